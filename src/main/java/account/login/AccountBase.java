@@ -1,0 +1,7 @@
+package account.login;
+
+/**
+ * Empty abstract base that declares no members for subclasses.
+ */
+public abstract class AccountBase {
+}

@@ -1,0 +1,7 @@
+package account.login;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class AccountPlaceholder {
+}

@@ -1,0 +1,47 @@
+package account.login;
+
+import app.bus.EventBus2;
+import app.common.log.Logger2;
+import app.log.Helpers;
+import app.log2.EventReporter2;
+
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+
+public class HmsLoginStateManager {
+    public static final String TAG = HmsLoginStateManager.class.getSimpleName();
+    public static final Object lock = new Object();
+    public static HmsLoginStateManager instance;
+
+    /**
+     * Lazily created singleton, with creation guarded by lock.
+     */
+    public static HmsLoginStateManager getInstance() {
+        synchronized (lock) {
+            if (instance == null) {
+                instance = new HmsLoginStateManager();
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * Every flag is stored, reported as event 7002 and announced as hw_account_state_changed. The
+     * two flag sets below are disjoint, so data is cleared at most once per call.
+     */
+    public void logout(int i) {
+        Logger2.logDebug(true, TAG, "logout, flag = ", Integer.valueOf(i));
+        app.log2.Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(7002L), "|  logout success flag=", Integer.valueOf(i)});
+        EventReporter2.report(7002L, 0L);
+        DataBaseApiBase.setHmsLoginState(i);
+        // These flags wipe the local account data and signal an HMS disconnect
+        if (i == -7 || i == -6 || i == -5) {
+            HwAccountHelper.clearAllLocalData();
+            EventBus2.post(new EventBus2.Event2("msg_hms_disconnect"));
+        }
+        if (i == -2 || i == -4 || i == -8) {
+            HwAccountHelper.clearAllLocalData();
+            EventBus2.post(new EventBus2.Event2("msg_hms_disconnect"));
+        }
+        Helpers.sendEventString("hw_account_state_changed");
+    }
+}

@@ -1,0 +1,350 @@
+package account.login;
+
+import hms.login.session.HmsLoginManager;
+import app.hms.signin.HomeStateManager;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import app.agreement.AgreementStore;
+import app.bus.EventBus2;
+import app.common.log.Logger2;
+import app.common.ui.util.AppEnvironment;
+import app.common.util.ActivityStackManager;
+import app.device.config.AppVersionUtils;
+import app.feedback.FeedbackManager;
+import app.log.Helpers;
+import app.res.HomeUtils;
+
+import com.huawei.hms.utils.HMSPackageManager;
+import com.huawei.smarthome.common.db.DataBaseApi;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
+import com.huawei.smarthome.common.lib.utils.ToastUtil;
+import com.huawei.smarthome.homeservice.R;
+import com.huawei.smarthome.homeservice.RemoteService;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+public class HwAccountHelper {
+    public static final String TAG = HwAccountHelper.class.getSimpleName();
+    /**
+     * Resolved once when the class loads, so AppEnvironment.appContext must already be set by
+     * first use.
+     */
+    public static final String hmsPackageName = HMSPackageManager.getInstance(AppEnvironment.appContext).getHMSPackageName();
+
+    /**
+     * A null activity falls back to the top of the stack, and with neither available nothing
+     * happens. z requests a forced login.
+     */
+    public static void login(Activity activity, boolean z) {
+        boolean z2 = true;
+        if (activity == null) {
+            activity = ActivityStackManager.getInstance().getTopActivity();
+        }
+        if (activity == null) {
+            Logger2.logDebug(true, TAG, "activity is null, return");
+            return;
+        }
+        if (isHwIdInstalled(AppEnvironment.appContext)) {
+            // While HmsLoginManager holds no activity, only the current activity is recorded and
+            // no login starts.
+            if (HmsLoginManager.getInstance().getActivity() == null) {
+                z2 = false;
+            }
+            if (!z2) {
+                HomeUtils.setCurrentActivity(activity);
+            } else if (z) {
+                DataBaseApiBase.setForceLogin(true);
+                HmsLoginManager.getInstance().loginAccess(true);
+            } else {
+                HmsLoginManager.getInstance().loginAccess(true);
+            }
+        } else if (z && !isHmsLoggedIn()) {
+            if (!isHwIdInstalled(AppEnvironment.appContext)) {
+                HomeStateManager.getInstance().signIn(activity);
+            }
+        } else if (isHmsLoggedIn()) {
+            HomeUtils.refreshHomeState();
+        }
+    }
+
+    /**
+     * Cookies are removed with no completion callback, so removal may finish after this method
+     * returns.
+     */
+    public static void clearWebViewData() {
+        Logger2.logDebug(true, TAG, "clear webview data");
+        Context context = AppEnvironment.appContext;
+        CookieManager.getInstance().removeAllCookies(null);
+        context.deleteDatabase("webview.db");
+        context.deleteDatabase("webviewCache.db");
+        String str = "";
+        try {
+            str = context.getFilesDir().getCanonicalPath();
+        } catch (IOException unused) {
+            Logger2.logError(false, TAG, "IOException,invalid file path");
+        }
+        File file2 = new File(Helpers.concat(str, "/webcache"));
+        File file3 = new File(Helpers.concat(str, "/webviewCache"));
+        File file4 = new File(Helpers.concat(str, "/org.chromium.android_webview"));
+        if (file3.exists()) {
+            deleteRecursively(file3);
+        }
+        if (file2.exists()) {
+            deleteRecursively(file2);
+        }
+        if (file4.exists()) {
+            deleteRecursively(file4);
+        }
+    }
+
+    public static void refreshAccountState() {
+        if (isHwIdInstalled(AppEnvironment.appContext)) {
+            HomeUtils.clearSession();
+        } else {
+            HomeUtils.refreshHomeState();
+        }
+    }
+
+    /**
+     * Valid only when last_id is stored, an HMS login row exists and its access token is
+     * non-empty. The first missing piece is logged.
+     */
+    public static boolean isLoginInfoValid() {
+        String str;
+        String internalStorage = DataBaseApiBase.getInternalStorage("last_id");
+        if (internalStorage == null) {
+            str = " userId = null";
+        } else {
+            HmsLoginInfoTable hmsLoginInfo = DataBaseApi.getHmsLoginInfo();
+            if (hmsLoginInfo == null) {
+                str = " hmsLoginInfoTable = null";
+            } else if (TextUtils.isEmpty(hmsLoginInfo.getAccessToken())) {
+                str = " accessToken = null";
+            } else {
+                return true;
+            }
+        }
+        Logger2.logWarn(true, TAG, new Object[]{str});
+        return false;
+    }
+
+    /**
+     * State 1 is treated as logged in. logout() stores its negative flags in this same state.
+     */
+    public static boolean isHmsLoggedIn() {
+        int hmsLoginState = DataBaseApiBase.getHmsLoginState();
+        Logger2.logInfo(false, TAG, new Object[]{"hms login state is, ", Integer.valueOf(hmsLoginState)});
+        return hmsLoginState == 1;
+    }
+
+    /**
+     * Any failure to read, whether a null cursor, no rows or an IllegalArgumentException, yields
+     * false. The cursor is closed in every case.
+     */
+    public static boolean hasHuaweiIdLogin() {
+        ContentResolver contentResolver = AppEnvironment.appContext.getContentResolver();
+        Uri parse = Uri.parse("content://com.huawei.hwid.api.provider/has_login");
+        Logger2.logDebug(true, TAG, " isHuaweiIdLogined() init value");
+        boolean z = false;
+        Cursor cursor = null;
+        try {
+            cursor = contentResolver.query(parse, null, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int i = cursor.getInt(cursor.getColumnIndex("hasLogin"));
+                if (i == 1) {
+                    z = true;
+                    Logger2.logDebug(true, TAG, " isHuaweiIdLogined() already login");
+                } else {
+                    Logger2.logDebug(true, TAG, " isHuaweiIdLogined() not login result = ", Integer.valueOf(i));
+                }
+            }
+        } catch (IllegalArgumentException unused) {
+            Logger2.logError(false, TAG, "isHuaweiIdLogined cursor Exception ");
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        Logger2.logInfo(false, TAG, new Object[]{Helpers.concatBoolean("isHuaweiIdLogined return: ", z)});
+        return z;
+    }
+
+    /**
+     * Without HwID this takes the -7 logout path, which wipes local account data.
+     */
+    public static void reportLoginFailure() {
+        if (isHwIdInstalled(AppEnvironment.appContext)) {
+            HomeUtils.releaseSession();
+        } else {
+            HmsLoginStateManager.getInstance().logout(-7);
+        }
+    }
+
+    /**
+     * HwID counts as installed when some activity resolves its settings action. A null context
+     * yields false.
+     */
+    public static boolean isHwIdInstalled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        // 65536: only activities matching the default category
+        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent("com.huawei.hwid.ACTION_MAIN_SETTINGS"), 65536);
+        Logger2.logInfo(false, TAG, new Object[]{"isHwIdInstalled size: ", Integer.valueOf(queryIntentActivities.size())});
+        return !queryIntentActivities.isEmpty();
+    }
+
+    /**
+     * A logged-in user gets the account page: HMS lite when HwID is absent, the HwID settings
+     * screen when HwID reports a login, and a -4 logout otherwise.
+     */
+    public static void startAccountDetail(Context context, Activity activity) {
+        if (context == null || activity == null) {
+            return;
+        }
+        if (isHmsLoggedIn()) {
+            if (!isHwIdInstalled(context)) {
+                Logger2.logInfo(false, TAG, new Object[]{"hms lite startCloudAccount"});
+                HomeStateManager.getInstance().openAccountCenter(activity);
+            } else if (hasHuaweiIdLogin()) {
+                Logger2.logWarn(true, TAG, "start hw account detail");
+                try {
+                    if (isHwIdInstalled(context)) {
+                        Intent intent = new Intent();
+                        intent.setAction("com.huawei.hwid.ACTION_MAIN_SETTINGS");
+                        // 67108864: clear the activities above the target
+                        intent.addFlags(67108864);
+                        intent.setPackage(hmsPackageName);
+                        intent.putExtra("channel", 54000000);
+                        intent.putExtra("showLogout", true);
+                        // The result arrives in the activity under request code 1002.
+                        activity.startActivityForResult(intent, 1002);
+                    }
+                } catch (ActivityNotFoundException unused) {
+                    Logger2.logError(true, TAG, " ActivityNotFoundException 205");
+                } catch (IllegalStateException unused2) {
+                    Logger2.logError(true, TAG, "IllegalStateException 207");
+                }
+            } else {
+                Logger2.logWarn(true, TAG, " log out");
+                HmsLoginStateManager.getInstance().logout(-4);
+            }
+        } else if (DataBaseApiBase.getHmsLoginState() == 2) {
+            ToastUtil.showShortToast(AppEnvironment.getString2(R.string.IDS_plugin_wifi_close_time_login_watting));
+        } else {
+            Logger2.logWarn(true, TAG, "startCloudAccount forceLogin");
+            login(activity, true);
+        }
+    }
+
+    /**
+     * Local login tables are cleared only when last_id exists. Gateway, MQTT and UI state are
+     * reset in every case.
+     */
+    public static void clearAllLocalData() {
+        Logger2.logDebug(true, TAG, "clear all local data");
+        Logger2.logDebug(true, TAG, "clear local huawei account data");
+        if (DataBaseApiBase.getInternalStorage("last_id") != null) {
+            Logger2.logError(true, TAG, new Object[]{"logoutCloudAccount()  leave, userId is: ", "already clear local login data"});
+            DataBaseApi.delLoginInfo();
+            DataBaseApiBase.clearData();
+            Logger2.logInfo(true, AppVersionUtils.TAG, new Object[]{"setDeviceHasNewVersion() hasNew = ", "false"});
+            DataBaseApiBase.setInternalStorage("KEY_DEVICE_HAS_NEW_VERSION", "false");
+        } else {
+            Logger2.logError(true, TAG, new Object[]{"del account is another with lastHWID"});
+        }
+        Logger2.logDebug(true, TAG, "logout clout gateway");
+        if (DataBaseApiBase.getSmarthomeLoginState()) {
+            SmarthomeAccount.getInstance().loginAsync(new NoOpResultCallback());
+        }
+        if (DataBaseApiBase.getMqttLoginState()) {
+            LoginManager.getInstance().logOutMqtt();
+        }
+        DataBaseApiBase.resetSmartState();
+        AppEnvironment.instance.foreground = true;
+        EventBus2.post(new EventBus2.Event2("devices_changed"));
+        EventBus2.post(new EventBus2.Event2("homes_changed"));
+        Handler handler = RemoteService.handler;
+        // Drops any pending 1005 message so it cannot run after the data is cleared.
+        if (handler != null && handler.hasMessages(1005)) {
+            RemoteService.handler.removeMessages(1005);
+        }
+        clearWebViewData();
+        FeedbackManager.getInstance().lastFeedback = null;
+        EventBus2.post(new EventBus2.Event2("delete_all_feed_data"));
+        DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", "");
+    }
+
+    /**
+     * Children are deleted before their directory because File.delete fails on a non-empty
+     * directory. Failures are logged and never thrown. A null listFiles result skips the children.
+     */
+    public static void deleteRecursively(File file) {
+        if (file == null) {
+            Logger2.logInfo(false, TAG, new Object[]{"delete file : null"});
+            return;
+        }
+        if (!file.exists()) {
+            return;
+        }
+        if (file.isFile()) {
+            try {
+                if (!file.delete()) {
+                    Logger2.logInfo(false, TAG, new Object[]{"delete file failure"});
+                }
+            } catch (SecurityException unused) {
+                Logger2.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
+            }
+        } else if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            if (files != null) {
+                for (File child : files) {
+                    deleteRecursively(child);
+                }
+            }
+            try {
+                if (!file.delete()) {
+                    Logger2.logInfo(false, TAG, new Object[]{"delete file failure"});
+                }
+            } catch (SecurityException unused) {
+                Logger2.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
+            }
+        } else {
+            Logger2.logInfo(false, TAG, new Object[]{"delete file failure"});
+        }
+    }
+
+    /**
+     * Authorization and agreement flags are cleared before the state-change event is posted, so
+     * listeners see the cleared state. Only "denial" and "unsubscribe" are forwarded.
+     */
+    public static void clearLocalAccountSession2(String str) {
+        Logger2.logDebug(true, TAG, " clearLocalAccountSession() notifyType = ", str);
+        DataBaseApiBase.setCurrentAccountAuthorizeRecord("");
+        AgreementStore.setUserSignResult(false);
+        AgreementStore.saveAgreement(false);
+        HomeUtils.releaseSession();
+        EventBus2.post(new EventBus2.Event2("hw_account_state_changed"));
+        if (TextUtils.equals("denial", str)) {
+            Helpers.sendEventString("denial");
+        } else if (TextUtils.equals("unsubscribe", str)) {
+            Helpers.sendEventString("unsubscribe");
+        } else {
+            Logger2.logWarn(true, TAG, "doing nothing");
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package account.privacy;
+
+import android.text.TextUtils;
+
+import app.bus.EventBus2;
+import app.log2.Logger2;
+
+/**
+ * description ： 登录事件
+ *
+ */
+public class SignInEventListener implements EventBus2.Subscriber {
+    /**
+     * Listens for the sign-in success event; the constructor of GdprManager registers it for that
+     * one key.
+     */
+    public final GdprManager manager;
+
+    public SignInEventListener(GdprManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onEvent(EventBus2.Event2 event) {
+        // Null events or events without a key are ignored.
+        if (event == null) {
+            return;
+        }
+
+        String str = event.key;
+        if(str == null) {
+            return;
+        }
+
+        Logger2.info(true, GdprManager.TAG, new Object[]{" onEvent event = ", str});
+        if (TextUtils.equals(str, "hms_get_sign_in_result_suc")) {
+            Logger2.info(true, GdprManager.TAG, new Object[]{" mIsAuthorize = ", Boolean.valueOf(GdprManager.isAuthorized(manager))});
+            GdprManager.callHandleHwIdSignResult(manager);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package alltools;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.core.common.base.lib.log.Logger2;
+import app.common.util.ObjectConverter;
+import app.core.partner.home.presenter.DevicePresenter;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handler for refreshing pages
+ *
+ */
+public class FragmentMessageHandler extends Handler {
+    /**
+     * Tag is passed to every log call in this handler.
+     */
+    public static final String TAG = "E";
+
+    /**
+     * Held weakly so queued messages do not keep a destroyed fragment alive; once it is cleared,
+     * every message is dropped.
+     */
+    public WeakReference<BelneVexFragment> fragmentRef;
+
+    public FragmentMessageHandler(BelneVexFragment fragment) {
+        this.fragmentRef = new WeakReference<>(fragment);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // verify reference
+        if (fragmentRef.get() == null) {
+            Logger2.error(false, TAG, "reference is null!");
+            return;
+        }
+
+        BelneVexFragment fragment = fragmentRef.get();
+        if (fragment == null) {
+            Logger2.error(false, TAG, "handleMessage, HomePageFragment obj is null.");
+            return;
+        }
+
+        Logger2.debug(false, TAG, "receive msg : ", msg.what);
+        // Fetched for every message, though only what 2 uses it; unlisted what values are ignored.
+        DevicePresenter presenter = fragment.getPresenter();
+        switch (msg.what) {
+            case 2:
+                presenter.loadDevices(true);
+                break;
+            case 3:
+                fragment.resetData();
+                break;
+            case 4:
+                fragment.refreshCurrentDevice();
+                break;
+            case 6:
+                fragment.selectDeviceById(ObjectConverter.toStringOrEmpty(msg.obj));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package alltools;
+
+import android.app.Dialog;
+
+import app.core.common.account.login.helper.AccountHelper;
+import app.core.common.base.lib.log.Logger2;
+import app.agreement.AppDataCleaner;
+import app.core.partner.ui.callback.DialogResultCallback;
+
+import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+
+/**
+ * Processing callback status
+ *
+ */
+public class MigrationStatusListener implements DialogResultCallback {
+    public final HomeAddDeviceFragment host;
+
+    public MigrationStatusListener(HomeAddDeviceFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onDialogStatus(AppMigrationUtils.DialogStatus status) {
+        Logger2.info(true, HomeAddDeviceFragment.TAG, "on no display " + status);
+        // OK closes the app and nothing else runs.
+        if (status == AppMigrationUtils.DialogStatus.OK) {
+            // ok to close
+            AppDataCleaner.closeApp();
+            return;
+        }
+
+        // Account detail opens only when the user has not pressed OK and the dialog is not
+        // showing; otherwise the status is only logged.
+        if (!AppMigrationUtils.sUserPressedOk && status != AppMigrationUtils.DialogStatus.SHOWING) {
+            AccountHelper.startAccountDetail(HomeAddDeviceFragment.activityOf(host).getBaseContext(),
+                    HomeAddDeviceFragment.activityOf(host));
+            return;
+        }
+
+        Logger2.info(false, HomeAddDeviceFragment.TAG, "dialog is showing or user press ok");
+    }
+
+    @Override
+    public void onDialogDismissed(Dialog dialog) {
+        // do nothing
+    }
+}

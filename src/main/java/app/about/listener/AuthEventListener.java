@@ -1,0 +1,39 @@
+package app.about.listener;
+
+import android.text.TextUtils;
+
+import app.bus.EventBus2;
+
+import com.huawei.smarthome.about.AboutActivity;
+
+import app.common.log.Logger2;
+
+/**
+ * 根据授权服务事件进行处理
+ */
+
+public class AuthEventListener implements EventBus2.Subscriber {
+    public final AboutActivity activity;
+
+    public AuthEventListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(EventBus2.Event2 event) {
+        // Events that arrive after the activity is destroyed are dropped.
+        if (AboutActivity.isDestroyed(activity) || event == null) {
+            return;
+        }
+        String key = event.key; 
+        Logger2.info(true, AboutActivity.TAG119, " onEvent event = ", key);
+        // Keys other than these three are ignored.
+        if (TextUtils.equals(key, "authorize_service_success")) {
+            AboutActivity.onAuthorizeSuccessMessage(activity);
+        } else if (TextUtils.equals(key, "authorize_service_fail")) {
+            AboutActivity.onAuthorizeFailMessage(activity);
+        } else if (TextUtils.equals(key, "hms_get_sign_in_result_fail")) {
+            AboutActivity.onLoginErrorMessage(activity);
+        }
+    }
+}

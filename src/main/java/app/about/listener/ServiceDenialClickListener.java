@@ -1,0 +1,33 @@
+package app.about.listener;
+
+import android.content.DialogInterface;
+import android.view.WindowManager;
+
+import app.common.log.Logger2;
+import app.report.ReportHelper;
+
+import com.huawei.smarthome.about.AboutActivity;
+
+/**
+ * 取消拒绝服务的点击响应
+ */
+
+public final class ServiceDenialClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (dialogInterface == null) {
+            return;
+        }
+        // The toggle is reported before dismissing, so a dismiss that throws still leaves the
+        // report sent and does not crash.
+        try {
+            ReportHelper.reportAboutToggle("service_denial", "false");
+            dialogInterface.dismiss();
+            Logger2.info(true, AboutActivity.TAG119, " click reject service cancel");
+        } catch (IllegalArgumentException e) {
+            Logger2.error(false, AboutActivity.TAG119, "dissmiss dialog meet IllegalArgumentException");
+        } catch (WindowManager.BadTokenException e) {
+            Logger2.error(false, AboutActivity.TAG119, "meet BadTokenException");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.about.settings;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.common.log.Logger2;
+
+/**
+ * 返回事件
+ */
+public class AgreementBackListener implements View.OnClickListener {
+    public final UserExperienceFragment owner;
+
+    public AgreementBackListener(UserExperienceFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A detached fragment has no manager. The tap is then logged and ignored instead of
+        // throwing.
+        final FragmentManager fragmentManager = owner.getFragmentManager();
+        if (fragmentManager == null) {
+            Logger2.error(true, UserExperienceFragment.TAG11, "setTitle fragmentManager is null");
+            return;
+        }
+        fragmentManager.v();
+    }
+}

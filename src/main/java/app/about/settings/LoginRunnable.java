@@ -1,0 +1,29 @@
+package app.about.settings;
+
+import account.login.AccountHelper;
+import app.config.base.log.Logger2;
+
+/**
+ * 登录任务
+ */
+public class LoginRunnable implements Runnable {
+    public final HomeAddDeviceFragment homeAddDeviceFragmentActivity;
+
+    public LoginRunnable(final HomeAddDeviceFragment activity) {
+        this.homeAddDeviceFragmentActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        // activityOf is re-read at run time, since the activity may be gone by the time this runs.
+        if (HomeAddDeviceFragment.activityOf(homeAddDeviceFragmentActivity) != null) {
+            // Auto refresh is turned off before leaving for the account page.
+            HomeAddDeviceFragment.setCanAutoRefresh(homeAddDeviceFragmentActivity, false);
+            AccountHelper.startAccountDetail(
+                    HomeAddDeviceFragment.activityOf(homeAddDeviceFragmentActivity).getBaseContext(), HomeAddDeviceFragment.activityOf(homeAddDeviceFragmentActivity));
+        } else {
+            // Without an activity the login step is skipped and only logged.
+            Logger2.error(true, HomeAddDeviceFragment.TAG, "mLoginRunnable mActivity is null");
+        }
+    }
+}

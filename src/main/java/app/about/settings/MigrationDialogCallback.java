@@ -1,0 +1,42 @@
+package app.about.settings;
+
+import android.app.Dialog;
+
+import app.agreement.AppDataCleaner;
+import app.config.base.log.Logger2;
+import app.belnevex.dialog.callback.DialogResultCallback;
+import app.log.Helpers;
+
+import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+
+/**
+ * callback for migration dialog
+ */
+public class MigrationDialogCallback implements DialogResultCallback {
+    public final HomeAddDeviceFragment owner;
+
+    public MigrationDialogCallback(final HomeAddDeviceFragment activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onDialogCreated(Dialog dialog) {
+    }
+
+    @Override
+    public void onDialogStatus(AppMigrationUtils.DialogStatus status) {
+        Logger2.info(true, HomeAddDeviceFragment.TAG, Helpers.concatStringObject("on no display ", status));
+        // OK closes the app. While the dialog is still showing nothing happens. Any other status
+        // restarts polling.
+        if (status == AppMigrationUtils.DialogStatus.OK) {
+            AppDataCleaner.closeApp();
+        } else if (AppMigrationUtils.dialogShowing || (status == AppMigrationUtils.DialogStatus.SHOWING)) {
+            Logger2.info(false, HomeAddDeviceFragment.TAG, "dialog is showing or user press ok");
+        } else {
+            // Removing pending callbacks first leaves at most one queued copy of the poll
+            // runnable.
+            HomeAddDeviceFragment.handlerOf(owner).removeCallbacks(HomeAddDeviceFragment.pollRunnableOf(owner));
+            HomeAddDeviceFragment.handlerOf(owner).post(HomeAddDeviceFragment.pollRunnableOf(owner));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.about.settings;
+
+import android.content.DialogInterface;
+import android.view.WindowManager;
+
+import app.config.base.log.Logger2;
+import app.report.ReportHelper;
+
+public final class RejectServiceClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (dialog == null) {
+            return;
+        }
+        // The denial is reported before dismissing, so it is recorded even if the dismiss fails.
+        try {
+            ReportHelper.reportAboutToggle("service_denial", "false");
+            dialog.dismiss();
+            Logger2.debug(true, AboutFragment.TAG2," click reject service cancel");
+        } catch (IllegalArgumentException e) {
+            Logger2.error(false, AboutFragment.TAG2,"argument is illegal");
+        } catch (WindowManager.BadTokenException e) {
+            Logger2.error(false, AboutFragment.TAG2,"token exception");
+        }
+    }
+}

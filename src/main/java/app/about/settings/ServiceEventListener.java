@@ -1,0 +1,29 @@
+package app.about.settings;
+
+import app.bus.EventBus2;
+import app.config.base.log.Logger2;
+
+/**
+ * EventBus2事件监听
+ */
+
+public class ServiceEventListener implements EventBus2.Subscriber {
+    public final AboutFragment parent;
+
+    public ServiceEventListener(AboutFragment fragment) {
+        this.parent = fragment;
+    }
+
+    @Override
+    public void onEvent(EventBus2.Event2 event) {
+        // Null events, and events after isViewDestroyed reports true, are only logged, so nothing
+        // is dispatched to a torn-down view.
+        if(AboutFragment.isViewDestroyed(parent)||event == null){
+            Logger2.debug(true, AboutFragment.TAG2,"mIsDestroyed or event null");
+        }else {
+            String eventStr = event.key;
+            AboutFragment.dispatchEvent(parent, eventStr);
+        }
+    }
+
+}

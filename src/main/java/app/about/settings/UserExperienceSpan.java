@@ -1,0 +1,60 @@
+package app.about.settings;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.common.log.Logger2;
+import app.common.ui.util.AppEnvironment;
+import app.common.util.UiUtils;
+
+import com.huawei.belderel.launchersdkaddon.R;
+
+/**
+ * 用点击事件Span
+ */
+public class UserExperienceSpan extends ClickableSpan {
+    /**
+     * Clickable span over the project name in the settings text. It opens UserExperienceFragment
+     * in R.id.mine_content_right_part.
+     */
+    public final SettingsFragment settingsFragment;
+
+    public UserExperienceSpan(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final FragmentManager fragmentManager = settingsFragment.getFragmentManager();
+        if (fragmentManager == null) {
+            Logger2.error(true, SettingsFragment.TAG9, "onClick fragmentManager is null");
+            return;
+        }
+        // Checked after the manager check, so a tap on a detached fragment is logged even when it
+        // is a repeat.
+        if (UiUtils.isDuplicateClick(view)) {
+            return;
+        }
+        final Fragment fragment = new UserExperienceFragment();
+        a.o.a.qa fragmentTransaction = new a.o.a.a_2(fragmentManager);
+        fragmentTransaction.a(R.id.mine_content_right_part, fragment, null);
+        fragmentTransaction.a((String) null);
+        fragmentTransaction.a();
+    }
+
+    @Override
+    public void updateDrawState(TextPaint textPaint) {
+        if (textPaint == null) {
+            return;
+        }
+        // super applies the default link style first. The colour and the removed underline then
+        // override it.
+        super.updateDrawState(textPaint);
+        textPaint.setColor(a.i.b.a_2.a(AppEnvironment.appContext, R.color.scene_temp_color));
+        textPaint.setUnderlineText(false);
+    }
+}

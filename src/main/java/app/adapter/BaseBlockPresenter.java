@@ -1,0 +1,345 @@
+package app.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import a.q.g.Ba;
+import a.q.g.Ca;
+import a.q.g.za;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.view.RowContainerView;
+
+/**
+ * Base presenter for block rows.
+ */
+public abstract class BaseBlockPresenter extends za {
+    public static final String TAG = "Ma";
+
+    public boolean enabled = false;
+
+    static public class BlockHolder extends za.a_2 {
+        public float scale;
+
+        public RowContainerHolder rowHolder;
+
+        public RowCallback callback;
+
+        public RowListener listener;
+
+        public Ca.a_2 cardViewHolder;
+
+        public Ba rowData;
+
+        public boolean attached;
+
+        public boolean selectedFlag;
+
+        public boolean hasTitle;
+
+        public final a.q.c.a_2 colorHelper;
+
+        /**
+         * Holds one of the FOCUS_STATE values. It stays UNKNOWN until setFocusState runs, and
+         * UNKNOWN leaves the view's activated flag untouched.
+         */
+        public int focusState = 0;
+
+        public BlockHolder(View view) {
+            super(view);
+            colorHelper = a.q.c.a_2.a(view.getContext());
+        }
+
+        static final int FOCUS_STATE_UNKNOWN = 0;
+
+        static final int FOCUS_STATE_ACTIVATED = 1;
+
+        static final int FOCUS_STATE_DEACTIVATED = 2;
+
+        public final void setFocusState(boolean active) {
+            focusState = active
+                    ? FOCUS_STATE_ACTIVATED : FOCUS_STATE_DEACTIVATED;
+        }
+
+        public final void applyActivated(View block) {
+            if (block == null) {
+                return;
+            }
+            if (focusState == FOCUS_STATE_ACTIVATED) {
+                block.setActivated(true);
+            } else if (focusState == FOCUS_STATE_DEACTIVATED) {
+                block.setActivated(false);
+            } else {
+                LogUtil2.logInfo(TAG,"no need to handle.");
+            }
+        }
+    }
+
+    public interface RowListener {
+    }
+
+    public interface RowCallback {
+    }
+
+    public BaseBlockPresenter() {
+        // Field initializers run before this body, so the pool already exists here.
+        recycledViewPool.c = true;
+    }
+
+    public Ca recycledViewPool = new Ca();
+
+    public int selectionMode = 1;
+
+    /**
+     * Creates the view holder of a block; called from {@link #a(ViewGroup)}.
+     */
+    public abstract BlockHolder createBlockViewHolder(ViewGroup parent);
+
+    public boolean isForegroundEnabled() {
+        return true;
+    }
+
+    /**
+     * Override this method to implement your own initialization logic. The method will be called
+     * once in {@link #a(ViewGroup)} right after {@link #createBlockViewHolder(ViewGroup)}.
+     * Default implementation disables child clipping.
+     */
+    public void initializeRowViewHolder(BlockHolder holder) {
+        // The a(ViewGroup) factory resets this flag to false and throws unless it is true again,
+        // so overrides must call through to this method.
+        holder.attached = true;
+        if (holder.a_5 instanceof ViewGroup) {
+            ((ViewGroup) holder.a_5).setClipChildren(false);
+        }
+
+        // rowHolder is set only once a RowContainerHolder wraps this holder, so the container's
+        // clipping is turned off only if that happened first.
+        if (holder.rowHolder != null && holder.rowHolder.a_5 instanceof ViewGroup) {
+            ((ViewGroup) holder.rowHolder.a_5).setClipChildren(false);
+        }
+    }
+
+    /**
+     * Override this method to know when view holder is unbound. Overriding methods must call
+     * through to super class.
+     */
+    public void clearBlockHolder(BlockHolder holder) {
+        if (holder.cardViewHolder != null) {
+            recycledViewPool.a(holder.cardViewHolder);
+        }
+        holder.rowData = null;
+    }
+
+    public final void applySelection(BlockHolder blockHolder) {
+        BlockHolder holder = blockHolder;
+        if (holder.rowHolder != null) {
+            if (holder.rowHolder.a_5 instanceof RowContainerView) {
+                ((RowContainerView) holder.rowHolder.a_5)
+                        .setHeaderVisible(holder.hasTitle);
+            }
+        }
+    }
+
+    /**
+     * Return explicit block holder which has the data
+     */
+    public final BlockHolder getBlockHolder(za.a_2 rowViewHolder) {
+        // Unwraps a container holder. Any other type must be a BlockHolder, or the cast throws
+        // ClassCastException.
+        if (rowViewHolder instanceof RowContainerHolder) {
+            return ((RowContainerHolder) rowViewHolder).blockHolder;
+        } else {
+            return (BlockHolder) rowViewHolder;
+        }
+    }
+
+    public final float getScale(za.a_2 holder) {
+        return getBlockHolder(holder).scale;
+    }
+
+    /**
+     * Passes the call on to the header presenter.
+     */
+    @Override
+    public final void b(za.a_2 holder) {
+
+        BlockHolder blockHolder = getBlockHolder(holder);
+        if (blockHolder.cardViewHolder != null) {
+            recycledViewPool.b(blockHolder.cardViewHolder);
+        }
+    }
+
+    /**
+     * Wraps the block in a RowContainerView when there is a header presenter or the flag
+     * {@link #enabled} is set.
+     */
+    @Override
+    public final za.a_2 a(ViewGroup parent) {
+        if (parent == null) {
+            throw new IllegalArgumentException("parent is null");
+        }
+
+        BlockHolder holder = createBlockViewHolder(parent);
+        // Cleared so that the check below proves the override reached the base initialization.
+        holder.attached = false;
+
+        // The pool is created with the instance, so this is true unless the public field was later
+        // set to null.
+        final boolean needsRowContainer = recycledViewPool != null || enabled;
+        if (needsRowContainer) {
+            RowContainerView rowContainerView = new RowContainerView(parent.getContext());
+            RowContainerHolder rowContainerHolder;
+            Ca recycledPool = recycledViewPool;
+            if (recycledPool != null) {
+                if (holder.a_5 instanceof ViewGroup) {
+                    // The card holder must be set before the container is built, because the
+                    // container constructor adds its view to the header.
+                    za.a_2 cardViewHolder = recycledPool.a((ViewGroup) holder.a_5);
+                    if (cardViewHolder instanceof Ca.a_2) {
+                        holder.cardViewHolder = (Ca.a_2) cardViewHolder;
+                    }
+                }
+            }
+            // Built before initialization so that rowHolder is already linked when
+            // initializeRowViewHolder turns off the container's clipping.
+            rowContainerHolder = new RowContainerHolder(rowContainerView, holder, null);
+            initializeRowViewHolder(holder);
+            if (!holder.attached) {
+                throw new IllegalArgumentException(
+                        "super.initializeRowViewHolder() must be called");
+            }
+            return rowContainerHolder;
+        } else {
+            initializeRowViewHolder(holder);
+            if (!holder.attached) {
+                throw new IllegalArgumentException(
+                        "super.initializeRowViewHolder() must be called");
+            }
+            return holder;
+        }
+    }
+
+    /**
+     * Passes the call on to the header presenter, then hands the row view to {@code za.a(View)}.
+     */
+    @Override
+    public final void c(za.a_2 holder) {
+        BlockHolder rh = getBlockHolder(holder);
+        if (rh.cardViewHolder != null) {
+            recycledViewPool.c(rh.cardViewHolder);
+        }
+        za.a(rh.a_5);
+    }
+
+    public final void applyActivation(BlockHolder holder, View view) {
+        // mode 1 follows the title, mode 2 the selected flag, mode 3 both
+        switch (selectionMode) {
+            case 1:
+                holder.setFocusState(holder.hasTitle);
+                break;
+            case 2:
+                holder.setFocusState(holder.selectedFlag);
+                break;
+            case 3:
+                holder.setFocusState(holder.hasTitle && holder.selectedFlag);
+                break;
+        }
+        // Any other mode leaves focusState as it was, so a holder that was never set stays UNKNOWN
+        // and its view is not changed.
+        holder.applyActivated(view);
+    }
+
+    public final void applyScale(za.a_2 holder, float scale) {
+        BlockHolder blockHolder = getBlockHolder(holder);
+        blockHolder.scale = scale;
+        // The scale is always stored, but the colors and header follow it only when enabled is
+        // set.
+        if (isEnabled()) {
+            blockHolder.colorHelper.a(blockHolder.scale);
+            if (blockHolder.cardViewHolder != null) {
+                recycledViewPool.a(blockHolder.cardViewHolder, blockHolder.scale);
+            }
+            // the result does not gate the foreground color
+            isForegroundEnabled();
+            BlockHolder rh = getBlockHolder(holder);
+            // Assumes the holder is wrapped in a container, which holds whenever a(ViewGroup)
+            // built it with a pool.
+            if (rh.rowHolder.a_5 instanceof RowContainerView) {
+                ((RowContainerView) rh.rowHolder.a_5).setForegroundColor(
+                        rh.colorHelper.c.getColor());
+            }
+        }
+    }
+
+    /**
+     * Returns the flag {@link #enabled}.
+     */
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Override this method to bind your block info.
+     */
+    public void bindBlock(BlockHolder viewHolder, Object item) {
+        if (!(item instanceof Ba)) {
+            return;
+        }
+        Ba rowData = (Ba) item;
+        viewHolder.rowData = rowData;
+        if (viewHolder.cardViewHolder != null) {
+            recycledViewPool.a(viewHolder.cardViewHolder, item);
+            View header = viewHolder.cardViewHolder.a_5;
+            if (header != null) {
+                // The header is made fully opaque on every bind.
+                header.setAlpha(1f);
+            }
+        }
+        // An empty or null title clears hasTitle. Both branches then refresh header visibility and
+        // the activated state, which in mode 1 follows hasTitle.
+        if (TextUtils.isEmpty(((Ba) item).a.a)) {
+            viewHolder.hasTitle = false;
+            BlockHolder pendingActivation = getBlockHolder(viewHolder);
+            applySelection(pendingActivation);
+            applyActivation(pendingActivation, pendingActivation.a_5);
+        } else {
+            viewHolder.hasTitle = true;
+            BlockHolder pendingActivation = getBlockHolder(viewHolder);
+            applySelection(pendingActivation);
+            applyActivation(pendingActivation, pendingActivation.a_5);
+        }
+    }
+
+    @Override
+    public final void a(za.a_2 holder, Object item) {
+        BlockHolder vh = getBlockHolder(holder);
+        bindBlock(vh, item);
+    }
+
+    /**
+     * Unbinds through {@link #clearBlockHolder(BlockHolder)}.
+     */
+    @Override
+    public final void a(za.a_2 viewHolder) {
+        clearBlockHolder(getBlockHolder(viewHolder));
+    }
+
+    static private class RowContainerHolder extends za.a_2 {
+        public final BlockHolder blockHolder;
+
+        public RowContainerHolder(RowContainerView view, BlockHolder blockHolder, PresenterStubOne stub) {
+            super(view);
+            final RowContainerView containerView = view;
+            containerView.appendRowView(blockHolder.a_5);
+            final Ca.a_2 cardViewHolder = blockHolder.cardViewHolder;
+            if (cardViewHolder != null) {
+                containerView.addToHeader(cardViewHolder.a_5);
+            }
+            this.blockHolder = blockHolder;
+            // Back link read by applySelection, applyScale and initializeRowViewHolder.
+            this.blockHolder.rowHolder = this;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.adapter;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import app.blur.LogUtil2;
+import app.music.card.BlockPresenter;
+
+import com.huawei.belnevex.launcher.data.entity.Block;
+import com.huawei.belnevex.launcher.data.entity.DisplayItem;
+
+/**
+ * Picks a presenter for a Block by its UI type id. Sport blocks of column type 9 with id 100 get
+ * their own presenters.
+ */
+public class BlockPresenterSelector extends a.q.g.Aa {
+    public static final String TAG = "ha";
+
+    /**
+     * Several ids share one instance, e.g. 100 and 130 both map to horizontalPresenter, whose view
+     * fields follow its latest created holder.
+     */
+    public SparseArray<a.q.g.za> presenterMap;
+    public BlockPresenter2 horizontalPresenter;
+    public BlockPresenter gridPresenter;
+    public app.adapter.BlockPresenter itemPresenter;
+    public BannerBlockPresenter listPresenter;
+    public BlockBPresenter pagePresenter;
+    public FourColumnBlockPresenter rowPresenter;
+    public GridBlockPresenter2 cardPresenter;
+    public SixColumnBlockPresenter tilePresenter;
+    public BlockB2Presenter bannerPresenter;
+    public ImageBlockPresenter imagePresenter;
+    public SportBlockPresenter headerPresenter;
+    public SportBlockPresenter2 footerPresenter;
+
+    public BlockPresenterSelector() {
+        presenterMap = new SparseArray<>();
+        horizontalPresenter = new BlockPresenter2();
+        gridPresenter = new BlockPresenter();
+        listPresenter = new BannerBlockPresenter();
+        pagePresenter = new BlockBPresenter();
+        rowPresenter = new FourColumnBlockPresenter();
+        cardPresenter = new GridBlockPresenter2();
+        tilePresenter = new SixColumnBlockPresenter();
+        itemPresenter = new app.adapter.BlockPresenter();
+        bannerPresenter = new BlockB2Presenter();
+        imagePresenter = new ImageBlockPresenter();
+        headerPresenter = new SportBlockPresenter();
+        footerPresenter = new SportBlockPresenter2();
+        presenterMap.put(100, horizontalPresenter);
+        presenterMap.put(120, gridPresenter);
+        presenterMap.put(130, horizontalPresenter);
+        presenterMap.put(2001, pagePresenter);
+        presenterMap.put(2002, rowPresenter);
+        presenterMap.put(2005, cardPresenter);
+        presenterMap.put(2009, tilePresenter);
+
+        presenterMap.put(1009, itemPresenter);
+        presenterMap.put(1010, itemPresenter);
+        presenterMap.put(1011, itemPresenter);
+        presenterMap.put(1007, itemPresenter);
+        presenterMap.put(1108, itemPresenter);
+        presenterMap.put(1107, itemPresenter);
+        presenterMap.put(1109, itemPresenter);
+        presenterMap.put(1110, itemPresenter);
+        presenterMap.put(2007, bannerPresenter);
+        presenterMap.put(1005, imagePresenter);
+        presenterMap.put(1006, imagePresenter);
+        presenterMap.put(2006, listPresenter);
+        presenterMap.put(1016, headerPresenter);
+        presenterMap.put(2012, footerPresenter);
+        presenterMap.put(2011, headerPresenter);
+    }
+
+    @Override
+    public a.q.g.za a(Object item) {
+        if (!(item instanceof Block)) {
+            return null;
+        }
+        Block block = (Block) item;
+        if (block.getUiType() == null) {
+            return null;
+        }
+        int uiTypeId = block.getUiType().getId();
+        // A block channel type of "3" marks sport. When that field is empty, any non-null item
+        // with channel type "3" marks the block as sport.
+        if (block.getColumnType() == 9 && uiTypeId == 100) {
+            boolean isSport = false;
+            if (TextUtils.isEmpty(block.getChannelType())) {
+                if (block.getItems() != null && !block.getItems().isEmpty()) {
+                    for (DisplayItem item1 : block.getItems()) {
+                        if (item1 == null) {
+                            continue;
+                        }
+
+                        if ("3".equals(item1.getChannelType())) {
+                            isSport = true;
+                            break;
+                        }
+                    }
+                }
+            } else if ("3".equals(block.getChannelType())) {
+                isSport = true;
+            }
+            if (isSport) {
+                // Sport blocks whose name ends in "block0" use footerPresenter. All other sport
+                // blocks use headerPresenter.
+                if (block.getUiType().getName() != null && block.getUiType().getName().endsWith(
+                        "block0")) {
+                    return footerPresenter;
+                } else {
+                    return headerPresenter;
+                }
+            }
+        }
+
+        // Unknown ids fall back to horizontalPresenter. Null is returned only for a non-Block item
+        // or a missing UI type.
+        a.q.g.za p = presenterMap.get(uiTypeId);
+        if (p == null) {
+            p = horizontalPresenter;
+            LogUtil2.logInfo(TAG, "getPresenter presenter == null return mBlockHorizontalPresenter id " + uiTypeId);
+        }
+        return p;
+    }
+}

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public class CircleMarker {
+}

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyMarkerB {
+}

@@ -1,0 +1,123 @@
+package app.adapter;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.leanback.widget.HorizontalGridView;
+
+import a.q.g.Ba;
+import a.q.g.aa;
+import a.q.g.ga;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.R;
+import com.huawei.belnevex.launcher.data.entity.Block;
+import com.huawei.belnevex.launcher.data.entity.DisplayItem;
+
+public class GridBlockPresenter extends BaseBlockPresenter {
+    // 'tag' name
+    public static final String TAG30 = "Ka";
+
+    /**
+     * Set to the parent by the latest createBlockViewHolder call. bindBlock reads its resources
+     * and width, so a holder must be created before any bind.
+     */
+    public View hostView;
+
+    public Handler handler = new Handler(Looper.getMainLooper());
+
+    public DisplayAdapter itemPresenter;
+
+    @Override
+    public void initializeRowViewHolder(BaseBlockPresenter.BlockHolder viewHolder) {
+        super.initializeRowViewHolder(viewHolder);
+        if (viewHolder instanceof GridBlockHolder) {
+            GridBlockHolder holder = (GridBlockHolder) viewHolder;
+            holder.adapter = new ga();
+        }
+    }
+
+    @Override
+    public BaseBlockPresenter.BlockHolder createBlockViewHolder(ViewGroup parent) {
+        hostView = parent;
+        HorizontalGridView gridView = new HorizontalGridView(parent.getContext());
+        return new GridBlockHolder(gridView, gridView);
+    }
+
+    @Override
+    public void clearBlockHolder(BaseBlockPresenter.BlockHolder holder) {
+        super.clearBlockHolder(holder);
+        if (holder instanceof GridBlockHolder) {
+            GridBlockHolder gridHolder = (GridBlockHolder) holder;
+            gridHolder.gridView.setAdapter(null);
+        }
+    }
+
+    @Override
+    public void bindBlock(BaseBlockPresenter.BlockHolder viewHolder, Object item) {
+        if (!(item instanceof Block) || (!(viewHolder instanceof GridBlockHolder))) {
+            return;
+        }
+        GridBlockHolder holder = (GridBlockHolder) viewHolder;
+        // The base bind accepts only a Ba, so a fresh row object is passed instead of the Block.
+        super.bindBlock(holder, new Ba(new aa(0L, "")));
+
+        HorizontalGridView gridView = holder.gridView;
+        gridView.removeAllViews();
+
+        // Created once and shared by every block this presenter binds, so each bind's setBaseSize
+        // applies to all of them.
+        if (itemPresenter == null) {
+            itemPresenter = new StyleCardProvider();
+        }
+        gridView.setFocusScrollStrategy(HorizontalGridView.FOCUS_SCROLL_ITEM);
+
+        // Posted to the main looper, so the selection is applied on a later pass rather than
+        // during this bind.
+        handler.post(() -> {
+            gridView.setSelectedPosition(0);
+        });
+        gridView.setItemSpacing(0);
+        int itemWidth;
+        int indicatorWidth = (int) hostView.getResources().getDimension(R.dimen.w_100);
+        gridView.setPadding(indicatorWidth, 0, indicatorWidth, 0);
+        gridView.setClipToPadding(false);
+        a.q.g.b_2 adapter = new a.q.g.b_2(itemPresenter);
+        int interval = hostView.getResources().getDimensionPixelOffset(R.dimen.w_32);
+        // six columns share the width left between the side paddings
+        itemWidth = (hostView.getWidth() - (2 * indicatorWidth)) / 6 - interval;
+        // Example: a host width of 1920, padding 100 and interval 32 give (1920 - 200) / 6 - 32 =
+        // 254 wide and 254 / 0.72 = 352 high.
+        itemPresenter.setBaseSize(itemWidth, (int) (itemWidth / 0.72f));
+        Block block = (Block) item;
+        // Sizes and padding are already applied here; a null or empty list returns before any
+        // adapter is attached.
+        if (block.getItems() == null || block.getItems().isEmpty()) {
+            LogUtil2.logInfo(TAG30, "====> block size is error!");
+            return;
+        }
+        for (DisplayItem displayItem : block.getItems()) {
+            // Items without a UI type are skipped, as are null entries.
+            if (displayItem == null || displayItem.getUiType() == null) {
+                continue;
+            }
+            adapter.a(adapter.d.size(), displayItem);
+        }
+        holder.adapter.a(adapter);
+        holder.gridView.setAdapter(holder.adapter);
+    }
+
+    static class GridBlockHolder extends BlockHolder {
+        public ga adapter;
+
+        public HorizontalGridView gridView;
+
+        public GridBlockHolder(View view, HorizontalGridView gridView) {
+            super(view);
+            this.gridView = gridView;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.adapter;
+
+import a.q.g.za;
+
+import app.browse.MainFragment;
+
+import com.huawei.belnevex.launcher.data.entity.DisplayItem;
+
+/**
+ * Passes item clicks on to the listener of the row holder.
+ */
+public class ItemClickForwarder extends DisplayAdapter.ItemBinder {
+    public final BlockHolder holder;
+
+    public ItemClickForwarder(BlockBPresenter blockPresenter, DiKPresenter dikPresenter, BlockHolder holder) {
+        // ItemBinder is an inner class of DisplayAdapter, so its constructor needs dikPresenter as
+        // the enclosing instance.
+        dikPresenter.super();
+        this.holder = holder;
+    }
+
+    @Override
+    public void bind(za.a_2 vh, DisplayItem displayItemObject) {
+        BlockHolder rowViewHolder = holder;
+        ((MainFragment.ItemClickListener) rowViewHolder.callback).onItemClicked(vh,displayItemObject,rowViewHolder,null);
+    }
+}

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Has no members, so instances carry no state and no behaviour.
+ */
+public class PlaceholderPresenterB {
+}

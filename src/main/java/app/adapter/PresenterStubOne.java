@@ -1,0 +1,4 @@
+package app.adapter;
+
+// This class is empty.
+public class PresenterStubOne {}

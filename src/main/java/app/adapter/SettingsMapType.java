@@ -1,0 +1,13 @@
+package app.adapter;
+
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.HashMap;
+
+/**
+ * Type token that keeps the String generic types for fastjson. The callback argument is unused.
+ */
+public class SettingsMapType extends TypeReference<HashMap<String, String>> {
+    public SettingsMapType(SettingsCallback callback) {
+    }
+}

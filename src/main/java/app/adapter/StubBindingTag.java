@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Empty marker class.
+ */
+public class StubBindingTag {
+}

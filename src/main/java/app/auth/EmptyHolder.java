@@ -1,0 +1,7 @@
+package app.auth;
+
+/**
+ * Holds no members, so it carries no state and has no behaviour.
+ */
+public class EmptyHolder {
+}

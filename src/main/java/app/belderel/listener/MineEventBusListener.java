@@ -1,0 +1,35 @@
+package app.belderel.listener;
+
+import app.home.common.base.lib.log.Logger2;
+import app.bus.EventBus2;
+
+import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
+
+/**
+ * Subscriber for EventBus events in MineActivity
+ */
+public class MineEventBusListener implements EventBus2.Subscriber {
+    public final MineActivity mineActivity;
+
+    public MineEventBusListener(MineActivity activity) {
+        this.mineActivity = activity;
+    }
+
+    /**
+     * Null events and events without a key are logged as errors and dropped. Only the key reaches
+     * the account-event handler.
+     */
+    @Override
+    public void onEvent(EventBus2.Event2 event) {
+        if (event == null) {
+            Logger2.logError(true, MineActivity.TAG, "mEventBusCall event is null");
+            return;
+        }
+        String action = event.key;
+        if (action == null) {
+            Logger2.logError(true, MineActivity.TAG, "mEventBusCall action is null");
+            return;
+        }
+        MineActivity.invokeHandleAccountEvent(mineActivity, action);
+    }
+}

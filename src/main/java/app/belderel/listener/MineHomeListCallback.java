@@ -1,0 +1,37 @@
+package app.belderel.listener;
+
+import app.home.common.base.lib.log.Logger2;
+import app.common.util.ObjectConverter;
+import app.device.callback.ResultCallback2;
+
+import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
+import com.huawei.smarthome.common.entity.entity.model.cloud.HomeInfoEntity;
+
+import java.util.List;
+
+/**
+ * 家庭列表查询回调
+ */
+public class MineHomeListCallback implements ResultCallback2 {
+    public final MineActivity mineActivity;
+
+    public MineHomeListCallback(MineActivity activity) {
+        this.mineActivity = activity;
+    }
+
+    @Override
+    public void onResult(int errorCode, String errorStr, Object data) {
+        Logger2.logInfo(false, MineActivity.TAG, new Object[]{"getHome errCode = ", Integer.valueOf(errorCode)});
+        // On failure or null data the shared home list keeps its old contents.
+        if (errorCode != 0 || data == null) {
+            return;
+        }
+        List<HomeInfoEntity> homeInfoList = ObjectConverter.toList(data, HomeInfoEntity.class);
+        // The shared static list is cleared and refilled, so homes from earlier queries never
+        // remain; the account query follows.
+        MineActivity.sHomeInfoList.clear();
+        MineActivity.sHomeInfoList.addAll(homeInfoList);
+        Logger2.logInfo(false, MineActivity.TAG, new Object[]{"home num :", Integer.valueOf(homeInfoList.size())});
+        MineActivity.invokeQueryAccount(mineActivity);
+    }
+}

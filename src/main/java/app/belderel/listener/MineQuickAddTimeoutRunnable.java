@@ -1,0 +1,22 @@
+package app.belderel.listener;
+
+import app.home.common.base.lib.log.Logger2;
+
+import com.huawei.belderel.launchersdkaddon.ui.activity.MineQuickAddDeviceActivity;
+
+/**
+ * 快速添加设备超时的Runnable
+ */
+public class MineQuickAddTimeoutRunnable implements Runnable {
+    public final MineQuickAddDeviceActivity quickAddActivity;
+
+    public MineQuickAddTimeoutRunnable(MineQuickAddDeviceActivity activity) {
+        this.quickAddActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        Logger2.logDebug(true, MineQuickAddDeviceActivity.logTag, "Check timeout, Runnable in");
+        MineQuickAddDeviceActivity.callShowAddFailDialog(quickAddActivity);
+    }
+}

@@ -1,0 +1,27 @@
+package app.belnevex;
+
+import app.task2.MonitoredTask;
+
+import com.huawei.belderel.BelneVexApp;
+import com.huawei.smarthome.common.db.CacheManager;
+
+/**
+ * Monitored task that initializes the cache. The application argument is not used.
+ */
+public class CacheInitTask extends MonitoredTask {
+
+    public CacheInitTask(BelneVexApp app) {
+        super();
+    }
+
+    @Override
+    public void doRun() {
+        CacheManager.getInstance().initCache();
+    }
+
+    @Override
+    public String getIdentify() {
+        // Joins to "BelneVexApp_00_initCache".
+        return "BelneVexApp_00_" + "initCache";
+    }
+}

@@ -1,0 +1,34 @@
+package app.belnevex;
+
+import app.common.log.Logger2;
+import app.device.config.AppSettings;
+import app.belnevex.report.FeatureReportManager;
+import app.logupload2.LogManager;
+
+import com.huawei.belderel.BelneVexApp;
+
+/**
+ * Runs feature setup in a fixed order: app init, broadcast, kill-all, settings, log state, then
+ * the report batch.
+ */
+public class FeatureInitTask implements Runnable {
+
+    public final BelneVexApp app_;
+
+    public FeatureInitTask(BelneVexApp app) {
+        app_ = app;
+    }
+
+    @Override
+    public void run() {
+        BelneVexApp.initApp(app_);
+        BelneVexApp.startBroadcast(app_);
+        BelneVexApp.sendKillAll(app_);
+        AppSettings.initAppSettings();
+        // Settings are loaded before the log state is read. The returned flag is only logged.
+        boolean featureEnable = LogManager.getInstance().updateLogEnabled();
+        Logger2.warn(true, BelneVexApp.TAG, " featureEnable = ", featureEnable);
+        FeatureReportManager.getInstance().submitBatch();
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.belnevex;
+
+import android.text.TextUtils;
+
+import app.bus.EventBus2;
+import app.common.log.Logger2;
+
+import com.huawei.belderel.BelneVexApp;
+
+// Dispatches the action of each non-empty event to BelneVexApp
+public class TvEventListener implements EventBus2.Subscriber {
+
+    public final BelneVexApp app_;
+
+    public TvEventListener(BelneVexApp app) {
+        this.app_ = app;
+    }
+
+    @Override
+    public void onEvent(EventBus2.Event2 event) {
+        // A null event is logged as an error. An empty or null key is dropped without logging.
+        if (event == null) {
+            Logger2.error(true, BelneVexApp.TAG, "onEvent event is null");
+            return;
+        }
+        String action = event.key;
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        Logger2.debug(true, BelneVexApp.TAG, " action = ", action);
+        BelneVexApp.dispatchAction(this.app_, action);
+    }
+}

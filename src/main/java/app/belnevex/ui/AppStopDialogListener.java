@@ -1,0 +1,27 @@
+package app.belnevex.ui;
+
+import android.content.DialogInterface;
+
+import app.agreement.AgreementStore;
+import app.bus.EventBus2;
+import app.common.log.Logger2;
+
+import com.huawei.belderel.activity.MainActivity;
+
+public class AppStopDialogListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public AppStopDialogListener(MainActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Logger2.info(true, MainActivity.TAG, "IDS_plugin_guide_app_stop_use");
+        AgreementStore.revokeAgreement();
+        // 撤销协议后关闭弹窗杀掉进程
+        MainActivity.hideCustomDialog(activity);
+        EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
+    }
+
+}

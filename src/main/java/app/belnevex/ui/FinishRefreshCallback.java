@@ -1,0 +1,29 @@
+package app.belnevex.ui;
+
+import androidx.fragment.app.Fragment;
+
+import alltools.HomePageFragment;
+import alltools.BelneVexFragment;
+import app.common.log.Logger2;
+
+import com.huawei.belderel.activity.MainActivity;
+
+public class FinishRefreshCallback implements BelneVexFragment.BelneVexListener {
+    public final MainActivity activity;
+
+    public FinishRefreshCallback(MainActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onFinishRefreshing() {
+        Logger2.info(true, MainActivity.TAG, "onFinishRefreshing");
+        // Looks up the page at the static currentPage. Null or non-home fragments fail instanceof
+        // and are skipped.
+        Fragment fragment = MainActivity.getPagerAdapter(activity).getPageFragment(MainActivity.currentPage);
+        if (fragment instanceof HomePageFragment) {
+            ((HomePageFragment) fragment).dismissRefresh();
+        }
+    }
+
+}

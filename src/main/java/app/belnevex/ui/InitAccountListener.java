@@ -1,0 +1,26 @@
+package app.belnevex.ui;
+
+import android.content.DialogInterface;
+
+import app.common.log.Logger2;
+
+import com.huawei.belderel.activity.MainActivity;
+
+public class InitAccountListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public InitAccountListener(MainActivity act) {
+        this.activity = act;
+    }
+
+    /**
+     * Hides the dialog before the login action starts.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        MainActivity.hideCustomDialog(activity);
+        Logger2.debug(true, MainActivity.TAG, "init account");
+        activity.requestLoginAction();
+    }
+
+}

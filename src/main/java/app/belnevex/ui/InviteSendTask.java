@@ -1,0 +1,33 @@
+package app.belnevex.ui;
+
+import android.content.Intent;
+
+import app.bus.EventBus2;
+import app.common.log.Logger2;
+
+import com.huawei.belderel.activity.MainActivity;
+
+import java.io.Serializable;
+
+public class InviteSendTask implements Runnable {
+
+    public final Serializable entity;
+
+    /**
+     * Only the entity is kept; the activity argument is not stored.
+     */
+    public InviteSendTask(MainActivity activity, Serializable inviteEntity) {
+        this.entity = inviteEntity;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent();
+        // The entity is sent as the "entity_key" extra of an intent, posted under the key
+        // "invite_home_member_to_family".
+        intent.putExtra("entity_key", entity);
+        EventBus2.post(new EventBus2.Event2("invite_home_member_to_family", intent));
+        Logger2.debug(false, MainActivity.TAG, " after send delay");
+    }
+
+}

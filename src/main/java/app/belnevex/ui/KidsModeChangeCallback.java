@@ -1,0 +1,25 @@
+package app.belnevex.ui;
+
+import app.common.log.Logger2;
+import app.connection.StringCallback;
+import app.log.Helpers;
+
+import com.huawei.belderel.activity.KidsModeSettingsActivity;
+
+public class KidsModeChangeCallback implements StringCallback {
+    public final KidsModeSettingsActivity activity;
+
+    public KidsModeChangeCallback(KidsModeSettingsActivity act) {
+        this.activity = act;
+    }
+
+    /**
+     * Logs the raw result, then uses the same result handler as the watch time callback.
+     */
+    @Override
+    public void onResult(String data) {
+        Logger2.info(false, KidsModeSettingsActivity.TAG, Helpers.concatString("change kidsMode callbackResult =  ", data));
+        KidsModeSettingsActivity.handleOperateResultBridge(activity, data);
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.belnevex.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.common.log.Logger2;
+
+import com.huawei.belderel.activity.MainActivity;
+
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final MainActivity activity;
+
+    public MainPageChangeListener(MainActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        Logger2.info(true, MainActivity.TAG, "initViewPager onPageSelected, position = ", position);
+        // currentPage is static and shared. It is set before the refresh and the nav check,
+        // because both read it.
+        MainActivity.currentPage = position;
+        MainActivity.refreshCurrentPage(activity);
+        activity.checkBottomNavItem(MainActivity.currentPage);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

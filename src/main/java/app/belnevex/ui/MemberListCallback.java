@@ -1,0 +1,27 @@
+package app.belnevex.ui;
+
+import com.huawei.belderel.activity.MainActivity;
+
+import app.common.log.Logger2;
+import app.device.callback.ResultCallback2;
+
+import java.util.List;
+
+public class MemberListCallback implements ResultCallback2 {
+
+    public MemberListCallback(final MainActivity mainActivity) {
+    }
+
+    /**
+     * Only logs the outcome; success needs result code 0 and a List result, anything else counts
+     * as failure.
+     */
+    @Override
+    public void onResult(int resultCode, String requestId, Object result) {
+        if (resultCode == 0 && result instanceof List) {
+            Logger2.info(true, MainActivity.TAG, " getDeviceList Success");
+        } else {
+            Logger2.info(true, MainActivity.TAG, " getDeviceList fail");
+        }
+    }
+}

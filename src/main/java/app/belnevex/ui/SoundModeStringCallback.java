@@ -1,0 +1,24 @@
+package app.belnevex.ui;
+
+import app.common.log.Logger2;
+import app.connection.StringCallback;
+
+import com.huawei.belderel.activity.SoundModeSettingsActivity;
+
+public class SoundModeStringCallback implements StringCallback {
+    public final SoundModeSettingsActivity mWeakRef;
+
+    public SoundModeStringCallback(final SoundModeSettingsActivity soundModeSettingsActivity) {
+        mWeakRef = soundModeSettingsActivity;
+    }
+
+    /**
+     * Logs the raw mode string, then forwards it unchanged to the activity; unlike the name
+     * callback, no handler post happens here.
+     */
+    @Override
+    public void onResult(String str) {
+        Logger2.verbose(false, SoundModeSettingsActivity.logTag, new Object[]{"SoundScreenManagerApi mode string = ", str});
+        SoundModeSettingsActivity.forwardCommandResult(mWeakRef, str);
+    }
+}

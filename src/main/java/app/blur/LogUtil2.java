@@ -1,0 +1,59 @@
+package app.blur;
+
+import app.common.CommonUtils2;
+import app.common.ui.log.Logger2;
+import app.common.ui.util.AppEnvironment;
+import app.log.Helpers;
+
+public class LogUtil2 {
+    public static final String TAG = "La";
+
+    public static void logTrace(String method, String msg) {
+        if (isLoggable()) {
+            String tag = TAG;
+            String text = "<" + method + ">,  " + msg;
+        }
+    }
+
+    /**
+     * Unlike logDebug, this always reaches Logger2 with visibility true; it is not gated on
+     * isLoggable.
+     */
+    public static void logInfo(String method, String msg) {
+        Logger2.info(true, TAG, Helpers.concatFour("<", method, ">,  ", msg));
+    }
+
+    public static void logWarning(String method, String msg) {
+        if (isLoggable()) {
+            String tag = TAG;
+            String text = "<" + method + ">,  " + msg;
+        }
+    }
+
+    public static void logError(String method, String msg) {
+        if (isLoggable()) {
+            String tag = TAG;
+            String text = "<" + method + ">,  " + msg;
+        }
+    }
+
+    public static void logDebug(String method, String msg) {
+        if (isLoggable()) {
+            Logger2.debug(true, TAG, Helpers.concatFour("<", method, ">,  ", msg));
+        }
+    }
+
+    /**
+     * The caller's isVisible flag goes straight to Logger2, with no debuggable check here.
+     */
+    public static void logMessage(boolean isVisible, String method, String msg) {
+        Logger2.log(isVisible, TAG, Helpers.concatFour("<", method, ">,  ", msg));
+    }
+
+    /**
+     * True only for a debuggable app context; it is evaluated again on every call.
+     */
+    public static boolean isLoggable() {
+        return CommonUtils2.isDebuggable(AppEnvironment.appContext);
+    }
+}

@@ -1,0 +1,24 @@
+package app.blur;
+
+import app.voice.play.ResponseCallback;
+
+/**
+ * Failures are ignored. On success, the code is logged, then passed to handleErrorCode and then to
+ * onLongConnectionFailed.
+ */
+public final class ResultLogCallback implements ResponseCallback {
+    public ResultLogCallback() {
+        super();
+    }
+
+    @Override
+    public void onFailure(String message) {
+    }
+
+    @Override
+    public void onSuccess(int code) {
+        LogUtil2.logTrace(TvCommandSender.TAG, "result code:" + code);
+        TvCommandSender.handleErrorCode(code);
+        TvCommandSender.onLongConnectionFailed(code);
+    }
+}

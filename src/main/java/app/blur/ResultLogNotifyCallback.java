@@ -1,0 +1,24 @@
+package app.blur;
+
+import app.voice.play.ResponseCallback;
+
+/**
+ * Failures are ignored. On success, the code goes to handleErrorCode, then to
+ * onLongConnectionFailed.
+ */
+public final class ResultLogNotifyCallback implements ResponseCallback {
+    public ResultLogNotifyCallback() {
+        super();
+    }
+
+    @Override
+    public void onFailure(String message) {
+    }
+
+    @Override
+    public void onSuccess(int code) {
+        LogUtil2.logTrace(TvCommandSender.TAG, "result code : " + code);
+        TvCommandSender.handleErrorCode(code);
+        TvCommandSender.onLongConnectionFailed(code);
+    }
+}

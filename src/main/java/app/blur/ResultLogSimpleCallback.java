@@ -1,0 +1,22 @@
+package app.blur;
+
+import app.voice.play.ResponseCallback;
+
+/**
+ * Failures are ignored. On success, only handleErrorCode runs, with no long-connection check.
+ */
+public final class ResultLogSimpleCallback implements ResponseCallback {
+    public ResultLogSimpleCallback() {
+        super();
+    }
+
+    @Override
+    public void onFailure(String message) {
+    }
+
+    @Override
+    public void onSuccess(int code) {
+        LogUtil2.logTrace(TvCommandSender.TAG, "result code : " + code);
+        TvCommandSender.handleErrorCode(code);
+    }
+}

@@ -1,0 +1,15 @@
+package app.browse;
+
+public class DeferredUpdateTask implements Runnable {
+    public final BrowseFragment owner;
+
+    public DeferredUpdateTask(BrowseFragment aOwner) {
+        owner = aOwner;
+    }
+
+    @Override
+    public void run() {
+        // hideHeaders runs whenever this task executes, with no state checks here.
+        owner.hideHeaders();
+    }
+}

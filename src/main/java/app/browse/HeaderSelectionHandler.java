@@ -1,0 +1,26 @@
+package app.browse;
+
+import a.q.g.za;
+
+import app.blur.LogUtil2;
+import app.log.Helpers;
+
+public class HeaderSelectionHandler
+        implements HeadersFragment.OnHeaderSelectedListener {
+    public final BrowseFragment owner;
+
+    public HeaderSelectionHandler(BrowseFragment owner) {
+        this.owner = owner;
+    }
+
+    public void onHeaderSelected(za.a_2 viewHolder, int position) {
+        // The view holder is not used. Only the position is logged with the last page index and
+        // forwarded.
+        final StringBuilder sb = Helpers.newBuilderStrIntStr("header selected position:", position, " sPreSelectPos:");
+        sb.append(BrowseFragment.sLastPageIndex);
+        final String logInfo = sb.toString();
+        LogUtil2
+            .logError(BrowseFragment.TAG, logInfo);
+        owner.onHeaderSelectedIndex(position);
+    }
+}

@@ -1,0 +1,85 @@
+package app.browse;
+
+import a.q.g.ga;
+import a.q.g.za;
+
+import app.blur.LogUtil2;
+
+public class ItemBridgeAdapterListener extends ga.a_2 {
+    public final RowsFragment controller;
+
+    public ItemBridgeAdapterListener(RowsFragment controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void a(za item, int position) {
+        // The item bridge may be null, so every forward below is guarded.
+        if (RowsFragment.getItemBridge(controller) != null) {
+            RowsFragment.getItemBridge(controller)
+                        .a(item, position);
+        }
+    }
+
+    @Override
+    public void b(ga.c_2 itemViewHolder) {
+        LogUtil2.logWarning(RowsFragment.TAG, "onbind");
+        if (RowsFragment.getItemBridge(controller) != null) {
+            RowsFragment.getItemBridge(controller)
+                        .b(itemViewHolder);
+        }
+    }
+
+    @Override
+    public void c(ga.c_2 viewHolder) {
+        // A null holder is rejected before any state changes.
+        if (viewHolder == null) {
+            throw new IllegalArgumentException("view holder is null.");
+        }
+        controller.verticalGridView = controller.getGridView();
+        if (controller.verticalGridView != null) {
+            // Clipping is turned off on the current grid, which is fetched again on each call.
+            controller.verticalGridView.setClipChildren(false);
+        }
+        RowsFragment.setSuppressCallbacks(controller,true);
+        // The row select listener is installed before the row is marked selected.
+        viewHolder.e = controller.new RowSelectListener(viewHolder);
+        RowsFragment.setRowSelected(viewHolder, true, true);
+        if (RowsFragment.getItemBridge(controller) != null) {
+            RowsFragment.getItemBridge(controller)
+                        .c(viewHolder);
+        }
+    }
+
+    @Override
+    public void d(ga.c_2 viewHolder) {
+        LogUtil2.logWarning(RowsFragment.TAG, "detached");
+        // If the detached holder is the tracked selection, it is deselected and the reference
+        // cleared, so no detached holder stays selected.
+        if (RowsFragment.getSelectedViewHolder(controller) != null
+                && RowsFragment.getSelectedViewHolder(controller).equals(viewHolder)) {
+            RowsFragment.setRowSelected(RowsFragment.getSelectedViewHolder(controller), false, true);
+            RowsFragment.setSelectedViewHolder(controller, (ga.c_2) null);
+        }
+        if (RowsFragment.getItemBridge(controller) != null) {
+            RowsFragment.getItemBridge(controller)
+                        .d(viewHolder);
+        }
+    }
+
+    @Override
+    public void e(ga.c_2 viewHolder) {
+        LogUtil2.logWarning(RowsFragment.TAG, "onunbind");
+        // Every unbound row is deselected before forwarding.
+        RowsFragment.setRowSelected(viewHolder, false, true);
+        if (RowsFragment.getItemBridge(controller) != null) {
+            RowsFragment.getItemBridge(controller)
+                        .e(viewHolder);
+        }
+    }
+
+    @Override
+    public void a(ga.c_2 holder) {
+        RowsFragment.onRowAttachedFor(controller, holder);
+    }
+}

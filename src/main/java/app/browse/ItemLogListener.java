@@ -1,0 +1,25 @@
+package app.browse;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.blur.LogUtil2;
+
+import support.tv.widget.ChildSelectedListener;
+
+public class ItemLogListener extends ChildSelectedListener {
+    public final HeadersFragment owner;
+
+    public ItemLogListener(HeadersFragment headersFragment) {
+        this.owner = headersFragment;
+    }
+
+    /**
+     * Logs the holder, position and sub-position at trace level, then forwards the selection to
+     * the fragment.
+     */
+    @Override
+    public void onChildSelected(RecyclerView recyclerView, RecyclerView.u viewHolder, int i, int i2) {
+        LogUtil2.logTrace(HeadersFragment.TAG, "view " + viewHolder + " position is " + i + " sub " + i2);
+        this.owner.onItemSelected(recyclerView, viewHolder, i, i2);
+    }
+}

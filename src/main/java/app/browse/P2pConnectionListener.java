@@ -1,0 +1,36 @@
+package app.browse;
+
+import app.connection.WifiP2pConnection;
+import app.blur.LogUtil2;
+
+/**
+ * P2P 监听
+ */
+public class P2pConnectionListener implements WifiP2pConnection.CloseCallback {
+    public final SinkFragment owner;
+
+    public P2pConnectionListener(SinkFragment sinkFragment) {
+        this.owner = sinkFragment;
+    }
+
+    /**
+     * Only the third argument is kept, and it is stored as the device tag.
+     */
+    @Override
+    public void onConnected(String str, String str2, String str3) {
+        LogUtil2.logMessage(true, "CastPlusHandler", "phone p2p connect");
+        SinkFragment.setDeviceTag(owner, str3);
+    }
+
+    /**
+     * Every failure, whatever its code, ends in cast state 3 with the starting-connect flag
+     * cleared.
+     */
+    @Override
+    public void onFailed(int i) {
+        LogUtil2.logMessage(true, "CastPlusHandler", "phone p2p disconnect");
+        SinkFragment.handleP2pDisconnectState(owner, i);
+        SinkFragment.setCastState(owner, 3);
+        SinkFragment.getStartingConnect(owner).set(false);
+    }
+}

@@ -1,0 +1,37 @@
+package app.browse;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.blur.LogUtil2;
+
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
+  public final PagesFragment host;
+
+  public PageChangeListener(PagesFragment activity) {
+    host = activity;
+  }
+
+  @Override
+    public void onPageScrolled(int position, float positionOffset,
+                               int positionOffsetPixels) {
+        // Logs on every scroll callback.
+        LogUtil2.logWarning(PagesFragment.TAG, "position = " + position
+                + " positionOffset = " + positionOffset
+                + " positionOffsetPixels = " + positionOffsetPixels);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        LogUtil2.logTrace(PagesFragment.TAG,
+                "====>onPageSelected position" + position);
+        // Forwards the new page to pagesCallback, which must be a PagesChangeHandler or the cast
+        // throws. A null callback is skipped.
+        if (PagesFragment.getPagesCallback(host) != null) {
+            ((PagesChangeHandler) PagesFragment.getPagesCallback(host)).onPagesChange(position);
+        }
+  }
+}

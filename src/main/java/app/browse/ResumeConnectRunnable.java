@@ -1,0 +1,27 @@
+package app.browse;
+
+import app.blur.LogUtil2;
+
+/**
+ * 恢复连接投递任务
+ */
+public class ResumeConnectRunnable implements Runnable {
+    public final SinkFragment owner;
+
+    public ResumeConnectRunnable(SinkFragment sinkFragment) {
+        this.owner = sinkFragment;
+    }
+
+    /**
+     * Reconnects only while a controller exists and the fragment is still attached; otherwise this
+     * post does nothing.
+     */
+    @Override
+    public void run() {
+        LogUtil2.logMessage(true, "CastPlusHandler", "resume connect");
+        if (SinkFragment.getCastController(owner) != null && owner.isAdded()) {
+            SinkFragment.getCastController(owner).reconnect();
+            owner.onStateChanged(false);
+        }
+    }
+}

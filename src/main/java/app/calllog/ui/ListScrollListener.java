@@ -1,0 +1,17 @@
+package app.calllog.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ListScrollListener extends RecyclerView.OnScrollListener {
+    public final CallLogFragment owner;
+
+    public ListScrollListener(CallLogFragment callLogFragment) {
+        this.owner = callLogFragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        // i is the RecyclerView scroll state. Every change updates the keypad.
+        CallLogFragment.dispatchKeypadState(this.owner, i);
+    }
+}

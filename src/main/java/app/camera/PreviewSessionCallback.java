@@ -1,0 +1,33 @@
+package app.camera;
+
+import android.hardware.camera2.CameraCaptureSession;
+
+import app.base.home.common.lib.log.Logger2;
+
+/**
+ * 会话回调函数
+ *
+ */
+public class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
+    public final CameraPreview owner;
+
+    public PreviewSessionCallback(CameraPreview owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfigured(CameraCaptureSession captureSession) {
+        Logger2.info(true, CameraPreview.TAG, "createCameraPreviewSession onConfigured");
+
+        if (CameraPreview.getCameraDevice(owner) == null) {
+            return;
+        }
+        CameraPreview.setCaptureSession(owner, captureSession);
+        CameraPreview.refreshRepeatingRequest(owner);
+    }
+
+    @Override
+    public void onConfigureFailed(CameraCaptureSession captureSession) {
+        Logger2.warn(true, CameraPreview.TAG, "createCameraPreviewSession onConfigureFailed");
+    }
+}

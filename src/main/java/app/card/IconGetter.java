@@ -1,0 +1,18 @@
+package app.card;
+
+import java.util.function.Function;
+
+/**
+ * Returns the card's icon boxed as an Integer; input must be a DeviceCard.
+ */
+public final class IconGetter implements Function {
+    public static final IconGetter $instance = new IconGetter();
+
+    private IconGetter() {
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        return Integer.valueOf(((DeviceCard) obj).icon);
+    }
+}

@@ -1,0 +1,7 @@
+package app.cast;
+
+/**
+ * The AudioSource interface.
+ */
+public interface AudioSource {
+}

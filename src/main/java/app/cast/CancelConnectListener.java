@@ -1,0 +1,30 @@
+package app.cast;
+
+import android.net.wifi.p2p.WifiP2pManager;
+
+import app.log3.Logger2;
+
+import com.huawei.tshare.source.control.WifiP2pControl;
+
+public class CancelConnectListener implements WifiP2pManager.ActionListener {
+    public final WifiP2pControl control;
+
+    public CancelConnectListener(WifiP2pControl control) {
+        this.control = control;
+    }
+
+    /**
+     * Both outcomes schedule discovery again, so a failed cancel still retries the connection.
+     */
+    @Override
+    public void onFailure(int reason) {
+        WifiP2pControl.startDiscoveryLater(control);
+        Logger2.info("cancel failed, reason = " + reason);
+    }
+
+    @Override
+    public void onSuccess() {
+        WifiP2pControl.startDiscoveryLater(control);
+        Logger2.info("cancel success, connect again.");
+    }
+}

@@ -1,0 +1,7 @@
+package app.cast;
+
+/**
+ * for callback
+ */
+public interface CaptureCallback {
+}

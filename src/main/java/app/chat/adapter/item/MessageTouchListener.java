@@ -1,0 +1,43 @@
+package app.chat.adapter.item;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import app.base.log.Logger2;
+
+/**
+ * Responsible for processing message view TouchListener
+ */
+public class MessageTouchListener implements View.OnTouchListener {
+    public long pressTime;
+
+    public final TextMessageViewHolder holder;
+
+    /**
+     * Constructor
+     *
+     * @param holder TextMessageViewHolder
+     */
+    public MessageTouchListener(TextMessageViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent motionEvent) {
+        if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
+            pressTime = System.currentTimeMillis();
+        } else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+            if(holder.outgoing){
+                holder.contentView.performClick();
+            }
+            long duration = System.currentTimeMillis() - pressTime;
+            if(duration > ViewConfiguration.getLongPressTimeout()){
+                return true;
+            }
+        } else {
+            Logger2.info(true, TextMessageViewHolder.TAG, "onTouch. action\uff1a " + motionEvent.getAction());
+        }
+        return false;
+    }
+}

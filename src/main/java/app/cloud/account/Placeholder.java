@@ -1,0 +1,6 @@
+package app.cloud.account;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {}

@@ -1,0 +1,7 @@
+package app.connection;
+
+/**
+ * Declares no methods. It is the type accepted by registerByteHandler.
+ */
+public interface ByteHandler {
+}

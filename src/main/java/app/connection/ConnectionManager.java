@@ -1,0 +1,270 @@
+package app.connection;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.log.Helpers;
+import app.connection.config.ConnectionSettings;
+import app.connection.config.LocalConnectionConfig;
+import app.smart.hub.connection.core.link.local.tv.TvLocalConnectionManager;
+import app.smart.hub.connection.core.link.local.websocket.LocalConnectionManager;
+import app.connection.listener.NetworkUtils;
+import voice.connection.VoiceReceiver;
+import app.voice.transport.VoiceSessionManager;
+import http2utils.rtp.RtpUtils;
+import message.handler.MessageHandler;
+import app.connection.utils.HomeIdentity;
+import app.connection.utils.HomeInfoReporter;
+import app.connection.utils.HomeReporter;
+import app.connection.utils.Log2;
+import app.connection.utils.LogMasker;
+import app.smart.hub.connection.utils.Logger2;
+import app.common.CommonUtils2;
+
+import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
+import com.huawei.belnevex.http2utils.model.EnumMsgType;
+import com.huawei.belnevex.http2utils.model.InitRequest;
+import com.huawei.belnevex.http2utils.model.MessageParam;
+import com.huawei.belnevex.http2utils.util.ConstInfoUtils;
+
+import java.util.Locale;
+import java.util.concurrent.BlockingQueue;
+
+/**
+ * Facade over one MessageHandler session. It is used through getInstance, and the constructor's
+ * argument is ignored.
+ */
+public final class ConnectionManager {
+    /**
+     * sendLock serializes only sendOrderly. voiceLock keeps startVoice and stopVoice from
+     * interleaving.
+     */
+    public static final Object sendLock = new Object();
+    public static final Object voiceLock = new Object();
+    public MessageHandler session = new MessageHandler();
+
+    private static final class InstanceHolder {
+        public static final ConnectionManager INSTANCE = new ConnectionManager(null);
+    }
+
+    public ConnectionManager(ConnectionConfig connectionConfig) {
+    }
+
+    public static ConnectionManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public void configure(LocalConnectionConfig localConnectionConfig, boolean z) {
+        this.session.configureLocalConnection(localConnectionConfig, z);
+    }
+
+    /**
+     * A null type passed to disconnect is given here to close the session. P2p is closed after the
+     * session disconnects.
+     */
+    public void close() {
+        Log2.log(5, "[Connection] will close connection.");
+        this.session.disconnect((ConnectionType) null);
+        Log2.log(4, "[WifiP2pConnection] close connection, will close p2p.");
+        WifiP2pConnection.InstanceHolder.INSTANCE.closeP2p(true);
+    }
+
+    public void setNetworkCallback(HomeReporter homeReporter) {
+        HomeInfoReporter.reporter = homeReporter;
+    }
+
+    public void setTraceHandler(Logger2 logger2) {
+        Log2.logger = logger2;
+    }
+
+    public void setIdentity(HomeIdentity homeIdentity) {
+        HomeInfoReporter.identity = homeIdentity;
+    }
+
+    /**
+     * Returns 400 for a null request or an invalid device id. Otherwise ConstInfoUtils.b is set to
+     * 1 and session.init's result is returned.
+     */
+    public int init(InitRequest initRequest) {
+        if (initRequest == null) {
+            Log2.log(4, "[Connection] Init failed, initRequest is null.");
+            return 400;
+        } else if (!CommonUtils2.isValidDeviceId(initRequest.getDevId())) {
+            Log2.log(4, "[Connection] Init failed, check device id failed.");
+            return 400;
+        } else {
+            Log2.log(4, Helpers.newBuilderOf("[Connection] will init connection, device id: ").append(LogMasker.maskId(initRequest.getDevId())).toString());
+            ConstInfoUtils.b = 1;
+            Helpers.appendIntAndLog(Helpers.newBuilderOf("[Remote] set remote message version: "), ConstInfoUtils.b, 4);
+            return this.session.init(initRequest);
+        }
+    }
+
+    /**
+     * Skips the checks done by init. The listener is set before session.init runs, and init's
+     * result is discarded.
+     */
+    public void initBaseConfig(String str, String str2, ConnectionListener connectionListener, Context context) {
+        Log2.log(4, Helpers.newBuilderOf("[Connection] will init connection base config, device id: ").append(LogMasker.maskId(str)).toString());
+        InitRequest initRequest = new InitRequest();
+        initRequest.setDevId(str);
+        initRequest.setDeviceType(str2);
+        initRequest.setContext(context);
+        this.session.setHandler(connectionListener);
+        this.session.init(initRequest);
+    }
+
+    public void updateState(String str, int i) {
+        LocalConnectionManager.getInstance().onDeviceStatusChange(str, i);
+    }
+
+    /**
+     * Always returns 200.
+     */
+    public int registerListener(ConnectionListener connectionListener) {
+        this.session.setHandler(connectionListener);
+        return 200;
+    }
+
+    /**
+     * Always returns 200. A null handler reaches LocalConnectionManager, but VoiceReceiver keeps
+     * its previous handler.
+     */
+    public int registerByteHandler(ByteHandler byteHandler) {
+        LocalConnectionManager.getInstance().setByteHandler(byteHandler);
+        if (byteHandler == null) {
+            Log2.log(5, "[Voice Receiver] update | byte handler is null.");
+        } else {
+            boolean z = Log2.DEBUG;
+            VoiceReceiver.byteHandler = byteHandler;
+        }
+        return 200;
+    }
+
+    public int sendPayload(String str, String str2) {
+        return sendRequest(str, str2, (StringCallback) null, (ConnectionType) null);
+    }
+
+    public int sendWithCallback(String str, String str2, StringCallback stringCallback) {
+        return sendRequest(str, str2, stringCallback, (ConnectionType) null);
+    }
+
+    /**
+     * The whole build-and-send runs under sendLock, so orderly sends never overlap each other.
+     * They can still overlap with sendRequest calls, which are not locked.
+     */
+    public int sendOrderly(String str, String str2, StringCallback stringCallback, ConnectionType connectionType) {
+        int sendMessage;
+        synchronized (sendLock) {
+            MessageParam messageParam = new MessageParam();
+            messageParam.setDstDeviceId(str);
+            messageParam.setPayload(str2);
+            messageParam.setMsgType(EnumMsgType.REQUEST.getMsgType());
+            messageParam.setOrderly(true);
+            messageParam.setCallback(stringCallback);
+            messageParam.setConnectionType(connectionType);
+            sendMessage = this.session.sendMessage(messageParam);
+        }
+        return sendMessage;
+    }
+
+    /**
+     * Passes no connection type (null) when called through sendPayload and sendWithCallback.
+     */
+    public int sendRequest(String str, String str2, StringCallback stringCallback, ConnectionType connectionType) {
+        MessageParam messageParam = new MessageParam();
+        messageParam.setDstDeviceId(str);
+        messageParam.setPayload(str2);
+        messageParam.setMsgType(EnumMsgType.REQUEST.getMsgType());
+        messageParam.setCallback(stringCallback);
+        messageParam.setOrderly(false);
+        messageParam.setConnectionType(connectionType);
+        return this.session.sendMessage(messageParam);
+    }
+
+    /**
+     * i is the serial number of the request being answered. It is set as sourceSn.
+     */
+    public int sendResponse(String str, int i, String str2) {
+        MessageParam messageParam = new MessageParam();
+        messageParam.setDstDeviceId(str);
+        messageParam.setPayload(str2);
+        messageParam.setMsgType(EnumMsgType.RESPONSE.getMsgType());
+        messageParam.setSourceSn(i);
+        messageParam.setOrderly(false);
+        messageParam.setConnectionType((ConnectionType) null);
+        return this.session.sendMessage(messageParam);
+    }
+
+    /**
+     * Returns 400 if either argument is empty. Otherwise the message goes over the TV link or the
+     * websocket link, depending on ConnectionSettings.
+     */
+    public int sendRaw(String str, String str2) {
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            Log2.log(5, "[LocalConnection] Raw | send raw failed, param check failed.");
+            return 400;
+        }
+        if (str2.length() > 128) {
+            boolean z = Log2.DEBUG;
+        }
+        if (ConnectionSettings.SingletonHolder.instance.isTv()) {
+            return TvLocalConnectionManager.getInstance().sendRaw(str, str2);
+        }
+        return LocalConnectionManager.getInstance().sendRawMessage(str, str2);
+    }
+
+    /**
+     * Order: the TV manager is reset, the receiver starts (non-TV only), RTP is reset with z2 and
+     * then configured, and the sender starts last.
+     */
+    public void startVoice(String str, boolean z, boolean z2, byte[] bArr, byte[] bArr2) {
+        synchronized (voiceLock) {
+            Log2.log(4, String.format(Locale.ENGLISH, "[Voice] start voice, dstDeviceId: %s, isP2pOpen: %s, sessionId empty: %s.", LogMasker.maskId(str), Boolean.valueOf(z), Boolean.valueOf(bArr == null)));
+            TvLocalConnectionManager.getInstance().reset();
+            if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
+                VoiceReceiver.startReceiving(str, z2);
+            }
+            RtpUtils.reset(z2);
+            RtpUtils.setConfig(bArr, bArr2);
+            VoiceSessionManager.InstanceHolder.INSTANCE.startSender(str, z);
+        }
+    }
+
+    /**
+     * Mirrors startVoice. Receiver state is cleared only on non-TV devices, then RTP is reset and
+     * the sender stopped.
+     */
+    public void stopVoice(String str) {
+        synchronized (voiceLock) {
+            Log2.log(4, "[Voice] stop voice, dstDeviceId: " + LogMasker.maskId(str));
+            if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
+                Log2.log(5, "[Voice Receiver] Voice end | stop receiver");
+                VoiceReceiver.receiving = false;
+                VoiceReceiver.pollTimeoutCount = 0;
+                BlockingQueue audioQueue = VoiceReceiver.audioQueue;
+                if (audioQueue != null) {
+                    audioQueue.clear();
+                }
+            }
+            RtpUtils.reset(false);
+            VoiceSessionManager.InstanceHolder.INSTANCE.stopSender(str);
+        }
+    }
+
+    /**
+     * Does nothing until a local config exists. Both addresses must be valid IPv4 before the TV is
+     * pinged with timeout value 3000. The ping result goes to onPingResult.
+     */
+    public void onNetworkChanged(String str, String str2) {
+        LocalConnectionManager instance = LocalConnectionManager.getInstance();
+        if (instance.localConfig == null) {
+            return;
+        }
+        if (!NetworkUtils.isValidIpv4(str) || !NetworkUtils.isValidIpv4(str2)) {
+            Log2.log(4, "[LocalConnection] phone net change, but param check failed.");
+        } else {
+            NetworkUtils.pingAsync(instance.localConfig.tvName, 3000, result -> instance.onPingResult(result));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.connection.config;
+
+import com.huawei.belnevex.http2utils.model.EnumDeviceType;
+
+/**
+ * 配置管理类
+ */
+public class ConnectionSettings {
+    public ConnectionConfig config;
+
+    public ConnectionSettings(ReservedConfig config) {
+    }
+
+    public static final class SingletonHolder {
+        public static final ConnectionSettings instance = new ConnectionSettings(null);
+    }
+
+    /**
+     * False until init stores a config, then true only when deviceType equals the TV enum name.
+     */
+    public boolean isTv() {
+        if (config == null) return false;
+
+        return EnumDeviceType.TV.name().equals(config.deviceType);
+    }
+}

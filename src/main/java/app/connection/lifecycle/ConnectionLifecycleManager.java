@@ -1,0 +1,62 @@
+package app.connection.lifecycle;
+
+import android.util.Log;
+
+import app.p2p.cache.CallbackCache;
+import app.p2p.cache.DeviceIdCache;
+import app.p2p.cache.RouterCache;
+import app.connection.utils.Log2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts or stops every registered component once. Repeated calls in the same state only log.
+ */
+public class ConnectionLifecycleManager {
+    public static boolean started = false;
+
+    public static final Object lock = new Object();
+
+    /**
+     * Components added after startAll are not started until the next stop and start.
+     */
+    public static List<LifecycleComponent> lifecycles = new ArrayList<>();
+    static {
+        // components started and stopped together
+        lifecycles.add(DeviceIdCache.SingletonHolder.instance);
+        lifecycles.add(RouterCache.getInstance());
+        lifecycles.add(CallbackCache.SingletonHolder.instance);
+    }
+
+    public static void startAll() {
+        // The lock keeps concurrent start and stop calls from interleaving component calls.
+        synchronized (lock) {
+            if (!started) {
+                Log2.log(Log.INFO, "[Connection] Lifecycle | starting...");
+                for (LifecycleComponent component : lifecycles) {
+                    component.start();
+                }
+                // started is set only after every start() returns. If one throws, the flag stays
+                // false, and a later startAll starts the earlier components again.
+                started = true;
+            } else {
+                Log2.log(Log.WARN, "[Connection] Lifecycle | started...");
+            }
+        }
+    }
+
+    public static void stopAll() {
+        synchronized (lock) {
+            if (started) {
+                Log2.log(Log.INFO, "[Connection] Lifecycle | stoping...");
+                for (LifecycleComponent component : lifecycles) {
+                    component.stop();
+                }
+                started = false;
+            } else {
+                Log2.log(Log.WARN, "[Connection] Lifecycle | stopped...");
+            }
+        }
+    }
+}

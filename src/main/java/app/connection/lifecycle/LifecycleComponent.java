@@ -1,0 +1,10 @@
+package app.connection.lifecycle;
+
+/**
+ * Started and stopped as a group by ConnectionLifecycleManager.
+ */
+public interface LifecycleComponent {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,186 @@
+package app.connection.local;
+
+import android.util.Log;
+
+import app.connection2.BaseChannel;
+import app.connection.config.ConnectionSettings;
+import app.connection.config.LocalConnectionConfig;
+import app.connection.listener.ConnectionListener;
+import app.connection.listener.NetworkUtils;
+import app.connection.local2.LocalSession;
+import app.connection.local.client.websocket.LocalConnectionManager;
+import app.connection.utils.Log2;
+
+import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
+import com.huawei.belnevex.http2utils.model.CommandMessage;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import app.common.CommonUtils2;
+import app.log.Helpers;
+
+/**
+ * Local WLAN channel. TV builds route through the session-based LocalConnectionManager and other
+ * builds through the websocket one.
+ */
+public class LocalConnection extends BaseChannel {
+    public boolean initialized = false;
+
+    public LocalConnection() {
+        connectionType = ConnectionType.LOCAL_WLAN;
+    }
+
+    @Override
+    public boolean accepts(String hdId) {
+        // A null id only asks whether connect() has started the channel.
+        if (hdId == null) return initialized;
+        if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+            // On TV a session must exist and also report healthy; an entry in the map alone does
+            // not count.
+            LocalSession session =
+                    app.connection.local.client.session.LocalConnectionManager.getInstance().localConnections.get(hdId);
+            if (session != null && session.isHealthy()) return true;
+        } else {
+            if (LocalConnectionManager.getInstance().isDeviceConnected(hdId)) return true;
+        }
+        return false;
+    }
+
+    public void disconnect() {
+        // Cleared before the managers shut down, so accepts(null) is false from here on.
+        initialized = false;
+        if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+            app.connection.local.client.session.LocalConnectionManager.getInstance().closeAll();
+        } else {
+            LocalConnectionManager.getInstance().release();
+        }
+        ConnectionListener listener = this.listener;
+        if (listener != null) {
+            listener.setState(false, ConnectionType.LOCAL_WLAN);
+        } else {
+            Log2.log(Log.WARN, "[LocalConnection] handler is null, can't notice connect status.");
+        }
+    }
+
+    public int connect() {
+        // Set before start and never rolled back, so this always returns 200. The listener is
+        // passed on as is, even when null.
+        initialized = true;
+        if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+            app.connection.local.client.session.LocalConnectionManager.getInstance().start(listener);
+        } else {
+            LocalConnectionManager.getInstance().start(listener);
+        }
+        return 200;
+    }
+
+    @Override
+    public int send(CommandMessage message) {
+        // Status codes: 400 for a null message, 413 over the size limit, 404 when serialising
+        // throws; otherwise the manager's result is returned.
+        if (message == null) {
+            Log2.log(Log.WARN, "[LocalConnection] message is null.");
+            return 400;
+        }
+        try {
+            String messageString = CommonUtils2.toJsonString(message);
+            if (!CommonUtils2.isSizeWithinLimit(messageString)) {
+                Log2.log(Log.INFO, "[LocalConnection] message too long: " + messageString.length());
+                return 413;
+            } else {
+                if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+                    return app.connection.local.client.session.LocalConnectionManager.getInstance()
+                            .sendBoundary(message.getDstDeviceId(), messageString);
+                } else {
+                    return LocalConnectionManager.getInstance().sendMessage(message.getDstDeviceId(), messageString);
+                }
+            }
+        } catch (IOException ex) {
+            Log2.log(Log.WARN, "[LocalConnection] parse object to json failed, send message failed!");
+            return 404;
+        }
+    }
+
+    /**
+     * Only the websocket manager is refreshed here, also on TV builds. Every exit path calls
+     * connect() if the channel is not yet initialized.
+     */
+    public void refreshClient(LocalConnectionConfig config, boolean voice) {
+        LocalConnectionManager manager = LocalConnectionManager.getInstance();
+        if (manager.handler == null) Log2.log(Log.WARN, "[LocalConnection] handler is null, will not connect to server");
+        if (!manager.running.get()) {
+            Log2.log(Log.WARN, "[LocalConnection] client refresh failed | already close.");
+            if (!initialized) {
+                Log2.log(Log.INFO, "[LocalConnection] not init, will init local connection.");
+                this.connect();
+            }
+            return;
+        }
+
+        // Sticky: once any refresh asks for voice, the flag stays true.
+        manager.hasVoiceCommand = manager.hasVoiceCommand || voice;
+        if (config == null || !config.isValid()) {
+            Log2.log(Log.WARN, "[LocalConnection] client refresh failed | param is null.");
+            if (!initialized) {
+                Log2.log(Log.INFO, "[LocalConnection] not init, will init local connection.");
+                this.connect();
+            }
+            return;
+        }
+
+        LocalConnectionConfig localConfig = manager.localConfig;
+        // A missing stored config counts as changed and takes the full re-init path. The secret is
+        // compared separately below.
+        boolean unchanged = (localConfig != null) && java.util.Objects.equals(
+                localConfig.ip, config.ip) && java.util.Objects.equals(localConfig.id, config.id) && java.util.Objects.equals(
+                localConfig.maskIp, config.maskIp);
+        if (unchanged) {
+            LocalConnectionConfig localConfig2 = manager.localConfig;
+            if (null == localConfig2 ? false : java.util.Objects.equals(localConfig2.secret, config.secret)) {
+                Log2.log(Log.INFO,
+                        Helpers.newBuilderOf("[LocalConnection] client refresh | no param changed. ")
+                                .append(config.toString())
+                                .toString());
+                // Nothing changed: sockets are rebuilt only when the main socket or the id +
+                // "_voice" socket is missing.
+                if (!manager.webSockets.containsKey(config.id) || !manager.webSockets.containsKey(config.id + "_voice")) {
+                    boolean isDebug = Log2.isDebug;
+                    manager.doWebSocketConfig();
+                }
+            } else {
+                Log2.log(Log.INFO,
+                        Helpers.newBuilderOf("[LocalConnection] client refresh | access key changed. ")
+                                .append(config.toString())
+                                .toString());
+                // Only the secret changed: open connections are kept, and the config is swapped
+                // and published with false.
+                manager.localConfig = config;
+                manager.updateConnectionConfigs(false);
+                manager.notifyListeners(config, false);
+                boolean isDebug = Log2.isDebug;
+                manager.doWebSocketConfig();
+            }
+        } else {
+            // The ping result is used only in this log line.
+            String resultStr = String.format(Locale.ENGLISH,
+                    "[LocalConnection] client refresh | will close all connection and reInit, ping check index: %d. %s",
+                    Integer.valueOf(NetworkUtils.pingServer(config.ip)), config.toString());
+
+            Log2.log(Log.INFO, resultStr);
+            // Address or id changed: all connections are closed before the new config is stored
+            // and published with true.
+            manager.closeAllConnections();
+            manager.localConfig = config;
+            manager.updateConnectionConfigs(true);
+            manager.notifyListeners(config, true);
+            boolean isDebug = Log2.isDebug;
+            manager.doWebSocketConfig();
+        }
+
+        if (!initialized) {
+            Log2.log(Log.INFO, "[LocalConnection] not init, will init local connection.");
+            this.connect();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.connection.local2;
+
+import app.connection.utils.Log2;
+
+import socket.client.SocketConnection;
+
+public class Encryptor {
+    static final class Holder {
+        /**
+         * Created on first use of Holder, with a null config.
+         */
+        public static final Encryptor INSTANCE = new Encryptor(null);
+    }
+
+    public Encryptor(EncryptConfig config) {
+    }
+
+    /**
+     * Always logs and returns an empty string, which LocalSession.send treats as nothing to send.
+     */
+    public String encrypt(SocketConnection connection, String data) {
+        Log2.log(5, "[LocalConnection] not register encrypt.");
+        return "";
+    }
+}

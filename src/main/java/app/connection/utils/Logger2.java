@@ -1,0 +1,13 @@
+package app.connection.utils;
+
+/**
+ * Receives the log output of Log2.
+ */
+public interface Logger2 {
+    /**
+     * Log2 always passes true and the tag "Http2Utils". Only WARN arrives through error.
+     */
+    void info(boolean isMaskPrivacy, String tag, String log);
+
+    void error(boolean isMaskPrivacy, String tag, String log);
+}

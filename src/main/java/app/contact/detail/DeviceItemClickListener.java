@@ -1,0 +1,51 @@
+package app.contact.detail;
+
+import android.view.View;
+
+import app.log.Helpers;
+
+import com.huawei.belderel.homepage.videocallpage.ContactDetailsActivity;
+import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
+import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.belnevex.videocallshare.database.table.CallDevice;
+import com.huawei.belnevex.videocallshare.util.AppUtil;
+import com.huawei.belnevex.videocallshare.util.DeviceUtil;
+
+import java.util.List;
+
+public class DeviceItemClickListener implements RecycleViewItemClickListener {
+    public final ContactDetailsActivity activity;
+
+    public DeviceItemClickListener(ContactDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view, ViewNameEnum viewName, int position) {
+        List<?> devicesList = ContactDetailsActivity.getDevices(activity);
+        // Clicks are dropped when the position lies outside the current device list or arrives too
+        // soon after the last one.
+        if ((position >= 0) && (position < devicesList.size()) && !AppUtil.isFastClick(view)) {
+            // Every action type, including plain item clicks, is ignored for an unavailable
+            // device.
+            if (DeviceUtil.isTvDeviceAvailable((CallDevice) devicesList.get(position))) {
+                ContactDetailsActivity.handleDeviceClick(activity, viewName, position);
+            }
+        }
+    }
+
+    @Override
+    public void onLongPress(View view, ViewNameEnum viewName, int position) {
+        Helpers.logLogUtilD("item contact details device long press :", position, ContactDetailsActivity.TAG);
+
+        ContactDetailsActivity.ItemAction action;
+        // A long press on your own devices offers deletion; on anyone else's devices it offers
+        // editing the note.
+        if (ContactDetailsActivity.getContactInfo(activity).isMyOwnDevices()) {
+            action = ContactDetailsActivity.ItemAction.DELETE_DEVICE;
+        } else {
+            action = ContactDetailsActivity.ItemAction.MODIFY_NOTE;
+        }
+        ContactDetailsActivity.handleItemLongPress(activity, view, position, action);
+    }
+}

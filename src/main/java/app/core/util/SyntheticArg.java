@@ -1,0 +1,7 @@
+package app.core.util;
+
+/**
+ * Placeholder type used as a constructor argument.
+ */
+public class SyntheticArg {
+}

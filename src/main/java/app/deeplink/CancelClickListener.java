@@ -1,0 +1,19 @@
+package app.deeplink;
+
+import android.content.DialogInterface;
+
+public class CancelClickListener implements DialogInterface.OnClickListener {
+    public final MessageDeleteDialog.Callback2 callback;
+    public final MessageDeleteDialog owner;
+
+    public CancelClickListener(MessageDeleteDialog owner, MessageDeleteDialog.Callback2 callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        callback.onCancel();
+        MessageDeleteDialog.dismissDialog(owner);
+    }
+}

@@ -1,0 +1,18 @@
+package app.deeplink.member;
+
+import app.common.log.Logger2;
+import app.device.callback.ResultCallback2;
+
+/**
+ * Receives the result of a message-board update that clears a device comm ID. The result code is
+ * only logged and nothing is retried.
+ */
+public final class RemoveDeviceCommIdCallback implements ResultCallback2 {
+    public RemoveDeviceCommIdCallback() {
+    }
+
+    @Override
+    public void onResult(int resultCode, String message, Object obj) {
+        Logger2.info(true, "l", new Object[]{"remove Phone device commid result: ", Integer.valueOf(resultCode)});
+    }
+}

@@ -1,0 +1,24 @@
+package app.device;
+
+import app.common.log.Logger2;
+import app.log.Helpers;
+import app.voice.play.ResponseCallback;
+
+/**
+ * Only logs the result code under the repository tag. The constructor argument is not kept, and
+ * response bodies are ignored.
+ */
+public class ResultLogCallback implements ResponseCallback {
+
+    public ResultLogCallback(AppListRepository repository) {
+    }
+
+    @Override
+    public void onSuccess(int resultCode) {
+        Logger2.debug(false, AppListRepository.TAG, Helpers.concatStringInt("result code : ", resultCode));
+    }
+
+    @Override
+    public void onResponse(String response) {
+    }
+}

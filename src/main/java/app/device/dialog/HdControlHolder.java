@@ -1,0 +1,7 @@
+package app.device.dialog;
+
+/**
+ * Has no members. HdControlCommands holds the command methods.
+ */
+public class HdControlHolder {
+}

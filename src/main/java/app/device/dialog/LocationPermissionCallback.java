@@ -1,0 +1,33 @@
+package app.device.dialog;
+
+import a.i.a.a_2;
+
+import app.blur.LogUtil2;
+import app.device.timepicker.TextDialog;
+
+public class LocationPermissionCallback extends TextDialog.DialogCallback {
+
+    public final DialogManager dialogManager;
+
+    public LocationPermissionCallback(DialogManager dialogManager) {
+        this.dialogManager = dialogManager;
+    }
+
+    /**
+     * Cancel is the path that asks for fine location permission, while confirm declines it. Both
+     * clear the secondary presenter, and cancel does so after issuing the request.
+     */
+    @Override // app.device.timepicker.TextDialog.DialogCallback
+    public void onCancel() {
+        LogUtil2.logMessage(true, DialogManager.TAG, "request location permission dialog");
+        String[] strArr = {"android.permission.ACCESS_FINE_LOCATION"};
+        a_2.a(DialogManager.getActivity(this.dialogManager), strArr, 300);
+        DialogManager.setSecondaryPresenter(this.dialogManager, null);
+    }
+
+    @Override // app.device.timepicker.TextDialog.DialogCallback
+    public void onConfirm() {
+        DialogManager.setSecondaryPresenter(this.dialogManager, null);
+        LogUtil2.logMessage(true, DialogManager.TAG, "no request location permission");
+    }
+}

@@ -1,0 +1,7 @@
+package app.device.request;
+
+/**
+ * 保留占位
+ */
+public class ReservedHolder {
+}

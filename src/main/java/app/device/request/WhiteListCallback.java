@@ -1,0 +1,54 @@
+package app.device.request;
+
+import app.common.log.LogUtil;
+import app.device.callback.ResultCallback2;
+import app.log2.EventReporter2;
+import app.log2.Logger2;
+
+import app.network.callback.RequestCallback;
+
+/**
+ * On a 200 reply the body goes to the caller unchanged. Any other status gives the caller -1,
+ * while the report carries the real status.
+ */
+public class WhiteListCallback implements RequestCallback {
+    public static final String TAG = "i";
+
+    public ResultCallback2 callback;
+
+    public WhiteListCallback(ResultCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onRequestSuccess(int statusCode, Object data) {
+        if (statusCode == 200) {
+            callback.onResult(0, "OK", data);
+            Logger2.logInfo(true, TAG, "msgno=",
+                    6010L,
+                    "| download"
+                            + " WhiteList success ");
+            EventReporter2.report(6010L,
+                    0L);
+        } else {
+            callback.onResult(-1, "Error", "downloadWhiteList");
+            Logger2.logError(TAG, statusCode, "msgno=", 6010L,
+                    "| request|statusCode= ok|failed ,download WhiteList failed. ");
+            EventReporter2.report(6010L, statusCode);
+        }
+    }
+
+    @Override
+    public void onRequestFailure(int code, Object data) {
+        LogUtil.debug(true, TAG, "fail-response = ", data);
+        if (code == 0) {
+            // Zero becomes -2 so the caller never sees the success code on a failure.
+            code = -2;
+        }
+        callback.onResult(code, "Error", "downloadWhiteList");
+        // Unlike the other callbacks, this failure log has no message number. The event report
+        // still uses 6010.
+        Logger2.logError(TAG, code, "onRequestFailure(),downloadWhiteList failed");
+        EventReporter2.report(6010L, code);
+    }
+}

@@ -1,0 +1,7 @@
+package app.device.timepicker.wheel;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface WheelAdapter {
+}

@@ -1,0 +1,24 @@
+package app.devicesettings;
+
+import com.huawei.belderel.view.dialog.OneTouchMappingDialog;
+
+/**
+ * Both buttons only dismiss the dialog; no other action is taken.
+ */
+public final class OneTouchDialogDismissListener implements OneTouchMappingDialog.OneTouchDialogListener {
+    public final OneTouchMappingDialog dialog;
+
+    public OneTouchDialogDismissListener(OneTouchMappingDialog oneTouchMappingDialog) {
+        dialog = oneTouchMappingDialog;
+    }
+
+    @Override
+    public void onNegativeClicked() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onPositiveClicked() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package app.devicesettings;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import app.common.log.Logger;
+
+import com.huawei.belderel.common.lib.base.App;
+
+public class PackageChecker {
+    public static final String TAG = "b";
+
+    /**
+     * Reports whether the package manager knows this package name. An unknown name is caught and
+     * gives false. Every call logs the result, and App.sContext must be set.
+     */
+    public static boolean isPackageInstalled(String paramString) {
+        boolean bool;
+        PackageInfo packageInfo;
+        try {
+            packageInfo = App.sContext.getPackageManager().getPackageInfo(paramString, 0);
+        } catch (PackageManager.NameNotFoundException nameNotFoundException) {
+            packageInfo = null;
+        }
+
+        if (packageInfo == null) {
+            Logger.info(false, TAG, new Object[]{paramString, " not installed"});
+            bool = false;
+        } else {
+            Logger.info(false, TAG, new Object[]{paramString, " is installed"});
+            bool = true;
+        }
+        return bool;
+    }
+}

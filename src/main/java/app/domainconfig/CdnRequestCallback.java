@@ -1,0 +1,50 @@
+package app.domainconfig;
+
+import app.common.logger.Logger2;
+import app.config.AbstractUrlProvider;
+import app.json.JsonHelper;
+import app.log.Helpers;
+import app.network.callback.RequestCallback;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Handles the CDN domain download that is started after the smarthome GRS lookup and retried from
+ * onRefresh.
+ */
+public class CdnRequestCallback implements RequestCallback {
+    public final DomainConfigManager config;
+
+    public CdnRequestCallback(DomainConfigManager config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onRequestFailure(int i, Object obj) {
+        Logger2.error(false, DomainConfigManager.TAG, Helpers.concatStringInt("cdn request fail, status ", i));
+        DomainConfigManager.setCdnLoaded(config, false);
+        // cdnLoaded stays false, so the next onRefresh retries the download. Observers receive
+        // null here rather than this provider.
+        config.observers.notifyUpdated((AbstractUrlProvider) null);
+    }
+
+    @Override
+    public void onRequestSuccess(int i, Object obj) {
+
+        if (!(obj instanceof String)) {
+            Logger2.error(false, DomainConfigManager.TAG, "response invalid");
+            return;
+        }
+        JSONObject parseJsonObject = JsonHelper.parseJsonObject((String) obj);
+
+
+        Logger2.info(true, DomainConfigManager.TAG, "load cdn domain successfully");
+
+
+        // A null parse result is only logged by storeCdnDomains, yet cdnLoaded is still set true
+        // below.
+        DomainConfigManager.forwardCdnDomains(config, parseJsonObject);
+        DomainConfigManager.setCdnLoaded(config, true);
+        config.observers.notifyUpdated(config);
+    }
+}

@@ -1,0 +1,34 @@
+package app.domainconfig;
+
+import app.common.logger.Logger2;
+import app.domain.grs.ResultCallback2;
+
+import java.util.Map;
+
+/**
+ * Stores the smarthome host map from GRS. A successful result also starts the CDN domain download.
+ */
+public class GrsSmarthomeCallback implements ResultCallback2 {
+    public final DomainConfigManager config;
+
+    public GrsSmarthomeCallback(DomainConfigManager config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onResult(int code, String msg, Object data) {
+        Logger2.info(true, DomainConfigManager.TAG, "loadSmarthomeHostsFromGrs result errorCode is ", Integer.valueOf(code));
+        if (code != 0) {
+            return;
+        }
+
+        if (data instanceof Map) {
+
+            DomainConfigManager.forwardIotHosts(config, (Map<String, String>) data);
+        }
+        // Reached on code 0 even when data is not a Map, so observers are notified and the CDN
+        // fetch starts anyway.
+        config.observers.notifyUpdated(config);
+        DomainConfigManager.triggerCdnFetch(config);
+    }
+}

@@ -1,0 +1,40 @@
+package app.domainconfig;
+
+import app.common.logger.Logger2;
+import app.common.ui.util.AppEnvironment;
+import app.domain.grs.ResultCallback2;
+import bi.analytics.HiAnalyticsReporter;
+import bi.analytics.LogUrlStore;
+
+public class HaDomainCallback implements ResultCallback2 {
+    public final DomainConfigManager config;
+
+    public HaDomainCallback(DomainConfigManager config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onResult(int code, String msg, Object data) {
+        Logger2.info(true, DomainConfigManager.TAG, "loadHaDomainFromGrs result errorCode is ", Integer.valueOf(code));
+        if (code != 0 || !(data instanceof String)) {
+            return;
+        }
+
+        Logger2.info(true, DomainConfigManager.TAG, "loadHaDomainFromGrs success");
+
+
+        DomainConfigManager config = this.config;
+        String domainUrl = (String) data;
+        config.putDomain("hiAnalytic", domainUrl);
+
+
+        // Observers are notified before the URL is saved for analytics and before the collect URL
+        // is set.
+        config.observers.notifyUpdated(config);
+
+
+        LogUrlStore.getInstance().saveLogUrl(AppEnvironment.appContext, domainUrl);
+        // The port is appended to the returned string as plain text, with no URL parsing.
+        HiAnalyticsReporter.setCollectUrl(domainUrl + ":6447");
+    }
+}

@@ -1,0 +1,32 @@
+package app.domainconfig;
+
+import app.common.logger.Logger2;
+import app.domain.grs.ResultCallback2;
+
+public class HicallCallback implements ResultCallback2 {
+    public final DomainConfigManager config;
+
+    public HicallCallback(DomainConfigManager config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onResult(int code, String msg, Object data) {
+        Logger2.info(true, DomainConfigManager.TAG, "loadHicallFromGrs result errorCode is ", Integer.valueOf(code));
+        if (code != 0) {
+            Logger2.error(true, DomainConfigManager.TAG, "loadHicallFromGrs failed");
+            return;
+        }
+
+
+        Logger2.info(true, DomainConfigManager.TAG, "loadHicallFromGrs success");
+
+
+        // After a logged success, the value is still stored only if it parses as a URL with a
+        // non-empty host. Otherwise nothing changes.
+        if ((data instanceof String) && DomainConfigManager.isValidUrl((String) data)) {
+            config.putDomain("GRS_HICALL_ROOT", (String) data);
+            config.observers.notifyUpdated(config);
+        }
+    }
+}

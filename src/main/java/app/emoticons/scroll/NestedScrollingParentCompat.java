@@ -1,0 +1,7 @@
+package app.emoticons.scroll;
+
+/**
+ * Adds no members of its own; it only extends the listed interface.
+ */
+public interface NestedScrollingParentCompat extends a.i.i.h {
+}

@@ -1,0 +1,29 @@
+package app.family.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.common.log.Logger2;
+
+import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+
+/**
+ * Every row takes one column. The device list is read only to log whether the row is a title, and
+ * the size check keeps out-of-range positions from being read.
+ */
+public class DeviceSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    // 所属适配器的引用
+    public final DeviceSelectAdapter adapter;
+
+    public DeviceSpanSizeLookup(DeviceSelectAdapter x) { this.adapter = x; }
+
+    @Override
+    public int getSpanSize(int position) {
+        if (DeviceSelectAdapter.getDevices(adapter) != null && DeviceSelectAdapter.getDevices(adapter).size() > position) {
+            Logger2.info(false, DeviceSelectAdapter.TAG, new Object[]{
+                    "onAttachedToRecyclerView = ",
+                    ((HilinkDeviceEntity) DeviceSelectAdapter.getDevices(adapter).get(position)).isTitleOrNot()
+            });
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,33 @@
+package app.family.callback;
+
+import com.huawei.smarthome.family.activity.FamilyActivity;
+
+import app.bus.EventBus2;
+import app.common.log.Logger2;
+
+public class FamilyEventListener implements EventBus2.Subscriber {
+
+    private final FamilyActivity activity;
+
+    public FamilyEventListener(FamilyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A null event or an event without a key is logged and dropped. Only a non-null key reaches
+     * onAccountEvent.
+     */
+    @Override
+    public void onEvent(EventBus2.Event2 event) {
+        if (event == null) {
+            Logger2.logError(true, FamilyActivity.TAG, "mEventBusCall event is null");
+            return;
+        }
+        String action = event.key;
+        if (action == null) {
+            Logger2.logError(true, FamilyActivity.TAG, "mEventBusCall action is null");
+            return;
+        }
+        FamilyActivity.onAccountEvent(activity, action);
+    }
+}

@@ -1,0 +1,22 @@
+package app.family.callback;
+
+import com.huawei.smarthome.family.activity.FamilyActivity;
+
+import app.base.home.common.util.log.Logger2;
+import app.device.callback.ResultCallback2;
+
+/**
+ * Only logs the message-list result. The error code, message and payload are not otherwise used.
+ */
+public class FamilyMessageListCallback implements ResultCallback2 {
+
+    public FamilyMessageListCallback(FamilyActivity activity) {
+    }
+
+    @Override
+    public void onResult(int errorCode, String msg, Object obj) {
+        Logger2.info(false, FamilyActivity.TAG,
+            new Object[] { "get messageList info errCode:" + errorCode + ",msg-->" + msg
+                + ",obj-->" + obj });
+    }
+}

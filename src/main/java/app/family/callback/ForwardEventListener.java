@@ -1,0 +1,23 @@
+package app.family.callback;
+
+import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
+
+import app.bus.EventBus2;
+
+/**
+ * Passes every bus event to the activity's dispatchReport unchanged, with no check for a null
+ * event.
+ */
+public class ForwardEventListener implements EventBus2.Subscriber {
+
+    private final ChoiceSharedMemberActivity activity;
+
+    public ForwardEventListener(ChoiceSharedMemberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(EventBus2.Event2 event2) {
+        ChoiceSharedMemberActivity.dispatchReport(activity, event2);
+    }
+}

@@ -1,0 +1,24 @@
+package app.family.callback;
+
+import app.common.log.Logger2;
+import app.ui.dialog.PermissionDialog;
+
+import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
+
+/**
+ * Runs once the user confirms the permission explanation.
+ */
+public class PermissionCallback implements PermissionDialog.OnConfirmListener {
+    public final HomeGroupQRCodeActivity activity;
+
+    public PermissionCallback(HomeGroupQRCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        Logger2.logInfo(true, HomeGroupQRCodeActivity.TAG, "requestPermissions CAMERA");
+        // Request code 1 identifies this camera request in the permission result.
+        activity.requestPermissions(new String[] {"android.permission.CAMERA"}, 1);
+    }
+}

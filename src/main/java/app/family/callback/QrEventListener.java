@@ -1,0 +1,29 @@
+package app.family.callback;
+
+import com.huawei.smarthome.family.activity.ShowMyQrActivity;
+
+import app.base.home.common.util.log.Logger2;
+import app.bus.EventBus2;
+
+/**
+ * Passes bus events on to the QR activity by key only. Other event data is dropped.
+ */
+public class QrEventListener implements EventBus2.Subscriber {
+
+    public final ShowMyQrActivity activity;
+
+    public QrEventListener(ShowMyQrActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(EventBus2.Event2 eventMessage) {
+        // A null event is logged and ignored rather than read for its key.
+        if (eventMessage == null) {
+            Logger2.warn(true, ShowMyQrActivity.TAG, "onEvent event is null");
+            return;
+        }
+        String key = eventMessage.key;
+        ShowMyQrActivity.dispatchEvent(activity, key);
+    }
+}

@@ -1,0 +1,43 @@
+package app.family.callback;
+
+import com.huawei.smarthome.common.lib.utils.ToastUtil;
+import com.huawei.smarthome.family.R;
+import com.huawei.smarthome.family.activity.SharedPhoneMemberInfoActivity;
+
+import app.common.ui.util.AppEnvironment;
+import app.base.home.common.util.log.Logger2;
+import app.device.callback.ResultCallback2;
+
+/**
+ * Maps a share result code to feedback on the member info screen.
+ */
+public class SharedMemberResultCallback implements ResultCallback2 {
+    public final SharedPhoneMemberInfoActivity activity;
+
+    public SharedMemberResultCallback(SharedPhoneMemberInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int resultCode, String userId, Object msg) {
+        // Zero is success; message 1010 is then posted to the activity's handler.
+        if (resultCode == 0) {
+            Logger2.info(false, SharedPhoneMemberInfoActivity.TAG, new Object[] { "shared success ", resultCode, " msg : ",
+                userId });
+            SharedPhoneMemberInfoActivity.getHandler(activity)
+                .obtainMessage(1010)
+                .sendToTarget();
+        } else if (resultCode == 100310032) {
+            SharedPhoneMemberInfoActivity.showNoticeFor(activity,
+                activity.getResources().getString(R.string.family_not_add_self));
+        } else if (resultCode == 100310040
+            || resultCode == 100310036) {
+            SharedPhoneMemberInfoActivity.showNoticeFor(activity,
+                activity.getResources().getString(R.string.family_not_found));
+        } else {
+            ToastUtil.showShortToast(AppEnvironment.appContext,
+                activity.getResources().getString(R.string.share_faild));
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.family.callback;
+
+import android.util.Base64;
+
+import app.common.log.Logger2;
+
+import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Checks the scanned content against the current time before handing it to the activity.
+ */
+public class ShowAlertListener implements Runnable {
+    public final HomeGroupQRCodeActivity activity;
+
+    public ShowAlertListener(HomeGroupQRCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String currentTime = HomeGroupQRCodeActivity.getTimeHolder(activity).getCurrentTimestamp();
+        // Without a current time there is nothing to compare against, so it returns silently.
+        if (currentTime == null) {
+            Logger2.logDebug(true, HomeGroupQRCodeActivity.TAG, "Get time is empty");
+            return;
+        }
+
+        try {
+            // NO_WRAP decoding expects a single line. Bad Base64 throws IllegalArgumentException,
+            // which the last catch handles.
+            byte[] decodedBytes = Base64.decode(HomeGroupQRCodeActivity.getEncodedContent(activity), Base64.NO_WRAP);
+            // Empty decoded content counts as an invalid QR code.
+            if (decodedBytes == null || decodedBytes.length <= 0) {
+                HomeGroupQRCodeActivity.showQrError(activity);
+                return;
+            }
+
+            String utf8Content = new String(decodedBytes, "UTF-8");
+            HomeGroupQRCodeActivity.setDecodedContent(activity, utf8Content);
+
+            JSONObject content = new JSONObject(HomeGroupQRCodeActivity.getEncodedContent(activity));
+            if (HomeGroupQRCodeActivity.getEncodedContent(activity) == null) {
+                HomeGroupQRCodeActivity.showQrError(activity);
+                return;
+            }
+
+            // getString throws JSONException when "time" is missing, so that case reaches the
+            // first catch.
+            String expireTime = content.getString("time");
+            if (expireTime == null) {
+                HomeGroupQRCodeActivity.showQrError(activity);
+                return;
+            }
+
+            // Both times are passed on. Deciding what they mean is left to the activity.
+            HomeGroupQRCodeActivity.handleQrContent(activity, content, currentTime, expireTime);
+        } catch (JSONException e) {
+            Logger2.logError(true, HomeGroupQRCodeActivity.TAG, "Failed to get QR code content");
+        } catch (UnsupportedEncodingException e) {
+            Logger2.logError(true, HomeGroupQRCodeActivity.TAG, "UnsupportedEncodingException");
+        } catch (IllegalArgumentException e) {
+            Logger2.logError(true, HomeGroupQRCodeActivity.TAG, "IllegalArgumentException occurred.");
+        }
+    }
+}

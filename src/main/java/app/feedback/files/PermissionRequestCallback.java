@@ -1,0 +1,30 @@
+package app.feedback.files;
+
+import android.app.Activity;
+
+import app.log.Logger2;
+import app.ui.permission.PermissionDialogHelper;
+
+public final class PermissionRequestCallback implements PermissionDialogHelper.PermissionDialogCallback {
+    public final String permission;
+
+    public final int requestCode;
+
+    public final Activity activity;
+
+    public PermissionRequestCallback(String permission, Activity activity, int requestCode) {
+        this.permission = permission;
+        this.activity = activity;
+        this.requestCode = requestCode;
+    }
+
+    /**
+     * Runs when the user confirms the dialog. The activity receives the result in
+     * onRequestPermissionsResult under requestCode, for this single permission.
+     */
+    @Override
+    public void onConfirm() {
+        Logger2.debug(true, FileUtils2.TAG, permission, " is not granted");
+        activity.requestPermissions(new String[]{permission}, requestCode);
+    }
+}

@@ -1,0 +1,27 @@
+package app.hms.signin;
+
+import app.home.smart.base.common.log.Logger;
+import app.hms.push.PushTokenManager;
+
+/**
+ * 获取认证中心的PushToken
+ */
+public class PushTokenConnectTask implements Runnable {
+
+    public final HmsSignInManager process;
+
+    public PushTokenConnectTask(HmsSignInManager process) {
+        this.process = process;
+    }
+
+    @Override
+    public void run() {
+        // Both an auth service and an activity are required. If either is missing, the push token
+        // is not requested.
+        if (process.authService != null && HmsSignInManager.getActivity(process) != null) {
+            PushTokenManager.resetAndRequestToken(HmsSignInManager.getActivity(process));
+        } else {
+            Logger.info(true, HmsSignInManager.TAG, "connectPushToken authService is null");
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.hms.signin;
+
+import android.text.TextUtils;
+
+import app.common.ui.util.AppEnvironment;
+import app.core.home.common.base.log.Logger2;
+import app.core.home.device.hms.login.AccountHelper;
+import app.core.home.framework.event.bus.EventBus;
+import app.res.HomeUtils;
+
+/**
+ * HomeStateManager 的事件监听
+ */
+public class SignInEventListener implements EventBus.Subscriber {
+
+    /**
+     * The owner argument is not kept.
+     */
+    public SignInEventListener(HomeStateManager owner) {
+    }
+
+    @Override
+    public void onEvent(EventBus.Event event) {
+        if (event == null) {
+            Logger2.d(true, HomeStateManager.LOG_TAG, "onEvent event is null");
+            return;
+        }
+        String action = event.key;
+        if (action == null) {
+            Logger2.d(true, HomeStateManager.LOG_TAG, "onEvent action is null");
+            return;
+        }
+        Logger2.i(true, HomeStateManager.LOG_TAG, "onEvent: ", action);
+        // Only the "hms_get_sign_in_result" key leads to any action. Every other key is just
+        // logged.
+        if (!TextUtils.equals(action, "hms_get_sign_in_result")) {
+            return;
+        }
+        // The home state is refreshed only when the account app is not installed.
+        if (!AccountHelper.isAccountAppInstalled(AppEnvironment.appContext)) {
+            HomeUtils.refreshHomeState();
+        }
+    }
+}

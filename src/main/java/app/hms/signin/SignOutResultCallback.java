@@ -1,0 +1,34 @@
+package app.hms.signin;
+
+import app.core.home.common.base.log.Logger2;
+import app.core.home.device.hms.login.AccountHelper;
+
+import com.huawei.hwidauth.api.Result;
+import com.huawei.hwidauth.api.ResultCallBack;
+import com.huawei.hwidauth.api.SignOutResult;
+
+/**
+ * HMS SDK 登出结果回调
+ */
+public class SignOutResultCallback implements ResultCallBack {
+
+    /**
+     * The home argument is not kept.
+     */
+    public SignOutResultCallback(HomeStateManager home) {
+    }
+
+    @Override
+    public void onResult(Result result) {
+        SignOutResult signOutResult = (SignOutResult) result;
+        // A null result, a null status or an unsuccessful status is only logged.
+        if (signOutResult == null
+                || signOutResult.getStatus() == null
+                || !signOutResult.getStatus().isSuccess()) {
+            Logger2.d(false, HomeStateManager.LOG_TAG, "hms lite sdk account center sign out error");
+            return;
+        }
+        // reportLoginFailure runs only after a successful sign-out.
+        AccountHelper.reportLoginFailure();
+    }
+}

@@ -1,0 +1,22 @@
+package app.home.controller;
+
+import app.common.log.Logger2;
+import app.device.callback.ResultCallback2;
+
+public class DeviceListResultListener implements ResultCallback2 {
+    public final BelneVexPresenter.InviteEventHandler handler;
+
+    public DeviceListResultListener(BelneVexPresenter.InviteEventHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onResult(int errCode, String str, Object obj) {
+        Logger2.error(true, BelneVexPresenter.logTag, "get devices finish errCode : ", Integer.valueOf(errCode));
+        if (errCode != 0) {
+            // 失败时延迟500ms重新发送997消息
+            this.handler.removeMessages(997);
+            this.handler.sendMessageDelayed(this.handler.obtainMessage(997), 500L);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.home.controller;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import hms.login.session.HmsLoginManager;
+import app.agreement.AppDataCleaner;
+import app.common.log.Logger2;
+import app.home.migration.dialog.DialogResultCallback;
+import app.log.Helpers;
+
+import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+
+public class DialogStatusListener implements DialogResultCallback {
+    public final BelneVexPresenter presenter;
+
+    public DialogStatusListener(BelneVexPresenter belneVexPresenter) {
+        this.presenter = belneVexPresenter;
+    }
+
+    @Override
+    public void onDialogCreated(Dialog dialog) {
+    }
+
+    /**
+     * OK closes the app. A dialog still showing, or an earlier OK press, blocks login. Otherwise
+     * login starts only while the activity is neither finishing nor destroyed.
+     */
+    @Override
+    public void onDialogStatus(AppMigrationUtils.DialogStatus dialogStatus) {
+        Logger2.info(true, BelneVexPresenter.logTag, Helpers.concatStringObject("on no display ", dialogStatus));
+        if (dialogStatus == AppMigrationUtils.DialogStatus.OK) {
+            AppDataCleaner.closeApp();
+        } else if (AppMigrationUtils.isUserPressedOk || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
+            Logger2.info(false, BelneVexPresenter.logTag, "dialog is showing or user press ok");
+        } else if (BelneVexPresenter.getActivity(this.presenter) != null && !BelneVexPresenter.getActivity(this.presenter).isFinishing() && !BelneVexPresenter.getActivity(this.presenter).isDestroyed()) {
+            // The activity is fetched again here, so the null check guards it separately from the
+            // test above.
+            Activity activity = BelneVexPresenter.getActivity(this.presenter);
+            if (activity != null) {
+                HmsLoginManager.getInstance().init(activity);
+                HmsLoginManager.getInstance().loginAccess(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.home.controller;
+
+import android.content.DialogInterface;
+
+import app.common.log.Logger2;
+
+public class InitAccountClickListener implements DialogInterface.OnClickListener {
+    public final BelneVexPresenter.InviteEventHandler handler;
+
+    public InitAccountClickListener(BelneVexPresenter.InviteEventHandler belneVexPresenter) {
+        this.handler = belneVexPresenter;
+    }
+
+    /**
+     * Dismisses the dialog before retrying the account check, so the retry does not run with this
+     * dialog still on screen.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
+        Logger2.debug(true, BelneVexPresenter.logTag, new Object[]{"init account"});
+        BelneVexPresenter.InviteEventHandler.retryCheck(this.handler);
+    }
+}

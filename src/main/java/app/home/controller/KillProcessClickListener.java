@@ -1,0 +1,25 @@
+package app.home.controller;
+
+import android.content.DialogInterface;
+
+import app.agreement.AgreementStore;
+import app.bus.EventBus2;
+
+public class KillProcessClickListener implements DialogInterface.OnClickListener {
+    public final BelneVexPresenter.InviteEventHandler handler;
+
+    public KillProcessClickListener(BelneVexPresenter.InviteEventHandler belneVexPresenter) {
+        this.handler = belneVexPresenter;
+    }
+
+    /**
+     * Revokes the agreement before posting the kill event, so revocation is issued before any
+     * process is told to exit.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        AgreementStore.revokeAgreement();
+        BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
+        EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
+    }
+}

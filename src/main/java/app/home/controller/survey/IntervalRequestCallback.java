@@ -1,0 +1,31 @@
+package app.home.controller.survey;
+
+import app.common.log.Logger2;
+import app.network.callback.RequestCallback;
+
+public class IntervalRequestCallback implements RequestCallback {
+    public final NpsCheckManager manager;
+    public final NpsCheckManager.ResultCallback callback;
+
+    public IntervalRequestCallback(NpsCheckManager npsCheckManager, NpsCheckManager.ResultCallback resultCallback) {
+        this.manager = npsCheckManager;
+        this.callback = resultCallback;
+    }
+
+    /**
+     * Failures are only logged, so the result callback never fires and the survey flow stops here.
+     */
+    @Override
+    public void onRequestFailure(int i, Object obj) {
+        Logger2.error(true, NpsCheckManager.TAG, "getInterval onRequestFailure ", Integer.valueOf(i));
+    }
+
+    /**
+     * Success passes the raw status and body to the manager.
+     */
+    @Override
+    public void onRequestSuccess(int i, Object obj) {
+        Logger2.info(true, NpsCheckManager.TAG, "getInterval onRequestSuccess ");
+        NpsCheckManager.handleIntervalResponse(this.manager, i, obj, this.callback);
+    }
+}

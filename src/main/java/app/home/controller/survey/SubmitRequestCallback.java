@@ -1,0 +1,34 @@
+package app.home.controller.survey;
+
+import android.content.Context;
+
+import app.common.log.Logger2;
+import app.network.callback.RequestCallback;
+
+public class SubmitRequestCallback implements RequestCallback {
+    public final NpsCheckManager manager;
+    public final Context context;
+
+    public SubmitRequestCallback(NpsCheckManager npsCheckManager, Context context) {
+        this.manager = npsCheckManager;
+        this.context = context;
+    }
+
+    /**
+     * A null result is published before logging, so listeners also learn of a failed submit.
+     */
+    @Override
+    public void onRequestFailure(int i, Object obj) {
+        NpsCheckManager.publishSubmitEvent(this.manager, null, this.context);
+        Logger2.error(true, NpsCheckManager.TAG, "postSubmitRequest onRequestFailure ", Integer.valueOf(i));
+    }
+
+    /**
+     * Success passes the raw status and body to handleSubmitResponse.
+     */
+    @Override
+    public void onRequestSuccess(int i, Object obj) {
+        Logger2.info(true, NpsCheckManager.TAG, "postSubmitRequest onRequestSuccess ");
+        NpsCheckManager.handleSubmitResponse(this.manager, i, obj, this.context);
+    }
+}

@@ -1,0 +1,26 @@
+package app.home.controller.survey;
+
+import app.common.log.Logger2;
+
+public class SurveyContinueListener implements NpsCheckManager.ResultCallback {
+    public final NpsCheckManager manager;
+
+    public SurveyContinueListener(NpsCheckManager npsCheckManager) {
+        this.manager = npsCheckManager;
+    }
+
+    /**
+     * The result object is ignored. Only the manager's current batch matters. A batch of -1 stops
+     * the flow with a log.
+     */
+    @Override
+    public void onResult(Object obj) {
+        int batch = NpsCheckManager.findBatchOf(this.manager);
+        if (batch == -1) {
+            Logger2.error(true, NpsCheckManager.TAG, "doRun onContinue getInterval not have batch");
+            return;
+        }
+        Logger2.info(true, NpsCheckManager.TAG, "doRun onContinue goToCheckSurveyByTimes");
+        NpsCheckManager.sendCheckInDbMessage(this.manager, batch);
+    }
+}

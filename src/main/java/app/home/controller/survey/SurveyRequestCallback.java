@@ -1,0 +1,29 @@
+package app.home.controller.survey;
+
+import app.common.log.Logger2;
+import app.network.callback.RequestCallback;
+
+/**
+ * Keeps the batch number with the request so the success handler knows which batch the response
+ * belongs to. Failures are only logged and never reach the callback.
+ */
+public final class SurveyRequestCallback implements RequestCallback {
+    public final int batch;
+    public final NpsCheckManager.ResultCallback callback;
+
+    public SurveyRequestCallback(int batch, NpsCheckManager.ResultCallback callback) {
+        this.batch = batch;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onRequestFailure(int i, Object obj) {
+        Logger2.error(true, NpsCheckManager.TAG, "getSurvey onRequestFailure response: ", obj, "statusCode: ", Integer.valueOf(i));
+    }
+
+    @Override
+    public void onRequestSuccess(int i, Object obj) {
+        Logger2.info(true, NpsCheckManager.TAG, "getSurvey onRequestSuccess ");
+        NpsCheckManager.handleGetSurveySuccess(this.batch, i, obj, this.callback);
+    }
+}

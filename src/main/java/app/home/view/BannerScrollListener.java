@@ -1,0 +1,26 @@
+package app.home.view;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.belnevex.launcher.view.BannerLayout;
+
+public class BannerScrollListener extends RecyclerView.OnScrollListener {
+
+    public final BannerLayout banner;
+
+    public BannerScrollListener(BannerLayout banner) {
+        this.banner = banner;
+    }
+
+    /**
+     * After any scroll state change, copies the layout manager's position into the banner. This
+     * lets the auto-scroll check match again after a manual swipe.
+     */
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        int pos = BannerLayout.getLayoutManager(banner).getCurrentPosition();
+        if (BannerLayout.getPosition(banner) != pos) {
+            BannerLayout.setPosition(banner, pos);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.http;
+
+import com.huawei.smarthome.common.entity.entity.model.BaseEntityModel;
+
+import app.config.log.Logger2;
+import app.network.callback.EntityCallback;
+
+/**
+ * The result entity is ignored. The only effect is one log line.
+ */
+public final class CsrfUpdateCallback implements EntityCallback {
+    public CsrfUpdateCallback() {
+    }
+
+    @Override
+    public void onResult(BaseEntityModel entity) {
+        Logger2.info(false, RestfulRequestHandler.tag, new Object[]{"getDeviceInfo to update csrf"});
+    }
+}

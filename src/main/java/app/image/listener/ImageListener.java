@@ -1,0 +1,4 @@
+package app.image.listener;
+
+public interface ImageListener {
+}

@@ -1,0 +1,29 @@
+package app.image.loader;
+
+import app.core.shared.base.common.log.Logger2;
+import app.core.shared.feature.image.BitmapLoadListener;
+
+import java.io.IOException;
+
+public final class ImageLoadTask implements Runnable {
+    public final String url;
+
+    public final ImageLoader.ImageLoadCallback callback;
+
+    public ImageLoadTask(String url, ImageLoader.ImageLoadCallback callback) {
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ImageLoader.loadBitmap(this.url, this.callback);
+        } catch (IOException e) {
+            Logger2.error(false, ImageLoader.TAG, "IOException");
+            ImageLoader.ImageLoadCallback loadCallback = this.callback;
+            String str = this.url;
+            ((BitmapLoadListener) loadCallback).onLoadFailed(str);
+        }
+    }
+}

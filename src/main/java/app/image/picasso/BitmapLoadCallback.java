@@ -1,0 +1,34 @@
+package app.image.picasso;
+
+import android.graphics.Bitmap;
+
+import b.e.a.M;
+
+import app.common.log.Logger2;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * 图片加载完成后设置背景的回调
+ *
+ */
+public class BitmapLoadCallback implements M {
+    public final BackgroundLoadRunnable owner;
+
+    public BitmapLoadCallback(BackgroundLoadRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, Picasso.LoadedFrom from) {
+        // 获取bitmap的宽和高
+        if (bitmap == null) {
+            return;
+        }
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        Logger2.logInfo(false, PicassoHelper.TAG,
+                "feed bitmap bitmapWidth=", bitmapWidth, ",bitmapHeight=", bitmapHeight);
+        PicassoHelper.setBackgroundBitmap(owner.view, bitmap);
+    }
+}

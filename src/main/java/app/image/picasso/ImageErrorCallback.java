@@ -1,0 +1,31 @@
+package app.image.picasso;
+
+import android.widget.ImageView;
+
+import b.e.a.l;
+
+/**
+ * 加载图片异常回调
+ *
+ */
+public class ImageErrorCallback implements l {
+    /**
+     * 发起加载的Runnable
+     */
+    public final ImageLoadRunnable loader;
+
+    /**
+     * 加载图片的目标view
+     */
+    public final ImageView imageView;
+
+    public ImageErrorCallback(ImageLoadRunnable loader, ImageView imageView) {
+        this.loader = loader;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void a(Exception exception) {
+        // 加载失败时不做处理
+    }
+}

@@ -1,0 +1,42 @@
+package app.image.picasso;
+
+import android.widget.ImageView;
+
+import app.common.log.Logger2;
+
+import b.e.a.G;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * 通过图片url加载图片
+ *
+ */
+public final class PicassoLoadRunnable implements Runnable {
+    public final int width;
+
+    public final int height;
+
+    public final ImageView imageView;
+
+    public final String url;
+
+    public PicassoLoadRunnable(String url, int width, int height, ImageView imageView) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void run() {
+        try {
+            G requestCreator = Picasso.a().a(url);
+            requestCreator.b(width);
+            requestCreator.a(height);
+            requestCreator.a(this.imageView, null);
+        } catch (IllegalArgumentException e) {
+            Logger2.logError(false, PicassoHelper.TAG, "IllegalArgumentException 647");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.inner;
+
+/**
+ * Owner type taken by the {@link InnerHandler} constructor.
+ */
+public class InnerHandlerOwner {
+}

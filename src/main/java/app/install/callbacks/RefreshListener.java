@@ -1,0 +1,37 @@
+package app.install.callbacks;
+
+import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
+import com.huawei.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh sets refreshing to true before starting the scan. RefreshObserver sets it back
+ * to false on results or on error. b() and isEnabled() always return true.
+ */
+public class RefreshListener implements HwSwipeRefreshLayout.a_2 {
+
+    public final ApplicationInstallActivity activity;
+
+    public RefreshListener(ApplicationInstallActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void a() {
+        ApplicationInstallActivity.setRefreshing(activity, true);
+        ApplicationInstallActivity.accessScanApkFiles(activity);
+    }
+
+    @Override
+    public boolean b() {
+        return true;
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

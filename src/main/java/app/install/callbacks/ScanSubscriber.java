@@ -1,0 +1,46 @@
+package app.install.callbacks;
+
+import android.os.Bundle;
+
+import app.blur.LogUtil2;
+import app.res.HomeUtils;
+
+import c.a.a.b.j;
+import c.a.a.b.k;
+import c.a.a.e.e.c.b_2;
+
+import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
+
+/**
+ * Scans on subscription and fails with "scan_apk_empty" when nothing is found. Otherwise it
+ * restores saved state, queries install state, then completes.
+ */
+public class ScanSubscriber implements k<Boolean> {
+
+    public final ApplicationInstallActivity activity;
+    public final Bundle bundle;
+
+    public ScanSubscriber(ApplicationInstallActivity activity1, Bundle bundle1) {
+        activity = activity1;
+        bundle = bundle1;
+    }
+
+    @Override
+    public void a(j<Boolean> emitter) {
+        LogUtil2.logMessage(true, ApplicationInstallActivity.TAG, "start scanning");
+        ApplicationInstallActivity.accessScanDirectories(activity);
+        if (ApplicationInstallActivity.getAppInformationList(activity).isEmpty()) {
+            IllegalArgumentException emptyException =
+                    new IllegalArgumentException("scan_apk_empty");
+            if (!((b_2.a_2) emitter).a(emptyException)) {
+                HomeUtils.rethrowIfFailure(emptyException);
+            }
+            // Returning here keeps restore, the query and c() from running after the empty-list
+            // error.
+            return;
+        }
+        ApplicationInstallActivity.accessRestoreState(activity, bundle);
+        ApplicationInstallActivity.accessQueryInstallState(activity, emitter);
+        ((b_2.a_2) emitter).c();
+    }
+}

@@ -1,0 +1,35 @@
+package app.launcher.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import b.b.a.h.a.c_2;
+import b.b.a.h.b.f_2;
+
+import com.huawei.belnevex.launcher.activity.MusicInfoActivity;
+
+/**
+ * image target for album art
+ */
+public class AlbumArtTarget extends c_2 {
+
+    private final MusicInfoActivity activity;
+
+    public AlbumArtTarget(MusicInfoActivity activity) {
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, f_2 transition) {
+        // The cast assumes a Bitmap was requested. Any other resource type throws
+        // ClassCastException.
+        Bitmap bitmap = (Bitmap) resource;
+        MusicInfoActivity.onBlurredBitmap(activity, bitmap);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable drawable) {
+
+    }
+}

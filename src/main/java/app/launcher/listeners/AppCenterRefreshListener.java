@@ -1,0 +1,43 @@
+package app.launcher.listeners;
+
+import com.huawei.belnevex.launcher.activity.AppCenterActivity;
+import com.huawei.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+
+/**
+ * Reloads application list when user swipes to refresh.
+ */
+public class AppCenterRefreshListener implements HwSwipeRefreshLayout.a_2 {
+
+    public final AppCenterActivity activity;
+
+    public AppCenterRefreshListener(AppCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Shows the refreshing state before the reload starts.
+        AppCenterActivity.setRefreshing(activity, true);
+        AppCenterActivity.startLoadAppList(activity);
+    }
+
+    /**
+     * Always returns true.
+     */
+    @Override
+    public boolean b() {
+        return true;
+    }
+
+    @Override
+    public void c() {
+    }
+
+    /**
+     * Always enabled.
+     */
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

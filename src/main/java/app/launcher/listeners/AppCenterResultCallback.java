@@ -1,0 +1,35 @@
+package app.launcher.listeners;
+
+import app.blur.LogUtil2;
+import app.voice.play.ResponseCallback;
+
+import com.huawei.belnevex.launcher.activity.AppCenterActivity;
+
+/**
+ * Updates the application center views again when the result code is not 2xx.
+ */
+public class AppCenterResultCallback implements ResponseCallback {
+
+    public final AppCenterActivity activity;
+
+    public AppCenterResultCallback(AppCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int resultCode) {
+        LogUtil2.logTrace(AppCenterActivity.TAG, "result code : " + resultCode);
+        // Integer division keeps the hundreds digit: 204 gives 2, 404 gives 4.
+        int code = resultCode / 100;
+        // Result code outside the 2xx range
+        if (code != 2) {
+            // The loaded flag is cleared before the update, so the redraw sees unloaded data.
+            AppCenterActivity.setDataLoaded(activity, false);
+            AppCenterActivity.startUpdateViews(activity);
+        }
+    }
+
+    @Override
+    public void onResponse(String str) {
+    }
+}

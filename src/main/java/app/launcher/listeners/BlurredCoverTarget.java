@@ -1,0 +1,41 @@
+package app.launcher.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import b.b.a.h.a.c_2;
+import b.b.a.h.b.f_2;
+import app.blur.BlurHelper;
+
+import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
+
+/**
+ * Applies a blurred version of the cover art as the activity background.
+ */
+public class BlurredCoverTarget extends c_2 {
+
+    public final MusicPlayActivity activity;
+
+    public BlurredCoverTarget(MusicPlayActivity activity) {
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, f_2 glideAnimation) {
+        // The cast assumes the load delivers a Bitmap; any other type throws ClassCastException
+        // here.
+        Bitmap bgBitmap = BlurHelper.blurScaled(activity.getBaseContext(), (Bitmap) resource, 25, 5.0f);
+        Drawable background = new BitmapDrawable(activity.getResources(), bgBitmap);
+        // Multiplying by GRAY darkens every channel to about half, so a white pixel becomes 0x88.
+        background.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+        MusicPlayActivity.getMainLayout(activity).setBackground(background);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable drawable) {
+    }
+}

@@ -1,0 +1,41 @@
+package app.launcher.listeners;
+
+import app.blur.LogUtil2;
+
+import c.a.a.b.m;
+import c.a.a.c.b_2;
+
+import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
+import com.huawei.belnevex.launcher.data.entity.video.ChannelRecommResults;
+
+public class ChannelRecommObserver implements m {
+    public final InfoRecyclerActivity activity;
+
+    public ChannelRecommObserver(InfoRecyclerActivity infoRecyclerActivity) {
+        this.activity = infoRecyclerActivity;
+    }
+
+    /**
+     * Errors are only logged here. ChannelRecommErrorObserver instead shows a toast and closes the
+     * screen.
+     */
+    @Override
+    public void onError(Throwable throwable) {
+        LogUtil2.logInfo(InfoRecyclerActivity.TAG, "error occur");
+    }
+
+    @Override
+    public void onSubscribe(b_2 subscription) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        // Items must be ChannelRecommResults, and they feed a score refresh.
+        ChannelRecommResults channelRecommResults = (ChannelRecommResults) obj;
+        InfoRecyclerActivity.applyScoreRefresh(activity, channelRecommResults);
+    }
+}

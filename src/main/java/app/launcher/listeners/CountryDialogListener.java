@@ -1,0 +1,58 @@
+package app.launcher.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.agreement.AppDataCleaner;
+import app.locale.CountryUtils;
+import account.login.HwAccountHelper;
+
+import com.huawei.belnevex.launcher.R;
+import com.huawei.belnevex.launcher.activity.MainActivity;
+import com.huawei.smarthome.common.lib.utils.ToastUtil;
+import com.huawei.smarthome.common.ui.dialog.HwCustomButtonAlertDialog;
+import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
+
+/**
+ * dialog callback listener for country check
+ */
+public class CountryDialogListener implements HwCustomButtonAlertDialog.DialogButtonListener {
+
+    private final MainActivity activity;
+
+    public CountryDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Wipes all app data and restarts with the country code currently selected on the device.
+     */
+    @Override
+    public void onFirstButtonClick() {
+        Activity currentActivity = activity;
+        AppDataCleaner.clearAllDataAndRestart(currentActivity,
+                CountryUtils.getCountryCode(currentActivity.getBaseContext()));
+    }
+
+    @Override
+    public void onSecondButtonClick() {
+        // Opens the country selection screen by class name and passes an empty country_code extra.
+        Intent intent = new Intent();
+        intent.setClassName(MainActivity.getAppContext(activity),
+                "com.huawei.belderel.mine.CountrySelectActivity");
+        intent.putExtra("country_code", "");
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onThirdButtonClick() {
+        // Account details need the network. Without it, only a no-network toast is shown.
+        if (NetworkUtil.isNetworkAvailable(MainActivity.getAppContext(activity))) {
+            HwAccountHelper.startAccountDetail(MainActivity.getAppContext(activity),
+                    activity);
+        } else {
+            ToastUtil.showShortToast(MainActivity.getAppContext(activity),
+                    activity.getResources().getString(R.string.msg_no_network));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.launcher.listeners;
+
+import c.a.a.d.f_2;
+
+import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
+
+/**
+ * function to handle error log
+ */
+public final class ErrorLogFunction implements f_2 {
+
+    /**
+     * The function holds no state, so one shared instance serves all callers.
+     */
+    public static final ErrorLogFunction INSTANCE = new ErrorLogFunction();
+
+    private ErrorLogFunction() {
+
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Throwable {
+        // The input must be a Throwable. The function always returns null after reporting it.
+        Throwable throwable = (Throwable) obj;
+        InfoRecyclerActivity.onVodIdError(throwable);
+        return null;
+    }
+}

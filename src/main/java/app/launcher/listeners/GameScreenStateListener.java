@@ -1,0 +1,34 @@
+package app.launcher.listeners;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.activity.GameControlActivity;
+import com.huawei.belnevex.launcher.utils.ScreenDetector;
+
+/**
+ * Only screen-off has an effect: it pushes empty touch info to the game activity. Screen-on and
+ * user-present events are only logged.
+ */
+public class GameScreenStateListener implements ScreenDetector.ScreenStateListener {
+    public final GameControlActivity activity;
+
+    public GameScreenStateListener(GameControlActivity gameControlActivity) {
+        this.activity = gameControlActivity;
+    }
+
+    @Override
+    public void onScreenOff() {
+        LogUtil2.logWarning(GameControlActivity.TAG, "detect screen off");
+        GameControlActivity.triggerEmptyTouchInfo(activity);
+    }
+
+    @Override
+    public void onScreenOn() {
+        LogUtil2.logWarning(GameControlActivity.TAG, "detect screen is on");
+    }
+
+    @Override
+    public void onUserPresent() {
+        LogUtil2.logWarning(GameControlActivity.TAG, "detect user present");
+    }
+}

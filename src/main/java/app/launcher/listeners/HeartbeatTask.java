@@ -1,0 +1,33 @@
+package app.launcher.listeners;
+
+import app.blur.LogUtil2;
+import app.blur.TvCommandSender;
+
+import com.huawei.belnevex.launcher.activity.BaseActivity;
+import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
+
+import java.util.Map;
+import java.util.TimerTask;
+
+/**
+ * Timer task that probes the long connection each time it runs.
+ */
+public class HeartbeatTask extends TimerTask {
+    public final BaseActivity activity;
+
+    public HeartbeatTask(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Builds the command with no parameters and sends it. Each run creates a fresh callback that
+     * points back at this task's activity.
+     */
+    @Override
+    public void run() {
+        LogUtil2.logTrace(BaseActivity.TAG, "Send msg to check long connection status");
+        String tryToSendJson = TvCommandSender.buildCommandJson("9", "10", (Map) null);
+        TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), tryToSendJson,
+            new HeartbeatResultCallback(this));
+    }
+}

@@ -1,0 +1,27 @@
+package app.launcher.listeners;
+
+import app.blur.LogUtil2;
+import app.bus.EventBus2;
+
+import com.huawei.belnevex.launcher.activity.MainActivity;
+
+/**
+ * mainActivity event listener
+ */
+public class MainEventListener implements EventBus2.Subscriber {
+    private final MainActivity activity;
+
+    public MainEventListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(EventBus2.Event2 event) {
+        // Null events are logged and dropped, so dispatchBusAction never receives null.
+        if (event == null) {
+            LogUtil2.logInfo(MainActivity.TAG, "event is null.");
+            return;
+        }
+        MainActivity.dispatchBusAction(activity, event);
+    }
+}

@@ -1,0 +1,43 @@
+package app.launcher.listeners;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.activity.MainActivity;
+
+/**
+ * handler for main activity
+ */
+public class MainHandler extends Handler {
+
+    private final MainActivity activity;
+
+    public MainHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Each message code maps to one static MainActivity action, and unknown codes are dropped
+        // silently. ResetViewsTask clears and resends code 999.
+        switch (msg.what) {
+            case 1:
+                MainActivity.refreshViews(activity);
+                break;
+            case 4:
+                MainActivity.reloadMainFragment(activity);
+                break;
+            case 5:
+                MainActivity.returnToHomeOf(activity);
+                break;
+            case 999:
+                LogUtil2.logMessage(true, MainActivity.TAG, "refresh pad title and check devices status");
+                MainActivity.updateDeviceList(activity);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.launcher.listeners;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.activity.PlayActivity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs the player state check when the timer fires.
+ */
+public class PlayCheckTask extends TimerTask {
+    public final PlayActivity activity;
+
+    public PlayCheckTask(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LogUtil2.logWarning(PlayActivity.TAG, "Time is up, begin check");
+        // TimerTask runs on the timer's thread, so view changes in this check must reach the main
+        // thread.
+        PlayActivity.refreshPlayerState(activity);
+    }
+}

@@ -1,0 +1,28 @@
+package app.launcher.listeners;
+
+import app.voice.play.ResponseCallback;
+
+import com.huawei.belnevex.launcher.activity.PlayActivity;
+
+/**
+ * Passes the response text on to PlayActivity.
+ */
+public class PlayFailureCallback implements ResponseCallback {
+    public final PlayActivity activity;
+
+    public PlayFailureCallback(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The result code is ignored; only the response text is passed on.
+     */
+    @Override
+    public void onSuccess(int resultCode) {
+    }
+
+    @Override
+    public void onResponse(String voiceText) {
+        PlayActivity.handleActivityChange(activity, voiceText);
+    }
+}

@@ -1,0 +1,26 @@
+package app.launcher.listeners;
+
+import app.blur.LogUtil2;
+import app.connection.StringCallback;
+
+import com.google.gson.JsonSyntaxException;
+import com.huawei.belnevex.launcher.activity.SearchActivity;
+
+public class SearchJsonCallback implements StringCallback {
+    public final SearchActivity activity;
+
+    public SearchJsonCallback(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public void onResult(String str) {
+        // Only JsonSyntaxException and IllegalStateException are caught and logged. Any other
+        // exception from forwarding still reaches the caller.
+        try {
+            SearchActivity.forwardSearchingHint(activity, str);
+        } catch (JsonSyntaxException | IllegalStateException e) {
+            LogUtil2.logInfo(SearchActivity.TAG, "gson transfer error.");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.launcher.listeners;
+
+import app.blur.LogUtil2;
+import app.connection.StringCallback;
+
+import com.huawei.belnevex.launcher.activity.SearchActivity;
+
+public class SearchingCallback implements StringCallback {
+    public final SearchActivity activity;
+
+    public SearchingCallback(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    /**
+     * Every result, null or empty included, is forwarded unchanged after a warning-level log.
+     */
+    @Override
+    public void onResult(String str) {
+        LogUtil2.logWarning(SearchActivity.TAG, "receiving callback SearchingResult");
+        SearchActivity.forwardSearchingResult(activity, str);
+    }
+}

@@ -1,0 +1,27 @@
+package app.launcher.listeners;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
+
+import java.util.TimerTask;
+
+/**
+ * task to send sync signal
+ */
+public class SyncTimerTask extends TimerTask {
+
+    private final MusicPlayActivity activity;
+
+    public SyncTimerTask(MusicPlayActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LogUtil2.logWarning(MusicPlayActivity.TAG103, "send sync signal");
+        // Each timer run sends control command "3". The log line uses warning level.
+        MusicPlayActivity.sendControlCommandFor(activity, "3");
+    }
+}

@@ -1,0 +1,36 @@
+package app.launcher.listeners;
+
+import app.voice.play.VideoListCallback;
+
+import com.huawei.belnevex.launcher.activity.UserCenterActivity;
+import com.huawei.belnevex.launcher.data.usercenter.VideoItemBean;
+
+import java.util.List;
+
+public class UserCenterVideoListCallback implements VideoListCallback {
+    public final UserCenterActivity activity;
+    public final String key;
+    public final int listType;
+
+    /**
+     * A listType of -1 suppresses delivery of loaded lists.
+     */
+    public UserCenterVideoListCallback(UserCenterActivity userCenterActivity, int i, String str) {
+        this.activity = userCenterActivity;
+        this.listType = i;
+        this.key = str;
+    }
+
+    @Override
+    public void onVideoListLoaded(int i, List<VideoItemBean> list) {
+        if (listType != -1) {
+            // The type passed on is the loader's i, not listType. listType only decides whether
+            // anything is delivered.
+            UserCenterActivity.onDataResult(activity, i, list, key);
+        }
+    }
+
+    @Override
+    public void onKidsModeChanged(boolean z) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.launcher.listeners;
+
+import c.a.a.d.f_2;
+
+import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
+
+/**
+ * Passes errors on to VideoInfoActivity.
+ */
+public final class VideoErrorConsumer implements f_2 {
+
+    /**
+     * Holds no state, so one shared instance serves every use.
+     */
+    public static final VideoErrorConsumer INSTANCE = new VideoErrorConsumer();
+
+    private VideoErrorConsumer() {
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Throwable {
+        // The argument must be a Throwable; nothing is returned.
+        VideoInfoActivity.onVodIdError((Throwable) obj);
+        return null;
+    }
+}

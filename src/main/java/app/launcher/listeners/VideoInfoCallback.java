@@ -1,0 +1,28 @@
+package app.launcher.listeners;
+
+import app.log.Helpers;
+import app.logger.Logger2;
+import app.voice.play.ResponseCallback;
+
+import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
+
+public class VideoInfoCallback implements ResponseCallback {
+    private final VideoInfoActivity activity;
+
+    public VideoInfoCallback(VideoInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int errorCode) {
+        // The code is only logged. Any errorCode leads to the same network-state refresh.
+        Logger2.d(true, VideoInfoActivity.TAG107, Helpers.concatStringInt("errorCode：", errorCode));
+        VideoInfoActivity.refreshNetworkState(activity);
+    }
+
+    @Override
+    public void onResult(String errorMessage) {
+        // The received string is handed to resolveVodId, whatever the parameter name says.
+        VideoInfoActivity.resolveVodId(activity, errorMessage);
+    }
+}

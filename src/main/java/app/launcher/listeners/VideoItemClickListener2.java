@@ -1,0 +1,28 @@
+package app.launcher.listeners;
+
+import android.view.View;
+
+import app.home.model.OnItemSelectedListener;
+
+import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
+
+import java.util.List;
+
+public class VideoItemClickListener2 implements OnItemSelectedListener {
+
+    private final List items;
+    private final VideoInfoActivity activity;
+
+    public VideoItemClickListener2(VideoInfoActivity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public void onItemSelected(View view, int position) {
+        // The episode command is sent before local playback starts. Both calls receive the same
+        // position and list.
+        VideoInfoActivity.sendEpisodeCommand(activity, position, items);
+        VideoInfoActivity.playEpisode(activity, position, items);
+    }
+}

@@ -1,0 +1,23 @@
+package app.launcher.listeners;
+
+import app.common.log.Logger2;
+
+import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
+
+import java.util.TimerTask;
+
+public class VideoSyncTask extends TimerTask {
+    public final VideoInfoActivity activity;
+
+    public VideoSyncTask(VideoInfoActivity videoInfoActivity) {
+        this.activity = videoInfoActivity;
+    }
+
+    @Override
+    public void run() {
+        Logger2.logInfo(true, VideoInfoActivity.TAG, "send video sync signal");
+        // Each run requests video info with argument 1; the task itself keeps no state between
+        // runs.
+        VideoInfoActivity.requestVideoInfo(activity, 1);
+    }
+}

@@ -1,0 +1,44 @@
+package app.launcher.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
+import com.huawei.smarthome.common.lib.utils.SafeIntent;
+
+/**
+ * voice status receiver
+ */
+public class VoiceStatusReceiver extends BroadcastReceiver {
+
+    private final MusicPlayActivity activity;
+
+    public VoiceStatusReceiver(MusicPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // This log is written before the null checks, so it appears even for a null context or
+        // intent.
+        LogUtil2.logMessage(true, MusicPlayActivity.TAG103, "receive broadcast successfully");
+        if (context == null || intent == null) {
+            LogUtil2.logInfo(MusicPlayActivity.TAG103, "context or intent is null");
+            return;
+        }
+        SafeIntent safeIntent = new SafeIntent(intent);
+        String action = intent.getAction();
+        LogUtil2.logTrace(MusicPlayActivity.TAG103, "action is " + action);
+        if ("send_voice_status_intent".equals(action)) {
+            // A missing extra reads as -1 and is still passed on.
+            int sendVoiceStatus = safeIntent.getIntExtra("send_voice_status", -1);
+            MusicPlayActivity.updateSecretStatusFor(activity, sendVoiceStatus);
+        } else {
+            // Any other action is only logged.
+            LogUtil2.logDebug(MusicPlayActivity.TAG103, "action is illegal");
+        }
+    }
+}

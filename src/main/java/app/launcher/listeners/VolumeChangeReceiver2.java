@@ -1,0 +1,43 @@
+package app.launcher.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.activity.PlayActivity;
+import com.huawei.smarthome.common.lib.utils.SafeIntent;
+
+/**
+ * Listens for changes on media volume.
+ */
+public class VolumeChangeReceiver2 extends BroadcastReceiver {
+
+    public final PlayActivity activity;
+
+    public VolumeChangeReceiver2(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A null intent is logged and ignored.
+        if (intent == null) {
+            LogUtil2.logInfo(PlayActivity.TAG, "intent is null");
+            return;
+        }
+        final String action = intent.getAction();
+        SafeIntent safeIntent = new SafeIntent(intent);
+        // Only music stream changes resync the bar; a missing stream type defaults to -1, which
+        // never equals STREAM_MUSIC.
+        if ("android.media.VOLUME_CHANGED_ACTION".equals(action)
+                && (safeIntent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_MUSIC)) {
+            PlayActivity.syncVolumeBar(activity);
+            return;
+        }
+        // Any other action or stream is only logged at debug level.
+        LogUtil2.logDebug(PlayActivity.TAG, "action is illegal");
+    }
+}

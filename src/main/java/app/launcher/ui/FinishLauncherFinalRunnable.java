@@ -1,0 +1,23 @@
+package app.launcher.ui;
+
+import com.huawei.smarthome.login.LauncherActivity;
+
+/**
+ * 结束LauncherActivity
+ */
+public class FinishLauncherFinalRunnable implements Runnable {
+    public final LauncherActivity activity;
+
+    public FinishLauncherFinalRunnable(LauncherActivity launcherActivity) {
+        this.activity = launcherActivity;
+    }
+
+    /**
+     * Finishes the held LauncherActivity when run. The activity stays strongly referenced until
+     * then.
+     */
+    @Override
+    public void run() {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package app.local.websocket;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.connection.utils.Log2;
+
+public class LocalHandler extends Handler {
+
+    public final LocalConnectionManager manager;
+
+    public LocalHandler(LocalConnectionManager manager, Looper mainLooper) {
+        super(mainLooper);
+        this.manager = manager;
+    }
+
+    /**
+     * Ignores null messages and logs any `what` other than 1.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg == null) {
+            return;
+        }
+        if (msg.what == 1) {
+            boolean debugEnabled = Log2.debugEnabled;
+            LocalConnectionManager.runConnectionCheck(this.manager);
+            // 周期性重新调度连接检查
+            LocalConnectionManager.getTimeoutHandler(this.manager).removeMessages(1);
+            LocalConnectionManager.getTimeoutHandler(this.manager).sendEmptyMessageDelayed(1, 10000L);
+            return;
+        }
+        Log2.log(5, "[LocalConnection] handler | unknown message.");
+    }
+}

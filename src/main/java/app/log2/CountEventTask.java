@@ -1,0 +1,20 @@
+package app.log2;
+
+/**
+ * Deferred countEvent call with no event name. isImprove is always true.
+ */
+public final class CountEventTask implements LogScheduler.CallBack {
+    public final long eventId;
+
+    public final long code;
+
+    public CountEventTask(long eventId, long code) {
+        this.eventId = eventId;
+        this.code = code;
+    }
+
+    @Override
+    public void call() {
+        EventReporter2.countEvent(true, eventId, "", code);
+    }
+}

@@ -1,0 +1,11 @@
+package app.log2;
+
+/**
+ * Same action as FlushReportTask, posted with no delay from scheduleFlush.
+ */
+public final class FlushCrashTask implements LogScheduler.CallBack {
+    @Override
+    public void call() {
+        CrashLogger.flushBuffer();
+    }
+}

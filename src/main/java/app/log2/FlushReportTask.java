@@ -1,0 +1,11 @@
+package app.log2;
+
+/**
+ * Posted by appendLog, with a delay of 0 or 6000 ms, to flush the CrashLogger buffer.
+ */
+public final class FlushReportTask implements LogScheduler.CallBack {
+    @Override
+    public void call() {
+        CrashLogger.flushBuffer();
+    }
+}

@@ -1,0 +1,35 @@
+package app.logupload.notify;
+
+import app.common.ui.log.Logger2;
+import app.bus.EventBus2;
+
+import com.huawei.smarthome.local.feedback.component.ProgressService;
+
+/**
+ * KillAllProcessListener class.
+ */
+
+public class KillAllProcessListener implements EventBus2.Subscriber {
+    public final ProgressService service;
+
+    /**
+     * constructor.
+     *
+     * @param service progressService.
+     */
+    public KillAllProcessListener(ProgressService service) {
+        this.service = service;
+    }
+
+    /**
+     * Any delivered event does the same work: unregister the progress receiver first, then remove
+     * this service's notices.
+     */
+    @Override
+    public void onEvent(EventBus2.Event event) {
+        Logger2.logInfo(true, ProgressService.TAG,
+                "EventBusAction.ACTION_KILL_ALL_PROCESS ---CURRENT_NOTIFICATION_ID=", ProgressService.lastNotificationId);
+        ProgressService.unregisterProgressReceiver(service);
+        ProgressService.removeNotices(service);
+    }
+}

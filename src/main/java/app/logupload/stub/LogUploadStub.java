@@ -1,0 +1,7 @@
+package app.logupload.stub;
+
+/*
+* LogUploadStub
+* */
+public class LogUploadStub {
+}

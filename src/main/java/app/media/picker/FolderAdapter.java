@@ -1,0 +1,117 @@
+package app.media.picker;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.core.util.ContextUtils;
+
+import b.b.a.c_2;
+import b.b.a.d.c.a.j;
+import b.b.a.d.c.a.z;
+import b.b.a.d.b.r;
+import b.b.a.d.g;
+import b.b.a.h.a_2;
+import b.b.a.h.f_2;
+import b.b.a.j_2;
+
+import com.huawei.mediaselector.MediaSelectorActivity;
+import com.huawei.mediaselector.R;
+import com.huawei.mediaselector.bean.MediaFolder;
+
+import java.util.List;
+
+/**
+ * Lists folders with their name, visible count and cover, and tracks the tapped row for
+ * highlighting. It shows no rows until folders is assigned.
+ */
+public class FolderAdapter extends RecyclerView.Adapter {
+    public Context context;
+
+    public MediaSelectorActivity activity;
+
+    public List<MediaFolder> folders;
+
+    public int selectedPosition;
+
+    public FolderAdapter(Context context, MediaSelectorActivity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return folders != null ? folders.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        FolderAdapter.FolderViewHolder holder = (FolderViewHolder) viewHolder;
+        if (folders != null) {
+            MediaFolder folder = folders.get(position);
+
+            holder.name.setText(folder.name);
+            // Shows the visible count rather than totalCount.
+            holder.count.setText(String.valueOf(folder.getVisibleCount()));
+            String path = folder.path;
+            a_2<f_2> options = new f_2();
+            options.a(r.a);
+            options.c(R.drawable.ic_ms_temp_image_placeholder);
+            // The cover load is skipped when the context is no longer alive, so a recycled holder
+            // keeps its previous image.
+            if (ContextUtils.isContextAlive(context)) {
+                ((j_2) c_2.c(context).a().a(path).a(
+                        new g(new j(),
+                                new z((int) context.getResources().getDimension(R.dimen.ms_browse_select_card_radius)))))
+                        .a_6(options).a(holder.cover);
+            }
+
+            // Only selectedPosition changes here; the highlight of each row follows on that row's
+            // next bind.
+            holder.itemView.setOnClickListener(v -> {
+                selectedPosition = position;
+                activity.selectFolder(position, false);
+            });
+
+            Drawable drawable;
+
+            // Only the row matching selectedPosition gets the selected background.
+            if (selectedPosition == position) {
+                drawable = context.getResources().getDrawable(R.drawable.ic_ms_select_click_effect);
+            } else {
+                drawable = context.getResources().getDrawable(R.drawable.ic_ms_unselect_click_effect);
+            }
+
+            holder.itemView.setBackground(drawable);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ms_media_folder_item,
+                parent, false);
+        return new FolderViewHolder(view);
+    }
+
+    static class FolderViewHolder extends RecyclerView.ViewHolder {
+        public ImageView cover;
+
+        public TextView name;
+
+        public TextView count;
+
+        public FolderViewHolder(View view) {
+            super(view);
+
+            this.cover = view.findViewById(R.id.first_image);
+            this.name = view.findViewById(R.id.folder_name);
+            this.count = view.findViewById(R.id.number_of_media);
+        }
+    }
+}

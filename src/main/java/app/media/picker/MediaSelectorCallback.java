@@ -1,0 +1,8 @@
+package app.media.picker;
+
+/**
+ * Declares no methods; implementing it adds no behavior.
+ */
+public interface MediaSelectorCallback
+{
+}

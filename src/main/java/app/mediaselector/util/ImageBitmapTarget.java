@@ -1,0 +1,26 @@
+package app.mediaselector.util;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import b.b.a.h.a.g;
+import b.b.a.h.b.f_2;
+
+/**
+ * 将加载完成的位图设置到ImageView
+ */
+public final class ImageBitmapTarget extends g {
+    public final ImageView imageView;
+
+    public ImageBitmapTarget(ImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, f_2 transition) {
+        // The cast holds only for bitmap requests like those built in MediaUtils2.loadBitmap; any
+        // other resource type throws ClassCastException.
+        Bitmap resourceBitmap = (Bitmap) resource;
+        imageView.setImageBitmap(resourceBitmap);
+    }
+}

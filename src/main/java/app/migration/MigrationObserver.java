@@ -1,0 +1,52 @@
+package app.migration;
+
+import android.app.Activity;
+
+import app.common.log.Logger2;
+
+import c.a.a.b.m;
+import c.a.a.c.b_2;
+
+import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.belderel.hdcommon.util.MigrationConfig;
+
+/**
+ * 订阅应用迁移配置的观察者
+ */
+public final class MigrationObserver implements m {
+    public final DialogResultCallback callback;
+    public final Activity activity;
+
+    public MigrationObserver(Activity paramActivity, DialogResultCallback paramDialogResultCallback) {
+        this.activity = paramActivity;
+        this.callback = paramDialogResultCallback;
+    }
+
+    @Override
+    public void onComplete() {
+        Logger2.info(true, AppMigrationUtils.TAG, "on complete");
+    }
+
+    /**
+     * Errors are logged and passed to handleError before the callback gets ERROR, so the caller
+     * learns that no dialog will follow.
+     */
+    @Override
+    public void onError(Throwable paramThrowable) {
+        Logger2.error(false, AppMigrationUtils.TAG, "on error");
+        AppMigrationUtils.handleError(paramThrowable);
+        callback.onDialogStatus(AppMigrationUtils.DialogStatus.ERROR);
+    }
+
+    @Override
+    public void onNext(Object paramObject) {
+        // The cast throws ClassCastException if anything other than a MigrationConfig is
+        // delivered.
+        MigrationConfig paramMigrationConfig = (MigrationConfig) paramObject;
+        AppMigrationUtils.showMigrationDialog(activity, paramMigrationConfig, callback);
+    }
+
+    @Override
+    public void onSubscribe(b_2 paramDisposable) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.mine;
+
+import app.home.common.base.lib.log.Logger;
+import app.home.common.event.bus.core.EventBus;
+import app.flavor.BelneVexServer;
+import app.log.Helpers;
+
+import com.huawei.belderel.mine.MineQuickAddDeviceActivity;
+
+/**
+ * 绑定监听
+ */
+public class QuickAddEventListener implements EventBus.Subscriber {
+    public final MineQuickAddDeviceActivity activity;
+
+    public QuickAddEventListener(MineQuickAddDeviceActivity mineQuickAddDeviceActivity) {
+        this.activity = mineQuickAddDeviceActivity;
+    }
+
+    /**
+     * Any event, null included, triggers the bound-device check; the key is only logged.
+     */
+    @Override
+    public void onEvent(EventBus.Event event) {
+        if (event != null) {
+            Logger.info(true, MineQuickAddDeviceActivity.TAG, Helpers.newBuilderOf("onEvent ").append(event.key).toString());
+        }
+        if (BelneVexServer.hasBoundDevice()) {
+            // The timeout is removed before finishing, so the failure dialog cannot fire for a
+            // closed activity.
+            MineQuickAddDeviceActivity.getHandler(this.activity).removeCallbacks(MineQuickAddDeviceActivity.getLoginTimeoutTask(this.activity));
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.mine;
+
+import android.view.View;
+
+import app.device.timepicker.TextDialog;
+
+import com.huawei.belderel.mine.MineQuickAddDeviceActivity;
+
+/**
+ * 弹框回调，重置添加步骤
+ */
+public class QuickAddTimeoutCallback extends TextDialog.DialogCallback {
+    public final MineQuickAddDeviceActivity activity;
+
+    public QuickAddTimeoutCallback(MineQuickAddDeviceActivity mineQuickAddDeviceActivity) {
+        this.activity = mineQuickAddDeviceActivity;
+    }
+
+    //取消
+    @Override
+    public void onCancel() {
+        MineQuickAddDeviceActivity.setStep(this.activity, 0);
+        MineQuickAddDeviceActivity.getConnectingProgress(this.activity).setVisibility(View.GONE);
+        MineQuickAddDeviceActivity.updateStepOf(this.activity);
+    }
+}

@@ -1,0 +1,33 @@
+package app.mine;
+
+import android.widget.CompoundButton;
+
+import b.d.u.b.b.device.ClickFeedbackManager;
+import app.device.config.AppSettings;
+import app.report.ReportHelper;
+
+import com.huawei.belderel.mine.SettingsActivity;
+
+/**
+ * 点击音效开关监听
+ */
+public class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsActivity activity;
+
+    public SoundSwitchListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    /**
+     * Keeps the in-memory click-sound flag, the stored setting and the report in step with the
+     * switch.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // The runtime flag reads the switch itself, while storage and reporting use the callback
+        // argument.
+        ClickFeedbackManager.loaded = SettingsActivity.getSoundSwitch(this.activity).isChecked();
+        AppSettings.setSettingStatus("dev_scense_click_sound", isChecked);
+        ReportHelper.reportSettingsToggle("sound_effect", isChecked, "null");
+    }
+}

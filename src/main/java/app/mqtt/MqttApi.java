@@ -1,0 +1,6 @@
+package app.mqtt;
+
+/**
+ * MQTT SDK/natvie 接口封装
+ */
+public interface MqttApi {}

@@ -1,0 +1,37 @@
+package app.mqtt;
+
+import android.content.Intent;
+
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+
+import app.common.CommonUtils2;
+import app.common.ui.util.AppEnvironment;
+import app.config.common.log.Logger2;
+
+/**
+ * mqtt主动断开的监听器
+ */
+public class MqttDisconnectListener implements IMqttActionListener {
+
+    /**
+     * The manager argument is not kept.
+     */
+    public MqttDisconnectListener(MqttConnectionManager api) {
+    }
+
+    @Override
+    public void onSuccess(IMqttToken asyncActionToken) {
+        Logger2.info(true, MqttConnectionManager.TAG, "mqtt disconnect success");
+        Intent intent = new Intent("LOGIN/TOPIC/PAHO_DISCONNECT");
+        // The reason extra is always -1 on this path.
+        intent.putExtra("mqtt_disconnect_reason", -1);
+        CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+    }
+
+    @Override
+    public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+        // A failed disconnect sends no broadcast.
+        Logger2.error(true, MqttConnectionManager.TAG, "mqtt disconnect fail");
+    }
+}

@@ -1,0 +1,27 @@
+package app.mqtt;
+
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+
+import app.config.common.log.Logger2;
+
+/**
+ * Mqtt订阅监听器
+ */
+public class MqttSubscribeListener implements IMqttActionListener {
+
+    /**
+     * The manager argument is not kept. Subscribe results are only logged.
+     */
+    public MqttSubscribeListener(MqttConnectionManager api) {}
+
+    @Override
+    public void onSuccess(IMqttToken asyncActionToken) {
+        Logger2.info(true, MqttConnectionManager.TAG, "mqtt subscribe success");
+    }
+
+    @Override
+    public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+        Logger2.error(true, MqttConnectionManager.TAG, "mqtt subscribe fail");
+    }
+}

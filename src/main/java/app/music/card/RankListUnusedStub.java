@@ -1,0 +1,7 @@
+package app.music.card;
+
+/**
+ * Type of RankHolder's ignored second constructor argument; declares no fields or methods.
+ */
+public class RankListUnusedStub {
+}

@@ -1,0 +1,7 @@
+package app.music.card;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UnusedStub {
+}

@@ -1,0 +1,7 @@
+package app.p2p.recreate;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class CallbackToken {
+}

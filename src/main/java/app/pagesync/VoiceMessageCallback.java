@@ -1,0 +1,104 @@
+package app.pagesync;
+
+import android.text.TextUtils;
+
+import app.blur.LogUtil2;
+import app.blur.SendVoiceController;
+import app.blur.SendVoiceController2;
+import app.blur.ToastHelper;
+import app.connection.StringCallback;
+import app.voice.play.AudioPlayer;
+
+import com.huawei.belnevex.launcher.R;
+import com.huawei.belnevex.launcher.activity.MainActivity;
+import com.huawei.belnevex.launcher.data.entity.SendVoiceStatus;
+
+/**
+ *
+ * 发送语音状态消息回调类
+ *
+ */
+public class VoiceMessageCallback implements StringCallback {
+    public static final String TAG = "j";
+
+    /**
+     * Maps each status string to UI and audio state. Open failures and AUDIO_OFF end listening and
+     * close the controller after a delay. AUDIO_SUBMIX and AUDIO_STEREO start playback and the
+     * send service; SUBMIX also switches the audio track. Unknown strings are only logged.
+     */
+    @Override
+    public void onResponse(String result) {
+        if (TextUtils.isEmpty(result)) {
+            LogUtil2.logInfo(TAG, "MessageCallback result is empty");
+            return;
+        }
+
+        if (TextUtils.equals(result, "RECORD_DEV_NOT_SUPPORT")) {
+            LogUtil2.logInfo(TAG, "RECORD_DEV_NOT_SUPPORT");
+            ToastHelper.showToastRes(R.string.send_voice_start_failed);
+            MainActivity.setVoiceListening(false);
+            SendVoiceController2.INSTANCE.closeAfterDelay();
+            return;
+        }
+
+        if (TextUtils.equals(result, "RECORD_MUTE_OPEN_FAILED") || TextUtils.equals(result, "RECORD_OPEN_FAILED")) {
+            LogUtil2.logInfo(TAG, "RECORD_MUTE_OPEN_FAILED or RECORD_OPEN_FAILED");
+            ToastHelper.showToastRes(R.string.send_voice_exception);
+            MainActivity.setVoiceListening(false);
+            SendVoiceController2.INSTANCE.closeAfterDelay();
+            return;
+        }
+
+        // Closing failed, so the session is treated as still on and the on status is broadcast
+        // again.
+        if (TextUtils.equals(result, "RECORD_CLOSE_FAILED")) {
+            LogUtil2.logInfo(TAG, "RECORD_CLOSE_FAILED");
+            ToastHelper.showToastRes(R.string.send_voice_exception);
+            MainActivity.setVoiceListening(true);
+            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
+            return;
+        }
+
+        if (TextUtils.equals(result, "RECORD_CLOSE_SUCCEED")) {
+            LogUtil2.logMessage(true, TAG, "RECORD_CLOSE_SUCCEED");
+            MainActivity.setVoiceListening(false);
+            AudioPlayer.INSTANCE.stopPlay();
+            SendVoiceController.stopSendVoiceService();
+            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
+            return;
+        }
+
+        // Shows an error but leaves the listening state and the service unchanged.
+        if (TextUtils.equals(result, "RECORD_FAILED")) {
+            LogUtil2.logInfo(TAG, "RECORD_FAILED");
+            ToastHelper.showToastRes(R.string.send_voice_exception);
+            return;
+        }
+
+        if (TextUtils.equals(result, "AUDIO_OFF")) {
+            MainActivity.setVoiceListening(false);
+            SendVoiceController2.INSTANCE.closeAfterDelay();
+            return;
+        }
+
+        if (TextUtils.equals(result, "AUDIO_SUBMIX")) {
+            MainActivity.setVoiceListening(true);
+            // Playback starts with no data, and the track is switched to submix right after.
+            AudioPlayer.INSTANCE.startPlay((byte[]) null, (byte[]) null);
+            AudioPlayer.INSTANCE.modifyAudioTrack("AUDIO_SUBMIX");
+            SendVoiceController.startSendVoiceService();
+            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
+            return;
+        }
+
+        if (TextUtils.equals(result, "AUDIO_STEREO")) {
+            MainActivity.setVoiceListening(true);
+            AudioPlayer.INSTANCE.startPlay((byte[]) null, (byte[]) null);
+            SendVoiceController.startSendVoiceService();
+            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
+            return;
+        }
+
+        LogUtil2.logInfo(TAG, "MessageCallback result is unrecognizable.");
+    }
+}

@@ -1,0 +1,4 @@
+package app.preview.config;
+
+public class PreviewSettingsBase {
+}

@@ -1,0 +1,38 @@
+package app.remote.control;
+
+import app.home.common.base.lib.log.Logger2;
+import app.security.flags.SecurityFlags;
+
+/**
+ * 检测屏幕状态，避免打扰用户
+ *
+ */
+public class ScreenStateChecker {
+    public static final String TAG = "e";
+
+    /**
+     * 判断当前是否可以抢占屏幕
+     *
+     * @return 当前是否可以抢占屏幕
+     */
+    public static boolean shouldSeizeScreen() {
+        // Checks run in this order and only the first hit is logged; incoming call, screen on or
+        // video call each returns false.
+        boolean result;
+
+        if (SecurityFlags.isIncomingCall) {
+            Logger2.info(true, TAG, "ScreenSeizeUtils.getIsIncomingCall() is true");
+            result = false;
+        } else if (SecurityFlags.isDeviceScreenOn()) {
+            Logger2.info(true, TAG, "ScreenSeizeUtils.getIsDeviceScreenOn() is true");
+            result = false;
+        } else if (!SecurityFlags.isVideoCallOn) {
+            result = true;
+        } else {
+            Logger2.info(true, TAG, "ScreenSeizeUtils.getIsVideoCallOn() is true");
+            result = false;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,20 @@
+package app.remote.socket;
+
+import app.common.CommonUtils2;
+
+import app.connection.StringCallback;
+
+/**
+ * 截屏请求的回调，只记录日志
+ */
+public final class ScreenCallback implements StringCallback {
+    public static final ScreenCallback INSTANCE = new ScreenCallback();
+
+    private ScreenCallback() {
+    }
+
+    @Override
+    public final void onScreenMessage(String command) {
+        CommonUtils2.logRemoteControlInfo("receive screen callback");
+    }
+}

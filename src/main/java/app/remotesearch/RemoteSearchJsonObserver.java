@@ -1,0 +1,39 @@
+package app.remotesearch;
+
+import c.a.a.b.m;
+import c.a.a.c.b_2;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
+
+/**
+ * Receives hot-word JSON for the search screen.
+ */
+public class RemoteSearchJsonObserver implements m {
+    public final RemoteSearchActivity activity;
+
+    public RemoteSearchJsonObserver(RemoteSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubscribe(b_2 subscription) {
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // Items must be fastjson JSONObjects; another type throws ClassCastException.
+        JSONObject jsonObject = (JSONObject) o;
+        RemoteSearchActivity.applyHotWords(activity, jsonObject);
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // On any error the hot words are hidden; subscribe and complete are no-ops.
+        RemoteSearchActivity.hideHotWords(activity);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,40 @@
+package app.remotesearch;
+
+import c.a.a.b.m;
+import c.a.a.c.b_2;
+
+import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
+import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
+
+/**
+ * Receives recommendation subjects and forwards them to the search screen.
+ */
+public class RemoteSearchRecomObserver implements m {
+    public final RemoteSearchActivity activity;
+
+    public RemoteSearchRecomObserver(RemoteSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubscribe(b_2 subscription) {
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // Every emitted item must be a RecomSubjectEntity; any other type throws
+        // ClassCastException.
+        RecomSubjectEntity recomSubjectEntity = (RecomSubjectEntity) o;
+        RemoteSearchActivity.showRecomEntity(activity, recomSubjectEntity);
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // Errors go to notifyRecommendError; subscribe and complete do nothing.
+        RemoteSearchActivity.notifyRecommendError(activity);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,27 @@
+package app.remotesearch;
+
+import c.a.a.b.j;
+import c.a.a.b.k;
+import c.a.a.e.e.c.b_2;
+
+import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
+
+import java.util.List;
+
+public class RemoteSearchWordsSubscriber implements k<List<String>> {
+  public final RemoteSearchActivity activity;
+
+  public RemoteSearchWordsSubscriber(RemoteSearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(j<List<String>> subscriber) {
+    // A null subscriber gets nothing; the whole hint list is passed in one call through a cast to
+    // b_2.a_2.
+    if (subscriber != null) {
+      List<String> allWords = RemoteSearchActivity.getSearchHints(activity);
+      ((b_2.a_2) subscriber).a(allWords);
+    }
+  }
+}

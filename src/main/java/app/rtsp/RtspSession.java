@@ -1,0 +1,7 @@
+package app.rtsp;
+
+/**
+ * Passed to RtspStateListener callbacks; RtspClient implements it.
+ */
+public interface RtspSession {
+}

@@ -1,0 +1,582 @@
+package app.search.adapter;
+
+import a.w.a.d_2;
+import a.w.a.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.ThumbnailUtils;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.device.dialog.DialogManager;
+import app.voice.play.RequestDispatcher;
+import app.blur.TimeUtils;
+import app.blur.TvCommandSender;
+import app.blur.LogUtil2;
+import app.common.util.ActivityStackManager;
+import app.common.util.GeneralUtils;
+import app.local.websocket.LocalConnectionManager;
+import report.event.BiReporter;
+
+import c.a.a.b.i;
+import c.a.a.b.k;
+import c.a.a.b.m;
+
+import com.huawei.belnevex.launcher.R;
+import com.huawei.belnevex.launcher.data.app.AppInfo;
+import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
+import com.huawei.belnevex.tvcontrollerclient.activity.InnerControllerActivity;
+import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
+import com.huawei.smarthome.common.lib.utils.ToastUtil;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 设备端APP列表适配器
+ *
+ */
+public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
+    private static final String TAG = "ra";
+
+    private Context context;
+
+    private List<AppInfo> appList;
+
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Both arguments are required; the list is kept by reference, so later changes to it show up
+     * in the grid after a notify call.
+     */
+    public AppGridAdapter(Context context, List<AppInfo> appList) {
+        if (context == null || appList == null) {
+            throw new IllegalArgumentException("params is null.");
+        }
+        this.appList = appList;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return appList.size();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The id is just the position, so an item's id changes whenever items before it are added
+        // or removed.
+        return (long) i;
+    }
+
+    /**
+     * Logo taps arrive here and only log through onAppLogoClick; opening the app goes through
+     * onAppClick from the open button.
+     */
+    public void onOpenButtonClick(AppInfo appInfo, View view) {
+        onAppLogoClick(appInfo);
+    }
+
+    /**
+     * 应用启动监听器
+     */
+    private class AppOpenObserver implements m {
+        private c.a.a.c.b_2 disposable;
+
+        AppOpenObserver(AppInstallCallback appInstallCallback) {
+        }
+
+        @Override
+        public void onSubscribe(c.a.a.c.b_2 disposable) {
+            this.disposable = disposable;
+        }
+
+        /**
+         * With a local connection to the current device, a successful open switches to the
+         * controller screen unless it is already on top; otherwise only a toast is shown.
+         */
+        @Override
+        public void onNext(Object obj) {
+            AppInfo appInfo = (AppInfo) obj;
+            LogUtil2.logMessage(true, TAG, " receive callback");
+            Activity activity = ActivityStackManager.getInstance().getTopActivity();
+            if (LocalConnectionManager.getInstance().isConnected(HDDeviceId.getDeviceId())
+                && !(activity instanceof InnerControllerActivity)) {
+                HilinkDeviceEntity hilinkDeviceEntity = BelneVexUtils.getCurrentBelneVex();
+                // With no current device there is no name to pass to the controller screen, so
+                // nothing is shown.
+                if (hilinkDeviceEntity == null) {
+                    LogUtil2.logInfo(TAG, "BelneVexUtils.getCurrentBelneVex() is null");
+                    return;
+                }
+                Intent intent = new Intent(AppGridAdapter.getContext(AppGridAdapter.this),
+                    InnerControllerActivity.class);
+                intent.putExtra("device_name", hilinkDeviceEntity.getDevName());
+                GeneralUtils.startActivitySafe(TAG, AppGridAdapter.getContext(AppGridAdapter.this), intent);
+            } else {
+                String displayAppSuccessToast = String.format(Locale.ROOT,
+                    getContext(AppGridAdapter.this).getString(R.string.app_open_success), appInfo.getAppName());
+                ToastUtil.showShortToast(getContext(AppGridAdapter.this), displayAppSuccessToast);
+            }
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            LogUtil2.logDebug(TAG, "open app timeout");
+            // Posted to the main looper so the dialog is built on the UI thread whichever thread
+            // reports the error.
+            getHandler(AppGridAdapter.this).post(() -> DialogManager.INSTANCE.showConnectErrorDialog(
+                ActivityStackManager.getInstance().getTopActivity()));
+            // Disposed after the dialog is queued so no further events reach this observer.
+            disposable.dispose();
+        }
+
+        @Override
+        public void onComplete() {
+            // do nothing
+        }
+    }
+
+    private static Context getContext(AppGridAdapter adapter) {
+        return adapter.context;
+    }
+
+    private static Handler getHandler(AppGridAdapter adapter) {
+        return adapter.mainHandler;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.u viewHolder, int position) {
+        // Out-of-range positions and foreign holder types are logged and skipped rather than
+        // thrown.
+        if (position < 0 || position >= appList.size()) {
+            LogUtil2.logInfo(TAG, "position invalid");
+            return;
+        }
+        if (!(viewHolder instanceof AppViewHolder)) {
+            LogUtil2.logInfo(TAG, "holder is not instance of viewHolder");
+            return;
+        }
+        AppViewHolder holder = (AppViewHolder) viewHolder;
+        final AppInfo appInfo = appList.get(position);
+        holder.nameView.setText(appInfo.getAppName());
+
+        // Drawable names cannot contain dots, so "com.example.app" is looked up as
+        // "com_example_app"; a missing or empty package name looks up "" and gets 0.
+        String pkgName = appInfo.getPackageName();
+        if (!TextUtils.isEmpty(pkgName)) {
+            pkgName = pkgName.replaceAll("\\.", "_");
+        } else {
+            pkgName = "";
+        }
+        int resId = context.getResources().getIdentifier(pkgName, "drawable", context.getPackageName());
+        // A bundled drawable named after the package wins over the icon bytes sent with the app.
+        if (resId != 0) {
+            holder.logoView.setImageResource(resId);
+        } else {
+            holder.logoView.setImageDrawable(changeToDrawable(appInfo));
+        }
+        // Listeners are set on every bind so a recycled holder never opens the app it showed
+        // before.
+        holder.openButton.setOnClickListener((view) -> onAppClick(appInfo, view));
+        holder.logoView.setOnClickListener((view) -> onOpenButtonClick(appInfo, view));
+        holder.homeNameView.setText(appInfo.getAppName());
+    }
+
+    /**
+     * Non-square icons become a 256x152 rounded card; square icons are drawn small on a 256x152
+     * card tinted from their own colors; empty or zero-sized input yields the default icon.
+     */
+    private Drawable changeToDrawable(AppInfo info) {
+        byte[] bytes = info.getAppIcon();
+        if (bytes == null || bytes.length == 0) {
+            return context.getResources().getDrawable(R.drawable.default_app_icon, null);
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        int height = bitmap.getHeight();
+        int height2 = bitmap.getWidth();
+
+        if (height <= 0 || height2 <= 0) {
+            return context.getResources().getDrawable(R.drawable.default_app_icon, null);
+        }
+        Bitmap scaledBitmap;
+        Canvas canvas;
+        // height2 holds the width, so this branch is taken for non-square icons.
+        if (height != height2) {
+            scaledBitmap = Bitmap.createBitmap(256, 152, Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(scaledBitmap);
+            Paint paint = new Paint();
+            Rect rect = new Rect(0, 0, 256, 152);
+            RectF rectF = new RectF(rect);
+            float roundFactor = 16.0F;
+            paint.setAntiAlias(true);
+            canvas.drawARGB(0, 0, 0, 0);
+            // The rounded rectangle is drawn first as a mask; SRC_IN then keeps only the thumbnail
+            // pixels that fall inside it, which rounds the corners.
+            canvas.drawRoundRect(rectF, roundFactor, roundFactor, paint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(
+                ThumbnailUtils.extractThumbnail(bitmap, 256, 152), rect,
+                rect, paint);
+        } else {
+            // A null thumbnail leaves scaledBitmap null and the original decoded bitmap is
+            // returned.
+            Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 96, 96);
+            if (thumbnail != null) {
+                // 提取缩略图的主色作为背景色
+                d_2.a_2 paletteBuilder = d_2.a(thumbnail);
+                // d is later passed as the color count to the quantizer, so at most 2 swatches
+                // come out.
+                paletteBuilder.d = 2;
+                Bitmap sourceBitmap = paletteBuilder.b;
+                List<d_2.c_2> swatchList;
+                if (sourceBitmap != null) {
+                    double scaleRatio;
+                    // A positive e caps the pixel area: a 200x100 bitmap with e of 5000 gives
+                    // sqrt(5000/20000) = 0.5 and is scaled to 100x50. Otherwise f caps the longer
+                    // side; -1 means no scaling.
+                    if (paletteBuilder.e > 0) {
+                        int area = sourceBitmap.getHeight() * sourceBitmap.getWidth();
+                        int resizeArea = paletteBuilder.e;
+                        if (area > resizeArea) {
+                            scaleRatio = Math.sqrt((double) resizeArea / area);
+                        } else {
+                            scaleRatio = -1.0;
+                        }
+                    } else if (paletteBuilder.f > 0) {
+                        int maxDimension = Math.max(sourceBitmap.getWidth(), sourceBitmap.getHeight());
+                        int resizeMaxDimension = paletteBuilder.f;
+                        if (maxDimension > resizeMaxDimension) {
+                            scaleRatio = (double) resizeMaxDimension / maxDimension;
+                        } else {
+                            scaleRatio = -1.0;
+                        }
+                    } else {
+                        scaleRatio = -1.0;
+                    }
+                    if (scaleRatio > 0.0) {
+                        sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,
+                            (int) Math.ceil(sourceBitmap.getWidth() * scaleRatio),
+                            (int) Math.ceil(sourceBitmap.getHeight() * scaleRatio), false);
+                    }
+                    Rect region = paletteBuilder.h;
+                    // The crop region is scaled by the same ratio; right and bottom are clamped
+                    // because rounding up could pass the scaled edge, for example 0.5 turns
+                    // 0,0,96,96 into 0,0,48,48.
+                    if (sourceBitmap != paletteBuilder.b && region != null) {
+                        double regionScale = (double) sourceBitmap.getWidth() / paletteBuilder.b.getWidth();
+                        region.left = (int) Math.floor(region.left * regionScale);
+                        region.top = (int) Math.floor(region.top * regionScale);
+                        region.right = Math.min((int) Math.ceil(region.right * regionScale), sourceBitmap.getWidth());
+                        region.bottom = Math.min((int) Math.ceil(region.bottom * regionScale),
+                            sourceBitmap.getHeight());
+                    }
+                    int bitmapWidth = sourceBitmap.getWidth();
+                    int bitmapHeight = sourceBitmap.getHeight();
+                    int[] pixels = new int[bitmapWidth * bitmapHeight];
+                    sourceBitmap.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
+                    int[] regionPixels;
+                    // Without a region the whole pixel array is used; with one, each row is copied
+                    // from offset (top + row) * width + left.
+                    if (paletteBuilder.h == null) {
+                        regionPixels = pixels;
+                    } else {
+                        int regionWidth = paletteBuilder.h.width();
+                        int regionHeight = paletteBuilder.h.height();
+                        regionPixels = new int[regionWidth * regionHeight];
+                        for (int row = 0; row < regionHeight; row++) {
+                            Rect cropRegion = paletteBuilder.h;
+                            System.arraycopy(pixels, (cropRegion.top + row) * bitmapWidth + cropRegion.left,
+                                regionPixels, row * regionWidth, regionWidth);
+                        }
+                    }
+                    int maxColors = paletteBuilder.d;
+                    d_2.b_2[] filters;
+                    if (paletteBuilder.g.isEmpty()) {
+                        filters = null;
+                    } else {
+                        List filterList = paletteBuilder.g;
+                        filters = (d_2.b_2[]) filterList.toArray(new d_2.b_2[filterList.size()]);
+                    }
+                    a.w.a.b_2 quantizer = new a.w.a.b_2(regionPixels, maxColors, filters);
+                    // Only a scaled copy is recycled; the builder's own bitmap b is still
+                    // referenced afterwards.
+                    if (sourceBitmap != paletteBuilder.b) {
+                        sourceBitmap.recycle();
+                    }
+                    swatchList = quantizer.d;
+                } else {
+                    // Without a source bitmap the prepared swatch list a_5 must already be set.
+                    swatchList = paletteBuilder.a_5;
+                    if (swatchList == null) {
+                        throw new AssertionError();
+                    }
+                }
+                List<e_2> targets = paletteBuilder.c;
+                d_2 colorPalette = new d_2(swatchList, targets);
+                // Each target's positive weights are rescaled to sum to 1, e.g. 2, 1, 1 becomes
+                // 0.5, 0.25, 0.25; a zero sum is skipped to avoid dividing by zero.
+                int targetCount = colorPalette.c.size();
+                for (int targetIndex = 0; targetIndex < targetCount; targetIndex++) {
+                    e_2 target = colorPalette.c.get(targetIndex);
+                    // 归一化目标权重
+                    int weightCount = target.i.length;
+                    float weightSum = 0.0F;
+                    for (int weightIndex = 0; weightIndex < weightCount; weightIndex++) {
+                        float weight = target.i[weightIndex];
+                        if (weight > 0.0F) {
+                            weightSum += weight;
+                        }
+                    }
+                    if (weightSum != 0.0F) {
+                        int normalizeCount = target.i.length;
+                        for (int weightIndex = 0; weightIndex < normalizeCount; weightIndex++) {
+                            float[] weights = target.i;
+                            if (weights[weightIndex] > 0.0F) {
+                                weights[weightIndex] /= weightSum;
+                            }
+                        }
+                    }
+                    // 为目标选出得分最高的色块
+                    Map<e_2, d_2.c_2> selectedSwatches = colorPalette.d;
+                    int swatchCount = colorPalette.b.size();
+                    d_2.c_2 bestSwatch = null;
+                    float bestScore = 0.0F;
+                    for (int swatchIndex = 0; swatchIndex < swatchCount; swatchIndex++) {
+                        d_2.c_2 swatch = colorPalette.b.get(swatchIndex);
+                        float[] hsl = swatch.b();
+                        boolean shouldScore = false;
+                        // A swatch is scored only if its saturation and lightness fall inside the
+                        // target's min and max bounds and its color is not already taken in e.
+                        if (hsl[1] >= target.g[0] && hsl[1] <= target.g[2]) {
+                            if (hsl[2] >= target.h[0] && hsl[2] <= target.h[2]
+                                && !colorPalette.e.get(swatch.d)) {
+                                shouldScore = true;
+                            }
+                        }
+                        if (shouldScore) {
+                            float[] swatchHsl = swatch.b();
+                            d_2.c_2 dominantSwatch = colorPalette.f;
+                            // Population is divided by f's population, or by 1 when f is null, so
+                            // the division never uses a missing swatch.
+                            int maxPopulation = dominantSwatch != null ? dominantSwatch.e : 1;
+                            float saturationScore;
+                            if (target.c() > 0.0F) {
+                                float saturationWeight = target.c();
+                                saturationScore = (1.0F - Math.abs(swatchHsl[1] - target.g[1])) * saturationWeight;
+                            } else {
+                                saturationScore = 0.0F;
+                            }
+                            float lightnessScore;
+                            if (target.a() > 0.0F) {
+                                float lightnessWeight = target.a();
+                                lightnessScore = (1.0F - Math.abs(swatchHsl[2] - target.h[1])) * lightnessWeight;
+                            } else {
+                                lightnessScore = 0.0F;
+                            }
+                            float populationScore = 0.0F;
+                            if (target.b() > 0.0F) {
+                                float populationWeight = target.b();
+                                populationScore = (float) swatch.e / maxPopulation * populationWeight;
+                            }
+                            float score = saturationScore + lightnessScore + populationScore;
+                            // The first eligible swatch is taken even at score 0; a later one
+                            // replaces it only with a strictly higher score, so ties keep the
+                            // earlier swatch.
+                            if (bestSwatch == null || score > bestScore) {
+                                bestScore = score;
+                                bestSwatch = swatch;
+                            }
+                        }
+                    }
+                    // When the target's j flag is set, the chosen color is marked in e so later
+                    // targets cannot pick it again.
+                    if (bestSwatch != null && target.j) {
+                        colorPalette.e.append(bestSwatch.d, true);
+                    }
+                    selectedSwatches.put(target, bestSwatch);
+                }
+                // e is cleared so the marks from this pass do not carry over.
+                colorPalette.e.clear();
+                List<d_2.c_2> swatches = Collections.unmodifiableList(colorPalette.b);
+                int backgroundColor;
+                if (!swatches.isEmpty()) {
+                    // The first swatch is darkened by 30 percent per channel; a channel of 200
+                    // becomes 140.
+                    int swatchColor = swatches.get(0).d;
+                    float red = Color.red(swatchColor);
+                    float green = Color.green(swatchColor);
+                    float blue = Color.blue(swatchColor);
+                    backgroundColor = Color.rgb(
+                        (int) (red - red * 0.3F),
+                        (int) (green - green * 0.3F),
+                        (int) (blue - 0.3F * blue));
+                } else {
+                    // Fixed background when quantizing produced no swatches.
+                    backgroundColor = Color.rgb(153, 98, 75);
+                }
+
+                Bitmap bitmap1 = Bitmap.createBitmap(256, 152, Bitmap.Config.ARGB_8888);
+                Canvas canvas1 = new Canvas(bitmap1);
+                Rect rect = new Rect(0, 0, 256, 152);
+                RectF rectF = new RectF(rect);
+                Paint paint = new Paint();
+                paint.setColor(backgroundColor);
+                paint.setAntiAlias(true);
+                canvas1.drawRoundRect(rectF, 16.0F, 16.0F, paint);
+                // The 96x96 thumbnail is drawn at (256 - 172, 152 - 120) = (84, 32), so it ends at
+                // (180, 128) inside the card.
+                canvas1.drawBitmap(thumbnail,
+                    256 - (int) (thumbnail.getWidth() * 1.8F),
+                    152 - (int) (thumbnail.getHeight() * 1.25F), paint);
+                Resources resources = context.getResources();
+                return new BitmapDrawable(resources, bitmap1);
+            } else {
+                scaledBitmap = null;
+            }
+        }
+
+        if (scaledBitmap != null) {
+            bitmap = scaledBitmap;
+        }
+
+        return new BitmapDrawable(bitmap);
+    }
+
+    @Override
+    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the item view itself.
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.app_grid_view, parent, false);
+        return new AppViewHolder(view, null);
+    }
+
+    // 出错时返回空结果
+    public static AppInfo fallbackAppInfo(Throwable th) throws Throwable {
+        return null;
+    }
+
+    /**
+     * 设备端点击打开按钮
+     *
+     * @param appInfo  应用信息
+     * @param view 点击的 view
+     */
+    public void onAppClick(AppInfo appInfo, View view) {
+        // Taps arriving too soon after the previous one are dropped.
+        if (!TimeUtils.isClickAllowed()) {
+            return;
+        }
+        HilinkDeviceEntity hilinkDevice = BelneVexUtils.getCurrentBelneVex();
+        // Anything other than the exact status "online", or no current device, shows the offline
+        // dialog instead of sending a command.
+        if (hilinkDevice == null || !TextUtils.equals(hilinkDevice.getStatus(), "online")) {
+            DialogManager.INSTANCE.showDeviceOfflineDialog((Activity) context);
+            return;
+        }
+        // A screen status other than 1 stops here only when the context is an Activity; otherwise
+        // the app is still opened.
+        if (BelneVexUtils.getDeviceScreenStatus(hilinkDevice) != 1) {
+            if (context instanceof Activity) {
+                DialogManager.INSTANCE.showDeviceOfflineDialog((Activity) context);
+                return;
+            }
+        }
+
+        openApp(appInfo);
+    }
+
+    /**
+     * 应用打开
+     *
+     * @param info 应用信息
+     */
+    public void openApp(final AppInfo info) {
+        // The chain ends with AppOpenObserver, which shows the success UI on an emitted item and
+        // the connect-error dialog on error.
+        i.a((k<Object>) emitter -> {
+            if (emitter == null) {
+                throw new IllegalArgumentException("emitter is null.");
+            }
+            Map<String, Object> maps = new HashMap<>();
+            maps.put("pkgName", info.getPackageName());
+            maps.put("className", info.getActivityName());
+            String sendMsg = TvCommandSender.buildCommandJson("400", "2", maps);
+            AppInstallCallback appInstallCallback = new AppInstallCallback(this);
+            RequestDispatcher.sendByUserWithListener(HDDeviceId.getDeviceId(), sendMsg, data -> {
+                // Only the exact reply "SUCCESS" emits the app; any other or empty reply shows a
+                // failure toast and emits nothing.
+                if (TextUtils.isEmpty(data) || !data.equals("SUCCESS")) {
+                    ToastUtil.showShortToast(context, R.string.app_open_failed);
+                    return;
+                }
+                c.a.a.e.e.c.b_2.a_2<Object> emitterImpl = (c.a.a.e.e.c.b_2.a_2<Object>) emitter;
+                emitterImpl.a(info);
+                emitterImpl.c();
+            }, appInstallCallback);
+        }).b(c.a.a.h.b_2.b()).a(c.a.a.a.a.b_2.b()).a(AppGridAdapter::fallbackAppInfo)
+            .a(5L, TimeUnit.SECONDS)
+            .a(new AppOpenObserver(null));
+        // The report is sent when the open is requested, not when the device confirms it.
+        if (info != null) {
+            BiReporter.reportEventWithApp("BIReportAppOpen", info.getAppName());
+        }
+    }
+
+    public void onAppLogoClick(final AppInfo appInfo) {
+        LogUtil2.logMessage(true, TAG, "onAppLogoClick");
+    }
+
+    public void onVisibilityChanged(boolean isVisible) {
+    }
+
+    public static class AppViewHolder extends RecyclerView.u {
+        public TextView nameView;
+
+        public ImageView logoView;
+
+        public Button openButton;
+
+        public ConstraintLayout itemLayout;
+
+        public TextView homeNameView;
+
+        public AppViewHolder(View view, AppInstallCallback appInstallCallback) {
+            super(view);
+            nameView = view.findViewById(R.id.app_name);
+            logoView = view.findViewById(R.id.app_logo);
+            openButton = view.findViewById(R.id.open_app);
+            itemLayout = view.findViewById(R.id.app_layout);
+            homeNameView = view.findViewById(R.id.app_name_for_homepage);
+        }
+    }
+}

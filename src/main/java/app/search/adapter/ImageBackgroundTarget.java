@@ -1,0 +1,29 @@
+package app.search.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import b.b.a.h.a.c_2;
+import b.b.a.h.b.f_2;
+
+/**
+ * Sets the loaded drawable as the background of the holder's poster layout.
+ */
+public class ImageBackgroundTarget extends c_2 {
+    public final EpisodeAdapter.ChannelHolder holder;
+
+    public ImageBackgroundTarget(EpisodeAdapter e, EpisodeAdapter.ChannelHolder channelHolder) {
+        // Both size arguments are Integer.MIN_VALUE; the adapter argument is not kept.
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.holder = channelHolder;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, f_2 transition) {
+        Drawable drawable = (Drawable) resource;
+        holder.posterLayout.setBackground(drawable);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+    }
+}

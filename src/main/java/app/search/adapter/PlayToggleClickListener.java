@@ -1,0 +1,40 @@
+package app.search.adapter;
+
+import android.view.View;
+
+import app.blur.LogUtil2;
+import app.blur.MessageSender2;
+
+import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
+
+import java.util.Map;
+
+/**
+ * Uses the owner's pending flag to alternate commands. When not pending it sends "15"/"16" and
+ * sets the flag; otherwise it sends "15"/"17" and clears it.
+ */
+public class PlayToggleClickListener implements View.OnClickListener {
+
+    public final EpisodeAdapter owner;
+
+    public PlayToggleClickListener(EpisodeAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!owner.isPending()) {
+            String playCommand = MessageSender2.buildCommandJson("15", "16", (Map) null);
+            LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + playCommand);
+            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), playCommand);
+            // The flag flips as soon as the message is sent, without waiting for any reply from
+            // the TV.
+            owner.setPending(true);
+        } else {
+            String pauseCommand = MessageSender2.buildCommandJson("15", "17", (Map) null);
+            LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + pauseCommand);
+            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), pauseCommand);
+            owner.setPending(false);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.search.adapter;
+
+/**
+ * Has no members; onCreateViewHolder passes null where one is expected.
+ */
+public class VodPlaceholder {
+}

@@ -1,0 +1,61 @@
+package app.search.adapter2;
+
+import a.i.c.a.b_2;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import app.blur.BlurHelper;
+import app.blur.LogUtil2;
+
+import c.a.a.b.j;
+import c.a.a.b.k;
+
+/**
+ * Builds the blurred background drawable for one poster and emits it once.
+ */
+public class BlurTask implements k<b_2> {
+    public final RemoteSearchAdapter adapter;
+
+    public final Bitmap bitmap;
+    public final ImageView imageView;
+
+    public BlurTask(
+            RemoteSearchAdapter adapter,
+            Bitmap bitmap,
+            ImageView imageView) {
+        this.adapter = adapter;
+        this.bitmap = bitmap;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void a(j<b_2> emitter) {
+        // With no emitter nothing is emitted, so the observer never sets a background.
+        if (emitter == null) {
+            LogUtil2.logInfo(RemoteSearchAdapter.TAG, "emitter invalid");
+            return;
+        }
+        // This is blurred from the original poster bitmap. The result is then scaled to the view's
+        // current size below.
+        Bitmap blurBitmap =
+                BlurHelper.blurScaled(RemoteSearchAdapter.getContext(adapter), bitmap, 25, 5f);
+        BitmapDrawable bitmapDrawable =
+                new BitmapDrawable(RemoteSearchAdapter.getContext(adapter).getResources(), blurBitmap);
+        bitmapDrawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+        // The scale uses imageView's width and height at this moment, so the view must already be
+        // laid out.
+        Bitmap blurBitmapData = RemoteSearchAdapter.blurBitmap(
+                adapter, bitmapDrawable.getBitmap(), imageView);
+        b_2 bitmapDrawable2
+                = AppCompatDelegateImpl.d_2.a(
+                        RemoteSearchAdapter.getContext(adapter).getResources(), blurBitmapData);
+        bitmapDrawable2.a(16.0f);
+        ((c.a.a.e.e.c.b_2.a_2) emitter).a(bitmapDrawable2);
+    }
+}

@@ -1,0 +1,24 @@
+package app.search.detail;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.loader.ImageLoader;
+import app.common.ui.util.AppEnvironment;
+
+public class BackgroundScrollListener extends RecyclerView.OnScrollListener {
+    public BackgroundScrollListener(SearchDetailFragment searchDetailFragment) {
+    }
+
+    /**
+     * Image requests pause in any scroll state other than 0 (idle) and resume once scrolling
+     * stops.
+     */
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        if (i == 0) {
+            ImageLoader.obtain(AppEnvironment.appContext).resumeRequests();
+        } else {
+            ImageLoader.obtain(AppEnvironment.appContext).pauseRequests();
+        }
+    }
+}

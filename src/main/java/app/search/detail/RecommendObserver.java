@@ -1,0 +1,46 @@
+package app.search.detail;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
+
+import rx.core.stream.disposable.Subscription;
+import rx.core.stream.observer.DataObserver;
+
+/**
+ * Bridges the recommendation stream to the fragment. An error hides the recommendation area.
+ */
+public class RecommendObserver implements DataObserver {
+    public final RemoteSearchFragment owner;
+
+    public RecommendObserver(RemoteSearchFragment remoteSearchFragment) {
+        this.owner = remoteSearchFragment;
+    }
+
+    /**
+     * Completion and subscription are only logged.
+     */
+    @Override
+    public void onComplete() {
+        LogUtil2.logWarning(RemoteSearchFragment.TAG, "onComplete.");
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        RemoteSearchFragment.handleRecommendError(this.owner);
+    }
+
+    /**
+     * Each item is cast to RecomSubjectEntity; any other type throws ClassCastException.
+     */
+    @Override
+    public void onNext(Object obj) {
+        RecomSubjectEntity recomSubjectEntity = (RecomSubjectEntity) obj;
+        RemoteSearchFragment.deliverRecommendations(this.owner, recomSubjectEntity);
+    }
+
+    @Override
+    public void onSubscribe(Subscription subscription) {
+        LogUtil2.logWarning(RemoteSearchFragment.TAG, "onSubscribe.");
+    }
+}

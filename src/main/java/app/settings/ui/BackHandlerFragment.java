@@ -1,0 +1,17 @@
+package app.settings.ui;
+
+import app.blur.MessageSender2;
+
+/**
+ * Always consumes back: it sends the command, then calls v() only when a fragment manager exists.
+ */
+public class BackHandlerFragment extends BaseSettingsFragment {
+    @Override
+    public boolean handleBackPress() {
+        MessageSender2.sendCommand("16", "1000000");
+        if (getFragmentManager() != null) {
+            getFragmentManager().v();
+        }
+        return true;
+    }
+}

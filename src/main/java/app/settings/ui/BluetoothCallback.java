@@ -1,0 +1,21 @@
+package app.settings.ui;
+
+import app.connection.StringCallback;
+
+public class BluetoothCallback implements StringCallback {
+
+    public final BluetoothSettingsFragment fragment;
+
+    public BluetoothCallback(BluetoothSettingsFragment bluetoothSettingsFragment) {
+        this.fragment = bluetoothSettingsFragment;
+    }
+
+    /**
+     * Forwards the raw response to the fragment; even an empty string still triggers a view
+     * refresh.
+     */
+    @Override
+    public void onResponse(String str) {
+        BluetoothSettingsFragment.onBluetoothDataReceived(this.fragment, str);
+    }
+}

@@ -1,0 +1,20 @@
+package app.settings.ui;
+
+import app.log.Logger2;
+
+import java.util.TimerTask;
+
+public class BluetoothDataPollTask extends TimerTask {
+
+    public final BluetoothSettingsFragment fragment;
+
+    public BluetoothDataPollTask(BluetoothSettingsFragment bluetoothSettingsFragment) {
+        this.fragment = bluetoothSettingsFragment;
+    }
+
+    @Override
+    public void run() {
+        Logger2.debug(false, "SettingsActivity", "ReAsk the bluetooth Data");
+        this.fragment.requestBluetoothData();
+    }
+}

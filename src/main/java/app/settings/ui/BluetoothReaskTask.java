@@ -1,0 +1,20 @@
+package app.settings.ui;
+
+import app.log.Logger2;
+
+import java.util.TimerTask;
+
+public class BluetoothReaskTask extends TimerTask {
+
+    public final BluetoothSettingsFragment fragment;
+
+    public BluetoothReaskTask(BluetoothSettingsFragment bluetoothSettingsFragment) {
+        this.fragment = bluetoothSettingsFragment;
+    }
+
+    @Override
+    public void run() {
+        Logger2.debug(false, BluetoothSettingsFragment.TAG, "ReAsk the bluetooth Data");
+        this.fragment.reaskSettingsData();
+    }
+}

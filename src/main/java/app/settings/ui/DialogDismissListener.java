@@ -1,0 +1,19 @@
+package app.settings.ui;
+
+import android.content.DialogInterface;
+
+import app.blur.MessageSender2;
+
+/**
+ * Sends the same command on every dismissal, whatever closed the dialog. The fragment passed in is
+ * not kept.
+ */
+public class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public DialogDismissListener(ImageSettingsFragment imageSettingsFragment) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        MessageSender2.sendCommand("16", "5340");
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import app.blur.MessageSender2;
+import app.blur.SettingsHelper;
+
+import com.huawei.belnevex.launcher.R;
+
+public class NetworkSpeedTestFragment extends BaseSettingsFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.network_speed_test, viewGroup, false);
+        Button button = (Button) inflate.findViewById(R.id.test_speed_button);
+        // Each click reports an event, then sends command "230"; the button is never disabled, so
+        // repeated clicks send repeated commands.
+        button.setOnClickListener(view -> {
+            MessageSender2.reportEvent("16", "set", SettingsHelper.buildEventData("main.network.speed_test.test_again", "click", null));
+            MessageSender2.sendCommand("16", "230");
+
+        });
+        return inflate;
+    }
+}

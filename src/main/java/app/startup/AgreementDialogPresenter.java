@@ -1,0 +1,107 @@
+package app.startup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.agreement.AgreementStore;
+import app.bus.EventBus2;
+import app.launcher.ui.DialogConfig;
+import app.launcher.ui.TextDialogFragment;
+
+import account.privacy.GdprManager;
+
+import com.huawei.belderel.R;
+import com.huawei.belderel.activity.MainActivity;
+import com.huawei.belderel.view.IncrementAgreementDialogView;
+
+/**
+ * 增量弹框
+ */
+public class AgreementDialogPresenter {
+    /**
+     * the tag for log
+     */
+    private static final String TAG = AgreementDialogPresenter.class.getSimpleName();
+
+    /**
+     * the main activity
+     */
+    public MainActivity activity;
+
+    /**
+     * dialog show flag
+     */
+    public boolean firstShow = true;
+
+    /**
+     * constructor
+     * @param paramMainActivity MainActivity
+     */
+    public AgreementDialogPresenter(MainActivity paramMainActivity) {
+        // A null activity leaves the field null, so showAgreementDialog then does nothing.
+        if (paramMainActivity != null) {
+            this.activity = paramMainActivity;
+            return;
+        }
+    }
+
+    /**
+     * show the incremental dialog
+     */
+    public void showAgreementDialog(int paramInt) {
+        if (this.activity != null && !this.activity.isDestroyed() && !this.activity.isFinishing()) {
+            DialogConfig dialogConfig;
+            String str1;
+            int i;
+            // Codes 70, 71 and 72 select agreement type 1, 2 and 3 with the matching title; any
+            // other code shows nothing.
+            if (paramInt == 70) {
+                str1 = this.activity.getResources().getString(R.string.increment_agreement_title);
+                i = 1;
+            } else if (paramInt == 71) {
+                str1 = this.activity.getResources().getString(R.string.increment_privacy_title);
+                i = 2;
+            } else {
+                if (paramInt == 72) {
+                    str1 = this.activity.getResources().getString(R.string.increment_all_title);
+                    i = 3;
+                } else {
+                    return;
+                }
+            }
+            dialogConfig = new DialogConfig(str1, "");
+            View view = LayoutInflater.from(this.activity).inflate(R.layout.increment_agreement, null);
+
+            if (view instanceof IncrementAgreementDialogView)
+                ((IncrementAgreementDialogView)view).setAgreementType(i);
+
+            view.setFocusable(true);
+            view.setFocusableInTouchMode(true);
+            dialogConfig.customView = view;
+            // Not cancelable, so the user must choose. Agree re-authorizes; cancel revokes the
+            // agreement and posts the kill-all-process event.
+            dialogConfig.cancelable = false;
+            String str2 = this.activity.getString(R.string.notice_overseas_agree);
+            dialogConfig.title = str2;
+            str2 = this.activity.getString(R.string.notice_overseas_cancel);
+            dialogConfig.useMessage = true;
+            dialogConfig.message = str2;
+            DialogConfig.OnPositiveClickListener onPositiveClickListener = view1 -> GdprManager.getInstance().reAuthorize();
+            DialogConfig.OnNegativeClickListener onNegativeClickListener = new DialogConfig.OnNegativeClickListener() {
+                public void onNegativeClick(View param1View) {
+                    AgreementStore.revokeAgreement();
+                    EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
+                }
+            };
+            dialogConfig.positiveListener = onPositiveClickListener;
+            dialogConfig.negativeListener = onNegativeClickListener;
+            // Only the first call on this presenter shows the dialog; later calls with valid codes
+            // build the config and return without showing.
+            if (this.firstShow) {
+                this.firstShow = false;
+                (new TextDialogFragment(dialogConfig)).show(activity.getSupportFragmentManager(), "ConfirmDialog");
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.stb.channel;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ChannelStub {
+}

@@ -1,0 +1,26 @@
+package app.stb.live;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.belnevex.launcher.activity.inputsource.StbLiveActivity;
+
+public class StbLiveScrollListener extends RecyclerView.l {
+    public final StbLiveActivity activity;
+
+    public StbLiveScrollListener(StbLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // 0: scrolling has stopped
+        if (newState == 0) {
+            // The flag is cleared before the mObservable call, so anything that call triggers
+            // already sees isScrolling false.
+            StbLiveActivity.getChannelAdapter(activity).isScrolling = false;
+            StbLiveActivity.getChannelAdapter(activity).mObservable.b();
+        } else {
+            StbLiveActivity.getChannelAdapter(activity).isScrolling = true;
+        }
+    }
+}

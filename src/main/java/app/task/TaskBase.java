@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * The base type of the token that a {@link TaskCompletionSource} can be created with.
+ */
+public abstract class TaskBase {
+}

@@ -1,0 +1,22 @@
+package app.threadpool;
+
+import app.logger.Logger2;
+
+/**
+ * Installed on each max-priority thread; a task's uncaught throwable ends that worker after this
+ * logs.
+ */
+public class ThreadErrorHandler implements Thread.UncaughtExceptionHandler {
+  /**
+   * Creates an un-caught exception listener.
+   *
+   * @param maxPriorityThreadFactory Thread factory.
+   */
+  public ThreadErrorHandler(MaxPriorityThreadFactory maxPriorityThreadFactory) {
+  }
+
+  @Override
+  public void uncaughtException(Thread t, Throwable e) {
+    Logger2.warn(true, ThreadPoolHelper.tag, "thread error.");
+  }
+}

@@ -1,0 +1,7 @@
+package app.tv.contact;
+
+/**
+ * 占位类
+ */
+public class PlaceholderHolder {
+}

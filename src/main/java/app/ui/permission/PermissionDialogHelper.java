@@ -1,0 +1,126 @@
+package app.ui.permission;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import b.d.u.b.b.device.OverlayPermissionChecker;
+import app.common.ui.util.AppEnvironment;
+import app.core.shared.base.common.log.Logger2;
+
+import com.huawei.smarthome.common.ui.base.R;
+import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
+
+import java.lang.ref.WeakReference;
+
+public class PermissionDialogHelper {
+    public static final String TAG = "c";
+
+    public static WeakReference<Dialog> currentDialog;
+
+    public static boolean checkOrShowPermissionDialog(Activity paramActivity, String paramString, PermissionDialogCallback paramPermissionDialogCallback) {
+        // Returns true only when the permission is already held. Returns false for a null activity
+        // and whenever the dialog is shown instead.
+        if (paramActivity == null)
+            return false;
+        if (!OverlayPermissionChecker.getInstance().hasPermissions(AppEnvironment.appContext, new String[]{paramString})) {
+            Logger2.info(true, TAG, "show permission dialog");
+            CommCustomDialog.Builder builder = (new CommCustomDialog.Builder(paramActivity)).setTitle(getPermissionTitle(paramString));
+            String str = getMessagePermissionPrompt(paramString);
+            // The cancel button gets null text and only dismisses, so onConfirm runs only from the
+            // OK button.
+            CommCustomDialog commCustomDialog = builder.setMsg(str)
+                    .setOkButtonClickListener(AppEnvironment.getString2(R.string.app_permission_ok_button), new ConfirmDialogListener(paramPermissionDialogCallback))
+                    .setCancelButtonClickListener(null, new DismissDialogListener())
+                    .create();
+            // Only one dialog is kept: the previous one is dismissed before the new one is shown.
+            if (currentDialog != null && currentDialog.get() != null)
+                currentDialog.get().dismiss();
+            // Held weakly, so this static field does not keep the dialog or its activity alive.
+            currentDialog = new WeakReference<>(commCustomDialog);
+            if (currentDialog != null && currentDialog.get() != null) {
+                Dialog dialog1 = currentDialog.get();
+                dialog1.show();
+            }
+            return false;
+        }
+        return true;
+    }
+
+    private static String getPermissionTitle(String paramString) {
+        String str = "";
+        byte index = -1;
+        // A case is reached only when hashCode equals its label, and equals then confirms the
+        // exact name. Other permissions leave index at -1.
+        switch (paramString.hashCode()) {
+
+            default:
+			 index = -1; break;
+            case 1365911975:
+                if (paramString.equals("android.permission.WRITE_EXTERNAL_STORAGE"))
+                    index = 0;
+                break;
+            case 463403621:
+                if (paramString.equals("android.permission.CAMERA"))
+                    index = 1;
+                break;
+            case 1977429404:
+                if (paramString.equals("android.permission.READ_CONTACTS"))
+                    index = 2;
+                break;
+		}     
+        // Index -1 matches no case, so unlisted permissions get an empty title.
+        switch (index) {
+            case 0:
+                str = AppEnvironment.getString2(R.string.app_permission_store_title);
+				break;
+            case 1:
+                str = AppEnvironment.getString2(R.string.app_permission_camera_title);
+				break;
+            case 2:
+                str = AppEnvironment.getString2(R.string.app_permission_contact_title);
+				break;
+		}
+		return str;
+    }
+
+    private static String getMessagePermissionPrompt(String paramString) {
+        String str = "";
+        byte index = -1;
+        switch (paramString.hashCode()) {
+
+            default:
+			 index = -1;
+			 break;
+            case 1365911975:
+                if (paramString.equals("android.permission.WRITE_EXTERNAL_STORAGE"))
+                    index = 0;
+                break;
+            case 463403621:
+                if (paramString.equals("android.permission.CAMERA"))
+                    index = 1;
+                break;
+            case 1977429404:
+                if (paramString.equals("android.permission.READ_CONTACTS"))
+                    index = 2;
+                break;
+		}
+        // This must list the same permissions as getPermissionTitle, with matching indices, so the
+        // title and message agree.
+        switch (index) {
+            case 0:
+                str = AppEnvironment.getString2(R.string.common_app_permission_store_reason);
+				break;
+            case 1:
+                str = AppEnvironment.getString2(R.string.common_app_permission_camera_reason);
+				break;
+            case 2:
+                str = AppEnvironment.getString2(R.string.common_app_permission_contact_reason);
+				break;
+		}
+		return str;
+    }
+
+    public interface PermissionDialogCallback {
+        void onConfirm();
+    }
+}

@@ -1,0 +1,42 @@
+package app.videocall.guide.login;
+
+import a.i.b.a_2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.huawei.belderel.R;
+
+/**
+ * 编辑框内容变化监听
+ */
+public class PhoneInputBackgroundWatcher implements TextWatcher {
+    public final LoginFragment host;
+
+    public PhoneInputBackgroundWatcher(LoginFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        if (charSequence == null) {
+            return;
+        }
+        // Styling needs the fragment's context, so changes arriving while it is not added are
+        // ignored.
+        if (host.isAdded()) {
+            // The verify line is dark while any text is present and dimmed once the field is
+            // empty.
+            int resId = (charSequence.length() > 0) ? R.color.black_100 : R.color.black_40alpha;
+            LoginFragment.getVerifyLine(host).setBackground(a_2.c(LoginFragment.getContext(host), resId));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

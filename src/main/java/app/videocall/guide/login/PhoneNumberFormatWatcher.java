@@ -1,0 +1,60 @@
+package app.videocall.guide.login;
+
+import a.i.b.a_2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.huawei.belderel.R;
+import com.huawei.belnevex.videocallshare.util.PhoneFormatUtil;
+
+/**
+ * 电话号码编辑框内容变化监听
+ */
+public class PhoneNumberFormatWatcher implements TextWatcher {
+    public final LoginFragment host;
+
+    public PhoneNumberFormatWatcher(LoginFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        if (charSequence == null) {
+            return;
+        }
+        // All three controls switch together between full and faded styles depending on whether
+        // any digit is entered.
+        if (host.isAdded()) {
+            int length = charSequence.length();
+            int resId = (length > 0) ? R.color.contact_operate_blue : R.color.contact_operate_blue_thirty;
+            LoginFragment.getSmsCodeButton(host).setTextColor(a_2.a(LoginFragment.getContext(host), resId));
+
+            resId = (length > 0) ? R.drawable.btn_vc_shape_fillet : R.drawable.btn_vc_shape_fillet_40;
+            LoginFragment.getRegisterButton(host).setBackground(a_2.c(LoginFragment.getContext(host), resId));
+
+            resId = (length > 0) ? R.color.black_100 : R.color.black_20alpha;
+            LoginFragment.getPhoneLine(host).setBackground(a_2.c(LoginFragment.getContext(host), resId));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (editable == null) {
+            return;
+        }
+        // Detach first, because replace() below fires this watcher again and would re-enter
+        // afterTextChanged.
+        LoginFragment.getPhoneInput(host).removeTextChangedListener(this);
+        String beforeInput = editable.toString();
+        String input = PhoneFormatUtil.formatEnterNumber(beforeInput, 0);
+        // The whole content is swapped for the formatted number; re-attaching afterwards keeps
+        // later edits formatted.
+        editable.replace(0, beforeInput.length(), input);
+        LoginFragment.getPhoneInput(host).addTextChangedListener(this);
+    }
+}

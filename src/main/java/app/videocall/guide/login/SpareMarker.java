@@ -1,0 +1,7 @@
+package app.videocall.guide.login;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SpareMarker {
+}

@@ -1,0 +1,114 @@
+package app.voice.play;
+
+import app.blur.SendVoiceController;
+import app.blur.SendVoiceController2;
+import app.blur.LogUtil2;
+import app.blur.ToastHelper;
+import app.home.controller.link.ByteProtocolHandler;
+import app.home.controller.link.CommandHandler;
+import app.log.Helpers;
+
+import com.huawei.belnevex.launcher.R;
+import com.huawei.belnevex.launcher.activity.MainActivity;
+import com.huawei.belnevex.launcher.data.entity.SendVoiceStatus;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One run watches one playback session, checking the shared flags every 3 s until stopCheck bumps
+ * checkIndex.
+ */
+public class SendVoiceChecker implements Runnable {
+    public static final String TAG = SendVoiceChecker.class.getSimpleName();
+    /**
+     * Generation counter: a run exits when the value no longer matches the one it took at start.
+     */
+    public AtomicInteger checkIndex = new AtomicInteger(0);
+
+    public void stopCheck() {
+        // getAndIncrement ends the current run; the log shows the value before the bump.
+        String logMessage = Helpers.newBuilderOf("call stop check, index: ").append(checkIndex.getAndIncrement()).toString();
+        LogUtil2.logMessage(true, TAG, logMessage);
+        CommandHandler.INSTANCE.setRecordLost(false);
+        ByteProtocolHandler.INSTANCE.setGotFlag(false);
+        CommandHandler.INSTANCE.setRecordGot(false);
+        ByteProtocolHandler.INSTANCE.setLostFlag(false);
+        CommandHandler.INSTANCE.isRecordStop = false;
+        ByteProtocolHandler.INSTANCE.stopFlag = false;
+    }
+
+    @Override
+    public void run() {
+        CommandHandler.INSTANCE.isRecordStop = false;
+        ByteProtocolHandler.INSTANCE.stopFlag = false;
+        // For example, a run that takes 3 ends once stopCheck moves the index to 4; the next run
+        // then takes 5.
+        int currentIndex = checkIndex.incrementAndGet();
+        String beginText = "CheckSendVoiceRunnable begin, index: " + currentIndex;
+        LogUtil2.logMessage(true, TAG, beginText);
+        try {
+            // A 3 s grace period passes before the first check.
+            TimeUnit.MILLISECONDS.sleep(3000);
+        } catch (InterruptedException e) {
+            LogUtil2.logInfo(TAG, "InterruptedException");
+        }
+
+        // The index is checked only between sleeps, so a run can outlive stopCheck by up to 3 s.
+        // Within one pass, lost wins over got, and got wins over stop.
+        while (currentIndex == checkIndex.get()) {
+            // This check runs every pass, on its own, whatever the lost, got or stop flags say.
+            if (!SendVoiceController2.INSTANCE.isReady()) {
+                // 全局异常处理
+                LogUtil2.logInfo(TAG, "dealSendVoiceState, send_voice_exception");
+                ToastHelper.showToastRes(R.string.send_voice_exception);
+                SendVoiceController2.INSTANCE.closeWithoutHd();
+                if (ByteProtocolHandler.INSTANCE.gotFlag) {
+                    SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
+                } else {
+                    SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_DISABLE.getStatus());
+                }
+            }
+
+            // 语音异常处理
+            if (CommandHandler.INSTANCE.isRecordLost || ByteProtocolHandler.INSTANCE.lostFlag) {
+                LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_lost");
+                ToastHelper.showToastRes(R.string.send_voice_lost);
+                MainActivity.setVoiceListening(false);
+                SendVoiceController.stopSendVoiceService();
+                SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
+                // stopPlay calls stopCheck, so this run ends after its next sleep.
+                AudioPlayer.INSTANCE.stopPlay();
+                CommandHandler.INSTANCE.setRecordLost(false);
+                ByteProtocolHandler.INSTANCE.setGotFlag(false);
+            } else if (CommandHandler.INSTANCE.isRecordGot || ByteProtocolHandler.INSTANCE.gotSignal) {
+                LogUtil2.logMessage(true, TAG, "dealHdMessage, send_voice_got");
+                ToastHelper.showToastRes(R.string.send_voice_got);
+                CommandHandler.INSTANCE.setRecordGot(false);
+                ByteProtocolHandler.INSTANCE.setLostFlag(false);
+            } else if (CommandHandler.INSTANCE.isRecordStop || ByteProtocolHandler.INSTANCE.stopFlag) {
+                LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_exception");
+                ToastHelper.showToastRes(R.string.send_voice_exception);
+                MainActivity.setVoiceListening(false);
+                SendVoiceController.stopSendVoiceService();
+                SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
+                AudioPlayer.INSTANCE.stopPlay();
+                CommandHandler.INSTANCE.isRecordStop = false;
+                ByteProtocolHandler.INSTANCE.stopFlag = false;
+            } else {
+                LogUtil2.logMessage(true, TAG, "no HdMessage to deal");
+            }
+
+            try {
+                TimeUnit.MILLISECONDS.sleep(3000);
+            } catch (InterruptedException e) {
+                LogUtil2.logInfo(TAG, "InterruptedException");
+            }
+        }
+
+        String format = String.format(Locale.ENGLISH, "CheckSendVoiceRunnable stop, currentIndex: %d, runIndex: %d.", currentIndex, checkIndex.get());
+        LogUtil2.logMessage(true, TAG, format);
+        LogUtil2.logMessage(true, TAG, "CheckSendVoiceRunnable exit: " + currentIndex);
+    }
+}

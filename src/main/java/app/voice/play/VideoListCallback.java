@@ -1,0 +1,14 @@
+package app.voice.play;
+
+import com.huawei.belnevex.launcher.data.usercenter.VideoItemBean;
+
+import java.util.List;
+
+/**
+ * onStateChanged reports loading start and end through its flag.
+ */
+public interface VideoListCallback {
+    void onVideoList(int totalSize, List<VideoItemBean> videoInfoVos);
+
+    void onStateChanged(boolean isLoading);
+}

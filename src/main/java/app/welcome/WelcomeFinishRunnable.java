@@ -1,0 +1,22 @@
+package app.welcome;
+
+import app.common.log.Logger;
+
+import com.huawei.belderel.userguide.WelcomeActivity;
+
+/**
+ * Runnable that logs and then finishes the held WelcomeActivity when run; it does nothing else.
+ */
+public class WelcomeFinishRunnable implements Runnable {
+    public final WelcomeActivity activity;
+
+    public WelcomeFinishRunnable(WelcomeActivity paramWelcomeActivity) {
+        activity = paramWelcomeActivity;
+    }
+
+    @Override
+    public void run() {
+        Logger.info(true, WelcomeActivity.TAG, new Object[]{"finish WelcomeActivity"});
+        activity.finish();
+    }
+}

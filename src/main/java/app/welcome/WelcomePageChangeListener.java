@@ -1,0 +1,37 @@
+package app.welcome;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.common.log.Logger;
+
+import com.huawei.belderel.userguide.WelcomeActivity;
+
+/**
+ * Page listener for the welcome pager. Only page selection has an effect; the two scroll callbacks
+ * just log.
+ */
+public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
+    public final WelcomeActivity activity;
+
+    public WelcomePageChangeListener(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        Logger.info(false, WelcomeActivity.TAG,
+                new Object[]{"onPageScrollStateChanged WelcomeActivity state = ", state});
+    }
+
+    @Override
+    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+        Logger.info(false, WelcomeActivity.TAG, new Object[]{"onPageScrolled WelcomeActivity"});
+    }
+
+    @Override
+    public void onPageSelected(int paramInt) {
+        Logger.info(false, WelcomeActivity.TAG, new Object[]{"onPageSelected WelcomeActivity position = ", Integer.valueOf(paramInt)});
+        // Passes the new position so the activity can update its dots for that page.
+        WelcomeActivity.updateDotsForPage(activity, paramInt);
+    }
+}

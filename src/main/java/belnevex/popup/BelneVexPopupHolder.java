@@ -1,0 +1,7 @@
+package belnevex.popup;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BelneVexPopupHolder {
+}

@@ -1,0 +1,7 @@
+package bi.analytics;
+
+/**
+ * Marker interface with no methods, implemented by BiReporter.
+ */
+public interface BiApi {
+}

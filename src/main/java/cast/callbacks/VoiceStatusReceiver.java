@@ -1,0 +1,40 @@
+package cast.callbacks;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.blur.LogUtil2;
+
+import com.huawei.belnevex.launcher.activity.cast.AsyncPlayActivity;
+
+public class VoiceStatusReceiver extends BroadcastReceiver {
+
+    public final AsyncPlayActivity activity;
+
+    public VoiceStatusReceiver(AsyncPlayActivity activity1) {
+        activity = activity1;
+    }
+
+    /**
+     * Both actions refresh the voice status, and the volume action also logs a warning. A null
+     * intent or any other action changes nothing.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent == null) {
+            LogUtil2.logInfo(AsyncPlayActivity.TAG, "intent is null");
+            return;
+        }
+        String action = intent.getAction();
+        LogUtil2.logTrace(AsyncPlayActivity.TAG, "action is " + action);
+        if ("send_voice_status_intent".equals(action)) {
+            AsyncPlayActivity.refreshVoiceStatus(activity);
+        } else if ("video_volume_intent".equals(action)) {
+            LogUtil2.logWarning(AsyncPlayActivity.TAG, "volume changed");
+            AsyncPlayActivity.refreshVoiceStatus(activity);
+        } else {
+            LogUtil2.logDebug(AsyncPlayActivity.TAG, "action is illegal");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package chat.media.util;
+
+import app.config.base.log.Logger2;
+
+public class MediaTypeMapper {
+    public static final String TAG = "m";
+
+    /**
+     * get mediaType by the content type of information.
+     */
+    public static int getMediaType(int contentType) {
+        switch (contentType) {
+            case 3:
+            case 26:
+                return 3;
+            case 4:
+            case 6:
+            case 21:
+                return 1;
+            default:
+                Logger2.error(true, TAG, "getMediaTypeByContentType default. contentType: " + contentType);
+                return 0;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package chat.media.util;
+
+//Here is just a placeholder, ignore it
+public class RecordPlaceholder {
+}

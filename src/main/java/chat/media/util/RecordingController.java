@@ -1,0 +1,111 @@
+package chat.media.util;
+
+import android.Manifest;
+import android.content.Context;
+
+import app.common.log.Logger2;
+import app.common.permission.PermissionChecker;
+import app.log.Helpers;
+
+import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
+import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
+import com.huawei.belnevex.videocallshare.messageboard.audiorecorder.AudioEntity;
+
+public class RecordingController {
+    private Context context;
+
+    private static final String logTag = "s";
+
+    private static final String[] requiredPermissions = new String[]{
+            Manifest.permission.RECORD_AUDIO
+    };
+
+    private AudioRecordManager recordManager;
+
+    private RecordingListener listener;
+
+    private AudioRecordManager.RecordManagerCallBack recordManagerCallBack = new RecordManagerCallBackImp();
+
+    /**
+     * These callbacks run on the recording thread. The listener must be an
+     * InputBarWidget.AudioRecordListener, or the casts fail.
+     */
+    private class RecordManagerCallBackImp implements AudioRecordManager.RecordManagerCallBack {
+        @Override
+        public void onUpdateAudioDuration(int recordTime) {
+            Logger2.info(true, logTag, "onUpdateAudioDuration");
+            if (listener != null) {
+                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) listener;
+                InputBarWidget.setRecordDuration(widget.outer, recordTime);
+            }
+        }
+
+        @Override
+        public void onRecordingFinished(AudioEntity audioEntity) {
+            Logger2.info(true, logTag, "RecordManagerCallBackImp: onRecordingFinished");
+            if(listener != null){
+                ((InputBarWidget.AudioRecordListener)listener).onRecordFinished(audioEntity);
+            }
+        }
+
+        @Override
+        public void onRecordingUpdateWave(short volume) {
+            Logger2.info(true, logTag, "onRecordingUpdateWave");
+            if (listener != null) {
+                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) listener;
+                Helpers.optionalOfInputBar(widget.outer).ifPresent(activity -> {
+                    InputBarWidget.AudioRecordListener.onRecordStateChanged(volume, (HwMessageBoardActivity) activity);
+                });
+            }
+        }
+    }
+
+    /**
+     * Empty marker type. Only its InputBarWidget implementation is used through the casts above.
+     */
+    public interface RecordingListener {
+    }
+
+    public RecordingController(Context context, RecordingListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void releaseRecording() {
+        Logger2.info(true, logTag, "releaseRecording");
+        // Once the listener is cleared, callbacks still arriving from a running recording do
+        // nothing.
+        if (listener != null) {
+            listener = null;
+        }
+        if (recordManager != null) {
+            recordManager.destroyRecordManager();
+        }
+    }
+
+    public void startRecording() {
+        Logger2.info(true, logTag, "startRecording");
+        if (context != null && hasRecordPermission()) {
+            // Each call builds a new manager and needs a context plus RECORD_AUDIO permission.
+            recordManager = new AudioRecordManager(context, recordManagerCallBack);
+            recordManager.startRecord();
+        }
+    }
+
+    public void stopRecording() {
+        Logger2.info(true, logTag, "stopRecording");
+        if (recordManager != null){
+            recordManager.stopRecording();
+            // The stop message is already queued, so the old manager still finishes and reports
+            // through the shared callback.
+            recordManager = null;
+        }
+    }
+
+    public boolean hasRecordPermission() {
+        Logger2.info(true, logTag, "isPermission");
+        PermissionChecker permissionChecker = PermissionChecker.getInstance();
+        return permissionChecker.hasPermissions(context, requiredPermissions);
+    }
+
+}

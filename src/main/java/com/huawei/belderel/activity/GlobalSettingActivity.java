@@ -1,0 +1,48 @@
+package com.huawei.belderel.activity;
+
+import a.i.b.ContextCompat;
+import a.o.a.FragmentTransaction;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import app.shared.common.lib.base.log.Logger2;
+import app.belnevex.ui.GlobalSettingCloseListener;
+import app.mine.MineFragment;
+
+import com.huawei.belderel.R;
+import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
+
+public class GlobalSettingActivity extends BaseActivity {
+    private static final String TAG = GlobalSettingActivity.class.getSimpleName();
+
+    private MineFragment settingFragment;
+
+    private ImageView backImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger2.logInfo(false, TAG, "onCreate()");
+        setContentView(R.layout.activity_global_setting);
+        // Status bar is set to white after the content view.
+        setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+        backImage = findViewById(R.id.setting_img_back);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        // A new activity instance starts with this field null, so each onCreate builds its own
+        // MineFragment.
+        if (settingFragment == null) {
+            settingFragment = new MineFragment();
+        }
+        fragmentTransaction.a(R.id.frame_layout, settingFragment, null);
+        // Commit the transaction
+        fragmentTransaction.a();
+        // Closing is delegated to GlobalSettingCloseListener, which receives this activity.
+        backImage.setOnClickListener(new GlobalSettingCloseListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,82 @@
+package com.huawei.belderel.receiver;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import lib.core.base.common.lib.log.Logger2;
+import app.common.util.ActivityStackManager;
+import app.common.util.ObjectConverter;
+import app.security.flags.SecurityFlags;
+import app.blur.ScreenUtils;
+
+import com.huawei.belnevex.launcher.activity.BaseActivity;
+import com.huawei.belnevex.launcher.activity.MainActivity;
+
+public class IncomingCallReceiver extends BroadcastReceiver {
+    public static final String TAG = "IncomingCallReceiver";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger2.info(true, TAG, "IncomingCallReceiver");
+        // Null input, a missing action, or anything other than a phone state change is ignored.
+        if (intent == null || context == null) {
+            return;
+        }
+        String action = intent.getAction();
+        if (action == null) {
+            return;
+        }
+        if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
+            Object object = context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephoneManager = ObjectConverter.castOrNull(object, TelephonyManager.class);
+            if (telephoneManager == null) {
+                return;
+            }
+            // Ringing and off-hook both mark a call as active. Only idle clears the flag, and
+            // states not listed leave it unchanged.
+            switch (telephoneManager.getCallState()) {
+                case TelephonyManager.CALL_STATE_RINGING:
+                    Logger2.info(true, TAG, "CALL_STATE_RINGING");
+                    SecurityFlags.isCallActive = true;
+                    break;
+                case TelephonyManager.CALL_STATE_OFFHOOK:
+                    Logger2.info(true, TAG, "CALL_STATE_OFFHOOK");
+                    SecurityFlags.isCallActive = true;
+                    break;
+                case TelephonyManager.CALL_STATE_IDLE:
+                    Logger2.info(true, TAG, "CALL_STATE_IDLE");
+                    // When the call ends, the top activity's panels are hidden, the target screen
+                    // density is applied again, and the panels are shown so they lay out with it.
+                    Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+                    if (topActivity instanceof MainActivity) {
+                        MainActivity mainActivity = (MainActivity) topActivity;
+                        if (mainActivity.getMainPanel() != null && mainActivity.getMainSubPanel() != null) {
+                            mainActivity.getMainPanel().hide();
+                            mainActivity.getMainSubPanel().hide();
+                            ScreenUtils.applyTargetDensity(mainActivity);
+                            mainActivity.getMainPanel().show();
+                            mainActivity.getMainSubPanel().show();
+                        }
+                    }
+                    // This check is separate from the MainActivity one, so an activity matching
+                    // both types has both panel pairs refreshed.
+                    if (topActivity instanceof BaseActivity) {
+                        BaseActivity baseActivity = (BaseActivity) topActivity;
+                        if (baseActivity.getBasePanel() != null && baseActivity.getBaseSubPanel() != null) {
+                            baseActivity.getBasePanel().hide();
+                            baseActivity.getBaseSubPanel().hide();
+                            ScreenUtils.applyTargetDensity(baseActivity);
+                            baseActivity.getBasePanel().show();
+                            baseActivity.getBaseSubPanel().show();
+                        }
+                    }
+                    // The flag is cleared only after the panels have been refreshed.
+                    SecurityFlags.isCallActive = false;
+                    break;
+            }
+        }
+    }
+}

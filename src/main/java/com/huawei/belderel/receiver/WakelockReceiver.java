@@ -1,0 +1,52 @@
+package com.huawei.belderel.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import lib.core.base.common.lib.log.Logger2;
+import app.common.util.ObjectConverter;
+
+import com.huawei.belderel.BelneVexApp;
+import com.huawei.belderel.common.lib.base.App;
+
+public class WakelockReceiver extends BroadcastReceiver {
+    public static final String TAG = "WakelockReceiver";
+
+    /**
+     * Runs on the main thread. It does nothing if the app instance is not BelneVexApp or is
+     * already wake-locked. Otherwise each run raises the wake count by one.
+     */
+    public final Runnable wakeCheckTask = () -> {
+        Object object = App.sInstance;
+        BelneVexApp app = ObjectConverter.castOrNull(object, BelneVexApp.class);
+        if (app == null) {
+            return;
+        }
+
+        if (app.isWakeLocked()) {
+            return;
+        }
+
+        int count = app.getWakeCount() + 1;
+        app.setWakeCount(count);
+        Logger2.debug(true, TAG, "count = ", count);
+        if (count < 1) {
+            if (!app.isWakeLocked()) {
+                app.lockWake();
+            }
+        } else {
+            app.onWakeCountReached();
+        }
+    };
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger2.warn(true, TAG, "onReceive Wakelock");
+        // Handler() binds to the current thread's looper, which is the main thread inside
+        // onReceive. The task therefore runs after onReceive returns.
+        Handler mainHandler = new Handler();
+        mainHandler.post(wakeCheckTask);
+    }
+}

@@ -1,0 +1,26 @@
+package com.huawei.belnevex.http2utils.connection.local.websocket.utils;
+
+public enum WebSocketConstant$WebSocketClientStatus
+{
+    /**
+     * Codes rise in declaration order, so comparing codes follows the lifecycle order.
+     */
+    INIT(0),
+    CONNECTING(10),
+    RECONNECTING(11),
+    EXCHANGE(20),
+    CONNECTED(30),
+    CLOSING(40),
+    CLOSED(50);
+    public int mCode;
+
+    WebSocketConstant$WebSocketClientStatus(int code)
+    {
+        this.mCode = code;
+    }
+
+    public int getCode()
+    {
+        return this.mCode;
+    }
+}

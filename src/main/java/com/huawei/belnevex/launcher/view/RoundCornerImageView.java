@@ -1,0 +1,105 @@
+package com.huawei.belnevex.launcher.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import app.blur.LogUtil2;
+
+/**
+ * Draws the drawable's bitmap clipped to rounded corners of radius pixels, stretched to fill the
+ * whole view.
+ */
+public class RoundCornerImageView extends ImageView {
+    public static final String TAG = RoundCornerImageView.class.getSimpleName();
+
+    public int radius = 8;
+    public Paint paint = new Paint();
+
+    public RoundCornerImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundCornerImageView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    public RoundCornerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        if (canvas == null) {
+            LogUtil2.logInfo(TAG, "canvas is null.");
+            return;
+        }
+        Drawable drawable = getDrawable();
+        if (drawable == null) {
+            super.onDraw(canvas);
+            return;
+        }
+
+        // A GradientDrawable is not a BitmapDrawable, so it is drawn by the parent class without
+        // the rounded clip.
+        if (drawable instanceof GradientDrawable) {
+            super.onDraw(canvas);
+            return;
+        }
+
+        Bitmap sourceBitmap = null;
+        if (drawable instanceof NinePatchDrawable) {
+            sourceBitmap = Bitmap
+                .createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+                    drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
+                        : Bitmap.Config.RGB_565);
+        } else {
+            // Any drawable that reaches here must be a BitmapDrawable, or this cast throws
+            // ClassCastException.
+            sourceBitmap = ((BitmapDrawable) drawable).getBitmap();
+        }
+
+        int borderRadius = radius;
+        // ARGB_8888 keeps the area outside the rounded rectangle fully transparent.
+        Bitmap mask = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+
+        Canvas drawCanvas = new Canvas(mask);
+        Rect rect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+        RectF rectF = new RectF(rect);
+
+        paint.setAntiAlias(true);
+        drawCanvas.drawARGB(0, 0, 0, 0);
+        paint.setColor(0xFF424242);
+        // Only the alpha of this shape matters; SRC_IN below keeps the bitmap's own colors
+        // wherever the shape was painted.
+        drawCanvas.drawRoundRect(rectF, borderRadius, borderRadius, paint);
+        // SRC_IN must be set after the shape and before the bitmap, or the corners are not cut.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        drawCanvas.drawBitmap(sourceBitmap, rect, rect, paint);
+
+        Rect maskRect = new Rect(0, 0, mask.getWidth(), mask.getHeight());
+        Rect dit = new Rect(0, 0, getWidth(), getHeight());
+        // Clears the SRC_IN mode so the result is drawn onto the view canvas normally.
+        paint.reset();
+
+        // Radius is in bitmap pixels, so the visible corner scales with the view. For example, a
+        // 200px bitmap drawn into a 100px view shows radius 8 as 4.
+        canvas.drawBitmap(mask, maskRect, dit, paint);
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+    }
+}

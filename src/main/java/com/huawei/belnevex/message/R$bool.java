@@ -1,0 +1,17 @@
+package com.huawei.belnevex.message;
+
+public final class R$bool {
+    /**
+     * IDs for the bool type, 0x05. These are read with Resources.getBoolean.
+     */
+    public static final int abc_action_bar_embed_tabs = 0x7f050000;
+    public static final int abc_config_actionMenuItemAllCaps = 0x7f050001;
+    public static final int ga_autoActivityTracking = 0x7f050002;
+    public static final int ga_dryRun = 0x7f050003;
+    public static final int ga_optOut = 0x7f050004;
+    public static final int ga_reportUncaughtExceptions = 0x7f050005;
+    public static final int mtrl_btn_textappearance_all_caps = 0x7f050006;
+
+    public R$bool() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.caas.contacts;
+
+public final class R {
+}

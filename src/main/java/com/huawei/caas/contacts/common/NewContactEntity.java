@@ -1,0 +1,41 @@
+package com.huawei.caas.contacts.common;
+
+import outline.text.builder.support.StringBuilderHelper;
+
+import com.huawei.caas.common.utils.MoreStrings;
+
+/**
+ * 新增联系人实体
+ *
+ */
+public class NewContactEntity {
+    public ContactInfoEntity contactInfo;
+
+    /**
+     * A primitive long, so it reads 0 until set and can never be null.
+     */
+    public long version;
+
+    public ContactInfoEntity getContactInfo() {
+        return contactInfo;
+    }
+
+    public long getVersion() {
+        return version;
+    }
+
+    public void setContactInfo(ContactInfoEntity contactInfo) {
+        this.contactInfo = contactInfo;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+
+    @Override
+    public String toString() {
+        // contactInfo must be non-null here, since its toString is called directly.
+        return StringBuilderHelper.finish(StringBuilderHelper.start("NewContactEntity{", "contactInfo = ")
+                .append(MoreStrings.toSafeString(contactInfo.toString())).append(", version = "), version, '}');
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.caas.hitrans;
+
+public final class R {
+}

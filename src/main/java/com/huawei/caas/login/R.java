@@ -1,0 +1,4 @@
+package com.huawei.caas.login;
+
+public final class R {
+}

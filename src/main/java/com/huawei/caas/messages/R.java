@@ -1,0 +1,4 @@
+package com.huawei.caas.messages;
+
+public final class R {
+}

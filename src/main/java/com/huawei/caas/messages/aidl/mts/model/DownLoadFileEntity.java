@@ -1,0 +1,35 @@
+package com.huawei.caas.messages.aidl.mts.model;
+
+import android.os.Parcelable;
+
+import app.log.Helpers;
+
+import java.util.List;
+
+/**
+ * Download entity.
+ *
+ */
+public class DownLoadFileEntity extends BaseFileEntity implements Parcelable {
+    /**
+     * Each entry holds the thumb and origin media ids for one item of the download.
+     */
+    public List<DownloadMediaIdEntity> mediaIdList;
+
+    public List<DownloadMediaIdEntity> getMediaIdList() {
+        return mediaIdList;
+    }
+
+    public void setMediaIdList(List<DownloadMediaIdEntity> mediaIdList) {
+        this.mediaIdList = mediaIdList;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder str = new StringBuilder("DownLoadFileEntity{").append(super.toString())
+            .append(", mediaIdList = ");
+        // A null list is passed on as null rather than calling toString on it.
+        String listString = mediaIdList == null ? null : mediaIdList.toString();
+        return Helpers.appendStringChar(str, listString, '}');
+    }
+}

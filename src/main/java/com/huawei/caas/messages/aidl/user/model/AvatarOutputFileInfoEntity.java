@@ -1,0 +1,122 @@
+package com.huawei.caas.messages.aidl.user.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import support.strings.builder.util.StringBuilderUtil;
+
+import java.util.Map;
+
+/**
+ * Has no no-arg constructor, so instances come from a Parcel through CREATOR.
+ */
+public class AvatarOutputFileInfoEntity implements Parcelable {
+  public static final Parcelable.Creator<AvatarOutputFileInfoEntity> CREATOR = new Parcelable.Creator<AvatarOutputFileInfoEntity>() {
+
+    @Override
+    public AvatarOutputFileInfoEntity createFromParcel(Parcel parcel) {
+      return new AvatarOutputFileInfoEntity(parcel);
+    }
+
+    @Override
+    public AvatarOutputFileInfoEntity[] newArray(int i) {
+      return new AvatarOutputFileInfoEntity[i];
+    }
+  };
+  public static final String TAG = AvatarOutputFileInfoEntity.class.getSimpleName();
+  public Map<String, String> headers;
+  public String mediaId;
+  public String mediaSuffix;
+  public String method;
+  public String url;
+
+  /**
+   * Reads mediaId, url, method, headers and mediaSuffix, the order writeToParcel writes them.
+   * Changing one side alone shifts every later read.
+   */
+  public AvatarOutputFileInfoEntity(Parcel parcel) {
+    this.mediaId = parcel.readString();
+    this.url = parcel.readString();
+    this.method = parcel.readString();
+    // readHashMap returns an untyped map. The String-to-String view relies on the writer having
+    // stored strings through writeMap.
+    this.headers = parcel.readHashMap(AvatarOutputFileInfoEntity.class.getClassLoader());
+    this.mediaSuffix = parcel.readString();
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public Map<String, String> getHeaders() {
+    return this.headers;
+  }
+
+  public String getMediaId() {
+    return this.mediaId;
+  }
+
+  public String getMediaSuffix() {
+    return this.mediaSuffix;
+  }
+
+  public String getMethod() {
+    return this.method;
+  }
+
+  public String getUrl() {
+    return this.url;
+  }
+
+  public void setHeaders(Map<String, String> map) {
+    this.headers = map;
+  }
+
+  public void setMediaId(String str) {
+    this.mediaId = str;
+  }
+
+  public void setMediaSuffix(String str) {
+    this.mediaSuffix = str;
+  }
+
+  public void setMethod(String str) {
+    this.method = str;
+  }
+
+  public void setUrl(String str) {
+    this.url = str;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = StringBuilderUtil.newBuilder("AvatarOutputFileInfoEntity{", ", mediaId = ");
+    StringBuilderUtil.appendValueAndText(this.mediaId, sb, ", url = ");
+    StringBuilderUtil.appendValueAndText(this.url, sb, ", method = ");
+    sb.append(this.method);
+    Map<String, String> map = this.headers;
+    // A null headers map adds nothing. Otherwise each entry goes on its own line as "< key > [
+    // value ] ".
+    if (!(map == null || map.entrySet() == null || this.headers.entrySet().iterator() == null)) {
+      for (Map.Entry<String, String> entry : this.headers.entrySet()) {
+        sb.append("< ");
+        sb.append(entry.getKey());
+        sb.append(" > [");
+        sb.append(entry.getValue());
+        sb.append(" ] ");
+        sb.append(System.lineSeparator());
+      }
+    }
+    return StringBuilderUtil.appendStringAndClose(sb.append(", mediaSuffix = "), this.mediaSuffix, '}');
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int i) {
+    parcel.writeString(this.mediaId);
+    parcel.writeString(this.url);
+    parcel.writeString(this.method);
+    parcel.writeMap(this.headers);
+    parcel.writeString(this.mediaSuffix);
+  }
+}

@@ -1,0 +1,39 @@
+package com.huawei.caas.messages.aidl.user.model;
+
+import support.strings.builder.util.StringBuilderUtil;
+
+import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
+
+/**
+ * Not Parcelable, unlike the other models here.
+ */
+public class ContactInfo {
+  public String comId;
+  public String phoneNumber;
+
+  public String getComId() {
+    return this.comId;
+  }
+
+  public String getPhoneNumber() {
+    return this.phoneNumber;
+  }
+
+  public void setComId(String str) {
+    this.comId = str;
+  }
+
+  public void setPhoneNumber(String str) {
+    this.phoneNumber = str;
+  }
+
+  /**
+   * comId goes through maskPhoneNumber like a phone number instead of being appended as is.
+   */
+  @Override
+  public String toString() {
+    StringBuilder sb = StringBuilderUtil.newBuilder("ContactInfo {", "phoneNumber=");
+    StringBuilderUtil.appendPhoneAndText(this.phoneNumber, sb, ", comId=");
+    return sb.append(MoreStrings.maskPhoneNumber(this.comId)).toString();
+  }
+}

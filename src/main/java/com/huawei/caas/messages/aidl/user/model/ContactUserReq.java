@@ -1,0 +1,80 @@
+package com.huawei.caas.messages.aidl.user.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import support.strings.builder.util.StringBuilderUtil;
+
+public class ContactUserReq implements Parcelable {
+  public static final Parcelable.Creator<ContactUserReq> CREATOR = new Parcelable.Creator<ContactUserReq>() {
+
+    @Override
+    public ContactUserReq createFromParcel(Parcel parcel) {
+      return new ContactUserReq(parcel);
+    }
+
+    @Override
+    public ContactUserReq[] newArray(int i) {
+      return new ContactUserReq[i];
+    }
+  };
+  public String accountId;
+  public Integer profilePhotoVersion;
+
+  public ContactUserReq() {
+  }
+
+  /**
+   * A leading byte tells whether profilePhotoVersion is present: 0 means null, and any other value
+   * means an int follows. writeToParcel writes 0 or 1 so that null survives the round trip.
+   */
+  public ContactUserReq(Parcel parcel) {
+    this.accountId = parcel.readString();
+    if (parcel.readByte() == 0) {
+      this.profilePhotoVersion = null;
+    } else {
+      this.profilePhotoVersion = Integer.valueOf(parcel.readInt());
+    }
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public String getAccountId() {
+    return this.accountId;
+  }
+
+  public Integer getProfilePhotoVersion() {
+    return this.profilePhotoVersion;
+  }
+
+  public void setAccountId(String str) {
+    this.accountId = str;
+  }
+
+  public void setProfilePhotoVersion(Integer num) {
+    this.profilePhotoVersion = num;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = StringBuilderUtil.newBuilder("ContactUserReq{", "accountId = ");
+    StringBuilderUtil.appendPhoneAndText(this.accountId, sb, ", profilePhotoVersion = ");
+    return StringBuilderUtil.appendObjectAndClose(sb, this.profilePhotoVersion, '}');
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int i) {
+    parcel.writeString(this.accountId);
+    // The early return skips the int, so a null version costs a single byte. The reader must check
+    // that byte before reading.
+    if (this.profilePhotoVersion == null) {
+      parcel.writeByte((byte) 0);
+      return;
+    }
+    parcel.writeByte((byte) 1);
+    parcel.writeInt(this.profilePhotoVersion.intValue());
+  }
+}

@@ -1,0 +1,4 @@
+package com.huawei.caas.messages.engine;
+
+public final class R {
+}

@@ -1,0 +1,662 @@
+package com.huawei.caas.messages.engine.mts.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.log.Helpers;
+
+import com.huawei.caas.messages.aidl.im.model.ForwardMessageInfo;
+import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
+import com.huawei.caas.messages.aidl.mts.model.DownLoadFileEntity;
+import com.huawei.caas.messages.aidl.mts.model.DownloadMediaIdEntity;
+import com.huawei.caas.messages.common.IRequestCallback;
+import com.huawei.caas.messages.engine.common.AdvancedCommonUtils;
+import com.huawei.caas.messages.engine.common.SharedPreferencesUtils;
+import com.huawei.caas.messages.engine.mts.MtsDataManager;
+import com.huawei.caas.messages.engine.mts.MtsMsgReceiveHandler;
+import com.huawei.caas.messages.engine.mts.common.FileResponseEntity;
+import com.huawei.caas.messages.engine.mts.common.FileStatus;
+import com.huawei.caas.messages.engine.mts.common.HwMstResponse;
+import com.huawei.caas.messages.engine.mts.common.MtsMessageParams;
+import com.huawei.caas.messages.engine.mts.common.MtsThreadPool;
+import com.huawei.caas.messages.engine.mts.utils.HwMtsUtils;
+import com.huawei.caas.messages.engine.mts.utils.MtsLog;
+import com.huawei.caas.messages.engine.mts.utils.SendRequestUtil;
+import com.huawei.caas.messages.engine.provider.MessageData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Requests media download URLs for a received message, or stores the message without download when
+ * no URL is needed. A 5 s timer guards each request. On success the parsed response goes to
+ * MtsDownloadFileDataTask; on failure the per-file status is written back.
+ */
+public class MtsDownloadUrlTask extends MtsBaseTask {
+    public static final String TAG = MtsDownloadUrlTask.class.getSimpleName();
+
+    public Context mContext;
+
+    public MtsMessageParams msgParams;
+    public final int timeout = 5000;
+    public TimerTask mMsgReceiveTimerTask;
+    public Timer mMsgTimer;
+
+    public MtsDownloadUrlTask(Context context, MtsMessageParams mtsMessageParams, int i) {
+        super(i);
+        this.msgParams = mtsMessageParams;
+        this.mContext = context;
+    }
+
+    private boolean checkOnlyInsertDb() {
+        int i;
+        boolean msgSyncIsFirst = this.msgParams.isInOfflineMode();
+        String str = TAG;
+        Helpers.concatBool("handleDownloadUrlTaskBegin is first Sync ", msgSyncIsFirst);
+        if (msgSyncIsFirst) {
+            // The first offline sync marks every file with content status 8; the other shortcuts
+            // pass -1.
+            i = 8;
+        } else {
+            i = -1;
+        }
+        boolean z = true;
+        if (this.msgParams.getMsgContentType() != 12) {
+            z = false;
+        }
+        String str2 = TAG;
+        Helpers.concatBool("handleDownloadUrlTaskBegin isFwdMsg ", z);
+        if (!z) {
+            // Non-forward messages skip the URL request in three cases: media of types 5, 25, 29
+            // or 30 that the user did not request, the first offline sync, or msgControl 1.
+            // checkMediaFileNeedInsertDbDirectly runs first and sets a status as a side effect,
+            // which the branch below then overwrites.
+            if (!checkMediaFileNeedInsertDbDirectly() && !msgSyncIsFirst && !checkIsStranger()) {
+                return false;
+            }
+            String str3 = TAG;
+            StringBuilder f3 = Helpers.builderOf("handleDownloadUrlTask needInsertDbDirectly");
+            Helpers.appendMsgLog(this.msgParams, f3);
+            if (msgSyncIsFirst) {
+                this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_OFFLINE_DOWNLOAD);
+            } else {
+                this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_INSERT_DB_WITHOUT_DOWNLOAD);
+            }
+            HwMtsUtils.updateAllFileNormalContentStatus(this.msgParams, i);
+            // The status is set on msgParams before posting, so the handler thread sees the final
+            // status when it inserts the row.
+            MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.onMtsInsertToDb(msgParams));
+            return true;
+        } else if (!checkFwdNoNeedToDownload() && !msgSyncIsFirst && !checkIsStranger()) {
+            return false;
+        } else {
+            HwMtsUtils.updateAllFileFwdContentStatus(this.msgParams.getForwardMessageInfoList(), i);
+            if (msgSyncIsFirst) {
+                this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_OFFLINE_DOWNLOAD);
+            } else {
+                // Outside offline sync, forward messages that need no download are stored as
+                // downloaded, while normal messages are stored as inserted without download.
+                this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_DOWNLOAD_SUCCESS);
+            }
+            MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.insertFwdToDb(msgParams));
+            String str4 = TAG;
+            return true;
+        }
+    }
+
+    private boolean checkFwdNoNeedToDownload() {
+        List<ForwardMessageInfo> forwardMessageInfoList = this.msgParams.getForwardMessageInfoList();
+        if (!HwMtsUtils.isForwardContent(this.msgParams.getMsgContentType()) || !onlyHasFwdFilesText(forwardMessageInfoList) || this.msgParams.getIsDownloadByUser()) {
+            return false;
+        }
+        String str = TAG;
+        return true;
+    }
+
+    /**
+     * True when every leaf in the forward tree has type 1, 5, 29 or 30. Nested forwards are
+     * checked recursively and null entries are ignored. A null or empty list counts as true.
+     */
+    private boolean onlyHasFwdFilesText(List<ForwardMessageInfo> list) {
+        if (list == null) {
+            String str = TAG;
+            return true;
+        }
+        for (ForwardMessageInfo forwardMessageInfo : list) {
+            if (forwardMessageInfo == null) {
+                String str2 = TAG;
+            } else if (HwMtsUtils.isForwardContent(forwardMessageInfo.getMsgContentType())) {
+                if (!onlyHasFwdFilesText(forwardMessageInfo.getForwardMessageInfoList())) {
+                    return false;
+                }
+                String str3 = TAG;
+            } else {
+                int msgContentType = forwardMessageInfo.getMsgContentType();
+                if (msgContentType == 1 || msgContentType == 5 || msgContentType == 29 || msgContentType == 30) {
+                    String str4 = TAG;
+                } else {
+                    String str5 = TAG;
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private boolean checkIsStranger() {
+        if (this.msgParams.getMsgControl() != 1) {
+            return false;
+        }
+        String str = TAG;
+        return true;
+    }
+
+    private boolean checkMediaFileNeedInsertDbDirectly() {
+        int msgContentType = this.msgParams.getMsgContentType();
+        if ((msgContentType != 5 && msgContentType != 25 && msgContentType != 29 && msgContentType != 30) || this.msgParams.getIsDownloadByUser()) {
+            return false;
+        }
+        this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_INSERT_DB_WITHOUT_DOWNLOAD);
+        String str = TAG;
+        return true;
+    }
+
+    private void checkNeedToStopTimer(MtsMessageParams mtsMessageParams) {
+        String str = TAG;
+        StringBuilder f = Helpers.builderOf("checkNeedToStopTimer getMsgSeq ");
+        f.append(mtsMessageParams.getMsgSeq());
+        f.toString();
+        if (HwMtsUtils.needToStartOrCancelTimer(mtsMessageParams)) {
+            stopMsgTimer();
+            stopReceiveTimer();
+        }
+    }
+
+    private void checkNeedToStartTimer(final MtsMessageParams mtsMessageParams) {
+        String str = TAG;
+        StringBuilder f = Helpers.builderOf("checkNeedToStartTimer beginTimer ");
+        Helpers.appendMsgLog(this.msgParams, f);
+        // Start and stop use the same predicate, so a message that starts a timer also cancels it
+        // when a response arrives.
+        if (HwMtsUtils.needToStartOrCancelTimer(this.msgParams)) {
+            this.mMsgReceiveTimerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    String str = MtsDownloadUrlTask.TAG;
+                    StringBuilder f = Helpers.builderOf("Url timeout happens ");
+                    f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(MtsDownloadUrlTask.this.msgParams));
+                    f.toString();
+                    MtsDownloadUrlTask mtsDownloadUrlTask = MtsDownloadUrlTask.this;
+                    // The timeout reports the failure itself, with code -200 and per-file status
+                    // 16. It then marks the message timed out, so a late response callback returns
+                    // without reporting again.
+                    mtsDownloadUrlTask.handleUrlErrorRequest(-200, mtsMessageParams, 16);
+                    mtsMessageParams.setInterrupted(true);
+                    mtsMessageParams.setMsgTimeout(true);
+                }
+            };
+            this.mMsgTimer = new Timer();
+            // Each request gets its own Timer thread. The task fires once after 5000 ms.
+            this.mMsgTimer.schedule(this.mMsgReceiveTimerTask, 5000L);
+        }
+    }
+
+    private void stopMsgTimer() {
+        String str = TAG;
+        Timer timer = this.mMsgTimer;
+        if (timer != null) {
+            // Timer.cancel ends the timer thread and drops the pending task. Clearing the field
+            // makes a second call a no-op.
+            timer.cancel();
+            this.mMsgTimer = null;
+        }
+    }
+
+    private void stopReceiveTimer() {
+        String str = TAG;
+        TimerTask timerTask = this.mMsgReceiveTimerTask;
+        if (timerTask != null) {
+            timerTask.cancel();
+            this.mMsgReceiveTimerTask = null;
+        }
+    }
+
+    public void runNextTaskInMainHandler(HwMstResponse<FileResponseEntity> hwMstResponse, MtsMessageParams mtsMessageParams, int i) {
+        String str = TAG;
+        MtsMsgReceiveHandler.sInstance.post(() -> {
+            // The report runs later on the handler thread while the data task below starts at once
+            // on the pool. Nothing here orders the two.
+            MessageData downloadMessageItemData = MtsDataManager.getDownloadMessageItemData(msgParams);
+            String fwdOrMultiDownloadByUserId = mtsMessageParams.getFwdOrMultiDownloadByUserId();
+            MtsMsgReceiveHandler.sInstance.reportDownloadStatusOut(downloadMessageItemData,
+                    FileStatus.STATUS_DOWNLOAD_REQUEST_URL_SUCCESS, i, fwdOrMultiDownloadByUserId);
+        });
+        String str2 = TAG;
+        StringBuilder f = Helpers.builderOf("Perf_MTS S5 MtsDownloadFileDataTaskBegin");
+        f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
+        f.toString();
+        // Hands the parsed response to MtsDownloadFileDataTask at the message's own thread
+        // priority.
+        MtsThreadPool.getsInstance().executeNewTask(new MtsDownloadFileDataTask(this.mContext, mtsMessageParams, hwMstResponse, mtsMessageParams.getThreadPriority()));
+    }
+
+    @Override // com.huawei.caas.messages.engine.mts.task.MtsBaseTask
+    public void runInBackground() {
+        String str = TAG;
+        StringBuilder f = Helpers.builderOf("Perf_MTS download S2 handleDownloadUrlTaskBegin");
+        Helpers.appendMsgLog(this.msgParams, f);
+        if (checkOnlyInsertDb()) {
+            String str2 = TAG;
+            StringBuilder f2 = Helpers.builderOf("handleDownloadUrlTask no need url query");
+            Helpers.appendMsgLog(this.msgParams, f2);
+            return;
+        }
+        try {
+            // The entity is built before the timer starts, so a null file content list fails
+            // without leaving a timer behind.
+            DownLoadFileEntity constructDownloadFileEntity = constructDownloadFileEntity();
+            checkNeedToStartTimer(this.msgParams);
+            downloadUrlApply(constructDownloadFileEntity, this.msgParams);
+        } catch (IllegalArgumentException e) {
+            boolean isDownloadByUser = this.msgParams.getIsDownloadByUser();
+            String str3 = TAG;
+            String str4 = "onMessageReceived IllegalArgumentException isByUser " + isDownloadByUser + " e "
+                    + e.getMessage();
+            // Any IllegalArgumentException here is reported as code -200 with per-file status 64.
+            // It may come from a null file list, an interrupted task or a failed send.
+            handleUrlErrorRequest(-200, this.msgParams, 64);
+        }
+    }
+
+    private DownLoadFileEntity constructDownloadFileEntity() throws IllegalArgumentException {
+        boolean z;
+        boolean z2;
+        List<ForwardMessageInfo> forwardMessageInfoList = this.msgParams.getForwardMessageInfoList();
+        int i = 1;
+        if (this.msgParams.getFwdOrMultiDownloadByUserId() != null) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (forwardMessageInfoList != null) {
+            z2 = true;
+        } else {
+            z2 = false;
+        }
+        // The flag i is 1 only when the user picked a forward media id and the message has a
+        // forward list; then only matching media are requested. A forward list alone requests all
+        // forward media. Otherwise the plain file list is used.
+        if (!z || !z2) {
+            i = 0;
+        }
+        if (i != 0) {
+            return getFwdFileEntityByUser(this.msgParams);
+        }
+        if (z2) {
+            return getNormalForwardDownloadFileEntity(this.msgParams);
+        }
+        return getDownLoadFileEntity(this.msgParams);
+    }
+
+    private void downloadUrlApply(DownLoadFileEntity downLoadFileEntity, MtsMessageParams mtsMessageParams) throws IllegalArgumentException {
+        // shouldBeInterrupt comes from the base task. Throwing here lets runInBackground record
+        // the message as failed instead of sending.
+        if (shouldBeInterrupt()) {
+            throw new IllegalArgumentException("be interrupt, do not send cloud msg");
+        }
+        String str = TAG;
+        StringBuilder f = Helpers.builderOf("Perf_MTS download S3 handleDownloadUrlTaskSendRequest");
+        f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
+        f.toString();
+        // A false return is turned into an exception, so the catch in runInBackground reports the
+        // failure.
+        if (!SendRequestUtil.sendRequest(2, new DownloadMediaFileResponseCallback(mtsMessageParams), downLoadFileEntity)) {
+            throw new IllegalArgumentException("Send url request fail");
+        }
+    }
+
+    private void getForwardDownloadMediaIdList(List<ForwardMessageInfo> list, List<DownloadMediaIdEntity> list2, int i) {
+        String str = TAG;
+        if (list != null) {
+            StringBuilder f = Helpers.builderOf("getForwardDownloadMediaIdList size ");
+            f.append(list.size());
+            f.toString();
+            int size = list.size();
+            for (int i2 = 0; i2 < size; i2++) {
+                ForwardMessageInfo forwardMessageInfo = list.get(i2);
+                if (forwardMessageInfo != null) {
+                    int msgContentType = forwardMessageInfo.getMsgContentType();
+                    if (AdvancedCommonUtils.isMediaContent(msgContentType, forwardMessageInfo.getTextContent())) {
+                        List<MessageFileContent> fileContentList = forwardMessageInfo.getFileContentList();
+                        // A media entry with no file list is skipped by continue, which also skips
+                        // its nested-forward check below.
+                        if (fileContentList == null) {
+                            continue;
+                        }
+                        String str2 = TAG;
+                        StringBuilder f2 = Helpers.builderOf("getForwardDownloadMediaIdList size ");
+                        f2.append(fileContentList.size());
+                        f2.toString();
+                        constructForwardMediaList(forwardMessageInfo, list2, i, i2);
+                    }
+                    if (HwMtsUtils.isForwardContent(msgContentType)) {
+                        String str3 = TAG;
+                        // Nested levels pass the entry's own position as the parent index, so only
+                        // the immediate parent position reaches getContentIndex, not the full
+                        // path.
+                        getForwardDownloadMediaIdList(forwardMessageInfo.getForwardMessageInfoList(), list2, i2);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds one media id per non-null file content of a forward entry. The caller has already
+     * checked that the file list is non-null.
+     */
+    private void constructForwardMediaList(ForwardMessageInfo forwardMessageInfo, List<DownloadMediaIdEntity> list, int i, int i2) {
+        String str;
+        int size = forwardMessageInfo.getFileContentList().size();
+        for (int i3 = 0; i3 < size; i3++) {
+            // For split media the first file content is not requested in this path.
+            if (i3 == 0 && forwardMessageInfo.isSplitMedia()) {
+                str = TAG;
+            } else {
+                MessageFileContent messageFileContent = forwardMessageInfo.getFileContentList().get(i3);
+                if (messageFileContent != null) {
+                    DownloadMediaIdEntity downloadMediaIdEntity = new DownloadMediaIdEntity();
+                    downloadMediaIdEntity.setThumbId(messageFileContent.getThumbUrl());
+                    downloadMediaIdEntity.setOriginId(messageFileContent.getFileUrl());
+                    downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(i, i2, i3));
+                    list.add(downloadMediaIdEntity);
+                }
+            }
+        }
+    }
+
+    /**
+     * i is the error code written with the message and i2 the per-file status. User-started
+     * downloads update the stored message; automatic ones insert it.
+     */
+    private void handleUrlErrorRequest(int i, MtsMessageParams mtsMessageParams, int i2) {
+        boolean isDownloadByUser = mtsMessageParams.getIsDownloadByUser();
+        boolean isForwardContent = HwMtsUtils.isForwardContent(mtsMessageParams.getMsgContentType());
+        mtsMessageParams.setFileDownloadStatus(FileStatus.STATUS_DOWNLOAD_REQUEST_URL_FAIL);
+        if (isDownloadByUser) {
+            if (isForwardContent) {
+                HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), i2);
+                MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.updateFwdToDb(mtsMessageParams, i));
+                return;
+            }
+            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, i2);
+            MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.updateNormalToDb(mtsMessageParams, i2, i));
+        } else if (isForwardContent) {
+            HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), i2);
+            MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.insertFwdToDb(mtsMessageParams));
+        } else {
+            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, i2);
+            MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.onMtsInsertToDb(mtsMessageParams));
+        }
+    }
+
+    private void getForwardDownloadMediaIdListByUser(List<ForwardMessageInfo> list, List<DownloadMediaIdEntity> list2, int i, String str) {
+        String str2 = TAG;
+        Helpers.concatString("getForwardDownloadMediaIdListByUser mediaId ", str);
+        if (list == null) {
+            String str3 = TAG;
+            return;
+        }
+        int size = list.size();
+        String str4 = TAG;
+        Helpers.concatInt("getForwardDownloadMediaIdListByUser forwardMessageDataList size ", size);
+        for (int i2 = 0; i2 < size; i2++) {
+            ForwardMessageInfo forwardMessageInfo = list.get(i2);
+            if (forwardMessageInfo != null) {
+                int msgContentType = forwardMessageInfo.getMsgContentType();
+                if (AdvancedCommonUtils.isMediaContent(msgContentType, forwardMessageInfo.getTextContent())) {
+                    updateFwdDownloadMediaList(list2, forwardMessageInfo, str, i2, i);
+                }
+                if (HwMtsUtils.isForwardContent(msgContentType)) {
+                    String str5 = TAG;
+                    getForwardDownloadMediaIdListByUser(forwardMessageInfo.getForwardMessageInfoList(), list2, i2, str);
+                }
+            }
+        }
+    }
+
+    /**
+     * Parameter order differs from constructForwardMediaList: here i is the entry position and i2
+     * the parent index. getContentIndex still receives parent, position, file index.
+     */
+    private void updateFwdDownloadMediaList(List<DownloadMediaIdEntity> list, ForwardMessageInfo forwardMessageInfo, String str, int i, int i2) {
+        DownloadMediaIdEntity downloadMediaIdEntity;
+        int size = forwardMessageInfo.getFileContentList().size();
+        String str2 = TAG;
+        String sizeLog = "getForwardDownloadMediaIdListByUser fileContentListSize size " + size;
+        boolean isSplitMedia = forwardMessageInfo.isSplitMedia();
+        // Split media are all-or-nothing: the first entry must carry the requested id. Non-split
+        // media add each entry whose file URL equals the requested id.
+        for (int i3 = 0; i3 < size; i3++) {
+            if (isSplitMedia) {
+                // the first entry of split media carries the media id that must match the requested one
+                if (i3 == 0) {
+                    MessageFileContent messageFileContent2 = forwardMessageInfo.getFileContentList().get(i3);
+                    String fileUrl = messageFileContent2 == null ? "" : messageFileContent2.getFileUrl();
+                    if (!TextUtils.isEmpty(fileUrl) && fileUrl.equals(str)) {
+                        // Skipping index 0 here means a matching split message adds every entry
+                        // from index 1 onward, not just the one that matched. The loop's own
+                        // increment then continues from index 2.
+                        i3++;
+                    } else {
+                        String str7 = TAG;
+                        return;
+                    }
+                }
+                MessageFileContent messageFileContent3 = forwardMessageInfo.getFileContentList().get(i3);
+                if (messageFileContent3 != null) {
+                    String str3 = TAG;
+                    String mediaIdLog = "getForwardDownloadMediaIdListByUser download this mediaId is " + str;
+                    downloadMediaIdEntity = new DownloadMediaIdEntity();
+                    downloadMediaIdEntity.setOriginId(messageFileContent3.getFileUrl());
+                    downloadMediaIdEntity.setThumbId(messageFileContent3.getThumbUrl());
+                    int contentIndex = HwMtsUtils.getContentIndex(i2, i, i3);
+                    String str4 = TAG;
+                    String indexLog = "getForwardDownloadMediaIdListByUser isSplitMedia FileContent Index " + contentIndex;
+                    downloadMediaIdEntity.setContentIndex(contentIndex);
+                    list.add(downloadMediaIdEntity);
+                }
+            } else {
+                MessageFileContent messageFileContent4 = forwardMessageInfo.getFileContentList().get(i3);
+                if (messageFileContent4 != null) {
+                    String fileUrl2 = messageFileContent4.getFileUrl();
+                    String str5 = TAG;
+                    String fileUrlLog = "getForwardDownloadMediaIdListByUser smallfile this FileContent fileContent FileUrl "
+                            + fileUrl2 + " mediaId " + str;
+                    // An empty or null requested id never matches, because empty file URLs are
+                    // rejected first.
+                    if (TextUtils.isEmpty(fileUrl2) || !fileUrl2.equals(str)) {
+                        String str6 = TAG;
+                    } else {
+                        downloadMediaIdEntity = new DownloadMediaIdEntity();
+                        downloadMediaIdEntity.setOriginId(messageFileContent4.getFileUrl());
+                        downloadMediaIdEntity.setThumbId(messageFileContent4.getThumbUrl());
+                        downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(i2, i, i3));
+                        list.add(downloadMediaIdEntity);
+                    }
+                }
+            }
+        }
+    }
+
+    private DownLoadFileEntity getFwdFileEntityByUser(MtsMessageParams mtsMessageParams) {
+        String str = TAG;
+        DownLoadFileEntity downLoadFileEntity = new DownLoadFileEntity();
+        downLoadFileEntity.setAccountId(HwMtsUtils.getAccountId());
+        downLoadFileEntity.setDeviceId(SharedPreferencesUtils.getDeviceId());
+        downLoadFileEntity.setDeviceType(SharedPreferencesUtils.getDeviceType());
+        ArrayList arrayList = new ArrayList();
+        // Top-level entries use 1023 as the parent index, the same value as the normal forward
+        // path.
+        getForwardDownloadMediaIdListByUser(mtsMessageParams.getForwardMessageInfoList(), arrayList, 1023, mtsMessageParams.getFwdOrMultiDownloadByUserId());
+        downLoadFileEntity.setMediaIdList(arrayList);
+        String str2 = TAG;
+        String entityLog = "getForwardDownloadFileEntityByUser " + downLoadFileEntity + " mediaIdList " + arrayList;
+        return downLoadFileEntity;
+    }
+
+    private DownLoadFileEntity getNormalForwardDownloadFileEntity(MtsMessageParams mtsMessageParams) {
+        String str = TAG;
+        DownLoadFileEntity downLoadFileEntity = new DownLoadFileEntity();
+        downLoadFileEntity.setAccountId(HwMtsUtils.getAccountId());
+        downLoadFileEntity.setDeviceId(SharedPreferencesUtils.getDeviceId());
+        downLoadFileEntity.setDeviceType(SharedPreferencesUtils.getDeviceType());
+        ArrayList<DownloadMediaIdEntity> arrayList = new ArrayList<>();
+        getForwardDownloadMediaIdList(mtsMessageParams.getForwardMessageInfoList(), arrayList, 1023);
+        downLoadFileEntity.setMediaIdList(arrayList);
+        String str2 = TAG;
+        StringBuilder f = Helpers.builderOf("getForwardDownloadFileEntity = ");
+        f.append(downLoadFileEntity.toString());
+        f.toString();
+        return downLoadFileEntity;
+    }
+
+    private DownLoadFileEntity getDownLoadFileEntity(MtsMessageParams mtsMessageParams) throws IllegalArgumentException {
+        ArrayList arrayList = new ArrayList();
+        List<MessageFileContent> fileContentList = mtsMessageParams.getFileContentList();
+        if (fileContentList != null) {
+            String str = TAG;
+            StringBuilder f = Helpers.builderOf("getDownLoadFileEntity mediaDataList size ");
+            f.append(fileContentList.size());
+            f.toString();
+            int i = 0;
+            for (MessageFileContent messageFileContent : fileContentList) {
+                if (messageFileContent == null) {
+                    continue;
+                }
+                String thumbUrl = messageFileContent.getThumbUrl();
+                if (TextUtils.isEmpty(thumbUrl)) {
+                    String str3 = TAG;
+                }
+                DownloadMediaIdEntity downloadMediaIdEntity = new DownloadMediaIdEntity();
+                // P2P content sends the thumb URL as origin id and sets no thumb id. The entry is
+                // added even when that URL is empty.
+                if (mtsMessageParams.isP2PContet()) {
+                    downloadMediaIdEntity.setOriginId(thumbUrl);
+                    downloadMediaIdEntity.setContentIndex(i);
+                    arrayList.add(downloadMediaIdEntity);
+                } else {
+                    String fileUrl = messageFileContent.getFileUrl();
+                    String str4 = TAG;
+                    Helpers.concatString("getDownLoadFileEntity originMediaId ", fileUrl);
+                    // Non-P2P entries without a file URL are left out of the request.
+                    if (fileUrl != null) {
+                        downloadMediaIdEntity.setThumbId(thumbUrl);
+                        downloadMediaIdEntity.setOriginId(fileUrl);
+                        downloadMediaIdEntity.setContentIndex(i);
+                        downloadMediaIdEntity.setFileSourceType(messageFileContent.getFileSourceType());
+                        arrayList.add(downloadMediaIdEntity);
+                    }
+                }
+                // The index advances for every non-null entry, including ones dropped for a null
+                // file URL, so content indexes keep their positions. For entries A, B (null file
+                // URL) and C, the list holds A with index 0 and C with index 2. Null entries do
+                // not advance it.
+                i++;
+            }
+            String str5 = TAG;
+            StringBuilder f3 = Helpers.builderOf("getDownLoadFileEntity get mediaIdList size ");
+            f3.append(arrayList.size());
+            f3.toString();
+            DownLoadFileEntity downLoadFileEntity = new DownLoadFileEntity();
+            downLoadFileEntity.setAccountId(HwMtsUtils.getAccountId());
+            downLoadFileEntity.setDeviceId(SharedPreferencesUtils.getDeviceId());
+            downLoadFileEntity.setDeviceType(SharedPreferencesUtils.getDeviceType());
+            downLoadFileEntity.setMediaIdList(arrayList);
+            return downLoadFileEntity;
+        }
+        // A null file content list throws, which runInBackground reports as a URL failure.
+        StringBuilder f4 = Helpers.builderOf("getDownLoadFileEntity mediaDataList is null ");
+        f4.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
+        throw new IllegalArgumentException(f4.toString());
+    }
+
+    public class DownloadMediaFileResponseCallback implements IRequestCallback<String> {
+
+        /**
+         * Shadows the outer msgParams; the callbacks use the message given when the request was
+         * made.
+         */
+        public MtsMessageParams msgParams;
+
+        public DownloadMediaFileResponseCallback(MtsMessageParams mtsMessageParams) {
+            this.msgParams = mtsMessageParams;
+        }
+
+        @Override
+        public void onRequestFailure(int i, String str) {
+            StringBuilder g = Helpers.sizedBuilder(128, "Perf_MTS download S4 onRequestFailure");
+            g.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
+            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(str);
+            if (parseResponse != null) {
+                g.append(" the result with ERR[ ");
+                g.append(parseResponse.getCode());
+                g.append(" ");
+                g.append(parseResponse.getDesc());
+                g.append("].");
+            }
+            String str2 = MtsDownloadUrlTask.TAG;
+            g.toString();
+            // After a timeout the timer task has already written the failure, so a late failure is
+            // dropped rather than written a second time.
+            if (this.msgParams.isMsgTimeout()) {
+                String str3 = MtsDownloadUrlTask.TAG;
+                StringBuilder f = Helpers.builderOf("onRequestFailure has been timeout");
+                Helpers.appendMsgLog(this.msgParams, f);
+                return;
+            }
+            // Stop the timer before handling, so the timeout cannot fire and report this message
+            // again.
+            MtsDownloadUrlTask.this.checkNeedToStopTimer(this.msgParams);
+            MtsDownloadUrlTask.this.handleUrlErrorRequest(i, this.msgParams, 64);
+        }
+
+        @Override
+        public void onRequestSuccess(int i, String str) {
+            String str2 = MtsDownloadUrlTask.TAG;
+            StringBuilder f = Helpers.builderOf("Perf_MTS download S4 onRequestSuccess");
+            Helpers.appendMsgLog(this.msgParams, f);
+            if (this.msgParams.isMsgTimeout()) {
+                String str3 = MtsDownloadUrlTask.TAG;
+                StringBuilder f2 = Helpers.builderOf("onRequestSuccess has been timeout");
+                Helpers.appendMsgLog(this.msgParams, f2);
+                return;
+            }
+            MtsDownloadUrlTask.this.checkNeedToStopTimer(this.msgParams);
+            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(str);
+            if (shouldHandlerErrorState(parseResponse)) {
+                String str4 = MtsDownloadUrlTask.TAG;
+                // Local failures use code -200; server failures pass the callback code through.
+                MtsDownloadUrlTask.this.handleUrlErrorRequest(-200, this.msgParams, 64);
+            } else {
+                MtsDownloadUrlTask.this.runNextTaskInMainHandler(parseResponse, this.msgParams, i);
+            }
+        }
+
+        private boolean shouldHandlerErrorState(HwMstResponse<FileResponseEntity> hwMstResponse) {
+            // A response without data or without an output file list counts as failure. So does a
+            // message already marked interrupted.
+            if (hwMstResponse == null || hwMstResponse.getData() == null || hwMstResponse.getData().getOutputFileInfoList() == null) {
+                String str = MtsDownloadUrlTask.TAG;
+                return true;
+            } else if (!this.msgParams.isInterrupted()) {
+                return false;
+            } else {
+                String str2 = MtsDownloadUrlTask.TAG;
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.caas.mp2p;
+
+public final class R {
+}

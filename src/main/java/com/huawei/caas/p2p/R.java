@@ -1,0 +1,3 @@
+package com.huawei.caas.p2p;
+
+public final class R {}

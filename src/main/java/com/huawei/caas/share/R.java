@@ -1,0 +1,4 @@
+package com.huawei.caas.share;
+
+public final class R {
+}

@@ -1,0 +1,19 @@
+package com.huawei.hiai.awareness.client;
+
+import app.common.CommonUtils2;
+
+import android.content.Context;
+
+import base.sdk.hiai.awareness.client.AwarenessCallback;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public class AwarenessManager {
+    public final ReentrantLock lock = new ReentrantLock();
+
+    public AwarenessManager(Context context) {
+        // The callback is built with this manager but is not kept in a field.
+        new AwarenessCallback(this);
+        CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "AwarenessManager constructor");
+    }
+}

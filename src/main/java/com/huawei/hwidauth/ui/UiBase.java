@@ -1,0 +1,10 @@
+package com.huawei.hwidauth.ui;
+
+/**
+ * Stateless base; ContractBase extends it.
+ */
+public abstract class UiBase {
+
+    public UiBase() {
+    }
+}

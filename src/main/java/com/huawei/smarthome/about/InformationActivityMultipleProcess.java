@@ -1,0 +1,8 @@
+package com.huawei.smarthome.about;
+
+/**
+ * InformationActivity variant for the multiple process case
+ */
+public class InformationActivityMultipleProcess extends InformationActivity
+{
+}

@@ -1,0 +1,109 @@
+package com.huawei.smarthome.homeservice;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import app.smart.home.common.core.log.Logger2;
+import app.common.util.AppUtils;
+import app.smart.home.ixbenia.MqttCallback;
+import ixbenia.MqttServiceApi;
+import app.smart.home.service.MqttServiceHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MqttService extends Service {
+    public static final String TAG = MqttService.class.getSimpleName();
+
+    /**
+     * Keyed by appId. Registering the same appId again replaces the earlier callback.
+     */
+    public static Map<String, MqttCallback> sCallback = new HashMap<>(10);
+
+    public Handler mServiceHandler = new MqttServiceHandler(this);
+
+    public final IBinder mBinder = new MqttBinder();
+
+    public class MqttBinder extends MqttServiceApi.Stub {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        Logger2.info(true, TAG, "MqttService onBind");
+        return mBinder;
+    }
+
+    public final void registerCallback(String appId, MqttCallback callback) {
+        sCallback.put(appId, callback);
+    }
+
+    public final void scheduleTimeout(String requestID) {
+        if (TextUtils.isEmpty(requestID)) {
+            return;
+        }
+        Message msg = mServiceHandler.obtainMessage(0, requestID);
+        // Posts what=0 with the requestID as obj, delivered 20000 ms (20 s) later.
+        mServiceHandler.sendMessageDelayed(msg, 20000L);
+    }
+
+    /**
+     * 判断是否含有回调
+     */
+    public static boolean hasCallback(String appId) {
+        if (TextUtils.isEmpty(appId)) {
+            return false;
+        }
+
+        return sCallback.containsKey(appId);
+    }
+
+    /**
+     * 根据appid分发消息
+     */
+    public static void dispatchMessage(String appId, String message) {
+        if (TextUtils.isEmpty(appId)) {
+            return;
+        }
+
+        MqttCallback mqttCallback = null;
+        if (!TextUtils.isEmpty(appId) && hasCallback(appId)) {
+            mqttCallback = sCallback.get(appId);
+        }
+
+        if (mqttCallback == null) {
+            return;
+        }
+        try {
+            // The entry is removed before delivery, so each registration receives at most one
+            // message. A second dispatch for the same appId returns silently until the callback is
+            // registered again.
+            sCallback.remove(appId);
+            // Deliver the message through the callback's remote binder
+            MqttCallback.Stub.Proxy proxy = (MqttCallback.Stub.Proxy) mqttCallback;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                data.writeInterfaceToken("com.huawei.smarthome.ixbenia.IMqttCallback");
+                data.writeString(message);
+                // Transaction code 1 with flags 0 blocks until the remote side replies.
+                // readException then rethrows any exception the remote side wrote into the reply.
+                proxy.mRemote.transact(1, data, reply, 0);
+                reply.readException();
+            } finally {
+                // Recycled in finally, so both parcels go back to the pool even when transact
+                // throws.
+                reply.recycle();
+                data.recycle();
+            }
+        } catch (RemoteException e) {
+            // The appId is masked before logging.
+            Logger2.error(true, TAG, "MqttServer onRecvMsg exception. uuid:" + AppUtils.maskSensitive(appId));
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.huawei.smarthome.logupload;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import lib.home.app.mode.AppModeUtils;
+import lib.home.common.CommonLogger;
+import lib.home.common.base.core.lock.ProcessLock;
+import lib.home.common.base.core.thread.ThreadPoolManager;
+import lib.home.common.event.center.core.EventCenter;
+import lib.home.common.logupload.LogUploadConfig;
+import app.logupload2.LogUploadManager;
+import app.logupload2.UploadLogTask;
+
+/** 上传日志的服务 */
+public class UploadLogService extends Service {
+    public static final String TAG = "UploadLogService";
+
+    public ProcessLock processLock;
+
+    /**
+     * Static hook for the upload task. It ends the service through finishUpload.
+     */
+    public static void notifyUploadFinished(UploadLogService service) {
+        service.finishUpload();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CommonLogger.logInfo(true, TAG, "UploadLogService onCreate");
+        // In restricted mode the service stops itself right after creation.
+        if (AppModeUtils.isRestrictedMode()) {
+            stopSelf();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        CommonLogger.logInfo(false, TAG, "onDestroy");
+        // The end event is published before the lock is released.
+        EventCenter.publish(new EventCenter.Event("log_upload_end"));
+        ProcessLock lock = this.processLock;
+        if (lock != null) {
+            lock.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (!LogUploadConfig.getInstance().uploadEnabled) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        if (processLock == null) {
+            // Created once per service instance and keyed by class name.
+            processLock = new ProcessLock(UploadLogService.class.getName());
+        }
+        // If another holder owns the lock, this start is dropped and the service stops.
+        if (!processLock.tryLock()) {
+            processLock.release();
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        if (intent == null) {
+            // A null intent returns here with the lock still held, and no task runs. The lock is
+            // released in onDestroy.
+            return START_NOT_STICKY;
+        }
+        ThreadPoolManager.getInstance().execute(new UploadLogTask(this));
+        return START_STICKY;
+    }
+
+    /**
+     * Notifies the manager first. stopSelf then leads to onDestroy, which frees the lock.
+     */
+    public final void finishUpload() {
+        LogUploadManager.getInstance().onUploadFinished();
+        stopSelf();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

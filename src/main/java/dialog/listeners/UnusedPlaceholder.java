@@ -1,0 +1,6 @@
+package dialog.listeners;
+
+/**
+ * 占位类
+ */
+public class UnusedPlaceholder {}

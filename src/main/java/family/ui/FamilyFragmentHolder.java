@@ -1,0 +1,21 @@
+package family.ui;
+
+import app.smart.home.family.adapter.FamilyListAdapter;
+
+import com.huawei.smarthome.family.fragment.FamilyFragment;
+
+/**
+ * Adapter callback bound to a FamilyFragment.
+ */
+public class FamilyFragmentHolder implements FamilyListAdapter.Callback
+{
+    /**
+     * Holds the fragment only; this class overrides no callback methods itself.
+     */
+    public final FamilyFragment fragment;
+
+    public FamilyFragmentHolder(FamilyFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+}

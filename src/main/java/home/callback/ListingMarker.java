@@ -1,0 +1,7 @@
+package home.callback;
+
+/**
+ * 标识接口
+ */
+public interface ListingMarker {
+}

@@ -1,0 +1,7 @@
+package home.callback;
+
+/**
+ * Presenter标识接口
+ */
+public interface PresenterMarker {
+}

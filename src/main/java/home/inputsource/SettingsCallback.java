@@ -1,0 +1,28 @@
+package home.inputsource;
+
+import app.common.log.Logger2;
+import app.connection.StringCallback;
+
+/**
+ * StringCallback to set values
+ */
+public class SettingsCallback implements StringCallback {
+    public final SendValuesTask task;
+
+    /**
+     * Constructor
+     *
+     * @param task SendValuesTask
+     */
+    public SettingsCallback(SendValuesTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResult(String s) {
+        // Receives the device's reply to a SendValuesTask; the adapter reacts only to failure
+        // codes.
+        Logger2.warn(true, CustomizeAdapter.logTag, "get Settings : ", s);
+        task.adapter.showCommandResult(s);
+    }
+}

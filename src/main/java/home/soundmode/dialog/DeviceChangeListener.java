@@ -1,0 +1,43 @@
+package home.soundmode.dialog;
+
+import android.text.TextUtils;
+
+import app.core.common.base.lib.log.Logger2;
+import app.bus.EventBus2;
+
+import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
+
+/**
+ * 设备变化监听器
+ *
+ */
+public class DeviceChangeListener implements EventBus2.Subscriber {
+    public final DeviceModeDialog dialog;
+
+    public DeviceChangeListener(DeviceModeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Reacts only to device-change events. It dismisses when either the current home vision or the
+     * snapshot taken in show is null, or when their device ids differ.
+     */
+    @Override
+    public void onEvent(EventBus2.Event2 event) {
+        // A null event is ignored.
+        if (event == null) return;
+
+        String key = event.key;
+        if (TextUtils.equals(key, "DataBaseApi_Device_Change")) {
+            boolean shouldDismiss = BelneVexUtils.getCurrentBelneVex() == null ||
+                    DeviceModeDialog.getCurrentDevice(dialog) == null ||
+                    !TextUtils.equals(BelneVexUtils.getCurrentBelneVex().getDeviceId(),
+                            DeviceModeDialog.getCurrentDevice(dialog).getDeviceId());
+
+            if (shouldDismiss) {
+                Logger2.info(true, DeviceModeDialog.TAG, "current device is changed or removed, dismiss dialog");
+                dialog.dismiss();
+            }
+        }
+    }
+}

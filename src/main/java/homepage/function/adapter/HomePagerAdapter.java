@@ -1,0 +1,80 @@
+package homepage.function.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.search.detail.RemoteSearchFragment;
+import app.mine.MineFragment;
+import alltools.HomePageFragment;
+import app.main.util.base.common.log.Logger2;
+
+/**
+ * viewPager Adapter
+ */
+public class HomePagerAdapter extends FragmentPagerAdapter {
+    public static final String TAG = "f";
+
+    public HomePageFragment homeFragment;
+
+    public RemoteSearchFragment secondFragment;
+
+    public MineFragment personalFragment;
+
+    public HomePagerAdapter(FragmentManager fm, int containerId) {
+        // Behavior 1 resumes only the current page; the other pages stay at STARTED.
+        super(fm, 1);
+        // 找出原来可能存在的 Fragment，用于重建后的恢复，当前限于第一项是 HomePageFragment 的情况
+        Fragment homeFragment = fm.findFragmentByTag(
+            "android:switcher:" + containerId + ":" + 0);
+        if (homeFragment instanceof HomePageFragment) {
+            Logger2.logInfo(true, TAG, "HomePageFragment not null, use it ");
+            this.homeFragment = (HomePageFragment) homeFragment;
+        } else {
+            this.homeFragment = new HomePageFragment();
+        }
+    }
+
+    /**
+     * Only the first two pages are told about visibility changes. personalFragment is not
+     * notified, and pages not yet created are skipped.
+     */
+    public void refreshFragments(boolean isVisibleToUser) {
+        if (homeFragment != null) {
+            Logger2.logInfo(false, TAG, "updateFragment");
+            homeFragment.onVisibilityChanged(isVisibleToUser);
+        }
+        if (secondFragment != null) {
+            Logger2.logInfo(false, TAG, "updateFragment");
+            secondFragment.onVisibilityChanged(isVisibleToUser);
+        }
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                return homeFragment;
+            case 1:
+                if (secondFragment == null) {
+                    secondFragment = new RemoteSearchFragment();
+                }
+                return secondFragment;
+            case 2:
+                if (personalFragment == null) {
+                    Logger2.logInfo(true, TAG, "getItem mPersonalFragment is null");
+                    personalFragment = new MineFragment();
+                }
+                return personalFragment;
+            // Positions outside 0..2 fall back to the home page.
+            default:
+                return homeFragment;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // Must stay in step with the cases in getItem.
+        return 3;
+    }
+}

@@ -1,0 +1,7 @@
+package overscroll.widget;
+
+/**
+ * Declares no methods and serves only as a type.
+ */
+public interface ScrollEventListener {
+}

@@ -1,0 +1,363 @@
+package remote.websocket;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import app.bus.config.FlagConfig;
+import app.common.log.Logger2;
+import app.common.util.AppUtils;
+import app.common.util.ValueUtil;
+import app.idle.WeakHandler;
+import app.log2.EventLogger;
+import app.log2.EventReporter2;
+import app.net.http.HttpClient2;
+
+import base.ref.WeakRefHolder;
+import base.ref.WeakRefHolderB;
+
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.homeservice.RemoteBroadcastUtils;
+import com.huawei.smarthome.homeservice.RemoteService;
+
+import e.e.d.f_2;
+import e.e.d.h;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.nio.ByteBuffer;
+import java.nio.channels.NotYetConnectedException;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
+
+/**
+ * Client for the gateway event socket. A single static instance is replaced on each getInstance
+ * call.
+ */
+public class RemoteWebSocket extends e.e.a.c_2 {
+    public static final String TAG = "a";
+    private static final int KEEP_ALIVE_MESSAGE = 1;
+    private static final String WS_PROTOCOL = "wss://";
+    private static final String WS_URL = "/wss://event";
+    private static final int TIMEOUT = 10000;
+    public static RemoteWebSocket instance = null;
+    public static final Object lock = new Object();
+
+    public KeepAliveHandler keepAliveHandler;
+
+    public OpenListener openListener;
+
+    public MessageListener messageListener;
+
+    public static SSLSocketFactory sslSocketFactory = null;
+
+    public RemoteWebSocket(URI serverUri, e.e.b.a_2 draft, Map<String, String> headers, int connectTimeout) {
+        super(serverUri, draft, headers, connectTimeout);
+    }
+
+    /**
+     * Pings on every keep-alive message, then schedules the next one TIMEOUT + 5000 = 15000 ms
+     * later.
+     */
+    private static class KeepAliveHandler extends WeakHandler {
+        public KeepAliveHandler(RemoteWebSocket remoteWebSocket, Looper looper) {
+            super(remoteWebSocket, looper);
+        }
+
+        @Override
+        public void handleMessage(Object object, Message message) {
+            RemoteWebSocket remoteWebSocket = (RemoteWebSocket) object;
+            if (message != null && message.what == KEEP_ALIVE_MESSAGE && remoteWebSocket != null) {
+                RemoteWebSocket.pingInstance(remoteWebSocket);
+                // Pending keep-alive messages are removed first, so only one ping is ever
+                // scheduled.
+                removeMessages(KEEP_ALIVE_MESSAGE);
+                sendEmptyMessageDelayed(KEEP_ALIVE_MESSAGE, TIMEOUT + 5000);
+            }
+        }
+    }
+
+    public static void pingInstance(RemoteWebSocket remoteWebSocket) {
+        remoteWebSocket.sendPingMessage();
+    }
+
+    /**
+     * set SSL
+     **/
+    public static void setSslSocketFactory(RemoteWebSocket remoteWebSocket) {
+        if (Objects.isNull(remoteWebSocket)) {
+            Logger2.logInfo(true, TAG, "RemoteWebSocket client == null");
+            return;
+        }
+        try {
+            synchronized (lock) {
+                // The factory is built once and shared by all instances. The certificate is chosen
+                // from debugEnabled at that first build only.
+                if (Objects.isNull(sslSocketFactory)) {
+                    Logger2.logInfo(true, TAG, "----SetSSL1.2---start--");
+                    String certificate = "root.pem";
+                    if (!FlagConfig.debugEnabled) {
+                        certificate = "root_v1.pem";
+                    }
+                    KeyStore certs = KeyStore.getInstance(KeyStore.getDefaultType());
+                    Logger2.logInfo(true, TAG, "----SetSSL---start--: ", certificate);
+                    sslSocketFactory = new HttpClient2.TlsSocketFactory(certs, certificate);
+                }
+            }
+            // Skipped when building the factory throws. The instance then has no factory, and the
+            // next call tries to build it again.
+            remoteWebSocket.m_3 = sslSocketFactory;
+        } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException exception) {
+            Logger2.logError(true, TAG, "setSSLSocketFactory catch exception");
+        }
+    }
+
+    @Override
+    public void a(e.e.e.g handshakedata) {
+        // Removing and then sending at once makes the first ping go out right after the handshake.
+        // The 15 s cycle follows from there.
+        if (Objects.nonNull(keepAliveHandler)) {
+            keepAliveHandler.removeMessages(KEEP_ALIVE_MESSAGE);
+            keepAliveHandler.sendEmptyMessage(KEEP_ALIVE_MESSAGE);
+        }
+
+        EventLogger.logInfo(true, TAG, "msgno=", 3001L, "| SSL login success ");
+        EventReporter2.reportEvent(3001L, 0L);
+        Logger2.logInfo(true, TAG, "opened connection");
+        String money = "{" + "\"Method\":\"subscribe\"," + "\"Modules\":[\"hilink\",\"device\",\"network\"," + "\"autoUpdate\",\"hilinkproxy\",\"plugin_queues\"]" + "}";
+        k_3.send(money);
+        Logger2.logInfo(true, TAG, "send message : ", money);
+        if (Objects.nonNull(openListener)) {
+            // openListener must be a WeakRefHolder, or this cast throws. A cleared reference skips
+            // the login-state update.
+            WeakRefHolder holder = (WeakRefHolder) openListener;
+            Object object = holder.reference.get();
+            if (object == null) {
+                Logger2.logInfo(true, WeakRefHolder.TAG, "onOpen: return obj == null");
+            } else {
+                Logger2.logInfo(true, RemoteBroadcastUtils.TAG, "hilink websocket connect success!");
+                if (RemoteBroadcastUtils.handler == null) {
+                    RemoteBroadcastUtils.handler = RemoteService.handler;
+                }
+                // The login state is set before pending broadcast messages 2, 4 and 6 are cleared.
+                // The close path reads it to choose its retry delay.
+                DataBaseApiBase.setWebsocketLoginState(true);
+                Handler broadcastHandler = RemoteBroadcastUtils.handler;
+                if (broadcastHandler != null) {
+                    if (broadcastHandler.hasMessages(2)) {
+                        RemoteBroadcastUtils.handler.removeMessages(2);
+                    }
+                    if (RemoteBroadcastUtils.handler.hasMessages(4)) {
+                        RemoteBroadcastUtils.handler.removeMessages(4);
+                    }
+                    if (RemoteBroadcastUtils.handler.hasMessages(6)) {
+                        RemoteBroadcastUtils.handler.removeMessages(6);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(String message) {
+        Logger2.logInfo(true, TAG, "received: ", message);
+        // Oversized text is dropped before it reaches any listener.
+        if (ValueUtil.isTooManyChars(message)) {
+            Logger2.logInfo(true, TAG, "data length is over 2M！");
+            return;
+        }
+        if (Objects.nonNull(messageListener)) {
+            // messageListener must be a WeakRefHolderB whose referent is a RemoteService. Empty
+            // messages are not forwarded.
+            WeakRefHolderB holder = (WeakRefHolderB) messageListener;
+            Object object = holder.reference.get();
+            if (object == null) {
+                Logger2.logInfo(true, WeakRefHolderB.TAG, "onMessage: return var == null");
+            } else {
+                RemoteService service = (RemoteService) object;
+                if (!TextUtils.isEmpty(message)) {
+                    RemoteService.processMessage(service, message);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(ByteBuffer message) {
+        // Binary frames are only logged.
+        Logger2.logInfo(true, TAG, "received: ", message);
+    }
+
+    @Override
+    public void b(e.e.c_2 instance, f_2 instance2) {
+        EventLogger.logInfo(true, TAG, "msgno=", 3002L, "| websock heart success ");
+        EventReporter2.reportEvent(3002L, 0L);
+    }
+
+    @Override
+    public void a(int code, String reason, boolean remote) {
+        // Stops pinging a closed socket.
+        if (Objects.nonNull(keepAliveHandler)) {
+            keepAliveHandler.removeMessages(KEEP_ALIVE_MESSAGE);
+        }
+        Logger2.logInfo(true, TAG, "WebSocket is closed by : ", reason);
+        EventLogger.logInfo(true, TAG, "msgno=", 3003L, "| WebSocket is closed ,reason=", reason);
+        EventReporter2.reportEvent(3003L, 0L);
+        if (Objects.nonNull(openListener)) {
+            WeakRefHolder holder = (WeakRefHolder) openListener;
+            Object object = holder.reference.get();
+            if (object == null) {
+                Logger2.logInfo(true, WeakRefHolder.TAG, "onClose: return obj == null");
+            } else {
+                RemoteService service = (RemoteService) object;
+                Logger2.logInfo(true, RemoteBroadcastUtils.TAG,
+                        "hilink websocket close! isReconnectedWebsock " + service.isReconnectWebSocket());
+                if (service.isReconnectWebSocket()) {
+                    Handler broadcastHandler = RemoteBroadcastUtils.handler;
+                    if (broadcastHandler != null) {
+                        // Any pending message 6 is replaced by a single one. It comes after 5000
+                        // ms if the last connection had logged in, otherwise after 300000 ms,
+                        // which is five minutes.
+                        if (broadcastHandler.hasMessages(6)) {
+                            RemoteBroadcastUtils.handler.removeMessages(6);
+                        }
+                        Logger2.logInfo(true, RemoteBroadcastUtils.TAG,
+                                "hilink WebsocketLoginState " + DataBaseApiBase.getWebsocketLoginState());
+                        if (DataBaseApiBase.getWebsocketLoginState()) {
+                            RemoteBroadcastUtils.handler.sendEmptyMessageDelayed(6, 5000L);
+                        } else {
+                            RemoteBroadcastUtils.handler.sendEmptyMessageDelayed(6, 300000L);
+                        }
+                        // The login state must be read above before it is cleared here. If there
+                        // is no listener or its reference is cleared, the state stays as it was.
+                        DataBaseApiBase.setWebsocketLoginState(false);
+                        return;
+                    }
+                }
+                DataBaseApiBase.setWebsocketLoginState(false);
+            }
+        }
+    }
+
+    @Override
+    public void a(f_2 pongFrame) {
+        k_3.a(pongFrame);
+    }
+
+    @Override
+    public void a(Exception exception) {
+        if (Objects.nonNull(keepAliveHandler)) {
+            keepAliveHandler.removeMessages(KEEP_ALIVE_MESSAGE);
+        }
+        if (Objects.nonNull(exception)) {
+            Logger2.logInfo(true, TAG, "error:", exception);
+        }
+        // An error is reported under the heartbeat code 3002 with result -1. A successful
+        // heartbeat uses 0.
+        EventLogger.logError(TAG, -1, "msgno=", 3002L, "| websock heart false");
+        EventReporter2.reportEvent(3002L, -1L);
+    }
+
+    @Override
+    public void send(String text) throws NotYetConnectedException {
+        k_3.send(text);
+    }
+
+    public void closeSocket() {
+        if (p_3 != null) {
+            // 1000 is the normal-closure status code of the WebSocket protocol.
+            k_3.a(1000, "", false);
+        }
+        Socket socket = this.l;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException exception) {
+                Logger2.logError(true, TAG, "closeSocket IOException");
+            }
+        }
+        Handler handler = keepAliveHandler;
+        // The handler is nulled only when a ping was pending. Otherwise the field keeps its value.
+        if (handler != null && handler.hasMessages(KEEP_ALIVE_MESSAGE)) {
+            keepAliveHandler.removeMessages(KEEP_ALIVE_MESSAGE);
+            keepAliveHandler = null;
+        }
+    }
+
+    public final void sendPingMessage() {
+        h h = new h();
+        try {
+            k_3.a(h);
+        } catch (WebsocketNotConnectedException exception) {
+            Logger2.logError(true, TAG, "sendPingMsg WebsocketNotConnectedException");
+        }
+    }
+
+    /**
+     * get instance for WS_URL
+     **/
+    public static RemoteWebSocket getInstance(String session, String gatewayIp) {
+        // Holding the lock keeps the creation of the shared instance serial. setSslSocketFactory
+        // takes the same lock again, which works because Java locks are reentrant.
+        synchronized (lock) {
+            Logger2.logInfo(true, TAG, "getInstance enter ...");
+            try {
+                Map<String, String> mapParam = buildCookieHeaders(session);
+                // buildCookieHeaders never returns null, so an empty session still connects, just
+                // without a Cookie header.
+                if (Objects.isNull(mapParam) || TextUtils.isEmpty(gatewayIp)) {
+                    return null;
+                }
+                String url =  WS_PROTOCOL + gatewayIp + WS_URL;
+                URI uri = new URI(url);
+                e.e.b.b_2 draft = new e.e.b.b_2(Collections.emptyList(), Collections.singletonList(new e.e.f.b_2("")), Integer.MAX_VALUE);
+
+                instance = new RemoteWebSocket(uri, draft, mapParam, TIMEOUT);
+                if (Objects.isNull(instance.keepAliveHandler)) {
+                    HandlerThread handlerThread = new HandlerThread("RemoteWebSocketThread");
+                    handlerThread.start();
+                    instance.keepAliveHandler = new KeepAliveHandler(instance, handlerThread.getLooper());
+                }
+
+                setSslSocketFactory(instance);
+            } catch (URISyntaxException e) {
+                // On a bad URI the previous static instance, possibly null, is returned unchanged.
+                Logger2.logError(true, TAG, "RemoteWebSocket | getInstance() URISyntaxException");
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * Never returns null. An empty session yields an empty map and is only logged masked.
+     */
+    public static Map<String, String> buildCookieHeaders(String session) {
+        Logger2.logInfo(true, TAG, "session:", AppUtils.maskSensitive(session));
+        if (TextUtils.isEmpty(session)) {
+            return Collections.<String, String>emptyMap();
+        }
+        Map<String, String> map = new HashMap<>(10);
+        map.put("Cookie", session);
+        return map;
+    }
+
+    public interface OpenListener {
+    }
+
+    public interface MessageListener {
+    }
+}

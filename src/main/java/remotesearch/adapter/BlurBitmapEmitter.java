@@ -1,0 +1,60 @@
+package remotesearch.adapter;
+
+import a.i.c.a.b_2;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import app.blur.BlurHelper;
+import app.blur.LogUtil2;
+
+import c.a.a.b.j;
+import c.a.a.b.k;
+
+/**
+ * Emits a blurred, darkened and scaled drawable of the given bitmap.
+ *
+ */
+public class BlurBitmapEmitter implements k<b_2> {
+
+    public final SearchResultAdapter adapter;
+    public final Bitmap bitmap;
+    public final ImageView imageView;
+
+    public BlurBitmapEmitter(SearchResultAdapter searchResultAdapter, Bitmap bitmap, ImageView imageView) {
+        this.adapter = searchResultAdapter;
+        this.bitmap = bitmap;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void a(j<b_2> emitter) {
+        // With a null emitter nothing is emitted, so the view's background never changes.
+        if (emitter == null) {
+            LogUtil2.logInfo(SearchResultAdapter.TAG, "emitter invalid");
+            return;
+        }
+        // blur the bitmap
+        Bitmap resource = BlurHelper
+                .blurScaled(SearchResultAdapter.getContext(adapter), bitmap, 25, 8f);
+        BitmapDrawable drawable
+                = new BitmapDrawable(SearchResultAdapter.getContext(adapter).getResources(), resource);
+        // The filter is set on the drawable object. getBitmap() below returns the bitmap that
+        // backs this drawable.
+        drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+        // This uses the view's current width and height, so the view must already be laid out with
+        // a nonzero size.
+        Bitmap drawableToBitmap
+                = SearchResultAdapter.scaleBitmapFor(adapter, drawable.getBitmap(), imageView);
+        // create a drawable from the scaled bitmap
+        b_2 drawableForNewImage = AppCompatDelegateImpl.d_2
+                .a(SearchResultAdapter.getContext(adapter).getResources(), drawableToBitmap);
+        // emit the blurred drawable
+        ((c.a.a.e.e.c.b_2.a_2) emitter).a(drawableForNewImage);
+    }
+}

@@ -1,0 +1,54 @@
+package remotesearch.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import b.b.a.h.a.c_2;
+
+import com.huawei.belnevex.launcher.data.remotesearch.BasicShowItem;
+
+/**
+ * Image target that shows a loaded cover bitmap in the item's image view.
+ *
+ */
+public class CoverImageTarget extends c_2 {
+
+    public final SearchResultAdapter adapter;
+    public final BasicShowItem item;
+    public final SearchResultAdapter.ItemViewHolder holder;
+
+    public CoverImageTarget(SearchResultAdapter searchResultAdapter, BasicShowItem basicShowItem,
+                     SearchResultAdapter.ItemViewHolder itemViewHolder) {
+        // Both size arguments passed to the superclass are Integer.MIN_VALUE.
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.adapter = searchResultAdapter;
+        this.item = basicShowItem;
+        this.holder = itemViewHolder;
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+    }
+
+    @Override
+    public void onResourceReady(Object o, b.b.a.h.b.f_2 transition) {
+        // The loaded resource must be a Bitmap, since the cast is unchecked.
+        Bitmap resource = (Bitmap) o;
+        int width = resource.getWidth();
+        int height = resource.getHeight();
+        // choose the display mode from the picture's width and height
+        if (item.getType() == null) {
+            if (width >= height) {
+                holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                SearchResultAdapter.showBlurred(adapter, resource, holder.imageView);
+            } else {
+                holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                holder.imageView.setImageBitmap(resource);
+            }
+        } else {
+            // Typed items always get the blurred treatment, and it goes in the book image view.
+            SearchResultAdapter.showBlurred(adapter, resource, holder.bookImageView);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package tshare.stub;
+
+/**
+ * Empty placeholder class.
+ */
+public class PlaceholderStub {
+}
