@@ -1,8 +1,0 @@
-package com.huawei.appgallery.markethomecountrysdk;
-
-public final class R$string {
-    /**
-     * Holds the same value as the identically named field in serviceverifykit.
-     */
-    public static final int ag_sdk_cbg_root = 2131954907;
-}

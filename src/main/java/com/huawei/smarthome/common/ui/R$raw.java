@@ -1,9 +1,0 @@
-package com.huawei.smarthome.common.ui;
-
-/**
- * Raw resources use type byte 0x12. For example, 2131886087 is 0x7F120007, which is entry 7.
- */
-public final class R$raw {
-    public static final int effect_tick = 2131886087;
-    public static final int gear = 2131886094;
-}
