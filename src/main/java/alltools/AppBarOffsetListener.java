@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.appbar.AppBarLayout;
 import com.huawei.belderel.R;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ObjectConverter;
 
 /**

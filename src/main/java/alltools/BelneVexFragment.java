@@ -22,7 +22,7 @@ import account.login.HwAccountHelper;
 import base.core.common.event.bus.center.EventCenter;
 import app.ui.permission.PermissionDialogHelper;
 import app.common.ui.util.AppEnvironment;
-import base.core.common.lib.utils.log.LogUtils;
+import app.log.util.LogUtils;
 import app.common.util.ActivityStackManager;
 import app.common.util.ClickThrottle;
 import app.common.util.DigestUtil;

@@ -3,7 +3,7 @@ package alltools;
 import android.os.Handler;
 import android.os.Message;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.lang.ref.WeakReference;
 

@@ -3,7 +3,7 @@ package alltools;
 import android.os.Handler;
 import android.os.Message;
 
-import app.core.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ObjectConverter;
 import app.core.partner.home.presenter.DevicePresenter;
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.search.adapter.VideoListAdapter;
 import app.device.dialog.DialogManager;

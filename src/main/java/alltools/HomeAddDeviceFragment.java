@@ -21,21 +21,21 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.belnevex.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.blur.DensityUtils;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
 import app.common.util.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.agreement.AgreementStore;
-import app.device.display.DensityAdapter;
+import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 import account.login.HwAccountHelper;
 
 import com.huawei.belderel.R;
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 import com.huawei.belderel.mine.MineAddDeviceActivity;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
@@ -192,7 +192,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
      * the loading layout and rechecks after 10000 ms. Logged in, it hides everything.
      */
     public void refreshViews() {
-        DensityAdapter.applyDensity(getActivity());
+        DensityUtils.applyDensity(getActivity());
         this.mHandler.removeCallbacks(this.mNoNetworkRunnable);
         if (!NetworkUtil.isNetworkAvailable(AppEnvironment.appContext)) {
             showNoNetworkView();
@@ -289,7 +289,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             Logger2.error(true, TAG, "onClick viewId is null");
             return ;
         }
-        DensityAdapter.applyDensity(getActivity());
+        DensityUtils.applyDensity(getActivity());
         int viewId = view.getId();
         // Checked before dispatch, so no branch below runs without a host activity.
         if (this.mActivity == null) {
@@ -364,7 +364,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DensityAdapter.applyDensity(getActivity());
+        DensityUtils.applyDensity(getActivity());
         adjustForMateX();
     }
 
@@ -384,8 +384,8 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             return null;
         }
 
-        DensityAdapter.computeDensityDpi();
-        DensityAdapter.applyDensity(getActivity());
+        DensityUtils.computeDensityDpi();
+        DensityUtils.applyDensity(getActivity());
         View view = inflater.inflate(R.layout.fragment_home_no_devices, container, false);
         this.mLoadingLayout = (RelativeLayout)view.findViewById(R.id.loading_view);
         this.mAddDeviceLayout = (RelativeLayout)view.findViewById(R.id.add_device_view);
@@ -414,7 +414,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         // The checked id is looked up in the inflated view. rbtn_plat maps to version 1 and any
         // other button to 2.
         this.mVersionRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-            DensityAdapter.applyDensity(getActivity());
+            DensityUtils.applyDensity(getActivity());
             RadioButton radioButton = view.findViewById(checkedId);
             mVersionNextButton.setEnabled(true);
             mVersionNextButton.setAlpha(1.0f);
@@ -426,7 +426,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         });
         this.mEnterNextCheckBox.setChecked(false);
         this.mEnterNextCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            DensityAdapter.applyDensity(getActivity());
+            DensityUtils.applyDensity(getActivity());
             if (isChecked) {
                 mNextButton.setEnabled(true);
                 mNextButton.setAlpha(1.0f);
@@ -461,7 +461,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DensityAdapter.applyDensity(getActivity());
+        DensityUtils.applyDensity(getActivity());
         Handler handler = this.mHandler;
         if (handler != null) {
             // Clears the poll runnable and any pending 1001 message along with everything else on
@@ -500,7 +500,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        DensityAdapter.applyDensity(getActivity());
+        DensityUtils.applyDensity(getActivity());
         // Migration is only considered when neither login is present.
         if (HwAccountHelper.hasHuaweiIdLogin() || HwAccountHelper.isHmsLoggedIn()) {
             Logger2.info(true, TAG, "hms or hwId is not login");
@@ -525,7 +525,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
     @Override
     public void onStop() {
         super.onStop();
-        DensityAdapter.applyDensity(getActivity());
+        DensityUtils.applyDensity(getActivity());
         // Ends a MineAddDeviceActivity host when this fragment stops, unless it is already
         // finishing.
         if (this.mActivity instanceof MineAddDeviceActivity && !this.mActivity.isFinishing()) {

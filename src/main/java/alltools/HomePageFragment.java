@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.app.bus.EventBus;
-import app.blur.TvUtils;
-import app.common.log.Logger;
+import app.blur.FeatureSetManager;
+import app.log2.Logger2;
 import app.common.util.PrefsUtil;
 import app.common.util.ScreenUtils;
 import app.common.util.UiUtils;
@@ -34,7 +34,7 @@ import account.login.HwAccountHelper;
 import account.login.LegalFileHelper;
 
 import home.callback.ListingMarker;
-import home.presenter.DeviceLogReporter;
+import app.device.callback2.DeviceLogReporter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -64,12 +64,12 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
      */
     public EventBus.Subscriber eventListener = event -> {
         if (event == null) {
-            Logger.error(true, TAG, "event is null");
+            Logger2.error(true, TAG, "event is null");
             return;
         }
         String action = event.key;
         if (TextUtils.isEmpty(action)) {
-            Logger.warn(true, TAG, "dispatchEventAction action is isEmpty");
+            Logger2.warn(true, TAG, "dispatchEventAction action is isEmpty");
             return;
         }
 
@@ -96,7 +96,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                 }
                 break;
             case 1:
-                Logger.info(true, TAG, "action refresh feature sets");
+                Logger2.info(true, TAG, "action refresh feature sets");
                 // Passing false means feature sets are reloaded only if the device went from off
                 // to on, or if the last async init did not succeed.
                 onVisibilityChanged(false);
@@ -155,9 +155,9 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            Logger.info(true, TAG, "onCreate savedInstanceState is null");
+            Logger2.info(true, TAG, "onCreate savedInstanceState is null");
         } else {
-            Logger.info(true, TAG, "onCreate savedInstanceState is not null");
+            Logger2.info(true, TAG, "onCreate savedInstanceState is not null");
         }
         super.onCreate(savedInstanceState);
         handler = new HomePageHandler(this);
@@ -168,9 +168,9 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         if (getActivity() instanceof MainActivity) {
             activity = (MainActivity) getActivity();
         } else {
-            Logger.error(true, TAG, "onCreate only used in MainActivity");
+            Logger2.error(true, TAG, "onCreate only used in MainActivity");
             if (getActivity() == null) {
-                Logger.error(true, TAG, "getActivity is null");
+                Logger2.error(true, TAG, "getActivity is null");
             } else {
                 getActivity().finish();
             }
@@ -180,7 +180,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.info(true, TAG, "onCreateView ");
+        Logger2.info(true, TAG, "onCreateView ");
         View view;
 
         view = inflater.inflate(R.layout.fragment_home_page, container, false);
@@ -190,7 +190,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
 
     @Override
     public void onDestroy() {
-        Logger.info(true, TAG, "onDestroy");
+        Logger2.info(true, TAG, "onDestroy");
         super.onDestroy();
 
         BelneVexApp.clearDeviceList();
@@ -211,7 +211,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
             handler.removeCallbacksAndMessages(null);
             handler.removeMessages(9);
         }
-        Logger.info(true, TAG, "onDestroyView");
+        Logger2.info(true, TAG, "onDestroyView");
     }
 
     @Override
@@ -222,18 +222,18 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Logger.info(true, TAG, "onSaveInstanceState");
+        Logger2.info(true, TAG, "onSaveInstanceState");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.info(true, TAG, "onStop ");
+        Logger2.info(true, TAG, "onStop ");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger.info(true, TAG, "onViewCreated ");
+        Logger2.info(true, TAG, "onViewCreated ");
         super.onViewCreated(view, savedInstanceState);
         // These keys must match the ones eventListener dispatches on; other keys fall to its
         // default branch.
@@ -310,7 +310,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
-        Logger.info(true, TAG, "onViewStateRestored");
+        Logger2.info(true, TAG, "onViewStateRestored");
         super.onViewStateRestored(savedInstanceState);
     }
 
@@ -348,7 +348,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         FragmentManager fragmentManager = getChildFragmentManager();
 
         if (fragmentManager == null) {
-            Logger.error(true, TAG, "initHistoryFavor fragmentManager is null");
+            Logger2.error(true, TAG, "initHistoryFavor fragmentManager is null");
             return;
         }
 
@@ -367,7 +367,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
     public void refreshToolsFeatures() {
         // Defaults to true, so the very first run counts as a first open.
         boolean isFirstOpen = PrefsUtil.getBoolean(getContext(), "is_first_open", true);
-        Logger.info(true, TAG, Helpers.concatBoolB("refreshToolsFeatures in isFirstOpening ", isFirstOpen));
+        Logger2.info(true, TAG, Helpers.concatBoolB("refreshToolsFeatures in isFirstOpening ", isFirstOpen));
         if (isFirstOpen) {
             PrefsUtil.saveBoolean(getContext(), "is_first_open", false);
             // Once the flag is cleared, doUpdateViews schedules no new timeout, and the pending
@@ -407,21 +407,21 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         // getChildFragmentManager throws when the fragment is not attached, and handler or bus
         // callbacks can arrive after detach.
         if (!isAdded()) {
-            Logger.warn(true, TAG, "doUpdateViews not add yet");
+            Logger2.warn(true, TAG, "doUpdateViews not add yet");
             return;
         }
-        Logger.info(true, TAG, Helpers.concatBoolB("doUpdateViews ", isForceUpdate));
+        Logger2.info(true, TAG, Helpers.concatBoolB("doUpdateViews ", isForceUpdate));
         // Transaction failures are only logged; the rest of the method still runs.
         try {
             HomeAddDeviceFragment addDeviceFragment = HomeAddDeviceFragment.getInstance();
             if (addDeviceFragment == null || noDeviceFrame == null) {
-                Logger.error(true, TAG, "replaceFragment addDeviceFragment or mFrameLayout is null");
+                Logger2.error(true, TAG, "replaceFragment addDeviceFragment or mFrameLayout is null");
             } else {
                 addDeviceFragment.refreshViews();
 
                 FragmentManager fragmentManager = getChildFragmentManager();
                 if (fragmentManager == null) {
-                    Logger.error(true, TAG, "replaceFragment fragmentManager is null");
+                    Logger2.error(true, TAG, "replaceFragment fragmentManager is null");
                 } else {
                     FragmentTransaction transaction = new BackStackRecord(fragmentManager);
                     transaction.a(R.id.fragment_quick_tools, quickToolsFragment, null);
@@ -444,9 +444,9 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                 }
             }
         } catch (IllegalStateException e) {
-            Logger.error(true, TAG, "replaceFragment catch exception e");
+            Logger2.error(true, TAG, "replaceFragment catch exception e");
         } catch (IllegalArgumentException ex) {
-            Logger.error(true, TAG, "replaceFragment catch exception ex");
+            Logger2.error(true, TAG, "replaceFragment catch exception ex");
         }
 
         // While the first-open flag is still true and an account is logged in, a timeout (message
@@ -454,9 +454,9 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         // clears the flag.
         boolean isDefault =
                 PrefsUtil.getBoolean(getContext(), "is_first_open", true);
-        Logger.info(true, TAG, Helpers.concatBoolB("doUpdateViews isDefault ", isDefault));
+        Logger2.info(true, TAG, Helpers.concatBoolB("doUpdateViews isDefault ", isDefault));
         if (isDefault && HwAccountHelper.isHmsLoggedIn() && !handler.hasMessages(15)) {
-            Logger.info(true, TAG, "doUpdateViews send MSG_REFRESH_FEATURES_TIME_OUT ");
+            Logger2.info(true, TAG, "doUpdateViews send MSG_REFRESH_FEATURES_TIME_OUT ");
             handler.sendEmptyMessageDelayed(15, 6000L);
         }
         quickToolsFragment.refreshFunctionList(isForceUpdate);
@@ -471,17 +471,17 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         try {
             FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager == null) {
-                Logger.error(true, TAG, "hideViewFeatureNotSupported fragmentManager is null");
+                Logger2.error(true, TAG, "hideViewFeatureNotSupported fragmentManager is null");
                 isHideFeatures = false;
             } else {
-                int isFeatureExist = TvUtils.queryFeatureIfReady("history",
+                int isFeatureExist = FeatureSetManager.queryFeatureIfReady("history",
                         null, "isControllable");
                 // Only a result of 1 counts as the feature being present.
                 if (isFeatureExist == 1) {
                     boolean isStatusAbnormal = isAbnormalDeviceStatus();
 
                     if (!isStatusAbnormal) {
-                        Logger.warn(true, TAG, "isAbnormalDeviceStatus false");
+                        Logger2.warn(true, TAG, "isAbnormalDeviceStatus false");
                         setHistoryFavorVisible(fragmentManager, true);
                         isHideFeatures = false;
                     } else {
@@ -492,7 +492,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                 }
             }
         } catch (IllegalStateException e) {
-            Logger.error(true, TAG, "hideViewFeatureNotSupported fragmentManager is null");
+            Logger2.error(true, TAG, "hideViewFeatureNotSupported fragmentManager is null");
             isHideFeatures = false;
         }
         if (isHideFeatures) {
@@ -549,7 +549,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         if (!CountryUtils.isNotChina() && isShow) {
             isDefault = true;
         }
-        Logger.warn(true, TAG, "hideViewFeatureNotSupported isShow: "
+        Logger2.warn(true, TAG, "hideViewFeatureNotSupported isShow: "
                 + isShow + ", with oversea check: " + isDefault);
         // Either fragment may be null outside China, so each is applied only if present.
         if (favoritesFragment != null || historyFragment != null) {
@@ -593,16 +593,16 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         } else {
             isOffToOn = false;
         }
-        Logger.info(true, TAG, "updateViews isDeviceChanged " + isChanged + " isOff2On " + isOffToOn);
+        Logger2.info(true, TAG, "updateViews isDeviceChanged " + isChanged + " isOff2On " + isOffToOn);
         if (isChanged || isOffToOn || !isAsyncInitDone) {
             // Cleared before the async reload so the previous device's feature set is not read
             // while the new one loads.
             HDDeviceId.sDeviceId = BelneVexUtils.getCurrentDeviceId();
-            TvUtils.featureSets = null;
-            TvUtils.featureSetsReady = false;
-            Logger.info(true, TAG, "FeatureSetsUtils asyncInit start");
-            TvUtils.refreshFeatureSetsAsync(data -> {
-                Logger.info(true, TAG, Helpers.concatC("FeatureSetsUtils asyncInit end  ", data));
+            FeatureSetManager.featureSets = null;
+            FeatureSetManager.featureSetsReady = false;
+            Logger2.info(true, TAG, "FeatureSetsUtils asyncInit start");
+            FeatureSetManager.refreshFeatureSetsAsync(data -> {
+                Logger2.info(true, TAG, Helpers.concatC("FeatureSetsUtils asyncInit end  ", data));
                 // Anything other than "true" (case-insensitive), including null, gives false, so
                 // the next call retries the init.
                 isAsyncInitDone = Boolean.parseBoolean(data);
@@ -615,7 +615,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
             int statusNew = BelneVexUtils.getDeviceStatus(BelneVexUtils.getCurrentBelneVex());
             // Recorded now so that a later call seeing the device on counts as off-to-on.
             isStatusChange = !(statusNew == 1 || statusNew == 0);
-            Logger.info(true, TAG, "updateViews mIsStatusOffWhenChange " + isStatusChange);
+            Logger2.info(true, TAG, "updateViews mIsStatusOffWhenChange " + isStatusChange);
         }
         // Runs on every call, whether or not a reload was started.
         doUpdateViews(isChanged);
@@ -638,7 +638,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
             // A second pull within 5 s is skipped, but message 8 is still posted, so the spinner
             // stops 5 s later either way.
             if (UiUtils.isDuplicateClick(refreshLayout, 5000)) {
-                Logger.info(true, TAG, "onRefresh fast click");
+                Logger2.info(true, TAG, "onRefresh fast click");
             } else {
                 handler.sendEmptyMessage(2);
                 onVisibilityChanged(false);
@@ -670,7 +670,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
     }
 
     public void hideRunningTime() {
-        Logger.info(true, TAG, "hide time value");
+        Logger2.info(true, TAG, "hide time value");
         runningTimeLayout.setVisibility(View.GONE);
     }
 
@@ -681,7 +681,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         runningTimeLayout.setVisibility(View.VISIBLE);
 
         if (activity == null) {
-            Logger.error(false, TAG, "mActivity is null");
+            Logger2.error(false, TAG, "mActivity is null");
             return;
         }
 

@@ -3,10 +3,10 @@ package alltools;
 import android.os.Handler;
 import android.os.Message;
 
-import app.common.log.Logger;
+import app.log2.Logger2;
 import app.device.dialog.HdControlCommands;
 import app.log.Helpers;
-import home.presenter.DeviceLogReporter;
+import app.device.callback2.DeviceLogReporter;
 
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
@@ -54,17 +54,17 @@ public class HomePageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (activityRef.get() == null) {
-            Logger.error(false, TAG, "reference is null!");
+            Logger2.error(false, TAG, "reference is null!");
             return;
         }
 
         HomePageFragment homePage = activityRef.get();
         if (homePage == null) {
-            Logger.error(false, TAG, "handleMessage, HomePageFragment obj is null.");
+            Logger2.error(false, TAG, "handleMessage, HomePageFragment obj is null.");
             return;
         }
 
-        Logger.debug(false, TAG, "receive msg : ", msg.what);
+        Logger2.debug(false, TAG, "receive msg : ", msg.what);
         DeviceLogReporter presenter = homePage.getPresenter();
 
         switch (msg.what) {

@@ -3,11 +3,11 @@ package alltools;
 import android.app.Dialog;
 
 import app.core.common.account.login.helper.AccountHelper;
-import app.core.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.agreement.AppDataCleaner;
-import app.core.partner.ui.callback.DialogResultCallback;
+import app.migration.DialogResultCallback;
 
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 
 /**
  * Processing callback status

@@ -1,8 +1,8 @@
 package decoration;
 
-import app.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.common.CommonUtils2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
 import android.graphics.Canvas;

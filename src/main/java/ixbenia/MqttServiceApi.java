@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
 import app.cloud.account.DeviceService;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 
 import com.huawei.smarthome.homeservice.MqttService;

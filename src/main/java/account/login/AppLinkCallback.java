@@ -1,7 +1,7 @@
 package account.login;
 
 import app.json.JsonHelper;
-import app.core.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 import app.http.HttpService;
 

@@ -1,6 +1,6 @@
 package account.login;
 
-import app.core.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadSwitchHelper;
 import app.http.HttpService;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
-import app.core.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
 import app.common.util.AppUtils;

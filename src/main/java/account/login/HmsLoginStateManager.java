@@ -1,7 +1,7 @@
 package account.login;
 
 import app.bus.EventBus2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 import app.log2.EventReporter2;
 

@@ -17,7 +17,7 @@ import android.webkit.CookieManager;
 
 import app.agreement.AgreementStore;
 import app.bus.EventBus2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.device.config.AppVersionUtils;

@@ -2,7 +2,7 @@ package account.login;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.locale.CountryUtils;
 import app.log.Helpers;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.cloud.account.AccountManager;
 import app.cloud.account.CommControl;
 import app.device.callback.ResultCallback2;
-import app.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;

@@ -10,7 +10,7 @@ import app.agreement.AgreementStore;
 import app.cloud.account.CommControl;
 import app.cloud.account.PrivacyTerms;
 import app.device.callback.ResultCallback2;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.commonpool.CommonThreadPool;
 import app.common.util.ValueUtil;
 import app.bus.EventBus2;

@@ -6,7 +6,7 @@ import app.agreement.AgreementStore;
 import app.bus.EventBus2;
 import app.cloud.account.CommControl;
 import app.cloud.account.PrivacyTerms;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ValueUtil;
 import app.device.callback.ResultCallback2;
 import app.log.Helpers;

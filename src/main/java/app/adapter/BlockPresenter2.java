@@ -19,7 +19,7 @@ import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.FontCache;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 import app.browse.RowsFragment;
@@ -218,7 +218,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
                     }
                     // An item whose package is not in the display list is skipped and does not
                     // count toward the cap.
-                    if (pkgName != null && !HdControlUtils.isPkgInDisplayList(pkgName)) {
+                    if (pkgName != null && !SdkUtils.isPkgInDisplayList(pkgName)) {
                         LogUtil2.logInfo(TAG, "app is not installed, don't dispay card.");
                         continue;
                     }

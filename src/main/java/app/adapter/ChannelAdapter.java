@@ -25,7 +25,7 @@ import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.blur.VodHelper;
 import app.common.CommonUtils2;
 import app.common.ui.util.AppEnvironment;
@@ -304,13 +304,13 @@ public class ChannelAdapter extends DisplayAdapter {
         // 请求电视屏幕信号
         HashMap<String, String> extraData = null;
         // extraData is null, so the command carries only the two codes.
-        String sendCommand = TvCommandSender.buildCommandJson("7", "3", extraData);
+        String sendCommand = MessageSender2.buildCommandJson("7", "3", extraData);
         // The button path uses sendToTv and the bind path uses sendToTvWithoutCheck. The reply
         // goes to ValueCallback2 either way.
         if (isOpenFloatWindowOrFullScreen) {
-            TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), sendCommand, new ValueCallback2(this));
+            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), sendCommand, new ValueCallback2(this));
         } else {
-            TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
+            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
                     sendCommand, new ValueCallback2(this));
         }
     }
@@ -369,9 +369,9 @@ public class ChannelAdapter extends DisplayAdapter {
      */
     public final void fetchSourceInfo(ChannelViewHolder viewHolder, boolean isOpenFloatWindowOrFullScreen) {
         // 获取当前输入信号源
-        String command = TvCommandSender.buildCommandJson("18", "7", null);
+        String command = MessageSender2.buildCommandJson("18", "7", null);
         // The reply goes to SettingsCallback, which carries the holder and the flag.
-        TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
+        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
                 command, new SettingsCallback(this, viewHolder, isOpenFloatWindowOrFullScreen));
     }
 
@@ -414,9 +414,9 @@ public class ChannelAdapter extends DisplayAdapter {
         extraData.put("inputSource", inputSource);
         // The switch request always asks for full screen as well.
         extraData.put("tvFullScreen", "fullScreen");
-        String command = TvCommandSender.buildCommandJson("9", "18", extraData);
+        String command = MessageSender2.buildCommandJson("9", "18", extraData);
         // The result callback gets the original label, not the lowercase name.
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(),
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(),
                 command, new FullscreenResultCallback(this, isOpenFloatWindowOrFullScreen, originalInputSource));
     }
 
@@ -484,8 +484,8 @@ public class ChannelAdapter extends DisplayAdapter {
                         ToastHelper.showToastRes(R.string.tv_connect_failed_tips);
                         return;
                     }
-                    String command = TvCommandSender.buildCommandJson("7", "10", null);
-                    TvCommandSender.sendToTv(HDDeviceId.getDeviceId(),
+                    String command = MessageSender2.buildCommandJson("7", "10", null);
+                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(),
                             command, new OperatorNameCallback(this, inputSourceType));
                 } else {
                     // The flag is passed as false here, whatever the caller passed in.

@@ -21,7 +21,7 @@ import a.q.g.za;
 
 import app.blur.BizItemViewUtils;
 import app.blur.FontCache;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils2;
 import app.common.ui.util.AppEnvironment;
@@ -711,9 +711,9 @@ public class DisplayAdapter extends za {
         // default_signal_no_honor is used.
         int defaultSignal = R.drawable.default_signal_no_honor;
 
-        if (HdControlUtils.isLokOrOscaDevice()) {
+        if (SdkUtils.isLokOrOscaDevice()) {
             defaultSignal = R.drawable.default_signal_honor;
-        } else if (HdControlUtils.isHegeOrHumeDevice()) {
+        } else if (SdkUtils.isHegeOrHumeDevice()) {
             defaultSignal = R.drawable.default_signal_huawei;
         } else {
             LogUtil2.logTrace(TAG, "have not got hdVersion");

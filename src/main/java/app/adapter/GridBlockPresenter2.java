@@ -8,7 +8,7 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
-import app.belnevex.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.R;

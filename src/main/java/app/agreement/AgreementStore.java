@@ -8,7 +8,7 @@ import bi.analytics.BiUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.common.util.ValueUtil;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.log.util.LogUtils;
 import app.log2.LogCollectionSettings;
 

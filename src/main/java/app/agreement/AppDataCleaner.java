@@ -10,7 +10,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.PrefsUtil;
 import app.common.util.ValueUtil;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.locale.CountryUtils;
 import app.log.Helpers;
 import app.report.ReportHelper;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ActivityStackManager;
 
 import com.huawei.belderel.BelneVexApp;

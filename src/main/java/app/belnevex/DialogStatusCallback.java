@@ -5,12 +5,12 @@ import android.app.Dialog;
 
 import account.login.HwAccountHelper;
 import app.agreement.AppDataCleaner;
-import app.common.log.Logger2;
-import app.belnevex.dialog.DialogResultCallback;
+import app.log2.Logger2;
+import app.migration.DialogResultCallback;
 import app.log.Helpers;
 
 import com.huawei.belderel.BelneVexApp;
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 
 /**
  * Handles the result of the app migration dialog for the given activity. The application argument

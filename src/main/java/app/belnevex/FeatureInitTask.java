@@ -1,6 +1,6 @@
 package app.belnevex;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.config.AppSettings;
 import app.belnevex.report.FeatureReportManager;
 import app.logupload2.LogManager;

@@ -6,7 +6,7 @@ import app.report.ReportManager;
 import app.task2.MonitoredTask;
 
 import com.huawei.belderel.BelneVexApp;
-import com.huawei.belderel.common.lib.base.App;
+import com.huawei.hdpartner.common.lib.base.App;
 
 /**
  * Steps run in order: key, report manager, then image loader. App.sContext must be set before this

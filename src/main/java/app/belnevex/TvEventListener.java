@@ -3,7 +3,7 @@ package app.belnevex;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.BelneVexApp;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.connection.config.LocalConnectionConfig;
 import app.connection.ConnectionManager;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.PrefsUtil;
 import app.device.request.DeviceDbHelper;
 import app.log.Helpers;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import app.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.common.CommonUtils2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;

@@ -23,7 +23,7 @@ import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
 import com.huawei.belnevex.launcher.service.FloatService;
-import com.huawei.belnevex.launcher.utils.ContentType;
+import com.huawei.belnevex.launcher.data.entity.v1.ContentType;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.common.ui.util.AppEnvironment;
-import app.belnevex.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.R;

@@ -20,7 +20,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.ValueUtil;
 import app.home.controller.link.MessageBean;
-import app.home.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.CatalogList;

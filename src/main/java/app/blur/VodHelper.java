@@ -20,7 +20,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.huawei.belderel.hdcommon.common.ResourceEntity;
+import com.huawei.hdpartner.hdcommon.common.ResourceEntity;
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
 import com.huawei.belnevex.launcher.activity.PlayActivity;

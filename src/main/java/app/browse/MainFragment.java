@@ -36,14 +36,14 @@ import app.about.settings.HomeAddDeviceFragment;
 import app.adapter.BaseBlockPresenter;
 import app.adapter.BlockPresenterSelector;
 import app.adapter.HeaderPresenter;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.blur.LauncherPrefs;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.blur.VodHelper;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.device.CategoryCounter;
@@ -1152,8 +1152,8 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     public final void sendLongConnectionCheck() {
         LogUtil2.logTrace(TAG, "Send msg to check long connection status");
         // The command takes no parameters, so the map is null.
-        String checkConnectCmd = TvCommandSender.buildCommandJson("9", "10", (Map) null);
-        TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), checkConnectCmd,
+        String checkConnectCmd = MessageSender2.buildCommandJson("9", "10", (Map) null);
+        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), checkConnectCmd,
             new MessageForwarder(this));
     }
 
@@ -1209,11 +1209,11 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
                         for (Block block : page.getBlocks()) {
                             List<DisplayItem> apps = block.getItems();
                             if (apps == null) {
-                                LogUtil2.logInfo(HdControlUtils.TAG, "appList is null.");
+                                LogUtil2.logInfo(SdkUtils.TAG, "appList is null.");
                                 continue;
                             }
                             // When several blocks have item lists, the last non-null list wins.
-                            HdControlUtils.sAppList = apps;
+                            SdkUtils.sAppList = apps;
                         }
                     }
                 }

@@ -26,7 +26,7 @@ import app.adapter.BaseBlockPresenter;
 import app.blur.BizItemViewUtils;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.common.ui.util.AppEnvironment;
 import app.device.CategoryCounter;
 import app.device.dialog.PadTitleBar;
@@ -444,7 +444,7 @@ public class RowsFragment extends VerticalGridFragment {
                 // At the bottom, the last child's position goes out with ratio 0 through
                 // sendToTvWithoutCheck.
                 String payload = buildPayload(position, 0);
-                TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
+                MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
                         payload, new NullMessageListener(this));
             } else {
                 LogUtil2.logInfo(TAG,
@@ -477,7 +477,7 @@ public class RowsFragment extends VerticalGridFragment {
                 float ratio = (bottomY / 2 - lineDis)
                         / (float) (bottomY / 2);
                 String payload = buildPayload(selectedPosition2, ratio);
-                TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), payload,
+                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), payload,
                         new SilentMessageListener(this));
             } else {
                 LogUtil2.logInfo(TAG,
@@ -709,6 +709,6 @@ public class RowsFragment extends VerticalGridFragment {
                         CategoryCounter.INSTANCE.getChannelCountByIndex(index)));
             }
         }
-        return TvCommandSender.buildCommandJson("9", "6", payload);
+        return MessageSender2.buildCommandJson("9", "6", payload);
     }
 }

@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import bi.analytics.BiUtils;
-import report.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.flavor.FlavorUtils;
 import app.connection.WifiP2pConnection;
 import app.connection.utils.Log2;
@@ -52,10 +52,10 @@ import app.blur.LauncherPrefs;
 import app.blur.WeakHandler;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.blur.ScreenUtils;
 import app.blur.CastHelper;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.ui.dialog.effect.DrawableHolder;
 import app.device.timepicker.DialogHelper;
 import app.sensor.bridge.ControlHub;
@@ -265,14 +265,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     // This state query is async and does not block the connect that follows. If
                     // the reply shows a multi-window mode, the callback tears the attempt down
                     // after the connect has already started.
-                    String command = TvCommandSender.buildCommandJson("9", "10", null);
-                    TvCommandSender.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, response -> {
+                    String command = MessageSender2.buildCommandJson("9", "10", null);
+                    MessageSender2.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, response -> {
                         LogUtil2.c(TAG, "has received multi-state status(pad)");
                         if (TextUtils.isEmpty(response)) {
                             LogUtil2.b(TAG, "receive multi-state status :" + response);
                             return;
                         }
-                        if (FlavorUtils.isSupportedVersion() && HdControlUtils.isMultiWindowActive(response)) {
+                        if (FlavorUtils.isSupportedVersion() && SdkUtils.isMultiWindowActive(response)) {
                             startingConnect.set(false);
                             castBuilt.set(false);
                             cancelCheckTimers();
@@ -283,7 +283,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                             // refresh background and indicate the multi-screen
                             Message msg = Message.obtain();
                             msg.what = SHOW_ERROR_STATE_MSG;
-                            msg.arg1 = HdControlUtils.parseWindowState(response);
+                            msg.arg1 = SdkUtils.parseWindowState(response);
                             this.messageHandler.sendMessage(msg);
                             LogUtil2.c(TAG, "callback return but hd is in multiScreen(pad)");
                         }
@@ -455,16 +455,16 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      */
     public final void refreshBackground() {
         // refresh the background and indicate the multi-screen
-        String command = TvCommandSender.buildCommandJson("9", "10", null);
-        TvCommandSender.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, result -> {
+        String command = MessageSender2.buildCommandJson("9", "10", null);
+        MessageSender2.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, result -> {
             if (TextUtils.isEmpty(result)) {
                 LogUtil2.b(TAG, "received msg is empty");
                 return;
             }
-            if (FlavorUtils.isSupportedVersion() && HdControlUtils.isMultiWindowActive(result)) {
+            if (FlavorUtils.isSupportedVersion() && SdkUtils.isMultiWindowActive(result)) {
                 Message msg = Message.obtain();
                 msg.what = SHOW_ERROR_STATE_MSG;
-                msg.arg1 = HdControlUtils.parseWindowState(result);
+                msg.arg1 = SdkUtils.parseWindowState(result);
                 messageHandler.sendMessage(msg);
                 LogUtil2.c(TAG, "refresh background(pad) and indicate the multi-screen");
             }
@@ -1138,8 +1138,8 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         }
         // Without 5 GHz and P2P support, an active hotspot gets the busy hint and anything else
         // gets the unsupported hint.
-        if (!HdControlUtils.is5GHzAndP2pSupported(context)) {
-            if (HdControlUtils.isWifiApEnabled(context)) {
+        if (!SdkUtils.is5GHzAndP2pSupported(context)) {
+            if (SdkUtils.isWifiApEnabled(context)) {
                 LogUtil2.e(TAG, "wifi ap started.");
                 int hintRes = CountryUtils.isNotChina() ? R.string.wifi_derict_connect_busy : R.string.wlan_derict_connect_busy;
                 showErrorState(R.drawable.error_cast, hintRes);

@@ -13,7 +13,7 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.TextureView;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 

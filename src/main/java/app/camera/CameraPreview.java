@@ -24,7 +24,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.Window;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.DeviceCheck;
 import app.common.util.LayoutUtil;
 import app.common.util.ObjectConverter;

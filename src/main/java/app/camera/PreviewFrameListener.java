@@ -6,7 +6,7 @@ import android.media.ImageReader;
 import android.os.Handler;
 import android.os.Message;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.image.yuv.YuvConverter;
 
 /**

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.hardware.camera2.CameraCaptureSession;
 
-import app.base.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 会话回调函数

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.launcher.notification.ForegroundService;
 

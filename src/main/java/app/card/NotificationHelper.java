@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.launcher.R;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.log3.Logger2;
 import app.res.HomeUtils;
 
-import com.huawei.tshare.source.R;
+import com.huawei.belderel.R;
 import com.huawei.tshare.source.control.WifiP2pControl;
 
 public class DisconnectListener implements WifiP2pManager.ActionListener {

@@ -3,7 +3,7 @@ package app.commonpool;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.logger.Logger2;
+import app.log2.Logger2;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -2,7 +2,7 @@ package app.config;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.FileUtils2;
 import app.json.JsonHelper;

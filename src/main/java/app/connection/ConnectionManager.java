@@ -18,7 +18,7 @@ import app.connection.utils.HomeInfoReporter;
 import app.connection.utils.HomeReporter;
 import app.connection.utils.Log2;
 import app.connection.utils.LogMasker;
-import app.smart.hub.connection.utils.Logger2;
+import app.log2.Logger2;
 import app.common.CommonUtils2;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.common.util.AppUtils;
-import app.log.util.Logger2;
+import app.log2.Logger2;
 import bi.analytics.BiReporter;
 import bi.analytics.BiUtils;
 import bi.analytics.SessionManager;

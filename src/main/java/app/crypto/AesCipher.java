@@ -3,7 +3,7 @@ package app.crypto;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.base.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import family.data.FamilyInfo;
 import app.deeplink.member.DeepLinkParser;

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import app.base.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.cloud.account.CommControl;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.blur.LogUtil2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
-import app.home.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.service.FloatService;
@@ -42,7 +42,7 @@ public class FloatServiceController {
             LogUtil2.logInfo(TAG, "not same device, no need to start floatsevrice.");
             return;
         }
-        if (!HdControlUtils.isAppForeground()) {
+        if (!SdkUtils.isAppForeground()) {
             LogUtil2.logInfo(TAG, "app is not in foreground");
             return;
         }
@@ -65,7 +65,7 @@ public class FloatServiceController {
             return;
         }
         // Background or no network stops the service regardless of the top activity.
-        if (!HdControlUtils.isAppForeground() || !NetworkUtil.isNetworkAvailable(context)) {
+        if (!SdkUtils.isAppForeground() || !NetworkUtil.isNetworkAvailable(context)) {
             stopFloatService(context);
             return;
         }

@@ -1,6 +1,6 @@
 package app.device;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 import app.voice.play.ResponseCallback;
 

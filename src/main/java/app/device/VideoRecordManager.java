@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.blur.MessageSender2;
 import app.common.CommonUtils2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.home.controller.link.RemoteControlClient;
 import app.threadpool.ThreadPoolHelper;
 import app.voice.play.VideoListCallback;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.common.util.PrefsUtil;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.device.timepicker.DialogHelper;
 import app.device.timepicker.TextDialog;
 import app.flavor.FlavorUtils;

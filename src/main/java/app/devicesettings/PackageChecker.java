@@ -3,9 +3,9 @@ package app.devicesettings;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.common.log.Logger;
+import app.log2.Logger2;
 
-import com.huawei.belderel.common.lib.base.App;
+import com.huawei.hdpartner.common.lib.base.App;
 
 public class PackageChecker {
     public static final String TAG = "b";
@@ -24,10 +24,10 @@ public class PackageChecker {
         }
 
         if (packageInfo == null) {
-            Logger.info(false, TAG, new Object[]{paramString, " not installed"});
+            Logger2.info(false, TAG, new Object[]{paramString, " not installed"});
             bool = false;
         } else {
-            Logger.info(false, TAG, new Object[]{paramString, " is installed"});
+            Logger2.info(false, TAG, new Object[]{paramString, " is installed"});
             bool = true;
         }
         return bool;

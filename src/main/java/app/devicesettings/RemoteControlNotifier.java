@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
 import java.util.Locale;

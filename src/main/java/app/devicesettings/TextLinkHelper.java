@@ -18,11 +18,11 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.common.util.UiUtils;
 import app.common.util.ValueUtil;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.activity.AgreementActivityNew;
-import com.huawei.belderel.common.lib.base.App;
+import com.huawei.hdpartner.common.lib.base.App;
 import com.huawei.belderel.utils.MyBackgroundSpan;
 
 import java.lang.ref.SoftReference;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.common.logger.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ValueUtil;
 import app.config.AbstractUrlProvider;

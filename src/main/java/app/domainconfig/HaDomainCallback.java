@@ -1,6 +1,6 @@
 package app.domainconfig;
 
-import app.common.logger.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.domain.grs.ResultCallback2;
 import bi.analytics.HiAnalyticsReporter;

@@ -1,6 +1,6 @@
 package app.domainconfig;
 
-import app.common.logger.Logger2;
+import app.log2.Logger2;
 import app.domain.grs.ResultCallback2;
 
 public class TmsRootCallback implements ResultCallback2 {

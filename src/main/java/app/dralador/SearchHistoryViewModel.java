@@ -9,7 +9,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 import app.message.searchhistory.SearchHistoryDao;
 import app.threadpool.ThreadPoolHelper;
 

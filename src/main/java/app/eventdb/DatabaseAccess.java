@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.sdk.log.Logger;
-import app.sdk.log.core.util.logging.Logger2;
+
+import app.log2.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,6 @@ public class DatabaseAccess {
         return -1;
     }
 
-
     /**
      * Returns the number of rows changed, or -1 on SQLiteException.
      */
@@ -70,7 +69,6 @@ public class DatabaseAccess {
         }
         return -1;
     }
-
 
     /**
      * Expects a result of one row with one integer column, as from select count(*). Returns -1 for
@@ -90,7 +88,7 @@ public class DatabaseAccess {
                 SQLiteDatabase database = helper.acquireDatabase();
                 cursor = database.rawQuery(sql, args);
                 if (null == cursor || 0 == cursor.getCount()) {
-                    Logger.logInfo(true, logTag, " rawQuery() not found");
+                    Logger2.logInfo(true, logTag, " rawQuery() not found");
                     return -1;
                 }
                 info = cursorToList(cursor);
@@ -103,7 +101,6 @@ public class DatabaseAccess {
                 helper.releaseDatabase();
             }
         }
-
 
         if (1 == info.size()) {
             Map<String, Object> map = info.get(0);
@@ -121,7 +118,6 @@ public class DatabaseAccess {
         return -1;
 
     }
-
 
     /**
      * Maps each remaining row from column name to value. If two columns share a name, only the
@@ -164,6 +160,5 @@ public class DatabaseAccess {
 
         return list;
     }
-
 
 }

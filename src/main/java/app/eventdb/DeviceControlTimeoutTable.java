@@ -3,7 +3,7 @@ package app.eventdb;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.sdk.log.core.util.logging.Logger2;
+import app.log2.Logger2;
 
 /**
  * Holds one row per control request, keyed by requestID; reads and writes go through

@@ -1,7 +1,7 @@
 package app.eventdb;
 
 import app.log.Helpers;
-import app.sdk.log.core.util.logging.Logger2;
+import app.log2.Logger2;
 
 /**
  * Holds one EventLogInfoTable row; EventLogManager keys it by messageNumber and deviceTypeId.

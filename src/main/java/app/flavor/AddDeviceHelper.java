@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.capability.CapabilityChecker;
-import app.common.log.Logger2;
+import app.migration.CapabilityChecker;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.ScreenUtils;
 import app.log.Helpers;

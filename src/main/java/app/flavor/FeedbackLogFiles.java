@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Base64;
 
 import b.d.u.b.b.device.AppInfoHelper;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.DigestUtil;
 import app.common.util.EncryptUtils;

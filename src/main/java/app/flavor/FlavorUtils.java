@@ -2,7 +2,7 @@ package app.flavor;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;

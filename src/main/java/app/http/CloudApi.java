@@ -27,7 +27,7 @@ import com.huawei.smarthome.common.entity.utils.PrivacyHttp;
 import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
 import app.bus.EventBus2;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 import app.network.callback.HeadersCallback;
 import app.network.callback.RequestCallback;

@@ -7,7 +7,7 @@ import com.huawei.smarthome.common.entity.entity.model.BaseEntityModel;
 import com.huawei.smarthome.common.entity.utils.DeviceTypeUtils;
 import com.huawei.smarthome.common.lib.json.JsonParser;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.EntityCallback;
 
 public final class CsrfRetryCallback implements EntityCallback {

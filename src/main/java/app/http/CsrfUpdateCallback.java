@@ -2,7 +2,7 @@ package app.http;
 
 import com.huawei.smarthome.common.entity.entity.model.BaseEntityModel;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.EntityCallback;
 
 /**

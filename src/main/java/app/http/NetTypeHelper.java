@@ -1,6 +1,6 @@
 package app.http;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 

@@ -3,7 +3,7 @@ package app.http;
 import com.huawei.smarthome.common.entity.entity.builder.BaseBuilder;
 import com.huawei.smarthome.common.entity.utils.DeviceTypeUtils;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.EntityCallback;
 
 public final class PostResponseTask implements Runnable {

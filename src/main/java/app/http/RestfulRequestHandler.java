@@ -12,7 +12,7 @@ import app.common.CommonUtils2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.common.util.ValueUtil;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.net.http.HttpClient2;
 import app.network.callback.EntityCallback;
 import app.res.HomeUtils;
@@ -31,7 +31,7 @@ import com.huawei.smarthome.common.entity.utils.DeviceTypeUtils;
 import com.huawei.smarthome.common.entity.utils.HomeDeviceUtil;
 import com.huawei.smarthome.common.entity.utils.MsgQueue;
 import com.huawei.smarthome.common.entity.utils.RestfulServiceConfig;
-import com.huawei.smarthome.common.lib.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.lib.json.JsonParser;
 
 import java.io.Serializable;

@@ -2,10 +2,10 @@ package app.init;
 
 import android.content.Context;
 
-import app.module.common.base.util.log.Logger;
+import app.log2.Logger2;
 
 import com.huawei.agconnect.config.LazyInputStream;
-import com.huawei.belderel.common.lib.base.App;
+import com.huawei.hdpartner.common.lib.base.App;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,12 +29,12 @@ public class AgConnectConfigStream extends LazyInputStream {
         InputStream content = null;
         try {
             if (context == null || context.getAssets() == null) {
-                Logger.error(true, App.TAG, "context is null or AssetManager is null");
+                Logger2.error(true, App.TAG, "context is null or AssetManager is null");
                 return null;
             }
             content = context.getAssets().open(CONFIG_FILE_NAME);
         } catch (IOException exception) {
-            Logger.error(true, App.TAG, "init agc connect service exception!");
+            Logger2.error(true, App.TAG, "init agc connect service exception!");
         }
         return content;
     }

@@ -1,6 +1,6 @@
 package app.init;
 
-import com.huawei.belderel.common.lib.base.App;
+import com.huawei.hdpartner.common.lib.base.App;
 
 /**
  * 执行App的子线程数据初始化

@@ -3,7 +3,7 @@ package app.json;
 import android.text.TextUtils;
 
 import app.common.util.GeneralUtils;
-import app.logger.Logger2;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -3,7 +3,7 @@ package app.locale;
 import app.log.Helpers;
 import app.common.ui.util.AppEnvironment;
 import app.common.ui.util.LocaleUtil;
-import app.smart.common.base.lib.logger.Logger2;
+import app.log2.Logger2;
 import app.common.util.PrefsUtil;
 import app.common.util.SystemPropsHelper;
 import app.common.util.ValueUtil;

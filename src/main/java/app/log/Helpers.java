@@ -24,7 +24,7 @@ import app.connection.utils.Log2;
 import app.connection.utils.LogMasker;
 import app.blur.LogUtil2;
 import app.auth.RetryWithDelay;
-import app.home.tools.core.log.output.LogSink;
+import app.log3.LogSink;
 import app.common.util.AppUtils;
 import app.bus.EventBus2;
 import app.res.HomeUtils;

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.util.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.log.util.log2.event.EventInfo;
 import app.logupload2.LogUploadManager;

@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.util.Logger2;
+import app.log2.Logger2;
 import app.eventdb.EventLogInfo;
 import app.eventdb.EventLogManager;
 import app.logupload2.LogUploadManager;

@@ -20,7 +20,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 import app.log.util.LogUtils;
-import app.log.util.Logger2;
+import app.log2.Logger2;
 import app.log.util.core.common.logger.BaseLogger;
 import app.common.util.GeneralUtils;
 import app.image.yuv.FileLabelSetter;

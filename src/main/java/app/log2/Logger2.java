@@ -1,6 +1,7 @@
 package app.log2;
 
 import android.os.Process;
+import android.util.Log;
 import android.text.TextUtils;
 
 import app.log.Helpers;
@@ -27,7 +28,7 @@ public class Logger2 {
 
     public static void logInfo(boolean isDebugMode, String tag, Object... objs) {
         if (!LogUploadManager.getInstance().uploadEnabled) return;
-        String log = app.log.util.Logger2.joinObjects(objs, new String[]{"|"});
+        String log = joinObjects(objs, new String[]{"|"});
         if (log != null && log.length() > 4000) {
             do {
                 log.substring(0, 4000);
@@ -69,7 +70,7 @@ public class Logger2 {
 
     public static void logError(String tag, int errorCode, Object... objs) {
         if (!LogUploadManager.getInstance().uploadEnabled) return;
-        String log = app.log.util.Logger2.joinObjects(objs, new String[]{"|"});
+        String log = joinObjects(objs, new String[]{"|"});
         if (log == null) {
             return;
         }
@@ -123,7 +124,7 @@ public class Logger2 {
 
         String prefix = dateStr + threadInfo + tag + "|" + level;
 
-        String log = app.log.util.Logger2.joinObjects(objs, new String[]{prefix});
+        String log = joinObjects(objs, new String[]{prefix});
 
         if (log != null) {
             appendToBuffer(log, level, "run");
@@ -201,4 +202,150 @@ public class Logger2 {
         }
     }
 
+
+    /** Joins the message parts after the prefix: prefix[0] + each part, or null when there are none. */
+    public static String joinObjects(Object[] objs, String[] prefix) {
+        if (objs == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder();
+        if (prefix != null && prefix.length > 0 && prefix[0] != null) {
+            builder.append(prefix[0]);
+        }
+        for (Object obj : objs) {
+            builder.append(obj instanceof Object[] ? joinObjects((Object[]) obj, null) : String.valueOf(obj));
+        }
+        return builder.toString();
+    }
+
+    /** Writes one line to the system log; the flag of the level methods is the callers' privacy mark. */
+    private static void toLogcat(int priority, String tag, Object... objs) {
+        String log = joinObjects(objs, null);
+        Log.println(priority, tag == null ? TAG : tag, log == null ? "" : log);
+    }
+
+    public static void debug(boolean flag, String tag, Object... objs) {
+        toLogcat(Log.DEBUG, tag, objs);
+    }
+
+    public static void debug(String tag, Object... objs) {
+        toLogcat(Log.DEBUG, tag, objs);
+    }
+
+    public static void info(boolean flag, String tag, Object... objs) {
+        toLogcat(Log.INFO, tag, objs);
+    }
+
+    public static void info(String tag, Object... objs) {
+        toLogcat(Log.INFO, tag, objs);
+    }
+
+    public static void warn(boolean flag, String tag, Object... objs) {
+        toLogcat(Log.WARN, tag, objs);
+    }
+
+    public static void warn(String tag, Object... objs) {
+        toLogcat(Log.WARN, tag, objs);
+    }
+
+    public static void error(boolean flag, String tag, Object... objs) {
+        toLogcat(Log.ERROR, tag, objs);
+    }
+
+    public static void error(String tag, Object... objs) {
+        toLogcat(Log.ERROR, tag, objs);
+    }
+
+    public static void logError(boolean flag, String tag, Object... objs) {
+        error(flag, tag, objs);
+    }
+
+    public static void logDebug(boolean flag, String tag, Object... objs) {
+        debug(flag, tag, objs);
+    }
+
+    public static void logWarn(boolean flag, String tag, Object... objs) {
+        warn(flag, tag, objs);
+    }
+
+    public static void logWarning(boolean flag, String tag, Object... objs) {
+        warn(flag, tag, objs);
+    }
+
+    public static void logWarnMessage(boolean flag, String tag, Object... objs) {
+        warn(flag, tag, objs);
+    }
+
+    public static void log(boolean flag, String tag, Object... objs) {
+        info(flag, tag, objs);
+    }
+
+    public static void print(boolean flag, String tag, Object... objs) {
+        info(flag, tag, objs);
+    }
+
+    public static void logMessage(boolean flag, String tag, Object... objs) {
+        info(flag, tag, objs);
+    }
+
+    public static void logObjects(boolean flag, String tag, Object... objs) {
+        info(flag, tag, objs);
+    }
+
+    public static void logArray(boolean flag, String tag, Object... objs) {
+        info(flag, tag, objs);
+    }
+
+    public static void logPri(boolean flag, String tag, Object... objs) {
+        info(flag, tag, objs);
+    }
+
+    public static void verbose(boolean flag, String tag, Object... objs) {
+        toLogcat(Log.VERBOSE, tag, objs);
+    }
+
+    public static void trace(boolean flag, String tag, Object... objs) {
+        toLogcat(Log.VERBOSE, tag, objs);
+    }
+
+    public static void logDebugValue(boolean flag, String tag, Object... objs) {
+        debug(flag, tag, objs);
+    }
+
+    public static void debugValues(boolean flag, String tag, Object... objs) {
+        debug(flag, tag, objs);
+    }
+
+    public static void d(boolean flag, String tag, Object... objs) {
+        warn(flag, tag, objs);
+    }
+
+    public static void i(boolean flag, String tag, Object... objs) {
+        info(flag, tag, objs);
+    }
+
+    public static void w(boolean flag, String tag, Object... objs) {
+        warn(flag, tag, objs);
+    }
+
+    public static void e(boolean flag, String tag, Object... objs) {
+        error(flag, tag, objs);
+    }
+
+    /** Short names the shrinker gave the level methods: a debug, b error, c info (d warn, above). */
+    public static void a(boolean flag, String tag, Object... objs) {
+        debug(flag, tag, objs);
+    }
+
+    public static void b(boolean flag, String tag, Object... objs) {
+        error(flag, tag, objs);
+    }
+
+    public static void c(boolean flag, String tag, Object... objs) {
+        info(flag, tag, objs);
+    }
+
+    /** A message the caller drops on purpose: it is not written. */
+    public static void discardLog(Object msg) {
+    }
 }

@@ -1,6 +1,6 @@
 package app.log3;
 
-import b.d.u.g.a.ProjectionCallback;
+import app.family.callback.ProjectionCallback;
 
 /**
  * 日志类,用于输出调用者信息

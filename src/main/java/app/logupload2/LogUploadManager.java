@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.log.util.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.FileLocker;
 import app.log2.LogCollectionSettings;

@@ -6,7 +6,7 @@ import app.common.log.CommonLogger;
 import app.image.yuv.FileLabelSetter;
 import app.io.FileStreams;
 import app.log.util.LogUtils;
-import app.log.util.Logger2;
+import app.log2.Logger2;
 import app.log2.CrashLogger;
 import b.d.u.n.strategy.DefaultUploadStrategy;
 import b.d.u.n.util.UploadFileHelper;

@@ -2,7 +2,7 @@ package app.migration;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

@@ -2,7 +2,7 @@ package app.migration;
 
 import android.app.Dialog;
 
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 
 /**
  * Receives the built dialog and its final status, including ERROR when the config request fails.

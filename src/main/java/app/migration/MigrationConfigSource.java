@@ -1,12 +1,12 @@
 package app.migration;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import c.a.a.b.j;
 import c.a.a.b.k;
 
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
-import com.huawei.belderel.hdcommon.util.MigrationConfig;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.MigrationConfig;
 
 /**
  * Hands the emitter to requestMigrationConfig; this method emits nothing itself, so every signal

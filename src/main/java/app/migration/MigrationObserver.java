@@ -2,13 +2,13 @@ package app.migration;
 
 import android.app.Activity;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import c.a.a.b.m;
 import c.a.a.c.b_2;
 
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
-import com.huawei.belderel.hdcommon.util.MigrationConfig;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.MigrationConfig;
 
 /**
  * 订阅应用迁移配置的观察者

@@ -1,6 +1,6 @@
 package app.migration;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.json.JsonHelper;
@@ -10,8 +10,8 @@ import app.network.callback.RequestCallback;
 import c.a.a.b.j;
 import c.a.a.e.e.c.b_2;
 
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
-import com.huawei.belderel.hdcommon.util.MigrationConfig;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.MigrationConfig;
 
 /**
  * Ends the emitter with exactly one outcome: the config followed by completion, or one

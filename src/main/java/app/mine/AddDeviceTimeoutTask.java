@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.home.common.base.lib.log.Logger;
+import app.log2.Logger2;
 
 import com.huawei.belderel.mine.MineQuickAddDeviceActivity;
 
@@ -21,7 +21,7 @@ public class AddDeviceTimeoutTask implements Runnable {
          */
         @Override
         public void run() {
-            Logger.info(true, MineQuickAddDeviceActivity.TAG, "Check timeout, Runnable in");
+            Logger2.info(true, MineQuickAddDeviceActivity.TAG, "Check timeout, Runnable in");
             MineQuickAddDeviceActivity.showFailDialogOf(this.activity);
         }
     }

@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.home.common.base.lib.log.Logger;
+import app.log2.Logger2;
 import app.home.common.event.bus.core.EventBus;
 
 /**
@@ -20,19 +20,19 @@ public class MineEventListener implements EventBus.Subscriber {
     @Override
     public void onEvent(EventBus.Event event) {
         if (event == null) {
-            Logger.error(true, MineFragment.TAG, "mEventBusCall MineFragment event is null");
+            Logger2.error(true, MineFragment.TAG, "mEventBusCall MineFragment event is null");
             return;
         }
 
         String action = event.key;
         if (action == null) {
-            Logger.error(true, MineFragment.TAG, "mEventBusCall MineFragment action is null");
+            Logger2.error(true, MineFragment.TAG, "mEventBusCall MineFragment action is null");
             return;
         }
 
         // Detached fragments get no dispatch, because handling may need the host activity.
         if (!this.fragment.isAdded()) {
-            Logger.error(true, MineFragment.TAG, "!isAdded() MineFragment");
+            Logger2.error(true, MineFragment.TAG, "!isAdded() MineFragment");
             return;
         }
 

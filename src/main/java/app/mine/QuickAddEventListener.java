@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.home.common.base.lib.log.Logger;
+import app.log2.Logger2;
 import app.home.common.event.bus.core.EventBus;
 import app.flavor.BelneVexServer;
 import app.log.Helpers;
@@ -23,7 +23,7 @@ public class QuickAddEventListener implements EventBus.Subscriber {
     @Override
     public void onEvent(EventBus.Event event) {
         if (event != null) {
-            Logger.info(true, MineQuickAddDeviceActivity.TAG, Helpers.newBuilderOf("onEvent ").append(event.key).toString());
+            Logger2.info(true, MineQuickAddDeviceActivity.TAG, Helpers.newBuilderOf("onEvent ").append(event.key).toString());
         }
         if (BelneVexServer.hasBoundDevice()) {
             // The timeout is removed before finishing, so the failure dialog cannot fire for a

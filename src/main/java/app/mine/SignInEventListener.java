@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.home.common.base.lib.log.Logger;
+import app.log2.Logger2;
 import app.home.common.event.bus.core.EventBus;
 
 import com.huawei.belderel.mine.SettingsActivity;
@@ -21,7 +21,7 @@ public class SignInEventListener implements EventBus.Subscriber {
     @Override
     public void onEvent(EventBus.Event event) {
         if (event == null) {
-            Logger.error(true, SettingsActivity.TAG, "event is null");
+            Logger2.error(true, SettingsActivity.TAG, "event is null");
             return;
         }
 

@@ -1,6 +1,6 @@
 package app.mqtt;
 
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * MQTT接口创建工厂

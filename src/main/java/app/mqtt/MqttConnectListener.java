@@ -8,7 +8,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 
 import app.common.CommonUtils2;
 import app.common.ui.util.AppEnvironment;
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Mqtt连接监听器

@@ -28,7 +28,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;

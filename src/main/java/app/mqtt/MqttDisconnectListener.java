@@ -7,7 +7,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import app.common.CommonUtils2;
 import app.common.ui.util.AppEnvironment;
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * mqtt主动断开的监听器

@@ -2,7 +2,7 @@ package app.mqtt;
 
 import android.content.Context;
 
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 登录和业务层面保持MQTT连接的入口

@@ -3,7 +3,7 @@ package app.mqtt;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Mqtt发布消息的监听器

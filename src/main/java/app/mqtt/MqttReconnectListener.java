@@ -3,7 +3,7 @@ package app.mqtt;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Mqtt重连动作，会被注册在和mqtt相关的监听器中，此处为主动断开mqtt连接后的监听器

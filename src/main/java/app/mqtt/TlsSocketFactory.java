@@ -17,7 +17,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 import secure.ssl.SslSocketHelper;
 
 public class TlsSocketFactory extends SSLSocketFactory {

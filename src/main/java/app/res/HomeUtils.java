@@ -29,7 +29,7 @@ import app.image.picasso.PicassoLoadRunnable;
 import app.json.JsonHelper;
 import app.log.Helpers;
 import app.log3.Logger2;
-import app.logging.LogUtils;
+import app.log.util.LogUtils;
 import app.mediaselector.util.MediaUtils2;
 import app.uikit.clickeffect.ClickEffectAttrs;
 import account.login.HwAccountHelper;

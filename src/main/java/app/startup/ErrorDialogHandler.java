@@ -3,7 +3,7 @@ package app.startup;
 import android.os.Handler;
 import android.os.Message;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.flavor.FlavorUtils;
 

@@ -2,9 +2,9 @@ package app.startup;
 
 import android.text.TextUtils;
 
-import app.blur.HdControlUtils;
-import app.blur.TvCommandSender;
-import app.common.log.Logger2;
+import app.blur.SdkUtils;
+import app.blur.MessageSender2;
+import app.log2.Logger2;
 import app.flavor.FlavorUtils;
 import app.local.websocket.LocalConnectionManager;
 
@@ -184,7 +184,7 @@ public class LongConnectionManager {
 
             // The reply arrives asynchronously. An empty reply leaves connected and the timer
             // untouched, so the next tick retries.
-            TvCommandSender.sendToTvWithoutCheck(str, paramString, msg -> {
+            MessageSender2.sendToTvWithoutCheck(str, paramString, msg -> {
                 if (TextUtils.isEmpty(msg))
                     return;
                 Logger2.info(true, LongConnectionManager.TAG, "Long connection has been built successfully");
@@ -203,7 +203,7 @@ public class LongConnectionManager {
                 // From here the timer is cancelled even when multi-window mode then leaves
                 // connected false, so no further checks run.
                 LongConnectionManager.this.cancelTimer();
-                if (FlavorUtils.isSupportedVersion() && HdControlUtils.isMultiWindowActive(msg)) {
+                if (FlavorUtils.isSupportedVersion() && SdkUtils.isMultiWindowActive(msg)) {
                     LongConnectionManager.this.connected = false;
                     Logger2.info(false, LongConnectionManager.TAG, "callback return but hd is in multiScreen");
                     return;

@@ -1,6 +1,6 @@
 package app.threadpool;
 
-import app.logger.Logger2;
+import app.log2.Logger2;
 
 /**
  * Installed on each max-priority thread; a task's uncaught throwable ends that worker after this

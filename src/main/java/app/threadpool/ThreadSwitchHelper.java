@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.common.util.ActivityStackManager;
 import app.log.Helpers;
-import app.logger.Logger2;
+import app.log2.Logger2;
 import app.task2.MonitoredTask;
 
 public class ThreadSwitchHelper {

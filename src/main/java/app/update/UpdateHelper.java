@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.bus.EventBus2;
 import app.common.CommonUtils2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.device.config.AppVersionUtils;

@@ -1,6 +1,6 @@
 package app.welcome;
 
-import app.common.log.Logger;
+import app.log2.Logger2;
 
 import com.huawei.belderel.userguide.WelcomeActivity;
 
@@ -16,7 +16,7 @@ public class WelcomeFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.info(true, WelcomeActivity.TAG, new Object[]{"finish WelcomeActivity"});
+        Logger2.info(true, WelcomeActivity.TAG, new Object[]{"finish WelcomeActivity"});
         activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package app.welcome;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.log.Logger;
+import app.log2.Logger2;
 
 import com.huawei.belderel.userguide.WelcomeActivity;
 
@@ -19,18 +19,18 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        Logger.info(false, WelcomeActivity.TAG,
+        Logger2.info(false, WelcomeActivity.TAG,
                 new Object[]{"onPageScrollStateChanged WelcomeActivity state = ", state});
     }
 
     @Override
     public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
-        Logger.info(false, WelcomeActivity.TAG, new Object[]{"onPageScrolled WelcomeActivity"});
+        Logger2.info(false, WelcomeActivity.TAG, new Object[]{"onPageScrolled WelcomeActivity"});
     }
 
     @Override
     public void onPageSelected(int paramInt) {
-        Logger.info(false, WelcomeActivity.TAG, new Object[]{"onPageSelected WelcomeActivity position = ", Integer.valueOf(paramInt)});
+        Logger2.info(false, WelcomeActivity.TAG, new Object[]{"onPageSelected WelcomeActivity position = ", Integer.valueOf(paramInt)});
         // Passes the new position so the activity can update its dots for that page.
         WelcomeActivity.updateDotsForPage(activity, paramInt);
     }

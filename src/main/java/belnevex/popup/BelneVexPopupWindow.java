@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.common.lib.base.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 import app.common.util.UiUtils;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.sdk.config.store.StoreFactory;
 import app.sdk.config.store.impl.AgcConfigHolder;
 import app.common.ui.util.AppEnvironment;
-import app.sdk.util.base.common.log.Logger;
+import app.log2.Logger2;
 import app.common.util.PrefsUtil;
 
 import java.net.NetworkInterface;
@@ -143,7 +143,7 @@ public class BiUtils {
                 return mac;
             }
         } catch (SocketException ex) {
-            Logger.error(false, TAG, "getNewMac has Exception!");
+            Logger2.error(false, TAG, "getNewMac has Exception!");
         }
         return mac;
     }
@@ -156,7 +156,7 @@ public class BiUtils {
         StringBuilder targetInfo = new StringBuilder();
         String info = "";
         if (TextUtils.isEmpty(privateInfo)) {
-            Logger.info(false, TAG, new Object[] { "the privateInfo is null,so return" });
+            Logger2.info(false, TAG, new Object[] { "the privateInfo is null,so return" });
             return info;
         }
         int sub_lenth = 16;
@@ -170,7 +170,7 @@ public class BiUtils {
             targetInfo.append(privateInfo);
             privateInfo = targetInfo.toString();
         } else {
-            Logger.info(false, TAG, new Object[] { "the privateInfo length is sub_lenth, no need deal" });
+            Logger2.info(false, TAG, new Object[] { "the privateInfo length is sub_lenth, no need deal" });
         }
         String cacheInfo = "";
         if (privateInfo != null) {
@@ -208,7 +208,7 @@ public class BiUtils {
     private static String replace(String sourceStr, int startIn, String result) {
         String isEmpty = "";
         if (TextUtils.isEmpty(sourceStr)) {
-            Logger.info(false, TAG, new Object[] { "hidePrivacyInfo, the privateInfo is null,so return" });
+            Logger2.info(false, TAG, new Object[] { "hidePrivacyInfo, the privateInfo is null,so return" });
             return isEmpty;
         }
         // Only a 64-character string is masked. Any other length gives "".

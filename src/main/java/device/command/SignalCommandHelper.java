@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.connection.StringCallback;
 import app.home.controller.link.RemoteControlClient;
-import app.main.util.base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

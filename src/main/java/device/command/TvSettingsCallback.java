@@ -1,7 +1,7 @@
 package device.command;
 
 import app.connection.StringCallback;
-import app.main.util.base.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Logs the raw settings result, then passes it unchanged to the delegate. The helper argument is

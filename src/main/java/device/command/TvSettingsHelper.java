@@ -6,7 +6,7 @@ import app.log.Helpers;
 import app.connection.StringCallback;
 import app.blur.JsonUtils;
 import app.home.controller.link.RemoteControlClient;
-import app.main.util.base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

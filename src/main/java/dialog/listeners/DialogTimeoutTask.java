@@ -1,6 +1,6 @@
 package dialog.listeners;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.homecommon.ui.view.CustomDialog;
 

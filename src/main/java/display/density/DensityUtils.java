@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.DeviceCheck;
 import app.common.util.ReflectUtils2;

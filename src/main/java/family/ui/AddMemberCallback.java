@@ -6,7 +6,7 @@ import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 
 import app.device.callback.ResultCallback2;
-import app.smart.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Callback for adding member to family.

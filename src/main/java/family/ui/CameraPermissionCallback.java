@@ -4,7 +4,7 @@ import app.ui.permission.PermissionDialogHelper;
 
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 
-import app.smart.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Permission dialog callback that requests CAMERA via requestPermissions.

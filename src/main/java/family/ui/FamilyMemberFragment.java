@@ -19,7 +19,7 @@ import app.smart.home.family.adapter.FamilyListAdapter;
 import app.deeplink.member.MemberManager;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
-import app.smart.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;

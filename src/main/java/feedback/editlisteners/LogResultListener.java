@@ -2,7 +2,7 @@ package feedback.editlisteners;
 
 import com.huawei.smarthome.local.feedback.ui.FeedbackEditActivity;
 
-import common.log.Logger2;
+import app.log2.Logger2;
 import app.device.timepicker.listener.TimeTextListener;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.huawei.smarthome.local.feedback.ui.FeedbackEditActivity;
 
-import common.log.Logger2;
+import app.log2.Logger2;
 import app.feedback.files.FileUtils2;
 
 /**

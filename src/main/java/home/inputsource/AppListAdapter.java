@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.devicesettings.DeviceStatusChecker;
 import app.math.ScoreUtils;
 import app.search.adapter.AppGridAdapter;

@@ -1,6 +1,6 @@
 package home.inputsource;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.connection.StringCallback;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.log.Helpers;
 
-import app.core.framework.base.util.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.homepage.adapter.OneTouchMappingDevListAdapter;
 

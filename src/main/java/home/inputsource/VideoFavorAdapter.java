@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.framework.ui.screen.density.ScreenDensityHelper;
+import display.density.DensityUtils;
 import app.search.adapter.VideoListAdapter;
 import app.blur.BizItemViewUtils;
-import app.core.launcher.common.util.DensityUtils;
 import app.blur.LogUtil2;
 import app.media.image.request.ImageRequestOptions;
 import app.media.image.request.ImageRequestOptionsBuilder;
 import app.log.Helpers;
-import compat.app.AppContextHolder;
+import app.core.util.AppContextHolder;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.R$array;
@@ -380,9 +379,9 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Density is computed and applied before inflating so the item's dimensions use it; it is
         // applied only when context3 is an Activity.
-        ScreenDensityHelper.computeDensityDpi();
+        DensityUtils.computeDensityDpi();
         if (context3 instanceof Activity) {
-            ScreenDensityHelper.applyDensity(((Activity) context3));
+            DensityUtils.applyDensity(((Activity) context3));
         }
         // attachToRoot is false because RecyclerView attaches the view itself.
         View itmeView =

@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.framework.ui.screen.density.ScreenDensityHelper;
+import display.density.DensityUtils;
 import app.search.adapter.VideoListAdapter;
 import app.blur.BizItemViewUtils;
-import app.core.launcher.common.util.DensityUtils;
 import app.blur.LogUtil2;
 import app.media.image.request.ImageRequestOptions;
 import app.media.image.request.ImageRequestOptionsBuilder;
 import app.log.Helpers;
-import compat.app.AppContextHolder;
+import app.core.util.AppContextHolder;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.R$array;
@@ -359,9 +358,9 @@ public class VideoHistoryAdapter extends VideoListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Density is set before inflating, and applied only when context2 is an Activity.
-        ScreenDensityHelper.computeDensityDpi();
+        DensityUtils.computeDensityDpi();
         if (context2 instanceof Activity) {
-            ScreenDensityHelper.applyDensity(((Activity) context2));
+            DensityUtils.applyDensity(((Activity) context2));
         }
         View itmeView =
             LayoutInflater.from(context2)

@@ -16,7 +16,7 @@ import app.connection.config.LocalConnectionConfig;
 import app.connection.lifecycle.ConnectionLifecycleManager;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.Log2;
-import app.home.utils.common.config.logging.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.CommandMessage;
@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPOutputStream;
 
-import lib.common.CommonUtils;
+import app.common.CommonUtils2;
 
 /**
  * Handler message.
@@ -194,7 +194,7 @@ public class MessageHandler {
             return 400;
         }
 
-        if (!CommonUtils.isValidDeviceId(request.getDevId())) {
+        if (!CommonUtils2.isValidDeviceId(request.getDevId())) {
             Log2.log(5, "[Node] check device id failed..");
             return 400;
         }
@@ -212,7 +212,7 @@ public class MessageHandler {
         ConnectionLifecycleManager.startAll();
 
         ConnectionConfig config = new ConnectionConfig();
-        if (CommonUtils.isValidDeviceId(request.getDevId())) {
+        if (CommonUtils2.isValidDeviceId(request.getDevId())) {
             config.clientId = request.getDevId();
         }
         if (!TextUtils.isEmpty(request.getDeviceType())) {
@@ -311,7 +311,7 @@ public class MessageHandler {
         String payload = message.getPayload();
 
         boolean err = false;
-        if (!CommonUtils.isValidDeviceId(dstDeviceId)) {
+        if (!CommonUtils2.isValidDeviceId(dstDeviceId)) {
             Log2.log(4, "[Connection] send failed, dstDeviceId is empty.");
             err = true;
         } else if (TextUtils.isEmpty(payload)) {
@@ -383,7 +383,7 @@ public class MessageHandler {
                 // This runs after the finally block because the gzip trailer is only written when
                 // the stream is closed. Reading the bytes before the close would give an
                 // incomplete stream.
-                zippedPayload = CommonUtils.encodeBytes(byteStream.toByteArray());
+                zippedPayload = CommonUtils2.encodeBytes(byteStream.toByteArray());
             }
             commandMessage.setContentPayLoad(zippedPayload);
 
@@ -416,7 +416,7 @@ public class MessageHandler {
         int statusCode = ConnectionManager.getInstance().sendMessageWithType(commandMessage, message.getConnectionType());
         // The callback is cached only when the send reports success, so a failed send leaves no
         // entry behind.
-        if (CommonUtils.isHttpSuccessCode(statusCode)) {
+        if (CommonUtils2.isHttpSuccessCode(statusCode)) {
             CallbackCache.CallbackCacheHolder.INSTANCE.putCallback(commandMessage.getMessageSn(),
                     callback, 0L);
         } else {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.util.ActivityUtils;
 import app.core.util.DoubleClickListener;
-import app.utils.base.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.preview.photo.PhotoPreviewDragActivity;
 

@@ -7,10 +7,10 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.bus.config.FlagConfig;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.log2.EventLogger;
 import app.log2.EventReporter2;
 import app.net.http.HttpClient2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import bi.analytics.BiUtils;
 import bi.analytics.HiAnalyticsReporter;
 
-import com.huawei.belderel.hdcommon.common.ResourceEntity;
+import com.huawei.hdpartner.hdcommon.common.ResourceEntity;
 
 import java.util.LinkedHashMap;
 

@@ -5,8 +5,8 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import bi.analytics.BiUtils;
-import app.module.common.base.util.log.Logger;
-import app.module.main.report.util.DeviceSnUtils;
+import app.log2.Logger2;
+import app.migration.DeviceSnUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -129,7 +129,7 @@ public class CommonParams {
      */
     public static String getScreenResolution(Context context) {
         if (context == null) {
-            Logger.error(true, logTag, "context is empty");
+            Logger2.error(true, logTag, "context is empty");
             return "";
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import alltools.HomePageFragment;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.homecommon.ui.layout.HwSwipeRefreshLayout;
 

@@ -6,7 +6,7 @@ import app.bus.EventBus2;
 
 import com.huawei.smarthome.about.AboutActivity;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 根据授权服务事件进行处理

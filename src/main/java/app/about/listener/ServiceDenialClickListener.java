@@ -3,7 +3,7 @@ package app.about.listener;
 import android.content.DialogInterface;
 import android.view.WindowManager;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.report.ReportHelper;
 
 import com.huawei.smarthome.about.AboutActivity;

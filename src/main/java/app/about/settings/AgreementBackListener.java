@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 返回事件

@@ -10,7 +10,7 @@ import android.view.Window;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Base for deferred loading. Subclasses override createData and the two pre-draw hooks. Data is

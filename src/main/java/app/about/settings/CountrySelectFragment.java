@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import app.common.util.DeviceCheck;
 import app.common.util.GeneralUtils;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.belderel.adapter.CountryListAdapter;
 import app.locale.CountryUtils;
 import app.log.Helpers;

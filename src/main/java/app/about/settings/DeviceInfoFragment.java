@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.CommonUtils2;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
 import com.huawei.belderel.launchersdkaddon.R;

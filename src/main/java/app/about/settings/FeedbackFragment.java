@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import app.bus.EventBus2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;

@@ -3,7 +3,7 @@ package app.about.settings;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Upload event handler

@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentManager;
 
 import account.login.LegalFileHelper;
 import app.flavor.VideoUrlChecker;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.ui.util.LocaleUtil;
 import app.common.util.NetworkUtil2;

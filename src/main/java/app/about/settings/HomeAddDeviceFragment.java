@@ -32,10 +32,10 @@ import app.log.Helpers;
 import app.device.timepicker.DialogHelper;
 import app.locale.CountryUtils;
 import account.login.HwAccountHelper;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import display.density.DensityUtils;
 
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineAddDeviceActivity;

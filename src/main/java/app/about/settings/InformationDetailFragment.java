@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
-import app.home.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.FileUtils2;
 import app.common.util.NetworkUtil2;
 import app.common.util.WebViewDebug;

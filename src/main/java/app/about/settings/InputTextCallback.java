@@ -1,6 +1,6 @@
 package app.about.settings;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.device.timepicker.listener.TimeTextListener;
 
 /**

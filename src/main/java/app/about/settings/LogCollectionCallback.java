@@ -2,7 +2,7 @@ package app.about.settings;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
 /**

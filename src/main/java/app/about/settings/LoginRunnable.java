@@ -1,7 +1,7 @@
 package app.about.settings;
 
 import account.login.AccountHelper;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 登录任务

@@ -2,7 +2,7 @@ package app.about.settings;
 
 import android.os.Message;
 
-import app.home.shared.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;

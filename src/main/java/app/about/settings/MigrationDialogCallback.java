@@ -3,11 +3,11 @@ package app.about.settings;
 import android.app.Dialog;
 
 import app.agreement.AppDataCleaner;
-import app.config.base.log.Logger2;
-import app.belnevex.dialog.callback.DialogResultCallback;
+import app.log2.Logger2;
+import app.migration.DialogResultCallback;
 import app.log.Helpers;
 
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 
 /**
  * callback for migration dialog

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 
 import app.device.config.RoomEntityUtils;
 
@@ -24,7 +24,7 @@ import app.device.callback2.DeviceManager;
 
 import app.log.Helpers;
 
-import app.app.Logger2;
+import app.log2.Logger2;
 
 import app.ColorCompat;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.log.Helpers;
 import report.event.BiReporter;
 import app.flavor.FlavorUtils;
-import app.home.shared.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback2.DeviceManager;
 import app.device.request.DeviceDbHelper;
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.home.shared.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 import app.common.util.UiUtils;

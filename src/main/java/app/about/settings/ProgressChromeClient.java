@@ -3,7 +3,7 @@ package app.about.settings;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Get the page loading progress value

@@ -3,7 +3,7 @@ package app.about.settings;
 import android.content.DialogInterface;
 import android.view.WindowManager;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.report.ReportHelper;
 
 public final class RejectServiceClickListener implements DialogInterface.OnClickListener {

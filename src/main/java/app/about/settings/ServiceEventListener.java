@@ -1,7 +1,7 @@
 package app.about.settings;
 
 import app.bus.EventBus2;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * EventBus2事件监听

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.UiUtils;
 import app.log.Helpers;

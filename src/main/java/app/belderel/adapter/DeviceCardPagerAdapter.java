@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import display.density.DensityUtils;
 import app.locale.CountryUtils;
 import app.log.Helpers;

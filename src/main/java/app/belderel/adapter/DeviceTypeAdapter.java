@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import a.i.b.a_2;
 
-import app.home.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.home.controller.callback.ValueCallback2;
 import app.remote.model.ErrorInfo;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.home.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.remote.model.ResultInfo2;
 import app.about.settings.PadWelcomeFragment;
 import app.locale.CountryUtils;

@@ -1,6 +1,6 @@
 package app.belderel.listener;
 
-import app.home.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.bus.EventBus2;
 
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;

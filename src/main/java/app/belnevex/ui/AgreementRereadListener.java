@@ -3,7 +3,7 @@ package app.belnevex.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.activity.AgreementActivityNew;
 import com.huawei.belderel.activity.MainActivity;

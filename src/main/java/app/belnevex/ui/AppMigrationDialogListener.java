@@ -4,12 +4,12 @@ import android.app.Dialog;
 
 import account.login.HwAccountHelper;
 import app.agreement.AppDataCleaner;
-import app.common.log.Logger2;
-import app.belnevex.dialog.DialogResultCallback;
+import app.log2.Logger2;
+import app.migration.DialogResultCallback;
 import app.log.Helpers;
 
 import com.huawei.belderel.activity.MainActivity;
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 
 public class AppMigrationDialogListener implements DialogResultCallback {
     public final MainActivity activity;

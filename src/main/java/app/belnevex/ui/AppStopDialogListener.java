@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.agreement.AgreementStore;
 import app.bus.EventBus2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.activity.MainActivity;
 

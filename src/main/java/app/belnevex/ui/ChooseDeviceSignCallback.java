@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 
 import com.huawei.belderel.activity.ChooseDeviceActivity;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import alltools.HomePageFragment;
 import alltools.BelneVexFragment;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.activity.MainActivity;
 

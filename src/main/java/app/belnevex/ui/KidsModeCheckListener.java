@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import android.widget.CompoundButton;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.activity.KidsModeSettingsActivity;
 

@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.connection.StringCallback;
 import app.log.Helpers;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.agreement.AgreementStore;
 import b.d.u.b.b.device.AppInfoHelper;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
@@ -14,7 +14,7 @@ import app.home.controller.survey.NpsCheckManager;
 import app.belnevex.main.MainPresenter;
 import app.belnevex.main.StartupInitTask;
 import app.belnevex.main.StartupLoadTask;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.json.JsonHelper;
 import app.threadpool.ThreadPoolHelper;
 import app.update.UpdateHelper;

@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.activity.MainActivity;
 

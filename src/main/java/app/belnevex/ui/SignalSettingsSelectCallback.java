@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import android.content.Intent;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.connection.StringCallback;
 import report.event.BiReporter;
 

@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.timepicker.TextDialog;
 
 import com.huawei.belderel.activity.MainActivity;

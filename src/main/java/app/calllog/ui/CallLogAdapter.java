@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belderel.R;
-import com.huawei.belnevex.videocall.main.CommonRecyclerViewAdapter;
-import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.CommonRecyclerViewAdapter;
+import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocallshare.constants.Constants;
 import com.huawei.belnevex.videocallshare.contact.CallLogManager;
 import com.huawei.belnevex.videocallshare.data.CallLogInfo;

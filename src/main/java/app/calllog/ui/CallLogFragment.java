@@ -34,7 +34,7 @@ import app.contact.detail.ContactCallManager;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.videocallpage.homefragment.AddContactActivity;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocall.util.ContactHelper;
 import com.huawei.belnevex.videocallshare.contact.CallLogManager;
 import com.huawei.belnevex.videocallshare.data.CallLogInfo;

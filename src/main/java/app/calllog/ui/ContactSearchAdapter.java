@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log.Helpers;
 
 import com.huawei.belderel.R;
-import com.huawei.belnevex.videocall.main.CommonRecyclerViewAdapter;
-import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.CommonRecyclerViewAdapter;
+import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;
 import com.huawei.belnevex.videocallshare.util.CountryCodeUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;

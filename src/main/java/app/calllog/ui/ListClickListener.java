@@ -2,8 +2,8 @@ package app.calllog.ui;
 
 import android.view.View;
 
-import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 
 /**

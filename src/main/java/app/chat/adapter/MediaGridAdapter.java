@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Size;
 import android.view.ViewGroup;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.core.util.ListUtils;
 import app.core.util.NumberConverter;
 import app.grid.GridPositionUtils;
@@ -14,8 +14,8 @@ import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaUtils2;
 import chat.media.util.ImageSizeCalculator;
 
-import com.huawei.homevision.message.R;
-import com.huawei.homevision.message.himsg.model.MessageItem;
+import com.huawei.belderel.R;
+import com.huawei.belnevex.message.himsg.model.MessageItem;
 import com.huawei.homevision.message.himsg.pictureselector.SpannedGridLayoutManager;
 import com.huawei.homevision.message.himsg.pictureselector.adapter.GridImageAdapter;
 import com.huawei.mediaselector.bean.MediaEntity;

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.JsonUtils;
 import app.chat.adapter.item.ChatMessageViewHolder;
-import app.home.common.base.utils.log.Logger2;
+import app.log2.Logger2;
 import chat.media.util.MediaDataParser;
 import chat.media.util.MediaTypeMapper;
 
 import com.huawei.homevision.message.chat.adapter.viewholder.ViewTypeEnum;
-import com.huawei.homevision.message.himsg.model.FileMediaKey;
-import com.huawei.homevision.message.himsg.model.MessageFileItem;
-import com.huawei.homevision.message.himsg.model.MessageItem;
+import com.huawei.belnevex.message.himsg.model.FileMediaKey;
+import com.huawei.belnevex.message.himsg.model.MessageFileItem;
+import com.huawei.belnevex.message.himsg.model.MessageItem;
 import com.huawei.mediaselector.bean.MediaEntity;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 import app.chat.adapter.item.ChatAudioViewHolder;
 import app.chat.adapter.item.ChatLinkTextCallback;
 import app.chat.adapter.item.ChatMessageViewHolder;
@@ -34,13 +34,13 @@ import com.huawei.homevision.message.R$color;
 import com.huawei.homevision.message.R$dimen;
 import com.huawei.homevision.message.R$id;
 import com.huawei.homevision.message.R$string;
-import com.huawei.homevision.message.activity.HwMessageBoardActivity;
+import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
 import com.huawei.homevision.message.chat.adapter.viewholder.ViewTypeEnum;
-import com.huawei.homevision.message.chat.model.ItemChangePayload;
-import com.huawei.homevision.message.chat.tips.TipMessageFormatter;
-import com.huawei.homevision.message.himsg.model.FileMediaKey;
-import com.huawei.homevision.message.himsg.model.MessageFileItem;
-import com.huawei.homevision.message.himsg.model.MessageItem;
+import com.huawei.belnevex.message.chat.model.ItemChangePayload;
+import com.huawei.belnevex.message.chat.tips.TipMessageFormatter;
+import com.huawei.belnevex.message.himsg.model.FileMediaKey;
+import com.huawei.belnevex.message.himsg.model.MessageFileItem;
+import com.huawei.belnevex.message.himsg.model.MessageItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

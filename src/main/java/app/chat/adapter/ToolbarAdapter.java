@@ -9,13 +9,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
-import com.huawei.homevision.message.R;
+import com.huawei.belderel.R;
 import com.huawei.homevision.message.chat.model.ChatToolbarItem;
-import com.huawei.homevision.message.chat.ui.inputbar.ExtensionsPanelType;
-import com.huawei.homevision.message.chat.ui.inputbar.InputBarWidget;
+import com.huawei.belnevex.message.chat.ui.inputbar.ExtensionsPanelType;
+import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -1,12 +1,11 @@
 package app.cloud.account;
 
 import app.commonpool.CommonThreadPool;
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.http.CloudApi;
 import app.json.JsonHelper;
 import app.log2.EventReporter2;
-import app.log2.MessageLogger;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetTokenEntity;
@@ -141,7 +140,7 @@ public class AccountManager {
 
             if ((statusCode == -2) && retryCount > 0) {
                 // 重试
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     statusCode, "msgno=", 5003L,
                     "| request failed timeout due to login iot smarthome cloud failed. ");
                 EventReporter2.report(5003L, -2L);
@@ -149,7 +148,7 @@ public class AccountManager {
                 CommControl.getInstance().login(loginEntity,callback,retryCount);
             } else {
                 callback.onResult(statusCode, "Error", "login");
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     statusCode, "msgno=", 5003L,
                     "| request failed due to login iot smarthome cloud failed. ");
                 EventReporter2.report(5003L, statusCode);
@@ -164,14 +163,14 @@ public class AccountManager {
                 if (responseEntity instanceof String) {
                     LoginOutputEntity loginOutput = JsonHelper.parseObject((String)responseEntity, LoginOutputEntity.class);
                     callback.onResult(0, "OK", loginOutput);
-                    MessageLogger.logInfo(true, TAG,
+                    Logger2.logInfo(true, TAG,
                             "msgno=", 5003L,
                             "|  login iot smarthome cloud success ");
                     EventReporter2.report(5003L, 0L);
                 }
             } else {
                 callback.onResult(-1, "Error", "login");
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     responseCode, "msgno=", 5003L,
                     "| request success ,but login iot smarthome cloud failed. ");
                 EventReporter2.report(5003L, responseCode);
@@ -194,7 +193,7 @@ public class AccountManager {
                 statusCode = -2;
             }
             callback.onResult(statusCode, "Error", "logout");
-            MessageLogger.logError(TAG,
+            Logger2.logError(TAG,
                 statusCode, "msgno=", 5004L,
                 "| request failed due to logout iot smarthome cloud failed. ");
             EventReporter2.report(5004L, statusCode);
@@ -206,13 +205,13 @@ public class AccountManager {
             // records the HTTP code.
             if (responseCode == 200) {
                 callback.onResult(0, "OK", responseEntity);
-                MessageLogger.logInfo(true, TAG,
+                Logger2.logInfo(true, TAG,
                         "msgno=", 5004L,
                         "| logout iot smarthome cloud success ");
                 EventReporter2.report(5004L, 0L);
             } else {
                 callback.onResult(-1, "Error", "logout");
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     responseCode, "msgno=", 5004L,
                     "| request success,but logout iot smarthome cloud failed. ");
                 EventReporter2.report(5004L, responseCode);

@@ -25,9 +25,9 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.ShareOwnerInfoEntit
 import com.huawei.smarthome.common.entity.entity.model.cloud.UnShareInfoEntity;
 import com.huawei.smarthome.common.entity.sdk.GetDeviceInfoUtils;
 
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.json.JsonHelper;
-import app.core.lib.base.util.log.Logger2;
+import app.log2.Logger2;
 import app.commonpool.CommonThreadPool;
 import app.bus.EventBus2;
 import app.device.request.DeviceConfigVersionCallback;
@@ -35,7 +35,7 @@ import app.http.CloudApi;
 import app.http.NetTypeHelper;
 import app.device.callback.ResultCallback2;
 import app.network.callback.RequestCallback;
-import app.core.lib.tools.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.log.Helpers;
 
 import java.io.Serializable;

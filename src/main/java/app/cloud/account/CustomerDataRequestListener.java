@@ -1,7 +1,7 @@
 package app.cloud.account;
 
 import app.device.callback.ResultCallback2;
-import app.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
 import java.util.Locale;

@@ -6,7 +6,7 @@ import app.device.callback.ResultCallback2;
 import app.device.config.DeviceTableConverter;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
-import app.log.Logger;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -100,7 +100,7 @@ public class DeviceDeleter {
         List<MemberInfoEntity> memberInfoEntities =
             MemberInfoUtils.toMemberInfoEntities(DataBaseApi.getMemberInfo(userId, homeId));
         if (memberInfoEntities == null || memberInfoEntities.isEmpty()) {
-            Logger.logInfo(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
+            Logger2.logInfo(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
             return;
         }
         for (MemberInfoEntity item : memberInfoEntities) {

@@ -24,7 +24,7 @@ import app.device.request.WhiteListCallback;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
 import app.json.JsonHelper;
-import app.log.Logger2;
+import app.log2.Logger2;
 import app.log2.LogFileUtils;
 import app.log2.RequestCache;
 import app.log2.RequestTimeoutTracker;

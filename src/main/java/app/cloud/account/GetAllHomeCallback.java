@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
-import app.log.Logger;
+
 import app.log2.EventReporter2;
 import app.log2.Logger2;
 import app.network.callback.RequestCallback;
@@ -41,7 +41,7 @@ public final class GetAllHomeCallback implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int statusCode, Object res) {
-        Logger.logInfo(true, HomeManager.TAG,
+        Logger2.logInfo(true, HomeManager.TAG,
             "---- onRequestSuccess statusCode = ", statusCode);
         boolean isOk = false;
         // A non-String response skips all parsing and falls through to the failure report below,
@@ -50,7 +50,7 @@ public final class GetAllHomeCallback implements RequestCallback {
             String responseData = (String) res;
             final String localKey = this.key;
             final ResultCallback2 localCallback = this.callback;
-            Logger.logInfo(true, HomeManager.TAG,
+            Logger2.logInfo(true, HomeManager.TAG,
                 "---- onRequestSuccess statusCode = ", statusCode);
             if (statusCode == 200) {
                 List<HomeInfoEntity> homeInfos = JsonHelper.parseList(responseData,

@@ -1,6 +1,6 @@
 package app.cloud.account;
 
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
 /**

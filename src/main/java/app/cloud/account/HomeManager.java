@@ -6,7 +6,7 @@ import app.device.callback.ResultCallback2;
 import app.http.CloudApi;
 import app.http.NetTypeHelper;
 import app.json.JsonHelper;
-import app.log.Logger;
+
 import app.log2.EventReporter2;
 import app.log2.Logger2;
 
@@ -37,7 +37,7 @@ public class HomeManager {
             String key = DataBaseApiBase.getInternalStorage("last_id");
             if (forceCloud != 0 || !getHomeInfoByUserId(callback, key)) {
                 NetTypeHelper.getDefaultNetType();
-                Logger.logInfo(true, HomeManager.TAG, "getAllHome from cloud connectType ", 0);
+                Logger2.logInfo(true, HomeManager.TAG, "getAllHome from cloud connectType ", 0);
                 GetAllHomeCallback getHomeCallback = new GetAllHomeCallback(key, callback, retryCount);
                 CloudApi.getInstance().getHomes(getHomeCallback);
             }
@@ -80,7 +80,7 @@ public class HomeManager {
         if (homeInfoTables == null) {
             isSuccess = false;
         } else {
-            Logger.logInfo(true, HomeManager.TAG, "getAllHome from database");
+            Logger2.logInfo(true, HomeManager.TAG, "getAllHome from database");
             List<HomeInfoEntity> homeInfoList = toHomeInfoEntities(homeInfoTables);
             if (homeInfoList != null) {
                 callback.onResult(0, "OK", homeInfoList);
@@ -213,7 +213,7 @@ public class HomeManager {
             try {
                 homeInfoTable.setHomeInfo(JSON.toJSONString(homeInfoEntity));
             } catch (JSONException e) {
-                Logger.logError(true, HomeManager.TAG, "homeInfoEntity to json string got an exception");
+                Logger2.logError(true, HomeManager.TAG, "homeInfoEntity to json string got an exception");
                 return null;
             }
 

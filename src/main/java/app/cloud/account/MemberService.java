@@ -20,13 +20,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.common.util.AppUtils;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
 import app.json.JsonHelper;
 import app.log2.EventReporter2;
-import app.log2.MessageLogger;
 import app.network.callback.RequestCallback;
 import app.report.ReportHelper;
 
@@ -63,11 +62,11 @@ public class MemberService {
             // above zero. Every other code goes straight to the callback unchanged.
             if (errorCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(errorCode, "Error", "getAllMember");
-                MessageLogger.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
+                Logger2.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
                 EventReporter2.report(5042L, errorCode);
                 return;
             }
-            MessageLogger.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
+            Logger2.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
             EventReporter2.report(5042L, errorCode);
             // The retry goes through CommControl with retryCount passed on as received.
             CommControl.getInstance().getAllMember(true, this.homeId, this.callback, this.retryCount);
@@ -85,7 +84,7 @@ public class MemberService {
                     // A body that does not parse as a list ends as -1. No cached rows are touched.
                     if (memberInfoList == null) {
                         this.callback.onResult(-1, "Error", "getAllMember");
-                        MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
+                        Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
                         EventReporter2.report(5042L, statusCode);
                         return;
                     }
@@ -133,16 +132,16 @@ public class MemberService {
                     // The callback gets the filtered list, without null members or members lacking
                     // a user id.
                     this.callback.onResult(0, "OK", memberInfoList);
-                    MessageLogger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5042L), "| get AllMember success ");
+                    Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5042L), "| get AllMember success ");
                     EventReporter2.report(5042L, 0);
                 } else {
                     this.callback.onResult(-1, "Error", "getAllMember");
-                    MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
+                    Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
                     EventReporter2.report(5042L, statusCode);
                 }
             } else {
                 this.callback.onResult(-1, "Error", "getAllMember");
-                MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
+                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
                 EventReporter2.report(5042L, statusCode);
             }
         }
@@ -218,11 +217,11 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "addMember");
-                MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed. ");
+                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed. ");
                 EventReporter2.report(5039L, statusCode);
                 return;
             }
-            MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed.retry ");
+            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed.retry ");
             EventReporter2.report(5039L, statusCode);
             CommControl.getInstance().addMember(this.homeId, this.memberInfoEntity, this.callback, this.retryCount);
         }
@@ -236,7 +235,7 @@ public class MemberService {
                     MemberInfoEntity memberInfo = JsonHelper.parseObject((String) errorData, MemberInfoEntity.class);
                     if (memberInfo == null) {
                         this.callback.onResult(-1, "Error", "addMember");
-                        MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode|data = ok|success|null , addMember failed. ");
+                        Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode|data = ok|success|null , addMember failed. ");
                         EventReporter2.report(5039L, -1);
                         return;
                     }
@@ -248,7 +247,7 @@ public class MemberService {
                     }
                     DataBaseApi.updateMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
                     this.callback.onResult(0, "OK", memberInfo);
-                    MessageLogger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5039L), "| addMember success ");
+                    Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5039L), "| addMember success ");
                     EventReporter2.report(5039L, 0);
                     // Reporting uses the user id of the requested member, not of the returned one,
                     // and only after a successful add.
@@ -261,7 +260,7 @@ public class MemberService {
                 }
             } else {
                 this.callback.onResult(-1, "Error", "addMember");
-                MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode= ok|failed , addMember failed. ");
+                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode= ok|failed , addMember failed. ");
                 EventReporter2.report(5039L, -1);
             }
         }
@@ -291,11 +290,11 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "updateMember");
-                MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed. ");
+                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed. ");
                 EventReporter2.report(5041L, statusCode);
                 return;
             }
-            MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed.retry ");
+            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed.retry ");
             EventReporter2.report(5041L, statusCode);
             CommControl.getInstance().updateMember(this.homeId, this.memberId, this.memberInfoEntity, this.callback, this.retryCount);
         }
@@ -310,7 +309,7 @@ public class MemberService {
                 MemberInfoEntity memberInfo = JsonHelper.parseObject((String) errorData, MemberInfoEntity.class);
                 if (memberInfo == null) {
                     this.callback.onResult(-1, "Error", "updateMember");
-                    MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode|data = ok|success|null , updateMember failed.");
+                    Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode|data = ok|success|null , updateMember failed.");
                     EventReporter2.report(5041L, -1);
                     return;
                 }
@@ -322,11 +321,11 @@ public class MemberService {
                 }
                 DataBaseApi.updateMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
                 this.callback.onResult(0, "OK", memberInfo);
-                MessageLogger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5041L), "| updateMember success ");
+                Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5041L), "| updateMember success ");
                 EventReporter2.report(5041L, 0);
             } else {
                 this.callback.onResult(-1, "Error", "updateMember");
-                MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode= ok|failed , updateMember failed. ");
+                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode= ok|failed , updateMember failed. ");
                 EventReporter2.report(5041L, statusCode);
             }
         }
@@ -374,11 +373,11 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "deleteMember");
-                MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. ");
+                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. ");
                 EventReporter2.report(5040L, statusCode);
                 return;
             }
-            MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. retry");
+            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. retry");
             EventReporter2.report(5040L, statusCode);
             CommControl.getInstance().deleteMember(this.homeId, this.memberId, this.callback, this.retryCount);
         }
@@ -415,12 +414,12 @@ public class MemberService {
                 }
                 // The raw response body is passed through as the result data.
                 this.callback.onResult(0, "OK", errorData);
-                MessageLogger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5040L), "| deleteMember success ");
+                Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5040L), "| deleteMember success ");
                 EventReporter2.report(5040L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", "deleteMember");
-            MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request|statusCode= ok|failed , deleteMember failed. ");
+            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request|statusCode= ok|failed , deleteMember failed. ");
             EventReporter2.report(5040L, statusCode);
         }
     }
@@ -489,11 +488,11 @@ public class MemberService {
             Logger2.logInfo(false, MemberService.TAG, " ShareToMember onRequestFailure statusCode = ", Integer.valueOf(statusCode), " , ", errorData);
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "shareToMember");
-                MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. ");
+                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. ");
                 EventReporter2.report(5044L, statusCode);
                 return;
             }
-            MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. retry");
+            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. retry");
             EventReporter2.report(5044L, statusCode);
             CommControl.getInstance().shareToMember(this.homeId, this.shareInfoEntity, this.operator, this.callback, this.retryCount);
         }
@@ -587,12 +586,12 @@ public class MemberService {
                 // Success is reported for every 2xx reply, whether or not the body could be parsed
                 // or a member id was found.
                 this.callback.onResult(0, "OK", "shareToMember");
-                MessageLogger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5044L), "| shareToMember success ");
+                Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5044L), "| shareToMember success ");
                 EventReporter2.report(5044L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", "shareToMember");
-            MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request|statusCode= ok|failed , shareToMember failed. ");
+            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request|statusCode= ok|failed , shareToMember failed. ");
             EventReporter2.report(5044L, statusCode);
         }
     }
@@ -617,11 +616,11 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "unshareToMember");
-                MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. ");
+                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. ");
                 EventReporter2.report(5045L, statusCode);
                 return;
             }
-            MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. retry");
+            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. retry");
             EventReporter2.report(5045L, statusCode);
             CommControl.getInstance().unshareToMember(this.homeId, this.unShareInfoEntity, this.callback, this.retryCount);
         }
@@ -634,7 +633,7 @@ public class MemberService {
                 List<UnShareInfoEntity.Resources> resourcesList = this.unShareInfoEntity.getResources();
                 if (resourcesList == null || resourcesList.isEmpty()) {
                     this.callback.onResult(-1, "Error", "unshareToMember");
-                    MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
+                    Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
                     EventReporter2.report(5045L, statusCode);
                     return;
                 }
@@ -658,12 +657,12 @@ public class MemberService {
                     }
                 }
                 this.callback.onResult(0, "OK", "unshareToMember");
-                MessageLogger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5045L), "| unshareToMember success ");
+                Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5045L), "| unshareToMember success ");
                 EventReporter2.report(5045L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", "unshareToMember");
-            MessageLogger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
+            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
             EventReporter2.report(5045L, statusCode);
         }
     }
@@ -688,7 +687,7 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 // Results carry UNSHARE_MEMBER_OP as data. This path reports events only and does
-                // not call MessageLogger.
+                // not call Logger2.
                 this.callback.onResult(statusCode, "Error", MemberService.UNSHARE_MEMBER_OP);
                 EventReporter2.report(5045L, statusCode);
                 return;

@@ -17,7 +17,7 @@ import app.device.callback.ResultCallback2;
 import app.http.CloudApi;
 import app.json.JsonHelper;
 import app.log.Helpers;
-import app.logger.Logger2;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
 import java.util.ArrayList;

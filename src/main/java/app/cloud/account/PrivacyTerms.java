@@ -10,7 +10,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignResult;
 import com.huawei.smarthome.common.entity.utils.PrivacyHttp;
 
 import app.common.util.AppUtils;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.http.CloudApi;
 import app.json.JsonHelper;

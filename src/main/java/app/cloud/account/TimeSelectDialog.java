@@ -4,13 +4,12 @@ import android.text.TextUtils;
 
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.device.config.RoomEntityUtils;
 import app.http.CloudApi;
 import app.json.JsonHelper;
 import app.log2.EventReporter2;
-import app.log2.MessageLogger;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -141,7 +140,7 @@ public class TimeSelectDialog {
 
             if ((statusCode == -2) && retryCount > 0) {
                 // 重试
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     statusCode, "msgno=", 5010L,
                     "| request failed due to createRoom failed ,retry");
                 EventReporter2.report(5010L, -2L);
@@ -151,7 +150,7 @@ public class TimeSelectDialog {
             } else {
                 // The caller gets the normalized code, so a 0 arrives as -2.
                 callback.onResult(statusCode, "ERROR", "createRoom");
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     statusCode, "msgno=", 5010L,
                     "| request failed due to createRoom failed");
                 EventReporter2.report(5010L, statusCode);
@@ -175,11 +174,11 @@ public class TimeSelectDialog {
                         callback.onResult(0, "OK", roomInfoListEntity);
 
                         // log
-                        MessageLogger.logInfo(true, TAG, "msgno=", 5010L, "| createRoom success ");
+                        Logger2.logInfo(true, TAG, "msgno=", 5010L, "| createRoom success ");
                         EventReporter2.report(5010L, 0L);
                     } else {
                         callback.onResult(-1, "ERROR", "createRoom");
-                        MessageLogger.logError(TAG,
+                        Logger2.logError(TAG,
                             responseCode, "msgno=", 5010L,
                             "|  request success,but createRoom failed. response data is null");
                         EventReporter2.report(5010L, -1L);
@@ -187,7 +186,7 @@ public class TimeSelectDialog {
                 }
             } else {
                 callback.onResult(-1, "ERROR", "createRoom");
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     responseCode,"msgno=", 5010L,
                     "| request success,but createRoom failed. response is null");
                 // The event records the HTTP code while the caller sees -1.
@@ -226,7 +225,7 @@ public class TimeSelectDialog {
             // retryCount is above zero.
             if ((statusCode == -2) && retryCount > 0) {
                 // 重试
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     statusCode, "msgno=", 5009L,
                     "| request failed due to getAllRoom failed. ");
                 EventReporter2.report(5009L, statusCode);
@@ -235,7 +234,7 @@ public class TimeSelectDialog {
             } else {
                 // 不重试
                 callback.onResult(statusCode, "ERROR", "getAllRoom");
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     statusCode, "msgno=", 5009L,
                     "| request failed due to getAllRoom failed. ");
                 EventReporter2.report(5009L, statusCode);
@@ -259,19 +258,19 @@ public class TimeSelectDialog {
                         callback.onResult(0, "OK", listData);
 
                         // log
-                        MessageLogger.logInfo(true, TAG, "msgno=", 5009L, "| getAllRoom success ");
+                        Logger2.logInfo(true, TAG, "msgno=", 5009L, "| getAllRoom success ");
                         EventReporter2.report(5009L, 0L);
                         return;
                     }
                 }
                 // Reached for a 200 whose body is not a String or does not parse as a room list.
                 callback.onResult(-1, "ERROR", "getAllRoom");
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     responseCode, "msgno=", 5009L, "| request success ,but getAllRoom failed. ");
                 EventReporter2.report(5009L, responseCode);
             } else {
                 callback.onResult(-1, "ERROR", "getAllRoom");
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     responseCode, "msgno=", 5009L, "| request success ,but getAllRoom failed. ");
                 EventReporter2.report(5009L, responseCode);
             }
@@ -304,7 +303,7 @@ public class TimeSelectDialog {
                 statusCode = -2;
             }
             callback.onResult(statusCode, "ERROR", "addDevice2Room");
-            MessageLogger.logError(TAG,
+            Logger2.logError(TAG,
                 statusCode, "msgno=", 5013L,
                 "| request failed due to addDevice to Room failed. ");
             EventReporter2.report(5013L, statusCode);
@@ -335,11 +334,11 @@ public class TimeSelectDialog {
                 }
                 callback.onResult(0, "OK", responseEntity);
                 // log
-                MessageLogger.logInfo(true, TAG, "msgno=", 5013L, "| addDevice to Room success ");
+                Logger2.logInfo(true, TAG, "msgno=", 5013L, "| addDevice to Room success ");
                 EventReporter2.report(5013L, 0L);
             } else {
                 callback.onResult(-1, "ERROR", "addDevice2Room");
-                MessageLogger.logError(TAG,
+                Logger2.logError(TAG,
                     responseCode, "msgno=", 5013L,
                     "| request success ,but addDevice to Room failed. ");
                 EventReporter2.report(5013L, responseCode);

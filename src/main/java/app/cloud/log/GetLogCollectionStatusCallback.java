@@ -12,7 +12,7 @@ import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.homeservice.localattr.CloudLogCollection;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import java.util.Iterator;
 import java.util.List;

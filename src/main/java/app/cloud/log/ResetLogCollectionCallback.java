@@ -6,7 +6,7 @@ import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.homeservice.localattr.CloudLogCollection;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Callback for resetting the log collection status.

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.NoSuchElementException;
 import java.util.Stack;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 public class ActivityStackManager {
     public static final String TAG = ActivityStackManager.class.getSimpleName();

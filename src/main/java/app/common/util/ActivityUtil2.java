@@ -3,7 +3,7 @@ package app.common.util;
 import android.app.Activity;
 import android.content.Context;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Activity的工具类

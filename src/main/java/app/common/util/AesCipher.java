@@ -1,6 +1,6 @@
 package app.common.util;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;

@@ -13,7 +13,7 @@ import com.huawei.iotplatform.security.whitebox.openapi.TypeEnum;
 
 import app.bus.config.ByteConfig;
 import app.common.CommonUtils2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.crypto.AesCipher;
 import app.log.Helpers;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * The self defined filter of tls cipher suite

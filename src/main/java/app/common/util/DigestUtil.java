@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 public class DigestUtil {
     public static final String TAG = DigestUtil.class.getSimpleName();

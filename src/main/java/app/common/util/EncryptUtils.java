@@ -2,7 +2,7 @@ package app.common.util;
 
 import android.os.Build;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;

@@ -10,7 +10,7 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
 /**

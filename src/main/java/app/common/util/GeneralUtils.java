@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
 import java.lang.reflect.InvocationTargetException;

@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.lang.ref.WeakReference;
 

@@ -3,7 +3,7 @@ package app.common.util;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.util.List;
 

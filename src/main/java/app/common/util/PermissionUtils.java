@@ -3,7 +3,7 @@ package app.common.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
 /**

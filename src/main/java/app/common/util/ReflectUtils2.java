@@ -2,7 +2,7 @@ package app.common.util;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
 import java.lang.reflect.Field;

@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.common.ui.util.AppEnvironment;
-import app.core.shared.base.common.log.Logger2;
+import app.log2.Logger2;
 
 public final class ScreenUtils {
     public static final String TAG = "z";

@@ -10,7 +10,7 @@ import android.view.Window;
 
 import androidx.core.content.ContextCompat;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;

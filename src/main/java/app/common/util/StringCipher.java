@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.common.CommonUtils2;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package app.common.util;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.lang.reflect.Method;
 

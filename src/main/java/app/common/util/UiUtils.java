@@ -3,9 +3,9 @@ package app.common.util;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
-import com.huawei.smarthome.util.R;
+import com.huawei.belderel.R;
 
 import java.text.NumberFormat;
 import java.util.Locale;

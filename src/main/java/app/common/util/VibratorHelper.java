@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 public class VibratorHelper {
     public static final String TAG = VibratorHelper.class.getSimpleName();

@@ -16,11 +16,10 @@ import app.common.CommonUtils2;
 
 import b.d.t.a.a.d.d_2;
 
-import com.huawei.homevision.http2utils.connection.bean.RespStatus.Status;
-import com.huawei.homevision.http2utils.connection.utils.ConnectionType;
-import com.huawei.homevision.http2utils.model.CommandMessage;
-import com.huawei.homevision.http2utils.model.ResponseInfo;
-import com.huawei.homevision.http2utils.util.ConstInfoUtils;
+import com.huawei.belnevex.http2utils.model.ResponseInfo;
+import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
+import com.huawei.belnevex.http2utils.model.CommandMessage;
+import com.huawei.belnevex.http2utils.util.ConstInfoUtils;
 import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
@@ -767,9 +766,9 @@ public class LongConnection extends BaseChannel
 
     public final void handleAuthError(ResponseInfo responseInfo)
     {
-        if (Status.ILLEGAL_PKI_TOKEN.getErrorCode() == responseInfo.getCode()) {
+        if (ResponseInfo.ILLEGAL_PKI_TOKEN.getErrorCode() == responseInfo.getCode()) {
             queryPkiToken();
-        } else if (Status.ILLEGAL_USER_TOKEN.getErrorCode() == responseInfo.getCode()) {
+        } else if (ResponseInfo.ILLEGAL_USER_TOKEN.getErrorCode() == responseInfo.getCode()) {
             queryUserToken();
         } else {
             Log2.log(Log.INFO, "[Remote] Auth failed, code: " + responseInfo.getCode());

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.belderel.R;
-import com.huawei.belnevex.videocall.main.CommonRecyclerViewAdapter;
-import com.huawei.belnevex.videocall.main.OnTouchEventListener;
-import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.CommonRecyclerViewAdapter;
+import com.huawei.homevision.videocall.main.OnTouchEventListener;
+import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocall.util.ActivityUtil;
 import com.huawei.belnevex.videocallshare.database.table.CallDevice;
 import com.huawei.belnevex.videocallshare.util.DeviceUtil;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.belderel.R;
-import com.huawei.belnevex.videocall.main.CommonRecyclerViewAdapter;
-import com.huawei.belnevex.videocall.main.OnTouchEventListener;
-import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.CommonRecyclerViewAdapter;
+import com.huawei.homevision.videocall.main.OnTouchEventListener;
+import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.constants.Constants;
 import com.huawei.belnevex.videocallshare.contact.CallLogManager;

@@ -5,8 +5,8 @@ import android.view.View;
 import app.log.Helpers;
 
 import com.huawei.belderel.homepage.videocallpage.ContactDetailsActivity;
-import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocallshare.database.table.CallDevice;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.belnevex.videocallshare.util.DeviceUtil;

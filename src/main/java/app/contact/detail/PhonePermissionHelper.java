@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import androidx.fragment.app.Fragment;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.common.ui.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.device.timepicker.DialogHelper;
 import app.locale.CountryUtils;

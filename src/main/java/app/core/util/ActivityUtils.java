@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.base.R;
+import com.huawei.belderel.R;
 
 import java.util.Objects;
 import java.util.Optional;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 
-import com.huawei.base.R;
+import com.huawei.belderel.R;
 
 import java.util.Formatter;
 import java.util.Locale;

@@ -2,7 +2,7 @@ package app.crypto.cipher;
 
 import app.common.util.EncryptUtils;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;

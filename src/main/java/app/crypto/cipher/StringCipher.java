@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.common.util.KeyProvider;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import app.res.HomeUtils;
 

@@ -2,7 +2,7 @@ package app.deeplink.member;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import family.data.FamilyInfo;
 

@@ -2,7 +2,7 @@ package app.deeplink.member;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import app.device.callback.ResultCallback2;

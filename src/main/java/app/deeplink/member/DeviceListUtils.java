@@ -12,7 +12,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.device.callback2.DeviceManager;
 import app.res.HomeUtils;

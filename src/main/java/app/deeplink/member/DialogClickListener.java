@@ -3,7 +3,7 @@ package app.deeplink.member;
 import android.content.DialogInterface;
 import android.view.WindowManager;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Handles the OK button of the network error dialog.

@@ -3,7 +3,7 @@ package app.deeplink.member;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 
 import app.cloud.account.CommControl;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.threadpool.ThreadPoolHelper;
 

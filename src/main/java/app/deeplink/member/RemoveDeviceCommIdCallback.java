@@ -1,6 +1,6 @@
 package app.deeplink.member;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.NetworkUtil2;
 import app.domain.grs.DomainManager;
 import app.network.ssl.SslHelper;

@@ -14,7 +14,7 @@ import app.home.model.OnItemSelectedListener;
 import app.home.model.StringPair;
 
 import app.common.ui.util.AppEnvironment;
-import base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.belnevex.launcher.R;

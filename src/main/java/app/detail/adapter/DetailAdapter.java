@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.home.model.IndexedValue;
 
-import base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.uikit.hwrecyclerview.widget.HwDefaultItemAnimator;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.home.model.ItemInfo;
 import app.home.model.OnItemSelectedListener;
 
-import base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.uikit.phone.hwcardview.widget.HwCardView;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.model.ItemInfo;
 import app.home.model.OnItemSelectedListener;
-import base.util.log.Logger2;
+import app.log2.Logger2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;

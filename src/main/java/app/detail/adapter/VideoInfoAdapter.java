@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.model.ItemInfo;
 import app.home.model.OnItemSelectedListener;
 import app.log.Helpers;
-import base.util.log.Logger2;
+import app.log2.Logger2;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.belnevex.launcher.R;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
 import java.io.Serializable;

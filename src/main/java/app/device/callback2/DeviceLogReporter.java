@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

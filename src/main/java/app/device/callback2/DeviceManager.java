@@ -6,7 +6,7 @@ import app.bus.EventBus2;
 import app.cloud.account.CommControl;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.device.callback3.DeviceCallback;
 import app.device.callback3.DeviceMarker;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import b.d.u.b.b.device.ClickFeedbackManager;
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.smart.home.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.commonpool.CommonThreadPool;
 import app.common.util.PrefsUtil;
 import app.common.util.ValueUtil;

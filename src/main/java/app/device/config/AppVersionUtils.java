@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.smart.home.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;

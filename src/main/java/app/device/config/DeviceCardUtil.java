@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
-import app.common.logger.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;

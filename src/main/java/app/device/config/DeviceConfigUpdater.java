@@ -3,7 +3,7 @@ package app.device.config;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import app.json.JsonHelper;

@@ -2,7 +2,7 @@ package app.device.config;
 
 import android.text.TextUtils;
 
-import app.common.logger.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.smart.home.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;
 

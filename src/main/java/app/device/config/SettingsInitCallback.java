@@ -1,7 +1,7 @@
 package app.device.config;
 
 import b.d.u.b.b.device.ClickFeedbackManager;
-import app.smart.home.base.lib.log.Logger2;
+import app.log2.Logger2;
 import account.login.HmsLoginManager;
 import app.device.callback.ResultCallback2;
 

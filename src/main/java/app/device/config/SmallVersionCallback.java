@@ -3,7 +3,7 @@ package app.device.config;
 import android.text.TextUtils;
 
 import app.device.callback.ResultCallback2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.profile.DeviceProfileStore;
 
 /**

@@ -1,6 +1,6 @@
 package app.device.config;
 
-import app.common.logger.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.log.Helpers;
 

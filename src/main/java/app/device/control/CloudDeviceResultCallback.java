@@ -1,7 +1,7 @@
 package app.device.control;
 
 import app.common.util.AppUtils;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.homeservice.service.DeviceControlService;
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.hms.service.IRemoteService;
 
 import com.huawei.smarthome.homeservice.service.DeviceControlService;

@@ -1,6 +1,6 @@
 package app.device.dialog;
 
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
@@ -25,7 +25,7 @@ public final class ActivityListCheckTask implements Runnable {
 
     @Override
     public void run() {
-        TvCommandSender.sendToTvWithoutCheck(
+        MessageSender2.sendToTvWithoutCheck(
             HDDeviceId.getDeviceId(),
             activityName,
             new ActivityListCallback(this)

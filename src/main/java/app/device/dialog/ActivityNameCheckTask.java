@@ -1,6 +1,6 @@
 package app.device.dialog;
 
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
@@ -23,7 +23,7 @@ public final class ActivityNameCheckTask implements Runnable {
 
     @Override
     public void run() {
-        TvCommandSender.sendToTvWithoutCheck(
+        MessageSender2.sendToTvWithoutCheck(
             HDDeviceId.getDeviceId(), activityName, new HdActivityNameListener(this));
     }
 }

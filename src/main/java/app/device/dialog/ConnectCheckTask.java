@@ -2,8 +2,8 @@ package app.device.dialog;
 
 import android.content.Intent;
 
-import app.common.CommonUtils;
-import app.common.log.Logger;
+import app.common.CommonUtils2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
 /**
@@ -22,7 +22,7 @@ public class ConnectCheckTask implements Runnable {
         PadTitleBar.incrementRetryCount(owner);
         // send broadcast to start connection check
         Intent startCheckConnect = new Intent("start_check_connect_action");
-        CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, startCheckConnect);
+        CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, startCheckConnect);
         // The broadcast goes out even without the view. Only the rescheduling needs it.
         if (PadTitleBar.getInitView(owner) == null) {
             return;
@@ -31,7 +31,7 @@ public class ConnectCheckTask implements Runnable {
         if (PadTitleBar.getRetryCount(owner) <= 3) {
             PadTitleBar.getInitView(owner).postDelayed(PadTitleBar.getRefreshRunnable(owner), 1000);
         } else {
-            Logger.warn(true, PadTitleBar.TAG, "time out,refreshMainView ");
+            Logger2.warn(true, PadTitleBar.TAG, "time out,refreshMainView ");
             owner.refreshMainViewStatus(true);
         }
     }

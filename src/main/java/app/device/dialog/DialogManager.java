@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import bi.analytics.BiUtils;
 import report.event.BiReporter;
-import report.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.home.controller.link.MessageBean;
 import app.flavor.FlavorUtils;
 import app.device.FloatServiceController;
@@ -36,7 +36,7 @@ import app.blur.TvConnectionManager;
 import app.blur.DensityUtils;
 import app.blur.ScreenUtils;
 import app.blur.VodHelper;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.blur.HdModeChecker;
 import app.home.view.SafeAlertDialog;
 import app.home.view.LoadingDialog2;
@@ -784,7 +784,7 @@ public class DialogManager {
             try {
                 ToggleState.INSTANCE.setEnabled(true);
                 sSyncDialog.dismiss();
-                HdControlUtils.startBackgroundTask(context);
+                SdkUtils.startBackgroundTask(context);
             } catch (IllegalArgumentException e) {
                 LogUtil2.logTrace(TAG, "normalSyncDialog Activity already been destroyed");
             }
@@ -800,7 +800,7 @@ public class DialogManager {
                     Intent intent = new Intent(appContext, FloatService.class);
                     appContext.stopService(intent);
                 }
-                HdControlUtils.startBackgroundTask(context);
+                SdkUtils.startBackgroundTask(context);
             } catch (IllegalArgumentException e) {
                 LogUtil2.logTrace(TAG, "Activity already been destroyed");
             }

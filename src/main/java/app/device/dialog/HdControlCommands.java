@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 import app.blur.CastHelper;
 import app.blur.JsonUtils;
-import app.blur.LogUtil;
+import app.blur.LogUtil2;
 import app.blur.ToastHelper;
 import app.blur.TopActivityChecker;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
@@ -55,7 +55,7 @@ public final class HdControlCommands {
      */
     public static void sendWakeUp(boolean isWakeUp) {
         // Always sends isHdControl true and a null channelId.
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, true, null));
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, true, null));
     }
 
     /**
@@ -75,7 +75,7 @@ public final class HdControlCommands {
             if (currentActivity == null ||
                 currentActivity.isFinishing() ||
                 currentActivity.isDestroyed()) {
-                LogUtil.logInfo(LOG_TAG, "get currentActivity is null, apk is killed.");
+                LogUtil2.logInfo(LOG_TAG, "get currentActivity is null, apk is killed.");
                 return;
             }
             Intent intent = new Intent(currentActivity, MainActivity.class);
@@ -91,8 +91,8 @@ public final class HdControlCommands {
      */
     public static void requestHomeData() {
         // This is the only command here that goes through the retrying sender.
-        TvCommandSender.sendMessageWithRetry(
-            TvCommandSender.buildCommandJson(
+        MessageSender2.sendMessageWithRetry(
+            MessageSender2.buildCommandJson(
                 "4",
                 "1",
                 null
@@ -107,13 +107,13 @@ public final class HdControlCommands {
         Map<String, Object> payload = new HashMap<>(16);
         // The requested size is CatalogList.sContentValue as read at call time.
         payload.put("size", CatalogList.sContentValue);
-        String data = TvCommandSender.buildCommandJson(
+        String data = MessageSender2.buildCommandJson(
             "9",
             "3",
             payload);
-        LogUtil.logDebug(LOG_TAG, "start get epg all data.");
+        LogUtil2.logDebug(LOG_TAG, "start get epg all data.");
         // EpgDataCallback is bound to the device id read at send time.
-        TvCommandSender.sendToTvIfNotShowing(HDDeviceId.getDeviceId(), data, new EpgDataCallback(HDDeviceId.getDeviceId()));
+        MessageSender2.sendToTvIfNotShowing(HDDeviceId.getDeviceId(), data, new EpgDataCallback(HDDeviceId.getDeviceId()));
     }
 
     /**
@@ -136,11 +136,11 @@ public final class HdControlCommands {
         payload.put("x", episodeName);
         payload.put("y", episodeLink);
         payload.put("times", times);
-        String commandJson = TvCommandSender.buildCommandJson(
+        String commandJson = MessageSender2.buildCommandJson(
                 "4",
                 "6",
                 payload);
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), commandJson);
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), commandJson);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class HdControlCommands {
      */
     public static void sendPowerCommand(boolean isWakeUp, boolean isHdControl) {
         // Same command as sendWakeUp, but the caller chooses isHdControl.
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, isHdControl, null));
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, isHdControl, null));
     }
 
     /**
@@ -159,10 +159,10 @@ public final class HdControlCommands {
      */
     public static void sendStandbyQuery() {
         // The standby query takes no sub-type and no payload.
-        String commandJson = TvCommandSender.buildCommandJson(
+        String commandJson = MessageSender2.buildCommandJson(
             "102",
             null, null);
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), commandJson);
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), commandJson);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class HdControlCommands {
      * channelId Id of channel
      */
     public static void sendWakeUpWithCallback(boolean isWakeUp, StringCallback listener, String channelId) {
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, true, channelId), listener);
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, true, channelId), listener);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class HdControlCommands {
         payload.put("isHdControl", isHdControl);
         payload.put("isWakeUp", isWakeUp);
         payload.put("channelId", channelId);
-        return TvCommandSender.buildCommandJson(
+        return MessageSender2.buildCommandJson(
             "4",
             "2",
             payload
@@ -213,12 +213,12 @@ public final class HdControlCommands {
      * Fetch Hd running time
      */
     public static void requestRunningTime(ResponseCallback callback) {
-        String command = TvCommandSender.buildCommandJson(
+        String command = MessageSender2.buildCommandJson(
             "4", "12", null);
         // The reply is handed to the callback on the main thread, whatever thread calls this.
         Handler handler = new Handler(Looper.getMainLooper());
-        LogUtil.logTrace(LOG_TAG, "send request get running time");
-        TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new HdRunningTimeCallback(
+        LogUtil2.logTrace(LOG_TAG, "send request get running time");
+        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new HdRunningTimeCallback(
             handler, callback));
     }
 
@@ -230,7 +230,7 @@ public final class HdControlCommands {
     public static void openMainActivityFrom(Activity activity) {
         // A null activity ends the call with a log, even if MainActivity is on top.
         if (activity == null) {
-            LogUtil.logInfo(LOG_TAG, "activity is null");
+            LogUtil2.logInfo(LOG_TAG, "activity is null");
             return;
         }
         if (TopActivityChecker.isTopActivity(
@@ -259,11 +259,11 @@ public final class HdControlCommands {
         }
         Map<String, Object> payload = new HashMap<>(10);
         payload.put("keyevent", keyEvent);
-        String commandJson = TvCommandSender.buildCommandJson(
+        String commandJson = MessageSender2.buildCommandJson(
             "4",
             "7",
             payload);
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), commandJson);
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), commandJson);
     }
 
     /**
@@ -288,14 +288,14 @@ public final class HdControlCommands {
      * Request the name of the current activity of HD
      */
     public static void requestActivityName(ResponseCallback callback) {
-        String commandJson = TvCommandSender.buildCommandJson(
+        String commandJson = MessageSender2.buildCommandJson(
             "4",
             "8",
             null
         );
         // The reply is delivered on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new HdActivityCallback(handler, callback));
+        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new HdActivityCallback(handler, callback));
     }
 
     /**
@@ -308,7 +308,7 @@ public final class HdControlCommands {
         if (TextUtils.isEmpty(activityName)) {
             return;
         }
-        String commandJson = TvCommandSender.buildCommandJson(
+        String commandJson = MessageSender2.buildCommandJson(
             "4",
             "8",
             null
@@ -328,7 +328,7 @@ public final class HdControlCommands {
      */
     public static void checkActivityListDelayed(List<String> activityList) {
         if (activityList == null) {
-            LogUtil.logTrace(LOG_TAG, "Incorrect parameters");
+            LogUtil2.logTrace(LOG_TAG, "Incorrect parameters");
             return;
         }
         // One empty entry cancels the whole check, not just that entry.
@@ -338,7 +338,7 @@ public final class HdControlCommands {
             }
         }
 
-        String commandJson = TvCommandSender.buildCommandJson(
+        String commandJson = MessageSender2.buildCommandJson(
                 "4",
                 "8",
                 null
@@ -364,12 +364,12 @@ public final class HdControlCommands {
             !FlavorUtils.isVersionSupported()) {
             // While casting, the activity query is skipped.
             if (CastHelper.isCasting()) {
-                LogUtil.logDebug(LOG_TAG, "casting, no need to show sync dialog");
+                LogUtil2.logDebug(LOG_TAG, "casting, no need to show sync dialog");
                 return;
             }
             HdControlCommands.requestActivityName(new MainActivityRedirectCallback(context));
         }else {
-            LogUtil.logDebug(LOG_TAG, "current device type is plato or haven't been realized："
+            LogUtil2.logDebug(LOG_TAG, "current device type is plato or haven't been realized："
                     + BelneVexUtils.getCurrentHdType());
         }
     }
@@ -383,7 +383,7 @@ public final class HdControlCommands {
      */
     public static void checkActivityInList(String activityName, List sensitiveList) {
         if (TextUtils.isEmpty(activityName) || sensitiveList == null) {
-            LogUtil.logTrace(LOG_TAG, "Incorrect parameters");
+            LogUtil2.logTrace(LOG_TAG, "Incorrect parameters");
             return;
         }
         // Entries are matched with equals, so entries that are not Strings never match.
@@ -394,7 +394,7 @@ public final class HdControlCommands {
         }
         // A name outside the list is only logged, and only while the floating window is hidden.
         if (!FloatService.sIsShow) {
-            LogUtil.logTrace(LOG_TAG, "The activity of HD and phone are not same");
+            LogUtil2.logTrace(LOG_TAG, "The activity of HD and phone are not same");
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 import app.common.util.NavigationBarMonitor;

@@ -1,7 +1,7 @@
 package app.device.dialog;
 
-import app.blur.LogUtil;
-import app.common.CommonUtils;
+import app.blur.LogUtil2;
+import app.common.CommonUtils2;
 import app.connection.ConnectionManager;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -37,12 +37,12 @@ public final class KeyRepeatTimerTask extends TimerTask {
         // first, sends action 1 and stops.
         counter.getAndIncrement();
         if (counter.get() == 10) {
-            if (CommonUtils.isHttpSuccessCode(ConnectionManager.getInstance().sendRequest(HDDeviceId.getDeviceId(),
+            if (CommonUtils2.isHttpSuccessCode(ConnectionManager.getInstance().sendRequest(HDDeviceId.getDeviceId(),
                 HdControlCommands.buildKeyEventCommand(keyCode, 1), null,
                 ConnectionType.LOCAL_WLAN))) {
-                LogUtil.logWarning(HdControlCommands.LOG_TAG, "send long press keyEvent succeed: " + keyCode);
+                LogUtil2.logWarning(HdControlCommands.LOG_TAG, "send long press keyEvent succeed: " + keyCode);
             } else {
-                LogUtil.logInfo(HdControlCommands.LOG_TAG, "send long press keyEvent failed: " + keyCode);
+                LogUtil2.logInfo(HdControlCommands.LOG_TAG, "send long press keyEvent failed: " + keyCode);
             }
             // Cancelling the Timer also ends its thread. Each timer serves this one task.
             timer.cancel();

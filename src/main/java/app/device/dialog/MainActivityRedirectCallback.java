@@ -2,8 +2,8 @@ package app.device.dialog;
 
 import android.content.Context;
 
-import app.blur.HdControlUtils;
-import app.blur.LogUtil;
+import app.blur.SdkUtils;
+import app.blur.LogUtil2;
 import app.device.ToggleState;
 import app.voice.play.ResponseCallback;
 
@@ -29,12 +29,12 @@ public final class MainActivityRedirectCallback implements ResponseCallback {
                     DialogManager.showSyncDialog(context, activityName);
                 }
             } catch (IllegalArgumentException e) {
-                LogUtil.logTrace(HdControlCommands.LOG_TAG, "The activity is already been destroyed");
+                LogUtil2.logTrace(HdControlCommands.LOG_TAG, "The activity is already been destroyed");
             }
         } else {
             // Hd is on main activity: wake it up and start the background task
             HdControlCommands.sendWakeUp(true);
-            HdControlUtils.startBackgroundTask(context);
+            SdkUtils.startBackgroundTask(context);
         }
         // Reset after every response, so the sync dialog shows at most once per enabling.
         ToggleState.INSTANCE.enabled = false;

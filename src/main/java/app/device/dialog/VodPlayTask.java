@@ -3,7 +3,7 @@ package app.device.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.blur.LogUtil;
+import app.blur.LogUtil2;
 import app.blur.TvConnectionManager;
 import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
@@ -38,7 +38,7 @@ public class VodPlayTask implements BottomDialog.ButtonListener {
 
     @Override
     public void onConfirmClick() {
-        LogUtil.logDebug(DialogManager.TAG, "tv status is  "
+        LogUtil2.logDebug(DialogManager.TAG, "tv status is  "
             + TvConnectionManager.INSTANCE.getCurrentDeviceStatus());
         // A changed device is checked first and ends the click.
         if (TvConnectionManager.INSTANCE.isNewDevice()) {
@@ -51,7 +51,7 @@ public class VodPlayTask implements BottomDialog.ButtonListener {
         boolean isTvOn = DialogManager.checkDevicePowerOn(owner, activity);
         if (!isTvOn) {
             DialogManager.getConfirmDialog(owner).dismiss();
-            LogUtil.logDebug(DialogManager.TAG, "current device is not power on");
+            LogUtil2.logDebug(DialogManager.TAG, "current device is not power on");
             return;
         }
         // show loading dialog

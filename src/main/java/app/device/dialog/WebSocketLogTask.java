@@ -1,7 +1,7 @@
 package app.device.dialog;
 
 import app.blur.TvConnectionManager;
-import app.common.log.Logger;
+import app.log2.Logger2;
 
 /**
  * Logs the WebSocket init result after another device is chosen
@@ -16,7 +16,7 @@ public class WebSocketLogTask implements Runnable {
     public void run() {
         // pushDeviceConfig is called here, so running this task performs the push as well as
         // logging its result.
-        Logger.info(false, PadTitleBar.TAG, "choose another device, " + "init WebSocket Result is "
+        Logger2.info(false, PadTitleBar.TAG, "choose another device, " + "init WebSocket Result is "
             + TvConnectionManager.INSTANCE.pushDeviceConfig());
     }
 }

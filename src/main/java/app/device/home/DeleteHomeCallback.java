@@ -2,7 +2,7 @@ package app.device.home;
 
 import app.common.util.AppUtils;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import app.device.callback.ResultCallback2;
 

@@ -22,7 +22,7 @@ import app.device.request.DeviceDbHelper;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
 import app.hms.service.IRemoteService;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.json.JsonHelper;
 import app.log.Helpers;
 import app.log2.Logger2;

@@ -13,12 +13,12 @@ import android.text.TextUtils;
 import a.t.a.b_2;
 
 import app.bus.EventBus2;
-import app.common.logger.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.hms.service.IRemoteService;
 import app.hms.service.IRemoteServiceCallback;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.json.JsonHelper;
 import app.log.Helpers;
 import app.log2.EventReporter2;

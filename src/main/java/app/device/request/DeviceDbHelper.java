@@ -2,7 +2,7 @@ package app.device.request;
 
 import android.text.TextUtils;
 
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.config.DeviceTableConverter;
 import app.device.util.MemberInfoUtils;
 import app.json.JsonHelper;

@@ -2,7 +2,7 @@ package app.device.request;
 
 import android.text.TextUtils;
 
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.common.util.AppUtils;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
 import app.log2.EventReporter2;

@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
 import app.log2.EventReporter2;

@@ -3,7 +3,7 @@ package app.device.request;
 import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;

@@ -2,7 +2,7 @@ package app.device.request;
 
 import android.text.TextUtils;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
 import app.log2.EventReporter2;

@@ -13,7 +13,7 @@ import a.o.a.qa;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.device.timepicker.listener.TimeTextListener;
 

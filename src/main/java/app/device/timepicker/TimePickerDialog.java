@@ -2,7 +2,7 @@ package app.device.timepicker;
 
 import android.view.View;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.timepicker.listener.TimeTextListener;
 import app.device.timepicker.wheel.NumericWheelAdapter;
 import ui.dialog.base.BaseDialogFragment;

@@ -3,7 +3,7 @@ package app.device.util;
 import android.text.TextUtils;
 
 import app.common.util.AppUtils;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback2.DeviceManager;
 import app.json.JsonHelper;
 

@@ -2,7 +2,7 @@ package app.device.util;
 
 import android.text.TextUtils;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.json.JsonHelper;
 
 import com.huawei.smarthome.common.db.DataBaseApi;

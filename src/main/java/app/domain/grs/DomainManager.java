@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.config.AbstractUrlProvider;
 import app.config.UrlProvider;
-import app.domain.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -7,7 +7,7 @@ import com.huawei.hms.framework.network.grs.GrsApi;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
-import app.domain.common.log.Logger2;
+import app.log2.Logger2;
 import app.locale.CountryUtils;
 
 /**

@@ -3,7 +3,7 @@ package app.domain.grs;
 import com.huawei.hms.framework.network.grs.GrsApi;
 import com.huawei.hms.framework.network.grs.IQueryUrlCallBack;
 
-import app.domain.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 获取指定url的GRS

@@ -16,7 +16,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.OverScroller;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 import app.mediaselector.util.MediaUtils2;
 import app.spring.SpringInterpolator;

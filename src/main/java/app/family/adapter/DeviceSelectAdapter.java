@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.res.HomeUtils;
 

@@ -2,7 +2,7 @@ package app.family.adapter;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 

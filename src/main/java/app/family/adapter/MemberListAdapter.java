@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ObjectConverter;
 import family.ui.FamilyFragmentHolder;
 import app.deeplink.member.ContactAvatarHelper;

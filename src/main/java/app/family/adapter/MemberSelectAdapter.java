@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.UiUtils;
 import app.res.HomeUtils;
 

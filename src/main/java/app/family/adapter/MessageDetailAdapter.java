@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.common.util.TimeUtil;
 import app.family.callback.ActivityEventListener;

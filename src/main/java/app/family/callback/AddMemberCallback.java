@@ -5,7 +5,7 @@ import android.os.Message;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 
 /**

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.ui.permission.PermissionDialogHelper;
 
 /**

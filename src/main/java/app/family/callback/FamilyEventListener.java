@@ -3,7 +3,7 @@ package app.family.callback;
 import com.huawei.smarthome.family.activity.FamilyActivity;
 
 import app.bus.EventBus2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 public class FamilyEventListener implements EventBus2.Subscriber {
 

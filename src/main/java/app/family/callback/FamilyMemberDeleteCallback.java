@@ -10,7 +10,7 @@ import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Handles the result of deleting a member. A non-zero code counts as failure; only code 0 counts

@@ -6,7 +6,7 @@ import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
-import app.base.home.common.util.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.report.ReportHelper;
 import app.log.Helpers;

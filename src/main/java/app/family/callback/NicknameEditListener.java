@@ -3,7 +3,7 @@ package app.family.callback;
 import android.app.Dialog;
 import android.view.View;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.R;

@@ -1,6 +1,6 @@
 package app.family.callback;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.ui.dialog.PermissionDialog;
 
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;

@@ -6,7 +6,7 @@ import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
 import com.huawei.smarthome.family.view.MessageCenterDetailPopupWindow;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.UiUtils;
 
 /**

@@ -1,7 +1,7 @@
 package app.family.callback;
 
 import app.log3.LogSink;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
 

@@ -2,7 +2,7 @@ package app.family.callback;
 
 import com.huawei.smarthome.family.activity.ShowMyQrActivity;
 
-import app.base.home.common.util.log.Logger2;
+import app.log2.Logger2;
 import app.bus.EventBus2;
 
 /**

@@ -8,7 +8,7 @@ import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
 import java.util.ArrayList;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.device.callback.ResultCallback2;
 import app.report.ReportHelper;

@@ -8,7 +8,7 @@ import com.huawei.smarthome.homecommon.ui.view.BaseCustomDialog;
 
 import java.util.List;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * OK button of the share confirm dialog on the member screen.

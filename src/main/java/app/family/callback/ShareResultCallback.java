@@ -6,7 +6,7 @@ import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
 import java.util.List;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import report.event.BiReporter;
 

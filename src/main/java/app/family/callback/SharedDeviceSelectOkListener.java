@@ -8,7 +8,7 @@ import com.huawei.smarthome.homecommon.ui.view.BaseCustomDialog;
 
 import java.util.List;
 
-import app.base.home.common.util.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Handles the OK button of the shared-device selection dialog. Sharing starts only when the

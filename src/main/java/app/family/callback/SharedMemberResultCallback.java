@@ -5,7 +5,7 @@ import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.SharedPhoneMemberInfoActivity;
 
 import app.common.ui.util.AppEnvironment;
-import app.base.home.common.util.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 
 /**

@@ -2,7 +2,7 @@ package app.family.callback;
 
 import android.util.Base64;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
 

@@ -8,7 +8,7 @@ import com.huawei.smarthome.logupload.LogUploadInfo;
 
 import app.locale.CountryUtils;
 import app.feedback.database.FeedbackLogDatabase;
-import app.log.Logger2;
+import app.log2.Logger2;
 import b.d.u.n.strategy.DefaultUploadStrategy;
 import log.upload.state.AppContext;
 import log.upload.state.UploadTaskStatus;

@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.common.ui.util.AppEnvironment;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.image.yuv.FileLabelSetter;
 import app.ui.permission.PermissionDialogHelper;
 

@@ -2,7 +2,7 @@ package app.feedback.files;
 
 import android.app.Activity;
 
-import app.log.Logger2;
+import app.log2.Logger2;
 import app.ui.permission.PermissionDialogHelper;
 
 public final class PermissionRequestCallback implements PermissionDialogHelper.PermissionDialogCallback {

@@ -2,7 +2,7 @@ package app.feedback.files;
 
 import android.text.TextUtils;
 
-import app.base.modules.common.util.log.Logger2;
+import app.log2.Logger2;
 
 import java.io.Closeable;
 import java.io.IOException;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper;
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper.LocalImageItem;
 
-import app.base.modules.common.util.log.Logger2;
+import app.log2.Logger2;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package app.filechoose.album;
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper;
 import com.huawei.smarthome.local.feedback.ui.filechoose.ui.LocalAlbum;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.filechoose.loader;
 
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.util.ArrayList;
 

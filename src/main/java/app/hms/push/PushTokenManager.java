@@ -9,7 +9,7 @@ import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 import app.threadpool.ThreadPoolHelper;
 
-import app.logger.Logger2;
+import app.log2.Logger2;
 
 import app.task.d_2;
 

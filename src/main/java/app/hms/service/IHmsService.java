@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Process;
 import android.os.RemoteException;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.homeservice.manager.login.hms.HmsService;
 

@@ -1,7 +1,7 @@
 package app.hms.signin;
 
 import app.json.JsonHelper;
-import app.core.home.common.base.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetTokenResponseEntity;

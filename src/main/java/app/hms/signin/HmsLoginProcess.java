@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.locale.CountryUtils;
 import app.common.ui.util.AppEnvironment;
-import app.home.smart.base.common.log.Logger;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.common.util.PrefsUtil;
@@ -91,11 +91,11 @@ public abstract class HmsLoginProcess {
 
         //已经在登录过程中不需要重复设置
         if (state == 2 || state == 1) {
-            Logger.info(true, TAG, " checkSetLoggingIn() return state = ", state);
+            Logger2.info(true, TAG, " checkSetLoggingIn() return state = ", state);
             return;
         }
 
-        Logger.info(true, TAG, "login state changed, is logging in...");
+        Logger2.info(true, TAG, "login state changed, is logging in...");
         DataBaseApiBase.setHmsLoginState(2);
         EventBus2.post(new Event2("hw_account_state_changed"));
     }
@@ -120,7 +120,7 @@ public abstract class HmsLoginProcess {
     public abstract void onLoginRefresh();
 
     public void resetLoginInit2() {
-        Logger.info(true, TAG, " resetLoginInit() reset init");
+        Logger2.info(true, TAG, " resetLoginInit() reset init");
         DataBaseApiBase.setHmsLoginState(0);
         EventBus2.post(new Event2("hw_account_state_changed"));
     }
@@ -129,11 +129,11 @@ public abstract class HmsLoginProcess {
     public void checkResetLoginInit2() {
         // Only an in-progress state (2) is reset; 0 and 1 are kept.
         if (DataBaseApiBase.getHmsLoginState() != 2) {
-            Logger.info(true, TAG, " checkResetLoginInit() return");
+            Logger2.info(true, TAG, " checkResetLoginInit() return");
             return;
         }
 
-        Logger.info(true, TAG, " checkResetLoginInit() reset init");
+        Logger2.info(true, TAG, " checkResetLoginInit() reset init");
         resetLoginInit2();
     }
 
@@ -146,14 +146,14 @@ public abstract class HmsLoginProcess {
         // nothing is stored.
         if (info == null) {
             checkResetLoginInit2();
-            Logger.info(true, TAG, "input info is null");
+            Logger2.info(true, TAG, "input info is null");
             return;
         }
 
         GetUserInfoResponseEntity userInfo = info.getUserInfo();
         if (userInfo == null) {
             checkResetLoginInit2();
-            Logger.info(true, TAG, "input info invalid");
+            Logger2.info(true, TAG, "input info invalid");
             return;
         }
 
@@ -182,7 +182,7 @@ public abstract class HmsLoginProcess {
         String countryCode = userInfo.getNationalCode();
 
         if (isJudgeGrs) {
-            Logger.warn(true, TAG, "judgeGrsLogic : account countryCode is ", countryCode);
+            Logger2.warn(true, TAG, "judgeGrsLogic : account countryCode is ", countryCode);
             // A country mismatch clears domain, GRS and prefs data and sets state 0. It then
             // returns before "last_id", login info or the retry timer are written.
             if (!TextUtils.isEmpty(countryCode) && !CountryUtils.isCurrentCountry(countryCode)) {
@@ -192,10 +192,10 @@ public abstract class HmsLoginProcess {
 
                 DomainConfigManager.getInstance().domainCache.clear();
                 PrefsUtil.deletePrefsDir(AppEnvironment.appContext);
-                Logger.warn(true, TAG, "shared_prefs delete finish");
+                Logger2.warn(true, TAG, "shared_prefs delete finish");
 
                 DataBaseApiBase.setHmsLoginState(0);
-                Logger.warn(true, TAG, "account is not domestic, please switch: ", accountSwitchAllowed);
+                Logger2.warn(true, TAG, "account is not domestic, please switch: ", accountSwitchAllowed);
                 if (!accountSwitchAllowed) {
                     DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", "");
                     DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", countryCode);
@@ -258,11 +258,11 @@ public abstract class HmsLoginProcess {
             onLoginRefresh();
         }
 
-        Logger.debug(true, TAG, "syncAppSettingSwitchStatus");
+        Logger2.debug(true, TAG, "syncAppSettingSwitchStatus");
         if (AppSettings.needCloudSync) {
             // Cleared before fetching so that a later login does not start a second cloud fetch.
             AppSettings.needCloudSync = false;
-            Logger.debug(false, AppSettings.TAG,
+            Logger2.debug(false, AppSettings.TAG,
                     new Object[]{"syncAppSettingSwitchStatusFromCloud --- the settings of app synchronize with cloud."});
             AppSettings.fetchSettingsFromCloud(new SettingsInitCallback());
         }

@@ -6,8 +6,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import app.idle.WeakHandler;
-import app.core.home.common.base.log.Logger2;
+import app.blur.WeakHandler;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.device.config.AppSettings;
 import app.core.home.device.hms.login.LoginErrorCounter;

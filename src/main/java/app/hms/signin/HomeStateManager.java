@@ -10,11 +10,11 @@ import android.text.TextUtils;
 import app.bus.EventBus2;
 import app.cloud.account.AccountManager;
 import app.common.ui.util.AppEnvironment;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.locale.CountryUtils;
 import app.log.Helpers;
 
-import app.logger.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.hwidauth.api.HuaWeiIdSignInClient;
 import com.huawei.hwidauth.api.HuaweiIdOAuthService;

@@ -1,6 +1,6 @@
 package app.hms.signin;
 
-import app.home.smart.base.common.log.Logger;
+import app.log2.Logger2;
 import app.hms.push.PushTokenManager;
 
 /**
@@ -21,7 +21,7 @@ public class PushTokenConnectTask implements Runnable {
         if (process.authService != null && HmsSignInManager.getActivity(process) != null) {
             PushTokenManager.resetAndRequestToken(HmsSignInManager.getActivity(process));
         } else {
-            Logger.info(true, HmsSignInManager.TAG, "connectPushToken authService is null");
+            Logger2.info(true, HmsSignInManager.TAG, "connectPushToken authService is null");
         }
     }
 }

@@ -3,7 +3,7 @@ package app.hms.signin;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.core.home.common.base.log.Logger2;
+import app.log2.Logger2;
 import app.core.home.device.hms.login.AccountHelper;
 import app.core.home.framework.event.bus.EventBus;
 import app.res.HomeUtils;

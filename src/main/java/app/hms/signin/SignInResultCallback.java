@@ -2,7 +2,7 @@ package app.hms.signin;
 
 import android.text.TextUtils;
 
-import app.core.home.common.base.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.hwidauth.api.Result;
 import com.huawei.hwidauth.api.ResultCallBack;

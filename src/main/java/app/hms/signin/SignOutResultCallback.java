@@ -1,6 +1,6 @@
 package app.hms.signin;
 
-import app.core.home.common.base.log.Logger2;
+import app.log2.Logger2;
 import app.core.home.device.hms.login.AccountHelper;
 
 import com.huawei.hwidauth.api.Result;

@@ -1,6 +1,6 @@
 package app.hms.signin;
 
-import app.core.home.common.base.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 

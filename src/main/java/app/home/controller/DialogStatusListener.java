@@ -5,11 +5,11 @@ import android.app.Dialog;
 
 import hms.login.session.HmsLoginManager;
 import app.agreement.AppDataCleaner;
-import app.common.log.Logger2;
-import app.home.migration.dialog.DialogResultCallback;
+import app.log2.Logger2;
+import app.migration.DialogResultCallback;
 import app.log.Helpers;
 
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 
 public class DialogStatusListener implements DialogResultCallback {
     public final BelneVexPresenter presenter;

@@ -2,7 +2,7 @@ package app.home.controller;
 
 import android.content.DialogInterface;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 public class InitAccountClickListener implements DialogInterface.OnClickListener {
     public final BelneVexPresenter.InviteEventHandler handler;

@@ -3,7 +3,7 @@ package app.home.controller;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 
 public class ReadAgreementClickListener implements DialogInterface.OnClickListener {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.common.util.LayoutUtil;
 
-import com.huawei.belderel.hdcommon.ui.BaseSafeDialog;
+import com.huawei.hdpartner.hdcommon.ui.BaseSafeDialog;
 import com.huawei.belnevex.launcher.R;
 
 /**

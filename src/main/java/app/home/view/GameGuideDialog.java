@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.huawei.belderel.hdcommon.ui.BaseSafeDialog;
+import com.huawei.hdpartner.hdcommon.ui.BaseSafeDialog;
 import com.huawei.belnevex.launcher.R;
 
 /**

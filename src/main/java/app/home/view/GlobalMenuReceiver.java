@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.ui.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.launcher.view.GlobalMenuLayout;
 

@@ -1,7 +1,7 @@
 package app.image.loader;
 
-import app.core.shared.base.common.log.Logger2;
-import app.core.shared.feature.image.BitmapLoadListener;
+import app.log2.Logger2;
+import app.family.adapter.BitmapLoadListener;
 
 import java.io.IOException;
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.core.shared.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
-import app.core.shared.feature.image.BitmapLoadListener;
+import app.family.adapter.BitmapLoadListener;
 
 import b.e.a.F;
 import b.e.a.G;

@@ -5,7 +5,7 @@ import android.view.View;
 import b.e.a.G;
 import b.e.a.M;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.squareup.picasso.Picasso;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.common.ui.util.AppEnvironment;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 将bitmap缩放到view的大小并设置为背景

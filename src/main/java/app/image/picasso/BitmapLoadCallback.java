@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import b.e.a.M;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.squareup.picasso.Picasso;
 

@@ -7,7 +7,7 @@ import app.common.ui.util.AppEnvironment;
 
 import com.squareup.picasso.Picasso;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 通过资源Id加载图片的Runnable

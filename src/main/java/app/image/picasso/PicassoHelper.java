@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.CommonUtils2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.image.loader.ImageLoader;

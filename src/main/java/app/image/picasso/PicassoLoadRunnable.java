@@ -2,7 +2,7 @@ package app.image.picasso;
 
 import android.widget.ImageView;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import b.e.a.G;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.fileprotect.HwSfpPolicyManager;
 

@@ -5,7 +5,7 @@ import android.media.Image;
 
 import java.nio.ByteBuffer;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 功能描述：YUV数据转换成Bytes

@@ -1,7 +1,7 @@
 package app.launcher.listeners;
 
 import app.log.Helpers;
-import app.logger.Logger2;
+import app.log2.Logger2;
 import app.voice.play.ResponseCallback;
 
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;

@@ -6,7 +6,7 @@ import app.blur.VodHelper;
 import app.common.CommonUtils2;
 import app.device.dialog.DialogManager;
 import app.log.Helpers;
-import app.logger.Logger2;
+import app.log2.Logger2;
 import app.voice.play.ResponseCallback;
 
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;

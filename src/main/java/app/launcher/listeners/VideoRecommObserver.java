@@ -1,7 +1,7 @@
 package app.launcher.listeners;
 
 import app.blur.VodHelper;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.home.model.ItemInfo;
 
 import c.a.a.b.m;

@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
 

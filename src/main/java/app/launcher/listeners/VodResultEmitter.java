@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.logger.Logger2;
+import app.log2.Logger2;
 import app.res.HomeUtils;
 
 import c.a.a.b.j;

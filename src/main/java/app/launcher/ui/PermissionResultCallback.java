@@ -1,7 +1,7 @@
 package app.launcher.ui;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.smarthome.home.common.util.log.Logger;
+import app.log2.Logger2;
 import com.huawei.smarthome.login.LauncherActivity;
 
 /**
@@ -23,7 +23,7 @@ public class PermissionResultCallback implements OverlayPermissionChecker.Callba
         if (show) {
             LauncherActivity.runStartPadLauncher(this.activity);
         } else {
-            Logger.error(false, "onActivityResult", new Object[]{"not have permission"});
+            Logger2.error(false, "onActivityResult", new Object[]{"not have permission"});
             this.activity.finish();
         }
     }

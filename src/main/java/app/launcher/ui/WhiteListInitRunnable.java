@@ -1,6 +1,6 @@
 package app.launcher.ui;
 
-import app.smarthome.home.common.util.log.Logger;
+import app.log2.Logger2;
 import app.security.root.RootDetector;
 import com.huawei.smarthome.login.LauncherActivity;
 
@@ -16,7 +16,7 @@ public class WhiteListInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.info(true, LauncherActivity.TAG, "init white list");
+        Logger2.info(true, LauncherActivity.TAG, "init white list");
         RootDetector.initWhiteList();
     }
 }

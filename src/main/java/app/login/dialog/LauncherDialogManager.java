@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import account.login.LoginManager;
 
 import app.agreement.AppDataCleaner;
-import app.common.ui.log.Logger;
+import app.log2.Logger2;
 import app.http.HttpService;
 import app.image.picasso.PicassoHelper;
 import app.locale.CountryUtils;
@@ -308,7 +308,7 @@ public class LauncherDialogManager {
             DataBaseApiBase.setInternalStorage("environment_list", "/device/debug/");
             IotHostManager.getInstance().setEnvironmentList("/device/debug/");
         } else {
-            Logger.warn(true, TAG, "DataBase ENVIRONMENT_LIST is null");
+            Logger2.warn(true, TAG, "DataBase ENVIRONMENT_LIST is null");
         }
         // The branch index defaults to 2 only when none is stored. An existing value is kept.
         if (TextUtils.isEmpty(DataBaseApiBase.getInternalStorage("key_version_branch_index"))) {
@@ -349,7 +349,7 @@ public class LauncherDialogManager {
         }
         CountryUtils.setUserSelectedCountry(activity, countryCode);
         if (activity instanceof LauncherActivity) {
-            Logger.debug(true, TAG, "in launcher activity, do nothing");
+            Logger2.debug(true, TAG, "in launcher activity, do nothing");
         } else {
             AppDataCleaner.clearAllDataAndRestart(activity, countryCode);
         }

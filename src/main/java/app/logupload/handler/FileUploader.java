@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.base.log.CommonLogger;
 import app.logupload.transport.UploadConnection;

@@ -3,7 +3,7 @@ package app.logupload.handler;
 import android.text.TextUtils;
 
 import app.log.Helpers;
-import app.log.util.Logger2;
+import app.log2.Logger2;
 import app.common.util.KeyProvider;
 import app.logupload2.LogUploadManager;
 import app.core.log.upload.http.UploadHttpClient;

@@ -1,6 +1,6 @@
 package app.logupload.handler;
 
-import app.log.util.Logger2;
+import app.log2.Logger2;
 import app.common.util.ValueUtil;
 import app.domain.grs.DomainManager;
 import app.logupload2.LogUploadManager;

@@ -3,12 +3,12 @@ package app.logupload.handler;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.Logger2;
+import app.log2.Logger2;
 import app.common.util.ValueUtil;
 import app.domain.grs.DomainManager;
 import app.logupload2.LogUploadManager;
 import app.logupload.transport.UploadConnection;
-import b.d.u.n.util.CryptoUtil;
+import com.huawei.hisight.hisight.crypto.CryptoUtil;
 import b.d.u.n.util.UrlSigner;
 
 import app.locale.CountryUtils;

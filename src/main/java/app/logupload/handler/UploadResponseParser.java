@@ -3,7 +3,7 @@ package app.logupload.handler;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.logupload.LogUploadInfo;

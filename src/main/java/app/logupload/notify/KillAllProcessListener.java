@@ -1,6 +1,6 @@
 package app.logupload.notify;
 
-import app.common.ui.log.Logger2;
+import app.log2.Logger2;
 import app.bus.EventBus2;
 
 import com.huawei.smarthome.local.feedback.component.ProgressService;

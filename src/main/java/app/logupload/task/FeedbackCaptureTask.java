@@ -3,9 +3,9 @@ package app.logupload.task;
 import android.text.TextUtils;
 
 import app.common.ui.io.FileStreamUtils;
-import app.common.ui.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.logupload.files.FileUtils2;
+import app.feedback.files.FileUtils2;
 import app.feedback.files.IoUtils2;
 import app.image.yuv.FileLabelSetter;
 import app.log.Helpers;

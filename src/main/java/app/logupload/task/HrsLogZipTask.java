@@ -1,7 +1,7 @@
 package app.logupload.task;
 
-import app.logupload.files.FileUtils2;
-import app.common.ui.log.Logger2;
+import app.feedback.files.FileUtils2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 

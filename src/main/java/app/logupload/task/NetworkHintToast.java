@@ -2,7 +2,7 @@ package app.logupload.task;
 
 import android.widget.Toast;
 
-import app.common.ui.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.local.feedback.utils.ReflectUtils;
 

@@ -1,7 +1,7 @@
 package app.media.picker;
 
-import app.media.base.data.media.query.MediaQueryUtils;
-import app.media.base.framework.common.log.Logger2;
+import app.res.HomeUtils;
+import app.log2.Logger2;
 import app.core.util.ListUtils;
 import app.core.util.ThreadPoolManager;
 import media.model.MediaFolderHolder;
@@ -161,13 +161,13 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             String selection = null;
             switch (folder.type) {
                 case ALL_PHOTO:
-                    selection = MediaQueryUtils.buildMediaQuery(config);
+                    selection = HomeUtils.buildMediaQuery(config);
                     break;
                 case VIDEO:
-                    selection = MediaQueryUtils.mediaTypeFilter();
+                    selection = HomeUtils.mediaTypeFilter();
                     break;
                 default:
-                    selection = MediaQueryUtils.buildMediaQueryWithBucket(config, folder.name);
+                    selection = HomeUtils.buildMediaQueryWithBucket(config, folder.name);
                     break;
             }
             // Loads the next page of 300 rows after the media already known.
@@ -183,7 +183,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     return;
                 }
                 while (cursor.moveToNext()) {
-                    Optional<MediaEntity> optionalMedia = MediaQueryUtils.mediaEntityFromCursor(cursor);
+                    Optional<MediaEntity> optionalMedia = HomeUtils.mediaEntityFromCursor(cursor);
                     // A row that yields no entity, or that equals an entry already in the list, is
                     // counted as skipped and not added.
                     if (!optionalMedia.isPresent() || media.contains(optionalMedia.get())) {
@@ -249,7 +249,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
     public final void fetchAllFolders(Context context, SelectionConfig config) {
         synchronized (lock) {
             // Group the rows per bucket and media type.
-            String selection = MediaQueryUtils.buildMediaQuery(config) + " ) GROUP BY (" + "bucket_display_name"
+            String selection = HomeUtils.buildMediaQuery(config) + " ) GROUP BY (" + "bucket_display_name"
                     + "),(" + "media_type";
             // The selection above starts its added text with a closing parenthesis and leaves the
             // last group term open, so it forms valid SQL only when the query wraps the selection
@@ -338,10 +338,10 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             String selection = null;
             switch (folder.type) {
                 case ALL_PHOTO:
-                    selection = MediaQueryUtils.buildMediaQuery(config) + MediaQueryUtils.buildIdFilter(sinceId);
+                    selection = HomeUtils.buildMediaQuery(config) + HomeUtils.buildIdFilter(sinceId);
                     break;
                 case VIDEO:
-                    selection = MediaQueryUtils.mediaTypeFilter() + MediaQueryUtils.buildIdFilter(sinceId);
+                    selection = HomeUtils.mediaTypeFilter() + HomeUtils.buildIdFilter(sinceId);
                     break;
                 default:
                     break;
@@ -356,7 +356,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     return;
                 }
                 while (cursor.moveToNext()) {
-                    final Optional<MediaEntity> optionalMedia = MediaQueryUtils.mediaEntityFromCursor(cursor);
+                    final Optional<MediaEntity> optionalMedia = HomeUtils.mediaEntityFromCursor(cursor);
                     // Rows with no entity, or duplicating an entry already in the list, are
                     // dropped without being counted.
                     if (optionalMedia.isPresent() && !media.contains(optionalMedia.get())) {

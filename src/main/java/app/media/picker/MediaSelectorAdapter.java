@@ -18,7 +18,7 @@ import b.b.a.c_2;
 import b.b.a.d.b.r;
 import b.b.a.h.f_2;
 
-import app.common.base.log.core.Logger2;
+import app.log2.Logger2;
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
 import media.select.MediaSelectUtils;

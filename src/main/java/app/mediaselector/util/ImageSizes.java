@@ -7,7 +7,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Size;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.mediaselector.bean.MediaEntity;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.core.util.ScreenUtils;
 import media.observer.MediaObserver;
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import a.o.a.qa;
 import app.common.CommonUtils2;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.core.util.ScreenUtils;
 import app.device.emui.EmuiInfo;
 

@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.util.ActivityUtils;
 import app.core.util.PreferenceStore;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.chat.adapter.item.MediaMessageViewHolder;
 import app.chat.adapter.item.MessageFileCallback;
 
-import com.huawei.homevision.message.R;
+import com.huawei.belderel.R;
 
 /**
  * Callers set labels and callback before showing it. The callback must be a MessageFileCallback,

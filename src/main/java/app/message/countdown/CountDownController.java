@@ -6,9 +6,9 @@ import app.core.util.NumberConverter;
 import app.message.ui.inputbar.InputBarScrollCallback;
 
 import app.log.Helpers;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
-import com.huawei.homevision.message.chat.ui.inputbar.InputBarWidget;
+import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
 
 public class CountDownController {
     public static final String tag = "a";

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.device.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 
-import com.huawei.homevision.message.R;
-import com.huawei.homevision.videocallshare.util.SharedPreferencesUtil;
+import com.huawei.belderel.R;
+import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 
 import java.util.Locale;
 import java.util.Objects;

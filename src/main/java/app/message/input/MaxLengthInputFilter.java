@@ -3,10 +3,10 @@ package app.message.input;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.huawei.homevision.message.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 public class MaxLengthInputFilter implements InputFilter {
   public static final String tag = "b";

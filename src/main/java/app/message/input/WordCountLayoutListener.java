@@ -2,7 +2,7 @@ package app.message.input;
 
 import android.view.ViewTreeObserver;
 
-import com.huawei.homevision.message.view.CustomWordCountEditText;
+import com.huawei.belnevex.message.view.CustomWordCountEditText;
 
 /**
  * One-shot listener: it removes itself on the first global layout pass.

@@ -6,11 +6,11 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.threadpool.ThreadPoolHelper;
-import app.home.common.base.utils.log.Logger2;
+import app.log2.Logger2;
 
-import com.huawei.homevision.message.database.HwMessageDataBaseHelper;
-import com.huawei.homevision.message.model.HistoryInfo;
-import com.huawei.homevision.videocallshare.messageboard.InstantMessageManager;
+import com.huawei.belnevex.message.database.HwMessageDataBaseHelper;
+import com.huawei.belnevex.message.model.HistoryInfo;
+import com.huawei.belnevex.videocallshare.messageboard.InstantMessageManager;
 
 import java.util.ArrayList;
 import java.util.List;

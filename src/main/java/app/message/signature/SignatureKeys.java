@@ -3,7 +3,7 @@ package app.message.signature;
 import java.util.Locale;
 
 import app.log.Helpers;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 public class SignatureKeys {
     public static final String tag = "a";

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 import app.core.util.DensityUtils;
 
 import com.huawei.belnevex.message.R;

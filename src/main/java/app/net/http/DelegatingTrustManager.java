@@ -5,7 +5,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Forwards server checks to the first trust manager of the given factory, looked up on every call.

@@ -3,7 +3,7 @@ package app.net.http;
 import app.bus.config.FlagConfig;
 import app.bus.config.StringQueue;
 import app.common.CommonUtils2;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 import app.network.ssl.SslHelper;
 import app.util.file.LanguageUtils;

@@ -3,7 +3,7 @@ package app.net.http;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 import app.util.file.LanguageUtils;
 

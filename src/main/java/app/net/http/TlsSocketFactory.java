@@ -3,7 +3,7 @@ package app.net.http;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.core.common.base.util.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.CipherSuiteFilter;
 import app.common.util.EncryptUtils;
 

@@ -7,7 +7,7 @@ import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 
 import app.common.ui.util.AppEnvironment;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.secure.ssl.SslCertificates;
 import app.secure.ssl.WebViewSslVerifier;
 

@@ -3,11 +3,11 @@ package app.p2p.cache;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 import app.connection.ConnectionListener;
 import app.connection.ConnectionManager;
 import app.connection.config.ConnectionSettings;
-import message.handler.RemoteSession;
+import app.connection.remote.RemoteSession;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.Log2;
 import app.connection.utils.NamedThreadFactory;

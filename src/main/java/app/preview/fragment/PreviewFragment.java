@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
 import app.mediaselector.util.MediaUtils2;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.util.ActivityUtils;
 import app.core.util.JsonUtils;
 import app.core.util.SafeExtras;
-import app.config.log.Logger2;
+import app.log2.Logger2;
 import app.mediaselector.util.MediaUtils2;
 import app.mediaselector.util.WindowUtils;
 import app.preview.config2.SelectPreviewConfig;

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.media.common.lib.utils.log.Logger2;
+import app.log2.Logger2;
 import app.core.util.ScreenUtils;
 import app.mediaselector.util.MediaSizeUtils;
 

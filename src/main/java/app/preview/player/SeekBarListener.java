@@ -3,7 +3,7 @@ package app.preview.player;
 import android.media.MediaPlayer;
 import android.widget.SeekBar;
 
-import app.media.common.lib.utils.log.Logger2;
+import app.log2.Logger2;
 
 public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MediaController controller;

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.os.ParcelUuid;
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.flavor.FlavorUtils;
 
 import com.google.gson.Gson;

@@ -2,7 +2,7 @@ package app.remote.control;
 
 import android.text.TextUtils;
 
-import app.home.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ValueUtil;
 
 import java.net.InetAddress;

@@ -1,6 +1,6 @@
 package app.remote.control;
 
-import app.home.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.security.flags.SecurityFlags;
 
 /**

@@ -9,7 +9,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;

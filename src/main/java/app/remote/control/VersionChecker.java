@@ -2,7 +2,7 @@ package app.remote.control;
 
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;

@@ -14,7 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.home.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.AppUtils;
@@ -25,7 +25,7 @@ import device.connect.handler.WeakHandler;
 import app.remote.socket.ScreenController;
 import app.connection.ConnectionManager;
 import app.connection.config.LocalConnectionConfig;
-import message.handler.RemoteSession;
+import app.connection.remote.RemoteSession;
 import app.log.Helpers;
 import app.common.CommonUtils2;
 

@@ -1,6 +1,6 @@
 package app.remote.monitor;
 
-import app.home.common.config.base.logger.Logger2;
+import app.log2.Logger2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -2,7 +2,7 @@ package app.remote.socket;
 
 import app.bus.EventBus2;
 import app.common.CommonUtils2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.connection.config.LocalConnectionConfig;
 
 import android.content.Context;

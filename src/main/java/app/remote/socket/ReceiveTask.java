@@ -2,7 +2,7 @@ package app.remote.socket;
 
 import app.bus.EventBus2;
 import app.common.CommonUtils2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.connection.config.LocalConnectionConfig;

@@ -3,7 +3,7 @@ package app.remote.socket;
 import android.os.Looper;
 import android.os.Message;
 
-import app.core.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.log2.CrashLogger;
 import app.core.common.report.event.ErrorReport;

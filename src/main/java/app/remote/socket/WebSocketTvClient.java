@@ -2,7 +2,7 @@ package app.remote.socket;
 
 import android.text.TextUtils;
 
-import app.core.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.bus.EventBus2;
 import app.core.tv.local.config.DebugFlags;
 import app.local.websocket.LocalWebSocketClient;

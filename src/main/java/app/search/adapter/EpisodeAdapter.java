@@ -31,11 +31,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 
-import app.belnevex.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.device.FloatServiceController;
 import app.device.dialog.HdControlCommands;
 import app.blur.NumberUtils;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.auth.CloudSearchHelper;
 import app.blur.PageContentHelper;
 import app.blur.TimeUtils;
@@ -1114,21 +1114,21 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     }
 
     public final void autoFullScreen() {
-        int currentApiVersion = HdControlUtils.getHarmonyVersion();
+        int currentApiVersion = SdkUtils.getHarmonyVersion();
         boolean isHdv101 = false;
         // A Harmony version of 19 or higher counts as supporting episode full screen with no
         // firmware check.
         if (currentApiVersion >= 19) {
             isHdv101 = true;
-        } else if (HdControlUtils.isOscaDevice()) {
+        } else if (SdkUtils.isOscaDevice()) {
             int hdVersion = -1;
-            String version = HdControlUtils.getFirmwareVersion();
+            String version = SdkUtils.getFirmwareVersion();
             if (!TextUtils.isEmpty(version)) {
-                int comRlt = HdControlUtils.compareVersion(version, "HarmonyOS 1.0.0.69");
+                int comRlt = SdkUtils.compareVersion(version, "HarmonyOS 1.0.0.69");
                 if (comRlt == 1 || comRlt == 0) {
                     hdVersion = 69;
                 } else {
-                    hdVersion = HdControlUtils.parseHdVersion(version);
+                    hdVersion = SdkUtils.parseHdVersion(version);
                 }
             }
             if (hdVersion >= 69) {

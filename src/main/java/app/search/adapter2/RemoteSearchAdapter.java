@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.blur.DensityUtils;
 import app.blur.LogUtil2;
 import app.common.CommonUtils2;
-import app.belnevex.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.ui.listener.ItemClickListener;
 
 import b.b.a.c_2;

@@ -24,7 +24,7 @@ import app.log.Helpers;
 import app.domain.grs.DomainManager;
 import app.common.util.UiUtils;
 import ui.banner.listener.BannerVisibilityListener;
-import app.smart.device.screen.layout.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.search.adapter2.RemoteSearchAdapter;
 import app.ui.transition.SharedBoundsTransition;
 import app.device.dialog.DialogManager;

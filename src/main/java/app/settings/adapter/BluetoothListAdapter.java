@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.R;
@@ -157,7 +157,7 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
                         {
                             isOpenDetected = !isOpenDetected;
                             notifyDataSetChanged();
-                            TvCommandSender.sendCommand("16", "31");
+                            MessageSender2.sendCommand("16", "31");
                             // 保存用户修改的配置
                             SettingsHelper.saveBoolean(context, "isOpenDetection", isOpenDetected);
                         }

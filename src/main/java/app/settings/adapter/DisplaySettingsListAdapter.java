@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import app.blur.BizItemViewUtils;
 import app.blur.SettingsHelper;
-import app.blur.TvCommandSender;
-import app.common.log.Logger2;
+import app.blur.MessageSender2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -142,7 +142,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                                 notifyDataSetChanged();
                                 // One command is sent per step. For example, going from 50 to 53
                                 // sends "501" three times.
-                                TvCommandSender.sendCommand("16", "501");
+                                MessageSender2.sendCommand("16", "501");
                                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                                 // Brightness is stored as a string under "initialBrightness", so
                                 // readers must parse it. apply() writes asynchronously.
@@ -158,7 +158,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                                         Context.MODE_PRIVATE);
                                 brightness -= 1;
                                 notifyDataSetChanged();
-                                TvCommandSender.sendCommand("16", "500");
+                                MessageSender2.sendCommand("16", "500");
                                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                                 editor.putString("initialBrightness", String.valueOf(brightness));
                                 editor.apply();
@@ -187,7 +187,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                             {
                                 isEyeProtected = !isEyeProtected;
                                 notifyDataSetChanged();
-                                TvCommandSender.sendCommand("16", "52");
+                                MessageSender2.sendCommand("16", "52");
                                 // 保存用户修改的配置
                                 SettingsHelper.saveBoolean(context, "initialProtectEye", isEyeProtected);
                             }

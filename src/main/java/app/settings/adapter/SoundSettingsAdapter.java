@@ -7,8 +7,8 @@ import android.view.View;
 
 import app.blur.BizItemViewUtils;
 import app.blur.SettingsHelper;
-import app.blur.TvCommandSender;
-import app.common.log.Logger2;
+import app.blur.MessageSender2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.R;
@@ -119,7 +119,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                                 keyToneEnabled = !keyToneEnabled;
                                 notifyDataSetChanged();
                                 // Send tv message when switch is clicked.
-                                TvCommandSender.sendCommand("16", "61");
+                                MessageSender2.sendCommand("16", "61");
                                 SettingsHelper.saveBoolean(context, "initialKeyTone", keyToneEnabled);
                             }
                         });
@@ -202,7 +202,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                 break;
         }
         // Set sound device change to tv.
-        TvCommandSender.sendCommandWithParams("16", "63", params);
+        MessageSender2.sendCommandWithParams("16", "63", params);
     }
 
     /**
@@ -257,6 +257,6 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                 break;
         }
         // Set sound effect change to tv.
-        TvCommandSender.sendCommandWithParams("16", "62", params);
+        MessageSender2.sendCommandWithParams("16", "62", params);
     }
 }

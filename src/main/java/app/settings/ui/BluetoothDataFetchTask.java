@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.log.Logger2;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSONException;
 

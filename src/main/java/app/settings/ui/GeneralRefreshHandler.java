@@ -3,7 +3,7 @@ package app.settings.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log.Logger2;
+import app.log2.Logger2;
 
 public class GeneralRefreshHandler extends Handler {
 

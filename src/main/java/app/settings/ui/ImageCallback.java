@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.connection.StringCallback;
-import app.log.Logger2;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSONException;
 

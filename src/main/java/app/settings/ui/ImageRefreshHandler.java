@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.blur.SettingsHelper;
-import app.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ValueUtil;
 
 public class ImageRefreshHandler extends Handler {

@@ -22,7 +22,7 @@ import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import app.json.JsonHelper;
-import app.log.Logger2;
+import app.log2.Logger2;
 
 import java.util.List;
 import java.util.Map;

@@ -17,7 +17,7 @@ import app.blur.MessageSender2;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.json.JsonHelper;
-import app.log.util.Logger2;
+import app.log2.Logger2;
 import app.settings.adapter.SettingsListAdapter;
 import app.settings.adapter.TitleListAdapter;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log.util.Logger2;
+import app.log2.Logger2;
 
 /**
  * Refreshes the internet fragment after asynchronous Wi-Fi data arrives.

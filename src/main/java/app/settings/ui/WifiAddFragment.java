@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.R;
@@ -57,7 +57,7 @@ public class WifiAddFragment extends BackHandlerFragment {
     @Override
     public boolean handleBackPress() {
         // Sends "1000000" before leaving. Returning true consumes the back press.
-        TvCommandSender.sendCommand("16", "1000000");
+        MessageSender2.sendCommand("16", "1000000");
         this.getFragmentManager().v();
         return true;
     }
@@ -120,7 +120,7 @@ public class WifiAddFragment extends BackHandlerFragment {
             } else {
                 wifiPasswordInput.setVisibility(View.VISIBLE);
             }
-            TvCommandSender.sendCommand("16", "2011");
+            MessageSender2.sendCommand("16", "2011");
         });
 
         this.encodeRightButton.setOnClickListener(v -> {
@@ -138,7 +138,7 @@ public class WifiAddFragment extends BackHandlerFragment {
             } else {
                 wifiPasswordInput.setVisibility(View.VISIBLE);
             }
-            TvCommandSender.sendCommand("16", "2012");
+            MessageSender2.sendCommand("16", "2012");
         });
 
         this.ensureButton.setOnClickListener(view2 -> {
@@ -155,8 +155,8 @@ public class WifiAddFragment extends BackHandlerFragment {
                     params.put("encodeMethod", this.encodeIndex);
                     SettingsHelper.savePassword(wifiPassword);
 
-                    String testConnectList = TvCommandSender.buildCommandJson("16", "2010", params);
-                    TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
+                    String testConnectList = MessageSender2.buildCommandJson("16", "2010", params);
+                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
                     this.getFragmentManager().v();
                     ToastHelper.showToastResWithDuration(R.string.manual_add_hint, 1);
                 }

@@ -17,12 +17,12 @@ import app.blur.BizItemViewUtils;
 import app.blur.HttpApi;
 import app.blur.LogUtil2;
 import app.blur.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.device.PlayingInfoManager;
 import app.device.dialog.DialogManager;
 import app.pagesync.PageSyncManager;
 
-import base.common.activity.ActivityUtils;
+import app.core.util.ActivityUtils;
 import app.common.ui.util.AppEnvironment;
 
 import com.bumptech.glide.Glide;
@@ -220,11 +220,11 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
         arg.put("channelNumber", String.valueOf(info.getChannelInfo().getNum()));
 
         // 构建json
-        String commandJson = TvCommandSender.buildCommandJson("7", "11", arg);
+        String commandJson = MessageSender2.buildCommandJson("7", "11", arg);
 
         // The reply goes to ControlResponseCallback, which may open the schedule page for this
         // channel.
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), commandJson, new ControlResponseCallback(this, info));
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), commandJson, new ControlResponseCallback(this, info));
     }
 
     /**

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.contact.detail.ContactCallManager;
 
 import com.huawei.belderel.R;
-import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;

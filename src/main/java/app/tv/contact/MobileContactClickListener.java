@@ -3,8 +3,8 @@ package app.tv.contact;
 import android.view.View;
 
 import com.huawei.belderel.homepage.videocallpage.homefragment.MobileContactActivity;
-import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 
 /**

@@ -32,7 +32,7 @@ import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.videocallpage.homefragment.AddChooseActivity;
 import com.huawei.belderel.homepage.videocallpage.homefragment.TvContactAdapter;
 import com.huawei.belderel.homepage.videocallpage.homefragment.TvContactItemDecoration;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocall.search.CnPinyin;
 import com.huawei.belnevex.videocall.search.SearchContact;
 import com.huawei.belnevex.videocall.search.SearchEntity;

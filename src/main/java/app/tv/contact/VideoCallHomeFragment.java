@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.calllog.ui.CallLogFragment;
-import app.common.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.common.util.NavigationBarMonitor;
 import app.common.util.ScreenUtils;
 import app.contact.detail.ContactCallManager;

@@ -5,9 +5,9 @@ import android.app.Dialog;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.ui.util.AppEnvironment;
-import app.core.shared.base.common.log.Logger2;
+import app.log2.Logger2;
 
-import com.huawei.smarthome.common.ui.base.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
 
 import java.lang.ref.WeakReference;

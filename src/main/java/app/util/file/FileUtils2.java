@@ -1,6 +1,6 @@
 package app.util.file;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.belderel.R;
-import com.huawei.belnevex.videocall.main.CommonRecyclerViewAdapter;
+import com.huawei.homevision.videocall.main.CommonRecyclerViewAdapter;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.belnevex.videocallshare.util.PhoneFormatUtil;

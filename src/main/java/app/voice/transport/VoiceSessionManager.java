@@ -4,7 +4,7 @@ import app.log.Helpers;
 import app.inner.InnerHandler;
 import app.connection.p2p.handler.UdpConfigHandler;
 import app.connection.utils.LogMasker;
-import app.home.connection.core.utils.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.connection.config.ConnectionSettings;
 import app.connection.listener.NetworkUtils;
 import app.voice.transport.receiver.UdpVoiceReceiver;

@@ -7,9 +7,9 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.log.Logger;
+import app.log2.Logger2;
 
-import app.feature.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import app.locale.CountryUtils;
 
@@ -94,7 +94,7 @@ public class WelcomePagerAdapter extends ia {
             str = context.getString(paramInt);
             return str;
         }
-        Logger.error(true, " WelcomePageAdapter mContext is null");
+        Logger2.error(true, " WelcomePageAdapter mContext is null");
         return str;
     }
 }

@@ -5,7 +5,7 @@ import android.media.MediaCodec;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import java.io.File;
 import java.io.IOException;

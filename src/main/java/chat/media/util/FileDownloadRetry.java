@@ -1,6 +1,6 @@
 package chat.media.util;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.caas.messages.engine.mts.HwMtsManager;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import app.core.util.EmojiConfig;
 import app.core.util.EmojiSegmenter;

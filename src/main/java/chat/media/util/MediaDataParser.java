@@ -2,7 +2,7 @@ package chat.media.util;
 
 import android.content.Intent;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import app.core.util.JsonUtils;
 import app.core.util.SafeExtras;

@@ -1,6 +1,6 @@
 package chat.media.util;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 public class MediaTypeMapper {
     public static final String TAG = "m";

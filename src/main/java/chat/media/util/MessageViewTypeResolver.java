@@ -1,6 +1,6 @@
 package chat.media.util;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.message.himsg.model.MessageItem;
 

@@ -3,7 +3,7 @@ package chat.media.util;
 import android.os.Handler;
 import android.os.Message;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * the handler of audio recording

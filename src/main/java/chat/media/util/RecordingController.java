@@ -3,7 +3,7 @@ package chat.media.util;
 import android.Manifest;
 import android.content.Context;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.permission.PermissionChecker;
 import app.log.Helpers;
 

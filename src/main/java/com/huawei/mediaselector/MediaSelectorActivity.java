@@ -48,7 +48,7 @@ import media.select.MediaSelectUtils;
 import app.preview.builder.SelectPreviewBuilder;
 import app.mediaselector.util.MediaUtils2;
 import app.mediaselector.util.WindowUtils;
-import app.config.logger.Logger2;
+import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.ui.permission.PermissionDialogHelper;
 import app.device.timepicker.DialogHelper;

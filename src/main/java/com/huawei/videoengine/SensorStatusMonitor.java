@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import app.log.Helpers;
 
 import awareness.client.AwarenessConnection;
-import awareness.client.RequestCallback;
+import app.network.callback.RequestCallback;
 
 import com.huawei.hiai.awareness.service.AwarenessManager;
 import com.huawei.hiai.awareness.service.ExtendAwarenessFence;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.blur.FeatureSetManager;
-import app.capability.CapabilityChecker;
-import app.common.log.Logger2;
+import app.migration.CapabilityChecker;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.devicesettings.DeviceModeHelper;

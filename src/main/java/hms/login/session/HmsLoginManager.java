@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.common.ui.util.AppEnvironment;
-import app.home.smart.base.common.log.Logger;
+import app.log2.Logger2;
 import app.bus.EventBus2;
 import app.bus.EventBus2.Event2;
 import app.bus.EventBus2.Subscriber;
@@ -43,11 +43,11 @@ public class HmsLoginManager {
      * GET_HMS_SIGN_IN_RESULT
      */
     public void querySignInResult() {
-        Logger.info(true, TAG, "getSignInResultFromHms");
+        Logger2.info(true, TAG, "getSignInResultFromHms");
         // Network is checked before the connection and the login, so offline calls return without
         // logging anything else.
         if (!NetworkUtil.isNetworkAvailable(AppEnvironment.appContext)) {
-            Logger.info(true, TAG, "no network return!");
+            Logger2.info(true, TAG, "no network return!");
             return;
         }
 
@@ -55,10 +55,10 @@ public class HmsLoginManager {
             if (HwAccountHelper.hasHuaweiIdLogin()) {
                 HmsAccountClient.getInstance().getSignInResult();
             } else {
-                Logger.error(true, TAG, "getSignInResultFromHms, hms not login");
+                Logger2.error(true, TAG, "getSignInResultFromHms, hms not login");
             }
         } else {
-            Logger.info(false, TAG, "mBinder is null");
+            Logger2.info(false, TAG, "mBinder is null");
         }
     }
 
@@ -66,20 +66,20 @@ public class HmsLoginManager {
      * LOGIN
      */
     public void loginAccount2() {
-        Logger.info(true, TAG, " loginAccount()");
+        Logger2.info(true, TAG, " loginAccount()");
         // Nothing happens unless connected. Silent sign-in starts whenever connected, but the
         // state is set to 2 and announced only when a Huawei ID exists and HMS is not yet logged
         // in.
         if (AppEnvironment.instance.isConnected()) {
             if (HwAccountHelper.hasHuaweiIdLogin() && !HwAccountHelper.isHmsLoggedIn()) {
-                Logger.info(true, TAG, "login state changed, is logging in...");
+                Logger2.info(true, TAG, "login state changed, is logging in...");
                 DataBaseApiBase.setHmsLoginState(2);
                 EventBus2.post(new Event2("hw_account_state_changed"));
             }
 
             HmsAccountClient.getInstance().startSilentSignIn();
         } else {
-            Logger.info(false, TAG, "mBinder is null");
+            Logger2.info(false, TAG, "mBinder is null");
         }
     }
 
@@ -89,11 +89,11 @@ public class HmsLoginManager {
     public void logout() {
         // When not connected this only logs, and the stored login state is left unchanged.
         if (AppEnvironment.instance.isConnected()) {
-            Logger.info(true, TAG, "logout");
+            Logger2.info(true, TAG, "logout");
             HmsAccountClient.getInstance().disconnect();
             HmsLoginStateManager.getInstance().logout(-7);
         } else {
-            Logger.info(false, TAG, "mBinder is null");
+            Logger2.info(false, TAG, "mBinder is null");
         }
     }
 
@@ -108,12 +108,12 @@ public class HmsLoginManager {
      * but no Huawei ID is present.
      */
     public void init3(Activity activity) {
-        Logger.info(true, TAG, " init()");
+        Logger2.info(true, TAG, " init()");
 
         HmsAccountClient.getInstance().bindActivity(activity);
 
         if (!HwAccountHelper.hasHuaweiIdLogin() && HwAccountHelper.isHmsLoggedIn()) {
-            Logger.warn(true, TAG, "huawei id not login, logout clear data");
+            Logger2.warn(true, TAG, "huawei id not login, logout clear data");
             HmsLoginStateManager.getInstance().logout(-7);
         }
 
@@ -121,9 +121,9 @@ public class HmsLoginManager {
 
     public void loginAccess(boolean isForce) {
         if (isForce) {
-            Logger.info(true, TAG, "login access, isForce true");
+            Logger2.info(true, TAG, "login access, isForce true");
         } else {
-            Logger.info(true, TAG, "login access, isForce false");
+            Logger2.info(true, TAG, "login access, isForce false");
         }
 
         // isForce skips the Huawei ID check, but loginAccount2 still does nothing without a
@@ -131,7 +131,7 @@ public class HmsLoginManager {
         if (isForce || HwAccountHelper.hasHuaweiIdLogin()) {
             loginAccount2();
         } else {
-            Logger.info(true, TAG, "login return");
+            Logger2.info(true, TAG, "login return");
         }
     }
 
@@ -152,10 +152,10 @@ public class HmsLoginManager {
     public final void handleHmsAction(String action) {
 
         if (action == null) {
-            Logger.error(true, TAG, "onEvent action is null");
+            Logger2.error(true, TAG, "onEvent action is null");
             return;
         }
-        Logger.info(true, TAG, "onEvent: ", action);
+        Logger2.info(true, TAG, "onEvent: ", action);
         // Only "hms_get_sign_in_result" has an effect, and the session is cleared only when Huawei
         // ID is installed.
         switch (action) {

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.home.smart.base.common.log.Logger;
+import app.log2.Logger2;
 
 /**
  * 远程Service连接监听
@@ -18,7 +18,7 @@ public class RemoteServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-        Logger.info(true, IotLoginProcess.TAG, "service_device_control", " , remote connect");
+        Logger2.info(true, IotLoginProcess.TAG, "service_device_control", " , remote connect");
         IotLoginProcess.setServiceConnected(process, true);
         IotLoginProcess.checkIotLogin(process);
     }
@@ -26,7 +26,7 @@ public class RemoteServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
         // A disconnect only clears the flag; it starts no new login.
-        Logger.info(true, IotLoginProcess.TAG, "service_device_control", "REMOTE");
+        Logger2.info(true, IotLoginProcess.TAG, "service_device_control", "REMOTE");
         IotLoginProcess.setServiceConnected(process, false);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.core.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import device.command.TvSettingsHelper;
 import app.flavor.FlavorUtils;

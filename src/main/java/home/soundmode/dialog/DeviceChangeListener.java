@@ -2,7 +2,7 @@ package home.soundmode.dialog;
 
 import android.text.TextUtils;
 
-import app.core.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.bus.EventBus2;
 
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;

@@ -17,7 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.core.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 import app.bus.EventBus2;

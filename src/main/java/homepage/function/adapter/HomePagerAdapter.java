@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.search.detail.RemoteSearchFragment;
 import app.mine.MineFragment;
 import alltools.HomePageFragment;
-import app.main.util.base.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * viewPager Adapter

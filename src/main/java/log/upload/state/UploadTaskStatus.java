@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.base.modules.common.util.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.feedback.database.FeedbackLogDatabase;
 

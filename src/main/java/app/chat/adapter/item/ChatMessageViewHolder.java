@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CommonUtils;
-import app.config.base.log.Logger;
+import app.common.CommonUtils2;
+import app.log2.Logger2;
 import app.core.util.ListUtils;
 
 import com.huawei.belnevex.message.R;
 import com.huawei.belnevex.message.himsg.model.MessageItem;
-import com.huawei.uikit.hwprogressbar.widget.HwProgressBar;
+import com.huawei.support.widget.HwProgressBar;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
      * width.
      */
     public int getLayoutType() {
-        return CommonUtils.calculateMessageWidth(this.context, this.outgoing);
+        return CommonUtils2.calculateMessageWidth(this.context, this.outgoing);
     }
 
     public void resetViews() {
@@ -82,7 +82,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void updateViewHolder(MessageItem messageItem, int updateType) {
-        Logger.info(true, TAG, "updateViewHolder not be overrode");
+        Logger2.info(true, TAG, "updateViewHolder not be overrode");
     }
 
     public void onMessageUpdated(MessageItem messageItem) {}
@@ -90,7 +90,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, List<MessageItem> messageItems, int position) {
         // Positions outside the list are logged and skipped without binding.
         if (messageItems == null || position < 0 || position > messageItems.size() - 1) {
-            Logger.error(
+            Logger2.error(
                     true, TAG, "bindViewHolder, message list is empty or pos is invalid, pos: "
                             + position);
             return;
@@ -110,7 +110,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 
     public void setMessageStatus(MessageItem messageItem) {
         int status = messageItem.getType();
-        Logger.info(true, TAG, "setMessageStatus: type " + status);
+        Logger2.info(true, TAG, "setMessageStatus: type " + status);
         // the progress shows only for type 5 messages that are not multi-file messages
         int visibility = View.VISIBLE;
         // The send-fail icon is shown only for type 4.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import app.base.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Responsible for processing message view TouchListener

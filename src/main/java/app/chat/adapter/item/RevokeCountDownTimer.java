@@ -2,7 +2,7 @@ package app.chat.adapter.item;
 
 import android.os.CountDownTimer;
 
-import com.huawei.homevision.message.R;
+import com.huawei.belderel.R;
 
 /**
  * Revoke time count down timer

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.log.Logger2;
+import app.log2.Logger2;
 import app.mediaselector.util.WindowUtils;
 
-import com.huawei.homevision.message.R;
-import com.huawei.homevision.message.chat.tips.TipMessageFormatter;
-import com.huawei.homevision.message.himsg.model.MessageItem;
+import com.huawei.belderel.R;
+import com.huawei.belnevex.message.chat.tips.TipMessageFormatter;
+import com.huawei.belnevex.message.himsg.model.MessageItem;
 
 import java.util.Set;
 

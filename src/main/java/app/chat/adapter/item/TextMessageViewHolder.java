@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.adapter.MessageListAdapter;
 import app.sticker.StickerPanel;
 
-import com.huawei.homevision.message.R;
-import com.huawei.homevision.message.himsg.model.MessageItem;
+import com.huawei.belderel.R;
+import com.huawei.belnevex.message.himsg.model.MessageItem;
 
 /**
  * Chat text message view holder

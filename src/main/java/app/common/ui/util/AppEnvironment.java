@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import app.bus.registry.ListenerRegistry;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.SystemPropsHelper;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package app.common.ui.util;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.util.Arrays;
 import java.util.Collections;

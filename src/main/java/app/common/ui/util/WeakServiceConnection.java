@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.home.HomeDataManager;
 import app.device.home.RemoteMessageDispatcher;
 import app.hms.service.IRemoteService;

@@ -1,6 +1,6 @@
 package app.home.controller.link;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.connection.ByteHandler;
 
 import java.util.Arrays;

@@ -3,7 +3,7 @@ package app.home.controller.link;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ValueUtil;
 import app.connection.ConnectionListener;
 import app.remote.model.CloudCommand;

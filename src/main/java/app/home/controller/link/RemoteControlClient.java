@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.home.common.config.base.logger.Logger2;
+import app.log2.Logger2;
 import app.device.callback2.DeviceManager;
 import app.flavor.DeviceIdProvider;
 import app.flavor.BelneVexServer;

@@ -1,6 +1,6 @@
 package app.home.controller.survey;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
 public class IntervalRequestCallback implements RequestCallback {

@@ -3,7 +3,7 @@ package app.home.controller.survey;
 import android.content.Context;
 
 import account.login.HwAccountHelper;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.app.login.R;

@@ -17,7 +17,7 @@ import app.base.util.CommonUtil;
 import app.common.ui.util.AppEnvironment;
 import app.bus.EventBus2;
 import app.common.json.JsonUtil;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.thread.ThreadPoolUtil;
 import app.common.util.ActivityStackManager;
 import app.common.util.SafeIntentUtil;
@@ -29,7 +29,7 @@ import app.device.timepicker.TextDialog;
 import app.domain.grs.DomainManager;
 import app.home.common.util.AppTypeUtil;
 import app.home.common.util.DeviceSnUtil;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.locale.CountryUtils;
 
 import com.alibaba.fastjson.JSON;

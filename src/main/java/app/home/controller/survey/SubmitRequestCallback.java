@@ -2,7 +2,7 @@ package app.home.controller.survey;
 
 import android.content.Context;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
 public class SubmitRequestCallback implements RequestCallback {

@@ -3,7 +3,7 @@ package app.message.ui.inputbar;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.config.Logger;
+import app.log2.Logger2;
 import app.core.util.NumberConverter;
 import app.log.Helpers;
 
@@ -62,7 +62,7 @@ public class InputBarTouchListener implements View.OnTouchListener {
                 InputBarWidget.onAudioButtonCancel(this.widget);
                 break;
             default:
-                Logger.log(false, "InputBarWidget", "onTouch: the action is default.");
+                Logger2.log(false, "InputBarWidget", "onTouch: the action is default.");
                 break;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.message.ui.quickscroll;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.device.timepicker.TextDialog.DialogCallback;
 
 import com.huawei.belnevex.message.himsg.model.MessageItem;

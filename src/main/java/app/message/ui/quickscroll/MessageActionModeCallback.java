@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
 import com.huawei.belnevex.message.R;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import app.common.CommonUtils2;
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.core.util.ListUtils;
 import app.core.util.NetworkMonitor;
 import app.device.timepicker.DialogHelper;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.config.base.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 import app.chat.adapter.MediaMessageAdapter;
 

@@ -1,6 +1,6 @@
 package app.videocall.guide.login;
 
-import app.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.locale.CountryUtils;
 
 import com.huawei.belderel.R;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.common.ui.util.AppEnvironment;
-import app.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.log.Helpers;
 import app.contact.detail.CallDialogs;
 import app.contact.detail.ContactCallManager;

@@ -1,7 +1,7 @@
 package app.videocall.guide.login;
 
 import app.common.util.UiUtils;
-import app.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.locale.CountryUtils;
 
 import com.huawei.belderel.R;

@@ -2,7 +2,7 @@ package app.videocall.guide.login;
 
 import android.content.Context;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.log.Helpers;
 
 import com.huawei.belnevex.videocall.util.VersionUtil;

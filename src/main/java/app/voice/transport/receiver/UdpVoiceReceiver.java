@@ -2,7 +2,7 @@ package app.voice.transport.receiver;
 
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.LogMasker;
-import app.home.connection.core.utils.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.connection.utils.NamedThreadFactory;
 import voice.connection.VoiceReceiver;
 import http2utils.rtp.RtpUtils;

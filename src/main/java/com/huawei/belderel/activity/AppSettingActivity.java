@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import core.smart.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.report.ReportHelper;
 import app.belnevex.ui.AppSettingCloseListener;

@@ -14,14 +14,14 @@ import androidx.core.content.ContextCompat;
 
 import account.privacy.GdprManager;
 import app.common.ui.util.AppEnvironment;
-import app.idle.WeakHandler;
-import core.smart.common.base.lib.log.Logger2;
+import app.blur.WeakHandler;
+import app.log2.Logger2;
 import app.commonpool.CommonThreadPool;
 import app.common.util.AppUtils;
 import app.common.util.ScreenUtils;
-import core.smart.common.service.display.density.DensityUtils;
+import display.density.DensityUtils;
 import app.belnevex.ui.ChooseDeviceSignTask;
-import core.smart.partner.feature.screen.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import core.smart.vision.ui.util.DimenUtils;
 
 import com.huawei.belderel.R;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.smart.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.bus.EventBus2;
 import app.log.Helpers;
 

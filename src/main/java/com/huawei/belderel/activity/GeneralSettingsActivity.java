@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.log.Helpers;
-import app.shared.common.lib.base.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.devicesettings.DeviceStatusChecker;
 

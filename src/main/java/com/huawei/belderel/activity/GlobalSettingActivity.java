@@ -6,7 +6,7 @@ import a.o.a.FragmentTransaction;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import app.shared.common.lib.base.log.Logger2;
+import app.log2.Logger2;
 import app.belnevex.ui.GlobalSettingCloseListener;
 import app.mine.MineFragment;
 

@@ -28,7 +28,7 @@ import base.device.kit.util.DurationConstants;
 import base.device.kit.util.OperateUtils;
 import base.device.kit.util.ResponseUtils;
 import app.common.ui.util.AppEnvironment;
-import base.device.util.lib.common.log.LogUtils;
+import app.log.util.LogUtils;
 import app.threadpool.ThreadPoolHelper;
 
 import com.google.gson.Gson;

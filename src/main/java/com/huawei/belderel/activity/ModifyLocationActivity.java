@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import base.secure.intent.util.SafeIntentUtils;
-import app.idle.WeakHandler;
-import base.smart.home.common.lib.log.Logger2;
+import app.blur.WeakHandler;
+import app.log2.Logger2;
 import app.bus.EventBus2;
 import base.smart.home.service.comm.CommChannelManager;
 import app.device.callback2.DeviceManager;

@@ -5,7 +5,7 @@ import app.device.callback2.DeviceManager;
 import app.device.request.DeviceDbHelper;
 import app.bus.EventBus2;
 import app.common.ui.util.AppEnvironment;
-import app.core.common.lib.utils.log.Logger2;
+import app.log2.Logger2;
 import app.belnevex.ui.NameTooLongDialogListener;
 import report.event.BiReporter;
 import app.common.CommonUtils2;

@@ -21,10 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
-import app.core.common.base.lib.log.Logger;
+import app.log2.Logger2;
 import app.common.util.ActivityStackManager;
 import app.common.util.LayoutUtil;
-import app.core.common.base.lib.util.ReflectUtils;
+import app.common.util.ReflectUtils2;
 import app.common.util.ValueUtil;
 import app.core.common.event.bus.message.AppEventBus;
 import app.log2.LogCollectionSettings;
@@ -98,9 +98,9 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         try {
             // If any caught exception occurs, navibarHeight stays 0 and the full half height is
             // used.
-            Class<?> forName = ReflectUtils.forName("com.android.internal.R$dimen");
-            Object instance = ReflectUtils.newInstance(forName);
-            Object height = ReflectUtils.getFieldValue(forName, "navigation_bar_height", instance);
+            Class<?> forName = ReflectUtils2.forName("com.android.internal.R$dimen");
+            Object instance = ReflectUtils2.newInstance(forName);
+            Object height = ReflectUtils2.getFieldValue(forName, "navigation_bar_height", instance);
             Context ctx = AppEnvironment.appContext;
             if (height != null && ctx != null) {
                 Resources res = ctx.getResources();
@@ -111,11 +111,11 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
                 }
             }
         } catch (NumberFormatException e) {
-            Logger.logError(false, TAG, "get navibar height NumberFormatException");
+            Logger2.logError(false, TAG, "get navibar height NumberFormatException");
         } catch (InstantiationException e) {
-            Logger.logError(false, TAG, "get navibar height InstantiationException");
+            Logger2.logError(false, TAG, "get navibar height InstantiationException");
         } catch (IllegalAccessException e) {
-            Logger.logError(false, TAG, "get navibar height IllegalAccessException");
+            Logger2.logError(false, TAG, "get navibar height IllegalAccessException");
         }
         contentHeight = contentHeight - navibarHeight;
         RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.button_second);
@@ -226,7 +226,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
                 agreeAndStart();
                 break;
             default:
-                Logger.logDebug(true, TAG, new Object[]{"click other view"});
+                Logger2.logDebug(true, TAG, new Object[]{"click other view"});
                 break;
         }
     }
@@ -249,10 +249,10 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         startButton.setClickable(false);
         startButton.setOnClickListener(null);
         if (isShowAgain) {
-            Logger.logInfo(true, TAG, "User re-signed user agreement");
+            Logger2.logInfo(true, TAG, "User re-signed user agreement");
             AppEventBus.post(new AppEventBus.Event("msg_again_authorizate"));
         } else {
-            Logger.logInfo(true, TAG, "User signed a user agreement");
+            Logger2.logInfo(true, TAG, "User signed a user agreement");
             // An existing LauncherActivity is preferred for opening the main page; otherwise this
             // activity opens it.
             Activity launcher = ActivityStackManager.getInstance()
@@ -270,9 +270,9 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
     }
 
     public final void startMainActivity() {
-        Logger.logDebug(false, TAG, new Object[]{"AppStart startMainActivity"});
+        Logger2.logDebug(false, TAG, new Object[]{"AppStart startMainActivity"});
         synchronized (LOCK) {
-            Logger.logInfo(true, TAG, "Start the main page");
+            Logger2.logInfo(true, TAG, "Start the main page");
             Intent intent = new Intent();
             intent.setClass(AppEnvironment.appContext, MainActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity and removes the activities

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
-import app.home.common.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import device.command.TvSettingsHelper;
 import app.flavor.FlavorUtils;
 import home.soundmode.adapter.SoundModeAdapter;
 import home.soundmode.dialog.DeviceModeDialog;
-import app.home.vision.handler.StreamCloser;
+import app.feedback.files.StreamCloser;
 import app.home.vision.home.custom.CustomModeAdapter;
 import report.event.BiReporter;
 import report.event.BiSession;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.ui.util.AppEnvironment;
-import app.home.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.UiUtils;
 import app.contact.detail.PageNavigator;
 import app.videocall.messageboard.MessageBoardLauncher;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import base.home.common.lib.utils.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 /**
  * Screen Manager

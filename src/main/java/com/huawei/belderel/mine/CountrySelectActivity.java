@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.login.dialog.LauncherDialogManager;
-import base.home.common.lib.utils.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.common.util.DeviceCheck;
 import app.common.util.GeneralUtils;
 import app.belderel.adapter.CountryListAdapter;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import app.feedback.FeedbackManager;
-import base.home.common.lib.utils.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.common.util.UiUtils;
 import report.event.BiReporter;
 import app.locale.CountryUtils;

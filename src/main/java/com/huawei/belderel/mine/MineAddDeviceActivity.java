@@ -23,18 +23,17 @@ import androidx.core.content.ContextCompat;
 
 import app.flavor.FlavorUtils;
 import app.flavor.BelneVexServer;
-import lib.smart.vision.feature.device.CapabilityChecker;
-import lib.smart.ui.widget.util.DensityUtils;
+import app.migration.CapabilityChecker;
+import display.density.DensityUtils;
 import app.common.ui.util.AppEnvironment;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.json.JsonHelper;
-import lib.smart.common.base.core.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
 import app.common.util.ScreenUtils;
 import app.ui.permission.PermissionDialogHelper;
 import app.bus.EventBus2;
-import lib.smart.common.ui.view.density.DensityAdapter;
 import app.device.timepicker.DialogHelper;
 import app.log.Helpers;
 
@@ -281,7 +280,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             Logger2.warn(true, TAG, "onClick view is null");
             return;
         }
-        DensityAdapter.applyDensity(this);
+        DensityUtils.applyDensity(this);
         int id = v.getId();
         if (id == R.id.common_title_back) {
             if (isStartFromTvControlOff) {
@@ -340,15 +339,15 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DensityAdapter.applyDensity(this);
+        DensityUtils.applyDensity(this);
         updateLayoutSizes();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DensityAdapter.computeDensityDpi();
-        DensityAdapter.applyDensity(this);
+        DensityUtils.computeDensityDpi();
+        DensityUtils.applyDensity(this);
         CapabilityChecker.init(this);
         setContentView(R.layout.activity_home_no_device);
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
@@ -398,7 +397,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         checkBoxLayout.setOnClickListener(this);
 
         enterToNextCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            DensityAdapter.applyDensity(this);
+            DensityUtils.applyDensity(this);
             if (isChecked) {
                 nextButton.setEnabled(true);
                 nextButton.setAlpha(1.0f);
@@ -424,7 +423,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         // Any platform choice restarts the flow at step 1. The plat button maps to PLAT_FLAG and
         // every other button maps to PLAT_HILLK_OV_CA.
         familyRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            DensityAdapter.applyDensity(this);
+            DensityUtils.applyDensity(this);
             versionNextButton.setEnabled(true);
             versionNextButton.setAlpha(1.0f);
             step = STEP_ONE;
@@ -474,7 +473,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DensityAdapter.applyDensity(this);
+        DensityUtils.applyDensity(this);
         // Drops any pending bind recheck so that none runs after the activity is gone.
         handler11.removeCallbacksAndMessages(null);
         EventBus2.unregister(eventListener);
@@ -484,7 +483,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
     public void onPause() {
         super.onPause();
         Logger2.debug(false, TAG," onPause");
-        DensityAdapter.applyDensity(this);
+        DensityUtils.applyDensity(this);
     }
 
     @Override
@@ -515,20 +514,20 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         Logger2.debug(false, TAG," onResume");
-        DensityAdapter.applyDensity(this);
+        DensityUtils.applyDensity(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         Logger2.debug(false, TAG," onStop");
-        DensityAdapter.applyDensity(this);
+        DensityUtils.applyDensity(this);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        DensityAdapter.applyDensity(this);
+        DensityUtils.applyDensity(this);
     }
 
     /**

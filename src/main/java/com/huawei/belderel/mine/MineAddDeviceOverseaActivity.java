@@ -18,18 +18,18 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import lib.core.homevision.screen.fold.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.flavor.BelneVexServer;
 import app.devicesettings.ScreenLayoutUtils;
 import lib.core.ui.widget.util.DimensionUtils;
 import app.common.ui.util.AppEnvironment;
-import lib.core.common.base.support.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
 import app.common.util.ScreenUtils;
 import app.bus.EventBus2;
 import app.device.timepicker.DialogHelper;
-import lib.core.common.ui.kit.display.DensityUtils;
+import display.density.DensityUtils;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.LoadingActivity;

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.feature.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.flavor.BelneVexServer;
 import app.mine.AddDeviceTimeoutTask;
 import app.mine.QuickAddEventListener;
@@ -35,7 +35,7 @@ import app.common.util.ClickThrottle;
 import app.common.util.ValueUtil;
 import app.common.util.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.bus.EventBus2;
 import app.ui.permission.PermissionDialogHelper;
 import app.device.timepicker.DialogHelper;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.screen.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.mine.SignInEventListener;
 import app.mine.MapResultHandler;
 import app.mine.SoundSwitchListener;
@@ -37,7 +37,7 @@ import app.bus.EventBus2;
 import app.device.config.AppSettings;
 import app.device.config.AppVersionUtils;
 import app.common.ui.util.AppEnvironment;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.devicesettings.PackageChecker;
 import app.devicesettings.TextLinkHelper;
 import app.log.Helpers;

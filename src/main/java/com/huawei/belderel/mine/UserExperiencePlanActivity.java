@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.screen.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.mine.UserExperiencePlanCloseListener;
 import app.mine.NoOpLongClickListener;
 import app.common.util.UiUtils;
 import app.common.util.GeneralUtils;
 import app.common.util.ActivityStackManager;
 import app.log.Helpers;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.about.InformationActivityMultipleProcess;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import lib.core.base.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.agreement.AgreementStore;
 import account.login.HmsLoginStateManager;
 import account.login.HwAccountHelper;

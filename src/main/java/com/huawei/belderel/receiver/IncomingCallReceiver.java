@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import lib.core.base.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ActivityStackManager;
 import app.common.util.ObjectConverter;
 import app.security.flags.SecurityFlags;

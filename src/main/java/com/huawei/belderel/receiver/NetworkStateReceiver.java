@@ -12,7 +12,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import lib.core.base.common.lib.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;

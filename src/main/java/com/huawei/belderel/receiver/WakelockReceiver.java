@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import lib.core.base.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ObjectConverter;
 
 import com.huawei.belderel.BelneVexApp;
-import com.huawei.belderel.common.lib.base.App;
+import com.huawei.hdpartner.common.lib.base.App;
 
 public class WakelockReceiver extends BroadcastReceiver {
     public static final String TAG = "WakelockReceiver";

@@ -17,13 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.locale.CountryUtils;
 import app.blur.DensityUtils;
-import app.core.common.lib.base.log.Logger;
+import app.log2.Logger2;
 import app.common.util.DeviceCheck;
 import app.common.util.LayoutUtil;
 import app.common.util.NavigationBarMonitor;
 import app.common.util.PrefsUtil;
 import app.common.util.ScreenUtils;
-import app.core.partner.feature.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.welcome.WelcomeClickListener;
 import app.welcome.WelcomeFinishRunnable;
 import app.welcome.WelcomePageChangeListener;
@@ -104,7 +104,7 @@ public class WelcomeActivity extends BaseActivity {
         // Runs under the class-wide LOCK, so concurrent callers start MainActivity one after
         // another.
         synchronized (LOCK) {
-            Logger.info(true, TAG, "Start the main page");
+            Logger2.info(true, TAG, "Start the main page");
             Intent forwardIntent = new Intent(this, MainActivity.class);
             // CLEAR_TOP together with SINGLE_TOP reuses a MainActivity already in the task instead
             // of stacking a new instance.

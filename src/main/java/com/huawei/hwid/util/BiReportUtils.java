@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.huawei.hwid.HwIdContext;
-import com.huawei.hwid.core.util.log.LogUtils;
+import app.log.util.LogUtils;
 import com.huawei.hwid.util.tracker.ReportHelper;
 
 public class BiReportUtils {

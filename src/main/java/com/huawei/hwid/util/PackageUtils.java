@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.huawei.hwid.core.util.log.LogUtils;
+import app.log.util.LogUtils;
 
 public class PackageUtils {
 

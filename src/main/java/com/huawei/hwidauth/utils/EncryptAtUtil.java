@@ -7,7 +7,7 @@ import android.util.Base64;
 import app.log.Helpers;
 
 import com.huawei.hms.framework.network.grs.GrsApi;
-import com.huawei.hms.framework.network.restclient.Response;
+import com.huawei.hms.framework.network.restclient.hwhttp.Response;
 import com.huawei.hms.framework.network.restclient.RestClient;
 import com.huawei.hms.framework.network.restclient.ResultCallback;
 import com.huawei.hms.framework.network.restclient.hwhttp.RequestBody;

@@ -8,7 +8,7 @@ import android.util.Size;
 import app.media.selector.model.MediaEntityCreator;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
-import app.common.util.MediaUtils;
+import com.huawei.caas.messages.engine.common.medialab.MediaUtils;
 
 import java.util.Objects;
 

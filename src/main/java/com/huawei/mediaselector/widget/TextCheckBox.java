@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.core.util.DensityUtils;
-import app.base.framework.common.util.log.Logger2;
+import app.log2.Logger2;
 import media.widget.TextCheckBoxClickHandler;
 import app.mediaselector.util.WindowUtils;
 

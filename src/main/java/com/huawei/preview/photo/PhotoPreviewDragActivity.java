@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.util.ListUtils;
 import app.core.util.SafeExtras;
-import app.base.framework.common.util.log.Logger2;
+import app.log2.Logger2;
 import media.observer.MediaChangeListener;
 import media.observer.MediaObserver;
 import preview.cache.PreviewCache;

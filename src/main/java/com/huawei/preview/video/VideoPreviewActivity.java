@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.device.timepicker.DialogHelper;
-import base.app.common.lib.core.log.Logger;
+import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.ui.permission.PermissionDialogHelper;
 import app.preview.config2.PreviewConfig;
 import app.preview.fragment.NoEditPreviewFragment;
 import app.preview.fragment.PreviewFragment;
 import app.preview.fragment.SelectPreviewFragment;
-import base.app.utils.MediaUtils;
+import app.mediaselector.util.MediaUtils2;
 import app.mediaselector.util.WindowUtils;
 
 import com.huawei.mediaselector.R;
@@ -47,16 +47,16 @@ public class VideoPreviewActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // A missing config ends the activity with RESULT_CANCELED. The return keeps the rest of
         // onCreate from reading a null config.
-        Optional<PreviewConfig> mOptConfig = MediaUtils .getConfigFromIntent(getIntent(), PreviewConfig.class);
+        Optional<PreviewConfig> mOptConfig = MediaUtils2 .getConfigFromIntent(getIntent(), PreviewConfig.class);
         if (!mOptConfig.isPresent()) {
-            Logger.warn(true, LOG_TAG, "onCreate: config invalid");
+            Logger2.warn(true, LOG_TAG, "onCreate: config invalid");
             setResult(RESULT_CANCELED, null);
             finish();
             return;
         }
         config = mOptConfig.get();
 
-        List<MediaEntity> mediaItems = MediaUtils.getMediaEntitiesFromIntent(intent);
+        List<MediaEntity> mediaItems = MediaUtils2.getMediaEntitiesFromIntent(intent);
         // A null or empty media list cancels the activity. Only the first entry is ever previewed.
         if (mediaItems == null || mediaItems.size() == 0) {
             setResult(RESULT_CANCELED, null);
@@ -102,7 +102,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             addFragment();
         } else {
-            Logger.error(true, LOG_TAG, "permission grant fail, then exit app");
+            Logger2.error(true, LOG_TAG, "permission grant fail, then exit app");
             DialogHelper.showMissingPermissionDialog(this, getString(R.string.permission_open_store), true);
         }
     }

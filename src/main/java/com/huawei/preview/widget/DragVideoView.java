@@ -15,12 +15,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import base.app.common.lib.core.log.Logger;
+import app.log2.Logger2;
 import app.preview.player.MediaController;
 import app.preview.player.VideoPlayer;
 import app.drag.gesture.DragGestureHandler;
 import base.app.media.widget.RoundRectOutlineProvider;
-import base.app.utils.MediaUtils;
+import app.mediaselector.util.MediaUtils2;
 
 /**
  * full screen show video
@@ -76,8 +76,8 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
         // the view width, centers it vertically, then applies the drag scale and drag offsets.
         dragHelper.progressListener = () -> {
             // Nothing is transformed until both the source and view sizes pass
-            // MediaUtils.isValidSize.
-            if (!MediaUtils.isValidSize(originalSize) || !MediaUtils.isValidSize(viewSize)) {
+            // MediaUtils2.isValidSize.
+            if (!MediaUtils2.isValidSize(originalSize) || !MediaUtils2.isValidSize(viewSize)) {
                 return;
             }
 
@@ -237,7 +237,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
             return false;
         }
 
-        Logger.info(true, LOG_TAG, "onTouch: ");
+        Logger2.info(true, LOG_TAG, "onTouch: ");
         boolean ret = gestureDetector.onTouchEvent(event);
         // Multi-pointer events only reach the gesture detector. A drag is ended only by a
         // single-pointer ACTION_UP.
@@ -304,8 +304,8 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
             ImageView previewImage, VideoPlayer.CompletionCallback completionCallback) {
         // Non-local paths and negative positions return before a new player is created, leaving
         // the player field unchanged.
-        if (!MediaUtils.isLocalFile(videoPath) || pos < 0) {
-            Logger.warn(true, LOG_TAG, "video path is not valid");
+        if (!MediaUtils2.isLocalFile(videoPath) || pos < 0) {
+            Logger2.warn(true, LOG_TAG, "video path is not valid");
             return;
         }
         player = new VideoPlayer(getContext(), this);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.app.common.lib.core.log.Logger;
+import app.log2.Logger2;
 import preview.dispatch.DragPositionListener;
 import app.drag.gesture.CallbackAnimatorListener;
 import app.drag.gesture.DragPageChangeListener;
@@ -26,7 +26,7 @@ import app.drag.gesture.DragViewPagerCallback;
 import app.drag.gesture.InitialLayoutListener;
 import app.drag.gesture.PageIndicatorListener;
 import app.drag.gesture.ResetViewAnimatorListener;
-import base.app.utils.MediaUtils;
+import app.mediaselector.util.MediaUtils2;
 import app.mediaselector.util.WindowUtils;
 
 import com.huawei.uikit.hwcommon.anim.HwCubicBezierInterpolator;
@@ -196,7 +196,7 @@ public abstract class DragViewPager extends ViewPager {
     public void updateView(Rect rect, View view) {
         // Passing the current view again returns early, so the rect and alpha are not reset.
         if (view == null || view.equals(currentView)) {
-            Logger.info(true, LOG_TAG, "updateView: invalid");
+            Logger2.info(true, LOG_TAG, "updateView: invalid");
             return;
         }
 
@@ -213,7 +213,7 @@ public abstract class DragViewPager extends ViewPager {
 
         currentView = view;
         backgroundAlpha = 255;
-        Logger.info(true, LOG_TAG, "updateView: mCurrentView: " + currentView);
+        Logger2.info(true, LOG_TAG, "updateView: mCurrentView: " + currentView);
     }
 
     /**
@@ -271,7 +271,7 @@ public abstract class DragViewPager extends ViewPager {
      * 播放进入动画
      */
     public final void performEnterAnimation() {
-        Logger.info(true, LOG_TAG, "performEnterAnimation: ");
+        Logger2.info(true, LOG_TAG, "performEnterAnimation: ");
         // The atomic compareAndSet ensures only the first caller starts an animation.
         if (!animating.compareAndSet(false, true)) {
             return;
@@ -295,19 +295,19 @@ public abstract class DragViewPager extends ViewPager {
                 float f = ((float) animation.getAnimatedValue() - startX) / (0f - startX);
                 setBackgroundAlpha(Math.round(backgroundAlpha * f));
             });
-        } else if ((!MediaUtils.isFloatEqual(view.getY(), topOffset)) && (translateYAnimator != null)) {
+        } else if ((!MediaUtils2.isFloatEqual(view.getY(), topOffset)) && (translateYAnimator != null)) {
             float startY = view.getY();
             translateYAnimator.addUpdateListener(animation -> {
                 float f = ((float) animation.getAnimatedValue() - startY) / (topOffset - startY);
                 setBackgroundAlpha(Math.round(backgroundAlpha * f));
             });
-        } else if ((!MediaUtils.isFloatEqual(view.getScaleX(), 1)) && (scaleXAnimator != null)) {
+        } else if ((!MediaUtils2.isFloatEqual(view.getScaleX(), 1)) && (scaleXAnimator != null)) {
             float startScaleX = view.getScaleX();
             scaleXAnimator.addUpdateListener(animation -> {
                 float f = ((float) animation.getAnimatedValue() - startScaleX) / (1f - startScaleX);
                 setBackgroundAlpha(Math.round(backgroundAlpha * f));
             });
-        } else if ((!MediaUtils.isFloatEqual(view.getScaleY(), 1)) && (scaleYAnimator != null)) {
+        } else if ((!MediaUtils2.isFloatEqual(view.getScaleY(), 1)) && (scaleYAnimator != null)) {
             float startScaleY = view.getScaleY();
             scaleYAnimator.addUpdateListener(animation -> {
                 float f = ((float) animation.getAnimatedValue() - startScaleY) / (1f - startScaleY);
@@ -337,10 +337,10 @@ public abstract class DragViewPager extends ViewPager {
         // onExit runs before the size checks, so it is called even when the exit falls back to an
         // immediate dismiss.
         onExit(true);
-        Logger.info(true, LOG_TAG, "performExitAnimation: mCurrentView: " + currentView);
+        Logger2.info(true, LOG_TAG, "performExitAnimation: mCurrentView: " + currentView);
         // On these fallbacks dragListener must be a DragPositionListener, because it is cast
         // without a check.
-        if ((currentView == null) || !MediaUtils.isValidSize(getViewSize(currentView)) ||
+        if ((currentView == null) || !MediaUtils2.isValidSize(getViewSize(currentView)) ||
                 (rectWidth == 0) || (rectHeight == 0)) {
             if (dragListener != null) {
                 ((DragPositionListener) dragListener).onDragDismiss();
@@ -350,7 +350,7 @@ public abstract class DragViewPager extends ViewPager {
 
         final View view = currentView;
         final Size compressSize = getCompressSize(view);
-        if (!MediaUtils.isValidSize(compressSize)) {
+        if (!MediaUtils2.isValidSize(compressSize)) {
             if (dragListener != null) {
                 ((DragPositionListener) dragListener).onDragDismiss();
             }
@@ -422,7 +422,7 @@ public abstract class DragViewPager extends ViewPager {
                 return;
             }
             float value = (float) animation.getAnimatedValue();
-            if (!MediaUtils.isFloatEqual(startScaleY, endScaleY)) {
+            if (!MediaUtils2.isFloatEqual(startScaleY, endScaleY)) {
                 setBackgroundAlpha(Math.round(backgroundAlpha * ((value - endScaleY) / (startScaleY - endScaleY))));
             }
         });
@@ -482,7 +482,7 @@ public abstract class DragViewPager extends ViewPager {
      */
     private Size getCompressSize(View view) {
         Size originalSize = getViewSize(view);
-        if (!MediaUtils.isValidSize(originalSize)) {
+        if (!MediaUtils2.isValidSize(originalSize)) {
             return new Size(0, 0);
         }
 
@@ -490,7 +490,7 @@ public abstract class DragViewPager extends ViewPager {
         // rectWidth is nonzero here because performExitAnimation returns earlier on a zero rect.
         float rectRatio = 1f * rectHeight / rectWidth;
         int type = 0;
-        if (MediaUtils.isFloatEqual(originalRatio, rectRatio)) {
+        if (MediaUtils2.isFloatEqual(originalRatio, rectRatio)) {
             type = 0;
         } else {
             if (originalRatio > rectRatio) {
@@ -645,7 +645,7 @@ public abstract class DragViewPager extends ViewPager {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int width = WindowUtils.getScreenWidth(getContext());
         int height;
-        if (MediaUtils.isValidSize(size)) {
+        if (MediaUtils2.isValidSize(size)) {
             height = WindowUtils.getScreenHeight(getContext(), true);
             int dHeight = width * size.getHeight() / size.getWidth();
             if (dHeight <= height) {

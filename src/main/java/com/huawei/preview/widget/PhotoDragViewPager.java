@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
-import app.log.Logger;
+import app.log2.Logger2;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
 import app.mediaselector.util.MediaUtils2;
@@ -32,7 +32,7 @@ import b.b.a.h.f_2;
 
 import com.huawei.mediaselector.R;
 import com.huawei.mediaselector.bean.MediaEntity;
-import com.huawei.uikit.hwprogressbar.widget.HwProgressBar;
+import com.huawei.support.widget.HwProgressBar;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class PhotoDragViewPager extends DragViewPager {
             }
 
             if (view == null) {
-                Logger.error(true, TAG, "setPrimaryItem: primary invalid");
+                Logger2.error(true, TAG, "setPrimaryItem: primary invalid");
                 return;
             }
 
@@ -205,14 +205,14 @@ public class PhotoDragViewPager extends DragViewPager {
         // True when the list is empty or pos is outside it.
         boolean valid = medias == null || medias.size() == 0 || pos < 0 || pos >= medias.size();
         if (valid) {
-            Logger.warn(true, TAG, "getRect: invalid data");
+            Logger2.warn(true, TAG, "getRect: invalid data");
             return temp;
         }
 
         // True when no rects were supplied.
         boolean rectValid = initialRects == null || initialRects.size() == 0;
         if (rectValid) {
-            Logger.warn(true, TAG, "getRect: isInitialChanged or invalid mInitialRects");
+            Logger2.warn(true, TAG, "getRect: isInitialChanged or invalid mInitialRects");
             return temp;
         }
 
@@ -224,25 +224,25 @@ public class PhotoDragViewPager extends DragViewPager {
         } else if (!initialChanged) {
             Optional<MediaEntity> mediaEntity = ListUtils.getItemAt(medias, currentIndex);
             if (!mediaEntity.isPresent()) {
-                Logger.warn(true, TAG, "getInitialRect: medium invalid ");
+                Logger2.warn(true, TAG, "getInitialRect: medium invalid ");
             } else {
                 String mediaId1 = mediaEntity.get().getMediaId();
                 temp = initialRects.get(mediaId1);
             }
         }
-        Logger.info(true, TAG, "getRect: pos: " + pos + "rect: " + temp);
+        Logger2.info(true, TAG, "getRect: pos: " + pos + "rect: " + temp);
         return temp;
     }
 
     public String getCurrentMediaId() {
         Optional<MediaEntity> mediaEntity = ListUtils.getItemAt(medias, getCurrentPos());
         if (!mediaEntity.isPresent()) {
-            Logger.warn(true, TAG, "getCurrentMediaId: medium invalid ");
+            Logger2.warn(true, TAG, "getCurrentMediaId: medium invalid ");
             // An empty string when the current position has no media.
             return "";
         }
         String mediaId2 = mediaEntity.get().getMediaId();
-        Logger.info(true, TAG, "getCurrentMediaId: pos: " + getCurrentPos() + ". mediaId: " + mediaId2);
+        Logger2.info(true, TAG, "getCurrentMediaId: pos: " + getCurrentPos() + ". mediaId: " + mediaId2);
         return mediaId2;
     }
 
@@ -361,7 +361,7 @@ public class PhotoDragViewPager extends DragViewPager {
      * @param toolView toolview
      */
     public void setParentView(View toolView) {
-        Logger.info(true, TAG, "setParentView: ");
+        Logger2.info(true, TAG, "setParentView: ");
         parentView = toolView;
         if (parentView != null) {
             if (keepToolView) {
@@ -443,7 +443,7 @@ public class PhotoDragViewPager extends DragViewPager {
         // True when the current position has no media.
         boolean valid = medias == null || medias.size() == 0 || position < 0 || position >= medias.size();
         if (valid) {
-            Logger.warn(true, TAG, "disappearOtherView: invalid data");
+            Logger2.warn(true, TAG, "disappearOtherView: invalid data");
             return;
         }
 
@@ -472,7 +472,7 @@ public class PhotoDragViewPager extends DragViewPager {
             videoView.setVisibility(View.GONE);
             updateView(getRect(position), photoView);
         } else if (videoPlaying || showVideoIcon) {
-            Logger.info(true, TAG, "disappearOtherView: video is playing");
+            Logger2.info(true, TAG, "disappearOtherView: video is playing");
         } else {
             videoPlayIcon.setVisibility(progressBarVisibility);
         }
@@ -568,11 +568,11 @@ public class PhotoDragViewPager extends DragViewPager {
         HwProgressBar progressBar = getProgressBar(rootView);
         Optional<MediaEntity> mediaEntity = ListUtils.getItemAt(medias, pos);
         if (!mediaEntity.isPresent()) {
-            Logger.warn(true, TAG, "initView: medium invalid ");
+            Logger2.warn(true, TAG, "initView: medium invalid ");
             return;
         }
         MediaEntity mediaEntity2 = mediaEntity.get();
-        Logger.info(true, TAG, "initView: medium: " + mediaEntity2);
+        Logger2.info(true, TAG, "initView: medium: " + mediaEntity2);
         ImageView videoPlayIcon = getVideoPlayIcon(rootView);
         // The listener captures pos, so a click always acts on the item at that index in medias.
         videoPlayIcon.setOnClickListener(view -> {
@@ -644,7 +644,7 @@ public class PhotoDragViewPager extends DragViewPager {
                                 positionMap.put(mediaId1, pos);
                             }
                             progressBar.setVisibility(View.VISIBLE);
-                            Logger.info(true, TAG, "download: begin: " + mediaId1);
+                            Logger2.info(true, TAG, "download: begin: " + mediaId1);
                             // The request goes out as an event carrying only the media id.
                             EventBus.getDefault().post(new NamedHolder(mediaId1));
                         });
@@ -735,7 +735,7 @@ public class PhotoDragViewPager extends DragViewPager {
                         positionMap.put(mediaId, pos);
                     }
                     progressBar.setVisibility(View.VISIBLE);
-                    Logger.info(true, TAG, "download: begin: " + mediaId);
+                    Logger2.info(true, TAG, "download: begin: " + mediaId);
                     EventBus.getDefault().post(new NamedHolder(mediaId));
                 });
             }
@@ -754,7 +754,7 @@ public class PhotoDragViewPager extends DragViewPager {
         // Unlike the other lookups, this one requires pos to be inside medias.
         MediaEntity mediaEntity = medias.get(pos);
         if (mediaEntity == null || !MediaUtils2.isLocalFile(mediaEntity.getPath())) {
-            Logger.warn(true, TAG, "initVideo: invalid video path");
+            Logger2.warn(true, TAG, "initVideo: invalid video path");
             return;
         }
         videoView.setVisibility(View.VISIBLE);

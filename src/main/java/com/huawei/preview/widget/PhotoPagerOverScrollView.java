@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
-import app.core.utils.base.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Hosts a single child and lets horizontal drags past the child's scroll edge move this view by a

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.drag.gesture.PhotoTouchController;
-import app.core.utils.base.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Image view drawn through a matrix held by attacher. It can clip to a rounded rectangle while a

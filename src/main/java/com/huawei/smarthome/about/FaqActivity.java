@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import account.login.LegalFileHelper;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.LocaleUtil;
 import app.common.util.ActivityStackManager;
 import app.common.util.AppUtils;

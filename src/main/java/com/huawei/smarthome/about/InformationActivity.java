@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.home.belnevex.feature.check.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.about.listener.CloseClickListener;
 import app.about.listener.ProgressChromeClient;
 import app.common.util.WebViewDebug;
@@ -46,7 +46,7 @@ import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
 
 import app.common.ui.util.AppEnvironment;
 import app.locale.CountryUtils;
-import app.home.main.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.domain.grs.DomainManager;
 import app.network.ssl.SslHelper;
 

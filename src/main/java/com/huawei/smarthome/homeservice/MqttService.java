@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.smart.home.common.core.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.smart.home.ixbenia.MqttCallback;
 import ixbenia.MqttServiceApi;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import base.ref.WeakRefHolder;
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.smart.home.common.core.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.NetworkUtil2;
 import app.bus.EventBus2;
@@ -20,7 +20,7 @@ import app.hms.service.NetworkSwitchTask;
 import app.device.callback.ResultCallback2;
 import account.login.LoginManager;
 
-import com.huawei.belderel.hdcommon.util.AppMigrationUtils;
+import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.remote.MqttResHeaderEntity;

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import a.C.g;
 import androidx.core.content.ContextCompat;
 import app.common.ui.util.AppEnvironment;
-import lib.home.common.base.util.log.Logger;
+import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
 import app.common.util.AppUtils;
 import app.common.util.PrefsUtil;
-import lib.home.common.base.util.tools.ScreenUtils;
+import app.blur.ScreenUtils;
 import app.common.util.ValueUtil;
 import app.launcher.ui.FinishLauncherDelayRunnable;
 import app.launcher.ui.FinishLauncherFinalRunnable;
@@ -38,7 +38,7 @@ import account.privacy.GdprManager;
 import app.agreement.AgreementStore;
 import app.agreement.AppDataCleaner;
 import display.density.DensityUtils;
-import lib.home.kit.feature.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import report.core.ReportManager;
 import app.locale.CountryUtils;
 
@@ -101,7 +101,7 @@ public class LauncherActivity extends BaseActivity {
         if (g.d(this)) {
             Context context = AppEnvironment.getAppContext();
             String isClientTipsChecked = DataBaseApiBase.getInternalStorage("is_tv_client_tips_checked");
-            Logger.debug(false, TAG, "isClientChecked:", isClientTipsChecked);
+            Logger2.debug(false, TAG, "isClientChecked:", isClientTipsChecked);
             // Boolean.parseBoolean gives false for null and for any text but "true" (case
             // ignored), so a missing flag shows the client dialog.
             if (Boolean.parseBoolean(isClientTipsChecked)) {
@@ -121,7 +121,7 @@ public class LauncherActivity extends BaseActivity {
         if (g.d(this)) {
             Context context = AppEnvironment.getAppContext();
             String isHidscHostTipsChecked = DataBaseApiBase.getInternalStorage("is_hidsc_host_tips_checked");
-            Logger.debug(false, TAG, "isHidscHostChecked：", isHidscHostTipsChecked);
+            Logger2.debug(false, TAG, "isHidscHostChecked：", isHidscHostTipsChecked);
             if (Boolean.parseBoolean(isHidscHostTipsChecked)) {
                 checkCountrySelected();
             } else {
@@ -150,7 +150,7 @@ public class LauncherActivity extends BaseActivity {
      * showSecurityCheckDialog
      */
     public final void showSecurityCheckDialog() {
-        Logger.info(true, TAG, "ShortCut showSecurityCheckDialog");
+        Logger2.info(true, TAG, "ShortCut showSecurityCheckDialog");
         // Once this flag reads true, the root and lock-screen checks are skipped entirely.
         boolean isSecurityTipsChecked = Boolean.parseBoolean(DataBaseApiBase.getInternalStorage("is_security_tips_checked"));
         if (!isSecurityTipsChecked) {
@@ -173,7 +173,7 @@ public class LauncherActivity extends BaseActivity {
      * showAgreementActivity
      */
     public void showAgreementActivity() {
-        Logger.info(true, TAG, "ShortCut showAgreementActivity ");
+        Logger2.info(true, TAG, "ShortCut showAgreementActivity ");
 
         String notificationVersion = DataBaseApiBase.getInternalStorage("smarthome_notice_version");
         // A missing or non-numeric version counts as 0, and 0 never meets the version rule below.
@@ -182,7 +182,7 @@ public class LauncherActivity extends BaseActivity {
             try {
                 oldVersion = Integer.parseInt(notificationVersion);
             } catch (NumberFormatException e) {
-                Logger.error(true, TAG, "NumberFormatException");
+                Logger2.error(true, TAG, "NumberFormatException");
             }
         }
         boolean hasHandleStatementChanged = Boolean.parseBoolean(DataBaseApiBase.getInternalStorage("has_handle_agreement_changed"));
@@ -220,21 +220,21 @@ public class LauncherActivity extends BaseActivity {
         // result makes onActivityResult run OverlayPermissionChecker. The pad launcher opens here
         // only when the permission is already held.
         if (CapabilityChecker.isPad()) {
-            Logger.debug(false, TAG, "AppStart startMainActivity");
+            Logger2.debug(false, TAG, "AppStart startMainActivity");
             Context context = AppEnvironment.sAppContext;
             if (!Settings.canDrawOverlays(context)) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + context.getPackageName()));
-                Logger.debug(false, "startPadMainActivity", "request overlay");
+                Logger2.debug(false, "startPadMainActivity", "request overlay");
                 startActivityForResult(intent, 102);
             } else {
                 startPadLauncher();
             }
         } else {
-            Logger.debug(false, TAG, "AppStart startMainActivity");
+            Logger2.debug(false, TAG, "AppStart startMainActivity");
             // The preference defaults to true, so a missing value shows the welcome page.
             if (PrefsUtil.getBoolean(this, "is_need_show_welcome_page", true)) {
-                Logger.warn(true, TAG, "start welcomPage");
+                Logger2.warn(true, TAG, "start welcomPage");
                 Intent intent = new Intent();
                 intent.setClassName(AppEnvironment.sAppContext, "com.huawei.belderel.userguide.WelcomeActivity");
                 startActivity(intent);
@@ -249,9 +249,9 @@ public class LauncherActivity extends BaseActivity {
      * startPadLauncher
      */
     public final void startPadLauncher() {
-        Logger.debug(false, "openPadMode", "start launcher");
+        Logger2.debug(false, "openPadMode", "start launcher");
         if (PrefsUtil.getBoolean(this, "is_need_show_welcome_page", true)) {
-            Logger.warn(true, TAG, "start pad welcomPage");
+            Logger2.warn(true, TAG, "start pad welcomPage");
             Intent intent = new Intent();
             intent.setClassName(AppEnvironment.sAppContext,
                     "com.huawei.belderel.launchersdkaddon.ui.activity.PadWelcomeActivity");
@@ -270,7 +270,7 @@ public class LauncherActivity extends BaseActivity {
 
     public final void startMainPage() {
         synchronized (LOCK) {
-            Logger.debug(true, TAG, "Start the main page");
+            Logger2.debug(true, TAG, "Start the main page");
             Intent intent = new Intent();
             intent.setClassName(this, "com.huawei.belderel.activity.MainActivity");
             intent.addFlags(872415232);
@@ -289,7 +289,7 @@ public class LauncherActivity extends BaseActivity {
         int secondTimeLimit = 101;
         if (requestCode == 102) {
             if (resultCode == RESULT_CANCELED) {
-                Logger.debug(false, "onActivityResult", "RESULT_CANCELED");
+                Logger2.debug(false, "onActivityResult", "RESULT_CANCELED");
                 OverlayPermissionChecker.getInstance().check(new PermissionResultCallback(LauncherActivity.this));
             }
         }
@@ -332,7 +332,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.debug(false, TAG, "AppStart_000_LauncherActivity");
+        Logger2.debug(false, TAG, "AppStart_000_LauncherActivity");
         super.onCreate(savedInstanceState);
         DensityUtils.computeDensityDpi();
         DensityUtils.applyDensity(this);
@@ -349,10 +349,10 @@ public class LauncherActivity extends BaseActivity {
             }
         }
         if (CapabilityChecker.isPad()) {
-            Logger.warn(true, TAG, "set oreatation landspace");
+            Logger2.warn(true, TAG, "set oreatation landspace");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            Logger.warn(true, TAG, "set oreatation portrait");
+            Logger2.warn(true, TAG, "set oreatation portrait");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_launcher);
@@ -396,23 +396,23 @@ public class LauncherActivity extends BaseActivity {
         // saved.
         String countryCode = CountryUtils.getCountryCode(BaseActivity.sCurrentActivity);
         if (!TextUtils.isEmpty(countryCode)) {
-            Logger.info(true, TAG, "userSelectedCountryCode is : " + countryCode);
+            Logger2.info(true, TAG, "userSelectedCountryCode is : " + countryCode);
         } else {
             String userId = DataBaseApiBase.getInternalStorage("last_id");
             if (!TextUtils.isEmpty(userId)) {
                 HmsLoginInfoTable hmsLoginInfoTable = HmsLoginInfoTableManager.get(userId);
                 if (hmsLoginInfoTable != null) {
                     countryCode = hmsLoginInfoTable.getServiceCountryCode();
-                    Logger.info(true, TAG, "getCountryCodeByAccount countryCode = ", countryCode);
+                    Logger2.info(true, TAG, "getCountryCodeByAccount countryCode = ", countryCode);
                 }
             }
             if (!TextUtils.isEmpty(countryCode)) {
-                Logger.info(true, TAG, "serviceCountryCode is : " + countryCode);
+                Logger2.info(true, TAG, "serviceCountryCode is : " + countryCode);
                 CountryUtils.setCountryCode(BaseActivity.sCurrentActivity, countryCode);
             } else {
                 String mccCountryCode = CountryUtils.getMccCountryCode(BaseActivity.sCurrentActivity);
                 if (!TextUtils.isEmpty(mccCountryCode)) {
-                    Logger.info(true, TAG, "mccCountryCode is : " + mccCountryCode);
+                    Logger2.info(true, TAG, "mccCountryCode is : " + mccCountryCode);
                     CountryUtils.setCountryCode(BaseActivity.sCurrentActivity, mccCountryCode);
                 }
             }
@@ -420,7 +420,7 @@ public class LauncherActivity extends BaseActivity {
         // If every source is empty, country selection opens with request 101 and the device
         // country as its initial value. A missing activity is only logged.
         if (TextUtils.isEmpty(CountryUtils.getCountryCode(BaseActivity.sCurrentActivity))) {
-            Logger.info(true, TAG, "enter selectCountry Activity");
+            Logger2.info(true, TAG, "enter selectCountry Activity");
             Intent intent = new Intent();
             intent.setClassName(AppEnvironment.sAppContext, "com.huawei.belderel.mine.CountrySelectActivity");
             intent.putExtra("launcher_flag", "LAUNCHER");
@@ -428,11 +428,11 @@ public class LauncherActivity extends BaseActivity {
             try {
                 startActivityForResult(intent, 101);
             } catch (ActivityNotFoundException e) {
-                Logger.warn(true, TAG, "start country select activity failed");
+                Logger2.warn(true, TAG, "start country select activity failed");
             }
         } else {
             ReportManager.getInstance().submitBatch();
-            Logger.debug(false, TAG, "onCreate end...");
+            Logger2.debug(false, TAG, "onCreate end...");
         }
     }
 

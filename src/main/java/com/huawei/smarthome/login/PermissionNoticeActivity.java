@@ -22,7 +22,7 @@ import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.util.PrefsUtil;
 import app.common.util.LayoutUtil;
 import app.common.ui.util.AppEnvironment;
-import app.core.common.base.framework.log.Logger;
+import app.log2.Logger2;
 import app.launcher.ui.TextDialogFragment;
 import app.launcher.ui.DialogConfig;
 import app.launcher.ui.PermissionGrantListener;
@@ -210,7 +210,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         // flags are saved before any early return, so the follow-up dialog is offered at most
         // once, even when nothing is missing.
         if (permissionHasChecked && !permissionPhoneLocationChecked) {
-            Logger.info(true, TAG, "permissionPhoneLocationChecked is false");
+            Logger2.info(true, TAG, "permissionPhoneLocationChecked is false");
             PrefsUtil.saveBoolean(AppEnvironment.appContext,
                     "permission_phone_has_checked", true);
             PrefsUtil.saveBoolean(AppEnvironment.appContext,
@@ -239,7 +239,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
             extra.putBoolean("isCameraGranted", isCameraGranted);
             extra.putBoolean("isMicrophoneGranted", isMicrophoneGranted);
 
-            Logger.info(true, TAG, "isPhoneGranted = ", isPhoneGranted, "isStorageGranted = ",
+            Logger2.info(true, TAG, "isPhoneGranted = ", isPhoneGranted, "isStorageGranted = ",
                     isStorageGranted, "isLocationGranted = ", isLocationGranted, "isContactGranted = ",
                     isContactGranted, "isCameraGranted = ", isCameraGranted, " isMicrophoneGranted = ",
                     isMicrophoneGranted);
@@ -399,7 +399,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
 
         boolean permissionDenyTipHasShown = PrefsUtil.getBoolean(AppEnvironment.appContext, "permission_deny_tip_has_shown", false);
         if (permissionDenyTipHasShown) {
-            Logger.info(true, TAG, "permissionDenyTipHasShown");
+            Logger2.info(true, TAG, "permissionDenyTipHasShown");
             return;
         }
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -420,11 +420,11 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
      */
     public static void startPermissionActivity(Activity activity, String... permissions) {
         if (activity == null) {
-            Logger.warn(true, TAG, "startActivityForResult failed for activity is null value.");
+            Logger2.warn(true, TAG, "startActivityForResult failed for activity is null value.");
             return;
         }
 
-        Logger.debug(true, TAG, "startActivityForResult");
+        Logger2.debug(true, TAG, "startActivityForResult");
         Intent intent = new Intent();
         intent.setClassName(activity.getPackageName(), PermissionActivity.class.getName());
         intent.putExtra("EXTRA_PERMISSION", permissions);
@@ -445,10 +445,10 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
      */
     public final void startAppSettings(Context context) {
         if(context == null) {
-            Logger.warn(true, TAG, "context is empty");
+            Logger2.warn(true, TAG, "context is empty");
             return;
         }
-        Logger.info(true, TAG, "startAppSettings");
+        Logger2.info(true, TAG, "startAppSettings");
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // For example, a package named a.b yields the URI "package:a.b".
         Uri fromParts = Uri.parse(new StringBuilder("package:").append(context.getPackageName()).toString());
@@ -469,6 +469,6 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
             checkPermissions(this);
             return;
         }
-        Logger.debug(true, TAG, "click other view");
+        Logger2.debug(true, TAG, "click other view");
     }
 }

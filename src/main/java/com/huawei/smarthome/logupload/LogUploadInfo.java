@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import lib.home.common.CommonLogger;
 import app.log.util.LogUtils;
 import app.domain.grs.DomainManager;
-import lib.home.common.logupload.LogUploadConfig;
+import app.logupload.LogUploadConfig;
 import b.d.u.n.util.UrlSigner;
 
 import java.io.File;

@@ -7,9 +7,9 @@ import android.os.IBinder;
 import lib.home.app.mode.AppModeUtils;
 import lib.home.common.CommonLogger;
 import lib.home.common.base.core.lock.ProcessLock;
-import lib.home.common.base.core.thread.ThreadPoolManager;
+import app.core.util.ThreadPoolManager;
 import lib.home.common.event.center.core.EventCenter;
-import lib.home.common.logupload.LogUploadConfig;
+import app.logupload.LogUploadConfig;
 import app.logupload2.LogUploadManager;
 import app.logupload2.UploadLogTask;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.home.common.base.lib.log.Logger;
+import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
 import app.common.util.ObjectConverter;
@@ -20,12 +20,12 @@ import app.device.callback2.DeviceManager;
 import app.res.HomeUtils;
 import display.density.DensityUtils;
 import app.locale.CountryUtils;
-import app.home.partner.display.screen.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.log.Helpers;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.activity.DeviceSettingActivity;
-import com.huawei.belderel.hdcommon.common.DeviceThinEntityForDevCard;
+import com.huawei.hdpartner.hdcommon.common.DeviceThinEntityForDevCard;
 import com.huawei.belderel.view.RoundCornerImageViewNew;
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -56,7 +56,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
     public ArrayList<DeviceThinEntityForDevCard> mDeviceThinLists = new ArrayList<>(10);
 
     public ShareDeviceAdapter(Activity context) {
-        Logger.debug(false, TAG, new Object[]{"ShareViewPageAdapter()"});
+        Logger2.debug(false, TAG, new Object[]{"ShareViewPageAdapter()"});
         mContext = context;
     }
 
@@ -71,11 +71,11 @@ public class ShareDeviceAdapter extends PagerAdapter {
         // and null entries are skipped.
         ArrayList<DeviceThinEntityForDevCard> list = new ArrayList<>(10);
         if (devices == null || devices.isEmpty()) {
-            Logger.info(true, TAG, "convertToThinEntity entities is null");
+            Logger2.info(true, TAG, "convertToThinEntity entities is null");
         } else {
             for (HilinkDeviceEntity device : devices) {
                 if (device == null) {
-                    Logger.error(true, TAG, "convertToThinEntity oneDevice is null");
+                    Logger2.error(true, TAG, "convertToThinEntity oneDevice is null");
                     continue;
                 }
                 DeviceThinEntityForDevCard oneDeviceThin = new DeviceThinEntityForDevCard();
@@ -131,7 +131,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
         int size = 0;
         // A null list counts as zero pages.
         if (mDeviceThinLists == null) {
-            Logger.info(true, TAG, "getCount mDevLists is null");
+            Logger2.info(true, TAG, "getCount mDevLists is null");
         } else {
             size = mDeviceThinLists.size();
         }
@@ -147,7 +147,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
 
         // With no container, null is returned and nothing is added.
         if (container == null) {
-            Logger.warn(true, TAG, "container is null");
+            Logger2.warn(true, TAG, "container is null");
             return share;
         }
 
@@ -156,7 +156,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
         // With no devices, a blank card is still added and returned as the page key.
         if (mDeviceThinLists == null || mDeviceThinLists.isEmpty()) {
             container.addView(share);
-            Logger.warn(true, TAG, "instantiateItem mDeviceLists is null or mDeviceLists.size is 0");
+            Logger2.warn(true, TAG, "instantiateItem mDeviceLists is null or mDeviceLists.size is 0");
             return share;
         }
 
@@ -165,7 +165,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
 
 
         if (position >= mDeviceThinLists.size() || position < 0) {
-            Logger.warn(true, TAG, "instantiateItem position >= mDeviceLists.size");
+            Logger2.warn(true, TAG, "instantiateItem position >= mDeviceLists.size");
             return share;
         }
         final DeviceThinEntityForDevCard deviceThinEntityForDevCard = mDeviceThinLists.get(position);
@@ -181,7 +181,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
         TextView textSharFrom = share.findViewById(R.id.device_from_share);
 
         if (mContext == null) {
-            Logger.error(true, TAG, "mContext is null");
+            Logger2.error(true, TAG, "mContext is null");
         } else {
             // Status 1 shows online at full opacity. 3 and 2 show offline and power off, dimmed to
             // 0.38. 0 shows screen off with a full-opacity image. Other values keep the layout
@@ -212,16 +212,16 @@ public class ShareDeviceAdapter extends PagerAdapter {
                 textSharFrom.setTextColor(ContextCompat.getColor(mContext, R.color.black_38alpha));
                 image.setAlpha(1f);
             } else {
-                Logger.debug(true, "dont do anything");
+                Logger2.debug(true, "dont do anything");
             }
         }
 
         ImageView imageShare = share.findViewById(R.id.img_share);
 
         if (imageShare == null) {
-            Logger.warn(true, TAG, "setRoleView imageShare is null");
+            Logger2.warn(true, TAG, "setRoleView imageShare is null");
         } else if (textSharFrom == null) {
-            Logger.warn(true, TAG, "setRoleView textShareFrom is null");
+            Logger2.warn(true, TAG, "setRoleView textShareFrom is null");
         } else {
             // A role other than "owner", null included, hides the share icon and shows the owner's
             // name in its place.
@@ -239,13 +239,13 @@ public class ShareDeviceAdapter extends PagerAdapter {
                 // what gets shared.
                 imageShare.setOnClickListener(v -> {
                     if (deviceThinEntityForDevCard == null) {
-                        Logger.error(true, TAG, "launchShareActivity deviceEntity is null");
+                        Logger2.error(true, TAG, "launchShareActivity deviceEntity is null");
                         return;
                     }
 
                     DeviceManager.getInstance().getDevices(false, (errCode, action, obj) -> {
                         if (mContext == null) {
-                            Logger.error(true, TAG, "mContext is null");
+                            Logger2.error(true, TAG, "mContext is null");
                             return;
                         }
                         boolean isSucess = false;
@@ -256,7 +256,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
                             List<HilinkDeviceEntity> list = ObjectConverter.toList(obj, HilinkDeviceEntity.class);
                             for (HilinkDeviceEntity entity : list) {
                                 if (entity == null) {
-                                    Logger.error(true, TAG, "launchShareActivity entity is null");
+                                    Logger2.error(true, TAG, "launchShareActivity entity is null");
                                     continue;
                                 }
                                 // Every entity with a matching id starts an activity.
@@ -275,9 +275,9 @@ public class ShareDeviceAdapter extends PagerAdapter {
                         }
 
                         if (isSucess) {
-                            Logger.info(true, TAG, " launchShareActivity getDeviceList Success");
+                            Logger2.info(true, TAG, " launchShareActivity getDeviceList Success");
                         } else {
-                            Logger.error(true, TAG, " launchShareActivity getDeviceList fail");
+                            Logger2.error(true, TAG, " launchShareActivity getDeviceList fail");
                         }
                     });
                 });
@@ -303,7 +303,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
             }
 
             if (deviceThinEntityForDevCard == null) {
-                Logger.error(true, TAG, "launchDeviceSettingActivity deviceEntity is null");
+                Logger2.error(true, TAG, "launchDeviceSettingActivity deviceEntity is null");
                 return;
             }
 
@@ -315,24 +315,24 @@ public class ShareDeviceAdapter extends PagerAdapter {
             // Looks up the latest entity by id and hands the full entity to the settings page.
             DeviceManager.getInstance().getDevices(false, (errCode, action, obj) -> {
                 if (mContext == null) {
-                    Logger.error(true, TAG, "mContext is null");
+                    Logger2.error(true, TAG, "mContext is null");
                     return;
                 }
 
                 if (errCode != 0) {
-                    Logger.error(true, TAG, " launchDeviceSettingActivity getDeviceList fail");
+                    Logger2.error(true, TAG, " launchDeviceSettingActivity getDeviceList fail");
                     return;
                 }
 
                 boolean isObjList = obj instanceof List;
                 if (!isObjList) {
-                    Logger.error(true, TAG, " launchDeviceSettingActivity obj is not instanceof List");
+                    Logger2.error(true, TAG, " launchDeviceSettingActivity obj is not instanceof List");
                     return;
                 }
                 List<HilinkDeviceEntity> deviceEntities = ObjectConverter.toList(obj, HilinkDeviceEntity.class);
                 for (HilinkDeviceEntity entity : deviceEntities) {
                     if (entity == null) {
-                        Logger.error(true, TAG, "launchDeviceSettingActivity entity is null");
+                        Logger2.error(true, TAG, "launchDeviceSettingActivity entity is null");
                         continue;
                     }
                     if (TextUtils.equals(deviceThinEntityForDevCard.getDevId(), entity.getDeviceId())) {

@@ -1,6 +1,6 @@
 package b.d.u.ssl.download;
 
-import app.core.common.base.util.log.Logger2;
+import app.log2.Logger2;
 import b.d.u.ssl.download.model.DownloadDatabase;
 
 import java.io.File;

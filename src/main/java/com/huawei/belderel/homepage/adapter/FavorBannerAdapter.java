@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
 import b.b.a.h.a_2;
 import b.b.a.h.f_2;
-import imageloader.ImageLoader;
+import app.image.loader.ImageLoader;
 import launcher.util.ImageContextUtils;
 
 import com.huawei.belderel.R;

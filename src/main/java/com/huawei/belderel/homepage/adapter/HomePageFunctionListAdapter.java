@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.login.LegalFileHelper;
 import alltools.AllToolsFragment;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.common.util.ObjectConverter;
 import app.common.util.ValueUtil;

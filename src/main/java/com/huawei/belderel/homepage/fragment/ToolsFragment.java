@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import alltools.AllToolsFragment;
-import app.log.Logger2;
+import app.log2.Logger2;
 import ui.banner.listener.BannerVisibilityListener;
 
 import com.huawei.belderel.R;

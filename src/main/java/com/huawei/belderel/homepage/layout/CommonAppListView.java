@@ -23,8 +23,8 @@ import app.device.AppListRepository;
 import app.json.JsonHelper;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
-import app.log.Logger2;
-import app.screen.CapabilityChecker;
+import app.log2.Logger2;
+import app.migration.CapabilityChecker;
 import home.inputsource.AppListAdapter;
 
 import com.huawei.belderel.R;

@@ -13,7 +13,7 @@ import app.bus.EventBus2;
 import app.common.ui.util.AppEnvironment;
 import account.login.AccountHelper;
 import a.i.b.ContextCompat;
-import app.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

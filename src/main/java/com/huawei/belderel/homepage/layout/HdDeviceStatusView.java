@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

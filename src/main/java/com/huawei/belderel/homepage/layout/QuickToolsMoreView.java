@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
-import app.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.activity.ToolsActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.common.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter;
 import com.huawei.belderel.homepage.adapter.uientity.FunctionItemUiEntity;

@@ -35,7 +35,7 @@ import com.huawei.belderel.view.dialog.OneTouchMappingDialog;
 import com.huawei.belnevex.videocall.common.VideoCallBaseActivity;
 import com.huawei.belnevex.videocall.common.VideoCallCommonDialog;
 import com.huawei.belnevex.videocall.common.VideoCallSwitchDialog;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.common.InitManager;
 import com.huawei.belnevex.videocallshare.contact.CallLogManager;

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.core.base.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.DeviceCheck;
 import app.device.config.AppVersionUtils;
 import app.blur.DensityUtils;
 import app.locale.CountryUtils;
-import lib.core.ui.feature.check.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.devicesettings.TextLinkHelper;
 
 import com.huawei.belderel.R;

@@ -13,7 +13,7 @@ import home.soundmode.dialog.OneTouchPositiveListener;
 import app.common.util.LayoutUtil;
 
 import com.huawei.belderel.R;
-import com.huawei.belderel.hdcommon.ui.BaseSafeDialog;
+import com.huawei.hdpartner.hdcommon.ui.BaseSafeDialog;
 
 /**
  * 单元点击事件自定义弹窗

@@ -34,10 +34,10 @@ import app.device.AppListRepository;
 import app.device.dialog.DialogManager;
 import app.voice.play.RequestDispatcher;
 import app.blur.LogUtil2;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.home.view.BottomDialog;
 import app.json.JsonHelper;
-import app.home.smart.common.lib.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
@@ -243,7 +243,7 @@ public class AppCenterActivity extends BaseSyncActivity {
     }
 
     public final void loadAppList() {
-        String json = TvCommandSender.buildCommandJson("400", "1", null);
+        String json = MessageSender2.buildCommandJson("400", "1", null);
         AppCenterResultCallback callback = new AppCenterResultCallback(this);
         RequestDispatcher.sendDevice(HDDeviceId.getDeviceId(), json, (data) -> {
             // An empty reply leaves dataLoaded unchanged and only updates the views.

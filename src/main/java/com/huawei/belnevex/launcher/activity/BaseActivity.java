@@ -19,10 +19,10 @@ import app.device.dialog.DialogManager;
 import app.device.dialog.HdControlCommands;
 import app.blur.TopActivityChecker;
 import app.blur.LogUtil2;
-import app.home.vision.launcher.util.SdkUtils;
+import app.blur.SdkUtils;
 import app.blur.CastHelper;
 import app.blur.TimeUtils;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
@@ -207,13 +207,13 @@ public class BaseActivity extends AppCompatActivity {
                         if (ActivityStackManager.getInstance().getTopActivity().toString().contains("SearchActivity")) {
                             Map<String, Object> contentInfo = new HashMap<>(16);
                             contentInfo.put("close_activity", "yes");
-                            json = TvCommandSender.buildCommandJson("9", "6", contentInfo);
+                            json = MessageSender2.buildCommandJson("9", "6", contentInfo);
 
-                            TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), json, new BaseEmptyCallback(this));
+                            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), json, new BaseEmptyCallback(this));
                         }
                         else {
-                            json = TvCommandSender.buildCommandJson("4", "1", null);
-                            TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), json);
+                            json = MessageSender2.buildCommandJson("4", "1", null);
+                            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), json);
                         }
                         Activity activity = ActivityStackManager.getInstance().getTopActivity();
                         activity.finish();

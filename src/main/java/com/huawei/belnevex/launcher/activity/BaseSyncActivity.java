@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.home.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.bus.EventBus2;
-import app.home.launcher.ui.util.HdDeviceManager;
+import app.blur.HdDeviceManager;
 import app.remote.model.SwitchState;
 import app.log.Helpers;
 

@@ -41,16 +41,16 @@ import app.launcher.listeners.InfoLoadCallback;
 import app.launcher.listeners.InfoRetryRunnable;
 import app.launcher.listeners.InfoRetryTask;
 import app.voice.play.RequestDispatcher;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.blur.HomeLauncher;
 import app.blur.LiveDetailHelper;
 import app.blur.LogUtil2;
 import app.blur.NumberUtils;
 import app.blur.PageContentHelper;
 import app.blur.ScreenUtils;
-import app.main.launcher.core.util.ToastHelper;
-import app.blur.TvCommandSender;
-import app.main.launcher.core.util.TvUtils;
+import app.blur.ToastHelper;
+import app.blur.MessageSender2;
+import app.blur.FeatureSetManager;
 import app.blur.VodHelper;
 import app.log.Helpers;
 import c.a.a.b.i;
@@ -143,7 +143,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
     @Override
     public void onBackPressed() {
         statusBarLayout.registerStatusCallback();
-        String buildCommandJson = TvCommandSender.buildCommandJson("4", "5", null);
+        String buildCommandJson = MessageSender2.buildCommandJson("4", "5", null);
         if (FloatService.sIsShow) {
             mOnBackPressedDispatcher.a();
             return;
@@ -156,7 +156,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             mOnBackPressedDispatcher.a();
             return;
         }
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
         // onCreate clears detailUrl. It is non-empty here only if it was set after this activity
         // started.
         String str = VodHelper.detailUrl;
@@ -741,7 +741,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      * false.
      */
     public final void handleHdVersion(int hdVersion) {
-        if (hdVersion == 13 && HdControlUtils.getHarmonyVersion() < 19 && TvUtils.isTencentSdkControllable()) {
+        if (hdVersion == 13 && SdkUtils.getHarmonyVersion() < 19 && FeatureSetManager.isTencentSdkControllable()) {
             VodHelper.isUpdating = true;
         } else {
             VodHelper.isUpdating = false;

@@ -30,7 +30,7 @@ import app.bus.EventBus2;
 import app.common.ui.util.AppEnvironment;
 import app.res.HomeUtils;
 import bi.analytics.BiUtils;
-import app.home.kit.common.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import report.event.BiReporter;
 import report.event.BiSession;
 import app.home.controller.DeviceListListener;
@@ -64,16 +64,16 @@ import app.home.vision.launcher.network.NetworkStatusEvent;
 import app.blur.CastHelper;
 import app.blur.EpgContentStore;
 import app.blur.FeatureSetManager;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.blur.LauncherPrefs;
 import app.blur.LogUtil2;
 import app.blur.NetworkStateCallback;
 import app.blur.ScreenUtils;
 import app.blur.SendVoiceController2;
 import app.blur.SettingsHelper;
-import app.home.vision.launcher.util.ToastHelper;
+import app.blur.ToastHelper;
 import app.blur.TopActivityChecker;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.blur.TvConnectionManager;
 import app.locale.CountryUtils;
 import app.common.CommonUtils2;
@@ -827,7 +827,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         LogUtil2.logMessage(true, TAG, "onRestoreInstanceState PendingIntent restartApp");
         super.onRestoreInstanceState(savedInstanceState);
-        HdControlUtils.restartApp();
+        SdkUtils.restartApp();
         Process.killProcess(Process.myPid());
     }
 
@@ -899,8 +899,8 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 Map<String, Object> dataGuidMap = new HashMap<>(30);
                 dataGuidMap.put("position", String.valueOf(CategoryCounter.INSTANCE.getCategoryPositionByIndex(startPosition)));
                 dataGuidMap.put("channelId", CategoryCounter.INSTANCE.getCategoryNameByIndex(startPosition));
-                String content = TvCommandSender.buildCommandJson("9", "1", dataGuidMap);
-                refreshHandler.postDelayed(() -> TvCommandSender.sendMessageWithRetry2(content), 500L);
+                String content = MessageSender2.buildCommandJson("9", "1", dataGuidMap);
+                refreshHandler.postDelayed(() -> MessageSender2.sendMessageWithRetry2(content), 500L);
             }
         } else {
             LogUtil2.logTrace(TAG, "no need to handle.");
@@ -939,7 +939,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             mainFloatButton.show();
             cancelFloatButton.show();
         }
-        TvCommandSender.sendBindService();
+        MessageSender2.sendBindService();
     }
 
     @Override
@@ -954,7 +954,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         ScreenUtils.applyTargetDensity(this);
         AppEnvironment.initialized = false;
         FloatServiceController.INSTANCE.stopFloatServiceIfNeeded(this);
-        if (!HdControlUtils.isAppForeground()) {
+        if (!SdkUtils.isAppForeground()) {
             firstResumeDone = false;
         } else {
             DialogManager.dismissSyncDialog(this);
@@ -1232,13 +1232,13 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         }
         switch (action) {
             case "DataBaseApi_Device_Change":
-                HdControlUtils.logWebSocketInit();
+                SdkUtils.logWebSocketInit();
                 break;
             case "device_Deleted":
-                HdControlUtils.onDeviceUnbind(serializableObject);
+                SdkUtils.onDeviceUnbind(serializableObject);
                 break;
             case "deleteHomeDevice":
-                HdControlUtils.onSharedDeviceChanged(serializableObject);
+                SdkUtils.onSharedDeviceChanged(serializableObject);
                 break;
             case "pad_title_action":
                 if (intent == null) {
@@ -1248,19 +1248,19 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 runOnUiThread(new MainToggleTask(this, isTop));
                 break;
             case "delete_home_member_to_family":
-                HdControlUtils.handleDeviceDeleted();
+                SdkUtils.handleDeviceDeleted();
                 break;
             case "device_Data_Changed":
-                HdControlUtils.onScreenStatusChanged(serializableObject);
+                SdkUtils.onScreenStatusChanged(serializableObject);
                 break;
             case "device_Status":
-                HdControlUtils.onDeviceStatusChanged(serializableObject);
+                SdkUtils.onDeviceStatusChanged(serializableObject);
                 break;
             case "hw_account_state_changed":
-                HdControlUtils.handleLogout();
+                SdkUtils.handleLogout();
                 break;
             case "logout_hw_account":
-                HdControlUtils.exitHdControl();
+                SdkUtils.exitHdControl();
                 break;
             default:
                 LogUtil2.logDebug(TAG, "no need to handle this action  in mainActivity.");
@@ -1347,7 +1347,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     public void onDeviceList(List<HilinkDeviceEntity> deviceList) {
         LogUtil2.logTrace(TAG, "updateViewsByDeviceChanges");
         this.deviceList = deviceList;
-        HdControlUtils.logWebSocketInit();
+        SdkUtils.logWebSocketInit();
         // Removing any pending 999 first collapses a burst of device-list callbacks into a single
         // queued message.
         refreshHandler.removeMessages(999);

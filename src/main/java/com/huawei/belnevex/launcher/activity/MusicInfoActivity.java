@@ -45,7 +45,7 @@ import app.blur.MusicNavigator;
 import app.blur.NumberUtils;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
-import app.core.launcher.main.util.ToastHelper;
+import app.blur.ToastHelper;
 import app.home.view.RoundedBitmapTransform;
 
 import com.alibaba.fastjson.JSONArray;

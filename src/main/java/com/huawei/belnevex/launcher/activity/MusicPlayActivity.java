@@ -52,8 +52,8 @@ import app.blur.JsonUtils;
 import app.blur.LogUtil2;
 import app.blur.SendVoiceController2;
 import app.blur.TimeUtils;
-import app.home.launcher.core.util.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.ToastHelper;
+import app.blur.MessageSender2;
 import app.blur.ScreenUtils;
 import app.blur.BizItemViewUtils;
 import app.animation.ViewAnimator;
@@ -757,8 +757,8 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 }
                 Map<String, Object> map = new HashMap<>();
                 map.put("number", String.valueOf(currentVolume));
-                String command = TvCommandSender.buildCommandJson("1", "3", map);
-                TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
+                String command = MessageSender2.buildCommandJson("1", "3", map);
+                MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
             } else {
                 if (audioManager == null) {
                     LogUtil2.logInfo(TAG, "mAudioManager is null");
@@ -827,8 +827,8 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
     public final void syncVolumeBar() {
         ScreenUtils.applyTargetDensity(this);
         if (!MainActivity.isVoiceListening()) {
-            String command = TvCommandSender.buildCommandJson("1", "4", null);
-            TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command,
+            String command = MessageSender2.buildCommandJson("1", "4", null);
+            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command,
                     responseResult -> {
                         // A reply that arrives after local listening started is ignored, because
                         // the bar now mirrors the local stream.

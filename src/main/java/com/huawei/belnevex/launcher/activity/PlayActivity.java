@@ -26,7 +26,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.home.controller.link.ByteProtocolHandler;
-import app.core.common.device.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.device.dialog.HdControlCommands;
 import app.device.FloatServiceController;
 import app.launcher.listeners.PlayCheckTask;
@@ -48,8 +48,8 @@ import app.blur.ScreenUtils;
 import app.blur.SendVoiceController;
 import app.blur.SendVoiceController2;
 import app.blur.TimeUtils;
-import app.core.launcher.home.utils.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.ToastHelper;
+import app.blur.MessageSender2;
 import app.blur.VodHelper;
 import app.voice.play.AudioPlayer;
 import app.common.util.ValueUtil;
@@ -533,8 +533,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
             return;
         }
         Map<String, Object> map = null;
-        String mReverseSlide = TvCommandSender.buildCommandJson("15", "4", map);
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), mReverseSlide);
+        String mReverseSlide = MessageSender2.buildCommandJson("15", "4", map);
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), mReverseSlide);
         openInfoActivity();
         finish();
         mOnBackPressedDispatcher.a();
@@ -638,9 +638,9 @@ public class PlayActivity extends BaseFloatServiceActivity {
             // 去掉小数部分
             int progress = ValueUtil.toIntObject(("" + seconds).split("\\.")[0]);
             map.put("seconds", progress + "");
-            String seekbarProgress = TvCommandSender.buildCommandJson("15", "8", map);
+            String seekbarProgress = MessageSender2.buildCommandJson("15", "8", map);
             final String deviceId = HDDeviceId.getDeviceId();
-            TvCommandSender.sendToTvWithoutCheck(deviceId, seekbarProgress);
+            MessageSender2.sendToTvWithoutCheck(deviceId, seekbarProgress);
             LogUtil2.logTrace(TAG, "Send progress message" + seekbarProgress);
             // A finished seek always leaves the play or pause button in the playing state.
             isPlaying = true;
@@ -772,9 +772,9 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
                 Map<String, Object> map = new HashMap<>(10);
                 map.put("number", String.valueOf(currentVolume));
-                String seekbarVolume = TvCommandSender.buildCommandJson("1", "3", map);
+                String seekbarVolume = MessageSender2.buildCommandJson("1", "3", map);
                 final String deviceId = HDDeviceId.getDeviceId();
-                TvCommandSender.sendToTvWithoutCheck(deviceId, seekbarVolume);
+                MessageSender2.sendToTvWithoutCheck(deviceId, seekbarVolume);
             } else {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                         currentVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
@@ -824,10 +824,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_play);
                 if (!isTencent) {
                     Map<String, Object> map = null;
-                    pause = TvCommandSender.buildCommandJson("15", "3", map);
+                    pause = MessageSender2.buildCommandJson("15", "3", map);
                     LogUtil2.logTrace(TAG, "Send pause message" + pause);
                     final String deviceId = HDDeviceId.getDeviceId();
-                    TvCommandSender.sendToTv(deviceId, pause);
+                    MessageSender2.sendToTv(deviceId, pause);
                 } else {
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                 }
@@ -836,10 +836,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_pause);
                 if (!isTencent) {
                     Map<String, Object> map = null;
-                    pause = TvCommandSender.buildCommandJson("15", "2", map);
+                    pause = MessageSender2.buildCommandJson("15", "2", map);
                     LogUtil2.logTrace(TAG, "Send Continue message" + pause);
                     final String deviceId = HDDeviceId.getDeviceId();
-                    TvCommandSender.sendToTv(deviceId, pause);
+                    MessageSender2.sendToTv(deviceId, pause);
                 } else {
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                 }
@@ -904,10 +904,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // PlayHashCallback rather than here.
         if (!MainActivity.isSecretListenOn()) {
             Map<String, Object> map = null;
-            final String getVolume = TvCommandSender.buildCommandJson("1", "4", map);
+            final String getVolume = MessageSender2.buildCommandJson("1", "4", map);
             final String deviceId = HDDeviceId.getDeviceId();
 
-            TvCommandSender.sendToTvWithoutCheck(deviceId, getVolume, new PlayHashCallback(this));
+            MessageSender2.sendToTvWithoutCheck(deviceId, getVolume, new PlayHashCallback(this));
         } else {
             // The max is set before the progress, because a SeekBar clamps progress to its current
             // max.
@@ -1042,8 +1042,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
         if (activityName.contains("SplashActivity")) {
             if (!isDestroyed() && !isFinishing()) {
                 Map<String, Object> map = null;
-                String command = TvCommandSender.buildCommandJson("15", "6", map);
-                TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
+                String command = MessageSender2.buildCommandJson("15", "6", map);
+                MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
                 handler.postDelayed(() -> handleFullScreen(), 1000L);
             } else {
                 LogUtil2.logInfo(TAG, "activity is destroyed, stop send ");

@@ -27,13 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.auth.CloudSearchHelper;
 import app.blur.DensityUtils;
 import app.blur.FontCache;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.blur.LogUtil2;
 import app.blur.MusicNavigator;
 import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
-import app.blur.TvCommandSender;
-import app.blur.TvUtils;
+import app.blur.MessageSender2;
+import app.blur.FeatureSetManager;
 import app.blur.VodHelper;
 import app.common.util.ValueUtil;
 import app.device.FloatServiceController;
@@ -46,7 +46,7 @@ import app.launcher.listeners.SearchMusicClickListener;
 import app.launcher.listeners.SearchRefreshRunnable;
 import app.launcher.listeners.SearchResultCallback;
 import app.launcher.listeners.SearchSuggestionCallback;
-import app.launcher.listeners.SearchTextWatcher;
+import app.tv.contact.SearchTextWatcher;
 import app.launcher.listeners.SearchVideoClickListener;
 import app.launcher.listeners.SearchingCallback;
 import app.search.adapter.KeywordAdapter;
@@ -311,9 +311,9 @@ public class SearchActivity extends BaseActivity {
                     // Two commands are sent. The first asks the TV to search, and its reply goes
                     // to SearchResultCallback. The second sends the query under a key that depends
                     // on mShortVideosSeparate, and its reply goes to SearchingCallback.
-                    String cmdStr = TvCommandSender.buildCommandJson("9", "6", cmdParams);
+                    String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
                     if (!FloatService.sIsShow) {
-                        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr, new SearchResultCallback(this));
+                        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, new SearchResultCallback(this));
                     }
 
                     Map<String, Object> params1 = new HashMap<>(16);
@@ -322,9 +322,9 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         params1.put("content", mKeywords.toString());
                     }
-                    String cmdStr1 = TvCommandSender.buildCommandJson("9", "6", params1);
+                    String cmdStr1 = MessageSender2.buildCommandJson("9", "6", params1);
                     if (!FloatService.sIsShow) {
-                        TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1,
+                        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1,
                                 new SearchingCallback(this));
                     }
                 }
@@ -565,7 +565,7 @@ public class SearchActivity extends BaseActivity {
         // Null view or item is only logged. The TV must report the music feature as controllable
         // (value 1), or a toast is shown instead of opening anything.
         if (view != null && musicInfo != null) {
-            if (TvUtils.queryFeature("music", null, "isControllable") != 1) {
+            if (FeatureSetManager.queryFeature("music", null, "isControllable") != 1) {
                 LogUtil2.logWarning(TAG, "hd not supported");
                 ToastHelper.showToast(R.string.funtion_developing, 0);
                 return;
@@ -750,9 +750,9 @@ public class SearchActivity extends BaseActivity {
         cmdParams1.put("message", "search_history");
         // Asks the TV for its search history; the reply goes to SearchJsonCallback, which can then
         // rewrite the local history.
-        String cmdStr1 = TvCommandSender.buildCommandJson("9", "6", cmdParams1);
+        String cmdStr1 = MessageSender2.buildCommandJson("9", "6", cmdParams1);
         if (!FloatService.sIsShow) {
-            TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1, new SearchJsonCallback(this));
+            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1, new SearchJsonCallback(this));
         }
 
         // 点击关键字的响应事件
@@ -798,15 +798,15 @@ public class SearchActivity extends BaseActivity {
 
         boolean isLowVersion = false;
         // 根据设备固件版本选择电台或书籍类型
-        if (HdControlUtils.hasBoundDevice()) {
-            HilinkDeviceEntity dev = HdControlUtils.getBoundDevice();
+        if (SdkUtils.hasBoundDevice()) {
+            HilinkDeviceEntity dev = SdkUtils.getBoundDevice();
             final int paramInt = -1;
             if (dev != null && dev.getDevInfo() != null) {
                 String firmwareVersion = dev.getDevInfo().getFwv();
                 if (!TextUtils.isEmpty(firmwareVersion)) {
                     // A result of -1 means the firmware is older than the given version; such
                     // devices get the radio row, and all others the book row.
-                    if (HdControlUtils.compareVersion(firmwareVersion, "HarmonyOS 1.0.0.67") ==
+                    if (SdkUtils.compareVersion(firmwareVersion, "HarmonyOS 1.0.0.67") ==
                             paramInt) {
                         isLowVersion = true;
                     }
@@ -829,9 +829,9 @@ public class SearchActivity extends BaseActivity {
         // Sends the still-empty query to the TV at startup, unless the float service is showing.
         Map<String, Object> cmdParams1 = new HashMap<>(16);
         cmdParams1.put("content", mKeywords.toString());
-        String cmdStr1 = TvCommandSender.buildCommandJson("9", "6", cmdParams1);
+        String cmdStr1 = MessageSender2.buildCommandJson("9", "6", cmdParams1);
         if (!FloatService.sIsShow) {
-            TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr1, result -> { });
+            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr1, result -> { });
         }
 
         scaleFactor = ScreenUtils.getScreenAspectRatio(getApplicationContext());
@@ -861,7 +861,7 @@ public class SearchActivity extends BaseActivity {
 
         // Read last, so results are split into short-video and media rows only when the TV reports
         // the feature as 1.
-        mShortVideosSeparate = TvUtils.queryFeature("launcher", "search", "shortVideosSeparate") == 1;
+        mShortVideosSeparate = FeatureSetManager.queryFeature("launcher", "search", "shortVideosSeparate") == 1;
     }
 
     @Override
@@ -893,12 +893,12 @@ public class SearchActivity extends BaseActivity {
             // 通知关闭搜索界面.
             Map<String, Object> cmdParams = new HashMap<>(16);
             cmdParams.put("close_activity", "yes");
-            String cmdStr = TvCommandSender.buildCommandJson("9", "6", cmdParams);
+            String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
 
             if (FloatService.sIsShow) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
+                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -914,12 +914,12 @@ public class SearchActivity extends BaseActivity {
             cancelFloatButton.setOnClickListener(view -> {
                     Map<String, Object> cmdParams = new HashMap<>(16);
                     cmdParams.put("close_activity", "yes");
-                    String cmdStr = TvCommandSender.buildCommandJson("9", "6", cmdParams);
+                    String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
 
                     if (FloatService.sIsShow) {
                         onBackPressed();
                     }
-                    TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
+                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
                     onBackPressed();
             });
         }

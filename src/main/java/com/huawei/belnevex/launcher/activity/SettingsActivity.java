@@ -28,8 +28,8 @@ import app.device.dialog.HdControlCommands;
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
 import app.blur.TimeUtils;
-import app.home.tv.launcher.util.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.ToastHelper;
+import app.blur.MessageSender2;
 import app.blur.VodHelper;
 import app.blur.ScreenUtils;
 import app.blur.BizItemViewUtils;
@@ -88,7 +88,7 @@ public class SettingsActivity extends BaseActivity {
         if (!(f instanceof BaseSettingsFragment)) {
             LogUtil2.logTrace(TAG,"no Fragment exits");
             notifyPlayActivityClosed();
-            TvCommandSender.sendCommand("4", "1");
+            MessageSender2.sendCommand("4", "1");
             this.finish();
             return;
         }
@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity {
             }
         }
         if (isAllFragmentsHidden) {
-            TvCommandSender.sendCommand("4", "1");
+            MessageSender2.sendCommand("4", "1");
             notifyPlayActivityClosed();
             finish();
             return;
@@ -115,8 +115,8 @@ public class SettingsActivity extends BaseActivity {
             return;
         }
 
-        String cmd = TvCommandSender.buildCommandJson("4", "1", (Map) null);
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), cmd);
+        String cmd = MessageSender2.buildCommandJson("4", "1", (Map) null);
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmd);
 
         this.mOnBackPressedDispatcher.a();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -185,37 +185,37 @@ public class SettingsActivity extends BaseActivity {
                 if (SettingsHelper.isTitleAt(position, titles, R.string.internet_item)) {
                     isValidCheck = true;
                     // Network
-                    TvCommandSender.sendCommand("16", "2");
+                    MessageSender2.sendCommand("16", "2");
                     networkFragment.requestNetworkData();
                 } else if (SettingsHelper.isTitleAt(position, titles, R.string.bluetooth_item)) {
                     isValidCheck = true;
                     // Bluetooth
-                    TvCommandSender.sendCommand("16", "3");
+                    MessageSender2.sendCommand("16", "3");
                     bluetoothFragment.requestBluetoothData();
                 } else if (SettingsHelper.isTitleAt(position, titles, R.string.image_item)) {
                     isValidCheck = true;
                     // Picture
-                    TvCommandSender.sendCommand("16", "5");
+                    MessageSender2.sendCommand("16", "5");
                     imageFragment.requestImageData();
                 } else if (SettingsHelper.isTitleAt(position, titles, R.string.sound_item)) {
                     isValidCheck = true;
                     // Sound
-                    TvCommandSender.sendCommand("16", "6");
+                    MessageSender2.sendCommand("16", "6");
                     soundFragment.requestSoundData();
                 } else if (SettingsHelper.isTitleAt(position, titles, R.string.input_source_mode)) {
                     isValidCheck = true;
                     // Input Source
-                    TvCommandSender.sendCommand("16", "7");
+                    MessageSender2.sendCommand("16", "7");
                     inputSourceFragment.requestAccessSource();
                 } else if (SettingsHelper.isTitleAt(position, titles, R.string.general_item)) {
                     isValidCheck = true;
                     // General
-                    TvCommandSender.sendCommand("16", "8");
+                    MessageSender2.sendCommand("16", "8");
                     generalFragment.requestGeneralData();
                 } else if (SettingsHelper.isTitleAt(position, titles, R.string.system_item)) {
                     isValidCheck = true;
                     // System
-                    TvCommandSender.sendCommand("16", "9");
+                    MessageSender2.sendCommand("16", "9");
                     systemFragment.fetchSettingsInfo();
                 }
                 if (isValidCheck) {

@@ -33,7 +33,7 @@ import app.device.VideoRecordManager;
 import app.device.dialog.DialogManager;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
-import base.core.launcher.app.util.ToastHelper;
+import app.blur.ToastHelper;
 import app.blur.VodHelper;
 import app.home.view.ItemSpacingDecoration;
 import app.common.ui.util.AppEnvironment;

@@ -31,7 +31,7 @@ import b.shared.outline.helper.ObservableHelper;
 import account.login.LegalFileHelper;
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
-import b.smart.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;
 import app.detail.adapter.ActorAdapter;
@@ -64,12 +64,12 @@ import app.blur.FeatureSetManager;
 import app.blur.JsonUtils;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
-import b.smart.belnevex.launcher.util.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.ToastHelper;
+import app.blur.MessageSender2;
 import app.blur.TvConnectionManager;
 import app.blur.VodHelper;
 import app.remote.model.CloudCommand;
-import b.smart.kit.feature.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import c.a.a.b.m;
 
@@ -246,9 +246,9 @@ public class VideoInfoActivity extends BaseSyncActivity {
             Map<String, Object> valueObjects = new HashMap();
             // The progress value is sent as a string under the key "seconds".
             valueObjects.put("seconds", String.valueOf(mProgressIndex));
-            String value = TvCommandSender.buildCommandJson("15", "8", valueObjects);
+            String value = MessageSender2.buildCommandJson("15", "8", valueObjects);
             String hiLinkDeviceId = HDDeviceId.getDeviceId();
-            TvCommandSender.sendToTvWithoutCheck(hiLinkDeviceId, value);
+            MessageSender2.sendToTvWithoutCheck(hiLinkDeviceId, value);
         }
     }
 
@@ -296,7 +296,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         Map<String, Object> valueObjects = new HashMap();
         valueObjects.put("command", "1");
         valueObjects.put("type", "1");
-        String value = TvCommandSender.buildCommandJson("601", "4", valueObjects);
+        String value = MessageSender2.buildCommandJson("601", "4", valueObjects);
         // If no reply arrives within 8000 ms, a toast is shown and the screen falls back to the
         // start-play button.
         mainHandler.postDelayed(
@@ -306,7 +306,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
                     showPlayButton();
                 }, 8000);
         String hiLinkDeviceId = BelneVexUtils.getCurrentDeviceId();
-        TvCommandSender.sendToTvWithCallback(
+        MessageSender2.sendToTvWithCallback(
                 hiLinkDeviceId,
                 value,
                 data -> {
@@ -671,7 +671,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // The feature query runs off the main thread; its result comes back through
         // callbackHandler.
         RequestDispatcher.httpExecutor.execute(this::enableSyncFromFeatureSet);
-        TvCommandSender.sendBindService();
+        MessageSender2.sendBindService();
 
         SafeIntent intent = new SafeIntent(getIntent());
         mPlayUrl = intent.getStringExtra("playUrl");
@@ -1177,13 +1177,13 @@ public class VideoInfoActivity extends BaseSyncActivity {
             return;
         }
         if (mIsPlaying) {
-            String value = TvCommandSender.buildCommandJson("15", "3", (Map<String, Object>) null);
+            String value = MessageSender2.buildCommandJson("15", "3", (Map<String, Object>) null);
             Logger2.info(false, TAG, "Send pause message");
-            TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), value);
+            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), value);
         } else {
-            String value = TvCommandSender.buildCommandJson("15", "2", (Map<String, Object>) null);
+            String value = MessageSender2.buildCommandJson("15", "2", (Map<String, Object>) null);
             Logger2.info(false, TAG, "Send Continue message");
-            TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), value);
+            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), value);
         }
     }
 

@@ -14,7 +14,7 @@ import android.os.Messenger;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import lib.core.common.base.util.log.Logger2;
+import app.log2.Logger2;
 import app.card.CardDraft;
 import app.card.DeviceCard;
 import app.card.NotificationActionReceiver;

@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import app.core.cast.device.check.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.home.controller.link.NameClassPair;
 import app.blur.LogUtil2;
 

@@ -29,10 +29,10 @@ import com.bumptech.glide.request.transition.Transition;
 import app.device.FloatServiceController;
 import app.device.dialog.HdControlCommands;
 import app.blur.LogUtil2;
-import app.core.launcher.common.util.ToastHelper;
-import app.core.launcher.common.util.MessageSender2;
+import app.blur.ToastHelper;
+import app.blur.MessageSender2;
 import app.blur.DensityUtils;
-import app.core.platform.lib.common.base.AppContextHolder;
+import app.core.util.AppContextHolder;
 import app.common.util.GeneralUtils;
 
 import com.huawei.belnevex.launcher.R;

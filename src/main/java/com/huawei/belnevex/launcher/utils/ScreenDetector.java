@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import app.core.config.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.core.launcher.home.screen.ScreenStateHandler;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.kit.feature.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.browse.RowsFragment;
 import app.blur.LogUtil2;
 

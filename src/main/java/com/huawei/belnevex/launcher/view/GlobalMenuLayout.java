@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.ui.util.AppEnvironment;
-import shared.core.base.lib.support.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ActivityStackManager;
 import app.common.util.ValueUtil;
-import shared.core.device.feature.check.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.home.controller.link.ByteProtocolHandler;
 import app.search.adapter.SoundOutputAdapter;
 import app.device.dialog.DialogManager;
@@ -31,8 +31,8 @@ import app.blur.CastHelper;
 import app.blur.GameListManager;
 import app.blur.SendVoiceController2;
 import app.blur.TimeUtils;
-import shared.core.launcher.common.util.ToastHelper;
-import app.blur.TvCommandSender;
+import app.blur.ToastHelper;
+import app.blur.MessageSender2;
 import app.home.view.GlobalMenuReceiver;
 import app.home.view.MenuSeekBarListener;
 import app.home.view.VolumeChangeReceiver;
@@ -102,12 +102,12 @@ public class GlobalMenuLayout extends ConstraintLayout {
      * voice listening has started.
      */
     private void getTvVolume() {
-        String tvVolume = TvCommandSender
+        String tvVolume = MessageSender2
                 .buildCommandJson("1",
                         "4",
                         (Map<String, Object>) null);
 
-        TvCommandSender.sendToTvWithoutCheck(
+        MessageSender2.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 tvVolume,
                 result -> {
@@ -209,11 +209,11 @@ public class GlobalMenuLayout extends ConstraintLayout {
         if (!MainActivity.isVoiceListening()) {
             Map<String, Object> map = new HashMap<>();
             map.put("number", String.valueOf(seekBar.getProgress()));
-            String command = TvCommandSender
+            String command = MessageSender2
                     .buildCommandJson("1",
                             "3",
                             map);
-            TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
+            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
         } else {
             // FLAG_REMOVE_SOUND_AND_VIBRATE keeps the adjustment from playing feedback sound or
             // vibration.

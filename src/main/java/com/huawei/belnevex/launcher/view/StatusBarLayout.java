@@ -18,14 +18,14 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.home.vision.feature.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.connection.StringCallback;
 import app.device.dialog.DialogManager;
 import app.blur.TopActivityChecker;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
-import app.home.launcher.ui.util.ToastHelper;
-import app.home.launcher.ui.util.MessageSender2;
+import app.blur.ToastHelper;
+import app.blur.MessageSender2;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ValueUtil;

@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.core.widget.NestedScrollView;
 
 import app.blur.DensityUtils;
-import app.main.lib.shared.common.log.Logger2;
+import app.log2.Logger2;
 
 import java.lang.reflect.Field;
 

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 import app.image.yuv.FileLabelSetter;
 import app.log.Helpers;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.home.util.base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.message.R;
 

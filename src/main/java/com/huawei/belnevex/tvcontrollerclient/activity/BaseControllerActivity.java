@@ -25,7 +25,7 @@ import androidx.cardview.widget.CardView;
 import bi.analytics.BiUtils;
 import app.bus.EventBus2;
 import app.ui.permission.PermissionDialogHelper;
-import app.home.common.lib.utils.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.home.common.lib.utils.tools.HashUtil;
 import app.common.util.PrefsUtil;

@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.home.common.lib.utils.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.common.util.PrefsUtil;
 import app.flavor.FlavorUtils;
-import app.home.remote.report.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import controller.listeners.KeypadModeClickListener;
 import controller.listeners.LockScreenSwitchListener;
 import controller.listeners.SettingsFinishClickListener;

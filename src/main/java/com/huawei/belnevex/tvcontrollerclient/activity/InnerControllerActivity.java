@@ -42,18 +42,18 @@ import androidx.core.content.ContextCompat;
 import report.event.BiReporter;
 import app.core.common.account.hms.login.AccountHelper;
 import app.common.ui.util.AppEnvironment;
-import app.core.common.base.lib.log.Logger;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.DeviceCheck;
 import app.common.util.LayoutUtil;
-import app.core.common.base.lib.util.NetworkUtil;
+import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
 import app.common.util.PrefsUtil;
 import app.common.util.ScreenUtils;
 import app.core.common.bus.local.dispatch.LocalEventBus;
 import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 import app.device.timepicker.TextDialog;
-import app.core.data.time.TimeUtils;
+import app.blur.TimeUtils;
 import app.locale.CountryUtils;
 import controller.listeners.BluetoothAdvertiseCallback;
 import controller.listeners.BluetoothRequestCallback;
@@ -80,7 +80,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -227,12 +227,12 @@ public class InnerControllerActivity extends BaseControllerActivity {
         boolean isMagicWindow = LayoutUtil.isMagicWindowEnable();
         if (DeviceCheck.isPad() || isMagicWindow) {
             // pad/手机分屏模式不进行设为竖屏
-            Logger.info(true, TAG, " onCreate:initHalfScreen");
+            Logger2.info(true, TAG, " onCreate:initHalfScreen");
             initHalfScreen(getApplicationInfo().theme);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        Logger.debug(true, TAG, " onCreate");
+        Logger2.debug(true, TAG, " onCreate");
         super.onCreate(savedInstanceState);
         if (getWindow() != null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -465,12 +465,12 @@ public class InnerControllerActivity extends BaseControllerActivity {
         // finish() does not end onCreate early. The receiver and event bus registration above have
         // already run and are undone in onDestroy.
         if (BelneVexUtils.getCurrentBelneVex() == null || !AccountHelper.isHmsLoggedIn()) {
-            Logger.info(true, TAG, "device is null, hms is not login");
+            Logger2.info(true, TAG, "device is null, hms is not login");
             finish();
         }
 
         if (BelneVexUtils.getCurrentBelneVex() == null) {
-            Logger.info(true, TAG, "device is null, hms is not login");
+            Logger2.info(true, TAG, "device is null, hms is not login");
             finish();
         }
     }
@@ -492,11 +492,11 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 dialog.dismiss();
             }
         } catch (IllegalStateException e) {
-            Logger.error(true, TAG, "IllegalStateException");
+            Logger2.error(true, TAG, "IllegalStateException");
         } catch (IllegalArgumentException ex) {
-            Logger.error(true, TAG, "IllegalArgumentException");
+            Logger2.error(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException e) {
-            Logger.error(true, TAG, "WindowManager BadTokenException");
+            Logger2.error(true, TAG, "WindowManager BadTokenException");
         }
         // A pending 2004 means BLE advertising is still running. Removing that message without
         // stopping the advertiser here would leave it advertising after the activity is gone.
@@ -520,7 +520,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         }
         LocalEventBus.unregister(eventObserver);
         WifiConnector.getInstance().retryCount = 0;
-        Logger.debug(true, TAG, " onDestroy");
+        Logger2.debug(true, TAG, " onDestroy");
     }
 
     @Override
@@ -540,7 +540,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public void onPause() {
         resumed = false;
         super.onPause();
-        Logger.info(true, TAG, " onPause");
+        Logger2.info(true, TAG, " onPause");
 
         stopScreenshotTimer();
         stopConnectDevice();
@@ -548,7 +548,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
     @Override
     public void onResume() {
-        Logger.info(true, TAG, " onResume");
+        Logger2.info(true, TAG, " onResume");
         resumed = true;
         int mControlMode = preferences.getInt("control_mode", 2);
         if (!useCardLayout) {
@@ -564,7 +564,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 remoteLayout.setVisibility(View.VISIBLE);
                 updateTouchListener();
             } else {
-                Logger.debug(false, TAG, "don't handle this branch");
+                Logger2.debug(false, TAG, "don't handle this branch");
             }
         } else {
             if (mControlMode == 1) {
@@ -576,7 +576,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 cardLayout.setVisibility(View.VISIBLE);
                 updateTouchListener();
             } else {
-                Logger.debug(false, TAG, "don't handle this branch");
+                Logger2.debug(false, TAG, "don't handle this branch");
             }
         }
         // Reconnects on every resume. Message 2006 checks one second later whether Wi-Fi needs
@@ -626,7 +626,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * Wi-Fi failure.
      */
     public final void updateConnectionView() {
-        Logger.info(true, TAG, "finalView");
+        Logger2.info(true, TAG, "finalView");
         // 如果当前已连接，刷新UI
         if (WifiConnector.getInstance().isConnected()) {
             mHandler.removeMessages(2007);
@@ -685,7 +685,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public final String getDeviceName() {
         HilinkDeviceEntity hilinkDevice = BelneVexUtils.getCurrentBelneVex();
         if (hilinkDevice == null) {
-            Logger.error(true, TAG, "getDeviceName:hiLinkDeviceEntity is null");
+            Logger2.error(true, TAG, "getDeviceName:hiLinkDeviceEntity is null");
             return "";
         }
 
@@ -727,7 +727,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * has no "icon", it is shown without an image.
      */
     public final void showInitLoadingView() {
-        Logger.info(true, TAG, "showInitLoadingView()");
+        Logger2.info(true, TAG, "showInitLoadingView()");
         showDeviceStateView();
 
         ImageSpan iconSpan = new ImageSpan(this, R.drawable.ic_remote_power_off_small,
@@ -751,7 +751,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * Resets loadingDismissed so the next successful key press or connect hides this view again.
      */
     public final void showLoadingView() {
-        Logger.info(true, TAG, "showLoadingView()");
+        Logger2.info(true, TAG, "showLoadingView()");
         loadingDismissed = false;
         deviceNameText.setText(R.string.remote_control_connecting);
         loadingView.setVisibility(View.VISIBLE);
@@ -804,7 +804,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * on every key.
      */
     public final void dismissLoadingView() {
-        Logger.info(true, TAG, "dismissLoadingView()");
+        Logger2.info(true, TAG, "dismissLoadingView()");
         if (dialog != null && dialog.isAdded()) {
             dialog.dismiss();
             dialog = null;
@@ -888,9 +888,9 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // The 3 s connect loop continues only while the activity is resumed and no 2005 is
             // pending.
             case 2003:
-                Logger.info(true, TAG, "CONNECT_START");
+                Logger2.info(true, TAG, "CONNECT_START");
                 if (WifiConnector.getInstance().isConnected()) {
-                    Logger.info(true, TAG, "messageToConnect,connect is ok");
+                    Logger2.info(true, TAG, "messageToConnect,connect is ok");
                     break;
                 }
 
@@ -905,7 +905,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case 2004:
-                Logger.info(true, TAG, "POWER_STOP");
+                Logger2.info(true, TAG, "POWER_STOP");
                 BleAdvertiser bleAdvertiser = BleAdvertiser.getInstance();
                 AdvertiseCallback callback = advertiseCallback;
                 BluetoothLeAdvertiser leAdvertiser = bleAdvertiser.leAdvertiser;
@@ -915,7 +915,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case 2005:
-                Logger.info(true, TAG, "LOOP_THREAD");
+                Logger2.info(true, TAG, "LOOP_THREAD");
                 startConnectDevice();
                 break;
             // Wi-Fi enabling runs on the thread pool, off the main thread. wifiCheckAllowed is
@@ -949,9 +949,9 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * removes 2005. The removal just before the send keeps at most one 2005 pending.
      */
     public final void startConnectDevice() {
-        Logger.info(true, TAG, "startConnectDevice");
+        Logger2.info(true, TAG, "startConnectDevice");
         if (WifiConnector.getInstance().isConnected()) {
-            Logger.info(true, TAG, "startConnectDevice isConnected");
+            Logger2.info(true, TAG, "startConnectDevice isConnected");
             if (!loadingDismissed) {
                 dismissLoadingView();
             }
@@ -965,7 +965,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     public final void stopConnectDevice() {
-        Logger.info(true, TAG, "stopConnectDevice");
+        Logger2.info(true, TAG, "stopConnectDevice");
         mHandler.removeMessages(2005);
     }
 
@@ -1018,7 +1018,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public void onViewClick(View view) {
         boolean isPowerOn = false;
         if (view == null) {
-            Logger.debug(true, TAG, "dealWithClick inner view == null");
+            Logger2.debug(true, TAG, "dealWithClick inner view == null");
             return;
         }
 
@@ -1029,13 +1029,13 @@ public class InnerControllerActivity extends BaseControllerActivity {
         // repeated press does not restart advertising.
         if (id == R.id.cl_shut_down || id == R.id.iv_shut_down) {
             if (mHandler.hasMessages(2004)) {
-                Logger.info(true, TAG, "isPowerOn mHandler has POWER_STOP");
+                Logger2.info(true, TAG, "isPowerOn mHandler has POWER_STOP");
             } else if (!WifiConnector.getInstance().isConnected()
                     || ScreenController.InstanceHolder.instance.isReconnecting()) {
-                Logger.info(true, TAG, "isPowerOn need startAdvertising");
+                Logger2.info(true, TAG, "isPowerOn need startAdvertising");
                 isPowerOn = true;
             } else {
-                Logger.info(true, TAG, "isPowerOn Connect is ok");
+                Logger2.info(true, TAG, "isPowerOn Connect is ok");
             }
             if (isPowerOn) {
                 mHandler.sendEmptyMessageDelayed(2004, 3000L);
@@ -1085,7 +1085,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         } else if (id == R.id.miners_img || id == R.id.volume_reduce) {
             key = KeyEvent.KEYCODE_VOLUME_DOWN;
         } else {
-            Logger.debug(false, TAG, "mOnKeyClickListener id is error");
+            Logger2.debug(false, TAG, "mOnKeyClickListener id is error");
         }
 
         stopScreenshotTimer();
@@ -1109,7 +1109,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     @Override
     public void handleClickEvent(View view) {
         if (view == null) {
-            Logger.debug(true, TAG, "handleClickEvent inner view == null");
+            Logger2.debug(true, TAG, "handleClickEvent inner view == null");
             return;
         }
 
@@ -1136,7 +1136,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         } else if (id == R.id.tv_screen_cut) {
             sendCutOrder();
         } else {
-            Logger.debug(false, TAG, "id==", id);
+            Logger2.debug(false, TAG, "id==", id);
         }
     }
 
@@ -1146,7 +1146,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      */
     public final void sendCutOrder() {
         if (VersionChecker.isOldVersion(getString(R.string.cut_version))) {
-            Logger.info(true, TAG, "sendCutOrder, old version");
+            Logger2.info(true, TAG, "sendCutOrder, old version");
             ToastUtil.showShortToast(R.string.device_not_cut);
         } else {
             if (!BelneVexUtils.isTvPowerOn()) {
@@ -1180,19 +1180,19 @@ public class InnerControllerActivity extends BaseControllerActivity {
         int action = motionEvent.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                Logger.info(false, TAG, "mTouchTips/mTouchTipsHegel down");
+                Logger2.info(false, TAG, "mTouchTips/mTouchTipsHegel down");
                 downX = motionEvent.getX();
                 downY = motionEvent.getY();
                 moveX = downX;
                 moveY = downY;
 
-                Logger.info(false, TAG, moveX, " ,", moveY);
+                Logger2.info(false, TAG, moveX, " ,", moveY);
                 // Holding for 500 ms without lifting turns the gesture into a repeating key. The
                 // UP/CANCEL branch removes this message when the finger lifts earlier.
                 mHandler.sendEmptyMessageDelayed(1001, 500L);
                 break;
             case MotionEvent.ACTION_MOVE:
-                Logger.info(false, TAG, "mTouchTips/mTouchTipsHegel move");
+                Logger2.info(false, TAG, "mTouchTips/mTouchTipsHegel move");
                 moveX = motionEvent.getX();
                 moveY = motionEvent.getY();
                 break;
@@ -1200,7 +1200,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // CANCEL is handled like UP so the pending 1001 hold message is always removed.
             // Without this, a cancelled gesture could still start key repeat after 500 ms.
             case MotionEvent.ACTION_UP: {
-                Logger.info(false, TAG, "mTouchTips/mTouchTipsHegel up");
+                Logger2.info(false, TAG, "mTouchTips/mTouchTipsHegel up");
                 mHandler.removeMessages(1001);
                 // isKeyPressed is set only by message 1001, which fires after a 500 ms hold. A
                 // release before that is a single swipe or tap. A release after it ends the repeat
@@ -1234,7 +1234,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                                 velocity = 1;
                             }
                             count += (int) (velocity / 1500.0F);
-                            Logger.info(false, TAG, "count=", count);
+                            Logger2.info(false, TAG, "count=", count);
                             ScreenController.InstanceHolder.instance.sendKeyClick(key, count);
                         }
                     }
@@ -1270,7 +1270,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         // 判断滑动距离是否过小
         if (v < 20.0F) {
             key = KeyEvent.KEYCODE_DPAD_CENTER;
-            Logger.verbose(false, TAG, "distance too small , mKey = ", key);
+            Logger2.verbose(false, TAG, "distance too small , mKey = ", key);
             return;
         }
 
@@ -1290,7 +1290,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         } else {
             key = KeyEvent.KEYCODE_DPAD_CENTER;
         }
-        Logger.verbose(false, TAG, "mKey = ", key);
+        Logger2.verbose(false, TAG, "mKey = ", key);
     }
 
     /**
@@ -1328,7 +1328,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
     public final void sendKeyToTv(int key) {
         String.valueOf(key);
-        Logger.debug(false, TAG, "Client sendKeyToTv , key = ", key);
+        Logger2.debug(false, TAG, "Client sendKeyToTv , key = ", key);
         ScreenController instance = ScreenController.InstanceHolder.instance;
         instance.sendKeyClick(key, 1);
     }
@@ -1365,7 +1365,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         } else if (requestCode == 0) {
             onScreenshotPermission(permission);
         } else {
-            Logger.info(true, TAG, "do nothing");
+            Logger2.info(true, TAG, "do nothing");
         }
     }
 
@@ -1392,12 +1392,12 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // It then stops the 3 s connect loop and the 30 s timeout and shows the power-on tips.
             // waitingForReconnect is cleared so message 2003 does not start a check.
             case "device_Data_Changed":
-                Logger.info(true, TAG, "event: DEVICE_DATA_CHANGED");
+                Logger2.info(true, TAG, "event: DEVICE_DATA_CHANGED");
                 if (deviceEntity != null) {
                     String currentDeviceId = BelneVexUtils.getCurrentDeviceId();
                     String entity = deviceEntity.getDeviceId();
                     if (TextUtils.equals(currentDeviceId, entity) && BelneVexUtils.isTvPowerOff(deviceEntity)) {
-                        Logger.info(true, TAG, "checkDeviceStatus, device is off");
+                        Logger2.info(true, TAG, "checkDeviceStatus, device is off");
                         waitingForReconnect = false;
                         mHandler.removeMessages(2007);
                         stopConnectDevice();
@@ -1408,7 +1408,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // Deleting the current device closes the controller connection before finishing. This
             // screen has no device left to control.
             case "device_Deleted":
-                Logger.info(true, TAG, "event: DEVICE_DELETED");
+                Logger2.info(true, TAG, "event: DEVICE_DELETED");
                 if (deviceEntity != null) {
                     String currentDeviceId = BelneVexUtils.getCurrentDeviceId();
                     String entity = deviceEntity.getDeviceId();
@@ -1420,14 +1420,14 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case "websocket_connect_success":
-                Logger.info(true, TAG, "event:CONNECT_RESULT_SUCCESS");
+                Logger2.info(true, TAG, "event:CONNECT_RESULT_SUCCESS");
                 stopConnectDevice();
                 updateConnectionView();
                 break;
             case "websocket_connect_failed":
-                Logger.info(true, TAG, "event:CONNECT_RESULT_FAILED");
+                Logger2.info(true, TAG, "event:CONNECT_RESULT_FAILED");
                 if (WifiConnector.getInstance().isConnected()) {
-                    Logger.info(true, TAG, "connect is ok");
+                    Logger2.info(true, TAG, "connect is ok");
                     break;
                 }
                 // Failures within 9 s of the last Wi-Fi change are ignored, because the network
@@ -1444,11 +1444,11 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 // while dialog or macDialog is on screen, so only one dialog appears at a time.
                 if (locationDialogAllowed) {
                     if (dialog != null || macDialog != null) {
-                        Logger.info(true, TAG, "requestPermissions,dialog has show");
+                        Logger2.info(true, TAG, "requestPermissions,dialog has show");
                     } else if (NetworkUtil.isNetworkConnected(AppEnvironment.appContext)
                             && WifiConnector.isLocationCheckNeeded() && !WifiConnector.hasLocationPermission()) {
                         locationDialogAllowed = false;
-                        Logger.info(true, TAG, "show location permission dialog");
+                        Logger2.info(true, TAG, "show location permission dialog");
                         if (AppEnvironment.isRestrictedPermissionExempt()) {
                             // Request code 2006 must match the branch in onPermissionResult that
                             // shows the missing-permission dialog on denial.
@@ -1472,7 +1472,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case "connect_before_failed":
-                Logger.info(true, TAG, "event:CONNECT_BEFORE_FAILED");
+                Logger2.info(true, TAG, "event:CONNECT_BEFORE_FAILED");
                 if (intent == null) {
                     return;
                 }
@@ -1492,11 +1492,11 @@ public class InnerControllerActivity extends BaseControllerActivity {
                             // not shown, and ssidDialogShown stays false so a later event can
                             // still show it.
                             if (TextUtils.isEmpty(wifiSsid)) {
-                                Logger.debug(true, TAG, "ssid is null");
+                                Logger2.debug(true, TAG, "ssid is null");
                                 break;
                             }
                             if (dialog != null || macDialog != null) {
-                                Logger.info(true, TAG, "showNoSameWifiDialog,dialog has show");
+                                Logger2.info(true, TAG, "showNoSameWifiDialog,dialog has show");
                                 break;
                             }
                             ssidDialogShown = true;
@@ -1519,7 +1519,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                         if (VersionChecker.isOldVersion(getString(R.string.cut_version))
                                 && BelneVexUtils.isTvEnableToConnect() && resumed && !noControlDialogShown) {
                             if (dialog != null || macDialog != null) {
-                                Logger.info(true, TAG, "showNoControlDialog, dialog has show");
+                                Logger2.info(true, TAG, "showNoControlDialog, dialog has show");
                             } else {
                                 noControlDialogShown = true;
                                 String platInfo = useCardLayout
@@ -1540,7 +1540,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                         if (!maxConnectDialogShown) {
                             // 超出最大连接数
                             if (dialog != null || macDialog != null) {
-                                Logger.info(true, TAG, "showMaxConnectDialog, dialog has show");
+                                Logger2.info(true, TAG, "showMaxConnectDialog, dialog has show");
                             } else {
                                 maxConnectDialogShown = true;
                                 showConnectFailDialog(getString(R.string.max_connected_error));
@@ -1552,21 +1552,21 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case "remote_device_online":
-                Logger.info(true, TAG, "event:DEVICE_ONLINE");
+                Logger2.info(true, TAG, "event:DEVICE_ONLINE");
                 if (resumed) {
                     startConnectDevice();
                 }
                 break;
             case "hw_account_state_changed":
-                Logger.info(true, TAG, "event:HW_ACCOUNT_STATE_CHANGED");
+                Logger2.info(true, TAG, "event:HW_ACCOUNT_STATE_CHANGED");
                 if (DataBaseApiBase.getHmsLoginState() != 1) {
-                    Logger.info(true, TAG, "event:hms is not login");
+                    Logger2.info(true, TAG, "event:hms is not login");
                     finish();
                 }
                 break;
 
             case "event_msg_device_control_change":
-                Logger.info(true, TAG, "event:EVENT_MSG_DEVICE_CONTROL_CHANGE");
+                Logger2.info(true, TAG, "event:EVENT_MSG_DEVICE_CONTROL_CHANGE");
                 checkConnection(false);
                 break;
             case "screenshot_finish":
@@ -1588,14 +1588,14 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
     public final void handleWifiState(Intent intent) {
         int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
-        Logger.info(true, TAG, "wifiState==", wifiState);
+        Logger2.info(true, TAG, "wifiState==", wifiState);
         // WIFI_STATE_CHANGED_ACTION is sticky, so the first broadcast arrives right after
         // registerReceiver and reports the current state, not a change. It is skipped. Only the
         // settled ENABLED and DISABLED states trigger a full check; ENABLING, DISABLING and
         // UNKNOWN are ignored.
         if (firstWifiBroadcast) {
             firstWifiBroadcast = false;
-            Logger.info(true, TAG, "is first wifi broadcast");
+            Logger2.info(true, TAG, "is first wifi broadcast");
             return;
         }
 
@@ -1624,7 +1624,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     public final void showConnectFailedView(int textRes) {
-        Logger.info(true, TAG, "showConnectFailedView()");
+        Logger2.info(true, TAG, "showConnectFailedView()");
         showDeviceStateView();
         tipStepZeroText.setVisibility(View.GONE);
         tipStepOneText.setVisibility(View.VISIBLE);
@@ -1634,7 +1634,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     public final void showConnectFailedMessage(String info) {
-        Logger.info(true, TAG, "showConnectFailedView()");
+        Logger2.info(true, TAG, "showConnectFailedView()");
         showDeviceStateView();
         tipStepZeroText.setVisibility(View.GONE);
         tipStepOneText.setVisibility(View.VISIBLE);
@@ -1666,7 +1666,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public static void showAdvertiseError(InnerControllerActivity activity, int error) {
         activity.dismissDialog();
         if (error == 11) {
-            Logger.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED_BLUETOOTH_DISABLE");
+            Logger2.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED_BLUETOOTH_DISABLE");
             DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
             dialogParams.activity = activity;
             dialogParams.title = activity.getString(R.string.bluetooth_dialog_title);
@@ -1678,7 +1678,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             dialogParams.callback = new BluetoothRequestCallback(activity);
             activity.macDialog = DialogHelper.showTextDialog(dialogParams);
         } else if (error == 10) {
-            Logger.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED");
+            Logger2.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED");
             String platContent = activity.useCardLayout ? String.format(Locale.ROOT,
                     activity.getResources().getString(R.string.no_mac_dialog_plat_content),
                     1, 2)
@@ -1687,7 +1687,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                             2);
             activity.showNoMacDialog(platContent);
         } else {
-            Logger.debug(true, TAG, "BluetoothAdvertiser failed for system");
+            Logger2.debug(true, TAG, "BluetoothAdvertiser failed for system");
             activity.showNoMacDialog(activity.getString(R.string.system_error_dialog_content));
         }
     }

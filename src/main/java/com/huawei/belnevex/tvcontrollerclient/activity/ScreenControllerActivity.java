@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.AppEnvironment;
-import app.home.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.util.LayoutUtil;
 import app.common.util.PrefsUtil;

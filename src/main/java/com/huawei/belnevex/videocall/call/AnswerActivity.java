@@ -32,10 +32,10 @@ import android.widget.TextView;
 
 import base.app.builder.assist.StringLogHelper;
 import app.blur.ScreenUtils;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.security.flags.SecurityFlags;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.common.ForceLogoutResultListener;
 import com.huawei.belnevex.videocall.util.ActivityUtil;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.blur.ScreenUtils;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.belnevex.videocallshare.util.TextUtil;
 

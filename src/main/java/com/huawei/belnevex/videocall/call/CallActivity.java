@@ -36,9 +36,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.locale.CountryUtils;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.common.ForceLogoutResultListener;
 import com.huawei.belnevex.videocall.housekeeping.HousekeepingTypeCallFragment;
 import com.huawei.belnevex.videocall.util.ActivityUtil;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import app.common.util.GeneralUtils;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.setting.ReLinkNumberActivity;
 import com.huawei.belnevex.videocallshare.call.CallInfo;
 import com.huawei.belnevex.videocallshare.call.CallInfo.RemoteCallInfo;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.common.StatusBarUtils;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 
 public abstract class DefaultStatusBarActivity extends VideoCallBaseActivity {
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.common.ui.util.AppEnvironment;
 import com.huawei.belnevex.videocall.call.CallFragment;
 import com.huawei.belnevex.videocall.util.RemoteStateController;
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.login.HiCallLoginManager;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.belnevex.videocallshare.util.MediaPlayerUtil;

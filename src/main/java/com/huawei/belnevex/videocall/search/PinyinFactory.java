@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import lib.pinyin.engine.dict.PinyinConverter;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 

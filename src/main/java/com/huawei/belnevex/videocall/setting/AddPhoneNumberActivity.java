@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.bus.EventBus2;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.common.DefaultStatusBarActivity;
 import com.huawei.belnevex.videocall.common.TextWatcherRealize;
 import com.huawei.belnevex.videocall.common.VideoCallSwitchDialog;

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import shared.core.common.lib.utils.log.Logger2;
+import app.log2.Logger2;
 import shared.core.widget.list.adapter.SectionIndexerAdapter;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import java.util.List;

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.log.Helpers;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.common.DefaultStatusBarActivity;
 import com.huawei.belnevex.videocallshare.database.table.CallDevice;
 import com.huawei.belnevex.videocallshare.login.DeviceInfoManager;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log.Helpers;
 import lib.home.uikit.indexer.controller.IndexerListController;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.util.CountryCodeUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.uikit.hwalphaindexerlistview.widget.HwAlphaIndexerListView;

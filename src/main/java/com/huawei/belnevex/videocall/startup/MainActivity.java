@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.huawei.belnevex.videocall.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.util.ActivityUtil;
 import com.huawei.belnevex.videocall.util.PermissionRequester;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.videocall.util;
 
-import app.common.shared.base.core.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

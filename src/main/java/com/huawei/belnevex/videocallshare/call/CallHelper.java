@@ -3,9 +3,9 @@ package com.huawei.belnevex.videocallshare.call;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import base.device.kit.feature.common.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

@@ -20,7 +20,7 @@ import com.huawei.caas.contacts.HwContactManager;
 import com.huawei.caas.login.HwLoginApi;
 import com.huawei.caas.voipmgr.HwVoipManager;
 import com.huawei.caas.voipmgr.HwVoipManagerParaEntity;
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.database.DbManager;
 import com.huawei.belnevex.videocallshare.login.DeviceInfoManager;

@@ -27,7 +27,7 @@ import com.huawei.caas.voipmgr.common.RemoteDevInfoEntity;
 import com.huawei.caas.voipmgr.common.RemoteDeviceEntity;
 import com.huawei.caas.voipmgr.common.ReqSmsCodeEntity;
 import com.huawei.caas.voipmgr.common.VoIPInfoEntity;
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.common.HiCallBaseManager;

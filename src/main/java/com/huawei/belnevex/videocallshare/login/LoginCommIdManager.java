@@ -15,7 +15,7 @@ import app.common.ui.util.AppEnvironment;
 import com.huawei.caas.login.HwLoginApi;
 import com.huawei.caas.login.HwUserInfo;
 import com.huawei.caas.login.ILoginCallback;
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.common.InitManager;

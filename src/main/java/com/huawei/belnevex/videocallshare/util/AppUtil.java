@@ -26,7 +26,7 @@ import app.domain.grs.DomainManager;
 import app.common.util.ValueUtil;
 
 import com.huawei.caas.common.utils.SharedPreferencesUtils;
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.database.DbCallDevice;
 import com.huawei.belnevex.videocallshare.database.DbCallLog;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.util.ValueUtil;
 
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 
 import java.util.Objects;
 

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 
 import java.time.Instant;

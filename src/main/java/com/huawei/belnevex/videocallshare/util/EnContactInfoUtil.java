@@ -3,7 +3,7 @@ package com.huawei.belnevex.videocallshare.util;
 import android.text.TextUtils;
 
 import com.huawei.caas.common.DeviceTypeEnum;
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;
 import com.huawei.belnevex.videocallshare.database.DbCallDevice;

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.videocallshare.util;
 
-import app.device.util.base.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Forwards everything to Logger2 under the fixed tag "VideoCall" and puts the caller's class name

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.huawei.belnevex.videocallshare.R;
+import com.huawei.belderel.R;
 
 import java.util.Timer;
 import java.util.TimerTask;

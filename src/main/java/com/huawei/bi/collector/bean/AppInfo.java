@@ -3,7 +3,7 @@ package com.huawei.bi.collector.bean;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import bi.logging.Logger2;
+import app.log2.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

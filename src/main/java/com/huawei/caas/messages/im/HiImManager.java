@@ -13,7 +13,7 @@ import com.huawei.caas.messages.aidl.common.utils.CommonUtils;
 import com.huawei.caas.messages.aidl.im.model.AccountInfo;
 import com.huawei.caas.messages.aidl.im.model.ForwardMessageInfo;
 import com.huawei.caas.messages.aidl.im.model.FragmentContent;
-import com.huawei.caas.messages.aidl.im.model.GroupAtPart;
+import com.huawei.caas.messages.rcsim.model.GroupAtPart;
 import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
 import com.huawei.caas.messages.aidl.im.model.MessageParams;
 import com.huawei.caas.messages.aidl.im.model.ShareInfo;

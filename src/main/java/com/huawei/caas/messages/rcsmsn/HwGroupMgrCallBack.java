@@ -11,7 +11,7 @@ import com.huawei.caas.common.RestfulRspCallback;
 import com.huawei.caas.common.event.EventEntity;
 import com.huawei.caas.common.event.EventReporter;
 import com.huawei.caas.common.utils.GsonUtils;
-import com.huawei.caas.messages.rcsmsn.common.GetUserGroupInfoRespEntity;
+import com.huawei.caas.messages.aidl.msn.common.GetUserGroupInfoRespEntity;
 import com.huawei.caas.messages.rcsmsn.model.HwRcsMsnResponse;
 import com.huawei.usp.UspLog;
 import com.huawei.usp.UspMessage;

@@ -9,7 +9,7 @@ import com.huawei.caas.common.utils.SharedPreferencesUtils;
 import com.huawei.caas.messages.rcsim.model.ForwardMessageInfo;
 import com.huawei.caas.messages.rcsim.model.MessageFileContent;
 import com.huawei.caas.messages.rcsim.model.MessageParams;
-import com.huawei.caas.messages.rcsmts.utils.FileUtils;
+import com.huawei.caas.messages.engine.common.medialab.FileUtils;
 import com.huawei.caas.messages.rcsutil.urlhttp.MediaIdEntity;
 import com.huawei.usp.UspLog;
 

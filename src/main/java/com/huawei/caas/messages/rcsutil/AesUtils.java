@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.huawei.caas.common.security.CaasSecurityManager;
 import com.huawei.caas.common.utils.SharedPreferencesUtils;
 import com.huawei.caas.messages.aidl.common.SecureRandomFactory;
-import com.huawei.caas.messages.rcsmts.utils.FileUtils;
+import com.huawei.caas.messages.engine.common.medialab.FileUtils;
 import com.huawei.usp.UspLog;
 
 import java.io.FileInputStream;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.WindowManager;
 
-import vendor.core.base.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ActivityUtil2;
 
 /**

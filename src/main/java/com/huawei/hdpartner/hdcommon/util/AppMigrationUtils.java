@@ -10,17 +10,17 @@ import android.text.TextUtils;
 
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
-import vendor.core.base.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
 import app.common.util.PrefsUtil;
 import app.http.HttpService;
 import vendor.core.base.reactive.plugin.hook.RxHooks;
-import vendor.core.partner.shared.migration.CapabilityChecker;
-import vendor.core.partner.shared.migration.DialogResultCallback;
-import vendor.core.partner.shared.migration.MigrationObserver;
+import app.migration.CapabilityChecker;
+import app.migration.DialogResultCallback;
+import app.migration.MigrationObserver;
 import vendor.core.partner.shared.migration.MigrationSource;
-import vendor.core.partner.shared.migration.MigrationUrlCallback;
+import app.migration.MigrationUrlCallback;
 
 import c.a.a.b.i;
 import c.a.a.b.j;
@@ -28,7 +28,7 @@ import c.a.a.b.n;
 import c.a.a.d.f_2;
 import c.a.a.h.b_2;
 
-import com.huawei.hdpartner.hdcommon.R;
+import com.huawei.belderel.R;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;

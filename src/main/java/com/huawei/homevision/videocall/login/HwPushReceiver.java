@@ -15,14 +15,14 @@ import account.login.HwAccountHelper;
 
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
-import com.huawei.homevision.videocall.startup.MainActivity;
-import com.huawei.homevision.videocallshare.common.BaseApplication;
+import com.huawei.belnevex.videocall.startup.MainActivity;
+import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.homevision.videocallshare.hms.push.PushMessage;
-import com.huawei.homevision.videocallshare.login.DeviceInfoManager;
-import com.huawei.homevision.videocallshare.util.AppUtil;
-import com.huawei.homevision.videocallshare.util.FastJsonUtil;
-import com.huawei.homevision.videocallshare.util.LogUtil;
-import com.huawei.homevision.videocallshare.util.SharedPreferencesUtil;
+import com.huawei.belnevex.videocallshare.login.DeviceInfoManager;
+import com.huawei.belnevex.videocallshare.util.AppUtil;
+import com.huawei.belnevex.videocallshare.util.FastJsonUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
+import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 
 import java.util.Objects;
 

@@ -9,8 +9,8 @@ import android.view.View;
 
 import app.blur.FontCache;
 
-import com.huawei.homevision.videocall.R;
-import com.huawei.homevision.videocall.util.ActivityUtil;
+import com.huawei.belderel.R;
+import com.huawei.belnevex.videocall.util.ActivityUtil;
 
 /**
  * 字母索引列表

@@ -8,7 +8,7 @@ import com.huawei.hianalytics.process.HiAnalyticsInstance;
 import com.huawei.hianalytics.process.HiAnalyticsManager;
 import com.huawei.hwid.HwIdContext;
 import com.huawei.hwid.appinfo.AppIdProvider;
-import com.huawei.hwid.core.util.log.LogUtils;
+import app.log.util.LogUtils;
 import com.huawei.hwid.network.ServiceUrlResolver;
 import com.huawei.hwid.util.LocaleUtils;
 import com.huawei.hwid.util.PackageUtils;

@@ -3,7 +3,7 @@ package com.huawei.hwid.util.tracker;
 import android.content.Context;
 
 import com.huawei.hwid.HwIdContext;
-import com.huawei.hwid.core.util.log.LogUtils;
+import app.log.util.LogUtils;
 
 /**
  * Lazily created singleton. Its context is read from HwIdContext once, at creation, so if that is

@@ -28,13 +28,13 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.AppEnvironment;
-import app.lib.common.base.utils.log.Logger;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.common.util.StatusBarHelper;
 import app.network.ssl.SslHelper;
 import app.url.MediaUrlChecker;
 import app.url.TemplateClickListener;
-import app.lib.device.feature.screen.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import com.huawei.app.about.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseSmarthomeWebviewActivity;
@@ -114,7 +114,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.info(false, TAG, "onDestroy");
+        Logger2.info(false, TAG, "onDestroy");
         if (webContainer == null) {
             return;
         }
@@ -135,7 +135,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Logger.info(false, TAG, "onKeyDown KEYCODE_BACK");
+            Logger2.info(false, TAG, "onKeyDown KEYCODE_BACK");
             if (webView == null) {
                 return false;
             }
@@ -181,7 +181,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
                     urlSet = initialUrl;
                 }
             }
-            Logger.info(true, TAG, "isTop: url_set:", urlSet, ", url_cur:", urlCur);
+            Logger2.info(true, TAG, "isTop: url_set:", urlSet, ", url_cur:", urlCur);
 
             if (TextUtils.equals(urlCur, urlSet)) {
                 isTop = true;
@@ -388,7 +388,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
          */
         public String getRequestUrl(WebView view, WebResourceRequest request) {
             if (view == null || request == null) {
-                Logger.error(true, TAG, "override url loading : url is null");
+                Logger2.error(true, TAG, "override url loading : url is null");
                 return "";
             }
             Uri uri = request.getUrl();
@@ -401,10 +401,10 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
         @Override
         public void onPageFinished(WebView view, String uri) {
             if (view == null) {
-                Logger.error(true, TAG, "onPageFinished : view is null");
+                Logger2.error(true, TAG, "onPageFinished : view is null");
                 return;
             }
-            Logger.info(false, TAG, "onPageFinished");
+            Logger2.info(false, TAG, "onPageFinished");
             view.getSettings().setBlockNetworkImage(false);
             if (!view.getSettings().getLoadsImagesAutomatically()) {
                 view.getSettings().setLoadsImagesAutomatically(true);
@@ -414,7 +414,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
 
         @Override
         public void onPageStarted(WebView view, String currentUrl, Bitmap bitmap) {
-            Logger.info(false, TAG, "onPageStarted");
+            Logger2.info(false, TAG, "onPageStarted");
             super.onPageStarted(view, currentUrl, bitmap);
             url = currentUrl;
         }
@@ -425,7 +425,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
             if (error == null) {
                 return;
             }
-            Logger.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(),
+            Logger2.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(),
                 " Description :", error.getDescription());
             resetWebViewOnError(request);
         }
@@ -440,16 +440,16 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             if (request == null) {
-                Logger.error(true, TAG, "WebResourceRequest is null.");
+                Logger2.error(true, TAG, "WebResourceRequest is null.");
                 return null;
             }
             super.shouldInterceptRequest(view, request);
             WebResourceResponse response = null;
             InputStream stream = null;
-            Logger.info(true, TAG, "shouldInterceptRequest");
+            Logger2.info(true, TAG, "shouldInterceptRequest");
             Uri uri = request.getUrl();
             if (uri == null) {
-                Logger.error(true, TAG, "processRequest uri is null.");
+                Logger2.error(true, TAG, "processRequest uri is null.");
                 return response;
             }
             boolean isMedia = false;
@@ -468,7 +468,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
                 String mimeType = urlConnection.getContentType();
                 String enconding = urlConnection.getContentEncoding();
                 if (mimeType == null) {
-                    Logger.error(true, TAG, "contentType is null.");
+                    Logger2.error(true, TAG, "contentType is null.");
                     // For a non-media url both names refer to the same stream.
                     closeQuietly(requestStream);
                     closeQuietly(stream);
@@ -484,16 +484,16 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
                 }
                 response = new WebResourceResponse(mimeType, enconding, requestStream);
             } catch (MalformedURLException exception) {
-                Logger.error(true, TAG, "processRequest MalformedURLException");
+                Logger2.error(true, TAG, "processRequest MalformedURLException");
             } catch (IOException exception) {
-                Logger.error(true, TAG, "processRequest IOException");
+                Logger2.error(true, TAG, "processRequest IOException");
             } finally {
                 // A copied body no longer needs the connection stream
                 if (isMedia && stream != null) {
                     try {
                         stream.close();
                     } catch (IOException exception) {
-                        Logger.error(true, TAG, "IOException close()");
+                        Logger2.error(true, TAG, "IOException close()");
                     }
                 }
             }
@@ -504,7 +504,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
             try {
                 stream.close();
             } catch (IOException exception) {
-                Logger.error(true, TAG, "close stream failed.");
+                Logger2.error(true, TAG, "close stream failed.");
             }
         }
     }
@@ -513,7 +513,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            Logger.info(false, TAG, "onProgressChanged ", newProgress);
+            Logger2.info(false, TAG, "onProgressChanged ", newProgress);
             // Above 80 the bar hides without waiting for 100.
             if (newProgress > 80) {
                 progressBar.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.bus.EventBus2;
 import app.json.JsonHelper;
-import base.common.core.util.lib.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.AppUtils;
 import app.common.util.DeviceCheck;

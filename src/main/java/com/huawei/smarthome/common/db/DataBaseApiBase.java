@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.threadpool.ThreadPoolHelper;
-import app.common.lib.base.core.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.PrefsUtil;
 import app.common.util.AppUtils;
 import app.log.Helpers;

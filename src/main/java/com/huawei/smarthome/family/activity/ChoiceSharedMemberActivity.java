@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.Helpers;
-import base.home.kit.framework.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
-import app.idle.WeakHandler;
-import base.home.shared.common.base.log.Logger;
+import app.blur.WeakHandler;
+import app.log2.Logger2;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
 import app.common.util.ValueUtil;
@@ -33,19 +33,19 @@ import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
 import app.bus.EventBus2;
 import base.home.shared.family.activity.AddMemberCallback;
-import base.home.shared.family.activity.CameraPermissionCallback;
+import family.ui.CameraPermissionCallback;
 import base.home.shared.family.activity.DeleteCancelListener;
 import base.home.shared.family.activity.DeleteOkListener;
 import base.home.shared.family.activity.ReportSubscriber;
 import base.home.shared.family.activity.ShareCancelListener;
 import base.home.shared.family.activity.ShareConfirmCancelListener;
-import base.home.shared.family.activity.ShareConfirmListener;
+import app.family.callback.ShareConfirmListener;
 import base.home.shared.family.activity.ShareMembersCallback;
 import base.home.shared.family.activity.ShareOkListener;
 import base.home.shared.family.activity.ShareToMembersCallback;
 import base.home.shared.family.activity.UnshareByIdCallback;
 import base.home.shared.family.activity.UnshareCallback;
-import base.home.shared.family.adapter.MemberListAdapter;
+import app.family.adapter.MemberListAdapter;
 import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
 import app.device.timepicker.DialogHelper;
@@ -185,13 +185,13 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             ChoiceSharedMemberActivity instance = (ChoiceSharedMemberActivity) object;
 
             if (instance == null) {
-                Logger.debug(true, TAG, new Object[] {"object is null!"});
+                Logger2.debug(true, TAG, new Object[] {"object is null!"});
                 return;
             }
 
             switch (msg.what) {
                 case MSG_SHARE_SUCCESS_CODE:
-                    Logger.debug(true, TAG, new Object[] {" MSG_SHARE_SUCCESS_CODE"});
+                    Logger2.debug(true, TAG, new Object[] {" MSG_SHARE_SUCCESS_CODE"});
                     ToastUtil.showShortToast(currentActivity, R.string.share_to_member_succeed);
 
                     // 创建一个Intent对象
@@ -213,7 +213,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     instance.finish();
                     break;
                 case MSG_SHARE_MEMPERS_ADD_MEMPERS:
-                    Logger.info(true, TAG, "add member success");
+                    Logger2.info(true, TAG, "add member success");
                     // Relies on the newly added member already being the last entry of mList when
                     // this message runs.
                     instance.mAdapter.selectItem(instance.mList.size() - 1);
@@ -245,7 +245,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     break;
                 case MSG_DELETE_HOME_MEMBER_TO_OWNER:
                 case MSG_DELETE_HOME_MEMBER_TO_FAMILY:
-                    Logger.debug(true, TAG, new Object[] {" MSG_DELETE_HOME_MEMBER_TO_OWNER"});
+                    Logger2.debug(true, TAG, new Object[] {" MSG_DELETE_HOME_MEMBER_TO_OWNER"});
                     // In "devices" mode the list holds devices, not members, so a member change
                     // closes the page instead of swapping members into it.
                     if (!instance.fromStyle.equals("devices")) {
@@ -282,7 +282,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             List<HomeInfoEntity> mHomeInfoEntity = HomeInfoUtils.toHomeInfoEntities(allhomeInfo);
 
             if (null == mHomeInfoEntity) {
-                Logger.debug(true, TAG, new Object[] {" getCurrentMemberDatas() data null!"});
+                Logger2.debug(true, TAG, new Object[] {" getCurrentMemberDatas() data null!"});
                 return Collections.emptyList();
             }
 
@@ -425,7 +425,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                         mList.addAll(deleteMemberList);
                     }
                 } else {
-                    Logger.warn(true, TAG, "Unknown from.");
+                    Logger2.warn(true, TAG, "Unknown from.");
                 }
             }
         }
@@ -446,7 +446,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         mAdapter.setSharedDevices(mSharedDatas);
 
         if (mAdapter.getSharedDevices() != null) {
-            Logger.debug(true, TAG, new Object[] {"selectDatasAdapter is not null"});
+            Logger2.debug(true, TAG, new Object[] {"selectDatasAdapter is not null"});
         }
         mRecyclerView.setAdapter(mAdapter);
         // The add-member entries and footer exist only in "share" mode. Other modes relabel the
@@ -509,7 +509,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
      * Both listeners get the same member list.
      */
     public final void showShareDialog(final List<MemberInfoEntity> unShareMember) {
-        Logger.debug(true, TAG, new Object[] {" showShareDialog()"});
+        Logger2.debug(true, TAG, new Object[] {" showShareDialog()"});
         if (mListDeviceName != null && !mListDeviceName.isEmpty()) {
             final ListCustomDialog dialog = new ListCustomDialog.Builder(this)
                 .setMsg(R.string.share_devices_dialog_title_tip1)
@@ -572,7 +572,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 // The share button is enabled only after the title could be built, as in
                 // onSelectionChanged.
                 if (resource == null) {
-                    Logger.error(true, TAG, "dealWithSelectAllOrNot resources is null");
+                    Logger2.error(true, TAG, "dealWithSelectAllOrNot resources is null");
                 } else {
                     String title = resource.getQuantityString(
                             R.plurals.shared_select_device_items, selectItemNumber, selectItemNumber);
@@ -604,7 +604,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                             appendItemName(item, deleteList);
                         }
                     } else {
-                        Logger.info(true, TAG, "delete item unknown.");
+                        Logger2.info(true, TAG, "delete item unknown.");
                     }
                 }
 
@@ -619,7 +619,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     String tipStr = getResources().getString(R.string.share_devices);
                     deleteTitle = tipStr + deleteList.toString();
                 } else {
-                    Logger.info(true, TAG, "delete content unknown.");
+                    Logger2.info(true, TAG, "delete content unknown.");
                 }
 
                 CommCustomDialog.Builder dialog = new CommCustomDialog.Builder(this);
@@ -630,7 +630,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 } else if (fromStyle.equals("devices")) {
                     dialog.setMsg(R.string.smarthome_family_memnber_remove_device);
                 } else {
-                    Logger.info(true, TAG, "from style unknown.");
+                    Logger2.info(true, TAG, "from style unknown.");
                 }
 
                 dialog.setOkButtonClickListener(R.string.remove_share_device_delete,
@@ -642,26 +642,26 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 dialog.create().show();
             }
         } else if (id == R.id.item_account_num) {
-            Logger.debug(false, TAG, new Object[] {" start phone num"});
-            Logger.debug(false, TAG, new Object[] {"goToPhoneNumInfoActivity start "});
+            Logger2.debug(false, TAG, new Object[] {" start phone num"});
+            Logger2.debug(false, TAG, new Object[] {"goToPhoneNumInfoActivity start "});
             Intent intent = new Intent(ChoiceSharedMemberActivity.this, ShareSelectAccountActivity.class);
             // Uses the same "selecteddevices" key that onCreate reads in "share" mode.
             intent.putExtra("selecteddevices", mSharedDatas);
-            Logger.debug(false, TAG, new Object[] {"selectDatas= ", mSharedDatas});
+            Logger2.debug(false, TAG, new Object[] {"selectDatas= ", mSharedDatas});
             startActivityForResult(intent, 1000);
         } else if (id == R.id.item_account_scan) {
-            Logger.debug(false, TAG, new Object[] {" start scan"});
+            Logger2.debug(false, TAG, new Object[] {" start scan"});
             int currentApiVersion = Build.VERSION.SDK_INT;
             // When this returns false the scanner is not opened here. onRequestPermissionsResult
             // opens it once the camera is granted under request code 1.
             if (!PermissionDialogHelper.checkOrShowPermissionDialog(this,
                     Manifest.permission.CAMERA, new CameraPermissionCallback(this))) {
-                Logger.warn(true, TAG, "no camera permission");
+                Logger2.warn(true, TAG, "no camera permission");
             } else {
                 openQrCodeScanner();
             }
         }else{
-            Logger.info(false, TAG, "onClick other");
+            Logger2.info(false, TAG, "onClick other");
         }
     }
 
@@ -684,11 +684,11 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             // When the count drops to 0, mSelectDatas keeps its old value; the share button is
             // disabled instead.
             mSelectDatas = location;
-            Logger.debug(false, TAG, new Object[] {"======select：===", location.toString()});
+            Logger2.debug(false, TAG, new Object[] {"======select：===", location.toString()});
 
             Resources resource = getResources();
             if (resource == null) {
-                Logger.error(true, TAG, "dealWithSelectAllOrNot resources is null");
+                Logger2.error(true, TAG, "dealWithSelectAllOrNot resources is null");
                 return;
             }
 
@@ -776,7 +776,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (grantResults.length <= 0) {
-            Logger.debug(false, TAG, new Object[] {"onRequestPermissionsResult grantResults len=",
+            Logger2.debug(false, TAG, new Object[] {"onRequestPermissionsResult grantResults len=",
                 grantResults.length});
             return;
         }
@@ -785,7 +785,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         final int requestCodeCAMERA = 1;
         if (requestCode == requestCodeCAMERA) {
             boolean isAllGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-            Logger.debug(false, TAG, new Object[] {"onRequestPermissionsResult=", isAllGranted});
+            Logger2.debug(false, TAG, new Object[] {"onRequestPermissionsResult=", isAllGranted});
             if (isAllGranted) {
                 openQrCodeScanner();
             } else {
@@ -821,10 +821,10 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             instance.mList.removeAll(beDeleteMembers);
             instance.setResult(Activity.RESULT_OK);
             instance.finish();
-            Logger.debug(false, TAG, new Object[] {"========finish then delete the location：======",
+            Logger2.debug(false, TAG, new Object[] {"========finish then delete the location：======",
                 unShareMembers.toString()});
         } catch (IndexOutOfBoundsException exception) {
-            Logger.debug(false, TAG, new Object[] {"==========Delete exception：========="});
+            Logger2.debug(false, TAG, new Object[] {"==========Delete exception：========="});
         }
     }
 
@@ -919,7 +919,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         Serializable object = event.intent == null ?
                 null : Helpers.getSerializableSafe(event.intent, "entity_key");
 
-        Logger.debug(true, TAG, new Object[] {"Received a report message action = ", action, "  data = ", object});
+        Logger2.debug(true, TAG, new Object[] {"Received a report message action = ", action, "  data = ", object});
 
         switch (action){
             case "delete_home_member_to_owner":
@@ -945,7 +945,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     HilinkDeviceEntity sharedDevice = mSharedDatas.get(0);
                     List<DeviceInfoTable> deviceInfoTables = DataBaseApiBase.getDeviceInfo();
                     if (deviceInfoTables == null || deviceInfoTables.isEmpty()) {
-                        Logger.info(true, TAG, "don't have any tv device, finish activity");
+                        Logger2.info(true, TAG, "don't have any tv device, finish activity");
                         finish();
                         return;
                     }
@@ -963,11 +963,11 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     }
 
                     if (!isExist) {
-                        Logger.info(true, TAG, "this tv device is not exist, finish activity");
+                        Logger2.info(true, TAG, "this tv device is not exist, finish activity");
                         finish();
                     }
                 } else {
-                    Logger.info(true, TAG, "don't have shared device");
+                    Logger2.info(true, TAG, "don't have shared device");
                 }
                 break;
             default:

@@ -22,9 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import base.core.device.display.fold.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
-import base.core.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 import app.device.callback.ResultCallback2;

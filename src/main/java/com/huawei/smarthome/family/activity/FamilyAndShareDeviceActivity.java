@@ -23,8 +23,8 @@ import androidx.core.content.ContextCompat;
 
 import app.log.Helpers;
 import app.common.ui.util.AppEnvironment;
-import app.idle.WeakHandler;
-import base.core.home.common.lib.log.LogUtil;
+import app.blur.WeakHandler;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
@@ -33,7 +33,7 @@ import app.res.HomeUtils;
 import base.core.home.event.bus.api.EventCenter;
 import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
-import base.core.kit.frame.ui.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import base.core.home.family.ui.ShareCancelListener;
 import base.core.home.family.ui.ShareOkListener;
@@ -45,7 +45,7 @@ import base.core.home.family.ui.DeleteMemberClickListener;
 import base.core.home.family.ui.DeviceRefreshRunnable;
 import base.core.home.family.ui.AcceptInviteCallback;
 import base.core.home.family.ui.DeviceEventListener;
-import base.core.home.family.ui.DeviceLongClickListener;
+import app.family.callback.DeviceLongClickListener;
 import base.core.home.family.ui.UpdateNameCallback;
 import base.core.home.family.ui.UnshareDeviceCallback;
 import base.core.home.family.ui.ItemLongClickListener;
@@ -53,7 +53,7 @@ import base.core.home.family.ui.ItemDeleteClickListener;
 import base.core.home.family.ui.UnshareByIdCallback;
 import base.core.home.family.ui.ExitFamilyCancelListener;
 import base.core.home.family.ui.ExitFamilyOkListener;
-import base.core.home.family.ui.RemoveMemberCallback;
+import app.family.callback.RemoveMemberCallback;
 import base.core.home.family.ui.RemoveMemberCancelListener;
 import base.core.home.family.ui.RemoveMemberOkListener;
 

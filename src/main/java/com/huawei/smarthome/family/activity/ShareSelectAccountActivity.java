@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.AppEnvironment;
-import app.home.core.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.home.core.base.common.util.MaskUtils;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
@@ -32,7 +32,7 @@ import app.res.HomeUtils;
 import app.home.core.family.activity.ContactsPermissionCallback;
 import app.home.core.family.activity.ShowDeviceIconTask;
 import app.device.timepicker.DialogHelper;
-import app.home.kit.ui.check.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

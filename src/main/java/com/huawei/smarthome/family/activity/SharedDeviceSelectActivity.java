@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.util.AppEnvironment;
-import app.home.core.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ObjectConverter;
-import app.home.core.family.activity.ShareDevicesCallback;
+import app.device.request.ShareDevicesCallback;
 import app.home.core.family.activity.ShareDialogClickListener;
 import app.home.core.family.adapter.SelectDeviceAdapter;
 import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
-import app.home.kit.ui.check.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

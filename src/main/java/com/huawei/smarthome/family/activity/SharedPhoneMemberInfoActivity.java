@@ -14,10 +14,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.core.device.feature.check.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
-import app.idle.WeakHandler;
-import lib.core.home.base.common.log.Logger2;
+import app.blur.WeakHandler;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import lib.core.home.family.listener.DialogOkListener;

@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.log.Helpers;
-import lib.core.device.feature.check.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.commonpool.CommonThreadPool;
-import lib.core.home.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ObjectConverter;
 import app.bus.EventBus2;
 import lib.core.home.family.listener.BackClickListener;
@@ -27,9 +27,9 @@ import lib.core.home.family.listener.NetStateListener;
 import lib.core.home.family.listener.QrImageClickListener;
 import lib.core.home.family.listener.QrImageUpdater;
 import lib.core.home.family.listener.QrRefreshRunnable;
-import lib.core.home.family.listener.ReloadClickListener;
+import feedback.editlisteners.ReloadClickListener;
 import lib.core.home.family.listener.ShareSubscriber;
-import lib.core.home.family.listener.TvUtils;
+import app.blur.FeatureSetManager;
 import app.deeplink.member.UpdateChecker;
 import app.image.picasso.PicassoHelper;
 
@@ -277,7 +277,7 @@ public class ShowMyQrActivity extends BaseActivity {
      * @param isRefresh refresh or not
      */
     public void showError(boolean isRefresh) {
-        runOnUiThread(new TvUtils(this, isRefresh));
+        runOnUiThread(new FeatureSetManager(this, isRefresh));
     }
 
     /**

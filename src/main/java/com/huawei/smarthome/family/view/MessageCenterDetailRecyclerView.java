@@ -13,8 +13,8 @@ import com.huawei.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
 import java.util.List;
 
-import lib.smart.home.base.common.log.Logger;
-import lib.smart.home.family.listener.MessageCenterDetailListener;
+import app.log2.Logger2;
+import app.family.callback.MessageCenterDetailListener;
 
 /**
  * Shows a caller adapter through WrapperAdapter, which appends the footer view as the last item
@@ -136,7 +136,7 @@ public class MessageCenterDetailRecyclerView extends HwRecyclerView {
             if (null != footView) {
                 footView.setFooterViewState(0);
             }
-            Logger.info(true, TAG, "onLoadMore");
+            Logger2.info(true, TAG, "onLoadMore");
 
             MessageCenterDetailActivity.loadInitialMessages(((MessageCenterDetailListener) loadingListener).activity);
         }
@@ -184,7 +184,7 @@ public class MessageCenterDetailRecyclerView extends HwRecyclerView {
         @Override
         public void onChanged() {
             if (null == wrapperAdapter) {
-                Logger.debug(false, TAG, new Object[]{"onChanged: adapter null"});
+                Logger2.debug(false, TAG, new Object[]{"onChanged: adapter null"});
                 return;
             }
             wrapperAdapter.mObservable.b();
@@ -346,7 +346,7 @@ public class MessageCenterDetailRecyclerView extends HwRecyclerView {
             // Record a view type
             int viewType = wrappedAdapter.getItemViewType(position);
             if (viewType == 10001) {
-                Logger.error(true, TAG, "getItemViewType: itemViewType should <= 10000");
+                Logger2.error(true, TAG, "getItemViewType: itemViewType should <= 10000");
             }
             return viewType;
         }

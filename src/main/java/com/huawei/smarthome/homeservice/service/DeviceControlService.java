@@ -10,9 +10,9 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.json.JsonHelper;
-import app.home.core.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.bus.EventBus2;
 import app.hms.service.IRemoteService;

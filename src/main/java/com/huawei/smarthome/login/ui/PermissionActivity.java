@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import lib.home.common.base.core.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 权限弹框

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import app.log3.Logger2;
 import app.res.HomeUtils;
 
-import com.huawei.tshare.source.R;
+import com.huawei.belderel.R;
 import com.huawei.tshare.source.service.ControlService;
 
 import java.util.ArrayList;

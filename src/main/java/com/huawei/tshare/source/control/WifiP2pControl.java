@@ -23,7 +23,7 @@ import app.cast.DisconnectListener;
 import app.cast.GroupInfoHandler;
 import app.cast.NetworkCallback;
 
-import com.huawei.tshare.source.R;
+import com.huawei.belderel.R;
 
 import java.util.Collection;
 import java.util.Objects;

@@ -44,7 +44,7 @@ import app.res.HomeUtils;
 import app.log.Helpers;
 import support.logging.TaggedLog;
 
-import com.huawei.tshare.source.R;
+import com.huawei.belderel.R;
 import com.huawei.tshare.source.control.NetworkConnectState;
 import com.huawei.tshare.source.control.WifiP2pControl;
 import com.huawei.tshare.source.jni.RtpSourceJni;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.common.ui.util.AppEnvironment;
-import app.shared.common.base.util.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * Lazily created singleton holding no state; every lookup goes through the shared app context.

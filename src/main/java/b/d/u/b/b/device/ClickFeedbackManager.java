@@ -5,7 +5,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 import app.common.util.VibratorHelper;
-import app.shared.common.base.util.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 点击音效和震动调度器

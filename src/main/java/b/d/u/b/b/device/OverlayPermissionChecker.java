@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import a.i.b.a_2;
 import app.common.ui.util.AppEnvironment;
-import app.shared.common.base.util.log.Logger2;
+import app.log2.Logger2;
 import app.launcher.ui.PermissionResultCallback;
 
 /**

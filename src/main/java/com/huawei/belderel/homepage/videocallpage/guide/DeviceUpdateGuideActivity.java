@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.videocall.guide.login.LoadingFragment;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.locale.CountryUtils;
-import app.base.partner.feature.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.contact.detail.ContactCallManager;
 import app.base.partner.homepage.videocall.guide.GuideResource;
 import app.videocall.guide.login.HousekeepingGuideResources;

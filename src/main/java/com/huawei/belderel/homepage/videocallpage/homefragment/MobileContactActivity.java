@@ -38,8 +38,8 @@ import b.c.a.a.j;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.common.DefaultStatusBarActivity;
-import com.huawei.belnevex.videocall.main.LetterView;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.LetterView;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocall.search.CnPinyin;
 import com.huawei.belnevex.videocall.search.SearchContact;
 import com.huawei.belnevex.videocall.search.SearchEntity;

@@ -15,8 +15,8 @@ import app.contact.detail.ContactCallManager;
 import app.tv.contact.PlaceholderHolder;
 
 import com.huawei.belderel.R;
-import com.huawei.belnevex.videocall.main.RecycleViewItemClickListener;
-import com.huawei.belnevex.videocall.main.ViewNameEnum;
+import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
+import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocall.util.ActivityUtil;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;
 

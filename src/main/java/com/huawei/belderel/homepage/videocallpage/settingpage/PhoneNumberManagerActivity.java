@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.ContextCompat;
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.videocall.settings.PhoneNumberManagerAdapter;
 import app.videocall.settings.PhoneNumberManagerListener;
 

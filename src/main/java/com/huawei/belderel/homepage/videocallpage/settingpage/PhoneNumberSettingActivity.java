@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.videocall.settings.PhoneNumberItem;
 import app.videocall.settings.PhoneNumberSettingAdapter;
 import app.videocall.settings.PhoneNumberSettingClickListener;

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.idle.WeakHandler;
+import app.blur.WeakHandler;
 import app.common.util.UiUtils;
 import app.bus.EventBus2;
 import app.videocall.settings.VideoCallLoginListener;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import lib.core.addon.device.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.belderel.listener.LoadingEventListener;
 import app.belderel.listener.LoadingRunnable;
 import app.flavor.BelneVexServer;
-import lib.core.base.common.utils.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import lib.core.base.event.center.EventDispatcher;
 
 import com.huawei.belderel.launchersdkaddon.R;

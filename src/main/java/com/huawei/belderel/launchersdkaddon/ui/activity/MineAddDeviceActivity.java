@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import lib.core.addon.device.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.flavor.FlavorUtils;
 import app.flavor.BelneVexServer;
 import app.ui.permission.PermissionDialogHelper;
 import app.common.util.ClickThrottle;
-import lib.core.base.common.utils.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 

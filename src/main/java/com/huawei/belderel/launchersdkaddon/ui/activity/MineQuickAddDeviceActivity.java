@@ -26,7 +26,7 @@ import app.belderel.listener.MineQuickAddStateListener;
 import app.belderel.listener.MineQuickAddTimeoutRunnable;
 import account.login.LegalFileHelper;
 import app.common.ui.util.AppEnvironment;
-import app.core.common.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.common.util.ValueUtil;
 import app.ui.permission.PermissionDialogHelper;

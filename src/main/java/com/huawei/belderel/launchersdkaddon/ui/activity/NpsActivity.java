@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import base.app.intent.safe.SafeIntent;
+import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import app.bus.EventBus2;
-import base.home.common.lib.utils.log.Logger2;
+import app.log2.Logger2;
 import app.home.controller.survey.NpsCheckManager;
 import base.home.partner.nps.ui.watcher.ShareCancelListener;
 import base.home.partner.nps.ui.watcher.ShareOkListener;

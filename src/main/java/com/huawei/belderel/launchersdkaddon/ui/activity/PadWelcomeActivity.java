@@ -15,7 +15,7 @@ import app.common.util.PrefsUtil;
 import display.density.DensityUtils;
 import app.belderel.listener.WelcomeButtonListener;
 import app.belderel.listener.WelcomeFinishRunnable;
-import app.core.partner.addon.ui.activity.WelcomePageChangeListener;
+import app.welcome.WelcomePageChangeListener;
 import app.belderel.adapter.TutorialPagerAdapter;
 
 import com.huawei.belderel.launchersdkaddon.R;

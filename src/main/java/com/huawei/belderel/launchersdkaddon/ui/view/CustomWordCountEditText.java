@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.huawei.belderel.launchersdkaddon.R;
 
-import base.home.common.lib.utils.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import display.density.DensityUtils;
 import app.ui.wordcount.EditTextLayoutListener;
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import base.home.common.lib.utils.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import com.huawei.belderel.launchersdkaddon.R;
 

@@ -51,7 +51,7 @@ import app.install.callbacks.ScanSubscriber;
 import app.install.adapter.InstallAppAdapter;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
-import app.blur.TvCommandSender;
+import app.blur.MessageSender2;
 import app.locale.CountryUtils;
 
 import c.a.a.b.i;
@@ -777,10 +777,10 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         // ApkCache.
         caption.put("type", "1");
         String requestContent =
-                TvCommandSender.buildCommandJson("501", "",
+                MessageSender2.buildCommandJson("501", "",
                         caption);
         LogUtil2.logMessage(true, TAG, requestContent);
-        TvCommandSender.sendToTvWithoutCheck(
+        MessageSender2.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 requestContent, installListener);
         StringCallback cacheListener = value -> {
@@ -796,10 +796,10 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         haldching.put("command", "5");
         haldching.put("type", "2");
         String comandLos =
-                TvCommandSender.buildCommandJson("501", "",
+                MessageSender2.buildCommandJson("501", "",
                         haldching);
         LogUtil2.logMessage(true, TAG, comandLos);
-        TvCommandSender.sendToTvWithoutCheck(
+        MessageSender2.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 comandLos, cacheListener);
         try {

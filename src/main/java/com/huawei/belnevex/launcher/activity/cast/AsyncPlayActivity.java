@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.home.device.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.remote.model.CloudCommand;
 import app.flavor.FlavorUtils;
 import app.home.controller.link.ByteProtocolHandler;

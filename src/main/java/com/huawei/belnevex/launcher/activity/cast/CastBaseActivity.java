@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import app.log.Helpers;
 import app.remote.model.SwitchState;
 import app.bus.EventBus2;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 
@@ -54,25 +54,25 @@ public class CastBaseActivity extends Activity {
         }
         switch (action) {
             case "DataBaseApi_Device_Change":
-                HdControlUtils.logWebSocketInit();
+                SdkUtils.logWebSocketInit();
                 break;
             case "device_Deleted":
-                HdControlUtils.onDeviceUnbind(hilinkDeviceEntity);
+                SdkUtils.onDeviceUnbind(hilinkDeviceEntity);
                 break;
             case "device_Data_Changed":
-                HdControlUtils.onScreenStatusChanged(hilinkDeviceEntity);
+                SdkUtils.onScreenStatusChanged(hilinkDeviceEntity);
                 break;
             case "hw_account_state_changed":
-                HdControlUtils.handleLogout();
+                SdkUtils.handleLogout();
                 break;
             case "delete_home_member_to_family":
-                HdControlUtils.handleDeviceDeleted();
+                SdkUtils.handleDeviceDeleted();
                 break;
             case "deleteHomeDevice":
-                HdControlUtils.onSharedDeviceChanged(hilinkDeviceEntity);
+                SdkUtils.onSharedDeviceChanged(hilinkDeviceEntity);
                 break;
             case "device_Status":
-                HdControlUtils.onDeviceStatusChanged(hilinkDeviceEntity);
+                SdkUtils.onDeviceStatusChanged(hilinkDeviceEntity);
                 break;
             default:
                 LogUtil2.logDebug(TAG, "no need to handle this action.");
@@ -172,7 +172,7 @@ public class CastBaseActivity extends Activity {
         LogUtil2.logInfo(TAG, "onRestoreInstanceState PendingIntent restartApp");
         // Any restore from saved state restarts the app and ends the current process. restartApp
         // must run before killProcess, since nothing runs after the kill.
-        HdControlUtils.restartApp();
+        SdkUtils.restartApp();
         Process.killProcess(Process.myPid());
     }
 

@@ -25,7 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import bi.analytics.BiUtils;
 import app.sensor.bridge.ControlHub;
-import lib.modules.support.common.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import report.event.BiReporter;
 import app.home.controller.link.MessageBean;
 import app.home.controller.link.NameClassPair;
@@ -54,7 +54,7 @@ import app.blur.NetworkStateCallback;
 import app.blur.ScreenUtils;
 import app.blur.SendVoiceController2;
 import app.blur.TimeUtils;
-import lib.modules.home.cast.utils.ToastHelper;
+import app.blur.ToastHelper;
 import app.blur.TvConnectionManager;
 import app.blur.WeakHandler;
 import app.blur.FeatureSetManager;

@@ -16,16 +16,16 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.core.kit.device.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.home.controller.link.MessageBean;
-import app.core.launcher.common.control.ControlActions;
+import app.device.dialog.HdControlCommands;
 import app.blur.InputSourceLauncher;
 import app.blur.JsonUtils;
-import app.core.launcher.common.util.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.core.launcher.common.util.HdModeChecker;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
-import app.core.launcher.common.util.ToastHelper;
+import app.blur.ToastHelper;
 import app.blur.HomeLauncher;
 import app.blur.ScreenUtils;
 import app.ui.dialog.effect.DrawableHolder;
@@ -69,7 +69,7 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
      * Sends a wake-up before finishing. The cancel button and the non-HD back key do the same.
      */
     private void exitActivity() {
-        ControlActions.sendWakeUp(true);
+        HdControlCommands.sendWakeUp(true);
         finish();
     }
 
@@ -184,7 +184,7 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
                 cancelFloatButton = findViewById(R.id.cancel_float_btn);
                 if (cancelFloatButton != null) {
                     cancelFloatButton.setOnClickListener(v -> {
-                        ControlActions.sendWakeUp(true);
+                        HdControlCommands.sendWakeUp(true);
                         InputSourceActivity.this.finish();
                     });
                 }
@@ -206,7 +206,7 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
                     expandFloatingButton.setFabClickListener((view, tag) -> {
                         // Tags are compared by identity with the HdModeChecker constants.
                         if (tag == HdModeChecker.POWER_TAG) {
-                            ControlActions.sendPowerCommand(true, false);
+                            HdControlCommands.sendPowerCommand(true, false);
                         } else if (tag == HdModeChecker.DRAWER_TAG) {
                             // Refresh and the drawer call run only when the click passes the
                             // debounce and the END-gravity check returns false.
@@ -216,12 +216,12 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
                             }
                         } else if (tag == HdModeChecker.MENU_TAG) {
                             // The menu key is not debounced, unlike back and the controller.
-                            ControlActions.sendKeyEvent(KeyEvent.KEYCODE_MENU);
+                            HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_MENU);
                         } else if (tag == HdModeChecker.BACK_TAG) {
                             if (!TimeUtils.isClickAllowed()) {
                                 return;
                             }
-                            ControlActions.sendKeyEvent(KeyEvent.KEYCODE_BACK);
+                            HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                         } else if (tag == HdModeChecker.CONTROLLER_TAG) {
                             HilinkDeviceEntity currentDeviceEntity = BelneVexUtils.getCurrentBelneVex();
                             // A debounced click or a missing current device does nothing.
@@ -261,11 +261,11 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // In HD mode, back is forwarded to the TV and consumed, so this activity stays open.
             if (isPad) {
-                ControlActions.sendKeyEvent(KeyEvent.KEYCODE_BACK);
+                HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 return true;
             }
             // Outside HD mode, a wake-up is sent and the default back handling still runs.
-            ControlActions.sendWakeUp(true);
+            HdControlCommands.sendWakeUp(true);
         }
         return super.onKeyDown(keyCode, event);
     }

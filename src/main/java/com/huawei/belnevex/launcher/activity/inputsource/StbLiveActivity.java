@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.home.controller.link.MessageBean;
 import app.remote.model.SwitchState;
-import core.platform.launcher.tv.activity.inputsource.SearchTextWatcher;
+import app.tv.contact.SearchTextWatcher;
 import app.stb.live.StbLiveRefreshTask;
 import app.stb.live.StbLiveCallback;
 import app.stb.live.StbLiveScrollListener;
@@ -46,11 +46,11 @@ import app.device.dialog.DialogManager;
 import app.blur.InputSourceLauncher;
 import app.blur.JsonUtils;
 import app.blur.LogUtil2;
-import app.blur.HdControlUtils;
+import app.blur.SdkUtils;
 import core.platform.launcher.tv.util.HdModeChecker;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
-import core.platform.launcher.tv.util.MessageSender2;
+import app.blur.MessageSender2;
 import app.blur.ScreenUtils;
 import app.ui.dialog.effect.DrawableHolder;
 import app.common.ui.util.AppEnvironment;
@@ -734,7 +734,7 @@ public class StbLiveActivity extends AppCompatActivity {
         super.onRestoreInstanceState(savedInstanceState);
         LogUtil2.logMessage(true, LOG_TAG, "onRestoreInstanceState PendingIntent restartApp");
         // 重启应用
-        HdControlUtils.restartApp();
+        SdkUtils.restartApp();
         // 杀死自身进程
         android.os.Process.killProcess(android.os.Process.myPid());
     }

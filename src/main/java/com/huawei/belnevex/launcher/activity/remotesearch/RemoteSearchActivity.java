@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.log.Helpers;
 import bi.analytics.BiUtils;
-import base.platform.framework.common.device.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import report.event.BiReporter;
 import report.event.BiSession;
 import app.remotesearch.RemoteSearchErrorMapper;
@@ -54,7 +54,7 @@ import app.blur.TimeUtils;
 import app.auth.CloudSearchHelper;
 import app.search.SearchHistory;
 import app.domain.grs.DomainManager;
-import core.AppContextHolder;
+import app.core.util.AppContextHolder;
 
 import c.a.a.a.a.b_2;
 import c.a.a.d.e_2;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.domain.grs.DomainManager;
-import app.base.smart.common.util.locale.LocaleUtils;
+import com.huawei.hwid.util.LocaleUtils;
 import app.remotesearch.RemoteSearchMainObserver;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;

@@ -25,7 +25,7 @@ import app.blur.ScreenUtils;
 import app.ui.dialog.effect.DrawableHolder;
 import app.ui.dialog.effect.ExpandAnimatorListener;
 import app.ui.dialog.effect.ItemBinder;
-import core.device.kit.feature.capability.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 import com.huawei.belnevex.launcher.R;
 

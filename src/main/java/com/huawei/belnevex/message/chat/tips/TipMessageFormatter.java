@@ -5,7 +5,7 @@ import android.text.SpannableString;
 
 import message.board.tip.PlaceholderFormatter;
 import message.board.tip.TipClickSpan;
-import base.common.util.log.core.logger.Logger2;
+import app.log2.Logger2;
 import base.text.builder.helper.EmptyBox;
 
 import com.huawei.belnevex.message.R;

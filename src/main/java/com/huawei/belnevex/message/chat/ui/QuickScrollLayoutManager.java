@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.message.ui.quickscroll.ManagerSmoothScroller;
-import base.common.util.log.core.logger.Logger2;
+import app.log2.Logger2;
 
 public class QuickScrollLayoutManager extends LinearLayoutManager {
     public static final String TAG = QuickScrollLayoutManager.class.getSimpleName();

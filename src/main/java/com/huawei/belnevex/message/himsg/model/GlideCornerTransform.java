@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import app.config.common.log.Logger2;
+import app.log2.Logger2;
 import app.core.util.AppContextHolder;
 import app.core.util.JsonUtils;
 import app.log.Helpers;

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.message.himsg.model;
 
-import app.config.util.log.Logger2;
+import app.log2.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

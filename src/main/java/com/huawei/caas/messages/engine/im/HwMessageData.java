@@ -8,7 +8,7 @@ import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;
 import com.huawei.caas.messages.aidl.im.model.AccountInfo;
 import com.huawei.caas.messages.aidl.im.model.ForwardMessageInfo;
-import com.huawei.caas.messages.aidl.im.model.GroupAtPart;
+import com.huawei.caas.messages.rcsim.model.GroupAtPart;
 import com.huawei.caas.messages.aidl.im.model.HiImConstants;
 import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
 import com.huawei.caas.messages.aidl.im.model.MessageParams;

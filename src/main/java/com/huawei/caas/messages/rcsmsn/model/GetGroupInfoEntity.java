@@ -1,7 +1,7 @@
 package com.huawei.caas.messages.rcsmsn.model;
 
 import com.huawei.caas.common.utils.RegexUtils;
-import com.huawei.caas.messages.rcsmsn.common.GroupIdEntity;
+import com.huawei.caas.messages.aidl.msn.common.GroupIdEntity;
 import com.huawei.usp.UspLog;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.caas.common.utils.MoreStrings;
-import com.huawei.caas.messages.rcsmts.utils.FileUtils;
+import com.huawei.caas.messages.engine.common.medialab.FileUtils;
 import com.huawei.caas.messages.rcsutil.AesUtils;
 import com.huawei.usp.UspLog;
 

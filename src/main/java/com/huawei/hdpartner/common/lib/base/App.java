@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import app.common.ui.util.AppEnvironment;
-import vendor.core.base.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.LeakMonitor;
 import vendor.core.connect.config.StoreFactory;

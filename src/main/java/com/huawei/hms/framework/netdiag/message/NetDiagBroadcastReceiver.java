@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
-import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.smarthome.common.lib.utils.SafeIntent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

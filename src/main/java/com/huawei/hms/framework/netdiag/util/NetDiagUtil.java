@@ -17,7 +17,7 @@ import lib.secure.android.common.ssl.util.SslSocketFactories;
 
 import com.huawei.hms.framework.common.ExceptionCode;
 import com.huawei.hms.framework.common.Logger;
-import com.huawei.hms.framework.netdiag.info.ResponseInfo;
+import com.huawei.belnevex.http2utils.model.ResponseInfo;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.hms.framework.network.grs.c_2;
 import com.huawei.hms.framework.network.grs.d_2;

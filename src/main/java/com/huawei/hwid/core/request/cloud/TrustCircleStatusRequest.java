@@ -11,10 +11,10 @@ import com.huawei.hwid.core.net.request.CloudRequest;
 import com.huawei.hwid.core.net.request.CloudRequestSender;
 import com.huawei.hwid.core.util.HwIdUtils;
 import com.huawei.hwid.core.util.XmlUtils;
-import com.huawei.hwid.core.util.log.LogUtils;
+import app.log.util.LogUtils;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
 import com.huawei.hwid.core.helper.handler.ResultHandler;
-import com.huawei.hwid.common.NumberUtils;
+import app.blur.NumberUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

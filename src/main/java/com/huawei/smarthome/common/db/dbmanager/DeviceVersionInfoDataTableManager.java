@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import smarthome.lib.common.base.core.app.ContextHolder;
-import smarthome.lib.common.base.core.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import smarthome.lib.common.base.core.util.ListUtil;
 
 import com.huawei.smarthome.common.db.DataBaseHelper;

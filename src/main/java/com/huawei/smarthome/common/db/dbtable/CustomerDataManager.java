@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 
-import lib.shared.utils.base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.DataBaseHelper;
 import com.huawei.smarthome.common.db.utils.AesCryptUtils;

@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.db.dbtable;
 
 import app.common.util.AppUtils;
 
-import lib.shared.utils.base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.annotation.JSONField;
 

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.device.util.base.common.log.Logger2;
+import app.log2.Logger2;
 
 /**
  * 管理设备数据

@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.db.dbtable;
 
 import android.text.TextUtils;
 
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.json.JsonHelper;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;

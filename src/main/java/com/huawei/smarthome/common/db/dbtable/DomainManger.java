@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.db.dbtable;
 
 import android.content.ContentValues;
 
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.provider.BaseColumns;
 
 import app.common.ui.util.AppEnvironment;
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import com.huawei.smarthome.common.db.DataBaseHelper;
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
 
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
 import com.huawei.smarthome.common.db.utils.AesCryptUtils;

@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.common.logger.Logger2;
+import app.log2.Logger2;
 import app.common.util.ValueUtil;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;

@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.db.dbtable;
 
 import android.content.ContentValues;
 
-import app.common.logger.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
 

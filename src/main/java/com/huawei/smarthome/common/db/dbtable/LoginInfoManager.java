@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import app.json.JsonHelper;
-import app.core.utils.base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.smarthome.common.db.DataBaseCacheUtil;

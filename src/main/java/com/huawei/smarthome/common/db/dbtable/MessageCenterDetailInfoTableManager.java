@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import basic.data.util.base.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.ObjectConverter;
 

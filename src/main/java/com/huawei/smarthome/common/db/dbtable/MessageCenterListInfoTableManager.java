@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import app.common.util.GeneralUtils;
-import base.device.util.common.lib.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.SmartHomeDatabase;

@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import base.device.util.common.lib.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
 

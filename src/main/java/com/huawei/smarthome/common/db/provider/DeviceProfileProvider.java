@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
-import app.config.util.base.log.core.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.DataBaseHelper;
 

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.crypto.AesCipher;
 import app.common.ui.util.AppEnvironment;
-import app.device.utils.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ByteScrambler;
 import app.common.util.EncryptUtils;

@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.db.utils;
 
 import android.text.TextUtils;
 
-import app.device.utils.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ValueUtil;
 
 import com.huawei.smarthome.common.db.DataBaseApi;

@@ -7,7 +7,7 @@ import app.device.callback.ResultCallback2;
 import app.task2.MonitoredTask;
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.base.common.util.lib.log.Logger2;
+import app.log2.Logger2;
 import app.commonpool.CommonThreadPool;
 import app.common.util.ValueUtil;
 
@@ -30,7 +30,7 @@ import com.huawei.smarthome.common.db.dbtable.DeviceProfileManager;
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.ServiceEntity;
-import com.huawei.smarthome.common.lib.R;
+import com.huawei.belderel.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.entity.servicetype;
 
 import android.text.TextUtils;
 
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import java.io.Serializable;
 

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import app.locale.CountryUtils;
 import app.common.ui.util.AppEnvironment;
-import base.core.smarthome.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.DigestUtil;
 import app.common.util.PrefsUtil;
 import app.common.util.AppUtils;

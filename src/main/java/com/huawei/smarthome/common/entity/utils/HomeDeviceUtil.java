@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.entity.utils;
 
 import android.text.TextUtils;
 
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.common.util.ObjectConverter;
 
 import com.huawei.smarthome.common.lib.json.JsonParser;

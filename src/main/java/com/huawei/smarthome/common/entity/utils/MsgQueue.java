@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.entity.utils;
 
 import android.os.Message;
 
-import app.common.log.LogUtil;
+import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;

@@ -3,14 +3,14 @@ package com.huawei.smarthome.common.lib.constants;
 import android.text.TextUtils;
 
 import app.config.UrlProvider;
-import lib.core.util.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.domain.grs.DomainManager;
 import app.log.Helpers;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
-import com.huawei.smarthome.db.R;
+import com.huawei.belderel.R;
 
 /**
  * iot域名管理

@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.lib.constants;
 
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.smarthome.util.R;
+import com.huawei.belderel.R;
 
 /**
  * 安全key常量类

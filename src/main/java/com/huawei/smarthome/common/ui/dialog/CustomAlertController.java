@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.config.utils.base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.ui.view.BaseScrollView;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.config.utils.base.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.ui.R;
 

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.home.core.common.base.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.ui.dialog.click.DialogButton1Listener;
 import app.ui.dialog.click.DialogButton2Listener;

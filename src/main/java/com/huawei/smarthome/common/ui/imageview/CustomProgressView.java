@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.home.core.common.base.log.Logger2;
+import app.log2.Logger2;
 import app.image.loader.ImageLoader;
 
 import com.huawei.smarthome.common.ui.R;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import app.home.core.common.base.log.Logger2;
+import app.log2.Logger2;
 
 public class BaseScrollView extends ScrollView {
     public static final String TAG = BaseScrollView.class.getSimpleName();

@@ -21,7 +21,7 @@ import app.home.core.family.activity.HdModeChecker;
 
 import com.huawei.smarthome.common.ui.R;
 import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
-import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 /**
  * 标题栏布局

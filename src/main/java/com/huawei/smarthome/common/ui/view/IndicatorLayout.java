@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import a.i.b.a_2;
 
-import base.core.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 
 import com.huawei.smarthome.common.ui.R;

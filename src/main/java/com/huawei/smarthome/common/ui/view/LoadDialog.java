@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.core.home.common.lib.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.ui.R;
 

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.util.Collection;
 import java.util.HashSet;
 
-import lib.smart.home.base.common.log.Logger;
+import app.log2.Logger2;
 import app.common.util.IoUtil;
 import app.common.util.LayoutUtil;
 import app.camera.CameraPreview;
@@ -128,7 +128,7 @@ public final class ViewfinderView extends View {
                 int left = (LayoutUtil.getDisplayMetrics(cameraPreview.context).widthPixels - scanRectWidth) / 2;
                 cameraPreview.framingRect = new Rect(left, mScanRectTop, scanRectWidth + left,
                         scanRectHeight + mScanRectTop);
-                Logger.debug(false, CameraPreview.TAG, new Object[]{"Calculated framing rect"});
+                Logger2.debug(false, CameraPreview.TAG, new Object[]{"Calculated framing rect"});
             }
             rect = cameraPreview.framingRect;
         }
@@ -171,9 +171,9 @@ public final class ViewfinderView extends View {
                 is = getResources().openRawResource(R.drawable.qrcode_scanframe_device);
                 frameBitmap = BitmapFactory.decodeStream(is);
             } catch (Resources.NotFoundException e) {
-                Logger.error(true, TAG, "onDraw mBitmapScanLine error" );
+                Logger2.error(true, TAG, "onDraw mBitmapScanLine error" );
             } catch (IllegalArgumentException e) {
-                Logger.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
+                Logger2.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
             } finally {
                 IoUtil.closeQuietly(is);
             }
@@ -195,9 +195,9 @@ public final class ViewfinderView extends View {
                 is = getResources().openRawResource(R.drawable.qrcode_scan_device);
                 scanLineBitmap = BitmapFactory.decodeStream(is);
             } catch (Resources.NotFoundException e) {
-                Logger.error(true, TAG, "onDraw mBitmapScanLine error" );
+                Logger2.error(true, TAG, "onDraw mBitmapScanLine error" );
             } catch (IllegalArgumentException e) {
-                Logger.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
+                Logger2.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
             } finally {
                 IoUtil.closeQuietly(is);
             }

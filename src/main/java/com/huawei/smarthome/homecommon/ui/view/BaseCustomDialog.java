@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.common.util.UiUtils;
 

@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
-import app.shared.home.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ActivityStackManager;
 import app.common.util.ActivityUtil2;
 import app.common.util.LayoutUtil;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.core.common.base.utils.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.ValueUtil;
 import dialog.listeners.ClearTextClickListener;
 import dialog.listeners.EditTextWatcher;

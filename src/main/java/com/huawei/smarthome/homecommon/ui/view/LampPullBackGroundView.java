@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.common.base.utils.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.homecommon.R;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.core.common.base.utils.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.homecommon.R;
 

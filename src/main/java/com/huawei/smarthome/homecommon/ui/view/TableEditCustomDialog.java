@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.core.framework.base.common.log.Logger2;
+import app.log2.Logger2;
 
 import dialog.listeners.TableClearTextClickListener;
 import lib.core.framework.ui.view.dialog.TableTextWatcher;

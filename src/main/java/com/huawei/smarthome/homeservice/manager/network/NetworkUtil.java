@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.common.ui.util.AppEnvironment;
-import lib.app.core.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.NetworkUtil2;
 import app.cloud.account.CommControl;
 import lib.app.core.service.api.callback.ResultCallback;

@@ -7,15 +7,14 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.idle.WeakHandler;
-import lib.smart.core.base.common.log.Logger2;
+import app.blur.WeakHandler;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.NetworkUtil2;
 import app.common.util.ObjectConverter;
 import app.device.callback.ResultCallback2;
 import app.cloud.account.CommControl;
 import lib.smart.core.hilink.gateway.storage.GatewayStorage;
-import lib.smart.core.logging.LogUtil;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -523,7 +522,7 @@ public class SmartConnectionManager {
                 Message msg = sHandler.obtainMessage();
                 msg.what = MSG_WRITE_CONNECTION_TYPE;
                 String curGatewayId = DataBaseApiBase.getInternalStorage("current_gateway_id");
-                LogUtil.logInfo(true, TAG, " getHomeHilinkDevices suc");
+                Logger2.logInfo(true, TAG, " getHomeHilinkDevices suc");
                 List<HilinkDeviceEntity> deviceInfoFromCloud =
                         ObjectConverter.toList(aData, HilinkDeviceEntity.class);
                 // A cloud device whose id equals the stored gateway id, while connect type is
@@ -549,7 +548,7 @@ public class SmartConnectionManager {
                         " scanType is:", DataBaseApiBase.getScanType());
                 return;
             }
-            LogUtil.logError(TAG, aErrCode, " getHomeHilinkDevices fail");
+            Logger2.logError(TAG, aErrCode, " getHomeHilinkDevices fail");
             Logger2.log(true, TAG, " get gatewayid from cloud faild : --------- ",
                     " now ConnectType is : ", DataBaseApiBase.getConnectType(),
                     " NetWorkType is : ", DataBaseApiBase.getNetworkType(),

@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import app.bus.EventBus2;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 import app.device.callback2.DeviceLogReporter;
 import app.feedback.FeedbackLauncher;
 import app.feedback.database.FeedbackLogDatabase;

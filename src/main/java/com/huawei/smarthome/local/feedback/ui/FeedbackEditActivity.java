@@ -44,7 +44,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.AppEnvironment;
-import core.home.app.common.lib.log.Logger2;
+import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.util.ClickThrottle;
 import app.common.util.LayoutUtil;
@@ -61,7 +61,7 @@ import app.feedback.files.ThumbnailLoader;
 import feedback.editlisteners.MaxLengthFilter;
 import core.home.app.local.feedback.widget.resource.text.ConfigLoader;
 import app.device.timepicker.DialogHelper;
-import core.home.device.screen.adapt.CapabilityChecker;
+import app.migration.CapabilityChecker;
 import app.locale.CountryUtils;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;

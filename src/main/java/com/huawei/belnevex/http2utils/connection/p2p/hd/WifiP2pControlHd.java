@@ -12,7 +12,7 @@ import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Parcelable;
 import android.util.Log;
 
-import app.common.net.link.connection.p2p.WifiP2pConnection;
+import app.connection.WifiP2pConnection;
 import app.common.net.link.connection.p2p.group.RemoveGroupForRecreateListener;
 import app.connection.listener.NetworkUtils;
 import app.connection.utils.Log2;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.core.util.ListUtils;
 import app.core.util.NumberConverter;
-import base.common.util.log.core.logger.Logger2;
+import app.log2.Logger2;
 import base.text.builder.helper.EmptyBox;
 
 import com.huawei.belnevex.message.R;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.util.NumberConverter;
-import app.core.framework.base.log.output.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.belnevex.message.R;
 

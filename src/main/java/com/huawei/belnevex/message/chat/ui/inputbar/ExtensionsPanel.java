@@ -3,7 +3,7 @@ package com.huawei.belnevex.message.chat.ui.inputbar;
 import app.core.util.NumberConverter;
 import app.core.util.PreferenceStore;
 import app.core.util.ScreenUtils;
-import app.core.framework.base.log.output.Logger2;
+import app.log2.Logger2;
 import app.message.ui.quickscroll.KeyboardPanelHolder;
 import app.message.ui.inputbar.ExtensionsPanelHideTask;
 import app.message.ui.inputbar.ExtensionsPanelTouchListener;

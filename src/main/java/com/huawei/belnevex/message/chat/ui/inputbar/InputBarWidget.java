@@ -43,7 +43,7 @@ import chat.media.util.RecordingController;
 import chat.media.util.ToolbarIconIds;
 import app.message.countdown.CountDownController;
 import app.sticker.StickerPanel;
-import app.core.utils.lib.base.log.Logger2;
+import app.log2.Logger2;
 
 import com.huawei.emoticons.EmoticonsView;
 import com.huawei.emoticons.widget.EmoticonsEditText;

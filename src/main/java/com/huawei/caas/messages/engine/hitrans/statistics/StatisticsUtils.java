@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
 import com.huawei.caas.messages.aidl.im.model.MessageParams;
 import com.huawei.caas.messages.engine.common.SharedPreferencesUtils;
-import com.huawei.caas.messages.engine.common.event.EventReporter;
+import com.huawei.caas.common.event.EventReporter;
 import com.huawei.caas.messages.engine.hitrans.HwFtsNetworkManager;
 import com.huawei.caas.messages.engine.hitrans.HwFtsTaskRecords;
 import com.huawei.caas.messages.engine.hitrans.TaskRecord;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.home.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 
 /**

@@ -24,7 +24,7 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 import b.d.u.b.b.device.ClickFeedbackManager;
-import app.core.home.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import display.density.DensityUtils;
 import app.device.timepicker.wheel.NumericWheelAdapter;

@@ -11,8 +11,8 @@ import android.os.Process;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
-import app.idle.WeakHandler;
-import lib.app.core.base.common.log.Logger2;
+import app.blur.WeakHandler;
+import app.log2.Logger2;
 import app.res.HomeUtils;
 import app.hms.service.IHmsService;
 import app.hms.service.IHmsServiceCallback;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.common.base.lib.core.logger.Logger2;
+import app.log2.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

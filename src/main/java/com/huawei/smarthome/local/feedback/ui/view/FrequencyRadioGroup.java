@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import display.density.DensityUtils;
-import app.common.base.lib.core.logger.Logger2;
+import app.log2.Logger2;
 import app.common.util.UiUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.ui.util.LocaleUtil;

@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.entity.entity.model.remote;
 
 import android.text.TextUtils;
 
-import app.core.common.base.util.log.Logger2;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.annotation.JSONField;
 

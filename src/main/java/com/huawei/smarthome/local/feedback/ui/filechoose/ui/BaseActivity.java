@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.common.util.NavigationBarMonitor;
 import app.common.util.StatusBarHelper;
 import app.filechoose.album.FinishReceiver;
-import app.lib.window.feature.check.CapabilityChecker;
+import app.migration.CapabilityChecker;
 
 /**
  * Base for file chooser screens. Each launch is guarded so that repeated taps open only one

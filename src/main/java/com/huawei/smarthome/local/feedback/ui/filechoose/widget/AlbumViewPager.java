@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.sdk.base.common.log.Logger2;
+import app.log2.Logger2;
 import app.common.util.FileUtils2;
 import app.common.util.ValueUtil;
 import app.filechoose.viewer.OpenVideoClickListener;

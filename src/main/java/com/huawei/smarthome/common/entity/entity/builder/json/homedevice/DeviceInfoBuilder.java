@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.entity.entity.builder.json.homedevice;
 import android.text.TextUtils;
 
 import app.json.JsonHelper;
-import app.common.log.Logger2;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
