@@ -197,6 +197,10 @@ def write_test_config():
 
 
 def main():
+    import fcntl
+    os.makedirs(TARGET, exist_ok=True)
+    lock = open(os.path.join(TARGET, ".android_res.lock"), "w")
+    fcntl.flock(lock, fcntl.LOCK_EX)  # several builds may share target/
     aars = unpack_aars()
     unpack_test_aars()
     run_aapt(aars, write_stable_ids(aars))
