@@ -15,6 +15,13 @@ public abstract class WeakHandler<T> extends Handler {
 	public WeakReference<T> targetRef;
     public static final String TAG = "gb";
 
+    /**
+     * Runs on the calling thread's looper, or on the main looper when the thread has none.
+     */
+    public WeakHandler(T target) {
+        this(target, Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+    }
+
     public WeakHandler(T target, Looper looper) {
     	super(looper);
         this.targetRef = new WeakReference<>(target);
@@ -22,7 +29,7 @@ public abstract class WeakHandler<T> extends Handler {
         // Posted rather than called directly because Looper.myQueue() returns the queue of the
         // calling thread. Posting makes it run on this looper's own thread.
         handler.post(() -> {
-            Looper.myQueue().addIdleHandler(new LooperIdleHandler(handler));
+            Looper.myQueue().addIdleHandler(new IdleMessageFlusher(handler));
         });
         Class<?> cls = this.getClass();
         // 36 is '$': warn about non-static inner handler classes
@@ -46,10 +53,18 @@ public abstract class WeakHandler<T> extends Handler {
         if (this.targetRef == null || this.targetRef.get() == null) {
             return;
         }
-        this.onMessage(this.targetRef.get(),message);
+        this.handleMessage(this.targetRef.get(), message);
     }
 
-    public abstract void onMessage(T target, Message message);
+    /**
+     * Receives each message while the target is alive. Subclasses override this or onMessage.
+     */
+    public void handleMessage(T target, Message message) {
+        this.onMessage(target, message);
+    }
+
+    public void onMessage(T target, Message message) {
+    }
 
     @Override
     public void dispatchMessage(Message message) {
