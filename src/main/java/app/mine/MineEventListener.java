@@ -1,12 +1,12 @@
 package app.mine;
 
 import app.log2.Logger2;
-import app.home.common.event.bus.core.EventBus;
+import app.bus.EventBus2;
 
 /**
  * 事件监听，已添加时转交给MineFragment处理
  */
-public class MineEventListener implements EventBus.Subscriber {
+public class MineEventListener implements EventBus2.Subscriber {
     public final MineFragment fragment;
 
     public MineEventListener(MineFragment mineFragment) {
@@ -18,7 +18,7 @@ public class MineEventListener implements EventBus.Subscriber {
      * dropped, not queued.
      */
     @Override
-    public void onEvent(EventBus.Event event) {
+    public void onEvent(EventBus2.Event2 event) {
         if (event == null) {
             Logger2.error(true, MineFragment.TAG, "mEventBusCall MineFragment event is null");
             return;

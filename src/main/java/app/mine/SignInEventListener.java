@@ -1,14 +1,14 @@
 package app.mine;
 
 import app.log2.Logger2;
-import app.home.common.event.bus.core.EventBus;
+import app.bus.EventBus2;
 
 import com.huawei.belderel.mine.SettingsActivity;
 
 /**
  * 登录通知
  */
-public class SignInEventListener implements EventBus.Subscriber {
+public class SignInEventListener implements EventBus2.Subscriber {
     public final SettingsActivity activity;
 
     public SignInEventListener(SettingsActivity settingsActivity) {
@@ -19,7 +19,7 @@ public class SignInEventListener implements EventBus.Subscriber {
      * Refreshes settings once per sign-in success while the running flag is set.
      */
     @Override
-    public void onEvent(EventBus.Event event) {
+    public void onEvent(EventBus2.Event2 event) {
         if (event == null) {
             Logger2.error(true, SettingsActivity.TAG, "event is null");
             return;

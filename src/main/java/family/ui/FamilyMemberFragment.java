@@ -26,7 +26,7 @@ import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HomeInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 
 import java.util.ArrayList;
 import java.util.List;

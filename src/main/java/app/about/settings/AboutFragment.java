@@ -39,7 +39,7 @@ import app.locale.CountryUtils;
 import app.log.Helpers;
 import app.report.ReportHelper;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

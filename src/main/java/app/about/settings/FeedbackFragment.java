@@ -58,7 +58,7 @@ import app.logupload.LogUploadConfig;
 import display.density.DensityUtils;
 import feedback.editlisteners.MaxLengthFilter;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

@@ -44,10 +44,10 @@ import app.domain.grs.DomainManager;
 import app.locale.CountryUtils;
 import app.network.ssl.SslHelper;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -36,7 +36,7 @@ import app.log2.Logger2;
 import display.density.DensityUtils;
 
 import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineAddDeviceActivity;
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineQuickAddDeviceActivity;

@@ -39,11 +39,11 @@ import account.login.LegalFileHelper;
 import app.network.ssl.SslHelper;
 import app.locale.CountryUtils;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.util.AssetsHelper;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.io.File;
 import java.io.Serializable;

@@ -28,7 +28,7 @@ import app.log2.Logger2;
 
 import app.ColorCompat;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.LoadingActivity;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

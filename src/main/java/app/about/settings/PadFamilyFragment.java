@@ -30,7 +30,7 @@ import family.ui.FamilyMemberFragment;
 import app.deeplink.MessageManager2;
 import account.login.HwAccountHelper;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;

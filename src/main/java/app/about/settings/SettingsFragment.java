@@ -22,7 +22,7 @@ import app.device.config.AppSettings;
 import app.log.Helpers;
 import app.report.ReportHelper;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.view.NewSwitchButton;
 
 import java.util.Objects;

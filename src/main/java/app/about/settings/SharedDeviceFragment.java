@@ -32,7 +32,7 @@ import app.deeplink.member.MemberManager;
 import app.device.timepicker.DialogHelper;
 import report.event.BiReporter;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.HomeInfoTable;

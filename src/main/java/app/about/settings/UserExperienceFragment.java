@@ -21,7 +21,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.UiUtils;
 import app.log.Helpers;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 
 import java.util.Locale;
 

@@ -11,7 +11,7 @@ import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.UiUtils;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 
 /**
  * 用点击事件Span

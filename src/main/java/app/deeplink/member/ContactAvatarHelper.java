@@ -3,7 +3,7 @@ package app.deeplink.member;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 
 import app.common.ui.util.AppEnvironment;
 import a.i.b.a_2;

@@ -20,7 +20,7 @@ import app.res.HomeUtils;
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.sdk.GetDeviceInfoUtils;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 
 import java.util.ArrayList;
 import java.util.List;

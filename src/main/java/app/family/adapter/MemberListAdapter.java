@@ -15,7 +15,7 @@ import app.deeplink.member.ContactAvatarHelper;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HomeInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 
 import java.io.Serializable;

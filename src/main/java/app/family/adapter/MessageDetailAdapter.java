@@ -31,7 +31,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.smarthome.common.db.data.bean.MessageCenterDetailInfoBean;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInviteMqttEntity;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.base.log.CommonLogger;
 import app.logupload.transport.UploadConnection;
-import b.d.u.n.util.NetworkUtil2;
+import app.common.util.NetworkUtil2;
 
 import app.common.CommonUtils2;
 

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.login.dialog.LauncherDialogManager;
-import com.huawei.belnevex.videocallshare.util.LogUtil;
+import app.log2.Logger2;
 import app.common.util.DeviceCheck;
 import app.common.util.GeneralUtils;
 import app.belderel.adapter.CountryListAdapter;
@@ -55,7 +55,7 @@ public class CountrySelectActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.debug(true, TAG, new Object[] {"onCreate"});
+        Logger2.debug(true, TAG, new Object[] {"onCreate"});
         context = this;
         DeviceCheck.setAutoOrientation(this);
         setContentView(R.layout.activity_country_select);
@@ -65,7 +65,7 @@ public class CountrySelectActivity extends BaseActivity {
         }
         // Without extras, launcherFlag stays "" and selectedIndex stays 0.
         if (data == null) {
-            LogUtil.error(false, TAG, "data is null");
+            Logger2.error(false, TAG, "data is null");
         } else {
             countries = CountryUtils.getCountryList(context);
             launcherFlag = data.getString("launcher_flag", launcherFlag);
@@ -75,11 +75,11 @@ public class CountrySelectActivity extends BaseActivity {
             if (TextUtils.isEmpty(countryCode) || !CountryUtils.otherCountries.contains(countryCode)) {
                 countryCode = CountryUtils.getCountryCode(BaseActivity.currentActivity);
             }
-            LogUtil.info(true, TAG, new StringBuilder().append("init data, default country code is ").append(countryCode).toString());
+            Logger2.info(true, TAG, new StringBuilder().append("init data, default country code is ").append(countryCode).toString());
             // The default row is found by display name, not by code, so the name map and the
             // country list must use identical strings.
             String defaultValue = CountryUtils.countryNames.get(countryCode);
-            LogUtil.info(true, TAG, new StringBuilder().append("default select value is ").append(defaultValue).toString());
+            Logger2.info(true, TAG, new StringBuilder().append("default select value is ").append(defaultValue).toString());
             // A null list or no display name leaves selectedIndex at 0, so the first row is
             // checked.
             if (countries != null && !TextUtils.isEmpty(defaultValue)) {
@@ -145,9 +145,9 @@ public class CountrySelectActivity extends BaseActivity {
             // Index to display name, then display name back to a country code.
             String itemData = (String) GeneralUtils.getItemAt(CountrySelectActivity.getCountries(CountrySelectActivity.this), index);
             String countryCodeTemp = CountryUtils.getCountryByDisplayName(activity, itemData);
-            LogUtil.info(true, TAG, new StringBuilder().append("on item click ").append(countryCodeTemp).toString());
+            Logger2.info(true, TAG, new StringBuilder().append("on item click ").append(countryCodeTemp).toString());
             if (TextUtils.isEmpty(countryCodeTemp)) {
-                LogUtil.error(false, TAG, "empty country code");
+                Logger2.error(false, TAG, "empty country code");
                 return;
             }
             // Exact, case-sensitive match on "LAUNCHER".

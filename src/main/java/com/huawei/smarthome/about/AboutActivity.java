@@ -48,7 +48,7 @@ import app.report.ReportHelper;
 import account.login.HwAccountHelper;
 import account.privacy.GdprManager;
 
-import com.huawei.app.about.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.smarthome.common.db.DataBaseApiBase;

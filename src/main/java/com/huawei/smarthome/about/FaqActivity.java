@@ -20,7 +20,7 @@ import app.domain.grs.DomainManager;
 import app.locale.CountryUtils;
 import app.log.Helpers;
 
-import com.huawei.app.about.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.about.utils.WebTemplate;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 

@@ -36,7 +36,7 @@ import app.common.util.FileUtils2;
 import app.domainconfig.DomainConfigManager;
 import account.login.LegalFileHelper;
 
-import com.huawei.app.about.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.util.AssetsHelper;
 import com.huawei.secure.android.common.webview.SafeWebView;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;

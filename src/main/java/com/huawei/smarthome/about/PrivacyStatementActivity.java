@@ -17,7 +17,7 @@ import app.common.ui.util.LocaleUtil;
 import app.log2.Logger2;
 import app.common.util.WebViewDebug;
 
-import com.huawei.app.about.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.about.utils.WebTemplate;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

@@ -8,7 +8,7 @@ import lib.home.app.mode.AppModeUtils;
 import lib.home.common.CommonLogger;
 import lib.home.common.base.core.lock.ProcessLock;
 import app.core.util.ThreadPoolManager;
-import lib.home.common.event.center.core.EventCenter;
+import app.bus.EventBus2;
 import app.logupload.LogUploadConfig;
 import app.logupload2.LogUploadManager;
 import app.logupload2.UploadLogTask;
@@ -40,7 +40,7 @@ public class UploadLogService extends Service {
     public void onDestroy() {
         CommonLogger.logInfo(false, TAG, "onDestroy");
         // The end event is published before the lock is released.
-        EventCenter.publish(new EventCenter.Event("log_upload_end"));
+        EventBus2.post(new EventBus2.Event2("log_upload_end"));
         ProcessLock lock = this.processLock;
         if (lock != null) {
             lock.release();

@@ -35,7 +35,7 @@ import app.bus.EventBus2;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 

@@ -24,13 +24,13 @@ import androidx.core.content.ContextCompat;
 import app.log.Helpers;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import com.huawei.belnevex.videocallshare.util.LogUtil;
+import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
 import app.device.util.MemberInfoUtils;
 import app.res.HomeUtils;
-import base.core.home.event.bus.api.EventCenter;
+import app.bus.EventBus2;
 import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
 import app.migration.CapabilityChecker;
@@ -67,12 +67,12 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInviteMqttEntity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.family.view.SwipeListView;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
 import com.huawei.smarthome.homecommon.ui.view.EditCustomDialog;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
     // 事件回调接口
     public SharedEventCallback eventListener;
 
-    public EventCenter.Callback eventCallback = new UiHandler(this);
+    public EventBus2.Subscriber eventCallback = new UiHandler(this);
 
     public MessageHandler handler;
 
@@ -162,16 +162,16 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
             // ends handling without touching any view.
             FamilyAndShareDeviceActivity ref = (FamilyAndShareDeviceActivity) object;
             if (null == ref || null == msg) {
-                LogUtil.info(true, TAG, new Object[] {"param object or msg is null!"});
+                Logger2.info(true, TAG, new Object[] {"param object or msg is null!"});
                 return;
             }
             switch (msg.what) {
                 case 6:
-                    LogUtil.info(true, TAG, new Object[] {" MSG_EXIT_FAMILY"});
+                    Logger2.info(true, TAG, new Object[] {" MSG_EXIT_FAMILY"});
                     ref.goBack();
                     break;
                 case 30001:
-                    LogUtil.info(true, TAG, new Object[] {" MSG_ADAPTER_NOTIFITY"});
+                    Logger2.info(true, TAG, new Object[] {" MSG_ADAPTER_NOTIFITY"});
                     if (null != ref.adapter) {
                         Object tempObject = msg.obj;
                         if (tempObject instanceof ArrayList) {
@@ -186,11 +186,11 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     }
                     break;
                 case 30002:
-                    LogUtil.info(true, TAG, new Object[] {" MSG_DELETE_DEVICE_FAIL"});
+                    Logger2.info(true, TAG, new Object[] {" MSG_DELETE_DEVICE_FAIL"});
                     ToastUtil.showShortToast(ref.context, R.string.smarthome_family_delete_fail);
                     break;
                 case 30005:
-                    LogUtil.info(true, TAG, new Object[] {" MSG_UNSHARE_DEVICE_SUCESS"});
+                    Logger2.info(true, TAG, new Object[] {" MSG_UNSHARE_DEVICE_SUCESS"});
                     if (null != ref.adapter) {
                         DeviceAdapter deviceAdapter = ref.adapter;
                         // arg1 is the row to drop. An out-of-range index leaves the list as it is,
@@ -205,7 +205,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     }
                     break;
                 case 30003:
-                    LogUtil.info(true, TAG, new Object[] {" MSG_UPDATE_MEMBER_NAME"});
+                    Logger2.info(true, TAG, new Object[] {" MSG_UPDATE_MEMBER_NAME"});
                     Bundle msgData = msg.getData();
                     String memberName = null;
                     if (msgData != null) {
@@ -286,7 +286,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     }
                 } else {
                     // 参数数据异常
-                    LogUtil.info(false, TAG, new Object[] {"Abnormal data"});
+                    Logger2.info(false, TAG, new Object[] {"Abnormal data"});
                     finish();
                 }
                 // 当前家庭成员
@@ -322,7 +322,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                         ObjectConverter.tryCast(serializable, MemberInviteMqttEntity.class);
                 if (null == memberInviteEntity) {
                     // 参数数据异常
-                    LogUtil.warn(true, TAG, "data error");
+                    Logger2.warn(true, TAG, "data error");
                     finish();
                 } else {
                     hwNameView.setText(R.string.smarthome_family_memnber_hw);
@@ -333,7 +333,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     titleView.setText(memberInviteEntity.getNickName());
                 }
             } else {
-                LogUtil.warn(false, TAG, "unknown from.");
+                Logger2.warn(false, TAG, "unknown from.");
             }
             // In invite mode the rows come from the invite payload in onCreate, so no stored list
             // is fetched for it.
@@ -342,7 +342,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
             }
         } else {
             finish();
-            LogUtil.info(false, TAG, new Object[] {"Jump exception"});
+            Logger2.info(false, TAG, new Object[] {"Jump exception"});
         }
     }
 
@@ -364,7 +364,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
     }
 
     public final void goBack() {
-        LogUtil.info(true, TAG, new Object[] {" onClickBack()"});
+        Logger2.info(true, TAG, new Object[] {" onClickBack()"});
         // 90001 is returned for every mode except FamilyMember, which gets 90002. The launching
         // intent is handed back as the result data.
         if (isNotFamilyMember()) {
@@ -390,7 +390,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         adapter = new DeviceAdapter(context);
 
         // Registration happens once per onCreate and is undone in onDestroy.
-        EventCenter.register(eventCallback, 2, "delete_home_member_to_owner", "device_shared_cancel", "device_shared");
+        EventBus2.register(eventCallback, 2, "delete_home_member_to_owner", "device_shared_cancel", "device_shared");
 
         deleteButton = findViewById(R.id.familyandsharedeviceactivity_del);
 
@@ -444,7 +444,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
             avatarView.setVisibility(View.GONE);
             deviceListView.setCanScroll(false);
         } else {
-            LogUtil.info(false, TAG, new Object[] {"FamilyAndShareDeviceActivity initListView other!"});
+            Logger2.info(false, TAG, new Object[] {"FamilyAndShareDeviceActivity initListView other!"});
         }
         deviceListView.setEmptyView(emptyView);
         if (null != adapter) {
@@ -547,14 +547,14 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         } else if (resId == R.id.familyandsharedeviceactivity_accept) {
             confirmInvite("1");
         } else {
-            LogUtil.error(false, TAG, "unknown click id!");
+            Logger2.error(false, TAG, "unknown click id!");
         }
     }
 
     public final void confirmInvite(String confirm) {
-        LogUtil.debug(true, TAG, "confirm is ", confirm);
+        Logger2.debug(true, TAG, "confirm is ", confirm);
         if (memberInviteEntity == null) {
-            LogUtil.warn(true, TAG, "memberInviteMqttEntity is null");
+            Logger2.warn(true, TAG, "memberInviteMqttEntity is null");
             // -1 matches no known code, so the generic server error is shown.
             showServerError(-1);
             return;
@@ -577,7 +577,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
     public void onDestroy() {
         // Unregistering and clearing queued messages before super.onDestroy keeps events and
         // messages from reaching a destroyed page. Setting handler to null marks it as released.
-        EventCenter.unregister(eventCallback);
+        EventBus2.unregister(eventCallback);
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -867,9 +867,9 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         }
     }
 
-    public final void handleReportEvent(EventCenter.Event event) {
+    public final void handleReportEvent(EventBus2.Event2 event) {
         if (event == null) {
-            LogUtil.error(true, TAG, "param event is null.");
+            Logger2.error(true, TAG, "param event is null.");
             return;
         }
         String key = event.key;
@@ -878,7 +878,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         }
         Intent bundle = event.intent;
         Serializable entity = bundle != null ? Helpers.getSerializableSafe(bundle, "entity_key") : null;
-        LogUtil.info(true, TAG, new Object[] {"Received a report message action = ", key, "  data = ", entity});
+        Logger2.info(true, TAG, new Object[] {"Received a report message action = ", key, "  data = ", entity});
 
         // These keys must match the ones registered in onCreate, or the events never arrive.
         switch (key) {
@@ -888,7 +888,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                 break;
             case "device_shared_cancel":
             case "device_shared":
-                LogUtil.info(false, TAG, new Object[] {"DEVICE_SHARED_CANCEL"});
+                Logger2.info(false, TAG, new Object[] {"DEVICE_SHARED_CANCEL"});
                 refreshDeviceList();
                 break;
             default:

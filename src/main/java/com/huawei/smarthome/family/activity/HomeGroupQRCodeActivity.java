@@ -80,7 +80,7 @@ import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.common.ui.dialog.CustomAlertController;
 import com.huawei.smarthome.common.ui.dialog.CustomAlertDialog;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.family.qrcode.view.ViewfinderView;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.smarthome.homecommon.ui.view.TableEditCustomDialog;

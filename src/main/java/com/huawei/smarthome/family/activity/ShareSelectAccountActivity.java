@@ -38,9 +38,9 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.util.ArrayList;
 import java.util.List;

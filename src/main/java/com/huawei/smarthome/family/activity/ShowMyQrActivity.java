@@ -43,9 +43,9 @@ import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

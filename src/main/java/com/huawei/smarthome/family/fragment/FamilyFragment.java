@@ -49,7 +49,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HomeInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
 

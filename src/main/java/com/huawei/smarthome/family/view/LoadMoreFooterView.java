@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 
 /**
  * Description: footer view showing the loading state at the end of a list

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 
 import app.common.util.LayoutUtil;
 

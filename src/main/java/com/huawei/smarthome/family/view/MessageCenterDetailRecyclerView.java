@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
-import com.huawei.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
+import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.common.util.UiUtils;
 
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 
 /**
  * One row of the shared-device list, with an icon, a name, a divider and a selection icon taken

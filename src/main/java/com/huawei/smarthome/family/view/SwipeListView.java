@@ -10,11 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
+import app.log2.Logger2;
 import app.common.util.DeviceCheck;
 import app.common.util.ObjectConverter;
 
-import com.huawei.smarthome.family.R;
+import com.huawei.belderel.R;
 
 /**
  * List whose rows slide left to reveal a right-hand area mRightWidth pixels wide. Only one row is
@@ -140,7 +140,7 @@ public class SwipeListView extends ListView {
      * mCurrentView is set.
      */
     public final void hideRightView(View view) {
-        LogUtil.log(false, TAG, new Object[] {"====================hiddenRight===================="});
+        Logger2.log(false, TAG, new Object[] {"====================hiddenRight===================="});
         if (mCurrentView == null || view == null) {
             return;
         }
@@ -220,13 +220,13 @@ public class SwipeListView extends ListView {
                 return super.onInterceptTouchEvent(ev);
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                LogUtil.log(false, TAG, new Object[] {"onInterceptTouchEvent-------------> ACTION_UP----------"});
+                Logger2.log(false, TAG, new Object[] {"onInterceptTouchEvent-------------> ACTION_UP----------"});
                 // On release, an open row closes if a different row was touched or the touch ends
                 // left of the revealed area, meaning x < width - mRightWidth.
                 if (this.mIsRightShown) {
                     if (!DeviceCheck.isEqual(mPreviousView, mCurrentView)
                         || (curX < (this.getWidth() - this.mRightWidth))) {
-                        LogUtil.log(false, TAG, new Object[] {"1--------------> hiddenRight------------"});
+                        Logger2.log(false, TAG, new Object[] {"1--------------> hiddenRight------------"});
                         this.hideRightView(mPreviousView);
                     }
                 }
@@ -248,7 +248,7 @@ public class SwipeListView extends ListView {
         float curY = ev.getY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                LogUtil.log(false, TAG, new Object[] {"-------------------->ACTION_DOWN"});
+                Logger2.log(false, TAG, new Object[] {"-------------------->ACTION_DOWN"});
                 break;
             case MotionEvent.ACTION_MOVE:
                 float duX = curX - this.mDownX;
@@ -259,11 +259,11 @@ public class SwipeListView extends ListView {
                 if (this.mIsHorizontal == null) {
                     if (Math.abs(duX) > 30 && Math.abs(duX) > Math.abs(duY) * 2) {
                         this.mIsHorizontal = true;
-                        LogUtil.log(false, TAG, new Object[] {"mIsHorizontal-------------->", this.mIsHorizontal});
+                        Logger2.log(false, TAG, new Object[] {"mIsHorizontal-------------->", this.mIsHorizontal});
                     } else {
                         if (Math.abs(duY) > 30 && Math.abs(duY) > Math.abs(duX) * 2) {
                             this.mIsHorizontal = false;
-                            LogUtil.log(false, TAG, new Object[] {"mIsHorizontal------------->", this.mIsHorizontal});
+                            Logger2.log(false, TAG, new Object[] {"mIsHorizontal------------->", this.mIsHorizontal});
                         } else {
                             isJudged = false;
                         }
@@ -275,14 +275,14 @@ public class SwipeListView extends ListView {
 
                 if (this.mIsHorizontal) {
                     if (mIsRightShown && !DeviceCheck.isEqual(mPreviousView, mCurrentView)) {
-                        LogUtil.log(false, TAG, new Object[] {"2---> hiddenRight--------------"});
+                        Logger2.log(false, TAG, new Object[] {"2---> hiddenRight--------------"});
                         hideRightView(mPreviousView);
                     }
                     // Dragging a row that is already open starts from the open offset: dx +50 with
                     // a width of 200 gives -150, which is scrollX 150.
                     if (mIsRightShown && DeviceCheck.isEqual(mPreviousView, mCurrentView)) {
                         duX = duX - this.mRightWidth;
-                        LogUtil.log(false, TAG, new Object[] {"======duX=========== ", duX});
+                        Logger2.log(false, TAG, new Object[] {"======duX=========== ", duX});
                     }
                     // Scrolls only strictly between closed and fully open. The release handler
                     // settles the final position.
@@ -294,7 +294,7 @@ public class SwipeListView extends ListView {
                 } else {
                     // A vertical gesture closes any open row and lets the list scroll.
                     if (mIsRightShown) {
-                        LogUtil.log(false, TAG, new Object[] {"3---> hiddenRight-----------"});
+                        Logger2.log(false, TAG, new Object[] {"3---> hiddenRight-----------"});
                         this.hideRightView(mPreviousView);
                     }
                     return super.onTouchEvent(ev);
@@ -302,7 +302,7 @@ public class SwipeListView extends ListView {
                 return true;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                LogUtil.log(false, TAG, new Object[] {"======================ACTION_UP=============="});
+                Logger2.log(false, TAG, new Object[] {"======================ACTION_UP=============="});
                 if (mCurrentView != null) {
                     mCurrentView.setPressed(false);
                 }
@@ -311,7 +311,7 @@ public class SwipeListView extends ListView {
                 // The previously open row is closed first. The current row is then opened or
                 // closed depending on the swipe distance.
                 if (mIsRightShown) {
-                    LogUtil.log(false, TAG, new Object[] {"4---------> hiddenRight----------------"});
+                    Logger2.log(false, TAG, new Object[] {"4---------> hiddenRight----------------"});
                     hideRightView(mPreviousView);
                 }
                 if (mIsHorizontal != null && mIsHorizontal) {
@@ -319,7 +319,7 @@ public class SwipeListView extends ListView {
                     // a 200 px area.
                     if (this.mDownX - curX > this.mRightWidth / 2.0f) {
                         final View view = mCurrentView;
-                        LogUtil.log(false, TAG, new Object[] {"===================showRight=============="});
+                        Logger2.log(false, TAG, new Object[] {"===================showRight=============="});
                         if (view != null) {
                             Message message = new ScrollHandler().obtainMessage();
                             message.obj = view;
@@ -329,7 +329,7 @@ public class SwipeListView extends ListView {
                             this.mIsRightShown = true;
                         }
                     } else {
-                        LogUtil.log(false, TAG, new Object[] {"5---------> hiddenRight--------------"});
+                        Logger2.log(false, TAG, new Object[] {"5---------> hiddenRight--------------"});
                         this.hideRightView(mCurrentView);
                     }
                     return true;

@@ -34,7 +34,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.feedback.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.logupload.LogUploadInfo;
 
 import java.util.HashMap;

@@ -73,7 +73,7 @@ import com.huawei.smarthome.common.entity.entity.model.rule.TimeBean;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.feedback.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.view.CustomDialog;
 import com.huawei.smarthome.local.feedback.bean.FeedbackBaseInfo;
 import com.huawei.smarthome.local.feedback.component.ProgressService;
@@ -84,7 +84,7 @@ import com.huawei.smarthome.local.feedback.ui.filechoose.widget.AlbumViewPager;
 import com.huawei.smarthome.local.feedback.ui.filechoose.widget.FilterImageView;
 import com.huawei.smarthome.local.feedback.ui.view.FrequencyRadioGroup;
 import com.huawei.smarthome.local.feedback.utils.ReflectUtils;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.io.File;
 import java.text.Normalizer;
