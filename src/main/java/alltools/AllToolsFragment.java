@@ -1,5 +1,6 @@
 package alltools;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -59,7 +60,6 @@ import home.soundmode.dialog.DeviceModeDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.huawei.belderel.R;
 import com.huawei.belderel.activity.GeneralSettingsActivity;
 import com.huawei.belderel.activity.ImageModeSettingsActivity;
 import com.huawei.belderel.activity.KidsModeSettingsActivity;

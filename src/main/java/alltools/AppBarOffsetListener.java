@@ -1,9 +1,9 @@
 package alltools;
 
+import com.huawei.belderel.R;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.huawei.belderel.R;
 
 import app.log2.Logger2;
 import app.common.util.ObjectConverter;

@@ -1,5 +1,6 @@
 package alltools;
 
+import com.huawei.belderel.R;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -41,7 +42,6 @@ import app.remote.control.VersionChecker;
 import app.blur.TvConnectionManager;
 
 import com.huawei.belderel.BelneVexApp;
-import com.huawei.belderel.R;
 import com.huawei.belderel.activity.GlobalSettingActivity;
 import com.huawei.belderel.activity.MainActivity;
 import com.huawei.belderel.mine.MineAddDeviceActivity;

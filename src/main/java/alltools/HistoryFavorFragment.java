@@ -1,5 +1,6 @@
 package alltools;
 
+import com.huawei.belderel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +24,6 @@ import app.blur.TimeUtils;
 import home.inputsource.VideoFavorAdapter;
 import home.inputsource.VideoHistoryAdapter;
 
-import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.activity.UserCenterActivity;
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;

@@ -1,5 +1,6 @@
 package alltools;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 import account.login.HwAccountHelper;
 
-import com.huawei.belderel.R;
 import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 import com.huawei.belderel.mine.MineAddDeviceActivity;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

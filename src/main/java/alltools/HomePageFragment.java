@@ -1,5 +1,6 @@
 package alltools;
 
+import com.huawei.belderel.R;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,7 +40,6 @@ import app.device.callback2.DeviceLogReporter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.huawei.belderel.BelneVexApp;
-import com.huawei.belderel.R;
 import com.huawei.belderel.activity.MainActivity;
 import com.huawei.belderel.homepage.layout.CommonAppListView;
 import com.huawei.belderel.homepage.layout.DeviceInfoView;

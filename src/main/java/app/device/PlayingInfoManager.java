@@ -1,12 +1,12 @@
 package app.device;
 
+import com.huawei.belderel.R;
 import android.text.TextUtils;
 
 import app.blur.LogUtil2;
 import app.common.CommonUtils2;
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.stb.PlayingInfo;
 import com.huawei.belnevex.launcher.data.stb.ScheduleResult;
 

@@ -1,12 +1,12 @@
 package app.devicesettings;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
 import app.log2.Logger2;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

@@ -1,5 +1,6 @@
 package app.devicesettings;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import app.locale.CountryUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.uientity.FunctionItemUiEntity;
 import com.huawei.belderel.mine.MineQuickAddDeviceActivity;
 import com.huawei.belderel.view.dialog.OneTouchMappingDialog;

@@ -1,5 +1,6 @@
 package app.devicesettings;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
@@ -20,7 +21,6 @@ import app.common.util.UiUtils;
 import app.common.util.ValueUtil;
 import app.log2.Logger2;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.activity.AgreementActivityNew;
 import com.huawei.hdpartner.common.lib.base.App;
 import com.huawei.belderel.utils.MyBackgroundSpan;

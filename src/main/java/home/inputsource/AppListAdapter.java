@@ -1,5 +1,6 @@
 package home.inputsource;
 
+import com.huawei.belderel.R;
 import a.w.a.ColorCutQuantizer;
 import a.w.a.Palette;
 import a.w.a.Target;
@@ -30,7 +31,6 @@ import app.devicesettings.DeviceStatusChecker;
 import app.math.ScoreUtils;
 import app.search.adapter.AppGridAdapter;
 
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.app.AppInfo;
 
 import java.util.Collections;

@@ -1,5 +1,6 @@
 package home.inputsource;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,7 +15,6 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.UiUtils;
 import app.threadpool.ThreadPoolHelper;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.model.DeviceParameterEntity;
 import com.huawei.smarthome.common.lib.constants.Constants;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

@@ -1,5 +1,6 @@
 package home.inputsource;
 
+import com.huawei.belderel.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import app.common.ui.util.AppEnvironment;
 import app.flavor.FlavorUtils;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.viewholder.HomePageDialogItemViewCopy;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 

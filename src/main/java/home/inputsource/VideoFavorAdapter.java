@@ -1,5 +1,6 @@
 package home.inputsource;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,10 +22,6 @@ import app.media.image.request.ImageRequestOptionsBuilder;
 import app.log.Helpers;
 import app.core.util.AppContextHolder;
 
-import com.huawei.belderel.R;
-import com.huawei.belnevex.launcher.R$array;
-import com.huawei.belnevex.launcher.R$plurals;
-import com.huawei.belnevex.launcher.R$string;
 import com.huawei.belnevex.launcher.data.usercenter.VideoItemBean;
 import com.huawei.belnevex.launcher.view.BackGroundDrawable;
 
@@ -130,7 +127,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                     .setText(
                                         context
                                             .getResources()
-                                            .getString(R$string.user_center_desc_progress, 100));
+                                            .getString(R.string.user_center_desc_progress, 100));
                             } else {
                                 // Integer percentage, truncated: 450 of 600 gives 75. The product
                                 // is an int, so progress must stay below 21474837 to fit.
@@ -143,14 +140,14 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_desc_progress_lower, showProgress + 1));
+                                                R.string.user_center_desc_progress_lower, showProgress + 1));
                                 } else {
                                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder)
                                         .setText(
                                             context
                                                 .getResources()
                                                     .getString(
-                                                            R$string.user_center_desc_progress,
+                                                            R.string.user_center_desc_progress,
                                                 showProgress));
                                 }
                             }
@@ -164,9 +161,9 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                 // Both shared static arrays on VideoListAdapter are reloaded from
                                 // the application context on every bind.
                                 VideoListAdapter.unitNames =
-                                    appContext.getResources().getStringArray(R$array.number_unit_name);
+                                    appContext.getResources().getStringArray(R.array.number_unit_name);
                                 VideoListAdapter.unitWeights =
-                                    appContext.getResources().getIntArray(R$array.number_unit_weight);
+                                    appContext.getResources().getIntArray(R.array.number_unit_weight);
                                 int length = VideoListAdapter.unitWeights.length;
                                 // first unit whose weight the play count reaches
                                 int unitIndex = 0;
@@ -187,12 +184,12 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                     // Reached when the count is below every weight; the "less than
                                     // one" string replaces the number.
                                     playTimesText = AppContextHolder.getAppContext().getResources()
-                                        .getString(R$string.user_center_desc_lower_one);
+                                        .getString(R.string.user_center_desc_lower_one);
                                 }
                                 // Quantity is always 2, so the same plural form is used whatever
                                 // the count.
                                 playTimesText = viewContext.getResources()
-                                    .getQuantityString(R$plurals.dock_music_song_play_times, 2, playTimesText);
+                                    .getQuantityString(R.plurals.dock_music_song_play_times, 2, playTimesText);
                             }
                             descriptionView.setText(playTimesText);
                         }
@@ -214,7 +211,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_watch_to_progress,
+                                                R.string.user_center_watch_to_progress,
                                                 videoItemBean.getSeriesNum()));
                                 } else if ("8".equals(
                                     videoItemBean.getCategoryType())) {
@@ -223,7 +220,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_watch_to_education,
+                                                R.string.user_center_watch_to_education,
                                                 videoItemBean.getSeriesNum()));
                                 } else {
                                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder)
@@ -231,7 +228,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_watch_to_series,
+                                                R.string.user_center_watch_to_series,
                                                 videoItemBean.getSeriesNum()));
                                 }
                             } else {
@@ -254,7 +251,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_desc_programs_all,
+                                                R.string.user_center_desc_programs_all,
                                                 videoItemBean.getSum()));
                                 } else if ("8".equals(
                                     videoItemBean.getCategoryType())) {
@@ -263,7 +260,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_desc_tv_education_all,
+                                                R.string.user_center_desc_tv_education_all,
                                                 videoItemBean.getSum()));
                                 } else {
                                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder)
@@ -271,7 +268,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_desc_tv_series_all,
+                                                R.string.user_center_desc_tv_series_all,
                                                 videoItemBean.getSum()));
                                 }
                             } else if (videoItemBean.getBeOverFlag() == 1) {
@@ -284,7 +281,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_update_to_progress,
+                                                R.string.user_center_update_to_progress,
                                                 videoItemBean.getSum()));
                                 } else if ("8".equals(
                                     videoItemBean.getCategoryType())) {
@@ -293,14 +290,14 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_update_to_education,
+                                                R.string.user_center_update_to_education,
                                                 videoItemBean.getSum()));
                                 } else {
                                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder)
                                         .setText(
                                             context
                                                 .getResources()
-                                                .getString(R$string.user_center_update_to_series, videoItemBean.getSum()));
+                                                .getString(R.string.user_center_update_to_series, videoItemBean.getSum()));
                                 }
                             } else {
                                 // Any beOverFlag other than 0 or 1.

@@ -1,5 +1,6 @@
 package home.inputsource;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,10 +22,6 @@ import app.media.image.request.ImageRequestOptionsBuilder;
 import app.log.Helpers;
 import app.core.util.AppContextHolder;
 
-import com.huawei.belderel.R;
-import com.huawei.belnevex.launcher.R$array;
-import com.huawei.belnevex.launcher.R$plurals;
-import com.huawei.belnevex.launcher.R$string;
 import com.huawei.belnevex.launcher.data.usercenter.VideoItemBean;
 import com.huawei.belnevex.launcher.view.BackGroundDrawable;
 
@@ -126,7 +123,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                     .setText(
                                         context
                                             .getResources()
-                                            .getString(R$string.user_center_desc_progress, 100));
+                                            .getString(R.string.user_center_desc_progress, 100));
                             } else {
                                 // Truncated integer percent: 299 of 600 gives 49. progress * 100
                                 // must fit an int.
@@ -138,14 +135,14 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_desc_progress_lower, showProgress + 1));
+                                                R.string.user_center_desc_progress_lower, showProgress + 1));
                                 } else {
                                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder)
                                         .setText(
                                             context
                                                 .getResources()
                                                 .getString(
-                                                        R$string.user_center_desc_progress,
+                                                        R.string.user_center_desc_progress,
                                                     showProgress));
                                 }
                             }
@@ -159,9 +156,9 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                 // The static unit arrays shared with VideoListAdapter are reloaded
                                 // on each bind.
                                 VideoListAdapter.unitNames =
-                                    appContext.getResources().getStringArray(R$array.number_unit_name);
+                                    appContext.getResources().getStringArray(R.array.number_unit_name);
                                 VideoListAdapter.unitWeights =
-                                    appContext.getResources().getIntArray(R$array.number_unit_weight);
+                                    appContext.getResources().getIntArray(R.array.number_unit_weight);
                                 int length = VideoListAdapter.unitWeights.length;
                                 // first unit whose weight the play count reaches
                                 int unitIndex = 0;
@@ -181,11 +178,11 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                 } else if (playNum < VideoListAdapter.unitWeights[length - 1]) {
                                     // Used when the count is below every weight.
                                     playTimesText = AppContextHolder.getAppContext().getResources()
-                                        .getString(R$string.user_center_desc_lower_one);
+                                        .getString(R.string.user_center_desc_lower_one);
                                 }
                                 // Quantity 2 is fixed, so the plural form never follows the count.
                                 playTimesText = viewContext.getResources()
-                                    .getQuantityString(R$plurals.dock_music_song_play_times, 2, playTimesText);
+                                    .getQuantityString(R.plurals.dock_music_song_play_times, 2, playTimesText);
                             }
                             descriptionView.setText(playTimesText);
                         }
@@ -207,7 +204,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                    R$string.user_center_watch_to_progress,
+                                                    R.string.user_center_watch_to_progress,
                                                 videoItemBean.getSeriesNum()));
                                 } else if ("8".equals(
                                     videoItemBean.getCategoryType())) {
@@ -216,7 +213,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                    R$string.user_center_watch_to_education,
+                                                    R.string.user_center_watch_to_education,
                                                 videoItemBean.getSeriesNum()));
                                 } else {
                                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder)
@@ -224,7 +221,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                    R$string.user_center_watch_to_series,
+                                                    R.string.user_center_watch_to_series,
                                                 videoItemBean.getSeriesNum()));
                                 }
                             } else {
@@ -246,7 +243,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_desc_programs_all,
+                                                R.string.user_center_desc_programs_all,
                                                 videoItemBean.getSum()));
                                 } else if ("8".equals(
                                     videoItemBean.getCategoryType())) {
@@ -255,7 +252,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_desc_tv_education_all,
+                                                R.string.user_center_desc_tv_education_all,
                                                 videoItemBean.getSum()));
                                 } else {
                                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder)
@@ -263,7 +260,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                R$string.user_center_desc_tv_series_all,
+                                                R.string.user_center_desc_tv_series_all,
                                                 videoItemBean.getSum()));
                                 }
                             } else if (videoItemBean.getBeOverFlag() == 1) {
@@ -276,7 +273,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                    R$string.user_center_update_to_progress,
+                                                    R.string.user_center_update_to_progress,
                                                 videoItemBean.getSum()));
                                 } else if ("8".equals(
                                     videoItemBean.getCategoryType())) {
@@ -285,14 +282,14 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                             context
                                                 .getResources()
                                                 .getString(
-                                                    R$string.user_center_update_to_education,
+                                                    R.string.user_center_update_to_education,
                                                 videoItemBean.getSum()));
                                 } else {
                                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder)
                                         .setText(
                                             context
                                                 .getResources()
-                                                .getString(R$string.user_center_update_to_series, videoItemBean.getSum()));
+                                                .getString(R.string.user_center_update_to_series, videoItemBean.getSum()));
                                 }
                             } else {
                                 VideoViewHolder.getDescriptionText((VideoViewHolder) holder)

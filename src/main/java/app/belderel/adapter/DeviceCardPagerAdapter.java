@@ -1,5 +1,6 @@
 package app.belderel.adapter;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import app.locale.CountryUtils;
 import app.log.Helpers;
 import app.res.HomeUtils;
 
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.PadHdDeviceSettingActivity;
 import com.huawei.belderel.launchersdkaddon.ui.view.RoundCornerImageView;
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;

@@ -1,5 +1,6 @@
 package app.belderel.adapter;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,6 @@ import app.log2.Logger2;
 import app.home.controller.callback.ValueCallback2;
 import app.remote.model.ErrorInfo;
 
-import com.huawei.belderel.launchersdkaddon.R;
 
 import java.util.ArrayList;
 import java.util.List;

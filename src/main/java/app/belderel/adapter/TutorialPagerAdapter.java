@@ -1,5 +1,6 @@
 package app.belderel.adapter;
 
+import com.huawei.belderel.R;
 import a.o.a.ia;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import app.remote.model.ResultInfo2;
 import app.about.settings.PadWelcomeFragment;
 import app.locale.CountryUtils;
 
-import com.huawei.belderel.launchersdkaddon.R;
 
 import java.util.ArrayList;
 

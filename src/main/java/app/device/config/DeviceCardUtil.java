@@ -1,5 +1,6 @@
 package app.device.config;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -22,7 +23,6 @@ import com.huawei.smarthome.common.db.data.bean.deviceprofile.ServiceInfo;
 import com.huawei.smarthome.common.db.dbtable.DeviceProfileManager;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.ServiceEntity;
-import com.huawei.smarthome.homecommon.R;
 import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
 
 import java.math.BigDecimal;

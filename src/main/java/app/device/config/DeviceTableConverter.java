@@ -1,5 +1,6 @@
 package app.device.config;
 
+import com.huawei.belderel.R;
 import android.text.TextUtils;
 
 import app.log2.Logger2;
@@ -14,7 +15,6 @@ import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;
 import com.huawei.smarthome.common.db.dbtable.DeviceListTable;
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
-import com.huawei.smarthome.homeservice.R;
 
 import java.util.ArrayList;
 import java.util.List;

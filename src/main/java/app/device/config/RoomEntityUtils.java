@@ -1,5 +1,6 @@
 package app.device.config;
 
+import com.huawei.belderel.R;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
@@ -14,7 +15,6 @@ import com.huawei.smarthome.common.db.dbtable.RoomInfoTable;
 import com.huawei.smarthome.common.entity.entity.model.cloud.RoomCloudEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.RoomInfo;
 import com.huawei.smarthome.common.entity.entity.model.cloud.RoomInfoEntity;
-import com.huawei.smarthome.homeservice.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

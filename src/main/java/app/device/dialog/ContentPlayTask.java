@@ -1,5 +1,6 @@
 package app.device.dialog;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 
 import app.blur.LogUtil2;
@@ -9,7 +10,6 @@ import app.common.ui.util.AppEnvironment;
 import app.flavor.FlavorUtils;
 import app.home.view.BottomDialog;
 
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.remotesearch.BasicShowItem;
 
 /**

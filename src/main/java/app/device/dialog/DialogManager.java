@@ -1,5 +1,6 @@
 package app.device.dialog;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -50,7 +51,6 @@ import app.locale.CountryUtils;
 import app.log.Helpers;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.BaseActivity;
 import com.huawei.belnevex.launcher.activity.MainActivity;
 import com.huawei.belnevex.launcher.data.entity.CornerTag;

@@ -1,5 +1,6 @@
 package app.device.dialog;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 
 import app.blur.LogUtil2;
@@ -8,7 +9,6 @@ import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
 import app.home.view.BottomDialog;
 
-import com.huawei.belnevex.launcher.R;
 
 import java.util.Optional;
 

@@ -1,5 +1,6 @@
 package app.device.dialog;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,6 @@ import app.flavor.FlavorUtils;
 import app.pagesync.EpgDataCallback;
 import app.voice.play.ResponseCallback;
 
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.MainActivity;
 import com.huawei.belnevex.launcher.data.entity.CatalogList;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;

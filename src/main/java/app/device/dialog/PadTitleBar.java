@@ -1,5 +1,6 @@
 package app.device.dialog;
 
+import com.huawei.belderel.R;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +44,6 @@ import account.login.HwAccountHelper;
 
 import com.google.gson.Gson;
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.CatalogList;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.data.entity.MessageEvent;

@@ -1,5 +1,6 @@
 package app.device.dialog;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -9,7 +10,6 @@ import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
 import app.home.view.BottomDialog;
 
-import com.huawei.belnevex.launcher.R;
 
 /**
  * Button listener of the confirm dialog. On confirm it checks that the current device is

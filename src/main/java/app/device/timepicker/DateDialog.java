@@ -1,5 +1,6 @@
 package app.device.timepicker;
 
+import com.huawei.belderel.R;
 import android.view.View;
 
 import app.log2.Logger2;
@@ -9,7 +10,6 @@ import app.device.timepicker.wheel.NumericWheelAdapter;
 
 import ui.dialog.base.BaseDialogFragment;
 
-import com.huawei.smarthome.homecommon.R;
 import com.huawei.smarthome.homecommon.ui.view.wheel.VerticalWheelView;
 
 /**

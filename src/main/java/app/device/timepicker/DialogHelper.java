@@ -1,5 +1,6 @@
 package app.device.timepicker;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import app.device.timepicker.listener.TimeTextListener;
 
 import com.huawei.smarthome.common.entity.entity.model.rule.DateEntity;
 import com.huawei.smarthome.common.entity.entity.model.rule.TimeBean;
-import com.huawei.smarthome.homecommon.R;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
 
 /**

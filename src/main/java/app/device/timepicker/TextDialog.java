@@ -1,5 +1,6 @@
 package app.device.timepicker;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -24,7 +25,6 @@ import app.log.Helpers;
 
 import ui.dialog.base.BaseDialogFragment;
 
-import com.huawei.smarthome.homecommon.R;
 
 import java.util.Locale;
 

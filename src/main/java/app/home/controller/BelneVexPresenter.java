@@ -1,5 +1,6 @@
 package app.home.controller;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -42,7 +43,6 @@ import app.device.callback2.DeviceLogReporter;
 import app.device.callback2.DeviceManager;
 
 import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;

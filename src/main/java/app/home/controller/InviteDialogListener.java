@@ -1,6 +1,6 @@
 package app.home.controller;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInviteMqttEntity;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.common.ui.dialog.HwCustomButtonAlertDialog;

@@ -1,12 +1,12 @@
 package app.home.view;
 
+import com.huawei.belderel.R;
 import android.content.res.Resources;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.huawei.belnevex.launcher.R;
 
 /**
  * White stroke paint with a solid outer blur. Its size comes from dimension resources.

@@ -1,5 +1,6 @@
 package app.home.view;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import app.common.util.LayoutUtil;
 
 import com.huawei.hdpartner.hdcommon.ui.BaseSafeDialog;
-import com.huawei.belnevex.launcher.R;
 
 /**
  * A bottom-anchored dialog with two buttons. Set title, content, text resources, visibilities and

@@ -1,5 +1,6 @@
 package app.home.view;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,7 +20,6 @@ import a.i.b.a_2;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 
-import com.huawei.belnevex.launcher.R;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 

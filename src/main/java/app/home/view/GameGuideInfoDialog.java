@@ -1,5 +1,6 @@
 package app.home.view;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -10,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.huawei.hdpartner.hdcommon.ui.BaseSafeDialog;
-import com.huawei.belnevex.launcher.R;
 
 /**
  * Single-button info dialog. Its "known" button only closes the dialog.

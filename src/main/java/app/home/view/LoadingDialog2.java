@@ -1,5 +1,6 @@
 package app.home.view;
 
+import com.huawei.belderel.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import app.blur.LogUtil2;
 
-import com.huawei.belnevex.launcher.R;
 
 /**
  * A loading dialog anchored to the bottom of the screen that plays a frame animation from

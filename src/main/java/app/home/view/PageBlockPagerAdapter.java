@@ -1,11 +1,11 @@
 package app.home.view;
 
+import com.huawei.belderel.R;
 import a.q.g.Aa;
 import a.q.g.b_2;
 
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.Block;
 import com.huawei.belnevex.launcher.data.entity.Page;
 

@@ -1,5 +1,6 @@
 package app.settings.adapter;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import app.blur.SettingsHelper;
 import app.blur.MessageSender2;
 import app.log.Helpers;
 
-import com.huawei.belnevex.launcher.R;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package app.settings.adapter;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.ChooseListItem;
 
 import java.util.List;

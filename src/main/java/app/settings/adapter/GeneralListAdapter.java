@@ -1,5 +1,6 @@
 package app.settings.adapter;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -7,7 +8,6 @@ import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
 import app.blur.MessageSender2;
 
-import com.huawei.belnevex.launcher.R;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package app.settings.adapter;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.belnevex.launcher.R;
 
 import java.util.List;
 

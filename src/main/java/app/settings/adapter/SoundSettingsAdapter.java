@@ -1,5 +1,6 @@
 package app.settings.adapter;
 
+import com.huawei.belderel.R;
 import a.C.g;
 
 import android.content.Context;
@@ -11,7 +12,6 @@ import app.blur.MessageSender2;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.belnevex.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import app.blur.MessageSender2;
 import app.blur.BizItemViewUtils;
 import app.common.util.ValueUtil;
 
-import com.huawei.belnevex.launcher.R;
 
 /**
  * Brightness stepper. The value stays within 0 to 100 and is saved as a string under

@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import app.settings.adapter.DeviceNameListAdapter;
 import app.blur.SettingsHelper;
 import app.blur.MessageSender2;
 
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.ChooseListItem;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +18,6 @@ import app.blur.ToastHelper;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import app.json.JsonHelper;

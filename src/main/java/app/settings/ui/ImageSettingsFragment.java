@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,7 +23,6 @@ import app.blur.MessageSender2;
 import app.blur.DensityUtils;
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.belnevex.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import app.blur.ToastHelper;
 import app.common.util.ValueUtil;
 
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import app.json.JsonHelper;

@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import app.json.JsonHelper;
 import app.settings.adapter.ChooseListAdapter;
 
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.ChooseListItem;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 

@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.Button;
 import app.blur.MessageSender2;
 import app.blur.SettingsHelper;
 
-import com.huawei.belnevex.launcher.R;
 
 public class NetworkSpeedTestFragment extends BaseSettingsFragment {
     @Override

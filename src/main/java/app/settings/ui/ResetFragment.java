@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
 import app.blur.MessageSender2;
 
-import com.huawei.belnevex.launcher.R;
 
 /* 重置默认设置菜单Fragment */
 public class ResetFragment extends BaseSettingsFragment {

@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import app.settings.adapter.SettingsListAdapter2;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import java.util.ArrayList;

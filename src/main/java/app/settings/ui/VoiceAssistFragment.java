@@ -1,11 +1,11 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.belnevex.launcher.R;
 
 public class VoiceAssistFragment extends BaseSettingsFragment {
     @Override

@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.huawei.belderel.R;
 import app.common.CommonUtils2;
 
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import app.blur.ToastHelper;
 import app.blur.MessageSender2;
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package device.control.enter;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,7 +14,6 @@ import app.flavor.FlavorUtils;
 import app.locale.CountryUtils;
 import app.text.ConcatUtils;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter;
 import com.huawei.belderel.homepage.adapter.uientity.FunctionItemUiEntity;
 import com.huawei.belderel.model.DeviceParameterEntity;

@@ -1,12 +1,12 @@
 package home.inputsource.viewholder;
 
+import com.huawei.belderel.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.belderel.R;
 
 /**
  * 功能项的View Holder

@@ -1,11 +1,11 @@
 package home.inputsource.viewholder;
 
+import com.huawei.belderel.R;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.belderel.R;
 
 /**
  * 分段的ViewHolder

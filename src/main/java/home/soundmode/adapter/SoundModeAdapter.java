@@ -1,5 +1,6 @@
 package home.soundmode.adapter;
 
+import com.huawei.belderel.R;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +13,6 @@ import device.command.TvSettingsHelper;
 import app.flavor.FlavorUtils;
 import app.devicesettings.DeviceConstants;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.viewholder.HomePageDialogItemViewCopy;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 

@@ -1,5 +1,6 @@
 package home.soundmode.dialog;
 
+import com.huawei.belderel.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -24,7 +25,6 @@ import app.bus.EventBus2;
 import app.devicesettings.DeviceStatusChecker;
 import app.common.CommonUtils2;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter.FunctionType;
 import com.huawei.belderel.model.DeviceParameterEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

@@ -1,5 +1,6 @@
 package homepage.function.adapter;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log2.Logger2;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.uientity.FunctionItemUiEntity;
 
 import java.util.List;

@@ -1,12 +1,12 @@
 package app.home.controller.survey;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 
 import account.login.HwAccountHelper;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.app.login.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 

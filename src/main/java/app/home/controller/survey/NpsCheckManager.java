@@ -1,5 +1,6 @@
 package app.home.controller.survey;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import app.locale.CountryUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.belderel.launchersdkaddon.common.bean.nps.IntervalRepBean;
 import com.huawei.belderel.launchersdkaddon.common.bean.nps.IntervalReqBean;
 import com.huawei.belderel.launchersdkaddon.common.bean.nps.SearchRepBean;

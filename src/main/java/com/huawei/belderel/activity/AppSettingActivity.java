@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +14,6 @@ import app.threadpool.ThreadPoolHelper;
 import app.report.ReportHelper;
 import app.belnevex.ui.AppSettingCloseListener;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.smarthome.homecommon.ui.view.NewSwitchButton;

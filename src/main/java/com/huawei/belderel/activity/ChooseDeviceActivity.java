@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import app.belnevex.ui.ChooseDeviceSignTask;
 import app.migration.CapabilityChecker;
 import core.smart.vision.ui.util.DimenUtils;
 
-import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.smarthome.common.lib.constants.Constants;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -19,7 +20,6 @@ import app.belnevex.ui.ClubNoticeCloseListener;
 import app.belnevex.ui.ClubNoticeConfirmListener;
 import app.log.Helpers;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import app.common.CommonUtils2;
 
 import android.content.Intent;
@@ -13,7 +14,6 @@ import app.log2.Logger2;
 import app.bus.EventBus2;
 import app.log.Helpers;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +26,6 @@ import report.event.BiReporter;
 import app.belnevex.ui.DeviceSettingCallback;
 import app.locale.CountryUtils;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

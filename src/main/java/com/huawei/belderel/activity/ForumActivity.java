@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -43,7 +44,6 @@ import account.privacy.GdprManager;
 import app.domain.grs.DomainManager;
 import app.network.ssl.SslHelper;
 
-import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.util.ActivityUtil;
 import com.huawei.smarthome.common.lib.constants.Constants;
 import com.huawei.smarthome.common.lib.constants.UriConstants;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import a.i.b.ContextCompat;
 import a.x.a.ItemTouchHelper;
 
@@ -22,7 +23,6 @@ import app.common.util.PrefsUtil;
 import homepage.function.adapter.FunctionAddAdapter;
 import homepage.function.adapter.FunctionRemoveAdapter;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter;
 import com.huawei.belderel.homepage.adapter.uientity.FunctionItemUiEntity;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.devicesettings.DeviceStatusChecker;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import a.i.b.ContextCompat;
 import a.o.a.FragmentTransaction;
 
@@ -10,7 +11,6 @@ import app.log2.Logger2;
 import app.belnevex.ui.GlobalSettingCloseListener;
 import app.mine.MineFragment;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 
 public class GlobalSettingActivity extends BaseActivity {

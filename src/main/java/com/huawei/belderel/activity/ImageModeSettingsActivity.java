@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -28,7 +29,6 @@ import app.log.util.LogUtils;
 import app.threadpool.ThreadPoolHelper;
 
 import com.google.gson.Gson;
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter.FunctionType;
 import com.huawei.belderel.model.DeviceParameterEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,7 +34,6 @@ import app.threadpool.ThreadPoolHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter.FunctionType;
 import com.huawei.belderel.model.DeviceParameterEntity;
 import com.huawei.smarthome.common.lib.constants.Constants;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import a.i.b.ContextCompat;
 import a.o.a.BackStackRecord;
 import a.o.a.FragmentTransaction;
@@ -122,7 +123,6 @@ import app.message.searchhistory.SearchHistoryDao;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.huawei.belderel.R;
 import com.huawei.hdpartner.common.lib.base.App;
 import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 import com.huawei.belderel.manager.ScreenManager;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import app.common.CommonUtils2;
 
 import android.content.Intent;
@@ -24,7 +25,6 @@ import base.smart.home.service.comm.CommChannelManager;
 import app.device.callback2.DeviceManager;
 import app.device.config.RoomEntityUtils;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import app.common.util.ClickThrottle;
 import app.locale.CountryUtils;
 import app.belnevex.ui.OneTouchMappingDevListener;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.OneTouchMappingDevListAdapter;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

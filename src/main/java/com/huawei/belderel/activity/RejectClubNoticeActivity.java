@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -18,7 +19,6 @@ import app.belnevex.ui.RejectClubConfirmListener;
 
 import a.i.b.a_2;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 

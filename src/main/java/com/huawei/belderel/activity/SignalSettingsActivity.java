@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -26,7 +27,6 @@ import app.device.dialog.HdControlCommands;
 import app.remote.control.VersionChecker;
 
 import com.google.gson.Gson;
-import com.huawei.belderel.R;
 import com.huawei.belderel.model.DeviceParameterEntity;
 import com.huawei.smarthome.common.lib.constants.Constants;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;

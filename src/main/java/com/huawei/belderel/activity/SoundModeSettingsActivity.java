@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +32,6 @@ import app.devicesettings.HomeHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter.FunctionType;
 import com.huawei.belderel.model.DeviceParameterEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import com.huawei.belderel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,6 @@ import app.contact.detail.PageNavigator;
 import app.videocall.messageboard.MessageBoardLauncher;
 import app.tv.call.TvCallLauncher;
 
-import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 
 /**

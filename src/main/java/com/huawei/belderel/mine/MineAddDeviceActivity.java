@@ -1,5 +1,6 @@
 package com.huawei.belderel.mine;
 
+import com.huawei.belderel.R;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,7 +38,6 @@ import app.bus.EventBus2;
 import app.device.timepicker.DialogHelper;
 import app.log.Helpers;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.LoadingActivity;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.mine;
 
+import com.huawei.belderel.R;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,7 +32,6 @@ import app.bus.EventBus2;
 import app.device.timepicker.DialogHelper;
 import display.density.DensityUtils;
 
-import com.huawei.belderel.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.LoadingActivity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;

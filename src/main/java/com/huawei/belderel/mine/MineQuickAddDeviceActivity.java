@@ -1,5 +1,6 @@
 package com.huawei.belderel.mine;
 
+import com.huawei.belderel.R;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +43,6 @@ import app.device.timepicker.DialogHelper;
 import display.density.DensityUtils;
 import account.login.LegalFileHelper;
 
-import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;

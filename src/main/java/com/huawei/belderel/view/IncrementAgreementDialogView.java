@@ -1,5 +1,6 @@
 package com.huawei.belderel.view;
 
+import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import app.common.ui.util.LocaleUtil;
 import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 
-import com.huawei.belderel.R;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 import java.lang.ref.SoftReference;

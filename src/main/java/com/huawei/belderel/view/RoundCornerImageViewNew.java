@@ -1,5 +1,6 @@
 package com.huawei.belderel.view;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 
 import app.log2.Logger2;
 
-import com.huawei.belderel.R;
 
 /**
  * 圆角View

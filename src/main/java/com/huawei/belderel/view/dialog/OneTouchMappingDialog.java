@@ -1,5 +1,6 @@
 package com.huawei.belderel.view.dialog;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import home.soundmode.dialog.OneTouchNegativeListener;
 import home.soundmode.dialog.OneTouchPositiveListener;
 import app.common.util.LayoutUtil;
 
-import com.huawei.belderel.R;
 import com.huawei.hdpartner.hdcommon.ui.BaseSafeDialog;
 
 /**

@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
+import com.huawei.belderel.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,6 @@ import app.flavor.BelneVexServer;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import lib.core.base.event.center.EventDispatcher;
 
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.common.ui.view.LoadDialog;

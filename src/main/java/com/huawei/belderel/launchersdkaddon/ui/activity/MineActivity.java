@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
+import com.huawei.belderel.R;
 import a.o.a.qa;
 
 import android.content.Intent;
@@ -61,7 +62,6 @@ import report.event.BiReporter;
 import app.locale.CountryUtils;
 import app.session.SessionManager;
 
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
+import com.huawei.belderel.R;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,7 +27,6 @@ import com.huawei.belnevex.videocallshare.util.LogUtil;
 import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;

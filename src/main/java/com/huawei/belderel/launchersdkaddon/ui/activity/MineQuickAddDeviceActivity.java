@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
+import com.huawei.belderel.R;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,6 @@ import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 import app.locale.CountryUtils;
 
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;

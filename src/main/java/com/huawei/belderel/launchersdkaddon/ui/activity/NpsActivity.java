@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -33,7 +34,6 @@ import base.home.partner.nps.ui.watcher.ShareOkListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.belderel.launchersdkaddon.common.bean.nps.OptionBean;
 import com.huawei.belderel.launchersdkaddon.common.bean.nps.QuestionBean;
 import com.huawei.belderel.launchersdkaddon.common.bean.nps.SubmitRepBean;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
+import com.huawei.belderel.R;
 import a.i.b.a_2;
 import a.o.a.qa;
 
@@ -32,7 +33,6 @@ import app.flavor.FlavorUtils;
 import report.event.BiReporter;
 import app.locale.CountryUtils;
 
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
+import com.huawei.belderel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -18,7 +19,6 @@ import app.belderel.listener.WelcomeFinishRunnable;
 import app.welcome.WelcomePageChangeListener;
 import app.belderel.adapter.TutorialPagerAdapter;
 
-import com.huawei.belderel.launchersdkaddon.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 
 /**

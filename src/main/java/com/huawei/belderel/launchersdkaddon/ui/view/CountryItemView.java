@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.view;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -11,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.belderel.launchersdkaddon.R;
 
 /**
  * Row view for the country list. It implements Checkable so a ListView in choice mode can set its

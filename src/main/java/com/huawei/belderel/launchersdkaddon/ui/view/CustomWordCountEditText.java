@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.view;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.huawei.belderel.launchersdkaddon.R;
 
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import display.density.DensityUtils;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.view;
 
+import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 
-import com.huawei.belderel.launchersdkaddon.R;
 
 /**
  * ImageView that clips its drawing to a rectangle with a separate radius at each corner.
