@@ -505,7 +505,7 @@ public class HmsLoginManager extends HmsSignInManager
                     return;
                 }
 
-                boolean isNetWorkConnected = NetworkUtil.isNetworkAvailable(AppEnvironment.context);
+                boolean isNetWorkConnected = NetworkUtil.isNetworkAvailable(AppEnvironment.appContext);
                 if (!isNetWorkConnected) {
                     Logger2.error(true, TAG, "network is not connected, no need process");
                     return;

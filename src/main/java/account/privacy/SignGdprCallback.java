@@ -2,7 +2,6 @@ package account.privacy;
 
 import app.device.callback.ResultCallback2;
 import app.log2.Logger2;
-import app.report.ErrorLogger;
 import app.log2.EventReporter2;
 
 import com.alibaba.fastjson.JSON;
@@ -38,7 +37,7 @@ public final class SignGdprCallback implements ResultCallback2 {
         } else {
             // The server error code is not passed to the callback, only -1 and "fail".
             callback.onResult(-1, "fail", "");
-            ErrorLogger.logError(PrivacySignManager.TAG, errcode,
+            Logger2.logError(PrivacySignManager.TAG, errcode,
                     new Object[]{"msgno=", Long.valueOf(5054L), "| request|statusCode= ok|failed " +
                             ", sign UserAgreement failed, info"});
             EventReporter2.report(5054L, errcode);

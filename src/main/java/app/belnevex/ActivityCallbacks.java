@@ -22,13 +22,13 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
     public void onActivityCreated(Activity activity, Bundle bundle) {
         // Every created activity is pushed on the stack, and onActivityDestroyed pops it, so the
         // stack tracks activities between create and destroy.
-        BelneVexApp.resumeActivity(this.app_, activity);
+        BelneVexApp.onMainActivityResumed(this.app_, activity);
         ActivityStackManager.getInstance().pushActivity(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        BelneVexApp.onAppStarted(this.app_);
+        BelneVexApp.handleActivityStarted(this.app_);
     }
 
     @Override
@@ -40,16 +40,16 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
             Logger2.error(true, BelneVexApp.TAG, "activity is null");
             return;
         }
-        if (!BelneVexApp.needLoginCheck(this.app_, activity)) {
+        if (!BelneVexApp.checkLogin(this.app_, activity)) {
             if (BelneVexApp.isInitialized(this.app_)) {
-                BelneVexApp.reconnectOnResume(this.app_, activity);
+                BelneVexApp.reconnectIfNeeded(this.app_, activity);
                 // The flag is cleared after one reconnect, so later resumes skip it until the flag
                 // is set again.
                 BelneVexApp.setInitialized(this.app_, false);
             }
-            if (BelneVexApp.isTvServerDestroyed() && BelneVexApp.isNeedReconnect(this.app_, activity)) {
+            if (BelneVexApp.isTvServerDestroyed() && BelneVexApp.isReconnectAllowed(this.app_, activity)) {
                 Logger2.info(true, BelneVexApp.TAG, "some activity resume reconnect tv server");
-                BelneVexApp.triggerLoginTask(this.app_);
+                BelneVexApp.postLoginTask(this.app_);
                 // The destroyed flag is reset once the login task is triggered, so one destruction
                 // leads to one reconnect.
                 BelneVexApp.setTvServerDestroyed(false);
@@ -58,7 +58,7 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
         // This runs whether or not a login check is needed. The TV id is taken from the intent
         // before the intent is dispatched.
         BelneVexUtils.setCurrentTvIdFromOtherApp(activity.getIntent());
-        BelneVexApp.dispatchIntent(this.app_, activity.getIntent());
+        BelneVexApp.handleViewIntent(this.app_, activity.getIntent());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStopped(Activity activity) {
-        BelneVexApp.onAppStopped(this.app_);
+        BelneVexApp.handleActivityStopped(this.app_);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        BelneVexApp.leaveActivity(this.app_, activity);
+        BelneVexApp.onMainActivityLeft(this.app_, activity);
         ActivityStackManager.getInstance().popActivity(activity);
     }
 }

@@ -3,7 +3,7 @@ package app.belnevex;
 import app.task2.MonitoredTask;
 
 import com.huawei.belderel.BelneVexApp;
-import com.huawei.smarthome.common.db.CacheManager;
+import com.huawei.smarthome.common.db.DataBaseCacheUtil;
 
 /**
  * Monitored task that initializes the cache. The application argument is not used.
@@ -16,7 +16,7 @@ public class CacheInitTask extends MonitoredTask {
 
     @Override
     public void doRun() {
-        CacheManager.getInstance().initCache();
+        DataBaseCacheUtil.preload();
     }
 
     @Override

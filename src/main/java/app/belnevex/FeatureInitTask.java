@@ -21,9 +21,9 @@ public class FeatureInitTask implements Runnable {
 
     @Override
     public void run() {
-        BelneVexApp.initApp(app_);
-        BelneVexApp.startBroadcast(app_);
-        BelneVexApp.sendKillAll(app_);
+        BelneVexApp.initConfiguration(app_);
+        BelneVexApp.initBroadcast(app_);
+        BelneVexApp.registerAppEvents(app_);
         AppSettings.initAppSettings();
         // Settings are loaded before the log state is read. The returned flag is only logged.
         boolean featureEnable = LogManager.getInstance().updateLogEnabled();

@@ -28,6 +28,6 @@ public class TvEventListener implements EventBus2.Subscriber {
             return;
         }
         Logger2.debug(true, BelneVexApp.TAG, " action = ", action);
-        BelneVexApp.dispatchAction(this.app_, action);
+        BelneVexApp.handleAction(this.app_, action);
     }
 }

@@ -17,6 +17,6 @@ public class WelcomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        WelcomeActivity.dismissWelcome(activity);
+        WelcomeActivity.callFinishWelcome(activity);
     }
 }

@@ -32,6 +32,6 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
     public void onPageSelected(int paramInt) {
         Logger2.info(false, WelcomeActivity.TAG, new Object[]{"onPageSelected WelcomeActivity position = ", Integer.valueOf(paramInt)});
         // Passes the new position so the activity can update its dots for that page.
-        WelcomeActivity.updateDotsForPage(activity, paramInt);
+        WelcomeActivity.callUpdateDots(activity, paramInt);
     }
 }

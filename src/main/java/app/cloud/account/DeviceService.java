@@ -28,7 +28,6 @@ import app.log2.Logger2;
 import app.log2.LogFileUtils;
 import app.log2.RequestCache;
 import app.log2.RequestTimeoutTracker;
-import app.log2.TraceLogger;
 import app.log2.model.RequestInfo;
 import app.mqtt.MqttManager;
 import app.res.HomeUtils;
@@ -247,7 +246,7 @@ public class DeviceService {
             }
         }
 
-        TraceLogger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5020L), "| get SingleDevice deviceId=",
+        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5020L), "| get SingleDevice deviceId=",
                 LogFileUtils.maskName(deviceId)});
 
         CommControl.getInstance().prepareRequest();
@@ -387,7 +386,7 @@ public class DeviceService {
             return;
         }
 
-        TraceLogger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice deviceId=",
+        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice deviceId=",
                 LogFileUtils.maskName(deviceId)});
         CommControl.getInstance().prepareRequest();
 
@@ -424,7 +423,7 @@ public class DeviceService {
             return;
         }
 
-        TraceLogger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice m2 deviceId=",
+        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice m2 deviceId=",
                 LogFileUtils.maskName(deviceId)});
         CommControl.getInstance().prepareRequest();
 
@@ -456,7 +455,7 @@ public class DeviceService {
             return;
         }
 
-        TraceLogger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5015L), "| modify DeviceName deviceId=",
+        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5015L), "| modify DeviceName deviceId=",
                 LogFileUtils.maskName(deviceId)});
 
         int stateValue = CommControl.getInstance().getState();
@@ -552,7 +551,7 @@ public class DeviceService {
             }
         }
 
-        TraceLogger.log(true, TAG, new Object[]{"messageNumber=",
+        Logger2.log(true, TAG, new Object[]{"messageNumber=",
                 Long.valueOf(5020L),
                 " get DeviceProperty deviceId=", LogFileUtils.maskName(deviceId),
                 "sid=", serviceId});
@@ -718,7 +717,7 @@ public class DeviceService {
             return;
         }
 
-        TraceLogger.log(true, TAG, new Object[]{"msgno=", Long.valueOf(5015L),
+        Logger2.log(true, TAG, new Object[]{"msgno=", Long.valueOf(5015L),
                 "| download DeviceVersionInfo prodId=", prodId});
 
         DeviceVersionInfoCallback l = new DeviceVersionInfoCallback(callback);

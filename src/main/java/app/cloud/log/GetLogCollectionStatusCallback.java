@@ -2,7 +2,6 @@ package app.cloud.log;
 
 import android.text.TextUtils;
 
-import app.BaseLogger;
 
 import app.json.JsonHelper;
 
@@ -71,7 +70,7 @@ public final class GetLogCollectionStatusCallback implements RequestCallback {
                 CloudLogCollection.LogCollectionModel next = it.next();
                 // Null entries in the list are skipped.
                 if (next != null && TextUtils.equals(next.mKey, "logcollection")) {
-                    BaseLogger.info(true, CloudLogCollection.TAG, "getCloudLogCollectionStatus value = ", next.mValue);
+                    Logger2.info(true, CloudLogCollection.TAG, "getCloudLogCollectionStatus value = ", next.mValue);
                     // The caller is notified before the value is stored locally.
                     requestCallback.onRequestSuccess(statusCode, next.mValue);
                     LogCollectionSettings.setCollectionStatus(next.mValue);

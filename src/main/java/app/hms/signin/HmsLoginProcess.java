@@ -21,7 +21,6 @@ import account.login.HwAccountHelper;
 import app.domainconfig.DomainConfigManager;
 import app.device.config.AppSettings;
 import app.device.config.SettingsInitCallback;
-import app.home.smart.trace.TraceLog;
 import app.log.Helpers;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -164,7 +163,7 @@ public abstract class HmsLoginProcess {
         // A user change is detected only when a previous id exists and differs. The old session is
         // logged out before the new data is written.
         if (!TextUtils.isEmpty(oldUserId) && !TextUtils.equals(oldUserId, userId)) {
-            TraceLog.info(true, TAG, new Object[]{" oldUserId = ", AppUtils.maskMiddle(oldUserId), " newUserId = ", AppUtils.maskMiddle(userId)});
+            Logger2.info(true, TAG, new Object[]{" oldUserId = ", AppUtils.maskMiddle(oldUserId), " newUserId = ", AppUtils.maskMiddle(userId)});
             GdprManager.getInstance().setOldUserId2(oldUserId);
 
             HmsLoginStateManager.getInstance().logout(-7);

@@ -13,8 +13,7 @@ import app.device.config.AppSettings;
 import app.core.home.device.hms.login.LoginErrorCounter;
 import app.core.home.device.hms.login.session.HmsLoginManager;
 import app.hms.push.PushTokenManager;
-import app.core.home.diagnose.DiagnoseLog;
-import app.core.home.framework.event.bus.EventBus;
+import app.bus.EventBus2;
 
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.common.ApiException;
@@ -283,11 +282,11 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
             } else {
                 sendErrorMessage(2009, errCode, ConnectTipMessages.getConnectErrorMessage());
                 Logger2.d(true, TAG, "unknown error");
-                DiagnoseLog.log(true, TAG, new Object[]{"unknown error"});
+                Logger2.log(true, TAG, new Object[]{"unknown error"});
                 checkResetLoginInit();
             }
             // The failure event is posted on both branches.
-            EventBus.post(new EventBus.Event("hms_get_sign_in_result_fail", errCode));
+            EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_fail", errCode));
         }
     }
 
@@ -343,7 +342,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
                     Logger2.d(true, TAG, "resetInit() reset init");
                     HmsLoginManager.getInstance().clearActivity();
                     DataBaseApiBase.setHmsLoginState(0);
-                    EventBus.post(new EventBus.Event("hw_account_state_changed"));
+                    EventBus2.post(new EventBus2.Event2("hw_account_state_changed"));
                     break;
                 default:
                     // Any other code goes to onError on the UI thread, and is dropped when no

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.core.home.device.hms.login.AccountHelper;
-import app.core.home.framework.event.bus.EventBus;
+import app.bus.EventBus2;
 import app.res.HomeUtils;
 
 /**
  * HomeStateManager 的事件监听
  */
-public class SignInEventListener implements EventBus.Subscriber {
+public class SignInEventListener implements EventBus2.Subscriber {
 
     /**
      * The owner argument is not kept.
@@ -20,7 +20,7 @@ public class SignInEventListener implements EventBus.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus.Event event) {
+    public void onEvent(EventBus2.Event2 event) {
         if (event == null) {
             Logger2.d(true, HomeStateManager.LOG_TAG, "onEvent event is null");
             return;

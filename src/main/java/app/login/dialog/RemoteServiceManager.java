@@ -67,10 +67,10 @@ public class RemoteServiceManager {
         DataBaseApiBase.setInternalStorage("weather_temp", "");
         // Each call creates a new connection that replaces the stored one. It is built on the
         // application context, so the binding is not tied to an activity.
-        connection = new ConnectionCallback(AppEnvironment.applicationContext);
+        connection = new ConnectionCallback(AppEnvironment.appContext);
         Logger2.info(true, TAG, new Object[] {"mConnection = ", connection});
-        Intent intent = new Intent(AppEnvironment.applicationContext, RemoteService.class);
-        Context context = AppEnvironment.applicationContext;
+        Intent intent = new Intent(AppEnvironment.appContext, RemoteService.class);
+        Context context = AppEnvironment.appContext;
         // BIND_AUTO_CREATE starts RemoteService if it is not already running.
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }

@@ -1,6 +1,6 @@
 package app.welcome.adapter;
 
-import a.o.a.ia;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Builds four welcome pages at construction and keeps two or four of them, depending on country.
  */
-public class WelcomePagerAdapter extends ia {
+public class WelcomePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Capacity 4 is the most pages ever added.
      */
@@ -67,13 +67,13 @@ public class WelcomePagerAdapter extends ia {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Size of the page list, 2 or 4.
         return fragments.size();
     }
 
     @Override
-    public Fragment c(int paramInt) {
+    public Fragment getItem(int paramInt) {
         Fragment fragment;
         // An out-of-range position returns a new blank Fragment instead of throwing.
         if (paramInt >= 0 && paramInt < fragments.size()) {

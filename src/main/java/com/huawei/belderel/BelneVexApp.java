@@ -99,7 +99,7 @@ public class BelneVexApp extends App {
 
     private static final int APP_ENTER_BACKGROUND = 100;
 
-    private static final int APP_ENTER_BACKGROUND_PASSIVELY = 101;
+    public static final int APP_ENTER_BACKGROUND_PASSIVELY = 101;
 
     private static final String QUES_NO = "quesNo";
 

@@ -60,7 +60,7 @@ import com.huawei.smarthome.about.InformationActivitySingleProcess;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.smarthome.login.LauncherActivity;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 import java.lang.ref.SoftReference;
@@ -430,7 +430,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
         // Message 31 is the only code the handler acts on. onDestroy removes every pending
         // message, so if this activity is destroyed within the 200 ms, the report is dropped.
         agreementHandler.sendEmptyMessageDelayed(31, 200);
-        mOnBackPressedDispatcher.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

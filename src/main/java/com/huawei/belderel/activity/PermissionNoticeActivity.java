@@ -26,7 +26,7 @@ import app.common.util.ActivityStackManager;
 import app.common.util.LayoutUtil;
 import app.common.util.ReflectUtils2;
 import app.common.util.ValueUtil;
-import app.core.common.event.bus.message.AppEventBus;
+import app.bus.EventBus2;
 import app.log2.LogCollectionSettings;
 import app.agreement.AgreementStore;
 import app.migration.CapabilityChecker;
@@ -43,7 +43,7 @@ import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.smarthome.login.LauncherActivity;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.lang.ref.SoftReference;
 import java.util.Locale;
@@ -250,7 +250,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         startButton.setOnClickListener(null);
         if (isShowAgain) {
             Logger2.logInfo(true, TAG, "User re-signed user agreement");
-            AppEventBus.post(new AppEventBus.Event("msg_again_authorizate"));
+            EventBus2.post(new EventBus2.Event2("msg_again_authorizate"));
         } else {
             Logger2.logInfo(true, TAG, "User signed a user agreement");
             // An existing LauncherActivity is preferred for opening the main page; otherwise this

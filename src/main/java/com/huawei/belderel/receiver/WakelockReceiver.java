@@ -25,19 +25,19 @@ public class WakelockReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (app.isWakeLocked()) {
+        if (app.isPendingFlag()) {
             return;
         }
 
-        int count = app.getWakeCount() + 1;
-        app.setWakeCount(count);
+        int count = app.getActiveState() + 1;
+        app.setActiveState(count);
         Logger2.debug(true, TAG, "count = ", count);
         if (count < 1) {
-            if (!app.isWakeLocked()) {
-                app.lockWake();
+            if (!app.isPendingFlag()) {
+                app.setAlarmTimer();
             }
         } else {
-            app.onWakeCountReached();
+            app.handler.sendEmptyMessage(BelneVexApp.APP_ENTER_BACKGROUND_PASSIVELY);
         }
     };
 

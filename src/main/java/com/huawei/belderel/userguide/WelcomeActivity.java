@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseActivity {
         if (pagerAdapter == null) {
             return;
         }
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseActivity {
         dotList = findViewById(R.id.dot_list);
 
         // 添加页面切换监听器
-        viewPager.a(new WelcomePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new WelcomePageChangeListener(this));
 
         startButton.setOnClickListener(new WelcomeClickListener(this));
 
@@ -234,7 +234,7 @@ public class WelcomeActivity extends BaseActivity {
         if (pagerAdapter == null) {
             return;
         }
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
         if (dotList == null) {
             return;
         }

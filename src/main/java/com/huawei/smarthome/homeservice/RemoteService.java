@@ -54,7 +54,6 @@ import app.log2.EventReporter2;
 import app.log2.LogFileUtils;
 import app.log2.RequestCache;
 import app.log2.RequestTimeoutTracker;
-import base.core.home.trace.TraceLogger;
 import app.util.file.LanguageUtils;
 import remote.websocket.RemoteWebSocket;
 import base.ref.WeakRefHolderB;
@@ -674,7 +673,7 @@ public class RemoteService extends Service {
                     return;
                 }
                 Logger2.info(true, TAG, " MQTT login success ");
-                TraceLogger.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(4001L), "| MQTT login sucess "});
+                Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(4001L), "| MQTT login sucess "});
                 EventReporter2.report(4001L, 0L);
                 Message loginSuccess = handler.obtainMessage(61);
                 handler.sendMessage(loginSuccess);
@@ -690,7 +689,7 @@ public class RemoteService extends Service {
                 // While the app is paused or ready, a disconnect is only reported. Login state,
                 // retry and events are left unchanged.
                 if (AppEnvironment.instance.paused || AppEnvironment.instance.ready) {
-                    TraceLogger.logError(TAG, 8, new Object[]{"msgno=", Long.valueOf(4003L), "| mqtt disconnect ,reason: app long time run at background"});
+                    Logger2.logError(TAG, 8, new Object[]{"msgno=", Long.valueOf(4003L), "| mqtt disconnect ,reason: app long time run at background"});
                     EventReporter2.report(4003L, 8L);
                     return;
                 }
@@ -703,15 +702,15 @@ public class RemoteService extends Service {
                 int networkStatus = NetworkUtil.getConnectedType();
                 int hwidStatus = DataBaseApiBase.getHmsLoginState();
                 String at = DataBaseApiBase.getAccessToken();
-                TraceLogger.logInfo(true, TAG, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,netStatus:", Integer.valueOf(networkStatus), "hwidStatus:", Integer.valueOf(hwidStatus), "hmsAT:", LogFileUtils.maskName(at)});
+                Logger2.logInfo(true, TAG, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,netStatus:", Integer.valueOf(networkStatus), "hwidStatus:", Integer.valueOf(hwidStatus), "hmsAT:", LogFileUtils.maskName(at)});
                 if (DataBaseApiBase.getMqttLoginState()) {
                     Logger2.info(true, TAG, "iot connect mqtt link disconnected! netchange start checknetwork!");
                     DataBaseApiBase.setMqttLoginState(false);
                     SmartConnectionManager.getInstance().onMqttLoginChange();
-                    TraceLogger.logError(TAG, mqttReason, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,mqtt interrupt"});
+                    Logger2.logError(TAG, mqttReason, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,mqtt interrupt"});
                 } else {
                     Logger2.info(true, TAG, "iot mqtt login failed! ");
-                    TraceLogger.logError(TAG, mqttReason, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,mqtt login failed"});
+                    Logger2.logError(TAG, mqttReason, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,mqtt login failed"});
                 }
                 // Only reasons 4, 2 and 32109 start a delayed login. startLoginPending makes this
                 // happen once per disconnect streak, until the next connected notice clears it.
@@ -1475,10 +1474,10 @@ public class RemoteService extends Service {
                     case 0:
                         if (DataBaseApiBase.getMqttLoginState()) {
                             if (MqttManager.getInstance().keepAlive()) {
-                                TraceLogger.logInfo(true, RemoteService.TAG, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive true"});
+                                Logger2.logInfo(true, RemoteService.TAG, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive true"});
                                 EventReporter2.report(4002L, 0L);
                             } else {
-                                TraceLogger.logError(RemoteService.TAG, -1, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive false"});
+                                Logger2.logError(RemoteService.TAG, -1, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive false"});
                                 EventReporter2.report(4002L, -1L);
                             }
                             // The keep-alive re-arms every 50 s only while MQTT is marked logged

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.C.g;
 import androidx.core.content.ContextCompat;
+import app.common.CommonUtils2;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
@@ -42,7 +42,7 @@ import app.migration.CapabilityChecker;
 import report.core.ReportManager;
 import app.locale.CountryUtils;
 
-import com.huawei.app.login.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
 import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
@@ -80,8 +80,8 @@ public class LauncherActivity extends BaseActivity {
      * screen. Each step either shows its dialog and stops, or calls the next step.
      */
     public final void checkHostTips() {
-        if (g.d(this)) {
-            Context context = AppEnvironment.getAppContext();
+        if (CommonUtils2.isDebuggable(this)) {
+            Context context = AppEnvironment.appContext;
             String isHostTipsChecked = DataBaseApiBase.getInternalStorage("is_host_tips_checked");
             // Any stored value other than "true" in any letter case, including a missing one,
             // shows the host dialog.
@@ -91,15 +91,15 @@ public class LauncherActivity extends BaseActivity {
                 checkTvClientTips();
             }
         } else {
-            // When g.d(this) is false, host index 0 is applied and no host dialog is shown.
+            // When CommonUtils2.isDebuggable(this) is false, host index 0 is applied and no host dialog is shown.
             IotHostManager.getInstance().updateHostMessageWithIndex(0);
             checkTvClientTips();
         }
     }
 
     public void checkTvClientTips() {
-        if (g.d(this)) {
-            Context context = AppEnvironment.getAppContext();
+        if (CommonUtils2.isDebuggable(this)) {
+            Context context = AppEnvironment.appContext;
             String isClientTipsChecked = DataBaseApiBase.getInternalStorage("is_tv_client_tips_checked");
             Logger2.debug(false, TAG, "isClientChecked:", isClientTipsChecked);
             // Boolean.parseBoolean gives false for null and for any text but "true" (case
@@ -118,8 +118,8 @@ public class LauncherActivity extends BaseActivity {
      * checkHidscHostTips
      */
     public void checkHidscHostTips() {
-        if (g.d(this)) {
-            Context context = AppEnvironment.getAppContext();
+        if (CommonUtils2.isDebuggable(this)) {
+            Context context = AppEnvironment.appContext;
             String isHidscHostTipsChecked = DataBaseApiBase.getInternalStorage("is_hidsc_host_tips_checked");
             Logger2.debug(false, TAG, "isHidscHostChecked：", isHidscHostTipsChecked);
             if (Boolean.parseBoolean(isHidscHostTipsChecked)) {
@@ -139,7 +139,7 @@ public class LauncherActivity extends BaseActivity {
     public void checkCountrySelected() {
         // An empty country code ends the chain here. Result 1 for request 101 in onActivityResult
         // re-enters at showSecurityCheckDialog.
-        if (TextUtils.isEmpty(CountryUtils.getCountryCode(BaseActivity.sCurrentActivity))) {
+        if (TextUtils.isEmpty(CountryUtils.getCountryCode(BaseActivity.currentActivity))) {
             return;
         } else {
             showSecurityCheckDialog();
@@ -221,7 +221,7 @@ public class LauncherActivity extends BaseActivity {
         // only when the permission is already held.
         if (CapabilityChecker.isPad()) {
             Logger2.debug(false, TAG, "AppStart startMainActivity");
-            Context context = AppEnvironment.sAppContext;
+            Context context = AppEnvironment.appContext;
             if (!Settings.canDrawOverlays(context)) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + context.getPackageName()));
@@ -236,7 +236,7 @@ public class LauncherActivity extends BaseActivity {
             if (PrefsUtil.getBoolean(this, "is_need_show_welcome_page", true)) {
                 Logger2.warn(true, TAG, "start welcomPage");
                 Intent intent = new Intent();
-                intent.setClassName(AppEnvironment.sAppContext, "com.huawei.belderel.userguide.WelcomeActivity");
+                intent.setClassName(AppEnvironment.appContext, "com.huawei.belderel.userguide.WelcomeActivity");
                 startActivity(intent);
                 handler.postDelayed(new FinishLauncherLateRunnable(this), 1000L);
             } else {
@@ -253,7 +253,7 @@ public class LauncherActivity extends BaseActivity {
         if (PrefsUtil.getBoolean(this, "is_need_show_welcome_page", true)) {
             Logger2.warn(true, TAG, "start pad welcomPage");
             Intent intent = new Intent();
-            intent.setClassName(AppEnvironment.sAppContext,
+            intent.setClassName(AppEnvironment.appContext,
                     "com.huawei.belderel.launchersdkaddon.ui.activity.PadWelcomeActivity");
             startActivity(intent);
             LauncherActivity.this.handler.postDelayed(new FinishLauncherFinalRunnable(this), 1000L);
@@ -261,7 +261,7 @@ public class LauncherActivity extends BaseActivity {
             Intent intent = new Intent();
             // Marks the pad main screen as started from this app.
             intent.putExtra("isStartFromApp", true);
-            intent.setClassName(AppEnvironment.sAppContext, "com.huawei.belnevex.launcher.activity.MainActivity");
+            intent.setClassName(AppEnvironment.appContext, "com.huawei.belnevex.launcher.activity.MainActivity");
             startActivity(intent);
             LauncherActivity.this.overridePendingTransition(0, 0);
             LauncherActivity.this.handler.postDelayed(new FinishLauncherRunnable(this), 1000L);
@@ -394,7 +394,7 @@ public class LauncherActivity extends BaseActivity {
         // The country is resolved in this order: the stored code, then the service country of the
         // last account, then the MCC-based code. The first non-empty one found by a fallback is
         // saved.
-        String countryCode = CountryUtils.getCountryCode(BaseActivity.sCurrentActivity);
+        String countryCode = CountryUtils.getCountryCode(BaseActivity.currentActivity);
         if (!TextUtils.isEmpty(countryCode)) {
             Logger2.info(true, TAG, "userSelectedCountryCode is : " + countryCode);
         } else {
@@ -408,23 +408,23 @@ public class LauncherActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(countryCode)) {
                 Logger2.info(true, TAG, "serviceCountryCode is : " + countryCode);
-                CountryUtils.setCountryCode(BaseActivity.sCurrentActivity, countryCode);
+                CountryUtils.setCountryCode(BaseActivity.currentActivity, countryCode);
             } else {
-                String mccCountryCode = CountryUtils.getMccCountryCode(BaseActivity.sCurrentActivity);
+                String mccCountryCode = CountryUtils.getMccCountryCode(BaseActivity.currentActivity);
                 if (!TextUtils.isEmpty(mccCountryCode)) {
                     Logger2.info(true, TAG, "mccCountryCode is : " + mccCountryCode);
-                    CountryUtils.setCountryCode(BaseActivity.sCurrentActivity, mccCountryCode);
+                    CountryUtils.setCountryCode(BaseActivity.currentActivity, mccCountryCode);
                 }
             }
         }
         // If every source is empty, country selection opens with request 101 and the device
         // country as its initial value. A missing activity is only logged.
-        if (TextUtils.isEmpty(CountryUtils.getCountryCode(BaseActivity.sCurrentActivity))) {
+        if (TextUtils.isEmpty(CountryUtils.getCountryCode(BaseActivity.currentActivity))) {
             Logger2.info(true, TAG, "enter selectCountry Activity");
             Intent intent = new Intent();
-            intent.setClassName(AppEnvironment.sAppContext, "com.huawei.belderel.mine.CountrySelectActivity");
+            intent.setClassName(AppEnvironment.appContext, "com.huawei.belderel.mine.CountrySelectActivity");
             intent.putExtra("launcher_flag", "LAUNCHER");
-            intent.putExtra("country_code", CountryUtils.getDeviceCountry(BaseActivity.sCurrentActivity));
+            intent.putExtra("country_code", CountryUtils.getDeviceCountry(BaseActivity.currentActivity));
             try {
                 startActivityForResult(intent, 101);
             } catch (ActivityNotFoundException e) {
@@ -458,7 +458,7 @@ public class LauncherActivity extends BaseActivity {
         // When isNotChina() is true and no country code is stored, nothing is scheduled. Otherwise
         // LauncherStartRunnable runs 100 ms later.
         if (CountryUtils.isNotChina()
-                && TextUtils.isEmpty(CountryUtils.getCountryCode(BaseActivity.sCurrentActivity))) {
+                && TextUtils.isEmpty(CountryUtils.getCountryCode(BaseActivity.currentActivity))) {
             return;
         } else {
             handler.postDelayed(new LauncherStartRunnable(this), 100L);

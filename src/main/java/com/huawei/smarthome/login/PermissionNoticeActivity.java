@@ -31,7 +31,7 @@ import app.launcher.ui.PermissionCancelListener;
 import com.huawei.app.login.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.smarthome.login.ui.PermissionActivity;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 public class PermissionNoticeActivity extends BaseActivity implements View.OnClickListener {
 

@@ -105,7 +105,7 @@ public class AppMigrationUtils {
      * @return show dialog or not
      */
     public static boolean shouldShowDialog() {
-        int frequency = PrefsUtil.getInt(AppEnvironment.sAppContext,
+        int frequency = PrefsUtil.getInt(AppEnvironment.appContext,
                 "last_migration_show_interval", 0);
         return isIntervalElapsed(frequency);
     }
@@ -154,12 +154,12 @@ public class AppMigrationUtils {
         // Only a stored country code of exactly "CN" can pass. A missing code reads as "" and
         // returns false.
         if (!(TextUtils.equals(
-                PrefsUtil.getString(AppEnvironment.sAppContext,
+                PrefsUtil.getString(AppEnvironment.appContext,
                         "country_code", ""), "CN"))) {
             Logger2.logDebug(true, TAG, "country not allowed");
             return false;
         }
-        PrefsUtil.init(AppEnvironment.sAppContext);
+        PrefsUtil.init(AppEnvironment.appContext);
         long showTime = PrefsUtil.sPreferences != null
                 ? PrefsUtil.sPreferences.getLong("last_migration_show_time", 0L) : 0L;
         long showInterval = System.currentTimeMillis() - showTime;
@@ -193,17 +193,17 @@ public class AppMigrationUtils {
         // the default builder theme.
         AlertDialog.Builder builder = CapabilityChecker.isHwDevice()
                 ? new AlertDialog.Builder(activity, dialogStyle) : new AlertDialog.Builder(activity);
-        AlertDialog dialog = builder.setTitle(AppEnvironment.sAppContext
+        AlertDialog dialog = builder.setTitle(AppEnvironment.appContext
                 .getString(R.string.migration_notification))
                 .setMessage(description)
-                .setPositiveButton(AppEnvironment.sAppContext.getString(R.string.migration_go),
+                .setPositiveButton(AppEnvironment.appContext.getString(R.string.migration_go),
                         (dialogInterface, which) -> {
                     String downloadLink = responseObj.getDownloadLink();
                     boolean pkgAlive;
                     try {
                         // getPackageInfo throws NameNotFoundException when the package is not
                         // installed, and that is how absence is detected here.
-                        AppEnvironment.sAppContext.getPackageManager()
+                        AppEnvironment.appContext.getPackageManager()
                                 .getPackageInfo("com.huawei.smarthome", 0);
                         pkgAlive = true;
                     } catch (PackageManager.NameNotFoundException ex) {
@@ -212,7 +212,7 @@ public class AppMigrationUtils {
                     }
                     if (pkgAlive) {
                         Logger2.logDebug(true, TAG, "pkg found, start directly");
-                        Context ctx = AppEnvironment.sAppContext;
+                        Context ctx = AppEnvironment.appContext;
                         Intent intent = ctx.getPackageManager()
                                 .getLaunchIntentForPackage("com.huawei.smarthome");
                         GeneralUtils.startActivitySafe(TAG, ctx, intent);
@@ -231,13 +231,13 @@ public class AppMigrationUtils {
                     // This is set on any positive tap, including when the download link was empty
                     // and nothing was started.
                     sConfirmed = true;
-                }).setNegativeButton(AppEnvironment.sAppContext.getString(R.string.migration_cancel),
+                }).setNegativeButton(AppEnvironment.appContext.getString(R.string.migration_cancel),
                         (dialogInterface, which) -> dialogInterface.dismiss())
                 .setOnDismissListener(dialogInterface -> {
                     // This runs on every close: both buttons, and back. Recording the time here
                     // makes the next interval count from the last dismissal.
                     sDialogShowing = false;
-                    Context context = AppEnvironment.sAppContext;
+                    Context context = AppEnvironment.appContext;
                     long currentTime = System.currentTimeMillis();
                     if (context != null && PrefsUtil.sEditor != null) {
                         PrefsUtil.init(context);

@@ -27,7 +27,6 @@ import app.network.callback.EntityCallback;
 import app.log2.EventReporter2;
 import app.log2.RequestCache;
 import app.log2.RequestTimeoutTracker;
-import app.home.core.stat.StatLogger;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -395,7 +394,7 @@ public class DeviceControlService extends Service {
                 // up. That makes at most three sends and about 60 s before the -2 callback.
                 int count = retry[1] - 1;
                 if (count > 0) {
-                    StatLogger.w(true, TAG,
+                    Logger2.w(true, TAG,
                             "DeviceControl MQTT timeout retryCount = ", count,
                             ", At = ", AppUtils.maskMiddle(DataBaseApiBase.getAccessToken()),
                             " userId = ", AppUtils.maskMiddle(DataBaseApiBase.getInternalStorage("last_id")),

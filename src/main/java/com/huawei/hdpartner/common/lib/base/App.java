@@ -1,6 +1,6 @@
 package com.huawei.hdpartner.common.lib.base;
 
-import a.C.g;
+import app.common.CommonUtils2;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
+
+import androidx.multidex.MultiDex;
 
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
@@ -121,7 +123,7 @@ public class App extends Application {
     }
 
     public final void initSubThreadData() {
-        if (g.d(this)) {
+        if (CommonUtils2.isDebuggable(this)) {
             LeakMonitor leakMonitor = new LeakMonitor();
             registerActivityLifecycleCallbacks(leakMonitor.new ActivityLifecycleCallback());
             leakMonitor.context = getApplicationContext();
@@ -151,7 +153,7 @@ public class App extends Application {
         } catch (ExceptionInInitializerError exception) {
             Logger2.logError(true, TAG, "ExceptionInInitializerError");
         }
-        a.v.a_2.b(this);
+        MultiDex.install(this);
         // The config stream is attached here, before onCreate, so it is in place before any
         // onCreate code runs.
         initAgcConnectConfig(base);
@@ -200,7 +202,7 @@ public class App extends Application {
         String processName = EMPTY_STRING;
         // This local shadows the static field. It reads the value that init() has just set.
         Context sContext = App.sContext;
-        AppEnvironment.sAppContext = sContext;
+        AppEnvironment.appContext = sContext;
         if (sContext != null && sContext.getSystemService(Context.ACTIVITY_SERVICE) instanceof ActivityManager) {
             ActivityManager activityManager = (ActivityManager) sContext.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
@@ -219,12 +221,12 @@ public class App extends Application {
                 }
             }
         }
-        AppEnvironment.sProcessName = processName;
+        AppEnvironment.processName = processName;
 
         if (sContext != null) {
             // The main process is the one whose name equals the package name. An unknown ("") name
             // gives false, and a null context leaves the flag unchanged.
-            AppEnvironment.sIsMainProcess = TextUtils.equals(sContext.getPackageName(), AppEnvironment.sProcessName);
+            AppEnvironment.appReady = TextUtils.equals(sContext.getPackageName(), AppEnvironment.processName);
         }
 
         Logger2.logInfo(false, TAG, "initialize MobileBaseApplication");

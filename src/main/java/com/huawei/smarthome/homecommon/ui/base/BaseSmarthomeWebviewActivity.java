@@ -26,7 +26,7 @@ import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.homecommon.R$id;
 import com.huawei.smarthome.homecommon.R$layout;
 import com.huawei.smarthome.homecommon.R$string;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.util.Locale;
 

@@ -46,7 +46,7 @@ public enum GdprEnums {
      * lower-cased with Locale.ROOT, so the result does not depend on the device language.
      */
     public static String getCountryCode() {
-        String countryCode = CountryUtils.getCountryCode(AppEnvironment.sAppContext);
+        String countryCode = CountryUtils.getCountryCode(AppEnvironment.appContext);
         if (TextUtils.isEmpty(countryCode)) {
             return DEFAULT_PROPERTY;
         }
