@@ -66,7 +66,7 @@ public final class ConnectionManager {
         Log2.log(5, "[Connection] will close connection.");
         this.session.disconnect((ConnectionType) null);
         Log2.log(4, "[WifiP2pConnection] close connection, will close p2p.");
-        WifiP2pConnection.InstanceHolder.INSTANCE.closeP2p(true);
+        WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.closeP2p(true);
     }
 
     public void setNetworkCallback(HomeReporter homeReporter) {

@@ -40,6 +40,10 @@ public class WifiP2pConnection {
         public static final WifiP2pConnection INSTANCE = new WifiP2pConnection();
     }
 
+    public static final class Holder {
+        public static final WifiP2pConnection INSTANCE = WifiP2pConnectionHolder.INSTANCE;
+    }
+
     /**
      * Acts only when deviceId is the current remote, and only on the non-TV side. The link is
      * closed only if the local check then reports it down.
@@ -56,9 +60,9 @@ public class WifiP2pConnection {
         // The mark is read before the asynchronous check. A reconnect during the check changes the
         // mark, so the result is then ignored as stale.
         String connectMark = P2pConnectionManager.getInstance().connectionMark;
-        if (!ConnectionSettings.SingletonHolder.INSTANCE.isTv()) {
+        if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
             Log2.log(Log.WARN, "[WifiP2pConnection] local web socket close, check connection status.");
-            CheckManager.SingletonHolder.INSTANCE.commitCheck(deviceId, 5, 3,
+            CheckManager.SingletonHolder.instance.commitCheck(deviceId, 5, 3,
                     isConnect -> {
                         // Rechecked inside the callback because remoteId may have moved to another
                         // device while the check ran.
@@ -103,10 +107,10 @@ public class WifiP2pConnection {
                 LogMasker.maskId(remoteId), LogMasker.maskIp(dstIp), LogMasker.maskIp(srcIp)));
         // Ping and receiver setup run off the caller's thread. onConnected fires whatever the ping
         // returns; pingResult is only logged.
-        AsyncExecutor.SingletonHolder.INSTANCE.execute(() -> {
+        AsyncExecutor.SingletonHolder.instance.execute(() -> {
             int pingResult;
             // The TV pings the phone side (srcIp), and the phone pings the other end (dstIp).
-            if (ConnectionSettings.SingletonHolder.INSTANCE.isTv()) {
+            if (ConnectionSettings.SingletonHolder.instance.isTv()) {
                 pingResult = NetworkUtils.pingServer(srcIp);
                 Log2.log(Log.INFO, "[WifiP2pConnection] P2p ping check, check index: " + pingResult);
             } else {
@@ -134,7 +138,7 @@ public class WifiP2pConnection {
             return;
         }
 
-        if (!ConnectionSettings.SingletonHolder.INSTANCE.isTv()) {
+        if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
             if (!CommonUtils2.isValidDeviceId(deviceId)) {
                 Log2.log(Log.WARN, "[WifiP2pConnection] Build | failed, check hd id failed.");
                 WifiP2pConnection.this.callback.onFailed(8);
@@ -151,10 +155,10 @@ public class WifiP2pConnection {
                     4);
             WifiP2pConnection.this.remoteId = deviceId;
             // The task reads the remoteId field when it runs, not the deviceId argument.
-            AsyncExecutor.SingletonHolder.INSTANCE.execute(() ->
+            AsyncExecutor.SingletonHolder.instance.execute(() ->
                     P2pConnectionManager.getInstance().createGroupOwner(remoteId));
         } else {
-            AsyncExecutor.SingletonHolder.INSTANCE.execute(() ->
+            AsyncExecutor.SingletonHolder.instance.execute(() ->
                     P2pConnectionManager.getInstance().markInitialized());
         }
     }
@@ -181,8 +185,8 @@ public class WifiP2pConnection {
             return;
         }
 
-        AsyncExecutor.SingletonHolder.INSTANCE.execute(() -> {
-            if (ConnectionSettings.SingletonHolder.INSTANCE.isTv()) {
+        AsyncExecutor.SingletonHolder.instance.execute(() -> {
+            if (ConnectionSettings.SingletonHolder.instance.isTv()) {
                 Helpers.appendMaskedInt(remoteId,
                         Helpers.newBuilderOf("[WifiP2pConnection] will notice phone close p2p, "),
                         4);

@@ -15,6 +15,10 @@ public class ConnectionSettings {
         public static final ConnectionSettings instance = new ConnectionSettings(null);
     }
 
+    public static final class SettingsHolder {
+        public static final ConnectionSettings INSTANCE = SingletonHolder.instance;
+    }
+
     /**
      * False until init stores a config, then true only when deviceType equals the TV enum name.
      */

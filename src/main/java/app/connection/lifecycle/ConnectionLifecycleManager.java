@@ -24,9 +24,9 @@ public class ConnectionLifecycleManager {
     public static List<LifecycleComponent> lifecycles = new ArrayList<>();
     static {
         // components started and stopped together
-        lifecycles.add(DeviceIdCache.SingletonHolder.instance);
+        lifecycles.add(DeviceIdCache.DeviceIdCacheHolder.INSTANCE);
         lifecycles.add(RouterCache.getInstance());
-        lifecycles.add(CallbackCache.SingletonHolder.instance);
+        lifecycles.add(CallbackCache.CallbackCacheHolder.INSTANCE);
     }
 
     public static void startAll() {

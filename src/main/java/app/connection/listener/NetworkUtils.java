@@ -99,7 +99,7 @@ public class NetworkUtils {
     public static boolean getRemoteAddress() {
         // Returns false rather than throwing when config or context is missing or the service is
         // not a WifiManager.
-        ConnectionConfig config = ConnectionSettings.Holder.INSTANCE.config;
+        ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
             Log2.log(5, "[WifiP2pConnection] P2p 5GHz support | failed, not init connection config.");
             return false;
@@ -122,7 +122,7 @@ public class NetworkUtils {
      * @return boolean
      */
     public static boolean isP2pSupported2() {
-        ConnectionConfig config = ConnectionSettings.Holder.INSTANCE.config;
+        ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
             Log2.log(5, "[WifiP2pConnection] P2p support | failed, not init connection config.");
             return false;

@@ -35,7 +35,7 @@ public class LocalConnection extends BaseChannel {
     public boolean accepts(String hdId) {
         // A null id only asks whether connect() has started the channel.
         if (hdId == null) return initialized;
-        if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+        if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             // On TV a session must exist and also report healthy; an entry in the map alone does
             // not count.
             LocalSession session =
@@ -50,7 +50,7 @@ public class LocalConnection extends BaseChannel {
     public void disconnect() {
         // Cleared before the managers shut down, so accepts(null) is false from here on.
         initialized = false;
-        if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+        if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             app.connection.local.client.session.LocalConnectionManager.getInstance().closeAll();
         } else {
             LocalConnectionManager.getInstance().release();
@@ -67,7 +67,7 @@ public class LocalConnection extends BaseChannel {
         // Set before start and never rolled back, so this always returns 200. The listener is
         // passed on as is, even when null.
         initialized = true;
-        if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+        if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             app.connection.local.client.session.LocalConnectionManager.getInstance().start(listener);
         } else {
             LocalConnectionManager.getInstance().start(listener);
@@ -89,7 +89,7 @@ public class LocalConnection extends BaseChannel {
                 Log2.log(Log.INFO, "[LocalConnection] message too long: " + messageString.length());
                 return 413;
             } else {
-                if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+                if (ConnectionSettings.SingletonHolder.instance.isTv()) {
                     return app.connection.local.client.session.LocalConnectionManager.getInstance()
                             .sendBoundary(message.getDstDeviceId(), messageString);
                 } else {

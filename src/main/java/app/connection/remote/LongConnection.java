@@ -209,7 +209,7 @@ public class LongConnection extends BaseChannel
     {
         OkHttpClient client = null;
         try {
-            Context context = ConnectionSettings.Holder.INSTANCE.config.context;
+            Context context = ConnectionSettings.SingletonHolder.instance.config.context;
             if (context == null) {
                 Log2.log(Log.WARN, "[Remote] AppContext is null, get the keystore failure.");
                 setConnectState(false);
@@ -248,7 +248,7 @@ public class LongConnection extends BaseChannel
 
     public void updateUserToken(String userToken)
     {
-        ConnectionConfig config = ConnectionSettings.Holder.INSTANCE.config;
+        ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
             Log2.log(Log.INFO, "[Remote] long connection not init.");
             return;
@@ -268,7 +268,7 @@ public class LongConnection extends BaseChannel
             Log2.log(Log.INFO, "[Remote] connection have been created, multiplex old connection.");
             return HttpURLConnection.HTTP_OK;
         }
-        ConnectionConfig config = ConnectionSettings.Holder.INSTANCE.config;
+        ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         boolean valid;
         if (config == null) {
             Log2.log(Log.WARN, "[Remote] connectionConfig is empty, can't create long connection!");
@@ -282,7 +282,7 @@ public class LongConnection extends BaseChannel
         } else if (TextUtils.isEmpty(config.getUserId())) {
             Log2.log(Log.WARN, "[Remote] user token is empty, can't create long connection!");
             valid = false;
-        } else if (ConnectionSettings.Holder.INSTANCE.isTv() && TextUtils.isEmpty(config.getToken())) {
+        } else if (ConnectionSettings.SingletonHolder.instance.isTv() && TextUtils.isEmpty(config.getToken())) {
             Log2.log(Log.WARN, "[Remote] pki token is empty, can't create long connection!");
             valid = false;
         } else if (config.context != null) {
@@ -327,18 +327,18 @@ public class LongConnection extends BaseChannel
             return HttpURLConnection.HTTP_INTERNAL_ERROR;
         }
         String url;
-        if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+        if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             url = ConstInfoUtils.b == 2 ? "/v2/belnevex/pushchannel/hd/events" : "/v1/belnevex/pushchannel/hd/events";
         } else {
             url = "/v1/belnevex/pushchannel/app/events";
         }
         Request.Builder builder = new Request.Builder();
-        URI uri = ConnectionSettings.Holder.INSTANCE.config.uri;
+        URI uri = ConnectionSettings.SingletonHolder.instance.config.uri;
         if (uri == null) {
             Log2.log(Log.WARN, "[Remote] Send Message | remote uri is null, create long connection failed.");
             return HttpURLConnection.HTTP_BAD_REQUEST;
         }
-        builder.url(uri.toString() + url).addHeader("Deviceid", ConnectionSettings.Holder.INSTANCE.config.clientId);
+        builder.url(uri.toString() + url).addHeader("Deviceid", ConnectionSettings.SingletonHolder.instance.config.clientId);
 
         addAuthHeader(builder);
         Request request = builder.get().build();
@@ -354,7 +354,7 @@ public class LongConnection extends BaseChannel
     public final void cancelShakeHand()
     {
         synchronized (shakeHandLock) {
-            AsyncExecutor.Holder.INSTANCE.shutdownExecutor(shakeHandExecutor);
+            AsyncExecutor.SingletonHolder.instance.shutdownExecutor(shakeHandExecutor);
         }
     }
 
@@ -366,14 +366,14 @@ public class LongConnection extends BaseChannel
     public final void resetExecutors()
     {
         cancelShakeHand();
-        AsyncExecutor.Holder.INSTANCE.shutdownExecutor(tokenChangeExecutor);
+        AsyncExecutor.SingletonHolder.instance.shutdownExecutor(tokenChangeExecutor);
         synchronized (userTokenLock) {
             userTokenQuerying = false;
         }
         synchronized (pkiTokenLock) {
             pkiTokenQuerying = false;
         }
-        AsyncExecutor.Holder.INSTANCE.shutdownExecutor(connectCheckExecutor);
+        AsyncExecutor.SingletonHolder.instance.shutdownExecutor(connectCheckExecutor);
 
         tokenChangeExecutor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("http2utils.delay.token.change"));
         connectCheckExecutor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("http2utils.connect.check"));
@@ -420,11 +420,11 @@ public class LongConnection extends BaseChannel
                         OkHttpClient client = getShortClient();
                         if (client != null) {
                             String url;
-                            url = ConnectionSettings.Holder.INSTANCE.isTv()
+                            url = ConnectionSettings.SingletonHolder.instance.isTv()
                                     ? "/v1/belnevex/pushchannel/hd/check"
                                     : "/v1/belnevex/pushchannel/app/check";
 
-                            ConnectionConfig config = ConnectionSettings.Holder.INSTANCE.config;
+                            ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
                             String deviceId = config.clientId;
                             URI uri = config.uri;
                             if (uri == null) {
@@ -486,7 +486,7 @@ public class LongConnection extends BaseChannel
                 }
                 queryUserToken();
             }, 3480000L, TimeUnit.MILLISECONDS);
-            if (ConnectionSettings.Holder.INSTANCE.isTv()) {
+            if (ConnectionSettings.SingletonHolder.instance.isTv()) {
                 shakeHandExecutor.schedule(() -> {
                     // 1,680,000 ms is 28 minutes, checked against pkiRefreshTime in the same way.
                     // It is scheduled only on TV.
@@ -569,14 +569,14 @@ public class LongConnection extends BaseChannel
     {
         connectionEnabled.set(false);
         cancelShakeHand();
-        AsyncExecutor.Holder.INSTANCE.shutdownExecutor(tokenChangeExecutor);
+        AsyncExecutor.SingletonHolder.instance.shutdownExecutor(tokenChangeExecutor);
         synchronized (userTokenLock) {
             userTokenQuerying = false;
         }
         synchronized (pkiTokenLock) {
             pkiTokenQuerying = false;
         }
-        AsyncExecutor.Holder.INSTANCE.shutdownExecutor(connectCheckExecutor);
+        AsyncExecutor.SingletonHolder.instance.shutdownExecutor(connectCheckExecutor);
 
         if (currentCall != null) {
             currentCall.cancel();
@@ -617,12 +617,12 @@ public class LongConnection extends BaseChannel
                 return HttpURLConnection.HTTP_ENTITY_TOO_LARGE;
             }
 
-            String url = ConnectionSettings.Holder.INSTANCE.isTv() ? "/v1/belnevex/pushchannel/hd/events"
+            String url = ConnectionSettings.SingletonHolder.instance.isTv() ? "/v1/belnevex/pushchannel/hd/events"
                     : "/v1/belnevex/pushchannel/app/events";
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
 
-            URI uri = ConnectionSettings.Holder.INSTANCE.config.uri;
+            URI uri = ConnectionSettings.SingletonHolder.instance.config.uri;
             if (uri == null) {
                 Log2.log(Log.WARN, "[Remote] Send Message | remote uri is null, send message failed.");
                 return HttpURLConnection.HTTP_BAD_REQUEST;
@@ -863,7 +863,7 @@ public class LongConnection extends BaseChannel
         } else {
             // The new token applies to requests built from now on. A stream that is already
             // connected keeps its old headers until it is recreated.
-            ConnectionSettings.Holder.INSTANCE.config.token = newToken;
+            ConnectionSettings.SingletonHolder.instance.config.token = newToken;
             if (!connected.get()) {
                 createConnection();
             }
@@ -892,7 +892,7 @@ public class LongConnection extends BaseChannel
         } else {
             // The same rule applies here: only a disconnected stream is rebuilt with the new user
             // token.
-            ConnectionSettings.Holder.INSTANCE.config.userId = newToken;
+            ConnectionSettings.SingletonHolder.instance.config.userId = newToken;
             if (!connected.get()) {
                 createConnection();
             }
@@ -904,7 +904,7 @@ public class LongConnection extends BaseChannel
 
     public final void addAuthHeader(Request.Builder builder)
     {
-        ConnectionSettings settings = ConnectionSettings.Holder.INSTANCE;
+        ConnectionSettings settings = ConnectionSettings.SingletonHolder.instance;
         ConnectionConfig config = settings.config;
         String userToken = config.userId;
         String pkiToken = config.token;

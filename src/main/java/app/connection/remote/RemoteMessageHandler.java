@@ -122,7 +122,7 @@ public final class RemoteMessageHandler {
             // Only release type 2 on a TV wraps commands in TransMessage; a nickname sends to that
             // target, otherwise sendMessage is used.
             if (ConstInfoUtils.releaseType == 2
-                && ConnectionSettings.InstanceHolder.INSTANCE.isTv()) {
+                && ConnectionSettings.SingletonHolder.instance.isTv()) {
                 List<TransMessage> messages = ZipUtils.parseMessages(list, TransMessage.class);
                 for (TransMessage transMessage : messages) {
                     String msg = transMessage.getMessage();

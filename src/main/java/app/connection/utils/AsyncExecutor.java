@@ -81,5 +81,14 @@ public final class AsyncExecutor {
 
     public static final class SingletonHolder {
         public static final AsyncExecutor instance = new AsyncExecutor();
+        public static final AsyncExecutor INSTANCE = instance;
+    }
+
+    public static final class ExecutorHolder {
+        public static final AsyncExecutor INSTANCE = SingletonHolder.instance;
+    }
+
+    public static final class InstanceHolder {
+        public static final AsyncExecutor instance = SingletonHolder.instance;
     }
 }

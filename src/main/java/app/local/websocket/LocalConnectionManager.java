@@ -81,7 +81,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
 
     private LocalConnectionManager() {
         // Delayed messages run on the shared executor's looper, not on the caller's thread.
-        timeoutHandler = new LocalHandler(this, AsyncExecutor.SingletonHolder.INSTANCE.getLooper());
+        timeoutHandler = new LocalHandler(this, AsyncExecutor.SingletonHolder.instance.getLooper());
     }
 
     public static LocalConnectionManager getInstance() {
@@ -230,7 +230,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                                     if (!TextUtils.isEmpty(hdIp)) {
                                         // The UDP receiver is created on the executor, using the
                                         // websocket peer's address as the TV address.
-                                        AsyncExecutor.SingletonHolder.INSTANCE.execute(() -> {
+                                        AsyncExecutor.SingletonHolder.instance.execute(() -> {
                                             String maskedDeviceId = client.deviceId;
                                             String log = String.format(Locale.ENGLISH, "[Voice Receiver] websocket connected, will create udp connection. dstDevice id: %s, hdIp: %s.", LogMasker.maskId(maskedDeviceId), LogMasker.maskIp(hdIp));
                                             Log2.log(4, log);
@@ -469,7 +469,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * Does nothing without both a network config and a local config.
      */
     public final void updateConnectionConfigs(boolean wholeChange) {
-        ConnectionConfig netConfig = ConnectionSettings.SingletonHolder.INSTANCE.netConfig;
+        ConnectionConfig netConfig = ConnectionSettings.SingletonHolder.instance.netConfig;
         if (netConfig == null) {
             return;
         }
@@ -621,7 +621,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * skipped.
      */
     public final void notifyListeners(LocalConnectionConfig config, boolean isConnect) {
-        AsyncExecutor.SingletonHolder.INSTANCE.execute(() -> {
+        AsyncExecutor.SingletonHolder.instance.execute(() -> {
             for (ConnectionListener listener : this.listeners) {
                 if (listener != null) {
                     if (isConnect) {
@@ -670,7 +670,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
         } else if (TextUtils.isEmpty(hdIp)) {
             Log2.log(5, "[LocalConnection] hd ip is empty, can't create p2p websocket connection.");
         } else if (this.localConfig != null && Objects.equals(this.localConfig.tvId, dstDeviceId)) {
-            ConnectionConfig netConfig = ConnectionSettings.SingletonHolder.INSTANCE.netConfig;
+            ConnectionConfig netConfig = ConnectionSettings.SingletonHolder.instance.netConfig;
             if (netConfig == null) {
                 return;
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import app.common.AppComponents.CommonUtils2;
+import app.common.CommonUtils2;
 import app.connection.listener.NetworkUtils;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.HomeInfoReporter;
@@ -24,9 +24,14 @@ import com.huawei.iotplatform.security.common.crypto.OpenSslUtil;
 import com.huawei.iotplatform.security.trustconnalg.openapi.crypto.BoringSslException;
 import com.huawei.iotplatform.security.trustconnalg.openapi.crypto.CipherException;
 
-import e.e.a.c_2;
-import e.e.b.b_2;
-import e.e.e_2;
+import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.framing.PingFrame;
+import org.java_websocket.framing.PongFrame;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -51,7 +56,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * access code. The peer then sends "exchangesuccess:" with the encrypted session id, and only then
  * is status CONNECTED.
  */
-public abstract class LocalWebSocketClient extends c_2 {
+public abstract class LocalWebSocketClient extends WebSocketClient {
     private static final String TAG = "[LocalConnection] ";
     private static final int MSG_CONNECT_TIMEOUT = 1;
     private static final int MSG_PING_TIMEOUT = 2;
@@ -78,7 +83,7 @@ public abstract class LocalWebSocketClient extends c_2 {
     public WebSocketClientStatus status = WebSocketClientStatus.INIT;
     public ThreadPoolExecutor executor;
     public int threadCount = 1;
-    public Handler handler = new ClientHandler(this, AsyncExecutor.Holder.INSTANCE.getLooper());
+    public Handler handler = new ClientHandler(this, AsyncExecutor.SingletonHolder.instance.getLooper());
     public long connectStartTime;
     public long connectedTime;
     public long lastPingTime;
@@ -86,7 +91,7 @@ public abstract class LocalWebSocketClient extends c_2 {
     public final Object sendLock = new Object();
 
     public LocalWebSocketClient(URI userData, String current, int threadCount) throws IllegalArgumentException {
-        super(userData, new b_2(), null, 0);
+        super(userData, new Draft_6455(), null, 0);
         this.threadCount = Math.max(threadCount, 1);
         // connect param: ws://{ip}:8887?clientIndex={index}&purpose={purpose}
         Map<String, String> params = NetworkUtils.parseQuery(userData);
@@ -170,7 +175,7 @@ public abstract class LocalWebSocketClient extends c_2 {
     @Override
     public void close(int code, String reason) {
         if (tryStartClose()) return;
-        k_3.a(code, reason, false);
+        ((WebSocketImpl) getConnection()).close(code, reason, false);
     }
 
     @Override
@@ -179,7 +184,7 @@ public abstract class LocalWebSocketClient extends c_2 {
         if (WebSocketClientStatus.CONNECTED.equals(status) || WebSocketClientStatus.EXCHANGE.equals(status)) {
             return true;
         }
-        return k_3.isOpen();
+        return getConnection().isOpen();
     }
 
     public final void removeTimeoutMessages() {
@@ -189,9 +194,9 @@ public abstract class LocalWebSocketClient extends c_2 {
 
     public void closeNormally() {
         if (tryStartClose()) return;
-        if (p_3 != null) {
+        if (getSocket() != null) {
             // 1000 is the WebSocket normal-closure code.
-            k_3.a(1000, "", false);
+            ((WebSocketImpl) getConnection()).close(1000, "", false);
         }
     }
 
@@ -200,12 +205,7 @@ public abstract class LocalWebSocketClient extends c_2 {
         status = WebSocketClientStatus.CONNECTING;
         // Each instance connects only once. A second call throws, but only after status has been
         // set to CONNECTING.
-        if (q != null) {
-            throw new IllegalStateException("WebSocketClient objects are not reuseable");
-        }
-        q = new Thread(this);
-        q.setName("WebSocketConnectReadThread-" + q.getId());
-        q.start();
+        super.connect();
         connectStartTime = System.currentTimeMillis();
         long timeout = getTimeoutMillis();
         handler.sendEmptyMessageDelayed(MSG_CONNECT_TIMEOUT, timeout);
@@ -249,8 +249,8 @@ public abstract class LocalWebSocketClient extends c_2 {
     }
 
     public final long getTimeoutMillis() {
-        int timeout = super.c();
-        // The value from c() is taken as seconds. Zero or negative falls back to 10, giving 10000
+        int timeout = super.getConnectionLostTimeout();
+        // The connection-lost timeout is taken as seconds. Zero or negative falls back to 10, giving 10000
         // ms.
         timeout = timeout > 0 ? timeout : 10;
         final long delay = timeout * 1000L;
@@ -293,7 +293,7 @@ public abstract class LocalWebSocketClient extends c_2 {
     public boolean isHealthy() {
         return isOpen()
                 && !isClosed()
-                && !a()
+                && !isClosing()
                 && System.currentTimeMillis() - lastPongTime < (getTimeoutMillis() * 1.5);
     }
 
@@ -338,7 +338,7 @@ public abstract class LocalWebSocketClient extends c_2 {
         // Handshake lines go out as plain text and skip the session check, since no shared key
         // exists yet.
         if (text.startsWith(COMMAND_EXCHANGE + ":") || text.startsWith(COMMAND_REAL_EXCHANGE + ":")) {
-            k_3.send(text);
+            getConnection().send(text);
             return;
         }
         // Before the session is ready, other text is dropped without an error, unlike sendBytes,
@@ -363,7 +363,7 @@ public abstract class LocalWebSocketClient extends c_2 {
                 byte[] byteMsg = AesGcmCipher.encrypt(CommonUtils2.toJsonString(cmdBean).getBytes(StandardCharsets.UTF_8), sharedKey);
                 countSentBytes(byteMsg);
                 String encode = Base64.encodeToString(byteMsg, Base64.DEFAULT);
-                k_3.send(encode);
+                getConnection().send(encode);
             } catch (CipherException e) {
                 Log2.log(Log.WARN, TAG + "Send | CipherException in send, index: " + clientIndex);
             } catch (IOException e) {
@@ -391,7 +391,7 @@ public abstract class LocalWebSocketClient extends c_2 {
             close(3102, "health check failed, will close current connection");
             return;
         }
-        k_3.c();
+        getConnection().sendPing();
         lastPingTime = System.currentTimeMillis();
         // Each ping re-arms the ping timeout for one full timeout period.
         handler.sendEmptyMessageDelayed(MSG_PING_TIMEOUT, getTimeoutMillis());
@@ -399,15 +399,15 @@ public abstract class LocalWebSocketClient extends c_2 {
 
     // Ping frame received: answer with a pong frame.
     @Override
-    public void a(e.e.c_2 conn, e.e.d.f_2 frame) {
+    public void onWebsocketPing(WebSocket conn, Framedata frame) {
         // The pong is built from the received ping frame.
-        e.e.d.i pongFrame = new e.e.d.i((e.e.d.h) frame);
-        conn.a(pongFrame);
+        PongFrame pongFrame = new PongFrame((PingFrame) frame);
+        conn.sendFrame(pongFrame);
     }
 
     // Pong frame received.
     @Override
-    public void b(e.e.c_2 conn, e.e.d.f_2 frame) {
+    public void onWebsocketPong(WebSocket conn, Framedata frame) {
         lastPongTime = System.currentTimeMillis();
     }
 
@@ -444,7 +444,7 @@ public abstract class LocalWebSocketClient extends c_2 {
             try {
                 byte[] encryptData = AesGcmCipher.encrypt(array, sharedKey);
                 countSentBytes(encryptData);
-                k_3.a(encryptData);
+                getConnection().send(encryptData);
             } catch (CipherException e) {
                 Log2.log(Log.WARN, TAG + "encrypt bytes message failed.");
             }
@@ -494,7 +494,7 @@ public abstract class LocalWebSocketClient extends c_2 {
 
     // Connection opened: start the key exchange.
     @Override
-    public void a(e.e.e.g handshake) {
+    public void onOpen(ServerHandshake handshake) {
         // Status becomes EXCHANGE before the first send, so isOpen reports true during the
         // handshake.
         status = WebSocketClientStatus.EXCHANGE;
@@ -506,7 +506,7 @@ public abstract class LocalWebSocketClient extends c_2 {
 
     // Text message received.
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
         if (TextUtils.isEmpty(message)) {
             Log2.log(Log.WARN, TAG + "receive empty message, index: " + clientIndex);
             return;
@@ -542,7 +542,7 @@ public abstract class LocalWebSocketClient extends c_2 {
                             // A failed signature check closes the connection with 4106 and
                             // triggers a report on the async executor.
                             close(4106, "exchange ed25519Verify failed.");
-                            AsyncExecutor.Holder.INSTANCE.execute(HomeInfoReporter::report);
+                            AsyncExecutor.SingletonHolder.instance.execute(HomeInfoReporter::report);
                         } else {
                             // The access code goes back encrypted under the new shared key, as
                             // "exchange2:" text. exchangeVerified is set only after this send, so
@@ -602,8 +602,8 @@ public abstract class LocalWebSocketClient extends c_2 {
             } else {
                 handleEncryptedMessage(message);
             }
-            if ((k_3 instanceof e_2)) {
-                ((e_2) k_3).d();
+            if ((getConnection() instanceof WebSocketImpl)) {
+                ((WebSocketImpl) getConnection()).updateLastPong();
             }
         }
         // Every text frame counts as liveness for isHealthy. The stamp taken on the "exchange:"
@@ -643,7 +643,7 @@ public abstract class LocalWebSocketClient extends c_2 {
 
     // Connection closed.
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         // Read before status is overwritten, so it reflects whether the handshake had finished.
         boolean isConnected = status.equals(WebSocketClientStatus.CONNECTED);
         // on close.
@@ -655,7 +655,7 @@ public abstract class LocalWebSocketClient extends c_2 {
         Log2.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "connection close, isConnected: %b, index: %d.", isConnected, clientIndex));
         // Code -1 is treated as a TCP-level failure, and the host is pinged only for the log line.
         if (code == -1){
-            InetSocketAddress socket = h();
+            InetSocketAddress socket = getRemoteSocketAddress();
             if (socket != null) {
                 InetAddress ip = socket.getAddress();
                 if (ip != null) {
@@ -671,17 +671,17 @@ public abstract class LocalWebSocketClient extends c_2 {
 
     // Whether the connection is closing.
     @Override
-    public boolean a() {
+    public boolean isClosing() {
         // Our CLOSING status counts as closing even before the underlying socket reports it.
         if (WebSocketClientStatus.CLOSING.equals(status)) {
             return true;
         }
-        return k_3.a();
+        return getConnection().isClosing();
     }
 
     // Connection error.
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         boolean isConnected = status.equals(WebSocketClientStatus.CONNECTED);
         status = WebSocketClientStatus.CLOSED;
         onConnectFailure(e, isConnected);

@@ -27,7 +27,7 @@ public final class CallbackCache implements LifecycleComponent {
     }
 
     public CallbackCache(CallbackCacheHandler cacheHandler) {
-        this.handler = new CallbackCacheHandler(this, AsyncExecutor.SingletonHolder.INSTANCE.getLooper());
+        this.handler = new CallbackCacheHandler(this, AsyncExecutor.SingletonHolder.instance.getLooper());
     }
 
     public static class CallbackEntry {

@@ -37,7 +37,7 @@ public final class ConnectionCheck {
     public static AtomicBoolean connected = new AtomicBoolean(true);
 
     public static void startCheck() {
-        if (ConnectionSettings.SingletonHolder.INSTANCE.isTv()) {
+        if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             return;
         }
         if (checking.get()) {
@@ -50,14 +50,14 @@ public final class ConnectionCheck {
         checking.set(true);
         lastCheckTime = System.currentTimeMillis();
         // Any earlier executor is shut down so only one check loop runs.
-        AsyncExecutor.SingletonHolder.INSTANCE.shutdownExecutor(checkExecutor);
+        AsyncExecutor.SingletonHolder.instance.shutdownExecutor(checkExecutor);
 
         checkExecutor = Executors.newSingleThreadScheduledExecutor(
                 new NamedThreadFactory("httpUtils.connection.check"));
         // Starts after 5 s. The guards are re-evaluated on every tick because the role, device id
         // or config may change after scheduling.
         checkExecutor.scheduleWithFixedDelay(() -> {
-            if (ConnectionSettings.SingletonHolder.INSTANCE.isTv()) {
+            if (ConnectionSettings.SingletonHolder.instance.isTv()) {
                 return;
             }
             if (!checking.get()) {
@@ -67,7 +67,7 @@ public final class ConnectionCheck {
                 return;
             }
 
-            if (ConnectionSettings.SingletonHolder.INSTANCE.config == null) {
+            if (ConnectionSettings.SingletonHolder.instance.config == null) {
                 return;
             }
             ConnectionManager.getInstance().sendWithCallback(deviceId, "CONNECT_CHECK",
@@ -84,7 +84,7 @@ public final class ConnectionCheck {
     }
 
     public static void updateDeviceId(String deviceId) {
-        if (ConnectionSettings.SingletonHolder.INSTANCE.isTv()) {
+        if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             return;
         }
         boolean isValidDeviceId = CommonUtils2.isValidDeviceId(deviceId);
@@ -126,7 +126,7 @@ public final class ConnectionCheck {
             return;
         }
 
-        AsyncExecutor.SingletonHolder.INSTANCE.execute(() -> {
+        AsyncExecutor.SingletonHolder.instance.execute(() -> {
             ConnectionListener handler = RemoteSession.INSTANCE.cmdHandler;
             if (handler == null) {
                 Log2.log(Log.WARN, "[Connection] connect status changed, but handler is null, status:" + isConnected);

@@ -36,7 +36,7 @@ public final class RouterCache implements LifecycleComponent {
      * The argument is unused. Sweeps run on the AsyncExecutor looper.
      */
     public RouterCache(RouterCacheHandler routerCacheHandler) {
-        this.handler = new RouterCacheHandler(this, AsyncExecutor.SingletonHolder.INSTANCE.getLooper());
+        this.handler = new RouterCacheHandler(this, AsyncExecutor.SingletonHolder.instance.getLooper());
     }
 
     private static class RouteEntry {

@@ -13,8 +13,8 @@ import android.view.MotionEvent;
 import android.view.Surface;
 
 import com.huawei.hisight.service.PlayerSinkService;
-import com.huawei.hms.kitframework.kitmanager.a_2;
-import com.huawei.hms.kitframework.kitmanager.d_2;
+import com.huawei.hms.kitframework.kitmanager.KitFwkCallback;
+import com.huawei.hms.kitframework.kitmanager.KitManagerConnector;
 
 /**
  * Process-wide singleton owning the one binding to the player sink service. Each remote call
@@ -129,12 +129,12 @@ public class PlayerClient {
             // failed path below resets it to 0.
             this.mServiceConnectStatus = 1;
             Intent intent = new Intent();
-            // There are two routes: through a_2 with the action and package below, or a direct
+            // There are two routes: through the kit framework with the action and package below, or a direct
             // bindService to the PlayerSinkService class.
-            if (a_2.a(this.mContext)) {
+            if (KitManagerConnector.isKitFwkInstalled(this.mContext)) {
                 intent.setAction(SINK_SERVICE_ACTION);
                 intent.setPackage(SINK_PACKAGE_NAME);
-                int result = a_2.a(intent, this.mPlayerServiceConnection, getKitMinApiLevel());
+                int result = KitManagerConnector.bindKitService(intent, this.mPlayerServiceConnection, getKitMinApiLevel());
                 bound = isKitServiceBoundSuccess(result);
                 if (!bound) {
                     this.mServiceConnectStatus = 0;
@@ -207,8 +207,8 @@ public class PlayerClient {
         synchronized (this.mBindLock) {
             // When the status is already 0 nothing is unbound, so a repeated deinit does nothing.
             if (this.mServiceConnectStatus != 0) {
-                if (a_2.a(this.mContext)) {
-                    a_2.a(this.mPlayerServiceConnection);
+                if (KitManagerConnector.isKitFwkInstalled(this.mContext)) {
+                    KitManagerConnector.unbindKitService(this.mPlayerServiceConnection);
                 } else {
                     this.mContext.unbindService(this.mPlayerServiceConnection);
                 }
@@ -281,23 +281,23 @@ public class PlayerClient {
     }
 
     /**
-     * Stores the context used by every later bind. On the a_2 route the result reflects only that
+     * Stores the context used by every later bind. On the kit-framework route the result reflects only that
      * call. The sink bind happens later in onKitFwkConnected, and its outcome is not returned.
      */
     public boolean init(Context context) {
         synchronized (this.mBindLock) {
             this.mContext = context;
             boolean bound = false;
-            if (a_2.a(this.mContext)) {
-                int result = a_2.a(this.mContext, new d_2() {
-                    @Override // com.huawei.hms.kitframework.kitmanager.d_2
+            if (KitManagerConnector.isKitFwkInstalled(this.mContext)) {
+                int result = KitManagerConnector.bindKitFwk(this.mContext, new KitFwkCallback() {
+                    @Override // com.huawei.hms.kitframework.kitmanager.KitFwkCallback
                     public void onKitFwkConnected() {
                         // The bind result is ignored. A failure leaves the status at 0 and the
                         // service null.
                         PlayerClient.this.bindPlayerSinkService();
                     }
 
-                    @Override // com.huawei.hms.kitframework.kitmanager.d_2
+                    @Override // com.huawei.hms.kitframework.kitmanager.KitFwkCallback
                     public void onKitFwkDisconnected() {
                     }
                 });

@@ -38,7 +38,7 @@ import app.log.Helpers;
 public class FileTransferManager {
     public ConcurrentMap<String, FileWebSocket> webSockets = new ConcurrentHashMap<>(2);
     public ConcurrentMap<String, FileTaskCallback> tasks = new ConcurrentHashMap<>(2);
-    public Handler timeoutHandler = new FileTransferHandler(this, AsyncExecutor.Holder.INSTANCE.getLooper());
+    public Handler timeoutHandler = new FileTransferHandler(this, AsyncExecutor.SingletonHolder.instance.getLooper());
 
     /**
      * Replaces any earlier socket for this hd. Every registered task with the same hd id then gets
@@ -175,7 +175,7 @@ public class FileTransferManager {
             Log2.log(Log.INFO, "[FileTransfer] already connected to hd, will reuse connection: " + exist.toString());
             scheduleTimeout(taskCallback, taskId);
             tasks.put(taskId, taskCallback);
-            AsyncExecutor.Holder.INSTANCE.execute(taskCallback::onConnect);
+            AsyncExecutor.SingletonHolder.instance.execute(taskCallback::onConnect);
             return;
         }
         boolean initReturn = false;
@@ -339,5 +339,9 @@ public class FileTransferManager {
 
     public static class Holder {
         public static final FileTransferManager INSTANCE = new FileTransferManager();
+    }
+
+    public static class InstanceHolder {
+        public static final FileTransferManager instance = Holder.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ import app.log.Helpers;
  */
 public class FileWebSocket extends LocalWebSocketClient {
     public boolean closed = false;
-    public Handler timeoutHandler = new TimeoutHandler(this, AsyncExecutor.Holder.INSTANCE.getLooper());
+    public Handler timeoutHandler = new TimeoutHandler(this, AsyncExecutor.SingletonHolder.instance.getLooper());
     public String hdId;
     public long expireTime;
 
@@ -95,7 +95,7 @@ public class FileWebSocket extends LocalWebSocketClient {
         CommandMessage message = new CommandMessage();
         message.setVersion(ConstInfoUtils.MessageVersion.VERSION_ZIP.getVersion());
         // Source id is this device's config id with "_file" appended.
-        message.setSrcDeviceId(ConnectionSettings.Holder.INSTANCE.config.id + "_file");
+        message.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.config.id + "_file");
         message.setDstDeviceId(hdId);
         message.setMessageType(EnumMsgType.WEB_SOCKET_CONNECT_MESSAGE.getMsgType());
         try {
@@ -118,7 +118,7 @@ public class FileWebSocket extends LocalWebSocketClient {
 
         // Registration runs even if the identification send failed, and it happens off the
         // callback thread.
-        AsyncExecutor.Holder.INSTANCE.execute(() -> FileTransferManager.Holder.INSTANCE.addWebSocket(hdId, this));
+        AsyncExecutor.SingletonHolder.instance.execute(() -> FileTransferManager.Holder.INSTANCE.addWebSocket(hdId, this));
     }
 
     /**

@@ -45,7 +45,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
 
     // interval: seconds between sends (1..30, else 5); count: number of sends (1..10, else 3)
     public boolean startCheck(String deviceId, int interval, int count, int index, ConnectionType connectionType) {
-        ConnectionConfig config = ConnectionSettings.SingletonHolder.INSTANCE.config;
+        ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
             Log2.log(4, "[Connection Check] failed, not init connection.");
             return false;
@@ -119,14 +119,14 @@ public class ConnectionCheckHandler implements P2pConfigListener {
             final int finalIndex = index;
             final int finalInterval = interval;
             final ConnectionType finalType = connectionType;
-            AsyncExecutor.SingletonHolder.INSTANCE.execute(() -> {
+            AsyncExecutor.SingletonHolder.instance.execute(() -> {
                 for (int i = 0; i <= finalCount; i++) {
                     if (!pendingIndexes.contains(finalIndex)) {
                         break;
                     }
                     // 超过次数
                     if (i == finalCount) {
-                        CheckManager.SingletonHolder.INSTANCE.onCheckResult(finalIndex, false);
+                        CheckManager.SingletonHolder.instance.onCheckResult(finalIndex, false);
                         pendingIndexes.remove(finalIndex);
                         break;
                     }
@@ -159,7 +159,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
             return;
         }
 
-        if (ConnectionSettings.SingletonHolder.INSTANCE.isTv()) {
+        if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             // 电视接收到请求, 立马回复
             String connectionTypeStr = additions.get("connectionType");
             ConnectionType connectionType = null;
@@ -216,7 +216,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
             try {
                 int index = Integer.parseInt(indexStr);
                 if (pendingIndexes.contains(index)) {
-                    CheckManager.SingletonHolder.INSTANCE.onCheckResult(index, true);
+                    CheckManager.SingletonHolder.instance.onCheckResult(index, true);
                     pendingIndexes.remove(index);
                 }
             } catch (NumberFormatException e) {

@@ -95,7 +95,7 @@ public class P2pPingHandler implements P2pConfigListener {
             String.format(Locale.ENGLISH, "[WifiP2pConnection][Inner Handler] shake hand, device: %s, status: %s, connection mark: %s.",
                 LogMasker.maskId(deviceId), p2pStatus.name(), LogMasker.maskId(connectionMark)));
 
-        ConnectionConfig config = ConnectionSettings.SingletonHolder.INSTANCE.config;
+        ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
             Log2.log(5, "[Inner Handler] WifiP2pConnection | check connection failed, not init.");
             return false;

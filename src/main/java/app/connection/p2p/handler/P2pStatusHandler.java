@@ -74,7 +74,7 @@ public class P2pStatusHandler implements P2pConfigListener {
             additions.put("status", "false");
         }
         additions.put("isAppSupport5G", String.valueOf(NetworkUtils.getRemoteAddress()));
-        additions.put("phoneDeviceId", ConnectionSettings.SingletonHolder.INSTANCE.config.clientId);
+        additions.put("phoneDeviceId", ConnectionSettings.SingletonHolder.instance.config.clientId);
         additions.put("connectionMark", hdConnectionMark);
 
         InnerMessage message = new InnerMessage(code);
@@ -89,7 +89,7 @@ public class P2pStatusHandler implements P2pConfigListener {
         }
         CommandMessage message = new CommandMessage();
         message.setDstDeviceId(deviceId);
-        message.setSrcDeviceId(ConnectionSettings.SingletonHolder.INSTANCE.config.clientId);
+        message.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.config.clientId);
         try {
             String payload = CommonUtils2.toJsonString(buildStatusMessage(p2pReady, hdConnectionMark));
             message.setContentPayLoad(payload);

@@ -31,7 +31,7 @@ public class UdpConfigHandler implements P2pConfigListener {
         String deviceId = additions.get("deviceId");
         boolean isP2p = Boolean.parseBoolean(additions.get("isP2p"));
         String phoneIp = additions.get("ip");
-        AsyncExecutor.SingletonHolder.INSTANCE.execute(() -> {
+        AsyncExecutor.SingletonHolder.instance.execute(() -> {
             Log2.log(4,
                 String.format(Locale.ENGLISH,
                     "[Udp] Config | got udp config, phoneId: %s, phoneIp: %s, isP2p: %b",

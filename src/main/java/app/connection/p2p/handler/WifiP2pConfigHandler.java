@@ -42,7 +42,7 @@ public class WifiP2pConfigHandler implements P2pConfigListener {
             // A config reporting CONNECTED tears the p2p link down and skips re-initialisation.
             if (!TextUtils.isEmpty(connectedStatus)
                     && Objects.equals(connectedStatus, P2pConnectionManager.P2pStatus.CONNECTED.name())) {
-                WifiP2pConnection.SingletonHolder.instance.onP2pDisconnected(6, true, false);
+                WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.onP2pDisconnected(6, true, false);
                 return;
             }
             String newIp = additions.get("ip");
@@ -90,7 +90,7 @@ public class WifiP2pConfigHandler implements P2pConfigListener {
             return;
         }
         // onP2pConnected runs before lastDeviceId is recorded and the status check starts.
-        WifiP2pConnection.SingletonHolder.instance.onP2pConnected(deviceId, config.getIp(), ip);
+        WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.onP2pConnected(deviceId, config.getIp(), ip);
         P2pConnectionManager manager = P2pConnectionManager.getInstance();
         manager.lastDeviceId = deviceId;
         WifiP2pControlHd hdControl = manager.hdControl;

@@ -115,7 +115,7 @@ public class P2pConnectionManager {
             disconnect();
         } else if ((System.currentTimeMillis() - lastConnectTime) < 5000L) {
             // 如果不是已连接，查看当前是否正在连接，如果正在连接了，则替换状态发给手机并返回
-            AsyncExecutor.InstanceHolder.INSTANCE.execute(() -> {
+            AsyncExecutor.SingletonHolder.instance.execute(() -> {
                 // The REPLACE reply goes to the new requester with its own mark, not to the device
                 // already being set up.
                 P2pPingHandler.shakeHand(deviceId, P2pStatus.REPLACE, mark);
@@ -144,7 +144,7 @@ public class P2pConnectionManager {
     }
 
     public final void initHdControl(boolean supportSetUniqueId) {
-        ConnectionConfig config = ConnectionSettings.InstanceHolder.INSTANCE.connectionConfig;
+        ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.connectionConfig;
         // Without a config or context this returns without touching status, so no group is
         // created.
         if (config == null || config.context == null) {
@@ -199,12 +199,12 @@ public class P2pConnectionManager {
             }
             final CommandMessage sendCmd = new CommandMessage();
             sendCmd.setDstDeviceId(deviceId);
-            sendCmd.setSrcDeviceId(ConnectionSettings.InstanceHolder.INSTANCE.connectionConfig.clientId);
+            sendCmd.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.connectionConfig.clientId);
             try {
                 sendCmd.setContentPayLoad(
                         CommonUtils2.toJsonString(
                                 WifiP2pConfigHandler.buildHdConfigMessage(
-                                        ConnectionSettings.InstanceHolder.INSTANCE.connectionConfig.clientId,
+                                        ConnectionSettings.SingletonHolder.instance.connectionConfig.clientId,
                                         manager.config,
                                         manager.status.name()
                                 )
@@ -225,7 +225,7 @@ public class P2pConnectionManager {
 
     // 通知 TV 创建 P2P 的 Group Owner（仅 APP 侧）
     public void createGroupOwner(String deviceId) {
-        if (ConnectionSettings.InstanceHolder.INSTANCE.isTv()) {
+        if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             // TV 侧不用 APP 相关的 GO
             return ;
         }
@@ -277,7 +277,7 @@ public class P2pConnectionManager {
 
     public final void closeP2pWebSockets() {
         // This runs asynchronously, so the sockets may still be open when this method returns.
-        AsyncExecutor.InstanceHolder.INSTANCE.execute(() -> {
+        AsyncExecutor.SingletonHolder.instance.execute(() -> {
                 // 断开所有 P2P 上的 WebSocket
             Iterator<Map.Entry<String, LocalWebSocketClient2>> iterator =
                     LocalConnectionManager.getInstance().connectedClients.entrySet().iterator();
@@ -300,7 +300,7 @@ public class P2pConnectionManager {
     }
 
     public final void createP2pConnection(P2pConfig config) {
-        AsyncExecutor.InstanceHolder.INSTANCE.execute(() -> {
+        AsyncExecutor.SingletonHolder.instance.execute(() -> {
             // Only version 1 opens a connection; any other version only logs.
             if (config.getVersion() == 1) {
                 LocalConnectionManager.getInstance().connect(config.getHdDeviceId(), config.getIp());
@@ -327,7 +327,7 @@ public class P2pConnectionManager {
             Log2.log(5, "[WifiP2pConnection] App already init.");
             return;
         }
-        ConnectionConfig connectionConfig = ConnectionSettings.InstanceHolder.INSTANCE.connectionConfig;
+        ConnectionConfig connectionConfig = ConnectionSettings.SingletonHolder.instance.connectionConfig;
         if (connectionConfig == null) {
             Log2.log(5, "[WifiP2pConnection] phone inner message, connection config is null.");
             return;
@@ -343,14 +343,14 @@ public class P2pConnectionManager {
 
     public final void stopStatusCheck() {
         Log2.log(5, "[WifiP2pConnection] stop p2p status check.");
-        AsyncExecutor.InstanceHolder.INSTANCE.shutdownExecutor(statusCheckExecutor);
+        AsyncExecutor.SingletonHolder.instance.shutdownExecutor(statusCheckExecutor);
     }
 
     public void disconnect() {
         synchronized (LOCK) {
             // The role decides which side is torn down; the listener is notified after LOCK is
             // released.
-            if (ConnectionSettings.InstanceHolder.INSTANCE.isTv()) {
+            if (ConnectionSettings.SingletonHolder.instance.isTv()) {
                 // 断开 TV 的 P2P 连接
                 destroyHdP2p();
             } else {
@@ -366,7 +366,7 @@ public class P2pConnectionManager {
         // The IP is captured before config is cleared so the async callback still gets it; it is
         // "" when no config was set.
         String currentIp = config == null ? "" : config.getIp();
-        AsyncExecutor.InstanceHolder.INSTANCE.execute(() -> onHdP2pDestroyed(currentIp));
+        AsyncExecutor.SingletonHolder.instance.execute(() -> onHdP2pDestroyed(currentIp));
         this.config = null;
         status = P2pStatus.CLOSED;
         stopStatusCheck();
@@ -401,12 +401,12 @@ public class P2pConnectionManager {
         }
         final CommandMessage sendCmd = new CommandMessage();
         sendCmd.setDstDeviceId(dstDeviceId);
-        sendCmd.setSrcDeviceId(ConnectionSettings.InstanceHolder.INSTANCE.connectionConfig.clientId);
+        sendCmd.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.connectionConfig.clientId);
         try {
             sendCmd.setContentPayLoad(
                     CommonUtils2.toJsonString(
                             WifiP2pConfigHandler.buildP2pMessage(
-                                    ConnectionSettings.InstanceHolder.INSTANCE.connectionConfig.clientId,
+                                    ConnectionSettings.SingletonHolder.instance.connectionConfig.clientId,
                                     phoneIp
                             )
                     )
@@ -428,7 +428,7 @@ public class P2pConnectionManager {
     public void startStatusCheck(String dstDeviceId) {
         status = P2pStatus.CONNECTED;
         Log2.log(4, "[WifiP2pConnection] will start p2p connection ping check.");
-        AsyncExecutor.InstanceHolder.INSTANCE.shutdownExecutor(statusCheckExecutor);
+        AsyncExecutor.SingletonHolder.instance.shutdownExecutor(statusCheckExecutor);
         statusCheckExecutor = Executors.newSingleThreadScheduledExecutor(
                 new NamedThreadFactory("p2p_status_check")
         );
