@@ -36,6 +36,6 @@ public class MineEventListener implements EventBus2.Subscriber {
             return;
         }
 
-        MineFragment.dispatchEvent(this.fragment, action);
+        MineFragment.handleEventOf(this.fragment, action);
     }
 }

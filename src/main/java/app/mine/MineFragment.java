@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.migration.CapabilityChecker;
 import b.d.k.mine.share.ShareDeviceAdapter;
-import display.density.DensityUtils;
+import app.blur.DensityUtils;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
@@ -46,7 +46,6 @@ import app.devicesettings.HomeHelper;
 import app.locale.CountryUtils;
 import app.session.SessionManager;
 import app.device.timepicker.DialogHelper;
-import app.home.framework.ui.widget.density.DisplayUtils;
 import app.feedback.FeedbackManager;
 import account.login.HwAccountHelper;
 import app.home.framework.navigation.MineNavigator;
@@ -165,7 +164,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (getPagerAdapter(fragment) == null) {
                             Logger2.warn(true, TAG, "handleMessage mViewPageAdapter is null");
                         } else {
-                            getPagerAdapter(fragment).notifyDataChanged();
+                            getPagerAdapter(fragment).notifyDataSetChanged();
                             updatePagerScroll(fragment);
                         }
                         break;
@@ -275,7 +274,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
                 int divider = listView.getDividerHeight();
                 int listViewHeight = sumHeight + (divider * (adapter.getCount() - 1));
-                layoutParams.height = DisplayUtils.dpToPx(context, 8) + listViewHeight;
+                layoutParams.height = DensityUtils.dpToPx(context, 8) + listViewHeight;
                 listView.setLayoutParams(layoutParams);
             }
 
@@ -323,13 +322,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (deviceEntity != null) {
                             Logger2.error(true, TAG, "curDeviceEntity is not null");
                             if (!"online".equalsIgnoreCase(deviceEntity.getStatus())) {
-                                ToastUtil.show(appContext,
+                                ToastUtil.showShortToast(appContext,
                                     (CharSequence) appContext.getString(R.string.feedback_device_not_online_tips));
                             }
 
                         } else {
                             Logger2.error(true, TAG, "curDeviceEntity is null");
-                            ToastUtil.show(appContext,
+                            ToastUtil.showShortToast(appContext,
                                 (CharSequence) appContext.getString(R.string.feedback_not_add_device_tips));
                         }
 
@@ -350,7 +349,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (NetworkUtil.isNetworkAvailable(appContext)) {
                             FamilyActivity.start(mainActivity);
                         } else {
-                            ToastUtil.showMessage(appContext, getString(R.string.msg_no_network));
+                            ToastUtil.showShortToast(appContext, getString(R.string.msg_no_network));
                         }
                         break;
                     case 13: {
@@ -364,7 +363,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                             intent.putExtra("extra_vmall_url", UriConstants.getForumDefaultUrl());
                             startActivitySafely(ChooseDeviceActivity.class);
                         } else {
-                            ToastUtil.show(R.string.msg_no_network);
+                            ToastUtil.showShortToast(R.string.msg_no_network);
                         }
                         break;
                     }
@@ -379,7 +378,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     case 12:
                         // resolve ClickEventTooMuch
                         if (ClickThrottle.isRapidClick(600L)) {
-                            ToastUtil.show(R.string.belnevex_click_too_fast);
+                            ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                             return;
                         }
                         if (NetworkUtil.isNetworkAvailable(appContext)) {
@@ -403,7 +402,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                             qrCodeIntent.putExtra("USER_IMAGE_URL", userImageUrl);
                             GeneralUtils.startActivitySafe(TAG, mainActivity, qrCodeIntent);
                         } else {
-                            ToastUtil.show(R.string.msg_no_network);
+                            ToastUtil.showShortToast(R.string.msg_no_network);
                         }
                         break;
                     default:
@@ -485,7 +484,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
         if (pagerAdapter != null) {
             pagerAdapter.refreshPageWidthRatio();
-            pagerAdapter.notifyDataChanged();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         updateScrollEnabled();
@@ -519,7 +518,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (pagerAdapter != null) {
             pagerAdapter.updateDevices((List<HilinkDeviceEntity>) null);
             deviceCount = 0;
-            pagerAdapter.notifyDataChanged();
+            pagerAdapter.notifyDataSetChanged();
             updateScrollEnabled();
         } else {
             Logger2.warn(true, TAG, "mViewPageAdapter is null");
@@ -554,7 +553,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         HwAccountHelper.startAccountDetail(mainActivity.getBaseContext(), mainActivity);
                     }
                 } else {
-                    ToastUtil.showMessage(appContext, getString(R.string.msg_no_network));
+                    ToastUtil.showShortToast(appContext, getString(R.string.msg_no_network));
                 }
                 break;
             default:
@@ -721,7 +720,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (pagerAdapter != null) {
             pagerAdapter.updateDevices(deviceEntities);
             deviceCount = deviceEntities.size();
-            pagerAdapter.notifyDataChanged();
+            pagerAdapter.notifyDataSetChanged();
             updateScrollEnabled();
             String deviceNumText = "";
             // getResources() needs an attached fragment. When not added, the count view shows an
@@ -788,7 +787,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     public final void requestHome() {
         Logger2.debug(false, TAG, "getHome");
-        CommControl.getInstance().getHomeList(true, new HomeResultListener(this),3);
+        CommControl.getInstance().getAllHome(true, new HomeResultListener(this),3);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.about.settings;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -203,10 +205,10 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             Bundle bundle = new Bundle();
             bundle.putString("type", "security_information");
             fragment.setArguments(bundle);
-            a.o.a.qa tran = new a.o.a.a_2(fragmentManager);
-            tran.a(R.id.mine_content_right_part, fragment, null);
-            tran.a((String) null);
-            tran.a();
+            FragmentTransaction tran = fragmentManager.beginTransaction();
+            tran.add(R.id.mine_content_right_part, fragment, null);
+            tran.addToBackStack(null);
+            tran.commit();
         } else if (id == R.id.setting_about_service_phone) {
             // The hotline row is also hidden outside China in onCreateView; this check covers
             // clicks that still arrive.
@@ -252,10 +254,10 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 return;
             }
             SecurityCheckFragment securityCheckFragment = new SecurityCheckFragment();
-            a.o.a.qa tran2 = new a.o.a.a_2(fm);
-            tran2.a(R.id.mine_content_right_part, securityCheckFragment, null);
-            tran2.a((String) null);
-            tran2.a();
+            FragmentTransaction tran2 = fm.beginTransaction();
+            tran2.add(R.id.mine_content_right_part, securityCheckFragment, null);
+            tran2.addToBackStack(null);
+            tran2.commit();
         } else {
             Logger2.warn(true, TAG, "error id");
         }
@@ -277,7 +279,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 return;
             }
             super.updateDrawState(paint);
-            paint.setColor(a.i.b.a_2.a(AppEnvironment.appContext, R.color.scene_temp_color));
+            paint.setColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.scene_temp_color));
             // Drops the underline so the link shows only as coloured text.
             paint.setUnderlineText(false);
         }
@@ -299,10 +301,10 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             bundle.putSerializable("locale", Locale.getDefault());
             Fragment agreementFragment = new InformationDetailFragment();
             agreementFragment.setArguments(bundle);
-            a.o.a.qa tran = new a.o.a.a_2(fragmentManager);
-            tran.a(R.id.mine_content_right_part, agreementFragment, null);
-            tran.a((String) null);
-            tran.a();
+            FragmentTransaction tran = fragmentManager.beginTransaction();
+            tran.add(R.id.mine_content_right_part, agreementFragment, null);
+            tran.addToBackStack(null);
+            tran.commit();
         }
     }
 
@@ -577,9 +579,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         Fragment informationDetailFragment = new InformationDetailFragment();
         bundle.putSerializable("locale", locale);
         informationDetailFragment.setArguments(bundle);
-        a.o.a.qa tran = new a.o.a.a_2(fragmentManager);
-        tran.a(R.id.mine_content_right_part, informationDetailFragment, null);
-        tran.a((String) null);
-        tran.a();
+        FragmentTransaction tran = fragmentManager.beginTransaction();
+        tran.add(R.id.mine_content_right_part, informationDetailFragment, null);
+        tran.addToBackStack(null);
+        tran.commit();
     }
 }

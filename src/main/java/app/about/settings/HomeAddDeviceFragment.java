@@ -1,5 +1,6 @@
 package app.about.settings;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -327,7 +328,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             if (context == null) {
                 Logger2.logError(true, TAG, "checkRequestCameraPemission get null context");
             }
-            else if (a.i.b.a_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 Logger2.logDebug(false, TAG, new Object[]{" checkRequestCameraPemission requestPermissions"});
                 // The answer arrives in onRequestPermissionsResult under REQUEST_CODE_CAMERA.
                 requestPermissions(new String[] {Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);

@@ -1,5 +1,6 @@
 package app.about.settings;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -250,7 +251,7 @@ public class PadFamilyFragment extends BaseFragment {
         EventBus2.unregister(eventCall);
     }
 
-    private static class FamilyPagerAdapter extends a.o.a.ia {
+    private static class FamilyPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         FamilyPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -259,7 +260,7 @@ public class PadFamilyFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             if (fragments != null) {
                 return fragments.size();
             }
@@ -272,7 +273,7 @@ public class PadFamilyFragment extends BaseFragment {
          * range.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             if (fragments == null) {
                 Logger2.warn(true, TAG, "getItem mDatas is null");
                 return null;

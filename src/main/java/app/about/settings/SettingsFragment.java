@@ -1,5 +1,6 @@
 package app.about.settings;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -51,10 +52,10 @@ public class SettingsFragment extends BaseFragment {
         }
 
         final Fragment regionSelect = new CountrySelectFragment();
-        a.o.a.qa fragmentTransaction = new a.o.a.a_2(manager);
-        fragmentTransaction.a(R.id.mine_content_right_part, regionSelect, null);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.add(R.id.mine_content_right_part, regionSelect, null);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**

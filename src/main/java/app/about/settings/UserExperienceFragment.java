@@ -1,5 +1,7 @@
 package app.about.settings;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -115,10 +117,10 @@ public class UserExperienceFragment extends BaseFragment {
                 Logger2.error(true, TAG11, "onClick fragmentManager is null");
                 return;
             }
-            a.o.a.qa fragmentTransaction = new a.o.a.a_2(fragmentManager);
-            fragmentTransaction.a(R.id.mine_content_right_part, fragment, null);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.mine_content_right_part, fragment, null);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
 
         @Override
@@ -127,7 +129,7 @@ public class UserExperienceFragment extends BaseFragment {
                 return;
             }
             super.updateDrawState(textPaint);
-            textPaint.setColor(a.i.b.a_2.a(AppEnvironment.appContext, R.color.scene_temp_color));
+            textPaint.setColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.scene_temp_color));
             textPaint.setUnderlineText(false);
         }
     }

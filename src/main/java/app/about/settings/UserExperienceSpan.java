@@ -1,5 +1,7 @@
 package app.about.settings;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -40,10 +42,10 @@ public class UserExperienceSpan extends ClickableSpan {
             return;
         }
         final Fragment fragment = new UserExperienceFragment();
-        a.o.a.qa fragmentTransaction = new a.o.a.a_2(fragmentManager);
-        fragmentTransaction.a(R.id.mine_content_right_part, fragment, null);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.mine_content_right_part, fragment, null);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -54,7 +56,7 @@ public class UserExperienceSpan extends ClickableSpan {
         // super applies the default link style first. The colour and the removed underline then
         // override it.
         super.updateDrawState(textPaint);
-        textPaint.setColor(a.i.b.a_2.a(AppEnvironment.appContext, R.color.scene_temp_color));
+        textPaint.setColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.scene_temp_color));
         textPaint.setUnderlineText(false);
     }
 }

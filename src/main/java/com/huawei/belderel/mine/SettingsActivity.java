@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * Settings screen. It mirrors local settings into the switches, persists each switch change,
      * and links the user-experience text to its plan screen.
      */
-    private static final String TAG = "SettingsActivity";
+    public static final String TAG = "SettingsActivity";
     private NewSwitchButton soundSwitch;
     private NewSwitchButton vibrateSwitch;
     private NewSwitchButton logCollectionSwitch;
@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Bound to the main looper so applySettings, which calls setChecked on views, always runs
         // on the UI thread.
         handler = new SettingsHandler(Looper.getMainLooper());
-        setStatusBar(ContextCompat.getColor(context, R.color.white));
+        setStatusBarColorIfAttached(ContextCompat.getColor(context, R.color.white));
         mEventBus = new SignInEventListener(this);
         initView();
     }
@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Logger2.d(false, AppSettings.TAG, "===============getLocalSettingStatus=============");
         // Must run before applySettings so that AppSettings.settingsMap holds the stored values it
         // reads.
-        AppSettings.getLocalSettingStatus();
+        AppSettings.initAppSettings();
         // Applied before the sound and vibrate listeners are attached further down, so this
         // initial state is set with no listener in place yet.
         applySettings(AppSettings.settingsMap);
@@ -146,7 +146,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             AppSettings.setLogListener(new VoiceStateListener(this));
             logCollectionSwitch.setCheckedChangeListener((buttonView, isChecked) -> {
                 // Stored as the strings "true"/"false", not as a boolean.
-                AppSettings.saveLogCollectionSwitch(isChecked ? "true" : "false");
+                AppSettings.writeCloudLog(isChecked ? "true" : "false");
                 ReportHelper.reportSettingsToggle("join", isChecked, "null");
             });
             setupUserExperienceText();
@@ -250,7 +250,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        AppSettings.release();
+        AppSettings.saveSettings();
         EventBus2.unregister(mEventBus);
     }
 
@@ -400,4 +400,31 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         rootLayout.setLayoutParams(newLayoutParams);
     }
 
+    public static Handler getHandler(SettingsActivity activity) {
+        return activity.handler;
+    }
+
+    public static boolean isRunning(SettingsActivity activity) {
+        return activity.isRunning;
+    }
+
+    public static void setRunning(SettingsActivity activity, boolean running) {
+        activity.isRunning = running;
+    }
+
+    public static void refreshSettings(SettingsActivity activity) {
+        activity.loadSettings();
+    }
+
+    public static NewSwitchButton getSoundSwitch(SettingsActivity activity) {
+        return activity.soundSwitch;
+    }
+
+    public static NewSwitchButton getVibrateSwitch(SettingsActivity activity) {
+        return activity.vibrateSwitch;
+    }
+
+    public static NewSwitchButton getLogCollectionSwitch(SettingsActivity activity) {
+        return activity.logCollectionSwitch;
+    }
 }

@@ -27,7 +27,7 @@ import app.about.listener.AuthEventListener;
 import app.about.listener.ConsumingLongClickListener;
 import app.about.listener.ServiceDenialClickListener;
 import app.about.listener.SyncResultListener;
-import app.agreement.Agreement;
+import app.agreement.AgreementStore;
 import app.bus.EventBus2;
 import app.common.CommonUtils2;
 import app.log2.Logger2;
@@ -324,7 +324,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         // page, not at the moment of confirmation.
         if (mNeedPostDelete) {
             mNeedPostDelete = false;
-            PrefsUtil.deletePrefsDir(BaseActivity.sCurrentActivity);
+            PrefsUtil.deletePrefsDir(BaseActivity.currentActivity);
         }
 
         super.onDestroy();
@@ -434,8 +434,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         Logger2.logInfo(true,TAG, " authorizeServiceLoginErr() mIsRejectServicing = ", mIsRejectServicing);
         if (mIsRejectServicing) {
             mIsRejectServicing = false;
-            Agreement.setUserSignResult(false);
-            Agreement.revokeAgreement();
+            AgreementStore.setUserSignResult(false);
+            AgreementStore.revokeAgreement();
             killAllProcess();
         }
     }
@@ -451,9 +451,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         if (mIsRejectServicing) {
             DataBaseApiBase.setInternalStorage("user.reject.service", "true");
             mIsRejectServicing = false;
-            Agreement.setUserSignResult(false);
+            AgreementStore.setUserSignResult(false);
             DataBaseApiBase.setCurrentAccountAuthorizeRecord("");
-            Agreement.revokeAgreement();
+            AgreementStore.revokeAgreement();
             if (mHandlerDelay != null) {
                 mHandlerDelay.removeMessages(3);
                 mHandlerDelay.removeMessages(2);

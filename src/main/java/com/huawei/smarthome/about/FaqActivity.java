@@ -64,7 +64,7 @@ public class FaqActivity extends WebTemplate{
 
         // Without an intent the page loads the empty initial URL.
         if (intent == null) {
-            mInitialUrl = mInitialUrlTmp;
+            initialUrl = mInitialUrlTmp;
         } else {
             mGotoHelp = new SafeIntent(intent).getStringExtra("goto_help");
             Logger2.logInfo(true,TAG, " parseStr = ", AppUtils.maskSensitive(mGotoHelp));
@@ -119,14 +119,14 @@ public class FaqActivity extends WebTemplate{
                     Logger2.logInfo(false,TAG, "show chinese help");
                 }
             }
-            mInitialUrl = mInitialUrlTmp;
+            initialUrl = mInitialUrlTmp;
         }
 
-        mDefaultLayout = findViewById(R.id.root_activity_faq);
+        rootLayout = findViewById(R.id.root_activity_faq);
 
-        mTopBackBtn = findViewById(R.id.faq_img_back);
-        mWebContainerView = findViewById(R.id.faq_webcontent);
-        mProgressBar = findViewById(R.id.hand_device_pb);
+        backButton = findViewById(R.id.faq_img_back);
+        webContainer = findViewById(R.id.faq_webcontent);
+        progressBar = findViewById(R.id.hand_device_pb);
 
         TextView titleView = findViewById(R.id.faq_tv_title);
         // The title changes only for the security page; other pages keep the layout's title.
@@ -136,28 +136,28 @@ public class FaqActivity extends WebTemplate{
             }
         }
 
-        mWebView = new WebView(this);
-        configureWebView(mWebView);
+        webView = new WebView(this);
+        configureWebView(webView);
 
         // Removes these two interface names from the WebView, so page script cannot reach them.
-        mWebView.removeJavascriptInterface("accessibility");
-        mWebView.removeJavascriptInterface("accessibilityTraversal");
+        webView.removeJavascriptInterface("accessibility");
+        webView.removeJavascriptInterface("accessibilityTraversal");
 
         WebViewDebug.setDebugEnabled(true);
         // The client is given the same initial URL that is loaded below.
-        mWebViewClient = new UrlInterceptClient(mInitialUrl);
-        mWebView.setWebViewClient(mWebViewClient);
-        mChromeClient = new TemplateWebChromeClient();
-        mWebView.setWebChromeClient(mChromeClient);
+        webViewClient = new UrlInterceptClient(initialUrl);
+        webView.setWebViewClient(webViewClient);
+        chromeClient = new TemplateWebChromeClient();
+        webView.setWebChromeClient(chromeClient);
 
         updateCacheMode();
 
-        mWebContainerView.addView(mWebView);
+        webContainer.addView(webView);
         // refuse to load urls containing a path traversal
         if (Normalizer.normalize(mInitialUrlTmp, Normalizer.Form.NFKC).contains("..")) {
             Logger2.logError(true,TAG, "view or request is null");
         } else {
-            mWebView.loadUrl(mInitialUrlTmp);
+            webView.loadUrl(mInitialUrlTmp);
         }
 
         initViews();
@@ -197,7 +197,7 @@ public class FaqActivity extends WebTemplate{
                     GeneralUtils.startActivitySafe(TAG, mContext, intent);
                     return true;
                 }
-                if (TextUtils.equals(mGoHomeUrl, url)) {
+                if (TextUtils.equals(this.url, url)) {
                     view.reload();
                     return super.shouldOverrideUrlLoading(view, request);
                 } else {

@@ -1,5 +1,6 @@
 package com.huawei.smarthome.about;
 
+import androidx.core.content.ContextCompat;
 import a.C.g;
 
 import android.content.ActivityNotFoundException;
@@ -111,7 +112,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         setContentView(R.layout.service_item_activity_layout);
         context = this;
         CapabilityChecker.check(this);
-        int backGroundColor = a.i.b.a_2.a(this, R.color.white);
+        int backGroundColor = ContextCompat.getColor(this, R.color.white);
         g.a(backGroundColor, this);
         progressBar = findViewById(R.id.about_loading_progress);
         Logger2.info(true, TAG, "onCreate");

@@ -1,7 +1,7 @@
 package com.huawei.smarthome.family.activity;
 
-import a.o.a.ia;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -246,7 +246,7 @@ public class FamilyActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private static class FamilyPagerAdapter extends ia {
+    private static class FamilyPagerAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragments;
 
         public FamilyPagerAdapter(FragmentManager fm, List list) {
@@ -255,13 +255,13 @@ public class FamilyActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A null fragment list counts as zero pages.
             return fragments != null ? fragments.size() : 0;
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Positions outside the list return null.
             return position < 0 || position >= fragments.size() ? null : fragments.get(position);
         }
@@ -269,7 +269,8 @@ public class FamilyActivity extends BaseActivity {
 
     public EventBus2.Subscriber mAccountListener = new EventBus2.Subscriber() {
         @Override
-        public void onState(String key, Object value) {
+        public void onEvent(EventBus2.Event2 event) {
+            String key = event.key;
             if (notLoginLayout == null) {
                 Logger2.error(true, TAG, "mFamilyNotLoginLayout is null");
                 return;

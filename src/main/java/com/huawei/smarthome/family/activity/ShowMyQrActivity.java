@@ -1,5 +1,6 @@
 package com.huawei.smarthome.family.activity;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -176,7 +177,7 @@ public class ShowMyQrActivity extends BaseActivity {
         userAvatar = (ImageView) findViewById(R.id.user_image_qr);
         backImage.setOnClickListener(new BackClickListener(this));
         // 设置title栏
-        getString2(a.i.b.a_2.a(AppEnvironment.appContext, R.color.white));
+        getString2(ContextCompat.getColor(AppEnvironment.appContext, R.color.white));
         SafeIntent intent = new SafeIntent(getIntent());
         if (userNameText != null) {
             userNameText.setText(intent.getStringExtra("USER_NAME"));
