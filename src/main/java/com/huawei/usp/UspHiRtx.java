@@ -1,5 +1,7 @@
 package com.huawei.usp;
 
+import com.huawei.caas.mpc.VolumeInfo;
+
 import android.content.Context;
 import android.opengl.EGLContext;
 import android.view.Surface;

@@ -1,0 +1,49 @@
+// Stand-in for the absent native USP engine (com.huawei.usp): the Java face of its RTC room module
+// (PID 33). The native module is absent; object ids come from UspSys, callbacks are registered
+// with UspSys's in-process message routing, and nothing is answered by the stand-in itself.
+package com.huawei.usp;
+
+public class UspRoom {
+    public static final int PID = 33;
+
+    public static int initial() {
+        return 0;
+    }
+
+    public static int destroy() {
+        return 0;
+    }
+
+    public static int deactivate() {
+        return 0;
+    }
+
+    public static int objAlloc(int instanceId, int userData) {
+        return UspSys.allocObjId();
+    }
+
+    public static void objFree(int objId) {
+    }
+
+    public static int setCallback(int id, UspSysCb callback) {
+        UspSys.registerCallBack(PID, id, callback);
+        return 0;
+    }
+
+    public static int unsetCallback(int id) {
+        UspSys.unregisterCallBack(PID, id);
+        return 0;
+    }
+
+    public static String getVersion() {
+        return "";
+    }
+
+    public static String getProductVersion() {
+        return "";
+    }
+
+    public static String getBuildTime() {
+        return "";
+    }
+}
