@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,19 +18,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequestBuilder;
-import app.image.loader.options.ImageRequestOptionsBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+
+import io.reactivex.rxjava3.core.Observable;
+
 import app.connection.utils.Log2;
 import app.connection.utils.LogMasker;
 import app.blur.LogUtil2;
 import app.auth.RetryWithDelay;
-import app.log3.LogSink;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.bus.EventBus2;
 import app.res.HomeUtils;
 
-import vendor.io.core.stream.BytesHelper;
 
 import com.alibaba.fastjson.parser.JSONLexerBase;
 import com.alibaba.fastjson.parser.JSONScanner;
@@ -44,18 +47,10 @@ import com.huawei.hms.support.log.HMSLog;
 import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
-import com.huawei.hwidauth.utils.k;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.usp.UspLog;
 
-import ext.common.base.JsonDoc;
-import ext.common.base.Stage;
-import ext.common.base.Sink;
-import ext.common.base.Source;
-import ext.common.table.lookup.LookupTable;
-import ext.common.flow.chain.Pipeline;
-import ext.common.io.file.compare.FileTimeComparator;
 
 import java.io.File;
 import java.io.Serializable;
@@ -93,11 +88,6 @@ public class Helpers {
         return i + i2 + i3 + i4;
     }
 
-    public static int offsetLookup(int i, int i2, int i3, LookupTable lookupTable, int i4, int i5) {
-        // Only the first three ints form the lookup key. i5 is added to the result, not to the
-        // key. For example, 1+2+3 looks up key 6, and then i5 is added.
-        return lookupTable.lookup(i + i2 + i3, i4) + i5;
-    }
 
     public static int subtractScaledDimen(Resources resources, int i, int i2, int i3) {
         // getDimensionPixelSize gives a whole-pixel size for the current density. For example, 8
@@ -132,25 +122,15 @@ public class Helpers {
         return bundle.getParcelable(str);
     }
 
-    public static ImageRequestBuilder loadRequestFor(Context context, String str, ImageRequestOptionsBuilder imageRequestOptionsBuilder) {
-        return ImageLoader.of(context).load(str).apply(imageRequestOptionsBuilder);
+    public static RequestBuilder<Drawable> loadRequestFor(Context context, String str, BaseRequestOptions<?> imageRequestOptionsBuilder) {
+        return Glide.with(context).load(str).apply(imageRequestOptionsBuilder);
     }
 
-    public static BytesHelper wrapDimension(int i, int i2, BytesHelper bytesHelper) {
-        return bytesHelper.retryWith(new RetryWithDelay(i, i2));
+    public static <T> Observable<T> wrapDimension(int i, int i2, Observable<T> bytesHelper) {
+        return bytesHelper.retryWhen(new RetryWithDelay(i, i2));
     }
 
-    public static Stage createStageWith(Source source, Sink sink, Source source2) {
-        // source must be connected to sink before returning. The Stage is built from source2, not
-        // from source.
-        source.connect(sink);
-        return new Stage(source2);
-    }
 
-    public static Pipeline chainBuilder(Pipeline pipeline, Pipeline pipeline2, Pipeline pipeline3) {
-        // Appending is done on the result of copy(), in the order pipeline2 then pipeline3.
-        return pipeline.copy().append(pipeline2).append(pipeline3);
-    }
 
     public static Serializable getSerializableSafe(Intent intent, String str) {
         return new SafeIntent(intent).getSerializableExtra(str);
@@ -173,7 +153,7 @@ public class Helpers {
     public static Object readStringOrDefault(Parcel parcel, Object obj) {
         // readString advances the parcel even when it returns null. The default is used only for
         // null, so an empty string is kept.
-        return Optional.ofNullable(parcel.readString()).orElse(obj);
+        return Optional.<Object>ofNullable(parcel.readString()).orElse(obj);
     }
 
     public static Object elementFromEnd(List list, int i) {
@@ -185,7 +165,10 @@ public class Helpers {
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
         // The builder belongs to the caller and keeps the appended text. The returned string also
         // includes anything sb held before.
-        sb.append(recyclerView.exceptionLabel());
+        // RecyclerView's own label (view, adapter, layout manager, context), read through the
+        // public getters.
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:"
+                + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -392,7 +375,7 @@ public class Helpers {
 
     public static Optional optionalOfInputBar(InputBarWidget inputBarWidget) {
         // The Optional is empty whenever the reference's get() returns null.
-        return Optional.ofNullable(InputBarWidget.getActivityRef(inputBarWidget).get());
+        return Optional.ofNullable(inputBarWidget.mActivityRef.get());
     }
 
     public static Set newConcurrentSet(int i, float f, int i2) {
@@ -406,17 +389,14 @@ public class Helpers {
         cloudRequestHandler.onError(new ErrorStatus(i, str));
     }
 
-    public static void putNewRecord(int i, String str, Map map, Object obj) {
-        map.put(obj, new FileTimeComparator(i, str));
-    }
 
     public static void setTextColorFromRes(Context context, Resources resources, int i, TextView textView) {
         // The two-argument getColor resolves theme attributes and needs API level 23 or higher.
         textView.setTextColor(resources.getColor(i, context.getTheme()));
     }
 
-    public static void loadInto(Context context, String str, ImageRequestOptionsBuilder imageRequestOptionsBuilder, ImageView imageView) {
-        ImageLoader.of(context).load(str).apply(imageRequestOptionsBuilder).into(imageView);
+    public static void loadInto(Context context, String str, BaseRequestOptions<?> imageRequestOptionsBuilder, ImageView imageView) {
+        Glide.with(context).load(str).apply(imageRequestOptionsBuilder).into(imageView);
     }
 
     public static void sendMessageWithData(Handler handler, int i, Bundle bundle) {
@@ -439,12 +419,12 @@ public class Helpers {
 
     public static void logExceptionTo(Exception exc, StringBuilder sb, String str, boolean z) {
         sb.append(exc.getMessage());
-        LogSink.log(str, sb.toString(), z);
+        Logger2.error(z, str, sb.toString());
     }
 
     public static void logClassSimpleName(Object obj, StringBuilder sb, String str, boolean z) {
         sb.append(obj.getClass().getSimpleName());
-        k.d(str, sb.toString(), z);
+        Logger2.warn(z, str, sb.toString());
     }
 
     public static void setSpanAt(String str, int i, SpannableString spannableString, Object obj, int i2, int i3) {
@@ -480,7 +460,7 @@ public class Helpers {
 
     public static void reportErrorWithLog(String str, String str2, boolean z, int i, String str3, CloudRequestHandler cloudRequestHandler) {
         // The log entry is written before the error reaches the handler.
-        com.huawei.hwid.core.d.b.e_2.a(str, str2, z);
+        Logger2.debug(z, str, str2);
         cloudRequestHandler.onError(new ErrorStatus(i, str3));
     }
 
@@ -525,7 +505,7 @@ public class Helpers {
 
     public static void logThrowableWithInt(StringBuilder sb, int i, String str, Throwable th) {
         sb.append(i);
-        com.huawei.hisight.c.a_2.d(str, sb.toString(), th);
+        Logger2.warn(true, str, sb.toString(), th);
     }
 
     public static void appendStrCharStrVoid(StringBuilder sb, String str, char c, String str2) {
@@ -654,9 +634,6 @@ public class Helpers {
         return (i3 - (i * i2)) / i4;
     }
 
-    public static JsonDoc newJsonObject(String str) {
-        return new JsonDoc(str).parse();
-    }
 
     public static String concatC(String str, String str2) {
         return str + str2;
@@ -714,5 +691,597 @@ public class Helpers {
 
     public static void logUspError(String str, int i, String str2) {
         UspLog.e(str2, str + i);
+    }
+
+    // The same outlines under the other names and argument orders the callers use (and those of
+    // the former StringBuilderHelper, StringBuilderUtil, LogText, StringConcat, EmptyBox and
+    // TextBuilder aliases). Names with Phone, Safe or Mask mask the value; the others append it
+    // as given.
+
+    public static StringBuilder newBuilder(String str) {
+        return newBuilderOf(str);
+    }
+
+    public static StringBuilder builder(String str) {
+        return newBuilderOf(str);
+    }
+
+    public static StringBuilder builderOf(String str) {
+        return newBuilderOf(str);
+    }
+
+    public static StringBuilder newStringBuilder(String str) {
+        return newBuilderOf(str);
+    }
+
+    public static StringBuilder createStringBuilder(String str) {
+        return newBuilderOf(str);
+    }
+
+    public static StringBuilder b(String str) {
+        return newBuilderOf(str);
+    }
+
+    public static StringBuilder newBuilderOf(String str, String str2, String str3, String str4, String str5) {
+        return newBuilderFiveStr(str, str2, str3, str4, str5);
+    }
+
+    public static StringBuilder newBuilder(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder start(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder startBuilder(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder createBuilder(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder joinBuilder(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder newBuilderWith(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder newJoinedBuilder(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder newBuilderOfTwo(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder newBuilderOfBoth(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder newBuilderOfPair(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder joinToBuilder(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder concatToBuilder(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder builderOfText(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder e(String str, String str2) {
+        return newBuilderE(str, str2);
+    }
+
+    public static StringBuilder builderOf(String str, Object obj) {
+        return new StringBuilder().append(str).append(obj);
+    }
+
+    public static StringBuilder builderOfParts(String str, long j, String str2) {
+        return buildThreeParts(str, j, str2);
+    }
+
+    public static StringBuilder newBuilderWith(String str, long j, String str2) {
+        return buildThreeParts(str, j, str2);
+    }
+
+    public static StringBuilder builderOfEnclosed(String str, Object obj, String str2) {
+        return newBuilderStrObjStr(str, obj, str2);
+    }
+
+    public static StringBuilder builder(String str, int i, String str2, int i2, String str3) {
+        return buildFiveParts(str, i, str2, i2, str3);
+    }
+
+    public static StringBuilder builderOf(String str, int i, String str2, int i2, String str3) {
+        return buildFiveParts(str, i, str2, i2, str3);
+    }
+
+    public static StringBuilder newBuilderWithInts(String str, int i, String str2, int i2, String str3) {
+        return buildFiveParts(str, i, str2, i2, str3);
+    }
+
+    public static StringBuilder sizedBuilder(int i, String str) {
+        return newBuilderWithCapacity(i, str);
+    }
+
+    public static String concat(String str, String str2) {
+        return concatC(str, str2);
+    }
+
+    public static String concatString(String str, String str2) {
+        return concatC(str, str2);
+    }
+
+    public static String concatStrings(String str, String str2) {
+        return concatC(str, str2);
+    }
+
+    public static String joinStrings(String str, String str2) {
+        return concatC(str, str2);
+    }
+
+    public static String concatPair(String str, String str2) {
+        return concatC(str, str2);
+    }
+
+    public static String echo(String str, String str2) {
+        return concatC(str, str2);
+    }
+
+    public static String a(String str, String str2) {
+        return concatC(str, str2);
+    }
+
+    public static String concat(String str, String str2, String str3) {
+        return concatThreeB(str, str2, str3);
+    }
+
+    public static String concat(String str, String str2, String str3, String str4) {
+        return concatFour(str, str2, str3, str4);
+    }
+
+    public static String concat(String str, int i) {
+        return concatStringInt(str, i);
+    }
+
+    public static String concatInt(String str, int i) {
+        return concatStringInt(str, i);
+    }
+
+    public static String concatNumber(String str, int i) {
+        return concatStringInt(str, i);
+    }
+
+    public static String concatValue(String str, int i) {
+        return concatStringInt(str, i);
+    }
+
+    public static String b(String str, int i) {
+        return concatStringInt(str, i);
+    }
+
+    public static String concat(String str, long j) {
+        return concatStringLong(str, j);
+    }
+
+    public static String concatLong(String str, long j) {
+        return concatStringLong(str, j);
+    }
+
+    public static String concatNumber(String str, long j) {
+        return concatStringLong(str, j);
+    }
+
+    public static String concat(String str, boolean z) {
+        return concatBoolB(str, z);
+    }
+
+    public static String concatBoolean(String str, boolean z) {
+        return concatBoolB(str, z);
+    }
+
+    public static String concat(String str, Object obj) {
+        return concatStringObject(str, obj);
+    }
+
+    public static String concatObject(String str, Object obj) {
+        return concatStringObject(str, obj);
+    }
+
+    public static String concatList(String str, Object obj) {
+        return concatStringObject(str, obj);
+    }
+
+    public static String concat(String str, int i, String str2) {
+        return concatStringIntString(str, i, str2);
+    }
+
+    public static String concatStrIntStr(String str, int i, String str2) {
+        return concatStringIntString(str, i, str2);
+    }
+
+    public static String concatWithInt(String str, int i, String str2) {
+        return concatStringIntString(str, i, str2);
+    }
+
+    public static String concatWithSuffix(String str, int i, String str2) {
+        return concatStringIntString(str, i, str2);
+    }
+
+    public static String concat(String str, int i, String str2, int i2) {
+        return concatStringIntStringInt(str, i, str2, i2);
+    }
+
+    public static String concatPair(String str, int i, String str2, int i2) {
+        return concatStringIntStringInt(str, i, str2, i2);
+    }
+
+    public static String concatValues(String str, int i, String str2, int i2) {
+        return concatStringIntStringInt(str, i, str2, i2);
+    }
+
+    public static String concatStringIntStringIntString(String str, int i, String str2, int i2, String str3) {
+        return str + i + str2 + i2 + str3;
+    }
+
+    public static String concatToString(StringBuilder sb, String str, String str2, String str3, String str4) {
+        return appendFourStringsReturn(sb, str, str2, str3, str4);
+    }
+
+    public static String appendFourStringsReturn(StringBuilder sb, String str, String str2, String str3, String str4) {
+        appendFourStrings(sb, str, str2, str3, str4);
+        return sb.toString();
+    }
+
+    public static String a(StringBuilder sb, String str, String str2) {
+        return appendTwoStrings(sb, str, str2);
+    }
+
+    public static String appendTwo(StringBuilder sb, String str, String str2) {
+        return appendTwoStrings(sb, str, str2);
+    }
+
+    public static String appendAndBuild(StringBuilder sb, String str, String str2) {
+        return appendTwoStrings(sb, str, str2);
+    }
+
+    public static String appendTextAndBuild(StringBuilder sb, String str, String str2) {
+        return appendTwoStrings(sb, str, str2);
+    }
+
+    public static String appendThree(StringBuilder sb, String str, String str2, String str3) {
+        return appendThreeReturn(sb, str, str2, str3);
+    }
+
+    public static String appendAllToString(StringBuilder sb, String str, String str2, String str3) {
+        return appendThreeReturn(sb, str, str2, str3);
+    }
+
+    public static String concat(StringBuilder sb, String str, String str2, String str3) {
+        return appendThreeReturn(sb, str, str2, str3);
+    }
+
+    public static void appendAll(StringBuilder sb, String str, String str2, String str3, String str4) {
+        appendFourStrings(sb, str, str2, str3, str4);
+    }
+
+    public static void appendAll(StringBuilder sb, int i, String str, int i2, String str2) {
+        appendFourParts(sb, i, str, i2, str2);
+    }
+
+    public static String appendIntAndBuild(StringBuilder sb, int i, String str) {
+        return appendIntString(sb, i, str);
+    }
+
+    // Closing a builder: append the value and the closing char, return the text.
+    public static String finish(StringBuilder sb, String str, char c) {
+        return appendStringChar(sb, str, c);
+    }
+
+    public static String finish(StringBuilder sb, int i, char c) {
+        return appendIntChar(sb, i, c);
+    }
+
+    public static String finish(StringBuilder sb, Object obj, char c) {
+        return appendObjectChar(sb, obj, c);
+    }
+
+    public static String finish(String str, StringBuilder sb, char c) {
+        return appendStringChar(sb, str, c);
+    }
+
+    public static String finishBuilder(StringBuilder sb, Object obj, char c) {
+        return appendObjectChar(sb, obj, c);
+    }
+
+    public static String finishWithInt(StringBuilder sb, int i, char c) {
+        return appendIntChar(sb, i, c);
+    }
+
+    public static String closeWithInt(StringBuilder sb, int i, char c) {
+        return appendIntChar(sb, i, c);
+    }
+
+    public static String appendIntAndClose(StringBuilder sb, int i, char c) {
+        return appendIntChar(sb, i, c);
+    }
+
+    public static String appendIntAndFinish(StringBuilder sb, int i, char c) {
+        return appendIntChar(sb, i, c);
+    }
+
+    public static String appendLongAndClose(StringBuilder sb, long j, char c) {
+        return appendLongChar(sb, j, c);
+    }
+
+    public static String finishWithString(StringBuilder sb, String str, char c) {
+        return appendStringChar(sb, str, c);
+    }
+
+    public static String appendStringAndClose(StringBuilder sb, String str, char c) {
+        return appendStringChar(sb, str, c);
+    }
+
+    public static String closeWithString(StringBuilder sb, String str, char c) {
+        return appendStringChar(sb, str, c);
+    }
+
+    public static String appendAndClose(StringBuilder sb, Object obj, char c) {
+        return appendObjectChar(sb, obj, c);
+    }
+
+    public static String appendObjectAndClose(StringBuilder sb, Object obj, char c) {
+        return appendObjectChar(sb, obj, c);
+    }
+
+    public static String finishWithObject(StringBuilder sb, Object obj, char c) {
+        return appendObjectChar(sb, obj, c);
+    }
+
+    public static String finishWithList(StringBuilder sb, Object obj, char c) {
+        return appendObjectChar(sb, obj, c);
+    }
+
+    public static String appendValueAndFinish(StringBuilder sb, String str, char c, char c2) {
+        return appendStringTwoChars(sb, str, c, c2);
+    }
+
+    public static void appendStrCharStr(StringBuilder sb, String str, char c, String str2) {
+        appendStrCharStrVoid(sb, str, c, str2);
+    }
+
+    public static void appendValueAndNext(StringBuilder sb, String str, char c, String str2) {
+        appendStrCharStrVoid(sb, str, c, str2);
+    }
+
+    // A field of a toString: the value, then the label of the next field.
+    public static void appendValueThen(Object obj, StringBuilder sb, String str) {
+        sb.append(obj);
+        sb.append(str);
+    }
+
+    public static void append(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendContent(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendDetail(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendField(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendEntry(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendId(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendIdThen(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendIdValue(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendTextValue(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendThen(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendValue(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendValueAndText(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendWithSuffix(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendCodeField(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendNumberField(Object obj, StringBuilder sb, String str) {
+        appendValueThen(obj, sb, str);
+    }
+
+    public static void appendSafeField(String str, StringBuilder sb, String str2) {
+        appendSafeStr(str, sb, str2);
+    }
+
+    public static void appendPhoneNumber(String str, StringBuilder sb, String str2) {
+        appendMaskedPhone(str, sb, str2);
+    }
+
+    public static void appendPhoneAndText(String str, StringBuilder sb, String str2) {
+        appendMaskedPhone(str, sb, str2);
+    }
+
+    public static String maskSensitive(String str) {
+        return AppUtils.maskSensitive(str);
+    }
+
+    public static void appendMsgLog(MtsMessageParams mtsMessageParams, StringBuilder sb) {
+        appendMtsLog(mtsMessageParams, sb);
+    }
+
+    public static void appendMessage(Exception exc, StringBuilder sb) {
+        appendExceptionVoid(exc, sb);
+    }
+
+    // Appends a masked id (or the plain value) to the builder and writes it at the given level.
+    public static void appendAndLog(String str, StringBuilder sb, int i) {
+        appendMaskedInt(str, sb, i);
+    }
+
+    public static void appendStringAndLog(String str, StringBuilder sb, int i) {
+        sb.append(str);
+        Log2.log(i, sb.toString());
+    }
+
+    public static void appendIntAndLog(StringBuilder sb, int i, String str, Throwable th) {
+        logThrowableWithInt(sb, i, str, th);
+    }
+
+    public static void printConcat(String str, String str2, int i, String str3) {
+        printLogln(str, str2, i, str3);
+    }
+
+    // msg + value under the caller's tag.
+    public static void logInt(String str, int i, String str2) {
+        LogUtil2.logInfo(str2, str + i);
+    }
+
+    public static void logWithValue(String str, int i, String str2) {
+        LogUtil2.logInfo(str2, str + i);
+    }
+
+    public static void logWithNumber(String str, int i, String str2) {
+        LogUtil2.logInfo(str2, str + i);
+    }
+
+    public static void logDebugWithValue(String str, int i, String str2) {
+        LogUtil2.logDebug(str2, str + i);
+    }
+
+    public static void logWithCode(String str, int i, String str2) {
+        LogUtil2.logError(str2, str + i);
+    }
+
+    public static void logLaE(String str, int i, String str2) {
+        LogUtil2.logError(str2, str + i);
+    }
+
+    public static void logWithCode(String str, int i, String str2, boolean z) {
+        logErrorInt(str, i, str2, z);
+    }
+
+    public static void logWithValue(String str, Object obj, String str2, boolean z) {
+        logInfoConcat(str, obj, str2, z);
+    }
+
+    public static void printWithValue(String str, Object obj, String str2, boolean z) {
+        logInfoConcat(str, obj, str2, z);
+    }
+
+    public static void postEvent(String str) {
+        sendEventString(str);
+    }
+
+    public static void postAction(String str) {
+        sendEventString(str);
+    }
+
+    public static void notifyChange(String str) {
+        sendEventString(str);
+    }
+
+    public static void publish(String str) {
+        sendEventString(str);
+    }
+
+    public static void postEvent(String str, Intent intent) {
+        postEventIntent(str, intent);
+    }
+
+    public static Intent createIntent(String str, Serializable serializable) {
+        return makeIntentWithExtra(str, serializable);
+    }
+
+    public static Parcelable getParcelable(Class cls, Bundle bundle, String str) {
+        return getParcelableFromBundle(cls, bundle, str);
+    }
+
+    public static void sendMessage(Handler handler, int i, Bundle bundle) {
+        sendMessageWithData(handler, i, bundle);
+    }
+
+    public static void sendMessageWithBundle(Handler handler, int i, Bundle bundle) {
+        sendMessageWithData(handler, i, bundle);
+    }
+
+    public static void sendWithBundle(Handler handler, int i, Bundle bundle) {
+        sendMessageWithData(handler, i, bundle);
+    }
+
+    public static void applyTextColor(Context context, Resources resources, int i, TextView textView) {
+        setTextColorFromRes(context, resources, i, textView);
+    }
+
+    public static boolean isFileExist(String str) {
+        return fileExists(str);
+    }
+
+    public static boolean isTvDevice(HilinkDeviceEntity hilinkDeviceEntity) {
+        return isProdIdSupported(hilinkDeviceEntity);
+    }
+
+    public static void setSpan(String str, int i, SpannableString spannableString, Object obj, int i2, int i3) {
+        setSpanAt(str, i, spannableString, obj, i2, i3);
+    }
+
+    public static RequestBuilder<Drawable> loadImage(Context context, String str, BaseRequestOptions<?> options) {
+        return loadRequestFor(context, str, options);
+    }
+
+    public static void loadImage(Context context, String str, BaseRequestOptions<?> options, ImageView imageView) {
+        loadInto(context, str, options, imageView);
+    }
+
+    public static <T> Observable<T> retryObservable(int i, int i2, Observable<T> observable) {
+        return wrapDimension(i, i2, observable);
+    }
+
+    public static <T> Observable<T> withRetry(int i, int i2, Observable<T> observable) {
+        return wrapDimension(i, i2, observable);
+    }
+
+    public static <T> Observable<T> wrapObservable(int i, int i2, Observable<T> observable) {
+        return wrapDimension(i, i2, observable);
     }
 }
