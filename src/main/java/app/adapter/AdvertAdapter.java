@@ -94,7 +94,7 @@ public class AdvertAdapter extends DisplayAdapter {
                 // Title width is image width minus view_padding, e.g. 400 px with 24 px padding
                 // gives 376 px.
                 titleParams.width = pa.width - AppEnvironment.appContext.getResources()
-                        .getDimensionPixelSize(R.dimen.view_padding);
+                        .getDimensionPixelSize(com.huawei.belderel.R.dimen.view_padding);
                 // Title starts 26 px below the image height, e.g. a 300 px image gives a top
                 // margin of 326.
                 titleParams.topMargin = image.getLayoutParams().height + 26;
@@ -107,7 +107,7 @@ public class AdvertAdapter extends DisplayAdapter {
             AdvertHolder.getTitleView(mHolder).setVisibility(View.INVISIBLE);
         }
 
-        mHolder.a_5.setOnClickListener(view -> {
+        mHolder.view.setOnClickListener(view -> {
             if (callback != null) {
                 callback.bind(mHolder, item);
             } else {

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.q.g.Ba;
-import a.q.g.aa;
-import a.q.g.ga;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import app.blur.ScreenUtils;
 import app.blur.LogUtil2;
@@ -38,8 +38,8 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         super.initializeRowViewHolder(viewHolder);
         if (viewHolder instanceof BannerBlockHolder) {
             BannerBlockHolder holder = (BannerBlockHolder) viewHolder;
-            holder.gridAdapter = new ga();
-            holder.bannerAdapter = new ga();
+            holder.gridAdapter = new ItemBridgeAdapter();
+            holder.bannerAdapter = new ItemBridgeAdapter();
         }
     }
 
@@ -82,9 +82,9 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         }
 
         BannerBlockHolder holder = (BannerBlockHolder) viewHolder;
-        // The base bind ignores anything that is not a Ba, so it gets a fresh row object instead
+        // The base bind ignores anything that is not a ListRow, so it gets a fresh row object instead
         // of the Block.
-        super.bindBlock(holder, new Ba(new aa(0L, "")));
+        super.bindBlock(holder, new ListRow(new HeaderItem(0L, "")));
 
         BlockHorizontalGridView horizontalGridView = holder.gridView;
         if (horizontalGridView == null) {
@@ -121,7 +121,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         final int baseH = (int) (baseW / blockRatio);
 
         // items 3 to 6 fill the lower grid
-        a.q.g.b_2 bottomAdapter = new a.q.g.b_2(lowerLayout);
+        androidx.leanback.widget.ArrayObjectAdapter bottomAdapter = new androidx.leanback.widget.ArrayObjectAdapter(lowerLayout);
         List<DisplayItem> displayItems = block.getItems();
         if (displayItems.size() < 3) {
             LogUtil2.logInfo(TAG32, "displayItems is too small");
@@ -144,10 +144,10 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         }
 
         // the first three items fill the banner
-        int width = rootView.getResources().getDimensionPixelOffset(R.dimen.w_918);
-        int height = rootView.getResources().getDimensionPixelOffset(R.dimen.w_306);
+        int width = rootView.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_918);
+        int height = rootView.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_306);
         upperLayout.setItemSize(width, height);
-        a.q.g.b_2 topAdapter = new a.q.g.b_2(upperLayout);
+        androidx.leanback.widget.ArrayObjectAdapter topAdapter = new androidx.leanback.widget.ArrayObjectAdapter(upperLayout);
         List<DisplayItem> militaryItems = block.getItems();
         if (militaryItems.size() < 3) {
             LogUtil2.logInfo(TAG32, "displayItems is too small");
@@ -173,9 +173,9 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
     private static class BannerBlockHolder extends BlockHolder {
         public BannerLayout bannerView;
 
-        public ga bannerAdapter;
+        public ItemBridgeAdapter bannerAdapter;
 
-        public ga gridAdapter;
+        public ItemBridgeAdapter gridAdapter;
 
         public BlockHorizontalGridView gridView;
 

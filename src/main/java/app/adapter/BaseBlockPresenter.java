@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.q.g.Ba;
-import a.q.g.Ca;
-import a.q.g.za;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.LogUtil2;
 
@@ -15,12 +15,12 @@ import com.huawei.belnevex.launcher.view.RowContainerView;
 /**
  * Base presenter for block rows.
  */
-public abstract class BaseBlockPresenter extends za {
+public abstract class BaseBlockPresenter extends Presenter {
     public static final String TAG = "Ma";
 
     public boolean enabled = false;
 
-    static public class BlockHolder extends za.a_2 {
+    static public class BlockHolder extends Presenter.ViewHolder {
         public float scale;
 
         public RowContainerHolder rowHolder;
@@ -29,9 +29,9 @@ public abstract class BaseBlockPresenter extends za {
 
         public RowListener listener;
 
-        public Ca.a_2 cardViewHolder;
+        public RowHeaderPresenter.ViewHolder cardViewHolder;
 
-        public Ba rowData;
+        public ListRow rowData;
 
         public boolean attached;
 
@@ -88,7 +88,7 @@ public abstract class BaseBlockPresenter extends za {
         recycledViewPool.c = true;
     }
 
-    public Ca recycledViewPool = new Ca();
+    public RowHeaderPresenter recycledViewPool = new RowHeaderPresenter();
 
     public int selectionMode = 1;
 
@@ -110,14 +110,14 @@ public abstract class BaseBlockPresenter extends za {
         // The a(ViewGroup) factory resets this flag to false and throws unless it is true again,
         // so overrides must call through to this method.
         holder.attached = true;
-        if (holder.a_5 instanceof ViewGroup) {
-            ((ViewGroup) holder.a_5).setClipChildren(false);
+        if (holder.view instanceof ViewGroup) {
+            ((ViewGroup) holder.view).setClipChildren(false);
         }
 
         // rowHolder is set only once a RowContainerHolder wraps this holder, so the container's
         // clipping is turned off only if that happened first.
-        if (holder.rowHolder != null && holder.rowHolder.a_5 instanceof ViewGroup) {
-            ((ViewGroup) holder.rowHolder.a_5).setClipChildren(false);
+        if (holder.rowHolder != null && holder.rowHolder.view instanceof ViewGroup) {
+            ((ViewGroup) holder.rowHolder.view).setClipChildren(false);
         }
     }
 
@@ -135,8 +135,8 @@ public abstract class BaseBlockPresenter extends za {
     public final void applySelection(BlockHolder blockHolder) {
         BlockHolder holder = blockHolder;
         if (holder.rowHolder != null) {
-            if (holder.rowHolder.a_5 instanceof RowContainerView) {
-                ((RowContainerView) holder.rowHolder.a_5)
+            if (holder.rowHolder.view instanceof RowContainerView) {
+                ((RowContainerView) holder.rowHolder.view)
                         .setHeaderVisible(holder.hasTitle);
             }
         }
@@ -145,7 +145,7 @@ public abstract class BaseBlockPresenter extends za {
     /**
      * Return explicit block holder which has the data
      */
-    public final BlockHolder getBlockHolder(za.a_2 rowViewHolder) {
+    public final BlockHolder getBlockHolder(Presenter.ViewHolder rowViewHolder) {
         // Unwraps a container holder. Any other type must be a BlockHolder, or the cast throws
         // ClassCastException.
         if (rowViewHolder instanceof RowContainerHolder) {
@@ -155,7 +155,7 @@ public abstract class BaseBlockPresenter extends za {
         }
     }
 
-    public final float getScale(za.a_2 holder) {
+    public final float getScale(Presenter.ViewHolder holder) {
         return getBlockHolder(holder).scale;
     }
 
@@ -163,7 +163,7 @@ public abstract class BaseBlockPresenter extends za {
      * Passes the call on to the header presenter.
      */
     @Override
-    public final void b(za.a_2 holder) {
+    public final void b(Presenter.ViewHolder holder) {
 
         BlockHolder blockHolder = getBlockHolder(holder);
         if (blockHolder.cardViewHolder != null) {
@@ -176,7 +176,7 @@ public abstract class BaseBlockPresenter extends za {
      * {@link #enabled} is set.
      */
     @Override
-    public final za.a_2 a(ViewGroup parent) {
+    public final Presenter.ViewHolder a(ViewGroup parent) {
         if (parent == null) {
             throw new IllegalArgumentException("parent is null");
         }
@@ -191,14 +191,14 @@ public abstract class BaseBlockPresenter extends za {
         if (needsRowContainer) {
             RowContainerView rowContainerView = new RowContainerView(parent.getContext());
             RowContainerHolder rowContainerHolder;
-            Ca recycledPool = recycledViewPool;
+            RowHeaderPresenter recycledPool = recycledViewPool;
             if (recycledPool != null) {
-                if (holder.a_5 instanceof ViewGroup) {
+                if (holder.view instanceof ViewGroup) {
                     // The card holder must be set before the container is built, because the
                     // container constructor adds its view to the header.
-                    za.a_2 cardViewHolder = recycledPool.a((ViewGroup) holder.a_5);
-                    if (cardViewHolder instanceof Ca.a_2) {
-                        holder.cardViewHolder = (Ca.a_2) cardViewHolder;
+                    Presenter.ViewHolder cardViewHolder = recycledPool.a((ViewGroup) holder.view);
+                    if (cardViewHolder instanceof RowHeaderPresenter.ViewHolder) {
+                        holder.cardViewHolder = (RowHeaderPresenter.ViewHolder) cardViewHolder;
                     }
                 }
             }
@@ -222,15 +222,15 @@ public abstract class BaseBlockPresenter extends za {
     }
 
     /**
-     * Passes the call on to the header presenter, then hands the row view to {@code za.a(View)}.
+     * Passes the call on to the header presenter, then hands the row view to {@code Presenter.a(View)}.
      */
     @Override
-    public final void c(za.a_2 holder) {
+    public final void c(Presenter.ViewHolder holder) {
         BlockHolder rh = getBlockHolder(holder);
         if (rh.cardViewHolder != null) {
             recycledViewPool.c(rh.cardViewHolder);
         }
-        za.a(rh.a_5);
+        Presenter.a(rh.view);
     }
 
     public final void applyActivation(BlockHolder holder, View view) {
@@ -251,7 +251,7 @@ public abstract class BaseBlockPresenter extends za {
         holder.applyActivated(view);
     }
 
-    public final void applyScale(za.a_2 holder, float scale) {
+    public final void applyScale(Presenter.ViewHolder holder, float scale) {
         BlockHolder blockHolder = getBlockHolder(holder);
         blockHolder.scale = scale;
         // The scale is always stored, but the colors and header follow it only when enabled is
@@ -266,8 +266,8 @@ public abstract class BaseBlockPresenter extends za {
             BlockHolder rh = getBlockHolder(holder);
             // Assumes the holder is wrapped in a container, which holds whenever a(ViewGroup)
             // built it with a pool.
-            if (rh.rowHolder.a_5 instanceof RowContainerView) {
-                ((RowContainerView) rh.rowHolder.a_5).setForegroundColor(
+            if (rh.rowHolder.view instanceof RowContainerView) {
+                ((RowContainerView) rh.rowHolder.view).setForegroundColor(
                         rh.colorHelper.c.getColor());
             }
         }
@@ -284,14 +284,14 @@ public abstract class BaseBlockPresenter extends za {
      * Override this method to bind your block info.
      */
     public void bindBlock(BlockHolder viewHolder, Object item) {
-        if (!(item instanceof Ba)) {
+        if (!(item instanceof ListRow)) {
             return;
         }
-        Ba rowData = (Ba) item;
+        ListRow rowData = (ListRow) item;
         viewHolder.rowData = rowData;
         if (viewHolder.cardViewHolder != null) {
             recycledViewPool.a(viewHolder.cardViewHolder, item);
-            View header = viewHolder.cardViewHolder.a_5;
+            View header = viewHolder.cardViewHolder.view;
             if (header != null) {
                 // The header is made fully opaque on every bind.
                 header.setAlpha(1f);
@@ -299,21 +299,21 @@ public abstract class BaseBlockPresenter extends za {
         }
         // An empty or null title clears hasTitle. Both branches then refresh header visibility and
         // the activated state, which in mode 1 follows hasTitle.
-        if (TextUtils.isEmpty(((Ba) item).a.a)) {
+        if (TextUtils.isEmpty(((ListRow) item).a.a)) {
             viewHolder.hasTitle = false;
             BlockHolder pendingActivation = getBlockHolder(viewHolder);
             applySelection(pendingActivation);
-            applyActivation(pendingActivation, pendingActivation.a_5);
+            applyActivation(pendingActivation, pendingActivation.view);
         } else {
             viewHolder.hasTitle = true;
             BlockHolder pendingActivation = getBlockHolder(viewHolder);
             applySelection(pendingActivation);
-            applyActivation(pendingActivation, pendingActivation.a_5);
+            applyActivation(pendingActivation, pendingActivation.view);
         }
     }
 
     @Override
-    public final void a(za.a_2 holder, Object item) {
+    public final void a(Presenter.ViewHolder holder, Object item) {
         BlockHolder vh = getBlockHolder(holder);
         bindBlock(vh, item);
     }
@@ -322,20 +322,20 @@ public abstract class BaseBlockPresenter extends za {
      * Unbinds through {@link #clearBlockHolder(BlockHolder)}.
      */
     @Override
-    public final void a(za.a_2 viewHolder) {
+    public final void a(Presenter.ViewHolder viewHolder) {
         clearBlockHolder(getBlockHolder(viewHolder));
     }
 
-    static private class RowContainerHolder extends za.a_2 {
+    static private class RowContainerHolder extends Presenter.ViewHolder {
         public final BlockHolder blockHolder;
 
         public RowContainerHolder(RowContainerView view, BlockHolder blockHolder, PresenterStubOne stub) {
             super(view);
             final RowContainerView containerView = view;
-            containerView.appendRowView(blockHolder.a_5);
-            final Ca.a_2 cardViewHolder = blockHolder.cardViewHolder;
+            containerView.appendRowView(blockHolder.view);
+            final RowHeaderPresenter.ViewHolder cardViewHolder = blockHolder.cardViewHolder;
             if (cardViewHolder != null) {
-                containerView.addToHeader(cardViewHolder.a_5);
+                containerView.addToHeader(cardViewHolder.view);
             }
             this.blockHolder = blockHolder;
             // Back link read by applySelection, applyScale and initializeRowViewHolder.

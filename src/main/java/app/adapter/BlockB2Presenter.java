@@ -1,14 +1,14 @@
 package app.adapter;
 
-import a.q.g.Aa;
-import a.q.g.Ba;
-import a.q.g.aa;
-import a.q.g.b_2;
-import a.q.g.ga;
-import a.q.g.i;
-import a.q.g.t;
-import a.q.g.v;
-import a.q.g.za;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.FocusHighlightHandler;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -55,7 +55,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
     public void initializeRowViewHolder(BlockHolder blockHolder) {
         super.initializeRowViewHolder(blockHolder);
         if (blockHolder instanceof BlockB2ViewHolder) {
-            ((BlockB2ViewHolder) blockHolder).gridAdapter = new ga();
+            ((BlockB2ViewHolder) blockHolder).gridAdapter = new ItemBridgeAdapter();
         }
     }
 
@@ -70,7 +70,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
 
         // The lower row gets the same rounded w_100 side padding on both sides, passed through the
         // screen correction.
-        float number = AppEnvironment.appContext.getResources().getDimension(R.dimen.w_100);
+        float number = AppEnvironment.appContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_100);
         int round = Math.round(number);
 
         downLayout.setPadding(ScreenUtils.getCorrectionPadding(AppEnvironment.appContext, round), 0,
@@ -95,7 +95,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
         BlockB2ViewHolder viewHolder = (BlockB2ViewHolder) blockHolder;
 
         Block block = (Block) item;
-        super.bindBlock(viewHolder, new Ba(new aa(0L, "")));
+        super.bindBlock(viewHolder, new ListRow(new HeaderItem(0L, "")));
 
         // 统计开头packageId为空的内容数量
         int count = 0;
@@ -112,22 +112,22 @@ public class BlockB2Presenter extends BaseBlockPresenter {
 
 
         viewHolder.gridView.removeAllViews();
-        i gridView = viewHolder.gridView;
+        BaseGridView gridView = viewHolder.gridView;
         gridView.setFocusScrollStrategy(1);
         viewHolder.gridView.setItemSpacing(0);
 
         Resources resources = parentView.getResources();
-        int dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.w_100);
+        int dimensionPixelOffset = resources.getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_100);
 
         Resources resources2 = context.getResources();
-        int subtractScaledDimen = Helpers.subtractScaledDimen(resources2, R.dimen.roundimageview_padding,
+        int subtractScaledDimen = Helpers.subtractScaledDimen(resources2, com.huawei.belderel.R.dimen.roundimageview_padding,
                 2, dimensionPixelOffset);
 
         viewHolder.gridView.setPadding(subtractScaledDimen, 0, subtractScaledDimen, 0);
         viewHolder.gridView.setClipToPadding(false);
 
         DisplayAdapter itemPresenter = new DiKPresenter();
-        b_2 objectAdapter = new b_2(itemPresenter);
+        ArrayObjectAdapter objectAdapter = new ArrayObjectAdapter(itemPresenter);
         GridItemInfo gridItemInfo = computeGridItemInfo(spanCount, 1.77F);
         itemPresenter.setBaseSize(gridItemInfo.getItemWidth(), gridItemInfo.getItemHeight());
 
@@ -156,7 +156,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
         }
 
         HomeItemAdapter homeItemAdapter = new HomeItemAdapter();
-        b_2 recyclerView = new b_2(homeItemAdapter);
+        ArrayObjectAdapter recyclerView = new ArrayObjectAdapter(homeItemAdapter);
         recyclerView.c();
 
         // 去掉排在前3的内容
@@ -203,27 +203,27 @@ public class BlockB2Presenter extends BaseBlockPresenter {
             recyclerView.a(list.get(i));
         }
 
-        ga bridgeAdapter = new ga(recyclerView, null);
+        ItemBridgeAdapter bridgeAdapter = new ItemBridgeAdapter(recyclerView, null);
         final int itemCount = bridgeAdapter.getItemCount();
 
         GridItemInfo itemInfo = computeGridItemInfo(spanCount, 1.77F);
         int defaultWidth = itemInfo.getItemWidth();
         int paddingInt = context.getResources()
-                .getDimensionPixelSize(R.dimen.roundimageview_padding);
+                .getDimensionPixelSize(com.huawei.belderel.R.dimen.roundimageview_padding);
         // A small item is half the default width after removing two paddings. Width 500 and
         // padding 10 give (500 - 20) / 2 = 240.
         int smallItemLayoutWidth = (defaultWidth
-                - context.getResources().getDimensionPixelSize(R.dimen.roundimageview_padding) * 2) / 2;
-        int smallItemHeight = context.getResources().getDimensionPixelOffset(R.dimen.h_152);
+                - context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.roundimageview_padding) * 2) / 2;
+        int smallItemHeight = context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.h_152);
 
         // 逐个创建并绑定item视图，加入下方布局
         for (int position = 0; position < itemCount; position++) {
-            Aa presenterSelector = bridgeAdapter.c;
+            PresenterSelector presenterSelector = bridgeAdapter.c;
             if (presenterSelector == null) {
                 // Default to the presenter selector from the adapter.
                 presenterSelector = bridgeAdapter.a.c;
             }
-            za itemPresenter2 = presenterSelector.a(bridgeAdapter.a.a(position));
+            Presenter itemPresenter2 = presenterSelector.a(bridgeAdapter.a.a(position));
 
             // Each distinct presenter is added to the list once, and its index is reused for later
             // positions.
@@ -231,33 +231,33 @@ public class BlockB2Presenter extends BaseBlockPresenter {
             if (index < 0) {
                 bridgeAdapter.f.add(itemPresenter2);
                 index = bridgeAdapter.f.indexOf(itemPresenter2);
-                ga.a_2 adapterListener = bridgeAdapter.e;
+                ItemBridgeAdapter.AdapterListener adapterListener = bridgeAdapter.e;
                 if (adapterListener != null) {
                     adapterListener.a(itemPresenter2, index);
                 }
             }
 
             LinearLayout parent = viewHolder.downLayout;
-            za presenter = bridgeAdapter.f.get(index);
-            ga.d_2 wrapper = bridgeAdapter.b;
+            Presenter presenter = bridgeAdapter.f.get(index);
+            ItemBridgeAdapter.Wrapper wrapper = bridgeAdapter.b;
             View view;
-            za.a_2 presenterHolder;
+            Presenter.ViewHolder presenterHolder;
             if (wrapper != null) {
                 view = wrapper.a(parent);
                 presenterHolder = presenter.a(parent);
-                bridgeAdapter.b.a(view, presenterHolder.a_5);
+                bridgeAdapter.b.a(view, presenterHolder.view);
             } else {
                 presenterHolder = presenter.a(parent);
-                view = presenterHolder.a_5;
+                view = presenterHolder.view;
             }
-            final ga.c_2 holder = bridgeAdapter.new c_2(presenter, view, presenterHolder);
+            final ItemBridgeAdapter.ViewHolder holder = bridgeAdapter.new c_2(presenter, view, presenterHolder);
 
-            ga.a_2 createListener = bridgeAdapter.e;
+            ItemBridgeAdapter.AdapterListener createListener = bridgeAdapter.e;
             if (createListener != null) {
                 createListener.c(holder);
             }
 
-            View itemView = holder.b.a_5;
+            View itemView = holder.b.view;
 
             if (itemView != null) {
                 // The view's existing focus listener is read before it is replaced.
@@ -265,14 +265,14 @@ public class BlockB2Presenter extends BaseBlockPresenter {
                 itemView.setOnFocusChangeListener(holder.c);
             }
 
-            t focusHighlight = bridgeAdapter.d;
+            FocusHighlightHandler focusHighlight = bridgeAdapter.d;
             if (focusHighlight != null) {
-                ((v) focusHighlight).a(view);
+                ((FocusHighlightHelper) focusHighlight).a(view);
             }
 
             // Base sizes are set here, before the item is bound below. Large presenters get the
             // full default width and small ones get the half width.
-            za boundPresenter = (za) bridgeAdapter.a().get(index);
+            Presenter boundPresenter = (Presenter) bridgeAdapter.a().get(index);
             LogUtil2.log(TAG, "====>presenter: " + boundPresenter);
             if (boundPresenter instanceof LargeItemPresenter) {
                 ((LargeItemPresenter) boundPresenter).setBaseSize(defaultWidth, smallItemHeight);
@@ -283,7 +283,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
             holder.d = bridgeAdapter.a.a(position);
             holder.a.a(holder.b, holder.d);
             bridgeAdapter.b(holder);
-            ga.a_2 bindListener = bridgeAdapter.e;
+            ItemBridgeAdapter.AdapterListener bindListener = bridgeAdapter.e;
             if (bindListener != null) {
                 bindListener.b(holder);
             }
@@ -318,7 +318,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
         }
     }
 
-    private ga getGridAdapter(BlockB2ViewHolder viewHolder) {
+    private ItemBridgeAdapter getGridAdapter(BlockB2ViewHolder viewHolder) {
         return viewHolder.gridAdapter;
     }
 
@@ -327,18 +327,18 @@ public class BlockB2Presenter extends BaseBlockPresenter {
      * This reads parentView and context, so createBlockViewHolder must have run first.
      */
     public final GridItemInfo computeGridItemInfo(int spanCount, float dpi) {
-        float number = parentView.getResources().getDimension(R.dimen.w_100);
+        float number = parentView.getResources().getDimension(com.huawei.belderel.R.dimen.w_100);
         int round = Math.round(number);
 
         Resources resources2 = context.getResources();
-        int subtractScaledDimen = Helpers.subtractScaledDimen(resources2, R.dimen.roundimageview_padding,
+        int subtractScaledDimen = Helpers.subtractScaledDimen(resources2, com.huawei.belderel.R.dimen.roundimageview_padding,
                 2, round);
 
         int height = ScreenUtils.getScreenWidthByRatio(context);
         int divideDiff = Helpers.divideDiff(subtractScaledDimen, 2, height, spanCount);
 
         Resources resources3 = context.getResources();
-        int subtractScaledDimen2 = Helpers.subtractScaledDimen(resources3, R.dimen.roundimageview_padding,
+        int subtractScaledDimen2 = Helpers.subtractScaledDimen(resources3, com.huawei.belderel.R.dimen.roundimageview_padding,
                 2, divideDiff);
         return new GridItemInfo(subtractScaledDimen2, (int) (subtractScaledDimen2 / dpi));
     }
@@ -349,7 +349,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
     private static class BlockB2ViewHolder extends BlockHolder {
         public BlockHorizontalGridView gridView;
         public LinearLayout downLayout;
-        public ga gridAdapter;
+        public ItemBridgeAdapter gridAdapter;
 
         public BlockB2ViewHolder(View view, BlockHorizontalGridView gridView, LinearLayout downLayout, EmptyMarkerA doubleVipPlaceholder) {
             super(view);

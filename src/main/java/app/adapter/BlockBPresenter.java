@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import a.q.g.Ba;
-import a.q.g.aa;
-import a.q.g.b_2;
-import a.q.g.ga;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import app.blur.ScreenUtils;
 import app.log.Helpers;
@@ -45,13 +45,13 @@ public class BlockBPresenter extends BaseBlockPresenter {
      * itemRatio, truncated, so 320 at 1.5 gives 213.
      */
     public final GridItemInfo createGridItemInfo(int numRows, float itemRatio) {
-        int recyclerViewWidth = (int) (rootView.getResources().getDimension(R.dimen.w_100));
+        int recyclerViewWidth = (int) (rootView.getResources().getDimension(com.huawei.belderel.R.dimen.w_100));
         int roundImageViewPadding = Helpers.subtractScaledDimen(context.getResources(),
-            R.dimen.roundimageview_padding, 2, recyclerViewWidth);
+            com.huawei.belderel.R.dimen.roundimageview_padding, 2, recyclerViewWidth);
         int screenWidth = ScreenUtils.getScreenWidthByRatio(context);
         int itemMargin = Helpers.divideDiff(roundImageViewPadding, 2, screenWidth, numRows);
         int itemWidth = Helpers.subtractScaledDimen(context.getResources(),
-            R.dimen.roundimageview_padding, 2, itemMargin);
+            com.huawei.belderel.R.dimen.roundimageview_padding, 2, itemMargin);
         int itemHeight = (int) (itemWidth / itemRatio);
         return new GridItemInfo(itemWidth, itemHeight);
     }
@@ -79,8 +79,8 @@ public class BlockBPresenter extends BaseBlockPresenter {
         // A holder of any other type gets no adapters here.
         if (vh instanceof BlockBViewHolder) {
             BlockBViewHolder blockBViewHolder = (BlockBViewHolder)vh;
-            blockBViewHolder.downAdapter= new ga();
-            blockBViewHolder.upAdapter = new ga();
+            blockBViewHolder.downAdapter= new ItemBridgeAdapter();
+            blockBViewHolder.upAdapter = new ItemBridgeAdapter();
         }
     }
 
@@ -101,22 +101,22 @@ public class BlockBPresenter extends BaseBlockPresenter {
         if (obj instanceof Block) {
             BlockBViewHolder blockBViewHolder = (BlockBViewHolder) vh;
             Block mCurrentBlock = (Block) obj;
-            super.bindBlock(vh, new Ba(new aa(0L, "")));
+            super.bindBlock(vh, new ListRow(new HeaderItem(0L, "")));
 
             // Both rows share the block's ratio and differ only in their column count.
             float itemRatio = mCurrentBlock.getUiType().getRatio();
             firstRowInfo = createGridItemInfo(firstRowColumns, itemRatio);
             secondRowInfo = createGridItemInfo(secondRowColumns, itemRatio);
 
-            int recyclerViewWidth = (int) (rootView.getResources().getDimension(R.dimen.w_100));
+            int recyclerViewWidth = (int) (rootView.getResources().getDimension(com.huawei.belderel.R.dimen.w_100));
             List<HorizontalGridView> horizontalGridViews = new ArrayList<>(10);
             horizontalGridViews.add(blockBViewHolder.contentUpGrid);
             horizontalGridViews.add(blockBViewHolder.contentDownGrid);
 
-            b_2 firstObjectAdapter = null;
-            b_2 adapterA = null;
+            ArrayObjectAdapter firstObjectAdapter = null;
+            ArrayObjectAdapter adapterA = null;
             int horizontalPadding = Helpers.subtractScaledDimen(context.getResources(),
-                R.dimen.roundimageview_padding, 2, recyclerViewWidth);
+                com.huawei.belderel.R.dimen.roundimageview_padding, 2, recyclerViewWidth);
             int index = 0;
             // Index 0 is the upper grid and gets firstObjectAdapter, index 1 the lower grid and
             // gets adapterA. Each grid has its own presenter, and its clicks go to vh's callback.
@@ -132,10 +132,10 @@ public class BlockBPresenter extends BaseBlockPresenter {
                 horizontalGridView.setClipToPadding(false);
 
                 if (index == 0) {
-                    firstObjectAdapter = new b_2(da);
+                    firstObjectAdapter = new ArrayObjectAdapter(da);
                     da.setBaseSize(firstRowInfo.getItemWidth(), firstRowInfo.getItemHeight());
                 } else {
-                    adapterA = new b_2(da);
+                    adapterA = new ArrayObjectAdapter(da);
                     da.setBaseSize(secondRowInfo.getItemWidth(), secondRowInfo.getItemHeight());
                 }
                 index++;
@@ -195,8 +195,8 @@ public class BlockBPresenter extends BaseBlockPresenter {
         public HorizontalGridView contentUpGrid;
         public HorizontalGridView contentDownGrid;
 
-        public ga upAdapter;
-        public ga downAdapter;
+        public ItemBridgeAdapter upAdapter;
+        public ItemBridgeAdapter downAdapter;
 
         public BlockBViewHolder(View view, HorizontalGridView upGrid, HorizontalGridView downGrid) {
             super(view);

@@ -56,7 +56,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
     public void initializeRowViewHolder(BlockHolder blockHolder) {
         super.initializeRowViewHolder(blockHolder);
         if (blockHolder instanceof BlockViewHolder) {
-            ((BlockViewHolder) blockHolder).adapter = new a.q.g.ga();
+            ((BlockViewHolder) blockHolder).adapter = new androidx.leanback.widget.ItemBridgeAdapter();
         }
     }
 
@@ -98,15 +98,15 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         LogUtil2.logTrace(TAG, "====>block title :" + title);
         // The header is bound only for a non-empty title, wrapped as a row with header id 0.
         if (!TextUtils.isEmpty(title)) {
-            a.q.g.aa headerItem = new a.q.g.aa(0L, title);
-            a.q.g.Ba row = new a.q.g.Ba(headerItem);
+            androidx.leanback.widget.HeaderItem headerItem = new androidx.leanback.widget.HeaderItem(0L, title);
+            androidx.leanback.widget.ListRow row = new androidx.leanback.widget.ListRow(headerItem);
             super.bindBlock(holder, row);
 
-            int blockHeaderUp = Math.round((context.getResources().getDimension(R.dimen.w_32)));
+            int blockHeaderUp = Math.round((context.getResources().getDimension(com.huawei.belderel.R.dimen.w_32)));
 
-            View gridView = holder.cardViewHolder.a_5;
+            View gridView = holder.cardViewHolder.view;
             if (gridView instanceof ViewGroup) {
-                // Styling assumes the header is the first child of the view in cardViewHolder.a_5
+                // Styling assumes the header is the first child of the view in cardViewHolder.view
                 // and is a TextView. Otherwise the header keeps its default look.
                 View header = ((ViewGroup) gridView).getChildAt(0);
                 if (header instanceof TextView) {
@@ -122,7 +122,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     textView.setMaxLines(1);
                     //调整 title block Row 位置
-                    int w100 = Math.round(context.getResources().getDimension(R.dimen.w_120));
+                    int w100 = Math.round(context.getResources().getDimension(com.huawei.belderel.R.dimen.w_120));
 
                     // The left padding is applied to the header dock two levels up, and only when
                     // that ancestor is a RowContainerView. The value is read from w_120.
@@ -149,7 +149,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
             return;
         }
         //数据类型，不同的类型有不同的功能和处理效果（如塞条展示，点击跳转操作，尺寸大小）
-        a.q.g.za presenter = null;
+        androidx.leanback.widget.Presenter presenter = null;
         if (null == block.getUiType()) {
             LogUtil2.logInfo(TAG, "uiType is error!!!");
         } else {
@@ -163,7 +163,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
             int w = ScreenUtils.getScreenWidthByRatio(context);
             //缩放后实际展示的
             int wIn3P1 = (w - p2) / 3;
-            int wIn3P2 = Helpers.subtractScaledDimen(context.getResources(), R.dimen.roundimageview_padding, 2,
+            int wIn3P2 = Helpers.subtractScaledDimen(context.getResources(), com.huawei.belderel.R.dimen.roundimageview_padding, 2,
                     wIn3P1);
             switch (itemId) {
                 case 1108 :
@@ -190,7 +190,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
                     // Two posters share the padded width at 880:338. For example, a width of 850
                     // gives 850 * 338 / 880 = 326 after truncation.
                     int wOfHalf = (ScreenUtils.getScreenWidthByRatio(context) - p2) / 2; //海报的宽度
-                    wOfHalf = Helpers.subtractScaledDimen(context.getResources(), R.dimen.roundimageview_padding, 2,
+                    wOfHalf = Helpers.subtractScaledDimen(context.getResources(), com.huawei.belderel.R.dimen.roundimageview_padding, 2,
                             wOfHalf); //半屏的尺寸
                     int hOfHalf = wOfHalf * 338 / 880; //海报的高度
                     //可视化展示区域的宽高
@@ -204,7 +204,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
                     // A single poster spans the padded width at 1792:200. For example, a width of
                     // 1700 gives 189.
                     int wOfFull = ScreenUtils.getScreenWidthByRatio(context) - p2; //海报的宽度
-                    wOfFull = Helpers.subtractScaledDimen(context.getResources(), R.dimen.roundimageview_padding, 2,
+                    wOfFull = Helpers.subtractScaledDimen(context.getResources(), com.huawei.belderel.R.dimen.roundimageview_padding, 2,
                             wOfFull);
                     int hOfFull = wOfFull * 200 / 1792; //海报的高度
                     //可视化展示区域的宽高
@@ -232,7 +232,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         }
 
         // A new row is built on each bind, and items are added in block order.
-        a.q.g.b_2 b = new a.q.g.b_2(presenter);
+        androidx.leanback.widget.ArrayObjectAdapter b = new androidx.leanback.widget.ArrayObjectAdapter(presenter);
         for (DisplayItem displayItem : block.getItems()) {
             b.a(displayItem);
         }
@@ -272,11 +272,11 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         BlockViewHolder viewHolder = (BlockViewHolder) holder;
         viewHolder.gridView.setAdapter(null);
         // Detaches the row data so the recycled holder holds no items from the old block.
-        viewHolder.adapter.a((a.q.g.ja) null);
+        viewHolder.adapter.a((androidx.leanback.widget.ObjectAdapter) null);
     }
 
     private static class BlockViewHolder extends BlockHolder {
-        public a.q.g.ga adapter;
+        public androidx.leanback.widget.ItemBridgeAdapter adapter;
 
         public BlockViewHolder(View rootView, RecyclerView gridView) {
             super(rootView);

@@ -96,7 +96,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
     public void initializeRowViewHolder(BlockHolder holder) {
         super.initializeRowViewHolder(holder);
         if (holder instanceof BlockViewHolder) {
-            ((BlockViewHolder) holder).adapter = new a.q.g.ga();
+            ((BlockViewHolder) holder).adapter = new androidx.leanback.widget.ItemBridgeAdapter();
         }
     }
 
@@ -111,7 +111,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
         // The search layout needs both the fixed title literal and a UI type name equal to the
         // search_block string. Any other block takes the else branch.
         if ("大家都在搜".equals(block.getTitle())
-                && context.getString(R.string.search_block).equals(block.getUiType().getName())) {
+                && context.getString(com.huawei.belderel.R.string.search_block).equals(block.getUiType().getName())) {
             searchButton.setVisibility(View.VISIBLE);
             searchButton.setGravity(Gravity.CENTER);
             Typeface tf = FontCache.getTypeface(context, "HYQiHei-60S");
@@ -142,30 +142,30 @@ public class BlockPresenter2 extends BaseBlockPresenter {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
             Helpers.setTextColorFromRes(context, context.getResources(), R.color.white, titleView);
             titleView.setAlpha(1.0F);
-            int paddingTop = Math.round(context.getResources().getDimension(R.dimen.w_32));
+            int paddingTop = Math.round(context.getResources().getDimension(com.huawei.belderel.R.dimen.w_32));
             int padding = ScreenUtils.getWidthWithViewPadding(context);
             titleView.setPadding(padding, paddingTop, 0, 0);
             titleView.setVisibility(View.VISIBLE);
         } else {
             // For other blocks the title goes into the card view's first child via
             // super.bindBlock. If that child is not a TextView, no title is bound.
-            a.q.g.za.a_2 vh = blockHolder.cardViewHolder;
-            View view = vh.a_5;
+            androidx.leanback.widget.Presenter.a_2 vh = blockHolder.cardViewHolder;
+            View view = vh.view;
             String name = block.getTitle();
             if (view instanceof ViewGroup) {
                 View child = ((ViewGroup) view).getChildAt(0);
                 if (child instanceof TextView) {
                     TextView titleTextView = (TextView) child;
-                    super.bindBlock(blockHolder, new a.q.g.Ba(new a.q.g.aa(0L, name)));
+                    super.bindBlock(blockHolder, new androidx.leanback.widget.ListRow(new androidx.leanback.widget.HeaderItem(0L, name)));
                     Typeface tf3 = FontCache.getTypeface(context, "HYQiHei-60S");
                     titleTextView.setTypeface(tf3);
                     titleTextView.setIncludeFontPadding(false);
                     titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     titleTextView.setTextColor(context.getResources().getColor(R.color.white, context.getTheme()));
                     titleTextView.setAlpha(1.0F);
-                    int paddingTop = Math.round(context.getResources().getDimension(R.dimen.w_32));
+                    int paddingTop = Math.round(context.getResources().getDimension(com.huawei.belderel.R.dimen.w_32));
                     titleTextView.setPadding(0, paddingTop, 0, 0);
-                    int blockTitlePadding = Math.round(rootView.getResources().getDimension(R.dimen.w_120));
+                    int blockTitlePadding = Math.round(rootView.getResources().getDimension(com.huawei.belderel.R.dimen.w_120));
                     // The header padding changes only when the view's grandparent is a
                     // RowContainerView. Otherwise the header keeps its current padding.
                     ViewParent parentGrandparentView = null;
@@ -190,7 +190,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
                 return;
             }
             // The row is bound only when the resolved presenter is a DisplayAdapter.
-            a.q.g.za itemPresenter = itemHelper.resolve(block);
+            androidx.leanback.widget.Presenter itemPresenter = itemHelper.resolve(block);
             DisplayAdapter adapter = null;
             if (itemPresenter instanceof DisplayAdapter) {
                 adapter = (DisplayAdapter) itemPresenter;
@@ -199,8 +199,8 @@ public class BlockPresenter2 extends BaseBlockPresenter {
             if (adapter == null) {
                 return;
             }
-            a.q.g.b_2 listRow = new a.q.g.b_2(adapter);
-            int resPadding = Math.round(rootView.getResources().getDimension(R.dimen.w_100));
+            androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(adapter);
+            int resPadding = Math.round(rootView.getResources().getDimension(com.huawei.belderel.R.dimen.w_100));
             int padding = ScreenUtils.getCorrectionPadding(context, resPadding);
             int maxItemCount = block.getUiType().getMaxItemCount();
             int itemSize = block.getItems().size();
@@ -274,7 +274,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
      */
     public static class BlockViewHolder extends BlockHolder {
         public RecyclerView recyclerView;
-        public a.q.g.ga adapter;
+        public androidx.leanback.widget.ItemBridgeAdapter adapter;
 
         public BlockViewHolder(View view, RecyclerView recyclerView,
                         BlockPresenter2 presenter, GestureTouchListener touchListener) {
@@ -293,7 +293,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
         if (vh instanceof BlockViewHolder) {
             BlockViewHolder holder = (BlockViewHolder) vh;
             holder.recyclerView.setAdapter(null);
-            holder.adapter.a((a.q.g.ja) null);
+            holder.adapter.a((androidx.leanback.widget.ObjectAdapter) null);
         }
     }
 

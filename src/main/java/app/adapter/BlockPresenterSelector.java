@@ -13,14 +13,14 @@ import com.huawei.belnevex.launcher.data.entity.DisplayItem;
  * Picks a presenter for a Block by its UI type id. Sport blocks of column type 9 with id 100 get
  * their own presenters.
  */
-public class BlockPresenterSelector extends a.q.g.Aa {
+public class BlockPresenterSelector extends androidx.leanback.widget.PresenterSelector {
     public static final String TAG = "ha";
 
     /**
      * Several ids share one instance, e.g. 100 and 130 both map to horizontalPresenter, whose view
      * fields follow its latest created holder.
      */
-    public SparseArray<a.q.g.za> presenterMap;
+    public SparseArray<androidx.leanback.widget.Presenter> presenterMap;
     public BlockPresenter2 horizontalPresenter;
     public BlockPresenter gridPresenter;
     public app.adapter.BlockPresenter itemPresenter;
@@ -74,7 +74,7 @@ public class BlockPresenterSelector extends a.q.g.Aa {
     }
 
     @Override
-    public a.q.g.za a(Object item) {
+    public androidx.leanback.widget.Presenter a(Object item) {
         if (!(item instanceof Block)) {
             return null;
         }
@@ -117,7 +117,7 @@ public class BlockPresenterSelector extends a.q.g.Aa {
 
         // Unknown ids fall back to horizontalPresenter. Null is returned only for a non-Block item
         // or a missing UI type.
-        a.q.g.za p = presenterMap.get(uiTypeId);
+        androidx.leanback.widget.Presenter p = presenterMap.get(uiTypeId);
         if (p == null) {
             p = horizontalPresenter;
             LogUtil2.logInfo(TAG, "getPresenter presenter == null return mBlockHorizontalPresenter id " + uiTypeId);

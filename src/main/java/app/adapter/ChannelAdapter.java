@@ -107,7 +107,7 @@ public class ChannelAdapter extends DisplayAdapter {
 
             // 设置控制按钮的宽度
             // 首先获取padding值
-            int paddings = (int) context.getResources().getDimension(R.dimen.view_padding);
+            int paddings = (int) context.getResources().getDimension(com.huawei.belderel.R.dimen.view_padding);
             // 获取两列的宽度
             int width = ScreenUtils.getWidthByVisibleCols(context, 2);
             // 按钮宽度
@@ -138,21 +138,21 @@ public class ChannelAdapter extends DisplayAdapter {
 
             // 输入信号按钮
             viewHolder.inputSignalButton.setOnClickListener(v ->
-                    ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT));
+                    ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, Toast.LENGTH_SHORT));
 
             // 和TV交互，全屏按钮
             viewHolder.fullScreenButton.setOnClickListener(v -> {
                 // Rapid repeat clicks are rejected before any TV command is sent.
                 if (!TimeUtils.isClickAllowed()) {
                     LogUtil2.logWarning(LOG_TAG, "click so fast.");
-                    ToastHelper.showToastRes(R.string.click_so_fast);
+                    ToastHelper.showToastRes(com.huawei.belderel.R.string.click_so_fast);
                     return;
                 }
 
                 // While the floating window is shown, full screen is refused with a toast and
                 // nothing is sent to the TV.
                 if (FloatService.sIsShow) {
-                    ToastHelper.showToastResWithDuration(R.string.exit_choose_video, Toast.LENGTH_SHORT);
+                    ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.exit_choose_video, Toast.LENGTH_SHORT);
                 } else {
                     // Passing true takes the checked send and the activity check, unlike the
                     // bind-time refresh, which passes false.
@@ -435,7 +435,7 @@ public class ChannelAdapter extends DisplayAdapter {
         int inputTypeStringRes = CommonUtils2.getTypeStringRes(s_currentInputSource);
         // For the media type the source label is hidden and nothing further runs, including the
         // full-screen step.
-        if (inputTypeStringRes == R.string.media) {
+        if (inputTypeStringRes == com.huawei.belderel.R.string.media) {
             viewHolder.sourceView.setVisibility(View.GONE);
             LogUtil2.logInfo(LOG_TAG, "get inputsource is usb.");
             return;
@@ -463,7 +463,7 @@ public class ChannelAdapter extends DisplayAdapter {
         // A key of source + 100 in the map replaces the label with the set-top box name, e.g.
         // source 5 checks key 105.
         if (null != inputAccessMap && inputAccessMap.containsKey(s_currentInputSource + 100)) {
-            viewHolder.sourceView.setText(AppEnvironment.appContext.getString(R.string.stb_name));
+            viewHolder.sourceView.setText(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.stb_name));
         }
         // Only the full-screen button path continues past this point.
         if (isOpenFloatWindowOrFullScreen) {
@@ -475,13 +475,13 @@ public class ChannelAdapter extends DisplayAdapter {
             // toast is shown.
             if (null == inputAccessMap || null == inputAccessMap.get(s_currentInputSource) ||
                     !inputAccessMap.get(s_currentInputSource)) {
-                ToastHelper.showToastRes(R.string.inputsource_not_access);
+                ToastHelper.showToastRes(com.huawei.belderel.R.string.inputsource_not_access);
             } else {
                 // The set-top box label needs a connected TV, then sends a query whose reply
                 // OperatorNameCallback handles. Other labels switch the input directly.
-                if (AppEnvironment.getString2(R.string.stb_name).equals(viewHolder.sourceView.getText())) {
+                if (AppEnvironment.getString2(com.huawei.belderel.R.string.stb_name).equals(viewHolder.sourceView.getText())) {
                     if (!ByteProtocolHandler.ConfigFlags.tvConnected) {
-                        ToastHelper.showToastRes(R.string.tv_connect_failed_tips);
+                        ToastHelper.showToastRes(com.huawei.belderel.R.string.tv_connect_failed_tips);
                         return;
                     }
                     String command = MessageSender2.buildCommandJson("7", "10", null);

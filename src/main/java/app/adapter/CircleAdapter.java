@@ -16,7 +16,7 @@ import app.blur.FontCache;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 import app.blur.VodHelper;
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
@@ -77,7 +77,7 @@ public class CircleAdapter extends Presenter {
         viewHolder.titleView.setVisibility(View.VISIBLE);
 
         // 获取元素padding值
-        float originWidth = context.getResources().getDimension(R.dimen.w_100);
+        float originWidth = context.getResources().getDimension(com.huawei.belderel.R.dimen.w_100);
         // The dimension is rounded to whole pixels before the correction. The image width is then
         // derived from the count 6 and the corrected padding.
         int paddings = (int) Math.round(originWidth);
@@ -97,7 +97,7 @@ public class CircleAdapter extends Presenter {
             Context imageContext = BizItemViewUtils.resolveContext(context, viewHolder.circleImage);
             // The image load is skipped when the resolved context is no longer alive.
             if (BizItemViewUtils.isContextAlive(imageContext)) {
-                c_2.c(imageContext).a(di.getPosterUrl()).a(viewHolder.circleImage);
+                Glide.c(imageContext).a(di.getPosterUrl()).a(viewHolder.circleImage);
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.FontCache;
 import app.blur.LogUtil2;
@@ -31,7 +31,7 @@ public class DiB2Presenter extends DisplayAdapter {
     public Context context;
 
     @Override
-    public final za.a_2 a(ViewGroup parent) {
+    public final Presenter.ViewHolder a(ViewGroup parent) {
         super.a(parent);
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.di_b2_style_view, parent, false);
@@ -49,7 +49,7 @@ public class DiB2Presenter extends DisplayAdapter {
      * Binds one b2-style item. Wrong holder or item types are logged and nothing is bound.
      */
     @Override
-    public void a(za.a_2 holder, final Object data) {
+    public void a(Presenter.ViewHolder holder, final Object data) {
         if (!(holder instanceof DiB2ViewHolder)) {
             LogUtil2.logInfo(TAG, "====>viewHolder is error!!!");
             return;
@@ -79,17 +79,17 @@ public class DiB2Presenter extends DisplayAdapter {
             viewHolder.titleView.setTypeface(FontCache.getTypeface(context, "HYQiHei-60S"));
             // Caps the title at 90% of the card's layout width. Example: 400 px gives 360 px. This
             // needs a fixed width in the card's layout params.
-            ViewGroup.LayoutParams layoutParams1 = viewHolder.a_5.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams1 = viewHolder.view.getLayoutParams();
             float maxWidth = layoutParams1.width * 0.9F;
             viewHolder.titleView.setMaxWidth((int) maxWidth);
         }
 
         // With no callback registered, the click only shows a "function developing" toast.
-        viewHolder.a_5.setOnClickListener(view -> {
+        viewHolder.view.setOnClickListener(view -> {
             if (null != callback) {
                 callback.bind(viewHolder, item);
             } else {
-                ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
+                ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -104,7 +104,7 @@ public class DiB2Presenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
 
     }
 }

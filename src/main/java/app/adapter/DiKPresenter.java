@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.DensityUtils;
 import app.blur.FontCache;
@@ -60,7 +60,7 @@ public class DiKPresenter extends DisplayAdapter {
     }
 
     @Override
-    public final za.a_2 a(ViewGroup parent) {
+    public final Presenter.ViewHolder a(ViewGroup parent) {
         super.a(parent);
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.di_k_style_view, parent, false);
@@ -79,7 +79,7 @@ public class DiKPresenter extends DisplayAdapter {
      * with nothing bound.
      */
     @Override
-    public void a(za.a_2 holder, final Object item) {
+    public void a(Presenter.ViewHolder holder, final Object item) {
         if (!(holder instanceof DiKViewHolder) || !(item instanceof DisplayItem)) {
             LogUtil2.logInfo(TAG, "error params.");
             return;
@@ -91,7 +91,7 @@ public class DiKPresenter extends DisplayAdapter {
         // Without a ui type the card gets id -1 and nothing else is bound: no image, text or click
         // listener.
         if (null == di.getUiType()) {
-            viewHolder.a_5.setId(-1);
+            viewHolder.view.setId(-1);
             LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
@@ -173,24 +173,24 @@ public class DiKPresenter extends DisplayAdapter {
 
         // A target with package and action only answers the user-center action, with a toast. Any
         // other target opens through the base context, and no target shows "not supported".
-        viewHolder.a_5.setOnClickListener(v -> {
+        viewHolder.view.setOnClickListener(v -> {
             if (null != di.getTarget() && null != di.getTarget().getPkgName()
                     && null != di.getTarget().getAction()) {
                 new Intent();
                 if ("com.huawei.belnevex.launcher.activity.UserCenterActivity"
                         .equals(di.getTarget().getAction())) {
-                    ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
+                    ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, Toast.LENGTH_SHORT);
                 }
             } else if (null != di.getTarget()) {
                 // 基类的 context
                 VodHelper.openDisplayItem(super.context, di, true, "");
             } else {
-                ToastHelper.showToastResWithDuration(R.string.video_not_support, Toast.LENGTH_SHORT);
+                ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.video_not_support, Toast.LENGTH_SHORT);
             }
         });
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.BizItemViewUtils;
 import app.blur.FontCache;
@@ -28,9 +28,9 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.CommonHelper;
 import app.home.view.RoundedBitmapTransform;
 
-import b.b.a.d.b.r;
-import b.b.a.h.f_2;
-import b.b.a.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 
 import com.bumptech.glide.Priority;
 import com.huawei.belnevex.launcher.R;
@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * 列表项视图展示
  */
-public class DisplayAdapter extends za {
+public class DisplayAdapter extends Presenter {
     public static final String TAG = "O";
 
     /**
@@ -75,9 +75,9 @@ public class DisplayAdapter extends za {
 
     public Context context;
 
-    public l requestManager;
+    public RequestManager requestManager;
 
-    public f_2 imageOptionsBuilder = new f_2();
+    public RequestOptions imageOptionsBuilder = new RequestOptions();
 
     public ItemBinder callback;
 
@@ -92,7 +92,7 @@ public class DisplayAdapter extends za {
     public Map<String, BaseBlockLayoutInfo> blockLayouts;
 
     public abstract class ItemBinder {
-        public abstract void bind(za.a_2 vh, DisplayItem item);
+        public abstract void bind(Presenter.ViewHolder vh, DisplayItem item);
     }
 
     public View rootView = null;
@@ -102,7 +102,7 @@ public class DisplayAdapter extends za {
     }
 
     @Override
-    public za.a_2 a(ViewGroup parent) {
+    public Presenter.ViewHolder a(ViewGroup parent) {
         if (rootView == null) {
             rootView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         }
@@ -113,20 +113,20 @@ public class DisplayAdapter extends za {
         parent.setOnTouchListener(new NoOpTouchListener(this));
 
         context = parent.getContext();
-        za.a_2 vh = new DisplayItemHolder(rootView);
+        Presenter.ViewHolder vh = new DisplayItemHolder(rootView);
         // requestManager is refreshed only for a live Activity. Otherwise the previous value is
         // kept, null on first use, and binds that need it skip their image request.
-        if (vh.a_5.getContext() instanceof Activity) {
-            Activity activity = (Activity) vh.a_5.getContext();
+        if (vh.view.getContext() instanceof Activity) {
+            Activity activity = (Activity) vh.view.getContext();
             if (!activity.isDestroyed() && !activity.isFinishing()) {
-                requestManager = b.b.a.c_2.c(vh.a_5.getContext());
+                requestManager = com.bumptech.glide.Glide.c(vh.view.getContext());
             }
         }
         return vh;
     }
 
     @Override
-    public void a(za.a_2 vh) {
+    public void a(Presenter.ViewHolder vh) {
     }
 
     public void setCallback(ItemBinder callback) {
@@ -144,7 +144,7 @@ public class DisplayAdapter extends za {
         holder.textView.setVisibility(View.GONE);
     }
 
-    public class ImageHolder extends za.a_2 {
+    public class ImageHolder extends Presenter.ViewHolder {
 
         public RoundImageView image;
 
@@ -207,7 +207,7 @@ public class DisplayAdapter extends za {
     }
 
     @Override
-    public void a(za.a_2 holder, Object data) {
+    public void a(Presenter.ViewHolder holder, Object data) {
         if (holder instanceof DisplayItemHolder && data instanceof DisplayItem) {
             DisplayItemHolder h = (DisplayItemHolder) holder;
             DisplayItem di = (DisplayItem) data;
@@ -220,7 +220,7 @@ public class DisplayAdapter extends za {
                 h.uiTypeNameView.setText(di.getUiType().getName());
                 LogUtil2.logWarning(TAG, "onBindViewHolder: The id " + di.getUiType().getId());
             } else {
-                h.a_5.setId(-1);
+                h.view.setId(-1);
                 LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.uiType is null");
                 return;
             }
@@ -256,7 +256,7 @@ public class DisplayAdapter extends za {
                         // dimension stands in.
                         if (imgHeight <= 0) {
                             imgHeight = h.posterImage.getContext().getResources()
-                                    .getDimensionPixelOffset(R.dimen.h_397);
+                                    .getDimensionPixelOffset(com.huawei.belderel.R.dimen.h_397);
                         }
                         ViewGroup.LayoutParams params = h.scoreView.getLayoutParams();
                         if (params instanceof FrameLayout.LayoutParams) {
@@ -332,7 +332,7 @@ public class DisplayAdapter extends za {
                             h.circleImage.setImageDrawable(placeholderDrawable);
                             loadCircleImage(h);
                         } else {
-                            f_2 builder = new f_2();
+                            RequestOptions builder = new RequestOptions();
                             builder.c()
                                     .b(clp.width * 1, clp.height * 1)
                                     .c(placeholderDrawable)
@@ -424,7 +424,7 @@ public class DisplayAdapter extends za {
                 }
                 case 7: {
                     // 设置图片可点击
-                    h.a_5.setClickable(true);
+                    h.view.setClickable(true);
 
                     h.attrIconView.setVisibility(View.GONE);
                     h.subTitleView.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class DisplayAdapter extends za {
             }
 
             // The click listener is set after styling and replaced on every bind.
-            h.a_5.setOnClickListener(new ItemClickListener(this, h, di));
+            h.view.setOnClickListener(new ItemClickListener(this, h, di));
         }
     }
 
@@ -480,7 +480,7 @@ public class DisplayAdapter extends za {
         bindCommonItem(h, di);
 
         // This replaces any focus listener set by an earlier bind.
-        h.a_5.setOnFocusChangeListener(new TextFocusListener(this, h));
+        h.view.setOnFocusChangeListener(new TextFocusListener(this, h));
 
         ViewGroup.LayoutParams params = h.posterImage.getLayoutParams();
         // No fallback is used here: a poster that was not scaled yields its raw XML values.
@@ -561,7 +561,7 @@ public class DisplayAdapter extends za {
         return layoutParams1;
     }
 
-    protected void setDisplayJItemStyle(za.a_2 holder, DisplayItem di) {
+    protected void setDisplayJItemStyle(Presenter.ViewHolder holder, DisplayItem di) {
         DisplayItemHolder h = (DisplayItemHolder) holder;
 
         bindCommonItem(h, di);
@@ -577,7 +577,7 @@ public class DisplayAdapter extends za {
             if (params instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) params;
                 // The title height comes from the h_67 dimension and overrides the XML height.
-                flp.height = h.titleView.getResources().getDimensionPixelOffset(R.dimen.h_67);
+                flp.height = h.titleView.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.h_67);
                 flp.gravity = Gravity.TOP | Gravity.LEFT;
                 flp.topMargin = 100;
                 flp.leftMargin = 65;
@@ -602,7 +602,7 @@ public class DisplayAdapter extends za {
         }
     }
 
-    protected void setDisplayIItemStyle(za.a_2 holder, DisplayItem di) {
+    protected void setDisplayIItemStyle(Presenter.ViewHolder holder, DisplayItem di) {
         DisplayItemHolder h = (DisplayItemHolder) holder;
 
         bindCommonItem(h, di);
@@ -615,12 +615,12 @@ public class DisplayAdapter extends za {
         // dimensions stand in.
         if (imgHeight <= 0) {
             imgHeight = h.posterImage.getContext().getResources()
-                    .getDimensionPixelOffset(R.dimen.h_397);
+                    .getDimensionPixelOffset(com.huawei.belderel.R.dimen.h_397);
         }
 
         if (imgWidth <= 0) {
             imgWidth = h.posterImage.getContext().getResources()
-                    .getDimensionPixelOffset(R.dimen.w_293);
+                    .getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_293);
         }
 
         LogUtil2.logTrace(TAG, " imgHeight " + imgHeight + " imgWidth "
@@ -702,7 +702,7 @@ public class DisplayAdapter extends za {
      * 加载占位背景图。
      */
     public void loadPlaceholder(ViewGroup.LayoutParams params, ImageHolder h) {
-        f_2 builder = new f_2();
+        RequestOptions builder = new RequestOptions();
         builder.c().b(params.width,
                 params.height
         ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
@@ -723,7 +723,7 @@ public class DisplayAdapter extends za {
         if (h.image.getContext() instanceof Activity) {
             final Activity activity = (Activity) h.image.getContext();
             if (!activity.isDestroyed() && !activity.isFinishing()) {
-                b.b.a.c_2.c
+                com.bumptech.glide.Glide.c
                         (h.image.getContext())
                         .a(Integer.valueOf(defaultSignal))
                         .a_6(builder)
@@ -815,7 +815,7 @@ public class DisplayAdapter extends za {
 
             // 延时20ms后加载图片
             Runnable runnable = () -> {
-                f_2 options = new f_2();
+                RequestOptions options = new RequestOptions();
                 options.c()
                         .a(Priority.HIGH)
                         .b(params.width, params.height)
@@ -827,19 +827,19 @@ public class DisplayAdapter extends za {
                 // rounded corners of w_16.
                 if (!TextUtils.isEmpty(holder.imagePath) && holder.imagePath.endsWith("gif")) {
                     options.a(r.a)
-                            .a(new RoundedBitmapTransform(AppEnvironment.appContext.getResources().getDimension(R.dimen.w_16)));
+                            .a(new RoundedBitmapTransform(AppEnvironment.appContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_16)));
                 }
                 Context context1 = holder.image.getContext();
                 if (BizItemViewUtils.isContextAlive(context1)) {
                     // An empty path means no usable URL, so the item's local resource id is loaded
                     // instead.
                     if (TextUtils.isEmpty(holder.imagePath)) {
-                        b.b.a.c_2.c(context1)
+                        com.bumptech.glide.Glide.c(context1)
                                 .a(Integer.valueOf(di.getPosterResId()))
                                 .a_6(options)
                                 .a(holder.image);
                     } else {
-                        b.b.a.c_2.c(context1)
+                        com.bumptech.glide.Glide.c(context1)
                                 .a(holder.imagePath)
                                 .a_6(options)
                                 .a(holder.image);
@@ -893,7 +893,7 @@ public class DisplayAdapter extends za {
                 holder.posterImage.setImageDrawable(placeholderDrawable);
                 loadPoster(holder);
             } else {
-                f_2 builder = new f_2();
+                RequestOptions builder = new RequestOptions();
 
                 // Without a positive scaled size, the request is sized 600x600.
                 if (params.width > 0 && params.height > 0) {
@@ -979,7 +979,7 @@ public class DisplayAdapter extends za {
                 h.posterImage.setImageDrawable(placeholderDrawable);
                 loadPoster(h);
             } else {
-                f_2 builder = new f_2();
+                RequestOptions builder = new RequestOptions();
 
                 builder.c()
                         .b(params.width * 1, params.height * 1)
@@ -1010,7 +1010,7 @@ public class DisplayAdapter extends za {
 
     public final void loadCircleImage(DisplayItemHolder h) {
         if (!BizItemViewUtils.styleCacheReady) {
-            f_2 builder = new f_2();
+            RequestOptions builder = new RequestOptions();
             // item_circle_default serves as placeholder, error and fallback alike.
             builder.c()
                     .c(R.drawable.item_circle_default)

@@ -76,7 +76,7 @@ public class FilterAdapter extends Presenter {
 
         // 设置view点击事件
         viewHolder.view.setOnClickListener(v ->
-                ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT));
+                ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, Toast.LENGTH_SHORT));
     }
 
     /**

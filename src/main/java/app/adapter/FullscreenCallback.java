@@ -21,7 +21,7 @@ public class FullscreenCallback implements ResponseCallback {
         if ("com.huawei.belnevex.launcher.activity.MainActivity".equals(activityName)) {
             ChannelAdapter.fetchSourceInfo(owner, holder, fullscreen);
         } else {
-            ToastHelper.showToastRes(R.string.fullscreen_failed_tips);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.fullscreen_failed_tips);
         }
     }
 

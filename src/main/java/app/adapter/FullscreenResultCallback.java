@@ -22,7 +22,7 @@ public class FullscreenResultCallback implements StringCallback {
         // A result of "1" shows the failure toast. Any other value, including null, opens the
         // source activity.
         if ("1".equals(result)) {
-            ToastHelper.showToastRes(R.string.fullscreen_failed_tips);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.fullscreen_failed_tips);
             return;
         }
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import a.q.g.Ba;
-import a.q.g.aa;
-import a.q.g.ga;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import app.blur.LogUtil2;
 
@@ -36,7 +36,7 @@ public class GridBlockPresenter extends BaseBlockPresenter {
         super.initializeRowViewHolder(viewHolder);
         if (viewHolder instanceof GridBlockHolder) {
             GridBlockHolder holder = (GridBlockHolder) viewHolder;
-            holder.adapter = new ga();
+            holder.adapter = new ItemBridgeAdapter();
         }
     }
 
@@ -62,8 +62,8 @@ public class GridBlockPresenter extends BaseBlockPresenter {
             return;
         }
         GridBlockHolder holder = (GridBlockHolder) viewHolder;
-        // The base bind accepts only a Ba, so a fresh row object is passed instead of the Block.
-        super.bindBlock(holder, new Ba(new aa(0L, "")));
+        // The base bind accepts only a ListRow, so a fresh row object is passed instead of the Block.
+        super.bindBlock(holder, new ListRow(new HeaderItem(0L, "")));
 
         HorizontalGridView gridView = holder.gridView;
         gridView.removeAllViews();
@@ -82,11 +82,11 @@ public class GridBlockPresenter extends BaseBlockPresenter {
         });
         gridView.setItemSpacing(0);
         int itemWidth;
-        int indicatorWidth = (int) hostView.getResources().getDimension(R.dimen.w_100);
+        int indicatorWidth = (int) hostView.getResources().getDimension(com.huawei.belderel.R.dimen.w_100);
         gridView.setPadding(indicatorWidth, 0, indicatorWidth, 0);
         gridView.setClipToPadding(false);
-        a.q.g.b_2 adapter = new a.q.g.b_2(itemPresenter);
-        int interval = hostView.getResources().getDimensionPixelOffset(R.dimen.w_32);
+        androidx.leanback.widget.ArrayObjectAdapter adapter = new androidx.leanback.widget.ArrayObjectAdapter(itemPresenter);
+        int interval = hostView.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_32);
         // six columns share the width left between the side paddings
         itemWidth = (hostView.getWidth() - (2 * indicatorWidth)) / 6 - interval;
         // Example: a host width of 1920, padding 100 and interval 32 give (1920 - 200) / 6 - 32 =
@@ -111,7 +111,7 @@ public class GridBlockPresenter extends BaseBlockPresenter {
     }
 
     static class GridBlockHolder extends BlockHolder {
-        public ga adapter;
+        public ItemBridgeAdapter adapter;
 
         public HorizontalGridView gridView;
 

@@ -35,8 +35,8 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
 
         public HorizontalGridView upGridView;
         public HorizontalGridView downGridView;
-        public a.q.g.ga upAdapter;
-        public a.q.g.ga downAdapter;
+        public androidx.leanback.widget.ItemBridgeAdapter upAdapter;
+        public androidx.leanback.widget.ItemBridgeAdapter downAdapter;
     }
 
     /**
@@ -57,8 +57,8 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
         super.initializeRowViewHolder(blockHolder);
         if (blockHolder instanceof GridBlockViewHolder) {
             GridBlockViewHolder viewHolder = (GridBlockViewHolder) blockHolder;
-            viewHolder.downAdapter = new a.q.g.ga();
-            viewHolder.upAdapter = new a.q.g.ga();
+            viewHolder.downAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
+            viewHolder.upAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
         }
     }
 
@@ -90,8 +90,8 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
         }
         GridBlockViewHolder holder = (GridBlockViewHolder) blockHolder;
         // An empty header, because this block type has no title.
-        a.q.g.aa headerItem = new a.q.g.aa(0L, "");
-        a.q.g.Ba row = new a.q.g.Ba(headerItem);
+        androidx.leanback.widget.HeaderItem headerItem = new androidx.leanback.widget.HeaderItem(0L, "");
+        androidx.leanback.widget.ListRow row = new androidx.leanback.widget.ListRow(headerItem);
         super.bindBlock(holder, row);
 
         int COLUMN_COUNT = 2;
@@ -103,16 +103,16 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
 
         int gridViewSize = gridViewList.size();
         // The cast truncates the dimension to whole pixels.
-        int padding = (int) blockView.getResources().getDimension(R.dimen.w_100);
-        int mPaddingNew = Helpers.subtractScaledDimen(context.getResources(), R.dimen.roundimageview_padding,
+        int padding = (int) blockView.getResources().getDimension(com.huawei.belderel.R.dimen.w_100);
+        int mPaddingNew = Helpers.subtractScaledDimen(context.getResources(), com.huawei.belderel.R.dimen.roundimageview_padding,
                 2, padding);
         int predictedWidth = ScreenUtils.getScreenWidthByRatio(context);
         int screenWidth = Helpers.divideDiff(mPaddingNew, 2, predictedWidth,
                 COLUMN_COUNT);
-        int w100C = Helpers.subtractScaledDimen(context.getResources(), R.dimen.roundimageview_padding, 2,
+        int w100C = Helpers.subtractScaledDimen(context.getResources(), com.huawei.belderel.R.dimen.roundimageview_padding, 2,
                 screenWidth);
-        a.q.g.b_2 upRow = null;
-        a.q.g.b_2 downRow = null;
+        androidx.leanback.widget.ArrayObjectAdapter upRow = null;
+        androidx.leanback.widget.ArrayObjectAdapter downRow = null;
         // Index 0 configures the top grid and index 1 the bottom grid. Both rows are always
         // created, because the list always holds two grids.
         for (int k = 0; k < gridViewSize; k++) {
@@ -120,7 +120,7 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
                 ChannelAdapter upDiKPresenter1 = new ChannelAdapter();
                 // 1.78 approximates 16:9. For example, a width of 900 gives a height of 505.
                 upDiKPresenter1.setBaseSize(w100C, (int) (w100C / 1.78f));
-                upRow = new a.q.g.b_2(upDiKPresenter1);
+                upRow = new androidx.leanback.widget.ArrayObjectAdapter(upDiKPresenter1);
             } else {
                 // ut : down gridView
                 int showItemCount; //顶部几列就平分多少的显示图块大小。
@@ -130,19 +130,19 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
                 // minus two image paddings. For example, (900 - 20) / 2 = 440, which gives a
                 // height of 247.
                 if (CapabilityChecker.hasCapability() && !CapabilityChecker.hasExtendedCapability()) {
-                    int upP = (int) context.getResources().getDimension(R.dimen.w_32);
-                    int upP2 = (int) context.getResources().getDimension(R.dimen.w_100);
+                    int upP = (int) context.getResources().getDimension(com.huawei.belderel.R.dimen.w_32);
+                    int upP2 = (int) context.getResources().getDimension(com.huawei.belderel.R.dimen.w_100);
                     int predictedWidthDown = ScreenUtils.getScreenWidthByRatio(context) - upP2 * 2;
                     downItemWidth = Helpers.divideDiff(upP, 3, predictedWidthDown, 4);
                 } else {
                     showItemCount = 2;
-                    int downPadding = context.getResources().getDimensionPixelSize(R.dimen.roundimageview_padding) * 2;
+                    int downPadding = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.roundimageview_padding) * 2;
                     downItemWidth = (w100C - downPadding) / showItemCount;
                 }
                 int downItemHeight = (int) (downItemWidth / 1.78f);
 
                 DiKPresenter DownDiKPresenter2 = new DiKPresenter();
-                downRow = new a.q.g.b_2(DownDiKPresenter2);
+                downRow = new androidx.leanback.widget.ArrayObjectAdapter(DownDiKPresenter2);
                 DownDiKPresenter2.setBaseSize(downItemWidth, downItemHeight);
             }
 

@@ -35,7 +35,7 @@ public class GridStyleAdapter extends DisplayAdapter {
             // An item without a UI type gets id -1 and returns before image, title, tag or click
             // listener are applied.
             if (di.getUiType() == null) {
-                mHolder.a_5.setId(-1);
+                mHolder.view.setId(-1);
                 return;
             }
             // Uses the context captured when a holder was created, so creation must have run
@@ -95,7 +95,7 @@ public class GridStyleAdapter extends DisplayAdapter {
 
             // The callback is read at click time, so one set after binding still applies; without
             // one the item opens directly.
-            mHolder.a_5.setOnClickListener(view -> {
+            mHolder.view.setOnClickListener(view -> {
                 if (callback != null) {
                     callback.bind(mHolder, di);
                 } else {

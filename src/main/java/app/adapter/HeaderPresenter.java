@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.ScreenUtils;
 import app.common.util.ActivityStackManager;
@@ -26,13 +26,13 @@ import com.huawei.belnevex.launcher.view.MainHeaderView;
 /**
  * Presenter for the main page row header, showing either a title or a search icon.
  */
-public class HeaderPresenter extends za {
+public class HeaderPresenter extends Presenter {
 
     /**
      * Holds the title view, the search icon and an underline. These fields are filled in
      * a(ViewGroup) after construction.
      */
-    public static class HeaderViewHolder extends za.a_2 {
+    public static class HeaderViewHolder extends Presenter.ViewHolder {
         public MainHeaderView headerView;
         public ImageView iconView;
         public View underlineView;
@@ -63,7 +63,7 @@ public class HeaderPresenter extends za {
      * activity is a MainActivity. The layout root must be a RelativeLayout or this throws.
      */
     @Override
-    public za.a_2 a(ViewGroup parent) {
+    public Presenter.ViewHolder a(ViewGroup parent) {
         if (parent == null) {
             throw new IllegalArgumentException("parent is null.");
         }
@@ -99,8 +99,8 @@ public class HeaderPresenter extends za {
         }
         Rect viewHitBounds = new Rect();
         view.getHitRect(viewHitBounds);
-        viewHitBounds.left += Math.round(context.getResources().getDimension(R.dimen.w_29));
-        viewHitBounds.right += Math.round(context.getResources().getDimension(R.dimen.w_29));
+        viewHitBounds.left += Math.round(context.getResources().getDimension(com.huawei.belderel.R.dimen.w_29));
+        viewHitBounds.right += Math.round(context.getResources().getDimension(com.huawei.belderel.R.dimen.w_29));
         TouchDelegate touchDelegate = new TouchDelegate(viewHitBounds, view);
         ViewParent father = view.getParent();
         // The delegate is installed only when the direct parent is a RelativeLayout; otherwise
@@ -111,7 +111,7 @@ public class HeaderPresenter extends za {
     }
 
     @Override
-    public void a(za.a_2 viewHolder, Object item) {
+    public void a(Presenter.ViewHolder viewHolder, Object item) {
         if (!(viewHolder instanceof HeaderViewHolder)) {
             return;
         }
@@ -129,13 +129,13 @@ public class HeaderPresenter extends za {
                     holder.iconView.setImageResource(R.drawable.icon_main_search_normal);
                     // Search rows get their own focus and click listeners on a_5, while text rows
                     // get only a click listener.
-                    holder.a_5.setOnFocusChangeListener(new SearchFocusListener(this, holder));
-                    holder.a_5.setOnClickListener(new SearchClickListener(this, page));
+                    holder.view.setOnFocusChangeListener(new SearchFocusListener(this, holder));
+                    holder.view.setOnClickListener(new SearchClickListener(this, page));
                 } else {
                     holder.iconView.setVisibility(View.GONE);
                     holder.headerView.setVisibility(View.VISIBLE);
                     holder.headerView.setText(page.getTitle());
-                    holder.a_5.setOnClickListener(new PageClickListener(this, page));
+                    holder.view.setOnClickListener(new PageClickListener(this, page));
                 }
             } else {
                 // A null title only clears the text and leaves visibility and listeners as they
@@ -149,7 +149,7 @@ public class HeaderPresenter extends za {
      * On unbind only the title text is cleared.
      */
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
         if (viewHolder instanceof HeaderViewHolder) {
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             holder.headerView.setText(null);

@@ -2,8 +2,8 @@ package app.adapter;
 
 import android.util.SparseArray;
 
-import a.q.g.Aa;
-import a.q.g.za;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.LogUtil2;
 
@@ -12,13 +12,13 @@ import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 /**
  * 用户创建Presenter 处理同一列表下的不同类型数据
  */
-public class HomeItemAdapter extends Aa {
+public class HomeItemAdapter extends PresenterSelector {
     public static final String TAG = "G";
 
     /**
      * Presenters by view type: 1 for the default b2 style, 2 for the VIP card.
      */
-    public SparseArray<za> viewTypes;
+    public SparseArray<Presenter> viewTypes;
 
     public VipCardPresenter vipPresenter;
 
@@ -34,7 +34,7 @@ public class HomeItemAdapter extends Aa {
     }
 
     @Override
-    public za a(Object objItem) {
+    public Presenter a(Object objItem) {
         if (objItem instanceof DisplayItem) {
             DisplayItem item = (DisplayItem) objItem;
             int type = item.getType();

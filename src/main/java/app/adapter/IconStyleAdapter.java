@@ -53,7 +53,7 @@ public class IconStyleAdapter extends DisplayAdapter {
         // An item without a UI type gets id -1 and returns before image, text, tag or click
         // listener are applied.
         if (di.getUiType() == null) {
-            iconHolder.a_5.setId(-1);
+            iconHolder.view.setId(-1);
             LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
@@ -139,7 +139,7 @@ public class IconStyleAdapter extends DisplayAdapter {
         iconHolder.score.setVisibility(View.VISIBLE);
         iconHolder.title.setVisibility(View.VISIBLE);
 
-        iconHolder.a_5.setOnClickListener(view -> {
+        iconHolder.view.setOnClickListener(view -> {
             if (callback != null) {
                 callback.bind(iconHolder, di);
             } else {

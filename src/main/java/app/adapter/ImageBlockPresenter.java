@@ -14,7 +14,7 @@ import app.blur.BizItemViewUtils;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 
-import b.b.a.h.b.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.Block;
@@ -27,7 +27,7 @@ public class ImageBlockPresenter extends GridBlockPresenter {
     public static final String TAG = "ja";
     public Context context;
 
-    private static class ImageTarget extends b.b.a.h.a.c_2 {
+    private static class ImageTarget extends com.bumptech.glide.request.target.CustomTarget {
         public static final String TAG = "a";
         public View targetView;
 
@@ -44,7 +44,7 @@ public class ImageBlockPresenter extends GridBlockPresenter {
         }
 
         @Override
-        public void onResourceReady(Object resource, f_2 transition) {
+        public void onResourceReady(Object resource, Transition transition) {
             Drawable d = (Drawable) resource;
             if (d == null) {
                 LogUtil2.logInfo(TAG, "drawable is null.");
@@ -81,18 +81,18 @@ public class ImageBlockPresenter extends GridBlockPresenter {
                     // No load starts when the context is not alive, and the view keeps its
                     // previous background.
                     if (BizItemViewUtils.isContextAlive(context)) {
-                        b.b.a.c_2.c(context).a(url).a(new ImageTarget(gridBlockHolder.a_5, null));
+                        com.bumptech.glide.Glide.c(context).a(url).a(new ImageTarget(gridBlockHolder.view, null));
                     }
                 } else {
                     LogUtil2.logDebug(TAG, "====>user default pic");
-                    gridBlockHolder.a_5.setBackground(context.getDrawable(R.drawable.album_bg));
+                    gridBlockHolder.view.setBackground(context.getDrawable(R.drawable.album_bg));
                 }
 
                 // Existing LinearLayout params are reused, otherwise new ones are made. Either way
                 // the width is the screen width and the height is w_640.
-                ViewGroup.LayoutParams params = gridBlockHolder.a_5.getLayoutParams();
+                ViewGroup.LayoutParams params = gridBlockHolder.view.getLayoutParams();
                 int screenWidth = ScreenUtils.getScreenMetrics(context).widthPixels;
-                int expHeight = context.getResources().getDimensionPixelOffset(R.dimen.w_640);
+                int expHeight = context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_640);
                 if (params instanceof LinearLayout.LayoutParams) {
                     layoutParams = (LinearLayout.LayoutParams) params;
                     layoutParams.width = screenWidth;
@@ -102,12 +102,12 @@ public class ImageBlockPresenter extends GridBlockPresenter {
                     layoutParams = new LinearLayout.LayoutParams(screenWidth, expHeight);
                 }
                 // The margins are applied on both paths, after the params are resolved.
-                layoutParams.bottomMargin = context.getResources().getDimensionPixelOffset(R.dimen.w_48);
-                layoutParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.w_64);
-                gridBlockHolder.a_5.setLayoutParams(layoutParams);
+                layoutParams.bottomMargin = context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_48);
+                layoutParams.topMargin = context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_64);
+                gridBlockHolder.view.setLayoutParams(layoutParams);
 
-                int paddingStart = context.getResources().getDimensionPixelOffset(R.dimen.w_672);
-                int paddingTopBottom = context.getResources().getDimensionPixelOffset(R.dimen.w_104);
+                int paddingStart = context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_672);
+                int paddingTopBottom = context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_104);
                 if (null != gridBlockHolder.gridView) {
                     // The grid is inset by w_672 at the start and w_104 at top and bottom, with no
                     // end padding.

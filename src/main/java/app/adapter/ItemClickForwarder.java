@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import app.browse.MainFragment;
 
@@ -20,7 +20,7 @@ public class ItemClickForwarder extends DisplayAdapter.ItemBinder {
     }
 
     @Override
-    public void bind(za.a_2 vh, DisplayItem displayItemObject) {
+    public void bind(Presenter.ViewHolder vh, DisplayItem displayItemObject) {
         BlockHolder rowViewHolder = holder;
         ((MainFragment.ItemClickListener) rowViewHolder.callback).onItemClicked(vh,displayItemObject,rowViewHolder,null);
     }

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.q.g.Aa;
-import a.q.g.za;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Presenter;
 
 import android.text.TextUtils;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 板块item每行选择的Presenter
  */
-public class ItemPresenterSelector extends Aa {
+public class ItemPresenterSelector extends PresenterSelector {
     private static final String TAG = ItemPresenterSelector.class.getSimpleName();
     public SportItemPresenter emptyPresenter = new SportItemPresenter();
     public SportGamesPresenter morePresenter = new SportGamesPresenter();
@@ -27,7 +27,7 @@ public class ItemPresenterSelector extends Aa {
      * titlePresenter and anything else gets emptyPresenter.
      */
     @Override
-    public za a(Object item) {
+    public Presenter a(Object item) {
         if (item instanceof DisplayItem) {
             DisplayItem displayItem = (DisplayItem) item;
             if (displayItem.isMore()) {
@@ -59,7 +59,7 @@ public class ItemPresenterSelector extends Aa {
      * Lists every presenter that a(Object) can return.
      */
     @Override
-    public za[] a() {
-        return new za[]{emptyPresenter, morePresenter, sportPresenter, titlePresenter};
+    public Presenter[] a() {
+        return new Presenter[]{emptyPresenter, morePresenter, sportPresenter, titlePresenter};
     }
 }

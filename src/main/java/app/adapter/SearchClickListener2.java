@@ -37,7 +37,7 @@ public class SearchClickListener2 implements View.OnClickListener {
             presenter.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             LogUtil2.logInfo(BlockPresenter2.TAG, "Failed to find activity.");
-            ToastHelper.showToastResWithDuration(R.string.something_wrong, Toast.LENGTH_SHORT);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
         }
     }
 }

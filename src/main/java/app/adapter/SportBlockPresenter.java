@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.q.g.Ba;
-import a.q.g.aa;
-import a.q.g.ga;
-import a.q.g.ja;
-import a.q.g.za;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.FontCache;
 import app.blur.LogUtil2;
@@ -63,7 +63,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
             return;
         }
         SportBlockHolder holder = (SportBlockHolder) viewHolder;
-        holder.adapter = new ga();
+        holder.adapter = new ItemBridgeAdapter();
     }
 
     @Override
@@ -101,12 +101,12 @@ public class SportBlockPresenter extends BaseBlockPresenter {
         // stored too.
         blockHolders.put(columnId, sportBlockHolder);
         String title = ((Block) item).getTitle();
-        super.bindBlock(sportBlockHolder, new Ba(new aa(0L, title)));
+        super.bindBlock(sportBlockHolder, new ListRow(new HeaderItem(0L, title)));
 
         // Title styling runs only when the pool produced a card holder, and only if the header's
         // first child is a TextView.
         if (sportBlockHolder.cardViewHolder != null) {
-            final View blockTitle = sportBlockHolder.cardViewHolder.a_5;
+            final View blockTitle = sportBlockHolder.cardViewHolder.view;
             if (blockTitle instanceof ViewGroup) {
                 View view = ((ViewGroup) blockTitle).getChildAt(0);
                 if (view instanceof TextView) {
@@ -125,15 +125,15 @@ public class SportBlockPresenter extends BaseBlockPresenter {
                 LogUtil2.logInfo(TAG31, "cast View error");
             } else {
                 View parentView = (View) headerParent;
-                int width = Math.round(rootView.getResources().getDimension(R.dimen.w_120));
+                int width = Math.round(rootView.getResources().getDimension(com.huawei.belderel.R.dimen.w_120));
                 int paddingLeft = ScreenUtils.getCorrectionPadding(context, width);
                 parentView.setPadding(paddingLeft, 0, 0, 0);
                 blockTitle.setPadding(0, Math.round(context.
-                        getResources().getDimension(R.dimen.w_32)), 0, 0);
+                        getResources().getDimension(com.huawei.belderel.R.dimen.w_32)), 0, 0);
             }
         }
 
-        a.q.g.b_2 itemsAdapter = new a.q.g.b_2(presenterSelector);
+        androidx.leanback.widget.ArrayObjectAdapter itemsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenterSelector);
         itemsAdapter.c();
         List<DisplayItem> displayItemList = block.getItems();
         if (null != displayItemList && !displayItemList.isEmpty()) {
@@ -157,7 +157,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
             LogUtil2.logInfo(TAG31, "displayItemList is empty");
         }
 
-        za[] presenters = presenterSelector.getPresenters();
+        Presenter[] presenters = presenterSelector.getPresenters();
         // With no presenters, no size is set and no adapter is attached.
         if (presenters.length == 0) {
             LogUtil2.logInfo(TAG31, "presenters is null or size is empty");
@@ -170,14 +170,14 @@ public class SportBlockPresenter extends BaseBlockPresenter {
             int baseWidth = ScreenUtils.getWidthWithPadding(appContext, visibleCols, w100Padding);
             int baseHeight = (int) (baseWidth / sportGridScale);
 
-            for (za member : presenters) {
+            for (Presenter member : presenters) {
                 // Only DisplayAdapter presenters take the base size; any others keep their own.
                 if (member instanceof DisplayAdapter) {
                     DisplayAdapter presenter = (DisplayAdapter) member;
                     presenter.setBaseSize(baseWidth, baseHeight);
                 }
             }
-            ga adapter = sportBlockHolder.adapter;
+            ItemBridgeAdapter adapter = sportBlockHolder.adapter;
             if (adapter != null) {
                 adapter.a(itemsAdapter);
                 RecyclerView recyclerView = sportBlockHolder.recyclerView;
@@ -204,16 +204,16 @@ public class SportBlockPresenter extends BaseBlockPresenter {
         LogUtil2.logWarning(TAG31, "onUnbindRowViewHolder");
         if (viewHolder instanceof SportBlockHolder) {
             SportBlockHolder sportBlockHolder = (SportBlockHolder) viewHolder;
-            ga adapter = sportBlockHolder.adapter;
+            ItemBridgeAdapter adapter = sportBlockHolder.adapter;
             if (adapter != null) {
-                adapter.a((ja) null);
-                adapter.a((ja) null);
+                adapter.a((ObjectAdapter) null);
+                adapter.a((ObjectAdapter) null);
             }
         }
     }
 
     private static class SportBlockHolder extends BlockHolder {
-        public ga adapter;
+        public ItemBridgeAdapter adapter;
         public RecyclerView recyclerView;
 
         public SportBlockHolder(View view, RecyclerView recyclerView, PresenterStubTwo stub) {

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.q.g.Ba;
-import a.q.g.aa;
-import a.q.g.b_2;
-import a.q.g.ga;
-import a.q.g.za;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
@@ -52,17 +52,17 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
     @Override
     public void initializeRowViewHolder(BlockHolder vh) {
         super.initializeRowViewHolder(vh);
-        ga videoAdapter;
-        ga sportUpAdapter;
-        ga sportDownAdapter;
+        ItemBridgeAdapter videoAdapter;
+        ItemBridgeAdapter sportUpAdapter;
+        ItemBridgeAdapter sportDownAdapter;
         if (!(vh instanceof SportBlockViewHolder)) {
             LogUtil2.logInfo(TAG35, "cast viewHolder error");
             return;
         }
         SportBlockViewHolder sportBlockViewHolder = (SportBlockViewHolder) vh;
-        videoAdapter = new ga();
-        sportUpAdapter = new ga();
-        sportDownAdapter = new ga();
+        videoAdapter = new ItemBridgeAdapter();
+        sportUpAdapter = new ItemBridgeAdapter();
+        sportDownAdapter = new ItemBridgeAdapter();
         sportBlockViewHolder.videoAdapter = videoAdapter;
         sportBlockViewHolder.sportUpAdapter = sportUpAdapter;
         sportBlockViewHolder.sportDownAdapter = sportDownAdapter;
@@ -120,7 +120,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
         columnId = sportBlock.getColumnId();
 
         SportBlockViewHolder sportVh = (SportBlockViewHolder) vh;
-        super.bindBlock(vh, new Ba(new aa(0L, "")));
+        super.bindBlock(vh, new ListRow(new HeaderItem(0L, "")));
 
         holders.put(columnId, sportVh);
 
@@ -130,7 +130,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
         // tall.
         rowLayout.setBaseSize(videoGridInfo.getItemWidth(), videoGridInfo.getItemHeight());
 
-        za[] presenterArray = presenters.getPresenters();
+        Presenter[] presenterArray = presenters.getPresenters();
         // With no item presenters the bind stops here, so the video row, the sport rows and the
         // grid padding are all left as they were.
         if (presenterArray.length == 0) {
@@ -141,7 +141,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
         // Sport tiles are sized for four per row with the same 1.77 ratio, so they come out
         // narrower than the video tiles.
         GridItemInfo sportItemGridInfo = createGridItemInfo(4, 1.77F);
-        for (za presenter : presenterArray) {
+        for (Presenter presenter : presenterArray) {
             if (presenter instanceof DisplayAdapter) {
                 ((DisplayAdapter) presenter)
                     .setBaseSize(sportItemGridInfo.getItemWidth(), sportItemGridInfo.getItemHeight());
@@ -150,7 +150,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
 
         List<DisplayItem> displayItemList = sportBlock.getItems();
         if (displayItemList != null && !displayItemList.isEmpty()) {
-            b_2 oAdapter = new b_2(rowLayout);
+            ArrayObjectAdapter oAdapter = new ArrayObjectAdapter(rowLayout);
             // Null, type 9 and "more" items are skipped; the loop ends once oAdapter.b() reaches
             // 3, even if items remain.
             for (int i = 0; i < displayItemList.size(); i++) {
@@ -170,7 +170,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
 
             // Both null checks let a holder without an adapter or without this grid bind without
             // failing; the grid may then receive a null adapter.
-            ga videoAdapter = sportVh.videoAdapter;
+            ItemBridgeAdapter videoAdapter = sportVh.videoAdapter;
             if (videoAdapter != null) {
                 videoAdapter.a(oAdapter);
             }
@@ -200,8 +200,8 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
                 }
             }
 
-            b_2 sportUp = new b_2(presenters);
-            b_2 sportDown = new b_2(presenters);
+            ArrayObjectAdapter sportUp = new ArrayObjectAdapter(presenters);
+            ArrayObjectAdapter sportDown = new ArrayObjectAdapter(presenters);
 
             // Caps sport items at eight: indices 0 to 3 go to the upper row and 4 to 7 to the
             // lower, so 6 items give 4 up and 2 down.
@@ -229,7 +229,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
                 }
             }
 
-            ga sportUpAdapter = sportVh.sportUpAdapter;
+            ItemBridgeAdapter sportUpAdapter = sportVh.sportUpAdapter;
             if (sportUpAdapter != null) {
                 sportUpAdapter.a(sportUp);
             }
@@ -238,7 +238,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
                 sportUpGrid.setAdapter(sportUpAdapter);
             }
 
-            ga sportDownAdapter = sportVh.sportDownAdapter;
+            ItemBridgeAdapter sportDownAdapter = sportVh.sportDownAdapter;
             if (sportDownAdapter != null) {
                 sportDownAdapter.a(sportDown);
             }
@@ -283,9 +283,9 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
      * them may be null.
      */
     private static class SportBlockViewHolder extends BlockHolder {
-        public ga videoAdapter;
-        public ga sportUpAdapter;
-        public ga sportDownAdapter;
+        public ItemBridgeAdapter videoAdapter;
+        public ItemBridgeAdapter sportUpAdapter;
+        public ItemBridgeAdapter sportDownAdapter;
         public BlockHorizontalGridView videoGrid;
         public BlockHorizontalGridView sportUpGrid;
         public BlockHorizontalGridView sportDownGrid;

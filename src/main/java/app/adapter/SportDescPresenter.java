@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.FontCache;
 import app.blur.LogUtil2;
@@ -19,7 +19,7 @@ import app.blur.TimeUtils2;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
-import b.b.a.h.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.CornerTag;
@@ -40,7 +40,7 @@ public class SportDescPresenter extends DisplayAdapter {
     }
 
     @Override
-    public za.a_2 a(ViewGroup parent) {
+    public Presenter.ViewHolder a(ViewGroup parent) {
         super.a(parent);
 
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sport_desc_style_content, parent, false);
@@ -52,7 +52,7 @@ public class SportDescPresenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(za.a_2 vh, Object objItem) {
+    public void a(Presenter.ViewHolder vh, Object objItem) {
         if (!(vh instanceof SportDescViewHolder)) {
             LogUtil2.logInfo(TAG37, "cast viewHolder error");
             return;
@@ -161,7 +161,7 @@ public class SportDescPresenter extends DisplayAdapter {
                 statusView.setVisibility(View.VISIBLE);
                 viewHolder.startTimeView.setVisibility(View.GONE);
                 //set status
-                statusView.setText(R.string.sport_live_state);
+                statusView.setText(com.huawei.belderel.R.string.sport_live_state);
                 statusView.setTextSize(10.0F);
                 statusView.setTypeface(FontCache.getTypeface(context, "HYQiHei-60S"));
                 statusView.setTextColor(context.getColor(R.color.color_FFFF6969));
@@ -189,7 +189,7 @@ public class SportDescPresenter extends DisplayAdapter {
                     if (layoutParams instanceof LinearLayout.LayoutParams) {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
                         params.bottomMargin = context.getResources().
-                                getDimensionPixelOffset(R.dimen.sport_start_time_bottom_margin);
+                                getDimensionPixelOffset(com.huawei.belderel.R.dimen.sport_start_time_bottom_margin);
                         startTimeView.setLayoutParams(params);
                     }
                 }
@@ -201,7 +201,7 @@ public class SportDescPresenter extends DisplayAdapter {
                 viewHolder.startTimeView.setVisibility(View.GONE);
                 statusView.setTextSize(10.0F);
                 statusView.setTypeface(FontCache.getTypeface(context, "HYQiHei-60S"));
-                statusView.setText(R.string.sport_finish_state);
+                statusView.setText(com.huawei.belderel.R.string.sport_finish_state);
                 statusView.setTextColor(context.getColor(R.color.white_60alpha));
                 break;
             default:
@@ -225,7 +225,7 @@ public class SportDescPresenter extends DisplayAdapter {
 
         //add image
         String livePosterUrl = item.getLivePosterUrl();
-        b.b.a.h.a_2<f_2> imageRequestOptions = new f_2();
+        com.bumptech.glide.request.BaseRequestOptions<RequestOptions> imageRequestOptions = new RequestOptions();
         imageRequestOptions.c().c(R.drawable.live_video_default_icon).
                 a(R.drawable.live_video_default_icon).b(R.drawable.live_video_default_icon);
         viewHolder.posterView.setBackground(null);
@@ -233,7 +233,7 @@ public class SportDescPresenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(za.a_2 vh) {
+    public void a(Presenter.ViewHolder vh) {
         LogUtil2.logWarning(TAG37, "onUnbindViewHolder");
     }
 

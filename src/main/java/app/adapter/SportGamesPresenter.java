@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.FontCache;
 import app.blur.LogUtil2;
@@ -40,7 +40,7 @@ public class SportGamesPresenter extends DisplayAdapter {
      * non-focusable.
      */
     @Override
-    public za.a_2 a(ViewGroup parent) {
+    public Presenter.ViewHolder a(ViewGroup parent) {
         super.a(parent);
         context = parent.getContext();
         View rootView = LayoutInflater.from(parent.getContext())
@@ -55,7 +55,7 @@ public class SportGamesPresenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(za.a_2 holder, final Object data) {
+    public void a(Presenter.ViewHolder holder, final Object data) {
         if (!(data instanceof DisplayItem)) {
             LogUtil2.logInfo(TAG, "item cast error!");
             return;
@@ -83,23 +83,23 @@ public class SportGamesPresenter extends DisplayAdapter {
                 params.gravity = Gravity.CENTER;
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 viewHolder.titleView.setLayoutParams(params);
-                viewHolder.titleView.setText(context.getString(R.string.all_sport_info));
+                viewHolder.titleView.setText(context.getString(com.huawei.belderel.R.string.all_sport_info));
                 viewHolder.titleView.setTypeface(FontCache.getTypeface(context, "HYQiHei-60S"));
             }
         }
 
         // A registered callback takes over the click; without one the item opens directly.
-        viewHolder.a_5.setOnClickListener(view -> {
+        viewHolder.view.setOnClickListener(view -> {
             if (null != callback) {
                 callback.bind(viewHolder, item);
             } else {
-                VodHelper.openDisplayItem(viewHolder.a_5.getContext(), item, true, "");
+                VodHelper.openDisplayItem(viewHolder.view.getContext(), item, true, "");
             }
         });
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
         LogUtil2.logWarning(TAG, "onUnbindViewHolder");
     }
 }

@@ -17,7 +17,7 @@ import app.blur.TimeUtils2;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
-import b.b.a.h.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.CornerTag;
@@ -44,7 +44,7 @@ public class SportItemPresenter extends DisplayAdapter {
      * onBindViewHolder uses for fonts, colors and drawables.
      */
     @Override
-    public a.q.g.za.a_2 onCreateViewHolder(ViewGroup parent) {
+    public androidx.leanback.widget.Presenter.a_2 onCreateViewHolder(ViewGroup parent) {
         super.onCreateViewHolder(parent);
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.di_sport_style_content, parent, false);
@@ -58,7 +58,7 @@ public class SportItemPresenter extends DisplayAdapter {
      * returns without touching the view.
      */
     @Override
-    public void onBindViewHolder(a.q.g.za.a_2 viewHolder, Object item) {
+    public void onBindViewHolder(androidx.leanback.widget.Presenter.a_2 viewHolder, Object item) {
         if (!(viewHolder instanceof SportViewHolder)) {
             LogUtil2.logInfo(TAG, "cast viewHolder error");
             return;
@@ -132,10 +132,10 @@ public class SportItemPresenter extends DisplayAdapter {
         }
 
         // 点击事件的跳转
-        if (holder.a_5 != null) {
+        if (holder.view != null) {
             // The lambda captures this bind's displayItem, and a later bind replaces the listener.
             // A set callback takes precedence over opening the item directly.
-            holder.a_5.setOnClickListener(v -> {
+            holder.view.setOnClickListener(v -> {
                 if (callback != null) {
                     callback.bind(holder, displayItem);
                 } else {
@@ -159,7 +159,7 @@ public class SportItemPresenter extends DisplayAdapter {
             case 2: //直播中
                 // 直播状态信息
                 holder.liveStateView.setVisibility(View.VISIBLE);
-                holder.liveStateView.setText(R.string.sport_live_state);
+                holder.liveStateView.setText(com.huawei.belderel.R.string.sport_live_state);
                 holder.liveStateView.setTextSize(10);
                 Typeface typeface = FontCache.getTypeface(context, "HYQiHei-60S");
                 holder.liveStateView.setTypeface(typeface);
@@ -198,7 +198,7 @@ public class SportItemPresenter extends DisplayAdapter {
             case 3://结束
                 // 直播状态信息
                 holder.liveStateView.setVisibility(View.VISIBLE);
-                holder.liveStateView.setText(R.string.sport_finish_state);
+                holder.liveStateView.setText(com.huawei.belderel.R.string.sport_finish_state);
                 holder.liveStateView.setTextSize(10);
                 Typeface live_typeface = FontCache.getTypeface(context, "HYQiHei-60S");
                 holder.liveStateView.setTypeface(live_typeface);
@@ -215,7 +215,7 @@ public class SportItemPresenter extends DisplayAdapter {
 
         // 贴图的展示
         String cover = displayItem.getLivePosterUrl();
-        b.b.a.h.a_2<f_2> simparams = new f_2();
+        com.bumptech.glide.request.BaseRequestOptions<RequestOptions> simparams = new RequestOptions();
         simparams.c().c(R.drawable.live_video_default_icon)
                 .a(R.drawable.live_video_default_icon)
                 .b(R.drawable.live_video_default_icon);
@@ -230,7 +230,7 @@ public class SportItemPresenter extends DisplayAdapter {
      * on.
      */
     @Override
-    public void onViewRecycled(a.q.g.za.a_2 viewHolder) {
+    public void onViewRecycled(androidx.leanback.widget.Presenter.a_2 viewHolder) {
         LogUtil2.logWarning(TAG, "onUnbindViewHolder");
     }
 

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import app.blur.TimeUtils2;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
-import b.b.a.h.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.CornerTag;
@@ -67,7 +67,7 @@ public class SportScorePresenter extends DisplayAdapter {
      * the click handler.
      */
     @Override
-    public za.a_2 a(ViewGroup parent) {
+    public Presenter.ViewHolder a(ViewGroup parent) {
         super.a(parent);
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sport_score_item_content, parent, false);
@@ -82,7 +82,7 @@ public class SportScorePresenter extends DisplayAdapter {
      * already had.
      */
     @Override
-    public void a(za.a_2 viewHolder, Object item) {
+    public void a(Presenter.ViewHolder viewHolder, Object item) {
         if (!(viewHolder instanceof SportViewHolder)) {
             LogUtil2.logInfo(TAG, "cast viewHolder error");
             return;
@@ -94,7 +94,7 @@ public class SportScorePresenter extends DisplayAdapter {
 
         SportViewHolder sportViewHolder = (SportViewHolder) viewHolder;
         DisplayItem displayItem = (DisplayItem) item;
-        View root = sportViewHolder.a_5;
+        View root = sportViewHolder.view;
         if (root == null) {
             LogUtil2.logInfo(TAG, "sportViewHolder view is null");
         } else {
@@ -132,7 +132,7 @@ public class SportScorePresenter extends DisplayAdapter {
                 LogUtil2.logInfo(TAG, "artists is not enough two");
             } else {
                 // 占位图创建
-                f_2 placeHolder = new f_2();
+                RequestOptions placeHolder = new RequestOptions();
                 // One placeholder options object is shared by both team image requests.
                 placeHolder.c()
                         .c(R.drawable.icon_team_logo_default)
@@ -246,7 +246,7 @@ public class SportScorePresenter extends DisplayAdapter {
                 TextView notStart = sportViewHolder.stateText;
                 notStart.setVisibility(View.GONE);
                 notStart.setTextColor(context.getColor(R.color.white_60alpha));
-                notStart.setText(context.getString(R.string.sport_not_start_state));
+                notStart.setText(context.getString(com.huawei.belderel.R.string.sport_not_start_state));
 
                 sportViewHolder.timeLayout.setVisibility(View.VISIBLE);
                 sportViewHolder.scoreText.setVisibility(View.GONE);
@@ -268,10 +268,10 @@ public class SportScorePresenter extends DisplayAdapter {
                 liveState.setVisibility(View.VISIBLE);
                 // Only liveFlag "1" picks the alternate live label and colour.
                 if ("1".equals(liveFlag)) {
-                    liveState.setText(context.getString(R.string.sport_text_live_state));
+                    liveState.setText(context.getString(com.huawei.belderel.R.string.sport_text_live_state));
                     liveState.setTextColor(context.getColor(R.color.color_FF04BBE4));
                 } else {
-                    liveState.setText(context.getString(R.string.sport_live_state));
+                    liveState.setText(context.getString(com.huawei.belderel.R.string.sport_live_state));
                     liveState.setTextColor(context.getColor(R.color.color_FFFF6969));
                 }
                 sportViewHolder.timeLayout.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class SportScorePresenter extends DisplayAdapter {
             case 3:
                 TextView finish = sportViewHolder.stateText;
                 finish.setVisibility(View.VISIBLE);
-                finish.setText(context.getString(R.string.sport_finish_state));
+                finish.setText(context.getString(com.huawei.belderel.R.string.sport_finish_state));
                 finish.setTextColor(context.getColor(R.color.white_60alpha));
                 sportViewHolder.timeLayout.setVisibility(View.GONE);
                 sportViewHolder.scoreText.setVisibility(View.VISIBLE);

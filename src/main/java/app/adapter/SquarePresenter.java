@@ -29,7 +29,7 @@ public class SquarePresenter extends DisplayAdapter {
     public Context context6;
 
     @Override
-    public final a.q.g.za.a_2 onCreateViewHolder(ViewGroup parent) {
+    public final androidx.leanback.widget.Presenter.a_2 onCreateViewHolder(ViewGroup parent) {
         super.onCreateViewHolder(parent);
 
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.squre_style_view, parent, false);
@@ -40,7 +40,7 @@ public class SquarePresenter extends DisplayAdapter {
     }
 
     @Override
-    public void onBindViewHolder(a.q.g.za.a_2 viewHolder, Object item) {
+    public void onBindViewHolder(androidx.leanback.widget.Presenter.a_2 viewHolder, Object item) {
 
         if (!(viewHolder instanceof SquareViewHolder)) {
             LogUtil2.logInfo(TAG, "====>viewHolder is error!!!");
@@ -59,7 +59,7 @@ public class SquarePresenter extends DisplayAdapter {
         initDrawables(context6);
         bindPosterItem(holder, data);
 
-        int p1 = Math.round(context6.getResources().getDimension(R.dimen.w_100)); //边距大小
+        int p1 = Math.round(context6.getResources().getDimension(com.huawei.belderel.R.dimen.w_100)); //边距大小
         int paddingW100 = ScreenUtils.getCorrectionPadding(context6, p1);
         // The image is square, with width and height both set to imageSize.
         int imageSize = ScreenUtils.getWidthWithPadding(context6, 6, paddingW100);
@@ -92,13 +92,13 @@ public class SquarePresenter extends DisplayAdapter {
         holder.image.setScaleType(1);
 
         // set view click listener
-        holder.a_5.setOnClickListener(view -> {
+        holder.view.setOnClickListener(view -> {
             if (callback != null) {
                 callback.bind(holder, data);
             } else {
                 VodHelper.openDisplayItem(context6, data, true, "");
                 MessageEvent messageEvent = new MessageEvent.Builder(1)
-                        .setView(holder.a_5)
+                        .setView(holder.view)
                         .build();
                 EventBus.getDefault().post(messageEvent);
             }
@@ -109,7 +109,7 @@ public class SquarePresenter extends DisplayAdapter {
      * Nothing is reset here, so each bind must set every view state it relies on.
      */
     @Override
-    public void onViewRecycled(a.q.g.za.a_2 viewHolder) {
+    public void onViewRecycled(androidx.leanback.widget.Presenter.a_2 viewHolder) {
     }
 
     private class SquareViewHolder extends ImageHolder {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.LogUtil2;
 import app.blur.ToastHelper;
@@ -49,7 +49,7 @@ public class VipCardPresenter extends DisplayAdapter {
     }
 
     @Override
-    public final za.a_2 a(ViewGroup parent) {
+    public final Presenter.ViewHolder a(ViewGroup parent) {
         super.a(parent);
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.di_b2_vip_style_view, parent, false);
@@ -68,7 +68,7 @@ public class VipCardPresenter extends DisplayAdapter {
      * logged and skipped.
      */
     @Override
-    public void a(za.a_2 holder, final Object data) {
+    public void a(Presenter.ViewHolder holder, final Object data) {
         if (null == data || !(data instanceof DisplayItem)) {
             LogUtil2.logInfo(TAG, "====>item is error!!!");
             return;
@@ -93,7 +93,7 @@ public class VipCardPresenter extends DisplayAdapter {
         if (!TextUtils.isEmpty(item.getTitle())) {
             viewHolder.getUserNameView().setText(item.getTitle());
         } else {
-            viewHolder.getUserNameView().setText(context.getResources().getString(R.string.default_user_name));
+            viewHolder.getUserNameView().setText(context.getResources().getString(com.huawei.belderel.R.string.default_user_name));
         }
         // With login info, the open-VIP tip shows and a photo URL, if any, loads as a circle with
         // the default logo for placeholder and error. Without it the tip is hidden and the avatar
@@ -101,7 +101,7 @@ public class VipCardPresenter extends DisplayAdapter {
         HmsLoginInfoTable table = DataBaseApi.getHmsLoginInfo();
         if (null != table) {
             viewHolder.avatarView.setBackground(context.getDrawable(R.drawable.ico_user_avatar_default));
-            viewHolder.dateView.setText(R.string.vip_open_tip);
+            viewHolder.dateView.setText(com.huawei.belderel.R.string.vip_open_tip);
             viewHolder.dateView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(table.getPhotoUrl())) {
                 PicassoHelper.loadCircleImageByUrl(viewHolder.avatarView, table.getPhotoUrl(),
@@ -112,16 +112,16 @@ public class VipCardPresenter extends DisplayAdapter {
         }
 
         // Clicks go to the callback when one is set, else to a "developing" toast.
-        viewHolder.a_5.setOnClickListener(view -> {
+        viewHolder.view.setOnClickListener(view -> {
             if (null != callback) {
                 callback.bind(viewHolder, item);
             } else {
-                ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
+                ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, Toast.LENGTH_SHORT);
             }
         });
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
     }
 }

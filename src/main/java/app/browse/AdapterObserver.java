@@ -1,8 +1,8 @@
 package app.browse;
 
-import a.q.g.ja;
+import androidx.leanback.widget.ObjectAdapter;
 
-public class AdapterObserver extends ja.b_2 {
+public class AdapterObserver extends ObjectAdapter.DataObserver {
     public final BrowseFragment owner;
 
     public AdapterObserver(BrowseFragment owner) {

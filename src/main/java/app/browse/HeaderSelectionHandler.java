@@ -1,6 +1,6 @@
 package app.browse;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.LogUtil2;
 import app.log.Helpers;
@@ -13,7 +13,7 @@ public class HeaderSelectionHandler
         this.owner = owner;
     }
 
-    public void onHeaderSelected(za.a_2 viewHolder, int position) {
+    public void onHeaderSelected(Presenter.ViewHolder viewHolder, int position) {
         // The view holder is not used. Only the position is logged with the last page index and
         // forwarded.
         final StringBuilder sb = Helpers.newBuilderStrIntStr("header selected position:", position, " sPreSelectPos:");

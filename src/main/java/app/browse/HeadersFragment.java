@@ -1,11 +1,11 @@
 package app.browse;
 
-import a.q.g.Aa;
-import a.q.g.Xa;
-import a.q.g.ga;
-import a.q.g.ja;
-import a.q.g.na;
-import a.q.g.za;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.SinglePresenterSelector;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.Presenter;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class HeadersFragment extends Fragment {
     public static final String TAG = "A";
-    public static final ga.d_2 selectedItemListener = null;
+    public static final ItemBridgeAdapter.Wrapper selectedItemListener = null;
     /**
      * -1 means no saved selection. updateAdapter restores only a value other than -1.
      */
@@ -51,18 +51,18 @@ public class HeadersFragment extends Fragment {
      * Once a callback is installed, later fragments keep it.
      */
     public static HeaderPresenter headerPresenter = new HeaderPresenter();
-    public static final Aa defaultGridPresenter = new Xa(headerPresenter);
+    public static final PresenterSelector defaultGridPresenter = new SinglePresenterSelector(headerPresenter);
     public HorizontalGridView headersGridView;
-    public ga headerAdapter;
-    public Aa presenterSelector = defaultGridPresenter;
-    public ja rows;
+    public ItemBridgeAdapter headerAdapter;
+    public PresenterSelector presenterSelector = defaultGridPresenter;
+    public ObjectAdapter rows;
     public int backgroundColor;
     public boolean headersEnabled = true;
     public boolean collapsePending;
     public boolean hidden = false;
     public HeaderPresenter.TitleClickCallback pendingListener = null;
-    public final na selectionListener = new ItemLogListener(this);
-    public final ga.a_2 itemListener = new RowChangeListener(this);
+    public final OnChildViewHolderSelectedListener selectionListener = new ItemLogListener(this);
+    public final ItemBridgeAdapter.AdapterListener itemListener = new RowChangeListener(this);
     public Handler.Callback handlerCallback = new RefreshHandlerCallback(this);
     /**
      * Bound to the looper of the thread that constructs the fragment. cancelPendingCallbacks
@@ -76,12 +76,12 @@ public class HeadersFragment extends Fragment {
     public OnHeaderSelectedListener headerSelectedListener;
 
     public static void setupHeaderClickFor(HeadersFragment aFragment,
-        ga.c_2 aHolder) {
+        ItemBridgeAdapter.ViewHolder aHolder) {
         aFragment.setupHeaderClick(aHolder);
     }
 
     public static void updateHeaderStyleFor(HeadersFragment aFragment,
-        ga.c_2 aHolder) {
+        ItemBridgeAdapter.ViewHolder aHolder) {
         aFragment.updateMainHeaderStyle(aHolder);
     }
 
@@ -201,11 +201,11 @@ public class HeadersFragment extends Fragment {
         // The previous adapter is released before a new one is built. With rows null, the grid is
         // left without an adapter.
         if (headerAdapter != null) {
-            headerAdapter.a((ja) null);
+            headerAdapter.a((ObjectAdapter) null);
             headerAdapter = null;
         }
         if (rows != null) {
-            headerAdapter = new ga(rows, presenterSelector);
+            headerAdapter = new ItemBridgeAdapter(rows, presenterSelector);
         }
 
         if (headersGridView != null) {
@@ -234,13 +234,13 @@ public class HeadersFragment extends Fragment {
         headersGridView = (HorizontalGridView) root.findViewById(R.id.headers);
         if (headersGridView != null) {
             int spaceWidth =
-                (int) AppEnvironment.appContext.getResources().getDimension(R.dimen.w_28);
+                (int) AppEnvironment.appContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_28);
             headersGridView.setItemSpacing(spaceWidth);
             // Same padding on both sides. For example, a correction padding of 100 px, w_29 of
             // 29.6 px (rounds to 30) and an image padding of 8 px give 78 px.
-            int leftLeimit= ScreenUtils.getW100CorrectionPadding(getContext()) - Math.round(getResources().getDimension(R.dimen.w_29));
+            int leftLeimit= ScreenUtils.getW100CorrectionPadding(getContext()) - Math.round(getResources().getDimension(com.huawei.belderel.R.dimen.w_29));
             int headerPaddingLeft= leftLeimit+
-                    getResources().getDimensionPixelSize(R.dimen.roundimageview_padding);
+                    getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.roundimageview_padding);
             headersGridView.setPadding(headerPaddingLeft, 0, headerPaddingLeft, 0);
         }
         updateAdapter();
@@ -290,7 +290,7 @@ public class HeadersFragment extends Fragment {
         }
     }
 
-    public static ga getHeaderAdapter(HeadersFragment aFragment) {
+    public static ItemBridgeAdapter getHeaderAdapter(HeadersFragment aFragment) {
         return aFragment.headerAdapter;
     }
 
@@ -318,8 +318,8 @@ public class HeadersFragment extends Fragment {
             // skipped.
             RecyclerView.ViewHolder holder = headersGridView.findViewHolderForAdapterPosition(i);
 
-            if (holder instanceof ga.c_2) {
-                za.a_2 headerVh = ((ga.c_2) holder).b;
+            if (holder instanceof ItemBridgeAdapter.ViewHolder) {
+                Presenter.ViewHolder headerVh = ((ItemBridgeAdapter.ViewHolder) holder).b;
                 HeaderPresenter.HeaderViewHolder headerViewHolder =
                     (HeaderPresenter.HeaderViewHolder) headerVh;
 
@@ -367,9 +367,9 @@ public class HeadersFragment extends Fragment {
                 return result;
             }
 
-            int leftLeimit= ScreenUtils.getW100CorrectionPadding(AppEnvironment.appContext) - Math.round(AppEnvironment.appContext.getResources().getDimension(R.dimen.w_29));
+            int leftLeimit= ScreenUtils.getW100CorrectionPadding(AppEnvironment.appContext) - Math.round(AppEnvironment.appContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_29));
             int headerPaddingLeft= leftLeimit+
-                    AppEnvironment.appContext.getResources().getDimensionPixelSize(R.dimen.roundimageview_padding);
+                    AppEnvironment.appContext.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.roundimageview_padding);
             // Right boundary mirrors the left padding. For example, a 1920 px wide grid with 78 px
             // padding gives 1842.
             int paddingRight = aFragment.headersGridView.getWidth() - headerPaddingLeft;
@@ -450,18 +450,18 @@ public class HeadersFragment extends Fragment {
         LauncherPrefs.putInt(AppEnvironment.appContext, "lastPos", position);
     }
 
-    public final void setupHeaderClick(ga.c_2 aHolder) {
+    public final void setupHeaderClick(ItemBridgeAdapter.ViewHolder aHolder) {
         if (aHolder == null) {
             LogUtil2.logInfo(TAG, "viewHolder is null");
             return;
         }
 
-        za.a_2 presenterViewHolder = aHolder.b;
+        Presenter.ViewHolder presenterViewHolder = aHolder.b;
         if (presenterViewHolder == null) {
             LogUtil2.logInfo(TAG, "presenterViewHolder is null");
             return;
         }
-        View headerView = presenterViewHolder.a_5;
+        View headerView = presenterViewHolder.view;
         if (headerView == null) {
             LogUtil2.logInfo(TAG, "headerView is null");
             return;
@@ -477,8 +477,8 @@ public class HeadersFragment extends Fragment {
         int subposition) {
         if (headerSelectedListener != null) {
             // A negative position or another holder type is reported as (null, 0).
-            if (itemViewHolder instanceof ga.c_2 && position >= 0) {
-                za.a_2 holder = ((ga.c_2)itemViewHolder).b;
+            if (itemViewHolder instanceof ItemBridgeAdapter.ViewHolder && position >= 0) {
+                Presenter.ViewHolder holder = ((ItemBridgeAdapter.ViewHolder)itemViewHolder).b;
                 ((HeaderSelectionHandler) headerSelectedListener).onHeaderSelected(holder, position);
             } else {
                 ((HeaderSelectionHandler) headerSelectedListener).onHeaderSelected(null, 0);
@@ -500,9 +500,9 @@ public class HeadersFragment extends Fragment {
     }
 
     /**
-     * 设置包含列表中的项的 {@link ja}。
+     * 设置包含列表中的项的 {@link ObjectAdapter}。
      */
-    public final void setRows(ja rowsSupplier) {
+    public final void setRows(ObjectAdapter rowsSupplier) {
         rows = rowsSupplier;
         updateAdapter();
     }
@@ -520,10 +520,10 @@ public class HeadersFragment extends Fragment {
         for (int i = 0; i < count; i++) {
             RecyclerView.ViewHolder holder = headersGridView.findViewHolderForAdapterPosition(i);
 
-            if (!(holder instanceof ga.c_2)) {
+            if (!(holder instanceof ItemBridgeAdapter.ViewHolder)) {
                 continue;
             }
-            za.a_2 headerVh = ((ga.c_2) holder).b;
+            Presenter.ViewHolder headerVh = ((ItemBridgeAdapter.ViewHolder) holder).b;
 
             if (!(headerVh instanceof HeaderPresenter.HeaderViewHolder)) {
                 continue;
@@ -560,7 +560,7 @@ public class HeadersFragment extends Fragment {
         return true;
     }
 
-    public final void updateMainHeaderStyle(ga.c_2 aHolder) {
+    public final void updateMainHeaderStyle(ItemBridgeAdapter.ViewHolder aHolder) {
         if (aHolder == null) {
             LogUtil2.logInfo(TAG, "viewHolder is null");
             return;

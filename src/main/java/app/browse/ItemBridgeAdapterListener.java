@@ -1,11 +1,11 @@
 package app.browse;
 
-import a.q.g.ga;
-import a.q.g.za;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.Presenter;
 
 import app.blur.LogUtil2;
 
-public class ItemBridgeAdapterListener extends ga.a_2 {
+public class ItemBridgeAdapterListener extends ItemBridgeAdapter.AdapterListener {
     public final RowsFragment controller;
 
     public ItemBridgeAdapterListener(RowsFragment controller) {
@@ -13,7 +13,7 @@ public class ItemBridgeAdapterListener extends ga.a_2 {
     }
 
     @Override
-    public void a(za item, int position) {
+    public void a(Presenter item, int position) {
         // The item bridge may be null, so every forward below is guarded.
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
@@ -22,7 +22,7 @@ public class ItemBridgeAdapterListener extends ga.a_2 {
     }
 
     @Override
-    public void b(ga.c_2 itemViewHolder) {
+    public void b(ItemBridgeAdapter.ViewHolder itemViewHolder) {
         LogUtil2.logWarning(RowsFragment.TAG, "onbind");
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
@@ -31,7 +31,7 @@ public class ItemBridgeAdapterListener extends ga.a_2 {
     }
 
     @Override
-    public void c(ga.c_2 viewHolder) {
+    public void c(ItemBridgeAdapter.ViewHolder viewHolder) {
         // A null holder is rejected before any state changes.
         if (viewHolder == null) {
             throw new IllegalArgumentException("view holder is null.");
@@ -52,14 +52,14 @@ public class ItemBridgeAdapterListener extends ga.a_2 {
     }
 
     @Override
-    public void d(ga.c_2 viewHolder) {
+    public void d(ItemBridgeAdapter.ViewHolder viewHolder) {
         LogUtil2.logWarning(RowsFragment.TAG, "detached");
         // If the detached holder is the tracked selection, it is deselected and the reference
         // cleared, so no detached holder stays selected.
         if (RowsFragment.getSelectedViewHolder(controller) != null
                 && RowsFragment.getSelectedViewHolder(controller).equals(viewHolder)) {
             RowsFragment.setRowSelected(RowsFragment.getSelectedViewHolder(controller), false, true);
-            RowsFragment.setSelectedViewHolder(controller, (ga.c_2) null);
+            RowsFragment.setSelectedViewHolder(controller, (ItemBridgeAdapter.ViewHolder) null);
         }
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
@@ -68,7 +68,7 @@ public class ItemBridgeAdapterListener extends ga.a_2 {
     }
 
     @Override
-    public void e(ga.c_2 viewHolder) {
+    public void e(ItemBridgeAdapter.ViewHolder viewHolder) {
         LogUtil2.logWarning(RowsFragment.TAG, "onunbind");
         // Every unbound row is deselected before forwarding.
         RowsFragment.setRowSelected(viewHolder, false, true);
@@ -79,7 +79,7 @@ public class ItemBridgeAdapterListener extends ga.a_2 {
     }
 
     @Override
-    public void a(ga.c_2 holder) {
+    public void a(ItemBridgeAdapter.ViewHolder holder) {
         RowsFragment.onRowAttachedFor(controller, holder);
     }
 }

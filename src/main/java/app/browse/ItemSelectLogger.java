@@ -1,7 +1,7 @@
 package app.browse;
 
-import a.q.g.Ba;
-import a.q.g.za;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Presenter;
 
 import app.adapter.BaseBlockPresenter;
 import app.blur.LogUtil2;
@@ -16,7 +16,7 @@ public class ItemSelectLogger implements BaseBlockPresenter.RowListener {
     /**
      * Only logs; all four arguments are ignored and may be null.
      */
-    public void onItemSelected(za.a_2 rowHolder, Object item, BaseBlockPresenter.BlockHolder blockHolder, Ba row) {
+    public void onItemSelected(Presenter.ViewHolder rowHolder, Object item, BaseBlockPresenter.BlockHolder blockHolder, ListRow row) {
         LogUtil2.logTrace(PagesFragment.TAG, " begin itemSelected ");
     }
 }

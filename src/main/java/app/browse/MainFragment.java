@@ -1,10 +1,12 @@
 package app.browse;
 
+import com.huawei.belnevex.launcher.R;
+
 import a.o.a.BackStackRecord;
-import a.o.a.FragmentTransaction;
-import a.q.g.Ba;
-import a.q.g.ja;
-import a.q.g.za;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.Presenter;
 
 import account.login.HwAccountHelper;
 
@@ -29,7 +31,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.leanback.R$transition;
 import androidx.leanback.widget.BrowseFrameLayout;
 
 import app.about.settings.HomeAddDeviceFragment;
@@ -57,11 +58,6 @@ import app.home.view.PageBlockPagerAdapter;
 import app.migration.CapabilityChecker;
 import app.remote.model.SwitchState;
 
-import com.huawei.belnevex.launcher.R$color;
-import com.huawei.belnevex.launcher.R$dimen;
-import com.huawei.belnevex.launcher.R$id;
-import com.huawei.belnevex.launcher.R$layout;
-import com.huawei.belnevex.launcher.R$string;
 import com.huawei.belnevex.launcher.activity.MainActivity;
 import com.huawei.belnevex.launcher.activity.SearchActivity;
 import com.huawei.belnevex.launcher.activity.SettingsActivity;
@@ -126,7 +122,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     /**
      * 数据适配器
      */
-    public ja mObjectAdapter;
+    public ObjectAdapter mObjectAdapter;
 
     /**
      * 主数据展示fragment
@@ -232,12 +228,12 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     /**
      * 焦点搜索监听器
      */
-    public final BrowseFrameLayout.b_2 mFocusSearchListener = new FocusSearchHandler(this);
+    public final BrowseFrameLayout.OnFocusSearchListener mFocusSearchListener = new FocusSearchHandler(this);
 
     /**
      * 子view焦点监听器
      */
-    public final BrowseFrameLayout.a_2 mChildFocusListener = new ChildFocusHandler(this);
+    public final BrowseFrameLayout.OnChildFocusListener mChildFocusListener = new ChildFocusHandler(this);
 
     /**
      * 主数据刷新监听器
@@ -445,7 +441,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         }
 
         if (mHeadersFragment != null) {
-            int catalogHome = CategoryCounter.INSTANCE.getCategoryCountByResId(R$string.catalog_home);
+            int catalogHome = CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home);
             mHeadersFragment.selectPosition(catalogHome);
             mHeadersFragment.setHeaderTextStyle(catalogHome);
             mHeadersFragment.setUnderlineStyle(catalogHome, true, false);
@@ -608,8 +604,8 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         ScreenUtils.applyTargetDensity(getActivity());
         
         // getDimension returns pixels as a float, and the cast drops the fraction.
-        expandedMarginTop = (int) (getActivity().getResources().getDimension(R$dimen.browse_margin_top_expand));
-        headerAnimTop = (int) (getActivity().getResources().getDimension(R$dimen.browse_headers_anim_top));
+        expandedMarginTop = (int) (getActivity().getResources().getDimension(com.huawei.belderel.R.dimen.browse_margin_top_expand));
+        headerAnimTop = (int) (getActivity().getResources().getDimension(com.huawei.belderel.R.dimen.browse_headers_anim_top));
 
         if (mHeadersEnabled) {
             if (mHasBackStack) {
@@ -651,18 +647,18 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         }
 
         ScreenUtils.applyTargetDensity(getActivity());
-        View root = inflater.inflate(R$layout.browse_fragment, container, false);
+        View root = inflater.inflate(R.layout.browse_fragment, container, false);
 
         mHeadersSupport = new PadTitleBar(mActivity, root, this, false);
-        mMainLayout = root.findViewById(R$id.belnevex_main_layout);
-        mStatusBar = root.findViewById(R$id.layout_statusbar);
+        mMainLayout = root.findViewById(R.id.belnevex_main_layout);
+        mStatusBar = root.findViewById(R.id.layout_statusbar);
 
-        Fragment headersFragment = getChildFragmentManager().b(R$id.browse_headers_dock);
+        Fragment headersFragment = getChildFragmentManager().b(R.id.browse_headers_dock);
         if (headersFragment instanceof HeadersFragment) {
             this.mHeadersFragment = (HeadersFragment) headersFragment;
         }
 
-        Fragment rowsFragment = getChildFragmentManager().b(R$id.browse_container_dock);
+        Fragment rowsFragment = getChildFragmentManager().b(R.id.browse_container_dock);
         if (rowsFragment instanceof PagesFragment) {
             mRowsFragment = (PagesFragment) rowsFragment;
         }
@@ -672,8 +668,8 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
             mHeadersFragment = new HeadersFragment();
             mRowsFragment = new PagesFragment();
             FragmentTransaction ft = getChildFragmentManager().a();
-            ft.a(R$id.browse_headers_dock, mHeadersFragment, null);
-            ft.a(R$id.browse_container_dock, mRowsFragment, null);
+            ft.a(R.id.browse_headers_dock, mHeadersFragment, null);
+            ft.a(R.id.browse_container_dock, mRowsFragment, null);
             ft.a();
         }
         if (null != mActivity) {
@@ -681,8 +677,8 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
                 mChildFragmentManager = getChildFragmentManager();
             }
         }
-        mNoDeviceLayout = root.findViewById(R$id.frame_home_no_device);
-        mKidsModeLayout = root.findViewById(R$id.kids_mode_layout);
+        mNoDeviceLayout = root.findViewById(R.id.frame_home_no_device);
+        mKidsModeLayout = root.findViewById(R.id.kids_mode_layout);
         // This must come after mNoDeviceLayout is looked up. Otherwise replaceNoDeviceFragment
         // returns early on the null layout.
         replaceNoDeviceFragment();
@@ -691,11 +687,11 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
             LogUtil2.logTrace(TAG, "mFrameLayout on click");
         });
         
-        mBrowseFrame = root.findViewById(R$id.browse_frame);
+        mBrowseFrame = root.findViewById(R.id.browse_frame);
         // Configure headers fragment
         if (mHeadersFragment != null) {
             mHeadersFragment.updateFadingBrandColor(
-                getResources().getColor(R$color.lb_default_brand_color, mActivity.getTheme()));
+                getResources().getColor(R.color.lb_default_brand_color, mActivity.getTheme()));
             mHeadersFragment.setHeaderSelectedListener(mHeadersListener);
             mHeadersFragment.setTitleClickListener(new HeaderClickListener());
         }
@@ -841,8 +837,8 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     
     public final class ItemClickListener implements BaseBlockPresenter.RowCallback {
         @Override
-        public void onItemClicked(za.a_2 itemViewHolder, Object item, BaseBlockPresenter.BlockHolder rowViewHolder,
-                Ba row) {
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, BaseBlockPresenter.BlockHolder rowViewHolder,
+                ListRow row) {
             if(!(item instanceof DisplayItem)) {
                 LogUtil2.logInfo(TAG, "item is not instance of DisplayItem ");
                 return;
@@ -879,7 +875,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     /**
      * fragment的回退栈监听
      */
-    public final class BackStackListener implements FragmentManager.c_2 {
+    public final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
         public int lastStackCount;
         public int headerStackIndex = -1;
 
@@ -937,7 +933,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         }
     }
 
-    public void setAdapter(ja adapter) {
+    public void setAdapter(ObjectAdapter adapter) {
         // The adapter must not be null. The child fragments get it only when the headers fragment
         // exists.
         mObjectAdapter = adapter;
@@ -951,7 +947,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     
     @Override
     public Object createPendingData() {
-        return AppCompatDelegateImpl.d_2.b(getActivity(), R$transition.lb_browse_entrance_transition);
+        return AppCompatDelegateImpl.d_2.b(getActivity(), androidx.leanback.R.transition.lb_browse_entrance_transition);
     }
 
     @Override
@@ -1007,7 +1003,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
                     mActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     LogUtil2.logInfo(TAG, "Failed to find activity.");
-                    ToastHelper.showToastResWithDuration(R$string.something_wrong, Toast.LENGTH_SHORT);
+                    ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -1062,7 +1058,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         // With one or more devices, nothing changes here.
         if (devices == null || devices.isEmpty()) {
             if (!hasDeviceFragment(fragmentManager)) {
-                addDeviceFragment(addDeviceFragment, transaction, R$id.frame_home_no_device);
+                addDeviceFragment(addDeviceFragment, transaction, R.id.frame_home_no_device);
             }
             mNoDeviceLayout.setVisibility(View.VISIBLE);
             if (mActivity != null) {
@@ -1083,7 +1079,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         // The class name serves as the fragment tag, so an existing instance is reused rather than
         // added twice.
         if (!hasDeviceFragment(fragmentManager)) {
-            addDeviceFragment(addDeviceFragment, transaction, R$id.frame_home_no_device);
+            addDeviceFragment(addDeviceFragment, transaction, R.id.frame_home_no_device);
         }
         mNoDeviceLayout.setVisibility(View.VISIBLE);
         if (mActivity != null) {
@@ -1111,7 +1107,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
             FragmentTransaction transaction = mChildFragmentManager.a();
             if (isShow) {
                 if (!hasDeviceFragment(mChildFragmentManager)) {
-                    addDeviceFragment(addDeviceFragment, transaction, R$id.frame_home_no_device);
+                    addDeviceFragment(addDeviceFragment, transaction, R.id.frame_home_no_device);
                 }
                 mNoDeviceLayout.setVisibility(View.VISIBLE);
                 setDeviceFragmentEnabled(addDeviceFragment, true);
@@ -1166,7 +1162,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
                 GeneralUtils.startActivitySafe(TAG, mActivity, intent);
             } else {
-                ToastHelper.showToastResWithDuration(R$string.funtion_developing, Toast.LENGTH_SHORT);
+                ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, Toast.LENGTH_SHORT);
             }
         } catch (Resources.NotFoundException e) {
             appName = "package " + packageName + " not installed!";
@@ -1181,7 +1177,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
 
         // The flag is cleared before rebuilding, for the duration of this load.
         ContentCache.INSTANCE.initialized.set(false);
-        a.q.g.b_2 mainAdapter = new a.q.g.b_2();
+        androidx.leanback.widget.ArrayObjectAdapter mainAdapter = new androidx.leanback.widget.ArrayObjectAdapter();
         // 获取统一化apk版本号
         if (content.getHeader() != null) {
             // The version is stored before CatalogList.init and is compared below to decide which
@@ -1198,11 +1194,11 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
                     LogUtil2.logInfo(TAG, "page is null, continue.");
                     continue;
                 }
-                boolean isTitleMatch = TextUtils.equals(AppEnvironment.getString2(R$string.search), page.getTitle());
+                boolean isTitleMatch = TextUtils.equals(AppEnvironment.getString2(com.huawei.belderel.R.string.search), page.getTitle());
                 if (isTitleMatch) {
                     hasSearchButton = true;
                 }
-                if (context.getResources().getString(R$string.catalog_apps).equals(page.getTitle())) {
+                if (context.getResources().getString(com.huawei.belderel.R.string.catalog_apps).equals(page.getTitle())) {
                     if (page.getBlocks() == null) {
                         LogUtil2.logTrace(TAG, "app page block is null.");
                     } else {
@@ -1246,7 +1242,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
             }
             setAdapter(mainAdapter);
             if (getHeadersFragment() != null) {
-                int catalogHome = CategoryCounter.INSTANCE.getCategoryCountByResId(R$string.catalog_home);
+                int catalogHome = CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home);
                 int pageIndex = catalogHome;
                 // For this content version the home page is always chosen. Otherwise the saved
                 // "lastPosName" is mapped to a page index, with "" as the default.

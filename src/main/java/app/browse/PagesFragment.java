@@ -1,8 +1,10 @@
 package app.browse;
 
-import a.o.a.na;
-import a.q.g.i;
-import a.q.g.ja;
+import com.huawei.belnevex.launcher.R;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.ObjectAdapter;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -22,9 +24,6 @@ import app.device.CategoryCounter;
 import app.home.view.PageBlockPagerAdapter;
 import app.log.Helpers;
 
-import com.huawei.belnevex.launcher.R$id;
-import com.huawei.belnevex.launcher.R$layout;
-import com.huawei.belnevex.launcher.R$string;
 import com.huawei.belnevex.launcher.view.PagerGroup;
 
 /**
@@ -41,7 +40,7 @@ public class PagesFragment extends DeferredTransitionFragment {
     }
 
     public PagesCallback pagesCallback;
-    public ja dataSource;
+    public ObjectAdapter dataSource;
     public PagesAdapter pagerAdapter;
     public PagerGroup pagerView;
     public BaseBlockPresenter.RowListener defaultSelectListener = new ItemSelectLogger(this);
@@ -51,7 +50,7 @@ public class PagesFragment extends DeferredTransitionFragment {
         return fragment.pagesCallback;
     }
 
-    public static ja getDataSource(PagesFragment fragment) {
+    public static ObjectAdapter getDataSource(PagesFragment fragment) {
         return fragment.dataSource;
     }
 
@@ -73,7 +72,7 @@ public class PagesFragment extends DeferredTransitionFragment {
         ScreenUtils.applyTargetDensity(getActivity());
     }
 
-    public class PagesAdapter extends na {
+    public class PagesAdapter extends FragmentStatePagerAdapter {
         public RowsFragment currentRows;
 
         public PagesAdapter(FragmentManager fm) {
@@ -132,13 +131,13 @@ public class PagesFragment extends DeferredTransitionFragment {
                     BlockPresenterSelector rowPresenter = new BlockPresenterSelector();
                     rowsFragment.setPresenter(rowPresenter);
                     // The data source entry replaces the fresh BlockPresenterSelector when it is a
-                    // PageBlockPagerAdapter or a ja.
+                    // PageBlockPagerAdapter or a ObjectAdapter.
                     Object objFlg = getDataSource(PagesFragment.this).a(position);
                     if (objFlg instanceof PageBlockPagerAdapter) {
                         PageBlockPagerAdapter pageBlockPagerAdapter = (PageBlockPagerAdapter) objFlg;
                         rowsFragment.setPresenter(pageBlockPagerAdapter);
-                    } else if (objFlg instanceof ja) {
-                        ja presenter = (ja) objFlg;
+                    } else if (objFlg instanceof ObjectAdapter) {
+                        ObjectAdapter presenter = (ObjectAdapter) objFlg;
                         rowsFragment.setPresenter(presenter);
                     } else {
                         // Any other entry returns early: the fragment keeps the selector, the
@@ -156,7 +155,7 @@ public class PagesFragment extends DeferredTransitionFragment {
                 }
                 // The outgoing fragment is left without a presenter.
                 if (null != this.currentRows) {
-                    this.currentRows.setPresenter((ja) null);
+                    this.currentRows.setPresenter((ObjectAdapter) null);
                 }
                 this.currentRows = rowsFragment;
             }
@@ -200,8 +199,8 @@ public class PagesFragment extends DeferredTransitionFragment {
         /**
          * 获取布局文件
          */
-        View view = inflater.inflate(R$layout.pagers_fragment, container, false);
-        pagerView = (PagerGroup) view.findViewById(R$id.pages_fragment);
+        View view = inflater.inflate(R.layout.pagers_fragment, container, false);
+        pagerView = (PagerGroup) view.findViewById(R.id.pages_fragment);
         pagerAdapter = new PagesAdapter(getChildFragmentManager());
         pagerView.setAdapter(pagerAdapter);
         pagerView.setOffscreenPageLimit(2);
@@ -233,7 +232,7 @@ public class PagesFragment extends DeferredTransitionFragment {
         if (nPage >= 0 && nPage < pagerView.getAdapter().getCount()) {
             pagerView.setCurrentItem(nPage, true);
         }
-        int searchesPageIndex = CategoryCounter.INSTANCE.getCategoryCountByResId(R$string.search);
+        int searchesPageIndex = CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.search);
         if (null == pagerAdapter) {
             return;
         }
@@ -241,7 +240,7 @@ public class PagesFragment extends DeferredTransitionFragment {
         if (null == fragment) {
             return;
         }
-        i view = fragment.verticalGridView;
+        BaseGridView view = fragment.verticalGridView;
         if (null == view) {
             return;
         }
@@ -258,7 +257,7 @@ public class PagesFragment extends DeferredTransitionFragment {
      * Re-setting the adapter applies the new source to a pager that already exists; otherwise
      * onCreateView sets it.
      */
-    public void setDataSource(ja dataSource) {
+    public void setDataSource(ObjectAdapter dataSource) {
         this.dataSource = dataSource;
         if (null != pagerView) {
             pagerView.setAdapter(pagerAdapter);

@@ -1,8 +1,10 @@
 package app.browse;
 
-import a.q.g.ga;
-import a.q.g.ja;
-import a.q.g.za;
+import com.huawei.belnevex.launcher.R;
+
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.Presenter;
 
 import android.animation.TimeAnimator;
 import android.content.Context;
@@ -16,8 +18,6 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import androidx.leanback.R$fraction;
-import androidx.leanback.R$integer;
 import androidx.leanback.widget.ScaleFrameLayout;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +32,6 @@ import app.device.CategoryCounter;
 import app.device.dialog.PadTitleBar;
 import app.log.Helpers;
 
-import com.huawei.belnevex.launcher.R$id;
-import com.huawei.belnevex.launcher.R$layout;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.service.FloatService;
 import com.huawei.belnevex.launcher.view.RowContainerView;
@@ -51,7 +49,7 @@ public class RowsFragment extends VerticalGridFragment {
     /**
      * Installed on every new adapter by refreshAdapter.
      */
-    public final ga.a_2 itemStateListener = new ItemBridgeAdapterListener(this);
+    public final ItemBridgeAdapter.AdapterListener itemStateListener = new ItemBridgeAdapterListener(this);
     public int selectedPosition2 = 0;
     /**
      * Static, so every instance shares it. It holds the y of the most recent ACTION_DOWN in any
@@ -69,7 +67,7 @@ public class RowsFragment extends VerticalGridFragment {
      */
     final class RowSelectAnimator implements TimeAnimator.TimeListener {
 
-        public final za.a_2 rowHolder;
+        public final Presenter.ViewHolder rowHolder;
         public final TimeAnimator animator = new TimeAnimator();
         public final BaseBlockPresenter presenter;
         public Interpolator interpolator;
@@ -81,8 +79,8 @@ public class RowsFragment extends VerticalGridFragment {
          * Rows whose presenter is not a BaseBlockPresenter get an ItemPresenter, so presenter is
          * never null.
          */
-        public RowSelectAnimator(ga.c_2 vh) {
-            za listRowPresener = vh.a;
+        public RowSelectAnimator(ItemBridgeAdapter.ViewHolder vh) {
+            Presenter listRowPresener = vh.a;
             if (listRowPresener instanceof BaseBlockPresenter) {
                 presenter = (BaseBlockPresenter) listRowPresener;
             } else {
@@ -147,23 +145,23 @@ public class RowsFragment extends VerticalGridFragment {
     }
 
     public Interpolator interpolator = new DecelerateInterpolator(2);
-    public ga.c_2 selectedViewHolder;
+    public ItemBridgeAdapter.ViewHolder selectedViewHolder;
     public int animDuration;
     public boolean rowsVisible = true;
     public View selectedView;
     public boolean suppressCallbacks;
     public int selectedSubPosition;
-    public ga.a_2 itemBridge;
+    public ItemBridgeAdapter.AdapterListener itemBridge;
     public static BrowseFragment browseFragment;
     public VerticalGridView verticalGridView;
     public BaseBlockPresenter.RowListener selectListener;
     public BaseBlockPresenter.RowCallback clickListener;
 
-    public static a.q.g.ga.a_2 getItemBridge(RowsFragment rowsFragment) {
+    public static androidx.leanback.widget.ItemBridgeAdapter.a_2 getItemBridge(RowsFragment rowsFragment) {
         return rowsFragment.itemBridge;
     }
 
-    public static a.q.g.ga.c_2 getSelectedViewHolder(RowsFragment rowsFragment) {
+    public static androidx.leanback.widget.ItemBridgeAdapter.c_2 getSelectedViewHolder(RowsFragment rowsFragment) {
         return rowsFragment.selectedViewHolder;
     }
 
@@ -183,7 +181,7 @@ public class RowsFragment extends VerticalGridFragment {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.lb_rows_fragment;
+        return R.layout.lb_rows_fragment;
     }
 
     /**
@@ -211,8 +209,8 @@ public class RowsFragment extends VerticalGridFragment {
             for (int c = verticalView.getChildCount(); i < c; ++i) {
                 View view = verticalView.getChildAt(i);
                 RecyclerView.ViewHolder holder = verticalView.getChildViewHolder(view);
-                if (holder instanceof ga.c_2) {
-                    boolean isBlockRow = ((ga.c_2) holder).a instanceof BaseBlockPresenter;
+                if (holder instanceof ItemBridgeAdapter.ViewHolder) {
+                    boolean isBlockRow = ((ItemBridgeAdapter.ViewHolder) holder).a instanceof BaseBlockPresenter;
                 }
             }
         }
@@ -226,11 +224,11 @@ public class RowsFragment extends VerticalGridFragment {
     @Override
     public void refreshAdapter() {
         if (this.adapter != null) {
-            this.adapter.a((ja) null);
+            this.adapter.a((ObjectAdapter) null);
             this.adapter = null;
         }
         if (null != presenter) {
-            this.adapter = new ga(presenter, itemBridgeAdapter);
+            this.adapter = new ItemBridgeAdapter(presenter, itemBridgeAdapter);
         }
         if (null != gridView) {
             gridView.setAdapter(adapter);
@@ -246,7 +244,7 @@ public class RowsFragment extends VerticalGridFragment {
         // from deselecting a stale row.
         selectedViewHolder = null;
         suppressCallbacks = false;
-        ga bridge = getAdapterData();
+        ItemBridgeAdapter bridge = getAdapterData();
         if (bridge != null) {
             bridge.e = itemStateListener;
         }
@@ -262,8 +260,8 @@ public class RowsFragment extends VerticalGridFragment {
         Resources res = this.getResources();
         // Length of each selection scale animation, in milliseconds, taken from the leanback
         // resources.
-        animDuration = res.getInteger(R$integer.lb_browse_rows_anim_duration);
-        res.getFraction(R$fraction.lb_browse_rows_scale, 1, 1);
+        animDuration = res.getInteger(androidx.leanback.R.integer.lb_browse_rows_anim_duration);
+        res.getFraction(androidx.leanback.R.fraction.lb_browse_rows_scale, 1, 1);
     }
 
     @Override
@@ -280,7 +278,7 @@ public class RowsFragment extends VerticalGridFragment {
         }
         // 1 is BaseGridView.FOCUS_SCROLL_ITEM.
         gridView.setFocusScrollStrategy(1);
-        ScaleFrameLayout sflVertMarginFrame = (ScaleFrameLayout)view.findViewById(R$id.scale_frame);
+        ScaleFrameLayout sflVertMarginFrame = (ScaleFrameLayout)view.findViewById(R.id.scale_frame);
         return view;
     }
 
@@ -338,8 +336,8 @@ public class RowsFragment extends VerticalGridFragment {
         rowsFragment.handleTouch(ev);
     }
 
-    public static ga.c_2 setSelectedViewHolder(
-            RowsFragment rowsFragment, ga.c_2 viewHolder) {
+    public static ItemBridgeAdapter.ViewHolder setSelectedViewHolder(
+            RowsFragment rowsFragment, ItemBridgeAdapter.ViewHolder viewHolder) {
         rowsFragment.selectedViewHolder = viewHolder;
         return viewHolder;
     }
@@ -370,7 +368,7 @@ public class RowsFragment extends VerticalGridFragment {
         rowsFragment.notifyAtTop(gridview);
     }
 
-    public static void onRowAttachedFor(RowsFragment rowsFragment, ga.c_2 vh) {
+    public static void onRowAttachedFor(RowsFragment rowsFragment, ItemBridgeAdapter.ViewHolder vh) {
         rowsFragment.onRowAttached(vh);
     }
 
@@ -491,9 +489,9 @@ public class RowsFragment extends VerticalGridFragment {
      * only logs. A selected row also fires its listener, which must be an ItemSelectLogger or the
      * cast throws.
      */
-    public static void setRowSelected(ga.c_2 holder, boolean selected, boolean immediate) {
+    public static void setRowSelected(ItemBridgeAdapter.ViewHolder holder, boolean selected, boolean immediate) {
         Object rowSelectHolder = holder.e;
-        za listRowPresener = holder.a;
+        Presenter listRowPresener = holder.a;
         if ((rowSelectHolder instanceof RowSelectAnimator)
                 && (listRowPresener instanceof BaseBlockPresenter)) {
             BaseBlockPresenter.BlockHolder blockHolder;
@@ -511,13 +509,13 @@ public class RowsFragment extends VerticalGridFragment {
             // The header is shown only when the row has a title and its view is a
             // RowContainerView.
             if (null != blockHolder.rowHolder) {
-                za.a_2 rowHolder = blockHolder.rowHolder;
-                View view = rowHolder.a_5;
+                Presenter.ViewHolder rowHolder = blockHolder.rowHolder;
+                View view = rowHolder.view;
                 if (view instanceof RowContainerView) {
                     ((RowContainerView) view).setHeaderVisible(blockHolder.hasTitle);
                 }
             }
-            dLTRowPresenter.applyActivation(blockHolder, blockHolder.a_5);
+            dLTRowPresenter.applyActivation(blockHolder, blockHolder.view);
         } else {
             LogUtil2.logInfo(TAG, "convert error");
         }
@@ -530,13 +528,13 @@ public class RowsFragment extends VerticalGridFragment {
      * Copies the fragment's current listeners onto the row as it attaches, so rows bound after
      * setClickListener or setSelectListener still get them.
      */
-    public final void onRowAttached(ga.c_2 holder) {
-        za listRowPresener;
+    public final void onRowAttached(ItemBridgeAdapter.ViewHolder holder) {
+        Presenter listRowPresener;
         LogUtil2.logTrace(TAG, "onAttachToWindow");
         listRowPresener = holder.a;
         if (listRowPresener instanceof BaseBlockPresenter) {
             BaseBlockPresenter dLTRowPresenter = (BaseBlockPresenter) listRowPresener;
-            za.a_2 dLRowHolder = holder.b;
+            Presenter.ViewHolder dLRowHolder = holder.b;
             BaseBlockPresenter.BlockHolder blockHolder = dLTRowPresenter.getBlockHolder(dLRowHolder);
             LogUtil2.logWarning(TAG, Helpers.newBuilderOf("layoutposition").append(holder.getLayoutPosition()).toString());
             LogUtil2.logWarning(TAG, Helpers.newBuilderOf("vh.itemView.getHeight() ").append(holder.itemView.getHeight()).toString());
@@ -545,11 +543,11 @@ public class RowsFragment extends VerticalGridFragment {
             blockHolder.callback = clickListener;
 
             boolean visible = rowsVisible;
-            za.a_2 cardViewHolder = blockHolder.cardViewHolder;
+            Presenter.ViewHolder cardViewHolder = blockHolder.cardViewHolder;
             // A GONE card stays GONE. Otherwise it becomes 0 (VISIBLE) or 4 (INVISIBLE), which
             // keeps the card's space when rows are hidden.
-            if (cardViewHolder != null && cardViewHolder.a_5.getVisibility() != 8) {
-                blockHolder.cardViewHolder.a_5.setVisibility(visible ? 0 : 4);
+            if (cardViewHolder != null && cardViewHolder.view.getVisibility() != 8) {
+                blockHolder.cardViewHolder.view.setVisibility(visible ? 0 : 4);
             }
             if (this.itemBridge != null) {
                 this.itemBridge.a(holder);
@@ -568,7 +566,7 @@ public class RowsFragment extends VerticalGridFragment {
         if (rootView == null) {
             throw new IllegalArgumentException("view is null.");
         }
-        View vgv = rootView.findViewById(R$id.container_list);
+        View vgv = rootView.findViewById(R.id.container_list);
         VerticalGridView verticalGridView;
         if (vgv instanceof VerticalGridView) {
             verticalGridView = (VerticalGridView) vgv;
@@ -598,8 +596,8 @@ public class RowsFragment extends VerticalGridFragment {
             View view = verticalView.getChildAt(i);
             if (view != null) {
                 RecyclerView.ViewHolder childHolder = verticalView.getChildViewHolder(view);
-                if (childHolder instanceof ga.c_2) {
-                    ga.c_2 vh = (ga.c_2) childHolder;
+                if (childHolder instanceof ItemBridgeAdapter.ViewHolder) {
+                    ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) childHolder;
                     if (vh.a instanceof BaseBlockPresenter) {
                         BaseBlockPresenter.BlockHolder holder = ((BaseBlockPresenter) vh.a).getBlockHolder(vh.b);
                         holder.callback = clickListener;
@@ -624,8 +622,8 @@ public class RowsFragment extends VerticalGridFragment {
             View view = verticalView.getChildAt(i);
             if (view != null) {
                 RecyclerView.ViewHolder childHolder = verticalView.getChildViewHolder(view);
-                if (childHolder instanceof ga.c_2) {
-                    ga.c_2 vh = (ga.c_2) childHolder;
+                if (childHolder instanceof ItemBridgeAdapter.ViewHolder) {
+                    ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) childHolder;
                     if (vh.a instanceof BaseBlockPresenter) {
                         BaseBlockPresenter.BlockHolder holder = ((BaseBlockPresenter) vh.a).getBlockHolder(vh.b);
                         holder.listener = selectListener;
@@ -641,7 +639,7 @@ public class RowsFragment extends VerticalGridFragment {
     @Override
     public void onItemSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
         // A null child, or the same holder at the same sub-position, changes nothing. The previous
-        // row is deselected before the new one is selected, both animated. child must be a ga.c_2
+        // row is deselected before the new one is selected, both animated. child must be a ItemBridgeAdapter.ViewHolder
         // or the cast throws.
         if (child != null && (selectedViewHolder != child || selectedSubPosition != subposition)) {
             selectedPosition2 = position;
@@ -654,7 +652,7 @@ public class RowsFragment extends VerticalGridFragment {
             if (selectedViewHolder != null) {
                 setRowSelected(selectedViewHolder, false, false);
             }
-            selectedViewHolder = (ga.c_2) child;
+            selectedViewHolder = (ItemBridgeAdapter.ViewHolder) child;
             setRowSelected(selectedViewHolder, true, false);
         }
     }

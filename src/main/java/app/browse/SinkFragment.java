@@ -1,7 +1,7 @@
 package app.browse;
 
 import a.o.a.BackStackRecord;
-import a.o.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -340,8 +340,8 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     // arg1 comes from parseWindowState. A value of 1 selects the floating-window
                     // hint, and any other value selects the split-screen hint.
                     int resId = (message.arg1 == 1)
-                                ? R.string.multi_window_hint_floating
-                                : R.string.multi_window_hint_split;
+                                ? com.huawei.belderel.R.string.multi_window_hint_floating
+                                : com.huawei.belderel.R.string.multi_window_hint_split;
                     castBgText.setText(resId);
                 }
                 break;
@@ -470,9 +470,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             }
         });
 
-        castBgText.setText(R.string.cannot_start_cast);
+        castBgText.setText(com.huawei.belderel.R.string.cannot_start_cast);
         if (!HdWifiManager.getInstance().isInSameNetwork()) {
-            castBgText.setText(R.string.cannot_start_cast_for_network);
+            castBgText.setText(com.huawei.belderel.R.string.cannot_start_cast_for_network);
         }
     }
 
@@ -567,7 +567,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         // Cancels the pending 20 s hurry message so it cannot fire after the failure view is
         // shown.
         messageHandler.removeMessages(HURRY_LOADING_MSG);
-        showCastBackground(R.drawable.pad_connect, R.string.cannot_start_cast);
+        showCastBackground(R.drawable.pad_connect, com.huawei.belderel.R.string.cannot_start_cast);
         if (castController != null) {
             castController.refreshMainViewStatus(false);
         }
@@ -655,7 +655,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     if (game != null) {
                         // The unsupported-sensor toast shows at most once per fragment instance.
                         if (!gameToastShown && BelneVexUtils.isShowGameToast()) {
-                            ToastHelper.showToastResWithDuration(R.string.not_support_sensor_prompt, Toast.LENGTH_LONG);
+                            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.not_support_sensor_prompt, Toast.LENGTH_LONG);
                             gameToastShown = true;
                         }
                         dorvotixStatus = GameControlSingleton.GAME_CONTROL_SINGLETON.getDorvotixStatusListener();
@@ -1019,7 +1019,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             // failure background is shown.
             if (castState == CAST_STATE_PAUSED) {
                 if (playerClient == null || projectionDevice == null) {
-                    showCastBackground(R.drawable.pad_connect, R.string.cannot_start_cast);
+                    showCastBackground(R.drawable.pad_connect, com.huawei.belderel.R.string.cannot_start_cast);
                 } else {
                     LogUtil2.a(true, TAG, "resume cast");
                     startPlay();
@@ -1141,11 +1141,11 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         if (!SdkUtils.is5GHzAndP2pSupported(context)) {
             if (SdkUtils.isWifiApEnabled(context)) {
                 LogUtil2.e(TAG, "wifi ap started.");
-                int hintRes = CountryUtils.isNotChina() ? R.string.wifi_derict_connect_busy : R.string.wlan_derict_connect_busy;
+                int hintRes = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.wifi_derict_connect_busy : com.huawei.belderel.R.string.wlan_derict_connect_busy;
                 showErrorState(R.drawable.error_cast, hintRes);
             } else {
                 LogUtil2.b(TAG, "this phone not support wifi 5G.");
-                showErrorState(R.drawable.error_cast, R.string.old_pad_not_support);
+                showErrorState(R.drawable.error_cast, com.huawei.belderel.R.string.old_pad_not_support);
             }
             return true;
         }
@@ -1155,7 +1155,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             return false;
         }
         if (!WifiConnector.hasLocationPermission()) {
-            showErrorState(R.drawable.pad_ask_location_permission, R.string.location_permission_off_hint_pad);
+            showErrorState(R.drawable.pad_ask_location_permission, com.huawei.belderel.R.string.location_permission_off_hint_pad);
             // The dialog is offered only when loading is not visible, the device fragment is
             // hidden or absent, the init image shows, and it has not been shown before.
             if (loadingView.getVisibility() != View.VISIBLE) {
@@ -1176,11 +1176,11 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                             LogUtil2.a(true, DialogManager.TAG, "show location permission dialog");
                             DialogHelper.Builder builder = new DialogHelper.Builder();
                             builder.context = dialogManager.activity;
-                            builder.title = AppEnvironment.getString(R.string.hd_control_location_dialog_title);
-                            builder.content = AppEnvironment.getString(R.string.hd_control_location_content);
-                            builder.negativeText = AppEnvironment.getString(R.string.bluetooth_dialog_cancel_bt);
+                            builder.title = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_dialog_title);
+                            builder.content = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_content);
+                            builder.negativeText = AppEnvironment.getString(com.huawei.belderel.R.string.bluetooth_dialog_cancel_bt);
                             builder.negativeColor = -1;
-                            builder.positiveText = AppEnvironment.getString(R.string.bluetooth_dialog_ok_bt);
+                            builder.positiveText = AppEnvironment.getString(com.huawei.belderel.R.string.bluetooth_dialog_ok_bt);
                             builder.positiveColor = -1;
                             builder.listener = new LocationPermissionCallback(dialogManager);
                             dialogManager.locationDialog = DialogHelper.createDialog(builder);
@@ -1204,11 +1204,11 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                                 GpsSettingsCallback gpsCallback = new GpsSettingsCallback(gpsDialogManager);
                                 DialogHelper.Builder builder = new DialogHelper.Builder();
                                 builder.context = dialogActivity;
-                                builder.title = AppEnvironment.getString(R.string.hd_control_system_location_dialog_title);
-                                builder.content = AppEnvironment.getString(R.string.hd_control_location_content);
-                                builder.negativeText = AppEnvironment.getString(R.string.wifi_dialog_cancel_bt);
+                                builder.title = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_system_location_dialog_title);
+                                builder.content = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_content);
+                                builder.negativeText = AppEnvironment.getString(com.huawei.belderel.R.string.wifi_dialog_cancel_bt);
                                 builder.negativeColor = -1;
-                                builder.positiveText = AppEnvironment.getString(R.string.wifi_dialog_ok_bt);
+                                builder.positiveText = AppEnvironment.getString(com.huawei.belderel.R.string.wifi_dialog_ok_bt);
                                 builder.positiveColor = -1;
                                 builder.listener = gpsCallback;
                                 gpsDialogManager.gpsDialog = DialogHelper.createDialog(builder);
@@ -1221,7 +1221,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         }
         // With permission granted but location services off, the cast is still blocked.
         if (!WifiConnector.isGpsEnabled()) {
-            showErrorState(R.drawable.pad_ask_location_permission, R.string.gps_off_hint_pad);
+            showErrorState(R.drawable.pad_ask_location_permission, com.huawei.belderel.R.string.gps_off_hint_pad);
             return true;
         }
         return false;

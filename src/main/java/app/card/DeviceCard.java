@@ -63,8 +63,8 @@ public class DeviceCard extends CardData {
         public Builder() {
             // AppEnvironment.appContext must be set before any Builder is created, or this throws
             // NullPointerException.
-            title = AppEnvironment.appContext.getString(R.string.IDS_main_device_disconnected);
-            retryText = AppEnvironment.appContext.getString(R.string.device_fail_retry);
+            title = AppEnvironment.appContext.getString(com.huawei.belderel.R.string.IDS_main_device_disconnected);
+            retryText = AppEnvironment.appContext.getString(com.huawei.belderel.R.string.device_fail_retry);
             icon = R.drawable.virtual_projection_icon;
         }
 

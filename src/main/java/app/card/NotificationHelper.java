@@ -35,7 +35,7 @@ public class NotificationHelper {
         Notification.Builder builder = new Notification.Builder(context, context.getPackageName());
 
         // 设置小图标，必填项
-        builder.setSmallIcon(R.mipmap.ic_send_voice);
+        builder.setSmallIcon(com.huawei.belderel.R.mipmap.ic_send_voice);
 
         builder.setStyle(new Notification.BigTextStyle());
         helper.builder = builder;

@@ -35,7 +35,7 @@ public class VoiceMessageCallback implements StringCallback {
 
         if (TextUtils.equals(result, "RECORD_DEV_NOT_SUPPORT")) {
             LogUtil2.logInfo(TAG, "RECORD_DEV_NOT_SUPPORT");
-            ToastHelper.showToastRes(R.string.send_voice_start_failed);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_start_failed);
             MainActivity.setVoiceListening(false);
             SendVoiceController2.INSTANCE.closeAfterDelay();
             return;
@@ -43,7 +43,7 @@ public class VoiceMessageCallback implements StringCallback {
 
         if (TextUtils.equals(result, "RECORD_MUTE_OPEN_FAILED") || TextUtils.equals(result, "RECORD_OPEN_FAILED")) {
             LogUtil2.logInfo(TAG, "RECORD_MUTE_OPEN_FAILED or RECORD_OPEN_FAILED");
-            ToastHelper.showToastRes(R.string.send_voice_exception);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             MainActivity.setVoiceListening(false);
             SendVoiceController2.INSTANCE.closeAfterDelay();
             return;
@@ -53,7 +53,7 @@ public class VoiceMessageCallback implements StringCallback {
         // again.
         if (TextUtils.equals(result, "RECORD_CLOSE_FAILED")) {
             LogUtil2.logInfo(TAG, "RECORD_CLOSE_FAILED");
-            ToastHelper.showToastRes(R.string.send_voice_exception);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             MainActivity.setVoiceListening(true);
             SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
             return;
@@ -71,7 +71,7 @@ public class VoiceMessageCallback implements StringCallback {
         // Shows an error but leaves the listening state and the service unchanged.
         if (TextUtils.equals(result, "RECORD_FAILED")) {
             LogUtil2.logInfo(TAG, "RECORD_FAILED");
-            ToastHelper.showToastRes(R.string.send_voice_exception);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             return;
         }
 

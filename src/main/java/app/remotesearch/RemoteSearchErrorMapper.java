@@ -1,10 +1,10 @@
 package app.remotesearch;
 
-import c.a.a.d.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
 
-public final class RemoteSearchErrorMapper implements f_2 {
+public final class RemoteSearchErrorMapper implements Function {
     /**
      * Stateless shared instance; the private constructor allows no other.
      */

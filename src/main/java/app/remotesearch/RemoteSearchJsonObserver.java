@@ -1,7 +1,7 @@
 package app.remotesearch;
 
-import c.a.a.b.m;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
@@ -9,7 +9,7 @@ import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
 /**
  * Receives hot-word JSON for the search screen.
  */
-public class RemoteSearchJsonObserver implements m {
+public class RemoteSearchJsonObserver implements Observer {
     public final RemoteSearchActivity activity;
 
     public RemoteSearchJsonObserver(RemoteSearchActivity activity) {
@@ -17,7 +17,7 @@ public class RemoteSearchJsonObserver implements m {
     }
 
     @Override
-    public void onSubscribe(b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.remotesearch;
 
-import c.a.a.b.m;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchMainActivity;
 import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
@@ -9,7 +9,7 @@ import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
 /**
  * Feeds recommendation data into the main remote search screen.
  */
-public class RemoteSearchMainObserver implements m {
+public class RemoteSearchMainObserver implements Observer {
     public final RemoteSearchMainActivity activity;
 
     public RemoteSearchMainObserver(RemoteSearchMainActivity rs) {
@@ -17,7 +17,7 @@ public class RemoteSearchMainObserver implements m {
     }
 
     @Override
-    public void onSubscribe(b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
     }
 
     @Override

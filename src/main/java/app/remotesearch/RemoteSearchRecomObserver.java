@@ -1,7 +1,7 @@
 package app.remotesearch;
 
-import c.a.a.b.m;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
 import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
@@ -9,7 +9,7 @@ import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
 /**
  * Receives recommendation subjects and forwards them to the search screen.
  */
-public class RemoteSearchRecomObserver implements m {
+public class RemoteSearchRecomObserver implements Observer {
     public final RemoteSearchActivity activity;
 
     public RemoteSearchRecomObserver(RemoteSearchActivity activity) {
@@ -17,7 +17,7 @@ public class RemoteSearchRecomObserver implements m {
     }
 
     @Override
-    public void onSubscribe(b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
     }
 
     @Override

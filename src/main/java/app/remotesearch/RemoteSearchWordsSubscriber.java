@@ -1,14 +1,14 @@
 package app.remotesearch;
 
-import c.a.a.b.j;
-import c.a.a.b.k;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import c.a.a.e.e.c.b_2;
 
 import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
 
 import java.util.List;
 
-public class RemoteSearchWordsSubscriber implements k<List<String>> {
+public class RemoteSearchWordsSubscriber implements ObservableOnSubscribe<List<String>> {
   public final RemoteSearchActivity activity;
 
   public RemoteSearchWordsSubscriber(RemoteSearchActivity activity) {
@@ -16,7 +16,7 @@ public class RemoteSearchWordsSubscriber implements k<List<String>> {
   }
 
   @Override
-  public void a(j<List<String>> subscriber) {
+  public void a(ObservableEmitter<List<String>> subscriber) {
     // A null subscriber gets nothing; the whole hint list is passed in one call through a cast to
     // b_2.a_2.
     if (subscriber != null) {

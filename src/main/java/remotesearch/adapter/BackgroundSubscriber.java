@@ -1,16 +1,16 @@
 package remotesearch.adapter;
 
-import a.i.c.a.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import android.widget.ImageView;
 
-import c.a.a.b.m;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Observer that sets the emitted drawable as the image view's background.
  *
  */
-public class BackgroundSubscriber implements m {
+public class BackgroundSubscriber implements Observer {
 
     public final ImageView imageView;
 
@@ -33,11 +33,11 @@ public class BackgroundSubscriber implements m {
     public void onNext(Object o) {
         // Each emitted value replaces the view's background. Errors and completion leave the view
         // as it is.
-        b_2 drawable = (b_2) o;
+        RoundedBitmapDrawable drawable = (RoundedBitmapDrawable) o;
         this.imageView.setBackground(drawable);
     }
 
     @Override
-    public void onSubscribe(c.a.a.c.b_2 subscription) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable subscription) {
     }
 }

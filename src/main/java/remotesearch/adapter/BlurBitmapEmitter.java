@@ -1,6 +1,6 @@
 package remotesearch.adapter;
 
-import a.i.c.a.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,14 +13,14 @@ import androidx.appcompat.app.AppCompatDelegateImpl;
 import app.blur.BlurHelper;
 import app.blur.LogUtil2;
 
-import c.a.a.b.j;
-import c.a.a.b.k;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Emits a blurred, darkened and scaled drawable of the given bitmap.
  *
  */
-public class BlurBitmapEmitter implements k<b_2> {
+public class BlurBitmapEmitter implements ObservableOnSubscribe<RoundedBitmapDrawable> {
 
     public final SearchResultAdapter adapter;
     public final Bitmap bitmap;
@@ -33,7 +33,7 @@ public class BlurBitmapEmitter implements k<b_2> {
     }
 
     @Override
-    public void a(j<b_2> emitter) {
+    public void a(ObservableEmitter<RoundedBitmapDrawable> emitter) {
         // With a null emitter nothing is emitted, so the view's background never changes.
         if (emitter == null) {
             LogUtil2.logInfo(SearchResultAdapter.TAG, "emitter invalid");
@@ -52,7 +52,7 @@ public class BlurBitmapEmitter implements k<b_2> {
         Bitmap drawableToBitmap
                 = SearchResultAdapter.scaleBitmapFor(adapter, drawable.getBitmap(), imageView);
         // create a drawable from the scaled bitmap
-        b_2 drawableForNewImage = AppCompatDelegateImpl.d_2
+        RoundedBitmapDrawable drawableForNewImage = AppCompatDelegateImpl.d_2
                 .a(SearchResultAdapter.getContext(adapter).getResources(), drawableToBitmap);
         // emit the blurred drawable
         ((c.a.a.e.e.c.b_2.a_2) emitter).a(drawableForNewImage);

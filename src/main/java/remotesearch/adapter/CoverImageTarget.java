@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import b.b.a.h.a.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import com.huawei.belnevex.launcher.data.remotesearch.BasicShowItem;
 
@@ -12,7 +12,7 @@ import com.huawei.belnevex.launcher.data.remotesearch.BasicShowItem;
  * Image target that shows a loaded cover bitmap in the item's image view.
  *
  */
-public class CoverImageTarget extends c_2 {
+public class CoverImageTarget extends CustomTarget {
 
     public final SearchResultAdapter adapter;
     public final BasicShowItem item;
@@ -32,7 +32,7 @@ public class CoverImageTarget extends c_2 {
     }
 
     @Override
-    public void onResourceReady(Object o, b.b.a.h.b.f_2 transition) {
+    public void onResourceReady(Object o, com.bumptech.glide.request.transition.Transition transition) {
         // The loaded resource must be a Bitmap, since the cast is unchecked.
         Bitmap resource = (Bitmap) o;
         int width = resource.getWidth();

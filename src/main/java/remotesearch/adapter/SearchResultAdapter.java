@@ -19,10 +19,10 @@ import app.blur.LogUtil2;
 import app.common.util.UiUtils;
 import app.ui.listener.ItemClickListener;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
-import c.a.a.a.a.b_2;
-import c.a.a.b.i;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.remotesearch.BasicShowItem;
@@ -155,7 +155,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // With a null or empty URL no load starts, and the image view keeps its previous content.
         if (!TextUtils.isEmpty(picUrl)) {
             LogUtil2.logWarning("====picUrl====", picUrl);
-            final b.b.a.h.a_2<b.b.a.h.f_2> requestOptions = new b.b.a.h.f_2();
+            final com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
 
             // The same default background drawable is passed to all three request option setters.
             BackGroundDrawable defaultBackground = new BackGroundDrawable(context, null);
@@ -163,7 +163,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .a(defaultBackground)
                     .b(defaultBackground);
 
-            c_2.c(context)
+            Glide.c(context)
                     .a()
                     .a(picUrl)
                     .a_6(requestOptions)
@@ -223,8 +223,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // show the bitmap at once, then set a blurred copy as background
         imageView.setImageBitmap(bitmap);
         i.a(new BlurBitmapEmitter(this, bitmap, imageView))
-                .b(c.a.a.h.b_2.a())
-                .a(b_2.b())
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.a())
+                .a(AndroidSchedulers.b())
                 .a(new BackgroundSubscriber(this, imageView));
     }
 

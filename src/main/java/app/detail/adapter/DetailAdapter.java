@@ -100,7 +100,7 @@ public class DetailAdapter extends Adapter {
 
             // 边界检测
             if (position < 0 || position >= items.size()) {
-                castHolder.titleView.setText(R.string.no_intro_title);
+                castHolder.titleView.setText(com.huawei.belderel.R.string.no_intro_title);
                 Logger2.log(true, logTag, "position invalid");
             } else {
                 IndexedValue indexedValue = items.get(position);
@@ -108,14 +108,14 @@ public class DetailAdapter extends Adapter {
                 // A non-string value or an empty string shows the no-intro title, and the
                 // description view is not set.
                 if (!(value instanceof String)) {
-                    castHolder.titleView.setText(R.string.no_intro_title);
+                    castHolder.titleView.setText(com.huawei.belderel.R.string.no_intro_title);
                     Logger2.log(true, logTag, "invalid content");
                 } else {
                     String introValue = (String) value;
 
                     // 无简介显示无简介。
                     if (TextUtils.isEmpty(introValue)) {
-                        castHolder.titleView.setText(R.string.no_intro_title);
+                        castHolder.titleView.setText(com.huawei.belderel.R.string.no_intro_title);
                     } else {
                         castHolder.descriptionView.setText(introValue);
                     }
@@ -132,7 +132,7 @@ public class DetailAdapter extends Adapter {
                 Object value = indexedValue.getValue();
                 // The value must already be a built ActorAdapter; this row only attaches it.
                 if (!(value instanceof ActorAdapter)) {
-                    castHolder.titleView.setText(R.string.no_intro_title);
+                    castHolder.titleView.setText(com.huawei.belderel.R.string.no_intro_title);
                     Logger2.log(true, logTag, "invalid content");
                 } else {
                     ActorAdapter adapter = (ActorAdapter) value;

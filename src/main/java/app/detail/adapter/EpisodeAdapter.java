@@ -102,7 +102,7 @@ public class EpisodeAdapter extends Adapter {
             } else if (itemInfo.position == 2) {
                 // 有付费标签
                 castHolder.tagBackground.setVisibility(View.VISIBLE);
-                castHolder.tagView.setText(R.string.pay_stamp);
+                castHolder.tagView.setText(com.huawei.belderel.R.string.pay_stamp);
                 castHolder.tagView.setBackgroundResource(R.drawable.episode_pay_stamp_bg);
             } else {
                 castHolder.tagBackground.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter {
                 itemViewHolder.tagTopEndBg.setVisibility(View.VISIBLE);
             } else if (item.position == 2) {
                 itemViewHolder.tagTopEndBg.setVisibility(View.VISIBLE);
-                itemViewHolder.tagTopEnd.setText(R.string.pay_stamp);
+                itemViewHolder.tagTopEnd.setText(com.huawei.belderel.R.string.pay_stamp);
                 itemViewHolder.tagTopEnd.setBackgroundResource(R.drawable.episode_pay_stamp_bg);
             } else {
                 itemViewHolder.tagTopEndBg.setVisibility(View.GONE);

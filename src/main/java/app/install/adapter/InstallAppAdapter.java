@@ -82,7 +82,7 @@ public class InstallAppAdapter extends RecyclerView.Adapter {
                             + "MB";
             viewHolder.sizeView.setText(sizeString);
             viewHolder.versionView.setText(
-                    context.getString(R.string.app_install_version_name)
+                    context.getString(com.huawei.belderel.R.string.app_install_version_name)
                             + appInformation.getVersion());
             if (appInformation.getDrawable() != null) {
                 viewHolder.iconView.setImageDrawable(appInformation.getDrawable());
@@ -143,12 +143,12 @@ public class InstallAppAdapter extends RecyclerView.Adapter {
                 viewHolder.installCompleteView.setVisibility(View.VISIBLE);
                 viewHolder.installSendView.setVisibility(View.GONE);
                 viewHolder.progressLayout.setVisibility(View.GONE);
-                viewHolder.installCompleteView.setText(R.string.app_install_complete);
+                viewHolder.installCompleteView.setText(com.huawei.belderel.R.string.app_install_complete);
             } else if (appInformation.getStatus() == 5) {
                 viewHolder.installCompleteView.setVisibility(View.VISIBLE);
                 viewHolder.installSendView.setVisibility(View.GONE);
                 viewHolder.progressLayout.setVisibility(View.GONE);
-                viewHolder.installCompleteView.setText(R.string.app_install_waiting);
+                viewHolder.installCompleteView.setText(com.huawei.belderel.R.string.app_install_waiting);
             } else {
                 LogUtil2.logInfo(TAG, "other");
             }

@@ -2,8 +2,8 @@ package app.install.callbacks;
 
 import app.blur.LogUtil2;
 
-import c.a.a.b.m;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
 
@@ -11,7 +11,7 @@ import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivi
  * Each emitted value triggers the recycler view setup. Errors are logged and passed to the
  * activity's error handler.
  */
-public class InitObserver implements m {
+public class InitObserver implements Observer {
 
     public final ApplicationInstallActivity activity;
 
@@ -19,7 +19,7 @@ public class InitObserver implements m {
         activity = activity1;
     }
 
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     public void onNext(Object value) {

@@ -2,8 +2,8 @@ package app.install.callbacks;
 
 import app.blur.LogUtil2;
 
-import c.a.a.b.m;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
@@ -11,7 +11,7 @@ import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivi
 /**
  * Handles each rescan result.
  */
-public class RefreshObserver implements m {
+public class RefreshObserver implements Observer {
 
     public final ApplicationInstallActivity activity;
 
@@ -19,7 +19,7 @@ public class RefreshObserver implements m {
         activity = activity1;
     }
 
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     public void onNext(Object value) {
@@ -29,7 +29,7 @@ public class RefreshObserver implements m {
         if (ApplicationInstallActivity.getAppInformationList(activity).isEmpty()) {
             LogUtil2.logWarning(ApplicationInstallActivity.TAG, "no apk found");
             ApplicationInstallActivity.accessUpdateInstallStatus(activity);
-            ApplicationInstallActivity.getNoApplicationText(activity).setText(R.string.app_install_no);
+            ApplicationInstallActivity.getNoApplicationText(activity).setText(com.huawei.belderel.R.string.app_install_no);
         } else {
             // With results, the adapter is updated before the list is shown, then refreshing is
             // set to false.

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import app.blur.LogUtil2;
 import app.res.HomeUtils;
 
-import c.a.a.b.j;
-import c.a.a.b.k;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import c.a.a.e.e.c.b_2;
 
 import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
@@ -15,7 +15,7 @@ import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivi
  * Scans on subscription and fails with "scan_apk_empty" when nothing is found. Otherwise it
  * restores saved state, queries install state, then completes.
  */
-public class ScanSubscriber implements k<Boolean> {
+public class ScanSubscriber implements ObservableOnSubscribe<Boolean> {
 
     public final ApplicationInstallActivity activity;
     public final Bundle bundle;
@@ -26,7 +26,7 @@ public class ScanSubscriber implements k<Boolean> {
     }
 
     @Override
-    public void a(j<Boolean> emitter) {
+    public void a(ObservableEmitter<Boolean> emitter) {
         LogUtil2.logMessage(true, ApplicationInstallActivity.TAG, "start scanning");
         ApplicationInstallActivity.accessScanDirectories(activity);
         if (ApplicationInstallActivity.getAppInformationList(activity).isEmpty()) {

@@ -3,15 +3,15 @@ package app.launcher.listeners;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.huawei.belnevex.launcher.activity.MusicInfoActivity;
 
 /**
  * image target for album art
  */
-public class AlbumArtTarget extends c_2 {
+public class AlbumArtTarget extends CustomTarget {
 
     private final MusicInfoActivity activity;
 
@@ -21,7 +21,7 @@ public class AlbumArtTarget extends c_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, f_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The cast assumes a Bitmap was requested. Any other resource type throws
         // ClassCastException.
         Bitmap bitmap = (Bitmap) resource;

@@ -6,8 +6,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.blur.BlurHelper;
 
 import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
@@ -15,7 +15,7 @@ import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
 /**
  * Applies a blurred version of the cover art as the activity background.
  */
-public class BlurredCoverTarget extends c_2 {
+public class BlurredCoverTarget extends CustomTarget {
 
     public final MusicPlayActivity activity;
 
@@ -25,7 +25,7 @@ public class BlurredCoverTarget extends c_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, f_2 glideAnimation) {
+    public void onResourceReady(Object resource, Transition glideAnimation) {
         // The cast assumes the load delivers a Bitmap; any other type throws ClassCastException
         // here.
         Bitmap bgBitmap = BlurHelper.blurScaled(activity.getBaseContext(), (Bitmap) resource, 25, 5.0f);

@@ -4,14 +4,14 @@ import app.blur.LogUtil2;
 import app.device.dialog.HdControlCommands;
 import app.blur.ToastHelper;
 
-import c.a.a.b.m;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
 import com.huawei.belnevex.launcher.data.entity.video.ChannelRecommResults;
 
-public class ChannelRecommErrorObserver implements m {
+public class ChannelRecommErrorObserver implements Observer {
     public final InfoRecyclerActivity activity;
 
     public ChannelRecommErrorObserver(InfoRecyclerActivity infoRecyclerActivity) {
@@ -25,13 +25,13 @@ public class ChannelRecommErrorObserver implements m {
     @Override
     public void onError(Throwable throwable) {
         LogUtil2.logInfo(InfoRecyclerActivity.TAG, "error occur");
-        ToastHelper.showToast(activity.getResources().getString(R.string.get_info_failed), 0);
+        ToastHelper.showToast(activity.getResources().getString(com.huawei.belderel.R.string.get_info_failed), 0);
         HdControlCommands.requestHomeData();
         activity.finish();
     }
 
     @Override
-    public void onSubscribe(b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
     }
 
     @Override

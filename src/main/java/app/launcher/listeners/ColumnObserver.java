@@ -2,13 +2,13 @@ package app.launcher.listeners;
 
 import app.blur.LogUtil2;
 
-import c.a.a.b.m;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
 import com.huawei.belnevex.launcher.data.entity.column.ColumnContent;
 
-public class ColumnObserver implements m {
+public class ColumnObserver implements Observer {
     public final InfoRecyclerActivity activity;
 
     public ColumnObserver(InfoRecyclerActivity infoRecyclerActivity) {
@@ -24,7 +24,7 @@ public class ColumnObserver implements m {
     }
 
     @Override
-    public void onSubscribe(b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
     }
 
     @Override

@@ -52,7 +52,7 @@ public class CountryDialogListener implements HwCustomButtonAlertDialog.DialogBu
                     activity);
         } else {
             ToastUtil.showShortToast(MainActivity.getAppContext(activity),
-                    activity.getResources().getString(R.string.msg_no_network));
+                    activity.getResources().getString(com.huawei.belderel.R.string.msg_no_network));
         }
     }
 }

@@ -2,12 +2,12 @@ package app.launcher.listeners;
 
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
 
-public class CoverImageTarget extends c_2 {
+public class CoverImageTarget extends CustomTarget {
     public final InfoRecyclerActivity activity;
 
     public CoverImageTarget(InfoRecyclerActivity infoRecyclerActivity) {

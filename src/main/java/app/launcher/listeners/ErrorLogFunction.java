@@ -1,13 +1,13 @@
 package app.launcher.listeners;
 
-import c.a.a.d.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
 
 /**
  * function to handle error log
  */
-public final class ErrorLogFunction implements f_2 {
+public final class ErrorLogFunction implements Function {
 
     /**
      * The function holds no state, so one shared instance serves all callers.

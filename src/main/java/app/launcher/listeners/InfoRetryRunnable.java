@@ -17,7 +17,7 @@ public class InfoRetryRunnable implements Runnable {
         // Without a loading text view nothing is shown. Otherwise it switches to the retry message
         // and becomes visible.
         if (InfoRecyclerActivity.getLoadingText(activity) != null) {
-            InfoRecyclerActivity.getLoadingText(activity).setText(activity.getResources().getString(R.string.get_info_failed_with_retry));
+            InfoRecyclerActivity.getLoadingText(activity).setText(activity.getResources().getString(com.huawei.belderel.R.string.get_info_failed_with_retry));
             InfoRecyclerActivity.getLoadingText(activity).setVisibility(View.VISIBLE);
         }
     }

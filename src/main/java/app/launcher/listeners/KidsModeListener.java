@@ -34,10 +34,10 @@ public class KidsModeListener implements VideoListCallback {
             LogUtil2.logMessage(true, UserCenterActivity.TAG, "in kids mode");
             if (TextUtils.equals(UserCenterActivity.getDataType(activity), "history")) {
                 UserCenterActivity.getKidsModeText(activity).setText(
-                    activity.getString(R.string.user_center_kids_mode, activity.getString(R.string.user_center_title_history)));
+                    activity.getString(com.huawei.belderel.R.string.user_center_kids_mode, activity.getString(com.huawei.belderel.R.string.user_center_title_history)));
             } else {
                 UserCenterActivity.getKidsModeText(activity).setText(
-                    activity.getString(R.string.user_center_kids_mode, activity.getString(R.string.user_center_title_favorites)));
+                    activity.getString(com.huawei.belderel.R.string.user_center_kids_mode, activity.getString(com.huawei.belderel.R.string.user_center_title_favorites)));
             }
             UserCenterActivity.getKidsModeText(activity).setVisibility(View.VISIBLE);
             return;

@@ -2,8 +2,8 @@ package app.launcher.listeners;
 
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.huawei.belnevex.launcher.activity.PlayActivity;
 
@@ -11,7 +11,7 @@ import com.huawei.belnevex.launcher.activity.PlayActivity;
  * Shows the loaded cover drawable unblurred in the player's background image; the cast assumes a
  * Drawable.
  */
-public class PlayCoverTarget extends c_2 {
+public class PlayCoverTarget extends CustomTarget {
     public final PlayActivity activity;
 
     public PlayCoverTarget(PlayActivity activity) {
@@ -20,7 +20,7 @@ public class PlayCoverTarget extends c_2 {
     }
 
     @Override
-    public void onResourceReady(Object obj, f_2 glideAnimation) {
+    public void onResourceReady(Object obj, Transition glideAnimation) {
         Drawable bgDrawable = (Drawable) obj;
         PlayActivity.getBackgroundImage(activity).setImageDrawable(bgDrawable);
     }

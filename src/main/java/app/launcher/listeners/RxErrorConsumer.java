@@ -2,14 +2,14 @@ package app.launcher.listeners;
 
 import app.blur.LogUtil2;
 
-import c.a.a.d.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.huawei.belnevex.launcher.activity.MainActivity;
 
 /**
  * consumer for rxJava error
  */
-public class RxErrorConsumer implements e_2 {
+public class RxErrorConsumer implements Consumer {
 
     public RxErrorConsumer(MainActivity activity) {
 

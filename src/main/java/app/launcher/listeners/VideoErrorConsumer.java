@@ -1,13 +1,13 @@
 package app.launcher.listeners;
 
-import c.a.a.d.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
 
 /**
  * Passes errors on to VideoInfoActivity.
  */
-public final class VideoErrorConsumer implements f_2 {
+public final class VideoErrorConsumer implements Function {
 
     /**
      * Holds no state, so one shared instance serves every use.

@@ -33,7 +33,7 @@ public class VideoItemClickListener implements OnItemSelectedListener {
         // With five or more instances of the host activity already open, a toast is shown and
         // nothing new opens.
         if (countActivities >= 5) {
-            ToastHelper.showToastRes(R.string.reach_max_open_number);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.reach_max_open_number);
             return;
         }
         Intent intent = new Intent();

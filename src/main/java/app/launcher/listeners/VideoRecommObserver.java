@@ -4,15 +4,15 @@ import app.blur.VodHelper;
 import app.log2.Logger2;
 import app.home.model.ItemInfo;
 
-import c.a.a.b.m;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
 import com.huawei.belnevex.launcher.data.entity.video.VodRecommResults;
 
 import java.util.List;
 
-public class VideoRecommObserver implements m {
+public class VideoRecommObserver implements Observer {
     public final VideoInfoActivity activity;
 
     public VideoRecommObserver(VideoInfoActivity videoInfoActivity) {
@@ -29,7 +29,7 @@ public class VideoRecommObserver implements m {
     }
 
     @Override
-    public void onSubscribe(b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
     }
 
     @Override

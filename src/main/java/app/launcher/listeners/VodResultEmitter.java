@@ -3,8 +3,8 @@ package app.launcher.listeners;
 import app.log2.Logger2;
 import app.res.HomeUtils;
 
-import c.a.a.b.j;
-import c.a.a.b.k;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -15,7 +15,7 @@ import com.huawei.belnevex.launcher.data.entity.v2.VodNew;
 import java.util.Objects;
 import java.util.Optional;
 
-public class VodResultEmitter implements k<VodNew> {
+public class VodResultEmitter implements ObservableOnSubscribe<VodNew> {
     private final VideoInfoActivity activity;
     private final String json;
 
@@ -29,7 +29,7 @@ public class VodResultEmitter implements k<VodNew> {
      * parsed.
      */
     @Override
-    public void a(j<VodNew> emitter) {
+    public void a(ObservableEmitter<VodNew> emitter) {
         if (emitter == null) {
             throw new IllegalArgumentException("emitter is null.");
         }

@@ -1,10 +1,10 @@
 package app.music.card;
 
-import a.q.g.Ba;
-import a.q.g.aa;
-import a.q.g.ga;
-import a.q.g.ja;
-import a.q.g.za;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.os.Handler;
@@ -59,7 +59,7 @@ public class BlockPresenter extends BaseBlockPresenter {
     public void initializeRowViewHolder(BlockHolder rowViewHolder) {
         super.initializeRowViewHolder(rowViewHolder);
         if (rowViewHolder instanceof BlockViewHolder) {
-            ((BlockViewHolder) rowViewHolder).rowAdapter = new ga();
+            ((BlockViewHolder) rowViewHolder).rowAdapter = new ItemBridgeAdapter();
         }
     }
 
@@ -97,8 +97,8 @@ public class BlockPresenter extends BaseBlockPresenter {
             // The header is bound and styled only when a title remains. Untitled blocks skip all
             // header styling.
             if (!TextUtils.isEmpty(block.getTitle())) {
-                super.bindBlock(blockHolder, new Ba(new aa(0L, block.getTitle())));
-                View rowHeadView = blockHolder.cardViewHolder.a_5;
+                super.bindBlock(blockHolder, new ListRow(new HeaderItem(0L, block.getTitle())));
+                View rowHeadView = blockHolder.cardViewHolder.view;
                 if (rowHeadView instanceof ViewGroup) {
                     View headerTextView = ((ViewGroup) rowHeadView).getChildAt(0);
                     if (headerTextView instanceof TextView) {
@@ -109,8 +109,8 @@ public class BlockPresenter extends BaseBlockPresenter {
                         ((TextView) headerTextView).setAlpha(1.0f);
                         // The header text is pushed down by w_32, and the header dock is indented
                         // by w_120 after screen correction.
-                        int headTextPaddingTop = Math.round(AppEnvironment.appContext.getResources().getDimension(R.dimen.w_32));
-                        int headTextPaddingLeft = Math.round(AppEnvironment.appContext.getResources().getDimension(R.dimen.w_120));
+                        int headTextPaddingTop = Math.round(AppEnvironment.appContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_32));
+                        int headTextPaddingLeft = Math.round(AppEnvironment.appContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_120));
                         ((TextView) headerTextView).setPadding(0, headTextPaddingTop, 0, 0);
                         if (rowHeadView.getParent() != null) {
                             // The header dock is looked up two levels above the header view. Any
@@ -135,9 +135,9 @@ public class BlockPresenter extends BaseBlockPresenter {
             // With a null item list, no adapter is set and no layout info is recorded.
             if (block.getItems() != null) {
                 // The card presenter depends on both the block id and the title.
-                za presenter = MusicType.valueOfType(
+                Presenter presenter = MusicType.valueOfType(
                         block.getId()).getPresenter(block.getTitle());
-                a.q.g.b_2 itemList = new a.q.g.b_2(presenter);
+                androidx.leanback.widget.ArrayObjectAdapter itemList = new androidx.leanback.widget.ArrayObjectAdapter(presenter);
                 for (int i = 0; i < block.getItems().size(); ++i) {
                     itemList.a(block.getItems().get(i));
                 }
@@ -190,7 +190,7 @@ public class BlockPresenter extends BaseBlockPresenter {
         if (holder instanceof BlockViewHolder) {
             BlockViewHolder blockHolder = (BlockViewHolder) holder;
             blockHolder.gridView.setAdapter(null);
-            blockHolder.rowAdapter.a((ja) null);
+            blockHolder.rowAdapter.a((ObjectAdapter) null);
         }
 
     }
@@ -201,7 +201,7 @@ public class BlockPresenter extends BaseBlockPresenter {
      */
     public static class BlockViewHolder extends BlockHolder {
         public RecyclerView gridView;
-        public ga rowAdapter;
+        public ItemBridgeAdapter rowAdapter;
 
         public BlockViewHolder(View rowView, RecyclerView gridView) {
             super(rowView);

@@ -1,6 +1,6 @@
 package app.music.card;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -15,8 +15,8 @@ import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 import app.log.Helpers;
 
-import b.b.a.c_2;
-import b.b.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
@@ -28,7 +28,7 @@ import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 public class HifiMusicPresenter extends MusicCardPresenter {
     public static final String TAG = "l";
 
-    public f_2 hifiOptions = new f_2();
+    public RequestOptions hifiOptions = new RequestOptions();
 
     public Context hifiContext;
 
@@ -37,7 +37,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
      * poster loading.
      */
     @Override
-    public za.a_2 a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder a(ViewGroup viewGroup) {
         View view =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.di_music_hifi_view, viewGroup, false);
@@ -56,7 +56,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
      * Returns without touching the holder when the item is not a DisplayItem.
      */
     @Override
-    public void a(za.a_2 viewHolder, Object object) {
+    public void a(Presenter.ViewHolder viewHolder, Object object) {
         super.a(viewHolder, object);
         DisplayItem di = null;
         if (object instanceof DisplayItem) {
@@ -82,11 +82,11 @@ public class HifiMusicPresenter extends MusicCardPresenter {
             params.width =
                     W153 + Math.round(
                             hifiViewHolder.hifiImage.getContext().getResources()
-                                    .getDimension(R.dimen.w_48));
+                                    .getDimension(com.huawei.belderel.R.dimen.w_48));
             params.height =
                     W153 + Math.round(
                             hifiViewHolder.hifiImage.getContext().getResources()
-                                    .getDimension(R.dimen.w_75));
+                                    .getDimension(com.huawei.belderel.R.dimen.w_75));
             hifiViewHolder.albumLayout.setLayoutParams(params);
             TextView musicNameView =
                     hifiViewHolder.albumLayout.findViewById(R.id.hifi_music_name_txt);
@@ -127,7 +127,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
                     posterView.setImageResource(R.drawable.img_bg_music);
                     loadPoster(hifiViewHolder, posterView);
                 } else {
-                    b.b.a.h.a_2<f_2> options = new f_2();
+                    com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
                     options.c()
                             .c(R.drawable.img_bg_music)
                             .a(R.drawable.img_bg_music)
@@ -158,7 +158,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
         if (!BizItemViewUtils.isContextAlive(context))
             return;
 
-        c_2.c(context)
+        Glide.c(context)
                 .a(holder.hifiPosterUrl)
                 .a_6(this.hifiOptions)
                 .a(imageView);
@@ -180,6 +180,6 @@ public class HifiMusicPresenter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
     }
 }

@@ -1,6 +1,6 @@
 package app.music.card;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
     /**
      * Created once and reused by every loadPoster call on this provider.
      */
-    public b.b.a.h.f_2 requestOptions = new b.b.a.h.f_2();
+    public com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
 
     /** Static wrapper for deferred loading by DeferredBannerPoster. */
     public static void runPosterLoad(MusicBannerProvider provider, MusicBannerViewHolder holder, ImageView imgView) {
@@ -32,7 +32,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
     }
 
     @Override
-    public za.a_2 a(ViewGroup parent) {
+    public Presenter.ViewHolder a(ViewGroup parent) {
         View cardView =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.di_music_banner_view, parent, false);
         context = parent.getContext();
@@ -46,7 +46,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder, Object item) {
+    public void a(Presenter.ViewHolder viewHolder, Object item) {
         super.a(viewHolder, item);
 
         if (!(viewHolder instanceof MusicBannerViewHolder)) {
@@ -82,8 +82,8 @@ public class MusicBannerProvider extends MusicCardPresenter {
                 imgView.setImageResource(R.drawable.img_bg_music);
                 loadPoster(vh, imgView);
             } else {
-                b.b.a.h.a_2<b.b.a.h.f_2> reqOpts =
-                        new b.b.a.h.f_2();
+                com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> reqOpts =
+                        new com.bumptech.glide.request.RequestOptions();
                 reqOpts.c()
                         .c(R.drawable.img_bg_music)
                         .a(R.drawable.img_bg_music)
@@ -111,13 +111,13 @@ public class MusicBannerProvider extends MusicCardPresenter {
                 layoutParams.leftMargin = padding;
                 vh.secondPosterView.setLayoutParams(layoutParams);
             }
-            b.b.a.h.a_2<b.b.a.h.f_2> reqOpts1 =
-                    new b.b.a.h.f_2();
+            com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> reqOpts1 =
+                    new com.bumptech.glide.request.RequestOptions();
             reqOpts1.c();
             Context imgCtx1 = BizItemViewUtils.resolveContext(context, vh.secondPosterView);
             if (BizItemViewUtils.isContextAlive(imgCtx1)) {
                 // The second poster loads at once and is never deferred by styleCacheReady.
-                b.b.a.c_2.c(imgCtx1).a(di.getSecPosterUrl()).a_6(reqOpts1).a(vh.secondPosterView);
+                com.bumptech.glide.Glide.c(imgCtx1).a(di.getSecPosterUrl()).a_6(reqOpts1).a(vh.secondPosterView);
             }
         }
     }
@@ -134,13 +134,13 @@ public class MusicBannerProvider extends MusicCardPresenter {
             prepareImageLoad();
             Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                b.b.a.c_2.c(imgCtx).a(vh.imagePath).a_6(requestOptions).a(imgView);
+                com.bumptech.glide.Glide.c(imgCtx).a(vh.imagePath).a_6(requestOptions).a(imgView);
             }
         }
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.music.card;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -18,8 +18,8 @@ import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.log.Helpers;
 
-import b.b.a.c_2;
-import b.b.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
@@ -29,10 +29,10 @@ import com.huawei.belnevex.launcher.view.BackGroundDrawable;
  * Base music card: inflates getLayoutResId, sets the click handling and loads posters with one
  * shared placeholder drawable.
  */
-public class MusicCardPresenter extends za {
+public class MusicCardPresenter extends Presenter {
     public static final String TAG = "o";
 
-    public f_2 requestOptions = new f_2();
+    public RequestOptions requestOptions = new RequestOptions();
 
     public Context context;
 
@@ -57,7 +57,7 @@ public class MusicCardPresenter extends za {
     }
 
     @Override
-    public za.a_2 a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder a(ViewGroup viewGroup) {
         this.context = viewGroup.getContext();
         View view =
                 LayoutInflater.from(viewGroup.getContext())
@@ -75,12 +75,12 @@ public class MusicCardPresenter extends za {
      * Subclasses call this first. It only creates the placeholder and sets the click listener.
      */
     @Override
-    public void a(za.a_2 viewHolder, Object object) {
+    public void a(Presenter.ViewHolder viewHolder, Object object) {
         if (viewHolder instanceof MusicViewHolder) {
             MusicViewHolder musicViewHolder = (MusicViewHolder) viewHolder;
             if (object instanceof DisplayItem) {
                 DisplayItem di = (DisplayItem) object;
-                final View view = musicViewHolder.a_5;
+                final View view = musicViewHolder.view;
                 if (view == null) {
                     LogUtil2.logInfo(TAG, "params error");
                     return;
@@ -91,7 +91,7 @@ public class MusicCardPresenter extends za {
                     backGroundDrawable.setType(BackGroundDrawable.Type.MUSIC);
                     placeholderDrawable = backGroundDrawable;
                 }
-                musicViewHolder.a_5.setOnClickListener((v) -> {
+                musicViewHolder.view.setOnClickListener((v) -> {
                     LogUtil2.logTrace(TAG, "-----------view-----onClick------------------");
                     if (!TimeUtils.isClickAllowed()) {
                         return;
@@ -103,7 +103,7 @@ public class MusicCardPresenter extends za {
 
                     } else {
                         ToastHelper
-                                .showToastResWithDuration(R.string.funtion_developing,
+                                .showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing,
                                         Toast.LENGTH_SHORT);
                     }
                 });
@@ -126,7 +126,7 @@ public class MusicCardPresenter extends za {
         if (!BizItemViewUtils.isContextAlive(context))
             return;
 
-        c_2.c(context)
+        Glide.c(context)
                 .a(holder.posterUrl)
                 .a_6(this.requestOptions)
                 .a(imageView);
@@ -147,7 +147,7 @@ public class MusicCardPresenter extends za {
                 imageView.setImageDrawable(placeholderDrawable);
                 loadPoster(holder, imageView);
             } else {
-                b.b.a.h.a_2<f_2> options = new f_2();
+                com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
                 options.c()
                         .c(placeholderDrawable)
                         .a(placeholderDrawable)
@@ -160,7 +160,7 @@ public class MusicCardPresenter extends za {
         }
     }
 
-    public class MusicViewHolder extends za.a_2 {
+    public class MusicViewHolder extends Presenter.ViewHolder {
         public ImageView coverImage;
         public String posterUrl;
 
@@ -173,6 +173,6 @@ public class MusicCardPresenter extends za {
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
     }
 }

@@ -1,6 +1,6 @@
 package app.music.card;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ public class MusicFmProvider extends MusicCardPresenter {
     }
 
     @Override
-    public za.a_2 a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder a(ViewGroup viewGroup) {
         View view =
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_music_fm_view, viewGroup, false);
         view.setFocusable(false);
@@ -46,7 +46,7 @@ public class MusicFmProvider extends MusicCardPresenter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder, Object item) {
+    public void a(Presenter.ViewHolder viewHolder, Object item) {
         super.a(viewHolder, item);
         if (!(viewHolder instanceof MusicFmViewHolder)) {
             return;
@@ -65,7 +65,7 @@ public class MusicFmProvider extends MusicCardPresenter {
         ViewGroup.LayoutParams pram = vh.descLayout.getLayoutParams();
         // Width is the view_margin dimension plus one column out of 6 visible columns.
         pram.width = AppEnvironment.appContext.getResources().getDimensionPixelSize(
-                R.dimen.view_margin) + colWidth;
+                com.huawei.belderel.R.dimen.view_margin) + colWidth;
         vh.descLayout.setLayoutParams(pram);
         TextView musfmTitleTxt = vh.descLayout.findViewById(R.id.music_circleimg_title_txt);
         // Set even when the title is null. Android's TextView shows null as empty text, so an old
@@ -107,13 +107,13 @@ public class MusicFmProvider extends MusicCardPresenter {
                     vh.circleImage.setImageResource(R.drawable.item_circle_default);
                     loadPoster(vh);
                 } else {
-                    b.b.a.h.a_2<b.b.a.h.f_2> reqOpts =
-                            new b.b.a.h.f_2();
+                    com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> reqOpts =
+                            new com.bumptech.glide.request.RequestOptions();
                     reqOpts.c()
                             .c(R.drawable.item_circle_default)
                             .a(R.drawable.item_circle_default)
                             .b(R.drawable.item_circle_default);
-                    b.b.a.c_2.c(vh.circleImage.getContext())
+                    com.bumptech.glide.Glide.c(vh.circleImage.getContext())
                             .a(posterUrl)
                             .a_6(reqOpts)
                             .a(vh.circleImage);
@@ -131,21 +131,21 @@ public class MusicFmProvider extends MusicCardPresenter {
         if (BizItemViewUtils.styleCacheReady) {
             vh.circleImage.postDelayed(new DeferredFmPoster(this, vh), 100);
         } else {
-            b.b.a.h.a_2<b.b.a.h.f_2> reqOpts =
-                    new b.b.a.h.f_2();
+            com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> reqOpts =
+                    new com.bumptech.glide.request.RequestOptions();
             reqOpts.c()
                     .c(R.drawable.item_circle_default)
                     .a(R.drawable.item_circle_default)
                     .b(R.drawable.item_circle_default);
             Context imgCtx = BizItemViewUtils.resolveContext(context, vh.circleImage);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                b.b.a.c_2.c(imgCtx).a(vh.imagePath).a_6(reqOpts).a(vh.circleImage);
+                com.bumptech.glide.Glide.c(imgCtx).a(vh.imagePath).a_6(reqOpts).a(vh.circleImage);
             }
         }
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
     }
 
     /**

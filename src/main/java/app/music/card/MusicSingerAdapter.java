@@ -1,6 +1,6 @@
 package app.music.card;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ public class MusicSingerAdapter extends MusicCardPresenter {
     public Context context;
 
     @Override
-    public za.a_2 a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder a(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_music_singer_view, viewGroup, false);
         view.setFocusable(false);
         // The bind method reads this field, so this presenter must create a holder before any bind
@@ -43,11 +43,11 @@ public class MusicSingerAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
     }
 
     @Override
-    public void a(za.a_2 viewHolder, Object obj) {
+    public void a(Presenter.ViewHolder viewHolder, Object obj) {
         super.a(viewHolder, obj);
         if (viewHolder instanceof SingerHolder) {
             SingerHolder singerHolder = (SingerHolder) viewHolder;
@@ -74,7 +74,7 @@ public class MusicSingerAdapter extends MusicCardPresenter {
             }
             ViewGroup.LayoutParams layoutParams2 = singerHolder.descLayout.getLayoutParams();
             // The description strip is one view_margin wider than the image.
-            layoutParams2.width = widthByVisibleCols + AppEnvironment.appContext.getResources().getDimensionPixelSize(R.dimen.view_margin);
+            layoutParams2.width = widthByVisibleCols + AppEnvironment.appContext.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.view_margin);
             singerHolder.descLayout.setLayoutParams(layoutParams2);
             // Image sizing and the poster load run only when the image has FrameLayout params;
             // otherwise no poster is requested.
@@ -96,10 +96,10 @@ public class MusicSingerAdapter extends MusicCardPresenter {
                             singerHolder.singerImage.setImageResource(R.drawable.item_circle_default);
                             loadPoster(singerHolder);
                         } else {
-                            b.b.a.h.a_2<b.b.a.h.f_2> requestOptions = new b.b.a.h.f_2();
+                            com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
                             // Same option chain as in loadPoster; keep the two in step.
                             requestOptions.c().c(R.drawable.item_circle_default).a(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
-                            b.b.a.c_2.c(singerHolder.singerImage.getContext()).a(posterUrl).a_6(requestOptions).a(singerHolder.singerImage);
+                            com.bumptech.glide.Glide.c(singerHolder.singerImage.getContext()).a(posterUrl).a_6(requestOptions).a(singerHolder.singerImage);
                         }
                     }
                 }
@@ -117,9 +117,9 @@ public class MusicSingerAdapter extends MusicCardPresenter {
             singerHolder.singerImage.postDelayed(new DelayedRankLoad(MusicSingerAdapter.this, singerHolder), 100L);
             return;
         }
-        b.b.a.h.a_2<b.b.a.h.f_2> requestOptionsBuilder = new b.b.a.h.f_2();
+        com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptionsBuilder = new com.bumptech.glide.request.RequestOptions();
         requestOptionsBuilder.c().c(R.drawable.item_circle_default).a(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
-        b.b.a.c_2.c(singerHolder.singerImage.getContext()).a(singerHolder.posterUrl).a_6(requestOptionsBuilder).a(singerHolder.singerImage);
+        com.bumptech.glide.Glide.c(singerHolder.singerImage.getContext()).a(singerHolder.posterUrl).a_6(requestOptionsBuilder).a(singerHolder.singerImage);
     }
 
     /**

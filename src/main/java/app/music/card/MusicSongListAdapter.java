@@ -1,6 +1,6 @@
 package app.music.card;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ public class MusicSongListAdapter extends MusicCardPresenter {
     public Context context;
 
     @Override
-    public za.a_2 a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder a(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_music_song_list_view, viewGroup, false);
         view.setFocusable(false);
         context = viewGroup.getContext();
@@ -40,7 +40,7 @@ public class MusicSongListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder, Object obj) {
+    public void a(Presenter.ViewHolder viewHolder, Object obj) {
         super.a(viewHolder, obj);
         if (viewHolder instanceof SongListHolder) {
             SongListHolder songListHolder = (SongListHolder) viewHolder;
@@ -98,7 +98,7 @@ public class MusicSongListAdapter extends MusicCardPresenter {
                 // Play-count row starts at 0.85 of the side, e.g. side 200 gives 170; its left
                 // inset comes from dimension w_15.
                 layoutParams5.topMargin = Math.round(((float) widthByVisibleCols2) * 0.85f);
-                layoutParams5.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.w_15);
+                layoutParams5.leftMargin = context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_15);
                 relativeLayout2.setLayoutParams(layoutParams5);
             }
             TextView textView2 = songListHolder.layout.findViewById(R.id.songlist_paly_num_txt);

@@ -1,6 +1,6 @@
 package app.music.card;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ public class MusicSystemListAdapter extends MusicCardPresenter {
     public Context context;
 
     @Override
-    public za.a_2 a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder a(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_music_system_list_view, viewGroup, false);
         view.setFocusable(false);
         context = viewGroup.getContext();
@@ -36,7 +36,7 @@ public class MusicSystemListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder, Object obj) {
+    public void a(Presenter.ViewHolder viewHolder, Object obj) {
         super.a(viewHolder, obj);
         if (viewHolder instanceof SystemListHolder) {
             SystemListHolder systemListHolder = (SystemListHolder) viewHolder;

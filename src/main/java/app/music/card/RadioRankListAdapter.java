@@ -1,6 +1,6 @@
 package app.music.card;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ public class RadioRankListAdapter extends MusicCardPresenter {
     public Context context;
 
     @Override
-    public za.a_2 a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder a(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_radio_rank_list_view, viewGroup, false);
         view.setFocusable(false);
         context = viewGroup.getContext();
@@ -45,11 +45,11 @@ public class RadioRankListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
     }
 
     @Override
-    public void a(za.a_2 viewHolder, Object obj) {
+    public void a(Presenter.ViewHolder viewHolder, Object obj) {
         DisplayItem displayItem;
         super.a(viewHolder, obj);
         // Cast without a type check: the holder passed in must be a RankHolder.
@@ -121,9 +121,9 @@ public class RadioRankListAdapter extends MusicCardPresenter {
             LogUtil2.logTrace(TAG, displayItem.getPosterUrl());
             String posterUrl = displayItem.getPosterUrl();
             if (posterUrl != null) {
-                b.b.a.h.a_2<b.b.a.h.f_2> requestOptions = new b.b.a.h.f_2();
+                com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
                 requestOptions.c().c(R.drawable.img_bg_music).a(R.drawable.img_bg_music).b(R.drawable.img_bg_music);
-                b.b.a.c_2.c(imageView.getContext()).a(posterUrl).a_6(requestOptions).a(imageView);
+                com.bumptech.glide.Glide.c(imageView.getContext()).a(posterUrl).a_6(requestOptions).a(imageView);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.music.card;
 
-import a.q.g.za;
+import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 
-import b.b.a.h.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
@@ -38,7 +38,7 @@ public class RankListPresenter extends MusicCardPresenter {
     public Context rankContext;
 
     @Override
-    public za.a_2 a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder a(ViewGroup viewGroup) {
         View view =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.di_music_rank_list_view, viewGroup, false);
@@ -53,7 +53,7 @@ public class RankListPresenter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder, Object object) {
+    public void a(Presenter.ViewHolder viewHolder, Object object) {
         super.a(viewHolder, object);
         if (viewHolder instanceof RankViewHolder) {
             RankViewHolder rankViewHolder = (RankViewHolder) viewHolder;
@@ -141,7 +141,7 @@ public class RankListPresenter extends MusicCardPresenter {
                 String posterUrl = di.getPosterUrl();
                 ImageView imageView = imageCover;
                 if (posterUrl != null) {
-                    b.b.a.h.a_2<f_2> options = new f_2();
+                    com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
                     options.c()
                             .c(R.drawable.img_bg_music)
                             .a(R.drawable.img_bg_music)
@@ -165,7 +165,7 @@ public class RankListPresenter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(za.a_2 viewHolder) {
+    public void a(Presenter.ViewHolder viewHolder) {
     }
 
 }

@@ -1,7 +1,7 @@
 package app.search.adapter;
 
-import a.w.a.d_2;
-import a.w.a.e_2;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,9 +42,9 @@ import app.common.util.GeneralUtils;
 import app.local.websocket.LocalConnectionManager;
 import report.event.BiReporter;
 
-import c.a.a.b.i;
-import c.a.a.b.k;
-import c.a.a.b.m;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.app.AppInfo;
@@ -109,14 +109,14 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     /**
      * 应用启动监听器
      */
-    private class AppOpenObserver implements m {
-        private c.a.a.c.b_2 disposable;
+    private class AppOpenObserver implements Observer {
+        private io.reactivex.rxjava3.disposables.Disposable disposable;
 
         AppOpenObserver(AppInstallCallback appInstallCallback) {
         }
 
         @Override
-        public void onSubscribe(c.a.a.c.b_2 disposable) {
+        public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
             this.disposable = disposable;
         }
 
@@ -144,7 +144,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                 GeneralUtils.startActivitySafe(TAG, AppGridAdapter.getContext(AppGridAdapter.this), intent);
             } else {
                 String displayAppSuccessToast = String.format(Locale.ROOT,
-                    getContext(AppGridAdapter.this).getString(R.string.app_open_success), appInfo.getAppName());
+                    getContext(AppGridAdapter.this).getString(com.huawei.belderel.R.string.app_open_success), appInfo.getAppName());
                 ToastUtil.showShortToast(getContext(AppGridAdapter.this), displayAppSuccessToast);
             }
         }
@@ -253,12 +253,12 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 96, 96);
             if (thumbnail != null) {
                 // 提取缩略图的主色作为背景色
-                d_2.a_2 paletteBuilder = d_2.a(thumbnail);
+                Palette.Builder paletteBuilder = Palette.a(thumbnail);
                 // d is later passed as the color count to the quantizer, so at most 2 swatches
                 // come out.
                 paletteBuilder.d = 2;
                 Bitmap sourceBitmap = paletteBuilder.b;
-                List<d_2.c_2> swatchList;
+                List<Palette.Swatch> swatchList;
                 if (sourceBitmap != null) {
                     double scaleRatio;
                     // A positive e caps the pixel area: a 200x100 bitmap with e of 5000 gives
@@ -320,12 +320,12 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                         }
                     }
                     int maxColors = paletteBuilder.d;
-                    d_2.b_2[] filters;
+                    Palette.Filter[] filters;
                     if (paletteBuilder.g.isEmpty()) {
                         filters = null;
                     } else {
                         List filterList = paletteBuilder.g;
-                        filters = (d_2.b_2[]) filterList.toArray(new d_2.b_2[filterList.size()]);
+                        filters = (Palette.Filter[]) filterList.toArray(new Palette.Filter[filterList.size()]);
                     }
                     a.w.a.b_2 quantizer = new a.w.a.b_2(regionPixels, maxColors, filters);
                     // Only a scaled copy is recycled; the builder's own bitmap b is still
@@ -336,18 +336,18 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                     swatchList = quantizer.d;
                 } else {
                     // Without a source bitmap the prepared swatch list a_5 must already be set.
-                    swatchList = paletteBuilder.a_5;
+                    swatchList = paletteBuilder.view;
                     if (swatchList == null) {
                         throw new AssertionError();
                     }
                 }
-                List<e_2> targets = paletteBuilder.c;
-                d_2 colorPalette = new d_2(swatchList, targets);
+                List<Target> targets = paletteBuilder.c;
+                Palette colorPalette = new Palette(swatchList, targets);
                 // Each target's positive weights are rescaled to sum to 1, e.g. 2, 1, 1 becomes
                 // 0.5, 0.25, 0.25; a zero sum is skipped to avoid dividing by zero.
                 int targetCount = colorPalette.c.size();
                 for (int targetIndex = 0; targetIndex < targetCount; targetIndex++) {
-                    e_2 target = colorPalette.c.get(targetIndex);
+                    Target target = colorPalette.c.get(targetIndex);
                     // 归一化目标权重
                     int weightCount = target.i.length;
                     float weightSum = 0.0F;
@@ -367,12 +367,12 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                         }
                     }
                     // 为目标选出得分最高的色块
-                    Map<e_2, d_2.c_2> selectedSwatches = colorPalette.d;
+                    Map<Target, Palette.Swatch> selectedSwatches = colorPalette.d;
                     int swatchCount = colorPalette.b.size();
-                    d_2.c_2 bestSwatch = null;
+                    Palette.Swatch bestSwatch = null;
                     float bestScore = 0.0F;
                     for (int swatchIndex = 0; swatchIndex < swatchCount; swatchIndex++) {
-                        d_2.c_2 swatch = colorPalette.b.get(swatchIndex);
+                        Palette.Swatch swatch = colorPalette.b.get(swatchIndex);
                         float[] hsl = swatch.b();
                         boolean shouldScore = false;
                         // A swatch is scored only if its saturation and lightness fall inside the
@@ -385,7 +385,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                         }
                         if (shouldScore) {
                             float[] swatchHsl = swatch.b();
-                            d_2.c_2 dominantSwatch = colorPalette.f;
+                            Palette.Swatch dominantSwatch = colorPalette.f;
                             // Population is divided by f's population, or by 1 when f is null, so
                             // the division never uses a missing swatch.
                             int maxPopulation = dominantSwatch != null ? dominantSwatch.e : 1;
@@ -427,7 +427,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                 }
                 // e is cleared so the marks from this pass do not carry over.
                 colorPalette.e.clear();
-                List<d_2.c_2> swatches = Collections.unmodifiableList(colorPalette.b);
+                List<Palette.Swatch> swatches = Collections.unmodifiableList(colorPalette.b);
                 int backgroundColor;
                 if (!swatches.isEmpty()) {
                     // The first swatch is darkened by 30 percent per channel; a channel of 200
@@ -523,7 +523,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     public void openApp(final AppInfo info) {
         // The chain ends with AppOpenObserver, which shows the success UI on an emitted item and
         // the connect-error dialog on error.
-        i.a((k<Object>) emitter -> {
+        i.a((ObservableOnSubscribe<Object>) emitter -> {
             if (emitter == null) {
                 throw new IllegalArgumentException("emitter is null.");
             }
@@ -536,14 +536,14 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                 // Only the exact reply "SUCCESS" emits the app; any other or empty reply shows a
                 // failure toast and emits nothing.
                 if (TextUtils.isEmpty(data) || !data.equals("SUCCESS")) {
-                    ToastUtil.showShortToast(context, R.string.app_open_failed);
+                    ToastUtil.showShortToast(context, com.huawei.belderel.R.string.app_open_failed);
                     return;
                 }
                 c.a.a.e.e.c.b_2.a_2<Object> emitterImpl = (c.a.a.e.e.c.b_2.a_2<Object>) emitter;
                 emitterImpl.a(info);
                 emitterImpl.c();
             }, appInstallCallback);
-        }).b(c.a.a.h.b_2.b()).a(c.a.a.a.a.b_2.b()).a(AppGridAdapter::fallbackAppInfo)
+        }).b(io.reactivex.rxjava3.schedulers.Schedulers.b()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b()).a(AppGridAdapter::fallbackAppInfo)
             .a(5L, TimeUnit.SECONDS)
             .a(new AppOpenObserver(null));
         // The report is sent when the open is requested, not when the device confirms it.

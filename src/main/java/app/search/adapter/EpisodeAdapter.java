@@ -365,9 +365,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                 // Category "3" on demand uses the plain update tip. Other
                                 // categories use the tip with a unit.
                                 if ("3".equals(this.categoryType) && !this.isLive) {
-                                    updateValue = this.context.getString(R.string.episode_update_tips, Integer.valueOf(episodeNumUpdate));
+                                    updateValue = this.context.getString(com.huawei.belderel.R.string.episode_update_tips, Integer.valueOf(episodeNumUpdate));
                                 } else if (!"1".equals(this.categoryType)) {
-                                    updateValue = this.context.getString(R.string.episode_update_tips_unit, Integer.valueOf(episodeNumUpdate));
+                                    updateValue = this.context.getString(com.huawei.belderel.R.string.episode_update_tips_unit, Integer.valueOf(episodeNumUpdate));
                                 }
                                 buttonHolder.updatedText.setText(updateValue);
                                 buttonHolder.updatedText.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                         button.setButtonBackgroundResource(R.drawable.episode_list_button);
                                         button.setTextColor(itemView.getResources().getColor(R.color.white, this.context.getTheme()));
                                         if (this.vodInfo.getPayType() == 2) {
-                                            button.setPayTypeText(this.context.getResources().getString(R.string.pay_stamp));
+                                            button.setPayTypeText(this.context.getResources().getString(com.huawei.belderel.R.string.pay_stamp));
                                             button.setStampBackgroundResource(R.drawable.episode_pay_stamp_bg);
                                         }
                                         if (this.volumes.get(index).getVolumePayType() == 1) {
@@ -456,7 +456,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                             button.setPadding(25, 0, 25, 0);
                                             // -2 is WRAP_CONTENT.
                                             params.width = -2;
-                                            button.setText(this.context.getString(R.string.number_episode, Integer.valueOf(volumeIndex)));
+                                            button.setText(this.context.getString(com.huawei.belderel.R.string.number_episode, Integer.valueOf(volumeIndex)));
                                         }
                                         params.height = DensityUtils.dip2px(itemView.getContext(), 33.0f);
                                         // Every button but the first gets an 8dp left gap.
@@ -499,7 +499,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                                     highlightButton(this.numberButtons, currPos);
                                                 }
                                             } else {
-                                                episodeLabel = this.context.getResources().getString(R.string.number_episode, Integer.valueOf(volumeIndex));
+                                                episodeLabel = this.context.getResources().getString(com.huawei.belderel.R.string.number_episode, Integer.valueOf(volumeIndex));
                                             }
                                             float textSize = buttons.get(finalIndex).getTextSize();
                                             Map<String, Integer> episodeLabelSpanParamColor = new HashMap<>(16);
@@ -519,7 +519,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                                                 Integer.valueOf(this.vodInfo.getVolume().get(currPos).getVolumeIndex())));
                                                     } else {
                                                         buttons.get(currPos).setText(this.context.getResources()
-                                                                .getString(R.string.number_episode,
+                                                                .getString(com.huawei.belderel.R.string.number_episode,
                                                                 Integer.valueOf(this.vodInfo.getVolume().get(currPos).getVolumeIndex())));
                                                     }
                                                     buttons.get(currPos).setTextColor(buttons.get(finalIndex).getContext()
@@ -586,7 +586,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                         btnList.get(i2).setText(this.volumes.get(i2).getVolumeName());
                                         params2.height = DensityUtils.dip2px(itemView.getContext(), 33.0f);
                                         if (this.vodInfo.getPayType() == 2) {
-                                            btnList.get(i2).setPayTypeText(this.context.getResources().getString(R.string.pay_stamp));
+                                            btnList.get(i2).setPayTypeText(this.context.getResources().getString(com.huawei.belderel.R.string.pay_stamp));
                                             btnList.get(i2).setStampBackgroundResource(R.drawable.episode_pay_stamp_bg);
                                         }
                                         if (this.volumes.get(i2).getVolumePayType() == 1) {
@@ -673,7 +673,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                     }
                     Helpers.withRetry(1, 300,
                             RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video")).getVideoRecomm(queryParam))
-                            .b(c.a.a.h.b_2.b()).a(c.a.a.a.a.b_2.b()).a(new RecommDataSubscriber(this, recommHolder));
+                            .b(io.reactivex.rxjava3.schedulers.Schedulers.b()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b()).a(new RecommDataSubscriber(this, recommHolder));
                 } else {
                     LogUtil2.logInfo(TAG, "display style not found");
                 }
@@ -700,14 +700,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                 }
                             }
                             if (!TextUtils.isEmpty(this.backgroundUrl)) {
-                                b.b.a.c_2.c(briefHolder.itemView.getContext()).b().a(this.backgroundUrl)
+                                com.bumptech.glide.Glide.c(briefHolder.itemView.getContext()).b().a(this.backgroundUrl)
                                         .a(new ViewBackgroundTarget(this, briefHolder));
                             }
 
                             briefHolder.titleText.setText(videoBrief.getVodName());
                             String currentGrade = videoBrief.getScore();
                             if (!TextUtils.isEmpty(currentGrade)) {
-                                StringBuffer result = new StringBuffer(this.context.getResources().getString(R.string.grade, currentGrade) + " ");
+                                StringBuffer result = new StringBuffer(this.context.getResources().getString(com.huawei.belderel.R.string.grade, currentGrade) + " ");
                                 briefHolder.gradeText.setText(result);
                             }
                             int watchCount = videoBrief.getPlayNum();
@@ -715,7 +715,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                             int length = this.numberUnitWeights.length;
                             // Counts below 10000 show a fixed "less than" text without the number.
                             if (watchCount < 10000) {
-                                watchCountStr = this.context.getResources().getString(R.string.less_then);
+                                watchCountStr = this.context.getResources().getString(com.huawei.belderel.R.string.less_then);
                             } else {
                                 watchCountStr = "";
                                 // Every unit whose weight the count reaches overwrites the text,
@@ -773,15 +773,15 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                         } else if (liveStatus == 3) {
                             channelHolder.fullScreenButton.setVisibility(View.VISIBLE);
                             channelHolder.remainTitle.setVisibility(View.GONE);
-                            channelHolder.countdownText.setText(this.context.getString(R.string.sport_finish_state));
+                            channelHolder.countdownText.setText(this.context.getString(com.huawei.belderel.R.string.sport_finish_state));
                         } else if (liveStatus == 2) {
                             setClickLock(true);
                             channelHolder.fullScreenButton.setVisibility(View.VISIBLE);
                             channelHolder.remainTitle.setVisibility(View.GONE);
                             if ("1".equals(this.liveDetail.getLiveFlag())) {
-                                channelHolder.countdownText.setText(this.context.getString(R.string.sports_game_playing_title_text));
+                                channelHolder.countdownText.setText(this.context.getString(com.huawei.belderel.R.string.sports_game_playing_title_text));
                             } else {
-                                channelHolder.countdownText.setText(this.context.getString(R.string.sports_game_playing_title_video));
+                                channelHolder.countdownText.setText(this.context.getString(com.huawei.belderel.R.string.sports_game_playing_title_video));
                             }
                         } else {
                             channelHolder.fullScreenButton.setVisibility(View.VISIBLE);
@@ -812,7 +812,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                         // Without a background URL the poster falls back to the default sports
                         // background.
                         if (!TextUtils.isEmpty(this.backgroundUrl)) {
-                            b.b.a.c_2.c(channelHolder.itemView.getContext()).b().a(this.backgroundUrl)
+                            com.bumptech.glide.Glide.c(channelHolder.itemView.getContext()).b().a(this.backgroundUrl)
                                     .a(new ChannelBackgroundTarget(this, channelHolder));
                         } else {
                             channelHolder.posterLayout.setBackground(this.context.getResources().getDrawable(R.drawable.sports_default_bg, null));
@@ -823,7 +823,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                         if (this.liveDetail.getArtists() != null && this.liveDetail.getArtists().size() == 2) {
                             channelHolder.scoreLayout.setVisibility(View.VISIBLE);
                             channelHolder.noInfoHint.setVisibility(View.GONE);
-                            b.b.a.h.a_2<b.b.a.h.f_2> options = new b.b.a.h.f_2();
+                            com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
                             options.c().c(R.drawable.live_video_default_icon).a(R.drawable.live_video_default_icon)
                                     .b(R.drawable.live_video_default_icon);
                             Artist artistLeft = this.liveDetail.getArtists().get(0);
@@ -874,7 +874,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                         // 3 show the score.
                         int currentLiveStatus = this.liveDetail.getLiveStatus();
                         if (currentLiveStatus == 1) {
-                            channelHolder.statusText.setText(this.context.getString(R.string.sport_not_start_state));
+                            channelHolder.statusText.setText(this.context.getString(com.huawei.belderel.R.string.sport_not_start_state));
                             // -1 is opaque white as an ARGB int.
                             channelHolder.statusText.setTextColor(-1);
                             channelHolder.statusText.setAlpha(0.6f);
@@ -892,10 +892,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                             }
                         } else if (currentLiveStatus == 2) {
                             if ("1".equals(this.liveDetail.getLiveFlag())) {
-                                channelHolder.statusText.setText(this.context.getString(R.string.sport_text_live_state));
+                                channelHolder.statusText.setText(this.context.getString(com.huawei.belderel.R.string.sport_text_live_state));
                                 channelHolder.statusText.setTextColor(this.context.getColor(R.color.color_FF04BBE4));
                             } else {
-                                channelHolder.statusText.setText(this.context.getString(R.string.video_live_playing));
+                                channelHolder.statusText.setText(this.context.getString(com.huawei.belderel.R.string.video_live_playing));
                                 channelHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.light_red, null));
                             }
                             channelHolder.statusText.setTextSize(15.0f);
@@ -904,7 +904,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                             channelHolder.startTimeText.setVisibility(View.GONE);
                             bindScore(channelHolder);
                         } else if (currentLiveStatus == 3) {
-                            channelHolder.statusText.setText(this.context.getString(R.string.sport_finish_state));
+                            channelHolder.statusText.setText(this.context.getString(com.huawei.belderel.R.string.sport_finish_state));
                             channelHolder.scoreText.setVisibility(View.VISIBLE);
                             channelHolder.startDateText.setVisibility(View.GONE);
                             channelHolder.startTimeText.setVisibility(View.GONE);
@@ -1172,11 +1172,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
             boolean setPlayFlag = true;
             if (this.isLive) {
                 if (this.liveDetail == null) {
-                    ToastUtil.showShortToast(this.context.getResources().getString(R.string.not_avaliable_for_vod));
+                    ToastUtil.showShortToast(this.context.getResources().getString(com.huawei.belderel.R.string.not_avaliable_for_vod));
                     return;
                 }
             } else if (this.vodInfo == null) {
-                ToastUtil.showShortToast(this.context.getResources().getString(R.string.not_avaliable_for_vod));
+                ToastUtil.showShortToast(this.context.getResources().getString(com.huawei.belderel.R.string.not_avaliable_for_vod));
                 return;
             }
             if (!this.isLive) {
@@ -1185,7 +1185,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                 List<Volume> volume = this.vodInfo.getVolume();
                 if (volume == null) {
                     LogUtil2.logInfo(TAG, "gotoPlayActivity:volume is null");
-                    ToastUtil.showShortToast(this.context.getResources().getString(R.string.not_avaliable_for_vod));
+                    ToastUtil.showShortToast(this.context.getResources().getString(com.huawei.belderel.R.string.not_avaliable_for_vod));
                 } else {
                     if (this.vodInfo == null) {
                         LogUtil2.logInfo(TAG, "no vod Info, return");
@@ -1243,7 +1243,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                 .getVolumeSourceInfos()
                                 .get(0) == null) {
                             LogUtil2.logInfo(TAG, "volume episode is null");
-                            ToastUtil.showShortToast(this.context.getResources().getString(R.string.not_avaliable_for_vod));
+                            ToastUtil.showShortToast(this.context.getResources().getString(com.huawei.belderel.R.string.not_avaliable_for_vod));
                             return;
                         } else if (volume.get(i)
                                 .getVolumeSourceInfos()
@@ -1294,10 +1294,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                 // A live game that has not started (status 1) and live flag "1" each show their
                 // toast and stop here. Every other live status goes on to play.
                 if (this.liveDetail.getLiveStatus() == 1) {
-                    ToastUtil.showShortToast(this.context.getString(R.string.game_not_started));
+                    ToastUtil.showShortToast(this.context.getString(com.huawei.belderel.R.string.game_not_started));
                     setPlayFlag = true;
                 } else if ("1".equals(this.liveDetail.getLiveFlag())) {
-                    ToastUtil.showShortToast(this.context.getString(R.string.text_live_no_fullscreen));
+                    ToastUtil.showShortToast(this.context.getString(com.huawei.belderel.R.string.text_live_no_fullscreen));
                     setPlayFlag = true;
                 } else {
                     setPlayFlag = false;
@@ -1358,7 +1358,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                             // After handing playback off, isTencent also shows a toast and stops
                             // the float service.
                             if (this.isTencent) {
-                                ToastHelper.showToastRes(R.string.open_tencent_app);
+                                ToastHelper.showToastRes(com.huawei.belderel.R.string.open_tencent_app);
                                 this.context.stopService(new Intent(this.context, FloatService.class));
                             }
                         } else {
@@ -1777,7 +1777,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                         EpisodeAdapter.this.setStartMargin(episodeLayout);
                     }
                     ViewGroup.LayoutParams params2 = episodeLayout.getLayoutParams();
-                    int w100CorrectionPadding = Math.round(EpisodeAdapter.this.context.getResources().getDimension(R.dimen.w_100));
+                    int w100CorrectionPadding = Math.round(EpisodeAdapter.this.context.getResources().getDimension(com.huawei.belderel.R.dimen.w_100));
                     // The detail area takes the remaining width: screen width by ratio, minus the
                     // poster width, minus the w_100 dimension, minus 28 px. Its height is the
                     // poster height plus 28.
@@ -1837,7 +1837,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                 ConstraintLayout episodeLayout = view.findViewById(R.id.episode_detail_layout);
                 if (episodeLayout != null) {
                     ViewGroup.LayoutParams params2 = episodeLayout.getLayoutParams();
-                    int w100CorrectionPadding = Math.round(EpisodeAdapter.this.context.getResources().getDimension(R.dimen.w_100));
+                    int w100CorrectionPadding = Math.round(EpisodeAdapter.this.context.getResources().getDimension(com.huawei.belderel.R.dimen.w_100));
                     // Same remaining-width rule as the channel detail area.
                     params2.width = (ScreenUtils.getScreenWidthByRatio(EpisodeAdapter.this.context) - params.width) - w100CorrectionPadding - 28;
                     params2.height = params.height + 28;

@@ -15,10 +15,10 @@ import app.log.Helpers;
 import app.listitem.NamedPair;
 import app.blur.LogUtil2;
 
-import b.b.a.c_2;
-import b.b.a.d.c.a.z;
-import b.b.a.h.a_2;
-import b.b.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.view.BackGroundDrawable;
@@ -67,7 +67,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter implements View.OnClic
     FrameLayout backgroundContainer = EpisodeViewHolder.getContainer(episodeViewHolder);
     String backgroundUrl = Optional.ofNullable(item.get().value).orElse("");
     // The loaded image becomes the container's background through LayoutBackgroundTarget.
-    c_2.c(context).b().a(backgroundUrl).a_6(createRequestOptions(context)).a_6(f_2.b(new z(20))).a(new LayoutBackgroundTarget(this, backgroundContainer));
+    Glide.c(context).b().a(backgroundUrl).a_6(createRequestOptions(context)).a_6(RequestOptions.b(new RoundedCorners(20))).a(new LayoutBackgroundTarget(this, backgroundContainer));
     EpisodeViewHolder.getContainer(episodeViewHolder).setOnClickListener(this);
     // The Integer tag on itemView is what onClick reads. The string tag position + "title" lets
     // the loop below find this row's label.
@@ -97,8 +97,8 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter implements View.OnClic
     }
   }
 
-  private a_2<f_2> createRequestOptions(final Context context) {
-    a_2<f_2> requestOptions = new f_2();
+  private BaseRequestOptions<RequestOptions> createRequestOptions(final Context context) {
+    BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
     Drawable drawable = new BackGroundDrawable(context, null);
     requestOptions.c(drawable).a(drawable).b(drawable);
     return requestOptions;

@@ -138,7 +138,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // An empty text, or text equal to the none_chinese string, means no tag is
                         // shown.
                         if (TextUtils.isEmpty(text) || TextUtils.equals(
-                                AppEnvironment.appContext.getString(R.string.none_chinese), text)) {
+                                AppEnvironment.appContext.getString(com.huawei.belderel.R.string.none_chinese), text)) {
                             LogUtil2.logDebug(LOG_TAG, "text or color invalid");
                         } else {
                             holder.cornerTagView.setText(text);

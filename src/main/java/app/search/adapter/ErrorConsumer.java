@@ -1,12 +1,12 @@
 package app.search.adapter;
 
-import c.a.a.d.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Stateless shared instance. It passes the error to AppGridAdapter.fallbackAppInfo and returns
  * null.
  */
-public final class ErrorConsumer implements f_2 {
+public final class ErrorConsumer implements Function {
   public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
   private ErrorConsumer() {

@@ -2,13 +2,13 @@ package app.search.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the loaded drawable as the background of the holder's poster layout.
  */
-public class ImageBackgroundTarget extends c_2 {
+public class ImageBackgroundTarget extends CustomTarget {
     public final EpisodeAdapter.ChannelHolder holder;
 
     public ImageBackgroundTarget(EpisodeAdapter e, EpisodeAdapter.ChannelHolder channelHolder) {
@@ -18,7 +18,7 @@ public class ImageBackgroundTarget extends c_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, f_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         holder.posterLayout.setBackground(drawable);
     }

@@ -3,13 +3,13 @@ package app.search.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target that sets the loaded drawable as a FrameLayout background rather than an image.
  */
-public class LayoutBackgroundTarget extends c_2 {
+public class LayoutBackgroundTarget extends CustomTarget {
   public final FrameLayout container;
 
   public LayoutBackgroundTarget(EpisodeAdapter2 owner, FrameLayout container) {
@@ -18,7 +18,7 @@ public class LayoutBackgroundTarget extends c_2 {
   }
 
   @Override
-  public void onResourceReady(Object resource, f_2 transition) {
+  public void onResourceReady(Object resource, Transition transition) {
     // The resource must be a Drawable, or the cast throws.
     Drawable drawable = (Drawable) resource;
     container.setBackground(drawable);

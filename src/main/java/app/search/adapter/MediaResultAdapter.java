@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.h.a_2;
-import b.b.a.h.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.launcher.listeners.SearchVideoClickListener;
 import app.blur.BizItemViewUtils;
@@ -199,7 +199,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
             if (isVideo) {
                 // Compares the category with a localized string resource. A null category type
                 // fails equals and takes the score branch.
-                if (AppEnvironment.appContext.getResources().getString(R.string.search_result_video_type).equals(info.getCategoryType())) {
+                if (AppEnvironment.appContext.getResources().getString(com.huawei.belderel.R.string.search_result_video_type).equals(info.getCategoryType())) {
                     // 视频结果 & 类别为视频类型
                     viewHolder.getNameView().setLines(2);
                     // setLines(2) fixes the name at two lines of height, even for short names.
@@ -263,7 +263,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
             viewHolder.getImageView().setLayoutParams(layoutParams);
             RoundImageView imageView = viewHolder.getImageView();
             LogUtil2.logTrace(TAG, "====>search result vodInfo pictureUrl:" + pictureUrl);
-            a_2<f_2> options = new f_2();
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
 
             // A single BackGroundDrawable instance is passed for all three load states.
             BackGroundDrawable drawable = new BackGroundDrawable(context, null);

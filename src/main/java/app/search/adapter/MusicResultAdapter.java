@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d.c.a.z;
-import b.b.a.h.a_2;
-import b.b.a.h.f_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.launcher.listeners.SearchMusicClickListener;
 import app.blur.BizItemViewUtils;
@@ -100,7 +100,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
         // 电台结果
         if ("4".equals(info.get().getType())) {
             viewHolder.getMainTitle().setText(Optional.ofNullable(info.get().getMusicName())
-                    .orElse(context.getString(R.string.unknown_title)));
+                    .orElse(context.getString(com.huawei.belderel.R.string.unknown_title)));
             viewHolder.getMainTitle().setPadding(0, 0, 0, 0);
             viewHolder.getMainTitle().setGravity(Gravity.CENTER);
             viewHolder.getImageMask().setVisibility(View.VISIBLE);
@@ -114,12 +114,12 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
             viewHolder.getImageMask().setLayoutParams(maskParams);
             // 播放次数以万为单位显示
             String times = Optional.ofNullable(info.get().getTimes())
-                    .orElse(context.getString(R.string.unknown_num));
+                    .orElse(context.getString(com.huawei.belderel.R.string.unknown_num));
             // Shows the count in units of 10000 with two decimals, rounding half up. For example,
             // "123456" gives "12.35" and "50" gives 0.005, shown as "0.01".
             DecimalFormat format = new DecimalFormat("0.00");
             format.setRoundingMode(RoundingMode.HALF_UP);
-            viewHolder.getListenerTimes().setText(context.getResources().getString(R.string.audio_play_times, format.format(new BigDecimal(times).divide(new BigDecimal("10000")))));
+            viewHolder.getListenerTimes().setText(context.getResources().getString(com.huawei.belderel.R.string.audio_play_times, format.format(new BigDecimal(times).divide(new BigDecimal("10000")))));
 
             // 选择从中心剪裁策略
             viewHolder.getImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -127,7 +127,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
         } else {
             // 歌曲结果、歌单结果、专辑结果
             viewHolder.getMainTitle().setText(Optional.ofNullable(info.get().getAuthor())
-                    .orElse(context.getString(R.string.unknown_author)));
+                    .orElse(context.getString(com.huawei.belderel.R.string.unknown_author)));
             viewHolder.getListenerTimes().setVisibility(View.GONE);
             viewHolder.getPlayNumIcon().setVisibility(View.GONE);
 
@@ -137,19 +137,19 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
             switch (type) {
                 case "1":
                     // 歌曲结果
-                    resId = R.string.music_type_song;
+                    resId = com.huawei.belderel.R.string.music_type_song;
                     break;
                 case "2":
                     // 专辑结果
-                    resId = R.string.music_type_album;
+                    resId = com.huawei.belderel.R.string.music_type_album;
                     break;
                 case "3":
                     // 歌单结果
-                    resId = R.string.music_type_song_list;
+                    resId = com.huawei.belderel.R.string.music_type_song_list;
                     break;
                 case "4":
                     // 电台结果
-                    resId = R.string.music_type_radio;
+                    resId = com.huawei.belderel.R.string.music_type_radio;
                     break;
                 default:
                     break;
@@ -182,7 +182,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
             }
         }
 
-        a_2<f_2> options = new f_2();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
 
         BackGroundDrawable bgDrawable = new BackGroundDrawable(context, null);
         // 各加载状态均使用同一背景图
@@ -193,7 +193,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
         Context c = BizItemViewUtils.resolveContext(context, imageView);
         if (BizItemViewUtils.isContextAlive(c)) {
             Helpers.loadRequestFor(c, imageUrl, options)
-                    .a_6(f_2.b(new z(20)))
+                    .a_6(RequestOptions.b(new RoundedCorners(20)))
                     .a(imageView);
         }
         // onClick reads this tag as the item index, so it must stay an Integer.

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.h.a_2;
-import b.b.a.h.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.usercenter.VideoItemBean;
@@ -124,7 +124,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     if (!TextUtils.isEmpty(item.getPosterUrl())) {
       ImageView imageView = videoViewHolder.poster;
       String url = item.getPosterUrl();
-      a_2<f_2> options = new f_2();
+      BaseRequestOptions<RequestOptions> options = new RequestOptions();
       BackGroundDrawable backGroundDrawable = new BackGroundDrawable(this.context, null);
       options.c(backGroundDrawable).a(backGroundDrawable).b(backGroundDrawable);
       Context posterContext = BizItemViewUtils.resolveContext(this.context, imageView);
@@ -200,16 +200,16 @@ public class VideoListAdapter extends RecyclerView.Adapter {
       if (item.getVodProgress() != null && duration > 0) {
         // Progress at or past the duration shows 100.
         if (duration <= current) {
-          VideoViewHolder.getDescriptionText(multipleVideoViewHolder).setText(context.getResources().getString(R.string.user_center_desc_progress, 100));
+          VideoViewHolder.getDescriptionText(multipleVideoViewHolder).setText(context.getResources().getString(com.huawei.belderel.R.string.user_center_desc_progress, 100));
         } else {
           // Integer percent, e.g. 450 of 1800 gives 45000 / 1800 = 25. current must stay below
           // 21,474,837 so that current * 100 fits in an int.
           int progerss = (current * 100) / duration;
           // Under 1%, e.g. 10 of 1800 gives 0, which shows the "lower" string with 1.
           if (progerss == 0) {
-            VideoViewHolder.getDescriptionText(multipleVideoViewHolder).setText(context.getResources().getString(R.string.user_center_desc_progress_lower, progerss + 1));
+            VideoViewHolder.getDescriptionText(multipleVideoViewHolder).setText(context.getResources().getString(com.huawei.belderel.R.string.user_center_desc_progress_lower, progerss + 1));
           } else {
-            VideoViewHolder.getDescriptionText(multipleVideoViewHolder).setText(context.getResources().getString(R.string.user_center_desc_progress, progerss));
+            VideoViewHolder.getDescriptionText(multipleVideoViewHolder).setText(context.getResources().getString(com.huawei.belderel.R.string.user_center_desc_progress, progerss));
           }
         }
       } else {
@@ -228,17 +228,17 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             if ("3".equals(item.getCategoryType()) || "6".equals(item.getCategoryType())) {
               VideoViewHolder.getDescriptionText(multipleVideoViewHolder)
                   .setText(context.getResources()
-                      .getString(R.string.user_center_watch_to_progress,
+                      .getString(com.huawei.belderel.R.string.user_center_watch_to_progress,
                           item.getSeriesNum()));
             } else if ("8".equals(item.getCategoryType())) {
               VideoViewHolder.getDescriptionText(multipleVideoViewHolder)
                   .setText(context.getResources()
-                      .getString(R.string.user_center_watch_to_education,
+                      .getString(com.huawei.belderel.R.string.user_center_watch_to_education,
                           item.getSeriesNum()));
             } else {
               VideoViewHolder.getDescriptionText(multipleVideoViewHolder)
                   .setText(context.getResources()
-                      .getString(R.string.user_center_watch_to_series,
+                      .getString(com.huawei.belderel.R.string.user_center_watch_to_series,
                           item.getSeriesNum()));
             }
           } else {
@@ -255,34 +255,34 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             if ("3".equals(item.getCategoryType()) || "6".equals(item.getCategoryType())) {
               VideoViewHolder.getDescriptionText(multipleVideoViewHolder)
                   .setText(context.getResources()
-                      .getString(R.string.user_center_desc_programs_all,
+                      .getString(com.huawei.belderel.R.string.user_center_desc_programs_all,
                           item.getSum()));
             } else if ("8".equals(item.getCategoryType())) {
               VideoViewHolder.getDescriptionText(multipleVideoViewHolder)
                   .setText(context.getResources()
-                      .getString(R.string.user_center_desc_tv_education_all,
+                      .getString(com.huawei.belderel.R.string.user_center_desc_tv_education_all,
                           item.getSum()));
             } else {
               VideoViewHolder.getDescriptionText(multipleVideoViewHolder)
                   .setText(context.getResources()
-                      .getString(R.string.user_center_desc_tv_series_all,
+                      .getString(com.huawei.belderel.R.string.user_center_desc_tv_series_all,
                           item.getSum()));
             }
           } else if (item.getBeOverFlag() == 1) {
             if ("3".equals(item.getCategoryType()) || "6".equals(item.getCategoryType())) {
               VideoViewHolder.getDescriptionText(multipleVideoViewHolder)
                   .setText(context.getResources()
-                      .getString(R.string.user_center_update_to_progress,
+                      .getString(com.huawei.belderel.R.string.user_center_update_to_progress,
                           item.getSum()));
             } else if ("8".equals(item.getCategoryType())) {
               VideoViewHolder.getDescriptionText(multipleVideoViewHolder)
                   .setText(context.getResources()
-                      .getString(R.string.user_center_update_to_education,
+                      .getString(com.huawei.belderel.R.string.user_center_update_to_education,
                           item.getSum()));
             } else {
               VideoViewHolder.getDescriptionText(multipleVideoViewHolder)
                   .setText(context.getResources()
-                      .getString(R.string.user_center_update_to_series,
+                      .getString(com.huawei.belderel.R.string.user_center_update_to_series,
                           item.getSum()));
             }
           } else {
@@ -322,10 +322,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
       // pattern, so a '%' inside it would be read as a format specifier.
       result = String.format(Locale.ENGLISH, "%.1f" + unitNames[index], (float) playNum / unitWeights[index]);
     } else if (playNum < unitWeights[length - 1]) {
-      result = CommonUtils2.getContext().getResources().getString(R.string.user_center_desc_lower_one);
+      result = CommonUtils2.getContext().getResources().getString(com.huawei.belderel.R.string.user_center_desc_lower_one);
     }
     // Quantity is fixed at 2, so the plural form never follows the actual count.
-    return context.getResources().getQuantityString(R.plurals.dock_music_song_play_times, 2, result);
+    return context.getResources().getQuantityString(com.huawei.belderel.R.plurals.dock_music_song_play_times, 2, result);
   }
 
   public void onIconClick(int position, VideoItemBean item, View view) {

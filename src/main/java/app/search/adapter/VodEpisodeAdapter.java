@@ -21,8 +21,8 @@ import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 
-import b.b.a.h.a_2;
-import b.b.a.h.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
@@ -128,7 +128,7 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u>{
                 // Empty text, empty color, or text equal to the none_chinese string suppresses the
                 // tag.
                 if (TextUtils.isEmpty(tagText) || TextUtils.isEmpty(tagColor) ||
-                        TextUtils.equals(AppEnvironment.appContext.getString(R.string.none_chinese), tagText))  {
+                        TextUtils.equals(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.none_chinese), tagText))  {
                     LogUtil2.logDebug(TAG, "text or color invalid");
                 } else  {
                     // Text is set before the color is parsed, so a bad color still changes the
@@ -159,7 +159,7 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u>{
 
         // marquee enable
         episodeViewHolder.title.setSelected(true);
-        final a_2<f_2> options = new f_2();
+        final BaseRequestOptions<RequestOptions> options = new RequestOptions();
         BackGroundDrawable backGroundDrawable = new BackGroundDrawable(context, null);
         // The same BackGroundDrawable instance is passed to all three option calls.
         options.c(backGroundDrawable).a(backGroundDrawable)

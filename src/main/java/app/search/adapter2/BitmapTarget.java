@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the loaded image at its original size and hands it to the adapter's blur path for this
  * holder's image view.
  */
-public class BitmapTarget extends c_2 {
+public class BitmapTarget extends CustomTarget {
     public final RemoteSearchAdapter adapter;
 
     public final RemoteSearchAdapter.RemoteSearchViewHolder holder;
@@ -32,7 +32,7 @@ public class BitmapTarget extends c_2 {
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, @Nullable f_2 transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
         // The resource must be a Bitmap; any other type throws ClassCastException.
         Bitmap data = (Bitmap) resource;
         RemoteSearchAdapter.setBlurBackground(adapter, data, holder.imageView);

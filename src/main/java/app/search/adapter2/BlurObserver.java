@@ -1,16 +1,16 @@
 package app.search.adapter2;
 
-import a.i.c.a.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import android.widget.ImageView;
 
-import c.a.a.b.m;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Sets each emitted drawable as the image view's background. Errors are ignored, so a failed blur
  * leaves the background unchanged.
  */
-public class BlurObserver implements m {
+public class BlurObserver implements Observer {
     public final ImageView imageView;
 
     public BlurObserver(RemoteSearchAdapter adapter, ImageView imageView) {
@@ -18,12 +18,12 @@ public class BlurObserver implements m {
     }
 
     @Override
-    public void onSubscribe(c.a.a.c.b_2 disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     @Override
     public void onNext(Object value) {
-        b_2 o = (b_2) value;
+        RoundedBitmapDrawable o = (RoundedBitmapDrawable) value;
         imageView.setBackground(o);
     }
 

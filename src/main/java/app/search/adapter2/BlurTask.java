@@ -1,6 +1,6 @@
 package app.search.adapter2;
 
-import a.i.c.a.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,13 +13,13 @@ import androidx.appcompat.app.AppCompatDelegateImpl;
 import app.blur.BlurHelper;
 import app.blur.LogUtil2;
 
-import c.a.a.b.j;
-import c.a.a.b.k;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Builds the blurred background drawable for one poster and emits it once.
  */
-public class BlurTask implements k<b_2> {
+public class BlurTask implements ObservableOnSubscribe<RoundedBitmapDrawable> {
     public final RemoteSearchAdapter adapter;
 
     public final Bitmap bitmap;
@@ -35,7 +35,7 @@ public class BlurTask implements k<b_2> {
     }
 
     @Override
-    public void a(j<b_2> emitter) {
+    public void a(ObservableEmitter<RoundedBitmapDrawable> emitter) {
         // With no emitter nothing is emitted, so the observer never sets a background.
         if (emitter == null) {
             LogUtil2.logInfo(RemoteSearchAdapter.TAG, "emitter invalid");
@@ -52,7 +52,7 @@ public class BlurTask implements k<b_2> {
         // laid out.
         Bitmap blurBitmapData = RemoteSearchAdapter.blurBitmap(
                 adapter, bitmapDrawable.getBitmap(), imageView);
-        b_2 bitmapDrawable2
+        RoundedBitmapDrawable bitmapDrawable2
                 = AppCompatDelegateImpl.d_2.a(
                         RemoteSearchAdapter.getContext(adapter).getResources(), blurBitmapData);
         bitmapDrawable2.a(16.0f);

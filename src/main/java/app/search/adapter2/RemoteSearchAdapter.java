@@ -22,11 +22,11 @@ import app.common.CommonUtils2;
 import app.migration.CapabilityChecker;
 import app.ui.listener.ItemClickListener;
 
-import b.b.a.c_2;
-import b.b.a.d.c.a.z;
-import b.b.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import c.a.a.a.a.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.remotesearch.BasicShowItem;
@@ -133,19 +133,19 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // A null or empty address starts no load, so a recycled image view keeps its previous
         // bitmap.
         if (!TextUtils.isEmpty(url)) {
-            f_2 imageRequestOptions = new f_2();
+            RequestOptions imageRequestOptions = new RequestOptions();
             BackGroundDrawable backGroundDrawable = new BackGroundDrawable(context, null);
             imageRequestOptions
                     .c(backGroundDrawable)
                     .a(backGroundDrawable)
                     .b(backGroundDrawable);
-            c_2.c(context)
+            Glide.c(context)
                     .a()
                     .a(url)
                     .a_6(imageRequestOptions)
                     .a_6(
-                            f_2.b(
-                                    new z(16)))
+                            RequestOptions.b(
+                                    new RoundedCorners(16)))
                     .a(
                             new BitmapTarget(
                                     this,
@@ -204,9 +204,9 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             LogUtil2.logInfo(TAG, "vertical poster, no need to set bg");
             return;
         }
-        c.a.a.b.i.a(new BlurTask(this, resource, view))
-                .b(c.a.a.h.b_2.a())
-                .a(b_2.b())
+        io.reactivex.rxjava3.core.Observable.a(new BlurTask(this, resource, view))
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.a())
+                .a(AndroidSchedulers.b())
                 .a(new BlurObserver(this, view));
     }
 

@@ -1,6 +1,6 @@
 package app.search.adapter2;
 
-import a.o.a.na;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.os.Bundle;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * The remote search pager adapter.
  *
  */
-public class RemoteSearchPagerAdapter extends na {
+public class RemoteSearchPagerAdapter extends FragmentStatePagerAdapter {
 
     public static final String TAG = "h";
 

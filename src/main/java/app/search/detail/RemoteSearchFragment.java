@@ -149,7 +149,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
                 LogUtil2.logDebug(TAG, "context invalid or fast click, return");
                 return;
             }
-            TransitionOptions options = TransitionOptions.makeSceneTransition(this.activity, this.searchView, getString(R.string.transition_name));
+            TransitionOptions options = TransitionOptions.makeSceneTransition(this.activity, this.searchView, getString(com.huawei.belderel.R.string.transition_name));
             Intent intent = new Intent(this.activity, RemoteSearchActivity.class);
             intent.setFlags(603979776);
             ColorCompat.startActivity(this.activity, intent, options.toBundle());

@@ -62,8 +62,8 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
     public static final String httpsHead;
 
     static {
-        httpHead = AppEnvironment.getString2(R.string.url_http_head);
-        httpsHead = AppEnvironment.getString2(R.string.url_https_head);
+        httpHead = AppEnvironment.getString2(com.huawei.belderel.R.string.url_http_head);
+        httpsHead = AppEnvironment.getString2(com.huawei.belderel.R.string.url_https_head);
     }
 
     /**
@@ -157,7 +157,7 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
             // Only hd == 1 appends the channel_name_suffix string.
             if (playingInfo.getChannelInfo().getHd() == 1) {
                 channelText = Helpers.newBuilderOf(channelText)
-                    .append(AppEnvironment.appContext.getString(R.string.channel_name_suffix))
+                    .append(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.channel_name_suffix))
                     .toString();
             }
 
@@ -198,7 +198,7 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
         // Missing channel info shows the data-error toast and sends nothing.
         if (info.getChannelInfo() == null) {
             LogUtil2.logInfo(logTag, "channelInfo is null.");
-            ToastHelper.showToastRes(R.string.stb_data_error);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.stb_data_error);
             return;
         }
         // 未连接且网络可用时弹窗提示
@@ -211,7 +211,7 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
         long internal = System.currentTimeMillis() - lastClickTime;
         // 判断快速点击
         if (internal < 1000) {
-            ToastHelper.showToastRes(R.string.click_so_fast);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.click_so_fast);
             return;
         }
         lastClickTime = currentTimeMillis;

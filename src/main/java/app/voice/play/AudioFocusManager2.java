@@ -115,7 +115,7 @@ public class AudioFocusManager2 {
                     AudioPlayer.INSTANCE.setGainFocus(false);
                     SendVoiceController2.INSTANCE.sendAbnormalPrompt();
                     SendVoiceController2.INSTANCE.stopAbnormal();
-                    ToastHelper.showToastRes(R.string.send_voice_play_failed);
+                    ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_play_failed);
                 }
             }
         }

@@ -62,7 +62,7 @@ public class SendVoiceChecker implements Runnable {
             if (!SendVoiceController2.INSTANCE.isReady()) {
                 // 全局异常处理
                 LogUtil2.logInfo(TAG, "dealSendVoiceState, send_voice_exception");
-                ToastHelper.showToastRes(R.string.send_voice_exception);
+                ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
                 SendVoiceController2.INSTANCE.closeWithoutHd();
                 if (ByteProtocolHandler.INSTANCE.gotFlag) {
                     SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
@@ -74,7 +74,7 @@ public class SendVoiceChecker implements Runnable {
             // 语音异常处理
             if (CommandHandler.INSTANCE.isRecordLost || ByteProtocolHandler.INSTANCE.lostFlag) {
                 LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_lost");
-                ToastHelper.showToastRes(R.string.send_voice_lost);
+                ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_lost);
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
                 SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
@@ -84,12 +84,12 @@ public class SendVoiceChecker implements Runnable {
                 ByteProtocolHandler.INSTANCE.setGotFlag(false);
             } else if (CommandHandler.INSTANCE.isRecordGot || ByteProtocolHandler.INSTANCE.gotSignal) {
                 LogUtil2.logMessage(true, TAG, "dealHdMessage, send_voice_got");
-                ToastHelper.showToastRes(R.string.send_voice_got);
+                ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_got);
                 CommandHandler.INSTANCE.setRecordGot(false);
                 ByteProtocolHandler.INSTANCE.setLostFlag(false);
             } else if (CommandHandler.INSTANCE.isRecordStop || ByteProtocolHandler.INSTANCE.stopFlag) {
                 LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_exception");
-                ToastHelper.showToastRes(R.string.send_voice_exception);
+                ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
                 SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());

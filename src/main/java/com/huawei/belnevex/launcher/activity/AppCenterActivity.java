@@ -137,9 +137,9 @@ public class AppCenterActivity extends BaseSyncActivity {
         else {
             refreshAppData();
         }
-        swipeRefreshLayout.setRefreshPushText(getString(R.string.app_install_pull_to_refresh));
-        swipeRefreshLayout.setPullDownText(getString(R.string.app_install_pull_to_refresh));
-        swipeRefreshLayout.setCanRefreshText(getString(R.string.app_install_pull_to_refresh));
+        swipeRefreshLayout.setRefreshPushText(getString(com.huawei.belderel.R.string.app_install_pull_to_refresh));
+        swipeRefreshLayout.setPullDownText(getString(com.huawei.belderel.R.string.app_install_pull_to_refresh));
+        swipeRefreshLayout.setCanRefreshText(getString(com.huawei.belderel.R.string.app_install_pull_to_refresh));
         swipeRefreshLayout.setCallback(new AppCenterRefreshListener(this));
         backButton.setOnClickListener(view -> finish());
         installEntranceButton.setOnClickListener(new AppCenterClickListener(this));
@@ -150,25 +150,25 @@ public class AppCenterActivity extends BaseSyncActivity {
     public void onPowerOff() {
         // Power-off and standby pass false for exitOnDismiss. The account and device errors below
         // pass true.
-        showLoadingDialog(R.string.belnevex_device_power_off, false);
+        showLoadingDialog(com.huawei.belderel.R.string.belnevex_device_power_off, false);
         Logger2.info(true, BaseSyncActivity.TAG, "power off");
     }
 
     @Override
     public void onScreenOff() {
-        showLoadingDialog(R.string.belnevex_device_standby, false);
+        showLoadingDialog(com.huawei.belderel.R.string.belnevex_device_standby, false);
         Logger2.info(true, BaseSyncActivity.TAG, "screen off");
     }
 
     @Override
     public void onAccountInvalid() {
-        showLoadingDialog(R.string.account_error, true);
+        showLoadingDialog(com.huawei.belderel.R.string.account_error, true);
         Logger2.info(true, BaseSyncActivity.TAG, "account invalid");
     }
 
     @Override
     public void onDeviceInvalid() {
-        showLoadingDialog(R.string.device_invalid, true);
+        showLoadingDialog(com.huawei.belderel.R.string.device_invalid, true);
         Logger2.info(true, BaseSyncActivity.TAG, "on Device invalid");
     }
 
@@ -193,16 +193,16 @@ public class AppCenterActivity extends BaseSyncActivity {
             } else {
                 // Outside China the same-Wi-Fi hint is shown, otherwise the same-WLAN hint.
                 int stringResId = CountryUtils.isNotChina()
-                        ? R.string.app_install_same_wifi : R.string.app_install_same_wlan;
+                        ? com.huawei.belderel.R.string.app_install_same_wifi : com.huawei.belderel.R.string.app_install_same_wlan;
                 ToastUtil.showLongToast(context, getString(stringResId));
             }
         }
         else {
             CommCustomDialog connectFailDialog = new CommCustomDialog.Builder(context)
-                    .setTitle(R.string.app_install_operate_fail_title)
+                    .setTitle(com.huawei.belderel.R.string.app_install_operate_fail_title)
                     .setTitleColor(a.i.b.a_2.a(context, R.color.emui_text_primary))
-                    .setMsg(R.string.belnevex_operate_fail_plat_content)
-                    .setOkButtonClickListener(R.string.connect_fail_hint_dialog_quit,
+                    .setMsg(com.huawei.belderel.R.string.belnevex_operate_fail_plat_content)
+                    .setOkButtonClickListener(com.huawei.belderel.R.string.connect_fail_hint_dialog_quit,
                         (dialog, view, info) -> dialog.dismiss())
                     .create();
             connectFailDialog.show();
@@ -218,9 +218,9 @@ public class AppCenterActivity extends BaseSyncActivity {
             if (refreshing && !dataLoaded) {
                 refreshing = false;
                 BottomDialog refreshFailDialog = new BottomDialog(context, R.style.Custom_Dialog_Style);
-                refreshFailDialog.dialogTitle = getString(R.string.app_title_refresh_failed);
-                refreshFailDialog.dialogContent = getString(R.string.app_refresh_failed);
-                refreshFailDialog.positiveBtnResId = R.string.connect_fail_hint_dialog_quit;
+                refreshFailDialog.dialogTitle = getString(com.huawei.belderel.R.string.app_title_refresh_failed);
+                refreshFailDialog.dialogContent = getString(com.huawei.belderel.R.string.app_refresh_failed);
+                refreshFailDialog.positiveBtnResId = com.huawei.belderel.R.string.connect_fail_hint_dialog_quit;
                 refreshFailDialog.negativeBtnVisibility = View.GONE;
                 refreshFailDialog.dividerVisibility = View.GONE;
                 refreshFailDialog.dismissListener = new AppCenterDialogListener(this, refreshFailDialog);
@@ -229,7 +229,7 @@ public class AppCenterActivity extends BaseSyncActivity {
             // With no list to show, the grid is replaced by a tap-to-retry screen that calls
             // refreshAppData.
             if (appList == null || appList.isEmpty()) {
-                tipsContent.setText(R.string.app_get_failed);
+                tipsContent.setText(com.huawei.belderel.R.string.app_get_failed);
                 swipeRefreshLayout.setVisibility(View.GONE);
                 searchLayout.setVisibility(View.VISIBLE);
                 loadingIcon.clearAnimation();
@@ -307,7 +307,7 @@ public class AppCenterActivity extends BaseSyncActivity {
                     loadingAnimation = (AnimationDrawable) rawDrawable;
                     loadingAnimation.start();
                 }
-                tipsContent.setText(R.string.getting_data);
+                tipsContent.setText(com.huawei.belderel.R.string.getting_data);
                 loadingIcon.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
             }

@@ -172,7 +172,7 @@ public class BaseActivity extends AppCompatActivity {
                 Intent intent = new Intent(activity, MainActivity.class);
                 // "sidebarHome" carries the category count for the home catalog.
                 intent.putExtra("sidebarHome",
-                        CategoryCounter.INSTANCE.getCategoryCountByResId(R.string.catalog_home));
+                        CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home));
                 GeneralUtils.startActivitySafe(TAG, activity, intent);
                 if (FloatService.sIsShow) {
                     stopService(new Intent(getApplicationContext(), FloatService.class));

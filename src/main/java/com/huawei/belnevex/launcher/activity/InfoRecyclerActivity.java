@@ -53,9 +53,9 @@ import app.blur.MessageSender2;
 import app.blur.FeatureSetManager;
 import app.blur.VodHelper;
 import app.log.Helpers;
-import c.a.a.b.i;
-import c.a.a.b.k;
-import c.a.a.b.m;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -200,7 +200,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         if (loadAnimation != null) loadingIcon.startAnimation(loadAnimation);
         Intent intent = getIntent();
         if (intent == null) {
-            ToastHelper.showToastResWithDuration(R.string.something_wrong, 0);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, 0);
             finish();
             return;
         }
@@ -399,7 +399,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             List<SpVodId> spVodIds = (List) Optional.of(vodNew).map(VodNew::getVodInfo).flatMap(vodInfoList -> vodInfoList.stream().filter(Objects::nonNull).findFirst()).map(VodInfo::getSpVodId).orElse(Collections.emptyList());
             if (spVodIds.isEmpty()) {
                 LogUtil2.logInfo(TAG, "spVodId list empty");
-                ToastHelper.showToastRes(R.string.video_not_support);
+                ToastHelper.showToastRes(com.huawei.belderel.R.string.video_not_support);
                 return;
             }
             for (SpVodId spVodId : spVodIds) {
@@ -727,9 +727,9 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             showChannelDetail(results);
         } else {
             if ("2002".equals(results.getRetMsg())) {
-                ToastUtil.a(getResources().getString(R.string.no_video_resource_msg));
+                ToastUtil.a(getResources().getString(com.huawei.belderel.R.string.no_video_resource_msg));
             } else {
-                ToastUtil.a(getResources().getString(R.string.get_detail_info_failed));
+                ToastUtil.a(getResources().getString(com.huawei.belderel.R.string.get_detail_info_failed));
             }
             HdControlCommands.requestHomeData();
             finish();
@@ -753,7 +753,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      * deliver it, UndeliverableErrorHandler takes it.
      */
     public final void parseVodNew(String json) {
-        i.a((k<Object>) emitter -> {
+        i.a((ObservableOnSubscribe<Object>) emitter -> {
             if (emitter == null) {
                 throw new IllegalArgumentException("emitter is null.");
             }
@@ -845,7 +845,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             activity.requestPlayData(context, content);
         } else {
             LogUtil2.logMessage(true, TAG, "exit info activity ");
-            ToastHelper.showToastWithDuration(activity.getResources().getString(R.string.get_info_failed), 0);
+            ToastHelper.showToastWithDuration(activity.getResources().getString(com.huawei.belderel.R.string.get_info_failed), 0);
             HdControlCommands.requestHomeData();
             activity.finish();
         }
@@ -879,7 +879,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      * onError only disposes the subscription and changes no UI. onNext sets up the episode list
      * after applyVodNew.
      */
-    private final class VodNewObserver implements m {
+    private final class VodNewObserver implements Observer {
         private c.a.a.c.b disposable;
 
         private VodNewObserver() {

@@ -422,7 +422,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
      * Change focus in Headers fragment to Home item.
      */
     public final void navigateHome() {
-        int resId = R.string.catalog_home;
+        int resId = com.huawei.belderel.R.string.catalog_home;
         int homeResId = CategoryCounter.INSTANCE.getCategoryCountByResId(resId);
         selectPosition(homeResId);
     }
@@ -619,7 +619,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                     stopService(new Intent(getApplicationContext(), FloatService.class));
                 }
                 // return to home page
-                selectPosition(CategoryCounter.INSTANCE.getCategoryCountByResId(R.string.catalog_home));
+                selectPosition(CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home));
                 // wake up screen
                 HdControlCommands.sendWakeUp(true);
             });
@@ -693,7 +693,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             mainFragment.getView().setOnTouchListener(MainActivity::focusOnTouchMove);
         }
         // Each creation resets the saved page to the home category.
-        LauncherPrefs.putInt(this, "lastPos", CategoryCounter.INSTANCE.getCategoryCountByResId(R.string.catalog_home));
+        LauncherPrefs.putInt(this, "lastPos", CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home));
         BiReporter.deviceTag = BiUtils.getFormattedTime();
         HomeUtils.errorHandler = new RxErrorConsumer(this);
         CastHelper.receiveDropFile(false);
@@ -838,7 +838,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         LogUtil2.logMessage(true, TAG, "====>onResume");
         Intent intent = getIntent();
         if (intent == null) {
-            ToastHelper.showToastResWithDuration(R.string.something_wrong, Toast.LENGTH_SHORT);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
             finish();
             return;
         }
@@ -868,7 +868,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         CommonUtils2.registerLocalReceiver(getApplicationContext(), closeDialogReceiver, closeDialogFilter);
         ScreenUtils.setImmersiveWindow(getWindow());
         int sidebarHomeCountPosition = safeIntent.getIntExtra("sidebarHome", -1);
-        if (sidebarHomeCountPosition == CategoryCounter.INSTANCE.getCategoryCountByResId(R.string.catalog_home)) {
+        if (sidebarHomeCountPosition == CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home)) {
             showHomePosition();
         }
         boolean isStartFromApp = safeIntent.getBooleanExtra("isStartFromApp", false);
@@ -1033,14 +1033,14 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             // On exit, the home index becomes the saved "lastPos" and sLastPageIndex, and the
             // content cache is emptied so the next start loads content again.
             finish();
-            int homePos = CategoryCounter.INSTANCE.getCategoryCountByResId(R.string.catalog_home);
+            int homePos = CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home);
             LauncherPrefs.putInt(AppEnvironment.appContext,
                 "lastPos", homePos);
             MainFragment.sLastPageIndex = homePos;
             ContentCache.INSTANCE.content = null;
             ContentCache.INSTANCE.pageTimeStamps = new ConcurrentHashMap<>(16);
         } else {
-            ToastUtil.showShortToast(this, R.string.touch_again);
+            ToastUtil.showShortToast(this, com.huawei.belderel.R.string.touch_again);
             lastBackPressTime = current;
         }
     }
@@ -1188,7 +1188,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
      */
     public final void showHomePosition() {
         // Highlights home through applyStartPosition, so sLastPageIndex is left unchanged.
-        int homePosition = CategoryCounter.INSTANCE.getCategoryCountByResId(R.string.catalog_home);
+        int homePosition = CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home);
         applyStartPosition(homePosition);
     }
 
@@ -1366,9 +1366,9 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         if (TextUtils.isEmpty(oldCountryCode) || TextUtils.isEmpty(newCountryCode)) {
             return;
         }
-        String title = activity.getResources().getString(R.string.grs_change_huawei_account);
-        String button1 = activity.getResources().getString(R.string.grs_change_huawei_account_switch_region);
-        String button2 = activity.getResources().getString(R.string.grs_change_huawei_account_exit);
+        String title = activity.getResources().getString(com.huawei.belderel.R.string.grs_change_huawei_account);
+        String button1 = activity.getResources().getString(com.huawei.belderel.R.string.grs_change_huawei_account_switch_region);
+        String button2 = activity.getResources().getString(com.huawei.belderel.R.string.grs_change_huawei_account_exit);
         List<String> buttons = new ArrayList<>(Arrays.asList(title, button1, button2));
         String oldCountryName = CountryUtils.getCountryDisplayName(oldCountryCode, activity.getBaseContext());
         String newCountryName = CountryUtils.getCountryDisplayName(newCountryCode, activity.getBaseContext());
@@ -1376,14 +1376,14 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // An old code in otherCountries uses the four-argument message; otherwise only the new
         // country name is filled in.
         if (CountryUtils.otherCountries.contains(oldCountryCode)) {
-            message = activity.getResources().getString(R.string.grs_hms_login_account_is_not_correct_new,
+            message = activity.getResources().getString(com.huawei.belderel.R.string.grs_hms_login_account_is_not_correct_new,
                     oldCountryName, newCountryName, newCountryName, oldCountryName);
         } else {
-            message = activity.getResources().getString(R.string.grs_hms_login_account_is_not_exist_new, newCountryName);
+            message = activity.getResources().getString(com.huawei.belderel.R.string.grs_hms_login_account_is_not_exist_new, newCountryName);
         }
         if (activity.accountSwitchDialog == null) {
             activity.accountSwitchDialog = new HwCustomButtonAlertDialog(activity,
-                    activity.getResources().getString(R.string.grs_change_huawei_account_title), message, buttons);
+                    activity.getResources().getString(com.huawei.belderel.R.string.grs_change_huawei_account_title), message, buttons);
         }
         activity.accountSwitchDialog.setMessage(message);
         activity.accountSwitchDialog.setCancelable(false);

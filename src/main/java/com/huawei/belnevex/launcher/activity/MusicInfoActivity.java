@@ -20,12 +20,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d.c.a.g;
-import b.b.a.d.c.c.d_2;
-import b.b.a.h.b.b_2;
-import b.b.a.h.f_2;
-import b.b.a.j_2;
-import b.b.a.m;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
 
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
@@ -170,7 +170,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         }
         Intent intent = getIntent();
         if (intent == null) {
-            ToastHelper.showToastResWithDuration(R.string.something_wrong, 0);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, 0);
             finish();
             return;
         }
@@ -182,7 +182,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         }
         DisplayItem displayItem = (DisplayItem) this.mSafeIntent.getSerializableExtra("displayItem");
         if (displayItem == null || displayItem.getTarget() == null) {
-            ToastHelper.showToastResWithDuration(R.string.something_wrong, 0);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, 0);
             finish();
             return;
         }
@@ -272,7 +272,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
     public final void showErrorState() {
         TextView textView = (TextView) findViewById(R.id.error_text);
         if (textView != null) {
-            textView.setText(R.string.value_not_available);
+            textView.setText(com.huawei.belderel.R.string.value_not_available);
             textView.setVisibility(0);
         }
         ImageButton imageButton = this.mImageBtnPlayAll;
@@ -299,13 +299,13 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
                     // The list is checked twice, both before and after TV filtering. Either way an
                     // empty result shows the error state instead of an empty list.
                     if (this.mSongInfo.isEmpty()) {
-                        ToastHelper.showToastRes(R.string.value_not_available);
+                        ToastHelper.showToastRes(com.huawei.belderel.R.string.value_not_available);
                         showErrorState();
                         return;
                     }
                     this.mSongInfo = filterTvSongs(this.mSongInfo);
                     if (this.mSongInfo.isEmpty()) {
-                        ToastHelper.showToastRes(R.string.value_not_available);
+                        ToastHelper.showToastRes(com.huawei.belderel.R.string.value_not_available);
                         showErrorState();
                         return;
                     }
@@ -314,7 +314,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
                     String picUrl = albumInfoOpt.map(AlbumInfo::getPicture).map(Picture::getBigImgURL).orElse("");
                     // The plural form and the number shown both come from the filtered size. For
                     // example, 12 songs selects the "other" form with 12.
-                    showSongList(getResources().getQuantityString(R.plurals.number_of_songs, this.mSongInfo.size(), Integer.valueOf(this.mSongInfo.size())), description, this.mSongInfo, picUrl);
+                    showSongList(getResources().getQuantityString(com.huawei.belderel.R.plurals.number_of_songs, this.mSongInfo.size(), Integer.valueOf(this.mSongInfo.size())), description, this.mSongInfo, picUrl);
                     this.mImageBtnPlayAll.setOnClickListener(new DisplayItemClickListener(this, displayItem));
                     return;
                 }
@@ -334,7 +334,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
                 }
                 this.mSongInfo = filterTvSongs((List) Optional.of(musicArtistDetail).map(MusicArtistDetail::getArtistInfoEx).map(ArtistInfoEx::getSongSimpleInfos).orElse(Collections.emptyList()));
                 if (this.mSongInfo.isEmpty()) {
-                    ToastHelper.showToastRes(R.string.value_not_available);
+                    ToastHelper.showToastRes(com.huawei.belderel.R.string.value_not_available);
                     showErrorState();
                     return;
                 }
@@ -357,17 +357,17 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
                     this.mTextViewTitle.setText(displayItem3.getTitle());
                     this.mSongInfo = (List) Optional.of(musicList).map(MusicList::getMusicListInfoEx).map(MusicListInfoEx::getSongSimpleInfos).orElse(Collections.emptyList());
                     if (this.mSongInfo.isEmpty()) {
-                        ToastHelper.showToastRes(R.string.value_not_available);
+                        ToastHelper.showToastRes(com.huawei.belderel.R.string.value_not_available);
                         showErrorState();
                         return;
                     }
                     this.mSongInfo = filterTvSongs(this.mSongInfo);
                     if (this.mSongInfo.isEmpty()) {
-                        ToastHelper.showToastRes(R.string.value_not_available);
+                        ToastHelper.showToastRes(com.huawei.belderel.R.string.value_not_available);
                         showErrorState();
                         return;
                     }
-                    String songCounts = getResources().getQuantityString(R.plurals.number_of_songs, this.mSongInfo.size(), Integer.valueOf(this.mSongInfo.size()));
+                    String songCounts = getResources().getQuantityString(com.huawei.belderel.R.plurals.number_of_songs, this.mSongInfo.size(), Integer.valueOf(this.mSongInfo.size()));
                     Optional<MusicListDetail> detailOpt = Optional.of(musicList).map(MusicList::getMusicListInfoEx).map(MusicListInfoEx::getMusicListDetail);
                     String description2 = detailOpt.map(MusicListDetail::getDescription).orElse("");
                     String picUrl2 = detailOpt.map(MusicListDetail::getPicture).map(Picture::getBigImgURL).orElse("");
@@ -390,7 +390,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
                     this.mTextViewTitle.setText(displayItem4.getTitle());
                     this.mSongInfo = (List) Optional.of(musicChart).map(MusicChart::getChartInfoEx).map(ChartInfoEx::getSongSimpleInfos).orElse(Collections.emptyList());
                     if (this.mSongInfo.isEmpty()) {
-                        ToastHelper.showToastRes(R.string.value_not_available);
+                        ToastHelper.showToastRes(com.huawei.belderel.R.string.value_not_available);
                         showErrorState();
                         return;
                     }
@@ -413,7 +413,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
                 DisplayItem displayItem5 = (DisplayItem) this.mSafeIntent.getSerializableExtra("displayItem");
                 if (displayItem5 != null) {
                     this.mTextViewTitle.setText(displayItem5.getTitle());
-                    String songCounts2 = getResources().getQuantityString(R.plurals.number_of_songs, NumberUtils.parseInt(audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getTotalCount()), Integer.valueOf(NumberUtils.parseInt(audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getTotalCount())));
+                    String songCounts2 = getResources().getQuantityString(com.huawei.belderel.R.plurals.number_of_songs, NumberUtils.parseInt(audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getTotalCount()), Integer.valueOf(NumberUtils.parseInt(audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getTotalCount())));
                     String description3 = audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getDescription();
                     String albumArt = audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getPicture().getBigImgURL();
                     showSongList(songCounts2, description3, audioBookDetail.getAudioBookInfoEx().getSimpleInfoList(), albumArt);
@@ -426,7 +426,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         }
         // Any other payload type, including null, shows a toast and leaves through onBackPressed.
         LogUtil2.logWarning(TAG, "content type not available yet");
-        ToastHelper.showToastRes(R.string.personal_account_content);
+        ToastHelper.showToastRes(com.huawei.belderel.R.string.personal_account_content);
         onBackPressed();
     }
 
@@ -450,17 +450,17 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
             return;
         }
         // The poster bitmap becomes the blurred page background.
-        j_2<Bitmap> bitmapRequest = b.b.a.c_2.c(this.mContext).a().a(url);
-        m bitmapTransition = new g();
+        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.c(this.mContext).a().a(url);
+        TransitionOptions bitmapTransition = new BitmapTransitionOptions();
         b.b.a.h.b.c_2 bitmapCrossFade = new b.b.a.h.b.c_2(300, false);
-        b_2 bitmapTransitionFactory = new b_2(bitmapCrossFade);
+        DrawableCrossFadeFactory bitmapTransitionFactory = new DrawableCrossFadeFactory(bitmapCrossFade);
         a.C.g.a(bitmapTransitionFactory, "Argument must not be null");
         bitmapTransition.a = bitmapTransitionFactory;
         bitmapRequest.a(bitmapTransition).a(new AlbumArtTarget(this));
         // The poster itself is shown with rounded corners and a cross-fade.
-        j_2<Drawable> posterRequest = b.b.a.c_2.b(this).a(this).a(url)
-                .a_6(new f_2().a(new RoundedBitmapTransform(this.mContext.getResources().getDimension(R.dimen.w_16))));
-        m drawableTransition = new d_2();
+        RequestBuilder<Drawable> posterRequest = com.bumptech.glide.Glide.b(this).a(this).a(url)
+                .a_6(new RequestOptions().a(new RoundedBitmapTransform(this.mContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_16))));
+        TransitionOptions drawableTransition = new DrawableTransitionOptions();
         b.b.a.h.b.c_2 drawableCrossFade = new b.b.a.h.b.c_2(500, false);
         a.C.g.a(drawableCrossFade, "Argument must not be null");
         drawableTransition.a = drawableCrossFade;
@@ -505,7 +505,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
      */
     public final void showSongList(String songCounts, String shortDesc, List<SongSimpleInfo> songInfo, String posterUrl) {
         if (songInfo.isEmpty()) {
-            ToastHelper.showToastRes(R.string.value_not_available);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.value_not_available);
             showErrorState();
             return;
         }
@@ -544,7 +544,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         // context is null. The screen is still closed either way.
         Context context = AppEnvironment.appContext;
         if (context != null) {
-            ToastHelper.showToast(context.getString(R.string.connect_timeout), 0);
+            ToastHelper.showToast(context.getString(com.huawei.belderel.R.string.connect_timeout), 0);
         }
         onBackPressed();
     }

@@ -213,7 +213,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
     public void onBackPressed() {
         if (!touchable && AppEnvironment.appContext != null) {
             ToastHelper.showToast(AppEnvironment.appContext.getResources()
-                    .getString(R.string.data_loading_wait_please), 0);
+                    .getString(com.huawei.belderel.R.string.data_loading_wait_please), 0);
             return;
         }
         navigateToTarget();
@@ -258,7 +258,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         songNameView = this.findViewById(R.id.song_name);
         loadingView = this.findViewById(R.id.circle_loading_view);
         if (this.getIntent() == null) {
-            ToastHelper.showToastResWithDuration(R.string.something_wrong, 0);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, 0);
             this.finish();
             return;
         }
@@ -586,11 +586,11 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
             LogUtil2.logMessage(true, TAG, "errorCode: " + errorCode);
             if ("ControlNotAllowed".equals(errorCode) && AppEnvironment.appContext != null) {
                 ToastHelper.showToast(AppEnvironment.appContext.getResources()
-                        .getString(R.string.music_background_control_not_allowed), 0);
+                        .getString(com.huawei.belderel.R.string.music_background_control_not_allowed), 0);
             }
         } else {
             LogUtil2.logDebug(TAG, "type invalid, return");
-            ToastHelper.showToastRes(R.string.get_info_failed);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.get_info_failed);
             this.onBackPressed();
         }
     }
@@ -1015,7 +1015,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         }
         // The cover is loaded only while the context is still alive.
         if (BizItemViewUtils.isContextAlive(context)) {
-            b.b.a.c_2.c(context)
+            com.bumptech.glide.Glide.c(context)
                     .a()
                     .a(url)
                     .a(new BlurredCoverTarget(this));

@@ -179,7 +179,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
         Intent intent = getIntent();
         if (intent == null) {
-            ToastHelper.showToastResWithDuration(R.string.something_wrong, Toast.LENGTH_SHORT);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
             finish();
             return;
         }
@@ -312,14 +312,14 @@ public class PlayActivity extends BaseFloatServiceActivity {
                         if (!artists.isEmpty()) {
                             if (null != artists.get(0)) {
                                 String leftPic = artists.get(0).getPicture();
-                                b.b.a.c_2.c(mContext).a()
+                                com.bumptech.glide.Glide.c(mContext).a()
                                         .a(PageContentHelper.toImageUrl(leftPic))
                                         .b(0.2f).a(mSportsLeftIcon);
                             }
                             if (artists.size() > 1) {
                                 if (null != artists.get(1)) {
                                     String rightPic = artists.get(1).getPicture();
-                                    b.b.a.c_2.c(mContext).a()
+                                    com.bumptech.glide.Glide.c(mContext).a()
                                             .a(PageContentHelper.toImageUrl(rightPic))
                                             .b(0.2f).a(mSportsRightIcon);
                                 }
@@ -328,7 +328,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                     }
                 }
                 //加载节目背景图
-                b.b.a.c_2.c(this).b()
+                com.bumptech.glide.Glide.c(this).b()
                         .a(pictureDetails.getBackgroundPicture())
                         .a(new PlayCoverTarget(this));
             }
@@ -858,7 +858,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 return;
             }
 
-            if (showToastSingleLive(R.string.channel_no_forward)) {
+            if (showToastSingleLive(com.huawei.belderel.R.string.channel_no_forward)) {
                 return;
             }
 
@@ -887,7 +887,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 return;
             }
 
-            if (showToastSingleLive(R.string.channel_no_back)) {
+            if (showToastSingleLive(com.huawei.belderel.R.string.channel_no_back)) {
                 return;
             }
 
@@ -1018,13 +1018,13 @@ public class PlayActivity extends BaseFloatServiceActivity {
         if (activityName.contains("BuyVipActivity")) {
             needRecover = true;
             isTencent = false;
-            ToastHelper.showToastWithDuration(getResources().getString(R.string.buy_activity_not_avaliable),
+            ToastHelper.showToastWithDuration(getResources().getString(com.huawei.belderel.R.string.buy_activity_not_avaliable),
                     Toast.LENGTH_SHORT);
             return;
         }
         if (!activityName.contains("DetailCoverActivity")) {
             isTencent = false;
-            ToastHelper.showToastWithDuration(getResources().getString(R.string.not_fullscreen_tips),
+            ToastHelper.showToastWithDuration(getResources().getString(com.huawei.belderel.R.string.not_fullscreen_tips),
                     Toast.LENGTH_SHORT);
             return;
         }
@@ -1133,12 +1133,12 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private boolean showToastNoPause() {
         if (vodDetails.isSingleLive()) {
             LogUtil2.logMessage(true, TAG, "single live");
-            ToastUtil.showToast(R.string.channel_no_pause);
+            ToastUtil.showToast(com.huawei.belderel.R.string.channel_no_pause);
             return true;
         } else if (vodDetails.getIsChannel() && vodDetails.getLiveDetail() != null
                 && vodDetails.getLiveDetail().getLiveStatus() == 2) {
             LogUtil2.logMessage(true, TAG, "sport live");
-            ToastUtil.showToast(R.string.channel_no_pause);
+            ToastUtil.showToast(com.huawei.belderel.R.string.channel_no_pause);
             return true;
         } else {
             return false;

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.activity;
 
-import a.x.a.m;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +52,7 @@ import app.launcher.listeners.SearchingCallback;
 import app.search.adapter.KeywordAdapter;
 import app.search.adapter.MediaResultAdapter;
 import app.search.adapter.MusicResultAdapter;
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -229,12 +229,12 @@ public class SearchActivity extends BaseActivity {
                 }
 
                 mKeywords_list.clear();
-                mHintTextView.setText(getResources().getString(R.string.search_keyword_tip));
+                mHintTextView.setText(getResources().getString(com.huawei.belderel.R.string.search_keyword_tip));
                 List<Integer> beforeList = new ArrayList<>(10);
                 beforeList.add(Integer.valueOf(base));
                 beforeList.add(Integer.valueOf(mKeywords.length() + base));
                 mKeywords_list.add(new Keyword(String.format(Locale.ROOT,
-                        getResources().getString(R.string.search_keyword_prefix),
+                        getResources().getString(com.huawei.belderel.R.string.search_keyword_prefix),
                         mKeywords.toString()), KEYWORD_TYPE_IRRELEVANCE, beforeList));
                 mKeywordAdapter.notifyDataSetChanged();
 
@@ -567,7 +567,7 @@ public class SearchActivity extends BaseActivity {
         if (view != null && musicInfo != null) {
             if (FeatureSetManager.queryFeature("music", null, "isControllable") != 1) {
                 LogUtil2.logWarning(TAG, "hd not supported");
-                ToastHelper.showToast(R.string.funtion_developing, 0);
+                ToastHelper.showToast(com.huawei.belderel.R.string.funtion_developing, 0);
                 return;
             }
             Optional<MusicInfo> optional = Optional.of(musicInfo);
@@ -641,7 +641,7 @@ public class SearchActivity extends BaseActivity {
         }
         if (typeNum != null) {
             typeNum.setText(String.format(Locale.ROOT,
-                    getResources().getString(R.string.search_result_prefix), count));
+                    getResources().getString(com.huawei.belderel.R.string.search_result_prefix), count));
         }
 
         mResultTypes.add(resultType);
@@ -654,7 +654,7 @@ public class SearchActivity extends BaseActivity {
      */
     public final void setupRecyclerView(RecyclerView recyclerView) {
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new m());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -716,7 +716,7 @@ public class SearchActivity extends BaseActivity {
         mKeywordInput.setFocusableInTouchMode(true);
         mKeywordInput.requestFocus();
 
-        mKeywordInput.setHint(R.string.search_keyword_hint);
+        mKeywordInput.setHint(com.huawei.belderel.R.string.search_keyword_hint);
 
         final int top  = 5;
         // Extends the touch area of the input by 5 on the top side only.
@@ -790,11 +790,11 @@ public class SearchActivity extends BaseActivity {
         mContext = this;
 
         // The type names are localized strings and are used both as map keys and as row titles.
-        mTargetServiceType = getApplicationContext().getResources().getString(R.string.search_result_media_type);
+        mTargetServiceType = getApplicationContext().getResources().getString(com.huawei.belderel.R.string.search_result_media_type);
 
-        mVideoType = getApplicationContext().getResources().getString(R.string.search_result_video_type);
+        mVideoType = getApplicationContext().getResources().getString(com.huawei.belderel.R.string.search_result_video_type);
 
-        mMusicType = getApplicationContext().getResources().getString(R.string.search_result_music_type);
+        mMusicType = getApplicationContext().getResources().getString(com.huawei.belderel.R.string.search_result_music_type);
 
         boolean isLowVersion = false;
         // 根据设备固件版本选择电台或书籍类型
@@ -815,9 +815,9 @@ public class SearchActivity extends BaseActivity {
         }
 
         if (isLowVersion) {
-            mBookOrRadioType = getApplicationContext().getResources().getString(R.string.search_result_radio_type);
+            mBookOrRadioType = getApplicationContext().getResources().getString(com.huawei.belderel.R.string.search_result_radio_type);
         } else {
-            mBookOrRadioType = getApplicationContext().getResources().getString(R.string.search_result_book_type);
+            mBookOrRadioType = getApplicationContext().getResources().getString(com.huawei.belderel.R.string.search_result_book_type);
         }
 
         // 获取ime服务管理类对象. 用来隐藏键盘.
@@ -867,7 +867,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a((Context) this).a();
+        Glide.a((Context) this).a();
     }
 
     /**

@@ -72,7 +72,7 @@ public class SettingsActivity extends BaseActivity {
             if (clickEnabled) {
                 return super.dispatchKeyEvent(event);
             } else {
-                ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
+                ToastUtil.showShortToast(com.huawei.belderel.R.string.belnevex_click_too_fast);
                 return true;
             }
         } else {
@@ -176,43 +176,43 @@ public class SettingsActivity extends BaseActivity {
                 // The toast does not stop the checks below. A position that matches none of the
                 // titles leaves isValidCheck false, so no fragment is shown.
                 if (!isTitlesNotEmpty) {
-                    ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
+                    ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, Toast.LENGTH_SHORT);
                 }
                 boolean isValidCheck = false;
 
                 // Items are matched by title resource rather than position, so the TV command and
                 // data request follow the title wherever it appears in the list.
-                if (SettingsHelper.isTitleAt(position, titles, R.string.internet_item)) {
+                if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.internet_item)) {
                     isValidCheck = true;
                     // Network
                     MessageSender2.sendCommand("16", "2");
                     networkFragment.requestNetworkData();
-                } else if (SettingsHelper.isTitleAt(position, titles, R.string.bluetooth_item)) {
+                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.bluetooth_item)) {
                     isValidCheck = true;
                     // Bluetooth
                     MessageSender2.sendCommand("16", "3");
                     bluetoothFragment.requestBluetoothData();
-                } else if (SettingsHelper.isTitleAt(position, titles, R.string.image_item)) {
+                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.image_item)) {
                     isValidCheck = true;
                     // Picture
                     MessageSender2.sendCommand("16", "5");
                     imageFragment.requestImageData();
-                } else if (SettingsHelper.isTitleAt(position, titles, R.string.sound_item)) {
+                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.sound_item)) {
                     isValidCheck = true;
                     // Sound
                     MessageSender2.sendCommand("16", "6");
                     soundFragment.requestSoundData();
-                } else if (SettingsHelper.isTitleAt(position, titles, R.string.input_source_mode)) {
+                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.input_source_mode)) {
                     isValidCheck = true;
                     // Input Source
                     MessageSender2.sendCommand("16", "7");
                     inputSourceFragment.requestAccessSource();
-                } else if (SettingsHelper.isTitleAt(position, titles, R.string.general_item)) {
+                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.general_item)) {
                     isValidCheck = true;
                     // General
                     MessageSender2.sendCommand("16", "8");
                     generalFragment.requestGeneralData();
-                } else if (SettingsHelper.isTitleAt(position, titles, R.string.system_item)) {
+                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.system_item)) {
                     isValidCheck = true;
                     // System
                     MessageSender2.sendCommand("16", "9");
@@ -245,12 +245,12 @@ public class SettingsActivity extends BaseActivity {
             Intent home = new Intent(SettingsActivity.this, MainActivity.class);
             // The home category count travels under "sidebarHome". This activity is not finished
             // here.
-            home.putExtra("sidebarHome", CategoryCounter.instance.getCategoryCountByResId(R.string.catalog_home));
+            home.putExtra("sidebarHome", CategoryCounter.instance.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home));
             startActivity(home);
             HdControlCommands.sendWakeUp(true);
         });
         if (getIntent() == null) {
-            ToastHelper.showToastResWithDuration(R.string.something_wrong,Toast.LENGTH_SHORT);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong,Toast.LENGTH_SHORT);
             finish();
         } else {
             String clickSource = getIntent().getStringExtra("clickSource");

@@ -134,7 +134,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
             VideoRecordManager.INSTANCE.replaceData(dataType, cachedBeans);
             if (cachedBeans != null && cachedBeans.size() != 0) {
                 LogUtil2.logDebug(TAG, "old data saved in cache\uff0c show toast");
-                ToastHelper.showToastRes(R.string.user_center_cant_get_latest);
+                ToastHelper.showToastRes(com.huawei.belderel.R.string.user_center_cant_get_latest);
                 tipsLayout.setVisibility(View.GONE);
                 setScrollEnabled(true);
             }
@@ -162,11 +162,11 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
 
     public final void updateTipsText() {
         if (TextUtils.equals(dataType, "history")) {
-            tipsText.setText(R.string.user_center_cant_get_history);
+            tipsText.setText(com.huawei.belderel.R.string.user_center_cant_get_history);
         } else if (TextUtils.equals(dataType, "favorites")) {
-            tipsText.setText(R.string.user_center_cant_get_favorites);
+            tipsText.setText(com.huawei.belderel.R.string.user_center_cant_get_favorites);
         } else {
-            tipsText.setText(R.string.user_center_cant_get_data);
+            tipsText.setText(com.huawei.belderel.R.string.user_center_cant_get_data);
         }
     }
 
@@ -269,12 +269,12 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         kidsModeText = findViewById(R.id.kids_mode_tv);
 
         if (TextUtils.equals(dataType, "history")) {
-            subtitleText.setText(R.string.user_center_title_history);
+            subtitleText.setText(com.huawei.belderel.R.string.user_center_title_history);
             // The entry time is stored here, and onDestroy pairs it with an exit time to report
             // the viewing range.
             BiReporter.phoneUdid = BiUtils.getFormattedTime();
         } else if (TextUtils.equals(dataType, "favorites")) {
-            subtitleText.setText(R.string.user_center_title_favorites);
+            subtitleText.setText(com.huawei.belderel.R.string.user_center_title_favorites);
             BiReporter.phoneLocation = BiUtils.getFormattedTime();
         } else {
             LogUtil2.logInfo(TAG, "unknown data type");
@@ -454,10 +454,10 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
 
             if (TextUtils.equals(dataType, "history")) {
                 tipsImage.setImageResource(R.drawable.img_uc_history);
-                tipsText.setText(R.string.user_center_no_history);
+                tipsText.setText(com.huawei.belderel.R.string.user_center_no_history);
             } else if (TextUtils.equals(dataType, "favorites")) {
                 tipsImage.setImageResource(R.drawable.img_uc_favorites);
-                tipsText.setText(R.string.user_center_no_favorites);
+                tipsText.setText(com.huawei.belderel.R.string.user_center_no_favorites);
             } else {
                 tipsImage.setImageResource(R.drawable.img_uc_network);
                 retryEnabled = false;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.CommonUtils2;
 
-import b.b.a.h.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import b.shared.outline.helper.ObservableHelper;
 import account.login.LegalFileHelper;
 import app.domain.grs.DomainManager;
@@ -71,7 +71,7 @@ import app.blur.VodHelper;
 import app.remote.model.CloudCommand;
 import app.migration.CapabilityChecker;
 
-import c.a.a.b.m;
+import io.reactivex.rxjava3.core.Observer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.belnevex.launcher.R;
@@ -252,8 +252,8 @@ public class VideoInfoActivity extends BaseSyncActivity {
         }
     }
 
-    private class VodObserver implements m {
-        public c.a.a.c.b_2 mDisposable;
+    private class VodObserver implements Observer {
+        public io.reactivex.rxjava3.disposables.Disposable mDisposable;
 
         @Override
         public void onError(Throwable e) {
@@ -277,7 +277,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         }
 
         @Override
-        public void onSubscribe(c.a.a.c.b_2 disposable) {
+        public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
             mDisposable = disposable;
         }
 
@@ -302,7 +302,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         mainHandler.postDelayed(
                 () -> {
                     Logger2.error(true, TAG, "sync failed");
-                    ToastHelper.showToastRes(R.string.get_info_failed);
+                    ToastHelper.showToastRes(com.huawei.belderel.R.string.get_info_failed);
                     showPlayButton();
                 }, 8000);
         String hiLinkDeviceId = BelneVexUtils.getCurrentDeviceId();
@@ -729,28 +729,28 @@ public class VideoInfoActivity extends BaseSyncActivity {
     @Override
     public void onPowerOff() {
         showPlayButton();
-        showErrorDialog(R.string.belnevex_device_power_off, false);
+        showErrorDialog(com.huawei.belderel.R.string.belnevex_device_power_off, false);
         Logger2.info(true, BaseSyncActivity.TAG, "power off");
     }
 
     @Override
     public void onScreenOff() {
         showPlayButton();
-        showErrorDialog(R.string.belnevex_device_standby, false);
+        showErrorDialog(com.huawei.belderel.R.string.belnevex_device_standby, false);
         Logger2.info(true, BaseSyncActivity.TAG, "screen off");
     }
 
     @Override
     public void onAccountInvalid() {
         showPlayButton();
-        showErrorDialog(R.string.account_error, true);
+        showErrorDialog(com.huawei.belderel.R.string.account_error, true);
         Logger2.info(true, BaseSyncActivity.TAG, "account invalid");
     }
 
     @Override
     public void onDeviceInvalid() {
         showPlayButton();
-        showErrorDialog(R.string.device_invalid, true);
+        showErrorDialog(com.huawei.belderel.R.string.device_invalid, true);
         Logger2.info(true, BaseSyncActivity.TAG, "on Device invalid");
     }
 
@@ -790,7 +790,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             // showVodInfo later makes this layout non-clickable and lets touches pass through.
             mSlidingLayout.setOnClickListener(
                     v -> {
-                        ToastHelper.showToastRes(R.string.reloading);
+                        ToastHelper.showToastRes(com.huawei.belderel.R.string.reloading);
                         loadVodInfo();
                     });
         }
@@ -809,9 +809,9 @@ public class VideoInfoActivity extends BaseSyncActivity {
     public final void showDataErrorView() {
         Logger2.info(true, TAG, "show error view");
         TextView vodErrorTextView = findViewById(R.id.network_error_msg);
-        vodErrorTextView.setText(R.string.data_error);
+        vodErrorTextView.setText(com.huawei.belderel.R.string.data_error);
         TextView textView = mPlayNetworkErrorView.findViewById(R.id.play_network_error_msg);
-        textView.setText(R.string.data_error);
+        textView.setText(com.huawei.belderel.R.string.data_error);
         showNetworkErrorView();
     }
 
@@ -1066,7 +1066,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             Logger2.error(true, TAG, "sync error occur");
         } else {
             Logger2.warn(true, TAG, "type invalid, return");
-            ToastHelper.showToastRes(R.string.get_info_failed);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.get_info_failed);
         }
     }
 
@@ -1114,7 +1114,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         int position = episodes.get(index).position;
         Logger2.info(true, TAG, "episode choose position is " + position);
         DialogManager.sInstance.showLoadingDialog(
-                mActivity, getString(R.string.send_command_tips));
+                mActivity, getString(com.huawei.belderel.R.string.send_command_tips));
         HdControlCommands.requestActivityName(new VideoPlayCallback(this, position, index));
         DialogManager dialogManager = DialogManager.sInstance;
         dialogManager.dismissLoadingThenShowError(
@@ -1160,7 +1160,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             VodHelper.reportResource(mPlayName, "0", mPlayUrl);
             Logger2.info(false, TAG, "current episode " + mVodId);
             VodHelper.startPlay(CommonUtils2.getAppContext(), mVodId + "&fullscreen=1", null, false, true);
-            DialogManager.sInstance.showLoadingDialog(mActivity, getString(R.string.send_command_tips));
+            DialogManager.sInstance.showLoadingDialog(mActivity, getString(com.huawei.belderel.R.string.send_command_tips));
             DialogManager dialogManager = DialogManager.sInstance;
             dialogManager.dismissLoadingThenShowError(8000L, dialogManager.loadingDialog);
             return;
@@ -1316,16 +1316,16 @@ public class VideoInfoActivity extends BaseSyncActivity {
     public final void showPowerTip(int powerStatus) {
         Logger2.warn(true, TAG, "current device is not power on");
         if (powerStatus == 0) {
-            showErrorDialog(R.string.device_screen_off_tips, false);
+            showErrorDialog(com.huawei.belderel.R.string.device_screen_off_tips, false);
             return;
         } else if (powerStatus == 3) {
-            showErrorDialog(R.string.device_offline_tips, false);
+            showErrorDialog(com.huawei.belderel.R.string.device_offline_tips, false);
             return;
         } else if (powerStatus == 2) {
-            showErrorDialog(R.string.device_power_off_tips, false);
+            showErrorDialog(com.huawei.belderel.R.string.device_power_off_tips, false);
             return;
         }
-        showErrorDialog(R.string.device_delete_tips, false);
+        showErrorDialog(com.huawei.belderel.R.string.device_delete_tips, false);
     }
 
     /**
@@ -1380,9 +1380,9 @@ public class VideoInfoActivity extends BaseSyncActivity {
      * onVodRequestError logs and returns null.
      */
     public final void resolveVodInfo(String response) {
-        c.a.a.b.i.a(new VodResultEmitter(this, response))
-                .b(c.a.a.h.b_2.b())
-                .a(c.a.a.a.a.b_2.b())
+        io.reactivex.rxjava3.core.Observable.a(new VodResultEmitter(this, response))
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
+                .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b())
                 .a(VideoInfoActivity::onVodRequestError)
                 .a(new VodObserver());
     }
@@ -1438,14 +1438,14 @@ public class VideoInfoActivity extends BaseSyncActivity {
                 .flatMap(list -> list.stream().filter(Objects::nonNull).findFirst())
                 .map(VerticalPosterVolume::getUrl)
                 .flatMap(list -> list.stream().filter(Objects::nonNull).findFirst()).orElse("");
-        b.b.a.h.a_2<f_2> options = new f_2();
+        com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
         BackGroundDrawable backGroundDrawable = new BackGroundDrawable(activity.mActivity, null);
         options.c(backGroundDrawable).a(backGroundDrawable).b(backGroundDrawable);
-        b.b.a.c_2.c(activity.mActivity.getApplicationContext()).a(backgroundUrl).a_6(options).a(activity.mInfoBg);
+        com.bumptech.glide.Glide.c(activity.mActivity.getApplicationContext()).a(backgroundUrl).a_6(options).a(activity.mInfoBg);
 
         activity.mVodTitle = Optional.ofNullable(vodInfo).map(VodInfo::getVodName)
-                .orElse(activity.getString(R.string.unknown_title));
-        String simpleInfo = activity.getString(R.string.simple_info);
+                .orElse(activity.getString(com.huawei.belderel.R.string.unknown_title));
+        String simpleInfo = activity.getString(com.huawei.belderel.R.string.simple_info);
         activity.setTitleRow(R.id.video_info_title, activity.mVodTitle, simpleInfo, View.VISIBLE);
         activity.mVideoTitle = (TextView) activity.findViewById(R.id.video_info_title).findViewById(R.id.video_title);
         activity.mVideoTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
@@ -1501,10 +1501,10 @@ public class VideoInfoActivity extends BaseSyncActivity {
             activity.hideEpisodeViews();
         } else {
             // A zero-episode label is replaced by the "all" string.
-            if (TextUtils.equals(activity.mEpisode, activity.getString(R.string.user_center_desc_tv_series_zero))) {
-                activity.mEpisode = activity.getString(R.string.user_center_all);
+            if (TextUtils.equals(activity.mEpisode, activity.getString(com.huawei.belderel.R.string.user_center_desc_tv_series_zero))) {
+                activity.mEpisode = activity.getString(com.huawei.belderel.R.string.user_center_all);
             }
-            activity.setTitleRow(R.id.episode_choose, activity.getString(R.string.play_change_episode),
+            activity.setTitleRow(R.id.episode_choose, activity.getString(com.huawei.belderel.R.string.play_change_episode),
                     activity.mEpisode, View.VISIBLE);
             List<ItemInfo> episodes = VodHelper.getEpisodeList(vodInfo);
             // With one episode or none there is nothing to pick, so the row is hidden.
@@ -1555,8 +1555,8 @@ public class VideoInfoActivity extends BaseSyncActivity {
         ObservableHelper.withRetry(1, 300,
                 RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
                         .getVideoRecomm(recommendParams))
-                .b(c.a.a.h.b_2.b()).a(c.a.a.a.a.b_2.b()).a(new VideoRecommObserver(activity));
-        activity.setTitleRow(R.id.video_recommend, activity.getString(R.string.relative_episode_recommend),
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.b()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b()).a(new VideoRecommObserver(activity));
+        activity.setTitleRow(R.id.video_recommend, activity.getString(com.huawei.belderel.R.string.relative_episode_recommend),
                 null, View.INVISIBLE);
         // consumeTouch returns true, so touches on the sheet title do not reach the views beneath.
         activity.findViewById(R.id.inner_title_layout).setOnTouchListener(VideoInfoActivity::consumeTouch);

@@ -256,7 +256,7 @@ public class ForegroundService extends Service {
                     // Optional.map yields empty for a null title, so the localized "connecting"
                     // string is used instead.
                     builder.setTitle((String) Optional.of(deviceCard).map(card -> card.title).orElse(
-                            getString(R.string.device_connecting)));
+                            getString(com.huawei.belderel.R.string.device_connecting)));
                     builder.setRetryText((String) Optional.of(deviceCard).map(card -> card.retryText).orElse(""));
                     // Blank labels are passed to all three action buttons while connecting.
                     builder.description = "";

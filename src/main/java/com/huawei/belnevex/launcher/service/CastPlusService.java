@@ -96,12 +96,12 @@ public class CastPlusService extends Service {
             stopForeground(true);
             stopSelf();
         } else if ("startSendVoice".equals(msgFromMobile)) {
-            mNotifyBuilder.b(getString(R.string.already_connect, mHdName)
-                + "\uff0c" + getString(R.string.send_voice_notification));
+            mNotifyBuilder.b(getString(com.huawei.belderel.R.string.already_connect, mHdName)
+                + "\uff0c" + getString(com.huawei.belderel.R.string.send_voice_notification));
             mNotification = mNotifyBuilder.a();
             startForeground(CAST_NOTIFICATION_ID, mNotification);
         } else if ("stopSendVoice".equals(msgFromMobile)) {
-            mNotifyBuilder.b(getString(R.string.already_connect, mHdName));
+            mNotifyBuilder.b(getString(com.huawei.belderel.R.string.already_connect, mHdName));
             mNotification = mNotifyBuilder.a();
             startForeground(CAST_NOTIFICATION_ID, mNotification);
         } else if ("startAsyncControl".equals(msgFromMobile)) {
@@ -170,19 +170,19 @@ public class CastPlusService extends Service {
                 mHdName = currentBelneVex.getDevName();
             }
             mNotifyBuilder = new NotificationCompat.Builder(this, getPackageName())
-                .c(getString(R.string.cast_video_method))
-                .b(getString(R.string.already_connect, mHdName))
+                .c(getString(com.huawei.belderel.R.string.cast_video_method))
+                .b(getString(com.huawei.belderel.R.string.already_connect, mHdName))
                 .a(System.currentTimeMillis())
-                .a(R.mipmap.ic_send_voice)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_send_voice))
+                .a(com.huawei.belderel.R.mipmap.ic_send_voice)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), com.huawei.belderel.R.mipmap.ic_send_voice))
                 .b(false)
                 .a(false)
                 .a(pendingIntent);
             LogUtil2.logMessage(true, TAG, "voiceStatus:" + MainActivity.isVoiceListening());
             // Adds the voice status suffix if listening was already active before this start.
             if (MainActivity.isVoiceListening()) {
-                mNotifyBuilder.b(getString(R.string.already_connect, mHdName)
-                    + ", " + getString(R.string.send_voice_notification));
+                mNotifyBuilder.b(getString(com.huawei.belderel.R.string.already_connect, mHdName)
+                    + ", " + getString(com.huawei.belderel.R.string.send_voice_notification));
             }
 
             mNotification = mNotifyBuilder.a();

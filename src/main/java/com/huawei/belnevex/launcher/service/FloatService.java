@@ -358,7 +358,7 @@ public class FloatService extends Service {
     private void handlePlayBtn(Button playButton) {
         // For Tencent videos this shows a toast and sends nothing.
         if (mIsTencentVideo) {
-            ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, Toast.LENGTH_SHORT);
             return;
         }
         String command;

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.service;
 
-import c.a.a.b.i;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.huawei.belnevex.launcher.data.entity.music.MusicAlbum;
 import com.huawei.belnevex.launcher.data.entity.music.audiobook.AudioBookDetail;
@@ -10,9 +10,9 @@ import com.huawei.belnevex.launcher.data.entity.music.musicartist.MusicArtistSon
 import com.huawei.belnevex.launcher.data.entity.music.musicchart.MusicChart;
 import com.huawei.belnevex.launcher.data.entity.music.musiclist.MusicList;
 
-import f.c.f_2;
-import f.c.k;
-import f.c.s;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 /**
  * HwMusic service related model.
@@ -26,24 +26,24 @@ public interface HwMusicService {
         + "nonce=YOUR_NONCE,"
         + "created=2018-05-07T20:19:58Z,"
         + "response=security:YOUR_DIGEST_RESPONSE"})
-    @f_2("/music-operation-service/v1/service/musiclist/detail/bymusiclistid")
-    i<MusicList> getMusicListInfo(@s("musicListID") String musicListID,
+    @GET("/music-operation-service/v1/service/musiclist/detail/bymusiclistid")
+    Observable<MusicList> getMusicListInfo(@s("musicListID") String musicListID,
         @s("start") String start, @s("limit") String curSize);
 
     @k({"Authorization: Digest username=YOUR_USERNAME,"
         + "nonce=YOUR_NONCE,"
         + "created=2018-05-07T20:19:58Z,"
         + "response=security:YOUR_DIGEST_RESPONSE"})
-    @f_2("/music-operation-service/v1/service/chart/detail/bychartid")
-    i<MusicChart> getMusicChartInfo(@s("chartID") String chartID,
+    @GET("/music-operation-service/v1/service/chart/detail/bychartid")
+    Observable<MusicChart> getMusicChartInfo(@s("chartID") String chartID,
         @s("start") String start, @s("limit") String curSize);
 
     @k({"Authorization: Digest username=YOUR_USERNAME,"
         + "nonce=YOUR_NONCE,"
         + "created=2018-05-07T20:19:58Z,"
         + "response=security:YOUR_DIGEST_RESPONSE"})
-    @f_2("/music-metacontent-service/v1/service/song/simple/byartistcode")
-    i<MusicAlbum> getMusicArtistSongInfo(@s("artistCode") String artistCode,
+    @GET("/music-metacontent-service/v1/service/song/simple/byartistcode")
+    Observable<MusicAlbum> getMusicArtistSongInfo(@s("artistCode") String artistCode,
         @s("start") String start, @s("limit") String curSize);
 
     /**
@@ -53,16 +53,16 @@ public interface HwMusicService {
         + "nonce=YOUR_NONCE,"
         + "created=2018-05-07T20:19:58Z,"
         + "response=security:YOUR_DIGEST_RESPONSE"})
-    @f_2("/music-metacontent-service/v1/service/artist/detail/byartistcode")
-    i<MusicArtistDetail> getMusicArtistDetail(@s("artistCode") String artistCode,
+    @GET("/music-metacontent-service/v1/service/artist/detail/byartistcode")
+    Observable<MusicArtistDetail> getMusicArtistDetail(@s("artistCode") String artistCode,
         @s("songNum") String songNum, @s("albumNum") String albumNum);
 
     @k({"Authorization: Digest username=YOUR_USERNAME,"
         + "nonce=YOUR_NONCE,"
         + "created=2018-05-07T20:19:58Z,"
         + "response=security:YOUR_DIGEST_RESPONSE"})
-    @f_2("/music-metacontent-service/v1/service/album/simple/byartistcode")
-    i<MusicArtistSong> getMusicArtistAlbumInfo(@s("artistCode") String artistCode,
+    @GET("/music-metacontent-service/v1/service/album/simple/byartistcode")
+    Observable<MusicArtistSong> getMusicArtistAlbumInfo(@s("artistCode") String artistCode,
         @s("start") String start, @s("limit") String curSize);
 
     /**
@@ -73,15 +73,15 @@ public interface HwMusicService {
         + "created=2018-05-07T20:19:58Z,"
         + "response=security:YOUR_DIGEST_RESPONSE",
         "Accept-Lang: zh-CN,,en-US;q=0.8"})
-    @f_2("/music-metacontent-service/v1/service/album/detail/byalbumcode")
-    i<MusicAlbumDetail> getMusicAlbumInfo(@s("albumCode") String albumCode,
+    @GET("/music-metacontent-service/v1/service/album/detail/byalbumcode")
+    Observable<MusicAlbumDetail> getMusicAlbumInfo(@s("albumCode") String albumCode,
         @s("start") String start, @s("limit") String curSize);
 
     @k({"Authorization: Digest username=YOUR_USERNAME,"
         + "nonce=YOUR_NONCE,"
         + "created=2018-05-07T20:19:58Z,"
         + "response=security:YOUR_DIGEST_RESPONSE",})
-    @f_2("/music-odpapp-service/v1/service/audiobook/detail/bycode")
-    i<AudioBookDetail> getAudioBookInfo(@s("contentCode") String albumCode,
+    @GET("/music-odpapp-service/v1/service/audiobook/detail/bycode")
+    Observable<AudioBookDetail> getAudioBookInfo(@s("contentCode") String albumCode,
         @s("start") String start, @s("limit") String curSize);
 }

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.service;
 
-import c.a.a.b.i;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.belnevex.launcher.data.entity.column.ColumnContent;
@@ -9,9 +9,9 @@ import com.huawei.belnevex.launcher.data.entity.video.VodRecommResults;
 import com.huawei.belnevex.launcher.data.entity.video.album.AlbumResult;
 import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
 
-import f.c.d_2;
-import f.c.e_2;
-import f.c.n;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -23,36 +23,36 @@ public interface HwVideoService {
      * Every call here takes a flat string-to-string parameter map. Hot keys come back as a raw
      * JSONObject rather than a typed entity.
      */
-    @e_2
+    @FieldMap
     @n("contentserver/search/getHotKeys")
-    i<JSONObject> getSearchHotKeys(@d_2 Map<String, String> map);
+    Observable<JSONObject> getSearchHotKeys(@Field Map<String, String> map);
 
     /***
      * 搜索Tab页面下推荐内容
      */
-    @e_2
+    @FieldMap
     @n("contentserver/vod/queryRecmContent")
-    i<RecomSubjectEntity> getSearchRecmContent(@d_2 Map<String, String> map);
+    Observable<RecomSubjectEntity> getSearchRecmContent(@Field Map<String, String> map);
 
-    @e_2
+    @FieldMap
     @n("contentserver/vod/queryRecmSubject")
-    i<VodRecommResults> getVideoRecomm(@d_2 Map<String, String> hashMap);
+    Observable<VodRecommResults> getVideoRecomm(@Field Map<String, String> hashMap);
 
     /**
      * The column VOD list is returned as ColumnContent.
      */
-    @e_2
+    @FieldMap
     @n("contentserver/vod/getColumnVodList")
-    i<ColumnContent> getVideoColumnDetail(@d_2 Map<String, String> hashMap);
+    Observable<ColumnContent> getVideoColumnDetail(@Field Map<String, String> hashMap);
 
-    @e_2
+    @FieldMap
     @n("contentserver/live/getLiveChannelDetail")
-    i<ChannelRecommResults> getLiveChannelDetail(@d_2 Map<String, String> hashMap);
+    Observable<ChannelRecommResults> getLiveChannelDetail(@Field Map<String, String> hashMap);
 
     /**
      * Album detail uses the same flat string-map parameter form.
      */
-    @e_2
+    @FieldMap
     @n("contentserver/vod/getAlbum")
-    i<AlbumResult> getVideoAlbumDetail(@d_2 Map<String, String> hashMap);
+    Observable<AlbumResult> getVideoAlbumDetail(@Field Map<String, String> hashMap);
 }

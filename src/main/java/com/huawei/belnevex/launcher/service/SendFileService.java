@@ -299,8 +299,8 @@ public class SendFileService extends Service {
         Notification.Builder builder = new Notification.Builder(getApplicationContext())
                 .setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0))
                 .setSmallIcon(R.drawable.ic_belnevex_launcher)
-                .setContentTitle(getResources().getString(R.string.app_install_local))
-                .setContentText(getString(R.string.app_install_click_look_more))
+                .setContentTitle(getResources().getString(com.huawei.belderel.R.string.app_install_local))
+                .setContentText(getString(com.huawei.belderel.R.string.app_install_click_look_more))
                 .setWhen(System.currentTimeMillis());
         // Channels exist only from API 26; on older releases the notification is built without
         // one. Minimum importance and secret lock screen visibility keep the required foreground

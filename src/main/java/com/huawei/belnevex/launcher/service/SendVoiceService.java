@@ -77,7 +77,7 @@ public class SendVoiceService extends Service {
         int sdkInt = Build.VERSION.SDK_INT;
         // The channel id is the package name, and the builder below uses the same id, so the
         // notification lands in this channel.
-        createNotificationChannel(getPackageName(), getString(R.string.send_voice_title),
+        createNotificationChannel(getPackageName(), getString(com.huawei.belderel.R.string.send_voice_title),
             NotificationManager.IMPORTANCE_DEFAULT);
         Intent activityIntent;
         // On supported versions the notification opens SinkActivity. Otherwise it opens
@@ -97,11 +97,11 @@ public class SendVoiceService extends Service {
         // before it is removed.
         startForeground(NOTIFICATION_ID,
                 new NotificationCompat.Builder(this, getPackageName())
-            .c(getString(R.string.send_voice_title))
-            .b(getString(R.string.send_voice_notification))
+            .c(getString(com.huawei.belderel.R.string.send_voice_title))
+            .b(getString(com.huawei.belderel.R.string.send_voice_notification))
             .a(System.currentTimeMillis())
-            .a(R.mipmap.ic_send_voice)
-            .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_send_voice))
+            .a(com.huawei.belderel.R.mipmap.ic_send_voice)
+            .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), com.huawei.belderel.R.mipmap.ic_send_voice))
             .a(PendingIntent.getActivity(this, INTENT_CODE_DEFAULT, activityIntent,
             INTENT_FLAGS_DEFAULT)).a());
         // The intent can be null when the system restarts the service.

@@ -1,7 +1,7 @@
 package com.huawei.belnevex.launcher.view;
 
-import a.q.g.ga;
-import a.x.a.N;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -71,14 +71,14 @@ public class BannerLayout extends FrameLayout {
 
         layoutManager = new BannerLayoutManager(LinearLayoutManager.HORIZONTAL);
         // 初始化自定义属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.huawei.belderel.R.styleable.BannerLayout);
         // The defaults are no item spacing, scale 1.0 and speed 1.0.
-        int space = typedArray.getInt(R.styleable.BannerLayout_itemSpace, 0);
+        int space = typedArray.getInt(com.huawei.belderel.R.styleable.BannerLayout_itemSpace, 0);
         layoutManager.setIntervalSpacing(space);
-        float scale = typedArray.getFloat(R.styleable.BannerLayout_centerScale, 1.0f);
+        float scale = typedArray.getFloat(com.huawei.belderel.R.styleable.BannerLayout_centerScale, 1.0f);
         layoutManager.setScaleFactor(scale);
 
-        float speed = typedArray.getFloat(R.styleable.BannerLayout_moveSpeed, 1.0f);
+        float speed = typedArray.getFloat(com.huawei.belderel.R.styleable.BannerLayout_moveSpeed, 1.0f);
         layoutManager.setSpeed(speed);
         // The TypedArray must be recycled once all attributes are read.
         typedArray.recycle();
@@ -92,7 +92,7 @@ public class BannerLayout extends FrameLayout {
         // Nested scrolling is off, so the banner does not drive parent scrolling.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        new N().attachToRecyclerView(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class BannerLayout extends FrameLayout {
         setAutoScroll(false);
     }
 
-    public void setAdapter(ga adapter) {
+    public void setAdapter(ItemBridgeAdapter adapter) {
         if (adapter == null) {
             LogUtil2.logInfo(tag, "adapter is null");
             return;

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.view;
 
-import a.x.a.L;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import android.util.SparseArray;
 import android.view.View;
@@ -45,7 +45,7 @@ public class BannerLayoutManager extends RecyclerView.h {
 
     public int orientation;
 
-    public L orientationHelper;
+    public OrientationHelper orientationHelper;
 
     public boolean reverseLayout = false;
 

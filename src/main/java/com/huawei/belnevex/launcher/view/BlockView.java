@@ -62,7 +62,7 @@ public class BlockView extends FrameLayout {
                 LogUtil2.logInfo(logTag, "blockTitle is null");
                 return;
             }
-            String temp = gridView.getResources().getString(R.string.search_block_title);
+            String temp = gridView.getResources().getString(com.huawei.belderel.R.string.search_block_title);
             if (TextUtils.equals(temp, blockTitle.getText())) {
                 RowsFragment.downY = posY;
             }

@@ -68,9 +68,9 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        TypedArray customAttrs = context.obtainStyledAttributes(attributeSet, R.styleable.CircleImageView, defStyle, 0);
-        borderWidth = customAttrs.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
-        borderColor = customAttrs.getColor(R.styleable.CircleImageView_border_color, -16777216);
+        TypedArray customAttrs = context.obtainStyledAttributes(attributeSet, com.huawei.belderel.R.styleable.CircleImageView, defStyle, 0);
+        borderWidth = customAttrs.getDimensionPixelSize(com.huawei.belderel.R.styleable.CircleImageView_border_width, 0);
+        borderColor = customAttrs.getColor(com.huawei.belderel.R.styleable.CircleImageView_border_color, -16777216);
 
         customAttrs.recycle();
         super.setScaleType(DEFAULT_SCALE_TYPE);

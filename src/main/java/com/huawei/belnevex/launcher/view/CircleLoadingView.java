@@ -48,17 +48,17 @@ public class CircleLoadingView extends View {
             throw new IllegalArgumentException("context cannot be null");
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CircleLoadingView);
-        startColor = typedArray.getColor(R.styleable.CircleLoadingView_circleStartColor,
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, com.huawei.belderel.R.styleable.CircleLoadingView);
+        startColor = typedArray.getColor(com.huawei.belderel.R.styleable.CircleLoadingView_circleStartColor,
                 ContextCompat.getColor(context, R.color.colorPrimary));
-        endColor = typedArray.getColor(R.styleable.CircleLoadingView_circleEndColor,
+        endColor = typedArray.getColor(com.huawei.belderel.R.styleable.CircleLoadingView_circleEndColor,
                 ContextCompat.getColor(context, R.color.colorPrimaryDark));
         // These are read as integers and then used as floats. arcSpacing is both the tick spacing
         // in degrees and the step per frame. arcWidth is the stroke width and also the inset of
         // arcRect.
-        arcSpacing = (float) typedArray.getInteger(R.styleable.CircleLoadingView_circleArcSpacing, 10);
-        arcWidth = (float) typedArray.getInteger(R.styleable.CircleLoadingView_circleArcWidth, 5);
-        arcLength = (float) typedArray.getInteger(R.styleable.CircleLoadingView_circleArcWidth, 5);
+        arcSpacing = (float) typedArray.getInteger(com.huawei.belderel.R.styleable.CircleLoadingView_circleArcSpacing, 10);
+        arcWidth = (float) typedArray.getInteger(com.huawei.belderel.R.styleable.CircleLoadingView_circleArcWidth, 5);
+        arcLength = (float) typedArray.getInteger(com.huawei.belderel.R.styleable.CircleLoadingView_circleArcWidth, 5);
         typedArray.recycle();
 
         paint = new Paint();

@@ -33,10 +33,10 @@ public class CustomFontTextView extends AppCompatTextView {
     public CustomFontTextView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
 
-        TypedArray customAttrs = context.obtainStyledAttributes(attributeSet, R.styleable.CustomFontTextView);
+        TypedArray customAttrs = context.obtainStyledAttributes(attributeSet, com.huawei.belderel.R.styleable.CustomFontTextView);
         // getString returns null when the attribute is unset. TextUtils.isEmpty treats null and ""
         // alike.
-        fontName = customAttrs.getString(R.styleable.CustomFontTextView_textFont);
+        fontName = customAttrs.getString(com.huawei.belderel.R.styleable.CustomFontTextView_textFont);
         LogUtil2.logTrace(TAG, Helpers.newStringBuilder("mTextFont:").append(fontName).toString());
         customAttrs.recycle();
 
@@ -48,10 +48,10 @@ public class CustomFontTextView extends AppCompatTextView {
 
         // Names are matched against string resources. An unknown name gets the same face as an
         // empty one. Every path turns font padding off.
-        if (fontName.equals(context.getResources().getString(R.string.HYQiHei_FZS))
-                || fontName.equals(context.getResources().getString(R.string.HYQiHei_FES))) {
+        if (fontName.equals(context.getResources().getString(com.huawei.belderel.R.string.HYQiHei_FZS))
+                || fontName.equals(context.getResources().getString(com.huawei.belderel.R.string.HYQiHei_FES))) {
             setTypeface(FontCache.getTypeface(context, "HYQiHei-60S"));
-        } else if (fontName.equals(context.getResources().getString(R.string.HYQiHei_EZS))) {
+        } else if (fontName.equals(context.getResources().getString(com.huawei.belderel.R.string.HYQiHei_EZS))) {
             setTypeface(FontCache.getTypeface(context, "HYQiHei-50S"));
         } else {
             setTypeface(FontCache.getTypeface(context, "HYQiHei-60S"));

@@ -38,7 +38,7 @@ public class CustomRoundCornerRelativeLayout extends RelativeLayout {
 
     public final void initCorners() {
         this.setDuplicateParentStateEnabled(true);
-        cornerRadius = getResources().getDimensionPixelSize(R.dimen.music_rank_list_radius);
+        cornerRadius = getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.music_rank_list_radius);
         // Half the radius is used as the inset of the clip rect. For radius 16 the rect runs from
         // (8, 8) to (width, height - 8).
         halfCornerRadius = cornerRadius / 2;

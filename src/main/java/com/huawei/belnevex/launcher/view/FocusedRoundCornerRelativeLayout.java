@@ -47,7 +47,7 @@ public class FocusedRoundCornerRelativeLayout extends RoundCornerRelativeLayout 
         this.background = getBackground();
         focusPaint = new BlurCirclePaint(this);
         focusBounds = new Rect();
-        focusRadius = getResources().getDimensionPixelSize(R.dimen.music_rank_list_radius);
+        focusRadius = getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.music_rank_list_radius);
         inset = focusRadius / 2;
     }
 
@@ -81,7 +81,7 @@ public class FocusedRoundCornerRelativeLayout extends RoundCornerRelativeLayout 
 
         // This local inset shadows the field. The bounds grow outward by the blur width: with a
         // field inset of 8 and a blur of 12, left = -4 and right = width + 4.
-        int inset = getResources().getDimensionPixelSize(R.dimen.music_rank_layout_blur_width);
+        int inset = getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.music_rank_layout_blur_width);
         int left = this.inset - inset;
         int top = this.inset - inset;
         int right = getWidth() - this.inset + inset;

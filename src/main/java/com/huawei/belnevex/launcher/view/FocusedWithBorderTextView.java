@@ -56,7 +56,7 @@ public class FocusedWithBorderTextView extends TextView {
                 AppEnvironment.appContext.getTheme());
         mBorderPaint = new BlurCirclePaint(this);
         mBorderRect = new Rect();
-        mBorderRXY = getResources().getDimensionPixelSize(R.dimen.w_36);
+        mBorderRXY = getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.w_36);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FocusedWithBorderTextView extends TextView {
 
         // The extra inset applies on every side. For example, with a 10 px padding, zero view
         // padding and a 200x80 view, the rectangle is (10, 10, 190, 70).
-        int padding = getResources().getDimensionPixelSize(R.dimen.roundimageview_padding);
+        int padding = getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.roundimageview_padding);
 
         int left = getPaddingLeft() + padding;
         int top = getPaddingTop() + padding;

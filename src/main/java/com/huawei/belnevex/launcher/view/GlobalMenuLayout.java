@@ -292,15 +292,15 @@ public class GlobalMenuLayout extends ConstraintLayout {
         soundOutputItems = new ArrayList<>();
         if (CapabilityChecker.isPad()) {
             soundOutputItems.add(
-                    new GlobalListItem(AppEnvironment.appContext.getString(R.string.pad_name),
+                    new GlobalListItem(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.pad_name),
                     false));
         } else {
             soundOutputItems.add(
-                    new GlobalListItem(AppEnvironment.appContext.getString(R.string.phone_name),
+                    new GlobalListItem(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.phone_name),
                             false));
         }
         soundOutputItems.add(
-                new GlobalListItem(AppEnvironment.appContext.getString(R.string.hd_name),
+                new GlobalListItem(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.hd_name),
                         false));
         updateSoundOutputItems();
 
@@ -323,11 +323,11 @@ public class GlobalMenuLayout extends ConstraintLayout {
         gameModeItems = new ArrayList<>();
         gameModeItems.add(
                 new GlobalListItem(
-                        AppEnvironment.appContext.getString(R.string.game_control_mirror_mode),
+                        AppEnvironment.appContext.getString(com.huawei.belderel.R.string.game_control_mirror_mode),
                         false));
         gameModeItems.add(
                 new GlobalListItem(
-                        AppEnvironment.appContext.getString(R.string.game_control_touch_mode),
+                        AppEnvironment.appContext.getString(com.huawei.belderel.R.string.game_control_touch_mode),
                         false));
         updateGameModeItems();
         gameModeAdapter = new SoundOutputAdapter(AppEnvironment.appContext, gameModeItems);
@@ -433,7 +433,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
                     // shown and the selection is left as it was.
                     if (position == 0 && !ByteProtocolHandler.INSTANCE.isLanConnected) {
                         Logger2.info(false, TAG, "not in LAN");
-                        ToastHelper.showToastRes(R.string.tv_connect_failed_tips);
+                        ToastHelper.showToastRes(com.huawei.belderel.R.string.tv_connect_failed_tips);
                         return;
                     }
                     selectSoundOutput(position, true);
@@ -458,7 +458,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
                         // If the cast app is not a known game, the click is refused and the checks
                         // are restored.
                         if (GameListManager.findGameByPackage(currentAppPkg) == null) {
-                            ToastUtil.showShortToast(R.string.start_game_mode_invalid);
+                            ToastUtil.showShortToast(com.huawei.belderel.R.string.start_game_mode_invalid);
                             updateGameModeItems();
                             return;
                         }

@@ -47,10 +47,10 @@ public class RoundProgressBar extends View {
         if (context == null || attrs == null) {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.huawei.belderel.R.styleable.RoundProgressBar);
         try {
-            color = typedArray.getColor(R.styleable.RoundProgressBar_color, Color.BLUE);
-            cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundProgressBar_radius_corner, 0);
+            color = typedArray.getColor(com.huawei.belderel.R.styleable.RoundProgressBar_color, Color.BLUE);
+            cornerRadius = typedArray.getDimensionPixelSize(com.huawei.belderel.R.styleable.RoundProgressBar_radius_corner, 0);
         } finally {
             typedArray.recycle();
         }

@@ -32,9 +32,9 @@ import app.common.util.ValueUtil;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
 
-import c.a.a.a.a.b_2;
-import c.a.a.b.k;
-import c.a.a.d.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.SearchActivity;
@@ -112,7 +112,7 @@ public class StatusBarLayout extends RelativeLayout {
                 // Clicks rejected by TimeUtils.isClickAllowed are ignored. The other listeners use
                 // the same gate.
                 if (TimeUtils.isClickAllowed()) {
-                    ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
+                    ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -134,7 +134,7 @@ public class StatusBarLayout extends RelativeLayout {
             LogUtil2.logInfo(TAG, "app context is null");
             return;
         }
-        int margin = Math.round(context.getResources().getDimension(R.dimen.w_72));
+        int margin = Math.round(context.getResources().getDimension(com.huawei.belderel.R.dimen.w_72));
         if (networkIcon != null && networkIcon.getLayoutParams() instanceof LayoutParams) {
             LayoutParams params = (LayoutParams) networkIcon.getLayoutParams();
             params.width = margin;
@@ -172,8 +172,8 @@ public class StatusBarLayout extends RelativeLayout {
             ViewGroup.LayoutParams params = tvLogo.getLayoutParams();
             // Only width and height are set here, so the plain ViewGroup params need no type
             // check.
-            params.width = Math.round(context.getResources().getDimension(R.dimen.w_96));
-            params.height = Math.round(context.getResources().getDimension(R.dimen.w_31));
+            params.width = Math.round(context.getResources().getDimension(com.huawei.belderel.R.dimen.w_96));
+            params.height = Math.round(context.getResources().getDimension(com.huawei.belderel.R.dimen.w_31));
             tvLogo.setLayoutParams(params);
         }
         // The cast requires the tv_time view in the layout to be a TimeText, otherwise a
@@ -206,7 +206,7 @@ public class StatusBarLayout extends RelativeLayout {
                 if (activity == null) {
                     LogUtil2.logInfo(TAG, "network icon get activity is null when clicking.");
                 } else if (FloatService.sIsShow) {
-                    ToastHelper.showToastResWithDuration(R.string.exit_choose_video, Toast.LENGTH_SHORT);
+                    ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.exit_choose_video, Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent(activity, SettingsActivity.class);
                     intent.putExtra("clickSource", "networkIcon");
@@ -285,7 +285,7 @@ public class StatusBarLayout extends RelativeLayout {
                         GeneralUtils.startActivitySafe(TAG, activity, intent);
                     } catch (ActivityNotFoundException exception) {
                         LogUtil2.logInfo(TAG, "Failed to find activity");
-                        ToastHelper.showToastResWithDuration(R.string.something_wrong, Toast.LENGTH_SHORT);
+                        ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -310,7 +310,7 @@ public class StatusBarLayout extends RelativeLayout {
                 if (activity == null) {
                     LogUtil2.logInfo(TAG, "setting icon get activity is null when clicking.");
                 } else if (FloatService.sIsShow) {
-                    ToastHelper.showToastResWithDuration(R.string.exit_choose_video, Toast.LENGTH_SHORT);
+                    ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.exit_choose_video, Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent(activity, SettingsActivity.class);
                     GeneralUtils.startActivitySafe(TAG, activity, intent);
@@ -333,7 +333,7 @@ public class StatusBarLayout extends RelativeLayout {
         // The drawer is searched by tag across the whole window's view tree, not just inside this
         // view. The tag text comes from the hd_voice_drawer string.
         drawerLayout = (DrawerLayout) getRootView().findViewWithTag(
-                AppEnvironment.appContext.getString(R.string.hd_voice_drawer));
+                AppEnvironment.appContext.getString(com.huawei.belderel.R.string.hd_voice_drawer));
         if (drawerLayout == null) {
             LogUtil2.logInfo(TAG, "no DrawerLayout");
         } else {
@@ -421,7 +421,7 @@ public class StatusBarLayout extends RelativeLayout {
     public final boolean isAppLaunchBlocked(Context context, String activity) {
         boolean result = TopActivityChecker.isTopActivity(context, activity);
         if (result) {
-            ToastHelper.showToastRes(R.string.back_app);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.back_app);
         }
         return result;
     }
@@ -448,16 +448,16 @@ public class StatusBarLayout extends RelativeLayout {
         }
         // Emits 1 when search should show and 0 when it should be hidden. The result only changes
         // visibility while MainActivity is the top activity; otherwise the icon is left as is.
-        c.a.a.b.i.a((k<Object>) emitter ->{
+        io.reactivex.rxjava3.core.Observable.a((ObservableOnSubscribe<Object>) emitter ->{
             if (!needGone) {
                 ((c.a.a.e.e.c.b_2.a_2) emitter).a(1);
             } else {
                 LogUtil2.logDebug(TAG, "search gone");
                 ((c.a.a.e.e.c.b_2.a_2) emitter).a(0);
             }
-        }).b(c.a.a.h.b_2.b()).a(b_2.b())
+        }).b(io.reactivex.rxjava3.schedulers.Schedulers.b()).a(AndroidSchedulers.b())
                 //  1: 可搜索,0: 不可搜索
-                .a((e_2<Integer>) (Integer integer) -> {
+                .a((Consumer<Integer>) (Integer integer) -> {
                     String activityName = ActivityStackManager.getInstance().getTopActivity().getClass().getName();
                     LogUtil2.logDebug(TAG, "search control status is " + integer);
                     if ("com.huawei.belnevex.launcher.activity.MainActivity".equals(activityName)) {

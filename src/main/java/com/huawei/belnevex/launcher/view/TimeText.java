@@ -57,8 +57,8 @@ public class TimeText extends AppCompatTextView {
         super(context, attrs, defStyle);
         this.context = context;
         setSingleLine(true);
-        TypedArray timeTextAttrs = context.obtainStyledAttributes(attrs, R.styleable.TimeText);
-        timeType = timeTextAttrs.getString(R.styleable.TimeText_timeType);
+        TypedArray timeTextAttrs = context.obtainStyledAttributes(attrs, com.huawei.belderel.R.styleable.TimeText);
+        timeType = timeTextAttrs.getString(com.huawei.belderel.R.styleable.TimeText_timeType);
         LogUtil2.logTrace(TAG, "mTimeType:" + timeType);
         // The typed array is recycled right after timeType is read.
         timeTextAttrs.recycle();
@@ -71,7 +71,7 @@ public class TimeText extends AppCompatTextView {
 
     public final void updateTimeText() {
         SimpleDateFormat sdf = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
-        if (TextUtils.equals(timeType, context.getResources().getString(R.string.type_date))) {
+        if (TextUtils.equals(timeType, context.getResources().getString(com.huawei.belderel.R.string.type_date))) {
             Calendar calendar = Calendar.getInstance();
             // Shows a date without the year and with an abbreviated month, in the device locale.
             int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH;

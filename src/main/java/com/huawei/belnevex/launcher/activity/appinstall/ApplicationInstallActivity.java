@@ -54,11 +54,11 @@ import app.blur.TimeUtils;
 import app.blur.MessageSender2;
 import app.locale.CountryUtils;
 
-import c.a.a.b.i;
-import c.a.a.b.j;
-import c.a.a.b.k;
-import c.a.a.b.n;
-import c.a.a.d.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.appinstall.ApkCache;
@@ -205,7 +205,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
      */
     public List<String> scanDirectories = new ArrayList<>();
 
-    public n scheduler;
+    public Scheduler scheduler;
 
     /**
      * The handler and replyMessenger run on the main looper, so replies from SendFileService reach
@@ -214,10 +214,10 @@ public class ApplicationInstallActivity extends AppCompatActivity {
     public ApplicationInstallActivity() {
         new ArrayList<>();
         handler = new Handler(Looper.getMainLooper());
-        n newThreadSchd = c.a.a.h.b_2.c_4;
-        f_2 schedulerHandler = b.d.u.h.a.a.a_2.k_3;
+        Scheduler newThreadSchd = io.reactivex.rxjava3.schedulers.Schedulers.c_4;
+        Function schedulerHandler = b.d.u.h.a.a.a_2.k_3;
         scheduler = schedulerHandler != null
-            ? (n) b.d.u.h.a.a.a_2.b(schedulerHandler, newThreadSchd) : newThreadSchd;
+            ? (Scheduler) b.d.u.h.a.a.a_2.b(schedulerHandler, newThreadSchd) : newThreadSchd;
         serviceConnection = new InstallServiceConnection(this);
         // The service sends its replies to this messenger, so it is attached as replyTo on every
         // outgoing message.
@@ -296,9 +296,9 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         backButton.setOnClickListener((View v) -> finish());
 
         // 设置刷新提示文字
-        swipeRefreshLayout.setRefreshPushText(getString(R.string.app_install_pull_to_refresh));
-        swipeRefreshLayout.setPullDownText(getString(R.string.app_install_pull_to_refresh));
-        swipeRefreshLayout.setCanRefreshText(getString(R.string.app_install_pull_to_refresh));
+        swipeRefreshLayout.setRefreshPushText(getString(com.huawei.belderel.R.string.app_install_pull_to_refresh));
+        swipeRefreshLayout.setPullDownText(getString(com.huawei.belderel.R.string.app_install_pull_to_refresh));
+        swipeRefreshLayout.setCanRefreshText(getString(com.huawei.belderel.R.string.app_install_pull_to_refresh));
 
         // 设置具体回调刷新内容
         swipeRefreshLayout.setCallback(new RefreshListener(this));
@@ -386,12 +386,12 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         // that cannot be cancelled, so the user must choose settings or quit.
         if (requestCode == 1) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                String dialogMessage = getString(R.string.app_install_go_open_permission);
+                String dialogMessage = getString(com.huawei.belderel.R.string.app_install_go_open_permission);
                 Dialog fastNegotiatedDlg = new CommCustomDialog.Builder(this)
                     .setMsg(dialogMessage)
                     .setCancelable(false)
                     .setOkButtonClickListener(
-                        getString(R.string.CS_go_settings),
+                        getString(com.huawei.belderel.R.string.CS_go_settings),
                         (dialog, v, extra) -> {
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -399,7 +399,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                             DialogHelper.openAppSettings(this);
                         })
                     .setCancelButtonClickListener(
-                        getString(R.string.connect_fail_hint_dialog_quit),
+                        getString(com.huawei.belderel.R.string.connect_fail_hint_dialog_quit),
                         (dialog, v, extra) -> {
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -484,9 +484,9 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             }
             if (positionX >= 0 && positionX < this.appInformationList.size()) {
                 if (!LocalConnectionManager.getInstance().isConnected(BelneVexUtils.getCurrentDeviceId())) {
-                    int connectionState = R.string.app_install_same_wlan;
+                    int connectionState = com.huawei.belderel.R.string.app_install_same_wlan;
                     if (CountryUtils.isNotChina()) {
-                        connectionState = R.string.app_install_same_wifi;
+                        connectionState = com.huawei.belderel.R.string.app_install_same_wifi;
                     }
                     ToastUtil.showLongToast(this.context, (CharSequence) getString(connectionState));
                 } else {
@@ -552,7 +552,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         if (this.adapter == null) {
             return;
         }
-        i.a((k<Object>) emitter -> {
+        i.a((ObservableOnSubscribe<Object>) emitter -> {
             LogUtil2.logWarning(TAG, "scan file");
             // The scan appends to appInformationList without clearing it. Earlier entries keep
             // their status until queryInstallState overwrites it.
@@ -567,12 +567,12 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             } else {
                 // queryInstallState blocks this background thread until both TV replies arrive. It
                 // then emits TRUE, and the stream completes afterwards.
-                this.queryInstallState((j<Boolean>) (j) emitter);
+                this.queryInstallState((ObservableEmitter<Boolean>) (ObservableEmitter) emitter);
                 ((c.a.a.e.e.c.b_2.a_2) emitter).c();
             }
         }).b(scheduler)
             .a(10L, TimeUnit.SECONDS)
-            .a(c.a.a.a.a.b_2.b())
+            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b())
             .a(new RefreshObserver(this));
     }
 
@@ -678,7 +678,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             this.loadingAnimation = (AnimationDrawable) frameAnim;
             this.loadingAnimation.start();
         }
-        this.tipsText.setText(R.string.app_install_scanning_package);
+        this.tipsText.setText(com.huawei.belderel.R.string.app_install_scanning_package);
     }
 
     /**
@@ -741,7 +741,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
 
     /**
      * The loading view is shown first. The scan runs on the scheduler, and the result is delivered
-     * on the thread given by c.a.a.a.a.b_2.b() to InitObserver.
+     * on the thread given by io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b() to InitObserver.
      */
     public static void initData(ApplicationInstallActivity self, Bundle bundle) {
         self.showLoading();
@@ -749,11 +749,11 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         i.a(new ScanSubscriber(self, bundle))
             .b(self.scheduler)
             .a(10L, TimeUnit.SECONDS)
-            .a(c.a.a.a.a.b_2.b())
+            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b())
             .a(new InitObserver(self));
     }
 
-    public final void queryInstallState(j<Boolean> emitter) {
+    public final void queryInstallState(ObservableEmitter<Boolean> emitter) {
         // The count is two: one countDown for the install-list reply and one for the cache reply.
         // updateInstallStatus runs only after both, because it reads installPkgInfos set by the
         // first callback.
@@ -872,7 +872,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         if (throwable instanceof TimeoutException) {
             LogUtil2.logMessage(true, TAG, "timeout exception");
             this.showEmpty();
-            this.noApplicationText.setText(R.string.app_install_list_error);
+            this.noApplicationText.setText(com.huawei.belderel.R.string.app_install_list_error);
         } else if (throwable instanceof IllegalArgumentException) {
             int flag = -1;
             switch (throwable.getMessage()) {
@@ -898,22 +898,22 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                     LogUtil2.logMessage(true, TAG, "handler exist, register again");
                     break;
                 case 1:
-                    ToastUtil.showShortToast(R.string.file_transfer_error);
+                    ToastUtil.showShortToast(com.huawei.belderel.R.string.file_transfer_error);
                     break;
                 case 2:
                     this.showEmpty();
-                    this.noApplicationText.setText(R.string.app_install_no);
+                    this.noApplicationText.setText(com.huawei.belderel.R.string.app_install_no);
                     break;
                 case 3:
                 case 4:
-                    ToastUtil.showShortToast(R.string.transfer_timeout);
+                    ToastUtil.showShortToast(com.huawei.belderel.R.string.transfer_timeout);
                     break;
                 default: break;
             }
         } else {
             LogUtil2.logInfo(TAG, "unknown error");
             this.showEmpty();
-            this.noApplicationText.setText(R.string.app_install_list_error);
+            this.noApplicationText.setText(com.huawei.belderel.R.string.app_install_list_error);
         }
     }
 }

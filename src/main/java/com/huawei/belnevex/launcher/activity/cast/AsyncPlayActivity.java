@@ -357,7 +357,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         // A missing intent shows an error toast. A missing or wrong-typed "vod" extra finishes
         // silently. Both return before the receivers are registered.
         if (getIntent() == null) {
-            ToastHelper.showToastResWithDuration(R.string.something_wrong, Toast.LENGTH_SHORT);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
             finish();
             return;
         }
@@ -642,7 +642,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             LogUtil2.logInfo(TAG, "sync error occur");
         } else {
             LogUtil2.logDebug(TAG, "type invalid, return");
-            ToastHelper.showToastRes(R.string.get_info_failed);
+            ToastHelper.showToastRes(com.huawei.belderel.R.string.get_info_failed);
         }
     }
 
@@ -1049,12 +1049,12 @@ public class AsyncPlayActivity extends CastBaseActivity {
                     String arabic = UiUtils.toArabicNumerals(Integer.parseInt(volumeIndex));
                     int volumeCount = Integer.valueOf(arabic);
                     subtitleText.setText(
-                        resources.getQuantityString(R.plurals.str_number_of_video_episodes, volumeCount, arabic));
+                        resources.getQuantityString(com.huawei.belderel.R.plurals.str_number_of_video_episodes, volumeCount, arabic));
                 } else {
                     final int volumeCount = Integer.parseInt(volumeIndex);
                     subtitleText.setText(
                         resources.getQuantityString(
-                            R.plurals.str_number_of_video_episodes, volumeCount, volumeCount));
+                            com.huawei.belderel.R.plurals.str_number_of_video_episodes, volumeCount, volumeCount));
                 }
             } catch (NumberFormatException e) {
                 LogUtil2.logInfo(TAG, "parse video episodes exception!");
@@ -1306,7 +1306,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             if (TimeUtils.isRapidClick(100)) {
                 return;
             }
-            if (isBlockedWithToast(AsyncPlayActivity.this, R.string.channel_no_back)) {
+            if (isBlockedWithToast(AsyncPlayActivity.this, com.huawei.belderel.R.string.channel_no_back)) {
                 return;
             }
             // The bar moves 10 units locally as immediate feedback. The TV then seeks by the left
@@ -1324,7 +1324,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             if (TimeUtils.isRapidClick(100)) {
                 return;
             }
-            if (isBlockedWithToast(AsyncPlayActivity.this, R.string.channel_no_forward)) {
+            if (isBlockedWithToast(AsyncPlayActivity.this, com.huawei.belderel.R.string.channel_no_forward)) {
                 return;
             }
             // The bar moves 10 units forward locally. The TV then seeks by the right key, and

@@ -532,7 +532,7 @@ public class SinkActivity extends CastBaseActivity {
                         }
                         // The unsupported-sensor toast appears at most once per activity instance.
                         if (!gameToastShown && BelneVexUtils.isShowGameToast()) {
-                            ToastHelper.showToastResWithDuration(R.string.not_support_sensor_prompt,
+                            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.not_support_sensor_prompt,
                                     Toast.LENGTH_LONG);
                             gameToastShown = true;
                         }
@@ -902,7 +902,7 @@ public class SinkActivity extends CastBaseActivity {
                 ActivityStackManager.getInstance().popUntilMainOnly();
                 Log2.log(4, "[WifiP2pConnection] in Sink Activity: timeout, will close p2p!");
                 WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.closeP2p(true);
-                ToastUtil.showShortToast(getString(R.string.connect_retry_hint));
+                ToastUtil.showShortToast(getString(com.huawei.belderel.R.string.connect_retry_hint));
             }
         }, 15000L);
 

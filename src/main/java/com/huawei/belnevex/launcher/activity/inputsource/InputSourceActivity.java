@@ -156,7 +156,7 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
         } else {
             Intent intent = getIntent();
             if (intent == null) {
-                ToastHelper.showToastResWithDuration(R.string.something_wrong, Toast.LENGTH_SHORT);
+                ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
                 finish();
             } else {
                 SafeIntent safeIntent = new SafeIntent(intent);
@@ -172,12 +172,12 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
                     exitActivity();
                 } else {
                     // In HD mode only, the DTMB label is shown as DTV.
-                    if (TextUtils.equals(sourceName, getString(R.string.dtmb)) && isPad) {
-                        sourceName = getString(R.string.dtv);
+                    if (TextUtils.equals(sourceName, getString(com.huawei.belderel.R.string.dtmb)) && isPad) {
+                        sourceName = getString(com.huawei.belderel.R.string.dtv);
                     }
                     // channel_show_living must hold exactly one placeholder, which receives the
                     // source name.
-                    String text = String.format(Locale.ROOT, getString(R.string.channel_show_living), sourceName);
+                    String text = String.format(Locale.ROOT, getString(com.huawei.belderel.R.string.channel_show_living), sourceName);
                     noSignalStatusText.setText(text);
                 }
 

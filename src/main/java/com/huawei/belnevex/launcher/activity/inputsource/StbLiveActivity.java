@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.activity.inputsource;
 
-import a.o.a.na;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -523,7 +523,7 @@ public class StbLiveActivity extends AppCompatActivity {
                 tabNew.setPadding(0, 0, 0, 0);
 
                 int w
-                    = AppEnvironment.appContext.getResources().getDimensionPixelSize(R.dimen.w_29);
+                    = AppEnvironment.appContext.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.w_29);
                 int width = textViewNew.getWidth() + 2 * w;
                 if (width == 0) {
                     textViewNew.measure(0, 0);
@@ -671,7 +671,7 @@ public class StbLiveActivity extends AppCompatActivity {
             // cannot linger.
             PlayingInfoManager.INSTANCE.categoryChannels.clear();
             PlayingInfoManager manager = PlayingInfoManager.INSTANCE;
-            String allCategory = AppEnvironment.appContext.getString(R.string.channel_all_category);
+            String allCategory = AppEnvironment.appContext.getString(com.huawei.belderel.R.string.channel_all_category);
             // The "all" key holds the full parsed list; each channel is also filed under the
             // category derived from its type.
             manager.categoryChannels.put(allCategory, playingInfos);
@@ -682,9 +682,9 @@ public class StbLiveActivity extends AppCompatActivity {
             // The "all" entry is always first. Other categories follow in the key order of
             // categoryChannels, and "all" is skipped there so it appears only once.
             channelCategories.clear();
-            channelCategories.add(AppEnvironment.appContext.getString(R.string.channel_all_category));
+            channelCategories.add(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.channel_all_category));
             for (String category : PlayingInfoManager.INSTANCE.categoryChannels.keySet()) {
-                if (!AppEnvironment.appContext.getString(R.string.channel_all_category).equals(category)) {
+                if (!AppEnvironment.appContext.getString(com.huawei.belderel.R.string.channel_all_category).equals(category)) {
                     channelCategories.add(category);
                 }
             }
@@ -901,7 +901,7 @@ public class StbLiveActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public class ChannelPagerAdapter extends na {
+    public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
         public ChannelPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm, 1);
         }

@@ -56,8 +56,8 @@ import app.search.SearchHistory;
 import app.domain.grs.DomainManager;
 import app.core.util.AppContextHolder;
 
-import c.a.a.a.a.b_2;
-import c.a.a.d.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
@@ -282,8 +282,8 @@ public class RemoteSearchActivity extends AppCompatActivity
         } else {
             Map<String, String> params = SearchHistory.buildCommonParams();
             Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(domain).getSearchHotKeys(params))
-                .b(c.a.a.h.b_2.b())
-                .a(b_2.b())
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.b())
                 .a(new RemoteSearchJsonObserver(this));
         }
         loadSearchHints();
@@ -353,8 +353,8 @@ public class RemoteSearchActivity extends AppCompatActivity
             params.putAll(subjectParams);
             Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(channelDomain)
                     .getSearchRecmContent(params))
-                .b(c.a.a.h.b_2.b())
-                .a(b_2.b())
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
+                .a(AndroidSchedulers.b())
                 .a(new RemoteSearchRecomObserver(this));
         }
     }
@@ -377,12 +377,12 @@ public class RemoteSearchActivity extends AppCompatActivity
     }
 
     private void loadSearchHints() {
-        c.a.a.b.i.a(new RemoteSearchWordsSubscriber(this))
-            .b(c.a.a.h.b_2.b())
-            .a(b_2.b())
+        io.reactivex.rxjava3.core.Observable.a(new RemoteSearchWordsSubscriber(this))
+            .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
+            .a(AndroidSchedulers.b())
             .a(RemoteSearchErrorMapper.INSTANCE)
             .a(
-                (e_2<List>)
+                (Consumer<List>)
                     (hints) -> {
                         // A null or empty result leaves the history section as it is. Otherwise
                         // the section is rebuilt with a clear action that wipes stored history and
@@ -401,9 +401,9 @@ public class RemoteSearchActivity extends AppCompatActivity
                             ImageView iconView = hintTitleLayout.findViewById(R.id.right_icon);
                             // 清除历史搜索
                             TextView rightView = hintTitleLayout.findViewById(R.id.right_text);
-                            title.setText(getText(R.string.search_history));
+                            title.setText(getText(com.huawei.belderel.R.string.search_history));
                             iconView.setVisibility(View.GONE);
-                            rightView.setText(getText(R.string.search_history_delete));
+                            rightView.setText(getText(com.huawei.belderel.R.string.search_history_delete));
                             rightView.setVisibility(View.VISIBLE);
                             rightView.setOnClickListener(
                                     view -> {
@@ -467,7 +467,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                 TextView title = hotTitleLayout.findViewById(R.id.subtitle);
                 ImageView iconView = hotTitleLayout.findViewById(R.id.right_icon);
 
-                title.setText(R.string.search_hot_words);
+                title.setText(com.huawei.belderel.R.string.search_hot_words);
                 iconView.setVisibility(View.GONE);
 
                 setHotLayout(hotRecycler);
@@ -718,7 +718,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         // 网络不可用展示提示
         if (!isNetworkAvailable) {
             noSearchLayout.setVisibility(View.VISIBLE);
-            noSearchText.setText(R.string.network_not_available_tips);
+            noSearchText.setText(com.huawei.belderel.R.string.network_not_available_tips);
             loadingView.setVisibility(View.GONE);
             hideResultViews();
         }
@@ -795,10 +795,10 @@ public class RemoteSearchActivity extends AppCompatActivity
                 if (videoList != null) {
                     videoTypeName =
                             getApplicationContext().getResources()
-                                    .getString(R.string.search_result_video_type);
+                                    .getString(com.huawei.belderel.R.string.search_result_video_type);
                     mediaTypeName =
                             getApplicationContext().getResources()
-                                    .getString(R.string.search_result_media_type);
+                                    .getString(com.huawei.belderel.R.string.search_result_media_type);
                     ArrayList<BasicShowItem> videoItems =
                         new ArrayList<>(50);
                     ArrayList<BasicShowItem> mediaItems =
@@ -811,7 +811,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                         // go to the video list. Every other non-null item, including one with a
                         // null category, goes to media.
                         if (TextUtils.equals(
-                                getString(R.string.short_video_type), video.getCategoryType())) {
+                                getString(com.huawei.belderel.R.string.short_video_type), video.getCategoryType())) {
                             videoItems.add(toVideoItem(video));
                         } else {
                             mediaItems.add(toVideoItem(video));
@@ -831,10 +831,10 @@ public class RemoteSearchActivity extends AppCompatActivity
                 }
                 musicTypeName =
                         getApplicationContext().getResources()
-                                .getString(R.string.search_result_music_type);
+                                .getString(com.huawei.belderel.R.string.search_result_music_type);
                 bookTypeName =
                         getApplicationContext().getResources()
-                                .getString(R.string.search_result_book_type);
+                                .getString(com.huawei.belderel.R.string.search_result_book_type);
                 ArrayList<BasicShowItem> musicItems =
                     new ArrayList<>(50);
                 ArrayList<BasicShowItem> bookItems =
@@ -911,8 +911,8 @@ public class RemoteSearchActivity extends AppCompatActivity
                 // A collection titled with film_and_tv_main_film is shown under the film_and_tv
                 // label. The collection itself keeps its title.
                 if (TextUtils.equals(
-                        collection.getTitle(), getString(R.string.film_and_tv_main_film))) {
-                    tabLayout.addTab(tabLayout.newTab().setText(R.string.film_and_tv));
+                        collection.getTitle(), getString(com.huawei.belderel.R.string.film_and_tv_main_film))) {
+                    tabLayout.addTab(tabLayout.newTab().setText(com.huawei.belderel.R.string.film_and_tv));
                 } else {
                     tabLayout.addTab(tabLayout.newTab().setText(collection.getTitle()));
                 }

@@ -150,7 +150,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
                 return;
             }
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                activity, searchView, getString(R.string.transition_name));
+                activity, searchView, getString(com.huawei.belderel.R.string.transition_name));
             Intent intent = new Intent(getApplicationContext(), RemoteSearchActivity.class);
             // With CLEAR_TOP and SINGLE_TOP together, an existing RemoteSearchActivity in the task
             // is reused and receives the intent, instead of a second one being stacked.
@@ -165,8 +165,8 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
         Helpers.wrapDimension(1, 300,
             RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("channel_video"))
                 .getSearchRecmContent(map))
-            .b(c.a.a.h.b_2.b())
-            .a(c.a.a.a.a.b_2.b())
+            .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
+            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b())
             .a(new RemoteSearchMainObserver(this));
 
         HDDeviceId.sDeviceId = BelneVexUtils.getCurrentDeviceId();

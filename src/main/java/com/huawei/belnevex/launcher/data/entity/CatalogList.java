@@ -350,7 +350,7 @@ public class CatalogList {
 
     public static void showDataLoadingToast() {
         if (!FlavorUtils.isSupportedVersion()) {
-            ToastHelper.showToastResWithDuration(R.string.launder_data_getting, 1);
+            ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.launder_data_getting, 1);
         }
         // The flag is set even when the toast is skipped on supported versions, so the polling
         // loop does not try to show it again.

@@ -157,10 +157,10 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
     }
 
     public final void readStyleAttributes(Context context2, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, R.styleable.btn_style);
+        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, com.huawei.belderel.R.styleable.btn_style);
         // Defaults are 12 dp spacing and EXPAND_TOP when the attributes are absent.
-        this.buttonSpacing = obtainStyledAttributes.getDimensionPixelSize(R.styleable.btn_style_fab_spacing, DensityUtils.dip2px(this.context, 12.0f));
-        this.orientation = obtainStyledAttributes.getInt(R.styleable.btn_style_fab_orientation, ExpandOrientation.EXPAND_TOP.getValue());
+        this.buttonSpacing = obtainStyledAttributes.getDimensionPixelSize(com.huawei.belderel.R.styleable.btn_style_fab_spacing, DensityUtils.dip2px(this.context, 12.0f));
+        this.orientation = obtainStyledAttributes.getInt(com.huawei.belderel.R.styleable.btn_style_fab_orientation, ExpandOrientation.EXPAND_TOP.getValue());
         obtainStyledAttributes.recycle();
     }
 
