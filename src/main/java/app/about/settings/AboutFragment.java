@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import account.login.AccountHelper;
+import account.login.HwAccountHelper;
 import account.privacy.GdprManager;
 import app.agreement.AgreementStore;
 import app.bus.EventBus2;
@@ -174,7 +174,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     public final void showProgressAndReportSignIn() {
         mProgressDialog.show();
         GdprManager.getInstance().initData2(false);
-        if (AccountHelper.isHmsLoggedIn()) {
+        if (HwAccountHelper.isHmsLoggedIn()) {
             Helpers.sendEventString("hms_get_sign_in_result_suc");
         } else {
             Helpers.sendEventString("hms_get_sign_in_result");
@@ -391,9 +391,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         if (null != mHandler) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        // Sets the flag the framework checks for a super call, instead of calling
-        // super.onDestroyView().
-        mCalled = true;
+        super.onDestroyView();
     }
 
     /**

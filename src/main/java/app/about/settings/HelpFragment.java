@@ -149,7 +149,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
 
-        WebViewDebug.setDebuggable(false);
+        WebViewDebug.setDebugEnabled(false);
 
         // The client gets the URL as it stands here. pageUrl is overwritten on every onPageStarted
         // anyway.

@@ -427,7 +427,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
-        WebViewDebug.setEnabled(true);
+        WebViewDebug.setDebugEnabled(true);
         // The client keeps this url so it can tell when navigation targets the initial page.
         webViewClient = new PageWebViewClient(url);
         webView.setWebViewClient(webViewClient);

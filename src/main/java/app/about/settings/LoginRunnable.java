@@ -1,6 +1,6 @@
 package app.about.settings;
 
-import account.login.AccountHelper;
+import account.login.HwAccountHelper;
 import app.log2.Logger2;
 
 /**
@@ -19,7 +19,7 @@ public class LoginRunnable implements Runnable {
         if (HomeAddDeviceFragment.activityOf(homeAddDeviceFragmentActivity) != null) {
             // Auto refresh is turned off before leaving for the account page.
             HomeAddDeviceFragment.setCanAutoRefresh(homeAddDeviceFragmentActivity, false);
-            AccountHelper.startAccountDetail(
+            HwAccountHelper.startAccountDetail(
                     HomeAddDeviceFragment.activityOf(homeAddDeviceFragmentActivity).getBaseContext(), HomeAddDeviceFragment.activityOf(homeAddDeviceFragmentActivity));
         } else {
             // Without an activity the login step is skipped and only logged.

@@ -16,7 +16,7 @@ import app.log2.Logger2;
 import app.common.util.UiUtils;
 import report.event.BiReporter;
 import app.locale.CountryUtils;
-import base.home.service.crowd.CrowdOrderHelp;
+import app.session.SessionManager;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.about.FaqActivity;
@@ -37,7 +37,7 @@ public class HelpAndCustomerActivity extends BaseActivity implements View.OnClic
         context = this;
         // The status bar is colored before initView sets the content.
         int getColor = ContextCompat.getColor(this, R.color.white);
-        setStatusBarColor(getColor);
+        setStatusBarColorIfAttached(getColor);
         initView();
     }
 
@@ -87,7 +87,7 @@ public class HelpAndCustomerActivity extends BaseActivity implements View.OnClic
                 startActivityWithTryCatch();
                 break;
             case R.id.crowd_order:
-                CrowdOrderHelp.Holder.INSTANCE.init(context);
+                SessionManager.SingletonHolder.INSTANCE.init(context);
                 break;
             case R.id.feed_back:
                 jumpToFeedback();

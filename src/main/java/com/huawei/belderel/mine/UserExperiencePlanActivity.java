@@ -86,7 +86,7 @@ public class UserExperiencePlanActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_experience_plan_layout);
-        setStatusBar(ContextCompat.getColor(this, R.color.white));
+        setStatusBarColorIfAttached(ContextCompat.getColor(this, R.color.white));
         CapabilityChecker.applyWindowStyle(this);
         View backBtn = findViewById(R.id.img_back);
         backBtn.setOnClickListener(new UserExperiencePlanCloseListener(this));

@@ -1,7 +1,6 @@
 package com.huawei.smarthome.about;
 
 import androidx.core.content.ContextCompat;
-import a.C.g;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -107,13 +106,13 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_item_activity_layout);
         context = this;
         CapabilityChecker.check(this);
         int backGroundColor = ContextCompat.getColor(this, R.color.white);
-        g.a(backGroundColor, this);
+        setStatusBarColorIfAttached(backGroundColor);
         progressBar = findViewById(R.id.about_loading_progress);
         Logger2.info(true, TAG, "onCreate");
 
@@ -153,7 +152,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         overseasLayout.setVisibility(View.VISIBLE);
         String valueForCountryFlag = CountryUtils.getCountryCode(context);
         // Every EU country shares the single code "EU" instead of its own country code.
-        if (CountryUtils.isEu()) {
+        if (CountryUtils.isEuropeanRegion()) {
             valueForCountryFlag = "EU";
         }
         String pageState = "default";
@@ -170,9 +169,9 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         } else {
             file = "user-agreement";
         }
-        String valueForLanguage = LegalFileHelper.getLanguage();
+        String valueForLanguage = LegalFileHelper.getResourceLanguage();
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(DomainConfigManager.getInstance().getUrl(R.string.tms_belnevex_url));
+        stringBuilder.append(DomainConfigManager.getInstance().getStringResource(R.string.tms_belnevex_url));
         // For example, type "nps_privacy" with an EU country gives base +
         // "nps-privacy.htm?code=EU&language=<lang>&contenttag=default". "privacy_information"
         // keeps "privacy-statement" but with contenttag "di".
@@ -214,7 +213,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
 
-        WebViewDebug.setEnabled(true);
+        WebViewDebug.setDebugEnabled(true);
         privacyClient = new PrivacyWebViewClient(url);
         webView.setWebViewClient(privacyClient);
         chromeClient = new FileChooserChromeClient();
@@ -253,7 +252,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         currentUrl = url;
         // fallbackUrl depends on both type and locale, and it is also what PrivacyWebViewClient
         // loads after an error.
-        fallbackUrl = LegalFileHelper.getFallbackUrl(type, locale);
+        fallbackUrl = LegalFileHelper.getLegalFilePath(type, locale);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppEnvironment.appContext.getResources()
                 .getDimension(R.dimen.cs_text_size_20sp));
         titleView.requestLayout();
@@ -269,7 +268,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             // For example, "videocall/EU/<language>/HiCallPrivacy.html", with the language taken
             // from the resource string.
             String filePath = getLocalPagePath() + File.separator + type + ".html";
-            final String originalFile = FileUtils2.readFile(filePath);
+            final String originalFile = FileUtils2.readAssetFile(filePath);
             String htmlFile = AssetsHelper.completeContent(this, originalFile);
             // The encoding argument is null, so the charset comes only from the MIME type string.
             webView.loadData(htmlFile, "text/html;charset=UTF-8", null);
@@ -279,7 +278,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         Logger2.info(true, TAG, "onDestroy");
         super.onDestroy();
         // webView is nulled after destroy, so whichever block runs first destroys it and the other
@@ -332,7 +331,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         servicesLayout = findViewById(R.id.services);
         servicesLayout.addView(webView);
 
-        WebViewDebug.setEnabled(true);
+        WebViewDebug.setDebugEnabled(true);
         webView.getSettings().setTextZoom(100);
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
@@ -390,7 +389,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             webView.loadUrl(urlLoadPath);
 
             // 用户协议，隐私政策等的网络地址
-        } else if (urlLoadPath.startsWith(DomainConfigManager.getInstance().getUrl(R.string.tms_belnevex_url))
+        } else if (urlLoadPath.startsWith(DomainConfigManager.getInstance().getStringResource(R.string.tms_belnevex_url))
                 || urlLoadPath.startsWith(DomainManager.getInstance().getUrl("url_consumer_http"))) {
             // This replaces FileChooserChromeClient on the WebView. After this, progress, "no
             // open" title and file-chooser callbacks for this view no longer go through
@@ -503,7 +502,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 return;
             }
             // SslHelper decides whether the load continues or is cancelled.
-            SslHelper.handleSslError(handler, error, InformationActivity.this);
+            SslHelper.verifyWebViewCertificate(handler, error, InformationActivity.this);
         }
 
         @Override
@@ -656,7 +655,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             if (view == null) {
                 return;
             }
-            SslHelper.handleSslError(handler, error, InformationActivity.this);
+            SslHelper.verifyWebViewCertificate(handler, error, InformationActivity.this);
         }
 
         @Override
@@ -683,7 +682,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     if (url.contains("/minisite/cloudservice/meetime/")) {
                         String filePath = getLocalPagePath() + File.separator + "HiCallPrivacy.html";
-                        final String originalFile = FileUtils2.readFile(filePath);
+                        final String originalFile = FileUtils2.readAssetFile(filePath);
                         String htmlFile = AssetsHelper.completeContent(InformationActivity.this, originalFile);
 
                         view.loadData(htmlFile, "text/html;charset=UTF-8", null);
@@ -705,7 +704,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Logger2.warn(false, TAG, "privacy: startActivity failed, check app installed.");
-                ToastUtil.show(AppEnvironment.appContext, R.string.acitivity_not_found);
+                ToastUtil.showShortToast(AppEnvironment.appContext, R.string.acitivity_not_found);
             }
             return true;
         }
@@ -756,7 +755,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 200);
             } catch (ActivityNotFoundException e) {
                 Logger2.error(false, TAG, "not found img chooser app");
-                ToastUtil.show(AppEnvironment.appContext, R.string.acitivity_not_found);
+                ToastUtil.showShortToast(AppEnvironment.appContext, R.string.acitivity_not_found);
             }
             return true;
         }

@@ -103,7 +103,7 @@ public class PrivacyStatementActivity extends WebTemplate {
 
         int resColorId = R.color.mine_bg;
         int color = ContextCompat.getColor(this, resColorId);
-        setPageBackgroundColor(color);
+        setStatusBarColorIfAttached(color);
         webView = new WebView(this);
         configureWebView(webView);
         WebViewDebug.setDebugEnabled(true);
