@@ -375,6 +375,14 @@ public class AppEnvironment {
      * A missing resource is logged and yields "". getStringArray2 and getQuantityString2 do not
      * catch Resources.NotFoundException, so it propagates to their callers.
      */
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static String getString(int resId) {
+        return getString2(resId);
+    }
+
     public static String getString2(int resId) {
         if (Objects.nonNull(appContext)) {
             String name = "";
