@@ -83,7 +83,7 @@ public final class MediaSelectUtils {
                     int msToastVideoCannotExceedTime = R.string.ms_toast_video_cannot_exceed_time;
                     // Plural text comes from the application context, not the passed one; if that
                     // is unset, the toast gets an empty duration.
-                    Context appContext = AppContextHolder.instance.context;
+                    Context appContext = AppContextHolder.INSTANCE.appContext;
                     String durationText;
                     if (appContext != null && configVideoDuration > 0L) {
                         // 不足一分钟按秒显示，否则按分钟显示

@@ -16,7 +16,7 @@ public class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateList
         if (valueAnimator != null && (valueAnimator.getAnimatedValue() instanceof Integer)) {
             DragControllerBase.setAlpha(this.zoomBase, ((Integer) valueAnimator.getAnimatedValue()).intValue());
             if (DragControllerBase.getDragListener(this.zoomBase) != null) {
-                DragControllerBase.getDragListener(this.zoomBase).onAlphaChanged(DragControllerBase.getAlpha(this.zoomBase));
+                DragControllerBase.getDragListener(this.zoomBase).onDragProgress(DragControllerBase.getAlpha(this.zoomBase));
             }
         }
     }

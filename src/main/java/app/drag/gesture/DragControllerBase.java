@@ -167,4 +167,16 @@ public abstract class DragControllerBase {
          */
         void onProgress();
     }
+
+    public static void setAlpha(DragControllerBase controller, int alpha) {
+        controller.alpha = alpha;
+    }
+
+    public static int getAlpha(DragControllerBase controller) {
+        return controller.alpha;
+    }
+
+    public static DragViewPager.ActionListener getDragListener(DragControllerBase controller) {
+        return controller.mListener;
+    }
 }

@@ -29,8 +29,8 @@ public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
         DragPositionListener dragPositionListener =
                 (DragPositionListener) DragViewPager.getDragPositionListener(pager);
         // 更新页码显示
-        if (!PhotoPreviewDragActivity.getPreviewConfig(dragPositionListener.activity).hideIndex) {
-            PhotoPreviewDragActivity.getIndexView(dragPositionListener.activity)
+        if (!PhotoPreviewDragActivity.getConfig(dragPositionListener.activity).dragEnabled) {
+            PhotoPreviewDragActivity.getCurrPageIndex(dragPositionListener.activity)
                     .setText(String.valueOf(position + 1));
         }
     }

@@ -88,7 +88,7 @@ public class PhotoTouchController extends DragControllerBase
         if (photoView != null) {
             this.photoView = photoView;
             photoView.setOnTouchListener(this);
-            this.progressListener = () -> {
+            this.mProgressListener = () -> {
                 if (this.scalePivot != null) {
                     // With a pivot, the scale is rebuilt from scratch and the drag offset added.
                     // Without one, the offset is added to the current matrix.
@@ -574,8 +574,8 @@ public class PhotoTouchController extends DragControllerBase
     @Override
     public void onLongPress(MotionEvent motionEvent) {
         Logger2.info(true, TAG, "onLongPress: ");
-        if (this.dragListener != null) {
-            this.dragListener.isDragEnabled();
+        if (this.mListener != null) {
+            this.mListener.isDragEnabled();
         }
     }
 
@@ -676,7 +676,7 @@ public class PhotoTouchController extends DragControllerBase
         float dy = -distanceY;
         if (!this.cropMode) {
             // Outside crop mode, panning needs a zoom above 1 and no drag-dismiss in progress.
-            if (this.dragging || getCurrentScale() <= 1.0f) {
+            if (this.isDragging || getCurrentScale() <= 1.0f) {
                 canTranslate = false;
             } else if (!this.isDragging || this.scrollEdgeY == 2 || (this.scrollEdgeY == 1 && dy <= -1.0f)) {
                 canTranslate = !isEdgeReached(dx, dy);
@@ -707,7 +707,7 @@ public class PhotoTouchController extends DragControllerBase
             float deltaX = motionEvent2.getX() - motionEvent.getX();
             // Drag-dismiss starts on a downward move of more than 30 px, or continues once
             // started. Offsets are totals since touch down.
-            if (this.swipeEnabled && (this.dragging || deltaY > 30.0f)) {
+            if (this.swipeEnabled && (this.isDragging || deltaY > 30.0f)) {
                 this.offsetX = deltaX;
                 this.offsetY = deltaY;
                 // The starting scale is captured once per gesture; onDown resets it to -1.
@@ -729,8 +729,8 @@ public class PhotoTouchController extends DragControllerBase
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         Logger2.info(true, TAG, "onSingleTapConfirmed: ");
-        if (this.dragListener != null) {
-            this.dragListener.onViewSelected(this.photoView);
+        if (this.mListener != null) {
+            this.mListener.onViewSelected(this.photoView);
         }
         return true;
     }

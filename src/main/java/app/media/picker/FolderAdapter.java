@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.core.util.ContextUtils;
+import app.core.util.ActivityUtils;
 
-import b.b.a.c_2;
-import b.b.a.d.c.a.j;
-import b.b.a.d.c.a.z;
-import b.b.a.d.b.r;
-import b.b.a.d.g;
-import b.b.a.h.a_2;
-import b.b.a.h.f_2;
-import b.b.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 import com.huawei.mediaselector.MediaSelectorActivity;
 import com.huawei.mediaselector.R;
@@ -60,16 +60,16 @@ public class FolderAdapter extends RecyclerView.Adapter {
             // Shows the visible count rather than totalCount.
             holder.count.setText(String.valueOf(folder.getVisibleCount()));
             String path = folder.path;
-            a_2<f_2> options = new f_2();
-            options.a(r.a);
-            options.c(R.drawable.ic_ms_temp_image_placeholder);
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
+            options.placeholder(R.drawable.ic_ms_temp_image_placeholder);
             // The cover load is skipped when the context is no longer alive, so a recycled holder
             // keeps its previous image.
-            if (ContextUtils.isContextAlive(context)) {
-                ((j_2) c_2.c(context).a().a(path).a(
-                        new g(new j(),
-                                new z((int) context.getResources().getDimension(R.dimen.ms_browse_select_card_radius)))))
-                        .a_6(options).a(holder.cover);
+            if (ActivityUtils.isContextAlive(context)) {
+                ((RequestBuilder) Glide.with(context).asBitmap().load(path).transform(
+                        new MultiTransformation<>(new CenterCrop(),
+                                new RoundedCorners((int) context.getResources().getDimension(com.huawei.belderel.R.dimen.ms_browse_select_card_radius)))))
+                        .apply(options).into(holder.cover);
             }
 
             // Only selectedPosition changes here; the highlight of each row follows on that row's

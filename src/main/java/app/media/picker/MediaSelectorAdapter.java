@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
-import b.b.a.c_2;
-import b.b.a.d.b.r;
-import b.b.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.log2.Logger2;
 import app.core.util.ActivityUtils;
@@ -63,7 +63,7 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Static accessor so click listeners can reach the activity through the same weak reference.
      */
-    public static WeakReference getActivityRef(MediaSelectorAdapter adapter)
+    public static WeakReference<MediaSelectorActivity> getActivityRef(MediaSelectorAdapter adapter)
     {
         return adapter.activityRef;
     }
@@ -155,13 +155,13 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         MediaEntity item = itemOpt.get();
         String path = item.getPath();
 
-        f_2 options = new f_2();
-        options.a(r.a);
-        options.c(R.drawable.ic_ms_temp_image_placeholder);
+        RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.placeholder(R.drawable.ic_ms_temp_image_placeholder);
 
         // Image loading starts only while the context is alive.
         if (ActivityUtils.isContextAlive(context)) {
-            c_2.c(context).a().a(path).a_6(options).a(holder.thumbnail); // 渲染图片
+            Glide.with(context).asBitmap().load(path).apply(options).into(holder.thumbnail); // 渲染图片
         }
 
         // An item already selected stays selectable so it can always be unchecked.
@@ -261,9 +261,9 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (itemView == null || checkBoxView == null) return;
                         maxTextWidth
                             = itemView.getWidth() - checkBoxView.getWidth() - context.getResources()
-                            .getDimensionPixelOffset(R.dimen.margin_s)
+                            .getDimensionPixelOffset(com.huawei.belderel.R.dimen.margin_s)
                             * 3 - context.getResources().getDimensionPixelOffset(
-                            R.dimen.emui_dimens_text_margin_fourth) * 2;
+                            com.huawei.belderel.R.dimen.emui_dimens_text_margin_fourth) * 2;
                     }
                     int targetWidth = Math.min(textWidth, maxTextWidth);
 
@@ -298,7 +298,7 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             color = R.color.ms_item_disabled;
         }
-        return a_2.a(context, color);
+        return ContextCompat.getColor(context, color);
     }
 
     /**

@@ -3,13 +3,13 @@ package app.mediaselector.util;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import b.b.a.h.a.g;
-import b.b.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 将加载完成的位图设置到ImageView
  */
-public final class ImageBitmapTarget extends g {
+public final class ImageBitmapTarget extends SimpleTarget {
     public final ImageView imageView;
 
     public ImageBitmapTarget(ImageView imageView) {
@@ -17,7 +17,7 @@ public final class ImageBitmapTarget extends g {
     }
 
     @Override
-    public void onResourceReady(Object resource, f_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The cast holds only for bitmap requests like those built in MediaUtils2.loadBitmap; any
         // other resource type throws ClassCastException.
         Bitmap resourceBitmap = (Bitmap) resource;

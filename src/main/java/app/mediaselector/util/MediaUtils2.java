@@ -18,10 +18,10 @@ import app.core.util.JsonUtils;
 import app.core.util.SafeBundle;
 import app.core.util.SafeExtras;
 
-import b.b.a.c_2;
-import b.b.a.d.b.r;
-import b.b.a.h.f_2;
-import b.b.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.mediaselector.bean.MediaEntity;
 import com.huawei.utils.PhotoType;
@@ -73,17 +73,17 @@ public class MediaUtils2 {
      * @param requestOptions 图片载入配置
      * @param imageView 图片播放器
      */
-    public static void loadImage(Context context, String url, f_2 requestOptions,
+    public static void loadImage(Context context, String url, RequestOptions requestOptions,
         ImageView imageView) {
         // A context that ActivityUtils reports as not alive makes this a no-op.
         if (!ActivityUtils.isContextAlive(context)) {
             return;
         }
-        j_2<Drawable> requestBuilder = c_2.c(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         if (requestOptions != null) {
-            requestBuilder.a_6(requestOptions);
+            requestBuilder.apply(requestOptions);
         }
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -140,7 +140,7 @@ public class MediaUtils2 {
         return size != null && size.getWidth() > 0 && size.getHeight() > 0;
     }
 
-    public static void loadPicture(Context context, String path, f_2 requestOptions,
+    public static void loadPicture(Context context, String path, RequestOptions requestOptions,
         ImageView imageView) {
         if (!ActivityUtils.isContextAlive(context)) {
             return;
@@ -169,14 +169,14 @@ public class MediaUtils2 {
      * @param requestOptions 图片加载参数
      * @param imageView 图片加载控件
      */
-    public static void loadImageNoAnimate(Context context, String uri, f_2 requestOptions,
+    public static void loadImageNoAnimate(Context context, String uri, RequestOptions requestOptions,
         ImageView imageView) {
         // The caller's options object is modified in place, so that instance keeps these settings
         // wherever else it is used; null gets a fresh one.
         if (Objects.isNull(requestOptions)) {
-            requestOptions = new f_2();
+            requestOptions = new RequestOptions();
         }
-        requestOptions.a(r.d).a(false);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
         loadBitmap(context, uri, requestOptions, imageView);
     }
 
@@ -315,17 +315,17 @@ public class MediaUtils2 {
      * @param requestOptions 图片加载参数
      * @param imageView 图片加载控件
      */
-    public static void loadBitmap(Context context, String uri, f_2 requestOptions,
+    public static void loadBitmap(Context context, String uri, RequestOptions requestOptions,
         ImageView imageView) {
         if (!ActivityUtils.isContextAlive(context)) {
             return;
         }
-        j_2<Bitmap> requestBuilder = c_2.c(context).a().a(uri);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(uri);
         if (requestOptions != null) {
-            requestBuilder.a_6(requestOptions);
+            requestBuilder.apply(requestOptions);
         }
         ImageBitmapTarget imageViewTarget = new ImageBitmapTarget(imageView);
-        requestBuilder.a(imageViewTarget);
+        requestBuilder.into(imageViewTarget);
     }
 
     /**

@@ -19,14 +19,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import a.o.a.qa;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import app.common.CommonUtils2;
 import app.log2.Logger2;
 import app.core.util.ScreenUtils;
 import app.device.emui.EmuiInfo;
 
-import com.huawei.mediaselector.R$color;
-import com.huawei.mediaselector.R$string;
+import com.huawei.mediaselector.R;
 
 import java.util.Optional;
 
@@ -282,7 +282,7 @@ public class WindowUtils {
             null);
         AlertDialog mDummyDialog = new AlertDialog.Builder(activity, dialogStyle).setMessage(
                 message)
-            .setPositiveButton(activity.getString(R$string.guide_tips_ok), (dialog, index) -> {
+            .setPositiveButton(activity.getString(R.string.guide_tips_ok), (dialog, index) -> {
                 activity.finish();
             })
             .create();
@@ -290,8 +290,8 @@ public class WindowUtils {
         // listener.
         mDummyDialog.setOnShowListener(dialog ->
             mDummyDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                .setTextColor(a.i.b.a_2.b(activity,
-                    R$color.msg_dialog_confirm_button_text_color)));
+                .setTextColor(ContextCompat.getColorStateList(activity,
+                    R.color.msg_dialog_confirm_button_text_color)));
         mDummyDialog.show();
     }
 
@@ -307,8 +307,8 @@ public class WindowUtils {
         if (fragment == null || fragmentManager == null) {
             return;
         }
-        qa fragmentTransaction = new a.o.a.a_2(fragmentManager);
-        fragmentTransaction.a(fragmentContainerId, fragment, null);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(fragmentContainerId, fragment, null);
+        fragmentTransaction.commit();
     }
 }

@@ -122,7 +122,7 @@ public abstract class PreviewFragment extends Fragment {
         ImageView replayIcon = videoPlayer.replayIcon;
         // The layout may lack video_play_icon, leaving no replay handler.
         if (replayIcon != null) {
-            replayIcon.setOnClickListener(view -> videoPlayer.replay(view));
+            replayIcon.setOnClickListener(view -> videoPlayer.onReplayClick(view));
         }
         return rootView;
     }

@@ -99,7 +99,7 @@ public class SelectPreviewFragment extends PreviewFragment implements View.OnCli
             if (config.invokeMode == BaseConfig.InvokeMode.THROUGH) {
                 // setClassName takes the package first, so pair.second is the package and
                 // pair.first the class.
-                Pair<String, String> pair = config.getTargetComponent();
+                Pair<String, String> pair = config.getPair();
                 // Without a full target component, the activity closes with no result set.
                 if (pair == null
                         || TextUtils.isEmpty(pair.first)

@@ -77,7 +77,7 @@ public class MediaController {
         // a 120 px dimen plus a 48 px navigation bar gives 168 px.
         int navigationBarHeight = ScreenUtils.getNavigationBarHeight(this.context, false);
         this.controllerHeight = this.context.getResources()
-                .getDimensionPixelOffset(R.dimen.ms_controller_height) + navigationBarHeight;
+                .getDimensionPixelOffset(com.huawei.belderel.R.dimen.ms_controller_height) + navigationBarHeight;
     }
 
     public static void onProgressTick(MediaController controller) {

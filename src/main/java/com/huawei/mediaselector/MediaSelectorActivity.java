@@ -206,7 +206,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
         }
         // handle the selection commit based on invokeMode
         if (config.invokeMode == BaseConfig.InvokeMode.THROUGH) {
-            final Pair<String, String> returnPair = config.targetActivity;
+            final Pair<String, String> returnPair = config.getPair();
             // Without both a package and a class there is no target, so the screen closes without
             // setting a result.
             if (returnPair == null || TextUtils.isEmpty(returnPair.first) || TextUtils.isEmpty(returnPair.second)) {
@@ -222,7 +222,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
             bundle.putString("extra data", extraData);
             intent.putExtras(bundle);
             intent.putExtra("browse select original option", selectOriginal);
-            if (config.forwardResult) {
+            if (config.enabled) {
                 // With this flag the target's result goes to whoever started this activity, not
                 // back here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -533,10 +533,10 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
             currentEntity = mediaEntity;
             long id = currentEntity.getId();
             SelectPreviewBuilder builder = new SelectPreviewBuilder(this);
-            builder.params.completeEnabled = selectedMedia.isSelected(id);
+            builder.config.completeEnabled = selectedMedia.isSelected(id);
             builder.setMediaEntity(mediaEntity);
-            builder.params.selectionConfig = config;
-            builder.startForResult(2);
+            builder.config.selectionConfig = config;
+            builder.startPicker(2);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("selected media", JsonUtils.toJson(selectedMedia));
@@ -625,7 +625,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
         mediaLoader = new MediaSelectorPresenter(this, this);
 
         mediaAdapter = new MediaSelectorAdapter(this, this);
-        mediaAdapter.supportCapture = config.supportCapture;
+        mediaAdapter.hasCameraHeader = config.supportCapture;
 
         toolbar = findViewById(R.id.media_selector_hwtoolbar);
         toolbar.setTitle("");
@@ -702,7 +702,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
         updateCompleteButton();
 
         folderPosition = 0;
-        String emptyMessage = config.emptyMessage;
+        String emptyMessage = config.unusedText;
         MediaFolder defaultFolder = null;
         if (TextUtils.isEmpty(config.baseDirectoryPath)) {
             defaultFolder = MediaFolderCache.getInstance().getAllPhotosFolder(this);
@@ -750,7 +750,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
             builder.setMediaEntity(_this.selectedMedia.selectedEntities.get(0));
             builder.setCompleteEnabled(Boolean.valueOf(true));
             builder.setSelectionConfig(_this.config);
-            builder.startForResult(2);
+            builder.startPicker(2);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("selected media", JsonUtils.toJson(_this.selectedMedia));

@@ -3,13 +3,15 @@ package app.media.selector.browse;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import app.common.selector.browse.BrowseAdapter;
+
 /**
  * Reports a view's width once, after its first global layout.
  */
 public class BrowserLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
      public final View view;
-     public final BrowserLayoutOwner owner;
-    public BrowserLayoutListener(final BrowserLayoutOwner obj, final View view) {
+     public final BrowseAdapter owner;
+    public BrowserLayoutListener(final BrowseAdapter obj, final View view) {
         this.owner = obj;
         this.view = view;
     }
@@ -18,6 +20,6 @@ public class BrowserLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         // Removed first so later layout passes do not report again.
         this.view.getViewTreeObserver()
             .removeOnGlobalLayoutListener(this);
-        BrowserLayoutOwner.onViewWidthMeasured(this.owner, this.view.getWidth());
+        BrowseAdapter.onViewWidthMeasured(this.owner, this.view.getWidth());
     }
 }

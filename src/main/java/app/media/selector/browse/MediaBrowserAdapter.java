@@ -1,6 +1,6 @@
 package app.media.selector.browse;
 
-import a.G.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.b.a.c_2;
-import b.b.a.d.b.r;
-import b.b.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.core.util.ActivityUtils;
 import app.core.util.JsonUtils;
@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
-public class MediaBrowserAdapter extends a_2 {
+public class MediaBrowserAdapter extends PagerAdapter {
     private static final String TAG = MediaBrowserAdapter.class.getSimpleName();
     public WeakReference<Activity> activityRef;
     public ItemClickListener listener;
@@ -50,7 +50,7 @@ public class MediaBrowserAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null list counts as zero pages.
         return items != null ? items.size() : 0;
     }
@@ -59,7 +59,7 @@ public class MediaBrowserAdapter extends a_2 {
      * Builds one page, adds it to the container and returns the view as its key.
      */
     @Override
-    public Object a(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         Activity activity = activityRef.get();
         // A collected activity yields a bare Object with no view added.
         if (activity == null) {
@@ -74,15 +74,15 @@ public class MediaBrowserAdapter extends a_2 {
 
         MediaEntity item = itemOpt.get();
         String path = item.getPath();
-        f_2 options = new f_2();
-        options.a(r.a);
-        options.c(R.drawable.ic_ms_temp_image_placeholder);
+        RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.placeholder(R.drawable.ic_ms_temp_image_placeholder);
         // Asset paths load directly, only while the activity is alive; other paths go through
         // MediaUtils2.loadPicture.
         if (MediaUtils2.isAssetPath(path))
         {
             if (ActivityUtils.isContextAlive(activity)) {
-                c_2.a(activity).a().a(path).a_6(options).a(photoView);
+                Glide.with(activity).asBitmap().load(path).apply(options).into(photoView);
             }
         } else MediaUtils2.loadPicture(activity, path, options, photoView);
 
@@ -130,7 +130,7 @@ public class MediaBrowserAdapter extends a_2 {
     }
 
     @Override
-    public int a(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
@@ -138,12 +138,12 @@ public class MediaBrowserAdapter extends a_2 {
      * A page matches only the exact view returned when it was created.
      */
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int position, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         if (viewGroup == null) {
             return;
         }

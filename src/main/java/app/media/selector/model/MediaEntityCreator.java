@@ -12,7 +12,7 @@ public final class MediaEntityCreator implements Parcelable.Creator<MediaEntity>
      */
     @Override
     public MediaEntity createFromParcel(Parcel in) {
-        return new MediaEntity(in);
+        return new MediaEntity(in, this);
     }
 
     @Override

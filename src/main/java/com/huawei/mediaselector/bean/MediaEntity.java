@@ -8,7 +8,7 @@ import android.util.Size;
 import app.media.selector.model.MediaEntityCreator;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
-import com.huawei.caas.messages.engine.common.medialab.MediaUtils;
+import app.mediaselector.util.MediaUtils2;
 
 import java.util.Objects;
 
@@ -215,7 +215,7 @@ public final class MediaEntity implements Parcelable {
      * @return preview size
      */
     public Size getPreviewSize() {
-        if (MediaUtils.isValidSize(previewSize)) {
+        if (MediaUtils2.isValidSize(previewSize)) {
             return previewSize;
         }
         // Branches on mediaType, not on the isVideo flag. An entity built with type 3 but isVideo

@@ -399,7 +399,7 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
                 && mediaFolder.medias.size() != medias.size()).ifPresent(mediaFolder -> {
                     medias = new ArrayList<>(mediaFolder.medias);
                     Logger2.logInfo(true, TAG, "onFolderMediaFetched: update:" + medias.size());
-                    pagerAdapter.medias = medias;
+                    pagerAdapter.items = medias;
                     pagerAdapter.notifyDataSetChanged();
                 });
     }

@@ -70,22 +70,22 @@ public class TextCheckBox extends View {
      */
     public TextCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextCheckBox);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.huawei.belderel.R.styleable.TextCheckBox);
         try {
             this.backgroundColorNormal =
-                typedArray.getColor(R.styleable.TextCheckBox_backgroundColorNormal,
+                typedArray.getColor(com.huawei.belderel.R.styleable.TextCheckBox_backgroundColorNormal,
                     getResources().getColor(R.color.ms_text_check_box_un_select_color, null));
             this.backgroundColorSelect =
-                typedArray.getColor(R.styleable.TextCheckBox_backgroundColorSelect,
+                typedArray.getColor(com.huawei.belderel.R.styleable.TextCheckBox_backgroundColorSelect,
                     getResources().getColor(R.color.ms_text_check_box_select_color));
-            this.textSize = typedArray.getDimension(R.styleable.TextCheckBox_textSize,
+            this.textSize = typedArray.getDimension(com.huawei.belderel.R.styleable.TextCheckBox_textSize,
                 DensityUtils.spToPx(context, 14.0f));
-            this.textColor = typedArray.getColor(R.styleable.TextCheckBox_textColor,
+            this.textColor = typedArray.getColor(com.huawei.belderel.R.styleable.TextCheckBox_textColor,
                 getResources().getColor(R.color.ms_text_check_box_text_color, null));
-            this.text = typedArray.getString(R.styleable.TextCheckBox_text);
-            this.strokeWidth = typedArray.getDimension(R.styleable.TextCheckBox_strokeWidth,
+            this.text = typedArray.getString(com.huawei.belderel.R.styleable.TextCheckBox_text);
+            this.strokeWidth = typedArray.getDimension(com.huawei.belderel.R.styleable.TextCheckBox_strokeWidth,
                 DensityUtils.dpToPx(context, 1.0f));
-            this.radius = typedArray.getDimension(R.styleable.TextCheckBox_radius,
+            this.radius = typedArray.getDimension(com.huawei.belderel.R.styleable.TextCheckBox_radius,
                 DensityUtils.dpToPx(context, 4.0f));
         } finally {
             // Recycling in finally returns the TypedArray even if one of the getters throws.

@@ -74,7 +74,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
         dragHelper = new DragGestureHandler(this, context);
         // Rebuilds the texture transform on each drag step. It fits the video's aspect ratio to
         // the view width, centers it vertically, then applies the drag scale and drag offsets.
-        dragHelper.progressListener = () -> {
+        dragHelper.mProgressListener = () -> {
             // Nothing is transformed until both the source and view sizes pass
             // MediaUtils2.isValidSize.
             if (!MediaUtils2.isValidSize(originalSize) || !MediaUtils2.isValidSize(viewSize)) {
@@ -135,13 +135,13 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
 
     public void stopPlayback() {
         if (player != null) {
-            player.hideCover(false);
+            player.setInvalidVideoVisible(false);
         }
     }
 
     public void prepare() {
         if (player != null) {
-            MediaController controller = player.mediaController;
+            MediaController controller = player.controller;
             if (controller != null) {
                 controller.hide();
             }
@@ -178,7 +178,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
 
     public void stop() {
         if (player != null) {
-            player.stop();
+            player.hide();
         }
     }
 
@@ -258,7 +258,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
      */
     public void setActionListener(@Nullable DragViewPager.ActionListener listener) {
         // Null is accepted and clears the drag helper's listener.
-        dragHelper.dragListener = listener;
+        dragHelper.mListener = listener;
     }
 
     /**
@@ -309,7 +309,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
             return;
         }
         player = new VideoPlayer(getContext(), this);
-        player.cover = previewImage;
+        player.coverImage = previewImage;
         // Without a controller, the new player's looping and completion callback keep their
         // defaults.
         if (mediaController != null) {
@@ -317,7 +317,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
             player.looping = false;
             player.completionCallback = completionCallback;
         }
-        player.show(videoPath);
+        player.showVideo(videoPath);
         // A start position of 0 leaves seekPosition at its default.
         if (pos > 0) {
             player.seekPosition = pos;
@@ -341,7 +341,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
     }
 
     public boolean isDragging() {
-        return dragHelper.dragging;
+        return dragHelper.isDragging;
     }
 
     /**

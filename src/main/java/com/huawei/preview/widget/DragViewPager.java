@@ -45,7 +45,10 @@ public abstract class DragViewPager extends ViewPager {
      * listener to handle drag position
      */
     public interface DragListener {
-
+        /**
+         * the view was dragged out or the exit animation ended
+         */
+        void onDragDismiss();
     }
 
     public interface ActionListener {
@@ -175,10 +178,10 @@ public abstract class DragViewPager extends ViewPager {
         InitialLayoutListener layoutListener = new InitialLayoutListener(this);
         vto.addOnGlobalLayoutListener(layoutListener);
 
-        // The page indicator alpha listener is only added if setDragListener was called before
+        // The page indicator listener is only added if setDragListener was called before
         // setupListeners.
         if (dragListener != null) {
-            addAlphaListener(new PageIndicatorListener(this));
+            addOnPageChangeListener(new PageIndicatorListener(this));
         }
     }
 
@@ -657,5 +660,56 @@ public abstract class DragViewPager extends ViewPager {
             params.height = width;
         }
         view.setLayoutParams(params);
+    }
+
+    public static View getCurrentView(DragViewPager pager) {
+        return pager.currentView;
+    }
+
+    public static int getRectWidth(DragViewPager pager) {
+        return pager.rectWidth;
+    }
+
+    public static int getRectHeight(DragViewPager pager) {
+        return pager.rectHeight;
+    }
+
+    public static int getRectCenterX(DragViewPager pager) {
+        return pager.rectCenterX;
+    }
+
+    public static int getRectCenterY(DragViewPager pager) {
+        return pager.rectCenterY;
+    }
+
+    public static int getPosition(DragViewPager pager) {
+        return pager.currentPosition;
+    }
+
+    public static AtomicBoolean getAnimating(DragViewPager pager) {
+        return pager.animating;
+    }
+
+    public static DragListener getDragListenerOf(DragViewPager pager) {
+        return pager.dragListener;
+    }
+
+    public static DragListener getDragPositionListener(DragViewPager pager) {
+        return pager.dragListener;
+    }
+
+    public static void performEnterAnimationOf(DragViewPager pager) {
+        pager.performEnterAnimation();
+    }
+
+    public static void setBackgroundAlphaOf(DragViewPager pager, int alpha) {
+        pager.setBackgroundAlpha(alpha);
+    }
+
+    /**
+     * Keeps the alpha reached while dragging, so the exit animation fades on from it.
+     */
+    public static void setPagerAlpha(DragViewPager pager, int alpha) {
+        pager.backgroundAlpha = alpha;
     }
 }

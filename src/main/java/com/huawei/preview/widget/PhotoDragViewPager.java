@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
 import app.log2.Logger2;
@@ -26,10 +28,10 @@ import app.drag.gesture.MediaDragListener;
 import app.drag.gesture.PhotoDragListener;
 import preview.model.NamedHolder;
 import app.preview.player.MediaController;
-import b.b.a.c_2;
-import b.b.a.d.b.r;
-import b.b.a.h.f_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.huawei.mediaselector.R;
 import com.huawei.mediaselector.bean.MediaEntity;
 import com.huawei.support.widget.HwProgressBar;
@@ -103,16 +105,16 @@ public class PhotoDragViewPager extends DragViewPager {
 
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public class MediaPagerAdapter extends a.G.a.a_2 {
+    public class MediaPagerAdapter extends PagerAdapter {
         public View primaryView;
 
         @Override
-        public int a() {
+        public int getCount() {
             return medias.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View rootView;
             // The initial page reuses the view that initView prepared as primary, so its layout
             // and player are not rebuilt. That only happens while initialChanged is false and the
@@ -132,18 +134,18 @@ public class PhotoDragViewPager extends DragViewPager {
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // position none: every page is recreated on data changes
             return -2;
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             View view = null;
             if (object instanceof View) {
                 view = ((View) object);
@@ -174,7 +176,7 @@ public class PhotoDragViewPager extends DragViewPager {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Null or non-View items are ignored.
             if (container == null || object == null || !(object instanceof View)) {
                 return;
@@ -406,7 +408,7 @@ public class PhotoDragViewPager extends DragViewPager {
      *
      * @param parameter config
      */
-    public void addAlphaListener(PreviewConfig parameter) {
+    public void applyConfig(PreviewConfig parameter) {
         // setControlled runs before setKeepShowToolView. If dragEnabled and editable are both
         // true, the tool view is first hidden and then shown, so it ends VISIBLE.
         if (parameter != null) {
@@ -485,7 +487,7 @@ public class PhotoDragViewPager extends DragViewPager {
                 progressBar.setVisibility(View.GONE);
             }
         }
-        videoView.restart();
+        videoView.resume();
 
         dispatchDragState(isDragOut);
     }
@@ -665,9 +667,9 @@ public class PhotoDragViewPager extends DragViewPager {
                 loadImage(mediaEntity.getThumbPath(), photoView, isCurrent(pos)
                         && TextUtils.isEmpty(mediaEntity.getPath()));
             } else {
-                f_2 options = new f_2()
-                        .a(r.a)
-                        .c(R.drawable.ic_ms_temp_image_placeholder);
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.ic_ms_temp_image_placeholder);
                 MediaUtils2.loadPicture(getContext(), mediaEntity.getPath(), options, photoView);
             }
             videoView.setOriginalSize(MediaSizeUtils.getMediaSize(mediaEntity));
@@ -690,9 +692,9 @@ public class PhotoDragViewPager extends DragViewPager {
 
     public final void loadImage(String mediaPath, PhotoView photoView, boolean layout) {
         if (MediaUtils2.isWebUrl(mediaPath)) {
-            f_2 options = new f_2()
-                    .a(r.a)
-                    .c(R.drawable.ic_ms_temp_image_placeholder);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_ms_temp_image_placeholder);
             MediaUtils2.loadPicture(getContext(), mediaPath, options, photoView);
         } else {
             Size originSize = ImageSizes.getImageSize(mediaPath);
@@ -708,7 +710,7 @@ public class PhotoDragViewPager extends DragViewPager {
             } else {
                 Context context = getContext();
                 if (ActivityUtils.isContextAlive(context)) {
-                    c_2.c(context).a(Integer.valueOf(R.drawable.ic_ms_temp_image_placeholder)).a(photoView);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.ic_ms_temp_image_placeholder)).into(photoView);
                 }
                 // Without a valid size, a square the width of the screen is assumed. Example:
                 // width 1080 gives 1080x1080.
@@ -819,5 +821,13 @@ public class PhotoDragViewPager extends DragViewPager {
             // Without control, the tap is passed on to the action listener.
             photoDragViewPager.getActionListener().onViewSelected(view);
         }
+    }
+
+    public static View getParentView(PhotoDragViewPager pager) {
+        return pager.parentView;
+    }
+
+    public static boolean isKeepToolView(PhotoDragViewPager pager) {
+        return pager.keepToolView;
     }
 }

@@ -115,7 +115,7 @@ public class PhotoView extends AppCompatImageView {
 
     @Override
     public Matrix getImageMatrix() {
-        return attacher.imageMatrix;
+        return attacher.drawMatrix;
     }
 
     @Override
@@ -131,18 +131,18 @@ public class PhotoView extends AppCompatImageView {
     }
 
     public void setDraggingExit(boolean enabled) {
-        attacher.draggingExit = enabled;
+        attacher.swipeEnabled = enabled;
     }
 
     public void setCropBorder(Rect rect) {
         if (attacher != null) {
-            attacher.boundsToRect = true;
+            attacher.cropMode = true;
             attacher.viewRect = rect;
         }
     }
 
     public void setActionListener(DragViewPager.ActionListener listener) {
-        attacher.actionListener = listener;
+        attacher.mListener = listener;
     }
 
     public void setExitStatus(int status) {
@@ -193,9 +193,7 @@ public class PhotoView extends AppCompatImageView {
 
     @Override
     public void setImageResource(int resId) {
-        if (mImageHelper != null) {
-            mImageHelper.setImageResource(resId);
-        }
+        super.setImageResource(resId);
         if (attacher != null) {
             attacher.initPhotoType();
         }
@@ -214,7 +212,7 @@ public class PhotoView extends AppCompatImageView {
         if (canvas == null) {
             return;
         }
-        boolean canSwipe = attacher != null && attacher.draggingExit;
+        boolean canSwipe = attacher != null && attacher.swipeEnabled;
         // Clips only when drag exit is enabled, exitStatus is positive and the radius is positive.
         if (canSwipe && exitStatus > 0 && exitRadius > 0) {
             int viewWidth = getWidth();
