@@ -22,6 +22,7 @@ import app.mediaselector.util.WindowUtils;
 import com.huawei.mediaselector.R;
 import com.huawei.mediaselector.bean.MediaEntity;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
+import com.huawei.utils.PreviewType;
 
 import java.util.List;
 import java.util.Optional;
@@ -108,9 +109,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     public final void addFragment() {
-        // This depends on enum declaration order. Ordinal 2 selects the no-edit fragment, and
-        // every other ordinal selects the select fragment.
-        if (config.previewType.ordinal() != 2) {
+        // NO_EDIT selects the no-edit fragment, and every other type selects the select fragment.
+        if (config.previewType != PreviewType.NO_EDIT) {
             currentFragment = new SelectPreviewFragment();
         } else {
             currentFragment = new NoEditPreviewFragment();
