@@ -22,18 +22,18 @@ public class AuthEventListener implements EventBus2.Subscriber {
     @Override
     public void onEvent(EventBus2.Event2 event) {
         // Events that arrive after the activity is destroyed are dropped.
-        if (AboutActivity.isDestroyed(activity) || event == null) {
+        if (activity.isDestroyed() || event == null) {
             return;
         }
         String key = event.key; 
-        Logger2.info(true, AboutActivity.TAG119, " onEvent event = ", key);
+        Logger2.info(true, AboutActivity.TAG, " onEvent event = ", key);
         // Keys other than these three are ignored.
         if (TextUtils.equals(key, "authorize_service_success")) {
-            AboutActivity.onAuthorizeSuccessMessage(activity);
+            activity.handleAuthorizeSuccess();
         } else if (TextUtils.equals(key, "authorize_service_fail")) {
-            AboutActivity.onAuthorizeFailMessage(activity);
+            activity.handleAuthorizeFail();
         } else if (TextUtils.equals(key, "hms_get_sign_in_result_fail")) {
-            AboutActivity.onLoginErrorMessage(activity);
+            activity.handleAuthorizeLoginError();
         }
     }
 }

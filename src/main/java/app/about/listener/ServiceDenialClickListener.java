@@ -23,11 +23,11 @@ public final class ServiceDenialClickListener implements DialogInterface.OnClick
         try {
             ReportHelper.reportAboutToggle("service_denial", "false");
             dialogInterface.dismiss();
-            Logger2.info(true, AboutActivity.TAG119, " click reject service cancel");
+            Logger2.info(true, AboutActivity.TAG, " click reject service cancel");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, AboutActivity.TAG119, "dissmiss dialog meet IllegalArgumentException");
+            Logger2.error(false, AboutActivity.TAG, "dissmiss dialog meet IllegalArgumentException");
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(false, AboutActivity.TAG119, "meet BadTokenException");
+            Logger2.error(false, AboutActivity.TAG, "meet BadTokenException");
         }
     }
 }

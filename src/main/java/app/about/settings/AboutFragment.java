@@ -582,4 +582,28 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         tran.addToBackStack(null);
         tran.commit();
     }
+
+    public static int getAndIncrementPendingCount(AboutFragment fragment) {
+        return fragment.pendingCount++;
+    }
+
+    public static int getPendingCount(AboutFragment fragment) {
+        return fragment.pendingCount;
+    }
+
+    public static AboutMessageHandler getHandler(AboutFragment fragment) {
+        return fragment.mHandler;
+    }
+
+    public static boolean isViewDestroyed(AboutFragment fragment) {
+        return fragment.mViewDestroyed;
+    }
+
+    public static void dispatchEvent(AboutFragment fragment, String event) {
+        fragment.onEvent(event);
+    }
+
+    public static void clickRejectService(AboutFragment fragment) {
+        fragment.rejectService();
+    }
 }

@@ -25,6 +25,6 @@ public class AgreementBackListener implements View.OnClickListener {
             Logger2.error(true, UserExperienceFragment.TAG11, "setTitle fragmentManager is null");
             return;
         }
-        fragmentManager.v();
+        fragmentManager.popBackStack();
     }
 }

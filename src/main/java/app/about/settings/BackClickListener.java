@@ -25,7 +25,7 @@ public class BackClickListener implements View.OnClickListener {
         // has none.
         FragmentManager fragmentManager = fragment.getFragmentManager();
         if (fragmentManager != null) {
-            fragmentManager.v();
+            fragmentManager.popBackStack();
         }
     }
 }

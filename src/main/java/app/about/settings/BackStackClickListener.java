@@ -18,7 +18,7 @@ public class BackStackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FragmentManager fragmentManager = fragment.getFragmentManager();
         if (fragmentManager != null) {
-            fragmentManager.v();
+            fragmentManager.popBackStack();
         }
     }
 }

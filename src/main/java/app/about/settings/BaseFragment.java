@@ -68,8 +68,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         activity = null;
-        // Sets the framework's super-call flag directly instead of calling super.onDetach().
-        mCalled = true;
+        super.onDetach();
     }
 
     @Override

@@ -386,7 +386,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
             if (TextUtils.equals(type, "security_information")) {
                 FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null) {
-                    fragmentManager.v();
+                    fragmentManager.popBackStack();
                 }
             } else {
                 hideViews();

@@ -260,7 +260,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
      */
     public final void runAppMigration() {
         // Uses the activity captured in onAttach, which is null before the fragment is attached.
-        AppMigrationUtils.startMigration(activity, new MigrationDialogCallback(this));
+        AppMigrationUtils.checkAndShowDialog(activity, new MigrationDialogCallback(this));
     }
 
     /**
@@ -518,7 +518,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
                 return;
             }
             if (AgreementStore.isUserSigned()) {
-                AppMigrationUtils.startMigration(activity, new MigrationDialogCallback(this));
+                AppMigrationUtils.checkAndShowDialog(activity, new MigrationDialogCallback(this));
                 // The plain Handler does nothing with this message; it only blocks a repeat start
                 // for 1000 ms.
                 handler.sendEmptyMessageDelayed(REFRESH_VIEWS_DELAYED, 1000);

@@ -15,12 +15,12 @@ public class LoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        // activityOf is re-read at run time, since the activity may be gone by the time this runs.
-        if (HomeAddDeviceFragment.activityOf(homeAddDeviceFragmentActivity) != null) {
+        // The activity is re-read at run time, since the activity may be gone by the time this runs.
+        if (homeAddDeviceFragmentActivity.activity != null) {
             // Auto refresh is turned off before leaving for the account page.
             HomeAddDeviceFragment.setCanAutoRefresh(homeAddDeviceFragmentActivity, false);
             HwAccountHelper.startAccountDetail(
-                    HomeAddDeviceFragment.activityOf(homeAddDeviceFragmentActivity).getBaseContext(), HomeAddDeviceFragment.activityOf(homeAddDeviceFragmentActivity));
+                    homeAddDeviceFragmentActivity.activity.getBaseContext(), homeAddDeviceFragmentActivity.activity);
         } else {
             // Without an activity the login step is skipped and only logged.
             Logger2.error(true, HomeAddDeviceFragment.TAG, "mLoginRunnable mActivity is null");

@@ -20,7 +20,7 @@ public class MigrationDialogCallback implements DialogResultCallback {
     }
 
     @Override
-    public void onDialogCreated(Dialog dialog) {
+    public void onDialogReady(Dialog dialog) {
     }
 
     @Override
@@ -30,13 +30,13 @@ public class MigrationDialogCallback implements DialogResultCallback {
         // restarts polling.
         if (status == AppMigrationUtils.DialogStatus.OK) {
             AppDataCleaner.closeApp();
-        } else if (AppMigrationUtils.dialogShowing || (status == AppMigrationUtils.DialogStatus.SHOWING)) {
+        } else if (AppMigrationUtils.sDialogShowing || (status == AppMigrationUtils.DialogStatus.SHOWING)) {
             Logger2.info(false, HomeAddDeviceFragment.TAG, "dialog is showing or user press ok");
         } else {
             // Removing pending callbacks first leaves at most one queued copy of the poll
             // runnable.
-            HomeAddDeviceFragment.handlerOf(owner).removeCallbacks(HomeAddDeviceFragment.pollRunnableOf(owner));
-            HomeAddDeviceFragment.handlerOf(owner).post(HomeAddDeviceFragment.pollRunnableOf(owner));
+            HomeAddDeviceFragment.getHandler(owner).removeCallbacks(HomeAddDeviceFragment.getPollRunnable(owner));
+            HomeAddDeviceFragment.getHandler(owner).post(HomeAddDeviceFragment.getPollRunnable(owner));
         }
     }
 }

@@ -26,7 +26,7 @@ import app.log.Helpers;
 
 import app.log2.Logger2;
 
-import app.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.LoadingActivity;
@@ -278,7 +278,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
             // destroyed.
             handler.removeCallbacksAndMessages(null);
         }
-        mCalled = true;
+        super.onDestroy();
     }
 
     private void modifyDeviceRoom(String roomName, long roomId) {
@@ -489,9 +489,9 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                 } else {
                     // Exactly one row shows selector_on: the one at currentRoomIndex.
                     if (position == currentRoomIndex) {
-                        imageView.setBackground(ColorCompat.getDrawable(activity, R.drawable.selector_on));
+                        imageView.setBackground(ContextCompat.getDrawable(activity, R.drawable.selector_on));
                     } else {
-                        imageView.setBackground(ColorCompat.getDrawable(activity, R.drawable.selector_off));
+                        imageView.setBackground(ContextCompat.getDrawable(activity, R.drawable.selector_off));
                     }
 
                     // Tapping the icon or the whole row selects that position and redraws the

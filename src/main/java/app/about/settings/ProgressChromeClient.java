@@ -23,6 +23,6 @@ public class ProgressChromeClient extends WebChromeClient {
         Logger2.logDebug(false, InformationDetailFragment.TAG, new Object[]{"newProgress:", newProgress});
         // Passes each WebView progress value, from 0 to 100, to the fragment's loading bar, which
         // must not be null.
-        InformationDetailFragment.getLoadingProgress(fragment).setProgress(newProgress);
+        fragment.loadingProgress.setProgress(newProgress);
     }
 }

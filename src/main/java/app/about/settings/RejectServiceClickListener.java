@@ -16,11 +16,11 @@ public final class RejectServiceClickListener implements DialogInterface.OnClick
         try {
             ReportHelper.reportAboutToggle("service_denial", "false");
             dialog.dismiss();
-            Logger2.debug(true, AboutFragment.TAG2," click reject service cancel");
+            Logger2.debug(true, AboutFragment.TAG," click reject service cancel");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, AboutFragment.TAG2,"argument is illegal");
+            Logger2.error(false, AboutFragment.TAG,"argument is illegal");
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(false, AboutFragment.TAG2,"token exception");
+            Logger2.error(false, AboutFragment.TAG,"token exception");
         }
     }
 }

@@ -19,7 +19,7 @@ public class SecurityBackListener implements View.OnClickListener {
         // getFragmentManager returns null once the fragment is detached. The tap is then ignored.
         FragmentManager manager = owner.getFragmentManager();
         if (manager != null) {
-            manager.v();
+            manager.popBackStack();
         }
     }
 }

@@ -19,7 +19,7 @@ public class ServiceEventListener implements EventBus2.Subscriber {
         // Null events, and events after isViewDestroyed reports true, are only logged, so nothing
         // is dispatched to a torn-down view.
         if(AboutFragment.isViewDestroyed(parent)||event == null){
-            Logger2.debug(true, AboutFragment.TAG2,"mIsDestroyed or event null");
+            Logger2.debug(true, AboutFragment.TAG,"mIsDestroyed or event null");
         }else {
             String eventStr = event.key;
             AboutFragment.dispatchEvent(parent, eventStr);

@@ -622,7 +622,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        mCalled = true;
+        super.onDestroy();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -70,7 +71,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     /**
      * TAG
      */
-    private static final String TAG = AboutActivity.class.getSimpleName();
+    public static final String TAG = AboutActivity.class.getSimpleName();
 
     /**
      * root layout
@@ -106,6 +107,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
      */
     private TextView mPhoneNumberText;
     private volatile int mClickCount;
+    private final Object mClickLock = new Object();
     private CustomDialog mProgressDialog;
 
     @SuppressLint("HandlerLeak")
@@ -678,5 +680,21 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         } else {
             handleAuthorizeLoginError();
         }
+    }
+
+    public static Object getLock(AboutActivity activity) {
+        return activity.mClickLock;
+    }
+
+    public static void incrementClickCount(AboutActivity activity) {
+        activity.mClickCount++;
+    }
+
+    public static int getClickCount(AboutActivity activity) {
+        return activity.mClickCount;
+    }
+
+    public static Handler getHandler(AboutActivity activity) {
+        return activity.mHandlerDelay;
     }
 }

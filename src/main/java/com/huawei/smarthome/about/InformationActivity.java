@@ -760,4 +760,8 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             return true;
         }
     }
+
+    public static ProgressBar getProgressBar(InformationActivity activity) {
+        return activity.progressBar;
+    }
 }
