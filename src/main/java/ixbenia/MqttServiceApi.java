@@ -56,8 +56,8 @@ public interface MqttServiceApi extends IInterface {
                         Logger2.info(true, MqttService.TAG, "setDeviceControl Binder.getCallingUid()=",
                                 Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                     } else {
-                        Logger2.info(true, MqttService.TAG, "setDeviceControl uuid:", AppUtils.maskData(token),
-                                " deviceId:", AppUtils.maskData(deviceId), " serviceId:", serviceId);
+                        Logger2.info(true, MqttService.TAG, "setDeviceControl uuid:", AppUtils.maskSensitive(token),
+                                " deviceId:", AppUtils.maskSensitive(deviceId), " serviceId:", serviceId);
                         // The callback is registered and the request prepared before the request
                         // is sent, all keyed by the same token.
                         MqttService.registerCallback(binder.this$0, token, callback2);
@@ -132,8 +132,8 @@ public interface MqttServiceApi extends IInterface {
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
                             // Identifiers and the url are masked before they are logged.
-                            Logger2.info(true, MqttService.TAG, "hilinkPost uuid:", AppUtils.maskData(uuid),
-                                    "deviceId:", AppUtils.maskData(deviceId), " url:", AppUtils.maskData(url));
+                            Logger2.info(true, MqttService.TAG, "hilinkPost uuid:", AppUtils.maskSensitive(uuid),
+                                    "deviceId:", AppUtils.maskSensitive(deviceId), " url:", AppUtils.maskSensitive(url));
                             MqttService.registerCallback(binder.this$0, uuid, callback2);
                             MqttService.prepareRequest(binder.this$0, uuid);
                             CommControl.getInstance().hilinkPost(1, uuid, deviceId, url, body);

@@ -31,7 +31,7 @@ public class HmsLoginStateManager {
     public void logout(int i) {
         Logger2.logDebug(true, TAG, "logout, flag = ", Integer.valueOf(i));
         app.log2.Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(7002L), "|  logout success flag=", Integer.valueOf(i)});
-        EventReporter2.report(7002L, 0L);
+        EventReporter2.reportCount(7002L, 0L);
         DataBaseApiBase.setHmsLoginState(i);
         // These flags wipe the local account data and signal an HMS disconnect
         if (i == -7 || i == -6 || i == -5) {

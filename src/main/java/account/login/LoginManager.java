@@ -461,6 +461,6 @@ public class LoginManager {
             mqttInitialized = MqttManager.getInstance().init(AppEnvironment.appContext);
         }
         MqttManager.getInstance().connect();
-        EventReporter2.report(4001L, 0L);
+        EventReporter2.reportCount(4001L, 0L);
     }
 }

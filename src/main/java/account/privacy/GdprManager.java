@@ -386,7 +386,7 @@ public class GdprManager {
         if (callback == null) {
             return;
         }
-        PrivacyTerms.getVmallOrClubCloudSignResult2(userId, new SignAgreementCallback(this, userId, callback));
+        PrivacyTerms.getVmallOrClubCloudSignResult(userId, new SignAgreementCallback(this, userId, callback));
     }
 
     public void signTermsAsync(String userId, String signValue, ResultCallback2 callback) {

@@ -44,7 +44,7 @@ public class PrivacySignManager {
             // A missing access token is reported to the callback with code -1 and counted as event
             // 5054.
             resultCallback2.onResult(-1, "at empty", "");
-            EventReporter2.report(5054L, 0L);
+            EventReporter2.reportCount(5054L, 0L);
             return;
         }
         // When the agreement is not accepted, the callback is never invoked. Listeners learn of it
@@ -123,6 +123,6 @@ public class PrivacySignManager {
         if (resultCallback2 == null) {
             return;
         }
-        PrivacyTerms.getIsVersionValid2(str, new VersionValidityCallback(resultCallback2));
+        PrivacyTerms.getIsVersionValid(str, new VersionValidityCallback(resultCallback2));
     }
 }

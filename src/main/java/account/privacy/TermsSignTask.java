@@ -53,6 +53,6 @@ public class TermsSignTask implements Runnable {
                 AppUtils.maskSensitive(internalStorage), Long.valueOf(System.currentTimeMillis())});
 
         // The result goes to TermsSignCallback, which retries this task on failure.
-        PrivacyTerms.signVmallOrClubTerms2(userId, signValue, new TermsSignCallback(this));
+        PrivacyTerms.signVmallOrClubTerms(userId, signValue, new TermsSignCallback(this));
     }
 }

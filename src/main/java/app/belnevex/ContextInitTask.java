@@ -14,6 +14,6 @@ public class ContextInitTask implements Runnable {
 
     @Override
     public void run() {
-        RemoteControlClient.INSTANCE.initHttpClient(com.huawei.belderel.common.lib.base.App.sContext);
+        RemoteControlClient.INSTANCE.initHttpClient(com.huawei.hdpartner.common.lib.base.App.sContext);
     }
 }

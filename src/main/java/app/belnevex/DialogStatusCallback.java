@@ -30,7 +30,7 @@ public class DialogStatusCallback implements DialogResultCallback {
         // showing does nothing. Any other status starts login.
         if (dialogStatus == AppMigrationUtils.DialogStatus.OK) {
             AppDataCleaner.closeApp();
-        } else if (AppMigrationUtils.isUserPressedOk || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
+        } else if (AppMigrationUtils.sConfirmed || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
             Logger2.info(true, BelneVexApp.TAG, "dialog is showing or user press ok");
         } else {
             HwAccountHelper.login(this.activity, true);

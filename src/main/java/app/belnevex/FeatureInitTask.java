@@ -2,7 +2,7 @@ package app.belnevex;
 
 import app.log2.Logger2;
 import app.device.config.AppSettings;
-import app.belnevex.report.FeatureReportManager;
+import report.core.ReportManager;
 import app.logupload2.LogManager;
 
 import com.huawei.belderel.BelneVexApp;
@@ -28,7 +28,7 @@ public class FeatureInitTask implements Runnable {
         // Settings are loaded before the log state is read. The returned flag is only logged.
         boolean featureEnable = LogManager.getInstance().updateLogEnabled();
         Logger2.warn(true, BelneVexApp.TAG, " featureEnable = ", featureEnable);
-        FeatureReportManager.getInstance().submitBatch();
+        ReportManager.getInstance().submitBatch();
     }
 
 }

@@ -25,7 +25,7 @@ public class AppMigrationDialogListener implements DialogResultCallback {
         // already pressed: nothing. Otherwise start login with the activity context.
         if(dialogStatus == AppMigrationUtils.DialogStatus.OK){
             AppDataCleaner.closeApp();
-        } else if (AppMigrationUtils.isUserPressedOk || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
+        } else if (AppMigrationUtils.sConfirmed || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
             Logger2.info(true, MainActivity.TAG, "dialog is showing or user press ok");
         } else {
             HwAccountHelper.login(MainActivity.getActivityContext(activity), true);

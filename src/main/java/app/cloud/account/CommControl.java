@@ -1238,6 +1238,31 @@ public class CommControl {
         msg.sendToTarget();
     }
 
+    public void signTerms(PrivacySignData signData, ResultCallback2 callback) {
+        sendPrivacyMessage(91, signData, callback);
+    }
+
+    public void getGdprVersion(PrivacySignData signData, ResultCallback2 callback) {
+        sendPrivacyMessage(92, signData, callback);
+    }
+
+    private void sendPrivacyMessage(int what, PrivacySignData signData, ResultCallback2 callback) {
+        if (callback == null) {
+            return;
+        }
+        if (handler == null || signData == null) {
+            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            callback.onResult(-1, "Error", "");
+            return;
+        }
+        Message msg = handler.obtainMessage(what);
+        msg.obj = callback;
+        Bundle data = new Bundle();
+        data.putSerializable("para1", signData);
+        msg.setData(data);
+        msg.sendToTarget();
+    }
+
     /**
      * Runs on the common thread pool, not the handler. The task's tag is TAG plus "_039_signGdpr".
      */

@@ -23,7 +23,7 @@ public final class CreateHomeCallback implements RequestCallback {
         int code = errCode == 0 ? -2 : errCode;
         this.callback.onResult(code, "Error", "createHome");
         Logger2.logError(HomeManager.TAG, code, "msgno=", 5008L, "| request=failed , createHome failed. ");
-        EventReporter2.report(5008L, code);
+        EventReporter2.reportCount(5008L, code);
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class GetAllHomeCallback implements RequestCallback {
                         DataBaseApi.setHomeInfo(ownerHomeKey, ownerHomeInDb);
                         localCallback.onResult(0, "OK", finalHomes);
                         Logger2.logInfo(true, HomeManager.TAG, "msgno=", 5007L, "| get AllHome success ");
-                        EventReporter2.report(5007L, 0L);
+                        EventReporter2.reportCount(5007L, 0L);
                         // Setting isOk suppresses the failure report below, so the callback gets
                         // exactly one result.
                         isOk = true;

@@ -143,7 +143,7 @@ public class TimeSelectDialog {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5010L,
                     "| request failed due to createRoom failed ,retry");
-                EventReporter2.report(5010L, -2L);
+                EventReporter2.reportCount(5010L, -2L);
                 // The retry goes through CommControl with retryCount as received; this class does
                 // not lower it.
                 CommControl.getInstance().createRoom(homeId,roomInfoEntity,callback,retryCount);
@@ -153,7 +153,7 @@ public class TimeSelectDialog {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5010L,
                     "| request failed due to createRoom failed");
-                EventReporter2.report(5010L, statusCode);
+                EventReporter2.reportCount(5010L, statusCode);
             }
         }
 
@@ -175,13 +175,13 @@ public class TimeSelectDialog {
 
                         // log
                         Logger2.logInfo(true, TAG, "msgno=", 5010L, "| createRoom success ");
-                        EventReporter2.report(5010L, 0L);
+                        EventReporter2.reportCount(5010L, 0L);
                     } else {
                         callback.onResult(-1, "ERROR", "createRoom");
                         Logger2.logError(TAG,
                             responseCode, "msgno=", 5010L,
                             "|  request success,but createRoom failed. response data is null");
-                        EventReporter2.report(5010L, -1L);
+                        EventReporter2.reportCount(5010L, -1L);
                     }
                 }
             } else {
@@ -190,7 +190,7 @@ public class TimeSelectDialog {
                     responseCode,"msgno=", 5010L,
                     "| request success,but createRoom failed. response is null");
                 // The event records the HTTP code while the caller sees -1.
-                EventReporter2.report(5010L, responseCode);
+                EventReporter2.reportCount(5010L, responseCode);
             }
         }
     }
@@ -228,7 +228,7 @@ public class TimeSelectDialog {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5009L,
                     "| request failed due to getAllRoom failed. ");
-                EventReporter2.report(5009L, statusCode);
+                EventReporter2.reportCount(5009L, statusCode);
                 // retryCount is passed on as received.
                 CommControl.getInstance().getAllRoom(true, this.homeId, this.callback, this.retryCount);
             } else {
@@ -237,7 +237,7 @@ public class TimeSelectDialog {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5009L,
                     "| request failed due to getAllRoom failed. ");
-                EventReporter2.report(5009L, statusCode);
+                EventReporter2.reportCount(5009L, statusCode);
             }
         }
 
@@ -259,7 +259,7 @@ public class TimeSelectDialog {
 
                         // log
                         Logger2.logInfo(true, TAG, "msgno=", 5009L, "| getAllRoom success ");
-                        EventReporter2.report(5009L, 0L);
+                        EventReporter2.reportCount(5009L, 0L);
                         return;
                     }
                 }
@@ -267,12 +267,12 @@ public class TimeSelectDialog {
                 callback.onResult(-1, "ERROR", "getAllRoom");
                 Logger2.logError(TAG,
                     responseCode, "msgno=", 5009L, "| request success ,but getAllRoom failed. ");
-                EventReporter2.report(5009L, responseCode);
+                EventReporter2.reportCount(5009L, responseCode);
             } else {
                 callback.onResult(-1, "ERROR", "getAllRoom");
                 Logger2.logError(TAG,
                     responseCode, "msgno=", 5009L, "| request success ,but getAllRoom failed. ");
-                EventReporter2.report(5009L, responseCode);
+                EventReporter2.reportCount(5009L, responseCode);
             }
         }
     }
@@ -306,7 +306,7 @@ public class TimeSelectDialog {
             Logger2.logError(TAG,
                 statusCode, "msgno=", 5013L,
                 "| request failed due to addDevice to Room failed. ");
-            EventReporter2.report(5013L, statusCode);
+            EventReporter2.reportCount(5013L, statusCode);
         }
 
         @Override
@@ -335,13 +335,13 @@ public class TimeSelectDialog {
                 callback.onResult(0, "OK", responseEntity);
                 // log
                 Logger2.logInfo(true, TAG, "msgno=", 5013L, "| addDevice to Room success ");
-                EventReporter2.report(5013L, 0L);
+                EventReporter2.reportCount(5013L, 0L);
             } else {
                 callback.onResult(-1, "ERROR", "addDevice2Room");
                 Logger2.logError(TAG,
                     responseCode, "msgno=", 5013L,
                     "| request success ,but addDevice to Room failed. ");
-                EventReporter2.report(5013L, responseCode);
+                EventReporter2.reportCount(5013L, responseCode);
             }
         }
     }

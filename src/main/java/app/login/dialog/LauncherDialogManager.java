@@ -316,7 +316,7 @@ public class LauncherDialogManager {
             IotHostManager.setBranchVersionIndex(2);
         }
         DataBaseApiBase.clearData();
-        PicassoHelper.reinit();
+        PicassoHelper.init2();
     }
 
     /**

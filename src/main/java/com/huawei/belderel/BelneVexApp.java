@@ -42,7 +42,7 @@ import app.commonpool.CommonThreadPool;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
-import app.common.util.KeyProvider;
+import app.common.util.AppUtils;
 import app.common.util.NetworkUtil2;
 import app.common.util.ObjectConverter;
 import app.common.util.PrefsUtil;
@@ -280,7 +280,7 @@ public class BelneVexApp extends App {
             if (environment.destroyed) {
                 environment.started = true;
                 if (FloatService.sIsShow) {
-                    FloatServiceController.instance.isStopping = true;
+                    FloatServiceController.INSTANCE.pendingStart = true;
                     app.stopService(new Intent(app.getApplicationContext(), FloatService.class));
                 }
                 // Drops a queued re-login so it cannot run after the app has already gone to
@@ -299,18 +299,18 @@ public class BelneVexApp extends App {
                     // The BI report is sent only with a valid session and common info. The
                     // LinkedHashMap keeps the common fields first, then the session id and quit
                     // time.
-                    if (session != null && session.isValid() && BiReporter.commonInfo != null) {
+                    if (session != null && session.isReady() && BiReporter.commonParams != null) {
                         LinkedHashMap<String, String> params = new LinkedHashMap<>(10);
-                        params.putAll(BiReporter.commonInfo.toMap());
+                        params.putAll(BiReporter.commonParams.toMap());
                         params.put("key_session_id", session.sessionId);
                         params.put("key_quit_time", String.valueOf(System.currentTimeMillis()));
-                        session.reporter.report("BIReportTypeAPPResignActive", params);
+                        session.tracker.onEvent("BIReportTypeAPPResignActive", params);
                     }
                     app.setActiveState(0);
                     // handleActivityStarted cancels this alarm if an activity starts before it
                     // fires.
                     app.setAlarmTimer();
-                    EventBus2.post(new EventBus2.Event("appstate_on_background"));
+                    EventBus2.post(new EventBus2.Event2("appstate_on_background"));
                 }
             }
         }
@@ -373,7 +373,7 @@ public class BelneVexApp extends App {
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
         // Runs after LogUtils and the VM policy setup.
-        KeyProvider.init();
+        AppUtils.initKey();
     }
 
     @Override
@@ -553,7 +553,7 @@ public class BelneVexApp extends App {
         if (isNetworkAvailable) {
             if (TextUtils.isEmpty(DataBaseApiBase.getAccessToken())) {
                 Helpers.sendEventString("hms_get_sign_in_result");
-            } else if (!HmsLoginManager.getInstance().isHmsLoggedIn()) {
+            } else if (!HwAccountHelper.isHmsLoggedIn()) {
                 Helpers.sendEventString("hms_get_sign_in_result");
             } else {
                 HomeUtils.registerLoginReceiver();
@@ -591,7 +591,7 @@ public class BelneVexApp extends App {
      */
     public final boolean checkLogin(Activity activity) {
         boolean isNeedTippingLogin = true;
-        if (AppMigrationUtils.isMigrationDialogShowing) {
+        if (AppMigrationUtils.sDialogShowing) {
             Logger2.logDebug(true, TAG, "migration dialog is showing");
             return true;
         }
@@ -602,9 +602,9 @@ public class BelneVexApp extends App {
             Logger2.logDebug(true, TAG, "is need login hms");
         }
         if (isNeedTippingLogin) {
-            if (AppMigrationUtils.isNeedMigration()) {
+            if (AppMigrationUtils.shouldShowDialog()) {
                 Logger2.logDebug(true, TAG, "check migration");
-                AppMigrationUtils.checkMigration(activity, new DialogStatusCallback(this, activity));
+                AppMigrationUtils.checkAndShowDialog(activity, new DialogStatusCallback(this, activity));
             } else {
                 HwAccountHelper.login(activity, true);
             }
@@ -648,7 +648,7 @@ public class BelneVexApp extends App {
     }
 
     public static void setTvServerDestroyed(boolean isDestroyed) {
-        PrefsUtil.putBoolean(AppEnvironment.appContext, "tv_server_destroy_flag", isDestroyed);
+        PrefsUtil.saveBoolean(AppEnvironment.appContext, "tv_server_destroy_flag", isDestroyed);
     }
 
     /**
@@ -759,13 +759,13 @@ public class BelneVexApp extends App {
                 continue;
             }
             Logger2.logInfo(true, TAG, new Object[] {"main process, registerSysReceiver WakelockReceiver"});
-            CommonUtils2.registerReceiver(this, new WakelockReceiver(),
+            CommonUtils2.registerReceiverSafely(this, new WakelockReceiver(),
                     new IntentFilter("com.huawei.smarthome.action_alarm"));
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
             filter.addAction("com.huawei.hwid.ACTION_HEAD_PIC_CHANGE");
-            CommonUtils2.registerReceiver(this, this.accountRemoveReceiver, filter);
-            Logger2.logDebug(true, Defaults.TAG, "release version.");
+            CommonUtils2.registerReceiverSafely(this, this.accountRemoveReceiver, filter);
+            Logger2.logDebug(true, Defaults.label, "release version.");
             CommonThreadPool.execute(new CacheInitTask(this));
             CommonThreadPool.execute(new PicassoInitTask(this));
         }

@@ -35,7 +35,7 @@ import app.belnevex.ui.KillAllProcessClickListener;
 import app.belnevex.ui.PermissionNoticeClickListener;
 import app.locale.CountryUtils;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.utils.MyBackgroundSpan;
@@ -148,7 +148,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         // The background span covers the whole text and holds the TextView only through a
         // SoftReference.
         content1.setSpan(
-                new MyBackgroundSpan(a_2.a(PermissionNoticeActivity.this, R.color.common_emui_background_color),
+                new MyBackgroundSpan(ContextCompat.getColor(PermissionNoticeActivity.this, R.color.common_emui_background_color),
                         new SoftReference<>(textView)), 0, content1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The medium typeface runs from the link start to the end of the text, not just over the
         // link.
@@ -175,7 +175,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int color = a_2.a(this, R.color.common_emui_background_color);
+        int color = ContextCompat.getColor(this, R.color.common_emui_background_color);
         setStatusBarColor(color);
         setNavigationBarColor(color);
         LayoutInflater inflater = LayoutInflater.from(this);

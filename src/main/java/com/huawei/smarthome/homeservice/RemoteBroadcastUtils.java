@@ -194,7 +194,7 @@ public class RemoteBroadcastUtils {
                 // delayed branch.
                 if (loginEnvironment.checkNetworkNoDelay) {
                     loginEnvironment.checkNetworkNoDelay = false;
-                    AppMigrationUtils.checkMigration(null, new DialogDismissListener());
+                    AppMigrationUtils.checkAndShowDialog(null, new DialogDismissListener());
                     SmartConnectionManager.getInstance().startCheckNetworkTypeNoDelay(resultCallback);
                 } else {
                     LoginManager.getInstance().startLoginDelayed();

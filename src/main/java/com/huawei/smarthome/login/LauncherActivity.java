@@ -67,6 +67,19 @@ public class LauncherActivity extends BaseActivity {
     /**
      * Starts the launch chain at the country check and skips the host, client and hidsc tip steps.
      */
+    // Static entry points used by the launcher runnables and callbacks.
+    public static void runInitServices(LauncherActivity activity) {
+        activity.initAppServices();
+    }
+
+    public static void runCheckHostTips(LauncherActivity activity) {
+        activity.checkHostTips();
+    }
+
+    public static void runStartPadLauncher(LauncherActivity activity) {
+        activity.startPadLauncher();
+    }
+
     public void initUi() {
         checkCountrySelected();
     }
@@ -384,7 +397,7 @@ public class LauncherActivity extends BaseActivity {
             // pixels, while the top margin is 56 dp converted to pixels.
             if (secondParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams secondRelativeParams = (RelativeLayout.LayoutParams) secondParams;
-                secondRelativeParams.setMargins(16, ScreenUtils.dipToPx(this, 56.0F), 16, 0);
+                secondRelativeParams.setMargins(16, AppUtils.dpToPx(this, 56.0F), 16, 0);
                 secondLinear.setLayoutParams(secondRelativeParams);
             }
         } else {

@@ -15,18 +15,18 @@ import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
 import app.common.util.PrefsUtil;
 import app.http.HttpService;
-import vendor.core.base.reactive.plugin.hook.RxHooks;
 import app.migration.CapabilityChecker;
 import app.migration.DialogResultCallback;
 import app.migration.MigrationObserver;
-import vendor.core.partner.shared.migration.MigrationSource;
+import app.migration.MigrationConfigSource;
 import app.migration.MigrationUrlCallback;
 
-import c.a.a.b.i;
-import c.a.a.b.j;
-import c.a.a.b.n;
-import c.a.a.d.f_2;
-import c.a.a.h.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.huawei.belderel.R;
 
@@ -45,7 +45,7 @@ public class AppMigrationUtils {
      * Resolved once, when the class loads. A scheduler handler registered in RxHooks after that
      * point does not affect this value.
      */
-    public static final n MIGRATION_SCHEDULER;
+    public static final Scheduler MIGRATION_SCHEDULER;
 
     /**
      * These flags are shared across the process. sDialogShowing blocks a second dialog until the
@@ -58,9 +58,7 @@ public class AppMigrationUtils {
 
     static {
         // Scheduler passed through the registered handler, if any
-        n scheduler = b_2.c_4;
-        f_2 schedulerHandler = RxHooks.ioSchedulerHandler;
-        MIGRATION_SCHEDULER = schedulerHandler != null ? (n) RxHooks.apply(schedulerHandler, scheduler) : scheduler;
+        MIGRATION_SCHEDULER = Schedulers.io();
     }
 
     /**
@@ -76,7 +74,7 @@ public class AppMigrationUtils {
         }
         if (sDialogShowing) {
             Logger2.logDebug(true, TAG, "display now, no need to show");
-            callback.onResult(DialogStatus.SHOWING);
+            callback.onDialogStatus(DialogStatus.SHOWING);
             return;
         }
         if (activity == null) {
@@ -84,19 +82,19 @@ public class AppMigrationUtils {
             activity = ActivityStackManager.getInstance().getTopActivity();
         }
         if (activity == null) {
-            callback.onResult(DialogStatus.NO_SHOW);
+            callback.onDialogStatus(DialogStatus.NO_SHOW);
             return;
         }
         // This replaces the global Rx error handler on every call, overwriting any handler set
         // earlier.
-        RxHooks.errorHandler = throwable
-                -> Logger2.logError(false, TAG, "RxJava get global error");
+        RxJavaPlugins.setErrorHandler(throwable
+                -> Logger2.logError(false, TAG, "RxJava get global error"));
         // The stream fails if the source emits nothing within 5 seconds.
-        i.a(new MigrationSource())
-                .b(MIGRATION_SCHEDULER)
-                .a(5L, TimeUnit.SECONDS)
-                .a(c.a.a.a.a.b_2.b())
-                .a(new MigrationObserver(activity, callback));
+        Observable.create(new MigrationConfigSource())
+                .subscribeOn(MIGRATION_SCHEDULER)
+                .timeout(5L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MigrationObserver(activity, callback));
     }
 
     /**
@@ -121,14 +119,14 @@ public class AppMigrationUtils {
         }
     }
 
-    public static void fetchMigrationConfig(j emitter) {
+    public static void fetchMigrationConfig(ObservableEmitter<MigrationConfig> emitter) {
         MigrationUrlCallback urlCallback = new MigrationUrlCallback(emitter);
         String url = DomainManager.getInstance().getUrl("url_app_migration");
         // An empty URL is passed to the emitter as an IllegalArgumentException("url_invalid").
         if (TextUtils.isEmpty(url)) {
             Logger2.logError(false, TAG, "url invalid");
             IllegalArgumentException exception = new IllegalArgumentException("url_invalid");
-            ((c.a.a.e.e.c.b_2.a_2) emitter).a(exception);
+            emitter.onError(exception);
             return;
         }
         if (!HttpService.checkRequest(url, urlCallback)) {
@@ -159,9 +157,9 @@ public class AppMigrationUtils {
             Logger2.logDebug(true, TAG, "country not allowed");
             return false;
         }
-        PrefsUtil.init(AppEnvironment.appContext);
-        long showTime = PrefsUtil.sPreferences != null
-                ? PrefsUtil.sPreferences.getLong("last_migration_show_time", 0L) : 0L;
+        PrefsUtil.setPreferencesAndEditor(AppEnvironment.appContext);
+        long showTime = PrefsUtil.preferences != null
+                ? PrefsUtil.preferences.getLong("last_migration_show_time", 0L) : 0L;
         long showInterval = System.currentTimeMillis() - showTime;
         Logger2.logDebug(true, TAG, "migration dialog show interval time "
                 + showInterval + "  interval " + frequency);
@@ -175,12 +173,12 @@ public class AppMigrationUtils {
         // From here on, callback and responseObj are dereferenced without null checks.
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             Logger2.logDebug(true, TAG, "activity invalid, show next time");
-            callback.onResult(DialogStatus.NO_SHOW);
+            callback.onDialogStatus(DialogStatus.NO_SHOW);
             return;
         }
         if (sDialogShowing) {
             Logger2.logDebug(true, TAG, "display now, no need to show");
-            callback.onResult(DialogStatus.SHOWING);
+            callback.onDialogStatus(DialogStatus.SHOWING);
             return;
         }
         // The flag is set before the dialog is built, so a call that comes in meanwhile reports
@@ -239,16 +237,16 @@ public class AppMigrationUtils {
                     sDialogShowing = false;
                     Context context = AppEnvironment.appContext;
                     long currentTime = System.currentTimeMillis();
-                    if (context != null && PrefsUtil.sEditor != null) {
-                        PrefsUtil.init(context);
-                        PrefsUtil.sEditor.putLong("last_migration_show_time", currentTime);
-                        PrefsUtil.sEditor.commit();
+                    if (context != null && PrefsUtil.editor != null) {
+                        PrefsUtil.setPreferencesAndEditor(context);
+                        PrefsUtil.editor.putLong("last_migration_show_time", currentTime);
+                        PrefsUtil.editor.commit();
                     } else {
                         Logger2.logError(true, PrefsUtil.TAG, "set sharedPreference failed");
                     }
                     // Only OK or DISMISS is reported here. The negative button also ends up as
                     // DISMISS.
-                    callback.onResult(sConfirmed ? DialogStatus.OK : DialogStatus.DISMISS);
+                    callback.onDialogStatus(sConfirmed ? DialogStatus.OK : DialogStatus.DISMISS);
                     sConfirmed = false;
                 })
                 .show();
@@ -257,7 +255,7 @@ public class AppMigrationUtils {
         dialog.setCanceledOnTouchOutside(false);
         // The callback receives the dialog object itself now, and a status later when the dialog
         // is dismissed.
-        callback.onResult(dialog);
+        callback.onDialogReady(dialog);
     }
 
     /**

@@ -286,8 +286,8 @@ public class DeviceInfoManager {
                     DeviceInfoTable deviceInfoTable = deviceInfoList.get(index);
                     // Room ids are compared through their decimal text, which equals numeric
                     // equality for two longs: 12 and 12L both give "12".
-                    if (ValueUtil.isEqual(deviceInfoTable.getUserId(), userId) && ValueUtil.isEqual(deviceInfoTable.getHomeId(), homeId)
-                            && ValueUtil.isEqual(String.valueOf(deviceInfoTable.getRoomId()), String.valueOf(roomId))) {
+                    if (ValueUtil.isEqualString(deviceInfoTable.getUserId(), userId) && ValueUtil.isEqualString(deviceInfoTable.getHomeId(), homeId)
+                            && ValueUtil.isEqualString(String.valueOf(deviceInfoTable.getRoomId()), String.valueOf(roomId))) {
                         sDeviceInfoMap.remove(deviceInfoTable.getDeviceId());
                     }
                 }
@@ -325,7 +325,7 @@ public class DeviceInfoManager {
             ArrayList<DeviceInfoTable> deviceInfoList = new ArrayList<>(DEFAULT_LIST_SIZE);
             deviceInfoList.addAll(sDeviceInfoMap.values());
             for (DeviceInfoTable deviceInfoTable : deviceInfoList) {
-                if (ValueUtil.isEqual(deviceInfoTable.getUserId(), userId)) {
+                if (ValueUtil.isEqualString(deviceInfoTable.getUserId(), userId)) {
                     sDeviceInfoMap.remove(deviceInfoTable.getDeviceId());
                 }
             }
@@ -371,14 +371,14 @@ public class DeviceInfoManager {
                 ArrayList<DeviceInfoTable> deviceInfoList = new ArrayList<>(DEFAULT_LIST_SIZE);
                 deviceInfoList.addAll(sDeviceInfoMap.values());
                 for (DeviceInfoTable deviceInfoTable : deviceInfoList) {
-                    if (ValueUtil.isEqual(deviceInfoTable.getUserId(), userId) && ValueUtil.isEqual(deviceInfoTable.getHomeId(), homeId)) {
+                    if (ValueUtil.isEqualString(deviceInfoTable.getUserId(), userId) && ValueUtil.isEqualString(deviceInfoTable.getHomeId(), homeId)) {
                         sDeviceInfoMap.remove(deviceInfoTable.getDeviceId());
                     }
                 }
             }
         }
 
-        Logger2.info(true, TAG, " delete userId = ", AppUtils.maskData(userId), " sharedFlag = ", sharedFlag);
+        Logger2.info(true, TAG, " delete userId = ", AppUtils.maskSensitive(userId), " sharedFlag = ", sharedFlag);
 
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
 
@@ -519,7 +519,7 @@ public class DeviceInfoManager {
             for (DeviceInfoTable deviceInfoTable : deviceInfoList) {
                 // Changes the cached object in place, so callers holding it from
                 // getAllDeviceInfoTables see the new status.
-                if (ValueUtil.isEqual(deviceInfoTable.getDeviceId(), deviceId)) {
+                if (ValueUtil.isEqualString(deviceInfoTable.getDeviceId(), deviceId)) {
                     deviceInfoTable.setLocalStatus(localStatus);
                 }
             }
@@ -607,8 +607,8 @@ public class DeviceInfoManager {
             // the cache. This method reads without LOCK_OBJECT, working on a snapshot of the
             // concurrent map's values.
             DeviceInfoTable newDeviceInfo = deviceInfoTable.clone();
-            if (ValueUtil.isEqual(newDeviceInfo.getUserId(), userId)
-                    && (roomId == DEFAULT_ID || ValueUtil.isEqual(
+            if (ValueUtil.isEqualString(newDeviceInfo.getUserId(), userId)
+                    && (roomId == DEFAULT_ID || ValueUtil.isEqualString(
                     String.valueOf(newDeviceInfo.getRoomId()),
                     String.valueOf(roomId)))) {
                 // An empty homeId matches any home. A device from a different home is logged and
@@ -616,7 +616,7 @@ public class DeviceInfoManager {
                 if (TextUtils.isEmpty(homeId)) {
                     deviceInfoList.add(newDeviceInfo);
                 } else {
-                    if (ValueUtil.isEqual(newDeviceInfo.getHomeId(), homeId)) {
+                    if (ValueUtil.isEqualString(newDeviceInfo.getHomeId(), homeId)) {
                         deviceInfoList.add(newDeviceInfo);
                     } else {
                         Logger2.error(true, TAG, "getSharedDevice illegal branch");
@@ -671,9 +671,9 @@ public class DeviceInfoManager {
                 Logger2.info(true, TAG, " DeviceInfoManager | get() not found");
                 Logger2.debug(true, TAG,
                         " DeviceInfoManager | get() input : ",
-                        USER_ID, AppUtils.maskData(userId),
+                        USER_ID, AppUtils.maskSensitive(userId),
                         HOME_ID, homeId, " sharedFlag ", sharedFlag, "  |db : ",
-                        USER_ID, AppUtils.maskData(
+                        USER_ID, AppUtils.maskSensitive(
                                 DataBaseApiBase.getInternalStorage("last_id")),
                         HOME_ID, DataBaseApiBase.getCurrentHomeId());
                 return null;
@@ -738,7 +738,7 @@ public class DeviceInfoManager {
             // Matches by home only, across all users, and returns clones. An empty homeId returns
             // an empty list, not null.
             deviceInfoTable = deviceInfo.clone();
-            if (ValueUtil.isEqual(deviceInfoTable.getHomeId(), homeId)) {
+            if (ValueUtil.isEqualString(deviceInfoTable.getHomeId(), homeId)) {
                 tempTable = deviceInfoTable;
                 deviceInfoList.add(tempTable);
             }
@@ -814,9 +814,9 @@ public class DeviceInfoManager {
                 Logger2.info(true, TAG, " DeviceInfoManager | get() not found");
                 Logger2.debug(true, TAG,
                         " DeviceInfoManager | get() input : ",
-                        USER_ID, AppUtils.maskData(userId),
+                        USER_ID, AppUtils.maskSensitive(userId),
                         HOME_ID, homeId, " sharedFlag ", sharedFlag, "  |db : ",
-                        USER_ID, AppUtils.maskData(DataBaseApiBase.getInternalStorage("last_id")),
+                        USER_ID, AppUtils.maskSensitive(DataBaseApiBase.getInternalStorage("last_id")),
                         HOME_ID, DataBaseApiBase.getCurrentHomeId());
                 return null;
             }
@@ -883,7 +883,7 @@ public class DeviceInfoManager {
                 deviceInfoTable.getControlStatus());
         dataValues.put(COLUMN_IS_SHARED, deviceInfoTable.getSharedFlag());
 
-        Logger2.debug(true, TAG, "getContentValues() table=", AppUtils.maskData(deviceInfoTable.toString()));
+        Logger2.debug(true, TAG, "getContentValues() table=", AppUtils.maskSensitive(deviceInfoTable.toString()));
 
         return dataValues;
     }
@@ -1019,12 +1019,12 @@ public class DeviceInfoManager {
                 continue;
             }
             DeviceInfoTable newDeviceInfo = deviceInfo.clone();
-            if (ValueUtil.isEqual(newDeviceInfo.getUserId(), userId)
-                    && ValueUtil.isEqual(newDeviceInfo.getDeviceId(), deviceId)) {
+            if (ValueUtil.isEqualString(newDeviceInfo.getUserId(), userId)
+                    && ValueUtil.isEqualString(newDeviceInfo.getDeviceId(), deviceId)) {
                 if (TextUtils.isEmpty(homeId)) {
                     deviceInfoTable = newDeviceInfo;
                 } else {
-                    if (ValueUtil.isEqual(newDeviceInfo.getHomeId(), homeId)) {
+                    if (ValueUtil.isEqualString(newDeviceInfo.getHomeId(), homeId)) {
 
                         deviceInfoTable = newDeviceInfo;
                     } else {
@@ -1063,9 +1063,9 @@ public class DeviceInfoManager {
             int infoSize = deviceInfoTables.size();
             for (int index = 0; index < infoSize; ++index) {
                 DeviceInfoTable deviceInfo = deviceInfoTables.get(index);
-                if (ValueUtil.isEqual(deviceInfo.getUserId(), userId)
-                        && ValueUtil.isEqual(deviceInfo.getHomeId(), homeId)
-                        && (roomId == DEFAULT_ID || ValueUtil.isEqual(
+                if (ValueUtil.isEqualString(deviceInfo.getUserId(), userId)
+                        && ValueUtil.isEqualString(deviceInfo.getHomeId(), homeId)
+                        && (roomId == DEFAULT_ID || ValueUtil.isEqualString(
                         String.valueOf(deviceInfo.getRoomId()),
                         String.valueOf(roomId)))) {
                     sDeviceInfoMap.remove(deviceInfo.getDeviceId());

@@ -63,7 +63,7 @@ public abstract class BaseActivity extends FragmentActivity {
      *
      * @param res 颜色值
      */
-    public void getString2(int res) {
+    public void setStatusBarColor(int res) {
         // The argument is a colour value, not a resource id. With no window this does nothing.
         Window window = getWindow();
         if (window == null) {
@@ -75,11 +75,23 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * Paints the window background with a colour value, not a resource id. With no window this
+     * does nothing.
+     */
+    public void setWindowBackgroundColor(int color) {
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        window.getDecorView().setBackgroundColor(color);
+    }
+
+    /**
      * set navigation bar color
      *
      * @param res color value
      */
-    public void setNavigationBarColor2(int res) {
+    public void setNavigationBarColor(int res) {
         Window window = getWindow();
         if (window == null) {
             return;
@@ -95,7 +107,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * @param resId 颜色值
      */
     public void setStatusBarColorIfAttached(int resId) {
-        // Same steps as getString2: the flag is set first, then the colour.
+        // Same steps as setStatusBarColor: the flag is set first, then the colour.
         Window window = getWindow();
         if (window == null) {
             return;
@@ -193,7 +205,7 @@ public abstract class BaseActivity extends FragmentActivity {
         Logger2.info(true, TAG, getComponentName().getClassName(), " onCreate");
         currentActivity = this;
         // 0x00000000 is fully transparent ARGB, so content shows through the navigation bar.
-        setNavigationBarColor2(0x00000000);
+        setNavigationBarColor(0x00000000);
     }
 
     @Override

@@ -23,9 +23,7 @@ import app.report.ReportHelper;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.homecommon.R$id;
-import com.huawei.smarthome.homecommon.R$layout;
-import com.huawei.smarthome.homecommon.R$string;
+import com.huawei.belderel.R;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.util.Locale;
@@ -105,13 +103,13 @@ public abstract class BaseSmarthomeWebviewActivity extends BaseActivity implemen
         int viewId = view.getId();
         // check_network opens system settings. no_network_click retries only when a network is
         // connected, and shows a toast otherwise.
-        if (R$id.check_network == viewId) {
+        if (R.id.check_network == viewId) {
             Intent networkIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
             startActivity(networkIntent);
-        } else if (R$id.no_network_click == viewId) {
+        } else if (R.id.no_network_click == viewId) {
             Logger2.info(true, TAG, "no_network_click");
             if (!NetworkUtil2.isNetworkConnected(context)) {
-                String tips = getString(R$string.msg_no_network);
+                String tips = getString(R.string.msg_no_network);
                 ToastUtil.showShortToastSync(context, tips);
             } else {
                 retryLoad();
@@ -139,18 +137,18 @@ public abstract class BaseSmarthomeWebviewActivity extends BaseActivity implemen
 
         // Inflating with a null root drops the layout's own params, so MATCH_PARENT params are set
         // below.
-        noNetworkView = LayoutInflater.from(context).inflate(R$layout.no_network_vmall, null);
+        noNetworkView = LayoutInflater.from(context).inflate(R.layout.no_network_vmall, null);
         noNetworkView.setOnClickListener(this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         noNetworkView.setLayoutParams(lp);
-        checkNetworkButton = noNetworkView.findViewById(R$id.check_network);
+        checkNetworkButton = noNetworkView.findViewById(R.id.check_network);
         checkNetworkButton.setOnClickListener(this);
         if (!networkConnected) {
             networkConnected = AgreementStore.isAgreementSigned();
         }
         // Runs again after the base onCreate, this time through this class's override.
-        setNavigationBarColor2(0x00000000);
+        setNavigationBarColor(0x00000000);
     }
 
     // destroy

@@ -239,6 +239,10 @@ public class CustomDialog extends Dialog {
          * A color resource id; -1 keeps the default color.
          */
         public int positiveButtonColor = -1;
+        /**
+         * A color resource id; -1 keeps the default color.
+         */
+        public int negativeButtonColor = -1;
         public String rootMessage;
         public Style style;
         /**
@@ -309,6 +313,11 @@ public class CustomDialog extends Dialog {
 
         public Builder setPositiveButtonColor(int color) {
             this.positiveButtonColor = color;
+            return this;
+        }
+
+        public Builder setNegativeButtonColor(int color) {
+            this.negativeButtonColor = color;
             return this;
         }
 
@@ -484,6 +493,9 @@ public class CustomDialog extends Dialog {
                 if (!TextUtils.isEmpty(this.negativeText)) {
                     negativeTextView.setVisibility(0);
                     negativeTextView.setText(this.negativeText);
+                    if (this.negativeButtonColor != -1) {
+                        negativeTextView.setTextColor(this.context.getResources().getColor(this.negativeButtonColor, null));
+                    }
                     if (this.negativeListener != null) {
                         this.negativeMessage = this.handler.obtainMessage(-2, this.negativeListener);
                         negativeTextView.setOnClickListener(this.clickListener);
