@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import account.login.HwAccountHelper;
-import base.core.common.event.bus.center.EventCenter;
+import app.bus.EventBus2;
 import app.ui.permission.PermissionDialogHelper;
 import app.common.ui.util.AppEnvironment;
 import app.log.util.LogUtils;
@@ -129,7 +129,7 @@ public class BelneVexFragment extends Fragment
         LogUtils.info(true, TAG, "notifyToHomePage " + mTitle.getText());
         Intent intent = new Intent();
         intent.putExtra("extra_event_current_title_change", mTitle.getText());
-        EventCenter.post(new EventCenter.Event("msg_event_current_title_change", intent));
+        EventBus2.post(new EventBus2.Event2("msg_event_current_title_change", intent));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class BelneVexFragment extends Fragment
             mMore.setVisibility(View.VISIBLE);
         }
         // This listener is registered here and unregistered in onDetach.
-        EventCenter.register(mPresenter.eventListener, 0,
+        EventBus2.register(mPresenter.eventListener, 0,
             // 数据库修改
             "DataBaseApi_Device_Change",
             "localControl_device_data_change",
@@ -244,7 +244,7 @@ public class BelneVexFragment extends Fragment
                 // Only the online state (1) posts remote_device_online. A status outside 0..3
                 // leaves the previous text and background in place.
                 if (status == 1) {
-                    EventCenter.post(new EventCenter.Event("remote_device_online"));
+                    EventBus2.post(new EventBus2.Event2("remote_device_online"));
                     mTitleStatus.setText(R.string.belnevex_online);
                     mTitleStatus.setTextColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.black_60alpha));
                     statusCard.setBackgroundResource(R.drawable.shape_home_page_status_online);
@@ -403,7 +403,7 @@ public class BelneVexFragment extends Fragment
                 startActivity(intent);
                 break;
             case R.id.iv_remote_controller:
-                EventCenter.post(new EventCenter.Event("action_to_device_tv_activity"));
+                EventBus2.post(new EventBus2.Event2("action_to_device_tv_activity"));
                 break;
             default:
                 LogUtils.error(true, TAG, "error click");
@@ -431,7 +431,7 @@ public class BelneVexFragment extends Fragment
         super.onDetach();
         LogUtils.info(true, TAG, "onDetach");
         if (mPresenter != null) {
-            EventCenter.unregister(mPresenter.eventListener);
+            EventBus2.unregister(mPresenter.eventListener);
         }
     }
 
@@ -623,7 +623,7 @@ public class BelneVexFragment extends Fragment
             ConnectionManager.getInstance().updateState(mCurrentDevice.getDeviceId(), BelneVexUtils.getDeviceStatus(mCurrentDevice));
         }
         if (mActivity != null && mCurrentDevice != null) {
-            mActivity.handleDeviceProperty(mCurrentDevice);
+            mActivity.handleDeviceProperty4SyncControlWebSocket(mCurrentDevice);
         }
 
         // 判断当前设备和之前是否一致，不一致则关闭连接

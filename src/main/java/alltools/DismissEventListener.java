@@ -1,12 +1,12 @@
 package alltools;
 
-import app.app.bus.EventBus;
+import app.bus.EventBus2;
 
 /**
  * Listener of dismiss event
  *
  */
-public class DismissEventListener implements EventBus.Subscriber {
+public class DismissEventListener implements EventBus2.Subscriber {
     public final AllToolsFragment mAllToolsFragment;
 
     public DismissEventListener(AllToolsFragment allToolsFragment) {
@@ -14,7 +14,7 @@ public class DismissEventListener implements EventBus.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus.Event event) {
+    public void onEvent(EventBus2.Event2 event) {
         // Dismisses only when the fragment currently has a dialog; otherwise the event is ignored.
         if (AllToolsFragment.getDialog(mAllToolsFragment) != null) {
             AllToolsFragment.getDialog(mAllToolsFragment).dismiss();

@@ -493,7 +493,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         if (isGranted) {
             startQrCodeActivity();
         } else {
-            DialogHelper.showPermissionDialog(this.mActivity, this.getString(R.string.permission_open_camera), false);
+            DialogHelper.showMissingPermissionDialog(this.mActivity, this.getString(R.string.permission_open_camera), false);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.app.bus.EventBus;
+import app.bus.EventBus2;
 import app.blur.FeatureSetManager;
 import app.log2.Logger2;
 import app.common.util.PrefsUtil;
@@ -62,7 +62,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
      * Registered in onViewCreated and unregistered in onDestroy. Events that are null or have an
      * empty key are dropped before any dispatch.
      */
-    public EventBus.Subscriber eventListener = event -> {
+    public EventBus2.Subscriber eventListener = event -> {
         if (event == null) {
             Logger2.error(true, TAG, "event is null");
             return;
@@ -200,7 +200,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus.unregister(eventListener);
+        EventBus2.unregister(eventListener);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         super.onViewCreated(view, savedInstanceState);
         // These keys must match the ones eventListener dispatches on; other keys fall to its
         // default branch.
-        EventBus.register(eventListener, 1, "msg_event_current_title_change", "action_refresh_feature_sets");
+        EventBus2.register(eventListener, 1, "msg_event_current_title_change", "action_refresh_feature_sets");
 
         deviceInfoView = view.findViewById(R.id.device_info_view);
         titleLayout = view.findViewById(R.id.layout_title);

@@ -54,7 +54,7 @@ public class AppListRepository {
         if (!override && TextUtils.equals(deviceId, HDDeviceId.getDeviceId())) {
             Logger2.warn(true, TAG, "data is updated");
             Intent intent = new Intent("common_app_listView");
-            LocalBroadcastManager.getInstance(AppEnvironment.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppEnvironment.appContext).sendBroadcast(intent);
             return;
         }
 
@@ -81,7 +81,7 @@ public class AppListRepository {
             deviceId = HDDeviceId.getDeviceId();
             setAppList(appList);
             Intent intent = new Intent("common_app_listView");
-            LocalBroadcastManager.getInstance(AppEnvironment.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppEnvironment.appContext).sendBroadcast(intent);
         }, callback);
     }
 }

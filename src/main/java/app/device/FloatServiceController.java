@@ -53,7 +53,7 @@ public class FloatServiceController {
         // the pending start state is kept on the shared instance
         if (!FloatService.sIsStarted && INSTANCE.serviceIntent != null && INSTANCE.pendingStart) {
             INSTANCE.pendingStart = false;
-            INSTANCE.serviceIntent.setClassName(AppEnvironment.context,
+            INSTANCE.serviceIntent.setClassName(AppEnvironment.appContext,
                     "com.huawei.belnevex.launcher.service.FloatService");
             context.startService(INSTANCE.serviceIntent);
         }
@@ -90,7 +90,7 @@ public class FloatServiceController {
     public final void stopFloatService(Context context) {
         if (FloatService.sIsShow) {
             INSTANCE.pendingStart = true;
-            context.stopService(new Intent(AppEnvironment.context, FloatService.class));
+            context.stopService(new Intent(AppEnvironment.appContext, FloatService.class));
         }
     }
 

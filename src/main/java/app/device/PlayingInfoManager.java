@@ -59,28 +59,28 @@ public class PlayingInfoManager {
         String category = null;
         switch (index) {
             case -1:
-                category = AppEnvironment.context.getString(R.string.channel_hd_category);
+                category = AppEnvironment.appContext.getString(R.string.channel_hd_category);
                 break;
             case 0:
-                category = AppEnvironment.context.getString(R.string.channel_all_category);
+                category = AppEnvironment.appContext.getString(R.string.channel_all_category);
                 break;
             case 1:
-                category = AppEnvironment.context.getString(R.string.channel_cctv_category);
+                category = AppEnvironment.appContext.getString(R.string.channel_cctv_category);
                 break;
             case 2:
-                category = AppEnvironment.context.getString(R.string.channel_satellite_category);
+                category = AppEnvironment.appContext.getString(R.string.channel_satellite_category);
                 break;
             case 3:
-                category = AppEnvironment.context.getString(R.string.channel_local_category);
+                category = AppEnvironment.appContext.getString(R.string.channel_local_category);
                 break;
             case 4:
-                category = AppEnvironment.context.getString(R.string.channel_digital_category);
+                category = AppEnvironment.appContext.getString(R.string.channel_digital_category);
                 break;
             case 8:
-                category = AppEnvironment.context.getString(R.string.channel_foreign_category);
+                category = AppEnvironment.appContext.getString(R.string.channel_foreign_category);
                 break;
             case 12:
-                category = AppEnvironment.context.getString(R.string.channel_lunbo_category);
+                category = AppEnvironment.appContext.getString(R.string.channel_lunbo_category);
                 break;
             default:
         }

@@ -2,12 +2,12 @@ package controller.listeners;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.BaseControllerActivity;
 
-import app.home.common.component.proxy.bus.EventBus;
+import app.bus.EventBus2;
 
 /**
  * 处理设备事件
  */
-public class ControllerEventListener implements EventBus.Subscriber {
+public class ControllerEventListener implements EventBus2.Subscriber {
     public final BaseControllerActivity activity;
 
     public ControllerEventListener(BaseControllerActivity activity) {
@@ -15,7 +15,7 @@ public class ControllerEventListener implements EventBus.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus.Event event) {
+    public void onEvent(EventBus2.Event2 event) {
         // Null events are dropped, so onDeviceEvent only receives non-null events from this
         // subscriber.
         if (event == null) {

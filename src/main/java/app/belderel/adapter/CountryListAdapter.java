@@ -54,7 +54,7 @@ public class CountryListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CountryItemView countryItemView;
         if (convertView == null) {
-            countryItemView = new CountryItemView(AppEnvironment.context, null);
+            countryItemView = new CountryItemView(AppEnvironment.appContext, null);
             LayoutUtil.applyPadding(countryItemView.getRootView());
         } else if (convertView instanceof CountryItemView) {
             countryItemView = (CountryItemView) convertView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.log2.Logger2;
 import app.home.controller.callback.ValueCallback2;
@@ -99,9 +99,9 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter {
             item = items.get(position);
             // Positions beyond the flag list draw as unselected (white).
             if (selectedFlags.size() <= position || !selectedFlags.get(position).booleanValue()) {
-                DeviceTypeViewHolder.getContainer(holder).setBackgroundColor(a_2.a(context, R.color.white));
+                DeviceTypeViewHolder.getContainer(holder).setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             } else {
-                DeviceTypeViewHolder.getContainer(holder).setBackgroundColor(a_2.a(context, R.color.pale_turquoise));
+                DeviceTypeViewHolder.getContainer(holder).setBackgroundColor(ContextCompat.getColor(context, R.color.pale_turquoise));
             }
             // item.code is used as the icon's image resource and item.subCode as the title.
             DeviceTypeViewHolder.getIcon(holder).setImageResource(item.code);

@@ -1,7 +1,7 @@
 package app.belderel.adapter;
 
 import com.huawei.belderel.R;
-import a.o.a.ia;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 教程页面适配器
  */
-public class TutorialPagerAdapter extends ia {
+public class TutorialPagerAdapter extends FragmentPagerAdapter {
     public static final String TAG = "f";
 
     public Context context;

@@ -1,6 +1,6 @@
 package app.device.dialog;
 
-import a.i.a.a_2;
+import androidx.core.app.ActivityCompat;
 
 import app.blur.LogUtil2;
 import app.device.timepicker.TextDialog;
@@ -21,7 +21,7 @@ public class LocationPermissionCallback extends TextDialog.DialogCallback {
     public void onCancel() {
         LogUtil2.logMessage(true, DialogManager.TAG, "request location permission dialog");
         String[] strArr = {"android.permission.ACCESS_FINE_LOCATION"};
-        a_2.a(DialogManager.getActivity(this.dialogManager), strArr, 300);
+        ActivityCompat.requestPermissions(DialogManager.getActivity(this.dialogManager), strArr, 300);
         DialogManager.setSecondaryPresenter(this.dialogManager, null);
     }
 

@@ -26,7 +26,7 @@ import app.blur.WeakHandler;
 import app.json.JsonHelper;
 import app.log.Helpers;
 import app.log2.Logger2;
-import app.report.CloudLogger;
+import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -104,7 +104,7 @@ public class HomeDataManager {
             boolean isSendChange = false;
             Logger2.debug(true, TAG, "homeInfoCallback enter --------- errCode : ", result);
             if (result == 0 && (object instanceof List<?>)) {
-                CloudLogger.logInfo(true, TAG, " getAllHome suc");
+                Logger2.logInfo(true, TAG, " getAllHome suc");
                 List<HomeInfoEntity> homeList = ObjectConverter.toList(object, HomeInfoEntity.class);
                 if (homeList.isEmpty()) {
                     // no home yet: create one
@@ -180,7 +180,7 @@ public class HomeDataManager {
                 }
 
             } else {
-                CloudLogger.logInfo(true, TAG, " getAllHome fail");
+                Logger2.logInfo(true, TAG, " getAllHome fail");
                 // When fetching homes fails, the rooms, members and devices of whatever home is
                 // current are still reloaded.
                 removeAndSendMessage(1);
@@ -223,7 +223,7 @@ public class HomeDataManager {
             Logger2.debug(true, TAG, "createHomeCallback enter --------- errCode : ", result);
             boolean isSendChange = false;
             if (result == 0 && (object instanceof HomeInfoEntity)) {
-                CloudLogger.logInfo(true, TAG, " createHome suc");
+                Logger2.logInfo(true, TAG, " createHome suc");
                 HomeInfoEntity homeDevice = (HomeInfoEntity) object;
                 String homeId = homeDevice.getHomeId();
                 if (!TextUtils.isEmpty(homeId)) {
@@ -239,14 +239,14 @@ public class HomeDataManager {
                 // failures keep one retry pending and push it back each time. Nothing else is
                 // loaded on this path.
                 if (result == 201803) {
-                    CloudLogger.logInfo(true, TAG, " createHome fail,errCode= 201803");
+                    Logger2.logInfo(true, TAG, " createHome fail,errCode= 201803");
                     if (handler != null) {
                         handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 2000);
                     }
                     return;
                 } else {
-                    CloudLogger.logInfo(true, TAG, " createHome fail,errCode= ", result);
+                    Logger2.logInfo(true, TAG, " createHome fail,errCode= ", result);
                 }
             }
             // Every other outcome, success or failure, reloads the current home's rooms, members
@@ -286,7 +286,7 @@ public class HomeDataManager {
                     sendLocalEvent("create_home_fail_to_owner");
                     return;
                 } else {
-                    CloudLogger.logError(TAG, result, " updateHome fail");
+                    Logger2.logError(TAG, result, " updateHome fail");
                 }
             }
 
@@ -304,20 +304,20 @@ public class HomeDataManager {
 
             Logger2.debug(true, TAG, "roomInfoCallback enter --------- errCode : ", result);
             if (result == 0) {
-                CloudLogger.logInfo(true, TAG, " getAllRoom suc");
+                Logger2.logInfo(true, TAG, " getAllRoom suc");
                 sendLocalEvent("rooms_changed");
 
             } else if (result == 202005) {
-                CloudLogger.logError(TAG, result, " getAllRoom fail");
+                Logger2.logError(TAG, result, " getAllRoom fail");
                 sendLocalEvent("rooms_changed");
             } else if (result == 201803) {
-                CloudLogger.logError(TAG, result, " getAllRoom fail");
+                Logger2.logError(TAG, result, " getAllRoom fail");
                 if (handler != null) {
                     handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 2000);
                 }
             } else {
-                CloudLogger.logError(TAG, result, " getAllRoom fail");
+                Logger2.logError(TAG, result, " getAllRoom fail");
 
             }
 
@@ -338,7 +338,7 @@ public class HomeDataManager {
                     handler.sendEmptyMessageDelayed(0, 2000);
                 }
             } else {
-                CloudLogger.logError(TAG, result, " getMemberInfo fail");
+                Logger2.logError(TAG, result, " getMemberInfo fail");
             }
         }
     }
@@ -348,7 +348,7 @@ public class HomeDataManager {
         public void onResult(int result, String errMessage, Object object) {
             Logger2.debug(true, TAG, "deviceInfoCallback enter --------- errCode : ", result);
             if (result == 0) {
-                CloudLogger.logInfo(true, TAG, " getAllReceiveDevices suc");
+                Logger2.logInfo(true, TAG, " getAllReceiveDevices suc");
 
                 sendLocalEvent("devices_changed");
                 sendLocalEvent("devices_update_success");
@@ -371,14 +371,14 @@ public class HomeDataManager {
                     handler.sendEmptyMessageDelayed(13, 2000);
                 }
             } else if (result == 201803) {
-                CloudLogger.logError(TAG, result, " getAllReceiveDevices fail");
+                Logger2.logError(TAG, result, " getAllReceiveDevices fail");
 
                 if (handler != null) {
                     handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 2000);
                 }
             } else {
-                CloudLogger.logError(TAG, result, " getAllReceiveDevices fail");
+                Logger2.logError(TAG, result, " getAllReceiveDevices fail");
                 sendLocalEvent("devices_update_failed");
             }
         }
@@ -511,7 +511,7 @@ public class HomeDataManager {
         public void onResult(int result, String errMessage, Object object) {
             Logger2.debug(true, TAG, " getOwnerDeviceInfoByCloud() getDevices errCode = ", result, " tempHomeid = ", AppUtils.maskSensitive(homeId));
             if (result == 0) {
-                CloudLogger.logInfo(true, TAG, " getHomeHilinkDevicesFromCloud suc");
+                Logger2.logInfo(true, TAG, " getHomeHilinkDevicesFromCloud suc");
                 if (object instanceof List<?>) {
                     List<HilinkDeviceEntity> deviceList = ObjectConverter.toList(object, HilinkDeviceEntity.class);
                     ownerHomeMap.put(homeId, deviceList.size());
@@ -524,7 +524,7 @@ public class HomeDataManager {
                     handler.sendEmptyMessageDelayed(12, 1000);
                 }
             } else {
-                CloudLogger.logError(TAG, result, " getHomeHilinkDevicesFromCloud fail");
+                Logger2.logError(TAG, result, " getHomeHilinkDevicesFromCloud fail");
 
             }
         }
@@ -793,14 +793,14 @@ public class HomeDataManager {
                                 handler.removeMessages(2);
                                 handler.sendEmptyMessageDelayed(2, 1000);
                                 Logger2.info(true, TAG, "tv online");
-                                CloudLogger.logInfo(true, TAG, "device online");
+                                Logger2.logInfo(true, TAG, "device online");
                             } else {
 
                                 DataBaseApi.setDeviceControlStatus(accountUserId, homeId, report.getDeviceId(), 0);
                                 Logger2.info(true, TAG, "tv offline");
 
 
-                                CloudLogger.logInfo(true, TAG, "device offLine");
+                                Logger2.logInfo(true, TAG, "device offLine");
                             }
                         }
 

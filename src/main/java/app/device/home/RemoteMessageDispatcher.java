@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import a.t.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.bus.EventBus2;
 import app.log2.Logger2;
@@ -752,6 +752,6 @@ public class RemoteMessageDispatcher {
         intent.putExtra("downloadResult", webSocketResponseModel);
         intent.putExtra("Status", "webSocketResult");
         intent.setAction("pluginStatus_changed");
-        b_2.a(AppEnvironment.appContext).a(intent);
+        LocalBroadcastManager.getInstance(AppEnvironment.appContext).sendBroadcast(intent);
     }
 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.common.log.AppLogger;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
 /**
@@ -23,7 +23,7 @@ public class DeviceProfileStore {
      */
     public static void removeProfile(String prodId) {
         if (prodId == null) {
-            AppLogger.logWarn(true, TAG, "deleteDeviceProfile with null prodId");
+            Logger2.logWarn(true, TAG, "deleteDeviceProfile with null prodId");
             return;
         }
 
@@ -31,13 +31,13 @@ public class DeviceProfileStore {
         Uri delUri = Uri.parse("content://.provider.version" + "/devices/" + prodId);
         String whereClause = "prodId = ? ";
         String[] whereArgs = new String[] { prodId };
-        AppLogger.logDebug(true, TAG, "Delete--->", prodId);
+        Logger2.logDebug(true, TAG, "Delete--->", prodId);
         try {
             int result = AppEnvironment.appContext.getContentResolver().delete(delUri, whereClause, whereArgs);
-            AppLogger.logDebug(true, TAG, "DeleteResult--->", result);
+            Logger2.logDebug(true, TAG, "DeleteResult--->", result);
         }
         catch (IllegalArgumentException e) {
-            AppLogger.logWarn(true, TAG, "Unknown URI:", delUri);
+            Logger2.logWarn(true, TAG, "Unknown URI:", delUri);
         }
     }
 
@@ -46,7 +46,7 @@ public class DeviceProfileStore {
 
         // "0" is handled like null and returns null without a query.
         if ((prodId == null) || (TextUtils.equals(prodId, "0"))) {
-            AppLogger.logDebug(true, TAG, "getDeviceVersion with null prodId");
+            Logger2.logDebug(true, TAG, "getDeviceVersion with null prodId");
             return null;
         }
 
@@ -58,7 +58,7 @@ public class DeviceProfileStore {
             ContentResolver resolver;
             // A null context leaves the cursor null, which ends in the not-found return below.
             if (context == null) {
-                AppLogger.logDebug(false, AppEnvironment.TAG, "getContentResolver context is null");
+                Logger2.logDebug(false, AppEnvironment.TAG, "getContentResolver context is null");
                 resolver = null;
             } else {
                 resolver = context.getContentResolver();
@@ -67,18 +67,18 @@ public class DeviceProfileStore {
                 try {
                     deviceCursor = resolver.query(uri, null, selection, selectionArgs, null);
                 } catch (IllegalArgumentException e) {
-                    AppLogger.logWarn(true, AppEnvironment.TAG, "deleteDeviceVersion Unknown URI");
+                    Logger2.logWarn(true, AppEnvironment.TAG, "deleteDeviceVersion Unknown URI");
                 }
             }
         }
 
         if (null == deviceCursor) {
-            AppLogger.logDebug(true, TAG, "  | getDeviceProfile() not found");
+            Logger2.logDebug(true, TAG, "  | getDeviceProfile() not found");
             return null;
         }
 
         if (0 == deviceCursor.getCount()) {
-            AppLogger.logDebug(true, TAG, "  | getDeviceProfile() cursor.getCount() == 0");
+            Logger2.logDebug(true, TAG, "  | getDeviceProfile() cursor.getCount() == 0");
             // The cursor is closed on every return that follows a query.
             deviceCursor.close();
             return null;
@@ -106,7 +106,7 @@ public class DeviceProfileStore {
 
         // A null prodId or versionJson leaves contentValues null, so nothing is inserted.
         if ((prodId == null) || (versionJson == null)) {
-            AppLogger.logWarn(true, TAG, "prodId or versionJson is null");
+            Logger2.logWarn(true, TAG, "prodId or versionJson is null");
         } else {
             // 保存数据库
             contentValues = new ContentValues();
@@ -120,10 +120,10 @@ public class DeviceProfileStore {
             try {
                 // The insert result is only logged. The caller gets no return value.
                 insertUri = AppEnvironment.appContext.getContentResolver().insert(tempUri, contentValues);
-                AppLogger.logDebug(true, TAG, "insertUri--->", insertUri);
+                Logger2.logDebug(true, TAG, "insertUri--->", insertUri);
             }
             catch (IllegalArgumentException e) {
-                AppLogger.logWarn(true, TAG, "Unknown URI:", tempUri);
+                Logger2.logWarn(true, TAG, "Unknown URI:", tempUri);
             }
         } 
     }

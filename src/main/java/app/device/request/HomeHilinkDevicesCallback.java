@@ -6,7 +6,7 @@ import app.cloud.account.CommControl;
 import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
-import app.log2.EventLogger;
+import app.log2.Logger2;
 import app.log2.EventReporter2;
 import app.network.callback.RequestCallback;
 
@@ -50,14 +50,14 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
         // Only -2 with retryCount above zero retries. The same callback and the same retryCount go
         // to the new request, and callback is not called on this path.
         if (statusCode == -2 && retryCount > 0) {
-            EventLogger.logError(LOG_TAG, statusCode,
+            Logger2.logError(LOG_TAG, statusCode,
                     new Object[] {"msgno=", 5018L,
                     "| request= failed , getHomeHiLinkDevices failed. retry"});
             EventReporter2.report(5018L, statusCode);
             CommControl.getInstance().requestHomeHilinkDevices(true, homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getHomeHilinkDevices");
-            EventLogger.logError(LOG_TAG, statusCode,
+            Logger2.logError(LOG_TAG, statusCode,
                     new Object[] {"msgno=", 5018L,
                     "| request= failed , getHomeHilinkDevices failed. "});
             EventReporter2.report(5018L, statusCode);
@@ -127,7 +127,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
         DeviceDbHelper.updateDeviceControlStatus(userId, homeId, deviceEntitylist);
         DeviceListLogger.logDeviceList("getHomeHilinkDevices cloud", deviceEntitylist);
         callback.onResult(0, "OK", deviceEntitylist);
-        EventLogger.logInfo(true, LOG_TAG,
+        Logger2.logInfo(true, LOG_TAG,
                 new Object[] {"msgno=", 5018L,
                 "| getHomeHiLinkDevices success "});
         EventReporter2.report(5018L, 0L);
@@ -138,7 +138,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
      */
     public final void reportFailure(int statusCode) {
         callback.onResult(-1, "Error", "getHomeHilinkDevices");
-        EventLogger.logError(LOG_TAG, statusCode,
+        Logger2.logError(LOG_TAG, statusCode,
                 new Object[] {"msgno=", 5018L,
                 "| request|statusCode= ok|failed , getHomeHiLinkDevices failed."});
         EventReporter2.report(5018L, statusCode);

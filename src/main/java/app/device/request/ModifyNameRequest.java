@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.common.log.AppLogger;
+import app.log2.Logger2;
 import app.common.util.AppUtils;
 
 import app.device.callback.ResultCallback2;
@@ -54,7 +54,7 @@ public class ModifyNameRequest implements RequestCallback {
     public void onRequestFailure(int resultCode, Object error) {
         // nameEntity must be non-null here and in onRequestSuccess. The name is masked with
         // maskMiddle before it is logged.
-        AppLogger.logWarn(true, TAG, "device's name update failed", "==========>>>>>>>>>",
+        Logger2.logWarn(true, TAG, "device's name update failed", "==========>>>>>>>>>",
                 AppUtils.maskMiddle(nameEntity.getName()));
         //请求超时
         if (resultCode == 0) {
@@ -75,7 +75,7 @@ public class ModifyNameRequest implements RequestCallback {
      */
     @Override
     public void onRequestSuccess(int resultCode, Object result) {
-        AppLogger.logInfo(true, TAG, "update name finish:", resultCode);
+        Logger2.logInfo(true, TAG, "update name finish:", resultCode);
         // Any non-200 code fails with -1. The body is not checked, so every 200 counts as success.
         if (resultCode != 200) {
             //请求失败
@@ -98,7 +98,7 @@ public class ModifyNameRequest implements RequestCallback {
 
         // The raw response object is passed on unchanged.
         listener.onResult(0, "OK", result);
-        AppLogger.logInfo(true, TAG, "device's name update success", "==========>>>>>>>>>",
+        Logger2.logInfo(true, TAG, "device's name update success", "==========>>>>>>>>>",
                 AppUtils.maskMiddle(nameEntity.getName()));
         Logger2.logInfo(true, TAG,"msgno=", 5015L, "| modify DeviceName success ");
         EventReporter2.reportEvent(5015L, 0L);

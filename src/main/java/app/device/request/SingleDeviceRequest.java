@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.common.log.AppLogger;
+import app.log2.Logger2;
 
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
@@ -85,7 +85,7 @@ public class SingleDeviceRequest implements RequestCallback {
                 EventReporter2.reportEvent(5020L, -1L);
                 return;
             }
-            AppLogger.logDebug(true, TAG, "getSingleDevice,get data from cloud, result = ", entity.toString());
+            Logger2.logDebug(true, TAG, "getSingleDevice,get data from cloud, result = ", entity.toString());
             // The listener is called before the stored row is read. A missing or unparsable row
             // only skips the merge.
             listener.onResult(0, "OK", entity);
@@ -104,7 +104,7 @@ public class SingleDeviceRequest implements RequestCallback {
                     // A stored role of "family" selects the family form of the row. The row keeps
                     // its own homeId rather than this request's.
                     boolean isFamily = "family".equals(receiveDeviceInfoTable.getRole());
-                    AppLogger.logDebug(false, TAG, "getSingleDevice isFamily = ", isFamily);
+                    Logger2.logDebug(false, TAG, "getSingleDevice isFamily = ", isFamily);
                     DataBaseApiBase.updateSingleDevice(DeviceTableConverter.toDeviceInfoTableForRole(
                             receiveDeviceInfoTable.getHomeId(), deviceEntity, isFamily), true);
                 }

@@ -8,8 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import a.o.a.a_2;
-import a.o.a.qa;
+import androidx.fragment.app.FragmentTransaction;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -246,9 +245,9 @@ public class DialogHelper {
                 Logger2.warn(true, TAG, "showNpsDialog fragmentManager is null");
                 return null;
             }
-            qa ft = new a_2(fragmentManager);
-            ft.a(0, npsDialog, "NpsDialog", 1);
-            ft.b();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(0, npsDialog, "NpsDialog");
+            ft.commitAllowingStateLoss();
         }
         return npsDialog;
     }

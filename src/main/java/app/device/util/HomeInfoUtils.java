@@ -195,6 +195,16 @@ public class HomeInfoUtils {
     }
 
     /**
+     * The signed-in user's homes from the local database.
+     *
+     * @return homes of the user stored under "last_id"
+     */
+    public static List<HomeInfoEntity> getHomeList() {
+        String lastId = DataBaseApiBase.getInternalStorage("last_id");
+        return toHomeInfoEntities(DataBaseApi.getHomeInfo(lastId));
+    }
+
+    /**
      * 获取自己作为成员加入的其它家庭列表
      *
      * @return 自己作为成员加入的家庭列表

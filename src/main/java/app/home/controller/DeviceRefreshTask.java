@@ -14,6 +14,6 @@ public class DeviceRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        RemoteControlClient.instance.loadDevices(BelneVexPresenter.getActivity(this.presenter));
+        RemoteControlClient.INSTANCE.loadDevices(BelneVexPresenter.getActivity(this.presenter));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
@@ -198,10 +198,10 @@ public class DevicePopupWindow extends PopupWindow {
                 if (TextUtils.equals(BelneVexUtils.getCurrentDeviceId(),
                         entity.getDeviceId())) {
                     layout.setBackgroundColor(
-                            a_2.a(context, R.color.white_05_alpha));
+                            ContextCompat.getColor(context, R.color.white_05_alpha));
                 } else {
                     layout.setBackgroundColor(
-                            a_2.a(context, R.color.transparent));
+                            ContextCompat.getColor(context, R.color.transparent));
                 }
             }
             return convertView;

@@ -8,6 +8,7 @@ import app.search.detail.RemoteSearchFragment;
 import app.mine.MineFragment;
 import alltools.HomePageFragment;
 import app.log2.Logger2;
+import app.vision.control.page.tab.TabPageFragment;
 
 /**
  * viewPager Adapter
@@ -20,6 +21,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     public RemoteSearchFragment secondFragment;
 
     public MineFragment personalFragment;
+
+    // The page shown now, when it is a tab page
+    public TabPageFragment currentTabFragment;
 
     public HomePagerAdapter(FragmentManager fm, int containerId) {
         // Behavior 1 resumes only the current page; the other pages stay at STARTED.
@@ -70,6 +74,20 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
             default:
                 return homeFragment;
         }
+    }
+
+    public Fragment getFragment(int position) {
+        return getItem(position);
+    }
+
+    public void refreshPages() {
+        refreshFragments(true);
+    }
+
+    @Override
+    public void setPrimaryItem(android.view.ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentTabFragment = object instanceof TabPageFragment ? (TabPageFragment) object : null;
     }
 
     @Override

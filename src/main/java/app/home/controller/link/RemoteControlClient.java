@@ -57,7 +57,7 @@ public class RemoteControlClient {
      * Shared instance. No method here is synchronized, so callers on several threads share client
      * and userToken.
      */
-    public static RemoteControlClient instance = new RemoteControlClient();
+    public static RemoteControlClient INSTANCE = new RemoteControlClient();
 
     /**
      * Sent as the user token unless DataBaseApiBase has a non-empty access token. A token read

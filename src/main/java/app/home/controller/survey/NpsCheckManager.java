@@ -17,7 +17,7 @@ import app.account.login.AccountHelper;
 import app.base.util.CommonUtil;
 import app.common.ui.util.AppEnvironment;
 import app.bus.EventBus2;
-import app.common.json.JsonUtil;
+import app.json.JsonHelper;
 import app.log2.Logger2;
 import app.common.thread.ThreadPoolUtil;
 import app.common.util.ActivityStackManager;
@@ -534,7 +534,7 @@ public class NpsCheckManager {
                 return;
             }
             try {
-                SurveyContentBean surveyContentBean = JsonUtil.parseObject(info, SurveyContentBean.class);
+                SurveyContentBean surveyContentBean = JsonHelper.parseObject(info, SurveyContentBean.class);
                 if (surveyContentBean == null) {
                     Logger2.error(true, TAG, "checkMsgInDb surveyContentBean is null ");
                     return;
@@ -561,7 +561,7 @@ public class NpsCheckManager {
             String responseText = (String) response;
             SearchRepBean searchRepBean = null;
             try {
-                searchRepBean = JsonUtil.parseObject(responseText, SearchRepBean.class);
+                searchRepBean = JsonHelper.parseObject(responseText, SearchRepBean.class);
             } catch (JSONException e) {
                 Logger2.error(true, TAG, "handleGetSurveySuccess JSONException ");
             }
@@ -611,7 +611,7 @@ public class NpsCheckManager {
             String responseText = (String) response;
             IntervalRepBean intervalRepBean = null;
             try {
-                intervalRepBean = JsonUtil.parseObject(responseText, IntervalRepBean.class);
+                intervalRepBean = JsonHelper.parseObject(responseText, IntervalRepBean.class);
             } catch (JSONException e) {
                 Logger2.error(true, TAG, "handleGetIntervalSuccess JSONException ");
             }
@@ -743,7 +743,7 @@ public class NpsCheckManager {
         } else {
             String responseText = (String) response;
             try {
-                publishSubmitEvent(JsonUtil.parseObject(responseText, SubmitRepBean.class), context);
+                publishSubmitEvent(JsonHelper.parseObject(responseText, SubmitRepBean.class), context);
             } catch (JSONException e) {
                 publishSubmitEvent(null, context);
                 Logger2.error(true, TAG, "handleGetIntervalSuccess Exception ");

@@ -21,7 +21,7 @@ import app.belnevex.ui.ClubNoticeConfirmListener;
 import app.log.Helpers;
 
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.lang.ref.SoftReference;
 

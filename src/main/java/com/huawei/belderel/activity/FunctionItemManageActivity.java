@@ -1,8 +1,8 @@
 package com.huawei.belderel.activity;
 
 import com.huawei.belderel.R;
-import a.i.b.ContextCompat;
-import a.x.a.ItemTouchHelper;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.content.Context;
 import android.content.Intent;

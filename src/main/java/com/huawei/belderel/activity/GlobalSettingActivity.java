@@ -1,8 +1,8 @@
 package com.huawei.belderel.activity;
 
 import com.huawei.belderel.R;
-import a.i.b.ContextCompat;
-import a.o.a.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -28,15 +28,15 @@ public class GlobalSettingActivity extends BaseActivity {
         // Status bar is set to white after the content view.
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         backImage = findViewById(R.id.setting_img_back);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // A new activity instance starts with this field null, so each onCreate builds its own
         // MineFragment.
         if (settingFragment == null) {
             settingFragment = new MineFragment();
         }
-        fragmentTransaction.a(R.id.frame_layout, settingFragment, null);
+        fragmentTransaction.add(R.id.frame_layout, settingFragment, null);
         // Commit the transaction
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         // Closing is delegated to GlobalSettingCloseListener, which receives this activity.
         backImage.setOnClickListener(new GlobalSettingCloseListener(this));
     }

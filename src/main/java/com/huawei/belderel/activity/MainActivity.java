@@ -1,10 +1,9 @@
 package com.huawei.belderel.activity;
 
 import com.huawei.belderel.R;
-import a.i.b.ContextCompat;
-import a.o.a.BackStackRecord;
-import a.o.a.FragmentTransaction;
-import a.r.x;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -36,10 +35,10 @@ import app.log.Helpers;
 import homepage.function.adapter.HomePagerAdapter;
 import alltools.HomePageFragment;
 import alltools.BelneVexFragment;
-import app.partner.home.helper.ActivityResultDispatcher;
 import app.partner.home.helper.PermissionDialogUtils;
-import app.partner.home.helper.bind.BindResultHandler;
-import app.contact.detail.LoginResultHandler;
+import app.videocall.messageboard.MessageBoardLauncher;
+import app.tv.call.TvCallLauncher;
+import app.contact.detail.PageNavigator;
 import app.home.controller.survey.LoginStateChecker;
 import app.home.controller.survey.NpsCheckManager;
 import app.home.controller.link.RemoteControlClient;
@@ -73,7 +72,7 @@ import app.partner.util.ActivityStateUtils;
 import app.devicesettings.DeviceStatusChecker;
 import app.partner.util.NpsUtils;
 import app.devicesettings.TextLinkHelper;
-import app.share.source.log.ShareLog;
+import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
@@ -88,7 +87,7 @@ import app.common.util.PrefsUtil;
 import app.common.util.ScreenUtils;
 import app.common.util.StatusBarHelper;
 import account.privacy.GdprManager;
-import app.smart.cloud.account.login.HmsLoginManager;
+import account.login.HmsLoginManager;
 import account.login.HwAccountHelper;
 import app.mqtt.MqttManager;
 import app.smart.cloud.account.login.mqtt.MqttEventHandler;
@@ -109,14 +108,14 @@ import app.device.timepicker.TextDialog;
 import app.connection.ConnectionManager;
 import app.connection.config.LocalConnectionConfig;
 import app.connection.utils.Log2;
-import app.vision.control.feature.FeatureSetTracker;
+import app.blur.FeatureSetManager;
 import app.vision.control.page.tab.TabPageFragment;
 import app.blur.SdkUtils;
 import app.device.dialog.HdWifiManager;
 import app.locale.CountryUtils;
 import app.session.SessionManager;
 import app.remote.control.IpAddressUtils;
-import app.vision.remote.control.RemoteConnection;
+import app.remote.control.WifiConnector;
 import app.vision.remote.control.RemoteControlState;
 import app.remote.socket.ScreenController;
 import app.message.searchhistory.SearchHistoryDao;
@@ -149,7 +148,7 @@ import com.huawei.smarthome.homecommon.ui.view.CustomDialog;
 import com.huawei.smarthome.homeservice.control.DeviceTvEntity;
 import com.huawei.smarthome.homeservice.service.DeviceControlService;
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper;
-import com.huawei.uikit.phone.hwbottomnavigationview.widget.HwBottomNavigationView;
+import com.huawei.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -382,7 +381,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     if (TextUtils.equals(BelneVexUtils.getCurrentDeviceId(), hilinkDeviceEntity.getDeviceId())) {
                         if (BelneVexUtils.isTvPowerOff(hilinkDeviceEntity)) {
                             Logger2.info(true, TAG, "device offline");
-                            ScreenController.INSTANCE.close();
+                            ScreenController.InstanceHolder.instance.close();
                         }
                     }
                 }
@@ -483,7 +482,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             case "action_phone_connect_server":
                 Logger2.info(false, TAG, "EnterControl: phone has built connection with server");
                 resetPollingState();
-                FeatureSetTracker.INSTANCE.update(false);
+                FeatureSetManager.refreshFeatureSetsAsync();
                 EventBus2.post(new EventBus2.Event2("action_refresh_feature_sets"));
                 break;
             case "denial":
@@ -499,7 +498,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 break;
             case "msg_hms_disconnect":
                 LocalImageHelper.getInstance().clear();
-                SessionManager.INSTANCE.pause();
+                SessionManager.SingletonHolder.INSTANCE.pause();
                 SearchHistoryDao.INSTANCE.cleanAllHistoryInfo(activity);
                 break;
             case "DataBaseApi_Device_Change":
@@ -523,7 +522,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     }
                 } else {
                     Log2.log(Log.INFO, "[Init] no devices, will close long connection.");
-                    RemoteControlClient.INSTANCE.close();
+                    RemoteControlClient.INSTANCE.destroyHttpClient();
                     longConnectionInited = false;
                 }
                 Logger2.warn(true, TAG, "MainActivity refreshSyncControlWebSocket");
@@ -553,7 +552,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 // device.
                 if (BelneVexUtils.isTvPowerOff(BelneVexUtils.getCurrentBelneVex())) {
                     Logger2.info(true, TAG, "device offline");
-                    ScreenController.INSTANCE.close();
+                    ScreenController.InstanceHolder.instance.close();
                 }
                 break;
             case "hms_get_sign_in_result_suc":
@@ -564,7 +563,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     longConnectionInited = true;
                     initLongConnection();
                 } else {
-                    RemoteControlClient.INSTANCE.refresh();
+                    RemoteControlClient.INSTANCE.refreshUserToken();
                 }
                 // 可能登录后会切换国家，重新确认是否信息不匹配
                 checkCountryMismatch();
@@ -716,7 +715,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         // Without a current TV the screen controller is closed and the stored id stays as it was.
         if (BelneVexUtils.getCurrentBelneVex() == null) {
             Logger2.warn(true, TAG, "getCurrentBelneVex is null");
-            ScreenController.INSTANCE.close();
+            ScreenController.InstanceHolder.instance.close();
             return;
         }
         // 当前设备未切换
@@ -725,7 +724,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         }
         Logger2.warn(true, TAG, "device change");
         EventBus2.post(new EventBus2.Event2("logout_hw_account"));
-        ScreenController.INSTANCE.close();
+        ScreenController.InstanceHolder.instance.close();
         currentDeviceId = BelneVexUtils.getCurrentDeviceId();
     }
 
@@ -864,8 +863,8 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         int currentPage = MainActivity.sCurrentPage;
         if (currentPage == 0) {
             showDeviceInfoFragment(false);
-            contentView.setBackgroundColor(ContextCompat.a(App.sContext, R.color.home_fragment_person_bg));
-            setNavBarColor(ContextCompat.a(App.sContext, R.color.main_navbar_color));
+            contentView.setBackgroundColor(ContextCompat.getColor(App.sContext, R.color.home_fragment_person_bg));
+            setNavBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
             StatusBarHelper.getInstance().setStatusBarTextDark(this, true);
             ToastUtil.cancelToast();
             if (viewPager.getCurrentItem() != 0) {
@@ -1016,10 +1015,10 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         Logger2.debug(true, TAG, "onActivityResult: requestCode = ", requestCode, ", resultCode = ",
             resultCode);
         super.onActivityResult(requestCode, resultCode, intent);
-        HomeUtils.handleActivityResult(requestCode, resultCode, intent);
-        LoginResultHandler.handle(this, requestCode, resultCode);
-        BindResultHandler.handle(this, requestCode, resultCode);
-        ActivityResultDispatcher.dispatch(this, requestCode, resultCode, intent);
+        HomeUtils.onActivityResult(requestCode, resultCode, intent);
+        TvCallLauncher.onRegisterGuideResult(this, requestCode, resultCode);
+        MessageBoardLauncher.handleActivityResult(this, requestCode, resultCode);
+        PageNavigator.handleActivityResult(this, requestCode, resultCode, intent);
     }
 
     @Override
@@ -1062,11 +1061,11 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             Logger2.info(true, TAG, " init on sub Thread ");
             SdkInitializer.init(this);
             if (HwAccountHelper.isHmsLoggedIn()) {
-                SdkInitializer.updateData(HomeInfoUtils.getHomeList(), MemberManager.getInstance().getMemberList(true));
+                SdkInitializer.updateData(HomeInfoUtils.getHomeList(), MemberManager.getInstance().getCurrentMemberList(true));
             } else {
                 SdkInitializer.updateData((List) null, (List) null);
             }
-            SessionManager.INSTANCE.init();
+            SessionManager.SingletonHolder.INSTANCE.init(this);
         });
         // Each listener receives only the actions named here, so a new case in either switch also
         // needs its action added to this list.
@@ -1119,14 +1118,14 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             bottomTitle[2] = R.string.main_personal_;
         }
         Drawable[] differentIcons = new Drawable[isInternational ? 1 : 3];
-        differentIcons[0] = ContextCompat.c(this, R.drawable.home_check_selector);
+        differentIcons[0] = ContextCompat.getDrawable(this, R.drawable.home_check_selector);
         if (!isInternational) {
-            differentIcons[1] = ContextCompat.c(this, R.drawable.find_check_selector);
-            differentIcons[2] = ContextCompat.c(this, R.drawable.mine_check_selector);
+            differentIcons[1] = ContextCompat.getDrawable(this, R.drawable.find_check_selector);
+            differentIcons[2] = ContextCompat.getDrawable(this, R.drawable.mine_check_selector);
         }
         // 底部导航栏
         bottomNavigation = findViewById(R.id.main_bottom_navigation);
-        bottomNavigation.setBackgroundColor(ContextCompat.a(this, R.color.transparent));
+        bottomNavigation.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         for (int i = 0; i < bottomTitle.length; i++) {
             bottomNavigation.a(bottomTitle[i], differentIcons[i]);
         }
@@ -1160,9 +1159,9 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         if (manager == null) {
             Logger2.error(true, TAG, "replaceFragment fragmentManager is null");
         } else {
-            FragmentTransaction transaction = new BackStackRecord(manager);
-            transaction.a(R.id.fragment_device_info_header, deviceInfoFragment, null);
-            transaction.a();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.fragment_device_info_header, deviceInfoFragment, null);
+            transaction.commit();
             // The listener is set after the commit call, and only when a fragment manager exists.
             deviceInfoFragment.setListener(fragmentListener);
 
@@ -1252,15 +1251,15 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 return true;
             }
             Context context = AppEnvironment.appContext;
-            ShareLog.info("enter ServiceProcessUtil stopService");
+            Logger2.info("enter ServiceProcessUtil stopService");
             if (context != null && !TextUtils.isEmpty("com.huawei.tshare.source.service.ControlService")) {
                 boolean isServiceRunning = false;
                 if (TextUtils.isEmpty("com.huawei.tshare.source.service.ControlService")) {
-                    ShareLog.error("ServiceProcessUtil isServiceRunning return false directly");
+                    Logger2.error("ServiceProcessUtil isServiceRunning return false directly");
                 } else {
                     Object systemService = context.getSystemService("activity");
                     if (!(systemService instanceof ActivityManager)) {
-                        ShareLog.error("NO ActivityManager.");
+                        Logger2.error("NO ActivityManager.");
                     } else {
                         ActivityManager activityManager = (ActivityManager) systemService;
                         List<ActivityManager.RunningServiceInfo> runningServices = null;
@@ -1269,7 +1268,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                             // stays null, the service counts as not running and is not stopped.
                             runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
                         } catch (SecurityException e) {
-                            ShareLog.error("getRunningServices happend exception");
+                            Logger2.error("getRunningServices happend exception");
                         }
                         if (runningServices != null) {
                             for (ActivityManager.RunningServiceInfo info : runningServices) {
@@ -1279,18 +1278,18 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                                     break;
                                 }
                             }
-                            ShareLog.info("ServiceProcessUtil isServiceRunning return: " + isServiceRunning);
+                            Logger2.info("ServiceProcessUtil isServiceRunning return: " + isServiceRunning);
                         }
                     }
                 }
                 if (isServiceRunning) {
-                    ShareLog.info("ServiceProcessUtil stopService");
+                    Logger2.info("ServiceProcessUtil stopService");
                     Intent intent = new Intent();
                     intent.setClassName(context, "com.huawei.tshare.source.service.ControlService");
                     context.stopService(intent);
                 }
             } else {
-                ShareLog.error("ServiceProcessUtil stopService return directly");
+                Logger2.error("ServiceProcessUtil stopService return directly");
             }
             Logger2.info(true, TAG, "kill tshare ControlService");
             boolean isNeedUploadLog = LogManager.getInstance().isNeedUploadLog();
@@ -1325,7 +1324,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             }
             if (grantResults[0] != 0) {
                 Logger2.error(false, TAG, "location request failed");
-                DialogHelper.showSettingsGuideDialog(this, getString(R.string.permission_open_location), false);
+                DialogHelper.showMissingPermissionDialog(this, getString(R.string.permission_open_location), false);
             }
         }
         // Request 300 also ends here, since only request 0 goes on.
@@ -1370,7 +1369,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         AppStateFlags.backgroundFlag = false;
         DeviceManager.getInstance().getDevices(true, new DeviceRefreshTask(this));
         Logger2.info(true, TAG, "initUI finish");
-        SessionManager.INSTANCE.resume();
+        SessionManager.SingletonHolder.INSTANCE.resume();
         HdWifiManager.getInstance().retryCount = 0;
         Logger2.info(true, TAG, "start upload Beta");
     }
@@ -1493,9 +1492,9 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         if (!deviceInfoFragment.isAdded()) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.e(deviceInfoFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.show(deviceInfoFragment);
+        transaction.commit();
         // isShow only picks the margin and the callback; the transaction above is the same in both
         // cases.
         if (isShow) {
@@ -1540,8 +1539,8 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     }
 
     public final void switchToPage(int index) {
-        contentView.setBackgroundColor(ContextCompat.a(App.sContext, R.color.home_fragment_person_bg));
-        setNavBarColor(ContextCompat.a(App.sContext, R.color.main_navbar_color));
+        contentView.setBackgroundColor(ContextCompat.getColor(App.sContext, R.color.home_fragment_person_bg));
+        setNavBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
         StatusBarHelper.getInstance().setStatusBarTextDark(this, true);
         ToastUtil.cancelToast();
         // Moves only when the index differs, so a repeated selection does not run the animation
@@ -1583,7 +1582,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             if (!DeviceStatusChecker.checkBelneVexStatus(this)) {
                 screenControllerPending = false;
                 Logger2.info(true, TAG, "connectDevice(),checkBelneVexStatus is not ok");
-            } else if (RemoteConnection.getInstance().isConnected()) {
+            } else if (WifiConnector.getInstance().isConnected()) {
                 enterDeviceController(true);
                 screenControllerPending = false;
             } else {
@@ -1608,8 +1607,8 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         isUserPresent = false;
         AppStateFlags.screenOnFlag = false;
         // The screen controller may be shown on the next screen-on only if the lifecycle read
-        // through x.a.g.b_4 was at least CREATED when the screen went off.
-        if (x.a.g.b_4.isAtLeast(Lifecycle.State.CREATED)) {
+        // through the process lifecycle was at least CREATED when the screen went off.
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             Logger2.info(true, TAG, "mCanShowScreenController change to true");
             canShowScreenController = true;
         } else {

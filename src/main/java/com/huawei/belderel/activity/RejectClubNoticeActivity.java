@@ -17,7 +17,7 @@ import app.about.listener.PrivacyLinkSpan;
 import app.belnevex.ui.RejectClubCloseListener;
 import app.belnevex.ui.RejectClubConfirmListener;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.uikit.hwbutton.widget.HwButton;
@@ -79,7 +79,7 @@ public class RejectClubNoticeActivity extends BaseActivity {
         }
         spannableString.setSpan(new TypefaceSpan(getString(R.string.emui_text_font_family_medium)),
                 spanStart, spanStart + agreementInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(a_2.a(
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                 this, R.color.emui_color_text_primary)), spanStart, spanStart + agreementInfo.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(
@@ -98,7 +98,7 @@ public class RejectClubNoticeActivity extends BaseActivity {
         spannableString.setSpan(new TypefaceSpan(getString(R.string.emui_text_font_family_medium)), spanStart,
                 spanStart + agreementInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableString.setSpan(new ForegroundColorSpan(a_2.a(
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
             this, R.color.emui_color_text_primary)), spanStart, spanStart + agreementInfo.length(),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(

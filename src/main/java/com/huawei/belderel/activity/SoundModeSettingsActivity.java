@@ -566,7 +566,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             // Unlike the CODE_FIVE branch, which skips reporting when there is no session, this
             // branch initializes BiReporter first.
             if (BiReporter.sSession == null) {
-                BiReporter.init(AppEnvironment.sAppContext);
+                BiReporter.init(AppEnvironment.appContext);
             }
             BiSession session = BiReporter.sSession;
             if (session.isEnabled() && BiReporter.sCommonParams != null) {

@@ -56,6 +56,6 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_tools);
         ImageView mBack = findViewById(R.id.tools_img_back);
         mBack.setOnClickListener(this);
-        setStatusBarColor(a.i.b.a_2.a(AppEnvironment.sAppContext, R.color.common_title_action_bar_gray));
+        setStatusBarColor(a.i.b.a_2.a(AppEnvironment.appContext, R.color.common_title_action_bar_gray));
     }
 }

@@ -359,7 +359,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams btnLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
                     // 312dp转换为像素
-                    Context context = AppEnvironment.sAppContext;
+                    Context context = AppEnvironment.appContext;
                     int width;
                     if (context == null) {
                         Logger2.error(false, TAG, "dip2px context is null.");

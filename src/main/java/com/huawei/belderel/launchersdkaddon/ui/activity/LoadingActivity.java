@@ -14,7 +14,7 @@ import app.belderel.listener.LoadingEventListener;
 import app.belderel.listener.LoadingRunnable;
 import app.flavor.BelneVexServer;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
-import lib.core.base.event.center.EventDispatcher;
+import app.bus.EventBus2;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
@@ -29,7 +29,7 @@ public class LoadingActivity extends BaseActivity {
 
     public Handler handler = new Handler();
     public Runnable timeoutRunnable = new LoadingRunnable(this);
-    public EventDispatcher.Subscriber deviceChangeListener = new LoadingEventListener(this);
+    public EventBus2.Subscriber deviceChangeListener = new LoadingEventListener(this);
 
     /**
      * 供外部回调关闭界面
@@ -75,7 +75,7 @@ public class LoadingActivity extends BaseActivity {
         }
         // The subscriber holds this activity, so it must stay paired with the unregister in
         // onDestroy.
-        EventDispatcher.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
+        EventBus2.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
         // 30_000 / 3 is 10_000 ms, so the timeout task fires after ten seconds unless the activity
         // is destroyed first.
         handler.postDelayed(timeoutRunnable, 30_000 / 3);
@@ -84,7 +84,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.unregister(deviceChangeListener);
+        EventBus2.unregister(deviceChangeListener);
         if (handler != null) {
             // Passing null clears every pending callback, including the timeout task, so it cannot
             // run after destroy.

@@ -1,7 +1,7 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
 import com.huawei.belderel.R;
-import a.o.a.qa;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -97,7 +97,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
     public MessageHandler mHandler;
     public int mDeviceCount; //设备数量
-    public qa mFragmentTransaction;
+    public FragmentTransaction mFragmentTransaction;
     public FragmentManager mFragmentManager;
     public RecyclerView mSettingList; // 更多子项列表
     public String mCurrentFragmentTag;
@@ -722,13 +722,13 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             return;
         }
 
-        int fragmentStackCount = mFragmentManager.n();
+        int fragmentStackCount = mFragmentManager.getBackStackEntryCount();
         for (int i = 0; i < fragmentStackCount; i++) {
-            mFragmentManager.v();
+            mFragmentManager.popBackStackImmediate();
         }
 
-        Fragment findFragment = mFragmentManager.e.c(switchTag);
-        mFragmentTransaction = mFragmentManager.a();
+        Fragment findFragment = mFragmentManager.findFragmentByTag(switchTag);
+        mFragmentTransaction = mFragmentManager.beginTransaction();
         // A new fragment is created only for the known tags; the current tag is updated after
         // commit.
         if (findFragment == null) {
@@ -754,15 +754,15 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 return;
             }
 
-            Fragment hideFragment = mFragmentManager.b(mCurrentFragmentTag);
+            Fragment hideFragment = mFragmentManager.findFragmentByTag(mCurrentFragmentTag);
             if (hideFragment != null) {
-                mFragmentTransaction.c(hideFragment);
-                mFragmentTransaction.a(R.id.mine_content_right_part, baseFragmentShow, switchTag, 1);
-                mFragmentTransaction.b();
+                mFragmentTransaction.hide(hideFragment);
+                mFragmentTransaction.add(R.id.mine_content_right_part, baseFragmentShow, switchTag);
+                mFragmentTransaction.commitAllowingStateLoss();
                 mCurrentFragmentTag = switchTag;
             } else {
-                mFragmentTransaction.a(R.id.mine_content_right_part, baseFragmentShow, switchTag, 1);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.mine_content_right_part, baseFragmentShow, switchTag);
+                mFragmentTransaction.commitAllowingStateLoss();
                 mCurrentFragmentTag = switchTag;
             }
             return;
@@ -774,17 +774,17 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             return;
         }
 
-        Fragment hideFragment = mFragmentManager.b(mCurrentFragmentTag);
+        Fragment hideFragment = mFragmentManager.findFragmentByTag(mCurrentFragmentTag);
         if (hideFragment != null) {
-            mFragmentManager.l();
+            mFragmentManager.executePendingTransactions();
             if (!findFragment.isAdded()) {
-                mFragmentTransaction.c(hideFragment);
-                mFragmentTransaction.a(R.id.mine_content_right_part, findFragment);
-                mFragmentTransaction.b();
+                mFragmentTransaction.hide(hideFragment);
+                mFragmentTransaction.add(R.id.mine_content_right_part, findFragment);
+                mFragmentTransaction.commitAllowingStateLoss();
             } else {
-                mFragmentTransaction.c(hideFragment);
-                mFragmentTransaction.e(findFragment);
-                mFragmentTransaction.b();
+                mFragmentTransaction.hide(hideFragment);
+                mFragmentTransaction.show(findFragment);
+                mFragmentTransaction.commitAllowingStateLoss();
             }
         }
         mCurrentFragmentTag = switchTag;

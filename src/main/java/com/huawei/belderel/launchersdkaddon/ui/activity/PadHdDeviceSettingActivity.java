@@ -1,8 +1,8 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
 import com.huawei.belderel.R;
-import a.i.b.a_2;
-import a.o.a.qa;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.log.Helpers;
-import app.core.common.base.lib.log.AppLogger;
+import app.log2.Logger2;
 import app.device.request.DeviceDbHelper;
 import app.device.callback2.DeviceManager;
-import app.core.common.event.bus.core.AppEventBus;
+import app.bus.EventBus2;
 import app.belderel.listener.DeviceSettingDialogListener;
 import app.about.settings.DeviceInfoFragment;
 import app.about.settings.ModifyDeviceRoomFragment;
@@ -77,7 +77,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
      * empty or no row carries hilinkDevice's id. Other event actions, and a null hilinkDevice, are
      * ignored.
      */
-    public AppEventBus.Subscriber deviceChangeListener = subscriberEvent -> {
+    public EventBus2.Subscriber deviceChangeListener = subscriberEvent -> {
         if (subscriberEvent == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
 
         ArrayList<DeviceInfoTable> deviceInfoTableList = DataBaseApiBase.getDeviceInfo();
         if (deviceInfoTableList.isEmpty()) {
-            AppLogger.info(true, TAG, "don't have any tv device, finish activity");
+            Logger2.info(true, TAG, "don't have any tv device, finish activity");
             finish();
         } else {
             // Null rows are skipped, so a table of only nulls also ends in finish().
@@ -106,7 +106,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                     return;
                 }
             }
-            AppLogger.info(true, TAG, "this tv device is not exist, finish activity");
+            Logger2.info(true, TAG, "this tv device is not exist, finish activity");
             finish();
         }
     };
@@ -177,7 +177,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
     private class ItemAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            AppLogger.info(true, PadHdDeviceSettingActivity.TAG,
+            Logger2.info(true, PadHdDeviceSettingActivity.TAG,
                 PadHdDeviceSettingActivity.getItemDataModelList(PadHdDeviceSettingActivity.this).size());
             return PadHdDeviceSettingActivity.getItemDataModelList(PadHdDeviceSettingActivity.this).size();
         }
@@ -215,13 +215,13 @@ public class PadHdDeviceSettingActivity extends BaseActivity
 
             List itemList = PadHdDeviceSettingActivity.getItemDataModelList(PadHdDeviceSettingActivity.this);
             if (itemList == null) {
-                AppLogger.warn(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList is null");
+                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList is null");
             } else if (itemList.isEmpty()) {
-                AppLogger.warn(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList.size() is 0");
+                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList.size() is 0");
             } else if (position < 0) {
-                AppLogger.error(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList.size() < 0");
+                Logger2.error(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList.size() < 0");
             } else if (position >= itemList.size()) {
-                AppLogger.error(true, PadHdDeviceSettingActivity.TAG, "position >= mItemDataModelList.size()");
+                Logger2.error(true, PadHdDeviceSettingActivity.TAG, "position >= mItemDataModelList.size()");
             } else {
                 item = (PadHdDeviceSettingActivity.ItemDataModel) itemList.get(position);
             }
@@ -230,18 +230,18 @@ public class PadHdDeviceSettingActivity extends BaseActivity
             // row's background. An out-of-range position leaves item null, and the row keeps its
             // old background and content.
             if (item == null) {
-                AppLogger.warn(true, PadHdDeviceSettingActivity.TAG, "setItemBackground dataModel is null");
+                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "setItemBackground dataModel is null");
             } else if (item.selected) {
                 convertView.setBackgroundColor(
-                    a_2.a(PadHdDeviceSettingActivity.this, R.color.pad_setting_item_bg));
+                    ContextCompat.getColor(PadHdDeviceSettingActivity.this, R.color.pad_setting_item_bg));
             } else {
-                convertView.setBackgroundColor(a_2.a(PadHdDeviceSettingActivity.this, R.color.white));
+                convertView.setBackgroundColor(ContextCompat.getColor(PadHdDeviceSettingActivity.this, R.color.white));
             }
 
             if (holder == null) {
-                AppLogger.warn(true, PadHdDeviceSettingActivity.TAG, "viewHolder is null");
+                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "viewHolder is null");
             } else if (item == null) {
-                AppLogger.warn(true, PadHdDeviceSettingActivity.TAG, "dataModel is null");
+                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "dataModel is null");
             } else {
                 if (ViewHolder.getTitle(holder) != null) {
                     ViewHolder.getTitle(holder).setText(item.titleRes);
@@ -260,9 +260,9 @@ public class PadHdDeviceSettingActivity extends BaseActivity
      * first.
      */
     public final void showFragment() {
-        qa fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.layout_item_fuction, currentFragment, null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.layout_item_fuction, currentFragment, null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -274,7 +274,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pad_hd_device_setting);
-        setStatusBarColor(a_2.a(this, R.color.common_title_action_bar));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.common_title_action_bar));
         settingList = findViewById(R.id.setting_list);
         settingList.setOnItemClickListener(this);
 
@@ -289,12 +289,12 @@ public class PadHdDeviceSettingActivity extends BaseActivity
         // Without a HilinkDeviceEntity under "key_device_to_setting", the screen finishes. No rows
         // are built, so the adapter below shows an empty list.
         if (intent == null) {
-            AppLogger.warn(true, TAG, "intent is null");
+            Logger2.warn(true, TAG, "intent is null");
             finish();
         } else {
             Serializable intentData = Helpers.getSerializableSafe(intent, "key_device_to_setting");
             if (!(intentData instanceof HilinkDeviceEntity)) {
-                AppLogger.error(true, TAG, "intentData invalid");
+                Logger2.error(true, TAG, "intentData invalid");
                 finish();
             } else {
                 hilinkDevice = (HilinkDeviceEntity) intentData;
@@ -324,9 +324,9 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                 if (currentFragment == null) {
                     currentFragment = ModifyNameFragment.getInstance();
                 }
-                qa fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.a(R.id.layout_item_fuction, currentFragment);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.layout_item_fuction, currentFragment);
+                fragmentTransaction.commit();
             }
         }
 
@@ -336,7 +336,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
         settingList.setAdapter(adapter);
         settingList.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        AppEventBus.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
+        EventBus2.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
     }
 
     /**
@@ -346,7 +346,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
     public void onDestroy() {
         // Unregistered first, so a device change arriving during teardown cannot call finish()
         // again.
-        AppEventBus.unregister(deviceChangeListener);
+        EventBus2.unregister(deviceChangeListener);
         // Dismissing here keeps the dialog's window from outliving the activity. Nulling the field
         // lets the next instance build a new dialog.
         if (unbindDialog != null && unbindDialog.isShowing()) {
@@ -370,7 +370,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
         // HilinkDeviceEntity. The title is re-read in either case.
         if (resultCode == 1) {
             if (intent == null) {
-                AppLogger.error(true, TAG, "onActivityResult data is null");
+                Logger2.error(true, TAG, "onActivityResult data is null");
             } else {
                 Serializable entity = Helpers.getSerializableSafe(intent, "key_device_to_setting");
                 if (entity instanceof HilinkDeviceEntity) {
@@ -400,19 +400,19 @@ public class PadHdDeviceSettingActivity extends BaseActivity
         // The bounds checks guard against a click arriving while the list is empty or after it
         // shrank.
         if (itemDataModelList.isEmpty()) {
-            AppLogger.error(true, TAG, "onItemClick mItemDataModelList.size is 0");
+            Logger2.error(true, TAG, "onItemClick mItemDataModelList.size is 0");
         } else if (position < 0) {
-            AppLogger.error(true, TAG, "onItemClick position <= 0");
+            Logger2.error(true, TAG, "onItemClick position <= 0");
         } else if (position >= itemDataModelList.size()) {
-            AppLogger.error(true, TAG, "onItemClick position >= mItemDataModelList.size()");
+            Logger2.error(true, TAG, "onItemClick position >= mItemDataModelList.size()");
         } else {
             ItemDataModel clickedItem = itemDataModelList.get(position);
             if (clickedItem == null) {
-                AppLogger.warn(true, TAG, "dataModel is null");
+                Logger2.warn(true, TAG, "dataModel is null");
             } else {
                 for (ItemDataModel itemDataModel : itemDataModelList) {
                     if (itemDataModel == null) {
-                        AppLogger.warn(true, TAG, "itemDataModel is null");
+                        Logger2.warn(true, TAG, "itemDataModel is null");
                     } else {
                         // Rows are matched by titleRes, so two rows with the same title would both
                         // become selected.
@@ -460,9 +460,9 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                             boolean isFound = false;
                             for (HilinkDeviceEntity deviceEntity : hilinkDeviceEntityList) {
                                 if (deviceEntity == null) {
-                                    AppLogger.warn(true, TAG, "refreshDeviceStatus deviceEntity is null");
+                                    Logger2.warn(true, TAG, "refreshDeviceStatus deviceEntity is null");
                                 } else if (deviceEntity.getDeviceInfo() == null) {
-                                    AppLogger.warn(true, TAG, "refreshDeviceStatus getDeviceInfo is null");
+                                    Logger2.warn(true, TAG, "refreshDeviceStatus getDeviceInfo is null");
                                 } else {
                                     if (Helpers.isProdIdSupported(deviceEntity)) {
                                         if (TextUtils
@@ -474,7 +474,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                                     }
 
                                     // This is logged for every checked entry that is not a match.
-                                    AppLogger.info(true, TAG, "refreshDeviceList deviceEntity is not owner device");
+                                    Logger2.info(true, TAG, "refreshDeviceList deviceEntity is not owner device");
                                 }
                             }
 
@@ -482,7 +482,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                                 deviceStatus = hilinkDevice.getStatus();
                             }
                         } else {
-                            AppLogger.warn(true, TAG, "refreshDeviceStatus mHilinkDeviceEntity is null");
+                            Logger2.warn(true, TAG, "refreshDeviceStatus mHilinkDeviceEntity is null");
                         }
 
                         // The comparison ignores case. A null status counts as not online, so the
@@ -495,7 +495,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                         }
                     }
                 } else if (clickedItem.titleRes == R.string.belnevex_device_unbind) {
-                    AppLogger.debug(true, TAG, new Object[] {" showUnbindDialog()"});
+                    Logger2.debug(true, TAG, new Object[] {" showUnbindDialog()"});
                     // The dialog is built on the first unbind click and reused afterwards. Its
                     // message is fixed by region and FlavorUtils.isEntityTypeSupported at that
                     // moment, one of four messages.
@@ -517,7 +517,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
 
                     this.unbindDialog.show();
                 } else {
-                    AppLogger.warn(true, TAG, "dispatchItemClick ot impl function");
+                    Logger2.warn(true, TAG, "dispatchItemClick ot impl function");
                 }
             }
         }
@@ -547,11 +547,11 @@ public class PadHdDeviceSettingActivity extends BaseActivity
     public static void unbindDevice(final PadHdDeviceSettingActivity activity) {
         final String devId;
         if (activity.hilinkDevice == null) {
-            AppLogger.warn(true, TAG, "unBindDevice mHilinkDeviceEntity is null");
+            Logger2.warn(true, TAG, "unBindDevice mHilinkDeviceEntity is null");
         } else {
             String deviceStatus = activity.hilinkDevice.getStatus();
             if ("offline".equalsIgnoreCase(deviceStatus)) {
-                AppLogger.info(true, TAG, "device offline,unbind device.");
+                Logger2.info(true, TAG, "device offline,unbind device.");
                 devId = activity.hilinkDevice.getDeviceId();
                 DeviceManager.getInstance()
                     .deleteDevice(devId, (code, message, data) -> {
