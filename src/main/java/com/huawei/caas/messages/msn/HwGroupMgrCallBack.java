@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.caas.common.CaasCookieManager;
-import com.huawei.caas.common.IRequestCallback;
+import com.huawei.caas.messages.common.IRequestCallback;
 import com.huawei.caas.common.ParsedResponse;
 import com.huawei.caas.common.RestfulRspCallback;
 import com.huawei.caas.common.event.EventEntity;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.caas.HwCaasEngine;
 import com.huawei.caas.common.CaasCookieManager;
-import com.huawei.caas.common.IRequestCallback;
+import com.huawei.caas.messages.common.IRequestCallback;
 import com.huawei.caas.common.security.CaasSecurityManager;
 import com.huawei.caas.common.utils.GsonUtils;
 import com.huawei.caas.common.utils.SharedPreferencesUtils;
