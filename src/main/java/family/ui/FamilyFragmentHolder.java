@@ -1,13 +1,13 @@
 package family.ui;
 
-import app.smart.home.family.adapter.FamilyListAdapter;
+import app.family.adapter.MemberListAdapter;
 
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 
 /**
  * Adapter callback bound to a FamilyFragment.
  */
-public class FamilyFragmentHolder implements FamilyListAdapter.Callback
+public class FamilyFragmentHolder implements MemberListAdapter.CountListener
 {
     /**
      * Holds the fragment only; this class overrides no callback methods itself.

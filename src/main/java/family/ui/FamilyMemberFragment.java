@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.bus.EventBus2;
 import app.common.util.AppUtils;
-import app.smart.home.family.adapter.FamilyListAdapter;
+import app.family.adapter.MemberListAdapter;
 import app.deeplink.member.MemberManager;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
@@ -48,7 +48,7 @@ public class FamilyMemberFragment extends Fragment
      */
     public Handler handler;
 
-    public FamilyListAdapter<HomeInfoEntity> adapter;
+    public MemberListAdapter<HomeInfoEntity> adapter;
 
     public EventBus2.Subscriber eventListener;
 
@@ -77,7 +77,7 @@ public class FamilyMemberFragment extends Fragment
         return owner.context;
     }
 
-    public static FamilyListAdapter getAdapter(FamilyMemberFragment owner)
+    public static MemberListAdapter getAdapter(FamilyMemberFragment owner)
     {
         return owner.adapter;
     }
@@ -171,7 +171,7 @@ public class FamilyMemberFragment extends Fragment
         {
             // Only request 10001 with result 90002 reloads the list.
             List<HomeInfoEntity> memberEntities = loadHomeInfos();
-            adapter.dataList = memberEntities;
+            adapter.items = memberEntities;
             adapter.notifyDataSetChanged();
         }
     }
@@ -214,9 +214,9 @@ public class FamilyMemberFragment extends Fragment
         // An existing adapter is reused when the view is recreated; only its data is replaced.
         if(adapter == null)
         {
-            adapter = new FamilyListAdapter<HomeInfoEntity>(context, null);
+            adapter = new MemberListAdapter<HomeInfoEntity>(context, null);
         }
-        adapter.dataList = memberInfoEntities;
+        adapter.items = memberInfoEntities;
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new MemberItemClickListener(this));
@@ -283,7 +283,7 @@ public class FamilyMemberFragment extends Fragment
         if(owner.adapter != null)
         {
             List<HomeInfoEntity> refreshedHomes = owner.loadHomeInfos();
-            owner.adapter.dataList = refreshedHomes;
+            owner.adapter.items = refreshedHomes;
             owner.adapter.notifyDataSetChanged();
         }
     }

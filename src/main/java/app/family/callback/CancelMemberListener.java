@@ -12,7 +12,7 @@ import com.huawei.smarthome.homecommon.ui.view.BaseCustomDialog;
 /**
  * Same result as the dialog's confirm path, but with no "isShowDialog" extra.
  */
-public class CancelMemberListener implements BaseCustomDialog.DialogClickListener {
+public class CancelMemberListener implements BaseCustomDialog.ButtonClickListener {
     public final HomeGroupQRCodeActivity activity;
     public final MemberInfoEntity member;
 

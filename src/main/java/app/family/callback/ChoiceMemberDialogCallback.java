@@ -12,7 +12,7 @@ import com.huawei.smarthome.homecommon.ui.view.BaseCustomDialog;
 /**
  * Shares using the current selection. The type of the first selected entry picks the path.
  */
-public class ChoiceMemberDialogCallback implements BaseCustomDialog.DialogClickListener {
+public class ChoiceMemberDialogCallback implements BaseCustomDialog.ButtonClickListener {
     public final ChoiceSharedMemberActivity activity;
 
     @Override

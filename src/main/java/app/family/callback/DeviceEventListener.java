@@ -7,7 +7,7 @@ import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 /**
  * Forwards every bus event to the activity unchanged, with no filtering.
  */
-public class DeviceEventListener implements EventBus2.EventCallback {
+public class DeviceEventListener implements EventBus2.Subscriber {
     public final FamilyAndShareDeviceActivity activity;
 
     public DeviceEventListener(FamilyAndShareDeviceActivity activity) {

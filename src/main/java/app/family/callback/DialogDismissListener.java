@@ -9,7 +9,7 @@ import com.huawei.smarthome.homecommon.ui.view.BaseCustomDialog;
 /**
  * Only closes the dialog. The activity argument is not kept.
  */
-public class DialogDismissListener implements BaseCustomDialog.DialogClickListener {
+public class DialogDismissListener implements BaseCustomDialog.ButtonClickListener {
     public DialogDismissListener(FamilyAndShareDeviceActivity activity) {
     }
 

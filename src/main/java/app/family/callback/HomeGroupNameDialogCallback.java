@@ -12,7 +12,7 @@ import com.huawei.smarthome.homecommon.ui.view.BaseCustomDialog;
 /**
  * Returns the member to the caller with result 20009. "isShowDialog" is set to 1.
  */
-public class HomeGroupNameDialogCallback implements BaseCustomDialog.DialogClickListener {
+public class HomeGroupNameDialogCallback implements BaseCustomDialog.ButtonClickListener {
     public final HomeGroupQRCodeActivity activity;
     public final MemberInfoEntity member;
 

@@ -13,7 +13,7 @@ import com.huawei.smarthome.homecommon.ui.view.BaseCustomDialog;
 /**
  * Applies a nickname entered in the dialog. The dialog is closed before any checks.
  */
-public class NicknameEditListener implements BaseCustomDialog.DialogClickListener {
+public class NicknameEditListener implements BaseCustomDialog.ButtonClickListener {
     public final FamilyAndShareDeviceActivity activity;
 
     public NicknameEditListener(FamilyAndShareDeviceActivity activity) {

@@ -28,7 +28,7 @@ import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 import app.device.callback.ResultCallback2;
-import base.core.home.device.cloud.account.AccountHelper;
+import account.login.HwAccountHelper;
 import family.ui.FamilyMemberFragment;
 import app.deeplink.MessageManager2;
 import app.bus.EventBus2;
@@ -101,7 +101,7 @@ public class FamilyActivity extends BaseActivity {
         viewPager = findViewById(R.id.activity_family_vg);
         notLoginLayout = findViewById(R.id.family_not_login_layout);
         // Initial login view. Later changes arrive through mAccountListener.
-        if (AccountHelper.isLoggedIn()) {
+        if (HwAccountHelper.isHmsLoggedIn()) {
             notLoginLayout.setVisibility(View.GONE);
             viewPager.setVisibility(View.VISIBLE);
         } else {
@@ -172,7 +172,7 @@ public class FamilyActivity extends BaseActivity {
         // Called directly because the listener is added after setCurrentItem(0), so the first page
         // never reports onPageSelected.
         selectTab(0);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(final int position) {
                 selectTab(position);

@@ -35,27 +35,27 @@ import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
 import app.migration.CapabilityChecker;
 
-import base.core.home.family.ui.ShareCancelListener;
-import base.core.home.family.ui.ShareOkListener;
-import base.core.home.family.ui.PopupItemListener;
-import base.core.home.family.ui.NameTextWatcher;
-import base.core.home.family.ui.UiHandler;
-import base.core.home.family.ui.ExitFamilyClickListener;
-import base.core.home.family.ui.DeleteMemberClickListener;
-import base.core.home.family.ui.DeviceRefreshRunnable;
-import base.core.home.family.ui.AcceptInviteCallback;
-import base.core.home.family.ui.DeviceEventListener;
+import app.family.callback.FamilyMemberDeleteCallback;
+import app.family.callback.DialogDismissListener;
+import app.family.callback.NicknameEditListener;
+import app.family.callback.EditDialogCallback;
+import app.family.callback.DeviceEventListener;
+import app.family.callback.ShareButtonClickListener;
+import app.family.callback.ThrottledShareClickListener;
+import app.family.callback.LoadDeviceListRunnable;
+import app.family.callback.ExitHomeCallback;
+import app.family.callback.ActivityListenerAdapter;
 import app.family.callback.DeviceLongClickListener;
-import base.core.home.family.ui.UpdateNameCallback;
-import base.core.home.family.ui.UnshareDeviceCallback;
-import base.core.home.family.ui.ItemLongClickListener;
-import base.core.home.family.ui.ItemDeleteClickListener;
-import base.core.home.family.ui.UnshareByIdCallback;
-import base.core.home.family.ui.ExitFamilyCancelListener;
-import base.core.home.family.ui.ExitFamilyOkListener;
-import app.family.callback.RemoveMemberCallback;
-import base.core.home.family.ui.RemoveMemberCancelListener;
-import base.core.home.family.ui.RemoveMemberOkListener;
+import app.family.callback.EditMemberResultCallback;
+import app.family.callback.MemberSharedCallback;
+import app.family.callback.ItemLongClickForwarder;
+import app.family.callback.ItemClickForwarder;
+import app.family.callback.DeviceChangeResultCallback;
+import app.family.callback.ShareDeviceCancelDialogListener;
+import app.family.callback.ShareDeviceConfirmDialogListener;
+import app.family.callback.HomeGroupExitResultCallback;
+import app.family.callback.ShareDeviceDismissListener;
+import app.family.callback.MemberRemoveDialogListener;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -125,7 +125,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
     // 事件回调接口
     public SharedEventCallback eventListener;
 
-    public EventBus2.Subscriber eventCallback = new UiHandler(this);
+    public EventBus2.Subscriber eventCallback = new DeviceEventListener(this);
 
     public MessageHandler handler;
 
@@ -269,7 +269,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     titleView.setText(nameTitle);
 
                     deleteButton.setText(R.string.smarthome_family_add_member_exit);
-                    deleteButton.setOnClickListener(new ExitFamilyClickListener(this));
+                    deleteButton.setOnClickListener(new ShareButtonClickListener(this));
 
                     // 获取member信息
                     List<MemberInfoEntity> memberList =
@@ -309,7 +309,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     titleView.setText(R.string.smarthome_family_members);
 
                     deleteButton.setText(R.string.smarthome_family_add_member_del);
-                    deleteButton.setOnClickListener(new DeleteMemberClickListener(this));
+                    deleteButton.setOnClickListener(new ThrottledShareClickListener(this));
                 }
             } else if (isInviteConfirm()) {
                 // 接收到的添加成员邀请处理
@@ -348,7 +348,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
 
     // 刷新当前成员的设备私密列表
     public final void refreshDeviceList() {
-        ThreadPoolHelper.getInstance().execute(new DeviceRefreshRunnable(this));
+        ThreadPoolHelper.getInstance().execute(new LoadDeviceListRunnable(this));
     }
 
     public boolean isInviteConfirm() {
@@ -474,7 +474,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                 // empty view shows.
                 adapter.devices = null;
                 deviceListView.setAdapter(adapter);
-                adapter.setEventListenerOn(new DeviceEventListener(this));
+                adapter.setEventListenerOn(new ActivityListenerAdapter(this));
                 adapter.setLongClickListenerOn(new DeviceLongClickListener(this));
             }
         }
@@ -514,10 +514,10 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                 CharSequence temp = shareNameView.getText();
                 new EditCustomDialog.Builder(this).setTitle(R.string.smarthome_family_editmembername)
                         .setText(temp.toString())
-                        .setTextChangeListener(new NameTextWatcher(this))
+                        .setTextChangeListener(new EditDialogCallback(this))
                         .setOkButtonClickListener(getResources().
-                                getString(R.string.dialog_ok), new PopupItemListener(this))
-                        .setCancelButtonClickListener("", new ShareOkListener(this)).create().show();
+                                getString(R.string.dialog_ok), new NicknameEditListener(this))
+                        .setCancelButtonClickListener("", new DialogDismissListener(this)).create().show();
             }
         } else if (resId == R.id.familyandsharedeviceactivity_empty_adddevice
                 || resId == R.id.familyandsharedeviceactivity_add_device) {
@@ -561,7 +561,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         }
         MemberManager.getInstance()
                 .acceptOwnerInvite(memberInviteEntity, confirm,
-                        new AcceptInviteCallback(this));
+                        new ExitHomeCallback(this));
     }
 
     @Override
@@ -595,7 +595,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
             // The position and the one-element list are passed to the callback together with the
             // request.
             MemberManager.getInstance().unshareDevicesFromMember(userId, memberInfo.getMemberId(), deviceCancels,
-                    new UnshareDeviceCallback(this, position, deviceCancels), false);
+                    new MemberSharedCallback(this, position, deviceCancels), false);
         } else {
             List<HilinkDeviceEntity> deviceCancels = new ArrayList<HilinkDeviceEntity>(10);
             deviceCancels.add(adapter.getDeviceAt(position));
@@ -605,7 +605,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                 return;
             }
             MemberManager.getInstance().unshareDevicesFromMemberById(memberInfo.getUserId(), memberInfo.getMemberId(),
-                    memberInfo.getHomeId(), deviceCancels, new UnshareByIdCallback(this, position, deviceCancels));
+                    memberInfo.getHomeId(), deviceCancels, new DeviceChangeResultCallback(this, position, deviceCancels));
         }
     }
 
@@ -691,13 +691,13 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                 }
             }
             // 长按响应
-            convertView.setOnLongClickListener(new ItemLongClickListener(this, position));
+            convertView.setOnLongClickListener(new ItemLongClickForwarder(this, position));
             // 点击删除按钮的响应事件
             if (null != devices && null != holder) {
                 // The delete area is wired only when an event listener is set, which onCreate does
                 // only outside invite mode.
                 if (null != eventListener) {
-                    holder.deleteLayout.setOnClickListener(new ItemDeleteClickListener(this, position));
+                    holder.deleteLayout.setOnClickListener(new ItemClickForwarder(this, position));
                 }
                 // Rows are recycled, so these listeners are rebuilt on every bind to capture the
                 // current position rather than the position the view was first created for.
@@ -747,10 +747,10 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
     public void showExitFamilyDialog(final String homeId, final String hwAccountName) {
         CommCustomDialog.Builder builder = new CommCustomDialog.Builder(context);
         builder.setMsg(R.string.smarthome_family_memnber_exitfamily_des);
-        builder.setCancelButtonClickListener(R.string.IDS_common_cancel, new ExitFamilyCancelListener(this));
+        builder.setCancelButtonClickListener(R.string.IDS_common_cancel, new ShareDeviceCancelDialogListener(this));
         builder.setOkButtonColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.color_fa2a2d));
         builder.setOkButtonClickListener(R.string.remove_share_device_delete,
-                new ExitFamilyOkListener(this, homeId, hwAccountName));
+                new ShareDeviceConfirmDialogListener(this, homeId, hwAccountName));
         builder.create().show();
     }
 
@@ -772,7 +772,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
             DeviceListUtils.clearPhoneCommIds(adapter.devices);
         }
         MemberManager.getInstance().removeHomeMembers(memberId,
-                new RemoveMemberCallback(FamilyAndShareDeviceActivity.this, homeId));
+                new HomeGroupExitResultCallback(FamilyAndShareDeviceActivity.this, homeId));
     }
 
     public void showRemoveMemberDialog(final MemberInfoEntity info) {
@@ -788,10 +788,10 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         }
         builder.setMsg(context.getResources()
                 .getString(R.string.smarthome_family_memnber_exit_home, showName));
-        builder.setCancelButtonClickListener(R.string.IDS_common_cancel, new RemoveMemberCancelListener(this));
+        builder.setCancelButtonClickListener(R.string.IDS_common_cancel, new ShareDeviceDismissListener(this));
         builder.setOkButtonColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.color_fa2a2d));
         builder.setOkButtonClickListener(R.string.remove_share_device_delete,
-                new RemoveMemberOkListener(this, info));
+                new MemberRemoveDialogListener(this, info));
         builder.create().show();
     }
 
@@ -800,7 +800,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         if (null != activity.adapter) {
             DeviceListUtils.clearSharedMemberCommId(activity.adapter.devices, memberInfo);
         }
-        MemberManager.getInstance().deleteMember(memberInfo, new ShareCancelListener(activity, memberInfo));
+        MemberManager.getInstance().deleteMember(memberInfo, new FamilyMemberDeleteCallback(activity, memberInfo));
     }
 
     public final ArrayList<HilinkDeviceEntity> filterSupportedDevices(ArrayList<DeviceInfoTable> deviceinfos) {
@@ -863,7 +863,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         if (null != memberInfo) {
             // The local entity takes the new name before the update request is sent.
             memberInfo.setName(name);
-            MemberManager.getInstance().updateMember(activity.memberInfo, new UpdateNameCallback(activity, name));
+            MemberManager.getInstance().updateMember(activity.memberInfo, new EditMemberResultCallback(activity, name));
         }
     }
 

@@ -22,13 +22,13 @@ import app.log2.Logger2;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
 import app.ui.permission.PermissionDialogHelper;
-import app.base.home.data.account.login.AccountHelper;
+import account.login.HwAccountHelper;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
 import app.res.HomeUtils;
 import app.family.adapter.MemberListAdapter;
 import family.ui.AddMemberCallback;
-import app.base.home.family.listener.CameraPermissionCallbacks;
+import family.ui.CameraPermissionCallback;
 import family.ui.FamilyDialogCancelListener;
 import family.ui.FamilyDialogConfirmListener;
 import family.ui.FamilyEventListener;
@@ -113,7 +113,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
                 case 20005:
                     List<MemberInfoEntity> memberList = MemberManager.getInstance().getCurrentMemberList(true);
                     if (fragment.getMemberAdapter() != null) {
-                        fragment.getMemberAdapter().dataList = memberList;
+                        fragment.getMemberAdapter().items = memberList;
                         fragment.getMemberAdapter().notifyDataSetChanged();
                     }
                     break;
@@ -257,7 +257,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
         if (memberAdapter == null) {
             this.memberAdapter = new MemberListAdapter<>(context, holder);
         }
-        memberAdapter.dataList = memberList;
+        memberAdapter.items = memberList;
         listView.setAdapter(memberAdapter);
         listView.setOnItemClickListener(new FamilyItemClickListener(this));
         listView.setOnItemLongClickListener(new FamilyItemLongClickListener(this));
@@ -387,14 +387,14 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
                 }
             }
         } else if (requestCode == 10001 && resultCode == 90001) {
-            memberAdapter.dataList = ObjectConverter.toList(MemberManager.getInstance().getCurrentMemberList(true),
+            memberAdapter.items = ObjectConverter.toList(MemberManager.getInstance().getCurrentMemberList(true),
                 MemberInfoEntity.class);
             handler.sendEmptyMessage(20003);
         } else if (requestCode == 20006 && resultCode == Activity.RESULT_OK) {
-            memberAdapter.dataList = MemberManager.getInstance().getCurrentMemberList(true);
+            memberAdapter.items = MemberManager.getInstance().getCurrentMemberList(true);
             memberAdapter.notifyDataSetChanged();
         } else if (requestCode == 40001 && resultCode == Activity.RESULT_OK) {
-            memberAdapter.dataList = MemberManager.getInstance().getCurrentMemberList(true);
+            memberAdapter.items = MemberManager.getInstance().getCurrentMemberList(true);
             memberAdapter.notifyDataSetChanged();
         }
     }
@@ -410,13 +410,13 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
         }
         // The add button and the no-members text start the same flow.
         if (view.getId() == R.id.familyandsharedeviceactivity_add_device || view.getId() == R.id.tv_no_members) {
-            if (AccountHelper.isLoggedIn()) {
+            if (HwAccountHelper.isHmsLoggedIn()) {
                 // A false result means the camera permission isn't granted yet.
                 // onRequestPermissionsResult opens the scanner for request code 1 once it is
                 // granted.
                 if (!PermissionDialogHelper.checkOrShowPermissionDialog(
                     getActivity(), "android.permission.CAMERA",
-                    new CameraPermissionCallbacks(this))) {
+                    new CameraPermissionCallback(this))) {
                     Logger2.warn(true, LOG_TAG, "no camera permission");
                 } else {
                     openQRCodeActivity();
@@ -435,7 +435,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
             List<MemberInfoEntity> infoList = MemberManager.getInstance().getCurrentMemberList(true);
             // The data list is replaced before posting 20001, whose handling calls
             // notifyDataSetChanged.
-            memberAdapter.dataList = infoList;
+            memberAdapter.items = infoList;
             Message msg = handler.obtainMessage(20001);
             msg.obj = infoEntity;
             msg.sendToTarget();
@@ -488,11 +488,27 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public static void dismissCustomDailog(FamilyFragment fragment) {
+    public static void dismissCustomDialog(FamilyFragment fragment) {
         // Does nothing when no dialog was created or it is already hidden.
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             Logger2.info(true, LOG_TAG, new Object[] {"dismissCustomDailog() ---- "});
             fragment.dialog.dismiss();
         }
+    }
+
+    public static MemberListAdapter<MemberInfoEntity> getMemberAdapter(FamilyFragment fragment) {
+        return fragment.getMemberAdapter();
+    }
+
+    public static Context getContext(FamilyFragment fragment) {
+        return fragment.context;
+    }
+
+    public static void addMember(FamilyFragment fragment, MemberInfoEntity member) {
+        fragment.onMemberAdded(member);
+    }
+
+    public static void dispatchEvent(FamilyFragment fragment, EventBus2.Event2 event) {
+        fragment.handleEvent(event);
     }
 }
