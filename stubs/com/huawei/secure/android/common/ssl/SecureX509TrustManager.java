@@ -1,0 +1,55 @@
+// Stand-in for Huawei SecurityBase's SecureX509TrustManager (com.huawei.secure.android.common.ssl,
+// a vendor SDK with no served package). The SDK trusts its own bundled root CAs; this one trusts
+// what the platform's default trust store trusts (on a JVM host the javax.net.ssl.trustStore
+// setting chooses it).
+package com.huawei.secure.android.common.ssl;
+
+import android.content.Context;
+
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public class SecureX509TrustManager implements X509TrustManager {
+    private final X509TrustManager delegate;
+
+    public SecureX509TrustManager(Context context) {
+        this.delegate = defaultTrustManager();
+    }
+
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager trustManager : factory.getTrustManagers()) {
+                if (trustManager instanceof X509TrustManager) {
+                    return (X509TrustManager) trustManager;
+                }
+            }
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            throw new IllegalStateException("no default trust manager", e);
+        }
+        throw new IllegalStateException("no default X509 trust manager");
+    }
+
+    @Override
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        delegate.checkClientTrusted(chain, authType);
+    }
+
+    @Override
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        delegate.checkServerTrusted(chain, authType);
+    }
+
+    @Override
+    public X509Certificate[] getAcceptedIssuers() {
+        return delegate.getAcceptedIssuers();
+    }
+}
