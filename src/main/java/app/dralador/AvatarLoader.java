@@ -68,7 +68,7 @@ public final class AvatarLoader {
                 .getColor(R.color.msg_default_avatar_border_color, null);
             cornerTransform.setBorderColor(color);
             int width = BaseApplication.sContext.getResources()
-                .getDimensionPixelSize(R.dimen.msg_message_chat_avatar_border_width);
+                .getDimensionPixelSize(com.huawei.belderel.R.dimen.msg_message_chat_avatar_border_width);
             cornerTransform.setBorderWidth(width);
             GlideCornerTransform glideCornerTransform = new GlideCornerTransform(cornerTransform);
 
@@ -86,7 +86,7 @@ public final class AvatarLoader {
                 // no nickname, display the default avatar.
                 final Optional<ImageView> mesUserAvatar = Optional.ofNullable(userAvatar);
                 mesUserAvatar.ifPresent(item -> item.setImageDrawable(
-                        BaseApplication.sContext.getDrawable(R.drawable.ic_hu_default_member_avatar)));
+                        BaseApplication.sContext.getDrawable(com.huawei.belderel.R.drawable.ic_hu_default_member_avatar)));
             } else {
                 // The letter avatar is keyed by account id, or by "0" when there is none.
                 String avatarKey = localUserInfo.map(UserInfo::getAccountId).orElse(Long.toString(0L));

@@ -102,13 +102,13 @@ public final class ChatErrorTips {
                     Context cxt = BaseApplication.sContext;
                     // 605, 606 and 613 share one text; 603 and 612 share another.
                     if (errorCode == 603 || errorCode == 612) {
-                        tip = PlaceholderFormatter.format(cxt.getString(R.string.device_chat_meetime_number_changed));
+                        tip = PlaceholderFormatter.format(cxt.getString(com.huawei.belderel.R.string.device_chat_meetime_number_changed));
                     } else if (errorCode == 605 || errorCode == 606) {
-                        tip = PlaceholderFormatter.format(cxt.getString(R.string.device_chat_unsupported_meetime));
+                        tip = PlaceholderFormatter.format(cxt.getString(com.huawei.belderel.R.string.device_chat_unsupported_meetime));
                     } else if (errorCode == 604) {
-                        tip = PlaceholderFormatter.format(cxt.getString(R.string.device_chat_meetime_id_changed_notes));
+                        tip = PlaceholderFormatter.format(cxt.getString(com.huawei.belderel.R.string.device_chat_meetime_id_changed_notes));
                     } else if (errorCode == 613) {
-                        tip = PlaceholderFormatter.format(cxt.getString(R.string.device_chat_unsupported_meetime));
+                        tip = PlaceholderFormatter.format(cxt.getString(com.huawei.belderel.R.string.device_chat_unsupported_meetime));
                     }
                     // An empty formatted tip hides the number view rather than showing blank text.
                     if (!TextUtils.isEmpty(tip)) {

@@ -27,9 +27,9 @@ public class EmoticonDeleteListener implements View.OnTouchListener {
         // Press highlight is set on down and cleared 100 ms after up.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (EmoticonsView.isDarkMode(panel)) {
-                EmoticonsView.getDelLayout(panel).setBackgroundColor(EmoticonsView.getHostContext(panel).getResources().getColor(R.color.emui_clickeffic_default_color_dark, null));
+                EmoticonsView.getDelLayout(panel).setBackgroundColor(EmoticonsView.getHostContext(panel).getResources().getColor(com.huawei.belderel.R.color.emui_clickeffic_default_color_dark, null));
             } else {
-                EmoticonsView.getDelLayout(panel).setBackgroundColor(EmoticonsView.getHostContext(panel).getResources().getColor(R.color.emui_clickeffic_default_color, null));
+                EmoticonsView.getDelLayout(panel).setBackgroundColor(EmoticonsView.getHostContext(panel).getResources().getColor(com.huawei.belderel.R.color.emui_clickeffic_default_color, null));
             }
 
             if (EmoticonsView.getEditText(panel) != null) {

@@ -332,9 +332,9 @@ public class StickerPanel {
         if (panel != null) {
             ViewGroup.LayoutParams layoutParams = panel.getLayoutParams();
             if (ScreenUtils.isLandscape(getContext())) {
-                layoutParams.height = NumberConverter.floatToInt(getContext().getResources().getDimension(R.dimen.sticker_panel_height));
+                layoutParams.height = NumberConverter.floatToInt(getContext().getResources().getDimension(com.huawei.belderel.R.dimen.sticker_panel_height));
             } else {
-                layoutParams.height = keyboardHeight > 0 ? keyboardHeight : NumberConverter.floatToInt(getContext().getResources().getDimension(R.dimen.sticker_panel_height));
+                layoutParams.height = keyboardHeight > 0 ? keyboardHeight : NumberConverter.floatToInt(getContext().getResources().getDimension(com.huawei.belderel.R.dimen.sticker_panel_height));
             }
         }
     }

@@ -153,7 +153,7 @@ public class MediaGridAdapter extends GridImageAdapter {
         SpannedGridLayoutManager.LayoutParams params = (SpannedGridLayoutManager.LayoutParams) holder.container.getLayoutParams();
         // Padding is read from resources once and then cached in picPadding.
         if (picPadding == 0) {
-            picPadding = context.getResources().getDimensionPixelOffset(R.dimen.mt_story_pic_padding);
+            picPadding = context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.mt_story_pic_padding);
         }
         boolean useHalfWidth = false;
 

@@ -30,10 +30,7 @@ import app.message.ui.scrollobserver.TextSelectionHelper;
 import chat.media.util.MessageViewTypeResolver;
 import chat.media.util.TimeFormatHelper;
 
-import com.huawei.homevision.message.R$color;
-import com.huawei.homevision.message.R$dimen;
-import com.huawei.homevision.message.R$id;
-import com.huawei.homevision.message.R$string;
+import com.huawei.belnevex.message.R;
 import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
 import com.huawei.homevision.message.chat.adapter.viewholder.ViewTypeEnum;
 import com.huawei.belnevex.message.chat.model.ItemChangePayload;
@@ -454,14 +451,14 @@ public class MessageListAdapter extends MediaMessageAdapter {
         ListUtils.getItemAt(items2, position).ifPresent(item -> {
             if (item.isDisplayed()) {
                 if (holder.sendStatusView != null) {
-                    TextView statusText = holder.sendStatusView.findViewById(R$id.chat_message_item_send_status_text);
-                    statusText.setText(R$string.im_chat_message_read);
+                    TextView statusText = holder.sendStatusView.findViewById(R.id.chat_message_item_send_status_text);
+                    statusText.setText(com.huawei.belderel.R.string.im_chat_message_read);
                     holder.sendStatusView.setVisibility(View.VISIBLE);
                 }
             } else if (item.isDeliveryed()) {
                 if (holder.sendStatusView != null) {
-                    TextView statusText = holder.sendStatusView.findViewById(R$id.chat_message_item_send_status_text);
-                    statusText.setText(R$string.im_chat_message_sent);
+                    TextView statusText = holder.sendStatusView.findViewById(R.id.chat_message_item_send_status_text);
+                    statusText.setText(com.huawei.belderel.R.string.im_chat_message_sent);
                     holder.sendStatusView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -550,16 +547,16 @@ public class MessageListAdapter extends MediaMessageAdapter {
         // Only the first item with a visible date header gets the larger top padding.
         if (holder.dateVisible && (position == 0)) {
             paddingTop = holder.context.getResources()
-                    .getDimensionPixelOffset(R$dimen.im_chat_date_time_padding_top_max);
+                    .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_chat_date_time_padding_top_max);
             paddingBottom = holder.context.getResources()
-                    .getDimensionPixelOffset(R$dimen.im_chat_date_time_padding_bottom_default);
+                    .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_chat_date_time_padding_bottom_default);
             dateText.setPadding(dateText.getPaddingLeft(), paddingTop,
                     dateText.getPaddingRight(), paddingBottom);
         } else {
             paddingTop = holder.context.getResources()
-                    .getDimensionPixelOffset(R$dimen.im_chat_date_time_padding_top_default);
+                    .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_chat_date_time_padding_top_default);
             paddingBottom = holder.context.getResources()
-                    .getDimensionPixelOffset(R$dimen.im_chat_date_time_padding_bottom_default);
+                    .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_chat_date_time_padding_bottom_default);
             dateText.setPadding(dateText.getPaddingLeft(), paddingTop,
                     dateText.getPaddingRight(), paddingBottom);
         }
@@ -568,7 +565,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         // because holders are reused. With 5 items, only position 4 is padded.
         if (position == size) {
             paddingBottom = holder.context.getResources()
-                    .getDimensionPixelOffset(R$dimen.im_chat_date_time_padding_bottom_default);
+                    .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_chat_date_time_padding_bottom_default);
             itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(),
                     itemView.getPaddingRight(), paddingBottom);
             return;
@@ -587,7 +584,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         int paddingBottom;
         if (bottomPadded) {
             paddingBottom = context.getResources()
-                    .getDimensionPixelOffset(R$dimen.im_chat_date_time_padding_bottom_default);
+                    .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_chat_date_time_padding_bottom_default);
         } else {
             paddingBottom = 0;
         }
@@ -627,11 +624,11 @@ public class MessageListAdapter extends MediaMessageAdapter {
                 // Type 1 items use the recv colour resources. All other types use the send
                 // colours.
                 if (messageItem.getType() == 1) {
-                    cursorHandleColor = context.getColor(R$color.im_chat_recv_message_cursor_handle_color);
-                    selectedTextColor = context.getColor(R$color.im_chat_recv_message_selected_text_color);
+                    cursorHandleColor = context.getColor(R.color.im_chat_recv_message_cursor_handle_color);
+                    selectedTextColor = context.getColor(R.color.im_chat_recv_message_selected_text_color);
                 } else {
-                    cursorHandleColor = context.getColor(R$color.im_chat_send_message_cursor_handle_color);
-                    selectedTextColor = context.getColor(R$color.im_chat_send_message_selected_text_color);
+                    cursorHandleColor = context.getColor(R.color.im_chat_send_message_cursor_handle_color);
+                    selectedTextColor = context.getColor(R.color.im_chat_send_message_selected_text_color);
                 }
 
                 Logger2.info(true, TAG,

@@ -70,8 +70,8 @@ public class ToolbarAdapter extends RecyclerView.Adapter {
             toolHolder.icon.setImageResource(item.getImage());
             ViewGroup.LayoutParams params = toolHolder.icon.getLayoutParams();
             // Width and height use the same dimension, which makes the icon square.
-            params.width = toolHolder.icon.getContext().getResources().getDimensionPixelSize(R.dimen.im_full_screen_bt_height);
-            params.height = toolHolder.icon.getContext().getResources().getDimensionPixelSize(R.dimen.im_full_screen_bt_height);
+            params.width = toolHolder.icon.getContext().getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_full_screen_bt_height);
+            params.height = toolHolder.icon.getContext().getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_full_screen_bt_height);
             toolHolder.icon.setLayoutParams(params);
             toolHolder.selectedBackground.setOnClickListener(v-> {
                 int toolType = item.getId();
@@ -119,7 +119,7 @@ public class ToolbarAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.im_chat_bottom_toolbar_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(com.huawei.belderel.R.layout.im_chat_bottom_toolbar_item, parent, false);
         return new ToolbarViewHolder(view);
     }
 
@@ -128,8 +128,8 @@ public class ToolbarAdapter extends RecyclerView.Adapter {
         public ImageView icon;
         public ToolbarViewHolder(View view) {
             super(view);
-            this.selectedBackground = view.findViewById(R.id.tool_item_selected_background);
-            this.icon = view.findViewById(R.id.chat_toolbar_item_view);
+            this.selectedBackground = view.findViewById(com.huawei.belderel.R.id.tool_item_selected_background);
+            this.icon = view.findViewById(com.huawei.belderel.R.id.chat_toolbar_item_view);
         }
     }
 }

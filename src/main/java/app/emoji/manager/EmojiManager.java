@@ -228,7 +228,7 @@ public class EmojiManager {
             Resources resources = getLocalizedContext(Locale.ENGLISH).getResources();
             // The same array read in two locales gives parallel lists, where index i names the
             // same emoji in both. A repeated init overwrites the same keys.
-            String[] tmpNames = resources.getStringArray(R.array.em_emoji_names);
+            String[] tmpNames = resources.getStringArray(com.huawei.belderel.R.array.em_emoji_names);
             if (tmpNames == null) {
                 // lack of english emoji
                 TvLogger.logWarning(TAG, "can not get english names");
@@ -239,7 +239,7 @@ public class EmojiManager {
             }
             // 2.填充中文emoji名称集合 chineseNames
             resources = getLocalizedContext(Locale.SIMPLIFIED_CHINESE).getResources();
-            tmpNames = resources.getStringArray(R.array.em_emoji_names);
+            tmpNames = resources.getStringArray(com.huawei.belderel.R.array.em_emoji_names);
             if (tmpNames == null) {
                 // lack of chinese emoji
                 TvLogger.logWarning(TAG, "can not get chinese names");
@@ -267,7 +267,7 @@ public class EmojiManager {
     
     /** 用当前语言的表情名称填充 nameToResMap */
     public final void fillNameMap() {
-        String[] names = context.getResources().getStringArray(R.array.em_emoji_names);
+        String[] names = context.getResources().getStringArray(com.huawei.belderel.R.array.em_emoji_names);
         for (int i = 0; i < names.length; i++) {
             // em_emoji_names must have no more entries than emojiResIds, or this throws. A
             // repeated name keeps its first position but gets the last resource ID.

@@ -99,8 +99,8 @@ public class EmojiListFragment extends BaseEmojiFragment {
             return 0;
         }
         //取本地保存的配置
-        int emotionCols = context.getResources().getInteger(R.integer.emoji_column);
-        int landColumns = context.getResources().getInteger(R.integer.land_emoji_column);
+        int emotionCols = context.getResources().getInteger(com.huawei.belderel.R.integer.emoji_column);
+        int landColumns = context.getResources().getInteger(com.huawei.belderel.R.integer.land_emoji_column);
         return isLandScape ? landColumns : emotionCols;
     }
 
@@ -114,7 +114,7 @@ public class EmojiListFragment extends BaseEmojiFragment {
         if (inflater == null || container == null) {
             throw new IllegalArgumentException("param inflater and container may not be null");
         }
-        View viewLayout = inflater.inflate(R.layout.em_emoji_list_layout,
+        View viewLayout = inflater.inflate(com.huawei.belderel.R.layout.em_emoji_list_layout,
             container,
             false);
         //初始化Emoji列表的适配器
@@ -132,12 +132,12 @@ public class EmojiListFragment extends BaseEmojiFragment {
             }
         }
 
-        recentTitle = viewLayout.findViewById(R.id.emoji_recent_title);
-        emojiTitle = viewLayout.findViewById(R.id.emoji_icons_title);
+        recentTitle = viewLayout.findViewById(com.huawei.belderel.R.id.emoji_recent_title);
+        emojiTitle = viewLayout.findViewById(com.huawei.belderel.R.id.emoji_icons_title);
         //推荐表情列表
-        recentList = viewLayout.findViewById(R.id.em_recent_emoji_list);
+        recentList = viewLayout.findViewById(com.huawei.belderel.R.id.em_recent_emoji_list);
         //表情字库列表
-        emojiList = viewLayout.findViewById(R.id.em_emoji_icons_list);
+        emojiList = viewLayout.findViewById(com.huawei.belderel.R.id.em_emoji_icons_list);
 
         // 非夜间模式下使用浅色标题时，反转Emoji标题字体颜色
         Context currentContext = getContext();
@@ -150,13 +150,13 @@ public class EmojiListFragment extends BaseEmojiFragment {
                 && ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 != Configuration.UI_MODE_NIGHT_YES)) {
                 colorTitle =
-                    currentContext.getColor(R.color.color_emoji_title);
+                    currentContext.getColor(com.huawei.belderel.R.color.color_emoji_title);
                 recentTitle.setTextColor((colorWhite - colorTitle));
                 emojiTitle.setTextColor((colorWhite - colorTitle));
             }
         }
 
-        scrollView = viewLayout.findViewById(R.id.emoji_scrollview);
+        scrollView = viewLayout.findViewById(com.huawei.belderel.R.id.emoji_scrollview);
         // The outer scroll view does not pass its own scrolling on to further nested-scrolling
         // parents.
         scrollView.setNestedScrollingEnabled(false);

@@ -59,7 +59,7 @@ public class EmojiInsertListener implements EmojiItemAdapter.OnEmojiClickListene
             isOverlength = true;
         }
         if (isOverlength) {
-            Toast.makeText(context, R.string.publish_edit_length_limit, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, com.huawei.belderel.R.string.publish_edit_length_limit, Toast.LENGTH_SHORT).show();
             return;
         }
         // The name is inserted at the selection start. Any selected text is kept, not replaced.

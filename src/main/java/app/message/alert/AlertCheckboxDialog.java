@@ -74,11 +74,11 @@ public class AlertCheckboxDialog extends s {
         AlertDialog dialog = builder.create();
         final View dialogView =
             dialog.getLayoutInflater()
-                .inflate(R.layout.alert_dialog_with_checkbox, null);
+                .inflate(com.huawei.belderel.R.layout.alert_dialog_with_checkbox, null);
         dialog.setView(dialogView);
 
         final CheckBox dontShowAgain =
-            dialogView.findViewById(R.id.do_not_tips_again);
+            dialogView.findViewById(com.huawei.belderel.R.id.do_not_tips_again);
         dontShowAgain.setText(
             labels != null && labels.length > 4 ? labels[4] : null);
         // Writes the preference on every click, so unchecking writes false back. Nothing is stored
@@ -102,7 +102,7 @@ public class AlertCheckboxDialog extends s {
             }
             int textColor =
                 ContextCompat.getColor(activity,
-                    R.color.msg_dialog_confirm_button_text_color);
+                    com.huawei.belderel.R.color.msg_dialog_confirm_button_text_color);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(textColor);
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE)

@@ -66,29 +66,29 @@ public class FirstInGuideDialog extends s {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.message_board_firstin_guide_dialog, container);
+        return inflater.inflate(com.huawei.belderel.R.layout.message_board_firstin_guide_dialog, container);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Always opens on step 1; the next button is the only way to reach step 2.
-        View layoutStep1 = view.findViewById(R.id.guide_step1_layout);
-        View layoutStep2 = view.findViewById(R.id.guide_step2_layout);
+        View layoutStep1 = view.findViewById(com.huawei.belderel.R.id.guide_step1_layout);
+        View layoutStep2 = view.findViewById(com.huawei.belderel.R.id.guide_step2_layout);
         layoutStep1.setVisibility(View.VISIBLE);
         layoutStep2.setVisibility(View.GONE);
 
-        TextView tvStep1 = view.findViewById(R.id.tv_operation_guide_step_1);
-        TextView tvStep2 = view.findViewById(R.id.tv_operation_guide_step_2);
+        TextView tvStep1 = view.findViewById(com.huawei.belderel.R.id.tv_operation_guide_step_1);
+        TextView tvStep2 = view.findViewById(com.huawei.belderel.R.id.tv_operation_guide_step_2);
         // Locale.ROOT keeps the step numbers as ASCII digits whatever the device locale is.
-        tvStep1.setText(String.format(Locale.ROOT, getString(R.string.message_board_operation_guide_step_1), 1));
-        tvStep2.setText(String.format(Locale.ROOT, getString(R.string.message_board_operation_guide_step_2), 2));
+        tvStep1.setText(String.format(Locale.ROOT, getString(com.huawei.belderel.R.string.message_board_operation_guide_step_1), 1));
+        tvStep2.setText(String.format(Locale.ROOT, getString(com.huawei.belderel.R.string.message_board_operation_guide_step_2), 2));
 
         view.findViewById(R.id.btn_next).setOnClickListener(v -> {
             layoutStep1.setVisibility(View.GONE);
             layoutStep2.setVisibility(View.VISIBLE);
         });
 
-        view.findViewById(R.id.btn_ok).setOnClickListener(v -> {
+        view.findViewById(com.huawei.belderel.R.id.btn_ok).setOnClickListener(v -> {
             // Recorded before dismissing, so a later showIfNeeded call skips the guide.
             SharedPreferencesUtil.setOperationGuideShowed(getContext(), true);
             dismiss();

@@ -30,7 +30,7 @@ public class MaxLengthInputFilter implements InputFilter {
     int dStr = dest.length() - (dEnd - dStart);
     int remain = maxLength - dStr;
     if (remain <= 0) {
-      ToastUtil.showShortToast(R.string.Toast_maximum_limit);
+      ToastUtil.showShortToast(com.huawei.belderel.R.string.Toast_maximum_limit);
       return "";
     }
     // Returning null keeps the source unchanged, since everything fits.
@@ -48,7 +48,7 @@ public class MaxLengthInputFilter implements InputFilter {
         return "";
       }
     }
-    ToastUtil.showShortToast(R.string.Toast_maximum_limit);
+    ToastUtil.showShortToast(com.huawei.belderel.R.string.Toast_maximum_limit);
     return source.subSequence(start, newEnd);
   }
 }

@@ -40,7 +40,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
         }
 
         this.context = context;
-        divider = ContextCompat.getDrawable(this.context, R.drawable.emui_horizontal_divider_nopadding);
+        divider = ContextCompat.getDrawable(this.context, com.huawei.belderel.R.drawable.emui_horizontal_divider_nopadding);
         // only the vertical orientation (1) is supported
         if(orientation != 1)
         {

@@ -127,7 +127,7 @@ public class ScreenshotHelper {
         // false.
         if (!isMemoryEnough) {
             Logger2.logInfo(true, TAG, "don't have enough memory");
-            ToastUtil.showShortToast(R.string.update_low_memory);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.update_low_memory);
             return false;
         }
         boolean isDirExist = true;

@@ -67,7 +67,7 @@ public class CaptureCallback extends ReceiveTask {
             return;
         }
         Logger2.info(false, "CAP---onReceiveScreencapNotSupport");
-        ToastUtil.showShortToast(R.string.screenshot_not_supported);
+        ToastUtil.showShortToast(com.huawei.belderel.R.string.screenshot_not_supported);
         EventBus2.post(new EventBus2.Event2("screenshot_receive_percentage_update", 100));
         // 不支持截屏时也通知截屏结束
         EventBus2.post(new EventBus2.Event2("screenshot_finish", ""));

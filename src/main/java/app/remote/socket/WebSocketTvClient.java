@@ -116,7 +116,7 @@ public class WebSocketTvClient extends LocalWebSocketClient {
             ScreenshotHelper.handleReceivedMessage(message);
         } else if (message.startsWith("screencapnotsupport:")) {
             Logger2.c(true, TAG, "screenshot not support");
-            ToastUtil.showShortToast(R.string.screenshot_not_supported);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.screenshot_not_supported);
             // Progress is set to 100 and then finish is posted, so the screenshot flow ends even
             // though no image arrives.
             EventBus2.post(new EventBus2.Event2("screenshot_receive_percentage_update", 100));

@@ -171,10 +171,10 @@ public class ImageSizeCalculator {
 
         // LinkedHashMap keeps the three actions in insertion order.
         Map<String, PreviewAction> actionMap = new LinkedHashMap<>();
-        actionMap.put(context.getResources().getString(R.string.im_preview_send_to_others),
+        actionMap.put(context.getResources().getString(com.huawei.belderel.R.string.im_preview_send_to_others),
             new ReportAction(PhotoPreviewDragActivity.class.getName(), "msg", ""));
         actionMap.put("", new ShareAction());
-        actionMap.put(context.getResources().getString(R.string.im_preview_locate), new CloseAction());
+        actionMap.put(context.getResources().getString(com.huawei.belderel.R.string.im_preview_locate), new CloseAction());
 
         return actionMap;
     }
@@ -371,33 +371,33 @@ public class ImageSizeCalculator {
     private void initViewSize(int type) {
         switch (type) {
             case 1:
-                imageMaxWidth = context.getResources().getDimensionPixelSize(R.dimen.im_message_chat_image_width_max);
-                imageMaxHeight = context.getResources().getDimensionPixelSize(R.dimen.im_message_chat_image_height_max);
+                imageMaxWidth = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_image_width_max);
+                imageMaxHeight = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_image_height_max);
                 imageDefaultWidth = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_image_width_default);
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_image_width_default);
                 imageDefaultHeight = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_image_height_default);
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_image_height_default);
                 break;
             case 2:
                 // four fifths of the chat image sizes
                 imageMaxWidth = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_image_width_max) / 5 * 4;
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_image_width_max) / 5 * 4;
                 imageMaxHeight = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_image_height_max) / 5 * 4;
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_image_height_max) / 5 * 4;
                 imageDefaultWidth = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_image_width_default) / 5 * 4;
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_image_width_default) / 5 * 4;
                 imageDefaultHeight = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_image_height_default) / 5 * 4;
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_image_height_default) / 5 * 4;
                 break;
             case 3:
                 imageMaxWidth = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_bottom_reply_image_width_max);
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_bottom_reply_image_width_max);
                 imageMaxHeight = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_bottom_reply_image_height_max);
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_bottom_reply_image_height_max);
                 imageDefaultWidth = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_bottom_reply_image_width_default);
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_bottom_reply_image_width_default);
                 imageDefaultHeight = context.getResources()
-                    .getDimensionPixelSize(R.dimen.im_message_chat_bottom_reply_image_height_default);
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_bottom_reply_image_height_default);
                 break;
             default:
                 Logger2.info(true, logTag, "initViewSize: default condition.");

@@ -90,7 +90,7 @@ public class MessageViewUtils {
                 }
 
                 int maxWidth = titleLayout.getWidth() - activity.getResources()
-                    .getDimensionPixelSize(R.dimen.im_chat_message_header_safe_margin);
+                    .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_chat_message_header_safe_margin);
                 int originalWidth = title.getWidth();
                 if (originalWidth <= maxWidth) {
                     return;
@@ -143,7 +143,7 @@ public class MessageViewUtils {
         // 0 means no keyboard height was recorded, so the default panel height is used.
         int keyboardHeight = PreferenceStore.getIntPreference(context, "key_soft_keyboard_height", Integer.valueOf(0));
         if (keyboardHeight == 0) {
-            int defaultPanelHeight = context.getResources().getDimensionPixelOffset(R.dimen.im_message_panel_default_height);
+            int defaultPanelHeight = context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_message_panel_default_height);
             setViewHeight(defaultPanelHeight, panelView);
             return;
         }

@@ -153,18 +153,18 @@ public class TimeFormatHelper {
                 break;
             case TYPE_TIME_JUST:
                 flag = -1;
-                pre = context.getResources().getString(R.string.send_time_just);
+                pre = context.getResources().getString(com.huawei.belderel.R.string.send_time_just);
                 break;
             case TYPE_YESTERDAY:
                 flag = -1;
-                pre = context.getResources().getString(R.string.yesterday_new);
+                pre = context.getResources().getString(com.huawei.belderel.R.string.yesterday_new);
                 break;
             case TYPE_THIS_YEAR:
                 flag = DateUtils.FORMAT_SHOW_DATE;
                 break;
             case TYPE_YESTERDAY_PRE:
                 flag = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME;
-                pre = context.getResources().getString(R.string.yesterday_new);
+                pre = context.getResources().getString(com.huawei.belderel.R.string.yesterday_new);
                 break;
             case TYPE_THIS_YEAR_TIME:
                 flag = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME;
@@ -174,7 +174,7 @@ public class TimeFormatHelper {
                 break;
             case TYPE_NOT_DEFINED_PRE:
                 flag = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY;
-                pre = context.getResources().getString(R.string.yesterday_new);
+                pre = context.getResources().getString(com.huawei.belderel.R.string.yesterday_new);
                 break;
             case TYPE_TODAY_MESSAGE_PRE:
                 flag = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY;
@@ -185,7 +185,7 @@ public class TimeFormatHelper {
                 break;
             case TYPE_NOT_DEFINED_MESSAGE_PRE:
                 flag = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_TIME;
-                pre = context.getResources().getString(R.string.yesterday_new);
+                pre = context.getResources().getString(com.huawei.belderel.R.string.yesterday_new);
                 break;
             case TYPE_NOT_DEFINED_MESSAGE:
                 flag = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_TIME;
@@ -257,25 +257,25 @@ public class TimeFormatHelper {
         String weekName = "";
         switch (calendar.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SATURDAY:
-                weekName = context.getString(R.string.message_time_saturday);
+                weekName = context.getString(com.huawei.belderel.R.string.message_time_saturday);
                 break;
             case Calendar.FRIDAY:
-                weekName = context.getString(R.string.message_time_friday);
+                weekName = context.getString(com.huawei.belderel.R.string.message_time_friday);
                 break;
             case Calendar.THURSDAY:
-                weekName = context.getString(R.string.message_time_thursday);
+                weekName = context.getString(com.huawei.belderel.R.string.message_time_thursday);
                 break;
             case Calendar.WEDNESDAY:
-                weekName = context.getString(R.string.message_time_wednesday);
+                weekName = context.getString(com.huawei.belderel.R.string.message_time_wednesday);
                 break;
             case Calendar.TUESDAY:
-                weekName = context.getString(R.string.message_time_tuesday);
+                weekName = context.getString(com.huawei.belderel.R.string.message_time_tuesday);
                 break;
             case Calendar.MONDAY:
-                weekName = context.getString(R.string.message_time_monday);
+                weekName = context.getString(com.huawei.belderel.R.string.message_time_monday);
                 break;
             case Calendar.SUNDAY:
-                weekName = context.getString(R.string.message_time_sunday);
+                weekName = context.getString(com.huawei.belderel.R.string.message_time_sunday);
                 break;
             default:
                 break;

@@ -10,13 +10,13 @@ public class ToolbarIconIds {
      * Drawable ids for the toolbar buttons. The private variants are reachable only inside this
      * class.
      */
-    public static final int mediaIcon = R.drawable.ic_im_message_toolbar_media;
+    public static final int mediaIcon = com.huawei.belderel.R.drawable.ic_im_message_toolbar_media;
 
-    private static final int mediaIconPrivate = R.drawable.ic_im_message_toolbar_media_private;
+    private static final int mediaIconPrivate = com.huawei.belderel.R.drawable.ic_im_message_toolbar_media_private;
 
-    public static final int emojiIcon = R.drawable.ic_im_message_toolbar_emoji;
+    public static final int emojiIcon = com.huawei.belderel.R.drawable.ic_im_message_toolbar_emoji;
 
-    private static final int emojiIconPrivate = R.drawable.ic_im_message_toolbar_emoji_private;
+    private static final int emojiIconPrivate = com.huawei.belderel.R.drawable.ic_im_message_toolbar_emoji_private;
 
-    public static final int emojiOnIcon = R.drawable.ic_im_message_toolbar_emoji_on;
+    public static final int emojiOnIcon = com.huawei.belderel.R.drawable.ic_im_message_toolbar_emoji_on;
 }

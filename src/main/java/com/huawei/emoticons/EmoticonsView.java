@@ -78,18 +78,18 @@ public class EmoticonsView extends FrameLayout implements ViewPager.OnPageChange
         super(context, attributeSet);
         // The layout must be inflated before the findViewById calls below, because those ids live
         // in em_view_layout.
-        LayoutInflater.from(context).inflate(R.layout.em_view_layout, this);
+        LayoutInflater.from(context).inflate(com.huawei.belderel.R.layout.em_view_layout, this);
         hostContext = context;
-        viewPager = (ViewPager) findViewById(R.id.stickerlib_pager);
-        emojiIconLayout = (FrameLayout) findViewById(R.id.em_emoji_icon_layout);
-        delLayout = (LinearLayout) findViewById(R.id.em_del_layout);
-        delDivider = findViewById(R.id.em_del_divider);
+        viewPager = (ViewPager) findViewById(com.huawei.belderel.R.id.stickerlib_pager);
+        emojiIconLayout = (FrameLayout) findViewById(com.huawei.belderel.R.id.em_emoji_icon_layout);
+        delLayout = (LinearLayout) findViewById(com.huawei.belderel.R.id.em_del_layout);
+        delDivider = findViewById(com.huawei.belderel.R.id.em_del_divider);
         delLayout.setOnTouchListener(touchListener);
         pageLayouts = new ArrayList<>();
         // Indexes in pageLayouts match pager positions. onPageSelected recolours the entry at the
         // selected position, and only position 0 has one.
         pageLayouts.add(emojiIconLayout);
-        emojiIconLayout.setBackgroundColor(hostContext.getColor(R.color.emui_clickeffic_default_color));
+        emojiIconLayout.setBackgroundColor(hostContext.getColor(com.huawei.belderel.R.color.emui_clickeffic_default_color));
         setFocusable(true);
 
     }
@@ -133,7 +133,7 @@ public class EmoticonsView extends FrameLayout implements ViewPager.OnPageChange
         // The bottom bar is made visible for every show type except 272. For 272 its current
         // visibility is left unchanged.
         if (emoticonShowType != 272) {
-            findViewById(R.id.bottom_bar_container).setVisibility(status);
+            findViewById(com.huawei.belderel.R.id.bottom_bar_container).setVisibility(status);
         }
     }
 
@@ -176,7 +176,7 @@ public class EmoticonsView extends FrameLayout implements ViewPager.OnPageChange
 
     public void applyTheme(Drawable layoutBg, int mode) {
         viewPager.setBackground(layoutBg);
-        findViewById(R.id.em_view_layout).setBackground(layoutBg);
+        findViewById(com.huawei.belderel.R.id.em_view_layout).setBackground(layoutBg);
         int currentNightMode = hostContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // darkMode ends up true only when the system is not in night mode and mode is 0. The new
         // value affects page backgrounds at the next page selection.
@@ -272,10 +272,10 @@ public class EmoticonsView extends FrameLayout implements ViewPager.OnPageChange
         ListUtils.getItemAt(pageLayouts, position).ifPresent(layout -> {
             if (darkMode) {
                 layout.setBackgroundColor(
-                        hostContext.getResources().getColor(R.color.emui_clickeffic_default_color_dark, null));
+                        hostContext.getResources().getColor(com.huawei.belderel.R.color.emui_clickeffic_default_color_dark, null));
             } else {
                 layout.setBackgroundColor(
-                        hostContext.getResources().getColor(R.color.emui_clickeffic_default_color, null));
+                        hostContext.getResources().getColor(com.huawei.belderel.R.color.emui_clickeffic_default_color, null));
             }
         });
     }

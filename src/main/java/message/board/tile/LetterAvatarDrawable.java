@@ -80,14 +80,14 @@ public class LetterAvatarDrawable extends TileDrawableBase {
         if (shortcut) { // shortcut type
             // Base and parent base of 1 return the resource fraction unscaled, so a 50% dimension
             // gives 0.5.
-            letterToTileRatio = (float) launches.getFraction(R.dimen.hu_letter_to_tile_ratio_for_Shortcut, 1,
+            letterToTileRatio = (float) launches.getFraction(com.huawei.belderel.R.dimen.hu_letter_to_tile_ratio_for_Shortcut, 1,
                     1);
         } else if (shapeType == 2
                 || shapeType == 3) {
             // detail type
-            letterToTileRatio = (float) launches.getFraction(R.dimen.hu_letter_to_tile_ratio_for_detail, 1, 1);
+            letterToTileRatio = (float) launches.getFraction(com.huawei.belderel.R.dimen.hu_letter_to_tile_ratio_for_detail, 1, 1);
         } else {
-            letterToTileRatio = (float) launches.getFraction(R.dimen.hu_letter_to_tile_ratio_for_list, 1, 1);
+            letterToTileRatio = (float) launches.getFraction(com.huawei.belderel.R.dimen.hu_letter_to_tile_ratio_for_list, 1, 1);
         }
 
         synchronized (LOCK) {

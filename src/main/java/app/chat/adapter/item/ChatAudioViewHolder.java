@@ -88,19 +88,19 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
         this.resources = this.viewContext.getResources();
 
         // set audio item width
-        this.endPadding = this.resources.getDimensionPixelSize(R.dimen.emui_dimens_default_end);
+        this.endPadding = this.resources.getDimensionPixelSize(com.huawei.belderel.R.dimen.emui_dimens_default_end);
         this.minBetweenWidth = this.resources.getDimensionPixelSize(
-                R.dimen.im_message_chat_audio_min_between);
+                com.huawei.belderel.R.dimen.im_message_chat_audio_min_between);
         this.durationWidth =
-                this.resources.getDimensionPixelSize(R.dimen.im_message_chat_audio_duration_width);
+                this.resources.getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_audio_duration_width);
         this.trailingPadding =
-                this.resources.getDimensionPixelSize(R.dimen.emui_dimens_default_end);
+                this.resources.getDimensionPixelSize(com.huawei.belderel.R.dimen.emui_dimens_default_end);
         this.maxAudioWidth = this.resources.getDimensionPixelSize(
-                R.dimen.im_message_chat_audio_max_width);
+                com.huawei.belderel.R.dimen.im_message_chat_audio_max_width);
         this.readStateWidth = this.resources.getDimensionPixelSize(
-                R.dimen.im_message_chat_audio_read_state_width);
+                com.huawei.belderel.R.dimen.im_message_chat_audio_read_state_width);
         this.readStateStart = this.resources.getDimensionPixelSize(
-                R.dimen.im_message_chat_audio_read_state_start);
+                com.huawei.belderel.R.dimen.im_message_chat_audio_read_state_start);
 
         // Narrowest item width: the fixed parts plus the minimum gap between wave and duration.
         this.minItemWidth = this.endPadding + this.minBetweenWidth + this.durationWidth
@@ -113,7 +113,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
                 - this.trailingPadding;
 
         this.waveWidthOffset = this.resources.getDimensionPixelSize(
-                R.dimen.im_message_chat_audio_wave_width_offset);
+                com.huawei.belderel.R.dimen.im_message_chat_audio_wave_width_offset);
 
         this.audioPlayer = AudioPlayerManager.getInstance(this.viewContext);
     }

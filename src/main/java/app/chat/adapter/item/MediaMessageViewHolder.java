@@ -111,11 +111,11 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
     public MediaMessageViewHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
-        recyclerView = itemView.findViewById(R.id.chat_message_item_video_images);
-        itemView.findViewById(R.id.chat_message_item_body);
+        recyclerView = itemView.findViewById(com.huawei.belderel.R.id.chat_message_item_video_images);
+        itemView.findViewById(com.huawei.belderel.R.id.chat_message_item_body);
         Resources resources = context.getResources();
         // Corner radius handed to the preview config for the drag transition.
-        imageRadius = resources.getDimensionPixelSize(R.dimen.msg_message_chat_image_radius);
+        imageRadius = resources.getDimensionPixelSize(com.huawei.belderel.R.dimen.msg_message_chat_image_radius);
     }
 
     /**
@@ -160,7 +160,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
             gridAdapter = new MediaGridAdapter(recyclerView.getContext(), contentWidth, 6,
                 GridImageAdapter.GridType.MESSAGE);
             recyclerView.addItemDecoration(
-                new GridSpacingDecoration(context.getResources().getDimensionPixelOffset(R.dimen.mt_story_pic_padding)));
+                new GridSpacingDecoration(context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.mt_story_pic_padding)));
             gridAdapter.maxCount = 9;
             recyclerView.setAdapter(gridAdapter);
             gridInitialized = true;
@@ -168,10 +168,10 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
         // Screen width minus dialog start, avatar width, 8dp margin and media padding. For
         // example, 1080 - (48 + 120 + 24 + 36) = 852 px.
         contentWidth = WindowUtils.getScreenWidth2(recyclerView.getContext()) - context.getResources()
-                .getDimensionPixelOffset(R.dimen.emui_dimens_dialog_start) - context.getResources()
-                .getDimensionPixelOffset(R.dimen.im_message_chat_avatar_width) - context.getResources()
-                .getDimensionPixelOffset(R.dimen.im_chat_margin_8dp) - context.getResources()
-                .getDimensionPixelOffset(R.dimen.im_message_media_recycle_padding);
+                .getDimensionPixelOffset(com.huawei.belderel.R.dimen.emui_dimens_dialog_start) - context.getResources()
+                .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_message_chat_avatar_width) - context.getResources()
+                .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_chat_margin_8dp) - context.getResources()
+                .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_message_media_recycle_padding);
         // With a limit of 600 the 852 above becomes 600. A limit of -1 skips the cap.
         if (widthLimit != -1 && contentWidth > widthLimit) {
             Logger2.info(true, TAG, "update view width old Size : " + contentWidth + ", " + "new size:"
@@ -328,14 +328,14 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                 }
                 if (shouldShowConnectionPrompt) {
                     String alertAlertPrompt = CountryUtils.isNotChina()
-                        ? context.getString(R.string.hi_mobile_connecting)
-                        : context.getString(R.string.hi_mobile_connecting_wlan);
+                        ? context.getString(com.huawei.belderel.R.string.hi_mobile_connecting)
+                        : context.getString(com.huawei.belderel.R.string.hi_mobile_connecting_wlan);
 
                     // Kept in this order: empty first slot, prompt, resume, cancel, then the
                     // show-no-more label.
-                    String[] labelTexts = {null, alertAlertPrompt, context.getString(R.string.hi_resume_playing),
-                        context.getString(R.string.msg_chat_location_alert_cancel),
-                        context.getString(R.string.hi_show_no_more)};
+                    String[] labelTexts = {null, alertAlertPrompt, context.getString(com.huawei.belderel.R.string.hi_resume_playing),
+                        context.getString(com.huawei.belderel.R.string.msg_chat_location_alert_cancel),
+                        context.getString(com.huawei.belderel.R.string.hi_show_no_more)};
 
                     // set callback when closing the prompt dialog
                     MessageFileCallback messageFileCallback =

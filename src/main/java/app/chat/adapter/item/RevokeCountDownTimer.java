@@ -32,6 +32,6 @@ public class RevokeCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // onTick does nothing, so the text only changes once, when the time runs out.
-        owner.textView.setText(owner.context.getString(R.string.im_message_self_revoke_no_edit));
+        owner.textView.setText(owner.context.getString(com.huawei.belderel.R.string.im_message_self_revoke_no_edit));
     }
 }

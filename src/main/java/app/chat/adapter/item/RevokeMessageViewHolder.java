@@ -60,11 +60,11 @@ public class RevokeMessageViewHolder extends ChatMessageViewHolder {
      */
     public RevokeMessageViewHolder(View itemView) {
         super(itemView);
-        textView = itemView.findViewById(R.id.chat_message_item_info);
+        textView = itemView.findViewById(com.huawei.belderel.R.id.chat_message_item_info);
         context = itemView.getContext();
         Resources resources = itemView.getResources();
         screenWidth = WindowUtils.getScreenWidth(itemView.getContext());
-        padding = resources.getDimensionPixelOffset(R.dimen.im_message_thread_main_list_padding);
+        padding = resources.getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_message_thread_main_list_padding);
         // Screen width minus padding on both sides. For example, 1080 - 2 * 32 = 1016 px.
         maxTextWidth = screenWidth - padding - padding;
     }

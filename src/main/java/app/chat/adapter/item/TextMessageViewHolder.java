@@ -31,12 +31,12 @@ public class TextMessageViewHolder extends ChatMessageViewHolder {
     public TextMessageViewHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
-        textView = itemView.findViewById(R.id.chat_message_item_text);
-        container = itemView.findViewById(R.id.im_chat_message_item_text_view);
+        textView = itemView.findViewById(com.huawei.belderel.R.id.chat_message_item_text);
+        container = itemView.findViewById(com.huawei.belderel.R.id.im_chat_message_item_text_view);
         Resources resources = context.getResources();
-        resources.getDimensionPixelSize(R.dimen.im_message_chat_reply_image_radius);
-        resources.getDimensionPixelSize(R.dimen.im_message_chat_image_border_width);
-        resources.getColor(R.color.im_chat_message_image_border, null);
+        resources.getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_reply_image_radius);
+        resources.getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_image_border_width);
+        resources.getColor(com.huawei.belderel.R.color.im_chat_message_image_border, null);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class InputBarTouchListener implements View.OnTouchListener {
         // Read lazily on the first touch and cached. 0 means not yet read, so a zero dimension is
         // read again on every touch.
         if (this.maxSlipHeight == 0) {
-            this.maxSlipHeight = NumberConverter.floatToInt(this.widget.getResources().getDimension(R.dimen.im_message_chat_audio_max_slip_height));
+            this.maxSlipHeight = NumberConverter.floatToInt(this.widget.getResources().getDimension(com.huawei.belderel.R.dimen.im_message_chat_audio_max_slip_height));
         }
         
         switch (event.getAction()) {

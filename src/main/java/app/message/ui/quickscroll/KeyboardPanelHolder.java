@@ -52,7 +52,7 @@ public class KeyboardPanelHolder {
                     if (keyboardHeight == 0) {
                         // Use the default panel height
                         keyboardHeight = NumberConverter.floatToInt(
-                                hostActivity.getResources().getDimension(R.dimen.sticker_panel_height));
+                                hostActivity.getResources().getDimension(com.huawei.belderel.R.dimen.sticker_panel_height));
                     }
                 });
     }

@@ -86,28 +86,28 @@ public class MessageActionModeCallback extends ActionMode.Callback2 {
         if ((caps & 1) != 0) {
             addMenuItem(context,
                     menu,
-                    R.string.message_board_copy,
+                    com.huawei.belderel.R.string.message_board_copy,
                     1,
                     2);
         }
         if ((caps & 8) != 0) {
             addMenuItem(context,
                     menu,
-                    R.string.message_board_delete,
+                    com.huawei.belderel.R.string.message_board_delete,
                     4,
                     5);
         }
         if ((caps & 0x10) != 0) {
             addMenuItem(context,
                     menu,
-                    R.string.message_board_revoke,
+                    com.huawei.belderel.R.string.message_board_revoke,
                     5,
                     6);
         }
         if ((caps & 0x20) != 0) {
             addMenuItem(context,
                     menu,
-                    R.string.message_multi_select,
+                    com.huawei.belderel.R.string.message_multi_select,
                     6,
                     7);
         }

@@ -79,7 +79,7 @@ public class MessageBoardController {
                 // toast.
                 Optional<MessageItem> copyItem = ListUtils.getItemAt(chatModel.messageItems, position);
                 CommonUtils2.copyToClipboard(context, copyItem.isPresent() ? copyItem.get().getBody() : "");
-                ToastUtil.showShortToast(context, R.string.im_chat_messages_item_text_copied);
+                ToastUtil.showShortToast(context, com.huawei.belderel.R.string.im_chat_messages_item_text_copied);
                 break;
             case 4:
                 Optional<MessageItem> delByPos = ListUtils.getItemAt(chatModel.messageItems, position);
@@ -104,7 +104,7 @@ public class MessageBoardController {
                         final String content = context.getResources().getQuantityString(
                                         R.plurals.im_message_revoke_timeout, 2, 2);
                         final String confirm = null;
-                        final String cancel = context.getString(R.string.msg_dialog_button_known);
+                        final String cancel = context.getString(com.huawei.belderel.R.string.msg_dialog_button_known);
                         // The array order is title, content, confirm, cancel. Title and confirm
                         // are null here.
                         final String[] texts = {null, content, confirm, cancel};
@@ -115,7 +115,7 @@ public class MessageBoardController {
                     // check network status before revoking
                     NetworkMonitor networkMonitor = NetworkMonitor.getInstance();
                     if (!networkMonitor.networkAvailable) {
-                        ToastUtil.showShortToast(context, R.string.im_message_revoke_no_network);
+                        ToastUtil.showShortToast(context, com.huawei.belderel.R.string.im_message_revoke_no_network);
                         return;
                     }
                     activity.loadMessages(item.getId());
@@ -261,7 +261,7 @@ public class MessageBoardController {
         // The same order as the revoke dialog: title, content, confirm, cancel.
         String[] texts = {
                 null,
-                context.getString(R.string.im_chat_message_delete_content),
+                context.getString(com.huawei.belderel.R.string.im_chat_message_delete_content),
                 context.getString(android.R.string.ok),
                 context.getString(android.R.string.cancel),
         };
@@ -288,13 +288,13 @@ public class MessageBoardController {
             deleteIcon.setEnabled(false);
         }
         if (isAllItemsSelected) {
-            selectAllText.setText(context.getString(R.string.message_board_cancel_select_all));
+            selectAllText.setText(context.getString(com.huawei.belderel.R.string.message_board_cancel_select_all));
             selectAllText.setTextColor(context.getColor(R.color.hi_widget_color));
-            selectAllIcon.setImageResource(R.drawable.ic_im_chat_message_select_all_cancel);
+            selectAllIcon.setImageResource(com.huawei.belderel.R.drawable.ic_im_chat_message_select_all_cancel);
         } else {
-            selectAllText.setText(context.getString(R.string.message_board_select_all));
+            selectAllText.setText(context.getString(com.huawei.belderel.R.string.message_board_select_all));
             selectAllText.setTextColor(context.getColor(R.color.color_text_secondary));
-            selectAllIcon.setImageResource(R.drawable.ic_im_chat_message_select_all);
+            selectAllIcon.setImageResource(com.huawei.belderel.R.drawable.ic_im_chat_message_select_all);
         }
     }
 

@@ -44,7 +44,7 @@ public class EmojiItemAdapter extends RecyclerView.Adapter<EmojiItemAdapter.Emoj
     @Override
     public EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
-                .inflate(R.layout.em_emoji_item, parent,
+                .inflate(com.huawei.belderel.R.layout.em_emoji_item, parent,
                         false);
         return new EmojiViewHolder(view);
     }
@@ -83,7 +83,7 @@ public class EmojiItemAdapter extends RecyclerView.Adapter<EmojiItemAdapter.Emoj
 
         public EmojiViewHolder(View itemView) {
             super(itemView);
-            emojiImage = (ImageView) itemView.findViewById(R.id.item_emoji);
+            emojiImage = (ImageView) itemView.findViewById(com.huawei.belderel.R.id.item_emoji);
         }
 
         public static ImageView getEmojiImage(EmojiViewHolder holder) {

@@ -68,7 +68,7 @@ public class RecentEmojiAdapter extends RecyclerView.Adapter<RecentEmojiAdapter.
     @Override
     public RecentEmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
-                .inflate(R.layout.em_emoji_item, parent,
+                .inflate(com.huawei.belderel.R.layout.em_emoji_item, parent,
                         false);
         return new RecentEmojiViewHolder(view);
     }
@@ -96,7 +96,7 @@ public class RecentEmojiAdapter extends RecyclerView.Adapter<RecentEmojiAdapter.
 
         public RecentEmojiViewHolder(View itemView) {
             super(itemView);
-            emojiImage = (ImageView) itemView.findViewById(R.id.item_emoji);
+            emojiImage = (ImageView) itemView.findViewById(com.huawei.belderel.R.id.item_emoji);
         }
 
         public static ImageView getEmojiImage(RecentEmojiViewHolder holder) {

@@ -249,7 +249,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
-                statusPromptText.setText(R.string.message_board_login);
+                statusPromptText.setText(com.huawei.belderel.R.string.message_board_login);
             } else {
                 LogUtil.warn(TAG, "stopProgress");
                 messageView.setVisibility(View.VISIBLE);
@@ -665,7 +665,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         // super.
         if (requestCode == 5 && grantResults.length != 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                String recordTitle = this.getString(R.string.msg_permission_record);
+                String recordTitle = this.getString(com.huawei.belderel.R.string.msg_permission_record);
                 DialogHelper.showMissingPermissionDialog(this, recordTitle, false);
                 return;
             }
@@ -722,17 +722,17 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
     public final void showNoPhoneNumberDialog() {
         LogUtil.debug(TAG, "showNoPhoneNumberDialog");
         CommCustomDialog.Builder builder = new CommCustomDialog.Builder(this);
-        builder.setTitle(R.string.no_phone_number_dialog_title)
-            .setMsg(R.string.no_phone_number_dialog_text)
+        builder.setTitle(com.huawei.belderel.R.string.no_phone_number_dialog_title)
+            .setMsg(com.huawei.belderel.R.string.no_phone_number_dialog_text)
             .setCancelable(false)
-            .setCancelButtonClickListener(R.string.no_phone_number_dialog_cancel,
+            .setCancelButtonClickListener(com.huawei.belderel.R.string.no_phone_number_dialog_cancel,
                 (dialog, view, text) -> {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     handleReLinkResult(0);
                 })
-            .setOkButtonClickListener(R.string.no_phone_number_dialog_confirm,
+            .setOkButtonClickListener(com.huawei.belderel.R.string.no_phone_number_dialog_confirm,
                 (dialog, view, text) -> {
                     if (dialog != null) {
                         dialog.dismiss();

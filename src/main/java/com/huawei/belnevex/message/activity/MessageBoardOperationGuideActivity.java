@@ -38,10 +38,10 @@ public class MessageBoardOperationGuideActivity extends BaseActivity implements 
         TextView view1 = findViewById(R.id.tv_operation_guide_step_1);
         // Locale.ROOT keeps the step number's digits the same on every device locale; each step
         // string takes its own index (1 here, 2 below) as the format argument.
-        view1.setText(String.format(Locale.ROOT, getString(R.string.message_board_operation_guide_step_1), 1));
+        view1.setText(String.format(Locale.ROOT, getString(com.huawei.belderel.R.string.message_board_operation_guide_step_1), 1));
 
         TextView view2 = findViewById(R.id.tv_operation_guide_step_2);
-        view2.setText(String.format(Locale.ROOT, getString(R.string.message_board_operation_guide_step_2), 2));
+        view2.setText(String.format(Locale.ROOT, getString(com.huawei.belderel.R.string.message_board_operation_guide_step_2), 2));
 
         // bind click event
         findViewById(R.id.title_back).setOnClickListener(v -> goBack());

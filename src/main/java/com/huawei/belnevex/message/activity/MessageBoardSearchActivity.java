@@ -202,7 +202,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         // getDimension already returns pixels, so the size is applied as PX to avoid scaling it
         // twice.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
-            .getDimension(R.dimen.cs_text_size));
+            .getDimension(com.huawei.belderel.R.dimen.cs_text_size));
 
         // set text color
         int textColor = Color.BLACK;
@@ -320,7 +320,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         }
         // limit query length
         if (event.length() >= 100) {
-            ToastUtil.showLongToast(this, R.string.Toast_maximum_limit);
+            ToastUtil.showLongToast(this, com.huawei.belderel.R.string.Toast_maximum_limit);
             return false;
         }
         boolean containsSpace = event.contains(" ");

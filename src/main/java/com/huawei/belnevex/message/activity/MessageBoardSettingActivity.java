@@ -171,13 +171,13 @@ public class MessageBoardSettingActivity extends BaseActivity implements View.On
             case 1:
                 // The count comes from the launch intent and is never refreshed on this page.
                 if (messageNumber == 0) {
-                    ToastUtil.showShortToast(R.string.no_message_info);
+                    ToastUtil.showShortToast(com.huawei.belderel.R.string.no_message_info);
                 } else {
                     DialogHelper.showConfirmDialogArray(this,
                         new String[]{
                             "",
-                            this.getString(R.string.confirm_empty_message),
-                            this.getString(R.string.confirm_button_text)
+                            this.getString(com.huawei.belderel.R.string.confirm_empty_message),
+                            this.getString(com.huawei.belderel.R.string.confirm_button_text)
                         },
                         a_2.a(this, R.color.clear_record_red),
                         // bind dialog click event

@@ -30,12 +30,12 @@ public class SettingAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         items = new ArrayList<>(10);
-        items.add(new SettingItem(R.string.search_message,
-            R.drawable.ic_message_setting_search));
-        items.add(new SettingItem(R.string.clean_message,
-            R.drawable.ic_message_setting_clean));
-        items.add(new SettingItem(R.string.message_board_operation_guide_title,
-            R.drawable.ic_message_setting_operation_guide));
+        items.add(new SettingItem(com.huawei.belderel.R.string.search_message,
+            com.huawei.belderel.R.drawable.ic_message_setting_search));
+        items.add(new SettingItem(com.huawei.belderel.R.string.clean_message,
+            com.huawei.belderel.R.drawable.ic_message_setting_clean));
+        items.add(new SettingItem(com.huawei.belderel.R.string.message_board_operation_guide_title,
+            com.huawei.belderel.R.drawable.ic_message_setting_operation_guide));
     }
 
     @Override

@@ -50,9 +50,9 @@ public class HistoryViewGroup extends ViewGroup {
         if (context == null) {
             Logger2.warn(true, TAG, "input param context is null.");
         } else {
-            TypedArray typedArray = context.obtainStyledAttributes(headline, R.styleable.AutoNewLineLayout);
-            horizontalSpace = typedArray.getDimension(R.styleable.AutoNewLineLayout_horizontalSpace, 0);
-            verticalSpace = typedArray.getDimension(R.styleable.AutoNewLineLayout_vertivalSpace, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(headline, com.huawei.belderel.R.styleable.AutoNewLineLayout);
+            horizontalSpace = typedArray.getDimension(com.huawei.belderel.R.styleable.AutoNewLineLayout_horizontalSpace, 0);
+            verticalSpace = typedArray.getDimension(com.huawei.belderel.R.styleable.AutoNewLineLayout_vertivalSpace, 0);
             typedArray.recycle();
         }
     }

@@ -303,7 +303,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
      */
     public void startRepeatTask() {
         if (ScreenController.InstanceHolder.INSTANCE.isReconnecting()) {
-            ToastUtil.showShortToast(R.string.mode_and_device_reconnecting);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.mode_and_device_reconnecting);
         }
 
         // Stopping first removes any queued repeatTask (when the timer flag is set) before it is
@@ -330,7 +330,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
     public void onScreenshotPermission(int grantResult) {
         if (grantResult != PackageManager.PERMISSION_GRANTED) {
             DialogHelper.showMissingPermissionDialog(this,
-                    getString(R.string.permission_open_store), false);
+                    getString(com.huawei.belderel.R.string.permission_open_store), false);
             return;
         }
 
@@ -338,7 +338,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
         ScreenController.InstanceHolder.INSTANCE.requestScreen(categoryExists);
 
         if (categoryExists) {
-            ToastUtil.showShortToast(R.string.doing_screen_shoot);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.doing_screen_shoot);
             // The stored progress starts at 0 for each new capture.
             PrefsUtil.saveInt(this, "receiving_screenshot_percentage", 0);
             startScreenshot();
@@ -449,7 +449,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
         boolean categoryExists = ScreenshotHelper.prepareScreenshotDir(this);
         ScreenController.InstanceHolder.INSTANCE.requestScreen(categoryExists);
         if (categoryExists) {
-            ToastUtil.showShortToast(R.string.doing_screen_shoot);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.doing_screen_shoot);
             PrefsUtil.saveInt(this, "receiving_screenshot_percentage", 0);
             needScreenshot = true;
         }

@@ -49,7 +49,7 @@ import app.common.util.LayoutUtil;
 import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
 import app.common.util.PrefsUtil;
 import app.common.util.ScreenUtils;
-import app.core.common.bus.local.dispatch.LocalEventBus;
+import app.bus.EventBus2;
 import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 import app.device.timepicker.TextDialog;
@@ -450,7 +450,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             showInitLoadingView();
         }
 
-        LocalEventBus.register(eventObserver, 2, "device_Data_Changed", "device_Deleted", "device_Data_Changed",
+        EventBus2.register(resultListener, 2, "device_Data_Changed", "device_Deleted", "device_Data_Changed",
                 "websocket_connect_success", "websocket_connect_failed", "connect_before_failed",
                 "remote_device_online", "event_msg_device_control_change", "screenshot_finish",
                 "screenshot_receive_percentage_update");
@@ -518,7 +518,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         if (ScreenController.InstanceHolder.instance.version == 1) {
             RemoteControlManager.getInstance().closer = null;
         }
-        LocalEventBus.unregister(eventObserver);
+        EventBus2.unregister(resultListener);
         WifiConnector.getInstance().retryCount = 0;
         Logger2.debug(true, TAG, " onDestroy");
     }
@@ -641,13 +641,13 @@ public class InnerControllerActivity extends BaseControllerActivity {
         if (BelneVexUtils.isTvEnableToConnect()) {
             if (NetworkUtil.isNetworkConnected(AppEnvironment.appContext) && WifiConnector.isLocationCheckNeeded()
                     && !WifiConnector.hasLocationPermission()) {
-                int textRes = CountryUtils.isNotChina() ? R.string.check_device_fail_wifi : R.string.check_device_fail_wlan;
+                int textRes = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.check_device_fail_wifi : com.huawei.belderel.R.string.check_device_fail_wlan;
                 showConnectFailedView(textRes);
-            } else if (VersionChecker.isOldVersion(getString(R.string.cut_version))) {
+            } else if (VersionChecker.isOldVersion(getString(com.huawei.belderel.R.string.cut_version))) {
                 if (!useCardLayout) {
                     int textRes = CountryUtils.isNotChina()
-                            ? R.string.open_device_operation_switch_wifi
-                            : R.string.open_device_operation_switch_wlan;
+                            ? com.huawei.belderel.R.string.open_device_operation_switch_wifi
+                            : com.huawei.belderel.R.string.open_device_operation_switch_wlan;
                     // The message string takes two numeric arguments, filled with 1 and 2.
                     // Locale.ROOT keeps the digits ASCII whatever the device locale.
                     showConnectFailedMessage(String.format(Locale.ROOT,
@@ -655,8 +655,8 @@ public class InnerControllerActivity extends BaseControllerActivity {
                             2));
                 } else {
                     int textRes = CountryUtils.isNotChina()
-                            ? R.string.open_device_operation_plat_wifi
-                            : R.string.open_device_operation_plat_wlan;
+                            ? com.huawei.belderel.R.string.open_device_operation_plat_wifi
+                            : com.huawei.belderel.R.string.open_device_operation_plat_wlan;
                     showConnectFailedMessage(String.format(Locale.ROOT,
                             getResources().getString(textRes), 1,
                             2));
@@ -664,12 +664,12 @@ public class InnerControllerActivity extends BaseControllerActivity {
             } else {
                 if (!BelneVexUtils.isCurrentDeviceControlOn()) {
                     if (useCardLayout) {
-                        showConnectFailedView(R.string.no_control_plat_permission);
+                        showConnectFailedView(com.huawei.belderel.R.string.no_control_plat_permission);
                     } else {
-                        showConnectFailedView(R.string.no_control_permission);
+                        showConnectFailedView(com.huawei.belderel.R.string.no_control_permission);
                     }
                 } else {
-                    int textRes = CountryUtils.isNotChina() ? R.string.check_device_fail_wifi : R.string.check_device_fail_wlan;
+                    int textRes = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.check_device_fail_wifi : com.huawei.belderel.R.string.check_device_fail_wlan;
                     showConnectFailedView(textRes);
                 }
             }
@@ -732,7 +732,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
         ImageSpan iconSpan = new ImageSpan(this, R.drawable.ic_remote_power_off_small,
                 DynamicDrawableSpan.ALIGN_BOTTOM);
-        String tips = getString(R.string.check_device_on_status);
+        String tips = getString(com.huawei.belderel.R.string.check_device_on_status);
         SpannableString span = new SpannableString(tips);
         int startIndex = tips.indexOf("icon");
         int endIndex = startIndex + 4;
@@ -753,7 +753,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public final void showLoadingView() {
         Logger2.info(true, TAG, "showLoadingView()");
         loadingDismissed = false;
-        deviceNameText.setText(R.string.remote_control_connecting);
+        deviceNameText.setText(com.huawei.belderel.R.string.remote_control_connecting);
         loadingView.setVisibility(View.VISIBLE);
         tipsLayout.setVisibility(View.GONE);
         if (!useCardLayout) {
@@ -987,17 +987,17 @@ public class InnerControllerActivity extends BaseControllerActivity {
             WifiManager wifiManager = WifiConnector.getWifiManager();
             if (wifiManager != null && !wifiManager.isWifiEnabled()) {
                 mHandler.removeMessages(2007);
-                int textRes = CountryUtils.isNotChina() ? R.string.check_device_fail_wifi : R.string.check_device_fail_wlan;
+                int textRes = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.check_device_fail_wifi : com.huawei.belderel.R.string.check_device_fail_wlan;
                 showConnectFailedView(textRes);
                 return;
             }
-            if (!VersionChecker.isOldVersion(getString(R.string.cut_version))
+            if (!VersionChecker.isOldVersion(getString(com.huawei.belderel.R.string.cut_version))
                     && !BelneVexUtils.isCurrentDeviceControlOn()) {
                 mHandler.removeMessages(2007);
                 if (useCardLayout) {
-                    showConnectFailedView(R.string.no_control_plat_permission);
+                    showConnectFailedView(com.huawei.belderel.R.string.no_control_plat_permission);
                 } else {
-                    showConnectFailedView(R.string.no_control_permission);
+                    showConnectFailedView(com.huawei.belderel.R.string.no_control_permission);
                 }
                 return;
             }
@@ -1090,7 +1090,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
         stopScreenshotTimer();
         if (ScreenController.InstanceHolder.instance.isReconnecting()) {
-            ToastUtil.showShortToast(R.string.mode_and_device_reconnecting);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.mode_and_device_reconnecting);
         }
 
         // Nothing is sent while disconnected. The power case has already started BLE advertising
@@ -1145,16 +1145,16 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * when the TV is off or the connection check fails, because those paths return early.
      */
     public final void sendCutOrder() {
-        if (VersionChecker.isOldVersion(getString(R.string.cut_version))) {
+        if (VersionChecker.isOldVersion(getString(com.huawei.belderel.R.string.cut_version))) {
             Logger2.info(true, TAG, "sendCutOrder, old version");
-            ToastUtil.showShortToast(R.string.device_not_cut);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.device_not_cut);
         } else {
             if (!BelneVexUtils.isTvPowerOn()) {
-                ToastUtil.showShortToast(R.string.trun_on_and_try_again);
+                ToastUtil.showShortToast(com.huawei.belderel.R.string.trun_on_and_try_again);
                 return;
             }
             if (ScreenController.InstanceHolder.instance.isReconnecting()) {
-                ToastUtil.showShortToast(R.string.mode_and_device_reconnecting);
+                ToastUtil.showShortToast(com.huawei.belderel.R.string.mode_and_device_reconnecting);
             }
 
             if (!ensureConnected()) {
@@ -1240,7 +1240,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                     }
 
                     if (ScreenController.InstanceHolder.instance.isReconnecting()) {
-                        ToastUtil.showShortToast(R.string.mode_and_device_reconnecting);
+                        ToastUtil.showShortToast(com.huawei.belderel.R.string.mode_and_device_reconnecting);
                     }
                 } else {
                     ensureConnected();
@@ -1360,7 +1360,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // Only a denial needs action; a grant lets the connect loop continue by itself.
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 DialogHelper.showMissingPermissionDialog(this,
-                        getString(R.string.permission_open_location), false);
+                        getString(com.huawei.belderel.R.string.permission_open_location), false);
             }
         } else if (requestCode == 0) {
             onScreenshotPermission(permission);
@@ -1370,7 +1370,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     @Override
-    public void onDeviceEvent(LocalEventBus.Event event) {
+    public void onDeviceEvent(EventBus2.Event2 event) {
         if (event == null) {
             return;
         }
@@ -1457,13 +1457,13 @@ public class InnerControllerActivity extends BaseControllerActivity {
                         } else {
                             DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
                             dialogParams.activity = this;
-                            dialogParams.title = getString(R.string.location_dialog_title);
+                            dialogParams.title = getString(com.huawei.belderel.R.string.location_dialog_title);
                             dialogParams.content = getString(CountryUtils.isNotChina()
-                                    ? R.string.location_dialog_content
-                                    : R.string.location_dialog_content_wlan);
-                            dialogParams.negativeText = getString(R.string.bluetooth_dialog_cancel_bt);
+                                    ? com.huawei.belderel.R.string.location_dialog_content
+                                    : com.huawei.belderel.R.string.location_dialog_content_wlan);
+                            dialogParams.negativeText = getString(com.huawei.belderel.R.string.bluetooth_dialog_cancel_bt);
                             dialogParams.negativeTextColor = -1;
-                            dialogParams.positiveText = getString(R.string.bluetooth_dialog_ok_bt);
+                            dialogParams.positiveText = getString(com.huawei.belderel.R.string.bluetooth_dialog_ok_bt);
                             dialogParams.positiveTextColor = -1;
                             dialogParams.callback = new LocationPermissionCallback(this);
                             dialog = DialogHelper.showTextDialog(dialogParams);
@@ -1502,31 +1502,31 @@ public class InnerControllerActivity extends BaseControllerActivity {
                             ssidDialogShown = true;
                             DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
                             dialogParams.activity = this;
-                            dialogParams.title = getString(R.string.connect_tv_fail_title);
+                            dialogParams.title = getString(com.huawei.belderel.R.string.connect_tv_fail_title);
 
-                            int noSameWlan = CountryUtils.isNotChina() ? R.string.no_same_wlan_oversea : R.string.no_same_wlan;
+                            int noSameWlan = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.no_same_wlan_oversea : com.huawei.belderel.R.string.no_same_wlan;
                             dialogParams.content = String.format(Locale.ENGLISH, getString(noSameWlan),
                                     wifiSsid);
-                            dialogParams.negativeText = getString(R.string.wifi_dialog_cancel_bt);
+                            dialogParams.negativeText = getString(com.huawei.belderel.R.string.wifi_dialog_cancel_bt);
                             dialogParams.negativeTextColor = -1;
-                            dialogParams.positiveText = getString(R.string.wifi_dialog_ok_bt);
+                            dialogParams.positiveText = getString(com.huawei.belderel.R.string.wifi_dialog_ok_bt);
                             dialogParams.positiveTextColor = -1;
                             dialogParams.callback = new WifiSettingCallback(this);
                             dialog = DialogHelper.showTextDialog(dialogParams);
                         }
                         break;
                     case 1:
-                        if (VersionChecker.isOldVersion(getString(R.string.cut_version))
+                        if (VersionChecker.isOldVersion(getString(com.huawei.belderel.R.string.cut_version))
                                 && BelneVexUtils.isTvEnableToConnect() && resumed && !noControlDialogShown) {
                             if (dialog != null || macDialog != null) {
                                 Logger2.info(true, TAG, "showNoControlDialog, dialog has show");
                             } else {
                                 noControlDialogShown = true;
                                 String platInfo = useCardLayout
-                                        ? String.format(Locale.ROOT, getResources().getString(R.string.no_mac_dialog_plat_content),
+                                        ? String.format(Locale.ROOT, getResources().getString(com.huawei.belderel.R.string.no_mac_dialog_plat_content),
                                         1,
                                         2)
-                                        : String.format(Locale.ROOT, getResources().getString(R.string.no_mac_dialog_content),
+                                        : String.format(Locale.ROOT, getResources().getString(com.huawei.belderel.R.string.no_mac_dialog_content),
                                                 1,
                                                 2);
                                 showConnectFailDialog(platInfo);
@@ -1543,7 +1543,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                                 Logger2.info(true, TAG, "showMaxConnectDialog, dialog has show");
                             } else {
                                 maxConnectDialogShown = true;
-                                showConnectFailDialog(getString(R.string.max_connected_error));
+                                showConnectFailDialog(getString(com.huawei.belderel.R.string.max_connected_error));
                             }
                         }
                         break;
@@ -1615,9 +1615,9 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public final void showConnectFailDialog(String message) {
         DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
         dialogParams.activity = this;
-        dialogParams.title = getString(R.string.connect_tv_fail_title);
+        dialogParams.title = getString(com.huawei.belderel.R.string.connect_tv_fail_title);
         dialogParams.content = message;
-        dialogParams.positiveText = getString(R.string.no_mac_dialog_ok_bt);
+        dialogParams.positiveText = getString(com.huawei.belderel.R.string.no_mac_dialog_ok_bt);
         dialogParams.positiveTextColor = -1;
         dialogParams.callback = new DismissCallback(this);
         dialog = DialogHelper.showTextDialog(dialogParams);
@@ -1650,9 +1650,9 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public final void showNoMacDialog(String primaryText) {
         DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
         dialogParams.activity = this;
-        dialogParams.title = getString(R.string.no_mac_dialog_title);
+        dialogParams.title = getString(com.huawei.belderel.R.string.no_mac_dialog_title);
         dialogParams.content = primaryText;
-        dialogParams.positiveText = getString(R.string.no_mac_dialog_ok_bt);
+        dialogParams.positiveText = getString(com.huawei.belderel.R.string.no_mac_dialog_ok_bt);
         dialogParams.positiveTextColor = -1;
         dialogParams.callback = new BluetoothStateCallback(this);
         macDialog = DialogHelper.showTextDialog(dialogParams);
@@ -1669,26 +1669,26 @@ public class InnerControllerActivity extends BaseControllerActivity {
             Logger2.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED_BLUETOOTH_DISABLE");
             DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
             dialogParams.activity = activity;
-            dialogParams.title = activity.getString(R.string.bluetooth_dialog_title);
-            dialogParams.content = activity.getString(R.string.bluetooth_dialog_content);
-            dialogParams.positiveText = activity.getString(R.string.bluetooth_dialog_ok_bt);
+            dialogParams.title = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_title);
+            dialogParams.content = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_content);
+            dialogParams.positiveText = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_ok_bt);
             dialogParams.positiveTextColor = -1;
-            dialogParams.negativeText = activity.getString(R.string.bluetooth_dialog_cancel_bt);
+            dialogParams.negativeText = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_cancel_bt);
             dialogParams.negativeTextColor = -1;
             dialogParams.callback = new BluetoothRequestCallback(activity);
             activity.macDialog = DialogHelper.showTextDialog(dialogParams);
         } else if (error == 10) {
             Logger2.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED");
             String platContent = activity.useCardLayout ? String.format(Locale.ROOT,
-                    activity.getResources().getString(R.string.no_mac_dialog_plat_content),
+                    activity.getResources().getString(com.huawei.belderel.R.string.no_mac_dialog_plat_content),
                     1, 2)
-                    : String.format(Locale.ROOT, activity.getResources().getString(R.string.no_mac_dialog_content),
+                    : String.format(Locale.ROOT, activity.getResources().getString(com.huawei.belderel.R.string.no_mac_dialog_content),
                             1,
                             2);
             activity.showNoMacDialog(platContent);
         } else {
             Logger2.debug(true, TAG, "BluetoothAdvertiser failed for system");
-            activity.showNoMacDialog(activity.getString(R.string.system_error_dialog_content));
+            activity.showNoMacDialog(activity.getString(com.huawei.belderel.R.string.system_error_dialog_content));
         }
     }
 }

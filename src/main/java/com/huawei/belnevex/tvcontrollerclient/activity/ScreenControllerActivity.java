@@ -234,7 +234,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
             screenCutView = findViewById(R.id.tv_screen_cut);
             // If this check against cut_version is true, the screenshot button is hidden and
             // startScreenshot returns without doing anything.
-            if (VersionChecker.isVersionAtLeast(getString(R.string.cut_version))) {
+            if (VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))) {
                 screenCutView.setVisibility(View.GONE);
             } else {
                 // In this layout a missing preference counts as receiving, so the progress shows.
@@ -527,7 +527,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
 
     @Override
     public void startScreenshot() {
-        if (VersionChecker.isVersionAtLeast(getString(R.string.cut_version))) {
+        if (VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))) {
             Logger2.logError(true, TAG118, "version is too old");
             return;
         }
@@ -572,7 +572,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
             // The screenshot request is refused while the TV is off. The user is asked to turn it
             // on first.
             if (!BelneVexUtils.isTvPowerOn()) {
-                ToastUtil.showShortToast(R.string.trun_on_and_try_again);
+                ToastUtil.showShortToast(com.huawei.belderel.R.string.trun_on_and_try_again);
                 return;
             }
             // The vibrate preference defaults to on when it was never stored.
@@ -719,7 +719,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
                     computeSwipeKey();
                     sendKeyToTv(keyCode);
                     if (ScreenController.getInstance().isReconnecting()) {
-                        ToastUtil.showShortToast(R.string.mode_and_device_reconnecting);
+                        ToastUtil.showShortToast(com.huawei.belderel.R.string.mode_and_device_reconnecting);
                     }
                 } else {
                     stopKeyRepeat();
@@ -786,7 +786,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         // Any button press stops the screenshot timer.
         stopScreenshotTimer();
         if (ScreenController.getInstance().isReconnecting()) {
-            ToastUtil.showShortToast(R.string.mode_and_device_reconnecting);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.mode_and_device_reconnecting);
         }
         // getMaxKeyCode() serves as a marker for the control-center card. It is never sent as a
         // key click but routed to sendControlCenter.

@@ -93,18 +93,18 @@ public class SimpleRoundProgress extends View {
         super(context, attrs, defStyleAttr);
         paint = new Paint();
         if (context != null) {
-            TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.SimpleRoundProgress);
-            roundColor = attr.getColor(R.styleable.SimpleRoundProgress_srp_roundColor, Color.RED);
+            TypedArray attr = context.obtainStyledAttributes(attrs, com.huawei.belderel.R.styleable.SimpleRoundProgress);
+            roundColor = attr.getColor(com.huawei.belderel.R.styleable.SimpleRoundProgress_srp_roundColor, Color.RED);
             // The default stroke width is 5 pixels. The progress width falls back to this value
             // when it isn't set.
-            roundWidth = attr.getDimension(R.styleable.SimpleRoundProgress_srp_roundWidth, 5);
-            progressColor = attr.getColor(R.styleable.SimpleRoundProgress_srp_progressColor, Color.GREEN);
-            progressWidth = attr.getDimension(R.styleable.SimpleRoundProgress_srp_progressWidth, roundWidth);
-            maxProgress = attr.getInteger(R.styleable.SimpleRoundProgress_srp_max, 100);
-            style = attr.getInt(R.styleable.SimpleRoundProgress_srp_style, 0);
+            roundWidth = attr.getDimension(com.huawei.belderel.R.styleable.SimpleRoundProgress_srp_roundWidth, 5);
+            progressColor = attr.getColor(com.huawei.belderel.R.styleable.SimpleRoundProgress_srp_progressColor, Color.GREEN);
+            progressWidth = attr.getDimension(com.huawei.belderel.R.styleable.SimpleRoundProgress_srp_progressWidth, roundWidth);
+            maxProgress = attr.getInteger(com.huawei.belderel.R.styleable.SimpleRoundProgress_srp_max, 100);
+            style = attr.getInt(com.huawei.belderel.R.styleable.SimpleRoundProgress_srp_style, 0);
             // Canvas angles run clockwise from the 3 o'clock position, so the default of 90 starts
             // the arc at the bottom.
-            startAngle = attr.getInt(R.styleable.SimpleRoundProgress_srp_startAngle, 90);
+            startAngle = attr.getInt(com.huawei.belderel.R.styleable.SimpleRoundProgress_srp_startAngle, 90);
             attr.recycle();
         }
     }

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import message.board.tip.PlaceholderFormatter;
 import message.board.tip.TipClickSpan;
 import app.log2.Logger2;
-import base.text.builder.helper.EmptyBox;
+import app.log.Helpers;
 
 import com.huawei.belnevex.message.R;
 import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
@@ -68,14 +68,14 @@ public class TipMessageFormatter {
             Logger2.info(true, TAG, "format :: Context or messageItem is null.");
             return "";
         }
-        Logger2.info(true, TAG, EmptyBox.concatC("format :: eventType is : ", eventType));
+        Logger2.info(true, TAG, Helpers.concatC("format :: eventType is : ", eventType));
         if (Objects.equals("GRP_OR_SINGLE_CHAT_MESSAGE_REVOKE", eventType)) {
             // Only content type 1 sent less than 300000 ms ago gets the editable text. A message
             // sent 299 s ago is editable; one sent 300 s ago gets the no-edit text.
             if (messageItem.getContentType() == 1 && System.currentTimeMillis() - messageItem.getSentDate() < 300000L) {
-                return PlaceholderFormatter.format(context.getString(R.string.im_message_self_revoke), createRevokeEditSpan(messageItem));
+                return PlaceholderFormatter.format(context.getString(com.huawei.belderel.R.string.im_message_self_revoke), createRevokeEditSpan(messageItem));
             } else {
-                return context.getString(R.string.im_message_self_revoke_no_edit);
+                return context.getString(com.huawei.belderel.R.string.im_message_self_revoke_no_edit);
             }
         } else {
             // Any other event type, including null, gives empty text.
@@ -84,7 +84,7 @@ public class TipMessageFormatter {
     }
 
     public final SpannableString createRevokeEditSpan(MessageItem messageItem) {
-        String content = context.getString(R.string.im_message_revoke_edit);
+        String content = context.getString(com.huawei.belderel.R.string.im_message_revoke_edit);
         SpannableString revokeEditSpan = new SpannableString(content);
         // The click span covers the whole string, from 0 to its length.
         revokeEditSpan.setSpan(new TipClickSpan(this, messageItem), 0, revokeEditSpan.length(), 0);

@@ -10,7 +10,7 @@ import android.view.View;
 import app.core.util.ListUtils;
 import app.core.util.NumberConverter;
 import app.log2.Logger2;
-import base.text.builder.helper.EmptyBox;
+import app.log.Helpers;
 
 import com.huawei.belnevex.message.R;
 
@@ -104,16 +104,16 @@ public class AudioWaveView extends View {
      */
     private void init() {
         Logger2.info(true, TAG, "initView");
-        waveLineWidth = context.getResources().getDimensionPixelSize(R.dimen.im_message_chat_audio_wave_line_width);
-        lineSpaceWidth = context.getResources().getDimensionPixelSize(R.dimen.im_message_chat_audio_wave_line_space);
+        waveLineWidth = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_audio_wave_line_width);
+        lineSpaceWidth = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_audio_wave_line_space);
         lineColor = context.getResources().getColor(R.color.emui_primary_dark, context.getTheme());
-        lineHeightMax = context.getResources().getDimensionPixelSize(R.dimen.im_message_chat_audio_wave_line_height_max);
-        lineHeightMin = context.getResources().getDimensionPixelSize(R.dimen.im_message_chat_audio_wave_line_height_min);
+        lineHeightMax = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_audio_wave_line_height_max);
+        lineHeightMin = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_audio_wave_line_height_min);
         // A volume of 5000 maps to lineHeightMax. With a maximum of 40 px the factor is 0.008, so
         // a volume of 2500 gives a 20 px bar.
         scaleFactor = NumberConverter.doubleToFloat(lineHeightMax / 5000.0F);
-        lineRadius = context.getResources().getDimensionPixelSize(R.dimen.im_message_chat_audio_wave_line_radius);
-        int hitWaveWidth = context.getResources().getDimensionPixelSize(R.dimen.im_message_chat_audio_hit_wave_width);
+        lineRadius = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_audio_wave_line_radius);
+        int hitWaveWidth = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_audio_hit_wave_width);
         // Capacity is fixed here from the resource width. Changing line width or spacing later
         // does not recompute it.
         calculateWaveCapacity(hitWaveWidth);
@@ -268,7 +268,7 @@ public class AudioWaveView extends View {
         }
         int fillNumber;
         int originSize = audioFileDataList.size();
-        Logger2.info(true, TAG, EmptyBox.concatStringInt("audioFileDataProcess in size :", originSize));
+        Logger2.info(true, TAG, Helpers.concatStringInt("audioFileDataProcess in size :", originSize));
         if (originSize != recordWaveSize) {
             // Each gap between samples gets fillNumber-1 interpolated values. Capacity 17 and 5
             // inputs give 17*(3+1) = 68, a filled size of 5+4*67 = 273, groups of 273/17 = 16, and
@@ -286,7 +286,7 @@ public class AudioWaveView extends View {
                     fillList.add((short) (audioFileDataList.get(i) + percent));
                 }
             }
-            Logger2.info(true, TAG, EmptyBox.newBuilderStrIntStr("fillAudioData from ", originSize, " to ").append(fillList.size()).toString());
+            Logger2.info(true, TAG, Helpers.newBuilderStrIntStr("fillAudioData from ", originSize, " to ").append(fillList.size()).toString());
 
             int fillListSize = fillList.size();
             int denominator = fillListSize / recordWaveSize;
@@ -308,7 +308,7 @@ public class AudioWaveView extends View {
                 }
             }
 
-            Logger2.info(true, TAG, EmptyBox.newBuilderStrIntStr("compressAudioData from ", fillListSize, " to ")
+            Logger2.info(true, TAG, Helpers.newBuilderStrIntStr("compressAudioData from ", fillListSize, " to ")
                     .append(compressedList.size()).toString());
             result = compressedList;
         } else {

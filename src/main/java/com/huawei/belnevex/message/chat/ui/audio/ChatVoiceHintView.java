@@ -141,7 +141,7 @@ public class ChatVoiceHintView extends LinearLayout {
         slideDownIcon.setVisibility(View.GONE);
         tooShortIcon.setVisibility(View.GONE);
         countDownText.setVisibility(View.GONE);
-        hintText.setText(R.string.im_single_chat_audio_tips_slide_up);
+        hintText.setText(com.huawei.belderel.R.string.im_single_chat_audio_tips_slide_up);
     }
 
     private void handleVoiceHintContinue() {
@@ -150,7 +150,7 @@ public class ChatVoiceHintView extends LinearLayout {
         slideDownIcon.setVisibility(View.VISIBLE);
         tooShortIcon.setVisibility(View.GONE);
         countDownText.setVisibility(View.GONE);
-        hintText.setText(R.string.im_single_chat_audio_tips_slide_down);
+        hintText.setText(com.huawei.belderel.R.string.im_single_chat_audio_tips_slide_down);
     }
 
     private void handleVoiceHintTooShort() {
@@ -159,7 +159,7 @@ public class ChatVoiceHintView extends LinearLayout {
         slideDownIcon.setVisibility(View.GONE);
         tooShortIcon.setVisibility(View.VISIBLE);
         countDownText.setVisibility(View.GONE);
-        hintText.setText(R.string.im_single_chat_audio_tips_short_time);
+        hintText.setText(com.huawei.belderel.R.string.im_single_chat_audio_tips_short_time);
     }
 
     private void handleVoiceHintCountDown() {
@@ -168,7 +168,7 @@ public class ChatVoiceHintView extends LinearLayout {
         slideDownIcon.setVisibility(View.GONE);
         tooShortIcon.setVisibility(View.GONE);
         countDownText.setVisibility(View.VISIBLE);
-        hintText.setText(R.string.im_single_chat_audio_tips_count_down);
+        hintText.setText(com.huawei.belderel.R.string.im_single_chat_audio_tips_count_down);
     }
 
     private void initView() {

@@ -139,13 +139,13 @@ public class ExtensionsPanel extends FrameLayout {
         Optional.ofNullable(activityRef.get()).ifPresent(act -> {
             ViewGroup.LayoutParams params = getLayoutParams();
             if (ScreenUtils.isLandscape(act)) {
-                params.height = NumberConverter.floatToInt(act.getResources().getDimension(R.dimen.sticker_panel_height));
+                params.height = NumberConverter.floatToInt(act.getResources().getDimension(com.huawei.belderel.R.dimen.sticker_panel_height));
             } else {
                 // Landscape always uses the sticker_panel_height dimen. Portrait matches the last
                 // known keyboard height, so the panel covers the same area, and falls back to the
                 // dimen when the stored value is 0 or negative.
                 params.height = softKeyboardHeight <= 0 ?
-                        NumberConverter.floatToInt(act.getResources().getDimension(R.dimen.sticker_panel_height)) :
+                        NumberConverter.floatToInt(act.getResources().getDimension(com.huawei.belderel.R.dimen.sticker_panel_height)) :
                             softKeyboardHeight;
             }
         });
@@ -215,10 +215,10 @@ public class ExtensionsPanel extends FrameLayout {
                 Optional.ofNullable(activityRef.get()).ifPresent(act -> {
                     ViewGroup.LayoutParams params = getLayoutParams();
                     if (ScreenUtils.isLandscape(act)) {
-                        params.height = NumberConverter.floatToInt(act.getResources().getDimension(R.dimen.sticker_panel_height));
+                        params.height = NumberConverter.floatToInt(act.getResources().getDimension(com.huawei.belderel.R.dimen.sticker_panel_height));
                     } else {
                         params.height = softKeyboardHeight <= 0 ?
-                                NumberConverter.floatToInt(act.getResources().getDimension(R.dimen.sticker_panel_height)) :
+                                NumberConverter.floatToInt(act.getResources().getDimension(com.huawei.belderel.R.dimen.sticker_panel_height)) :
                                 softKeyboardHeight;
                     }
                 });

@@ -528,7 +528,7 @@ public class InputBarWidget extends FrameLayout {
         }
         // After an auto-send, moving the finger resets the hint instead of updating it.
         if (mIsAutoSend) {
-            mVoiceHintText.setText(R.string.im_single_chat_voice_input_hint);
+            mVoiceHintText.setText(com.huawei.belderel.R.string.im_single_chat_voice_input_hint);
             changeVoiceInputHintVisibility(false, 0);
             mVoiceContainer.setPressed(false);
         } else {
@@ -537,10 +537,10 @@ public class InputBarWidget extends FrameLayout {
             int step = 0;
             float voiceStartY = startY - actionDownY;
             if (voiceStartY > 0) {
-                mVoiceHintText.setText(R.string.im_single_chat_audio_tips_release_cancel);
+                mVoiceHintText.setText(com.huawei.belderel.R.string.im_single_chat_audio_tips_release_cancel);
                 step = 1;
             } else {
-                mVoiceHintText.setText(R.string.im_single_chat_audio_tips_release_send);
+                mVoiceHintText.setText(com.huawei.belderel.R.string.im_single_chat_audio_tips_release_send);
                 if (mIsCountDown) {
                     step = 4;
                 } else {
@@ -600,7 +600,7 @@ public class InputBarWidget extends FrameLayout {
             if (!TextUtils.isEmpty(inputText)) {
                 activity.getInputCallback().sendMessage(inputText);
             } else {
-                ToastUtil.showShortToast(activity, R.string.message_cannot_empty);
+                ToastUtil.showShortToast(activity, com.huawei.belderel.R.string.message_cannot_empty);
                 mEditText.setText("");
             }
         });
@@ -619,7 +619,7 @@ public class InputBarWidget extends FrameLayout {
             typeConfig.maxDuration = 300L;
             typeConfig.limitType = SelectionConfig.LimitType.MIMV;
             typeConfig.setMaxCount(9);
-            String sendText = getResources().getString(R.string.im_chat_msg_forward_send);
+            String sendText = getResources().getString(com.huawei.belderel.R.string.im_chat_msg_forward_send);
             SelectionConfig textConfig = selectorBuilder.config;
             textConfig.confirmText = sendText;
             textConfig.sourceType = "0";
@@ -643,7 +643,7 @@ public class InputBarWidget extends FrameLayout {
      */
     public void resetVoiceInput() {
         // Unlike hideVoiceHint, this also stops and releases the recorder.
-        mVoiceHintText.setText(R.string.im_single_chat_voice_input_hint);
+        mVoiceHintText.setText(com.huawei.belderel.R.string.im_single_chat_voice_input_hint);
         changeVoiceInputHintVisibility(false, 0);
         mVoiceContainer.setPressed(false);
         destroyRecordPresenter();
@@ -651,7 +651,7 @@ public class InputBarWidget extends FrameLayout {
 
     public final void hideVoiceHint() {
         Logger2.logInfo(false,"InputBarWidget", "hideVoiceHint");
-        mVoiceHintText.setText(R.string.im_single_chat_voice_input_hint);
+        mVoiceHintText.setText(com.huawei.belderel.R.string.im_single_chat_voice_input_hint);
         changeVoiceInputHintVisibility(false, 0);
         mVoiceContainer.setPressed(false);
     }
