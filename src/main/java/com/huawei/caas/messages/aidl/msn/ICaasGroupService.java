@@ -20,6 +20,7 @@ import com.huawei.caas.messages.aidl.msn.model.GroupMemberNotifyEntity;
 import com.huawei.caas.messages.aidl.msn.model.InviteToJoinGroupEntity;
 import com.huawei.caas.messages.aidl.msn.model.InviteeContinueToJoinInfo;
 import com.huawei.caas.messages.aidl.msn.model.TransferGroupEntity;
+import com.huawei.caas.messages.aidl.common.utils.GsonUtils;
 import com.huawei.caas.messages.rcsmsn.model.UpdateGroupInfoEntity;
 
 /**
@@ -245,7 +246,8 @@ public interface ICaasGroupService extends IInterface {
                 }
                 case TRANSACTION_updateGroupInfo: {
                     data.enforceInterface(DESCRIPTOR);
-                    UpdateGroupInfoEntity _request = data.readInt() != 0 ? UpdateGroupInfoEntity.CREATOR.createFromParcel(data) : null;
+                    // The request entity is not Parcelable: it crosses the binder as its JSON text.
+                    UpdateGroupInfoEntity _request = GsonUtils.parseObject(data.readString(), UpdateGroupInfoEntity.class);
                     ISdkRequestCallback _callback = ISdkRequestCallback.Stub.asInterface(data.readStrongBinder());
                     this.updateGroupInfo(_request, _callback);
                     reply.writeNoException();
@@ -616,12 +618,7 @@ public interface ICaasGroupService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (request != null) {
-                        _data.writeInt(1);
-                        request.writeToParcel(_data, 0);
-                    } else {
-                        _data.writeInt(0);
-                    }
+                    _data.writeString(GsonUtils.parseJsonString(request));
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     mRemote.transact(Stub.TRANSACTION_updateGroupInfo, _data, _reply, 0);
                     _reply.readException();

@@ -1,5 +1,7 @@
 package com.huawei.caas.messages.engine.mts.utils;
 
+import android.util.Log;
+
 import app.log.Helpers;
 
 import com.huawei.caas.messages.engine.mts.common.MtsMessageParams;
@@ -18,6 +20,18 @@ public class MtsLog {
     public static final String REVOKE_MTS_LOG_TAG_BEGIN = "RevokeMts[";
     public static final String SEND_MTS_LOG_TAG_BEGIN = "SendMts[";
     public static final String SEND_MTS_LOG_TAG_END = "]";
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 
     public static String getCancelMtsLog(long msgId, String message) {
         return "CancelSendMts[" + msgId + MTS_LOG_TAG_END + message;
