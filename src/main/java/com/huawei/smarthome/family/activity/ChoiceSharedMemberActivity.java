@@ -32,20 +32,20 @@ import app.ui.permission.PermissionDialogHelper;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
 import app.bus.EventBus2;
-import base.home.shared.family.activity.AddMemberCallback;
+import app.family.callback.AddMemberCallback;
 import family.ui.CameraPermissionCallback;
-import base.home.shared.family.activity.DeleteCancelListener;
-import base.home.shared.family.activity.DeleteOkListener;
-import base.home.shared.family.activity.ReportSubscriber;
-import base.home.shared.family.activity.ShareCancelListener;
-import base.home.shared.family.activity.ShareConfirmCancelListener;
+import app.family.callback.DismissDialogListener;
+import app.family.callback.ChoiceMemberDialogCallback;
+import app.family.callback.ForwardEventListener;
+import app.family.callback.CancelDialogListener;
+import app.family.callback.CloseDialogListener;
 import app.family.callback.ShareConfirmListener;
-import base.home.shared.family.activity.ShareMembersCallback;
-import base.home.shared.family.activity.ShareOkListener;
-import base.home.shared.family.activity.ShareToMembersCallback;
-import base.home.shared.family.activity.UnshareByIdCallback;
-import base.home.shared.family.activity.UnshareCallback;
-import app.family.adapter.MemberListAdapter;
+import app.family.callback.RemoveMemberCallback;
+import app.family.callback.ShareConfirmDialogListener;
+import app.family.callback.ShareResultCallback;
+import app.family.callback.RemoveDeviceEventCallback;
+import app.family.callback.RemoveDeviceCallback;
+import app.family.adapter.MemberSelectAdapter;
 import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
 import app.device.timepicker.DialogHelper;
@@ -76,7 +76,7 @@ import java.util.List;
  * 选择分享成员
  */
 public class ChoiceSharedMemberActivity extends BaseActivity
-        implements View.OnClickListener, MemberListAdapter.SelectionListener
+        implements View.OnClickListener, MemberSelectAdapter.SelectionListener
 {
     public static final String TAG = ChoiceSharedMemberActivity.class.getSimpleName();
 
@@ -109,7 +109,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
 
     public TextView mMemberNumInfo;
 
-    public MemberListAdapter mAdapter;
+    public MemberSelectAdapter mAdapter;
 
     public List<Object> mList;
 
@@ -137,7 +137,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
 
     public boolean fromMyReceived;
 
-    public EventBus2.Subscriber mReportSubscriber = new ReportSubscriber(this);
+    public EventBus2.Subscriber mReportSubscriber = new ForwardEventListener(this);
 
     public ShareHandler mHandler;
 
@@ -440,12 +440,12 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             enableSelectAllButton();
         }
 
-        mAdapter = new MemberListAdapter(this, mList);
+        mAdapter = new MemberSelectAdapter(this, mList);
         mAdapter.setSelectionListener(this);
         mRecyclerView.setLayoutManager(new MemberListLinearLayoutManager(this));
-        mAdapter.setSharedDevices(mSharedDatas);
+        mAdapter.setDevices(mSharedDatas);
 
-        if (mAdapter.getSharedDevices() != null) {
+        if (mAdapter.getDevices() != null) {
             Logger2.debug(true, TAG, new Object[] {"selectDatasAdapter is not null"});
         }
         mRecyclerView.setAdapter(mAdapter);
@@ -516,9 +516,9 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 .setHeader(R.string.share_security_devices_dialog_title_tip)
                 .setItems(mListDeviceName)
                 .setOkButtonClickListener(R.string.button_ok,
-                    new ShareOkListener(this, unShareMember))
+                    new ShareConfirmDialogListener(this, unShareMember))
                 .setCancelButtonClickListener(R.string.IDS_common_cancel,
-                    new ShareCancelListener(this))
+                    new CancelDialogListener(this))
                 .create();
             dialog.show();
         } else {
@@ -527,7 +527,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 .setOkButtonClickListener(R.string.button_ok,
                     new ShareConfirmListener(this, unShareMember))
                 .setCancelButtonClickListener(R.string.IDS_common_cancel,
-                    new ShareConfirmCancelListener(this))
+                    new CloseDialogListener(this))
                 .create();
             dialog.show();
         }
@@ -550,7 +550,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         } else if (id == R.id.rl_selset_all) {
             if (mSelectAllButton) {
                 mSelectAllButton = false;
-                mAdapter.setSelectAll(false);
+                mAdapter.selectAll(false);
                 mSelectAllText.setText(getString(R.string.ifttt_select_all));
                 mSelectAllIcon.setImageResource(R.drawable.public_bottom_select_all);
                 mTitleText.setText(R.string.add_assistant_unselecte);
@@ -558,9 +558,8 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 disableShareButton();
             } else {
                 mSelectAllButton = true;
-                mAdapter.setSelectAll(true);
-                mAdapter.selectAllItems();
-                mSelectDatas = mAdapter.getSelectedPositions();
+                mAdapter.selectAll(true);
+                mSelectDatas = mAdapter.getSelectedIds();
                 mSelectAllText.setText(getString(R.string.IDS_common_all_deselect));
                 mSelectAllIcon.setImageResource(R.drawable.public_bottom_unselect_all);
 
@@ -634,11 +633,11 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 }
 
                 dialog.setOkButtonClickListener(R.string.remove_share_device_delete,
-                    new DeleteOkListener(this))
+                    new ChoiceMemberDialogCallback(this))
                     .setOkButtonColor(
                         ContextCompat.getColor(AppEnvironment.appContext, R.color.color_fa2a2d))
                     .setCancelButtonClickListener(R.string.IDS_common_cancel,
-                        new DeleteCancelListener(this));
+                        new DismissDialogListener(this));
                 dialog.create().show();
             }
         } else if (id == R.id.item_account_num) {
@@ -655,7 +654,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             // When this returns false the scanner is not opened here. onRequestPermissionsResult
             // opens it once the camera is granted under request code 1.
             if (!PermissionDialogHelper.checkOrShowPermissionDialog(this,
-                    Manifest.permission.CAMERA, new CameraPermissionCallback(this))) {
+                    Manifest.permission.CAMERA, new CameraPermissionRequester(this))) {
                 Logger2.warn(true, TAG, "no camera permission");
             } else {
                 openQrCodeScanner();
@@ -864,17 +863,17 @@ public class ChoiceSharedMemberActivity extends BaseActivity
      */
     public final void shareToMembers(final ArrayList<MemberInfoEntity> sharedMembers) {
         String currentHomeId = DataBaseApiBase.getCurrentHomeId();
-        MemberManager.getInstance().deleteMembers(currentHomeId, sharedMembers, new ShareMembersCallback(this, sharedMembers));
+        MemberManager.getInstance().deleteMembers(currentHomeId, sharedMembers, new RemoveMemberCallback(this, sharedMembers));
     }
 
     // 删除分享设备
     public final void shareDevices(final List<HilinkDeviceEntity> unShareDevice, boolean fromScreenProjection) {
         if (!fromScreenProjection) {
             MemberManager.getInstance().unshareDevicesFromMember(userId, memberId, unShareDevice,
-                new UnshareCallback(this, unShareDevice), fromScreenProjection);
+                new RemoveDeviceCallback(this, unShareDevice), fromScreenProjection);
         } else {
             MemberManager.getInstance().unshareDevicesFromMemberById(userId, memberId, homeId, unShareDevice,
-                new UnshareByIdCallback(this, unShareDevice));
+                new RemoveDeviceEventCallback(this, unShareDevice));
         }
     }
 
@@ -902,7 +901,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
 
     public final void shareDevicesToMembers(List<HilinkDeviceEntity> beShareDevices, final List<MemberInfoEntity> beShareMember, int role) {
         MemberManager.getInstance().shareResourcesToMembers(beShareDevices, beShareMember, role,
-            new ShareToMembersCallback(this, beShareDevices, beShareMember));
+            new ShareResultCallback(this, beShareDevices, beShareMember));
     }
 
     //接收到通知时，进行刷新

@@ -199,7 +199,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                         List<HilinkDeviceEntity> devices = deviceAdapter.devices;
                         if (devices != null && position >= 0 && position < devices.size()) {
                             deviceAdapter.devices.remove(position);
-                            ref.deviceListView.closeOpenedItem();
+                            ref.deviceListView.hideRight();
                         }
                         ref.adapter.notifyDataSetChanged();
                     }
@@ -220,7 +220,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     // The limit of 22 is filled into the localized text with Locale.ROOT, so the
                     // digits do not change with the user's locale.
                     String nameLimit = String.format(Locale.ROOT, toastString, 22);
-                    ToastUtil.showToast(nameLimit);
+                    ToastUtil.showShortToast(nameLimit);
                     break;
                 default:
                     break;
@@ -631,6 +631,8 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
     public class DeviceAdapter extends BaseAdapter {
         public List<HilinkDeviceEntity> devices;
 
+        public FamilyAndShareDeviceActivity activity = FamilyAndShareDeviceActivity.this;
+
         public Context context = null;
 
         public DeviceAdapter(Context context) {
@@ -901,4 +903,70 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
      *
      */
     public interface SharedEventCallback {}
+
+    public static MessageHandler getHandler(FamilyAndShareDeviceActivity activity) {
+        return activity.handler;
+    }
+
+    public static Context getActivityContext(FamilyAndShareDeviceActivity activity) {
+        return activity.context;
+    }
+
+    public static Context getContext(FamilyAndShareDeviceActivity activity) {
+        return activity.context;
+    }
+
+    public static void dispatchEventTo(FamilyAndShareDeviceActivity activity, EventBus2.Event2 event) {
+        activity.handleReportEvent(event);
+    }
+
+    public static ArrayList<HilinkDeviceEntity> filterSupportedDevicesOf(FamilyAndShareDeviceActivity activity,
+        ArrayList<DeviceInfoTable> deviceinfos) {
+        return activity.filterSupportedDevices(deviceinfos);
+    }
+
+    public static DeviceAdapter getAdapter(FamilyAndShareDeviceActivity activity) {
+        return activity.adapter;
+    }
+
+    public static String getHomeIdOf(FamilyAndShareDeviceActivity activity) {
+        return activity.homeId;
+    }
+
+    public static String getUserIdOf(FamilyAndShareDeviceActivity activity) {
+        return activity.userId;
+    }
+
+    public static HomeInfoEntity getHomeInfo(FamilyAndShareDeviceActivity activity) {
+        return activity.homeInfo;
+    }
+
+    public static MemberInfoEntity getMemberInfo(FamilyAndShareDeviceActivity activity) {
+        return activity.memberInfo;
+    }
+
+    public static MemberInfoEntity getMembers(FamilyAndShareDeviceActivity activity) {
+        return activity.memberInfo;
+    }
+
+    public static boolean isEditable(FamilyAndShareDeviceActivity activity) {
+        return activity.editable;
+    }
+
+    public static void putMemberName(FamilyAndShareDeviceActivity activity, String name) {
+        setMemberName(activity, name);
+    }
+
+    public static void removeMemberWithDialog(FamilyAndShareDeviceActivity activity, Dialog dialog, String memberId,
+        String homeId) {
+        activity.removeMemberAndClose(dialog, memberId, homeId);
+    }
+
+    public static AdapterView.OnItemLongClickListener getItemLongClickListener(FamilyAndShareDeviceActivity activity) {
+        return activity.longClickListener;
+    }
+
+    public static SharedEventCallback getEventListener(FamilyAndShareDeviceActivity activity) {
+        return activity.eventListener;
+    }
 }
