@@ -8,9 +8,9 @@ import android.webkit.SslErrorHandler;
 
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
-import app.secure.ssl.SslCertificates;
-import app.secure.ssl.WebViewSslVerifier;
+import com.huawei.secure.android.common.ssl.WebViewSSLCheck;
 
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
 import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
@@ -68,14 +68,14 @@ public class SslHelper {
         // Both calls read AppEnvironment.appContext while the class initializes, so it must be set
         // before SslHelper is first used.
         sOkHttpClientBuilder.sslSocketFactory(createSslSocketFactory(),getTrustManager());
-        sOkHttpClientBuilder.hostnameVerifier(SslCertificates.hostnameVerifier);
+        sOkHttpClientBuilder.hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
     }
 
     /**
      * This is the same verifier given to the shared builder and to applySslSettings.
      */
     public static HostnameVerifier getHostnameVerifier() {
-        return SslCertificates.hostnameVerifier;
+        return SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
     }
 
     /**
@@ -86,8 +86,8 @@ public class SslHelper {
     public static SSLSocketFactory createSslSocketFactory() {
         SSLSocketFactory sslContextSSLSocketFactory = null;
         try {
-            sslContextSSLSocketFactory = SslCertificates
-                    .create(AppEnvironment.appContext);
+            sslContextSSLSocketFactory = SecureSSLSocketFactory
+                    .getInstance(AppEnvironment.appContext);
             Logger2.logInfo(true, TAG, "getSslSocketFactory is active");
         } catch (IOException e) {
             Logger2.logError(true, TAG, "IOException");
@@ -163,7 +163,7 @@ public class SslHelper {
             conn.setSSLSocketFactory(socketFactory);
         }
 
-        X509HostnameVerifier hostnameVerifier = SslCertificates.hostnameVerifier;
+        X509HostnameVerifier hostnameVerifier = SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
         // If there is no verifier, the connection keeps its default hostname check.
         if (hostnameVerifier != null) {
             conn.setHostnameVerifier(hostnameVerifier);
@@ -185,6 +185,6 @@ public class SslHelper {
             Logger2.logWarn(true, TAG, "parameters contain null");
             return;
         }
-        WebViewSslVerifier.verify(handler, error, context);
+        WebViewSSLCheck.checkServerCertificateNew(handler, error, context);
     }
 }

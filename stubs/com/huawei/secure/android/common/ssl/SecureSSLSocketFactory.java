@@ -1,6 +1,6 @@
 // Stand-in for Huawei SecurityBase's SecureSSLSocketFactory (com.huawei.secure.android.common.ssl,
 // a vendor SDK with no served package): TLS sockets checked by SecureX509TrustManager, and the
-// strict host-name verifier (the platform's default verifier).
+// strict host-name verifier.
 package com.huawei.secure.android.common.ssl;
 
 import android.content.Context;
@@ -9,36 +9,40 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
+import org.apache.http.conn.ssl.StrictHostnameVerifier;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
+
 public class SecureSSLSocketFactory extends SSLSocketFactory {
-    public static final HostnameVerifier STRICT_HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+    public static final X509HostnameVerifier STRICT_HOSTNAME_VERIFIER = new StrictHostnameVerifier();
 
     private static volatile SecureSSLSocketFactory instance;
 
     private final SSLSocketFactory delegate;
 
-    private SecureSSLSocketFactory(Context context) throws NoSuchAlgorithmException, KeyManagementException {
+    private SecureSSLSocketFactory(Context context) throws IOException, NoSuchAlgorithmException,
+        CertificateException, KeyStoreException, KeyManagementException {
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, new TrustManager[] {new SecureX509TrustManager(context)}, null);
         this.delegate = sslContext.getSocketFactory();
     }
 
-    public static SecureSSLSocketFactory getInstance(Context context) {
+    /**
+     * Throws what the SDK's getInstance declares.
+     */
+    public static SecureSSLSocketFactory getInstance(Context context) throws IOException, NoSuchAlgorithmException,
+        CertificateException, KeyStoreException, IllegalAccessException, KeyManagementException {
         if (instance == null) {
             synchronized (SecureSSLSocketFactory.class) {
                 if (instance == null) {
-                    try {
-                        instance = new SecureSSLSocketFactory(context);
-                    } catch (NoSuchAlgorithmException | KeyManagementException e) {
-                        throw new IllegalStateException("TLS unavailable", e);
-                    }
+                    instance = new SecureSSLSocketFactory(context);
                 }
             }
         }

@@ -6,6 +6,7 @@ package com.huawei.secure.android.common.ssl;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -19,23 +20,24 @@ import javax.net.ssl.X509TrustManager;
 public class SecureX509TrustManager implements X509TrustManager {
     private final X509TrustManager delegate;
 
-    public SecureX509TrustManager(Context context) {
-        this.delegate = defaultTrustManager();
-    }
-
-    private static X509TrustManager defaultTrustManager() {
-        try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-            for (TrustManager trustManager : factory.getTrustManagers()) {
-                if (trustManager instanceof X509TrustManager) {
-                    return (X509TrustManager) trustManager;
-                }
+    /**
+     * Throws what the SDK's constructor declares; here only a missing default trust store fails.
+     */
+    public SecureX509TrustManager(Context context)
+        throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        X509TrustManager found = null;
+        for (TrustManager trustManager : factory.getTrustManagers()) {
+            if (trustManager instanceof X509TrustManager) {
+                found = (X509TrustManager) trustManager;
+                break;
             }
-        } catch (NoSuchAlgorithmException | KeyStoreException e) {
-            throw new IllegalStateException("no default trust manager", e);
         }
-        throw new IllegalStateException("no default X509 trust manager");
+        if (found == null) {
+            throw new KeyStoreException("no default X509 trust manager");
+        }
+        this.delegate = found;
     }
 
     @Override
