@@ -35,7 +35,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.GetUserInfoResponse
 import com.huawei.smarthome.common.entity.entity.model.cloud.LoginInfoEntity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.homeservice.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homeservice.manager.login.hms.HmsService;
 import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
 

@@ -30,7 +30,7 @@ import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.homeservice.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homeservice.RemoteService;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import app.common.ui.util.AppEnvironment;
 import app.locale.CountryUtils;
 import app.log.Helpers;
 
-import com.huawei.smarthome.homeservice.R;
+import com.huawei.belderel.R;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,7 +12,7 @@ import app.common.util.ValueUtil;
 import app.device.config.AppVersionUtils;
 import app.json.JsonHelper;
 
-import com.huawei.smarthome.app.upgrade.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.entity.entity.model.feed.FeedVersion;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;

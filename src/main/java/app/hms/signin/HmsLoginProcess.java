@@ -31,7 +31,7 @@ import com.huawei.smarthome.common.db.dbtable.LoginInfoTable;
 import com.huawei.smarthome.common.db.utils.AesCryptUtils;
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetUserInfoResponseEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.LoginInfoEntity;
-import com.huawei.smarthome.homeservice.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homeservice.manager.login.hms.HmsService;
 
 /**

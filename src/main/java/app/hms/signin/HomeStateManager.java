@@ -28,7 +28,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.GetUserInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetUserInfoResponseEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.LoginInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.RefreshTokenEntity;
-import com.huawei.smarthome.homeservice.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
 
 import account.login.HwAccountHelper;

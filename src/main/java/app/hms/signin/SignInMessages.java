@@ -2,7 +2,7 @@ package app.hms.signin;
 
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.smarthome.homeservice.R;
+import com.huawei.belderel.R;
 
 public final class SignInMessages {
     /**

@@ -15,7 +15,7 @@ import app.http.HttpService;
 import app.image.picasso.PicassoHelper;
 import app.locale.CountryUtils;
 
-import com.huawei.app.login.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.lib.constants.IotHostManager;
 import com.huawei.smarthome.homecommon.ui.view.CustomDialog;

@@ -28,7 +28,7 @@ import app.launcher.ui.DialogConfig;
 import app.launcher.ui.PermissionGrantListener;
 import app.launcher.ui.PermissionCancelListener;
 
-import com.huawei.app.login.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 import com.huawei.smarthome.login.ui.PermissionActivity;
 import com.huawei.uikit.hwbutton.widget.HwButton;

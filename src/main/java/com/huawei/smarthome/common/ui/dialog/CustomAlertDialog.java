@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import app.log2.Logger2;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.belderel.R;
 
 /**
  * 自定义弹窗

@@ -20,7 +20,7 @@ import app.ui.dialog.click.DialogButton1Listener;
 import app.ui.dialog.click.DialogButton2Listener;
 import app.ui.dialog.click.DialogButton3Listener;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.belderel.R;
 
 import java.util.List;
 

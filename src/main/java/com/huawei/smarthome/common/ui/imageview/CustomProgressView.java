@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import app.log2.Logger2;
 import app.image.loader.ImageLoader;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.belderel.R;
 
 /**
  * ImageView that shows a frame animation chosen by the animationType XML attribute and starts it

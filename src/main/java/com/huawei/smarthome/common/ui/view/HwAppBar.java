@@ -19,7 +19,7 @@ import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
 import app.home.core.family.activity.HdModeChecker;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 

@@ -15,7 +15,7 @@ import a.i.b.a_2;
 import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.belderel.R;
 
 import java.lang.ref.WeakReference;
 import java.util.Optional;

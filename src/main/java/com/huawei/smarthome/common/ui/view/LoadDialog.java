@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.log2.Logger2;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.belderel.R;
 
 public class LoadDialog extends Dialog {
     public static final String TAG = LoadDialog.class.getSimpleName();

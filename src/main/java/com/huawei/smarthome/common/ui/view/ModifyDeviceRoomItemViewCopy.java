@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.belderel.R;
 
 /**
  * Implements Checkable so the checked state can be driven through setChecked and toggle.

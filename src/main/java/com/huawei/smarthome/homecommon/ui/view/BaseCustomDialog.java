@@ -21,7 +21,7 @@ import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.common.util.UiUtils;
 
-import com.huawei.smarthome.homecommon.R;
+import com.huawei.belderel.R;
 
 /**
  * BaseCustomDialog

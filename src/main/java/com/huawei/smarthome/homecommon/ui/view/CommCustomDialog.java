@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huawei.smarthome.homecommon.R;
+import com.huawei.belderel.R;
 
 /**
  * CommCustomDialog

@@ -38,7 +38,7 @@ import dialog.listeners.PositiveClickListener;
 import app.image.picasso.PicassoHelper;
 import app.image.picasso.UrlLoadRunnable;
 
-import com.huawei.smarthome.homecommon.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.adapter.IotHostListAdapter;
 
 import java.lang.ref.WeakReference;

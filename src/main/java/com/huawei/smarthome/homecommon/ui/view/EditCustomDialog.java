@@ -15,7 +15,7 @@ import app.common.util.ValueUtil;
 import dialog.listeners.ClearTextClickListener;
 import dialog.listeners.EditTextWatcher;
 
-import com.huawei.smarthome.homecommon.R;
+import com.huawei.belderel.R;
 
 /**
  * 编辑框弹窗

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.smarthome.homecommon.R;
+import com.huawei.belderel.R;
 
 /**
  * IotHostItemView

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.log2.Logger2;
 
-import com.huawei.smarthome.homecommon.R;
+import com.huawei.belderel.R;
 
 /**
  * 可自定义图片的下拉进度控件<br>

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.log2.Logger2;
 
-import com.huawei.smarthome.homecommon.R;
+import com.huawei.belderel.R;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import app.log2.Logger2;
 import dialog.listeners.TableClearTextClickListener;
 import lib.core.framework.ui.view.dialog.TableTextWatcher;
 
-import com.huawei.smarthome.homecommon.R;
+import com.huawei.belderel.R;
 
 /**
  * 带输入框的编辑弹框类.

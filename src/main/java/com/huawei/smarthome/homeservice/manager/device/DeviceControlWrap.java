@@ -16,7 +16,7 @@ import app.device.config.DeviceCardUtil;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
-import com.huawei.smarthome.homeservice.R;
+import com.huawei.belderel.R;
 import com.huawei.smarthome.homeservice.service.DeviceControlService;
 
 import java.util.Map;

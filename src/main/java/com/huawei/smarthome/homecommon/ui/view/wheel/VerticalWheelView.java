@@ -35,7 +35,7 @@ import app.device.timepicker.wheel.WheelGestureListener;
 import app.device.timepicker.wheel.WheelScrollHandler;
 import app.log.Helpers;
 
-import com.huawei.smarthome.homecommon.R;
+import com.huawei.belderel.R;
 
 import java.util.LinkedList;
 import java.util.List;
