@@ -41,7 +41,7 @@ public class CancelListener implements DialogInterface.OnClickListener {
         
         // 判断URI是否合法
         if (TextUtils.isEmpty(textUtf8) || !Patterns.WEB_URL.matcher(textUtf8).matches()) {
-            ToastUtil.showToast(R.string.smarthome_url_error);
+            ToastUtil.showShortToast(R.string.smarthome_url_error);
             return;
         }
         

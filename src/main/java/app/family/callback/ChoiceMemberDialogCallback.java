@@ -27,7 +27,7 @@ public class ChoiceMemberDialogCallback implements BaseCustomDialog.ButtonClickL
                 && ChoiceSharedMemberActivity.getSelectedKeys(activity).size() > 0) {
             // Looks up the first selected key as UTF-8 bytes in the members map.
             Object selectedItem = ChoiceSharedMemberActivity.getMembers(activity).get(
-                    ValueUtil.toUtf8Bytes(ChoiceSharedMemberActivity.getSelectedKeys(activity).get(0)));
+                    ValueUtil.toIntObject(ChoiceSharedMemberActivity.getSelectedKeys(activity).get(0)));
             // A member entry leads to sharing with members. Anything else, including a missing
             // entry, shares devices instead.
             if (selectedItem instanceof MemberInfoEntity) {

@@ -29,7 +29,7 @@ public class RetryNetworkClickListener implements View.OnClickListener {
             MessageCenterDetailActivity.getNetworkErrorLayout(activity).setVisibility(View.GONE);
             MessageCenterDetailActivity.loadCachedMessages(activity);
         } else {
-            ToastUtil.showToast(R.string.update_network_error);
+            ToastUtil.showShortToast(R.string.update_network_error);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ShareDeviceResultCallback implements ResultCallback2 {
             // The result is set before finish so the caller receives RESULT_OK with an empty
             // intent.
             activity.setResult(Activity.RESULT_OK, intent);
-            ToastUtil.showToast(R.string.share_success);
+            ToastUtil.showShortToast(R.string.share_success);
             BiReporter.reportDeviceCount(devices, members);
             activity.finish();
         } else {

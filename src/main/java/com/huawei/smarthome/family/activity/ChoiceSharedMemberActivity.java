@@ -33,7 +33,7 @@ import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
 import app.bus.EventBus2;
 import app.family.callback.AddMemberCallback;
-import family.ui.CameraPermissionCallback;
+import app.family.callback.CameraPermissionRequester;
 import app.family.callback.DismissDialogListener;
 import app.family.callback.ChoiceMemberDialogCallback;
 import app.family.callback.ForwardEventListener;
@@ -176,6 +176,10 @@ public class ChoiceSharedMemberActivity extends BaseActivity
 
         public ShareHandler(ChoiceSharedMemberActivity choiceSharedMemberActivity) {
             super(choiceSharedMemberActivity);
+        }
+
+        public static ArrayList<String> getPendingIds(ShareHandler handler) {
+            return handler.mDeleteLocation;
         }
 
         @Override
@@ -327,7 +331,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
 
         mContext = getApplicationContext();
         setContentView(R.layout.activity_choice_share_member);
-        setTitleBarColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.common_title_action_bar));
+        setStatusBarColorIfAttached(ContextCompat.getColor(AppEnvironment.appContext, R.color.common_title_action_bar));
         mCloseIcon = (ImageView) findViewById(R.id.img_close_icon);
         mCloseIcon.setOnClickListener(this);
 
@@ -737,7 +741,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 String currentUserId = DataBaseApiBase.getInternalStorage("last_id");
                 // Scanning one's own code is rejected before any lookup or add.
                 if (TextUtils.equals(scanUserId, currentUserId)) {
-                    ToastUtil.showToast(R.string.family_unable_share_to_self);
+                    ToastUtil.showShortToast(R.string.family_unable_share_to_self);
                     return;
                 }
 
@@ -974,4 +978,61 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         }
     }
 
+    public static void dispatchReport(ChoiceSharedMemberActivity activity, EventBus2.Event2 event) {
+        activity.handleReport(event);
+    }
+
+    public static Context getContext(ChoiceSharedMemberActivity activity) {
+        return activity.mContext;
+    }
+
+    public static ShareHandler getHandler(ChoiceSharedMemberActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static List<Object> getMembers(ChoiceSharedMemberActivity activity) {
+        return activity.mList;
+    }
+
+    public static List<String> getSelectedKeys(ChoiceSharedMemberActivity activity) {
+        return activity.mSelectDatas;
+    }
+
+    public static List<Object> getSelectedMemberList(ChoiceSharedMemberActivity activity) {
+        return activity.getSelectedMembers();
+    }
+
+    public static List<HilinkDeviceEntity> getSharedDevices(ChoiceSharedMemberActivity activity) {
+        return activity.mSharedDatas;
+    }
+
+    public static String getUserId2(ChoiceSharedMemberActivity activity) {
+        return activity.userId;
+    }
+
+    public static boolean isFromMyReceived(ChoiceSharedMemberActivity activity) {
+        return activity.fromMyReceived;
+    }
+
+    public static void shareDevicesFor(ChoiceSharedMemberActivity activity, List<HilinkDeviceEntity> devices,
+        boolean fromScreenProjection) {
+        activity.shareDevices(devices, fromScreenProjection);
+    }
+
+    public static void shareDevicesToMembersFor(ChoiceSharedMemberActivity activity,
+        List<HilinkDeviceEntity> devices, List<MemberInfoEntity> members, int role) {
+        activity.shareDevicesToMembers(devices, members, role);
+    }
+
+    public static void shareToMembersFor(ChoiceSharedMemberActivity activity, ArrayList<MemberInfoEntity> members) {
+        activity.shareToMembers(members);
+    }
+
+    public static List<HilinkDeviceEntity> toHilinkDevicesFor(ChoiceSharedMemberActivity activity, List<Object> list) {
+        return activity.toHilinkDevices(list);
+    }
+
+    public static ArrayList<MemberInfoEntity> toMemberListFor(ChoiceSharedMemberActivity activity, List<Object> list) {
+        return activity.toMemberList(list);
+    }
 }

@@ -359,7 +359,7 @@ public class ProgressService extends Service {
         if (TextUtils.equals(porgressStr, "100")) {
             EventBus2.post(new EventBus2.Event2("feedback_upload_success"));
             HilinkDeviceEntity singleGwInfo = BelneVexUtils.getCurrentBelneVex();
-            ToastUtil.showToast(getApplicationContext(), R.string.IDS_plugin_feedback_submit_suc);
+            ToastUtil.showShortToast(getApplicationContext(), R.string.IDS_plugin_feedback_submit_suc);
             Logger2.logDebug(true, TAG, "progress=100,upload end ", updateNotificationId,
                     " porgressstr is", progressText);
             // Sent only if the latest deviceLogcat broadcast enabled it. The command targets the
