@@ -554,7 +554,7 @@ public class CloudApi
             return;
         }
 
-        String url = Helpers.newBuilderStrIntStr(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
+        String url = Helpers.appendThreeReturn(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
             "/userApp/v1.2.0/homes/", homeId, "/rooms");
         HttpService.post(url, roomInfo, requestCallback);
     }
@@ -603,7 +603,7 @@ public class CloudApi
             return;
         }
 
-        String url = Helpers.newBuilderStrIntStr(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
+        String url = Helpers.appendThreeReturn(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
             "/home-manager/v1/homes/", homeId, "/members");
         HttpService.post(url, memberInfo, requestCallback);
     }
@@ -686,12 +686,12 @@ public class CloudApi
         {
             case 0:
                 HttpService.post(
-                    Helpers.newBuilderStrIntStr(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
+                    Helpers.appendThreeReturn(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
                         "/home-manager/v1/homes/", homeId, "/share"), shareInfo, requestCallback);
                 break;
             case 1:
                 HttpService.post(
-                    Helpers.newBuilderStrIntStr(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
+                    Helpers.appendThreeReturn(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
                         "/home-manager/v1/homes/", homeId, "/shareDevice"), shareInfo, requestCallback);
                 break;
         }
@@ -712,7 +712,7 @@ public class CloudApi
             return;
         }
         HttpService.post(
-            Helpers.newBuilderStrIntStr(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
+            Helpers.appendThreeReturn(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
                 "/home-manager/v1/homes/", homeId, "/join"), shareOwnerInfo, requestCallback);
     }
 
@@ -731,7 +731,7 @@ public class CloudApi
         }
 
         HttpService.post(
-            Helpers.newBuilderStrIntStr(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
+            Helpers.appendThreeReturn(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
                 "/home-manager/v1/homes/", homeId, "/unshare"), unShareInfo, requestCallback);
     }
 
@@ -766,7 +766,7 @@ public class CloudApi
             return;
         }
         HttpService.post(
-            Helpers.newBuilderStrIntStr(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
+            Helpers.appendThreeReturn(new StringBuilder(IotHostManager.getInstance().getCloudUrl()),
                 "/home-manager/v1/homes/", homeId, "/memberUnshare"), params, requestCallback);
     }
 
