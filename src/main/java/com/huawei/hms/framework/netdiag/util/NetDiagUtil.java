@@ -19,8 +19,7 @@ import com.huawei.hms.framework.common.ExceptionCode;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.belnevex.http2utils.model.ResponseInfo;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
-import com.huawei.hms.framework.network.grs.c_2;
-import com.huawei.hms.framework.network.grs.d_2;
+import com.huawei.hms.framework.network.grs.GrsClient;
 
 import java.io.IOException;
 import java.net.URL;
@@ -144,12 +143,12 @@ public class NetDiagUtil {
             throw new NullPointerException("invalid init params for "
                 + "context is null or GrsBaseInfo instance is null Object.");
         }
-        c_2 mdmProcess = d_2.a(grsBaseInfo, context);
+        GrsClient mdmProcess = new GrsClient(context, grsBaseInfo);
         Map<String, String> grs;
         if (mdmProcess == null) {
             grs = new HashMap<>();
         } else {
-            grs = mdmProcess.a("com.huawei.cloud.networkcheck");
+            grs = mdmProcess.synGetGrsUrls("com.huawei.cloud.networkcheck");
         }
         String domain = "";
         // Callers get "" when no domains are available, never null.
