@@ -1,10 +1,10 @@
 package app.config;
 
-import a.r.q;
+import androidx.lifecycle.MutableLiveData;
 
 public abstract class AbstractUrlProvider implements UrlProvider {
     // 地址加载完成后通知观察者
-    public q<AbstractUrlProvider> observers = new q<>();
+    public MutableLiveData<AbstractUrlProvider> observers = new MutableLiveData<>();
 
     public abstract String getName();
 

@@ -50,10 +50,10 @@ public class UrlCenter extends AbstractUrlProvider {
         // A null parse result keeps the previous domains and skips observers.
         if (newDomains != null) {
             Logger2.info(true, TAG, "local domain ready");
-            // Set before observers.a(this), so getUrl already returns the new values during that
+            // Set before observers.postValue(this), so getUrl already returns the new values during that
             // call.
             domains = newDomains;
-            observers.a(this);
+            observers.postValue(this);
         }
     }
 

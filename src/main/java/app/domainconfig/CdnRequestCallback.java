@@ -25,7 +25,7 @@ public class CdnRequestCallback implements RequestCallback {
         DomainConfigManager.setCdnLoaded(config, false);
         // cdnLoaded stays false, so the next onRefresh retries the download. Observers receive
         // null here rather than this provider.
-        config.observers.notifyUpdated((AbstractUrlProvider) null);
+        config.observers.postValue((AbstractUrlProvider) null);
     }
 
     @Override
@@ -45,6 +45,6 @@ public class CdnRequestCallback implements RequestCallback {
         // below.
         DomainConfigManager.forwardCdnDomains(config, parseJsonObject);
         DomainConfigManager.setCdnLoaded(config, true);
-        config.observers.notifyUpdated(config);
+        config.observers.postValue(config);
     }
 }

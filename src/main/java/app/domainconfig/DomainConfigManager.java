@@ -131,7 +131,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
                 Logger2.info(true, TAG, "loadTripsFromGrs result errorCode is ", Integer.valueOf(i));
                 if (i == 0 && (obj instanceof String)) {
                     putDomain("com.huawei.cloud.tips.root", (String) obj);
-                    observers.notifyUpdated(DomainConfigManager.this);
+                    observers.postValue(DomainConfigManager.this);
                 }
             });
             Logger2.info(false, TAG, "loadNpsFromGrs begin...");
@@ -139,7 +139,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
                 Logger2.info(true, TAG, "loadNpsFromGrs result errorCode is ", Integer.valueOf(code));
                 if (code == 0 && (data instanceof String)) {
                     putDomain("accessoryNps", (String) data);
-                    observers.notifyUpdated(DomainConfigManager.this);
+                    observers.postValue(DomainConfigManager.this);
                 }
             });
         });

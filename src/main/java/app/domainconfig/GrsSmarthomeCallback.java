@@ -28,7 +28,7 @@ public class GrsSmarthomeCallback implements ResultCallback2 {
         }
         // Reached on code 0 even when data is not a Map, so observers are notified and the CDN
         // fetch starts anyway.
-        config.observers.notifyUpdated(config);
+        config.observers.postValue(config);
         DomainConfigManager.triggerCdnFetch(config);
     }
 }

@@ -30,7 +30,7 @@ public class HaDomainCallback implements ResultCallback2 {
 
         // Observers are notified before the URL is saved for analytics and before the collect URL
         // is set.
-        config.observers.notifyUpdated(config);
+        config.observers.postValue(config);
 
 
         LogUrlStore.getInstance().saveLogUrl(AppEnvironment.appContext, domainUrl);

@@ -26,7 +26,7 @@ public class HicallCallback implements ResultCallback2 {
         // non-empty host. Otherwise nothing changes.
         if ((data instanceof String) && DomainConfigManager.isValidUrl((String) data)) {
             config.putDomain("GRS_HICALL_ROOT", (String) data);
-            config.observers.notifyUpdated(config);
+            config.observers.postValue(config);
         }
     }
 }

@@ -18,7 +18,7 @@ public class TmsOfficialSiteCallback implements ResultCallback2 {
         if (code == 0 && (data instanceof String)) {
 
             DomainConfigManager.getInstance().putDomain("GRS_TERMS_OFFICALSITE", (String) data);
-            config.observers.notifyUpdated(config);
+            config.observers.postValue(config);
         }
     }
 }

@@ -17,7 +17,7 @@ public class TmsRootCallback implements ResultCallback2 {
         // observers untouched.
         if (code == 0 && (data instanceof String)) {
             DomainConfigManager.getInstance().putDomain("GRS_TERMS_ROOT", (String) data);
-            config.observers.notifyUpdated(config);
+            config.observers.postValue(config);
         }
     }
 }
