@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.leanback.widget.Presenter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -44,8 +46,8 @@ public class AdvertAdapter extends DisplayAdapter {
 
 
     @Override
-    public final a_2 a(ViewGroup viewGroup) {
-        super.a(viewGroup);
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        super.onCreateViewHolder(viewGroup);
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adver_style_view, viewGroup,
                                                                      false);
         v.setFocusable(false);
@@ -55,7 +57,7 @@ public class AdvertAdapter extends DisplayAdapter {
     }
 
     @Override
-    public void a(a_2 holder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
         if (!(obj instanceof DisplayItem)) {
             LogUtil2.logInfo(TAG, "====>item is error!!!");
             return;
@@ -117,7 +119,7 @@ public class AdvertAdapter extends DisplayAdapter {
     }
 
     @Override
-    public void a(a_2 holder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder holder) {
     }
 
     /**

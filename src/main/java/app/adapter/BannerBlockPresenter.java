@@ -139,7 +139,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
             // The lower grid is filled before the banner. A failure further down leaves this grid
             // bound.
             lowerLayout.setItemSize(baseW, baseH);
-            holder.gridAdapter.a(bottomAdapter);
+            holder.gridAdapter.setAdapter(bottomAdapter);
             holder.gridView.setAdapter(holder.gridAdapter);
         }
 
@@ -166,7 +166,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         }
 
         // The banner is filled last. Skipped entries leave it with fewer than three items.
-        holder.bannerAdapter.a(topAdapter);
+        holder.bannerAdapter.setAdapter(topAdapter);
         holder.bannerView.setAdapter(holder.bannerAdapter);
     }
 

@@ -163,7 +163,7 @@ public abstract class BaseBlockPresenter extends Presenter {
      * Passes the call on to the header presenter.
      */
     @Override
-    public final void b(Presenter.ViewHolder holder) {
+    public final void onViewAttachedToWindow(Presenter.ViewHolder holder) {
 
         BlockHolder blockHolder = getBlockHolder(holder);
         if (blockHolder.cardViewHolder != null) {
@@ -176,7 +176,7 @@ public abstract class BaseBlockPresenter extends Presenter {
      * {@link #enabled} is set.
      */
     @Override
-    public final Presenter.ViewHolder a(ViewGroup parent) {
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         if (parent == null) {
             throw new IllegalArgumentException("parent is null");
         }
@@ -225,12 +225,12 @@ public abstract class BaseBlockPresenter extends Presenter {
      * Passes the call on to the header presenter, then hands the row view to {@code Presenter.a(View)}.
      */
     @Override
-    public final void c(Presenter.ViewHolder holder) {
+    public final void onViewDetachedFromWindow(Presenter.ViewHolder holder) {
         BlockHolder rh = getBlockHolder(holder);
         if (rh.cardViewHolder != null) {
             recycledViewPool.c(rh.cardViewHolder);
         }
-        Presenter.a(rh.view);
+        cancelAnimationsRecursive(rh.view);
     }
 
     public final void applyActivation(BlockHolder holder, View view) {
@@ -313,7 +313,7 @@ public abstract class BaseBlockPresenter extends Presenter {
     }
 
     @Override
-    public final void a(Presenter.ViewHolder holder, Object item) {
+    public final void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         BlockHolder vh = getBlockHolder(holder);
         bindBlock(vh, item);
     }
@@ -322,7 +322,7 @@ public abstract class BaseBlockPresenter extends Presenter {
      * Unbinds through {@link #clearBlockHolder(BlockHolder)}.
      */
     @Override
-    public final void a(Presenter.ViewHolder viewHolder) {
+    public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         clearBlockHolder(getBlockHolder(viewHolder));
     }
 

@@ -151,13 +151,13 @@ public class BlockB2Presenter extends BaseBlockPresenter {
                     objectAdapter.a(objectAdapter.d.size(), displayItem);
                 }
             }
-            getGridAdapter(viewHolder).a(objectAdapter);
+            getGridAdapter(viewHolder).setAdapter(objectAdapter);
             viewHolder.gridView.setAdapter(getGridAdapter(viewHolder));
         }
 
         HomeItemAdapter homeItemAdapter = new HomeItemAdapter();
         ArrayObjectAdapter recyclerView = new ArrayObjectAdapter(homeItemAdapter);
-        recyclerView.c();
+        recyclerView.clear();
 
         // 去掉排在前3的内容
         viewHolder.downLayout.removeAllViews();
@@ -200,7 +200,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
 
         // 只展示5个
         for (int i = 0; i < maxItem; i++) {
-            recyclerView.a(list.get(i));
+            recyclerView.add(list.get(i));
         }
 
         ItemBridgeAdapter bridgeAdapter = new ItemBridgeAdapter(recyclerView, null);
@@ -257,7 +257,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
                 createListener.c(holder);
             }
 
-            View itemView = holder.b.view;
+            View itemView = holder.getViewHolder().view;
 
             if (itemView != null) {
                 // The view's existing focus listener is read before it is replaced.
@@ -280,8 +280,8 @@ public class BlockB2Presenter extends BaseBlockPresenter {
             if (boundPresenter instanceof SmallItemPresenter) {
                 ((SmallItemPresenter) boundPresenter).setBaseSize(smallItemLayoutWidth, smallItemHeight);
             }
-            holder.d = bridgeAdapter.a.a(position);
-            holder.a.a(holder.b, holder.d);
+            holder.getItem() = bridgeAdapter.a.a(position);
+            holder.getPresenter().a(holder.getViewHolder(), holder.getItem());
             bridgeAdapter.b(holder);
             ItemBridgeAdapter.AdapterListener bindListener = bridgeAdapter.e;
             if (bindListener != null) {

@@ -183,10 +183,10 @@ public class BlockBPresenter extends BaseBlockPresenter {
                 }
             }
 
-            blockBViewHolder.upAdapter.a(firstObjectAdapter);
+            blockBViewHolder.upAdapter.setAdapter(firstObjectAdapter);
             blockBViewHolder.contentUpGrid.setAdapter(blockBViewHolder.upAdapter);
 
-            blockBViewHolder.downAdapter.a(adapterA);
+            blockBViewHolder.downAdapter.setAdapter(adapterA);
             blockBViewHolder.contentDownGrid.setAdapter(blockBViewHolder.downAdapter);
         }
     }

@@ -20,7 +20,7 @@ public class BlockItemClickListener extends DisplayAdapter.ItemBinder {
      * click.
      */
     @Override
-    public void bind(androidx.leanback.widget.Presenter.a_2 itemViewHolder, DisplayItem item) {
+    public void bind(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, DisplayItem item) {
         ((MainFragment.ItemClickListener) holder.callback).onItemClicked(itemViewHolder, item, holder, null);
     }
 }

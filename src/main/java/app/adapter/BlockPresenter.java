@@ -234,9 +234,9 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         // A new row is built on each bind, and items are added in block order.
         androidx.leanback.widget.ArrayObjectAdapter b = new androidx.leanback.widget.ArrayObjectAdapter(presenter);
         for (DisplayItem displayItem : block.getItems()) {
-            b.a(displayItem);
+            b.add(displayItem);
         }
-        viewHolder.adapter.a(b); //把数据设置进去
+        viewHolder.adapter.setAdapter(b); //把数据设置进去
         viewHolder.gridView.setAdapter(viewHolder.adapter);
 
 
@@ -272,7 +272,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         BlockViewHolder viewHolder = (BlockViewHolder) holder;
         viewHolder.gridView.setAdapter(null);
         // Detaches the row data so the recycled holder holds no items from the old block.
-        viewHolder.adapter.a((androidx.leanback.widget.ObjectAdapter) null);
+        viewHolder.adapter.setAdapter((androidx.leanback.widget.ObjectAdapter) null);
     }
 
     private static class BlockViewHolder extends BlockHolder {

@@ -149,7 +149,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
         } else {
             // For other blocks the title goes into the card view's first child via
             // super.bindBlock. If that child is not a TextView, no title is bound.
-            androidx.leanback.widget.Presenter.a_2 vh = blockHolder.cardViewHolder;
+            androidx.leanback.widget.Presenter.ViewHolder vh = blockHolder.cardViewHolder;
             View view = vh.view;
             String name = block.getTitle();
             if (view instanceof ViewGroup) {
@@ -227,11 +227,11 @@ public class BlockPresenter2 extends BaseBlockPresenter {
                 listRow.a(listRow.d.size(), displayItem);
                 // A cap of zero or less means no limit. With a cap of 6, the loop stops once
                 // listRow.b() reaches 6.
-                if (maxItemCount > 0 && listRow.b() >= maxItemCount) {
+                if (maxItemCount > 0 && listRow.size() >= maxItemCount) {
                     break;
                 }
             }
-            holder.adapter.a(listRow);
+            holder.adapter.setAdapter(listRow);
             holder.recyclerView.setAdapter(holder.adapter);
             if (holder.recyclerView instanceof HorizontalGridView) {
                 HorizontalGridView horizontalGridView = (HorizontalGridView) holder.recyclerView;
@@ -293,7 +293,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
         if (vh instanceof BlockViewHolder) {
             BlockViewHolder holder = (BlockViewHolder) vh;
             holder.recyclerView.setAdapter(null);
-            holder.adapter.a((androidx.leanback.widget.ObjectAdapter) null);
+            holder.adapter.setAdapter((androidx.leanback.widget.ObjectAdapter) null);
         }
     }
 

@@ -31,8 +31,8 @@ public class DiB2Presenter extends DisplayAdapter {
     public Context context;
 
     @Override
-    public final Presenter.ViewHolder a(ViewGroup parent) {
-        super.a(parent);
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        super.onCreateViewHolder(parent);
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.di_b2_style_view, parent, false);
         rootView.setFocusable(false);
@@ -49,7 +49,7 @@ public class DiB2Presenter extends DisplayAdapter {
      * Binds one b2-style item. Wrong holder or item types are logged and nothing is bound.
      */
     @Override
-    public void a(Presenter.ViewHolder holder, final Object data) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, final Object data) {
         if (!(holder instanceof DiB2ViewHolder)) {
             LogUtil2.logInfo(TAG, "====>viewHolder is error!!!");
             return;
@@ -104,7 +104,7 @@ public class DiB2Presenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 }

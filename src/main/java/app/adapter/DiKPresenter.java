@@ -60,8 +60,8 @@ public class DiKPresenter extends DisplayAdapter {
     }
 
     @Override
-    public final Presenter.ViewHolder a(ViewGroup parent) {
-        super.a(parent);
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        super.onCreateViewHolder(parent);
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.di_k_style_view, parent, false);
         rootView.setFocusable(false);
@@ -79,7 +79,7 @@ public class DiKPresenter extends DisplayAdapter {
      * with nothing bound.
      */
     @Override
-    public void a(Presenter.ViewHolder holder, final Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, final Object item) {
         if (!(holder instanceof DiKViewHolder) || !(item instanceof DisplayItem)) {
             LogUtil2.logInfo(TAG, "error params.");
             return;
@@ -191,6 +191,6 @@ public class DiKPresenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 }

@@ -102,7 +102,7 @@ public class DisplayAdapter extends Presenter {
     }
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         if (rootView == null) {
             rootView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         }
@@ -119,14 +119,14 @@ public class DisplayAdapter extends Presenter {
         if (vh.view.getContext() instanceof Activity) {
             Activity activity = (Activity) vh.view.getContext();
             if (!activity.isDestroyed() && !activity.isFinishing()) {
-                requestManager = com.bumptech.glide.Glide.c(vh.view.getContext());
+                requestManager = com.bumptech.glide.Glide.with(vh.view.getContext());
             }
         }
         return vh;
     }
 
     @Override
-    public void a(Presenter.ViewHolder vh) {
+    public void onUnbindViewHolder(Presenter.ViewHolder vh) {
     }
 
     public void setCallback(ItemBinder callback) {
@@ -207,7 +207,7 @@ public class DisplayAdapter extends Presenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder holder, Object data) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object data) {
         if (holder instanceof DisplayItemHolder && data instanceof DisplayItem) {
             DisplayItemHolder h = (DisplayItemHolder) holder;
             DisplayItem di = (DisplayItem) data;
@@ -333,14 +333,14 @@ public class DisplayAdapter extends Presenter {
                             loadCircleImage(h);
                         } else {
                             RequestOptions builder = new RequestOptions();
-                            builder.c()
-                                    .b(clp.width * 1, clp.height * 1)
+                            builder.centerCrop()
+                                    .override(clp.width * 1, clp.height * 1)
                                     .c(placeholderDrawable)
                                     .a(errorDrawable)
                                     .b(fallbackDrawable);
                             if (requestManager != null) {
-                                requestManager.a(h.posterUrl)
-                                        .a_6(builder)
+                                requestManager.load(h.posterUrl)
+                                        .apply(builder)
                                         .a(h.circleImage);
                             }
                         }
@@ -703,7 +703,7 @@ public class DisplayAdapter extends Presenter {
      */
     public void loadPlaceholder(ViewGroup.LayoutParams params, ImageHolder h) {
         RequestOptions builder = new RequestOptions();
-        builder.c().b(params.width,
+        builder.centerCrop().override(params.width,
                 params.height
         ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
 
@@ -816,8 +816,8 @@ public class DisplayAdapter extends Presenter {
             // 延时20ms后加载图片
             Runnable runnable = () -> {
                 RequestOptions options = new RequestOptions();
-                options.c()
-                        .a(Priority.HIGH)
+                options.centerCrop()
+                        .priority(Priority.HIGH)
                         .b(params.width, params.height)
                         .c(placeholderDrawable)
                         .a(errorDrawable)
@@ -834,13 +834,13 @@ public class DisplayAdapter extends Presenter {
                     // An empty path means no usable URL, so the item's local resource id is loaded
                     // instead.
                     if (TextUtils.isEmpty(holder.imagePath)) {
-                        com.bumptech.glide.Glide.c(context1)
-                                .a(Integer.valueOf(di.getPosterResId()))
+                        com.bumptech.glide.Glide.with(context1)
+                                .load(Integer.valueOf(di.getPosterResId()))
                                 .a_6(options)
                                 .a(holder.image);
                     } else {
-                        com.bumptech.glide.Glide.c(context1)
-                                .a(holder.imagePath)
+                        com.bumptech.glide.Glide.with(context1)
+                                .load(holder.imagePath)
                                 .a_6(options)
                                 .a(holder.image);
                     }
@@ -897,20 +897,20 @@ public class DisplayAdapter extends Presenter {
 
                 // Without a positive scaled size, the request is sized 600x600.
                 if (params.width > 0 && params.height > 0) {
-                    builder.c()
-                            .b(params.width,
+                    builder.centerCrop()
+                            .override(params.width,
                                     params.height
                             ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
                 } else {
-                    builder.c()
-                            .b(DEFAULT_IMG_WIDTH,
+                    builder.centerCrop()
+                            .override(DEFAULT_IMG_WIDTH,
                                     DEFAULT_IMG_HEIGHT
                             ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
                 }
                 // With no requestManager, no request is made and the poster keeps its current
                 // drawable.
                 if (requestManager != null) {
-                    requestManager.a(imar).a_6(builder).a(holder.posterImage);
+                    requestManager.load(imar).apply(builder).a(holder.posterImage);
                 }
             }
         }
@@ -981,11 +981,11 @@ public class DisplayAdapter extends Presenter {
             } else {
                 RequestOptions builder = new RequestOptions();
 
-                builder.c()
-                        .b(params.width * 1, params.height * 1)
+                builder.centerCrop()
+                        .override(params.width * 1, params.height * 1)
                         .c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
                 if (requestManager != null) {
-                    requestManager.a(imar).a_6(builder).a(h.posterImage);
+                    requestManager.load(imar).apply(builder).a(h.posterImage);
                 }
             }
         }
@@ -995,12 +995,12 @@ public class DisplayAdapter extends Presenter {
         // The shared imageOptionsBuilder is changed on every call. It is sized from the view's
         // measured size, which is 0 before the first layout.
         if (!BizItemViewUtils.styleCacheReady) {
-            imageOptionsBuilder.c()
+            imageOptionsBuilder.centerCrop()
                     .b(h.posterImage.getWidth() * 1,
                             h.posterImage.getHeight() * 1
                     ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
             if (requestManager != null) {
-                requestManager.a(h.posterUrl).a_6(imageOptionsBuilder).a(h.posterImage);
+                requestManager.load(h.posterUrl).apply(imageOptionsBuilder).a(h.posterImage);
             }
         } else {
             // The poster load is deferred by 100 ms through SelectItemTask.
@@ -1012,12 +1012,12 @@ public class DisplayAdapter extends Presenter {
         if (!BizItemViewUtils.styleCacheReady) {
             RequestOptions builder = new RequestOptions();
             // item_circle_default serves as placeholder, error and fallback alike.
-            builder.c()
-                    .c(R.drawable.item_circle_default)
+            builder.centerCrop()
+                    .placeholder(R.drawable.item_circle_default)
                     .a(R.drawable.item_circle_default)
                     .b(R.drawable.item_circle_default);
             if (requestManager != null) {
-                requestManager.a(h.posterUrl).a_6(builder).a(h.circleImage);
+                requestManager.load(h.posterUrl).apply(builder).a(h.circleImage);
             }
         } else {
             // The circle image is deferred by 100 ms through DeselectItemTask.

@@ -106,7 +106,7 @@ public class GridBlockPresenter extends BaseBlockPresenter {
             }
             adapter.a(adapter.d.size(), displayItem);
         }
-        holder.adapter.a(adapter);
+        holder.adapter.setAdapter(adapter);
         holder.gridView.setAdapter(holder.adapter);
     }
 

@@ -162,19 +162,19 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
             DisplayItem displayItem = block.getItems().get(i);
             if (i < upColumnCount) {
                 if (upRow != null) {
-                    upRow.a(displayItem);
+                    upRow.add(displayItem);
                 }
             } else if (i >= upColumnCount && i < upColumnCount + downColumnCount) {
                 if (downRow != null) {
-                    downRow.a(displayItem);
+                    downRow.add(displayItem);
                 }
             } else {
                 LogUtil2.logTrace(TAG, "====> do not handle the item");
             }
         }
-        holder.upAdapter.a(upRow);
+        holder.upAdapter.setAdapter(upRow);
         holder.upGridView.setAdapter(holder.upAdapter);
-        holder.downAdapter.a(downRow);
+        holder.downAdapter.setAdapter(downRow);
         holder.downGridView.setAdapter(holder.downAdapter);
     }
 

@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.leanback.widget.Presenter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -28,7 +30,7 @@ public class GridStyleAdapter extends DisplayAdapter {
      * untouched.
      */
     @Override
-    public void a(a_2 holder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
         if ((holder instanceof GridStyleHolder) && (obj instanceof DisplayItem)) {
             GridStyleHolder mHolder = (GridStyleHolder) holder;
             DisplayItem di = (DisplayItem) obj;
@@ -108,7 +110,7 @@ public class GridStyleAdapter extends DisplayAdapter {
     }
 
     @Override
-    public void a(a_2 holder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder holder) {
     }
 
     @Override
@@ -117,8 +119,8 @@ public class GridStyleAdapter extends DisplayAdapter {
     }
 
     @Override
-    public a_2 a(ViewGroup viewGroup) {
-        super.a(viewGroup);
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        super.onCreateViewHolder(viewGroup);
 
         LogUtil2.logInfo(TAG, "====>onCreateViewHolder");
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_g_style_view, viewGroup, false);

@@ -63,7 +63,7 @@ public class HeaderPresenter extends Presenter {
      * activity is a MainActivity. The layout root must be a RelativeLayout or this throws.
      */
     @Override
-    public Presenter.ViewHolder a(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         if (parent == null) {
             throw new IllegalArgumentException("parent is null.");
         }
@@ -111,7 +111,7 @@ public class HeaderPresenter extends Presenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         if (!(viewHolder instanceof HeaderViewHolder)) {
             return;
         }
@@ -149,7 +149,7 @@ public class HeaderPresenter extends Presenter {
      * On unbind only the title text is cleared.
      */
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         if (viewHolder instanceof HeaderViewHolder) {
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             holder.headerView.setText(null);

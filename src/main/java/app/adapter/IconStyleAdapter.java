@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.leanback.widget.Presenter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -28,8 +30,8 @@ public class IconStyleAdapter extends DisplayAdapter {
     public Context context5;
 
     @Override
-    public final a_2 a(ViewGroup viewGroup) {
-        super.a(viewGroup);
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        super.onCreateViewHolder(viewGroup);
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_i_style_view, viewGroup,
                 false);
         view.setFocusable(false);
@@ -39,7 +41,7 @@ public class IconStyleAdapter extends DisplayAdapter {
     }
 
     @Override
-    public void a(a_2 holder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
         if (!(holder instanceof IconStyleHolder)
                 || !(obj instanceof DisplayItem)) {
             LogUtil2.logInfo(TAG, "error params.");
@@ -149,7 +151,7 @@ public class IconStyleAdapter extends DisplayAdapter {
     }
 
     @Override
-    public void a(a_2 holder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder holder) {
     }
 
     @Override

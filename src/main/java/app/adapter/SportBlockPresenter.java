@@ -134,7 +134,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
         }
 
         androidx.leanback.widget.ArrayObjectAdapter itemsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenterSelector);
-        itemsAdapter.c();
+        itemsAdapter.clear();
         List<DisplayItem> displayItemList = block.getItems();
         if (null != displayItemList && !displayItemList.isEmpty()) {
             for (DisplayItem displayItem : displayItemList) {
@@ -179,7 +179,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
             }
             ItemBridgeAdapter adapter = sportBlockHolder.adapter;
             if (adapter != null) {
-                adapter.a(itemsAdapter);
+                adapter.setAdapter(itemsAdapter);
                 RecyclerView recyclerView = sportBlockHolder.recyclerView;
                 if (recyclerView != null) {
                     recyclerView.setAdapter(adapter);
@@ -206,8 +206,8 @@ public class SportBlockPresenter extends BaseBlockPresenter {
             SportBlockHolder sportBlockHolder = (SportBlockHolder) viewHolder;
             ItemBridgeAdapter adapter = sportBlockHolder.adapter;
             if (adapter != null) {
-                adapter.a((ObjectAdapter) null);
-                adapter.a((ObjectAdapter) null);
+                adapter.setAdapter((ObjectAdapter) null);
+                adapter.setAdapter((ObjectAdapter) null);
             }
         }
     }

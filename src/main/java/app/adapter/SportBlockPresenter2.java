@@ -163,7 +163,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
                     oAdapter.a(oAdapter.d.size(),displayItem);
                 }
                 // 最多展示3个视频
-                if (oAdapter.b() >= 3) {
+                if (oAdapter.size() >= 3) {
                     break;
                 }
             }
@@ -172,7 +172,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
             // failing; the grid may then receive a null adapter.
             ItemBridgeAdapter videoAdapter = sportVh.videoAdapter;
             if (videoAdapter != null) {
-                videoAdapter.a(oAdapter);
+                videoAdapter.setAdapter(oAdapter);
             }
 
             BlockHorizontalGridView videoGrid = (BlockHorizontalGridView) sportVh.videoGrid;
@@ -209,9 +209,9 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
             for (int i = 0; i < sportMaxLen; i++) {
                 DisplayItem item = mSportItems.get(i);
                 if (i < 4) {
-                    sportUp.a(item);
+                    sportUp.add(item);
                 } else {
-                    sportDown.a(item);
+                    sportDown.add(item);
                 }
             }
 
@@ -220,18 +220,18 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
             // like the other items.
             if (!mSportMore.isEmpty()) {
                 DisplayItem moreItem = mSportMore.get(0);
-                int sportDownSize = sportDown.b();
+                int sportDownSize = sportDown.size();
                 if (sportDownSize >= 4) { // 最多展示8个
                     int insertIndex = sportDownSize - 1;
                     sportDown.b(insertIndex,moreItem);
                 } else {
-                    sportDown.a(moreItem);
+                    sportDown.add(moreItem);
                 }
             }
 
             ItemBridgeAdapter sportUpAdapter = sportVh.sportUpAdapter;
             if (sportUpAdapter != null) {
-                sportUpAdapter.a(sportUp);
+                sportUpAdapter.setAdapter(sportUp);
             }
             BlockHorizontalGridView sportUpGrid = (BlockHorizontalGridView) sportVh.sportUpGrid;
             if (sportUpGrid != null) {
@@ -240,7 +240,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
 
             ItemBridgeAdapter sportDownAdapter = sportVh.sportDownAdapter;
             if (sportDownAdapter != null) {
-                sportDownAdapter.a(sportDown);
+                sportDownAdapter.setAdapter(sportDown);
             }
             BlockHorizontalGridView sportDownGrid = (BlockHorizontalGridView) sportVh.sportDownGrid;
             if (sportDownGrid != null) {

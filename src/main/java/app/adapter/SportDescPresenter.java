@@ -40,8 +40,8 @@ public class SportDescPresenter extends DisplayAdapter {
     }
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup parent) {
-        super.a(parent);
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        super.onCreateViewHolder(parent);
 
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sport_desc_style_content, parent, false);
         rootView.setFocusable(false);
@@ -52,7 +52,7 @@ public class SportDescPresenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder vh, Object objItem) {
+    public void onBindViewHolder(Presenter.ViewHolder vh, Object objItem) {
         if (!(vh instanceof SportDescViewHolder)) {
             LogUtil2.logInfo(TAG37, "cast viewHolder error");
             return;
@@ -226,14 +226,14 @@ public class SportDescPresenter extends DisplayAdapter {
         //add image
         String livePosterUrl = item.getLivePosterUrl();
         com.bumptech.glide.request.BaseRequestOptions<RequestOptions> imageRequestOptions = new RequestOptions();
-        imageRequestOptions.c().c(R.drawable.live_video_default_icon).
+        imageRequestOptions.centerCrop().placeholder(R.drawable.live_video_default_icon).
                 a(R.drawable.live_video_default_icon).b(R.drawable.live_video_default_icon);
         viewHolder.posterView.setBackground(null);
         Helpers.loadInto(context, livePosterUrl, imageRequestOptions).a(viewHolder.posterView);
     }
 
     @Override
-    public void a(Presenter.ViewHolder vh) {
+    public void onUnbindViewHolder(Presenter.ViewHolder vh) {
         LogUtil2.logWarning(TAG37, "onUnbindViewHolder");
     }
 

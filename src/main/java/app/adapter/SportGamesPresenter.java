@@ -40,8 +40,8 @@ public class SportGamesPresenter extends DisplayAdapter {
      * non-focusable.
      */
     @Override
-    public Presenter.ViewHolder a(ViewGroup parent) {
-        super.a(parent);
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        super.onCreateViewHolder(parent);
         context = parent.getContext();
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.all_sport_games_style_view, parent, false);
@@ -55,7 +55,7 @@ public class SportGamesPresenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder holder, final Object data) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, final Object data) {
         if (!(data instanceof DisplayItem)) {
             LogUtil2.logInfo(TAG, "item cast error!");
             return;
@@ -99,7 +99,7 @@ public class SportGamesPresenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         LogUtil2.logWarning(TAG, "onUnbindViewHolder");
     }
 }

@@ -44,7 +44,7 @@ public class SportItemPresenter extends DisplayAdapter {
      * onBindViewHolder uses for fonts, colors and drawables.
      */
     @Override
-    public androidx.leanback.widget.Presenter.a_2 onCreateViewHolder(ViewGroup parent) {
+    public androidx.leanback.widget.Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         super.onCreateViewHolder(parent);
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.di_sport_style_content, parent, false);
@@ -58,7 +58,7 @@ public class SportItemPresenter extends DisplayAdapter {
      * returns without touching the view.
      */
     @Override
-    public void onBindViewHolder(androidx.leanback.widget.Presenter.a_2 viewHolder, Object item) {
+    public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
         if (!(viewHolder instanceof SportViewHolder)) {
             LogUtil2.logInfo(TAG, "cast viewHolder error");
             return;
@@ -216,13 +216,13 @@ public class SportItemPresenter extends DisplayAdapter {
         // 贴图的展示
         String cover = displayItem.getLivePosterUrl();
         com.bumptech.glide.request.BaseRequestOptions<RequestOptions> simparams = new RequestOptions();
-        simparams.c().c(R.drawable.live_video_default_icon)
+        simparams.centerCrop().placeholder(R.drawable.live_video_default_icon)
                 .a(R.drawable.live_video_default_icon)
                 .b(R.drawable.live_video_default_icon);
         // The background is cleared so that only the loaded image or live_video_default_icon
         // shows. That icon is passed to all three calls on the request options.
         holder.posterView.setBackground(null);
-        Helpers.loadRequestFor(context, cover, simparams).a(holder.posterView);
+        Helpers.loadRequestFor(context, cover, simparams).into(holder.posterView);
     }
 
     /**
@@ -230,7 +230,7 @@ public class SportItemPresenter extends DisplayAdapter {
      * on.
      */
     @Override
-    public void onViewRecycled(androidx.leanback.widget.Presenter.a_2 viewHolder) {
+    public void onViewRecycled(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
         LogUtil2.logWarning(TAG, "onUnbindViewHolder");
     }
 

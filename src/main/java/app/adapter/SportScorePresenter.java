@@ -67,8 +67,8 @@ public class SportScorePresenter extends DisplayAdapter {
      * the click handler.
      */
     @Override
-    public Presenter.ViewHolder a(ViewGroup parent) {
-        super.a(parent);
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        super.onCreateViewHolder(parent);
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sport_score_item_content, parent, false);
         view.setFocusable(false);
@@ -82,7 +82,7 @@ public class SportScorePresenter extends DisplayAdapter {
      * already had.
      */
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         if (!(viewHolder instanceof SportViewHolder)) {
             LogUtil2.logInfo(TAG, "cast viewHolder error");
             return;
@@ -134,8 +134,8 @@ public class SportScorePresenter extends DisplayAdapter {
                 // 占位图创建
                 RequestOptions placeHolder = new RequestOptions();
                 // One placeholder options object is shared by both team image requests.
-                placeHolder.c()
-                        .c(R.drawable.icon_team_logo_default)
+                placeHolder.centerCrop()
+                        .placeholder(R.drawable.icon_team_logo_default)
                         .a(R.drawable.icon_team_logo_default)
                         .b(R.drawable.icon_team_logo_default);
 
@@ -149,7 +149,7 @@ public class SportScorePresenter extends DisplayAdapter {
                     String rawurl = firstArtist.getPicture();
                     // teamName is reused for the picture URL after the name text has been set.
                     teamName = PageContentHelper.getPictureUrl(rawurl);
-                    Helpers.loadRequestFor(context, teamName, placeHolder).a(sportViewHolder.firstTeamImage);
+                    Helpers.loadRequestFor(context, teamName, placeHolder).into(sportViewHolder.firstTeamImage);
                 }
 
                 Artist secondArtist = artists.get(1);
@@ -161,7 +161,7 @@ public class SportScorePresenter extends DisplayAdapter {
 
                     String rawurl = secondArtist.getPicture();
                     teamName = PageContentHelper.getPictureUrl(rawurl);
-                    Helpers.loadRequestFor(context, teamName, placeHolder).a(sportViewHolder.secondTeamImage);
+                    Helpers.loadRequestFor(context, teamName, placeHolder).into(sportViewHolder.secondTeamImage);
                 }
 
                 // 读取比分

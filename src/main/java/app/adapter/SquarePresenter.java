@@ -29,7 +29,7 @@ public class SquarePresenter extends DisplayAdapter {
     public Context context6;
 
     @Override
-    public final androidx.leanback.widget.Presenter.a_2 onCreateViewHolder(ViewGroup parent) {
+    public final androidx.leanback.widget.Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         super.onCreateViewHolder(parent);
 
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.squre_style_view, parent, false);
@@ -40,7 +40,7 @@ public class SquarePresenter extends DisplayAdapter {
     }
 
     @Override
-    public void onBindViewHolder(androidx.leanback.widget.Presenter.a_2 viewHolder, Object item) {
+    public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
 
         if (!(viewHolder instanceof SquareViewHolder)) {
             LogUtil2.logInfo(TAG, "====>viewHolder is error!!!");
@@ -109,7 +109,7 @@ public class SquarePresenter extends DisplayAdapter {
      * Nothing is reset here, so each bind must set every view state it relies on.
      */
     @Override
-    public void onViewRecycled(androidx.leanback.widget.Presenter.a_2 viewHolder) {
+    public void onViewRecycled(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
     }
 
     private class SquareViewHolder extends ImageHolder {

@@ -64,8 +64,8 @@ public class StyleCardProvider extends DisplayAdapter {
      * is bound.
      */
     @Override
-    public androidx.leanback.widget.Presenter.a_2 a(ViewGroup parent) {
-        super.a(parent);
+    public androidx.leanback.widget.Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        super.onCreateViewHolder(parent);
         View cardView =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.di_a_style_view, parent, false);
         cardView.setFocusable(false);
@@ -83,7 +83,7 @@ public class StyleCardProvider extends DisplayAdapter {
      * skipped, and the views keep whatever they showed before.
      */
     @Override
-    public void a(androidx.leanback.widget.Presenter.a_2 viewHolder, final Object item) {
+    public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder, final Object item) {
         if (!(viewHolder instanceof StyleViewHolder)) {
             LogUtil2.logInfo(TAG, "====>onBindViewHolder: viewHolder is not instanceof Vh.");
             return;
@@ -190,6 +190,6 @@ public class StyleCardProvider extends DisplayAdapter {
      * Nothing to release on unbind.
      */
     @Override
-    public void a(androidx.leanback.widget.Presenter.a_2 viewHolder) {
+    public void onUnbindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
     }
 }

@@ -49,8 +49,8 @@ public class VipCardPresenter extends DisplayAdapter {
     }
 
     @Override
-    public final Presenter.ViewHolder a(ViewGroup parent) {
-        super.a(parent);
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        super.onCreateViewHolder(parent);
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.di_b2_vip_style_view, parent, false);
         rootView.setFocusable(false);
@@ -68,7 +68,7 @@ public class VipCardPresenter extends DisplayAdapter {
      * logged and skipped.
      */
     @Override
-    public void a(Presenter.ViewHolder holder, final Object data) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, final Object data) {
         if (null == data || !(data instanceof DisplayItem)) {
             LogUtil2.logInfo(TAG, "====>item is error!!!");
             return;
@@ -122,6 +122,6 @@ public class VipCardPresenter extends DisplayAdapter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 }

@@ -3,17 +3,17 @@ package app.browse;
 import androidx.leanback.widget.ObjectAdapter;
 
 public class AdapterObserver extends ObjectAdapter.DataObserver {
-    public final BrowseFragment owner;
+    public final MainFragment owner;
 
-    public AdapterObserver(BrowseFragment owner) {
+    public AdapterObserver(MainFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void a() {
         // Before the rows fragment exists, the change is ignored.
-        if (BrowseFragment.getRowsFragment(owner) != null) {
-            BrowseFragment.getRowsFragment(owner).adapter.b();
+        if (MainFragment.rowsFragmentOf(owner) != null) {
+            MainFragment.rowsFragmentOf(owner).adapter.b();
         }
     }
 }

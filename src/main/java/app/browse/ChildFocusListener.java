@@ -10,17 +10,17 @@ import app.blur.LogUtil2;
 import com.huawei.belnevex.launcher.R;
 
 public class ChildFocusListener implements BrowseFrameLayout.OnChildFocusListener {
-    public final BrowseFragment owner;
+    public final MainFragment owner;
 
-    public ChildFocusListener(BrowseFragment owner) {
+    public ChildFocusListener(MainFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onRequestChildFocus(View aChild, View aFocused) {
-        LogUtil2.logTrace(BrowseFragment.TAG, "------------onRequestChildFocus");
+        LogUtil2.logTrace(MainFragment.TAG, "------------onRequestChildFocus");
         if (aChild == null) {
-            LogUtil2.logInfo(BrowseFragment.TAG, "child is null.");
+            LogUtil2.logInfo(MainFragment.TAG, "child is null.");
             return;
         }
         if (owner.getChildFragmentManager().I) {
@@ -28,56 +28,56 @@ public class ChildFocusListener implements BrowseFrameLayout.OnChildFocusListene
         }
         // While back is handled with headers enabled, focus changes leave header and content state
         // alone.
-        if (BrowseFragment.isHeadersEnabled(owner) && owner.isBackHandled()) {
+        if (MainFragment.isHeadersEnabled(owner) && owner.isBackHandled()) {
             return;
         }
-        if (BrowseFragment.isHeadersEnabled(owner)) {
+        if (MainFragment.isHeadersEnabled(owner)) {
             int hasFocusViewId = aChild.getId();
-            if (BrowseFragment.getHeadersFragment(owner) != null) {
+            if (MainFragment.headersFragmentOf(owner) != null) {
                 // Focus moved into the content dock while headers were shown. The underline is set
                 // from the old shown state, since setUnderlineStyle runs before setHeadersShown.
                 // Headers are then hidden and the selected header restyled.
                 if (hasFocusViewId == R.id.browse_container_dock
-                        && BrowseFragment.isHeaderShow(owner)) {
-                    BrowseFragment
-                            .getHeadersFragment(owner)
+                        && MainFragment.isHeaderShow(owner)) {
+                    MainFragment
+                            .headersFragmentOf(owner)
                             .setUnderlineStyle(
-                                    BrowseFragment.getHeadersFragment(owner)
+                                    MainFragment.headersFragmentOf(owner)
                                                   .getSelectedPosition(),
-                                    !BrowseFragment.isHeaderShow(owner),
-                                    BrowseFragment.isLastHeaderIndexFor(owner,
-                                        BrowseFragment
-                                                .getHeadersFragment(owner)
+                                    !MainFragment.isHeaderShow(owner),
+                                    MainFragment.isLastHeaderIndexOf(owner,
+                                        MainFragment
+                                                .headersFragmentOf(owner)
                                                 .getSelectedPosition()));
                     owner.setHeadersShown(false);
-                    BrowseFragment.getHeadersFragment(owner)
-                                  .setHeaderTextStyle(BrowseFragment
-                            .getHeadersFragment(owner).getSelectedPosition());
+                    MainFragment.headersFragmentOf(owner)
+                                  .setHeaderTextStyle(MainFragment
+                            .headersFragmentOf(owner).getSelectedPosition());
                 } else if (hasFocusViewId == R.id.browse_headers_dock
-                        && !BrowseFragment.isHeaderShow(owner)) {
-                    BrowseFragment
-                            .getHeadersFragment(owner)
+                        && !MainFragment.isHeaderShow(owner)) {
+                    MainFragment
+                            .headersFragmentOf(owner)
                             .setUnderlineStyle(
-                                    BrowseFragment.getHeadersFragment(owner)
+                                    MainFragment.headersFragmentOf(owner)
                                                   .getSelectedPosition(),
-                                    !BrowseFragment.isHeaderShow(owner),
-                                    BrowseFragment.isLastHeaderIndexFor(owner,
-                                        BrowseFragment
-                                                .getHeadersFragment(owner)
+                                    !MainFragment.isHeaderShow(owner),
+                                    MainFragment.isLastHeaderIndexOf(owner,
+                                        MainFragment
+                                                .headersFragmentOf(owner)
                                                 .getSelectedPosition()));
                     owner.setHeadersShown(true);
                 } else {
-                    LogUtil2.logTrace(BrowseFragment.TAG, "header focus state error");
+                    LogUtil2.logTrace(MainFragment.TAG, "header focus state error");
                 }
             }
             // Content visibility follows sPendingReset: a pending reset hides the content,
             // otherwise hidden content is shown again. Other combinations only log.
-            if (BrowseFragment.sPendingReset && BrowseFragment.isContentShown(owner)) {
-                BrowseFragment.setContentShownFor(owner,false);
-            } else if (!BrowseFragment.sPendingReset && !BrowseFragment.isContentShown(owner)) {
-                BrowseFragment.setContentShownFor(owner,true);
+            if (MainFragment.sPendingReset && MainFragment.contentShownOf(owner)) {
+                MainFragment.setContentShownOf(owner,false);
+            } else if (!MainFragment.sPendingReset && !MainFragment.contentShownOf(owner)) {
+                MainFragment.setContentShownOf(owner,true);
             } else {
-                LogUtil2.logTrace(BrowseFragment.TAG, "header show state error");
+                LogUtil2.logTrace(MainFragment.TAG, "header show state error");
             }
         }
     }
@@ -85,7 +85,7 @@ public class ChildFocusListener implements BrowseFrameLayout.OnChildFocusListene
     @Override
     public boolean onRequestFocusInDescendants(int aDirection, Rect aPreviouslyFocusedRect) {
         LogUtil2.logTrace(
-                BrowseFragment.TAG,
+                MainFragment.TAG,
                 "------------onRequestFocusInDescendants, previouslyFocusedRect = "
                         + aPreviouslyFocusedRect);
         // Returning true reports focus as handled without moving it.
@@ -95,15 +95,15 @@ public class ChildFocusListener implements BrowseFrameLayout.OnChildFocusListene
 
         // Headers get the first chance at focus when shown. Otherwise, or if they refuse, the rows
         // fragment is tried. False when neither takes focus.
-        if (BrowseFragment.isHeadersEnabled(owner) && BrowseFragment.isHeaderShow(owner)
-                && BrowseFragment.getHeadersFragment(owner) != null
-                && BrowseFragment.getHeadersFragment(owner).getView() != null
-                && BrowseFragment.getHeadersFragment(owner).getView().requestFocus(aDirection,
+        if (MainFragment.isHeadersEnabled(owner) && MainFragment.isHeaderShow(owner)
+                && MainFragment.headersFragmentOf(owner) != null
+                && MainFragment.headersFragmentOf(owner).getView() != null
+                && MainFragment.headersFragmentOf(owner).getView().requestFocus(aDirection,
                 aPreviouslyFocusedRect)) {
             return true;
         }
-        return BrowseFragment.getRowsFragment(owner) != null
-                && BrowseFragment.getRowsFragment(owner).getView() != null
-                && BrowseFragment.getRowsFragment(owner).getView().requestFocus(aDirection, aPreviouslyFocusedRect);
+        return MainFragment.rowsFragmentOf(owner) != null
+                && MainFragment.rowsFragmentOf(owner).getView() != null
+                && MainFragment.rowsFragmentOf(owner).getView().requestFocus(aDirection, aPreviouslyFocusedRect);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.fragment.app.Fragment;
+import androidx.leanback.transition.TransitionHelper;
 
 /**
  * Holds back layout and draw work until content is ready and a view exists. The flags record
@@ -39,7 +39,7 @@ public class DeferredTransitionFragment extends Fragment {
         this.pendingData = createPendingData();
         Object obj = this.pendingData;
         if (obj != null) {
-            AppCompatDelegateImpl.d_2.a(obj, new ReadyCallback(this));
+            TransitionHelper.addTransitionListener(obj, new ReadyCallback(this));
         }
     }
 

@@ -1,9 +1,9 @@
 package app.browse;
 
 public class DeferredUpdateTask implements Runnable {
-    public final BrowseFragment owner;
+    public final MainFragment owner;
 
-    public DeferredUpdateTask(BrowseFragment aOwner) {
+    public DeferredUpdateTask(MainFragment aOwner) {
         owner = aOwner;
     }
 

@@ -1,17 +1,17 @@
 package app.browse;
 
 public class DelayedRefreshTask implements Runnable {
-    public final BrowseFragment owner;
+    public final MainFragment owner;
 
-    public DelayedRefreshTask(BrowseFragment aOwner) {
+    public DelayedRefreshTask(MainFragment aOwner) {
         owner = aOwner;
     }
 
     @Override
     public void run() {
         // Skipped once the fragment is detached or no headers support exists.
-        if(BrowseFragment.getHeadersSupport(owner) != null && owner.isAdded()) {
-            BrowseFragment.getHeadersSupport(owner).release();
+        if(MainFragment.headersSupportOf(owner) != null && owner.isAdded()) {
+            MainFragment.headersSupportOf(owner).release();
             owner.onStateChanged(false);
         }
     }

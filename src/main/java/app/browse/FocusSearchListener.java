@@ -5,27 +5,27 @@ import android.view.View;
 import androidx.leanback.widget.BrowseFrameLayout;
 
 public class FocusSearchListener implements BrowseFrameLayout.OnFocusSearchListener {
-    public final BrowseFragment owner;
+    public final MainFragment owner;
 
-    public FocusSearchListener(BrowseFragment owner) {
+    public FocusSearchListener(MainFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public View onFocusSearch(View aFocused, int aDirection) {
         // While back is handled, returning the focused view keeps focus in place.
-        if (BrowseFragment.isHeadersEnabled(owner)
+        if (MainFragment.isHeadersEnabled(owner)
             && owner.isBackHandled()) {
             return aFocused;
-        } else if (BrowseFragment.isHeadersEnabled(owner)
+        } else if (MainFragment.isHeadersEnabled(owner)
             && aDirection == 33
-            && BrowseFragment.getHeadersFragment(owner) != null) {
+            && MainFragment.headersFragmentOf(owner) != null) {
             // 33 is View.FOCUS_UP and 130 is View.FOCUS_DOWN. Returning null leaves the default
             // focus search in charge.
-            return BrowseFragment.getHeadersFragment(owner).getView();
+            return MainFragment.headersFragmentOf(owner).getView();
         } else if (aDirection == 130
-            && BrowseFragment.isHeaderShow(owner)) {
-            return BrowseFragment.getRowsFragment(owner).getView();
+            && MainFragment.isHeaderShow(owner)) {
+            return MainFragment.rowsFragmentOf(owner).getView();
         } else {
             return null;
         }

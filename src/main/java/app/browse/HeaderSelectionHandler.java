@@ -7,9 +7,9 @@ import app.log.Helpers;
 
 public class HeaderSelectionHandler
         implements HeadersFragment.OnHeaderSelectedListener {
-    public final BrowseFragment owner;
+    public final MainFragment owner;
 
-    public HeaderSelectionHandler(BrowseFragment owner) {
+    public HeaderSelectionHandler(MainFragment owner) {
         this.owner = owner;
     }
 
@@ -17,10 +17,10 @@ public class HeaderSelectionHandler
         // The view holder is not used. Only the position is logged with the last page index and
         // forwarded.
         final StringBuilder sb = Helpers.newBuilderStrIntStr("header selected position:", position, " sPreSelectPos:");
-        sb.append(BrowseFragment.sLastPageIndex);
+        sb.append(MainFragment.sLastPageIndex);
         final String logInfo = sb.toString();
         LogUtil2
-            .logError(BrowseFragment.TAG, logInfo);
+            .logError(MainFragment.TAG, logInfo);
         owner.onHeaderSelectedIndex(position);
     }
 }

@@ -102,7 +102,7 @@ public class HeadersFragment extends Fragment {
         if (aFragment.headersGridView.isComputingLayout()) {
             aFragment.headersGridView.post(new NotifyDataRunnable(aFragment));
         } else {
-            aFragment.headerAdapter.mObservable.b();
+            aFragment.headerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -201,7 +201,7 @@ public class HeadersFragment extends Fragment {
         // The previous adapter is released before a new one is built. With rows null, the grid is
         // left without an adapter.
         if (headerAdapter != null) {
-            headerAdapter.a((ObjectAdapter) null);
+            headerAdapter.setAdapter((ObjectAdapter) null);
             headerAdapter = null;
         }
         if (rows != null) {
@@ -218,8 +218,8 @@ public class HeadersFragment extends Fragment {
 
         // Each call creates a new adapter, so the listeners must be attached again every time.
         if (headerAdapter != null) {
-            headerAdapter.e = itemListener;
-            headerAdapter.b = selectedItemListener;
+            headerAdapter.setAdapterListener(itemListener);
+            headerAdapter.setWrapper(selectedItemListener);
         }
     }
 
@@ -252,7 +252,7 @@ public class HeadersFragment extends Fragment {
         }
         if (headersGridView != null) {
             // A new scroll listener is added on every view creation.
-            headersGridView.addOnScrollListener(new HeaderGridScrollListener(this));
+            headersGridView.addOnScrollListener(new ScrollListener(this));
         }
         return root;
     }
@@ -272,8 +272,8 @@ public class HeadersFragment extends Fragment {
         headersGridView.setOnChildViewHolderSelectedListener(selectionListener);
 
         // 仅在标题呈现器尚未设置点击回调时设置
-        if (headerPresenter.titleClickCallback == null) {
-            headerPresenter.titleClickCallback = pendingListener;
+        if (headerPresenter.clickCallback == null) {
+            headerPresenter.clickCallback = pendingListener;
         }
 
         if (headersGridView != null) {
@@ -319,16 +319,16 @@ public class HeadersFragment extends Fragment {
             RecyclerView.ViewHolder holder = headersGridView.findViewHolderForAdapterPosition(i);
 
             if (holder instanceof ItemBridgeAdapter.ViewHolder) {
-                Presenter.ViewHolder headerVh = ((ItemBridgeAdapter.ViewHolder) holder).b;
+                Presenter.ViewHolder headerVh = ((ItemBridgeAdapter.ViewHolder) holder).getViewHolder();
                 HeaderPresenter.HeaderViewHolder headerViewHolder =
                     (HeaderPresenter.HeaderViewHolder) headerVh;
 
                 // Only sPreSelectPos gets the selected style. An out-of-range value leaves every
                 // header unselected.
                 if (sPreSelectPos == i) {
-                    headerViewHolder.mainHeaderView.setMainHeaderViewStyle(true);
+                    headerViewHolder.headerView.setMainHeaderViewStyle(true);
                 } else {
-                    headerViewHolder.mainHeaderView.setMainHeaderViewStyle(false);
+                    headerViewHolder.headerView.setMainHeaderViewStyle(false);
                 }
             }
         }
@@ -456,7 +456,7 @@ public class HeadersFragment extends Fragment {
             return;
         }
 
-        Presenter.ViewHolder presenterViewHolder = aHolder.b;
+        Presenter.ViewHolder presenterViewHolder = aHolder.getViewHolder();
         if (presenterViewHolder == null) {
             LogUtil2.logInfo(TAG, "presenterViewHolder is null");
             return;
@@ -478,7 +478,7 @@ public class HeadersFragment extends Fragment {
         if (headerSelectedListener != null) {
             // A negative position or another holder type is reported as (null, 0).
             if (itemViewHolder instanceof ItemBridgeAdapter.ViewHolder && position >= 0) {
-                Presenter.ViewHolder holder = ((ItemBridgeAdapter.ViewHolder)itemViewHolder).b;
+                Presenter.ViewHolder holder = ((ItemBridgeAdapter.ViewHolder)itemViewHolder).getViewHolder();
                 ((HeaderSelectionHandler) headerSelectedListener).onHeaderSelected(holder, position);
             } else {
                 ((HeaderSelectionHandler) headerSelectedListener).onHeaderSelected(null, 0);
@@ -523,7 +523,7 @@ public class HeadersFragment extends Fragment {
             if (!(holder instanceof ItemBridgeAdapter.ViewHolder)) {
                 continue;
             }
-            Presenter.ViewHolder headerVh = ((ItemBridgeAdapter.ViewHolder) holder).b;
+            Presenter.ViewHolder headerVh = ((ItemBridgeAdapter.ViewHolder) holder).getViewHolder();
 
             if (!(headerVh instanceof HeaderPresenter.HeaderViewHolder)) {
                 continue;
@@ -534,15 +534,15 @@ public class HeadersFragment extends Fragment {
             // The last index hides every underline. Otherwise only the header at a non-zero
             // position shows one, and only when isShow is false.
             if (isLastIndex) {
-                headerViewHolder.underline.setVisibility(View.GONE);
+                headerViewHolder.underlineView.setVisibility(View.GONE);
             } else if (position != 0 && i == position) {
                 if (!isShow) {
-                    headerViewHolder.underline.setVisibility(View.VISIBLE);
+                    headerViewHolder.underlineView.setVisibility(View.VISIBLE);
                 } else {
-                    headerViewHolder.underline.setVisibility(View.GONE);
+                    headerViewHolder.underlineView.setVisibility(View.GONE);
                 }
             } else {
-                headerViewHolder.underline.setVisibility(View.GONE);
+                headerViewHolder.underlineView.setVisibility(View.GONE);
             }
         }
     }

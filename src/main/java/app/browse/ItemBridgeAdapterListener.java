@@ -13,25 +13,25 @@ public class ItemBridgeAdapterListener extends ItemBridgeAdapter.AdapterListener
     }
 
     @Override
-    public void a(Presenter item, int position) {
+    public void onAddPresenter(Presenter item, int position) {
         // The item bridge may be null, so every forward below is guarded.
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
-                        .a(item, position);
+                        .onAddPresenter(item, position);
         }
     }
 
     @Override
-    public void b(ItemBridgeAdapter.ViewHolder itemViewHolder) {
+    public void onBind(ItemBridgeAdapter.ViewHolder itemViewHolder) {
         LogUtil2.logWarning(RowsFragment.TAG, "onbind");
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
-                        .b(itemViewHolder);
+                        .onBind(itemViewHolder);
         }
     }
 
     @Override
-    public void c(ItemBridgeAdapter.ViewHolder viewHolder) {
+    public void onCreate(ItemBridgeAdapter.ViewHolder viewHolder) {
         // A null holder is rejected before any state changes.
         if (viewHolder == null) {
             throw new IllegalArgumentException("view holder is null.");
@@ -43,16 +43,16 @@ public class ItemBridgeAdapterListener extends ItemBridgeAdapter.AdapterListener
         }
         RowsFragment.setSuppressCallbacks(controller,true);
         // The row select listener is installed before the row is marked selected.
-        viewHolder.e = controller.new RowSelectListener(viewHolder);
+        viewHolder.setExtraObject(controller.new RowSelectAnimator(viewHolder));
         RowsFragment.setRowSelected(viewHolder, true, true);
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
-                        .c(viewHolder);
+                        .onCreate(viewHolder);
         }
     }
 
     @Override
-    public void d(ItemBridgeAdapter.ViewHolder viewHolder) {
+    public void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder viewHolder) {
         LogUtil2.logWarning(RowsFragment.TAG, "detached");
         // If the detached holder is the tracked selection, it is deselected and the reference
         // cleared, so no detached holder stays selected.
@@ -63,23 +63,23 @@ public class ItemBridgeAdapterListener extends ItemBridgeAdapter.AdapterListener
         }
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
-                        .d(viewHolder);
+                        .onDetachedFromWindow(viewHolder);
         }
     }
 
     @Override
-    public void e(ItemBridgeAdapter.ViewHolder viewHolder) {
+    public void onUnbind(ItemBridgeAdapter.ViewHolder viewHolder) {
         LogUtil2.logWarning(RowsFragment.TAG, "onunbind");
         // Every unbound row is deselected before forwarding.
         RowsFragment.setRowSelected(viewHolder, false, true);
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
-                        .e(viewHolder);
+                        .onUnbind(viewHolder);
         }
     }
 
     @Override
-    public void a(ItemBridgeAdapter.ViewHolder holder) {
+    public void onAttachedToWindow(ItemBridgeAdapter.ViewHolder holder) {
         RowsFragment.onRowAttachedFor(controller, holder);
     }
 }

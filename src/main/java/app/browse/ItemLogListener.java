@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.LogUtil2;
 
-import support.tv.widget.ChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
-public class ItemLogListener extends ChildSelectedListener {
+public class ItemLogListener extends OnChildViewHolderSelectedListener {
     public final HeadersFragment owner;
 
     public ItemLogListener(HeadersFragment headersFragment) {
@@ -18,7 +18,7 @@ public class ItemLogListener extends ChildSelectedListener {
      * the fragment.
      */
     @Override
-    public void onChildSelected(RecyclerView recyclerView, RecyclerView.u viewHolder, int i, int i2) {
+    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
         LogUtil2.logTrace(HeadersFragment.TAG, "view " + viewHolder + " position is " + i + " sub " + i2);
         this.owner.onItemSelected(recyclerView, viewHolder, i, i2);
     }

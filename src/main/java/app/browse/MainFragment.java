@@ -2,7 +2,6 @@ package app.browse;
 
 import com.huawei.belnevex.launcher.R;
 
-import a.o.a.BackStackRecord;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
@@ -28,9 +27,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.leanback.transition.TransitionHelper;
 import androidx.leanback.widget.BrowseFrameLayout;
 
 import app.about.settings.HomeAddDeviceFragment;
@@ -46,6 +45,7 @@ import app.blur.MessageSender2;
 import app.blur.VodHelper;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
+import app.common.CommonUtils2;
 import app.common.util.GeneralUtils;
 import app.device.CategoryCounter;
 import app.device.ContentCache;
@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 主界面fragment
  */
-public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadBarCallback
+public class MainFragment extends DeferredTransitionFragment implements PadTitleBar.PadBarCallback
 {
     public static final String TAG = "M";
 
@@ -228,12 +228,12 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     /**
      * 焦点搜索监听器
      */
-    public final BrowseFrameLayout.OnFocusSearchListener mFocusSearchListener = new FocusSearchHandler(this);
+    public final BrowseFrameLayout.OnFocusSearchListener mFocusSearchListener = new FocusSearchListener(this);
 
     /**
      * 子view焦点监听器
      */
-    public final BrowseFrameLayout.OnChildFocusListener mChildFocusListener = new ChildFocusHandler(this);
+    public final BrowseFrameLayout.OnChildFocusListener mChildFocusListener = new ChildFocusListener(this);
 
     /**
      * 主数据刷新监听器
@@ -243,7 +243,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     /**
      * 顶部列表item选中监听器
      */
-    public HeadersFragment.HeaderSelectedListener mHeadersListener = new HeaderSelectionHandler(this);
+    public HeadersFragment.OnHeaderSelectedListener mHeadersListener = new HeaderSelectionHandler(this);
 
     /**
      * 弹出对话框
@@ -614,11 +614,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
                 mBackStackTag = "lbHeadersBackStack_" + this;
                 backStackListener = new BackStackListener();
                 FragmentManager fragmentManager = getFragmentManager();
-                // The listener list is created on demand before the first add.
-                if (fragmentManager.n == null) {
-                    fragmentManager.n = new ArrayList<>();
-                }
-                fragmentManager.n.add(backStackListener);
+                fragmentManager.addOnBackStackChangedListener(backStackListener);
                 // The listener is registered before restoring. On a fresh entrance with hidden
                 // headers, the entry pushed here is therefore seen by the listener and recorded as
                 // headerStackIndex.
@@ -632,10 +628,10 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         
         // Default state is set up only on a fresh start, not on a restore.
         if (null == savedInstanceState) {
-            setupDefaultState();
+            onReadyToShow();
         }
 
-        initDefaultView();
+        runDeferredDraw();
     }
 
     //CHECKSTYLE:OFF
@@ -653,12 +649,12 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         mMainLayout = root.findViewById(R.id.belnevex_main_layout);
         mStatusBar = root.findViewById(R.id.layout_statusbar);
 
-        Fragment headersFragment = getChildFragmentManager().b(R.id.browse_headers_dock);
+        Fragment headersFragment = getChildFragmentManager().findFragmentById(R.id.browse_headers_dock);
         if (headersFragment instanceof HeadersFragment) {
             this.mHeadersFragment = (HeadersFragment) headersFragment;
         }
 
-        Fragment rowsFragment = getChildFragmentManager().b(R.id.browse_container_dock);
+        Fragment rowsFragment = getChildFragmentManager().findFragmentById(R.id.browse_container_dock);
         if (rowsFragment instanceof PagesFragment) {
             mRowsFragment = (PagesFragment) rowsFragment;
         }
@@ -667,10 +663,10 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         if (mHeadersFragment == null || mRowsFragment == null) {
             mHeadersFragment = new HeadersFragment();
             mRowsFragment = new PagesFragment();
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.a(R.id.browse_headers_dock, mHeadersFragment, null);
-            ft.a(R.id.browse_container_dock, mRowsFragment, null);
-            ft.a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(R.id.browse_headers_dock, mHeadersFragment, null);
+            ft.add(R.id.browse_container_dock, mRowsFragment, null);
+            ft.commit();
         }
         if (null != mActivity) {
             if (isAdded()) {
@@ -693,14 +689,14 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
             mHeadersFragment.updateFadingBrandColor(
                 getResources().getColor(R.color.lb_default_brand_color, mActivity.getTheme()));
             mHeadersFragment.setHeaderSelectedListener(mHeadersListener);
-            mHeadersFragment.setTitleClickListener(new HeaderClickListener());
+            mHeadersFragment.setPendingListener(new HeaderClickListener());
         }
         
         mBrowseFrame.setOnChildFocusListener(mChildFocusListener);
         mBrowseFrame.setOnFocusSearchListener(mFocusSearchListener);
         
         // Scene used by the entrance transition
-        entranceTransition = AppCompatDelegateImpl.d_2.a(mBrowseFrame, new DeferredUpdateTask(this));
+        entranceTransition = TransitionHelper.createScene(mBrowseFrame, new DeferredUpdateTask(this));
         
         if (mRowsFragment != null) {
             mRowsFragment.setPagesCallback(mRowsListener);
@@ -709,7 +705,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         checkConnectReceiver = new StartCheckReceiver();
         // The same receiver object is passed again in onDestroy. The action string must match the
         // one checked in StartCheckReceiver.
-        a.C.g.a(AppEnvironment.appContext, checkConnectReceiver, new IntentFilter("start_check_connect_action"));
+        CommonUtils2.registerLocalReceiver(AppEnvironment.appContext, checkConnectReceiver, new IntentFilter("start_check_connect_action"));
         //CHECKSTYLE:ON
         return root;
     }
@@ -724,7 +720,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         // The views used below are dereferenced without checks, so this requires that onCreateView
         // has run.
         mHandler.removeCallbacksAndMessages(null);
-        a.C.g.a(AppEnvironment.appContext, checkConnectReceiver);
+        CommonUtils2.unregisterLocalReceiver(AppEnvironment.appContext, checkConnectReceiver);
         stopCheckTimer();
         mWaitingForData = false;
         mNoDeviceLayout.removeCallbacks(mShowDialogRunnable);
@@ -781,21 +777,21 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         mHeaderShow = shown;
         if (mHeaderShow) {
             if (mHeadersFragment != null) {
-                mHeadersFragment.onHeadersShown();
+                mHeadersFragment.requestHeadersFocus();
             }
         }
         if (mHasBackStack) {
             if (!shown) {
-                FragmentTransaction ft = getFragmentManager().a();
-                ft.a(mBackStackTag);
-                ft.a();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.addToBackStack(mBackStackTag);
+                ft.commit();
             } else {
                 int headerStackIndex = backStackListener.headerStackIndex;
                 // -1 means no headers entry was recorded, and nothing is popped.
                 if (headerStackIndex >= 0) {
-                    BackStackRecord entry = (BackStackRecord) getFragmentManager().f.get(headerStackIndex);
+                    FragmentManager.BackStackEntry entry = getFragmentManager().getBackStackEntryAt(headerStackIndex);
                     // pop inclusive
-                    getChildFragmentManager().b(entry.t, 1);
+                    getChildFragmentManager().popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         }
@@ -828,9 +824,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         LogUtil2.logWarning(TAG, "onCreate");
-        // Setting mCalled stands in for calling super, which the fragment framework checks after
-        // this callback.
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
         ScreenUtils.applyTargetDensity(getActivity());
         setRowsListener(new ItemClickListener());
     }
@@ -881,22 +875,22 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
 
         BackStackListener() {
             // The current stack size is the baseline for detecting pushes and pops.
-            lastStackCount = getFragmentManager().n();
+            lastStackCount = getFragmentManager().getBackStackEntryCount();
         }
 
         @Override
-        public void a() {
+        public void onBackStackChanged() {
             LogUtil2.logTrace(TAG, " onBackStackChanged ");
             if (getFragmentManager() == null) {
                 LogUtil2.logDebug(TAG, "getFragmentManager() is null.");
                 return;
             }
-            int count = getFragmentManager().n();
+            int count = getFragmentManager().getBackStackEntryCount();
             // if backstack is growing and top of backstack is the headers entry
             if (count > lastStackCount) {
-                BackStackRecord entry = (BackStackRecord) getFragmentManager().
-                    f.get(count - 1);
-                if (mBackStackTag.equals(entry.i)) {
+                FragmentManager.BackStackEntry entry = getFragmentManager().
+                    getBackStackEntryAt(count - 1);
+                if (mBackStackTag.equals(entry.getName())) {
                     // headersfragment pushed to backstack
                     headerStackIndex = count - 1;
                 }
@@ -925,9 +919,9 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
             } else {
                 // Fresh entrance, add headers into backstack.
                 if (!isHeaderShow(MainFragment.this)) {
-                    FragmentTransaction ft = getFragmentManager().a();
-                    ft.a(mBackStackTag);
-                    ft.a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
+                    ft.addToBackStack(mBackStackTag);
+                    ft.commit();
                 }
             }
         }
@@ -938,7 +932,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         // exists.
         mObjectAdapter = adapter;
         AdapterObserver observer = new AdapterObserver(this);
-        mObjectAdapter.a.registerObserver(observer);
+        mObjectAdapter.registerObserver(observer);
         if (mHeadersFragment != null) {
             mHeadersFragment.setRows(mObjectAdapter);
             mRowsFragment.setDataSource(mObjectAdapter);
@@ -947,12 +941,12 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     
     @Override
     public Object createPendingData() {
-        return AppCompatDelegateImpl.d_2.b(getActivity(), androidx.leanback.R.transition.lb_browse_entrance_transition);
+        return TransitionHelper.loadTransition(getActivity(), androidx.leanback.R.transition.lb_browse_entrance_transition);
     }
 
     @Override
     public void onDataLoaded(Object data) {
-        AppCompatDelegateImpl.d_2.d(entranceTransition, data);
+        TransitionHelper.runTransition(entranceTransition, data);
     }
 
     /**
@@ -976,7 +970,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         if (mContentShown == shown) {
             return;
         }
-        if (getFragmentManager().I) {
+        if (getFragmentManager().isStateSaved()) {
             return;
         }
         mContentShown = shown;
@@ -1011,13 +1005,13 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (mLayoutReadyPending) {
-            mLayoutReadyPending = false;
+        if (deferredLayout) {
+            deferredLayout = false;
             onLayoutReady();
         }
-        if (mInitViewPending) {
-            mInitViewPending = false;
-            initDefaultView();
+        if (deferredDraw) {
+            deferredDraw = false;
+            runDeferredDraw();
         }
     }
 
@@ -1025,7 +1019,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         String fragmentClassName = HomeAddDeviceFragment.class.getName();
         // This looks up the fragment by the class-name tag set in addDeviceFragment. When none is
         // found, it falls back to HomeAddDeviceFragment.getInstance().
-        Fragment addDeviceFragment = fragmentManager.e.c(fragmentClassName);
+        Fragment addDeviceFragment = fragmentManager.findFragmentByTag(fragmentClassName);
         if (!(addDeviceFragment instanceof HomeAddDeviceFragment)) {
             LogUtil2.logDebug(TAG, "replaceFragment addDeviceFragment is not valid");
             return HomeAddDeviceFragment.getInstance();
@@ -1035,21 +1029,21 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
 
     public final boolean hasDeviceFragment(FragmentManager fragmentManager) {
         String fragmentClassName = HomeAddDeviceFragment.class.getName();
-        return fragmentManager.e.c(fragmentClassName) instanceof HomeAddDeviceFragment;
+        return fragmentManager.findFragmentByTag(fragmentClassName) instanceof HomeAddDeviceFragment;
     }
 
     public final void addDeviceFragment(Fragment addDeviceFragment, FragmentTransaction transaction
             , int resId) {
         String fragmentClassName = HomeAddDeviceFragment.class.getName();
-        transaction.a(resId, addDeviceFragment, fragmentClassName);
-        transaction.a(fragmentClassName);
-        transaction.f = 4099;
-        transaction.b();
+        transaction.add(resId, addDeviceFragment, fragmentClassName);
+        transaction.addToBackStack(fragmentClassName);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void showLoginFragment(FragmentManager fragmentManager) {
         Fragment addDeviceFragment = getDeviceFragment(fragmentManager);
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (mNoDeviceLayout == null) {
             LogUtil2.logInfo(TAG, "hasLoginFragment mFrameLayout is null");
             return;
@@ -1071,7 +1065,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
 
     public final void showHasNotLoginFragment(FragmentManager fragmentManager) {
         Fragment addDeviceFragment = getDeviceFragment(fragmentManager);
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (mNoDeviceLayout == null) {
             LogUtil2.logInfo(TAG, "hasNotLoginFragment mFrameLayout is null");
             return;
@@ -1090,7 +1084,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
     }
 
     @Override
-    public void needShow(boolean isShow) {
+    public void onStateChanged(boolean isShow) {
         if (mNoDeviceLayout == null) {
             LogUtil2.logInfo(TAG, "replaceFragment mFrameLayout is null");
             return;
@@ -1104,7 +1098,7 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
         LogUtil2.logDebug(TAG, "needShow isShow\uff1a" + isShow);
         try {
             Fragment addDeviceFragment = getDeviceFragment(mChildFragmentManager);
-            FragmentTransaction transaction = mChildFragmentManager.a();
+            FragmentTransaction transaction = mChildFragmentManager.beginTransaction();
             if (isShow) {
                 if (!hasDeviceFragment(mChildFragmentManager)) {
                     addDeviceFragment(addDeviceFragment, transaction, R.id.frame_home_no_device);
@@ -1129,8 +1123,8 @@ public class MainFragment extends BaseBrowseFragment implements PadTitleBar.PadB
                 }
                 mFloatHidden = true;
                 mNoDeviceLayout.setVisibility(View.GONE);
-                transaction.d(addDeviceFragment);
-                transaction.b();
+                transaction.remove(addDeviceFragment);
+                transaction.commitAllowingStateLoss();
                 // mWaitingForData is set only by needShow(true). So the home catalog is selected
                 // only on the first hide after a show, not on every hide.
                 if (mWaitingForData) {

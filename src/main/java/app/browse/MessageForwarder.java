@@ -3,15 +3,15 @@ package app.browse;
 import app.connection.StringCallback;
 
 public class MessageForwarder implements StringCallback {
-    public final BrowseFragment owner;
+    public final MainFragment owner;
 
-    public MessageForwarder(BrowseFragment owner) {
+    public MessageForwarder(MainFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onMessage(String message) {
-        // Every connection message goes to the owning BrowseFragment unchanged.
-        BrowseFragment.onConnectionMsg(owner, message);
+        // Every connection message goes to the owning MainFragment unchanged.
+        MainFragment.handleConnectionMessage(owner, message);
     }
 }

@@ -5,9 +5,9 @@ import app.common.ui.util.AppEnvironment;
 import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
 
 public class NetworkCheckTask implements Runnable {
-    public final BrowseFragment owner;
+    public final MainFragment owner;
 
-    public NetworkCheckTask(BrowseFragment aOwner) {
+    public NetworkCheckTask(MainFragment aOwner) {
         owner = aOwner;
     }
 

@@ -12,6 +12,6 @@ public class NotifyDataRunnable implements Runnable {
      */
     @Override
     public void run() {
-        HeadersFragment.getHeaderAdapter(this.owner).mObservable.b();
+        HeadersFragment.getHeaderAdapter(this.owner).notifyDataSetChanged();
     }
 }

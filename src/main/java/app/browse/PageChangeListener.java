@@ -28,10 +28,10 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         LogUtil2.logTrace(PagesFragment.TAG,
                 "====>onPageSelected position" + position);
-        // Forwards the new page to pagesCallback, which must be a PagesChangeHandler or the cast
+        // Forwards the new page to pagesCallback, which must be a PageChangeHandler or the cast
         // throws. A null callback is skipped.
         if (PagesFragment.getPagesCallback(host) != null) {
-            ((PagesChangeHandler) PagesFragment.getPagesCallback(host)).onPagesChange(position);
+            ((PageChangeHandler) PagesFragment.getPagesCallback(host)).onPagesChange(position);
         }
   }
 }

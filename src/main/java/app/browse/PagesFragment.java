@@ -63,12 +63,11 @@ public class PagesFragment extends DeferredTransitionFragment {
     }
 
     /**
-     * Reapplies target density on each configuration change. mCalled is set directly in place of
-     * the super call.
+     * Reapplies target density on each configuration change.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        mCalled = true;
+        super.onConfigurationChanged(newConfig);
         ScreenUtils.applyTargetDensity(getActivity());
     }
 
@@ -86,42 +85,16 @@ public class PagesFragment extends DeferredTransitionFragment {
                 return 0;
             }
             // 页面数目
-            return getDataSource(PagesFragment.this).b();
+            return getDataSource(PagesFragment.this).size();
         }
 
         /**
          * Switches the primary page and hands presenters over to it.
          */
-        @SuppressWarnings("deprecation")
         @Override
-        public void b(ViewGroup container, int position,
+        public void setPrimaryItem(ViewGroup container, int position,
                                    Object object) {
-            Fragment fragment = (Fragment) object;
-            // Runs only when the primary fragment changes. The old primary is handled before the
-            // new one, and which path runs depends on d. e is created on first use and reused.
-            if (fragment != this.h) {
-                if (h != null) {
-                    h.setMenuVisibility(false);
-                    if (d == 1) {
-                        if (e == null) {
-                            e = c.a();
-                        }
-                        e.a(h, Lifecycle.State.STARTED);
-                    } else {
-                        h.setUserVisibleHint(false);
-                    }
-                }
-                fragment.setMenuVisibility(true);
-                if (d == 1) {
-                    if (e == null) {
-                        e = c.a();
-                    }
-                    e.a(fragment, Lifecycle.State.RESUMED);
-                } else {
-                    fragment.setUserVisibleHint(true);
-                }
-                h = fragment;
-            }
+            super.setPrimaryItem(container, position, object);
             LogUtil2.logWarning(TAG, "position " + position);
             RowsFragment rowsFragment = (object instanceof RowsFragment) ? (RowsFragment) object : null;
             // Presenters move only when the primary RowsFragment changes. A page that is not a
@@ -132,7 +105,7 @@ public class PagesFragment extends DeferredTransitionFragment {
                     rowsFragment.setPresenter(rowPresenter);
                     // The data source entry replaces the fresh BlockPresenterSelector when it is a
                     // PageBlockPagerAdapter or a ObjectAdapter.
-                    Object objFlg = getDataSource(PagesFragment.this).a(position);
+                    Object objFlg = getDataSource(PagesFragment.this).get(position);
                     if (objFlg instanceof PageBlockPagerAdapter) {
                         PageBlockPagerAdapter pageBlockPagerAdapter = (PageBlockPagerAdapter) objFlg;
                         rowsFragment.setPresenter(pageBlockPagerAdapter);
@@ -162,7 +135,7 @@ public class PagesFragment extends DeferredTransitionFragment {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Each position gets a new RowsFragment carrying its index in the position argument.
             RowsFragment fragment = new RowsFragment();
             fragment.setTransitionEnabled(false);
@@ -179,8 +152,8 @@ public class PagesFragment extends DeferredTransitionFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
     }
 
@@ -204,13 +177,13 @@ public class PagesFragment extends DeferredTransitionFragment {
         pagerAdapter = new PagesAdapter(getChildFragmentManager());
         pagerView.setAdapter(pagerAdapter);
         pagerView.setOffscreenPageLimit(2);
-        pagerView.a(new PageChangeListener(this));
+        pagerView.addOnPageChangeListener(new PageChangeListener(this));
         return view;
     }
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         ScreenUtils.applyTargetDensity(getActivity());
     }
 

@@ -1,8 +1,8 @@
 package app.browse;
 
-import support.tv.transition.TransitionEndListener;
+import androidx.leanback.transition.TransitionListener;
 
-public class ReadyCallback extends TransitionEndListener {
+public class ReadyCallback extends TransitionListener {
     public final DeferredTransitionFragment owner;
 
     public ReadyCallback(DeferredTransitionFragment deferredTransitionFragment) {

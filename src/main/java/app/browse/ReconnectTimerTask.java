@@ -5,16 +5,16 @@ import app.blur.LogUtil2;
 import java.util.TimerTask;
 
 public class ReconnectTimerTask extends TimerTask {
-    public final BrowseFragment owner;
+    public final MainFragment owner;
 
-    public ReconnectTimerTask(BrowseFragment owner) {
+    public ReconnectTimerTask(MainFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        LogUtil2.logTrace(BrowseFragment.TAG, "ask whether reconnect task built");
+        LogUtil2.logTrace(MainFragment.TAG, "ask whether reconnect task built");
         // java.util.Timer runs this on its own background thread, not the main thread.
-        BrowseFragment.checkLongConnectionFor(owner);
+        MainFragment.requestConnectionCheck(owner);
     }
 }

@@ -17,11 +17,11 @@ public class RefreshHandlerCallback implements Handler.Callback {
      */
     @Override
     public boolean handleMessage(Message message) {
-        if (HeadersFragment.isIndentationOccurred(this.owner) && HeadersFragment.getHeaderAdapter(this.owner) != null) {
+        if (HeadersFragment.detectIndentationOccurredFor(this.owner) && HeadersFragment.getHeaderAdapter(this.owner) != null) {
             if (HeadersFragment.getHeadersGridView(this.owner).isInLayout() || HeadersFragment.getHeadersGridView(this.owner).isComputingLayout()) {
                 HeadersFragment.getHandler(this.owner).sendEmptyMessageDelayed(0, 100);
             } else {
-                HeadersFragment.getHeaderAdapter(this.owner).mObservable.b();
+                HeadersFragment.getHeaderAdapter(this.owner).notifyDataSetChanged();
             }
         }
         return false;

@@ -1,11 +1,11 @@
 package app.browse;
 
-import support.tv.widget.BridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 /**
  * Relays creation and binding of each item holder to the fragment's static dispatch helpers.
  */
-public class RowChangeListener extends BridgeAdapter.AdapterCallback {
+public class RowChangeListener extends ItemBridgeAdapter.AdapterListener {
     public final HeadersFragment owner;
 
     public RowChangeListener(HeadersFragment headersFragment) {
@@ -13,12 +13,12 @@ public class RowChangeListener extends BridgeAdapter.AdapterCallback {
     }
 
     @Override
-    public void onItemCreated(BridgeAdapter.ItemHolder itemHolder) {
-        HeadersFragment.dispatchItemCreated(this.owner, itemHolder);
+    public void onCreate(ItemBridgeAdapter.ViewHolder itemHolder) {
+        HeadersFragment.setupHeaderClickFor(this.owner, itemHolder);
     }
 
     @Override
-    public void onItemBound(BridgeAdapter.ItemHolder itemHolder) {
-        HeadersFragment.dispatchItemBound(this.owner, itemHolder);
+    public void onBind(ItemBridgeAdapter.ViewHolder itemHolder) {
+        HeadersFragment.updateHeaderStyleFor(this.owner, itemHolder);
     }
 }

@@ -2,9 +2,9 @@ package app.browse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.tv.widget.ChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
-public class RowSelectionBridge extends ChildSelectedListener {
+public class RowSelectionBridge extends OnChildViewHolderSelectedListener {
     public final VerticalGridFragment owner;
 
     public RowSelectionBridge(VerticalGridFragment verticalGridFragment) {
@@ -16,7 +16,7 @@ public class RowSelectionBridge extends ChildSelectedListener {
      * listeners.
      */
     @Override
-    public void onChildSelected(RecyclerView recyclerView, RecyclerView.u viewHolder, int i, int i2) {
+    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
         this.owner.onItemSelected(recyclerView, viewHolder, i, i2);
     }
 }

@@ -80,14 +80,14 @@ public class RowsFragment extends VerticalGridFragment {
          * never null.
          */
         public RowSelectAnimator(ItemBridgeAdapter.ViewHolder vh) {
-            Presenter listRowPresener = vh.a;
+            Presenter listRowPresener = vh.getPresenter();
             if (listRowPresener instanceof BaseBlockPresenter) {
                 presenter = (BaseBlockPresenter) listRowPresener;
             } else {
                 presenter = new ItemPresenter(this, RowsFragment.this);
             }
 
-            rowHolder = vh.b;
+            rowHolder = vh.getViewHolder();
             animator.setTimeListener(this);
         }
 
@@ -152,16 +152,16 @@ public class RowsFragment extends VerticalGridFragment {
     public boolean suppressCallbacks;
     public int selectedSubPosition;
     public ItemBridgeAdapter.AdapterListener itemBridge;
-    public static BrowseFragment browseFragment;
+    public static MainFragment browseFragment;
     public VerticalGridView verticalGridView;
     public BaseBlockPresenter.RowListener selectListener;
     public BaseBlockPresenter.RowCallback clickListener;
 
-    public static androidx.leanback.widget.ItemBridgeAdapter.a_2 getItemBridge(RowsFragment rowsFragment) {
+    public static androidx.leanback.widget.ItemBridgeAdapter.AdapterListener getItemBridge(RowsFragment rowsFragment) {
         return rowsFragment.itemBridge;
     }
 
-    public static androidx.leanback.widget.ItemBridgeAdapter.c_2 getSelectedViewHolder(RowsFragment rowsFragment) {
+    public static androidx.leanback.widget.ItemBridgeAdapter.ViewHolder getSelectedViewHolder(RowsFragment rowsFragment) {
         return rowsFragment.selectedViewHolder;
     }
 
@@ -210,7 +210,7 @@ public class RowsFragment extends VerticalGridFragment {
                 View view = verticalView.getChildAt(i);
                 RecyclerView.ViewHolder holder = verticalView.getChildViewHolder(view);
                 if (holder instanceof ItemBridgeAdapter.ViewHolder) {
-                    boolean isBlockRow = ((ItemBridgeAdapter.ViewHolder) holder).a instanceof BaseBlockPresenter;
+                    boolean isBlockRow = ((ItemBridgeAdapter.ViewHolder) holder).getPresenter() instanceof BaseBlockPresenter;
                 }
             }
         }
@@ -224,7 +224,7 @@ public class RowsFragment extends VerticalGridFragment {
     @Override
     public void refreshAdapter() {
         if (this.adapter != null) {
-            this.adapter.a((ObjectAdapter) null);
+            this.adapter.setAdapter((ObjectAdapter) null);
             this.adapter = null;
         }
         if (null != presenter) {
@@ -246,7 +246,7 @@ public class RowsFragment extends VerticalGridFragment {
         suppressCallbacks = false;
         ItemBridgeAdapter bridge = getAdapterData();
         if (bridge != null) {
-            bridge.e = itemStateListener;
+            bridge.setAdapterListener(itemStateListener);
         }
     }
 
@@ -283,23 +283,20 @@ public class RowsFragment extends VerticalGridFragment {
     }
 
     /**
-     * gridView is nulled so later calls see no view. mCalled is set directly, which satisfies the
-     * fragment's super-call check without running the parent method.
+     * gridView is nulled so later calls see no view.
      */
     @Override
     public void onDestroyView() {
         suppressCallbacks = false;
-        mCalled = true;
-        gridView = null;
+        super.onDestroyView();
     }
 
     /**
-     * As in onDestroyView, mCalled stands in for the super call. Target density is reapplied on
-     * every resume.
+     * Target density is reapplied on every resume.
      */
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         ScreenUtils.applyTargetDensity(getActivity());
     }
 
@@ -490,15 +487,15 @@ public class RowsFragment extends VerticalGridFragment {
      * cast throws.
      */
     public static void setRowSelected(ItemBridgeAdapter.ViewHolder holder, boolean selected, boolean immediate) {
-        Object rowSelectHolder = holder.e;
-        Presenter listRowPresener = holder.a;
+        Object rowSelectHolder = holder.getExtraObject();
+        Presenter listRowPresener = holder.getPresenter();
         if ((rowSelectHolder instanceof RowSelectAnimator)
                 && (listRowPresener instanceof BaseBlockPresenter)) {
             BaseBlockPresenter.BlockHolder blockHolder;
             RowSelectAnimator rs = (RowSelectAnimator) rowSelectHolder;
             BaseBlockPresenter dLTRowPresenter = (BaseBlockPresenter) listRowPresener;
             RowSelectAnimator.animateSelection(rs, selected, immediate);
-            blockHolder = dLTRowPresenter.getBlockHolder(holder.b);
+            blockHolder = dLTRowPresenter.getBlockHolder(holder.getViewHolder());
             blockHolder.selectedFlag = selected;
             if (selected) {
                 BaseBlockPresenter.RowListener fun = blockHolder.listener;
@@ -531,10 +528,10 @@ public class RowsFragment extends VerticalGridFragment {
     public final void onRowAttached(ItemBridgeAdapter.ViewHolder holder) {
         Presenter listRowPresener;
         LogUtil2.logTrace(TAG, "onAttachToWindow");
-        listRowPresener = holder.a;
+        listRowPresener = holder.getPresenter();
         if (listRowPresener instanceof BaseBlockPresenter) {
             BaseBlockPresenter dLTRowPresenter = (BaseBlockPresenter) listRowPresener;
-            Presenter.ViewHolder dLRowHolder = holder.b;
+            Presenter.ViewHolder dLRowHolder = holder.getViewHolder();
             BaseBlockPresenter.BlockHolder blockHolder = dLTRowPresenter.getBlockHolder(dLRowHolder);
             LogUtil2.logWarning(TAG, Helpers.newBuilderOf("layoutposition").append(holder.getLayoutPosition()).toString());
             LogUtil2.logWarning(TAG, Helpers.newBuilderOf("vh.itemView.getHeight() ").append(holder.itemView.getHeight()).toString());
@@ -550,7 +547,7 @@ public class RowsFragment extends VerticalGridFragment {
                 blockHolder.cardViewHolder.view.setVisibility(visible ? 0 : 4);
             }
             if (this.itemBridge != null) {
-                this.itemBridge.a(holder);
+                this.itemBridge.onAttachedToWindow(holder);
             }
         } else {
             LogUtil2.logInfo(TAG, "convert error");
@@ -598,8 +595,8 @@ public class RowsFragment extends VerticalGridFragment {
                 RecyclerView.ViewHolder childHolder = verticalView.getChildViewHolder(view);
                 if (childHolder instanceof ItemBridgeAdapter.ViewHolder) {
                     ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) childHolder;
-                    if (vh.a instanceof BaseBlockPresenter) {
-                        BaseBlockPresenter.BlockHolder holder = ((BaseBlockPresenter) vh.a).getBlockHolder(vh.b);
+                    if (vh.getPresenter() instanceof BaseBlockPresenter) {
+                        BaseBlockPresenter.BlockHolder holder = ((BaseBlockPresenter) vh.getPresenter()).getBlockHolder(vh.getViewHolder());
                         holder.callback = clickListener;
                     }
                 }
@@ -624,8 +621,8 @@ public class RowsFragment extends VerticalGridFragment {
                 RecyclerView.ViewHolder childHolder = verticalView.getChildViewHolder(view);
                 if (childHolder instanceof ItemBridgeAdapter.ViewHolder) {
                     ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) childHolder;
-                    if (vh.a instanceof BaseBlockPresenter) {
-                        BaseBlockPresenter.BlockHolder holder = ((BaseBlockPresenter) vh.a).getBlockHolder(vh.b);
+                    if (vh.getPresenter() instanceof BaseBlockPresenter) {
+                        BaseBlockPresenter.BlockHolder holder = ((BaseBlockPresenter) vh.getPresenter()).getBlockHolder(vh.getViewHolder());
                         holder.listener = selectListener;
                     }
                 }
@@ -701,7 +698,7 @@ public class RowsFragment extends VerticalGridFragment {
         payload.put("position", String.valueOf(position));
         payload.put("ratio", String.valueOf(verticalInterval));
         if (null != browseFragment && null != browseFragment.getHeadersFragment()) {
-            int index = browseFragment.getHeadersFragment().getCurrentIndex();
+            int index = browseFragment.getHeadersFragment().getSelectedPosition();
             if (index >= 0) {
                 payload.put("channelPos", String.valueOf(
                         CategoryCounter.INSTANCE.getChannelCountByIndex(index)));

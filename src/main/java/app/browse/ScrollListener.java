@@ -14,7 +14,7 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        if (i == 0 && HeadersFragment.isIndentationOccurred(this.owner) && HeadersFragment.getHeaderAdapter(this.owner) != null) {
+        if (i == 0 && HeadersFragment.detectIndentationOccurredFor(this.owner) && HeadersFragment.getHeaderAdapter(this.owner) != null) {
             HeadersFragment.notifyAdapterChanged(this.owner);
         }
     }

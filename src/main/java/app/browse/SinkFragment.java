@@ -824,8 +824,8 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
         if (surfaceView != null) {
             surfaceView.setOnClickListener(v -> {
-                if (drawerLayout.f(Gravity.END)) {
-                    drawerLayout.a(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
                 }
             });
             surfaceView.getHolder().setFixedSize(
@@ -845,9 +845,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             KeyEvent keyDown;
             KeyEvent keyUp;
             if (tag == CastHelper.GLOBAL_MENU) {
-                if (TimeUtils.isClickAllowed() && !drawerLayout.f(Gravity.END)) {
+                if (TimeUtils.isClickAllowed() && !drawerLayout.isDrawerOpen(Gravity.END)) {
                     globalMenuLayout.refresh();
-                    drawerLayout.g(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                 }
                 return;
             } else if (tag == CastHelper.HOME_BUTTON) {
@@ -1506,7 +1506,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         try {
             Fragment addDeviceFragment = getDeviceFragment(mChildFragmentManager);
 
-            FragmentTransaction ft = mChildFragmentManager.a();
+            FragmentTransaction ft = mChildFragmentManager.beginTransaction();
             // Showing the frame schedules networkCheckTask after 6 s. That task calls back here
             // with true while the network is still down, so the check repeats every 6 s until the
             // network is back and the frame is hidden.
@@ -1521,7 +1521,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 noDeviceFrame.postDelayed(networkCheckTask, 6000);
             } else {
                 ft.d(addDeviceFragment);
-                ft.b();
+                ft.commitAllowingStateLoss();
                 noDeviceFrame.setVisibility(View.GONE);
             }
         } catch (IllegalStateException e) {
@@ -1557,9 +1557,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     public final void addFragment(Fragment addDeviceFragment, FragmentTransaction ft, int resId) {
         ft.a(resId, addDeviceFragment, HomeAddDeviceFragment.class.getName());
-        ft.a(HomeAddDeviceFragment.class.getName());
+        ft.addToBackStack(HomeAddDeviceFragment.class.getName());
         ft.f = 4099;
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     /**

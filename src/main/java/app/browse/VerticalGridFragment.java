@@ -11,25 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.util.AppEnvironment;
 
-import support.tv.widget.BridgeAdapter;
-import support.tv.widget.BytesHelper;
-import support.tv.widget.ChildSelectedListener;
-import support.tv.widget.HdServiceStopper;
-import support.tv.widget.RowObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ObjectAdapter;
 
 public class VerticalGridFragment extends Fragment {
-    public BridgeAdapter adapter;
-    public final ChildSelectedListener childSelectionListener = new RowSelectionBridge(this);
+    public ItemBridgeAdapter adapter;
+    public final OnChildViewHolderSelectedListener childSelectionListener = new RowSelectionBridge(this);
     public VerticalGridView gridView;
-    public HdServiceStopper itemBridgeAdapter;
-    public RowObjectAdapter presenter;
+    public PresenterSelector itemBridgeAdapter;
+    public ObjectAdapter presenter;
     public boolean pendingSetup;
     /**
      * -1 means there is no selection to restore.
      */
     public int selectedPosition = -1;
 
-    public final BridgeAdapter getAdapterData() {
+    public final ItemBridgeAdapter getAdapterData() {
         return this.adapter;
     }
 
@@ -42,7 +41,7 @@ public class VerticalGridFragment extends Fragment {
      * onCreateView applies once the grid is created.
      */
     public boolean applyPendingSetup() {
-        BytesHelper verticalGridView = this.gridView;
+        VerticalGridView verticalGridView = this.gridView;
         if (verticalGridView != null) {
             verticalGridView.setAnimateChildLayout(false);
             this.gridView.setScrollEnabled(false);
@@ -56,7 +55,7 @@ public class VerticalGridFragment extends Fragment {
         return 0;
     }
 
-    public void onItemSelected(RecyclerView recyclerView, RecyclerView.u viewHolder, int i, int i2) {
+    public void onItemSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
     }
 
     /**
@@ -64,14 +63,14 @@ public class VerticalGridFragment extends Fragment {
      * only when a presenter is set, so the grid can receive a null adapter.
      */
     public void refreshAdapter() {
-        BridgeAdapter oldAdapter = this.adapter;
+        ItemBridgeAdapter oldAdapter = this.adapter;
         if (oldAdapter != null) {
-            oldAdapter.setRowAdapter((RowObjectAdapter) null);
+            oldAdapter.setAdapter((ObjectAdapter) null);
             this.adapter = null;
         }
-        RowObjectAdapter rowAdapter = this.presenter;
+        ObjectAdapter rowAdapter = this.presenter;
         if (rowAdapter != null) {
-            this.adapter = new BridgeAdapter(rowAdapter, this.itemBridgeAdapter);
+            this.adapter = new ItemBridgeAdapter(rowAdapter, this.itemBridgeAdapter);
         }
         RecyclerView verticalGridView = this.gridView;
         if (verticalGridView != null) {
@@ -87,12 +86,12 @@ public class VerticalGridFragment extends Fragment {
      * Each setter rebuilds the bridge, so setting both the presenter and the bridge adapter
      * rebuilds twice.
      */
-    public final void setItemBridgeAdapter(HdServiceStopper hdServiceStopper) {
+    public final void setItemBridgeAdapter(PresenterSelector hdServiceStopper) {
         this.itemBridgeAdapter = hdServiceStopper;
         refreshAdapter();
     }
 
-    public final void setPresenter(RowObjectAdapter rowObjectAdapter) {
+    public final void setPresenter(ObjectAdapter rowObjectAdapter) {
         this.presenter = rowObjectAdapter;
         refreshAdapter();
     }
@@ -124,7 +123,7 @@ public class VerticalGridFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         // The grid reference is dropped with the view. Afterwards applyPendingSetup only sets the
         // flag.
         this.gridView = null;
@@ -136,7 +135,7 @@ public class VerticalGridFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        BridgeAdapter currentAdapter = this.adapter;
+        ItemBridgeAdapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
             this.gridView.setAdapter(currentAdapter);
             if (this.selectedPosition != -1) {

@@ -159,11 +159,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The same default background drawable is passed to all three request option setters.
             BackGroundDrawable defaultBackground = new BackGroundDrawable(context, null);
-            requestOptions.c(defaultBackground)
-                    .a(defaultBackground)
+            requestOptions.placeholder(defaultBackground)
+                    .error(defaultBackground)
                     .b(defaultBackground);
 
-            Glide.c(context)
+            Glide.with(context)
                     .a()
                     .a(picUrl)
                     .a_6(requestOptions)
@@ -223,8 +223,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // show the bitmap at once, then set a blurred copy as background
         imageView.setImageBitmap(bitmap);
         i.a(new BlurBitmapEmitter(this, bitmap, imageView))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.a())
-                .a(AndroidSchedulers.b())
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .a(AndroidSchedulers.mainThread())
                 .a(new BackgroundSubscriber(this, imageView));
     }
 

@@ -97,8 +97,8 @@ public class ActorAdapter extends Adapter {
             Drawable defaultImage = AppEnvironment.appContext.getDrawable(R.drawable.contact_default_blue);
             // The same default avatar is passed to each of the three option calls.
             RequestOptions options = new RequestOptions()
-                .c(defaultImage)
-                .a(defaultImage)
+                .placeholder(defaultImage)
+                .error(defaultImage)
                 .b(defaultImage);
 
             // Loads with the application context, so the request is not tied to this screen's

@@ -33,7 +33,7 @@ public class RefreshObserver implements Observer {
         } else {
             // With results, the adapter is updated before the list is shown, then refreshing is
             // set to false.
-            ApplicationInstallActivity.getAdapter(activity).mObservable.b();
+            ApplicationInstallActivity.getAdapter(activity).notifyDataSetChanged();
             ApplicationInstallActivity.accessShowList(activity);
             ApplicationInstallActivity.getSwipeRefreshLayout(activity).i();
             ApplicationInstallActivity.setRefreshing(activity, false);

@@ -21,7 +21,7 @@ public class AppCenterScrollListener extends RecyclerView.OnScrollListener {
         // state sets it.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             AppCenterActivity.getAppAdapter(activity).setScrolling(false);
-            AppCenterActivity.getAppAdapter(activity).mObservable.b();
+            AppCenterActivity.getAppAdapter(activity).notifyDataSetChanged();
         } else {
             AppCenterActivity.getAppAdapter(activity).setScrolling(true);
         }

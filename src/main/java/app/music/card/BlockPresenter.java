@@ -139,9 +139,9 @@ public class BlockPresenter extends BaseBlockPresenter {
                         block.getId()).getPresenter(block.getTitle());
                 androidx.leanback.widget.ArrayObjectAdapter itemList = new androidx.leanback.widget.ArrayObjectAdapter(presenter);
                 for (int i = 0; i < block.getItems().size(); ++i) {
-                    itemList.a(block.getItems().get(i));
+                    itemList.add(block.getItems().get(i));
                 }
-                blockViewHolder.rowAdapter.a(itemList);
+                blockViewHolder.rowAdapter.setAdapter(itemList);
                 blockViewHolder.gridView.setAdapter(blockViewHolder.rowAdapter);
 
                 final int WPadding100 = ScreenUtils.getW100CorrectionPadding(AppEnvironment.appContext);
@@ -190,7 +190,7 @@ public class BlockPresenter extends BaseBlockPresenter {
         if (holder instanceof BlockViewHolder) {
             BlockViewHolder blockHolder = (BlockViewHolder) holder;
             blockHolder.gridView.setAdapter(null);
-            blockHolder.rowAdapter.a((ObjectAdapter) null);
+            blockHolder.rowAdapter.setAdapter((ObjectAdapter) null);
         }
 
     }

@@ -37,7 +37,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
      * poster loading.
      */
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.di_music_hifi_view, viewGroup, false);
@@ -56,7 +56,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
      * Returns without touching the holder when the item is not a DisplayItem.
      */
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object object) {
         super.a(viewHolder, object);
         DisplayItem di = null;
         if (object instanceof DisplayItem) {
@@ -128,8 +128,8 @@ public class HifiMusicPresenter extends MusicCardPresenter {
                     loadPoster(hifiViewHolder, posterView);
                 } else {
                     com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                    options.c()
-                            .c(R.drawable.img_bg_music)
+                    options.centerCrop()
+                            .placeholder(R.drawable.img_bg_music)
                             .a(R.drawable.img_bg_music)
                             .b(R.drawable.img_bg_music);
                     Context ctx = BizItemViewUtils.resolveContext(hifiContext, posterView);
@@ -158,8 +158,8 @@ public class HifiMusicPresenter extends MusicCardPresenter {
         if (!BizItemViewUtils.isContextAlive(context))
             return;
 
-        Glide.c(context)
-                .a(holder.hifiPosterUrl)
+        Glide.with(context)
+                .load(holder.hifiPosterUrl)
                 .a_6(this.hifiOptions)
                 .a(imageView);
     }
@@ -180,6 +180,6 @@ public class HifiMusicPresenter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 }

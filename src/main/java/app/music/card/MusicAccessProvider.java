@@ -32,7 +32,7 @@ public class MusicAccessProvider extends MusicCardPresenter {
     }
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View cardView =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.di_music_access_view, parent, false);
         cardView.setFocusable(false);
@@ -46,7 +46,7 @@ public class MusicAccessProvider extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         super.a(viewHolder, item);
 
         if (!(viewHolder instanceof MusicAccessViewHolder)) {
@@ -87,8 +87,8 @@ public class MusicAccessProvider extends MusicCardPresenter {
             } else {
                 com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> reqOpts =
                         new com.bumptech.glide.request.RequestOptions();
-                reqOpts.c()
-                        .c(R.drawable.img_bg_music)
+                reqOpts.centerCrop()
+                        .placeholder(R.drawable.img_bg_music)
                         .a(R.drawable.img_bg_music)
                         .b(R.drawable.img_bg_music);
                 Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
@@ -112,13 +112,13 @@ public class MusicAccessProvider extends MusicCardPresenter {
             prepareImageLoad();
             Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                com.bumptech.glide.Glide.c(imgCtx).a(vh.imagePath).a_6(requestOptions).a(imgView);
+                com.bumptech.glide.Glide.with(imgCtx).a(vh.imagePath).a_6(requestOptions).a(imgView);
             }
         }
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     /**

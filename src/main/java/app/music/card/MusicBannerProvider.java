@@ -32,7 +32,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
     }
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View cardView =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.di_music_banner_view, parent, false);
         context = parent.getContext();
@@ -46,7 +46,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         super.a(viewHolder, item);
 
         if (!(viewHolder instanceof MusicBannerViewHolder)) {
@@ -84,8 +84,8 @@ public class MusicBannerProvider extends MusicCardPresenter {
             } else {
                 com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> reqOpts =
                         new com.bumptech.glide.request.RequestOptions();
-                reqOpts.c()
-                        .c(R.drawable.img_bg_music)
+                reqOpts.centerCrop()
+                        .placeholder(R.drawable.img_bg_music)
                         .a(R.drawable.img_bg_music)
                         .b(R.drawable.img_bg_music);
                 Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
@@ -113,11 +113,11 @@ public class MusicBannerProvider extends MusicCardPresenter {
             }
             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> reqOpts1 =
                     new com.bumptech.glide.request.RequestOptions();
-            reqOpts1.c();
+            reqOpts1.centerCrop();
             Context imgCtx1 = BizItemViewUtils.resolveContext(context, vh.secondPosterView);
             if (BizItemViewUtils.isContextAlive(imgCtx1)) {
                 // The second poster loads at once and is never deferred by styleCacheReady.
-                com.bumptech.glide.Glide.c(imgCtx1).a(di.getSecPosterUrl()).a_6(reqOpts1).a(vh.secondPosterView);
+                com.bumptech.glide.Glide.with(imgCtx1).load(di.getSecPosterUrl()).a_6(reqOpts1).a(vh.secondPosterView);
             }
         }
     }
@@ -134,13 +134,13 @@ public class MusicBannerProvider extends MusicCardPresenter {
             prepareImageLoad();
             Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                com.bumptech.glide.Glide.c(imgCtx).a(vh.imagePath).a_6(requestOptions).a(imgView);
+                com.bumptech.glide.Glide.with(imgCtx).a(vh.imagePath).a_6(requestOptions).a(imgView);
             }
         }
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     /**

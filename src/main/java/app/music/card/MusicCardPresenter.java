@@ -50,14 +50,14 @@ public class MusicCardPresenter extends Presenter {
     public void applyPlaceholderOptions() {
         this
                 .requestOptions
-                .c()
-                .c(placeholderDrawable)
+                .centerCrop()
+                .placeholder(placeholderDrawable)
                 .a(placeholderDrawable)
                 .b(placeholderDrawable);
     }
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         this.context = viewGroup.getContext();
         View view =
                 LayoutInflater.from(viewGroup.getContext())
@@ -75,7 +75,7 @@ public class MusicCardPresenter extends Presenter {
      * Subclasses call this first. It only creates the placeholder and sets the click listener.
      */
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object object) {
         if (viewHolder instanceof MusicViewHolder) {
             MusicViewHolder musicViewHolder = (MusicViewHolder) viewHolder;
             if (object instanceof DisplayItem) {
@@ -126,8 +126,8 @@ public class MusicCardPresenter extends Presenter {
         if (!BizItemViewUtils.isContextAlive(context))
             return;
 
-        Glide.c(context)
-                .a(holder.posterUrl)
+        Glide.with(context)
+                .load(holder.posterUrl)
                 .a_6(this.requestOptions)
                 .a(imageView);
     }
@@ -148,8 +148,8 @@ public class MusicCardPresenter extends Presenter {
                 loadPoster(holder, imageView);
             } else {
                 com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                options.c()
-                        .c(placeholderDrawable)
+                options.centerCrop()
+                        .placeholder(placeholderDrawable)
                         .a(placeholderDrawable)
                         .b(placeholderDrawable);
                 Context ctx = BizItemViewUtils.resolveContext(this.context, imageView);
@@ -173,6 +173,6 @@ public class MusicCardPresenter extends Presenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 }

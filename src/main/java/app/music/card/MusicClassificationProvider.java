@@ -20,7 +20,7 @@ public class MusicClassificationProvider extends MusicCardPresenter {
     public Context context;
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view =
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_music_classification_view, viewGroup, false);
         view.setFocusable(false);
@@ -37,7 +37,7 @@ public class MusicClassificationProvider extends MusicCardPresenter {
      * The base binding always runs before the type checks.
      */
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         super.a(viewHolder, item);
 
         if (!(viewHolder instanceof MusicClassificationViewHolder)) {
@@ -70,7 +70,7 @@ public class MusicClassificationProvider extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     /**

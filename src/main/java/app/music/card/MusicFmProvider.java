@@ -32,7 +32,7 @@ public class MusicFmProvider extends MusicCardPresenter {
     }
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view =
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_music_fm_view, viewGroup, false);
         view.setFocusable(false);
@@ -46,7 +46,7 @@ public class MusicFmProvider extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         super.a(viewHolder, item);
         if (!(viewHolder instanceof MusicFmViewHolder)) {
             return;
@@ -109,12 +109,12 @@ public class MusicFmProvider extends MusicCardPresenter {
                 } else {
                     com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> reqOpts =
                             new com.bumptech.glide.request.RequestOptions();
-                    reqOpts.c()
-                            .c(R.drawable.item_circle_default)
+                    reqOpts.centerCrop()
+                            .placeholder(R.drawable.item_circle_default)
                             .a(R.drawable.item_circle_default)
                             .b(R.drawable.item_circle_default);
-                    com.bumptech.glide.Glide.c(vh.circleImage.getContext())
-                            .a(posterUrl)
+                    com.bumptech.glide.Glide.with(vh.circleImage.getContext())
+                            .load(posterUrl)
                             .a_6(reqOpts)
                             .a(vh.circleImage);
                 }
@@ -133,19 +133,19 @@ public class MusicFmProvider extends MusicCardPresenter {
         } else {
             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> reqOpts =
                     new com.bumptech.glide.request.RequestOptions();
-            reqOpts.c()
-                    .c(R.drawable.item_circle_default)
+            reqOpts.centerCrop()
+                    .placeholder(R.drawable.item_circle_default)
                     .a(R.drawable.item_circle_default)
                     .b(R.drawable.item_circle_default);
             Context imgCtx = BizItemViewUtils.resolveContext(context, vh.circleImage);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                com.bumptech.glide.Glide.c(imgCtx).a(vh.imagePath).a_6(reqOpts).a(vh.circleImage);
+                com.bumptech.glide.Glide.with(imgCtx).a(vh.imagePath).a_6(reqOpts).a(vh.circleImage);
             }
         }
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     /**

@@ -28,7 +28,7 @@ public class MusicSingerAdapter extends MusicCardPresenter {
     public Context context;
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_music_singer_view, viewGroup, false);
         view.setFocusable(false);
         // The bind method reads this field, so this presenter must create a holder before any bind
@@ -43,11 +43,11 @@ public class MusicSingerAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
         super.a(viewHolder, obj);
         if (viewHolder instanceof SingerHolder) {
             SingerHolder singerHolder = (SingerHolder) viewHolder;
@@ -98,8 +98,8 @@ public class MusicSingerAdapter extends MusicCardPresenter {
                         } else {
                             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
                             // Same option chain as in loadPoster; keep the two in step.
-                            requestOptions.c().c(R.drawable.item_circle_default).a(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
-                            com.bumptech.glide.Glide.c(singerHolder.singerImage.getContext()).a(posterUrl).a_6(requestOptions).a(singerHolder.singerImage);
+                            requestOptions.centerCrop().placeholder(R.drawable.item_circle_default).a(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
+                            com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(posterUrl).a_6(requestOptions).a(singerHolder.singerImage);
                         }
                     }
                 }
@@ -118,8 +118,8 @@ public class MusicSingerAdapter extends MusicCardPresenter {
             return;
         }
         com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptionsBuilder = new com.bumptech.glide.request.RequestOptions();
-        requestOptionsBuilder.c().c(R.drawable.item_circle_default).a(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
-        com.bumptech.glide.Glide.c(singerHolder.singerImage.getContext()).a(singerHolder.posterUrl).a_6(requestOptionsBuilder).a(singerHolder.singerImage);
+        requestOptionsBuilder.centerCrop().placeholder(R.drawable.item_circle_default).a(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
+        com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(singerHolder.posterUrl).a_6(requestOptionsBuilder).a(singerHolder.singerImage);
     }
 
     /**

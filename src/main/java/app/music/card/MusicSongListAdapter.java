@@ -27,7 +27,7 @@ public class MusicSongListAdapter extends MusicCardPresenter {
     public Context context;
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_music_song_list_view, viewGroup, false);
         view.setFocusable(false);
         context = viewGroup.getContext();
@@ -40,7 +40,7 @@ public class MusicSongListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
         super.a(viewHolder, obj);
         if (viewHolder instanceof SongListHolder) {
             SongListHolder songListHolder = (SongListHolder) viewHolder;

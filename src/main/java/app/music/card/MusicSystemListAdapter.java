@@ -23,7 +23,7 @@ public class MusicSystemListAdapter extends MusicCardPresenter {
     public Context context;
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_music_system_list_view, viewGroup, false);
         view.setFocusable(false);
         context = viewGroup.getContext();
@@ -36,7 +36,7 @@ public class MusicSystemListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
         super.a(viewHolder, obj);
         if (viewHolder instanceof SystemListHolder) {
             SystemListHolder systemListHolder = (SystemListHolder) viewHolder;

@@ -25,7 +25,7 @@ public class RadioAlbumProvider extends MusicCardPresenter {
      * Keeps the parent's context for the bind step, which sizes views from it.
      */
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view =
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_radio_vocal_ablum_view, viewGroup, false);
         view.setFocusable(false);
@@ -43,7 +43,7 @@ public class RadioAlbumProvider extends MusicCardPresenter {
      * and the method returns early.
      */
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         super.a(viewHolder, item);
         if (!(viewHolder instanceof RadioAlbumViewHolder)) {
             return;
@@ -97,7 +97,7 @@ public class RadioAlbumProvider extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     /**

@@ -32,7 +32,7 @@ public class RadioRankListAdapter extends MusicCardPresenter {
     public Context context;
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_radio_rank_list_view, viewGroup, false);
         view.setFocusable(false);
         context = viewGroup.getContext();
@@ -45,11 +45,11 @@ public class RadioRankListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
         DisplayItem displayItem;
         super.a(viewHolder, obj);
         // Cast without a type check: the holder passed in must be a RankHolder.
@@ -122,8 +122,8 @@ public class RadioRankListAdapter extends MusicCardPresenter {
             String posterUrl = displayItem.getPosterUrl();
             if (posterUrl != null) {
                 com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
-                requestOptions.c().c(R.drawable.img_bg_music).a(R.drawable.img_bg_music).b(R.drawable.img_bg_music);
-                com.bumptech.glide.Glide.c(imageView.getContext()).a(posterUrl).a_6(requestOptions).a(imageView);
+                requestOptions.centerCrop().placeholder(R.drawable.img_bg_music).a(R.drawable.img_bg_music).b(R.drawable.img_bg_music);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(posterUrl).a_6(requestOptions).a(imageView);
             }
         }
     }

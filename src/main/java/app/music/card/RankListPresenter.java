@@ -38,7 +38,7 @@ public class RankListPresenter extends MusicCardPresenter {
     public Context rankContext;
 
     @Override
-    public Presenter.ViewHolder a(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.di_music_rank_list_view, viewGroup, false);
@@ -53,7 +53,7 @@ public class RankListPresenter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object object) {
         super.a(viewHolder, object);
         if (viewHolder instanceof RankViewHolder) {
             RankViewHolder rankViewHolder = (RankViewHolder) viewHolder;
@@ -142,8 +142,8 @@ public class RankListPresenter extends MusicCardPresenter {
                 ImageView imageView = imageCover;
                 if (posterUrl != null) {
                     com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                    options.c()
-                            .c(R.drawable.img_bg_music)
+                    options.centerCrop()
+                            .placeholder(R.drawable.img_bg_music)
                             .a(R.drawable.img_bg_music)
                             .b(R.drawable.img_bg_music);
                     Context ctx = BizItemViewUtils.resolveContext(rankContext, imageView);
@@ -165,7 +165,7 @@ public class RankListPresenter extends MusicCardPresenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
 }

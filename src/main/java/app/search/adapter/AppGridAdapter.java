@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
  * 设备端APP列表适配器
  *
  */
-public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
+public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "ra";
 
     private Context context;
@@ -175,7 +175,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Out-of-range positions and foreign holder types are logged and skipped rather than
         // thrown.
         if (position < 0 || position >= appList.size()) {
@@ -473,7 +473,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.app_grid_view, parent, false);
@@ -543,7 +543,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                 emitterImpl.a(info);
                 emitterImpl.c();
             }, appInstallCallback);
-        }).b(io.reactivex.rxjava3.schedulers.Schedulers.b()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b()).a(AppGridAdapter::fallbackAppInfo)
+        }).b(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(AppGridAdapter::fallbackAppInfo)
             .a(5L, TimeUnit.SECONDS)
             .a(new AppOpenObserver(null));
         // The report is sent when the open is requested, not when the device confirms it.
@@ -559,7 +559,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     public void onVisibilityChanged(boolean isVisible) {
     }
 
-    public static class AppViewHolder extends RecyclerView.u {
+    public static class AppViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
 
         public ImageView logoView;

@@ -89,7 +89,7 @@ import java.util.Optional;
 /**
  * 剧集详情页列表的 Adapter，按条目类型展示简介、选集和推荐内容。
  */
-public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
+public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "Ca";
 
     private static final int PRODUCTOR_VIEW = 0;
@@ -297,7 +297,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder == null) {
             LogUtil2.logInfo(TAG, "viewHolder in onBindViewHolder is null.");
             return;
@@ -673,7 +673,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                     }
                     Helpers.withRetry(1, 300,
                             RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video")).getVideoRecomm(queryParam))
-                            .b(io.reactivex.rxjava3.schedulers.Schedulers.b()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b()).a(new RecommDataSubscriber(this, recommHolder));
+                            .b(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(new RecommDataSubscriber(this, recommHolder));
                 } else {
                     LogUtil2.logInfo(TAG, "display style not found");
                 }
@@ -700,7 +700,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                 }
                             }
                             if (!TextUtils.isEmpty(this.backgroundUrl)) {
-                                com.bumptech.glide.Glide.c(briefHolder.itemView.getContext()).b().a(this.backgroundUrl)
+                                com.bumptech.glide.Glide.with(briefHolder.itemView.getContext()).b().a(this.backgroundUrl)
                                         .a(new ViewBackgroundTarget(this, briefHolder));
                             }
 
@@ -812,7 +812,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                         // Without a background URL the poster falls back to the default sports
                         // background.
                         if (!TextUtils.isEmpty(this.backgroundUrl)) {
-                            com.bumptech.glide.Glide.c(channelHolder.itemView.getContext()).b().a(this.backgroundUrl)
+                            com.bumptech.glide.Glide.with(channelHolder.itemView.getContext()).b().a(this.backgroundUrl)
                                     .a(new ChannelBackgroundTarget(this, channelHolder));
                         } else {
                             channelHolder.posterLayout.setBackground(this.context.getResources().getDrawable(R.drawable.sports_default_bg, null));
@@ -824,7 +824,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                             channelHolder.scoreLayout.setVisibility(View.VISIBLE);
                             channelHolder.noInfoHint.setVisibility(View.GONE);
                             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
-                            options.c().c(R.drawable.live_video_default_icon).a(R.drawable.live_video_default_icon)
+                            options.centerCrop().placeholder(R.drawable.live_video_default_icon).a(R.drawable.live_video_default_icon)
                                     .b(R.drawable.live_video_default_icon);
                             Artist artistLeft = this.liveDetail.getArtists().get(0);
                             if (artistLeft != null) {
@@ -834,7 +834,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                 }
                                 String pictureUrl = PageContentHelper.getPictureUrl(artistLeft.getPicture());
                                 channelHolder.artistLeftIcon.setVisibility(View.VISIBLE);
-                                Helpers.loadImage(this.context, pictureUrl, options).a(channelHolder.artistLeftIcon);
+                                Helpers.loadImage(this.context, pictureUrl, options).into(channelHolder.artistLeftIcon);
                             } else {
                                 channelHolder.artistLeftIcon.setVisibility(View.GONE);
                             }
@@ -846,7 +846,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
                                 }
                                 String pictureUrl = PageContentHelper.getPictureUrl(artistRight.getPicture());
                                 channelHolder.artistRightIcon.setVisibility(View.VISIBLE);
-                                Helpers.loadImage(this.context, pictureUrl, options).a(channelHolder.artistRightIcon);
+                                Helpers.loadImage(this.context, pictureUrl, options).into(channelHolder.artistRightIcon);
                             } else {
                                 channelHolder.artistRightIcon.setVisibility(View.GONE);
                             }
@@ -926,7 +926,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         LogUtil2.logTrace(TAG, " onCreateViewHolder ");
 
@@ -937,7 +937,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
         if (this.context instanceof Activity) {
             ScreenUtils.applyTargetDensity((Activity) this.context);
         }
-        RecyclerView.u retViewHolder;
+        RecyclerView.ViewHolder retViewHolder;
         switch (viewType) {
             case PRODUCTOR_VIEW:
                 LogUtil2.logTrace(TAG, "entering PRODUCTOR_VIEW");
@@ -1663,7 +1663,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
         return z;
     }
 
-    class RecommHolder extends RecyclerView.u {
+    class RecommHolder extends RecyclerView.ViewHolder {
         public RecyclerView recommList;
 
         public RecommHolder(View itemView) {
@@ -1672,7 +1672,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
         }
     }
 
-    private class ButtonHolder extends RecyclerView.u {
+    private class ButtonHolder extends RecyclerView.ViewHolder {
         public LinearLayout volumeLayout;
 
         public TextView chooseText;
@@ -1697,14 +1697,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
         }
     }
 
-    class ProductorHolder extends RecyclerView.u {
+    class ProductorHolder extends RecyclerView.ViewHolder {
         public ProductorHolder(View itemView) {
             super(itemView);
             TextView others = itemView.findViewById(R.id.others);
         }
     }
 
-    class ChannelHolder extends RecyclerView.u {
+    class ChannelHolder extends RecyclerView.ViewHolder {
         public TextView channelTitle;
 
         public TextView artistLeftName;
@@ -1796,7 +1796,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u> {
         }
     }
 
-    class BriefHolder extends RecyclerView.u {
+    class BriefHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
 
         public TextView gradeText;

@@ -268,8 +268,8 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
             // A single BackGroundDrawable instance is passed for all three load states.
             BackGroundDrawable drawable = new BackGroundDrawable(context, null);
             // 各加载状态均使用同一背景图
-            options.c(drawable)
-                    .a(drawable)
+            options.placeholder(drawable)
+                    .error(drawable)
                     .b(drawable);
 
             Context c = BizItemViewUtils.resolveContext(context, imageView);

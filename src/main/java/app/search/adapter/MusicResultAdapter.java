@@ -186,14 +186,14 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
 
         BackGroundDrawable bgDrawable = new BackGroundDrawable(context, null);
         // 各加载状态均使用同一背景图
-        options.c(bgDrawable)
-                .a(bgDrawable)
+        options.placeholder(bgDrawable)
+                .error(bgDrawable)
                 .b(bgDrawable);
 
         Context c = BizItemViewUtils.resolveContext(context, imageView);
         if (BizItemViewUtils.isContextAlive(c)) {
             Helpers.loadRequestFor(c, imageUrl, options)
-                    .a_6(RequestOptions.b(new RoundedCorners(20)))
+                    .apply(RequestOptions.transform(new RoundedCorners(20)))
                     .a(imageView);
         }
         // onClick reads this tag as the item index, so it must stay an Integer.

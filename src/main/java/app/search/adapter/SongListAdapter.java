@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.u> {
+public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "Ga";
     public Context context;
     public List<SongSimpleInfo> songs;
@@ -49,7 +49,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, int position)  {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)  {
         SongViewHolder songViewHolder = holder instanceof SongViewHolder ? (SongViewHolder) holder : null;
         if (songViewHolder == null)  {
             LogUtil2.logInfo(TAG, "viewHolder invalid");
@@ -106,7 +106,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType)  {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
         if (parent == null)  {
             throw new IllegalArgumentException("parent is null.");
         }
@@ -126,7 +126,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.u> {
     /**
      * Holds the song and author text views.
      */
-    public class SongViewHolder extends RecyclerView.u implements View.OnClickListener {
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView songName;
         public TextView authorName;
 

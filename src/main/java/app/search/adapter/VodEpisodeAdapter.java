@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Shows VOD cards; a click posts an InfoRecyclerActivity intent on the default EventBus.
  */
-public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u>{
+public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public static final String TAG = "Ea";
 
     public int itemWidth = 0;
@@ -84,7 +84,7 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u>{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, int position)  {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)  {
         // Only EpisodeViewHolder rows are filled; any other holder is logged and left untouched.
         if (!(holder instanceof EpisodeViewHolder))  {
             LogUtil2.logInfo(TAG, "params invalid");
@@ -162,16 +162,16 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u>{
         final BaseRequestOptions<RequestOptions> options = new RequestOptions();
         BackGroundDrawable backGroundDrawable = new BackGroundDrawable(context, null);
         // The same BackGroundDrawable instance is passed to all three option calls.
-        options.c(backGroundDrawable).a(backGroundDrawable)
+        options.placeholder(backGroundDrawable).error(backGroundDrawable)
                 .b(backGroundDrawable);
         // Uses the first URL of the first vertical poster; a missing level at any point yields "".
         String poster = Optional.ofNullable(vodList.get(position)).map(VodInfo::getPicture).map(PictureVolume::getVerticalPoster)
                 .flatMap(list -> list.stream().findFirst()).map(VerticalPosterVolume::getUrl)
                 .flatMap(list -> list.stream().findFirst()).orElse("");
-        Helpers.loadRequestFor(context, poster, options).a(episodeViewHolder.poster);
+        Helpers.loadRequestFor(context, poster, options).into(episodeViewHolder.poster);
     }
 
-    public class EpisodeViewHolder extends RecyclerView.u
+    public class EpisodeViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         public ImageView poster;
         public TextView title;
@@ -230,7 +230,7 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.u>{
     }
   
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType)  {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
         // A null parent throws instead of inflating without a root.
         if (parent == null)  {
             throw new IllegalArgumentException("parent is null.");

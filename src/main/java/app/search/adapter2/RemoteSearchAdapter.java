@@ -136,15 +136,15 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             RequestOptions imageRequestOptions = new RequestOptions();
             BackGroundDrawable backGroundDrawable = new BackGroundDrawable(context, null);
             imageRequestOptions
-                    .c(backGroundDrawable)
-                    .a(backGroundDrawable)
+                    .placeholder(backGroundDrawable)
+                    .error(backGroundDrawable)
                     .b(backGroundDrawable);
-            Glide.c(context)
+            Glide.with(context)
                     .a()
                     .a(url)
                     .a_6(imageRequestOptions)
                     .a_6(
-                            RequestOptions.b(
+                            RequestOptions.transform(
                                     new RoundedCorners(16)))
                     .a(
                             new BitmapTarget(
@@ -205,8 +205,8 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         io.reactivex.rxjava3.core.Observable.a(new BlurTask(this, resource, view))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.a())
-                .a(AndroidSchedulers.b())
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .a(AndroidSchedulers.mainThread())
                 .a(new BlurObserver(this, view));
     }
 

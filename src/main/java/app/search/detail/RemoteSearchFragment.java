@@ -279,7 +279,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
             gridLayoutManager2.b(CapabilityChecker.isWideLayout() ? 6 : 3);
             if (this.adapter != null) {
                 this.adapter.updateScreenWidth();
-                this.adapter.mObservable.b();
+                this.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -267,8 +267,8 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
     public final void loadLogo(PlayingInfo info, ChannelViewHolder holder) {
         RequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH) // 加载优先则
-                .c(R.drawable.ic_default_channel)
-                .a(R.drawable.ic_default_channel)
+                .placeholder(R.drawable.ic_default_channel)
+                .error(R.drawable.ic_default_channel)
                 .c()
                 .diskCacheStrategy(DiskCacheStrategy.e);
         // An empty logo URL loads the bundled default drawable. replace swaps every occurrence of

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.belnevex.launcher.activity.inputsource.StbLiveActivity;
 
-public class StbLiveScrollListener extends RecyclerView.l {
+public class StbLiveScrollListener extends RecyclerView.OnScrollListener {
     public final StbLiveActivity activity;
 
     public StbLiveScrollListener(StbLiveActivity activity) {
@@ -18,7 +18,7 @@ public class StbLiveScrollListener extends RecyclerView.l {
             // The flag is cleared before the mObservable call, so anything that call triggers
             // already sees isScrolling false.
             StbLiveActivity.getChannelAdapter(activity).isScrolling = false;
-            StbLiveActivity.getChannelAdapter(activity).mObservable.b();
+            StbLiveActivity.getChannelAdapter(activity).notifyDataSetChanged();
         } else {
             StbLiveActivity.getChannelAdapter(activity).isScrolling = true;
         }

@@ -15,7 +15,7 @@ public class ChannelScrollListener extends RecyclerView.OnScrollListener {
         // binding is turned off and mObservable.b() is called.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             StbLiveFragment.getChannelAdapter(fragment).useDelayedBind = false;
-            StbLiveFragment.getChannelAdapter(fragment).mObservable.b();
+            StbLiveFragment.getChannelAdapter(fragment).notifyDataSetChanged();
         } else {
             StbLiveFragment.getChannelAdapter(fragment).useDelayedBind = true;
         }

@@ -170,6 +170,6 @@ public class StbLiveFragment extends Fragment {
         channelGridView.setAdapter(channelAdapter);
         channelGridView.addOnScrollListener(new ChannelScrollListener(this));
         channelGridView.setLayoutManager(new GridLayoutManager(context, 2));
-        channelAdapter.mObservable.b();
+        channelAdapter.notifyDataSetChanged();
     }
 }

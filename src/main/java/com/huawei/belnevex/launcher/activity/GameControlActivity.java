@@ -351,9 +351,9 @@ public class GameControlActivity extends CastBaseActivity {
                     LogUtil2.logTrace(TAG, "fast click.");
                     return;
                 }
-                if (!drawerLayout.f(Gravity.END)) {
+                if (!drawerLayout.isDrawerOpen(Gravity.END)) {
                     globalMenuLayout.refresh();
-                    drawerLayout.g(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                 }
 
             } else if (tag == CastHelper.HOME_BUTTON) {
@@ -361,8 +361,8 @@ public class GameControlActivity extends CastBaseActivity {
                 HdControlCommands.sendPowerCommand(true, false);
             } else if (tag == CastHelper.CANCEL_BUTTON) {
                 LogUtil2.logWarning(TAG, "cancel btn clicked");
-                if (drawerLayout.f(Gravity.END)) {
-                    drawerLayout.a(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
                 } else {
                     HdControlCommands.requestHomeData();
                 }
@@ -450,8 +450,8 @@ public class GameControlActivity extends CastBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When drawerLayout.f(Gravity.END) is true, back is consumed here. Otherwise back is
             // also sent to the device and then passed to super.
-            if (drawerLayout.f(Gravity.END)) {
-                drawerLayout.a(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
                 return true;
             }
             HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);

@@ -145,7 +145,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         statusBarLayout.registerStatusCallback();
         String buildCommandJson = MessageSender2.buildCommandJson("4", "5", null);
         if (FloatService.sIsShow) {
-            mOnBackPressedDispatcher.a();
+            mOnBackPressedDispatcher.onBackPressed();
             return;
         }
         boolean booleanExtra = safeIntent.getBooleanExtra("fromfloatservice", false);
@@ -153,7 +153,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         if (booleanExtra || this.floatServiceShowing) {
             HdControlCommands.sendWakeUp(true);
             HdControlCommands.openMainActivityFrom(this);
-            mOnBackPressedDispatcher.a();
+            mOnBackPressedDispatcher.onBackPressed();
             return;
         }
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
@@ -162,11 +162,11 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         String str = VodHelper.detailUrl;
         if (TextUtils.isEmpty(str)) {
             LogUtil2.logInfo(TAG, "preHdActivity is empty");
-            mOnBackPressedDispatcher.a();
+            mOnBackPressedDispatcher.onBackPressed();
             return;
         }
         HdControlCommands.postRunnable(new InfoCategoryCallback(this, str));
-        mOnBackPressedDispatcher.a();
+        mOnBackPressedDispatcher.onBackPressed();
     }
 
     @Override
@@ -551,7 +551,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
 
             if (needRefresh) {
                 this.episodeAdapter.liveDetail = channelInfo;
-                this.episodeAdapter.mObservable.b();
+                this.episodeAdapter.notifyDataSetChanged();
             }
         } else {
             LogUtil2.logInfo(TAG, "cannot get refreshed data");

@@ -248,7 +248,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             return;
         }
         LogUtil2.logMessage(true, TAG, "show MainFragment");
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (mainFragment == null) {
             LogUtil2.logInfo(TAG, "Mainfragment is null");
             mainFragment = new MainFragment();
@@ -259,8 +259,8 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 && getSupportFragmentManager().e.c(mainFragment.getClass().getName()) == null) {
             LogUtil2.logMessage(true, TAG, "add mainFragment");
             fragmentTransaction.a(R.id.main_view, mainFragment, mainFragment.getClass().getName(), 1);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.b();
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             LogUtil2.logMessage(true, TAG, "resume mainFragment");
             // Created if missing because the branch below passes it to the transaction.
@@ -270,7 +270,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             }
             fragmentTransaction.c(sinkFragment);
             fragmentTransaction.e(mainFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         // On the main fragment the float buttons follow ControlConfig; either button may be absent
         // from the layout.
@@ -296,7 +296,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             return;
         }
         LogUtil2.logMessage(true, TAG, "show SinkFragment");
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (sinkFragment == null) {
             LogUtil2.logInfo(TAG, "sinkFragment is null");
             sinkFragment = new SinkFragment();
@@ -308,8 +308,8 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 && getSupportFragmentManager().e.c(sinkFragment.getClass().getName()) == null) {
             LogUtil2.logMessage(true, TAG, "add sinkFragment");
             fragmentTransaction.a(R.id.main_view, sinkFragment, sinkFragment.getClass().getName(), 1);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.b();
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             // Returns before the float-button code, so an already visible sink leaves the buttons
             // as they are.
@@ -320,7 +320,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             LogUtil2.logMessage(true, TAG, "resume sinkFragment");
             fragmentTransaction.c(mainFragment);
             fragmentTransaction.e(sinkFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
             sinkFragment.resumeCastView();
         }
         // Float buttons are always hidden while the sink fragment is shown, whatever ControlConfig
@@ -641,7 +641,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         }
         ScreenUtils.setImmersiveWindow(getWindow());
         // The main fragment is added to the view layout mainView.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         mainFragment = new MainFragment();
         fragmentTransaction.a(R.id.main_view, mainFragment, "mainFragmentTag", 1);
         if (CapabilityChecker.isPad()) {
@@ -651,7 +651,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             fragmentTransaction.c(sinkFragment);
         }
         fragmentTransaction.e(mainFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         // A static reference to this activity's main fragment; it is replaced on every onCreate.
         RowsFragment.channels = mainFragment;
 

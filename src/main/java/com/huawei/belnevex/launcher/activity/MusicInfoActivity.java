@@ -232,7 +232,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         }
         // This is reached on every path, including the timeout and unknown-type paths that call
         // onBackPressed.
-        this.mOnBackPressedDispatcher.a();
+        this.mOnBackPressedDispatcher.onBackPressed();
     }
 
     public final void playDisplayItem(Intent intent) {
@@ -450,7 +450,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
             return;
         }
         // The poster bitmap becomes the blurred page background.
-        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.c(this.mContext).a().a(url);
+        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this.mContext).a().a(url);
         TransitionOptions bitmapTransition = new BitmapTransitionOptions();
         b.b.a.h.b.c_2 bitmapCrossFade = new b.b.a.h.b.c_2(300, false);
         DrawableCrossFadeFactory bitmapTransitionFactory = new DrawableCrossFadeFactory(bitmapCrossFade);

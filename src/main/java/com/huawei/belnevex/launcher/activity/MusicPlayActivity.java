@@ -217,7 +217,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
             return;
         }
         navigateToTarget();
-        mOnBackPressedDispatcher.a();
+        mOnBackPressedDispatcher.onBackPressed();
     }
 
     @Override
@@ -1015,7 +1015,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         }
         // The cover is loaded only while the context is still alive.
         if (BizItemViewUtils.isContextAlive(context)) {
-            com.bumptech.glide.Glide.c(context)
+            com.bumptech.glide.Glide.with(context)
                     .a()
                     .a(url)
                     .a(new BlurredCoverTarget(this));

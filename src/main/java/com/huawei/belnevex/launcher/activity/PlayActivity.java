@@ -312,14 +312,14 @@ public class PlayActivity extends BaseFloatServiceActivity {
                         if (!artists.isEmpty()) {
                             if (null != artists.get(0)) {
                                 String leftPic = artists.get(0).getPicture();
-                                com.bumptech.glide.Glide.c(mContext).a()
+                                com.bumptech.glide.Glide.with(mContext).a()
                                         .a(PageContentHelper.toImageUrl(leftPic))
                                         .b(0.2f).a(mSportsLeftIcon);
                             }
                             if (artists.size() > 1) {
                                 if (null != artists.get(1)) {
                                     String rightPic = artists.get(1).getPicture();
-                                    com.bumptech.glide.Glide.c(mContext).a()
+                                    com.bumptech.glide.Glide.with(mContext).a()
                                             .a(PageContentHelper.toImageUrl(rightPic))
                                             .b(0.2f).a(mSportsRightIcon);
                                 }
@@ -528,7 +528,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 HdControlCommands.sendBackKey();
                 openInfoActivity();
                 finish();
-                mOnBackPressedDispatcher.a();
+                mOnBackPressedDispatcher.onBackPressed();
             }
             return;
         }
@@ -537,7 +537,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), mReverseSlide);
         openInfoActivity();
         finish();
-        mOnBackPressedDispatcher.a();
+        mOnBackPressedDispatcher.onBackPressed();
     }
 
     private void schedule() {
@@ -964,10 +964,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onClick(View v) {
             mStatusBarLayout.show();
-            if (mDrawerLayout.f(GravityCompat.END)) {
+            if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
                 return;
             }
-            mDrawerLayout.g(GravityCompat.END);
+            mDrawerLayout.openDrawer(GravityCompat.END);
         }
     }
 

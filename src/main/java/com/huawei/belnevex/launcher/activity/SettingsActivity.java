@@ -118,7 +118,7 @@ public class SettingsActivity extends BaseActivity {
         String cmd = MessageSender2.buildCommandJson("4", "1", (Map) null);
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmd);
 
-        this.mOnBackPressedDispatcher.a();
+        this.mOnBackPressedDispatcher.onBackPressed();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // when the first level fragment has shown, change the select state of adapter
         if (fragmentManager.findFragmentById(R.id.settings_frame) == null) {
@@ -311,8 +311,8 @@ public class SettingsActivity extends BaseActivity {
             String fragmentTag = fragment.getClass().getName();
             if (manager.e.c(fragmentTag) == null) {
                 transaction.a(R.id.settings_frame, fragment, fragment.getClass().getName(), 1);
-                transaction.a((String) null);
-                transaction.b();
+                transaction.addToBackStack((String) null);
+                transaction.commitAllowingStateLoss();
             }
         }
         adapter.selectedPosition = index;

@@ -525,17 +525,17 @@ public class VideoInfoActivity extends BaseSyncActivity {
             // do not scroll again.
             if (mItemAdapter != null && mItemAdapter.selectedPosition != curPosition) {
                 mItemAdapter.setSelectedPosition(curPosition);
-                mItemAdapter.mObservable.b();
+                mItemAdapter.notifyDataSetChanged();
                 scrollToPosition(mItemAdapter, mEpisodeRecyclerView, curPosition);
             }
             if (mGridAdapter != null && mGridAdapter.selectedPosition != curPosition) {
                 mGridAdapter.selectedPosition = curPosition;
-                mGridAdapter.mObservable.b();
+                mGridAdapter.notifyDataSetChanged();
                 scrollToPosition(mGridAdapter, mEpisodeContent, curPosition);
             }
             if (mListAdapter != null && mListAdapter.selectedPosition != curPosition) {
                 mListAdapter.setSelectedPosition(curPosition);
-                mListAdapter.mObservable.b();
+                mListAdapter.notifyDataSetChanged();
                 scrollToPosition(mListAdapter, mEpisodeContent, curPosition);
             }
         } else {
@@ -823,7 +823,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             mDragView.setVisibility(View.GONE);
             syncEpisodeSelection();
         } else {
-            mOnBackPressedDispatcher.a();
+            mOnBackPressedDispatcher.onBackPressed();
         }
     }
 
@@ -834,12 +834,12 @@ public class VideoInfoActivity extends BaseSyncActivity {
     public final void syncEpisodeSelection() {
         if (mGridAdapter != null && mDragGridAdapter != null) {
             mGridAdapter.selectedPosition = mDragGridAdapter.selectedPosition;
-            mGridAdapter.mObservable.b();
+            mGridAdapter.notifyDataSetChanged();
             scrollToPosition(mGridAdapter, mEpisodeContent, mDragGridAdapter.selectedPosition);
         }
         if (mListAdapter != null && mItemAdapter != null) {
             mListAdapter.selectedPosition = mItemAdapter.selectedPosition;
-            mListAdapter.mObservable.b();
+            mListAdapter.notifyDataSetChanged();
             scrollToPosition(mListAdapter, mEpisodeContent, mItemAdapter.selectedPosition);
         }
     }
@@ -881,7 +881,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         mRecmdLayoutManager.b(column);
         if (mRecmdAdapter != null) {
             mRecmdAdapter.itemWidth = mRecmdItemWidth;
-            mRecmdAdapter.mObservable.b();
+            mRecmdAdapter.notifyDataSetChanged();
         }
     }
 
@@ -897,7 +897,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
                 int column = CapabilityChecker.isLandscape() ? 10 : 5;
                 mGridLayoutManager.b(column);
                 if (mDragGridAdapter != null) {
-                    mDragGridAdapter.mObservable.b();
+                    mDragGridAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -1381,8 +1381,8 @@ public class VideoInfoActivity extends BaseSyncActivity {
      */
     public final void resolveVodInfo(String response) {
         io.reactivex.rxjava3.core.Observable.a(new VodResultEmitter(this, response))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b())
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .a(VideoInfoActivity::onVodRequestError)
                 .a(new VodObserver());
     }
@@ -1440,8 +1440,8 @@ public class VideoInfoActivity extends BaseSyncActivity {
                 .flatMap(list -> list.stream().filter(Objects::nonNull).findFirst()).orElse("");
         com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
         BackGroundDrawable backGroundDrawable = new BackGroundDrawable(activity.mActivity, null);
-        options.c(backGroundDrawable).a(backGroundDrawable).b(backGroundDrawable);
-        com.bumptech.glide.Glide.c(activity.mActivity.getApplicationContext()).a(backgroundUrl).a_6(options).a(activity.mInfoBg);
+        options.placeholder(backGroundDrawable).error(backGroundDrawable).b(backGroundDrawable);
+        com.bumptech.glide.Glide.with(activity.mActivity.getApplicationContext()).load(backgroundUrl).a_6(options).a(activity.mInfoBg);
 
         activity.mVodTitle = Optional.ofNullable(vodInfo).map(VodInfo::getVodName)
                 .orElse(activity.getString(com.huawei.belderel.R.string.unknown_title));
@@ -1555,7 +1555,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         ObservableHelper.withRetry(1, 300,
                 RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
                         .getVideoRecomm(recommendParams))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.b()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b()).a(new VideoRecommObserver(activity));
+                .b(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(new VideoRecommObserver(activity));
         activity.setTitleRow(R.id.video_recommend, activity.getString(com.huawei.belderel.R.string.relative_episode_recommend),
                 null, View.INVISIBLE);
         // consumeTouch returns true, so touches on the sheet title do not reach the views beneath.

@@ -12,7 +12,7 @@ import app.blur.LogUtil2;
 /**
  * BannerLayoutManager
  */
-public class BannerLayoutManager extends RecyclerView.h {
+public class BannerLayoutManager extends RecyclerView.LayoutManager {
     /**
      * Tag passed to every log call in this class.
      */
@@ -163,7 +163,7 @@ public class BannerLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public int computeHorizontalScrollExtent(RecyclerView.r state) {
+    public int computeHorizontalScrollExtent(RecyclerView.State state) {
         if (getChildCount() == 0) {
             LogUtil2.logInfo(logTag, "item count is 0");
             return 0;
@@ -173,7 +173,7 @@ public class BannerLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public int computeHorizontalScrollOffset(RecyclerView.r state) {
+    public int computeHorizontalScrollOffset(RecyclerView.State state) {
         if (getChildCount() == 0) {
             LogUtil2.logInfo(logTag, "item count is 0");
             return 0;
@@ -205,7 +205,7 @@ public class BannerLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public int computeHorizontalScrollRange(RecyclerView.r state) {
+    public int computeHorizontalScrollRange(RecyclerView.State state) {
         if (getChildCount() == 0) {
             LogUtil2.logInfo(logTag, "item count is 0");
             return 0;
@@ -299,7 +299,7 @@ public class BannerLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public void onDetachedFromWindow(RecyclerView view, RecyclerView.n recycler) {
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         onDetachedFromWindow(view);
         removeAndRecycleAllViews(recycler);
         if (recycler != null) {
@@ -308,7 +308,7 @@ public class BannerLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.n recycler, RecyclerView.r state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (recycler == null || state == null) {
             LogUtil2.logInfo(logTag, "input params is null");
             return;
@@ -369,13 +369,13 @@ public class BannerLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public void onLayoutCompleted(RecyclerView.r state) {
+    public void onLayoutCompleted(RecyclerView.State state) {
         // Clearing the pending position lets later layouts keep the scrolled offset.
         pendingPosition = RecyclerView.NO_POSITION;
     }
 
     @Override
-    public int scrollHorizontallyBy(int distanceX, RecyclerView.n recycler, RecyclerView.r state) {
+    public int scrollHorizontallyBy(int distanceX, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int horizontalDistance = distanceX;
         if (getChildCount() == 0 || horizontalDistance == 0) {
             LogUtil2.logInfo(logTag, "item count is 0 or distanceX is 0");
@@ -424,7 +424,7 @@ public class BannerLayoutManager extends RecyclerView.h {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.r state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         float distance;
         if (circular) {
             // Circular mode moves by the index difference from the current scroll position, so it
@@ -460,7 +460,7 @@ public class BannerLayoutManager extends RecyclerView.h {
         this.speed = speed;
     }
 
-    public final void layoutItems(RecyclerView.n recycler) {
+    public final void layoutItems(RecyclerView.Recycler recycler) {
         // Every child is scrapped and re-added on each pass.
         detachAndScrapAttachedViews(recycler);
         attachedViews.clear();

@@ -359,7 +359,7 @@ public class StatusBarLayout extends RelativeLayout {
                         LogUtil2.logInfo(TAG, "drawerLayout is null");
                     } else {
                         globalMenuLayout.refresh();
-                        drawerLayout.g(Gravity.START);
+                        drawerLayout.openDrawer(Gravity.START);
                     }
                 }
             });
@@ -455,7 +455,7 @@ public class StatusBarLayout extends RelativeLayout {
                 LogUtil2.logDebug(TAG, "search gone");
                 ((c.a.a.e.e.c.b_2.a_2) emitter).a(0);
             }
-        }).b(io.reactivex.rxjava3.schedulers.Schedulers.b()).a(AndroidSchedulers.b())
+        }).b(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(AndroidSchedulers.mainThread())
                 //  1: 可搜索,0: 不可搜索
                 .a((Consumer<Integer>) (Integer integer) -> {
                     String activityName = ActivityStackManager.getInstance().getTopActivity().getClass().getName();

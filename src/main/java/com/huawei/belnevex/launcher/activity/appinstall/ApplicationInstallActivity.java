@@ -572,7 +572,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             }
         }).b(scheduler)
             .a(10L, TimeUnit.SECONDS)
-            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b())
+            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .a(new RefreshObserver(this));
     }
 
@@ -749,7 +749,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         i.a(new ScanSubscriber(self, bundle))
             .b(self.scheduler)
             .a(10L, TimeUnit.SECONDS)
-            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b())
+            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .a(new InitObserver(self));
     }
 

@@ -296,8 +296,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
     @Override
     public void onBackPressed() {
         LogUtil2.logMessage(true, TAG, "Back clicked");
-        if (drawerLayout.f(8388613)) {
-            drawerLayout.a(8388613);
+        if (drawerLayout.isDrawerOpen(8388613)) {
+            drawerLayout.closeDrawer(8388613);
         } else {
             HdControlCommands.requestHomeData();
         }
@@ -414,9 +414,9 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 if (tag == CastHelper.MENU_TAG) {
                     // The menu is refreshed before the drawer opens, and only if the rapid-click
                     // guard passes.
-                    if (TimeUtils.isClickAllowed() && !drawerLayout.f(8388613)) {
+                    if (TimeUtils.isClickAllowed() && !drawerLayout.isDrawerOpen(8388613)) {
                         globalMenuLayout.refresh();
-                        drawerLayout.g(8388613);
+                        drawerLayout.openDrawer(8388613);
                     }
                 } else if (tag == CastHelper.POWER_TAG) {
                     HdControlCommands.sendPowerCommand(true, false);
@@ -529,8 +529,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (drawerLayout.f(8388613)) {
-            drawerLayout.a(8388613);
+        if (drawerLayout.isDrawerOpen(8388613)) {
+            drawerLayout.closeDrawer(8388613);
             return true;
         }
         // Hardware volume keys adjust the local music stream with the system UI, then re-read the

@@ -644,8 +644,8 @@ public class SinkActivity extends CastBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.END)) {
-            drawerLayout.a(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
             return;
         }
         // The quit dialog and the default back action are both throttled by the shared click
@@ -664,8 +664,8 @@ public class SinkActivity extends CastBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (drawerLayout.f(Gravity.END)) {
-            drawerLayout.a(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -691,8 +691,8 @@ public class SinkActivity extends CastBaseActivity {
             }
         }
 
-        if (drawerLayout != null && drawerLayout.f(Gravity.END)) {
-            drawerLayout.a(Gravity.END);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
         }
 
         // onStop always leaves state 2, so returning from background restarts playback, or
@@ -821,9 +821,9 @@ public class SinkActivity extends CastBaseActivity {
             if (tag == CastHelper.TAG_MORE) {
                 // Only MORE and CONTROLLER are throttled; the key buttons send on every tap.
                 if (TimeUtils.isClickAllowed()) {
-                    if (!drawerLayout.f(Gravity.END)) {
+                    if (!drawerLayout.isDrawerOpen(Gravity.END)) {
                         globalMenuLayout.refresh();
-                        drawerLayout.g(Gravity.END);
+                        drawerLayout.openDrawer(Gravity.END);
                     }
                 }
                 return;

@@ -210,9 +210,9 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
                         } else if (tag == HdModeChecker.DRAWER_TAG) {
                             // Refresh and the drawer call run only when the click passes the
                             // debounce and the END-gravity check returns false.
-                            if (TimeUtils.isClickAllowed() && !drawerLayout.f(Gravity.END)) {
+                            if (TimeUtils.isClickAllowed() && !drawerLayout.isDrawerOpen(Gravity.END)) {
                                 globalMenuLayout.refresh();
-                                drawerLayout.g(Gravity.END);
+                                drawerLayout.openDrawer(Gravity.END);
                             }
                         } else if (tag == HdModeChecker.MENU_TAG) {
                             // The menu key is not debounced, unlike back and the controller.

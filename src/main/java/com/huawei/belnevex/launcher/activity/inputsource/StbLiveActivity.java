@@ -254,7 +254,7 @@ public class StbLiveActivity extends AppCompatActivity {
                     if(!TimeUtils.isClickAllowed()) {
                         return;
                     }
-                    if (!drawerLayout.f(GravityCompat.END)) {
+                    if (!drawerLayout.isDrawerOpen(GravityCompat.END)) {
                         globalMenuLayout.prepareListenView();
 
                         searchResultLayout.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class StbLiveActivity extends AppCompatActivity {
                         if (expandButton != null) {
                             expandButton.setVisibility(View.INVISIBLE);
                         }
-                        drawerLayout.g(GravityCompat.END);
+                        drawerLayout.openDrawer(GravityCompat.END);
                     }
                 } else if (data == HdModeChecker.POWER_ITEM) {
                     // 唤醒
@@ -272,10 +272,10 @@ public class StbLiveActivity extends AppCompatActivity {
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_MENU);
                 } else if (data == HdModeChecker.BACK_ITEM) {
                     // 返回
-                    if (drawerLayout.f(GravityCompat.END)) {
+                    if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
                         hideKeyboard();
 
-                        drawerLayout.a(GravityCompat.END);
+                        drawerLayout.closeDrawer(GravityCompat.END);
                         if (sinkMode) {
                             if (expandButton != null) {
                                 expandButton.setVisibility(View.VISIBLE);
@@ -329,10 +329,10 @@ public class StbLiveActivity extends AppCompatActivity {
                 return;
             }
             // Unlike the other close paths, a tap on the blank area keeps the typed keyword.
-            if (drawerLayout.f(GravityCompat.END)) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
                 hideKeyboard();
 
-                drawerLayout.a(GravityCompat.END);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 if (sinkMode) {
                     if (expandButton != null) {
                         expandButton.setVisibility(View.VISIBLE);
@@ -352,10 +352,10 @@ public class StbLiveActivity extends AppCompatActivity {
                 return;
             }
 
-            if (drawerLayout.f(GravityCompat.END)) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
                 hideKeyboard();
 
-                drawerLayout.a(GravityCompat.END);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 keywordInput.setText("");
                 if (sinkMode) {
                     if (expandButton != null) {
@@ -369,10 +369,10 @@ public class StbLiveActivity extends AppCompatActivity {
             if (! TimeUtils.isClickAllowed()) {
                 return;
             }
-            if (! drawerLayout.f(GravityCompat.END)) {
+            if (! drawerLayout.isDrawerOpen(GravityCompat.END)) {
                 searchResultLayout.setVisibility(View.VISIBLE);
                 listenLayout.setVisibility(View.GONE);
-                drawerLayout.g(GravityCompat.END);
+                drawerLayout.openDrawer(GravityCompat.END);
                 if (expandButton != null) {
                     expandButton.setVisibility(View.INVISIBLE);
                 }
@@ -416,12 +416,12 @@ public class StbLiveActivity extends AppCompatActivity {
                 if (!TimeUtils.isClickAllowed()) {
                     return;
                 }
-                if (!drawerLayout.f(GravityCompat.END)) {
+                if (!drawerLayout.isDrawerOpen(GravityCompat.END)) {
                     globalMenuLayout.prepareListenView();
 
                     searchResultLayout.setVisibility(View.GONE);
                     listenLayout.setVisibility(View.VISIBLE);
-                    drawerLayout.g(GravityCompat.END);
+                    drawerLayout.openDrawer(GravityCompat.END);
                     if (expandButton != null) {
                         expandButton.setVisibility(View.INVISIBLE);
                     }
@@ -444,9 +444,9 @@ public class StbLiveActivity extends AppCompatActivity {
                 // button in sink mode and clears the keyword. It is repeated in the
                 // floating-button BACK item and the search exit button, so keep the copies
                 // matching.
-                if (drawerLayout.f(GravityCompat.END)) {
+                if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
                     hideKeyboard();
-                    drawerLayout.a(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.END);
                     if (sinkMode) {
                         if (expandButton != null) {
                             expandButton.setVisibility(View.VISIBLE);
@@ -646,7 +646,7 @@ public class StbLiveActivity extends AppCompatActivity {
         channelGridView.addOnScrollListener(new StbLiveScrollListener(this));
         // Channels are laid out in a two-column grid.
         channelGridView.setLayoutManager(new GridLayoutManager(context, 2));
-        channelAdapter.mObservable.b();
+        channelAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -192,7 +192,7 @@ public class RemoteSearchActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // Back always ends in finish(), so the slide-out animation plays.
-        getOnBackPressedDispatcher().a();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -282,8 +282,8 @@ public class RemoteSearchActivity extends AppCompatActivity
         } else {
             Map<String, String> params = SearchHistory.buildCommonParams();
             Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(domain).getSearchHotKeys(params))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new RemoteSearchJsonObserver(this));
         }
         loadSearchHints();
@@ -353,8 +353,8 @@ public class RemoteSearchActivity extends AppCompatActivity
             params.putAll(subjectParams);
             Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(channelDomain)
                     .getSearchRecmContent(params))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new RemoteSearchRecomObserver(this));
         }
     }
@@ -378,8 +378,8 @@ public class RemoteSearchActivity extends AppCompatActivity
 
     private void loadSearchHints() {
         io.reactivex.rxjava3.core.Observable.a(new RemoteSearchWordsSubscriber(this))
-            .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
-            .a(AndroidSchedulers.b())
+            .b(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .a(AndroidSchedulers.mainThread())
             .a(RemoteSearchErrorMapper.INSTANCE)
             .a(
                 (Consumer<List>)

@@ -165,8 +165,8 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
         Helpers.wrapDimension(1, 300,
             RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("channel_video"))
                 .getSearchRecmContent(map))
-            .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
-            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.b())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .a(new RemoteSearchMainObserver(this));
 
         HDDeviceId.sDeviceId = BelneVexUtils.getCurrentDeviceId();
