@@ -27,6 +27,8 @@ import app.migration.CapabilityChecker;
 import device.command.SignalCommandHelper;
 import device.command.TvSettingsHelper;
 import app.common.ui.util.AppEnvironment;
+import app.common.util.NetworkUtil2;
+import app.log.Helpers;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
 import app.connection.ConnectionManager;
@@ -37,7 +39,6 @@ import app.device.dialog.HdWifiManager;
 import app.device.timepicker.DialogHelper;
 import app.devicesettings.DeviceStatusChecker;
 import app.devicesettings.HomeHelper;
-import app.event.EventHelper;
 import app.task.TaskExecutors;
 import app.flavor.FlavorUtils;
 import home.inputsource.InputSourceAdapter;
@@ -361,7 +362,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             LogUtil.i(TvCallLauncher.TAG, "Start callHousekeeping");
             if (activity == null) {
                 LogUtil.e(TvCallLauncher.TAG, "Invalid Parameter");
-                ToastUtil.showToast(BaseApplication.sContext,
+                ToastUtil.showShortToast(BaseApplication.sContext,
                         R.string.error_call_housekeeping_failed);
                 return;
             }
@@ -369,7 +370,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             String deviceId = TvCallLauncher.getCurrentTvDeviceUdid();
             if (TextUtils.isEmpty(deviceId)) {
                 LogUtil.e(TvCallLauncher.TAG, "Get current Device Id failed!");
-                ToastUtil.showToast(BaseApplication.sContext,
+                ToastUtil.showShortToast(BaseApplication.sContext,
                         R.string.error_call_housekeeping_failed);
                 return;
             }
@@ -379,7 +380,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             // Shared devices are refused before any guide is opened.
             if (isShare) {
                 LogUtil.e(TvCallLauncher.TAG, "Share device is not supported");
-                ToastUtil.showToast(BaseApplication.sContext,
+                ToastUtil.showShortToast(BaseApplication.sContext,
                         R.string.error_housekeeping_shared_device_not_supported);
                 return;
             }
@@ -421,7 +422,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             LogUtil.d(MessageBoardLauncher.TAG, "start launchMessageBoard");
             if (Objects.isNull(activity)) {
                 LogUtil.e(MessageBoardLauncher.TAG, "Invalid Parameter");
-                ToastUtil.showToast(BaseApplication.sContext,
+                ToastUtil.showShortToast(BaseApplication.sContext,
                         R.string.error_launch_message_board_failed);
                 return;
             }
@@ -429,7 +430,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             String deviceId = MessageBoardLauncher.getCurrentDeviceId();
             if (TextUtils.isEmpty(deviceId)) {
                 LogUtil.e(MessageBoardLauncher.TAG, "Get current Device Id failed!");
-                ToastUtil.showToast(BaseApplication.sContext,
+                ToastUtil.showShortToast(BaseApplication.sContext,
                         R.string.error_launch_message_board_failed);
             } else if (RegisterGuideActivity.needRegisterGuide(deviceId)) {
                 LogUtil.i(MessageBoardLauncher.TAG, "Start Register Guide");
@@ -504,7 +505,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     }
 
     private void openDeviceTvActivity() {
-        EventHelper.sendEvent("action_to_device_tv_activity");
+        Helpers.postEvent("action_to_device_tv_activity");
     }
 
     /**
@@ -689,16 +690,16 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 }
                 LocationPermissionHelper locationHelper = controlHelper.locationHelper;
                 if (locationHelper != null && locationHelper.activity != null) {
-                    Dialog notSupportDialog = locationHelper.notSupportDialog;
+                    Dialog notSupportDialog = locationHelper.locationDialog;
                     // Guards against stacking a second not-support dialog on rapid repeat clicks.
                     if (notSupportDialog != null && notSupportDialog.isShowing()) {
                         Logger2.warn(false, LocationPermissionHelper.TAG, "dialog is already showing");
                         return;
                     }
                     Logger2.info(false, LocationPermissionHelper.TAG, "EnterControl: show not support");
-                    locationHelper.notSupportDialog = new OneTouchMappingDialog(locationHelper.activity,
+                    locationHelper.locationDialog = new OneTouchMappingDialog(locationHelper.activity,
                             R.style.Custom_Dialog_Style);
-                    HomeHelper.showNotSupportDialog(locationHelper.notSupportDialog, messageId);
+                    HomeHelper.showErrorDialog(locationHelper.locationDialog, messageId);
                 }
                 return;
             }
@@ -717,14 +718,14 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                         if (gpsHelper.activity == null) {
                             return;
                         }
-                        // A non-null gpsDialog means the dialog was already shown. Entry stops
-                        // each time until something clears that field.
-                        if (gpsHelper.gpsDialog != null) {
+                        // A non-null settingCallback means the dialog was already shown. Entry
+                        // stops each time until its callback clears that field.
+                        if (gpsHelper.settingCallback != null) {
                             Logger2.info(true, LocationPermissionHelper.TAG, "show GPS dialog has show");
                             return;
                         }
                         Logger2.info(true, LocationPermissionHelper.TAG, "show GPS dialog");
-                        gpsHelper.gpsDialog = HomeHelper.showGpsDialog(gpsHelper.activity,
+                        gpsHelper.settingCallback = HomeHelper.buildLocationDialog(gpsHelper.activity,
                                 new GpsSettingCallback(gpsHelper));
                         return;
                     }
@@ -788,9 +789,9 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         if (locationHelper.activity == null) {
             return false;
         }
-        // A non-null locationDialog makes this return false before the permission is checked. The
-        // dialog is created once, and its callback owns the result.
-        if (locationHelper.locationDialog != null) {
+        // A shown permission dialog makes this return false before the permission is checked. The
+        // dialog is created once, and its callback clears it.
+        if (locationHelper.permissionCallback != null) {
             Logger2.info(true, LocationPermissionHelper.TAG, "showNoSameWifiDialog,dialog has show");
             return false;
         }
@@ -799,15 +800,15 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         }
         Logger2.info(true, LocationPermissionHelper.TAG, "show location permission dialog");
         DialogHelper.DialogParams params = new DialogHelper.DialogParams();
-        params.context = locationHelper.activity;
+        params.activity = locationHelper.activity;
         params.title = AppEnvironment.getString2(R.string.hd_control_location_dialog_title);
-        params.content = AppEnvironment.getString2(R.string.hd_control_location_content);
-        params.negativeText = AppEnvironment.getString2(R.string.bluetooth_dialog_cancel_bt);
-        params.negativeTextColor = -1;
-        params.positiveText = AppEnvironment.getString2(R.string.bluetooth_dialog_ok_bt);
-        params.positiveTextColor = -1;
-        params.listener = new LocationPermissionCallback(locationHelper);
-        locationHelper.locationDialog = DialogHelper.createDialog(params);
+        params.primaryText = AppEnvironment.getString2(R.string.hd_control_location_content);
+        params.buttonText = AppEnvironment.getString2(R.string.bluetooth_dialog_cancel_bt);
+        params.buttonRes = -1;
+        params.secondaryText = AppEnvironment.getString2(R.string.bluetooth_dialog_ok_bt);
+        params.contentRes = -1;
+        params.callback = new LocationPermissionCallback(locationHelper);
+        locationHelper.permissionCallback = DialogHelper.showTextDialog(params);
         return false;
     }
 
@@ -818,7 +819,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         // isCheckDone is cleared on entry. No path shown here sets it again.
         hdWifiManager.isCheckDone = false;
         Logger2.info(true, HdWifiManager.TAG, "start check WifiStatus");
-        List<ServiceEntity> services = hdWifiManager.getServices();
+        List<ServiceEntity> services = hdWifiManager.getHomeServices();
         // A null or empty service list counts as "not on the HD wifi". The caller then sets
         // connectState to 5.
         if (services == null || services.isEmpty()) {
@@ -852,7 +853,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 HdWifiManager.HdWifiInfo.setAccessToken(wifiInfo, tvEntity.getAccessToken());
                 HdWifiManager.HdWifiInfo.setIpAddress(wifiInfo, tvEntity.getIpAddr());
                 HdWifiManager.HdWifiInfo.setGatewayMac(wifiInfo, tvEntity.getGatewayMac());
-                if (!WifiConnector.isValidHdWifi(HdWifiManager.HdWifiInfo.getIpAddress(wifiInfo),
+                if (!WifiConnector.checkParams(HdWifiManager.HdWifiInfo.getIpAddress(wifiInfo),
                         HdWifiManager.HdWifiInfo.getGatewayMac(wifiInfo),
                         HdWifiManager.HdWifiInfo.getAccessToken(wifiInfo))) {
                     Logger2.error(false, HdWifiManager.TAG, "Invalid HD wifi information");
@@ -864,9 +865,9 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             // the next call for "A" raises it to 3. The || then short-circuits, so connectWifi is
             // not called and the result is false.
             if (TextUtils.equals(sid, "netInfo")) {
-                String ssid = WifiConnector.parseSsid(entity.getData());
-                if (hdWifiManager.isWifiConnected()) {
-                    if (!hdWifiManager.isSameWifi(WifiConnector.getWifiManager(), ssid)) {
+                String ssid = WifiConnector.getSsid(entity.getData());
+                if (NetworkUtil2.isWifiConnected(AppEnvironment.appContext)) {
+                    if (!hdWifiManager.isConnectedTo(WifiConnector.getWifiManager(), ssid)) {
                         Logger2.info(true, HdWifiManager.TAG, "try to change Wifi");
                         if (tryToChangeWifi(hdWifiManager, ssid)) {
                             System.currentTimeMillis();
@@ -883,7 +884,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                         hdWifiManager.lastSsid = ssid;
                     }
                     hdWifiManager.changeCount++;
-                    if (hdWifiManager.changeCount >= 3 || !hdWifiManager.connectWifi(ssid)) {
+                    if (hdWifiManager.changeCount >= 3 || !hdWifiManager.changeWifi(ssid)) {
                         result = false;
                     } else {
                         System.currentTimeMillis();
@@ -920,7 +921,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         // At the attempt limit, or when connectWifi fails, a fallback runs. If the HD SSID is
         // visible in the scan results, a "connect_before_failed" event is sent and false is
         // returned. If it is not visible, true is returned and entry goes ahead.
-        if (hdWifiManager.changeCount >= 3 || !hdWifiManager.connectWifi(ssid)) {
+        if (hdWifiManager.changeCount >= 3 || !hdWifiManager.changeWifi(ssid)) {
             // Scan results are cached on hdWifiManager and refreshed at most once every 60 000 ms.
             // Within that window the previous list is reused, even if it is empty.
             if (System.currentTimeMillis() - hdWifiManager.lastScanTime > 60000L) {
@@ -940,7 +941,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             for (ScanResult scanResult : hdWifiManager.scanResults) {
                 // SSIDs from ScanResult go through formatSsid before comparing, so the formats of
                 // both sides must match.
-                if (scanResult == null || !TextUtils.equals(hdWifiManager.formatSsid(scanResult.SSID), ssid)) {
+                if (scanResult == null || !TextUtils.equals(hdWifiManager.stripQuotes(scanResult.SSID), ssid)) {
                     continue;
                 }
                 Logger2.info(true, HdWifiManager.TAG, "has the same Wifi as HD near the phone");
@@ -949,7 +950,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 if (!TextUtils.isEmpty(ssid)) {
                     intent.putExtra("wifi_ssid", ssid);
                 }
-                EventHelper.sendEventWithIntent("connect_before_failed", intent);
+                Helpers.postEvent("connect_before_failed", intent);
                 return false;
             }
             Logger2.error(false, HdWifiManager.TAG, "Cannot detect the wifi status, let it go anyway");

@@ -320,7 +320,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         } else if (viewId == R.id.btn_version_next) {
             // Rapid repeated taps get a toast instead of starting a second activity.
             if (ClickThrottle.isRapidClick()) {
-                ToastUtil.showToast(R.string.belnevex_click_too_fast);
+                ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                 return ;
             }
 
@@ -541,7 +541,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
     public final void startQrCodeActivity() {
         if (!HwAccountHelper.isHmsLoggedIn()) {
             Logger2.warn(true, TAG, "startQrCodeActivity() HomeAddDevice belnevex_please_scan_after_login");
-            ToastUtil.showToast(R.string.belnevex_please_scan_after_login);
+            ToastUtil.showShortToast(R.string.belnevex_please_scan_after_login);
             return ;
         }
         if (this.getActivity() == null) {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -161,7 +160,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         }
         super.onCreate(savedInstanceState);
         handler = new HomePageHandler(this);
-        presenter = new DeviceLogReporter(getActivity(), this);
+        presenter = DeviceLogReporter.getInstance();
 
         // This fragment only works inside MainActivity. Any other host is finished and activity
         // stays null, so later users of activity check for null.
@@ -352,12 +351,12 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
             return;
         }
 
-        FragmentTransaction hisFavorTransaction = new BackStackRecord(fragmentManager);
-        hisFavorTransaction.a(R.id.fragment_history_component,
+        FragmentTransaction hisFavorTransaction = fragmentManager.beginTransaction();
+        hisFavorTransaction.add(R.id.fragment_history_component,
                 historyFragment, null);
-        hisFavorTransaction.a(R.id.fragment_favor_component,
+        hisFavorTransaction.add(R.id.fragment_favor_component,
                 favoritesFragment, null);
-        hisFavorTransaction.a();
+        hisFavorTransaction.commit();
     }
 
     /**
@@ -423,21 +422,21 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                 if (fragmentManager == null) {
                     Logger2.error(true, TAG, "replaceFragment fragmentManager is null");
                 } else {
-                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-                    transaction.a(R.id.fragment_quick_tools, quickToolsFragment, null);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.fragment_quick_tools, quickToolsFragment, null);
                     // When logged in, the add-device page is dropped and the home content is
                     // shown. Otherwise the add-device page fills the no-device frame and the
                     // refresh layout is hidden.
                     if (HwAccountHelper.isHmsLoggedIn()) {
-                        transaction.d(addDeviceFragment);
-                        transaction.b();
+                        transaction.remove(addDeviceFragment);
+                        transaction.commitAllowingStateLoss();
                         noDeviceFrame.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     } else {
-                        transaction.a(R.id.frame_home_no_device, addDeviceFragment, null);
-                        transaction.a(HomeAddDeviceFragment.TAG);
-                        transaction.f = 4099;
-                        transaction.b();
+                        transaction.add(R.id.frame_home_no_device, addDeviceFragment, null);
+                        transaction.addToBackStack(HomeAddDeviceFragment.TAG);
+                        transaction.setTransition(4099);
+                        transaction.commitAllowingStateLoss();
                         noDeviceFrame.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.INVISIBLE);
                     }
@@ -553,23 +552,23 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                 + isShow + ", with oversea check: " + isDefault);
         // Either fragment may be null outside China, so each is applied only if present.
         if (favoritesFragment != null || historyFragment != null) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (isDefault) {
                 if (historyFragment != null) {
-                    transaction.e(historyFragment);
+                    transaction.show(historyFragment);
                 }
                 if (favoritesFragment != null) {
-                    transaction.e(favoritesFragment);
+                    transaction.show(favoritesFragment);
                 }
             } else {
                 if (historyFragment != null) {
-                    transaction.c(historyFragment);
+                    transaction.hide(historyFragment);
                 }
                 if (favoritesFragment != null) {
-                    transaction.c(favoritesFragment);
+                    transaction.hide(favoritesFragment);
                 }
             }
-            transaction.a();
+            transaction.commit();
         }
 
         if (appListView != null) {
@@ -718,5 +717,33 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
 
     public void removeMessage(int refreshComplete) {
         handler.removeMessages(refreshComplete);
+    }
+
+    public static MainActivity getMainActivity(HomePageFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static LinearLayout getTitleLayout(HomePageFragment fragment) {
+        return fragment.titleLayout;
+    }
+
+    public static View getToolbarLayout(HomePageFragment fragment) {
+        return fragment.toolbarLayout;
+    }
+
+    public static View getArrowDown(HomePageFragment fragment) {
+        return fragment.arrowDown;
+    }
+
+    public static AppBarLayout getAppBarLayout(HomePageFragment fragment) {
+        return fragment.appBarLayout;
+    }
+
+    public static void setAppBarExpanded(HomePageFragment fragment, boolean isExpanded) {
+        fragment.isAppBarExpanded = isExpanded;
+    }
+
+    public static void refreshPivot(HomePageFragment fragment) {
+        fragment.updatePivot();
     }
 }

@@ -23,7 +23,7 @@ public class RunningTimeCallback implements ResponseCallback {
      * make parseLong throw. Nothing is shown then, so the pending hide removes the row.
      */
     @Override
-    public void onRunningTimeResult(String result) {
+    public void onData(String result) {
         if (TextUtils.isEmpty(result) || !HomePageHandler.isNumeric(result)) {
             Logger2.error(false, HomePageHandler.TAG, "error result");
             return;

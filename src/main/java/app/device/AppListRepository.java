@@ -60,7 +60,7 @@ public class AppListRepository {
 
         String command = "400";
         String commandType = "1";
-        String cmdJson = MessageSender2.buildCommandJson(command, commandType, null);
+        String cmdJson = MessageSender2.buildCommandJson(command, commandType, (java.util.Map<String, Object>) null);
         ResultLogCallback callback = new ResultLogCallback(this);
 
         RequestDispatcher.sendDeviceQueued(HDDeviceId.getDeviceId(), cmdJson, response -> {

@@ -22,7 +22,7 @@ public class ResponseForwarder implements StringCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult(String response) {
         VideoRecordManager.dispatchRecordResponse(owner, response, callback, category);
     }
 }

@@ -19,6 +19,6 @@ public class ResultLogCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onData(String response) {
     }
 }

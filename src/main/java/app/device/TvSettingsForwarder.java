@@ -18,7 +18,7 @@ public class TvSettingsForwarder implements StringCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult(String response) {
         VideoRecordManager.dispatchKidMode(owner, response, callback);
     }
 }

@@ -8,6 +8,7 @@ import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,6 +72,27 @@ public class DeviceLogReporter {
         // earlier one is pending fails with -41 and ends up in the failure cache.
         manager.modifyDeviceProperty(curDeviceEntity, "logreport", keyValue,
                 new DeviceLogReporter.LogReportCallback(logReportType, faultNumber, faultType));
+    }
+
+    /**
+     * Sends a stored failed report ("<code>_<id>") again to the device, when it is online and not
+     * powered off. Nothing stored, or a value without "_", sends nothing.
+     *
+     * @param deviceEntity target device
+     */
+    public void sendLogReportToDevice(HilinkDeviceEntity deviceEntity) {
+        if (deviceEntity == null || !"online".equalsIgnoreCase(deviceEntity.getStatus())
+                || BelneVexUtils.isTvPowerOff(deviceEntity)) {
+            Logger2.warn(true, TAG, "device is not online");
+            return;
+        }
+        String failureData = PrefsUtil.getStringDefault("log_report_to_device_failure_key");
+        String[] parts = TextUtils.isEmpty(failureData) ? new String[0] : failureData.split("_");
+        if (parts.length <= 1) {
+            Logger2.warn(true, TAG, "Failed CrowdTest Fault info not exists");
+            return;
+        }
+        sendLogReportCommand(deviceEntity, 1, parts[0], parts[1]);
     }
 
     static class LogReportCallback implements ResultCallback2 {

@@ -31,7 +31,7 @@ public final class HdActivityCallback implements StringCallback {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onResponse(activityName);
+                callback.onData(activityName);
             }
         });
     }

@@ -31,7 +31,7 @@ public final class HdRunningTimeCallback implements StringCallback {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onResponse(runningTime);
+                callback.onData(runningTime);
             }
         });
     }

@@ -38,12 +38,45 @@ public final class HdWifiManager {
     public boolean isScanning = false;
     public volatile String connectedSsid;
 
-    public static final class WifiDeviceInfo {
+    // Tries to switch to lastSsid; reset when the target SSID changes
+    public int changeCount = 0;
+    public String lastSsid;
+    public boolean isCheckDone = false;
+
+    // A same-Wi-Fi dialog is in progress
+    public boolean inProgress = false;
+    public int retryCount = 0;
+
+    public static final class HdWifiInfo {
         private String ipAddress;
         private String gatewayMac;
         private String accessToken;
 
-        private WifiDeviceInfo() {
+        public HdWifiInfo() {
+        }
+
+        public static String getIpAddress(HdWifiInfo info) {
+            return info.ipAddress;
+        }
+
+        public static void setIpAddress(HdWifiInfo info, String ipAddress) {
+            info.ipAddress = ipAddress;
+        }
+
+        public static String getGatewayMac(HdWifiInfo info) {
+            return info.gatewayMac;
+        }
+
+        public static void setGatewayMac(HdWifiInfo info, String gatewayMac) {
+            info.gatewayMac = gatewayMac;
+        }
+
+        public static String getAccessToken(HdWifiInfo info) {
+            return info.accessToken;
+        }
+
+        public static void setAccessToken(HdWifiInfo info, String accessToken) {
+            info.accessToken = accessToken;
         }
     }
 

@@ -18,7 +18,7 @@ public final class MainActivityRedirectCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String activityName) {
+    public void onData(String activityName) {
         final String expectActivity = "com.huawei.belnevex.launcher.activity.MainActivity";
         // A null or empty name also differs from MainActivity and takes the sync dialog path, but
         // only if the toggle is enabled.

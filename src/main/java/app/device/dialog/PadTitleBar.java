@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus;
  *
  */
 public class PadTitleBar {
-    private static final String TAG = PadTitleBar.class.getSimpleName();
+    public static final String TAG = PadTitleBar.class.getSimpleName();
 
     private ImageView userLogo;
     private TextView devicesListText;

@@ -1,6 +1,5 @@
 package app.device.request;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.callback.ResultCallback2;
 import app.log2.EventReporter2;
 import app.log2.Logger2;
@@ -37,7 +36,7 @@ public class ConfigVersionCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        LogUtil.debug(true, TAG, "fail-response = ", data);
+        Logger2.debug(true, TAG, "fail-response = ", data);
         // Zero becomes -2, so the caller never sees the success code 0 on a failure.
         if (code == 0) {
             code = -2;

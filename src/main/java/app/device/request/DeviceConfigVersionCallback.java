@@ -1,6 +1,5 @@
 package app.device.request;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.callback.ResultCallback2;
 import app.log2.EventReporter2;
 import app.log2.Logger2;
@@ -39,7 +38,7 @@ public class DeviceConfigVersionCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        LogUtil.debug(true, TAG, "fail-response = ", data);
+        Logger2.debug(true, TAG, "fail-response = ", data);
         // Zero is mapped to -2 so a failure is never reported with the success code 0.
         if (code == 0) {
             code = -2;

@@ -1,8 +1,8 @@
 package app.device.request;
 
+import app.log2.Logger2;
 import android.text.TextUtils;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.config.DeviceTableConverter;
 import app.device.util.MemberInfoUtils;
 import app.json.JsonHelper;
@@ -95,7 +95,7 @@ public class DeviceDbHelper {
         // calls do nothing until something sets it back.
         if (!TextUtils.equals(DataBaseApiBase.getInternalStorage("IsNeedCheckDevicesControlStatus"),
                 "1")) {
-            LogUtil.debug(true, TAG, " don't need check devices control status! ");
+            Logger2.debug(true, TAG, " don't need check devices control status! ");
             return;
         }
 
@@ -153,7 +153,7 @@ public class DeviceDbHelper {
                 MemberInfoUtils.toMemberInfoEntities(DataBaseApi.getMemberInfo(userId, homeId));
         // No members means there is no shared copy to remove.
         if (memberInfoEntityList == null || memberInfoEntityList.isEmpty()) {
-            LogUtil.debug(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
+            Logger2.debug(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
             return;
         }
         for (MemberInfoEntity memberInfoEntity : memberInfoEntityList) {

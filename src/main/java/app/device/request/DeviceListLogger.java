@@ -1,8 +1,8 @@
 package app.device.request;
 
+import app.log2.Logger2;
 import android.text.TextUtils;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.common.util.AppUtils;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
@@ -20,17 +20,17 @@ public class DeviceListLogger {
      */
     public static void logDeviceList(String homeId, List<HilinkDeviceEntity> devices) {
         if (TextUtils.isEmpty(homeId)) {
-            LogUtil.warn(true, TAG, "logTag is null");
+            Logger2.warn(true, TAG, "logTag is null");
             return;
         }
 
-        LogUtil.info(true, TAG, "Refresh device list status from:", homeId);
+        Logger2.info(true, TAG, "Refresh device list status from:", homeId);
         if (devices == null || devices.isEmpty()) {
-            LogUtil.warn(true, TAG, "no devices from:", homeId);
+            Logger2.warn(true, TAG, "no devices from:", homeId);
             return;
         }
 
-        LogUtil.info(true, TAG, "user device number: ", devices.size(), ", from:", homeId);
+        Logger2.info(true, TAG, "user device number: ", devices.size(), ", from:", homeId);
         for (HilinkDeviceEntity device : devices) {
             // Null entries are skipped, so they add no line.
             if (TextUtils.isEmpty(homeId) || device == null) {
@@ -50,7 +50,7 @@ public class DeviceListLogger {
                     .append(",devName=").append(AppUtils.maskMiddle(device.getDevName()))
                     .append(",status=").append(device.getStatus())
                     .append(",ScreenStatus=").append(BelneVexUtils.getDeviceScreenStatus(device));
-            LogUtil.info(true, TAG, sb.toString(), ", from:", homeId);
+            Logger2.info(true, TAG, sb.toString(), ", from:", homeId);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.device.request;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.callback.ResultCallback2;
 import app.log2.EventReporter2;
 import app.log2.Logger2;
@@ -35,7 +34,7 @@ public class DeviceProfileCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        LogUtil.debug(true, TAG, "fail-response = ", data);
+        Logger2.debug(true, TAG, "fail-response = ", data);
         // A zero code becomes -2 so it cannot read as success.
         if (code == 0) {
             code = -2;

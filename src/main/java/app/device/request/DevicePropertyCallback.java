@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
 import app.log2.EventReporter2;
@@ -145,7 +144,7 @@ public class DevicePropertyCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        LogUtil.debug(true, TAG, "fail-response = ", data);
+        Logger2.debug(true, TAG, "fail-response = ", data);
         // Zero is treated as a timeout, so it also triggers a retry while retryCount is positive.
         if (code == 0) {
             code = -2;

@@ -1,6 +1,5 @@
 package app.device.request;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
 import app.log2.EventReporter2;
@@ -45,7 +44,7 @@ public class DeviceVersionInfoCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        LogUtil.debug(true, TAG, "fail-response = ", data);
+        Logger2.debug(true, TAG, "fail-response = ", data);
         // Zero is mapped to -2 so a failure never carries the success code.
         if (code == 0) {
             code = -2;

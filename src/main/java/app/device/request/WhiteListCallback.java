@@ -1,6 +1,5 @@
 package app.device.request;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.device.callback.ResultCallback2;
 import app.log2.EventReporter2;
 import app.log2.Logger2;
@@ -40,7 +39,7 @@ public class WhiteListCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        LogUtil.debug(true, TAG, "fail-response = ", data);
+        Logger2.debug(true, TAG, "fail-response = ", data);
         if (code == 0) {
             // Zero becomes -2 so the caller never sees the success code on a failure.
             code = -2;

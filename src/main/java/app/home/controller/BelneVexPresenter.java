@@ -70,7 +70,7 @@ public class BelneVexPresenter implements Marker {
     /**
      * Single-letter tag shared by every log call in this class and its nested handler.
      */
-    private static final String logTag = "i";
+    public static final String logTag = "i";
 
     private Activity activity;
     /**
@@ -303,7 +303,7 @@ public class BelneVexPresenter implements Marker {
                     return;
                 }
                 if (HomeUtils.hasDeviceId(deviceInfoEntity.getProdId())) {
-                    ToastUtil.showToast(R.string.belnevex_add_new_device);
+                    ToastUtil.showShortToast(R.string.belnevex_add_new_device);
                 }
                 break;
             case "hms_get_sign_in_result_suc":
@@ -732,7 +732,7 @@ public class BelneVexPresenter implements Marker {
                                 GeneralUtils.startActivitySafe(logTag, getActivity(presenter), intent);
                             }).setNegativeButton(R.string.home_invited_confirm_process_later, (dialog, which) -> {
                         dismissCustomStatic(InviteEventHandler.this);
-                        ToastUtil.showToast(R.string.home_invited_confirm_process_later_tips);
+                        ToastUtil.showShortToast(R.string.home_invited_confirm_process_later_tips);
                     });
                     Logger2.debug(false, logTag, "showMultipleUsersAcceptInviteDialog: show()");
                     setCustomDialog(presenter, builder3.create());
@@ -824,11 +824,11 @@ public class BelneVexPresenter implements Marker {
                     if (response != null && TextUtils.equals(response.toString(), "acceptOwnerInvite")
                             && getActivity(presenter) != null) {
                         if (TextUtils.equals("1", confirm)) {
-                            ToastUtil.showToast(resultCode == 0
+                            ToastUtil.showShortToast(resultCode == 0
                                     ? R.string.home_invited_confirm_add_shared_device_success_tips
                                     : R.string.home_invited_confirm_add_shared_device_fail_tips);
                         } else if (TextUtils.equals("0", confirm)) {
-                            ToastUtil.showToast(resultCode == 0
+                            ToastUtil.showShortToast(resultCode == 0
                                     ? String.format(Locale.ROOT, getActivity(presenter).getResources()
                                     .getString(R.string.home_invited_confirm_reject_shared_device_success_tips), 30)
                                     : getActivity(presenter).getResources()
@@ -853,7 +853,7 @@ public class BelneVexPresenter implements Marker {
         private void checkNetworkAndRetry() {
             boolean isNetworkAvailable = NetworkUtil2.isNetworkConnected(AppEnvironment.appContext);
             if (!isNetworkAvailable) {
-                ToastUtil.showToastWithContext(getActivity(presenter),
+                ToastUtil.showShortToast(getActivity(presenter),
                         getActivity(presenter).getString(R.string.login_success_unnet));
                 return;
             }

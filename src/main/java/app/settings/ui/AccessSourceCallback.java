@@ -26,7 +26,7 @@ public class AccessSourceCallback implements StringCallback {
      * @param data payload containing the access source
      */
     @Override
-    public void onData(String data) {
+    public void onResult(String data) {
         // A parse failure throws before the refresh message is posted. The JSONException is only
         // logged here, so dataLoaded keeps the false value set when the request was sent.
         try {

@@ -10,7 +10,7 @@ public class BackHandlerFragment extends BaseSettingsFragment {
     public boolean handleBackPress() {
         MessageSender2.sendCommand("16", "1000000");
         if (getFragmentManager() != null) {
-            getFragmentManager().v();
+            getFragmentManager().popBackStackImmediate();
         }
         return true;
     }

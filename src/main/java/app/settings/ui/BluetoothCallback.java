@@ -15,7 +15,7 @@ public class BluetoothCallback implements StringCallback {
      * refresh.
      */
     @Override
-    public void onResponse(String str) {
+    public void onResult(String str) {
         BluetoothSettingsFragment.onBluetoothDataReceived(this.fragment, str);
     }
 }

@@ -97,7 +97,7 @@ public class DeviceNameInputFragment extends BackHandlerFragment {
                             SettingsHelper.saveSetting(activity, "deviceName", inputName);
                         }
                         // Runs after both branches, whether or not the name was empty.
-                        getFragmentManager().v();
+                        getFragmentManager().popBackStackImmediate();
                     }
                 });
         return rootView;

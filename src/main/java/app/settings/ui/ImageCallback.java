@@ -18,7 +18,7 @@ public class ImageCallback implements StringCallback {
      * dataLoaded stays false.
      */
     @Override
-    public void onResponse(String str) {
+    public void onResult(String str) {
         try {
             ImageSettingsFragment2.onImageDataReceived(this.fragment, str);
         } catch (JSONException e) {

@@ -73,7 +73,7 @@ public class InputResourceFragment extends BaseSettingsFragment {
         // handled.
         dataLoaded = false;
         String jsonMessage =
-                MessageSender2.buildCommandJson("16", "10006", null);
+                MessageSender2.buildCommandJson("16", "10006", (java.util.Map<String, Object>) null);
         MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), jsonMessage,
             new AccessSourceCallback(this));
     }

@@ -90,7 +90,7 @@ public class InternetFragment extends BaseSettingsFragment {
         Logger2.info(true, TAG, "Getting Network data");
         dataLoaded = false;
         String jsonMessage =
-            MessageSender2.buildCommandJson("16", "10001", null);
+            MessageSender2.buildCommandJson("16", "10001", (java.util.Map<String, Object>) null);
         MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), jsonMessage,
             data -> {
                 try {

@@ -42,7 +42,7 @@ public class ResetFragment extends BaseSettingsFragment {
         agreeButton.setOnClickListener(
                 v -> {
                     // 自动弹出上级菜单
-                    getFragmentManager().v();
+                    getFragmentManager().popBackStackImmediate();
 
                     // 发送给电视机具体命令
                     MessageSender2.sendCommand("16",
@@ -52,7 +52,7 @@ public class ResetFragment extends BaseSettingsFragment {
         cancelButton.setOnClickListener(
                 v -> {
                     // 自动弹出上级菜单
-                    getFragmentManager().v();
+                    getFragmentManager().popBackStackImmediate();
                     // 发送给电视机具体命令
                     MessageSender2.sendCommand("16", "8540");
                 });

@@ -82,7 +82,7 @@ public class SoundFragment extends BaseSettingsFragment {
         Logger2.info(true, TAG, "Getting sound data");
         dataLoaded = false;
         String jsonMessage =
-            MessageSender2.buildCommandJson("16", "10005", null);
+            MessageSender2.buildCommandJson("16", "10005", (java.util.Map<String, Object>) null);
         MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), jsonMessage,
             data -> {
                 try {

@@ -58,7 +58,7 @@ public class WifiAddFragment extends BackHandlerFragment {
     public boolean handleBackPress() {
         // Sends "1000000" before leaving. Returning true consumes the back press.
         MessageSender2.sendCommand("16", "1000000");
-        this.getFragmentManager().v();
+        this.getFragmentManager().popBackStackImmediate();
         return true;
     }
 
@@ -157,7 +157,7 @@ public class WifiAddFragment extends BackHandlerFragment {
 
                     String testConnectList = MessageSender2.buildCommandJson("16", "2010", params);
                     MessageSender2.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
-                    this.getFragmentManager().v();
+                    this.getFragmentManager().popBackStackImmediate();
                     ToastHelper.showToastResWithDuration(R.string.manual_add_hint, 1);
                 }
         });

@@ -79,7 +79,7 @@ public class WifiListFragment extends BaseSettingsFragment {
 
     public final void fetchWifiList() {
         // The reply arrives in WifiDataListener, which holds this fragment.
-        String command = MessageSender2.buildCommandJson("16", "100010", null);
+        String command = MessageSender2.buildCommandJson("16", "100010", (java.util.Map<String, Object>) null);
         MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new WifiDataListener(this));
     }
 

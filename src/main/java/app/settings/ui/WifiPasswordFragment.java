@@ -133,7 +133,7 @@ public class WifiPasswordFragment extends BackHandlerFragment {
                                 MessageSender2.buildCommandJson(
                                         "16", "2000", map);
                         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), result);
-                        getFragmentManager().v();
+                        getFragmentManager().popBackStackImmediate();
                         ToastHelper.showToastResWithDuration(R.string.wrong_pwd_hint, 1);
                     }
                 });

@@ -19,7 +19,7 @@ public class TimeoutCallbackWrapper implements StringCallback {
      */
     @Override // app.connection.StringCallback
     public void onResult(String str) {
-        RemoteControlClient.getHandler(this.client).removeCallbacks(this.timeoutTask);
+        RemoteControlClient.getMainHandler(this.client).removeCallbacks(this.timeoutTask);
         this.callback.onResult(str);
     }
 }

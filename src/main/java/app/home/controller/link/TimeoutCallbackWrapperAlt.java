@@ -19,7 +19,7 @@ public class TimeoutCallbackWrapperAlt implements StringCallback {
      */
     @Override
     public void onResult(String str) {
-        RemoteControlClient.getHandler(this.client).removeCallbacks(this.timeoutTask);
+        RemoteControlClient.getMainHandler(this.client).removeCallbacks(this.timeoutTask);
         this.callback.onResult(str);
     }
 }

@@ -151,7 +151,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
             // Locale.ROOT keeps the number's formatting the same in every device locale.
             String dataStr = String.format(Locale.ROOT, getResources().
                     getString(R.string.least_two_shortcuts), 2);
-            ToastUtil.a(dataStr);
+            ToastUtil.showShortToast(dataStr);
             return;
         }
         changeFavouriteStatus(itemUiEntity);

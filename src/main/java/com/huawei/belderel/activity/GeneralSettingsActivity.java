@@ -124,7 +124,7 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
         }
         // The throttle runs before dispatch by id, so rapid taps on back are also rejected.
         if (ClickThrottle.isRapidClick()) {
-            ToastUtil.a(R.string.belnevex_click_too_fast);
+            ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
             return;
         }
         int viewId = view.getId();
@@ -156,7 +156,7 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
     private boolean hasOwnerPermission() {
         // Only the exact role "owner" passes. TextUtils.equals treats a null role as not equal.
         if (!TextUtils.equals(device.getRole(), "owner")) {
-            ToastUtil.a(R.string.device_settings_nopermission_notice);
+            ToastUtil.showShortToast(R.string.device_settings_nopermission_notice);
             return false;
         } else {
             return true;

@@ -1,5 +1,6 @@
 package com.huawei.belderel.activity;
 
+import app.log2.Logger2;
 import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,7 +30,6 @@ import base.device.kit.util.DurationConstants;
 import base.device.kit.util.OperateUtils;
 import base.device.kit.util.ResponseUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log.util.LogUtils;
 import app.threadpool.ThreadPoolHelper;
 
 import com.google.gson.Gson;
@@ -96,7 +96,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * pending retry.
      */
     private void initView() {
-        LogUtils.i(false, TAG74, "initView()");
+        Logger2.i(false, TAG74, "initView()");
         setContentView(R.layout.activity_kids_mode_settings);
         LinearLayout kidsModeSettingsLayout = findViewById(R.id.kids_mode_settings_activity);
         ImageView backImg = findViewById(R.id.kids_mode_img_back);
@@ -114,7 +114,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // 护眼时长设置
         watchTimeLayout.setOnClickListener(
                 (view) -> {
-                    LogUtils.i(false, TAG74, "setting kid mode watchTime");
+                    Logger2.i(false, TAG74, "setting kid mode watchTime");
                     if (!OperateUtils.canOperateDevice(this)) {
                         return;
                     }
@@ -124,7 +124,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
 
                         // 修改标题名
                         kidsModeDialog.titleView.setText(R.string.single_playback_duration);
-                        LogUtils.d(false, TAG74, "showDialog");
+                        Logger2.d(false, TAG74, "showDialog");
                         handler7.post(
                                 () -> {
                                     if (kidsModeDialog == null) {
@@ -132,7 +132,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                                     }
                                     // 配置护眼时长
                                     if (TextUtils.equals("kidsmode", "kidsmode")) {
-                                        LogUtils.d(false, TAG74, "enter kidsMode");
+                                        Logger2.d(false, TAG74, "enter kidsMode");
                                         modeAdapter = new SoundModeAdapter("101", -1);
                                         kidsModeDialog.setAdapter(modeAdapter);
                                         modeAdapter.setItems(TvSettingsHelper.getLevelValues());
@@ -171,15 +171,15 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // switch's current state and runs without waiting for the command reply.
         activity.switchChangedByUser = true;
         if (!activity.isDeviceStatusOk()) {
-            LogUtils.w(true, TAG74, "device status is not ok, change kids mode status fail");
+            Logger2.w(true, TAG74, "device status is not ok, change kids mode status fail");
             return;
         }
         String operateCode;
         if (status) {
-            LogUtils.d(false, TAG74, "enter KidsMode withoutCheck.");
+            Logger2.d(false, TAG74, "enter KidsMode withoutCheck.");
             operateCode = "110";
         } else {
-            LogUtils.d(false, TAG74, "exit KidsMode withoutCheck.");
+            Logger2.d(false, TAG74, "exit KidsMode withoutCheck.");
             operateCode = "109";
         }
         ThreadPoolHelper.getInstance()
@@ -206,7 +206,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.i(false, TAG74, "onCreate()");
+        Logger2.i(false, TAG74, "onCreate()");
         // One plural title per interval, then the no-limit title at index INTERVALS.length, so
         // customTitles needs INTERVALS.length + 1 slots. The array is static and shared, and it is
         // filled before initView starts the first read, whose reply looks titles up here.
@@ -235,10 +235,10 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * 恢复设置之前的状态，如果最后一次操作是开/关护眼模式，那么刷新界面
      */
     public void resetOldState() {
-        LogUtils.d(true, TAG74, "reset old state");
+        Logger2.d(true, TAG74, "reset old state");
         // 最后一次操作是开/关护眼模式
         if (switchChangedByUser) {
-            LogUtils.i(
+            Logger2.i(
                     true,
                     TAG74,
                     StringUtils.builder("last operate is kids mode switch, last state is ")
@@ -254,7 +254,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCustomizeClicked() {
         // The dialog closes first; a null customMode only closes the dialog.
-        LogUtils.i(false, TAG74, "onSaveItemClick");
+        Logger2.i(false, TAG74, "onSaveItemClick");
         if (kidsModeDialog != null) {
             kidsModeDialog.dismiss();
         }
@@ -295,9 +295,9 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             // 护眼时长设置
             String watchTime = watchTimeValue;
             if (!isDeviceStatusOk()) {
-                LogUtils.w(true, TAG74, "device status is not ok, set watch time fail");
+                Logger2.w(true, TAG74, "device status is not ok, set watch time fail");
             } else {
-                LogUtils.d(false, TAG74, StringUtils.concat("set kids mode watch time is ", watchTime));
+                Logger2.d(false, TAG74, StringUtils.concat("set kids mode watch time is ", watchTime));
                 ThreadPoolHelper.getInstance()
                         .execute(
                                 () -> TvSettingsHelper.soundScreenApi.sendKidsMode("105", null, watchTime,
@@ -325,7 +325,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * body text and the switch. The switch is on only when the field is exactly "true".
      */
     public final void handleDeviceParameters(String message, String modeType) {
-        LogUtils.d(false, TAG74, "handleCallback");
+        Logger2.d(false, TAG74, "handleCallback");
 
         // 判断是否是json格式
         if (ResponseUtils.isCloudConnected(message) && ResponseUtils.isJsonObject(message)) {
@@ -336,7 +336,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             try {
                 deviceParameterEntity = gson.fromJson(message, DeviceParameterEntity.class);
             } catch (JsonSyntaxException e) {
-                LogUtils.e(false, TAG74, "can not get data");
+                Logger2.e(false, TAG74, "can not get data");
             }
             // Malformed JSON is logged and dropped without a retry.
             if (deviceParameterEntity == null) {
@@ -378,7 +378,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                         boolean isKidsModeChecked = TextUtils.equals(kidsMode, "true");
                         kidsModeSwitch.setChecked(isKidsModeChecked);
                     } else {
-                        LogUtils.e(false, TAG74, "handleCallback error");
+                        Logger2.e(false, TAG74, "handleCallback error");
                     }
                 }
             }
@@ -403,23 +403,23 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     public final void handleOperateResult(String result) {
         boolean commandSuccess = true;
         if (TextUtils.isEmpty(result)) {
-            LogUtils.e(false, TAG74, "callback message is null");
+            Logger2.e(false, TAG74, "callback message is null");
             return;
         }
-        LogUtils.d(true, TAG74, "iscommandsuccess");
+        Logger2.d(true, TAG74, "iscommandsuccess");
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
             commandSuccess = false;
-            LogUtils.d(true, TAG74, "device or tv is not connected !");
+            Logger2.d(true, TAG74, "device or tv is not connected !");
             if (handler7 != null) {
-                LogUtils.d(true, TAG74, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
+                Logger2.d(true, TAG74, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
                 handler7.sendEmptyMessage(11);
             }
         }
 
         // 命令下发成功
         if (commandSuccess) {
-            LogUtils.d(true, TAG74, "command success");
+            Logger2.d(true, TAG74, "command success");
         }
     }
 
@@ -428,21 +428,21 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         int deviceStatus = TvConnectionManager.instance.getCurrentDeviceStatus();
         // Status 3 posts message 12 and status 2 posts message 13; any other status counts as ok.
         if (deviceStatus == 3) {
-            LogUtils.i(true, TAG74, "device status is offline");
+            Logger2.i(true, TAG74, "device status is offline");
             if (handler7 != null) {
-                LogUtils.d(true, TAG74, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
+                Logger2.d(true, TAG74, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
                 handler7.sendEmptyMessage(12);
             }
             return false;
         } else if (deviceStatus == 2) {
-            LogUtils.i(true, TAG74, "device status is power off");
+            Logger2.i(true, TAG74, "device status is power off");
             if (handler7 != null) {
-                LogUtils.d(true, TAG74, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
+                Logger2.d(true, TAG74, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
                 handler7.sendEmptyMessage(13);
             }
             return false;
         } else {
-            LogUtils.i(true, TAG74, "device status ok");
+            Logger2.i(true, TAG74, "device status ok");
             return true;
         }
     }

@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             Logger2.warn(true, TAG, "dispatchEventAction MainActivity event is null");
             return;
         }
-        String action = event.action;
+        String action = event.key;
         if (TextUtils.isEmpty(action)) {
             Logger2.warn(true, TAG, "dispatchEventAction MainActivity action is isEmpty");
             return;
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         if (event == null) {
             return;
         }
-        String action = event.action;
+        String action = event.key;
         if (action == null) {
             return;
         }
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     // "online" in any letter case and is not powered off.
                     if ("online".equalsIgnoreCase(deviceEntity.getStatus())
                         && !BelneVexUtils.isTvPowerOff(deviceEntity)) {
-                        String result = PrefsUtil.getString("log_report_to_device_failure_key");
+                        String result = PrefsUtil.getStringDefault("log_report_to_device_failure_key");
                         if (TextUtils.isEmpty(result)) {
                             Logger2.warn(true, TAG, "Failed CrowdTest Fault info not exists");
                             break;
@@ -866,7 +866,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             contentView.setBackgroundColor(ContextCompat.getColor(App.sContext, R.color.home_fragment_person_bg));
             setNavBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
             StatusBarHelper.getInstance().setStatusBarTextDark(this, true);
-            ToastUtil.cancelToast();
+            ToastUtil.cancelCurrentToast();
             if (viewPager.getCurrentItem() != 0) {
                 viewPager.setCurrentItem(0, true);
             }
@@ -1244,7 +1244,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 needConfirm = false;
             } else {
                 lastBackPressTime = currentTimeMillis;
-                ToastUtil.showToast(this, R.string.touch_again);
+                ToastUtil.showShortToast(this, R.string.touch_again);
                 needConfirm = true;
             }
             if (needConfirm) {
@@ -1542,7 +1542,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         contentView.setBackgroundColor(ContextCompat.getColor(App.sContext, R.color.home_fragment_person_bg));
         setNavBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
         StatusBarHelper.getInstance().setStatusBarTextDark(this, true);
-        ToastUtil.cancelToast();
+        ToastUtil.cancelCurrentToast();
         // Moves only when the index differs, so a repeated selection does not run the animation
         // again.
         if (viewPager.getCurrentItem() != index) {

@@ -202,11 +202,11 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                 }
                 if (resultCode == -10) {
                     Logger2.error(true, TAG, "no network，failed to begin modify room");
-                    ToastUtil.showToast(R.string.msg_no_network);
+                    ToastUtil.showShortToast(R.string.msg_no_network);
                     return;
                 } else if (resultCode == -11) {
                     Logger2.error(true, TAG, "network error, failed to begin modify room");
-                    ToastUtil.showToast(R.string.hw_common_device_modify_location_fail_tip);
+                    ToastUtil.showShortToast(R.string.hw_common_device_modify_location_fail_tip);
                     return;
                 }
 
@@ -255,7 +255,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                         Logger2.error(true, TAG, "create room failed");
                         runOnUiThread(() -> {
                             mModifyLoadingDialog.dismiss();
-                            ToastUtil.showToastInContext(this, R.string.hw_otherdevices_setting_modify_name_fail);
+                            ToastUtil.showShortToast(this, R.string.hw_otherdevices_setting_modify_name_fail);
                         });
                         return;
                     }
@@ -314,7 +314,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
         String homeId = DataBaseApiBase.getCurrentHomeId();
         if (TextUtils.isEmpty(homeId)) {
             Logger2.debug(false, TAG, new Object[]{"modifyDeviceRoomLocation TextUtils.isEmpty(homeId)"});
-            ToastUtil.showToast(R.string.hw_common_device_modify_location_fail_tip);
+            ToastUtil.showShortToast(R.string.hw_common_device_modify_location_fail_tip);
             return;
         } else if (!mModifyLoadingDialog.isShowing()) {
             Logger2.debug(true, TAG, new Object[]{"modifyDeviceRoomLocation !mModifyLoadingDialog.isShowing()"});
@@ -344,23 +344,23 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                             // Other listeners reload device data. The subscriber registered in
                             // onCreate also listens for this key.
                             EventBus2.post(new EventBus2.Event2("DataBaseApi_Device_Change"));
-                            ToastUtil.showToast(R.string.IDS_common_modify_successful);
+                            ToastUtil.showShortToast(R.string.IDS_common_modify_successful);
                             finish();
                         } else if (errCode == -2) {
                             Logger2.info(true, TAG, ("onFailure() ModifyLocation COMM_TIMEOUT"));
-                            ToastUtil.showToast(R.string.hw_common_device_modify_location_time_out_tip);
+                            ToastUtil.showShortToast(R.string.hw_common_device_modify_location_time_out_tip);
                         } else if (errCode == -3) {
                             Logger2.info(true, TAG, ("onFailure() ModifyLocation COMM_NO_NETWORK"));
                             // A no-network error is reported differently depending on whether
                             // network initialisation has finished.
                             if (!DataBaseApiBase.getNetworkInitState()) {
-                                ToastUtil.showToast(R.string.device_control_initial_network);
+                                ToastUtil.showShortToast(R.string.device_control_initial_network);
                             } else {
-                                ToastUtil.showToast(R.string.msg_cloud_login_fail);
+                                ToastUtil.showShortToast(R.string.msg_cloud_login_fail);
                             }
                         } else {
                             Logger2.info(true, TAG, ("onFailure() ModifyLocation fail"));
-                            ToastUtil.showToast(R.string.hw_otherdevices_setting_modify_name_fail);
+                            ToastUtil.showShortToast(R.string.hw_otherdevices_setting_modify_name_fail);
                         }
                         if (mModifyLoadingDialog.isShowing()) {
                             mModifyLoadingDialog.dismiss();

@@ -304,7 +304,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             // Rapid taps are rejected before the permission check so that repeated taps do not
             // start several scanner screens.
             if (ClickThrottle.isRapidClick()) {
-                ToastUtil.a(R.string.belnevex_click_too_fast);
+                ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                 return;
             }
             int sdkVersion = Build.VERSION.SDK_INT;

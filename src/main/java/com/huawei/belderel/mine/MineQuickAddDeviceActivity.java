@@ -383,7 +383,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
             mBtnLayoutNext.setVisibility(View.INVISIBLE);
             mNextButton.setOnClickListener(view -> { // 步骤1的逻辑
                 if (ClickThrottle.isRapidClick()) {
-                    ToastUtil.a(R.string.belnevex_click_too_fast);
+                    ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

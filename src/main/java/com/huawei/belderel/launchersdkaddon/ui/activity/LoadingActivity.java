@@ -1,5 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
+import app.log2.Logger2;
 import com.huawei.belderel.R;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import app.migration.CapabilityChecker;
 import app.belderel.listener.LoadingEventListener;
 import app.belderel.listener.LoadingRunnable;
 import app.flavor.BelneVexServer;
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.bus.EventBus2;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -99,7 +99,7 @@ public class LoadingActivity extends BaseActivity {
      */
     public static void showModifyFailure(int errCode, LoadDialog modifyLoadingDialog) {
         if (modifyLoadingDialog == null) {
-            LogUtil.warn(true, TAG, "close modifyLoadingDialog failed");
+            Logger2.warn(true, TAG, "close modifyLoadingDialog failed");
             return;
         }
         if (errCode == -2) {

@@ -295,11 +295,11 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             // Within 600 ms of the previous click the tap is refused with a toast and no page
             // opens.
             if (ClickThrottle.isRapidClick(600L)) {
-                ToastUtil.showToast(R.string.belnevex_click_too_fast);
+                ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                 return;
             }
             if (!NetworkUtil.isNetworkAvailable(this)) {
-                ToastUtil.showToast(R.string.msg_no_network);
+                ToastUtil.showShortToast(R.string.msg_no_network);
                 return;
             }
             if (mUserName == null) {

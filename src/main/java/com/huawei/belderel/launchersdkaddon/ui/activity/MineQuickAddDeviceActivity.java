@@ -250,7 +250,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                 mNextButtonLayout.setVisibility(View.INVISIBLE);
                 mNextButton.setOnClickListener(v -> {
                     if (ClickThrottle.isFastClick()) {
-                        ToastUtil.showToast(R.string.belnevex_click_too_fast);
+                        ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                         return;
                     }
                     // Returns whether the camera permission is held. If it is not, the callback

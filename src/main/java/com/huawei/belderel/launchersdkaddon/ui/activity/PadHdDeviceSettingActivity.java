@@ -488,7 +488,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                         // The comparison ignores case. A null status counts as not online, so the
                         // info page opens only for an "online" device.
                         if (!"online".equalsIgnoreCase(deviceStatus)) {
-                            ToastUtil.toast(R.string.belnevex_device_offline);
+                            ToastUtil.showShortToast(R.string.belnevex_device_offline);
                         } else {
                             currentFragment = DeviceInfoFragment.getInstance();
                             showFragment();
@@ -564,18 +564,18 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                             isSuccess = true;
                         }
                         if (isSuccess) {
-                            ToastUtil.showToast(activity, R.string.hw_otherdevices_setting_delete_router_success);
+                            ToastUtil.showShortToast(activity, R.string.hw_otherdevices_setting_delete_router_success);
                             activity.finish();
                         } else if (code == -2) {
-                            ToastUtil.showToast(activity, R.string.hw_common_device_modify_location_time_out_tip);
+                            ToastUtil.showShortToast(activity, R.string.hw_common_device_modify_location_time_out_tip);
                         } else if (code == -3) {
                             if (!DataBaseApiBase.getNetworkInitState()) {
-                                ToastUtil.showToast(activity, R.string.device_control_initial_network);
+                                ToastUtil.showShortToast(activity, R.string.device_control_initial_network);
                             } else {
-                                ToastUtil.showToast(activity, R.string.msg_cloud_login_fail);
+                                ToastUtil.showShortToast(activity, R.string.msg_cloud_login_fail);
                             }
                         } else {
-                            ToastUtil.showToast(activity, R.string.hw_otherdevices_setting_delete_router_fail);
+                            ToastUtil.showShortToast(activity, R.string.hw_otherdevices_setting_delete_router_fail);
                         }
 
                         // Reported after every callback, with isSuccess true only for code 0.
