@@ -60,8 +60,8 @@ public interface MqttServiceApi extends IInterface {
                                 " deviceId:", AppUtils.maskSensitive(deviceId), " serviceId:", serviceId);
                         // The callback is registered and the request prepared before the request
                         // is sent, all keyed by the same token.
-                        MqttService.registerCallback(binder.this$0, token, callback2);
-                        MqttService.prepareRequest(binder.this$0, token);
+                        MqttService.registerCallback(binder.getService(), token, callback2);
+                        MqttService.prepareRequest(binder.getService(), token);
                         // Unlike codes 2 to 4, no argument here is checked for emptiness.
                         DeviceService.setDeviceControl(1, token, deviceId, serviceId, maps);
                     }
@@ -83,8 +83,8 @@ public interface MqttServiceApi extends IInterface {
                             Logger2.info(true, MqttService.TAG, "getRouteTokenByCloud Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
-                            MqttService.registerCallback(binder.this$0, workKey, callback2);
-                            MqttService.prepareRequest(binder.this$0, workKey);
+                            MqttService.registerCallback(binder.getService(), workKey, callback2);
+                            MqttService.prepareRequest(binder.getService(), workKey);
                             CommControl.getInstance().getRouteTokenByCloud(1, workKey, url);
                         }
                     }
@@ -107,8 +107,8 @@ public interface MqttServiceApi extends IInterface {
                             Logger2.info(true, MqttService.TAG, "hilinkGet Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
-                            MqttService.registerCallback(binder.this$0, uuid, callback2);
-                            MqttService.prepareRequest(binder.this$0, uuid);
+                            MqttService.registerCallback(binder.getService(), uuid, callback2);
+                            MqttService.prepareRequest(binder.getService(), uuid);
                             CommControl.getInstance().hilinkGet(1, uuid, deviceId, url);
                         }
                     }
@@ -134,8 +134,8 @@ public interface MqttServiceApi extends IInterface {
                             // Identifiers and the url are masked before they are logged.
                             Logger2.info(true, MqttService.TAG, "hilinkPost uuid:", AppUtils.maskSensitive(uuid),
                                     "deviceId:", AppUtils.maskSensitive(deviceId), " url:", AppUtils.maskSensitive(url));
-                            MqttService.registerCallback(binder.this$0, uuid, callback2);
-                            MqttService.prepareRequest(binder.this$0, uuid);
+                            MqttService.registerCallback(binder.getService(), uuid, callback2);
+                            MqttService.prepareRequest(binder.getService(), uuid);
                             CommControl.getInstance().hilinkPost(1, uuid, deviceId, url, body);
                         }
                     }

@@ -251,10 +251,10 @@ public class LoginManager {
         MqttManager mqttManager = MqttManager.getInstance();
         // 8883, the standard MQTT-over-TLS port, is passed as the default value.
         int port = ValueUtil.toInt(mqttPort, 8883);
-        if (mqttManager.mqttConnection == null) {
+        if (mqttManager.api == null) {
             Logger2.info(true, MqttManager.TAG, "PahoMqttApi can't update port, mqtt not init, port: " + port);
         } else {
-            ((MqttConnectionManager) mqttManager.mqttConnection).updatePort(port);
+            ((MqttConnectionManager) mqttManager.api).updatePort(port);
         }
     }
 

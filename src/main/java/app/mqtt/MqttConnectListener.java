@@ -25,7 +25,7 @@ public class MqttConnectListener implements IMqttActionListener {
     public void onSuccess(IMqttToken asyncActionToken) {
         Logger2.info(true, MqttConnectionManager.TAG, "mqtt connect success.");
 
-        final String topic = MqttConnectionManager.getTopic(api);
+        final String topic = api.topic;
         // Subscribing needs a live client and a topic. Otherwise it is skipped and only a warning
         // is logged.
         if (this.api.client == null || !this.api.client.isConnected() || topic == null) {

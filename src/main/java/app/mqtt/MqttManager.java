@@ -65,7 +65,8 @@ public class MqttManager {
         // Before init, this and the other calls return false or do nothing.
         synchronized (apiLock) {
             if (api != null) {
-                return ((MqttConnectionManager) api).connected;
+                MqttConnectionManager connection = (MqttConnectionManager) api;
+                return connection.client != null && connection.client.isConnected();
             }
             return false;
         }
@@ -75,7 +76,7 @@ public class MqttManager {
         Logger2.info(true, TAG, "keepAlive enter");
         synchronized (apiLock) {
             if (api != null) {
-                return ((MqttConnectionManager) api).keepAlive();
+                return ((MqttConnectionManager) api).checkKeepAlive();
             }
             return false;
         }
@@ -85,7 +86,7 @@ public class MqttManager {
         Logger2.info(true, TAG, "logOut enter");
         synchronized (apiLock) {
             if (api != null) {
-                return ((MqttConnectionManager) api).logOut();
+                return ((MqttConnectionManager) api).disconnect();
             }
             return false;
         }

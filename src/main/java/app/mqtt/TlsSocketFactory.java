@@ -18,7 +18,6 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
 import app.log2.Logger2;
-import secure.ssl.SslSocketHelper;
 
 public class TlsSocketFactory extends SSLSocketFactory {
 
@@ -147,7 +146,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         if (socket instanceof SSLSocket) {
             // setEnabledProtocols runs after this call, so it replaces any protocol list the
             // helper set.
-            SslSocketHelper.applySecureSettings((SSLSocket) socket);
+            app.net.http.TlsSocketFactory.applyCipherSuites((SSLSocket) socket);
             ((SSLSocket) socket).setEnabledProtocols(TLS_PROTOCOLS);
         }
 

@@ -11,9 +11,8 @@ import android.text.TextUtils;
 
 import app.log2.Logger2;
 import app.common.util.AppUtils;
-import app.smart.home.ixbenia.MqttCallback;
+import ixbenia.MqttCallback2;
 import ixbenia.MqttServiceApi;
-import app.smart.home.service.MqttServiceHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,13 +23,16 @@ public class MqttService extends Service {
     /**
      * Keyed by appId. Registering the same appId again replaces the earlier callback.
      */
-    public static Map<String, MqttCallback> sCallback = new HashMap<>(10);
+    public static Map<String, MqttCallback2> sCallback = new HashMap<>(10);
 
     public Handler mServiceHandler = new MqttServiceHandler(this);
 
-    public final IBinder mBinder = new MqttBinder();
+    public final IBinder mBinder = new ServiceBinder();
 
-    public class MqttBinder extends MqttServiceApi.Stub {
+    public class ServiceBinder extends MqttServiceApi.Stub {
+        public MqttService getService() {
+            return MqttService.this;
+        }
     }
 
     @Override
@@ -39,8 +41,17 @@ public class MqttService extends Service {
         return mBinder;
     }
 
-    public final void registerCallback(String appId, MqttCallback callback) {
+    public final void registerCallback(String appId, MqttCallback2 callback) {
         sCallback.put(appId, callback);
+    }
+
+    // Static entry points used by the binder.
+    public static void registerCallback(MqttService service, String appId, MqttCallback2 callback) {
+        service.registerCallback(appId, callback);
+    }
+
+    public static void prepareRequest(MqttService service, String requestID) {
+        service.scheduleTimeout(requestID);
     }
 
     public final void scheduleTimeout(String requestID) {
@@ -71,7 +82,7 @@ public class MqttService extends Service {
             return;
         }
 
-        MqttCallback mqttCallback = null;
+        MqttCallback2 mqttCallback = null;
         if (!TextUtils.isEmpty(appId) && hasCallback(appId)) {
             mqttCallback = sCallback.get(appId);
         }
@@ -85,7 +96,6 @@ public class MqttService extends Service {
             // registered again.
             sCallback.remove(appId);
             // Deliver the message through the callback's remote binder
-            MqttCallback.Stub.Proxy proxy = (MqttCallback.Stub.Proxy) mqttCallback;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -93,7 +103,7 @@ public class MqttService extends Service {
                 data.writeString(message);
                 // Transaction code 1 with flags 0 blocks until the remote side replies.
                 // readException then rethrows any exception the remote side wrote into the reply.
-                proxy.mRemote.transact(1, data, reply, 0);
+                mqttCallback.asBinder().transact(1, data, reply, 0);
                 reply.readException();
             } finally {
                 // Recycled in finally, so both parcels go back to the pool even when transact

@@ -803,6 +803,10 @@ public class RemoteService extends Service {
          * Disables the service and removes the retry, login-prompt and WAN-status messages, so
          * none of them fire after the stop task is queued.
          */
+        public RemoteService getService() {
+            return RemoteService.this;
+        }
+
         public void resetConnectionState() {
             RemoteService.serviceEnabled = false;
             if (RemoteService.handler != null) {
