@@ -2,9 +2,8 @@ package app.logupload2;
 
 import android.text.TextUtils;
 
-import app.common.log.CommonLogger;
 import app.image.yuv.FileLabelSetter;
-import app.io.FileStreams;
+import java.io.FileOutputStream;
 import app.log.util.LogUtils;
 import app.log2.Logger2;
 import app.log2.CrashLogger;
@@ -96,7 +95,7 @@ public class LogUploader {
                             if (files != null) {
                                 for (File file : files) {
                                     if (file == null) {
-                                        CommonLogger.logError(true, LogUtils.LOG_TAG, "file is null");
+                                        Logger2.logError(true, LogUtils.LOG_TAG, "file is null");
                                     } else {
                                         // NFKC folds compatibility forms, such as full-width
                                         // letters, so those names still match the ".log" suffix
@@ -136,7 +135,7 @@ public class LogUploader {
                             File resultZipFile = absolutePathFile;
                             ZipOutputStream zos = null;
                             try {
-                                zos = new ZipOutputStream(FileStreams.createFileOutputStream(resultZipFile));
+                                zos = new ZipOutputStream(new FileOutputStream(resultZipFile));
                                 byte[] bs = new byte[1024];
 
                                 // a file that cannot be read fails the whole attempt
@@ -220,13 +219,13 @@ public class LogUploader {
             // Up to three upload attempts. Only result 107 leads to another try. Any other
             // non-zero code stops at once.
             for (int i = 0; i < 3; i++) {
-                int result = DefaultUploadStrategy.getInstance().createUploadChain(uploadFileHelper.info).createUploadChain(uploadFileHelper.info);
+                int result = DefaultUploadStrategy.getInstance().createUploadChain(uploadFileHelper.info).upload(uploadFileHelper.info);
                 if (result == 0) {
                     // The success count and the Wi-Fi data total are updated only on result 0. The
                     // data total grows by the archive size, or stays the same if info is null.
                     int uploadSucessRecordNum = DataBaseApi.getUploadSuccessTimes();
                     DataBaseApi.setUploadSuccessTimes(uploadSucessRecordNum + 1);
-                    CommonLogger.logInfo(false, UploadFileHelper.TAG, new Object[]{"today, upload success times = ", Integer.valueOf(uploadSucessRecordNum + 1)});
+                    Logger2.logInfo(false, UploadFileHelper.TAG, new Object[]{"today, upload success times = ", Integer.valueOf(uploadSucessRecordNum + 1)});
                     long todayUsedData = DataBaseApi.getUsedDataWifi();
                     if (uploadFileHelper.info != null) {
                         todayUsedData += uploadFileHelper.info.getSize();
@@ -250,7 +249,7 @@ public class LogUploader {
                                             FileChannel outputChannel = null;
                                             try {
                                                 inputChannel = new FileInputStream(logFile).getChannel();
-                                                outputChannel = FileStreams.createFileOutputStream(targetFile).getChannel();
+                                                outputChannel = new FileOutputStream(targetFile).getChannel();
                                                 if (!(inputChannel == null || outputChannel == null)) {
                                                     outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
                                                 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import app.log.util.LogUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.common.base.log.CommonLogger;
 import app.logupload.transport.UploadConnection;
 import app.common.util.NetworkUtil2;
 
@@ -46,7 +45,7 @@ public class FileUploader extends UploadHandler {
     }
 
     @Override
-    public int execute(LogUploadInfo info) {
+    public int execute2(LogUploadInfo info) {
         uploadInfo = info;
         if (uploadInfo == null) {
             return 101;
@@ -98,7 +97,7 @@ public class FileUploader extends UploadHandler {
             try {
                 code = Integer.parseInt(ret);
             } catch (NumberFormatException e) {
-                CommonLogger.error(false, TAG, "NumberFormatException.");
+                Logger2.error(false, TAG, "NumberFormatException.");
                 // An unreadable response code returns 0, which execute treats as failure.
                 return 0;
             }
@@ -237,7 +236,7 @@ public class FileUploader extends UploadHandler {
                         textProgress = (int) (textProgress + (100 - textProgress) * ((float) sentSize / totalSize));
                     }
                 } catch (NumberFormatException e) {
-                    CommonLogger.error(true, TAG, "NumberFormatException");
+                    Logger2.error(true, TAG, "NumberFormatException");
                 }
                 String progress = textProgress + "";
 

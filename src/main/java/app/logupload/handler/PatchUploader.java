@@ -8,7 +8,7 @@ import app.common.util.ValueUtil;
 import app.domain.grs.DomainManager;
 import app.logupload2.LogUploadManager;
 import app.logupload.transport.UploadConnection;
-import com.huawei.hisight.hisight.crypto.CryptoUtil;
+import b.d.u.n.util.CryptoUtil;
 import b.d.u.n.util.UrlSigner;
 
 import app.locale.CountryUtils;
@@ -61,7 +61,7 @@ public class PatchUploader extends UploadHandler {
     }
 
     @Override
-    public int execute(LogUploadInfo uploadInfo) {
+    public int execute2(LogUploadInfo uploadInfo) {
         if (CountryUtils.isNotChina()) {
             return 0;
         }

@@ -13,7 +13,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.common.util.StringCipher;
 import app.feedback.database.FeedbackLogDatabase;
-import app.feedback.status.TaskStatusManager;
+import log.upload.state.UploadTaskStatus;
 import app.logupload.LogUploadConfig;
 import app.feedback.files.FeedbackUploadHelper;
 import app.feedback.files.FileUtils2;
@@ -80,7 +80,7 @@ public class FeedbackSubmitTask implements
             // made in the same millisecond get the same id.
             SimpleDateFormat df = new SimpleDateFormat("MMddHHmmssSSS", Locale.getDefault());
             taskId = Long.parseLong(df.format(new Date()));
-            TaskStatusManager.setTaskStatus(String.valueOf(taskId), 1);
+            UploadTaskStatus.setTaskStatus(String.valueOf(taskId), 1);
         } catch (NumberFormatException e) {
             Logger2.error(true, TAG, "initTaskStatus NumberFormatException");
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import lib.home.app.mode.AppModeUtils;
-import lib.home.common.CommonLogger;
+import app.log2.Logger2;
 import lib.home.common.base.core.lock.ProcessLock;
 import app.core.util.ThreadPoolManager;
 import app.bus.EventBus2;
@@ -29,7 +29,7 @@ public class UploadLogService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        CommonLogger.logInfo(true, TAG, "UploadLogService onCreate");
+        Logger2.logInfo(true, TAG, "UploadLogService onCreate");
         // In restricted mode the service stops itself right after creation.
         if (AppModeUtils.isRestrictedMode()) {
             stopSelf();
@@ -38,7 +38,7 @@ public class UploadLogService extends Service {
 
     @Override
     public void onDestroy() {
-        CommonLogger.logInfo(false, TAG, "onDestroy");
+        Logger2.logInfo(false, TAG, "onDestroy");
         // The end event is published before the lock is released.
         EventBus2.post(new EventBus2.Event2("log_upload_end"));
         ProcessLock lock = this.processLock;

@@ -89,12 +89,12 @@ public class LogUploadService extends Service {
             // held.
             if (!isNetworkAvailable) {
                 Logger2.debug(true, TAG, "Start to kill process!");
-                TaskStatusStore.taskStatusMap.clear();
+                TaskStatusStore.statusMap.clear();
                 Handler stopServiceHandler = new UploadTaskStatus.StopServiceHandler(Looper.getMainLooper());
                 stopServiceHandler.sendMessage(stopServiceHandler.obtainMessage(0));
             } else if (!isHasWritePermission) {
                 Logger2.debug(true, TAG, "ACTION_RESUME_UPLOAD_INTENT no permission");
-                TaskStatusStore.taskStatusMap.clear();
+                TaskStatusStore.statusMap.clear();
                 Handler stopServiceHandler = new UploadTaskStatus.StopServiceHandler(Looper.getMainLooper());
                 stopServiceHandler.sendMessage(stopServiceHandler.obtainMessage(0));
             } else {

@@ -1,0 +1,37 @@
+package b.d.u.n.util;
+
+import app.log.util.LogUtils;
+import app.log2.Logger2;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Signs the log-server requests: HMAC-SHA256 (lowercase hex) of "method&url&body" with the request
+ * key (the access token, or the app key for the domain request).
+ */
+public class UrlSigner {
+    public static final String TAG = "UrlSigner";
+
+    public static String signUrl(String method, String url, String body, String key) {
+        String content = method + "&" + url + "&" + (body == null ? "" : body);
+        return LogUtils.hmacSha256Hex(content, key == null ? "" : key);
+    }
+
+    /**
+     * Lowercase hex SHA-256 of the UTF-8 text; "" for null text.
+     */
+    public static String sha256Hex(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            return LogUtils.toHexString(digest.digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            Logger2.error(false, TAG, "no SHA-256");
+            return "";
+        }
+    }
+}
