@@ -133,7 +133,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
                 if (displayItem == null || displayItem.getUiType() == null) {
                     continue;
                 }
-                bottomAdapter.a(bottomAdapter.d.size(), displayItem);
+                bottomAdapter.add(displayItem);
             }
 
             // The lower grid is filled before the banner. A failure further down leaves this grid
@@ -162,7 +162,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
             // Changes the item in the block's own list, so its title stays empty for any later use
             // of this Block.
             militaryItem.setTitle("");
-            topAdapter.a(topAdapter.d.size(), militaryItem);
+            topAdapter.add(militaryItem);
         }
 
         // The banner is filled last. Skipped entries leave it with fewer than three items.

@@ -39,7 +39,7 @@ public abstract class BaseBlockPresenter extends Presenter {
 
         public boolean hasTitle;
 
-        public final a.q.c.a_2 colorHelper;
+        public final androidx.leanback.graphics.ColorOverlayDimmer colorHelper;
 
         /**
          * Holds one of the FOCUS_STATE values. It stays UNKNOWN until setFocusState runs, and
@@ -49,7 +49,7 @@ public abstract class BaseBlockPresenter extends Presenter {
 
         public BlockHolder(View view) {
             super(view);
-            colorHelper = a.q.c.a_2.a(view.getContext());
+            colorHelper = androidx.leanback.graphics.ColorOverlayDimmer.createDefault(view.getContext());
         }
 
         static final int FOCUS_STATE_UNKNOWN = 0;
@@ -85,7 +85,7 @@ public abstract class BaseBlockPresenter extends Presenter {
 
     public BaseBlockPresenter() {
         // Field initializers run before this body, so the pool already exists here.
-        recycledViewPool.c = true;
+        recycledViewPool.setNullItemVisibilityGone(true);
     }
 
     public RowHeaderPresenter recycledViewPool = new RowHeaderPresenter();
@@ -127,7 +127,7 @@ public abstract class BaseBlockPresenter extends Presenter {
      */
     public void clearBlockHolder(BlockHolder holder) {
         if (holder.cardViewHolder != null) {
-            recycledViewPool.a(holder.cardViewHolder);
+            recycledViewPool.onUnbindViewHolder(holder.cardViewHolder);
         }
         holder.rowData = null;
     }
@@ -167,7 +167,7 @@ public abstract class BaseBlockPresenter extends Presenter {
 
         BlockHolder blockHolder = getBlockHolder(holder);
         if (blockHolder.cardViewHolder != null) {
-            recycledViewPool.b(blockHolder.cardViewHolder);
+            recycledViewPool.onViewAttachedToWindow(blockHolder.cardViewHolder);
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseBlockPresenter extends Presenter {
                 if (holder.view instanceof ViewGroup) {
                     // The card holder must be set before the container is built, because the
                     // container constructor adds its view to the header.
-                    Presenter.ViewHolder cardViewHolder = recycledPool.a((ViewGroup) holder.view);
+                    Presenter.ViewHolder cardViewHolder = recycledPool.onCreateViewHolder((ViewGroup) holder.view);
                     if (cardViewHolder instanceof RowHeaderPresenter.ViewHolder) {
                         holder.cardViewHolder = (RowHeaderPresenter.ViewHolder) cardViewHolder;
                     }
@@ -228,7 +228,7 @@ public abstract class BaseBlockPresenter extends Presenter {
     public final void onViewDetachedFromWindow(Presenter.ViewHolder holder) {
         BlockHolder rh = getBlockHolder(holder);
         if (rh.cardViewHolder != null) {
-            recycledViewPool.c(rh.cardViewHolder);
+            recycledViewPool.onViewDetachedFromWindow(rh.cardViewHolder);
         }
         cancelAnimationsRecursive(rh.view);
     }
@@ -257,9 +257,9 @@ public abstract class BaseBlockPresenter extends Presenter {
         // The scale is always stored, but the colors and header follow it only when enabled is
         // set.
         if (isEnabled()) {
-            blockHolder.colorHelper.a(blockHolder.scale);
+            blockHolder.colorHelper.setActiveLevel(blockHolder.scale);
             if (blockHolder.cardViewHolder != null) {
-                recycledViewPool.a(blockHolder.cardViewHolder, blockHolder.scale);
+                recycledViewPool.setSelectLevel(blockHolder.cardViewHolder, blockHolder.scale);
             }
             // the result does not gate the foreground color
             isForegroundEnabled();
@@ -268,7 +268,7 @@ public abstract class BaseBlockPresenter extends Presenter {
             // built it with a pool.
             if (rh.rowHolder.view instanceof RowContainerView) {
                 ((RowContainerView) rh.rowHolder.view).setForegroundColor(
-                        rh.colorHelper.c.getColor());
+                        rh.colorHelper.getPaint().getColor());
             }
         }
     }
@@ -290,7 +290,7 @@ public abstract class BaseBlockPresenter extends Presenter {
         ListRow rowData = (ListRow) item;
         viewHolder.rowData = rowData;
         if (viewHolder.cardViewHolder != null) {
-            recycledViewPool.a(viewHolder.cardViewHolder, item);
+            recycledViewPool.onBindViewHolder(viewHolder.cardViewHolder, item);
             View header = viewHolder.cardViewHolder.view;
             if (header != null) {
                 // The header is made fully opaque on every bind.
@@ -299,7 +299,7 @@ public abstract class BaseBlockPresenter extends Presenter {
         }
         // An empty or null title clears hasTitle. Both branches then refresh header visibility and
         // the activated state, which in mode 1 follows hasTitle.
-        if (TextUtils.isEmpty(((ListRow) item).a.a)) {
+        if (TextUtils.isEmpty(((ListRow) item).getHeaderItem().getName())) {
             viewHolder.hasTitle = false;
             BlockHolder pendingActivation = getBlockHolder(viewHolder);
             applySelection(pendingActivation);

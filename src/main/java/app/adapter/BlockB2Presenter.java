@@ -148,7 +148,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
                 DisplayItem displayItem = displayItems.get(i);
                 if (displayItem != null && displayItem.getUiType() != null
                         && i < limit) {
-                    objectAdapter.a(objectAdapter.d.size(), displayItem);
+                    objectAdapter.add(displayItem);
                 }
             }
             getGridAdapter(viewHolder).setAdapter(objectAdapter);

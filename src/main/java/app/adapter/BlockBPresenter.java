@@ -151,9 +151,7 @@ public class BlockBPresenter extends BaseBlockPresenter {
                 boolean isSportItem = (itemType == 2) && "235".equals(adType);
                 if (isSportItem && (adapterA != null)) {
                     // 赛事放到第2行
-                    int size = adapterA.d.size();
-                    adapterA.d.add(size, item);
-                    adapterA.a.b(size, 1);
+                    adapterA.add(item);
                     sportItemCount++;
                 } else {
                     displayItemList.add(item);
@@ -170,13 +168,9 @@ public class BlockBPresenter extends BaseBlockPresenter {
                 if (item.getUiType() == null) {
                     LogUtil2.logInfo(TAG36, "display item is error, uiType is null.");
                 } else if (i < firstRowColumns && firstObjectAdapter != null) {
-                    int size = firstObjectAdapter.d.size();
-                    firstObjectAdapter.d.add(size, item);
-                    firstObjectAdapter.a.b(size, 1);
+                    firstObjectAdapter.add(item);
                 } else if (i >= firstRowColumns && sportItemCount < 4 && adapterA != null) {
-                    int size = adapterA.d.size();
-                    adapterA.d.add(size, item);
-                    adapterA.a.b(size, 1);
+                    adapterA.add(item);
                     sportItemCount++;
                 } else {
                     LogUtil2.logMessage(TAG36, "====> do not handle the item");

@@ -224,7 +224,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
                     }
                 }
 
-                listRow.a(listRow.d.size(), displayItem);
+                listRow.add(displayItem);
                 // A cap of zero or less means no limit. With a cap of 6, the loop stops once
                 // listRow.b() reaches 6.
                 if (maxItemCount > 0 && listRow.size() >= maxItemCount) {

@@ -335,7 +335,7 @@ public class DisplayAdapter extends Presenter {
                             RequestOptions builder = new RequestOptions();
                             builder.centerCrop()
                                     .override(clp.width * 1, clp.height * 1)
-                                    .c(placeholderDrawable)
+                                    .placeholder(placeholderDrawable)
                                     .a(errorDrawable)
                                     .b(fallbackDrawable);
                             if (requestManager != null) {
@@ -705,7 +705,7 @@ public class DisplayAdapter extends Presenter {
         RequestOptions builder = new RequestOptions();
         builder.centerCrop().override(params.width,
                 params.height
-        ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+        ).placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
 
         // The device checks pick the default signal drawable. If neither check matches,
         // default_signal_no_honor is used.
@@ -818,7 +818,7 @@ public class DisplayAdapter extends Presenter {
                 RequestOptions options = new RequestOptions();
                 options.centerCrop()
                         .priority(Priority.HIGH)
-                        .b(params.width, params.height)
+                        .override(params.width, params.height)
                         .c(placeholderDrawable)
                         .a(errorDrawable)
                         .b(fallbackDrawable);
@@ -836,12 +836,12 @@ public class DisplayAdapter extends Presenter {
                     if (TextUtils.isEmpty(holder.imagePath)) {
                         com.bumptech.glide.Glide.with(context1)
                                 .load(Integer.valueOf(di.getPosterResId()))
-                                .a_6(options)
+                                .apply(options)
                                 .a(holder.image);
                     } else {
                         com.bumptech.glide.Glide.with(context1)
                                 .load(holder.imagePath)
-                                .a_6(options)
+                                .apply(options)
                                 .a(holder.image);
                     }
                 } else {
@@ -900,12 +900,12 @@ public class DisplayAdapter extends Presenter {
                     builder.centerCrop()
                             .override(params.width,
                                     params.height
-                            ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+                            ).placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
                 } else {
                     builder.centerCrop()
                             .override(DEFAULT_IMG_WIDTH,
                                     DEFAULT_IMG_HEIGHT
-                            ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+                            ).placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
                 }
                 // With no requestManager, no request is made and the poster keeps its current
                 // drawable.
@@ -983,7 +983,7 @@ public class DisplayAdapter extends Presenter {
 
                 builder.centerCrop()
                         .override(params.width * 1, params.height * 1)
-                        .c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+                        .placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
                 if (requestManager != null) {
                     requestManager.load(imar).apply(builder).a(h.posterImage);
                 }
@@ -1014,7 +1014,7 @@ public class DisplayAdapter extends Presenter {
             // item_circle_default serves as placeholder, error and fallback alike.
             builder.centerCrop()
                     .placeholder(R.drawable.item_circle_default)
-                    .a(R.drawable.item_circle_default)
+                    .error(R.drawable.item_circle_default)
                     .b(R.drawable.item_circle_default);
             if (requestManager != null) {
                 requestManager.load(h.posterUrl).apply(builder).a(h.circleImage);

@@ -104,7 +104,7 @@ public class GridBlockPresenter extends BaseBlockPresenter {
             if (displayItem == null || displayItem.getUiType() == null) {
                 continue;
             }
-            adapter.a(adapter.d.size(), displayItem);
+            adapter.add(displayItem);
         }
         holder.adapter.setAdapter(adapter);
         holder.gridView.setAdapter(holder.adapter);

@@ -10,9 +10,9 @@ import com.huawei.belnevex.launcher.data.entity.DisplayItem;
  * Passes item clicks on to the listener of the row holder.
  */
 public class ItemClickForwarder extends DisplayAdapter.ItemBinder {
-    public final BlockHolder holder;
+    public final BaseBlockPresenter.BlockHolder holder;
 
-    public ItemClickForwarder(BlockBPresenter blockPresenter, DiKPresenter dikPresenter, BlockHolder holder) {
+    public ItemClickForwarder(BlockBPresenter blockPresenter, DiKPresenter dikPresenter, BaseBlockPresenter.BlockHolder holder) {
         // ItemBinder is an inner class of DisplayAdapter, so its constructor needs dikPresenter as
         // the enclosing instance.
         dikPresenter.super();

@@ -145,13 +145,10 @@ public class SportBlockPresenter extends BaseBlockPresenter {
                 if (displayItem.isMore()) {
                     // Each later "more" item is inserted ahead of the earlier ones, so several of
                     // them end up in reverse order.
-                    itemsAdapter.d.add(0, displayItem);
-                    itemsAdapter.a.b(0, 1);
+                    itemsAdapter.add(0, displayItem);
                     continue;
                 }
-                int index = itemsAdapter.d.size();
-                itemsAdapter.d.add(index, displayItem);
-                itemsAdapter.a.b(index, 1);
+                itemsAdapter.add(displayItem);
             }
         } else {
             LogUtil2.logInfo(TAG31, "displayItemList is empty");

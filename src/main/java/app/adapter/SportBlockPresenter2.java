@@ -160,7 +160,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
                 }
                 if (displayItem.getType() != 9
                     && !displayItem.isMore()) {
-                    oAdapter.a(oAdapter.d.size(),displayItem);
+                    oAdapter.add(displayItem);
                 }
                 // 最多展示3个视频
                 if (oAdapter.size() >= 3) {

@@ -136,7 +136,7 @@ public class SportScorePresenter extends DisplayAdapter {
                 // One placeholder options object is shared by both team image requests.
                 placeHolder.centerCrop()
                         .placeholder(R.drawable.icon_team_logo_default)
-                        .a(R.drawable.icon_team_logo_default)
+                        .error(R.drawable.icon_team_logo_default)
                         .b(R.drawable.icon_team_logo_default);
 
                 Artist firstArtist = artists.get(0);

@@ -10,10 +10,10 @@ public class AdapterObserver extends ObjectAdapter.DataObserver {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         // Before the rows fragment exists, the change is ignored.
         if (MainFragment.rowsFragmentOf(owner) != null) {
-            MainFragment.rowsFragmentOf(owner).adapter.b();
+            MainFragment.rowsFragmentOf(owner).pagerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -23,7 +23,7 @@ public class ChildFocusListener implements BrowseFrameLayout.OnChildFocusListene
             LogUtil2.logInfo(MainFragment.TAG, "child is null.");
             return;
         }
-        if (owner.getChildFragmentManager().I) {
+        if (owner.getChildFragmentManager().isDestroyed()) {
             return;
         }
         // While back is handled with headers enabled, focus changes leave header and content state
@@ -89,7 +89,7 @@ public class ChildFocusListener implements BrowseFrameLayout.OnChildFocusListene
                 "------------onRequestFocusInDescendants, previouslyFocusedRect = "
                         + aPreviouslyFocusedRect);
         // Returning true reports focus as handled without moving it.
-        if (owner.getChildFragmentManager().I) {
+        if (owner.getChildFragmentManager().isDestroyed()) {
             return true;
         }
 

@@ -529,7 +529,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         LogUtil2.logTrace(TAG, " mPagesFragment");
         // This requires currentRows to be non-null. The back-stack caller checks that before
         // calling.
-        mRowsFragment.pagerAdapter.currentRows.getVerticalGridView().setSelectedPosition(0);
+        mRowsFragment.pagerAdapter.currentRows.getGridView().setSelectedPosition(0);
         mHeaderShow = true;
         mContentShown = false;
         sPendingReset = false;
@@ -855,7 +855,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
                 startComponent(pkgName, action);
                 return;
             }
-            VodHelper.openTvApp(getContext(), vodItem, true, "");
+            VodHelper.openDisplayItem(getContext(), vodItem, true, "");
         }
     }
     
@@ -970,7 +970,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         if (mContentShown == shown) {
             return;
         }
-        if (getFragmentManager().isStateSaved()) {
+        if (getFragmentManager().isDestroyed()) {
             return;
         }
         mContentShown = shown;
@@ -1224,12 +1224,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
                 }
 
                 PageBlockPagerAdapter pageItem = new PageBlockPagerAdapter(page, pagesPresenter);
-                // size is read before the add, so it is both the new page's index and the position
-                // reported as inserted. For example, with 3 pages already added, the new page goes
-                // to index 3.
-                int size = mainAdapter.d.size();
-                mainAdapter.d.add(size, pageItem);
-                mainAdapter.a.b(size, 1);
+                mainAdapter.add(pageItem);
             }
             if (getStatusBarLayout() != null) {
                 getStatusBarLayout().updateSearchVisibility(hasSearchButton);

@@ -102,7 +102,7 @@ public class PagesFragment extends DeferredTransitionFragment {
             if (this.currentRows != rowsFragment) {
                 if (null != rowsFragment) {
                     BlockPresenterSelector rowPresenter = new BlockPresenterSelector();
-                    rowsFragment.setPresenter(rowPresenter);
+                    rowsFragment.setItemBridgeAdapter(rowPresenter);
                     // The data source entry replaces the fresh BlockPresenterSelector when it is a
                     // PageBlockPagerAdapter or a ObjectAdapter.
                     Object objFlg = getDataSource(PagesFragment.this).get(position);

@@ -161,7 +161,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             BackGroundDrawable defaultBackground = new BackGroundDrawable(context, null);
             requestOptions.placeholder(defaultBackground)
                     .error(defaultBackground)
-                    .b(defaultBackground);
+                    .fallback(defaultBackground);
 
             Glide.with(context)
                     .a()

@@ -99,7 +99,7 @@ public class ActorAdapter extends Adapter {
             RequestOptions options = new RequestOptions()
                 .placeholder(defaultImage)
                 .error(defaultImage)
-                .b(defaultImage);
+                .fallback(defaultImage);
 
             // Loads with the application context, so the request is not tied to this screen's
             // lifecycle.

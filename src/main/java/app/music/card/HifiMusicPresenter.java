@@ -130,7 +130,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
                     com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
                     options.centerCrop()
                             .placeholder(R.drawable.img_bg_music)
-                            .a(R.drawable.img_bg_music)
+                            .error(R.drawable.img_bg_music)
                             .b(R.drawable.img_bg_music);
                     Context ctx = BizItemViewUtils.resolveContext(hifiContext, posterView);
                     if (BizItemViewUtils.isContextAlive(ctx)) {
@@ -160,7 +160,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
 
         Glide.with(context)
                 .load(holder.hifiPosterUrl)
-                .a_6(this.hifiOptions)
+                .apply(this.hifiOptions)
                 .a(imageView);
     }
 

@@ -89,7 +89,7 @@ public class MusicAccessProvider extends MusicCardPresenter {
                         new com.bumptech.glide.request.RequestOptions();
                 reqOpts.centerCrop()
                         .placeholder(R.drawable.img_bg_music)
-                        .a(R.drawable.img_bg_music)
+                        .error(R.drawable.img_bg_music)
                         .b(R.drawable.img_bg_music);
                 Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
                 // The load is skipped when the context resolved for the image view is not alive.

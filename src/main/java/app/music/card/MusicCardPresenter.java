@@ -52,7 +52,7 @@ public class MusicCardPresenter extends Presenter {
                 .requestOptions
                 .centerCrop()
                 .placeholder(placeholderDrawable)
-                .a(placeholderDrawable)
+                .error(placeholderDrawable)
                 .b(placeholderDrawable);
     }
 
@@ -128,7 +128,7 @@ public class MusicCardPresenter extends Presenter {
 
         Glide.with(context)
                 .load(holder.posterUrl)
-                .a_6(this.requestOptions)
+                .apply(this.requestOptions)
                 .a(imageView);
     }
 
@@ -150,7 +150,7 @@ public class MusicCardPresenter extends Presenter {
                 com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
                 options.centerCrop()
                         .placeholder(placeholderDrawable)
-                        .a(placeholderDrawable)
+                        .error(placeholderDrawable)
                         .b(placeholderDrawable);
                 Context ctx = BizItemViewUtils.resolveContext(this.context, imageView);
                 if (BizItemViewUtils.isContextAlive(ctx)) {

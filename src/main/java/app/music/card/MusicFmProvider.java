@@ -111,11 +111,11 @@ public class MusicFmProvider extends MusicCardPresenter {
                             new com.bumptech.glide.request.RequestOptions();
                     reqOpts.centerCrop()
                             .placeholder(R.drawable.item_circle_default)
-                            .a(R.drawable.item_circle_default)
+                            .error(R.drawable.item_circle_default)
                             .b(R.drawable.item_circle_default);
                     com.bumptech.glide.Glide.with(vh.circleImage.getContext())
                             .load(posterUrl)
-                            .a_6(reqOpts)
+                            .apply(reqOpts)
                             .a(vh.circleImage);
                 }
             }
@@ -135,7 +135,7 @@ public class MusicFmProvider extends MusicCardPresenter {
                     new com.bumptech.glide.request.RequestOptions();
             reqOpts.centerCrop()
                     .placeholder(R.drawable.item_circle_default)
-                    .a(R.drawable.item_circle_default)
+                    .error(R.drawable.item_circle_default)
                     .b(R.drawable.item_circle_default);
             Context imgCtx = BizItemViewUtils.resolveContext(context, vh.circleImage);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {

@@ -98,8 +98,8 @@ public class MusicSingerAdapter extends MusicCardPresenter {
                         } else {
                             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
                             // Same option chain as in loadPoster; keep the two in step.
-                            requestOptions.centerCrop().placeholder(R.drawable.item_circle_default).a(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
-                            com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(posterUrl).a_6(requestOptions).a(singerHolder.singerImage);
+                            requestOptions.centerCrop().placeholder(R.drawable.item_circle_default).error(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
+                            com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(posterUrl).apply(requestOptions).a(singerHolder.singerImage);
                         }
                     }
                 }
@@ -118,8 +118,8 @@ public class MusicSingerAdapter extends MusicCardPresenter {
             return;
         }
         com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptionsBuilder = new com.bumptech.glide.request.RequestOptions();
-        requestOptionsBuilder.centerCrop().placeholder(R.drawable.item_circle_default).a(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
-        com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(singerHolder.posterUrl).a_6(requestOptionsBuilder).a(singerHolder.singerImage);
+        requestOptionsBuilder.centerCrop().placeholder(R.drawable.item_circle_default).error(R.drawable.item_circle_default).b(R.drawable.item_circle_default);
+        com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(singerHolder.posterUrl).apply(requestOptionsBuilder).a(singerHolder.singerImage);
     }
 
     /**

@@ -144,7 +144,7 @@ public class RankListPresenter extends MusicCardPresenter {
                     com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
                     options.centerCrop()
                             .placeholder(R.drawable.img_bg_music)
-                            .a(R.drawable.img_bg_music)
+                            .error(R.drawable.img_bg_music)
                             .b(R.drawable.img_bg_music);
                     Context ctx = BizItemViewUtils.resolveContext(rankContext, imageView);
                     if (BizItemViewUtils.isContextAlive(ctx)) {

@@ -824,7 +824,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             channelHolder.scoreLayout.setVisibility(View.VISIBLE);
                             channelHolder.noInfoHint.setVisibility(View.GONE);
                             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
-                            options.centerCrop().placeholder(R.drawable.live_video_default_icon).a(R.drawable.live_video_default_icon)
+                            options.centerCrop().placeholder(R.drawable.live_video_default_icon).error(R.drawable.live_video_default_icon)
                                     .b(R.drawable.live_video_default_icon);
                             Artist artistLeft = this.liveDetail.getArtists().get(0);
                             if (artistLeft != null) {

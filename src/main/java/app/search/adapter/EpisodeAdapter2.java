@@ -100,7 +100,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter implements View.OnClic
   private BaseRequestOptions<RequestOptions> createRequestOptions(final Context context) {
     BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
     Drawable drawable = new BackGroundDrawable(context, null);
-    requestOptions.placeholder(drawable).error(drawable).b(drawable);
+    requestOptions.placeholder(drawable).error(drawable).fallback(drawable);
     return requestOptions;
   }
 

@@ -270,7 +270,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
             // 各加载状态均使用同一背景图
             options.placeholder(drawable)
                     .error(drawable)
-                    .b(drawable);
+                    .fallback(drawable);
 
             Context c = BizItemViewUtils.resolveContext(context, imageView);
             // The image is only requested when the resolved context is still alive; otherwise the

@@ -188,7 +188,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
         // 各加载状态均使用同一背景图
         options.placeholder(bgDrawable)
                 .error(bgDrawable)
-                .b(bgDrawable);
+                .fallback(bgDrawable);
 
         Context c = BizItemViewUtils.resolveContext(context, imageView);
         if (BizItemViewUtils.isContextAlive(c)) {

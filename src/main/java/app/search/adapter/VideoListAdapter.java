@@ -126,7 +126,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
       String url = item.getPosterUrl();
       BaseRequestOptions<RequestOptions> options = new RequestOptions();
       BackGroundDrawable backGroundDrawable = new BackGroundDrawable(this.context, null);
-      options.placeholder(backGroundDrawable).error(backGroundDrawable).b(backGroundDrawable);
+      options.placeholder(backGroundDrawable).error(backGroundDrawable).fallback(backGroundDrawable);
       Context posterContext = BizItemViewUtils.resolveContext(this.context, imageView);
       // The poster load is skipped when the context resolved for the image view is no longer
       // alive.

@@ -163,7 +163,7 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         BackGroundDrawable backGroundDrawable = new BackGroundDrawable(context, null);
         // The same BackGroundDrawable instance is passed to all three option calls.
         options.placeholder(backGroundDrawable).error(backGroundDrawable)
-                .b(backGroundDrawable);
+                .fallback(backGroundDrawable);
         // Uses the first URL of the first vertical poster; a missing level at any point yields "".
         String poster = Optional.ofNullable(vodList.get(position)).map(VodInfo::getPicture).map(PictureVolume::getVerticalPoster)
                 .flatMap(list -> list.stream().findFirst()).map(VerticalPosterVolume::getUrl)

@@ -138,7 +138,7 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             imageRequestOptions
                     .placeholder(backGroundDrawable)
                     .error(backGroundDrawable)
-                    .b(backGroundDrawable);
+                    .fallback(backGroundDrawable);
             Glide.with(context)
                     .a()
                     .a(url)

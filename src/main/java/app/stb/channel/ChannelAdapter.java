@@ -269,7 +269,7 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
                 .priority(Priority.HIGH) // 加载优先则
                 .placeholder(R.drawable.ic_default_channel)
                 .error(R.drawable.ic_default_channel)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.e);
         // An empty logo URL loads the bundled default drawable. replace swaps every occurrence of
         // the http value, not just the leading one.

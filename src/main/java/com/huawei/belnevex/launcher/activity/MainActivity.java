@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import account.login.HwAccountHelper;
 import app.bus.EventBus2;
+import app.threadpool.ThreadPoolHelper;
 import app.common.ui.util.AppEnvironment;
 import app.res.HomeUtils;
 import bi.analytics.BiUtils;
@@ -37,9 +38,9 @@ import app.home.controller.DeviceListListener;
 import app.home.controller.BelneVexPresenter;
 import app.home.kit.control.config.ControlConfig;
 import app.home.controller.link.MessageBean;
-import app.home.kit.control.remote.SwitchState;
+import app.remote.model.SwitchState;
 import app.connection.ConnectionManager;
-import voice.connection.VoiceConnectionManager;
+import com.huawei.belnevex.http2utils.connection.voice.VoiceConnectionManager;
 import app.browse.MainFragment;
 import app.browse.RowsFragment;
 import app.browse.SinkFragment;
@@ -49,7 +50,6 @@ import app.device.FloatServiceController;
 import app.device.ToggleState;
 import app.device.dialog.DialogManager;
 import app.device.dialog.HdControlCommands;
-import app.home.vision.launcher.http.HttpService;
 import app.launcher.listeners.ContentLoadTask;
 import app.launcher.listeners.CountryCheckTask;
 import app.launcher.listeners.CountryDialogListener;
@@ -60,7 +60,6 @@ import app.launcher.listeners.MainHandler;
 import app.launcher.listeners.MainToggleTask;
 import app.launcher.listeners.ResetViewsTask;
 import app.launcher.listeners.RxErrorConsumer;
-import app.home.vision.launcher.network.NetworkStatusEvent;
 import app.blur.CastHelper;
 import app.blur.EpgContentStore;
 import app.blur.FeatureSetManager;
@@ -207,12 +206,12 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
      */
     public static void updateDeviceViews(MainActivity activity) {
         // mainFragment is dereferenced without a check; it must have been created in onCreate.
-        activity.mainFragment.updateDeviceList(activity.deviceList);
+        activity.mainFragment.onDevicesLoaded(activity.deviceList);
         SinkFragment sinkFragment = activity.sinkFragment;
         // sinkFragment exists only on pads. Both show methods return at once on other devices, so
         // there only the device lists are passed on.
         if (sinkFragment != null) {
-            sinkFragment.updateDeviceList(activity.deviceList);
+            sinkFragment.updateDevices(activity.deviceList);
         }
         // Any hd type other than "-1" shows the sink fragment, but only while ControlConfig
         // enables sink.
@@ -224,7 +223,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     }
 
     public static void accessResetPage(MainActivity activity) {
-        activity.mainFragment.resetPage();
+        activity.mainFragment.resetToPagesFragment();
     }
 
     public static SinkFragment accessSinkFragment(MainActivity activity) {
@@ -256,9 +255,9 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // onCreate adds the fragments under "mainFragmentTag" and "sinkFragmentTag", not under the
         // class names passed here, so for those instances the isAdded check decides.
         if (!mainFragment.isAdded()
-                && getSupportFragmentManager().e.c(mainFragment.getClass().getName()) == null) {
+                && getSupportFragmentManager().findFragmentByTag(mainFragment.getClass().getName()) == null) {
             LogUtil2.logMessage(true, TAG, "add mainFragment");
-            fragmentTransaction.a(R.id.main_view, mainFragment, mainFragment.getClass().getName(), 1);
+            fragmentTransaction.add(R.id.main_view, mainFragment, mainFragment.getClass().getName());
             fragmentTransaction.addToBackStack((String) null);
             fragmentTransaction.commitAllowingStateLoss();
         } else {
@@ -268,8 +267,8 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 LogUtil2.logInfo(TAG, "sinkFragment is null when show main fragment");
                 sinkFragment = new SinkFragment();
             }
-            fragmentTransaction.c(sinkFragment);
-            fragmentTransaction.e(mainFragment);
+            fragmentTransaction.hide(sinkFragment);
+            fragmentTransaction.show(mainFragment);
             fragmentTransaction.commitAllowingStateLoss();
         }
         // On the main fragment the float buttons follow ControlConfig; either button may be absent
@@ -305,9 +304,9 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // below. A freshly added fragment is not resumed here.
         sinkFragment.pauseCastView();
         if (!sinkFragment.isAdded()
-                && getSupportFragmentManager().e.c(sinkFragment.getClass().getName()) == null) {
+                && getSupportFragmentManager().findFragmentByTag(sinkFragment.getClass().getName()) == null) {
             LogUtil2.logMessage(true, TAG, "add sinkFragment");
-            fragmentTransaction.a(R.id.main_view, sinkFragment, sinkFragment.getClass().getName(), 1);
+            fragmentTransaction.add(R.id.main_view, sinkFragment, sinkFragment.getClass().getName());
             fragmentTransaction.addToBackStack((String) null);
             fragmentTransaction.commitAllowingStateLoss();
         } else {
@@ -318,10 +317,10 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 return;
             }
             LogUtil2.logMessage(true, TAG, "resume sinkFragment");
-            fragmentTransaction.c(mainFragment);
-            fragmentTransaction.e(sinkFragment);
+            fragmentTransaction.hide(mainFragment);
+            fragmentTransaction.show(sinkFragment);
             fragmentTransaction.commitAllowingStateLoss();
-            sinkFragment.resumeCastView();
+            sinkFragment.restartCast(false);
         }
         // Float buttons are always hidden while the sink fragment is shown, whatever ControlConfig
         // says.
@@ -371,12 +370,12 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void detectNetworkChange(NetworkStatusEvent networkStatus) {
+    public void detectNetworkChange(app.listitem.SwitchState networkStatus) {
         if (networkStatus == null) {
             LogUtil2.logInfo(TAG, "networkStatus is null.");
             return;
         }
-        LogUtil2.logMessage(true, TAG, "detect network change in MainActivity:" + networkStatus.status);
+        LogUtil2.logMessage(true, TAG, "detect network change in MainActivity:" + networkStatus.enabled);
         TvConnectionManager.INSTANCE.refreshNetworkState(getApplicationContext());
     }
 
@@ -643,17 +642,17 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // The main fragment is added to the view layout mainView.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         mainFragment = new MainFragment();
-        fragmentTransaction.a(R.id.main_view, mainFragment, "mainFragmentTag", 1);
+        fragmentTransaction.add(R.id.main_view, mainFragment, "mainFragmentTag");
         if (CapabilityChecker.isPad()) {
             sinkFragment = new SinkFragment();
             fragmentTransaction
-                    .a(R.id.main_view, sinkFragment, "sinkFragmentTag", 1);
-            fragmentTransaction.c(sinkFragment);
+                    .add(R.id.main_view, sinkFragment, "sinkFragmentTag");
+            fragmentTransaction.hide(sinkFragment);
         }
-        fragmentTransaction.e(mainFragment);
+        fragmentTransaction.show(mainFragment);
         fragmentTransaction.commit();
         // A static reference to this activity's main fragment; it is replaced on every onCreate.
-        RowsFragment.channels = mainFragment;
+        RowsFragment.browseFragment = mainFragment;
 
         // Delete local data and copy the default assets again when the stored version differs.
         String version = "";
@@ -682,7 +681,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         }
 
         // Feature sets are fetched on HttpService's executor, off the main thread.
-        HttpService.executor.execute(() -> FeatureSetManager.fetchFeatureSets(1));
+        ThreadPoolHelper.getInstance().execute(() -> FeatureSetManager.fetchFeatureSets(1));
         if (CapabilityChecker.isPad()) {
             startHdTypeCheck();
         }
@@ -894,7 +893,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 // queue onDestroy clears.
                 int startPosition = position;
                 if (mainFragment != null && mainFragment.getHeadersFragment() != null) {
-                    startPosition = mainFragment.getHeadersFragment().getCurrentPosition();
+                    startPosition = mainFragment.getHeadersFragment().getSelectedPosition();
                 }
                 Map<String, Object> dataGuidMap = new HashMap<>(30);
                 dataGuidMap.put("position", String.valueOf(CategoryCounter.INSTANCE.getCategoryPositionByIndex(startPosition)));
@@ -1117,7 +1116,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             mainFragment.loadPageData(getApplicationContext(), content);
         } else {
             LogUtil2.logMessage(true, TAG, "data is null in refreshView");
-            HttpService.executor.execute(new ContentLoadTask(this));
+            ThreadPoolHelper.getInstance().execute(new ContentLoadTask(this));
         }
     }
 
@@ -1300,9 +1299,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         if (mainFragment == null || mainFragment.getHeadersFragment() == null) {
             return;
         }
-        mainFragment.getHeadersFragment().setStartPosition(position);
-        mainFragment.getHeadersFragment().setFocusPosition(position);
-        mainFragment.getHeadersFragment().selectRow(position, true, false);
+        mainFragment.getHeadersFragment().selectPosition(position);
     }
 
     /**
@@ -1338,9 +1335,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             return;
         }
         MainFragment.sLastPageIndex = position;
-        mainFragment.getHeadersFragment().setCurrentPosition(position);
-        mainFragment.getHeadersFragment().setFocusPosition(position);
-        mainFragment.getHeadersFragment().selectRow(position, true, false);
+        mainFragment.getHeadersFragment().selectPosition(position);
     }
 
     @Override

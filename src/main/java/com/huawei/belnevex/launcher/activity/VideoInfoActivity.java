@@ -1440,8 +1440,8 @@ public class VideoInfoActivity extends BaseSyncActivity {
                 .flatMap(list -> list.stream().filter(Objects::nonNull).findFirst()).orElse("");
         com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
         BackGroundDrawable backGroundDrawable = new BackGroundDrawable(activity.mActivity, null);
-        options.placeholder(backGroundDrawable).error(backGroundDrawable).b(backGroundDrawable);
-        com.bumptech.glide.Glide.with(activity.mActivity.getApplicationContext()).load(backgroundUrl).a_6(options).a(activity.mInfoBg);
+        options.placeholder(backGroundDrawable).error(backGroundDrawable).fallback(backGroundDrawable);
+        com.bumptech.glide.Glide.with(activity.mActivity.getApplicationContext()).load(backgroundUrl).apply(options).a(activity.mInfoBg);
 
         activity.mVodTitle = Optional.ofNullable(vodInfo).map(VodInfo::getVodName)
                 .orElse(activity.getString(com.huawei.belderel.R.string.unknown_title));

@@ -283,7 +283,7 @@ public class RemoteSearchActivity extends AppCompatActivity
             Map<String, String> params = SearchHistory.buildCommonParams();
             Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(domain).getSearchHotKeys(params))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new RemoteSearchJsonObserver(this));
         }
         loadSearchHints();
@@ -354,7 +354,7 @@ public class RemoteSearchActivity extends AppCompatActivity
             Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(channelDomain)
                     .getSearchRecmContent(params))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new RemoteSearchRecomObserver(this));
         }
     }

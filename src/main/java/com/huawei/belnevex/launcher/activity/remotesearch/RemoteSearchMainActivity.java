@@ -166,7 +166,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
             RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("channel_video"))
                 .getSearchRecmContent(map))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .a(new RemoteSearchMainObserver(this));
 
         HDDeviceId.sDeviceId = BelneVexUtils.getCurrentDeviceId();
