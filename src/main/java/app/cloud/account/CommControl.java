@@ -35,7 +35,6 @@ import app.http.CloudApi;
 import app.http.NetTypeHelper;
 import app.device.callback.ResultCallback2;
 import app.network.callback.RequestCallback;
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.log.Helpers;
 
 import java.io.Serializable;
@@ -168,7 +167,7 @@ public class CommControl {
                 switch (msg.what) {
                     case 10:
                         String homeId = msg.getData().getString("para1");
-                        RoomManager.getAllRoom(msg.arg2, homeId, callback, msg.arg1);
+                        TimeSelectDialog.getAllRoom(msg.arg2, homeId, callback, msg.arg1);
                         break;
                     case 11:
                         String homeId1 = msg.getData().getString("para1");
@@ -178,7 +177,7 @@ public class CommControl {
                         // 112 follow the same rule.
                         if (serializable instanceof RoomInfoEntity) {
                             RoomInfoEntity roomInfoEntity = (RoomInfoEntity) serializable;
-                            RoomManager.createRoom(homeId1, roomInfoEntity, callback, msg.arg1);
+                            TimeSelectDialog.createRoom(homeId1, roomInfoEntity, callback, msg.arg1);
                         }
                         break;
                     case 12:
@@ -187,7 +186,7 @@ public class CommControl {
                         Serializable serializable1 = msg.getData().getSerializable("para3");
                         if (serializable1 instanceof AddDeviceListEntity) {
                             AddDeviceListEntity list = (AddDeviceListEntity) serializable1;
-                            RoomManager.addDevice2Room(homeId2, roomId, list, callback);
+                            TimeSelectDialog.addDevice2Room(homeId2, roomId, list, callback);
                         }
                         break;
                     default:
@@ -269,7 +268,7 @@ public class CommControl {
                             Logger2.logInfo(true, DeviceService.TAG, new Object[]{"callback is null!"});
                             return;
                         }
-                        LogUtil.info(true, DeviceService.TAG, new Object[]{"msgno=", 6004L,
+                        Logger2.info(true, DeviceService.TAG, new Object[]{"msgno=", 6004L,
                                 "|  download DeviceConfigVersion prodId=", prodId});
                         // The cloud response is delivered through this wrapper to the caller's
                         // callback.
@@ -914,7 +913,7 @@ public class CommControl {
     }
 
     public int getDefaultNetType() {
-        NetTypeHelper.getCommChannel();
+        NetTypeHelper.getDefaultNetType();
         Logger2.logInfo(true, TAG, new Object[]{"restful commChannel = ", 0});
         return 0;
     }

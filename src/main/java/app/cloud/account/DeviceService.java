@@ -458,7 +458,7 @@ public class DeviceService {
         Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5015L), "| modify DeviceName deviceId=",
                 LogFileUtils.maskName(deviceId)});
 
-        int stateValue = CommControl.getInstance().getState();
+        int stateValue = CommControl.getInstance().getCommNetType();
         String userId = DataBaseApiBase.getInternalStorage("last_id");
 
         // Renaming is allowed only in states 0 and 1. Any other state is reported as -3 and sends

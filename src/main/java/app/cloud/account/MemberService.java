@@ -741,7 +741,7 @@ public class MemberService {
                 callback.onResult(-1, "Error", "getAllMember");
                 return;
             }
-            int internetStatus = CommControl.getInstance().getState();
+            int internetStatus = CommControl.getInstance().getCommNetType();
             String currentId = DataBaseApiBase.getInternalStorage("last_id");
             // Operator 0 answers from the database when a list is stored, even an empty one. A
             // null result falls through to the cloud.
@@ -778,7 +778,7 @@ public class MemberService {
                 callback.onResult(-1, "Error", "getAllMember");
                 return;
             }
-            int internetStatus = CommControl.getInstance().getState();
+            int internetStatus = CommControl.getInstance().getCommNetType();
             String currentId = DataBaseApiBase.getInternalStorage("last_id");
             if (operator == 0) {
                 ArrayList<MemberInfoTable> dbInfos = DataBaseApi.getMemberInfo(currentId, homeId);
@@ -810,7 +810,7 @@ public class MemberService {
                 callback.onResult(-1, "Error", "addMember");
                 return;
             }
-            int internetStatus = CommControl.getInstance().getState();
+            int internetStatus = CommControl.getInstance().getCommNetType();
             Logger2.logInfo(true, TAG, "addMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 // The current user id is read at request time and later decides which cached row
@@ -829,7 +829,7 @@ public class MemberService {
                 callback.onResult(-1, "Error", "updateMember");
                 return;
             }
-            int internetStatus = CommControl.getInstance().getState();
+            int internetStatus = CommControl.getInstance().getCommNetType();
             Logger2.logInfo(true, TAG, "updateMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 CloudApi.getInstance().updateMember(homeId, memberId, memberInfoEntity, new UpdateMemberCallback(homeId, DataBaseApiBase.getInternalStorage("last_id"), memberId, memberInfoEntity, callback, retryCount));
@@ -849,7 +849,7 @@ public class MemberService {
                 callback.onResult(-1, "Error", "deleteMember");
                 return;
             }
-            int internetStatus = CommControl.getInstance().getState();
+            int internetStatus = CommControl.getInstance().getCommNetType();
             Logger2.logInfo(true, TAG, "updateMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 String currentId = DataBaseApiBase.getInternalStorage("last_id");
@@ -883,7 +883,7 @@ public class MemberService {
             callback.onResult(-1, "Error", "acceptOwnerInvite");
             return;
         }
-        int internetStatus = CommControl.getInstance().getState();
+        int internetStatus = CommControl.getInstance().getCommNetType();
         Logger2.logInfo(true, TAG, "acceptOwnerInvite from cloud", Integer.valueOf(internetStatus));
         if (internetStatus == 0 || internetStatus == 1) {
             CloudApi.getInstance().acceptOwnerInvite(homeId, shareOwnerInfoEntity, new AcceptOwnerInviteCallback(homeId, shareOwnerInfoEntity, callback, retryCount));
@@ -902,7 +902,7 @@ public class MemberService {
                 callback.onResult(-1, "Error", "shareToMember");
                 return;
             }
-            int internetStatus = CommControl.getInstance().getState();
+            int internetStatus = CommControl.getInstance().getCommNetType();
             Logger2.logInfo(true, TAG, "shareToMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 CloudApi.getInstance().shareToMember(homeId, shareInfoEntity, operator, new ShareToMemberCallback(homeId, operator, shareInfoEntity, callback, retryCount));
@@ -923,7 +923,7 @@ public class MemberService {
                 callback.onResult(-1, "Error", "unshareToMember");
                 return;
             }
-            int internetStatus = CommControl.getInstance().getState();
+            int internetStatus = CommControl.getInstance().getCommNetType();
             Logger2.logInfo(true, TAG, "unshareToMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 CloudApi.getInstance().unshareHome(homeId, unShareInfoEntity, new UnshareMemberCallback(homeId, unShareInfoEntity, callback, retryCount));
@@ -944,7 +944,7 @@ public class MemberService {
                 callback.onResult(-1, "Error", UNSHARE_MEMBER_OP);
                 return;
             }
-            int internetStatus = CommControl.getInstance().getState();
+            int internetStatus = CommControl.getInstance().getCommNetType();
             if (internetStatus == 0 || internetStatus == 1) {
                 CloudApi.getInstance().memberUnshare(homeId, unShareInfoListEntity, new UnshareMemberListCallback(homeId, unShareInfoListEntity, callback, retryCount));
                 return;

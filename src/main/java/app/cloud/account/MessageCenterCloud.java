@@ -58,7 +58,7 @@ public class MessageCenterCloud {
             return;
         }
 
-        int loginStatus = CommControl.getInstance().getLoginStatus();
+        int loginStatus = CommControl.getInstance().getCommNetType();
         Logger2.info(true, TAG, "getMessageListInfo from cloud", loginStatus);
         // A request is only sent when the login status is 0 or 1; every other status reports -3
         // without calling the cloud.
@@ -94,7 +94,7 @@ public class MessageCenterCloud {
             return;
         }
 
-        int status = CommControl.getInstance().getLoginStatus();
+        int status = CommControl.getInstance().getCommNetType();
         Logger2.info(true, TAG, "getMessageDetailInfo from cloud", status);
         if (status == 0 || status == 1) {
             MessageDetailCallback messageDetailCallback = new MessageDetailCallback(paramEntity,
@@ -129,7 +129,7 @@ public class MessageCenterCloud {
             return;
         }
 
-        int status = CommControl.getInstance().getLoginStatus();
+        int status = CommControl.getInstance().getCommNetType();
         Logger2.info(true, TAG, "deleteMessageInfo from cloud", status);
         if (status == 0 || status == 1) {
             DeleteMessageCallback deleteMessageCallback = new DeleteMessageCallback(paramEntity,

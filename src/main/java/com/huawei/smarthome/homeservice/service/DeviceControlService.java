@@ -163,7 +163,7 @@ public class DeviceControlService extends Service {
         normalizeServiceId(serviceId);
         String deviceId = param.uuid;
         String deviceName = param.deviceId;
-        CommControl.getInstance().getConnectType();
+        CommControl.getInstance().getCommNetType();
         try {
             if (remoteService == null || !DataBaseApiBase.getMqttLoginState()) {
                 callback.onResult(-3, "mqtt", deviceId);
@@ -274,7 +274,7 @@ public class DeviceControlService extends Service {
         String deviceId = param.deviceId;
         String serviceId = param.serviceId;
         String trueServiceId = normalizeServiceId(serviceId);
-        CommControl.getInstance().getConnectType();
+        CommControl.getInstance().getCommNetType();
         ControlInfo.Builder builder = new ControlInfo.Builder(userId, homeId, deviceName);
         builder.uuid = uuid;
         builder.deviceId = deviceId;

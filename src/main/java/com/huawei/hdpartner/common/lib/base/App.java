@@ -15,8 +15,7 @@ import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.LeakMonitor;
-import vendor.core.connect.config.StoreFactory;
-import vendor.core.connect.config.impl.AgcConfigHolder;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import app.init.AgConnectConfigStream;
 import app.init.SubThreadInitTask;
 
@@ -72,9 +71,9 @@ public class App extends Application {
             Logger2.logError(true, TAG, "init agc connect config context is null!");
             return;
         }
-        StoreFactory storeFactory = StoreFactory.createStore(context);
+        AGConnectServicesConfig servicesConfig = AGConnectServicesConfig.fromContext(context);
         AgConnectConfigStream agConnectConfigStream = new AgConnectConfigStream(this, context);
-        ((AgcConfigHolder) storeFactory).configStream = agConnectConfigStream;
+        servicesConfig.overlayWith(agConnectConfigStream);
     }
 
     private void initDataByMainThread() {
@@ -125,7 +124,7 @@ public class App extends Application {
     public final void initSubThreadData() {
         if (CommonUtils2.isDebuggable(this)) {
             LeakMonitor leakMonitor = new LeakMonitor();
-            registerActivityLifecycleCallbacks(leakMonitor.new ActivityLifecycleCallback());
+            registerActivityLifecycleCallbacks(leakMonitor.new ActivityWatcher());
             leakMonitor.context = getApplicationContext();
         }
     }

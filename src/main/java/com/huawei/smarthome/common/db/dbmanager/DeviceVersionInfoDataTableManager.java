@@ -1,14 +1,14 @@
 package com.huawei.smarthome.common.db.dbmanager;
 
+import app.log2.Logger2;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import smarthome.lib.common.base.core.app.ContextHolder;
-import com.huawei.belnevex.videocallshare.util.LogUtil;
-import smarthome.lib.common.base.core.util.ListUtil;
+import app.common.ui.util.AppEnvironment;
 
 import com.huawei.smarthome.common.db.DataBaseHelper;
 import com.huawei.smarthome.common.db.dbtable.DeviceVersionInfoTable;
@@ -69,7 +69,7 @@ public class DeviceVersionInfoDataTableManager {
             + COLUMN_MATCHED + " integer"
             + ")";
 
-    public DataBaseHelper mDbHelper = DataBaseHelper.getInstance(ContextHolder.applicationContext);
+    public DataBaseHelper mDbHelper = DataBaseHelper.getInstance(AppEnvironment.appContext);
 
     public SQLiteDatabase mDb;
 
@@ -134,17 +134,17 @@ public class DeviceVersionInfoDataTableManager {
     }
 
     public void clear() {
-        LogUtil.info(true, TAG, " DeviceVersionInfoDataTableManager | clear() enter --------- ");
+        Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | clear() enter --------- ");
         try {
             open();
             if (mDb != null) {
                 // A null where clause deletes every row but keeps the table.
                 mDb.delete(DATABASE_TABLE, null, null);
             } else {
-                LogUtil.info(true, TAG, " DeviceVersionInfoDataTableManager | clear() mDb = null");
+                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | clear() mDb = null");
             }
         } catch (SQLiteException ex) {
-            LogUtil.error(true, TAG, " DeviceVersionInfoDataTableManager | clear() SQLiteException");
+            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | clear() SQLiteException");
         } finally {
             close();
         }
@@ -161,13 +161,13 @@ public class DeviceVersionInfoDataTableManager {
                 String[] whereArgs = {prodId};
                 // Removes every row with this prodId, not just one.
                 int count = mDb.delete(DATABASE_TABLE, whereClause, whereArgs);
-                LogUtil.info(true, TAG, " DeviceVersionInfoDataTableManager | delete() count = ",
+                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | delete() count = ",
                         count);
             } else {
-                LogUtil.info(true, TAG, " DeviceVersionInfoDataTableManager | delete() mDb = null");
+                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | delete() mDb = null");
             }
         } catch (SQLiteException ex) {
-            LogUtil.error(true, TAG, " DeviceVersionInfoDataTableManager | delete() SQLiteException");
+            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | delete() SQLiteException");
         } finally {
             close();
         }
@@ -179,34 +179,34 @@ public class DeviceVersionInfoDataTableManager {
      */
     public List<DeviceVersionInfoTable> get(String prodId) {
         if (TextUtils.isEmpty(prodId)) {
-            return ListUtil.newTypedList();
+            return new ArrayList<>();
         }
         String selection = COLUMN_PROD_ID + SELECTION_EXPRESSION_END;
         Cursor cursor = null;
         try {
             open();
             if (mDb == null) {
-                LogUtil.info(true, TAG, " DeviceVersionInfoDataTableManager --- get() mDb = null");
-                return ListUtil.newTypedList();
+                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager --- get() mDb = null");
+                return new ArrayList<>();
             }
             String[] selectionArgs = {prodId};
             cursor = mDb.query(DATABASE_TABLE, COLUMNS, selection, selectionArgs, null, null,
                     null);
             if (cursor == null || cursor.getCount() == 0) {
-                LogUtil.info(true, TAG, " DeviceVersionInfoDataTableManager | get() not found");
-                return ListUtil.newTypedList();
+                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | get() not found");
+                return new ArrayList<>();
             }
             // The capacity of 10 is only a starting size. All matching rows are added.
             List<DeviceVersionInfoTable> tables = new ArrayList<>(DEFAULT_LIST_LENGTH);
             while (cursor.moveToNext()) {
                 tables.add(setDeviceVersionInfoTable(cursor));
             }
-            LogUtil.info(false, TAG, " DeviceVersionInfoDataTableManager get() = ",
+            Logger2.info(false, TAG, " DeviceVersionInfoDataTableManager get() = ",
                     tables.toString());
             return tables;
         } catch (SQLiteException ex) {
-            LogUtil.error(true, TAG, " DeviceVersionInfoDataTableManager | get() SQLiteException");
-            return ListUtil.newTypedList();
+            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | get() SQLiteException");
+            return new ArrayList<>();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -229,7 +229,7 @@ public class DeviceVersionInfoDataTableManager {
         try {
             open();
             if (mDb == null) {
-                LogUtil.info(true, TAG, " DeviceVersionInfoDataTableManager --- getMatched() mDb = null");
+                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager --- getMatched() mDb = null");
                 return null;
             }
             // matched is stored as an int, so 1 is bound as the string "1".
@@ -237,7 +237,7 @@ public class DeviceVersionInfoDataTableManager {
             cursor = mDb.query(DATABASE_TABLE, COLUMNS, selection, selectionArgs, null, null,
                     null);
             if (cursor == null || cursor.getCount() == 0) {
-                LogUtil.info(true, TAG, " DeviceVersionInfoDataTableManager | getMatched() not found");
+                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | getMatched() not found");
                 return null;
             }
             // Several rows can match, since prodId is not unique. Only the first in the cursor's
@@ -247,7 +247,7 @@ public class DeviceVersionInfoDataTableManager {
             }
             return null;
         } catch (SQLiteException ex) {
-            LogUtil.error(true, TAG, " DeviceVersionInfoDataTableManager | getMatched() SQLiteException");
+            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | getMatched() SQLiteException");
             return null;
         } finally {
             if (cursor != null) {
@@ -265,7 +265,7 @@ public class DeviceVersionInfoDataTableManager {
         try {
             open();
             if (mDb == null) {
-                LogUtil.warn(true, TAG,
+                Logger2.warn(true, TAG,
                         "DeviceVersionInfoDataTableManager | insert() mDb = null");
                 return;
             }
@@ -273,7 +273,7 @@ public class DeviceVersionInfoDataTableManager {
             // only an SQLiteException thrown elsewhere in the loop stops the commit.
             mDb.beginTransaction();
             for (final DeviceVersionInfoTable infoTable : tables) {
-                LogUtil.info(true, TAG,
+                Logger2.info(true, TAG,
                         " DeviceVersionInfoDataTableManager | insert() table = ", infoTable);
                 // A null element yields empty ContentValues. The row then gets only its int
                 // defaults and an _id.
@@ -282,7 +282,7 @@ public class DeviceVersionInfoDataTableManager {
             }
             mDb.setTransactionSuccessful();
         } catch (SQLiteException ex) {
-            LogUtil.error(true, TAG,
+            Logger2.error(true, TAG,
                     "DeviceVersionInfoDataTableManager | insert() SQLiteException");
         } finally {
             // endTransaction commits if setTransactionSuccessful was reached and rolls back
@@ -298,7 +298,7 @@ public class DeviceVersionInfoDataTableManager {
      * Does nothing for a null table. Errors are logged and not rethrown.
      */
     public void update(DeviceVersionInfoTable table) {
-        LogUtil.info(false, TAG, " DeviceVersionInfoDataTableManager | update() enter --------- ");
+        Logger2.info(false, TAG, " DeviceVersionInfoDataTableManager | update() enter --------- ");
         if (table == null) {
             return;
         }
@@ -317,10 +317,10 @@ public class DeviceVersionInfoDataTableManager {
                         table.getAppVersionMatch(), table.getVersion()};
                 mDb.update(DATABASE_TABLE, contentValues, whereClause, whereArgs);
             } else {
-                LogUtil.info(true, TAG, " DeviceVersionInfoDataTableManager | update() mDb = null");
+                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | update() mDb = null");
             }
         } catch (SQLiteException ex) {
-            LogUtil.error(true, TAG, " DeviceVersionInfoDataTableManager | update() SQLiteException");
+            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | update() SQLiteException");
         } finally {
             close();
         }

@@ -445,9 +445,9 @@ public class DeviceInfoManager {
             }
         }
 
-        Logger2.info(true, TAG, "update ", "deviceName =", AppUtils.maskName(deviceInfoTable.getDevName()),
+        Logger2.info(true, TAG, "update ", "deviceName =", AppUtils.maskMiddle(deviceInfoTable.getDevName()),
                 ", sharedFlag =", deviceInfoTable.getSharedFlag(),
-                ", localroomname =", AppUtils.maskName(deviceInfoTable.getLocalRoomName()),
+                ", localroomname =", AppUtils.maskMiddle(deviceInfoTable.getLocalRoomName()),
                 ", status = ", deviceInfoTable.getStatus());
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
 

@@ -1,8 +1,9 @@
 package com.huawei.smarthome.common.db.dbtable;
 
+import app.log2.Logger2;
+
 import android.content.ContentValues;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
 
@@ -177,7 +178,7 @@ public class DomainManger {
      * @return int
      */
     public static int delete() {
-        LogUtil.debug(true, TAG, " delete all InternalStorageDB");
+        Logger2.debug(true, TAG, " delete all InternalStorageDB");
         // A null where clause deletes every row.
         return SmartHomeDatabase.getInstance().delete(DATABASE_TABLE, null, null);
     }

@@ -1,5 +1,7 @@
 package com.huawei.smarthome.common.db.dbtable;
 
+import app.log2.Logger2;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -7,7 +9,6 @@ import android.database.sqlite.SQLiteException;
 import android.provider.BaseColumns;
 
 import app.common.ui.util.AppEnvironment;
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import com.huawei.smarthome.common.db.DataBaseHelper;
 
@@ -114,7 +115,7 @@ public class ExtendDataManager {
         try {
             open();
             if (null == mDb) {
-                LogUtil.debug(true, TAG, " ExtendDataManager | insert() mDb = null");
+                Logger2.debug(true, TAG, " ExtendDataManager | insert() mDb = null");
                 return DEFAULT_ERROR_CODE;
             }
             long count;
@@ -129,16 +130,16 @@ public class ExtendDataManager {
             // inserted.
             if (null == cursor || EMPTY_SIZE == cursor.getCount()) {
                 count = mDb.insert(DATABASE_TABLE, null, values);
-                LogUtil.debug(true, TAG, " ExtendDataManager | insert() count = ", count);
+                Logger2.debug(true, TAG, " ExtendDataManager | insert() count = ", count);
             } else {
                 // The where clause matches every row with this devId, so duplicates all receive
                 // the same data.
                 count = mDb.update(DATABASE_TABLE, values, whereClause, whereArgs);
-                LogUtil.debug(true, TAG, " ExtendDataManager | update() count = ", count);
+                Logger2.debug(true, TAG, " ExtendDataManager | update() count = ", count);
             }
             return count;
         } catch (SQLiteException exp) {
-            LogUtil.error(true, TAG, " ExtendDataManager | insert() SQLiteException");
+            Logger2.error(true, TAG, " ExtendDataManager | insert() SQLiteException");
             return DEFAULT_ERROR_CODE;
         } finally {
             // The cursor is closed before the database it reads from.
@@ -162,13 +163,13 @@ public class ExtendDataManager {
         try {
             open();
             if (null == mDb) {
-                LogUtil.info(true, TAG, new Object[]{" ExtendDataTable | get() mDb = null"});
+                Logger2.info(true, TAG, new Object[]{" ExtendDataTable | get() mDb = null"});
                 return null;
             }
             cursor =
                 mDb.query(DATABASE_TABLE, COLUMNS, whereClause, whereArgs, null, null, null);
             if (null == cursor || EMPTY_SIZE == cursor.getCount()) {
-                LogUtil.info(true, TAG, new Object[]{" ExtendDataTable | get() not found"});
+                Logger2.info(true, TAG, new Object[]{" ExtendDataTable | get() not found"});
                 return null;
             }
             ExtendDataTable smartLive = null;
@@ -182,7 +183,7 @@ public class ExtendDataManager {
                 return smartLive;
             }
         } catch (SQLiteException exp) {
-            LogUtil.error(true, TAG, " ExtendDataManager | get() SQLiteException ");
+            Logger2.error(true, TAG, " ExtendDataManager | get() SQLiteException ");
         } finally {
             closeCursor(cursor);
             close();

@@ -1,10 +1,11 @@
 package com.huawei.smarthome.common.db.dbtable;
 
+import app.log2.Logger2;
+
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
 import com.huawei.smarthome.common.db.utils.AesCryptUtils;
@@ -180,7 +181,7 @@ public class GatewayLoginManager {
      * @return long
      */
     public static long update(GatewayLoginTable gatewayLoginTable) {
-        LogUtil.info(false, TAG, new Object[]{" GatewayLoginManager | update() enter --------- "});
+        Logger2.info(false, TAG, new Object[]{" GatewayLoginManager | update() enter --------- "});
         if (null == gatewayLoginTable) {
             return 0;
         }

@@ -1,8 +1,9 @@
 package com.huawei.smarthome.common.entity.servicetype;
 
+import app.log2.Logger2;
+
 import android.text.TextUtils;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import java.io.Serializable;
 
@@ -44,7 +45,7 @@ public abstract class BaseServiceTypeEntity implements Cloneable, Serializable {
             try {
                 return parseJsonData(new JSONObject(jsonContent));
             } catch (JSONException e) {
-                LogUtil.error(true, TAG, " meet exception");
+                Logger2.error(true, TAG, " meet exception");
             }
         }
         return this;

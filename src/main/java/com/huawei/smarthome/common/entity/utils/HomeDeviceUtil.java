@@ -1,8 +1,9 @@
 package com.huawei.smarthome.common.entity.utils;
 
+import app.log2.Logger2;
+
 import android.text.TextUtils;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.common.util.ObjectConverter;
 
 import com.huawei.smarthome.common.lib.json.JsonParser;
@@ -90,7 +91,7 @@ public class HomeDeviceUtil {
             JsonParser.setCsrfParam(csrf[INDEX_PARAM]);
             JsonParser.setCsrfToken(csrf[INDEX_TOKEN]);
         } catch (JSONException e) {
-            LogUtil.error(true, TAG, "updateCsrf() meet exception");
+            Logger2.error(true, TAG, "updateCsrf() meet exception");
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.huawei.smarthome.common.entity.utils;
 
+import app.log2.Logger2;
+
 import android.os.Message;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -54,14 +55,14 @@ public class MsgQueue extends Thread {
      * @return the msg, or null when interrupted
      */
     private Message take() {
-        LogUtil.debug(true, TAG, new Object[] {" take()"});
+        Logger2.debug(true, TAG, new Object[] {" take()"});
         Message msg = null;
         try {
             // This blocks until a message arrives. An interrupt returns null, and run then skips
             // dispatch.
             msg = mQueue.take();
         } catch (InterruptedException e) {
-            LogUtil.debug(true, TAG, new Object[] {"MsgQueue take InterruptedException"});
+            Logger2.debug(true, TAG, new Object[] {"MsgQueue take InterruptedException"});
         }
         return msg;
     }
@@ -71,7 +72,7 @@ public class MsgQueue extends Thread {
      */
     public void notifyNextMsg() {
         synchronized (LOCK) {
-            LogUtil.debug(true, TAG, new Object[] {" notifyNextMsg()"});
+            Logger2.debug(true, TAG, new Object[] {" notifyNextMsg()"});
             LOCK.notifyAll();
         }
     }
@@ -82,28 +83,28 @@ public class MsgQueue extends Thread {
      * @param msg the msg
      */
     public void put(Message msg) {
-        LogUtil.debug(true, TAG, new Object[] {" put()"});
+        Logger2.debug(true, TAG, new Object[] {" put()"});
         try {
             // Messages beyond MAX_MSG_NUM (100) are dropped with a log instead of blocking the
             // caller.
             if (mQueue.size() < MAX_MSG_NUM) {
                 mQueue.add(msg);
             } else {
-                LogUtil.error(true, TAG, "message queue msg max num= ", MAX_MSG_NUM);
+                Logger2.error(true, TAG, "message queue msg max num= ", MAX_MSG_NUM);
             }
         } catch (IllegalStateException e1) {
-            LogUtil.error(true, TAG, "MsgQueue put() IllegalStateException");
+            Logger2.error(true, TAG, "MsgQueue put() IllegalStateException");
         }
     }
 
     @Override
     public void run() {
         synchronized (LOCK) {
-            LogUtil.debug(true, TAG, new Object[] {" while isRunning", mIsRunning});
+            Logger2.debug(true, TAG, new Object[] {" while isRunning", mIsRunning});
             while (mIsRunning) {
                 Message msg = take();
                 if (msg != null) {
-                    LogUtil.debug(true, TAG, new Object[] {"post return", ": sendToTarget"});
+                    Logger2.debug(true, TAG, new Object[] {"post return", ": sendToTarget"});
                     // After each dispatch the thread waits on LOCK, so the next message goes out
                     // only after notifyNextMsg.
                     msg.sendToTarget();
@@ -111,7 +112,7 @@ public class MsgQueue extends Thread {
                 try {
                     LOCK.wait();
                 } catch (InterruptedException e) {
-                    LogUtil.error(true, TAG, "MsgQueue run() InterruptedException");
+                    Logger2.error(true, TAG, "MsgQueue run() InterruptedException");
                 }
             }
         }
@@ -124,7 +125,7 @@ public class MsgQueue extends Thread {
      */
     public void setRunning(boolean flag) {
         synchronized (LOCK) {
-            LogUtil.debug(true, TAG, new Object[] {" setRunning() running", flag});
+            Logger2.debug(true, TAG, new Object[] {" setRunning() running", flag});
             // The new value is read only when the loop condition is next checked, which happens
             // after the current wait ends.
             mIsRunning = flag;

@@ -1,8 +1,9 @@
 package com.huawei.smarthome.common.entity.utils;
 
+import app.log2.Logger2;
+
 import android.text.TextUtils;
 
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.network.callback.HeadersCallback;
 
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class PrivacyHttp {
     }
 
     public PrivacyHttp() {
-        LogUtil.debug(true, TAG, new Object[] {"PrivacyHttp Construction"});
+        Logger2.debug(true, TAG, new Object[] {"PrivacyHttp Construction"});
     }
 
     /**
@@ -77,13 +78,13 @@ public class PrivacyHttp {
         for (int i = 0; i < size; i++) {
             if (NSP_STATUS_KEY.equalsIgnoreCase(headers.name(i))) {
                 String nspStatus = headers.value(i);
-                LogUtil.debug(true, TAG, new Object[] {"post nspStatus = ", nspStatus});
+                Logger2.debug(true, TAG, new Object[] {"post nspStatus = ", nspStatus});
                 try {
                     if (!TextUtils.isEmpty(nspStatus) && Integer.parseInt(nspStatus) != 0) {
                         statusCodeTemp = -1;
                     }
                 } catch (NumberFormatException exception) {
-                    LogUtil.error(true, TAG, "getStatusCode() get status failed");
+                    Logger2.error(true, TAG, "getStatusCode() get status failed");
                 }
                 break;
             }
@@ -113,7 +114,7 @@ public class PrivacyHttp {
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
-                LogUtil.debug(true, TAG, new Object[] {"post onFailure"});
+                Logger2.debug(true, TAG, new Object[] {"post onFailure"});
                 // -2 marks a transport failure; the same code is used below when no body is read.
                 callback.onResponse(-2, null, "");
             }
@@ -147,12 +148,12 @@ public class PrivacyHttp {
                 responseCode = response.code();
             }
         } catch (IOException e) {
-            LogUtil.debug(false, TAG, new Object[] {"onResponse IOException"});
+            Logger2.debug(false, TAG, new Object[] {"onResponse IOException"});
         }
         Headers header = response.headers();
         int statusCode = getStatusCode(responseCode, header);
         if (!response.isSuccessful()) {
-            LogUtil.debug(true, TAG, new Object[] {"post fail，statusCode = ", statusCode});
+            Logger2.debug(true, TAG, new Object[] {"post fail，statusCode = ", statusCode});
         }
         // The callback is invoked exactly once, even for non-2xx responses; the status code tells
         // them apart.

@@ -1,0 +1,293 @@
+package com.huawei.smarthome.cloudstandin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the smart-home IoT cloud REST service (route select, end-user login and token,
+ * homes, rooms, devices, members, privacy signing) that app.http.CloudApi calls. It is a plain
+ * HTTP server on 127.0.0.1 that answers from its own in-memory state; it replaces the vendor's
+ * cloud, which commands real devices and cannot be reached here. The MQTT host it hands out in the
+ * route select is the local broker (mosquitto) on the port given to the constructor.
+ */
+public class IotCloudStandIn {
+    private static final Pattern HOME_PATH = Pattern.compile(
+        "/(?:userApp/v1\\.2\\.0|home-manager/v1)/homes/([^/]+)(?:/([^/]+)(?:/([^/?]+))?)?.*");
+
+    private final HttpServer server;
+
+    private final int mqttPort;
+
+    private final AtomicInteger ids = new AtomicInteger(1);
+
+    /** access token -> user id */
+    public final Map<String, String> tokens = new LinkedHashMap<>();
+
+    /** home id -> home object (homeId, name, role, ...) */
+    public final Map<String, JSONObject> homes = new LinkedHashMap<>();
+
+    /** home id -> rooms, devices and members of that home */
+    public final Map<String, JSONArray> rooms = new LinkedHashMap<>();
+
+    public final Map<String, JSONArray> devices = new LinkedHashMap<>();
+
+    public final Map<String, JSONArray> members = new LinkedHashMap<>();
+
+    /** user id -> signed privacy records */
+    public final Map<String, JSONArray> signedTerms = new LinkedHashMap<>();
+
+    public IotCloudStandIn(int port, int mqttPort) throws IOException {
+        this.mqttPort = mqttPort;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        String body = read(exchange.getRequestBody());
+        try {
+            if (path.equals("/trs/v1/app/route/select")) {
+                JSONObject route = new JSONObject(true);
+                route.put("smarthomehost", "127.0.0.1");
+                route.put("iothost", "127.0.0.1");
+                route.put("https", getPort());
+                route.put("mqtts", mqttPort);
+                route.put("coap", 5683);
+                route.put("coaps", 5684);
+                route.put("expires", 86400);
+                send(exchange, 200, route);
+            } else if (path.endsWith("/login") && "POST".equals(method)) {
+                login(exchange, JSON.parseObject(body));
+            } else if (path.equals("/na/v1.2.0/enduser/token") && "DELETE".equals(method)) {
+                tokens.remove(token(exchange));
+                send(exchange, 200, new JSONObject());
+            } else if (tokens.get(token(exchange)) == null) {
+                send(exchange, 401, error("401", "invalid access token"));
+            } else if (path.startsWith("/home-manager/v1/user/customerDatas")) {
+                send(exchange, 200, new JSONArray());
+            } else if (path.startsWith("/opr-manager/") || path.contains("privacy")) {
+                sign(exchange, method, body);
+            } else if (path.equals("/userApp/v1.2.0/homes") || path.equals("/userApp/v1.2.0/homes/")) {
+                homes(exchange, method, JSON.parseObject(body));
+            } else {
+                Matcher matcher = HOME_PATH.matcher(path);
+                if (!matcher.matches() || !homes.containsKey(matcher.group(1))) {
+                    send(exchange, 404, error("404", "no such resource"));
+                    return;
+                }
+                homeResource(exchange, method, matcher.group(1), matcher.group(2), matcher.group(3), body);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 400, error("400", "bad request"));
+        }
+    }
+
+    private void login(HttpExchange exchange, JSONObject request) throws IOException {
+        String userId = request == null ? null : request.getString("userID");
+        String serviceToken = request == null ? null : request.getString("serviceToken");
+        if (isEmpty(userId) || isEmpty(serviceToken)) {
+            send(exchange, 401, error("401", "login parameters missing"));
+            return;
+        }
+        boolean firstLogin = !tokens.containsValue(userId);
+        String accessToken = UUID.randomUUID().toString();
+        tokens.put(accessToken, userId);
+        JSONObject out = new JSONObject(true);
+        out.put("token_type", "Bearer");
+        out.put("access_token", accessToken);
+        out.put("refresh_token", UUID.randomUUID().toString());
+        out.put("expires_in", 3600);
+        out.put("firstLogin", firstLogin ? 1 : 0);
+        out.put("mqttClientid", "app_" + userId);
+        out.put("mqttTopic", "/smartHome/signaltrans/v2/categories/command");
+        send(exchange, 200, out);
+    }
+
+    private void homes(HttpExchange exchange, String method, JSONObject request) throws IOException {
+        if ("GET".equals(method)) {
+            send(exchange, 200, new JSONArray(new java.util.ArrayList<Object>(homes.values())));
+            return;
+        }
+        if (request == null || isEmpty(request.getString("name"))) {
+            send(exchange, 400, error("201803", "home name missing"));
+            return;
+        }
+        String homeId = "home" + ids.getAndIncrement();
+        JSONObject home = new JSONObject(true);
+        home.put("homeId", homeId);
+        home.put("name", request.getString("name"));
+        home.put("role", "owner");
+        home.put("devicenum", 0);
+        homes.put(homeId, home);
+        rooms.put(homeId, new JSONArray());
+        devices.put(homeId, new JSONArray());
+        members.put(homeId, new JSONArray());
+        send(exchange, 200, home);
+    }
+
+    private void homeResource(HttpExchange exchange, String method, String homeId, String kind, String itemId,
+        String body) throws IOException {
+        if (kind == null) {
+            send(exchange, 200, homes.get(homeId));
+            return;
+        }
+        JSONArray list;
+        String idKey;
+        switch (kind) {
+            case "rooms":
+                list = rooms.get(homeId);
+                idKey = "roomId";
+                break;
+            case "devices":
+                list = devices.get(homeId);
+                idKey = "devId";
+                break;
+            case "members":
+            case "memberInfo":
+                list = members.get(homeId);
+                idKey = "memberId";
+                break;
+            case "ownerInfo":
+                JSONObject owner = new JSONObject(true);
+                owner.put("userId", tokens.get(token(exchange)));
+                owner.put("role", "owner");
+                send(exchange, 200, owner);
+                return;
+            default:
+                send(exchange, 404, error("404", "no such resource"));
+                return;
+        }
+        if ("GET".equals(method)) {
+            if (itemId == null) {
+                send(exchange, 200, "rooms".equals(kind) ? one("rooms", list) : list);
+                return;
+            }
+            JSONObject item = find(list, idKey, itemId);
+            send(exchange, item == null ? 404 : 200, item == null ? error("404", "not found") : item);
+        } else if ("DELETE".equals(method)) {
+            JSONObject item = itemId == null ? null : find(list, idKey, itemId);
+            if (item == null) {
+                send(exchange, 404, error("404", "not found"));
+                return;
+            }
+            list.remove(item);
+            homes.get(homeId).put("devicenum", devices.get(homeId).size());
+            send(exchange, 200, new JSONObject());
+        } else {
+            JSONObject item = JSON.parseObject(body);
+            if (item == null) {
+                send(exchange, 400, error("400", "empty body"));
+                return;
+            }
+            JSONObject existing = itemId == null ? null : find(list, idKey, itemId);
+            if (existing != null) {
+                existing.putAll(item);
+                send(exchange, 200, existing);
+                return;
+            }
+            if (isEmpty(item.getString(idKey))) {
+                item.put(idKey, kind.substring(0, 1) + ids.getAndIncrement());
+            }
+            list.add(item);
+            homes.get(homeId).put("devicenum", devices.get(homeId).size());
+            send(exchange, 200, item);
+        }
+    }
+
+    private void sign(HttpExchange exchange, String method, String body) throws IOException {
+        String userId = tokens.get(token(exchange));
+        JSONArray signed = signedTerms.computeIfAbsent(userId, key -> new JSONArray());
+        if (!"GET".equals(method) && !isEmpty(body)) {
+            Object request = JSON.parse(body);
+            if (request instanceof JSONArray) {
+                signed.addAll((JSONArray) request);
+            } else if (request != null) {
+                signed.add(request);
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("errorCode", 0);
+        out.put("signInfo", signed);
+        send(exchange, 200, out);
+    }
+
+    private static JSONObject find(JSONArray list, String key, String id) {
+        for (Object object : list) {
+            if (object instanceof JSONObject && id.equals(((JSONObject) object).getString(key))) {
+                return (JSONObject) object;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject one(String key, Object value) {
+        JSONObject out = new JSONObject(true);
+        out.put(key, value);
+        return out;
+    }
+
+    private static JSONObject error(String code, String message) {
+        JSONObject out = new JSONObject(true);
+        out.put("errcode", code);
+        out.put("errmsg", message);
+        return out;
+    }
+
+    private static String token(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        return token == null ? "" : token;
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) > 0) {
+            out.write(buffer, 0, count);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
+        byte[] bytes = JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
