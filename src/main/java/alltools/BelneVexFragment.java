@@ -298,7 +298,7 @@ public class BelneVexFragment extends Fragment
     @Override
     public void showEmpty() {
         if (mListener != null) {
-            ((FinishRefreshCallback) mListener).onRefreshFinished();
+            ((FinishRefreshCallback) mListener).onFinishRefreshing();
         }
     }
 
@@ -648,14 +648,14 @@ public class BelneVexFragment extends Fragment
             if (devices != null) {
                 // The popup keeps its own list. It is refilled from mDevices and set as the
                 // adapter data, and the popup is resized to fit the new row count.
-                popupWindow.deviceList.clear();
-                popupWindow.deviceList.addAll(devices);
+                popupWindow.devices.clear();
+                popupWindow.devices.addAll(devices);
             }
-            BelneVexPopupWindow.DeviceAdapter adapter = popupWindow.adapter;
+            BelneVexPopupWindow.DeviceListAdapter adapter = popupWindow.adapter;
             if (adapter != null) {
-                adapter.dataList = popupWindow.deviceList;
+                adapter.devices = popupWindow.devices;
                 adapter.notifyDataSetChanged();
-                popupWindow.update(popupWindow.getPopupWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupWindow.update(popupWindow.calculateWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
 
@@ -834,5 +834,24 @@ public class BelneVexFragment extends Fragment
     }
 
     public interface BelneVexListener {
+    }
+
+    /**
+     * The card is shown again: the current device is chosen afresh.
+     */
+    public void onFragmentShown() {
+        if (mHandler != null) {
+            mHandler.sendEmptyMessage(4);
+        }
+    }
+
+    /**
+     * The card is hidden: polling stops and the device popup closes.
+     */
+    public void onFragmentHidden() {
+        stopTimerTasks();
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
     }
 }

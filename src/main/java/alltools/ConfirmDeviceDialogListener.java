@@ -40,8 +40,8 @@ public class ConfirmDeviceDialogListener implements BaseCustomDialog.ButtonClick
         // This local list shadows the field and holds only the current device. The field list is
         // passed as the second argument.
         List<HilinkDeviceEntity> devices = new ArrayList<>(10);
-        devices.add(BelneVexFragment.getCurrentDevice(presenter));
+        devices.add(BelneVexFragment.currentDeviceOf(presenter));
         // 选中设备
-        BelneVexFragment.getDevicePresenter(presenter).selectDevices(devices, this.devices, 0);
+        BelneVexFragment.presenterOf(presenter).selectDevices(devices, this.devices, 0);
     }
 }

@@ -19,13 +19,13 @@ public class ControlHandler extends Handler {
         if (what == 1) {
             BelneVexFragment.startTimer(this.fragment);
         } else if (what == 2) {
-            BelneVexFragment.cancelTimerTasks(this.fragment);
+            BelneVexFragment.stopTimer(this.fragment);
         } else if (what == 3) {
-            if (BelneVexFragment.getCurrentDevice(this.fragment) != null) {
+            if (BelneVexFragment.currentDeviceOf(this.fragment) != null) {
                 BelneVexFragment belneVexFragment = this.fragment;
-                BelneVexFragment.openAddDeviceGuide(belneVexFragment, BelneVexFragment.getCurrentDevice(belneVexFragment).getDeviceId());
+                BelneVexFragment.openAddDeviceGuide(belneVexFragment, BelneVexFragment.currentDeviceOf(belneVexFragment).getDeviceId());
             }
-            BelneVexFragment.cancelTimerTasks(this.fragment);
+            BelneVexFragment.stopTimer(this.fragment);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.log2.Logger2;
 import app.common.util.ObjectConverter;
-import app.core.partner.home.presenter.DevicePresenter;
+import base.core.partner.home.presenter.DevicePresenter;
 
 import java.lang.ref.WeakReference;
 

@@ -26,7 +26,7 @@ public class DeviceTypeClickListener implements android.view.View.OnClickListene
     public void onClick(View view) {
         if (DeviceTypeAdapter.getSelectionCallback(adapter) != null) {
             DeviceTypeAdapter.selectItem(adapter, position);
-            adapter.mObservable.b();
+            adapter.notifyDataSetChanged();
             DeviceTypeAdapter.getSelectionCallback(adapter).accept(item);
         }
     }

@@ -17,6 +17,6 @@ public class LoadingRunnable implements Runnable {
      */
     @Override
     public void run() {
-        LoadingActivity.onLoadingTimeout(loadingActivity);
+        LoadingActivity.callFinishWithTip(loadingActivity);
     }
 }

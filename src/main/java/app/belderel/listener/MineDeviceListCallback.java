@@ -40,6 +40,6 @@ public class MineDeviceListCallback implements ResultCallback2 {
         if (!(data instanceof List)) {
             return;
         }
-        MineActivity.updateCurrentDevice(mineActivity, deviceList);
+        MineActivity.selectCurrentDevice(mineActivity, deviceList);
     }
 }

@@ -30,6 +30,6 @@ public class MineEventBusListener implements EventBus2.Subscriber {
             Logger2.logError(true, MineActivity.TAG, "mEventBusCall action is null");
             return;
         }
-        MineActivity.invokeHandleAccountEvent(mineActivity, action);
+        MineActivity.dispatchAccountEvent(mineActivity, action);
     }
 }

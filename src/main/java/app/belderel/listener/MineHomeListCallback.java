@@ -32,6 +32,6 @@ public class MineHomeListCallback implements ResultCallback2 {
         MineActivity.sHomeInfoList.clear();
         MineActivity.sHomeInfoList.addAll(homeInfoList);
         Logger2.logInfo(false, MineActivity.TAG, new Object[]{"home num :", Integer.valueOf(homeInfoList.size())});
-        MineActivity.invokeQueryAccount(mineActivity);
+        MineActivity.startQueryAccount(mineActivity);
     }
 }

@@ -20,7 +20,7 @@ public class MineObservableRunnable implements Runnable {
         // before the adapter call.
         if (MineActivity.getSettingAdapter(mineActivity) != null) {
             DensityUtils.applyDensity(mineActivity);
-            MineActivity.getSettingAdapter(mineActivity).mObservable.b();
+            MineActivity.getSettingAdapter(mineActivity).notifyDataSetChanged();
         }
     }
 }

@@ -17,6 +17,6 @@ public class MineRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        MineActivity.invokeRefreshUserInfo(mineActivity);
+        MineActivity.startRefreshUserInfo(mineActivity);
     }
 }

@@ -404,7 +404,7 @@ public class BelneVexPresenter implements Marker {
         // A sync is requested on every resume, and any already queued one is replaced.
         handler.removeMessages(InviteEventHandler.SYNC_DATA);
         handler.sendEmptyMessage(InviteEventHandler.SYNC_DATA);
-        NpsCheckManager.getInstance().runBackgroundCheck();
+        NpsCheckManager.getInstance().startCheck();
     }
 
     /**

@@ -14,7 +14,7 @@ public class SettingsDismissListener implements DialogInterface.OnDismissListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The "4", "1" command is sent only when the dialog closes without a pending connection.
-        if (!WifiListFragment.isPendingConnect(owner)) {
+        if (!owner.pendingConnect) {
             MessageSender2.sendCommand("4", "1");
         }
     }

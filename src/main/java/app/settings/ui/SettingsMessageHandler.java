@@ -14,7 +14,7 @@ public class SettingsMessageHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == 1) {
-            InputResourceFragment.handleRefreshMessage(this.fragment, message);
+            InputResourceFragment.refreshInputSettings(this.fragment, message);
             this.fragment.dataLoaded = true;
         }
     }

@@ -20,7 +20,7 @@ public class WifiDataTask implements Runnable {
     @Override
     public void run() {
         try {
-            WifiListFragment.refreshWifiList(owner.owner, wifiData);
+            owner.owner.parseWifiList(wifiData);
         } catch (JSONException exception) {
             LogUtil2.logInfo(WifiListFragment.TAG, "Transfer the wifidata failed");
         }

@@ -26,6 +26,6 @@ public class IntervalRequestCallback implements RequestCallback {
     @Override
     public void onRequestSuccess(int i, Object obj) {
         Logger2.info(true, NpsCheckManager.TAG, "getInterval onRequestSuccess ");
-        NpsCheckManager.handleIntervalResponse(this.manager, i, obj, this.callback);
+        NpsCheckManager.runHandleGetIntervalSuccess(this.manager, i, obj, this.callback);
     }
 }

@@ -13,15 +13,15 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
-import app.account.login.AccountHelper;
-import app.base.util.CommonUtil;
+import account.login.HwAccountHelper;
+import app.log.Helpers;
 import app.common.ui.util.AppEnvironment;
 import app.bus.EventBus2;
 import app.json.JsonHelper;
 import app.log2.Logger2;
-import app.common.thread.ThreadPoolUtil;
+import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
-import app.common.util.SafeIntentUtil;
+import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;
 import app.device.config.AppVersionUtils;
 import app.http.HttpService;
@@ -183,7 +183,7 @@ public class NpsCheckManager {
     }
 
     public void startCheck() {
-        ThreadPoolUtil.execute(new SurveyRunnable(this));
+        ThreadPoolHelper.getInstance().execute(new SurveyRunnable(this));
     }
 
     /**
@@ -335,7 +335,7 @@ public class NpsCheckManager {
             Logger2.error(true, TAG, "submitNpsSurvey context is null");
         } else {
             // The request bean is built on the pool thread because it reads the survey table.
-            ThreadPoolUtil.execute(() -> {
+            ThreadPoolHelper.getInstance().execute(() -> {
                 SubmitReqBean submitReqBean = handleSubmitBean(answers, surveyId);
                 if (context == null) {
                     Logger2.error(true, TAG, "postSubmitRequest context is null");
@@ -375,7 +375,7 @@ public class NpsCheckManager {
     public final void doOpen(SurveyContentBean surveyContentBean) {
         Logger2.info(true, TAG, "doOpen execute");
         // The dialog is only offered while the main activity is in the foreground.
-        if (!AppEnvironment.mainActivityForeground) {
+        if (!AppEnvironment.isForeground) {
             Logger2.error(true, TAG, "doOpen isMainActivityForeground false");
             return;
         }
@@ -440,7 +440,7 @@ public class NpsCheckManager {
                 String content = this.mTimes == 0 ? AppEnvironment.getString2(R.string.belnevex_nps_dialog_content_purchase) : AppEnvironment.getString2(R.string.belnevex_nps_dialog_content);
                 String privacy = AppEnvironment.getString2(R.string.belnevex_nps_dialog_privacy);
                 this.mNpsDialogFragment = DialogHelper.showNpsDialog(activity, this.mTimes, surveyContentBean.getTitle(),
-                        CommonUtil.concat(content, AppEnvironment.appContext.getString(R.string.belnevex_nps_dialog_content_two, privacy)),
+                        Helpers.concat(content, AppEnvironment.appContext.getString(R.string.belnevex_nps_dialog_content_two, privacy)),
                         new SurveyCallbackTask(this, surveyContentBean, activity));
             });
         }
@@ -460,12 +460,13 @@ public class NpsCheckManager {
         } else if (activity == null) {
             Logger2.error(true, TAG, "openNpsActivity context is null");
         } else {
-            Intent intent = CommonUtil.createIntent("nps_surveyContentBean", surveyContentBean);
+            Intent intent = new Intent();
+            intent.putExtra("nps_surveyContentBean", surveyContentBean);
             // The survey screen receives the batch from the last network search, not one looked up
             // by survey id.
             intent.putExtra("question_batch", manager.mTimes);
             intent.setClass(activity, NpsActivity.class);
-            SafeIntentUtil.startActivity(TAG, activity, intent);
+            GeneralUtils.startActivitySafe(TAG, activity, intent);
         }
     }
 
@@ -752,7 +753,7 @@ public class NpsCheckManager {
     }
 
     public final void doCheck() {
-        if (!AccountHelper.isLoginInfoValid()) {
+        if (!HwAccountHelper.isHmsLoggedIn()) {
             Logger2.error(true, TAG, "do Check not login");
             return;
         }

@@ -19,7 +19,7 @@ public class SubmitRequestCallback implements RequestCallback {
      */
     @Override
     public void onRequestFailure(int i, Object obj) {
-        NpsCheckManager.publishSubmitEvent(this.manager, null, this.context);
+        NpsCheckManager.runPublishSubmitEvent(this.manager, null, this.context);
         Logger2.error(true, NpsCheckManager.TAG, "postSubmitRequest onRequestFailure ", Integer.valueOf(i));
     }
 
@@ -29,6 +29,6 @@ public class SubmitRequestCallback implements RequestCallback {
     @Override
     public void onRequestSuccess(int i, Object obj) {
         Logger2.info(true, NpsCheckManager.TAG, "postSubmitRequest onRequestSuccess ");
-        NpsCheckManager.handleSubmitResponse(this.manager, i, obj, this.context);
+        NpsCheckManager.runHandleSubmitSuccess(this.manager, i, obj, this.context);
     }
 }

@@ -15,12 +15,12 @@ public class SurveyContinueListener implements NpsCheckManager.ResultCallback {
      */
     @Override
     public void onResult(Object obj) {
-        int batch = NpsCheckManager.findBatchOf(this.manager);
+        int batch = NpsCheckManager.runGetBatch(this.manager);
         if (batch == -1) {
             Logger2.error(true, NpsCheckManager.TAG, "doRun onContinue getInterval not have batch");
             return;
         }
         Logger2.info(true, NpsCheckManager.TAG, "doRun onContinue goToCheckSurveyByTimes");
-        NpsCheckManager.sendCheckInDbMessage(this.manager, batch);
+        NpsCheckManager.runGoToCheckSurveyInDb(this.manager, batch);
     }
 }

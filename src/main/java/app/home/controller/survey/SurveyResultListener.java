@@ -15,7 +15,7 @@ public class SurveyResultListener implements NpsCheckManager.ResultCallback {
     @Override
     public void onResult(Object obj) {
         if (obj instanceof SurveyContentBean) {
-            NpsCheckManager.showNpsDialog(this.manager, (SurveyContentBean) obj);
+            NpsCheckManager.runDoOpen(this.manager, (SurveyContentBean) obj);
         }
     }
 }

@@ -12,6 +12,6 @@ public class SurveyRunnable implements Runnable {
      */
     @Override
     public void run() {
-        NpsCheckManager.runCheck(this.manager);
+        NpsCheckManager.runDoCheck(this.manager);
     }
 }

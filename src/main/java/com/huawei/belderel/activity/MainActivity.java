@@ -196,6 +196,8 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     public HomePagerAdapter pagerAdapter;
 
+    public final DeviceStateHolder deviceStateHolder = new DeviceStateHolder();
+
     public MyHomeViewPager viewPager;
 
     // 消息处理的handler
@@ -1787,6 +1789,21 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 continue;
             }
             Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket unbuildConnect");
+        }
+    }
+
+    public static DeviceStateHolder getDeviceStateHolder(MainActivity activity) {
+        return activity.deviceStateHolder;
+    }
+
+    /**
+     * Whether the device card last picked its current device by a changed device id.
+     */
+    public static final class DeviceStateHolder {
+        public volatile boolean byDeviceId;
+
+        public void setByDeviceId(boolean isByDeviceId) {
+            byDeviceId = isByDeviceId;
         }
     }
 }

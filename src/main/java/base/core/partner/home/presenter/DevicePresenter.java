@@ -1,0 +1,66 @@
+package base.core.partner.home.presenter;
+
+import android.app.Activity;
+
+import app.common.util.ObjectConverter;
+import app.deeplink.member.MemberManager;
+import app.device.callback2.DeviceManager;
+import app.log2.Logger2;
+import home.callback.DeviceMemberView;
+
+import com.huawei.belderel.R;
+import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
+import com.huawei.smarthome.common.lib.utils.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Loads the home's devices for the device card and shares devices with family members.
+ */
+public class DevicePresenter {
+    private static final String TAG = "DevicePresenter";
+
+    /**
+     * Set while the card shows the device list preloaded at start-up rather than a fresh one.
+     */
+    public static volatile boolean usingPreloadedDevices;
+
+    private final Activity activity;
+
+    private final DeviceMemberView view;
+
+    public DevicePresenter(Activity activity, DeviceMemberView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    /**
+     * Reads the devices (from the cloud when fromCloud, else the local copy) and hands them to
+     * the view; a failure or no device shows the empty card.
+     */
+    public void loadDevices(boolean fromCloud) {
+        DeviceManager.getInstance().getDevices(fromCloud, (errCode, module, data) -> {
+            List<HilinkDeviceEntity> devices = errCode == 0 ? ObjectConverter.toList(data, HilinkDeviceEntity.class) : null;
+            if (devices == null || devices.isEmpty()) {
+                Logger2.warn(true, TAG, "loadDevices no device, errCode ", errCode);
+                view.showEmpty();
+                return;
+            }
+            view.showDevices(devices);
+        });
+    }
+
+    /**
+     * Shares the given devices with the given members.
+     */
+    public void selectDevices(List<HilinkDeviceEntity> devices, List<MemberInfoEntity> members, int desc) {
+        MemberManager.getInstance().shareResourcesToMembers(devices, members, desc, (errCode, module, data) -> {
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.runOnUiThread(() -> ToastUtil.showShortToast(activity,
+                errCode == 0 ? R.string.share_to_member_succeed : R.string.share_faild));
+        });
+    }
+}
