@@ -45,7 +45,7 @@ public class AudioCodecCallback extends CodecCallbackBase {
             }
             // The buffer is rewound so the native sender reads info.size bytes from the start.
             outputBuffer.position(0);
-            RtpSourceJni.INSTANCE.sendAudioBuffer(outputBuffer, info.size);
+            RtpSourceJni.instance.sendAudioBuffer(outputBuffer, info.size);
             codec.releaseOutputBuffer(index, false);
         } catch (IllegalStateException icException) {
             Logger2.warn("handleMediaCodecCallback onOutputBufferAvailable happen " + "IllegalStateException");

@@ -18,13 +18,13 @@ public class CancelConnectListener implements WifiP2pManager.ActionListener {
      */
     @Override
     public void onFailure(int reason) {
-        WifiP2pControl.startDiscoveryLater(control);
+        control.startDiscoveryLater();
         Logger2.info("cancel failed, reason = " + reason);
     }
 
     @Override
     public void onSuccess() {
-        WifiP2pControl.startDiscoveryLater(control);
+        control.startDiscoveryLater();
         Logger2.info("cancel success, connect again.");
     }
 }

@@ -21,9 +21,9 @@ public class DisconnectListener implements WifiP2pManager.ActionListener {
         // On failure discovery is not restarted. A toast appears only while a context is
         // available.
         Logger2.error("disconnect from other device failed!!!!!");
-        if (WifiP2pControl.getContext(control) != null) {
-            Toast.makeText(WifiP2pControl.getContext(control),
-                    HomeUtils.getStringSafely(WifiP2pControl.getContext(control).getResources(),
+        if (control.context != null) {
+            Toast.makeText(control.context,
+                    HomeUtils.getStringSafely(control.context.getResources(),
                     R.string.str_wifi_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -32,7 +32,7 @@ public class DisconnectListener implements WifiP2pManager.ActionListener {
     public void onSuccess() {
         Logger2.info("disconnect from other device successful");
         // After leaving the other group, peer discovery restarts with a null argument.
-        WifiP2pControl.getWifiP2pManager(control).discoverPeers(WifiP2pControl.getChannel(control),
-                control.new DiscoverListener(null));
+        control.wifiP2pManager.discoverPeers(control.channel,
+                control.new DiscoverListener());
     }
 }

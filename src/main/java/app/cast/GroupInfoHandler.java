@@ -20,7 +20,7 @@ public class GroupInfoHandler implements WifiP2pManager.GroupInfoListener {
 
     @Override
     public void onGroupInfoAvailable(WifiP2pGroup wifiP2pGroup) {
-        Logger2.debug("onGroupInfoAvailable");
+        Logger2.discardLog("onGroupInfoAvailable");
         // A null group means no connection exists, so any pending connect is cancelled before
         // discovery restarts.
         if (wifiP2pGroup != null) {
@@ -29,26 +29,26 @@ public class GroupInfoHandler implements WifiP2pManager.GroupInfoListener {
                 Logger2.warn("GO is null.");
                 return;
             }
-            Logger2.debug(Helpers.newBuilderOf("Get GO ID:")
-                    .append(WifiP2pControl.getMacSuffix(control, deviceP2p.deviceAddress)).toString());
+            Logger2.discardLog(Helpers.newBuilderOf("Get GO ID:")
+                    .append(control.getMacSuffix(deviceP2p.deviceAddress)).toString());
             // The target is compared with the owner address after the colons are stripped,
             // case-sensitively, so it must be stored in that form.
-            if (Objects.equals(WifiP2pControl.getTargetMacAddress(control), deviceP2p.deviceAddress.replace(":", ""))) {
-                Logger2.debug("already connect to HD, no need to discover");
+            if (Objects.equals(control.targetMacAddress, deviceP2p.deviceAddress.replace(":", ""))) {
+                Logger2.discardLog("already connect to HD, no need to discover");
                 // The owner is the target, so its connection info is requested instead of
                 // rediscovering.
-                WifiP2pControl.getWifiP2pManager(control).requestConnectionInfo(WifiP2pControl.getChannel(control),
+                control.wifiP2pManager.requestConnectionInfo(control.channel,
                         new P2pConnectionListener(this, deviceP2p));
             } else {
                 // A different owner is disconnected. Discovery resumes in DisconnectListener on
                 // success.
-                Logger2.debug("already connect to other HD!! disconnect now");
-                WifiP2pControl.disconnectCurrentGroup(control);
+                Logger2.discardLog("already connect to other HD!! disconnect now");
+                WifiP2pControl.removeGroup(control);
             }
         } else {
-            Logger2.debug("No group, to discoverPeers");
-            WifiP2pControl.cancelPendingConnect(control);
-            WifiP2pControl.startDiscovery(control);
+            Logger2.discardLog("No group, to discoverPeers");
+            WifiP2pControl.cancelConnectIfConnecting(control);
+            control.startDiscovery();
         }
     }
 }

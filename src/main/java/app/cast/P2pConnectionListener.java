@@ -23,7 +23,7 @@ public class P2pConnectionListener implements WifiP2pManager.ConnectionInfoListe
 
     @Override
     public void onConnectionInfoAvailable(final WifiP2pInfo info) {
-        Logger2.debug("onConnectionInfoAvailable");
-        WifiP2pControl.handleConnectionInfo(parent.control, info, device);
+        Logger2.discardLog("onConnectionInfoAvailable");
+        parent.control.handleConnectionInfo(info, device);
     }
 }

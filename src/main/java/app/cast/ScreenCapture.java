@@ -28,7 +28,7 @@ public class ScreenCapture implements CaptureCallback {
      * projection. The fields are nulled, so repeat calls skip those last two steps.
      */
     public void release() {
-        RtpSourceJni rtpSource = RtpSourceJni.INSTANCE;
+        RtpSourceJni rtpSource = RtpSourceJni.instance;
         rtpSource.destroyCodec();
         if (virtualDisplay != null) {
             virtualDisplay.release();
@@ -62,7 +62,7 @@ public class ScreenCapture implements CaptureCallback {
         // codec.
         config.setBitrate(deviceWidth);
 
-        RtpSourceJni rtpSource = RtpSourceJni.INSTANCE;
+        RtpSourceJni rtpSource = RtpSourceJni.instance;
 
         // The codec is created only when there is a session, which must be an RtspClient or the
         // cast throws. The codec is still started below either way.
@@ -123,7 +123,7 @@ public class ScreenCapture implements CaptureCallback {
         Logger2.info("Resolution=" + deviceWidth + "*" + deviceHeight);
         RtspConfig config = CaptureConfig.INSTANCE.encoderConfig;
         config.setBitrate(deviceWidth);
-        RtpSourceJni rtpSource = RtpSourceJni.INSTANCE;
+        RtpSourceJni rtpSource = RtpSourceJni.instance;
 
         // The old codec is destroyed before a new one is made with the new size and the configured
         // MIME type.

@@ -6,10 +6,9 @@ import android.text.TextUtils;
 import app.log.Helpers;
 import app.connection.config.ConnectionSettings;
 import app.connection.config.LocalConnectionConfig;
-import app.smart.hub.connection.core.link.local.tv.TvLocalConnectionManager;
-import app.smart.hub.connection.core.link.local.websocket.LocalConnectionManager;
+import app.local.websocket.LocalConnectionManager;
 import app.connection.listener.NetworkUtils;
-import voice.connection.VoiceReceiver;
+import com.huawei.belnevex.http2utils.connection.voice.VoiceReceiver;
 import app.voice.transport.VoiceSessionManager;
 import http2utils.rtp.RtpUtils;
 import message.handler.MessageHandler;
@@ -18,7 +17,7 @@ import app.connection.utils.HomeInfoReporter;
 import app.connection.utils.HomeReporter;
 import app.connection.utils.Log2;
 import app.connection.utils.LogMasker;
-import app.log2.Logger2;
+import app.connection.utils.Logger2;
 import app.common.CommonUtils2;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -64,7 +63,7 @@ public final class ConnectionManager {
      */
     public void close() {
         Log2.log(5, "[Connection] will close connection.");
-        this.session.disconnect((ConnectionType) null);
+        this.session.disconnect((String) null);
         Log2.log(4, "[WifiP2pConnection] close connection, will close p2p.");
         WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.closeP2p(true);
     }
@@ -82,7 +81,7 @@ public final class ConnectionManager {
     }
 
     /**
-     * Returns 400 for a null request or an invalid device id. Otherwise ConstInfoUtils.b is set to
+     * Returns 400 for a null request or an invalid device id. Otherwise ConstInfoUtils.currentMessageVersion is set to
      * 1 and session.init's result is returned.
      */
     public int init(InitRequest initRequest) {
@@ -94,8 +93,8 @@ public final class ConnectionManager {
             return 400;
         } else {
             Log2.log(4, Helpers.newBuilderOf("[Connection] will init connection, device id: ").append(LogMasker.maskId(initRequest.getDevId())).toString());
-            ConstInfoUtils.b = 1;
-            Helpers.appendIntAndLog(Helpers.newBuilderOf("[Remote] set remote message version: "), ConstInfoUtils.b, 4);
+            ConstInfoUtils.currentMessageVersion = 1;
+            Helpers.appendIntAndLog(Helpers.newBuilderOf("[Remote] set remote message version: "), ConstInfoUtils.currentMessageVersion, 4);
             return this.session.init(initRequest);
         }
     }
@@ -209,7 +208,7 @@ public final class ConnectionManager {
             boolean z = Log2.DEBUG;
         }
         if (ConnectionSettings.SingletonHolder.instance.isTv()) {
-            return TvLocalConnectionManager.getInstance().sendRaw(str, str2);
+            return app.connection.local2.LocalConnectionManager.getInstance().sendRaw(str, str2);
         }
         return LocalConnectionManager.getInstance().sendRawMessage(str, str2);
     }
@@ -221,13 +220,13 @@ public final class ConnectionManager {
     public void startVoice(String str, boolean z, boolean z2, byte[] bArr, byte[] bArr2) {
         synchronized (voiceLock) {
             Log2.log(4, String.format(Locale.ENGLISH, "[Voice] start voice, dstDeviceId: %s, isP2pOpen: %s, sessionId empty: %s.", LogMasker.maskId(str), Boolean.valueOf(z), Boolean.valueOf(bArr == null)));
-            TvLocalConnectionManager.getInstance().reset();
+            app.connection.local2.LocalConnectionManager.getInstance().reset();
             if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
                 VoiceReceiver.startReceiving(str, z2);
             }
             RtpUtils.reset(z2);
             RtpUtils.setConfig(bArr, bArr2);
-            VoiceSessionManager.InstanceHolder.INSTANCE.startSender(str, z);
+            VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.startSender(str, z);
         }
     }
 
@@ -248,7 +247,7 @@ public final class ConnectionManager {
                 }
             }
             RtpUtils.reset(false);
-            VoiceSessionManager.InstanceHolder.INSTANCE.stopSender(str);
+            VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.stopSender(str);
         }
     }
 
@@ -264,7 +263,7 @@ public final class ConnectionManager {
         if (!NetworkUtils.isValidIpv4(str) || !NetworkUtils.isValidIpv4(str2)) {
             Log2.log(4, "[LocalConnection] phone net change, but param check failed.");
         } else {
-            NetworkUtils.pingAsync(instance.localConfig.tvName, 3000, result -> instance.onPingResult(result));
+            NetworkUtils.pingAsync(instance.localConfig.tvName, 3000, result -> instance.onNetworkChanged(result));
         }
     }
 }

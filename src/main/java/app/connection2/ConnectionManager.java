@@ -102,7 +102,7 @@ public class ConnectionManager {
             if (connectionType == null) {
                 // 停止连接检测
                 ConnectionCheck.checking.set(false);
-                ConnectionCheck.stopped.set(true);
+                ConnectionCheck.connected.set(true);
                 ConnectionCheck.deviceId = null;
                 Log2.log(Log.INFO, "[Connection] Connection check | stop check connection.");
                 localChannel.disconnect();
@@ -110,12 +110,12 @@ public class ConnectionManager {
                 return;
             }
             switch (connectionType) {
-                // SHORT_CONNECTION maps to the remote channel; any type other than these two only
+                // REMOTE maps to the remote channel; any type other than these two only
                 // logs.
-                case SHORT_CONNECTION:
+                case REMOTE:
                     remoteChannel.close();
                     break;
-                case LOCAL_CONNECTION:
+                case LOCAL_WLAN:
                     localChannel.disconnect();
                     break;
                 default:
@@ -209,9 +209,9 @@ public class ConnectionManager {
      */
     public final int sendByType(CommandMessage message, ConnectionType connectionType) {
         switch (connectionType) {
-            case LOCAL_CONNECTION:
+            case LOCAL_WLAN:
                 return localChannel.send(message);
-            case SHORT_CONNECTION: {
+            case REMOTE: {
                 // A short send needs the remote channel connected and a non-empty payload,
                 // otherwise 500.
                 if (!remoteChannel.connected.get() || message == null
@@ -223,23 +223,23 @@ public class ConnectionManager {
                 // Threshold is on payload characters: 8192 takes the large-message client, 8191
                 // the normal one.
                 if (message.getContentPayLoad().length() >= 8192) {
-                    client = remoteChannel.getLargeMessageClient();
+                    client = remoteChannel.getCheckClient();
                 } else {
-                    client = remoteChannel.getClient();
+                    client = remoteChannel.getShortClient();
                 }
                 if (client == null) {
                     return 500;
                 }
                 String json;
                 try {
-                    json = CommonUtils2.toJson(message);
+                    json = CommonUtils2.toJsonString(message);
                 } catch (IOException e) {
                     Log2.log(Log.WARN, "[Remote] Send Message | in send to client, can't send message.");
                     return 500;
                 }
                 // The limit applies to the serialized JSON, not the payload; too long gives 413
                 // without any request.
-                if (!CommonUtils2.isValidMessageLength(json)) {
+                if (!CommonUtils2.isSizeWithinLimit(json)) {
                     Log2.log(Log.INFO, "[Remote] Send message | message too long: " + json.length());
                     return 413;
                 }
@@ -258,38 +258,38 @@ public class ConnectionManager {
                 Request.Builder builder = new Request.Builder().url(uri.toString() + path)
                         .addHeader("Deviceid", message.getSrcDeviceId())
                         .addHeader("dstDeviceId", message.getDstDeviceId());
-                remoteChannel.addHeaders(builder);
+                remoteChannel.addAuthHeader(builder);
                 Request request = builder.post(body).build();
                 Response response = null;
                 try {
-                    response = remoteChannel.execute(client, request);
+                    response = remoteChannel.executeCall(client, request);
                     // Any non-2xx code is returned to the caller; only 401 goes to the
                     // unauthorized handler, every other code resets the 401 count.
                     if (response.code() / 100 != 2) {
-                        ResponseInfo info = CommonUtils2.parseResponseInfo(response);
+                        ResponseInfo info = CommonUtils2.parseResponse(response);
                         Log2.log(Log.INFO, String.format(Locale.ENGLISH,
                                 "[Send Message] Send message failed, code: %s, traceId: %s",
                                 info.getCode(), info.getTraceId()));
                         if (response.code() == 401) {
-                            remoteChannel.handleUnauthorized(info);
+                            remoteChannel.handleAuthError(info);
                         } else {
-                            remoteChannel.unauthorizedCount.set(0);
+                            remoteChannel.tokenTryCount.set(0);
                         }
                     } else {
-                        remoteChannel.unauthorizedCount.set(0);
+                        remoteChannel.tokenTryCount.set(0);
                     }
                     // Any HTTP response, success or not, resets the send failure count.
-                    remoteChannel.sendFailedCount.set(0);
+                    remoteChannel.sendFailCount.set(0);
                     return response.code();
                 } catch (IOException e) {
                     // Reconnect only when the channel already reports itself disconnected.
                     if (!remoteChannel.connected.get()) {
-                        remoteChannel.reconnect();
+                        remoteChannel.createConnection();
                     }
                     Log2.log(Log.WARN, String.format(Locale.ENGLISH,
                             "[Send Message] failed, cause by IOException: %s, current send failed count: %s.",
-                            e.getClass().getName(), remoteChannel.sendFailedCount.getAndIncrement()));
-                    remoteChannel.onSendFailed();
+                            e.getClass().getName(), remoteChannel.sendFailCount.getAndIncrement()));
+                    remoteChannel.resetSendClients();
                     return 498;
                 } finally {
                     // The response is closed on every path, after its code has been read for the

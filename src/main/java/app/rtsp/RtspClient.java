@@ -468,7 +468,7 @@ public class RtspClient extends RunState implements RtspSession {
      * 10,000 ms and check at 25,500 ms gives 15,500 > 15,000. Always ends in closeConnections,
      * also when running turned false elsewhere.
      */
-    private class HeartbeatTask implements Runnable {
+    public class HeartbeatTask implements Runnable {
 
         @Override
         public void run() {
@@ -501,7 +501,7 @@ public class RtspClient extends RunState implements RtspSession {
      * Connects from localPort, retrying forever and stepping the port by 2 after each failure;
      * from 9000 or above it goes to 8002.
      */
-    private class RtspConnectTask implements Runnable {
+    public class RtspConnectTask implements Runnable {
 
         @Override
         public void run() {

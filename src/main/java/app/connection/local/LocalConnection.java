@@ -5,10 +5,10 @@ import android.util.Log;
 import app.connection2.BaseChannel;
 import app.connection.config.ConnectionSettings;
 import app.connection.config.LocalConnectionConfig;
-import app.connection.listener.ConnectionListener;
+import app.connection.listener.Connection;
 import app.connection.listener.NetworkUtils;
 import app.connection.local2.LocalSession;
-import app.connection.local.client.websocket.LocalConnectionManager;
+import app.local.websocket.LocalConnectionManager;
 import app.connection.utils.Log2;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -39,7 +39,7 @@ public class LocalConnection extends BaseChannel {
             // On TV a session must exist and also report healthy; an entry in the map alone does
             // not count.
             LocalSession session =
-                    app.connection.local.client.session.LocalConnectionManager.getInstance().localConnections.get(hdId);
+                    app.connection.local2.LocalConnectionManager.getInstance().localConnections.get(hdId);
             if (session != null && session.isHealthy()) return true;
         } else {
             if (LocalConnectionManager.getInstance().isDeviceConnected(hdId)) return true;
@@ -51,11 +51,11 @@ public class LocalConnection extends BaseChannel {
         // Cleared before the managers shut down, so accepts(null) is false from here on.
         initialized = false;
         if (ConnectionSettings.SingletonHolder.instance.isTv()) {
-            app.connection.local.client.session.LocalConnectionManager.getInstance().closeAll();
+            app.connection.local2.LocalConnectionManager.getInstance().closeAll();
         } else {
             LocalConnectionManager.getInstance().release();
         }
-        ConnectionListener listener = this.listener;
+        Connection listener = this.listener;
         if (listener != null) {
             listener.setState(false, ConnectionType.LOCAL_WLAN);
         } else {
@@ -68,7 +68,7 @@ public class LocalConnection extends BaseChannel {
         // passed on as is, even when null.
         initialized = true;
         if (ConnectionSettings.SingletonHolder.instance.isTv()) {
-            app.connection.local.client.session.LocalConnectionManager.getInstance().start(listener);
+            app.connection.local2.LocalConnectionManager.getInstance().onConnection(listener);
         } else {
             LocalConnectionManager.getInstance().start(listener);
         }
@@ -90,7 +90,7 @@ public class LocalConnection extends BaseChannel {
                 return 413;
             } else {
                 if (ConnectionSettings.SingletonHolder.instance.isTv()) {
-                    return app.connection.local.client.session.LocalConnectionManager.getInstance()
+                    return app.connection.local2.LocalConnectionManager.getInstance()
                             .sendBoundary(message.getDstDeviceId(), messageString);
                 } else {
                     return LocalConnectionManager.getInstance().sendMessage(message.getDstDeviceId(), messageString);
@@ -108,7 +108,7 @@ public class LocalConnection extends BaseChannel {
      */
     public void refreshClient(LocalConnectionConfig config, boolean voice) {
         LocalConnectionManager manager = LocalConnectionManager.getInstance();
-        if (manager.handler == null) Log2.log(Log.WARN, "[LocalConnection] handler is null, will not connect to server");
+        if (manager.socket == null) Log2.log(Log.WARN, "[LocalConnection] handler is null, will not connect to server");
         if (!manager.running.get()) {
             Log2.log(Log.WARN, "[LocalConnection] client refresh failed | already close.");
             if (!initialized) {
@@ -119,7 +119,7 @@ public class LocalConnection extends BaseChannel {
         }
 
         // Sticky: once any refresh asks for voice, the flag stays true.
-        manager.hasVoiceCommand = manager.hasVoiceCommand || voice;
+        manager.voiceEnabled = manager.voiceEnabled || voice;
         if (config == null || !config.isValid()) {
             Log2.log(Log.WARN, "[LocalConnection] client refresh failed | param is null.");
             if (!initialized) {
@@ -133,20 +133,20 @@ public class LocalConnection extends BaseChannel {
         // A missing stored config counts as changed and takes the full re-init path. The secret is
         // compared separately below.
         boolean unchanged = (localConfig != null) && java.util.Objects.equals(
-                localConfig.ip, config.ip) && java.util.Objects.equals(localConfig.id, config.id) && java.util.Objects.equals(
-                localConfig.maskIp, config.maskIp);
+                localConfig.tvIp, config.tvIp) && java.util.Objects.equals(localConfig.tvId, config.tvId) && java.util.Objects.equals(
+                localConfig.tvMask, config.tvMask);
         if (unchanged) {
             LocalConnectionConfig localConfig2 = manager.localConfig;
-            if (null == localConfig2 ? false : java.util.Objects.equals(localConfig2.secret, config.secret)) {
+            if (null == localConfig2 ? false : java.util.Objects.equals(localConfig2.accessKey, config.accessKey)) {
                 Log2.log(Log.INFO,
                         Helpers.newBuilderOf("[LocalConnection] client refresh | no param changed. ")
                                 .append(config.toString())
                                 .toString());
                 // Nothing changed: sockets are rebuilt only when the main socket or the id +
                 // "_voice" socket is missing.
-                if (!manager.webSockets.containsKey(config.id) || !manager.webSockets.containsKey(config.id + "_voice")) {
-                    boolean isDebug = Log2.isDebug;
-                    manager.doWebSocketConfig();
+                if (!manager.connectedClients.containsKey(config.tvId) || !manager.connectedClients.containsKey(config.tvId + "_voice")) {
+                    boolean isDebug = Log2.DEBUG;
+                    manager.checkConnections();
                 }
             } else {
                 Log2.log(Log.INFO,
@@ -158,14 +158,14 @@ public class LocalConnection extends BaseChannel {
                 manager.localConfig = config;
                 manager.updateConnectionConfigs(false);
                 manager.notifyListeners(config, false);
-                boolean isDebug = Log2.isDebug;
-                manager.doWebSocketConfig();
+                boolean isDebug = Log2.DEBUG;
+                manager.checkConnections();
             }
         } else {
             // The ping result is used only in this log line.
             String resultStr = String.format(Locale.ENGLISH,
                     "[LocalConnection] client refresh | will close all connection and reInit, ping check index: %d. %s",
-                    Integer.valueOf(NetworkUtils.pingServer(config.ip)), config.toString());
+                    Integer.valueOf(NetworkUtils.pingServer(config.tvIp)), config.toString());
 
             Log2.log(Log.INFO, resultStr);
             // Address or id changed: all connections are closed before the new config is stored
@@ -174,8 +174,8 @@ public class LocalConnection extends BaseChannel {
             manager.localConfig = config;
             manager.updateConnectionConfigs(true);
             manager.notifyListeners(config, true);
-            boolean isDebug = Log2.isDebug;
-            manager.doWebSocketConfig();
+            boolean isDebug = Log2.DEBUG;
+            manager.checkConnections();
         }
 
         if (!initialized) {

@@ -2,7 +2,7 @@ package app.connection.local2;
 
 import app.connection.utils.Log2;
 
-import socket.client.SocketConnection;
+import org.java_websocket.WebSocket;
 
 public class Encryptor {
     static final class Holder {
@@ -18,7 +18,7 @@ public class Encryptor {
     /**
      * Always logs and returns an empty string, which LocalSession.send treats as nothing to send.
      */
-    public String encrypt(SocketConnection connection, String data) {
+    public String encrypt(WebSocket connection, String data) {
         Log2.log(5, "[LocalConnection] not register encrypt.");
         return "";
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.connection.utils.Log2;
 import app.connection.utils.LogMasker;
 
-import socket.client.SocketConnection;
+import org.java_websocket.WebSocket;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -17,7 +17,7 @@ import org.java_websocket.exceptions.WebsocketNotConnectedException;
  * One socket bound to a phone id; an index of -1 means unassigned.
  */
 public class LocalSession {
-    public SocketConnection connection;
+    public WebSocket connection;
     public String phoneId;
     public int clientIndex;
     public int serverIndex;

@@ -50,10 +50,10 @@ public class ConnectCallback implements Callback {
         // Connect time is stamped only on a change from disconnected.
         if (!LongConnection.getConnected(this.connection).get()) {
             LongConnection.setLastConnectTime(this.connection, System.currentTimeMillis());
-            LongConnection.setConnected(this.connection, true);
+            LongConnection.updateConnectState(this.connection, true);
         }
         // Installed before the response is handed on, so dispatching has a target.
-        RemoteMessageHandler.getInstance().dispatcher = LongConnection.getHandler(this.connection);
+        RemoteMessageHandler.getInstance().dispatcher = LongConnection.getListener(this.connection);
         LongConnection.handleResponseCallback(this.connection, response);
     }
 }

@@ -14,12 +14,12 @@ import app.connection.utils.Log2;
 import app.connection.utils.NamedThreadFactory;
 import app.common.CommonUtils2;
 
-import b.d.t.a.a.d.d_2;
 
 import com.huawei.belnevex.http2utils.model.ResponseInfo;
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.CommandMessage;
 import com.huawei.belnevex.http2utils.util.ConstInfoUtils;
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
 import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
@@ -229,8 +229,8 @@ public class LongConnection extends BaseChannel
                     .connectionSpecs(Collections.singletonList(spec))
                     .connectTimeout(timeOut, TimeUnit.MILLISECONDS)
                     .readTimeout(readTimeOut, TimeUnit.MILLISECONDS)
-                    .sslSocketFactory(d_2.a(context), new SecureX509TrustManager(context))
-                    .hostnameVerifier(d_2.a_5);
+                    .sslSocketFactory(SecureSSLSocketFactory.getInstance(context), new SecureX509TrustManager(context))
+                    .hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 
             client = builder.build();
         } catch (NoSuchAlgorithmException | KeyStoreException e) {
@@ -328,7 +328,7 @@ public class LongConnection extends BaseChannel
         }
         String url;
         if (ConnectionSettings.SingletonHolder.instance.isTv()) {
-            url = ConstInfoUtils.b == 2 ? "/v2/belnevex/pushchannel/hd/events" : "/v1/belnevex/pushchannel/hd/events";
+            url = ConstInfoUtils.currentMessageVersion == 2 ? "/v2/belnevex/pushchannel/hd/events" : "/v1/belnevex/pushchannel/hd/events";
         } else {
             url = "/v1/belnevex/pushchannel/app/events";
         }
@@ -506,7 +506,7 @@ public class LongConnection extends BaseChannel
      */
     public final synchronized int enqueueCall(Call call)
     {
-        call.enqueue(new BytesHelper(this));
+        call.enqueue(new ConnectCallback(this));
         return HttpURLConnection.HTTP_OK;
     }
 
@@ -532,7 +532,7 @@ public class LongConnection extends BaseChannel
                 // ISO-8859-1 maps each byte to exactly one char, so a chunk boundary never
                 // corrupts a character and the bytes can be recovered. One message may still span
                 // several chunks.
-                MessageDispatcher.getInstance().dispatch(new String(buffer, 0, len, StandardCharsets.ISO_8859_1));
+                RemoteMessageHandler.getInstance().receive(new String(buffer, 0, len, StandardCharsets.ISO_8859_1));
             }
         } catch (IOException e) {
             Log2.log(Log.WARN, "[Remote] onResponse stream IOException | " + e.getClass().getName());
@@ -766,9 +766,9 @@ public class LongConnection extends BaseChannel
 
     public final void handleAuthError(ResponseInfo responseInfo)
     {
-        if (ResponseInfo.ILLEGAL_PKI_TOKEN.getErrorCode() == responseInfo.getCode()) {
+        if (ResponseInfo.ILLEGAL_PKI_TOKEN == responseInfo.getCode()) {
             queryPkiToken();
-        } else if (ResponseInfo.ILLEGAL_USER_TOKEN.getErrorCode() == responseInfo.getCode()) {
+        } else if (ResponseInfo.ILLEGAL_USER_TOKEN == responseInfo.getCode()) {
             queryUserToken();
         } else {
             Log2.log(Log.INFO, "[Remote] Auth failed, code: " + responseInfo.getCode());

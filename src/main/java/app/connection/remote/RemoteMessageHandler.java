@@ -121,7 +121,7 @@ public final class RemoteMessageHandler {
         if (!list.isEmpty()) {
             // Only release type 2 on a TV wraps commands in TransMessage; a nickname sends to that
             // target, otherwise sendMessage is used.
-            if (ConstInfoUtils.releaseType == 2
+            if (ConstInfoUtils.currentMessageVersion == 2
                 && ConnectionSettings.SingletonHolder.instance.isTv()) {
                 List<TransMessage> messages = ZipUtils.parseMessages(list, TransMessage.class);
                 for (TransMessage transMessage : messages) {

@@ -12,20 +12,20 @@ public class HomeInfoReporter {
     public static HomeReporter reporter;
 
     /**
-     * Does nothing until both identity and reporter are set. The casts require identity to be a
-     * RemoteControlClient.DeviceInfoProvider and reporter a ConnectionWrapper.
+     * Does nothing until both identity and reporter are set. The cast requires reporter to be a
+     * ConnectionWrapper.
      */
     public static void report() {
         if (identity == null || reporter == null) return;
 
-        String deviceName = ((RemoteControlClient.DeviceInfoProvider) identity).getDeviceName();
-        String deviceId = ((RemoteControlClient.DeviceInfoProvider) identity).getDeviceId();
+        String deviceName = identity.identifier();
+        String deviceId = identity.identity();
         // Requires a non-empty device name and a device id that passes isValidDeviceId.
         if (TextUtils.isEmpty(deviceName) || !CommonUtils2.isValidDeviceId(deviceId)) {
             Log2.log(Log.INFO, "get homeId or deviceId failed");
             return;
         }
-        RemoteControlClient.queryDeviceOf(((ConnectionWrapper)reporter).connection,
+        RemoteControlClient.queryDevice(((ConnectionWrapper)reporter).client,
                 deviceName, deviceId);
     }
 }

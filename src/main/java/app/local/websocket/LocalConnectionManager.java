@@ -18,7 +18,7 @@ import app.log.Helpers;
 import app.voice.transport.VoiceSessionManager;
 import app.voice.transport.receiver.UdpVoiceReceiver;
 import app.voice.transport.sender.UdpVoiceSender;
-import voice.connection.VoiceConnectionManager;
+import com.huawei.belnevex.http2utils.connection.voice.VoiceConnectionManager;
 import local.connection.LocalRawReceiver;
 
 import com.huawei.belnevex.http2utils.connection.local.websocket.utils.WebSocketConstant.WebSocketClientStatus;
@@ -142,7 +142,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                 long timeout = connectingClient.getTimeoutMillis();
                 connectTimeout = cost > timeout;
                 String.format(Locale.ENGLISH, "[LocalConnection] connection index: %d, cost: %d, timeout: %d, isTimeout: %b", connectingClient.clientIndex, cost, timeout, connectTimeout);
-                boolean debugEnabled = Log2.debugEnabled;
+                boolean debugEnabled = Log2.DEBUG;
             }
             if (!connectTimeout) {
                 Log2.log(4, "[LocalConnection] current connecting not timeout, will not rebuild");
@@ -179,9 +179,9 @@ public class LocalConnectionManager extends LocalRawReceiver {
             Log2.log(4, log);
             return;
         }
-        client.setConnectTimeout(10);
+        client.setConnectionLostTimeout(10);
         try {
-            client.startConnect();
+            client.connect();
             this.connectingClients.put(dstDeviceId, client);
             String message = Helpers.newBuilderOf("[LocalConnection] start connect to: ").append(LogMasker.maskId(dstDeviceId)).toString();
             Log2.log(4, message);
@@ -222,7 +222,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                             // replace strips every "_voice" occurrence, e.g. "tv1_voice" becomes
                             // "tv1".
                             VoiceConnectionManager.SingletonHolder.INSTANCE.notifyStatus(dstDeviceId.replace("_voice", ""), VoiceConnectionType.LAN_WEBSOCKET, true);
-                            InetSocketAddress socketAddress = client.getPeerAddress();
+                            InetSocketAddress socketAddress = client.getRemoteSocketAddress();
                             if (socketAddress != null) {
                                 InetAddress address = socketAddress.getAddress();
                                 if (address != null) {
@@ -231,10 +231,10 @@ public class LocalConnectionManager extends LocalRawReceiver {
                                         // The UDP receiver is created on the executor, using the
                                         // websocket peer's address as the TV address.
                                         AsyncExecutor.SingletonHolder.instance.execute(() -> {
-                                            String maskedDeviceId = client.deviceId;
+                                            String maskedDeviceId = client.dstDeviceId;
                                             String log = String.format(Locale.ENGLISH, "[Voice Receiver] websocket connected, will create udp connection. dstDevice id: %s, hdIp: %s.", LogMasker.maskId(maskedDeviceId), LogMasker.maskIp(hdIp));
                                             Log2.log(4, log);
-                                            VoiceSessionManager.SingletonHolder.INSTANCE.createReceiver(maskedDeviceId, hdIp, false);
+                                            VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.createUdpReceiver(maskedDeviceId, hdIp, false);
                                         });
                                     }
                                 }
@@ -266,7 +266,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      */
     public void onNetworkChanged(boolean hasAvailable) {
         if (!hasAvailable) {
-            boolean debugEnabled = Log2.debugEnabled;
+            boolean debugEnabled = Log2.DEBUG;
             this.checkConnections();
         }
     }
@@ -286,7 +286,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
         // Created before checkConnections because createClient hands this socket to every new
         // client.
         this.socket = new LocalSocketImpl(this, connectionHandler);
-        boolean debugEnabled = Log2.debugEnabled;
+        boolean debugEnabled = Log2.DEBUG;
         this.checkConnections();
         // Cleared first so repeated starts keep a single pending message 1, due 10000 ms later.
         this.timeoutHandler.removeMessages(1);
@@ -381,7 +381,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                 || hdStatus == ConstInfoUtils.HdStatus.SCREEN_STATUS_OFFLINE.getStatus()
                 || hdStatus == ConstInfoUtils.HdStatus.SCREEN_STATUS_POWER_OFF.getStatus())
                 && status == ConstInfoUtils.HdStatus.SCREEN_STATUS_POWER_ON.getStatus()) {
-            boolean debugEnabled = Log2.debugEnabled;
+            boolean debugEnabled = Log2.DEBUG;
             this.checkConnections();
         }
 
@@ -442,7 +442,6 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * Same routing as sendMessage but sends UTF-8 bytes without the boundary prefix. An unknown
      * connection yields 404 from sendBytes.
      */
-    @Override
     public int sendRawMessage(String dstDeviceId, String message) {
         if (!CommonUtils2.isValidDeviceId(dstDeviceId) || TextUtils.isEmpty(message)) {
             Log2.log(5, "[LocalConnection] send raw message failed, check hd id failed or message is empty.");
@@ -469,7 +468,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * Does nothing without both a network config and a local config.
      */
     public final void updateConnectionConfigs(boolean wholeChange) {
-        ConnectionConfig netConfig = ConnectionSettings.SingletonHolder.instance.netConfig;
+        ConnectionConfig netConfig = ConnectionSettings.SingletonHolder.instance.config;
         if (netConfig == null) {
             return;
         }
@@ -529,32 +528,31 @@ public class LocalConnectionManager extends LocalRawReceiver {
         this.timeoutHandler.removeMessages(1);
         this.closeAllConnections();
         this.localConfig = null;
-        VoiceSessionManager sessionManager = VoiceSessionManager.SingletonHolder.INSTANCE;
-        UdpVoiceReceiver secondaryReceiver = sessionManager.secondaryReceiver;
+        VoiceSessionManager sessionManager = VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE;
+        UdpVoiceReceiver secondaryReceiver = sessionManager.p2pReceiver;
         if (secondaryReceiver != null) {
-            secondaryReceiver.release();
-            sessionManager.secondaryReceiver = null;
+            secondaryReceiver.close();
+            sessionManager.p2pReceiver = null;
         }
-        UdpVoiceReceiver primaryReceiver = sessionManager.primaryReceiver;
+        UdpVoiceReceiver primaryReceiver = sessionManager.lanReceiver;
         if (primaryReceiver != null) {
-            primaryReceiver.release();
-            sessionManager.primaryReceiver = null;
+            primaryReceiver.close();
+            sessionManager.lanReceiver = null;
         }
-        // Each sender is released before its map is cleared.
-        for (Map.Entry<String, UdpVoiceSender> entry : sessionManager.primarySenders.entrySet()) {
-            entry.getValue().release();
+        // Each sender is stopped before its map is cleared.
+        for (Map.Entry<String, UdpVoiceSender> entry : sessionManager.senders.entrySet()) {
+            entry.getValue().stop();
         }
-        sessionManager.primarySenders.clear();
-        for (Map.Entry<String, UdpVoiceSender> entry : sessionManager.secondarySenders.entrySet()) {
-            entry.getValue().release();
+        sessionManager.senders.clear();
+        for (Map.Entry<String, UdpVoiceSender> entry : sessionManager.p2pSenders.entrySet()) {
+            entry.getValue().stop();
         }
-        sessionManager.secondarySenders.clear();
+        sessionManager.p2pSenders.clear();
         P2pConnectionManager.getInstance().disconnect();
 
 
     }
 
-    @Override
     public boolean isDeviceConnected(String hdId) {
         if (TextUtils.isEmpty(hdId)) {
             Log2.log(5, "check device connect failed, hd id is null.");
@@ -670,7 +668,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
         } else if (TextUtils.isEmpty(hdIp)) {
             Log2.log(5, "[LocalConnection] hd ip is empty, can't create p2p websocket connection.");
         } else if (this.localConfig != null && Objects.equals(this.localConfig.tvId, dstDeviceId)) {
-            ConnectionConfig netConfig = ConnectionSettings.SingletonHolder.instance.netConfig;
+            ConnectionConfig netConfig = ConnectionSettings.SingletonHolder.instance.config;
             if (netConfig == null) {
                 return;
             }
@@ -711,7 +709,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             LocalWebSocketClient2 connectedClient = manager.connectedClients.get(dstDeviceId);
             if (!Objects.equals(connectedClient, client)) {
                 Log2.log(5, "[LocalConnection] another connection error, will not handle");
-            } else if (!connectedClient.isOpen() && connectedClient.isReleased() && connectedClient.isClosed()) {
+            } else if (!connectedClient.isOpen() && connectedClient.isFlushAndClose() && connectedClient.isClosed()) {
                 Log2.log(5, "[LocalConnection] error, and connection already closed.");
             } else {
                 Log2.log(5, Helpers.newBuilderOf("[LocalConnection] error, will close connection: ").append(connectedClient.toString()).toString());
@@ -742,7 +740,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                     Log2.log(5, "[LocalConnection] more than max retry count, will not immediately connect.");
 
                 } else {
-                    boolean debugEnabled = Log2.debugEnabled;
+                    boolean debugEnabled = Log2.DEBUG;
                     manager.checkConnections();
                 }
 

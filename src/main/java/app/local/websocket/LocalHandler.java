@@ -24,8 +24,8 @@ public class LocalHandler extends Handler {
             return;
         }
         if (msg.what == 1) {
-            boolean debugEnabled = Log2.debugEnabled;
-            LocalConnectionManager.runConnectionCheck(this.manager);
+            boolean debugEnabled = Log2.DEBUG;
+            LocalConnectionManager.triggerConnectionCheck(this.manager);
             // 周期性重新调度连接检查
             LocalConnectionManager.getTimeoutHandler(this.manager).removeMessages(1);
             LocalConnectionManager.getTimeoutHandler(this.manager).sendEmptyMessageDelayed(1, 10000L);

@@ -3,7 +3,7 @@ package app.local.websocket;
 import app.connection.listener.Connection;
 import app.connection.utils.Log2;
 import app.log.Helpers;
-import voice.connection.VoiceReceiver;
+import com.huawei.belnevex.http2utils.connection.voice.VoiceReceiver;
 
 public class LocalSocketImpl implements LocalSocket {
     public final LocalConnectionManager manager;

@@ -57,7 +57,6 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
             throw new IllegalArgumentException("illegal handler");
         }
         this.listener = listener;
-        isClient = true;
     }
 
     @Override
@@ -67,14 +66,14 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
                         "[LocalConnection] close | disconnected, code: %d, " +
                                 "reason: %s, isRemote: %b, deviceId: %s, index: %d",
                         code, ErrorSanitizer.sanitize(code, reason),
-                        remote, LogMasker.maskId(dstDeviceId), index));
+                        remote, LogMasker.maskId(dstDeviceId), clientIndex));
         LocalSocket handler = listener;
         String dstDeviceId2 = dstDeviceId;
         LocalSocketImpl localSocketImpl = (LocalSocketImpl) handler;
         // The reconnect decision runs before the close is forwarded, and both use the captured
         // destination id.
         LocalConnectionManager.reconnectAfterClose(localSocketImpl.manager, dstDeviceId2, code, reason, remote);
-        LocalConnectionManager.forwardClientClosed(localSocketImpl.manager, dstDeviceId2, localSocketImpl.receiver, this);
+        LocalConnectionManager.notifyClientClosed(localSocketImpl.manager, dstDeviceId2, localSocketImpl.receiver, this);
     }
 
 
@@ -85,7 +84,7 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
         LocalSocketImpl localSocketImpl = (LocalSocketImpl) handler;
         // The connection is reported to the manager before the identification message goes out, so
         // it is registered even if the send below fails.
-        LocalConnectionManager.forwardClientConnected(localSocketImpl.manager, dstDeviceId2, this, localSocketImpl.receiver);
+        LocalConnectionManager.notifyClientConnected(localSocketImpl.manager, dstDeviceId2, this, localSocketImpl.receiver);
         // 设备身份认证消息
         CommandMessage commandMessage = new CommandMessage();
         commandMessage.setVersion(ConstInfoUtils.MessageVersion.VERSION_ZIP.getVersion());
@@ -96,24 +95,24 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
             // The payload carries this connection's index, letting the peer match the
             // identification to a connection slot.
             commandMessage.setContentPayLoad(
-                    CommonUtils2.toJsonString(new SeqConfig(index)));
+                    CommonUtils2.toJsonString(new SeqConfig(clientIndex)));
             // The "--httpUtils-BOUNDARY" prefix is 20 characters, which is the substring(20) that
             // onCommand strips on receipt.
             send("--httpUtils-BOUNDARY" + CommonUtils2.toJsonString(commandMessage));
-            Log2.log(4, "[LocalConnection] client | send identification message success, index: " + index);
+            Log2.log(4, "[LocalConnection] client | send identification message success, index: " + clientIndex);
         } catch (IOException e) {
             StringBuilder stringBuilder = Helpers.newBuilderOf("[LocalConnection] client | send config error, index: ");
-            Helpers.appendIntAndLog(stringBuilder, index, 5);
+            Helpers.appendIntAndLog(stringBuilder, clientIndex, 5);
         } catch (NotYetConnectedException e) {
             StringBuilder stringBuilder = Helpers.newBuilderOf("[LocalConnection] client | send identification message failed, connection disconnected, index: ");
-            Helpers.appendIntAndLog(stringBuilder, index, 5);
+            Helpers.appendIntAndLog(stringBuilder, clientIndex, 5);
         }
     }
 
     @Override
     public void onConnectFailure(Exception e, boolean localCloseCode) {
         StringBuilder stringBuilder = Helpers.newBuilderOf("[LocalConnection] exception | connection onError, index: ");
-        Helpers.appendIntAndLog(stringBuilder, index, 5);
+        Helpers.appendIntAndLog(stringBuilder, clientIndex, 5);
         LocalSocket handler = listener;
         String dstDeviceId2 = dstDeviceId;
         LocalSocketImpl localSocketImpl = (LocalSocketImpl) handler;
@@ -130,7 +129,7 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
         // Null or empty frames are dropped before any prefix test.
         if (TextUtils.isEmpty(s)) {
             StringBuilder stringBuilder = Helpers.newBuilderOf("[LocalConnection] empty message, will not handle, connection index: ");
-            Helpers.appendIntAndLog(stringBuilder, index, 5);
+            Helpers.appendIntAndLog(stringBuilder, clientIndex, 5);
             return;
         }
         // This test must come before the plain BOUNDARY test, because "--httpUtils-BOUNDARY" is
@@ -145,7 +144,7 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
         } else if (s.startsWith("--WEBSOCKET-FILE")) {
             // File frames are ignored on this control connection.
             StringBuilder stringBuilder = Helpers.newBuilderOf("[LocalConnection] client | receive file message in control connection, do nothing, index: ");
-            Helpers.appendIntAndLog(stringBuilder, index, 4);
+            Helpers.appendIntAndLog(stringBuilder, clientIndex, 4);
             return;
         } else if (s.startsWith("--httpUtils-BOUNDARY")) {
             try {
@@ -157,7 +156,7 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
                 localSocketImpl.receiver.sendMessage(commandMessage, ConnectionType.LOCAL_WLAN);
             } catch (IOException e) {
                 StringBuilder stringBuilder = Helpers.newBuilderOf("[LocalConnection] IOException when parsing receive msg, index: ");
-                Helpers.appendIntAndLog(stringBuilder, index, 4);
+                Helpers.appendIntAndLog(stringBuilder, clientIndex, 4);
             }
         } else if (s.startsWith("--httpUtils-RAW00")) {
             LocalSocket handler3 = listener;
@@ -165,17 +164,17 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
             // unparsed.
             String msgFromLocalSmartConnect = s.substring(17);
             LocalSocketImpl localSocketImpl = (LocalSocketImpl) handler3;
-            localSocketImpl.manager.handleRawMessage(msgFromLocalSmartConnect);
+            localSocketImpl.manager.onRawMessage(msgFromLocalSmartConnect);
         } else {
             StringBuilder stringBuilder = Helpers.newBuilderOf("[LocalConnection] client | unknown message, index: ");
-            Helpers.appendIntAndLog(stringBuilder, index, 4);
+            Helpers.appendIntAndLog(stringBuilder, clientIndex, 4);
         }
     }
 
     @Override
     public String toString() {
         return String.format(Locale.ENGLISH, "source device: %s, dst device: %s, index: %s",
-                LogMasker.maskId(srcDeviceId), LogMasker.maskId(dstDeviceId), index);
+                LogMasker.maskId(srcDeviceId), LogMasker.maskId(dstDeviceId), clientIndex);
     }
 
 }

@@ -44,7 +44,7 @@ public final class CallbackCache implements LifecycleComponent {
      * An entry is removed once now is at or past its expiry time.
      */
     public final void removeExpired() {
-        boolean debug = Log2.debugEnabled;
+        boolean debug = Log2.DEBUG;
 
         long currentTimes = System.currentTimeMillis();
         StringBuilder removeKeys = new StringBuilder(100);

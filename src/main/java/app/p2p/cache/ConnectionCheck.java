@@ -127,7 +127,7 @@ public final class ConnectionCheck {
         }
 
         AsyncExecutor.SingletonHolder.instance.execute(() -> {
-            ConnectionListener handler = RemoteSession.INSTANCE.cmdHandler;
+            ConnectionListener handler = RemoteSession.INSTANCE.commandHandler;
             if (handler == null) {
                 Log2.log(Log.WARN, "[Connection] connect status changed, but handler is null, status:" + isConnected);
                 return;

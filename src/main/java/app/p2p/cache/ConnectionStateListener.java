@@ -11,7 +11,7 @@ public final class ConnectionStateListener implements StringCallback {
     private ConnectionStateListener() {}
 
     @Override
-    public final void onEvent(String type) {
+    public final void onResult(String type) {
         ConnectionCheck.setConnected(true);
     }
 }

@@ -86,7 +86,7 @@ public final class RouterCache implements LifecycleComponent {
      * logged as their last 9; for example, "abcdefgh#12" logs "cdefgh#12".
      */
     public final void removeExpired() {
-        boolean debug = Log2.debugEnabled;
+        boolean debug = Log2.DEBUG;
         long currentTimes = System.currentTimeMillis();
         StringBuilder removedRoutes = new StringBuilder(100);
         Iterator<Map.Entry<String, RouteEntry>> entryIterator = routes.entrySet().iterator();

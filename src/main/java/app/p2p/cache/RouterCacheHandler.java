@@ -36,7 +36,7 @@ public class RouterCacheHandler extends Handler {
                 RouterCache.getHandler(owner).sendEmptyMessageDelayed(1, 10000L);
                 break;
             default:
-                boolean debug = Log2.debugEnabled;
+                boolean debug = Log2.DEBUG;
                 break;
         }
     }

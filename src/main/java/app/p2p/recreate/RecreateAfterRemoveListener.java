@@ -15,7 +15,6 @@ public class RecreateAfterRemoveListener extends WifiP2pControlHd.RemoveGroupLis
     public final WifiP2pControlHd.GroupRecreateListener wifiP2pControl;
 
     public RecreateAfterRemoveListener(WifiP2pControlHd.GroupRecreateListener callback) {
-        super(null);
         wifiP2pControl = callback;
     }
 
@@ -25,8 +24,7 @@ public class RecreateAfterRemoveListener extends WifiP2pControlHd.RemoveGroupLis
         Log2.log(Log.WARN, "[WifiP2pConnection] recreateGroup.");
         // Runs only after removal succeeded; the new group uses the manager and channel taken from
         // the control object held by the recreate callback.
-        WifiP2pControlHd.getWifiP2pManager(wifiP2pControl.wifiP2pControl)
-            .createGroup(WifiP2pControlHd.getChannel(wifiP2pControl.wifiP2pControl),
-                wifiP2pControl.wifiP2pControl.new PermissionCallback(null));
+        WifiP2pControlHd control = wifiP2pControl.getControl();
+        control.wifiP2pManager.createGroup(control.channel, control.new CreateGroupListener());
     }
 }

@@ -66,7 +66,7 @@ public class FileTransferManager {
                 hdConfig = next.getHdConfig();
             } while (hdConfig == null);
 
-            if (Objects.equals(hdId, hdConfig.id)) {
+            if (Objects.equals(hdId, hdConfig.tvId)) {
                 next.onConnect();
             }
         }
@@ -156,7 +156,7 @@ public class FileTransferManager {
         // the first websocket of this hd decides, healthy or not
         Optional<FileWebSocket> existWebSocket = Optional.empty();
         for (FileWebSocket item : webSockets.values()) {
-            if (item == null || !Objects.equals(item.hdId, hdConfig.id)) {
+            if (item == null || !Objects.equals(item.hdId, hdConfig.tvId)) {
                 continue;
             }
             if (item.isHealthy2()) {
@@ -186,21 +186,20 @@ public class FileTransferManager {
             // non connected
             URI uri = null;
             try {
-                uri = new URI(LocalWebSocketClient.buildUrl(hdConfig.ip, "fileTask"));
+                uri = new URI(LocalWebSocketClient.buildUrl(hdConfig.tvIp, "fileTask"));
             } catch (URISyntaxException e) {
                 Log2.log(Log.WARN, "[FileTransfer] can't create server uri.");
                 taskCallback.onError("init failed, can't create client");
                 break createClient;
             }
             try {
-                Log2.log(Log.INFO, "[FileTransfer] will connect to: " + LogMasker.maskId(hdConfig.id));
-                FileWebSocket fileWebSocket = new FileWebSocket(uri, hdConfig.secret, hdConfig.id, taskCallback.getTimeout());
-                // Set before startConnect so that only a throw from startConnect resets it.
+                Log2.log(Log.INFO, "[FileTransfer] will connect to: " + LogMasker.maskId(hdConfig.tvId));
+                FileWebSocket fileWebSocket = new FileWebSocket(uri, hdConfig.accessKey, hdConfig.tvId, taskCallback.getTimeout());
+                // Set before connect so that only a throw from connect resets it.
                 initReturn = true;
-                fileWebSocket.connectRequested = true;
                 // The new socket enters webSockets only from onConnected via addWebSocket. Until
                 // then a second task for this hd does not find it and opens another socket.
-                fileWebSocket.startConnect();
+                fileWebSocket.connect();
             } catch (IllegalArgumentException | IllegalStateException ex) {
                 initReturn = false;
                 Log2.log(Log.WARN, "[FileTransfer] can't init file client.");
@@ -318,7 +317,7 @@ public class FileTransferManager {
             for (FileTaskCallback callback : tasks.values()) {
                 LocalConnectionConfig config = callback.getHdConfig();
                 if (config == null) continue;
-                if (Objects.equals(hdId, config.id)) {
+                if (Objects.equals(hdId, config.tvId)) {
                     callback.onCannotConnect(code, reason);
                 }
             }
@@ -327,7 +326,7 @@ public class FileTransferManager {
             for (FileTaskCallback callback : tasks.values()) {
                 LocalConnectionConfig config = callback.getHdConfig();
                 if (config == null) continue;
-                if (Objects.equals(hdId, config.id)) {
+                if (Objects.equals(hdId, config.tvId)) {
                     callback.onError(reason);
                 }
             }

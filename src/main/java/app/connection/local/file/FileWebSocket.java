@@ -95,7 +95,7 @@ public class FileWebSocket extends LocalWebSocketClient {
         CommandMessage message = new CommandMessage();
         message.setVersion(ConstInfoUtils.MessageVersion.VERSION_ZIP.getVersion());
         // Source id is this device's config id with "_file" appended.
-        message.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.config.id + "_file");
+        message.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.config.clientId + "_file");
         message.setDstDeviceId(hdId);
         message.setMessageType(EnumMsgType.WEB_SOCKET_CONNECT_MESSAGE.getMsgType());
         try {

@@ -1,9 +1,10 @@
 package com.huawei.castpluskit.castrender;
 
+import app.log.Helpers;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.text.join.Strings;
 
 /**
  * Parcelled as 19 values in a fixed order, so CREATOR and writeToParcel must change together.
@@ -245,7 +246,7 @@ public class CastMediaInfo implements Parcelable {
             this.mDuration = duration;
             return;
         }
-        Strings.concat("ERROR : setDuration in, but duration is ", duration, ", illegal!");
+        Helpers.concat("ERROR : setDuration in, but duration is ", duration, ", illegal!");
     }
 
     public int getStartPosition() {
@@ -260,7 +261,7 @@ public class CastMediaInfo implements Parcelable {
             this.mStartPosition = startPosition;
             return;
         }
-        Strings.concat("ERROR : setStartPosition in, but startPosition is ", startPosition, ", illegal!");
+        Helpers.concat("ERROR : setStartPosition in, but startPosition is ", startPosition, ", illegal!");
     }
 
     public String getArtist() {

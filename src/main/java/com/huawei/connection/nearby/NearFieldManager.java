@@ -1,5 +1,7 @@
 package com.huawei.connection.nearby;
 
+import app.log.Helpers;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import common.util.log.text.LogText;
 
 import com.huawei.connection.service.NearFieldManagerService;
 
@@ -177,7 +178,7 @@ public final class NearFieldManager {
             }
         }
         // Logged after lock is released.
-        LogText.concat("bind nearfield service ", bellResult);
+        Helpers.concat("bind nearfield service ", bellResult);
         return bellResult;
     }
 
@@ -230,7 +231,7 @@ public final class NearFieldManager {
         if (idnNetworkPriority == null || idnNetworkPriority.size() == 0) {
             return;
         }
-        LogText.concatList("setIdnNetworkPriority: ", idnNetworkPriority);
+        Helpers.concatList("setIdnNetworkPriority: ", idnNetworkPriority);
         NearFieldManager2 service = getServiceLocked();
         if (service == null) {
             return;
@@ -264,7 +265,7 @@ public final class NearFieldManager {
                 result = true;
             }
         }
-        LogText.concat("registerCallback ", result);
+        Helpers.concat("registerCallback ", result);
         return result;
     }
 
@@ -272,7 +273,7 @@ public final class NearFieldManager {
         if (moduleId == null) {
             return false;
         }
-        LogText.concat("StopListen moduleId: ", moduleId);
+        Helpers.concat("StopListen moduleId: ", moduleId);
         NearFieldManager2 service = getServiceLocked();
         if (service == null) {
             return false;
@@ -289,7 +290,7 @@ public final class NearFieldManager {
         if (moduleId == null || filter == null || scanOption == null || nearFieldCallback == null) {
             return false;
         }
-        LogText.concat("StartListen moduleId: ", moduleId);
+        Helpers.concat("StartListen moduleId: ", moduleId);
         // Any scanMode other than 2 is refused before the service is contacted.
         if (scanOption.scanMode != 2) {
             return false;
@@ -336,7 +337,7 @@ public final class NearFieldManager {
                 result = true;
             }
         }
-        LogText.concat("unregisterCallback ", result);
+        Helpers.concat("unregisterCallback ", result);
         return result;
     }
 

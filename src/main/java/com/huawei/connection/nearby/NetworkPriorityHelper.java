@@ -1,8 +1,9 @@
 package com.huawei.connection.nearby;
 
+import app.log.Helpers;
+
 import android.content.Context;
 
-import common.util.log.text.LogText;
 
 import com.huawei.connection.implement.NearFieldManagerUtilsNative;
 
@@ -111,13 +112,13 @@ public class NetworkPriorityHelper {
     private String getIpBySystemPriority(String networkPriority) {
         String[] split = networkPriority.split(",");
         for (final String interfaceName : split) {
-            LogText.concat("getIpBySystemPriority interfaceName: ", interfaceName);
+            Helpers.concat("getIpBySystemPriority interfaceName: ", interfaceName);
             if (interfaceName == null || interfaceName.length() == 0) {
                 continue;
             }
             String address = getIpByInterface(interfaceName);
             if (!"".equals(address)) {
-                LogText.concat("getIpBySystemPriority ", interfaceName, " addr success");
+                Helpers.concat("getIpBySystemPriority ", interfaceName, " addr success");
                 lastInterface = interfaceName;
                 return address;
             }
@@ -187,7 +188,7 @@ public class NetworkPriorityHelper {
     }
 
     private String getIpByInterfaceSetting(ArrayList<String> customIdnNetworkPriority) {
-        LogText.concatList("getIpByInterfaceSetting customIdnNetworkPriority:", customIdnNetworkPriority);
+        Helpers.concatList("getIpByInterfaceSetting customIdnNetworkPriority:", customIdnNetworkPriority);
         if (customIdnNetworkPriority == null || customIdnNetworkPriority.size() == 0) {
             return "";
         } else {
@@ -202,7 +203,7 @@ public class NetworkPriorityHelper {
         if (priority == null || priority.length() == 0) {
             return false;
         } else if (priority.length() > 91) {
-            LogText.builder("validProperty: priority length is ").append(priority.length()).toString();
+            Helpers.builder("validProperty: priority length is ").append(priority.length()).toString();
             return false;
         }
         return true;
@@ -223,15 +224,15 @@ public class NetworkPriorityHelper {
     }
 
     private String getIpByPriority(ArrayList<String> networkPriority) {
-        LogText.builder("getIpByPriority interfaceNum:").append(networkPriority.size()).toString();
+        Helpers.builder("getIpByPriority interfaceNum:").append(networkPriority.size()).toString();
         for (String interfaceName : networkPriority) {
-            LogText.concat("getIpByPriority interfaceName: ", interfaceName);
+            Helpers.concat("getIpByPriority interfaceName: ", interfaceName);
             if (interfaceName == null || interfaceName.length() == 0) {
                 continue;
             }
             String address = getIpByInterface(interfaceName);
             if (!"".equals(address)) {
-                LogText.concat("getIpByPriority ", interfaceName, " addr success");
+                Helpers.concat("getIpByPriority ", interfaceName, " addr success");
                 lastInterface = interfaceName;
                 return address;
             }
@@ -326,7 +327,7 @@ public class NetworkPriorityHelper {
                 }
             }
         } catch (SocketException ex) {
-            LogText.concat("get", iface, " IP address failed");
+            Helpers.concat("get", iface, " IP address failed");
         }
         return "";
     }
@@ -344,7 +345,7 @@ public class NetworkPriorityHelper {
         if (!priorityList.addAll(idnNetworkPriority)) {
             return;
         }
-        LogText.builder("setNetworkPriority idnNetworkPriority").append(priorityList).toString();
+        Helpers.builder("setNetworkPriority idnNetworkPriority").append(priorityList).toString();
         String formatPriority = formatPriority(priorityList);
         if (!isValidPriority(formatPriority)) {
             return;
@@ -373,7 +374,7 @@ public class NetworkPriorityHelper {
      */
     public void checkSystemProperty() {
         systemPriority = getSystemPriorityProperty();
-        LogText.builder("checkSystemProperty: systemProperties:").append(systemPriority).toString();
+        Helpers.builder("checkSystemProperty: systemProperties:").append(systemPriority).toString();
         if (!isValidPriority(systemPriority)) {
             return;
         }

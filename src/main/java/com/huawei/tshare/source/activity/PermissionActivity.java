@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import app.log3.Logger2;
-import app.control.BackgroundStopTask;
+import com.huawei.tshare.source.service.BackgroundStopTask;
 
 import com.huawei.tshare.source.service.ControlService;
 

@@ -34,7 +34,6 @@ import app.cast.ScreenCapture;
 import app.cast.StartAudioTask;
 import app.log3.Logger2;
 import app.rtsp2.RtspReceiver;
-import app.control.BackgroundStopTask;
 import app.control.ServiceCountDownTimer;
 import app.control.StartPlayTask;
 import app.rtsp.RtspClient;
@@ -42,7 +41,6 @@ import app.rtsp.RtspSession;
 import app.rtsp.RtspStateListener;
 import app.res.HomeUtils;
 import app.log.Helpers;
-import support.logging.TaggedLog;
 
 import com.huawei.belderel.R;
 import com.huawei.tshare.source.control.NetworkConnectState;
@@ -117,7 +115,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                 ((ScreenCapture) mCaptureControl).release();
             }
             if (mRecordControl != null) {
-                ((AudioEncoder) mRecordControl).stop();
+                ((AudioEncoder) mRecordControl).scheduleStop();
                 AudioEncoder encoder = (AudioEncoder) mRecordControl;
                 Handler handler = encoder.handler;
                 if (handler != null) {
@@ -302,7 +300,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
             mCastTimer.cancel();
         }
         if (mRecordControl != null) {
-            ((AudioEncoder) mRecordControl).stop();
+            ((AudioEncoder) mRecordControl).scheduleStop();
             AudioEncoder encoder = (AudioEncoder) mRecordControl;
             Handler handler = encoder.handler;
             if (handler != null) {
@@ -395,7 +393,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
             try {
                 Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
                 if (networkInterfaces == null || !networkInterfaces.hasMoreElements()) {
-                    TaggedLog.debug("BelneVex", "no networks");
+                    app.log2.Logger2.debug("BelneVex", "no networks");
                     break searchAddress;
                 }
                 while (networkInterfaces.hasMoreElements()) {
@@ -405,7 +403,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                     }
                     Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                     if (inetAddresses == null || !inetAddresses.hasMoreElements()) {
-                        TaggedLog.debug("BelneVex", "no addresses and continue");
+                        app.log2.Logger2.debug("BelneVex", "no addresses and continue");
                         continue;
                     }
                     while (inetAddresses.hasMoreElements()) {
@@ -428,7 +426,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                         if (TextUtils.isEmpty(ip) || !ip.startsWith("192.168.49.")) {
                             continue;
                         }
-                        TaggedLog.info("BelneVex", "ip starts with P2P_IP_PREFIX,and return");
+                        app.log2.Logger2.info("BelneVex", "ip starts with P2P_IP_PREFIX,and return");
                         localAddress = inetAddress;
                         // Leaving the labelled block skips the not-found log below; on every other
                         // path localAddress stays null and the client is given a null local
@@ -437,9 +435,9 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                     }
                 }
             } catch (SocketException ex) {
-                TaggedLog.error("BelneVex", "getP2pInetAddress happen socket error");
+                app.log2.Logger2.error("BelneVex", "getP2pInetAddress happen socket error");
             }
-            TaggedLog.info("BelneVex", "getP2pInetAddress address return null");
+            app.log2.Logger2.info("BelneVex", "getP2pInetAddress address return null");
         }
         RtspClient rtspClient = mRtspClient;
         rtspClient.localAddress = localAddress;
@@ -450,9 +448,9 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
         rtspClient.listener = this;
         // getAndSet guarantees at most one RTSP thread per client object, even if this point is
         // reached twice for the same client.
-        if (!rtspClient.started.getAndSet(true)) {
+        if (!rtspClient.running.getAndSet(true)) {
             Logger2.info("RtspTask start...");
-            new Thread(rtspClient.new RtspTask(), "Rtsp").start();
+            new Thread(rtspClient.new RtspConnectTask(), "Rtsp").start();
         }
     }
 
@@ -473,7 +471,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
             // other number is ignored.
             if (audioState == 0) {
                 if (mRecordControl != null) {
-                    ((AudioEncoder) mRecordControl).stop();
+                    ((AudioEncoder) mRecordControl).scheduleStop();
                 }
             } else if (audioState == 1) {
                 if (mRecordControl == null) {

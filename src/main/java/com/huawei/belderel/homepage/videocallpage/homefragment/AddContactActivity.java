@@ -1,5 +1,7 @@
 package com.huawei.belderel.homepage.videocallpage.homefragment;
 
+import app.log.Helpers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +18,6 @@ import app.common.util.ValueUtil;
 import app.contact.detail.ContactCallManager;
 import app.tv.contact.AddContactNameWatcher;
 import app.tv.contact.AddContactPhoneWatcher;
-import app.util.text.concat.StringConcat;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.common.DefaultStatusBarActivity;
@@ -92,7 +93,7 @@ public class AddContactActivity extends DefaultStatusBarActivity {
                     // Rebuilds the full number the way Confirm does: the country code, or the
                     // default when it is empty, followed by the local number. The result is looked
                     // up in the phone book.
-                    String countryCodePlus = StringConcat.newBuilderOf(TextUtils.isEmpty(countryCode)
+                    String countryCodePlus = Helpers.newBuilderOf(TextUtils.isEmpty(countryCode)
                             ? CountryCodeUtil.getDefaultCounrtyCode() : countryCode)
                             .append(phoneNumber).toString();
                     EnContactInfo info = DbPhoneBook.queryNumber(countryCodePlus);
@@ -172,7 +173,7 @@ public class AddContactActivity extends DefaultStatusBarActivity {
         List<String> phoneNumbers = CountryCodeUtil.getCountryCode();
         if (phoneNumbers != null && !phoneNumbers.isEmpty()) {
             // Preselects the first code returned, prefixed with "+", so "44" becomes "+44".
-            countryCode = StringConcat.newBuilderOf("+").append(phoneNumbers.get(0)).toString();
+            countryCode = Helpers.newBuilderOf("+").append(phoneNumbers.get(0)).toString();
         }
         countrySelectLayout = findViewById(R.id.tv_country_select);
         countryCodeText = findViewById(R.id.tv_country_code);
@@ -214,13 +215,13 @@ public class AddContactActivity extends DefaultStatusBarActivity {
                 if (TextUtils.isEmpty(nickName)) {
                     // With no nickname, the code and number separated by a space become the name,
                     // e.g. "+44" and "123" give "+44 123".
-                    String format = StringConcat.newBuilderOfBoth(contryCode, " ").append(phoneNumber).toString();
+                    String format = Helpers.newBuilderOfBoth(contryCode, " ").append(phoneNumber).toString();
                     nickName = format;
                 }
                 // Nickname legality judgment
                 if (TextUtil.isNickAvailable(nickName)) {
                     // Legal telephone number, checking whether the contact already exists
-                    String fullNumber = StringConcat.newBuilderOf(contryCode).append(phoneNumber).toString();
+                    String fullNumber = Helpers.newBuilderOf(contryCode).append(phoneNumber).toString();
                     boolean isExist = false;
                     // A contact counts as a duplicate only when both the nickname and the full
                     // number match an existing remote contact. The same number under another name
@@ -288,7 +289,7 @@ public class AddContactActivity extends DefaultStatusBarActivity {
             if (!TextUtils.isEmpty(phoneNumberFromIntent)) {
                 String countryCodeFromNumber = CountryCodeUtil.getCountryCodeFromNumber(phoneNumberFromIntent);
                 if (!ValueUtil.isBlank(countryCodeFromNumber)) {
-                    countryCode = StringConcat.concatStrings("+", countryCodeFromNumber);
+                    countryCode = Helpers.concatStrings("+", countryCodeFromNumber);
                 }
                 countryCodeText.setText(CountryCodeUtil.getLocaleCountryInfo(countryCode));
                 if (!ValueUtil.isBlank(countryCode)) {
@@ -314,7 +315,7 @@ public class AddContactActivity extends DefaultStatusBarActivity {
         // The picker returns the chosen code as the result code. 0, which is RESULT_CANCELED,
         // keeps the current code.
         if (requestCode == 1 && resultCode != 0) {
-            countryCode = StringConcat.concatStringInt("+", resultCode);
+            countryCode = Helpers.concatStringInt("+", resultCode);
             countryCodeText.setText(CountryCodeUtil.getLocaleCountryInfo(String.valueOf(resultCode)));
         }
     }

@@ -7,7 +7,6 @@ import app.connection.config.ConnectionSettings;
 import app.local.websocket.LocalConnectionManager;
 import app.local.websocket.LocalWebSocketClient2;
 import app.connection.listener.NetworkUtils;
-import lib.device.connect.core.connection.p2p.P2pAppSetup;
 import app.core.link.connection.channel.callback.P2pHdSetup;
 import app.voice.transport.VoiceSessionManager;
 import app.inner.InnerHandler;
@@ -29,6 +28,7 @@ import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.CommandMessage;
 import com.huawei.belnevex.http2utils.model.EnumMsgType;
 import com.huawei.belnevex.http2utils.model.P2pConfig;
+import com.huawei.belnevex.http2utils.util.ConstInfoUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -109,8 +109,8 @@ public class P2pConnectionManager {
                         P2pPingHandler.shakeHand(lastDeviceId, P2pStatus.REPLACE, connectionMark)).toString());
             }
             // 通知当前 P2P 连接断开
-            WifiP2pConnection.INSTANCE.onP2pDisconnected(7, false, false);
-            VoiceSessionManager.InstanceHolder.INSTANCE.stopAll();
+            WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.onP2pDisconnected(7, false, false);
+            VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.stopAll();
             //断开P2P
             disconnect();
         } else if ((System.currentTimeMillis() - lastConnectTime) < 5000L) {
@@ -144,7 +144,7 @@ public class P2pConnectionManager {
     }
 
     public final void initHdControl(boolean supportSetUniqueId) {
-        ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.connectionConfig;
+        ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         // Without a config or context this returns without touching status, so no group is
         // created.
         if (config == null || config.context == null) {
@@ -155,7 +155,13 @@ public class P2pConnectionManager {
         lastDeviceId = null;
         connectedDevices.clear();
         hdControl = new WifiP2pControlHd(config.context);
-        hdControl.setConnectionCallback(new P2pHdSetup(this, config));
+        // Once the group stands, its owner address (this TV) is the P2P config sent to the waiting
+        // phones.
+        hdControl.setConnectionCallback(groupOwnerAddress -> {
+            this.config = new P2pConfig(groupOwnerAddress.getHostAddress(), null, config.clientId,
+                    ConstInfoUtils.currentMessageVersion);
+            sendHdConfigToPending(this);
+        });
         hdControl.setPeerListCallback(peers -> {
             // This takes a snapshot before applying the update. Disconnect fires only when the set
             // goes from non-empty to empty, so a first list with no connected peers does not close
@@ -178,7 +184,7 @@ public class P2pConnectionManager {
             if (connected && connectedDevices.isEmpty())
             {
                 Log2.log(4, "[WifiP2pConnection] all device disconnected, will close p2p connection.");
-                WifiP2pConnection.INSTANCE.onP2pDisconnected(10, true, true);
+                WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.onP2pDisconnected(10, true, true);
             }
         });
         hdControl.createGroup(supportSetUniqueId);
@@ -199,12 +205,12 @@ public class P2pConnectionManager {
             }
             final CommandMessage sendCmd = new CommandMessage();
             sendCmd.setDstDeviceId(deviceId);
-            sendCmd.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.connectionConfig.clientId);
+            sendCmd.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.config.clientId);
             try {
                 sendCmd.setContentPayLoad(
                         CommonUtils2.toJsonString(
-                                WifiP2pConfigHandler.buildHdConfigMessage(
-                                        ConnectionSettings.SingletonHolder.instance.connectionConfig.clientId,
+                                WifiP2pConfigHandler.buildConfigMessage(
+                                        ConnectionSettings.SingletonHolder.instance.config.clientId,
                                         manager.config,
                                         manager.status.name()
                                 )
@@ -303,7 +309,7 @@ public class P2pConnectionManager {
         AsyncExecutor.SingletonHolder.instance.execute(() -> {
             // Only version 1 opens a connection; any other version only logs.
             if (config.getVersion() == 1) {
-                LocalConnectionManager.getInstance().connect(config.getHdDeviceId(), config.getIp());
+                LocalConnectionManager.getInstance().connectP2p(config.getHdDeviceId(), config.getIp());
             } else {
                 Log2.log(4, "[WifiP2pConnection] default config version, not create");
             }
@@ -327,14 +333,14 @@ public class P2pConnectionManager {
             Log2.log(5, "[WifiP2pConnection] App already init.");
             return;
         }
-        ConnectionConfig connectionConfig = ConnectionSettings.SingletonHolder.instance.connectionConfig;
+        ConnectionConfig connectionConfig = ConnectionSettings.SingletonHolder.instance.config;
         if (connectionConfig == null) {
             Log2.log(5, "[WifiP2pConnection] phone inner message, connection config is null.");
             return;
         }
         appControl = new WifiP2pControlApp(connectionConfig.context);
         appControl.init();
-        appControl.setCallback(new P2pAppSetup(this));
+        appControl.setCallback(new P2pHdSetup(this));
         // The app side gets the TV's IP as share link and discovers the peer by the TV's MAC.
         appControl.setShareLink(config.getIp());
         appControl.startDiscover(config.getMac());
@@ -358,7 +364,7 @@ public class P2pConnectionManager {
                 destroyAppP2p();
             }
         }
-        WifiP2pConnection.INSTANCE.onP2pDisconnected(5, false, false);
+        WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.onP2pDisconnected(5, false, false);
     }
 
     public final void destroyHdP2p() {
@@ -401,12 +407,12 @@ public class P2pConnectionManager {
         }
         final CommandMessage sendCmd = new CommandMessage();
         sendCmd.setDstDeviceId(dstDeviceId);
-        sendCmd.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.connectionConfig.clientId);
+        sendCmd.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.config.clientId);
         try {
             sendCmd.setContentPayLoad(
                     CommonUtils2.toJsonString(
                             WifiP2pConfigHandler.buildP2pMessage(
-                                    ConnectionSettings.SingletonHolder.instance.connectionConfig.clientId,
+                                    ConnectionSettings.SingletonHolder.instance.config.clientId,
                                     phoneIp
                             )
                     )

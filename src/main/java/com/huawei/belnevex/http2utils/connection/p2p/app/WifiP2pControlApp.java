@@ -18,9 +18,9 @@ import android.util.Log;
 import app.connection.utils.Log2;
 import app.connection.utils.LogMasker;
 import app.connection.listener.NetworkUtils;
-import app.home.vision.connect.p2p.Callback;
-import app.connection.WifiP2pConnectionHolder;
-import common.AppComponents;
+import app.common.CommonUtils2;
+import app.connection.WifiP2pConnection.WifiP2pConnectionHolder;
+import app.core.link.connection.channel.callback.P2pHdSetup;
 
 import com.huawei.belnevex.http2utils.connection.p2p.P2pConnectionManager;
 
@@ -43,7 +43,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
     public AtomicBoolean discovering = new AtomicBoolean(false);
     public long discoverStartTime;
     public String targetAddress;
-    public Callback.Listeners.P2pCallback callback;
+    public P2pHdSetup callback;
     public boolean connected = false;
     /**
      * Every transition replaces this object rather than mutating it, so disconnect() and
@@ -55,7 +55,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
         this.context = context;
     }
 
-    public void setCallback(Callback.Listeners.P2pCallback callback) {
+    public void setCallback(P2pHdSetup callback) {
         this.callback = callback;
     }
 
@@ -287,7 +287,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                 return;
             }
             if (WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION.equals(intent.getAction())) {
-                Optional<Parcelable> optDeviceList = AppComponents.CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_WIFI_P2P_DEVICE_LIST);
+                Optional<Parcelable> optDeviceList = CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_P2P_DEVICE_LIST);
                 if (!optDeviceList.isPresent()) {
                     Log2.log(Log.WARN, "[WifiP2pConnection] device list empty.");
                     return;
@@ -350,7 +350,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                             Log2.log(Log.INFO, "[WifiP2pConnection] device already connected.");
                             state = new ConnectedState();
                             stopDiscover();
-                            ((Callback.P2pHdSetup) callback).onReady();
+                            callback.onReady();
                             break;
                         }
                         case WifiP2pDevice.INVITED: {
@@ -383,7 +383,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     }
                 }
             } else if (WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION.equals(intent.getAction())) {
-                Optional<Parcelable> optNetworkInfo = AppComponents.CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_NETWORK_INFO);
+                Optional<Parcelable> optNetworkInfo = CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_NETWORK_INFO);
                 if (!optNetworkInfo.isPresent()) {
                     Log2.log(Log.WARN, "[WifiP2pConnection] network info is null.");
                     return;
@@ -403,7 +403,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     // The state becomes ConnectedState even when the P2P info extra below is
                     // missing or unreadable.
                     state = new ConnectedState();
-                    Optional<Parcelable> optP2pInfo = AppComponents.CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_WIFI_P2P_INFO);
+                    Optional<Parcelable> optP2pInfo = CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_WIFI_P2P_INFO);
                     if (!optP2pInfo.isPresent()) {
                         Log2.log(Log.WARN, "[WifiP2pConnection] wifiP2pInfo is null.");
                         return;
@@ -419,7 +419,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     // Ready is signalled only when a group exists and this device is a client, not
                     // the owner.
                     if (wifiP2pInfo.groupFormed && !wifiP2pInfo.isGroupOwner && null != callback) {
-                        ((Callback.P2pHdSetup) callback).onReady();
+                        callback.onReady();
                     }
                 } else {
                     state = new DisconnectedState();
@@ -434,12 +434,12 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     // report at most once.
                     if (WifiP2pControlApp.this.connected) {
                         WifiP2pControlApp.this.connected = false;
-                        Callback.P2pHdSetup p2pHdSetup = ((Callback.P2pHdSetup) callback);
+                        P2pHdSetup p2pHdSetup = callback;
                         // When the manager still reports CONNECTED, the sockets stay open; the
                         // flag is already cleared, so later broadcasts do not retry this.
-                        if (P2pConnectionManager.getStatus(p2pHdSetup.manager) == P2pConnectionManager.P2pStatus.CONNECTED) {
+                        if (P2pConnectionManager.statusOf(p2pHdSetup.manager) == P2pConnectionManager.P2pStatus.CONNECTED) {
                             Log2.log(Log.WARN,
-                                "[WifiP2pConnection] p2p not connect, will not handler, status: " + P2pConnectionManager.getStatus(p2pHdSetup.manager).name());
+                                "[WifiP2pConnection] p2p not connect, will not handler, status: " + P2pConnectionManager.statusOf(p2pHdSetup.manager).name());
                             return;
                         }
                         Log2.log(Log.WARN,

@@ -13,7 +13,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import app.connection.WifiP2pConnection;
-import app.common.net.link.connection.p2p.group.RemoveGroupForRecreateListener;
+import app.p2p.recreate.RecreateAfterRemoveListener;
 import app.connection.listener.NetworkUtils;
 import app.connection.utils.Log2;
 import app.connection.utils.LogMasker;
@@ -54,6 +54,9 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
     public ConnectionCallback connectionCallback;
 
     public PeerListCallback peerListCallback;
+
+    // Phone address on the P2P link, set from the phone's config message.
+    public String phoneIp;
 
     public WifiP2pControlHd(Context context) {
         // On a null context or a missing P2P service every field stays null, and later calls rely
@@ -104,6 +107,10 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
+    }
+
+    public void setPhoneIp(String phoneIp) {
+        this.phoneIp = phoneIp;
     }
 
     public void setConnectionCallback(ConnectionCallback connectionCallback) {
@@ -216,7 +223,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
             Log2.log(Log.WARN,
                     "[WifiP2pConnection] WeConnectionInfoListener.onConnectionInfoAvailable " + LogMasker.maskIp(info.toString()));
             if (connectionCallback != null) {
-                ((WifiP2pConnection) connectionCallback).onConnectionAvailable(info.groupOwnerAddress);
+                connectionCallback.onConnectionAvailable(info.groupOwnerAddress);
             }
         }
     }
@@ -253,6 +260,10 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
      * retry.
      */
     public class GroupRecreateListener implements WifiP2pManager.PeerListListener {
+        public WifiP2pControlHd getControl() {
+            return WifiP2pControlHd.this;
+        }
+
         @Override
         public void onPeersAvailable(final WifiP2pDeviceList peers) {
             // A missing peer list counts as no connected peers, so the group is recreated.
@@ -275,7 +286,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         public final void recreateGroup() {
             if (wifiP2pManager != null) {
                 // Removal goes through a listener that is given this instance.
-                wifiP2pManager.removeGroup(channel, new RemoveGroupForRecreateListener(this));
+                wifiP2pManager.removeGroup(channel, new RecreateAfterRemoveListener(this));
             }
         }
     }
@@ -313,6 +324,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
     }
 
     public interface ConnectionCallback {
+        void onConnectionAvailable(java.net.InetAddress groupOwnerAddress);
     }
 
     public interface PeerListCallback {
