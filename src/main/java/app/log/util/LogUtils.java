@@ -8,16 +8,15 @@ import android.os.Build;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import app.common.log.CommonLogger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.EncryptUtils;
 import app.image.yuv.FileLabelSetter;
 import app.log.Helpers;
+import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.logupload.LogUploadInfo;
 
-import storage.io.FileStreams;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -86,7 +85,7 @@ public class LogUtils {
     public static String getLogsDirPath() {
         Context appContext = AppEnvironment.appContext;
         if (appContext == null) {
-            CommonLogger.warn(true, LOG_TAG, "getAppFilePath context is null");
+            Logger2.warn(true, LOG_TAG, "getAppFilePath context is null");
             return "";
         }
         String sdOps = "";
@@ -97,7 +96,7 @@ public class LogUtils {
             // relative.
             sdOps = sdFd.getCanonicalPath() + File.separator;
         } catch (IOException e) {
-            CommonLogger.warn(true, LOG_TAG, "io fail");
+            Logger2.warn(true, LOG_TAG, "io fail");
         }
         return sdOps;
     }
@@ -323,7 +322,7 @@ public class LogUtils {
         try {
             return clazz.getMethod(name, parameterTypes);
         } catch (NoSuchMethodException Exception) {
-            CommonLogger.error(false, LOG_TAG, "getMethod NoSuchMethodException");
+            Logger2.error(false, LOG_TAG, "getMethod NoSuchMethodException");
         }
         return null;
     }
@@ -333,7 +332,7 @@ public class LogUtils {
         Method name2 = methodSystemPropertiesGet;
         Object[] value = new Object[]{name, defaultValue};
         if (name2 == null) {
-            CommonLogger.error(true, LOG_TAG, "invoke method is null");
+            Logger2.error(true, LOG_TAG, "invoke method is null");
         } else {
             try {
                 // The reflective lookup is resolved once when the class loads. On any failure this
@@ -341,7 +340,7 @@ public class LogUtils {
                 // succeeds and the property is unset.
                 returnValue = name2.invoke(null, value);
             } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException Exception) {
-                CommonLogger.error(false, LOG_TAG,
+                Logger2.error(false, LOG_TAG,
                         " invoke InvocationTargetException | IllegalAccessException | IllegalArgumentException");
             }
         }
@@ -429,7 +428,7 @@ public class LogUtils {
             while (offset < part) {
                 File newFile = new File(
                         targetFilePath + String.format(Locale.ENGLISH, ".%03d", offset));
-                bufferedOutputStream = new BufferedOutputStream(FileStreams.openOutputStream(newFile));
+                bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(newFile));
                 FileLabelSetter.setFileLabel(newFile.getPath(), "S2", 0);
                 if (offset == part - 1 && LastFileSize > 0) {
                     splitSize = LastFileSize;
@@ -631,7 +630,7 @@ public class LogUtils {
         FileOutputStream encryptStream = null;
         try {
             fileStream = new FileInputStream(file);
-            encryptStream = FileStreams.openOutputStream(encryptFile);
+            encryptStream = new FileOutputStream(encryptFile);
             long blockNum = encryptLength / unitSize;
             long remainLength = encryptLength % unitSize;
             if (remainLength != 0) {
@@ -734,26 +733,26 @@ public class LogUtils {
      */
     public static boolean deleteZipFiles(File deleteFile) {
         if (deleteFile == null) {
-            CommonLogger.info(true, LOG_TAG, "delete zip fill assign null");
+            Logger2.info(true, LOG_TAG, "delete zip fill assign null");
             return false;
         }
 
         if (TextUtils.isEmpty(deleteFile.toString())) {
-            CommonLogger.info(false, LOG_TAG, "file path is empty or null");
+            Logger2.info(false, LOG_TAG, "file path is empty or null");
             return false;
         }
         if (!deleteFile.exists()) {
-            CommonLogger.info(false, LOG_TAG, "file not exist or error! file delete fail!");
+            Logger2.info(false, LOG_TAG, "file not exist or error! file delete fail!");
             return false;
         }
         // A plain file is reported as success without being deleted.
         if (!deleteFile.isDirectory()) {
-            CommonLogger.info(false, LOG_TAG, "package file delete success!");
+            Logger2.info(false, LOG_TAG, "package file delete success!");
             return true;
         }
         File[] files = deleteFile.listFiles();
         if (files == null) {
-            CommonLogger.info(false, LOG_TAG, "package file delete success!");
+            Logger2.info(false, LOG_TAG, "package file delete success!");
             return true;
         }
         for (File file : files) {
@@ -764,15 +763,24 @@ public class LogUtils {
                 try {
                     boolean isSuccess = file.delete();
                     if (!isSuccess) {
-                        CommonLogger.info(false, LOG_TAG, "delete failure");
+                        Logger2.info(false, LOG_TAG, "delete failure");
                     }
                 } catch (SecurityException e) {
-                    CommonLogger.info(false, LOG_TAG, "delete file Security error");
+                    Logger2.info(false, LOG_TAG, "delete file Security error");
                 }
             }
         }
         // true is returned even when individual deletes failed.
-        CommonLogger.info(false, LOG_TAG, "package file delete success!");
+        Logger2.info(false, LOG_TAG, "package file delete success!");
         return true;
+    }
+
+    // Log lines of the account SDK pieces: (tag, message, whether the message may be shown).
+    public static void info(String tag, String msg, boolean isVisible) {
+        Logger2.info(isVisible, tag, msg);
+    }
+
+    public static void error(String tag, String msg, boolean isVisible) {
+        Logger2.error(isVisible, tag, msg);
     }
 }
