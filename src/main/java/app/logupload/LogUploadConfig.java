@@ -16,6 +16,8 @@ public class LogUploadConfig {
 
     public static int count = 0;
 
+    public static int receiverHasRegisted = 0;
+
     public static boolean isDebug() {
         return debug;
     }

@@ -20,7 +20,7 @@ public class LogManager {
 
     public LogManager() {
         LogUploadManager.getInstance().appId = 5001;
-        LogUploadManager.getInstance().retryCount = 900007;
+        LogUploadManager.getInstance().channelId = 900007;
         // Upload is enabled only when CountryUtils.isNotChina() is false. updateLogEnabled repeats
         // this rule.
         if (CountryUtils.isNotChina()) {

@@ -37,7 +37,7 @@ public class LogUploadManager {
 
     public int appId;
 
-    public int retryCount;
+    public int channelId;
 
     public boolean uploadEnabled = true;
 
@@ -213,4 +213,11 @@ public class LogUploadManager {
      * The same name keys the file-lock probe above and the service that gets started.
      */
     public static final String uploadServiceName = UploadLogService.class.getName();
+
+    /**
+     * Called by UploadLogService when its upload run has ended, before the service stops.
+     */
+    public void onUploadFinished() {
+        Logger2.info(true, TAG, new Object[]{"upload service finished"});
+    }
 }

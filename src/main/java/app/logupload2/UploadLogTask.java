@@ -15,7 +15,8 @@ public class UploadLogTask implements Runnable {
 
     @Override
     public void run() {
-        // When run, stops the service given to the constructor; it holds no other state.
-        UploadLogService.stopUploadService(service);
+        // Zips and uploads the crash logs, then ends the service given to the constructor.
+        LogUploader.getInstance().upload2();
+        UploadLogService.notifyUploadFinished(service);
     }
 }

@@ -104,7 +104,7 @@ public class FeedbackUploadHelper {
 
         File filePath = new File(logUploadInfo.getFilePath());
 
-        final Application application = AppContext.INSTANCE.application;
+        final Application application = AppContext.instance.application;
 
         // Status 0 means success. Only then are the log file and its database record deleted, so a
         // failed upload keeps both.

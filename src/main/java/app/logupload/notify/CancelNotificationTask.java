@@ -27,7 +27,7 @@ public class CancelNotificationTask implements Runnable {
      */
     @Override
     public void run() {
-        ProgressService.getNotificationManager(service).cancel(notificationId);
-        ProgressService.getNotificationBuilders(service).remove((long) notificationId);
+        service.notificationManager.cancel(notificationId);
+        service.notificationBuilders.remove((long) notificationId);
     }
 }

@@ -26,7 +26,7 @@ public class KillAllProcessListener implements EventBus2.Subscriber {
      * this service's notices.
      */
     @Override
-    public void onEvent(EventBus2.Event event) {
+    public void onEvent(EventBus2.Event2 event) {
         Logger2.logInfo(true, ProgressService.TAG,
                 "EventBusAction.ACTION_KILL_ALL_PROCESS ---CURRENT_NOTIFICATION_ID=", ProgressService.lastNotificationId);
         ProgressService.unregisterProgressReceiver(service);

@@ -2,11 +2,10 @@ package app.logupload.task;
 
 import android.text.TextUtils;
 
-import app.common.ui.io.FileStreamUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.feedback.files.FileUtils2;
-import app.feedback.files.IoUtils2;
+import app.feedback.files.StreamCloser;
 import app.image.yuv.FileLabelSetter;
 import app.log.Helpers;
 
@@ -93,7 +92,7 @@ public class FeedbackCaptureTask implements Runnable {
         OutputStream out = null;
         BufferedWriter writer = null;
         try {
-            out = FileStreamUtils.openOutputStream(captureJson, false);
+            out = app.common.util.FileUtils2.openOutputStream(captureJson, false);
             // The label is applied after opening the stream, so the file exists when it is set.
             FileLabelSetter.setFileLabel(captureJson.getPath(), "S2", 0);
             // Explicit UTF-8, so the output does not depend on the platform default charset.
@@ -108,7 +107,7 @@ public class FeedbackCaptureTask implements Runnable {
             Logger2.logError(true, TAG, "creatCaptureUIlog IOException");
         } finally {
             // Both the raw stream and the writer are closed; each close failure is only logged.
-            IoUtils2.closeQuietly(out, TAG);
+            StreamCloser.closeQuietly(out, TAG);
             if (writer != null) {
                 try {
                     writer.close();

@@ -103,10 +103,10 @@ public class FeedbackSubmitTask implements
             String baseDirPath = AppEnvironment.getAppLogPath();
             String hrsLogFileDirPath = baseDirPath + "hrslog" + File.separator;
             // The zip tasks run on the executor, so run() has to poll for their output files.
-            TaskExecutor.INSTANCE.post(new AppLogZipTask(appLogFilePath, baseDirPath));
+            TaskExecutor.instance.post(new AppLogZipTask(appLogFilePath, baseDirPath));
             hrsLogPath = bundle.getString("zipHrsLogPath");
             if (!TextUtils.isEmpty(hrsLogPath)) {
-                TaskExecutor.INSTANCE.post(new HrsLogZipTask(hrsLogPath, hrsLogFileDirPath));
+                TaskExecutor.instance.post(new HrsLogZipTask(hrsLogPath, hrsLogFileDirPath));
             }
             Serializable obj = bundle.getSerializable("attachFilePaths");
             String feedbackDataEntity = bundle.getString("feedbackData");
@@ -119,7 +119,7 @@ public class FeedbackSubmitTask implements
                     File[] files = (File[]) obj;
                     JSONObject object = new JSONObject(StringCipher.decrypt(feedbackDataEntity));
                     // 启动线程生成日志压缩文件
-                    TaskExecutor.INSTANCE.post(
+                    TaskExecutor.instance.post(
                         new FeedbackCaptureTask(feedbackDataFileName, object, files, feedbackDataPath, diagnoseTag));
                     // 等待日志文件生成,重命名后送给文件上传工具上传
                     uploadFileList.add(feedbackDataPath);
@@ -132,7 +132,7 @@ public class FeedbackSubmitTask implements
             if (object instanceof FeedbackBaseInfo) {
                 feedbackInfo = (FeedbackBaseInfo) object;
             } else {
-                FeedbackBaseInfo.FeedbackParamsBuilder builder = new FeedbackBaseInfo.FeedbackParamsBuilder(0);
+                FeedbackBaseInfo.FeedbackParams builder = new FeedbackBaseInfo.FeedbackParams(0);
                 feedbackInfo = new FeedbackBaseInfo(builder);
             }
             // Set only when zipAppLogPath is present, together with context, feedbackInfo and the
@@ -367,7 +367,7 @@ public class FeedbackSubmitTask implements
             info.setDiagnoseTag(diagnoseTag);
             info.setIssueSort(issueSort);
             LogUploadRunnable imageUploadRunnable = new LogUploadRunnable(this, info);
-            TaskExecutor.INSTANCE.post(imageUploadRunnable);
+            TaskExecutor.instance.post(imageUploadRunnable);
         } else {
             FileUtils2.sendProgressBroadcast(taskId,
                 diagnoseTag, issueSort, "2", "45");
@@ -413,7 +413,7 @@ public class FeedbackSubmitTask implements
     public final void handleMessage(Handler uiHandler, Message msg) {
         switch (msg.what) {
             case SAVE_USER_FEEDBACK_SUCCESS:
-                uiHandler.post(new EmptyToastRunnable(this));
+                uiHandler.post(new NetworkHintToast(this));
                 break;
             case LOG_UPLOAD_SUCCESS:
                 Logger2.info(true, TAG, "send feedback message success");
@@ -438,5 +438,17 @@ public class FeedbackSubmitTask implements
             default:
                 break;
         }
+    }
+
+    public static Context getContext(FeedbackSubmitTask task) {
+        return task.context;
+    }
+
+    public static long getTaskId(FeedbackSubmitTask task) {
+        return task.taskId;
+    }
+
+    public static void dispatchMessage(FeedbackSubmitTask task, Handler uiHandler, Message msg) {
+        task.handleMessage(uiHandler, msg);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.log2.Logger2;
 import app.log.util.LogUtils;
 import app.domain.grs.DomainManager;
-import app.logupload.LogUploadConfig;
+import app.logupload2.LogUploadManager;
 import b.d.u.n.util.UrlSigner;
 
 import java.io.File;
@@ -353,7 +353,7 @@ public class LogUploadInfo implements Serializable {
         uploadInfo.setIsEncrypt(true);
         uploadInfo.setPrivacy(true);
         uploadInfo.setFlags(1);
-        uploadInfo.setChannelId(LogUploadConfig.getInstance().channelId);
+        uploadInfo.setChannelId(LogUploadManager.getInstance().channelId);
         uploadInfo.setStartTime(System.currentTimeMillis());
         // Product name and model both come from getProductId.
         uploadInfo.setProductName(LogUtils.getProductId());

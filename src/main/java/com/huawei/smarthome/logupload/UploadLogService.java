@@ -6,10 +6,9 @@ import android.os.IBinder;
 
 import lib.home.app.mode.AppModeUtils;
 import app.log2.Logger2;
-import lib.home.common.base.core.lock.ProcessLock;
+import app.common.util.FileLocker;
 import app.core.util.ThreadPoolManager;
 import app.bus.EventBus2;
-import app.logupload.LogUploadConfig;
 import app.logupload2.LogUploadManager;
 import app.logupload2.UploadLogTask;
 
@@ -17,7 +16,7 @@ import app.logupload2.UploadLogTask;
 public class UploadLogService extends Service {
     public static final String TAG = "UploadLogService";
 
-    public ProcessLock processLock;
+    public FileLocker processLock;
 
     /**
      * Static hook for the upload task. It ends the service through finishUpload.
@@ -41,26 +40,26 @@ public class UploadLogService extends Service {
         Logger2.logInfo(false, TAG, "onDestroy");
         // The end event is published before the lock is released.
         EventBus2.post(new EventBus2.Event2("log_upload_end"));
-        ProcessLock lock = this.processLock;
+        FileLocker lock = this.processLock;
         if (lock != null) {
-            lock.release();
+            lock.unlockFile();
         }
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!LogUploadConfig.getInstance().uploadEnabled) {
+        if (!LogUploadManager.getInstance().uploadEnabled) {
             stopSelf();
             return START_NOT_STICKY;
         }
         if (processLock == null) {
             // Created once per service instance and keyed by class name.
-            processLock = new ProcessLock(UploadLogService.class.getName());
+            processLock = new FileLocker(UploadLogService.class.getName());
         }
         // If another holder owns the lock, this start is dropped and the service stops.
-        if (!processLock.tryLock()) {
-            processLock.release();
+        if (!processLock.lockFile()) {
+            processLock.unlockFile();
             stopSelf();
             return START_NOT_STICKY;
         }

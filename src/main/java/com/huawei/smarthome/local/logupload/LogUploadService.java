@@ -42,12 +42,12 @@ public class LogUploadService extends Service {
     public void onCreate() {
         Logger2.info(true, TAG, "onCreate() enter");
         super.onCreate();
-        // The RESUME_UPLOAD branch of onStartCommand reads AppContext.INSTANCE.application, so it
+        // The RESUME_UPLOAD branch of onStartCommand reads AppContext.instance.application, so it
         // must be set here; onCreate always runs before onStartCommand.
-        AppContext.INSTANCE.setApplication(getApplication());
+        AppContext.instance.setApplication(getApplication());
         // An existing launcher context is kept; only an unset one is filled.
-        if (FeedbackLauncher.sContext == null) {
-            FeedbackLauncher.sContext = getApplicationContext();
+        if (FeedbackLauncher.appContext == null) {
+            FeedbackLauncher.appContext = getApplicationContext();
         }
     }
 
@@ -71,11 +71,11 @@ public class LogUploadService extends Service {
             if (extras == null) {
                 return Service.START_NOT_STICKY;
             }
-            TaskExecutor.INSTANCE.post(new FeedbackSubmitTask(extras, this));
+            TaskExecutor.instance.post(new FeedbackSubmitTask(extras, this));
         } else if ("com.huawei.lcagent.RESUME_UPLOAD".equals(action)) {
-            ContextWrapper context = AppContext.INSTANCE.application;
+            ContextWrapper context = AppContext.instance.application;
             // A network type of 0 counts as no network.
-            boolean isNetworkAvailable = NetworkUtil.getNetworkType(this) != 0;
+            boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(this);
             // Below API 23 this stays false, so on those versions RESUME_UPLOAD always takes one
             // of the stop paths.
             boolean isHasWritePermission = false;
@@ -98,7 +98,7 @@ public class LogUploadService extends Service {
                 Handler stopServiceHandler = new UploadTaskStatus.StopServiceHandler(Looper.getMainLooper());
                 stopServiceHandler.sendMessage(stopServiceHandler.obtainMessage(0));
             } else {
-                TaskExecutor.INSTANCE.post(new LogUploadStopTask(this));
+                TaskExecutor.instance.post(new LogUploadStopTask(this));
             }
         } else {
             Logger2.debug(true, TAG, "action: ", action);

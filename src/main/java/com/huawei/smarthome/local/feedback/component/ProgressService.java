@@ -283,12 +283,12 @@ public class ProgressService extends Service {
         notificationManager.createNotificationChannel(notificationChannel);
         lastNotificationId = newNotificationId;
         NotificationCompat.Builder noticeBuilder = new NotificationCompat.Builder(this, "smarthome_logupload");
-        noticeBuilder.a(true);
-        noticeBuilder.b(false);
-        noticeBuilder.d(String.format(Locale.getDefault(), getString(R.string.feedback_advanced_loguploading), "0%"));
-        noticeBuilder.a(R.drawable.feedback_pushmsg_icon);
-        noticeBuilder.c(FileUtils2.getAppName(FeedbackLauncher.appContext));
-        noticeBuilder.b(String.format(Locale.getDefault(), getString(R.string.feedback_advanced_loguploading), "0%"));
+        noticeBuilder.setOngoing(true);
+        noticeBuilder.setAutoCancel(false);
+        noticeBuilder.setTicker(String.format(Locale.getDefault(), getString(R.string.feedback_advanced_loguploading), "0%"));
+        noticeBuilder.setSmallIcon(R.drawable.feedback_pushmsg_icon);
+        noticeBuilder.setContentTitle(FileUtils2.getAppName(FeedbackLauncher.appContext));
+        noticeBuilder.setContentText(String.format(Locale.getDefault(), getString(R.string.feedback_advanced_loguploading), "0%"));
 
         PackageManager packageManager = getPackageManager();
         Drawable drawable = null;
@@ -336,7 +336,7 @@ public class ProgressService extends Service {
         if (TextUtils.equals(status, "2")) {
             progressText = getString(R.string.feedback_advanced_logupload_fail);
             EventBus2.post(new EventBus2.Event2("feedback_upload_failure"));
-            ToastUtil.showErrorToast(getApplicationContext(), R.string.IDS_plugin_feedback_submit_fail);
+            ToastUtil.showShortToast(getApplicationContext(), R.string.IDS_plugin_feedback_submit_fail);
         } else {
             progressText =
                     String.format(Locale.getDefault(), getString(R.string.feedback_advanced_loguploading),
@@ -346,9 +346,9 @@ public class ProgressService extends Service {
         // Never null here, because handleIntent only calls this after finding the same parsed id
         // in the map.
         NotificationCompat.Builder builder = notificationBuilders.get((long) updateNotificationId);
-        builder.d(String.format(Locale.getDefault(), getString(R.string.feedback_advanced_loguploading),
+        builder.setTicker(String.format(Locale.getDefault(), getString(R.string.feedback_advanced_loguploading),
                 Helpers.concatC(porgressStr, "%")));
-        builder.b(progressText).a(true).b(false);
+        builder.setContentText(progressText).setOngoing(true).setAutoCancel(false);
         Notification notification = builder.build();
         Logger2.logDebug(true, TAG, "updateNotification, notificationId is ", updateNotificationId,
                 " porgressstr is", progressText);
