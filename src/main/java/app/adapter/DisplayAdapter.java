@@ -336,7 +336,7 @@ public class DisplayAdapter extends Presenter {
                             builder.centerCrop()
                                     .override(clp.width * 1, clp.height * 1)
                                     .placeholder(placeholderDrawable)
-                                    .a(errorDrawable)
+                                    .error(errorDrawable)
                                     .b(fallbackDrawable);
                             if (requestManager != null) {
                                 requestManager.load(h.posterUrl)
@@ -705,7 +705,7 @@ public class DisplayAdapter extends Presenter {
         RequestOptions builder = new RequestOptions();
         builder.centerCrop().override(params.width,
                 params.height
-        ).placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+        ).placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
 
         // The device checks pick the default signal drawable. If neither check matches,
         // default_signal_no_honor is used.
@@ -819,7 +819,7 @@ public class DisplayAdapter extends Presenter {
                 options.centerCrop()
                         .priority(Priority.HIGH)
                         .override(params.width, params.height)
-                        .c(placeholderDrawable)
+                        .placeholder(placeholderDrawable)
                         .a(errorDrawable)
                         .b(fallbackDrawable);
 
@@ -900,12 +900,12 @@ public class DisplayAdapter extends Presenter {
                     builder.centerCrop()
                             .override(params.width,
                                     params.height
-                            ).placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+                            ).placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
                 } else {
                     builder.centerCrop()
                             .override(DEFAULT_IMG_WIDTH,
                                     DEFAULT_IMG_HEIGHT
-                            ).placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+                            ).placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
                 }
                 // With no requestManager, no request is made and the poster keeps its current
                 // drawable.
@@ -983,7 +983,7 @@ public class DisplayAdapter extends Presenter {
 
                 builder.centerCrop()
                         .override(params.width * 1, params.height * 1)
-                        .placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+                        .placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
                 if (requestManager != null) {
                     requestManager.load(imar).apply(builder).a(h.posterImage);
                 }
@@ -1015,7 +1015,7 @@ public class DisplayAdapter extends Presenter {
             builder.centerCrop()
                     .placeholder(R.drawable.item_circle_default)
                     .error(R.drawable.item_circle_default)
-                    .b(R.drawable.item_circle_default);
+                    .fallback(R.drawable.item_circle_default);
             if (requestManager != null) {
                 requestManager.load(h.posterUrl).apply(builder).a(h.circleImage);
             }

@@ -218,7 +218,7 @@ public class SportItemPresenter extends DisplayAdapter {
         com.bumptech.glide.request.BaseRequestOptions<RequestOptions> simparams = new RequestOptions();
         simparams.centerCrop().placeholder(R.drawable.live_video_default_icon)
                 .error(R.drawable.live_video_default_icon)
-                .b(R.drawable.live_video_default_icon);
+                .fallback(R.drawable.live_video_default_icon);
         // The background is cleared so that only the loaded image or live_video_default_icon
         // shows. That icon is passed to all three calls on the request options.
         holder.posterView.setBackground(null);

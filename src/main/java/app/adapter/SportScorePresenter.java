@@ -137,7 +137,7 @@ public class SportScorePresenter extends DisplayAdapter {
                 placeHolder.centerCrop()
                         .placeholder(R.drawable.icon_team_logo_default)
                         .error(R.drawable.icon_team_logo_default)
-                        .b(R.drawable.icon_team_logo_default);
+                        .fallback(R.drawable.icon_team_logo_default);
 
                 Artist firstArtist = artists.get(0);
                 if (firstArtist != null) {

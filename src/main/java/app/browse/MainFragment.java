@@ -830,7 +830,6 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     }
     
     public final class ItemClickListener implements BaseBlockPresenter.RowCallback {
-        @Override
         public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, BaseBlockPresenter.BlockHolder rowViewHolder,
                 ListRow row) {
             if(!(item instanceof DisplayItem)) {

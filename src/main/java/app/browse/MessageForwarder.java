@@ -10,7 +10,7 @@ public class MessageForwarder implements StringCallback {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onResult(String message) {
         // Every connection message goes to the owning MainFragment unchanged.
         MainFragment.handleConnectionMessage(owner, message);
     }

@@ -9,6 +9,6 @@ public class NullMessageListener implements StringCallback {
     public NullMessageListener(RowsFragment owner) {
     }
     @Override
-    public void onMessage(String aMessage) {
+    public void onResult(String aMessage) {
     }
 }

@@ -9,6 +9,6 @@ public class SilentMessageListener implements StringCallback {
     public SilentMessageListener(RowsFragment owner) {
     }
     @Override
-    public void onMessage(String aMessage) {
+    public void onResult(String aMessage) {
     }
 }

@@ -93,7 +93,7 @@ public class PageSyncManager implements StringCallback {
      * timestamps, full EPG data is requested instead of a partial update.
      */
     @Override
-    public void onResponse(String configVersionReply) {
+    public void onResult(String configVersionReply) {
         LogUtil2.logTrace(TAG, "begin ping callback.");
         if (TextUtils.isEmpty(configVersionReply)) {
             LogUtil2.logDebug(TAG, "no need to handle.");

@@ -17,7 +17,7 @@ public class SyncCallback implements StringCallback {
      * The reply is passed on as the page string; an empty reply starts no work.
      */
     @Override
-    public void onResponse(String message) {
+    public void onResult(String message) {
         PageSyncManager.requestFetch(this.syncManager, message);
     }
 }

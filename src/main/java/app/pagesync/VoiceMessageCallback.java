@@ -27,7 +27,7 @@ public class VoiceMessageCallback implements StringCallback {
      * send service; SUBMIX also switches the audio track. Unknown strings are only logged.
      */
     @Override
-    public void onResponse(String result) {
+    public void onResult(String result) {
         if (TextUtils.isEmpty(result)) {
             LogUtil2.logInfo(TAG, "MessageCallback result is empty");
             return;

@@ -2,7 +2,6 @@ package app.remotesearch;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import c.a.a.e.e.c.b_2;
 
 import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
 
@@ -16,12 +15,11 @@ public class RemoteSearchWordsSubscriber implements ObservableOnSubscribe<List<S
   }
 
   @Override
-  public void a(ObservableEmitter<List<String>> subscriber) {
-    // A null subscriber gets nothing; the whole hint list is passed in one call through a cast to
-    // b_2.a_2.
+  public void subscribe(ObservableEmitter<List<String>> subscriber) {
+    // A null subscriber gets nothing; the whole hint list is passed in one call.
     if (subscriber != null) {
       List<String> allWords = RemoteSearchActivity.getSearchHints(activity);
-      ((b_2.a_2) subscriber).a(allWords);
+      subscriber.onNext(allWords);
     }
   }
 }

@@ -33,7 +33,7 @@ public class BlurBitmapEmitter implements ObservableOnSubscribe<RoundedBitmapDra
     }
 
     @Override
-    public void a(ObservableEmitter<RoundedBitmapDrawable> emitter) {
+    public void subscribe(ObservableEmitter<RoundedBitmapDrawable> emitter) {
         // With a null emitter nothing is emitted, so the view's background never changes.
         if (emitter == null) {
             LogUtil2.logInfo(SearchResultAdapter.TAG, "emitter invalid");
@@ -55,6 +55,6 @@ public class BlurBitmapEmitter implements ObservableOnSubscribe<RoundedBitmapDra
         RoundedBitmapDrawable drawableForNewImage = AppCompatDelegateImpl.d_2
                 .a(SearchResultAdapter.getContext(adapter).getResources(), drawableToBitmap);
         // emit the blurred drawable
-        ((c.a.a.e.e.c.b_2.a_2) emitter).a(drawableForNewImage);
+        emitter.onNext(drawableForNewImage);
     }
 }

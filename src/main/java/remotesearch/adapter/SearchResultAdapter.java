@@ -223,8 +223,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // show the bitmap at once, then set a blurred copy as background
         imageView.setImageBitmap(bitmap);
         i.a(new BlurBitmapEmitter(this, bitmap, imageView))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new BackgroundSubscriber(this, imageView));
     }
 

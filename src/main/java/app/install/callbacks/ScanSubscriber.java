@@ -7,7 +7,6 @@ import app.res.HomeUtils;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import c.a.a.e.e.c.b_2;
 
 import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
 
@@ -26,13 +25,13 @@ public class ScanSubscriber implements ObservableOnSubscribe<Boolean> {
     }
 
     @Override
-    public void a(ObservableEmitter<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         LogUtil2.logMessage(true, ApplicationInstallActivity.TAG, "start scanning");
         ApplicationInstallActivity.accessScanDirectories(activity);
         if (ApplicationInstallActivity.getAppInformationList(activity).isEmpty()) {
             IllegalArgumentException emptyException =
                     new IllegalArgumentException("scan_apk_empty");
-            if (!((b_2.a_2) emitter).a(emptyException)) {
+            if (!emitter.tryOnError(emptyException)) {
                 HomeUtils.rethrowIfFailure(emptyException);
             }
             // Returning here keeps restore, the query and c() from running after the empty-list
@@ -41,6 +40,6 @@ public class ScanSubscriber implements ObservableOnSubscribe<Boolean> {
         }
         ApplicationInstallActivity.accessRestoreState(activity, bundle);
         ApplicationInstallActivity.accessQueryInstallState(activity, emitter);
-        ((b_2.a_2) emitter).c();
+        emitter.onComplete();
     }
 }

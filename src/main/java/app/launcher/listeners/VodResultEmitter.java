@@ -29,7 +29,7 @@ public class VodResultEmitter implements ObservableOnSubscribe<VodNew> {
      * parsed.
      */
     @Override
-    public void a(ObservableEmitter<VodNew> emitter) {
+    public void subscribe(ObservableEmitter<VodNew> emitter) {
         if (emitter == null) {
             throw new IllegalArgumentException("emitter is null.");
         }

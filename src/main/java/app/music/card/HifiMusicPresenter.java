@@ -131,7 +131,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
                     options.centerCrop()
                             .placeholder(R.drawable.img_bg_music)
                             .error(R.drawable.img_bg_music)
-                            .b(R.drawable.img_bg_music);
+                            .fallback(R.drawable.img_bg_music);
                     Context ctx = BizItemViewUtils.resolveContext(hifiContext, posterView);
                     if (BizItemViewUtils.isContextAlive(ctx)) {
                         Helpers.loadInto(ctx, posterUrl, options, posterView);
@@ -161,7 +161,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
         Glide.with(context)
                 .load(holder.hifiPosterUrl)
                 .apply(this.hifiOptions)
-                .a(imageView);
+                .into(imageView);
     }
 
     /**

@@ -90,7 +90,7 @@ public class MusicAccessProvider extends MusicCardPresenter {
                 reqOpts.centerCrop()
                         .placeholder(R.drawable.img_bg_music)
                         .error(R.drawable.img_bg_music)
-                        .b(R.drawable.img_bg_music);
+                        .fallback(R.drawable.img_bg_music);
                 Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
                 // The load is skipped when the context resolved for the image view is not alive.
                 if (BizItemViewUtils.isContextAlive(imgCtx)) {

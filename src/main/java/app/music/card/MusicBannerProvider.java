@@ -87,7 +87,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
                 reqOpts.centerCrop()
                         .placeholder(R.drawable.img_bg_music)
                         .error(R.drawable.img_bg_music)
-                        .b(R.drawable.img_bg_music);
+                        .fallback(R.drawable.img_bg_music);
                 Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
                 if (BizItemViewUtils.isContextAlive(imgCtx)) {
                     Helpers.loadImage(imgCtx, url, reqOpts, imgView);
@@ -117,7 +117,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
             Context imgCtx1 = BizItemViewUtils.resolveContext(context, vh.secondPosterView);
             if (BizItemViewUtils.isContextAlive(imgCtx1)) {
                 // The second poster loads at once and is never deferred by styleCacheReady.
-                com.bumptech.glide.Glide.with(imgCtx1).load(di.getSecPosterUrl()).apply(reqOpts1).a(vh.secondPosterView);
+                com.bumptech.glide.Glide.with(imgCtx1).load(di.getSecPosterUrl()).apply(reqOpts1).into(vh.secondPosterView);
             }
         }
     }

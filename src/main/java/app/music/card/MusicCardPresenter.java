@@ -53,7 +53,7 @@ public class MusicCardPresenter extends Presenter {
                 .centerCrop()
                 .placeholder(placeholderDrawable)
                 .error(placeholderDrawable)
-                .b(placeholderDrawable);
+                .fallback(placeholderDrawable);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MusicCardPresenter extends Presenter {
         Glide.with(context)
                 .load(holder.posterUrl)
                 .apply(this.requestOptions)
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -151,7 +151,7 @@ public class MusicCardPresenter extends Presenter {
                 options.centerCrop()
                         .placeholder(placeholderDrawable)
                         .error(placeholderDrawable)
-                        .b(placeholderDrawable);
+                        .fallback(placeholderDrawable);
                 Context ctx = BizItemViewUtils.resolveContext(this.context, imageView);
                 if (BizItemViewUtils.isContextAlive(ctx)) {
                     Helpers.loadInto(ctx, posterUrl, options, imageView);

@@ -112,7 +112,7 @@ public class MusicFmProvider extends MusicCardPresenter {
                     reqOpts.centerCrop()
                             .placeholder(R.drawable.item_circle_default)
                             .error(R.drawable.item_circle_default)
-                            .b(R.drawable.item_circle_default);
+                            .fallback(R.drawable.item_circle_default);
                     com.bumptech.glide.Glide.with(vh.circleImage.getContext())
                             .load(posterUrl)
                             .apply(reqOpts)
@@ -136,7 +136,7 @@ public class MusicFmProvider extends MusicCardPresenter {
             reqOpts.centerCrop()
                     .placeholder(R.drawable.item_circle_default)
                     .error(R.drawable.item_circle_default)
-                    .b(R.drawable.item_circle_default);
+                    .fallback(R.drawable.item_circle_default);
             Context imgCtx = BizItemViewUtils.resolveContext(context, vh.circleImage);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
                 com.bumptech.glide.Glide.with(imgCtx).a(vh.imagePath).a_6(reqOpts).a(vh.circleImage);

@@ -122,8 +122,8 @@ public class RadioRankListAdapter extends MusicCardPresenter {
             String posterUrl = displayItem.getPosterUrl();
             if (posterUrl != null) {
                 com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
-                requestOptions.centerCrop().placeholder(R.drawable.img_bg_music).error(R.drawable.img_bg_music).b(R.drawable.img_bg_music);
-                com.bumptech.glide.Glide.with(imageView.getContext()).load(posterUrl).apply(requestOptions).a(imageView);
+                requestOptions.centerCrop().placeholder(R.drawable.img_bg_music).error(R.drawable.img_bg_music).fallback(R.drawable.img_bg_music);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(posterUrl).apply(requestOptions).into(imageView);
             }
         }
     }

@@ -145,7 +145,7 @@ public class RankListPresenter extends MusicCardPresenter {
                     options.centerCrop()
                             .placeholder(R.drawable.img_bg_music)
                             .error(R.drawable.img_bg_music)
-                            .b(R.drawable.img_bg_music);
+                            .fallback(R.drawable.img_bg_music);
                     Context ctx = BizItemViewUtils.resolveContext(rankContext, imageView);
                     if (BizItemViewUtils.isContextAlive(ctx)) {
                         Helpers.loadInto(ctx, posterUrl, options, imageView);

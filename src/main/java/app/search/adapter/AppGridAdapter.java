@@ -543,7 +543,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 emitterImpl.a(info);
                 emitterImpl.c();
             }, appInstallCallback);
-        }).b(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(AppGridAdapter::fallbackAppInfo)
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(AppGridAdapter::fallbackAppInfo)
             .a(5L, TimeUnit.SECONDS)
             .a(new AppOpenObserver(null));
         // The report is sent when the open is requested, not when the device confirms it.

@@ -673,7 +673,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     Helpers.withRetry(1, 300,
                             RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video")).getVideoRecomm(queryParam))
-                            .b(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(new RecommDataSubscriber(this, recommHolder));
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(new RecommDataSubscriber(this, recommHolder));
                 } else {
                     LogUtil2.logInfo(TAG, "display style not found");
                 }
@@ -825,7 +825,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             channelHolder.noInfoHint.setVisibility(View.GONE);
                             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
                             options.centerCrop().placeholder(R.drawable.live_video_default_icon).error(R.drawable.live_video_default_icon)
-                                    .b(R.drawable.live_video_default_icon);
+                                    .fallback(R.drawable.live_video_default_icon);
                             Artist artistLeft = this.liveDetail.getArtists().get(0);
                             if (artistLeft != null) {
                                 String artistName = artistLeft.getArtistName();

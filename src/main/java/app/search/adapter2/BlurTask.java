@@ -35,7 +35,7 @@ public class BlurTask implements ObservableOnSubscribe<RoundedBitmapDrawable> {
     }
 
     @Override
-    public void a(ObservableEmitter<RoundedBitmapDrawable> emitter) {
+    public void subscribe(ObservableEmitter<RoundedBitmapDrawable> emitter) {
         // With no emitter nothing is emitted, so the observer never sets a background.
         if (emitter == null) {
             LogUtil2.logInfo(RemoteSearchAdapter.TAG, "emitter invalid");
@@ -56,6 +56,6 @@ public class BlurTask implements ObservableOnSubscribe<RoundedBitmapDrawable> {
                 = AppCompatDelegateImpl.d_2.a(
                         RemoteSearchAdapter.getContext(adapter).getResources(), blurBitmapData);
         bitmapDrawable2.a(16.0f);
-        ((c.a.a.e.e.c.b_2.a_2) emitter).a(bitmapDrawable2);
+        emitter.onNext(bitmapDrawable2);
     }
 }

@@ -204,10 +204,10 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             LogUtil2.logInfo(TAG, "vertical poster, no need to set bg");
             return;
         }
-        io.reactivex.rxjava3.core.Observable.a(new BlurTask(this, resource, view))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BlurObserver(this, view));
+        io.reactivex.rxjava3.core.Observable.create(new BlurTask(this, resource, view))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BlurObserver(this, view));
     }
 
     /**

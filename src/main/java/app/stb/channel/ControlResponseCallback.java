@@ -31,7 +31,7 @@ public class ControlResponseCallback implements StringCallback {
     }
 
     @Override
-    public void onResponse(String callback) {
+    public void onResult(String callback) {
         // An empty or null reply is only logged.
         if (TextUtils.isEmpty(callback)) {
             LogUtil2.logInfo(ChannelAdapter.logTag, "callback is empty or null.");

@@ -36,7 +36,7 @@ import report.event.BiReporter;
 import report.event.BiSession;
 import app.home.controller.DeviceListListener;
 import app.home.controller.BelneVexPresenter;
-import app.home.kit.control.config.ControlConfig;
+import app.flavor.FlavorUtils;
 import app.home.controller.link.MessageBean;
 import app.remote.model.SwitchState;
 import app.connection.ConnectionManager;
@@ -213,9 +213,9 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         if (sinkFragment != null) {
             sinkFragment.updateDevices(activity.deviceList);
         }
-        // Any hd type other than "-1" shows the sink fragment, but only while ControlConfig
-        // enables sink.
-        if (!"-1".equals(BelneVexUtils.getCurrentHdType()) && ControlConfig.isSinkEnabled()) {
+        // Any hd type other than "-1" shows the sink fragment, but only while sink mode is on
+        // (CastHelper.isSink).
+        if (!"-1".equals(BelneVexUtils.getCurrentHdType()) && CastHelper.isSink()) {
             activity.showSinkFragment();
         } else {
             activity.showMainFragment();
@@ -271,9 +271,9 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             fragmentTransaction.show(mainFragment);
             fragmentTransaction.commitAllowingStateLoss();
         }
-        // On the main fragment the float buttons follow ControlConfig; either button may be absent
+        // On the main fragment the float buttons follow the device block list; either button may be absent
         // from the layout.
-        if (!ControlConfig.isFloatButtonEnabled()) {
+        if (!FlavorUtils.isDeviceNotBlocked()) {
             if (mainFloatButton != null) {
                 mainFloatButton.hide();
             }
@@ -322,7 +322,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             fragmentTransaction.commitAllowingStateLoss();
             sinkFragment.restartCast(false);
         }
-        // Float buttons are always hidden while the sink fragment is shown, whatever ControlConfig
+        // Float buttons are always hidden while the sink fragment is shown, whatever the block list
         // says.
         if (mainFloatButton != null) {
             mainFloatButton.hide();

@@ -1380,9 +1380,9 @@ public class VideoInfoActivity extends BaseSyncActivity {
      * onVodRequestError logs and returns null.
      */
     public final void resolveVodInfo(String response) {
-        io.reactivex.rxjava3.core.Observable.a(new VodResultEmitter(this, response))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        io.reactivex.rxjava3.core.Observable.create(new VodResultEmitter(this, response))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .a(VideoInfoActivity::onVodRequestError)
                 .a(new VodObserver());
     }
@@ -1441,7 +1441,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
         BackGroundDrawable backGroundDrawable = new BackGroundDrawable(activity.mActivity, null);
         options.placeholder(backGroundDrawable).error(backGroundDrawable).fallback(backGroundDrawable);
-        com.bumptech.glide.Glide.with(activity.mActivity.getApplicationContext()).load(backgroundUrl).apply(options).a(activity.mInfoBg);
+        com.bumptech.glide.Glide.with(activity.mActivity.getApplicationContext()).load(backgroundUrl).apply(options).into(activity.mInfoBg);
 
         activity.mVodTitle = Optional.ofNullable(vodInfo).map(VodInfo::getVodName)
                 .orElse(activity.getString(com.huawei.belderel.R.string.unknown_title));
@@ -1555,7 +1555,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         ObservableHelper.withRetry(1, 300,
                 RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
                         .getVideoRecomm(recommendParams))
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(new VideoRecommObserver(activity));
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(new VideoRecommObserver(activity));
         activity.setTitleRow(R.id.video_recommend, activity.getString(com.huawei.belderel.R.string.relative_episode_recommend),
                 null, View.INVISIBLE);
         // consumeTouch returns true, so touches on the sheet title do not reach the views beneath.

@@ -448,14 +448,14 @@ public class StatusBarLayout extends RelativeLayout {
         }
         // Emits 1 when search should show and 0 when it should be hidden. The result only changes
         // visibility while MainActivity is the top activity; otherwise the icon is left as is.
-        io.reactivex.rxjava3.core.Observable.a((ObservableOnSubscribe<Object>) emitter ->{
+        io.reactivex.rxjava3.core.Observable.create((ObservableOnSubscribe<Object>) emitter ->{
             if (!needGone) {
-                ((c.a.a.e.e.c.b_2.a_2) emitter).a(1);
+                emitter.onNext(1);
             } else {
                 LogUtil2.logDebug(TAG, "search gone");
-                ((c.a.a.e.e.c.b_2.a_2) emitter).a(0);
+                emitter.onNext(0);
             }
-        }).b(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 //  1: 可搜索,0: 不可搜索
                 .a((Consumer<Integer>) (Integer integer) -> {
                     String activityName = ActivityStackManager.getInstance().getTopActivity().getClass().getName();

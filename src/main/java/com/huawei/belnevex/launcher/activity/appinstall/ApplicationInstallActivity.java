@@ -214,10 +214,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
     public ApplicationInstallActivity() {
         new ArrayList<>();
         handler = new Handler(Looper.getMainLooper());
-        Scheduler newThreadSchd = io.reactivex.rxjava3.schedulers.Schedulers.c_4;
-        Function schedulerHandler = b.d.u.h.a.a.a_2.k_3;
-        scheduler = schedulerHandler != null
-            ? (Scheduler) b.d.u.h.a.a.a_2.b(schedulerHandler, newThreadSchd) : newThreadSchd;
+        scheduler = io.reactivex.rxjava3.schedulers.Schedulers.newThread();
         serviceConnection = new InstallServiceConnection(this);
         // The service sends its replies to this messenger, so it is attached as replyTo on every
         // outgoing message.
@@ -280,7 +277,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(8192);
         getWindow().setExitTransition(null);
         // 处理rxjavaCrash场景，忽略未处理的异常
-        b.d.u.h.a.a.a_2.c_4 = e -> {};
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(e -> {});
 
         // 初始化 context ，packageManager
         context = this;
@@ -561,18 +558,18 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                 // This message text must match the "scan_apk_empty" case in handleError, which
                 // shows the empty page.
                 IllegalArgumentException exception = new IllegalArgumentException("scan_apk_empty");
-                if (!((c.a.a.e.e.c.b_2.a_2) emitter).a(exception)) {
-                    b.d.u.h.a.a.a_2.b(exception);
+                if (!emitter.tryOnError(exception)) {
+                    io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(exception);
                 }
             } else {
                 // queryInstallState blocks this background thread until both TV replies arrive. It
                 // then emits TRUE, and the stream completes afterwards.
                 this.queryInstallState((ObservableEmitter<Boolean>) (ObservableEmitter) emitter);
-                ((c.a.a.e.e.c.b_2.a_2) emitter).c();
+                emitter.onComplete();
             }
         }).b(scheduler)
             .a(10L, TimeUnit.SECONDS)
-            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .a(new RefreshObserver(this));
     }
 
@@ -749,7 +746,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         i.a(new ScanSubscriber(self, bundle))
             .b(self.scheduler)
             .a(10L, TimeUnit.SECONDS)
-            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .a(new InitObserver(self));
     }
 
@@ -807,13 +804,13 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             // error, and statuses are not updated.
             countLatchXI.await();
         } catch (InterruptedException e) {
-            if (!((c.a.a.e.e.c.b_2.a_2) emitter).a(e)) {
-                b.d.u.h.a.a.a_2.b(e);
+            if (!emitter.tryOnError(e)) {
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(e);
             }
             return;
         }
         this.updateInstallStatus();
-        ((c.a.a.e.e.c.b_2.a_2<Boolean>) emitter).a(Boolean.TRUE);
+        emitter.onNext(Boolean.TRUE);
     }
 
     /**

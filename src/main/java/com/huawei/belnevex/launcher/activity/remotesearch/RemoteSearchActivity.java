@@ -284,7 +284,7 @@ public class RemoteSearchActivity extends AppCompatActivity
             Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(domain).getSearchHotKeys(params))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new RemoteSearchJsonObserver(this));
+                .subscribe(new RemoteSearchJsonObserver(this));
         }
         loadSearchHints();
         tabLayout.addOnTabSelectedListener(this);
@@ -355,7 +355,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                     .getSearchRecmContent(params))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new RemoteSearchRecomObserver(this));
+                .subscribe(new RemoteSearchRecomObserver(this));
         }
     }
 
@@ -377,9 +377,9 @@ public class RemoteSearchActivity extends AppCompatActivity
     }
 
     private void loadSearchHints() {
-        io.reactivex.rxjava3.core.Observable.a(new RemoteSearchWordsSubscriber(this))
-            .b(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
+        io.reactivex.rxjava3.core.Observable.create(new RemoteSearchWordsSubscriber(this))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(RemoteSearchErrorMapper.INSTANCE)
             .a(
                 (Consumer<List>)

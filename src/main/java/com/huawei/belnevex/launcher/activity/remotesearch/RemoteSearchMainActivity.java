@@ -167,7 +167,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
                 .getSearchRecmContent(map))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .a(new RemoteSearchMainObserver(this));
+            .subscribe(new RemoteSearchMainObserver(this));
 
         HDDeviceId.sDeviceId = BelneVexUtils.getCurrentDeviceId();
     }
