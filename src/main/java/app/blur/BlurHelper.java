@@ -54,7 +54,7 @@ public class BlurHelper {
                 PaletteGenerator paletteGenerator = new PaletteGenerator(bitmap, (int) clampedRadius);
                 Bitmap scaled = paletteGenerator.bitmap;
                 scaled = Bitmap.createScaledBitmap(scaled, scaled.getWidth() / 16, scaled.getHeight() / 16, false);
-                paletteGenerator.blurRadius = paletteGenerator.radius;
+                paletteGenerator.blurRadius = paletteGenerator.quality;
                 // If blurRadius is below 1 or scaled is null, no blur runs and the method returns
                 // null.
                 if (!(paletteGenerator.blurRadius < 1)) {
@@ -68,7 +68,7 @@ public class BlurHelper {
                         paletteGenerator.pixelCount = paletteGenerator.width * paletteGenerator.height;
                         // divisor is the window length, 2 * radius + 1. It is also the number of
                         // stack slots.
-                        paletteGenerator.divisor = (paletteGenerator.radius + paletteGenerator.radius) + 1;
+                        paletteGenerator.divisor = (paletteGenerator.quality + paletteGenerator.quality) + 1;
                         paletteGenerator.reds = new int[paletteGenerator.pixelCount];
                         paletteGenerator.greens = new int[paletteGenerator.pixelCount];
                         paletteGenerator.blues = new int[paletteGenerator.pixelCount];
@@ -88,7 +88,7 @@ public class BlurHelper {
                         // This is a ring buffer of divisor RGB triples holding the pixels
                         // currently inside the window.
                         paletteGenerator.stack = (int[][]) Array.newInstance(Integer.TYPE, new int[]{paletteGenerator.divisor, 3});
-                        paletteGenerator.radiusPlusOne = paletteGenerator.radius + 1;
+                        paletteGenerator.radiusPlusOne = paletteGenerator.quality + 1;
                         int pixelIndex = 0;
                         int rowOffset = 0;
                         // Horizontal pass of the stack blur

@@ -37,6 +37,32 @@ public class PaletteGenerator {
     public int minBlue;
     public int maxBlue;
     public int colorCount;
+    // Working state of BlurHelper's stack blur: quality is its radius.
+    public int blurRadius;
+    public int width;
+    public int height;
+    public int maxX;
+    public int maxY;
+    public int pixelCount;
+    public int divisor;
+    public int divSum;
+    public int[] divTable;
+    public int[] reds;
+    public int[] greens;
+    public int[] blues;
+    public int[] minIndices;
+    public int[][] stack;
+    public int[] stackEntry;
+    public int radiusPlusOne;
+    public int weight;
+    public int stackPointer;
+    public int stackStart;
+    public int redInSum;
+    public int greenInSum;
+    public int blueInSum;
+    public int redOutSum;
+    public int greenOutSum;
+    public int blueOutSum;
 
     public PaletteGenerator(Bitmap bitmap, int quality) {
         this.bitmap = bitmap;
