@@ -535,7 +535,7 @@ public class DeviceManager {
             devices.add(deviceEntity);
         }
         deviceList.setDevices(devices);
-        CommControl.getInstance().modifyDeviceLocation(mHomeId, roomId, deviceList, callback);
+        CommControl.getInstance().addDevice2Room(mHomeId, roomId, deviceList, callback);
     }
 
     /**

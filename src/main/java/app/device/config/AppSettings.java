@@ -162,7 +162,7 @@ public class AppSettings {
         // stored value.
         initAppSettings();
         long causeId = System.currentTimeMillis();
-        CommControl.getInstance().queryRequest("appsettings", new SwitchStatusCallback(causeId, settingCallback), 3);
+        CommControl.getInstance().getCustomerData("appsettings", new SwitchStatusCallback(causeId, settingCallback), 3);
     }
     /**
      * The cloud map replaces the local one only when the payload has both a timestamp and a map,

@@ -27,7 +27,7 @@ public final class StoreSettingsTask extends MonitoredTask {
             JSONObject jsonValue = new JSONObject();
             // The settings object goes out as a JSON string under "value", not as a nested object.
             jsonValue.put("value", JsonHelper.toJsonString(settingObject));
-            CommControl.getInstance().sendRequest("appsettings", jsonValue, 3, new StoreSettingsCallback());
+            CommControl.getInstance().storeCustomerData("appsettings", jsonValue, 3, new StoreSettingsCallback());
         }
     }
 

@@ -1270,24 +1270,24 @@ public class HomeDataManager {
                 case 0:
                     // fetch homes and members
                     Logger2.debug(false, TAG, "data get home info");
-                    CommControl.getInstance().getAllHomes(true, homeInfoCallback, 3);
-                    CommControl.getInstance().getMembers(DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
+                    CommControl.getInstance().getAllHome(true, homeInfoCallback, 3);
+                    CommControl.getInstance().getAllMember(true, DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
                     break;
                 case 1:
                     // fetch rooms, members and devices of the current home
                     Logger2.debug(false, TAG, "data get room/device/ifttt info");
 
-                    CommControl.getInstance().getAllRooms(true, DataBaseApiBase.getCurrentHomeId(), roomInfoCallback, 3);
-                    CommControl.getInstance().getMembers(DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
-                    CommControl.getInstance().getAllDevices(true, DataBaseApiBase.getCurrentHomeId(), deviceInfoCallback, 3);
+                    CommControl.getInstance().getAllRoom(true, DataBaseApiBase.getCurrentHomeId(), roomInfoCallback, 3);
+                    CommControl.getInstance().getAllMember(true, DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
+                    CommControl.getInstance().getHomeHilinkDevices(true, DataBaseApiBase.getCurrentHomeId(), deviceInfoCallback, 3);
                     break;
                 case 2:
                     // fetch devices and members of the current home
                     Logger2.debug(false, TAG, "data get device info");
 
-                    CommControl.getInstance().getAllDevices(true, DataBaseApiBase.getCurrentHomeId(), deviceInfoCallback, 3);
+                    CommControl.getInstance().getHomeHilinkDevices(true, DataBaseApiBase.getCurrentHomeId(), deviceInfoCallback, 3);
 
-                    CommControl.getInstance().getMembers(DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
+                    CommControl.getInstance().getAllMember(true, DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
 
                     break;
                 case 4: {
@@ -1349,7 +1349,7 @@ public class HomeDataManager {
                         // renamed at about 0 s, 1 s and 2 s.
                         if (homeIterator.hasNext()) {
                             String tempHomeId = homeIterator.next();
-                            CommControl.getInstance().updateHome(tempHomeId, updateHomeEntity, updateHomeCallback, 3);
+                            CommControl.getInstance().updateHomeInfo(tempHomeId, updateHomeEntity, updateHomeCallback, 3);
                             homeIterator.remove();
                         }
                         if (!homeIdList.isEmpty()) {
@@ -1430,7 +1430,7 @@ public class HomeDataManager {
                     // until the list is empty.
                     if (homeIterator.hasNext()) {
                         String tempHomeId = homeIterator.next();
-                        CommControl.getInstance().updateHome(tempHomeId, updateHomeInfoEntity, getUpdateHomeCallback(), 3);
+                        CommControl.getInstance().updateHomeInfo(tempHomeId, updateHomeInfoEntity, getUpdateHomeCallback(), 3);
                         homeIterator.remove();
                     }
                     if (!homeIdList.isEmpty()) {
@@ -1453,8 +1453,8 @@ public class HomeDataManager {
                 // through the same callback as message 0.
                 case 14:
                     Logger2.debug(false, TAG, " handle MSG_GET_ALL_SHARE_DEVICES");
-                    CommControl.getInstance().getAllHomes(true, getHomeInfoCallback(), 3);
-                    CommControl.getInstance().getMembers(DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
+                    CommControl.getInstance().getAllHome(true, getHomeInfoCallback(), 3);
+                    CommControl.getInstance().getAllMember(true, DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
                     break;
                 case 11:
                     outerClass.getOwnerDeviceInfoByCloud2();

@@ -54,7 +54,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
                     new Object[] {"msgno=", 5018L,
                     "| request= failed , getHomeHiLinkDevices failed. retry"});
             EventReporter2.report(5018L, statusCode);
-            CommControl.getInstance().requestHomeHilinkDevices(true, homeId, callback, retryCount);
+            CommControl.getInstance().getHomeHilinkDevices(true, homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getHomeHilinkDevices");
             Logger2.logError(LOG_TAG, statusCode,

@@ -71,7 +71,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
         // Callback is not called on this path.
         if (statusCode == -2 && retryCount > 0) {
             EventReporter2.report(5018L, statusCode);
-            CommControl.getInstance().requestReceiveDevices(true, homeId, callback, retryCount);
+            CommControl.getInstance().getAllReceiveDevices(true, homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getAllReceiveDevices");
             EventReporter2.report(5018L, statusCode);

@@ -66,7 +66,7 @@ public class RoomDevicesRequest implements RequestCallback {
         if (resultCode == -2 && retryCount > 0) {
             Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed ,get RoomDevices failed. retry");
             EventReporter2.reportEvent(5019L, resultCode);
-            CommControl.getInstance().requestRoomDevices(true, userId, roomId, listener, retryCount);
+            CommControl.getInstance().getRoomDevices(true, userId, roomId, listener, retryCount);
         } else {
             listener.onResult(resultCode, "Error", "getRoomDevices");
             Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed , get RoomDevices failed. ");

@@ -54,7 +54,7 @@ public class ShareDevicesCallback implements RequestCallback {
         if (statusCode == -2 && retryCount > 0) {
             EventReporter2.report(5018L, statusCode);
             //网络错误，重新连接
-            CommControl.getInstance().requestAllShareDevices(homeId, callback, retryCount);
+            CommControl.getInstance().getAllShareDevices(homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getAllShareDevices");
             EventReporter2.report(5018L, statusCode);

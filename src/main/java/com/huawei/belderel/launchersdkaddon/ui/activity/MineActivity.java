@@ -210,7 +210,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
      */
     public final void loadHomes() {
         Logger2.logDebug(false, TAG, new Object[]{"getHome"});
-        CommControl.getInstance().queryHomes(true, new MineHomeListCallback(this), 3);
+        CommControl.getInstance().getAllHome(true, new MineHomeListCallback(this), 3);
     }
 
     public final void queryAccount() {
