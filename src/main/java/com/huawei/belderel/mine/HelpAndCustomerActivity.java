@@ -37,7 +37,7 @@ public class HelpAndCustomerActivity extends BaseActivity implements View.OnClic
         context = this;
         // The status bar is colored before initView sets the content.
         int getColor = ContextCompat.getColor(this, R.color.white);
-        setStatusBarColorIfAttached(getColor);
+        setStatusBarColor(getColor);
         initView();
     }
 

@@ -195,7 +195,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         final String CopyrightTextSentence = String.format(Locale.ROOT, getString(R.string.setting_copyright).toString(), 2019, 2022);
         mCopyright.setText(CopyrightTextSentence);
         mContext = this;
-        getString2(ContextCompat.getColor(mContext, R.color.mine_bg));
+        setStatusBarColor(ContextCompat.getColor(mContext, R.color.mine_bg));
         mIsDestroyed = false;
         //get the root layout object
         mDefaultLayout = findViewById(R.id.root_activity_about);

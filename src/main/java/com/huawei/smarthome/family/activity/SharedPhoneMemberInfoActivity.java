@@ -317,7 +317,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
         Logger2.info(false, TAG, new Object[] {  " onCreate"});
         setContentView(R.layout.activity_phone_member_info);
         // 设置title栏
-        getString2(ContextCompat.getColor(AppEnvironment.appContext, R.color.common_title_action_bar));
+        setStatusBarColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.common_title_action_bar));
         backImage = (ImageView) findViewById(R.id.about_img_back);
         accountNameItem = (RelativeLayout) findViewById(R.id.item_account_name);
         phoneNumItem = (RelativeLayout) findViewById(R.id.item_account_phone_num);

@@ -177,7 +177,7 @@ public class ShowMyQrActivity extends BaseActivity {
         userAvatar = (ImageView) findViewById(R.id.user_image_qr);
         backImage.setOnClickListener(new BackClickListener(this));
         // 设置title栏
-        getString2(ContextCompat.getColor(AppEnvironment.appContext, R.color.white));
+        setStatusBarColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.white));
         SafeIntent intent = new SafeIntent(getIntent());
         if (userNameText != null) {
             userNameText.setText(intent.getStringExtra("USER_NAME"));

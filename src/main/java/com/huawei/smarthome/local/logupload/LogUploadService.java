@@ -62,7 +62,7 @@ public class LogUploadService extends Service {
         LogUploadManager manager = LogUploadManager.getInstance();
         // Assigned on every command, before any task is posted from this call.
         manager.appId = 5001;
-        manager.retryCount = 900007;
+        manager.channelId = 900007;
         String action = intent.getAction();
         if ("com.huawei.lcagent.UPLOAD_REQUEST".equals(action)) {
             // Without extras nothing is submitted.
