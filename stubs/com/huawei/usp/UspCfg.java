@@ -8,6 +8,36 @@ import java.util.concurrent.ConcurrentHashMap;
 public class UspCfg {
     private static final ConcurrentHashMap<String, Object> VALUES = new ConcurrentHashMap<>();
 
+    private final int instanceId;
+
+    private final int module;
+
+    /** A view of one module's configuration of an instance. */
+    public UspCfg(int instanceId, int module) {
+        this.instanceId = instanceId;
+        this.module = module;
+    }
+
+    public int setUint(int item, int value) {
+        return setUint(instanceId, module, item, value);
+    }
+
+    public int getUint(int item) {
+        return getUint(instanceId, module, item);
+    }
+
+    public int setString(int item, String value) {
+        return setString(instanceId, module, item, value);
+    }
+
+    public String getString(int item) {
+        return getString(instanceId, module, item);
+    }
+
+    public int arraySetString(int item, int index, String value) {
+        return arraySetString(instanceId, module, item, index, value);
+    }
+
     private static String key(int instanceId, int module, int item, int index) {
         return instanceId + "/" + module + "/" + item + "/" + index;
     }

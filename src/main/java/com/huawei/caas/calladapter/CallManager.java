@@ -3788,26 +3788,7 @@ public class CallManager implements IHiCallMgrEventHandler {
         }
         CaasTraceManager.getInstance().pointOnTraceTag(CaasTrace.TagEnum.CALL, point);
         // 请求Token
-        IResponseCallback responseCallback = new IResponseCallback() {
-            @Override
-            public void onProcess(ResponseEntity response) {
-                HwLogUtil.w(TAG, "reponse for getRtxToken result=" + response.getResult(), true);
-                // Any non-zero result or fault ends the call with cause 1. A success response is
-                // expected to carry a GetRtxTokenResponse.
-                if (response.getResult() != 0) {
-                    onCallDisconnected(callSession, 1);
-                    return;
-                }
-                GetRtxTokenResponse getRtxTokenResponse = (GetRtxTokenResponse) response.getRspData();
-                RtxTokenUtil.onGetRtxTokenSuccess(getRtxTokenResponse, rtxExtraInfo, callSession);
-            }
-
-            @Override
-            public void onFault(int errorCode) {
-                HwLogUtil.i(TAG, "onFault: " + errorCode, true);
-                onCallDisconnected(callSession, 1);
-            }
-        };
+        IResponseCallback responseCallback = new RtxTokenCallback(this, rtxExtraInfo, callSession);
         // A return value of 1 from getRtxToken is handled through notifyGetRtxTokenFail, with the
         // same entity and callback.
         if (RtxTokenUtil.getRtxToken(tokenEntity, responseCallback, requestType) == 1) {
