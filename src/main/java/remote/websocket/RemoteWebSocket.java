@@ -11,7 +11,6 @@ import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
 import app.blur.WeakHandler;
-import app.log2.EventLogger;
 import app.log2.EventReporter2;
 import app.net.http.HttpClient2;
 
@@ -22,8 +21,6 @@ import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.homeservice.RemoteBroadcastUtils;
 import com.huawei.smarthome.homeservice.RemoteService;
 
-import e.e.d.f_2;
-import e.e.d.h;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -42,13 +39,22 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.framing.PingFrame;
+import org.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.protocols.Protocol;
 
 /**
  * Client for the gateway event socket. A single static instance is replaced on each getInstance
  * call.
  */
-public class RemoteWebSocket extends e.e.a.c_2 {
+public class RemoteWebSocket extends WebSocketClient {
     public static final String TAG = "a";
     private static final int KEEP_ALIVE_MESSAGE = 1;
     private static final String WS_PROTOCOL = "wss://";
@@ -65,7 +71,7 @@ public class RemoteWebSocket extends e.e.a.c_2 {
 
     public static SSLSocketFactory sslSocketFactory = null;
 
-    public RemoteWebSocket(URI serverUri, e.e.b.a_2 draft, Map<String, String> headers, int connectTimeout) {
+    public RemoteWebSocket(URI serverUri, Draft draft, Map<String, String> headers, int connectTimeout) {
         super(serverUri, draft, headers, connectTimeout);
     }
 
@@ -115,19 +121,19 @@ public class RemoteWebSocket extends e.e.a.c_2 {
                     }
                     KeyStore certs = KeyStore.getInstance(KeyStore.getDefaultType());
                     Logger2.logInfo(true, TAG, "----SetSSL---start--: ", certificate);
-                    sslSocketFactory = new HttpClient2.TlsSocketFactory(certs, certificate);
+                    sslSocketFactory = new HttpClient2.Tls12SocketFactory(certs, certificate);
                 }
             }
             // Skipped when building the factory throws. The instance then has no factory, and the
             // next call tries to build it again.
-            remoteWebSocket.m_3 = sslSocketFactory;
+            remoteWebSocket.setSocketFactory(sslSocketFactory);
         } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException exception) {
             Logger2.logError(true, TAG, "setSSLSocketFactory catch exception");
         }
     }
 
     @Override
-    public void a(e.e.e.g handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         // Removing and then sending at once makes the first ping go out right after the handshake.
         // The 15 s cycle follows from there.
         if (Objects.nonNull(keepAliveHandler)) {
@@ -135,19 +141,19 @@ public class RemoteWebSocket extends e.e.a.c_2 {
             keepAliveHandler.sendEmptyMessage(KEEP_ALIVE_MESSAGE);
         }
 
-        EventLogger.logInfo(true, TAG, "msgno=", 3001L, "| SSL login success ");
-        EventReporter2.reportEvent(3001L, 0L);
+        Logger2.logInfo(true, TAG, "msgno=", 3001L, "| SSL login success ");
+        EventReporter2.reportCount(3001L, 0L);
         Logger2.logInfo(true, TAG, "opened connection");
         String money = "{" + "\"Method\":\"subscribe\"," + "\"Modules\":[\"hilink\",\"device\",\"network\"," + "\"autoUpdate\",\"hilinkproxy\",\"plugin_queues\"]" + "}";
-        k_3.send(money);
+        getConnection().send(money);
         Logger2.logInfo(true, TAG, "send message : ", money);
         if (Objects.nonNull(openListener)) {
             // openListener must be a WeakRefHolder, or this cast throws. A cleared reference skips
             // the login-state update.
             WeakRefHolder holder = (WeakRefHolder) openListener;
-            Object object = holder.reference.get();
+            Object object = holder.ref.get();
             if (object == null) {
-                Logger2.logInfo(true, WeakRefHolder.TAG, "onOpen: return obj == null");
+                Logger2.logInfo(true, WeakRefHolder.kind, "onOpen: return obj == null");
             } else {
                 Logger2.logInfo(true, RemoteBroadcastUtils.TAG, "hilink websocket connect success!");
                 if (RemoteBroadcastUtils.handler == null) {
@@ -173,7 +179,7 @@ public class RemoteWebSocket extends e.e.a.c_2 {
     }
 
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
         Logger2.logInfo(true, TAG, "received: ", message);
         // Oversized text is dropped before it reaches any listener.
         if (ValueUtil.isTooManyChars(message)) {
@@ -184,44 +190,44 @@ public class RemoteWebSocket extends e.e.a.c_2 {
             // messageListener must be a WeakRefHolderB whose referent is a RemoteService. Empty
             // messages are not forwarded.
             WeakRefHolderB holder = (WeakRefHolderB) messageListener;
-            Object object = holder.reference.get();
+            Object object = holder.ref.get();
             if (object == null) {
-                Logger2.logInfo(true, WeakRefHolderB.TAG, "onMessage: return var == null");
+                Logger2.logInfo(true, WeakRefHolder.kind, "onMessage: return var == null");
             } else {
                 RemoteService service = (RemoteService) object;
                 if (!TextUtils.isEmpty(message)) {
-                    RemoteService.processMessage(service, message);
+                    RemoteService.accessParseHiLinkMsg(service, message);
                 }
             }
         }
     }
 
     @Override
-    public void a(ByteBuffer message) {
+    public void onMessage(ByteBuffer message) {
         // Binary frames are only logged.
         Logger2.logInfo(true, TAG, "received: ", message);
     }
 
     @Override
-    public void b(e.e.c_2 instance, f_2 instance2) {
-        EventLogger.logInfo(true, TAG, "msgno=", 3002L, "| websock heart success ");
-        EventReporter2.reportEvent(3002L, 0L);
+    public void onWebsocketPong(WebSocket instance, Framedata instance2) {
+        Logger2.logInfo(true, TAG, "msgno=", 3002L, "| websock heart success ");
+        EventReporter2.reportCount(3002L, 0L);
     }
 
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         // Stops pinging a closed socket.
         if (Objects.nonNull(keepAliveHandler)) {
             keepAliveHandler.removeMessages(KEEP_ALIVE_MESSAGE);
         }
         Logger2.logInfo(true, TAG, "WebSocket is closed by : ", reason);
-        EventLogger.logInfo(true, TAG, "msgno=", 3003L, "| WebSocket is closed ,reason=", reason);
-        EventReporter2.reportEvent(3003L, 0L);
+        Logger2.logInfo(true, TAG, "msgno=", 3003L, "| WebSocket is closed ,reason=", reason);
+        EventReporter2.reportCount(3003L, 0L);
         if (Objects.nonNull(openListener)) {
             WeakRefHolder holder = (WeakRefHolder) openListener;
-            Object object = holder.reference.get();
+            Object object = holder.ref.get();
             if (object == null) {
-                Logger2.logInfo(true, WeakRefHolder.TAG, "onClose: return obj == null");
+                Logger2.logInfo(true, WeakRefHolder.kind, "onClose: return obj == null");
             } else {
                 RemoteService service = (RemoteService) object;
                 Logger2.logInfo(true, RemoteBroadcastUtils.TAG,
@@ -254,12 +260,12 @@ public class RemoteWebSocket extends e.e.a.c_2 {
     }
 
     @Override
-    public void a(f_2 pongFrame) {
-        k_3.a(pongFrame);
+    public void sendFrame(Framedata pongFrame) {
+        getConnection().sendFrame(pongFrame);
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
         if (Objects.nonNull(keepAliveHandler)) {
             keepAliveHandler.removeMessages(KEEP_ALIVE_MESSAGE);
         }
@@ -268,21 +274,21 @@ public class RemoteWebSocket extends e.e.a.c_2 {
         }
         // An error is reported under the heartbeat code 3002 with result -1. A successful
         // heartbeat uses 0.
-        EventLogger.logError(TAG, -1, "msgno=", 3002L, "| websock heart false");
-        EventReporter2.reportEvent(3002L, -1L);
+        Logger2.logError(TAG, -1, "msgno=", 3002L, "| websock heart false");
+        EventReporter2.reportCount(3002L, -1L);
     }
 
     @Override
     public void send(String text) throws NotYetConnectedException {
-        k_3.send(text);
+        getConnection().send(text);
     }
 
     public void closeSocket() {
-        if (p_3 != null) {
+        if (getSocket() != null) {
             // 1000 is the normal-closure status code of the WebSocket protocol.
-            k_3.a(1000, "", false);
+            ((WebSocketImpl) getConnection()).close(1000, "", false);
         }
-        Socket socket = this.l;
+        Socket socket = getSocket();
         if (socket != null) {
             try {
                 socket.close();
@@ -299,9 +305,9 @@ public class RemoteWebSocket extends e.e.a.c_2 {
     }
 
     public final void sendPingMessage() {
-        h h = new h();
+        PingFrame h = new PingFrame();
         try {
-            k_3.a(h);
+            sendFrame(h);
         } catch (WebsocketNotConnectedException exception) {
             Logger2.logError(true, TAG, "sendPingMsg WebsocketNotConnectedException");
         }
@@ -324,7 +330,7 @@ public class RemoteWebSocket extends e.e.a.c_2 {
                 }
                 String url =  WS_PROTOCOL + gatewayIp + WS_URL;
                 URI uri = new URI(url);
-                e.e.b.b_2 draft = new e.e.b.b_2(Collections.emptyList(), Collections.singletonList(new e.e.f.b_2("")), Integer.MAX_VALUE);
+                Draft_6455 draft = new Draft_6455(Collections.emptyList(), Collections.singletonList(new Protocol("")), Integer.MAX_VALUE);
 
                 instance = new RemoteWebSocket(uri, draft, mapParam, TIMEOUT);
                 if (Objects.isNull(instance.keepAliveHandler)) {

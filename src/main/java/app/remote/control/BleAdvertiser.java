@@ -133,7 +133,7 @@ public final class BleAdvertiser {
         }
 
         // 广播设置
-        List<String> legacyHdTypes = FlavorUtils.legacyHdTypes;
+        List<String> legacyHdTypes = FlavorUtils.SUPPORT_HD_TYPE;
         // Low-latency mode at high power, with no timeout (0). Advertising is connectable only
         // when the current HD type is in the legacy list.
         AdvertiseSettings advertiseSettings = new AdvertiseSettings.Builder()

@@ -240,6 +240,15 @@ public final class WifiConnector implements MessageListener {
     }
 
     /**
+     * Reading the Wi-Fi SSID needs the location permission from Android 9 on.
+     *
+     * @return true when the location permission has to be checked
+     */
+    public static boolean isLocationCheckNeeded() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
+    }
+
+    /**
      * 判断GPS是否打开
      *
      * @return GPS是否打开
@@ -491,7 +500,7 @@ public final class WifiConnector implements MessageListener {
      * @return 是否已经连接上了
      */
     public boolean isConnected() {
-        return ScreenController.Holder.INSTANCE.isConnected();
+        return ScreenController.InstanceHolder.instance.isConnected();
     }
 
     /**
@@ -539,7 +548,7 @@ public final class WifiConnector implements MessageListener {
                 // Either way true is returned, as an attempt is still in progress.
                 if (System.currentTimeMillis() - connectStartTime >= CONNECT_MAX_COST_TIME) {
                     Logger2.info(true, TAG, "connect timeout");
-                    ScreenController.Holder.INSTANCE.close();
+                    ScreenController.InstanceHolder.instance.close();
                     handler.sendEmptyMessage(2);
                 }
                 return true;
@@ -659,11 +668,11 @@ public final class WifiConnector implements MessageListener {
         config.tvId = BelneVexUtils.getCurrentDeviceId();
         config.protocolVersion = info.version;
         // The session config is set before start.
-        ConnectionManager.getInstance().session.setConfig(config, true);
+        ConnectionManager.getInstance().session.configureLocalConnection(config, true);
         CommonUtils2.remoteLogger = new WifiLogger(this);
         // The int result becomes the message's what on the main thread, where onMessage handles 1,
         // 2 and 998.
-        ScreenController.Holder.INSTANCE.start(config, RemoteSession.INSTANCE.listener, AppEnvironment.appContext,
+        ScreenController.InstanceHolder.instance.start(config, RemoteSession.INSTANCE.commandHandler, AppEnvironment.appContext,
                 result -> handler.sendEmptyMessage(result));
         return true;
 

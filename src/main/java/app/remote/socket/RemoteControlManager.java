@@ -107,7 +107,7 @@ public class RemoteControlManager implements MessageListener {
                 // close it. An IllegalArgumentException from the constructor ends up in the catch
                 // below.
                 mWebSocketTV = new WebSocketTvClient(new URI(uriStr), expireTime);
-                mWebSocketTV.runConnectCheck(10);
+                mWebSocketTV.setConnectionLostTimeout(10);
             }
         } catch (URISyntaxException e) {
             Logger2.b(true, TAG, "initError remote control URISyntaxException");
@@ -126,7 +126,7 @@ public class RemoteControlManager implements MessageListener {
             }
             // Both thread-start failures report 2 to the callback, the same result as a
             // connection-state failure in onMessage.
-            mWebSocketTV.connectSocket();
+            mWebSocketTV.connect();
         } catch (IllegalStateException e) {
             Logger2.b(true, TAG, "mWebSocketTV objects are not reuseable IllegalStateException");
             if (mConnectionCallback != null) {

@@ -75,11 +75,11 @@ public class ScreenController {
             CommonUtils2.logRemoteControlInfo("will init base version.");
             RemoteControlManager.getInstance().connect(deviceInfo.tvIp, deviceInfo.accessKey);
             RemoteControlManager manager = RemoteControlManager.getInstance();
-            manager.statusListener = statusListener;
-            if (manager.webSocket != null) {
-                manager.webSocket.messageCallback = message -> manager.onSocketMessage(message);
-                manager.webSocket.openCallback = () -> manager.onSocketOpen();
-                manager.webSocket.closeCallback = () -> manager.onSocketClose();
+            manager.mConnectionCallback = statusListener;
+            if (manager.mWebSocketTV != null) {
+                manager.mWebSocketTV.statusListener = message -> manager.postMessage(message);
+                manager.mWebSocketTV.pongListener = () -> manager.resetReconnectCount();
+                manager.mWebSocketTV.closeListener = () -> manager.onSocketClosed();
             }
             RemoteControlManager.getInstance().reconnectSocket();
         } else {
@@ -99,8 +99,8 @@ public class ScreenController {
             this.context = context;
             CommonUtils2.logRemoteControlInfo("will init http utils version.");
             // 连接管理初始化
-            ConnectionManager.getInstance().localConnector.addConnectionListener(listener);
-            ConnectionManager.getInstance().localConnector.connectDevice(deviceInfo, false);
+            ConnectionManager.getInstance().session.setHandler(listener);
+            ConnectionManager.getInstance().configure(deviceInfo, false);
         }
         started = true;
         return true;
@@ -112,8 +112,8 @@ public class ScreenController {
     public boolean isConnected() {
         if (version == 1) {
             RemoteControlManager rcm = RemoteControlManager.getInstance();
-            if (rcm.webSocket != null) {
-                return rcm.webSocket.isOpen();
+            if (rcm.mWebSocketTV != null) {
+                return rcm.mWebSocketTV.isOpen();
             }
             return false;
         }
@@ -139,16 +139,16 @@ public class ScreenController {
     public boolean isReconnecting() {
         if (version == 1) {
             RemoteControlManager rcm = RemoteControlManager.getInstance();
-            if (rcm.webSocket != null) {
-                return rcm.webSocket.isReconnecting();
+            if (rcm.mWebSocketTV != null) {
+                return rcm.mWebSocketTV.isReconnecting();
             }
             Logger2.error(true, RemoteControlManager.TAG, " isReconnecting mWebSocketTV is null");
             return false;
         }
 
         LocalConnectionManager manager = LocalConnectionManager.getInstance();
-        LocalConnectionConfig config = manager.localNetConfig;
-        return config != null && manager.reconnectingDevices.containsKey(config.tvId);
+        LocalConnectionConfig config = manager.localConfig;
+        return config != null && manager.connectingClients.containsKey(config.tvId);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ScreenController {
      */
     public void setListener(Task listener) {
         if (version == 1) {
-            RemoteControlManager.getInstance().primaryCloser = listener;
+            RemoteControlManager.getInstance().mSynCloseCallback = listener;
         }
     }
 
@@ -301,7 +301,7 @@ public class ScreenController {
             }
 
             // 与本地的连接信息不一致时，使用本地的连接信息
-            LocalConnectionConfig config = LocalConnectionManager.getInstance().localNetConfig;
+            LocalConnectionConfig config = LocalConnectionManager.getInstance().localConfig;
             if (!Objects.equals(config, hdConfig)) {
                 CommonUtils2.logRemoteControlInfo("local net config not same, will use http2utils config");
                 hdConfig = config;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log2.Logger2;
 import app.bus.EventBus2;
-import app.core.tv.local.config.DebugFlags;
+import app.bus.config.FlagConfig;
 import app.local.websocket.LocalWebSocketClient;
 import device.connect.callback.Action;
 import device.connect.callback.CloseListener;
@@ -14,8 +14,8 @@ import app.remote.control.ScreenshotHelper;
 import com.huawei.belnevex.tvcontrollerclient.R;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 
-import e.e.c_2;
-import e.e.d.f_2;
+import org.java_websocket.WebSocket;
+import org.java_websocket.framing.Framedata;
 
 import java.net.URI;
 import java.util.Locale;
@@ -137,12 +137,12 @@ public class WebSocketTvClient extends LocalWebSocketClient {
     }
 
     @Override
-    public void onPong(c_2 webSocketClientconn, f_2 streamCloser) {
+    public void onWebsocketPong(WebSocket webSocketClientconn, Framedata streamCloser) {
         // 纪录最近一次pong包的时间
         lastPongTime = System.currentTimeMillis();
         String.format(Locale.ENGLISH, "[LocalConnection] receive pong at: %d, index: %d", lastPongTime,
                 clientIndex);
-        boolean isDebug = DebugFlags.isDebug;
+        boolean isDebug = FlagConfig.debugEnabled;
         if (pongListener != null) {
             pongListener.perform();
         }

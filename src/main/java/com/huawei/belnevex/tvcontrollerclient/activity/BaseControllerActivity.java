@@ -27,11 +27,10 @@ import app.bus.EventBus2;
 import app.ui.permission.PermissionDialogHelper;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
-import app.home.common.lib.utils.tools.HashUtil;
+import app.common.util.AppUtils;
 import app.common.util.PrefsUtil;
 import app.device.timepicker.DialogHelper;
 import app.flavor.FlavorUtils;
-import app.home.remote.report.bi.BiDeviceInfo;
 import report.event.BiReporter;
 import report.event.BiSession;
 import controller.listeners.ControllerClickListener;
@@ -302,7 +301,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
      * The reconnecting toast is only informational; the repeat task is still submitted.
      */
     public void startRepeatTask() {
-        if (ScreenController.InstanceHolder.INSTANCE.isReconnecting()) {
+        if (ScreenController.InstanceHolder.instance.isReconnecting()) {
             ToastUtil.showShortToast(com.huawei.belderel.R.string.mode_and_device_reconnecting);
         }
 
@@ -335,7 +334,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
         }
 
         boolean categoryExists = ScreenshotHelper.prepareScreenshotDir(this);
-        ScreenController.InstanceHolder.INSTANCE.requestScreen(categoryExists);
+        ScreenController.InstanceHolder.instance.requestScreen(categoryExists);
 
         if (categoryExists) {
             ToastUtil.showShortToast(com.huawei.belderel.R.string.doing_screen_shoot);
@@ -401,23 +400,23 @@ public abstract class BaseControllerActivity extends BaseActivity {
         // value.
         BiReporter.appVersion = BiUtils.getFormattedTime();
         Logger2.info(true, TAG, "invoke device control bi");
-        if (BiReporter.biSession != null && !TextUtils.isEmpty(BiReporter.deviceTag)
+        if (BiReporter.session != null && !TextUtils.isEmpty(BiReporter.deviceTag)
                 && !TextUtils.isEmpty(BiReporter.appVersion)) {
-            BiSession session = BiReporter.biSession;
+            BiSession session = BiReporter.session;
             String startTime = BiReporter.deviceTag;
             String endTime = BiReporter.appVersion;
-            String deviceId = BiDeviceInfo.getDeviceId();
-            if (session.isReportEnabled() && BiReporter.commonParams != null) {
+            String deviceId = BiUtils.getDeviceId();
+            if (session.isReady() && BiReporter.commonParams != null) {
                 // Initial capacity 10 for the parameters that follow.
                 LinkedHashMap<String, String> biParams = new LinkedHashMap<>(10);
                 if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                     biParams.put("key_start_time", startTime);
                     biParams.put("key_end_time", endTime);
-                    biParams.putAll(BiReporter.commonParams.getParams());
+                    biParams.putAll(BiReporter.commonParams.toMap());
                     biParams.put("key_session_id", session.sessionId);
                     // The device id is sent only as a hash.
-                    biParams.put("key_device_smarthome_id ", HashUtil.hash(deviceId));
-                    session.reporter.report("BIReportRemoteControl", biParams);
+                    biParams.put("key_device_smarthome_id ", AppUtils.sha256Hex(deviceId));
+                    session.tracker.onEvent("BIReportRemoteControl", biParams);
                 } else {
                     Logger2.error(true, BiSession.TAG,
                             "deviceControl bi startTime or endTime is null.");
@@ -447,7 +446,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
 
         boolean needScreenshot = false;
         boolean categoryExists = ScreenshotHelper.prepareScreenshotDir(this);
-        ScreenController.InstanceHolder.INSTANCE.requestScreen(categoryExists);
+        ScreenController.InstanceHolder.instance.requestScreen(categoryExists);
         if (categoryExists) {
             ToastUtil.showShortToast(com.huawei.belderel.R.string.doing_screen_shoot);
             PrefsUtil.saveInt(this, "receiving_screenshot_percentage", 0);

@@ -26,7 +26,7 @@ import controller.listeners.VibrateSwitchListener;
 
 import com.huawei.belnevex.tvcontrollerclient.R;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
-import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
+import com.huawei.uikit.hwswitch.widget.HwSwitch;
 
 /**
  * The activity of Settings
@@ -62,7 +62,7 @@ public class ControlSettingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate so it is in place before any view is
         // inflated.
-        applyTheme(getApplicationInfo().theme);
+        getStringArray2(getApplicationInfo().theme);
         super.onCreate(savedInstanceState);
 
         Logger2.debug(false, TAG, "onCreate()");

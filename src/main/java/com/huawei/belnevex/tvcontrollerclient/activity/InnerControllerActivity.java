@@ -40,20 +40,20 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import report.event.BiReporter;
-import app.core.common.account.hms.login.AccountHelper;
+import account.login.HwAccountHelper;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.DeviceCheck;
 import app.common.util.LayoutUtil;
-import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
+import app.common.util.NetworkUtil2;
 import app.common.util.PrefsUtil;
 import app.common.util.ScreenUtils;
 import app.bus.EventBus2;
 import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 import app.device.timepicker.TextDialog;
-import app.blur.TimeUtils;
+import bi.analytics.BiUtils;
 import app.locale.CountryUtils;
 import controller.listeners.BluetoothAdvertiseCallback;
 import controller.listeners.BluetoothRequestCallback;
@@ -71,7 +71,7 @@ import app.remote.control.WifiConnector;
 import device.connect.model.KeyEventInfo;
 import app.remote.socket.RemoteControlManager;
 import app.remote.socket.ScreenController;
-import app.support.intent.safe.IntentHelper;
+import app.log.Helpers;
 
 import com.huawei.belnevex.tvcontrollerclient.R;
 import com.huawei.belnevex.tvcontrollerclient.ui.CardLayout;
@@ -93,6 +93,8 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
     // key code of the running long press, -1 if none
     public int sessionId = -1;
+    // key of the current click, swipe or long press
+    public int key;
     public AnimationDrawable loadingAnimation;
     public BroadcastReceiver wifiReceiver = new NetworkChangeReceiver(this);
     public long lastSettingsClickTime = 0L;
@@ -183,23 +185,23 @@ public class InnerControllerActivity extends BaseControllerActivity {
     /**
      * Static bridges used by the listener classes that are constructed with this activity.
      */
-    public static boolean isActivityResumed(InnerControllerActivity activity) {
+    public static boolean isResumed(InnerControllerActivity activity) {
         return activity.resumed;
     }
 
-    public static void startConnectDevice(InnerControllerActivity activity) {
+    public static void startConnectFrom(InnerControllerActivity activity) {
         activity.startConnectDevice();
     }
 
-    public static void checkConnection(InnerControllerActivity activity) {
+    public static void refreshConnectionFrom(InnerControllerActivity activity) {
         activity.checkConnection(false);
     }
 
-    public static void stopConnectDevice(InnerControllerActivity activity) {
+    public static void stopConnectFrom(InnerControllerActivity activity) {
         activity.stopConnectDevice();
     }
 
-    public static void handleWifiState(InnerControllerActivity activity, Intent intent) {
+    public static void forwardIntent(InnerControllerActivity activity, Intent intent) {
         activity.handleWifiState(intent);
     }
 
@@ -228,7 +230,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         if (DeviceCheck.isPad() || isMagicWindow) {
             // pad/手机分屏模式不进行设为竖屏
             Logger2.info(true, TAG, " onCreate:initHalfScreen");
-            initHalfScreen(getApplicationInfo().theme);
+            getStringArray2(getApplicationInfo().theme);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -464,7 +466,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
         // finish() does not end onCreate early. The receiver and event bus registration above have
         // already run and are undone in onDestroy.
-        if (BelneVexUtils.getCurrentBelneVex() == null || !AccountHelper.isHmsLoggedIn()) {
+        if (BelneVexUtils.getCurrentBelneVex() == null || !HwAccountHelper.isHmsLoggedIn()) {
             Logger2.info(true, TAG, "device is null, hms is not login");
             finish();
         }
@@ -500,23 +502,23 @@ public class InnerControllerActivity extends BaseControllerActivity {
         }
         // A pending 2004 means BLE advertising is still running. Removing that message without
         // stopping the advertiser here would leave it advertising after the activity is gone.
-        if (mHandler.hasMessages(2004)) {
-            mHandler.removeMessages(2004);
+        if (handler.hasMessages(2004)) {
+            handler.removeMessages(2004);
             BleAdvertiser bleAdvertiser = BleAdvertiser.getInstance();
             AdvertiseCallback callback = advertiseCallback;
-            BluetoothLeAdvertiser leAdvertiser = bleAdvertiser.leAdvertiser;
+            BluetoothLeAdvertiser leAdvertiser = bleAdvertiser.advertiser;
             if (leAdvertiser != null && callback != null) {
                 leAdvertiser.stopAdvertising(callback);
-                bleAdvertiser.leAdvertiser = null;
+                bleAdvertiser.advertiser = null;
             }
         }
-        if (mHandler.hasMessages(2003)) {
-            mHandler.removeMessages(2003);
+        if (handler.hasMessages(2003)) {
+            handler.removeMessages(2003);
         }
-        mHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
 
         if (ScreenController.InstanceHolder.instance.version == 1) {
-            RemoteControlManager.getInstance().closer = null;
+            RemoteControlManager.getInstance().mSynCloseCallback = null;
         }
         EventBus2.unregister(resultListener);
         WifiConnector.getInstance().retryCount = 0;
@@ -583,8 +585,8 @@ public class InnerControllerActivity extends BaseControllerActivity {
         // enabling.
         super.onResume();
         startConnectDevice();
-        mHandler.sendEmptyMessageDelayed(2006, 1000L);
-        BiReporter.deviceTag = TimeUtils.getFormattedTime();
+        handler.sendEmptyMessageDelayed(2006, 1000L);
+        BiReporter.deviceTag = BiUtils.getFormattedTime();
     }
 
     /**
@@ -604,8 +606,8 @@ public class InnerControllerActivity extends BaseControllerActivity {
         roundProgress.setVisibility(View.VISIBLE);
         int savedProgress = PrefsUtil.getInt(this, "receiving_screenshot_percentage", 0);
         roundProgress.setProgress(savedProgress);
-        mHandler.removeMessages(4000);
-        mHandler.sendEmptyMessageDelayed(4000, 15000L);
+        handler.removeMessages(4000);
+        handler.sendEmptyMessageDelayed(4000, 15000L);
     }
 
     /**
@@ -629,21 +631,21 @@ public class InnerControllerActivity extends BaseControllerActivity {
         Logger2.info(true, TAG, "finalView");
         // 如果当前已连接，刷新UI
         if (WifiConnector.getInstance().isConnected()) {
-            mHandler.removeMessages(2007);
+            handler.removeMessages(2007);
             waitingForReconnect = true;
             dismissLoadingView();
             return;
         }
-        if (mHandler.hasMessages(2007)) {
+        if (handler.hasMessages(2007)) {
             showLoadingView();
             return;
         }
         if (BelneVexUtils.isTvEnableToConnect()) {
-            if (NetworkUtil.isNetworkConnected(AppEnvironment.appContext) && WifiConnector.isLocationCheckNeeded()
+            if (NetworkUtil2.isNetworkConnected(AppEnvironment.appContext) && WifiConnector.isLocationCheckNeeded()
                     && !WifiConnector.hasLocationPermission()) {
                 int textRes = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.check_device_fail_wifi : com.huawei.belderel.R.string.check_device_fail_wlan;
                 showConnectFailedView(textRes);
-            } else if (VersionChecker.isOldVersion(getString(com.huawei.belderel.R.string.cut_version))) {
+            } else if (VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))) {
                 if (!useCardLayout) {
                     int textRes = CountryUtils.isNotChina()
                             ? com.huawei.belderel.R.string.open_device_operation_switch_wifi
@@ -713,8 +715,8 @@ public class InnerControllerActivity extends BaseControllerActivity {
         }
         screenCutImage.setVisibility(View.VISIBLE);
 
-        if (mHandler.hasMessages(4000)) {
-            mHandler.removeMessages(4000);
+        if (handler.hasMessages(4000)) {
+            handler.removeMessages(4000);
         }
 
         PrefsUtil.saveBoolean(InnerControllerActivity.this, "is_receiving_screenshot", false);
@@ -858,7 +860,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     @Override
-    public void handleMessage(int what) {
+    public void onKeyPressed(int what) {
         switch (what) {
             // Long hold on the swipe area. The direction is resolved from the position reached so
             // far, then startRepeatTask keeps sending that key until the finger lifts.
@@ -872,14 +874,14 @@ public class InnerControllerActivity extends BaseControllerActivity {
             case 2001:
                 sessionId = key;
                 KeyEventInfo downInfo = new KeyEventInfo(sessionId, 0);
-                ScreenController.InstanceHolder.instance.sendLongPress(downInfo);
+                ScreenController.InstanceHolder.instance.sendLongClick(downInfo);
                 break;
             // Sends the release only if a long press is running, then resets sessionId to -1. A
             // second 2002 therefore sends nothing, and the TV gets exactly one release per press.
             case 2002:
                 if (sessionId != -1) {
                     KeyEventInfo upInfo = new KeyEventInfo(sessionId, 1);
-                    ScreenController.InstanceHolder.instance.sendLongPress(upInfo);
+                    ScreenController.InstanceHolder.instance.sendLongClick(upInfo);
                     sessionId = -1;
                 }
                 break;
@@ -899,19 +901,19 @@ public class InnerControllerActivity extends BaseControllerActivity {
                     checkConnection(false);
                 }
 
-                if (!mHandler.hasMessages(2005) && resumed) {
-                    mHandler.removeMessages(2005);
-                    mHandler.sendEmptyMessageDelayed(2005, 3000L);
+                if (!handler.hasMessages(2005) && resumed) {
+                    handler.removeMessages(2005);
+                    handler.sendEmptyMessageDelayed(2005, 3000L);
                 }
                 break;
             case 2004:
                 Logger2.info(true, TAG, "POWER_STOP");
                 BleAdvertiser bleAdvertiser = BleAdvertiser.getInstance();
                 AdvertiseCallback callback = advertiseCallback;
-                BluetoothLeAdvertiser leAdvertiser = bleAdvertiser.leAdvertiser;
+                BluetoothLeAdvertiser leAdvertiser = bleAdvertiser.advertiser;
                 if (leAdvertiser != null && callback != null) {
                     leAdvertiser.stopAdvertising(callback);
-                    bleAdvertiser.leAdvertiser = null;
+                    bleAdvertiser.advertiser = null;
                 }
                 break;
             case 2005:
@@ -958,15 +960,15 @@ public class InnerControllerActivity extends BaseControllerActivity {
             return;
         }
 
-        mHandler.removeMessages(2005);
-        mHandler.sendEmptyMessageDelayed(2005, 3000L);
+        handler.removeMessages(2005);
+        handler.sendEmptyMessageDelayed(2005, 3000L);
         ThreadPoolConnectRunnable r = new ThreadPoolConnectRunnable(this);
         ThreadPoolHelper.getInstance().execute(r);
     }
 
     public final void stopConnectDevice() {
         Logger2.info(true, TAG, "stopConnectDevice");
-        mHandler.removeMessages(2005);
+        handler.removeMessages(2005);
     }
 
     /**
@@ -978,7 +980,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      */
     public final void checkConnection(boolean fullCheck) {
         if (WifiConnector.getInstance().isConnected()) {
-            mHandler.removeMessages(2007);
+            handler.removeMessages(2007);
             waitingForReconnect = true;
             dismissLoadingView();
             return;
@@ -986,14 +988,14 @@ public class InnerControllerActivity extends BaseControllerActivity {
         if (BelneVexUtils.isTvEnableToConnect()) {
             WifiManager wifiManager = WifiConnector.getWifiManager();
             if (wifiManager != null && !wifiManager.isWifiEnabled()) {
-                mHandler.removeMessages(2007);
+                handler.removeMessages(2007);
                 int textRes = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.check_device_fail_wifi : com.huawei.belderel.R.string.check_device_fail_wlan;
                 showConnectFailedView(textRes);
                 return;
             }
-            if (!VersionChecker.isOldVersion(getString(com.huawei.belderel.R.string.cut_version))
+            if (!VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))
                     && !BelneVexUtils.isCurrentDeviceControlOn()) {
-                mHandler.removeMessages(2007);
+                handler.removeMessages(2007);
                 if (useCardLayout) {
                     showConnectFailedView(com.huawei.belderel.R.string.no_control_plat_permission);
                 } else {
@@ -1002,14 +1004,14 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 return;
             }
         } else if (fullCheck) {
-            mHandler.removeMessages(2007);
+            handler.removeMessages(2007);
             showInitLoadingView();
             return;
         }
         // The timeout is armed only if none is pending. Repeated calls while waiting do not push
         // the 30 s deadline further out.
-        if (!mHandler.hasMessages(2007)) {
-            mHandler.sendEmptyMessageDelayed(2007, 30000L);
+        if (!handler.hasMessages(2007)) {
+            handler.sendEmptyMessageDelayed(2007, 30000L);
             showLoadingView();
         }
     }
@@ -1028,8 +1030,8 @@ public class InnerControllerActivity extends BaseControllerActivity {
         // advertising is started and message 2004 stops it after 3 s. While a 2004 is pending, a
         // repeated press does not restart advertising.
         if (id == R.id.cl_shut_down || id == R.id.iv_shut_down) {
-            if (mHandler.hasMessages(2004)) {
-                Logger2.info(true, TAG, "isPowerOn mHandler has POWER_STOP");
+            if (handler.hasMessages(2004)) {
+                Logger2.info(true, TAG, "isPowerOn handler has POWER_STOP");
             } else if (!WifiConnector.getInstance().isConnected()
                     || ScreenController.InstanceHolder.instance.isReconnecting()) {
                 Logger2.info(true, TAG, "isPowerOn need startAdvertising");
@@ -1038,7 +1040,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 Logger2.info(true, TAG, "isPowerOn Connect is ok");
             }
             if (isPowerOn) {
-                mHandler.sendEmptyMessageDelayed(2004, 3000L);
+                handler.sendEmptyMessageDelayed(2004, 3000L);
                 BleAdvertiser.getInstance().startAdvertising(this, advertiseCallback);
             }
 
@@ -1107,7 +1109,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     @Override
-    public void handleClickEvent(View view) {
+    public void onViewLongClick(View view) {
         if (view == null) {
             Logger2.debug(true, TAG, "handleClickEvent inner view == null");
             return;
@@ -1145,7 +1147,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * when the TV is off or the connection check fails, because those paths return early.
      */
     public final void sendCutOrder() {
-        if (VersionChecker.isOldVersion(getString(com.huawei.belderel.R.string.cut_version))) {
+        if (VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))) {
             Logger2.info(true, TAG, "sendCutOrder, old version");
             ToastUtil.showShortToast(com.huawei.belderel.R.string.device_not_cut);
         } else {
@@ -1160,7 +1162,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             if (!ensureConnected()) {
                 return;
             }
-            requestScreenshot();
+            checkStoragePermission();
         }
         BiReporter.reportScreenshot();
     }
@@ -1189,7 +1191,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 Logger2.info(false, TAG, moveX, " ,", moveY);
                 // Holding for 500 ms without lifting turns the gesture into a repeating key. The
                 // UP/CANCEL branch removes this message when the finger lifts earlier.
-                mHandler.sendEmptyMessageDelayed(1001, 500L);
+                handler.sendEmptyMessageDelayed(1001, 500L);
                 break;
             case MotionEvent.ACTION_MOVE:
                 Logger2.info(false, TAG, "mTouchTips/mTouchTipsHegel move");
@@ -1201,7 +1203,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // Without this, a cancelled gesture could still start key repeat after 500 ms.
             case MotionEvent.ACTION_UP: {
                 Logger2.info(false, TAG, "mTouchTips/mTouchTipsHegel up");
-                mHandler.removeMessages(1001);
+                handler.removeMessages(1001);
                 // isKeyPressed is set only by message 1001, which fires after a 500 ms hold. A
                 // release before that is a single swipe or tap. A release after it ends the repeat
                 // started in handleMessage.
@@ -1381,7 +1383,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         Intent intent = event.intent;
         HilinkDeviceEntity deviceEntity = null;
         if (intent != null) {
-            Serializable serializableSafe = IntentHelper.getSerializableSafe(intent, "entity_key");
+            Serializable serializableSafe = Helpers.getSerializableSafe(intent, "entity_key");
             if (serializableSafe instanceof HilinkDeviceEntity) {
                 deviceEntity = (HilinkDeviceEntity) serializableSafe;
             }
@@ -1399,7 +1401,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                     if (TextUtils.equals(currentDeviceId, entity) && BelneVexUtils.isTvPowerOff(deviceEntity)) {
                         Logger2.info(true, TAG, "checkDeviceStatus, device is off");
                         waitingForReconnect = false;
-                        mHandler.removeMessages(2007);
+                        handler.removeMessages(2007);
                         stopConnectDevice();
                         showInitLoadingView();
                     }
@@ -1445,7 +1447,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 if (locationDialogAllowed) {
                     if (dialog != null || macDialog != null) {
                         Logger2.info(true, TAG, "requestPermissions,dialog has show");
-                    } else if (NetworkUtil.isNetworkConnected(AppEnvironment.appContext)
+                    } else if (NetworkUtil2.isNetworkConnected(AppEnvironment.appContext)
                             && WifiConnector.isLocationCheckNeeded() && !WifiConnector.hasLocationPermission()) {
                         locationDialogAllowed = false;
                         Logger2.info(true, TAG, "show location permission dialog");
@@ -1458,13 +1460,13 @@ public class InnerControllerActivity extends BaseControllerActivity {
                             DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
                             dialogParams.activity = this;
                             dialogParams.title = getString(com.huawei.belderel.R.string.location_dialog_title);
-                            dialogParams.content = getString(CountryUtils.isNotChina()
+                            dialogParams.primaryText = getString(CountryUtils.isNotChina()
                                     ? com.huawei.belderel.R.string.location_dialog_content
                                     : com.huawei.belderel.R.string.location_dialog_content_wlan);
-                            dialogParams.negativeText = getString(com.huawei.belderel.R.string.bluetooth_dialog_cancel_bt);
-                            dialogParams.negativeTextColor = -1;
-                            dialogParams.positiveText = getString(com.huawei.belderel.R.string.bluetooth_dialog_ok_bt);
-                            dialogParams.positiveTextColor = -1;
+                            dialogParams.secondaryText = getString(com.huawei.belderel.R.string.bluetooth_dialog_cancel_bt);
+                            dialogParams.contentRes = -1;
+                            dialogParams.buttonText = getString(com.huawei.belderel.R.string.bluetooth_dialog_ok_bt);
+                            dialogParams.buttonRes = -1;
                             dialogParams.callback = new LocationPermissionCallback(this);
                             dialog = DialogHelper.showTextDialog(dialogParams);
                         }
@@ -1505,18 +1507,18 @@ public class InnerControllerActivity extends BaseControllerActivity {
                             dialogParams.title = getString(com.huawei.belderel.R.string.connect_tv_fail_title);
 
                             int noSameWlan = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.no_same_wlan_oversea : com.huawei.belderel.R.string.no_same_wlan;
-                            dialogParams.content = String.format(Locale.ENGLISH, getString(noSameWlan),
+                            dialogParams.primaryText = String.format(Locale.ENGLISH, getString(noSameWlan),
                                     wifiSsid);
-                            dialogParams.negativeText = getString(com.huawei.belderel.R.string.wifi_dialog_cancel_bt);
-                            dialogParams.negativeTextColor = -1;
-                            dialogParams.positiveText = getString(com.huawei.belderel.R.string.wifi_dialog_ok_bt);
-                            dialogParams.positiveTextColor = -1;
+                            dialogParams.secondaryText = getString(com.huawei.belderel.R.string.wifi_dialog_cancel_bt);
+                            dialogParams.contentRes = -1;
+                            dialogParams.buttonText = getString(com.huawei.belderel.R.string.wifi_dialog_ok_bt);
+                            dialogParams.buttonRes = -1;
                             dialogParams.callback = new WifiSettingCallback(this);
                             dialog = DialogHelper.showTextDialog(dialogParams);
                         }
                         break;
                     case 1:
-                        if (VersionChecker.isOldVersion(getString(com.huawei.belderel.R.string.cut_version))
+                        if (VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))
                                 && BelneVexUtils.isTvEnableToConnect() && resumed && !noControlDialogShown) {
                             if (dialog != null || macDialog != null) {
                                 Logger2.info(true, TAG, "showNoControlDialog, dialog has show");
@@ -1616,9 +1618,9 @@ public class InnerControllerActivity extends BaseControllerActivity {
         DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
         dialogParams.activity = this;
         dialogParams.title = getString(com.huawei.belderel.R.string.connect_tv_fail_title);
-        dialogParams.content = message;
-        dialogParams.positiveText = getString(com.huawei.belderel.R.string.no_mac_dialog_ok_bt);
-        dialogParams.positiveTextColor = -1;
+        dialogParams.primaryText = message;
+        dialogParams.buttonText = getString(com.huawei.belderel.R.string.no_mac_dialog_ok_bt);
+        dialogParams.buttonRes = -1;
         dialogParams.callback = new DismissCallback(this);
         dialog = DialogHelper.showTextDialog(dialogParams);
     }
@@ -1651,9 +1653,9 @@ public class InnerControllerActivity extends BaseControllerActivity {
         DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
         dialogParams.activity = this;
         dialogParams.title = getString(com.huawei.belderel.R.string.no_mac_dialog_title);
-        dialogParams.content = primaryText;
-        dialogParams.positiveText = getString(com.huawei.belderel.R.string.no_mac_dialog_ok_bt);
-        dialogParams.positiveTextColor = -1;
+        dialogParams.primaryText = primaryText;
+        dialogParams.buttonText = getString(com.huawei.belderel.R.string.no_mac_dialog_ok_bt);
+        dialogParams.buttonRes = -1;
         dialogParams.callback = new BluetoothStateCallback(this);
         macDialog = DialogHelper.showTextDialog(dialogParams);
     }
@@ -1670,11 +1672,11 @@ public class InnerControllerActivity extends BaseControllerActivity {
             DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
             dialogParams.activity = activity;
             dialogParams.title = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_title);
-            dialogParams.content = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_content);
-            dialogParams.positiveText = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_ok_bt);
-            dialogParams.positiveTextColor = -1;
-            dialogParams.negativeText = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_cancel_bt);
-            dialogParams.negativeTextColor = -1;
+            dialogParams.primaryText = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_content);
+            dialogParams.buttonText = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_ok_bt);
+            dialogParams.buttonRes = -1;
+            dialogParams.secondaryText = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_cancel_bt);
+            dialogParams.contentRes = -1;
             dialogParams.callback = new BluetoothRequestCallback(activity);
             activity.macDialog = DialogHelper.showTextDialog(dialogParams);
         } else if (error == 10) {

@@ -156,11 +156,11 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         }
     }
 
-    public static void dispatchExitTouch(ScreenControllerActivity activity, MotionEvent event) {
+    public static void forwardExitTouch(ScreenControllerActivity activity, MotionEvent event) {
         activity.handleExitTouch(event);
     }
 
-    public static View getContentLayout(ScreenControllerActivity activity) {
+    public static View getExitLayout(ScreenControllerActivity activity) {
         return activity.contentLayout;
     }
 
@@ -404,7 +404,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         }
 
         // socket链接失败时，直接关闭界面
-        if (!ScreenController.getInstance().isSocketReady) {
+        if (!ScreenController.InstanceHolder.instance.isStarted()) {
             Logger2.logWarn(true, TAG118, "WebSocketManager.getInstance().getWebSocketTv() is null");
             finish();
         }
@@ -439,11 +439,11 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         } else {
             Logger2.logInfo(false, TAG118, "don't handle this branch");
         }
-        ScreenController screenController = ScreenController.getInstance();
+        ScreenController screenController = ScreenController.InstanceHolder.instance;
         ScreenConnectionListener connectionListener = new ScreenConnectionListener(this);
         // secondaryCloser is assigned only for connection type 1.
-        if (screenController.connectionType == 1) {
-            RemoteControlManager.getInstance().secondaryCloser = connectionListener;
+        if (screenController.version == 1) {
+            RemoteControlManager.getInstance().mSaveCloseCallback = connectionListener;
         }
         closeDialogReceiver = new CloseDialogReceiver();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -468,10 +468,10 @@ public class ScreenControllerActivity extends BaseControllerActivity {
             // cleared it, a third launch would open on top of the live one.
             SecurityFlags.activeFlag.set(false);
         }
-        if (handler14 != null) {
+        if (handler != null) {
             // Drops pending 1001, 1005 and 4000 messages, so that no long press, delayed finish or
             // screenshot timeout runs against a destroyed activity.
-            handler14.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -551,13 +551,13 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         // after the activity is recreated.
         int percentage = PrefsUtil.getInt(this, "receiving_screenshot_percentage", 0);
         roundProgress.setProgress(percentage);
-        if (handler14 == null) {
+        if (handler == null) {
             Logger2.logError(true, TAG118, " mHandler is null.");
             return;
         }
         // 时间到了后，隐藏截屏动画(关键帧未收到或手机未成功接收)
-        handler14.removeMessages(4000);
-        handler14.sendEmptyMessageDelayed(4000, 15000L);
+        handler.removeMessages(4000);
+        handler.sendEmptyMessageDelayed(4000, 15000L);
     }
 
     @Override
@@ -616,7 +616,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
                     // Only the deletion of the device currently being controlled closes the socket
                     // and the screen. Deleting any other device is ignored.
                     if (TextUtils.equals(deviceId, deviceEntity.getDeviceId())) {
-                        ScreenController.getInstance().close();
+                        ScreenController.InstanceHolder.instance.close();
                         finish();
                     }
                 }
@@ -659,10 +659,10 @@ public class ScreenControllerActivity extends BaseControllerActivity {
             roundProgress.setVisibility(View.GONE);
             screenCutView.setVisibility(View.VISIBLE);
         }
-        // handler14 is used here without a null check, unlike the other handler uses in this
+        // handler is used here without a null check, unlike the other handler uses in this
         // class.
-        if (handler14.hasMessages(4000)) {
-            handler14.removeMessages(4000);
+        if (handler.hasMessages(4000)) {
+            handler.removeMessages(4000);
         }
         // Clearing both prefs means the next onCreate does not restart the progress display for a
         // finished or timed-out screenshot.
@@ -683,12 +683,12 @@ public class ScreenControllerActivity extends BaseControllerActivity {
                 touchX = touchDownX;
                 touchY = touchDownY;
                 Logger2.logInfo(false, TAG118, touchX, " ,", touchDownY);
-                if (handler14 == null) {
+                if (handler == null) {
                     Logger2.logError(true, TAG118, " mHandler is null.");
                     return;
                 }
                 // 在这个时长之内没有松开手指，就是长按
-                handler14.sendEmptyMessageDelayed(1001, 500L);
+                handler.sendEmptyMessageDelayed(1001, 500L);
                 break;
             case MotionEvent.ACTION_MOVE:
                 Logger2.logInfo(false, TAG118, "mTouchTips/mTouchTipsHegel move");
@@ -705,20 +705,20 @@ public class ScreenControllerActivity extends BaseControllerActivity {
                     }
                 }
                 Logger2.logInfo(false, TAG118, "mTouchTips/mTouchTipsHegel up");
-                if (handler14 == null) {
+                if (handler == null) {
                     Logger2.logError(true, TAG118, " mHandler is null.");
                     return;
                 }
                 // Must run before the branch below, so that a release just under 500 ms cannot
                 // also start the repeat.
-                handler14.removeMessages(1001);
+                handler.removeMessages(1001);
                 // isKeyPressed is true only after the 500 ms long-press message fired. In that
                 // case the release ends the key repeat. Otherwise the gesture counts as one swipe
                 // or tap and sends exactly one key.
                 if (!isKeyPressed) {
                     computeSwipeKey();
                     sendKeyToTv(keyCode);
-                    if (ScreenController.getInstance().isReconnecting()) {
+                    if (ScreenController.InstanceHolder.instance.isReconnecting()) {
                         ToastUtil.showShortToast(com.huawei.belderel.R.string.mode_and_device_reconnecting);
                     }
                 } else {
@@ -785,13 +785,13 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         }
         // Any button press stops the screenshot timer.
         stopScreenshotTimer();
-        if (ScreenController.getInstance().isReconnecting()) {
+        if (ScreenController.InstanceHolder.instance.isReconnecting()) {
             ToastUtil.showShortToast(com.huawei.belderel.R.string.mode_and_device_reconnecting);
         }
         // getMaxKeyCode() serves as a marker for the control-center card. It is never sent as a
         // key click but routed to sendControlCenter.
         if (keyCode == KeyEvent.getMaxKeyCode()) {
-            ScreenController.getInstance().sendControlCenter();
+            ScreenController.InstanceHolder.instance.sendControlCenter();
         } else {
             sendKeyToTv(keyCode);
         }
@@ -810,14 +810,14 @@ public class ScreenControllerActivity extends BaseControllerActivity {
                 // code even if keyCode has changed in between.
                 pendingKeyCode = keyCode;
                 KeyEventInfo keyEventInfo = new KeyEventInfo(pendingKeyCode, KeyEvent.ACTION_DOWN);
-                ScreenController.getInstance().sendLongClick(keyEventInfo);
+                ScreenController.InstanceHolder.instance.sendLongClick(keyEventInfo);
                 break;
             case 2002:
                 // -1 means no long press is pending. This makes a second 2002 a no-op instead of
                 // sending a second UP.
                 if (pendingKeyCode != -1) {
                     KeyEventInfo upKeyEventInfo = new KeyEventInfo(pendingKeyCode, KeyEvent.ACTION_UP);
-                    ScreenController.getInstance().sendLongClick(upKeyEventInfo);
+                    ScreenController.InstanceHolder.instance.sendLongClick(upKeyEventInfo);
                     pendingKeyCode = -1;
                 }
                 break;
@@ -829,14 +829,14 @@ public class ScreenControllerActivity extends BaseControllerActivity {
                 break;
             case 1004:
                 toastLayout.setVisibility(View.VISIBLE);
-                if (handler14 == null) {
+                if (handler == null) {
                     Logger2.logError(true, TAG118, " mHandler is null.");
                     return;
                 }
                 // Case 1004 shows the toast and then finishes the activity 500 ms later through
                 // message 1005.
-                Message message = handler14.obtainMessage(1005);
-                handler14.sendMessageDelayed(message, 500);
+                Message message = handler.obtainMessage(1005);
+                handler.sendMessageDelayed(message, 500);
                 break;
             case 1005:
                 finish();
@@ -848,7 +848,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
 
     public void sendKeyToTv(int key) {
         Logger2.logDebug(false, TAG118, "Client sendKeyToTv , key = ", key);
-        ScreenController.getInstance().sendKeyClick(key, 1);
+        ScreenController.InstanceHolder.instance.sendKeyClick(key, 1);
     }
 
     /**
