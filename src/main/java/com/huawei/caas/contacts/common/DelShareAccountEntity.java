@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 /**
  * 删除分享实体
@@ -45,9 +45,9 @@ public class DelShareAccountEntity {
     public String toString() {
         // Each appendField call writes one value and then the label of the next field, so the call
         // order must follow the label order; finish writes the last value and the brace.
-        StringBuilder builder = StringBuilderHelper.start("DelShareAccountEntity{", "accountId = ");
-        StringBuilderHelper.appendField(accountId, builder, ", deviceId = ");
-        StringBuilderHelper.appendField(deviceId, builder, ", unbindAccountId = ");
-        return StringBuilderHelper.finish(unbindAccountId, builder, '}');
+        StringBuilder builder = Helpers.start("DelShareAccountEntity{", "accountId = ");
+        Helpers.appendField(accountId, builder, ", deviceId = ");
+        Helpers.appendField(deviceId, builder, ", unbindAccountId = ");
+        return Helpers.finish(unbindAccountId, builder, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.MoreStrings;
 
@@ -58,8 +58,8 @@ public class DeviceInfoEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("DeviceInfoEntity{", "deviceComId = ");
-        StringBuilderHelper.appendEntry(deviceComId, builder, ", deviceType = ");
+        StringBuilder builder = Helpers.start("DeviceInfoEntity{", "deviceComId = ");
+        Helpers.appendEntry(deviceComId, builder, ", deviceType = ");
         // The number list goes through MoreStrings.maskListString rather than its own toString;
         // the device type is appended as a plain int.
         return builder.append(deviceType).append(", phoneNumbers = ").append(MoreStrings.maskListString(phoneNumbers))

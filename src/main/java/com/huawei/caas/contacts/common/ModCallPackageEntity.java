@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.MoreStrings;
 import com.huawei.caas.common.utils.RegexUtils;
@@ -89,9 +89,9 @@ public class ModCallPackageEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("ModCallPackageEntity{", "accountId = ");
-        StringBuilderHelper.appendField(accountId, builder, ", deviceId = ");
-        StringBuilderHelper.appendField(deviceId, builder, ", remainingPSTNTime = ");
+        StringBuilder builder = Helpers.start("ModCallPackageEntity{", "accountId = ");
+        Helpers.appendField(accountId, builder, ", deviceId = ");
+        Helpers.appendField(deviceId, builder, ", remainingPSTNTime = ");
         // callPackageList must be set before this runs, since its toString is called directly.
         // Each int is turned into text with String.valueOf before going through
         // MoreStrings.toSafeString.

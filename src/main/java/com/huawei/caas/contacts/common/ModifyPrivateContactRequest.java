@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.usp.UspLog;
 
@@ -35,6 +35,6 @@ public class ModifyPrivateContactRequest extends BaseRequestEntity {
         StringBuilder builder = new StringBuilder("ModifyPrivateContactRequest{").append(super.toString())
                 .append(", contacts = ");
         // A null contacts is passed on as null instead of calling toString on it.
-        return StringBuilderHelper.finish(contacts == null ? null : contacts.toString(), builder, '}');
+        return Helpers.finish(contacts == null ? null : contacts.toString(), builder, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import java.util.List;
 
@@ -40,10 +40,10 @@ public class MultiPartyCallParticipantEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("MultiPartyCallParticipantEntity{", "accountId = ");
-        StringBuilderHelper.appendEntry(accountId, builder, ", deviceInfos = ");
+        StringBuilder builder = Helpers.start("MultiPartyCallParticipantEntity{", "accountId = ");
+        Helpers.appendEntry(accountId, builder, ", deviceInfos = ");
         // This finish overload takes the builder before the value; a null deviceInfos is handed
         // over as null rather than calling toString on it.
-        return StringBuilderHelper.finish(builder, deviceInfos == null ? null : deviceInfos.toString(), '}');
+        return Helpers.finish(builder, deviceInfos == null ? null : deviceInfos.toString(), '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.MoreStrings;
 
@@ -35,7 +35,7 @@ public class NewContactEntity {
     @Override
     public String toString() {
         // contactInfo must be non-null here, since its toString is called directly.
-        return StringBuilderHelper.finish(StringBuilderHelper.start("NewContactEntity{", "contactInfo = ")
+        return Helpers.finish(Helpers.start("NewContactEntity{", "contactInfo = ")
                 .append(MoreStrings.toSafeString(contactInfo.toString())).append(", version = "), version, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.MoreStrings;
 
@@ -45,7 +45,7 @@ public class NewContactListEntity {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.finish(StringBuilderHelper.start("NewContactListEntity{", "contactsList = ")
+        return Helpers.finish(Helpers.start("NewContactListEntity{", "contactsList = ")
                 .append(MoreStrings.toSafeString(contactsList.toString())).append(", version = "), version, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 /**
  * 新增私人联系人实体
@@ -21,7 +21,7 @@ public class NewPrivateContactEntity {
     @Override
     public String toString() {
         // contacts is handed to finish as it is, without calling its toString here.
-        return StringBuilderHelper.finish(StringBuilderHelper.start("NewPrivateContactEntity{", "contacts = "),
+        return Helpers.finish(Helpers.start("NewPrivateContactEntity{", "contacts = "),
                 contacts, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.MoreStrings;
 
@@ -46,7 +46,7 @@ public class PackageInfoEntity {
     public String toString() {
         // PSTN time is printed first although audio is declared first; each value goes through
         // String.valueOf and then MoreStrings.toSafeString.
-        return StringBuilderHelper.start("PackageInfoEntity{", "remainingPSTNTime = ")
+        return Helpers.start("PackageInfoEntity{", "remainingPSTNTime = ")
                 .append(MoreStrings.toSafeString(String.valueOf(remainingPSTNTime))).append("remainingAudioTime = ")
                 .append(MoreStrings.toSafeString(String.valueOf(remainingAudioTime))).append("remainingVideoTime = ")
                 .append(MoreStrings.toSafeString(String.valueOf(remainingVideoTime))).append('}').toString();

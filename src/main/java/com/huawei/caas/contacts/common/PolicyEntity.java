@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 /**
  * Holds a single flag, sameVibration, which is false until the setter is called.
@@ -18,7 +18,7 @@ public class PolicyEntity {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.finish(StringBuilderHelper.start("PolicyEntity{", "sameVibration = "),
+        return Helpers.finish(Helpers.start("PolicyEntity{", "sameVibration = "),
                 sameVibration, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.PhoneNumberUtils;
 import com.huawei.caas.common.utils.RegexUtils;
@@ -47,8 +47,8 @@ public class PrivateContactAddedEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("PrivateContactAddedEntity{", "nickName = ");
-        StringBuilderHelper.appendField(nickName, builder, ", phoneNumber = ");
-        return StringBuilderHelper.finish(phoneNumber, builder, '}');
+        StringBuilder builder = Helpers.start("PrivateContactAddedEntity{", "nickName = ");
+        Helpers.appendField(nickName, builder, ", phoneNumber = ");
+        return Helpers.finish(phoneNumber, builder, '}');
     }
 }

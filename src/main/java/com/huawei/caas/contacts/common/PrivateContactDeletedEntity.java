@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.PhoneNumberUtils;
 import com.huawei.caas.common.utils.RegexUtils;
@@ -62,11 +62,11 @@ public class PrivateContactDeletedEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("PrivateContactDeletedEntity{", "contactId = ");
+        StringBuilder builder = Helpers.start("PrivateContactDeletedEntity{", "contactId = ");
         // contactId is a Long appended directly, so an unset id prints as null.
         builder.append(contactId);
         builder.append(", nickName = ");
-        StringBuilderHelper.appendField(nickName, builder, ", phoneNumber = ");
-        return StringBuilderHelper.finish(phoneNumber, builder, '}');
+        Helpers.appendField(nickName, builder, ", phoneNumber = ");
+        return Helpers.finish(phoneNumber, builder, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.PhoneNumberUtils;
 import com.huawei.caas.common.utils.RegexUtils;
@@ -87,13 +87,13 @@ public class PrivateContactModifiedEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("PrivateContactModifiedEntity{", "contactId = ");
+        StringBuilder builder = Helpers.start("PrivateContactModifiedEntity{", "contactId = ");
         // contactId is a Long appended directly, so an unset id prints as null.
         builder.append(contactId);
         builder.append(", oldNickName = ");
-        StringBuilderHelper.appendField(oldNickName, builder, ", oldPhoneNumber = ");
-        StringBuilderHelper.appendField(oldPhoneNumber, builder, ", newNickName = ");
-        StringBuilderHelper.appendField(newNickName, builder, ", newPhoneNumber = ");
-        return StringBuilderHelper.finish(newPhoneNumber, builder, '}');
+        Helpers.appendField(oldNickName, builder, ", oldPhoneNumber = ");
+        Helpers.appendField(oldPhoneNumber, builder, ", newNickName = ");
+        Helpers.appendField(newNickName, builder, ", newPhoneNumber = ");
+        return Helpers.finish(newPhoneNumber, builder, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public class PrivateContactsListEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("PrivateContactsListEntity{", "contactsList = ");
+        StringBuilder builder = Helpers.start("PrivateContactsListEntity{", "contactsList = ");
         // A null list is passed on as null instead of calling toString on it.
-        return StringBuilderHelper.finish(contactsList == null ? null : contactsList.toString(), builder, '}');
+        return Helpers.finish(contactsList == null ? null : contactsList.toString(), builder, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class QueryCallLogEntity extends BaseRequestEntity {
     public String toString() {
         // Only the last field goes through finish; the others are appended directly, so unset
         // strings print as null.
-        return StringBuilderHelper.finish(new StringBuilder("QueryCallLogEntity{").append(super.toString())
+        return Helpers.finish(new StringBuilder("QueryCallLogEntity{").append(super.toString())
                 .append(", startTime = ").append(startTime).append(", endTime = ").append(endTime)
                 .append(", maximumRecord = ").append(maximumRecord).append(", callReasonList = ")
                 .append(callReasonList).append(", callStartTimeUtc = ").append(callStartTimeUtc)

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.RegexUtils;
 
@@ -44,8 +44,8 @@ public class QueryCallPackEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("QueryCallPackEntity{", "accountId = ");
-        StringBuilderHelper.appendField(accountId, builder, ", deviceId = ");
-        return StringBuilderHelper.finish(deviceId, builder, '}');
+        StringBuilder builder = Helpers.start("QueryCallPackEntity{", "accountId = ");
+        Helpers.appendField(accountId, builder, ", deviceId = ");
+        return Helpers.finish(deviceId, builder, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.RegexUtils;
 
@@ -39,7 +39,7 @@ public class QueryContactEntity extends BaseRequestEntity {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.finish(new StringBuilder("QueryContactEntity{").append(super.toString())
+        return Helpers.finish(new StringBuilder("QueryContactEntity{").append(super.toString())
                 .append(", queryType = ").append(queryType).append(", version = "), version, '}');
     }
 }

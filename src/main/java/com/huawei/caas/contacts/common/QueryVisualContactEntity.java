@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 /**
  * QueryVisualContactEntity
@@ -46,10 +46,10 @@ public class QueryVisualContactEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("QueryContactEntity{", "accountId = ");
-        StringBuilderHelper.appendField(accountId, builder, "deviceId = ");
-        StringBuilderHelper.appendField(deviceId, builder, ", queryType = ");
+        StringBuilder builder = Helpers.start("QueryContactEntity{", "accountId = ");
+        Helpers.appendField(accountId, builder, "deviceId = ");
+        Helpers.appendField(deviceId, builder, ", queryType = ");
         // queryType goes through the finish overload that takes the builder first.
-        return StringBuilderHelper.finish(builder, queryType, '}');
+        return Helpers.finish(builder, queryType, '}');
     }
 }

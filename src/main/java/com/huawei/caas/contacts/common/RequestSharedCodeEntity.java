@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 /**
  * 请求分享码实体
@@ -34,8 +34,8 @@ public class RequestSharedCodeEntity {
     public String toString() {
         // Each appendField call writes one value and then the next label; finish writes deviceId
         // and the brace.
-        StringBuilder builder = StringBuilderHelper.start("RequestSharedCodeEntity{", "accountId = ");
-        StringBuilderHelper.appendField(accountId, builder, ", deviceId = ");
-        return StringBuilderHelper.finish(deviceId, builder, '}');
+        StringBuilder builder = Helpers.start("RequestSharedCodeEntity{", "accountId = ");
+        Helpers.appendField(accountId, builder, ", deviceId = ");
+        return Helpers.finish(deviceId, builder, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.caas.contacts.common;
 
-import outline.text.builder.support.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.common.utils.MoreStrings;
 
@@ -28,7 +28,7 @@ public class ShareAccountListEntity {
     @Override
     public String toString() {
         // The id list goes through MoreStrings.toSafeString before it is appended.
-        return StringBuilderHelper.start("ShareAccountListEntity{", "shareAccountIdList = ")
+        return Helpers.start("ShareAccountListEntity{", "shareAccountIdList = ")
                 .append(MoreStrings.toSafeString(shareAccountIdList.toString())).append('}').toString();
     }
 }

@@ -9,7 +9,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import common.strings.builder.util.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 
@@ -41,7 +41,7 @@ public class HiImDatabaseHelper extends SQLiteOpenHelper {
         @Override
         public void onCorruption(SQLiteDatabase db) {
             if (db != null) {
-                StringBuilder b = StringBuilderHelper.newBuilder("Corruption reported by sqlite on database: ");
+                StringBuilder b = Helpers.newBuilder("Corruption reported by sqlite on database: ");
                 b.append(MoreStrings.toSafeString(db.getPath()));
                 b.toString();
                 // A null database is ignored. Otherwise the default handler takes over, and it
@@ -109,7 +109,7 @@ public class HiImDatabaseHelper extends SQLiteOpenHelper {
         }
         int threadId = -1;
         // The thread id must be read before the delete, because the row is gone afterwards.
-        Cursor query = db.query("messages", new String[]{"thread_id"}, StringBuilderHelper.concat("_id=", messageId), null, null, null, null);
+        Cursor query = db.query("messages", new String[]{"thread_id"}, Helpers.concat("_id=", messageId), null, null, null, null);
         if (query != null) {
             if (query.moveToFirst()) {
                 threadId = query.getInt(0);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import common.text.util.builder.TextBuilder;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.im.model.MessageParams;
 import com.huawei.caas.messages.engine.im.FragmentDbHandler;
@@ -107,7 +107,7 @@ public class MeetimeCallBack {
                 && msgOptionType != 9) {
             boolean shouldInsert = sCallback.shouldAppInsertRecvMessage(msgData);
             // 拼接结果文本，返回值未使用
-            TextBuilder.concat("handleMessageRecvCommon, shouldInsert: ", shouldInsert);
+            Helpers.concat("handleMessageRecvCommon, shouldInsert: ", shouldInsert);
             // The inbox gets the message returned by the callback, not msgData itself.
             if (shouldInsert) {
                 HwMessageData mergeMessageData = sCallback.getInsertRecvMessageData(msgData);
@@ -134,7 +134,7 @@ public class MeetimeCallBack {
                 && optionType != 9) {
             boolean shouldInsert = sCallback.shouldAppInsertSentMessage(msgData);
             // 拼接结果文本，返回值未使用
-            TextBuilder.concat("handleSendMessage, shouldInsert: ", shouldInsert);
+            Helpers.concat("handleSendMessage, shouldInsert: ", shouldInsert);
             if (shouldInsert) {
                 HwMessageData mergeMessageData = sCallback.getInsertSentMessageData(msgData);
                 MessageDataManager.getInstance().addMessageToInbox(context, mergeMessageData);

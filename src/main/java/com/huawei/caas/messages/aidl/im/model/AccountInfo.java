@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.im.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.string.builder.util.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.DeviceTypeEnum;
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;
@@ -89,10 +89,10 @@ public class AccountInfo implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.start("AccountInfo{", ", mAccountId = ");
-        StringBuilderHelper.appendValue(this.mAccountId, builder, ", mPhoneNumber = ");
-        StringBuilderHelper.appendPhoneNumber(this.mPhoneNumber, builder, ", mDeviceType = ");
-        return StringBuilderHelper.finish(builder, this.mDeviceType, '}');
+        StringBuilder builder = Helpers.start("AccountInfo{", ", mAccountId = ");
+        Helpers.appendValue(this.mAccountId, builder, ", mPhoneNumber = ");
+        Helpers.appendPhoneNumber(this.mPhoneNumber, builder, ", mDeviceType = ");
+        return Helpers.finish(builder, this.mDeviceType, '}');
     }
 
     @Override // android.os.Parcelable

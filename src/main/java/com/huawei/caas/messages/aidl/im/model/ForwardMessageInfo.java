@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.im.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.string.builder.util.StringBuilderHelper;
+import app.log.Helpers;
 
 import java.util.List;
 
@@ -250,8 +250,8 @@ public class ForwardMessageInfo implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilderHelper.start("ForwardMessageInfo{", ", mTextContent = ");
-        StringBuilderHelper.appendValue(this.mTextContent, sb, ", mCallerAccountInfo = ");
+        StringBuilder sb = Helpers.start("ForwardMessageInfo{", ", mTextContent = ");
+        Helpers.appendValue(this.mTextContent, sb, ", mCallerAccountInfo = ");
         sb.append(this.mCallerAccountInfo);
         sb.append(", mCalleeAccountInfo = " + this.mCalleeAccountInfo);
         sb.append(", mServiceType = " + this.mServiceType);
@@ -265,7 +265,7 @@ public class ForwardMessageInfo implements Parcelable {
         // included.
         sb.append(", " + this.mShareInfo);
         sb.append(", mSplitMediaTag = ");
-        return StringBuilderHelper.finish(sb, this.mSplitMediaTag, '}');
+        return Helpers.finish(sb, this.mSplitMediaTag, '}');
     }
 
     @Override // android.os.Parcelable

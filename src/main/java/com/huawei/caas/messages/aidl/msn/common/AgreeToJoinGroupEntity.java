@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import common.util.text.builder.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;
 import com.huawei.caas.messages.aidl.msn.model.AccountInfoEntity;
@@ -122,15 +122,15 @@ public class AgreeToJoinGroupEntity implements Parcelable {
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.newBuilder("AgreeToJoinGroupEntity{", "inviterAccountInfo = ");
+        StringBuilder builder = Helpers.newBuilder("AgreeToJoinGroupEntity{", "inviterAccountInfo = ");
         AccountInfoEntity inviterAccountInfo = this.inviterAccountInfo;
         // The null check keeps toString from throwing when no inviter is set.
         builder.append(inviterAccountInfo == null ? null : inviterAccountInfo.toString());
         builder.append(", groupUserInfoList = ");
         builder.append(this.groupUserInfoList);
         builder.append(", phoneNumber = ");
-        StringBuilderHelper.appendNumberField(this.phoneNumber, builder, ", deviceType = ");
-        return StringBuilderHelper.finishWithInt(builder.append(this.deviceType).append(", groupId = ").append(this.groupId)
+        Helpers.appendNumberField(this.phoneNumber, builder, ", deviceType = ");
+        return Helpers.finishWithInt(builder.append(this.deviceType).append(", groupId = ").append(this.groupId)
                 .append(", approvalType = "), this.approvalType, '}');
     }
 

@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.msn.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.text.builder.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 import com.huawei.caas.messages.aidl.msn.model.AccountInfoEntity;
@@ -134,20 +134,20 @@ public class ApplyJoinGroupEntity implements Parcelable {
     public String toString() {
         // Only deviceType, applyTag and groupId are appended directly. The other string fields go
         // through helper calls, so a new field should choose its path deliberately.
-        StringBuilder builder = StringBuilderHelper.newBuilder("ApplyJoinGroupEntity{", "accountInfo = ");
+        StringBuilder builder = Helpers.newBuilder("ApplyJoinGroupEntity{", "accountInfo = ");
         AccountInfoEntity accountInfo = this.accountInfo;
         builder.append(accountInfo == null ? null : accountInfo.toString());
         builder.append(", deviceId = ");
-        StringBuilderHelper.appendNumberField(this.deviceId, builder, ", deviceType = ");
+        Helpers.appendNumberField(this.deviceId, builder, ", deviceType = ");
         builder.append(this.deviceType);
         builder.append(", applyTag = ");
         builder.append(this.applyTag);
         builder.append(", groupId = ");
         builder.append(this.groupId);
         builder.append(", qrCode = ");
-        StringBuilderHelper.appendCodeField(this.qrCode, builder, ", authCode = ");
-        StringBuilderHelper.appendCodeField(this.authCode, builder, ", longitude = ");
-        StringBuilderHelper.appendNumberField(this.longitude, builder, ", latitude = ");
+        Helpers.appendCodeField(this.qrCode, builder, ", authCode = ");
+        Helpers.appendCodeField(this.authCode, builder, ", longitude = ");
+        Helpers.appendNumberField(this.longitude, builder, ", latitude = ");
         return builder.append(MoreStrings.maskPhoneNumber(this.latitude)).append('}').toString();
     }
 

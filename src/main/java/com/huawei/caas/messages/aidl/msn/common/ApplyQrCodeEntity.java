@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import common.util.text.builder.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;
 import com.huawei.caas.messages.aidl.msn.model.AccountInfoEntity;
@@ -98,9 +98,9 @@ public class ApplyQrCodeEntity implements Parcelable {
     @Override // java.lang.Object
     public String toString() {
         // accountInfo is left out of the string.
-        StringBuilder builder = StringBuilderHelper.newBuilder("ApplyQrCodeEntity{", "phoneNumber = ");
-        StringBuilderHelper.appendNumberField(this.phoneNumber, builder, ", deviceType = ");
-        return StringBuilderHelper.finishWithString(builder.append(this.deviceType).append(", groupId = "), this.groupId, '}');
+        StringBuilder builder = Helpers.newBuilder("ApplyQrCodeEntity{", "phoneNumber = ");
+        Helpers.appendNumberField(this.phoneNumber, builder, ", deviceType = ");
+        return Helpers.finishWithString(builder.append(this.deviceType).append(", groupId = "), this.groupId, '}');
     }
 
     @Override // android.os.Parcelable

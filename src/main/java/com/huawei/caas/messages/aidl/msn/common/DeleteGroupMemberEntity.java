@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import common.util.text.builder.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;
 import com.huawei.caas.messages.aidl.msn.model.AccountInfoEntity;
@@ -112,9 +112,9 @@ public class DeleteGroupMemberEntity implements Parcelable {
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.newBuilder("DeleteGroupMemberEntity{", "phoneNumber = ");
-        StringBuilderHelper.appendNumberField(this.phoneNumber, builder, ", deviceType = ");
-        return StringBuilderHelper.finishWithObject(builder.append(this.deviceType).append(", groupId = ").append(this.groupId)
+        StringBuilder builder = Helpers.newBuilder("DeleteGroupMemberEntity{", "phoneNumber = ");
+        Helpers.appendNumberField(this.phoneNumber, builder, ", deviceType = ");
+        return Helpers.finishWithObject(builder.append(this.deviceType).append(", groupId = ").append(this.groupId)
                 .append(", groupType = ").append(this.groupType).append(", groupUserInfoList = "), this.groupUserInfoList, '}');
     }
 

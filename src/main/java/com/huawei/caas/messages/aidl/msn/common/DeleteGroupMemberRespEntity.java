@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.msn.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.text.builder.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.msn.model.AccountInfoEntity;
 
@@ -58,7 +58,7 @@ public class DeleteGroupMemberRespEntity implements Parcelable {
 
     @Override // java.lang.Object
     public String toString() {
-        return StringBuilderHelper.finishWithObject(StringBuilderHelper.newBuilder("GetUserGroupInfoRespEntity{", "deletedUsers = ")
+        return Helpers.finishWithObject(Helpers.newBuilder("GetUserGroupInfoRespEntity{", "deletedUsers = ")
                 .append(this.deletedUsers).append(", canNotDeletedUsers = "), this.canNotDeletedUsers, '}');
     }
 

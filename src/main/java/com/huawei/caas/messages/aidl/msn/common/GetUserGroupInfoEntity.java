@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.msn.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.text.builder.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;
 
@@ -94,9 +94,9 @@ public class GetUserGroupInfoEntity implements Parcelable {
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.newBuilder("GetUserGroupInfoEntity{", "phoneNumber = ");
-        StringBuilderHelper.appendNumberField(this.phoneNumber, builder, ", deviceType = ");
-        return StringBuilderHelper.finishWithInt(builder.append(this.deviceType).append(", fromSeq = ").append(this.fromSeq)
+        StringBuilder builder = Helpers.newBuilder("GetUserGroupInfoEntity{", "phoneNumber = ");
+        Helpers.appendNumberField(this.phoneNumber, builder, ", deviceType = ");
+        return Helpers.finishWithInt(builder.append(this.deviceType).append(", fromSeq = ").append(this.fromSeq)
                 .append(", maxNum = "), this.maxNum, '}');
     }
 

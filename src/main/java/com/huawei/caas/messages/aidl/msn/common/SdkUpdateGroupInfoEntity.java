@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.msn.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.text.builder.helpers.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.msn.model.GroupAnnouncementEntity;
 
@@ -157,24 +157,24 @@ public class SdkUpdateGroupInfoEntity implements Parcelable {
     public String toString() {
         // Id-like fields go through appendIdValue and free text through appendTextValue. groupId
         // and the numeric fields are appended as they are.
-        StringBuilder sb = StringBuilderHelper.startBuilder("SdkUpdateGroupInfoEntity{", "accountId = ");
-        StringBuilderHelper.appendIdValue(accountId, sb, ", comId = ");
-        StringBuilderHelper.appendIdValue(comId, sb, ", phoneNumber = ");
-        StringBuilderHelper.appendIdValue(phoneNumber, sb, ", deviceId = ");
-        StringBuilderHelper.appendIdValue(deviceId, sb, ", deviceType = ");
+        StringBuilder sb = Helpers.startBuilder("SdkUpdateGroupInfoEntity{", "accountId = ");
+        Helpers.appendIdValue(accountId, sb, ", comId = ");
+        Helpers.appendIdValue(comId, sb, ", phoneNumber = ");
+        Helpers.appendIdValue(phoneNumber, sb, ", deviceId = ");
+        Helpers.appendIdValue(deviceId, sb, ", deviceType = ");
         sb.append(deviceType);
         sb.append(", groupId = ").append(groupId);
         sb.append(", groupName = ");
-        StringBuilderHelper.appendTextValue(groupName, sb, ", groupAnnouncement = ");
+        Helpers.appendTextValue(groupName, sb, ", groupAnnouncement = ");
         // The null check keeps toString from throwing when no announcement is set.
         sb.append((groupAnnouncement == null) ? null : groupAnnouncement.toString());
         sb.append(", groupDescription = ");
-        StringBuilderHelper.appendTextValue(groupDescription, sb, ", groupTags = ");
+        Helpers.appendTextValue(groupDescription, sb, ", groupTags = ");
         sb.append(groupTags);
         sb.append(", userGroupTags = ").append(userGroupTags);
         sb.append(", groupNickName = ");
-        StringBuilderHelper.appendTextValue(groupNickName, sb, ", groupType = ");
-        return StringBuilderHelper.finishBuilder(sb, groupType, '}');
+        Helpers.appendTextValue(groupNickName, sb, ", groupType = ");
+        return Helpers.finishBuilder(sb, groupType, '}');
     }
 
     @Override

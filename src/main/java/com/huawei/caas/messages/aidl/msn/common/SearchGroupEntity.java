@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import support.text.builder.helpers.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;
 import com.huawei.caas.messages.aidl.msn.model.AccountInfoEntity;
@@ -113,8 +113,8 @@ public class SearchGroupEntity implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilderHelper.startBuilder("SearchGroupEntity{", "phoneNumber = ");
-        StringBuilderHelper.appendIdValue(phoneNumber, sb, ", deviceType = ");
+        StringBuilder sb = Helpers.startBuilder("SearchGroupEntity{", "phoneNumber = ");
+        Helpers.appendIdValue(phoneNumber, sb, ", deviceType = ");
         sb.append(deviceType);
         // Only the lengths of groupName and qrCode are logged, not their text. For example, "abc"
         // logs 3 and null logs 0.
@@ -123,7 +123,7 @@ public class SearchGroupEntity implements Parcelable {
         sb.append(", queryType = ").append(queryType);
         sb.append(", groupId = ").append(groupId);
         sb.append(", inviterAccountInfo = ");
-        return StringBuilderHelper.finishBuilder(sb, inviterAccountInfo, '}');
+        return Helpers.finishBuilder(sb, inviterAccountInfo, '}');
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.msn.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.text.builder.helpers.StringBuilderHelper;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.msn.model.AccountInfoEntity;
 import com.huawei.caas.messages.aidl.urlhttp.model.OutputFileInfoEntity;
@@ -125,11 +125,11 @@ public class SearchGroupRespEntity implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilderHelper.startBuilder("SearchGroupRespEntity{", "groupId = ");
+        StringBuilder sb = Helpers.startBuilder("SearchGroupRespEntity{", "groupId = ");
         sb.append(groupId);
         sb.append(", groupName = ");
-        StringBuilderHelper.appendTextValue(groupName, sb, ", qrCode = ");
-        StringBuilderHelper.appendTextValue(qrCode, sb, ", qrExpireTime = ");
+        Helpers.appendTextValue(groupName, sb, ", qrCode = ");
+        Helpers.appendTextValue(qrCode, sb, ", qrExpireTime = ");
         sb.append(qrExpireTime);
         // The lists are appended through their own toString, and a null list prints as "null".
         sb.append(", outputFileInfoList = ").append(outputFileInfoList);
@@ -137,7 +137,7 @@ public class SearchGroupRespEntity implements Parcelable {
         sb.append(", totalMember = ").append(totalMember);
         sb.append(", contactsMember = ").append(contactsMember);
         sb.append(", contactsAccountInfo = ");
-        return StringBuilderHelper.finishBuilder(sb, contactsAccountInfo, '}');
+        return Helpers.finishBuilder(sb, contactsAccountInfo, '}');
     }
 
     @Override

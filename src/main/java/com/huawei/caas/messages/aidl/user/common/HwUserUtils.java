@@ -2,7 +2,7 @@ package com.huawei.caas.messages.aidl.user.common;
 
 import android.text.TextUtils;
 
-import support.strings.builder.util.StringBuilderUtil;
+import app.log.Helpers;
 
 public class HwUserUtils {
     public static final int DOWNLOAD_CARD_PLAY = 3;
@@ -38,7 +38,7 @@ public class HwUserUtils {
     if (c == 0 || c == 1) {
       return true;
     }
-    StringBuilderUtil.concat("eventType is ", eventType);
+    Helpers.concat("eventType is ", eventType);
     return false;
   }
 }

@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.strings.builder.util.StringBuilderUtil;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;
 
@@ -140,7 +140,7 @@ public class AccountSearchReq extends SdkBaseEntity implements Parcelable {
      */
     @Override
     public String toString() {
-        return StringBuilderUtil.appendIntAndClose(StringBuilderUtil.newBuilder("AccountSearchReq\uff1a{", "deviceType = ")
+        return Helpers.appendIntAndClose(Helpers.newBuilder("AccountSearchReq\uff1a{", "deviceType = ")
                 .append(this.deviceType).append(", fromSeq = ").append(this.fromSeq).append(", maxNum = "),
                 this.maxNum, '}');
     }

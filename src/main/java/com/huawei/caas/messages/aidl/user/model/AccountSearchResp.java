@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.strings.builder.util.StringBuilderUtil;
+import app.log.Helpers;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class AccountSearchResp implements Parcelable {
       for (int i = 0; i < size; i++) {
         OfficialAccountInfoResp officialAccountInfoResp = this.officialAccountList.get(i);
         if (officialAccountInfoResp != null) {
-          sb.append(StringBuilderUtil.builderOf("{").append(officialAccountInfoResp.toString()).append("}").toString());
+          sb.append(Helpers.builderOf("{").append(officialAccountInfoResp.toString()).append("}").toString());
           if (i != size - 1) {
             sb.append(",");
           }

@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.strings.builder.util.StringBuilderUtil;
+import app.log.Helpers;
 
 import java.util.Map;
 
@@ -91,9 +91,9 @@ public class AvatarOutputFileInfoEntity implements Parcelable {
 
   @Override
   public String toString() {
-    StringBuilder sb = StringBuilderUtil.newBuilder("AvatarOutputFileInfoEntity{", ", mediaId = ");
-    StringBuilderUtil.appendValueAndText(this.mediaId, sb, ", url = ");
-    StringBuilderUtil.appendValueAndText(this.url, sb, ", method = ");
+    StringBuilder sb = Helpers.newBuilder("AvatarOutputFileInfoEntity{", ", mediaId = ");
+    Helpers.appendValueAndText(this.mediaId, sb, ", url = ");
+    Helpers.appendValueAndText(this.url, sb, ", method = ");
     sb.append(this.method);
     Map<String, String> map = this.headers;
     // A null headers map adds nothing. Otherwise each entry goes on its own line as "< key > [
@@ -108,7 +108,7 @@ public class AvatarOutputFileInfoEntity implements Parcelable {
         sb.append(System.lineSeparator());
       }
     }
-    return StringBuilderUtil.appendStringAndClose(sb.append(", mediaSuffix = "), this.mediaSuffix, '}');
+    return Helpers.appendStringAndClose(sb.append(", mediaSuffix = "), this.mediaSuffix, '}');
   }
 
   @Override

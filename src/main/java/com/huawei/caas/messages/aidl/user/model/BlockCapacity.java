@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.strings.builder.util.StringBuilderUtil;
+import app.log.Helpers;
 
 /**
  * Has no setters, so values come from the Parcel unless the public fields are assigned directly.
@@ -48,7 +48,7 @@ public class BlockCapacity implements Parcelable {
 
     @Override
     public String toString() {
-        return StringBuilderUtil.appendLongAndClose(StringBuilderUtil.newBuilder("BlockCapacity{", "type = ")
+        return Helpers.appendLongAndClose(Helpers.newBuilder("BlockCapacity{", "type = ")
                 .append(this.type).append(", blockEndTime = "), this.blockEndTime, '}');
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.caas.messages.aidl.user.model;
 
-import support.strings.builder.util.StringBuilderUtil;
+import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 
@@ -32,8 +32,8 @@ public class ContactInfo {
    */
   @Override
   public String toString() {
-    StringBuilder sb = StringBuilderUtil.newBuilder("ContactInfo {", "phoneNumber=");
-    StringBuilderUtil.appendPhoneAndText(this.phoneNumber, sb, ", comId=");
+    StringBuilder sb = Helpers.newBuilder("ContactInfo {", "phoneNumber=");
+    Helpers.appendPhoneAndText(this.phoneNumber, sb, ", comId=");
     return sb.append(MoreStrings.maskPhoneNumber(this.comId)).toString();
   }
 }

@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.strings.builder.util.StringBuilderUtil;
+import app.log.Helpers;
 
 public class ContactUserReq implements Parcelable {
   public static final Parcelable.Creator<ContactUserReq> CREATOR = new Parcelable.Creator<ContactUserReq>() {
@@ -60,9 +60,9 @@ public class ContactUserReq implements Parcelable {
 
   @Override
   public String toString() {
-    StringBuilder sb = StringBuilderUtil.newBuilder("ContactUserReq{", "accountId = ");
-    StringBuilderUtil.appendPhoneAndText(this.accountId, sb, ", profilePhotoVersion = ");
-    return StringBuilderUtil.appendObjectAndClose(sb, this.profilePhotoVersion, '}');
+    StringBuilder sb = Helpers.newBuilder("ContactUserReq{", "accountId = ");
+    Helpers.appendPhoneAndText(this.accountId, sb, ", profilePhotoVersion = ");
+    return Helpers.appendObjectAndClose(sb, this.profilePhotoVersion, '}');
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.huawei.caas.messages.aidl.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.strings.builder.util.StringBuilderUtil;
+import app.log.Helpers;
 
 public class ContactsUser implements DownloadStatusFilter, Parcelable {
     public static final Parcelable.Creator<ContactsUser> CREATOR = new Parcelable.Creator<ContactsUser>() {
@@ -134,8 +134,8 @@ public class ContactsUser implements DownloadStatusFilter, Parcelable {
      */
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilderUtil.newBuilder("ContactsUser{", ", accountId = ");
-        StringBuilderUtil.appendPhoneAndText(this.accountId, sb, ", nickName length = ");
+        StringBuilder sb = Helpers.newBuilder("ContactsUser{", ", accountId = ");
+        Helpers.appendPhoneAndText(this.accountId, sb, ", nickName length = ");
         String str = this.nickName;
         int i = 0;
         if (str != null) {
@@ -145,7 +145,7 @@ public class ContactsUser implements DownloadStatusFilter, Parcelable {
         sb.append(", profilePhotoRsp = ");
         sb.append(this.profilePhotoRsp);
         sb.append(", status = ");
-        return StringBuilderUtil.appendObjectAndClose(sb, this.status, '}');
+        return Helpers.appendObjectAndClose(sb, this.status, '}');
     }
 
     @Override
