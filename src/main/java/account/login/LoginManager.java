@@ -367,6 +367,23 @@ public class LoginManager {
         }
     }
 
+    // Static entry points used by the route-select callbacks.
+    public static void invokeGetAppRouterSelect(LoginManager owner, boolean force, int delayTime, int index) {
+        owner.getAppRouterSelect2(force, delayTime, index);
+    }
+
+    public static void invokeGetAppRouterSelectNoDelay(LoginManager owner, boolean force, int delayTime) {
+        owner.getAppRouterSelect2(force, delayTime, 0);
+    }
+
+    public static void invokeRefreshAppRouterSelectDelay(LoginManager owner, int delayTime) {
+        owner.refreshAppRouterSelectDelay(delayTime);
+    }
+
+    public static void invokeRequestMqttPortUpdate(LoginManager owner) {
+        owner.requestMqttPortUpdate();
+    }
+
     public final void getAppRouterSelect2(boolean force, int delayTime, int index)
     {
         // Without force, the pending refresh and the stored validity time are cleared.

@@ -40,6 +40,9 @@ public class IotCloudStandIn {
     /** access token -> user id */
     public final Map<String, String> tokens = new LinkedHashMap<>();
 
+    /** HUAWEI ID access token -> account (user id); filled by the hms-lite token exchange */
+    public final Map<String, String> hmsTokens = new LinkedHashMap<>();
+
     /** home id -> home object (homeId, name, role, ...) */
     public final Map<String, JSONObject> homes = new LinkedHashMap<>();
 
@@ -88,6 +91,8 @@ public class IotCloudStandIn {
                 send(exchange, 200, route);
             } else if (path.endsWith("/login") && "POST".equals(method)) {
                 login(exchange, JSON.parseObject(body));
+            } else if (path.startsWith("/smart-life/v2/hms-lite/")) {
+                hmsLite(exchange, path.substring("/smart-life/v2/hms-lite/".length()), JSON.parseObject(body));
             } else if (path.equals("/na/v1.2.0/enduser/token") && "DELETE".equals(method)) {
                 tokens.remove(token(exchange));
                 send(exchange, 200, new JSONObject());
@@ -131,6 +136,45 @@ public class IotCloudStandIn {
         out.put("mqttClientid", "app_" + userId);
         out.put("mqttTopic", "/smartHome/signaltrans/v2/categories/command");
         send(exchange, 200, out);
+    }
+
+    /**
+     * HUAWEI ID tokens of the local account: "token" trades an authorization code, "refreshToken" a
+     * refresh token, "userinfo" answers the account behind an access token.
+     */
+    private void hmsLite(HttpExchange exchange, String action, JSONObject request) throws IOException {
+        String accessToken = UUID.randomUUID().toString();
+        JSONObject out = new JSONObject(true);
+        if ("token".equals(action) || "refreshToken".equals(action)) {
+            String code = request == null ? null
+                : request.getString("token".equals(action) ? "code" : "refresh_token");
+            if (isEmpty(code)) {
+                send(exchange, 400, error("400", "code missing"));
+                return;
+            }
+            hmsTokens.put(accessToken, "local_" + Integer.toHexString(code.hashCode()));
+            out.put("access_token", accessToken);
+            out.put("refresh_token", UUID.randomUUID().toString());
+            out.put("expires_in", 3600);
+            out.put("scope", "openid");
+            out.put("token_type", "Bearer");
+            send(exchange, 200, out);
+        } else if ("userinfo".equals(action)) {
+            String userId = request == null ? null : hmsTokens.get(request.getString("access_token"));
+            if (userId == null) {
+                send(exchange, 401, error("401", "invalid access token"));
+                return;
+            }
+            out.put("userId", userId);
+            out.put("loginUserName", "local user");
+            out.put("nickName", "");
+            out.put("nationalCode", "CN");
+            out.put("srvNationalCode", "CN");
+            out.put("userState", 1);
+            send(exchange, 200, out);
+        } else {
+            send(exchange, 404, error("404", "no such resource"));
+        }
     }
 
     private void homes(HttpExchange exchange, String method, JSONObject request) throws IOException {

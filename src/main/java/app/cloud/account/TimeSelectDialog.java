@@ -101,7 +101,7 @@ public class TimeSelectDialog {
             return;
         }
         // connectType is only logged; the request goes to the cloud whatever its value.
-        int connectType = CommControl.getInstance().getConnectType();
+        int connectType = CommControl.getInstance().getCommNetType();
         Logger2.trace(true, TAG, "modifyDeviceLocation_04_0 addDevice2Room connectType:", connectType);
         String userId = DataBaseApiBase.getInternalStorage("last_id");
         RequestCallback callbackInner =

@@ -10,8 +10,7 @@ import app.blur.WeakHandler;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.device.config.AppSettings;
-import app.core.home.device.hms.login.LoginErrorCounter;
-import app.core.home.device.hms.login.session.HmsLoginManager;
+import hms.login.session.HmsLoginManager;
 import app.hms.push.PushTokenManager;
 import app.bus.EventBus2;
 
@@ -272,18 +271,18 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
             // logged by onSilentSignInFailed.
             int errCode = 9005;
             Logger2.d(true, TAG, "SignInCallback, onConnectionFailed, errCode = ", errCode);
-            LoginErrorCounter.getInstance().countLoginError(errCode);
+            account.login.HmsLoginManager.getInstance().countLoginError(errCode);
             // If 9005 is user-resolvable, it is stored as the connect state, which makes
             // getHmsConnectStatus return -1. It is then sent as 2004 with an empty detail.
             // Otherwise 2009 is sent with tip text and login init is checked.
             if (isResolvableError(errCode)) {
                 hmsConnectState = errCode;
-                sendErrorMessage(2004, errCode, "");
+                sendDelayedMessage(2004, errCode, "");
             } else {
-                sendErrorMessage(2009, errCode, ConnectTipMessages.getConnectErrorMessage());
+                sendDelayedMessage(2009, errCode, SignInMessages.getConnectErrorMessage());
                 Logger2.d(true, TAG, "unknown error");
                 Logger2.log(true, TAG, new Object[]{"unknown error"});
-                checkResetLoginInit();
+                checkResetLoginInit2();
             }
             // The failure event is posted on both branches.
             EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_fail", errCode));

@@ -154,7 +154,7 @@ public class HomeStateManager extends HmsLoginProcess {
         try {
             // The logging-in state is set before the SDK call. If the call throws,
             // onSignInError(-1) then runs checkResetLoginInit2.
-            checkSetLoggingIn2();
+            checkSetLoginingIn2();
             client.signIn();
         } catch (ParmaInvalidException e) {
             onSignInError(-1);
@@ -325,6 +325,56 @@ public class HomeStateManager extends HmsLoginProcess {
      * Without an activity or a String text, all pending 2009 messages are dropped. Otherwise the
      * text and the code from arg1 are handed to the UI thread.
      */
+    /**
+     * A user cancel or a sign-in timeout ends the login attempt without an error message.
+     */
+    public void onSignInCancel() {
+        checkResetLoginInit2();
+    }
+
+    // Static entry points used by the sign-in callbacks.
+    public static void refreshAccessTokenStatic(HomeStateManager owner) {
+        owner.refreshAccessToken();
+    }
+
+    public static void onSignInErrorStatic(HomeStateManager owner, int error) {
+        owner.onSignInError(error);
+    }
+
+    public static void getAccessTokenStatic(HomeStateManager owner, String authCode) {
+        owner.getAccessToken(authCode);
+    }
+
+    public static boolean isSignInTimeoutStatic(HomeStateManager owner, Status status) {
+        return owner.isSignInTimeout(status);
+    }
+
+    public static void getUserInfoFromCloudStatic(HomeStateManager owner, String serverAuthCode, String refreshToken,
+        String accessToken, boolean flag) {
+        owner.getUserInfoFromCloud(serverAuthCode, refreshToken, accessToken, flag);
+    }
+
+    public static LoginInfoEntity buildLoginInfoStatic(HomeStateManager owner, String authCode, String refreshToken,
+        String accessToken, GetUserInfoResponseEntity userInfo) {
+        return owner.buildLoginInfo(authCode, refreshToken, accessToken, userInfo);
+    }
+
+    public static Activity getCurrentActivity(HomeStateManager owner) {
+        return owner.currentActivity;
+    }
+
+    public static Handler getWorkerHandler(HomeStateManager owner) {
+        return owner.workerHandler;
+    }
+
+    public static void setRefreshingFlag(HomeStateManager owner, boolean refreshing) {
+        owner.refreshingToken = refreshing;
+    }
+
+    public static void resetRefreshingFlag(HomeStateManager owner, boolean flag) {
+        owner.clearRefreshingFlag(flag);
+    }
+
     public static void dispatchSignInResult(HomeStateManager object, int index, Object obj) {
         Activity activity = object.currentActivity;
         if (activity == null) {
@@ -333,7 +383,7 @@ public class HomeStateManager extends HmsLoginProcess {
             object.workerHandler.removeMessages(2009);
         } else {
             String str = (String) obj;
-            activity.runOnUiThread(new SignInResultRunnable(object, str, index));
+            activity.runOnUiThread(new ToastRunnable(object, str, index));
         }
     }
 }

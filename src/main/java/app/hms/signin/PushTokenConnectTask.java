@@ -18,8 +18,8 @@ public class PushTokenConnectTask implements Runnable {
     public void run() {
         // Both an auth service and an activity are required. If either is missing, the push token
         // is not requested.
-        if (process.authService != null && HmsSignInManager.getActivity(process) != null) {
-            PushTokenManager.resetAndRequestToken(HmsSignInManager.getActivity(process));
+        if (process.authService != null && process.activity != null) {
+            PushTokenManager.resetAndRequestToken(process.activity);
         } else {
             Logger2.info(true, HmsSignInManager.TAG, "connectPushToken authService is null");
         }

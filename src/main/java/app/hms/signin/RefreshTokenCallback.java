@@ -24,7 +24,7 @@ public class RefreshTokenCallback implements ResultCallback2 {
         // just clear the refreshing flag.
         if (errorCode == 400040002) {
             HomeStateManager.setRefreshingFlag(owner, false);
-            HomeStateManager.getWorkerHandler(owner).removeCallbacks(owner.refreshRetryRunnable);
+            HomeStateManager.getWorkerHandler(owner).removeCallbacks(owner.retryRunnable);
             HmsLoginStateManager.getInstance().logout(-7);
             return;
         }

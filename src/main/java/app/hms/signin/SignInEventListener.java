@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
-import app.core.home.device.hms.login.AccountHelper;
+import account.login.HwAccountHelper;
 import app.bus.EventBus2;
 import app.res.HomeUtils;
 
@@ -37,7 +37,7 @@ public class SignInEventListener implements EventBus2.Subscriber {
             return;
         }
         // The home state is refreshed only when the account app is not installed.
-        if (!AccountHelper.isAccountAppInstalled(AppEnvironment.appContext)) {
+        if (!HwAccountHelper.isHwIdInstalled(AppEnvironment.appContext)) {
             HomeUtils.refreshHomeState();
         }
     }

@@ -1,7 +1,7 @@
 package app.hms.signin;
 
 import app.log2.Logger2;
-import app.core.home.device.hms.login.AccountHelper;
+import account.login.HwAccountHelper;
 
 import com.huawei.hwidauth.api.Result;
 import com.huawei.hwidauth.api.ResultCallBack;
@@ -29,6 +29,6 @@ public class SignOutResultCallback implements ResultCallBack {
             return;
         }
         // reportLoginFailure runs only after a successful sign-out.
-        AccountHelper.reportLoginFailure();
+        HwAccountHelper.reportLoginFailure();
     }
 }

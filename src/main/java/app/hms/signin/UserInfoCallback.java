@@ -55,7 +55,7 @@ public class UserInfoCallback implements ResultCallback2 {
         }
         Logger2.i(true, HomeStateManager.LOG_TAG, "hms lite login success, save user info now!");
         // The login info is saved before the refreshing flag is reset.
-        owner.getUserLoginInfo(
+        owner.handleLoginInfo(
             HomeStateManager.buildLoginInfoStatic(owner, accountId, accessToken, refreshToken, userEnt), true);
 
         HomeStateManager.resetRefreshingFlag(owner, saveFlag);

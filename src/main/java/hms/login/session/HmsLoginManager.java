@@ -9,7 +9,6 @@ import app.bus.EventBus2;
 import app.bus.EventBus2.Event2;
 import app.bus.EventBus2.Subscriber;
 import app.res.HomeUtils;
-import app.home.smart.service.account.login.HmsAccountClient;
 import account.login.HmsLoginStateManager;
 import account.login.HwAccountHelper;
 
@@ -53,7 +52,7 @@ public class HmsLoginManager {
 
         if (AppEnvironment.instance.isConnected()) {
             if (HwAccountHelper.hasHuaweiIdLogin()) {
-                HmsAccountClient.getInstance().getSignInResult();
+                account.login.HmsLoginManager.getInstance().querySignInResult();
             } else {
                 Logger2.error(true, TAG, "getSignInResultFromHms, hms not login");
             }
@@ -77,7 +76,7 @@ public class HmsLoginManager {
                 EventBus2.post(new Event2("hw_account_state_changed"));
             }
 
-            HmsAccountClient.getInstance().startSilentSignIn();
+            account.login.HmsLoginManager.getInstance().startSilentSignIn();
         } else {
             Logger2.info(false, TAG, "mBinder is null");
         }
@@ -90,7 +89,7 @@ public class HmsLoginManager {
         // When not connected this only logs, and the stored login state is left unchanged.
         if (AppEnvironment.instance.isConnected()) {
             Logger2.info(true, TAG, "logout");
-            HmsAccountClient.getInstance().disconnect();
+            account.login.HmsLoginManager.getInstance().disconnect();
             HmsLoginStateManager.getInstance().logout(-7);
         } else {
             Logger2.info(false, TAG, "mBinder is null");
@@ -99,7 +98,7 @@ public class HmsLoginManager {
 
 
     public void clearActivity() {
-        HmsAccountClient.getInstance().activity = null;
+        account.login.HmsLoginManager.getInstance().activity = null;
     }
 
 
@@ -110,7 +109,7 @@ public class HmsLoginManager {
     public void init3(Activity activity) {
         Logger2.info(true, TAG, " init()");
 
-        HmsAccountClient.getInstance().bindActivity(activity);
+        account.login.HmsLoginManager.getInstance().bindActivity(activity);
 
         if (!HwAccountHelper.hasHuaweiIdLogin() && HwAccountHelper.isHmsLoggedIn()) {
             Logger2.warn(true, TAG, "huawei id not login, logout clear data");
@@ -139,7 +138,7 @@ public class HmsLoginManager {
      * onActivityResult
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        HmsAccountClient.getInstance().onActivityResult2(requestCode, resultCode, data);
+        account.login.HmsLoginManager.getInstance().onActivityResult2(requestCode, resultCode, data);
     }
 
 
@@ -170,7 +169,7 @@ public class HmsLoginManager {
     }
 
     public Activity getActivity() {
-        return HmsAccountClient.getInstance().activity;
+        return account.login.HmsLoginManager.getInstance().activity;
     }
 
 }

@@ -605,7 +605,7 @@ public class DataBaseApiBase {
             }
             // The change event is posted while LOCK is still held, after the row is written.
             if (isPost) {
-                EventBus2.addEvent2Looper(new EventBus2.Event2(Event.DEVICE_CHAGE));
+                EventBus2.post(new EventBus2.Event2(Event.DEVICE_CHAGE));
             }
         }
     }
@@ -634,7 +634,7 @@ public class DataBaseApiBase {
             return;
         }
         DeviceInfoManager.updateDeviceLocalStatus(proidId, status);
-        EventBus2.addEvent2Looper(new EventBus2.Event2(Event.DEVICE_CHAGE));
+        EventBus2.post(new EventBus2.Event2(Event.DEVICE_CHAGE));
     }
 
     /**

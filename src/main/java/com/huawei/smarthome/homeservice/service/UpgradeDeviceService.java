@@ -10,7 +10,6 @@ import android.os.IBinder;
 
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.device.control.StopUpgradeReceiver;
 
 /**
  * Keeps a local stop-upgrade receiver registered while the service is alive. Binding is not

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.log2.Logger2;
 import app.common.util.LayoutUtil;
@@ -97,10 +97,10 @@ public class IndicatorLayout extends LinearLayout {
                     .getDimensionPixelSize(R.styleable.IndicatorLayout_doc_normalStrokeWidth, 0);
             normalColor = arr
                     .getColor(R.styleable.IndicatorLayout_doc_normalColor,
-                            a_2.a(context, DEFAULT_NORMAL_COLOR));
+                            ContextCompat.getColor(context, DEFAULT_NORMAL_COLOR));
             selectedColor = arr
                     .getColor(R.styleable.IndicatorLayout_doc_selectedColor,
-                            a_2.a(context, DEFAULT_SELECTED_COLOR));
+                            ContextCompat.getColor(context, DEFAULT_SELECTED_COLOR));
             // Read the style before recycle(), because the TypedArray must not be used after it is
             // recycled.
             int temp = arr.getInt(R.styleable.IndicatorLayout_doc_normalStyle, 0);
@@ -222,7 +222,7 @@ public class IndicatorLayout extends LinearLayout {
          */
         public IndicatorDot(Context context) {
             this.context = context;
-            this.color = a_2.a(this.context, DEFAULT_NORMAL_COLOR);
+            this.color = ContextCompat.getColor(this.context, DEFAULT_NORMAL_COLOR);
             margin = LayoutUtil.dpToPxSafe(context, 4.0f);
             // This one LayoutParams instance is given to every view the dot creates, so later size
             // or margin changes affect all of them.

@@ -453,7 +453,7 @@ public class CustomDialog extends Dialog {
                         // No image is requested here, but the image view stays visible.
                         Logger2.warn(true, PicassoHelper.TAG, "setImageByUrl(3params) picasso is not init!");
                     } else {
-                        Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
+                        Activity activity = ActivityStackManager.getInstance().getTopActivity();
                         if (activity != null) {
                             activity.runOnUiThread(new UrlLoadRunnable(deviceTitle, url, defaultImageRes));
                         }

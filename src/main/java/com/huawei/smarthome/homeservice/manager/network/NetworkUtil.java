@@ -67,7 +67,7 @@ public class NetworkUtil {
             return 0;
         }
 
-        instance.getCommChannel();
+        instance.getDefaultNetType();
         Logger2.info(true, TAG, "checkNetworkState getCommChannel network is normal");
         return 0;
     }

@@ -66,7 +66,7 @@ public class RoomMemberInfo implements Serializable {
          */
         @Override
         public String toString() {
-            return new StringBuffer("Member{").append("devId=").append(AppUtils.mask(mDeviceId))
+            return new StringBuffer("Member{").append("devId=").append(AppUtils.maskSensitive(mDeviceId))
                     .append(", devName='")
                     .append("*")
                     .append("}")
@@ -121,7 +121,7 @@ public class RoomMemberInfo implements Serializable {
     @Override
     public String toString() {
         return new StringBuffer("RoomMemberInfo{").append("id=")
-                .append(AppUtils.mask(mRoomId))
+                .append(AppUtils.maskSensitive(mRoomId))
                 .append(", name='")
                 .append("*")
                 .append(", description='")

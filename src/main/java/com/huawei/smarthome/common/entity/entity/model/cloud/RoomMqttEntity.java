@@ -75,9 +75,9 @@ public class RoomMqttEntity implements Serializable {
     @Override
     public String toString() {
         return new StringBuffer("RoomMqttEntity{").append("homeId=")
-                .append(AppUtils.mask(mHomeId))
+                .append(AppUtils.maskSensitive(mHomeId))
                 .append(", homeName='")
-                .append(AppUtils.mask(mHomeName))
+                .append(AppUtils.maskSensitive(mHomeName))
                 .append("', roomMemberInfo='")
                 .append(mRoomMemberInfos)
                 .append("', errcode='")

@@ -96,6 +96,6 @@ public class FeedVersion implements Serializable {
         return Helpers.appendIntAndFinish(Helpers.startBuilder("FeedVersion{", "app_black_list=").append(mAppBlackList)
                 .append(", app_debug_version_threshold='").append(mAppDebugVersionThreshold)
                 .append("', app_debugblack_list=").append(mAppDebugBlackList).append(", app_version_threshold='")
-                .append(mAppVersionThreshold).append("', feed_version="), mFeedVersion, "}");
+                .append(mAppVersionThreshold).append("', feed_version="), mFeedVersion, '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.entity.entity.model.remote;
 
-import app.core.common.base.util.security.SecurityUtil;
+import app.common.util.AppUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.huawei.smarthome.common.entity.entity.model.cloud.BasePubHeader;
@@ -71,7 +71,7 @@ public class MqttPublishHeader extends BasePubHeader {
     @Override
     public String toString() {
         final StringBuffer sb = new StringBuffer("MqttPublishHeader{");
-        sb.append("accessToken='").append(SecurityUtil.maskSensitive(mAccessToken)).append('\'')
+        sb.append("accessToken='").append(AppUtils.maskSensitive(mAccessToken)).append('\'')
                 .append(", mode='").append(mMode).append('\'')
                 .append(", method='").append(mMethod).append('\'')
                 .append(", requestId='").append(mRequestId).append('\'')
