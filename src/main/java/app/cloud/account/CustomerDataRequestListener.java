@@ -42,6 +42,6 @@ public class CustomerDataRequestListener implements RequestCallback {
     @Override
     public void onRequestSuccess(int errorCode, Object data) {
         // Success handling goes to CommControl with the unchanged retry count.
-        CommControl.handleCustomerData(owner, errorCode, retryCount, key, data, callback);
+        owner.onCustomerDataSuccess(errorCode, retryCount, key, data, callback);
     }
 }

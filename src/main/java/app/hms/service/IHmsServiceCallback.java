@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface IHmsServiceCallback extends IInterface {
+    void notifyEvent(int notifyEvent, Intent intent) throws RemoteException;
 
     abstract class IHmsServiceCallbackStub extends Binder implements IHmsServiceCallback {
         public static IHmsServiceCallback asInterface(IBinder iBinder) {
