@@ -10,6 +10,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,6 @@ import app.remote.control.VersionChecker;
 import app.remote.control.WifiConnector;
 import app.threadpool.ThreadPoolHelper;
 import app.tv.call.TvCallLauncher;
-import app.util.StringUtil;
 import app.videocall.messageboard.MessageBoardLauncher;
 import app.wifi.WifiBandUtils;
 import home.soundmode.dialog.DeviceModeDialog;
@@ -141,7 +141,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
 
     private InputSourceAdapter mSignalAdapter;
 
-    private AllToolsHandler mHandler;
+    private FragmentHandler mHandler;
 
 
     /**
@@ -169,7 +169,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of image mode
          */
-        @Override
         public void onImageModeClick() {
             Logger2.debug(false, AllToolsFragment.TAG, "image mode click");
             if (!isAllow()) {
@@ -182,7 +181,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of sound mode
          */
-        @Override
         public void onSpeakerOutputClick() {
             Logger2.debug(false, AllToolsFragment.TAG, "speaker output mode click");
             if (!isAllow()) {
@@ -195,7 +193,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of kids mode
          */
-        @Override
         public void onKidsModeClick() {
             Logger2.debug(false, AllToolsFragment.TAG, "kids mode click");
             if (!isAllow()) {
@@ -208,7 +205,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of one touch mapping
          */
-        @Override
         public void onOneTouchMappingClick() {
             // This handler, like message board, HD control, video call and mobile contact, uses
             // only the click throttle and not isAllow.
@@ -223,7 +219,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of message board
          */
-        @Override
         public void onMessageBoardClick() {
             if (ClickThrottle.isRapidClick()) {
                 return;
@@ -235,7 +230,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of HD control
          */
-        @Override
         public void onHdControlClick() {
             if (ClickThrottle.isRapidClick()) {
                 return;
@@ -244,7 +238,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             AllToolsFragment.this.startHdControlMain();
         }
 
-        @Override
         public void onGeneralSettingsClick() {
             Logger2.debug(false, AllToolsFragment.TAG, "general settings click");
 
@@ -265,7 +258,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of remote-search
          */
-        @Override
         public void onRemoteSearchClick() {
             if (ClickThrottle.isRapidClick()) {
                 ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
@@ -285,7 +277,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * jump to APP Center Service
          */
-        @Override
         public void onAppCenterClick() {
             Logger2.debug(false, AllToolsFragment.TAG, "app center click");
             if (!isAllow()) {
@@ -298,7 +289,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of video call
          */
-        @Override
         public void onVideoCallClick() {
             if (ClickThrottle.isRapidClick()) {
                 return;
@@ -310,7 +300,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of mobile contact call
          */
-        @Override
         public void onMobileContactClick() {
             if (ClickThrottle.isRapidClick()) {
                 return;
@@ -322,7 +311,6 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         /**
          * process the function of housekeeping
          */
-        @Override
         public void onHousekeepingClick() {
             AllToolsFragment.this.callHousekeeping();
         }
@@ -501,7 +489,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         } else {
             mFunctionItems.clear();
         }
-        mDataFactory.buildFunctionItems(mFunctionItems, mContext);
+        mDataFactory.buildFunctionList(mFunctionItems, mContext);
     }
 
     private void openDeviceTvActivity() {
@@ -668,7 +656,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         }
 
         Intent intent;
-        if (FlavorUtils.isPlato()) {
+        if (FlavorUtils.isVersionSupported()) {
             Logger2.info(false, EnterControlHelper.TAG, "HD type is plato");
             intent = new Intent(controlHelper.activity, SinkActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -685,7 +673,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 // A busy peer-to-peer link replaces the generic frequency message. The overseas
                 // check only picks between the two wordings.
                 if (WifiBandUtils.isP2pConnected(controlHelper.activity)) {
-                    messageId = CountryUtils.isOverseas() ? R.string.wifi_derict_connect_busy
+                    messageId = CountryUtils.isNotChina() ? R.string.wifi_derict_connect_busy
                             : R.string.wlan_derict_connect_busy;
                 }
                 LocationPermissionHelper locationHelper = controlHelper.locationHelper;
@@ -739,13 +727,13 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
 
         intent.putExtra("isStartFromApp", true);
         HilinkDeviceEntity currentBelneVex = BelneVexUtils.getCurrentBelneVex();
-        if (currentBelneVex == null || StringUtil.isEmpty(currentBelneVex.getDeviceId())) {
+        if (currentBelneVex == null || TextUtils.isEmpty(currentBelneVex.getDeviceId())) {
             ToastUtil.showShortToast(R.string.belnevex_none_device);
             return;
         }
         // The cache-clear task is queued before the online check, so it also runs when the device
         // turns out to be offline.
-        TaskExecutors.EXECUTOR.execute(new CacheClearTask(controlHelper));
+        TaskExecutors.INSTANCE.backgroundExecutor.execute(new CacheClearTask(controlHelper));
         // Any status other than 1 is reported as offline and stops entry.
         if (BelneVexUtils.getDeviceStatus(BelneVexUtils.getCurrentBelneVex()) != 1) {
             ToastUtil.showShortToast(R.string.belnevex_offline_cannot_operation);
@@ -770,7 +758,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         // In the SinkActivity flavor, wifi is checked, and possibly switched, on the calling
         // thread. A failure is recorded as connectState 5 rather than aborting, and EnterTask
         // still runs.
-        if (FlavorUtils.isPlato()) {
+        if (FlavorUtils.isVersionSupported()) {
             HdWifiManager hdWifiManager = HdWifiManager.getInstance();
             controlHelper.isWifiReady = checkWifiStatus(hdWifiManager);
             Logger2.info(false, EnterControlHelper.TAG, "change wifi succeed:" + controlHelper.isWifiReady);
@@ -974,7 +962,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             mSelectModeValue = data.getStringExtra("signal_select_value");
             // The value from the signal page is stored first, and the list refreshes 2000 ms later
             // through SignalRefreshTask.
-            mHandler.postDelayed(new SignalRefreshTask(this), 2000L);
+            mHandler.postDelayed(new RefreshRunnable(this), 2000L);
         }
     }
 
@@ -991,7 +979,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
-        mHandler = new AllToolsHandler(this);
+        mHandler = new FragmentHandler(this);
         mDataFactory = new FunctionListBuilder();
         // Registered here and unregistered in onDestroy, so the subscriber lives for the whole
         // fragment lifetime, not only while the view exists.
@@ -1096,7 +1084,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         }
         // The signal query runs on every refresh, whether or not the items were rebuilt.
         ThreadPoolHelper.getInstance().execute(
-                () -> TvSettingsHelper.sInstance.querySignal(new SignalQueryCallback(this)));
+                () -> TvSettingsHelper.instance.getTvSettings(new DeviceParamCallback(this)));
     }
 
     private boolean isConnected(final String result) {
@@ -1175,7 +1163,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     }
 
     @Override
-    public void onSaveItemClick() {
+    public void onCustomizeClicked() {
         Logger2.debug(false, TAG, "onSaveItemClick");
         DeviceModeDialog signalDialog = this.mSignalDialog;
         if (signalDialog != null) {
@@ -1194,5 +1182,61 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 }
             }
         }
+    }
+
+    public static FunctionListBuilder getFunctionDataProvider(AllToolsFragment fragment) {
+        return fragment.mDataFactory;
+    }
+
+    public static HomePageFunctionListAdapter getFunctionAdapter(AllToolsFragment fragment) {
+        return fragment.mFunctionAdapter;
+    }
+
+    public static Handler getModeHandler(AllToolsFragment fragment) {
+        return fragment.mHandler;
+    }
+
+    public static DeviceModeDialog getDialog(AllToolsFragment fragment) {
+        return fragment.mSignalDialog;
+    }
+
+    public static OneTouchMappingDialog getOperateErrorDialog(AllToolsFragment fragment) {
+        return fragment.mOperateErrorDialog;
+    }
+
+    public static String getSelectedSignal(AllToolsFragment fragment) {
+        return fragment.mSelectModeValue;
+    }
+
+    public static boolean checkDeviceConnected(AllToolsFragment fragment, String result) {
+        return fragment.isConnected(result);
+    }
+
+    public static void updateSignalFrom(AllToolsFragment fragment, String signal) {
+        fragment.updateSignalValue(signal);
+    }
+
+    public static List<FunctionItemUiEntity> getFunctionItems(AllToolsFragment fragment) {
+        return fragment.mFunctionItems;
+    }
+
+    public static Context getHomeContext(AllToolsFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static PhonePermissionHelper getPermissionHelper(AllToolsFragment fragment) {
+        return fragment.mPhonePermissionHelper;
+    }
+
+    public static void setPermissionHelper(AllToolsFragment fragment, PhonePermissionHelper helper) {
+        fragment.mPhonePermissionHelper = helper;
+    }
+
+    public static void triggerSignalSettings(AllToolsFragment fragment) {
+        fragment.openSignalSettings();
+    }
+
+    public static void triggerDeviceTvPage(AllToolsFragment fragment) {
+        fragment.openDeviceTvActivity();
     }
 }

@@ -259,7 +259,7 @@ public class FunctionListBuilder {
                             // A missing firmware version counts as supported.
                             boolean booleanValue = (Boolean) FlavorUtils.getFirmwareVersion(BelneVexUtils.getCurrentBelneVex()).map(version -> FlavorUtils.isFeatureSupportedByVersion(version)).orElse(true);
                             Logger2.info(true, TAG, ConcatUtils.concatBoolean("isSupportFeatureVersion: ", booleanValue));
-                            boolean isHistoryControllable = FeatureSetManager.getCapabilityValue("history", null, "isControllable")
+                            boolean isHistoryControllable = FeatureSetManager.queryFeature("history", null, "isControllable")
                                     == 1;
                             int inDefaultFavourites = 0;
                             // If neither the version nor the history capability qualifies, every

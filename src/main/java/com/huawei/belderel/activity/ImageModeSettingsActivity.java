@@ -141,7 +141,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                         // These feed onConfirm. "18" is the same command code that
                         // sendScreenLightCommand uses for the backlight.
                         modeCommand = "18";
-                        modeType = TvSettingsHelper.PICTURE_MODE_TYPE;
+                        modeType = TvSettingsHelper.CODE_TWO;
                         Logger2.d(false, TAG73, "showDialogOnUiThread");
                         handler6.post(
                                 () -> {
@@ -150,7 +150,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                                     if (modeDialog == null) {
                                         return;
                                     }
-                                    modeAdapter = new SoundModeAdapter(TvSettingsHelper.PICTURE_MODE_TYPE, -1);
+                                    modeAdapter = new SoundModeAdapter(TvSettingsHelper.CODE_TWO, -1);
                                     modeDialog.setAdapter(modeAdapter);
                                     // The first matching flavor wins. Only the default flavor goes
                                     // on to check auto-mode support, then the "V001" HD type, then
@@ -236,7 +236,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
      */
     public final void sendPictureModeQuery(String modeType) {
         ThreadPoolHelper.getInstance().execute(() -> {
-            TvSettingsHelper.soundScreenApi
+            TvSettingsHelper.instance
                     .getTvSettings(new ImageModeRefreshCallback(this, modeType));
         });
     }
@@ -257,7 +257,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
         ThreadPoolHelper.getInstance()
                 .execute(
                         () -> {
-                            TvSettingsHelper.soundScreenApi
+                            TvSettingsHelper.instance
                                     .setSoundMode(
                                             "18",
                                             "3",
@@ -294,7 +294,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
         ThreadPoolHelper.getInstance()
                 .execute(
                         () -> {
-                            TvSettingsHelper.soundScreenApi
+                            TvSettingsHelper.instance
                                     .getTvSettings(new ImageModeSettingsCallback(this));
                         });
     }
@@ -308,7 +308,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
         ThreadPoolHelper.getInstance()
                 .execute(
                         () -> {
-                            TvSettingsHelper.soundScreenApi
+                            TvSettingsHelper.instance
                                     .setSoundMode(
                                             commandCode,
                                             typeCode,

@@ -157,7 +157,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
 
     public void sendKidsModeCommand(String modeType) {
         ThreadPoolHelper.getInstance().execute(() -> {
-            TvSettingsHelper.soundScreenApi
+            TvSettingsHelper.instance
                     .getTvSettings(new KidsModeKeyCallback(this, modeType));
         });
     }
@@ -185,7 +185,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         ThreadPoolHelper.getInstance()
                 .execute(
                         () -> {
-                            TvSettingsHelper.soundScreenApi.sendKidsMode(operateCode, null, null,
+                            TvSettingsHelper.instance.sendKidsMode(operateCode, null, null,
                                     new KidsModeChangeCallback(activity));
                         });
         // 护眼功能：BI
@@ -300,7 +300,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                 Logger2.d(false, TAG74, StringUtils.concat("set kids mode watch time is ", watchTime));
                 ThreadPoolHelper.getInstance()
                         .execute(
-                                () -> TvSettingsHelper.soundScreenApi.sendKidsMode("105", null, watchTime,
+                                () -> TvSettingsHelper.instance.sendKidsMode("105", null, watchTime,
                                         new KidsModeWatchTimeCallback(this)));
             }
             // The dialog closes and a refresh is requested even when the status check failed and
@@ -425,7 +425,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
 
     public final boolean isDeviceStatusOk() {
         // 判断设备是否在线、是否为待机状态
-        int deviceStatus = TvConnectionManager.instance.getCurrentDeviceStatus();
+        int deviceStatus = TvConnectionManager.INSTANCE.getCurrentDeviceStatus();
         // Status 3 posts message 12 and status 2 posts message 13; any other status counts as ok.
         if (deviceStatus == 3) {
             Logger2.i(true, TAG74, "device status is offline");

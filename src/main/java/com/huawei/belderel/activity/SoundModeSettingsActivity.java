@@ -115,7 +115,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
      */
     public final void requestData(String type) {
         // 主要是更新各项中的数值
-        ThreadPoolHelper.getInstance().execute(() -> TvSettingsHelper.sController.getTvSettings(new SoundModeNameCallback(this, type)));
+        ThreadPoolHelper.getInstance().execute(() -> TvSettingsHelper.instance.getTvSettings(new SoundModeNameCallback(this, type)));
     }
 
     /**
@@ -479,7 +479,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             String value = mSelectedValue;
             Logger2.debug(false, TAG, "command = ", command + ", type = " + type + ", value = " + value);
             ThreadPoolHelper.getInstance().execute(
-                    () -> TvSettingsHelper.sController.setSoundMode(command, type, value, new SoundModeStringCallback(this))
+                    () -> TvSettingsHelper.instance.setSoundMode(command, type, value, new SoundModeStringCallback(this))
             );
             // Any value except "8" closes the dialog. "8" keeps it open and swaps in the
             // custom-mode adapter. The final else is reached only when the dialog is null and the
@@ -537,7 +537,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             if (TextUtils.equals(mSelectedValue, TvSettingsHelper.CODE_FIVE)) {
                 // 发送成功--刷新用户模式
                 Logger2.info(true, TAG, "refreshUserModeData()");
-                ThreadPoolHelper.getInstance().execute(() -> TvSettingsHelper.sController.getTvSettings(new SoundModeParameterCallback(this)));
+                ThreadPoolHelper.getInstance().execute(() -> TvSettingsHelper.instance.getTvSettings(new SoundModeParameterCallback(this)));
             }
             Logger2.info(true, TAG, "isCommandSuccess return true");
         }
