@@ -559,8 +559,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         // pendingResult is cleared before rendering, so a repeated result with code 2 does not
         // render the same selection again.
         if (requestCode == 2
-            && LocalImageHelper.getInstance().pendingResult) {
-            LocalImageHelper.getInstance().pendingResult = false;
+            && LocalImageHelper.getInstance().resultPending) {
+            LocalImageHelper.getInstance().resultPending = false;
             List<LocalImageItem> lastFileSelect = LocalImageHelper.getInstance().checkedItems;
             Logger2.info(true, TAG5, " result lastFile.size() = ", lastFileSelect.size());
             showPictures(lastFileSelect);
@@ -761,7 +761,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (item == null) {
                 continue;
             }
-            if (item.type == 0) {
+            if (item.mediaType == 0) {
                 pictureList.add(item);
             } else {
                 videoList.add(item);
@@ -1201,7 +1201,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             //灰色边框的高度，等比缩放宽度
             if (mPicture.fileType == LocalImageHelper.FileType.FILE_TYPE_IMAGE) {
                 pictureView.setImageBitmap(
-                    LocalImageHelper.getInstance().getThumbnail(mPicture.path, drawSize, bgHeight));
+                    LocalImageHelper.getInstance().loadThumbnail(mPicture.path, drawSize, bgHeight));
             } else {
                 Bitmap thumbnailBitmap = ThumbnailLoader.getVideoThumbnail(
                     mPicture.id, mPicture.path, activity2);
@@ -1307,7 +1307,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
             // Type 0 goes to the picture strip and any other type to the video strip, matching the
             // split in refreshAdapter.
-            if (mPicture.type == 0) {
+            if (mPicture.mediaType == 0) {
                 if (pictureContainer != null) {
                     // Inserting at childCount - 1 keeps the container's last child at the end.
                     // With an empty container the index is -1, which addView treats as append.
@@ -1348,7 +1348,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             } else {
                 int imageCount = 0;
                 for (LocalImageItem mPicture : mPictures) {
-                    if (mPicture != null && mPicture.type == 0) {
+                    if (mPicture != null && mPicture.mediaType == 0) {
                         imageCount++;
                     }
                 }
@@ -1358,7 +1358,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 }
                 int videoCount = 0;
                 for (LocalImageItem mPicture : mPictures) {
-                    if (mPicture != null && mPicture.type == 1) {
+                    if (mPicture != null && mPicture.mediaType == 1) {
                         videoCount++;
                     }
                 }
@@ -1416,7 +1416,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             Logger2.error(true, TAG5, "onOkButtonClick localFile is null");
             return;
         }
-        if (localFile.type == 0) {
+        if (localFile.mediaType == 0) {
             if (pictureContainer != null) {
                 removePictureView(view, pictureContainer);
             } else {
