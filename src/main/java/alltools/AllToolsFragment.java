@@ -478,7 +478,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         }
         mSignalDialog = new DeviceModeDialog(context, R.style.Custom_Dialog_Style);
         // Confirm, select and save events from the mode dialog come back to this fragment.
-        mSignalDialog.listener = this;
+        mSignalDialog.callback = this;
     }
 
     public final void loadFunctionItems() {
@@ -1075,7 +1075,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             // Rebuild, filter, then sort. Sorting before filtering would still work, but filtering
             // must run after loadFunctionItems because that clears the list.
             loadFunctionItems();
-            HomeHelper.filterFunctionItems(mFunctionItems, getActivity());
+            HomeHelper.initFunctionOrder(mFunctionItems, getActivity());
             if (!mIsShowAllTools) {
                 Collections.sort(mFunctionItems);
             }

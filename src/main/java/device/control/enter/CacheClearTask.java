@@ -3,7 +3,7 @@ package device.control.enter;
 import app.blur.TvConnectionManager;
 
 public class CacheClearTask implements Runnable {
-    public CacheClearTask(DeviceControlEntry entry) {
+    public CacheClearTask(EnterControlHelper entry) {
     }
 
     /**
