@@ -71,9 +71,9 @@ public class DeviceProfileProvider extends ContentProvider {
         mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // The authority includes the package name, so each host app gets its own, for example
         // "com.example.app.provider.Device".
-        mUriMatcher.addURI(context.getPackageName() + PROVIDER_NAME, "DEVICES", DEVICES);
-        mUriMatcher.addURI(context.getPackageName() + PROVIDER_NAME, "DEVICES/*", DEVICE);
-        mContentUri = Uri.parse("content://" + context.getPackageName() + PROVIDER_NAME + "/DEVICES");
+        mUriMatcher.addURI(context.getPackageName() + PROVIDER_NAME, "devices", DEVICES);
+        mUriMatcher.addURI(context.getPackageName() + PROVIDER_NAME, "devices/*", DEVICE);
+        mContentUri = Uri.parse("content://" + context.getPackageName() + PROVIDER_NAME + "/devices");
         mDbHelper = DataBaseHelper.getInstance(context);
         // Returns false when there is no context or the helper could not be obtained. The provider
         // then reports that it failed to start.

@@ -61,9 +61,9 @@ public class DeviceVersionProvider extends ContentProvider {
         if (context == null) {
             return false;
         }
-        mUriMatcher.addURI(context.getPackageName() + PROVIDER_NAME, "DEVICES", DEVICES);
-        mUriMatcher.addURI(context.getPackageName() + PROVIDER_NAME, "DEVICES/*", DEVICE);
-        mContentUri = Uri.parse("content://" + context.getPackageName() + PROVIDER_NAME + "/DEVICES");
+        mUriMatcher.addURI(context.getPackageName() + PROVIDER_NAME, "devices", DEVICES);
+        mUriMatcher.addURI(context.getPackageName() + PROVIDER_NAME, "devices/*", DEVICE);
+        mContentUri = Uri.parse("content://" + context.getPackageName() + PROVIDER_NAME + "/devices");
         mDatabaseHelper = DataBaseHelper.getInstance(context);
         // Starting fails when the shared DataBaseHelper is unavailable.
         return mDatabaseHelper != null;
