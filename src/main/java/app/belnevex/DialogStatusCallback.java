@@ -38,6 +38,6 @@ public class DialogStatusCallback implements DialogResultCallback {
     }
 
     @Override
-    public void onDialog(Dialog dialog) {
+    public void onDialogReady(Dialog dialog) {
     }
 }

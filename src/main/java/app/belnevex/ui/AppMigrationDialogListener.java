@@ -33,7 +33,7 @@ public class AppMigrationDialogListener implements DialogResultCallback {
     }
 
     @Override
-    public void onDialog(Dialog dialog) {
+    public void onDialogReady(Dialog dialog) {
 
     }
 }

@@ -580,10 +580,10 @@ public class DeviceControlService extends Service {
                 hasReturn = true;
             } else {
                 hasReturn = false;
-                String[] param = requestParams.get(requestId);
-                if (param != null && param.length == 6) {
-                    String deviceId = param[3];
-                    String trueServiceId = normalizeServiceId(param[4]);
+                String[] requestParam = requestParams.get(requestId);
+                if (requestParam != null && requestParam.length == 6) {
+                    String deviceId = requestParam[3];
+                    String trueServiceId = normalizeServiceId(requestParam[4]);
                     if (!TextUtils.equals("devOta", trueServiceId)) {
                         String userId = DataBaseApiBase.getInternalStorage("last_id");
                         DataBaseApi.setDeviceControlStatus(userId, "", deviceId, 0);

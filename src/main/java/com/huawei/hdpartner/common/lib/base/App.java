@@ -124,7 +124,7 @@ public class App extends Application {
     public final void initSubThreadData() {
         if (CommonUtils2.isDebuggable(this)) {
             LeakMonitor leakMonitor = new LeakMonitor();
-            registerActivityLifecycleCallbacks(leakMonitor.new ActivityWatcher());
+            registerActivityLifecycleCallbacks(leakMonitor.new ActivityWatcher(null));
             leakMonitor.context = getApplicationContext();
         }
     }
