@@ -50,13 +50,13 @@ import app.feedback.FeedbackLauncher;
 import app.feedback.FeedbackManager;
 import app.feedback.files.FileUtils2;
 import app.feedback.files.ThumbnailLoader;
-import app.feedback.security.FeedbackEncryptor;
-import app.filechoose.loader.StringLoader;
+import app.crypto.cipher.StringCipher;
 import app.flavor.FeedbackLogFiles;
 import app.locale.CountryUtils;
 import app.logupload.LogUploadConfig;
 import display.density.DensityUtils;
 import feedback.editlisteners.MaxLengthFilter;
+import com.huawei.smarthome.local.feedback.utils.ReflectUtils;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -252,7 +252,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     public String devLogPath = "";
 
     public FeedbackFragment() {
-        feedbackInfo = new FeedbackBaseInfo(new FeedbackBaseInfo.Builder(0));
+        feedbackInfo = new FeedbackBaseInfo(new FeedbackBaseInfo.FeedbackParams(0));
     }
 
     public EventBus2.Subscriber uploadCallback = new FeedbackUploadListener(this);
@@ -275,8 +275,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             backButton = view.findViewById(R.id.img_back);
             formScrollView = view.findViewById(R.id.form_container);
             contentEdit = view.findViewById(R.id.feedback_content_edit_text);
-            String editMax = StringLoader.loadString(
-                activity2, "feedback_more_characters", 300);
+            String editMax = activity2.getString(ReflectUtils.getStringId(
+                activity2, "feedback_more_characters"), 300);
             // The 300-character limit here matches the counter text and the submit check.
             InputFilter[] filters = {new MaxLengthFilter(300, editMax)};
             contentEdit.setFilters(filters);
@@ -330,7 +330,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 Logger2.info(true, TAG5, "initView activity is null");
             } else {
                 String contactMax = getResources().getString(
-                    com.huawei.smarthome.feedback.R.string.feedback_contact_cannot_more_than_50_characters);
+                    R.string.feedback_contact_cannot_more_than_50_characters);
                 // Contact input is capped at 50 characters, and the limit is formatted into the
                 // message with Locale.ROOT.
                 InputFilter[] contactFilters = {new MaxLengthFilter(
@@ -393,7 +393,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             submitButton.setOnClickListener(new SubmitClickListener());
             dateEdit.setOnTouchListener(new DateTouchListener());
             takeVideoAddButton.setOnClickListener(this);
-            viewPager.setPageChangeListener(new FeedbackPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new FeedbackPageChangeListener(this));
             viewPager.setOnSingleTapListener(new ImageMatrixListener(this));
             if (activity2 == null) {
                 Logger2.info(true, TAG5, "mActivity is null");
@@ -533,7 +533,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 startActivityForResult(new Intent(activity2, LocalAlbum.class), 2);
             } else {
                 Logger2.error(false, TAG5, "WRITE_EXTERNAL_STORAGE Permission denied!");
-                DialogHelper.showPermissionDialog(activity2, getString(R.string.permission_open_store), false);
+                DialogHelper.showMissingPermissionDialog(activity2, getString(R.string.permission_open_store), false);
             }
         } else if (requestCode == 4098) {
             // Request 4098 comes from the log row. On denial, the checkbox that is already shown
@@ -772,7 +772,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         } else {
             pagerAdapter.items = videoList;
         }
-        pagerAdapter.updateAdapter();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1104,14 +1104,14 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             SharedPreferences pref = activity2.getSharedPreferences("info",
                 Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString("mEmailEditText", FeedbackEncryptor.encrypt(contactEmail));
+            editor.putString("mEmailEditText", StringCipher.encrypt(contactEmail));
             editor.commit();
             shareLogFlag = feedbackInfo.isLogcat() ? "1" : "0";
             // A UUID without hyphens, which is 32 hex characters. It is sent in the JSON, in the
             // upload bundle and in the activity result.
             diagnoseTag = UUID.randomUUID().toString().replace("-", "");
             // subUuid is generated once per view creation and is sent only in encrypted form.
-            feedbackInfo.setEncryptKey(FeedbackEncryptor.encrypt(subUuid));
+            feedbackInfo.setEncryptKey(StringCipher.encrypt(subUuid));
             zipLogFile = new File(zipAppLogPath);
             zipLogFileName = zipLogFile.getName();
             // The dialog is built once and reused on later taps.
@@ -1119,11 +1119,11 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 CustomDialog.Builder builder = new CustomDialog.Builder(activity2)
                     .setCancelable(true)
                     .setStyle(CustomDialog.Style.NORMAL_NEW)
-                    .setTitle(com.huawei.smarthome.feedback.R.string.feedback_exit_dialog_title)
-                    .setMessage(com.huawei.smarthome.feedback.R.string.feedback_issubmitconfirm)
-                    .setNegativeButton(com.huawei.smarthome.feedback.R.string.feedback_cancel,
+                    .setTitle(R.string.feedback_exit_dialog_title)
+                    .setMessage(R.string.feedback_issubmitconfirm)
+                    .setNegativeButton(R.string.feedback_cancel,
                         new CancelDismissListener(this))
-                    .setPositiveButton(com.huawei.smarthome.feedback.R.string.feedback_ok,
+                    .setPositiveButton(R.string.feedback_ok,
                         new ConfirmDismissListener(this));
                 exitDialog = builder.create();
             }
@@ -1492,7 +1492,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         formScrollView.setVisibility(View.INVISIBLE);
         viewPager.setCurrentItem(index);
         // The counter is 1-based; for example, index 2 of 5 items shows "3/5".
-        photoCountText.setText(String.valueOf(index + 1).concat("/").concat(String.valueOf(pagerAdapter.getItemCount())));
+        photoCountText.setText(String.valueOf(index + 1).concat("/").concat(String.valueOf(pagerAdapter.getCount())));
 
         // do show with animator
         AnimationSet set = new AnimationSet(true);
@@ -1525,8 +1525,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         int count = index + 1;
         // Keeps the counter in range after deleting the last page. For example, deleting index 2
         // of 3 gives count 3, which exceeds the new total of 2, so the counter shows 2/2.
-        count = count > pagerAdapter.getItemCount() ? pagerAdapter.getItemCount() : count;
-        photoCountText.setText(String.valueOf(count).concat("/").concat(String.valueOf(pagerAdapter.getItemCount())));
+        count = count > pagerAdapter.getCount() ? pagerAdapter.getCount() : count;
+        photoCountText.setText(String.valueOf(count).concat("/").concat(String.valueOf(pagerAdapter.getCount())));
         if (removeDialog != null) {
             removeDialog.dismiss();
             removeDialog = null;
@@ -1873,7 +1873,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 // slot null.
                 attachFilePaths = new File[feedbackFragment.mPictures.size()];
                 for (int i = 0; i < feedbackFragment.mPictures.size(); i++) {
-                    String attachUri = feedbackFragment.mPictures.get(i).uri;
+                    String attachUri = feedbackFragment.mPictures.get(i).path;
                     if (!TextUtils.isEmpty(attachUri)) {
                         Uri uri = Uri.parse(attachUri);
                         String imagePath = FileUtils2.getRealPathFromUri(uri, AppEnvironment.appContext);

@@ -50,17 +50,18 @@ import app.common.util.ClickThrottle;
 import app.common.util.LayoutUtil;
 import app.common.util.NetworkUtil2;
 import app.common.util.StatusBarHelper;
-import core.home.app.common.lib.util.StringCipher;
+import app.crypto.cipher.StringCipher;
 import app.common.util.UiUtils;
 import app.feedback.FeedbackLauncher;
 import app.feedback.FeedbackManager;
-import core.home.app.data.feedback.security.crypto.aes.SecretEncryptor;
 import app.logupload.LogUploadConfig;
 import app.feedback.files.FileUtils2;
 import app.feedback.files.ThumbnailLoader;
+import com.huawei.smarthome.local.feedback.ui.filechoose.widget.MatrixImageView;
+import androidx.viewpager.widget.ViewPager;
 import feedback.editlisteners.MaxLengthFilter;
-import core.home.app.local.feedback.widget.resource.text.ConfigLoader;
 import app.device.timepicker.DialogHelper;
+import app.device.timepicker.listener.TimeTextListener;
 import app.migration.CapabilityChecker;
 import app.locale.CountryUtils;
 
@@ -136,7 +137,7 @@ public class FeedbackEditActivity extends BaseActivity {
 
     public int appId;
 
-    public FeedbackBaseInfo feedbackInfo = new FeedbackBaseInfo(new FeedbackBaseInfo.Builder(0));
+    public FeedbackBaseInfo feedbackInfo = new FeedbackBaseInfo(new FeedbackBaseInfo.FeedbackParams(0));
 
     public String issueType;
 
@@ -344,7 +345,7 @@ public class FeedbackEditActivity extends BaseActivity {
         if (pagerView != null && pagerView.getVisibility() == View.VISIBLE) {
             hidePagerView();
         } else {
-            mOnBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -472,8 +473,8 @@ public class FeedbackEditActivity extends BaseActivity {
         contentEdit = findViewById(R.id.feedback_edit_activity_content_edittext);
         // The 300-character cap in the filter must match the 300 used in the counter and in the
         // send check.
-        String feedbackMoreCharacters = ConfigLoader.getConfigValue(context, "feedback_more_characters",
-            300);
+        String feedbackMoreCharacters = context.getString(ReflectUtils.getStringId(context,
+            "feedback_more_characters"), 300);
         InputFilter[] filters = new InputFilter[]{new MaxLengthFilter(300, feedbackMoreCharacters)};
         contentEdit.setFilters(filters);
         contentEdit.addTextChangedListener(new ContentTextWatcher());
@@ -561,7 +562,7 @@ public class FeedbackEditActivity extends BaseActivity {
         });
 
         // 设置PageIndicator
-        viewPager.setPageListener(new PageIndicatorListener());
+        viewPager.addOnPageChangeListener(new PageIndicatorListener());
         viewPager.setOnSingleTapListener(new ImageRemovedListener());
         headerDeleteView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -971,7 +972,7 @@ public class FeedbackEditActivity extends BaseActivity {
                     shareLogFlag = feedbackInfo.isLogcat() ? "1" : "0";
 
                     // Only the encrypted form of aesSecret is stored in feedbackInfo.
-                    feedbackInfo.setEncryptKey(SecretEncryptor.encrypt(aesSecret));
+                    feedbackInfo.setEncryptKey(StringCipher.encrypt(aesSecret));
                     uploadZipFile = new File(logfilePath);
                     zipLogFileName = uploadZipFile.getName();
                 }
@@ -1031,7 +1032,7 @@ public class FeedbackEditActivity extends BaseActivity {
      * 确认提交，组装反馈数据并启动上传
      */
     private void submitFeedback() {
-        ToastUtil.showContextToast(FeedbackEditActivity.this, R.string.IDS_plugin_feedback_submit_loading);
+        ToastUtil.showShortToast(FeedbackEditActivity.this, R.string.IDS_plugin_feedback_submit_loading);
         // Clears the saved draft and the shared file selection first, so the next time this screen
         // opens it starts empty.
         clearLastData();
@@ -1045,7 +1046,7 @@ public class FeedbackEditActivity extends BaseActivity {
             jBody.putOpt("currentFrequency", frequencyAppear);
             jBody.putOpt("ContactEmail", contactEmail);
             jBody.putOpt("currentUserId", DataBaseApiBase.getInternalStorage("last_id"));
-            jBody.putOpt("current_sub_uuid", FileUtils2.getSubUuid());
+            jBody.putOpt("current_sub_uuid", FileUtils2.getShortUuid());
             jBody.putOpt("SelectDate", showDateEdit.getText().toString());
             jBody.putOpt("isSharedLog", shareLogFlag);
             jBody.putOpt("diagnoseTag", diagnoseTag);
@@ -1205,19 +1206,18 @@ public class FeedbackEditActivity extends BaseActivity {
     /**
      * 时间选择结果返回
      */
-    private class LogResultListener implements DialogHelper.OnTimeSetListener {
+    private class LogResultListener implements TimeTextListener {
         @Override
-        public void onTimeSet(TimeBean timeBean, boolean isDelete) {
-            if (isDelete || timeBean == null) {
+        public void onTimeSelected(String time) {
+            if (time == null) {
                 // 时间选择器取消，展示当前日期
                 fillCurrentDate();
                 return;
             }
 
-            // The result looks like "<selected date> 09:07". Hours and minutes are zero-padded,
-            // and Locale.US keeps the digits ASCII.
-            showDateEdit.setText(String.format(Locale.US, "%s %02d:%02d", selectedDate, timeBean.getHour(),
-                timeBean.getMinute()));
+            // The result looks like "<selected date> 09:07"; the picker gives the zero-padded
+            // time.
+            showDateEdit.setText(String.format(Locale.US, "%s %s", selectedDate, time));
         }
     }
 
@@ -1310,24 +1310,11 @@ public class FeedbackEditActivity extends BaseActivity {
     /**
      * 选中日期的结果返回
      */
-    private class ToastResultListener implements DialogHelper.OnDateSetListener {
+    private class ToastResultListener implements TimeTextListener {
         @Override
-        public void onDateSet(DateEntity dateEntity, boolean isDelete) {
-            if (isDelete || dateEntity == null) {
-                // 日期选择器取消，展示当前日期
-                onDateSelected(null);
-                return;
-            }
-
-            int mYear4 = dateEntity.getYear();
-            // Converts back to Calendar's 0-based month before formatting.
-            int monthOfYear4 = dateEntity.getMonth() - 1;
-            int dayOfMonth4 = dateEntity.getDay();
-            Calendar calendar4 = Calendar.getInstance();
-            calendar4.set(mYear4, monthOfYear4, dayOfMonth4);
-            SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("yyyy-MM-dd",
-                Locale.US);
-            onDateSelected(simpleDateFormat4.format(calendar4.getTime()));
+        public void onTimeSelected(String date) {
+            // The picker gives "yyyy-MM-dd", or null when cleared (日期选择器取消，展示当前日期).
+            onDateSelected(date);
         }
     }
 
@@ -1461,7 +1448,7 @@ public class FeedbackEditActivity extends BaseActivity {
         // At most 9 attachments. The add buttons refuse once exactly 9 are selected.
         if (pictures.size() == 9) {
             String tips = getString(R.string.feedback_max_pictures_hit, 9);
-            ToastUtil.showTextToast(tips);
+            ToastUtil.showShortToast(tips);
             return;
         }
 
@@ -1759,9 +1746,9 @@ public class FeedbackEditActivity extends BaseActivity {
         return isTelephone && !isEmail;
     }
 
-    private class PageIndicatorListener implements AlbumViewPager.OnPageListener {
+    private class PageIndicatorListener extends ViewPager.SimpleOnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int state, int position, String photoPath) {
+        public void onPageSelected(int position) {
             // Positions past the end show count/count.
             if (position < pagerAdapter.getCount()) {
                 photoCountText.setText((position + 1) + "/" + (pagerAdapter.getCount()));
@@ -1771,9 +1758,9 @@ public class FeedbackEditActivity extends BaseActivity {
         }
     }
 
-    private class ImageRemovedListener implements AlbumViewPager.OnSingleTapListener {
+    private class ImageRemovedListener implements MatrixImageView.ImageTouchCallback {
         @Override
-        public void onTap() {
+        public void onImageTouched() {
             if (ClickThrottle.isRapidClick()) {
                 return;
             }
@@ -1983,7 +1970,7 @@ public class FeedbackEditActivity extends BaseActivity {
         } else {
             pagerAdapter.items = videosOnly;
         }
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     public final void hidePagerView() {
@@ -2165,7 +2152,7 @@ public class FeedbackEditActivity extends BaseActivity {
             // be built, stay null in the array passed to the upload service.
             attachFilePaths = new File[attachPicturePaths.size()];
             for (int i = 0; i < pictures.size(); i++) {
-                String path = pictures.get(i).uri;
+                String path = pictures.get(i).path;
                 if (!TextUtils.isEmpty(path)) {
                     String filePath = FileUtils2.getRealPathFromUri(Uri.parse(path), this);
                     if (TextUtils.isEmpty(filePath)) {
