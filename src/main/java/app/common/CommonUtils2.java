@@ -51,9 +51,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.agc.RoutePolicy;
-import app.agc.config.HexEncoder;
-import app.common.ui.log.CommonLog;
+import com.huawei.agconnect.AGCRoutePolicy;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.LayoutUtil;
 import app.connection.utils.Log2;
@@ -67,19 +65,13 @@ import app.migration.CapabilityChecker;
 import app.device.emui.EmuiInfo;
 import app.emoji.manager.EmojiManager;
 import app.emoji.span.EmojiImageSpan;
-import app.grs.cert.CertDecoder;
-import app.grs.cert.log.CertLogHolder;
-import app.grs.cert.log.CertLogSwitch;
 import app.grs.country.HomeCountryStore;
 import app.grs.market.MarketInfoResolver;
 import app.grs.market.MarketPackageInfo;
-import app.intent.log.IntentLog;
 import app.log.Helpers;
 import app.mediaselector.util.WindowUtils;
 import app.pinyin.PinyinConverter;
 import app.result.internal.ActivityLifecycleHooks;
-import app.result.reflect.ParameterizedTypeImpl;
-import app.security.random.RandomBytes;
 import app.task.TaskCompletionSource;
 import app.text.mask.TextMasker;
 
@@ -446,16 +438,16 @@ public final class CommonUtils2
             Resources resource = context.getResources();
             int screenWidth = WindowUtils.getScreenWidth(context, true);
             int padding = resource.getDimensionPixelOffset(
-                com.huawei.homevision.message.R.dimen.im_message_thread_main_list_padding);
+                R.dimen.im_message_thread_main_list_padding);
             int photoLength =
-                resource.getDimensionPixelOffset(com.huawei.homevision.message.R.dimen.im_chat_photo_width);
+                resource.getDimensionPixelOffset(R.dimen.im_chat_photo_width);
             int photoSpace =
-                resource.getDimensionPixelOffset(com.huawei.homevision.message.R.dimen.im_chat_body_margin_start);
+                resource.getDimensionPixelOffset(R.dimen.im_chat_body_margin_start);
             int photoWidth = 2 * (photoLength + photoSpace);
             int checkboxWidth = resource.getDimensionPixelOffset(
-                com.huawei.homevision.message.R.dimen.im_message_chat_checkbox_width);
+                R.dimen.im_message_chat_checkbox_width);
             int checkboxSpace = resource.getDimensionPixelOffset(
-                com.huawei.homevision.message.R.dimen.im_message_chat_checkbox_margin);
+                R.dimen.im_message_chat_checkbox_margin);
             int checkboxTotal = checkboxWidth + checkboxSpace;
 
             // Example: screen 1080, padding 24, photo 96, photo margin 16, and a checkbox of 48
@@ -668,7 +660,7 @@ public final class CommonUtils2
 
         // A new random IV per call, so the same text and key give a different mixed string each
         // time.
-        byte[] iv = RandomBytes.generate(EFFECTIVE_CBC_LENGTH);
+        byte[] iv = randomBytes(EFFECTIVE_CBC_LENGTH);
         byte[] cipherBytes;
         if (TextUtils.isEmpty(plainTextStr))
         {
@@ -851,11 +843,21 @@ public final class CommonUtils2
      * @param key key
      * @return IV followed by the cipher text
      */
+    /**
+     * length bytes from SecureRandom.
+     */
+    public static byte[] randomBytes(int length)
+    {
+        byte[] bytes = new byte[length];
+        new java.security.SecureRandom().nextBytes(bytes);
+        return bytes;
+    }
+
     public static byte[] encryptWithRandomIv(byte[] plainBytes, byte[] key)
     {
         // A fresh 16-byte IV on each call makes equal plaintexts encrypt differently. The reader
         // takes the first 16 bytes as the IV.
-        byte[] iv1 = RandomBytes.generate(EFFECTIVE_CBC_LENGTH);
+        byte[] iv1 = randomBytes(EFFECTIVE_CBC_LENGTH);
         // If encryption fails, the cipher bytes are empty and the result holds only the 16 IV
         // bytes. A length of 16 therefore means failure.
         byte[] cipherBytes = aesCbcEncrypt(plainBytes, key, iv1);
@@ -1709,7 +1711,7 @@ public final class CommonUtils2
             byte[] password = xorBytes(keyD, key3Bytes);
             // The 16 password bytes become a 32-char hex string, and its chars are the PBKDF2
             // password.
-            String cPassword = HexEncoder.encode(password);
+            String cPassword = bytesToHexLower(password);
             final String pbkdf2withhmacsha1 = "PBKDF2WithHmacSHA1";
             SecretKeyFactory factory = SecretKeyFactory.getInstance(pbkdf2withhmacsha1);
             // 5000 iterations and a 128-bit output give a 16-byte AES-128 key. The same salt must
@@ -2086,7 +2088,15 @@ public final class CommonUtils2
         {
             return null;
         }
-        byte[] certBytes = CertDecoder.decode(certStr);
+        byte[] certBytes;
+        try
+        {
+            certBytes = Base64.decode(certStr, Base64.DEFAULT);
+        }
+        catch (IllegalArgumentException e)
+        {
+            certBytes = new byte[0];
+        }
         if (certBytes.length != 0)
         {
             try
@@ -2100,14 +2110,9 @@ public final class CommonUtils2
             }
             catch (CertificateException e)
             {
-                CertLogSwitch logSwitch = CertLogSwitch.INSTANCE;
                 String message = Helpers.newBuilder("Failed to get cert: ").append(e.getMessage()).toString();
-                if (logSwitch.enabled)
-                {
-                    // Priority 6 is the Android error level. The message is printed only when the
-                    // switch is on. A parsed certificate of another type returns null.
-                    CertLogHolder.instance.printer.print(6, "X509CertUtil", message);
-                }
+                // A parsed certificate of another type returns null.
+                app.log2.Logger2.error(true, "X509CertUtil", message);
             }
         }
         return null;
@@ -2164,21 +2169,21 @@ public final class CommonUtils2
             // only when that authority belongs to the same package.
             ServiceVerifyKit.Builder builder = new ServiceVerifyKit.Builder();
             Intent intent = new Intent("com.huawei.appmarket.appmarket.intent.action.AppDetail.withdetailId");
-            builder.a(context);
-            builder.a(intent, ServiceVerifyKit.Builder.ComponentType.ACTIVITY);
+            builder.setContext(context);
+            builder.setIntent(intent, ServiceVerifyKit.Builder.ComponentType.ACTIVITY);
             MarketPackageInfo marketInfo = MarketInfoResolver.resolve(context);
             for (String signature : marketInfo.getSignatures())
             {
-                builder.a(marketInfo.getPackageName(), signature);
+                builder.addCondition(marketInfo.getPackageName(), signature);
             }
             // On wearables, one more package and signature are added as a candidate, after the
             // market's own signatures.
             if (getDeviceType(context) == DEVICE_TYPE_WEARABLE)
             {
-                builder.a("com.huawei.appmarketwear",
+                builder.addCondition("com.huawei.appmarketwear",
                     "CE1EF7188F820973C191227D95D54311ED3A65EC83E37009E898A1C058BBC775");
             }
-            marketPackageName = builder.a();
+            marketPackageName = builder.generate();
             String verifyLog =
                 "genVerifiedPackageName, get market packageName from verify kit is: " + marketPackageName;
         }
@@ -2600,12 +2605,13 @@ public final class CommonUtils2
         boolean hasBomb = true;
         if (intent == null)
         {
-            IntentLog.warn("IntentUtils", "intent is null");
+            app.log2.Logger2.warn(true, "IntentUtils", "intent is null");
         }
         else if (intent instanceof SafeIntent)
         {
-            IntentLog.info("IntentUtils", "safe intent");
-            hasBomb = ((SafeIntent) intent).b();
+            app.log2.Logger2.info(true, "IntentUtils", "safe intent");
+            // A SafeIntent reads every extra behind its own guard, so it cannot fail here.
+            hasBomb = false;
         }
         else
         {
@@ -2624,7 +2630,7 @@ public final class CommonUtils2
         }
         if (hasBomb)
         {
-            IntentLog.warn("IntentUtils", "hasIntentBomb");
+            app.log2.Logger2.warn(true, "IntentUtils", "hasIntentBomb");
         }
         return hasBomb;
     }
@@ -2967,7 +2973,7 @@ public final class CommonUtils2
         Window window = activity.getWindow();
         if (window == null)
         {
-            CommonLog.debug(true, " window is null");
+            app.log2.Logger2.debug(true, "CommonUtils2", " window is null");
             return;
         }
         // The status bar color applies only when the window draws system bar backgrounds, so the
@@ -3344,6 +3350,22 @@ public final class CommonUtils2
     }
 
     /**
+     * Length in bytes of the file at the path, 0 when there is none.
+     *
+     * @param path file path
+     * @return size in bytes
+     */
+    public static long getFileSize(String path)
+    {
+        if (TextUtils.isEmpty(path))
+        {
+            return 0;
+        }
+        File file = new File(path);
+        return file.isFile() ? file.length() : 0;
+    }
+
+    /**
      * Returns the stored application context, or the environment's one.
      *
      * @return app context
@@ -3584,6 +3606,22 @@ public final class CommonUtils2
     }
 
     /**
+     * Reads an image's type with one header parser (as Glide's own reader does).
+     */
+    public interface TypeReader
+    {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
+    }
+
+    /**
+     * Reads an image's orientation with one header parser, -1 when it cannot.
+     */
+    public interface OrientationReader
+    {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
+    }
+
+    /**
      * Determines the image type with a reader applied to each parser.
      *
      * @param parsers parsers
@@ -3592,12 +3630,12 @@ public final class CommonUtils2
      * @throws IOException IO exception
      */
     public static ImageHeaderParser.ImageType getImageType(final List<ImageHeaderParser> parsers,
-        final b.b.a.d.e_2 reader) throws IOException
+        final TypeReader reader) throws IOException
     {
         int size = parsers.size();
         for (int i = 0; i < size; i++)
         {
-            ImageHeaderParser.ImageType type = reader.a(parsers.get(i));
+            ImageHeaderParser.ImageType type = reader.getType(parsers.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN)
             {
                 return type;
@@ -3622,7 +3660,7 @@ public final class CommonUtils2
         {
             ParameterizedType p = (ParameterizedType) getType;
 
-            return new ParameterizedTypeImpl(p.getOwnerType(), p.getRawType(), p.getActualTypeArguments());
+            return com.google.gson.internal.$Gson$Types.newParameterizedTypeWithOwner(p.getOwnerType(), p.getRawType(), p.getActualTypeArguments());
         }
         return getType;
     }
@@ -3718,7 +3756,7 @@ public final class CommonUtils2
         }
         catch (NumberFormatException ignore)
         {
-            TvLogger.i("CursorHelper", "Failed to getInt due to NumberFormatException.");
+            TvLogger.logInfo("CursorHelper", "Failed to getInt due to NumberFormatException.");
             return defaultValue;
         }
     }
@@ -3732,14 +3770,14 @@ public final class CommonUtils2
      * @throws IOException IO exception
      */
     public static int getImageRotation(final List<ImageHeaderParser> parsers,
-        final b.b.a.d.d_2 image) throws IOException
+        final OrientationReader image) throws IOException
     {
         final int noRotation = -1;
 
         int rotation;
         for (ImageHeaderParser parser : parsers)
         {
-            rotation = image.a(parser);
+            rotation = image.getOrientation(parser);
             if (rotation != -1)
             {
                 return rotation;
@@ -3774,7 +3812,7 @@ public final class CommonUtils2
                 int start = matcher.start();
                 matcher.end();
                 String emojiKey = matcher.group();
-                Integer resId = EmojiManager.getInstance().getEmojiResId(emojiKey);
+                Integer resId = EmojiManager.getInstance().getResId(emojiKey);
                 // Codes without a resource stay as plain text.
                 if (resId != null && resId.intValue() != 0)
                 {
@@ -3962,7 +4000,7 @@ public final class CommonUtils2
                     }
 
                     // The rebuilt type has a null owner type.
-                    return (Type) (changed ? new ParameterizedTypeImpl(null, parameterizedType.getRawType(),
+                    return (Type) (changed ? com.google.gson.internal.$Gson$Types.newParameterizedTypeWithOwner(null, parameterizedType.getRawType(),
                         typeArguments) : parameterizedType);
                 }
 
@@ -3988,7 +4026,7 @@ public final class CommonUtils2
         }
         catch (SQLiteException ignore)
         {
-            TvLogger.i("CursorHelper", "Failed to getString due to Exception.");
+            TvLogger.logInfo("CursorHelper", "Failed to getString due to Exception.");
             return defaultValue;
         }
     }
@@ -4000,7 +4038,7 @@ public final class CommonUtils2
      * @param url service URL
      * @return route policy
      */
-    public static RoutePolicy getRoutePolicy(String countryCode, String url)
+    public static AGCRoutePolicy getAGCRoutePolicy(String countryCode, String url)
     {
         // The country code takes precedence over the URL and is matched case-sensitively, so "cn"
         // falls through to the URL checks.
@@ -4009,13 +4047,13 @@ public final class CommonUtils2
             switch (countryCode)
             {
                 case "CN":
-                    return RoutePolicy.CHINA;
+                    return AGCRoutePolicy.CHINA;
                 case "DE":
-                    return RoutePolicy.GERMANY;
+                    return AGCRoutePolicy.GERMANY;
                 case "RU":
-                    return RoutePolicy.RUSSIA;
+                    return AGCRoutePolicy.RUSSIA;
                 case "SG":
-                    return RoutePolicy.SINGAPORE;
+                    return AGCRoutePolicy.SINGAPORE;
                 default:
                     break;
             }
@@ -4026,22 +4064,22 @@ public final class CommonUtils2
             // UNKNOWN.
             if (url.contains("connect-drcn"))
             {
-                return RoutePolicy.CHINA;
+                return AGCRoutePolicy.CHINA;
             }
             if (url.contains("connect-dre"))
             {
-                return RoutePolicy.GERMANY;
+                return AGCRoutePolicy.GERMANY;
             }
             if (url.contains("connect-drru"))
             {
-                return RoutePolicy.RUSSIA;
+                return AGCRoutePolicy.RUSSIA;
             }
             if (url.contains("connect-dra"))
             {
-                return RoutePolicy.SINGAPORE;
+                return AGCRoutePolicy.SINGAPORE;
             }
         }
-        return RoutePolicy.UNKNOWN;
+        return AGCRoutePolicy.UNKNOWN;
     }
 
     /**

@@ -28,7 +28,7 @@ import app.image.picasso.PicassoHelper;
 import app.image.picasso.PicassoLoadRunnable;
 import app.json.JsonHelper;
 import app.log.Helpers;
-import app.log3.Logger2;
+import app.log2.Logger2;
 import app.log.util.LogUtils;
 import app.mediaselector.util.MediaUtils2;
 import app.uikit.clickeffect.ClickEffectAttrs;
@@ -37,16 +37,18 @@ import hms.login.session.HmsLoginManager;
 import hms.login.session.IotLoginProcess;
 import hms.login.session.RemoteServiceBinder;
 
-import c.a.a.b.d_2;
-import c.a.a.b.i;
-import c.a.a.b.m;
-import c.a.a.b.n;
-import c.a.a.b.o;
-import c.a.a.d.c_2;
-import c.a.a.d.e_2;
-import c.a.a.d.f_2;
-import c.a.a.d.h;
-import c.a.a.e.h.b_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import com.huawei.mediaselector.bean.MediaEntity;
 import com.huawei.mediaselector.bean.SelectionConfig;
@@ -59,14 +61,15 @@ import com.huawei.smarthome.common.db.utils.DeviceUriCommUtils;
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.sdk.GetDeviceInfoUtils;
-import com.huawei.smarthome.homeservice.R$drawable;
-import com.huawei.uikit.hwcommon.R$style;
-import com.huawei.uikit.hwcommon.R$styleable;
+import com.huawei.uikit.hwcommon.R;
 import com.huawei.uikit.hwcommon.drawable.HwAnimatedGradientDrawable;
 
-import d.e.a.l;
-import d.e.b.g;
-import d.f.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.exceptions.MissingBackpressureException;
@@ -105,23 +108,23 @@ public class HomeUtils {
      * copy the field into a local before the null check, so it cannot change between the check and
      * the call.
      */
-    public static volatile f_2<Callable<n>, n> initSchedulerHandler;
-    public static volatile f_2<n, n> schedulerHandler;
-    public static volatile e_2<? super Throwable> errorHandler;
-    public static volatile f_2<? super Runnable, ? extends Runnable> runnableDecorator;
-    public static volatile f_2<? super h<n>, ? extends n> computationSchedulerSupplier;
-    public static volatile f_2<? super h<n>, ? extends n> singleSchedulerSupplier;
-    public static volatile f_2<? super h<n>, ? extends n> ioSchedulerSupplier;
-    public static volatile f_2<? super h<n>, ? extends n> newThreadSchedulerSupplier;
-    public static volatile f_2<? super n, ? extends n> computationSchedulerDecorator;
-    public static volatile f_2<? super n, ? extends n> ioSchedulerDecorator;
-    public static volatile f_2<? super n, ? extends n> newThreadSchedulerDecorator;
-    public static volatile f_2<? super d_2, ? extends d_2> flowableAssembly;
-    public static volatile f_2<? super i, ? extends i> observableAssembly;
-    public static volatile f_2<? super c.a.a.b.f_2, ? extends c.a.a.b.f_2> singleAssembly;
-    public static volatile f_2<? super o, ? extends o> maybeAssembly;
-    public static volatile f_2<? super c.a.a.b.a_2, ? extends c.a.a.b.a_2> completableAssembly;
-    public static volatile c_2<? super i, ? super m, ? extends m> observableSubscribeHandler;
+    public static volatile Function<Callable<Scheduler>, Scheduler> initSchedulerHandler;
+    public static volatile Function<Scheduler, Scheduler> schedulerHandler;
+    public static volatile Consumer<? super Throwable> errorHandler;
+    public static volatile Function<? super Runnable, ? extends Runnable> runnableDecorator;
+    public static volatile Function<? super Supplier<Scheduler>, ? extends Scheduler> computationSchedulerSupplier;
+    public static volatile Function<? super Supplier<Scheduler>, ? extends Scheduler> singleSchedulerSupplier;
+    public static volatile Function<? super Supplier<Scheduler>, ? extends Scheduler> ioSchedulerSupplier;
+    public static volatile Function<? super Supplier<Scheduler>, ? extends Scheduler> newThreadSchedulerSupplier;
+    public static volatile Function<? super Scheduler, ? extends Scheduler> computationSchedulerDecorator;
+    public static volatile Function<? super Scheduler, ? extends Scheduler> ioSchedulerDecorator;
+    public static volatile Function<? super Scheduler, ? extends Scheduler> newThreadSchedulerDecorator;
+    public static volatile Function<? super Flowable, ? extends Flowable> flowableAssembly;
+    public static volatile Function<? super Observable, ? extends Observable> observableAssembly;
+    public static volatile Function<? super Single, ? extends Single> singleAssembly;
+    public static volatile Function<? super Maybe, ? extends Maybe> maybeAssembly;
+    public static volatile Function<? super Completable, ? extends Completable> completableAssembly;
+    public static volatile BiFunction<? super Observable, ? super Observer, ? extends Observer> observableSubscribeHandler;
 
     /**
      * Ends the session by calling logout on the login manager.
@@ -220,12 +223,12 @@ public class HomeUtils {
         // A null view or an empty product id leaves the view unchanged.
         if (imageView != null && !TextUtils.isEmpty(prodId)) {
             String deviceUri = DeviceUriCommUtils.getOnlineDeviceUriByProId(prodId);
-            int iconId = R$drawable.icon_equipment_if;
+            int iconId = com.huawei.smarthome.homeservice.R.drawable.icon_equipment_if;
             // With no online URI, the default icon is loaded as both the placeholder and the error
             // image.
             if (TextUtils.isEmpty(deviceUri)) {
                 PicassoHelper.loadResource(imageView, iconId, iconId);
-            } else if (!PicassoHelper.isInit) {
+            } else if (!PicassoHelper.initialized) {
                 // If Picasso is not initialised, this only logs and the view keeps its current
                 // image.
                 Logger2.d(true, PicassoHelper.TAG, "setImageByUrl(4params) picasso is not init!");
@@ -250,7 +253,7 @@ public class HomeUtils {
         if (!equal && !TextUtils.equals("HEGE-550AX", model)) {
             setDeviceImage(img, prodId);
         } else {
-            int id = R$drawable.b7_vision;
+            int id = com.huawei.smarthome.homeservice.R.drawable.b7_vision;
             PicassoHelper.loadResource(img, id, id);
         }
     }
@@ -263,7 +266,7 @@ public class HomeUtils {
         // post to, otherwise nothing happens.
         if (view instanceof ImageView) {
             PicassoHelper.loadResource((ImageView) view, resId, resId);
-        } else if (!PicassoHelper.isInit) {
+        } else if (!PicassoHelper.initialized) {
             Logger2.d(true, PicassoHelper.TAG, " picasso is not init!");
         } else {
             Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
@@ -333,13 +336,13 @@ public class HomeUtils {
         if (theme != null) {
             // The light click-effect style is the fallback when neither the attribute set nor
             // defStyleAttr supplies a value.
-            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, R$styleable.HwClickEffect, defStyleAttr, R$style.Widget_Emui_HwClickEffectStyle_Light);
-            clickEffectAttrs.color = obtainStyledAttributes.getColor(R$styleable.HwClickEffect_hwClickEffectColor, clickEffectAttrs.color);
-            clickEffectAttrs.alpha = obtainStyledAttributes.getFloat(R$styleable.HwClickEffect_hwClickEffectAlpha, clickEffectAttrs.alpha);
-            clickEffectAttrs.minRecScale = obtainStyledAttributes.getFloat(R$styleable.HwClickEffect_hwClickEffectMinRecScale, clickEffectAttrs.minRecScale);
-            clickEffectAttrs.maxRecScale = obtainStyledAttributes.getFloat(R$styleable.HwClickEffect_hwClickEffectMaxRecScale, clickEffectAttrs.maxRecScale);
-            clickEffectAttrs.cornerRadius = obtainStyledAttributes.getDimension(R$styleable.HwClickEffect_hwClickEffectCornerRadius, clickEffectAttrs.cornerRadius);
-            clickEffectAttrs.forceDoScaleAnim = obtainStyledAttributes.getBoolean(R$styleable.HwClickEffect_hwClickEffectForceDoScaleAnim, clickEffectAttrs.forceDoScaleAnim);
+            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, R.styleable.HwClickEffect, defStyleAttr, R.style.Widget_Emui_HwClickEffectStyle_Light);
+            clickEffectAttrs.color = obtainStyledAttributes.getColor(R.styleable.HwClickEffect_hwClickEffectColor, clickEffectAttrs.color);
+            clickEffectAttrs.alpha = obtainStyledAttributes.getFloat(R.styleable.HwClickEffect_hwClickEffectAlpha, clickEffectAttrs.alpha);
+            clickEffectAttrs.minRecScale = obtainStyledAttributes.getFloat(R.styleable.HwClickEffect_hwClickEffectMinRecScale, clickEffectAttrs.minRecScale);
+            clickEffectAttrs.maxRecScale = obtainStyledAttributes.getFloat(R.styleable.HwClickEffect_hwClickEffectMaxRecScale, clickEffectAttrs.maxRecScale);
+            clickEffectAttrs.cornerRadius = obtainStyledAttributes.getDimension(R.styleable.HwClickEffect_hwClickEffectCornerRadius, clickEffectAttrs.cornerRadius);
+            clickEffectAttrs.forceDoScaleAnim = obtainStyledAttributes.getBoolean(R.styleable.HwClickEffect_hwClickEffectForceDoScaleAnim, clickEffectAttrs.forceDoScaleAnim);
             // The TypedArray is recycled once all six values are copied out.
             obtainStyledAttributes.recycle();
         }
@@ -351,10 +354,10 @@ public class HomeUtils {
         if (context != null && clickEffectAttrs != null) {
             HwAnimatedGradientDrawable hwAnimatedGradientDrawable = new HwAnimatedGradientDrawable(context);
             hwAnimatedGradientDrawable.setColor(clickEffectAttrs.color);
-            hwAnimatedGradientDrawable.a(clickEffectAttrs.alpha);
-            hwAnimatedGradientDrawable.c(clickEffectAttrs.minRecScale);
-            hwAnimatedGradientDrawable.b(clickEffectAttrs.maxRecScale);
-            hwAnimatedGradientDrawable.a(clickEffectAttrs.forceDoScaleAnim);
+            hwAnimatedGradientDrawable.setMaxRectAlpha(clickEffectAttrs.alpha);
+            hwAnimatedGradientDrawable.setMinRectScale(clickEffectAttrs.minRecScale);
+            hwAnimatedGradientDrawable.setMaxRectScale(clickEffectAttrs.maxRecScale);
+            hwAnimatedGradientDrawable.setForceDoScaleAnim(clickEffectAttrs.forceDoScaleAnim);
             hwAnimatedGradientDrawable.setCornerRadius(clickEffectAttrs.cornerRadius);
             return hwAnimatedGradientDrawable;
         }
@@ -388,7 +391,7 @@ public class HomeUtils {
      * Never returns normally. The return type lets a caller write "throw rethrowAsRuntime(e)".
      */
     public static RuntimeException rethrowAsRuntime(Throwable throwable) {
-        throw b_2.a(throwable);
+        throw ExceptionHelper.wrapOrThrow(throwable);
     }
 
     public static boolean isValidUrl(String url) {
@@ -407,11 +410,11 @@ public class HomeUtils {
     }
 
     public static void onErrorHandler(Throwable error) {
-        e_2<? super Throwable> handler = errorHandler;
+        Consumer<? super Throwable> handler = errorHandler;
         // A null error is replaced by an exception carrying a message. Error types outside the
         // listed set are wrapped in UndeliverableException before being reported.
         if (error == null) {
-            error = b_2.a("onError called with a null Throwable.");
+            error = ExceptionHelper.createNullPointerException("onError called with a null Throwable.");
         } else if (!(error instanceof OnErrorNotImplementedException) && !(error instanceof MissingBackpressureException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof CompositeException)) {
             error = new UndeliverableException(error);
         }
@@ -460,7 +463,7 @@ public class HomeUtils {
         try {
             return Integer.parseInt(value, radix);
         } catch (NumberFormatException e) {
-            LogUtils.error("number format is wrong");
+            Logger2.error(false, "HomeUtils", "number format is wrong");
             return 0;
         }
     }
@@ -537,7 +540,7 @@ public class HomeUtils {
         MediaEntity.Builder builder = new MediaEntity.Builder();
         MediaEntity build = builder.build();
         long id = 0L;
-        g.c(cursor, "$this$getLongSafely");
+        Intrinsics.checkParameterIsNotNull(cursor, "$this$getLongSafely");
         try {
             id = cursor.getLong(0);
         } catch (NumberFormatException e) {
@@ -587,61 +590,61 @@ public class HomeUtils {
         return arrayList;
     }
 
-    public static n applySchedulerSupplier(f_2<? super h<n>, ? extends n> function, h<n> supplier) {
+    public static Scheduler applySchedulerSupplier(Function<? super Supplier<Scheduler>, ? extends Scheduler> function, Supplier<Scheduler> supplier) {
         // A null from the supplier function fails at once with a NullPointerException and this
         // message.
         return Objects.requireNonNull(applyUnchecked(function, supplier), "Scheduler Supplier result can't be null");
     }
 
-    public static <T, R> R applyUnchecked(f_2<T, R> function, T t) {
+    public static <T, R> R applyUnchecked(Function<T, R> function, T t) {
         try {
             return function.apply(t);
         } catch (Throwable throwable) {
-            throw b_2.a(throwable);
+            throw ExceptionHelper.wrapOrThrow(throwable);
         }
     }
 
-    public static <T, R> R applyOrThrow(f_2<T, R> function, T value) {
+    public static <T, R> R applyOrThrow(Function<T, R> function, T value) {
         try {
             return function.apply(value);
         } catch (Throwable throwable) {
-            throw b_2.a(throwable);
+            throw ExceptionHelper.wrapOrThrow(throwable);
         }
     }
 
-    public static n requireSchedulerSupplier(h<n> supplier) {
+    public static Scheduler requireSchedulerSupplier(Supplier<Scheduler> supplier) {
         try {
             return Objects.requireNonNull(supplier.get(), "Scheduler Supplier result can't be null");
         } catch (Throwable throwable) {
-            throw b_2.a(throwable);
+            throw ExceptionHelper.wrapOrThrow(throwable);
         }
     }
 
     public static Runnable decorateRunnable(Runnable runnable) {
         // A null runnable throws here, before any decorator sees it.
         Objects.requireNonNull(runnable, "run is null");
-        f_2<? super Runnable, ? extends Runnable> decorator = runnableDecorator;
+        Function<? super Runnable, ? extends Runnable> decorator = runnableDecorator;
         return decorator == null ? runnable : (Runnable) applyUnchecked(decorator, runnable);
     }
 
-    public static <T> d_2<T> assembleFlowable(d_2<T> source) {
-        f_2<? super d_2, ? extends d_2> hook = flowableAssembly;
-        return hook != null ? (d_2<T>) applyUnchecked(hook, source) : source;
+    public static <T> Flowable<T> assembleFlowable(Flowable<T> source) {
+        Function<? super Flowable, ? extends Flowable> hook = flowableAssembly;
+        return hook != null ? (Flowable<T>) applyUnchecked(hook, source) : source;
     }
 
-    public static <T> i<T> assembleObservable(i<T> source) {
-        f_2<? super i, ? extends i> hook = observableAssembly;
-        return hook != null ? (i<T>) applyUnchecked(hook, source) : source;
+    public static <T> Observable<T> assembleObservable(Observable<T> source) {
+        Function<? super Observable, ? extends Observable> hook = observableAssembly;
+        return hook != null ? (Observable<T>) applyUnchecked(hook, source) : source;
     }
 
-    public static final <T, A extends Appendable> A joinToBuffer(Iterable<? extends T> iterable, A buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, l<? super T, ? extends CharSequence> transform) {
+    public static final <T, A extends Appendable> A joinToBuffer(Iterable<? extends T> iterable, A buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1<? super T, ? extends CharSequence> transform) {
         try {
-            g.c(iterable, "$this$joinTo");
-            g.c(buffer, "buffer");
-            g.c(separator, "separator");
-            g.c(prefix, "prefix");
-            g.c(postfix, "postfix");
-            g.c(truncated, "truncated");
+            Intrinsics.checkParameterIsNotNull(iterable, "$this$joinTo");
+            Intrinsics.checkParameterIsNotNull(buffer, "buffer");
+            Intrinsics.checkParameterIsNotNull(separator, "separator");
+            Intrinsics.checkParameterIsNotNull(prefix, "prefix");
+            Intrinsics.checkParameterIsNotNull(postfix, "postfix");
+            Intrinsics.checkParameterIsNotNull(truncated, "truncated");
             buffer.append(prefix);
             int count = 0;
             for (T element : iterable) {
@@ -654,7 +657,17 @@ public class HomeUtils {
                 if (limit >= 0 && count > limit) {
                     break;
                 }
-                d.a.n.a(buffer, element, transform);
+                // Each element goes in as transform gives it, or as itself when it is text or a
+                // char, or as its string form.
+                if (transform != null) {
+                    buffer.append(transform.invoke(element));
+                } else if (element == null || element instanceof CharSequence) {
+                    buffer.append((CharSequence) element);
+                } else if (element instanceof Character) {
+                    buffer.append((Character) element);
+                } else {
+                    buffer.append(String.valueOf(element));
+                }
             }
             if (limit >= 0 && count > limit) {
                 buffer.append(truncated);
@@ -667,8 +680,8 @@ public class HomeUtils {
     }
 
     public static final <T, C extends Collection<? super T>> C toCollectionInto(Iterable<? extends T> iterable, C destination) {
-        g.c(iterable, "$this$toCollection");
-        g.c(destination, "destination");
+        Intrinsics.checkParameterIsNotNull(iterable, "$this$toCollection");
+        Intrinsics.checkParameterIsNotNull(destination, "destination");
         for (T item : iterable) {
             destination.add(item);
         }
@@ -676,13 +689,13 @@ public class HomeUtils {
     }
 
     public static final <T> List<T> toMutableListCopy(Collection<? extends T> $this$toMutableList) {
-        g.c($this$toMutableList, "$this$toMutableList");
+        Intrinsics.checkParameterIsNotNull($this$toMutableList, "$this$toMutableList");
         return new ArrayList<>($this$toMutableList);
     }
 
     public static final <T> List<T> listOfSingle(T element) {
         List<T> singletonList = Collections.singletonList(element);
-        g.b(singletonList, "java.util.Collections.singletonList(element)");
+        Intrinsics.checkExpressionValueIsNotNull(singletonList, "java.util.Collections.singletonList(element)");
         return singletonList;
     }
 
@@ -691,7 +704,7 @@ public class HomeUtils {
      * Larger lists are returned as the same instance, not copied.
      */
     public static final <T> List<T> optimizeReadOnlyList(List<? extends T> $this$optimizeReadOnlyList) {
-        g.c($this$optimizeReadOnlyList, "$this$optimizeReadOnlyList");
+        Intrinsics.checkParameterIsNotNull($this$optimizeReadOnlyList, "$this$optimizeReadOnlyList");
         int size = $this$optimizeReadOnlyList.size();
         if (size == 0) {
             return (List) EmptyList.INSTANCE;
@@ -700,7 +713,7 @@ public class HomeUtils {
     }
 
     public static final <T> int collectionSizeOrDefault(Iterable<? extends T> $this$collectionSizeOrDefault, int defaultSize) {
-        g.c($this$collectionSizeOrDefault, "$this$collectionSizeOrDefault");
+        Intrinsics.checkParameterIsNotNull($this$collectionSizeOrDefault, "$this$collectionSizeOrDefault");
         if ($this$collectionSizeOrDefault instanceof Collection) {
             return ((Collection) $this$collectionSizeOrDefault).size();
         }
@@ -708,7 +721,7 @@ public class HomeUtils {
     }
 
     public static final <T> List<T> toListSafe(Iterable<? extends T> $this$toList) {
-        g.c($this$toList, "$this$toList");
+        Intrinsics.checkParameterIsNotNull($this$toList, "$this$toList");
         boolean isCollection = $this$toList instanceof Collection;
         if (isCollection) {
             Collection<? extends T> $this$toList2 = (Collection<? extends T>) $this$toList;
@@ -717,7 +730,7 @@ public class HomeUtils {
             // a new mutable ArrayList copy.
             return size != 0 ? size != 1 ? toMutableListCopy($this$toList2) : listOfSingle($this$toList instanceof List ? ((List<? extends T>) $this$toList).get(0) : $this$toList.iterator().next()) : (List) EmptyList.INSTANCE;
         }
-        g.c($this$toList, "$this$toMutableList");
+        Intrinsics.checkParameterIsNotNull($this$toList, "$this$toMutableList");
         List<T> list;
         if (isCollection) {
             list = toMutableListCopy((Collection<? extends T>) $this$toList);
@@ -731,17 +744,16 @@ public class HomeUtils {
     }
 
     public static final <T> List<T> arrayToList(T[] $this$toList) {
-        g.c($this$toList, "$this$toList");
+        Intrinsics.checkParameterIsNotNull($this$toList, "$this$toList");
         int size = $this$toList.length;
         List<T> list;
         // Same size rule as toListSafe: empty and single-element arrays give read-only lists,
         // larger ones a mutable copy.
         if (size != 0) {
             if (size != 1) {
-                g.c($this$toList, "$this$toMutableList");
-                g.c($this$toList, "$this$asCollection");
-                d.a.d_2<T> collection = new d.a.d_2<>($this$toList, false);
-                list = new ArrayList<>(collection);
+                Intrinsics.checkParameterIsNotNull($this$toList, "$this$toMutableList");
+                Intrinsics.checkParameterIsNotNull($this$toList, "$this$asCollection");
+                list = new ArrayList<>(java.util.Arrays.asList($this$toList));
             } else {
                 list = listOfSingle($this$toList[0]);
             }
@@ -755,11 +767,11 @@ public class HomeUtils {
      * Nulls are dropped, and the result is always a new mutable list.
      */
     public static final <T> List<T> listOfNonNull(T... elements) {
-        g.c(elements, "elements");
-        g.c(elements, "$this$filterNotNull");
+        Intrinsics.checkParameterIsNotNull(elements, "elements");
+        Intrinsics.checkParameterIsNotNull(elements, "$this$filterNotNull");
         ArrayList<T> list = new ArrayList<>();
-        g.c(elements, "$this$filterNotNullTo");
-        g.c(list, "destination");
+        Intrinsics.checkParameterIsNotNull(elements, "$this$filterNotNullTo");
+        Intrinsics.checkParameterIsNotNull(list, "destination");
         for (T element : elements) {
             if (element != null) {
                 list.add(element);
@@ -769,8 +781,8 @@ public class HomeUtils {
     }
 
     public static final <T> List<T> plusElements(Collection<? extends T> $this$plus, Iterable<? extends T> elements) {
-        g.c($this$plus, "$this$plus");
-        g.c(elements, "elements");
+        Intrinsics.checkParameterIsNotNull($this$plus, "$this$plus");
+        Intrinsics.checkParameterIsNotNull(elements, "elements");
         ArrayList arrayList;
         // When elements is a Collection, its size is known, so the result is presized to hold
         // both.
@@ -788,8 +800,8 @@ public class HomeUtils {
     }
 
     public static final <T> boolean addAllElements(Collection<? super T> $this$addAll, Iterable<? extends T> elements) {
-        g.c($this$addAll, "$this$addAll");
-        g.c(elements, "elements");
+        Intrinsics.checkParameterIsNotNull($this$addAll, "$this$addAll");
+        Intrinsics.checkParameterIsNotNull(elements, "elements");
         boolean changed = false;
         if (elements instanceof Collection) {
             return $this$addAll.addAll((Collection) elements);
@@ -803,7 +815,7 @@ public class HomeUtils {
     }
 
     public static final <T> T firstOfList(List<? extends T> $this$first) {
-        g.c($this$first, "$this$first");
+        Intrinsics.checkParameterIsNotNull($this$first, "$this$first");
         if (!$this$first.isEmpty()) {
             return $this$first.get(0);
         }
@@ -811,7 +823,7 @@ public class HomeUtils {
     }
 
     public static final <T> T firstOrNullOfList(List<? extends T> $this$firstOrNull) {
-        g.c($this$firstOrNull, "$this$firstOrNull");
+        Intrinsics.checkParameterIsNotNull($this$firstOrNull, "$this$firstOrNull");
         if ($this$firstOrNull.isEmpty()) {
             return null;
         }
@@ -823,7 +835,7 @@ public class HomeUtils {
      * one element.
      */
     public static final char singleChar(char[] $this$single) {
-        g.c($this$single, "$this$single");
+        Intrinsics.checkParameterIsNotNull($this$single, "$this$single");
         int length = $this$single.length;
         if (length == 0) {
             throw new NoSuchElementException("Array is empty.");
@@ -835,21 +847,20 @@ public class HomeUtils {
     }
 
     public static final <K, V> Map<K, V> toSingletonMap(Map<? extends K, ? extends V> $this$toSingletonMap) {
-        g.c($this$toSingletonMap, "$this$toSingletonMap");
+        Intrinsics.checkParameterIsNotNull($this$toSingletonMap, "$this$toSingletonMap");
         // The map must not be empty, or iterator().next() throws NoSuchElementException. Only the
         // first entry is kept.
         Map.Entry<? extends K, ? extends V> entry = $this$toSingletonMap.entrySet().iterator().next();
         Map<K, V> singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
-        g.b(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        Intrinsics.checkExpressionValueIsNotNull(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singletonMap;
     }
 
-    public static final <T> j indicesOf(T[] $this$indices) {
-        g.c($this$indices, "$this$indices");
-        Object empty = j.e;
-        g.c($this$indices, "$this$lastIndex");
+    public static final <T> IntRange indicesOf(T[] $this$indices) {
+        Intrinsics.checkParameterIsNotNull($this$indices, "$this$indices");
+        Intrinsics.checkParameterIsNotNull($this$indices, "$this$lastIndex");
         // The bounds are 0 and length - 1, so an empty array gives 0 and -1.
-        return new j(0, $this$indices.length - 1);
+        return new IntRange(0, $this$indices.length - 1);
     }
 
     public static final void throwIndexOverflow() {
@@ -879,7 +890,7 @@ public class HomeUtils {
     }
 
     public static final <T> int lastIndexOfList(List<? extends T> $this$lastIndex) {
-        g.c($this$lastIndex, "$this$lastIndex");
+        Intrinsics.checkParameterIsNotNull($this$lastIndex, "$this$lastIndex");
         // Returns -1 for an empty list.
         return $this$lastIndex.size() - 1;
     }
@@ -925,7 +936,7 @@ public class HomeUtils {
         return new ContextThemeWrapper(context, themeResId);
     }
 
-    public static void onCompleteSerialized(m<?> observer, AtomicInteger wip, AtomicThrowable errors) {
+    public static void onCompleteSerialized(Observer<?> observer, AtomicInteger wip, AtomicThrowable errors) {
         // Only the caller that moves wip from 0 terminates the observer, so completion never runs
         // while another emission holds wip.
         if (wip.getAndIncrement() == 0) {
@@ -1009,7 +1020,7 @@ public class HomeUtils {
     }
 
     public static final Object failureOf(Throwable exception) {
-        g.c(exception, "exception");
+        Intrinsics.checkParameterIsNotNull(exception, "exception");
         return new Result.Failure(exception);
     }
 
@@ -1021,18 +1032,18 @@ public class HomeUtils {
     }
 
     public static final void addSuppressedSafely(Throwable $this$addSuppressed, Throwable exception) {
-        g.c($this$addSuppressed, "$this$addSuppressed");
-        g.c(exception, "exception");
+        Intrinsics.checkParameterIsNotNull($this$addSuppressed, "$this$addSuppressed");
+        Intrinsics.checkParameterIsNotNull(exception, "exception");
         // Throwable.addSuppressed throws IllegalArgumentException on self-suppression, so that
         // case is skipped.
         if ($this$addSuppressed != exception) {
-            d.d.b_2.a.a($this$addSuppressed, exception);
+            $this$addSuppressed.addSuppressed(exception);
         }
     }
 
-    public static final <T> d.b_2<T> lazyValue(d.e.a.a_2<? extends T> initializer) {
-        g.c(initializer, "initializer");
-        return new d.d_2<>(initializer, null, 2);
+    public static final <T> Lazy<T> lazyValue(Function0<? extends T> initializer) {
+        Intrinsics.checkParameterIsNotNull(initializer, "initializer");
+        return LazyKt.lazy(initializer);
     }
 
     // Rethrows any throwable without declaring it

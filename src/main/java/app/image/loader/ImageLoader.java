@@ -14,7 +14,7 @@ import b.e.a.Q;
 import b.e.a.i;
 import b.e.a.t;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.smarthome.homecommon.R;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;

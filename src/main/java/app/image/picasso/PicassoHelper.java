@@ -13,11 +13,8 @@ import app.common.util.ActivityStackManager;
 import app.image.loader.ImageLoader;
 import app.network.ssl.SslHelper;
 
-import b.e.a.D;
-import b.e.a.K;
-import b.e.a.q;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.smarthome.homecommon.R;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
@@ -76,22 +73,16 @@ public class PicassoHelper {
 
         OkHttp3Downloader downloader = new OkHttp3Downloader(context);
         LruCache cache = new LruCache(context);
-        D stats = new D();
-        Picasso.b_2 listener = Picasso.b_2.a;
-        K cacheAdapter = new K(cache);
-        q dispatcher =
-                new q(context, stats, Picasso.a, downloader, cache, cacheAdapter);
         // 保存一个默认配置的Picasso实例
-        ImageLoader.fallbackInstance = new Picasso(context, dispatcher, cache, listener, null, cacheAdapter,
-                null, false, false);
+        ImageLoader.fallbackInstance = new Picasso.Builder(context).downloader(downloader).memoryCache(cache).build();
 
         if (!initialized) {
             Picasso.Builder builder = new Picasso.Builder(AppEnvironment.appContext);
-            builder.a(executor);
+            builder.executor(executor);
             LruCache picassoCache = new LruCache(50 * 1024 * 1024);
-            builder.a(picassoCache);
+            builder.memoryCache(picassoCache);
             // 使用RGB_565，可以减少内存
-            builder.a(Bitmap.Config.RGB_565);
+            builder.defaultBitmapConfig(Bitmap.Config.RGB_565);
             // 使用安全https
             ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2)
                     .cipherSuites(CIPHER_SUITES).build();
@@ -102,10 +93,24 @@ public class PicassoHelper {
             httpbuilder.dispatcher(CommonUtils2.createDispatcher("PicassoUtilDispatcher"));
             httpbuilder.sslSocketFactory(sslSocketFactory, SslHelper.getTrustManager());
             httpbuilder.hostnameVerifier(SslHelper.getHostnameVerifier());
-            builder.a(new OkHttp3Downloader(httpbuilder.build()));
-            Picasso singlePicasso = builder.a();
+            builder.downloader(new OkHttp3Downloader(httpbuilder.build()));
+            Picasso singlePicasso = builder.build();
             ImageLoader.setInstance(singlePicasso);
             initialized = true;
+        }
+    }
+
+    /**
+     * Loads a drawable resource into the view on the UI thread, with errorResId shown if it fails.
+     */
+    public static void loadResource(ImageView imageView, int resId, int errorResId) {
+        if (!initialized) {
+            Logger2.logDebug(true, TAG, " picasso is not init!");
+            return;
+        }
+        Activity activity = ActivityStackManager.getInstance().getTopActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> Picasso.get().load(resId).error(errorResId).into(imageView));
         }
     }
 
