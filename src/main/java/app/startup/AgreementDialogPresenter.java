@@ -88,7 +88,7 @@ public class AgreementDialogPresenter {
             dialogConfig.message = str2;
             DialogConfig.OnPositiveClickListener onPositiveClickListener = view1 -> GdprManager.getInstance().reAuthorize();
             DialogConfig.OnNegativeClickListener onNegativeClickListener = new DialogConfig.OnNegativeClickListener() {
-                public void onNegativeClick(View param1View) {
+                public void onClick(View param1View) {
                     AgreementStore.revokeAgreement();
                     EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
                 }

@@ -60,17 +60,17 @@ public abstract class BaseSmarthomeWebviewActivity extends BaseActivity implemen
      * setStatusBarColorFromResource
      */
     @Override
-    public void getString2(int res) {
+    public void setStatusBarColor(int res) {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(res);
     }
 
     /**
-     * setNavigationBarColor2
+     * setNavigationBarColor
      */
     @Override
-    public void setNavigationBarColor2(int res) {
+    public void setNavigationBarColor(int res) {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(res);
