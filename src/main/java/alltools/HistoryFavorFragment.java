@@ -173,11 +173,11 @@ public class HistoryFavorFragment extends Fragment
     public final void clearListAndHide() {
         recyclerView.setVisibility(View.GONE);
         if (historyAdapter != null) {
-            historyAdapter.items.clear();
+            historyAdapter.itemsBeans.clear();
             historyAdapter.notifyDataSetChanged();
         }
         if (favorAdapter != null) {
-            favorAdapter.items.clear();
+            favorAdapter.itemsBeans.clear();
             favorAdapter.notifyDataSetChanged();
         }
     }
@@ -189,12 +189,12 @@ public class HistoryFavorFragment extends Fragment
             return;
         }
         if (ClickThrottle.isRapidClick()) {
-            ToastUtil.showShortToast(com.huawei.belderel.R.string.belnevex_click_too_fast);
+            ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
             return;
         }
         switch (v.getId()) {
-            case com.huawei.belderel.R.id.history_favor_layout:
-            case com.huawei.belderel.R.id.image_more_arrow:
+            case R.id.history_favor_layout:
+            case R.id.image_more_arrow:
                 String type = dataType;
                 Intent intent = new Intent(getActivity(), UserCenterActivity.class);
                 intent.putExtra(DATA_TYPE_KEY, type);
@@ -230,9 +230,9 @@ public class HistoryFavorFragment extends Fragment
         view.findViewById(R.id.image_more_arrow).setOnClickListener(this);
         TextView titleView = view.findViewById(R.id.history_favor_title);
         if (TextUtils.equals(dataType, FAVOR_TYPE)) {
-            titleView.setText(com.huawei.belderel.R.string.favorites);
+            titleView.setText(R.string.favorites);
         } else {
-            titleView.setText(com.huawei.belderel.R.string.history);
+            titleView.setText(R.string.history);
         }
 
         recyclerView = view.findViewById(R.id.item_history_favor_recycler);
@@ -246,7 +246,7 @@ public class HistoryFavorFragment extends Fragment
             VideoRecordManager.INSTANCE.clearHistory();
             historyAdapter = new VideoHistoryAdapter(getActivity(), list, dataType);
             recyclerView.setAdapter(historyAdapter);
-            historyAdapter.itemClickListener = this::onItemClick;
+            historyAdapter.listener = this::onItemClick;
             // Requested at once on view creation, without REFRESH_DELAY.
             getDataFromTv(dataType, 0, PER_PAGE_SIZE);
         } else if (TextUtils.equals(dataType, FAVOR_TYPE)) {
@@ -254,7 +254,7 @@ public class HistoryFavorFragment extends Fragment
             VideoRecordManager.INSTANCE.clearFavorites();
             favorAdapter = new VideoFavorAdapter(getActivity(), list, dataType);
             recyclerView.setAdapter(favorAdapter);
-            favorAdapter.itemClickListener = this::onItemClick;
+            favorAdapter.listener = this::onItemClick;
             getDataFromTv(dataType, 0, PER_PAGE_SIZE);
         } else {
             // An unknown type creates no adapter and sends no request; the empty list hides the
@@ -349,12 +349,12 @@ public class HistoryFavorFragment extends Fragment
 
         // Only the adapter matching dataType is created here, so one branch runs.
         if (historyAdapter != null) {
-            historyAdapter.items.clear();
-            historyAdapter.setItems(list);
+            historyAdapter.itemsBeans.clear();
+            historyAdapter.addItems(list);
         }
         if (favorAdapter != null) {
-            favorAdapter.items.clear();
-            favorAdapter.setItems(list);
+            favorAdapter.itemsBeans.clear();
+            favorAdapter.addItems(list);
         }
         recyclerView.setVisibility(View.VISIBLE);
         if (historyAdapter != null) {

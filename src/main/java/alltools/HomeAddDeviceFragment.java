@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.migration.CapabilityChecker;
-import app.blur.DensityUtils;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
@@ -156,11 +155,11 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             } else {
                 FrameLayout.LayoutParams layoutParamsNew = (FrameLayout.LayoutParams)layoutParams;
                 if (CapabilityChecker.isScreenExpanded()) {
-                    layoutParamsNew.setMarginStart(DensityUtils.dip2px(this.mActivity, 32.0f));
-                    layoutParamsNew.setMarginEnd(DensityUtils.dip2px(this.mActivity, 32.0f));
+                    layoutParamsNew.setMarginStart(app.blur.DensityUtils.dip2px(this.mActivity, 32.0f));
+                    layoutParamsNew.setMarginEnd(app.blur.DensityUtils.dip2px(this.mActivity, 32.0f));
                 } else {
-                    layoutParamsNew.setMarginStart(DensityUtils.dip2px(this.mActivity, 24.0f));
-                    layoutParamsNew.setMarginEnd(DensityUtils.dip2px(this.mActivity, 24.0f));
+                    layoutParamsNew.setMarginStart(app.blur.DensityUtils.dip2px(this.mActivity, 24.0f));
+                    layoutParamsNew.setMarginEnd(app.blur.DensityUtils.dip2px(this.mActivity, 24.0f));
                 }
                 this.mSwitchDescText.setLayoutParams(layoutParamsNew);
             }
@@ -175,9 +174,9 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             } else {
                 RelativeLayout.LayoutParams checkBoxLayoutParams = (RelativeLayout.LayoutParams)layoutParams;
                 if (CapabilityChecker.isScreenExpanded()) {
-                    checkBoxLayoutParams.setMarginStart(DensityUtils.dip2px(this.mActivity, 32.0f));
+                    checkBoxLayoutParams.setMarginStart(app.blur.DensityUtils.dip2px(this.mActivity, 32.0f));
                 } else {
-                    checkBoxLayoutParams.setMarginStart(DensityUtils.dip2px(this.mActivity, 24.0f));
+                    checkBoxLayoutParams.setMarginStart(app.blur.DensityUtils.dip2px(this.mActivity, 24.0f));
                 }
                 this.mCheckBoxLayout.setLayoutParams(checkBoxLayoutParams);
             }
@@ -603,9 +602,9 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         }
         ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
         if (CapabilityChecker.isScreenExpanded()) {
-            layoutParams.width = DensityUtils.dip2px(this.mActivity, 244.0f);
+            layoutParams.width = app.blur.DensityUtils.dip2px(this.mActivity, 244.0f);
         } else {
-            layoutParams.width = DensityUtils.dip2px(this.mActivity, 180.0f);
+            layoutParams.width = app.blur.DensityUtils.dip2px(this.mActivity, 180.0f);
         }
         button.setLayoutParams(layoutParams);
     }

@@ -53,14 +53,14 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int end = items.size();
+        int end = itemsBeans.size();
         // Logs and skips content binding when the holder is null or not a VideoViewHolder, or the
         // item is null; margins below are still applied.
-        if (position > end || holder == null || items.get(position) == null
+        if (position > end || holder == null || itemsBeans.get(position) == null
             || !(holder instanceof VideoViewHolder)) {
             LogUtil2.logInfo(TAG, "Illegal parameter");
         } else {
-            VideoItemBean videoItemBean = items.get(position);
+            VideoItemBean videoItemBean = itemsBeans.get(position);
             // show relative info to the item
             ((VideoViewHolder) holder).titleText.setText(videoItemBean.getVodName());
             // 开启跑马灯
@@ -331,7 +331,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                 LogUtil2.logTrace(TAG,"divideView id null");
             } else {
                 // The divider separates items, so the last item has none.
-                if (position < items.size() - 1) {
+                if (position < itemsBeans.size() - 1) {
                     imageView.setVisibility(View.VISIBLE);
                 } else {
                     imageView.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
             if (position <= 0) {
                 startMargin = DensityUtils.dip2px(context2, 24.0F);
             }
-            int endMargin = position == items.size() - 1
+            int endMargin = position == itemsBeans.size() - 1
                 ? DensityUtils.dip2px(context2, 24.0F) : DensityUtils.dip2px(context2, 12.0F);
             RelativeLayout layout = viewHolder.layout;
             if (layout != null && layout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {

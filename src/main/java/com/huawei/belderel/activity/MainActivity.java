@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
      */
     public final void checkCountryMismatch() {
         String signDialogCountry = DataBaseApiBase.getHwAccountRegisterCountryCode();
-        String userSelectCountry = CountryUtils.getCountryCode(BaseActivity.appContext);
+        String userSelectCountry = CountryUtils.getCountryCode(AppEnvironment.appContext);
         Logger2.info(true, TAG,
             "registry country is " + signDialogCountry + "userSelected country is " + userSelectCountry);
         // While the dialog is showing, this only dismisses it once the two countries agree; it
@@ -793,9 +793,9 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     ArrayList<String> bnTxtList = new ArrayList<>(Arrays.asList(registry, account, exit));
 
                     String preCountry = CountryUtils.getCountryDisplayName(signDialogCountry,
-                        BaseActivity.appContext);
+                        AppEnvironment.appContext);
                     String nowCountry = CountryUtils.getCountryDisplayName(userSelectCountry,
-                        BaseActivity.appContext);
+                        AppEnvironment.appContext);
 
                     String desc = "";
                     // Countries in otherCountries get a message naming both countries; all others
@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     }
 
     public void checkAppVersion() {
-        boolean hasNewVersion = AppVersionUtils.hasNewVersion(this);
+        boolean hasNewVersion = AppVersionUtils.hasNewAppVersion2(this);
         Logger2.warn(true, TAG, "hasNewAppVersion:", hasNewVersion);
         if (hasNewVersion) {
             showPersonalUpgradeRedDot();
@@ -1581,7 +1581,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             // can still open the screen controller. Each branch below that finishes or fails
             // clears it.
             screenControllerPending = true;
-            if (!DeviceStatusChecker.checkBelneVexStatus(this)) {
+            if (!DeviceStatusChecker.checkBelneVex(this)) {
                 screenControllerPending = false;
                 Logger2.info(true, TAG, "connectDevice(),checkBelneVexStatus is not ok");
             } else if (WifiConnector.getInstance().isConnected()) {

@@ -65,12 +65,12 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.huawei.belderel.launchersdkaddon.R.layout.activity_loading);
+        setContentView(R.layout.activity_loading);
         CapabilityChecker.applyStyle(this);
-        RelativeLayout loadingRL = findViewById(com.huawei.belderel.launchersdkaddon.R.id.rl_paren_layout);
-        TextView loadingTV = findViewById(com.huawei.belderel.launchersdkaddon.R.id.tv_loading);
+        RelativeLayout loadingRL = findViewById(R.id.rl_paren_layout);
+        TextView loadingTV = findViewById(R.id.tv_loading);
         if (CapabilityChecker.isPadStyle()) {
-            loadingRL.setBackgroundColor(ContextCompat.getColor(this, com.huawei.belderel.launchersdkaddon.R.color.belnevex_pad_bg_color));
+            loadingRL.setBackgroundColor(ContextCompat.getColor(this, R.color.belnevex_pad_bg_color));
             loadingTV.setTextColor(Color.WHITE);
         }
         // The subscriber holds this activity, so it must stay paired with the unregister in

@@ -173,27 +173,27 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         int viewId = view.getId();
         // Both back ids behave the same. The screen closes in the home flow; otherwise it goes
         // back one step, which closes at step 0.
-        if (viewId == com.huawei.belderel.launchersdkaddon.R.id.common_title_back || viewId == com.huawei.belderel.launchersdkaddon.R.id.common_title_back1) {
+        if (viewId == R.id.common_title_back || viewId == R.id.common_title_back1) {
             if (isFromHomeFlow) {
                 finish();
                 return;
             }
             step -= 1;
             updateViewByStep();
-        } else if (viewId == com.huawei.belderel.launchersdkaddon.R.id.btn_next) {
+        } else if (viewId == R.id.btn_next) {
             if (isFromHomeFlow) {
                 finish();
                 return;
             }
             step += 1;
             updateViewByStep();
-        } else if (viewId == com.huawei.belderel.launchersdkaddon.R.id.btn_version_next) {
+        } else if (viewId == R.id.btn_version_next) {
             // The picker is hidden before advancing, because step 2 hides it itself only when the
             // guide began there.
             pickDeviceView.setVisibility(View.INVISIBLE);
             step += 1;
             updateViewByStep();
-        } else if (viewId == com.huawei.belderel.launchersdkaddon.R.id.iv_icon_right || viewId == com.huawei.belderel.launchersdkaddon.R.id.iv_icon_right1) {
+        } else if (viewId == R.id.iv_icon_right || viewId == R.id.iv_icon_right1) {
             // Rapid repeat taps only show a tip and open nothing.
             if (ClickThrottle.isRapidClick()) {
                 ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
@@ -234,75 +234,75 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         DensityUtils.computeDensityDpi();
         DensityUtils.applyDensity(this);
         CapabilityChecker.applyStyle(this);
-        setContentView(com.huawei.belderel.launchersdkaddon.R.layout.activity_home_pad_no_device);
-        int statusBarColor = ContextCompat.getColor(this, com.huawei.belderel.launchersdkaddon.R.color.white_100alpha);
+        setContentView(R.layout.activity_home_pad_no_device);
+        int statusBarColor = ContextCompat.getColor(this, R.color.white_100alpha);
         setStatusBarColor(statusBarColor);
 
-        final ImageView commonTitleBackPad = findViewById(com.huawei.belderel.launchersdkaddon.R.id.common_title_back1);
-        commonTitleBackPad.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.ic_back);
+        final ImageView commonTitleBackPad = findViewById(R.id.common_title_back1);
+        commonTitleBackPad.setImageResource(R.drawable.ic_back);
         commonTitleBackPad.setOnClickListener(this);
 
-        final TextView commonTitleTextPad = findViewById(com.huawei.belderel.launchersdkaddon.R.id.common_title_text1);
-        commonTitleTextPad.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_add_device);
+        final TextView commonTitleTextPad = findViewById(R.id.common_title_text1);
+        commonTitleTextPad.setText(R.string.belnevex_add_device);
 
-        final ImageView commonTitleRightPad = findViewById(com.huawei.belderel.launchersdkaddon.R.id.iv_icon_right1);
-        commonTitleRightPad.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.ic_scan);
+        final ImageView commonTitleRightPad = findViewById(R.id.iv_icon_right1);
+        commonTitleRightPad.setImageResource(R.drawable.ic_scan);
         commonTitleRightPad.setVisibility(View.VISIBLE);
         commonTitleRightPad.setOnClickListener(this);
 
-        titleBackImage = findViewById(com.huawei.belderel.launchersdkaddon.R.id.common_title_back);
-        titleBackImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.ic_back);
+        titleBackImage = findViewById(R.id.common_title_back);
+        titleBackImage.setImageResource(R.drawable.ic_back);
         titleBackImage.setOnClickListener(this);
 
-        titleText = findViewById(com.huawei.belderel.launchersdkaddon.R.id.common_title_text);
-        titleText.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_add_device);
+        titleText = findViewById(R.id.common_title_text);
+        titleText.setText(R.string.belnevex_add_device);
 
-        titleRightImage = findViewById(com.huawei.belderel.launchersdkaddon.R.id.iv_icon_right);
-        titleRightImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.ic_scan);
+        titleRightImage = findViewById(R.id.iv_icon_right);
+        titleRightImage.setImageResource(R.drawable.ic_scan);
         titleRightImage.setVisibility(View.VISIBLE);
         titleRightImage.setOnClickListener(this);
 
-        RelativeLayout handDeviceTitle = findViewById(com.huawei.belderel.launchersdkaddon.R.id.hand_device_title);
+        RelativeLayout handDeviceTitle = findViewById(R.id.hand_device_title);
 
-        nextButton = findViewById(com.huawei.belderel.launchersdkaddon.R.id.btn_next);
-        versionNextButton = findViewById(com.huawei.belderel.launchersdkaddon.R.id.btn_version_next);
+        nextButton = findViewById(R.id.btn_next);
+        versionNextButton = findViewById(R.id.btn_version_next);
         nextButton.setOnClickListener(this);
         // Next stays disabled until the checkbox is ticked. The checkbox listener keeps its
         // enabled state and background in step.
         nextButton.setEnabled(false);
-        nextButton.setBackground(ContextCompat.getDrawable(this, com.huawei.belderel.launchersdkaddon.R.drawable.btn_add_next_btn_pad_disable));
+        nextButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_add_next_btn_pad_disable));
         versionNextButton.setOnClickListener(this);
         versionNextButton.setEnabled(false);
         // 2 * 0.19f gives alpha 0.38 while the button is disabled. The radio listener raises it to
         // 2 * 0.5f = 1.0 once a version is picked.
         versionNextButton.setAlpha(PAD_VERSION * 0.19f);
 
-        pickDeviceView = findViewById(com.huawei.belderel.launchersdkaddon.R.id.pad_pick_device_view);
+        pickDeviceView = findViewById(R.id.pad_pick_device_view);
 
-        loginTwoStep = findViewById(com.huawei.belderel.launchersdkaddon.R.id.login_two_step);
-        enterToNextCheckBox = findViewById(com.huawei.belderel.launchersdkaddon.R.id.cb_enter_to_next);
+        loginTwoStep = findViewById(R.id.login_two_step);
+        enterToNextCheckBox = findViewById(R.id.cb_enter_to_next);
         enterToNextCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             DensityUtils.applyDensity(this);
             if (isChecked) {
                 nextButton.setEnabled(true);
-                nextButton.setBackground(ContextCompat.getDrawable(this, com.huawei.belderel.launchersdkaddon.R.drawable.btn_add_next_btn_pad_enable));
+                nextButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_add_next_btn_pad_enable));
             } else {
                 nextButton.setEnabled(false);
-                nextButton.setBackground(ContextCompat.getDrawable(this, com.huawei.belderel.launchersdkaddon.R.drawable.btn_add_next_btn_pad_disable));
+                nextButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_add_next_btn_pad_disable));
             }
         });
 
-        homeAddImage = findViewById(com.huawei.belderel.launchersdkaddon.R.id.iv_home_add);
+        homeAddImage = findViewById(R.id.iv_home_add);
 
-        loginStepOneImage = findViewById(com.huawei.belderel.launchersdkaddon.R.id.login_step_one);
-        loginStepTwoImage = findViewById(com.huawei.belderel.launchersdkaddon.R.id.login_step_two);
+        loginStepOneImage = findViewById(R.id.login_step_one);
+        loginStepTwoImage = findViewById(R.id.login_step_two);
 
-        openSwitchTitle = findViewById(com.huawei.belderel.launchersdkaddon.R.id.tv_open_switch_title);
-        openSwitchDes = findViewById(com.huawei.belderel.launchersdkaddon.R.id.tv_open_switch_des);
+        openSwitchTitle = findViewById(R.id.tv_open_switch_title);
+        openSwitchDes = findViewById(R.id.tv_open_switch_des);
         // This must run after all views are found, since updateViewByStep at the end of onCreate
         // uses them. It also sets guideEnabled from the intent.
         step = getGuideStepAndVersion()[0];
-        versionRadioGroup = findViewById(com.huawei.belderel.launchersdkaddon.R.id.pick_version_radio_group);
+        versionRadioGroup = findViewById(R.id.pick_version_radio_group);
         versionRadioGroup.setOnCheckedChangeListener((group, checkId) -> {
             DensityUtils.applyDensity(this);
             versionNextButton.setEnabled(true);
@@ -311,7 +311,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             step = PHONE_VERSION;
             RadioButton radioButton = findViewById(checkId);
             // The plato button maps to type 1, and any other choice maps to 2.
-            if (radioButton.getId() == com.huawei.belderel.launchersdkaddon.R.id.radio_button_plato) {
+            if (radioButton.getId() == R.id.radio_button_plato) {
                 deviceType = PHONE_VERSION;
             } else {
                 deviceType = PAD_VERSION;
@@ -358,7 +358,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             } else {
                 // A denial shows the missing permission dialog instead of the scanner.
                 DialogHelper.showMissingPermissionDialog(this, getString(
-                    com.huawei.belderel.launchersdkaddon.R.string.permission_open_camera), false);
+                    R.string.permission_open_camera), false);
             }
         }
     }
@@ -437,56 +437,56 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
                     deviceType = getGuideStepAndVersion()[1];
                 }
                 if (deviceType == PHONE_VERSION) {
-                    homeAddImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_plat_setting);
-                    loginStepOneImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_plat_setting);
-                    loginStepTwoImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_user_login_setting);
+                    homeAddImage.setImageResource(R.drawable.mine_plat_setting);
+                    loginStepOneImage.setImageResource(R.drawable.mine_plat_setting);
+                    loginStepTwoImage.setImageResource(R.drawable.mine_user_login_setting);
                     loginStepOneImage.setVisibility(View.VISIBLE);
                     loginStepTwoImage.setVisibility(View.VISIBLE);
                     homeAddImage.setVisibility(View.INVISIBLE);
                     loginTwoStep.setVisibility(View.VISIBLE);
-                    openSwitchDes.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_account_on_pad_to_use_in_plat);
+                    openSwitchDes.setText(R.string.belnevex_account_on_pad_to_use_in_plat);
                 } else {
-                    homeAddImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_hegel_oscal_setting);
-                    loginStepOneImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_hegel_oscal_setting);
-                    loginStepTwoImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_user_login_setting);
+                    homeAddImage.setImageResource(R.drawable.mine_hegel_oscal_setting);
+                    loginStepOneImage.setImageResource(R.drawable.mine_hegel_oscal_setting);
+                    loginStepTwoImage.setImageResource(R.drawable.mine_user_login_setting);
                     loginStepOneImage.setVisibility(View.VISIBLE);
                     loginStepTwoImage.setVisibility(View.VISIBLE);
                     homeAddImage.setVisibility(View.INVISIBLE);
                     loginTwoStep.setVisibility(View.VISIBLE);
-                    openSwitchDes.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_account_on_pad_to_use);
+                    openSwitchDes.setText(R.string.belnevex_account_on_pad_to_use);
                 }
-                openSwitchTitle.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_please_login_huawei_account_on_device);
-                nextButton.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_next_step);
+                openSwitchTitle.setText(R.string.belnevex_please_login_huawei_account_on_device);
+                nextButton.setText(R.string.belnevex_next_step);
                 break;
             case 3:
-                openSwitchTitle.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_open_control_switch_title);
+                openSwitchTitle.setText(R.string.belnevex_open_control_switch_title);
                 if (deviceType == PHONE_VERSION) {
-                    homeAddImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_control_setting);
+                    homeAddImage.setImageResource(R.drawable.mine_control_setting);
                     loginStepOneImage.setVisibility(View.INVISIBLE);
                     loginStepTwoImage.setVisibility(View.INVISIBLE);
                     homeAddImage.setVisibility(View.VISIBLE);
                     loginTwoStep.setVisibility(View.VISIBLE);
-                    openSwitchDes.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_operate_fail_plat_content);
+                    openSwitchDes.setText(R.string.belnevex_operate_fail_plat_content);
                 } else {
-                    homeAddImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_control_setting);
+                    homeAddImage.setImageResource(R.drawable.mine_control_setting);
                     loginStepOneImage.setVisibility(View.INVISIBLE);
                     loginStepTwoImage.setVisibility(View.INVISIBLE);
                     homeAddImage.setVisibility(View.VISIBLE);
                     loginTwoStep.setVisibility(View.VISIBLE);
-                    openSwitchDes.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_operate_fail_content);
+                    openSwitchDes.setText(R.string.belnevex_operate_fail_content);
                 }
                 if (isFromHomeFlow) {
                     titleText.setText(R.string.belnevex_open_control_switch_title);
-                    nextButton.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_welcome_start_btn_txt);
+                    nextButton.setText(R.string.belnevex_welcome_start_btn_txt);
                 } else {
-                    nextButton.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_next_step);
+                    nextButton.setText(R.string.belnevex_next_step);
                 }
                 break;
             case 4:
-                openSwitchTitle.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_active_device);
+                openSwitchTitle.setText(R.string.belnevex_active_device);
                 if(deviceType == PHONE_VERSION) {
-                    loginStepOneImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_activate_plat_smarthome);
-                    loginStepTwoImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_activate_plat_aggre);
+                    loginStepOneImage.setImageResource(R.drawable.mine_activate_plat_smarthome);
+                    loginStepTwoImage.setImageResource(R.drawable.mine_activate_plat_aggre);
                     loginStepOneImage.setVisibility(View.VISIBLE);
                     loginStepTwoImage.setVisibility(View.VISIBLE);
                     homeAddImage.setVisibility(View.INVISIBLE);
@@ -495,14 +495,14 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
                     // and 2 are inserted into the resource text.
                     openSwitchDes.setText(String.format(Locale.ROOT,getResources().getString(R.string.belnevex_plat_find_smarthome),PHONE_VERSION, PAD_VERSION)) ;
                 } else {
-                    homeAddImage.setImageResource(com.huawei.belderel.launchersdkaddon.R.drawable.mine_activate_hegel_osca);
+                    homeAddImage.setImageResource(R.drawable.mine_activate_hegel_osca);
                     loginStepOneImage.setVisibility(View.INVISIBLE);
                     loginStepTwoImage.setVisibility(View.INVISIBLE);
                     homeAddImage.setVisibility(View.VISIBLE);
                     loginTwoStep.setVisibility(View.VISIBLE);
-                    openSwitchDes.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_step_active_device);
+                    openSwitchDes.setText(R.string.belnevex_step_active_device);
                 }
-                nextButton.setText(com.huawei.belderel.launchersdkaddon.R.string.belnevex_welcome_start_btn_txt);
+                nextButton.setText(R.string.belnevex_welcome_start_btn_txt);
 
                 break;
             // This returns before the checkbox reset, since the screen is closing.
