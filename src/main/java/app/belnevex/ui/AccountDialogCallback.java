@@ -30,7 +30,7 @@ public class AccountDialogCallback implements HwCustomButtonAlertDialog.DialogBu
     public void onSecondButtonClick() {
         Intent intent = new Intent();
         // Opens country selection by class name, passing an empty country_code extra.
-        intent.setClassName(MainActivity.getActivityContext(activity), "com.huawei.belderel.mine.CountrySelectActivity");
+        intent.setClassName(MainActivity.getHostActivity(activity), "com.huawei.belderel.mine.CountrySelectActivity");
         intent.putExtra("country_code", "");
         activity.startActivity(intent);
     }
@@ -39,10 +39,10 @@ public class AccountDialogCallback implements HwCustomButtonAlertDialog.DialogBu
     public void onThirdButtonClick() {
         // Account details open only when a network is available. The return skips the no-network
         // toast.
-        if (NetworkUtil.isNetworkAvailable(MainActivity.getActivityContext(activity))) {
-            HwAccountHelper.startAccountDetail(MainActivity.getActivityContext(activity), activity);
+        if (NetworkUtil.isNetworkAvailable(MainActivity.getHostActivity(activity))) {
+            HwAccountHelper.startAccountDetail(MainActivity.getHostActivity(activity), activity);
             return;
         }
-        ToastUtil.showShortToast(MainActivity.getActivityContext(activity), activity.getResources().getString(R.string.msg_no_network));
+        ToastUtil.showShortToast(MainActivity.getHostActivity(activity), activity.getResources().getString(R.string.msg_no_network));
     }
 }

@@ -35,7 +35,7 @@ public class AccountSwitchDialogTask implements Runnable {
         MainActivity.getAccountDialog(activity).setMessage(message);
         MainActivity.getAccountDialog(activity).setCancelable(false);
         // Listeners are bound again on each run, and the dialog cannot be cancelled.
-        MainActivity.bindAccountDialogListener(activity);
+        MainActivity.setAccountDialogListener(activity);
         if (!MainActivity.getAccountDialog(activity).isShowing()) {
             Logger2.warn(true, MainActivity.TAG, "showAccountSwitchDialog");
             // The flag is set only when the dialog is about to be shown. A run while it is already

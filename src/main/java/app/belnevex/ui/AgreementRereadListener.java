@@ -21,7 +21,7 @@ public class AgreementRereadListener implements DialogInterface.OnClickListener 
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.hideCustomDialog(activity);
+        MainActivity.dismissCustomDialog(activity);
         Logger2.debug(true, MainActivity.TAG, "read agreement again");
         Intent intent = new Intent(activity, AgreementActivityNew.class);
         intent.putExtra("isShowAgain", true);

@@ -28,7 +28,7 @@ public class AppMigrationDialogListener implements DialogResultCallback {
         } else if (AppMigrationUtils.sConfirmed || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
             Logger2.info(true, MainActivity.TAG, "dialog is showing or user press ok");
         } else {
-            HwAccountHelper.login(MainActivity.getActivityContext(activity), true);
+            HwAccountHelper.login(MainActivity.getHostActivity(activity), true);
         }
     }
 

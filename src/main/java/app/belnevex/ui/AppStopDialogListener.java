@@ -20,7 +20,7 @@ public class AppStopDialogListener implements DialogInterface.OnClickListener {
         Logger2.info(true, MainActivity.TAG, "IDS_plugin_guide_app_stop_use");
         AgreementStore.revokeAgreement();
         // 撤销协议后关闭弹窗杀掉进程
-        MainActivity.hideCustomDialog(activity);
+        MainActivity.dismissCustomDialog(activity);
         EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
     }
 

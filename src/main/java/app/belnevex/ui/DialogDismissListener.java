@@ -16,6 +16,6 @@ public class DialogDismissListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.hideCustomDialog(activity);
+        MainActivity.dismissCustomDialog(activity);
     }
 }

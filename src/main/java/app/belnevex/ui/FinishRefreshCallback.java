@@ -20,7 +20,7 @@ public class FinishRefreshCallback implements BelneVexFragment.BelneVexListener 
         Logger2.info(true, MainActivity.TAG, "onFinishRefreshing");
         // Looks up the page at the static currentPage. Null or non-home fragments fail instanceof
         // and are skipped.
-        Fragment fragment = MainActivity.getPagerAdapter(activity).getPageFragment(MainActivity.currentPage);
+        Fragment fragment = MainActivity.getPagerAdapter(activity).getPageFragment(MainActivity.sCurrentPage);
         if (fragment instanceof HomePageFragment) {
             ((HomePageFragment) fragment).dismissRefresh();
         }

@@ -22,7 +22,7 @@ public class HideHomeFragmentTask implements Runnable {
         // Index 2 is used for both calls, as in ShowHomeFragmentTask. Passes false, then refreshes
         // the items.
         MainActivity.getBottomNavigation(activity).a(2, false);
-        Fragment fragment = MainActivity.getFragmentAt(activity, 2);
+        Fragment fragment = MainActivity.getFragment(activity, 2);
         if (fragment instanceof MineFragment) {
             ((MineFragment) fragment).refreshMineItems();
         }

@@ -21,7 +21,7 @@ public class ImageModeRefreshCallback implements StringCallback {
 
     @Override
     public void onResult(String data) {
-        ImageModeSettingsActivity.handleCallbackBridge(activity, data, key);
+        ImageModeSettingsActivity.dispatchDeviceParameters(activity, data, key);
         // Logged after handling, with the first logger argument false, unlike most calls here.
         Logger2.info(false, ImageModeSettingsActivity.TAG, Helpers.newBuilderOf("refreshData handleCallback key ：").append(key).toString());
     }

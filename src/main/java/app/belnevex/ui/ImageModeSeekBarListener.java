@@ -24,7 +24,7 @@ public class ImageModeSeekBarListener implements SeekBar.OnSeekBarChangeListener
             seekBar.setProgress(progress);
         }
         ImageModeSettingsActivity.setScreenLightValue(activity, progress);
-        ImageModeSettingsActivity.forwardScreenLightCommand(activity, "" + ImageModeSettingsActivity.getScreenLightValue(activity));
+        ImageModeSettingsActivity.sendScreenLight(activity, "" + ImageModeSettingsActivity.getScreenLightValue(activity));
     }
 
     @Override
@@ -39,6 +39,6 @@ public class ImageModeSeekBarListener implements SeekBar.OnSeekBarChangeListener
         }
         // On release the last stored value is sent again. This only happens when the device can be
         // operated; otherwise nothing is sent.
-        ImageModeSettingsActivity.forwardScreenLightCommand(activity, "" + ImageModeSettingsActivity.getScreenLightValue(activity));
+        ImageModeSettingsActivity.sendScreenLight(activity, "" + ImageModeSettingsActivity.getScreenLightValue(activity));
     }
 }

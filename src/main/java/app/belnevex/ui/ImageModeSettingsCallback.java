@@ -22,8 +22,8 @@ public class ImageModeSettingsCallback implements StringCallback {
             // Parsing happens on the callback thread and the view update is posted. The custom
             // mode is checked when the posted code runs.
             ImageModeSettingsActivity.getHandler(activity).post(() -> {
-                if (ImageModeSettingsActivity.getCustomMode(activity) != null) {
-                    ImageModeSettingsActivity.getCustomMode(activity).updateParameters(entity);
+                if (ImageModeSettingsActivity.getCustomModeAdapter(activity) != null) {
+                    ImageModeSettingsActivity.getCustomModeAdapter(activity).updateParameters(entity);
                 }
             });
 

@@ -18,7 +18,7 @@ public class InitAccountListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.hideCustomDialog(activity);
+        MainActivity.dismissCustomDialog(activity);
         Logger2.debug(true, MainActivity.TAG, "init account");
         activity.requestLoginAction();
     }

@@ -20,21 +20,21 @@ public class InviteDialogCallback implements HwCustomButtonAlertDialog.DialogBut
 
     @Override
     public void onFirstButtonClick() {
-        MainActivity.hideInviteDialog(activity);
+        MainActivity.dismissInviteDialog(activity);
         // Postpones the invite: shows a toast and sends nothing.
         ToastUtil.showShortToast(R.string.home_invited_confirm_process_later_tips);
     }
 
     @Override
     public void onSecondButtonClick() {
-        MainActivity.hideInviteDialog(activity);
+        MainActivity.dismissInviteDialog(activity);
         // The second and third buttons differ only in the code passed: "0" here, "1" on the third.
         activity.acceptInvite(entity, "0");
     }
 
     @Override
     public void onThirdButtonClick() {
-        MainActivity.hideInviteDialog(activity);
+        MainActivity.dismissInviteDialog(activity);
         activity.acceptInvite(this.entity, "1");
     }
 

@@ -19,7 +19,7 @@ public class KidsModeChangeCallback implements StringCallback {
     @Override
     public void onResult(String data) {
         Logger2.info(false, KidsModeSettingsActivity.TAG, Helpers.concatString("change kidsMode callbackResult =  ", data));
-        KidsModeSettingsActivity.handleOperateResultBridge(activity, data);
+        KidsModeSettingsActivity.dispatchOperateResult(activity, data);
     }
 
 }

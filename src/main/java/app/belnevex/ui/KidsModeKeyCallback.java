@@ -18,7 +18,7 @@ public class KidsModeKeyCallback implements StringCallback {
 
     @Override
     public void onResult(String data) {
-        KidsModeSettingsActivity.handleCallbackBridge(activity, data, key);
+        KidsModeSettingsActivity.dispatchDeviceParameters(activity, data, key);
     }
 
 }

@@ -19,7 +19,7 @@ public class KidsModeWatchTimeCallback implements StringCallback {
     @Override
     public void onResult(String data) {
         Logger2.info(false, KidsModeSettingsActivity.TAG, Helpers.concatString("set watch time callbackResult = ", data));
-        KidsModeSettingsActivity.handleOperateResultBridge(activity, data);
+        KidsModeSettingsActivity.dispatchOperateResult(activity, data);
     }
 
 }

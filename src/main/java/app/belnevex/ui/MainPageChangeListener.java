@@ -23,9 +23,9 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         Logger2.info(true, MainActivity.TAG, "initViewPager onPageSelected, position = ", position);
         // currentPage is static and shared. It is set before the refresh and the nav check,
         // because both read it.
-        MainActivity.currentPage = position;
+        MainActivity.sCurrentPage = position;
         MainActivity.refreshCurrentPage(activity);
-        activity.checkBottomNavItem(MainActivity.currentPage);
+        activity.checkBottomNavItem(MainActivity.sCurrentPage);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class MainRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.adjustLayout(activity);
+        MainActivity.adjustLayoutForNavBar(activity);
     }
 
 }

@@ -14,6 +14,6 @@ public class MainReloadTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.adjustLayout(activity);
+        MainActivity.adjustLayoutForNavBar(activity);
     }
 }

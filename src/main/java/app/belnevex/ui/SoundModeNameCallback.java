@@ -19,6 +19,6 @@ public class SoundModeNameCallback implements StringCallback {
      */
     @Override
     public void onResult(String str) {
-        SoundModeSettingsActivity.getHandler(mWeakRef).post(() -> SoundModeSettingsActivity.dispatchDeviceCallback(mWeakRef, str, name));
+        SoundModeSettingsActivity.getHandler(mWeakRef).post(() -> SoundModeSettingsActivity.handleCallback(mWeakRef, str, name));
     }
 }

@@ -27,15 +27,15 @@ public class SoundModeParameterCallback implements StringCallback {
                 // On a syntax error the entity stays null and is still handed to applyParameters.
                 deviceParameterEntity = gson.fromJson(str, DeviceParameterEntity.class);
             } catch (JsonSyntaxException unused) {
-                Logger2.error(false, SoundModeSettingsActivity.logTag, "can not get data");
+                Logger2.error(false, SoundModeSettingsActivity.TAG, "can not get data");
             }
             // Copied to a final local so the posted lambda can capture it.
             final DeviceParameterEntity finalDeviceParameterEntity = deviceParameterEntity;
             SoundModeSettingsActivity.getHandler(mWeakRef).post(() -> {
                 // The helper is checked when the posted task runs on the handler, not when the
                 // reply arrives.
-                if (SoundModeSettingsActivity.getCustomModeHelper(mWeakRef) != null) {
-                    SoundModeSettingsActivity.getCustomModeHelper(mWeakRef).applyParameters(finalDeviceParameterEntity);
+                if (SoundModeSettingsActivity.getCustomMode(mWeakRef) != null) {
+                    SoundModeSettingsActivity.getCustomMode(mWeakRef).applyParameters(finalDeviceParameterEntity);
                 }
             });
         }

@@ -18,7 +18,7 @@ public class SoundModeStringCallback implements StringCallback {
      */
     @Override
     public void onResult(String str) {
-        Logger2.verbose(false, SoundModeSettingsActivity.logTag, new Object[]{"SoundScreenManagerApi mode string = ", str});
-        SoundModeSettingsActivity.forwardCommandResult(mWeakRef, str);
+        Logger2.verbose(false, SoundModeSettingsActivity.TAG, new Object[]{"SoundScreenManagerApi mode string = ", str});
+        SoundModeSettingsActivity.handleCommandResult(mWeakRef, str);
     }
 }
