@@ -50,7 +50,6 @@ import app.feedback.FeedbackLauncher;
 import app.feedback.FeedbackManager;
 import app.feedback.files.FileUtils2;
 import app.feedback.files.ThumbnailLoader;
-import app.crypto.cipher.StringCipher;
 import app.flavor.FeedbackLogFiles;
 import app.locale.CountryUtils;
 import app.logupload.LogUploadConfig;

@@ -15,6 +15,6 @@ public class QrGenerateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Requests a new QR code from the activity's net manager on each click.
-        ShowMyQrActivity.getNetManager(activity).requestQrCode();
+        ShowMyQrActivity.getNetManager(activity).notifyNetworkState();
     }
 }

@@ -16,7 +16,7 @@ public class QrRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no net manager the click does nothing. Otherwise a fresh QR code is requested.
         if (ShowMyQrActivity.getNetManager(activity) != null) {
-            ShowMyQrActivity.getNetManager(activity).requestQrCode();
+            ShowMyQrActivity.getNetManager(activity).notifyNetworkState();
         }
     }
 }

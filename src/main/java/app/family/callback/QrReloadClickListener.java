@@ -16,7 +16,7 @@ public class QrReloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no net manager the click is ignored. Otherwise a new QR code is requested.
         if (ShowMyQrActivity.getNetManager(activity) != null) {
-            ShowMyQrActivity.getNetManager(activity).requestQrCode();
+            ShowMyQrActivity.getNetManager(activity).notifyNetworkState();
         }
     }
 }

@@ -21,16 +21,16 @@ import app.commonpool.CommonThreadPool;
 import app.log2.Logger2;
 import app.common.util.ObjectConverter;
 import app.bus.EventBus2;
-import lib.core.home.family.listener.BackClickListener;
-import lib.core.home.family.listener.DownloadErrorClickListener;
-import lib.core.home.family.listener.HdServiceStopper;
-import lib.core.home.family.listener.NetStateListener;
-import lib.core.home.family.listener.QrImageClickListener;
-import lib.core.home.family.listener.QrImageUpdater;
-import lib.core.home.family.listener.QrRefreshRunnable;
-import feedback.editlisteners.ReloadClickListener;
-import lib.core.home.family.listener.ShareSubscriber;
-import app.blur.FeatureSetManager;
+import app.family.callback.QrCloseClickListener;
+import app.family.callback.QrRefreshClickListener;
+import app.family.callback.ShowQrVisibilityRunnable;
+import app.family.callback.ShowQrFinishCallback;
+import app.family.callback.QrGenerateClickListener;
+import app.family.callback.ShowQrBitmapRunnable;
+import app.family.callback.ShowQrImageRunnable;
+import app.family.callback.QrReloadClickListener;
+import app.family.callback.QrEventListener;
+import app.family.callback.QrVisibilityRunnable;
 import app.deeplink.member.UpdateChecker;
 import app.image.picasso.PicassoHelper;
 
@@ -99,7 +99,7 @@ public class ShowMyQrActivity extends BaseActivity {
      * Registered for "addHomeDevice" in onCreate and unregistered in onDestroy; the two calls must
      * stay paired.
      */
-    public EventBus2.Subscriber shareCallback = new ShareSubscriber(this);
+    public EventBus2.Subscriber shareCallback = new QrEventListener(this);
 
     private static class QrHandler extends WeakHandler {
         public QrHandler(ShowMyQrActivity activity) {
@@ -165,17 +165,17 @@ public class ShowMyQrActivity extends BaseActivity {
         errorView = findViewById(R.id.show_my_qr_error);
 
         downloadErrorImage = (ImageView) findViewById(R.id.show_my_qr_download_error);
-        downloadErrorImage.setOnClickListener(new DownloadErrorClickListener(this));
+        downloadErrorImage.setOnClickListener(new QrRefreshClickListener(this));
 
         reloadButton = findViewById(R.id.reload_button);
-        reloadButton.setOnClickListener(new ReloadClickListener(this));
+        reloadButton.setOnClickListener(new QrReloadClickListener(this));
         backImage = (ImageView) findViewById(R.id.show_my_qr_leftImage);
         progressBar = (ProgressBar) findViewById(R.id.show_my_qr_progressbar);
         qrImage = (ImageView) findViewById(R.id.show_my_qr_iv);
-        qrImage.setOnClickListener(new QrImageClickListener(this));
+        qrImage.setOnClickListener(new QrGenerateClickListener(this));
         userNameText = (TextView) findViewById(R.id.user_name_qr);
         userAvatar = (ImageView) findViewById(R.id.user_image_qr);
-        backImage.setOnClickListener(new BackClickListener(this));
+        backImage.setOnClickListener(new QrCloseClickListener(this));
         // 设置title栏
         setStatusBarColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.white));
         SafeIntent intent = new SafeIntent(getIntent());
@@ -195,7 +195,7 @@ public class ShowMyQrActivity extends BaseActivity {
         // The first network check runs before the listener below is attached.
         netManager.notifyNetworkState();
 
-        netManager.setListener(new NetStateListener(this));
+        netManager.setListener(new ShowQrFinishCallback(this));
 
         // Arms the first periodic check; the handler re-arms all later ones.
         handler21.sendEmptyMessageDelayed(3000004, 300000L);
@@ -207,7 +207,7 @@ public class ShowMyQrActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (netManager != null) {
-            netManager.listener = null;
+            netManager.setListener(null);
             netManager = null;
         }
         if (handler21 != null) {
@@ -265,7 +265,7 @@ public class ShowMyQrActivity extends BaseActivity {
      * refreshQrCode on CommonThreadPool.
      */
     public final void showLoading(boolean display) {
-        runOnUiThread(new HdServiceStopper(this, display));
+        runOnUiThread(new ShowQrVisibilityRunnable(this, display));
     }
 
     public static QrHandler getHandler21(ShowMyQrActivity showMyQrActivity) {
@@ -278,7 +278,7 @@ public class ShowMyQrActivity extends BaseActivity {
      * @param isRefresh refresh or not
      */
     public void showError(boolean isRefresh) {
-        runOnUiThread(new FeatureSetManager(this, isRefresh));
+        runOnUiThread(new QrVisibilityRunnable(this, isRefresh));
     }
 
     /**
@@ -352,7 +352,7 @@ public class ShowMyQrActivity extends BaseActivity {
             activity.showLoading(false);
             return;
         }
-        activity.runOnUiThread(new QrImageUpdater(activity, qrImage, qrCode));
+        activity.runOnUiThread(new ShowQrBitmapRunnable(activity, qrImage, qrCode));
     }
 
     public static void refreshQrCode(ShowMyQrActivity activity) {
@@ -360,7 +360,7 @@ public class ShowMyQrActivity extends BaseActivity {
         // Both calls post to the UI thread before the background job starts.
         activity.showError(true);
         activity.showLoading(true);
-        CommonThreadPool.execute(new QrRefreshRunnable(activity, imageView));
+        CommonThreadPool.execute(new ShowQrImageRunnable(activity, imageView));
     }
 
     /**
@@ -468,17 +468,37 @@ public class ShowMyQrActivity extends BaseActivity {
 
     public final void onEvent(String act) {
         // Only "addHomeDevice", the name registered in onCreate, shows a toast. It appears on
-        // BaseActivity.lastActivity rather than on this screen.
+        // BaseActivity.currentActivity rather than on this screen.
         if (act == null || TextUtils.isEmpty(act)) {
             Logger2.warn(true, TAG, "onEventact is isEmpty");
             return;
         }
         switch (act) {
             case "addHomeDevice":
-                ToastUtil.showLongToast(BaseActivity.lastActivity, R.string.receive_tv_device_share);
+                ToastUtil.showLongToast(BaseActivity.currentActivity, R.string.receive_tv_device_share);
                 break;
             default:
                 break;
         }
+    }
+
+    public static UpdateChecker getNetManager(ShowMyQrActivity activity) {
+        return activity.netManager;
+    }
+
+    public static View getErrorView(ShowMyQrActivity activity) {
+        return activity.errorView;
+    }
+
+    public static View getQrView(ShowMyQrActivity activity) {
+        return activity.qrView;
+    }
+
+    public static ImageView getQrImage(ShowMyQrActivity activity) {
+        return activity.qrImage;
+    }
+
+    public static ProgressBar getProgressBar(ShowMyQrActivity activity) {
+        return activity.progressBar;
     }
 }

@@ -50,7 +50,7 @@ import app.common.util.ClickThrottle;
 import app.common.util.LayoutUtil;
 import app.common.util.NetworkUtil2;
 import app.common.util.StatusBarHelper;
-import app.crypto.cipher.StringCipher;
+import app.common.util.StringCipher;
 import app.common.util.UiUtils;
 import app.feedback.FeedbackLauncher;
 import app.feedback.FeedbackManager;
