@@ -337,7 +337,7 @@ public class DisplayAdapter extends Presenter {
                                     .override(clp.width * 1, clp.height * 1)
                                     .placeholder(placeholderDrawable)
                                     .error(errorDrawable)
-                                    .b(fallbackDrawable);
+                                    .fallback(fallbackDrawable);
                             if (requestManager != null) {
                                 requestManager.load(h.posterUrl)
                                         .apply(builder)
@@ -705,7 +705,7 @@ public class DisplayAdapter extends Presenter {
         RequestOptions builder = new RequestOptions();
         builder.centerCrop().override(params.width,
                 params.height
-        ).placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
+        ).placeholder(placeholderDrawable).error(errorDrawable).fallback(fallbackDrawable);
 
         // The device checks pick the default signal drawable. If neither check matches,
         // default_signal_no_honor is used.
@@ -820,7 +820,7 @@ public class DisplayAdapter extends Presenter {
                         .priority(Priority.HIGH)
                         .override(params.width, params.height)
                         .placeholder(placeholderDrawable)
-                        .a(errorDrawable)
+                        .error(errorDrawable)
                         .b(fallbackDrawable);
 
                 // The gif test is only a suffix check on the resolved path; such paths also get
@@ -900,12 +900,12 @@ public class DisplayAdapter extends Presenter {
                     builder.centerCrop()
                             .override(params.width,
                                     params.height
-                            ).placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
+                            ).placeholder(placeholderDrawable).error(errorDrawable).fallback(fallbackDrawable);
                 } else {
                     builder.centerCrop()
                             .override(DEFAULT_IMG_WIDTH,
                                     DEFAULT_IMG_HEIGHT
-                            ).placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
+                            ).placeholder(placeholderDrawable).error(errorDrawable).fallback(fallbackDrawable);
                 }
                 // With no requestManager, no request is made and the poster keeps its current
                 // drawable.
@@ -983,7 +983,7 @@ public class DisplayAdapter extends Presenter {
 
                 builder.centerCrop()
                         .override(params.width * 1, params.height * 1)
-                        .placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
+                        .placeholder(placeholderDrawable).error(errorDrawable).fallback(fallbackDrawable);
                 if (requestManager != null) {
                     requestManager.load(imar).apply(builder).a(h.posterImage);
                 }

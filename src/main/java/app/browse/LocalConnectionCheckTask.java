@@ -20,19 +20,19 @@ public class LocalConnectionCheckTask extends TimerTask {
     @Override
     public void run() {
         // The counter is incremented before the check, so the 30th run is the final attempt.
-        SinkFragment.getCheckCount(handler).incrementAndGet();
+        handler.checkCount.incrementAndGet();
         boolean isBuilt = LocalConnectionManager.getInstance().isConnected(BelneVexUtils.getCurrentBelneVex().getDeviceId());
         LogUtil2.logTrace("CastPlusHandler", "isLocalConnectionBuilt:" + isBuilt);
         // Equality matches on the 30th run only; if the connection is also built on that run, both
         // message 1 and message 0 are sent.
-        if (SinkFragment.getCheckCount(handler).get() == 30) {
+        if (handler.checkCount.get() == 30) {
             LogUtil2.logInfo("CastPlusHandler", "local connection built failed after 30 attempts");
             SinkFragment.stopConnectionCheck(handler);
-            SinkFragment.getMessageHandler(handler).sendEmptyMessageDelayed(1, 500L);
+            handler.messageHandler.sendEmptyMessageDelayed(1, 500L);
         }
         // On success, message 0 is posted after 500 ms and the periodic check stops.
         if (isBuilt) {
-            SinkFragment.getMessageHandler(handler).sendEmptyMessageDelayed(0, 500L);
+            handler.messageHandler.sendEmptyMessageDelayed(0, 500L);
             SinkFragment.stopConnectionCheck(handler);
         }
     }

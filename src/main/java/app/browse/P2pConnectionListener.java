@@ -19,7 +19,7 @@ public class P2pConnectionListener implements WifiP2pConnection.CloseCallback {
     @Override
     public void onConnected(String str, String str2, String str3) {
         LogUtil2.logMessage(true, "CastPlusHandler", "phone p2p connect");
-        SinkFragment.setDeviceTag(owner, str3);
+        owner.deviceTag = str3;
     }
 
     /**
@@ -30,7 +30,7 @@ public class P2pConnectionListener implements WifiP2pConnection.CloseCallback {
     public void onFailed(int i) {
         LogUtil2.logMessage(true, "CastPlusHandler", "phone p2p disconnect");
         SinkFragment.handleP2pDisconnectState(owner, i);
-        SinkFragment.setCastState(owner, 3);
-        SinkFragment.getStartingConnect(owner).set(false);
+        owner.castState = 3;
+        owner.startingConnect.set(false);
     }
 }

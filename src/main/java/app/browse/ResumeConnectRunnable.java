@@ -19,8 +19,8 @@ public class ResumeConnectRunnable implements Runnable {
     @Override
     public void run() {
         LogUtil2.logMessage(true, "CastPlusHandler", "resume connect");
-        if (SinkFragment.getCastController(owner) != null && owner.isAdded()) {
-            SinkFragment.getCastController(owner).reconnect();
+        if (owner.castController != null && owner.isAdded()) {
+            owner.castController.reconnect();
             owner.onStateChanged(false);
         }
     }

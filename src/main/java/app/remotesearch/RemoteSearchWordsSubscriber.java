@@ -18,7 +18,7 @@ public class RemoteSearchWordsSubscriber implements ObservableOnSubscribe<List<S
   public void subscribe(ObservableEmitter<List<String>> subscriber) {
     // A null subscriber gets nothing; the whole hint list is passed in one call.
     if (subscriber != null) {
-      List<String> allWords = RemoteSearchActivity.getSearchHints(activity);
+      List<String> allWords = activity.searchHints;
       subscriber.onNext(allWords);
     }
   }

@@ -24,12 +24,12 @@ public class InitObserver implements Observer {
 
     public void onNext(Object value) {
         Boolean result = (Boolean) value;
-        ApplicationInstallActivity.accessInitRecyclerView(activity);
+        activity.initRecyclerView();
     }
 
     public void onError(Throwable e) {
         LogUtil2.logInfo(ApplicationInstallActivity.TAG, "init error");
-        ApplicationInstallActivity.accessHandleError(activity, e);
+        activity.handleError(e);
     }
 
     public void onComplete() {

@@ -43,13 +43,13 @@ public class InstallHandler extends Handler {
                 // On error the task id and both counters are reset before the rescan, so scanning
                 // starts from an empty task state.
                 ApplicationInstallActivity.identity(activity, "");
-                ApplicationInstallActivity.setCurrentTaskId(activity, "");
+                activity.currentTaskId = "";
                 ApplicationInstallActivity.setCount2(activity, 0);
                 ApplicationInstallActivity.setTotalCount2(activity, 0);
-                ApplicationInstallActivity.accessScanApkFiles(activity);
+                activity.scanApkFiles();
                 // Only a Throwable payload reaches the error handler. Any other obj is ignored.
                 if (msg.obj instanceof Throwable) {
-                    ApplicationInstallActivity.accessHandleError(activity, (Throwable) msg.obj);
+                    activity.handleError((Throwable) msg.obj);
                 }
                 break;
             // Unknown codes are logged and otherwise dropped.

@@ -31,13 +31,13 @@ public class InstallServiceConnection implements ServiceConnection {
         }
         // The messenger must be stored first, because the send below reads it back through
         // getServiceMessenger.
-        ApplicationInstallActivity.setServiceMessenger(activity, new Messenger(iBinder));
+        activity.serviceMessenger = new Messenger(iBinder);
         Message msg = Message.obtain();
-        msg.replyTo = ApplicationInstallActivity.getReplyMessenger(activity);
+        msg.replyTo = activity.replyMessenger;
         // 5: ask the service for the current update state
         msg.what = 5;
         try {
-            ApplicationInstallActivity.getServiceMessenger(activity).send(msg);
+            activity.serviceMessenger.send(msg);
         } catch (RemoteException e) {
             LogUtil2.logInfo(ApplicationInstallActivity.TAG, "RemoteException");
         }

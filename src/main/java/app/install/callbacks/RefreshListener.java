@@ -18,7 +18,7 @@ public class RefreshListener implements HwSwipeRefreshLayout.a_2 {
     @Override
     public void a() {
         ApplicationInstallActivity.setRefreshing(activity, true);
-        ApplicationInstallActivity.accessScanApkFiles(activity);
+        activity.scanApkFiles();
     }
 
     @Override

@@ -26,16 +26,16 @@ public class RefreshObserver implements Observer {
         Boolean result = (Boolean) value;
         LogUtil2.logWarning(ApplicationInstallActivity.TAG, "refreshing data");
         // With no APKs found, it updates the install status and shows the "no apps" text.
-        if (ApplicationInstallActivity.getAppInformationList(activity).isEmpty()) {
+        if (activity.appInformationList.isEmpty()) {
             LogUtil2.logWarning(ApplicationInstallActivity.TAG, "no apk found");
-            ApplicationInstallActivity.accessUpdateInstallStatus(activity);
-            ApplicationInstallActivity.getNoApplicationText(activity).setText(com.huawei.belderel.R.string.app_install_no);
+            activity.updateInstallStatus();
+            activity.noApplicationText.setText(com.huawei.belderel.R.string.app_install_no);
         } else {
             // With results, the adapter is updated before the list is shown, then refreshing is
             // set to false.
-            ApplicationInstallActivity.getAdapter(activity).notifyDataSetChanged();
-            ApplicationInstallActivity.accessShowList(activity);
-            ApplicationInstallActivity.getSwipeRefreshLayout(activity).i();
+            activity.adapter.notifyDataSetChanged();
+            activity.showList();
+            activity.swipeRefreshLayout.i();
             ApplicationInstallActivity.setRefreshing(activity, false);
         }
     }
@@ -46,9 +46,9 @@ public class RefreshObserver implements Observer {
      */
     public void onError(Throwable e) {
         LogUtil2.logInfo(ApplicationInstallActivity.TAG, "refresh error");
-        ApplicationInstallActivity.getSwipeRefreshLayout(activity).i();
+        activity.swipeRefreshLayout.i();
         ApplicationInstallActivity.setRefreshing(activity, false);
-        ApplicationInstallActivity.accessHandleError(activity, e);
+        activity.handleError(e);
     }
 
     public void onComplete() {

@@ -27,8 +27,8 @@ public class ScanSubscriber implements ObservableOnSubscribe<Boolean> {
     @Override
     public void subscribe(ObservableEmitter<Boolean> emitter) {
         LogUtil2.logMessage(true, ApplicationInstallActivity.TAG, "start scanning");
-        ApplicationInstallActivity.accessScanDirectories(activity);
-        if (ApplicationInstallActivity.getAppInformationList(activity).isEmpty()) {
+        activity.scanDirectories();
+        if (activity.appInformationList.isEmpty()) {
             IllegalArgumentException emptyException =
                     new IllegalArgumentException("scan_apk_empty");
             if (!emitter.tryOnError(emptyException)) {
@@ -38,8 +38,8 @@ public class ScanSubscriber implements ObservableOnSubscribe<Boolean> {
             // error.
             return;
         }
-        ApplicationInstallActivity.accessRestoreState(activity, bundle);
-        ApplicationInstallActivity.accessQueryInstallState(activity, emitter);
+        activity.restoreState(bundle);
+        activity.queryInstallState(emitter);
         emitter.onComplete();
     }
 }

@@ -23,7 +23,7 @@ public class AppCenterDismissListener implements BottomDialog.ButtonListener {
     public void onPositiveClick() {
         // The loading dialog is always dismissed; the stack is popped back to the main activity
         // only when requested.
-        AppCenterActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
         if (playOnDismiss) {
             ActivityStackManager.getInstance().popUntilMainOnly();
         }

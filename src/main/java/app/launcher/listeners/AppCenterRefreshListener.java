@@ -17,7 +17,7 @@ public class AppCenterRefreshListener implements HwSwipeRefreshLayout.a_2 {
     @Override
     public void a() {
         // Shows the refreshing state before the reload starts.
-        AppCenterActivity.setRefreshing(activity, true);
+        activity.refreshing = true;
         AppCenterActivity.startLoadAppList(activity);
     }
 

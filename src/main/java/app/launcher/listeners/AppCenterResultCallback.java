@@ -24,7 +24,7 @@ public class AppCenterResultCallback implements ResponseCallback {
         // Result code outside the 2xx range
         if (code != 2) {
             // The loaded flag is cleared before the update, so the redraw sees unloaded data.
-            AppCenterActivity.setDataLoaded(activity, false);
+            activity.dataLoaded = false;
             AppCenterActivity.startUpdateViews(activity);
         }
     }

@@ -20,10 +20,10 @@ public class AppCenterScrollListener extends RecyclerView.OnScrollListener {
         // The scrolling flag is cleared, and b() called, only when the list goes idle; any other
         // state sets it.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            AppCenterActivity.getAppAdapter(activity).setScrolling(false);
-            AppCenterActivity.getAppAdapter(activity).notifyDataSetChanged();
+            activity.appAdapter.setScrolling(false);
+            activity.appAdapter.notifyDataSetChanged();
         } else {
-            AppCenterActivity.getAppAdapter(activity).setScrolling(true);
+            activity.appAdapter.setScrolling(true);
         }
     }
 }

@@ -32,7 +32,7 @@ public class BlurredCoverTarget extends CustomTarget {
         Drawable background = new BitmapDrawable(activity.getResources(), bgBitmap);
         // Multiplying by GRAY darkens every channel to about half, so a white pixel becomes 0x88.
         background.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
-        MusicPlayActivity.getMainLayout(activity).setBackground(background);
+        activity.mainLayout.setBackground(background);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class CountryCheckTask implements Runnable {
                 && !TextUtils.equals(registryCountry, userSelectedCountry)) {
             MainActivity.showAccountSwitchDialog(activity, registryCountry, userSelectedCountry);
         } else {
-            if (MainActivity.getAccountSwitchDialog(activity) != null && MainActivity.getAccountSwitchDialog(activity).isShowing()) {
-                MainActivity.getAccountSwitchDialog(activity).dismiss();
+            if (activity.accountSwitchDialog != null && activity.accountSwitchDialog.isShowing()) {
+                activity.accountSwitchDialog.dismiss();
             }
         }
     }

@@ -38,7 +38,7 @@ public class CountryDialogListener implements HwCustomButtonAlertDialog.DialogBu
     public void onSecondButtonClick() {
         // Opens the country selection screen by class name and passes an empty country_code extra.
         Intent intent = new Intent();
-        intent.setClassName(MainActivity.getAppContext(activity),
+        intent.setClassName(activity.appContext,
                 "com.huawei.belderel.mine.CountrySelectActivity");
         intent.putExtra("country_code", "");
         activity.startActivity(intent);
@@ -47,11 +47,11 @@ public class CountryDialogListener implements HwCustomButtonAlertDialog.DialogBu
     @Override
     public void onThirdButtonClick() {
         // Account details need the network. Without it, only a no-network toast is shown.
-        if (NetworkUtil.isNetworkAvailable(MainActivity.getAppContext(activity))) {
-            HwAccountHelper.startAccountDetail(MainActivity.getAppContext(activity),
+        if (NetworkUtil.isNetworkAvailable(activity.appContext)) {
+            HwAccountHelper.startAccountDetail(activity.appContext,
                     activity);
         } else {
-            ToastUtil.showShortToast(MainActivity.getAppContext(activity),
+            ToastUtil.showShortToast(activity.appContext,
                     activity.getResources().getString(com.huawei.belderel.R.string.msg_no_network));
         }
     }

@@ -26,6 +26,6 @@ public class CoverImageTarget extends CustomTarget {
     public void onResourceReady(Object obj, Transition transition) {
         // The loaded resource must be a Drawable. It replaces the detail view's background.
         Drawable drawable = (Drawable) obj;
-        InfoRecyclerActivity.getDetailView(activity).setBackground(drawable);
+        activity.detailView.setBackground(drawable);
     }
 }

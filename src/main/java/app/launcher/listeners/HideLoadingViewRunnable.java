@@ -14,8 +14,8 @@ public class HideLoadingViewRunnable implements Runnable {
     @Override
     public void run() {
         // The loading view may be absent. GONE also frees its layout space, unlike INVISIBLE.
-        if (InfoRecyclerActivity.getLoadingView(activity) != null) {
-            InfoRecyclerActivity.getLoadingView(activity).setVisibility(View.GONE);
+        if (activity.loadingView != null) {
+            activity.loadingView.setVisibility(View.GONE);
         }
     }
 }

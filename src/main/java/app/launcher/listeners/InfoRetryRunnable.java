@@ -16,9 +16,9 @@ public class InfoRetryRunnable implements Runnable {
     public void run() {
         // Without a loading text view nothing is shown. Otherwise it switches to the retry message
         // and becomes visible.
-        if (InfoRecyclerActivity.getLoadingText(activity) != null) {
-            InfoRecyclerActivity.getLoadingText(activity).setText(activity.getResources().getString(com.huawei.belderel.R.string.get_info_failed_with_retry));
-            InfoRecyclerActivity.getLoadingText(activity).setVisibility(View.VISIBLE);
+        if (activity.loadingText != null) {
+            activity.loadingText.setText(activity.getResources().getString(com.huawei.belderel.R.string.get_info_failed_with_retry));
+            activity.loadingText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -21,8 +21,8 @@ public class MainToggleTask implements Runnable {
         // The main fragment must be present. The sink fragment is optional and skipped when null.
         // Both get the same visibility.
         MainActivity.getMainFragmentOf(activity).updateVisibility(visible);
-        if (MainActivity.getSinkFragment(activity) != null) {
-            MainActivity.getSinkFragment(activity).updateVisibility(visible);
+        if (activity.sinkFragment != null) {
+            activity.sinkFragment.updateVisibility(visible);
         }
     }
 }

@@ -22,7 +22,7 @@ public class MusicListenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without the button there is nothing to refresh, so the click is logged and dropped.
-        if (MusicPlayActivity.getSecretListenButton(activity) == null || view == null) {
+        if (activity.secretListenButton == null || view == null) {
             LogUtil2.logInfo(MusicPlayActivity.TAG, "mSecretListenButton or view is null");
             return;
         }

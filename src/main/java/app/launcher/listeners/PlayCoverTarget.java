@@ -22,7 +22,7 @@ public class PlayCoverTarget extends CustomTarget {
     @Override
     public void onResourceReady(Object obj, Transition glideAnimation) {
         Drawable bgDrawable = (Drawable) obj;
-        PlayActivity.getBackgroundImage(activity).setImageDrawable(bgDrawable);
+        activity.backgroundImage.setImageDrawable(bgDrawable);
     }
 
     @Override

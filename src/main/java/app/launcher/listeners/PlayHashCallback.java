@@ -25,7 +25,7 @@ public class PlayHashCallback implements StringCallback {
             return;
         }
         // Posted through the activity's handler, so the volume views are updated on its thread.
-        PlayActivity.getHandler(activity).post(
+        activity.handler.post(
                 new PlayProgressUpdater(this, ValueUtil.toIntObject(str)));
     }
 }

@@ -17,12 +17,12 @@ public class PlayProgressUpdater implements Runnable {
     @Override
     public void run() {
         // The maximum is fixed at 100 before progress is set, so progress is clamped against 100.
-        PlayActivity.setMaxVolume(owner.activity, 100);
-        PlayActivity.getVolumeSeekBar(owner.activity).setMax(PlayActivity.getMaxVolume(owner.activity));
-        PlayActivity.getVolumeSeekBar(owner.activity).setProgress(progress);
-        PlayActivity.setLastVolume(owner.activity, progress);
+        owner.activity.maxVolume = 100;
+        owner.activity.mVolumeSeekBar.setMax(owner.activity.maxVolume);
+        owner.activity.mVolumeSeekBar.setProgress(progress);
+        owner.activity.lastVolume = progress;
         // Reads back the clamped progress, so 0 or less shows the muted icon.
-        if (PlayActivity.getVolumeSeekBar(owner.activity).getProgress() == 0) {
+        if (owner.activity.mVolumeSeekBar.getProgress() == 0) {
             PlayActivity.showMutedVolume(owner.activity);
         } else {
             PlayActivity.showNormalVolume(owner.activity);

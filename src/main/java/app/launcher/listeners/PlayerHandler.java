@@ -33,7 +33,7 @@ public class PlayerHandler extends Handler {
         // Only code 1 is handled, and it enables sync. Other codes are ignored.
         switch (msg.what) {
             case 1:
-                MusicPlayActivity.setSyncEnabled(activity, true);
+                activity.syncEnabled = true;
                 break;
             default:
                 break;

@@ -20,9 +20,9 @@ public class ProgressTimerTask extends TimerTask {
     public void run() {
         // Each run advances the bar one step. ProgressBar clamps at its maximum, so runs past the
         // end change nothing.
-        if (MusicPlayActivity.getPlayProgressBar(activity) != null) {
-            MusicPlayActivity.getPlayProgressBar(activity).setProgress(
-                    MusicPlayActivity.getPlayProgressBar(activity).getProgress() + 1);
+        if (activity.playProgressBar != null) {
+            activity.playProgressBar.setProgress(
+                    activity.playProgressBar.getProgress() + 1);
         }
     }
 }

@@ -17,20 +17,20 @@ public class ResetViewsTask implements Runnable {
 
     @Override
     public void run() {
-        if (MainActivity.getAccountSwitchDialog(activity) != null
-                && MainActivity.getAccountSwitchDialog(activity).isShowing()) {
-            MainActivity.getAccountSwitchDialog(activity).dismiss();
+        if (activity.accountSwitchDialog != null
+                && activity.accountSwitchDialog.isShowing()) {
+            activity.accountSwitchDialog.dismiss();
         }
         // Removing pending 999 messages first leaves exactly one refresh queued rather than a pile
         // of repeats.
-        MainActivity.getRefreshHandler(activity).removeMessages(999);
-        MainActivity.getRefreshHandler(activity).sendEmptyMessage(999);
+        activity.refreshHandler.removeMessages(999);
+        activity.refreshHandler.sendEmptyMessage(999);
 
         // The buttons are hidden only when both exist. If either is null, neither changes.
-        if (MainActivity.getMainFloatButton(activity) != null
-                && MainActivity.getCancelFloatButton(activity) != null) {
-            MainActivity.getMainFloatButton(activity).setVisibility(View.INVISIBLE);
-            MainActivity.getCancelFloatButton(activity).setVisibility(View.INVISIBLE);
+        if (activity.mainFloatButton != null
+                && activity.cancelFloatButton != null) {
+            activity.mainFloatButton.setVisibility(View.INVISIBLE);
+            activity.cancelFloatButton.setVisibility(View.INVISIBLE);
         }
     }
 }

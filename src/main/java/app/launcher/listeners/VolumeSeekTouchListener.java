@@ -25,7 +25,7 @@ public class VolumeSeekTouchListener implements View.OnTouchListener {
             return false;
         }
         Rect seekBarRect = new Rect();
-        PlayActivity.getVolumeSeekBar(activity).getHitRect(seekBarRect);
+        activity.mVolumeSeekBar.getHitRect(seekBarRect);
         // The band is measured against the bar's width, not its height; for width 200, y from 72
         // to 130 passes through unconsumed.
         if (motionEvent.getY() >= seekBarRect.width() * 0.36f
@@ -34,8 +34,8 @@ public class VolumeSeekTouchListener implements View.OnTouchListener {
         }
         // Outside the band tracking stops, the current progress is saved as the last volume, and
         // the event is consumed.
-        PlayActivity.getVolumeListener(activity).onStopTrackingTouch(PlayActivity.getVolumeSeekBar(activity));
-        PlayActivity.setLastVolume(activity, PlayActivity.getVolumeSeekBar(activity).getProgress());
+        activity.volumeListener.onStopTrackingTouch(activity.mVolumeSeekBar);
+        activity.lastVolume = activity.mVolumeSeekBar.getProgress();
         PlayActivity.setAdjustingVolume(activity, true);
         return true;
     }

@@ -17,6 +17,6 @@ public class DeferredPoster implements Runnable {
     @Override
     public void run() {
         // Calls the presenter's poster load again for the same holder and image view.
-        HifiMusicPresenter.invokeLoadPoster(provider, holder, imageView);
+        provider.loadPoster(holder, imageView);
     }
 }

@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit;
  *
  */
 public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final String TAG = "ra";
+    public static final String TAG = "ra";
 
     private Context context;
 
@@ -166,7 +166,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private static Context getContext(AppGridAdapter adapter) {
+    public static Context getContext(AppGridAdapter adapter) {
         return adapter.context;
     }
 

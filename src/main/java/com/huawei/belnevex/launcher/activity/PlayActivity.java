@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 全屏播放界面
  */
 public class PlayActivity extends BaseFloatServiceActivity {
-    private static final String TAG = PlayActivity.class.getSimpleName();
+    public static final String TAG = PlayActivity.class.getSimpleName();
 
     private static final String[] FULL_SCREEN_WHITE_LIST = {
             "com.ott.hwtv.splash.SplashActivity",
@@ -96,13 +96,13 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private DrawerLayout mDrawerLayout;
     private ImageButton mMoreButton;
     private Button mSecretListenButton;
-    private SeekBar mVolumeSeekBar;
+    public SeekBar mVolumeSeekBar;
     private Context mContext;
     private AudioManager mAudioManager;
     SafeIntent mIntent;
     BroadcastReceiver volumeReceiver = new VolumeChangeReceiver2(this);
     BroadcastReceiver temperatureReceiver = new VoiceStatusReceiver2(this);
-    private ImageView backgroundImage;
+    public ImageView backgroundImage;
     private FrameLayout mSportsBg;
     private ImageView mSportsLeftIcon;
     private ImageView mSportsRightIcon;
@@ -118,7 +118,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     // 当前播放电视剧的第几集
     private int episode = 0;
-    private Handler handler = new Handler();
+    public Handler handler = new Handler();
     private StatusBarLayout mStatusBarLayout;
 
     private boolean hasDuration = false;
@@ -127,12 +127,12 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private LiveDetail mLiveDetail;
     private boolean isTencent = false;
     private long lastContinueTime = 0;
-    private int lastVolume;
+    public int lastVolume;
     private boolean isAdjustingVolume;
     private double mLeftVolume;
     private int previousProgress;
     private int lastProgress;
-    private int maxVolume;
+    public int maxVolume;
     private int currentVolume;
     private String currentTime;
 
@@ -141,9 +141,9 @@ public class PlayActivity extends BaseFloatServiceActivity {
      * true only when the "resume" extra is not a Boolean. onResume rebuilds the button icon from
      * it.
      */
-    private static boolean isPlaying = true;
+    public static boolean isPlaying = true;
 
-    private VolumeSeekListener volumeListener;
+    public VolumeSeekListener volumeListener;
     private Timer timer;
 
     @Override

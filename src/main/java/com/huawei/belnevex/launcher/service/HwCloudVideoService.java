@@ -20,18 +20,18 @@ public interface HwCloudVideoService {
     /**
      * Each search call takes caller-supplied headers and a RequestParam.
      */
-    @n("search/rest/v5/search")
-    Observable<ResultInfo> getKeywordsSearchCall(@j Map<String, Object> headers,
+    @POST("search/rest/v5/search")
+    Observable<ResultInfo> getKeywordsSearchCall(@HeaderMap Map<String, Object> headers,
         @Body RequestParam request);
 
-    @n("search/rest/v5/getAssociationalWords")
-    Observable<AssWordsResultInfo> getAsswordsSearchCall(@j Map<String, Object> headers,
+    @POST("search/rest/v5/getAssociationalWords")
+    Observable<AssWordsResultInfo> getAsswordsSearchCall(@HeaderMap Map<String, Object> headers,
         @Body RequestParam request);
 
     /**
      * The token request uses the same header map and RequestParam shape as the searches.
      */
-    @n("search/rest/v5/token")
-    Observable<TokenResultInfo> getToken(@j Map<String, Object> headers,
+    @POST("search/rest/v5/token")
+    Observable<TokenResultInfo> getToken(@HeaderMap Map<String, Object> headers,
         @Body RequestParam request);
 }

@@ -103,7 +103,7 @@ public class RemoteSearchActivity extends AppCompatActivity
     private TabLayout classificationTabs;
     private RecyclerView resultRecycler;
     private GridLayoutManager gridLayoutManager;
-    private List<String> searchHints = new ArrayList<>(10);
+    public List<String> searchHints = new ArrayList<>(10);
     private List<String> hotWords = new ArrayList<>(10);
     private View noSearchLayout;
     private TextView noSearchText;
