@@ -8,7 +8,7 @@ import com.huawei.caas.common.utils.MoreStrings;
 import com.huawei.caas.hitrans.fts.FileTransManager;
 import com.huawei.caas.hitrans.fts.FileTransStateListener;
 import com.huawei.caas.hitrans.p2p.ChannelStateListener;
-import com.huawei.caas.messages.engine.hitrans.P2pChannel;
+import com.huawei.caas.hitrans.p2p.P2pChannel;
 import com.huawei.caas.hitrans.p2p.P2pChannelManager;
 import com.huawei.caas.hitrans.p2p.P2pEventListener;
 import com.huawei.caas.hitrans.p2p.P2pTunnelManager;

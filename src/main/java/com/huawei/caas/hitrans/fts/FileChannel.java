@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.caas.hitrans.p2p.ChannelDataReceiver;
 import com.huawei.caas.hitrans.p2p.ChannelStateListener;
-import com.huawei.caas.messages.engine.hitrans.P2pChannel;
+import com.huawei.caas.hitrans.p2p.P2pChannel;
 import com.huawei.caas.messages.aidl.common.utils.SecurityUtils;
 import com.huawei.caas.messages.aidl.fts.mode.FtsTaskMap;
 import com.huawei.usp.UspLog;

@@ -1,6 +1,6 @@
 package com.huawei.caas.hitrans.fts;
 
-import com.huawei.caas.messages.engine.hitrans.P2pChannel;
+import com.huawei.caas.hitrans.p2p.P2pChannel;
 import com.huawei.caas.hitrans.p2p.P2pChannelManager;
 import com.huawei.usp.UspLog;
 

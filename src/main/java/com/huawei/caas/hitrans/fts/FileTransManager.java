@@ -2,7 +2,7 @@ package com.huawei.caas.hitrans.fts;
 
 import android.os.Bundle;
 
-import com.huawei.caas.messages.engine.hitrans.P2pChannel;
+import com.huawei.caas.hitrans.p2p.P2pChannel;
 import com.huawei.caas.hitrans.p2p.P2pChannelManager;
 import com.huawei.caas.messages.aidl.common.task.CaasHandler;
 import com.huawei.usp.UspLog;
