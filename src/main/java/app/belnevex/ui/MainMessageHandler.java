@@ -11,7 +11,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.home.controller.survey.NpsCheckManager;
-import app.belnevex.main.MainPresenter;
+import app.startup.AgreementDialogPresenter;
 import app.belnevex.main.StartupInitTask;
 import app.belnevex.main.StartupLoadTask;
 import app.blur.WeakHandler;
@@ -38,9 +38,9 @@ import java.util.List;
  */
 public class MainMessageHandler extends WeakHandler {
     public static final String TAG = "cb";
-    public MainPresenter presenter;
+    public AgreementDialogPresenter presenter;
 
-    public MainMessageHandler(final MainActivity activity, final MainPresenter activityPresenter) {
+    public MainMessageHandler(final MainActivity activity, final AgreementDialogPresenter activityPresenter) {
         super(activity);
         this.presenter = activityPresenter;
     }
@@ -51,7 +51,7 @@ public class MainMessageHandler extends WeakHandler {
     public final void showIncrement(final int messageId) {
         Logger2.verbose(true, TAG, new Object[]{" MSG_SHOW_INCREMENT"});
         try {
-            presenter.showIncrement(messageId);
+            presenter.showAgreementDialog(messageId);
         } catch (Resources.NotFoundException unused) {
             Logger2.error(true, TAG, " MSG_DENIAL show NotFoundException");
         }

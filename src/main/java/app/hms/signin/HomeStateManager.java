@@ -359,6 +359,10 @@ public class HomeStateManager extends HmsLoginProcess {
         return owner.buildLoginInfo(authCode, refreshToken, accessToken, userInfo);
     }
 
+    public static void getUserLoginInfoStatic(HomeStateManager owner, String accessToken, boolean flag) {
+        owner.getUserLoginInfo(accessToken, flag);
+    }
+
     public static Activity getCurrentActivity(HomeStateManager owner) {
         return owner.currentActivity;
     }

@@ -14,7 +14,6 @@ import app.common.util.NetworkUtil2;
 import app.common.util.ObjectConverter;
 import app.device.callback.ResultCallback2;
 import app.cloud.account.CommControl;
-import lib.smart.core.hilink.gateway.storage.GatewayStorage;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -166,7 +165,7 @@ public class SmartConnectionManager {
                     Object obj = aMsg.obj;
                     if (obj instanceof String) {
                         String curHomeId = (String) obj;
-                        CommControl.getInstance().requestHilinkDevices(true,
+                        CommControl.getInstance().getHomeHilinkDevices(true,
                                 curHomeId, aUwp.mDeviceInfoFromCloudCallback, 3);
                     }
                     break;
@@ -255,7 +254,7 @@ public class SmartConnectionManager {
         Logger2.log(true, TAG, "set CURRENT_HILINK_DEVICE_ID null");
         DataBaseApiBase.setInternalStorage("current_hilink_device_id", "");
         DataBaseApiBase.setInternalStorage("current_gateway_hw_account", "");
-        Logger2.log(true, GatewayStorage.TAG, "setGatewayId==", AppUtils.maskSensitive(""));
+        Logger2.log(true, TAG, "setGatewayId==", AppUtils.maskSensitive(""));
     }
 
     private void writeNetworkAndScanType() {
