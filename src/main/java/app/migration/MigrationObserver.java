@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.log2.Logger2;
 
-import c.a.a.b.m;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
 import com.huawei.hdpartner.hdcommon.util.MigrationConfig;
@@ -13,7 +13,7 @@ import com.huawei.hdpartner.hdcommon.util.MigrationConfig;
 /**
  * 订阅应用迁移配置的观察者
  */
-public final class MigrationObserver implements m {
+public final class MigrationObserver implements Observer<MigrationConfig> {
     public final DialogResultCallback callback;
     public final Activity activity;
 
@@ -34,19 +34,16 @@ public final class MigrationObserver implements m {
     @Override
     public void onError(Throwable paramThrowable) {
         Logger2.error(false, AppMigrationUtils.TAG, "on error");
-        AppMigrationUtils.handleError(paramThrowable);
+        AppMigrationUtils.logMigrationError(paramThrowable);
         callback.onDialogStatus(AppMigrationUtils.DialogStatus.ERROR);
     }
 
     @Override
-    public void onNext(Object paramObject) {
-        // The cast throws ClassCastException if anything other than a MigrationConfig is
-        // delivered.
-        MigrationConfig paramMigrationConfig = (MigrationConfig) paramObject;
-        AppMigrationUtils.showMigrationDialog(activity, paramMigrationConfig, callback);
+    public void onNext(MigrationConfig paramMigrationConfig) {
+        AppMigrationUtils.showDialog(activity, paramMigrationConfig, callback);
     }
 
     @Override
-    public void onSubscribe(b_2 paramDisposable) {
+    public void onSubscribe(Disposable paramDisposable) {
     }
 }
