@@ -245,7 +245,7 @@ public class MemberService {
                     if (dbMemberEntity != null) {
                         memberInfo.setHomeId(dbMemberEntity.getHomeId());
                     }
-                    DataBaseApi.updateMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
+                    DataBaseApi.setMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
                     this.callback.onResult(0, "OK", memberInfo);
                     Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5039L), "| addMember success ");
                     EventReporter2.reportCount(5039L, 0);
@@ -319,7 +319,7 @@ public class MemberService {
                 if (dbMemberEntity != null) {
                     memberInfo.setHomeId(dbMemberEntity.getHomeId());
                 }
-                DataBaseApi.updateMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
+                DataBaseApi.setMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
                 this.callback.onResult(0, "OK", memberInfo);
                 Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5041L), "| updateMember success ");
                 EventReporter2.reportCount(5041L, 0);
@@ -460,7 +460,7 @@ public class MemberService {
             // The callback gets its success result first. The home list and owner info requests
             // started next report to the same callback, so it can be called again later.
             this.callback.onResult(0, "OK", "acceptOwnerInvite");
-            CommControl.getInstance().getHomeList(true, this.callback, this.retryCount);
+            CommControl.getInstance().getAllHome(true, this.callback, this.retryCount);
             CommControl.getInstance().getOwnerInfo(true, this.homeId, this.callback, this.retryCount);
         }
     }

@@ -1259,9 +1259,9 @@ public class RemoteService extends Service {
                 }
             }
             if (!TextUtils.isEmpty(requestUuid)) {
-                Map<String, BaseBuilder> builders = DeviceControlService.builderMap;
-                Map<String, EntityCallback> syncCallbackMap = DeviceControlService.syncCallbackMap;
-                Map<String, EntityCallback> callbackMap = DeviceControlService.callbackMap;
+                Map<String, BaseBuilder> builders = DeviceControlService.pendingBuilders;
+                Map<String, EntityCallback> syncCallbackMap = DeviceControlService.syncCallbacks;
+                Map<String, EntityCallback> callbackMap = DeviceControlService.asyncCallbacks;
                 if (builders == null || (syncCallbackMap == null && callbackMap == null)) {
                     Logger2.debug(false, TAG, new Object[]{"hilink the builder or entity maybe null..."});
                 } else {

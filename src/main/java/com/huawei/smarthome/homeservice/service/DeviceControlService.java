@@ -116,7 +116,9 @@ public class DeviceControlService extends Service {
     public ServiceConnection serviceConnection = new DeviceServiceConnection(this);
 
     public class ControlBinder extends Binder {
-
+        public DeviceControlService getService() {
+            return DeviceControlService.this;
+        }
     }
 
     public static class ControlHandler extends WeakHandler {
