@@ -104,6 +104,22 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
         }
     }
 
+    /**
+     * Checks the row at position in the shown view, without telling the listener; a negative
+     * position clears the check.
+     */
+    public void setCheckedPosition(int position) {
+        android.widget.AbsListView view = displayMode == 2 ? listView : gridView;
+        if (view == null) {
+            return;
+        }
+        if (position < 0) {
+            view.clearChoices();
+        } else {
+            view.setItemChecked(position, true);
+        }
+    }
+
     public DeviceParameterEntity getDeviceParameter() {
         return deviceParameter;
     }

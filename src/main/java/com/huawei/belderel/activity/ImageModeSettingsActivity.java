@@ -17,7 +17,7 @@ import app.belnevex.ui.ImageModeSeekBarListener;
 import app.belnevex.ui.ImageModeSettingsCallback;
 import device.command.TvSettingsHelper;
 import base.device.kit.handler.SettingsHandler;
-import base.device.kit.home.adapter.CustomModeAdapter;
+import home.inputsource.CustomizeAdapter;
 import app.flavor.FlavorUtils;
 import report.event.BiReporter;
 import home.soundmode.adapter.SoundModeAdapter;
@@ -56,7 +56,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
 
     public DeviceModeDialog modeDialog;
 
-    public CustomModeAdapter customMode;
+    public CustomizeAdapter customMode;
 
     public SoundModeAdapter modeAdapter;
 
@@ -88,7 +88,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
         return activity.handler6;
     }
 
-    public static CustomModeAdapter getCustomModeAdapter(ImageModeSettingsActivity activity) {
+    public static CustomizeAdapter getCustomModeAdapter(ImageModeSettingsActivity activity) {
         return activity.customMode;
     }
 
@@ -346,7 +346,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                 modeDialog.titleView.setText(R.string.homepage_custom_mode);
                 // Built from whatever parameters handleDeviceParameters last stored in the dialog.
                 // onCustomizeClicked saves this adapter.
-                customMode = new CustomModeAdapter(this, modeDialog.getDeviceParameter());
+                customMode = new CustomizeAdapter(this, modeDialog.getDeviceParameter());
                 modeDialog.setAdapter(customMode);
                 modeDialog.setCanceledOnTouchOutside(true);
                 modeDialog.show();
@@ -488,7 +488,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
             modeDialog.dismiss();
         }
         if (customMode != null) {
-            customMode.save();
+            customMode.sendValues();
         }
     }
 }

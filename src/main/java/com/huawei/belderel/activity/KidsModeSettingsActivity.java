@@ -21,12 +21,12 @@ import app.belnevex.ui.KidsModeKeyCallback;
 import app.belnevex.ui.KidsModeWatchTimeCallback;
 import device.command.TvSettingsHelper;
 import base.device.kit.handler.SettingsHandler;
-import base.device.kit.home.adapter.CustomModeAdapter;
+import home.inputsource.CustomizeAdapter;
 import report.event.BiReporter;
 import home.soundmode.adapter.SoundModeAdapter;
 import home.soundmode.dialog.DeviceModeDialog;
 import app.devicesettings.DeviceModeHelper;
-import base.device.kit.util.DurationConstants;
+import app.devicesettings.DeviceConstants;
 import base.device.kit.util.OperateUtils;
 import base.device.kit.util.ResponseUtils;
 import app.common.ui.util.AppEnvironment;
@@ -57,7 +57,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
 
     public DeviceModeDialog kidsModeDialog;
 
-    public CustomModeAdapter customMode;
+    public CustomizeAdapter customMode;
 
     public SoundModeAdapter modeAdapter;
 
@@ -210,14 +210,14 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // One plural title per interval, then the no-limit title at index INTERVALS.length, so
         // customTitles needs INTERVALS.length + 1 slots. The array is static and shared, and it is
         // filled before initView starts the first read, whose reply looks titles up here.
-        for (int i = 0; i < DurationConstants.INTERVALS.length; i++) {
+        for (int i = 0; i < DeviceConstants.INTERVALS.length; i++) {
             SoundModeAdapter.customTitles[i] =
                     AppEnvironment.appContext
                             .getResources()
                             .getQuantityString(
-                                    R.plurals.basic_duration_minute, DurationConstants.INTERVALS[i], DurationConstants.INTERVALS[i]);
+                                    R.plurals.basic_duration_minute, DeviceConstants.INTERVALS[i], DeviceConstants.INTERVALS[i]);
         }
-        SoundModeAdapter.customTitles[DurationConstants.INTERVALS.length] =
+        SoundModeAdapter.customTitles[DeviceConstants.INTERVALS.length] =
                 AppEnvironment.getString(R.string.home_page_kids_time_nolimit);
         initView();
     }
@@ -259,7 +259,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             kidsModeDialog.dismiss();
         }
         if (customMode != null) {
-            customMode.save();
+            customMode.sendValues();
         }
     }
 

@@ -4,6 +4,7 @@ import com.huawei.belderel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +19,8 @@ import device.command.TvSettingsHelper;
 import app.flavor.FlavorUtils;
 import home.soundmode.adapter.SoundModeAdapter;
 import home.soundmode.dialog.DeviceModeDialog;
-import app.feedback.files.StreamCloser;
-import app.home.vision.home.custom.CustomModeAdapter;
+import androidx.core.text.BidiFormatter;
+import home.inputsource.CustomizeAdapter;
 import report.event.BiReporter;
 import report.event.BiSession;
 import app.belnevex.ui.SoundModeCloseListener;
@@ -66,7 +67,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
     public int DIGITAL_OUTPUT_INDEX = 0;
 
 
-    public CustomModeAdapter mCustomMode;
+    public CustomizeAdapter mCustomMode;
 
 
     public DeviceModeDialog mModeDialog;
@@ -127,7 +128,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         handler9.post(() -> {
             if (mModeAdapter != null) {
                 // 调用Adapter更新
-                mModeAdapter.mSelectedPosition = index;
+                mModeAdapter.selectedIndex = index;
                 mModeAdapter.notifyDataSetChanged();
             }
             // The device's reported index is checked in the dialog only while nothing is checked
@@ -202,11 +203,11 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         });
         // 控制弹层
         mModeDialog = new DeviceModeDialog(this, R.style.Custom_Dialog_Style);
-        mModeDialog.mListener = this;
+        mModeDialog.callback = this;
         // handler9 must be assigned before requestData below. That request's callback path posts
         // to handler9 through updateSelectedItem and the visibility refresh, so moving this line
         // later leaves it null.
-        handler9 = new StreamCloser(this);
+        handler9 = new Handler(Looper.getMainLooper());
         // 刷新数据
         requestData(DIALOG_TYPE_REFRESHDATA);
         // 刷新Sound Output是否显示
@@ -229,12 +230,8 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         // Visibility is decided from the text shown in the sound output row, not from an index.
         // This only works while that text is set through the same translator and string resources
         // used here.
-        if (TextUtils.equals(trim, a.i.g.a_2
-                .a()
-                .a(AppEnvironment.getString2(R.string.home_page_pdif)))
-                || TextUtils.equals(trim, a.i.g.a_2
-                        .a()
-                        .a(AppEnvironment.getString2(R.string.home_page_hdmi)))) {
+        if (TextUtils.equals(trim, BidiFormatter.getInstance().unicodeWrap(AppEnvironment.getString2(R.string.home_page_pdif)))
+                || TextUtils.equals(trim, BidiFormatter.getInstance().unicodeWrap(AppEnvironment.getString2(R.string.home_page_hdmi)))) {
             // 显示数字输出
             mDigitalOutputLayout.setVisibility(View.VISIBLE);
             return;
@@ -250,7 +247,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         return activity.handler9;
     }
 
-    public static CustomModeAdapter getCustomMode(SoundModeSettingsActivity activity) {
+    public static CustomizeAdapter getCustomMode(SoundModeSettingsActivity activity) {
         return activity.mCustomMode;
     }
 
@@ -287,7 +284,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
     public final void showModeDialog(int titleId, String soundMode, String audioMode, String dialogFlag) {
         if (mModeDialog != null) {
             mModeDialog.setup(2, 0, FunctionType.SOUND_QUALITY);
-            mModeDialog.mTitleView.setText(titleId);
+            mModeDialog.titleView.setText(titleId);
             // Both values are kept for onConfirm, where modeCommand and modeType are sent with the
             // selection. modeType also chooses the report in handleCommandResult.
             modeCommand = soundMode;
@@ -380,24 +377,24 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         }
         // The dialog keeps the latest parsed parameters, and the custom-mode adapter in onConfirm
         // is built from them.
-        mModeDialog.mDeviceParameter = parameterEntity;
+        mModeDialog.deviceParameter = parameterEntity;
         // parseBoolean yields false for null or any text other than "true". While this flag is
         // true, onConfirm refuses to send.
         BelneVexUtils.setHistenVoipEnable(Boolean.parseBoolean(parameterEntity.getHistenVoip()));
         String key;
-        a.i.g.a_2 translator = a.i.g.a_2.a();
+        BidiFormatter translator = BidiFormatter.getInstance();
         if (TextUtils.equals(dialogFlag, DIALOG_TYPE_SOUNDMODE)) {
             // 声音模式
             TVUI_SOUND_MODE_INDEX = DeviceModeHelper.getSoundModeIndex(parameterEntity);
             updateSelectedItem(TVUI_SOUND_MODE_INDEX);
             key = DeviceModeHelper.getSoundModeName(TVUI_SOUND_MODE_INDEX);
-            mSoundEffectBody.setText(translator.a(key));
+            mSoundEffectBody.setText(translator.unicodeWrap(key));
         } else if (TextUtils.equals(dialogFlag, DIALOG_TYPE_SOUNDOUTPUT)) {
             updateSoundOutputIndex(parameterEntity);
             updateSelectedItem(SPEAKER_OUTPUT_INDEX);
             key = AppEnvironment.getString2(
                     SoundModeAdapter.SPEAKER_OUTPUT_RES[SPEAKER_OUTPUT_INDEX]);
-            mSoundOutputBody.setText(translator.a(key));
+            mSoundOutputBody.setText(translator.unicodeWrap(key));
             // Posted rather than called so it runs after the text set above and reads the new
             // sound output label.
             handler9.post(this::updateDigitalOutputVisibility);
@@ -406,23 +403,23 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             updateSelectedItem(DIGITAL_OUTPUT_INDEX);
             key = AppEnvironment.getString2(
                     SoundModeAdapter.DIGITAL_OUTPUT_RES[DIGITAL_OUTPUT_INDEX]);
-            mDigitalOutputBody.setText(translator.a(key));
+            mDigitalOutputBody.setText(translator.unicodeWrap(key));
         } else if (TextUtils.equals(dialogFlag, DIALOG_TYPE_REFRESHDATA)) {
             // 声音模式
             TVUI_SOUND_MODE_INDEX = DeviceModeHelper.getSoundModeIndex(parameterEntity);
             key = DeviceModeHelper.getSoundModeName(TVUI_SOUND_MODE_INDEX);
-            mSoundEffectBody.setText(translator.a(key));
+            mSoundEffectBody.setText(translator.unicodeWrap(key));
             // 声音输出
             updateSoundOutputIndex(parameterEntity);
             key = AppEnvironment.getString2(
                     SoundModeAdapter.SPEAKER_OUTPUT_RES[SPEAKER_OUTPUT_INDEX]);
-            mSoundOutputBody.setText(translator.a(key));
+            mSoundOutputBody.setText(translator.unicodeWrap(key));
             // 更新数字输出
             handler9.post(this::updateDigitalOutputVisibility);
             updateDigitalOutputIndex(parameterEntity);
             key = AppEnvironment.getString2(
                     SoundModeAdapter.DIGITAL_OUTPUT_RES[DIGITAL_OUTPUT_INDEX]);
-            mDigitalOutputBody.setText(translator.a(key));
+            mDigitalOutputBody.setText(translator.unicodeWrap(key));
         } else {
             Logger2.error(false, TAG, "handleCallback error");
         }
@@ -435,7 +432,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             mModeDialog.dismiss();
         }
         if (mCustomMode != null) {
-            mCustomMode.save();
+            mCustomMode.sendValues();
         }
     }
 
@@ -491,9 +488,9 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
                     Logger2.error(true, TAG, "online mode mModeDialog is null");
                 } else {
                     mModeDialog.setup(2, 0, FunctionType.CUSTOMIZE_MODE);
-                    mModeDialog.mTitleView.setText(R.string.homepage_custom_mode);
+                    mModeDialog.titleView.setText(R.string.homepage_custom_mode);
                     // 在线模式弹出定制模式
-                    mCustomMode = new CustomModeAdapter(
+                    mCustomMode = new CustomizeAdapter(
                             this, mModeDialog.getDeviceParameter());
                     mModeDialog.setAdapter(mCustomMode);
                     mModeDialog.setCanceledOnTouchOutside(true);
