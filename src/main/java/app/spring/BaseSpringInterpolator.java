@@ -2,10 +2,11 @@ package app.spring;
 
 import android.view.animation.Interpolator;
 
-import app.animation.AnimatableProperty;
-import app.animation.FloatState;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+
 import app.animation.Force;
-import app.animation.PropertyIds;
 
 import java.math.BigDecimal;
 
@@ -24,7 +25,7 @@ public abstract class BaseSpringInterpolator<T extends BaseSpringInterpolator<T>
     public static final float THRESHOLD_VALUE = new BigDecimal(1.0).divide(new BigDecimal("256")).floatValue();
     public static final float THRESHOLD_MEDIUM = new BigDecimal(1.0).divide(new BigDecimal("500")).floatValue();
     public static final float THRESHOLD_SMALL = new BigDecimal(1.0).divide(new BigDecimal("1000")).floatValue();
-    public final AnimatableProperty property;
+    public final FloatPropertyCompat property;
     public float minVisibleChange = THRESHOLD_SMALL;
     public float lastValue = Float.MAX_VALUE;
     /**
@@ -34,24 +35,24 @@ public abstract class BaseSpringInterpolator<T extends BaseSpringInterpolator<T>
         return force.getEstimatedDuration();
     }
 
-    public BaseSpringInterpolator(FloatState state, Force inputForce) {
+    public BaseSpringInterpolator(FloatValueHolder state, Force inputForce) {
         force = inputForce;
         property = new ValueHolder(this, "FloatValueHolder", state);
         minVisibleChange = THRESHOLD_SMALL;
     }
 
-    public <K> BaseSpringInterpolator(AnimatableProperty<K> prop, Force forceIn) {
+    public <K> BaseSpringInterpolator(FloatPropertyCompat<K> prop, Force forceIn) {
         force = forceIn;
         property = prop;
 
         // Matched by identity against the PropertyIds constants; any other property gets a step of
         // 1.
-        if (property == PropertyIds.ROTATION || property == PropertyIds.ROTATION_X
-                || property == PropertyIds.ROTATION_Y) {
+        if (property == DynamicAnimation.ROTATION || property == DynamicAnimation.ROTATION_X
+                || property == DynamicAnimation.ROTATION_Y) {
             minVisibleChange = THRESHOLD_LARGE;
-        } else if (property == PropertyIds.ALPHA) {
+        } else if (property == DynamicAnimation.ALPHA) {
             minVisibleChange = THRESHOLD_VALUE;
-        } else if (property == PropertyIds.SCALE_X || property == PropertyIds.SCALE_Y) {
+        } else if (property == DynamicAnimation.SCALE_X || property == DynamicAnimation.SCALE_Y) {
             minVisibleChange = THRESHOLD_MEDIUM;
         } else {
             minVisibleChange = 1;

@@ -1,7 +1,8 @@
 package app.spring;
 
-import app.animation.AnimatableProperty;
-import app.animation.FloatState;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+
 import app.animation.SpringForce;
 
 /**
@@ -13,7 +14,7 @@ public class SpringInterpolator extends BaseSpringInterpolator<SpringInterpolato
      * Springs from 0 to 1; the end threshold scales with that distance of 1.
      */
     public SpringInterpolator(float stiffness, float damping) {
-        super(new FloatState(0f), null);
+        super(new FloatValueHolder(0f), null);
         // Float-state base constructor means getValueThreshold() is 0.00075 here.
         SpringForce spring = new SpringForce(stiffness, damping, getValueThreshold());
         spring.setValueThreshold2(Math.abs(1f - 0f) * SpringForce.DEFAULT_VALUE_THRESHOLD);
@@ -27,7 +28,7 @@ public class SpringInterpolator extends BaseSpringInterpolator<SpringInterpolato
      * valueThreshold.
      */
     public SpringInterpolator(float stiffness, float damping, float valueThreshold) {
-        super(new FloatState(0f), null);
+        super(new FloatValueHolder(0f), null);
         SpringForce spring = new SpringForce(stiffness, damping, getValueThreshold());
         spring.setValueThreshold2(Math.abs(valueThreshold - 0f)
                 * SpringForce.DEFAULT_VALUE_THRESHOLD);
@@ -36,7 +37,7 @@ public class SpringInterpolator extends BaseSpringInterpolator<SpringInterpolato
         force = spring;
     }
 
-    public <K> SpringInterpolator(AnimatableProperty<K> prop, float finalPosition, float finalVelocity, float stiffness, float damping) {
+    public <K> SpringInterpolator(FloatPropertyCompat<K> prop, float finalPosition, float finalVelocity, float stiffness, float damping) {
         super(prop, null);
         SpringForce spring = new SpringForce(finalPosition, finalVelocity, getValueThreshold());
         spring.snap(0f);

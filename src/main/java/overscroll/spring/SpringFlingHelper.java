@@ -6,8 +6,8 @@ import android.view.animation.AnimationUtils;
 import androidx.dynamicanimation.animation.FloatPropertyCompat;
 import androidx.dynamicanimation.animation.HWSpringAnimation;
 
-import app.DampedSpring;
-import app.Force;
+import app.animation.Force;
+import app.animation.SpringForce;
 import app.decay.ExponentialDecay;
 import app.spring.BaseSpringInterpolator;
 import app.spring.SpringInterpolator;
@@ -129,21 +129,21 @@ public class SpringFlingHelper {
           // Fraction of the way along the fling, taken from the spring model
           BaseSpringInterpolator solver = flingSolver;
           float time = solver.getDuration() * progress / 1000f;
-          solver.model.getPosition(time);
-          Math.abs(solver.model.getEndPosition() - solver.model.getStartPosition());
+          solver.force.getPosition(time);
+          Math.abs(solver.force.getEndPosition() - solver.force.getStartPosition());
           float fraction = 1f;
           if (Float.compare(progress, 1f) != 0) {
             float elapsed = solver.getDuration() * progress / 1000f;
-            float position = solver.model.getPosition(elapsed);
-            if (solver.model.isAtEquilibrium(elapsed)) {
+            float position = solver.force.getPosition(elapsed);
+            if (solver.force.isAtEquilibrium(elapsed)) {
               String tag = SpringInterpolator.TAG;
               String message = "done at" + elapsed;
             }
-            float distance = solver.model.getEndPosition() - solver.model.getStartPosition();
-            Force model = solver.model;
+            float distance = solver.force.getEndPosition() - solver.force.getStartPosition();
+            Force model = solver.force;
             // For a damped spring, the first overshoot distance widens the range.
-            float range = (model instanceof DampedSpring
-                ? Math.abs(((DampedSpring) model).getFirstExtremumX()) : 0f) + distance;
+            float range = (model instanceof SpringForce
+                ? Math.abs(((SpringForce) model).getFirstExtremumX()) : 0f) + distance;
             // A near-zero distance would divide by almost zero, so the range is used instead.
             fraction = (Math.abs(distance) < 1e-05f)
                 ? (position + range) / range : position / distance;
