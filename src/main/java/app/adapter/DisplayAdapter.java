@@ -821,7 +821,7 @@ public class DisplayAdapter extends Presenter {
                         .override(params.width, params.height)
                         .placeholder(placeholderDrawable)
                         .error(errorDrawable)
-                        .b(fallbackDrawable);
+                        .fallback(fallbackDrawable);
 
                 // The gif test is only a suffix check on the resolved path; such paths also get
                 // rounded corners of w_16.

@@ -27,13 +27,13 @@ public class LocalConnectionCheckTask extends TimerTask {
         // message 1 and message 0 are sent.
         if (handler.checkCount.get() == 30) {
             LogUtil2.logInfo("CastPlusHandler", "local connection built failed after 30 attempts");
-            SinkFragment.stopConnectionCheck(handler);
+            handler.cancelCheckTimers();
             handler.messageHandler.sendEmptyMessageDelayed(1, 500L);
         }
         // On success, message 0 is posted after 500 ms and the periodic check stops.
         if (isBuilt) {
             handler.messageHandler.sendEmptyMessageDelayed(0, 500L);
-            SinkFragment.stopConnectionCheck(handler);
+            handler.cancelCheckTimers();
         }
     }
 }

@@ -29,7 +29,7 @@ public class P2pConnectionListener implements WifiP2pConnection.CloseCallback {
     @Override
     public void onFailed(int i) {
         LogUtil2.logMessage(true, "CastPlusHandler", "phone p2p disconnect");
-        SinkFragment.handleP2pDisconnectState(owner, i);
+        owner.handleP2pDisconnect(i);
         owner.castState = 3;
         owner.startingConnect.set(false);
     }

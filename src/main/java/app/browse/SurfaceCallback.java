@@ -19,7 +19,7 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
      */
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        SinkFragment.forwardSurfaceChanged(owner, surfaceHolder, i2, i3);
+        owner.onSurfaceChanged(surfaceHolder, i2, i3);
     }
 
     /**

@@ -17,7 +17,7 @@ public class RefreshListener implements HwSwipeRefreshLayout.a_2 {
 
     @Override
     public void a() {
-        ApplicationInstallActivity.setRefreshing(activity, true);
+        activity.swipeRefreshLayout.setRefreshing(true);
         activity.scanApkFiles();
     }
 

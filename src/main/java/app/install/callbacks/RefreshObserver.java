@@ -36,7 +36,7 @@ public class RefreshObserver implements Observer {
             activity.adapter.notifyDataSetChanged();
             activity.showList();
             activity.swipeRefreshLayout.i();
-            ApplicationInstallActivity.setRefreshing(activity, false);
+            activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -47,7 +47,7 @@ public class RefreshObserver implements Observer {
     public void onError(Throwable e) {
         LogUtil2.logInfo(ApplicationInstallActivity.TAG, "refresh error");
         activity.swipeRefreshLayout.i();
-        ApplicationInstallActivity.setRefreshing(activity, false);
+        activity.swipeRefreshLayout.setRefreshing(false);
         activity.handleError(e);
     }
 

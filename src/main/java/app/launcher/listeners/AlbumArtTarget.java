@@ -25,7 +25,7 @@ public class AlbumArtTarget extends CustomTarget {
         // The cast assumes a Bitmap was requested. Any other resource type throws
         // ClassCastException.
         Bitmap bitmap = (Bitmap) resource;
-        MusicInfoActivity.onBlurredBitmap(activity, bitmap);
+        MusicInfoActivity.onPosterBitmapLoaded(activity, bitmap);
     }
 
     @Override

@@ -35,6 +35,6 @@ public class AlbumObserver implements Observer {
     public void onNext(Object obj) {
         // Any item that is not an AlbumResult throws ClassCastException here.
         AlbumResult albumResult = (AlbumResult) obj;
-        InfoRecyclerActivity.applyAlbumResult(activity, albumResult);
+        activity.initAlbumView(albumResult);
     }
 }

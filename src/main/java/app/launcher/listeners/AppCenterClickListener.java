@@ -24,6 +24,6 @@ public class AppCenterClickListener implements View.OnClickListener {
         if (!TimeUtils.isClickAllowed()) {
             return;
         }
-        AppCenterActivity.startCheckDevice(activity);
+        activity.checkDeviceAndOpenInstall();
     }
 }

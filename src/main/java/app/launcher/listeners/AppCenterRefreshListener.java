@@ -18,7 +18,7 @@ public class AppCenterRefreshListener implements HwSwipeRefreshLayout.a_2 {
     public void a() {
         // Shows the refreshing state before the reload starts.
         activity.refreshing = true;
-        AppCenterActivity.startLoadAppList(activity);
+        activity.loadAppList();
     }
 
     /**

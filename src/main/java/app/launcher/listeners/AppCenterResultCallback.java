@@ -25,7 +25,7 @@ public class AppCenterResultCallback implements ResponseCallback {
         if (code != 2) {
             // The loaded flag is cleared before the update, so the redraw sees unloaded data.
             activity.dataLoaded = false;
-            AppCenterActivity.startUpdateViews(activity);
+            activity.updateViewsAfterLoad();
         }
     }
 

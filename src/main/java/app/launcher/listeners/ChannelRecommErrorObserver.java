@@ -42,6 +42,6 @@ public class ChannelRecommErrorObserver implements Observer {
     public void onNext(Object obj) {
         // Items must be ChannelRecommResults, or the cast throws.
         ChannelRecommResults channelRecommResults = (ChannelRecommResults) obj;
-        InfoRecyclerActivity.handleChannelResults(activity, channelRecommResults);
+        activity.handleChannelRecommResults(channelRecommResults);
     }
 }

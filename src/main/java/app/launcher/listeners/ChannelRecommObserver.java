@@ -36,6 +36,6 @@ public class ChannelRecommObserver implements Observer {
     public void onNext(Object obj) {
         // Items must be ChannelRecommResults, and they feed a score refresh.
         ChannelRecommResults channelRecommResults = (ChannelRecommResults) obj;
-        InfoRecyclerActivity.applyScoreRefresh(activity, channelRecommResults);
+        activity.refreshScoreInfo(channelRecommResults);
     }
 }

@@ -37,6 +37,6 @@ public class ColumnObserver implements Observer {
         // Items must be ColumnContent. Any other type throws ClassCastException before the
         // activity is reached.
         ColumnContent columnContent = (ColumnContent) obj;
-        InfoRecyclerActivity.handleColumnContent(activity, columnContent);
+        activity.initColumnView(columnContent);
     }
 }

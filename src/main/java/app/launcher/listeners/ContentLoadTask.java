@@ -64,7 +64,7 @@ public class ContentLoadTask implements Runnable {
         // Posting to the main looper runs showContent on the UI thread, whichever thread runs this
         // task.
         new Handler(Looper.getMainLooper())
-                .post(() -> MainActivity.getMainFragmentOf(activity)
+                .post(() -> MainActivity.accessMainFragment(activity)
                         .showContent(activity.getApplicationContext(), content));
     }
 }

@@ -19,7 +19,7 @@ public class GameScreenStateListener implements ScreenDetector.ScreenStateListen
     @Override
     public void onScreenOff() {
         LogUtil2.logWarning(GameControlActivity.TAG, "detect screen off");
-        GameControlActivity.triggerEmptyTouchInfo(activity);
+        GameControlActivity.dispatchEmptyTouchInfo(activity);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class HdTypeCheckTask extends TimerTask {
                 EventBus.getDefault().post(new MessageBean("padType", "sinkFragment"));
             }
             LogUtil2.logMessage(true, MainActivity.TAG, "hide Hd Type Loading");
-            MainActivity.cancelHdTypeCheck(activity);
+            MainActivity.accessStopHdTypeCheck(activity);
         }
     }
 }

@@ -25,7 +25,7 @@ public class InfoCategoryCallback implements ResponseCallback {
         if (TextUtils.isEmpty(str)) {
             LogUtil2.logInfo(InfoRecyclerActivity.TAG, "result is empty");
         } else {
-            InfoRecyclerActivity.sendBackMessage(activity, str, category);
+            InfoRecyclerActivity.sendBackIfNeeded(activity, str, category);
         }
     }
 

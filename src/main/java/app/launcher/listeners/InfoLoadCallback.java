@@ -20,7 +20,7 @@ public class InfoLoadCallback implements ResponseCallback {
 
     @Override
     public void onData(String str) {
-        InfoRecyclerActivity.applyVodParse(activity, str);
+        activity.parseVodNew(str);
     }
 
     /**

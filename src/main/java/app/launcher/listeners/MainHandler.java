@@ -24,17 +24,17 @@ public class MainHandler extends Handler {
         // silently. ResetViewsTask clears and resends code 999.
         switch (msg.what) {
             case 1:
-                MainActivity.refreshViews(activity);
+                MainActivity.accessRefreshView(activity);
                 break;
             case 4:
                 MainActivity.reloadMainFragment(activity);
                 break;
             case 5:
-                MainActivity.returnToHomeOf(activity);
+                MainActivity.accessNavigateHome(activity);
                 break;
             case 999:
                 LogUtil2.logMessage(true, MainActivity.TAG, "refresh pad title and check devices status");
-                MainActivity.updateDeviceList(activity);
+                MainActivity.updateDeviceViews(activity);
                 break;
             default:
                 break;

@@ -43,10 +43,10 @@ public class MusicInfoHandler extends Handler {
         // replayed and this activity finishes.
         Serializable serializable = bundle.getSerializable("extraData");
         if (serializable != null) {
-            MusicInfoActivity.onSerializableLoaded(activity, serializable);
+            MusicInfoActivity.onContentDetailLoaded(activity, serializable);
             MusicInfoActivity.hideLoading(activity);
         } else {
-            MusicInfoActivity.onIntentPlay(activity, activity.getIntent());
+            MusicInfoActivity.onPlayAllClicked(activity, activity.getIntent());
             activity.finish();
         }
     }

@@ -32,7 +32,7 @@ public class MusicListenClickListener implements View.OnClickListener {
         }
         // Toggles first so the button and volume bar refresh against the new state.
         SendVoiceController2.INSTANCE.toggleSendVoice();
-        MusicPlayActivity.refreshSecretButton(activity);
+        activity.updateSecretButton();
         MusicPlayActivity.syncVolumeBar(activity);
     }
 }

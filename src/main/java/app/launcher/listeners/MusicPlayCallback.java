@@ -18,6 +18,6 @@ public class MusicPlayCallback implements ResponseCallback {
 
     @Override
     public void onResult(String result) {
-        MusicPlayActivity.reportStartUrlFor(activity, result);
+        activity.reportStartUrl(result);
     }
 }

@@ -23,7 +23,7 @@ public class PlayProgressUpdater implements Runnable {
         owner.activity.lastVolume = progress;
         // Reads back the clamped progress, so 0 or less shows the muted icon.
         if (owner.activity.mVolumeSeekBar.getProgress() == 0) {
-            PlayActivity.showMutedVolume(owner.activity);
+            owner.activity.showMuteVolume();
         } else {
             PlayActivity.showNormalVolume(owner.activity);
         }

@@ -30,8 +30,8 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
             }
             // The buffer is cleared and then appended to, so it holds exactly the current text.
             // Message 3 runs 200 ms later.
-            SearchActivity.getKeywordBuffer(activity).delete(0, SearchActivity.getKeywordBuffer(activity).length());
-            SearchActivity.getKeywordBuffer(activity).append(textView.getText());
+            SearchActivity.getKeywords(activity).delete(0, SearchActivity.getKeywords(activity).length());
+            SearchActivity.getKeywords(activity).append(textView.getText());
             SearchActivity.getHandler(activity).sendEmptyMessageDelayed(3, 200);
             // With no focused view, the search is still queued, but the keyboard stays up and
             // false is returned.

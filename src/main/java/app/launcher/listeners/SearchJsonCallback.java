@@ -18,7 +18,7 @@ public class SearchJsonCallback implements StringCallback {
         // Only JsonSyntaxException and IllegalStateException are caught and logged. Any other
         // exception from forwarding still reaches the caller.
         try {
-            SearchActivity.forwardSearchingHint(activity, str);
+            SearchActivity.processJsonResult(activity, str);
         } catch (JsonSyntaxException | IllegalStateException e) {
             LogUtil2.logInfo(SearchActivity.TAG, "gson transfer error.");
         }

@@ -22,7 +22,7 @@ public class SearchMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        SearchActivity.dispatchMessage(activity, msg);
+        SearchActivity.handleMessage(activity, msg);
     }
 
 }

@@ -21,6 +21,6 @@ public class SearchMusicClickListener implements MusicResultAdapter.MusicClickLi
     public void onItemClick(View view, int position, Object objectData) {
         MusicInfo info = (MusicInfo) objectData;
         // The view and item are passed on unchecked, with no click throttle.
-        SearchActivity.forwardMusicClick(activity, view, info);
+        SearchActivity.onMusicItemClick(activity, view, info);
     }
 }

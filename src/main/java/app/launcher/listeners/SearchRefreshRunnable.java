@@ -21,7 +21,7 @@ public class SearchRefreshRunnable implements Runnable {
         if (TextUtils.equals("com.huawei.belnevex.launcher.activity.SearchActivity",
             ActivityStackManager.getInstance().getTopActivity().getLocalClassName())
             && !FloatService.sIsShow) {
-            SearchActivity.resetSearchStateOf(activity);
+            activity.initHint();
         }
     }
 }

@@ -40,6 +40,6 @@ public class SearchResultCallback implements SearchResultHandler {
     public void onSearchResultSuccess(List<SearchResult> list) {
         LogUtil2.logTrace(SearchActivity.TAG, "search result received");
         // Search results skip the handler and are forwarded on the calling thread.
-        SearchActivity.forwardCloudMedias(activity, list);
+        SearchActivity.getCloudSearchMedias(activity, list);
     }
 }

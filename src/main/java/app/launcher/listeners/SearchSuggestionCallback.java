@@ -16,6 +16,6 @@ public class SearchSuggestionCallback implements StringCallback {
      */
     @Override
     public void onResult(String str) {
-        SearchActivity.forwardSaveSearchHistory(activity, str);
+        SearchActivity.processAssWordsResult(activity, str);
     }
 }

@@ -18,6 +18,6 @@ public class SearchingCallback implements StringCallback {
     @Override
     public void onResult(String str) {
         LogUtil2.logWarning(SearchActivity.TAG, "receiving callback SearchingResult");
-        SearchActivity.forwardSearchingResult(activity, str);
+        SearchActivity.processCloudSearchResult(activity, str);
     }
 }

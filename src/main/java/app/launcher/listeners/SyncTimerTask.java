@@ -22,6 +22,6 @@ public class SyncTimerTask extends TimerTask {
     public void run() {
         LogUtil2.logWarning(MusicPlayActivity.TAG103, "send sync signal");
         // Each timer run sends control command "3". The log line uses warning level.
-        MusicPlayActivity.sendControlCommandFor(activity, "3");
+        activity.sendControlCommand("3");
     }
 }

@@ -23,11 +23,11 @@ public class UserCenterHandler extends Handler {
         // 1 refreshes using the message, 2 signals a timeout, and any other value is logged.
         int what = message.what;
         if (what == 1) {
-            UserCenterActivity.dispatchRefresh(activity, message);
+            UserCenterActivity.handleRefreshMessage(activity, message);
         } else if (what != 2) {
             LogUtil2.logInfo(UserCenterActivity.TAG, "error msg");
         } else {
-            UserCenterActivity.notifyTimeout(activity);
+            UserCenterActivity.handleLoadTimeout(activity);
         }
     }
 }

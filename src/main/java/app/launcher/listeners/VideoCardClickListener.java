@@ -21,7 +21,7 @@ public class VideoCardClickListener implements OnItemSelectedListener {
     public void onItemSelected(View view, int position) {
         // The episode command goes out first, then local playback. Both use the same position and
         // items list.
-        VideoInfoActivity.sendEpisodeCommand(activity, position, items);
+        activity.playEpisode(position, items);
         VideoInfoActivity.playEpisode(activity, position, items);
     }
 }

@@ -20,7 +20,7 @@ public final class VideoErrorConsumer implements Function {
     @Override
     public final Object apply(Object obj) throws Throwable {
         // The argument must be a Throwable; nothing is returned.
-        VideoInfoActivity.onVodIdError((Throwable) obj);
+        VideoInfoActivity.onVodRequestError((Throwable) obj);
         return null;
     }
 }

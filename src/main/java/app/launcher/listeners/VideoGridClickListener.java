@@ -21,7 +21,7 @@ public class VideoGridClickListener implements OnItemSelectedListener {
     public void onItemSelected(View view, int i) {
         // The episode command goes out before playback starts. Both calls receive the same index
         // and the list passed at construction.
-        VideoInfoActivity.sendEpisodeCommand(activity, i, items);
+        activity.playEpisode(i, items);
         VideoInfoActivity.playEpisode(activity, i, items);
     }
 }

@@ -17,12 +17,12 @@ public class VideoInfoCallback implements ResponseCallback {
     public void onSuccess(int errorCode) {
         // The code is only logged. Any errorCode leads to the same network-state refresh.
         Logger2.d(true, VideoInfoActivity.TAG107, Helpers.concatStringInt("errorCode：", errorCode));
-        VideoInfoActivity.refreshNetworkState(activity);
+        activity.checkNetworkState();
     }
 
     @Override
     public void onResult(String errorMessage) {
         // The received string is handed to resolveVodId, whatever the parameter name says.
-        VideoInfoActivity.resolveVodId(activity, errorMessage);
+        activity.resolveVodInfo(errorMessage);
     }
 }

@@ -22,7 +22,7 @@ public class VideoItemClickListener2 implements OnItemSelectedListener {
     public void onItemSelected(View view, int position) {
         // The episode command is sent before local playback starts. Both calls receive the same
         // position and list.
-        VideoInfoActivity.sendEpisodeCommand(activity, position, items);
+        activity.playEpisode(position, items);
         VideoInfoActivity.playEpisode(activity, position, items);
     }
 }

@@ -21,7 +21,7 @@ public class VideoListClickListener implements OnItemSelectedListener {
     public void onItemSelected(View view, int i) {
         // The episode command is sent before playback starts. Both calls get the same index and
         // the list given at construction.
-        VideoInfoActivity.sendEpisodeCommand(activity, i, items);
+        activity.playEpisode(i, items);
         VideoInfoActivity.playEpisode(activity, i, items);
     }
 }

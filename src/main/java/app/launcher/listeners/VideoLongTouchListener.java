@@ -17,7 +17,7 @@ public final class VideoLongTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        VideoInfoActivity.blockTouch(view, motionEvent);
+        VideoInfoActivity.consumeTouch(view, motionEvent);
         // Returning true consumes the event, so the view's own touch handling does not see it.
         return true;
     }

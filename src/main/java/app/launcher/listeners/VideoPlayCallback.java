@@ -44,8 +44,8 @@ public class VideoPlayCallback implements ResponseCallback {
         // When the result contains VideoPlayerActivity and sync is off or the synced vod id
         // matches, only an episode change is sent.
         if (result.contains("VideoPlayerActivity")) {
-            if (!VideoInfoActivity.isSyncAllowed(activity) || Objects
-                    .equals(VideoInfoActivity.getSyncVodId(activity), VideoInfoActivity.getVodId(activity))) {
+            if (!VideoInfoActivity.isSyncEnabled(activity) || Objects
+                    .equals(VideoInfoActivity.getTvVodId(activity), VideoInfoActivity.getVodId(activity))) {
                 // The index is sent plus one. Index 0 sends 1.
                 VodHelper.sendEpisodeChange(index + 1);
                 DialogManager.sInstance.dismissLoadingLater(300L);

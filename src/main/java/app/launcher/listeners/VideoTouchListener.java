@@ -17,7 +17,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        VideoInfoActivity.allowTouch(view, motionEvent);
+        VideoInfoActivity.passTouch(view, motionEvent);
         // Returning false leaves the event unconsumed, so the view's own touch handling still
         // runs.
         return false;

@@ -35,7 +35,7 @@ public class VoiceStatusReceiver extends BroadcastReceiver {
         if ("send_voice_status_intent".equals(action)) {
             // A missing extra reads as -1 and is still passed on.
             int sendVoiceStatus = safeIntent.getIntExtra("send_voice_status", -1);
-            MusicPlayActivity.updateSecretStatusFor(activity, sendVoiceStatus);
+            activity.updateSecretStatus(sendVoiceStatus);
         } else {
             // Any other action is only logged.
             LogUtil2.logDebug(MusicPlayActivity.TAG103, "action is illegal");

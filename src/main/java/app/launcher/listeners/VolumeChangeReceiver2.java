@@ -34,7 +34,7 @@ public class VolumeChangeReceiver2 extends BroadcastReceiver {
         // never equals STREAM_MUSIC.
         if ("android.media.VOLUME_CHANGED_ACTION".equals(action)
                 && (safeIntent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_MUSIC)) {
-            PlayActivity.syncVolumeBar(activity);
+            activity.updateVolume();
             return;
         }
         // Any other action or stream is only logged at debug level.

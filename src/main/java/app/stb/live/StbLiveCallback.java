@@ -23,10 +23,10 @@ public class StbLiveCallback implements StringCallback {
             LogUtil2.logInfo(StbLiveActivity.logTag, "callback is empty or null.");
             return;
         }
-        StbLiveActivity.applyChannelJson(activity, result);
+        StbLiveActivity.handleChannelData(activity, result);
         // The JSON is applied on the calling thread; only setupTabs is posted, so it always runs
         // on the main looper.
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> StbLiveActivity.setupTabs(activity));
+        handler.post(() -> StbLiveActivity.initTabs(activity));
     }
 }

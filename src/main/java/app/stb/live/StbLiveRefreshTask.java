@@ -36,7 +36,7 @@ public class StbLiveRefreshTask extends TimerTask {
                 return;
             }
             if (!TextUtils.isEmpty(result)) {
-                StbLiveActivity.dismissNetworkDialog(activity);
+                StbLiveActivity.onNetworkResumed(activity);
             }
         });
     }

@@ -436,7 +436,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The volume keys change the phone stream and then refresh the bar. The UI flag depends on
         // whether secret listen is on.
-        final int volumeUIFlag = MainActivity.isSecretListenOn() ? AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE : 1;
+        final int volumeUIFlag = MainActivity.isVoiceListening() ? AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE : 1;
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
@@ -720,7 +720,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
             // In secret listen mode the phone stream follows the drag live. In the other mode the
             // TV gets one command when the touch ends.
-            if (MainActivity.isSecretListenOn()) {
+            if (MainActivity.isVoiceListening()) {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                         currentVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
             }
@@ -750,8 +750,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
             mStatusBarLayout.show();
             //当拖动音量播放生效时，关闭智听
-            if (!ByteProtocolHandler.instance.isVolumeSyncSupported && MainActivity.isSecretListenOn()) {
-                MainActivity.setSecretListenOn(false);
+            if (!ByteProtocolHandler.instance.isVolumeSyncSupported && MainActivity.isVoiceListening()) {
+                MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
                 AudioPlayer.INSTANCE.stopPlay();
                 if (mSecretListenButton != null) {
@@ -764,7 +764,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 showNormalVolume();
             }
             currentVolume = seekBar.getProgress();
-            if (!MainActivity.isSecretListenOn()) {
+            if (!MainActivity.isVoiceListening()) {
                 // Nothing is sent when the volume ends where it was at touch-down.
                 if (lastVolume == currentVolume) {
                     return;
@@ -902,7 +902,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private void getStreamVolume() {
         // Outside secret listen mode the TV volume is requested, and the reply is handled by
         // PlayHashCallback rather than here.
-        if (!MainActivity.isSecretListenOn()) {
+        if (!MainActivity.isVoiceListening()) {
             Map<String, Object> map = null;
             final String getVolume = MessageSender2.buildCommandJson("1", "4", map);
             final String deviceId = HDDeviceId.getDeviceId();
@@ -1051,7 +1051,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         }
     }
 
-    private void showMuteVolume() {
+    public void showMuteVolume() {
         final Drawable progressDrawable = getDrawable(R.drawable.volume_progress_bar_bg_mute);
         setVolumeBackground(progressDrawable);
     }
@@ -1091,7 +1091,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     public void updateVolume() {
         // The bar follows the phone stream only in secret listen mode. In the other mode the TV
         // reply sets it.
-        if (null != mVolumeSeekBar && null != mAudioManager && MainActivity.isSecretListenOn()) {
+        if (null != mVolumeSeekBar && null != mAudioManager && MainActivity.isVoiceListening()) {
             int tvVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             mVolumeSeekBar.setProgress(tvVolume);
             if (tvVolume == 0) {

@@ -729,7 +729,7 @@ public class SearchActivity extends BaseActivity {
         mKeywordInput.addTextChangedListener(new SearchTextWatcher(this));
     }
 
-    private void initHint() {
+    public void initHint() {
         int paddingLeft = ScreenUtils.getWidthWithViewPadding(mContext);
         mHintTextView = findViewById(R.id.search_strings_tip);
         if (mHintTextView != null) {

@@ -657,7 +657,7 @@ public class StbLiveActivity extends AppCompatActivity {
     public final void parseChannelData(String json) {
         List<PlayingInfo> playingInfos;
         try {
-            playingInfos = PageSyncManager.parseList(json, PlayingInfo[].class);
+            playingInfos = PageSyncManager.parseArray(json, PlayingInfo[].class);
         } catch (JsonSyntaxException e) {
             // Malformed JSON leaves all category state as it was.
             LogUtil2.logInfo(LOG_TAG, "json exception");
