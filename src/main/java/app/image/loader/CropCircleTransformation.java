@@ -7,11 +7,11 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import b.e.a.O;
+import com.squareup.picasso.Transformation;
 
-public class CropCircleTransformation implements O {
+public class CropCircleTransformation implements Transformation {
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -40,7 +40,7 @@ public class CropCircleTransformation implements O {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "CropCircleTransformation()";
     }
 }

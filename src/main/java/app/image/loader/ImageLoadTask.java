@@ -23,7 +23,7 @@ public final class ImageLoadTask implements Runnable {
             Logger2.error(false, ImageLoader.TAG, "IOException");
             ImageLoader.ImageLoadCallback loadCallback = this.callback;
             String str = this.url;
-            ((BitmapLoadListener) loadCallback).onLoadFailed(str);
+            ((BitmapLoadListener) loadCallback).setDefaultIcon(str);
         }
     }
 }

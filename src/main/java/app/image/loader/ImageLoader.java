@@ -8,11 +8,7 @@ import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.family.adapter.BitmapLoadListener;
 
-import b.e.a.F;
-import b.e.a.G;
-import b.e.a.Q;
-import b.e.a.i;
-import b.e.a.t;
+import com.squareup.picasso.RequestCreator;
 
 import com.huawei.smarthome.homecommon.R;
 import com.squareup.picasso.Picasso;
@@ -44,7 +40,7 @@ public class ImageLoader {
                 if (instance == null) {
                     instance = paramPicasso;
                     try {
-                        Picasso.a(instance);
+                        Picasso.setSingletonInstance(instance);
                     } catch (IllegalStateException illegalStateException) {
                         Logger2.error(true, TAG, "Picasso.setSingletonInstance set failed");
                     }
@@ -57,10 +53,10 @@ public class ImageLoader {
         // Only IllegalArgumentException is caught, and it is just logged. Other exceptions reach
         // the caller.
         try {
-            G g = getInstance().a(paramString);
-            g.b(paramInt1);
-            g.a(paramInt2);
-            g.a(paramImageView, null);
+            RequestCreator g = getInstance().load(paramString);
+            g.placeholder(paramInt1);
+            g.error(paramInt2);
+            g.into(paramImageView, null);
         
 	} catch (IllegalArgumentException illegalArgumentException) {
             Logger2.error(true, TAG, "setImageByUrl exception");
@@ -74,24 +70,24 @@ public class ImageLoader {
             return;
         }
         if (TextUtils.isEmpty(paramString)) {
-            ((BitmapLoadListener) paramImageLoadCallback).onLoadFailed(paramString);
+            ((BitmapLoadListener) paramImageLoadCallback).setDefaultIcon(paramString);
         } else {
             ThreadPoolHelper.getInstance().execute(new ImageLoadTask(paramString, paramImageLoadCallback));
         }
     }
 
     public static Picasso getInstance() {
-        // Until setInstance succeeds, requests go through Picasso.a() instead.
+        // Until setInstance succeeds, requests go through Picasso.get() instead.
         if (instance == null)
-            return Picasso.a();
+            return Picasso.get();
         return instance;
     }
 
     public static void loadImageResource(ImageView paramImageView, int paramInt1, int paramInt2) {
         try {
-            G picasso = getInstance().a(paramInt1);
-            picasso.b(paramInt2);
-            picasso.a(paramImageView, null);
+            RequestCreator picasso = getInstance().load(paramInt1);
+            picasso.placeholder(paramInt2);
+            picasso.into(paramImageView, null);
         
 	} catch (IllegalArgumentException illegalArgumentException) {
             Logger2.error(true, TAG, "setImageViewById exception");
@@ -102,13 +98,12 @@ public class ImageLoader {
 
     public static void loadCropCircleImage(ImageView paramImageView, String paramString, int paramInt1, int paramInt2) {
         try {
-            G picasso = getInstance().a(paramString);
+            RequestCreator picasso = getInstance().load(paramString);
             CropCircleTransformation cropCircleTransformation = new CropCircleTransformation();
-            F.a requestBuilder = picasso.c;
-            requestBuilder.a(cropCircleTransformation);
-            picasso.b(paramInt1);
-            picasso.a(paramInt2);
-            picasso.a(paramImageView, null);
+            picasso.transform(cropCircleTransformation);
+            picasso.placeholder(paramInt1);
+            picasso.error(paramInt2);
+            picasso.into(paramImageView, null);
         
 	} catch (IllegalArgumentException illegalArgumentException) {
             Logger2.error(true, TAG, "setCropCircleImageViewByUrl exception");
@@ -119,32 +114,17 @@ public class ImageLoader {
 	public static void loadBitmap(String paramString, ImageLoadCallback paramImageLoadCallback) throws IOException 
 {
 
-        G g = null;
-        Bitmap bitmap = null;
-        g = getInstance().a(paramString);
-
-        long startNanos = System.nanoTime();
-
-        // These IllegalStateExceptions are not caught by ImageLoadTask, which handles only
-        // IOException.
-        if (Q.b())
-            throw new IllegalStateException("Method call should not happen from the main thread.");
-        if (g.e)
-            throw new IllegalStateException("Fit cannot be used with get.");
-        if (g.c.a()) {
-            F f = g.a(startNanos);
-            StringBuilder stringBuilder = new StringBuilder();
-            String key = Q.a(f, stringBuilder);
-            t action = new t(g.b_4, f, g.i, g.j, g.m, key);
-            i hunter = i.a(g.b_4, g.b_4.g, g.b_4.h, g.b_4.i, action);
-            bitmap = hunter.c();
-        }
+        RequestCreator g = getInstance().load(paramString);
+        // get() runs the request on this thread: it throws IllegalStateException on the main
+        // thread or with fit(), which ImageLoadTask does not catch, and gives null when the
+        // request has no image.
+        Bitmap bitmap = g.get();
         // A null bitmap, including when the hunter step is skipped, is reported as a failure. The
         // callback must implement BitmapLoadListener.
         if (bitmap != null) {
-            ((BitmapLoadListener) paramImageLoadCallback).onLoadSuccess(paramString, bitmap);
+            ((BitmapLoadListener) paramImageLoadCallback).onImageLoaded(paramString, bitmap);
         } else {
-            ((BitmapLoadListener) paramImageLoadCallback).onLoadFailed(paramString);
+            ((BitmapLoadListener) paramImageLoadCallback).setDefaultIcon(paramString);
         }
     }
 
