@@ -7,9 +7,8 @@ import android.widget.ProgressBar;
 
 import ui.drawable.CircleLoadingDrawable;
 
-import com.huawei.support.widget.hwanimation.CubicBezierInterpolator;
-import com.huawei.support.widget.hwprogressbar.R$style;
-import com.huawei.support.widget.hwprogressbar.R$styleable;
+import com.huawei.uikit.hwcommon.anim.HwCubicBezierInterpolator;
+import com.huawei.support.widget.hwprogressbar.R;
 
 /**
  * Progress bar whose indeterminate drawable is a CircleLoadingDrawable in fillColor. All three
@@ -46,10 +45,10 @@ public class HwProgressBar extends ProgressBar {
      */
     public final void initAttributes(Context context, AttributeSet attrs, final int defStyleAttr) {
         TypedArray arr = context.obtainStyledAttributes(
-                attrs, R$styleable.HwProgressBar, defStyleAttr, R$style.Widget_Emui_ProgressBar);
+                attrs, R.styleable.HwProgressBar, defStyleAttr, R.style.Widget_Emui_ProgressBar);
         // Falls back to opaque gray (ARGB 0xff666666) when neither the layout, the theme nor the
         // default style sets fillColor.
-        fillColor = arr.getColor(R$styleable.HwProgressBar_fillColor, 0xff666666);
+        fillColor = arr.getColor(R.styleable.HwProgressBar_fillColor, 0xff666666);
         // After recycle the TypedArray goes back to a pool, so nothing may read arr past this
         // point.
         arr.recycle();
@@ -66,6 +65,6 @@ public class HwProgressBar extends ProgressBar {
         setIndeterminateDrawable(new CircleLoadingDrawable(getResources(), width, fillColor));
         // Overrides any android:interpolator the super constructor applied from XML or style,
         // because this runs after it.
-        setInterpolator(new CubicBezierInterpolator(0.38f, 0.1f, 0f, 0.93f));
+        setInterpolator(new HwCubicBezierInterpolator(0.38f, 0.1f, 0f, 0.93f));
     }
 }
