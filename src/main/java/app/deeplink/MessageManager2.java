@@ -46,7 +46,7 @@ public class MessageManager2 {
         param.setPageIndex(pageIndex);
         param.setPageSize(8);
         param.setType(type);
-        CommControl.getInstance().queryMessageList(type, param, resultCallback, 3);
+        CommControl.getInstance().getMessageListInfo(type, param, resultCallback, 3);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MessageManager2 {
         param.setPageIndex(pageNo);
         param.setPageSize(pageSize);
         param.setReadOperation("1");
-        CommControl.getInstance().queryMessageDetail(param, resultCallback, 3);
+        CommControl.getInstance().getMessageDetail(param, resultCallback, 3);
     }
 
     /**
@@ -89,6 +89,6 @@ public class MessageManager2 {
         param.setType(messageType);
         param.setSubId(subMessageType);
         param.setMsgIdList(messageId);
-        CommControl.getInstance().deleteMessages(param, resultCallback, 3);
+        CommControl.getInstance().deleteMessageInfo(param, resultCallback, 3);
     }
 }

@@ -143,7 +143,7 @@ public class MemberManager {
         if (!TextUtils.isEmpty(homeId)) {
             DeleteMemberCallback deleteMemberCallback =
                     new DeleteMemberCallback(this, homeId, callback);
-            CommControl.getInstance().getAllMembers(true, homeId, deleteMemberCallback, 3);
+            CommControl.getInstance().getAllMember(true, homeId, deleteMemberCallback, 3);
         } else {
             Logger2.print(true, TAG, new Object[] {" homeId is null"});
         }
@@ -212,7 +212,7 @@ public class MemberManager {
         if (shareOwnerInfoEntity.getNickName() == null) {
             shareOwnerInfoEntity.setNickName("成员");
         }
-        CommControl.getInstance().acceptShareInvite(homeId, shareOwnerInfoEntity, callback, 3);
+        CommControl.getInstance().acceptOwnerInvite(homeId, shareOwnerInfoEntity, callback, 3);
     }
 
     /**
@@ -287,7 +287,7 @@ public class MemberManager {
             }
         }
         // desc is passed through unchanged as the share mode.
-        CommControl.getInstance().shareResources(homeId, shareInfoEntity, desc, callback, 3);
+        CommControl.getInstance().shareToMember(homeId, shareInfoEntity, desc, callback, 3);
     }
 
     /**
@@ -344,7 +344,7 @@ public class MemberManager {
                 }
             }
         }
-        CommControl.getInstance().unshareResources(homeId, unShareInfoEntity, callback, 3);
+        CommControl.getInstance().unshareToMember(homeId, unShareInfoEntity, callback, 3);
     }
 
     /**
@@ -414,7 +414,7 @@ public class MemberManager {
             }
         }
         memberUnshareInfoListEntity.getMemberUnshareInfoList().add(unShareInfoEntity);
-        CommControl.getInstance().memberUnshareResources(homeId, memberUnshareInfoListEntity, callback, 3);
+        CommControl.getInstance().unshareMemberList(homeId, memberUnshareInfoListEntity, callback, 3);
     }
 
     /**

@@ -2,7 +2,8 @@ package app.family.adapter;
 
 import android.graphics.Bitmap;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.common.ui.util.AppEnvironment;
 import app.media.image.ImageManager;
@@ -26,10 +27,9 @@ public class BitmapLoadListener implements ImageManager.ImageLoadCallback {
         if (bitmap == null) {
             return;
         }
-        a.i.c.a.b_2 drawable =
-                AppCompatDelegateImpl.d_2.a(AppEnvironment.appContext.getResources(), bitmap);
-        bitmap.recycle();
-        drawable.a(32.0F);
+        RoundedBitmapDrawable drawable =
+                RoundedBitmapDrawableFactory.create(AppEnvironment.appContext.getResources(), bitmap);
+        drawable.setCornerRadius(32.0F);
         holder.iconView.setImageDrawable(drawable);
     }
 
@@ -37,8 +37,8 @@ public class BitmapLoadListener implements ImageManager.ImageLoadCallback {
     public void setDefaultIcon(String url) {
         // Nothing is set when the default bitmap could not be decoded.
         if (adapter.getDefaultBitmap() != null) {
-            a.i.c.a.b_2 drawable = AppCompatDelegateImpl.d_2.a(AppEnvironment.appContext.getResources(), adapter.getDefaultBitmap());
-            drawable.a(32.0F);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(AppEnvironment.appContext.getResources(), adapter.getDefaultBitmap());
+            drawable.setCornerRadius(32.0F);
             holder.iconView.setImageDrawable(drawable);
         }
     }

@@ -243,7 +243,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (holder instanceof SharedDeviceViewHolder) {
                 SharedDeviceViewHolder sharedDeviceViewHolder = ((SharedDeviceViewHolder) holder);
                 Logger2.info(true, TAG, new Object[]{"setHodlerData()", " position = ", position});
-                sharedDeviceViewHolder.deviceItem.setDividerVisibility(false);
+                sharedDeviceViewHolder.deviceItemView.setDividerVisibility(false);
                 Logger2.info(true, TAG, new Object[]{"setHodlerData : mDevId = ", AppUtils.maskMiddle(hilinkDeviceEntity.getDeviceId())});
                 DeviceInfoEntity deviceInfoEntity = hilinkDeviceEntity.getDeviceInfo();
                 if (deviceInfoEntity != null) {
@@ -259,16 +259,16 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             deviceName = GetDeviceInfoUtils.getDeviceTypeName(deviceType);
                         }
                         if (!TextUtils.isEmpty(deviceName)) {
-                            sharedDeviceViewHolder.deviceItem.setNameText(deviceName);
+                            sharedDeviceViewHolder.deviceItemView.setNameText(deviceName);
                         }
                     }
                     HomeUtils.setImageByModel(
-                            sharedDeviceViewHolder.deviceItem.getDeviceIcon(), productCode, deviceInfoEntity.getModel());
+                            sharedDeviceViewHolder.deviceItemView.getDeviceIcon(), productCode, deviceInfoEntity.getModel());
                 }
                 // The checked state is read by adapter position, the same key DeviceClickListener
                 // writes.
-                sharedDeviceViewHolder.deviceItem.setSelectStatus(this.selectedItems.get(position));
-                sharedDeviceViewHolder.deviceItem.setOnClickListener(new DeviceClickListener(this, position));
+                sharedDeviceViewHolder.deviceItemView.setSelectStatus(this.selectedItems.get(position));
+                sharedDeviceViewHolder.deviceItemView.setOnClickListener(new DeviceClickListener(this, position));
             }
         }
     }

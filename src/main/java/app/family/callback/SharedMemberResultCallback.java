@@ -24,15 +24,15 @@ public class SharedMemberResultCallback implements ResultCallback2 {
         if (resultCode == 0) {
             Logger2.info(false, SharedPhoneMemberInfoActivity.TAG, new Object[] { "shared success ", resultCode, " msg : ",
                 userId });
-            SharedPhoneMemberInfoActivity.getHandler(activity)
+            SharedPhoneMemberInfoActivity.getHandler20(activity)
                 .obtainMessage(1010)
                 .sendToTarget();
         } else if (resultCode == 100310032) {
-            SharedPhoneMemberInfoActivity.showNoticeFor(activity,
+            SharedPhoneMemberInfoActivity.showNoticeDialog(activity,
                 activity.getResources().getString(R.string.family_not_add_self));
         } else if (resultCode == 100310040
             || resultCode == 100310036) {
-            SharedPhoneMemberInfoActivity.showNoticeFor(activity,
+            SharedPhoneMemberInfoActivity.showNoticeDialog(activity,
                 activity.getResources().getString(R.string.family_not_found));
         } else {
             ToastUtil.showShortToast(AppEnvironment.appContext,

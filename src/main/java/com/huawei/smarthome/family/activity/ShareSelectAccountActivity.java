@@ -24,13 +24,13 @@ import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
-import app.home.core.base.common.util.MaskUtils;
+import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
 import app.ui.permission.PermissionDialogHelper;
 import app.res.HomeUtils;
-import app.home.core.family.activity.ContactsPermissionCallback;
-import app.home.core.family.activity.ShowDeviceIconTask;
+import app.family.callback.ContactsPermissionRequester;
+import app.family.callback.ShareSelectAccountRunnable;
 import app.device.timepicker.DialogHelper;
 import app.migration.CapabilityChecker;
 
@@ -61,7 +61,7 @@ public class ShareSelectAccountActivity extends BaseActivity
     public Handler handler19; // 用于延迟显示所选设备的图标
 
     public ImageView deviceArrowImage;
-    public Runnable delayedRunnable = new ShowDeviceIconTask(this);
+    public Runnable delayedRunnable = new ShareSelectAccountRunnable(this);
 
     @Override
     public void onDestroy() {
@@ -195,7 +195,7 @@ public class ShareSelectAccountActivity extends BaseActivity
             String name = contacts[contactsDataIndex];
             String phoneNumber = contacts[contactsNameIndex];
             // The number is masked before it is logged.
-            Logger2.logInfo(false, TAG, " onActivityResult num = ", MaskUtils.maskSensitive(phoneNumber));
+            Logger2.logInfo(false, TAG, " onActivityResult num = ", AppUtils.maskSensitive(phoneNumber));
             goToPhoneInfo(name, phoneNumber);
         }
     }
@@ -225,7 +225,7 @@ public class ShareSelectAccountActivity extends BaseActivity
             Logger2.logInfo(false, TAG, " CheckrequestContactsPemissions Version");
             // goToContacts runs directly only when the helper returns true.
             if(PermissionDialogHelper.checkOrShowPermissionDialog(this, "android.permission.READ_CONTACTS",
-                new ContactsPermissionCallback(this))) {
+                new ContactsPermissionRequester(this))) {
                 goToContacts();
             }
         } else if (id == R.id.about_img_back) {

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.common.util.ObjectConverter;
-import app.device.request.ShareDevicesCallback;
-import app.home.core.family.activity.ShareDialogClickListener;
-import app.home.core.family.adapter.SelectDeviceAdapter;
+import app.family.callback.ShareDeviceResultCallback;
+import app.family.callback.SharedDeviceSelectOkListener;
+import app.family.adapter.DeviceSelectAdapter;
 import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
 import app.migration.CapabilityChecker;
@@ -65,7 +65,7 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
     public HashMap<String, List<HilinkDeviceEntity>> roomDeviceMap;
     public List<String> roomNames;
     public List<String> devNames;
-    public SelectDeviceAdapter adapter;
+    public DeviceSelectAdapter adapter;
 
     /**
      * The map and room list exist before onCreate, which clears and refills them.
@@ -224,14 +224,14 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
         if (adapter == null) {
             // Built only when no adapter exists yet; it is handed the title, count, OK and
             // select-all views.
-            adapter = new SelectDeviceAdapter(this, deviceList);
-            adapter.titleText = titleText;
-            adapter.deviceNumText = deviceNumText;
-            adapter.okLayout = okLayout;
-            adapter.okText = okText;
-            adapter.okIcon = okIcon;
+            adapter = new DeviceSelectAdapter(this, deviceList);
+            adapter.statusText = titleText;
+            adapter.countText = deviceNumText;
+            adapter.bottomBarLayout = okLayout;
+            adapter.actionText = okText;
+            adapter.actionIcon = okIcon;
             adapter.selectAllIcon = selectAllIcon;
-            adapter.allChooseText = allChooseText;
+            adapter.selectAllText = allChooseText;
 
             // One span, so the grid shows a single column.
             recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
@@ -286,11 +286,11 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
                         .setHeader(R.string.share_security_devices_dialog_title_tip)
                         .setItems(devNames)
                         .setOkButtonClickListener(R.string.button_ok,
-                            new ShareDialogClickListener(this,
+                            new SharedDeviceSelectOkListener(this,
                                 true, memberInfoBeans,
                                 shareDeviceListSelected))
                         .setCancelButtonClickListener(R.string.IDS_common_cancel,
-                            new ShareDialogClickListener(this,
+                            new SharedDeviceSelectOkListener(this,
                                 false, memberInfoBeans,
                                 shareDeviceListSelected)).create();
 
@@ -299,11 +299,11 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
                     CommCustomDialog shareDialog = new CommCustomDialog.Builder(this)
                         .setMsg(R.string.share_devices_dialog_title_tip1)
                         .setOkButtonClickListener(R.string.button_ok,
-                            new ShareDialogClickListener(this,
+                            new SharedDeviceSelectOkListener(this,
                                 true, memberInfoBeans,
                                 shareDeviceListSelected))
                         .setCancelButtonClickListener(R.string.IDS_common_cancel,
-                            new ShareDialogClickListener(this,
+                            new SharedDeviceSelectOkListener(this,
                                 false, memberInfoBeans,
                                 shareDeviceListSelected)).create();
 
@@ -315,7 +315,7 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
         } else if (id == R.id.device_shared_rl_selset_all) {
             // onClick selectAll
             if (adapter != null) {
-                adapter.selectAll();
+                adapter.toggleSelectAll();
             }
         } else if (id == R.id.select_device_back) {
             // Finish this activity
@@ -331,6 +331,11 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
      */
     public final void shareDevices(List<HilinkDeviceEntity> deviceList, List<MemberInfoEntity> members, int message) {
         MemberManager.getInstance().shareResourcesToMembers(deviceList, members, message,
-            new ShareDevicesCallback(this, deviceList, members));
+            new ShareDeviceResultCallback(this, deviceList, members));
+    }
+
+    public static void shareDevices(SharedDeviceSelectActivity activity, List<HilinkDeviceEntity> deviceList,
+        List<MemberInfoEntity> members, int message) {
+        activity.shareDevices(deviceList, members, message);
     }
 }

@@ -21,8 +21,9 @@ import app.blur.WeakHandler;
 import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
-import lib.core.home.family.listener.DialogOkListener;
-import lib.core.home.family.listener.ShareCallback;
+import app.family.callback.DialogDismissClickListener;
+import app.family.callback.SharedMemberResultCallback;
+import app.device.callback.ResultCallback2;
 import app.deeplink.member.MemberManager;
 import app.res.HomeUtils;
 
@@ -101,7 +102,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
          * @param context 上下文
          * @param callback 回调函数
          */
-        public ShareDeviceAdapter(Context context, ShareCallback callback) {
+        public ShareDeviceAdapter(Context context, ResultCallback2 callback) {
             this.context = context;
         }
 
@@ -200,7 +201,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
          * @param object 信息实体
          * @param callback 回调函数
          */
-        public ShareHandler(SharedPhoneMemberInfoActivity object, ShareCallback callback) {
+        public ShareHandler(SharedPhoneMemberInfoActivity object, ResultCallback2 callback) {
             super(object);
         }
 
@@ -299,7 +300,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
             memberInfos.add(memberInfoEntity);
             ArrayList<HilinkDeviceEntity> deviceEntities = selectedDevices;
             MemberManager.getInstance().shareResourcesToMembers(deviceEntities, memberInfos,
-                    1, new ShareCallback(SharedPhoneMemberInfoActivity.this));
+                    1, new SharedMemberResultCallback(SharedPhoneMemberInfoActivity.this));
         } else if (viewId == R.id.cancel_btn) {
             finish();
         }
@@ -427,7 +428,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
                 .setTitle(dialogTitle)
                 .setMessage(message)
                 .setCancelable(true)
-                .setPositiveButton(getString(okTxt), new DialogOkListener(this)).create();
+                .setPositiveButton(getString(okTxt), new DialogDismissClickListener(this)).create();
         dialog.show();
     }
 }

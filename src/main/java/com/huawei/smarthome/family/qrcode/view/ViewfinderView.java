@@ -19,12 +19,12 @@ import java.util.Collection;
 import java.util.HashSet;
 
 import app.log2.Logger2;
-import app.common.util.IoUtil;
+import app.feedback.files.StreamCloser;
 import app.common.util.LayoutUtil;
 import app.camera.CameraPreview;
 import app.util.file.LanguageUtils;
 
-import support.core.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder rectangle and
@@ -73,7 +73,7 @@ public final class ViewfinderView extends View {
 
         // Initialize these once for performance rather than calling them every time in onDraw().
         paint = new Paint();
-        maskColor = ColorCompat.getColor(context, R.color.qrcode_viewfinder_blue);
+        maskColor = ContextCompat.getColor(context, R.color.qrcode_viewfinder_blue);
 
         possibleResultPoints = new HashSet<>(5);
     }
@@ -125,7 +125,7 @@ public final class ViewfinderView extends View {
         } else {
             // Centre the framing rect horizontally once and cache it
             if (cameraPreview.framingRect == null) {
-                int left = (LayoutUtil.getDisplayMetrics(cameraPreview.context).widthPixels - scanRectWidth) / 2;
+                int left = (LayoutUtil.getDisplayMetrics(cameraPreview.activity).widthPixels - scanRectWidth) / 2;
                 cameraPreview.framingRect = new Rect(left, mScanRectTop, scanRectWidth + left,
                         scanRectHeight + mScanRectTop);
                 Logger2.debug(false, CameraPreview.TAG, new Object[]{"Calculated framing rect"});
@@ -155,7 +155,7 @@ public final class ViewfinderView extends View {
         paint.setColor(maskColor);
 
         Paint paintRect = new Paint();
-        paintRect.setColor(ColorCompat.getColor(getContext(), R.color.qrcode_viewfinder_shadow));
+        paintRect.setColor(ContextCompat.getColor(getContext(), R.color.qrcode_viewfinder_shadow));
         Rect scanRectOuter = new Rect(frame.left + 0, frame.top + 0, frame.right + 0, frame.bottom + 0);
         // The four bands cover everything outside the frame without overlapping. Top and bottom
         // span the full width; left and right span only the frame height.
@@ -175,7 +175,7 @@ public final class ViewfinderView extends View {
             } catch (IllegalArgumentException e) {
                 Logger2.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
             } finally {
-                IoUtil.closeQuietly(is);
+                StreamCloser.closeQuietly(is);
             }
         }
         if (null != frameBitmap) {
@@ -183,7 +183,7 @@ public final class ViewfinderView extends View {
             canvas.drawBitmap(frameBitmap, null, scanRectOuter, paint);
         }
 
-        paintRect.setColor(ColorCompat.getColor(getContext(), R.color.white));
+        paintRect.setColor(ContextCompat.getColor(getContext(), R.color.white));
         paintRect.setTextSize(LayoutUtil.dpToPxSafe(getContext(), 13f));
         paintRect.setTextAlign(Paint.Align.CENTER);
 
@@ -199,7 +199,7 @@ public final class ViewfinderView extends View {
             } catch (IllegalArgumentException e) {
                 Logger2.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
             } finally {
-                IoUtil.closeQuietly(is);
+                StreamCloser.closeQuietly(is);
             }
         }
 
