@@ -2,6 +2,8 @@ package com.huawei.caas.messages.rcsmts.common;
 
 import app.log.Helpers;
 
+import com.huawei.caas.messages.aidl.mts.model.ForwardInputFileInfoEntity;
+
 import java.util.List;
 
 /**
