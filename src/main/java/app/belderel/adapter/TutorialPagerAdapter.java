@@ -41,7 +41,7 @@ public class TutorialPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 
@@ -49,7 +49,7 @@ public class TutorialPagerAdapter extends FragmentPagerAdapter {
      * Out-of-range positions get a fresh empty Fragment instead of throwing.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         if (position >= 0 && position < fragments.size()) {
             return fragments.get(position);
         }

@@ -1207,7 +1207,7 @@ public class HomeDataManager {
                 device.setOwnerName(TextUtils.isEmpty(report.getName()) ? report.getAccountName() : report.getName());
                 device.setFrom(homeId);
 
-                DeviceInfoTable deviceInfoTable = DeviceDbHelper.toDeviceTableWithFlag(userId, homeId, device, true);
+                DeviceInfoTable deviceInfoTable = DeviceDbHelper.toDeviceTable(userId, homeId, device, true);
                 DataBaseApi.updateDeviceInfo(deviceInfoTable);
             }
             EventBus2.post(new EventBus2.Event2("devices_changed"));

@@ -118,7 +118,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
         }
 
         List<DeviceInfoTable> deviceTables = DeviceDbHelper
-                .toDeviceTablesWithFlag(userId, homeId, deviceEntitylist, isFamily);
+                .toDeviceTables(userId, homeId, deviceEntitylist, isFamily);
         //将设备列表存进数据库
         DataBaseApi.setDeviceInfo(userId, homeId, deviceTables);
         Logger2.debug(true, LOG_TAG,

@@ -213,7 +213,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
             Logger2.info(true, LOG_TAG, new Object[]{"getHomeHilinkDevices setDeviceInfo ", true});
         } else {
             List<DeviceInfoTable> deviceTables = DeviceDbHelper
-                .toDeviceTablesWithFlag(userId, curHomeId, deviceEntityList, true);
+                .toDeviceTables(userId, curHomeId, deviceEntityList, true);
             DataBaseApi.setDeviceInfo(userId, curHomeId, deviceTables);
             Logger2.info(true, LOG_TAG, new Object[]{"getHomeHilinkDevices setDeviceInfo ", true});
         }

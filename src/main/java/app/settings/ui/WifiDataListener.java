@@ -12,11 +12,11 @@ public class WifiDataListener implements StringCallback {
     }
 
     @Override
-    public void onDataReceived(String wifiDataList) {
+    public void onResult(String wifiDataList) {
         // Null or empty replies are dropped. Any other reply is refreshed on the fragment's
         // handler, not on the callback thread.
         if (!TextUtils.isEmpty(wifiDataList)) {
-            WifiListFragment.getHandler(owner).post(new WifiDataTask(this, wifiDataList));
+            owner.handler.post(new WifiDataTask(this, wifiDataList));
         }
     }
 }

@@ -317,7 +317,7 @@ public class FunctionListBuilder {
     public final boolean isKidsModeSupported() {
         // Requires the kidMode capability to be controllable (value 1) and the current model not
         // to be the excluded one. An absent model passes.
-        return (FeatureSetManager.getCapabilityValue("kidMode", null, "isControllable") == 1 &&
+        return (FeatureSetManager.queryFeature("kidMode", null, "isControllable") == 1 &&
                 !FlavorUtils.getCurrentModel().filter(
                         model -> "HEGE-550X".equals(model)).isPresent());
     }

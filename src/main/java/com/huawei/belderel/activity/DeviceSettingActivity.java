@@ -59,7 +59,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         if (event == null) {
             return;
         }
-        if (!TextUtils.equals(event.action, "DataBaseApi_Device_Change")) {
+        if (!TextUtils.equals(event.key, "DataBaseApi_Device_Change")) {
             return;
         }
         if (mHiLinkDeviceEntity == null) {
@@ -91,7 +91,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         Logger2.info(true, TAG, "onCreate setting activity");
         setContentView(R.layout.activity_device_setting);
-        setStatusBarColor(a.i.b.a_2.a(this, R.color.white));
+        setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
         mSettingList = (ListView) findViewById(R.id.setting_list);
         mSettingList.setOnItemClickListener(this);
         mTitle = (TextView) findViewById(R.id.common_title_text);
@@ -256,7 +256,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     // falls back to the cached status when the device is not found in the database
                     status = mHiLinkDeviceEntity.getStatus();
                     ArrayList<DeviceInfoTable> deviceInfo = DataBaseApiBase.getDeviceInfo();
-                    List<HilinkDeviceEntity> entities = DeviceDbHelper.toHiLinkDevices(deviceInfo);
+                    List<HilinkDeviceEntity> entities = DeviceDbHelper.toHilinkDevices(deviceInfo);
                     for (HilinkDeviceEntity deviceEntity : entities) {
                         if (deviceEntity == null) {
                             Logger2.error(true, TAG, "refreshDeviceStatus deviceEntity is null");

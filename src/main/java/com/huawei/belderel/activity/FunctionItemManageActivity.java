@@ -121,8 +121,8 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
     private void initListener() {
         backButton.setOnClickListener(this);
 
-        removeAdapter.removeItemListener = this;
-        addAdapter.addItemClickListener = this;
+        removeAdapter.mListener = this;
+        addAdapter.mListener = this;
 
         itemTouchHelper.attachToRecyclerView(removeRecyclerView);
     }

@@ -1,7 +1,9 @@
 package base.core.partner.home.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import app.bus.EventBus2;
 import app.common.util.ObjectConverter;
 import app.deeplink.member.MemberManager;
 import app.device.callback2.DeviceManager;
@@ -13,6 +15,8 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 
+import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,6 +33,32 @@ public class DevicePresenter {
     private final Activity activity;
 
     private final DeviceMemberView view;
+
+    /**
+     * Device, home, account and network events: a chosen TV is selected by id; cloud-side events
+     * reload the list from the cloud, local changes from the local copy.
+     */
+    public final EventBus2.Subscriber eventListener = event -> {
+        if (event == null || event.key == null) {
+            return;
+        }
+        switch (event.key) {
+            case "choose_home_vision_device":
+                view.showMessage(ObjectConverter.toStringOrEmpty(event.payload));
+                break;
+            case "DataBaseApi_Device_Change":
+            case "localControl_device_data_change":
+            case "DataBaseApi_Home_Change":
+            case "device_Data_Changed":
+            case "msg_event_status_change":
+            case "msg_event_device_change":
+                loadDevices(false);
+                break;
+            default:
+                loadDevices(true);
+                break;
+        }
+    };
 
     public DevicePresenter(Activity activity, DeviceMemberView view) {
         this.activity = activity;
@@ -48,6 +78,31 @@ public class DevicePresenter {
                 return;
             }
             view.showDevices(devices);
+        });
+    }
+
+    /**
+     * A member read from a family QR code ("200010") is added to the home, then offered the
+     * current device.
+     */
+    public void handleQrcodeResult(Intent data, HilinkDeviceEntity device) {
+        Serializable extra = data == null ? null : data.getSerializableExtra("200010");
+        if (!(extra instanceof MemberInfoEntity)) {
+            Logger2.warn(true, TAG, "handleQrcodeResult no member");
+            return;
+        }
+        MemberInfoEntity member = (MemberInfoEntity) extra;
+        MemberManager.getInstance().addMember(member, (errCode, module, result) -> {
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                if (errCode == 0 && device != null) {
+                    view.showMembers(Collections.singletonList(member));
+                } else if (errCode != 0) {
+                    ToastUtil.showShortToast(activity, R.string.share_faild);
+                }
+            });
         });
     }
 

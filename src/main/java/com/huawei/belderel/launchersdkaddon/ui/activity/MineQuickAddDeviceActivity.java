@@ -47,6 +47,8 @@ import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = MineQuickAddDeviceActivity.class.getSimpleName();
 
+    public static final String logTag = TAG;
+
     // Current connection step
     public int mCurrentStep = 0;
     public Button mNextButton;
@@ -422,5 +424,29 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
             params.callback = new MineQuickAddStateListener(this);
             DialogHelper.showTextDialog(params);
         }
+    }
+
+    public static Handler getMainHandler(MineQuickAddDeviceActivity activity) {
+        return activity.mMainHandler;
+    }
+
+    public static Runnable getTimeoutRunnable(MineQuickAddDeviceActivity activity) {
+        return activity.mTimeoutRunnable;
+    }
+
+    public static void setCurrentStep(MineQuickAddDeviceActivity activity, int step) {
+        activity.mCurrentStep = step;
+    }
+
+    public static ProgressBar getConnectingProgress(MineQuickAddDeviceActivity activity) {
+        return activity.mConnectingProgress;
+    }
+
+    public static void callUpdateStepView(MineQuickAddDeviceActivity activity) {
+        activity.updateStepView();
+    }
+
+    public static void callShowAddFailDialog(MineQuickAddDeviceActivity activity) {
+        activity.showAddFailDialog();
     }
 }

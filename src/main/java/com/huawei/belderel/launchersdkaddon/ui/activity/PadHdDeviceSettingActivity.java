@@ -82,7 +82,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
             return;
         }
 
-        String eventName = subscriberEvent.action;
+        String eventName = subscriberEvent.key;
         if (!TextUtils.equals(eventName, "DataBaseApi_Device_Change")) {
             return;
         }
