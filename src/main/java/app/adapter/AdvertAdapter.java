@@ -18,7 +18,7 @@ import app.common.ui.util.AppEnvironment;
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.belnevex.launcher.data.entity.GridItemInfo;
-import com.huawei.belnevex.launcher.view.RoundImageView;
+import com.huawei.belnevex.launcher.view.RoundCornerImageView;
 
 /**
  * 广告位的样式
@@ -71,7 +71,7 @@ public class AdvertAdapter extends DisplayAdapter {
 
         initDrawables(context4);
         loadImageByGlide(mHolder, item);
-        RoundImageView image = mHolder.image;
+        RoundCornerImageView image = mHolder.image;
 
         image.setScaleType(1);
         ViewGroup.LayoutParams pa = image.getLayoutParams();

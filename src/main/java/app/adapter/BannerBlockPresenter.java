@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ItemBridgeAdapter;
 
@@ -82,9 +82,9 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         }
 
         BannerBlockHolder holder = (BannerBlockHolder) viewHolder;
-        // The base bind ignores anything that is not a ListRow, so it gets a fresh row object instead
+        // The base bind ignores anything that is not a Row, so it gets a fresh row object instead
         // of the Block.
-        super.bindBlock(holder, new ListRow(new HeaderItem(0L, "")));
+        super.bindBlock(holder, new Row(new HeaderItem(0L, "")));
 
         BlockHorizontalGridView horizontalGridView = holder.gridView;
         if (horizontalGridView == null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowHeaderPresenter;
 import androidx.leanback.widget.Presenter;
 
@@ -31,7 +31,7 @@ public abstract class BaseBlockPresenter extends Presenter {
 
         public RowHeaderPresenter.ViewHolder cardViewHolder;
 
-        public ListRow rowData;
+        public Row rowData;
 
         public boolean attached;
 
@@ -284,10 +284,10 @@ public abstract class BaseBlockPresenter extends Presenter {
      * Override this method to bind your block info.
      */
     public void bindBlock(BlockHolder viewHolder, Object item) {
-        if (!(item instanceof ListRow)) {
+        if (!(item instanceof Row)) {
             return;
         }
-        ListRow rowData = (ListRow) item;
+        Row rowData = (Row) item;
         viewHolder.rowData = rowData;
         if (viewHolder.cardViewHolder != null) {
             recycledViewPool.onBindViewHolder(viewHolder.cardViewHolder, item);
@@ -299,7 +299,7 @@ public abstract class BaseBlockPresenter extends Presenter {
         }
         // An empty or null title clears hasTitle. Both branches then refresh header visibility and
         // the activated state, which in mode 1 follows hasTitle.
-        if (TextUtils.isEmpty(((ListRow) item).getHeaderItem().getName())) {
+        if (TextUtils.isEmpty(((Row) item).getHeaderItem().getName())) {
             viewHolder.hasTitle = false;
             BlockHolder pendingActivation = getBlockHolder(viewHolder);
             applySelection(pendingActivation);

@@ -1,7 +1,7 @@
 package app.adapter;
 
 import androidx.leanback.widget.PresenterSelector;
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
@@ -95,7 +95,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
         BlockB2ViewHolder viewHolder = (BlockB2ViewHolder) blockHolder;
 
         Block block = (Block) item;
-        super.bindBlock(viewHolder, new ListRow(new HeaderItem(0L, "")));
+        super.bindBlock(viewHolder, new Row(new HeaderItem(0L, "")));
 
         // 统计开头packageId为空的内容数量
         int count = 0;

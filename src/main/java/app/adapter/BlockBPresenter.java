@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
@@ -101,7 +101,7 @@ public class BlockBPresenter extends BaseBlockPresenter {
         if (obj instanceof Block) {
             BlockBViewHolder blockBViewHolder = (BlockBViewHolder) vh;
             Block mCurrentBlock = (Block) obj;
-            super.bindBlock(vh, new ListRow(new HeaderItem(0L, "")));
+            super.bindBlock(vh, new Row(new HeaderItem(0L, "")));
 
             // Both rows share the block's ratio and differ only in their column count.
             float itemRatio = mCurrentBlock.getUiType().getRatio();

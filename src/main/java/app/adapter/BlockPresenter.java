@@ -99,7 +99,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         // The header is bound only for a non-empty title, wrapped as a row with header id 0.
         if (!TextUtils.isEmpty(title)) {
             androidx.leanback.widget.HeaderItem headerItem = new androidx.leanback.widget.HeaderItem(0L, title);
-            androidx.leanback.widget.ListRow row = new androidx.leanback.widget.ListRow(headerItem);
+            androidx.leanback.widget.Row row = new androidx.leanback.widget.Row(headerItem);
             super.bindBlock(holder, row);
 
             int blockHeaderUp = Math.round((context.getResources().getDimension(com.huawei.belderel.R.dimen.w_32)));
@@ -181,7 +181,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
                     int hOfD = wOfD * 324 / 576; //海报的高度
                     //可视化展示区域的宽高
                     GridItemInfo itemInfoOfD = new GridItemInfo(wOfD, hOfD);
-                    AdvertPresenter.AdvertBuilder builderOfD = new AdvertPresenter.AdvertBuilder();
+                    AdvertAdapter.AdvertBuilder builderOfD = new AdvertAdapter.AdvertBuilder();
                     builderOfD.itemInfo = itemInfoOfD;
                     builderOfD.showTitle = true;
                     presenter = builderOfD.build();
@@ -195,7 +195,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
                     int hOfHalf = wOfHalf * 338 / 880; //海报的高度
                     //可视化展示区域的宽高
                     GridItemInfo itemInfoOfHalf = new GridItemInfo(wOfHalf, hOfHalf);
-                    AdvertPresenter.AdvertBuilder builderOfHalf = new AdvertPresenter.AdvertBuilder();
+                    AdvertAdapter.AdvertBuilder builderOfHalf = new AdvertAdapter.AdvertBuilder();
                     builderOfHalf.itemInfo = itemInfoOfHalf;
                     builderOfHalf.showTitle = false;
                     presenter = builderOfHalf.build();
@@ -209,7 +209,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
                     int hOfFull = wOfFull * 200 / 1792; //海报的高度
                     //可视化展示区域的宽高
                     GridItemInfo itemInfoOfFull = new GridItemInfo(wOfFull, hOfFull);
-                    AdvertPresenter.AdvertBuilder builderOfFull = new AdvertPresenter.AdvertBuilder();
+                    AdvertAdapter.AdvertBuilder builderOfFull = new AdvertAdapter.AdvertBuilder();
                     builderOfFull.itemInfo = itemInfoOfFull;
                     presenter = builderOfFull.build();
                     break;
@@ -219,7 +219,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
                     // 211.
                     int itemH = (itemW * 218) / 576;
                     GridItemInfo itemInfoOfGf = new GridItemInfo(itemW, itemH);
-                    AdvertPresenter.AdvertBuilder builderOfGf = new AdvertPresenter.AdvertBuilder();
+                    AdvertAdapter.AdvertBuilder builderOfGf = new AdvertAdapter.AdvertBuilder();
                     builderOfGf.itemInfo = itemInfoOfGf;
                     builderOfGf.showTitle = false;
                     presenter = builderOfGf.build();

@@ -156,7 +156,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
                 View child = ((ViewGroup) view).getChildAt(0);
                 if (child instanceof TextView) {
                     TextView titleTextView = (TextView) child;
-                    super.bindBlock(blockHolder, new androidx.leanback.widget.ListRow(new androidx.leanback.widget.HeaderItem(0L, name)));
+                    super.bindBlock(blockHolder, new androidx.leanback.widget.Row(new androidx.leanback.widget.HeaderItem(0L, name)));
                     Typeface tf3 = FontCache.getTypeface(context, "HYQiHei-60S");
                     titleTextView.setTypeface(tf3);
                     titleTextView.setIncludeFontPadding(false);

@@ -39,7 +39,7 @@ import com.huawei.belnevex.launcher.data.entity.CornerTag;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.service.FloatService;
-import com.huawei.belnevex.launcher.view.RoundImageView;
+import com.huawei.belnevex.launcher.view.RoundCornerImageView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -339,7 +339,7 @@ public class ChannelAdapter extends DisplayAdapter {
         public TextView scoreView;     // 评分
         public View shadowView;        // 阴影
         public TextView cornerTagView; // 角标
-        public RoundImageView imageView;    // 图片
+        public RoundCornerImageView imageView;    // 图片
         public TextView sourceView;         // 显示当前信号源
         public ImageView fullScreenIcon;    // 全屏按钮图标
         // 底层背景

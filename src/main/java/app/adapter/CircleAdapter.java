@@ -97,7 +97,7 @@ public class CircleAdapter extends Presenter {
             Context imageContext = BizItemViewUtils.resolveContext(context, viewHolder.circleImage);
             // The image load is skipped when the resolved context is no longer alive.
             if (BizItemViewUtils.isContextAlive(imageContext)) {
-                Glide.with(imageContext).load(di.getPosterUrl()).a(viewHolder.circleImage);
+                Glide.with(imageContext).load(di.getPosterUrl()).into(viewHolder.circleImage);
             }
         }
 

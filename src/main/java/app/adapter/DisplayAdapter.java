@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
 
+import app.log.Helpers;
 import app.blur.BizItemViewUtils;
 import app.blur.FontCache;
 import app.blur.SdkUtils;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils2;
 import app.common.ui.util.AppEnvironment;
-import app.common.util.CommonHelper;
 import app.home.view.RoundedBitmapTransform;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -41,7 +41,7 @@ import com.huawei.belnevex.launcher.data.entity.LiveChannel;
 import com.huawei.belnevex.launcher.view.BackGroundDrawable;
 import com.huawei.belnevex.launcher.view.CircleImageView;
 import com.huawei.belnevex.launcher.view.ItemTextView;
-import com.huawei.belnevex.launcher.view.RoundImageView;
+import com.huawei.belnevex.launcher.view.RoundCornerImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -146,7 +146,7 @@ public class DisplayAdapter extends Presenter {
 
     public class ImageHolder extends Presenter.ViewHolder {
 
-        public RoundImageView image;
+        public RoundCornerImageView image;
 
         public String imagePath;
 
@@ -179,7 +179,7 @@ public class DisplayAdapter extends Presenter {
 
         public TextView attrIconView;
 
-        public RoundImageView posterImage;
+        public RoundCornerImageView posterImage;
 
         public RelativeLayout parallaxLayout;
 
@@ -202,7 +202,7 @@ public class DisplayAdapter extends Presenter {
             circleImage = itemView.findViewById(R.id.di_circle_image);
             newsView = itemView.findViewById(R.id.di_news);
             parallaxLayout = itemView.findViewById(R.id.di_animation_parallax_Layout);
-            cornerTagView = a_5.findViewById(R.id.di_corner_tag);
+            cornerTagView = view.findViewById(R.id.di_corner_tag);
         }
     }
 
@@ -341,7 +341,7 @@ public class DisplayAdapter extends Presenter {
                             if (requestManager != null) {
                                 requestManager.load(h.posterUrl)
                                         .apply(builder)
-                                        .a(h.circleImage);
+                                        .into(h.circleImage);
                             }
                         }
                     }
@@ -546,7 +546,7 @@ public class DisplayAdapter extends Presenter {
             h.cornerTagView.setText(tagContent);
             h.cornerTagView.setVisibility(View.VISIBLE);
         } else {
-            CommonHelper.logWithNumber("====>setCornerTag: position is not 1(POSITION_RIGHT_UP), position:",
+            Helpers.logWithNumber("====>setCornerTag: position is not 1(POSITION_RIGHT_UP), position:",
                     position, TAG);
         }
     }
@@ -677,7 +677,7 @@ public class DisplayAdapter extends Presenter {
         // 设置标题
         if (di.getTitle() != null) {
             h.titleView.setText(di.getTitle());
-            CommonHelper.setTextColor(context, h.titleView.getContext().getResources(),
+            Helpers.setTextColorFromRes(context, h.titleView.getContext().getResources(),
                     R.color.epg_title_text_color, h.titleView);
             h.titleView.setTypeface(FontCache.getTypeface(h.titleView.getContext(), "HYQiHei-60S"));
             // This size is in sp.
@@ -723,7 +723,7 @@ public class DisplayAdapter extends Presenter {
         if (h.image.getContext() instanceof Activity) {
             final Activity activity = (Activity) h.image.getContext();
             if (!activity.isDestroyed() && !activity.isFinishing()) {
-                com.bumptech.glide.Glide.c
+                com.bumptech.glide.Glide.with
                         (h.image.getContext())
                         .a(Integer.valueOf(defaultSignal))
                         .a_6(builder)
@@ -755,7 +755,7 @@ public class DisplayAdapter extends Presenter {
             }
             if ("2".equals(di.getChannelType())) {
                 // 单独直播类型
-                String now = CommonHelper.formatNow(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA));
+                String now = Helpers.formatNow(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA));
 
                 LiveChannel liveChannel = di.getLiveChannel();
                 int liveTimeStatus;
@@ -826,8 +826,8 @@ public class DisplayAdapter extends Presenter {
                 // The gif test is only a suffix check on the resolved path; such paths also get
                 // rounded corners of w_16.
                 if (!TextUtils.isEmpty(holder.imagePath) && holder.imagePath.endsWith("gif")) {
-                    options.a(r.a)
-                            .a(new RoundedBitmapTransform(AppEnvironment.appContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_16)));
+                    options.diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transform(new RoundedBitmapTransform(AppEnvironment.appContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_16)));
                 }
                 Context context1 = holder.image.getContext();
                 if (BizItemViewUtils.isContextAlive(context1)) {
@@ -837,12 +837,12 @@ public class DisplayAdapter extends Presenter {
                         com.bumptech.glide.Glide.with(context1)
                                 .load(Integer.valueOf(di.getPosterResId()))
                                 .apply(options)
-                                .a(holder.image);
+                                .into(holder.image);
                     } else {
                         com.bumptech.glide.Glide.with(context1)
                                 .load(holder.imagePath)
                                 .apply(options)
-                                .a(holder.image);
+                                .into(holder.image);
                     }
                 } else {
                     LogUtil2.logInfo(TAG, "activity is destroyed, no need to load.");
@@ -910,7 +910,7 @@ public class DisplayAdapter extends Presenter {
                 // With no requestManager, no request is made and the poster keeps its current
                 // drawable.
                 if (requestManager != null) {
-                    requestManager.load(imar).apply(builder).a(holder.posterImage);
+                    requestManager.load(imar).apply(builder).into(holder.posterImage);
                 }
             }
         }
@@ -985,7 +985,7 @@ public class DisplayAdapter extends Presenter {
                         .override(params.width * 1, params.height * 1)
                         .placeholder(placeholderDrawable).error(errorDrawable).fallback(fallbackDrawable);
                 if (requestManager != null) {
-                    requestManager.load(imar).apply(builder).a(h.posterImage);
+                    requestManager.load(imar).apply(builder).into(h.posterImage);
                 }
             }
         }
@@ -996,11 +996,11 @@ public class DisplayAdapter extends Presenter {
         // measured size, which is 0 before the first layout.
         if (!BizItemViewUtils.styleCacheReady) {
             imageOptionsBuilder.centerCrop()
-                    .b(h.posterImage.getWidth() * 1,
+                    .override(h.posterImage.getWidth() * 1,
                             h.posterImage.getHeight() * 1
                     ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
             if (requestManager != null) {
-                requestManager.load(h.posterUrl).apply(imageOptionsBuilder).a(h.posterImage);
+                requestManager.load(h.posterUrl).apply(imageOptionsBuilder).into(h.posterImage);
             }
         } else {
             // The poster load is deferred by 100 ms through SelectItemTask.
@@ -1017,7 +1017,7 @@ public class DisplayAdapter extends Presenter {
                     .error(R.drawable.item_circle_default)
                     .fallback(R.drawable.item_circle_default);
             if (requestManager != null) {
-                requestManager.load(h.posterUrl).apply(builder).a(h.circleImage);
+                requestManager.load(h.posterUrl).apply(builder).into(h.circleImage);
             }
         } else {
             // The circle image is deferred by 100 ms through DeselectItemTask.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ItemBridgeAdapter;
 
@@ -62,8 +62,8 @@ public class GridBlockPresenter extends BaseBlockPresenter {
             return;
         }
         GridBlockHolder holder = (GridBlockHolder) viewHolder;
-        // The base bind accepts only a ListRow, so a fresh row object is passed instead of the Block.
-        super.bindBlock(holder, new ListRow(new HeaderItem(0L, "")));
+        // The base bind accepts only a Row, so a fresh row object is passed instead of the Block.
+        super.bindBlock(holder, new Row(new HeaderItem(0L, "")));
 
         HorizontalGridView gridView = holder.gridView;
         gridView.removeAllViews();

@@ -91,7 +91,7 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
         GridBlockViewHolder holder = (GridBlockViewHolder) blockHolder;
         // An empty header, because this block type has no title.
         androidx.leanback.widget.HeaderItem headerItem = new androidx.leanback.widget.HeaderItem(0L, "");
-        androidx.leanback.widget.ListRow row = new androidx.leanback.widget.ListRow(headerItem);
+        androidx.leanback.widget.Row row = new androidx.leanback.widget.Row(headerItem);
         super.bindBlock(holder, row);
 
         int COLUMN_COUNT = 2;

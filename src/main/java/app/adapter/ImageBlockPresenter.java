@@ -81,7 +81,7 @@ public class ImageBlockPresenter extends GridBlockPresenter {
                     // No load starts when the context is not alive, and the view keeps its
                     // previous background.
                     if (BizItemViewUtils.isContextAlive(context)) {
-                        com.bumptech.glide.Glide.with(context).load(url).a(new ImageTarget(gridBlockHolder.view, null));
+                        com.bumptech.glide.Glide.with(context).load(url).into(new ImageTarget(gridBlockHolder.view, null));
                     }
                 } else {
                     LogUtil2.logDebug(TAG, "====>user default pic");

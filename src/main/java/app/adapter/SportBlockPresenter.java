@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ObjectAdapter;
@@ -101,7 +101,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
         // stored too.
         blockHolders.put(columnId, sportBlockHolder);
         String title = ((Block) item).getTitle();
-        super.bindBlock(sportBlockHolder, new ListRow(new HeaderItem(0L, title)));
+        super.bindBlock(sportBlockHolder, new Row(new HeaderItem(0L, title)));
 
         // Title styling runs only when the pool produced a card holder, and only if the header's
         // first child is a TextView.

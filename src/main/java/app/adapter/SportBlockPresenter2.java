@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
@@ -120,7 +120,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
         columnId = sportBlock.getColumnId();
 
         SportBlockViewHolder sportVh = (SportBlockViewHolder) vh;
-        super.bindBlock(vh, new ListRow(new HeaderItem(0L, "")));
+        super.bindBlock(vh, new Row(new HeaderItem(0L, "")));
 
         holders.put(columnId, sportVh);
 

@@ -1,6 +1,6 @@
 package app.browse;
 
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.Presenter;
 
 import app.adapter.BaseBlockPresenter;
@@ -16,7 +16,7 @@ public class ItemSelectLogger implements BaseBlockPresenter.RowListener {
     /**
      * Only logs; all four arguments are ignored and may be null.
      */
-    public void onItemSelected(Presenter.ViewHolder rowHolder, Object item, BaseBlockPresenter.BlockHolder blockHolder, ListRow row) {
+    public void onItemSelected(Presenter.ViewHolder rowHolder, Object item, BaseBlockPresenter.BlockHolder blockHolder, Row row) {
         LogUtil2.logTrace(PagesFragment.TAG, " begin itemSelected ");
     }
 }

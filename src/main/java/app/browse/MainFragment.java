@@ -3,7 +3,7 @@ package app.browse;
 import com.huawei.belnevex.launcher.R;
 
 import androidx.fragment.app.FragmentTransaction;
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.Presenter;
 
@@ -831,7 +831,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     
     public final class ItemClickListener implements BaseBlockPresenter.RowCallback {
         public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, BaseBlockPresenter.BlockHolder rowViewHolder,
-                ListRow row) {
+                Row row) {
             if(!(item instanceof DisplayItem)) {
                 LogUtil2.logInfo(TAG, "item is not instance of DisplayItem ");
                 return;

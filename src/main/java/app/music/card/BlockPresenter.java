@@ -1,6 +1,6 @@
 package app.music.card;
 
-import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ObjectAdapter;
@@ -97,7 +97,7 @@ public class BlockPresenter extends BaseBlockPresenter {
             // The header is bound and styled only when a title remains. Untitled blocks skip all
             // header styling.
             if (!TextUtils.isEmpty(block.getTitle())) {
-                super.bindBlock(blockHolder, new ListRow(new HeaderItem(0L, block.getTitle())));
+                super.bindBlock(blockHolder, new Row(new HeaderItem(0L, block.getTitle())));
                 View rowHeadView = blockHolder.cardViewHolder.view;
                 if (rowHeadView instanceof ViewGroup) {
                     View headerTextView = ((ViewGroup) rowHeadView).getChildAt(0);

@@ -116,7 +116,7 @@ public class MusicFmProvider extends MusicCardPresenter {
                     com.bumptech.glide.Glide.with(vh.circleImage.getContext())
                             .load(posterUrl)
                             .apply(reqOpts)
-                            .a(vh.circleImage);
+                            .into(vh.circleImage);
                 }
             }
         }

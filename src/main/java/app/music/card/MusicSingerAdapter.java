@@ -99,7 +99,7 @@ public class MusicSingerAdapter extends MusicCardPresenter {
                             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
                             // Same option chain as in loadPoster; keep the two in step.
                             requestOptions.centerCrop().placeholder(R.drawable.item_circle_default).error(R.drawable.item_circle_default).fallback(R.drawable.item_circle_default);
-                            com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(posterUrl).apply(requestOptions).a(singerHolder.singerImage);
+                            com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(posterUrl).apply(requestOptions).into(singerHolder.singerImage);
                         }
                     }
                 }
@@ -119,7 +119,7 @@ public class MusicSingerAdapter extends MusicCardPresenter {
         }
         com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptionsBuilder = new com.bumptech.glide.request.RequestOptions();
         requestOptionsBuilder.centerCrop().placeholder(R.drawable.item_circle_default).error(R.drawable.item_circle_default).fallback(R.drawable.item_circle_default);
-        com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(singerHolder.posterUrl).apply(requestOptionsBuilder).a(singerHolder.singerImage);
+        com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(singerHolder.posterUrl).apply(requestOptionsBuilder).into(singerHolder.singerImage);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.huawei.belnevex.launcher.data.entity.CornerTag;
 import com.huawei.belnevex.launcher.data.entity.search.Picture;
 import com.huawei.belnevex.launcher.data.entity.search.VideoInfo;
 import com.huawei.belnevex.launcher.view.BackGroundDrawable;
-import com.huawei.belnevex.launcher.view.RoundImageView;
+import com.huawei.belnevex.launcher.view.RoundCornerImageView;
 
 import java.util.List;
 
@@ -261,7 +261,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
             layoutParams.width = imageWidth;
             layoutParams.height = imageHeight;
             viewHolder.getImageView().setLayoutParams(layoutParams);
-            RoundImageView imageView = viewHolder.getImageView();
+            RoundCornerImageView imageView = viewHolder.getImageView();
             LogUtil2.logTrace(TAG, "====>search result vodInfo pictureUrl:" + pictureUrl);
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
 
@@ -337,7 +337,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
      */
     class MediaViewHolder extends RecyclerView.ViewHolder {
 
-        public final RoundImageView imageView;
+        public final RoundCornerImageView imageView;
 
         public final TextView scoreView;
 
@@ -365,7 +365,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
             return nameView;
         }
 
-        public RoundImageView getImageView() {
+        public RoundCornerImageView getImageView() {
             return imageView;
         }
 

@@ -26,7 +26,7 @@ import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.search.MusicInfo;
 import com.huawei.belnevex.launcher.data.entity.search.Picture;
 import com.huawei.belnevex.launcher.view.BackGroundDrawable;
-import com.huawei.belnevex.launcher.view.RoundImageView;
+import com.huawei.belnevex.launcher.view.RoundCornerImageView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -168,7 +168,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
         // Width and height are both imageWidth, so music covers are always square.
         layoutParams.width = layoutParams.height = imageWidth;
         viewHolder.getImage().setLayoutParams(layoutParams);
-        RoundImageView imageView = viewHolder.getImage();
+        RoundCornerImageView imageView = viewHolder.getImage();
         String imageUrl = "";
         List<Picture> pictures = info.get().getPictures();
         if (pictures != null) {
@@ -194,7 +194,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
         if (BizItemViewUtils.isContextAlive(c)) {
             Helpers.loadRequestFor(c, imageUrl, options)
                     .apply(RequestOptions.transform(new RoundedCorners(20)))
-                    .a(imageView);
+                    .into(imageView);
         }
         // onClick reads this tag as the item index, so it must stay an Integer.
         holder.itemView.setTag(position);
@@ -244,7 +244,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
      */
     class MusicViewHolder extends RecyclerView.ViewHolder {
 
-        public final RoundImageView image;
+        public final RoundCornerImageView image;
 
         public final ImageView imageMask;
 
@@ -301,7 +301,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
             return playTimesLayout;
         }
 
-        public RoundImageView getImage() {
+        public RoundCornerImageView getImage() {
             return image;
         }
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.usercenter.VideoItemBean;
 import com.huawei.belnevex.launcher.view.BackGroundDrawable;
-import com.huawei.belnevex.launcher.view.RoundImageView;
+import com.huawei.belnevex.launcher.view.RoundCornerImageView;
 import com.huawei.belnevex.launcher.view.RoundProgressBar;
 
 import java.util.ArrayList;
@@ -384,10 +384,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
       super(view);
       layout = view.findViewById(R.id.uc_item_layout);
       poster = view.findViewById(R.id.round_image_video);
-      // Only a RoundImageView has padding extension turned off. Other image views are left
+      // Only a RoundCornerImageView has padding extension turned off. Other image views are left
       // unchanged.
-      if (poster instanceof RoundImageView) {
-        ((RoundImageView) poster).setExtendWithPadding(false);
+      if (poster instanceof RoundCornerImageView) {
+        ((RoundCornerImageView) poster).setExtendWithPadding(false);
       }
       titleText = view.findViewById(R.id.text_title);
       descriptionText = view.findViewById(R.id.text_description_upper_layer);

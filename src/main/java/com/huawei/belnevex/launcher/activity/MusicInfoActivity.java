@@ -459,7 +459,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         bitmapRequest.a(bitmapTransition).a(new AlbumArtTarget(this));
         // The poster itself is shown with rounded corners and a cross-fade.
         RequestBuilder<Drawable> posterRequest = com.bumptech.glide.Glide.b(this).a(this).a(url)
-                .a_6(new RequestOptions().a(new RoundedBitmapTransform(this.mContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_16))));
+                .a_6(new RequestOptions().transform(new RoundedBitmapTransform(this.mContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_16))));
         TransitionOptions drawableTransition = new DrawableTransitionOptions();
         b.b.a.h.b.c_2 drawableCrossFade = new b.b.a.h.b.c_2(500, false);
         a.C.g.a(drawableCrossFade, "Argument must not be null");

@@ -39,7 +39,7 @@ import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.PlayActivity;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.data.entity.VodIdDetails;
-import com.huawei.belnevex.launcher.view.RoundImageView;
+import com.huawei.belnevex.launcher.view.RoundCornerImageView;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 
 import java.io.Serializable;
@@ -275,7 +275,7 @@ public class FloatService extends Service {
         // Every call inflates a fresh view, and mView is replaced with it.
         mView = View.inflate(getApplicationContext(), R.layout.float_view_playback, null);
         // Initialize the background photo.
-        RoundImageView poster = mView.findViewById(R.id.icon_playback);
+        RoundCornerImageView poster = mView.findViewById(R.id.icon_playback);
         if (mSportBackGround != INVALID_BACKGROUND_RESOURCE) {
             poster.setBackgroundResource(R.drawable.default_sport_background);
         } else if (!TextUtils.isEmpty(mBackGround)) {
