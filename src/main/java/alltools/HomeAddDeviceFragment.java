@@ -608,4 +608,8 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         }
         button.setLayoutParams(layoutParams);
     }
+
+    public static Activity activityOf(HomeAddDeviceFragment fragment) {
+        return fragment.mActivity;
+    }
 }

@@ -2,7 +2,7 @@ package alltools;
 
 import android.app.Dialog;
 
-import app.core.common.account.login.helper.AccountHelper;
+import account.login.HwAccountHelper;
 import app.log2.Logger2;
 import app.agreement.AppDataCleaner;
 import app.migration.DialogResultCallback;
@@ -33,7 +33,7 @@ public class MigrationStatusListener implements DialogResultCallback {
         // Account detail opens only when the user has not pressed OK and the dialog is not
         // showing; otherwise the status is only logged.
         if (!AppMigrationUtils.sUserPressedOk && status != AppMigrationUtils.DialogStatus.SHOWING) {
-            AccountHelper.startAccountDetail(HomeAddDeviceFragment.activityOf(host).getBaseContext(),
+            HwAccountHelper.startAccountDetail(HomeAddDeviceFragment.activityOf(host).getBaseContext(),
                     HomeAddDeviceFragment.activityOf(host));
             return;
         }

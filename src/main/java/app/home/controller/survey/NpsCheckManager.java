@@ -753,7 +753,7 @@ public class NpsCheckManager {
     }
 
     public final void doCheck() {
-        if (!HwAccountHelper.isHmsLoggedIn()) {
+        if (!HwAccountHelper.isLoginInfoValid()) {
             Logger2.error(true, TAG, "do Check not login");
             return;
         }

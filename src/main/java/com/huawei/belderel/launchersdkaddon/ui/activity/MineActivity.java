@@ -36,7 +36,7 @@ import app.device.callback.ResultCallback2;
 import app.device.callback2.DeviceManager;
 import app.cloud.account.CommControl;
 import app.device.request.DeviceDbHelper;
-import base.home.core.service.login.account.AccountHelper;
+import account.login.HwAccountHelper;
 import app.hms.signin.HomeStateManager;
 import display.density.DensityUtils;
 import app.agreement.AgreementStore;
@@ -253,13 +253,13 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             return;
         }
         //如果存在家庭成员界面，通知成员变化
-        if (mFragmentManager.b(PadFamilyFragment.TAG_8) != null) {
+        if (mFragmentManager.findFragmentByTag(PadFamilyFragment.TAG_8) != null) {
             Helpers.sendEventString("members_changed");
         }
 
         LocalImageHelper.getInstance().clear();
         //如果存在用户反馈界面，清除反馈信息
-        if(mFragmentManager.b(FeedbackFragment.TAG5) != null) {
+        if(mFragmentManager.findFragmentByTag(FeedbackFragment.TAG5) != null) {
             Helpers.sendEventString("feedback_info_clear");
         }
         SessionManager.SingletonHolder.INSTANCE.reset();
@@ -287,7 +287,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             Logger2.logDebug(false, TAG, new Object[]{"person_image click"});
 
             if (NetworkUtil.isNetworkAvailable(this)) {
-                AccountHelper.startAccountDetail(this, this);
+                HwAccountHelper.startAccountDetail(this, this);
             } else {
                 ToastUtil.showShortToast(this, getString(R.string.msg_no_network));
             }
@@ -371,8 +371,8 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         mSettingList.setAdapter(mSettingAdapter);
 
         mBackButton.setOnClickListener(this);
-        mDeviceShareViewPager.a(this);
-        mSettingAdapter.itemClickCallback = this;
+        mDeviceShareViewPager.addOnPageChangeListener(this);
+        mSettingAdapter.selectionCallback = this;
         mQrCodeImage.setOnClickListener(this);
         mPersonInfoLayout.setOnClickListener(this);
 
@@ -406,10 +406,10 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
     private void clearSessionWhenLogin() {
         // 已登录时清理会话或重新获取登录信息
-        if (AccountHelper.isHmsLoggedIn()) {
-            if (AccountHelper.isAccountAppInstalled(this)) {
+        if (HwAccountHelper.isHmsLoggedIn()) {
+            if (HwAccountHelper.isHwIdInstalled(this)) {
                 HomeUtils.clearSession();
-            } else if (!AccountHelper.isAccountAppInstalled(AppEnvironment.appContext)) {
+            } else if (!HwAccountHelper.isHwIdInstalled(AppEnvironment.appContext)) {
                 HomeStateManager.getInstance().getUserLoginInfo(DataBaseApiBase.getAccessToken(), false);
             }
         }
@@ -487,7 +487,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        List<Fragment> fragments = getSupportFragmentManager().q();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments == null) {
             return;
         }
@@ -505,8 +505,8 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
         // Opens account detail only when neither account login exists and the user has signed the
         // agreement.
-        if ((!AccountHelper.hasAccountLogin()) && (!AccountHelper.isHmsLoggedIn()) && AgreementStore.isUserSigned()) {
-            AccountHelper.startAccountDetail(getBaseContext(), this);
+        if ((!HwAccountHelper.hasHuaweiIdLogin()) && (!HwAccountHelper.isHmsLoggedIn()) && AgreementStore.isUserSigned()) {
+            HwAccountHelper.startAccountDetail(getBaseContext(), this);
         }
 
         // Runs on every resume, so the device list is requeried each time the page returns.
@@ -552,7 +552,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
      */
     public final void refreshDeviceList() {
         // Logged-out state clears the cards instead of reading the database.
-        if (!AccountHelper.isHmsLoggedIn()) {
+        if (!HwAccountHelper.isHmsLoggedIn()) {
             Logger2.logDebug(true, TAG, new Object[]{"refreshDeviceList hms is not login"});
             logoutRefresh();
             return;
@@ -636,7 +636,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
     public final void updateAccountInfo() {
         // Despite the name, true means HMS is logged in; then user info is refreshed and homes are
         // reloaded through the handler.
-        boolean isNeedLogin = AccountHelper.isHmsLoggedIn();
+        boolean isNeedLogin = HwAccountHelper.isHmsLoggedIn();
         Logger2.logDebug(false, TAG, new Object[]{"updateAccountInfo isNeedLogin:", isNeedLogin});
         if (isNeedLogin) {
             refreshUserInfo();
