@@ -6,8 +6,6 @@ import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.BaseGridView;
-import androidx.leanback.widget.FocusHighlightHandler;
-import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.Presenter;
 
 import android.content.Context;
@@ -218,75 +216,21 @@ public class BlockB2Presenter extends BaseBlockPresenter {
 
         // 逐个创建并绑定item视图，加入下方布局
         for (int position = 0; position < itemCount; position++) {
-            PresenterSelector presenterSelector = bridgeAdapter.c;
-            if (presenterSelector == null) {
-                // Default to the presenter selector from the adapter.
-                presenterSelector = bridgeAdapter.a.c;
-            }
-            Presenter itemPresenter2 = presenterSelector.a(bridgeAdapter.a.a(position));
-
-            // Each distinct presenter is added to the list once, and its index is reused for later
-            // positions.
-            int index = bridgeAdapter.f.indexOf(itemPresenter2);
-            if (index < 0) {
-                bridgeAdapter.f.add(itemPresenter2);
-                index = bridgeAdapter.f.indexOf(itemPresenter2);
-                ItemBridgeAdapter.AdapterListener adapterListener = bridgeAdapter.e;
-                if (adapterListener != null) {
-                    adapterListener.a(itemPresenter2, index);
-                }
-            }
-
             LinearLayout parent = viewHolder.downLayout;
-            Presenter presenter = bridgeAdapter.f.get(index);
-            ItemBridgeAdapter.Wrapper wrapper = bridgeAdapter.b;
-            View view;
-            Presenter.ViewHolder presenterHolder;
-            if (wrapper != null) {
-                view = wrapper.a(parent);
-                presenterHolder = presenter.a(parent);
-                bridgeAdapter.b.a(view, presenterHolder.view);
-            } else {
-                presenterHolder = presenter.a(parent);
-                view = presenterHolder.view;
-            }
-            final ItemBridgeAdapter.ViewHolder holder = bridgeAdapter.new c_2(presenter, view, presenterHolder);
-
-            ItemBridgeAdapter.AdapterListener createListener = bridgeAdapter.e;
-            if (createListener != null) {
-                createListener.c(holder);
-            }
-
-            View itemView = holder.getViewHolder().view;
-
-            if (itemView != null) {
-                // The view's existing focus listener is read before it is replaced.
-                holder.c.a = itemView.getOnFocusChangeListener();
-                itemView.setOnFocusChangeListener(holder.c);
-            }
-
-            FocusHighlightHandler focusHighlight = bridgeAdapter.d;
-            if (focusHighlight != null) {
-                ((FocusHighlightHelper) focusHighlight).a(view);
-            }
+            final ItemBridgeAdapter.ViewHolder holder = (ItemBridgeAdapter.ViewHolder)
+                    bridgeAdapter.onCreateViewHolder(parent, bridgeAdapter.getItemViewType(position));
 
             // Base sizes are set here, before the item is bound below. Large presenters get the
             // full default width and small ones get the half width.
-            Presenter boundPresenter = (Presenter) bridgeAdapter.a().get(index);
+            Presenter boundPresenter = holder.getPresenter();
             LogUtil2.log(TAG, "====>presenter: " + boundPresenter);
-            if (boundPresenter instanceof LargeItemPresenter) {
-                ((LargeItemPresenter) boundPresenter).setBaseSize(defaultWidth, smallItemHeight);
+            if (boundPresenter instanceof VipCardPresenter) {
+                ((VipCardPresenter) boundPresenter).setBaseSize(defaultWidth, smallItemHeight);
             }
-            if (boundPresenter instanceof SmallItemPresenter) {
-                ((SmallItemPresenter) boundPresenter).setBaseSize(smallItemLayoutWidth, smallItemHeight);
+            if (boundPresenter instanceof DiB2Presenter) {
+                ((DiB2Presenter) boundPresenter).setBaseSize(smallItemLayoutWidth, smallItemHeight);
             }
-            holder.getItem() = bridgeAdapter.a.a(position);
-            holder.getPresenter().a(holder.getViewHolder(), holder.getItem());
-            bridgeAdapter.b(holder);
-            ItemBridgeAdapter.AdapterListener bindListener = bridgeAdapter.e;
-            if (bindListener != null) {
-                bindListener.b(holder);
-            }
+            bridgeAdapter.onBindViewHolder(holder, position);
 
             LinearLayout.LayoutParams layoutParams = null;
 

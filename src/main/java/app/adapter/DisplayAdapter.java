@@ -725,7 +725,7 @@ public class DisplayAdapter extends Presenter {
             if (!activity.isDestroyed() && !activity.isFinishing()) {
                 com.bumptech.glide.Glide.with
                         (h.image.getContext())
-                        .a(Integer.valueOf(defaultSignal))
+                        .load(Integer.valueOf(defaultSignal))
                         .a_6(builder)
                         .a(h.image);
             }
@@ -998,7 +998,7 @@ public class DisplayAdapter extends Presenter {
             imageOptionsBuilder.centerCrop()
                     .override(h.posterImage.getWidth() * 1,
                             h.posterImage.getHeight() * 1
-                    ).c(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+                    ).placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
             if (requestManager != null) {
                 requestManager.load(h.posterUrl).apply(imageOptionsBuilder).into(h.posterImage);
             }

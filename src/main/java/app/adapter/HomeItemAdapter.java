@@ -34,7 +34,7 @@ public class HomeItemAdapter extends PresenterSelector {
     }
 
     @Override
-    public Presenter a(Object objItem) {
+    public Presenter getPresenter(Object objItem) {
         if (objItem instanceof DisplayItem) {
             DisplayItem item = (DisplayItem) objItem;
             int type = item.getType();

@@ -27,7 +27,7 @@ public class ItemPresenterSelector extends PresenterSelector {
      * titlePresenter and anything else gets emptyPresenter.
      */
     @Override
-    public Presenter a(Object item) {
+    public Presenter getPresenter(Object item) {
         if (item instanceof DisplayItem) {
             DisplayItem displayItem = (DisplayItem) item;
             if (displayItem.isMore()) {

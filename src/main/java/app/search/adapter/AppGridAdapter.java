@@ -252,187 +252,14 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // returned.
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 96, 96);
             if (thumbnail != null) {
-                // 提取缩略图的主色作为背景色
-                Palette.Builder paletteBuilder = Palette.a(thumbnail);
-                // d is later passed as the color count to the quantizer, so at most 2 swatches
-                // come out.
-                paletteBuilder.d = 2;
-                Bitmap sourceBitmap = paletteBuilder.b;
-                List<Palette.Swatch> swatchList;
-                if (sourceBitmap != null) {
-                    double scaleRatio;
-                    // A positive e caps the pixel area: a 200x100 bitmap with e of 5000 gives
-                    // sqrt(5000/20000) = 0.5 and is scaled to 100x50. Otherwise f caps the longer
-                    // side; -1 means no scaling.
-                    if (paletteBuilder.e > 0) {
-                        int area = sourceBitmap.getHeight() * sourceBitmap.getWidth();
-                        int resizeArea = paletteBuilder.e;
-                        if (area > resizeArea) {
-                            scaleRatio = Math.sqrt((double) resizeArea / area);
-                        } else {
-                            scaleRatio = -1.0;
-                        }
-                    } else if (paletteBuilder.f > 0) {
-                        int maxDimension = Math.max(sourceBitmap.getWidth(), sourceBitmap.getHeight());
-                        int resizeMaxDimension = paletteBuilder.f;
-                        if (maxDimension > resizeMaxDimension) {
-                            scaleRatio = (double) resizeMaxDimension / maxDimension;
-                        } else {
-                            scaleRatio = -1.0;
-                        }
-                    } else {
-                        scaleRatio = -1.0;
-                    }
-                    if (scaleRatio > 0.0) {
-                        sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,
-                            (int) Math.ceil(sourceBitmap.getWidth() * scaleRatio),
-                            (int) Math.ceil(sourceBitmap.getHeight() * scaleRatio), false);
-                    }
-                    Rect region = paletteBuilder.h;
-                    // The crop region is scaled by the same ratio; right and bottom are clamped
-                    // because rounding up could pass the scaled edge, for example 0.5 turns
-                    // 0,0,96,96 into 0,0,48,48.
-                    if (sourceBitmap != paletteBuilder.b && region != null) {
-                        double regionScale = (double) sourceBitmap.getWidth() / paletteBuilder.b.getWidth();
-                        region.left = (int) Math.floor(region.left * regionScale);
-                        region.top = (int) Math.floor(region.top * regionScale);
-                        region.right = Math.min((int) Math.ceil(region.right * regionScale), sourceBitmap.getWidth());
-                        region.bottom = Math.min((int) Math.ceil(region.bottom * regionScale),
-                            sourceBitmap.getHeight());
-                    }
-                    int bitmapWidth = sourceBitmap.getWidth();
-                    int bitmapHeight = sourceBitmap.getHeight();
-                    int[] pixels = new int[bitmapWidth * bitmapHeight];
-                    sourceBitmap.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
-                    int[] regionPixels;
-                    // Without a region the whole pixel array is used; with one, each row is copied
-                    // from offset (top + row) * width + left.
-                    if (paletteBuilder.h == null) {
-                        regionPixels = pixels;
-                    } else {
-                        int regionWidth = paletteBuilder.h.width();
-                        int regionHeight = paletteBuilder.h.height();
-                        regionPixels = new int[regionWidth * regionHeight];
-                        for (int row = 0; row < regionHeight; row++) {
-                            Rect cropRegion = paletteBuilder.h;
-                            System.arraycopy(pixels, (cropRegion.top + row) * bitmapWidth + cropRegion.left,
-                                regionPixels, row * regionWidth, regionWidth);
-                        }
-                    }
-                    int maxColors = paletteBuilder.d;
-                    Palette.Filter[] filters;
-                    if (paletteBuilder.g.isEmpty()) {
-                        filters = null;
-                    } else {
-                        List filterList = paletteBuilder.g;
-                        filters = (Palette.Filter[]) filterList.toArray(new Palette.Filter[filterList.size()]);
-                    }
-                    a.w.a.b_2 quantizer = new a.w.a.b_2(regionPixels, maxColors, filters);
-                    // Only a scaled copy is recycled; the builder's own bitmap b is still
-                    // referenced afterwards.
-                    if (sourceBitmap != paletteBuilder.b) {
-                        sourceBitmap.recycle();
-                    }
-                    swatchList = quantizer.d;
-                } else {
-                    // Without a source bitmap the prepared swatch list a_5 must already be set.
-                    swatchList = paletteBuilder.view;
-                    if (swatchList == null) {
-                        throw new AssertionError();
-                    }
-                }
-                List<Target> targets = paletteBuilder.c;
-                Palette colorPalette = new Palette(swatchList, targets);
-                // Each target's positive weights are rescaled to sum to 1, e.g. 2, 1, 1 becomes
-                // 0.5, 0.25, 0.25; a zero sum is skipped to avoid dividing by zero.
-                int targetCount = colorPalette.c.size();
-                for (int targetIndex = 0; targetIndex < targetCount; targetIndex++) {
-                    Target target = colorPalette.c.get(targetIndex);
-                    // 归一化目标权重
-                    int weightCount = target.i.length;
-                    float weightSum = 0.0F;
-                    for (int weightIndex = 0; weightIndex < weightCount; weightIndex++) {
-                        float weight = target.i[weightIndex];
-                        if (weight > 0.0F) {
-                            weightSum += weight;
-                        }
-                    }
-                    if (weightSum != 0.0F) {
-                        int normalizeCount = target.i.length;
-                        for (int weightIndex = 0; weightIndex < normalizeCount; weightIndex++) {
-                            float[] weights = target.i;
-                            if (weights[weightIndex] > 0.0F) {
-                                weights[weightIndex] /= weightSum;
-                            }
-                        }
-                    }
-                    // 为目标选出得分最高的色块
-                    Map<Target, Palette.Swatch> selectedSwatches = colorPalette.d;
-                    int swatchCount = colorPalette.b.size();
-                    Palette.Swatch bestSwatch = null;
-                    float bestScore = 0.0F;
-                    for (int swatchIndex = 0; swatchIndex < swatchCount; swatchIndex++) {
-                        Palette.Swatch swatch = colorPalette.b.get(swatchIndex);
-                        float[] hsl = swatch.b();
-                        boolean shouldScore = false;
-                        // A swatch is scored only if its saturation and lightness fall inside the
-                        // target's min and max bounds and its color is not already taken in e.
-                        if (hsl[1] >= target.g[0] && hsl[1] <= target.g[2]) {
-                            if (hsl[2] >= target.h[0] && hsl[2] <= target.h[2]
-                                && !colorPalette.e.get(swatch.d)) {
-                                shouldScore = true;
-                            }
-                        }
-                        if (shouldScore) {
-                            float[] swatchHsl = swatch.b();
-                            Palette.Swatch dominantSwatch = colorPalette.f;
-                            // Population is divided by f's population, or by 1 when f is null, so
-                            // the division never uses a missing swatch.
-                            int maxPopulation = dominantSwatch != null ? dominantSwatch.e : 1;
-                            float saturationScore;
-                            if (target.c() > 0.0F) {
-                                float saturationWeight = target.c();
-                                saturationScore = (1.0F - Math.abs(swatchHsl[1] - target.g[1])) * saturationWeight;
-                            } else {
-                                saturationScore = 0.0F;
-                            }
-                            float lightnessScore;
-                            if (target.a() > 0.0F) {
-                                float lightnessWeight = target.a();
-                                lightnessScore = (1.0F - Math.abs(swatchHsl[2] - target.h[1])) * lightnessWeight;
-                            } else {
-                                lightnessScore = 0.0F;
-                            }
-                            float populationScore = 0.0F;
-                            if (target.b() > 0.0F) {
-                                float populationWeight = target.b();
-                                populationScore = (float) swatch.e / maxPopulation * populationWeight;
-                            }
-                            float score = saturationScore + lightnessScore + populationScore;
-                            // The first eligible swatch is taken even at score 0; a later one
-                            // replaces it only with a strictly higher score, so ties keep the
-                            // earlier swatch.
-                            if (bestSwatch == null || score > bestScore) {
-                                bestScore = score;
-                                bestSwatch = swatch;
-                            }
-                        }
-                    }
-                    // When the target's j flag is set, the chosen color is marked in e so later
-                    // targets cannot pick it again.
-                    if (bestSwatch != null && target.j) {
-                        colorPalette.e.append(bestSwatch.d, true);
-                    }
-                    selectedSwatches.put(target, bestSwatch);
-                }
-                // e is cleared so the marks from this pass do not carry over.
-                colorPalette.e.clear();
-                List<Palette.Swatch> swatches = Collections.unmodifiableList(colorPalette.b);
+                // 提取缩略图的主色作为背景色; at most 2 swatches come out.
+                Palette colorPalette = Palette.from(thumbnail).maximumColorCount(2).generate();
+                List<Palette.Swatch> swatches = colorPalette.getSwatches();
                 int backgroundColor;
                 if (!swatches.isEmpty()) {
                     // The first swatch is darkened by 30 percent per channel; a channel of 200
                     // becomes 140.
-                    int swatchColor = swatches.get(0).d;
+                    int swatchColor = swatches.get(0).getRgb();
                     float red = Color.red(swatchColor);
                     float green = Color.green(swatchColor);
                     float blue = Color.blue(swatchColor);
@@ -539,13 +366,12 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ToastUtil.showShortToast(context, com.huawei.belderel.R.string.app_open_failed);
                     return;
                 }
-                c.a.a.e.e.c.b_2.a_2<Object> emitterImpl = (c.a.a.e.e.c.b_2.a_2<Object>) emitter;
-                emitterImpl.a(info);
-                emitterImpl.c();
+                emitter.onNext(info);
+                emitter.onComplete();
             }, appInstallCallback);
-        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(AppGridAdapter::fallbackAppInfo)
-            .a(5L, TimeUnit.SECONDS)
-            .a(new AppOpenObserver(null));
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturn(AppGridAdapter::fallbackAppInfo)
+            .timeout(5L, TimeUnit.SECONDS)
+            .subscribe(new AppOpenObserver(null));
         // The report is sent when the open is requested, not when the device confirms it.
         if (info != null) {
             BiReporter.reportEventWithApp("BIReportAppOpen", info.getAppName());
