@@ -9,7 +9,7 @@ import app.family.adapter.MessageDetailAdapter;
  */
 public class ActivityEventListener implements MessageDetailAdapter.DetailCallback {
 
-    private final MessageCenterDetailActivity activity;
+    public final MessageCenterDetailActivity activity;
 
     public ActivityEventListener(MessageCenterDetailActivity activity) {
         this.activity = activity;

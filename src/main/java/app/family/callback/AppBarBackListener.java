@@ -8,7 +8,7 @@ import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
  */
 public class AppBarBackListener extends HwAppBar.AppBarListener {
 
-    private final MessageCenterDetailActivity activity;
+    public final MessageCenterDetailActivity activity;
 
     public AppBarBackListener(MessageCenterDetailActivity activity) {
         this.activity = activity;

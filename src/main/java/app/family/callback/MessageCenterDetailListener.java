@@ -8,7 +8,7 @@ import com.huawei.smarthome.family.view.MessageCenterDetailRecyclerView;
  */
 public class MessageCenterDetailListener implements MessageCenterDetailRecyclerView.LoadingListener {
 
-    private final MessageCenterDetailActivity activity;
+    public final MessageCenterDetailActivity activity;
 
     public MessageCenterDetailListener(MessageCenterDetailActivity activity) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import app.family.adapter.MessageDetailAdapter;
 
 public class MessageCountObserver implements MessageDetailAdapter.SelectionCallback {
 
-    private final MessageCenterDetailActivity activity;
+    public final MessageCenterDetailActivity activity;
 
     public MessageCountObserver(MessageCenterDetailActivity activity) {
         this.activity = activity;
