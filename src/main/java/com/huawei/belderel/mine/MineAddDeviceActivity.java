@@ -155,7 +155,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         if (event == null) {
             return;
         }
-        if (TextUtils.equals(event.action, "bind_Device")) {
+        if (TextUtils.equals(event.key, "bind_Device")) {
             isDeviceBound = true;
             isDeviceDeleted = false;
             String deviceId = "";
@@ -193,7 +193,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
                 finish();
             }
         }
-        if (TextUtils.equals(event.action, "device_Deleted")) {
+        if (TextUtils.equals(event.key, "device_Deleted")) {
             isDeviceBound = false;
             isDeviceDeleted = true;
         }
@@ -310,7 +310,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             int sdkVersion = Build.VERSION.SDK_INT;
             // When permission is missing, the callback requests it. The scanner is then opened
             // from onRequestPermissionsResult rather than here.
-            if (!PermissionDialogHelper.checkPermission(this, Manifest.permission.CAMERA,
+            if (!PermissionDialogHelper.checkOrShowPermissionDialog(this, Manifest.permission.CAMERA,
                     () -> {
                         Logger2.debug(false, TAG," checkRequestCameraPermission MineAddDevice requestPermissions");
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA_REQUEST_CODE);
@@ -544,11 +544,11 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) layoutParams;
                 if (CapabilityChecker.isUnfolded()) {
-                    rllp.setMarginStart(DensityUtils.dip2px(MineAddDeviceActivity.this, 32));
-                    rllp.setMarginEnd(DensityUtils.dip2px(MineAddDeviceActivity.this, 32));
+                    rllp.setMarginStart(app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 32));
+                    rllp.setMarginEnd(app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 32));
                 } else {
-                    rllp.setMarginStart(DensityUtils.dip2px(MineAddDeviceActivity.this, 24));
-                    rllp.setMarginEnd(DensityUtils.dip2px(MineAddDeviceActivity.this, 24));
+                    rllp.setMarginStart(app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 24));
+                    rllp.setMarginEnd(app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 24));
                 }
                 openSwitchDesText.setLayoutParams(rllp);
             }
@@ -558,9 +558,9 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             if (checkBoxLayoutParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) checkBoxLayoutParams;
                 if (CapabilityChecker.isUnfolded()) {
-                    rllp.setMarginStart(DensityUtils.dip2px(MineAddDeviceActivity.this, 32));
+                    rllp.setMarginStart(app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 32));
                 } else {
-                    rllp.setMarginStart(DensityUtils.dip2px(MineAddDeviceActivity.this, 24));
+                    rllp.setMarginStart(app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 24));
                 }
                 checkBoxLayout.setLayoutParams(rllp);
             }
@@ -568,9 +568,9 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         if (nextButton != null) {
             ViewGroup.LayoutParams nextButtonLayoutParams = nextButton.getLayoutParams();
             if (CapabilityChecker.isUnfolded()) {
-                nextButtonLayoutParams.width = DensityUtils.dip2px(MineAddDeviceActivity.this, 244);
+                nextButtonLayoutParams.width = app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 244);
             } else {
-                nextButtonLayoutParams.width = DensityUtils.dip2px(MineAddDeviceActivity.this, 180);
+                nextButtonLayoutParams.width = app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 180);
             }
             nextButton.setLayoutParams(nextButtonLayoutParams);
         }
@@ -579,9 +579,9 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         } else {
             ViewGroup.LayoutParams imageViewParams = homeAddImage.getLayoutParams();
             if (CapabilityChecker.isUnfolded()) {
-                imageViewParams.width = DensityUtils.dip2px(MineAddDeviceActivity.this, 450);
+                imageViewParams.width = app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 450);
             } else {
-                imageViewParams.width = DensityUtils.dip2px(MineAddDeviceActivity.this, 360);
+                imageViewParams.width = app.blur.DensityUtils.dip2px(MineAddDeviceActivity.this, 360);
             }
             homeAddImage.setLayoutParams(imageViewParams);
         }

@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import app.migration.CapabilityChecker;
 import app.flavor.BelneVexServer;
 import app.devicesettings.ScreenLayoutUtils;
-import lib.core.ui.widget.util.DimensionUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.common.util.AppUtils;
@@ -103,7 +102,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
             }
             // A bind while the activation page is showing closes the guide at once. The flags also
             // let a later updateStepView at step 4 close it.
-            if (TextUtils.equals(event.name, "bind_Device")) {
+            if (TextUtils.equals(event.key, "bind_Device")) {
                 this.isDeviceBound = true;
                 this.isDeviceDeleted = false;
                 if (this.guideStep == 4) {
@@ -112,7 +111,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
                 }
             }
             // A later delete clears the bound flag, so step 4 stays open.
-            if (TextUtils.equals(event.name, "device_Deleted")) {
+            if (TextUtils.equals(event.key, "device_Deleted")) {
                 this.isDeviceBound = false;
                 this.isDeviceDeleted = true;
             }
@@ -461,11 +460,11 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
             if (switchDesParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams switchDesRelativeParams = (RelativeLayout.LayoutParams)switchDesParams;
                 if (CapabilityChecker.isFoldExpanded()) {
-                    switchDesRelativeParams.setMarginStart(DimensionUtils.dipToPx(this, 32.0f));
-                    switchDesRelativeParams.setMarginEnd(DimensionUtils.dipToPx(this, 32.0f));
+                    switchDesRelativeParams.setMarginStart(app.blur.DensityUtils.dip2px(this, 32.0f));
+                    switchDesRelativeParams.setMarginEnd(app.blur.DensityUtils.dip2px(this, 32.0f));
                 } else {
-                    switchDesRelativeParams.setMarginStart(DimensionUtils.dipToPx(this, 24.0f));
-                    switchDesRelativeParams.setMarginEnd(DimensionUtils.dipToPx(this, 24.0f));
+                    switchDesRelativeParams.setMarginStart(app.blur.DensityUtils.dip2px(this, 24.0f));
+                    switchDesRelativeParams.setMarginEnd(app.blur.DensityUtils.dip2px(this, 24.0f));
                 }
                 switchDes.setLayoutParams(switchDesRelativeParams);
             }
@@ -477,9 +476,9 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
                 RelativeLayout.LayoutParams checkLayoutRelativeParams = (RelativeLayout.LayoutParams)checkLayoutParams;
 
                 if (CapabilityChecker.isFoldExpanded()) {
-                    checkLayoutRelativeParams.setMarginStart(DimensionUtils.dipToPx(this, 32.0f));
+                    checkLayoutRelativeParams.setMarginStart(app.blur.DensityUtils.dip2px(this, 32.0f));
                 } else {
-                    checkLayoutRelativeParams.setMarginStart(DimensionUtils.dipToPx(this, 24.0f));
+                    checkLayoutRelativeParams.setMarginStart(app.blur.DensityUtils.dip2px(this, 24.0f));
                 }
                 checkLayout.setLayoutParams(checkLayoutRelativeParams);
             }
@@ -488,9 +487,9 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
         if (nextButton != null) {
             ViewGroup.LayoutParams nextButtonParams = nextButton.getLayoutParams();
             if (CapabilityChecker.isFoldExpanded()) {
-                nextButtonParams.width = DimensionUtils.dipToPx(this, 244.0f);
+                nextButtonParams.width = app.blur.DensityUtils.dip2px(this, 244.0f);
             } else {
-                nextButtonParams.width = DimensionUtils.dipToPx(this, 180.0f);
+                nextButtonParams.width = app.blur.DensityUtils.dip2px(this, 180.0f);
             }
             nextButton.setLayoutParams(nextButtonParams);
         }
@@ -498,9 +497,9 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
         if (homeAddLayout != null) {
             ViewGroup.LayoutParams homeAddParams = homeAddLayout.getLayoutParams();
             if (CapabilityChecker.isFoldExpanded()) {
-                homeAddParams.width = DimensionUtils.dipToPx(this, 450.0f);
+                homeAddParams.width = app.blur.DensityUtils.dip2px(this, 450.0f);
             } else {
-                homeAddParams.width = DimensionUtils.dipToPx(this, 360.0f);
+                homeAddParams.width = app.blur.DensityUtils.dip2px(this, 360.0f);
             }
             homeAddLayout.setLayoutParams(homeAddParams);
         } else {
@@ -539,21 +538,21 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
             double ratioWidth = screenWidth * ratioRate * marginRatios[2];
             // Only positive results are written, so zero ratios keep the layout's own values.
             if (ratioTop > 0) {
-                marginRelativeParamsMargin.topMargin = AppUtils.dpToPxInt(AppEnvironment.appContext,
+                marginRelativeParamsMargin.topMargin = AppUtils.dpToPx(AppEnvironment.appContext,
                     (int) ratioTop);
             }
             if (ratioHeight > 0) {
-                marginRelativeParamsMargin.height = AppUtils.dpToPxInt(AppEnvironment.appContext,
+                marginRelativeParamsMargin.height = AppUtils.dpToPx(AppEnvironment.appContext,
                         (int) ratioHeight);
             }
             if (ratioWidth > 0) {
-                marginRelativeParamsMargin.width = AppUtils.dpToPxInt(AppEnvironment.appContext,
+                marginRelativeParamsMargin.width = AppUtils.dpToPx(AppEnvironment.appContext,
                         (int) ratioWidth);
             }
 
             double ratioBottom = screenWidth * ratioRate * marginRatios[3];
             if (ratioBottom > 0) {
-                marginRelativeParamsMargin.bottomMargin = AppUtils.dpToPxInt(AppEnvironment.appContext,
+                marginRelativeParamsMargin.bottomMargin = AppUtils.dpToPx(AppEnvironment.appContext,
                     (int) ratioBottom);
             }
             layout.setLayoutParams(marginRelativeParamsMargin);

@@ -455,7 +455,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
      */
     public final void showAddFailDialog() {
         // When this returns true, the page closes with no dialog.
-        if (BelneVexServer.shouldFinishSilently()) {
+        if (BelneVexServer.hasBoundDevice()) {
             finish();
             return;
         }
@@ -463,29 +463,29 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
         // the negative action and the help link is the positive one.
         if (CountryUtils.isNotChina()) {
             DialogHelper.DialogParams params = new DialogHelper.DialogParams();
-            params.context = this;
+            params.activity = this;
             params.title = "";
-            params.content = getString(R.string.quick_tips_fail_to_add_oversea);
-            params.positiveText = getString(R.string.CS_retry);
-            params.positiveTextColor = -1;
+            params.primaryText = getString(R.string.quick_tips_fail_to_add_oversea);
+            params.secondaryText = getString(R.string.CS_retry);
+            params.contentRes = -1;
             params.callback = new QuickAddTimeoutCallback(this);
-            DialogHelper.showDialog(params);
+            DialogHelper.showTextDialog(params);
             return;
         }
         Logger2.info(true, TAG, "show add fail dialog");
         DialogHelper.DialogParams params = new DialogHelper.DialogParams();
-        params.context = this;
+        params.activity = this;
         params.title = "";
-        params.content = getString(R.string.quick_tips_fail_to_add);
-        params.negativeText = getString(R.string.CS_retry);
-        params.negativeTextColor = -1;
-        params.positiveText = getString(R.string.quick_goto_help);
-        params.positiveTextColor = -1;
+        params.primaryText = getString(R.string.quick_tips_fail_to_add);
+        params.buttonText = getString(R.string.CS_retry);
+        params.buttonRes = -1;
+        params.secondaryText = getString(R.string.quick_goto_help);
+        params.contentRes = -1;
         params.callback = new QuickAddNavigationCallback(this);
-        DialogHelper.showDialog(params);
+        DialogHelper.showTextDialog(params);
     }
 
-    public EventBus2.EventCallback mDeviceChange = new QuickAddEventListener(this);
+    public EventBus2.Subscriber mDeviceChange = new QuickAddEventListener(this);
     private static class ScanLoginSpan extends ClickableSpan {
         /**
          * The reference can be cleared, in which case a click does nothing.

@@ -151,7 +151,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             Logger2.logDebug(false, TAG, new Object[]{"handleMessage msg type = ", message.what});
             switch (message.what) {
                 case REV_MSG_CODE_INIT_DEVICE:
-                    ref.mDeviceShareAdapter.release();
+                    ref.mDeviceShareAdapter.notifyDataSetChanged();
                     break;
                 case ADD_DEVICE_MSG:
                     // ADD_DEVICE_MSG reloads the home list, not the device list.
@@ -238,7 +238,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
         if (mDeviceShareAdapter != null) {
             mDeviceShareAdapter.setDevices(null);
-            mDeviceShareAdapter.release();
+            mDeviceShareAdapter.notifyDataSetChanged();
             mDeviceCount = 0;
         }
 
@@ -609,7 +609,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
         if (mDeviceShareAdapter != null) {
             mDeviceShareAdapter.setDevices(availableDevices);
-            mDeviceShareAdapter.release();
+            mDeviceShareAdapter.notifyDataSetChanged();
             // mDeviceCount and the count text change only when the adapter exists; the plural
             // picks the form for the count, e.g. 1 versus 3 devices.
             mDeviceCount = availableDevices.size();
