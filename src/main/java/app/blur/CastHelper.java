@@ -12,7 +12,7 @@ import app.common.util.ActivityStackManager;
 import app.common.util.SystemPropsHelper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.activity.cast.AsyncPlayActivity;
 import com.huawei.belnevex.launcher.data.entity.CastStatusInfo;
 import com.huawei.belnevex.launcher.data.entity.VodIdDetails;

@@ -18,11 +18,11 @@ public final class DeviceRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        HilinkDeviceEntity curDevice = HdControlUtils.getCurrentDevice();
+        HilinkDeviceEntity curDevice = SdkUtils.getCurrentDevice();
         if (curDevice == null || curDevice.getDeviceInfo() == null) {
-            LogUtil2.logInfo(HdControlUtils.TAG, "curDevice is null.");
+            LogUtil2.logInfo(SdkUtils.TAG, "curDevice is null.");
         } else {
-            String updateMappingName = HttpApi.getVersionMapping(curDevice.getDeviceInfo().getHwv(), HdControlUtils.extractVersionSuffix(curDevice.getDeviceInfo().getFwv()));
+            String updateMappingName = HttpApi.getVersionMapping(curDevice.getDeviceInfo().getHwv(), SdkUtils.extractVersionSuffix(curDevice.getDeviceInfo().getFwv()));
             // The mapping is computed on the calling thread. The dialog is posted to the main
             // looper 500 ms later, which keeps the context referenced until then.
             new Handler(Looper.getMainLooper()).postDelayed(() -> DialogManager.sInstance.showVersionCheckDialog(this.context, updateMappingName), 500);

@@ -100,7 +100,7 @@ public class HomeLauncher {
                         if (FloatService.sIsStarted || FloatService.sIsShow) {
                             return;
                         }
-                        if (!HdControlUtils.isAppForeground()) {
+                        if (!SdkUtils.isAppForeground()) {
                             LogUtil2.logInfo(TAG, "app is not in foreground.");
                             return;
                         }
@@ -191,8 +191,8 @@ public class HomeLauncher {
         paraMap.put("position", channelCount + "");
         String categoryName = CategoryCounter.INSTANCE.getCategoryNameByIndex(lastPosition);
         paraMap.put("channelId", categoryName);
-        String command = TvCommandSender.buildCommandJson("9", "1", paraMap);
+        String command = MessageSender2.buildCommandJson("9", "1", paraMap);
         String deviceId = HDDeviceId.getDeviceId();
-        TvCommandSender.sendToTv(deviceId, command, new EmptyCallback());
+        MessageSender2.sendToTv(deviceId, command, new EmptyCallback());
     }
 }

@@ -10,7 +10,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.locale.CountryUtils;
 
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.activity.inputsource.InputSourceActivity;
 import com.huawei.belnevex.launcher.activity.inputsource.StbLiveActivity;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;

@@ -15,6 +15,6 @@ public final class MarkSuccessCallback implements StringCallback {
 
 	@Override
 	public void onResult(String result) {
-		TvCommandSender.ackStatus.put(this.key,true);
+		MessageSender2.ackStatus.put(this.key,true);
 	}
 }

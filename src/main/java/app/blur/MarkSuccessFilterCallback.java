@@ -23,7 +23,7 @@ public final class MarkSuccessFilterCallback implements StringCallback {
 		}
 		boolean contains = result.contains("failed");
 		if(!contains) {
-			TvCommandSender.ackStatus.put(this.key,true);
+			MessageSender2.ackStatus.put(this.key,true);
 		}
 	}
 }

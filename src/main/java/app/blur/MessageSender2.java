@@ -13,7 +13,7 @@ import app.connection.StringCallback;
 import app.voice.play.RequestDispatcher;
 
 import com.alibaba.fastjson.JSON;
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.service.FloatService;
 
@@ -50,7 +50,7 @@ public class MessageSender2 {
         // into both maps, so two sends of the same text share one retry state.
         Object msgObj = msg.obj;
         if (!(msgObj instanceof String)) {
-            LogUtil.logInfo(TAG, "msgObj is null");
+            LogUtil2.logInfo(TAG, "msgObj is null");
             return;
         }
 
@@ -74,7 +74,7 @@ public class MessageSender2 {
             // the limit of 2 and triggers one resend.
             Integer retryCount =Integer.valueOf(count.intValue() + 1);
             if(retryCount.intValue() <= 2) {
-                LogUtil.logWarning(TAG, "Retransmitting Message...");
+                LogUtil2.logWarning(TAG, "Retransmitting Message...");
                 // The device id is read again at each resend rather than taken from the first
                 // send.
                 sendToTvWithoutCheck(HDDeviceId.getDeviceId(), sendMsg,
@@ -96,7 +96,7 @@ public class MessageSender2 {
         } else {
             // Reached when the text was acknowledged, the what code differs, or the timer is
             // stale.
-            LogUtil.logWarning(TAG, "No Need To Retransmit");
+            LogUtil2.logWarning(TAG, "No Need To Retransmit");
         }
     }
 
@@ -114,7 +114,7 @@ public class MessageSender2 {
     public static void sendToTv(String deviceId, String sendMsg) {
         // With a null id or text nothing is sent and no callback runs.
         if ((deviceId == null) || (sendMsg == null)) {
-            LogUtil.logInfo(TAG, "sendToTv two params: deviceId or message is null");
+            LogUtil2.logInfo(TAG, "sendToTv two params: deviceId or message is null");
             return;
         }
 
@@ -129,7 +129,7 @@ public class MessageSender2 {
      */
     public static void sendToTvWithoutCheck(String deviceId, String sendMsg) {
         if ((deviceId == null) || (sendMsg == null)) {
-            LogUtil.logInfo(TAG, "sendToTvWithoutCheck two params: deviceId or message is null");
+            LogUtil2.logInfo(TAG, "sendToTvWithoutCheck two params: deviceId or message is null");
             return;
         }
 
@@ -147,7 +147,7 @@ public class MessageSender2 {
     public static void sendToTv(String deviceId, String sendMsg,
                                 StringCallback callback) {
         if ((deviceId == null) || (sendMsg == null)) {
-            LogUtil.logInfo(TAG, "sendToTv three params: deviceId or message is null");
+            LogUtil2.logInfo(TAG, "sendToTv three params: deviceId or message is null");
             return;
         }
 
@@ -165,7 +165,7 @@ public class MessageSender2 {
     public static void sendToTvWithoutCheck(String deviceId, String sendMsg,
                                             StringCallback callback) {
         if ((deviceId == null) || (sendMsg == null)) {
-            LogUtil.logInfo(TAG, "sendToTvWithoutCheck three params: deviceId or message is null");
+            LogUtil2.logInfo(TAG, "sendToTvWithoutCheck three params: deviceId or message is null");
             return;
         }
 
@@ -181,7 +181,7 @@ public class MessageSender2 {
     public static void onLongConnectionFailed(int tag) {
         // Every tag is logged, but only tag 99 posts a SwitchState(false, false) event. Other tags
         // have no further effect.
-        LogUtil.logInfo(TAG, "Long connection failed checked by user operation");
+        LogUtil2.logInfo(TAG, "Long connection failed checked by user operation");
         switch (tag) {
             //长连接建立失败
             case 99:
@@ -202,7 +202,7 @@ public class MessageSender2 {
         // only rejects null.
         String msgToTV = buildCommandJson(msg, type, (Map<String, Object>) null);
         sendToTv(HDDeviceId.getDeviceId(), msgToTV);
-        LogUtil.logTrace("tvCmdServer", "type:" + type);
+        LogUtil2.logTrace("tvCmdServer", "type:" + type);
     }
 
     /**
@@ -220,7 +220,7 @@ public class MessageSender2 {
      */
     public static void sendMessageWithRetry(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            LogUtil.logInfo(TAG, "sendMsg is empty");
+            LogUtil2.logInfo(TAG, "sendMsg is empty");
             return;
         }
         // State is stored before the timer is posted and the send starts, so both the timer and
@@ -245,7 +245,7 @@ public class MessageSender2 {
      */
     public static void sendMessageWithRetry2(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            LogUtil.logInfo(TAG, "send msg is empty");
+            LogUtil2.logInfo(TAG, "send msg is empty");
             return;
         }
         ackStatus.put(msg, Boolean.valueOf(false));
@@ -268,7 +268,7 @@ public class MessageSender2 {
     public static void sendCommand(String command, String type, Map<String, Object> values) {
         String msgToTV = buildCommandJson(command, type, values);
         sendToTv(HDDeviceId.getDeviceId(), msgToTV);
-        LogUtil.logTrace("tvCmdServer", "type:" + type);
+        LogUtil2.logTrace("tvCmdServer", "type:" + type);
     }
 
     /**
@@ -282,10 +282,10 @@ public class MessageSender2 {
     public static String buildCommandJson(String command, String type, Map<String, Object> values) {
         // Only command is required; type is put into the map unchecked, even when null.
         if (TextUtils.isEmpty(command)) {
-            LogUtil.logInfo(TAG, "command is null");
+            LogUtil2.logInfo(TAG, "command is null");
             return "";
         }
-        LogUtil.logInfo(TAG, "command: " + command + " type: " + type);
+        LogUtil2.logInfo(TAG, "command: " + command + " type: " + type);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("command", command);
         map.put("type", type);
@@ -311,10 +311,10 @@ public class MessageSender2 {
         // written as a JSON string, not a nested object.
         if (TextUtils.isEmpty(command) || TextUtils.isEmpty(type) ||
                 TextUtils.isEmpty(values)) {
-            LogUtil.logInfo(TAG, "command, type or values is null");
+            LogUtil2.logInfo(TAG, "command, type or values is null");
             return "";
         }
-        LogUtil.logInfo(TAG, "command: " + command + " type: " + type);
+        LogUtil2.logInfo(TAG, "command: " + command + " type: " + type);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("command", command);
         map.put("type", type);
@@ -336,26 +336,26 @@ public class MessageSender2 {
                 LongConnectReporter.reportLongConnectFailed(
                         String.valueOf(401),
                         "Mobile's connection failed cause unauthorized.");
-                LogUtil.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.mobile_auth_failed));
+                LogUtil2.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.mobile_auth_failed));
                 break;
             case 410:
                 LongConnectReporter.reportLongConnectFailed(
                         String.valueOf(410),
                         "TV' connection has been end, please check the TV's network.");
-                LogUtil.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.tv_connect_stop));
+                LogUtil2.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.tv_connect_stop));
                 break;
             case 417:
                 LongConnectReporter.reportLongConnectFailed(
                         String.valueOf(417),
                         "TV' connection has been end, please check the TV's network.");
-                LogUtil.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.tv_connect_stop));
+                LogUtil2.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.tv_connect_stop));
                 break;
             case 500:
-                LogUtil.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.mobile_request_failed));
+                LogUtil2.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.mobile_request_failed));
                 break;
             default:
                 if ((errorCode / 100) != 2) {
-                    LogUtil.logTrace(TAG, CommonUtils2.getAppContext()
+                    LogUtil2.logTrace(TAG, CommonUtils2.getAppContext()
                             .getString(R.string.control_failed) + errorCode);
                 }
                 break;

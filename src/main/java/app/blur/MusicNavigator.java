@@ -16,7 +16,7 @@ import app.log.Helpers;
 
 import c.a.a.a.a.b_2;
 
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.activity.MusicInfoActivity;
 import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;

@@ -2,7 +2,7 @@ package app.blur;
 
 import android.content.Context;
 
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -3,7 +3,7 @@ package app.blur;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.data.EpisodeDetailContent;
 import com.huawei.belnevex.launcher.data.entity.LiveDetail;
 import com.huawei.belnevex.launcher.data.entity.v2.ArtistPicture;

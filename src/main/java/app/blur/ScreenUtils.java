@@ -15,7 +15,7 @@ import app.common.ui.util.AppEnvironment;
 import app.migration.CapabilityChecker;
 import app.log.Helpers;
 
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 
 import java.lang.reflect.Method;
 import java.util.Locale;

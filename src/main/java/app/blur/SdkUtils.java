@@ -22,7 +22,7 @@ import app.common.util.ValueUtil;
 import app.home.controller.link.MessageBean;
 import app.migration.CapabilityChecker;
 
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.data.entity.CatalogList;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.belnevex.launcher.service.FloatService;

@@ -74,8 +74,8 @@ public final class SendVoiceController2
 			command.setEncryptKey(encryptKey);
 			try
 			{
-				String commandJson = TvCommandSender.buildCommandJson("9", "22", command.toJsonString());
-				TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
+				String commandJson = MessageSender2.buildCommandJson("9", "22", command.toJsonString());
+				MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
 			}
 			catch (IOException exception)
 			{
@@ -85,9 +85,9 @@ public final class SendVoiceController2
 	}
 	public final void sendPlainStatus()
 	{
-		String commandJson = TvCommandSender.buildCommandJson("9", "7", "audiocast:status:");
+		String commandJson = MessageSender2.buildCommandJson("9", "7", "audiocast:status:");
 		LogUtil2.logTrace(TAG, commandJson);
-		TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	/**
 	 * True when idle, or when listening and the byte channel is ready.
@@ -101,12 +101,12 @@ public final class SendVoiceController2
 	{
 		// Both the feature flag and a non-empty encrypt-type list are required; failing either
 		// selects the plain protocol.
-		boolean supported = TvUtils.queryFeature("secretListen", "supports", "jsonCommand") == 1;
+		boolean supported = FeatureSetManager.queryFeature("secretListen", "supports", "jsonCommand") == 1;
 		if (!supported)
 		{
 			return "";
 		}
-		List<String> queryFeatureValues = TvUtils.listFeatureValues("secretListen", "supports", "encryptType");
+		List<String> queryFeatureValues = FeatureSetManager.listFeatureValues("secretListen", "supports", "encryptType");
 		if (queryFeatureValues == null || queryFeatureValues.isEmpty())
 		{
 			return "";
@@ -146,8 +146,8 @@ public final class SendVoiceController2
 			command.setEncryptType(encryptType);
 			try
 			{
-				String commandJson = TvCommandSender.buildCommandJson("9", "22", command.toJsonString());
-				TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
+				String commandJson = MessageSender2.buildCommandJson("9", "22", command.toJsonString());
+				MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
 			}
 			catch (IOException exception)
 			{
@@ -159,9 +159,9 @@ public final class SendVoiceController2
 	}
 	public final void sendPlainStop()
 	{
-		String commandJson = TvCommandSender.buildCommandJson("9", "7", "audiocast:stop:AUDIO_STEREO");
+		String commandJson = MessageSender2.buildCommandJson("9", "7", "audiocast:stop:AUDIO_STEREO");
 		LogUtil2.logTrace(TAG, commandJson);
-		TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	public void closeWithoutHd()
 	{
@@ -261,8 +261,8 @@ public final class SendVoiceController2
 			command.setSessionId(sessionId);
 			try
 			{
-				String commandJson = TvCommandSender.buildCommandJson("9", "22", command.toJsonString());
-				TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
+				String commandJson = MessageSender2.buildCommandJson("9", "22", command.toJsonString());
+				MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
 				// The player gets the same decoded session and key bytes that were sent to the TV,
 				// so both ends use one pair.
 				byte[] decodeSessionId = CommonUtils2.base64Decode(sessionId);
@@ -307,9 +307,9 @@ public final class SendVoiceController2
 	public void sendPlayPrompt()
 	{
 		LogUtil2.logMessage(true, TAG, "sendPlay");
-		String commandJson = TvCommandSender.buildCommandJson("301", "1", "normal");
+		String commandJson = MessageSender2.buildCommandJson("301", "1", "normal");
 		LogUtil2.logTrace(TAG, commandJson);
-		TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	/**
 	 * Sent only while listening, unlike sendPlayPrompt.
@@ -322,15 +322,15 @@ public final class SendVoiceController2
 			LogUtil2.logMessage(true, TAG, "sendPlayAbormal, sendVoice already closed");
 			return;
 		}
-		String commandJson = TvCommandSender.buildCommandJson("301", "1", "abnormal");
+		String commandJson = MessageSender2.buildCommandJson("301", "1", "abnormal");
 		LogUtil2.logTrace(TAG, commandJson);
-		TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	public final void sendPlainStart()
 	{
-		String commandJson = TvCommandSender.buildCommandJson("9", "7", "audiocast:start:AUDIO_STEREO");
+		String commandJson = MessageSender2.buildCommandJson("9", "7", "audiocast:start:AUDIO_STEREO");
 		LogUtil2.logTrace(TAG, commandJson);
-		TvCommandSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 		AudioPlayer.INSTANCE.startPlay(null, null);
 	}
 	public void broadcastStatus(int status)

@@ -21,7 +21,7 @@ import app.log.Helpers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.data.entity.SettingsItem;
 import com.huawei.belnevex.launcher.data.entity.SettingsList;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -60,7 +60,7 @@ public class SettingsHelper {
         if (TextUtils.isEmpty(hichainCurFWV)) {
             return result;
         }
-        int simplifiedVersion = HdControlUtils.parseHdVersion(hichainCurFWV);
+        int simplifiedVersion = SdkUtils.parseHdVersion(hichainCurFWV);
 
         LogUtil2.logWarning(TAG, "simplified version is:" + simplifiedVersion);
 
@@ -75,11 +75,11 @@ public class SettingsHelper {
 
         // Returns 0, 1 or 2. Example: an Osca device at version 68 gives 0, a Hege device at 20
         // gives 1, and a Hege device at 21 gives 2.
-        if (HdControlUtils.isOscaDevice()
+        if (SdkUtils.isOscaDevice()
                 && simplifiedVersion <= maxThreshold && simplifiedVersion >= minThreshold) {
             return 0;
         }
-        else if (HdControlUtils.isHegeDevice() && simplifiedVersion < hegeMaxThreshold) {
+        else if (SdkUtils.isHegeDevice() && simplifiedVersion < hegeMaxThreshold) {
             return 1;
         }
         return result;
@@ -285,7 +285,7 @@ public class SettingsHelper {
         int hdVer = getHdVersionType();
         // The Hege-or-Hume check wins over the version type, which only chooses between the two
         // Osca files: type 0 loads old_osca.json, anything else osca.json.
-        if (HdControlUtils.isHegeOrHumeDevice()) {
+        if (SdkUtils.isHegeOrHumeDevice()) {
             Logger2.log(false, TAG, true, "The HD is Hegel or Hume");
             jsonString = EpgContentStore.readAssetFile("hegel.json");
         } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;

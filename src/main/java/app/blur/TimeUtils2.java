@@ -40,7 +40,7 @@ public class TimeUtils2 {
 
             time = format.format(parseDate);
         } catch (java.text.ParseException e) {
-            LogUtil.logInfo(TAG, "getFormatTime error!");
+            LogUtil2.logInfo(TAG, "getFormatTime error!");
         }
         return time;
     }
@@ -70,7 +70,7 @@ public class TimeUtils2 {
                     DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_DATE |
                             DateUtils.FORMAT_ABBREV_MONTH);
         } catch (java.text.ParseException e) {
-            LogUtil.logInfo(TAG, "getFormatTime error!");
+            LogUtil2.logInfo(TAG, "getFormatTime error!");
         }
         return time;
     }
@@ -91,7 +91,7 @@ public class TimeUtils2 {
         try {
             workDate = simpleDateFormat1.parse(time);
         } catch (ParseException e1) {
-            LogUtil.logInfo(TAG, "parse failed");
+            LogUtil2.logInfo(TAG, "parse failed");
         }
 
         // The long constant keeps the product in long range. An hour of 2 adds 7,200,000 ms, and a
@@ -117,12 +117,12 @@ public class TimeUtils2 {
         // with the most significant field first.
         if (TextUtils.isEmpty(currentTime) || TextUtils.isEmpty(startTime) ||
                 TextUtils.isEmpty(endTime)) {
-            LogUtil.logInfo(TAG, "some param is null");
+            LogUtil2.logInfo(TAG, "some param is null");
             return 4;
         }
 
         if (startTime.compareTo(endTime) > 0) {
-            LogUtil.logInfo(TAG, "invalid time: start is later than end");
+            LogUtil2.logInfo(TAG, "invalid time: start is later than end");
             return 4;
         } else if (currentTime.compareTo(startTime) < 0) {
             int day = 6;

@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.huawei.hdpartner.hdcommon.common.ResourceEntity;
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
 import com.huawei.belnevex.launcher.activity.PlayActivity;
 import com.huawei.belnevex.launcher.data.EpisodeDetailContent;
@@ -593,12 +593,12 @@ public class VodHelper {
      * hidden it is always sent. With it shown it is sent only when sendHdMessage is false.
      */
     public static void reportPlayMessage(Map<String, Object> params, boolean sendHdMessage) {
-        String message = TvCommandSender.buildCommandJson("9", "4", params);
+        String message = MessageSender2.buildCommandJson("9", "4", params);
         if (!FloatService.sIsShow) {
-            TvCommandSender.sendMessageWithRetry(message);
+            MessageSender2.sendMessageWithRetry(message);
         }
         if (!sendHdMessage && FloatService.sIsShow) {
-            TvCommandSender.sendMessageWithRetry(message);
+            MessageSender2.sendMessageWithRetry(message);
         }
     }
 
@@ -608,9 +608,9 @@ public class VodHelper {
     public static void sendEpisodeChange(int episode) {
         Map<String, Object> param = new HashMap<>(50);
         param.put("episode", String.valueOf(episode));
-        String message = TvCommandSender.buildCommandJson("15", "7", param);
+        String message = MessageSender2.buildCommandJson("15", "7", param);
         LogUtil2.logMessage(true, TAG, "send episode changeMessage");
-        TvCommandSender.sendToTv(HDDeviceId.getDeviceId(), message);
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), message);
     }
 
     /**
@@ -773,9 +773,9 @@ public class VodHelper {
         }
         Map<String, Object> data = new HashMap<>();
         data.put("command", addTraceInfo);
-        String message = TvCommandSender.buildCommandJson("601", "4", data);
+        String message = MessageSender2.buildCommandJson("601", "4", data);
         String deviceId = BelneVexUtils.getCurrentDeviceId();
-        TvCommandSender.sendToTvWithoutCheck(deviceId, message, callback);
+        MessageSender2.sendToTvWithoutCheck(deviceId, message, callback);
     }
 
     /**
