@@ -7,7 +7,7 @@ import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
 /**
  * Closes the activity when the checker's dialog is dismissed.
  */
-public class NetworkChangeListener implements UpdateChecker.OnDismissListener {
+public class NetworkChangeListener implements UpdateChecker.DismissCallback {
     public final HomeGroupQRCodeActivity activity;
 
     public NetworkChangeListener(HomeGroupQRCodeActivity activity) {

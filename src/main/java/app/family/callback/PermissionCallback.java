@@ -1,14 +1,14 @@
 package app.family.callback;
 
 import app.log2.Logger2;
-import app.ui.dialog.PermissionDialog;
+import app.ui.permission.PermissionDialogHelper;
 
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
 
 /**
  * Runs once the user confirms the permission explanation.
  */
-public class PermissionCallback implements PermissionDialog.OnConfirmListener {
+public class PermissionCallback implements PermissionDialogHelper.PermissionDialogCallback {
     public final HomeGroupQRCodeActivity activity;
 
     public PermissionCallback(HomeGroupQRCodeActivity activity) {

@@ -47,7 +47,7 @@ public class ShareDeviceResultCallback implements ResultCallback2 {
             // stored under "last_id". The activity stays open.
             ContentHolder contentHolder = new ContentHolder("988000004",
                     resultCode + "", message);
-            contentHolder.device = DataBaseApiBase.getInternalStorage("last_id");
+            contentHolder.deviceId = DataBaseApiBase.getInternalStorage("last_id");
             CrashLogger.reportEvent(true, contentHolder);
         }
     }

@@ -2,7 +2,7 @@ package app.family.callback;
 
 import android.view.View;
 
-import app.common.util.FastClickUtils;
+import app.common.util.UiUtils;
 
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
@@ -18,7 +18,7 @@ public class ThrottledShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (FastClickUtils.isDuplicateClick(view)) {
+        if (UiUtils.isDuplicateClick(view)) {
             return;
         }
         activity.showRemoveMemberDialog(FamilyAndShareDeviceActivity.getMembers(activity));

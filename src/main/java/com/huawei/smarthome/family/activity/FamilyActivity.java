@@ -297,4 +297,12 @@ public class FamilyActivity extends BaseActivity {
             }
         }
     };
+
+    public static ViewPager getViewPager(FamilyActivity activity) {
+        return activity.viewPager;
+    }
+
+    public static void openMessageCenter(FamilyActivity activity) {
+        activity.startMessageCenterDetail();
+    }
 }

@@ -187,7 +187,7 @@ public class MessageCenterDetailRecyclerView extends HwRecyclerView {
                 Logger2.debug(false, TAG, new Object[]{"onChanged: adapter null"});
                 return;
             }
-            wrapperAdapter.mObservable.b();
+            wrapperAdapter.notifyDataSetChanged();
             int footViewCnt = autoLoadEnabled ? 1 : 0;
             int headerViewCnt = autoLoadEnabled ? 1 : 0;
             if (null != wrapperAdapter.wrappedAdapter) {
@@ -204,22 +204,22 @@ public class MessageCenterDetailRecyclerView extends HwRecyclerView {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrapperAdapter.mObservable.notifyItemRangeChanged(positionStart, itemCount, payload);
+            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapperAdapter.mObservable.b(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapperAdapter.mObservable.c(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            wrapperAdapter.mObservable.a(fromPosition, toPosition);
+            wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
         }
     }
 
