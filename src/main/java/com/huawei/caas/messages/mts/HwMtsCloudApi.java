@@ -16,6 +16,7 @@ import com.huawei.caas.common.utils.SharedPreferencesUtils;
 import com.huawei.caas.messages.aidl.im.model.MessageParams;
 import com.huawei.caas.messages.aidl.mts.ICaasMtsCloudCallback;
 import com.huawei.caas.messages.aidl.mts.ICaasMtsMessageCallback;
+import com.huawei.caas.messages.rcsmts.MtsUspCallBack;
 import com.huawei.caas.messages.im.HiImApi;
 import com.huawei.caas.messages.im.HiImManager;
 import com.huawei.usp.UspHiMts;

@@ -1575,6 +1575,24 @@ public class StoryDataBaseManager {
     }
 
     /**
+     * Removes the local row a comment publish wrote (found by publish id and topic id), so a retry
+     * can write it again.
+     *
+     * @param publishCommentEntity publishCommentEntity
+     */
+    public static void deletePublishComment(PublishCommentEntity publishCommentEntity) {
+        if (publishCommentEntity == null || publishCommentEntity.getCommentsInfo() == null) {
+            return;
+        }
+        String publishId = publishCommentEntity.getCommentsInfo().getPublishId();
+        if (TextUtils.isEmpty(publishId) || TextUtils.isEmpty(publishCommentEntity.getTopicId())) {
+            return;
+        }
+        SqlUtil.delete(sContext, generateCommentUri(), COMMENT_SEL_PUBLISH_TOPIC_ID,
+            new String[] {publishId, publishCommentEntity.getTopicId()});
+    }
+
+    /**
      * insertPublishComment
      *
      * @param publishCommentEntity publishCommentEntity

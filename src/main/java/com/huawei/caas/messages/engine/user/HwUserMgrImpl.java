@@ -2159,6 +2159,33 @@ public final class HwUserMgrImpl{
         }.request(sUserService);
     }
 
+    public static int officialAccountSearch(final OfficialAccountSearchReq officialAccountSearchReq,
+            IRequestCallback<OfficialAccountSearchResp> callback) {
+        if (sContext == null || officialAccountSearchReq == null) {
+            return JUSP_ERR;
+        }
+        officialAccountSearchReq.setAccountId(SharedPreferencesUtils.getAccountId());
+        officialAccountSearchReq.setDeviceId(SharedPreferencesUtils.getDeviceId());
+        officialAccountSearchReq.setDeviceType(SharedPreferencesUtils.getDeviceType());
+
+        return new SdkRequestAdapter<ICaasMsgUserService>() {
+            @Override
+            public int work(ICaasMsgUserService service) throws RemoteException {
+                service.officialAccountSearch(officialAccountSearchReq,
+                        new SdkCallbackAdapter<OfficialAccountSearchResp>(callback, sUserHandler) {
+                            @Override
+                            public OfficialAccountSearchResp processBundle(
+                                    int status, Bundle bundle)
+                                    throws ClassCastException {
+                                bundle.setClassLoader(OfficialAccountSearchResp.class.getClassLoader());
+                                return bundle.getParcelable("RESULT");
+                            }
+                        });
+                return JUSP_OK;
+            }
+        }.request(sUserService);
+    }
+
     public static int queryOfficialAccountNotify(OfficialAccountNotifyReq officialAccountNotifyReq,
             IRequestCallback<OfficialAccountNotifyResp> callback){
         if (sContext == null || officialAccountNotifyReq == null) {

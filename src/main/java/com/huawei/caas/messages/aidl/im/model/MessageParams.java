@@ -3,6 +3,7 @@ package com.huawei.caas.messages.aidl.im.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.huawei.caas.messages.rcsim.model.GroupAtPart;
 import com.huawei.caas.messages.aidl.common.DeviceTypeEnum;
 import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;

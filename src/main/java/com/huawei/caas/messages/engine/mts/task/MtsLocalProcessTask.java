@@ -818,7 +818,7 @@ public class MtsLocalProcessTask extends MtsBaseTask {
             return;
         }
 
-        final String filePath = fileContent.getShareFile();
+        final byte[] filePath = fileContent.getShareFile();
         String suffix = FileUtils.detectSuffix(filePath);
         if (TextUtils.isEmpty(suffix)) {
             MtsLog.e(TAG, "create to local fail with unknown suffix.");

@@ -33,6 +33,11 @@ public class MtsLog {
         Log.e(tag, msg);
     }
 
+    /** Logs the message with the exception's description. */
+    public static void e(String tag, Throwable throwable, String msg) {
+        Log.e(tag, msg + (throwable == null ? "" : throwable.getMessage()));
+    }
+
     public static String getCancelMtsLog(long msgId, String message) {
         return "CancelSendMts[" + msgId + MTS_LOG_TAG_END + message;
     }
