@@ -726,7 +726,7 @@ public class DisplayAdapter extends Presenter {
                 com.bumptech.glide.Glide.with
                         (h.image.getContext())
                         .load(Integer.valueOf(defaultSignal))
-                        .a_6(builder)
+                        .apply(builder)
                         .a(h.image);
             }
         }
@@ -998,7 +998,7 @@ public class DisplayAdapter extends Presenter {
             imageOptionsBuilder.centerCrop()
                     .override(h.posterImage.getWidth() * 1,
                             h.posterImage.getHeight() * 1
-                    ).placeholder(placeholderDrawable).a(errorDrawable).b(fallbackDrawable);
+                    ).placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
             if (requestManager != null) {
                 requestManager.load(h.posterUrl).apply(imageOptionsBuilder).into(h.posterImage);
             }

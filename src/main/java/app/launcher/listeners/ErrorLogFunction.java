@@ -22,7 +22,7 @@ public final class ErrorLogFunction implements Function {
     public final Object apply(Object obj) throws Throwable {
         // The input must be a Throwable. The function always returns null after reporting it.
         Throwable throwable = (Throwable) obj;
-        InfoRecyclerActivity.onVodIdError(throwable);
+        InfoRecyclerActivity.onVodNewError(throwable);
         return null;
     }
 }

@@ -350,7 +350,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void openApp(final AppInfo info) {
         // The chain ends with AppOpenObserver, which shows the success UI on an emitted item and
         // the connect-error dialog on error.
-        i.a((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             if (emitter == null) {
                 throw new IllegalArgumentException("emitter is null.");
             }

@@ -200,7 +200,7 @@ public class AppCenterActivity extends BaseSyncActivity {
         else {
             CommCustomDialog connectFailDialog = new CommCustomDialog.Builder(context)
                     .setTitle(com.huawei.belderel.R.string.app_install_operate_fail_title)
-                    .setTitleColor(a.i.b.a_2.a(context, R.color.emui_text_primary))
+                    .setTitleColor(androidx.core.content.ContextCompat.getColor(context, R.color.emui_text_primary))
                     .setMsg(com.huawei.belderel.R.string.belnevex_operate_fail_plat_content)
                     .setOkButtonClickListener(com.huawei.belderel.R.string.connect_fail_hint_dialog_quit,
                         (dialog, view, info) -> dialog.dismiss())

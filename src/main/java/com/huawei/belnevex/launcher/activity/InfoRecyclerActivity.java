@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.domain.grs.DomainManager;
 import app.common.util.ValueUtil;
-import app.main.common.reactive.plugins.errors.UndeliverableErrorHandler;
 import app.search.adapter.EpisodeAdapter;
 import app.search.adapter.EpisodeRecommAdapter;
 import app.search.adapter.VodEpisodeAdapter;
@@ -243,8 +242,8 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
                     paramsMap.put("data", "{\"albumId\":\"" + albumId + "\"}");
                 }
                 Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("channel_video"))
-                        .getVideoAlbumDetail(paramsMap)).b(c.a.a.h.b.b())
-                        .a(c.a.a.a.a.b.b()).a(new AlbumObserver(this));
+                        .getVideoAlbumDetail(paramsMap)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AlbumObserver(this));
             } else if ("showcolumn".equals(path)) {
                 Map<String, String> paramsMap;
                 paramsMap = Helpers.newHashMapPair(16, "appId", "YOUR_APP_ID",
@@ -258,9 +257,9 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
                     paramsMap.put("data", "{\"columnId\":\"" + columnId + "\"}");
                 }
                 Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
-                        .getVideoColumnDetail(paramsMap)).b(c.a.a.h.b.b())
-                        .a(c.a.a.a.a.b.b())
-                        .a(new ColumnObserver(this));
+                        .getVideoColumnDetail(paramsMap)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ColumnObserver(this));
             } else {
                 LogUtil2.logInfo(TAG, "initDetailType lastPathSegment:" + path);
                 // When both ids are present, channelId wins and the vod request is skipped.
@@ -315,7 +314,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
     public void onDestroy() {
         super.onDestroy();
         this.episodeAdapter = null;
-        b.b.a.c.a((Context) this).a();
+        com.bumptech.glide.Glide.get(this).clearMemory();
         setContentView(R.layout.empty_view);
         // Drops pending hide-loading and retry runnables so none run after destroy. Polling stops
         // next.
@@ -471,9 +470,9 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         Map<String, String> params = LiveDetailHelper.buildLiveParams(channelId);
         Helpers.wrapDimension(1, 300, RetrofitHelper
                 .getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
-                .getLiveChannelDetail(params)).b(c.a.a.h.b.b())
-                .a(c.a.a.a.a.b.b())
-                .a(new ChannelRecommErrorObserver(this));
+                .getLiveChannelDetail(params)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ChannelRecommErrorObserver(this));
     }
 
     /**
@@ -485,7 +484,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         Map<String, String> params = LiveDetailHelper.buildLiveParams(channelId);
         RetrofitHelper
                 .getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
-                .getLiveChannelDetail(params).b(c.a.a.h.b.b()).a(c.a.a.a.a.b.b()).a(new ChannelRecommObserver(this));
+                .getLiveChannelDetail(params).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ChannelRecommObserver(this));
     }
 
     /**
@@ -711,7 +710,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
     }
 
     public final void loadBackground(ConstraintLayout constraintLayout, String url) {
-        b.b.a.c.a(constraintLayout).a(url).a(new CoverImageTarget(this));
+        com.bumptech.glide.Glide.with(constraintLayout).load(url).into(new CoverImageTarget(this));
     }
 
     /**
@@ -753,7 +752,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      * deliver it, UndeliverableErrorHandler takes it.
      */
     public final void parseVodNew(String json) {
-        i.a((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             if (emitter == null) {
                 throw new IllegalArgumentException("emitter is null.");
             }
@@ -767,13 +766,13 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             }
             if (vodNew == null) {
                 Throwable error = new Throwable("cannot resolved results");
-                if (!((c.a.a.e.e.c.b.a) emitter).a(error)) {
-                    UndeliverableErrorHandler.onUndeliverable(error);
+                if (!emitter.tryOnError(error)) {
+                    io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error);
                 }
                 return;
             }
-            ((c.a.a.e.e.c.b.a) emitter).a(vodNew);
-        }).b(c.a.a.h.b.b()).a(c.a.a.a.a.b.b()).a(ErrorLogFunction.INSTANCE).a(new VodNewObserver());
+            emitter.onNext(vodNew);
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturn(ErrorLogFunction.INSTANCE).subscribe(new VodNewObserver());
     }
 
     /**
@@ -880,7 +879,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      * after applyVodNew.
      */
     private final class VodNewObserver implements Observer {
-        private c.a.a.c.b disposable;
+        private io.reactivex.rxjava3.disposables.Disposable disposable;
 
         private VodNewObserver() {
         }
@@ -923,7 +922,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         }
 
         @Override
-        public void onSubscribe(c.a.a.c.b disposable) {
+        public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
             this.disposable = disposable;
         }
     }

@@ -450,21 +450,14 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
             return;
         }
         // The poster bitmap becomes the blurred page background.
-        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this.mContext).a().a(url);
-        TransitionOptions bitmapTransition = new BitmapTransitionOptions();
-        b.b.a.h.b.c_2 bitmapCrossFade = new b.b.a.h.b.c_2(300, false);
-        DrawableCrossFadeFactory bitmapTransitionFactory = new DrawableCrossFadeFactory(bitmapCrossFade);
-        a.C.g.a(bitmapTransitionFactory, "Argument must not be null");
-        bitmapTransition.a = bitmapTransitionFactory;
-        bitmapRequest.a(bitmapTransition).a(new AlbumArtTarget(this));
+        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this.mContext).asBitmap().load(url);
+        DrawableCrossFadeFactory bitmapCrossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+        bitmapRequest.transition(BitmapTransitionOptions.withCrossFade(bitmapCrossFade)).into(new AlbumArtTarget(this));
         // The poster itself is shown with rounded corners and a cross-fade.
-        RequestBuilder<Drawable> posterRequest = com.bumptech.glide.Glide.b(this).a(this).a(url)
-                .a_6(new RequestOptions().transform(new RoundedBitmapTransform(this.mContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_16))));
-        TransitionOptions drawableTransition = new DrawableTransitionOptions();
-        b.b.a.h.b.c_2 drawableCrossFade = new b.b.a.h.b.c_2(500, false);
-        a.C.g.a(drawableCrossFade, "Argument must not be null");
-        drawableTransition.a = drawableCrossFade;
-        posterRequest.a(drawableTransition).a(this.mImageView);
+        RequestBuilder<Drawable> posterRequest = com.bumptech.glide.Glide.with(this).load(url)
+                .apply(new RequestOptions().transform(new RoundedBitmapTransform(this.mContext.getResources().getDimension(com.huawei.belderel.R.dimen.w_16))));
+        DrawableCrossFadeFactory drawableCrossFade = new DrawableCrossFadeFactory.Builder(500).setCrossFadeEnabled(false).build();
+        posterRequest.transition(DrawableTransitionOptions.withCrossFade(drawableCrossFade)).into(this.mImageView);
     }
 
     public final void setBlurredBackground(Bitmap resource) {

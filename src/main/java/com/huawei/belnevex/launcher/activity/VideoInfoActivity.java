@@ -1384,7 +1384,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .a(VideoInfoActivity::onVodRequestError)
-                .a(new VodObserver());
+                .subscribe(new VodObserver());
     }
 
     public static VodNew onVodRequestError(Throwable throwable) throws Throwable {
@@ -1555,7 +1555,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         ObservableHelper.withRetry(1, 300,
                 RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
                         .getVideoRecomm(recommendParams))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(new VideoRecommObserver(activity));
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new VideoRecommObserver(activity));
         activity.setTitleRow(R.id.video_recommend, activity.getString(com.huawei.belderel.R.string.relative_episode_recommend),
                 null, View.INVISIBLE);
         // consumeTouch returns true, so touches on the sheet title do not reach the views beneath.

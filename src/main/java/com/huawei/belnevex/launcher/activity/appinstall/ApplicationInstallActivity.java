@@ -549,7 +549,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         if (this.adapter == null) {
             return;
         }
-        i.a((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             LogUtil2.logWarning(TAG, "scan file");
             // The scan appends to appInformationList without clearing it. Earlier entries keep
             // their status until queryInstallState overwrites it.
@@ -567,10 +567,10 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                 this.queryInstallState((ObservableEmitter<Boolean>) (ObservableEmitter) emitter);
                 emitter.onComplete();
             }
-        }).b(scheduler)
+        }).subscribeOn(scheduler)
             .a(10L, TimeUnit.SECONDS)
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .a(new RefreshObserver(this));
+            .subscribe(new RefreshObserver(this));
     }
 
     public final void requestStoragePermission() {
@@ -747,7 +747,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             .b(self.scheduler)
             .a(10L, TimeUnit.SECONDS)
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .a(new InitObserver(self));
+            .subscribe(new InitObserver(self));
     }
 
     public final void queryInstallState(ObservableEmitter<Boolean> emitter) {

@@ -444,7 +444,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             && vodDetails.getBackgroundPicture() != null
             && !Objects.equals("", vodDetails.getBackgroundPicture())) {
             if (BizItemViewUtils.isContextAlive(context)) {
-                b.b.a.c.c(context)
+                com.bumptech.glide.Glide.with(context)
                     .b()
                     .a(vodDetails.getBackgroundPicture())
                     .a(new DrawableTarget(AsyncPlayActivity.this));
