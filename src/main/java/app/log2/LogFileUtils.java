@@ -21,11 +21,9 @@ import org.json.JSONObject;
 
 import app.log.util.LogUtils;
 import app.log2.Logger2;
-import app.log.util.core.common.logger.BaseLogger;
 import app.common.util.GeneralUtils;
 import app.image.yuv.FileLabelSetter;
 import app.eventdb.EventLogInfo;
-import ext.io.file.stream.FileStreams;
 
 public class LogFileUtils {
 
@@ -210,7 +208,7 @@ public class LogFileUtils {
         if (!crashFileDir.exists()) {
             boolean doneCreate = crashFileDir.mkdirs();
             if (!doneCreate) {
-                BaseLogger.error(false, TAG, "create log directory failed!");
+                Logger2.error(false, TAG, "create log directory failed!");
                 return null;
             }
         }
@@ -368,7 +366,7 @@ public class LogFileUtils {
 
         FileOutputStream os = null;
         try {
-            os = FileStreams.openOutputStream(file, isAppend);
+            os = new FileOutputStream(file, isAppend);
             FileLabelSetter.setFileLabel(file.getPath(), "S2", 0);
 
             os.write(contentBytes);
@@ -402,7 +400,7 @@ public class LogFileUtils {
 
         FileOutputStream os = null;
         try {
-            os = FileStreams.openOutputStream(file, isAppend);
+            os = new FileOutputStream(file, isAppend);
             FileLabelSetter.setFileLabel(file.getPath(), "S2", 0);
 
             os.write(contentBytes);

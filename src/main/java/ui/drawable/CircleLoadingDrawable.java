@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.huawei.support.widget.hwanimation.CubicBezierInterpolator;
+import com.huawei.uikit.hwcommon.anim.HwCubicBezierInterpolator;
 
 /**
  * Spinner of 12 dots on a ring. Each dot grows and brightens in turn as the animated progress
@@ -39,7 +39,7 @@ public class CircleLoadingDrawable extends BitmapDrawable implements Animatable 
         startValue = 0F;
         currentValue = startValue;
         // The animator runs linearly, and this curve shapes each dot's pulse instead.
-        interpolator = new CubicBezierInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
+        interpolator = new HwCubicBezierInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
         animator = ObjectAnimator.ofFloat(this, "progress", 0, 1);
         animator.setDuration(1000);
         // -1 repeats forever; one 0 to 1 sweep lasts 1000 ms.
