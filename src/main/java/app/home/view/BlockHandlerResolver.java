@@ -1,7 +1,7 @@
 package app.home.view;
 
-import a.q.g.Aa;
-import a.q.g.za;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Presenter;
 
 import android.util.SparseArray;
 
@@ -19,9 +19,9 @@ import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 /**
  * Resolves handlers by the ui type or id of blocks and items.
  */
-public class BlockHandlerResolver extends Aa {
+public class BlockHandlerResolver extends PresenterSelector {
     public static final String TAG = "z";
-    public SparseArray<za> typeToHandler = new SparseArray<>();
+    public SparseArray<Presenter> typeToHandler = new SparseArray<>();
     public DiKPresenter defaultHandler;
     public ChannelAdapter fallbackHandler;
 
@@ -37,7 +37,7 @@ public class BlockHandlerResolver extends Aa {
     }
 
     @Override
-    public za a(Object data) {
+    public Presenter getPresenter(Object data) {
         if (data instanceof Block) {
             Block block = (Block) data;
 

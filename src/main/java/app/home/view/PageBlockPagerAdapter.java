@@ -1,8 +1,8 @@
 package app.home.view;
 
 import com.huawei.belderel.R;
-import a.q.g.Aa;
-import a.q.g.b_2;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.common.ui.util.AppEnvironment;
 
@@ -17,12 +17,12 @@ import java.util.List;
  * Pager over a page's blocks. A null page yields zero pages, and every position lookup returns
  * null.
  */
-public class PageBlockPagerAdapter extends b_2 {
+public class PageBlockPagerAdapter extends ArrayObjectAdapter {
 
     public Page page;
     public boolean hasPage;
 
-    public PageBlockPagerAdapter(Page page, Aa mChildFragmentManager) {
+    public PageBlockPagerAdapter(Page page, PresenterSelector mChildFragmentManager) {
         super(mChildFragmentManager);
         this.page = page;
         if (this.page == null) {
@@ -101,7 +101,7 @@ public class PageBlockPagerAdapter extends b_2 {
     }
 
     @Override
-    public Object a(int position) {
+    public Object get(int position) {
         // An out-of-range position returns null instead of throwing.
         if (this.hasPage && this.page != null && this.page.getBlocks() != null && position >= 0 && position < this.page.getBlocks().size()) {
             return this.page.getBlocks().get(position);
@@ -111,7 +111,7 @@ public class PageBlockPagerAdapter extends b_2 {
     }
 
     @Override
-    public int b() {
+    public int size() {
         return this.hasPage && this.page != null && this.page.getBlocks() != null ? this.page.getBlocks().size() : 0;
     }
 }

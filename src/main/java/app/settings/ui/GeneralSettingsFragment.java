@@ -101,10 +101,10 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
             }
             if (SettingsHelper.isItemAt(i, this.itemList, R.string.general_advanced_item)) {
                 SettingsListFragment settingsListFragment = new SettingsListFragment();
-                a.o.a.qa transaction = getFragmentManager().a();
-                transaction.a((String) null);
-                transaction.a(R.id.settings_frame, settingsListFragment, (String) null);
-                transaction.a();
+                androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.settings_frame, settingsListFragment, (String) null);
+                transaction.commit();
                 MessageSender2.sendCommand("16", "85");
             }
 

@@ -101,17 +101,17 @@ public class ImageSettingsFragment2 extends BaseSettingsFragment {
             // The brightness page opens only when the product type is not 0; the advanced page
             // opens for every product type.
             if (SettingsHelper.isItemAt(i, this.itemList, R.string.bg_light_item) && SettingsHelper.getProductType() != 0) {
-                a.o.a.qa transaction = ImageSettingsFragment2.this.getFragmentManager().a();
-                transaction.a((String) null);
-                transaction.a(R.id.settings_frame, new BrightnessFragment(), (String) null);
-                transaction.a();
+                androidx.fragment.app.FragmentTransaction transaction = ImageSettingsFragment2.this.getFragmentManager().beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.settings_frame, new BrightnessFragment(), (String) null);
+                transaction.commit();
                 MessageSender2.sendCommand("16", "50");
             }
             if (SettingsHelper.isItemAt(i, this.itemList, R.string.image_advanced_item)) {
-                a.o.a.qa transaction2 = ImageSettingsFragment2.this.getFragmentManager().a();
-                transaction2.a((String) null);
-                transaction2.a(R.id.settings_frame, new ImageSettingsFragment(), (String) null);
-                transaction2.a();
+                androidx.fragment.app.FragmentTransaction transaction2 = ImageSettingsFragment2.this.getFragmentManager().beginTransaction();
+                transaction2.addToBackStack(null);
+                transaction2.add(R.id.settings_frame, new ImageSettingsFragment(), (String) null);
+                transaction2.commit();
                 MessageSender2.sendCommand("16", "53");
             }
 
