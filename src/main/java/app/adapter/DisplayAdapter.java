@@ -727,7 +727,7 @@ public class DisplayAdapter extends Presenter {
                         (h.image.getContext())
                         .load(Integer.valueOf(defaultSignal))
                         .apply(builder)
-                        .a(h.image);
+                        .into(h.image);
             }
         }
     }
@@ -998,7 +998,7 @@ public class DisplayAdapter extends Presenter {
             imageOptionsBuilder.centerCrop()
                     .override(h.posterImage.getWidth() * 1,
                             h.posterImage.getHeight() * 1
-                    ).placeholder(placeholderDrawable).error(errorDrawable).b(fallbackDrawable);
+                    ).placeholder(placeholderDrawable).error(errorDrawable).fallback(fallbackDrawable);
             if (requestManager != null) {
                 requestManager.load(h.posterUrl).apply(imageOptionsBuilder).into(h.posterImage);
             }

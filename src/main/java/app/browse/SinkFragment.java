@@ -749,9 +749,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onActivityCreated(Bundle arg0) {
         LogUtil2.c(TAG, "onActivityCreated");
-        // Setting mCalled stands in for the super call, which the fragment manager checks after
-        // each lifecycle callback. The same is done in onResume, onStop and onDestroy.
-        mCalled = true;
+        super.onActivityCreated(arg0);
         ScreenUtils.applyTargetDensity(activity);
     }
 
@@ -959,7 +957,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         dismissAllDialog();
         BiReporter.pendingMirrorEndTime = BiUtils.getFormattedTime();
         BiReporter.flushMirrorControl();
-        mCalled = true;
+        super.onDestroy();
     }
 
     private void dismissAllDialog() {
@@ -990,7 +988,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         LogUtil2.a(true, TAG, "SinkFragment onResume");
         castController.showPadBar();
 
@@ -1036,7 +1034,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onStop() {
-        mCalled = true;
+        super.onStop();
         LogUtil2.a(true, TAG, "SinkFragment onStop");
 
         // Only pauses. castState changes when MSG_CAST_PAUSED arrives.

@@ -17,7 +17,7 @@ import app.home.model.OnItemSelectedListener;
 import app.log2.Logger2;
 
 import com.huawei.belnevex.launcher.R;
-import com.huawei.uikit.phone.hwcardview.widget.HwCardView;
+import com.huawei.uikit.hwcardview.widget.HwCardView;
 
 import java.util.List;
 import java.util.Objects;

@@ -21,7 +21,7 @@ import app.log2.Logger2;
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.view.BackGroundDrawable;
-import com.huawei.uikit.phone.hwcardview.widget.HwCardView;
+import com.huawei.uikit.hwcardview.widget.HwCardView;
 
 import java.util.List;
 import java.util.Objects;

@@ -27,7 +27,7 @@ public class DisplayItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!TimeUtils.isClickAllowed()) {
-            LogUtil2.logWarning(MusicInfoActivity.TAG102, "click fast");
+            LogUtil2.logWarning(MusicInfoActivity.TAG, "click fast");
             return;
         }
         // The target's url fills contentType and its vodid fills contentInfo. For example, "5" and

@@ -30,7 +30,7 @@ public class MusicInfoHandler extends Handler {
         super.handleMessage(msg);
         Bundle bundle = msg.getData();
         if (bundle == null) {
-            LogUtil2.logInfo(MusicInfoActivity.TAG102, "get bundle for message is null.");
+            LogUtil2.logInfo(MusicInfoActivity.TAG, "get bundle for message is null.");
             return;
         }
         // Code 3 is handled before extras are read, but it still needs a non-null bundle to get

@@ -27,7 +27,7 @@ public class PlayerHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg == null) {
-            LogUtil2.logInfo(MusicPlayActivity.TAG103, "msg invalid");
+            LogUtil2.logInfo(MusicPlayActivity.TAG, "msg invalid");
             return;
         }
         // Only code 1 is handled, and it enables sync. Other codes are ignored.

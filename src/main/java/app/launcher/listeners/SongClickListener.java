@@ -26,7 +26,7 @@ public class SongClickListener implements SongListAdapter.SongActionListener {
     public void onSongClick(View view, int position, SongSimpleInfo song) {
         // Rapid repeat clicks and null songs are ignored before any URL is built.
         if (!TimeUtils.isClickAllowed() || song == null) {
-            LogUtil2.logInfo(MusicInfoActivity.TAG102, "click fast or song info invalid");
+            LogUtil2.logInfo(MusicInfoActivity.TAG, "click fast or song info invalid");
             return;
         }
         String contentType = song.getContentType();

@@ -20,7 +20,7 @@ public class SyncTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        LogUtil2.logWarning(MusicPlayActivity.TAG103, "send sync signal");
+        LogUtil2.logWarning(MusicPlayActivity.TAG, "send sync signal");
         // Each timer run sends control command "3". The log line uses warning level.
         activity.sendControlCommand("3");
     }

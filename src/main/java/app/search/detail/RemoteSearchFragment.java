@@ -163,7 +163,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
 
     @Override
     public void onDestroy() {
-        this.mCalled = true;
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Dismisses any loading dialog with no delay.
         DialogManager.sInstance.dismissLoadingLater(0L);
@@ -171,7 +171,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
 
     @Override
     public void onResume() {
-        this.mCalled = true;
+        super.onResume();
         // Reloads only when recommendations are not currently visible.
         refreshRecommendations();
     }
@@ -269,7 +269,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
      */
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        this.mCalled = true;
+        super.onConfigurationChanged(configuration);
         if (CapabilityChecker.isAdaptiveLayout()) {
             GridLayoutManager gridLayoutManager2 = this.gridLayoutManager;
             if (gridLayoutManager2 == null) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
+import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
 
 /**
  * 监听状态栏点击广播

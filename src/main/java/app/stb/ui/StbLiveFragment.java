@@ -145,7 +145,7 @@ public class StbLiveFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        mCalled = true;
+        super.onDestroy();
         // This drops the pending hide task so it cannot touch views after destroy.
         handler.removeCallbacksAndMessages(null);
     }

@@ -46,7 +46,7 @@ import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
-import com.huawei.uikit.phone.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+import com.huawei.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
 import java.util.List;
 

@@ -144,7 +144,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         statusBarLayout.registerStatusCallback();
         String buildCommandJson = MessageSender2.buildCommandJson("4", "5", null);
         if (FloatService.sIsShow) {
-            mOnBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         boolean booleanExtra = safeIntent.getBooleanExtra("fromfloatservice", false);
@@ -152,7 +152,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         if (booleanExtra || this.floatServiceShowing) {
             HdControlCommands.sendWakeUp(true);
             HdControlCommands.openMainActivityFrom(this);
-            mOnBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
@@ -161,11 +161,11 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         String str = VodHelper.detailUrl;
         if (TextUtils.isEmpty(str)) {
             LogUtil2.logInfo(TAG, "preHdActivity is empty");
-            mOnBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         HdControlCommands.postRunnable(new InfoCategoryCallback(this, str));
-        mOnBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

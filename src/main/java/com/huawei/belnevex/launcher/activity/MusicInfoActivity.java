@@ -232,7 +232,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         }
         // This is reached on every path, including the timeout and unknown-type paths that call
         // onBackPressed.
-        this.mOnBackPressedDispatcher.onBackPressed();
+        this.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void playDisplayItem(Intent intent) {

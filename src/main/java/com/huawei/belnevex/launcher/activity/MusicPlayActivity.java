@@ -217,7 +217,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
             return;
         }
         navigateToTarget();
-        mOnBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -528,7 +528,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 HdControlCommands.sendBackKey();
                 openInfoActivity();
                 finish();
-                mOnBackPressedDispatcher.onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             return;
         }
@@ -537,7 +537,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), mReverseSlide);
         openInfoActivity();
         finish();
-        mOnBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void schedule() {

@@ -118,7 +118,7 @@ public class SettingsActivity extends BaseActivity {
         String cmd = MessageSender2.buildCommandJson("4", "1", (Map) null);
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmd);
 
-        this.mOnBackPressedDispatcher.onBackPressed();
+        this.getOnBackPressedDispatcher().onBackPressed();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // when the first level fragment has shown, change the select state of adapter
         if (fragmentManager.findFragmentById(R.id.settings_frame) == null) {

@@ -92,7 +92,7 @@ import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
 import com.huawei.uikit.hwrecyclerview.widget.HwDefaultItemAnimator;
-import com.huawei.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
+import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -823,7 +823,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             mDragView.setVisibility(View.GONE);
             syncEpisodeSelection();
         } else {
-            mOnBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

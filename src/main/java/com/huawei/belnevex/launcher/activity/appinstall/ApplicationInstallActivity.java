@@ -73,7 +73,7 @@ import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
 import com.huawei.uikit.hwrecyclerview.widget.HwDefaultItemAnimator;
-import com.huawei.uikit.phone.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+import com.huawei.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
 import java.io.File;
 import java.io.IOException;
