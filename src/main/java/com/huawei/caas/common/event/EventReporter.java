@@ -1,6 +1,10 @@
 package com.huawei.caas.common.event;
 
+import android.os.Bundle;
+
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventReporter {
@@ -54,5 +58,25 @@ public class EventReporter {
         for(IEventListener listener : mListenerList) {
             listener.handle(reportType,event);
         }
+    }
+
+    /**
+     * Reports a statistics event given by id with its key/value content: the id becomes the event
+     * (when numeric, else -1) and the description, the content the event's bundle.
+     */
+    public void report(int reportType, String eventId, LinkedHashMap<String, String> content) {
+        int event = -1;
+        try {
+            event = Integer.parseInt(eventId);
+        } catch (NumberFormatException e) {
+            event = -1;
+        }
+        Bundle bundle = new Bundle();
+        if (content != null) {
+            for (Map.Entry<String, String> entry : content.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
+            }
+        }
+        report(reportType, new EventEntity(0, event, 0, eventId, bundle));
     }
 }

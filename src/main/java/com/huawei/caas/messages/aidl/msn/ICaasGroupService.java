@@ -20,8 +20,7 @@ import com.huawei.caas.messages.aidl.msn.model.GroupMemberNotifyEntity;
 import com.huawei.caas.messages.aidl.msn.model.InviteToJoinGroupEntity;
 import com.huawei.caas.messages.aidl.msn.model.InviteeContinueToJoinInfo;
 import com.huawei.caas.messages.aidl.msn.model.TransferGroupEntity;
-import com.huawei.caas.messages.aidl.common.utils.GsonUtils;
-import com.huawei.caas.messages.rcsmsn.model.UpdateGroupInfoEntity;
+import com.huawei.caas.messages.aidl.msn.model.UpdateGroupInfoEntity;
 
 /**
  * Binder interface ICaasGroupService, in the form the AIDL compiler generates: the interface, a Stub that
@@ -246,8 +245,7 @@ public interface ICaasGroupService extends IInterface {
                 }
                 case TRANSACTION_updateGroupInfo: {
                     data.enforceInterface(DESCRIPTOR);
-                    // The request entity is not Parcelable: it crosses the binder as its JSON text.
-                    UpdateGroupInfoEntity _request = GsonUtils.parseObject(data.readString(), UpdateGroupInfoEntity.class);
+                    UpdateGroupInfoEntity _request = data.readInt() != 0 ? UpdateGroupInfoEntity.CREATOR.createFromParcel(data) : null;
                     ISdkRequestCallback _callback = ISdkRequestCallback.Stub.asInterface(data.readStrongBinder());
                     this.updateGroupInfo(_request, _callback);
                     reply.writeNoException();
@@ -618,7 +616,12 @@ public interface ICaasGroupService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(GsonUtils.parseJsonString(request));
+                    if (request != null) {
+                        _data.writeInt(1);
+                        request.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     mRemote.transact(Stub.TRANSACTION_updateGroupInfo, _data, _reply, 0);
                     _reply.readException();

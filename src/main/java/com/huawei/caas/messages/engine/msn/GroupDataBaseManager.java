@@ -31,7 +31,7 @@ import com.huawei.caas.messages.aidl.msn.model.GroupQrCodeEntity;
 import com.huawei.caas.messages.aidl.msn.model.GroupVersionEntity;
 import com.huawei.caas.messages.aidl.msn.model.NewGroupEntity;
 import com.huawei.caas.messages.aidl.msn.model.TransferGroupEntity;
-import com.huawei.caas.messages.rcsmsn.model.UpdateGroupInfoEntity;
+import com.huawei.caas.messages.aidl.msn.model.UpdateGroupInfoEntity;
 import com.huawei.caas.messages.common.IRequestCallback;
 import com.huawei.caas.messages.engine.common.SharedPreferencesUtils;
 import com.huawei.caas.messages.engine.im.MessageDataManager;

@@ -34,7 +34,7 @@ import com.huawei.caas.messages.aidl.msn.model.InviteToJoinGroupEntity;
 import com.huawei.caas.messages.aidl.msn.model.InviteeContinueToJoinInfo;
 import com.huawei.caas.messages.aidl.msn.model.NewGroupEntity;
 import com.huawei.caas.messages.aidl.msn.model.TransferGroupEntity;
-import com.huawei.caas.messages.rcsmsn.model.UpdateGroupInfoEntity;
+import com.huawei.caas.messages.aidl.msn.model.UpdateGroupInfoEntity;
 import com.huawei.caas.messages.aidl.story.model.StoryFileEntity;
 import com.huawei.caas.messages.aidl.story.model.UploadStoryFileRespEntity;
 import com.huawei.caas.messages.aidl.urlhttp.model.OutputFileInfoEntity;

@@ -197,7 +197,7 @@ public class MessageReceiverHandler extends Handler {
         if (message == null) {
             throw new IllegalArgumentException("onMessageReceived, groupIdmessage is null");
         }
-        int evtType = message.getEventType();
+        String evtType = message.getEventType();
         // Non-MSN event types return normally. Nothing is stored, and since no exception is
         // thrown, notifyMsgInsertDb is not called for them.
         if (!HwMsnUtils.isMsnMessage(evtType)) {

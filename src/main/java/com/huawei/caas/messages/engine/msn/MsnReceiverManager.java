@@ -457,7 +457,7 @@ public class MsnReceiverManager {
                 return;
             }
             GetGroupInfoEntity getEntity = new GetGroupInfoEntity();
-            String deviceType = SharedPreferencesUtils.getDeviceType();
+            int deviceType = SharedPreferencesUtils.getDeviceType();
             getEntity.setDeviceType(deviceType);
             List<GroupIdEntity> requestList = new ArrayList<>();
             for (String groupIdentity : module.getJoinGroups()) {
@@ -553,7 +553,7 @@ public class MsnReceiverManager {
             groupEntity.setGroupId(groupId);
             requestList.add(groupEntity);
             getEntity.setGroupInfoList(requestList);
-            String deviceType = SharedPreferencesUtils.getDeviceType();
+            int deviceType = SharedPreferencesUtils.getDeviceType();
             getEntity.setDeviceType(deviceType);
             msnCallback.onRequestSuccess(REQUEST_WAIT_TIME, getEntity);
         } else {

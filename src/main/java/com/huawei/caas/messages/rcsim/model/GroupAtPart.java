@@ -1,11 +1,26 @@
 package com.huawei.caas.messages.rcsim.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.huawei.caas.common.utils.MoreStrings;
 
 /**
  * 群聊@信息
  */
-public class GroupAtPart {
+public class GroupAtPart implements Parcelable {
+    public static final Parcelable.Creator<GroupAtPart> CREATOR = new Parcelable.Creator<GroupAtPart>() {
+        @Override
+        public GroupAtPart createFromParcel(Parcel in) {
+            return new GroupAtPart(in.readString(), in.readString());
+        }
+
+        @Override
+        public GroupAtPart[] newArray(int size) {
+            return new GroupAtPart[size];
+        }
+    };
+
     public String mAccountId = null;
     public String mPhoneNumber = null;
 
@@ -65,5 +80,16 @@ public class GroupAtPart {
     public GroupAtPart(String globalId, String phoneNumber) {
         this.mAccountId = globalId;
         this.mPhoneNumber = phoneNumber;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mAccountId);
+        dest.writeString(mPhoneNumber);
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.caas.messages.rcsmsn.common;
 
+import com.huawei.caas.messages.aidl.msn.common.GroupIdEntity;
 import com.huawei.caas.messages.rcsmsn.model.AccountInfoEntity;
 
 import java.util.List;
