@@ -1,6 +1,9 @@
 package app.dralador;
 
-import a.r.C;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -46,18 +49,18 @@ import org.greenrobot.eventbus.ThreadMode;
  * Message view model
  *
  */
-public class MessageViewModel extends a.r.a_2 {
+public class MessageViewModel extends AndroidViewModel {
     public static final String TAG = "n";
 
     /**
      * Written on the pool thread in initData and read on the EventBus thread, so it is atomic.
      */
     public AtomicBoolean threadInfoReady = new AtomicBoolean(false);
-    public a.r.q<Boolean> refreshState;
-    public a.r.q<Boolean> loadingState;
+    public MutableLiveData<Boolean> refreshState;
+    public MutableLiveData<Boolean> loadingState;
     public InstantMessageManager messageManager;
     public ThreadInfo threadInfo = null;
-    public a.r.q<List<MessageItem>> dataList;
+    public MutableLiveData<List<MessageItem>> dataList;
     public PhoneNumberViewModel phoneNumberViewModel;
     public boolean supportsMts = false;
     public MessageViewModel.UiEventAdapter uiEvent = null;
@@ -69,8 +72,7 @@ public class MessageViewModel extends a.r.a_2 {
     public MessageViewModel(Application application) {
         super(application);
         LogUtil.debug(TAG, "initPhoneNumberViewModel");
-        this.phoneNumberViewModel = new C(c()).
-          a(PhoneNumberViewModel.class);
+        this.phoneNumberViewModel = new ViewModelProvider.AndroidViewModelFactory(getApplication()).create(PhoneNumberViewModel.class);
 
         LogUtil.d(TAG, "initMessageService");
         this.messageManager = InstantMessageManager.getInstance();
@@ -160,7 +162,7 @@ public class MessageViewModel extends a.r.a_2 {
                               enContactInfo.isMyOwnDevices()));
 
                         currentThreadId = this.messageManager.getOrCreateThreadId(
-                          c(),
+                          getApplication(),
                           enContactInfo.getCallContactCommid(),
                           enContactInfo.getPhoneNumber(),
                           enContactInfo.getAccountId(),
@@ -223,10 +225,10 @@ public class MessageViewModel extends a.r.a_2 {
         MessageNotificationManager.notifyRefreshUserInfo();
     }
 
-    public a.r.q<List<MessageItem>> getDataList() {
+    public MutableLiveData<List<MessageItem>> getDataList() {
         LogUtil.d(TAG, "getDataList");
         if (this.dataList == null) {
-            this.dataList = new a.r.q<>();
+            this.dataList = new MutableLiveData<>();
         }
         return this.dataList;
     }
@@ -263,9 +265,9 @@ public class MessageViewModel extends a.r.a_2 {
      *
      * @return refresh state
      */
-    public a.r.q<Boolean> getRefreshState() {
+    public MutableLiveData<Boolean> getRefreshState() {
         if (refreshState == null) {
-            refreshState = new a.r.q<>();
+            refreshState = new MutableLiveData<>();
         }
         return refreshState;
     }
@@ -275,9 +277,9 @@ public class MessageViewModel extends a.r.a_2 {
      *
      * @return loading state
      */
-    public a.r.q<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoadingState() {
         if (loadingState == null) {
-            loadingState = new a.r.q<>();
+            loadingState = new MutableLiveData<>();
         }
         return loadingState;
     }
@@ -367,7 +369,7 @@ public class MessageViewModel extends a.r.a_2 {
             items.add(new MessageInfoWrapper(messageInfo));
         }
         // dataList is created only by getDataList, which must have run before any refresh.
-        this.dataList.a(items);
+        this.dataList.postValue(items);
     }
 
     /**
@@ -454,7 +456,7 @@ public class MessageViewModel extends a.r.a_2 {
     public final void setLoading(boolean loading) {
         // loadingState is created only by getLoadingState, which must have run before this is
         // called.
-        this.loadingState.a(loading);
+        this.loadingState.postValue(loading);
     }
 
     public final void updatePeerAccountInfoByAsync(String number) {
@@ -472,7 +474,7 @@ public class MessageViewModel extends a.r.a_2 {
     public final void setContentReady(boolean ready) {
         // refreshState is created only by getRefreshState, which must have run before this is
         // called.
-        this.refreshState.a(ready);
+        this.refreshState.postValue(ready);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.dralador;
 
-import a.r.a_2;
+import androidx.lifecycle.AndroidViewModel;
+
 
 import android.app.Application;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import com.huawei.belnevex.videocallshare.util.CountryCodeUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 
-public class PhoneNumberViewModel extends a_2 {
+public class PhoneNumberViewModel extends AndroidViewModel {
     public static final String TAG = "q";
 
     public HiCallLoginManager loginManager;
@@ -94,7 +95,7 @@ public class PhoneNumberViewModel extends a_2 {
                 // Saved before the listener is told, so getPhoneNumber already returns the new
                 // number; own devices are then fetched again with the stored HMS info.
                 DeviceInfoManager.savePhoneNumberToLocal(newPhoneNumber);
-                loginManager.getOwnDevices(SharedPreferencesUtil.getHmsInfo(c()));
+                loginManager.getOwnDevices(SharedPreferencesUtil.getHmsInfo(getApplication()));
                 if (listener != null) {
                     listener.onPhoneNumberChanged(newPhoneNumber);
                 }

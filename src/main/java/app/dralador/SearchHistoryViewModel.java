@@ -1,7 +1,8 @@
 package app.dralador;
 
-import a.r.a_2;
-import a.r.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -25,16 +26,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-public class SearchHistoryViewModel extends a_2 {
+public class SearchHistoryViewModel extends AndroidViewModel {
     public static final String TAG = "s";
 
     public long threadId = 0L;
 
-    public q<List<HistoryInfo>> historyLiveData = new q<>();
+    public MutableLiveData<List<HistoryInfo>> historyLiveData = new MutableLiveData<>();
 
-    public q<List<MessageInfo>> messagesLiveData = new q<>();
+    public MutableLiveData<List<MessageInfo>> messagesLiveData = new MutableLiveData<>();
 
-    public q<Boolean> searchingLiveData = new q<>();
+    public MutableLiveData<Boolean> searchingLiveData = new MutableLiveData<>();
 
     public SearchHistoryViewModel(Application application) {
         super(application);
@@ -45,11 +46,11 @@ public class SearchHistoryViewModel extends a_2 {
         this.threadId = threadId;
     }
 
-    public q<List<HistoryInfo>> getHistoryLiveData() {
+    public MutableLiveData<List<HistoryInfo>> getHistoryLiveData() {
         return historyLiveData;
     }
 
-    public q<List<MessageInfo>> getMessagesLiveData() {
+    public MutableLiveData<List<MessageInfo>> getMessagesLiveData() {
         return messagesLiveData;
     }
 
@@ -58,20 +59,20 @@ public class SearchHistoryViewModel extends a_2 {
         return threadId;
     }
 
-    public q<Boolean> getSearchingLiveData() {
+    public MutableLiveData<Boolean> getSearchingLiveData() {
         return searchingLiveData;
     }
 
     public void loadSearchHistory() {
         LogUtil.d(TAG, "loadSearchHistory enter");
-        List<HistoryInfo> allHistory = SearchHistoryDao.INSTANCE.querySearchHistory(c(), threadId);
-        historyLiveData.a(allHistory);
+        List<HistoryInfo> allHistory = SearchHistoryDao.INSTANCE.querySearchHistory(getApplication(), threadId);
+        historyLiveData.postValue(allHistory);
         LogUtil.d(TAG, "loadSearchHistory exit");
     }
 
     public void clearHistoryInfo() {
         LogUtil.d(TAG, "clearHistoryInfo");
-        SearchHistoryDao.INSTANCE.deleteSearchHistoryByThreadId(c(), threadId);
+        SearchHistoryDao.INSTANCE.deleteSearchHistoryByThreadId(getApplication(), threadId);
         loadSearchHistory();
     }
 
@@ -85,7 +86,7 @@ public class SearchHistoryViewModel extends a_2 {
         if (TextUtils.isEmpty(body)) {
             return;
         }
-        List<HistoryInfo> allHistory = SearchHistoryDao.INSTANCE.querySearchHistory(c(), threadId);
+        List<HistoryInfo> allHistory = SearchHistoryDao.INSTANCE.querySearchHistory(getApplication(), threadId);
         // A repeat of the newest entry, ignoring case, changes nothing, so its date stays as it
         // was.
         if (!allHistory.isEmpty() && body.equalsIgnoreCase(allHistory.get(0).getBody())) {
@@ -99,7 +100,7 @@ public class SearchHistoryViewModel extends a_2 {
             // Older exact matches are deleted so the insert below puts the term on top; this match
             // is case sensitive, unlike the check above.
             if (TextUtils.equals(body, item.getBody())) {
-                SearchHistoryDao.INSTANCE.deleteSearchHistoryItem(c(), item);
+                SearchHistoryDao.INSTANCE.deleteSearchHistoryItem(getApplication(), item);
                 continue;
             }
             historyList.add(item);
@@ -111,11 +112,11 @@ public class SearchHistoryViewModel extends a_2 {
             // Example: six entries remain, index 5 is deleted, and the insert brings the count
             // back to six.
             HistoryInfo historyItem = historyList.get(size - 1);
-            SearchHistoryDao.INSTANCE.deleteSearchHistoryItem(c(), historyItem);
+            SearchHistoryDao.INSTANCE.deleteSearchHistoryItem(getApplication(), historyItem);
         }
         long currentThreadId = threadId;
         long time = new Date().getTime();
-        Application application = c();
+        Application application = getApplication();
         try {
             SQLiteDatabase database = HwMessageDataBaseHelper.getInstance(application).getDatabase();
             ContentValues values = new ContentValues();
@@ -139,14 +140,14 @@ public class SearchHistoryViewModel extends a_2 {
         }
         // Set before the task is queued and reset only after results are posted from the pool
         // thread.
-        searchingLiveData.a(true);
+        searchingLiveData.postValue(true);
         ThreadPoolHelper.getInstance().execute(() -> {
             // threadId is read when the task runs, not when it is queued, so a setThreadId in
             // between changes the thread searched.
             List<MessageInfo> messages = InstantMessageManager.getInstance().queryMessagesByKeyword(threadId, 1, keyWord);
             LogUtil.d(TAG, String.format(Locale.ROOT, "searchMessageData queryResultFromDB: size[%s]", messages.size()));
-            messagesLiveData.a(messages);
-            searchingLiveData.a(false);
+            messagesLiveData.postValue(messages);
+            searchingLiveData.postValue(false);
         });
     }
 

@@ -1,6 +1,7 @@
 package app.dralador;
 
-import a.r.a_2;
+import androidx.lifecycle.AndroidViewModel;
+
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -13,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ThreadEventViewModel extends a_2 {
+public class ThreadEventViewModel extends AndroidViewModel {
     public static final String TAG = "u";
 
     public long threadId = 0L;

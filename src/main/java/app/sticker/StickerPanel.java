@@ -1,5 +1,7 @@
 package app.sticker;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
@@ -20,7 +22,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import a.o.a.s;
 
 import app.common.CommonUtils2;
 import app.core.util.NumberConverter;

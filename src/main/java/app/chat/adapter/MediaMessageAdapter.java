@@ -1,6 +1,7 @@
 package app.chat.adapter;
 
-import a.f.h;
+import androidx.collection.LongSparseArray;
+
 
 import android.view.ViewGroup;
 
@@ -55,7 +56,7 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
     public List<MessageItem> messageItems = new ArrayList<>();
 
     public Map<FileMediaKey, Integer> fileMediaKeyIndexMap = new HashMap<>();
-    public h<Integer> msgIdIndexMap = new h<>();
+    public LongSparseArray<Integer> msgIdIndexMap = new LongSparseArray<>();
 
     public MediaMessageAdapter() {
         // allocation whose result is not kept
@@ -152,7 +153,7 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
         mediaKeyToMessageIndex.clear();
         fileMediaKeyIndexMap.clear();
         mediaEntityList.clear();
-        msgIdIndexMap.a();
+        msgIdIndexMap.clear();
         mediaKeyToMediaIndex.clear();
 
 
@@ -230,7 +231,7 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
                         + messageFileItem.getMediaKey().formatLogInfo() + " index: " + index);
                 }
             } else if (MediaDataParser.isTypeTwo(contentType)) {
-                msgIdIndexMap.b(messageItem.getId(), index);
+                msgIdIndexMap.put(messageItem.getId(), index);
             } else {
                 Logger2.logInfo(true, TAG, "handleMessageList default.");
             }

@@ -1,6 +1,7 @@
 package app.chat.adapter;
 
-import a.f.h;
+import androidx.collection.LongSparseArray;
+
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -61,7 +62,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     public List<MessageItem> oldList;
     public HwMessageBoardActivity activity;
     public Map<Integer, ChatMessageViewHolder> viewHolders = new LinkedHashMap<>();
-    public h<Boolean> checkStates;
+    public LongSparseArray<Boolean> checkStates;
     public TextSelectionHelper textSelector;
     public MessageActionModeCallback floatMenu;
     public TipMessageFormatter tipFormatter;
@@ -79,7 +80,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         handleMessageList(items2, false);
         this.tipFormatter = new TipMessageFormatter(context);
         this.tipFormatter.setActivity(activity);
-        checkStates = new h<>();
+        checkStates = new LongSparseArray<>();
         selectedItems = new ArrayList<>();
         Logger2.info(true, TAG, "MessageListAdapter enter");
     }
@@ -232,7 +233,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         // isAllItemsSelected read false afterwards.
         editMode = false;
         this.allSelected = false;
-        checkStates.a();
+        checkStates.clear();
         selectedItems.clear();
     }
 
@@ -483,8 +484,8 @@ public class MessageListAdapter extends MediaMessageAdapter {
             ListUtils.getItemAt(items2, position).ifPresent(item -> {
                 boolean checked = false;
                 // A missing entry counts as unchecked. The null check avoids unboxing null.
-                if (checkStates.a(item.getId()) != null) {
-                    checked = checkStates.a(item.getId());
+                if (checkStates.get(item.getId()) != null) {
+                    checked = checkStates.get(item.getId());
                 }
                 holder.checkBox.setChecked(checked);
             });
@@ -687,7 +688,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         ListUtils.getItemAt(items2, position).ifPresent(message -> {
             editMode = true;
             allSelected = false;
-            checkStates.b(message.getId(), Boolean.valueOf(true));
+            checkStates.put(message.getId(), Boolean.valueOf(true));
             selectedItems.add(message);
         });
     }
@@ -707,12 +708,12 @@ public class MessageListAdapter extends MediaMessageAdapter {
             CheckBox checkBox = (CheckBox) view;
             if (checkBox.isChecked()) {
                 checkBox.setChecked(false);
-                checkStates.b(message.getId(), Boolean.valueOf(false));
+                checkStates.put(message.getId(), Boolean.valueOf(false));
                 selectedItems.remove(message);
                 allSelected = false;
             } else {
                 checkBox.setChecked(true);
-                checkStates.b(message.getId(), Boolean.valueOf(true));
+                checkStates.put(message.getId(), Boolean.valueOf(true));
                 selectedItems.add(message);
                 // allSelected is set only when a check brings the count up to countNotDeleted. Any
                 // uncheck clears it.

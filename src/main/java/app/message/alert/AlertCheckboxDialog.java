@@ -1,6 +1,7 @@
 package app.message.alert;
 
-import a.o.a.s;
+import androidx.fragment.app.DialogFragment;
+
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -24,7 +25,7 @@ import com.huawei.belderel.R;
  * Callers set labels and callback before showing it. The callback must be a MessageFileCallback,
  * or every click handler throws ClassCastException.
  */
-public class AlertCheckboxDialog extends s {
+public class AlertCheckboxDialog extends DialogFragment {
     public static final String tag = "e";
 
     // title, message, positive, negative and checkbox texts

@@ -1,6 +1,7 @@
 package app.message.guide;
 
-import a.o.a.s;
+import androidx.fragment.app.DialogFragment;
+
 
 import android.app.Dialog;
 import android.content.res.Configuration;
@@ -26,7 +27,7 @@ import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import java.util.Locale;
 import java.util.Objects;
 
-public class FirstInGuideDialog extends s {
+public class FirstInGuideDialog extends DialogFragment {
     public static final String tag = "c";
 
     /**

@@ -237,7 +237,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                 gridAdapter.itemCallback = new GridItemCallback();
                 gridAdapter.clickCallback = new GridClickCallback();
                 gridAdapter.message = item;
-                gridAdapter.mObservable.b();
+                gridAdapter.notifyDataSetChanged();
                 // Type 5 locks the grid. Other types unlock it explicitly, since a recycled holder
                 // may still be locked from a previous bind.
                 if (item.getType() == 5) {

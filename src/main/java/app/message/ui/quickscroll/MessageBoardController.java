@@ -126,7 +126,7 @@ public class MessageBoardController {
                 // The adapter enters edit mode first. The layout animation and bar switch follow,
                 // and then the bar shows the current selection.
                 chatModel.enterEditMode(position);
-                chatModel.mObservable.b();
+                chatModel.notifyDataSetChanged();
                 this.activity.animateLayoutHeight();
                 switchBottomBar(true);
                 updateEditBar(chatModel.hasSelectedItems(), chatModel.isAllItemsSelected());
@@ -180,14 +180,14 @@ public class MessageBoardController {
                 chatModel.updateSelectionState();
                 for (MessageItem item : chatModel.selectedItems) {
                     // Selection is recorded per message id as well as in the list.
-                    chatModel.selectedStates.b(item.getId(), Boolean.valueOf(true));
+                    chatModel.selectedStates.put(item.getId(), Boolean.valueOf(true));
                 }
             } else {
                 chatModel.allSelected = false;
                 chatModel.selectedItems.clear();
-                chatModel.selectedStates.a();
+                chatModel.selectedStates.clear();
             }
-            chatModel.mObservable.b();
+            chatModel.notifyDataSetChanged();
             updateEditBar(chatModel.hasSelectedItems(), chatModel.isAllItemsSelected());
             int selectedSize = getSelectedItems().size();
             activity.updateSelectedCount(selectedSize);

@@ -20,6 +20,6 @@ public final class ObservableRefresher implements Consumer<MessageListAdapter> {
 
     @Override
     public final void accept(@NonNull final MessageListAdapter families) {
-        families.mObservable.b();
+        families.notifyDataSetChanged();
     }
 }

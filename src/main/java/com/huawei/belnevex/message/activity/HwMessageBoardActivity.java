@@ -1,5 +1,8 @@
 package com.huawei.belnevex.message.activity;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.common.CommonUtils2;
 import app.core.util.AppContextHolder;
 import app.core.util.PreferenceStore;
@@ -26,7 +29,6 @@ import chat.media.util.MessageViewUtils;
 import app.message.guide.FirstInGuideDialog;
 import app.dralador.ChatErrorTips;
 import app.dralador.MessageViewModel;
-import a.r.C;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -187,7 +189,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         stickerManager.emojiManager.init(stickerManager.context);
 
         setContentView(R.layout.activity_messageboard);
-        setStatusBarColor(a.i.b.a_2.a(AppEnvironment.appContext, R.color.im_chat_background));
+        setStatusBarColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.im_chat_background));
         setSending(false);
         titleBar = findViewById(R.id.title_bar);
         selectTitleBar = findViewById(R.id.title_selected_state);
@@ -239,8 +241,8 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         // Paired with disableListener in onDestroy.
         mForceLogoutListener.activceListener();
 
-        mChatViewModel = new C(getApplication()).a(MessageViewModel.class);
-        mChatViewModel.getLoadingState().a(this, isShowLoadingView -> {
+        mChatViewModel = new ViewModelProvider.AndroidViewModelFactory(getApplication()).create(MessageViewModel.class);
+        mChatViewModel.getLoadingState().observe(this, isShowLoadingView -> {
             LogUtil.info(TAG, "observe isShowLoadingView: " + isShowLoadingView);
             if (isShowLoadingView) {
                 LogUtil.warn(TAG, "startProgress");
@@ -260,7 +262,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        mChatViewModel.getRefreshState().a(this, threadStatus -> {
+        mChatViewModel.getRefreshState().observe(this, threadStatus -> {
             LogUtil.info(TAG, "observe getThreadStatus: " + threadStatus);
             if (threadStatus) {
                 chatThreadId = mChatViewModel.getThreadId();
@@ -338,7 +340,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
                     messageHandler.sendMessageDelayed(message, 850L);
                     LogUtil.info(TAG, "reloadMessageList. notify delayed.");
                 } else {
-                    adapter.mObservable.b();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 // delete view add padding like other view.
@@ -350,7 +352,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
                 // The value is taken as the index of the first new item, and the tail from there
                 // is notified. For example, 12 items with firstNewMsgPos 10 notify 2 items
                 // starting at 10, and the holder at 9 gets its padding set first.
-                adapter.mObservable.b(firstNewMsgPos, messageSize - firstNewMsgPos);
+                adapter.notifyItemRangeInserted(firstNewMsgPos, messageSize - firstNewMsgPos);
 
                 // Clear the padding for item view of above the first one when animation finished.
                 Message message = messageHandler.obtainMessage(203);
@@ -572,7 +574,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
             switchTitleBar(true);
             MessageViewUtils.adjustHeaderWidth(false, titleBar, messageNumbers, this);
             adapter.exitEditMode();
-            adapter.mObservable.b();
+            adapter.notifyDataSetChanged();
         } else {
             InputBarWidget.InputBarContractImpl contract = (InputBarWidget.InputBarContractImpl) inputBar.getContract();
             if (contract.isPanelShown()) {
@@ -601,7 +603,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
             if (adapter.isEditMode()) {
                 adapter.resetPlaybackState();
                 adapter.exitEditMode();
-                adapter.mObservable.b();
+                adapter.notifyDataSetChanged();
             }
         } else {
             LogUtil.error(TAG, "unsupport click key");
@@ -799,7 +801,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         switchTitleBar(true);
         MessageViewUtils.adjustHeaderWidth(false, titleBar, messageNumbers, this);
         adapter.exitEditMode();
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
     }
 
     public class BottomScrollListener implements ChatInputCallback {

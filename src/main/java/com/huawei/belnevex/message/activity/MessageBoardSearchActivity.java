@@ -1,7 +1,9 @@
 package com.huawei.belnevex.message.activity;
 
-import a.C.g;
-import a.r.C;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import app.common.CommonUtils2;
+
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -35,7 +37,6 @@ import app.messageboard.search.DividerItemDecoration;
 import app.dralador.SearchHistoryViewModel;
 import app.common.ui.util.AppEnvironment;
 import app.threadpool.ThreadPoolHelper;
-import a.i.b.a_2;
 
 import com.huawei.belnevex.message.R;
 import com.huawei.belnevex.message.model.HistoryInfo;
@@ -92,13 +93,12 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_search);
-        int windowBackground = a_2.a(AppEnvironment.appContext,
+        int windowBackground = ContextCompat.getColor(AppEnvironment.appContext,
             R.color.white);
         setWindowBackgroundColor(windowBackground);
 
         // bind UI and ViewModel
-        viewModel = new C(getApplication())
-            .a(SearchHistoryViewModel.class);
+        viewModel = new ViewModelProvider.AndroidViewModelFactory(getApplication()).create(SearchHistoryViewModel.class);
 
         // get threadId of this thread
         Intent intent = getIntent();
@@ -110,7 +110,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         }
 
         // add observer for isSearching
-        viewModel.getSearchingLiveData().a(this, isSearching ->  {
+        viewModel.getSearchingLiveData().observe(this, isSearching ->  {
             LogUtil.debug(TAG, "observe isShowLoadingView");
             // progressBar is only assigned further down in onCreate; this check skips any update
             // that finds it unset.
@@ -125,7 +125,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         });
 
         // add history observer
-        viewModel.getHistoryLiveData().a(this, historyList -> {
+        viewModel.getHistoryLiveData().observe(this, historyList -> {
             LogUtil.debug(TAG, "observe historyInfoList");
             if (Objects.isNull(historyList)) {
                 return;
@@ -149,7 +149,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         });
 
         // add messages observer
-        viewModel.getMessagesLiveData().a(this, messageList -> {
+        viewModel.getMessagesLiveData().observe(this, messageList -> {
             LogUtil.debug(TAG, "observe messageInfoList");
             if (Objects.isNull(messageList)) {
                 return;
@@ -188,7 +188,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         searchView = findViewById(R.id.search_view);
 
         // set background color to full transparent
-        int transparent = a_2.a(AppEnvironment.appContext,
+        int transparent = ContextCompat.getColor(AppEnvironment.appContext,
             R.color.fullTransparent);
         // The plate, text field and icon are internal views of SearchView, reached through their
         // android package ids.
@@ -209,7 +209,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         textView.setTextColor(textColor);
 
         // set hint text color
-        int alphaBlack = a_2.a(AppEnvironment.appContext,
+        int alphaBlack = ContextCompat.getColor(AppEnvironment.appContext,
             R.color.black_38alpha);
         textView.setHintTextColor(alphaBlack);
 
@@ -258,7 +258,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         IntentFilter intentFilter = new IntentFilter();
         // Must match the action of the account removal broadcast.
         intentFilter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
-        g.b(this, logoutReceiver, intentFilter);
+        CommonUtils2.registerReceiverSafely(this, logoutReceiver, intentFilter);
 
         // register force logout broadcast
         forceLogoutListener.activceListener();
@@ -269,7 +269,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         super.onDestroy();
         // unregister remove account receiver
         if (logoutReceiver != null) {
-            g.b(this, logoutReceiver);
+            CommonUtils2.unregisterReceiverSafely(this, logoutReceiver);
             logoutReceiver = null;
         }
 

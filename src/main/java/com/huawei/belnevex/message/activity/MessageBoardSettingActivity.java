@@ -1,7 +1,9 @@
 package com.huawei.belnevex.message.activity;
 
-import a.C.g;
-import a.r.C;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import app.common.CommonUtils2;
+
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -18,7 +20,6 @@ import app.message.board.BoardSettingCallback;
 import app.dralador.ThreadEventViewModel;
 import app.common.ui.util.AppEnvironment;
 import app.device.timepicker.DialogHelper;
-import a.i.b.a_2;
 
 import com.huawei.belnevex.message.R;
 import com.huawei.belnevex.message.adapter.SettingAdapter;
@@ -90,7 +91,7 @@ public class MessageBoardSettingActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_setting);
 
-        int windowBackground = a_2.a(AppEnvironment.appContext,
+        int windowBackground = ContextCompat.getColor(AppEnvironment.appContext,
             R.color.white);
         setWindowBackgroundColor(windowBackground);
 
@@ -115,8 +116,7 @@ public class MessageBoardSettingActivity extends BaseActivity implements View.On
         });
 
         // init ViewModel
-        viewModel = new C(getApplication())
-            .a(ThreadEventViewModel.class);
+        viewModel = new ViewModelProvider.AndroidViewModelFactory(getApplication()).create(ThreadEventViewModel.class);
 
         // read message number and thread id from Intent
         Intent intent = getIntent();
@@ -129,7 +129,7 @@ public class MessageBoardSettingActivity extends BaseActivity implements View.On
         // register device remove account receiver
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
-        g.b(this, logoutReceiver, intentFilter);
+        CommonUtils2.registerReceiverSafely(this, logoutReceiver, intentFilter);
 
         // register force logout broadcast
         mLoginListener.activceListener();
@@ -141,7 +141,7 @@ public class MessageBoardSettingActivity extends BaseActivity implements View.On
         LogUtil.info(TAG, "onDestroy");
         // unregister remove account receiver
         if (logoutReceiver != null) {
-            g.b(this, logoutReceiver);
+            CommonUtils2.unregisterReceiverSafely(this, logoutReceiver);
             logoutReceiver = null;
         }
 
@@ -179,7 +179,7 @@ public class MessageBoardSettingActivity extends BaseActivity implements View.On
                             this.getString(com.huawei.belderel.R.string.confirm_empty_message),
                             this.getString(com.huawei.belderel.R.string.confirm_button_text)
                         },
-                        a_2.a(this, R.color.clear_record_red),
+                        ContextCompat.getColor(this, R.color.clear_record_red),
                         // bind dialog click event
                         new BoardSettingCallback(this));
                 }

@@ -1,5 +1,7 @@
 package com.huawei.belnevex.message.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -64,7 +66,7 @@ public class CustomWordCountEditText extends EditText {
         // setFilters replaces any input filters already set, leaving only this length filter.
         editText.setFilters(new InputFilter[]{new MaxLengthInputFilter(maxLength)});
         paint = new Paint();
-        int black = a.i.b.a_2.a(AppEnvironment.appContext, R.color.black);
+        int black = ContextCompat.getColor(AppEnvironment.appContext, R.color.black);
         paint.setColor(black);
         paint.setTextSize(DensityUtils.spToPx(context, 14));
         Paint paint = this.paint;
