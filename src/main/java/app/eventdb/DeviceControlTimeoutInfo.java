@@ -1,6 +1,6 @@
 package app.eventdb;
 
-import app.sdk.log.event.entity.DeviceControlTimeoutEntity;
+import app.log2.model.DeviceControlTimeoutEntity;
 
 public class DeviceControlTimeoutInfo {
 

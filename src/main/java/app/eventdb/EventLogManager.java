@@ -182,7 +182,7 @@ public class EventLogManager {
             }
 
             if (!TextUtils.isEmpty(info.deviceTypeId)) {
-                key = Helpers.concatThree(key, "_", info.deviceTypeId);
+                key = Helpers.concatThreeB(key, "_", info.deviceTypeId);
             }
 
             eventMap.put(key, info);

@@ -3,7 +3,7 @@ package app.log2;
 /**
  * Deferred countEvent call that carries an event name. isImprove is always true.
  */
-public final class CountEventNameTask implements LogScheduler.CallBack {
+public final class CountEventNameTask implements LogScheduler.Callback2 {
     public final long eventId;
 
     public final String eventName;

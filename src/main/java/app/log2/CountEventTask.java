@@ -3,7 +3,7 @@ package app.log2;
 /**
  * Deferred countEvent call with no event name. isImprove is always true.
  */
-public final class CountEventTask implements LogScheduler.CallBack {
+public final class CountEventTask implements LogScheduler.Callback2 {
     public final long eventId;
 
     public final long code;

@@ -54,7 +54,7 @@ public class CrashLogger {
 
     public static void scheduleFlush() {
         synchronized (bufferLock) {
-            LogScheduler.getInstance().postDelayed(0L, new FlushCrashTask());
+            LogScheduler.getInstance().scheduleDelayed(0L, new FlushCrashTask());
         }
     }
 
@@ -151,7 +151,7 @@ public class CrashLogger {
             // flush is posted for 6000 ms later.
             boolean isFlush = isBufferFull() || logInfo.contains("988000007");
             LogScheduler.getInstance()
-                .postDelayed(isFlush ? 0L : 6000L, new FlushReportTask());
+                .scheduleDelayed(isFlush ? 0L : 6000L, new FlushReportTask());
         }
     }
 

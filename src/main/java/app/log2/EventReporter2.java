@@ -41,7 +41,7 @@ public class EventReporter2 {
         }
         LogScheduler scheduler = LogScheduler.getInstance();
         CountEventTask task = new CountEventTask(eventId, code);
-        scheduler.handler.post(new CallBackRunner(scheduler, task));
+        scheduler.handler.post(new FlushRunnable(scheduler, task));
     }
 
     /**
@@ -53,7 +53,7 @@ public class EventReporter2 {
         }
         LogScheduler scheduler = LogScheduler.getInstance();
         CountEventNameTask task = new CountEventNameTask(eventId, eventName, code);
-        scheduler.handler.post(new CallBackRunner(scheduler, task));
+        scheduler.handler.post(new FlushRunnable(scheduler, task));
     }
 
 
@@ -68,7 +68,7 @@ public class EventReporter2 {
             EventLogManager.getInstance().update3(eventLogInfo);
 
         } else if (errorCode == -2) {
-            eventLogInfo.timeOutTimes += 1;
+            eventLogInfo.timeoutTimes += 1;
             EventLogManager.getInstance().update3(eventLogInfo);
         } else {
             String errorCodeJson = LogFileUtils.extractInfo(eventLogInfo);
@@ -131,7 +131,7 @@ public class EventReporter2 {
 
         eventLogInfo.successTimes = 0L;
 
-        eventLogInfo.timeOutTimes = 0L;
+        eventLogInfo.timeoutTimes = 0L;
 
         eventLogInfo.errorCode = null;
 
@@ -147,7 +147,7 @@ public class EventReporter2 {
         if (errorCode == 0) {
             eventLogInfo.successTimes = 1L;
         } else if (errorCode == -2) {
-            eventLogInfo.timeOutTimes = 1L;
+            eventLogInfo.timeoutTimes = 1L;
         } else {
             Map<String, Object> errorCodeMap = new HashMap<>(10);
             errorCodeMap.put(String.valueOf(errorCode), 1);

@@ -163,8 +163,8 @@ public class Logger2 {
                     if (newl < 10485760) {
                         buffer.append(log);
                     }
-                    if (LogFileUtils.lineSeparator.length() < 10485760) {
-                        buffer.append(LogFileUtils.lineSeparator);
+                    if (LogFileUtils.LINE_SEPARATOR.length() < 10485760) {
+                        buffer.append(LogFileUtils.LINE_SEPARATOR);
                     }
                 }
             }
@@ -193,7 +193,7 @@ public class Logger2 {
                     buffer = null;
                     LogFileUtils.writeFileQuietly(file, logData, true);
                 } else {
-                    app.log.util.Logger2.logWarn(false, TAG, "get log file failed.");
+                    Logger2.logWarn(false, TAG, "get log file failed.");
                 }
             }
             if (lastErrorKey != null) {
