@@ -29,7 +29,7 @@ public class DeviceParamCallback implements StringCallback {
             return;
         }
         DeviceParameterEntity deviceParameterEntity = new Gson().fromJson(result, DeviceParameterEntity.class);
-        AllToolsFragment.getFunctionDataProvider(this.fragment).fillFunctionValues(deviceParameterEntity, AllToolsFragment.getFunctionAdapter(this.fragment).getDataList());
+        AllToolsFragment.getFunctionDataProvider(this.fragment).fillFunctionValues(deviceParameterEntity, AllToolsFragment.getFunctionAdapter(this.fragment).getFunctionItems());
         if (deviceParameterEntity != null) {
             BelneVexUtils.setHistenVoipEnable(Boolean.parseBoolean(deviceParameterEntity.getHistenVoip()));
         }

@@ -1,5 +1,6 @@
 package app.devicesettings;
 
+import home.inputsource.OneTouchDialogListener;
 import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;

@@ -16,11 +16,11 @@ public class DialogDismissTask implements BottomDialog.ButtonListener {
      * Cancel does nothing. Only confirm closes the dialog given to the constructor.
      */
     @Override
-    public void onCancelClick() {
+    public void onNegativeClick() {
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onPositiveClick() {
         dialog.dismiss();
     }
 }

@@ -33,12 +33,12 @@ public class EpisodePlayTask implements BottomDialog.ButtonListener {
     }
 
     @Override
-    public void onCancelClick() {
+    public void onNegativeClick() {
         DialogManager.getConfirmDialog(owner).dismiss();
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onPositiveClick() {
         LogUtil2.logDebug(DialogManager.TAG, "tv status is  "
             + TvConnectionManager.INSTANCE.getCurrentDeviceStatus());
         // A changed device is checked first and ends the click. The confirm dialog is closed

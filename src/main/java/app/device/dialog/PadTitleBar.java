@@ -264,7 +264,7 @@ public class PadTitleBar {
 
     private static final int QUANTITY = 2;
     private int retryCount = 0;
-    private Runnable refreshRunnable = new InitViewRefreshTask(this);
+    private Runnable refreshRunnable = new ConnectCheckTask(this);
 
     private static final float REFRESH_HEIGHT = 56.0F;
 
@@ -886,5 +886,37 @@ public class PadTitleBar {
          * @param show whether show
          */
         void onStateChanged(boolean show);
+    }
+
+    public static DevicePopupWindow getDevicePopup(PadTitleBar bar) {
+        return bar.devicePopup;
+    }
+
+    public static void setDevicePopup(PadTitleBar bar, DevicePopupWindow popup) {
+        bar.devicePopup = popup;
+    }
+
+    public static Context getContext(PadTitleBar bar) {
+        return bar.context;
+    }
+
+    public static View getInitView(PadTitleBar bar) {
+        return bar.initView;
+    }
+
+    public static int getRetryCount(PadTitleBar bar) {
+        return bar.retryCount;
+    }
+
+    public static void incrementRetryCount(PadTitleBar bar) {
+        bar.retryCount++;
+    }
+
+    public static Runnable getRefreshRunnable(PadTitleBar bar) {
+        return bar.refreshRunnable;
+    }
+
+    public static void triggerUpdateMainView(PadTitleBar bar) {
+        bar.updateMainView();
     }
 }

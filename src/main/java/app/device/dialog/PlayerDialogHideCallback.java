@@ -17,12 +17,12 @@ public class PlayerDialogHideCallback implements BottomDialog.ButtonListener {
      * Both buttons close the manager's device dialog, whichever one it holds at click time.
      */
     @Override
-    public void onCancelClick() {
+    public void onNegativeClick() {
         DialogManager.getDeviceDialog(owner).dismiss();
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onPositiveClick() {
         DialogManager.getDeviceDialog(owner).dismiss();
     }
 }

@@ -920,4 +920,8 @@ public class BelneVexPresenter implements Marker {
             }
         }
     }
+
+    public static Activity getActivity(BelneVexPresenter presenter) {
+        return presenter.activity;
+    }
 }

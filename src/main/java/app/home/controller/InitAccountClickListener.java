@@ -19,6 +19,6 @@ public class InitAccountClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
         Logger2.debug(true, BelneVexPresenter.logTag, new Object[]{"init account"});
-        BelneVexPresenter.InviteEventHandler.retryCheck(this.handler);
+        BelneVexPresenter.InviteEventHandler.checkNetworkStatic(this.handler);
     }
 }

@@ -23,8 +23,8 @@ public class ReadAgreementClickListener implements DialogInterface.OnClickListen
         Intent intent = new Intent();
         // The target activity is named by a class-name string, so renaming it is not caught at
         // compile time.
-        intent.setClassName(BelneVexPresenter.getActivity(BelneVexPresenter.InviteEventHandler.getPresenter(this.handler)), "com.huawei.belderel.activity.AgreementActivityNew");
+        intent.setClassName(BelneVexPresenter.getActivity(BelneVexPresenter.InviteEventHandler.getHomePresenter(this.handler)), "com.huawei.belderel.activity.AgreementActivityNew");
         intent.putExtra("isShowAgain", true);
-        GeneralUtils.startActivitySafe(BelneVexPresenter.logTag, BelneVexPresenter.getActivity(BelneVexPresenter.InviteEventHandler.getPresenter(this.handler)), intent);
+        GeneralUtils.startActivitySafe(BelneVexPresenter.logTag, BelneVexPresenter.getActivity(BelneVexPresenter.InviteEventHandler.getHomePresenter(this.handler)), intent);
     }
 }

@@ -168,7 +168,7 @@ public class SignalSettingsActivity extends BaseActivity implements AdapterView.
             // thread.
             handler.post(() -> {
                 if (adapter != null) {
-                    adapter.currentIndex = selectedPosition;
+                    adapter.mCurrentIndex = selectedPosition;
                     adapter.connectedSources.clear();
                     adapter.connectedSources.addAll(devices);
                     adapter.notifyDataSetChanged();
