@@ -61,7 +61,7 @@ public class DeepLinkHandler {
             return;
         }
         FamilyInfo deepLinkEntity = deepLinkEntityOptional.get();
-        String className = deepLinkEntity.className;
+        String className = deepLinkEntity.label;
         Logger2.debug(true, TAG, new Object[]{"className = ", className});
         if (TextUtils.isEmpty(className)) {
             ToastUtil.showShortToast(R.string.deep_link_class_not_found);

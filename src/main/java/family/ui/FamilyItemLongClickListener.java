@@ -36,7 +36,7 @@ public class FamilyItemLongClickListener implements AdapterView.OnItemLongClickL
         }
 
         Intent intent = new Intent();
-        List<?> list = ObjectConverter.toList(FamilyFragment.getMemberAdapter(fragment).dataList,
+        List<?> list = ObjectConverter.toList(FamilyFragment.getMemberAdapter(fragment).items,
                 MemberInfoEntity.class);
         // The extra overload used takes a Serializable, which an ArrayList is. A null or any other
         // list type skips the launch and returns false.

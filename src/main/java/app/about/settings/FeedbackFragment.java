@@ -929,6 +929,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     class DateTouchListener implements View.OnTouchListener {
+        public final FeedbackFragment fragment = FeedbackFragment.this;
+
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             // Returns false so the touch is not consumed. The picker defaults to today with a
@@ -1047,6 +1049,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     class SubmitClickListener implements View.OnClickListener {
+        public final FeedbackFragment fragment = FeedbackFragment.this;
+
         @Override
         public void onClick(View view) {
             if (ClickThrottle.isRapidClick()) {
@@ -1957,5 +1961,17 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public static boolean checkAttachments(FeedbackFragment fragment) {
         return fragment.checkAttachments();
+    }
+
+    public static void clearForm(FeedbackFragment fragment) {
+        fragment.clearLastData2();
+    }
+
+    public static void setDateText(FeedbackFragment fragment, String text) {
+        fragment.dateEdit.setText(text);
+    }
+
+    public static void refreshImageMatrix(FeedbackFragment fragment) {
+        fragment.hideAlbumPager();
     }
 }

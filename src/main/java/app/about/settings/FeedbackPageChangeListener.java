@@ -16,7 +16,6 @@ public class FeedbackPageChangeListener implements ViewPager.OnPageChangeListene
     public void onPageSelected(final int position) {
         // Does nothing until the pager adapter exists.
         if (FeedbackFragment.getPagerAdapter(activity) != null) {
-            FeedbackFragment.onPhotoPageSelected(activity);
             // The position is zero-based but shown one-based: position 0 of 3 photos shows "1/3".
             String showCount = (position + 1) + "/" + FeedbackFragment.getPagerAdapter(activity).getCount();
             FeedbackFragment.getPhotoCountText(activity).setText(showCount);

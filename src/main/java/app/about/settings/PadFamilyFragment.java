@@ -30,6 +30,7 @@ import app.bus.EventBus2;
 import family.ui.FamilyMemberFragment;
 import app.deeplink.MessageManager2;
 import account.login.HwAccountHelper;
+import app.locale.CountryUtils;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -72,7 +73,7 @@ public class PadFamilyFragment extends BaseFragment {
             Logger2.error(true, TAG, "mEventBusCall event is null");
             return;
         }
-        String action = event.action;
+        String action = event.key;
         if (action == null) {
             Logger2.error(true, TAG, "mEventBusCall action is null");
             return;
@@ -176,7 +177,7 @@ public class PadFamilyFragment extends BaseFragment {
         viewPager = rootView.findViewById(R.id.activity_family_vg);
         notLoginLayout = rootView.findViewById(R.id.family_not_login_layout);
         // Overseas devices start with the layout hidden. Later account events can change this.
-        if (HwAccountHelper.isOverseaDevice()) {
+        if (CountryUtils.isNotChina()) {
             notLoginLayout.setVisibility(View.GONE);
         } else {
             notLoginLayout.setVisibility(View.VISIBLE);
@@ -196,7 +197,7 @@ public class PadFamilyFragment extends BaseFragment {
         // only after this initial selection.
         updateTabSelection(FAMILY_CURSOR);
 
-        viewPager.a(new FamilyPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new FamilyPageChangeListener(this));
         messageCenterLayout = rootView.findViewById(R.id.message_center_layout);
         messageRedDot = rootView.findViewById(R.id.message_center_red_dot);
         messageCenterLayout.setVisibility(View.VISIBLE);

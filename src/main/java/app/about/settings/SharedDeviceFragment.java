@@ -155,7 +155,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        String action = event.action;
+        String action = event.key;
         Intent eventIntent = event.intent;
         if (eventIntent == null) {
             Logger2.error(true, TAG8, "eventIntent is null");

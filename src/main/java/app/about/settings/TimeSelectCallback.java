@@ -24,13 +24,13 @@ public class TimeSelectCallback implements TimeTextListener {
             return;
         }
         // This must run before isDateToday, which reads the value back through getEmail.
-        FeedbackFragment.setEmail2(this.holder.fragment, s);
+        FeedbackFragment.setEmail(this.holder.fragment, s);
         Calendar calendar = Calendar.getInstance();
         TimeBean param = new TimeBean();
         // Hour and minute come from the current clock, not from the selection.
         param.setHour(calendar.get(Calendar.HOUR_OF_DAY));
         param.setMinute(calendar.get(Calendar.MINUTE));
-        if (FeedbackFragment.isDateToday(FeedbackFragment.getEmail(this.holder.fragment))) {
+        if (FeedbackFragment.isToday(FeedbackFragment.getEmail(this.holder.fragment))) {
             param.setToday(true);
         }
         this.holder.onTimeSelected(param);

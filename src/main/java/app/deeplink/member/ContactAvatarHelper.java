@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.huawei.belderel.R;
 
 import app.common.ui.util.AppEnvironment;
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.text.Normalizer;
 import java.util.regex.Pattern;
@@ -84,7 +84,7 @@ public class ContactAvatarHelper {
         if (!TextUtils.isEmpty(nickName)) {
             textView.setText(nickName);
             textView.setBackgroundResource(bgResId);
-            textView.setTextColor(a_2.a(AppEnvironment.appContext, resId));
+            textView.setTextColor(ContextCompat.getColor(AppEnvironment.appContext, resId));
         } else {
             textView.setText("");
             textView.setBackground(AppEnvironment.appContext.getDrawable(AVATAR_COLORS[color % 4]));

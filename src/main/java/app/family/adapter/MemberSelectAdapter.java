@@ -356,7 +356,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
             super(view);
             nameView = (TextView) view.findViewById(R.id.tv_member_name);
             // 从右到左布局时名称右对齐
-            if (UiUtils.isRtl()) {
+            if (UiUtils.isRtlLocale()) {
                 nameView.setGravity(Gravity.RIGHT);
             }
             accountView = (TextView) view.findViewById(R.id.tv_member_account_id);

@@ -375,7 +375,7 @@ public class FileUtils2 {
                 } catch (FileNotFoundException | IllegalStateException | ErrnoException e) {
                     Logger2.error(true, TAG, "failed to get path from document uri");
                 } finally {
-                    IoUtils2.closeQuietly(parcelFileDescriptor);
+                    StreamCloser.closeQuietly(parcelFileDescriptor);
                 }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String id = DocumentsContract.getDocumentId(uri);
@@ -503,10 +503,10 @@ public class FileUtils2 {
             } catch (IOException ioe) {
                 Logger2.error(true, TAG, "IOException");
             } finally {
-                IoUtils2.closeQuietly(bufferedOutputStream, TAG);
+                StreamCloser.closeQuietly(bufferedOutputStream, TAG);
                 // The underlying stream is closed again on its own in case the buffered wrapper
                 // was never created.
-                IoUtils2.closeQuietly(output, TAG);
+                StreamCloser.closeQuietly(output, TAG);
             }
         }
     }
@@ -590,7 +590,7 @@ public class FileUtils2 {
                     Logger2.error(true, TAG, "zip files IOException");
                     return false;
                 } finally {
-                    IoUtils2.closeQuietly(fis, TAG);
+                    StreamCloser.closeQuietly(fis, TAG);
                     if (bufferedstream != null) {
                         // close input stream
                         try {
@@ -607,7 +607,7 @@ public class FileUtils2 {
         } finally {
             // Closing the zip stream writes the archive's central directory. On a false return the
             // partly written zip is still left on disk for the caller to remove.
-            IoUtils2.closeQuietly(zipOutput, TAG);
+            StreamCloser.closeQuietly(zipOutput, TAG);
         }
         return true;
     }

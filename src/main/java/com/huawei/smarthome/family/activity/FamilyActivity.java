@@ -305,4 +305,8 @@ public class FamilyActivity extends BaseActivity {
     public static void openMessageCenter(FamilyActivity activity) {
         activity.startMessageCenterDetail();
     }
+
+    public static void onAccountEvent(FamilyActivity activity, String key) {
+        activity.mAccountListener.onEvent(new EventBus2.Event2(key));
+    }
 }

@@ -422,13 +422,13 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
         String dialogTitle = getString(R.string.belnevex_notice);
         int okTxt = R.string.dialog_ok;
 
-        // The dialog can be cancelled and has a single OK button, which DialogOkListener handles.
+        // The dialog can be cancelled and has a single OK button, which DialogDismissClickListener handles.
         CustomDialog dialog = new CustomDialog.Builder(this)
                 .setStyle(CustomDialog.Style.NORMAL_NEW)
                 .setTitle(dialogTitle)
                 .setMessage(message)
                 .setCancelable(true)
-                .setPositiveButton(getString(okTxt), new DialogDismissClickListener(this)).create();
+                .setPositiveButton(okTxt, new DialogDismissClickListener(this)).create();
         dialog.show();
     }
 }

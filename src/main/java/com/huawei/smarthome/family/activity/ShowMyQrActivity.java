@@ -481,24 +481,4 @@ public class ShowMyQrActivity extends BaseActivity {
                 break;
         }
     }
-
-    public static UpdateChecker getNetManager(ShowMyQrActivity activity) {
-        return activity.netManager;
-    }
-
-    public static View getErrorView(ShowMyQrActivity activity) {
-        return activity.errorView;
-    }
-
-    public static View getQrView(ShowMyQrActivity activity) {
-        return activity.qrView;
-    }
-
-    public static ImageView getQrImage(ShowMyQrActivity activity) {
-        return activity.qrImage;
-    }
-
-    public static ProgressBar getProgressBar(ShowMyQrActivity activity) {
-        return activity.progressBar;
-    }
 }

@@ -125,7 +125,7 @@ public final class ViewfinderView extends View {
         } else {
             // Centre the framing rect horizontally once and cache it
             if (cameraPreview.framingRect == null) {
-                int left = (LayoutUtil.getDisplayMetrics(cameraPreview.activity).widthPixels - scanRectWidth) / 2;
+                int left = (LayoutUtil.getDisplayMetrics(cameraPreview.window).widthPixels - scanRectWidth) / 2;
                 cameraPreview.framingRect = new Rect(left, mScanRectTop, scanRectWidth + left,
                         scanRectHeight + mScanRectTop);
                 Logger2.debug(false, CameraPreview.TAG, new Object[]{"Calculated framing rect"});

@@ -71,7 +71,7 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         DensityUtils.applyDensity(this);
         initStatusBar();
-        if (NavigationBarMonitor.getInstance().isNavigationBarShown()) {
+        if (!NavigationBarMonitor.getInstance().isNavigationBarHidden()) {
             // A colour of 0 is fully transparent in ARGB.
             setNavigationBarColor(0);
         }

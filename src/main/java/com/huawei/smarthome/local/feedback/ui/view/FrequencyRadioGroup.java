@@ -66,7 +66,7 @@ public class FrequencyRadioGroup extends RadioGroup {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // 判断是否为维吾尔语：语言标识由两段组成且首段为ug
-        Locale locale = LocaleUtil.getLocale();
+        Locale locale = LocaleUtil.getCurrentLocale();
         // Uighur check: the locale string must split on "-" or "_" into exactly two parts with
         // "ug" first, as in "ug_CN". A bare "ug" has no separator and gives false.
         boolean isUi = false;

@@ -95,7 +95,7 @@ public class BaseActivity extends FragmentActivity {
         intentFilter.addAction("com.huawei.smarthome.local.feedback.ui.filechoose.ui.finish");
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, intentFilter);
 
-        if (NavigationBarMonitor.getInstance().isNavigationBarShown()) {
+        if (!NavigationBarMonitor.getInstance().isNavigationBarHidden()) {
             // A colour of 0 makes the navigation bar fully transparent.
             setNavigationBarColor(0);
         }
