@@ -224,7 +224,7 @@ public class HwMessageEngine {
         /**
          * sendVoice passes this object into HwMessageData. Set all fields before sending.
          */
-        public final com.huawei.caas.messages.aidl.message.MessageFileContent data = new com.huawei.caas.messages.aidl.message.MessageFileContent();
+        public final com.huawei.caas.messages.aidl.im.model.MessageFileContent data = new com.huawei.caas.messages.aidl.im.model.MessageFileContent();
 
         public void setFileDuration(int duration) {
             data.setFileDuration(duration);
@@ -265,7 +265,7 @@ public class HwMessageEngine {
      * anything is sent.
      */
     public static int sendVoice(long messageId, String recipient, MessageFileContent fileContent) {
-        return MessageSender.sendVoice(messageId, recipient, new HwMessageData(fileContent.data));
+        return MessageSender.sendVoice(messageId, recipient, new HwMessageData(fileContent));
     }
 
     public static int sendVoice(long messageId, String recipient, HwMessageData messageData) {
