@@ -26,7 +26,7 @@ import app.common.util.ValueUtil;
 import app.bus.EventBus2;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
-import app.smarthome.common.family.adapter.ShareMemberAdapter;
+import app.family.adapter.MemberSelectAdapter;
 import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
 import app.device.timepicker.DialogHelper;
@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class SharedDeviceFragment extends BaseFragment implements View.OnClickListener, ShareMemberAdapter.OnSelectListener {
+public class SharedDeviceFragment extends BaseFragment implements View.OnClickListener, MemberSelectAdapter.SelectionListener {
 
     /**
      * 日志标记
@@ -99,7 +99,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
     /**
      * 成员适配器
      */
-    public ShareMemberAdapter mAdapter;
+    public MemberSelectAdapter mAdapter;
 
     /**
      * 展示列表
@@ -295,7 +295,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                     memberInfo = (MemberInfoEntity) object;
                 }
                 if (memberInfo != null && TextUtils.equals(nickName, memberInfo.getUserId())) {
-                    mAdapter.selectPosition(index);
+                    mAdapter.selectItem(index);
                     List<MemberInfoEntity> infos = new ArrayList<>(10);
                     infos.add(memberInfo);
                     showShareDialog2(infos);
@@ -321,20 +321,19 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         } else if (id == R.id.rl_selset_all) {
             if (mIsAllSelect) {
                 mIsAllSelect = false;
-                mAdapter.setAllSelected(false);
-                mSelectAllText.setText(getString(com.huawei.smarthome.family.R.string.ifttt_select_all));
-                mSelectAllIcon.setImageResource(com.huawei.smarthome.family.R.drawable.public_bottom_select_all);
+                mAdapter.selectAll(false);
+                mSelectAllText.setText(getString(R.string.ifttt_select_all));
+                mSelectAllIcon.setImageResource(R.drawable.public_bottom_select_all);
                 mAdapter.clearSelection();
                 disableShareOrDelete();
             } else {
                 mIsAllSelect = true;
-                mAdapter.setAllSelected(true);
-                mAdapter.selectAll();
+                mAdapter.selectAll(true);
                 // After select-all, mSelectedPos is refreshed from the adapter, because
                 // getSelectedItems reads this field and not the adapter.
-                mSelectedPos = mAdapter.getSelectedPositions();
-                mSelectAllText.setText(getString(com.huawei.smarthome.family.R.string.IDS_common_all_deselect));
-                mSelectAllIcon.setImageResource(com.huawei.smarthome.family.R.drawable.public_bottom_unselect_all);
+                mSelectedPos = mAdapter.getSelectedIds();
+                mSelectAllText.setText(getString(R.string.IDS_common_all_deselect));
+                mSelectAllIcon.setImageResource(R.drawable.public_bottom_unselect_all);
                 enableShareOrDelete();
             }
         } else if (id == R.id.item_account_num) {
@@ -443,7 +442,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                     // Selects the last entry of mMembersList. The share button is then disabled.
                     // The share dialog opens only when arg1 is 1, which matches the isShowDialog
                     // flag passed to MemberAddCallback.
-                    fragment.mAdapter.selectPosition(fragment.mMembersList.size() - 1);
+                    fragment.mAdapter.selectItem(fragment.mMembersList.size() - 1);
                     fragment.mAdapter.notifyDataSetChanged();
                     fragment.disableShareOrDelete();
                     Object object1 = msg.obj;
@@ -593,15 +592,15 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
             Logger2.error(true, TAG8, "fragmentContext is null");
             context = AppEnvironment.appContext;
         }
-        mAdapter = new ShareMemberAdapter(context, mMembersList);
+        mAdapter = new MemberSelectAdapter(context, mMembersList);
 
         // 设置选中监听器
-        mAdapter.setOnSelectListener(this);
+        mAdapter.setSelectionListener(this);
         MemberListLinearLayoutManager linearLayoutManager = new MemberListLinearLayoutManager(context);
         mMemberList.setLayoutManager(linearLayoutManager);
         mAdapter.setDevices(mDevList);
 
-        if (mAdapter.getSelectDataAdapter() != null) {
+        if (mAdapter.getDevices() != null) {
             Logger2.info(true, TAG8, "selectDatasAdapter is not null");
         }
         mMemberList.setAdapter(mAdapter);
@@ -753,22 +752,22 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void onSelectChanged(int count, List<String> positions) {
+    public void onSelectionChanged(int count, List<String> positions) {
         if (count == 0) {
-            mSelectAllText.setText(getString(com.huawei.smarthome.family.R.string.ifttt_select_all));
-            mSelectAllIcon.setImageResource(com.huawei.smarthome.family.R.drawable.public_bottom_select_all);
+            mSelectAllText.setText(getString(R.string.ifttt_select_all));
+            mSelectAllIcon.setImageResource(R.drawable.public_bottom_select_all);
             disableShareOrDelete();
         } else {
             mSelectedPos = positions;
             // When every member is selected, the label switches to "deselect all" and mIsAllSelect
             // is set, so the next tap on select-all clears the selection.
             if (count == mMembersList.size()) {
-                mSelectAllText.setText(getString(com.huawei.smarthome.family.R.string.IDS_common_all_deselect));
-                mSelectAllIcon.setImageResource(com.huawei.smarthome.family.R.drawable.public_bottom_unselect_all);
+                mSelectAllText.setText(getString(R.string.IDS_common_all_deselect));
+                mSelectAllIcon.setImageResource(R.drawable.public_bottom_unselect_all);
                 mIsAllSelect = true;
             } else {
-                mSelectAllText.setText(getString(com.huawei.smarthome.family.R.string.ifttt_select_all));
-                mSelectAllIcon.setImageResource(com.huawei.smarthome.family.R.drawable.public_bottom_select_all);
+                mSelectAllText.setText(getString(R.string.ifttt_select_all));
+                mSelectAllIcon.setImageResource(R.drawable.public_bottom_select_all);
                 mIsAllSelect = false;
             }
             enableShareOrDelete();
@@ -869,5 +868,13 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                         ToastUtil.showShortToast(R.string.share_faild);
                     }
                 });
+    }
+
+    public static SharedDeviceHandler getHandler(SharedDeviceFragment fragment) {
+        return fragment.mHandler;
+    }
+
+    public static List<Object> getMembers(SharedDeviceFragment fragment) {
+        return fragment.mMembersList;
     }
 }
