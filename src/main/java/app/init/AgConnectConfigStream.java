@@ -25,7 +25,7 @@ public class AgConnectConfigStream extends LazyInputStream {
      * the file cannot be opened. The failure is only logged.
      */
     @Override
-    public InputStream a(Context context) {
+    public InputStream get(Context context) {
         InputStream content = null;
         try {
             if (context == null || context.getAssets() == null) {

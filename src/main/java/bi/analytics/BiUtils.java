@@ -6,8 +6,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.text.TextUtils;
 
-import app.sdk.config.store.StoreFactory;
-import app.sdk.config.store.impl.AgcConfigHolder;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.common.util.PrefsUtil;
@@ -46,8 +45,7 @@ public class BiUtils {
             return appId;
         }
 
-        AgcConfigHolder agcWrapper = (AgcConfigHolder) StoreFactory
-                .forContext(AppEnvironment.appContext);
+        AGConnectServicesConfig agcWrapper = AGConnectServicesConfig.fromContext(AppEnvironment.appContext);
         appId = agcWrapper.getString(AGC_APP_ID_KEY);
 
         return appId;

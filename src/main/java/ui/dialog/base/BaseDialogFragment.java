@@ -1,6 +1,6 @@
 package ui.dialog.base;
 
-import a.o.a.s;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -20,14 +20,14 @@ import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 
-import com.huawei.smarthome.common.ui.R;
+import com.huawei.belderel.R;
 
 /**
  * Base for bottom dialogs with a title row, cancel and ok buttons, and a subclass content view
  * placed in a frame container. Labels, colors and flags must be set before onCreateView, because
  * they are applied only there.
  */
-public abstract class BaseDialogFragment extends s {
+public abstract class BaseDialogFragment extends DialogFragment {
     public static final String TAG = "a";
     public String titleText;
     public TextView titleView;
