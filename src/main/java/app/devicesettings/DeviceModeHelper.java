@@ -148,17 +148,17 @@ public class DeviceModeHelper {
     public static String getInputSourceName(int paramInt) {
         String[] arrayOfString1;
         if (FlavorUtils.isSupportedVersion()) {
-            arrayOfString1 = InputSourceAdapter.sourceNamesHdmi3AvDtv.clone();
+            arrayOfString1 = InputSourceAdapter.sSourceNamesHdmi3AvDtv.clone();
             String str = BelneVexUtils.getCurrentHdType();
             if (TextUtils.equals(str, "V001") || TextUtils.equals(str, "V0A4"))
-                arrayOfString1 = InputSourceAdapter.sourceNamesV001.clone();
+                arrayOfString1 = InputSourceAdapter.sSourceNamesHdmi4Dtv.clone();
         } else {
-            arrayOfString1 = InputSourceAdapter.sourceNamesAllWithUsb.clone();
+            arrayOfString1 = InputSourceAdapter.sSourceNamesAllWithUsb.clone();
         }
         if (FlavorUtils.isBasicType())
-            arrayOfString1 = InputSourceAdapter.sourceNamesHdmi2AvDtv.clone();
+            arrayOfString1 = InputSourceAdapter.sSourceNamesHdmi2AvDtv.clone();
         if (FlavorUtils.isOverseaDevice())
-            arrayOfString1 = InputSourceAdapter.sourceNamesHdmi3Av;
+            arrayOfString1 = InputSourceAdapter.sSourceNamesHdmi3Av;
         // An out-of-range index, including -1 from getInputSourceIndex, gives an empty string.
         if (paramInt < 0 || paramInt >= arrayOfString1.length)
             return "";

@@ -17,8 +17,8 @@ import display.density.DensityUtils;
 import app.search.adapter.VideoListAdapter;
 import app.blur.BizItemViewUtils;
 import app.blur.LogUtil2;
-import app.media.image.request.ImageRequestOptions;
-import app.media.image.request.ImageRequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import app.log.Helpers;
 import app.core.util.AppContextHolder;
 
@@ -72,7 +72,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                 String imageUrl = videoItemBean.getPosterUrl();
                 // One background drawable serves as placeholder, error and fallback image, so a
                 // missing or failed poster looks like a loading one.
-                ImageRequestOptionsBuilder<ImageRequestOptions> imageRequestOptions = new ImageRequestOptions();
+                BaseRequestOptions<RequestOptions> imageRequestOptions = new RequestOptions();
                 BackGroundDrawable backGroundDrawable = new BackGroundDrawable(context, null);
                 imageRequestOptions
                     .placeholder(backGroundDrawable)

@@ -17,8 +17,8 @@ import display.density.DensityUtils;
 import app.search.adapter.VideoListAdapter;
 import app.blur.BizItemViewUtils;
 import app.blur.LogUtil2;
-import app.media.image.request.ImageRequestOptions;
-import app.media.image.request.ImageRequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import app.log.Helpers;
 import app.core.util.AppContextHolder;
 
@@ -70,7 +70,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                 ImageView imageView = ((VideoViewHolder) holder).poster;
                 String imageUrl = videoItemBean.getPosterUrl();
                 // The one background drawable is placeholder, error and fallback alike.
-                ImageRequestOptionsBuilder<ImageRequestOptions> imageRequestOptions = new ImageRequestOptions();
+                BaseRequestOptions<RequestOptions> imageRequestOptions = new RequestOptions();
                 BackGroundDrawable backGroundDrawable = new BackGroundDrawable(context, null);
                 imageRequestOptions
                     .placeholder(backGroundDrawable)

@@ -40,7 +40,7 @@ public class ContentPlayTask implements BottomDialog.ButtonListener {
         if (TvConnectionManager.INSTANCE.isNewDevice()) {
             LogUtil2.logDebug(DialogManager.TAG, "current device is changed");
             DialogManager.getConfirmDialog(owner).dismiss();
-            DialogManager.forwardShowDeviceRemovedDialog(owner, activity);
+            DialogManager.forwardShowDeviceChangedDialog(owner, activity);
             return;
         }
         int status = TvConnectionManager.INSTANCE.getCurrentDeviceStatus();

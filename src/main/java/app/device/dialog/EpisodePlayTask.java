@@ -46,7 +46,7 @@ public class EpisodePlayTask implements BottomDialog.ButtonListener {
         if (TvConnectionManager.INSTANCE.isNewDevice()) {
             LogUtil2.logDebug(DialogManager.TAG, "current device is changed");
             DialogManager.getConfirmDialog(owner).dismiss();
-            DialogManager.forwardShowDeviceRemovedDialog(owner, activity);
+            DialogManager.forwardShowDeviceChangedDialog(owner, activity);
             return;
         }
         int status = TvConnectionManager.INSTANCE.getCurrentDeviceStatus();

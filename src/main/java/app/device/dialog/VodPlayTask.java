@@ -43,12 +43,12 @@ public class VodPlayTask implements BottomDialog.ButtonListener {
         // A changed device is checked first and ends the click.
         if (TvConnectionManager.INSTANCE.isNewDevice()) {
             DialogManager.getConfirmDialog(owner).dismiss();
-            DialogManager.forwardShowDeviceRemovedDialog(owner, activity);
+            DialogManager.forwardShowDeviceChangedDialog(owner, activity);
             return;
         }
         // This task checks power instead of status 1. When the device is off, it only closes the
         // confirm dialog and returns.
-        boolean isTvOn = DialogManager.checkDevicePowerOn(owner, activity);
+        boolean isTvOn = DialogManager.forwardCheckDeviceState(owner, activity);
         if (!isTvOn) {
             DialogManager.getConfirmDialog(owner).dismiss();
             LogUtil2.logDebug(DialogManager.TAG, "current device is not power on");

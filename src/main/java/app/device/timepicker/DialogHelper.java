@@ -169,7 +169,7 @@ public class DialogHelper {
         if (activity == null || time == null || listener == null) {
             return;
         }
-        TimeSelectDialog noTitleTimeDialog = new TimeSelectDialog();
+        TimePickerDialog noTitleTimeDialog = new TimePickerDialog();
         // Initial and selected values start equal. Circular scrolling follows whether the time is
         // for today.
         noTitleTimeDialog.initialHour = time.getHour();

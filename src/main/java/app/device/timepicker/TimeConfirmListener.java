@@ -12,9 +12,9 @@ import java.util.Locale;
  */
 public class TimeConfirmListener implements View.OnClickListener {
 
-    public final TimeSelectDialog dialog;
+    public final TimePickerDialog dialog;
 
-    public TimeConfirmListener(TimeSelectDialog dialog) {
+    public TimeConfirmListener(TimePickerDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -26,19 +26,19 @@ public class TimeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With no listener there is nothing to report, so the dialog only closes.
-        if (TimeSelectDialog.getListener(dialog) == null) {
+        if (TimePickerDialog.getTimeListener(dialog) == null) {
             dialog.dismiss();
             return;
         }
         // Locale.ENGLISH keeps ASCII digits. For example, 9 and 5 give "09:05".
         if (!UiUtils.isArabicLocale()) {
-            TimeSelectDialog.getListener(dialog).onTimeSelected(String.format(Locale.ENGLISH, "%1$02d:%2$02d",
-                    TimeSelectDialog.getSelectedHour(dialog), TimeSelectDialog.getSelectedMinute(dialog)));
+            TimePickerDialog.getTimeListener(dialog).onTimeSelected(String.format(Locale.ENGLISH, "%1$02d:%2$02d",
+                    TimePickerDialog.getSelectedHour(dialog), TimePickerDialog.getSelectedMinute(dialog)));
         } else {
             // In Arabic locale, hour and minute in Arabic numerals are joined with the same colon.
-            String arabicHour = UiUtils.formatArabicNumber(TimeSelectDialog.getSelectedHour(dialog));
-            String arabicMinute = UiUtils.formatArabicNumber(TimeSelectDialog.getSelectedMinute(dialog));
-            TimeSelectDialog.getListener(dialog).onTimeSelected(arabicHour + ":" + arabicMinute);
+            String arabicHour = UiUtils.formatArabicNumber(TimePickerDialog.getSelectedHour(dialog));
+            String arabicMinute = UiUtils.formatArabicNumber(TimePickerDialog.getSelectedMinute(dialog));
+            TimePickerDialog.getTimeListener(dialog).onTimeSelected(arabicHour + ":" + arabicMinute);
         }
         dialog.dismiss();
     }

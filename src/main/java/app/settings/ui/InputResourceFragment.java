@@ -115,7 +115,7 @@ public class InputResourceFragment extends BaseSettingsFragment {
         // source ends up checked. When nothing is stored, the default 9 selects row 0.
         if (activity.getSharedPreferences("settingsInfo", Context.MODE_PRIVATE) != null) {
             settings = activity.getSharedPreferences("settingsInfo", Context.MODE_PRIVATE);
-            for (ChooseListItem item : adapter.content) {
+            for (ChooseListItem item : adapter.items) {
                 item.setChecked(false);
             }
             selectInput(settings.getInt("accessSource", 9));
@@ -187,7 +187,7 @@ public class InputResourceFragment extends BaseSettingsFragment {
         // The default 0 matches no case in selectInput, so when no source is stored every row is
         // left unchecked.
         fragment.settings = fragment.activity.getSharedPreferences("settingsInfo", Context.MODE_PRIVATE);
-        for (ChooseListItem item : fragment.adapter.content) {
+        for (ChooseListItem item : fragment.adapter.items) {
             item.setChecked(false);
         }
         fragment.selectInput(fragment.settings.getInt("accessSource", 0));
@@ -201,28 +201,28 @@ public class InputResourceFragment extends BaseSettingsFragment {
     private void selectInput(int sourceAccess) {
         switch (sourceAccess) {
             case 2:
-                if (adapter.content.size() > 4) {
-                    adapter.content.get(4).setChecked(true);
+                if (adapter.items.size() > 4) {
+                    adapter.items.get(4).setChecked(true);
                 }
                 break;
             case 3:
-                if (adapter.content.size() > 3) {
-                    adapter.content.get(3).setChecked(true);
+                if (adapter.items.size() > 3) {
+                    adapter.items.get(3).setChecked(true);
                 }
                 break;
             case 9:
-                if (adapter.content.size() > 0) {
-                    adapter.content.get(0).setChecked(true);
+                if (adapter.items.size() > 0) {
+                    adapter.items.get(0).setChecked(true);
                 }
                 break;
             case 10:
-                if (adapter.content.size() > 1) {
-                    adapter.content.get(1).setChecked(true);
+                if (adapter.items.size() > 1) {
+                    adapter.items.get(1).setChecked(true);
                 }
                 break;
             case 11:
-                if (adapter.content.size() > 2) {
-                    adapter.content.get(2).setChecked(true);
+                if (adapter.items.size() > 2) {
+                    adapter.items.get(2).setChecked(true);
                 }
                 break;
             default:

@@ -56,25 +56,22 @@ public class MyHomeViewPager extends ViewPager {
     }
 
     /**
-     * z_2 is cleared first. A jump of more than one page from getCurrentItem(), for example 0 to
-     * 3, always passes false. An adjacent move keeps the caller's smoothScroll.
+     * A jump of more than one page from getCurrentItem(), for example 0 to 3, always moves
+     * without animation. An adjacent move keeps the caller's smoothScroll.
      */
     @Override
-    public void a(int position, boolean smoothScroll) {
+    public void setCurrentItem(int position, boolean smoothScroll) {
         int offsetPage = 1;
-        z_2 = false;
         if (Math.abs(getCurrentItem() - position) > offsetPage) {
-            super.a(position, false, false);
+            super.setCurrentItem(position, false);
         } else {
-            super.a(position, smoothScroll, false);
+            super.setCurrentItem(position, smoothScroll);
         }
     }
 
     @Override
     public void setCurrentItem(int item) {
-        // z_2 is cleared here as in a(int, boolean) before delegating.
-        z_2 = false;
-        super.a(item, !T, false);
+        super.setCurrentItem(item);
     }
 
     @Override
