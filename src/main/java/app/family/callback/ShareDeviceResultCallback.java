@@ -13,7 +13,7 @@ import java.util.List;
 import app.common.ui.util.AppEnvironment;
 import app.device.callback.ResultCallback2;
 import app.log2.CrashLogger;
-import app.family.model.ContentHolder;
+import app.log.util.log2.event.EventInfo;
 import report.event.BiReporter;
 
 /**
@@ -45,9 +45,11 @@ public class ShareDeviceResultCallback implements ResultCallback2 {
             ToastUtil.showShortToast(AppEnvironment.appContext, R.string.IDS_plugin_share_share_failure);
             // On failure the code is turned into a string and reported with the message and the id
             // stored under "last_id". The activity stays open.
-            ContentHolder contentHolder = new ContentHolder("988000004",
-                    resultCode + "", message);
-            contentHolder.deviceId = DataBaseApiBase.getInternalStorage("last_id");
+            EventInfo contentHolder = new EventInfo();
+            contentHolder.eventId = "988000004";
+            contentHolder.errorCode = resultCode + "";
+            contentHolder.reason = message;
+            contentHolder.userId = DataBaseApiBase.getInternalStorage("last_id");
             CrashLogger.reportEvent(true, contentHolder);
         }
     }
