@@ -58,6 +58,11 @@ public class UspBundle {
         return 0;
     }
 
+    public int addByteArray(int ieId, int index, byte[] value) {
+        put(ieId, index, value);
+        return 0;
+    }
+
     public int addBundle(int ieId, int index, UspBundle bundle) {
         put(ieId, index, bundle);
         return 0;

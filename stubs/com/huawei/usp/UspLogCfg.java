@@ -2,14 +2,14 @@
 package com.huawei.usp;
 
 public class UspLogCfg {
-    public int fileCount;
+    public int fileCnt;
 
     public int fileSize;
 
     public int cacheSize;
 
-    public UspLogCfg(int fileCount, int fileSize, int cacheSize) {
-        this.fileCount = fileCount;
+    public UspLogCfg(int fileCnt, int fileSize, int cacheSize) {
+        this.fileCnt = fileCnt;
         this.fileSize = fileSize;
         this.cacheSize = cacheSize;
     }

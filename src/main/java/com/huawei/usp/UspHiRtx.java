@@ -1,7 +1,5 @@
 package com.huawei.usp;
 
-import com.huawei.caas.mpc.VolumeInfo;
-
 import android.content.Context;
 import android.opengl.EGLContext;
 import android.view.Surface;
@@ -357,6 +355,8 @@ public class UspHiRtx {
     public static native int setCaptureResolution(int width, int height, int fps, int cameraid);
 
     public static native int setCameraType(int facing, int cameraid);
+
+    public static native int setCameraVendorParam(int mainStreamFlag, String keyList, String valueList);
 
     public static native int setRemoteRenderMode(String device, String nickName, int v);
 

@@ -227,7 +227,7 @@ public class HiCallManager {
         message.addUint(71, alertingCmd.getReasonCode());
         message.addString(73, alertingCmd.getToneUrl());
         message.addString(74, alertingCmd.getToneDescription());
-        message.addUint(75, alertingCmd.getSubscriberState());
+        message.addUint(75, alertingCmd.getSubscriberState().value);
 
         message.addUint(110, alertingCmd.getDisplayType());
         message.addUint(115, alertingCmd.getEncryptType());

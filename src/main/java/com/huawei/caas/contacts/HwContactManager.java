@@ -16,6 +16,7 @@ import com.huawei.caas.common.utils.GsonUtils;
 import com.huawei.caas.common.utils.SharedPreferencesUtils;
 import com.huawei.caas.contacts.common.AddCallLogEntity;
 import com.huawei.caas.contacts.common.AddContactsEntity;
+import com.huawei.caas.contacts.common.ContactEntity;
 import com.huawei.caas.contacts.common.AddPrivateContactsRequest;
 import com.huawei.caas.contacts.common.AddShareAccountEntity;
 import com.huawei.caas.contacts.common.CallLogEntity;
@@ -434,7 +435,7 @@ public class HwContactManager {
             return 1;
         }
 
-        List<NewContactEntity> list = entity.getContactsList();
+        List<ContactEntity> list = entity.getContactsList();
         // An empty contact list is rejected locally rather than sent as an empty request.
         if (list.size() == 0) {
             UspLog.i(LOG_TAG, "addContact list null error");

@@ -873,7 +873,7 @@ public class HwLoginService implements HwLoginApi.ICaasLoginService {
     private void getOwnDevices() {
         // Requested only while no vibration info is cached locally. It reads the initial instance
         // id, not HwCaasEngine.instanceId.
-        String localCaasVibrationInfo = SharedPreferencesUtils.getLocalSameVibration(context);
+        Boolean localCaasVibrationInfo = SharedPreferencesUtils.getLocalSameVibration(context);
         if (localCaasVibrationInfo != null) {
             return;
         }
@@ -1237,7 +1237,7 @@ public class HwLoginService implements HwLoginApi.ICaasLoginService {
 
     private void onMinorError(int errReason, int subErrReason, final int reason, String desp) {
         UspLog.i(LOG_TAG, Helpers.concatStringIntStringIntString("onMinorError : ", errReason, " ", subErrReason,
-            " reason: ").append(reason).toString());
+            " reason: ") + reason);
     }
 
     //listen for language changed events

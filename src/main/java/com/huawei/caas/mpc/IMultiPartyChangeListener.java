@@ -1,5 +1,6 @@
 package com.huawei.caas.mpc;
 
+import com.huawei.caas.calladapter.HwCallSession;
 import com.huawei.caas.rtx.RtxConstants;
 
 import java.util.List;
@@ -49,6 +50,6 @@ public interface IMultiPartyChangeListener {
 
     void onMediaNegotiationEnd(MultiPartyCallSession callSession, int type, int streamCount);
 
-    void onRemoteVideoStatusUpdated(MultiPartyCallSession callSession, String callId,
+    void onRemoteVideoStatusUpdated(HwCallSession callSession, String callId,
         RtxConstants.MpRemoteVideoActionEnum action);
 }

@@ -7,6 +7,7 @@ import com.huawei.caas.optnet.RtxNetworkInfo;
 import com.huawei.caas.rtx.model.RtxAudioSrtpKey;
 import com.huawei.caas.rtx.model.RtxExtraInfo;
 import com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo;
+import com.huawei.caas.rtx.model.RtxResolutionArch;
 import com.huawei.caas.rtx.model.RtxUserInfo;
 import com.huawei.caas.rtx.model.RtxVideoEncoderInfo;
 import com.huawei.caas.rtx.model.RtxVideoFrame;
@@ -180,4 +181,30 @@ public interface IRtxEngine {
     int setLocalSrtpKey(RtxAudioSrtpKey audioKeyInfo, RtxVideoSrtpKey videoKeyInfo);
 
     int setRmtSrtpKey(String userId, RtxAudioSrtpKey audioKeyInfo, RtxVideoSrtpKey videoKeyInfo);
+
+    /** Engines without default publish/subscribe settings or typed preview stop refuse these (-1). */
+    default int setAudioDefaultPublish(boolean publish) {
+        return -1;
+    }
+
+    default int setAudioDefaultSubscribe(boolean subscribe) {
+        return -1;
+    }
+
+    default int setVideoDefaultPublish(boolean publish) {
+        return -1;
+    }
+
+    default int setVideoDefaultSubscribe(boolean subscribe) {
+        return -1;
+    }
+
+    default int stopPreviewWithRtxType(int mainStreamFlag, int rtxType) {
+        return -1;
+    }
+
+    default int setVideoEncoder(int width, int height, int maxFrameRate, int maxBitRate,
+        RtxResolutionArch[] resolutionArch) {
+        return -1;
+    }
 }

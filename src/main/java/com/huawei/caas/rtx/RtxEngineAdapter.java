@@ -7,6 +7,7 @@ import com.huawei.caas.optnet.RtxNetworkInfo;
 import com.huawei.caas.rtx.model.RtxAudioSrtpKey;
 import com.huawei.caas.rtx.model.RtxExtraInfo;
 import com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo;
+import com.huawei.caas.rtx.model.RtxResolutionArch;
 import com.huawei.caas.rtx.model.RtxUserInfo;
 import com.huawei.caas.rtx.model.RtxVideoEncoderInfo;
 import com.huawei.caas.rtx.model.RtxVideoFrame;
@@ -536,5 +537,42 @@ public class RtxEngineAdapter implements IRtxEngine {
     public int setRmtSrtpKey(String userId, RtxAudioSrtpKey audioKeyInfo, RtxVideoSrtpKey videoKeyInfo) {
         IRtxEngine engine = mCurrentEngine;
         return engine != null ? engine.setRmtSrtpKey(userId, audioKeyInfo, videoKeyInfo) : -1;
+    }
+
+    @Override
+    public int setAudioDefaultPublish(boolean publish) {
+        IRtxEngine engine = mCurrentEngine;
+        return engine != null ? engine.setAudioDefaultPublish(publish) : -1;
+    }
+
+    @Override
+    public int setAudioDefaultSubscribe(boolean subscribe) {
+        IRtxEngine engine = mCurrentEngine;
+        return engine != null ? engine.setAudioDefaultSubscribe(subscribe) : -1;
+    }
+
+    @Override
+    public int setVideoDefaultPublish(boolean publish) {
+        IRtxEngine engine = mCurrentEngine;
+        return engine != null ? engine.setVideoDefaultPublish(publish) : -1;
+    }
+
+    @Override
+    public int setVideoDefaultSubscribe(boolean subscribe) {
+        IRtxEngine engine = mCurrentEngine;
+        return engine != null ? engine.setVideoDefaultSubscribe(subscribe) : -1;
+    }
+
+    @Override
+    public int stopPreviewWithRtxType(int mainStreamFlag, int rtxType) {
+        IRtxEngine engine = mCurrentEngine;
+        return engine != null ? engine.stopPreviewWithRtxType(mainStreamFlag, rtxType) : -1;
+    }
+
+    @Override
+    public int setVideoEncoder(int width, int height, int maxFrameRate, int maxBitRate,
+        RtxResolutionArch[] resolutionArch) {
+        IRtxEngine engine = mCurrentEngine;
+        return engine != null ? engine.setVideoEncoder(width, height, maxFrameRate, maxBitRate, resolutionArch) : -1;
     }
 }

@@ -27,7 +27,7 @@ import com.huawei.usp.UspHiRtx;
 import com.huawei.usp.UspMessage;
 import com.huawei.usp.UspSys;
 import com.huawei.usp.UspSysCb;
-import com.huawei.caas.mpc.VolumeInfo;
+import com.huawei.usp.VolumeInfo;
 import com.huawei.uspos.android.UspHmeAudio;
 
 import java.io.IOException;
