@@ -201,7 +201,7 @@ public class MessageViewUtils {
         // getBottom is in parent coordinates, and the list's screen y is added below. For example,
         // bottom 1200, panel height 600 and offset 100 give 1700 plus y.
         int messageListBottom = messageList.getBottom();
-        InputBarWidget.ContractImpl contract = (InputBarWidget.ContractImpl) apiImpl.getContract();
+        InputBarWidget.InputBarContractImpl contract = (InputBarWidget.InputBarContractImpl) apiImpl.getContract();
         // -1 while the panel is hidden
         int pendingHeight = !contract.isPanelShown() ? -1
             : contract.getPanelView().getHeight() - contract.getPanelOffset();
@@ -250,7 +250,7 @@ public class MessageViewUtils {
                 return;
             }
 
-            ((InputBarWidget.ContractImpl) inputBarApi.getContract()).setEditContent(draftInfo);
+            ((InputBarWidget.InputBarContractImpl) inputBarApi.getContract()).setEditContent(draftInfo);
         });
     }
 
@@ -262,7 +262,7 @@ public class MessageViewUtils {
             return "";
         }
 
-        if (((InputBarWidget.ContractImpl) inputBarWidgetApi.getContract()).isVoiceShown()) {
+        if (((InputBarWidget.InputBarContractImpl) inputBarWidgetApi.getContract()).isVoiceShown()) {
             return "VOICE_STATE";
         }
 

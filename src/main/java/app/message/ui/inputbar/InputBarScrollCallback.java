@@ -8,7 +8,7 @@ import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
  * Binds InputBarWidget as the countdown controller's input bar target.
  */
 public class InputBarScrollCallback implements CountDownController.InputBarTarget {
-    private final InputBarWidget widget;
+    public final InputBarWidget widget;
 
     public InputBarScrollCallback(final InputBarWidget widget) {
         this.widget = widget;

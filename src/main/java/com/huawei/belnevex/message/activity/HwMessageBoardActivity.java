@@ -15,7 +15,7 @@ import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.device.timepicker.DialogHelper;
 import app.ui.anim.AnimUtils;
-import app.message.board.AccountRemovedReceiver;
+import app.message.board.HwAccountRemovedReceiver;
 import app.message.board.NumberRemovedListener;
 import app.chat.adapter.MessageListAdapter;
 import app.message.ui.quickscroll.KeyboardPanelHolder;
@@ -164,7 +164,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
      */
     public KeyboardPanelHolder helper;
 
-    public BroadcastReceiver receiver = new AccountRemovedReceiver(this);
+    public BroadcastReceiver receiver = new HwAccountRemovedReceiver(this);
 
     public MessageViewModel mChatViewModel;
 
@@ -981,4 +981,63 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         voiceHintView.showVoiceInputHint(hintState);
     }
 
+    public InputCallback getInputCallback() {
+        return new InputCallback();
+    }
+
+    /**
+     * What the input bar asks of this screen: sending, voice hints and keeping the list in view.
+     */
+    public class InputCallback {
+        public void sendMessage(String message) {
+            HwMessageBoardActivity.this.sendMessage(message);
+        }
+
+        public void setSending(boolean isSending) {
+            HwMessageBoardActivity.this.setSending(isSending);
+        }
+
+        /**
+         * The sending flag is what makes the next list update scroll to the bottom.
+         */
+        public void setAutoScroll(boolean autoScroll) {
+            HwMessageBoardActivity.this.setSending(autoScroll);
+        }
+
+        public void setSkipFlag(boolean skip) {
+            skipPauseFlag = skip;
+        }
+
+        public void scrollToBottom() {
+            scrollListTo(messageCount);
+        }
+
+        public void adjustMessageListPadding() {
+            MessageViewUtils.updateBoardPosition(manager, adapter, messageList, inputBar);
+        }
+
+        public void resetMessageListPadding() {
+            MessageViewUtils.updateBoardPosition(manager, adapter, messageList, inputBar);
+        }
+
+        public void processAudioMessageFor(AudioEntity audioEntity) {
+            mChatViewModel.sendVoiceMessage(audioEntity.audioPath, audioEntity);
+        }
+
+        public void updateAudioWave(short analysisValue) {
+            HwMessageBoardActivity.this.updateAudioWave(analysisValue);
+        }
+
+        public void updateCountDown(int countdown) {
+            updateCountDownTime(countdown);
+        }
+
+        public void hideVoiceHint() {
+            hideVoiceInputHint();
+        }
+
+        public void updateVoiceHintFor(int hintState) {
+            updateVoiceHint(hintState);
+        }
+    }
 }

@@ -396,4 +396,12 @@ public class ExtensionsPanel extends FrameLayout {
 
     public interface PanelListener {
     }
+
+    public void closePanel() {
+        dismissPanel();
+    }
+
+    public void setPanelType(ExtensionsPanelType panelType) {
+        this.panelType = panelType;
+    }
 }

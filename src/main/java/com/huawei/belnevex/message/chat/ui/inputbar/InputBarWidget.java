@@ -613,19 +613,20 @@ public class InputBarWidget extends FrameLayout {
         Optional.ofNullable(mActivityRef.get()).ifPresent(activity -> {
             MediaSelectorBuilder selectorBuilder = new MediaSelectorBuilder(activity);
             SelectionConfig countConfig = selectorBuilder.config;
-            // The limit of 9 is set through both limitMaxNum and setMaxCount.
-            countConfig.maxSelectNum = countConfig.limitMaxNum(9);
+            // The limit of 9 is set through both clampLimitNumber and setMaxSelectable.
+            countConfig.limitNumber = countConfig.clampLimitNumber(9);
             SelectionConfig typeConfig = selectorBuilder.config;
-            typeConfig.maxDuration = 300L;
+            // limitDuration is in milliseconds: videos up to 300 s.
+            typeConfig.limitDuration = 300L * 1000L;
             typeConfig.limitType = SelectionConfig.LimitType.MIMV;
-            typeConfig.setMaxCount(9);
+            typeConfig.setMaxSelectable(9);
             String sendText = getResources().getString(com.huawei.belderel.R.string.im_chat_msg_forward_send);
             SelectionConfig textConfig = selectorBuilder.config;
-            textConfig.confirmText = sendText;
-            textConfig.sourceType = "0";
-            textConfig.showCamera = false;
+            textConfig.completionText = sendText;
+            textConfig.unusedText = "0";
+            textConfig.supportCapture = false;
             // The result returns to the host activity with request code 100.
-            selectorBuilder.startForResult(100);
+            selectorBuilder.startPicker(100);
         });
     }
 
@@ -682,6 +683,143 @@ public class InputBarWidget extends FrameLayout {
      */
     public void setActivity(HwMessageBoardActivity activity) {
         mActivityRef = new WeakReference<>(activity);
+    }
+
+    public static boolean isVoiceShownOf(InputBarWidget widget) {
+        return widget.mIsVoiceShown;
+    }
+
+    public static void switchToTextInput(InputBarWidget widget) {
+        widget.switchToTextInput();
+    }
+
+    public static void switchToVoiceInput(InputBarWidget widget) {
+        widget.switchToVoiceInput();
+    }
+
+    public static void onSendClicked(InputBarWidget widget) {
+        widget.onSendClicked();
+    }
+
+    public static void resetVoiceInput(InputBarWidget widget) {
+        widget.resetVoiceInput();
+    }
+
+    public static EmoticonsView getEmoticonsView(InputBarWidget widget) {
+        return widget.mExtensionView;
+    }
+
+    public static ExtensionsPanel getExtensionsPanel(InputBarWidget widget) {
+        return widget.mExtensionsPanel;
+    }
+
+    public static WeakReference<HwMessageBoardActivity> getActivityRef(InputBarWidget widget) {
+        return widget.mActivityRef;
+    }
+
+    public static View getInputBarView(InputBarWidget widget) {
+        return widget.mInputBar;
+    }
+
+    public static void setPendingHeight(InputBarWidget widget, int height) {
+        widget.mPendingHeight = height;
+    }
+
+    public static EmoticonsEditText getEditText(InputBarWidget widget) {
+        return widget.mEditText;
+    }
+
+    public static int getTouchY(InputBarWidget widget) {
+        return widget.mTouchY;
+    }
+
+    public static void setTouchY(InputBarWidget widget, int touchY) {
+        widget.mTouchY = touchY;
+    }
+
+    public static void updateInputBarHeight(InputBarWidget widget, int lineCount) {
+        widget.updateInputBarHeight(lineCount);
+    }
+
+    public static void setSendEnabled(InputBarWidget widget, boolean isEnable) {
+        widget.setEnableSendBt(isEnable);
+    }
+
+    public static void onAudioButtonDown(InputBarWidget widget) {
+        widget.handleAudioButtonDown();
+    }
+
+    public static void onAudioButtonMove(InputBarWidget widget, int actionDownY, float startY) {
+        widget.handleAudioButtonMove(actionDownY, startY);
+    }
+
+    public static void onAudioButtonUp(InputBarWidget widget, int actionDownY, float startY) {
+        widget.handleAudioButtonUp(actionDownY, startY);
+    }
+
+    public static void onAudioButtonCancel(InputBarWidget widget) {
+        widget.resetVoiceInput();
+    }
+
+    public static void hideVoiceHintFor(InputBarWidget widget) {
+        widget.hideVoiceHint();
+    }
+
+    public static void changeVoiceInputHintVisibilityOf(InputBarWidget widget, boolean isVisible, int showingType) {
+        widget.changeVoiceInputHintVisibility(isVisible, showingType);
+    }
+
+    public static RecordingController getAudioRecorder(InputBarWidget widget) {
+        return widget.mAudioRecorder;
+    }
+
+    public static void applyPendingShowType(InputBarWidget widget) {
+        widget.updateCountDownHint();
+    }
+
+    public static int getPendingShowType(InputBarWidget widget) {
+        return widget.mPendingShowType;
+    }
+
+    public static void setPendingShowType(InputBarWidget widget, int showType) {
+        widget.mPendingShowType = showType;
+    }
+
+    public static void setCountingDown(InputBarWidget widget, boolean isCountDown) {
+        widget.mIsCountDown = isCountDown;
+    }
+
+    public static void sendHintTypeTwo(InputBarWidget widget) {
+        widget.sendHintMessageByType(2);
+    }
+
+    public static void sendHintTypeFour(InputBarWidget widget) {
+        widget.sendHintMessageByType(4);
+    }
+
+    public static void refreshToolbar(InputBarWidget widget) {
+        widget.refreshToolbarItems();
+    }
+
+    public static boolean isToolbarEnabled(InputBarWidget widget) {
+        return widget.mShowToolBar;
+    }
+
+    public static boolean isInputActive(InputBarWidget widget) {
+        return widget.mEditText != null && widget.mEditText.hasFocus();
+    }
+
+    public static void deactivateInput(InputBarWidget widget) {
+        widget.mEditText.clearFocus();
+        Optional.ofNullable(widget.mActivityRef.get()).ifPresent(CommonUtils2::hideKeyboard);
+    }
+
+    public static void handlePhotoTool(InputBarWidget widget) {
+        widget.openMediaSelector();
+    }
+
+    public static void showExtensionsPanel(InputBarWidget widget) {
+        widget.mExtensionsPanel.showPanel();
     }
 
     public class ExtensionsPanelListener implements ExtensionsPanel.PanelListener {
@@ -802,6 +940,71 @@ public class InputBarWidget extends FrameLayout {
      * true.
      */
     public class InputBarContractImpl implements ChatInputListener {
+
+        public final InputBarWidget inputBar = InputBarWidget.this;
+
+        public void hidePanel() {
+            if (!mIsInit) {
+                return;
+            }
+            if (mExtensionsPanel.isPanelShowing()) {
+                mExtensionsPanel.dismissPanel();
+            }
+        }
+
+        /**
+         * The tool bar and voice button show only when media messages are supported; the widget
+         * is built on the first call.
+         */
+        public void showBar(boolean isShow) {
+            mShowToolBar = isShow;
+            if (!mIsInit) {
+                initView(getContext());
+            }
+        }
+
+        public void attachActivity(HwMessageBoardActivity activity) {
+            setActivity(activity);
+        }
+
+        public void trySwitchToVoice() {
+            if (mIsInit) {
+                switchToVoiceInput();
+            }
+        }
+
+        public void clearEditTextFocus() {
+            if (mIsInit) {
+                mEditText.clearFocus();
+            }
+        }
+
+        public String getContent() {
+            return mIsInit ? mEditText.getText().toString() : "";
+        }
+
+        public boolean isPanelShown() {
+            return mIsInit && mExtensionsPanel.isPanelShowing();
+        }
+
+        public void collapse() {
+            dismissPanel();
+        }
+
+        public void release() {
+            if (mCountDownController != null) {
+                mCountDownController.cancelCountdown();
+            }
+            destroyRecordPresenter();
+        }
+
+        public View getPanelView() {
+            return mExtensionsPanel.currentPanelView;
+        }
+
+        public int getPanelOffset() {
+            return (int) mExtensionsPanel.dragOffset;
+        }
         @Override
         public void setEditContent(String editTextContent) {
             // Calls made before initView has finished are ignored.
