@@ -22,6 +22,6 @@ public class VideoCardClickListener implements OnItemSelectedListener {
         // The episode command goes out first, then local playback. Both use the same position and
         // items list.
         activity.playEpisode(position, items);
-        VideoInfoActivity.playEpisode(activity, position, items);
+        VideoInfoActivity.reportEpisodeAt(activity, position, items);
     }
 }

@@ -22,6 +22,6 @@ public class VideoGridClickListener implements OnItemSelectedListener {
         // The episode command goes out before playback starts. Both calls receive the same index
         // and the list passed at construction.
         activity.playEpisode(i, items);
-        VideoInfoActivity.playEpisode(activity, i, items);
+        VideoInfoActivity.reportEpisodeAt(activity, i, items);
     }
 }

@@ -23,6 +23,6 @@ public class VideoItemClickListener2 implements OnItemSelectedListener {
         // The episode command is sent before local playback starts. Both calls receive the same
         // position and list.
         activity.playEpisode(position, items);
-        VideoInfoActivity.playEpisode(activity, position, items);
+        VideoInfoActivity.reportEpisodeAt(activity, position, items);
     }
 }

@@ -22,6 +22,6 @@ public class VideoListClickListener implements OnItemSelectedListener {
         // The episode command is sent before playback starts. Both calls get the same index and
         // the list given at construction.
         activity.playEpisode(i, items);
-        VideoInfoActivity.playEpisode(activity, i, items);
+        VideoInfoActivity.reportEpisodeAt(activity, i, items);
     }
 }

@@ -781,7 +781,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // mainFragment is assumed non-null; the status bar is refreshed on every key down.
         if (mainFragment.getStatusBarLayout() != null) {
             mainFragment.getStatusBarLayout()
-                    .refreshStatus();
+                    .registerStatusCallback();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -915,7 +915,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         presenter.resume();
         if (mainFragment.getStatusBarLayout() != null) {
             mainFragment.getStatusBarLayout()
-                    .refreshStatus();
+                    .registerStatusCallback();
         }
         // Looked up again on each resume. On pads the cancel button exits and elsewhere it
         // minimizes, matching onBackPressed.

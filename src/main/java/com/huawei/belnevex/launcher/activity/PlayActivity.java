@@ -121,6 +121,9 @@ public class PlayActivity extends BaseFloatServiceActivity {
     public Handler handler = new Handler();
     private StatusBarLayout mStatusBarLayout;
 
+    // The float window's back button; nothing assigns it, so the listener below is never set.
+    private View mSystemBackButton;
+
     private boolean hasDuration = false;
     private boolean continuePlay = false;
     private VodIdDetails vodDetails;
@@ -147,7 +150,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private Timer timer;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         LogUtil2.logMessage(true, TAG, "playActivity oncreate");
         needRecover = false;
 
@@ -230,7 +233,6 @@ public class PlayActivity extends BaseFloatServiceActivity {
         mSecretListenButton = findViewById(R.id.secret_listen);
         mVolumeSeekBar = findViewById(R.id.volume_tuning_bar);
         mStatusBarLayout = findViewById(R.id.layout_statusbar);
-        mStatusBarLayout.initView();
 
         //tencent activity手动开启计时器
         isTencent = mIntent.getBooleanExtra("isTencent", false);
@@ -386,8 +388,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
         SendVoiceController2.INSTANCE.acquireHdStatus();
         mSecretListenButton.setOnClickListener(new SecretListenClickListener());
 
-        mStatusBarLayout.show();
-        mStatusBarLayout.startUpdate();
+        mStatusBarLayout.setVisibility(View.VISIBLE);
+        mStatusBarLayout.registerStatusCallback();
         //使用浮窗上的返回按钮
         if (mSystemBackButton != null) {
             mSystemBackButton.setOnClickListener(v -> {
@@ -415,7 +417,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         LogUtil2.logMessage(true, TAG, "playActivity onDestroy");
         super.onDestroy();
         ToastHelper.cancelToast();
@@ -545,12 +547,12 @@ public class PlayActivity extends BaseFloatServiceActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         LogUtil2.logTrace(TAG, "onResume");
 
         super.onResume();
@@ -572,7 +574,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         LogUtil2.logMessage(true, TAG, "playActivity onStop");
 
         ToastHelper.cancelToast();
@@ -748,7 +750,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 return;
             }
 
-            mStatusBarLayout.show();
+            mStatusBarLayout.setVisibility(View.VISIBLE);
             //当拖动音量播放生效时，关闭智听
             if (!ByteProtocolHandler.instance.isVolumeSyncSupported && MainActivity.isVoiceListening()) {
                 MainActivity.setVoiceListening(false);
@@ -790,7 +792,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
             // The status bar is shown before the click check, so even taps that are dropped reveal
             // it.
-            mStatusBarLayout.show();
+            mStatusBarLayout.setVisibility(View.VISIBLE);
 
             if (!TimeUtils.isValidClick()) {
                 return;
@@ -864,7 +866,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
             // This sets the 4 s and 4.5 s windows that back and pause clicks check.
             lastContinueTime = System.currentTimeMillis();
-            mStatusBarLayout.show();
+            mStatusBarLayout.setVisibility(View.VISIBLE);
             isPlaying = true;
             video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_pause);
             // For Tencent playback the TV's top activity is checked again after each forward.
@@ -892,7 +894,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             }
 
             lastContinueTime = System.currentTimeMillis();
-            mStatusBarLayout.show();
+            mStatusBarLayout.setVisibility(View.VISIBLE);
             isPlaying = true;
             video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_pause);
             HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT);
@@ -963,7 +965,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     class DrawerToggleClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            mStatusBarLayout.show();
+            mStatusBarLayout.setVisibility(View.VISIBLE);
             if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
                 return;
             }
@@ -975,7 +977,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onClick(View v) {
             if (mStatusBarLayout != null) {
-                mStatusBarLayout.show();
+                mStatusBarLayout.setVisibility(View.VISIBLE);
             }
             if (mSecretListenButton == null) {
                 LogUtil2.logInfo(TAG, "mSecretListenButton is null");

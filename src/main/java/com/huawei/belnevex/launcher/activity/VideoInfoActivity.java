@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.CommonUtils2;
 
 import com.bumptech.glide.request.RequestOptions;
-import b.shared.outline.helper.ObservableHelper;
 import account.login.LegalFileHelper;
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
@@ -35,16 +34,17 @@ import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;
 import app.detail.adapter.ActorAdapter;
+import app.log.Helpers;
 import app.detail.adapter.DetailAdapter;
 import app.detail.adapter.EpisodeAdapter;
-import b.smart.belnevex.launcher.adapter.detail.EpisodeGridAdapter;
+import app.detail.adapter.VerticalVideoAdapter;
 import app.detail.adapter.VideoInfoAdapter;
 import app.device.dialog.DialogManager;
 import app.device.dialog.HdControlCommands;
 import app.home.view.BottomDialog;
 import app.launcher.listeners.DialogCallback;
-import b.smart.belnevex.launcher.listener.DragGridClickListener;
-import b.smart.belnevex.launcher.listener.DragListClickListener;
+import app.launcher.listeners.VideoCardClickListener;
+import app.launcher.listeners.VideoItemClickListener2;
 import app.launcher.listeners.MaintainSignalTask;
 import app.launcher.listeners.VideoGridClickListener;
 import app.launcher.listeners.VideoInfoCallback;
@@ -166,11 +166,11 @@ public class VideoInfoActivity extends BaseSyncActivity {
 
     public VideoInfoAdapter mRecmdAdapter;
 
-    public EpisodeAdapter mItemAdapter;
+    public VerticalVideoAdapter mItemAdapter;
 
-    public EpisodeGridAdapter mGridAdapter;
+    public EpisodeAdapter mGridAdapter;
 
-    public EpisodeGridAdapter mDragGridAdapter;
+    public EpisodeAdapter mDragGridAdapter;
 
     public VideoInfoAdapter mListAdapter;
 
@@ -1204,15 +1204,15 @@ public class VideoInfoActivity extends BaseSyncActivity {
 
     /**
      * mListAdapter must exist. showVodInfo creates it only for categories other than "2" with more
-     * than one episode. A new EpisodeAdapter is built on every open, starting at the inline
+     * than one episode. A new VerticalVideoAdapter is built on every open, starting at the inline
      * selection.
      */
     public void onEpisodeListMoreClick(VodInfo vodInfo, List episodes, View view) {
         updateInnerTitle(vodInfo);
-        mItemAdapter = new EpisodeAdapter(mActivity, episodes);
-        EpisodeAdapter adapter = mItemAdapter;
+        mItemAdapter = new VerticalVideoAdapter(mActivity, episodes);
+        VerticalVideoAdapter adapter = mItemAdapter;
         adapter.selectedPosition = mListAdapter.selectedPosition;
-        adapter.clickListener = new DragListClickListener(this, episodes);
+        adapter.clickListener = new VideoItemClickListener2(this, episodes);
         LinearLayoutManager manager = new LinearLayoutManager(getBaseContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mEpisodeRecyclerView.setPadding(mEpisodePadding, 0, mEpisodePadding, 0);
@@ -1230,10 +1230,10 @@ public class VideoInfoActivity extends BaseSyncActivity {
      */
     public void onEpisodeGridMoreClick(VodInfo vodInfo, List episodes, View view) {
         updateInnerTitle(vodInfo);
-        mDragGridAdapter = new EpisodeGridAdapter(getBaseContext(), episodes);
-        EpisodeGridAdapter adapter = mDragGridAdapter;
+        mDragGridAdapter = new EpisodeAdapter(getBaseContext(), episodes);
+        EpisodeAdapter adapter = mDragGridAdapter;
         adapter.selectedPosition = mGridAdapter.selectedPosition;
-        adapter.clickListener = new DragGridClickListener(this, episodes);
+        adapter.clickListener = new VideoCardClickListener(this, episodes);
         int column = CapabilityChecker.isTablet() && CapabilityChecker.isLandscape() ? 10 : 5;
         mGridLayoutManager = new GridLayoutManager(mActivity, column);
         mEpisodeRecyclerView.setPadding(mEpisodePadding, 0, mEpisodePadding, 0);
@@ -1511,12 +1511,12 @@ public class VideoInfoActivity extends BaseSyncActivity {
             if (episodes.size() <= 1) {
                 activity.hideEpisodeViews();
             } else if (activity.mCategoryType.equals("2")) {
-                activity.mGridAdapter = new EpisodeGridAdapter(activity.getBaseContext(), episodes);
+                activity.mGridAdapter = new EpisodeAdapter(activity.getBaseContext(), episodes);
                 activity.mGridAdapter.setClickListener(new VideoGridClickListener(activity, episodes));
                 LinearLayoutManager manager = new LinearLayoutManager(activity.getBaseContext());
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 RecyclerView episodeContent = activity.mEpisodeContent;
-                EpisodeGridAdapter gridAdapter = activity.mGridAdapter;
+                EpisodeAdapter gridAdapter = activity.mGridAdapter;
                 episodeContent.setLayoutManager(manager);
                 episodeContent.setAdapter(gridAdapter);
                 episodeContent.setItemAnimator(new HwDefaultItemAnimator());
@@ -1552,7 +1552,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         activity.mSideLightRec.setVisibility(View.GONE);
         Map<String, String> recommendParams = VodHelper.buildRecommendParams(activity.mPlayUrl);
         // Recommendations load separately and are handed to VideoRecommObserver.
-        ObservableHelper.withRetry(1, 300,
+        Helpers.withRetry(1, 300,
                 RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
                         .getVideoRecomm(recommendParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new VideoRecommObserver(activity));

@@ -226,7 +226,7 @@ public class RemoteSearchActivity extends AppCompatActivity
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The window check and the system-bar flag run before super.onCreate. The light status bar
         // flag only takes effect when the window draws the system bar backgrounds.
         if (getWindow() == null) {
@@ -360,7 +360,7 @@ public class RemoteSearchActivity extends AppCompatActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Drops the pending focus runnable so it cannot touch views after destroy. The loading
         // dialog is dismissed at once instead of after the usual 300 ms.
