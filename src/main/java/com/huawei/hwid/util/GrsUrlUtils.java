@@ -13,6 +13,8 @@ import com.huawei.hwid.device.RomInfo;
  * grs url utils
  */
 public class GrsUrlUtils {
+    public static final GrsUrlUtils instance = new GrsUrlUtils();
+
     /**
      * GRS is initialised with the given info on every call, then resolved synchronously. A null or
      * empty result comes back as "", never null.

@@ -3,6 +3,7 @@ package com.huawei.hwidauth.utils;
 import android.text.TextUtils;
 
 import app.log.Helpers;
+import app.log.util.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -13,7 +14,7 @@ public class CommonUtils2 {
      */
     public static byte[] getUtf8Bytes(String str) {
         if (TextUtils.isEmpty(str)) {
-            LogUtil.error("CommonUtils", "getUTF8Bytes, str is empty", true);
+            LogUtils.error("CommonUtils", "getUTF8Bytes, str is empty", true);
             return new byte[0];
         } else {
             try {

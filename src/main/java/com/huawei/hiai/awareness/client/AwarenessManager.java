@@ -4,7 +4,6 @@ import app.common.CommonUtils2;
 
 import android.content.Context;
 
-import base.sdk.hiai.awareness.client.AwarenessCallback;
 
 import java.util.concurrent.locks.ReentrantLock;
 

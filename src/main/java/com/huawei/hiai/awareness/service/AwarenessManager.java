@@ -11,11 +11,6 @@ import android.os.RemoteException;
 
 import app.common.CommonUtils2;
 import app.log.Helpers;
-import base.sdk.hiai.awareness.call.RemoteCall;
-import base.sdk.hiai.awareness.service.AwarenessServiceConnection;
-import base.sdk.hiai.awareness.service.IAwarenessService;
-import base.sdk.hiai.awareness.service.MovementCallback;
-import base.sdk.hiai.awareness.service.ServiceStateCallback;
 
 import java.util.Arrays;
 import java.util.function.Supplier;

@@ -3,7 +3,6 @@ package com.huawei.hmf.orb.aidl;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.ipc.bridge.call.DataBufferInvoker;
 
 @Deprecated
 public abstract class RemoteModuleService extends RemoteDiscoveryService {

@@ -6,8 +6,6 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import app.module.framework.ipc.plugin.PluginDelegate;
-import app.module.framework.ipc.plugin.PluginHost;
 
 /**
  * Serves assets, resources and theme from the plugin context once the plugin is loaded.

@@ -9,7 +9,7 @@ import com.huawei.hianalytics.process.HiAnalyticsManager;
 import com.huawei.hwid.HwIdContext;
 import com.huawei.hwid.appinfo.AppIdProvider;
 import app.log.util.LogUtils;
-import com.huawei.hwid.network.ServiceUrlResolver;
+import com.huawei.hwid.util.GrsUrlUtils;
 import com.huawei.hwid.util.LocaleUtils;
 import com.huawei.hwid.util.PackageUtils;
 
@@ -84,7 +84,7 @@ public final class HiAnalyticsTracker {
         }
         logSdkVersion(context);
         String region = LocaleUtils.getRegion();
-        String rootUrl = ServiceUrlResolver.instance.getServiceUrl(context, region, "com.huawei.cloud.hianalytics", "ROOT");
+        String rootUrl = GrsUrlUtils.instance.getServiceUrl(context, region, "com.huawei.cloud.hianalytics", "ROOT");
         if (TextUtils.isEmpty(rootUrl)) {
             LogUtils.info(TAG, "Initialize HiAnalytics SDK.", true);
             return;

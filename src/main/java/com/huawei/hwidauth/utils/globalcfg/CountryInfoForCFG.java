@@ -3,7 +3,7 @@ package com.huawei.hwidauth.utils.globalcfg;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.core.log.util.LogHelper;
+import app.log.Helpers;
 
 /**
  * Country entry from the global config that can be passed between Android components as a
@@ -59,7 +59,7 @@ public class CountryInfoForCFG implements Parcelable {
         try {
             countryCodeInt = Integer.parseInt(string);
         } catch (Exception e) {
-            LogHelper.logAppended((Object) e, LogHelper.newBuilder("parsError "), "CountryInfoForCFG", true);
+            Helpers.logClassSimpleName((Object) e, Helpers.newBuilderOf("parsError "), "CountryInfoForCFG", true);
             countryCodeInt = -1;
         }
         return countryCodeInt;
@@ -74,7 +74,7 @@ public class CountryInfoForCFG implements Parcelable {
         try {
             return parseIntValue(string);
         } catch (Exception e) {
-            LogHelper.logAppended((Object) e, LogHelper.newBuilder("e = "), "CountryInfoForCFG", true);
+            Helpers.logClassSimpleName((Object) e, Helpers.newBuilderOf("e = "), "CountryInfoForCFG", true);
             return fallback;
         }
     }

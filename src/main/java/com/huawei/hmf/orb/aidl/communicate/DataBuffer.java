@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ipc.bridge.call.DataBufferCreator;
 
 public class DataBuffer implements Parcelable {
     public int version = 1;

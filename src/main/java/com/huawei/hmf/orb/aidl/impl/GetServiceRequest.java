@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.module.framework.ipc.bridge.impl.GetServiceRequestCreator;
 
 public class GetServiceRequest implements Parcelable {
 

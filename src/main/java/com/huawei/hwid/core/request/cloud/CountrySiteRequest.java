@@ -8,7 +8,7 @@ import app.log.Helpers;
 import com.huawei.cloudservice.CloudRequestHandler;
 import com.huawei.hwid.core.net.request.CloudRequest;
 import com.huawei.hwid.core.net.request.CloudRequestSender;
-import app.feedback.files.FileUtils2;
+import com.huawei.hwid.core.util.FileUtils2;
 import com.huawei.hwid.core.util.HwIdUtils;
 import app.log.util.LogUtils;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
