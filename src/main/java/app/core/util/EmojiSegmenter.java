@@ -1,5 +1,8 @@
 package app.core.util;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 import app.res.HomeUtils;
 
 import java.util.ArrayList;
@@ -20,7 +23,7 @@ public final class EmojiSegmenter {
      */
     public final List<InnerNode> nodes;
 
-    public static final d.f.j TAG_RANGE = new d.f.j(917536, 917631);
+    public static final IntRange TAG_RANGE = new IntRange(917536, 917631);
 
     public int codePoint;
 
@@ -83,21 +86,21 @@ public final class EmojiSegmenter {
     public EmojiSegmenter() {
         this.nodes = (List) (new ArrayList());
         Integer[] elements = new Integer[]{65038, 65039, 8419};
-        d.e.b.g.c(elements, "elements");
+        Intrinsics.checkParameterIsNotNull(elements, "elements");
         Set selectorSet;
         if (elements.length > 0) {
-            d.e.b.g.c(elements, "$this$toSet");
+            Intrinsics.checkParameterIsNotNull(elements, "$this$toSet");
             int length = elements.length;
             if (length != 0) {
                 if (length != 1) {
-                    selectorSet = new LinkedHashSet<>(HomeUtils.mapCapacity(elements.length));
-                    d.e.b.g.c(elements, "$this$toCollection");
-                    d.e.b.g.c(selectorSet, "destination");
+                    selectorSet = new LinkedHashSet<>(HomeUtils.hashCapacity(elements.length));
+                    Intrinsics.checkParameterIsNotNull(elements, "$this$toCollection");
+                    Intrinsics.checkParameterIsNotNull(selectorSet, "destination");
                     for (Integer element : elements) {
                         selectorSet.add(element);
                     }
                 } else {
-                    selectorSet = d.a.n.a(elements[0]);
+                    selectorSet = SetsKt.setOf(elements[0]);
                 }
             } else {
                 selectorSet = EmptySet.INSTANCE;
@@ -105,10 +108,10 @@ public final class EmojiSegmenter {
         } else {
             selectorSet = EmptySet.INSTANCE;
         }
-        d.f.j tagRange = TAG_RANGE;
-        d.e.b.g.c(selectorSet, "$this$plus");
-        d.e.b.g.c(tagRange, "elements");
-        d.e.b.g.c(tagRange, "$this$collectionSizeOrNull");
+        IntRange tagRange = TAG_RANGE;
+        Intrinsics.checkParameterIsNotNull(selectorSet, "$this$plus");
+        Intrinsics.checkParameterIsNotNull(tagRange, "elements");
+        Intrinsics.checkParameterIsNotNull(tagRange, "$this$collectionSizeOrNull");
         Integer rangeSize;
         if ((Object) tagRange instanceof Collection) {
             rangeSize = ((Collection) (Object) tagRange).size();
@@ -121,9 +124,9 @@ public final class EmojiSegmenter {
         } else {
             expectedSize = 2 * selectorSet.size();
         }
-        LinkedHashSet mergedSet = new LinkedHashSet<>(HomeUtils.mapCapacity(expectedSize));
+        LinkedHashSet mergedSet = new LinkedHashSet<>(HomeUtils.hashCapacity(expectedSize));
         mergedSet.addAll(selectorSet);
-        HomeUtils.addAll(mergedSet, tagRange);
+        HomeUtils.addAllElements(mergedSet, tagRange);
         this.joinerCodePoints = mergedSet;
         this.current = new InnerNode(0, false, null, 6);
     }
@@ -135,7 +138,7 @@ public final class EmojiSegmenter {
     }
 
     public final void segment(CharSequence str, int limit) {
-        d.e.b.g.c(str, "str");
+        Intrinsics.checkParameterIsNotNull(str, "str");
 
         // Branches that flush without appending leave position unchanged, so the same code point
         // is read again in state 0 on the next pass.
@@ -152,7 +155,7 @@ public final class EmojiSegmenter {
                     } else {
                         Integer lastCodePoint = this.current.codePoints.removeLast();
                         int previousPosition = this.position;
-                        d.e.b.g.b(lastCodePoint, "lastCodePoint");
+                        Intrinsics.checkExpressionValueIsNotNull(lastCodePoint, "lastCodePoint");
                         this.position = previousPosition - Character.charCount(lastCodePoint);
                         this.flushNode();
                     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import app.log2.Logger2;
 
-import b.e.a.G;
+import com.squareup.picasso.RequestCreator;
 
 import com.squareup.picasso.Picasso;
 
@@ -31,10 +31,10 @@ public final class PicassoLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            G requestCreator = Picasso.a().a(url);
-            requestCreator.b(width);
-            requestCreator.a(height);
-            requestCreator.a(this.imageView, null);
+            RequestCreator requestCreator = Picasso.get().load(url);
+            requestCreator.placeholder(width);
+            requestCreator.error(height);
+            requestCreator.into(this.imageView, null);
         } catch (IllegalArgumentException e) {
             Logger2.logError(false, PicassoHelper.TAG, "IllegalArgumentException 647");
         }

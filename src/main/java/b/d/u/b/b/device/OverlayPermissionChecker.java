@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.launcher.ui.PermissionResultCallback;
@@ -44,7 +44,7 @@ public class OverlayPermissionChecker {
             return false;
         }
         for (String str : permissions) {
-            if (str != null && a_2.a(context, str) != PackageManager.PERMISSION_GRANTED) {
+            if (str != null && ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
