@@ -8,15 +8,15 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import app.blur.LogUtil2;
-import b.b.a.d.b.a.d_2;
-import b.b.a.d.c.a.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Draws the source bitmap with rounded corners of the given radius.
  */
-public class RoundedBitmapTransform extends f_2 {
+public class RoundedBitmapTransform extends BitmapTransformation {
     public static final String TAG = "C";
     public float radius;
 
@@ -29,12 +29,12 @@ public class RoundedBitmapTransform extends f_2 {
      * source returns null and is logged.
      */
     @Override
-    public Bitmap a(d_2 pool, Bitmap source, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         if (source == null) {
             LogUtil2.logInfo(TAG, "draw source is null.");
             return null;
         }
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // Falls back to a new ARGB_8888 bitmap when the pool gives none back.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

@@ -23,7 +23,6 @@ import app.common.util.ScreenUtils;
 import display.density.DensityUtils;
 import app.belnevex.ui.ChooseDeviceSignTask;
 import app.migration.CapabilityChecker;
-import core.smart.vision.ui.util.DimenUtils;
 
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.smarthome.common.lib.constants.Constants;
@@ -184,9 +183,9 @@ public class ChooseDeviceActivity extends BaseActivity implements View.OnClickLi
         if (mAddDeviceImage != null) {
             ViewGroup.LayoutParams layoutParams = mAddDeviceImage.getLayoutParams();
             if (CapabilityChecker.isWideScreen()) {
-                layoutParams.width = DimenUtils.dipToPx(this, 450.0f);
+                layoutParams.width = app.blur.DensityUtils.dip2px(this, 450.0f);
             } else {
-                layoutParams.width = DimenUtils.dipToPx(this, 360.0f);
+                layoutParams.width = app.blur.DensityUtils.dip2px(this, 360.0f);
             }
             mAddDeviceImage.setLayoutParams(layoutParams);
         }

@@ -93,7 +93,7 @@ public class ClubNoticeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         setResult(3998);
-        mOnBackPressedDispatcher.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

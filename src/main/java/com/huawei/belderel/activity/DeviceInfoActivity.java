@@ -52,7 +52,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
     private HilinkDeviceEntity mDeviceEntity;
 
     private EventBus2.Subscriber mDeviceChangeListener = event -> {
-        if (event == null || !TextUtils.equals(event.action, "DataBaseApi_Device_Change")) {
+        if (event == null || !TextUtils.equals(event.key, "DataBaseApi_Device_Change")) {
             return;
         }
         if (mDeviceEntity != null) {

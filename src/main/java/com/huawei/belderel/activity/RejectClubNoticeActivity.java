@@ -65,7 +65,7 @@ public class RejectClubNoticeActivity extends BaseActivity {
         // Result 3998 is set before the back press is dispatched, so the caller receives it when
         // this activity closes.
         setResult(3998);
-        mOnBackPressedDispatcher.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**

@@ -45,7 +45,7 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
         int viewId = view.getId();
         // Only the back image is handled, so other views routed to this listener do nothing.
         if (viewId == R.id.tools_img_back) { // 关闭
-            this.mOnBackPressedDispatcher.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -56,6 +56,6 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_tools);
         ImageView mBack = findViewById(R.id.tools_img_back);
         mBack.setOnClickListener(this);
-        setStatusBarColor(a.i.b.a_2.a(AppEnvironment.appContext, R.color.common_title_action_bar_gray));
+        setStatusBarColor(androidx.core.content.ContextCompat.getColor(AppEnvironment.appContext, R.color.common_title_action_bar_gray));
     }
 }

@@ -95,7 +95,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             Logger2.error(true, TAG, "dispatchEventAction event is null");
             return;
         }
-        String action = event.action;
+        String action = event.key;
         if (TextUtils.isEmpty(action)) {
             Logger2.warn(true, TAG, "dispatchEventAction action is isEmpty");
             return;
