@@ -367,5 +367,10 @@ public class StickerPanel {
     }
 
     public interface InputBarHost {
+        void onPanelOpened();
+
+        void onPanelClosed();
+
+        void onPanelChanged();
     }
 }

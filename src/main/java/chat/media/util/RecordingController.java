@@ -12,11 +12,11 @@ import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
 import com.huawei.belnevex.videocallshare.messageboard.audiorecorder.AudioEntity;
 
 public class RecordingController {
-    private Context context;
+    public Context context;
 
     private static final String logTag = "s";
 
-    private static final String[] requiredPermissions = new String[]{
+    public static final String[] requiredPermissions = new String[]{
             Manifest.permission.RECORD_AUDIO
     };
 
@@ -64,6 +64,9 @@ public class RecordingController {
      * Empty marker type. Only its InputBarWidget implementation is used through the casts above.
      */
     public interface RecordingListener {
+        void onRecordStateChanged(short deltaWaveValue);
+
+        void onRecordFinished(AudioEntity audioEntity);
     }
 
     public RecordingController(Context context, RecordingListener listener) {

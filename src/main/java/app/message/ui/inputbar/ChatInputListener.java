@@ -1,7 +1,12 @@
 package app.message.ui.inputbar;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * What the board's input bar offers its host.
  */
 public interface ChatInputListener {
+    void setEditContent(String editTextContent);
+
+    void resetSendState();
+
+    void dismissPanel();
 }

@@ -335,27 +335,17 @@ public class ExtensionsPanel extends FrameLayout {
      */
     public final void onPanelClosed() {
         Optional.ofNullable(listener).ifPresent(l -> {
-            InputBarWidget inputBarWidget = ((InputBarWidget.ExtensionsPanelListener) l).this$0;
-            Helpers.optionalOfInputBar(inputBarWidget)
-                    .ifPresent(InputBarWidget.ExtensionsPanelListener::resetPanel);
-            Helpers.optionalOfInputBar(inputBarWidget)
-                    .ifPresent(InputBarWidget.ExtensionsPanelListener::onEmojiSelected);
+            l.onPanelClosed();
             updateSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         });
     }
 
     public final void onPanelChanged() {
-        Optional.ofNullable(listener).ifPresent(l -> {
-            Helpers.optionalOfInputBar(((InputBarWidget.ExtensionsPanelListener) l).this$0)
-                    .ifPresent(InputBarWidget.ExtensionsPanelListener::resetPanelOnClose);
-        });
+        Optional.ofNullable(listener).ifPresent(PanelListener::onPanelChanged);
     }
 
     private void updateInputBarOnClose() {
-        Optional.ofNullable(listener).ifPresent(l -> {
-            Helpers.optionalOfInputBar(((InputBarWidget.ExtensionsPanelListener) l).this$0)
-                    .ifPresent(InputBarWidget.ExtensionsPanelListener::onAlbumSelected);
-        });
+        Optional.ofNullable(listener).ifPresent(PanelListener::onPanelOpened);
     }
 
     public final void updateSoftInputMode(int softInputMode) {
@@ -395,6 +385,11 @@ public class ExtensionsPanel extends FrameLayout {
     }
 
     public interface PanelListener {
+        void onPanelOpened();
+
+        void onPanelClosed();
+
+        void onPanelChanged();
     }
 
     public void closePanel() {

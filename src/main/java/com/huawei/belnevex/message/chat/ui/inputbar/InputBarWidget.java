@@ -365,7 +365,7 @@ public class InputBarWidget extends FrameLayout {
         StickerPanel mStickerPanel = new StickerPanel(mEditText, null, emptyPanelListener, 100, null);
         StickerPanel.setActivity(mStickerPanel, hostActivity);
         StickerPanel.setFragment(mStickerPanel, null);
-        mStickerPanel.showType = 273;
+        mStickerPanel.emoticonShowType = 273;
         StickerPanel.initViews(mStickerPanel);
         mExtensionsPanel = view.findViewById(R.id.im_chat_bottom_extensions_container);
         mPlusPanelListener = new ExtensionsPanelListener();
@@ -393,11 +393,11 @@ public class InputBarWidget extends FrameLayout {
         // The list is rebuilt on every call. Item 4 shows the keyboard icon while the sticker
         // panel is open.
         List<ChatToolbarItem> toolbarItems = new ArrayList<>();
-        toolbarItems.add(new ChatToolbarItem(0, ToolbarIconIds.PICTURE_ICON));
+        toolbarItems.add(new ChatToolbarItem(0, ToolbarIconIds.mediaIcon));
         if (mExtensionsPanel.getCurrentShowingPanelType() == ExtensionsPanelType.STICKER) {
-            toolbarItems.add(new ChatToolbarItem(4, ToolbarIconIds.KEYBOARD_ICON));
+            toolbarItems.add(new ChatToolbarItem(4, ToolbarIconIds.emojiOnIcon));
         } else {
-            toolbarItems.add(new ChatToolbarItem(4, ToolbarIconIds.STICKER_ICON));
+            toolbarItems.add(new ChatToolbarItem(4, ToolbarIconIds.emojiIcon));
         }
         ToolbarAdapter toolbarAdapter = mToolbarAdapter;
         // The whole list is replaced and fully redrawn.
@@ -440,7 +440,7 @@ public class InputBarWidget extends FrameLayout {
             Logger2.logInfo(false,"InputBarWidget", "handleAudioButtonDown : there is no audio permission.");
             Context hostContext = mAudioRecorder.context;
             if (hostContext instanceof Activity) {
-                ((Activity)hostContext).requestPermissions(RecordingController.REQUIRED_PERMISSIONS, 5);
+                ((Activity)hostContext).requestPermissions(RecordingController.requiredPermissions, 5);
             }
             return;
         }
@@ -457,18 +457,18 @@ public class InputBarWidget extends FrameLayout {
                 }
                 // A non-positive interval is replaced by one longer than the total time. For
                 // example, 60000 + 1000 = 61000 ms.
-                if (countDownController.interval <= 0L) {
-                    countDownController.interval = countDownController.totalTime + 1000L;
+                if (countDownController.tickInterval <= 0L) {
+                    countDownController.tickInterval = countDownController.totalDuration + 1000L;
                 }
                 countDownController.timer =
-                    new CountDownController.TickTimer(countDownController.totalTime, countDownController.interval);
-                CountDownController.TickTimer newTimer = countDownController.timer;
-                newTimer.tickListener = countDownController.tickListener;
+                    new CountDownController.InputCountdownTimer(countDownController.totalDuration, countDownController.tickInterval);
+                CountDownController.InputCountdownTimer newTimer = countDownController.timer;
+                newTimer.target = countDownController.target;
                 newTimer.finishListener = countDownController.finishListener;
-                newTimer.countDownStartTime = countDownController.countDownStartTime;
-                Logger2.logInfo(true, CountDownController.TAG,
+                newTimer.totalTime = countDownController.remainingTime;
+                Logger2.logInfo(true, CountDownController.tag,
                     "CountDownUtil: onTick, begin to count down is "
-                        + (newTimer.millisInFuture - newTimer.countDownStartTime));
+                        + (newTimer.millisInFuture - newTimer.totalTime));
             }
             countDownController.timer.start();
         }
@@ -662,10 +662,10 @@ public class InputBarWidget extends FrameLayout {
         Logger2.logInfo(false,"InputBarWidget", "initCountDown");
         mCountDownController = new CountDownController();
         // Maximum recording time is 60000 ms. Math.max keeps the value from going negative.
-        mCountDownController.totalTime = Math.max(60000L, 0L);
-        mCountDownController.interval = 1000L;
-        mCountDownController.countDownStartTime = 50000L;
-        mCountDownController.tickListener = new InputBarScrollCallback(this);
+        mCountDownController.totalDuration = Math.max(60000L, 0L);
+        mCountDownController.tickInterval = 1000L;
+        mCountDownController.remainingTime = 50000L;
+        mCountDownController.target = new InputBarScrollCallback(this);
         // When the maximum time runs out, the widget leaves countdown mode and marks auto-send.
         // Later moves then only reset the hint.
         mCountDownController.finishListener = () -> {
