@@ -247,7 +247,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
     }
 
     public final void startAppMigration() {
-        AppMigrationUtils.startMigration(this.mActivity, new MigrationStatusListener(this));
+        AppMigrationUtils.checkAndShowDialog(this.mActivity, new MigrationStatusListener(this));
     }
 
     /**
@@ -514,7 +514,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
                 return ;
             }
             if (AgreementStore.isUserSigned()) {
-                AppMigrationUtils.startMigration(this.mActivity, new MigrationStatusListener(this));
+                AppMigrationUtils.checkAndShowDialog(this.mActivity, new MigrationStatusListener(this));
             }
             // Pending message 1001 keeps the migration check from running again within a second
             this.mHandler.sendEmptyMessageDelayed(1001, 1000);

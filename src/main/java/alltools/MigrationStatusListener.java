@@ -32,7 +32,7 @@ public class MigrationStatusListener implements DialogResultCallback {
 
         // Account detail opens only when the user has not pressed OK and the dialog is not
         // showing; otherwise the status is only logged.
-        if (!AppMigrationUtils.sUserPressedOk && status != AppMigrationUtils.DialogStatus.SHOWING) {
+        if (!AppMigrationUtils.sConfirmed && status != AppMigrationUtils.DialogStatus.SHOWING) {
             HwAccountHelper.startAccountDetail(HomeAddDeviceFragment.activityOf(host).getBaseContext(),
                     HomeAddDeviceFragment.activityOf(host));
             return;

@@ -31,7 +31,7 @@ import report.event.BiReporter;
 import app.res.HomeUtils;
 import app.logupload2.LogUploadManager;
 import app.deeplink.member.MemberManager;
-import app.service.mqtt.MqttServiceManager;
+import app.login.dialog.RemoteServiceManager;
 import app.security.root.RootDetector;
 import app.session.SessionManager;
 import app.log.Helpers;
@@ -145,7 +145,7 @@ public class BelneVexPresenter implements Marker {
         handler = new InviteEventHandler(this);
         inviteDialogPresenter = new LoginStateChecker();
         Logger2.info(true, logTag, "show pad migration tips");
-        AppMigrationUtils.showMigrationTips(activity, new MigrationTipsListener(this));
+        AppMigrationUtils.checkAndShowDialog(activity, new DialogStatusListener(this));
         // Every type listed here must have a matching case in handleEvent to have any effect;
         // "network_changed" has none and falls to default.
         EventBus2.register(eventListener, 0, "hms_get_sign_in_result", "hw_account_state_changed",
@@ -514,7 +514,7 @@ public class BelneVexPresenter implements Marker {
                 // Sent once, from the first resume(): binds MQTT, starts the control service, and
                 // starts the white-list and log re-upload tasks on the pool.
                 case INIT_LOGIN_INFO:
-                    MqttServiceManager.getInstance().bindRemoteService();
+                    RemoteServiceManager.getInstance().bindRemoteService();
                     AppEnvironment.startServiceInProcess(new Intent(presenter.activity, DeviceControlService.class));
                     ThreadPoolHelper.getInstance().execute(new WhiteListInitTask());
                     ThreadPoolHelper.getInstance().execute(new ReUploadLogTask());

@@ -14,6 +14,6 @@ public class DeviceRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        RemoteControlClient.INSTANCE.loadDevices(BelneVexPresenter.getActivity(this.presenter));
+        RemoteControlClient.INSTANCE.initHttpClient(BelneVexPresenter.getActivity(this.presenter));
     }
 }

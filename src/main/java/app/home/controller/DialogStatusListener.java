@@ -31,7 +31,7 @@ public class DialogStatusListener implements DialogResultCallback {
         Logger2.info(true, BelneVexPresenter.logTag, Helpers.concatStringObject("on no display ", dialogStatus));
         if (dialogStatus == AppMigrationUtils.DialogStatus.OK) {
             AppDataCleaner.closeApp();
-        } else if (AppMigrationUtils.isUserPressedOk || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
+        } else if (AppMigrationUtils.sConfirmed || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
             Logger2.info(false, BelneVexPresenter.logTag, "dialog is showing or user press ok");
         } else if (BelneVexPresenter.getActivity(this.presenter) != null && !BelneVexPresenter.getActivity(this.presenter).isFinishing() && !BelneVexPresenter.getActivity(this.presenter).isDestroyed()) {
             // The activity is fetched again here, so the null check guards it separately from the

@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         presenter = new LoginStateChecker();
         GdprManager.getInstance().init(true);
         Logger2.info(true, TAG, "show migration dialog");
-        AppMigrationUtils.migrate(this, new AppMigrationDialogListener(this));
+        AppMigrationUtils.checkAndShowDialog(this, new AppMigrationDialogListener(this));
         // The long connection starts here only with a valid session. The flag keeps later sign-in
         // or device events from starting it twice.
         if (HmsLoginManager.getInstance().isSessionValid() && !longConnectionInited) {
