@@ -1,6 +1,5 @@
 package app.browse;
 
-import a.o.a.BackStackRecord;
 import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Activity;
@@ -1341,7 +1340,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     public final void showNotLoginFragment(FragmentManager fragmentManager) {
         Fragment notLoginFragment = getDeviceFragment(fragmentManager);
-        FragmentTransaction ft = new BackStackRecord(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (noDeviceFrame == null) {
             LogUtil2.b(TAG, "hasNotLoginFragment mFrameLayout is null");
             return;
@@ -1356,7 +1355,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     public final void showLoginFragment(FragmentManager fragmentManager) {
         Fragment loginFragment = getDeviceFragment(fragmentManager);
-        FragmentTransaction ft = new BackStackRecord(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (noDeviceFrame == null) {
             LogUtil2.b(TAG, "hasLoginFragment mFrameLayout is null");
             return;
@@ -1518,7 +1517,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 noDeviceFrame.removeCallbacks(networkCheckTask);
                 noDeviceFrame.postDelayed(networkCheckTask, 6000);
             } else {
-                ft.d(addDeviceFragment);
+                ft.remove(addDeviceFragment);
                 ft.commitAllowingStateLoss();
                 noDeviceFrame.setVisibility(View.GONE);
             }
@@ -1544,7 +1543,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      */
     public final Fragment getDeviceFragment(FragmentManager fragmentManager) {
         String addDeviceTag = HomeAddDeviceFragment.class.getName();
-        Fragment addDeviceFragment = fragmentManager.e.c(addDeviceTag);
+        Fragment addDeviceFragment = fragmentManager.findFragmentByTag(addDeviceTag);
         if (!(addDeviceFragment instanceof HomeAddDeviceFragment)) {
             LogUtil2.e(TAG, "replaceFragment addDeviceFragment is not valid");
             addDeviceFragment = HomeAddDeviceFragment.getInstance();
@@ -1554,9 +1553,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     public final void addFragment(Fragment addDeviceFragment, FragmentTransaction ft, int resId) {
-        ft.a(resId, addDeviceFragment, HomeAddDeviceFragment.class.getName());
+        ft.add(resId, addDeviceFragment, HomeAddDeviceFragment.class.getName());
         ft.addToBackStack(HomeAddDeviceFragment.class.getName());
-        ft.f = 4099;
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commitAllowingStateLoss();
     }
 
@@ -1565,7 +1564,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      */
     public final boolean isDeviceFragmentAdded(FragmentManager fragmentManager) {
         String tag = HomeAddDeviceFragment.class.getName();
-        Fragment fragment = fragmentManager.e.c(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
         return (fragment instanceof HomeAddDeviceFragment);
     }

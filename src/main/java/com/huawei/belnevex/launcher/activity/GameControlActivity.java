@@ -19,16 +19,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.common.ui.util.AppEnvironment;
-import app.home.datetime.format.DateUtils;
+import bi.analytics.BiUtils;
+import app.launcher.listeners.GameScreenStateListener;
 import app.sensor.bridge.ControlHub;
 import app.sensor.bridge.PointerTouchController;
 import app.sensor.bridge.TouchController;
 import app.sensor.bridge.TouchDispatcher;
 import app.connection.ConnectionManager;
-import app.home.launcher.ui.activity.ScreenStateListener;
 import app.home.view.GameGuideDialog;
 import app.ui.dialog.effect.DrawableHolder;
-import app.home.launcher.ui.dorvotix.DorvotixStatusListener;
+import app.dorvotix.DorvotixStatusNotifier;
 import app.device.dialog.HdControlCommands;
 import app.blur.CastHelper;
 import app.blur.JsonUtils;
@@ -36,8 +36,8 @@ import app.blur.LauncherPrefs;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
-import app.home.screen.common.device.DeviceModelUtils;
-import app.home.screen.common.report.BiReportCache;
+import app.migration.CapabilityChecker;
+import report.event.BiSession;
 import report.event.BiReporter;
 import app.home.controller.link.MessageBean;
 import app.home.controller.link.NameClassPair;
@@ -118,7 +118,7 @@ public class GameControlActivity extends CastBaseActivity {
         final int screenWidth = ScreenUtils.getScreenWidth(getApplicationContext());
 
         // 16:9 control area over the full screen width
-        if (DeviceModelUtils.isSupportedDevice() && DeviceModelUtils.isFullScreenMode()) {
+        if (CapabilityChecker.isSupportedDevice() && CapabilityChecker.isFullScreenMode()) {
             ConstraintLayout constraintLayout = findViewById(R.id.game_control_view);
             ViewGroup.LayoutParams layoutParams = constraintLayout.getLayoutParams();
             // The view spans the full width at 16:9, e.g. width 2400 gives height 1350. Integer
@@ -242,7 +242,7 @@ public class GameControlActivity extends CastBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DorvotixStatusListener dorvotixStatusListener = GameControlSingleton.GAME_CONTROL_SINGLETON.getDorvotixStatusListener();
+        DorvotixStatusNotifier dorvotixStatusListener = GameControlSingleton.GAME_CONTROL_SINGLETON.getDorvotixStatusListener();
         // Calling finish() in onCreate makes the system skip onStart and onResume. The early
         // return therefore leaves the views unset without onResume reaching them.
         if (dorvotixStatusListener == null || dorvotixStatusListener.status != 0) {
@@ -382,7 +382,6 @@ public class GameControlActivity extends CastBaseActivity {
             }
         });
         floatingButton.performClick();
-        ControlHub.getTouchDispatcher().switchMode(1, 0);
         TouchDispatcher dispatcher = ControlHub.getTouchDispatcher();
         dispatcher.modeFlags = 1;
         // Handlers 1 and 2 may be absent. When one is missing, its enable or disable step is
@@ -415,7 +414,7 @@ public class GameControlActivity extends CastBaseActivity {
         LauncherPrefs.putInt(AppEnvironment.appContext, "gameGuideShownTimes", ++guideShownTimes);
         // 游戏广播监听器开启
         screenDetector = new ScreenDetector(activityContext);
-        screenDetector.setListener(new ScreenStateListener(this));
+        screenDetector.setListener(new GameScreenStateListener(this));
     }
 
     @Override
@@ -431,14 +430,14 @@ public class GameControlActivity extends CastBaseActivity {
         if (screenDetector != null) {
             screenDetector.stop();
         }
-        BiReportCache.endTime = DateUtils.getCurrentTime();
+        BiReporter.pendingGameEndTime = BiUtils.getFormattedTime();
         // The report is sent only when both timestamps exist. Clearing them stops a later destroy
         // without a new onResume from reporting the same interval again.
-        if (!TextUtils.isEmpty(BiReportCache.startTime) && !TextUtils.isEmpty(BiReportCache.endTime)) {
-            BiReporter.getInstance(AppEnvironment.appContext)
-                    .reportEvent(BiReportCache.startTime, BiReportCache.endTime, "BIReportFingerRender");
-            BiReportCache.startTime = null;
-            BiReportCache.endTime = null;
+        if (!TextUtils.isEmpty(BiReporter.pendingGameStartTime) && !TextUtils.isEmpty(BiReporter.pendingGameEndTime)) {
+            BiSession.getInstance(AppEnvironment.appContext)
+                    .reportTimeRange(BiReporter.pendingGameStartTime, BiReporter.pendingGameEndTime, "BIReportFingerRender");
+            BiReporter.pendingGameStartTime = null;
+            BiReporter.pendingGameEndTime = null;
         }
     }
 
@@ -484,7 +483,7 @@ public class GameControlActivity extends CastBaseActivity {
             this.floatingButton.clampLocation();
         }
         // Reset on every resume, so the reported interval starts at the latest resume.
-        BiReportCache.startTime = DateUtils.getCurrentTime();
+        BiReporter.pendingGameStartTime = BiUtils.getFormattedTime();
     }
 
     @Override

@@ -309,7 +309,7 @@ public class SettingsActivity extends BaseActivity {
         if (!fragment.isAdded()) {
             FragmentManager manager = getSupportFragmentManager();
             String fragmentTag = fragment.getClass().getName();
-            if (manager.e.c(fragmentTag) == null) {
+            if (manager.findFragmentByTag(fragmentTag) == null) {
                 transaction.a(R.id.settings_frame, fragment, fragment.getClass().getName(), 1);
                 transaction.addToBackStack((String) null);
                 transaction.commitAllowingStateLoss();
