@@ -14,9 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telecom.TelecomManager;
 
-import audio.device.AudioDeviceReceiver;
-import audio.device.FileTimeComparator;
-
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.concurrent.locks.ReentrantLock;
