@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import base.ui.components.seekbar.listener.SeekBarScrollTarget;
+import com.huawei.uikit.hwseekbar.widget.SeekBarScrollTarget;
 
 import com.huawei.uikit.hwseekbar.widget.HwSeekBar;
 

@@ -5,8 +5,7 @@ import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 
-import base.ui.components.bottomnav.listener.BottomNavShortcutListener;
-import base.ui.components.interact.listener.UnhandledKeyListener;
+import app.bottomnav.callbacks.BottomNavHolder;
 
 import com.huawei.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
 
@@ -61,7 +60,7 @@ public class HwKeyEventDetector {
                 && null != shortcutListener && KeyEvent.KEYCODE_TAB == keyCode/*detection of present key*/) {
             // The shortcut listener must be a BottomNavShortcutListener; any other type fails the
             // cast.
-            BottomNavShortcutListener listener = (BottomNavShortcutListener) shortcutListener;
+            BottomNavHolder listener = (BottomNavHolder) shortcutListener;
             if (KeyEvent.ACTION_UP == actionId) {
                 HwBottomNavigationView.handleCtrlTab(listener.navView);
             }
