@@ -337,10 +337,10 @@ public class VideoHistoryAdapter extends VideoListAdapter {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             int startMargin = 0;
             if (position <= 0) {
-                startMargin = DensityUtils.dip2px(context2, 24.0F);
+                startMargin = app.blur.DensityUtils.dip2px(context2, 24.0F);
             }
             int endMargin = position == itemsBeans.size() - 1
-                ? DensityUtils.dip2px(context2, 24.0F) : DensityUtils.dip2px(context2, 12.0F);
+                ? app.blur.DensityUtils.dip2px(context2, 24.0F) : app.blur.DensityUtils.dip2px(context2, 12.0F);
             RelativeLayout layout = viewHolder.layout;
             if (layout != null && layout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();

@@ -397,9 +397,9 @@ public class DeviceManager {
         // true reads from the cloud and false reads from local storage.
         if (flag) {
             Logger2.warn(true, TAG, "getDevices from clound");
-            deviceService.getDevicesFromCloud(callback);
+            deviceService.getAllHilinkDevicesFromCloud(callback);
         } else {
-            deviceService.getDevicesFromLocal(callback);
+            deviceService.getAllHilinkDevicesFromLocal(callback);
         }
     }
 

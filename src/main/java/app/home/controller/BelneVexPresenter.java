@@ -157,7 +157,7 @@ public class BelneVexPresenter implements Marker {
                 "iot_cloud_login_success", "DataBaseApi_Home_Change",
                 "bind_Device", "msg_event_device_change");
         HomeUtils.notifySignInResult();
-        SessionManager.INSTANCE.reset();
+        SessionManager.SingletonHolder.INSTANCE.reset();
         CommonUtils2.setAppContext(activity);
     }
 

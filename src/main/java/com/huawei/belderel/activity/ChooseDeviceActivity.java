@@ -118,22 +118,22 @@ public class ChooseDeviceActivity extends BaseActivity implements View.OnClickLi
 
             double marginTop = mScreenWidth * ratios * ratioArray[0];
             if (marginTop > 0) {
-                lp.topMargin = AppUtils.dipToPx(AppEnvironment.appContext, (int) marginTop);
+                lp.topMargin = AppUtils.dpToPx(AppEnvironment.appContext, (int) marginTop);
             }
 
             double height = mScreenWidth * ratios * ratioArray[1];
             if (height > 0) {
-                lp.height = AppUtils.dipToPx(AppEnvironment.appContext, (int) height);
+                lp.height = AppUtils.dpToPx(AppEnvironment.appContext, (int) height);
             }
 
             double width = mScreenWidth * ratios * ratioArray[2];
             if (width > 0) {
-                lp.width = AppUtils.dipToPx(AppEnvironment.appContext, (int) width);
+                lp.width = AppUtils.dpToPx(AppEnvironment.appContext, (int) width);
             }
 
             double marginBottom = mScreenWidth * ratios * ratioArray[3];
             if (marginBottom > 0) {
-                lp.bottomMargin = AppUtils.dipToPx(AppEnvironment.appContext, (int) marginBottom);
+                lp.bottomMargin = AppUtils.dpToPx(AppEnvironment.appContext, (int) marginBottom);
             }
 
             view.setLayoutParams(lp);
@@ -168,7 +168,7 @@ public class ChooseDeviceActivity extends BaseActivity implements View.OnClickLi
 
         mAddDeviceImage = findViewById(R.id.iv_home_add);
         int screenHeight = ScreenUtils.getScreenHeight();
-        mScreenWidth = AppUtils.pxToDip(AppEnvironment.appContext, screenHeight);
+        mScreenWidth = AppUtils.pxToDp(AppEnvironment.appContext, screenHeight);
         // 设置元素布局
         applyLayoutRatios(mVersionText, VERSION_TEXT_RATIOS);
         applyLayoutRatios(mVersionOneImage, VERSION_ONE_RATIOS);
