@@ -18,7 +18,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        CallLogFragment.hideGridLayout(this.owner);
+        CallLogFragment.onDigitalPadHidden(this.owner);
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.videocallpage.homefragment.AddContactActivity;
 import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocall.util.ContactHelper;
+import com.huawei.belnevex.videocallshare.hms.HmsInfo;
 import com.huawei.belnevex.videocallshare.contact.CallLogManager;
 import com.huawei.belnevex.videocallshare.data.CallLogInfo;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;
@@ -287,15 +288,14 @@ public class CallLogFragment extends Fragment
         mCallHistoryRecy.setNestedScrollingEnabled(false);
         mCallLogAdapter = new CallLogAdapter(mContext, mCallLogList);
         mCallHistoryRecy.setAdapter(mCallLogAdapter);
-        mCallLogAdapter.setItemClickListener(CallLogFragment.this::onCallLogItemClick);
-        mCallLogAdapter.setTouchListener(
+        mCallLogAdapter.itemClickListener = CallLogFragment.this::onCallLogItemClick;
+        mCallLogAdapter.touchCallback =
                 (x, y) -> {
                     // The last touch point in the list is kept so a later long-press popup can
                     // open where the finger was.
                     mLocation[0] = x;
                     mLocation[1] = y;
-                }
-        );
+                };
         mCallHistoryRecy.addOnScrollListener(new ListScrollStateListener(CallLogFragment.this));
 
         mCallHistoryRecy.setOnTouchListener(createHideOnTouchListener());
@@ -307,7 +307,7 @@ public class CallLogFragment extends Fragment
         mDialPadSearchRecycler.setNestedScrollingEnabled(false);
         mContactSearchAdapter = new ContactSearchAdapter(mContext, mSearchPhoneNumbers);
         mDialPadSearchRecycler.setAdapter(mContactSearchAdapter);
-        mContactSearchAdapter.setItemClickListener(CallLogFragment.this::onContactSearchItemClick);
+        mContactSearchAdapter.itemClickListener = CallLogFragment.this::onContactSearchItemClick;
         mDialPadSearchRecycler.addOnScrollListener(new ListScrollListener(CallLogFragment.this));
         mDialPadSearchRecycler.setOnTouchListener(createHideOnTouchListener());
 
@@ -589,16 +589,16 @@ public class CallLogFragment extends Fragment
         }
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            mMDownCoords.setStartX(event.getX());
-            mMDownCoords.startY = event.getY();
+            mMDownCoords.setX(event.getX());
+            mMDownCoords.x = event.getY();
         } else if (action == MotionEvent.ACTION_UP) {
             // 下滑距离超过阈值时收起
-            if (mMDownCoords.endY - mMDownCoords.startY > 120.0f) {
+            if (mMDownCoords.y - mMDownCoords.x > 120.0f) {
                 hideDigitalPad();
             }
         } else if (action == MotionEvent.ACTION_MOVE) {
-            mMDownCoords.setEndX(event.getX());
-            mMDownCoords.endY = event.getY();
+            mMDownCoords.setY(event.getX());
+            mMDownCoords.y = event.getY();
         }
         // Returns false so the touched view still handles its own click.
         return false;
@@ -684,29 +684,29 @@ public class CallLogFragment extends Fragment
         TextView titleView = popupView.findViewById(R.id.pop_window_title);
         if (TextUtils.isEmpty(logInfo.getNickName())) {
             titleView.setText(
-                    actions.formatTitle(PhoneFormatUtil.formatPhoneNumber(logInfo.getRemotePhoneNumber())));
+                    actions.truncateName(PhoneFormatUtil.formatPhoneNumber(logInfo.getRemotePhoneNumber())));
         } else {
-            titleView.setText(actions.formatTitle(logInfo.getNickName()));
+            titleView.setText(actions.truncateName(logInfo.getNickName()));
         }
-        actions.deleteText = popupView.findViewById(R.id.deleteCallLog);
+        actions.titleText = popupView.findViewById(R.id.deleteCallLog);
         // The delete label depends on deleteType, which is set by CallLogActions.
-        if (actions.deleteType == 0) {
-            actions.deleteText.setText(
+        if (actions.deleteMode == 0) {
+            actions.titleText.setText(
                     actions.activity.getResources().getString(R.string.calllog_cls_name));
         } else {
-            actions.deleteText.setText(
+            actions.titleText.setText(
                     actions.activity.getResources().getString(R.string.delete_calllog));
         }
-        actions.newContactText = popupView.findViewById(R.id.pop_window_new_contact);
+        actions.subtitleText = popupView.findViewById(R.id.pop_window_new_contact);
         // New contact is offered only for groups that were not matched to a cached contact in
         // refreshGroupedCallLogs.
         boolean isStranger = !logInfo.isAddedContact();
-        actions.newContactText.setVisibility(isStranger ? View.VISIBLE : View.GONE);
-        actions.copyNumberText = popupView.findViewById(R.id.pop_window_copy_number);
+        actions.subtitleText.setVisibility(isStranger ? View.VISIBLE : View.GONE);
+        actions.hintText = popupView.findViewById(R.id.pop_window_copy_number);
         String remotePhoneNumber = logInfo.getRemotePhoneNumber();
-        actions.deleteText.setOnClickListener(actions::onDeleteClick);
-        actions.newContactText.setOnClickListener(v -> actions.onNewContactClick(remotePhoneNumber, v));
-        actions.copyNumberText.setOnClickListener(v -> actions.onCopyNumberClick(remotePhoneNumber, v));
+        actions.titleText.setOnClickListener(actions::showDeleteDialog);
+        actions.subtitleText.setOnClickListener(v -> actions.openAddContact(remotePhoneNumber, v));
+        actions.hintText.setOnClickListener(v -> actions.copyToClipboard(remotePhoneNumber, v));
         // 计算弹窗位置，避免超出屏幕右侧和底部
         int[] showLocation = new int[2];
         int screenWidth = actions.activity.getResources().getDisplayMetrics().widthPixels;
@@ -1071,7 +1071,7 @@ public class CallLogFragment extends Fragment
         }
 
         List<String> mFullPhoneNumbers = Collections.singletonList(mFullPhoneNumber);
-        String hmsInfo = SharedPreferencesUtil.getHmsInfo(mContext);
+        HmsInfo hmsInfo = SharedPreferencesUtil.getHmsInfo(mContext);
         // 获取号码的能力集
         mLoginManager.getRemoteCapability(hmsInfo, mFullPhoneNumbers);
     }

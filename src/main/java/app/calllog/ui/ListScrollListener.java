@@ -12,6 +12,6 @@ public class ListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // i is the RecyclerView scroll state. Every change updates the keypad.
-        CallLogFragment.dispatchKeypadState(this.owner, i);
+        CallLogFragment.dispatchScrollStateChanged(this.owner, i);
     }
 }

@@ -14,6 +14,6 @@ public class ListScrollStateListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        CallLogFragment.dispatchKeypadState(this.owner, i);
+        CallLogFragment.dispatchScrollStateChanged(this.owner, i);
     }
 }

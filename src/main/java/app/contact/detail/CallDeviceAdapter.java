@@ -24,7 +24,7 @@ import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import java.util.List;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 import app.blur.ScreenUtils;
 
 /**
@@ -72,12 +72,12 @@ public class CallDeviceAdapter extends CommonRecyclerViewAdapter<CallDevice>
         holder.audioCallButton.setVisibility(View.GONE);
         holder.messageSendButton.setVisibility(View.GONE);
         holder.unavailableText.setVisibility(View.GONE);
-        holder.deviceTypeText.setTextColor(a_2.a(mContext, R.color.font_black));
+        holder.deviceTypeText.setTextColor(ContextCompat.getColor(mContext, R.color.font_black));
         // show different button
         if (!DeviceUtil.isTvDeviceAvailable(deviceItem)) {
             // device not available
             holder.unavailableText.setVisibility(View.VISIBLE);
-            holder.deviceTypeText.setTextColor(a_2.a(mContext, R.color.black_38alpha));
+            holder.deviceTypeText.setTextColor(ContextCompat.getColor(mContext, R.color.black_38alpha));
         } else {
             // device available
             int showCallType = DeviceUtil.getCallCapability(deviceItem);
@@ -117,7 +117,7 @@ public class CallDeviceAdapter extends CommonRecyclerViewAdapter<CallDevice>
             // setCompoundDrawables draws nothing unless bounds are set, so the icon gets its
             // minimum size. A null icon leaves the end slot empty. The 6 dp padding is converted
             // to pixels.
-            Drawable icon = a_2.c(mContext, R.drawable.img_shared_tv);
+            Drawable icon = ContextCompat.getDrawable(mContext, R.drawable.img_shared_tv);
             if (icon != null) {
                 icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
             }

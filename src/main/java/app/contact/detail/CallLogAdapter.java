@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * CallLogAdapter
@@ -93,7 +93,7 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<CallLog>
         }
         CallLogViewHolder holder = (CallLogViewHolder)viewHolder;
         Constants.EnCallDirection callDir = Constants.EnCallDirection.valueOf(callLogItem.getCallDirection());
-        int internationalTextColor = a_2.a(mContext, R.color.black_100);
+        int internationalTextColor = ContextCompat.getColor(mContext, R.color.black_100);
         int callType = callLogItem.getCallType();
         // The order of these branches matters. Outgoing wins even with reason "1.0". Reason "1.0"
         // is checked before incoming, so a declined incoming call shows the reject icon rather
@@ -133,7 +133,7 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<CallLog>
         holder.deviceNameView.setText(callLogFullType);
         // Colour is set on every bind: red for local no-answer logs, the default colour otherwise,
         // so recycled rows are reset.
-        int currentColor = CallLogManager.isLocalNoAnswerCallLog(callLogItem) ? a_2.a(mContext, R.color.font_red)
+        int currentColor = CallLogManager.isLocalNoAnswerCallLog(callLogItem) ? ContextCompat.getColor(mContext, R.color.font_red)
             : internationalTextColor;
         holder.startDateView.setTextColor(currentColor);
         holder.startDateView.setText(TextUtil.timeStampToTime(callLogItem.getCallStartTime(), mContext));
@@ -151,7 +151,7 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<CallLog>
         }
         // onClick and onLongClick read the row position back from this tag.
         viewHolder.itemView.setTag(position);
-        viewHolder.itemView.setBackground(a_2.c(mContext, R.drawable.btn_full_select_color));
+        viewHolder.itemView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_full_select_color));
     }
 
     @Override

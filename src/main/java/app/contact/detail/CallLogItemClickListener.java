@@ -23,13 +23,13 @@ public class CallLogItemClickListener implements RecycleViewItemClickListener {
         if (AppUtil.isFastClick(view)) {
             return;
         }
-        ContactDetailsActivity.onCallLogClickOf(activity, position);
+        activity.onCallLogItemClick(position);
     }
 
     @Override
     public void onLongPress(View view, ViewNameEnum viewName, int position) {
         Helpers.logLogUtilD("item contact details callLog long press :", position, ContactDetailsActivity.TAG);
         // A long press on a call log always offers deletion of that log.
-        ContactDetailsActivity.handleItemLongPress(activity, view, position, ContactDetailsActivity.ItemAction.DELETE_CALL_LOG);
+        activity.showItemPopup(view, position, ContactDetailsActivity.ItemAction.DELETE_CALL_LOG);
     }
 }

@@ -20,24 +20,24 @@ public class DeleteCallLogListener implements VideoCallCommonDialog.OneTouchClic
 
     @Override
     public void onCancelClicked() {
-        ContactDetailsActivity.getDeleteDialog(activity).dismiss();
+        activity.deleteDialog.dismiss();
     }
 
     @Override
     public void onPositiveClicked() {
         // The confirm dialog closes and the loading indicator appears before any deletion starts.
-        ContactDetailsActivity.getDeleteDialog(activity).dismiss();
-        ContactDetailsActivity.showLoadingOf(activity, activity.getString(R.string.myshare_load_dialog_delete));
+        activity.deleteDialog.dismiss();
+        activity.showLoading(activity.getString(R.string.myshare_load_dialog_delete));
         // In European regions the logs are removed from the local database, then message 1798 is
         // posted to the call log handler.
         if (CountryUtils.isEuropeanRegion()) {
             DbCallLog.removeByIds(callLogIds);
-            ContactDetailsActivity.getCallLogManager(activity).sendEmptyMessage(1798);
+            activity.callLogManager.sendEmptyMessage(1798);
             return;
         }
         // Otherwise deletion is delegated. Only a false result stops the loading indicator here.
-        if (!ContactCallManager.getInstance().deleteCallLogs(ContactDetailsActivity.getCallLogManager(activity), callLogIds)) {
-            ContactDetailsActivity.stopLoadingOf(activity);
+        if (!ContactCallManager.getInstance().deleteCallLogs(activity.callLogManager, callLogIds)) {
+            activity.stopLoading();
         }
     }
 }

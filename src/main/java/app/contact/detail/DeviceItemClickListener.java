@@ -22,14 +22,14 @@ public class DeviceItemClickListener implements RecycleViewItemClickListener {
 
     @Override
     public void onClick(View view, ViewNameEnum viewName, int position) {
-        List<?> devicesList = ContactDetailsActivity.getDevices(activity);
+        List<?> devicesList = activity.devices;
         // Clicks are dropped when the position lies outside the current device list or arrives too
         // soon after the last one.
         if ((position >= 0) && (position < devicesList.size()) && !AppUtil.isFastClick(view)) {
             // Every action type, including plain item clicks, is ignored for an unavailable
             // device.
             if (DeviceUtil.isTvDeviceAvailable((CallDevice) devicesList.get(position))) {
-                ContactDetailsActivity.handleDeviceClick(activity, viewName, position);
+                activity.onDeviceItemClick(viewName, position);
             }
         }
     }
@@ -41,11 +41,11 @@ public class DeviceItemClickListener implements RecycleViewItemClickListener {
         ContactDetailsActivity.ItemAction action;
         // A long press on your own devices offers deletion; on anyone else's devices it offers
         // editing the note.
-        if (ContactDetailsActivity.getContactInfo(activity).isMyOwnDevices()) {
+        if (activity.contactInfo.isMyOwnDevices()) {
             action = ContactDetailsActivity.ItemAction.DELETE_DEVICE;
         } else {
             action = ContactDetailsActivity.ItemAction.MODIFY_NOTE;
         }
-        ContactDetailsActivity.handleItemLongPress(activity, view, position, action);
+        activity.showItemPopup(view, position, action);
     }
 }

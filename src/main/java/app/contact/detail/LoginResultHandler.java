@@ -32,15 +32,15 @@ public class LoginResultHandler implements LoginCommIdManager.LoginResultListene
     public void onLoginFail(int rCode) {
         Helpers.logLogUtilD("onLoginFail:", rCode, VideoCallActivity.TAG);
         // Loading is stopped first, then rCode is handed to the activity's error handling.
-        VideoCallActivity.stopLoadingFor(activity);
-        VideoCallActivity.handleErrorFor(activity, rCode);
+        VideoCallActivity.accessStopLoading(activity);
+        VideoCallActivity.accessHandleErrorCode(activity, rCode);
     }
 
     @Override
     public void onLoginStatusChange(int mainlyLoginStatus, int subLoginStatus) {
         LogUtil.d(VideoCallActivity.TAG, "onLoginStatusChange:" + mainlyLoginStatus + " reason:" + subLoginStatus);
         // Both status values are forwarded unchanged; this class does not interpret them.
-        VideoCallActivity.onLoginStatusChangeFor(activity, mainlyLoginStatus, subLoginStatus);
+        VideoCallActivity.accessOnLoginStatusChange(activity, mainlyLoginStatus, subLoginStatus);
     }
 
     @Override

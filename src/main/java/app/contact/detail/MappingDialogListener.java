@@ -24,7 +24,7 @@ public class MappingDialogListener implements OneTouchMappingDialog.OneTouchDial
     @Override
     public void onPositiveClicked() {
         // The call is started before the dialog is dismissed.
-        ContactDetailsActivity.startCallOf(activity, device);
+        activity.startCall(device);
         dialog.dismiss();
     }
 }

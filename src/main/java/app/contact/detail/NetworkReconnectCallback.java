@@ -33,12 +33,12 @@ public class NetworkReconnectCallback extends ConnectivityManager.NetworkCallbac
         super.onAvailable(network);
         // The app logs in again only when it is not logged in, holds the phone permission and has
         // shown the guide. Otherwise a reconnect does nothing.
-        if (!LoginCommIdManager.isLoginSuccess() && VideoCallActivity.checkPhonePermission(activity)
+        if (!LoginCommIdManager.isLoginSuccess() && VideoCallActivity.accessHasPhonePermission(activity)
                 && VersionGuideHelper.isGuideShowed(activity)) {
             LogUtil.d(VideoCallActivity.TAG, "reLogin...");
             // This callback can run off the main thread, so the loading UI is posted to the main
             // looper. reLogin is called on the callback's own thread.
-            new Handler(Looper.getMainLooper()).post(() -> VideoCallActivity.startLoadingFor(activity));
+            new Handler(Looper.getMainLooper()).post(() -> VideoCallActivity.accessStartLoading(activity));
             LoginManage.getInstance().reLogin(activity);
         }
     }

@@ -1,6 +1,6 @@
 package app.tv.contact;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -44,7 +44,7 @@ public class AddContactNameWatcher implements TextWatcher {
             // Empty name: avatar text is cleared and the default background is restored.
             AddContactActivity.getUserImg(host).setText("");
             AddContactActivity.getUserImg(host).setBackground(
-                a_2.c(AddContactActivity.getContext(host), R.drawable.contact_default_green));
+                ContextCompat.getDrawable(AddContactActivity.getActivityContext(host), R.drawable.contact_default_green));
         }
     }
 }

@@ -24,7 +24,7 @@ public class ContactItemClickListener implements RecycleViewItemClickListener {
         if (AppUtil.isFastClick(view)) {
             return;
         }
-        TvDeviceContactFragment.hideKeyboard(fragment);
+        TvDeviceContactFragment.hideKeyboardOf(fragment);
         TvDeviceContactFragment.handleContactAction(fragment, viewNameType, position);
     }
 

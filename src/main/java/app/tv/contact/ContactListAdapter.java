@@ -17,7 +17,7 @@ import com.huawei.homevision.videocall.main.RecycleViewItemClickListener;
 import com.huawei.homevision.videocall.main.ViewNameEnum;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,14 +20,14 @@ public class MobileContactClickListener implements RecycleViewItemClickListener 
     @Override
     public void onClick(View view, ViewNameEnum viewNameEnum, int position) {
         // Clicks are dropped until filtering is done, then fast repeat clicks are dropped as well.
-        if (!MobileContactActivity.isFilterDone(host)) {
+        if (!MobileContactActivity.isFilterFinished(host)) {
             return;
         }
         if (AppUtil.isFastClick(view)) {
             return;
         }
         // refreshActivity runs before the item is handled, for every accepted click.
-        MobileContactActivity.refreshActivity(host);
+        MobileContactActivity.hideKeyboard(host);
         MobileContactActivity.onContactItemClick(host, viewNameEnum, position);
     }
 

@@ -17,12 +17,12 @@ public class MobileContactScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Runs on every scroll state change, not only when scrolling stops.
-        MobileContactActivity.refreshActivity(host);
+        MobileContactActivity.hideKeyboard(host);
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The letter indicator is updated on every scrolled offset.
-        MobileContactActivity.updateLetterFor(host, recyclerView);
+        MobileContactActivity.onListScrolled(host, recyclerView);
     }
 }

@@ -27,11 +27,11 @@ public class MobileContactTextWatcher implements TextWatcher {
 
         // The clear icon is updated from the raw text before searching, so it also reflects an
         // emptied field.
-        MobileContactActivity.updateClearIconFor(host, editable);
+        MobileContactActivity.onSearchTextEdited(host, editable);
 
         // Every change starts a new search, including clearing to an empty string.
         String searchKey = editable.toString();
-        MobileContactActivity.searchFor(host, searchKey);
+        MobileContactActivity.onSearchTextChanged(host, searchKey);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.tv.contact;
 
 import android.text.TextUtils;
 
-import b.c.a.a.j;
 
 import app.common.ui.util.AppEnvironment;
 
@@ -10,7 +9,7 @@ import com.huawei.belderel.R;
 
 import java.util.Map;
 
-public class MultiToneDictionary extends j {
+public class MultiToneDictionary {
     public final TvDeviceContactFragment fragment;
     public final Map wordMap;
 
@@ -19,7 +18,6 @@ public class MultiToneDictionary extends j {
         this.wordMap = wordMap;
     }
 
-    @Override
     public Map<String, String[]> a() {
         if (!fragment.isAdded()) {
             return wordMap;

@@ -23,10 +23,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dictionary.DictionaryLoader;
 import app.contact.detail.ContactCallManager;
 import app.contact.detail.CallUiListener;
-import app.common.util.BytesHelper;
+import app.common.util.GeneralUtils;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.videocallpage.homefragment.AddChooseActivity;
@@ -166,15 +165,9 @@ public class TvDeviceContactFragment extends Fragment implements CallUiListener 
             return;
         }
 
-        // Dictionary loading runs at most once per fragment instance. The flag is set before
-        // starting, so later onActivityCreated calls skip it.
-        if (!dataListenerRegistered) {
-            HashMap emptyDict = new HashMap<>(0);
-            dataListenerRegistered = true;
-            DictionaryLoader.Builder builder = DictionaryLoader.create();
-            builder.add(new MultiToneDictionary(this, emptyDict));
-            DictionaryLoader.start(builder);
-        }
+        // The pinyin converter takes no word dictionary, so the multi-tone words are not
+        // registered; the flag still marks this instance as set up.
+        dataListenerRegistered = true;
 
         // Without permission to operate contacts, stored phonebook data is wiped before any list
         // is loaded.
@@ -245,7 +238,7 @@ public class TvDeviceContactFragment extends Fragment implements CallUiListener 
             }
             // 跳转至选择页面
             Intent intent = new Intent(context, AddChooseActivity.class);
-            BytesHelper.startActivitySafe(logTag, context, intent);
+            GeneralUtils.startActivitySafe(logTag, context, intent);
         });
     }
 

@@ -1,7 +1,7 @@
 package app.tv.contact;
 
-import a.i.b.a_2;
-import a.o.a.qa;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Activity;
 import android.content.Context;
@@ -144,7 +144,7 @@ public class VideoCallHomeFragment extends Fragment implements CallLogFragment.V
     public final void refreshLocalList() {
         if (callLogPage != null) {
             LogUtil.d(TAG, "refreshLocalList notifyDataChanged");
-            callLogPage.loadContactNicknames();
+            callLogPage.loadContactNameMap();
             callLogPage.refreshCallLogList();
         }
     }
@@ -214,7 +214,7 @@ public class VideoCallHomeFragment extends Fragment implements CallLogFragment.V
         }
 
         ImageView settingImg = getView().findViewById(R.id.settingImg);
-        settingImg.setBackground(a_2.c(context, R.drawable.btn_coner_select_light_color));
+        settingImg.setBackground(ContextCompat.getDrawable(context, R.drawable.btn_coner_select_light_color));
         backButton.setOnClickListener(view -> {
             Activity activity = getActivity();
             if (activity != null) {
@@ -342,12 +342,12 @@ public class VideoCallHomeFragment extends Fragment implements CallLogFragment.V
         initialized = true;
         currentTab = tab;
         if (currentTab == 0) {
-            contactTitle.setTextColor(a_2.a(context, R.color.font_blue));
-            callLogTitle.setTextColor(a_2.a(context, R.color.font_black));
+            contactTitle.setTextColor(ContextCompat.getColor(context, R.color.font_blue));
+            callLogTitle.setTextColor(ContextCompat.getColor(context, R.color.font_black));
             contactTitle.setAlpha(1f);
             callLogTitle.setAlpha(0.6f);
-            contactTitleLine.setBackgroundColor(a_2.a(context, R.color.font_blue));
-            callLogTitleLine.setBackgroundColor(a_2.a(context, R.color.fullTransparent));
+            contactTitleLine.setBackgroundColor(ContextCompat.getColor(context, R.color.font_blue));
+            callLogTitleLine.setBackgroundColor(ContextCompat.getColor(context, R.color.fullTransparent));
 
             if (contactPage == null) {
                 contactPage = new TvDeviceContactFragment();
@@ -355,12 +355,12 @@ public class VideoCallHomeFragment extends Fragment implements CallLogFragment.V
             }
             switchFragment(callLogPage, contactPage);
         } else {
-            contactTitle.setTextColor(a_2.a(context, R.color.font_black));
-            callLogTitle.setTextColor(a_2.a(context, R.color.font_blue));
+            contactTitle.setTextColor(ContextCompat.getColor(context, R.color.font_black));
+            callLogTitle.setTextColor(ContextCompat.getColor(context, R.color.font_blue));
             callLogTitle.setAlpha(1f);
             contactTitle.setAlpha(0.6f);
-            contactTitleLine.setBackgroundColor(a_2.a(context, R.color.fullTransparent));
-            callLogTitleLine.setBackgroundColor(a_2.a(context, R.color.font_blue));
+            contactTitleLine.setBackgroundColor(ContextCompat.getColor(context, R.color.fullTransparent));
+            callLogTitleLine.setBackgroundColor(ContextCompat.getColor(context, R.color.font_blue));
 
             if (callLogPage == null) {
                 callLogPage = new CallLogFragment();
@@ -381,22 +381,22 @@ public class VideoCallHomeFragment extends Fragment implements CallLogFragment.V
         }
 
         if (oldFragment == null) {
-            qa transaction = getChildFragmentManager().a();
-            transaction.a(R.id.contentPageFrameLayout, newFragment, null);
-            transaction.b();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.contentPageFrameLayout, newFragment, null);
+            transaction.commit();
             return;
         }
 
         if (newFragment != oldFragment) {
-            qa transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (!newFragment.isAdded()) {
-                transaction.c(oldFragment);
-                transaction.a(R.id.contentPageFrameLayout, newFragment);
-                transaction.b();
+                transaction.hide(oldFragment);
+                transaction.add(R.id.contentPageFrameLayout, newFragment);
+                transaction.commit();
             } else {
-                transaction.c(oldFragment);
-                transaction.e(newFragment);
-                transaction.b();
+                transaction.hide(oldFragment);
+                transaction.show(newFragment);
+                transaction.commit();
             }
         }
     }
@@ -407,7 +407,7 @@ public class VideoCallHomeFragment extends Fragment implements CallLogFragment.V
     @Override
     public void onContactsChanged() {
         if (callLogPage != null) {
-            callLogPage.loadContactNicknames();
+            callLogPage.loadContactNameMap();
         }
     }
 }

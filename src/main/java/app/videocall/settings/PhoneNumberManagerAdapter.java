@@ -39,7 +39,7 @@ public class PhoneNumberManagerAdapter extends CommonRecyclerViewAdapter<String>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // A null list or out-of-range position leaves the row unbound.
         if (mData == null || position < 0 || position >= mData.size()) {
             LogUtil.w(TAG, " number manager invalid position value: " + position);
@@ -86,7 +86,7 @@ public class PhoneNumberManagerAdapter extends CommonRecyclerViewAdapter<String>
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView =
                 LayoutInflater.from(mContext).inflate(R.layout.item_phone_number_manager, parent, false);
         // The placeholder argument is not used, so null is passed.
@@ -106,7 +106,7 @@ public class PhoneNumberManagerAdapter extends CommonRecyclerViewAdapter<String>
         }
     }
 
-    private class PhoneNumberManagerViewHolder extends RecyclerView.u {
+    private class PhoneNumberManagerViewHolder extends RecyclerView.ViewHolder {
         public TextView phoneNumberText;
         public TextView tipsText;
         public TextView addNewNumberText;

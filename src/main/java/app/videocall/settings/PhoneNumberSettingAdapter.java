@@ -42,7 +42,7 @@ public class PhoneNumberSettingAdapter extends CommonRecyclerViewAdapter<PhoneNu
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (mData == null || position < 0 || position >= mData.size()) {
             LogUtil.w(TAG, " number setting invalid position value: " + position);
             return;
@@ -90,13 +90,13 @@ public class PhoneNumberSettingAdapter extends CommonRecyclerViewAdapter<PhoneNu
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView =
                 LayoutInflater.from(mContext).inflate(R.layout.item_phone_number_setting, parent, false);
         return new PhoneNumberSettingViewHolder(itemView, null);
     }
 
-    private class PhoneNumberSettingViewHolder extends RecyclerView.u {
+    private class PhoneNumberSettingViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public TextView descText;
         public ConstraintLayout container;

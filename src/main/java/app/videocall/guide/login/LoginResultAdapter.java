@@ -19,13 +19,13 @@ public class LoginResultAdapter implements LoginCommIdManager.LoginResultListene
     @Override
     public void onLoginSuccess() {
         LogUtil.d(LoginFragment.TAG, "onLoginSuccess()");
-        LoginFragment.triggerLoginSuccess(host);
+        LoginFragment.dispatchLoginSuccess(host);
     }
 
     @Override
     public void onLoginFail(int errorCode) {
         LogUtil.d(LoginFragment.TAG, "onLoginFail()");
-        LoginFragment.triggerLoginFail(host, errorCode);
+        LoginFragment.dispatchLoginFail(host, errorCode);
     }
 
     /**

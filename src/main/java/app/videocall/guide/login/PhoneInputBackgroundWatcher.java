@@ -1,6 +1,6 @@
 package app.videocall.guide.login;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -32,7 +32,7 @@ public class PhoneInputBackgroundWatcher implements TextWatcher {
             // The verify line is dark while any text is present and dimmed once the field is
             // empty.
             int resId = (charSequence.length() > 0) ? R.color.black_100 : R.color.black_40alpha;
-            LoginFragment.getVerifyLine(host).setBackground(a_2.c(LoginFragment.getContext(host), resId));
+            LoginFragment.getSmsCodeEditLine(host).setBackground(ContextCompat.getDrawable(LoginFragment.getLoginContext(host), resId));
         }
     }
 

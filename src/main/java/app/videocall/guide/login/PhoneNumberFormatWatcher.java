@@ -1,6 +1,6 @@
 package app.videocall.guide.login;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -32,13 +32,13 @@ public class PhoneNumberFormatWatcher implements TextWatcher {
         if (host.isAdded()) {
             int length = charSequence.length();
             int resId = (length > 0) ? R.color.contact_operate_blue : R.color.contact_operate_blue_thirty;
-            LoginFragment.getSmsCodeButton(host).setTextColor(a_2.a(LoginFragment.getContext(host), resId));
+            LoginFragment.getSmsGetCodeButton(host).setTextColor(ContextCompat.getColor(LoginFragment.getLoginContext(host), resId));
 
             resId = (length > 0) ? R.drawable.btn_vc_shape_fillet : R.drawable.btn_vc_shape_fillet_40;
-            LoginFragment.getRegisterButton(host).setBackground(a_2.c(LoginFragment.getContext(host), resId));
+            LoginFragment.getLoginButton(host).setBackground(ContextCompat.getDrawable(LoginFragment.getLoginContext(host), resId));
 
             resId = (length > 0) ? R.color.black_100 : R.color.black_20alpha;
-            LoginFragment.getPhoneLine(host).setBackground(a_2.c(LoginFragment.getContext(host), resId));
+            LoginFragment.getPhoneNumEditLine(host).setBackground(ContextCompat.getDrawable(LoginFragment.getLoginContext(host), resId));
         }
     }
 
@@ -49,12 +49,12 @@ public class PhoneNumberFormatWatcher implements TextWatcher {
         }
         // Detach first, because replace() below fires this watcher again and would re-enter
         // afterTextChanged.
-        LoginFragment.getPhoneInput(host).removeTextChangedListener(this);
+        LoginFragment.getPhoneNumEdit(host).removeTextChangedListener(this);
         String beforeInput = editable.toString();
         String input = PhoneFormatUtil.formatEnterNumber(beforeInput, 0);
         // The whole content is swapped for the formatted number; re-attaching afterwards keeps
         // later edits formatted.
         editable.replace(0, beforeInput.length(), input);
-        LoginFragment.getPhoneInput(host).addTextChangedListener(this);
+        LoginFragment.getPhoneNumEdit(host).addTextChangedListener(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.belderel.homepage.adapter;
 
-import a.i.i.E;
-import a.i.i.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,6 @@ import app.common.util.ValueUtil;
 import app.contact.detail.PhonePermissionHelper;
 import app.devicesettings.DeviceStatusChecker;
 import home.inputsource.HomePageFunctionListener;
-import home.inputsource.ScaleResetListener;
 import home.inputsource.viewholder.EmptyViewHolder;
 import home.inputsource.viewholder.FunctionViewHolder;
 import home.inputsource.viewholder.SectionViewHolder;
@@ -39,7 +38,7 @@ import java.util.List;
 /**
  * 首页功能项
  */
-public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerView.u> {
+public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "HomePageFunctionListAdapter";
 
     public Context context;
@@ -195,7 +194,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (this.functionItems == null || holder == null) {
             Logger2.error(true, TAG, "onBindViewHolder mFunctionItems or holder is null");
             return;
@@ -252,7 +251,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) { // 默认首页功能布局
             View view = LayoutInflater.from(context).inflate(R.layout.layout_function_item, parent, false);
             return new FunctionViewHolder(view);
@@ -279,22 +278,13 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public final void enlargeItem(View view) {
         final float SCALE = 1.05f;
-        E animator = z.a(view);
-        animator.a(80L);
-        View scaleXView = animator.a.get();
-        if (scaleXView != null) {
-            scaleXView.animate().scaleX(SCALE);
-        }
-        View scaleYView = animator.a.get();
-        if (scaleYView != null) {
-            scaleYView.animate().scaleY(SCALE);
-        }
-        View translationView = animator.a.get();
-        if (translationView != null) {
-            translationView.animate().translationZ(1.0F);
-        }
-        animator.a(new HomePageFunctionListener(this));
-        animator.b();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+        animator.setDuration(80L);
+        animator.scaleX(SCALE);
+        animator.scaleY(SCALE);
+        animator.translationZ(1.0F);
+        animator.setListener(new HomePageFunctionListener(this));
+        animator.start();
     }
 
     /**
@@ -302,22 +292,13 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public final void resetScale(View view) {
         final int ANIMATION_DURATION = 30;
-        E animator = z.a(view);
-        animator.a(ANIMATION_DURATION);
-        View scaleXView = animator.a.get();
-        if (scaleXView != null) {
-            scaleXView.animate().scaleX(1.0F);
-        }
-        View scaleYView = animator.a.get();
-        if (scaleYView != null) {
-            scaleYView.animate().scaleY(1.0F);
-        }
-        View translationView = animator.a.get();
-        if (translationView != null) {
-            translationView.animate().translationZ(1.0F);
-        }
-        animator.a(new ScaleResetListener(this));
-        animator.b();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+        animator.setDuration(ANIMATION_DURATION);
+        animator.scaleX(1.0F);
+        animator.scaleY(1.0F);
+        animator.translationZ(1.0F);
+        animator.setListener(new ScaleResetListener(this));
+        animator.start();
     }
 
     /**

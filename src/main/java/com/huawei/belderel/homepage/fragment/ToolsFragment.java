@@ -1,7 +1,6 @@
 package com.huawei.belderel.homepage.fragment;
 
-import a.o.a.BackStackRecord;
-import a.o.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,8 +85,8 @@ public class ToolsFragment extends Fragment implements BannerVisibilityListener 
         }
         // The tools list goes into R.id.fragment_all_tools through the child fragment manager, so
         // its lifetime follows this fragment's.
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-        transaction.a(R.id.fragment_all_tools, toolsPresenter, null);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_all_tools, toolsPresenter, null);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.belderel.homepage.layout;
 
-import a.t.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -213,8 +213,8 @@ public class CommonAppListView extends LinearLayout implements View.OnClickListe
         // Until the posted block in loadAppList has run both are null and this call does nothing.
         if (gridLayoutManager != null && appAdapter != null) {
             int spanCount = CapabilityChecker.isLandscape() ? 6 : 3;
-            gridLayoutManager.b(spanCount);
-            appAdapter.mObservable.b();
+            gridLayoutManager.setSpanCount(spanCount);
+            appAdapter.notifyDataSetChanged();
         }
     }
 }

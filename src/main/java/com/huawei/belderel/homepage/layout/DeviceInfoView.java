@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import app.bus.EventBus2;
 import app.common.ui.util.AppEnvironment;
-import account.login.AccountHelper;
-import a.i.b.ContextCompat;
+import account.login.HwAccountHelper;
+import androidx.core.content.ContextCompat;
 import app.log2.Logger2;
 
 import com.huawei.belderel.R;
@@ -96,7 +96,7 @@ public class DeviceInfoView extends LinearLayout {
         HilinkDeviceEntity device = BelneVexUtils.getCurrentBelneVex();
         // Logged-out state is checked first, so the default user name is shown even when a device
         // is selected.
-        if (!AccountHelper.isLoggedIn()) {
+        if (!HwAccountHelper.hasHuaweiIdLogin()) {
             nameText.setText(R.string.default_user_name);
             statusText.setVisibility(View.GONE);
             statusBoard.setVisibility(View.GONE);

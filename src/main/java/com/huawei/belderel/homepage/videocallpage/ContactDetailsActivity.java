@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.StatusBarUtils;
+import com.huawei.belnevex.videocall.util.ActivityUtil;
 import app.contact.detail.CallDeviceAdapter;
 import app.contact.detail.CallLogAdapter;
 import app.contact.detail.CallLogItemClickListener;
@@ -336,7 +336,7 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
         // bar height because the layout is drawn full-screen under a transparent bar.
         if (topTitleLayoutParams instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topTitleLayoutParams;
-            layoutParams.topMargin = StatusBarUtils.getStatusBarHeight();
+            layoutParams.topMargin = ActivityUtil.getStatusBarHeight();
             topTitleLayout.setLayoutParams(layoutParams);
         }
         Intent intent = getIntent();

@@ -1,7 +1,7 @@
 package com.huawei.belderel.homepage.videocallpage;
 
-import a.i.b.ContextCompat;
-import a.o.a.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.Manifest;
 import android.app.Activity;
@@ -292,9 +292,9 @@ public class VideoCallActivity extends BaseActivity {
         }
         showFrameLayout();
         mNowFragment = new LoginFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.homePageFrameLayout, mNowFragment, null);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.homePageFrameLayout, mNowFragment, null);
+        fragmentTransaction.commit();
     }
 
     public final void handleErrorCode(int errorCode) {
@@ -325,7 +325,7 @@ public class VideoCallActivity extends BaseActivity {
                 mLoadingDialog = CallDialogs.showUnsupportedNoticeDialog(this, () -> finish());
                 break;
             case 16:
-                mLoadingDialog = CallDialogs.showDeleteDeviceDialog(
+                mLoadingDialog = CallDialogs.showDeleteInventoryDeviceDialog(
                         this,
                         () -> finish(),
                         () -> {
@@ -600,9 +600,9 @@ public class VideoCallActivity extends BaseActivity {
         // can be reused.
         Fragment fragment = mNowFragment;
         if (fragment != null && !(fragment instanceof VideoCallHomeFragment)) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.c(mNowFragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.hide(mNowFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -612,7 +612,7 @@ public class VideoCallActivity extends BaseActivity {
         // then checks registration and login again.
         if (!result) {
             stopLoading();
-            ToastUtil.show(this, R.string.server_request_fail);
+            ToastUtil.showShortToast(this, R.string.server_request_fail);
             finish();
             return;
         }
@@ -673,18 +673,18 @@ public class VideoCallActivity extends BaseActivity {
             bundle.putInt("firstParam", 0);
             mNowFragment = new VideoCallHomeFragment();
             mNowFragment.setArguments(bundle);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.homePageFrameLayout, mNowFragment, null);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.homePageFrameLayout, mNowFragment, null);
+            fragmentTransaction.commit();
         }
     }
 
     public EventBus2.Subscriber eventListener = event -> {
-        if (event == null || event.action == null) {
+        if (event == null || event.key == null) {
             LogUtil.e(TAG, "event or action is null");
             return;
         }
-        switch (event.action) {
+        switch (event.key) {
             case "msg_hms_disconnect":
                 LogUtil.d(TAG, "onHmsDisconnectEvent");
                 // After an HMS disconnect the fragment reference and pending count are cleared, so
@@ -758,8 +758,8 @@ public class VideoCallActivity extends BaseActivity {
         mNowFragment = RegisterGuideFragment.newInstance(guideType,
                 1,
                 ContactCallManager.getCurrentDeviceUdid(this));
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.homePageFrameLayout, mNowFragment, null);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.homePageFrameLayout, mNowFragment, null);
+        fragmentTransaction.commit();
     }
 }

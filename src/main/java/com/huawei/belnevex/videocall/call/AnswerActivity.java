@@ -30,7 +30,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.app.builder.assist.StringLogHelper;
+import app.log.Helpers;
 import app.blur.ScreenUtils;
 import app.blur.WeakHandler;
 import app.security.flags.SecurityFlags;
@@ -142,7 +142,7 @@ public class AnswerActivity extends Activity {
         new VoipCallManager.AnswerResultCallback() {
         @Override
         public void onAnswerDisconnected(int sessionId, int disconnectCause) {
-            StringLogHelper.logWithValue("receive onAnswerDisconnected disconnectCause ",
+            Helpers.logWithValue("receive onAnswerDisconnected disconnectCause ",
                 disconnectCause, TAG);
             if (sessionId == mSessionId) {
                 dismissAndStopRing();

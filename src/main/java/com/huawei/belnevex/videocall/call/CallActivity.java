@@ -1,6 +1,6 @@
 package com.huawei.belnevex.videocall.call;
 
-import a.o.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -262,7 +262,7 @@ public class CallActivity extends FragmentActivity {
                 } else {
                     tipRid = R.string.mobile_traffic_notification_wlan;
                 }
-                ToastUtil.showToast(BaseApplication.sContext, tipRid);
+                ToastUtil.showShortToast(BaseApplication.sContext, tipRid);
             }
         }
     };
@@ -379,7 +379,7 @@ public class CallActivity extends FragmentActivity {
         startCallService();
         monitorTelPhoneCall();
         if (!AppUtil.isAudioAvailable()) {
-            ToastUtil.showToast(BaseApplication.sContext, R.string.call_audio_not_available);
+            ToastUtil.showShortToast(BaseApplication.sContext, R.string.call_audio_not_available);
         }
         registerHeadSetBroadcast();
         registerNetworkCallback();
@@ -796,9 +796,9 @@ public class CallActivity extends FragmentActivity {
             LogUtil.e(TAG, "Unknow Call Type:" + mCallType);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.call_fragment_layout, mFragment, null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.call_fragment_layout, mFragment, null);
+        transaction.commitAllowingStateLoss();
         // default enable the speaker when headset is not in
         changeSoundStatus(isHeadsetOn(CallActivity.this));
     }
@@ -913,22 +913,22 @@ public class CallActivity extends FragmentActivity {
         // speaker was on, the speaker is turned off as the call becomes audio.
         if (!mIsChangToAudio) {
             if (VoipCallManager.isActive(mSessionId)) {
-                ToastUtil.showToast(BaseApplication.sContext, R.string.remote_change_to_audio);
+                ToastUtil.showShortToast(BaseApplication.sContext, R.string.remote_change_to_audio);
             } else if (mIsSpeakerEnabled) {
                 mIsSpeakerEnabled = false;
                 mVoipCallManager.setEnableSpeakerPhone(mSessionId, false);
-                ToastUtil.showToast(BaseApplication.sContext, R.string.remote_audio_answer_speaker);
+                ToastUtil.showShortToast(BaseApplication.sContext, R.string.remote_audio_answer_speaker);
             } else {
-                ToastUtil.showToast(BaseApplication.sContext, R.string.remote_audio_answer);
+                ToastUtil.showShortToast(BaseApplication.sContext, R.string.remote_audio_answer);
             }
         }
         mIsChangToAudio = true;
         // The audio fragment replaces the video one, and the screen goes back to portrait.
         mFragment = new AudioTypeCallFragment();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.call_fragment_layout, mFragment, null);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.call_fragment_layout, mFragment, null);
+        transaction.commit();
     }
 
     /**

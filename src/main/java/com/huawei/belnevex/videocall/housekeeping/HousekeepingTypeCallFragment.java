@@ -54,12 +54,12 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
                 put("9", R.string.call_disconnect_desc_remote_hangup);
                 put("10", R.string.call_disconnect_desc_remote_videocall_switch_off);
                 put("13", R.string.call_disconnect_desc_camera_in_use);
-                put("14", com.huawei.belnevex.videocall.R.string.call_disconnect_desc_camera_not_installed);
-                put("15", com.huawei.belnevex.videocall.R.string.call_disconnect_desc_camera_removed);
-                put("16", com.huawei.belnevex.videocall.R.string.call_disconnect_desc_virtual_camera);
-                put("17", com.huawei.belnevex.videocall.R.string.call_disconnect_desc_mult_window);
-                put("18", com.huawei.belnevex.videocall.R.string.call_disconnect_desc_system_busy);
-                put("19", com.huawei.belnevex.videocall.R.string.call_disconnect_desc_no_permission);
+                put("14", R.string.call_disconnect_desc_camera_not_installed);
+                put("15", R.string.call_disconnect_desc_camera_removed);
+                put("16", R.string.call_disconnect_desc_virtual_camera);
+                put("17", R.string.call_disconnect_desc_mult_window);
+                put("18", R.string.call_disconnect_desc_system_busy);
+                put("19", R.string.call_disconnect_desc_no_permission);
             }
         });
 
@@ -95,7 +95,7 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
     @Override
     public boolean onBackPressed() {
         // Back is always consumed; the quit dialog decides whether to leave.
-        mActivity.showQuitDialog(com.huawei.belnevex.videocall.R.string.quit_prompt_housekeeping);
+        mActivity.showQuitDialog(R.string.quit_prompt_housekeeping);
         return true;
     }
 
@@ -104,7 +104,7 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
         if (inflater == null) {
             return null;
         }
-        mView = inflater.inflate(com.huawei.belnevex.videocall.R.layout.fragment_housekeeping_type_call,
+        mView = inflater.inflate(R.layout.fragment_housekeeping_type_call,
             container, false);
         return mView;
     }
@@ -125,10 +125,10 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
         }
 
         int id = v.getId();
-        if (id == com.huawei.belnevex.videocall.R.id.mute_audio_button) {
+        if (id == R.id.mute_audio_button) {
             LogUtil.d(TAG, "mute audio button click");
             muteRemoteAudio(!mRemoteStateController.isRemoteAudioMuted());
-        } else if (id == com.huawei.belnevex.videocall.R.id.full_screen_button) {
+        } else if (id == R.id.full_screen_button) {
             // Toggle: landscape goes to portrait, and any other orientation goes to landscape.
             int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -136,9 +136,9 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
             }
             mActivity.setRequestedOrientation(orientation);
             LogUtil.d(TAG, "orientation screen changed:" + orientation);
-        } else if (id == com.huawei.belnevex.videocall.R.id.title_back) {
+        } else if (id == R.id.title_back) {
             LogUtil.d(TAG, "back button click");
-            mActivity.showQuitDialog(com.huawei.belnevex.videocall.R.string.quit_prompt_housekeeping);
+            mActivity.showQuitDialog(R.string.quit_prompt_housekeeping);
         } else {
             LogUtil.e(TAG, "invalid resourceId " + id);
         }
@@ -157,7 +157,7 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
             ((ViewGroup) root).removeAllViewsInLayout();
         }
         mView = LayoutInflater.from(getActivity())
-            .inflate(com.huawei.belnevex.videocall.R.layout.fragment_housekeeping_type_call, (ViewGroup) root);
+            .inflate(R.layout.fragment_housekeeping_type_call, (ViewGroup) root);
         initUi();
         setCallActivityState(mCallState);
         switch (getResources().getConfiguration().orientation) {
@@ -212,7 +212,7 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
             String msg;
             // 用户离线时提示详情，否则提示错误码对应的原因
             if (localReason == REASON_CODE_USER_OFFLINE) {
-                msg = resource.getString(com.huawei.belnevex.videocall.R.string.videocall_dialog_detail, 1, 2, 3);
+                msg = resource.getString(R.string.videocall_dialog_detail, 1, 2, 3);
             } else {
                 msg = resource.getString(HOUSEKEEPING_ERROR_PROMOTES.get(errorCode));
             }
@@ -223,7 +223,7 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
             Optional<CustomAlertDialog> alert = new CustomAlertDialog.Builder(mActivity).setMsg(msg)
                 .setCancelable(false)
                 .setDialogGravity(isVertical)
-                .setCancelButtonClickListener(com.huawei.belnevex.videocall.R.string.videocall_dialog_confirm,
+                .setCancelButtonClickListener(R.string.videocall_dialog_confirm,
                     (dialog, view, text) -> {
                         if (dialog != null) {
                             dialog.dismiss();
@@ -284,24 +284,24 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
     }
 
     private void initUi() {
-        mTitleView = mView.findViewById(com.huawei.belnevex.videocall.R.id.housekeeping_title);
-        mTitleBackButton = mView.findViewById(com.huawei.belnevex.videocall.R.id.title_back);
+        mTitleView = mView.findViewById(R.id.housekeeping_title);
+        mTitleBackButton = mView.findViewById(R.id.title_back);
         mTitleBackButton.setOnClickListener(this);
 
-        mConnectingView = mView.findViewById(com.huawei.belnevex.videocall.R.id.connecting);
-        mConnectingImage = mView.findViewById(com.huawei.belnevex.videocall.R.id.connecting_image);
-        b.b.a.c_2.a(this).c().a(Integer.valueOf(com.huawei.belnevex.videocall.R.drawable.connecting_gif))
+        mConnectingView = mView.findViewById(R.id.connecting);
+        mConnectingImage = mView.findViewById(R.id.connecting_image);
+        b.b.a.c_2.a(this).c().a(Integer.valueOf(R.drawable.connecting_gif))
             .a(mConnectingImage);
 
-        mRemoteViewContainer = mView.findViewById(com.huawei.belnevex.videocall.R.id.remote_view_container);
-        mRemoteVideoView = mView.findViewById(com.huawei.belnevex.videocall.R.id.remote_video_view);
-        mCallTime = mView.findViewById(com.huawei.belnevex.videocall.R.id.call_time);
+        mRemoteViewContainer = mView.findViewById(R.id.remote_view_container);
+        mRemoteVideoView = mView.findViewById(R.id.remote_video_view);
+        mCallTime = mView.findViewById(R.id.call_time);
 
-        mToolBox = mView.findViewById(com.huawei.belnevex.videocall.R.id.housekeeping_toolbox);
-        mFullScreenButton = mView.findViewById(com.huawei.belnevex.videocall.R.id.full_screen_button);
+        mToolBox = mView.findViewById(R.id.housekeeping_toolbox);
+        mFullScreenButton = mView.findViewById(R.id.full_screen_button);
         mFullScreenButton.setOnClickListener(this);
 
-        mMuteRemoteAudioButton = mView.findViewById(com.huawei.belnevex.videocall.R.id.mute_audio_button);
+        mMuteRemoteAudioButton = mView.findViewById(R.id.mute_audio_button);
         // Overwritten right below: muteRemoteAudio sets the selection to the controller's muted
         // state.
         mMuteRemoteAudioButton.setSelected(true);
@@ -353,8 +353,8 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
         // Remote audio stats are collected only while remote audio is not muted.
         mActivity.setCollectRemoteAudioStats(!mRemoteStateController.isRemoteAudioMuted());
         mMuteRemoteAudioButton.setImageResource(mRemoteStateController.isRemoteAudioMuted()
-                ? com.huawei.belnevex.videocall.R.drawable.ic_volume_close
-                : com.huawei.belnevex.videocall.R.drawable.ic_volume_open);
+                ? R.drawable.ic_volume_close
+                : R.drawable.ic_volume_open);
         mMuteRemoteAudioButton.setSelected(mRemoteStateController.isRemoteAudioMuted());
     }
 
@@ -377,8 +377,8 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
                 mConnectingView.setVisibility(View.INVISIBLE);
                 // A white back icon is used in landscape, the dark one otherwise.
                 mTitleBackButton.setImageResource(isFullscreen()
-                        ? com.huawei.belnevex.videocall.R.drawable.ic_back_white
-                        : com.huawei.belnevex.videocall.R.drawable.ic_back);
+                        ? R.drawable.ic_back_white
+                        : R.drawable.ic_back);
                 mRemoteViewContainer.setVisibility(View.VISIBLE);
                 mRemoteVideoView.setAlpha(1f);
                 mCallTime.setVisibility(View.VISIBLE);

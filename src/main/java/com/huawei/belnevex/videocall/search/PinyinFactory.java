@@ -1,16 +1,15 @@
 package com.huawei.belnevex.videocall.search;
 
-import support.collection.FileTimeComparator;
-
 import android.text.TextUtils;
 
-import lib.pinyin.engine.dict.PinyinConverter;
+import app.pinyin.PinyinConverter;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +37,7 @@ public final class PinyinFactory {
      * Loaded when the class is initialised, so BaseApplication.sContext must already be set before
      * this class is first used.
      */
-    public static final FileTimeComparator<Character, String> MULTI_TONE_MAP =
+    public static final HashMap<Character, String> MULTI_TONE_MAP =
             createMultiToneMap();
 
     public static String charToPinyin(char ch, int index) {
@@ -118,8 +117,8 @@ public final class PinyinFactory {
                 (char) (character - CHARACTER_LOW_TO_UPPER) : character;
     }
 
-    public static FileTimeComparator<Character, String> createMultiToneMap() {
-        FileTimeComparator<Character, String> multiToneMap = new FileTimeComparator<>(0);
+    public static HashMap<Character, String> createMultiToneMap() {
+        HashMap<Character, String> multiToneMap = new HashMap<>(0);
         String[] multiToneWords =
                 BaseApplication.sContext.getResources().getStringArray(R.array.mutiToneWords);
         String[] multiTonePinyin =

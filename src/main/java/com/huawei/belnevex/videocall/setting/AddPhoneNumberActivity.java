@@ -139,7 +139,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
     private LinearLayout mCountrySelectLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_phone_number);
 
@@ -150,7 +150,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         LogUtil.d(TAG, "onDestroy");
@@ -236,13 +236,13 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
         String countryCode = TextUtils.isEmpty(mCountryCode) ? CountryCodeUtil.getDefaultCounrtyCode() : mCountryCode;
 
         if (!PhoneFormatUtil.isValidMobileNumber(phoneNumber, countryCode)) {
-            ToastUtil.b(mContext, R.string.invalid_phone_number_input);
+            ToastUtil.showLongToast(mContext, R.string.invalid_phone_number_input);
             return;
         }
 
         String addPhoneNumber = Helpers.concatC(countryCode, phoneNumber);
         if (TextUtils.isEmpty(addPhoneNumber)) {
-            ToastUtil.a(mContext, R.string.illegal_number_prompt);
+            ToastUtil.showShortToast(mContext, R.string.illegal_number_prompt);
             return;
         }
 
@@ -250,12 +250,12 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
         // the 6-digit rule.
         String smsCode = mEtSmsCode.getText().toString().replaceAll(" ", "");
         if (TextUtils.isEmpty(smsCode)) {
-            ToastUtil.a(mContext, R.string.inpute_sms_code_prompt);
+            ToastUtil.showShortToast(mContext, R.string.inpute_sms_code_prompt);
             return;
         }
 
         if (smsCode.length() != SMS_CODE_LENGTH) {
-            ToastUtil.a(mContext,
+            ToastUtil.showShortToast(mContext,
                 String.format(Locale.ROOT, AppEnvironment.getString2(R.string.sms_code_length_error), SMS_CODE_LENGTH));
             return;
         }
@@ -265,7 +265,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
 
     private void doAddPhoneNumber(String phoneNumber, String smsCode) {
         if (!AppUtil.isNetworkConnected()) {
-            ToastUtil.a(this, R.string.network_unavailable);
+            ToastUtil.showShortToast(this, R.string.network_unavailable);
             return;
         }
 
@@ -285,7 +285,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
     private void requestSmsCode() {
         LogUtil.d(TAG, "requestSmsCode");
         if (!AppUtil.isNetworkConnected()) {
-            ToastUtil.a(this, R.string.network_unavailable);
+            ToastUtil.showShortToast(this, R.string.network_unavailable);
             return;
         }
 
@@ -294,7 +294,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
         // Validation comes before the timer starts, so invalid input leaves the SMS button
         // clickable.
         if (!PhoneFormatUtil.isValidMobileNumber(phoneNumber, countryCode)) {
-            ToastUtil.b(mContext, R.string.invalid_phone_number_input);
+            ToastUtil.showLongToast(mContext, R.string.invalid_phone_number_input);
             return;
         }
 
@@ -322,9 +322,9 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
         if (isSuccess) {
             String data = String.format(
                     Locale.ROOT, getString(R.string.register_get_smscode_suc), mPhoneNumber, 5);
-            ToastUtil.a(this, data);
+            ToastUtil.showShortToast(this, data);
         } else {
-            ToastUtil.a(this, R.string.register_get_smscode_error);
+            ToastUtil.showShortToast(this, R.string.register_get_smscode_error);
         }
     }
 
@@ -365,7 +365,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
                 }
                 case 769: {
                     LogUtil.d(TAG, "MSG_HICALL_GET_OWN_DEV_INFO_FAILED");
-                    ToastUtil.a(owner, R.string.login_error_register_failed);
+                    ToastUtil.showShortToast(owner, R.string.login_error_register_failed);
                     owner.stopLoading();
                     owner.finish();
                     break;
@@ -407,7 +407,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
         mBtnOk.setClickable(true);
         mBtnOk.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_vc_shape_fillet));
         if (!isSuccess) {
-            ToastUtil.a(mContext, getErrorCodeResource(errorCode));
+            ToastUtil.showShortToast(mContext, getErrorCodeResource(errorCode));
             return;
         }
 

@@ -157,7 +157,7 @@ public class ReLinkNumberActivity extends DefaultStatusBarActivity {
                 case 769:
                     LogUtil.e(TAG, "get own device fail");
                     // Failing to fetch devices shows a toast and closes the screen.
-                    ToastUtil.showToast(activity, R.string.login_error_register_failed);
+                    ToastUtil.showShortToast(activity, R.string.login_error_register_failed);
                     activity.finish();
                     break;
                 // phone number modified
@@ -174,7 +174,7 @@ public class ReLinkNumberActivity extends DefaultStatusBarActivity {
                 // modifying the phone number failed
                 case 261:
                     LogUtil.e(TAG, "MSG_HICALL_MODIFY_PHONE_NUM_FAILED");
-                    ToastUtil.showToast(activity, R.string.server_request_fail);
+                    ToastUtil.showShortToast(activity, R.string.server_request_fail);
                     activity.finish();
                     break;
             }

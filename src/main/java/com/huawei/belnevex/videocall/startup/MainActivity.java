@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
             @Override
             public void onDenied(List<String> deniedPermissions) {
                 LogUtil.d(TAG, "permission Grant fail");
-                ToastUtil.showToast(MainActivity.this, R.string.permission_check_not_pass);
+                ToastUtil.showShortToast(MainActivity.this, R.string.permission_check_not_pass);
                 if (handler != null) {
                     handler.sendEmptyMessage(4101);
                 }

@@ -150,7 +150,7 @@ public class PermissionRequester {
         if (mDeniedPermissions.isEmpty()) {
             return false;
         }
-        a.i.a.a_2.a(activity,
+        androidx.core.app.ActivityCompat.requestPermissions(activity,
                         mDeniedPermissions.toArray(new String[0]), REQUEST_CODE_FOR_PERMISSION);
         return true;
     }
@@ -172,7 +172,7 @@ public class PermissionRequester {
 
         mDeniedPermissions.clear();
         for (String permission: mPermissions) {
-            int checkPermission = a.i.b.a_2.a(mContext, permission);
+            int checkPermission = androidx.core.content.ContextCompat.checkSelfPermission(mContext, permission);
             LogUtil.i(TAG, "checkPermission = " + checkPermission);
             if (checkPermission == PackageManager.PERMISSION_DENIED) {
                 mDeniedPermissions.add(permission);

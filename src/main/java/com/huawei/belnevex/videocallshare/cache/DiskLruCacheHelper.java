@@ -4,20 +4,18 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import b.b.a.a.b_2;
-import b.b.a.a.e_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import com.huawei.belnevex.videocallshare.util.FastJsonUtil;
 import com.huawei.belnevex.videocallshare.util.FileUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
-
-import e.b.a.a.c_2;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 import java.util.Optional;
 
@@ -30,9 +28,9 @@ public final class DiskLruCacheHelper {
     /**
      * May be null. Every access checks it: reads then return empty and writes are dropped.
      */
-    public b_2 mDiskLruCache;
+    public DiskLruCache mDiskLruCache;
 
-    public DiskLruCacheHelper(b_2 diskLruCache) {
+    public DiskLruCacheHelper(DiskLruCache diskLruCache) {
         mDiskLruCache = diskLruCache;
     }
 
@@ -53,8 +51,8 @@ public final class DiskLruCacheHelper {
             return Optional.empty();
         }
 
-        File cachePathFile = c_2.a(cacheRootPath, cacheDir);
-        if (cachePathFile == null) {
+        File cachePathFile = new File(cacheRootPath, cacheDir);
+        if (!cachePathFile.isDirectory() && !cachePathFile.mkdirs()) {
             return Optional.empty();
         }
 
@@ -66,7 +64,7 @@ public final class DiskLruCacheHelper {
         try {
             // valueCount is narrowed to int, so large values wrap; for example 2147483648 becomes
             // -2147483648. Only an IOException gives an empty result; other exceptions propagate.
-            b_2 diskLruCache = b_2.a(path, (int)valueCount, 1, maxSize);
+            DiskLruCache diskLruCache = DiskLruCache.open(path, (int)valueCount, 1, maxSize);
             diskLruCacheHelper = Optional.of(new DiskLruCacheHelper(diskLruCache));
         } catch (IOException e) {
             LogUtil.e(TAG, "open disk cache failed");
@@ -103,13 +101,13 @@ public final class DiskLruCacheHelper {
             if (mDiskLruCache == null) {
                 return Optional.empty();
             }
-            b_2.d_2 snapShot = mDiskLruCache.b(key);
+            DiskLruCache.Value snapShot = mDiskLruCache.get(key);
             if (snapShot == null) {
                 LogUtil.d(TAG, "cache value is not found");
                 return Optional.empty();
             }
             // read the first cached file of the entry as a string
-            result = Optional.ofNullable(b_2.a(new FileInputStream(snapShot.c[0])));
+            result = Optional.ofNullable(snapShot.getString(0));
         } catch (IOException e) {
             LogUtil.e(TAG, "read string data failed");
         }
@@ -127,7 +125,7 @@ public final class DiskLruCacheHelper {
             if (mDiskLruCache == null) {
                 return;
             }
-            b_2.b_3 editor = mDiskLruCache.a(key, -1L);
+            DiskLruCache.Editor editor = mDiskLruCache.edit(key);
             // With no editor, nothing is written for this key.
             if (editor == null) {
                 LogUtil.e(TAG, "get cache editor failed");
@@ -136,14 +134,16 @@ public final class DiskLruCacheHelper {
 
             OutputStreamWriter out = null;
             try {
-                out = new OutputStreamWriter(new FileOutputStream(editor.a(0)), e_2.b_4);
+                out = new OutputStreamWriter(new FileOutputStream(editor.getFile(0)), StandardCharsets.UTF_8);
                 out.write(value);
             } finally {
-                // The writer is closed, and so flushed, before editor.b() runs. If the write
-                // throws, editor.b() is skipped.
-                e_2.a(out);
+                // The writer is closed, and so flushed, before editor.commit() runs. If the write
+                // throws, editor.commit() is skipped.
+                if (out != null) {
+                    out.close();
+                }
             }
-            editor.b();
+            editor.commit();
         } catch (IOException e) {
             LogUtil.e(TAG, "write string failed");
         }

@@ -82,7 +82,7 @@ public class CallHelper {
         // No toast once the session is no longer active, so a late sample cannot warn about a call
         // that has ended.
         if (VoipCallManager.isActive(mSessionId)) {
-            ToastUtil.a(BaseApplication.sContext, R.string.call_network_unavailable);
+            ToastUtil.showShortToast(BaseApplication.sContext, R.string.call_network_unavailable);
         }
     }
 
@@ -163,6 +163,6 @@ public class CallHelper {
         if (promptTextId == 0) {
             return;
         }
-        ToastUtil.a(BaseApplication.sContext, promptTextId);
+        ToastUtil.showShortToast(BaseApplication.sContext, promptTextId);
     }
 }

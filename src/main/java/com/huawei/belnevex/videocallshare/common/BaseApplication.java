@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import app.common.core.context.ContextHolder;
+import app.core.util.AppContextHolder;
 
 /**
  * Process-wide holder of the application, its base context and shared init and login state. It is
@@ -73,7 +73,7 @@ public class BaseApplication {
 
         sApplication = application;
         sContext = sApplication.getBaseContext();
-        ContextHolder.INSTANCE.init(sContext);
+        AppContextHolder.INSTANCE.initAppContext(sContext);
     }
 
     /**

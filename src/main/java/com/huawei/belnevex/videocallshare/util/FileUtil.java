@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.extension.io.file.FileNames;
-import app.extension.io.file.FileStreams;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.FileUtils;
 
 import com.huawei.belnevex.videocallshare.messageboard.model.ImageData;
 
@@ -78,13 +78,13 @@ public class FileUtil
             return EMPTY_STRING;
         }
         
-        String fileExt = FileNames.getExtension(fileName);
+        String fileExt = FilenameUtils.getExtension(fileName);
         // A name without an extension gets no trailing dot.
         if (fileExt.length() > 0)
         {
             fileExt = "." + fileExt;
         }
-        String nameTemp = FileNames.getBaseName(fileName);
+        String nameTemp = FilenameUtils.getBaseName(fileName);
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. E.g.
         // "photo.jpg" becomes "photo_" + 17 digits + ".jpg". The suffix has millisecond
         // resolution, so two calls in the same millisecond give the same name.
@@ -332,7 +332,7 @@ public class FileUtil
             File dir = new File(getExternalFilesDirPath(inContext, inPath));
             if (dir.exists() && dir.isDirectory())
             {
-                FileStreams.deleteRecursively(dir);
+                FileUtils.deleteDirectory(dir);
             }
         }
         catch (IOException e)

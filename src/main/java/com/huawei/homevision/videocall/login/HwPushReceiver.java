@@ -17,7 +17,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.huawei.belnevex.videocall.startup.MainActivity;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
-import com.huawei.homevision.videocallshare.hms.push.PushMessage;
+import com.huawei.belnevex.videocallshare.hms.push.PushMessage;
 import com.huawei.belnevex.videocallshare.login.DeviceInfoManager;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.belnevex.videocallshare.util.FastJsonUtil;

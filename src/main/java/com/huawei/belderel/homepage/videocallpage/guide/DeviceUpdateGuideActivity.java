@@ -53,12 +53,12 @@ public class DeviceUpdateGuideActivity extends BaseActivity {
 
         setContentView(R.layout.activity_device_update_guide);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // 添加首个Fragment到容器中
         Fragment loadingFragment = new LoadingFragment();
-        fragmentTransaction.a(R.id.update_guide_fragment_layout, loadingFragment, null);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.update_guide_fragment_layout, loadingFragment, null);
+        fragmentTransaction.commit();
 
         // The reply arrives on this handler, not on the activity, and the handler may report the
         // activity as null.

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.contact.detail.CallDialogs;
-import app.core.partner.home.videocall.guide.GuideResource;
+import app.videocall.guide.login.GuideResources;
 import app.videocall.guide.login.LoadingFragment;
 import app.videocall.guide.login.LoginFragment;
 import app.videocall.guide.login.RegisterGuideResources;
@@ -51,7 +51,7 @@ public class RegisterGuideActivity extends BaseActivity {
     public String deviceId;
     public Dialog dialog;
 
-    public GuideResource guideType;
+    public GuideResources guideType;
     public int guideResource;
 
     // 标识拉取用户绑定设备信息是否成功
@@ -195,7 +195,7 @@ public class RegisterGuideActivity extends BaseActivity {
         }
         targetPage = intent.getStringExtra("target_page");
         guideResource = intent.getIntExtra("guide_resource", 0);
-        guideType = GuideResource.fromResource(guideResource);
+        guideType = GuideResources.fromResource(guideResource);
         if (guideType == null) {
             LogUtil.e(TAG, "intent param null");
             finishWithResult(Activity.RESULT_FIRST_USER);
@@ -264,9 +264,9 @@ public class RegisterGuideActivity extends BaseActivity {
             return;
         }
         currentFragment = fragment;
-        FragmentTransaction fragmentTransaction = hostActivity.getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.register_guide_fragment_layout, currentFragment, null);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = hostActivity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.register_guide_fragment_layout, currentFragment, null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -291,7 +291,7 @@ public class RegisterGuideActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        mOnBackPressedDispatcher.a();
+        getOnBackPressedDispatcher().onBackPressed();
         finishWithResult(Activity.RESULT_CANCELED);
     }
 
@@ -381,7 +381,7 @@ public class RegisterGuideActivity extends BaseActivity {
             LogUtil.d(TAG, "deviceId is empty");
             return false;
         }
-        if (VersionGuideHelper.keys.contains(deviceId)) { // 首页引导页是否已在该设备展示过
+        if (VersionGuideHelper.KEYS.contains(deviceId)) { // 首页引导页是否已在该设备展示过
             LogUtil.d(TAG, "The guide page has been displayed on the device");
             return false;
         }

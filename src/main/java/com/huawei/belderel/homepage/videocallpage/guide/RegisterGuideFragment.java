@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.locale.CountryUtils;
 import app.migration.CapabilityChecker;
 import app.contact.detail.ContactCallManager;
-import app.base.partner.homepage.videocall.guide.GuideResource;
+import app.videocall.guide.login.GuideResources;
 import app.videocall.guide.login.HousekeepingGuideResources;
 import app.videocall.guide.login.VersionGuideHelper;
 import app.common.ui.util.AppEnvironment;
@@ -84,7 +84,7 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
     /**
      * 引导页数据
      */
-    public GuideResource guideData;
+    public GuideResources guideData;
 
     /**
      * 引导页第一步图片
@@ -231,9 +231,9 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
         final FragmentActivity activity = getActivity();
 
         if (activity instanceof VideoCallActivity) {
-            ((VideoCallActivity) activity).onGuideExit();
+            ((VideoCallActivity) activity).showHomePage(false);
         } else if (activity instanceof RegisterGuideActivity) {
-            ((RegisterGuideActivity) activity).onGuideExit();
+            ((RegisterGuideActivity) activity).showNextGuide();
         }
     }
 
@@ -250,7 +250,7 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
             // constant. An unknown name makes valueOf throw IllegalArgumentException.
             guideType = GuideType.valueOf(type);
         }
-        guideData = GuideResource.fromId(bundle.getInt("guide_resource"));
+        guideData = GuideResources.fromId(bundle.getInt("guide_resource"));
         // A null resource ends onCreate before guideUdid is read, leaving it null.
         if (guideData == null) {
             return;
@@ -293,11 +293,11 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
 
             homeGuideImage = view.findViewById(R.id.img_vc_home_guide);
 
-            homeGuideImage.setImageResource(guideData.getHomeGuideImage());
+            homeGuideImage.setImageResource(guideData.getActivationImage());
 
             guideTitle = view.findViewById(R.id.tv_vc_guide_title);
 
-            guideTitle.setText(guideData.getGuideTitle());
+            guideTitle.setText(guideData.getTitle());
 
             homeGuideTitle = view.findViewById(R.id.tv_vc_home_guide_title);
 
@@ -305,12 +305,12 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
 
             guideContent = view.findViewById(R.id.tv_vc_guide_content);
 
-            String textContent = context.getString(guideData.getGuideContent());
+            String textContent = context.getString(guideData.getContent());
             // The extra content is appended on a new line only when isNotChina returns false.
             if (!CountryUtils.isNotChina()) {
                 textContent = new StringBuilder(textContent)
                         .append(System.lineSeparator())
-                        .append(context.getString(guideData.getGuideExtraContent())).toString();
+                        .append(context.getString(guideData.getSubContent())).toString();
             }
             guideContent.setText(textContent);
 
@@ -495,7 +495,7 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
                     } else {
                         new CommCustomDialog.Builder(getActivity())
                                 .setTitle(R.string.title_tips)
-                                .setMsg(guideData.getPermissionMessage())
+                                .setMsg(guideData.getPermissionText())
                                 .setOkButtonClickListener(
                                         null,
                                         (dialog, v, e) -> {
@@ -537,7 +537,7 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
                         && guideData instanceof HousekeepingGuideResources) {
                     HousekeepingGuideResources housekeepingGuideResources =
                             (HousekeepingGuideResources) guideData;
-                    homeGuideImage.setImageResource(housekeepingGuideResources.getActivateImage());
+                    homeGuideImage.setImageResource(housekeepingGuideResources.getActivationPlatoImage());
                     homeGuideTitle.setText(VersionGuideHelper.isTvVersionAbove()
                             ? R.string.housekeeping_activate_title_new
                             : R.string.housekeeping_guide_activate_title);
@@ -548,7 +548,7 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
                 }
                 // Every exit through the experience button adds guideUdid to activateGuidePopUpSet
                 // and clears the step flag, so a later guide starts again at the first step.
-                VersionGuideHelper.activateGuidePopUpSet.add(guideUdid);
+                VersionGuideHelper.KEYS.add(guideUdid);
                 showingActivateStep = false;
                 exitGuide();
                 break;
@@ -581,12 +581,12 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
         homeGuideImage.setVisibility(View.VISIBLE);
         homeGuideTitle.setVisibility(View.VISIBLE);
         homeGuideContent.setVisibility(View.VISIBLE);
-        homeGuideTitle.setText(guideData.getHomeGuideTitle());
-        homeGuideContent.setText(guideData.getHomeGuideContent());
+        homeGuideTitle.setText(guideData.getActivateTitle());
+        homeGuideContent.setText(guideData.getActivateContent());
         ViewGroup.LayoutParams layoutParams = homeGuideImage.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.home_version_163dp);
         homeGuideImage.setLayoutParams(layoutParams);
-        homeGuideImage.setImageResource(guideData.getHomeGuideImage());
+        homeGuideImage.setImageResource(guideData.getActivationImage());
         nextButton.setVisibility(View.GONE);
         startButton.setVisibility(View.GONE);
         experienceButton.setVisibility(View.VISIBLE);

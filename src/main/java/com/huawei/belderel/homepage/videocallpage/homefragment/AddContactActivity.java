@@ -88,7 +88,7 @@ public class AddContactActivity extends DefaultStatusBarActivity {
                     contactInfo.setContactStatus(1);
                 }
                 String nickName = getResources().getString(R.string.new_contact_success_prompt, this.nickName);
-                ToastUtil.showLongToastText(context, nickName);
+                ToastUtil.showLongToast(context, nickName);
                 if (pendingCount.decrementAndGet() == 0) {
                     // Rebuilds the full number the way Confirm does: the country code, or the
                     // default when it is empty, followed by the local number. The result is looked
@@ -250,7 +250,7 @@ public class AddContactActivity extends DefaultStatusBarActivity {
                         pendingCount.set(0);
                     }
                 } else {
-                    ToastUtil.showToast(getString(R.string.nick_cannot_empty, 1, 15));
+                    ToastUtil.showShortToast(getString(R.string.nick_cannot_empty, 1, 15));
                 }
             }
         });
@@ -302,7 +302,7 @@ public class AddContactActivity extends DefaultStatusBarActivity {
             }
             String nickname = intent.getStringExtra("nickname");
             if (nickname != null) {
-                ToastUtil.showToast(getString(R.string.nick_cannot_empty, 1, 15));
+                ToastUtil.showShortToast(getString(R.string.nick_cannot_empty, 1, 15));
                 nickNameEdit.setText(nickname);
                 this.nickName = nickname;
             }

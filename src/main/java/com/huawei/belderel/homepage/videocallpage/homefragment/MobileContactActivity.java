@@ -33,8 +33,7 @@ import app.tv.contact.MobileContactClickListener;
 import app.tv.contact.MobileContactScrollListener;
 import app.tv.contact.MobileContactTextWatcher;
 
-import b.c.a.a.d_2;
-import b.c.a.a.j;
+import app.pinyin.PinyinConverter;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.common.DefaultStatusBarActivity;
@@ -211,15 +210,15 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
                 ownSearchResult.clear();
                 ownSearchResult = SearchContact.searchData(ownSearchData, mLastUserSearchText);
                 // Own devices are not listed while searching; the own list is always passed empty.
-                mContactAdapt.ownDataList = new ArrayList<>(0);
-                mContactAdapt.registerDataList = registeredSearchResult;
-                mContactAdapt.unregisterDataList = unregisteredSearchResult;
-                mContactAdapt.mergeData(mContactAdapt.ownDataList, mContactAdapt.registerDataList,
-                        mContactAdapt.unregisterDataList);
-                mContactAdapt.letterIndexMap = searchLetterIndexes;
+                mContactAdapt.deviceContacts = new ArrayList<>(0);
+                mContactAdapt.phoneContacts = registeredSearchResult;
+                mContactAdapt.inviteContacts = unregisteredSearchResult;
+                mContactAdapt.rebuildContactList(mContactAdapt.deviceContacts, mContactAdapt.phoneContacts,
+                        mContactAdapt.inviteContacts);
+                mContactAdapt.letterPositions = searchLetterIndexes;
                 mLetterView.setVisibility(View.INVISIBLE);
                 mContactAdapt.notifyDataSetChanged();
-                final List<EnContactInfo> contacts = mContactAdapt.dataList;
+                final List<EnContactInfo> contacts = mContactAdapt.contacts;
                 if ((contacts == null ? 0 : contacts.size()) == 0) {
                     noSearchLayout.setVisibility(View.VISIBLE);
                     mNoContactLayout.setVisibility(View.GONE);
@@ -352,8 +351,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
         return true;
     });
 
-    private static class MutiToneWordsProvider extends j {
-        @Override
+    private static class MutiToneWordsProvider {
         public Map<String, String[]> a() {
             Map<String, String[]> map = new HashMap<>(0);
             String[] symbols = AppEnvironment.getStringArray2(R.array.mutiToneWords);
@@ -390,14 +388,9 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
         LogUtil.d(TAG, "onCreate MobileContactActivity");
         setContentView(R.layout.activity_videocall_mobile_contact);
         mContext = this;
-        // isinit is an instance field, so this registration runs once for every new instance of
-        // the activity.
-        if (!isinit) {
-            isinit = true;
-            d_2.a_2 builder = d_2.a();
-            builder.a(new MutiToneWordsProvider());
-            d_2.a(builder);
-        }
+        // The pinyin converter takes no word dictionary, so MutiToneWordsProvider is not
+        // registered with it.
+        isinit = true;
         // Without permission to operate on contacts, the stored phone book data is cleared before
         // anything is loaded.
         if (!AppUtil.isAllowOperateContact(mContext)) {
@@ -445,7 +438,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
             return false;
         });
 
-        mContactAdapt.onItemClickListener = new MobileContactClickListener(this);
+        mContactAdapt.itemClickListener = new MobileContactClickListener(this);
 
         // index letters
         mLetterView.setOnTouchingLetterChangedListener(letter -> {
@@ -472,7 +465,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
         LogUtil.info(TAG, "loadHiCallContacts");
         queryFinished = false;
 
-        ContactCallManager.getInstance().loadHiCallContacts(this, mContactManager);
+        ContactCallManager.getInstance().syncContacts(this, mContactManager);
 
         // The phone book is loaded now only when the helper reports the permission as already
         // granted. Otherwise the callback requests it, and onRequestPermissionsResult loads it or
@@ -588,8 +581,8 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
         if (mContactAdapt != null) {
             // Rebuilds the merged list and refreshes the own phone number before redrawing, so it
             // is safe to call on every resume.
-            mContactAdapt.mergeData(mContactAdapt.ownDataList, mContactAdapt.registerDataList,
-                    mContactAdapt.unregisterDataList);
+            mContactAdapt.rebuildContactList(mContactAdapt.deviceContacts, mContactAdapt.phoneContacts,
+                    mContactAdapt.inviteContacts);
             mContactAdapt.ownPhoneNumber = SharedPreferencesUtil.getPhoneNumber(mContext);
             mContactAdapt.notifyDataSetChanged();
         }
@@ -662,12 +655,12 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
             // Clearing the text cancels any pending delayed search before the full lists are
             // restored.
             mSearchHandler.removeMessages(MSG_USER_SEARCH_CONTACTS_DELAY);
-            mContactAdapt.ownDataList = new ArrayList<>(0);
-            mContactAdapt.registerDataList = registeredContacts;
-            mContactAdapt.unregisterDataList = unregisteredContacts;
-            mContactAdapt.mergeData(mContactAdapt.ownDataList, mContactAdapt.registerDataList,
-                    mContactAdapt.unregisterDataList);
-            mContactAdapt.letterIndexMap = letterPositions;
+            mContactAdapt.deviceContacts = new ArrayList<>(0);
+            mContactAdapt.phoneContacts = registeredContacts;
+            mContactAdapt.inviteContacts = unregisteredContacts;
+            mContactAdapt.rebuildContactList(mContactAdapt.deviceContacts, mContactAdapt.phoneContacts,
+                    mContactAdapt.inviteContacts);
+            mContactAdapt.letterPositions = letterPositions;
             RecyclerView.LayoutManager manager = mRecyclerView.getLayoutManager();
             if (manager instanceof LinearLayoutManager) {
                 int firstItemPosition = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
@@ -684,7 +677,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
             bindActivity();
             mLinearLayoutManager.scrollToPositionWithOffset(0, 0);
             mContactAdapt.notifyDataSetChanged();
-            final List<EnContactInfo> contacts = mContactAdapt.dataList;
+            final List<EnContactInfo> contacts = mContactAdapt.contacts;
             int count = contacts == null ? 0 : contacts.size();
             if (count == 0) {
                 mNoContactLayout.setVisibility(View.VISIBLE);
@@ -746,7 +739,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
     }
 
     public static void onContactItemClick(MobileContactActivity activity, ViewNameEnum viewName, int pos) {
-        EnContactInfo contactInfo = activity.mContactAdapt.getItem(pos);
+        EnContactInfo contactInfo = activity.mContactAdapt.getContact(pos);
         if (contactInfo == null) {
             return;
         }
@@ -983,9 +976,8 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
                             } else {
                                 if (Character.isLowerCase(name0)) {
                                     currentLetter = Character.toUpperCase(name0);
-                                } else if (d_2.b(name0)) {
-                                    final String pinyin = b.c.a.a.a_2
-                                            .a(String.valueOf(name0), d_2.a, d_2.c, "/", d_2.b_4);
+                                } else if (PinyinConverter.toPinyin(name0) != null) {
+                                    final String pinyin = PinyinConverter.toPinyin(name0);
                                     if (!TextUtils.isEmpty(pinyin)) {
                                         currentLetter = pinyin.charAt(0);
                                     }

@@ -113,7 +113,7 @@ public class TvContactItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // Setting Basic Stripe Width
-        super.getItemOffsets(outRect, ((RecyclerView.LayoutParams) view.getLayoutParams()).b(), parent);
+        super.getItemOffsets(outRect, ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), parent);
 
         // Obtaining current list Item Location
         int position = parent.getChildAdapterPosition(view);

@@ -20,7 +20,7 @@ import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
-import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.uikit.hwbutton.widget.HwButton;
 
 /**
  * 欧洲隐私声明页面

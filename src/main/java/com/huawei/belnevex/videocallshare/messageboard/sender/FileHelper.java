@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import com.huawei.belnevex.videocallshare.util.FileUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 
-import external.io.files.util.FileStreams;
-import external.io.files.util.FileSuffixes;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,7 +140,7 @@ public final class FileHelper {
                 // storage and the copy is measured, so a truly empty file is copied too.
                 if (info.getSize() == 0) {
                     String filePath = getFilePath(context, uri, info);
-                    info.setSize(FileStreams.fileSize(new File(filePath)));
+                    info.setSize(FileUtils.sizeOf(new File(filePath)));
                     info.setFilePath(filePath);
                 }
                 LogUtil.i(TAG, "getFileInfoFromUri, file size = " + info.getSize());
@@ -180,7 +180,7 @@ public final class FileHelper {
             LogUtil.i(TAG, "getFilePathBySaveLocal, make sub dir failed");
             return filePath;
         }
-        File file = FileStreams.resolveFile(subFileDir.get(), new String[]{fileName});
+        File file = FileUtils.getFile(subFileDir.get(), new String[]{fileName});
         // A display name such as "../x" would resolve outside the new directory, so such names are
         // refused.
         if (!isInsideDir(subFileDir.get(), file)) {
@@ -188,7 +188,7 @@ public final class FileHelper {
             return filePath;
         }
         try (InputStream inputStream = context.getContentResolver().openInputStream(data);
-             FileOutputStream outputStream = FileStreams.openOutputStream(file)) {
+             FileOutputStream outputStream = FileUtils.openOutputStream(file)) {
             // A null stream leaves the result "". The buffer is clamped to between 1 KB and 1 MB.
             // An available() of 0 gives 1024 bytes, 5000 gives 5000, and 5000000 gives 1048576.
             if (inputStream != null) {
@@ -619,7 +619,7 @@ public final class FileHelper {
             if (TextUtils.isEmpty(path)) {
                 return FILE_SUFFIX_TYPE_UNKNOWN;
             }
-            String suffix = FileSuffixes.getSuffix(path);
+            String suffix = FilenameUtils.getExtension(path);
             if (suffix == null) {
                 return FILE_SUFFIX_TYPE_UNKNOWN;
             }

@@ -3,8 +3,8 @@ package com.huawei.belnevex.videocallshare.messageboard.sender;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.io.FileNames;
-import app.io.FileStreams;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.FileUtils;
 import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
@@ -151,7 +151,7 @@ public final class MessageFileHelper {
             LogUtil.e(TAG, "sendAudioParam path is error");
             return Optional.empty();
         }
-        long size = FileStreams.getFileSize(new File(filePath));
+        long size = FileUtils.sizeOf(new File(filePath));
         // Zero or negative sizes and files over the FileHelper limit are rejected.
         if (size <= 0 || FileHelper.isFileTooBig(size)) {
             LogUtil.e(TAG, "getAudioSendParam invalid file size:" + size);
@@ -171,7 +171,7 @@ public final class MessageFileHelper {
             return Optional.empty();
         }
 
-        File file = FileStreams.getFile(filePath);
+        File file = FileUtils.getFile(filePath);
         if (file == null) {
             LogUtil.error(TAG, "getSendParam file is null");
             return Optional.empty();
@@ -181,7 +181,7 @@ public final class MessageFileHelper {
             return Optional.empty();
         }
 
-        long fileSize = FileStreams.getFileSize(file);
+        long fileSize = FileUtils.sizeOf(file);
         if (fileSize == 0 || FileHelper.isFileTooBig(fileSize)) {
             LogUtil.e(TAG, "getSendParam fileSize is invalid:" + fileSize);
             return Optional.empty();
@@ -215,7 +215,7 @@ public final class MessageFileHelper {
         int mediaType = FILE_TYPE;
         // Suffix categories 5, 8 and 10 become video, audio and image. Any other category leaves
         // FILE_TYPE.
-        int fileType = FileHelper.MimeType.getFileSuffixType(FileNames.getFileName(filePath));
+        int fileType = FileHelper.MimeType.getFileSuffixType(FilenameUtils.getName(filePath));
         if (fileType == 5) {
             mediaType = VIDEO_TYPE;
         } else if (fileType == 8) {
@@ -668,7 +668,7 @@ public final class MessageFileHelper {
 
         public CommonMsgFileSendParam(String path, long size, int mediaType) {
             mPath = path;
-            mName = FileNames.getFileName(mPath);
+            mName = FilenameUtils.getName(mPath);
             mSize = size;
             // Stores the content type, not the local type, so getMediaType returns 4 for images, 3
             // for video, 2 for audio and 5 otherwise.

@@ -3,7 +3,7 @@ package com.huawei.belnevex.videocallshare.messageboard.sender;
 import android.os.Bundle;
 
 import app.core.util.SafeBundle;
-import app.core.util.TimerMessageHandler;
+import app.threadpool.ThreadPoolHelper;
 
 import com.huawei.belnevex.videocallshare.messageboard.db.MsgDbManager;
 import com.huawei.belnevex.videocallshare.messageboard.service.MessageManager;
@@ -70,7 +70,7 @@ public final class MsgSendErrorOfLogoutResolver {
             return;
         }
         // The database work is handed to TimerMessageHandler instead of running in this call.
-        TimerMessageHandler.getInstance()
+        ThreadPoolHelper.getInstance()
                 .execute(
                         () -> MsgDbManager.restoreMessagesTypeAndStatus(
                                 10000001));
@@ -85,7 +85,7 @@ public final class MsgSendErrorOfLogoutResolver {
         if (!isServiceInit) {
             return;
         }
-        TimerMessageHandler.getInstance()
+        ThreadPoolHelper.getInstance()
                 .execute(
                         () -> MsgDbManager.updateMessageTypeAndStatus(msgId, what));
     }

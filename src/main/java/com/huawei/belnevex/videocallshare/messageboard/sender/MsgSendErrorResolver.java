@@ -3,7 +3,7 @@ package com.huawei.belnevex.videocallshare.messageboard.sender;
 import android.os.Bundle;
 
 import app.core.util.SafeBundle;
-import app.core.util.TimerMessageHandler;
+import app.threadpool.ThreadPoolHelper;
 
 import com.huawei.caas.messages.engine.mts.StatusInfo;
 import com.huawei.caas.messages.engine.mts.common.FileStatus;
@@ -141,7 +141,7 @@ public final class MsgSendErrorResolver {
         if (!isServiceInit) {
             return;
         }
-        TimerMessageHandler.getInstance().execute(() ->
+        ThreadPoolHelper.getInstance().execute(() ->
                 MsgDbManager.updateSendErrorCodeByMsgId(msgId, errorCode));
     }
 
