@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import alltools.HomePageFragment;
 
 import com.huawei.smarthome.homecommon.ui.layout.HwSwipeRefreshLayout;
 
@@ -27,7 +26,7 @@ public class ProgressHideListener extends AnimatorListenerAdapter {
         // The refresh callback fires only while still refreshing and a callback is set.
         if (HwSwipeRefreshLayout.isRefreshing(header.layout)
                 && HwSwipeRefreshLayout.getRefreshCallback(header.layout) != null) {
-            ((HomePageFragment.RefreshListener) HwSwipeRefreshLayout.getRefreshCallback(header.layout)).onRefresh();
+            HwSwipeRefreshLayout.getRefreshCallback(header.layout).onRefresh();
         }
         // Without a progress bar nothing is reset, so the animating and refreshing flags and the
         // ball position keep their values.

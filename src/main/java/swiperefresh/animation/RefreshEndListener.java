@@ -3,7 +3,6 @@ package swiperefresh.animation;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import alltools.HomePageFragment;
 
 import app.log2.Logger2;
 
@@ -29,10 +28,8 @@ public class RefreshEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // The callback is cast to HomePageFragment.RefreshListener, so any other callback type
-        // throws ClassCastException.
         if (HwSwipeRefreshLayout.getRefreshCallback(header.layout) != null) {
-            ((HomePageFragment.RefreshListener) HwSwipeRefreshLayout.getRefreshCallback(header.layout)).onRefresh();
+            HwSwipeRefreshLayout.getRefreshCallback(header.layout).onRefresh();
         }
         if (HwSwipeRefreshLayout.getHeader(header.layout) == null) {
             Logger2.error(true, HwSwipeRefreshLayout.TAG, "onAnimationEnd mHeaderView is null");
