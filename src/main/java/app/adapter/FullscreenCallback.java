@@ -17,7 +17,7 @@ public class FullscreenCallback implements ResponseCallback {
     }
 
     @Override
-    public void onActivityChecked(String activityName) {
+    public void onData(String activityName) {
         if ("com.huawei.belnevex.launcher.activity.MainActivity".equals(activityName)) {
             ChannelAdapter.fetchSourceInfo(owner, holder, fullscreen);
         } else {

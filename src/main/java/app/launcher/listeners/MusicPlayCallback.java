@@ -17,7 +17,7 @@ public class MusicPlayCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onData(String result) {
         activity.reportStartUrl(result);
     }
 }

@@ -22,7 +22,7 @@ public class PlayFailureCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String voiceText) {
+    public void onData(String voiceText) {
         PlayActivity.handleActivityChange(activity, voiceText);
     }
 }

@@ -22,7 +22,7 @@ public class PlayResultCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String voiceText) {
+    public void onData(String voiceText) {
         // The text may be null.
         PlayActivity.handleTopActivity(activity, voiceText);
     }

@@ -21,7 +21,7 @@ public class VideoInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(String errorMessage) {
+    public void onData(String errorMessage) {
         // The received string is handed to resolveVodId, whatever the parameter name says.
         activity.resolveVodInfo(errorMessage);
     }

@@ -34,7 +34,7 @@ public class VideoPlayCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onData(String result) {
         // Nothing happens without both a result and a vod id, because the detail link is built
         // from the vod id.
         if (TextUtils.isEmpty(result) || TextUtils.isEmpty(VideoInfoActivity.getVodId(activity))) {

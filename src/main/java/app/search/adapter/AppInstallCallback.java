@@ -15,7 +15,7 @@ public class AppInstallCallback implements ResponseCallback {
    * Failures reported through this method are ignored.
    */
   @Override
-  public void onFailure(String success) {
+  public void onData(String success) {
   }
 
   public AppInstallCallback(AppGridAdapter owner) {

@@ -1,7 +1,7 @@
 package app.search.adapter;
 
-import app.reactive.core.DataObserver;
-import app.reactive.disposable.Subscription;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.blur.LogUtil2;
 
@@ -11,7 +11,7 @@ import com.huawei.belnevex.launcher.data.entity.video.VodRecommResults;
  * Passes each recommendation result to EpisodeAdapter.loadRecomm for one RecommHolder. Errors are
  * only logged, so the holder keeps what it showed before.
  */
-public class RecommDataSubscriber implements DataObserver {
+public class RecommDataSubscriber implements Observer {
 
     public final EpisodeAdapter outer;
     public final EpisodeAdapter.RecommHolder callback;
@@ -22,7 +22,7 @@ public class RecommDataSubscriber implements DataObserver {
     }
 
     @Override
-    public void onSubscribe(Subscription disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

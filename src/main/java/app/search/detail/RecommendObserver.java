@@ -4,13 +4,13 @@ import app.blur.LogUtil2;
 
 import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
 
-import rx.core.stream.disposable.Subscription;
-import rx.core.stream.observer.DataObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Bridges the recommendation stream to the fragment. An error hides the recommendation area.
  */
-public class RecommendObserver implements DataObserver {
+public class RecommendObserver implements Observer {
     public final RemoteSearchFragment owner;
 
     public RecommendObserver(RemoteSearchFragment remoteSearchFragment) {
@@ -40,7 +40,7 @@ public class RecommendObserver implements DataObserver {
     }
 
     @Override
-    public void onSubscribe(Subscription subscription) {
+    public void onSubscribe(Disposable subscription) {
         LogUtil2.logWarning(RemoteSearchFragment.TAG, "onSubscribe.");
     }
 }

@@ -26,7 +26,6 @@ import app.common.util.UiUtils;
 import ui.banner.listener.BannerVisibilityListener;
 import app.migration.CapabilityChecker;
 import app.search.adapter2.RemoteSearchAdapter;
-import app.ui.transition.SharedBoundsTransition;
 import app.device.dialog.DialogManager;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
@@ -51,11 +50,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.core.stream.android.main.MainSchedulers;
-import rx.core.stream.scheduler.BackgroundSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import support.core.app.TransitionOptions;
-import support.core.content.ColorCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 远程搜索fragment
@@ -112,7 +111,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
         arcMotion.setMinimumHorizontalAngle(90.0f);
         arcMotion.setMinimumVerticalAngle(90.0f);
         Interpolator loadInterpolator = AnimationUtils.loadInterpolator(this.activity, android.R.interpolator.fast_out_slow_in);
-        ChangeBounds changeBounds = new SharedBoundsTransition();
+        ChangeBounds changeBounds = new ChangeBounds();
         changeBounds.setPathMotion(arcMotion);
         changeBounds.setInterpolator(loadInterpolator);
         changeBounds.addTarget(this.searchView);
@@ -124,7 +123,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
         setReenterTransition(fade);
 
         this.searchView = view.findViewById(R.id.search_view);
-        Drawable drawable = ColorCompat.getDrawable(this.activity, R.drawable.ic_search_black);
+        Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.ic_search_black);
         this.searchIcon = drawable;
         // Bounds are set to 40x40 px first, because setCompoundDrawables uses the drawable's
         // existing bounds.
@@ -149,10 +148,10 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
                 LogUtil2.logDebug(TAG, "context invalid or fast click, return");
                 return;
             }
-            TransitionOptions options = TransitionOptions.makeSceneTransition(this.activity, this.searchView, getString(com.huawei.belderel.R.string.transition_name));
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransition(this.activity, this.searchView, getString(com.huawei.belderel.R.string.transition_name));
             Intent intent = new Intent(this.activity, RemoteSearchActivity.class);
             intent.setFlags(603979776);
-            ColorCompat.startActivity(this.activity, intent, options.toBundle());
+            ContextCompat.startActivity(this.activity, intent, options.toBundle());
         });
         // viewCreated is set last, so refreshRecommendations only runs once the views have been
         // looked up.
@@ -200,7 +199,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
         buildCommonParams.putAll(SearchHistory.buildSubjectParams(DataBaseApiBase.getAccessToken(), 0, 18));
         // The request runs on a background scheduler and results arrive on the main thread, where
         // the observer touches views.
-        Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("channel_video")).getSearchRecmContent(buildCommonParams)).subscribeOn(BackgroundSchedulers.background()).observeOn(MainSchedulers.mainThread()).subscribe(new RecommendObserver(this));
+        Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("channel_video")).getSearchRecmContent(buildCommonParams)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RecommendObserver(this));
     }
 
     /**

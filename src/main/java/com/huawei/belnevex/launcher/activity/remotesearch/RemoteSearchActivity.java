@@ -48,7 +48,6 @@ import app.search.adapter2.RemoteSearchPagerAdapter;
 import app.search.adapter2.SearchHintAdapter;
 import app.device.dialog.DialogManager;
 import app.ui.transition.RemoteSearchBoundsTransition;
-import app.ui.transition.SharedBoundsTransition;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
 import app.auth.CloudSearchHelper;
@@ -327,7 +326,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         arcMotion.setMinimumVerticalAngle(50.0F);
         Interpolator interpolator =
                 AnimationUtils.loadInterpolator(this, android.R.interpolator.fast_out_slow_in);
-        ChangeBounds targetBoundsTransition = new SharedBoundsTransition();
+        ChangeBounds targetBoundsTransition = new ChangeBounds();
         targetBoundsTransition.setPathMotion(arcMotion);
         targetBoundsTransition.setInterpolator(interpolator);
         targetBoundsTransition.addTarget(searchEditText);

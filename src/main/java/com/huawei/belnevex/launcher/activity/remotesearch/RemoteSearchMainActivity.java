@@ -33,7 +33,6 @@ import app.blur.TimeUtils;
 import app.search.SearchHistory;
 import app.device.dialog.DialogManager;
 import app.search.adapter2.RemoteSearchAdapter;
-import app.ui.transition.SharedBoundsTransition;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.R;
@@ -108,7 +107,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
             .loadInterpolator(this, android.R.interpolator.fast_out_slow_in);
         // One transition object serves both enter and return, so the field moves along the same
         // arc in both directions.
-        ChangeBounds changeBounds = new SharedBoundsTransition();
+        ChangeBounds changeBounds = new ChangeBounds();
         changeBounds.setPathMotion(arcMotion);
         changeBounds.setInterpolator(interpolator);
         changeBounds.addTarget(searchView);
