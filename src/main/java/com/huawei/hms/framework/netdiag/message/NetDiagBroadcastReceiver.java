@@ -99,7 +99,7 @@ public class NetDiagBroadcastReceiver extends SafeBroadcastReceiver {
     @Override
     public void onReceiveMsg(Context context, Intent intent) {
         Logger.println(Log.INFO, TAG, "the broadcast has received the event!");
-        String action = new SafeIntent(intent).a();
+        String action = new SafeIntent(intent).getAction();
         Handler handler = dispatcherMessage.getHandler();
         // With no handler there is nowhere to send the event, so it is dropped before the action
         // is mapped.

@@ -12,12 +12,11 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import lib.secure.android.common.ssl.util.SslCertificates;
-import lib.secure.android.common.ssl.util.SslSocketFactories;
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
 
 import com.huawei.hms.framework.common.ExceptionCode;
 import com.huawei.hms.framework.common.Logger;
-import com.huawei.belnevex.http2utils.model.ResponseInfo;
+import com.huawei.hms.framework.netdiag.info.ResponseInfo;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.hms.framework.network.grs.GrsClient;
 
@@ -96,9 +95,9 @@ public class NetDiagUtil {
         // A new factory is built on every call. If creation throws, the factory from an earlier
         // call is used, or null if none was ever created.
         try {
-            sslSocketFactory = SslSocketFactories.createSocketFactory(context);
+            sslSocketFactory = SecureSSLSocketFactory.getInstance(context);
         } catch (IOException | NoSuchAlgorithmException | CertificateException | KeyStoreException
-            | KeyManagementException e) {
+            | KeyManagementException | IllegalAccessException e) {
             Logger.w(TAG, "catch exception when create sslSocketFactory", e);
         }
 
@@ -113,7 +112,7 @@ public class NetDiagUtil {
             connection.addRequestProperty("App-ID", appId);
             connection.setRequestMethod("POST");
             connection.setSSLSocketFactory(sslSocketFactory);
-            connection.setHostnameVerifier(SslCertificates.HOSTNAME_VERIFIER);
+            connection.setHostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             // getResponseCode sends the request. An IOException stores a mapped error code in the
             // same field instead, so callers read both outcomes from one value.
             responseInfo.setResponseCode(connection.getResponseCode());

@@ -1,0 +1,7 @@
+package com.huawei.hms.framework.netdiag.info;
+
+/**
+ * Metrics of one diagnosis category.
+ */
+public interface SignalInfoMetrics {
+}
