@@ -57,7 +57,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     public boolean editMode = false;
     public boolean allSelected = false;
     public Set<CountDownTimer> timers = new HashSet<>();
-    public List<MessageItem> items2;
+    public List<MessageItem> messageItems;
     public int lastResultId = -1;
     public List<MessageItem> oldList;
     public HwMessageBoardActivity activity;
@@ -76,8 +76,8 @@ public class MessageListAdapter extends MediaMessageAdapter {
         super();
         this.context = params;
         this.activity = paramsChatActivity;
-        this.items2 = paramsList;
-        handleMessageList(items2, false);
+        this.messageItems = paramsList;
+        handleMessageList(messageItems, false);
         this.tipFormatter = new TipMessageFormatter(context);
         this.tipFormatter.setActivity(activity);
         checkStates = new LongSparseArray<>();
@@ -90,22 +90,22 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     public int updateMessages(List<MessageItem> paramsList, Map<FileMediaKey, Integer> paramsMap) {
-        if (items2 == null) {
+        if (messageItems == null) {
             oldList = Collections.emptyList();
         } else {
-            oldList = items2;
+            oldList = messageItems;
         }
-        // A null argument becomes an empty list, so items2 is never null from here on.
-        items2 = Optional.ofNullable(paramsList).orElse(Collections.emptyList());
-        if ((items2 != null) && (items2.size() != 0)) {
-            int i = items2.size() - 1;
+        // A null argument becomes an empty list, so messageItems is never null from here on.
+        messageItems = Optional.ofNullable(paramsList).orElse(Collections.emptyList());
+        if ((messageItems != null) && (messageItems.size() != 0)) {
+            int i = messageItems.size() - 1;
             // Walks from the newest item backwards. Each item passed over has its read and sent
             // flags cleared, and the walk stops at the first item that qualifies. Only that item
             // keeps a flag, and items older than it are not touched. For example, with ids 7, 8
             // and 9, where 9 is type 1 and 8 has display status 2, item 9 gets both flags false,
             // item 8 gets displayed true, and item 7 keeps whatever it had.
             while (i > -1) {
-                Optional<MessageItem> localOptional = ListUtils.getItemAt(items2, i);
+                Optional<MessageItem> localOptional = ListUtils.getItemAt(messageItems, i);
                 MessageItem localMessageItem = localOptional.orElse(null);
                 if (localMessageItem != null) {
                     // The read check comes before the sent check, so an item that qualifies for
@@ -128,18 +128,18 @@ public class MessageListAdapter extends MediaMessageAdapter {
                 i -= 1;
             }
         }
-        Logger2.info(true, TAG, "changeList, oldList size: " + oldList.size() + ", newList size: " + items2.size());
-        List<MessageItem> listSelectMessages = items2;
+        Logger2.info(true, TAG, "changeList, oldList size: " + oldList.size() + ", newList size: " + messageItems.size());
+        List<MessageItem> listSelectMessages = messageItems;
         // When the new list is empty, the selection is left as it was.
         if ((listSelectMessages != null) && (!listSelectMessages.isEmpty())) {
             Logger2
                     .info(true, TAG, "updateSelectList count: " + listSelectMessages.size());
             // Rebuilds the selection from the current list by id. Selected items that no longer
-            // exist are dropped. The kept entries become the objects of items2, which
+            // exist are dropped. The kept entries become the objects of messageItems, which
             // toggleCheckBox later passes to remove.
             List<MessageItem> newSelectedItems = new ArrayList<>();
             for (MessageItem item : selectedItems) {
-                for (MessageItem item2 : items2) {
+                for (MessageItem item2 : messageItems) {
                     if (item.getId() == item2.getId()) {
                         newSelectedItems.add(item2);
                     }
@@ -154,8 +154,8 @@ public class MessageListAdapter extends MediaMessageAdapter {
 
         // Called with the new list before the progress loop, which looks items up through
         // fileMediaKeyIndexMap and mediaMessageList.
-        handleMessageList(items2, false);
-        if ((paramsMap != null) && (items2.size() > 0)) {
+        handleMessageList(messageItems, false);
+        if ((paramsMap != null) && (messageItems.size() > 0)) {
             // Keys with no index, an index past mediaMessageList, or no file item with a matching
             // key are skipped without notice.
             paramsMap.forEach((k, v) -> {
@@ -185,12 +185,12 @@ public class MessageListAdapter extends MediaMessageAdapter {
             });
         }
 
-        // Recomputed after items2 is replaced, because onBindViewHolder passes it to showErrorTip
+        // Recomputed after messageItems is replaced, because onBindViewHolder passes it to showErrorTip
         // together with the current list.
-        lastResultId = ChatErrorTips.getInstance().findFailedIndex(items2);
-        // oldList was captured before items2 was replaced. The result is the index of the first
+        lastResultId = ChatErrorTips.getInstance().findFailedIndex(messageItems);
+        // oldList was captured before messageItems was replaced. The result is the index of the first
         // newer item, or -1.
-        int firstNewItmePos = getFirstNewMessagePos(items2, oldList);
+        int firstNewItmePos = getFirstNewMessagePos(messageItems, oldList);
         return firstNewItmePos;
     }
 
@@ -240,7 +240,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     public final int countNotDeleted() {
         // Items with status 3 are excluded. With 10 items and 2 of them at status 3, selecting 8
         // counts as all selected.
-        return items2.stream().filter(this::isNotDeleted).collect(Collectors.toList()).size();
+        return messageItems.stream().filter(this::isNotDeleted).collect(Collectors.toList()).size();
     }
 
     public boolean hideFloatMenu() {
@@ -268,15 +268,15 @@ public class MessageListAdapter extends MediaMessageAdapter {
 
     @Override
     public int getItemCount() {
-        return items2.size();
+        return messageItems.size();
     }
 
     @Override
     public int getItemViewType(int paramsInt) {
         int i = 0;
         // Out-of-range positions and a null list give view type 0.
-        if ((items2 != null) && (paramsInt >= 0) && (paramsInt < items2.size())) {
-            i = MessageViewTypeResolver.getViewType(items2.get(paramsInt));
+        if ((messageItems != null) && (paramsInt >= 0) && (paramsInt < messageItems.size())) {
+            i = MessageViewTypeResolver.getViewType(messageItems.get(paramsInt));
         }
         return i;
     }
@@ -324,7 +324,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
             return;
         }
         Logger2.info(true, TAG, "onBindViewHolder: payloads is not empty.");
-        Optional<MessageItem> itemOptional = ListUtils.getItemAt(items2, paramsInt);
+        Optional<MessageItem> itemOptional = ListUtils.getItemAt(messageItems, paramsInt);
         if (!itemOptional.isPresent()) {
             return;
         }
@@ -415,7 +415,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
             // Types not listed in needBindMessageData, except 32, stop after the holder's own
             // bind.
             if (getItemViewType(position) != 32) {
-                holder.bindViewHolder(holder, items2, position);
+                holder.bindViewHolder(holder, messageItems, position);
                 return;
             }
             // A revoke holder of type 32 gets the shared formatter and timer set before binding,
@@ -426,15 +426,15 @@ public class MessageListAdapter extends MediaMessageAdapter {
                 revokeHolder.revokeTimers = timers;
             }
         }
-        holder.bindViewHolder(holder, items2, position);
+        holder.bindViewHolder(holder, messageItems, position);
 
         // The holder's own bind decides whether the rest of the binding applies.
         if (!holder.bound) {
             return;
         }
-        boolean needShowDateHeader = isNeedShowDate(items2, position);
+        boolean needShowDateHeader = isNeedShowDate(messageItems, position);
         if (needShowDateHeader) {
-            long sentDate = items2.get(position).getSentDate();
+            long sentDate = messageItems.get(position).getSentDate();
             holder.dateVisible = true;
             holder.dateText.setVisibility(View.VISIBLE);
             holder.dateTimeView.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         bindItemView(holder, position);
 
         // The read label wins over the sent label. These flags come from updateMessages.
-        ListUtils.getItemAt(items2, position).ifPresent(item -> {
+        ListUtils.getItemAt(messageItems, position).ifPresent(item -> {
             if (item.isDisplayed()) {
                 if (holder.sendStatusView != null) {
                     TextView statusText = holder.sendStatusView.findViewById(R.id.chat_message_item_send_status_text);
@@ -477,11 +477,11 @@ public class MessageListAdapter extends MediaMessageAdapter {
                 "setItemClick position: " + position + ", IsCheckBoxEnable: " + editMode);
         if (editMode) {
             holder.getCheckboxView().setVisibility(View.VISIBLE);
-            // Listeners capture the bound position and look the item up in items2 when clicked.
+            // Listeners capture the bound position and look the item up in messageItems when clicked.
             holder.itemLayout.setOnClickListener(item -> {
                 toggleCheckBox(holder.checkBox, position);
             });
-            ListUtils.getItemAt(items2, position).ifPresent(item -> {
+            ListUtils.getItemAt(messageItems, position).ifPresent(item -> {
                 boolean checked = false;
                 // A missing entry counts as unchecked. The null check avoids unboxing null.
                 if (checkStates.get(item.getId()) != null) {
@@ -501,7 +501,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
             // Text and media holders are not given this long-click listener here.
             if (!(holder instanceof TextMessageViewHolder) && !(holder instanceof MediaMessageViewHolder)) {
                 holder.bodyView.setOnLongClickListener(item -> {
-                    ListUtils.getItemAt(items2, position).ifPresent(v -> {
+                    ListUtils.getItemAt(messageItems, position).ifPresent(v -> {
                         pauseIfPlaying(v);
                     });
                     // A null text view opens only the action menu, with no text selection.
@@ -511,7 +511,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
             }
         }
         holder.sendFailImage.setOnClickListener(item -> {
-            ListUtils.getItemAt(items2, position).ifPresent(v -> {
+            ListUtils.getItemAt(messageItems, position).ifPresent(v -> {
                 // Type 1 items are ignored. For other items, the old message is removed by id and
                 // the activity is marked as sending.
                 if (v.getType() == 1) {
@@ -522,11 +522,11 @@ public class MessageListAdapter extends MediaMessageAdapter {
                 activity.setSending(true);// 设置当前正在发送消息
             });
         });
-        ListUtils.getItemAt(items2, position).ifPresent(holder::setMessageStatus);
-        if ((position >= 0) && (position < items2.size())) {
-            ChatErrorTips.getInstance().showErrorTip(items2, position, lastResultId,
+        ListUtils.getItemAt(messageItems, position).ifPresent(holder::setMessageStatus);
+        if ((position >= 0) && (position < messageItems.size())) {
+            ChatErrorTips.getInstance().showErrorTip(messageItems, position, lastResultId,
                     new ChatLinkTextCallback(holder));
-            MessageItem item = (MessageItem) items2.get(position);
+            MessageItem item = (MessageItem) messageItems.get(position);
             if (item == null) {
                 Logger2.info(true, ChatMessageViewHolder.TAG,
                         "bindPhotoAndName: item is null");
@@ -596,7 +596,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     public void showTextSelection(View itemView, TextView textView, int index) {
         final TextView textViewLocal = textView;
         final int indexLocal = index;
-        if (itemView == null || items2 == null) {
+        if (itemView == null || messageItems == null) {
             return;
         }
         if (activity == null || activity.getBottomPanelHelper() == null) {
@@ -612,7 +612,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
             textSelector = new TextSelectionHelper(activity.getBottomPanelHelper().selectionContainer);
         }
 
-        ListUtils.getItemAt(items2, index).ifPresent(messageItem -> {
+        ListUtils.getItemAt(messageItems, index).ifPresent(messageItem -> {
 
             floatMenu.setCapabilities(MessageBoardController.getMessageCapability(messageItem));
 
@@ -685,7 +685,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
                 "enterEditMode position: " + position);
         // An invalid position changes nothing, and edit mode stays off. Otherwise the pressed item
         // starts checked and selected.
-        ListUtils.getItemAt(items2, position).ifPresent(message -> {
+        ListUtils.getItemAt(messageItems, position).ifPresent(message -> {
             editMode = true;
             allSelected = false;
             checkStates.put(message.getId(), Boolean.valueOf(true));
@@ -704,7 +704,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
                     "editCheckBox view is not checkbox");
             return;
         }
-        ListUtils.getItemAt(items2, position).ifPresent(message -> {
+        ListUtils.getItemAt(messageItems, position).ifPresent(message -> {
             CheckBox checkBox = (CheckBox) view;
             if (checkBox.isChecked()) {
                 checkBox.setChecked(false);

@@ -1,7 +1,10 @@
 package app.message.ui.inputbar;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Scrolling and keyboard hooks of the board screen.
  */
 public interface ChatInputCallback {
+    void scrollToBottom();
+
+    void onKeyboardChanged(boolean keyShow);
 }

@@ -174,18 +174,18 @@ public class MessageBoardController {
                 chatModel.selectedItems.clear();
                 // Only items passing isSelectable are taken, so allSelected can be true while some
                 // items stay unselected.
-                chatModel.selectedItems = chatModel.itemList.stream()
+                chatModel.selectedItems = chatModel.messageItems.stream()
                         .filter(candidate -> chatModel.isSelectable(candidate))
                         .collect(Collectors.toList());
                 chatModel.updateSelectionState();
                 for (MessageItem item : chatModel.selectedItems) {
                     // Selection is recorded per message id as well as in the list.
-                    chatModel.selectedStates.put(item.getId(), Boolean.valueOf(true));
+                    chatModel.checkStates.put(item.getId(), Boolean.valueOf(true));
                 }
             } else {
                 chatModel.allSelected = false;
                 chatModel.selectedItems.clear();
-                chatModel.selectedStates.clear();
+                chatModel.checkStates.clear();
             }
             chatModel.notifyDataSetChanged();
             updateEditBar(chatModel.hasSelectedItems(), chatModel.isAllItemsSelected());

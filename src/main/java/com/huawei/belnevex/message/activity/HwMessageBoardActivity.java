@@ -183,10 +183,10 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         // The sticker manager gets its context and emoji manager before the layout is inflated.
-        StickerManager stickerManager = StickerManager.INSTANCE;
-        stickerManager.context = AppContextHolder.INSTANCE.context;
-        stickerManager.emojiManager = EmojiManager.getInstance();
-        stickerManager.emojiManager.init(stickerManager.context);
+        StickerManager stickerManager = StickerManager.instance;
+        stickerManager.context = AppContextHolder.INSTANCE.appContext;
+        stickerManager.callback = EmojiManager.getInstance();
+        stickerManager.callback.init(stickerManager.context);
 
         setContentView(R.layout.activity_messageboard);
         setStatusBarColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.im_chat_background));
@@ -312,7 +312,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        mChatViewModel.getDataList().a(this, messageItemList -> {
+        mChatViewModel.getDataList().observe(this, messageItemList -> {
             LogUtil.debug(TAG, "observe messageItemList");
             // The previous count must be saved before messageCount is overwritten, because the
             // scroll decision below compares the two.
@@ -436,27 +436,27 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         // Playback stops when the activity pauses unless the activity flag or the adapter's own
         // flag asks to keep it. stop() may throw IllegalStateException, so release and nulling
         // happen in finally either way.
-        if (!skipPauseFlag && !adapter.mPauseFlag) {
+        if (!skipPauseFlag && !adapter.playingPaused) {
             AudioPlayerManager playerManager = AudioPlayerManager.getInstance(this);
-            if (playerManager != null && playerManager.mPlayer != null) {
-                Logger2.info(true, AudioPlayerManager.TAG, "releaseAudioPlayer");
+            if (playerManager != null && playerManager.mediaPlayer != null) {
+                Logger2.info(true, AudioPlayerManager.logTag, "releaseAudioPlayer");
                 try {
-                    playerManager.mPlayer.stop();
+                    playerManager.mediaPlayer.stop();
                 } catch (IllegalStateException e) {
-                    Logger2.error(true, AudioPlayerManager.TAG, "releaseAudioPlayer: mPlayer release occur exception");
+                    Logger2.error(true, AudioPlayerManager.logTag, "releaseAudioPlayer: mPlayer release occur exception");
                 } finally {
-                    playerManager.mPlayer.release();
-                    playerManager.mPlayer = null;
+                    playerManager.mediaPlayer.release();
+                    playerManager.mediaPlayer = null;
                 }
             }
             MessageListAdapter currentAdapter = adapter;
             currentAdapter.playingMessageId = 0;
-            currentAdapter.playingPosition = 0;
-            currentAdapter.mPauseFlag = false;
+            currentAdapter.playingProgress = 0;
+            currentAdapter.playingPaused = false;
         }
         // The adapter flag is always cleared, so it keeps playback for one pause only.
         // skipPauseFlag is cleared in onActivityResult.
-        adapter.mPauseFlag = false;
+        adapter.playingPaused = false;
         // The voice-mode marker is taken before the edit focus is cleared. It is written under the
         // thread id at the end of this method, and onCreate reads it back under
         // String.valueOf(chatThreadId).
@@ -538,15 +538,15 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
             // settings screen opened from the title bar, and with extra_is_from 2 it sets a
             // message to jump to.
             if (requestCode != 100) {
-                if (requestCode == 103 && SafeExtras.getIntExtra(data, "extra_is_from", 0) == 2) {
-                    messageId = SafeExtras.getLongExtra(data, "intent_arg_message_id", 0L);
+                if (requestCode == 103 && SafeExtras.getIntExtraSafe(data, "extra_is_from", 0) == 2) {
+                    messageId = SafeExtras.getLongExtraSafe(data, "intent_arg_message_id", 0L);
                     scrollToSpecificPosition();
                 }
             } else if (data != null) {
                 // Set before sending, so the list update that follows scrolls to the bottom.
                 setSending(true);
-                List<MediaEntity> mediaList = MediaDataParser.getInstance().parseMediaList(data);
-                int result = mChatViewModel.sendFileMessages(mediaList);
+                List<MediaEntity> mediaList = MediaDataParser.getInstance().parseMediaData(data);
+                int result = mChatViewModel.sendFileMessage(mediaList);
                 LogUtil.debug(TAG, "send file message result: " + result);
             }
         }
@@ -570,7 +570,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         // Back first leaves selection mode, then collapses an open input panel, and only then does
         // the default back handling.
-        if (MessageViewUtils.isEditMode(adapter)) {
+        if (MessageViewUtils.isActive(adapter)) {
             switchTitleBar(true);
             MessageViewUtils.adjustHeaderWidth(false, titleBar, messageNumbers, this);
             adapter.exitEditMode();
@@ -580,7 +580,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
             if (contract.isPanelShown()) {
                 ((InputBarWidget.InputBarContractImpl) inputBar.getContract()).collapse();
             } else {
-                mOnBackPressedDispatcher.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         }
     }
@@ -615,11 +615,11 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         if (messageId > 0) {
             LogUtil.info(TAG, "scroll to specific message position:" + messageId);
             int targetPosition = 0;
-            List<MessageItem> adapterMessages = adapter.messages;
+            List<MessageItem> adapterMessages = adapter.messageItems;
             if (adapterMessages != null && !adapterMessages.isEmpty()) {
                 // Position of the message with the wanted id; the last one if none matches.
                 int count = 0;
-                for (MessageItem item : adapter.messages) {
+                for (MessageItem item : adapter.messageItems) {
                     count++;
                     if (item.getId() == messageId) {
                         break;

@@ -199,7 +199,7 @@ public class ExtensionsPanel extends FrameLayout {
         }
         // keep track of softkeyboard height
         Optional.ofNullable(keyboardHelper).ifPresent(
-                kb -> kb.panelMaxHeight = Math.max(kb.rootView.getHeight(), kb.panelMaxHeight)
+                kb -> kb.height = Math.max(kb.view.getHeight(), kb.height)
         );
 
         if (!panelShowing) {
@@ -231,12 +231,11 @@ public class ExtensionsPanel extends FrameLayout {
                 // The cast requires the listener to be an InputBarWidget.ExtensionsPanelListener;
                 // any other PanelListener throws ClassCastException. Voice input is switched to
                 // text before the panel opens.
-                Optional.ofNullable(((InputBarWidget.ExtensionsPanelListener) listener).this$0).map(inputBarWidget -> {
+                Optional.ofNullable(((InputBarWidget.ExtensionsPanelListener) listener).widget).ifPresent(inputBarWidget -> {
                     if (InputBarWidget.isVoiceShownOf(inputBarWidget)) {
                         InputBarWidget.switchToTextInput(inputBarWidget);
                     }
-                    return inputBarWidget;
-                }).flatMap(Helpers::optionalOfInputBar).ifPresent(InputBarWidget.ExtensionsPanelListener::resetPanelAfterSend);
+                });
             }
 
             setVisibility(VISIBLE);
@@ -267,7 +266,7 @@ public class ExtensionsPanel extends FrameLayout {
 
     public final void syncInputBar() {
         Optional.ofNullable(listener).ifPresent(l -> {
-            InputBarWidget inputBarWidget = ((InputBarWidget.ExtensionsPanelListener) l).this$0;
+            InputBarWidget inputBarWidget = ((InputBarWidget.ExtensionsPanelListener) l).widget;
             if (InputBarWidget.isVoiceShownOf(inputBarWidget)) {
                 InputBarWidget.switchToTextInput(inputBarWidget);
             }
@@ -308,13 +307,8 @@ public class ExtensionsPanel extends FrameLayout {
             // Unlike togglePanel, the panel is hidden at once with no delay.
             setVisibility(GONE);
             Optional.ofNullable(listener)
-                    .map(listener -> ((InputBarWidget.ExtensionsPanelListener) listener).this$0)
-                    .map(inputBarWidget -> {
-                        InputBarWidget.refreshToolbar(inputBarWidget);
-                        return inputBarWidget;
-                    })
-                    .flatMap(Helpers::optionalOfInputBar)
-                    .ifPresent(InputBarWidget.ExtensionsPanelListener::onEmojiRemoved);
+                    .map(listener -> ((InputBarWidget.ExtensionsPanelListener) listener).widget)
+                    .ifPresent(InputBarWidget::refreshToolbar);
         } else {
             Optional.ofNullable(activityRef.get()).ifPresent(activity -> {
                 inputEditText.setCursorVisible(false);
@@ -368,7 +362,7 @@ public class ExtensionsPanel extends FrameLayout {
      */
     public void showPanel() {
         Optional.ofNullable(keyboardHelper).ifPresent(
-                kb -> kb.panelMaxHeight = Math.max(kb.rootView.getHeight(), kb.panelMaxHeight));
+                kb -> kb.height = Math.max(kb.view.getHeight(), kb.height));
         showKeyboard();
     }
 

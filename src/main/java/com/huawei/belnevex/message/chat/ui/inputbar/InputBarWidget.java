@@ -823,6 +823,8 @@ public class InputBarWidget extends FrameLayout {
     }
 
     public class ExtensionsPanelListener implements ExtensionsPanel.PanelListener {
+        public final InputBarWidget widget = InputBarWidget.this;
+
         @Override
         public void onPanelOpened() {
             Optional.ofNullable(mActivityRef.get()).ifPresent(activity -> {
