@@ -1,6 +1,8 @@
 package com.huawei.rtc;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
@@ -13,9 +15,10 @@ import java.util.TimerTask;
 /**
  * The device's network as the RTC room wants it: type ("WIFI", "ETHERNET", "MOBILE" or "NULL"),
  * Wi-Fi RSSI and mobile generation. While a room is joined a timer rewrites them (room config keys
- * 12, 13 and 17, as joinRoom writes them) every timerLen seconds.
+ * 12, 13 and 17, as joinRoom writes them) every timerLen seconds, and on each network change
+ * broadcast it is registered for.
  */
-public class RtcNetwork {
+public class RtcNetwork extends BroadcastReceiver {
     public static int timerLen = 2;
 
     private static Context sContext;
@@ -112,14 +115,22 @@ public class RtcNetwork {
         sTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Context context = sContext;
-                String network = GetNetworkType(context);
-                boolean isWifiLike = network.equals("WIFI") || network.equals("ETHERNET");
-                RtcRoom.setCfgStr(12, network);
-                RtcRoom.setCfgStr(13, isWifiLike ? "NULL" : getMobileType(context));
-                RtcRoom.setCfgStr(17, Integer.toString(isWifiLike ? getWifiRssi(context) : 0));
+                writeNetworkConfig(sContext);
             }
         }, timerLen * 1000L, timerLen * 1000L);
+    }
+
+    private static void writeNetworkConfig(Context context) {
+        String network = GetNetworkType(context);
+        boolean isWifiLike = network.equals("WIFI") || network.equals("ETHERNET");
+        RtcRoom.setCfgStr(12, network);
+        RtcRoom.setCfgStr(13, isWifiLike ? "NULL" : getMobileType(context));
+        RtcRoom.setCfgStr(17, Integer.toString(isWifiLike ? getWifiRssi(context) : 0));
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        writeNetworkConfig(context);
     }
 
     public static synchronized void stopTimer() {

@@ -17,7 +17,7 @@ public class VideoEncoderInfo {
 
     public int orientationMode;
 
-    public int dataChannel;
+    public boolean dataChannel;
 
     public int getWidth() {
         return width;
@@ -43,7 +43,7 @@ public class VideoEncoderInfo {
         return orientationMode;
     }
 
-    public int getDataChannel() {
+    public boolean getDataChannel() {
         return dataChannel;
     }
 }

@@ -15,8 +15,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Surface;
 
-import app.common.gl.InputSurface;
-import app.common.gl.OutputSurface;
 import app.log.Helpers;
 
 import java.io.IOException;
