@@ -18,14 +18,14 @@ public class HistoryDataCallback implements VideoListCallback {
     }
 
     @Override
-    public void onResult(int code, List<VideoItemBean> list) {
+    public void onVideoList(int code, List<VideoItemBean> list) {
         // Passes every result through unchanged; handleResult reposts successful lists through the
         // fragment's handler before the view is touched.
         HistoryFavorFragment.forwardResult(fragment, code, list);
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onStateChanged(boolean isLoading) {
         // do nothing
     }
 }

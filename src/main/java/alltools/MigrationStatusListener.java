@@ -42,7 +42,7 @@ public class MigrationStatusListener implements DialogResultCallback {
     }
 
     @Override
-    public void onDialogDismissed(Dialog dialog) {
+    public void onDialogReady(Dialog dialog) {
         // do nothing
     }
 }

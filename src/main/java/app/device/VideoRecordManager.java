@@ -107,7 +107,7 @@ public class VideoRecordManager {
             return false;
         }
 
-        ThreadPoolHelper.getInstance().execute(() -> RemoteControlClient.sendToCloud(
+        ThreadPoolHelper.getInstance().execute(() -> RemoteControlClient.INSTANCE.sendToCloud(
                 deviceEntity.getDeviceId(), sendMessage, new TvSettingsForwarder(this,
                         callback)));
         return false;
@@ -117,7 +117,7 @@ public class VideoRecordManager {
         // True only if the reply contains exactly "kidmode":"true". A boolean true or different
         // spacing reads as false. The callback runs on the main thread.
         boolean isKidMode = result.contains("\"kidmode\":\"true\"");
-        new Handler(Looper.getMainLooper()).post(() -> callback.onKidModeResult(isKidMode));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onStateChanged(isKidMode));
     }
 
     public static void dispatchRecordResponse(VideoRecordManager manager, String response,
@@ -203,6 +203,6 @@ public class VideoRecordManager {
         }
         List<VideoItemBean> finalBeans = beans;
         // The callback gets only this reply's beans, not the merged list, on the main thread.
-        new Handler(Looper.getMainLooper()).post(() -> callback.onRecordsResult(errorCode, finalBeans));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onVideoList(errorCode, finalBeans));
     }
 }

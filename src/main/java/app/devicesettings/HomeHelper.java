@@ -1,6 +1,5 @@
 package app.devicesettings;
 
-import home.inputsource.OneTouchDialogListener;
 import com.huawei.belderel.R;
 import android.app.Activity;
 import android.content.Context;
@@ -174,7 +173,7 @@ public class HomeHelper {
         // contentId must be a string resource; any other id makes getString throw
         // Resources.NotFoundException.
         dialog.setContent(AppEnvironment.appContext.getResources().getString(contentId));
-        dialog.setListener(new OneTouchDialogListener(dialog));
+        dialog.setListener(new OneTouchDialogDismissListener(dialog));
         dialog.setNegativeVisibility(View.GONE);
         dialog.setDividerVisibility(View.GONE);
         dialog.setPositiveText(R.string.dialog_ok);

@@ -6,7 +6,7 @@ import com.huawei.belderel.view.dialog.OneTouchMappingDialog;
 /**
  * dialog listener
  */
-public class OneTouchDialogListener implements OneTouchMappingDialog.DialogListener {
+public class OneTouchDialogListener implements OneTouchMappingDialog.OneTouchDialogListener {
     public final OneTouchMappingDevListAdapter adapter;
 
     public final String deviceId;

@@ -200,7 +200,7 @@ public class PadTitleBar {
 
             Logger2.debug(false, TAG, "show pop window !");
             devicePopup = new DevicePopupWindow(context, devices);
-            devicePopup.devicesAddListener = new QuickAddDeviceListener(this);
+            devicePopup.listener = new QuickAddDeviceListener(this);
             if (devicePopup.getContentView() != null) {
                 devicePopup.getContentView().setOnFocusChangeListener(new FocusLossDismissListener(this));
             }

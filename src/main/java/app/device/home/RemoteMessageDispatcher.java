@@ -206,7 +206,7 @@ public class RemoteMessageDispatcher {
                             sendPluginBroadcast(type, hiLinkResMsgEntity);
                             // Counted for every HiLink message with a non-empty event type, even
                             // when onEvent ignores the type or the payload is empty.
-                            EventReporter2.record(3004L, 0L);
+                            EventReporter2.reportCount(3004L, 0L);
                         }
                     }
                     break;

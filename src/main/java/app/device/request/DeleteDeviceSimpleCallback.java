@@ -41,7 +41,7 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
             callback.onResult(-1, "Error", "deleteDevice");
             Logger2.logError(TAG, statusCode, "msgno=", 5017L,
                     "| request|statusCode= ok|failed , deleteDevice failed. ");
-            EventReporter2.report(5017L, -1L);
+            EventReporter2.reportCount(5017L, -1L);
             return;
         }
 
@@ -60,7 +60,7 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
         }
         callback.onResult(0, "OK", data);
         Logger2.logInfo(true, TAG, "msgno=", 5017L, "| deleteDevice success ");
-        EventReporter2.report(5017L, 0L);
+        EventReporter2.reportCount(5017L, 0L);
     }
 
     @Override
@@ -71,6 +71,6 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
         }
         callback.onResult(code, "Error", "deleteDevice");
         Logger2.logError(TAG, code, "msgno=", 5017L, "| request= failed , deleteDevice failed. ");
-        EventReporter2.report(5017L, code);
+        EventReporter2.reportCount(5017L, code);
     }
 }

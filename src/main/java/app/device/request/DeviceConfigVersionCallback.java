@@ -25,14 +25,14 @@ public class DeviceConfigVersionCallback implements RequestCallback {
             callback.onResult(0, "OK", data);
             Logger2.logInfo(true, TAG, "msgno=", 6004L,
                     "| download" + " DeviceConfigVersion success ");
-            EventReporter2.report(6004L, 0L);
+            EventReporter2.reportCount(6004L, 0L);
         } else {
             callback.onResult(-1, "Error",
                     "downloadDeviceConfigVersion");
             Logger2.logError(TAG, statusCode, "msgno=",
                     6004L,
                     "| request|statusCode= ok|failed , download DeviceConfigVersion failed.");
-            EventReporter2.report(6004L, statusCode);
+            EventReporter2.reportCount(6004L, statusCode);
         }
     }
 
@@ -49,6 +49,6 @@ public class DeviceConfigVersionCallback implements RequestCallback {
         Logger2.logError(TAG, code, "msgno=", 6004L,
                 "| request= failed , " +
                         "download DeviceConfigVersion failed.");
-        EventReporter2.report(6004L, code);
+        EventReporter2.reportCount(6004L, code);
     }
 }

@@ -33,12 +33,12 @@ public class DeviceVersionInfoCallback implements RequestCallback {
             callback.onResult(0, "OK", statusCodeTableList);
             Logger2.logInfo(true, TAG, "msgno=", 6004L, "| download" +
                     " DeviceVersionInfo success ");
-            EventReporter2.report(6004L, 0L);
+            EventReporter2.reportCount(6004L, 0L);
         } else {
             callback.onResult(-1, "Error", "downloadDeviceVersionInfo");
             Logger2.logError(TAG, statusCode, "msgno=", 6004L,
                     "| request|statusCode= ok|failed, download DeviceVersionInfo failed.");
-            EventReporter2.report(6004L, statusCode);
+            EventReporter2.reportCount(6004L, statusCode);
         }
     }
 
@@ -54,6 +54,6 @@ public class DeviceVersionInfoCallback implements RequestCallback {
         callback.onResult(code, dataStr, "downloadDeviceVersionInfo");
         Logger2.logError(TAG, code, "msgno=", 6004L, "| request= failed , "
                 + "download DeviceVersionInfo failed.");
-        EventReporter2.report(6004L, code);
+        EventReporter2.reportCount(6004L, code);
     }
 }

@@ -60,12 +60,12 @@ public class SingleDeviceRequest implements RequestCallback {
         // not called here. On this branch resultCode is always -2, matching the event value.
         if (resultCode == -2 && retryCount > 0) {
             Logger2.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed. timeout retry");
-            EventReporter2.reportEvent(5020L, -2L);
+            EventReporter2.reportCount(5020L, -2L);
            CommControl.getInstance().requestSingleDevice(true, accountId, deviceId, listener, retryCount);
         } else {
             listener.onResult(resultCode, "Error", "getDeviceSnapshot");
             Logger2.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed.");
-            EventReporter2.reportEvent(5020L, resultCode);
+            EventReporter2.reportCount(5020L, resultCode);
         }
     }
 
@@ -82,7 +82,7 @@ public class SingleDeviceRequest implements RequestCallback {
             HilinkDeviceEntity entity = JsonHelper.parseObject((String) result, HilinkDeviceEntity.class);
             if (entity == null) {
                 Logger2.logError(TAG, resultCode, "msgno=", 5020L,"| request|statusCode|data = ok|success|null , get SingleDevice failed.");
-                EventReporter2.reportEvent(5020L, -1L);
+                EventReporter2.reportCount(5020L, -1L);
                 return;
             }
             Logger2.logDebug(true, TAG, "getSingleDevice,get data from cloud, result = ", entity.toString());
@@ -90,7 +90,7 @@ public class SingleDeviceRequest implements RequestCallback {
             // only skips the merge.
             listener.onResult(0, "OK", entity);
             Logger2.logInfo(true, TAG, "msgno=", 5020L,"| get SingleDevice success ");
-            EventReporter2.reportEvent(5020L, 0L);
+            EventReporter2.reportCount(5020L, 0L);
             DeviceInfoTable receiveDeviceInfoTable = DataBaseApi.getSingleDevice(homeId, userId, deviceId);
 
             if (receiveDeviceInfoTable != null) {
@@ -119,7 +119,7 @@ public class SingleDeviceRequest implements RequestCallback {
             } else {
                 Logger2.logError(TAG, resultCode, "msgno=", 5020L,"|  request|data = ok|notmatch , get SingleDevice. failed.");
             }
-            EventReporter2.reportEvent(5020L, -1L);
+            EventReporter2.reportCount(5020L, -1L);
         }
     }
 

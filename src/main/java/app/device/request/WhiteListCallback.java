@@ -27,13 +27,13 @@ public class WhiteListCallback implements RequestCallback {
                     6010L,
                     "| download"
                             + " WhiteList success ");
-            EventReporter2.report(6010L,
+            EventReporter2.reportCount(6010L,
                     0L);
         } else {
             callback.onResult(-1, "Error", "downloadWhiteList");
             Logger2.logError(TAG, statusCode, "msgno=", 6010L,
                     "| request|statusCode= ok|failed ,download WhiteList failed. ");
-            EventReporter2.report(6010L, statusCode);
+            EventReporter2.reportCount(6010L, statusCode);
         }
     }
 
@@ -48,6 +48,6 @@ public class WhiteListCallback implements RequestCallback {
         // Unlike the other callbacks, this failure log has no message number. The event report
         // still uses 6010.
         Logger2.logError(TAG, code, "onRequestFailure(),downloadWhiteList failed");
-        EventReporter2.report(6010L, code);
+        EventReporter2.reportCount(6010L, code);
     }
 }

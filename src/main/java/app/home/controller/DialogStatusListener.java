@@ -19,7 +19,7 @@ public class DialogStatusListener implements DialogResultCallback {
     }
 
     @Override
-    public void onDialogCreated(Dialog dialog) {
+    public void onDialogReady(Dialog dialog) {
     }
 
     /**

@@ -77,6 +77,7 @@ public class DevicePopupWindow extends PopupWindow {
     }
 
     public interface DeviceSelectListener {
+        void onAddDeviceClick();
     }
 
     /**

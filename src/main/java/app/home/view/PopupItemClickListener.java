@@ -34,10 +34,10 @@ public class PopupItemClickListener implements AdapterView.OnItemClickListener {
                 || position < 0
                 || position >= DevicePopupWindow.getDevices(popup).size()) {
             //add device
-            ((QuickAddDeviceListener) DevicePopupWindow.getListener(popup)).addDevice();
+            ((QuickAddDeviceListener) DevicePopupWindow.getListener(popup)).onAddDeviceClick();
         } else {
             //select device
-            PadTitleBar.selectDevice(((QuickAddDeviceListener) DevicePopupWindow.getListener(popup)).owner, position);
+            ((QuickAddDeviceListener) DevicePopupWindow.getListener(popup)).owner.selectDevice(position);
         }
     }
 }

@@ -95,7 +95,6 @@ public class ByteProtocolHandler implements ByteHandler {
      *
      * @param bytes 接收到的数据
      */
-    @Override
     public void onBytes(byte[] bytes) {
         // This check runs before the control-frame checks, so a control frame that arrives when
         // the count is a multiple of 25 also refreshes the time.
