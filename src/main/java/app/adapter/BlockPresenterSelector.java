@@ -74,7 +74,7 @@ public class BlockPresenterSelector extends androidx.leanback.widget.PresenterSe
     }
 
     @Override
-    public androidx.leanback.widget.Presenter a(Object item) {
+    public androidx.leanback.widget.Presenter getPresenter(Object item) {
         if (!(item instanceof Block)) {
             return null;
         }

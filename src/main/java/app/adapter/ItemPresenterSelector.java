@@ -59,7 +59,7 @@ public class ItemPresenterSelector extends PresenterSelector {
      * Lists every presenter that a(Object) can return.
      */
     @Override
-    public Presenter[] a() {
+    public Presenter[] getPresenters() {
         return new Presenter[]{emptyPresenter, morePresenter, sportPresenter, titlePresenter};
     }
 }

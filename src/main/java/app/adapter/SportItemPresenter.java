@@ -230,7 +230,7 @@ public class SportItemPresenter extends DisplayAdapter {
      * on.
      */
     @Override
-    public void onViewRecycled(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
         LogUtil2.logWarning(TAG, "onUnbindViewHolder");
     }
 

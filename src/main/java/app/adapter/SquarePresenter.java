@@ -109,7 +109,7 @@ public class SquarePresenter extends DisplayAdapter {
      * Nothing is reset here, so each bind must set every view state it relies on.
      */
     @Override
-    public void onViewRecycled(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
     }
 
     private class SquareViewHolder extends ImageHolder {

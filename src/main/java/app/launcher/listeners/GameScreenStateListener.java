@@ -15,19 +15,13 @@ public class GameScreenStateListener implements ScreenDetector.ScreenStateListen
     public GameScreenStateListener(GameControlActivity gameControlActivity) {
         this.activity = gameControlActivity;
     }
-
-    @Override
     public void onScreenOff() {
         LogUtil2.logWarning(GameControlActivity.TAG, "detect screen off");
         GameControlActivity.dispatchEmptyTouchInfo(activity);
     }
-
-    @Override
     public void onScreenOn() {
         LogUtil2.logWarning(GameControlActivity.TAG, "detect screen is on");
     }
-
-    @Override
     public void onUserPresent() {
         LogUtil2.logWarning(GameControlActivity.TAG, "detect user present");
     }

@@ -23,11 +23,11 @@ public class KidsModeListener implements VideoListCallback {
      * List loads are ignored; this listener reacts only to kids-mode changes.
      */
     @Override
-    public void onVideoListLoaded(int i, List<VideoItemBean> list) {
+    public void onVideoList(int i, List<VideoItemBean> list) {
     }
 
     @Override
-    public void onKidsModeChanged(boolean z) {
+    public void onStateChanged(boolean z) {
         // In kids mode, the banner names the history tab when the data type is "history", and
         // favorites for any other type. The banner is then made visible.
         if (z) {

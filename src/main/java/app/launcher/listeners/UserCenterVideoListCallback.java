@@ -22,7 +22,7 @@ public class UserCenterVideoListCallback implements VideoListCallback {
     }
 
     @Override
-    public void onVideoListLoaded(int i, List<VideoItemBean> list) {
+    public void onVideoList(int i, List<VideoItemBean> list) {
         if (listType != -1) {
             // The type passed on is the loader's i, not listType. listType only decides whether
             // anything is delivered.
@@ -31,6 +31,6 @@ public class UserCenterVideoListCallback implements VideoListCallback {
     }
 
     @Override
-    public void onKidsModeChanged(boolean z) {
+    public void onStateChanged(boolean z) {
     }
 }

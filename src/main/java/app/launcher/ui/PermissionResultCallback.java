@@ -7,7 +7,7 @@ import com.huawei.smarthome.login.LauncherActivity;
 /**
  * 权限检查结果回调
  */
-public class PermissionResultCallback implements OverlayPermissionChecker.Callback {
+public class PermissionResultCallback implements OverlayPermissionChecker.Callback2 {
     public final LauncherActivity activity;
 
     public PermissionResultCallback(LauncherActivity launcherActivity) {
@@ -18,7 +18,6 @@ public class PermissionResultCallback implements OverlayPermissionChecker.Callba
      * When permission is granted, the pad launcher starts. Without it, the missing permission is
      * logged and the launcher activity finishes, which ends startup there.
      */
-    @Override
     public void onPermissionResult(boolean show) {
         if (show) {
             LauncherActivity.runStartPadLauncher(this.activity);

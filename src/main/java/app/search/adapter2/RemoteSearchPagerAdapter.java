@@ -37,7 +37,7 @@ public class RemoteSearchPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         if (collections == null) {
             return 0;
         }
@@ -46,7 +46,7 @@ public class RemoteSearchPagerAdapter extends FragmentStatePagerAdapter {
 
     @NonNull
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Does not check for null collections. It relies on a() returning 0 so that no page is
         // requested. Out-of-range positions throw.
         if ((position < 0) || (position >= collections.size())) {
@@ -64,7 +64,7 @@ public class RemoteSearchPagerAdapter extends FragmentStatePagerAdapter {
 
     @Nullable
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // A null list or out-of-range position gives an empty title instead of throwing.
         if (collections == null
                 || position >= collections.size()
@@ -76,7 +76,7 @@ public class RemoteSearchPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int a(@NonNull Object object) {
+    public int getItemPosition(@NonNull Object object) {
         return -2;
     }
 }

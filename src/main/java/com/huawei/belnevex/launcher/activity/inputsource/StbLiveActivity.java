@@ -910,7 +910,7 @@ public class StbLiveActivity extends AppCompatActivity {
          * Indexes outside 0 to size-1 get a new empty Fragment instead of throwing.
          */
         @Override
-        public androidx.fragment.app.Fragment c(int i) {
+        public androidx.fragment.app.Fragment getItem(int i) {
             int size = mFragments.size();
             if (i >= 0 && i < size) {
                 return mFragments.get(i);
@@ -920,14 +920,14 @@ public class StbLiveActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return mFragments.size();
         }
 
         @Override
-        public void a(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
             Object object) {
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
     }
 }
