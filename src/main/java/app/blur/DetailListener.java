@@ -9,7 +9,7 @@ import app.voice.play.ResponseCallback;
  */
 public final class DetailListener implements ResponseCallback {
     @Override
-    public void onResult(String result) {
+    public void onData(String result) {
         // Empty or null results are ignored; only non-empty text reaches handleDetailUrl.
         if (TextUtils.isEmpty(result)) {
             LogUtil2.logInfo(VodHelper.TAG, "result is empty");

@@ -13,7 +13,7 @@ public final class FinishCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(String message) {
+	public void onData(String message) {
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public final class ResultLogNotifyCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onData(String message) {
     }
 
     @Override

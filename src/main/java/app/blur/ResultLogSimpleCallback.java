@@ -11,7 +11,7 @@ public final class ResultLogSimpleCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onData(String message) {
     }
 
     @Override

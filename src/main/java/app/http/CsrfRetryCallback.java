@@ -38,7 +38,7 @@ public final class CsrfRetryCallback implements EntityCallback {
             int requestType = this.requestType;
             EntityCallback callback = this.callback;
             BaseBuilder builder = this.builder;
-            Logger2.info(false, RestfulRequestHandler.tag, new Object[]{"getDeviceInfo to update csrf fail retryCount = ", Integer.valueOf(retryCount)});
+            Logger2.info(false, RestfulRequestHandler.TAG, new Object[]{"getDeviceInfo to update csrf fail retryCount = ", Integer.valueOf(retryCount)});
             if (retryCount > 0) {
                 RestfulRequestHandler.refreshCsrfThenPost(str, requestType, retryCount, callback, builder);
             } else {
@@ -53,7 +53,7 @@ public final class CsrfRetryCallback implements EntityCallback {
         String requestStream = this.builder.makeRequestStream();
         // An empty request body ends here without restarting the queue or calling the callback.
         if (TextUtils.isEmpty(requestStream)) {
-            Logger2.warn(false, RestfulRequestHandler.tag, "updateCsrfAndSendPost strBoby is null");
+            Logger2.warn(false, RestfulRequestHandler.TAG, "updateCsrfAndSendPost strBoby is null");
             return;
         }
         RestfulRequestHandler.sendPostRequest(new RestfulRequestHandler.RequestParams(this.uri, this.requestType, retryCount, null), requestStream, this.callback, this.builder);

@@ -14,6 +14,6 @@ public final class CsrfUpdateCallback implements EntityCallback {
 
     @Override
     public void onResult(BaseEntityModel entity) {
-        Logger2.info(false, RestfulRequestHandler.tag, new Object[]{"getDeviceInfo to update csrf"});
+        Logger2.info(false, RestfulRequestHandler.TAG, new Object[]{"getDeviceInfo to update csrf"});
     }
 }

@@ -33,7 +33,7 @@ public final class PostRequestCallback implements RequestCallback {
         // even if building the error entity throws.
         RestfulRequestHandler.msgQueue.setRunning(true);
         RestfulRequestHandler.msgQueue.notifyNextMsg();
-        Logger2.info(true, RestfulRequestHandler.tag, new Object[]{"uri is: ", uri, " ,send onRequestFailure ---statusCode:", Integer.valueOf(rc)});
+        Logger2.info(true, RestfulRequestHandler.TAG, new Object[]{"uri is: ", uri, " ,send onRequestFailure ---statusCode:", Integer.valueOf(rc)});
         // Status 0 becomes -2, which is also the only code that triggers the CSRF refresh below.
         if (rc == 0) {
             errorCode = -2;
@@ -56,6 +56,6 @@ public final class PostRequestCallback implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int rc, Object resp) {
-        RestfulRequestHandler.submitPostTask(resp, this.builder, this.uri, this.retryRequest, this.callback);
+        RestfulRequestHandler.executePostTask(resp, this.builder, this.uri, this.retryRequest, this.callback);
     }
 }

@@ -40,7 +40,7 @@ public final class PostResponseTask implements Runnable {
         // new values.
         RestfulRequestHandler.msgQueue.setRunning(true);
         RestfulRequestHandler.msgQueue.notifyNextMsg();
-        Logger2.info(true, RestfulRequestHandler.tag, new Object[]{"post return --- uri is :", this.uri, " ,resBody is :", res});
+        Logger2.info(true, RestfulRequestHandler.TAG, new Object[]{"post return --- uri is :", this.uri, " ,resBody is :", res});
         RestfulRequestHandler.handlePostResponse(this.retryRequest, this.callback, this.builder, res);
     }
 }

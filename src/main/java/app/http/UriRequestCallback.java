@@ -20,7 +20,7 @@ public final class UriRequestCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int rc, Object resp) {
-        String str = RestfulRequestHandler.tag;
+        String str = RestfulRequestHandler.TAG;
         Object[] objArr = new Object[4];
         objArr[0] = "uri is:";
         objArr[1] = this.uri;
@@ -45,6 +45,6 @@ public final class UriRequestCallback implements RequestCallback {
     @Override
     public void onRequestSuccess(int rc, Object resp) {
         // The response is not read here. It is passed on unchanged with the builder and callback.
-        RestfulRequestHandler.submitGetTask(this.uri, resp, this.builder, this.callback);
+        RestfulRequestHandler.executeGetTask(this.uri, resp, this.builder, this.callback);
     }
 }
