@@ -21,7 +21,7 @@ public final class HdActivityCallback implements StringCallback {
 
     /**
      * Results reach the callback on the handler's thread. An empty name also posts a
-     * DelayedSuccessRunnable ahead of onResponse.
+     * DelayedSuccessRunnable ahead of onData.
      */
     @Override
     public void onResult(final String activityName) {

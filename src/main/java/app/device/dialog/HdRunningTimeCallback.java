@@ -21,7 +21,7 @@ public final class HdRunningTimeCallback implements StringCallback {
 
     /**
      * Results reach the callback on the handler's thread. An empty value also posts a
-     * SuccessRunnable ahead of onResponse.
+     * SuccessRunnable ahead of onData.
      */
     @Override
     public void onResult(final String runningTime) {
