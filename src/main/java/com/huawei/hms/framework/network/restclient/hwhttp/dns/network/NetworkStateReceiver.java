@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.huawei.hms.framework.common.Logger;
-import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
+import com.huawei.hms.framework.common.NetworkUtil;
 import com.huawei.hms.framework.network.restclient.hwhttp.dns.DNManager;
 import com.huawei.hms.framework.network.restclient.hwhttp.dns.cache.CacheManager;
 import com.huawei.hms.framework.network.util.ContextUtil;
