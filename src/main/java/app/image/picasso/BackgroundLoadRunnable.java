@@ -2,8 +2,8 @@ package app.image.picasso;
 
 import android.view.View;
 
-import b.e.a.G;
-import b.e.a.M;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import app.log2.Logger2;
 
@@ -33,11 +33,11 @@ public final class BackgroundLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            M targetCallback = new BitmapLoadCallback(this);
-            G requestCreator = Picasso.a().a(url);
-            requestCreator.c.a(Picasso.Priority.HIGH);
-            requestCreator.a((Object) targetCallback);
-            requestCreator.a(targetCallback);
+            Target targetCallback = new BitmapLoadCallback(this);
+            RequestCreator requestCreator = Picasso.get().load(url);
+            requestCreator.priority(Picasso.Priority.HIGH);
+            requestCreator.tag(targetCallback);
+            requestCreator.into(targetCallback);
         } catch (IllegalArgumentException e) {
             Logger2.logError(true, PicassoHelper.TAG,
                     "setBackgroundWithCallback--IllegalArgumentException");

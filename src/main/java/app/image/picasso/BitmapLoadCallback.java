@@ -2,7 +2,9 @@ package app.image.picasso;
 
 import android.graphics.Bitmap;
 
-import b.e.a.M;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Target;
 
 import app.log2.Logger2;
 
@@ -12,7 +14,7 @@ import com.squareup.picasso.Picasso;
  * 图片加载完成后设置背景的回调
  *
  */
-public class BitmapLoadCallback implements M {
+public class BitmapLoadCallback implements Target {
     public final BackgroundLoadRunnable owner;
 
     public BitmapLoadCallback(BackgroundLoadRunnable owner) {
@@ -20,7 +22,7 @@ public class BitmapLoadCallback implements M {
     }
 
     @Override
-    public void a(Bitmap bitmap, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // 获取bitmap的宽和高
         if (bitmap == null) {
             return;
@@ -30,5 +32,13 @@ public class BitmapLoadCallback implements M {
         Logger2.logInfo(false, PicassoHelper.TAG,
                 "feed bitmap bitmapWidth=", bitmapWidth, ",bitmapHeight=", bitmapHeight);
         PicassoHelper.setBackgroundBitmap(owner.view, bitmap);
+    }
+
+    @Override
+    public void onBitmapFailed(Exception exception, Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

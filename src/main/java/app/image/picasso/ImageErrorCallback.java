@@ -2,13 +2,13 @@ package app.image.picasso;
 
 import android.widget.ImageView;
 
-import b.e.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * 加载图片异常回调
  *
  */
-public class ImageErrorCallback implements l {
+public class ImageErrorCallback implements Callback {
     /**
      * 发起加载的Runnable
      */
@@ -25,7 +25,11 @@ public class ImageErrorCallback implements l {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError(Exception exception) {
         // 加载失败时不做处理
     }
 }
