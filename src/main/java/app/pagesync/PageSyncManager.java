@@ -76,7 +76,7 @@ public class PageSyncManager implements StringCallback {
      */
     public final void fetchPagesAsync(String url) {
         if (!TextUtils.isEmpty(url)) {
-            RequestDispatcher.EXECUTOR.execute(new PageFetchTask(this, url));
+            RequestDispatcher.httpExecutor.execute(new PageFetchTask(this, url));
         }
     }
 

@@ -3,7 +3,7 @@ package app.sensor.bridge;
 import android.content.Context;
 
 import app.dorvotix.link.KeyValueMessage;
-import app.dorvotix.link.Message2;
+import app.dorvotix.link.Message;
 import app.dorvotix.link.MessageHandler;
 import app.dorvotix.link.PerfTestController;
 import app.dorvotix.link.Session;
@@ -76,7 +76,7 @@ public class ConnectionServer extends Session
 
     String message2 = transport.encode(message);
 
-    Message2 encryMessage = new Message2(message2);
+    Message encryMessage = new Message(message2);
     // Messages whose sender field differs from the access code are dropped.
     if (encryMessage.sender != transport.state) {
       return;

@@ -32,7 +32,7 @@ public class TouchDispatcher extends ConfigController
         connected = true;
         if (connected)
             for (int workMode = 1; workMode <= 1; workMode++)
-                session.send(new ConfigMessage("cfg", workMode, config.getConfig(workMode)));
+                session.send(new ConfigMessage("cfg", workMode, config.describe(workMode)));
     }
 
     public final boolean absoluteModeEnabled()

@@ -4,7 +4,7 @@ import app.connection.utils.AsyncExecutor;
 import app.connection.utils.LogMasker;
 import app.blur.LogUtil2;
 import app.connection.utils.NamedThreadFactory;
-import voice.connection.VoiceReceiver;
+import com.huawei.belnevex.http2utils.connection.voice.VoiceReceiver;
 import http2utils.rtp.RtpUtils;
 import app.home.controller.link.ByteProtocolHandler;
 

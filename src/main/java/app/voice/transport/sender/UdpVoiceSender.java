@@ -4,7 +4,7 @@ import app.connection.utils.AsyncExecutor;
 import app.connection.utils.LogMasker;
 import app.blur.LogUtil2;
 import app.connection.utils.NamedThreadFactory;
-import voice.connection.VoiceConnectionManager;
+import com.huawei.belnevex.http2utils.connection.voice.VoiceConnectionManager;
 
 import com.huawei.belnevex.http2utils.connection.voice.VoiceConnectionType;
 

@@ -347,7 +347,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         super.onCreate(savedInstanceState);
         // The feature query runs off the main thread. Its result comes back through handler in
         // checkControllableFeature.
-        RequestDispatcher.EXECUTOR.execute(this::checkControllableFeature);
+        RequestDispatcher.httpExecutor.execute(this::checkControllableFeature);
         context = this;
         Object audioManager = getSystemService(Context.AUDIO_SERVICE);
         if (audioManager instanceof AudioManager) {

@@ -187,7 +187,7 @@ public class SinkActivity extends CastBaseActivity {
                     }
 
                     // 获取fingerRender可用状态
-                    RequestDispatcher.executor.execute(() -> {
+                    RequestDispatcher.httpExecutor.execute(() -> {
                         // Runs on the executor thread; feature sets are fetched again only when
                         // they were cached for a different device than the current one.
                         if (!Objects.equals(FeatureSetManager.cachedDeviceId,
@@ -906,7 +906,7 @@ public class SinkActivity extends CastBaseActivity {
             }
         }, 15000L);
 
-        RequestDispatcher.executor.execute(() -> GameListManager.init(AppEnvironment.appContext));
+        RequestDispatcher.httpExecutor.execute(() -> GameListManager.init(AppEnvironment.appContext));
 
         CastHelper.setCastActive(true);
         networkCallback = new NetworkStateCallback();

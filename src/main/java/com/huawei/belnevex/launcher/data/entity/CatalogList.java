@@ -197,7 +197,7 @@ public class CatalogList {
      * parse failure leaves the list unchanged. The latch is counted down in every case.
      */
     public static void getChannelList() {
-        RequestDispatcher.EXECUTOR.execute(new Runnable() {
+        RequestDispatcher.httpExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 String response = HttpApi.getChannelList();
