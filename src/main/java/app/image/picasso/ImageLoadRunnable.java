@@ -32,7 +32,7 @@ public final class ImageLoadRunnable implements Runnable {
     public void run() {
         final ImageView imageView = new ImageView(AppEnvironment.appContext);
         try {
-            Picasso.a().a(resId).a(imageView,
+            Picasso.get().load(resId).into(imageView,
                     new ImageErrorCallback(this, imageView));
         } catch (IllegalArgumentException e) {
             Logger2.logError(true, PicassoHelper.TAG, "IllegalArgumentException");
