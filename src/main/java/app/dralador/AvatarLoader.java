@@ -4,10 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.b.a.c_2;
-import b.b.a.h.f_2;
-import b.b.a.i.d_2;
-import b.b.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import message.board.tile.LetterAvatarDrawable;
 
 import com.huawei.belnevex.message.R;
@@ -72,14 +73,14 @@ public final class AvatarLoader {
             cornerTransform.setBorderWidth(width);
             GlideCornerTransform glideCornerTransform = new GlideCornerTransform(cornerTransform);
 
-            f_2 imageRequestOptions = new f_2();
-            imageRequestOptions = imageRequestOptions.a(glideCornerTransform);
-            j_2<Drawable> requestBuilder = c_2.c(
+            RequestOptions imageRequestOptions = new RequestOptions();
+            imageRequestOptions = imageRequestOptions.transform(glideCornerTransform);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(
                     userAvatar.getContext())
-                    .a(userAvatarPath).a_6(imageRequestOptions)
-                    .a(new d_2(Integer.valueOf(avatarVersion)));
-            requestBuilder.a(b.b.a.d.b.r.a)
-                    .a(userAvatar);
+                    .load(userAvatarPath).apply(imageRequestOptions)
+                    .signature(new ObjectKey(Integer.valueOf(avatarVersion)));
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(userAvatar);
         } else {
             String nickName = localUserInfo.map(UserInfo::getNickName).orElse("");
             if (TextUtils.isEmpty(nickName)) {
@@ -93,7 +94,7 @@ public final class AvatarLoader {
                 final LetterAvatarDrawable letterAvatarDrawable =
                         new LetterAvatarDrawable(BaseApplication.sContext.getResources(), false, 1);
 
-                letterAvatarDrawable.letterKey = avatarKey;
+                letterAvatarDrawable.key = avatarKey;
 
                 if (nickName != null && nickName.length() > 0) {
                     // the last Chinese character wins; otherwise an initial Latin letter is used
@@ -121,13 +122,13 @@ public final class AvatarLoader {
                     }
                 }
 
-                letterAvatarDrawable.letterTextSizeRatio = 1f;
-                letterAvatarDrawable.letterVerticalOffsetRatio = 0f;
+                letterAvatarDrawable.textScale = 1f;
+                letterAvatarDrawable.textOffsetRatio = 0f;
                 letterAvatarDrawable.circle = true;
                 Optional.of(letterAvatarDrawable)
-                        .ifPresent(avatarDrawable -> c_2.c(
+                        .ifPresent(avatarDrawable -> Glide.with(
                                 userAvatar.getContext())
-                                .a(avatarDrawable).a(userAvatar));
+                                .load(avatarDrawable).into(userAvatar));
             }
         }
     }

@@ -95,11 +95,11 @@ public class StickerPanel {
     }
 
     public static SpannableString buildSpannable(Context context, TextView textView, CharSequence text) {
-        return CommonUtils2.buildEmojiSpannable(context, textView, text);
+        return CommonUtils2.buildEmojiText(context, textView, text);
     }
 
     public static SpannableString buildSpannableWithSize(Context context, TextView textView, String text, float size) {
-        return CommonUtils2.buildEmojiSpannable(context, textView, text);
+        return CommonUtils2.buildEmojiText(context, textView, text);
     }
 
     public static void showKeyboardOf(StickerPanel panel) {

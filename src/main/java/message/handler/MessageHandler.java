@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import app.log.Helpers;
 import app.home.controller.link.CommandHandler;
 import app.connection.ConnectionListener;
-import app.home.net.connection.ConnectionService;
 import app.connection.StringCallback;
 import app.p2p.cache.CallbackCache;
 import app.p2p.cache.ConnectionCheck;
 import app.p2p.cache.DeviceIdCache;
-import app.home.net.connection.channel.ConnectionManager;
+import app.connection.remote.RemoteSession;
+import app.connection2.ConnectionManager;
 import app.connection.config.ConnectionConfig;
 import app.connection.config.LocalConnectionConfig;
 import app.connection.lifecycle.ConnectionLifecycleManager;
@@ -107,7 +107,7 @@ public class MessageHandler {
                 // A connection probe is answered here with CONNECT_SUCCESS and never reaches the
                 // command handler.
                 if ("CONNECT_CHECK".equals(message.getContentPayLoad())) {
-                    ConnectionService.getInstance().sendResponse(message.getSrcDeviceId(),
+                    app.connection.ConnectionManager.getInstance().sendResponse(message.getSrcDeviceId(),
                             message.getSourceSn(), "CONNECT_SUCCESS");
                     return;
                 }
@@ -131,7 +131,7 @@ public class MessageHandler {
                 // answered at most once. Later responses with it are only logged.
                 cache.callbacks.remove(sourceSn);
                 if (entry != null && entry.expireTime >= System.currentTimeMillis()) {
-                    callback = entry.callback;
+                    callback = entry.listener;
                 } else {
                     Log2.log(4, "[Callback Cache] can't find callback or timeout: " + sourceSn);
                 }
@@ -225,7 +225,7 @@ public class MessageHandler {
             config.setToken(request.getPkiToken());
         }
         if (!TextUtils.isEmpty(request.getUserToken())) {
-            config.userToken = request.getUserToken();
+            config.userId = request.getUserToken();
         }
         if (request.getContext() != null) {
             config.context = request.getContext();
@@ -342,7 +342,7 @@ public class MessageHandler {
         commandMessage.setSrcDeviceId(peerConfig.getDevId());
         commandMessage.setDstDeviceId(dstDeviceId);
         commandMessage.setOrderly(message.isOrderly());
-        commandMessage.setVersion(ConstInfoUtils.PROTOCOL_VERSION);
+        commandMessage.setVersion(ConstInfoUtils.currentMessageVersion);
         commandMessage.setContentPayLoad(payload);
         // Every message that passes the checks takes a new sequence number, whether or not it
         // carries a callback.
@@ -383,7 +383,7 @@ public class MessageHandler {
                 // This runs after the finally block because the gzip trailer is only written when
                 // the stream is closed. Reading the bytes before the close would give an
                 // incomplete stream.
-                zippedPayload = CommonUtils2.encodeBytes(byteStream.toByteArray());
+                zippedPayload = CommonUtils2.base64EncodeToString(byteStream.toByteArray());
             }
             commandMessage.setContentPayLoad(zippedPayload);
 

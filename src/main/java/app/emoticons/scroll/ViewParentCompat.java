@@ -4,11 +4,12 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
+import androidx.core.view.NestedScrollingParent2;
 
 import app.core.util.TvLogger;
 
 /**
- * Routes nested-scroll calls to a NestedScrollParent, which understands the type argument.
+ * Routes nested-scroll calls to a NestedScrollingParent2, which understands the type argument.
  * Otherwise it falls back to the framework ViewParent methods, which have no type. For plain
  * parents only touch scrolling (type 0) is forwarded; other types are logged and dropped.
  */
@@ -23,8 +24,8 @@ public class ViewParentCompat {
         if (viewParent == null || child == null) {
             return;
         }
-        if (viewParent instanceof NestedScrollParent) {
-            ((NestedScrollParent) viewParent).onNestedScrollAccepted(
+        if (viewParent instanceof NestedScrollingParent2) {
+            ((NestedScrollingParent2) viewParent).onNestedScrollAccepted(
                     child, target, axes, type);
         } else if (type == 0) {
             ViewParentCompatApi.invokeNestedScrollAccepted(viewParent, child, target, axes);
@@ -41,8 +42,8 @@ public class ViewParentCompat {
         if (viewParent == null || child == null) {
             return false;
         }
-        if (viewParent instanceof NestedScrollParent) {
-            return ((NestedScrollParent) viewParent).onStartNestedScroll(
+        if (viewParent instanceof NestedScrollingParent2) {
+            return ((NestedScrollingParent2) viewParent).onStartNestedScroll(
                     child, target, axes, type);
         } else if (type == 0) {
             // A plain parent refuses non-touch scrolling (returns false), so startNestedScroll
@@ -58,8 +59,8 @@ public class ViewParentCompat {
         if (viewParent == null || child == null) {
             return;
         }
-        if (viewParent instanceof NestedScrollParent) {
-            ((NestedScrollParent) viewParent).onStopNestedScroll(
+        if (viewParent instanceof NestedScrollingParent2) {
+            ((NestedScrollingParent2) viewParent).onStopNestedScroll(
                     child, type);
         } else if (type == 0) {
             ViewParentCompatApi.invokeStopNestedScroll(viewParent, child);
@@ -78,8 +79,8 @@ public class ViewParentCompat {
         if (viewParent == null || child == null) {
             return;
         }
-        if (viewParent instanceof NestedScrollParent) {
-            ((NestedScrollParent) viewParent).onNestedScroll(child, dxConsumed,
+        if (viewParent instanceof NestedScrollingParent2) {
+            ((NestedScrollingParent2) viewParent).onNestedScroll(child, dxConsumed,
                     dyConsumed, dxUnconsumed, dyUnconsumed, type);
         } else if (type == 0) {
             ViewParentCompatApi.invokeNestedScroll(viewParent, child,
@@ -98,8 +99,8 @@ public class ViewParentCompat {
         if (viewParent == null || child == null) {
             return;
         }
-        if (viewParent instanceof NestedScrollParent) {
-            ((NestedScrollParent) viewParent).onNestedPreScroll(child, dx,
+        if (viewParent instanceof NestedScrollingParent2) {
+            ((NestedScrollingParent2) viewParent).onNestedPreScroll(child, dx,
                     dy, consumed, type);
         } else if (type == 0) {
             // The parent writes what it consumes directly into the consumed array.

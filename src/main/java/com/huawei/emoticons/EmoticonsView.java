@@ -223,9 +223,9 @@ public class EmoticonsView extends FrameLayout implements ViewPager.OnPageChange
         SpannableString spannableText;
         if (editText instanceof EmoticonsEditText) {
             ((EmoticonsEditText) editText).getEmojiScale();
-            spannableText = CommonUtils2.buildEmojiSpannable(hostContext, editText, str);
+            spannableText = CommonUtils2.buildEmojiText(hostContext, editText, str);
         } else {
-            spannableText = CommonUtils2.buildEmojiSpannable(hostContext, editText, str);
+            spannableText = CommonUtils2.buildEmojiText(hostContext, editText, str);
         }
         editText.setText(spannableText);
     }
@@ -322,57 +322,21 @@ public class EmoticonsView extends FrameLayout implements ViewPager.OnPageChange
                 // instantiateItem can reapply it.
                 BaseEmojiFragment page = getPageAt(0);
                 if (page != null && page instanceof EmojiListFragment) {
-                    ((EmojiListFragment) page).setListener(inputHelper);
+                    ((EmojiListFragment) page).setOnEmojiClickListener(inputHelper);
                 }
                 EmoticonsView.this.inputHelper = inputHelper;
             }
         }
 
-        // Same steps as the base implementation, then the first page gets the input helper.
+        // The base implementation creates or reuses the fragment, then the first page gets the
+        // input helper.
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = null;
-            // Reuses a fragment already created for this position, so no new transaction is
-            // needed.
-            if (mFragments.size() > position) {
-                fragment = mFragments.get(position);
-            }
-
-            if (fragment == null) {
-                if (mCurTransaction == null) {
-                    mCurTransaction = mFragmentManager.beginTransaction();
-                }
-
-                fragment = getItem(position);
-                // Restores the state this adapter saved for the position before the fragment is
-                // added.
-                if (mSavedState.size() > position) {
-                    Fragment.SavedState fragmentInfo = mSavedState.get(position);
-                    if (fragmentInfo != null) {
-                        fragment.setInitialSavedState(fragmentInfo);
-                    }
-                }
-                // Pads mFragments with nulls so that set(position) stays in range.
-                while (mFragments.size() <= position) {
-                    mFragments.add(null);
-                }
-                fragment.setMenuVisibility(false);
-                // 0 and 1 are BEHAVIOR_SET_USER_VISIBLE_HINT and
-                // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT.
-                if (mBehavior == 0) {
-                    fragment.setUserVisibleHint(false);
-                }
-
-                mFragments.set(position, fragment);
-                mCurTransaction.add(container.getId(), fragment);
-                if (mBehavior == 1) {
-                    mCurTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
-                }
-            }
+            Object fragment = super.instantiateItem(container, position);
             // Applied on every call, including for reused fragments, so a page recreated from
             // saved state still gets the current helper.
             if (position == 0 && inputHelper != null && fragment instanceof EmojiListFragment) {
-                ((EmojiListFragment) fragment).setListener(inputHelper);
+                ((EmojiListFragment) fragment).setOnEmojiClickListener(inputHelper);
             }
 
             return fragment;

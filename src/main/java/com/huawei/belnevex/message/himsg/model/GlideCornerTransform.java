@@ -14,12 +14,12 @@ import app.core.util.AppContextHolder;
 import app.core.util.JsonUtils;
 import app.log.Helpers;
 
-import b.b.a.c_2;
-import b.b.a.d.b.F;
-import b.b.a.d.b.a.d_2;
-import b.b.a.d.c.a.e_2;
-import b.b.a.d.m;
-import b.b.a.j.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 import com.huawei.belnevex.message.hiukit.model.GlideTransformItem;
 
@@ -29,7 +29,7 @@ import java.security.MessageDigest;
  * Draws a bitmap as a rounded rectangle (type 1001) or a circle (type 1002). Each shape can have a
  * stroked border of mBorderWidth in mBorderColor.
  */
-public class GlideCornerTransform implements m<Bitmap> {
+public class GlideCornerTransform implements Transformation<Bitmap> {
     public static final String TAG = GlideCornerTransform.class.getSimpleName();
 
     public static final int RADIUS_NUMBER = 8;
@@ -48,7 +48,7 @@ public class GlideCornerTransform implements m<Bitmap> {
 
     public int mTransformType;
 
-    public d_2 mBitmapPool;
+    public BitmapPool mBitmapPool;
 
     /**
      * The corner flags default to false, so every corner radius is 0 until setRoundCorner is
@@ -74,7 +74,7 @@ public class GlideCornerTransform implements m<Bitmap> {
         if (transformItem == null) {
             throw new IllegalArgumentException("invalid param");
         }
-        mBitmapPool = c_2.a(AppContextHolder.INSTANCE.appContext).c;
+        mBitmapPool = Glide.get(AppContextHolder.INSTANCE.appContext).getBitmapPool();
         mTransformType = transformItem.getTransformType();
         mRadius = transformItem.getRadius();
         mBorderWidth = transformItem.getBorderWidth();
@@ -99,7 +99,7 @@ public class GlideCornerTransform implements m<Bitmap> {
     public int hashCode() {
         // Built only from the class name and mRadius, the same field equals compares, so equal
         // instances hash alike.
-        return o.a(this.getId().hashCode(), o.b(mRadius));
+        return Util.hashCode(this.getId().hashCode(), Util.hashCode(mRadius));
     }
 
     private String getId() {
@@ -123,7 +123,7 @@ public class GlideCornerTransform implements m<Bitmap> {
     }
 
     @Override
-    public F<Bitmap> transform(Context context, F<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         // A null resource is returned as is.
         if (resource == null) {
             return resource;
@@ -141,10 +141,10 @@ public class GlideCornerTransform implements m<Bitmap> {
         }
 
         Logger2.info(true, TAG, "transform: other condition.");
-        return e_2.a(resource.get(), mBitmapPool);
+        return BitmapResource.obtain(resource.get(), mBitmapPool);
     }
 
-    private F<Bitmap> squareCrop(F<Bitmap> resource, int outWidth, int outHeight) {
+    private Resource<Bitmap> squareCrop(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Logger2.info(true, TAG,
             Helpers.newBuilderWithInts("squareCrop: outWidth is ", outWidth, ", outHeight is ", outHeight,
                 ", resource Width is ")
@@ -155,7 +155,7 @@ public class GlideCornerTransform implements m<Bitmap> {
         Bitmap source = resource.get();
         int srcWidth = source.getWidth();
         int srcHeight = source.getHeight();
-        Bitmap outBitmap = mBitmapPool.a(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
+        Bitmap outBitmap = mBitmapPool.get(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
         if (outBitmap == null) {
             outBitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
         }
@@ -170,10 +170,10 @@ public class GlideCornerTransform implements m<Bitmap> {
         getFinalSize(srcWidth, srcHeight, outWidth, outHeight);
         drawRoundRect(canvas, srcWidth, srcHeight, dstPaint, borderPaint);
 
-        return e_2.a(outBitmap, mBitmapPool);
+        return BitmapResource.obtain(outBitmap, mBitmapPool);
     }
 
-    private F<Bitmap> circleCrop(F<Bitmap> resource) {
+    private Resource<Bitmap> circleCrop(Resource<Bitmap> resource) {
         Logger2.info(true, TAG,
             Helpers.newBuilderOf("circleCrop: resource Width is ").append(resource.get().getWidth())
                 .append(", resource Height is ")
@@ -188,7 +188,7 @@ public class GlideCornerTransform implements m<Bitmap> {
         // 208x208 bitmap.
         mFinalWidth = squareBitmapWidth + 2 * mBorderWidth;
         mFinalHeight = srcHeight + 2 * mBorderWidth;
-        Bitmap outBitmap = mBitmapPool.a(mFinalWidth, mFinalHeight, Bitmap.Config.ARGB_8888);
+        Bitmap outBitmap = mBitmapPool.get(mFinalWidth, mFinalHeight, Bitmap.Config.ARGB_8888);
         if (outBitmap == null) {
             outBitmap = Bitmap.createBitmap(mFinalWidth, mFinalHeight, Bitmap.Config.ARGB_8888);
         }
@@ -197,7 +197,7 @@ public class GlideCornerTransform implements m<Bitmap> {
         Paint dstPaint = createBitmapPaint(source);
         Paint borderPaint = createBorderPaint();
         drawCircleRect(canvas, squareBitmapWidth, srcHeight, dstPaint, borderPaint);
-        return e_2.a(outBitmap, mBitmapPool);
+        return BitmapResource.obtain(outBitmap, mBitmapPool);
     }
 
     private Paint createBitmapPaint(Bitmap source) {
