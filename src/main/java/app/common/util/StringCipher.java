@@ -28,7 +28,7 @@ public class StringCipher {
             return "";
         }
         byte[] src = ValueUtil.toUtf8Bytes(str);
-        byte[] key = Base64.decode(KeyHolder.getKey(), 2);
+        byte[] key = Base64.decode(KeyProvider.getKey(), 2);
         byte[] ba = AesCipher.aesCrypt(src, 0, key, 0, 1);
         // Plaintext and key bytes are zeroed once they are no longer needed.
         wipe(src);
@@ -41,7 +41,7 @@ public class StringCipher {
             return "";
         }
         byte[] src = CommonUtils2.hexToBytes(str);
-        byte[] key = Base64.decode(KeyHolder.getKey(), 2);
+        byte[] key = Base64.decode(KeyProvider.getKey(), 2);
         // A bad key, bad padding or input shorter than the IV gives an empty array, so "" is
         // returned.
         byte[] ba = AesCipher.aesDecrypt(src, 0, key, 0);
