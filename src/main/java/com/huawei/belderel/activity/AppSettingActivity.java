@@ -36,7 +36,7 @@ public class AppSettingActivity extends BaseActivity {
         mContext = this;
         Logger2.debug(false, TAG, "onCreate()");
         setContentView(R.layout.activity_setting);
-        hideStatusBar(ContextCompat.getColor(this, R.color.white));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         mSecurityCheckButton = findViewById(R.id.setting_security_check_button);
         mBack = findViewById(R.id.setting_img_back);
         ThreadPoolHelper.getInstance().execute(() -> {

@@ -149,7 +149,7 @@ public class ChooseDeviceActivity extends BaseActivity implements View.OnClickLi
         DensityUtils.applyDensity(this);
         CapabilityChecker.refresh(this);
         setContentView(R.layout.activity_choose_device);
-        hideStatusBar(ContextCompat.getColor(this, R.color.white));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         mVersionText = findViewById(R.id.version_choose_text);
         mVersionOneImage = findViewById(R.id.img_ver_one);

@@ -89,7 +89,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         Logger2.info(true, TAG, "onCreate info activity");
         setContentView(R.layout.activity_device_info);
-        hideStatusBar(ContextCompat.getColor(this, R.color.common_title_action_bar));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.common_title_action_bar));
         mBack = findViewById(R.id.common_title_back);
         mBack.setImageResource(R.drawable.ic_back);
         mBack.setOnClickListener(this);

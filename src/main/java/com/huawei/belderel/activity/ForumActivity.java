@@ -109,7 +109,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
             }
         }
         int backgroundColor = ContextCompat.getColor(this, R.color.mine_bg);
-        applyBackgroundColor(backgroundColor);
+        setWindowBackgroundColor(backgroundColor);
         rootLayout = (RelativeLayout) findViewById(R.id.root_activity_webview);
         backImage = (ImageView) findViewById(R.id.webview_img_back);
         menuImage = (ImageView) findViewById(R.id.webview_img_menu);

@@ -866,7 +866,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         if (currentPage == 0) {
             showDeviceInfoFragment(false);
             contentView.setBackgroundColor(ContextCompat.getColor(App.sContext, R.color.home_fragment_person_bg));
-            setNavBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
+            setNavigationBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
             StatusBarHelper.getInstance().setStatusBarTextDark(this, true);
             ToastUtil.cancelCurrentToast();
             if (viewPager.getCurrentItem() != 0) {
@@ -1542,7 +1542,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     public final void switchToPage(int index) {
         contentView.setBackgroundColor(ContextCompat.getColor(App.sContext, R.color.home_fragment_person_bg));
-        setNavBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
+        setNavigationBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
         StatusBarHelper.getInstance().setStatusBarTextDark(this, true);
         ToastUtil.cancelCurrentToast();
         // Moves only when the index differs, so a repeated selection does not run the animation

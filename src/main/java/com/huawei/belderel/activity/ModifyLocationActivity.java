@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import base.secure.intent.util.SafeIntentUtils;
 import app.blur.WeakHandler;
 import app.log2.Logger2;
 import app.bus.EventBus2;
-import base.smart.home.service.comm.CommChannelManager;
+import app.cloud.account.CommControl;
+import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import app.device.callback2.DeviceManager;
 import app.device.config.RoomEntityUtils;
 
@@ -139,7 +139,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
         } else {
             // Without a HilinkDeviceEntity under this key the screen cannot work and finishes.
             // mDevice then stays null.
-            Serializable intentData = SafeIntentUtils.getSerializable(intent, "key_device_to_setting");
+            Serializable intentData = new SafeIntent(intent).getSerializableExtra("key_device_to_setting");
             if (intentData instanceof HilinkDeviceEntity) {
                 mDevice = (HilinkDeviceEntity) intentData;
                 ModifyLocationHandler handler = new ModifyLocationHandler(this);
@@ -191,9 +191,9 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                     resultCode = -10;
                 } else {
                     Logger2.info(true, TAG, "checkNetworkState state is normal");
-                    CommChannelManager commChannelManager = CommChannelManager.getInstance();
+                    CommControl commChannelManager = CommControl.getInstance();
                     if (commChannelManager != null) {
-                        commChannelManager.getCommChannel();
+                        commChannelManager.getCommNetType();
                         Logger2.info(true, TAG, "checkNetworkState getCommChannel is normal");
                     } else {
                         Logger2.info(true, TAG, "checkNetworkState instance is null");

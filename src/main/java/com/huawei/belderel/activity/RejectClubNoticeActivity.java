@@ -152,8 +152,8 @@ public class RejectClubNoticeActivity extends BaseActivity {
      * Re-run on every configuration change, so button sizes and spacing follow the new width.
      */
     public final void initButtons() {
-        updateButtonLayout(R.id.cancel);
-        updateButtonLayout(R.id.start);
+        adjustLayoutWidth(R.id.cancel);
+        adjustLayoutWidth(R.id.start);
         LayoutUtil.setAdjacentMargins(this, cancelButton, rejectButton);
     }
 }
