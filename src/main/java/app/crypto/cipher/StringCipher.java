@@ -38,7 +38,7 @@ public final class StringCipher {
         String key = getKey();
         try {
             // The stored key is Base64 text, and flag 2 is Base64.NO_WRAP.
-            return HomeUtils.encrypt(getUtf8Bytes(text), 0, Base64.decode(key, 2), 0);
+            return HomeUtils.encryptToHex(getUtf8Bytes(text), 0, Base64.decode(key, 2), 0);
         } catch (InvalidKeyException e) {
             Logger2.error(true, TAG, "encrypter Cbc InvalidKeyException");
             return "";
