@@ -327,7 +327,7 @@ public class ChannelAdapter extends DisplayAdapter {
         if (!isOpenFloatWindowOrFullScreen) {
             fetchSourceInfo(viewHolder, isOpenFloatWindowOrFullScreen);
         } else {
-            HdControlCommands.checkActivity(new FullscreenCallback(this, viewHolder, isOpenFloatWindowOrFullScreen));
+            HdControlCommands.requestActivityName(new FullscreenCallback(this, viewHolder, isOpenFloatWindowOrFullScreen));
         }
     }
 

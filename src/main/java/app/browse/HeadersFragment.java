@@ -432,7 +432,7 @@ public class HeadersFragment extends Fragment {
         // While the float service is shown, the position is saved but nothing is sent to the TV.
         if (FloatService.sIsShow) {
             LogUtil2.logWarning(TAG, "FloatService is shown, return");
-            LauncherPrefs.putInt(AppEnvironment.appContext, "lastPos", position);
+            LauncherPrefs.saveInt(AppEnvironment.appContext, "lastPos", position);
             return;
         }
         // The "position" field carries the channel count for this index, not the index. For
@@ -447,7 +447,7 @@ public class HeadersFragment extends Fragment {
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), jsonString, new EmptyStringCallback(this));
 
         // lastPos is saved on both paths, after the command has been sent.
-        LauncherPrefs.putInt(AppEnvironment.appContext, "lastPos", position);
+        LauncherPrefs.saveInt(AppEnvironment.appContext, "lastPos", position);
     }
 
     public final void setupHeaderClick(ItemBridgeAdapter.ViewHolder aHolder) {

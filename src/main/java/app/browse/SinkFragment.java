@@ -591,14 +591,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             return;
         }
         if (TextUtils.isEmpty(event.type)
-                || TextUtils.isEmpty(event.payload)) {
+                || TextUtils.isEmpty(event.value)) {
             return;
         }
         floatingButton.clampLocation();
         switch (event.type) {
             case "connect":
                 sourceInfo = JsonUtils.parseObject(
-                        JsonUtils.parseJsonObject(event.payload).getString("castInfo"),
+                        JsonUtils.parseJsonObject(event.value).getString("castInfo"),
                         SourceInfo.class);
                 if (sourceInfo == null) {
                     LogUtil2.b(TAG, "Invalid source data");
@@ -628,7 +628,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 break;
 
             case "statusChange":
-                String castStatusInfo = JsonUtils.parseJsonObject(event.payload).getString("castStatusInfo");
+                String castStatusInfo = JsonUtils.parseJsonObject(event.value).getString("castStatusInfo");
                 Gson gson = new Gson();
                 CastStatusInfo castStatusInfo1;
                 try {
@@ -707,7 +707,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     // The payload must be a flat string-to-string map. On a parse error the
                     // display info is left unchanged.
                     HashMap<String, String> parameters = JSON
-                            .parseObject(event.payload,
+                            .parseObject(event.value,
                                     new TypeReference<HashMap<String, String>>() {
                                     });
                     GameControlSingleton.GAME_CONTROL_SINGLETON.setDisplayInfo(parameters);
@@ -727,7 +727,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 }
                 // "noRestart" shows the background only. Any other payload restarts with the
                 // loading view.
-                if ("noRestart".equals(event.payload)) {
+                if ("noRestart".equals(event.value)) {
                     restartCast(false);
                 } else {
                     restartCast(true);

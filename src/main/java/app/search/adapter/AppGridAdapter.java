@@ -154,7 +154,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             LogUtil2.logDebug(TAG, "open app timeout");
             // Posted to the main looper so the dialog is built on the UI thread whichever thread
             // reports the error.
-            getHandler(AppGridAdapter.this).post(() -> DialogManager.INSTANCE.showConnectErrorDialog(
+            getHandler(AppGridAdapter.this).post(() -> DialogManager.sInstance.showConnectErrorDialog(
                 ActivityStackManager.getInstance().getTopActivity()));
             // Disposed after the dialog is queued so no further events reach this observer.
             disposable.dispose();
@@ -327,14 +327,14 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Anything other than the exact status "online", or no current device, shows the offline
         // dialog instead of sending a command.
         if (hilinkDevice == null || !TextUtils.equals(hilinkDevice.getStatus(), "online")) {
-            DialogManager.INSTANCE.showDeviceOfflineDialog((Activity) context);
+            DialogManager.sInstance.showDeviceOfflineDialog((Activity) context);
             return;
         }
         // A screen status other than 1 stops here only when the context is an Activity; otherwise
         // the app is still opened.
         if (BelneVexUtils.getDeviceScreenStatus(hilinkDevice) != 1) {
             if (context instanceof Activity) {
-                DialogManager.INSTANCE.showDeviceOfflineDialog((Activity) context);
+                DialogManager.sInstance.showDeviceOfflineDialog((Activity) context);
                 return;
             }
         }

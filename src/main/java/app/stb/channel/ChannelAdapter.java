@@ -203,7 +203,7 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
         }
         // 未连接且网络可用时弹窗提示
         if (!ByteProtocolHandler.instance.connected && NetworkUtil.isNetworkAvailable(context)) {
-            DialogManager.instance.showStbConnectFailDialog(context);
+            DialogManager.sInstance.showStbConnectFailDialog(context);
             return;
         }
 

@@ -31,17 +31,17 @@ public class SendVoiceChecker implements Runnable {
         // getAndIncrement ends the current run; the log shows the value before the bump.
         String logMessage = Helpers.newBuilderOf("call stop check, index: ").append(checkIndex.getAndIncrement()).toString();
         LogUtil2.logMessage(true, TAG, logMessage);
-        CommandHandler.INSTANCE.setRecordLost(false);
+        CommandHandler.instance.setRecordLost(false);
         ByteProtocolHandler.INSTANCE.setGotFlag(false);
-        CommandHandler.INSTANCE.setRecordGot(false);
+        CommandHandler.instance.setRecordGot(false);
         ByteProtocolHandler.INSTANCE.setLostFlag(false);
-        CommandHandler.INSTANCE.isRecordStop = false;
+        CommandHandler.instance.isRecordStop = false;
         ByteProtocolHandler.INSTANCE.stopFlag = false;
     }
 
     @Override
     public void run() {
-        CommandHandler.INSTANCE.isRecordStop = false;
+        CommandHandler.instance.isRecordStop = false;
         ByteProtocolHandler.INSTANCE.stopFlag = false;
         // For example, a run that takes 3 ends once stopCheck moves the index to 4; the next run
         // then takes 5.
@@ -72,7 +72,7 @@ public class SendVoiceChecker implements Runnable {
             }
 
             // 语音异常处理
-            if (CommandHandler.INSTANCE.isRecordLost || ByteProtocolHandler.INSTANCE.lostFlag) {
+            if (CommandHandler.instance.isRecordLost || ByteProtocolHandler.INSTANCE.lostFlag) {
                 LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_lost");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_lost);
                 MainActivity.setVoiceListening(false);
@@ -80,21 +80,21 @@ public class SendVoiceChecker implements Runnable {
                 SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
                 // stopPlay calls stopCheck, so this run ends after its next sleep.
                 AudioPlayer.INSTANCE.stopPlay();
-                CommandHandler.INSTANCE.setRecordLost(false);
+                CommandHandler.instance.setRecordLost(false);
                 ByteProtocolHandler.INSTANCE.setGotFlag(false);
-            } else if (CommandHandler.INSTANCE.isRecordGot || ByteProtocolHandler.INSTANCE.gotSignal) {
+            } else if (CommandHandler.instance.isRecordGot || ByteProtocolHandler.INSTANCE.gotSignal) {
                 LogUtil2.logMessage(true, TAG, "dealHdMessage, send_voice_got");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_got);
-                CommandHandler.INSTANCE.setRecordGot(false);
+                CommandHandler.instance.setRecordGot(false);
                 ByteProtocolHandler.INSTANCE.setLostFlag(false);
-            } else if (CommandHandler.INSTANCE.isRecordStop || ByteProtocolHandler.INSTANCE.stopFlag) {
+            } else if (CommandHandler.instance.isRecordStop || ByteProtocolHandler.INSTANCE.stopFlag) {
                 LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_exception");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
                 SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
                 AudioPlayer.INSTANCE.stopPlay();
-                CommandHandler.INSTANCE.isRecordStop = false;
+                CommandHandler.instance.isRecordStop = false;
                 ByteProtocolHandler.INSTANCE.stopFlag = false;
             } else {
                 LogUtil2.logMessage(true, TAG, "no HdMessage to deal");

@@ -117,7 +117,7 @@ public class AppCenterActivity extends BaseSyncActivity {
         installEntranceButton = findViewById(R.id.app_install_entrance);
         // A list cached by an earlier successful load is reused. No request is sent in that case.
         appList = AppListRepository.INSTANCE.getAppList();
-        loadingDialog = DialogManager.INSTANCE.createDeviceDialog(this, null);
+        loadingDialog = DialogManager.sInstance.createDeviceDialog(this, null);
         if (appList != null) {
             // Posted, so the adapter is set up after onCreate returns, still on the main thread.
             handler.post(() -> {
@@ -320,7 +320,7 @@ public class AppCenterActivity extends BaseSyncActivity {
         // Retried here in case creation in onCreate returned null. If it is still null, nothing is
         // shown.
         if (loadingDialog == null) {
-            loadingDialog = DialogManager.INSTANCE.createDeviceDialog(this, null);
+            loadingDialog = DialogManager.sInstance.createDeviceDialog(this, null);
         }
         if (loadingDialog != null) {
             // While a dialog is showing, the new message and its dismiss behaviour are dropped.

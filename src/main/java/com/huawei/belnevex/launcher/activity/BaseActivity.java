@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!responseResult.enabled && !isFinishing()) {
             new Handler().postDelayed(() -> {
                 LogUtil2.logInfo(TAG, "show dialog by receiving unconnected hint");
-                DialogManager.INSTANCE.showConnectFailDialog(this);
+                DialogManager.sInstance.showConnectFailDialog(this);
                 // If either field is set, polling is already running. A repeated disconnect shows
                 // the dialog again but starts no second timer.
                 if (pollTimer != null || pollTask != null) {
@@ -133,7 +133,7 @@ public class BaseActivity extends AppCompatActivity {
         // The dialog is dismissed only while the activity is not finishing, but polling always
         // stops.
         if (!isFinishing()) {
-            DialogManager.INSTANCE.dismissDialog(this);
+            DialogManager.sInstance.dismissDialog(this);
             LogUtil2.logInfo(TAG, "dismiss dialog in network resumed");
         }
         stopAskingData();
@@ -233,7 +233,7 @@ public class BaseActivity extends AppCompatActivity {
         // Stops the heartbeat timer so it does not outlive the activity.
         stopAskingData();
 
-        DialogManager.INSTANCE.dismissDialog(this);
+        DialogManager.sInstance.dismissDialog(this);
 
         super.onDestroy();
         ScreenUtils.applyTargetDensity(this);
@@ -291,7 +291,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onStop() {
         // Polling and the connect dialog end whenever the activity leaves the screen.
         stopAskingData();
-        DialogManager.INSTANCE.dismissDialog(this);
+        DialogManager.sInstance.dismissDialog(this);
         FloatServiceController.INSTANCE.stopFloatServiceIfNeeded(this);
         super.onStop();
         ScreenUtils.applyTargetDensity(this);

@@ -156,7 +156,7 @@ public class GameControlActivity extends CastBaseActivity {
         }
         final String type = content.type;
 
-        if (TextUtils.isEmpty(type) || TextUtils.isEmpty(content.data)) {
+        if (TextUtils.isEmpty(type) || TextUtils.isEmpty(content.value)) {
             return;
         }
 
@@ -169,7 +169,7 @@ public class GameControlActivity extends CastBaseActivity {
         switch (type) {
             case CONNECT_STATUS:
                 CastStatusInfo mCastStatusInfo = JsonUtils.parseObject(
-                        JsonUtils.parseJsonObject(content.data).getString("castStatusInfo"), CastStatusInfo.class);
+                        JsonUtils.parseJsonObject(content.value).getString("castStatusInfo"), CastStatusInfo.class);
                 if (mCastStatusInfo == null) {
                     LogUtil2.logInfo(TAG, "Invalid cast status");
                     return;
@@ -411,7 +411,7 @@ public class GameControlActivity extends CastBaseActivity {
             new GameGuideDialog(activityContext, R.style.Custom_Dialog_Style).show();
         }
         // The pre-increment stores the new value.
-        LauncherPrefs.putInt(AppEnvironment.appContext, "gameGuideShownTimes", ++guideShownTimes);
+        LauncherPrefs.saveInt(AppEnvironment.appContext, "gameGuideShownTimes", ++guideShownTimes);
         // 游戏广播监听器开启
         screenDetector = new ScreenDetector(activityContext);
         screenDetector.setListener(new GameScreenStateListener(this));

@@ -164,7 +164,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             getOnBackPressedDispatcher().onBackPressed();
             return;
         }
-        HdControlCommands.postRunnable(new InfoCategoryCallback(this, str));
+        HdControlCommands.requestActivityName(new InfoCategoryCallback(this, str));
         getOnBackPressedDispatcher().onBackPressed();
     }
 
@@ -726,9 +726,9 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             showChannelDetail(results);
         } else {
             if ("2002".equals(results.getRetMsg())) {
-                ToastUtil.a(getResources().getString(com.huawei.belderel.R.string.no_video_resource_msg));
+                ToastUtil.showShortToast(getResources().getString(com.huawei.belderel.R.string.no_video_resource_msg));
             } else {
-                ToastUtil.a(getResources().getString(com.huawei.belderel.R.string.get_detail_info_failed));
+                ToastUtil.showShortToast(getResources().getString(com.huawei.belderel.R.string.get_detail_info_failed));
             }
             HdControlCommands.requestHomeData();
             finish();
@@ -844,7 +844,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             activity.requestPlayData(context, content);
         } else {
             LogUtil2.logMessage(true, TAG, "exit info activity ");
-            ToastHelper.showToastWithDuration(activity.getResources().getString(com.huawei.belderel.R.string.get_info_failed), 0);
+            ToastHelper.showToast(activity.getResources().getString(com.huawei.belderel.R.string.get_info_failed), 0);
             HdControlCommands.requestHomeData();
             activity.finish();
         }
@@ -856,7 +856,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
     }
 
     public final void sendBackToHd(String activityName) {
-        HdControlCommands.postRunnable(new InfoCategoryCallback(this, activityName));
+        HdControlCommands.requestActivityName(new InfoCategoryCallback(this, activityName));
     }
 
     /**

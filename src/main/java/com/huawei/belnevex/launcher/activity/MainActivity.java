@@ -343,7 +343,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             return;
         }
         String type = messageBean.type;
-        String data = messageBean.data;
+        String data = messageBean.value;
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(data) && "padType".equals(type)) {
             if (!CapabilityChecker.isPad()) {
                 return;
@@ -513,8 +513,8 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // 16 / 9 = 1920; a height of 1000 gives 16000 / 9 = 1777, truncated.
         width = height * 16 / 9;
         param.width = width;
-        LauncherPrefs.putInt(appContext, "display_height", param.height);
-        LauncherPrefs.putInt(appContext, "display_width", param.width);
+        LauncherPrefs.saveInt(appContext, "display_height", param.height);
+        LauncherPrefs.saveInt(appContext, "display_width", param.width);
         view.setLayoutParams(param);
     }
 
@@ -558,8 +558,8 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 ViewGroup.LayoutParams param = view.getLayoutParams();
                 param.height = ScreenUtils.getScreenHeight(getApplicationContext());
                 param.width = ScreenUtils.getScreenWidth(getApplicationContext());
-                LauncherPrefs.putInt(appContext, "display_height", param.height);
-                LauncherPrefs.putInt(appContext, "display_width", param.width);
+                LauncherPrefs.saveInt(appContext, "display_height", param.height);
+                LauncherPrefs.saveInt(appContext, "display_width", param.width);
                 view.setLayoutParams(param);
             }
             refreshView();
@@ -663,7 +663,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 clearLocalData();
                 copyDefaultPosters();
                 copyDefaultAppIcons();
-                LauncherPrefs.putString(this, "app_version", TvConnectionManager.INSTANCE.currentDeviceId);
+                LauncherPrefs.saveString(this, "app_version", TvConnectionManager.INSTANCE.currentDeviceId);
             }
         } catch (IOException | SecurityException e) {
             LogUtil2.logInfo(TAG, "====>initData catch:SecurityException.");
@@ -692,7 +692,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             mainFragment.getView().setOnTouchListener(MainActivity::focusOnTouchMove);
         }
         // Each creation resets the saved page to the home category.
-        LauncherPrefs.putInt(this, "lastPos", CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home));
+        LauncherPrefs.saveInt(this, "lastPos", CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home));
         BiReporter.deviceTag = BiUtils.getFormattedTime();
         HomeUtils.errorHandler = new RxErrorConsumer(this);
         CastHelper.receiveDropFile(false);
@@ -1033,7 +1033,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             // content cache is emptied so the next start loads content again.
             finish();
             int homePos = CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home);
-            LauncherPrefs.putInt(AppEnvironment.appContext,
+            LauncherPrefs.saveInt(AppEnvironment.appContext,
                 "lastPos", homePos);
             MainFragment.sLastPageIndex = homePos;
             ContentCache.INSTANCE.content = null;

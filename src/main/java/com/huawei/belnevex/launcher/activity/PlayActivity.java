@@ -477,7 +477,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // key and asks the TV for its top activity again, instead of leaving this screen.
         if (needRecover) {
             LogUtil2.logWarning(TAG, "try to recover");
-            HdControlCommands.sendBackKey();
+            HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
             needRecover = false;
             schedule();
             return;
@@ -493,8 +493,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 HdControlCommands.openMainActivity();
             } else {
                 LogUtil2.logMessage(true, TAG, "click back twice for single live");
-                HdControlCommands.sendBackKey();
-                HdControlCommands.sendBackKey();
+                HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
+                HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 finish();
             }
             isSingleLive = true;
@@ -511,7 +511,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             // Within 4 s of the last forward or rewind, back is only forwarded to the TV as a back
             // key. Between 4 and 4.5 s it is ignored.
             if (time < 4000) {
-                HdControlCommands.sendBackKey();
+                HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 return;
             }
 
@@ -523,11 +523,11 @@ public class PlayActivity extends BaseFloatServiceActivity {
             // If playback is paused, the back key resumes it and the screen stays open. If it is
             // playing, the screen leaves to the info activity.
             if (!isPlaying) {
-                HdControlCommands.sendBackKey();
+                HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 isPlaying = true;
                 video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_pause);
             } else {
-                HdControlCommands.sendBackKey();
+                HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 openInfoActivity();
                 finish();
                 getOnBackPressedDispatcher().onBackPressed();
@@ -794,7 +794,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             // it.
             mStatusBarLayout.setVisibility(View.VISIBLE);
 
-            if (!TimeUtils.isValidClick()) {
+            if (!TimeUtils.isClickAllowed()) {
                 return;
             }
 
@@ -855,7 +855,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onClick(View v) {
 
-            if (TimeUtils.isFastClick(100)) {
+            if (TimeUtils.isRapidClick(100)) {
                 //快进快退，发送太频繁
                 return;
             }
@@ -884,7 +884,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onClick(View v) {
 
-            if (TimeUtils.isFastClick(100)) {
+            if (TimeUtils.isRapidClick(100)) {
                 //快进快退，发送太频繁
                 return;
             }
@@ -984,7 +984,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 return;
             }
 
-            if (!TimeUtils.isValidClick()) {
+            if (!TimeUtils.isClickAllowed()) {
                 return;
             }
 
@@ -1020,13 +1020,13 @@ public class PlayActivity extends BaseFloatServiceActivity {
         if (activityName.contains("BuyVipActivity")) {
             needRecover = true;
             isTencent = false;
-            ToastHelper.showToastWithDuration(getResources().getString(com.huawei.belderel.R.string.buy_activity_not_avaliable),
+            ToastHelper.showToast(getResources().getString(com.huawei.belderel.R.string.buy_activity_not_avaliable),
                     Toast.LENGTH_SHORT);
             return;
         }
         if (!activityName.contains("DetailCoverActivity")) {
             isTencent = false;
-            ToastHelper.showToastWithDuration(getResources().getString(com.huawei.belderel.R.string.not_fullscreen_tips),
+            ToastHelper.showToast(getResources().getString(com.huawei.belderel.R.string.not_fullscreen_tips),
                     Toast.LENGTH_SHORT);
             return;
         }
@@ -1112,7 +1112,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private boolean showToastSingleLive(int resId) {
         if (vodDetails.isSingleLive()) {
             String noAllow = getResources().getString(resId);
-            ToastUtil.showToast(noAllow);
+            ToastUtil.showShortToast(noAllow);
             return true;
         } else if (vodDetails.getIsChannel()) {
             LiveDetail liveDetail = mLiveDetail;
@@ -1120,7 +1120,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 int liveStatus = liveDetail.getLiveStatus();
                 if (liveStatus == 2 || liveStatus == 3) {
                     String noAllow = getResources().getString(resId);
-                    ToastUtil.showToast(noAllow);
+                    ToastUtil.showShortToast(noAllow);
                 }
             }
             return true;
@@ -1135,12 +1135,12 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private boolean showToastNoPause() {
         if (vodDetails.isSingleLive()) {
             LogUtil2.logMessage(true, TAG, "single live");
-            ToastUtil.showToast(com.huawei.belderel.R.string.channel_no_pause);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.channel_no_pause);
             return true;
         } else if (vodDetails.getIsChannel() && vodDetails.getLiveDetail() != null
                 && vodDetails.getLiveDetail().getLiveStatus() == 2) {
             LogUtil2.logMessage(true, TAG, "sport live");
-            ToastUtil.showToast(com.huawei.belderel.R.string.channel_no_pause);
+            ToastUtil.showShortToast(com.huawei.belderel.R.string.channel_no_pause);
             return true;
         } else {
             return false;

@@ -245,7 +245,7 @@ public class SettingsActivity extends BaseActivity {
             Intent home = new Intent(SettingsActivity.this, MainActivity.class);
             // The home category count travels under "sidebarHome". This activity is not finished
             // here.
-            home.putExtra("sidebarHome", CategoryCounter.instance.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home));
+            home.putExtra("sidebarHome", CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home));
             startActivity(home);
             HdControlCommands.sendWakeUp(true);
         });

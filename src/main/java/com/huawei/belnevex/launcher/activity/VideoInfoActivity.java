@@ -1126,7 +1126,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      * isFastClick(50) drops rapid repeats.
      */
     public void onBackwardClick(View view) {
-        if (!TimeUtils.isFastClick(50)) {
+        if (!TimeUtils.isRapidClick(50)) {
             Logger2.info(true, TAG, "send left click");
             SeekBar progressBar = mProgress;
             progressBar.setProgress(progressBar.getProgress() - 10);
@@ -1138,7 +1138,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      * Mirrors onBackwardClick: forward 10, with key event 22.
      */
     public void onForwardClick(View view) {
-        if (!TimeUtils.isFastClick(50)) {
+        if (!TimeUtils.isRapidClick(50)) {
             Logger2.info(true, TAG, "send right click");
             SeekBar progressBar = mProgress;
             progressBar.setProgress(progressBar.getProgress() + 10);

@@ -451,7 +451,7 @@ public class SinkActivity extends CastBaseActivity {
         }
         // Both type and content must be non-empty; anything else is dropped before the floating
         // button is touched.
-        if (TextUtils.isEmpty(message.type) || TextUtils.isEmpty(message.content)) {
+        if (TextUtils.isEmpty(message.type) || TextUtils.isEmpty(message.value)) {
             return;
         }
         if (floatingBtn != null) {
@@ -460,7 +460,7 @@ public class SinkActivity extends CastBaseActivity {
         }
         switch (message.type) {
             case "connect":
-                JSONObject jsonInfo = JsonUtils.parseJsonObject(message.content);
+                JSONObject jsonInfo = JsonUtils.parseJsonObject(message.value);
                 if (jsonInfo == null) {
                     LogUtil2.logInfo(TAG, "commandJson is null");
                     return;
@@ -493,7 +493,7 @@ public class SinkActivity extends CastBaseActivity {
                     return;
                 }
 
-                JSONObject jsonBean = JsonUtils.parseJsonObject(message.content);
+                JSONObject jsonBean = JsonUtils.parseJsonObject(message.value);
                 String castStatusData = jsonBean.getString("castStatusInfo");
                 Gson gsonBean = new Gson();
                 try {
@@ -558,7 +558,7 @@ public class SinkActivity extends CastBaseActivity {
                 try {
                     // Content is the whole message parsed as a map; a parse failure only logs and
                     // keeps the previous display info.
-                    Map displayInfo = JSON.parseObject(message.content, new MapTypeReference(this));
+                    Map displayInfo = JSON.parseObject(message.value, new MapTypeReference(this));
                     GameControlSingleton.GAME_CONTROL_SINGLETON.setDisplayInfo(displayInfo);
                 } catch (JSONException e) {
                     LogUtil2.logError(TAG, "transfer json failed");
@@ -879,7 +879,7 @@ public class SinkActivity extends CastBaseActivity {
             WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.build(sinkListener, currentDevice.getDeviceId());
         }
         // Makes the floating button start expanded on the first onResume.
-        LauncherPrefs.putBoolean(CommonUtils2.getAppContext(), "isExpand", true);
+        LauncherPrefs.saveBoolean(CommonUtils2.getAppContext(), "isExpand", true);
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();

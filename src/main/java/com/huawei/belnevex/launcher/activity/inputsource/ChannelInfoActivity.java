@@ -287,7 +287,7 @@ public class ChannelInfoActivity extends BaseActivity {
         // shared schedules cleared before the activity goes away.
         EventBus.getDefault().post(new NameClassPair("stopAsyncControl"));
         ScreenUtils.applyTargetDensity(this);
-        DialogManager.INSTANCE.dismissDialog((Context) this);
+        DialogManager.sInstance.dismissDialog((Context) this);
         PlayingInfoManager.INSTANCE.schedules = null;
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
@@ -330,7 +330,7 @@ public class ChannelInfoActivity extends BaseActivity {
     @Override
     public void onStop() {
         ScreenUtils.applyTargetDensity(this);
-        DialogManager.INSTANCE.dismissDialog((Context) this);
+        DialogManager.sInstance.dismissDialog((Context) this);
         super.onStop();
     }
 

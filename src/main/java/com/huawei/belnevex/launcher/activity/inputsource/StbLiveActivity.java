@@ -807,13 +807,13 @@ public class StbLiveActivity extends AppCompatActivity {
         }
 
         // Events with an empty action or empty data are dropped after the clamp.
-        if (TextUtils.isEmpty(content.action) || TextUtils.isEmpty(content.data)) {
+        if (TextUtils.isEmpty(content.type) || TextUtils.isEmpty(content.value)) {
             return;
         }
 
-        if ("statusChange".equals(content.action)) {
+        if ("statusChange".equals(content.type)) {
             CastStatusInfo castStatusInfo = JsonUtils.parseObject(
-                    JsonUtils.parseJsonObject(content.data).getString("castStatusInfo"),
+                    JsonUtils.parseJsonObject(content.value).getString("castStatusInfo"),
                     CastStatusInfo.class);
             if (castStatusInfo == null || TextUtils.isEmpty(castStatusInfo.getActivityName())) {
                 LogUtil2.logInfo(LOG_TAG, "Invalid cast status in StbLiveActivity");
@@ -825,7 +825,7 @@ public class StbLiveActivity extends AppCompatActivity {
                 LogUtil2.logInfo(LOG_TAG, "exit StbLiveActivity.");
                 finish();
             }
-        } else if ("multiWindowStart".equals(content.action)) {
+        } else if ("multiWindowStart".equals(content.type)) {
             LogUtil2.logWarning(LOG_TAG, "detect multi-window start in Stb live activity, exit and show toast");
             HdModeChecker.handleMultiWindowStart(content);
         } else {

@@ -164,7 +164,7 @@ public class RemoteSearchActivity extends AppCompatActivity
             return;
         }
         if (!"failed".equals(messageEvent.getResponseMsg())) {
-            DialogManager.INSTANCE.dismissLoadingLater(300L);
+            DialogManager.sInstance.dismissLoadingLater(300L);
         }
     }
 
@@ -365,7 +365,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         // dialog is dismissed at once instead of after the usual 300 ms.
         mainHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        DialogManager.INSTANCE.dismissLoadingLater(0L);
+        DialogManager.sInstance.dismissLoadingLater(0L);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                             intent.putExtra("playName", item.getTitle());
                             startActivity(intent);
                         } else {
-                            DialogManager.INSTANCE.showItemConfirmDialog(
+                            DialogManager.sInstance.showItemConfirmDialog(
                                     RemoteSearchActivity.this.currentActivity, item);
                         }
                     }

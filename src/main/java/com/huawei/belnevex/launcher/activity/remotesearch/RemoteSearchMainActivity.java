@@ -176,7 +176,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Any loading dialog still showing is dismissed with no delay when the screen goes away.
-        DialogManager.INSTANCE.dismissLoadingLater(0L);
+        DialogManager.sInstance.dismissLoadingLater(0L);
     }
 
     /**
@@ -196,7 +196,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
         if (loadingFailedError.equals(messageResponse.getResponseMsg()) || isDestroyed()) {
             return;
         }
-        DialogManager.INSTANCE.dismissLoadingLater(300L);
+        DialogManager.sInstance.dismissLoadingLater(300L);
     }
 
     /**
@@ -252,7 +252,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
             if (position >= 0 && position <= basicShowItems.size()) {
                 BasicShowItem item = basicShowItems.get(position);
                 String playUrl = item.getPlayUrl();
-                DialogManager.INSTANCE.openWebPage(activity, playUrl, item.getTitle());
+                DialogManager.sInstance.openWebPage(activity, playUrl, item.getTitle());
             } else {
                 LogUtil2.logInfo(TAG, "position invalid");
             }

@@ -288,7 +288,7 @@ public class CatalogList {
             // title that contains ';' is read back by init() as several entries.
             catalogsBuffer.append(catalog + SPLIT_CHAR);
         }
-        LauncherPrefs.putString(context, "display_catalog", catalogsBuffer.toString());
+        LauncherPrefs.saveString(context, "display_catalog", catalogsBuffer.toString());
         CategoryCounter.INSTANCE.setCounts(indexMap, whiteListMap);
     }
 

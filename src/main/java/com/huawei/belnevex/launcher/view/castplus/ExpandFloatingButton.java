@@ -214,8 +214,8 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         }
         setX(x);
         setY(y);
-        LauncherPrefs.putInt(CommonUtils2.getAppContext(), "locationX", (int) x);
-        LauncherPrefs.putInt(CommonUtils2.getAppContext(), "locationY", (int) y);
+        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", (int) x);
+        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", (int) y);
     }
 
     public void onClick(View view) {
@@ -374,18 +374,18 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                     int i3 = this.screenWidth / 2;
                     if (this.lastTouchX <= i3 && !CapabilityChecker.isPad()) {
                         animate().setDuration(500).x(0.0f).start();
-                        LauncherPrefs.putInt(CommonUtils2.getAppContext(), "locationX", 0);
+                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", 0);
                     } else if (this.lastTouchX <= i3) {
                         animate().setDuration(500).x(0.0f).start();
-                        LauncherPrefs.putInt(CommonUtils2.getAppContext(), "locationX", 0);
+                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", 0);
                     } else if (this.expanded) {
                         animate().setDuration(500).x((float) (this.screenWidth - getWidth())).start();
-                        LauncherPrefs.putInt(CommonUtils2.getAppContext(), "locationX", this.screenWidth - getWidth());
+                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", this.screenWidth - getWidth());
                     } else {
                         animate().setDuration(500).x((float) this.collapsedX).start();
-                        LauncherPrefs.putInt(CommonUtils2.getAppContext(), "locationX", this.collapsedX);
+                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", this.collapsedX);
                     }
-                    LauncherPrefs.putInt(CommonUtils2.getAppContext(), "locationY", (int) getY());
+                    LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", (int) getY());
                     animate().setUpdateListener(valueAnimator -> {
                         if (valueAnimator.isRunning()) {
                             this.expandAllowed = false;
@@ -495,7 +495,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // Cleared before animating so animateChild picks collapsedDuration. That duration is 0 by
         // default, which makes children snap back at once.
         this.expanded = false;
-        LauncherPrefs.putBoolean(CommonUtils2.getAppContext(), "isExpand", this.expanded);
+        LauncherPrefs.saveBoolean(CommonUtils2.getAppContext(), "isExpand", this.expanded);
         if (this.orientation == ExpandOrientation.EXPAND_LEFT.getValue()) {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
@@ -509,7 +509,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // Restores the Y saved before expand nudged the view up.
         if (this.orientation == ExpandOrientation.EXPAND_BOTTOM.getValue()) {
             setY(this.savedY);
-            LauncherPrefs.putInt(CommonUtils2.getAppContext(), "locationY", (int) this.savedY);
+            LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", (int) this.savedY);
         }
         setViewVisible(this.mainButton, true);
         setViewVisible(this.moveBarView, false);
@@ -566,7 +566,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         }
         // Must be set before the animations below so animateChild uses expandedDuration.
         this.expanded = true;
-        LauncherPrefs.putBoolean(CommonUtils2.getAppContext(), "isExpand", this.expanded);
+        LauncherPrefs.saveBoolean(CommonUtils2.getAppContext(), "isExpand", this.expanded);
         setPadding(DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f));
         setBackground(getResources().getDrawable(R.drawable.float_btn_background, null));
         int i = 0;
@@ -578,7 +578,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             // Y is persisted.
             if (getY() + ((float) getExpandedHeight()) > ((float) this.screenHeight)) {
                 setY((float) (this.screenHeight - getExpandedHeight()));
-                LauncherPrefs.putInt(CommonUtils2.getAppContext(), "locationY", this.screenHeight - getExpandedHeight());
+                LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", this.screenHeight - getExpandedHeight());
             }
         }
         updateLayoutParams();
