@@ -128,7 +128,7 @@ public class ReportHelper
         // If the session is not active, nothing is reported, saved or closed.
         if (sessionManager.isActive())
         {
-            Map<String, PageEventParams> eventPair = sessionManager.cache;
+            Map<String, PageEventParams> eventPair = sessionManager.cache_map;
             if (eventPair != null)
             {
                 // Each cached page is closed at the current time. For example, a startTime of 1000
@@ -156,7 +156,7 @@ public class ReportHelper
                     LinkedHashMap<String, String> map = sessionManager.buildCommonParams();
                     map.putAll(pageEventParams.toMap());
                     map.put("key_report_time", BiUtils.getFormattedTime());
-                    sessionManager.reporter.reportPageEvent(activityName, map);
+                    sessionManager.reporter.onEvent(activityName, map);
                 }
             }
 

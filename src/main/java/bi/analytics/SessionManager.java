@@ -82,10 +82,10 @@ public class SessionManager {
         LinkedHashMap<String, String> result = new LinkedHashMap<>(16);
         result.put(BiUtils.KEY_APP_SESSION_ID, this.sessionId);
         if (null != appInfo) {
-            result.putAll(appInfo.a());
+            result.putAll(appInfo.getParams());
         }
-        if (null != this.mobileInfo && null != this.mobileInfo.a()) {
-            result.putAll(this.mobileInfo.a());
+        if (null != this.mobileInfo && null != this.mobileInfo.getParams()) {
+            result.putAll(this.mobileInfo.getParams());
         }
         return result;
     }

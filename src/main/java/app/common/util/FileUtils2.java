@@ -1,5 +1,6 @@
 package app.common.util;
 
+import app.feedback.files.StreamCloser;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -56,8 +57,8 @@ public class FileUtils2 {
             Logger2.debug(false, TAG, "Read write stream failed");
             return "";
         } finally {
-            IoUtil.closeQuietly(byteArrayOutputStream);
-            IoUtil.closeQuietly(bufferedInputStream);
+            StreamCloser.closeQuietly(byteArrayOutputStream);
+            StreamCloser.closeQuietly(bufferedInputStream);
         }
     }
 
