@@ -64,7 +64,7 @@ import app.belnevex.ui.MainReloadTask;
 import app.partner.main.NavBarShownTask;
 import app.belnevex.ui.NavigationItemListener;
 import app.belnevex.ui.WifiSettingsCallback;
-import app.device.home.HomeDataManager;
+import app.startup.AgreementDialogPresenter;
 import app.partner.manager.UserActivityTimer;
 import app.migration.CapabilityChecker;
 import app.partner.setup.sdk.SdkInitializer;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     public MainMessageHandler mainHandler;
 
     // 首页使用的数据管理类
-    public HomeDataManager dataManager;
+    public AgreementDialogPresenter dataManager;
 
     // 首页使用的登录控制类
     public LoginStateChecker presenter;
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     break;
                 }
                 startActivity(new Intent(this, AgreementActivityNew.class));
-                ActivityStackManager.getInstance().finishOtherActivities();
+                ActivityStackManager.getInstance().popUntilAgreement();
                 break;
             case "bind_Device":
                 if (serializable == null) {
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             showDeviceInfoFragment(false);
             contentView.setBackgroundColor(ContextCompat.getColor(App.sContext, R.color.home_fragment_person_bg));
             setNavigationBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
-            StatusBarHelper.getInstance().setStatusBarTextDark(this, true);
+            StatusBarHelper.getInstance().setStatusBarDark(this, true);
             ToastUtil.cancelCurrentToast();
             if (viewPager.getCurrentItem() != 0) {
                 viewPager.setCurrentItem(0, true);
@@ -1040,7 +1040,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         window.addFlags(Integer.MIN_VALUE);
         setContentView(R.layout.activity_home_vision);
         activity = this;
-        dataManager = new HomeDataManager(this);
+        dataManager = new AgreementDialogPresenter(this);
         mainHandler = new MainMessageHandler(this, dataManager);
         presenter = new LoginStateChecker();
         GdprManager.getInstance().init(true);
@@ -1129,7 +1129,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         bottomNavigation = findViewById(R.id.main_bottom_navigation);
         bottomNavigation.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         for (int i = 0; i < bottomTitle.length; i++) {
-            bottomNavigation.a(bottomTitle[i], differentIcons[i]);
+            bottomNavigation.addMenu(bottomTitle[i], differentIcons[i]);
         }
         bottomNavigation.setItemChecked(0);
         bottomNavigation.setBottomNavListener(new NavigationItemListener(this));
@@ -1480,12 +1480,12 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             Bundle bundle = new Bundle();
             bundle.putString("launcher_from_screen", "launcher_from_screen");
             intent.putExtras(bundle);
-            GeneralUtils.startActivitySafely(TAG, activity, intent);
+            GeneralUtils.startActivitySafe(TAG, activity, intent);
         } else {
             Logger2.info(true, TAG, "go to InnerControllerActivity");
             Intent intent = new Intent(activity, InnerControllerActivity.class);
             intent.putExtra("device_name", currentBelneVex.getDevName());
-            GeneralUtils.startActivitySafely(TAG, activity, intent);
+            GeneralUtils.startActivitySafe(TAG, activity, intent);
         }
     }
 
@@ -1543,7 +1543,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     public final void switchToPage(int index) {
         contentView.setBackgroundColor(ContextCompat.getColor(App.sContext, R.color.home_fragment_person_bg));
         setNavigationBarColor(ContextCompat.getColor(App.sContext, R.color.main_navbar_color));
-        StatusBarHelper.getInstance().setStatusBarTextDark(this, true);
+        StatusBarHelper.getInstance().setStatusBarDark(this, true);
         ToastUtil.cancelCurrentToast();
         // Moves only when the index differs, so a repeated selection does not run the animation
         // again.
