@@ -147,7 +147,7 @@ public class EpgContentStore {
             saveContentToFile(content, file);
             // The stored version is reset to "0" on every pass through here, whether or not
             // parsing succeeded.
-            LauncherPrefs.setVersion(CommonUtils2.getAppContext(), "0");
+            LauncherPrefs.saveDataVersion(CommonUtils2.getAppContext(), "0");
         }
     }
 
@@ -166,7 +166,7 @@ public class EpgContentStore {
             // Besides the path rewrite, the refresh path alone renames "biz_item_rank_style" to
             // "biz_item_a_style".
             String replace = response.replace("/com.huawei.belnevex.launcher/files", "/com.huawei.belderel/files").replace("biz_item_rank_style", "biz_item_a_style");
-            LauncherPrefs.setMode(CommonUtils2.getAppContext(), 1);
+            LauncherPrefs.saveLocalDataVersion(CommonUtils2.getAppContext(), 1);
             try {
                 updateLocalData(create.fromJson(replace, Content.class));
             } catch (JsonSyntaxException unused) {
@@ -181,7 +181,7 @@ public class EpgContentStore {
         // version check above returned.
         MessageEvent event = new MessageEvent.Builder(0).build();
         EventBus.getDefault().post(event);
-        ContentCache.INSTANCE.contentLoaded.set(true);
+        ContentCache.INSTANCE.initialized.set(true);
     }
 
     /**
