@@ -121,7 +121,7 @@ public class MessageViewModel extends AndroidViewModel {
                         LogUtil.error(CallDeviceLookup.TAG, "callDevice is null");
                         isSupportMts = false;
                     } else {
-                        Optional<ProfileEntity> profileEntity = CallDeviceLookup.getProfileEntity(calleeDevice);
+                        Optional<ProfileEntity> profileEntity = CallDeviceLookup.getUserProfile(calleeDevice);
                         if (!profileEntity.isPresent()) {
                             LogUtil.error(CallDeviceLookup.TAG, "profileEntity is null");
                             isSupportMts = false;
@@ -608,8 +608,8 @@ public class MessageViewModel extends AndroidViewModel {
             }
 
             MessageFileInfo fileInfo = new MessageFileInfo(null);
-            fileInfo.setFileMediaType(mediaEntity.f());
-            fileInfo.setFileLocalPath(mediaEntity.j());
+            fileInfo.setFileMediaType(mediaEntity.getMediaType());
+            fileInfo.setFileLocalPath(mediaEntity.getPath());
             fileInfoList.add(fileInfo);
         }
 

@@ -40,7 +40,7 @@ public class PhoneNumberViewModel extends AndroidViewModel {
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
         unsubscribePhoneChange();
     }
 
@@ -64,12 +64,12 @@ public class PhoneNumberViewModel extends AndroidViewModel {
      * the constructor registers it.
      */
     public EventBus2.Subscriber phoneChangeListener = event -> {
-        if (event == null || event.action == null) {
+        if (event == null || event.key == null) {
             LogUtil.error(TAG, "event or action is null");
             return;
         }
 
-        switch (event.action) {
+        switch (event.key) {
             case "video_call_number_remove":
                 LogUtil.debug(TAG, "onPhoneNumberRemoved");
                 // Without a listener the event is dropped, not queued for a later listener.

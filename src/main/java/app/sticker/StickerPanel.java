@@ -54,7 +54,7 @@ public class StickerPanel {
     public float translateStart = 0f;
     public float translateEnd = 1f;
     public FragmentActivity activity;
-    public s fragment;
+    public DialogFragment fragment;
     public View anchorView;
     public EditText editText;
     public int keyboardHeight = 0;
@@ -90,7 +90,7 @@ public class StickerPanel {
         panel.activity = activity;
     }
 
-    public static void setFragment(StickerPanel panel, s fragment) {
+    public static void setFragment(StickerPanel panel, DialogFragment fragment) {
         panel.fragment = fragment;
     }
 
@@ -266,7 +266,7 @@ public class StickerPanel {
             editText.requestFocus();
             InputMethodManager manager = Optional.ofNullable(dialog)
                     .map(Dialog::getContext)
-                    .map(CommonUtils2::getInputMethodManagerCompat)
+                    .map(CommonUtils2::getInputMethodManager)
                     .orElse(null);
             if (manager != null) {
                 manager.showSoftInput(editText, 1);

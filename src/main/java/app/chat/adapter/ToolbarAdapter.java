@@ -13,7 +13,7 @@ import app.log2.Logger2;
 import app.log.Helpers;
 
 import com.huawei.belderel.R;
-import com.huawei.homevision.message.chat.model.ChatToolbarItem;
+import com.huawei.belnevex.message.chat.model.ChatToolbarItem;
 import com.huawei.belnevex.message.chat.ui.inputbar.ExtensionsPanelType;
 import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
 

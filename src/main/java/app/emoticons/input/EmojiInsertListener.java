@@ -45,7 +45,7 @@ public class EmojiInsertListener implements EmojiItemAdapter.OnEmojiClickListene
         new StringBuilder("OnItemClick: ").append(emoji.emojiName).toString();
         // Verbose logging happens only at log level 2 or lower.
         if (TvLogger.logLevel <= 2) {
-            TvLogger.logVerbose(TAG);
+            TvLogger.logDebug(TAG, "OnItemClick");
         }
         boolean isOverlength = false;
         StringBuilder stringBuilder = new StringBuilder(editText.getText().toString());

@@ -14,7 +14,7 @@ public final class ScreenCallback implements StringCallback {
     }
 
     @Override
-    public final void onScreenMessage(String command) {
+    public final void onResult(String command) {
         CommonUtils2.logRemoteControlInfo("receive screen callback");
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 
 import app.log2.Logger2;
-import app.common.permission.PermissionChecker;
+import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.log.Helpers;
 
 import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
@@ -53,9 +53,7 @@ public class RecordingController {
             Logger2.info(true, logTag, "onRecordingUpdateWave");
             if (listener != null) {
                 InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) listener;
-                Helpers.optionalOfInputBar(widget.outer).ifPresent(activity -> {
-                    InputBarWidget.AudioRecordListener.onRecordStateChanged(volume, (HwMessageBoardActivity) activity);
-                });
+                widget.onRecordStateChanged(volume);
             }
         }
     }
@@ -107,7 +105,7 @@ public class RecordingController {
 
     public boolean hasRecordPermission() {
         Logger2.info(true, logTag, "isPermission");
-        PermissionChecker permissionChecker = PermissionChecker.getInstance();
+        OverlayPermissionChecker permissionChecker = OverlayPermissionChecker.getInstance();
         return permissionChecker.hasPermissions(context, requiredPermissions);
     }
 

@@ -70,7 +70,7 @@ public class RevokeMessageViewHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bindItem(RecyclerView.u holder, MessageItem message, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, MessageItem message, int position) {
         String eventType = "GRP_OR_SINGLE_CHAT_MESSAGE_REVOKE";
         Logger2.debug(true, TAG, "bindRevokeMessageToView eventType :" + eventType);
         if (tipFormatter != null) {

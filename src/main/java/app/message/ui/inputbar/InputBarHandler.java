@@ -37,7 +37,7 @@ public class InputBarHandler extends Handler {
 
                 // The recorder may be absent. The hint is hidden either way.
                 if (InputBarWidget.getAudioRecorder(this.widget) != null) {
-                    InputBarWidget.getAudioRecorder(widget).stop();
+                    InputBarWidget.getAudioRecorder(widget).stopRecording();
                 }
                 break;
             case 4:

@@ -29,7 +29,7 @@ public class InputBarLengthFilter implements InputFilter {
         if (n <= 0) {
             final HwMessageBoardActivity activity = (HwMessageBoardActivity) InputBarWidget.getActivityRef(this.widget).get();
             if (activity != null) {
-                ToastUtil.b(activity, com.huawei.belderel.R.string.publish_edit_length_limit);
+                ToastUtil.showShortToast(activity, com.huawei.belderel.R.string.publish_edit_length_limit);
             }
             // Returning "" rejects the whole insertion.
             return "";

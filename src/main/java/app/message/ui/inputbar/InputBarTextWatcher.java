@@ -35,7 +35,7 @@ public class InputBarTextWatcher extends InputCutOffHelper.EmptyTextWatcher {
         // scrolls, while 6 to 7 or shrinking does not.
         if (n6 > InputBarWidget.getTouchY(this.widget) && n6 <= 6) {
             Helpers.optionalOfInputBar(this.widget).ifPresent((messageBoardActivity) -> {
-                final HwMessageBoardActivity.BottomScrollListener listener = (HwMessageBoardActivity.BottomScrollListener) messageBoardActivity.getBottomScrollListener();
+                final HwMessageBoardActivity.BottomScrollListener listener = (HwMessageBoardActivity.BottomScrollListener) messageBoardActivity.createScrollCallback();
                 listener.scrollToBottom();
             });
         }

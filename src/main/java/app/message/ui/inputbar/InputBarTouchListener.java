@@ -39,8 +39,8 @@ public class InputBarTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Helpers.optionalOfInputBar(this.widget).ifPresent((messageBoardActivity) -> {
-                    final HwMessageBoardActivity.BottomScrollListener listener = (HwMessageBoardActivity.BottomScrollListener) messageBoardActivity.getBottomScrollListener();
-                    listener.activity.scrollListToBottom();
+                    final HwMessageBoardActivity.BottomScrollListener listener = (HwMessageBoardActivity.BottomScrollListener) messageBoardActivity.createScrollCallback();
+                    listener.scrollToBottom();
                 });
                 InputBarWidget.onAudioButtonDown(this.widget);
                 // Set after the down handler. Move and up measure their distance from this Y in

@@ -95,5 +95,6 @@ public class EmojiItemAdapter extends RecyclerView.Adapter<EmojiItemAdapter.Emoj
      * Marker interface with no methods. It is only stored and passed along.
      */
     public interface OnEmojiClickListener {
+        void onEmojiClick(RecentEmoji emoji);
     }
 }

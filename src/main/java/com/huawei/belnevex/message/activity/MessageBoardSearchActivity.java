@@ -326,8 +326,8 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         boolean containsSpace = event.contains(" ");
         // Keyword and space flag are set before the search starts, so results are rendered against
         // this query.
-        searchAdapter.keyword = event;
-        searchAdapter.containsSpace = containsSpace;
+        searchAdapter.query = event;
+        searchAdapter.wholeWord = containsSpace;
         LogUtil.debug(TAG, "onQueryTextChange");
         // search messages
         viewModel.searchMessageData(event);

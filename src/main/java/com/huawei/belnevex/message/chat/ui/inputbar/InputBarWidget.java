@@ -685,6 +685,10 @@ public class InputBarWidget extends FrameLayout {
         mActivityRef = new WeakReference<>(activity);
     }
 
+    public static void setRecordDuration(InputBarWidget widget, int recordDuration) {
+        widget.mRecordDuration = recordDuration;
+    }
+
     public static boolean isVoiceShownOf(InputBarWidget widget) {
         return widget.mIsVoiceShown;
     }
@@ -861,6 +865,8 @@ public class InputBarWidget extends FrameLayout {
      * ExtensionsPanelListener.
      */
     public class EmptyPanelListener implements StickerPanel.InputBarHost {
+        public final InputBarWidget inputBarWidget = InputBarWidget.this;
+
         @Override
         public void onPanelOpened() {
         }
@@ -879,6 +885,8 @@ public class InputBarWidget extends FrameLayout {
      * deleted.
      */
     public class AudioRecordListener implements RecordingController.RecordingListener {
+        public final InputBarWidget outer = InputBarWidget.this;
+
         @Override
         public void onRecordStateChanged(short deltaWaveValue) {
             Optional.ofNullable(mActivityRef.get()).ifPresent(activity -> {
