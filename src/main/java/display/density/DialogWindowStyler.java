@@ -64,7 +64,7 @@ public class DialogWindowStyler {
             if (layoutParams == null) {
                 return;
             }
-            int itemWidth = LayoutUtil.getItemWidth(BaseActivity.currentActivity, 4, 3);
+            int itemWidth = (int) LayoutUtil.getItemWidth(BaseActivity.currentActivity, 4, 3);
             layoutParams.width = (int) LayoutUtil.getLandPadding(itemWidth);
             // Height is twice the width minus the status bar and 12 dp: width 600, status bar 80,
             // 12 dp as 36 gives 1084.
