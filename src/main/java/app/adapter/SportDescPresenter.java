@@ -119,7 +119,7 @@ public class SportDescPresenter extends DisplayAdapter {
             if (cornerTagTextView != null) {
                 // The title's max width depends on whether the corner tag ended up visible, so the
                 // tag has to be settled before this line.
-                int maxWidth = PageContentHelper.getTitleMaxWidth(context, cornerTagTextView.getVisibility());
+                int maxWidth = PageContentHelper.getSportTitleMaxWidth(context, cornerTagTextView.getVisibility());
                 titleTextView.setMaxWidth(maxWidth);
             }
         }

@@ -125,7 +125,7 @@ public class SportItemPresenter extends DisplayAdapter {
                 holder.titleView.setTypeface(custom_font);
                 // 调整标题显示的maxwide
                 if (holder.cornerTagView != null) {
-                    int w = PageContentHelper.getTitleMaxWidth(context, holder.cornerTagView.getVisibility());
+                    int w = PageContentHelper.getSportTitleMaxWidth(context, holder.cornerTagView.getVisibility());
                     holder.titleView.setMaxWidth(w);
                 }
             }

@@ -21,6 +21,7 @@ import app.log.Helpers;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.huawei.belnevex.launcher.R;
+import com.huawei.belnevex.launcher.data.entity.v2.ArtistPicture;
 import com.huawei.belnevex.launcher.data.entity.CornerTag;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.belnevex.launcher.data.entity.LiveChannel;
@@ -146,9 +147,9 @@ public class SportScorePresenter extends DisplayAdapter {
                         sportViewHolder.firstTeamName.setText(teamName);
                     }
 
-                    String rawurl = firstArtist.getPicture();
+                    ArtistPicture rawurl = firstArtist.getPicture();
                     // teamName is reused for the picture URL after the name text has been set.
-                    teamName = PageContentHelper.getPictureUrl(rawurl);
+                    teamName = PageContentHelper.getLiveChannelImage(rawurl);
                     Helpers.loadRequestFor(context, teamName, placeHolder).into(sportViewHolder.firstTeamImage);
                 }
 
@@ -159,8 +160,8 @@ public class SportScorePresenter extends DisplayAdapter {
                         sportViewHolder.secondTeamName.setText(teamName);
                     }
 
-                    String rawurl = secondArtist.getPicture();
-                    teamName = PageContentHelper.getPictureUrl(rawurl);
+                    ArtistPicture rawurl = secondArtist.getPicture();
+                    teamName = PageContentHelper.getLiveChannelImage(rawurl);
                     Helpers.loadRequestFor(context, teamName, placeHolder).into(sportViewHolder.secondTeamImage);
                 }
 
@@ -229,7 +230,7 @@ public class SportScorePresenter extends DisplayAdapter {
             if (cTag != null) {
                 // The maximum width depends on the tag's visibility, so this must run after the
                 // corner tag section above has set it.
-                int ret = PageContentHelper.getTitleMaxWidth(context, cTag.getVisibility());
+                int ret = PageContentHelper.getSportTitleMaxWidth(context, cTag.getVisibility());
                 title.setMaxWidth(ret);
             }
         }

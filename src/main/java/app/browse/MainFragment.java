@@ -1202,7 +1202,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
                                 continue;
                             }
                             // When several blocks have item lists, the last non-null list wins.
-                            SdkUtils.sAppList = apps;
+                            SdkUtils.displayItems = apps;
                         }
                     }
                 }

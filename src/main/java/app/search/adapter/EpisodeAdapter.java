@@ -766,9 +766,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (liveStatus == 1) {
                             channelHolder.fullScreenButton.setVisibility(View.GONE);
                             channelHolder.remainTitle.setVisibility(View.VISIBLE);
-                            String startTime = TimeUtils2.convertTimeZone(this.liveDetail.getStartTime(), "yyyyMMddHHmmss", 8);
-                            String timeText = TimeUtils2.getTimeText(startTime);
-                            String dateText = TimeUtils2.getDateText(this.context, startTime);
+                            String startTime = TimeUtils2.shiftTime(this.liveDetail.getStartTime(), "yyyyMMddHHmmss", 8);
+                            String timeText = TimeUtils2.formatTimeHHmm(startTime);
+                            String dateText = TimeUtils2.formatDateTime(this.context, startTime);
                             channelHolder.countdownText.setText(dateText + " " + timeText);
                         } else if (liveStatus == 3) {
                             channelHolder.fullScreenButton.setVisibility(View.VISIBLE);
@@ -832,7 +832,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 if (!TextUtils.isEmpty(artistName)) {
                                     channelHolder.artistLeftName.setText(artistName);
                                 }
-                                String pictureUrl = PageContentHelper.getPictureUrl(artistLeft.getPicture());
+                                String pictureUrl = PageContentHelper.getLiveChannelImage(artistLeft.getPicture());
                                 channelHolder.artistLeftIcon.setVisibility(View.VISIBLE);
                                 Helpers.loadImage(this.context, pictureUrl, options).into(channelHolder.artistLeftIcon);
                             } else {
@@ -844,7 +844,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 if (!TextUtils.isEmpty(artistName)) {
                                     channelHolder.artistRightName.setText(artistName);
                                 }
-                                String pictureUrl = PageContentHelper.getPictureUrl(artistRight.getPicture());
+                                String pictureUrl = PageContentHelper.getLiveChannelImage(artistRight.getPicture());
                                 channelHolder.artistRightIcon.setVisibility(View.VISIBLE);
                                 Helpers.loadImage(this.context, pictureUrl, options).into(channelHolder.artistRightIcon);
                             } else {
@@ -881,9 +881,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             channelHolder.scoreText.setVisibility(View.GONE);
                             channelHolder.startDateText.setVisibility(View.VISIBLE);
                             channelHolder.startTimeText.setVisibility(View.VISIBLE);
-                            String startTime = TimeUtils2.convertTimeZone(this.liveDetail.getStartTime(), "yyyyMMddHHmmss", 8);
-                            String timeText = TimeUtils2.getTimeText(startTime);
-                            String dateText = TimeUtils2.getDateText(this.context, startTime);
+                            String startTime = TimeUtils2.shiftTime(this.liveDetail.getStartTime(), "yyyyMMddHHmmss", 8);
+                            String timeText = TimeUtils2.formatTimeHHmm(startTime);
+                            String dateText = TimeUtils2.formatDateTime(this.context, startTime);
                             if (!TextUtils.isEmpty(timeText)) {
                                 channelHolder.startTimeText.setText(timeText);
                             }

@@ -572,7 +572,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         if (liveDetail == null) {
             return;
         }
-        List<EpisodeDetailContent> contents = PageContentHelper.toEpisodeDetailContents(results.getChannels());
+        List<EpisodeDetailContent> contents = PageContentHelper.buildEpisodeDetails(results.getChannels());
         episodeRecyclerView = ((Activity) activityContext).findViewById(R.id.episode_recyclerview);
         if (episodeRecyclerView == null) {
             LogUtil2.logInfo(TAG, "view error");

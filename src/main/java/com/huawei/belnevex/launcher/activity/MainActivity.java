@@ -681,7 +681,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         }
 
         // Feature sets are fetched on HttpService's executor, off the main thread.
-        ThreadPoolHelper.getInstance().execute(() -> FeatureSetManager.fetchFeatureSets(1));
+        ThreadPoolHelper.getInstance().execute(() -> FeatureSetManager.initFeatureSets(1));
         if (CapabilityChecker.isPad()) {
             startHdTypeCheck();
         }
@@ -833,7 +833,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     @Override
     public void onResume() {
         // Settings are applied, and the device id is taken from the intent, before super.onResume.
-        SettingsHelper.applySettings();
+        SettingsHelper.loadSettings();
         LogUtil2.logMessage(true, TAG, "====>onResume");
         Intent intent = getIntent();
         if (intent == null) {

@@ -56,6 +56,7 @@ import app.common.util.ValueUtil;
 import app.common.CommonUtils2;
 
 import com.huawei.belnevex.launcher.R;
+import com.huawei.belnevex.launcher.data.entity.v2.ArtistPicture;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.data.entity.LiveDetail;
 import com.huawei.belnevex.launcher.data.entity.PlayStatus;
@@ -313,17 +314,17 @@ public class PlayActivity extends BaseFloatServiceActivity {
                         }
                         if (!artists.isEmpty()) {
                             if (null != artists.get(0)) {
-                                String leftPic = artists.get(0).getPicture();
-                                com.bumptech.glide.Glide.with(mContext).a()
-                                        .a(PageContentHelper.toImageUrl(leftPic))
-                                        .b(0.2f).a(mSportsLeftIcon);
+                                ArtistPicture leftPic = artists.get(0).getPicture();
+                                com.bumptech.glide.Glide.with(mContext).asBitmap()
+                                        .into(PageContentHelper.getLiveChannelImage(leftPic))
+                                        .thumbnail(0.2f).into(mSportsLeftIcon);
                             }
                             if (artists.size() > 1) {
                                 if (null != artists.get(1)) {
-                                    String rightPic = artists.get(1).getPicture();
-                                    com.bumptech.glide.Glide.with(mContext).a()
-                                            .a(PageContentHelper.toImageUrl(rightPic))
-                                            .b(0.2f).a(mSportsRightIcon);
+                                    ArtistPicture rightPic = artists.get(1).getPicture();
+                                    com.bumptech.glide.Glide.with(mContext).asBitmap()
+                                            .into(PageContentHelper.getLiveChannelImage(rightPic))
+                                            .thumbnail(0.2f).into(mSportsRightIcon);
                                 }
                             }
                         }

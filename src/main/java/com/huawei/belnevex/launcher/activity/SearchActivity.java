@@ -798,8 +798,8 @@ public class SearchActivity extends BaseActivity {
 
         boolean isLowVersion = false;
         // 根据设备固件版本选择电台或书籍类型
-        if (SdkUtils.hasBoundDevice()) {
-            HilinkDeviceEntity dev = SdkUtils.getBoundDevice();
+        if ((SdkUtils.getCurrentDevice() != null)) {
+            HilinkDeviceEntity dev = SdkUtils.getCurrentDevice();
             final int paramInt = -1;
             if (dev != null && dev.getDevInfo() != null) {
                 String firmwareVersion = dev.getDevInfo().getFwv();

@@ -135,7 +135,7 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_launcher_settings_sidebar);
         super.onCreate(savedInstanceState);
         leftList = findViewById(R.id.settings_left_list);
-        titles = SettingsHelper.getSettingTitles(this, "mainPage", R.array.settings_titles);
+        titles = SettingsHelper.initMenuTitle(this, "mainPage", R.array.settings_titles);
         backArrow = findViewById(R.id.settings_back_arrow);
         // Holds 9 or 10 entries, depending on the title count.
         fragments = new ArrayList<>(16);
@@ -172,7 +172,7 @@ public class SettingsActivity extends BaseActivity {
         fragments.add(systemFragment);
         leftList.setOnItemClickListener((parent, view, position, id) -> {
             if (TimeUtils.isClickAllowed()) {
-                boolean isTitlesNotEmpty = SettingsHelper.isItemAvailable(titles, position);
+                boolean isTitlesNotEmpty = SettingsHelper.isValidFunction(titles, position);
                 // The toast does not stop the checks below. A position that matches none of the
                 // titles leaves isValidCheck false, so no fragment is shown.
                 if (!isTitlesNotEmpty) {
@@ -182,37 +182,37 @@ public class SettingsActivity extends BaseActivity {
 
                 // Items are matched by title resource rather than position, so the TV command and
                 // data request follow the title wherever it appears in the list.
-                if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.internet_item)) {
+                if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.internet_item)) {
                     isValidCheck = true;
                     // Network
                     MessageSender2.sendCommand("16", "2");
                     networkFragment.requestNetworkData();
-                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.bluetooth_item)) {
+                } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.bluetooth_item)) {
                     isValidCheck = true;
                     // Bluetooth
                     MessageSender2.sendCommand("16", "3");
                     bluetoothFragment.requestBluetoothData();
-                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.image_item)) {
+                } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.image_item)) {
                     isValidCheck = true;
                     // Picture
                     MessageSender2.sendCommand("16", "5");
                     imageFragment.requestImageData();
-                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.sound_item)) {
+                } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.sound_item)) {
                     isValidCheck = true;
                     // Sound
                     MessageSender2.sendCommand("16", "6");
                     soundFragment.requestSoundData();
-                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.input_source_mode)) {
+                } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.input_source_mode)) {
                     isValidCheck = true;
                     // Input Source
                     MessageSender2.sendCommand("16", "7");
                     inputSourceFragment.requestAccessSource();
-                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.general_item)) {
+                } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.general_item)) {
                     isValidCheck = true;
                     // General
                     MessageSender2.sendCommand("16", "8");
                     generalFragment.requestGeneralData();
-                } else if (SettingsHelper.isTitleAt(position, titles, com.huawei.belderel.R.string.system_item)) {
+                } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.system_item)) {
                     isValidCheck = true;
                     // System
                     MessageSender2.sendCommand("16", "9");

@@ -1365,7 +1365,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             if (!Objects.equals(FeatureSetManager.cachedDeviceId, curDeviceId)) {
                 LogUtil2.logWarning(FeatureSetManager.TAG,
                         "featureSets not matched, init");
-                FeatureSetManager.fetchFeatureSets(1);
+                FeatureSetManager.initFeatureSets(1);
             }
             boolean qqMode = FeatureSetManager.isTencentSdkControllable();
             if (qqMode && !Objects.equals(BelneVexUtils.getCurrentHdType(), "V001")) {
@@ -1550,7 +1550,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // The side-light row is always hidden here.
         activity.mSideLightTitleView.setVisibility(View.GONE);
         activity.mSideLightRec.setVisibility(View.GONE);
-        Map<String, String> recommendParams = VodHelper.buildRecommendParams(activity.mPlayUrl);
+        Map<String, String> recommendParams = VodHelper.buildRecommParams(activity.mPlayUrl);
         // Recommendations load separately and are handed to VideoRecommObserver.
         Helpers.withRetry(1, 300,
                 RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video"))

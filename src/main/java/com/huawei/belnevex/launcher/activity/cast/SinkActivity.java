@@ -193,7 +193,7 @@ public class SinkActivity extends CastBaseActivity {
                         if (!Objects.equals(FeatureSetManager.cachedDeviceId,
                                 BelneVexUtils.getCurrentDeviceId())) {
                             LogUtil2.logWarning(FeatureSetManager.TAG, "featureSets init failed");
-                            FeatureSetManager.fetchFeatureSets(1);
+                            FeatureSetManager.initFeatureSets(1);
                         }
                         HilinkDeviceEntity currentDevice = BelneVexUtils.getCurrentBelneVex();
                         boolean isAllow = true;
