@@ -11,12 +11,12 @@ import android.os.RemoteException;
 
 import app.log.Helpers;
 
-import awareness.client.AwarenessConnection;
-import app.network.callback.RequestCallback;
 
 import com.huawei.hiai.awareness.service.AwarenessManager;
 import com.huawei.hiai.awareness.service.ExtendAwarenessFence;
+import com.huawei.hiai.awareness.service.MovementCallback;
 import com.huawei.hiai.awareness.service.RequestResult;
+import com.huawei.hiai.awareness.service.ServiceStateCallback;
 
 /**
  * Bridges movement-fence broadcasts to native code through provideSensorStatus. Call init() once
@@ -140,20 +140,20 @@ public class SensorStatusMonitor {
             if (notifyType == SERVICE_EXP_RESTART) {
                 Helpers.concatIntB("Awareness engine system crash : notifyType = ", notifyType);
                 // reconnect
-                mAwarenessManager.a(mAwarenessServiceConnection);
+                mAwarenessManager.connectService(mAwarenessServiceConnection);
             }
         }
     }
 
-    public RequestCallback mRequestCallBack = new RequestCallback.Stub() {
+    public MovementCallback mRequestCallBack = new MovementCallback.Stub() {
         @Override
         public void onRequestResult(RequestResult requestResult) throws RemoteException {
             if (requestResult == null) {
                 return;
             }
-            if (requestResult.b() == 4) {
+            if (requestResult.getResultType() == 4) {
                 Helpers.newBuilderOf("Register failed getErrorCode: ")
-                        .append(requestResult.a())
+                        .append(requestResult.getErrorCode())
                         .toString();
             }
         }
@@ -174,14 +174,14 @@ public class SensorStatusMonitor {
             }
             // Only a false return schedules another run; any other result ends the chain until the
             // next disconnect.
-            if (!mAwarenessManager.a(mAwarenessServiceConnection)) {
+            if (!mAwarenessManager.connectService(mAwarenessServiceConnection)) {
                 mHandler.postDelayed(this, RECONNECT_TIMER);
             }
         }
     };
 
-    public AwarenessConnection mAwarenessServiceConnection =
-            new AwarenessConnection() {
+    public ServiceStateCallback mAwarenessServiceConnection =
+            new ServiceStateCallback() {
                 @Override
                 public void onServiceConnected() {
                     // Must be set before registerAwarenessFence(), which returns false while this
@@ -243,7 +243,7 @@ public class SensorStatusMonitor {
         mPendingIntent = PendingIntent.getBroadcast(
                 mContext, REQUEST_CODE_DEFAULT,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mAwarenessManager.a(mAwarenessServiceConnection);
+        mAwarenessManager.connectService(mAwarenessServiceConnection);
     }
 
     private boolean registerAwarenessFence() {
@@ -251,7 +251,7 @@ public class SensorStatusMonitor {
             return false;
         }
         return (mAwarenessManager != null && mContext != null)
-                && mAwarenessManager.b(mRequestCallBack, mExtendAwarenessFence, mPendingIntent);
+                && mAwarenessManager.registerMovementFence(mRequestCallBack, mExtendAwarenessFence, mPendingIntent);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class SensorStatusMonitor {
             mAwarenessServiceCreateReceiver = null;
         }
         if (mAwarenessManager != null) {
-            mAwarenessManager.a();
+            mAwarenessManager.disconnectService();
             mAwarenessManager = null;
             mContext = null;
         }
