@@ -2,8 +2,6 @@ package com.huawei.hms.framework.network.restclient.hwhttp;
 
 import android.content.Context;
 
-import internal.security.transport.tls.common.ssl.SslCertificates;
-
 import com.huawei.hms.framework.common.CheckParamUtils;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.cache.Cache;
@@ -21,6 +19,7 @@ import com.huawei.hms.framework.network.restclient.websocket.WebSocket;
 import com.huawei.hms.framework.network.restclient.websocket.WebSocketImpl;
 import com.huawei.hms.framework.network.restclient.websocket.WebSocketListener;
 import com.huawei.hms.framework.network.util.ContextUtil;
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
 import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
@@ -162,7 +161,7 @@ public class HttpClient implements Submit.Factory {
         }
         this.hostnameVerifier = builder.hostnameVerifier;
         if (this.hostnameVerifier == null) {
-            this.hostnameVerifier = SslCertificates.DEFAULT_HOSTNAME_VERIFIER;
+            this.hostnameVerifier = SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
         }
         this.dnKeeper = builder.dnKeeper;
         this.interceptors.addAll(builder.interceptors);
@@ -552,7 +551,7 @@ public class HttpClient implements Submit.Factory {
                 }
             }
             trustManager = DEFAULT_X509_TRUST_MANAGER;
-            sslSocketFactory = SslCertificates.createSslSocketFactory(ContextUtil.getContext());
+            sslSocketFactory = SecureSSLSocketFactory.getInstance(ContextUtil.getContext());
 
         } catch (IOException | NoSuchAlgorithmException | CertificateException | KeyStoreException
             | KeyManagementException | IllegalAccessException exp) {
@@ -585,7 +584,7 @@ public class HttpClient implements Submit.Factory {
     private RequestTask.Factory createOkHttpFactory() {
         try {
             // fails with NoClassDefFoundError or NoSuchMethodError when okhttp is not available
-            OkHttpClient.getVersion();
+            okhttp3.internal.Version.userAgent();
             return new OkRequestTaskFactory(this);
         } catch (NoClassDefFoundError | NoSuchMethodError ignored) {
             Logger.w(TAG, "is this type you want?", ignored);
