@@ -113,7 +113,7 @@ public final class CameraConfigurator {
         }
         // 获取屏幕界面尺寸
         DisplayMetrics displayMetrics = LayoutUtil
-                .getScreenMetrics(activity.getWindow());
+                .getDisplayMetrics(activity.getWindow());
         screenSize = new Point(displayMetrics.widthPixels,
                 displayMetrics.heightPixels);
         Object cameraManagerObj = activity

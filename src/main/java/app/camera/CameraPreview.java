@@ -28,7 +28,7 @@ import app.log2.Logger2;
 import app.common.util.DeviceCheck;
 import app.common.util.LayoutUtil;
 import app.common.util.ObjectConverter;
-import app.decode.DecodeHandlerProvider;
+import app.core.home.family.qrcode.decode.DecodeHandlerProvider;
 import app.scan.source.CropLuminanceSource;
 
 import com.huawei.smarthome.family.R;
@@ -506,7 +506,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
                 } else {
                     // 按照预览界面的大小计算扫码框
                     DisplayMetrics displayMetrics = LayoutUtil
-                            .getScreenMetrics(window);
+                            .getDisplayMetrics(window);
                     int frameWidth = displayMetrics.widthPixels;
                     int frameHeight = displayMetrics.heightPixels;
                     frameWidth = scaleDimension(frameWidth);

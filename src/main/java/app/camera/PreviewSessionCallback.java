@@ -19,11 +19,11 @@ public class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
     public void onConfigured(CameraCaptureSession captureSession) {
         Logger2.info(true, CameraPreview.TAG, "createCameraPreviewSession onConfigured");
 
-        if (CameraPreview.getCameraDevice(owner) == null) {
+        if (owner.cameraDevice == null) {
             return;
         }
-        CameraPreview.setCaptureSession(owner, captureSession);
-        CameraPreview.refreshRepeatingRequest(owner);
+        owner.captureSession = captureSession;
+        owner.applyRepeatingRequest();
     }
 
     @Override

@@ -288,7 +288,7 @@ public class CallLogFragment extends Fragment
         mCallHistoryRecy.setNestedScrollingEnabled(false);
         mCallLogAdapter = new CallLogAdapter(mContext, mCallLogList);
         mCallHistoryRecy.setAdapter(mCallLogAdapter);
-        mCallLogAdapter.itemClickListener = CallLogFragment.this::onCallLogItemClick;
+        mCallLogAdapter.itemClickListener = new ItemClickListener(CallLogFragment.this);
         mCallLogAdapter.touchCallback =
                 (x, y) -> {
                     // The last touch point in the list is kept so a later long-press popup can
@@ -307,7 +307,7 @@ public class CallLogFragment extends Fragment
         mDialPadSearchRecycler.setNestedScrollingEnabled(false);
         mContactSearchAdapter = new ContactSearchAdapter(mContext, mSearchPhoneNumbers);
         mDialPadSearchRecycler.setAdapter(mContactSearchAdapter);
-        mContactSearchAdapter.itemClickListener = CallLogFragment.this::onContactSearchItemClick;
+        mContactSearchAdapter.itemClickListener = new ListClickListener(CallLogFragment.this);
         mDialPadSearchRecycler.addOnScrollListener(new ListScrollListener(CallLogFragment.this));
         mDialPadSearchRecycler.setOnTouchListener(createHideOnTouchListener());
 

@@ -16,7 +16,7 @@ public final class ListTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        this.owner.handleSwipeTouch(view, motionEvent);
+        this.owner.onDialPadTouch(view, motionEvent);
         return false;
     }
 }

@@ -95,7 +95,7 @@ public class CallDeviceAdapter extends CommonRecyclerViewAdapter<CallDevice>
                     break;
             }
         }
-        String deviceType = deviceItem.getDeviceType();
+        int deviceType = deviceItem.getDeviceType();
         // A type that is neither private nor TV is only logged, and the image from the recycled
         // holder stays.
         if (DeviceUtil.isPrivateDeviceType(deviceType)) {

@@ -26,6 +26,7 @@ import com.huawei.belnevex.videocall.common.VideoCallCommonDialog;
 import com.huawei.belnevex.videocall.util.EnContactInfoHelper;
 import com.huawei.belnevex.videocall.util.PermissionRequester;
 import com.huawei.belnevex.videocall.util.VersionUtil;
+import com.huawei.belnevex.videocallshare.hms.HmsInfo;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.common.InitManager;
 import com.huawei.belnevex.videocallshare.contact.CallLogManager;
@@ -518,7 +519,7 @@ public class ContactCallManager {
             return;
         }
         // The stored HMS info travels with the device query.
-        String hmsInfo = SharedPreferencesUtil.getHmsInfo(context);
+        HmsInfo hmsInfo = SharedPreferencesUtil.getHmsInfo(context);
         hiCallLoginManager.getRemoteDeviceInfo(hmsInfo, deviceList, contactListSize);
     }
 

@@ -34,7 +34,7 @@ public class ContactPermissionListener implements PermissionRequester.Permission
     public void onDenied(List<String> deniedPermissions) {
         LogUtil.d(ContactCallManager.TAG, "onDenied");
         // Any denial, partial or full, shows the call-permission dialog instead of dialing.
-        ContactCallManager.requestCallPermissionDialog(owner, activity);
+        owner.showCallPermissionDialog(activity);
     }
 
     @Override
@@ -42,6 +42,6 @@ public class ContactPermissionListener implements PermissionRequester.Permission
         LogUtil.d(ContactCallManager.TAG, "onGranted");
         // This passes false and no callback, unlike DialPermissionListener, which passes true and
         // its callback.
-        ContactCallManager.dialContactWithDataCheck(owner, activity, contactInfo, false, null);
+        owner.dialOrConfirmMobileData(activity, contactInfo, false, null);
     }
 }

@@ -50,7 +50,7 @@ public class DialPermissionListener implements PermissionRequester.PermissionReq
         LogUtil.d(ContactCallManager.TAG, "onGranted");
         // optionalContact must hold an EnContactInfo. get() throws NoSuchElementException when it
         // is empty, and the cast throws ClassCastException for any other type.
-        ContactCallManager.dialContactWithDataCheck(owner, activity, (EnContactInfo) optionalContact.get(),
+        owner.dialOrConfirmMobileData(activity, (EnContactInfo) optionalContact.get(),
                 true, callback);
     }
 }

@@ -42,16 +42,16 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         // Confirm is enabled only when the text has at least one character other than a space.
         // Alpha 1.0 or 0.3 mirrors that state.
         boolean ifValid = formatStr.length() > 0;
-        ContactModifyActivity.getConfirmImg(activity).setClickable(ifValid);
-        ContactModifyActivity.getConfirmImg(activity).setAlpha(ifValid ? 1.0f : 0.3f);
+        activity.confirmImg.setClickable(ifValid);
+        activity.confirmImg.setAlpha(ifValid ? 1.0f : 0.3f);
 
         // The watcher is detached before edit.replace so the replacement does not re-enter
         // afterTextChanged. It is reattached afterwards, so keep this order.
-        ContactModifyActivity.getPhoneNumberEdit(activity).removeTextChangedListener(this);
+        activity.phoneNumberEdit.removeTextChangedListener(this);
 
         // The unstripped text is formatted and replaces the whole content.
         String sum = PhoneFormatUtil.formatEnterNumber(editStr, 0);
         edit.replace(0, editStr.length(), sum);
-        ContactModifyActivity.getPhoneNumberEdit(activity).addTextChangedListener(this);
+        activity.phoneNumberEdit.addTextChangedListener(this);
     }
 }

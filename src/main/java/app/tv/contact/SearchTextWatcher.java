@@ -35,8 +35,8 @@ public class SearchTextWatcher implements TextWatcher {
         }
         // The fragment first receives the Editable itself and then a String copy of its contents,
         // in this order.
-        TvDeviceContactFragment.onSearchTextChanged(fragment, editable);
-        TvDeviceContactFragment.onSearchTextInput(fragment, editable.toString());
+        TvDeviceContactFragment.onSearchTextEdited(fragment, editable);
+        TvDeviceContactFragment.onSearchTextChanged(fragment, editable.toString());
     }
 
 }

@@ -102,7 +102,7 @@ public class CallMessageBoardManager {
             LogUtil.error(CallDeviceLookup.TAG, "callDevice is null");
             isMessageSupported = false;
         } else {
-            Optional<ProfileEntity> optProfile = CallDeviceLookup.getDeviceProfile(callDevice);
+            Optional<ProfileEntity> optProfile = CallDeviceLookup.getUserProfile(callDevice);
             if (!optProfile.isPresent()) {
                 LogUtil.error(CallDeviceLookup.TAG, "profileEntity is null");
                 isMessageSupported = false;

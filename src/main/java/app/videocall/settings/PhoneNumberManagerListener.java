@@ -23,7 +23,7 @@ public class PhoneNumberManagerListener implements PhoneNumberManagerAdapter.Pho
     public void onAddNewNumber() {
         LogUtil.d(PhoneNumberManagerActivity.TAG, "onAddNewNumber");
         Intent intent =
-            new Intent(PhoneNumberManagerActivity.getContext(activity), AddPhoneNumberActivity.class);
+            new Intent(PhoneNumberManagerActivity.getPageContext(activity), AddPhoneNumberActivity.class);
         // Request code 1 marks this add-number request when its result returns to the activity.
         activity.startActivityForResult(intent, 1);
     }
@@ -36,18 +36,18 @@ public class PhoneNumberManagerListener implements PhoneNumberManagerAdapter.Pho
         LogUtil.d(PhoneNumberManagerActivity.TAG, "onDeleteNumber");
         // Without network nothing is marked pending and no loading view appears.
         if (!AppUtil.isNetworkConnected()) {
-            ToastUtil.showLongToast(PhoneNumberManagerActivity.getContext(activity), R.string.network_unavailable);
+            ToastUtil.showLongToast(PhoneNumberManagerActivity.getPageContext(activity), R.string.network_unavailable);
         } else {
             // 设置加载状态
             PhoneNumberManagerActivity.setPendingUpdate(activity, true);
             // 记录候选手机号
             PhoneNumberManagerActivity.setPendingPhoneNumber(activity, phoneNumber);
             // 加载loading
-            PhoneNumberManagerActivity.showLoadingFor(activity);
+            PhoneNumberManagerActivity.showLoading(activity);
             // 发起请求
             PhoneNumberManagerActivity.getHiCallLoginManager(activity)
                     .getOwnDevices(SharedPreferencesUtil.getHmsInfo(
-                            PhoneNumberManagerActivity.getContext(activity)));
+                            PhoneNumberManagerActivity.getPageContext(activity)));
         }
     }
 }

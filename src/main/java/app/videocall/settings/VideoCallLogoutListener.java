@@ -15,6 +15,6 @@ public class VideoCallLogoutListener implements LoginCommIdManager.LogoutResultL
     public void onLogout(int result) {
         // Every result code leads to handleLogout. The code itself is only logged.
         LogUtil.i(VideoCallSettingActivity.TAG, "onLogout success " + result);
-        VideoCallSettingActivity.handleLogout(activity);
+        VideoCallSettingActivity.notifyLoggedOut(activity);
     }
 }

@@ -21,7 +21,7 @@ public class VideoCallSettingDialogListener implements OneTouchMappingDialog.One
     public void onPositiveClicked() {
         // The dialog is dismissed before the delete starts.
         dialog.dismiss();
-        VideoCallSettingActivity.startDeleteDevice(activity);
+        VideoCallSettingActivity.requestDeleteDevice(activity);
     }
 
     @Override

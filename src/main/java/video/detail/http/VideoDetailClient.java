@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.blur.LogUtil2;
 import app.common.ui.util.AppEnvironment;
 import app.domain.grs.DomainManager;
-import app.network.ssl.SslCertificates;
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
 
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
 import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
@@ -55,7 +55,7 @@ public class VideoDetailClient {
         // If the SSL socket factory cannot be created, the error is only logged. The client is
         // still built without the custom factory, trust manager and hostname verifier.
         try {
-            builder.sslSocketFactory(SslCertificates.getSslSocketFactory(AppEnvironment.appContext), new SecureX509TrustManager(AppEnvironment.appContext)).hostnameVerifier(SslCertificates.hostnameVerifier);
+            builder.sslSocketFactory(SecureSSLSocketFactory.getInstance(AppEnvironment.appContext), new SecureX509TrustManager(AppEnvironment.appContext)).hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         } catch (NoSuchAlgorithmException | KeyStoreException unused) {
             LogUtil2.logInfo(TAG, "exception occur");
         } catch (CertificateException | KeyManagementException | IllegalAccessException | IOException unused2) {

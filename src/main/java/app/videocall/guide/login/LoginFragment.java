@@ -77,7 +77,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
     /**
      * A single instance, so the listener removed later is the same one that was added.
      */
-    public LoginCommIdManager.LoginResultListener loginResultListener = new LoginResultCallback(this);
+    public LoginCommIdManager.LoginResultListener loginResultListener = new LoginResultAdapter(this);
 
     /**
      * Gets the outcome of requestSmsCode. What 518 is logged as is a success toast, 519 is a
@@ -304,7 +304,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
                     this.mSmsCountDownTimer = new Timer();
                     // The zero delay draws the first countdown value at once; after that it ticks
                     // every 1000 ms.
-                    this.mSmsCountDownTimer.schedule(new SmsCountDownTask(this), 0L, 1000L);
+                    this.mSmsCountDownTimer.schedule(new DelayedUiTask(this), 0L, 1000L);
                     this.mLoginManager.requestSmsCode(SharedPreferencesUtil.getHmsInfo(BaseApplication.sContext));
                     LogUtil.d(TAG, "requestSmsCode() end");
                     this.mCodeEdit.requestFocus();

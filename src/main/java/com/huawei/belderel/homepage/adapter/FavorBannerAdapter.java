@@ -10,10 +10,10 @@ import android.widget.TextView;
 import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
-import b.b.a.h.a_2;
-import b.b.a.h.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.image.loader.ImageLoader;
-import launcher.util.ImageContextUtils;
+import app.log.Helpers;
+import android.app.Activity;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
@@ -56,14 +56,15 @@ public class FavorBannerAdapter extends BannerViewPager.BannerPagerAdapter<Video
         imageView = (ImageView) view.findViewById(R.id.image_favor);
         titleView = (TextView) view.findViewById(R.id.text_title);
         String posterUrl = bannerBean.getPosterUrl();
-        a_2<f_2> options = new f_2();
+        RequestOptions options = new RequestOptions();
         BackGroundDrawable drawable = new BackGroundDrawable(context, null);
-        options.c(drawable).a(drawable).b(drawable);
-        Context imageContext = ImageContextUtils.getImageContext(context, imageView);
-        // When the image context is not valid, no poster is loaded, but the title is still set and
-        // the page is still returned.
-        if (ImageContextUtils.isContextValid(imageContext)) {
-            ImageLoader.loadImage(imageContext, posterUrl, options, imageView);
+        options.placeholder(drawable).error(drawable).fallback(drawable);
+        Context imageContext = imageView.getContext();
+        // When the image context is a finishing or destroyed activity, no poster is loaded, but
+        // the title is still set and the page is still returned.
+        if (!(imageContext instanceof Activity) || !(((Activity) imageContext).isFinishing()
+                || ((Activity) imageContext).isDestroyed())) {
+            Helpers.loadImage(imageContext, posterUrl, options, imageView);
         }
         titleView.setText(bannerBean.getVodName());
         return Optional.of(view);

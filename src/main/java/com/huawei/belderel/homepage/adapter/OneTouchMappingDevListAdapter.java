@@ -18,7 +18,7 @@ import syvevik.handoff.SyvevikHandoffManager;
 import app.belnevex.ui.OneTouchMappingDevListener;
 import app.migration.CapabilityChecker;
 import home.inputsource.DevListLoadTask;
-import base.core.partner.home.adapter.OneTouchDialogListener;
+import home.inputsource.OneTouchDialogListener;
 import home.inputsource.OneTouchServiceConnection;
 import home.inputsource.UiItemClickListener;
 
@@ -103,7 +103,7 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
         Context context = adapter.mContext;
         if (context == null) {
             Logger2.warn(true, TAG, "onServiceConnected mContext is null.");
-        } else if (adapter.mHandoffManager.isSupportHandoff(context.getPackageName(), 4)) {
+        } else if (adapter.mHandoffManager.isHandoffSupported(context.getPackageName(), 4)) {
             Logger2.info(true, TAG, "support hand off service");
             new DevListLoadTask(adapter).execute();
         } else {
@@ -112,7 +112,7 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
             // must be that type.
             HandoffCallback callback = adapter.mCallback;
             if (callback != null) {
-                ((OneTouchMappingDevListener) callback).onServiceUnavailable();
+                ((OneTouchMappingDevListener) callback).onNotSupported();
             }
         }
     }
@@ -147,7 +147,7 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
         if (!isOk) {
             Logger2.info(true, TAG, "bind service failed");
             if (mCallback != null) {
-                ((OneTouchMappingDevListener) mCallback).onServiceUnavailable();
+                ((OneTouchMappingDevListener) mCallback).onNotSupported();
             }
         }
     }

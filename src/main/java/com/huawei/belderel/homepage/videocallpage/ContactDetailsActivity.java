@@ -27,7 +27,7 @@ import app.contact.detail.ContactCallManager;
 import app.contact.detail.DeleteCallLogListener;
 import app.contact.detail.DeviceItemClickListener;
 import app.contact.detail.MappingDialogListener;
-import app.common.util.ScreenUtils;
+import app.blur.ScreenUtils;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.videocallpage.homefragment.AddContactActivity;

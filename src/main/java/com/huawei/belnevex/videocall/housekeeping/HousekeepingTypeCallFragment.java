@@ -146,8 +146,7 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Sets the flag the base implementation would set, in place of calling super.
-        mCalled = true;
+        super.onConfigurationChanged(newConfig);
         LogUtil.d(TAG, "onConfigurationChanged");
         View root = getView();
         // Rebuilds the view tree in place. Children are removed and the layout is re-inflated into
@@ -290,8 +289,8 @@ public class HousekeepingTypeCallFragment extends CallFragment implements View.O
 
         mConnectingView = mView.findViewById(R.id.connecting);
         mConnectingImage = mView.findViewById(R.id.connecting_image);
-        b.b.a.c_2.a(this).c().a(Integer.valueOf(R.drawable.connecting_gif))
-            .a(mConnectingImage);
+        com.bumptech.glide.Glide.with(this).asGif().load(Integer.valueOf(R.drawable.connecting_gif))
+            .into(mConnectingImage);
 
         mRemoteViewContainer = mView.findViewById(R.id.remote_view_container);
         mRemoteVideoView = mView.findViewById(R.id.remote_video_view);

@@ -3,7 +3,7 @@ package com.huawei.belnevex.videocall.startup;
 import android.app.Activity;
 import android.content.Context;
 
-import base.device.util.account.login.helper.AccountLoginHelper;
+import account.login.HwAccountHelper;
 import app.bus.EventBus2;
 
 import com.huawei.belnevex.videocall.common.MobileBaseApplication;
@@ -135,7 +135,7 @@ public class LoginManage {
         // Registers before starting the login, so a result that arrives quickly is not missed.
         EventBus2.register(mEventBusCall, 0, "hms_get_sign_in_result_suc");
         LogUtil.debug(TAG, "account login...");
-        AccountLoginHelper.login(activity, false);
+        HwAccountHelper.login(activity, false);
         // Whichever comes first, the success event or the 30 s timeout, unsubscribes the listener.
         startTimer();
     }

@@ -45,10 +45,10 @@ public class ContactHelper {
         if (isSort) {
             // A pinyin object is built for both entries on every comparison.
             Collections.sort(enContactsList, (first, second) -> {
-                CnPinyin<EnContactInfo> firstPinyin = PinyinFactory
-                    .createCnPinyin(new SearchEntity<>(first));
-                CnPinyin<EnContactInfo> secondPinyin = PinyinFactory
-                    .createCnPinyin(new SearchEntity<>(second));
+                CnPinyin<SearchEntity> firstPinyin = PinyinFactory
+                    .createCnPinyin(new SearchEntity(first));
+                CnPinyin<SearchEntity> secondPinyin = PinyinFactory
+                    .createCnPinyin(new SearchEntity(second));
                 // A first entry without pinyin always orders before the other entry.
                 if (firstPinyin == null) {
                     return -1;

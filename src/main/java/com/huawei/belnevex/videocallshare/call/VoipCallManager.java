@@ -1197,9 +1197,9 @@ public class VoipCallManager {
         if (mCallManager == null) {
             return;
         }
-        // appId is always null here; initRtcEngineAndAppId receives it as is.
-        String appId = null;
-        if (!mCallManager.initRtcEngineAndAppId(appId, mContext)) {
+        // No shared EGL context is passed; initRtcEngineAndAppId receives null as is.
+        android.opengl.EGLContext sharedContext = null;
+        if (!mCallManager.initRtcEngineAndAppId(sharedContext, mContext)) {
             LogUtil.e(TAG, "initRtcEngine fail");
             return;
         }

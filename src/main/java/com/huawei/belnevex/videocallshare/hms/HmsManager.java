@@ -95,7 +95,7 @@ public class HmsManager
     {
         // This flag is shared with HmsLoginManager. compareAndSet lets only one caller open the
         // sign-in screen at a time.
-        AtomicBoolean atomicBoolean = HmsLoginManager.getInstance().mIsLoginInProgress;
+        AtomicBoolean atomicBoolean = HmsLoginManager.getInstance().isLoginInProgress;
         if (!atomicBoolean.compareAndSet(false, true))
         {
             Logger2.warn(true, TAG, "is login, will not login.");

@@ -332,18 +332,18 @@ public class BiReport {
             // Common params are merged after the caller's properties, so a common param with the
             // same key replaces the caller's value.
             BiBaseInfo.setReportExtraData(mProperty);
-            CommonParams commonParams = BiReporter.sCommonParams;
+            CommonParams commonParams = BiReporter.commonParams;
             if (commonParams != null) {
                 mProperty.putAll(commonParams.toMap());
             }
             // the reporter session is created on first use
-            if (BiReporter.sSession == null) {
-                BiReporter.init(AppEnvironment.sAppContext);
+            if (BiReporter.session == null) {
+                BiReporter.init(AppEnvironment.appContext);
             }
-            BiSession session = BiReporter.sSession;
+            BiSession session = BiReporter.session;
             // When the session is disabled, the event is dropped without logging.
-            if (session.isEnabled()) {
-                session.reporter.onEvent(mEventName, mProperty);
+            if (session.isReady()) {
+                session.tracker.onEvent(mEventName, mProperty);
             }
         }
 

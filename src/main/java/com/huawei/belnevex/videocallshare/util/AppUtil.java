@@ -388,9 +388,9 @@ public class AppUtil {
         if (TextUtils.isEmpty(hicallNumber)) {
             return false;
         }
-        String myPhoneNumber =
+        List<String> myPhoneNumber =
                 SharedPreferencesUtil.getDeviceContactNumber(BaseApplication.sContext);
-        // The match is a substring test on the stored device number, not an equality test.
+        // The number must equal one of the stored device numbers.
         return myPhoneNumber.contains(hicallNumber);
     }
 

@@ -26,6 +26,7 @@ import com.huawei.belnevex.videocall.util.ContactHelper;
 import com.huawei.belnevex.videocallshare.contact.ContactManager;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;
 import com.huawei.belnevex.videocallshare.database.DbPhoneBook;
+import com.huawei.belnevex.videocallshare.database.table.PhoneBook;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.belnevex.videocallshare.util.CountryCodeUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
@@ -96,7 +97,7 @@ public class AddContactActivity extends DefaultStatusBarActivity {
                     String countryCodePlus = Helpers.newBuilderOf(TextUtils.isEmpty(countryCode)
                             ? CountryCodeUtil.getDefaultCounrtyCode() : countryCode)
                             .append(phoneNumber).toString();
-                    EnContactInfo info = DbPhoneBook.queryNumber(countryCodePlus);
+                    PhoneBook info = DbPhoneBook.queryNumber(countryCodePlus);
                     // The screen closes either way. Details open only when the number is in the
                     // phone book and a contact came back in the reply.
                     if (info == null) {

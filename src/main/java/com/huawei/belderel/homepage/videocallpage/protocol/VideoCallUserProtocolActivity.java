@@ -41,8 +41,8 @@ public class VideoCallUserProtocolActivity extends BaseActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The status bar and navigation bar both take the page background color.
-        setStatusBarColor2(ContextCompat.getColor(this, R.color.common_emui_background_color));
-        setNavigationBarColor2(ContextCompat.getColor(this, R.color.common_emui_background_color));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.common_emui_background_color));
+        setNavigationBarColor(ContextCompat.getColor(this, R.color.common_emui_background_color));
 
         setContentView(R.layout.activity_videocall_protocol);
         ViewStub stub = findViewById(R.id.videocall_europe_protocol);

@@ -77,7 +77,7 @@ public class VideoCallSettingActivity extends DefaultStatusBarActivity {
             deleteDeviceTextView.setOnClickListener(deleteView -> {
                 OneTouchMappingDialog deleteDeviceDialog =
                     new OneTouchMappingDialog(this, R.style.Custom_Dialog_Style);
-                deleteDeviceDialog.setTitleText(getString(R.string.delete_device_self));
+                deleteDeviceDialog.setTitle(getString(R.string.delete_device_self));
                 deleteDeviceDialog.setContent(getString(R.string.delete_device_prompt));
                 deleteDeviceDialog.setListener(new VideoCallSettingDialogListener(this, deleteDeviceDialog));
                 deleteDeviceDialog.setPositiveTextAndColor(R.string.delete_device_confirm,
@@ -206,7 +206,7 @@ public class VideoCallSettingActivity extends DefaultStatusBarActivity {
      * Field initializers run before onCreate, so these listeners exist by the time onCreate
      * registers them.
      */
-    public EventBus2.EventListener eventListener = new VideoCallSettingEventListener(this);
+    public EventBus2.Subscriber eventListener = new VideoCallSettingEventListener(this);
 
     public LoginCommIdManager loginManager;
 
