@@ -95,7 +95,7 @@ public final class HdControlCommands {
             MessageSender2.buildCommandJson(
                 "4",
                 "1",
-                null
+                (java.util.Map<String, Object>) null
             )
         );
     }
@@ -161,7 +161,7 @@ public final class HdControlCommands {
         // The standby query takes no sub-type and no payload.
         String commandJson = MessageSender2.buildCommandJson(
             "102",
-            null, null);
+            null, (java.util.Map<String, Object>) null);
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), commandJson);
     }
 
@@ -214,7 +214,7 @@ public final class HdControlCommands {
      */
     public static void requestRunningTime(ResponseCallback callback) {
         String command = MessageSender2.buildCommandJson(
-            "4", "12", null);
+            "4", "12", (java.util.Map<String, Object>) null);
         // The reply is handed to the callback on the main thread, whatever thread calls this.
         Handler handler = new Handler(Looper.getMainLooper());
         LogUtil2.logTrace(LOG_TAG, "send request get running time");
@@ -291,7 +291,7 @@ public final class HdControlCommands {
         String commandJson = MessageSender2.buildCommandJson(
             "4",
             "8",
-            null
+            (java.util.Map<String, Object>) null
         );
         // The reply is delivered on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -311,7 +311,7 @@ public final class HdControlCommands {
         String commandJson = MessageSender2.buildCommandJson(
             "4",
             "8",
-            null
+            (java.util.Map<String, Object>) null
         );
         // new Handler() binds to the calling thread's Looper, so this needs a thread with a
         // Looper, such as the main thread.
@@ -341,7 +341,7 @@ public final class HdControlCommands {
         String commandJson = MessageSender2.buildCommandJson(
                 "4",
                 "8",
-                null
+                (java.util.Map<String, Object>) null
         );
 
         // Binds to the calling thread's Looper, the same as checkActivityDelayed.

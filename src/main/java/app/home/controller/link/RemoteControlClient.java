@@ -126,12 +126,12 @@ public class RemoteControlClient {
             Logger2.error(false, TAG, "long connection set uri exception.");
             return;
         }
-        client.setIdentityProvider(new DeviceInfoProvider());
-        client.registerListener(new ConnectionWrapper(this));
+        client.setIdentity(new DeviceInfoProvider());
+        client.registerListener(CommandHandler.instance);
         // Closes any connection from an earlier init, so a repeated call starts from a closed
         // connection before the handlers are set and init runs.
         client.close();
-        client.setNetworkCallback(CommandHandler.instance);
+        client.setNetworkCallback(new ConnectionWrapper(this));
         client.registerByteHandler(ByteProtocolHandler.instance);
         client.init(initRequest);
     }
@@ -166,7 +166,7 @@ public class RemoteControlClient {
      * Routes the connection library's trace logging into Logger2. Its errors are logged at warn
      * level.
      */
-    private static class LogCallback implements app.home.network.connection.utils.Logger2 {
+    private static class LogCallback implements app.connection.utils.Logger2 {
 
         @Override
         public void info(boolean p, String tag, String msg) {
