@@ -1,10 +1,9 @@
 package com.huawei.belnevex.videocallshare.database.table;
 
 /**
- * A key-value setting in table CONFIG: the value as text, the class name it was stored from, and whether it is encrypted.
+ * A key-value setting in table CONFIG, keyed by its name: the value as text, the class name it was stored from, and whether it is encrypted.
  */
-public class Config {
-    public Long id;
+public class Config implements Cloneable {
     public String key;
     public String value;
     public String type;
@@ -13,20 +12,11 @@ public class Config {
     public Config() {
     }
 
-    public Config(Long id, String key, String value, String type, boolean safe) {
-        this.id = id;
+    public Config(String key, String value, String type, boolean safe) {
         this.key = key;
         this.value = value;
         this.type = type;
         this.safe = safe;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public String getKey() {
@@ -59,5 +49,14 @@ public class Config {
 
     public void setSafe(boolean safe) {
         this.safe = safe;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
