@@ -1,0 +1,57 @@
+package core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+
+import app.log2.Logger2;
+import app.logupload2.LogUploadManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** The app's logger: the buffered file log takes a line only with its flag set; the levels go to logcat. */
+@RunWith(RobolectricTestRunner.class)
+public class Logger2Test {
+    @Before
+    public void setUp() {
+        LogUploadManager.getInstance().uploadEnabled = true;
+        Logger2.buffer = null;
+    }
+
+    @Test
+    public void logInfoWritesOnlyWhenTheFlagIsSet() {
+        Logger2.logInfo(false, "Tag", "hidden");
+        assertNull(Logger2.buffer);
+
+        Logger2.logInfo(true, "Tag", "shown ", 42);
+        String buffered = Logger2.buffer.toString();
+        assertTrue(buffered.contains("INFO"));
+        assertTrue(buffered.contains("shown 42"));
+    }
+
+    @Test
+    public void joinsPartsAfterThePrefix() {
+        assertEquals("|a1b", Logger2.joinObjects(new Object[] {"a", 1, new Object[] {"b"}}, new String[] {"|"}));
+        assertNull(Logger2.joinObjects(null, new String[] {"|"}));
+    }
+
+    @Test
+    public void levelMethodsWriteToLogcatAtTheirLevel() {
+        ShadowLog.clear();
+        Logger2.warn(true, "Tag", "careful");
+        Logger2.error(false, "Tag", "broken");
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("Tag");
+        assertEquals(2, items.size());
+        assertEquals(Log.WARN, items.get(0).type);
+        assertEquals("careful", items.get(0).msg);
+        assertEquals(Log.ERROR, items.get(1).type);
+    }
+}
