@@ -164,7 +164,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .fallback(defaultBackground);
 
             Glide.with(context)
-                    .a()
+                    .asBitmap()
                     .a(picUrl)
                     .a_6(requestOptions)
                     .a(new CoverImageTarget(this, item, viewHolder));

@@ -193,7 +193,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
         Context c = BizItemViewUtils.resolveContext(context, imageView);
         if (BizItemViewUtils.isContextAlive(c)) {
             Helpers.loadRequestFor(c, imageUrl, options)
-                    .apply(RequestOptions.transform(new RoundedCorners(20)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                     .into(imageView);
         }
         // onClick reads this tag as the item index, so it must stay an Integer.

@@ -140,11 +140,11 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .error(backGroundDrawable)
                     .fallback(backGroundDrawable);
             Glide.with(context)
-                    .a()
+                    .asBitmap()
                     .a(url)
                     .a_6(imageRequestOptions)
                     .a_6(
-                            RequestOptions.transform(
+                            RequestOptions.bitmapTransform(
                                     new RoundedCorners(16)))
                     .a(
                             new BitmapTarget(

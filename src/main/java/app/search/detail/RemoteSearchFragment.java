@@ -275,7 +275,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
                 LogUtil2.logInfo(TAG, "mGridLayoutManager is null");
                 return;
             }
-            gridLayoutManager2.b(CapabilityChecker.isWideLayout() ? 6 : 3);
+            gridLayoutManager2.setSpanCount(CapabilityChecker.isWideLayout() ? 6 : 3);
             if (this.adapter != null) {
                 this.adapter.updateScreenWidth();
                 this.adapter.notifyDataSetChanged();

@@ -270,7 +270,7 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
                 .placeholder(R.drawable.ic_default_channel)
                 .error(R.drawable.ic_default_channel)
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         // An empty logo URL loads the bundled default drawable. replace swaps every occurrence of
         // the http value, not just the leading one.
         if (TextUtils.isEmpty(info.getChannelInfo().getLogo())) {

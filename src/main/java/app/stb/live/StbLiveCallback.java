@@ -20,7 +20,7 @@ public class StbLiveCallback implements StringCallback {
     public void onResult(String result) {
         // A null or empty result is logged and leaves channels and tabs unchanged.
         if (TextUtils.isEmpty(result)) {
-            LogUtil2.logInfo(StbLiveActivity.logTag, "callback is empty or null.");
+            LogUtil2.logInfo(StbLiveActivity.LOG_TAG, "callback is empty or null.");
             return;
         }
         StbLiveActivity.handleChannelData(activity, result);

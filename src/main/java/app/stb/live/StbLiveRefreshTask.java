@@ -32,7 +32,7 @@ public class StbLiveRefreshTask extends TimerTask {
         // logged and leaves the dialog as it is.
         MessageSender2.sendToTvWithoutCheck(deviceId, command, result -> {
             if (TextUtils.isEmpty(result)) {
-                LogUtil2.logInfo(StbLiveActivity.logTag, "callback is null or empty.");
+                LogUtil2.logInfo(StbLiveActivity.LOG_TAG, "callback is null or empty.");
                 return;
             }
             if (!TextUtils.isEmpty(result)) {

@@ -1016,7 +1016,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         // The cover is loaded only while the context is still alive.
         if (BizItemViewUtils.isContextAlive(context)) {
             com.bumptech.glide.Glide.with(context)
-                    .a()
+                    .asBitmap()
                     .a(url)
                     .a(new BlurredCoverTarget(this));
         }

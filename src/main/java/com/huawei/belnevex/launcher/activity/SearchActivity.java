@@ -867,7 +867,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Glide.with((Context) this).a();
+        Glide.with((Context) this).asBitmap();
     }
 
     /**

@@ -878,7 +878,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         }
         computeLayoutSizes();
         int column = CapabilityChecker.isLandscape() ? 4 : 2;
-        mRecmdLayoutManager.b(column);
+        mRecmdLayoutManager.setSpanCount(column);
         if (mRecmdAdapter != null) {
             mRecmdAdapter.itemWidth = mRecmdItemWidth;
             mRecmdAdapter.notifyDataSetChanged();
@@ -895,7 +895,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
                 Logger2.error(true, TAG, "mEpisodeGridLayoutManager is null");
             } else {
                 int column = CapabilityChecker.isLandscape() ? 10 : 5;
-                mGridLayoutManager.b(column);
+                mGridLayoutManager.setSpanCount(column);
                 if (mDragGridAdapter != null) {
                     mDragGridAdapter.notifyDataSetChanged();
                 }

@@ -283,12 +283,12 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         ensureOrientationHelper();
         // Items whose offset is above this bound are skipped by layoutItems unless the count is
         // fixed.
-        return orientationHelper.g() - startOffset;
+        return orientationHelper.getTotalSpace() - startOffset;
     }
 
     public final float getEndBound() {
         ensureOrientationHelper();
-        return -itemSize - orientationHelper.f() - startOffset;
+        return -itemSize - orientationHelper.getStartAfterPadding() - startOffset;
     }
 
     @Override
@@ -303,7 +303,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         onDetachedFromWindow(view);
         removeAndRecycleAllViews(recycler);
         if (recycler != null) {
-            recycler.a();
+            recycler.clear();
         }
     }
 
@@ -314,7 +314,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
         // An empty adapter drops every view and resets the offset.
-        if (state.a() == 0) {
+        if (state.getItemCount() == 0) {
             removeAndRecycleAllViews(recycler);
             scrollOffset = 0;
             return;
@@ -324,17 +324,17 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         }
 
         // Only position 0 is measured. Every item is assumed to share its size.
-        View view = recycler.b(0);
+        View view = recycler.getViewForPosition(0);
         if (view == null) {
             LogUtil2.logInfo(logTag, "firstView is null");
             return;
         }
         measureChildWithMargins(view, 0, 0);
         ensureOrientationHelper();
-        itemSize =  orientationHelper.b(view);
-        itemThickness = orientationHelper.c(view);
+        itemSize =  orientationHelper.getDecoratedMeasurement(view);
+        itemThickness = orientationHelper.getDecoratedMeasurementInOther(view);
         // startOffset is added to every item's left edge in layoutItems.
-        startOffset = (orientationHelper.g() - itemSize) / 2;
+        startOffset = (orientationHelper.getTotalSpace() - itemSize) / 2;
         if (alignOffset == Integer.MAX_VALUE) {
             // Centres the item within the height left after top and bottom padding.
             crossOffset = (getHeight() - getPaddingTop() - getPaddingBottom() - itemThickness) / 2;
@@ -356,7 +356,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         preLayoutCount = Float.valueOf(Math.abs(getEndBound() / interval)).intValue() + 1;
         ensureOrientationHelper();
         // The +1 on both counts includes a partly visible item at each edge.
-        postLayoutCount = Float.valueOf(Math.abs(((orientationHelper.g() - startOffset) / interval))).intValue() + 1;
+        postLayoutCount = Float.valueOf(Math.abs(((orientationHelper.getTotalSpace() - startOffset) / interval))).intValue() + 1;
 
         if (pendingPosition != RecyclerView.NO_POSITION) {
             // A pending jump overrides the current offset. The sign follows reverseScroll.
@@ -528,7 +528,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
             } else {
                 LogUtil2.logTrace(logTag, "do nothing");
             }
-            View view = recycler.b(recyclerPos);
+            View view = recycler.getViewForPosition(recyclerPos);
             if (view == null) {
                 LogUtil2.logInfo(logTag, "view is null");
                 // A missing view ends the pass, so later positions stay unplaced.
@@ -560,7 +560,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     public final void ensureOrientationHelper() {
         if (orientationHelper == null) {
             // Created lazily, and reset to null whenever the orientation changes.
-            orientationHelper = L.a(this, orientation);
+            orientationHelper = OrientationHelper.createOrientationHelper(this, orientation);
         }
     }
 

@@ -445,7 +445,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             && !Objects.equals("", vodDetails.getBackgroundPicture())) {
             if (BizItemViewUtils.isContextAlive(context)) {
                 com.bumptech.glide.Glide.with(context)
-                    .b()
+                    .asDrawable()
                     .a(vodDetails.getBackgroundPicture())
                     .a(new DrawableTarget(AsyncPlayActivity.this));
             } else {

@@ -214,7 +214,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         }
         // Pads use 6 in landscape and 3 otherwise. Unlike showRecom, compactMode is not considered
         // here.
-        gridLayoutManager.b(
+        gridLayoutManager.setSpanCount(
                 CapabilityChecker.isPadLandscape()
                         ? 6
                         : 3);
