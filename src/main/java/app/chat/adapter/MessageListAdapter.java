@@ -68,6 +68,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     public TipMessageFormatter tipFormatter;
     public List<MessageItem> selectedItems;
     public long playingMessageId;
+    public long pausedMessageId;
     public long playingProgress;
     public boolean playingPaused;
 

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import app.log2.Logger2;
 
-import app.core.util.EmojiConfig;
 import app.core.util.EmojiSegmenter;
 import app.core.util.InnerNode;
 import app.core.util.NumberConverter;
@@ -68,7 +67,7 @@ public class InputCutOffHelper {
             // Splits str into nodes that mark emoji runs. The binary search below assumes the
             // nodes are in ascending, non-overlapping start order.
             EmojiSegmenter segmenter = new EmojiSegmenter();
-            EmojiSegmenter.segment(segmenter, str, 0, 2);
+            EmojiSegmenter.segmentDefault(segmenter, str, 0, 2);
             Iterable<InnerNode> innerNodes = segmenter.nodes;
             List<SegmentNode> nodeList = new ArrayList<>(
                     innerNodes instanceof Collection ? ((Collection<?>) innerNodes).size() : 10);
@@ -77,7 +76,7 @@ public class InputCutOffHelper {
                 for (Integer codePoint : innerNode.codePoints) {
                     length += Character.charCount(codePoint);
                 }
-                nodeList.add(new SegmentNode(innerNode.start, length, innerNode.isEmoji,
+                nodeList.add(new SegmentNode(innerNode.startIndex, length, innerNode.isEmoji,
                         new ArrayList<>(innerNode.codePoints)));
             }
 
@@ -106,14 +105,13 @@ public class InputCutOffHelper {
             }
             float charWidth = editTextPaint.measureText(String.valueOf(chars[i]));
             if (isEmoji) {
-                EmojiConfig.getInstance();
                 // An emoji is measured from a single char, then widened by 1.3.
                 charWidth *= 1.3f;
             }
             float totalLen = currentLen + charWidth;
             // Stops once the rounded running width reaches the budget and returns the count of
             // chars accepted so far.
-            if (NumberConverter.roundToInt(totalLen) >= startPosition) {
+            if (Math.round(totalLen) >= startPosition) {
                 return preTotalLen;
             } else {
                 // The running width is truncated to an int at each step, so fractional pixels are

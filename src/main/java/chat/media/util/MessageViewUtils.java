@@ -57,8 +57,8 @@ public class MessageViewUtils {
         int dstColor = context.getColor(R.color.im_chat_message_item_view_target_bg);
         // Both animators start at once on the same property, running 1 s toward the target and 2 s
         // back to the source.
-        animateBackgroundColor(messageViewHolder.contentView, srcColor, dstColor, 1000);
-        animateBackgroundColor(messageViewHolder.contentView, dstColor, srcColor, 2000);
+        animateBackgroundColor(messageViewHolder.messageView, srcColor, dstColor, 1000);
+        animateBackgroundColor(messageViewHolder.messageView, dstColor, srcColor, 2000);
     }
 
     public static void animateBackgroundColor(View view, int srcColor, int dstColor, int duration) {
@@ -223,13 +223,13 @@ public class MessageViewUtils {
         if (!TextUtils.isEmpty(editText)) {
             PreferenceStore.putPreference(activity, String.valueOf(conversationId), editText);
         } else {
-            boolean exists = PreferenceStore.getPreferences(activity, PreferenceStore.PREFERENCE_NAME, 0)
+            boolean exists = PreferenceStore.getSharedPreferences2(activity, PreferenceStore.packageName, 0)
                 .contains(String.valueOf(conversationId));
             if (exists) {
                 SharedPreferences.Editor editor =
-                    PreferenceStore.getPreferences(activity, PreferenceStore.PREFERENCE_NAME, 0).edit();
+                    PreferenceStore.getSharedPreferences2(activity, PreferenceStore.packageName, 0).edit();
                 editor.remove(String.valueOf(conversationId));
-                PreferenceStore.EditorCompat.apply(editor);
+                PreferenceStore.EditorCommitter.commitEditor(editor);
             }
         }
     }

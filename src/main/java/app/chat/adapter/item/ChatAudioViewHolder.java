@@ -296,7 +296,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
                     cancelAudioTask();
                     this.audioPlayer.stopPlayback();
                     if (this.listAdapter instanceof MessageListAdapter) {
-                        ((MessageListAdapter) this.listAdapter).getActivity().notifyAudioStopped(
+                        ((MessageListAdapter) this.listAdapter).getActivity().sendThreadRefresh(
                                 getPausedMessageId());
                     }
                     startAudioPlay(messageItem);
@@ -317,7 +317,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
                 cancelAudioTask();
                 this.audioPlayer.stopPlayback();
                 if (this.listAdapter instanceof MessageListAdapter) {
-                    ((MessageListAdapter) this.listAdapter).getActivity().notifyAudioStopped(
+                    ((MessageListAdapter) this.listAdapter).getActivity().sendThreadRefresh(
                             getPlayingMessageId());
                 }
                 startAudioPlay(messageItem);
@@ -410,7 +410,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
                     try {
                         playedTime = mediaPlayer.getCurrentPosition();
                     } catch (IllegalStateException exception) {
-                        Logger2.warn(true, AudioPlayerManager.TAG,
+                        Logger2.warn(true, AudioPlayerManager.logTag,
                                 "getAudioCurrentPosition throws IllegalStateException");
                         // A player in the wrong state counts as position 0, so no bar advances on
                         // that poll.

@@ -29,7 +29,7 @@ public class MessageTouchListener implements View.OnTouchListener {
             pressTime = System.currentTimeMillis();
         } else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
             if(holder.outgoing){
-                holder.contentView.performClick();
+                holder.textView.performClick();
             }
             long duration = System.currentTimeMillis() - pressTime;
             if(duration > ViewConfiguration.getLongPressTimeout()){

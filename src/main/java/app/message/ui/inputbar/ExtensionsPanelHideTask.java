@@ -29,18 +29,18 @@ public class ExtensionsPanelHideTask implements Runnable {
         // and of the empty type.
         ExtensionsPanel.setPanelShowing(this.panel, false);
         ExtensionsPanel.setPanelType(this.panel, ExtensionsPanelType.DEFAULT_EMPTY);
-        ExtensionsPanel.syncInputBar(this.panel);
+        ExtensionsPanel.syncInputBarOf(this.panel);
         CommonUtils2.showSoftInput(this.activity, ExtensionsPanel.getInputEditText(this.panel));
         // The listener may be null. When it is set, it is assumed to be an
-        // InputBarWidget.PanelListener.
-        Optional.ofNullable(ExtensionsPanel.getListener(this.panel)).ifPresent(extensionsPanelListener -> InputBarWidget.refreshToolbar(((InputBarWidget.PanelListener) extensionsPanelListener).widget));
+        // InputBarWidget.ExtensionsPanelListener.
+        Optional.ofNullable(ExtensionsPanel.getListener(this.panel)).ifPresent(extensionsPanelListener -> InputBarWidget.refreshToolbar(((InputBarWidget.ExtensionsPanelListener) extensionsPanelListener).widget));
         // Detached for the 350 ms delay so touches on the edit text skip the panel's listener
         // while the panel is still visible.
         ExtensionsPanel.getInputEditText(this.panel).setOnTouchListener(null);
         // Hide the panel and restore the touch listener once the soft input is up.
         this.panel.postDelayed(() -> {
             this.panel.setVisibility(View.GONE);
-            ExtensionsPanel.refreshInputBar(this.panel);
+            ExtensionsPanel.onPanelClosedOf(this.panel);
             ExtensionsPanel.getInputEditText(this.panel).setOnTouchListener(ExtensionsPanel.getTouchListener(this.panel));
         }, 350L);
     }

@@ -20,11 +20,11 @@ public class InputBarClickListener extends DoubleClickListener {
     }
 
     @Override
-    public void onDoubleClick() {
+    public void onSingleClick() {
     }
 
     @Override
-    public void onNormalClick(final View view) {
+    public void onDoubleClick(final View view) {
         if (view == null) {
             return;
         }

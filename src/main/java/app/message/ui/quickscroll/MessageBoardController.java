@@ -114,7 +114,7 @@ public class MessageBoardController {
                     }
                     // check network status before revoking
                     NetworkMonitor networkMonitor = NetworkMonitor.getInstance();
-                    if (!networkMonitor.networkAvailable) {
+                    if (!networkMonitor.available) {
                         ToastUtil.showShortToast(context, com.huawei.belderel.R.string.im_message_revoke_no_network);
                         return;
                     }
@@ -175,9 +175,9 @@ public class MessageBoardController {
                 // Only items passing isSelectable are taken, so allSelected can be true while some
                 // items stay unselected.
                 chatModel.selectedItems = chatModel.messageItems.stream()
-                        .filter(candidate -> chatModel.isSelectable(candidate))
+                        .filter(candidate -> chatModel.isNotDeleted(candidate))
                         .collect(Collectors.toList());
-                chatModel.updateSelectionState();
+                chatModel.sortSelectedItems();
                 for (MessageItem item : chatModel.selectedItems) {
                     // Selection is recorded per message id as well as in the list.
                     chatModel.checkStates.put(item.getId(), Boolean.valueOf(true));

@@ -953,6 +953,10 @@ public class InputBarWidget extends FrameLayout {
 
         public final InputBarWidget inputBar = InputBarWidget.this;
 
+        public boolean isVoiceShown() {
+            return mIsVoiceShown;
+        }
+
         public void hidePanel() {
             if (!mIsInit) {
                 return;
