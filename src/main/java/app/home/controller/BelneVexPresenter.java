@@ -818,7 +818,7 @@ public class BelneVexPresenter implements Marker {
          */
         private void acceptInvite(MemberInviteMqttEntity entity, String confirm) {
             Logger2.info(true, logTag, "acceptInvite confirm = ", confirm);
-            MemberManager.getInstance().acceptInvite(entity, confirm, (resultCode, resultMsg, response) -> {
+            MemberManager.getInstance().acceptOwnerInvite(entity, confirm, (resultCode, resultMsg, response) -> {
                 if (resultCode == 0) {
                     Logger2.info(true, logTag, " acceptInvite SUCCEED");
                     if (response != null && TextUtils.equals(response.toString(), "acceptOwnerInvite")
