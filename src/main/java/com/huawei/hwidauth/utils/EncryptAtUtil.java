@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.log.Helpers;
+import app.log.util.LogUtils;
 
 import com.huawei.hms.framework.network.grs.GrsApi;
-import com.huawei.hms.framework.network.restclient.hwhttp.Response;
+import com.huawei.hms.framework.network.restclient.Response;
 import com.huawei.hms.framework.network.restclient.RestClient;
 import com.huawei.hms.framework.network.restclient.ResultCallback;
 import com.huawei.hms.framework.network.restclient.hwhttp.RequestBody;
@@ -21,8 +22,6 @@ import com.huawei.hwidauth.site.SiteUrlResolver;
 import java.io.IOException;
 import java.util.Map;
 
-import lib.crypto.EncryptUtil;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
@@ -35,15 +34,16 @@ import org.xmlpull.v1.XmlPullParserException;
 public class EncryptAtUtil {
     public static ResultCallBack<EncryptResult> resultCallback;
     public static JSONObject reqParams;
+    public static String publicKey;
 
     public static void executeGetResourceRequest(Context context, String str, String str2) {
-        LogUtil.info("EncryptAtUtil", "executeGetResourceRequest==", true);
+        LogUtils.info("EncryptAtUtil", "executeGetResourceRequest==", true);
         // str is the CAS domain URL; its siteID query value selects the site URL.
         String resolve = SiteUrlResolver.getInstance().resolve(context, parseSiteId(str));
         if (resolve.equals("https://")) {
             resolve = str2;
         }
-        LogUtil.info("EncryptAtUtil", "getResourceUrl=" + resolve, false);
+        LogUtils.info("EncryptAtUtil", "getResourceUrl=" + resolve, false);
         ResourceApi resourceApi = new RestClient.Builder(context).baseUrl(resolve).build().create(ResourceApi.class);
         final CasLoginRequest casLoginRequest = new CasLoginRequest(context, "casLogin");
         try {
@@ -52,7 +52,7 @@ public class EncryptAtUtil {
             resourceApi.getResource("/AccountServer/IUserInfoMng/getResource?", RequestBody.create(" text/html; charset=utf-8", casLoginRequest.build().getBytes("UTF-8"))).enqueue(new ResultCallback<ResponseBody>() {
                 @Override
                 public void onFailure(Throwable th) {
-                    LogUtil.info("EncryptAtUtil", "onFailure", true);
+                    LogUtils.info("EncryptAtUtil", "onFailure", true);
                     EncryptAtUtil.deliverResult(-1, "onFailure", "");
                 }
 
@@ -62,7 +62,7 @@ public class EncryptAtUtil {
                 }
             });
         } catch (IOException unused) {
-            LogUtil.info("EncryptAtUtil", "IOException", true);
+            LogUtils.info("EncryptAtUtil", "IOException", true);
             deliverResult(-1, "IOException", "");
         }
     }
@@ -80,33 +80,32 @@ public class EncryptAtUtil {
      * callback.
      */
     public static void handleRequestNet(CasLoginRequest casLoginRequest, Response<ResponseBody> response) {
-        LogUtil.info("EncryptAtUtil", "handleRequestNet ==", true);
+        LogUtils.info("EncryptAtUtil", "handleRequestNet ==", true);
         int code = response.getCode();
         StringBuilder sb = new StringBuilder();
         sb.append("code:");
         sb.append(code);
-        LogUtil.info("EncryptAtUtil", sb.toString(), true);
+        LogUtils.info("EncryptAtUtil", sb.toString(), true);
         if (code == 200) {
             try {
                 casLoginRequest.setResponse(new String(response.getBody().bytes(), "UTF-8"));
                 String response2 = casLoginRequest.getResponse();
                 if (!TextUtils.isEmpty(response2)) {
                     if (response2 != null) {
-                        // The key goes into the static FileTimeComparator.publicKey, where
-                        // encryptAt reads it; a missing "public-key" field throws JSONException,
-                        // reported as -1.
-                        FileTimeComparator.publicKey = new JSONObject(response2).getString("public-key");
+                        // The key goes into the static publicKey, where encryptAt reads it; a
+                        // missing "public-key" field throws JSONException, reported as -1.
+                        publicKey = new JSONObject(response2).getString("public-key");
                         encryptAt(reqParams.toString());
                     }
                 }
             } catch (IOException e) {
-                LogUtil.info("EncryptAtUtil", Helpers.newBuilderOf("IOException").append(e.getClass().getSimpleName()).toString(), false);
+                LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("IOException").append(e.getClass().getSimpleName()).toString(), false);
                 deliverResult(-1, "IOException", "");
             } catch (XmlPullParserException e2) {
-                LogUtil.info("EncryptAtUtil", Helpers.newBuilderOf("XmlPullParserException").append(e2.getClass().getSimpleName()).toString(), false);
+                LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("XmlPullParserException").append(e2.getClass().getSimpleName()).toString(), false);
                 deliverResult(-1, "XmlPullParserException", "");
             } catch (JSONException e3) {
-                LogUtil.info("EncryptAtUtil", Helpers.newBuilderOf("JSONException").append(e3.getClass().getSimpleName()).toString(), false);
+                LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("JSONException").append(e3.getClass().getSimpleName()).toString(), false);
                 deliverResult(-1, "JSONException", "");
             }
         }
@@ -116,12 +115,12 @@ public class EncryptAtUtil {
      * With no stored public key this returns without calling the callback.
      */
     public static void encryptAt(String str) {
-        String str2 = FileTimeComparator.publicKey;
+        String str2 = publicKey;
         if (!TextUtils.isEmpty(str2) && str2 != null) {
             try {
                 // The RSA output is Base64-decoded (flag 0, DEFAULT) and re-encoded with flag 2
                 // (NO_WRAP), giving single-line Base64 with no line breaks.
-                deliverResult(0, "encrypt at success", Base64.encodeToString(Base64.decode(EncryptUtil.rsaEncryptWithBase64Key(str, str2), 0), 2));
+                deliverResult(0, "encrypt at success", Base64.encodeToString(Base64.decode(app.common.CommonUtils2.rsaEncryptWithBase64Key(str, str2), 0), 2));
             } catch (ArrayIndexOutOfBoundsException unused) {
                 deliverResult(-1, "encrypt at failed", "");
             }
@@ -185,18 +184,18 @@ public class EncryptAtUtil {
                         // Both URLs are required: CASDomainUrl supplies the siteID, and
                         // CASGetResourceUrl is the fallback base URL.
                         if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str)) {
-                            LogUtil.error("EncryptAtUtil", "url is empty exit", true);
+                            LogUtils.error("EncryptAtUtil", "url is empty exit", true);
                             EncryptAtUtil.deliverResult(-1, "url is empty exit", "");
                             return;
                         }
-                        LogUtil.info("EncryptAtUtil", "get domain url from grs success", true);
+                        LogUtils.info("EncryptAtUtil", "get domain url from grs success", true);
                         EncryptAtUtil.executeGetResourceRequest(context, str2, str);
                         return;
                     }
-                    LogUtil.error("EncryptAtUtil", "urlMap null", true);
+                    LogUtils.error("EncryptAtUtil", "urlMap null", true);
                     EncryptAtUtil.deliverResult(-1, "urlMap null", "");
                 } catch (NoClassDefFoundError unused) {
-                    LogUtil.error("EncryptAtUtil", "NoClassDefFoundError", true);
+                    LogUtils.error("EncryptAtUtil", "NoClassDefFoundError", true);
                     EncryptAtUtil.deliverResult(-1, "NoClassDefFoundError", "");
                 }
             }
