@@ -65,9 +65,9 @@ public class SdkUtils {
      * stop floatWindow service
      */
     public static void stopFloatService() {
-        // pause is reset even when the window is not showing. stopService is only issued while
+        // pendingStart is reset even when the window is not showing. stopService is only issued while
         // FloatService reports it is shown.
-        FloatServiceController.INSTANCE.pause = false;
+        FloatServiceController.INSTANCE.pendingStart = false;
 
         if (FloatService.sIsShow) {
             Context context = AppEnvironment.appContext;
@@ -233,8 +233,8 @@ public class SdkUtils {
             LogUtil2.logInfo(TAG, "account is log out, exit hdcontrol.");
 
             stopFloatService();
-            HdSessionManager.INSTANCE.sendAbnormalPrompt();
-            HdSessionManager.INSTANCE.stopAbnormal();
+            SendVoiceController2.INSTANCE.sendAbnormalPrompt();
+            SendVoiceController2.INSTANCE.stopAbnormal();
 
             if (!CapabilityChecker.isSupported()) {
                 ActivityStackManager.getInstance().popUntilMainOnly();
@@ -263,7 +263,7 @@ public class SdkUtils {
                 canOpen = false;
             }
 
-            if (canOpen && CastHelper.isCastActive()) {
+            if (canOpen && CastHelper.isCastFlag()) {
                 HdControlCommands.openMainActivity();
             }
         }
@@ -719,8 +719,8 @@ public class SdkUtils {
         if (CapabilityChecker.isSupported()) {
             EventBus.getDefault().post(new MessageBean("finish", "finish"));
         }
-        HdSessionManager.INSTANCE.sendAbnormalPrompt();
-        HdSessionManager.INSTANCE.stopAbnormal();
+        SendVoiceController2.INSTANCE.sendAbnormalPrompt();
+        SendVoiceController2.INSTANCE.stopAbnormal();
         stopFloatService();
 
         ToggleState.INSTANCE.enabled = true;
@@ -772,7 +772,7 @@ public class SdkUtils {
 
     public static void stopServiceIfNeeded() {
         // The cache file is kept while a cast is active and deleted otherwise.
-        if (!CastHelper.isCastActive()) {
+        if (!CastHelper.isCastFlag()) {
             EpgContentStore.deleteCacheFile();
         }
     }
