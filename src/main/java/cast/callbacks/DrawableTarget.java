@@ -2,12 +2,12 @@ package cast.callbacks;
 
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.huawei.belnevex.launcher.activity.cast.AsyncPlayActivity;
 
-public class DrawableTarget extends c_2 {
+public class DrawableTarget extends CustomTarget<Drawable> {
 
     public DrawableTarget(AsyncPlayActivity activity) {
         // Passes Integer.MIN_VALUE for both size arguments. The loaded and cleared callbacks
@@ -20,7 +20,6 @@ public class DrawableTarget extends c_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, f_2 transition) {
-        Drawable drawable = (Drawable) resource;
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
     }
 }

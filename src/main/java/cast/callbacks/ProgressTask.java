@@ -18,8 +18,8 @@ public class ProgressTask extends TimerTask {
 
     @Override
     public void run() {
-        if (AsyncPlayActivity.getProgressBar(activity) != null) {
-            AsyncPlayActivity.getProgressBar(activity).setProgress(AsyncPlayActivity.getProgressBar(activity).getProgress() + 1);
+        if (activity.progressSeekBar != null) {
+            activity.progressSeekBar.setProgress(activity.progressSeekBar.getProgress() + 1);
         }
     }
 }

@@ -20,6 +20,6 @@ public class VideoSyncTask extends TimerTask {
     @Override
     public void run() {
         LogUtil2.logMessage(true, AsyncPlayActivity.TAG, "send video sync signal");
-        AsyncPlayActivity.sendVideoSync(activity, 1);
+        activity.requestVideoInfo(1);
     }
 }

@@ -29,10 +29,10 @@ public class VoiceStatusReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         LogUtil2.logTrace(AsyncPlayActivity.TAG, "action is " + action);
         if ("send_voice_status_intent".equals(action)) {
-            AsyncPlayActivity.refreshVoiceStatus(activity);
+            activity.refreshVolume();
         } else if ("video_volume_intent".equals(action)) {
             LogUtil2.logWarning(AsyncPlayActivity.TAG, "volume changed");
-            AsyncPlayActivity.refreshVoiceStatus(activity);
+            activity.refreshVolume();
         } else {
             LogUtil2.logDebug(AsyncPlayActivity.TAG, "action is illegal");
         }

@@ -31,7 +31,7 @@ public class VolumeReceiver extends BroadcastReceiver {
         LogUtil2.logTrace(AsyncPlayActivity.TAG, "action is " + action);
         if ("android.media.VOLUME_CHANGED_ACTION".equals(action)
                 && safeIntent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
-            AsyncPlayActivity.handleVolumeChanged(activity);
+            AsyncPlayActivity.refreshVolumeBar(activity);
         } else {
             LogUtil2.logDebug(AsyncPlayActivity.TAG, "action is illegal");
         }

@@ -1,7 +1,7 @@
 package com.huawei.hisight.hisight.rtsp;
 
 import app.log.Helpers;
-import com.huawei.hisight.statemachine.HiSightLogger;
+import com.huawei.hisight.statemachine.HwLogger;
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.Locale;
@@ -75,7 +75,7 @@ public class RtspEncoder {
                 .append(crlf())
                 .append(crlf())
                 .toString();
-        HiSightLogger.debug(TAG, "SendM2Option request.", null);
+        HwLogger.debug(TAG, "SendM2Option request.", null);
         return result;
     }
 
@@ -112,7 +112,7 @@ public class RtspEncoder {
                 .append("\r\n")
                 .append("\r\n")
                 .append(encryptStringBuilder);
-        HiSightLogger.debug(TAG, "sendAnnounce option request.", null);
+        HwLogger.debug(TAG, "sendAnnounce option request.", null);
         return announceMsg.toString();
     }
 
@@ -158,7 +158,7 @@ public class RtspEncoder {
             appendUibcCapability(stringBuilder, remoteControlConfig);
         }
         if (rtspMessage.getBody().contains("his_vtp")) {
-            HiSightLogger.debug(TAG,
+            HwLogger.debug(TAG,
                     Helpers.newBuilderOf("encapGetParamResponse support vtp flag ").append(
                     remoteControlConfig.getVtp()).toString(),
                     null
@@ -207,7 +207,7 @@ public class RtspEncoder {
     }
 
     public static String encodeNetworkConfig(RemoteControlConfig remoteControlConfig) {
-        HiSightLogger.debug(TAG,
+        HwLogger.debug(TAG,
             Helpers.newBuilderOf("set network configuration data, WiFi frequency")
                 .append(remoteControlConfig.getWifiFrequency()).toString(), null);
         StringBuilder networkConfigBuilder = new StringBuilder(16);
@@ -223,12 +223,12 @@ public class RtspEncoder {
     }
 
     public static String encodeMediaCapability(RemoteControlConfig remoteControlConfig) {
-        HiSightLogger.info(TAG,
+        HwLogger.info(TAG,
                 Helpers.newBuilderOf("setMediaCapability in, media capability: ")
                         .append(remoteControlConfig.getMediaCapability()).toString(), null);
 
         if (remoteControlConfig.getMediaCapability() == null) {
-            HiSightLogger.warn(TAG, "set media capability failed.", null);
+            HwLogger.warn(TAG, "set media capability failed.", null);
             return null;
         }
         StringBuilder mediaCapabilityBuilder = new StringBuilder(16);
@@ -242,12 +242,12 @@ public class RtspEncoder {
     }
 
     public static String encodePlayerControllerCapability(RemoteControlConfig remoteControlConfig) {
-        HiSightLogger.info(TAG,
+        HwLogger.info(TAG,
                 Helpers.newBuilderOf("setPlayerControllerCapability in, player controller capability: ")
                         .append(remoteControlConfig.getPlayerControllerCapability()).toString(), null);
 
         if (remoteControlConfig.getPlayerControllerCapability() == null) {
-            HiSightLogger.warn(TAG, "set player controller capability failed.", null);
+            HwLogger.warn(TAG, "set player controller capability failed.", null);
             return null;
         }
         StringBuilder playerControllerCapabilityBuilder = new StringBuilder(16);
@@ -261,7 +261,7 @@ public class RtspEncoder {
     }
 
     public static void appendFeatureSet(StringBuilder stringBuilder, RemoteControlConfig remoteControlConfig) {
-        HiSightLogger.debug(TAG, "encap his_feature ", null);
+        HwLogger.debug(TAG, "encap his_feature ", null);
         stringBuilder.append("his_feature: ");
         stringBuilder.append("input_feature_set=");
         // featureSet is a HashSet by default, so entries come out in no fixed order. An empty set
@@ -270,7 +270,7 @@ public class RtspEncoder {
         while (iterator.hasNext()) {
             Integer featureSet = iterator.next();
             String str = featureSet.toString();
-            HiSightLogger.debug(TAG, "Encapsulate feature set " + str, null);
+            HwLogger.debug(TAG, "Encapsulate feature set " + str, null);
             stringBuilder.append(str).append(iterator.hasNext() ? ", " : "");
         }
         stringBuilder.append(";").append(crlf());
@@ -293,7 +293,7 @@ public class RtspEncoder {
             .append("scr-h ").append(remoteControlConfig.getScrHeight()).append(";")
             .append("width ").append(remoteControlConfig.getWidth()).append(";")
             .append("height ").append(remoteControlConfig.getHeight()).append(crlf());
-        HiSightLogger.debug(TAG,
+        HwLogger.debug(TAG,
                 "set video format, width " + remoteControlConfig.getWidth() + ", height "
                         + remoteControlConfig.getHeight(), null);
         return videoConfigBuilder.toString();
@@ -303,11 +303,11 @@ public class RtspEncoder {
         // Both early returns append nothing, so the requested parameter is absent from the
         // response.
         if (!remoteControlConfig.getUibcSupported()) {
-            HiSightLogger.error(TAG, "encapUibc not support uibc.", null);
+            HwLogger.error(TAG, "encapUibc not support uibc.", null);
             return;
         }
         if (!remoteControlConfig.getGeneric() && !remoteControlConfig.getHidc()) {
-            HiSightLogger.error(TAG, "encapUibc inner error.", null);
+            HwLogger.error(TAG, "encapUibc inner error.", null);
             return;
         }
         String capName = "input_category_list=";
@@ -320,7 +320,7 @@ public class RtspEncoder {
         } else if (remoteControlConfig.getHidc()) {
             stringBuilder.append("HIDC");
         } else {
-            HiSightLogger.error(TAG,
+            HwLogger.error(TAG,
                     Helpers.newBuilderOf("encapUibc support generic ")
                             .append(remoteControlConfig.getGeneric())
                             .append("support hidc")
@@ -353,7 +353,7 @@ public class RtspEncoder {
         // "generic_cap_list=;".
         while (index < size) {
             String str = remoteControlConfig.getGenericCapList().get(index);
-            HiSightLogger.debug(TAG, "Encap generic str is " + str, null);
+            HwLogger.debug(TAG, "Encap generic str is " + str, null);
             stringBuilder.append(str).append(index != size - 1 ? ", " : "");
             index = index + 1;
         }
@@ -366,7 +366,7 @@ public class RtspEncoder {
         int index = 0;
         while (index < size) {
             String str = remoteControlConfig.getHidcCapList().get(index);
-            HiSightLogger.debug(TAG, "Encap hidc str is " + str, null);
+            HwLogger.debug(TAG, "Encap hidc str is " + str, null);
             stringBuilder.append(str).append(index != size - 1 ? ", " : "");
             index = index + 1;
         }
@@ -379,7 +379,7 @@ public class RtspEncoder {
         int index = 0;
         while (index < size) {
             String str = remoteControlConfig.getVendorCapList().get(index);
-            HiSightLogger.debug(TAG, "Encap vendor str is " + str, null);
+            HwLogger.debug(TAG, "Encap vendor str is " + str, null);
             stringBuilder.append(str).append(index != size - 1 ? ", " : "");
             index = index + 1;
         }
@@ -411,7 +411,7 @@ public class RtspEncoder {
                 .append("\r\n")
                 .append("\r\n")
                 .toString();
-        HiSightLogger.debug(TAG, "encapSetParamM11 request.", null);
+        HwLogger.debug(TAG, "encapSetParamM11 request.", null);
         return setParamRequest;
     }
 
@@ -431,7 +431,7 @@ public class RtspEncoder {
             String optionalParam,
             String uri,
             int cseq) {
-        HiSightLogger.info(TAG, "encap event change request method in", null);
+        HwLogger.info(TAG, "encap event change request method in", null);
         StringBuilder builder = new StringBuilder(16);
         builder.append("SET_PARAMETER ").append(uri).append(" RTSP/1.0").append("\r\n");
         builder.append(encodeDateCseqHeaders(cseq)).append("\r\n");
@@ -455,7 +455,7 @@ public class RtspEncoder {
                 .append("\r\n")
                 .append(bodyBuilder)
                 .append("\r\n");
-        HiSightLogger.debug(TAG, "sending event change request, module " + moduleId + " event " + methodId, null);
+        HwLogger.debug(TAG, "sending event change request, module " + moduleId + " event " + methodId, null);
         return builder.toString();
     }
 
@@ -486,7 +486,7 @@ public class RtspEncoder {
             .append(port),
             "\r\n", "\r\n"
         );
-        HiSightLogger.debug(TAG, "encapPlayOption request.", null);
+        HwLogger.debug(TAG, "encapPlayOption request.", null);
         return playRequest;
     }
 
@@ -506,7 +506,7 @@ public class RtspEncoder {
                 .append("\r\n")
                 .append("\r\n")
                 .toString();
-        HiSightLogger.debug(TAG, "encapPauseRequestM9 request.", null);
+        HwLogger.debug(TAG, "encapPauseRequestM9 request.", null);
         return pauseRequest;
     }
 
@@ -530,7 +530,7 @@ public class RtspEncoder {
                 .append("\r\n")
                 .append("\r\n")
                 .toString();
-        HiSightLogger.debug(TAG, "encapTearDownOptionM8 request.", null);
+        HwLogger.debug(TAG, "encapTearDownOptionM8 request.", null);
         return tearDownRequest;
     }
 
@@ -561,7 +561,7 @@ public class RtspEncoder {
             .append("Transport: RTP/AVP/UDP;unicast;client_port=")
             .append(port),
             "\r\n", "\r\n");
-        HiSightLogger.debug(TAG, "encapSetupOption request.", null);
+        HwLogger.debug(TAG, "encapSetupOption request.", null);
         return setupRequest;
     }
 
@@ -583,7 +583,7 @@ public class RtspEncoder {
         if (cseqStr != null) {
             cseq = RtspMessage.parseIntSafe(cseqStr.trim());
         }
-        HiSightLogger.error(TAG, "cseqStr =" + cseqStr, null);
+        HwLogger.error(TAG, "cseqStr =" + cseqStr, null);
         stringBuilder.append("RTSP/1.0 ");
         stringBuilder.append(status);
         stringBuilder.append("\r\n");
@@ -593,7 +593,7 @@ public class RtspEncoder {
         String cseqBuilder = cseq >= 0 ? Helpers.concatStringIntString("Cseq: ", cseq, "\r\n") : "";
         Helpers.appendFourStrings(stringBuilder, cseqBuilder, "", "", "\r\n");
         String resp = stringBuilder.append("").toString();
-        HiSightLogger.error(TAG, "encapCommonResponse resp.", null);
+        HwLogger.error(TAG, "encapCommonResponse resp.", null);
         return resp;
     }
 
@@ -621,7 +621,7 @@ public class RtspEncoder {
             // responses.
             cseq = RtspMessage.parseIntSafe(cseqStr.replace(" ", ""));
         } else {
-            HiSightLogger.debug(TAG, "cseq is null", null);
+            HwLogger.debug(TAG, "cseq is null", null);
         }
 
         // A null body and an empty body are treated alike: no Content-Type or Content-Length, and
@@ -637,7 +637,7 @@ public class RtspEncoder {
         String defaultResponse = stringBuilder.append(len > 0 ? Helpers.concatPair("Content-Type: text/parameters", crlf()) : "")
             .append(len > 0 ? Helpers.concatStringIntString("Content-Length: ", len, crlf()) : "").append(crlf())
             .append(body == null ? "" : body).toString();
-        HiSightLogger.error(TAG, "Sending default response.", null);
+        HwLogger.error(TAG, "Sending default response.", null);
         return defaultResponse;
     }
 }

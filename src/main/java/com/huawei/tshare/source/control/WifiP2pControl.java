@@ -284,7 +284,7 @@ public class WifiP2pControl implements ChannelListener {
                     Logger2.info("not on Disconnected state. ignore the peers.");
                     return;
                 }
-                Parcelable parcelable = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE_LIST);
+                Parcelable parcelable = intent.getParcelableExtra(WifiP2pManager.EXTRA_P2P_DEVICE_LIST);
                 if (!(parcelable instanceof WifiP2pDeviceList)) {
                     Logger2.warn("Peer changed, deviceList is null!");
                     return;

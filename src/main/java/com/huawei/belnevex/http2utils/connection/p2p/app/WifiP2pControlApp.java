@@ -444,7 +444,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                         }
                         Log2.log(Log.WARN,
                             "[WifiP2pConnection] receiver system p2p disconnect callback, will disconnect.");
-                        P2pConnectionManager.closeP2pWebSocketsFor(p2pHdSetup.manager);
+                        P2pConnectionManager.closeWebSocketsOf(p2pHdSetup.manager);
 
                         WifiP2pConnectionHolder.INSTANCE.onP2pDisconnected(1, true, false);
                     }
