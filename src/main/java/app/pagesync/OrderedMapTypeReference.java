@@ -1,5 +1,7 @@
 package app.pagesync;
 
+import app.family.callback.PermissionCallback;
+
 import com.alibaba.fastjson.TypeReference;
 
 import java.util.LinkedHashMap;

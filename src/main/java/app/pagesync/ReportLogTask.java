@@ -1,5 +1,7 @@
 package app.pagesync;
 
+import app.family.callback.PermissionCallback;
+
 import app.blur.EpgContentStore;
 
 /**

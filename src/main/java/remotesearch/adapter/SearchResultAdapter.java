@@ -165,7 +165,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             Glide.with(context)
                     .asBitmap()
-                    .a(picUrl)
+                    .into(picUrl)
                     .a_6(requestOptions)
                     .a(new CoverImageTarget(this, item, viewHolder));
         }

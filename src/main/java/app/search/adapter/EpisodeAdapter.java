@@ -700,7 +700,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }
                             }
                             if (!TextUtils.isEmpty(this.backgroundUrl)) {
-                                com.bumptech.glide.Glide.with(briefHolder.itemView.getContext()).asDrawable().a(this.backgroundUrl)
+                                com.bumptech.glide.Glide.with(briefHolder.itemView.getContext()).asDrawable().into(this.backgroundUrl)
                                         .a(new ViewBackgroundTarget(this, briefHolder));
                             }
 
@@ -812,7 +812,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Without a background URL the poster falls back to the default sports
                         // background.
                         if (!TextUtils.isEmpty(this.backgroundUrl)) {
-                            com.bumptech.glide.Glide.with(channelHolder.itemView.getContext()).asDrawable().a(this.backgroundUrl)
+                            com.bumptech.glide.Glide.with(channelHolder.itemView.getContext()).asDrawable().into(this.backgroundUrl)
                                     .a(new ChannelBackgroundTarget(this, channelHolder));
                         } else {
                             channelHolder.posterLayout.setBackground(this.context.getResources().getDrawable(R.drawable.sports_default_bg, null));

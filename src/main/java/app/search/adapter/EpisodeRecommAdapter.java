@@ -22,8 +22,8 @@ import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.device.FloatServiceController;
-import app.image.ImageRequestOptions;
-import app.image.ImageRequestOptionsBuilder;
+import app.config.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.R;
@@ -163,7 +163,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // One BackGroundDrawable serves as placeholder, error and fallback image, so a cell
             // with an empty poster URL still shows a background.
-            ImageRequestOptionsBuilder<ImageRequestOptions> options = new ImageRequestOptions();
+            RequestOptions options = new ImageOptions();
             BackGroundDrawable backGroundDrawable = new BackGroundDrawable(context, null);
             options.placeholder(backGroundDrawable).error(backGroundDrawable).fallback(backGroundDrawable);
             String posterUrl = findPosterUrl(albumInfo);

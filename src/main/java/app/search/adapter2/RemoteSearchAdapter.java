@@ -141,7 +141,7 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .fallback(backGroundDrawable);
             Glide.with(context)
                     .asBitmap()
-                    .a(url)
+                    .into(url)
                     .a_6(imageRequestOptions)
                     .a_6(
                             RequestOptions.bitmapTransform(

@@ -44,6 +44,6 @@ public class ChannelItemClickListener implements AdapterView.OnItemClickListener
                 .orElse(null);
 
         ChannelInfoActivity.getEpgListView(activity).showPrograms(toDisplay,
-                ChannelInfoActivity.checkToday(activity, selectDate));
+                ChannelInfoActivity.isToday(activity, selectDate));
     }
 }

@@ -1017,7 +1017,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         if (BizItemViewUtils.isContextAlive(context)) {
             com.bumptech.glide.Glide.with(context)
                     .asBitmap()
-                    .a(url)
+                    .into(url)
                     .a(new BlurredCoverTarget(this));
         }
     }
