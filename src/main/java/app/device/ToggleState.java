@@ -9,6 +9,9 @@ public class ToggleState {
 
     public boolean enabled = true;
 
+    // Set when the app exits from the TV control screens
+    public boolean exitFlag;
+
     public void setEnabled(boolean newState) {
     }
 }

@@ -536,7 +536,7 @@ public class DialogManager {
         // The same home-category position is written to the "lastPos" preference and mirrored in
         // MainFragment.sLastPageIndex.
         int lastPos = CategoryCounter.INSTANCE.getCategoryCountByResId(R.string.catalog_home);
-        LauncherPrefs.putInt(AppEnvironment.appContext, "lastPos", lastPos);
+        LauncherPrefs.saveInt(AppEnvironment.appContext, "lastPos", lastPos);
         MainFragment.sLastPageIndex = lastPos;
         refreshFloatingButtons(context);
     }
@@ -588,7 +588,7 @@ public class DialogManager {
         notHintBtn.setOnClickListener(v -> {
             try {
                 dialog.dismiss();
-                LauncherPrefs.putBoolean(AppEnvironment.appContext, "oldVersionHint",
+                LauncherPrefs.saveBoolean(AppEnvironment.appContext, "oldVersionHint",
                     true);
             } catch (IllegalArgumentException e) {
                 LogUtil2.logInfo(TAG, "setOldVersionLayoutAndClick Cannot dismiss dialog properly");
@@ -923,7 +923,7 @@ public class DialogManager {
                 deviceDialog.positiveTextRes = R.string.agree_button;
                 deviceDialog.negativeVisibility = View.GONE;
                 deviceDialog.dividerVisibility = View.GONE;
-                deviceDialog.listener = new DeviceDialogHideCallbackPlaceholder(this);
+                deviceDialog.listener = new HdDialogHideCallback(this);
                 deviceDialog.show();
             } else {
                 LogUtil2.logDebug(TAG, "current device is not power on");
@@ -1028,7 +1028,7 @@ public class DialogManager {
         deviceDialog.positiveTextRes = R.string.agree_button;
         deviceDialog.negativeVisibility = View.GONE;
         deviceDialog.dividerVisibility = View.GONE;
-        deviceDialog.listener = new DeviceChangedDialogCallback(this);
+        deviceDialog.listener = new DialogDismissCallbackA(this);
         deviceDialog.show();
     }
 

@@ -376,7 +376,7 @@ public class PadTitleBar {
         // The animation starts from the current pixel height so a bar caught mid-animation shrinks
         // from where it is.
         ValueAnimator valueAnimator = createHeightAnimator(padBarView, padBarView.getHeight(), 0);
-        valueAnimator.addListener(new PadBarHideListener(this, padBarView));
+        valueAnimator.addListener(new HideViewAnimatorListener(this, padBarView));
         valueAnimator.start();
     }
 
