@@ -18,7 +18,7 @@ import android.os.LocaleList;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.huawei.belderel.cust.R;
+import com.huawei.belderel.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -282,7 +282,7 @@ public class CountryUtils {
         if (TextUtils.isEmpty(language) || TextUtils.isEmpty(countryCode)) {
             return null;
         }
-        return Helpers.concatThree(language, "-", countryCode);
+        return Helpers.concatThreeB(language, "-", countryCode);
     }
 
     /**
