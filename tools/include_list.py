@@ -2,7 +2,7 @@
 """Writes the include list into pom.xml (maven-compiler-plugin <includes>): the largest set of source files that compile together with
 everything they reference. Start from the files without errors in a whole-tree log (tools/whole_tree.sh), compile
 that set alone, drop the files that fail, and repeat until the set compiles.
-usage: python3 tools/include_list.py [whole-tree out dir, default target/wt]"""
+usage: python3 tools/include_list.py [whole-tree out dir, default target/wt] [--check: leave pom.xml as it is]"""
 import os
 import re
 import subprocess
@@ -10,8 +10,9 @@ import sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(ROOT)
-out = sys.argv[1] if len(sys.argv) > 1 else "target/wt"
-work = os.path.join("target", "include")
+args = [a for a in sys.argv[1:] if not a.startswith("--")]
+out = args[0] if args else "target/wt"
+work = os.path.join(out, "include")
 os.makedirs(work, exist_ok=True)
 
 
@@ -42,6 +43,9 @@ for round_no in range(40):
     keep = [f for f in keep if f not in failed]
 main = sorted(re.sub(r"^(src/main/java|stubs)/", "", f) for f in keep
               if (f.startswith("src/main/java/") or f.startswith("stubs/")) and not f.endswith("/R.java"))
+print("%s/files: the files that compile together" % work)
+if "--check" in sys.argv:
+    sys.exit(0)
 pom = open("pom.xml", encoding="utf-8").read()
 start, end = "<!-- include list -->", "<!-- end of include list -->"
 a, b = pom.index(start) + len(start), pom.index(end)
