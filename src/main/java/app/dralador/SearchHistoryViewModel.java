@@ -118,7 +118,7 @@ public class SearchHistoryViewModel extends AndroidViewModel {
         long time = new Date().getTime();
         Application application = getApplication();
         try {
-            SQLiteDatabase database = HwMessageDataBaseHelper.getInstance(application).getDatabase();
+            SQLiteDatabase database = HwMessageDataBaseHelper.getInstance(application).acquireDatabase();
             ContentValues values = new ContentValues();
             values.put("thread_id", currentThreadId);
             values.put("body", body);
@@ -129,7 +129,7 @@ public class SearchHistoryViewModel extends AndroidViewModel {
         } catch (SQLException e) {
             Logger2.error(false, SearchHistoryDao.TAG, "insertSearchHistory failed.");
         } finally {
-            SearchHistoryDao.INSTANCE.closeDatabase(application);
+            SearchHistoryDao.INSTANCE.releaseHelper(application);
         }
     }
 

@@ -61,8 +61,8 @@ public class FirstInGuideDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(com.huawei.smarthome.common.ui.R.style.Custom_Dialog_Style,
-                com.huawei.smarthome.common.ui.R.style.Custom_Dialog_Style);
+        setStyle(com.huawei.belderel.R.style.Custom_Dialog_Style,
+                com.huawei.belderel.R.style.Custom_Dialog_Style);
     }
 
     @Override
@@ -141,9 +141,8 @@ public class FirstInGuideDialog extends DialogFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Sets mCalled directly instead of calling super; the layout is reapplied only when
-        // CapabilityChecker.isSupported().
-        mCalled = true;
+        // The layout is reapplied only when CapabilityChecker.isSupported().
+        super.onConfigurationChanged(newConfig);
 
         if (CapabilityChecker.isSupported()) {
             adjustWindowLayout();

@@ -184,8 +184,8 @@ public class AudioPlayerManager {
 
         ItemPresenter presenter = (ItemPresenter) listener;
         Logger2.info(true, ChatAudioViewHolder.TAG, "startAudioPlayer : audio play is completed.");
-        presenter.viewHolder.resetPlayState();
-        ChatAudioViewHolder.setPlayedTime(presenter.viewHolder, 0L);
+        presenter.owner.resetPlayState();
+        ChatAudioViewHolder.setPlayedTime(presenter.owner, 0L);
     }
 
     /**

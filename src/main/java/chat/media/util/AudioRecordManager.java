@@ -29,7 +29,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class AudioRecordManager {
-    private static final String LOG_TAG = "q";
+    public static final String logTag = "q";
 
     private static final int SAMPLE_RATE_HZ = 16000;
 
@@ -85,7 +85,7 @@ public class AudioRecordManager {
      */
     private static final Object mLock = new Object();
 
-    private TimerTask timerTask = new AudioTimerTask(this);
+    private TimerTask timerTask = new RecordTimerTask(this);
 
     /**
      * Holds one peak value per successful read and is never cleared, so it grows for the whole
@@ -99,7 +99,7 @@ public class AudioRecordManager {
      * Field initializers run before the constructor body, so this handler already exists when it
      * is passed to AudioFocusManager.
      */
-    private Handler mHandler = new AudioHandler(this);
+    private Handler mHandler = new RecordHandler(this);
 
     public AudioRecordManager(Context context, RecordManagerCallBack recordManagerCallBack) {
         this.mContext = context;
@@ -123,11 +123,11 @@ public class AudioRecordManager {
      * file path can be made, nothing is sent.
      */
     public void startRecord() {
-        Logger2.info(true, LOG_TAG, "startRecord");
+        Logger2.info(true, logTag, "startRecord");
 
         mRecordFilePath = AudioRecordUtils.createRecordFilePath(mContext, ".amr");
         if (TextUtils.isEmpty(mRecordFilePath)) {
-            Logger2.info(true, LOG_TAG, "startRecord build file fail");
+            Logger2.info(true, logTag, "startRecord build file fail");
             return;
         }
 
@@ -137,7 +137,7 @@ public class AudioRecordManager {
     }
 
     public void stopRecording() {
-        Logger2.info(true, LOG_TAG, "stopRecording");
+        Logger2.info(true, logTag, "stopRecording");
         Message msg = Message.obtain();
         msg.what = AUDIO_STOP_RECORD;
         mHandler.sendMessage(msg);
@@ -150,7 +150,7 @@ public class AudioRecordManager {
     public void destroyRecordManager() {
         // This only drops pending start/stop messages. A recording already running is not stopped
         // here.
-        Logger2.info(true, LOG_TAG, "destroyRecordManager");
+        Logger2.info(true, logTag, "destroyRecordManager");
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -175,12 +175,12 @@ public class AudioRecordManager {
         audioRecordManager.mAudioFocusManager.requestAudioFocus(2);
 
         if (audioRecordManager.isRecording()) {
-            Logger2.info(true, LOG_TAG, "handleStartRecord: startRecord failed, because is recording");
+            Logger2.info(true, logTag, "handleStartRecord: startRecord failed, because is recording");
             return;
         }
 
         if (audioRecordManager.audioRecord == null) {
-            Logger2.info(true, LOG_TAG, "createAudioRecord");
+            Logger2.info(true, logTag, "createAudioRecord");
             audioRecordManager.bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE_HZ, AUDIO_CHANNEL, AUDIO_ENCODING);
             audioRecordManager.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_HZ,
                     AUDIO_CHANNEL, AUDIO_ENCODING, audioRecordManager.bufferSize);
@@ -191,7 +191,7 @@ public class AudioRecordManager {
         try {
             audioRecordManager.audioRecord.startRecording();
         } catch (IllegalStateException state) {
-            Logger2.info(true, LOG_TAG, "handleStartRecord: startRecord, Exception");
+            Logger2.info(true, logTag, "handleStartRecord: startRecord, Exception");
         }
 
         if (audioRecordManager.audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
@@ -200,7 +200,7 @@ public class AudioRecordManager {
             audioRecordManager.saveRecordThread.start();
         } else {
             audioRecordManager.setRecording(false);
-            Logger2.info(true, LOG_TAG, "handleStartRecord: record error.");
+            Logger2.info(true, logTag, "handleStartRecord: record error.");
         }
     }
 
@@ -211,11 +211,11 @@ public class AudioRecordManager {
     public static void handleStopRecord(AudioRecordManager audioRecordManager) {
         if (audioRecordManager.audioRecord != null && audioRecordManager.saveRecordThread != null) {
             try {
-                Logger2.info(true, LOG_TAG, "handleStopRecord");
+                Logger2.info(true, logTag, "handleStopRecord");
                 audioRecordManager.setRecording(false);
                 audioRecordManager.audioRecord.stop();
             } catch (IllegalStateException stateException) {
-                Logger2.error(true, LOG_TAG, "handleStopRecord: Exception");
+                Logger2.error(true, logTag, "handleStopRecord: Exception");
             } finally {
                 audioRecordManager.audioRecord.release();
                 audioRecordManager.audioRecord = null;
@@ -254,7 +254,7 @@ public class AudioRecordManager {
     }
 
     private void stopTimer() {
-        Logger2.info(true, LOG_TAG, "stopTimer");
+        Logger2.info(true, logTag, "stopTimer");
         if (null != mTimer) {
             mTimer.cancel();
         }
@@ -280,8 +280,8 @@ public class AudioRecordManager {
      * Runs on RecordThread, so every callback below fires on that thread, not the caller's.
      */
     private void loopToGetFrames() {
-        Logger2.info(true, LOG_TAG, "loopToGetFrames");
-        Logger2.info(true, LOG_TAG, "startTimer");
+        Logger2.info(true, logTag, "loopToGetFrames");
+        Logger2.info(true, logTag, "startTimer");
         // The timer starts before the checks below, so it also runs when this method returns
         // early.
         if (mTimer != null) {
@@ -290,7 +290,7 @@ public class AudioRecordManager {
 
         // The early returns here and below send no onRecordingFinished.
         if (mContext == null || mRecordManagerCallBack == null) {
-            Logger2.info(true, LOG_TAG, "loopToGetFrames: get frames failed");
+            Logger2.info(true, logTag, "loopToGetFrames: get frames failed");
             return;
         }
 
@@ -342,7 +342,7 @@ public class AudioRecordManager {
             while (!shouldQuitLoop() && audioRecord != null) {
                 // This check runs before the copy, so it bounds the cached PCM to about 61 s.
                 if (totalLength >= byteBufferOutArray.length) {
-                    Logger2.info(true, LOG_TAG, "loopToGetFrames: cacheDataLen is too long.");
+                    Logger2.info(true, logTag, "loopToGetFrames: cacheDataLen is too long.");
                     break;
                 }
 
@@ -352,7 +352,7 @@ public class AudioRecordManager {
                     try {
                         AudioRecordUtils.encodePcmToAmr(mediaCodec, buffer, readSize, inputStream);
                     } catch (IllegalStateException e) {
-                        Logger2.error(true, LOG_TAG, "loopToGetFrames: savePcmContentToAmrFile occur exception");
+                        Logger2.error(true, logTag, "loopToGetFrames: savePcmContentToAmrFile occur exception");
                     }
                     // The peak is stored for the final wave list and also sent live by
                     // getAudioVolume.
@@ -368,7 +368,7 @@ public class AudioRecordManager {
                 }
             }
         } catch (IOException e) {
-            Logger2.error(false, LOG_TAG, "loopToGetFrames: write head failed , occur exception");
+            Logger2.error(false, logTag, "loopToGetFrames: write head failed , occur exception");
         }
 
         // release mediaCodec
@@ -380,7 +380,7 @@ public class AudioRecordManager {
         // milliseconds.
         AudioEntity audioEntity = new AudioEntity(mRecordFilePath, currentSecond);
         audioEntity.setAudioWave(JsonUtils.toJson(getAudioWaveList(mVolumeNumbers, currentSecond)));
-        Logger2.info(true, LOG_TAG, "loopToGetFrames : after saveAudioFile, the cacheDataLen is "
+        Logger2.info(true, logTag, "loopToGetFrames : after saveAudioFile, the cacheDataLen is "
                 + totalLength + ", audioDuration is  " + currentSecond);
         mRecordManagerCallBack.onRecordingFinished(audioEntity);
     }
@@ -412,7 +412,7 @@ public class AudioRecordManager {
                 waveSampleNumber = extraUnits + 9 + 1;
             }
         }
-        Logger2.info(true, LOG_TAG, "calVolumeNumberByTime : duration is" + duration
+        Logger2.info(true, logTag, "calVolumeNumberByTime : duration is" + duration
                 + ", waveSampleNumber is " + waveSampleNumber);
 
         // each wave sample is the max volume of one unit of recorded volumes
@@ -421,7 +421,7 @@ public class AudioRecordManager {
         // volumes in 9 units of 2 leave 7 unused.
         List<Short> waveUnit = new ArrayList<>(waveUnitSize);
         for (int index = 0; index < waveSampleNumber; index++) {
-            Logger2.info(true, LOG_TAG, "getWaveDataByDuration : index is " + index
+            Logger2.info(true, logTag, "getWaveDataByDuration : index is " + index
                     + ", waveUnitSize is " + waveUnitSize);
             waveUnit.clear();
             if (waveUnitSize * (index + 1) <= volumeNumbers.size()) {
@@ -445,9 +445,9 @@ public class AudioRecordManager {
      * callback before returning it.
      */
     private short getAudioVolume(byte[] buffer, int bufferReadResult) {
-        Logger2.info(true, LOG_TAG, "getAudioVolume");
+        Logger2.info(true, logTag, "getAudioVolume");
         if (mRecordManagerCallBack == null) {
-            Logger2.info(true, LOG_TAG, "getAudioVolume: mRecordManagerCallBack is null.");
+            Logger2.info(true, logTag, "getAudioVolume: mRecordManagerCallBack is null.");
             return 0;
         }
 
@@ -469,7 +469,7 @@ public class AudioRecordManager {
      * Quits once handleStopRecord has cleared the flag or released the recorder.
      */
     private boolean shouldQuitLoop() {
-        Logger2.info(true, LOG_TAG, "shouldQuitLoop");
+        Logger2.info(true, logTag, "shouldQuitLoop");
         return audioRecord == null ? true : !isRecording();
     }
 
@@ -477,14 +477,14 @@ public class AudioRecordManager {
      * While not recording, or with no recorder, the last computed value is returned unchanged.
      */
     private int refreshAudioTime() {
-        Logger2.info(true, LOG_TAG, "refreshAudioTime.");
+        Logger2.info(true, logTag, "refreshAudioTime.");
         if (audioRecord == null) {
-            Logger2.info(true, LOG_TAG, "refreshAudioTime: mAudioRecord is null.");
+            Logger2.info(true, logTag, "refreshAudioTime: mAudioRecord is null.");
             return getCurrentAudioTime;
         }
 
         if (!isRecording()) {
-            Logger2.info(true, LOG_TAG, "refreshAudioTime: isRecording is false.");
+            Logger2.info(true, logTag, "refreshAudioTime: isRecording is false.");
             return getCurrentAudioTime;
         }
 

@@ -13,11 +13,11 @@ public class RecordTimerTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer thread. On the 61st tick it stops recording and stops the timer.
-        AudioRecordManager.incrementFrameCount(recorder);
+        AudioRecordManager.increaseFrameCount(recorder);
         int frameCount = AudioRecordManager.getFrameCount(recorder);
         if(frameCount >= 61){
             recorder.stopRecording();
-            AudioRecordManager.handleStopTimer(recorder);
+            AudioRecordManager.cancelTimer(recorder);
         }
     }
 }

@@ -40,10 +40,10 @@ public class TextMessageViewHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bindItem(RecyclerView.u holder, MessageItem message, int position) {
-        // Taken from mAdapter on the first bind and kept after that.
+    public void bindItem(RecyclerView.ViewHolder holder, MessageItem message, int position) {
+        // Taken from the binding adapter on the first bind and kept after that.
         if (adapter == null) {
-            adapter = mAdapter;
+            adapter = getBindingAdapter();
         }
         textView.setText(StickerPanel.buildSpannableWithSize(context, textView, message.getBody(),
             1.6F), TextView.BufferType.SPANNABLE);

@@ -70,7 +70,7 @@ public class MessageChatHandler extends Handler {
                 activity.getAdapterOptional().ifPresent(families -> {
                     // The position is looked up by message id and is -1 when the id is unknown. An
                     // unknown id updates nothing.
-                    int position = families.audioPositions.a(messageId, Integer.valueOf(-1)).intValue();
+                    int position = families.msgIdIndexMap.get(messageId, Integer.valueOf(-1)).intValue();
                     Logger2.logInfo(true, MediaMessageAdapter.TAG, "getAudioPositionByMessageId: messageId is "
                             + messageId + ", position is " + position);
                     Logger2.logInfo(true, TAG, "notifyItemToChange: messageId is " + messageId +

@@ -194,6 +194,14 @@ public class MessageBoardSettingActivity extends BaseActivity implements View.On
         }
     }
 
+    public static void setMessageNumber(MessageBoardSettingActivity activity, int number) {
+        activity.messageNumber = number;
+    }
+
+    public static void clearMessages(MessageBoardSettingActivity activity) {
+        activity.notifyClearMessages();
+    }
+
     public final void notifyClearMessages() {
         // notify that the thread messages are cleared
         MessageNotificationManager.notifyClearThreadMessages();
