@@ -1,0 +1,36 @@
+package cast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.connection.ConnectionManager;
+import app.local.websocket.LocalWebSocketClient;
+
+import com.huawei.belnevex.http2utils.model.InitRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** CAST-5: the phone-TV link's addresses and the checks init makes before it starts a session. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneTvLinkTest {
+    @Test
+    public void localSocketUrlCarriesPortIndexAndPurpose() {
+        String first = LocalWebSocketClient.buildUrl("127.0.0.1", "fileTask");
+        String second = LocalWebSocketClient.buildUrl("127.0.0.1", null);
+
+        assertTrue(first, first.matches("ws://127\\.0\\.0\\.1:8887\\?clientIndex=\\d+&purpose=fileTask"));
+        assertTrue(second, second.matches("ws://127\\.0\\.0\\.1:8887\\?clientIndex=\\d+"));
+        int firstIndex = Integer.parseInt(first.replaceAll(".*clientIndex=(\\d+).*", "$1"));
+        int secondIndex = Integer.parseInt(second.replaceAll(".*clientIndex=(\\d+).*", "$1"));
+        assertEquals(firstIndex + 1, secondIndex);
+    }
+
+    @Test
+    public void initRefusesAMissingRequestOrDeviceId() {
+        assertEquals(400, ConnectionManager.getInstance().init(null));
+        InitRequest noId = new InitRequest();
+        assertEquals(400, ConnectionManager.getInstance().init(noId));
+    }
+}
