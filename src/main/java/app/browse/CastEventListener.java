@@ -26,11 +26,11 @@ public class CastEventListener extends IEventListener.Stub {
             return false;
         }
         // Without a handler, the event is dropped but still reported as handled.
-        if (SinkFragment.getConnectHandler(handler) == null) {
+        if (handler.handler == null) {
             LogUtil2.logInfo("CastPlusHandler", "callback handler is null");
             return true;
         }
-        Message message = SinkFragment.getConnectHandler(handler).obtainMessage();
+        Message message = handler.handler.obtainMessage();
         // Only the event id is passed, as what; the event object itself is not forwarded.
         message.what = event.getEventId();
         message.sendToTarget();

@@ -24,7 +24,7 @@ public class RemoteSearchJsonObserver implements Observer {
     public void onNext(Object o) {
         // Items must be fastjson JSONObjects; another type throws ClassCastException.
         JSONObject jsonObject = (JSONObject) o;
-        RemoteSearchActivity.applyHotWords(activity, jsonObject);
+        RemoteSearchActivity.onHotWordsLoaded(activity, jsonObject);
     }
 
     @Override

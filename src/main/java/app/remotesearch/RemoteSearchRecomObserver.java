@@ -25,13 +25,13 @@ public class RemoteSearchRecomObserver implements Observer {
         // Every emitted item must be a RecomSubjectEntity; any other type throws
         // ClassCastException.
         RecomSubjectEntity recomSubjectEntity = (RecomSubjectEntity) o;
-        RemoteSearchActivity.showRecomEntity(activity, recomSubjectEntity);
+        RemoteSearchActivity.onRecomLoaded(activity, recomSubjectEntity);
     }
 
     @Override
     public void onError(Throwable throwable) {
         // Errors go to notifyRecommendError; subscribe and complete do nothing.
-        RemoteSearchActivity.notifyRecommendError(activity);
+        RemoteSearchActivity.onRecomFailed(activity);
     }
 
     @Override

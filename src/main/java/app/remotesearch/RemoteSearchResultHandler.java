@@ -31,6 +31,6 @@ public class RemoteSearchResultHandler implements SearchResultHandler {
     @Override
     public void onSuccess(int i) {
         // Search is re-enabled on any success, whatever the int argument is.
-        RemoteSearchActivity.setSearchEnabled(activity, true);
+        activity.setSearchFocusable(true);
     }
 }

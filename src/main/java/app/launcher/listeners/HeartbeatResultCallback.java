@@ -23,7 +23,7 @@ public class HeartbeatResultCallback implements StringCallback {
     @Override
     public void onResult(String str) {
         if (!TextUtils.isEmpty(str)) {
-            BaseActivity.onLongConnectionBuiltStatic(heartbeatTask.activity);
+            heartbeatTask.activity.onLongConnectionBuilt();
         }
     }
 }

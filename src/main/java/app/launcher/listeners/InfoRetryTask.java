@@ -18,7 +18,7 @@ public class InfoRetryTask extends TimerTask {
         // While the click lock holds, each run triggers a refresh. Once it is released, data
         // requests stop.
         if (EpisodeAdapter.getClickLock()) {
-            InfoRecyclerActivity.triggerRefresh(activity);
+            activity.fetchRefreshData();
         } else {
             activity.stopAskingData();
         }

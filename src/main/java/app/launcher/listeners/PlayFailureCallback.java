@@ -23,6 +23,6 @@ public class PlayFailureCallback implements ResponseCallback {
 
     @Override
     public void onData(String voiceText) {
-        PlayActivity.handleActivityChange(activity, voiceText);
+        activity.handleTopActivity(voiceText);
     }
 }

@@ -36,7 +36,7 @@ public class VolumeSeekTouchListener implements View.OnTouchListener {
         // the event is consumed.
         activity.volumeListener.onStopTrackingTouch(activity.mVolumeSeekBar);
         activity.lastVolume = activity.mVolumeSeekBar.getProgress();
-        PlayActivity.setAdjustingVolume(activity, true);
+        activity.isAdjustingVolume = true;
         return true;
     }
 }

@@ -132,7 +132,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private boolean isTencent = false;
     private long lastContinueTime = 0;
     public int lastVolume;
-    private boolean isAdjustingVolume;
+    public boolean isAdjustingVolume;
     private double mLeftVolume;
     private int previousProgress;
     private int lastProgress;

@@ -611,7 +611,7 @@ public class RemoteSearchActivity extends AppCompatActivity
     /**
      * TYPE_NULL also keeps the soft keyboard from editing the box while it is disabled.
      */
-    private void setSearchFocusable(boolean canFocus) {
+    public void setSearchFocusable(boolean canFocus) {
         searchEditText.setFocusable(canFocus);
         searchEditText.setFocusableInTouchMode(canFocus);
         if (canFocus) {
