@@ -502,16 +502,16 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     private void openOneTouchMapping() {
         if (this.mContext != null) {
             //BI统计点击事件
-            BiSession session = BiReporter.sSession;
+            BiSession session = BiReporter.session;
             // The event is reported only when a session exists, is enabled and common info is
             // present. The page opens in every case.
-            if (session != null && session.isEnabled() && BiReporter.sCommonInfo != null) {
+            if (session != null && session.isReady() && BiReporter.commonParams != null) {
                 // Insertion order is kept: common parameters first, then key_session_id, which
                 // overrides a common parameter with the same key.
                 LinkedHashMap<String, String> map = new LinkedHashMap<>(10);
-                map.putAll(BiReporter.sCommonInfo.getCommonParams());
+                map.putAll(BiReporter.commonParams.toMap());
                 map.put("key_session_id", session.sessionId);
-                session.reporter.onEvent("BITouchProject", map);
+                session.tracker.onEvent("BITouchProject", map);
             }
             Intent intent = new Intent();
             intent.setClass(this.mContext, OneTouchMappingActivity.class);

@@ -281,10 +281,10 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                 }
                 // The reporter is created from the application context the first time it is
                 // needed.
-                if (BiReporter.instance == null) {
+                if (BiReporter.session == null) {
                     BiReporter.init(AppEnvironment.appContext);
                 }
-                BiReporter.instance.reportEvent("BIReportImageMode");
+                BiReporter.reportEvent("BIReportImageMode");
             }
         }
     }

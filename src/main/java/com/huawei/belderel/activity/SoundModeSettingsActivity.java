@@ -544,34 +544,34 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         if (TextUtils.equals(modeType, TvSettingsHelper.CODE_FIVE)) {
             String selectedValue = mSelectedValue;
             boolean isResultZero = String.valueOf(0).equals(msg);
-            BiSession session = BiReporter.sSession;
+            BiSession session = BiReporter.session;
             if (session != null) {
                 String resultCode = isResultZero ? "1" : "2";
-                if (session.isEnabled() && BiReporter.sCommonParams != null) {
+                if (session.isReady() && BiReporter.commonParams != null) {
                     // Common params are copied first, so the keys put afterwards replace any
                     // common entry with the same name. LinkedHashMap keeps this insertion order.
                     LinkedHashMap<String, String> map = new LinkedHashMap<>(10);
-                    map.putAll(BiReporter.sCommonParams.getParams());
+                    map.putAll(BiReporter.commonParams.toMap());
                     map.put("key_session_id", session.sessionId);
                     map.put("key_now_voicemodel", selectedValue);
                     map.put("key_resultcode", resultCode);
-                    session.reporter.report("BIReportVoiceModel", map);
+                    session.tracker.onEvent("BIReportVoiceModel", map);
                 }
             }
         } else if (TextUtils.equals(modeType, "9")) {
             String selectedValue = mSelectedValue;
             // Unlike the CODE_FIVE branch, which skips reporting when there is no session, this
             // branch initializes BiReporter first.
-            if (BiReporter.sSession == null) {
+            if (BiReporter.session == null) {
                 BiReporter.init(AppEnvironment.appContext);
             }
-            BiSession session = BiReporter.sSession;
-            if (session.isEnabled() && BiReporter.sCommonParams != null) {
+            BiSession session = BiReporter.session;
+            if (session.isReady() && BiReporter.commonParams != null) {
                 LinkedHashMap<String, String> map = new LinkedHashMap<>(10);
-                map.putAll(BiReporter.sCommonParams.getParams());
+                map.putAll(BiReporter.commonParams.toMap());
                 map.put("key_session_id", session.sessionId);
                 map.put("output_mode", selectedValue);
-                session.reporter.report("BIReportSoundMode", map);
+                session.tracker.onEvent("BIReportSoundMode", map);
             }
         } else {
             BiReporter.reportPicModel(mSelectedValue, String.valueOf(0).equals(msg));
