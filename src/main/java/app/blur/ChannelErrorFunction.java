@@ -1,11 +1,13 @@
 package app.blur;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+
 import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 频道调度出错时的处理函数.
  */
-public final class ChannelErrorFunction implements Function<Throwable, Object> {
+public final class ChannelErrorFunction implements Function<Throwable, ArrayObjectAdapter> {
     /**
      * 记录调度错误日志并返回null.
      *
@@ -14,7 +16,7 @@ public final class ChannelErrorFunction implements Function<Throwable, Object> {
      * @throws Throwable 接口声明的异常
      */
     @Override
-    public Object apply(Throwable throwable) throws Throwable {
+    public ArrayObjectAdapter apply(Throwable throwable) throws Throwable {
         // The throwable is neither logged nor rethrown; the error simply maps to null.
         LogUtil2.logInfo(HomeLauncher.getTag(), "channelutils Schedulers is error.");
         return null;

@@ -1,16 +1,16 @@
 package app.blur;
 
-import a.q.g.b_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import android.content.Context;
 
-import c.a.a.b.j;
-import c.a.a.b.k;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * 使用给定Context加载本地页面的订阅者.
  */
-public final class ContextOnSubscribe implements k<b_2> {
+public final class ContextOnSubscribe implements ObservableOnSubscribe<ArrayObjectAdapter> {
     public final Context context;
 
     /**
@@ -27,7 +27,7 @@ public final class ContextOnSubscribe implements k<b_2> {
      * @param emitter emitter
      */
     @Override
-    public void a(j<b_2> emitter) {
+    public void subscribe(ObservableEmitter<ArrayObjectAdapter> emitter) {
         // Each subscription loads pages afresh, using the context captured when this subscriber
         // was built.
         HomeLauncher.loadLocalPages(emitter, context);

@@ -50,8 +50,8 @@ public class GameListManager {
             gameList = JsonUtils.parseArray(gameList2, Game.class);
             // The timestamp and the stored list are updated only on a non-empty reply. After a
             // failure the timestamp is left as it was, so the next init tries the server again.
-            LauncherPrefs.putLong(context, "game_list_last_update_time", System.currentTimeMillis());
-            LauncherPrefs.putString(context, "gamelist", gameList2);
+            LauncherPrefs.saveLong(context, "game_list_last_update_time", System.currentTimeMillis());
+            LauncherPrefs.saveString(context, "gamelist", gameList2);
             return;
         }
         loadGameListFromPref(context);

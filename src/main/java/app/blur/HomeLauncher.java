@@ -1,6 +1,8 @@
 package app.blur;
 
-import a.q.g.b_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.SinglePresenterSelector;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -21,7 +23,11 @@ import app.device.dialog.HdControlCommands;
 import app.common.util.GeneralUtils;
 import app.home.view.PageBlockPagerAdapter;
 
-import c.a.a.d.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.MainActivity;
@@ -52,11 +58,11 @@ public class HomeLauncher {
             LogUtil2.logInfo(TAG, "context is null, no need to handle.");
             return;
         }
-        c.a.a.b.i.a(new ContextOnSubscribe(context))
-                .b(c.a.a.h.b_2.b())
-                .a(c.a.a.a.a.b_2.b())
-                .a(new ChannelErrorFunction())
-                .a((e_2<b_2>) pageBlocks -> {
+        Observable.create(new ContextOnSubscribe(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new ChannelErrorFunction())
+                .subscribe((Consumer<ArrayObjectAdapter>) pageBlocks -> {
                     // Throws ClassCastException if the context is not an Activity.
                     Activity activity = (Activity) context;
                     HorizontalGridView gridView = (HorizontalGridView) activity.findViewById(R.id.headers);
@@ -64,18 +70,18 @@ public class HomeLauncher {
                         LogUtil2.logInfo(TAG, "grid view is null, no need to handle");
                         return;
                     }
-                    float itemSpacing = context.getResources().getDimension(R.dimen.w_28);
+                    float itemSpacing = context.getResources().getDimension(com.huawei.belderel.R.dimen.w_28);
                     gridView.setItemSpacing(Math.round(itemSpacing));
                     int correction = ScreenUtils.getW100CorrectionPadding(context);
-                    float granularity = context.getResources().getDimension(R.dimen.w_29);
+                    float granularity = context.getResources().getDimension(com.huawei.belderel.R.dimen.w_29);
                     // Both sides get correction minus rounded w_29 plus roundimageview_padding.
                     // For example, 40 - round(28.6) + 6 = 17.
                     int padding = correction - Math.round(granularity);
-                    int padRoundingOffset = context.getResources().getDimensionPixelSize(R.dimen.roundimageview_padding);
+                    int padRoundingOffset = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.roundimageview_padding);
                     padding = padding + padRoundingOffset;
                     gridView.setPadding(padding, 0, padding, 0);
                     HeaderPresenter presenter = new HeaderPresenter();
-                    a.q.g.Xa rowPresenter = new a.q.g.Xa(presenter);
+                    SinglePresenterSelector rowPresenter = new SinglePresenterSelector(presenter);
                     HeaderPresenter.TitleClickCallback clickCallback = title -> {
                         // The category count for the clicked title goes to MainActivity as the
                         // "pos" extra.
@@ -136,10 +142,10 @@ public class HomeLauncher {
                         // Recorded in both branches, including when permission is still pending.
                         FloatServiceController.INSTANCE.serviceIntent = service;
                     };
-                    if (presenter.titleClickCallback == null) {
-                        presenter.titleClickCallback = clickCallback;
+                    if (presenter.clickCallback == null) {
+                        presenter.clickCallback = clickCallback;
                     }
-                    a.q.g.ga adapter = new a.q.g.ga(pageBlocks, rowPresenter);
+                    ItemBridgeAdapter adapter = new ItemBridgeAdapter(pageBlocks, rowPresenter);
                     gridView.setAdapter(adapter);
                 });
     }
@@ -149,9 +155,9 @@ public class HomeLauncher {
      * whose titles are in the white list are kept, in page order. Null content or null pages
      * return without delivering anything to the subscription.
      */
-    public static void loadLocalPages(c.a.a.b.j subscription, Context context) {
+    public static void loadLocalPages(ObservableEmitter<ArrayObjectAdapter> subscription, Context context) {
         BlockPresenterSelector presenterSelector = new BlockPresenterSelector();
-        b_2 result = new b_2();
+        ArrayObjectAdapter result = new ArrayObjectAdapter();
         Content packaged;
         if (ContentCache.INSTANCE.content != null) {
             packaged = ContentCache.INSTANCE.content;
@@ -169,10 +175,9 @@ public class HomeLauncher {
                 continue;
             }
             PageBlockPagerAdapter blocks = new PageBlockPagerAdapter(page, presenterSelector);
-            result.a(result.d.size(), blocks);
+            result.add(result.size(), blocks);
         }
-        c.a.a.e.e.c.b_2.a_2 adapter = (c.a.a.e.e.c.b_2.a_2) subscription;
-        adapter.a(result);
+        subscription.onNext(result);
     }
 
     /**
