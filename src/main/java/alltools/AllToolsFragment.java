@@ -347,9 +347,9 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
 
         if (getActivity() != null) {
             Activity activity = getActivity();
-            LogUtil.i(TvCallLauncher.TAG, "Start callHousekeeping");
+            LogUtil.i(TvCallLauncher.logTag, "Start callHousekeeping");
             if (activity == null) {
-                LogUtil.e(TvCallLauncher.TAG, "Invalid Parameter");
+                LogUtil.e(TvCallLauncher.logTag, "Invalid Parameter");
                 ToastUtil.showShortToast(BaseApplication.sContext,
                         R.string.error_call_housekeeping_failed);
                 return;
@@ -357,7 +357,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
 
             String deviceId = TvCallLauncher.getCurrentTvDeviceUdid();
             if (TextUtils.isEmpty(deviceId)) {
-                LogUtil.e(TvCallLauncher.TAG, "Get current Device Id failed!");
+                LogUtil.e(TvCallLauncher.logTag, "Get current Device Id failed!");
                 ToastUtil.showShortToast(BaseApplication.sContext,
                         R.string.error_call_housekeeping_failed);
                 return;
@@ -367,7 +367,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             boolean isShare = DeviceUtil.isSharedDevice(deviceId);
             // Shared devices are refused before any guide is opened.
             if (isShare) {
-                LogUtil.e(TvCallLauncher.TAG, "Share device is not supported");
+                LogUtil.e(TvCallLauncher.logTag, "Share device is not supported");
                 ToastUtil.showShortToast(BaseApplication.sContext,
                         R.string.error_housekeeping_shared_device_not_supported);
                 return;
@@ -377,7 +377,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             // is needed the call itself.
             boolean needOpenGuide = RegisterGuideActivity.needRegisterGuide(deviceId);
             if (needOpenGuide) {
-                LogUtil.i(TvCallLauncher.TAG, "Start Register Guide");
+                LogUtil.i(TvCallLauncher.logTag, "Start Register Guide");
                 Intent intent = new Intent(activity, RegisterGuideActivity.class);
                 // guide_resource 2 marks this flow here; the message board uses 3. The request
                 // code 10000 goes to the activity.
@@ -385,11 +385,11 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 intent.putExtra("guide_device_id", deviceId);
                 activity.startActivityForResult(intent, 10000);
             } else if (DeviceUpdateGuideActivity.needRefreshDeviceInfo(deviceId)) {
-                LogUtil.info(TvCallLauncher.TAG, "start refresh device info");
+                LogUtil.info(TvCallLauncher.logTag, "start refresh device info");
                 Intent intent = new Intent(activity, DeviceUpdateGuideActivity.class);
                 activity.startActivityForResult(intent, 10000);
             } else {
-                LogUtil.i(TvCallLauncher.TAG, "No Need Register Guide");
+                LogUtil.i(TvCallLauncher.logTag, "No Need Register Guide");
                 TvCallLauncher.startCall(activity, deviceId);
             }
         }
@@ -624,7 +624,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             Context context = mContext;
             permissionHelper.requestPhonePermission(this, context,
                     context.getString(R.string.content_permission_phone),
-                    () -> PageNavigator.startActivity(getActivity(), targetClass));
+                    () -> PageNavigator.navigateToPage(getActivity(), targetClass));
         } else {
             Logger2.error(true, TAG, "mContext or targetClazz is null");
         }
@@ -1057,7 +1057,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         // helper, so only the latest request is answered.
         PhonePermissionHelper permissionHelper = this.mPhonePermissionHelper;
         if (permissionHelper != null) {
-            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, getActivity());
+            permissionHelper.handlePermissionResult(requestCode, permissions, grantResults, getActivity());
             this.mPhonePermissionHelper = null;
         }
     }
