@@ -3,14 +3,14 @@ package app.blur;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.net.ssl.SslCertificates;
 
 import com.google.gson.Gson;
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
 import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
-import f.H;
-import f.a.a.g;
-import f.b.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -18,10 +18,8 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.util.Collections;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
@@ -40,17 +38,16 @@ public class RetrofitFactory {
      * each. Only TLS 1.2 is allowed, and with no cleartext spec listed, OkHttp refuses plain http
      * URLs.
      */
-    public static H.a_2 createBuilder(String url) {
+    public static Retrofit.Builder createBuilder(String url) {
         if (!TextUtils.isEmpty(url)) {
             OkHttpClient okClient = new OkHttpClient.Builder().readTimeout(10000, TimeUnit.MILLISECONDS).connectTimeout(10000, TimeUnit.MILLISECONDS).connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_2}).cipherSuites(secureCipherSuites).build())).build();
             Gson gson = new Gson();
-            H.a_2 builder = new H.a_2();
-
-            builder.b_4 = Objects.requireNonNull((Call.Factory) Objects.requireNonNull(okClient, "client == null"), "factory == null");
-            builder.d.add(Objects.requireNonNull(new a_2(gson), "factory == null"));
-            builder.e.add(Objects.requireNonNull(new g(null, true), "factory == null"));
-            builder.a(url);
-            return builder;
+            // Gson converts the bodies; calls become RxJava 3 types that run asynchronously.
+            return new Retrofit.Builder()
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .baseUrl(url);
         }
         throw new IllegalArgumentException("baseUrl invalid");
     }
@@ -60,11 +57,11 @@ public class RetrofitFactory {
      * failure is only logged and the client is built without the custom socket factory or hostname
      * verifier.
      */
-    public static H.a_2 createSecureBuilder(String url) {
+    public static Retrofit.Builder createSecureBuilder(String url) {
         if (!TextUtils.isEmpty(url)) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder().connectTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS).connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_2}).cipherSuites(secureCipherSuites).build()));
             try {
-                clientBuilder.sslSocketFactory(SslCertificates.getSocketFactory(AppEnvironment.appContext), new SecureX509TrustManager(AppEnvironment.appContext)).hostnameVerifier(SslCertificates.hostnameVerifier);
+                clientBuilder.sslSocketFactory(SecureSSLSocketFactory.getInstance(AppEnvironment.appContext), new SecureX509TrustManager(AppEnvironment.appContext)).hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             } catch (NoSuchAlgorithmException | KeyStoreException e) {
                 LogUtil2.logInfo(TAG, "NoSuchAlgorithmException or KeyStoreException occurred");
             } catch (CertificateException | KeyManagementException | IllegalAccessException | IOException e2) {
@@ -72,13 +69,12 @@ public class RetrofitFactory {
             }
             OkHttpClient okClient = clientBuilder.build();
             Gson gson = new Gson();
-            H.a_2 builder = new H.a_2();
-
-            builder.b_4 = Objects.requireNonNull((Call.Factory) Objects.requireNonNull(okClient, "client == null"), "factory == null");
-            builder.d.add(Objects.requireNonNull(new a_2(gson), "factory == null"));
-            builder.e.add(Objects.requireNonNull(new g(null, true), "factory == null"));
-            builder.a(url);
-            return builder;
+            // Gson converts the bodies; calls become RxJava 3 types that run asynchronously.
+            return new Retrofit.Builder()
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .baseUrl(url);
         }
         throw new IllegalArgumentException("baseUrl invalid");
     }
