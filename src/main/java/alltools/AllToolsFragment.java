@@ -743,7 +743,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         GameControlSingleton.GAME_CONTROL_SINGLETON.setIsQuitByUser(false);
         // Fast path: with the connection ready, the target opens at once and none of the loading
         // state below is touched.
-        if (ConnectionManager.getInstance().isReady) {
+        if (ConnectionManager.getInstance().session.isConnected()) {
             Logger2.info(true, EnterControlHelper.TAG, "EnterControl: success enter");
             GeneralUtils.startActivitySafe(EnterControlHelper.TAG, controlHelper.activity, intent);
             return;
