@@ -302,7 +302,7 @@ public class ChannelAdapter extends DisplayAdapter {
      */
     public final void syncDeviceState(boolean isOpenFloatWindowOrFullScreen) {
         // 请求电视屏幕信号
-        HashMap<String, String> extraData = null;
+        HashMap<String, Object> extraData = null;
         // extraData is null, so the command carries only the two codes.
         String sendCommand = MessageSender2.buildCommandJson("7", "3", extraData);
         // The button path uses sendToTv and the bind path uses sendToTvWithoutCheck. The reply
@@ -369,7 +369,7 @@ public class ChannelAdapter extends DisplayAdapter {
      */
     public final void fetchSourceInfo(ChannelViewHolder viewHolder, boolean isOpenFloatWindowOrFullScreen) {
         // 获取当前输入信号源
-        String command = MessageSender2.buildCommandJson("18", "7", null);
+        String command = MessageSender2.buildCommandJson("18", "7", (Map<String, Object>) null);
         // The reply goes to SettingsCallback, which carries the holder and the flag.
         MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
                 command, new SettingsCallback(this, viewHolder, isOpenFloatWindowOrFullScreen));
@@ -484,7 +484,7 @@ public class ChannelAdapter extends DisplayAdapter {
                         ToastHelper.showToastRes(com.huawei.belderel.R.string.tv_connect_failed_tips);
                         return;
                     }
-                    String command = MessageSender2.buildCommandJson("7", "10", null);
+                    String command = MessageSender2.buildCommandJson("7", "10", (Map<String, Object>) null);
                     MessageSender2.sendToTv(HDDeviceId.getDeviceId(),
                             command, new OperatorNameCallback(this, inputSourceType));
                 } else {

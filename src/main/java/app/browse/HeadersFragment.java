@@ -439,7 +439,7 @@ public class HeadersFragment extends Fragment {
         // example, a count of 12 is sent as "12".
         int selectChnNumber = CategoryCounter.INSTANCE
             .getChannelCountByIndex(position);
-        final Map<String, String> params = new HashMap<>(20);
+        final Map<String, Object> params = new HashMap<>(20);
         params.put("position", selectChnNumber + "");
         params.put("channelId", CategoryCounter.INSTANCE.getCategoryNameByIndex(position));
         final String jsonString = MessageSender2.buildCommandJson("9", "1",

@@ -1,5 +1,6 @@
 package app.browse;
 
+import java.util.Map;
 import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Activity;
@@ -264,7 +265,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     // This state query is async and does not block the connect that follows. If
                     // the reply shows a multi-window mode, the callback tears the attempt down
                     // after the connect has already started.
-                    String command = MessageSender2.buildCommandJson("9", "10", null);
+                    String command = MessageSender2.buildCommandJson("9", "10", (Map<String, Object>) null);
                     MessageSender2.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, response -> {
                         LogUtil2.c(TAG, "has received multi-state status(pad)");
                         if (TextUtils.isEmpty(response)) {
@@ -454,7 +455,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      */
     public final void refreshBackground() {
         // refresh the background and indicate the multi-screen
-        String command = MessageSender2.buildCommandJson("9", "10", null);
+        String command = MessageSender2.buildCommandJson("9", "10", (Map<String, Object>) null);
         MessageSender2.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, result -> {
             if (TextUtils.isEmpty(result)) {
                 LogUtil2.b(TAG, "received msg is empty");

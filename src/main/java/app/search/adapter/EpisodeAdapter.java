@@ -1069,7 +1069,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
         EpisodeAdapter2 adapter = new EpisodeAdapter2(this.context, items);
-        adapter.onItemClickListener = (view, clickedPosition, item) -> {
+        adapter.listener = (view, clickedPosition, item) -> {
             if (view == null) {
                 LogUtil2.logInfo(TAG, "view is null.");
                 return;

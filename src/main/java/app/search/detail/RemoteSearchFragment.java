@@ -223,7 +223,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
         this.adapter = remoteSearchAdapter;
         this.contentList.setAdapter(remoteSearchAdapter);
         this.contentList.setHasFixedSize(true);
-        this.adapter.onItemClickListener = (view, i) -> {
+        this.adapter.itemClickListener = (view, i) -> {
             if (i >= 0 && i <= showItems.size()) {
                 BasicShowItem basicShowItem = showItems.get(i);
                 if (TimeUtils.isRapidClick(300)) {

@@ -1,5 +1,6 @@
 package com.huawei.belnevex.launcher.activity;
 
+import java.util.Map;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -243,7 +244,7 @@ public class AppCenterActivity extends BaseSyncActivity {
     }
 
     public final void loadAppList() {
-        String json = MessageSender2.buildCommandJson("400", "1", null);
+        String json = MessageSender2.buildCommandJson("400", "1", (Map<String, Object>) null);
         AppCenterResultCallback callback = new AppCenterResultCallback(this);
         RequestDispatcher.sendDevice(HDDeviceId.getDeviceId(), json, (data) -> {
             // An empty reply leaves dataLoaded unchanged and only updates the views.

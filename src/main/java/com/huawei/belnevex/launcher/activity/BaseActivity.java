@@ -212,7 +212,7 @@ public class BaseActivity extends AppCompatActivity {
                             MessageSender2.sendToTv(HDDeviceId.getDeviceId(), json, new BaseEmptyCallback(this));
                         }
                         else {
-                            json = MessageSender2.buildCommandJson("4", "1", null);
+                            json = MessageSender2.buildCommandJson("4", "1", (Map<String, Object>) null);
                             MessageSender2.sendToTv(HDDeviceId.getDeviceId(), json);
                         }
                         Activity activity = ActivityStackManager.getInstance().getTopActivity();

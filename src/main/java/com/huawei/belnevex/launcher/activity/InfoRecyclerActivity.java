@@ -142,7 +142,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
     @Override
     public void onBackPressed() {
         statusBarLayout.registerStatusCallback();
-        String buildCommandJson = MessageSender2.buildCommandJson("4", "5", null);
+        String buildCommandJson = MessageSender2.buildCommandJson("4", "5", (Map<String, Object>) null);
         if (FloatService.sIsShow) {
             getOnBackPressedDispatcher().onBackPressed();
             return;

@@ -503,7 +503,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
             return;
         }
         SongListAdapter songListAdapter = new SongListAdapter(this, songInfo);
-        songListAdapter.mActionListener = new SongClickListener(this);
+        songListAdapter.actionListener = new SongClickListener(this);
         setupRecyclerView(songListAdapter, new LinearLayoutManager(this, 1, false));
         this.mTextViewSumTime.setText(songCounts);
         // An empty or null description hides the view instead of showing blank text.
@@ -516,7 +516,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
     }
 
     public final void bindSongClickListener(SongListAdapter adapter) {
-        adapter.mActionListener = new SongClickListener(this);
+        adapter.actionListener = new SongClickListener(this);
     }
 
     /**

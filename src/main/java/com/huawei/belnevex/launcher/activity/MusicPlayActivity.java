@@ -827,7 +827,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
     public final void syncVolumeBar() {
         ScreenUtils.applyTargetDensity(this);
         if (!MainActivity.isVoiceListening()) {
-            String command = MessageSender2.buildCommandJson("1", "4", null);
+            String command = MessageSender2.buildCommandJson("1", "4", (Map<String, Object>) null);
             MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command,
                     responseResult -> {
                         // A reply that arrives after local listening started is ignored, because

@@ -556,7 +556,7 @@ public class SearchActivity extends BaseActivity {
 
             MusicResultAdapter musicAdapter = new MusicResultAdapter(this, musicInfoList, mShortVideosSeparate);
             recyclerView.setAdapter(musicAdapter);
-            musicAdapter.mOnItemClickListener = new SearchMusicClickListener(this);
+            musicAdapter.listener = new SearchMusicClickListener(this);
         }
     }
 
@@ -597,7 +597,7 @@ public class SearchActivity extends BaseActivity {
         MediaResultAdapter videoResultAdapter = new MediaResultAdapter(this, values, mShortVideosSeparate);
         videoRecyclerView.setAdapter(videoResultAdapter);
         // click listener.
-        videoResultAdapter.mOnItemClickListener = new SearchVideoClickListener(this);
+        videoResultAdapter.listener = new SearchVideoClickListener(this);
     }
 
     /**
@@ -756,7 +756,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         // 点击关键字的响应事件
-        mKeywordAdapter.mItemClickListener = (view, position, keyword) -> {
+        mKeywordAdapter.listener = (view, position, keyword) -> {
             LogUtil2.logTrace(TAG, "---->Keyword onItemClick: " + position);
             // Ignores stale positions and the leading entry of type "0".
             if (mKeywords_list.size() > position

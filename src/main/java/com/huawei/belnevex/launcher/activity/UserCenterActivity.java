@@ -118,7 +118,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         stopLoading();
 
         // Items already shown are kept, and no error tip is shown.
-        if (adapter.items.size() > 0) {
+        if (adapter.listener.size() > 0) {
             return;
         }
 
@@ -319,7 +319,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
                 ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
             }
 
-            adapter.itemClickListener = this::onItemClick;
+            adapter.listener = this::onItemClick;
             requestData(dataType, 0, REQUEST_NUM_EACH_TIME - 1, sessionFlag);
             VideoRecordManager.INSTANCE.requestTvSettings(new KidsModeListener(this));
         }
@@ -479,7 +479,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         if (hasLocalData) {
             LogUtil2.logMessage(true, TAG, "old data exist, need clear old data");
             beans.clear();
-            adapter.items.clear();
+            adapter.listener.clear();
             hasLocalData = false;
         }
 

@@ -1,5 +1,6 @@
 package com.huawei.belnevex.launcher.service;
 
+import java.util.Map;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -372,7 +373,7 @@ public class FloatService extends Service {
             playButton.setBackgroundResource(R.drawable.ic_pause_no_circle);
             command = "2";
         }
-        String sendMessage = MessageSender2.buildCommandJson("15", command, null);
+        String sendMessage = MessageSender2.buildCommandJson("15", command, (Map<String, Object>) null);
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), sendMessage);
         PlayActivity.isPlaying = mIsPlaying;
     }

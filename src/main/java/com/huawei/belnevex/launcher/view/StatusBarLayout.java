@@ -1,5 +1,6 @@
 package com.huawei.belnevex.launcher.view;
 
+import java.util.Map;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -212,7 +213,7 @@ public class StatusBarLayout extends RelativeLayout {
                     intent.putExtra("clickSource", "networkIcon");
                     GeneralUtils.startActivitySafe(TAG, activity, intent);
                     if (!FloatService.sIsShow) {
-                        String sendMessage = MessageSender2.buildCommandJson("9", "8", null);
+                        String sendMessage = MessageSender2.buildCommandJson("9", "8", (Map<String, Object>) null);
                         String deviceId = HDDeviceId.getDeviceId();
                         MessageSender2.sendToTv(deviceId, sendMessage);
                     }
@@ -314,7 +315,7 @@ public class StatusBarLayout extends RelativeLayout {
                 } else {
                     Intent intent = new Intent(activity, SettingsActivity.class);
                     GeneralUtils.startActivitySafe(TAG, activity, intent);
-                    String sendMessage = MessageSender2.buildCommandJson("9", "5", null);
+                    String sendMessage = MessageSender2.buildCommandJson("9", "5", (Map<String, Object>) null);
                     String deviceId = HDDeviceId.getDeviceId();
                     MessageSender2.sendToTv(deviceId, sendMessage);
                 }
@@ -408,7 +409,7 @@ public class StatusBarLayout extends RelativeLayout {
             return;
         }
         // Sends command "9","9" to the TV. Its reply is handed to networkStatusCallback.
-        String sendMessage = MessageSender2.buildCommandJson("9", "9", null);
+        String sendMessage = MessageSender2.buildCommandJson("9", "9", (Map<String, Object>) null);
         String deviceId = HDDeviceId.getDeviceId();
         MessageSender2
                 .sendToTvWithoutCheck(deviceId, sendMessage, networkStatusCallback);

@@ -768,7 +768,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             countLatchXI.countDown();
         };
         int length = 16;
-        Map<String, String> caption = new HashMap<>(length);
+        Map<String, Object> caption = new HashMap<>(length);
         caption.put("command", "5");
         // The reply to type "1" is parsed as Install, and the reply to type "2" below is parsed as
         // ApkCache.
@@ -789,7 +789,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             LogUtil2.logMessage(true, TAG, "query cache success");
             countLatchXI.countDown();
         };
-        Map<String, String> haldching = new HashMap<>(length);
+        Map<String, Object> haldching = new HashMap<>(length);
         haldching.put("command", "5");
         haldching.put("type", "2");
         String comandLos =

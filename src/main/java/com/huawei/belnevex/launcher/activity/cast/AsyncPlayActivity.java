@@ -673,7 +673,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
      */
     public final void refreshVolume() {
         if (!MainActivity.isVoiceListening()) {
-            String buildCommand = MessageSender2.buildCommandJson("1", "4", null);
+            String buildCommand = MessageSender2.buildCommandJson("1", "4", (Map<String, Object>) null);
             MessageSender2.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 buildCommand,
@@ -1281,7 +1281,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                     // send Pause message to localplay
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                 } else {
-                    String msgPause = MessageSender2.buildCommandJson("15", "3", null);
+                    String msgPause = MessageSender2.buildCommandJson("15", "3", (Map<String, Object>) null);
                     LogUtil2.logTrace(TAG, "Send pause message" + msgPause);
                     MessageSender2.sendToTv(HDDeviceId.getDeviceId(), msgPause);
                 }
@@ -1293,7 +1293,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 // send Continue message to localplay
                 HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
             } else {
-                String msgContinue = MessageSender2.buildCommandJson("15", "2", null);
+                String msgContinue = MessageSender2.buildCommandJson("15", "2", (Map<String, Object>) null);
                 LogUtil2.logTrace(TAG, "Send Continue message" + msgContinue);
                 MessageSender2.sendToTv(HDDeviceId.getDeviceId(), msgContinue);
             }

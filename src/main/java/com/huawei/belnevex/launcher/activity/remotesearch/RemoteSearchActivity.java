@@ -416,7 +416,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                             hintAdapter =
                                     new SearchHintAdapter(currentActivity, searchHints, compactMode);
                             hintRecycler.setAdapter(hintAdapter);
-                            hintAdapter.onItemClickListener =
+                            hintAdapter.itemClickListener =
                                     (view, position) -> onHintClicked(view);
                         } else {
                             LogUtil2.logInfo(TAG, "params invalid");
@@ -472,7 +472,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                 setHotLayout(hotRecycler);
                 hotAdapter = new SearchHintAdapter(currentActivity, hotWords, compactMode);
                 hotRecycler.setAdapter(hotAdapter);
-                hotAdapter.onItemClickListener = (view, pos) -> onHintClicked(view);
+                hotAdapter.itemClickListener = (view, pos) -> onHintClicked(view);
             }
         }
 
@@ -577,7 +577,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         }
         resultRecycler.setLayoutManager(gridLayoutManager);
         recomAdapter = new RemoteSearchAdapter(this, list, compactMode);
-        recomAdapter.onItemClickListener =
+        recomAdapter.itemClickListener =
             (view, position) -> {
                 if (position < 0 || position > list.size()) {
                     LogUtil2.logInfo(TAG, "position invalid");
