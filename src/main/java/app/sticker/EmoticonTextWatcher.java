@@ -71,7 +71,7 @@ public class EmoticonTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Inserts of two or more characters, such as pastes, are checked for emoticon text.
         if (before == 0 && count > 1 && s != null) {
-            shouldReplaceText = EmoticonsView.hasEmoticonText(panel, s.subSequence(start, start + count).toString());
+            shouldReplaceText = EmoticonsView.hasEmoticon(panel, s.subSequence(start, start + count).toString());
         }
     }
 }

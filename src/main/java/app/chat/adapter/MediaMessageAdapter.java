@@ -14,7 +14,7 @@ import app.log2.Logger2;
 import chat.media.util.MediaDataParser;
 import chat.media.util.MediaTypeMapper;
 
-import com.huawei.homevision.message.chat.adapter.viewholder.ViewTypeEnum;
+import com.huawei.belnevex.message.chat.adapter.viewholder.ViewTypeEnum;
 import com.huawei.belnevex.message.himsg.model.FileMediaKey;
 import com.huawei.belnevex.message.himsg.model.MessageFileItem;
 import com.huawei.belnevex.message.himsg.model.MessageItem;

@@ -33,7 +33,7 @@ import chat.media.util.TimeFormatHelper;
 
 import com.huawei.belnevex.message.R;
 import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
-import com.huawei.homevision.message.chat.adapter.viewholder.ViewTypeEnum;
+import com.huawei.belnevex.message.chat.adapter.viewholder.ViewTypeEnum;
 import com.huawei.belnevex.message.chat.model.ItemChangePayload;
 import com.huawei.belnevex.message.chat.tips.TipMessageFormatter;
 import com.huawei.belnevex.message.himsg.model.FileMediaKey;
@@ -154,18 +154,18 @@ public class MessageListAdapter extends MediaMessageAdapter {
         }
 
         // Called with the new list before the progress loop, which looks items up through
-        // fileMediaKeyIndexMap and mediaMessageList.
+        // fileMediaKeyIndexMap and messageList.
         handleMessageList(messageItems, false);
         if ((paramsMap != null) && (messageItems.size() > 0)) {
-            // Keys with no index, an index past mediaMessageList, or no file item with a matching
+            // Keys with no index, an index past messageList, or no file item with a matching
             // key are skipped without notice.
             paramsMap.forEach((k, v) -> {
                 int index = fileMediaKeyIndexMap.getOrDefault(k, -1);
                 Optional<MessageItem> fileItemOptional;
-                if (index == -1 || index >= mediaMessageList.size()) {
+                if (index == -1 || index >= messageList.size()) {
                     fileItemOptional = Optional.empty();
                 } else {
-                    fileItemOptional = Optional.of(mediaMessageList.get(index));
+                    fileItemOptional = Optional.of(messageList.get(index));
                 }
                 Optional<MessageFileItem> mediaOptional;
                 if (!fileItemOptional.isPresent()) {
@@ -479,7 +479,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         if (editMode) {
             holder.getCheckboxView().setVisibility(View.VISIBLE);
             // Listeners capture the bound position and look the item up in messageItems when clicked.
-            holder.itemLayout.setOnClickListener(item -> {
+            holder.itemView.setOnClickListener(item -> {
                 toggleCheckBox(holder.checkBox, position);
             });
             ListUtils.getItemAt(messageItems, position).ifPresent(item -> {
@@ -497,8 +497,8 @@ public class MessageListAdapter extends MediaMessageAdapter {
             });
         } else {
             holder.getCheckboxView().setVisibility(View.GONE);
-            holder.itemLayout.setOnClickListener(null);
-            holder.itemLayout.setClickable(false);
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
             // Text and media holders are not given this long-click listener here.
             if (!(holder instanceof TextMessageViewHolder) && !(holder instanceof MediaMessageViewHolder)) {
                 holder.bodyView.setOnLongClickListener(item -> {
@@ -607,10 +607,10 @@ public class MessageListAdapter extends MediaMessageAdapter {
         // Created on first use and then reused for every later item. Both need the activity's
         // bottom panel helper.
         if (floatMenu == null) {
-            floatMenu = new MessageActionModeCallback(context, activity.getBottomPanelHelper().floatMenuContainer);
+            floatMenu = new MessageActionModeCallback(context, activity.getBottomPanelHelper().actionListener);
         }
         if (textSelector == null) {
-            textSelector = new TextSelectionHelper(activity.getBottomPanelHelper().selectionContainer);
+            textSelector = new TextSelectionHelper(activity.getBottomPanelHelper().menuCallback);
         }
 
         ListUtils.getItemAt(messageItems, index).ifPresent(messageItem -> {

@@ -90,7 +90,7 @@ public class ToolbarAdapter extends RecyclerView.Adapter {
                         Logger2.info(true, "InputBarWidget", Helpers.concatStringInt("toolBarClicked: type is ", toolType));
                         // Any open panel is dismissed and text input deactivated before the chosen
                         // tool opens.
-                        Helpers.optionalOfInputBar(impl.inputBar).ifPresent(InputBarWidget.InputBarContractImpl::dismissPanel);
+                        impl.dismissPanel();
                         if (InputBarWidget.isInputActive(impl.inputBar)) {
                             InputBarWidget.deactivateInput(impl.inputBar);
                         }

@@ -15,6 +15,6 @@ public class NumberRemovedListener extends MessageViewModel.UiEventAdapter {
     @Override
     public void onPhoneNumberRemoved() {
         LogUtil.debug(MessageViewModel.TAG, "UiEvent: onNumberRemoved");
-        HwMessageBoardActivity.showNoPhoneNumberDialog(activity);
+        activity.showNoPhoneNumberDialog();
     }
 }

@@ -37,7 +37,7 @@ public class TipClickSpan extends ClickableSpan {
         // super applies the default link look first; the color and underline are overridden after
         // it.
         super.updateDrawState(tptPaint);
-        tptPaint.setColor(TipMessageFormatter.getTipColor(formatter));
+        tptPaint.setColor(TipMessageFormatter.getLinkColor(formatter));
         tptPaint.setUnderlineText(false);
     }
 }

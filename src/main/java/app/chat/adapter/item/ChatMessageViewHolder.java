@@ -29,6 +29,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     public ImageView avatarView;
     public TextView numberText;
     public View dateTimeView;
+    public boolean dateVisible;
     public TextView dateText;
     public View checkboxView;
     public CheckBox checkBox;

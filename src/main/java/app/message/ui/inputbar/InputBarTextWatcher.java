@@ -1,5 +1,6 @@
 package app.message.ui.inputbar;
 
+import java.util.Optional;
 import android.text.Editable;
 import android.text.TextUtils;
 
@@ -34,7 +35,7 @@ public class InputBarTextWatcher extends InputCutOffHelper.EmptyTextWatcher {
         // Scrolls to the bottom only when the text grows within 6 lines. For example, 2 to 3
         // scrolls, while 6 to 7 or shrinking does not.
         if (n6 > InputBarWidget.getTouchY(this.widget) && n6 <= 6) {
-            Helpers.optionalOfInputBar(this.widget).ifPresent((messageBoardActivity) -> {
+            Optional.ofNullable(InputBarWidget.getActivityRef(this.widget).get()).ifPresent((messageBoardActivity) -> {
                 final HwMessageBoardActivity.BottomScrollListener listener = (HwMessageBoardActivity.BottomScrollListener) messageBoardActivity.createScrollCallback();
                 listener.scrollToBottom();
             });

@@ -1,5 +1,6 @@
 package app.message.ui.inputbar;
 
+import java.util.Optional;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public class InputBarTouchListener implements View.OnTouchListener {
         
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Helpers.optionalOfInputBar(this.widget).ifPresent((messageBoardActivity) -> {
+                Optional.ofNullable(InputBarWidget.getActivityRef(this.widget).get()).ifPresent((messageBoardActivity) -> {
                     final HwMessageBoardActivity.BottomScrollListener listener = (HwMessageBoardActivity.BottomScrollListener) messageBoardActivity.createScrollCallback();
                     listener.scrollToBottom();
                 });

@@ -79,6 +79,10 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
      * start message search activity
      *
      */
+    public static SearchView getSearchView(MessageBoardSearchActivity activity) {
+        return activity.searchView;
+    }
+
     public static void launch(Activity activity, long threadId, int requestCode) {
         if (Objects.isNull(activity)) {
             return;
