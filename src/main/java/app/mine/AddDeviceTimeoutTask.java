@@ -22,6 +22,6 @@ public class AddDeviceTimeoutTask implements Runnable {
         @Override
         public void run() {
             Logger2.info(true, MineQuickAddDeviceActivity.TAG, "Check timeout, Runnable in");
-            MineQuickAddDeviceActivity.showFailDialogOf(this.activity);
+            MineQuickAddDeviceActivity.accessShowAddFailDialog(this.activity);
         }
     }

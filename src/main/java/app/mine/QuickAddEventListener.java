@@ -28,7 +28,7 @@ public class QuickAddEventListener implements EventBus2.Subscriber {
         if (BelneVexServer.hasBoundDevice()) {
             // The timeout is removed before finishing, so the failure dialog cannot fire for a
             // closed activity.
-            MineQuickAddDeviceActivity.getHandler(this.activity).removeCallbacks(MineQuickAddDeviceActivity.getLoginTimeoutTask(this.activity));
+            MineQuickAddDeviceActivity.accessHandler(this.activity).removeCallbacks(MineQuickAddDeviceActivity.accessLoginTimeoutTask(this.activity));
             this.activity.finish();
         }
     }

@@ -22,9 +22,9 @@ public class QuickAddNavigationCallback extends TextDialog.DialogCallback {
     //确认
     @Override
     public void onConfirm() {
-        MineQuickAddDeviceActivity.setStep(this.activity, 0);
-        MineQuickAddDeviceActivity.getConnectingProgress(this.activity).setVisibility(View.GONE);
-        MineQuickAddDeviceActivity.updateStepOf(this.activity);
+        MineQuickAddDeviceActivity.accessSetStep(this.activity, 0);
+        MineQuickAddDeviceActivity.accessConnectingDeviceCorner(this.activity).setVisibility(View.GONE);
+        MineQuickAddDeviceActivity.accessUpdateStep(this.activity);
     }
 
     //取消

@@ -19,8 +19,8 @@ public class QuickAddTimeoutCallback extends TextDialog.DialogCallback {
     //取消
     @Override
     public void onCancel() {
-        MineQuickAddDeviceActivity.setStep(this.activity, 0);
-        MineQuickAddDeviceActivity.getConnectingProgress(this.activity).setVisibility(View.GONE);
-        MineQuickAddDeviceActivity.updateStepOf(this.activity);
+        MineQuickAddDeviceActivity.accessSetStep(this.activity, 0);
+        MineQuickAddDeviceActivity.accessConnectingDeviceCorner(this.activity).setVisibility(View.GONE);
+        MineQuickAddDeviceActivity.accessUpdateStep(this.activity);
     }
 }
