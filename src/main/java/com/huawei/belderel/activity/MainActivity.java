@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 break;
             case "msg_again_authorizate":
                 Logger2.debug(true, TAG, "MainActivity receive message,authorize to TMS");
-                GdprManager.getInstance().authorizeToCloud();
+                GdprManager.getInstance().reAuthorize();
                 int hwAccountState = DataBaseApiBase.getHmsLoginState();
                 Logger2.debug(true, TAG, " MSG_AGAIN_AUTHORIZATE ------ hwAccountState = ", hwAccountState);
                 // Any login state other than 1 sends message 69 after the cloud authorization
@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         dataManager = new AgreementDialogPresenter(this);
         mainHandler = new MainMessageHandler(this, dataManager);
         presenter = new LoginStateChecker();
-        GdprManager.getInstance().init(true);
+        GdprManager.getInstance().initData2(true);
         Logger2.info(true, TAG, "show migration dialog");
         AppMigrationUtils.checkAndShowDialog(this, new AppMigrationDialogListener(this));
         // The long connection starts here only with a valid session. The flag keeps later sign-in
@@ -1722,25 +1722,25 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 return;
             }
             LocalConnectionConfig config = new LocalConnectionConfig();
-            config.accessToken = deviceTvEntity.getAccessToken();
-            config.ipAddress = deviceTvEntity.getIpAddr();
-            config.mask = deviceTvEntity.getMask();
-            config.gatewayMac = deviceTvEntity.getGatewayMac();
-            config.deviceId = currentBelneVex.getDeviceId();
+            config.accessKey = deviceTvEntity.getAccessToken();
+            config.tvIp = deviceTvEntity.getIpAddr();
+            config.tvMask = deviceTvEntity.getMask();
+            config.tvMac = deviceTvEntity.getGatewayMac();
+            config.tvId = currentBelneVex.getDeviceId();
             boolean isConfigValid;
-            if (TextUtils.isEmpty(config.accessToken)) {
+            if (TextUtils.isEmpty(config.accessKey)) {
                 Logger2.error(true, TAG, "checkLocalNetConfig token is null");
                 isConfigValid = false;
-            } else if (TextUtils.isEmpty(config.ipAddress)) {
+            } else if (TextUtils.isEmpty(config.tvIp)) {
                 Logger2.error(true, TAG, "checkLocalNetConfig ip is null");
                 isConfigValid = false;
-            } else if (TextUtils.isEmpty(config.gatewayMac)) {
+            } else if (TextUtils.isEmpty(config.tvMac)) {
                 Logger2.error(true, TAG, "checkLocalNetConfig mac is null");
                 isConfigValid = false;
-            } else if (TextUtils.isEmpty(config.mask)) {
+            } else if (TextUtils.isEmpty(config.tvMask)) {
                 Logger2.error(true, TAG, "checkLocalNetConfig mask is null");
                 isConfigValid = false;
-            } else if (!TextUtils.isEmpty(config.deviceId)) {
+            } else if (!TextUtils.isEmpty(config.tvId)) {
                 isConfigValid = true;
             } else {
                 Logger2.error(true, TAG, "checkLocalNetConfig deviceId is null");
@@ -1774,8 +1774,8 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             }
             int ipAddress = dhcpInfo.ipAddress;
             int netmask = dhcpInfo.netmask;
-            int deviceIp = IpAddressUtils.ipToInt(config.ipAddress);
-            int deviceMask = IpAddressUtils.ipToInt(config.mask);
+            int deviceIp = IpAddressUtils.ipToInt(config.tvIp);
+            int deviceMask = IpAddressUtils.ipToInt(config.tvMask);
             // A DHCP netmask of zero or below is replaced by the default netmask, so the subnet
             // test always has a mask to apply.
             if (netmask <= 0) {
@@ -1785,7 +1785,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             // 手机与设备处于同一网段时才建立本地连接
             if ((netmask & ipAddress) == (deviceIp & deviceMask)) {
                 Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket buildConnect");
-                ConnectionManager.getInstance().buildConnect(config, true);
+                ConnectionManager.getInstance().configure(config, true);
                 continue;
             }
             Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket unbuildConnect");
