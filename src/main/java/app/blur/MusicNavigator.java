@@ -1,5 +1,8 @@
 package app.blur;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +17,6 @@ import app.common.util.GeneralUtils;
 import app.flavor.DeviceIdProvider;
 import app.log.Helpers;
 
-import c.a.a.a.a.b_2;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.activity.MusicInfoActivity;
@@ -107,9 +109,9 @@ public class MusicNavigator {
             case 0:
                 Helpers.retryObservable(1, 300,
                         RetrofitHelper.getMusicApiService().getMusicAlbumInfo(contentId, "0", "100"))
-                    .b(c.a.a.h.b_2.b())
-                    .a(b_2.b())
-                    .a(musicAlbumDetail -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(musicAlbumDetail -> {
                         // A null result or null info only logs, and the handler receives no
                         // message at all.
                         if (musicAlbumDetail.getResult() == null) {
@@ -127,9 +129,9 @@ public class MusicNavigator {
             case 1:
                 Helpers.retryObservable(1, 300,
                         RetrofitHelper.getMusicApiService().getMusicListInfo(contentId, "0", "100"))
-                    .b(c.a.a.h.b_2.b())
-                    .a(b_2.b())
-                    .a(musicList -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(musicList -> {
                         if (musicList.getResult() == null) {
                             LogUtil2.logInfo(TAG, "result error");
                         } else if (musicList.getMusicListInfoEx() == null) {
@@ -147,9 +149,9 @@ public class MusicNavigator {
                 // two arguments.
                 Helpers.retryObservable(1, 300,
                         RetrofitHelper.getMusicApiService().getMusicArtistDetail(contentId, "99", "5"))
-                        .b(c.a.a.h.b_2.b())
-                        .a(b_2.b())
-                        .a(musicArtistDetail -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(musicArtistDetail -> {
                             if (musicArtistDetail.getResult() == null) {
                                 LogUtil2.logInfo(TAG, "result error");
                             } else if (musicArtistDetail.getArtistInfoEx() == null) {
@@ -171,9 +173,9 @@ public class MusicNavigator {
             case 5:
                 Helpers.retryObservable(1, 300,
                         RetrofitHelper.getMusicApiService().getMusicChartInfo(contentId, "0", "100"))
-                        .b(c.a.a.h.b_2.b())
-                        .a(b_2.b())
-                        .a(musicChart -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(musicChart -> {
                             // Chart responses with a null result or info are dropped without
                             // logging or sending a message.
                             if (musicChart.getResult() == null) {
@@ -193,9 +195,9 @@ public class MusicNavigator {
                 // "100".
                 Helpers.retryObservable(1, 300,
                         RetrofitHelper.getMusicApiService().getAudioBookInfo(contentId, "0", "500"))
-                    .b(c.a.a.h.b_2.b())
-                    .a(b_2.b())
-                    .a(audioBookDetail -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(audioBookDetail -> {
                         if (audioBookDetail.getResult() == null) {
                             LogUtil2.logInfo(TAG, "result error");
                         } else if (audioBookDetail.getAudioBookInfoEx() == null) {
@@ -395,7 +397,7 @@ public class MusicNavigator {
         if (!"20".equals(contentType) && !"33".equals(contentType)) {
             boolean yearversary = "99".equals(contentType);
             if (yearversary) {
-                String uriString = Helpers.concatTwo("hwmediacenter://com.android.mediacenter/navigateByNativePath?nativepath=",
+                String uriString = Helpers.concatC("hwmediacenter://com.android.mediacenter/navigateByNativePath?nativepath=",
                                                    encodeActionUrl(uri));
                 return Uri.parse(uriString);
             }
@@ -425,10 +427,10 @@ public class MusicNavigator {
                         LogUtil2.logInfo(TAG, "UnsupportedEncodingException exception");
                     }
                 }
-                uriStr = Helpers.concatTwo("hwmediacenter://com.android.mediacenter/navigateByNativePath?nativepath=",
+                uriStr = Helpers.concatC("hwmediacenter://com.android.mediacenter/navigateByNativePath?nativepath=",
                                          newUri);
             } else if ("99".equals(contentType)) {
-                uriStr = Helpers.concatTwo("hwmediacenter://com.android.mediacenter/navigateByNativePath?nativepath=",
+                uriStr = Helpers.concatC("hwmediacenter://com.android.mediacenter/navigateByNativePath?nativepath=",
                                          encodeActionUrl(uri));
             }
             parse = Uri.parse(uriStr);

@@ -1,6 +1,9 @@
 package app.blur;
 
-import app.base.AppContextProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import app.common.CommonUtils2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.connection.StringCallback;
@@ -108,7 +111,7 @@ public class VodHelper {
         String spId = getQueryParam(url, "spid");
         String vodId = getQueryParam(url, "vodid");
         return Helpers.concatFive("{\"vodId\":[\"",
-                vodId, "\"]", (null != spId ? Helpers.concatThree(",\"spId\":[\"", spId, "\"]") : ""), "}");
+                vodId, "\"]", (null != spId ? Helpers.concatThreeB(",\"spId\":[\"", spId, "\"]") : ""), "}");
     }
 
     /**
@@ -145,7 +148,7 @@ public class VodHelper {
     public static boolean isTencentUrl(String url) {
         // Only true below Harmony version 19, when the Tencent SDK is not controllable, and for
         // URLs starting with "tenvideo2". The url must be non-null.
-        return CommonUtils2.getHarmonyVersion() < 19
+        return SdkUtils.getHarmonyVersion() < 19
                 && !FeatureSetManager.isTencentSdkControllable()
                 && url.startsWith("tenvideo2");
     }
@@ -312,9 +315,9 @@ public class VodHelper {
                 }
             }, 10L * 1000);
             Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
-                    .getLiveChannelDetail(params)).b(c.a.a.h.b_2.b())
-                    .a(c.a.a.a.a.b_2.b())
-                    .a(new LiveDataObserver(loadingDialog, context, displayItem));
+                    .getLiveChannelDetail(params)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LiveDataObserver(loadingDialog, context, displayItem));
             return;
         }
         if (displayItem.getType() == 1) {
@@ -570,7 +573,7 @@ public class VodHelper {
         }
         // Tencent URLs get only the pull_from suffix. spid and fullScreen are not added.
         if (isTencent) {
-            return Helpers.concatTwo(modifiedUrl, "&pull_from=1025200");
+            return Helpers.concatC(modifiedUrl, "&pull_from=1025200");
         }
         // spId 0 means none, so no spid parameter is added.
         String spIdParam = (spId != 0)
@@ -580,12 +583,12 @@ public class VodHelper {
         if (modifiedUrl.startsWith("tenvideo2")) {
             String coverId = getQueryParam(modifiedUrl, "coverid");
             return Helpers.concatFour("himovietv://com.huawei.himovie.tv/showextvod?vodid=",
-                    vodId, spIdParam, (null != coverId ? Helpers.concatTwo("&coverid=", coverId) : ""));
+                    vodId, spIdParam, (null != coverId ? Helpers.concatC("&coverid=", coverId) : ""));
         }
         // fullScreen is appended raw after spid, so it must carry its own leading "&", as in
         // "&fullscreen=1".
         return !TextUtils.isEmpty(fullScreen)
-                ? Helpers.concatThree(modifiedUrl, spIdParam, fullScreen) : Helpers.concatTwo(modifiedUrl, spIdParam);
+                ? Helpers.concatThreeB(modifiedUrl, spIdParam, fullScreen) : Helpers.concatC(modifiedUrl, spIdParam);
     }
 
     /**
@@ -688,9 +691,9 @@ public class VodHelper {
             // Pay type 1 gets the VIP label and 2 the pay label. position stores the raw pay type,
             // which is -1 when absent.
             if (1 == volumePayType) {
-                itemInfo.label = AppContextProvider.getAppContext().getString(R.string.vip_stamp);
+                itemInfo.label = AppEnvironment.getAppContext().getString(R.string.vip_stamp);
             } else if (2 == volumePayType) {
-                itemInfo.label = AppContextProvider.getAppContext().getString(R.string.pay_stamp);
+                itemInfo.label = AppEnvironment.getAppContext().getString(R.string.pay_stamp);
             } else {
                 LogUtil2.logMessage(true, TAG, "no need add pay type");
             }

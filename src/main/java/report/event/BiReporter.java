@@ -59,6 +59,26 @@ public class BiReporter {
     public static String homeId;
 
     /**
+     * The resource (video) the user opened, reported by VodHelper.reportResource through the
+     * resource reporter when one is set.
+     */
+    public static String resourceName;
+
+    public static String resourceType;
+
+    public static String resourceUrl;
+
+    public static String startTime;
+
+    public static String endTime;
+
+    public static ResourceReporter resourceReporter;
+
+    public interface ResourceReporter {
+        void report(com.huawei.hdpartner.hdcommon.common.ResourceEntity entity);
+    }
+
+    /**
      * 镜像开始时间
      */
     public static String pendingMirrorStartTime;
