@@ -380,7 +380,7 @@ public class VodHelper {
             // Live status 3 is finished, 2 is live now and opens playback, and 1 is starting soon.
             switch (liveStatus) {
                 case 3:
-                    ToastUtil.showShortToastRes(R.string.single_live_finished);
+                    ToastUtil.showShortToast(R.string.single_live_finished);
                     break;
                 case 2:
                     LogUtil2.logInfo(TAG, "enter play activity directly");
@@ -408,7 +408,7 @@ public class VodHelper {
                     GeneralUtils.startActivitySafe(VodHelper.TAG, context, playIntent);
                     break;
                 case 1:
-                    ToastUtil.showShortToastRes(R.string.single_live_starting);
+                    ToastUtil.showShortToast(R.string.single_live_starting);
                     break;
                 default:
                     LogUtil2.logInfo(TAG, "Invalid live status");
