@@ -14,7 +14,7 @@ import com.huawei.connection.nearby.NearFieldCallback;
 import com.huawei.connection.nearby.NetworkPriorityHelper;
 import com.huawei.connection.nearby.SendDataPara;
 import com.huawei.connection.nearby.ServiceFilter;
-import com.huawei.smarthome.common.db.data.bean.deviceprofile.ServiceInfo;
+import com.huawei.connection.nearby.ServiceInfo;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -98,8 +98,8 @@ public class NearFieldManagerImpl {
                 String netmask;
                 int intExtra = intent.getIntExtra("wifi_state", 0);
                 Helpers.newBuilderOf("SoftAp state = ").append(String.valueOf(intExtra)).toString();
-                String localIp = NetworkPriorityHelper.getInstance().getLocalIp();
-                String interfaceNameInUse = NetworkPriorityHelper.getInstance().getInterfaceNameInUse();
+                String localIp = NetworkPriorityHelper.getInstance().getIp();
+                String interfaceNameInUse = NetworkPriorityHelper.getInstance().getLastInterface();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("handleWifiApStateChangedAction: interfaceNameInUse:");
                 sb2.append(interfaceNameInUse);
@@ -150,7 +150,7 @@ public class NearFieldManagerImpl {
                 }
                 if (ethernetInfo != null && ethernetInfo.isConnected()) {
                     NearFieldManagerImpl.ethConnected = true;
-                    String ethernetIp = NetworkPriorityHelper.getInstance().getEthernetIp();
+                    String ethernetIp = NetworkPriorityHelper.getInstance().getIpByInterface("eth0");
                     NearFieldManagerUtilsNative.nativeNotifyNetworkStateChanged("", 0, false, "");
                     NearFieldManagerUtilsNative.nativeNotifyNetworkStateChanged(ethernetIp, 0, NearFieldManagerImpl.ethConnected,
                             NearFieldManagerImpl.callGetNetmask(NearFieldManagerImpl.this, "eth0"));
@@ -165,7 +165,7 @@ public class NearFieldManagerImpl {
                                 NearFieldManagerImpl.callGetNetmask(NearFieldManagerImpl.this, "wlan0"));
                     }
                 } else {
-                    String ethernetIp = NetworkPriorityHelper.getInstance().getEthernetIp();
+                    String ethernetIp = NetworkPriorityHelper.getInstance().getIpByInterface("eth0");
                     NearFieldManagerImpl.wlanConnected = false;
                     NearFieldManagerImpl.ethConnected = false;
                     NearFieldManagerUtilsNative.nativeNotifyNetworkStateChanged(ethernetIp, 0, false, "");
@@ -206,7 +206,7 @@ public class NearFieldManagerImpl {
                 for (int i = 0; i < 15; i++) {
                     // The loop polls the address chosen by priority, not the address of
                     // interfaceName. interfaceName only decides which flag is set below.
-                    ipAddress = NetworkPriorityHelper.getInstance().getLocalIp();
+                    ipAddress = NetworkPriorityHelper.getInstance().getIp();
                     if (!"".equals(ipAddress)) {
                         break;
                     }
@@ -549,11 +549,11 @@ public class NearFieldManagerImpl {
     }
 
     private boolean notifyByPriority() {
-        String localIp = NetworkPriorityHelper.getInstance().getLocalIp();
+        String localIp = NetworkPriorityHelper.getInstance().getIp();
         if ("".equals(localIp)) {
             return false;
         }
-        String interfaceNameInUse = NetworkPriorityHelper.getInstance().getInterfaceNameInUse();
+        String interfaceNameInUse = NetworkPriorityHelper.getInstance().getLastInterface();
         if ("".equals(interfaceNameInUse)) {
             return false;
         }
@@ -637,7 +637,7 @@ public class NearFieldManagerImpl {
             return;
         }
         try {
-            nearFieldCallback.onDeviceConnectStateChanged(state);
+            nearFieldCallback.onStateChanged(state);
         } catch (RemoteException ignored) {
         }
         // The remote package part, before '+', is stored only after a callback was found and
@@ -660,7 +660,7 @@ public class NearFieldManagerImpl {
             return "";
         }
         try {
-            return nearFieldCallback.onCommonCallback(message);
+            return nearFieldCallback.onQuery(message);
         } catch (RemoteException ignored) {
             return "";
         }
@@ -682,7 +682,7 @@ public class NearFieldManagerImpl {
             sb2.append("onDeviceListChanged callback with: packageModuleName = ");
             sb2.append(packageModuleName);
             sb2.toString();
-            nearFieldCallback.onDeviceListChanged(list);
+            nearFieldCallback.onDevicesFound(list);
         } catch (RemoteException ignored) {
         }
     }
@@ -698,7 +698,7 @@ public class NearFieldManagerImpl {
         NearFieldCallback nearFieldCallback = callbacks.get(packagePrefix + "+" + packageModuleName.substring(packageModuleName.indexOf(43) + 1));
         if (nearFieldCallback != null) {
             try {
-                nearFieldCallback.onSendStateUpdated(state);
+                nearFieldCallback.onNotify(state);
             } catch (RemoteException ignored) {
             }
         }
@@ -791,7 +791,7 @@ public class NearFieldManagerImpl {
     }
 
     public String getLocalIp() {
-        return NetworkPriorityHelper.getInstance().getLocalIp();
+        return NetworkPriorityHelper.getInstance().getIp();
     }
 
     public String getProductId() {
@@ -876,7 +876,7 @@ public class NearFieldManagerImpl {
         sb.toString();
         String currentDeviceId = getDeviceId();
         String udidJson = getUdidJson();
-        String localIp = NetworkPriorityHelper.getInstance().getLocalIp();
+        String localIp = NetworkPriorityHelper.getInstance().getIp();
         // The device is registered with the current local address before any capability is added.
         // If this fails, no listener state is recorded.
         if (registerDevice(currentDeviceId, udidJson, NetworkPriorityHelper.productId, localIp, getDeviceType()) != 0) {
@@ -939,7 +939,7 @@ public class NearFieldManagerImpl {
     public void updateNetworkList(List<String> networkList) {
         // A fixed priority ignores updates. Only an ArrayList is accepted, and any other List is
         // dropped without effect.
-        if (NetworkPriorityHelper.getInstance().hasFixedPriority()) {
+        if (NetworkPriorityHelper.getInstance().isSystemPriorityApplied()) {
             return;
         }
         if (networkList instanceof ArrayList) {

@@ -56,7 +56,7 @@ public final class NearFieldManager {
                 service = null;
                 if (callback != null) {
                     try {
-                        callback.onServiceStatus(new ServiceStatusEvent(ERROR, "binder died"));
+                        callback.onEvent(new ServiceStatusEvent(ERROR, "binder died"));
                     } catch (RemoteException e) {
                     }
                 }
@@ -80,7 +80,7 @@ public final class NearFieldManager {
                 }
                 if (callback != null) {
                     try {
-                        callback.onServiceStatus(new ServiceStatusEvent(SERVICE_STATUS_BOUND, "bounded"));
+                        callback.onEvent(new ServiceStatusEvent(SERVICE_STATUS_BOUND, "bounded"));
                     } catch (RemoteException e) {
                     }
                 }
@@ -95,7 +95,7 @@ public final class NearFieldManager {
                 // still pending. A disconnect from BOUND resets state without any report.
                 if (status == PENDING && callback != null) {
                     try {
-                        callback.onServiceStatus(new ServiceStatusEvent(SERVICE_STATUS_UNBOUND, "bound"));
+                        callback.onEvent(new ServiceStatusEvent(SERVICE_STATUS_UNBOUND, "bound"));
                     } catch (RemoteException e) {
                     }
                 }

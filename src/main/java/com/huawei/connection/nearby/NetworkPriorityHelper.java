@@ -37,6 +37,8 @@ public class NetworkPriorityHelper {
     private static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
     private static String interfaceName = "";
     private static String emptyValue = "";
+    // Product id announced with this device when it registers for discovery; none is configured.
+    public static String productId = "";
     private static String installationId = "";
     private static NetworkPriorityHelper instance = null;
     private static ArrayList<String> priorityList = new ArrayList<String>();

@@ -10,7 +10,7 @@ import com.huawei.connection.nearby.NearFieldCallback;
 import com.huawei.connection.nearby.NearFieldManager2;
 import com.huawei.connection.nearby.SendDataPara;
 import com.huawei.connection.nearby.ServiceFilter;
-import com.huawei.smarthome.common.db.data.bean.deviceprofile.ServiceInfo;
+import com.huawei.connection.nearby.ServiceInfo;
 
 import java.util.List;
 
