@@ -120,7 +120,10 @@ public class LocalImageHelper {
             FileType.FILE_TYPE_IMAGE);
         helper.addToFolders(items);
         if (callback != null) {
-            callback.onFolderListLoaded(helper.folderMap);
+            // The two loaders finish on different threads; the map is read under its own lock.
+            synchronized (helper.folderMap) {
+                callback.onFolderListLoaded(helper.folderMap);
+            }
         }
     }
 
@@ -136,7 +139,10 @@ public class LocalImageHelper {
         }
         helper.addToFolders(items);
         if (callback != null) {
-            callback.onFolderListLoaded(helper.folderMap);
+            // The two loaders finish on different threads; the map is read under its own lock.
+            synchronized (helper.folderMap) {
+                callback.onFolderListLoaded(helper.folderMap);
+            }
         }
     }
 
