@@ -165,8 +165,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             Glide.with(context)
                     .asBitmap()
-                    .into(picUrl)
-                    .a_6(requestOptions)
+                    .load(picUrl)
+                    .apply(requestOptions)
                     .a(new CoverImageTarget(this, item, viewHolder));
         }
 

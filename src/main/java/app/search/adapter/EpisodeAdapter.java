@@ -700,8 +700,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }
                             }
                             if (!TextUtils.isEmpty(this.backgroundUrl)) {
-                                com.bumptech.glide.Glide.with(briefHolder.itemView.getContext()).asDrawable().into(this.backgroundUrl)
-                                        .a(new ViewBackgroundTarget(this, briefHolder));
+                                com.bumptech.glide.Glide.with(briefHolder.itemView.getContext()).asDrawable().load(this.backgroundUrl)
+                                        .into(new ViewBackgroundTarget(this, briefHolder));
                             }
 
                             briefHolder.titleText.setText(videoBrief.getVodName());
@@ -812,7 +812,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Without a background URL the poster falls back to the default sports
                         // background.
                         if (!TextUtils.isEmpty(this.backgroundUrl)) {
-                            com.bumptech.glide.Glide.with(channelHolder.itemView.getContext()).asDrawable().into(this.backgroundUrl)
+                            com.bumptech.glide.Glide.with(channelHolder.itemView.getContext()).asDrawable().load(this.backgroundUrl)
                                     .a(new ChannelBackgroundTarget(this, channelHolder));
                         } else {
                             channelHolder.posterLayout.setBackground(this.context.getResources().getDrawable(R.drawable.sports_default_bg, null));

@@ -141,8 +141,8 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .fallback(backGroundDrawable);
             Glide.with(context)
                     .asBitmap()
-                    .into(url)
-                    .a_6(imageRequestOptions)
+                    .load(url)
+                    .apply(imageRequestOptions)
                     .a_6(
                             RequestOptions.bitmapTransform(
                                     new RoundedCorners(16)))

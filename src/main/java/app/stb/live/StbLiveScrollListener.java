@@ -17,10 +17,10 @@ public class StbLiveScrollListener extends RecyclerView.OnScrollListener {
         if (newState == 0) {
             // The flag is cleared before the mObservable call, so anything that call triggers
             // already sees isScrolling false.
-            StbLiveActivity.getChannelAdapter(activity).isScrolling = false;
+            StbLiveActivity.getChannelAdapter(activity).useDelayedBind = false;
             StbLiveActivity.getChannelAdapter(activity).notifyDataSetChanged();
         } else {
-            StbLiveActivity.getChannelAdapter(activity).isScrolling = true;
+            StbLiveActivity.getChannelAdapter(activity).useDelayedBind = true;
         }
     }
 }

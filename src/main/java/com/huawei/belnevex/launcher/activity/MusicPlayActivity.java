@@ -1017,8 +1017,8 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         if (BizItemViewUtils.isContextAlive(context)) {
             com.bumptech.glide.Glide.with(context)
                     .asBitmap()
-                    .into(url)
-                    .a(new BlurredCoverTarget(this));
+                    .load(url)
+                    .into(new BlurredCoverTarget(this));
         }
     }
 

@@ -316,14 +316,14 @@ public class PlayActivity extends BaseFloatServiceActivity {
                             if (null != artists.get(0)) {
                                 ArtistPicture leftPic = artists.get(0).getPicture();
                                 com.bumptech.glide.Glide.with(mContext).asBitmap()
-                                        .into(PageContentHelper.getLiveChannelImage(leftPic))
+                                        .load(PageContentHelper.getLiveChannelImage(leftPic))
                                         .thumbnail(0.2f).into(mSportsLeftIcon);
                             }
                             if (artists.size() > 1) {
                                 if (null != artists.get(1)) {
                                     ArtistPicture rightPic = artists.get(1).getPicture();
                                     com.bumptech.glide.Glide.with(mContext).asBitmap()
-                                            .into(PageContentHelper.getLiveChannelImage(rightPic))
+                                            .load(PageContentHelper.getLiveChannelImage(rightPic))
                                             .thumbnail(0.2f).into(mSportsRightIcon);
                                 }
                             }

@@ -173,7 +173,7 @@ public class ForegroundService extends Service {
             Logger2.error(true, TAG, "invalid status");
             return;
         }
-        String str = cardDraft.msgCode;
+        String str = cardDraft.primaryLabel;
         if (TextUtils.isEmpty(str)) {
             Logger2.error(true, TAG, "msg code invalid");
             return;
@@ -185,7 +185,7 @@ public class ForegroundService extends Service {
             Logger2.info(true, TAG, "remove sticky event");
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
-        Logger2.info(true, TAG, "status update " + cardDraft.msgCode);
+        Logger2.info(true, TAG, "status update " + cardDraft.primaryLabel);
         // 65535 means no match, so an unknown msgCode falls through every branch and does nothing.
         char c = 65535;
         int hashCode = str.hashCode();
@@ -203,12 +203,12 @@ public class ForegroundService extends Service {
             c = 0;
         }
         if (c == 0) {
-            String str2 = cardDraft.eventCode;
+            String str2 = cardDraft.secondaryLabel;
             if (TextUtils.isEmpty(str2)) {
                 Logger2.error(true, TAG, "event code invalid, handle connection status failed");
                 return;
             }
-            Logger2.info(true, TAG, "handle connection status " + cardDraft.eventCode);
+            Logger2.info(true, TAG, "handle connection status " + cardDraft.secondaryLabel);
             // An eventCode not listed below leaves c2 at 65535 and is ignored.
             char c2 = 65535;
             switch (str2) {
@@ -234,19 +234,19 @@ public class ForegroundService extends Service {
             // and updates. Connected updates without a toast.
             if (c2 == 0) {
                 Logger2.info(true, TAG, "process connection failed");
-                showToast(cardDraft.tips);
+                showToast(cardDraft.tertiaryLabel);
                 stopSelf();
             } else if (c2 == 1) {
                 Logger2.info(true, TAG, "process connection successful");
-                showToast(cardDraft.tips);
+                showToast(cardDraft.tertiaryLabel);
                 handleStatusEvent(cardDraft);
             } else if (c2 == 2) {
                 Logger2.info(true, TAG, "process connection connected");
                 handleStatusEvent(cardDraft);
             } else if (c2 == 3) {
                 Logger2.info(true, TAG, "process connection connecting");
-                showToast(cardDraft.tips);
-                DeviceCard deviceCard = cardDraft.notifyContent;
+                showToast(cardDraft.tertiaryLabel);
+                DeviceCard deviceCard = cardDraft.card;
                 if (deviceCard == null) {
                     Logger2.error(true, TAG, "notify content invalid");
                 } else if (this.notificationInfo == null) {
@@ -267,26 +267,26 @@ public class ForegroundService extends Service {
                 }
             } else if (c2 == 4) {
                 Logger2.info(true, TAG, "process connection disconnected");
-                showToast(cardDraft.tips);
+                showToast(cardDraft.tertiaryLabel);
                 stopSelf();
             }
         } else if (c == 1) {
             // Any non-empty eventCode triggers the same update, and its value is only logged.
-            String str3 = cardDraft.eventCode;
+            String str3 = cardDraft.secondaryLabel;
             if (TextUtils.isEmpty(str3)) {
                 Logger2.error(true, TAG, "event code invalid, handle audio status failed");
                 return;
             }
-            Logger2.info(true, TAG, "handle audio status " + cardDraft.eventCode);
+            Logger2.info(true, TAG, "handle audio status " + cardDraft.secondaryLabel);
             Logger2.info(true, TAG, "process audio switch to phone");
             handleStatusEvent(cardDraft);
         } else if (c == 2) {
-            String str4 = cardDraft.eventCode;
+            String str4 = cardDraft.secondaryLabel;
             if (TextUtils.isEmpty(str4)) {
                 Logger2.error(true, TAG, "event code invalid, handle camera status failed");
                 return;
             }
-            Logger2.info(true, TAG, "handle camera status " + cardDraft.eventCode);
+            Logger2.info(true, TAG, "handle camera status " + cardDraft.secondaryLabel);
             Logger2.info(true, TAG, "process camera switch to tv");
             handleStatusEvent(cardDraft);
         }
@@ -297,7 +297,7 @@ public class ForegroundService extends Service {
         intent.setAction("com.huawei.belderel.forgroundservice.ForegroundService");
         intent.putExtra("VIRTUAL_PROJECTION_ACTION", msgCode);
         Logger2.info(true, TAG, "send Brocast" + intent.toString());
-        a.t.a.b_2.a(getApplicationContext()).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     /**
@@ -305,7 +305,7 @@ public class ForegroundService extends Service {
      * string, so missing values clear old ones rather than keep them.
      */
     public final void handleStatusEvent(CardDraft event) {
-        DeviceCard deviceCard = event.notifyContent;
+        DeviceCard deviceCard = event.card;
         if (deviceCard == null) {
             Logger2.error(true, TAG, "notify content invalid");
             return;

@@ -446,7 +446,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             if (BizItemViewUtils.isContextAlive(context)) {
                 com.bumptech.glide.Glide.with(context)
                     .asDrawable()
-                    .into(vodDetails.getBackgroundPicture())
+                    .load(vodDetails.getBackgroundPicture())
                     .a(new DrawableTarget(AsyncPlayActivity.this));
             } else {
                 LogUtil2.logInfo(TAG, "cannot show the image properly");
