@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     }
 
     public static void setAccountDialogListener(MainActivity activity) {
-        activity.accountDialog.setButtonClickListener(new AccountDialogCallback(activity));
+        activity.accountDialog.setListener(new AccountDialogCallback(activity));
     }
 
     public static int setCurrentPage(int currentPage) {
@@ -1675,7 +1675,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         inviteDialog.setMessage(msg);
         inviteDialog.setCancelable(false);
         // A new callback each time binds the buttons to this invite.
-        inviteDialog.setButtonClickListener(new InviteDialogCallback(this, inviteMqtt));
+        inviteDialog.setListener(new InviteDialogCallback(this, inviteMqtt));
         Logger2.warn(true, TAG, "showInviteSwitchCustomDialog.......");
         inviteDialog.show();
     }
@@ -1780,7 +1780,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             // test always has a mask to apply.
             if (netmask <= 0) {
                 Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket info.netmask <= 0");
-                netmask = IpAddressUtils.getDefaultNetmask();
+                netmask = IpAddressUtils.getNetmask();
             }
             // 手机与设备处于同一网段时才建立本地连接
             if ((netmask & ipAddress) == (deviceIp & deviceMask)) {
