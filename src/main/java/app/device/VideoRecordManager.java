@@ -88,7 +88,7 @@ public class VideoRecordManager {
     }
 
     /**
-     * Returns false on every path. The outcome arrives only through callback.onKidModeResult.
+     * Returns false on every path. The outcome arrives only through callback.onStateChanged.
      */
     public boolean requestTvSettings(final VideoListCallback callback) {
         HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
