@@ -167,7 +167,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .asBitmap()
                     .load(picUrl)
                     .apply(requestOptions)
-                    .a(new CoverImageTarget(this, item, viewHolder));
+                    .into(new CoverImageTarget(this, item, viewHolder));
         }
 
         // These listeners report the position given to this bind call, not a position looked up at

@@ -42,10 +42,9 @@ public class InstallHandler extends Handler {
                 LogUtil2.logWarning(ApplicationInstallActivity.TAG, "MESSAGE_SERVICE_ERROR");
                 // On error the task id and both counters are reset before the rescan, so scanning
                 // starts from an empty task state.
-                ApplicationInstallActivity.identity(activity, "");
                 activity.currentTaskId = "";
-                ApplicationInstallActivity.setCount2(activity, 0);
-                ApplicationInstallActivity.setTotalCount2(activity, 0);
+                activity.count = 0;
+                activity.totalCount = 0;
                 activity.scanApkFiles();
                 // Only a Throwable payload reaches the error handler. Any other obj is ignored.
                 if (msg.obj instanceof Throwable) {

@@ -42,12 +42,12 @@ public class InstallServiceConnection implements ServiceConnection {
             LogUtil2.logInfo(ApplicationInstallActivity.TAG, "RemoteException");
         }
         // Bound is set even if the request failed with RemoteException.
-        ApplicationInstallActivity.setBound(activity, true);
+        activity.isBound = true;
     }
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
         LogUtil2.logMessage(true, ApplicationInstallActivity.TAG, "Service Disconnected");
-        ApplicationInstallActivity.setBound(activity, false);
+        activity.isBound = false;
     }
 }

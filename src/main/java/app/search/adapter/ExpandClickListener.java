@@ -15,6 +15,6 @@ public class ExpandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.playFor(true);
+        owner.gotoPlay(true);
     }
 }

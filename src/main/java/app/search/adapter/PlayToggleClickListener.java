@@ -23,18 +23,18 @@ public class PlayToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!owner.isPending()) {
+        if (!owner.pending) {
             String playCommand = MessageSender2.buildCommandJson("15", "16", (Map) null);
             LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + playCommand);
             MessageSender2.sendToTv(HDDeviceId.getDeviceId(), playCommand);
             // The flag flips as soon as the message is sent, without waiting for any reply from
             // the TV.
-            owner.setPending(true);
+            owner.pending = true;
         } else {
             String pauseCommand = MessageSender2.buildCommandJson("15", "17", (Map) null);
             LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + pauseCommand);
             MessageSender2.sendToTv(HDDeviceId.getDeviceId(), pauseCommand);
-            owner.setPending(false);
+            owner.pending = false;
         }
     }
 }

@@ -34,7 +34,7 @@ public class RecommDataSubscriber implements Observer {
     public void onNext(Object obj) {
         // Assumes every emission is a VodRecommResults; any other type throws ClassCastException.
         VodRecommResults recommResults = (VodRecommResults) obj;
-        outer.loadRecomm(recommResults, callback);
+        outer.bindRecomm(recommResults, callback);
     }
 
     @Override

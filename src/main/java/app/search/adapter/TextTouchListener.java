@@ -22,10 +22,10 @@ public class TextTouchListener implements View.OnTouchListener {
             return false;
         }
         TextView textView = (TextView) v;
-        if (!owner.canScrollFor(textView)) {
+        if (!owner.canScrollText(textView)) {
             return false;
         }
-        owner.dispatchTouch(event, textView);
+        owner.handleTouch(event, textView);
         // Always returns false, so the event is never consumed and the view's own touch handling
         // still runs.
         return false;

@@ -143,7 +143,7 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .asBitmap()
                     .load(url)
                     .apply(imageRequestOptions)
-                    .a_6(
+                    .apply(
                             RequestOptions.bitmapTransform(
                                     new RoundedCorners(16)))
                     .a(

@@ -62,6 +62,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.appinstall.ApkCache;
+import com.huawei.belnevex.launcher.data.appinstall.ApkCacheInfo;
 import com.huawei.belnevex.launcher.data.appinstall.AppInformation;
 import com.huawei.belnevex.launcher.data.appinstall.Install;
 import com.huawei.belnevex.launcher.data.appinstall.InstallPkgInfo;
@@ -568,7 +569,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                 emitter.onComplete();
             }
         }).subscribeOn(scheduler)
-            .a(10L, TimeUnit.SECONDS)
+            .timeout(10L, TimeUnit.SECONDS)
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new RefreshObserver(this));
     }
@@ -743,9 +744,9 @@ public class ApplicationInstallActivity extends AppCompatActivity {
     public static void initData(ApplicationInstallActivity self, Bundle bundle) {
         self.showLoading();
         LogUtil2.logMessage(true, TAG, "initData");
-        i.a(new ScanSubscriber(self, bundle))
-            .b(self.scheduler)
-            .a(10L, TimeUnit.SECONDS)
+        Observable.create(new ScanSubscriber(self, bundle))
+            .subscribeOn(self.scheduler)
+            .timeout(10L, TimeUnit.SECONDS)
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new InitObserver(self));
     }
@@ -781,7 +782,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                 HDDeviceId.getDeviceId(),
                 requestContent, installListener);
         StringCallback cacheListener = value -> {
-            List<ApkCache.DataBean> apkCacheInfo = new ArrayList<>();
+            List<ApkCacheInfo> apkCacheInfo = new ArrayList<>();
             ApkCache db2 = JsonHelper.parseObject(value, ApkCache.class);
             if (db2 != null) {
                 apkCacheInfo = db2.getApkCacheInfo();
