@@ -8,6 +8,7 @@ import app.local.websocket.LocalConnectionManager;
 import app.local.websocket.LocalWebSocketClient2;
 import app.connection.listener.NetworkUtils;
 import app.core.link.connection.channel.callback.P2pHdSetup;
+import app.core.link.connection.channel.callback.WifiP2pListener;
 import app.voice.transport.VoiceSessionManager;
 import app.inner.InnerHandler;
 import app.connection.p2p.handler.P2pPingHandler;
@@ -28,7 +29,6 @@ import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.CommandMessage;
 import com.huawei.belnevex.http2utils.model.EnumMsgType;
 import com.huawei.belnevex.http2utils.model.P2pConfig;
-import com.huawei.belnevex.http2utils.util.ConstInfoUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -155,13 +155,7 @@ public class P2pConnectionManager {
         lastDeviceId = null;
         connectedDevices.clear();
         hdControl = new WifiP2pControlHd(config.context);
-        // Once the group stands, its owner address (this TV) is the P2P config sent to the waiting
-        // phones.
-        hdControl.setConnectionCallback(groupOwnerAddress -> {
-            this.config = new P2pConfig(groupOwnerAddress.getHostAddress(), null, config.clientId,
-                    ConstInfoUtils.currentMessageVersion);
-            sendHdConfigToPending(this);
-        });
+        hdControl.setConnectionCallback(new WifiP2pListener(this, config));
         hdControl.setPeerListCallback(peers -> {
             // This takes a snapshot before applying the update. Disconnect fires only when the set
             // goes from non-empty to empty, so a first list with no connected peers does not close
@@ -467,7 +461,7 @@ public class P2pConnectionManager {
         manager.closeP2pWebSockets();
     }
 
-    public static P2pConfig configOf(P2pConnectionManager manager) {
+    public static P2pConfig getConfig(P2pConnectionManager manager) {
         return manager.config;
     }
 
@@ -476,11 +470,15 @@ public class P2pConnectionManager {
         return config;
     }
 
-    public static void sendPhoneConfig(P2pConnectionManager manager, String dstDeviceId, String phoneIp) {
+    public static P2pConfig applyConfig(P2pConnectionManager manager, P2pConfig config) {
+        return setConfig(manager, config);
+    }
+
+    public static void sendPhoneP2pConfigFor(P2pConnectionManager manager, String dstDeviceId, String phoneIp) {
         manager.sendPhoneP2pConfig(dstDeviceId, phoneIp);
     }
 
-    public static void noOp(P2pConnectionManager manager) {
+    public static void cleanup(P2pConnectionManager manager) {
     }
 
     public enum P2pStatus {
