@@ -1,5 +1,7 @@
 package app.blur;
 
+import app.json.JsonHelper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -201,7 +203,7 @@ public class CastHelper {
         // The stack is reduced to the main activity before parsing, so this happens even for an
         // invalid message.
         ActivityStackManager.getInstance().popUntilMainOnly();
-        JSONObject messageObject = JsonUtils.parseJsonObject(msg.content);
+        JSONObject messageObject = JsonHelper.parseJsonObject(msg.value);
         if (messageObject == null) {
             LogUtil2.logInfo(TAG, "Invalid message");
             ToastUtil.showShortToast(AppEnvironment.appContext.getString(R.string.multi_window_start_floating));
@@ -211,8 +213,8 @@ public class CastHelper {
         int hintTextId = R.string.multi_window_start_floating;
         // Status 1 shows the floating hint and any larger value shows the split hint. Zero or
         // below falls back to floating.
-        if (ParseUtils.parseInt(multiWindowStatus) > 0) {
-            if (ParseUtils.parseInt(multiWindowStatus) == 1) {
+        if (NumberUtils.parseInt(multiWindowStatus) > 0) {
+            if (NumberUtils.parseInt(multiWindowStatus) == 1) {
                 hintTextId = R.string.multi_window_start_floating;
             } else {
                 hintTextId = R.string.multi_window_start_split;

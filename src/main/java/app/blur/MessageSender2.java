@@ -87,7 +87,7 @@ public class MessageSender2 {
                 retryHandler.sendMessageDelayed(messageNew, 1500L);
             } else if (!ack) {
                 // 重发次数已用完且消息仍未被确认
-                LogUtil
+                LogUtil2
                         .logWarning(
                                 TAG,
                                 CommonUtils2.getAppContext().getResources()

@@ -492,8 +492,8 @@ public class SettingsHelper {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Adding to the back stack lets Back return to the previous settings screen.
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.a(R.id.settings_frame, fragment, null);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.settings_frame, fragment, null);
+            fragmentTransaction.commit();
         }
     }
 

@@ -252,7 +252,7 @@ public class LayoutUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // 0.5 is added before conversion. For example, 1080px at density 3.0 gives 360.5, which
         // yields 360dp.
-        return MathUtil.floatToInt(metrics.widthPixels / metrics.density + 0.5f);
+        return (int) (metrics.widthPixels / metrics.density + 0.5f);
     }
 
     /**

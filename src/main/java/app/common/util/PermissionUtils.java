@@ -25,7 +25,7 @@ public class PermissionUtils {
             return false;
         }
         Context context = AppEnvironment.appContext;
-        if (context != null && a.i.b.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED) {
+        if (context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         Logger2.error(true, TAG, "no permission:", permission);

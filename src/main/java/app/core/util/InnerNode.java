@@ -29,7 +29,7 @@ public final class InnerNode {
         if ((defaultsMask & 4) != 0) {
             codePoints = new LinkedList<>();
         }
-        d.e.b.g.c(codePoints, "codePoint");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(codePoints, "codePoint");
         this.startIndex = startIndex;
         this.isEmoji = isEmoji;
         this.codePoints = codePoints;
@@ -42,7 +42,7 @@ public final class InnerNode {
                 InnerNode innerNode = (InnerNode) obj;
                 if (this.startIndex == innerNode.startIndex) {
                     if (this.isEmoji == innerNode.isEmoji) {
-                        if (d.e.b.g.a(this.codePoints, innerNode.codePoints)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(this.codePoints, innerNode.codePoints)) {
                             return true;
                         }
                     }

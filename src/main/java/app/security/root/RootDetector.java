@@ -38,7 +38,7 @@ public class RootDetector {
     public static boolean hasSecureLockScreen() {
         // If the service is missing or is not a KeyguardManager, the device is treated as having
         // no secure lock screen.
-        Object object = AppEnvironment.applicationContext.getSystemService("keyguard");
+        Object object = AppEnvironment.appContext.getSystemService("keyguard");
         if (!(object instanceof KeyguardManager)) {
             return false;
         }

@@ -36,7 +36,7 @@ public class AnimUtils
             standardDecelerate = new HwCubicBezierInterpolator(0.2F, 0.0F, 0.2F, 1.0F);
             new HwCubicBezierInterpolator(0.0F, 0.0F, 0.0F, 1.0F);
             new HwCubicBezierInterpolator(0.33F, 0.0F, 0.67F, 1.0F);
-            new a.p.a.a.b_2();
+            new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
         }
     }
 

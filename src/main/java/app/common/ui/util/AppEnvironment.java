@@ -53,7 +53,7 @@ public class AppEnvironment {
         }
         boolean isSupportedVendorDevice = isVendorDevice(Build.MANUFACTURER)
             || isVendorDevice(SystemPropsHelper.getProperty("ro.product.manufacturer", ""))
-            || SystemPropsHelper.isVendorRom();
+            || SystemPropsHelper.isEmui();
         if (isSupportedVendorDevice) {
             String permissionReasonPolicy = Settings.Secure.getString(context.getContentResolver(),
                 "permission_reason_policy");
@@ -285,7 +285,7 @@ public class AppEnvironment {
     static {
         // Runs once per class load and adds the listener directly to the registry's list.
         ListenerRegistry configlistener = ListenerRegistry.getInstance();
-        configlistener.listeners.add(new ConfigListener());
+        configlistener.callbacks.add(new ConfigListener());
     }
 
     /**
