@@ -91,7 +91,8 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView.SurfaceTextureListener {
+public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView.SurfaceTextureListener,
+    DecodeHandlerProvider.ScanResultHandler {
 
     /**
      * TAG
@@ -244,7 +245,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         // The result code is set before back dispatch, because a result set after finishing is not
         // delivered.
         setResult(20008);
-        mOnBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
