@@ -16,8 +16,8 @@ import chat.media.util.ImageSizeCalculator;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.message.himsg.model.MessageItem;
-import com.huawei.homevision.message.himsg.pictureselector.SpannedGridLayoutManager;
-import com.huawei.homevision.message.himsg.pictureselector.adapter.GridImageAdapter;
+import com.huawei.belnevex.message.himsg.pictureselector.SpannedGridLayoutManager;
+import com.huawei.belnevex.message.himsg.pictureselector.adapter.GridImageAdapter;
 import com.huawei.mediaselector.bean.MediaEntity;
 
 import java.util.Optional;

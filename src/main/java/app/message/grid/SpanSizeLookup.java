@@ -1,6 +1,6 @@
 package app.message.grid;
 
-import com.huawei.homevision.message.himsg.pictureselector.SpannedGridLayoutManager;
+import com.huawei.belnevex.message.himsg.pictureselector.SpannedGridLayoutManager;
 
 public class SpanSizeLookup implements SpannedGridLayoutManager.SpanLookup {
     public final SpannedGridLayoutManager layoutManager;

@@ -35,8 +35,8 @@ import preview.cache.PreviewCache;
 import com.huawei.belderel.R;
 import com.huawei.belnevex.message.himsg.model.MessageFileItem;
 import com.huawei.belnevex.message.himsg.model.MessageItem;
-import com.huawei.homevision.message.himsg.pictureselector.SpannedGridLayoutManager;
-import com.huawei.homevision.message.himsg.pictureselector.adapter.GridImageAdapter;
+import com.huawei.belnevex.message.himsg.pictureselector.SpannedGridLayoutManager;
+import com.huawei.belnevex.message.himsg.pictureselector.adapter.GridImageAdapter;
 import com.huawei.mediaselector.bean.MediaEntity;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
      * MediaMessageAdapter.
      */
     @Override
-    public void bindItem(RecyclerView.u holder, MessageItem item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, MessageItem item, int position) {
         Logger2.info(true, TAG, "bindViewHolder");
         if (item != null && item.getMessageFileItems() != null) {
             long messageTime = item.getDate();
@@ -143,7 +143,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
 
         mPosition = position;
         if (adapter == null) {
-            adapter = mAdapter;
+            adapter = getBindingAdapter();
         }
 
         widthLimit = getLayoutType();
@@ -160,7 +160,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
             gridAdapter = new MediaGridAdapter(recyclerView.getContext(), contentWidth, 6,
                 GridImageAdapter.GridType.MESSAGE);
             recyclerView.addItemDecoration(
-                new GridSpacingDecoration(context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.mt_story_pic_padding)));
+                new GridSpacingDecoration(6, context.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.mt_story_pic_padding)));
             gridAdapter.maxCount = 9;
             recyclerView.setAdapter(gridAdapter);
             gridInitialized = true;
@@ -178,7 +178,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                 + widthLimit);
             contentWidth = widthLimit;
         }
-        gridAdapter.imageWidth = contentWidth;
+        gridAdapter.gridWidth = contentWidth;
         // The layout manager and the adapter must size cells from the same width.
         spanLayoutManager.setSpanWidth(contentWidth);
         if (adapter instanceof MediaMessageAdapter) {
