@@ -15,6 +15,6 @@ public class FlingEndAdapter extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Also runs after a cancel, because Animator reports the end then too.
-        HwOverScrollLayout.smoothScrollTo2(owner.layout, 0, 0);
+        HwOverScrollLayout.smoothScrollTo(owner.layout, 0, 0);
     }
 }

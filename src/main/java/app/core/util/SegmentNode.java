@@ -21,7 +21,7 @@ public final class SegmentNode {
     public final List<Integer> codePoints;
 
     public SegmentNode(int startIndex, int length, boolean isEmoji, List<Integer> codePoints) {
-        d.e.b.g.c(codePoints, "codePoint");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(codePoints, "codePoint");
         this.startIndex = startIndex;
         this.length = length;
         this.isEmoji = isEmoji;
@@ -42,7 +42,7 @@ public final class SegmentNode {
                 SegmentNode segmentNode = (SegmentNode) obj;
                 if (this.startIndex == segmentNode.startIndex) {
                     if (this.length == segmentNode.length) {
-                        if ((this.isEmoji == segmentNode.isEmoji) && d.e.b.g.a(this.codePoints, segmentNode.codePoints)) {
+                        if ((this.isEmoji == segmentNode.isEmoji) && kotlin.jvm.internal.Intrinsics.areEqual(this.codePoints, segmentNode.codePoints)) {
                             return true;
                         }
                     }
