@@ -19,7 +19,7 @@ public class MusicPlayBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Navigates first and then finishes this activity, so the player does not stay on the back
         // stack.
-        MusicPlayActivity.navigateToTarget(activity);
+        activity.navigateToTarget();
         activity.finish();
     }
 }

@@ -25,7 +25,7 @@ public class PlayProgressUpdater implements Runnable {
         if (owner.activity.mVolumeSeekBar.getProgress() == 0) {
             owner.activity.showMuteVolume();
         } else {
-            PlayActivity.showNormalVolume(owner.activity);
+            owner.activity.showNormalVolume();
         }
     }
 }

@@ -25,7 +25,7 @@ public class PlayTouchForwarder implements View.OnTouchListener {
             return false;
         }
         Rect seekBarRect = new Rect();
-        PlayActivity.getProgressSeekBar(activity).getHitRect(seekBarRect);
+        activity.play_progress_seekbar.getHitRect(seekBarRect);
         // Touches more than two bar heights above or below are not forwarded; with top 100 and
         // height 20, y from 60 to 160 passes.
         if (motionEvent.getY() < seekBarRect.top - (seekBarRect.height() * 2)
@@ -46,7 +46,7 @@ public class PlayTouchForwarder implements View.OnTouchListener {
                 downX,
                 downY,
                 motionEvent.getMetaState());
-        boolean touchEventResult = PlayActivity.getProgressSeekBar(activity).onTouchEvent(dispatchEvent);
+        boolean touchEventResult = activity.play_progress_seekbar.onTouchEvent(dispatchEvent);
         // Only the obtained copy is recycled; the original event stays with the caller.
         dispatchEvent.recycle();
         return touchEventResult;

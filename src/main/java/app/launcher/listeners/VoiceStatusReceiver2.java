@@ -34,7 +34,7 @@ public class VoiceStatusReceiver2 extends BroadcastReceiver {
         if ("send_voice_status_intent".equals(action)) {
             // A missing status extra is passed on as -1.
             int status = safeIntent.getIntExtra("send_voice_status", -1);
-            PlayActivity.updateSecretListenStatus(activity, status);
+            activity.updateSecretListenStatus(status);
             return;
         }
         LogUtil2.logDebug(PlayActivity.TAG, "action is illegal");

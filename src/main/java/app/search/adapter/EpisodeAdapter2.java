@@ -67,7 +67,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter implements View.OnClic
     FrameLayout backgroundContainer = EpisodeViewHolder.getContainer(episodeViewHolder);
     String backgroundUrl = Optional.ofNullable(item.get().value).orElse("");
     // The loaded image becomes the container's background through LayoutBackgroundTarget.
-    Glide.with(context).asDrawable().load(backgroundUrl).apply(createRequestOptions(context)).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).a(new LayoutBackgroundTarget(this, backgroundContainer));
+    Glide.with(context).asDrawable().load(backgroundUrl).apply(createRequestOptions(context)).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(new LayoutBackgroundTarget(this, backgroundContainer));
     EpisodeViewHolder.getContainer(episodeViewHolder).setOnClickListener(this);
     // The Integer tag on itemView is what onClick reads. The string tag position + "title" lets
     // the loop below find this row's label.

@@ -414,7 +414,7 @@ public class GameControlActivity extends CastBaseActivity {
         LauncherPrefs.saveInt(AppEnvironment.appContext, "gameGuideShownTimes", ++guideShownTimes);
         // 游戏广播监听器开启
         screenDetector = new ScreenDetector(activityContext);
-        screenDetector.setListener(new GameScreenStateListener(this));
+        screenDetector.setStateListener(new GameScreenStateListener(this));
     }
 
     @Override

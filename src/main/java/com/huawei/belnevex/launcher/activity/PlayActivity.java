@@ -112,7 +112,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     protected Button video_forward = null;
     protected Button video_back = null;
     protected Button video_play_pause_imgbtn = null;
-    protected SeekBar play_progress_seekbar = null;
+    public SeekBar play_progress_seekbar = null;
     protected TextView text_progress = null;
     protected TextView mTotalTextView;
     private MarqueeTextView play_status_textview = null;// 当前播放的电视剧，集锦，直播频道等的信息
@@ -331,7 +331,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                     }
                 }
                 //加载节目背景图
-                com.bumptech.glide.Glide.c(this).b()
+                com.bumptech.glide.Glide.with(this).b()
                         .a(pictureDetails.getBackgroundPicture())
                         .a(new PlayCoverTarget(this));
             }
@@ -1059,7 +1059,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         setVolumeBackground(progressDrawable);
     }
 
-    private void showNormalVolume() {
+    public void showNormalVolume() {
         final Drawable progressDrawable = getDrawable(R.drawable.volume_progress_bar_bg);
         setVolumeBackground(progressDrawable);
     }

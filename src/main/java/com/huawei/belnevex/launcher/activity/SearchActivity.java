@@ -567,7 +567,7 @@ public class SearchActivity extends BaseActivity {
         if (view != null && musicInfo != null) {
             if (FeatureSetManager.queryFeature("music", null, "isControllable") != 1) {
                 LogUtil2.logWarning(TAG, "hd not supported");
-                ToastHelper.showToast(com.huawei.belderel.R.string.funtion_developing, 0);
+                ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, 0);
                 return;
             }
             Optional<MusicInfo> optional = Optional.of(musicInfo);

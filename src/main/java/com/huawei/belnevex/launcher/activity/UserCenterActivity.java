@@ -118,7 +118,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         stopLoading();
 
         // Items already shown are kept, and no error tip is shown.
-        if (adapter.listener.size() > 0) {
+        if (adapter.itemsBeans.size() > 0) {
             return;
         }
 
@@ -479,7 +479,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         if (hasLocalData) {
             LogUtil2.logMessage(true, TAG, "old data exist, need clear old data");
             beans.clear();
-            adapter.listener.clear();
+            adapter.itemsBeans.clear();
             hasLocalData = false;
         }
 

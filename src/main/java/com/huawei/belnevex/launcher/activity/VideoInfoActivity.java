@@ -1383,7 +1383,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         io.reactivex.rxjava3.core.Observable.create(new VodResultEmitter(this, response))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .a(VideoInfoActivity::onVodRequestError)
+                .onErrorReturn(VideoInfoActivity::onVodRequestError)
                 .subscribe(new VodObserver());
     }
 

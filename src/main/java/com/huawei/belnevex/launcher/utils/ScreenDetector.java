@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import app.log2.Logger2;
-import app.core.launcher.home.screen.ScreenStateHandler;
+import app.launcher.listeners.GameScreenStateListener;
 
 /**
  * 监听屏幕状态
@@ -97,18 +97,18 @@ public class ScreenDetector {
     }
 
     /**
-     * Any other action is only logged. A listener that is not a ScreenStateHandler throws
+     * Any other action is only logged. A listener that is not a GameScreenStateListener throws
      * ClassCastException here.
      */
     private void dispatchAction(String action) {
         if (null != listener && !TextUtils.isEmpty(action)) {
-            // 监听者需为ScreenStateHandler
+            // 监听者需为GameScreenStateListener
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
-                ((ScreenStateHandler) listener).onScreenOn();
+                ((GameScreenStateListener) listener).onScreenOn();
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                ((ScreenStateHandler) listener).onScreenOff();
+                ((GameScreenStateListener) listener).onScreenOff();
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                ((ScreenStateHandler) listener).onUserPresent();
+                ((GameScreenStateListener) listener).onUserPresent();
             } else {
                 Logger2.info(true, tag, "invalid screen action");
             }

@@ -458,7 +458,7 @@ public class StatusBarLayout extends RelativeLayout {
             }
         }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 //  1: 可搜索,0: 不可搜索
-                .a((Consumer<Integer>) (Integer integer) -> {
+                .subscribe((Consumer<Integer>) (Integer integer) -> {
                     String activityName = ActivityStackManager.getInstance().getTopActivity().getClass().getName();
                     LogUtil2.logDebug(TAG, "search control status is " + integer);
                     if ("com.huawei.belnevex.launcher.activity.MainActivity".equals(activityName)) {
