@@ -1191,6 +1191,11 @@ public class HwOverScrollLayout extends FrameLayout {
      * spring back runnable.
      */
     public class SpringBackRunnable implements Runnable {
+        /**
+         * The layout this runnable springs back, for the fling listeners.
+         */
+        public final HwOverScrollLayout layout = HwOverScrollLayout.this;
+
         public float velocity;
 
         public float distance;
