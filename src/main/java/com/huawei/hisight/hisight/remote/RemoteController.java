@@ -822,13 +822,13 @@ public class RemoteController {
                 if (remoteListener == null) {
                     HwLogger.debug(TAG, "mRemoteListener is null.", null);
                 } else {
-                    remoteListener.onConnectFailed();
+                    remoteListener.onConnectedFail();
                 }
                 return false;
             }
 
             if (remoteListener != null) {
-                remoteListener.onConnected();
+                remoteListener.onConnectedSuccess();
             }
             return true;
         }
@@ -867,7 +867,7 @@ public class RemoteController {
                 inputStream = new DataInputStream(socket.getInputStream());
             } catch (IOException e) {
                 if (remoteListener != null) {
-                    remoteListener.onError();
+                    remoteListener.onDataError();
                 }
                 HwLogger.debug(TAG, "socket getInputStream error.", null);
             }
@@ -884,7 +884,7 @@ public class RemoteController {
                 } catch (IOException e) {
                     HwLogger.error(TAG, "read packet error", null);
                     if (remoteListener != null) {
-                        remoteListener.onError();
+                        remoteListener.onDataError();
                     }
                 }
                 try {
@@ -949,7 +949,7 @@ public class RemoteController {
             } catch (IOException e) {
                 HwLogger.error(TAG, "convertEvent2UibcFormat write error", null);
                 if (remoteListener != null) {
-                    remoteListener.onError();
+                    remoteListener.onDataError();
                 }
             }
         }
@@ -964,7 +964,7 @@ public class RemoteController {
                 socket.setKeepAlive(true);
             } catch (SocketException e) {
                 if (remoteListener != null) {
-                    remoteListener.onError();
+                    remoteListener.onDataError();
                 }
                 HwLogger.debug(TAG, "socket setKeepAlive error.", null);
                 return;
@@ -973,7 +973,7 @@ public class RemoteController {
                 outputStream = new DataOutputStream(socket.getOutputStream());
             } catch (IOException e) {
                 if (remoteListener != null) {
-                    remoteListener.onError();
+                    remoteListener.onDataError();
                 }
                 HwLogger.debug(TAG, "socket getOutputStream error.", null);
             }

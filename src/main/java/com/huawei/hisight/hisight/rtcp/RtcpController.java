@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.huawei.castpluskit.ProjectionDevice;
-import com.huawei.hisight.hisight.channel.LatencyListener;
+import com.huawei.hisight.hisight.protocol.LatencyListener;
 import com.huawei.hisight.hisight.rtsp.net.NetCallback;
 import com.huawei.hisight.hisight.rtsp.net.NetSession;
 import com.huawei.hisight.statemachine.HwLogger;
@@ -221,7 +221,7 @@ public class RtcpController {
             updateAllowed |= (avgLatency > UPDATE_LATENCY_THRESHOLD);
             if (updateAllowed) {
                 updateAllowed = false;
-                listener.reportLatency(avgLatency);
+                listener.onUpdateLatency(avgLatency);
                 scheduleUpdate();
             }
         }
@@ -383,7 +383,7 @@ public class RtcpController {
             double dropRate = (double)dropCount / totalCount;
             HwLogger.debug(TAG, new StringBuilder().append("NotifyRcvReport count ").append(totalCount)
                     .append(",drop count ").append(dropCount).append(",rate ").append(dropRate).toString(), null);
-            listener.reportDropRate(dropRate);
+            listener.onReport(dropRate);
         }
     }
 
@@ -569,7 +569,7 @@ public class RtcpController {
                     HwLogger.debug(TAG, new StringBuilder().append("handleMessage MSG_OFFSET_DETECTED.")
                             .append(((Long)msg.obj).longValue()).append(",store").append(averageOffset).toString(),
                             null);
-                    listener.onOffsetDetected((Long)msg.obj);
+                    listener.onOffset((Long)msg.obj);
                     break;
                 case MSG_REDO_OFFSET_DETECT:
                     detectSendTime = 0;
