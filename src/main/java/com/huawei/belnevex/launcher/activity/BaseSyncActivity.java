@@ -50,7 +50,7 @@ public class BaseSyncActivity extends AppCompatActivity {
             Logger2.logWarning(false, TAG, "event is null.");
             return;
         }
-        String action = receivedIntent.action;
+        String action = receivedIntent.key;
         if (TextUtils.isEmpty(action)) {
             Logger2.logWarning(false, TAG, "action is empty in MainActivity");
             return;

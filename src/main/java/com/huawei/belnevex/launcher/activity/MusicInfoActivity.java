@@ -122,7 +122,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The content view is set before super.onCreate. mImageBtnCancelFloat is not assigned in
+        // The content view is set before super.onCreate. cancelFloatButton is not assigned in
         // this class; it is read only after super.onCreate and is null-checked.
         this.mContext = this;
         applyImmersiveWindow();
@@ -144,7 +144,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         this.mTextViewShortDesc = (TextView) findViewById(R.id.music_info_short_desc);
         this.mLoadingView = (ImageView) findViewById(R.id.loading_bar);
         this.mLoadingLayout = (ConstraintLayout) findViewById(R.id.loading_view);
-        ImageButton imageBtnCloseFloatWindow = this.mImageBtnCancelFloat;
+        ImageButton imageBtnCloseFloatWindow = this.cancelFloatButton;
         if (imageBtnCloseFloatWindow != null) {
             imageBtnCloseFloatWindow.setOnClickListener(view -> {
                 // Repeated clicks are ignored while TimeUtils.isClickAllowed() returns false.

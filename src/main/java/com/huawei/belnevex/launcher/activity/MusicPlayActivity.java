@@ -94,6 +94,9 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  */
 public class MusicPlayActivity extends BaseFloatServiceActivity {
+    // The float window's back button; nothing assigns it, so its listener below is never set.
+    public ImageButton backImageButton;
+
     public static final String TAG = MusicPlayActivity.class.getSimpleName();
     
     public ImageButton secretListenButton; // 发送推流

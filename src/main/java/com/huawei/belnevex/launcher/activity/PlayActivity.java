@@ -331,7 +331,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                     }
                 }
                 //加载节目背景图
-                com.bumptech.glide.Glide.with(this).b()
+                com.bumptech.glide.Glide.with(this).asDrawable()
                         .a(pictureDetails.getBackgroundPicture())
                         .a(new PlayCoverTarget(this));
             }

@@ -97,6 +97,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class AsyncPlayActivity extends CastBaseActivity {
+    // Screen width over height, read in onCreate to pick the layout.
+    public double screenAspectRatio;
+
     /**
      * This is in milliseconds. The first sync request also waits this long, about 22 s.
      */
