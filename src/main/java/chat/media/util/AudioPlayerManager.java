@@ -184,7 +184,7 @@ public class AudioPlayerManager {
 
         ItemPresenter presenter = (ItemPresenter) listener;
         Logger2.info(true, ChatAudioViewHolder.TAG, "startAudioPlayer : audio play is completed.");
-        presenter.owner.resetPlayState();
+        presenter.owner.showStopAudioView();
         ChatAudioViewHolder.setPlayedTime(presenter.owner, 0L);
     }
 

@@ -144,6 +144,15 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
         }
     }
 
+    /**
+     * Static setter of the adapter's played time, like updatePlayingMessageId.
+     */
+    public static void setPlayedTime(ChatAudioViewHolder holder, long playedTime) {
+        if (holder.listAdapter instanceof MessageListAdapter) {
+            ((MessageListAdapter) holder.listAdapter).playingProgress = playedTime;
+        }
+    }
+
     public final long getPlayingMessageId() {
         if (this.listAdapter instanceof MessageListAdapter) {
             return ((MessageListAdapter) this.listAdapter).playingMessageId;

@@ -311,14 +311,14 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
 
                 // Without a connection the prompt is skipped and the video opens directly. A null
                 // file item still prompts.
-                if (NetworkMonitor.isNetworkConnected(mContext)) {
+                if (NetworkMonitor.isNetworkConnected(context)) {
                     boolean isShowMobileConnectWarningVideo = false;
 
-                    if (mContext == null) {
+                    if (context == null) {
                         TvLogger.logWarning(PreferenceStore.CLASS_TAG, "Context is null.");
                     } else {
                         isShowMobileConnectWarningVideo = PreferenceStore.
-                                getSharedPreferences2(mContext, PreferenceStore.FILE_NAME, Context.MODE_PRIVATE).
+                                getSharedPreferences2(context, PreferenceStore.packageName, Context.MODE_PRIVATE).
                                 getBoolean("isShowMobileConnectWarningVideo", false);
                     }
 
@@ -345,12 +345,12 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                     // Without a fragment manager neither the dialog nor the video opens. Only the
                     // log is written.
                     if (manager == null) {
-                        Logger2.info(true, AlertCheckboxDialog.TAG, "params is invalid");
+                        Logger2.info(true, AlertCheckboxDialog.tag, "params is invalid");
                     } else {
                         AlertCheckboxDialog alertDialog = new AlertCheckboxDialog();
-                        alertDialog.texts = labelTexts;
+                        alertDialog.labels = labelTexts;
                         alertDialog.callback = messageFileCallback;
-                        alertDialog.show(manager, AlertCheckboxDialog.TAG);
+                        alertDialog.show(manager, AlertCheckboxDialog.tag);
                     }
                 } else {
                     previewVideo(mediaAdapter, messageFileItem);
@@ -359,6 +359,11 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
             default:
                 break;
         }
+    }
+
+    public static void callVideoPreview(MediaMessageViewHolder holder, MediaMessageAdapter adapter,
+        MessageFileItem messageFileItem) {
+        holder.previewVideo(adapter, messageFileItem);
     }
 
     private void imagePreview(MediaMessageAdapter messageAdapter, MessageFileItem messageFileItem) {
@@ -376,14 +381,14 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
         // key.
         PreviewCache.getInstance().putEntries("drag media", new ArrayList<>(entityList));
         PreviewConfig config = dragHelper.config;
-        config.radius = imageRadius;
+        config.position = imageRadius;
         config.cropRects = transitionRectList;
         config.previewIndex = mediaIndex;
         config.listener = ImageSizeCalculator.getInstance(context)
             .buildPreviewIntent((MessageListAdapter) messageAdapter);
         config.applyListeners(previewActionMap);
         config.dragEnabled = true;
-        dragHelper.start(104);
+        dragHelper.startPicker(104);
         // Zero animations turn off the default activity transition, leaving the drag transition to
         // the crop rects.
         if (context instanceof Activity) {
@@ -415,13 +420,13 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
         PreviewCache.getInstance().putEntries("drag media", new ArrayList<>(entityList));
         PreviewConfig config = dragHelper.config;
         config.cropRects = transitionRectList;
-        config.radius = imageRadius;
+        config.position = imageRadius;
         config.previewIndex = mediaIndex;
         Map<String, PreviewAction> previewActionMap = ImageSizeCalculator.getInstance(context)
             .buildPreviewActions(context);
         dragHelper.config.applyListeners(previewActionMap);
         dragHelper.config.dragEnabled = true;
-        dragHelper.start(104);
+        dragHelper.startPicker(104);
         if (context instanceof Activity) {
             ((Activity) context).overridePendingTransition(0, 0);
         }
