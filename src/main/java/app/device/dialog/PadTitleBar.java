@@ -451,16 +451,16 @@ public class PadTitleBar {
         // an open popup shows the new devices without being recreated.
         if (devicePopup != null && devicePopup.isShowing()) {
             Logger2.info(true, TAG, "refresh popwindow");
-            List<HilinkDeviceEntity> popupDevices = devicePopup.deviceList;
+            List<HilinkDeviceEntity> popupDevices = devicePopup.devices;
             if (popupDevices != null) {
                 popupDevices.clear();
             }
-            if (devicePopup.deviceList != null && devices != null) {
-                devicePopup.deviceList.addAll(devices);
+            if (devicePopup.devices != null && devices != null) {
+                devicePopup.devices.addAll(devices);
             }
             DevicePopupWindow.DeviceAdapter adapter = devicePopup.adapter;
             if (adapter != null) {
-                adapter.deviceList = devicePopup.deviceList;
+                adapter.deviceList = devicePopup.devices;
                 adapter.notifyDataSetChanged();
             }
         }
