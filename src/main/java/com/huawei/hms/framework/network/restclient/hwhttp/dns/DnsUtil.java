@@ -3,8 +3,6 @@ package com.huawei.hms.framework.network.restclient.hwhttp.dns;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.log.Helpers;
-
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.common.Utils;
 import com.huawei.hms.framework.network.restclient.hwhttp.dns.cache.CacheManager;
@@ -82,7 +80,7 @@ public class DnsUtil {
         if (!isIpListEmpty(domainResult)) {
             List<String> ips = ipFilter(domainResult);
 
-            Logger.println(Log.VERBOSE, TAG, Helpers.concatStringObject("Compound ips of %s:", ips), hostname);
+            Logger.println(Log.VERBOSE, TAG, "Compound ips of %s:" + ips, hostname);
             saveIpReportToServer(ips, hostname);
             List<InetAddress> addressArray = convertAddress(ips);
             // If no string in the result parses as an address, fall back to local DNS instead of
@@ -214,7 +212,7 @@ public class DnsUtil {
                 InetAddress inetAddress = InetAddress.getByName(ip);
                 inetAddressArray.add(inetAddress);
             } catch (UnknownHostException uh) {
-                Helpers.printConcat("convertAddress failed, ip:", ip, Log.WARN, TAG);
+                Logger.println(Log.WARN, TAG, "convertAddress failed, ip:" + ip);
             }
         }
         return inetAddressArray;
@@ -227,7 +225,7 @@ public class DnsUtil {
             InetAddress address = InetAddress.getByName(ip);
             ret = isIPv4(address);
         } catch (UnknownHostException | SecurityException e) {
-            Helpers.printConcat("Get Address from literal IP failed, Address:", ip, Log.WARN, TAG);
+            Logger.println(Log.WARN, TAG, "Get Address from literal IP failed, Address:" + ip);
         }
         return ret;
     }
