@@ -91,6 +91,9 @@ def defined_resources(res_dir):
         for f in os.listdir(path):
             if base != "values":
                 found.add((base, f.split(".")[0]))
+                if f.endswith(".xml"):  # ids that layouts and menus make with @+id/
+                    text = open(os.path.join(path, f), encoding="utf-8", errors="replace").read()
+                    found.update(("id", i) for i in re.findall(r"@\+id/([\w.]+)", text))
                 continue
             if f == "public.xml":
                 continue
