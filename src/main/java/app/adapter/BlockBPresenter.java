@@ -173,7 +173,7 @@ public class BlockBPresenter extends BaseBlockPresenter {
                     adapterA.add(item);
                     sportItemCount++;
                 } else {
-                    LogUtil2.logMessage(TAG36, "====> do not handle the item");
+                    TAG36.logMessage("====> do not handle the item");
                 }
             }
 

@@ -19,7 +19,7 @@ public class FullscreenCallback implements ResponseCallback {
     @Override
     public void onData(String activityName) {
         if ("com.huawei.belnevex.launcher.activity.MainActivity".equals(activityName)) {
-            ChannelAdapter.fetchSourceInfo(owner, holder, fullscreen);
+            owner.fetchSourceInfo(holder, fullscreen);
         } else {
             ToastHelper.showToastRes(com.huawei.belderel.R.string.fullscreen_failed_tips);
         }

@@ -38,7 +38,7 @@ public class OperatorNameCallback implements StringCallback {
             // The category is written before the input source is switched. A missing operatorName
             // key stores null.
             PlayingInfoManager.INSTANCE.currentCategory = (String) valueMap.get("operatorName");
-            ChannelAdapter.switchInputSource(owner, key, true);
+            owner.switchInputSource(key, true);
         } catch (JSONException e) {
             LogUtil2.logInfo(ChannelAdapter.TAG, "value transfer exception.");
         }

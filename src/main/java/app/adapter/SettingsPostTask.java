@@ -17,6 +17,6 @@ public class SettingsPostTask implements Runnable {
 
     @Override
     public void run() {
-        ChannelAdapter.applyInputSource(callback.owner, callback.holder, settings, callback.fullscreen);
+        callback.owner.applyInputSource(callback.holder, settings, callback.fullscreen);
     }
 }

@@ -229,7 +229,7 @@ public class SportDescPresenter extends DisplayAdapter {
         imageRequestOptions.centerCrop().placeholder(R.drawable.live_video_default_icon).
                 a(R.drawable.live_video_default_icon).b(R.drawable.live_video_default_icon);
         viewHolder.posterView.setBackground(null);
-        Helpers.loadInto(context, livePosterUrl, imageRequestOptions).a(viewHolder.posterView);
+        context.loadInto(livePosterUrl, imageRequestOptions).a(viewHolder.posterView);
     }
 
     @Override

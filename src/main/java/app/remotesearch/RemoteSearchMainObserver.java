@@ -25,7 +25,7 @@ public class RemoteSearchMainObserver implements Observer {
         // Items are cast to RecomSubjectEntity; another type throws ClassCastException before
         // updateRecommend runs.
         RecomSubjectEntity data = (RecomSubjectEntity) o;
-        RemoteSearchMainActivity.updateRecommend(activity, data);
+        activity.updateRecommend(data);
     }
 
     @Override

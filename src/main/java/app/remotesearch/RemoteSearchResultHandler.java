@@ -25,7 +25,7 @@ public class RemoteSearchResultHandler implements SearchResultHandler {
 
     @Override
     public void onSearchResultSuccess(List<SearchResult> list) {
-        RemoteSearchActivity.handleSearchResult(activity, list, keywords);
+        activity.handleSearchResult(list, keywords);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class RemoteSearchTextWatcher implements TextWatcher {
         // Only text cleared to empty or null brings the hints view back; non-empty edits and the
         // before/after callbacks do nothing.
         if (TextUtils.isEmpty(s)) {
-            RemoteSearchActivity.showHintsView(activity);
+            activity.showHintsView();
         }
     }
 

@@ -33,6 +33,6 @@ public class MusicListenClickListener implements View.OnClickListener {
         // Toggles first so the button and volume bar refresh against the new state.
         SendVoiceController2.INSTANCE.toggleSendVoice();
         activity.updateSecretButton();
-        MusicPlayActivity.syncVolumeBar(activity);
+        activity.syncVolumeBar();
     }
 }

@@ -24,6 +24,6 @@ public class PlayResultCallback implements ResponseCallback {
     @Override
     public void onData(String voiceText) {
         // The text may be null.
-        PlayActivity.handleTopActivity(activity, voiceText);
+        activity.handleTopActivity(voiceText);
     }
 }

@@ -42,6 +42,6 @@ public class VideoRecommObserver implements Observer {
         // throw ClassCastException.
         VodRecommResults vodRecommResults = (VodRecommResults) obj;
         List<ItemInfo> itemInfoList = VodHelper.toRecommItems(vodRecommResults);
-        VideoInfoActivity.showRecommendList(activity, itemInfoList);
+        activity.showRecommendList(itemInfoList);
     }
 }

@@ -18,6 +18,6 @@ public class VideoSyncTask extends TimerTask {
         Logger2.logInfo(true, VideoInfoActivity.TAG, "send video sync signal");
         // Each run requests video info with argument 1; the task itself keeps no state between
         // runs.
-        VideoInfoActivity.requestVideoInfo(activity, 1);
+        activity.requestVideoInfo(1);
     }
 }

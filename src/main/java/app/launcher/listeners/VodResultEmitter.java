@@ -57,7 +57,7 @@ public class VodResultEmitter implements ObservableOnSubscribe<VodNew> {
                 .ofNullable(Optional.of(results).map(VodNew::getVodInfo)
                         .flatMap(list -> list.stream().filter(Objects::nonNull).findFirst()).orElse(null))
                 .map(VodInfo::getSpId).orElse(-1);
-        VideoInfoActivity.checkFeatureSets(activity, spId);
+        activity.checkFeatureSets(spId);
         // checkFeatureSets runs before the results are emitted.
         emitter.a(results);
     }

@@ -515,7 +515,7 @@ public class RemoteSearchActivity extends AppCompatActivity
      * words only if some were loaded, and reloads up to 10 history words into searchHints in
      * place.
      */
-    private void showHintsView() {
+    public void showHintsView() {
         noSearchLayout.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
         resultPager.setVisibility(View.GONE);
@@ -777,7 +777,7 @@ public class RemoteSearchActivity extends AppCompatActivity
      * yields no items, counts as no result and goes to retrySearch. The edit box is re-enabled
      * first, so the user can type again while retries run.
      */
-    private void handleSearchResult(List list, String searchText) {
+    public void handleSearchResult(List list, String searchText) {
         setSearchFocusable(true);
         if (list.isEmpty()) {
             LogUtil2.logDebug(TAG, "no search result");
