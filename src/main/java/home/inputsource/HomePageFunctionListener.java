@@ -1,6 +1,6 @@
 package home.inputsource;
 
-import compat.core.view.ViewAnimationListener;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter;
 /**
  * Listener for item animation
  */
-public class HomePageFunctionListener implements ViewAnimationListener {
+public class HomePageFunctionListener implements ViewPropertyAnimatorListener {
     public final HomePageFunctionListAdapter adapter;
 
     public HomePageFunctionListener(HomePageFunctionListAdapter adapter) {

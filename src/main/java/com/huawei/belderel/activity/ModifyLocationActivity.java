@@ -83,7 +83,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
 
     private EventBus2.Subscriber mFragmentNotifier = new EventBus2.Subscriber() {
         @Override
-        public void onReceive(EventBus2.Event2 event) {
+        public void onEvent(EventBus2.Event2 event) {
             // Ignores other keys and any event that comes before mDevice is set from the intent.
             if (event == null || !TextUtils.equals(event.key, "DataBaseApi_Device_Change")
                     || mDevice == null) {
