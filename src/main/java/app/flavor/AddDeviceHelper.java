@@ -17,7 +17,7 @@ import app.common.util.GeneralUtils;
 import app.common.util.ScreenUtils;
 import app.log.Helpers;
 
-import com.huawei.belderel.launchersdkaddon.R;
+import com.huawei.belderel.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineAddDeviceActivity;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 
