@@ -45,7 +45,7 @@ public class VodResultEmitter implements ObservableOnSubscribe<VodNew> {
         if (results == null) {
             Throwable throwable = new Throwable("cannot resolved results");
             // When this call returns false, the throwable goes to HomeUtils.onErrorHandler.
-            boolean value = emitter.a(throwable);
+            boolean value = emitter.tryOnError(throwable);
             if (!value) {
                 HomeUtils.onErrorHandler(throwable);
             }
@@ -59,6 +59,6 @@ public class VodResultEmitter implements ObservableOnSubscribe<VodNew> {
                 .map(VodInfo::getSpId).orElse(-1);
         activity.checkFeatureSets(spId);
         // checkFeatureSets runs before the results are emitted.
-        emitter.a(results);
+        emitter.onNext(results);
     }
 }

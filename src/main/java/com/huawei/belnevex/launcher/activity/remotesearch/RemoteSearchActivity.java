@@ -38,7 +38,7 @@ import report.event.BiReporter;
 import report.event.BiSession;
 import app.remotesearch.RemoteSearchErrorMapper;
 import app.remotesearch.RemoteSearchJsonObserver;
-import base.platform.home.launcher.activity.remotesearch.RemoteSearchPageListener;
+import app.remotesearch.RemoteSearchPageListener;
 import app.remotesearch.RemoteSearchRecomObserver;
 import app.remotesearch.RemoteSearchResultHandler;
 import app.remotesearch.RemoteSearchTextWatcher;
@@ -295,7 +295,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         pagerAdapter = new RemoteSearchPagerAdapter(getSupportFragmentManager(), collections);
         resultPager.setAdapter(pagerAdapter);
         // 结果tab滚动的适应
-        resultPager.a(new RemoteSearchPageListener(this));
+        resultPager.addOnPageChangeListener(new RemoteSearchPageListener(this));
 
         // 监听搜索框文本改变，实时获取editText
         searchEditText.addTextChangedListener(new RemoteSearchTextWatcher(this));
@@ -379,7 +379,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         io.reactivex.rxjava3.core.Observable.create(new RemoteSearchWordsSubscriber(this))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(RemoteSearchErrorMapper.INSTANCE)
+            .onErrorReturn(RemoteSearchErrorMapper.INSTANCE)
             .a(
                 (Consumer<List>)
                     (hints) -> {
