@@ -37,15 +37,15 @@ public class UpdateChecker {
 
     private Context context;
     private DismissCallback listener = null;
-    private EventBus2.Subscriber eventListener = null;
-    private CustomDialog dialog;
+    public EventBus2.Subscriber networkSubscriber = null;
+    public CustomDialog dialog;
 
     private Handler handler = null;
     public UpdateChecker(Context context, Handler handler) {
         this.handler = handler;
         this.context = context;
 
-        eventListener = new NetworkEventListener(this);
+        networkSubscriber = new NetworkEventListener(this);
 
         // The dialog exists only when a context was supplied. It is not cancelable, so only the OK
         // button closes it.

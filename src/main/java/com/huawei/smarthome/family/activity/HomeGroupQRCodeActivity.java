@@ -50,24 +50,23 @@ import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 import app.common.util.StatusBarHelper;
 import app.common.util.ValueUtil;
-import app.core.home.common.ui.permission.PermissionHelper;
+import app.ui.permission.PermissionDialogHelper;
 import app.device.timepicker.DialogHelper;
 import app.bus.EventBus2;
-import app.core.home.family.listener.BackClickListener;
+import app.family.callback.BackClickListener;
 import app.family.callback.CancelListener;
 import app.family.callback.CancelMemberListener;
 import app.family.callback.ConfirmListener;
-import app.core.home.family.listener.ConfirmMemberListener;
+import app.family.callback.HomeGroupNameDialogCallback;
 import app.family.callback.FlashClickListener;
 import app.family.callback.NetworkChangeListener;
-import app.core.home.family.listener.PermissionCallback;
+import app.family.callback.PermissionCallback;
 import app.family.callback.ProjectionCallback;
 import app.family.callback.ShowAlertListener;
 import app.deeplink.member.UpdateChecker;
 import app.camera.CameraPreview;
 import app.core.home.family.qrcode.decode.CameraHelper;
 import app.core.home.family.qrcode.decode.DecodeHandlerProvider;
-import app.core.screen.projection.callback.ProjectionLogRegistry;
 
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
@@ -222,7 +221,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
      * refreshViewfinder
      */
     public void refreshViewfinder() {
-        mViewfinderView.refresh();
+        mViewfinderView.refreshView();
     }
 
     @Override
@@ -254,10 +253,10 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         mCameraPreview.window = getWindow();
         // The window is refreshed and the cached resolution cleared before the rotation update.
         // The preview is restarted only when a camera is open.
-        mCameraPreview.screenResolution = null;
-        if (mCameraPreview.camera != null) {
+        mCameraPreview.configurator.screenSize = null;
+        if (mCameraPreview.cameraDevice != null) {
             mCameraPreview.stopPreview();
-            mCameraPreview.camera.updateRotation(mCameraPreview.rotationConfig);
+            mCameraPreview.configureTransform(mTextureView.getWidth(), mTextureView.getHeight());
             mCameraPreview.startPreview();
         }
     }
@@ -266,7 +265,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setNavigationBarColor2(Color.TRANSPARENT);
+        setNavigationBarColor(Color.TRANSPARENT);
         initView();
     }
 
@@ -345,7 +344,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
             mHaveCameraPervi = true;
         }
        /// CHECKSTYLE:ON
-        mCameraPreview.haveCameraPermission = mHaveCameraPervi;
+        mCameraPreview.initialized = mHaveCameraPervi;
         mTextureView = (TextureView) findViewById(R.id.preview_view);
         if (mHaveCameraPervi) {
             // The listener path reaches startCamera through onSurfaceTextureAvailable, so the
@@ -358,7 +357,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
             }
         }
         if (mUpdateChecker != null) {
-            mUpdateChecker.setNetworkObResume();
+            mUpdateChecker.notifyNetworkState();
         }
         TextView view = mDescriptView;
         int displayWidth = LayoutUtil.dpToPx(mContext, 240.0F);
@@ -496,7 +495,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         BaseActivity.setReconnecting(true);
         // True means the permission is already held. Otherwise the answer arrives through
         // PermissionCallback.
-        if (PermissionHelper.checkOrRequestPermission(this, "android.permission.CAMERA",
+        if (PermissionDialogHelper.checkOrShowPermissionDialog(this, "android.permission.CAMERA",
             new PermissionCallback(this))) {
             mHaveCameraPervi = true;
             Logger2.warn(true, TAG, "already get Permissions CAMERA");
@@ -506,13 +505,13 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         mMessageHandler = new HomeGroupQRCodeActivity.MessageHandler(this);
         mUpdateChecker = new UpdateChecker(mContext, mMessageHandler);
         EventBus2.register(mUpdateChecker.networkSubscriber, 1, "network_changed");
-        mUpdateChecker.setDownloadFinishListener(new NetworkChangeListener(this));
+        mUpdateChecker.setListener(new NetworkChangeListener(this));
     }
 
     public final void onFlashButtonClick() {
         Logger2.info(false, TAG, "-onFlashButtonClick------");
         CameraPreview cameraPreview = mCameraPreview;
-        boolean isFlashOn = cameraPreview.flashOn;
+        boolean isFlashOn = cameraPreview.torchOn;
         // Torch mode is applied by rebuilding the repeating preview request. flashOn becomes true
         // only when both the builder and the session exist.
         if (!isFlashOn) {
@@ -523,7 +522,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
             } else if (cameraPreview.captureSession == null) {
                 Logger2.debug(true, CameraPreview.TAG, "openLight mCaptureSession is null");
             } else {
-                cameraPreview.flashOn = true;
+                cameraPreview.torchOn = true;
                 requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
                 cameraPreview.previewRequest = cameraPreview.previewRequestBuilder.build();
                 try {
@@ -558,7 +557,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
     }
 
     @Override
-    public void setNavigationBarColor2(int color) {
+    public void setNavigationBarColor(int color) {
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setNavigationBarColor to take effect.
         // Both exist only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -688,7 +687,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
                     BiReporter.init(AppEnvironment.appContext);
                 }
 
-                BiReporter.session.reportEvent("BIReportQrScan");
+                BiReporter.session.reportSimple("BIReportQrScan");
                 Intent qrIntent = new Intent();
                 qrIntent.setAction("com.huawei.intent.action.QRCODE");
                 qrIntent.setPackage(
@@ -710,7 +709,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
             if (CapabilityChecker.isSupported() && !CapabilityChecker.isBusy()) {
                 Logger2.warn(true, TAG, "start projection screen registerLog invoke.");
                 // The callback must be registered before the permission activity is started.
-                ProjectionLogRegistry.logCallback = new ProjectionCallback(HomeGroupQRCodeActivity.this);
+                app.log3.Logger2.sink = new ProjectionCallback(HomeGroupQRCodeActivity.this);
 
                 Intent intent = new Intent(this, RecordPermissionActivity.class);
                 intent.putExtra("huawei.tshare.extra.MAC_ADDRESS", mScanText);
@@ -732,9 +731,9 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         // are present. BiReporter is not initialised here, unlike the login branch.
         if (biSession != null && biSession.isReady() && BiReporter.commonParams != null) {
             LinkedHashMap<String, String> params = new LinkedHashMap<>(10);
-            params.putAll(BiReporter.commonParams.getParams());
+            params.putAll(BiReporter.commonParams.toMap());
             params.put("key_session_id", biSession.sessionId);
-            biSession.tracker.track("BIScanProject", params);
+            biSession.tracker.reportEvent("BIScanProject", params);
         }
     }
 
@@ -794,9 +793,9 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
                 R.string.smarthome_family_add_member_hint).setCancelable(false).setCancelButtonClickListener(
                 R.string.smarthome_family_add_member_ofter,
                 new CancelMemberListener(this, memberInfo)).setOkButtonClickListener(R.string.button_ok,
-                new ConfirmMemberListener(this, memberInfo)).create();
+                new HomeGroupNameDialogCallback(this, memberInfo)).create();
         dialog.show();
-        mCameraPreview.scanState.dialogShowing = dialog.isShowing();
+        mCameraPreview.imageListener.isShowing = dialog.isShowing();
     }
 
     private void showUrlMessageDialog() {
@@ -827,25 +826,25 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
             }
             mCustomAlertDialog = alertDialog;
             mCustomAlertDialog.setCanceledOnTouchOutside(false);
-            CustomAlertController controller = mCustomAlertDialog.controller;
+            CustomAlertController controller = mCustomAlertDialog.alertController;
             controller.messageGravity = Gravity.CENTER;
             TextView messageView = controller.messageView;
             if (messageView != null) {
                 messageView.setGravity(Gravity.CENTER);
             }
             mCustomAlertDialog.setTitle(title);
-            mCustomAlertDialog.controller.setMessage("");
+            mCustomAlertDialog.alertController.setMessage2("");
             String okText = getResources().getString(R.string.button_ok);
             String cancelText = getResources().getString(R.string.IDS_common_cancel);
             if (neutralListener != null) {
-                mCustomAlertDialog.controller.setButton(DialogInterface.BUTTON_NEGATIVE, cancelText, neutralListener);
+                mCustomAlertDialog.alertController.setButton(DialogInterface.BUTTON_NEGATIVE, cancelText, neutralListener);
             }
             if (iPosListener != null) {
-                mCustomAlertDialog.controller.setButton(DialogInterface.BUTTON_POSITIVE, okText, iPosListener);
+                mCustomAlertDialog.alertController.setButton(DialogInterface.BUTTON_POSITIVE, okText, iPosListener);
             }
         }
         if (mCustomAlertDialog != null && !isFinishing()) {
-            mCustomAlertDialog.controller.setView(view);
+            mCustomAlertDialog.alertController.setCustomView(view);
         }
         if (!isFinishing()) {
             Dialog dialog = mCustomAlertDialog;
@@ -861,6 +860,6 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
                 }
             }
         }
-        mCameraPreview.scanState.dialogShowing = mCustomAlertDialog.isShowing();
+        mCameraPreview.imageListener.isShowing = mCustomAlertDialog.isShowing();
     }
 }
