@@ -57,7 +57,7 @@ public class CommonParams {
         paramMap.put("key_phone_location", phoneLocation);
         // The stored last id is anonymized before it is stored as the user tag.
         String hUserName = com.huawei.smarthome.common.db.DataBaseApiBase.getInternalStorage("last_id");
-        paramMap.put("key_user_tag", DeviceSnUtils.anonymize(hUserName));
+        paramMap.put("key_user_tag", DeviceSnUtils.maskPrivateInfo(hUserName));
         HilinkDeviceEntity currentBelneVex = BelneVexUtils.getCurrentBelneVex();
         // Empty string when there is no current home vision device or it has no device info.
         paramMap.put("device_tag", currentBelneVex != null && currentBelneVex.getDevInfo() != null

@@ -1,5 +1,6 @@
 package app.common.util;
 
+import com.huawei.secure.android.common.encrypt.utils.EncryptUtil;
 import android.os.Build;
 
 import app.log2.Logger2;
@@ -14,11 +15,10 @@ public class EncryptUtils {
     public static final String TAG = "p";
 
     public static SecureRandom getSecureRandom() {
-        new StringBuilder().append("setBouncycastleFlag: ").append(true).toString();
-        a.C.g.b("EncryptUtil");
-        b.d.t.a.a.b.c.b_2.a_5 = true;
+        Logger2.info(false, "EncryptUtil", "setBouncycastleFlag: ", true);
+        EncryptUtil.setBouncycastleFlag(true);
         SecureRandom secureRandom = null;
-        if (!b.d.t.a.a.b.c.b_2.a_5) {
+        if (!EncryptUtil.isBouncycastleFlag()) {
             try {
                 int sdkInt = Build.VERSION.SDK_INT;
                 secureRandom = SecureRandom.getInstanceStrong();
@@ -26,7 +26,7 @@ public class EncryptUtils {
                 new StringBuilder().append("SecurityComp10200303: ").append("EncryptUtil").toString();
             }
         } else {
-            secureRandom = b.d.t.a.a.b.c.b_2.a();
+            secureRandom = EncryptUtil.genSecureRandom();
         }
         return secureRandom;
     }

@@ -129,12 +129,12 @@ public class StatusBarHelper {
             }
             oppoWindow.getDecorView().setSystemUiVisibility(flag);
         } else {
-            boolean isSupported = NavigationBarMonitor.getInstance().isSupportedDevice();
+            boolean isSupported = NavigationBarMonitor.getInstance().isHuaweiDevice();
             // 1792: layout stable, hide navigation and fullscreen layout flags
             int baseFlag = 1792;
             // Navigation bar tinting applies only on supported devices that report tint support or
             // run API 29 or later.
-            if (isSupported && (SystemPropsHelper.isTintSupported() || Build.VERSION.SDK_INT > 28)) {
+            if (isSupported && (SystemPropsHelper.isHwTintEnabled() || Build.VERSION.SDK_INT > 28)) {
                 // 134217728 is the translucent navigation flag. It is cleared so the light
                 // navigation bit (16) and the bar colour can take effect.
                 window.clearFlags(134217728);
@@ -172,8 +172,8 @@ public class StatusBarHelper {
         if (window == null) {
             return;
         }
-        boolean isSupported = NavigationBarMonitor.getInstance().isSupportedDevice();
-        if (isSupported && (SystemPropsHelper.isTintSupported() || Build.VERSION.SDK_INT > 28)) {
+        boolean isSupported = NavigationBarMonitor.getInstance().isHuaweiDevice();
+        if (isSupported && (SystemPropsHelper.isHwTintEnabled() || Build.VERSION.SDK_INT > 28)) {
             window.clearFlags(134217728);
             int flag = activity.getWindow().getDecorView().getSystemUiVisibility();
             if (isDark) {

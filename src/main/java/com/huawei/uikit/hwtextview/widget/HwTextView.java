@@ -41,7 +41,7 @@ public class HwTextView extends TextView {
     }
 
     public HwTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(HomeUtils.resolveThemeContext(context, defStyleAttr, R.style.Theme_Emui_HwTextView),
+        super(HomeUtils.wrapThemeIfNeeded(context, defStyleAttr, R.style.Theme_Emui_HwTextView),
                 attrs, defStyleAttr);
         TypedArray a = super.getContext().obtainStyledAttributes(attrs, R.styleable.HwTextView,
                 defStyleAttr, R.style.Widget_Emui_HwTextView);
