@@ -255,6 +255,11 @@ public class AppEnvironment {
 
     public static boolean appReady;
 
+    /**
+     * Whether the main screen is in the foreground (MainActivity sets it on resume and pause).
+     */
+    public static boolean isForeground;
+
     public boolean started = false;
 
     public boolean paused = false;
