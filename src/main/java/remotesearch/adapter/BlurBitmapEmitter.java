@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.blur.BlurHelper;
 import app.blur.LogUtil2;
@@ -52,8 +52,7 @@ public class BlurBitmapEmitter implements ObservableOnSubscribe<RoundedBitmapDra
         Bitmap drawableToBitmap
                 = SearchResultAdapter.scaleBitmapFor(adapter, drawable.getBitmap(), imageView);
         // create a drawable from the scaled bitmap
-        RoundedBitmapDrawable drawableForNewImage = AppCompatDelegateImpl.d_2
-                .a(SearchResultAdapter.getContext(adapter).getResources(), drawableToBitmap);
+        RoundedBitmapDrawable drawableForNewImage = RoundedBitmapDrawableFactory.create(SearchResultAdapter.getContext(adapter).getResources(), drawableToBitmap);
         // emit the blurred drawable
         emitter.onNext(drawableForNewImage);
     }

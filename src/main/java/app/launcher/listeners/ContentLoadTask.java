@@ -65,6 +65,6 @@ public class ContentLoadTask implements Runnable {
         // task.
         new Handler(Looper.getMainLooper())
                 .post(() -> MainActivity.accessMainFragment(activity)
-                        .showContent(activity.getApplicationContext(), content));
+                        .loadPageData(activity.getApplicationContext(), content));
     }
 }

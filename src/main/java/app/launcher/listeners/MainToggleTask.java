@@ -22,7 +22,7 @@ public class MainToggleTask implements Runnable {
         // Both get the same visibility.
         MainActivity.accessMainFragment(activity).updateVisibility(visible);
         if (activity.sinkFragment != null) {
-            activity.sinkFragment.updateVisibility(visible);
+            activity.sinkFragment.setSinkVisible(visible);
         }
     }
 }

@@ -434,7 +434,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         }
                                         button.setId(volumeIndex);
                                         // Unit 1 is dip, so the size is 12dp.
-                                        button.setTextSize(1, 12.0f);
+                                        button.setEpisodeTextSize(1, 12.0f);
                                         button.setButtonBackgroundResource(R.drawable.episode_list_button);
                                         button.setTextColor(itemView.getResources().getColor(R.color.white, this.context.getTheme()));
                                         if (this.vodInfo.getPayType() == 2) {
@@ -574,7 +574,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     List<EpisodeChooseButtonLayout> btnList = new ArrayList<>(nameEpisodeNum);
                                     for (int i2 = 0; i2 <= nameEpisodeNum - 1; i2++) {
                                         btnList.add(i2, new EpisodeChooseButtonLayout(itemView.getContext()));
-                                        btnList.get(i2).setTextSize(1, 12.0f);
+                                        btnList.get(i2).setEpisodeTextSize(1, 12.0f);
                                         btnList.get(i2).setButtonBackgroundResource(R.drawable.episode_list_button);
                                         // Name buttons take ids from 2000 by position, apart from
                                         // the numbered volume buttons.

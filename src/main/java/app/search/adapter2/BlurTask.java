@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.blur.BlurHelper;
 import app.blur.LogUtil2;
@@ -53,9 +53,9 @@ public class BlurTask implements ObservableOnSubscribe<RoundedBitmapDrawable> {
         Bitmap blurBitmapData = RemoteSearchAdapter.blurBitmap(
                 adapter, bitmapDrawable.getBitmap(), imageView);
         RoundedBitmapDrawable bitmapDrawable2
-                = AppCompatDelegateImpl.d_2.a(
+                = RoundedBitmapDrawableFactory.create(
                         RemoteSearchAdapter.getContext(adapter).getResources(), blurBitmapData);
-        bitmapDrawable2.a(16.0f);
+        bitmapDrawable2.setCornerRadius(16.0f);
         emitter.onNext(bitmapDrawable2);
     }
 }

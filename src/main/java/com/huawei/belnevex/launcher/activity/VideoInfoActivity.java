@@ -1529,8 +1529,8 @@ public class VideoInfoActivity extends BaseSyncActivity {
             } else {
                 activity.mListAdapter = new VideoInfoAdapter(activity.getBaseContext(), episodes, -1);
                 VideoInfoAdapter listAdapter = activity.mListAdapter;
-                listAdapter.isEpisodeList = true;
-                listAdapter.setClickListener(new VideoListClickListener(activity, episodes));
+                listAdapter.selectable = true;
+                listAdapter.setOnItemClickListener(new VideoListClickListener(activity, episodes));
                 LinearLayoutManager manager = new LinearLayoutManager(activity.getBaseContext());
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 RecyclerView episodeContent = activity.mEpisodeContent;
