@@ -61,7 +61,7 @@ public class ContentLoadTask implements Runnable {
         }
         // The lambda needs this final copy because contents is reassigned.
         Content content = contents;
-        // Posting to the main looper runs showContent on the UI thread, whichever thread runs this
+        // Posting to the main looper runs loadPageData on the UI thread, whichever thread runs this
         // task.
         new Handler(Looper.getMainLooper())
                 .post(() -> MainActivity.accessMainFragment(activity)
