@@ -31,11 +31,11 @@ public class CancelListener implements DialogInterface.OnClickListener {
         }
         
         // Disables the scanner's config flag before leaving the scan screen.
-        HomeGroupQRCodeActivity.getScannerHandler(activity).config.enabled = false;
+        HomeGroupQRCodeActivity.getCameraPreviewOf(activity).imageListener.isShowing = false;
         // NFKC folds compatibility forms, such as full-width letters, before matching. This means
         // the URL check and Uri.parse see the same text.
         String textUtf8 = Normalizer.normalize(
-                HomeGroupQRCodeActivity.getScanResult(activity).getURI(), 
+                HomeGroupQRCodeActivity.getParsedResultOf(activity).getURI(), 
                 Normalizer.Form.NFKC
         );
         

@@ -22,8 +22,8 @@ public class ConfirmListener implements DialogInterface.OnClickListener {
         }
         
         // The flag is cleared before the restart.
-        HomeGroupQRCodeActivity.getScannerHandler(activity).config.enabled = false;
-        HomeGroupQRCodeActivity.getScannerHandler(activity).restartScanner();
+        HomeGroupQRCodeActivity.getCameraPreviewOf(activity).imageListener.isShowing = false;
+        HomeGroupQRCodeActivity.getDecodeHandlerOf(activity).paused = false;
         
         // The message handler may be absent. In that case only the scanner restart happens.
         if (HomeGroupQRCodeActivity.getMessageHandler(activity) != null) {

@@ -16,6 +16,6 @@ public class FlashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeGroupQRCodeActivity.startScanning(activity);
+        HomeGroupQRCodeActivity.toggleFlash(activity);
     }
 }

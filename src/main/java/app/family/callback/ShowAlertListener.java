@@ -23,7 +23,7 @@ public class ShowAlertListener implements Runnable {
 
     @Override
     public void run() {
-        String currentTime = HomeGroupQRCodeActivity.getTimeHolder(activity).getCurrentTimestamp();
+        String currentTime = HomeGroupQRCodeActivity.getUpdateCheckerOf(activity).getNetworkTime();
         // Without a current time there is nothing to compare against, so it returns silently.
         if (currentTime == null) {
             Logger2.logDebug(true, HomeGroupQRCodeActivity.TAG, "Get time is empty");
@@ -33,19 +33,19 @@ public class ShowAlertListener implements Runnable {
         try {
             // NO_WRAP decoding expects a single line. Bad Base64 throws IllegalArgumentException,
             // which the last catch handles.
-            byte[] decodedBytes = Base64.decode(HomeGroupQRCodeActivity.getEncodedContent(activity), Base64.NO_WRAP);
+            byte[] decodedBytes = Base64.decode(HomeGroupQRCodeActivity.getScanTextOf(activity), Base64.NO_WRAP);
             // Empty decoded content counts as an invalid QR code.
             if (decodedBytes == null || decodedBytes.length <= 0) {
-                HomeGroupQRCodeActivity.showQrError(activity);
+                HomeGroupQRCodeActivity.notifyInvalidQrCode(activity);
                 return;
             }
 
             String utf8Content = new String(decodedBytes, "UTF-8");
-            HomeGroupQRCodeActivity.setDecodedContent(activity, utf8Content);
+            HomeGroupQRCodeActivity.setScanText(activity, utf8Content);
 
-            JSONObject content = new JSONObject(HomeGroupQRCodeActivity.getEncodedContent(activity));
-            if (HomeGroupQRCodeActivity.getEncodedContent(activity) == null) {
-                HomeGroupQRCodeActivity.showQrError(activity);
+            JSONObject content = new JSONObject(HomeGroupQRCodeActivity.getScanTextOf(activity));
+            if (HomeGroupQRCodeActivity.getScanTextOf(activity) == null) {
+                HomeGroupQRCodeActivity.notifyInvalidQrCode(activity);
                 return;
             }
 
@@ -53,12 +53,12 @@ public class ShowAlertListener implements Runnable {
             // first catch.
             String expireTime = content.getString("time");
             if (expireTime == null) {
-                HomeGroupQRCodeActivity.showQrError(activity);
+                HomeGroupQRCodeActivity.notifyInvalidQrCode(activity);
                 return;
             }
 
             // Both times are passed on. Deciding what they mean is left to the activity.
-            HomeGroupQRCodeActivity.handleQrContent(activity, content, currentTime, expireTime);
+            HomeGroupQRCodeActivity.handleMemberInfoOf(activity, content, currentTime, expireTime);
         } catch (JSONException e) {
             Logger2.logError(true, HomeGroupQRCodeActivity.TAG, "Failed to get QR code content");
         } catch (UnsupportedEncodingException e) {

@@ -132,6 +132,11 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
     public String mToken = "";
 
     /**
+     * The nickname the add-member dialog gives the scanned member; empty until one is set.
+     */
+    public String mNickname = "";
+
+    /**
      * Static accessors used by the static MessageHandler and by the listener classes constructed
      * with this activity.
      */
@@ -861,5 +866,17 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
             }
         }
         mCameraPreview.imageListener.isShowing = mCustomAlertDialog.isShowing();
+    }
+
+    public static MessageHandler getMessageHandler(HomeGroupQRCodeActivity activity) {
+        return activity.mMessageHandler;
+    }
+
+    public static String getNickname(HomeGroupQRCodeActivity activity) {
+        return activity.mNickname;
+    }
+
+    public static void setNickname(HomeGroupQRCodeActivity activity, String nickname) {
+        activity.mNickname = nickname;
     }
 }
