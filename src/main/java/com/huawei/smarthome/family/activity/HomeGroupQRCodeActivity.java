@@ -868,7 +868,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         mCameraPreview.imageListener.isShowing = mCustomAlertDialog.isShowing();
     }
 
-    public static MessageHandler getMessageHandler(HomeGroupQRCodeActivity activity) {
+    public static Handler getMessageHandler(HomeGroupQRCodeActivity activity) {
         return activity.mMessageHandler;
     }
 
