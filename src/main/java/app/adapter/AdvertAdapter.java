@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.widget.ImageView;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class AdvertAdapter extends DisplayAdapter {
         loadImageByGlide(mHolder, item);
         RoundCornerImageView image = mHolder.image;
 
-        image.setScaleType(1);
+        image.setScaleType(ImageView.ScaleType.FIT_XY);
         ViewGroup.LayoutParams pa = image.getLayoutParams();
         // Without itemInfo the image keeps the size from its inflated layout.
         if (itemInfo != null) {

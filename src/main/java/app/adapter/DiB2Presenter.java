@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.widget.ImageView;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class DiB2Presenter extends DisplayAdapter {
         final DiB2ViewHolder viewHolder = (DiB2ViewHolder) holder;
 
         initDrawables(context);
-        viewHolder.image.setScaleType(1);
+        viewHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
         loadImageByGlide(viewHolder, item);
         // Only a null title skips this block; an empty title is still set.
         if (null == item.getTitle()) {

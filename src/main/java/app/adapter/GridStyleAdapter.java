@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.widget.ImageView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class GridStyleAdapter extends DisplayAdapter {
             // before binding.
             initDrawables(context);
 
-            mHolder.image.setScaleType(1);
+            mHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             loadImageByGlide(mHolder, di);
 
             if (di.getTitle() != null) {

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.widget.ImageView;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class SquarePresenter extends DisplayAdapter {
         int paddingW100 = ScreenUtils.getCorrectionPadding(context6, p1);
         // The image is square, with width and height both set to imageSize.
         int imageSize = ScreenUtils.getWidthWithPadding(context6, 6, paddingW100);
-        holder.image.setScaleType(1);
+        holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
         ViewGroup.LayoutParams lp = holder.image.getLayoutParams();
         if (lp instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) lp).width = imageSize;
@@ -89,7 +90,7 @@ public class SquarePresenter extends DisplayAdapter {
                 holder.titleView.setMaxWidth(maxWidth);
             }
         }
-        holder.image.setScaleType(1);
+        holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // set view click listener
         holder.view.setOnClickListener(view -> {

@@ -85,7 +85,7 @@ public class VipCardPresenter extends DisplayAdapter {
         if (TextUtils.isEmpty(item.getPosterUrl())) {
             item.setPosterUrl(context.getFilesDir() + "/default_poster/tencent_vip_bg.png");
         }
-        viewHolder.image.setScaleType(1);
+        viewHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
         loadImageByGlide(viewHolder, item);
         viewHolder.avatarView.setBackground(
                 context.getDrawable(R.drawable.ico_user_avatar_default));

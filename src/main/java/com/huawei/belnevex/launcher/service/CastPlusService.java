@@ -75,8 +75,8 @@ public class CastPlusService extends Service {
             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent
             .getActivity(this, DEFAULT_REQUEST_CODE, notificationIntent, DEFAULT_FLAGS);
-        mNotifyBuilder.a(pendingIntent);
-        mNotification = mNotifyBuilder.a();
+        mNotifyBuilder.setContentIntent(pendingIntent);
+        mNotification = mNotifyBuilder.build();
         startForeground(CAST_NOTIFICATION_ID, mNotification);
     }
 
@@ -96,13 +96,13 @@ public class CastPlusService extends Service {
             stopForeground(true);
             stopSelf();
         } else if ("startSendVoice".equals(msgFromMobile)) {
-            mNotifyBuilder.b(getString(com.huawei.belderel.R.string.already_connect, mHdName)
+            mNotifyBuilder.setContentText(getString(com.huawei.belderel.R.string.already_connect, mHdName)
                 + "\uff0c" + getString(com.huawei.belderel.R.string.send_voice_notification));
-            mNotification = mNotifyBuilder.a();
+            mNotification = mNotifyBuilder.build();
             startForeground(CAST_NOTIFICATION_ID, mNotification);
         } else if ("stopSendVoice".equals(msgFromMobile)) {
-            mNotifyBuilder.b(getString(com.huawei.belderel.R.string.already_connect, mHdName));
-            mNotification = mNotifyBuilder.a();
+            mNotifyBuilder.setContentText(getString(com.huawei.belderel.R.string.already_connect, mHdName));
+            mNotification = mNotifyBuilder.build();
             startForeground(CAST_NOTIFICATION_ID, mNotification);
         } else if ("startAsyncControl".equals(msgFromMobile)) {
             setPendingIntent(nameClassPair.activityClass);
@@ -170,22 +170,22 @@ public class CastPlusService extends Service {
                 mHdName = currentBelneVex.getDevName();
             }
             mNotifyBuilder = new NotificationCompat.Builder(this, getPackageName())
-                .c(getString(com.huawei.belderel.R.string.cast_video_method))
-                .b(getString(com.huawei.belderel.R.string.already_connect, mHdName))
-                .a(System.currentTimeMillis())
-                .a(com.huawei.belderel.R.mipmap.ic_send_voice)
+                .setContentTitle(getString(com.huawei.belderel.R.string.cast_video_method))
+                .setContentText(getString(com.huawei.belderel.R.string.already_connect, mHdName))
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(com.huawei.belderel.R.mipmap.ic_send_voice)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), com.huawei.belderel.R.mipmap.ic_send_voice))
-                .b(false)
-                .a(false)
-                .a(pendingIntent);
+                .setAutoCancel(false)
+                .setOngoing(false)
+                .setContentIntent(pendingIntent);
             LogUtil2.logMessage(true, TAG, "voiceStatus:" + MainActivity.isVoiceListening());
             // Adds the voice status suffix if listening was already active before this start.
             if (MainActivity.isVoiceListening()) {
-                mNotifyBuilder.b(getString(com.huawei.belderel.R.string.already_connect, mHdName)
+                mNotifyBuilder.setContentText(getString(com.huawei.belderel.R.string.already_connect, mHdName)
                     + ", " + getString(com.huawei.belderel.R.string.send_voice_notification));
             }
 
-            mNotification = mNotifyBuilder.a();
+            mNotification = mNotifyBuilder.build();
         }
         startForeground(CAST_NOTIFICATION_ID, mNotification);
         // Set only after startForeground, so a stop event received earlier is ignored.

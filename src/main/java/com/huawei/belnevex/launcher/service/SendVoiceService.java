@@ -97,13 +97,13 @@ public class SendVoiceService extends Service {
         // before it is removed.
         startForeground(NOTIFICATION_ID,
                 new NotificationCompat.Builder(this, getPackageName())
-            .c(getString(com.huawei.belderel.R.string.send_voice_title))
-            .b(getString(com.huawei.belderel.R.string.send_voice_notification))
-            .a(System.currentTimeMillis())
-            .a(com.huawei.belderel.R.mipmap.ic_send_voice)
+            .setContentTitle(getString(com.huawei.belderel.R.string.send_voice_title))
+            .setContentText(getString(com.huawei.belderel.R.string.send_voice_notification))
+            .setWhen(System.currentTimeMillis())
+            .setSmallIcon(com.huawei.belderel.R.mipmap.ic_send_voice)
             .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), com.huawei.belderel.R.mipmap.ic_send_voice))
-            .a(PendingIntent.getActivity(this, INTENT_CODE_DEFAULT, activityIntent,
-            INTENT_FLAGS_DEFAULT)).a());
+            .setContentIntent(PendingIntent.getActivity(this, INTENT_CODE_DEFAULT, activityIntent,
+            INTENT_FLAGS_DEFAULT)).build());
         // The intent can be null when the system restarts the service.
         if (intent != null && SERVICE_STOP.equals(intent.getAction())) {
             stopForeground(true);

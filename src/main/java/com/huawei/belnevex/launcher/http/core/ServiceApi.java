@@ -12,15 +12,15 @@ public class ServiceApi {
      * the secure builder.
      */
     public static HwCloudVideoService getHwCloudVideoService(Class<? extends HwCloudVideoService> cls, String domain) {
-        return RetrofitFactory.createBuilder(domain).a().a(cls);
+        return RetrofitFactory.createBuilder(domain).build().create(cls);
     }
 
     public static HwMusicService getHwMusicApi(Class<? extends HwMusicService> cls, String baseUrl) {
         // This is the only factory here that goes through createSecureBuilder.
-        return RetrofitFactory.createSecureBuilder(baseUrl).a().a(cls);
+        return RetrofitFactory.createSecureBuilder(baseUrl).build().create(cls);
     }
 
     public static HwVideoService getHwVideoService(Class<? extends HwVideoService> cls, String domain) {
-        return RetrofitFactory.createBuilder(domain).a().a(cls);
+        return RetrofitFactory.createBuilder(domain).build().create(cls);
     }
 }
