@@ -17,13 +17,13 @@ import app.domain.grs.DomainManager;
 import app.log.Helpers;
 import app.res.HomeUtils;
 
-import c.a.a.b.i;
-import c.a.a.b.l;
-import c.a.a.b.m;
-import c.a.a.e.e.c.f_2;
-import c.a.a.e.e.c.j;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import com.huawei.belnevex.launcher.R;
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.data.entity.search.AssWordsResultInfo;
 import com.huawei.belnevex.launcher.data.entity.search.Authorization;
 import com.huawei.belnevex.launcher.data.entity.search.CutPage;
@@ -117,11 +117,11 @@ public class CloudSearchHelper {
             if (authorization != null) {
                 headers.put("Authorization", buildAuthorizationHeader());
             }
-            i<TokenResultInfo> getTokenRetrofit = RetrofitHelper.getCloudApiService().getToken(headers, requestParam);
-            i flowable = Helpers.wrapObservable(3, 300, getTokenRetrofit);
-            flowable.b(c.a.a.h.b_2.b())
-                    .a(c.a.a.a.a.b_2.b(), true)
-                    .a(new TokenRetryObserver());
+            Observable<TokenResultInfo> getTokenRetrofit = RetrofitHelper.getCloudApiService().getToken(headers, requestParam);
+            Observable<TokenResultInfo> flowable = Helpers.wrapObservable(3, 300, getTokenRetrofit);
+            flowable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread(), true)
+                    .subscribe(new TokenRetryObserver());
             // This return is required because the search calls below need the token that
             // TokenRetryObserver stores.
             return;
@@ -134,28 +134,17 @@ public class CloudSearchHelper {
         }
         // The search type is set only on the search path, never on the token request.
         requestParam.setSearchType(searchType);
-        i<AssWordsResultInfo> searchCall = RetrofitHelper.getCloudApiService().getAsswordsSearchCall(headers, requestParam);
-        i<ResultInfo> flowable2 = RetrofitHelper.getCloudApiService().getKeywordsSearchCall(headers, requestParam);
+        Observable<AssWordsResultInfo> searchCall = RetrofitHelper.getCloudApiService().getAsswordsSearchCall(headers, requestParam);
+        Observable<ResultInfo> flowable2 = RetrofitHelper.getCloudApiService().getKeywordsSearchCall(headers, requestParam);
         Objects.requireNonNull(searchCall, "source1 is null");
         Objects.requireNonNull(flowable2, "source2 is null");
         // Both calls feed one stream, so SearchResultObserver receives both result types and tells
         // them apart with instanceof.
-        l[] sources = {searchCall, flowable2};
-        Objects.requireNonNull(sources, "items is null");
-        i<Object> flowable3;
-        if (sources.length == 0) {
-            flowable3 = i.a();
-        } else if (sources.length == 1) {
-            l<AssWordsResultInfo> first = sources[0];
-            Objects.requireNonNull(first, "item is null");
-            flowable3 = HomeUtils.assembleObservable(new j((l<AssWordsResultInfo>) first));
-        } else {
-            flowable3 = HomeUtils.assembleObservable(new f_2(sources));
-        }
-        flowable3.a(c.a.a.e.b.a_2.a, false, 2)
-                .b(c.a.a.h.b_2.b())
-                .a(c.a.a.a.a.b_2.b(), true)
-                .a(new SearchResultObserver());
+        // Both are subscribed at once (at most two concurrently), errors not delayed.
+        Observable<Object> flowable3 = Observable.merge(searchCall, flowable2);
+        flowable3.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread(), true)
+                .subscribe(new SearchResultObserver());
     }
 
     /**
@@ -353,9 +342,9 @@ public class CloudSearchHelper {
         return buffer.toString();
     }
 
-    private class TokenRetryObserver implements m<TokenResultInfo> {
+    private class TokenRetryObserver implements Observer<TokenResultInfo> {
         @Override
-        public void onSubscribe(c.a.a.c.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             LogUtil2.logTrace(TAG, "===>getRetry: onSubscribe");
         }
 
@@ -391,9 +380,9 @@ public class CloudSearchHelper {
         }
     }
 
-    private class SearchResultObserver implements m<Object> {
+    private class SearchResultObserver implements Observer<Object> {
         @Override
-        public void onSubscribe(c.a.a.c.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             LogUtil2.logWarning(TAG, "===>getCloudSearch: onSubscribe");
         }
 
