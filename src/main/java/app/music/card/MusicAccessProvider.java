@@ -66,19 +66,19 @@ public class MusicAccessProvider extends MusicCardPresenter {
             MusicAccessViewHolder.getLikeTitleView(vh).setText(di.getTitle());
         }
 
-        ViewGroup.LayoutParams params = vh.image.getLayoutParams();
+        ViewGroup.LayoutParams params = vh.coverImage.getLayoutParams();
         params.width = ScreenUtils.getWidthByVisibleCols(context, 6);
         // Width is one of 6 visible columns and height is width / 1.77, rounded. For example, 320
         // px gives 181.
         params.height = Math.round(params.width / 1.77F);
-        vh.image.setLayoutParams(params);
+        vh.coverImage.setLayoutParams(params);
         final String url = di.getPosterUrl();
-        final ImageView imgView = vh.image;
+        final ImageView imgView = vh.coverImage;
         // With a null URL nothing is loaded and the image keeps its previous content.
         if (url != null) {
             // Stored on the holder because loadPoster and the deferred runs read the path from
             // there, not from this local.
-            vh.imagePath = url;
+            vh.posterUrl = url;
             // While the flag is set, a placeholder is shown now and the real load waits in
             // loadPoster's 100 ms cycle.
             if (BizItemViewUtils.styleCacheReady) {
@@ -109,10 +109,10 @@ public class MusicAccessProvider extends MusicCardPresenter {
             // stays set.
             imgView.postDelayed(new DeferredAccessPoster(this, vh, imgView), 100);
         } else {
-            prepareImageLoad();
+            applyPlaceholderOptions();
             Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                com.bumptech.glide.Glide.with(imgCtx).a(vh.imagePath).a_6(requestOptions).a(imgView);
+                com.bumptech.glide.Glide.with(imgCtx).load(vh.posterUrl).a_6(requestOptions).a(imgView);
             }
         }
     }

@@ -59,7 +59,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
         }
 
         DisplayItem di = (DisplayItem) item;
-        ViewGroup.LayoutParams params = vh.image.getLayoutParams();
+        ViewGroup.LayoutParams params = vh.coverImage.getLayoutParams();
         // One column out of 3 visible columns. Height is width / 1.77, cut down to an int. For
         // example, 600 px gives 338.
         int colWidth = ScreenUtils.getWidthByVisibleCols(context, 3);
@@ -68,14 +68,14 @@ public class MusicBannerProvider extends MusicCardPresenter {
         // Scales 8 px of padding per 272 px of width, using integer division. For example, 600 px
         // gives 17.
         int padding = colWidth * 8 / 272;
-        vh.image.setPadding(padding, padding, padding, padding);
-        vh.image.setLayoutParams(params);
+        vh.coverImage.setPadding(padding, padding, padding, padding);
+        vh.coverImage.setLayoutParams(params);
 
         final String url = di.getPosterUrl();
-        final ImageView imgView = vh.image;
+        final ImageView imgView = vh.coverImage;
         if (url != null) {
             // Stored on the holder because loadPoster reads the path from there.
-            vh.imagePath = url;
+            vh.posterUrl = url;
             // While the flag is set, a placeholder is shown now and the real load waits in
             // loadPoster's 100 ms cycle.
             if (BizItemViewUtils.styleCacheReady) {
@@ -131,10 +131,10 @@ public class MusicBannerProvider extends MusicCardPresenter {
             // stays set.
             imgView.postDelayed(new DeferredBannerPoster(this, vh, imgView), 100);
         } else {
-            prepareImageLoad();
+            applyPlaceholderOptions();
             Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                com.bumptech.glide.Glide.with(imgCtx).a(vh.imagePath).a_6(requestOptions).a(imgView);
+                com.bumptech.glide.Glide.with(imgCtx).load(vh.posterUrl).a_6(requestOptions).a(imgView);
             }
         }
     }

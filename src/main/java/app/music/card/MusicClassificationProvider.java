@@ -66,7 +66,7 @@ public class MusicClassificationProvider extends MusicCardPresenter {
             vh.classificationTitle.setText(di.getTitle());
         }
         // Always hidden, so this card shows only its title.
-        vh.image.setVisibility(View.GONE);
+        vh.coverImage.setVisibility(View.GONE);
     }
 
     @Override

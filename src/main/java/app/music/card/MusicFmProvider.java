@@ -100,7 +100,7 @@ public class MusicFmProvider extends MusicCardPresenter {
 
             final String posterUrl = di.getPosterUrl();
             if (posterUrl != null) {
-                vh.imagePath = posterUrl;
+                vh.posterUrl = posterUrl;
                 // While the flag is set, the default circle drawable is shown now and the real
                 // load waits in loadPoster's 100 ms cycle.
                 if (BizItemViewUtils.styleCacheReady) {
@@ -139,7 +139,7 @@ public class MusicFmProvider extends MusicCardPresenter {
                     .fallback(R.drawable.item_circle_default);
             Context imgCtx = BizItemViewUtils.resolveContext(context, vh.circleImage);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                com.bumptech.glide.Glide.with(imgCtx).a(vh.imagePath).a_6(reqOpts).a(vh.circleImage);
+                com.bumptech.glide.Glide.with(imgCtx).load(vh.posterUrl).a_6(reqOpts).a(vh.circleImage);
             }
         }
     }

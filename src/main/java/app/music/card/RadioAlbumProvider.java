@@ -60,7 +60,7 @@ public class RadioAlbumProvider extends MusicCardPresenter {
         int columnWidth = ScreenUtils.getWidthByVisibleCols(context, 5);
 
         ImageView muscAlbumImg = vh.albumLayout.findViewById(R.id.hifi_album_img);
-        // The album image view is hidden; the poster goes into vh.image instead.
+        // The album image view is hidden; the poster goes into vh.coverImage instead.
         muscAlbumImg.setVisibility(View.GONE);
 
         TextView muscNameTxt = vh.albumLayout.findViewById(R.id.hifi_music_name_txt);
@@ -84,16 +84,16 @@ public class RadioAlbumProvider extends MusicCardPresenter {
             muscSingerTxt.setText(di.getSubTitle());
         }
 
-        ViewGroup.LayoutParams params = vh.image.getLayoutParams();
+        ViewGroup.LayoutParams params = vh.coverImage.getLayoutParams();
         params.width = columnWidth;
         params.height = columnWidth;
-        vh.image.setLayoutParams(params);
+        vh.coverImage.setLayoutParams(params);
 
         ViewGroup.LayoutParams muscListParams = vh.albumLayout.getLayoutParams();
         muscListParams.width = columnWidth;
         vh.albumLayout.setLayoutParams(muscListParams);
         // Loaded last, after the image and layout widths are set.
-        loadPosterUrl(vh, di.getPosterUrl(), vh.image);
+        loadPosterUrl(vh, di.getPosterUrl(), vh.coverImage);
     }
 
     @Override
