@@ -96,7 +96,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     /**
      * Returns the factory's own list, so additions made through it are seen by the factory.
      */
-    public static ArrayList getTrustManagers(TlsSocketFactory factory) {
+    public static ArrayList<X509TrustManager> getTrustManagers(TlsSocketFactory factory) {
         return factory.trustManagers;
     }
 
