@@ -9,14 +9,18 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Signs the log-server requests: HMAC-SHA256 (lowercase hex) of "method&url&body" with the request
- * key (the access token, or the app key for the domain request).
+ * key (the access token, or the app key for the domain request); "" without a key.
  */
 public class UrlSigner {
     public static final String TAG = "UrlSigner";
 
     public static String signUrl(String method, String url, String body, String key) {
+        // An HMAC key cannot be empty; without a key the request goes unsigned.
+        if (key == null || key.isEmpty()) {
+            return "";
+        }
         String content = method + "&" + url + "&" + (body == null ? "" : body);
-        return LogUtils.hmacSha256Hex(content, key == null ? "" : key);
+        return LogUtils.hmacSha256Hex(content, key);
     }
 
     /**
