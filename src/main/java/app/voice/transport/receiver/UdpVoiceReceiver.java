@@ -54,7 +54,7 @@ public class UdpVoiceReceiver {
             socket.close();
         }
         running = false;
-        LogUtil2.log(4, String.format(Locale.ENGLISH, "[Udp Receiver] Udp | close receiver hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
+        LogUtil2.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] Udp | close receiver hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
                 LogMasker.maskId(hdDeviceId), LogMasker.maskIp(phoneAddress.getHostAddress()), isP2p));
     }
 
@@ -66,7 +66,7 @@ public class UdpVoiceReceiver {
             // 167772 bytes is about 164 KiB. The OS treats this as a hint and may cap it.
             socket.setReceiveBufferSize(167772);
         } catch (SocketException e) {
-            LogUtil2.log(5, String.format(Locale.ENGLISH, "[Udp Receiver] create udp receiver failed, dstDeviceId: %s, ip: %s.",
+            LogUtil2.logWarning("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] create udp receiver failed, dstDeviceId: %s, ip: %s.",
                     LogMasker.maskId(hdDeviceId), LogMasker.maskIp(phoneAddress.getHostAddress())));
             return false;
         }
@@ -113,23 +113,23 @@ public class UdpVoiceReceiver {
 
                     // Logs at packets 0, 250, 500 and so on.
                     if (packetCount % 250 == 0) {
-                        LogUtil2.log(4, String.format(Locale.ENGLISH, "[Udp Receiver] receive by: %s, from device: %s.",
+                        LogUtil2.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] receive by: %s, from device: %s.",
                                 LogMasker.maskIp(phoneAddress.getHostAddress()), LogMasker.maskId(hdDeviceId)));
                     }
                     packetCount++;
                 } catch (SocketException e) {
-                    LogUtil2.log(5, "[Udp Receiver] Udp | receiver message failed, SocketException.");
+                    LogUtil2.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | receiver message failed, SocketException.");
                     running = false;
                 } catch (IOException e) {
-                    LogUtil2.log(5, "[Udp Receiver] Udp | receiver message failed, IOException");
+                    LogUtil2.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | receiver message failed, IOException");
                 }
             }
-            LogUtil2.log(5, "[Udp Receiver] Udp | stop receiver... isOpen: " + running);
+            LogUtil2.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | stop receiver... isOpen: " + running);
             if (socket != null) {
                 socket.close();
             }
         });
-        LogUtil2.log(4, String.format(Locale.ENGLISH, "[Udp Receiver] Udp | start receiver from hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
+        LogUtil2.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] Udp | start receiver from hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
                 LogMasker.maskId(hdDeviceId), LogMasker.maskIp(phoneAddress.getHostAddress()), isP2p));
         return true;
     }

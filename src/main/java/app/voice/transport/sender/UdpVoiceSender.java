@@ -73,12 +73,12 @@ public class UdpVoiceSender {
             closeSocket();
             isOpen = false;
         }
-        LogUtil2.log(4, "[Udp Sender] Udp | close sender:  " + LogMasker.maskIp(phoneAddress.getHostAddress()));
+        LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close sender:  " + LogMasker.maskIp(phoneAddress.getHostAddress()));
     }
 
     public final void closeSocket() {
         if (socket != null) {
-            LogUtil2.log(4, "[Udp Sender] Udp | close sender datagramSocket.");
+            LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close sender datagramSocket.");
             socket.close();
         }
     }
@@ -87,7 +87,7 @@ public class UdpVoiceSender {
         synchronized (LOCK) {
             // Repeated start calls do nothing until stop resets started.
             if (started.get()) {
-                LogUtil2.log(5, "[Udp Sender] Udp sender already started...");
+                LogUtil2.logWarning("UdpVoiceSender", "[Udp Sender] Udp sender already started...");
                 return;
             }
             // Frees a leftover socket so the bind to the same port can succeed.
@@ -97,7 +97,7 @@ public class UdpVoiceSender {
                 socket = new DatagramSocket(port, phoneAddress);
                 socket.setSendBufferSize(167772);
             } catch (SocketException e) {
-                LogUtil2.log(5, String.format(Locale.ENGLISH, "[Udp Sender] Udp | create sender failed, will not start. Bind ip: %s.",
+                LogUtil2.logWarning("UdpVoiceSender", String.format(Locale.ENGLISH, "[Udp Sender] Udp | create sender failed, will not start. Bind ip: %s.",
                         LogMasker.maskIp(phoneAddress.getHostAddress())));
                 // started stays false on bind failure, so a later start tries again.
                 return;
@@ -111,7 +111,7 @@ public class UdpVoiceSender {
             new ArrayBlockingQueue<>(2),
                 new NamedThreadFactory("Voice-sender-" + isP2p));
         executor.execute(() -> {
-            LogUtil2.log(4, "[Udp Sender] Udp | start ack check... isOpen: " + isOpen);
+            LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | start ack check... isOpen: " + isOpen);
             // Datagrams are read and discarded. The loop exits once stop clears isOpen.
             while (isOpen && socket != null) {
                 try {
@@ -120,18 +120,18 @@ public class UdpVoiceSender {
                     socket.receive(udpPacket);
                     long receiveTime = System.currentTimeMillis();
                 } catch (SocketException e) {
-                    LogUtil2.log(5, "[Udp Sender] Udp | receiver message failed, SocketException.");
+                    LogUtil2.logWarning("UdpVoiceSender", "[Udp Sender] Udp | receiver message failed, SocketException.");
                 } catch (IOException e) {
-                    LogUtil2.log(5, "[Udp Sender] Udp | receiver ack check failed.");
+                    LogUtil2.logWarning("UdpVoiceSender", "[Udp Sender] Udp | receiver ack check failed.");
                 }
             }
-            LogUtil2.log(4, "[Udp Sender] Udp | close ack check... isOpen: " + isOpen);
+            LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close ack check... isOpen: " + isOpen);
             closeSocket();
         });
         // Reports the connection as up as soon as the loop is submitted, before any datagram is
         // seen.
         VoiceConnectionManager.ManagerHolder.INSTANCE.notifyStatus(phoneId, connectionType, true);
-        LogUtil2.log(4, String.format(Locale.ENGLISH, "[Udp Sender] Udp | start sender hdIp: %s, phoneId: %s, isP2p: %s. ",
+        LogUtil2.logInfo("UdpVoiceSender", String.format(Locale.ENGLISH, "[Udp Sender] Udp | start sender hdIp: %s, phoneId: %s, isP2p: %s. ",
                 LogMasker.maskIp(phoneAddress.getHostAddress()), LogMasker.maskId(phoneId), isP2p));
     }
 
