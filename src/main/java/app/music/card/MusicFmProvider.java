@@ -139,7 +139,7 @@ public class MusicFmProvider extends MusicCardPresenter {
                     .fallback(R.drawable.item_circle_default);
             Context imgCtx = BizItemViewUtils.resolveContext(context, vh.circleImage);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                com.bumptech.glide.Glide.with(imgCtx).load(vh.posterUrl).apply(reqOpts).a(vh.circleImage);
+                com.bumptech.glide.Glide.with(imgCtx).load(vh.posterUrl).apply(reqOpts).into(vh.circleImage);
             }
         }
     }

@@ -48,7 +48,7 @@ public class MusicSingerAdapter extends MusicCardPresenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        super.a(viewHolder, obj);
+        super.onBindViewHolder(viewHolder, obj);
         if (viewHolder instanceof SingerHolder) {
             SingerHolder singerHolder = (SingerHolder) viewHolder;
             DisplayItem displayItem = null;

@@ -146,7 +146,7 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .apply(
                             RequestOptions.bitmapTransform(
                                     new RoundedCorners(16)))
-                    .a(
+                    .into(
                             new BitmapTarget(
                                     this,
                                     viewHolder));

@@ -332,8 +332,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 }
                 //加载节目背景图
                 com.bumptech.glide.Glide.with(this).asDrawable()
-                        .a(pictureDetails.getBackgroundPicture())
-                        .a(new PlayCoverTarget(this));
+                        .load(pictureDetails.getBackgroundPicture())
+                        .into(new PlayCoverTarget(this));
             }
 
             //设置节目总时长

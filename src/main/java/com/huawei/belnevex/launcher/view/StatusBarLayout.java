@@ -449,7 +449,7 @@ public class StatusBarLayout extends RelativeLayout {
         }
         // Emits 1 when search should show and 0 when it should be hidden. The result only changes
         // visibility while MainActivity is the top activity; otherwise the icon is left as is.
-        io.reactivex.rxjava3.core.Observable.create((ObservableOnSubscribe<Object>) emitter ->{
+        io.reactivex.rxjava3.core.Observable.create((ObservableOnSubscribe<Integer>) emitter ->{
             if (!needGone) {
                 emitter.onNext(1);
             } else {

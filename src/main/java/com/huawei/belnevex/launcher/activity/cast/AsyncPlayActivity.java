@@ -450,7 +450,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 com.bumptech.glide.Glide.with(context)
                     .asDrawable()
                     .load(vodDetails.getBackgroundPicture())
-                    .a(new DrawableTarget(AsyncPlayActivity.this));
+                    .into(new DrawableTarget(AsyncPlayActivity.this));
             } else {
                 LogUtil2.logInfo(TAG, "cannot show the image properly");
             }

@@ -380,7 +380,7 @@ public class RemoteSearchActivity extends AppCompatActivity
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(RemoteSearchErrorMapper.INSTANCE)
-            .a(
+            .subscribe(
                 (Consumer<List>)
                     (hints) -> {
                         // A null or empty result leaves the history section as it is. Otherwise
