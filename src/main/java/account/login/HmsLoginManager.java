@@ -16,11 +16,15 @@ import app.common.util.NavigationBarMonitor;
 import app.res.HomeUtils;
 import app.bus.EventBus2;
 import app.log2.CrashLogger;
-import app.core.home.report.TraceLog;
-import app.core.home.report.event.ErrorEvent;
+import app.core.common.report.event.ErrorReport;
 import app.hms.signin.HmsSignInManager;
 import app.hms.signin.HostPingTask;
-import app.core.home.service.account.login.hms.SignInErrorTips;
+import app.hms.signin.SignInMessages;
+import app.task.CanceledListener;
+import app.task.Task;
+import app.task.TaskExecutors;
+import app.task.internal.CancelAwareListener;
+import app.task.internal.TaskImpl;
 import app.device.callback.ResultCallback2;
 
 import com.huawei.hms.common.ApiException;
@@ -68,6 +72,12 @@ public class HmsLoginManager extends HmsSignInManager
     public boolean isSignedIn = false;
 
     /**
+     * Set by RemoteService when the account's password changed and its access token became
+     * invalid. Nothing reads it.
+     */
+    public boolean passwordChanged = false;
+
+    /**
      * Set by compareAndSet before a sign-in page opens for codes 2001, 2002 and 2004. It is
      * cleared when result 1003 or 2040 arrives, or by disconnect, so a second page cannot open in
      * between.
@@ -101,9 +111,9 @@ public class HmsLoginManager extends HmsSignInManager
      * @param activity activity
      */
     public void bindActivity(Activity activity) {
-        Logger2.debug(true, SIGN_IN_TAG, "bindActivity access");
+        Logger2.debug(true, HmsSignInManager.TAG, "bindActivity access");
         if (activity == null) {
-            Logger2.error(true, SIGN_IN_TAG, "activity is null");
+            Logger2.error(true, HmsSignInManager.TAG, "activity is null");
         } else {
             this.activity = activity;
         }
@@ -143,7 +153,7 @@ public class HmsLoginManager extends HmsSignInManager
                 if (errorCode != 6) {
                     resolveError2(activity, errorCode, 1000);
                 } else {
-                    if (NavigationBarMonitor.getInstance().isHmsSupported()) {
+                    if (NavigationBarMonitor.getInstance().isHuaweiDevice()) {
                         Logger2.info(true, TAG, "enter hms resolver process", errorCode);
                         resolveError2(activity, errorCode, 1000);
                     } else {
@@ -175,7 +185,7 @@ public class HmsLoginManager extends HmsSignInManager
     /**
      * Always posts the failure event and schedules message 2005 after 5000 ms when a handler
      * exists. Only when the stored HMS login state is 2 does it also queue error message 2009 and
-     * run handleLoginFailure.
+     * run resetLoginInit2.
      */
     public final void onSignInResultFail(int rstCode) {
         Logger2.debug(true, TAG, " isGetSignInResultSuc = false");
@@ -185,8 +195,8 @@ public class HmsLoginManager extends HmsSignInManager
             handler.sendEmptyMessageDelayed(2005, 5 * 1000);
         }
         if (DataBaseApiBase.getHmsLoginState() == 2) {
-            sendErrorMessage(2009, rstCode, SignInErrorTips.getSignInFailTip());
-            handleLoginFailure();
+            sendDelayedMessage(2009, rstCode, SignInMessages.getConnectErrorMessage());
+            resetLoginInit2();
         }
     }
 
@@ -196,12 +206,12 @@ public class HmsLoginManager extends HmsSignInManager
     @Override
     public void startSilentSignIn() {
         if (authService == null) {
-            Logger2.debug(true, SIGN_IN_TAG, "connect access failed, auth service is null, will not connect.");
+            Logger2.debug(true, HmsSignInManager.TAG, "connect access failed, auth service is null, will not connect.");
             return;
         }
         // The in-progress flag is static in HmsSignInManager, so it is shared across instances.
         if (HmsSignInManager.silentSignInInProgress) {
-            Logger2.debug(true, SIGN_IN_TAG, "silentSignIn doing, not do again");
+            Logger2.debug(true, HmsSignInManager.TAG, "silentSignIn doing, not do again");
             return;
         }
         HmsSignInManager.silentSignInInProgress = true;
@@ -209,28 +219,28 @@ public class HmsLoginManager extends HmsSignInManager
         // pending per attempt.
         removeTimeoutMessage();
         handler.sendEmptyMessageDelayed(3003, 10 * 1000);
-        Logger2.info(true, SIGN_IN_TAG, "connect access, will start silent signIn");
+        Logger2.info(true, HmsSignInManager.TAG, "connect access, will start silent signIn");
         // start login
-        b.d.n.e.g<AuthHuaweiId> task = authService.silentSignIn();
+        Task<AuthHuaweiId> task = authService.silentSignIn();
 
         // The flag is cleared here because otherwise it would stay set and stop every later call
         // at the check above.
         if (task == null) {
-            Logger2.debug(true, SIGN_IN_TAG, "login task is null, will not connect.");
+            Logger2.debug(true, HmsSignInManager.TAG, "login task is null, will not connect.");
             HmsSignInManager.silentSignInInProgress = false;
             return;
         }
 
-        task.a((b.d.n.e.f_2<AuthHuaweiId>) this::onSilentSignInSuccess);
-        task.a((b.d.n.e.e_2) this::onSilentSignInFailed);
+        task.addOnSuccessListener(this::onSilentSignInSuccess);
+        task.addOnFailureListener(this::onSilentSignInFailed);
         // the canceled listener runs on the task library's default executor
-        b.d.n.e.c_2 canceledListener = this::onSilentSignInCancel;
-        // Requires the task to be a b.d.n.e.a.j. Any other type throws ClassCastException after
+        CanceledListener canceledListener = this::onSilentSignInCancel;
+        // Requires the task to be a TaskImpl. Any other type throws ClassCastException after
         // silentSignInInProgress has already been set.
-        b.d.n.e.a.j taskImpl = (b.d.n.e.a.j) task;
-        Executor executor = b.d.n.e.j.a.c;
-        taskImpl.a(new b.d.n.e.a.c_2(executor, canceledListener));
-        task.a((b.d.n.e.d_2<?>) HmsSignInManager::onSilentSignInComplete);
+        TaskImpl<AuthHuaweiId> taskImpl = (TaskImpl<AuthHuaweiId>) task;
+        Executor executor = TaskExecutors.INSTANCE.mainExecutor;
+        taskImpl.addListener(new CancelAwareListener<>(executor, canceledListener));
+        task.addOnCompleteListener(HmsSignInManager::onSilentSignInComplete);
     }
 
     /**
@@ -250,7 +260,7 @@ public class HmsLoginManager extends HmsSignInManager
         if (handler != null) {
             handler.removeCallbacks(retryRunnable);
         }
-        Logger2.info(true, SIGN_IN_TAG, "disconnect");
+        Logger2.info(true, HmsSignInManager.TAG, "disconnect");
         isLoginInProgress.set(false);
     }
 
@@ -271,7 +281,7 @@ public class HmsLoginManager extends HmsSignInManager
         // Always false while HMS login is reported. Otherwise it is true when 907135700 or
         // 907135004 was counted at least once, or -9 or 106 at least twice. Example: {106: 2}
         // gives true, while {106: 1, -9: 1} gives false.
-        if (AccountStateHelper.isHmsLoggedIn()) {
+        if (HwAccountHelper.isHmsLoggedIn()) {
             return false;
         }
 
@@ -309,7 +319,7 @@ public class HmsLoginManager extends HmsSignInManager
     public void onActivityResult2(int requestCode, int resultCode, Intent data) {
         Logger2.debug(true, TAG, " onActivityResult() requestCode = ", requestCode, ", resultCode = ",
                 resultCode);
-        TraceLog.record(true, TAG, "Hms onActivityResult() requestCode= ", requestCode, ", resultCode= ", resultCode);
+        Logger2.info(true, TAG, "Hms onActivityResult() requestCode= ", requestCode, ", resultCode= ", resultCode);
         // Request 1000 comes from resolveError2 in onError. Requests 1003 and 2040 come from the
         // sign-in pages opened in handleSignInResult.
         if (requestCode == 1000) {
@@ -328,7 +338,7 @@ public class HmsLoginManager extends HmsSignInManager
                     if (errResultCode == 0) {
                         hmsConnectState = 0;
                         Logger2.warn(false, TAG, "error resolve");
-                        onErrorResolved();
+                        checkSetLoginingIn2();
                         querySignInResult();
                         break;
                     }
@@ -366,16 +376,16 @@ public class HmsLoginManager extends HmsSignInManager
                         break;
                     }
                     hmsConnectState = -1;
-                    sendErrorMessage(2009, errResultCode, SignInErrorTips.getSignInFailTip());
+                    sendDelayedMessage(2009, errResultCode, SignInMessages.getConnectErrorMessage());
                     Logger2.info(true, TAG, "unKnow error code");
                     onSignInResultFail(-1);
                 } while (false);
             } else {
                 hmsConnectState = -1;
                 EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_fail", -1));
-                sendErrorMessage(2009, resultCode, SignInErrorTips.getResolveErrorTip());
+                sendDelayedMessage(2009, resultCode, SignInMessages.getCheckTipMessage());
                 Logger2.warn(false, TAG, "call error resolve error");
-                onSignInAborted();
+                checkResetLoginInit2();
             }
         } else if (requestCode == 1003 || requestCode == 2040) {
             // Cleared before branching on the result, so any outcome allows the next sign-in page
@@ -386,7 +396,7 @@ public class HmsLoginManager extends HmsSignInManager
                 if (resultCode == Activity.RESULT_OK) {
                     hmsConnectState = 0;
                     Logger2.debug(true, TAG, " sign err solve success");
-                    onErrorResolved();
+                    checkSetLoginingIn2();
                     querySignInResult();
                     break;
                 }
@@ -394,13 +404,13 @@ public class HmsLoginManager extends HmsSignInManager
                     hmsConnectState = -1;
                     Logger2.debug(true, TAG, " sign err canceled");
                     EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_fail", -1));
-                    onSignInAborted();
+                    checkResetLoginInit2();
                     break;
                 }
                 Logger2.debug(true, TAG, " sign err solve fail");
                 hmsConnectState = -1;
                 // Any result other than OK or CANCELED logs the user out with flag -7.
-                TraceLog.record(true, TAG, "logout, flag= ", -7);
+                Logger2.info(true, TAG, "logout, flag= ", -7);
                 HmsLoginStateManager.getInstance().logout(-7);
             } while (false);
 
@@ -447,7 +457,7 @@ public class HmsLoginManager extends HmsSignInManager
         // the exception's status code is used.
         int rstCode = errStatus == null ?
                 (result == null ? 2005 : 0) : errStatus.getStatusCode();
-        TraceLog.record(true, TAG, "Hms status= ", rstCode);
+        Logger2.info(true, TAG, "Hms status= ", rstCode);
         // Counted before the switch, so isBackgroundControlled already includes this code.
         countLoginError(rstCode);
 
@@ -459,7 +469,7 @@ public class HmsLoginManager extends HmsSignInManager
                     isSignedIn = false;
                 } else if (!result.isExpired()) {
                     Logger2.debug(true, TAG, " disposeObtainedResult result = success");
-                    TraceLog.record(true, TAG, "Hms At Refresh, At = ", AppUtils.maskMiddle(result.getAccessToken()),
+                    Logger2.info(true, TAG, "Hms At Refresh, At = ", AppUtils.maskMiddle(result.getAccessToken()),
                             " userId = ", AppUtils.maskMiddle(DataBaseApiBase.getInternalStorage("last_id")),
                             " homeId = ", AppUtils.maskMiddle(DataBaseApiBase.getCurrentHomeId()));
                     LoginInfoEntity userInfo = new LoginInfoEntity();
@@ -477,7 +487,7 @@ public class HmsLoginManager extends HmsSignInManager
                     userInfo.setAccessToken(result.getAccessToken());
                     userInfo.setAuthCode(result.getAuthorizationCode());
                     userInfo.setScope(result.getRequestedScopes());
-                    saveLoginInfo(userInfo, false);
+                    handleLoginInfo(userInfo, false);
                     isSignedIn = true;
                 }
                 // A code-0 result restores the budget of two page pulls.
@@ -494,7 +504,7 @@ public class HmsLoginManager extends HmsSignInManager
                 // pull up the HMS sign-in page again
                 final AuthService authService1 = authService;
                 // Each guard below returns without reporting failure. Only the guiding case calls
-                // onSignInAborted.
+                // checkResetLoginInit2.
                 if (authService1 == null || authService1.getSignInIntent() == null) {
                     Logger2.error(true, TAG, "authService or signInIntent is null");
                     return;
@@ -529,7 +539,7 @@ public class HmsLoginManager extends HmsSignInManager
 
                 if (TextUtils.equals(DataBaseApiBase.getInternalStorage("is_hilink_guiding"), "true")) {
                     Logger2.debug(true, TAG, "isHilinkGuiding");
-                    onSignInAborted();
+                    checkResetLoginInit2();
                     return;
                 }
                 final Intent signInIntent = authService1.getSignInIntent();
@@ -599,7 +609,7 @@ public class HmsLoginManager extends HmsSignInManager
                 if (AppEnvironment.instance.inBackground) {
                     HmsService.postMessage(1003,
                         authService.getSignInIntent());
-                    onSignInAborted();
+                    checkResetLoginInit2();
                 } else if (ActivityStackManager.getInstance().getTopActivity() == null) {
                     onSignInResultFail(-1);
                 } else {
@@ -636,7 +646,8 @@ public class HmsLoginManager extends HmsSignInManager
     public final void reportError(ApiException errStatus) {
         String errorEvent = errStatus.getMessage();
         int errorCode = errStatus.getStatusCode();
-        ErrorEvent event = new ErrorEvent("988000001", errorCode + "", errorEvent);
+        ErrorReport event = new ErrorReport(errorCode + "", "", errorEvent);
+        event.eventId = "988000001";
         event.userId = DataBaseApiBase.getInternalStorage("last_id");
         CrashLogger.reportEvent(true, event);
     }

@@ -1,5 +1,8 @@
 package app.cloud.account;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -26,6 +29,8 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.UnShareInfoEntity;
 import com.huawei.smarthome.common.entity.sdk.GetDeviceInfoUtils;
 
 import app.blur.WeakHandler;
+import app.common.ui.util.AppEnvironment;
+import com.huawei.smarthome.common.entity.entity.model.home.WandetectInfoEntityModel;
 import app.json.JsonHelper;
 import app.log2.Logger2;
 import app.commonpool.CommonThreadPool;
@@ -39,6 +44,8 @@ import app.log.Helpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Locale;
 
 /**
@@ -1455,5 +1462,86 @@ public class CommControl {
         data.putString("para2", path);
         data.putString("para3", value);
         Helpers.sendMessageWithData(handler, 142, data);
+    }
+
+    /**
+     * A GET on a device's service, sent through the cloud (MQTT) under the request id account;
+     * the answer comes back as a command response with that request id.
+     */
+    public void hilinkGet(int sign, String account, String deviceId, String serviceId) {
+        DeviceService.sendCommand2(sign, account, deviceId, serviceId, null);
+    }
+
+    /**
+     * A POST of cmd (a JSON object) on a device's service, sent like hilinkGet. A cmd that is not
+     * a JSON object is sent as an empty body.
+     */
+    public void hilinkPost(int sign, String account, String deviceId, String serviceId, String cmd) {
+        DeviceService.sendCommand2(sign, account, deviceId, serviceId, JsonHelper.parseJsonObject(cmd));
+    }
+
+    public void getRouteDeviceHostInfoByCloud(int sign, String account, String json) {
+        sendRouterRequest(sign, account, "deviceHostInfo", "json", json);
+    }
+
+    public void getRouteCapByCloud(int sign, String account, String filter) {
+        sendRouterRequest(sign, account, "capability", "filter", filter);
+    }
+
+    public void getRouteDeviceCountByCloud(int sign, String account, String filter) {
+        sendRouterRequest(sign, account, "deviceCount", "filter", filter);
+    }
+
+    public void getRouteSpeedByCloud(int sign, String account, String macAddress, boolean has5G) {
+        Map<String, Object> params = new HashMap<>(10);
+        params.put("mac", macAddress);
+        params.put("has5G", has5G);
+        sendRouterRequest(sign, account, "speed", params);
+    }
+
+    public void getRouteTokenByCloud(int sign, String account, String json) {
+        sendRouterRequest(sign, account, "token", "json", json);
+    }
+
+    /**
+     * Router requests go to the current gateway ("current_gateway_id") through the cloud, under
+     * the request id account, like hilinkPost. Without a gateway nothing is sent.
+     */
+    private void sendRouterRequest(int sign, String account, String serviceId, String key, String value) {
+        Map<String, Object> params = new HashMap<>(10);
+        params.put(key, value);
+        sendRouterRequest(sign, account, serviceId, params);
+    }
+
+    private void sendRouterRequest(int sign, String account, String serviceId, Map<String, Object> params) {
+        String gatewayId = DataBaseApiBase.getInternalStorage("current_gateway_id");
+        if (TextUtils.isEmpty(gatewayId)) {
+            Logger2.logInfo(true, TAG, new Object[]{"no gateway, ", serviceId, " not sent"});
+            return;
+        }
+        DeviceService.sendCommand2(sign, account, gatewayId, serviceId, params);
+    }
+
+    /**
+     * Reports the home network's WAN state: code 0 with a WandetectInfoEntityModel whose status is
+     * "901" (connected) while the phone is on Wi-Fi and that network reaches the internet;
+     * otherwise -1 with no data.
+     */
+    public void requestConnectionStatus(ResultCallback2 callback) {
+        if (callback == null) {
+            return;
+        }
+        ConnectivityManager manager = (ConnectivityManager) AppEnvironment.appContext
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager == null ? null
+                : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+            WandetectInfoEntityModel model = new WandetectInfoEntityModel();
+            model.setConnectionStatus("901");
+            callback.onResult(0, "OK", model);
+        } else {
+            callback.onResult(-1, "Error", null);
+        }
     }
 }

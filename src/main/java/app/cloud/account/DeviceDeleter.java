@@ -2,6 +2,7 @@ package app.cloud.account;
 
 import android.text.TextUtils;
 
+import app.connection.local2.LocalConnectionManager;
 import app.device.callback.ResultCallback2;
 import app.device.config.DeviceTableConverter;
 import app.device.util.MemberInfoUtils;
@@ -80,9 +81,9 @@ public class DeviceDeleter {
         }
         DeleteDeviceCallback deleteCallback = new DeleteDeviceCallback(device, callback);
 
-        // All streams are closed before the delete request is sent, whatever its outcome turns out
+        // All local connections are closed before the delete request is sent, whatever its outcome turns out
         // to be.
-        StreamCloser.getInstance().closeAll();
+        LocalConnectionManager.getInstance().closeAll();
 
         String homeId = device.getHomeId();
         CloudApi.getInstance().deleteDevice(homeId, deviceId, deleteCallback);

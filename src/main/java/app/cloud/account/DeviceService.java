@@ -3,7 +3,7 @@ package app.cloud.account;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.common.util.MaskUtils;
+import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
 import app.device.callback.ResultCallback2;
 import app.device.request.ConfigVersionCallback;
@@ -131,8 +131,8 @@ public class DeviceService {
             return;
         }
 
-        // Every cloud path below calls prepareRequest before the first CloudApi call.
-        CommControl.getInstance().prepareRequest();
+        // Every cloud path below calls getDefaultNetType before the first CloudApi call.
+        CommControl.getInstance().getDefaultNetType();
         Logger2.info(true, TAG, new Object[]{"getAllReceiveDevices from ", Integer.valueOf(0)});
         Logger2.info(true, TAG, new Object[]{"getAllReceiveDevices from cloud"});
         ReceiveDevicesCallback l = new ReceiveDevicesCallback(
@@ -169,7 +169,7 @@ public class DeviceService {
         if (devicesMode == 0) {
             List<DeviceInfoTable> deviceInfoTableList = DataBaseApi.getDeviceInfo(userId, homeId);
 
-            Logger2.info(true, TAG, new Object[]{"getHomeHilinkDevices : userId = ", MaskUtils.mask(userId), ",homeId =", MaskUtils.mask(homeId)});
+            Logger2.info(true, TAG, new Object[]{"getHomeHilinkDevices : userId = ", AppUtils.maskSensitive(userId), ",homeId =", AppUtils.maskSensitive(homeId)});
             // A null table list is reported as success with an empty list, not as an error.
             if (deviceInfoTableList == null) {
                 callback.onResult(0, "OK", new ArrayList<>(10));
@@ -190,7 +190,7 @@ public class DeviceService {
         }
 
 
-        CommControl.getInstance().prepareRequest();
+        CommControl.getInstance().getDefaultNetType();
         Logger2.verbose(true, TAG, "getHomeHilinkDevices from ", Integer.valueOf(0));
         Logger2.verbose(true, TAG, "getHomeHilinkDevices from cloud");
 
@@ -249,7 +249,7 @@ public class DeviceService {
         Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5020L), "| get SingleDevice deviceId=",
                 LogFileUtils.maskName(deviceId)});
 
-        CommControl.getInstance().prepareRequest();
+        CommControl.getInstance().getDefaultNetType();
 
         String deviceHomeId;
         // An empty homeId is resolved from the device's stored home. That value is used for both
@@ -291,7 +291,7 @@ public class DeviceService {
 
 
         // This has no local mode and always queries the cloud.
-        CommControl.getInstance().prepareRequest();
+        CommControl.getInstance().getDefaultNetType();
 
 
         String userId = DataBaseApiBase.getInternalStorage("last_id");
@@ -302,7 +302,7 @@ public class DeviceService {
         ShareDevicesCallback l = new ShareDevicesCallback(
                 homeId, userId, callback, retryCount);
 
-        CloudApi.getInstance().getMemberInfo(homeId, l);
+        CloudApi.getInstance().getRooms(homeId, l);
     }
 
     /**
@@ -342,9 +342,9 @@ public class DeviceService {
         }
 
 
-        CommControl.getInstance().prepareRequest();
+        CommControl.getInstance().getDefaultNetType();
         RoomDevicesRequest l = new RoomDevicesRequest(homeId, userId, roomId, callback, retryCount);
-        CloudApi.getInstance().getRoomDevices(homeId, roomId, l);
+        CloudApi.getInstance().getDevice(homeId, roomId, l);
     }
 
     /**
@@ -388,7 +388,7 @@ public class DeviceService {
 
         Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice deviceId=",
                 LogFileUtils.maskName(deviceId)});
-        CommControl.getInstance().prepareRequest();
+        CommControl.getInstance().getDefaultNetType();
 
         String userId = DataBaseApiBase.getInternalStorage("last_id");
         DeleteDeviceSimpleCallback request = new DeleteDeviceSimpleCallback(
@@ -425,7 +425,7 @@ public class DeviceService {
 
         Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice m2 deviceId=",
                 LogFileUtils.maskName(deviceId)});
-        CommControl.getInstance().prepareRequest();
+        CommControl.getInstance().getDefaultNetType();
 
 
         String userId = DataBaseApiBase.getInternalStorage("last_id");
@@ -559,7 +559,7 @@ public class DeviceService {
         // The stored device row's home id takes precedence over the account argument.
         String requestHomeId = tb != null ? tb.getHomeId() : account;
 
-        CommControl.getInstance().prepareRequest();
+        CommControl.getInstance().getDefaultNetType();
 
 
         DevicePropertyCallback.RequestParams param = new DevicePropertyCallback.RequestParams(callback, retryCount);
@@ -652,20 +652,20 @@ public class DeviceService {
             } else {
                 String model = gatewayInfo.getModel();
                 String swv = gatewayInfo.getSwv();
-                RequestCache.routerTypeMap.put("routertypeid", model);
-                RequestCache.routerSwvMap.put("routerswv", swv);
+                RequestCache.routerTypeIds.put("routertypeid", model);
+                RequestCache.routerSoftwareVersions.put("routerswv", swv);
                 routerState = 0;
             }
         }
 
         Logger2.info(false, TAG, new Object[]{"traceId addSendTimeQueue requestId : ", msgId});
-        Logger2.info(true, RequestCache.TAG, new Object[]{"addSendTimeQueue|requestId = ", MaskUtils.mask(msgId)});
+        Logger2.info(true, RequestCache.TAG, new Object[]{"addSendTimeQueue|requestId = ", AppUtils.maskSensitive(msgId)});
         // A duplicate msgId only logs a warning. Its send time is overwritten with the current
         // time.
-        if (RequestCache.sendTimeQueue.containsKey(msgId)) {
+        if (RequestCache.sendTimes.containsKey(msgId)) {
             Logger2.warn(true, RequestCache.TAG, "addSendTimeQueue|already added");
         }
-        RequestCache.sendTimeQueue.put(msgId, System.currentTimeMillis());
+        RequestCache.sendTimes.put(msgId, System.currentTimeMillis());
         // Send time, resend flag 1 and request info are recorded before the login check below.
         // They stay recorded even when nothing is published.
         RequestCache.addReqResendFlag(msgId, 1);

@@ -461,7 +461,7 @@ public class MemberService {
             // started next report to the same callback, so it can be called again later.
             this.callback.onResult(0, "OK", "acceptOwnerInvite");
             CommControl.getInstance().getAllHome(true, this.callback, this.retryCount);
-            CommControl.getInstance().getOwnerInfo(true, this.homeId, this.callback, this.retryCount);
+            CommControl.getInstance().getHomeHilinkDevices(true, this.homeId, this.callback, this.retryCount);
         }
     }
 

@@ -64,7 +64,7 @@ public class MessageCenterCloud {
         // without calling the cloud.
         if (loginStatus == 0 || loginStatus == 1) {
             MessageListCallback messageListCallback = new MessageListCallback(type, paramEntity, callback, retryCount);
-            CloudApi.getInstance().getMessageListInfo(type, paramEntity, messageListCallback);
+            CloudApi.getInstance().getMessageList(type, paramEntity, messageListCallback);
         } else {
             callback.onResult(-3, "Error", "getMessageListInfo");
         }
@@ -99,7 +99,7 @@ public class MessageCenterCloud {
         if (status == 0 || status == 1) {
             MessageDetailCallback messageDetailCallback = new MessageDetailCallback(paramEntity,
                     callback, retryCount);
-            CloudApi.getInstance().getMessageDetailInfo(paramEntity, messageDetailCallback);
+            CloudApi.getInstance().getMessagesByType(paramEntity, messageDetailCallback);
         } else {
             callback.onResult(-3, "Error", "getMessageDetailInfo");
         }
@@ -134,7 +134,7 @@ public class MessageCenterCloud {
         if (status == 0 || status == 1) {
             DeleteMessageCallback deleteMessageCallback = new DeleteMessageCallback(paramEntity,
                     callback, retryCount);
-            CloudApi.getInstance().deleteMessageInfo(paramEntity, deleteMessageCallback);
+            CloudApi.getInstance().getMessagesByIds(paramEntity, deleteMessageCallback);
         } else {
             callback.onResult(-3, "Error", "deleteMessageInfo");
         }

@@ -49,7 +49,7 @@ public class TimeSelectDialog {
             callback.onResult(-1, "ERROR", "getAllRoom");
             return;
         }
-        CommControl.getInstance().prepare();
+        CommControl.getInstance().getDefaultNetType();
         // The id kept under "last_id" is the database key for rooms, so reads and writes here use
         // the same user.
         String userId = DataBaseApiBase.getInternalStorage("last_id");

@@ -11,14 +11,13 @@ import app.threadpool.ThreadPoolHelper;
 
 import app.log2.Logger2;
 
-import app.task.d_2;
+import app.task.CompleteListener;
 
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessaging;
 
-import b.d.a.a.a.c_2;
-import b.d.a.a.a_2;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 
 /**
  * Fetches the HMS push token on pool threads and posts it as "hms_push_token_change", with the
@@ -50,7 +49,7 @@ public class PushTokenManager {
      */
     public static void requestPushToken(final Activity context) {
         ThreadPoolHelper.getInstance().execute(() -> {
-            c_2 options = (c_2) a_2.a(context);
+            AGConnectServicesConfig options = AGConnectServicesConfig.fromContext(context);
             String appId = options.getString("client/app_id");
             try {
                 HmsInstanceId hmsInstanceId = HmsInstanceId.getInstance(context);
@@ -85,16 +84,16 @@ public class PushTokenManager {
         Logger2.a(true, LOG_TAG, "enableReceiveNotifyMsg");
         ThreadPoolHelper.getInstance().execute(() -> {
             if (status) {
-                HmsMessaging.getInstance(AppEnvironment.appContext).turnOnPush().a((d_2<Void>) task -> {
-                    if (task.d()) {
+                HmsMessaging.getInstance(AppEnvironment.appContext).turnOnPush().addOnCompleteListener((CompleteListener<Void>) task -> {
+                    if (task.isSuccessful()) {
                         Logger2.c(true, LOG_TAG, "turnOnPush Complete");
                     } else {
                         Logger2.b(true, LOG_TAG, "turnOnPush failed");
                     }
                 });
             } else {
-                HmsMessaging.getInstance(AppEnvironment.appContext).turnOffPush().a((d_2<Void>) task -> {
-                    if (task.d()) {
+                HmsMessaging.getInstance(AppEnvironment.appContext).turnOffPush().addOnCompleteListener((CompleteListener<Void>) task -> {
+                    if (task.isSuccessful()) {
                         Logger2.c(false, LOG_TAG, "turnOffPush Complete");
                     } else {
                         Logger2.b(false, LOG_TAG, "turnOffPush failed");

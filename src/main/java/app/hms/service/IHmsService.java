@@ -16,6 +16,15 @@ import com.huawei.smarthome.homeservice.manager.login.hms.HmsService;
  *
  */
 public interface IHmsService extends IInterface {
+    void registerCallback(IHmsServiceCallback callback) throws RemoteException;
+
+    void unregisterCallback(IHmsServiceCallback callback) throws RemoteException;
+
+    void forceLogin() throws RemoteException;
+
+    void disconnect() throws RemoteException;
+
+    void connect() throws RemoteException;
 
     abstract class IHmsServiceStub extends Binder implements IHmsService {
 

@@ -258,9 +258,9 @@ public abstract class HmsLoginProcess {
         }
 
         Logger2.debug(true, TAG, "syncAppSettingSwitchStatus");
-        if (AppSettings.needCloudSync) {
+        if (AppSettings.needsCloudSync) {
             // Cleared before fetching so that a later login does not start a second cloud fetch.
-            AppSettings.needCloudSync = false;
+            AppSettings.needsCloudSync = false;
             Logger2.debug(false, AppSettings.TAG,
                     new Object[]{"syncAppSettingSwitchStatusFromCloud --- the settings of app synchronize with cloud."});
             AppSettings.fetchSettingsFromCloud(new SettingsInitCallback());

@@ -13,6 +13,11 @@ import app.device.config.AppSettings;
 import hms.login.session.HmsLoginManager;
 import app.hms.push.PushTokenManager;
 import app.bus.EventBus2;
+import app.task.CanceledListener;
+import app.task.Task;
+import app.task.TaskExecutors;
+import app.task.internal.CancelAwareListener;
+import app.task.internal.TaskImpl;
 
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.common.ApiException;
@@ -109,7 +114,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
         removeTimeoutMessage();
         handler.sendEmptyMessageDelayed(3003, 10000L);
         Logger2.i(true, TAG, "connect access, will start silent signIn");
-        b.d.n.e.g authHuaweiIdTask = authService.silentSignIn();
+        Task<AuthHuaweiId> authHuaweiIdTask = authService.silentSignIn();
         if (authHuaweiIdTask == null) {
             Logger2.d(true, TAG, "login task is null, will not connect.");
             silentSignInInProgress = false;
@@ -117,17 +122,17 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
         }
         // Both the success and failure listeners clear the in-progress flag and the pending
         // timeout.
-        authHuaweiIdTask.a((b.d.n.e.f_2<AuthHuaweiId>) this::onSilentSignInSuccess);
-        authHuaweiIdTask.a((b.d.n.e.e_2) this::onSilentSignInFailed);
-        b.d.n.e.c_2 canceledListener = this::onSilentSignInCancel;
-        b.d.n.e.a.j taskImpl = (b.d.n.e.a.j) authHuaweiIdTask;
-        Executor executor = b.d.n.e.j.a.c;
+        authHuaweiIdTask.addOnSuccessListener(this::onSilentSignInSuccess);
+        authHuaweiIdTask.addOnFailureListener(this::onSilentSignInFailed);
+        CanceledListener canceledListener = this::onSilentSignInCancel;
+        TaskImpl<AuthHuaweiId> taskImpl = (TaskImpl<AuthHuaweiId>) authHuaweiIdTask;
+        Executor executor = TaskExecutors.INSTANCE.mainExecutor;
         // The cancel listener is attached through the cast task with an explicit executor, unlike
         // the other listeners.
-        taskImpl.a(new b.d.n.e.a.c_2(executor, canceledListener));
+        taskImpl.addListener(new CancelAwareListener<>(executor, canceledListener));
         // The completion listener only logs. Clearing state is left to the success, failure and
         // cancel paths.
-        authHuaweiIdTask.a((b.d.n.e.d_2<?>) HmsSignInManager::onSilentSignInComplete);
+        authHuaweiIdTask.addOnCompleteListener(HmsSignInManager::onSilentSignInComplete);
     }
 
     /**
@@ -178,7 +183,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
     /**
      * login complete
      */
-    public static void onSilentSignInComplete(b.d.n.e.g authHuaweiInfoTask) {
+    public static void onSilentSignInComplete(Task<AuthHuaweiId> authHuaweiInfoTask) {
         Logger2.d(true, TAG, "silent login goto complete...");
     }
 
@@ -311,7 +316,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
     /**
      * 处理登录消息, 其余消息的结果在UI线程回调
      */
-    static final class SignInHandler extends WeakHandler {
+    public static final class SignInHandler extends WeakHandler {
 
         public SignInHandler(HmsSignInManager target, Looper looper) {
             super(target, looper);

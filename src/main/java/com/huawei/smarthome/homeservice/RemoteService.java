@@ -753,18 +753,13 @@ public class RemoteService extends Service {
                 Logger2.debug(true, TAG, new Object[]{"routerIp is empty ..."});
                 return;
             }
-            this.webSocketClient = RemoteWebSocket.getInstance3(url, routerIp);
+            this.webSocketClient = RemoteWebSocket.getInstance(url, routerIp);
             if (this.webSocketClient != null) {
                 this.webSocketClient.messageListener = new WebSocketCallback(this);
                 this.webSocketClient.openListener = new RemoteBroadcastUtils.ServiceRef(this);
-                // A client whose read thread has already started cannot be started again. This
+                // A client whose read thread has already started cannot be started again: connect
                 // throws rather than starting a second reader on the same client.
-                if (this.webSocketClient.readThread != null) {
-                    throw new IllegalStateException("WebSocketClient objects are not reuseable");
-                }
-                this.webSocketClient.readThread = new Thread(this.webSocketClient);
-                this.webSocketClient.readThread.setName(Helpers.createStringBuilder("WebSocketConnectReadThread-").append(this.webSocketClient.readThread.getId()).toString());
-                this.webSocketClient.readThread.start();
+                this.webSocketClient.connect();
             }
         }
     }
@@ -995,7 +990,7 @@ public class RemoteService extends Service {
                 Logger2.info(true, RemoteService.TAG, "sendToWebSocket thread = ", Thread.currentThread().getName());
                 Logger2.debug(true, RemoteService.TAG, new Object[]{"socketClient sendToWebSocket jsonStr"});
                 try {
-                    RemoteService.this.webSocketClient.session.send(jsonStr);
+                    RemoteService.this.webSocketClient.send(jsonStr);
                 } catch (NotYetConnectedException | WebsocketNotConnectedException e) {
                     Logger2.error(true, RemoteService.TAG, "sendToWebSocket connectexception");
                 }
@@ -1340,7 +1335,7 @@ public class RemoteService extends Service {
             Logger2.debug(false, TAG, new Object[]{"traceId addReceiveTimeQueue RemoteService requestId : ", LanguageUtils.maskString(requestId)});
             // In debug mode the first receive time for a request id is kept and later duplicates
             // are only logged. Otherwise each response overwrites the stored time.
-            if (RequestCache.DEBUG) {
+            if (RequestCache.debugEnabled) {
                 if (RequestCache.responseTimes.containsKey(requestId)) {
                     Logger2.error(true, RequestCache.TAG, "addReceiveTimeQueue|already added");
                 } else {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
-import app.home.lib.common.base.util.LogTextUtil;
+import app.common.util.AppUtils;
 import app.log2.RequestCache;
 import app.device.callback.ResultCallback2;
 import app.device.control.ControlInfo;
@@ -104,10 +104,10 @@ public class DeviceControlWrap {
         // Both methods build the same ControlInfo: gateway from the device, type 1, a fresh random
         // UUID in the deviceId slot, the real device id in extra and the service type in status.
         ControlInfo.Builder builder = new ControlInfo.Builder("", "", device.getGatewayId());
-        builder.type(1);
-        builder.deviceId(UUID.randomUUID().toString());
-        builder.extra(device.getDeviceId());
-        builder.status(serviceType);
+        builder.type = 1;
+        builder.deviceId = UUID.randomUUID().toString();
+        builder.extra = device.getDeviceId();
+        builder.status = serviceType;
         ControlInfo controlInfo = builder.build();
         mControlService.getDevicePropertyRealTime(controlInfo, callback);
     }
@@ -146,10 +146,10 @@ public class DeviceControlWrap {
             return;
         }
         ControlInfo.Builder builder = new ControlInfo.Builder("", "", device.getGatewayId());
-        builder.type(1);
-        builder.deviceId(UUID.randomUUID().toString());
-        builder.extra(device.getDeviceId());
-        builder.status(serviceType);
+        builder.type = 1;
+        builder.deviceId = UUID.randomUUID().toString();
+        builder.extra = device.getDeviceId();
+        builder.status = serviceType;
         ControlInfo controlInfo = builder.build();
         mControlService.getDevicePropertyRealTimeWithProId(controlInfo, device.getDeviceInfo().getProdId(), callback);
     }
@@ -193,17 +193,17 @@ public class DeviceControlWrap {
         String requestId = UUID.randomUUID().toString();
         // 记录该请求的开始时间
         RequestCache.isRecording = true;
-        Logger2.debug(true, RequestCache.TAG, "addStartTimeQueue|requestId = ", LogTextUtil.toLogText(requestId));
+        Logger2.debug(true, RequestCache.TAG, "addStartTimeQueue|requestId = ", AppUtils.maskSensitive(requestId));
         // A duplicate id is only logged; put then overwrites the earlier start time.
         if (RequestCache.startTimeQueue.containsKey(requestId)) {
             Logger2.error(true, RequestCache.TAG, "addStartTimeQueue|already added");
         }
         RequestCache.startTimeQueue.put(requestId, System.currentTimeMillis());
         ControlInfo.Builder builder = new ControlInfo.Builder("", "", deviceEntity.getGatewayId());
-        builder.type(1);
-        builder.extra(deviceEntity.getDeviceId());
-        builder.deviceId(requestId);
-        builder.status(serviceType);
+        builder.type = 1;
+        builder.extra = deviceEntity.getDeviceId();
+        builder.deviceId = requestId;
+        builder.status = serviceType;
         ControlInfo controlInfo = builder.build();
         mControlService.setDeviceControl2(controlInfo, propMap, callback);
     }

@@ -52,7 +52,7 @@ public class HmsService extends Service {
         public void handleMessage(HmsService service, Message message) {
             // A null service drops the message without delivery.
             if (service != null) {
-                dispatchMessage(service, message);
+                HmsService.dispatchMessage(service, message);
             }
         }
     }
