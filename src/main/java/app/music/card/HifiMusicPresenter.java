@@ -57,7 +57,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
      */
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object object) {
-        super.a(viewHolder, object);
+        super.onBindViewHolder(viewHolder, object);
         DisplayItem di = null;
         if (object instanceof DisplayItem) {
             di = (DisplayItem) object;

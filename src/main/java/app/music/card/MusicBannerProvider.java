@@ -47,7 +47,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        super.a(viewHolder, item);
+        super.onBindViewHolder(viewHolder, item);
 
         if (!(viewHolder instanceof MusicBannerViewHolder)) {
             return;

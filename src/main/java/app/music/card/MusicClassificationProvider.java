@@ -38,7 +38,7 @@ public class MusicClassificationProvider extends MusicCardPresenter {
      */
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        super.a(viewHolder, item);
+        super.onBindViewHolder(viewHolder, item);
 
         if (!(viewHolder instanceof MusicClassificationViewHolder)) {
             return;

@@ -47,7 +47,7 @@ public class MusicFmProvider extends MusicCardPresenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        super.a(viewHolder, item);
+        super.onBindViewHolder(viewHolder, item);
         if (!(viewHolder instanceof MusicFmViewHolder)) {
             return;
         }

@@ -41,7 +41,7 @@ public class MusicSongListAdapter extends MusicCardPresenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        super.a(viewHolder, obj);
+        super.onBindViewHolder(viewHolder, obj);
         if (viewHolder instanceof SongListHolder) {
             SongListHolder songListHolder = (SongListHolder) viewHolder;
             DisplayItem displayItem = null;

@@ -37,7 +37,7 @@ public class MusicSystemListAdapter extends MusicCardPresenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        super.a(viewHolder, obj);
+        super.onBindViewHolder(viewHolder, obj);
         if (viewHolder instanceof SystemListHolder) {
             SystemListHolder systemListHolder = (SystemListHolder) viewHolder;
             DisplayItem displayItem = null;

@@ -44,7 +44,7 @@ public class RadioAlbumProvider extends MusicCardPresenter {
      */
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        super.a(viewHolder, item);
+        super.onBindViewHolder(viewHolder, item);
         if (!(viewHolder instanceof RadioAlbumViewHolder)) {
             return;
         }

@@ -51,7 +51,7 @@ public class RadioRankListAdapter extends MusicCardPresenter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
         DisplayItem displayItem;
-        super.a(viewHolder, obj);
+        super.onBindViewHolder(viewHolder, obj);
         // Cast without a type check: the holder passed in must be a RankHolder.
         RankHolder rankHolder = (RankHolder) viewHolder;
         if (obj instanceof DisplayItem) {

@@ -54,7 +54,7 @@ public class RankListPresenter extends MusicCardPresenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object object) {
-        super.a(viewHolder, object);
+        super.onBindViewHolder(viewHolder, object);
         if (viewHolder instanceof RankViewHolder) {
             RankViewHolder rankViewHolder = (RankViewHolder) viewHolder;
 
