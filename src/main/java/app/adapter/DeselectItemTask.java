@@ -1,7 +1,7 @@
 package app.adapter;
 
 /**
- * Runs {@link DisplayAdapter#loadCircleFor} for one item holder.
+ * Runs {@link DisplayAdapter#loadCircleImage} for one item holder.
  */
 public class DeselectItemTask implements Runnable {
     public final DisplayAdapter presenter;
@@ -16,6 +16,6 @@ public class DeselectItemTask implements Runnable {
     public void run() {
         // Each run repeats the same call with the references captured at construction; neither is
         // checked for null here.
-        DisplayAdapter.loadCircleFor(presenter, itemHolder);
+        presenter.loadCircleImage(itemHolder);
     }
 }

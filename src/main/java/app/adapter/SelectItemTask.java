@@ -1,7 +1,7 @@
 package app.adapter;
 
 /**
- * Runs {@link DisplayAdapter#loadPosterFor} for one item holder.
+ * Runs {@link DisplayAdapter#loadPoster} for one item holder.
  */
 public class SelectItemTask implements Runnable {
     public final DisplayAdapter presenter;
@@ -16,6 +16,6 @@ public class SelectItemTask implements Runnable {
     public void run() {
         // Each run repeats the same call with the references captured at construction; neither is
         // checked for null here.
-        DisplayAdapter.loadPosterFor(presenter, itemHolder);
+        presenter.loadPoster(itemHolder);
     }
 }

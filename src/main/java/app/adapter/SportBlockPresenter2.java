@@ -223,7 +223,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
                 int sportDownSize = sportDown.size();
                 if (sportDownSize >= 4) { // 最多展示8个
                     int insertIndex = sportDownSize - 1;
-                    sportDown.b(insertIndex,moreItem);
+                    sportDown.replace(insertIndex, moreItem);
                 } else {
                     sportDown.add(moreItem);
                 }

@@ -17,6 +17,6 @@ public class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChan
      */
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        ChannelAdapter.refreshChannel(settings, holder, false);
+        settings.refreshChannelView(holder, false);
     }
 }

@@ -240,8 +240,8 @@ public class TextDialogFragment extends BaseDialogFragment {
             return;
         }
         String curCountry = LocaleUtil.getLanguageCode();
-        TextView okText = (TextView) view.findViewById(com.huawei.smarthome.common.ui.R.id.ok_text);
-        TextView cancelText = (TextView) view.findViewById(com.huawei.smarthome.common.ui.R.id.cancel_text);
+        TextView okText = (TextView) view.findViewById(com.huawei.belnevex.launcher.R.id.ok_text);
+        TextView cancelText = (TextView) view.findViewById(com.huawei.belnevex.launcher.R.id.cancel_text);
         DialogConfig config = this.dialogConfig;
         // Width 0 with a weight splits the row by weight; for example, weights 2 and 1 give two
         // thirds and one third. The height is 36dp converted to pixels.
@@ -254,7 +254,7 @@ public class TextDialogFragment extends BaseDialogFragment {
         }
         // 按钮文字较长时去掉分隔线的左右边距
         if (this.compactDivider && okText.getText() != null && okText.getText().length() >= 4) {
-            View divider = view.findViewById(com.huawei.smarthome.common.ui.R.id.divider);
+            View divider = view.findViewById(com.huawei.belnevex.launcher.R.id.divider);
             ViewGroup.LayoutParams params = divider.getLayoutParams();
             // Margins are reset only for LinearLayout params. Any other params type is left as it
             // is.
