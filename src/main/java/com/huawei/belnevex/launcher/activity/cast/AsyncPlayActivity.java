@@ -262,11 +262,11 @@ public class AsyncPlayActivity extends CastBaseActivity {
             return;
         }
         String msgType = msgBean.type;
-        if (TextUtils.isEmpty(msgType) || TextUtils.isEmpty(msgBean.data)) {
+        if (TextUtils.isEmpty(msgType) || TextUtils.isEmpty(msgBean.value)) {
             return;
         }
         if ("statusChange".equals(msgType)) {
-            JSONObject dataObject = JsonUtils.parseJsonObject(msgBean.data);
+            JSONObject dataObject = JsonUtils.parseJsonObject(msgBean.value);
             String statusInfo = dataObject.getString("castStatusInfo");
             Gson gson = new Gson();
             try {

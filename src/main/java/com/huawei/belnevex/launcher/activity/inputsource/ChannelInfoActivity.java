@@ -113,13 +113,13 @@ public class ChannelInfoActivity extends BaseActivity {
         // Only acts in sink mode. The floating button is clamped back on screen for any non-null
         // message, even one whose action or content is empty.
         if (sinkMode && castContent != null) {
-            String  action  = castContent.action;
+            String  action  = castContent.type;
             if (floatingButton != null) {
                 floatingButton.clampLocation();
             }
-            if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(castContent.content)) {
+            if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(castContent.value)) {
                 if ("statusChange".equals(action)) {
-                    String castStatus = JsonUtils.parseJsonObject(castContent.content).getString("castStatusInfo");
+                    String castStatus = JsonUtils.parseJsonObject(castContent.value).getString("castStatusInfo");
                     CastStatusInfo castStatusInfo = JsonUtils.parseObject(castStatus, CastStatusInfo.class);
                     if (castStatusInfo == null || TextUtils.isEmpty(castStatusInfo.getActivityName())) {
                         LogUtil2.logInfo(TAG, "Invalid cast status");

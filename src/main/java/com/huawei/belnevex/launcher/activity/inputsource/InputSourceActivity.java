@@ -87,9 +87,9 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
             expandFloatingButton.clampLocation();
         }
         String messageType = msg.type;
-        if (!TextUtils.isEmpty(messageType) && !TextUtils.isEmpty(msg.content)) {
+        if (!TextUtils.isEmpty(messageType) && !TextUtils.isEmpty(msg.value)) {
             if ("statusChange".equals(messageType)) {
-                String statusInfo = JsonUtils.parseJsonObject(msg.content).getString("castStatusInfo");
+                String statusInfo = JsonUtils.parseJsonObject(msg.value).getString("castStatusInfo");
                 CastStatusInfo status = JsonUtils.parseObject(statusInfo, CastStatusInfo.class);
                 if (status == null || TextUtils.isEmpty(status.getActivityName())) {
                     LogUtil.i(TAG, "Invalid cast status in InputSourceActivity");
