@@ -20,6 +20,7 @@ public class AuthInfo implements Parcelable {
     };
     public String mAuthCode;
     public int mAuthMode;
+    public boolean mIsAuthCodeChanged;
 
     public AuthInfo(int authMode) {
         this.mAuthMode = authMode;
@@ -33,6 +34,7 @@ public class AuthInfo implements Parcelable {
     public AuthInfo(Parcel in) {
         this.mAuthMode = in.readInt();
         this.mAuthCode = in.readString();
+        this.mIsAuthCodeChanged = in.readInt() != 0;
     }
 
     public int getAuthMode() {
@@ -41,6 +43,10 @@ public class AuthInfo implements Parcelable {
 
     public String getAuthCode() {
         return this.mAuthCode;
+    }
+
+    public boolean getIsAuthCodeChanged() {
+        return this.mIsAuthCodeChanged;
     }
 
     @Override // android.os.Parcelable
@@ -52,5 +58,6 @@ public class AuthInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.mAuthMode);
         dest.writeString(this.mAuthCode);
+        dest.writeInt(this.mIsAuthCodeChanged ? 1 : 0);
     }
 }

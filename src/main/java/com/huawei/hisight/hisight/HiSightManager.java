@@ -217,7 +217,7 @@ public class HiSightManager {
         if (callback == null) {
             return false;
         }
-        eventDispatcher.registerListener(callback);
+        eventDispatcher.addListener(callback);
         return true;
     }
 
@@ -227,7 +227,7 @@ public class HiSightManager {
     public boolean unregisterListener(int session, IEventListener callback) {
         new StringBuilder("ITaskBinder unregisterCallback: ").append(callback != null).toString();
         if (callback != null) {
-            eventDispatcher.unregisterListener(callback);
+            eventDispatcher.removeListener(callback);
         }
         return true;
     }
@@ -252,7 +252,7 @@ public class HiSightManager {
     }
 
     public boolean authenticate(int session, AuthInfo authInfo) {
-        boolean result = deviceManager.authenticate(authInfo);
+        boolean result = deviceManager.setAuthInfo(authInfo);
         return result;
     }
 
@@ -270,15 +270,15 @@ public class HiSightManager {
                 HwLogger.error(TAG, "set discoverable error for info is invalid!",null);
                 return false;
             }
-            deviceManager.setDeviceInfo(deviceInfo);
+            deviceManager.applyDeviceInfo(deviceInfo);
             discoveryService.setDeviceInfo(deviceInfo);
-            if (!discoveryService.startDiscovery()) {
+            if (!discoveryService.startAdvertise()) {
                 HwLogger.error(TAG, "start discovery failed!", null);
                 return false;
             }
         } else {
             if (discoveryService != null) {
-                discoveryService.stopDiscovery();
+                discoveryService.stopAdvertise();
             }
         }
         return true;
@@ -286,7 +286,7 @@ public class HiSightManager {
 
     public boolean chooseConnectRequest(ConnectRequestChoice choice) {
         HwLogger.debug(TAG, "choice: " + choice, null);
-        boolean result = deviceManager.setConnectRequestChoice(choice.getChoice());
+        boolean result = deviceManager.notifyPinConfirmationChoice(choice.getChoice());
         return result;
     }
 
@@ -393,7 +393,7 @@ public class HiSightManager {
     public boolean writeAvSyncData(int session, int informType, long[] avSyncIntArray) {
         HiSightSession hiSightSession = sessions.get(session);
         if (hiSightSession != null) {
-            boolean writeResult = hiSightSession.writeAvSyncData(informType, avSyncIntArray);
+            boolean writeResult = hiSightSession.sendMediaBuffer(informType, avSyncIntArray);
             return writeResult;
         } else {
             HwLogger.debug(TAG, "writeAvSyncData failed for no this session.", null);
@@ -407,7 +407,7 @@ public class HiSightManager {
         // Fails when either the session is unknown or the callback is null. The log message names
         // only the session case.
         if (hiSightSession != null && callback != null) {
-            boolean ac = hiSightSession.addAvSyncCallback(callback);
+            boolean ac = hiSightSession.registerAvSyncCallback(callback);
             return ac;
         } else {
             HwLogger.debug(TAG, "addAcSyncCallback failed for no this session.", null);
@@ -419,7 +419,7 @@ public class HiSightManager {
         new StringBuilder("ITaskBinder removeAcSyncCallback: ").append(callback != null).toString();
         HiSightSession hiSightSession = sessions.get(session);
         if (hiSightSession != null && callback != null) {
-            boolean ac = hiSightSession.removeAvSyncCallback(callback);
+            boolean ac = hiSightSession.unregisterAvSyncCallback(callback);
             return ac;
         } else {
             HwLogger.debug(TAG, "removeAvSyncCallback failed for no this session.", null);
@@ -430,7 +430,7 @@ public class HiSightManager {
     public long[] readAvSyncData(int session, int informType) {
         HiSightSession hiSightSession = sessions.get(session);
         if (hiSightSession != null) {
-            long[] av = hiSightSession.readAvSyncData(informType);
+            long[] av = hiSightSession.getFrameTimestamps(informType);
             return av;
         } else {
             HwLogger.debug(TAG, "readAvSyncData failed for no this session.", null);
@@ -442,7 +442,7 @@ public class HiSightManager {
     public boolean inputJsonDataForCast(int session, int informType, String data) {
         HiSightSession hiSightSession = sessions.get(session);
         if (hiSightSession != null) {
-            boolean inputData = hiSightSession.inputJsonDataForCast(informType, data);
+            boolean inputData = hiSightSession.inputJsonData(informType, data);
             return inputData;
         } else {
             HwLogger.info(TAG, "inputJsonDataForCast failed for no this session.", null);
@@ -453,7 +453,7 @@ public class HiSightManager {
     public void setRemoteCtrlEventProcessor(int session, IRemoteCtrlEventProcessor processor) {
         HiSightSession hiSightSession = sessions.get(session);
         if (hiSightSession != null) {
-            hiSightSession.setRemoteCtrlEventProcessor(processor);
+            hiSightSession.setRemoteCtrlProcessor(processor);
         } else {
             HwLogger.debug(TAG, "setRemoteCtrlEventProcessor failed for no this session.", null);
         }
@@ -463,7 +463,7 @@ public class HiSightManager {
         int transfers) {
         HiSightSession hiSightSession = sessions.get(session);
         if (hiSightSession != null) {
-            boolean setParam = hiSightSession.setSinkPlayerParameters(iFrameIntervalMs, bitDepth, primaries, transfers);
+            boolean setParam = hiSightSession.setRemoteCtrlWindow(iFrameIntervalMs, bitDepth, primaries, transfers);
             return setParam;
         } else {
             HwLogger.debug(TAG, "set sink player parameters failed for no this session.", null);
@@ -524,7 +524,7 @@ public class HiSightManager {
     private void removeSession(int session) {
         HiSightSession hiSightSession = sessions.get(session);
         if (hiSightSession != null) {
-            hiSightSession.release();
+            hiSightSession.destroy();
             sessions.remove(session);
         }
     }
@@ -533,14 +533,14 @@ public class HiSightManager {
         // Every session is released before the map is cleared, and discovery and the dispatcher
         // are released last.
         for (Map.Entry<Integer, HiSightSession> entry : sessions.entrySet()) {
-            entry.getValue().release();
+            entry.getValue().destroy();
         }
 
         if (discoveryService != null) {
             discoveryService.release();
         }
         sessions.clear();
-        eventDispatcher.release();
+        eventDispatcher.destroy();
     }
 
     public boolean isRemoteCtrlSupported(int session) {

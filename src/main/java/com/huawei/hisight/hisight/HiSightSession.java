@@ -121,7 +121,7 @@ public class HiSightSession extends StateMachine {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.callback = manager;
-        deviceManager = manager.getDeviceManager();
+        deviceManager = manager.getAdapter();
         mediaManager = new MediaManager2(context,sessionId,new MediaListener(),manager.getEventDispatcher());
         remoteControlManager = new RemoteController(new RemoteControlListener());
         streamMonitor = new RtspController(new NotifyListener());
@@ -162,7 +162,7 @@ public class HiSightSession extends StateMachine {
             initParams.getFeatureSet().add(feature);
         }
         if (remoteControlManager != null) {
-            remoteControlManager.addInitParams(initParams);
+            remoteControlManager.fillRemoteControllerCapability(initParams);
         }
         // Wi-Fi frequency and media capability are added only when both mediaManager and context
         // are present.
@@ -210,7 +210,7 @@ public class HiSightSession extends StateMachine {
             // Windows devices (type 4) do not forward the media size to the remote controller.
             if (device!=null && device.getDeviceType()!=4) {
                 HwLogger.debug(TAG,"onMediaFormatChange , width:" + width + "height:" + height,null);
-                remoteControlManager.updateVideoSize(width,height);
+                remoteControlManager.setVideoDimensions(width,height);
             }
         }
 
@@ -333,7 +333,7 @@ public class HiSightSession extends StateMachine {
                     break;
                 case MODULE_TYPE_MEDIA:
                     if (mediaManager != null) {
-                        mediaManager.notifyEventChange(event, param);
+                        mediaManager.recvActionByRtsp(event, param);
                     }
                     break;
                 case MODULE_TYPE_REMOTE_CONTROL:
@@ -444,19 +444,19 @@ public class HiSightSession extends StateMachine {
             this.state = state;
             switch (state) {
                 case STATE_DISCONNECTED:
-                    callback.onStateUpdate(sessionId, 4004, device);
+                    callback.onStateChanged(sessionId, 4004, device);
                     break;
                 case STATE_CONNECTING:
                     callback.onEventUpdate(sessionId, 4012, device,"",0);
                     break;
                 case STATE_CONNECTED:
-                    callback.onStateUpdate(sessionId, 4003, device);
+                    callback.onStateChanged(sessionId, 4003, device);
                     break;
                 case STATE_PLAYING:
-                    callback.onStateUpdate(sessionId, 4005, device);
+                    callback.onStateChanged(sessionId, 4005, device);
                     break;
                 case STATE_PAUSED:
-                    callback.onStateUpdate(sessionId, 4006, device);
+                    callback.onStateChanged(sessionId, 4006, device);
                     break;
                 default:
                     break;
@@ -543,7 +543,7 @@ public class HiSightSession extends StateMachine {
                     int winX = bundle.getInt("winX");
                     if (bundle.containsKey("winY")) {
                         int winY = bundle.getInt("winY");
-                        remoteControlManager.setWindow(winWidth, winHeight, winX, winY);
+                        remoteControlManager.setSurfaceDimensions(winX, winY, winWidth, winHeight);
                     } else {
                         HwLogger.error(TAG,"MSG_SET_RC_PARA in, but unable to get winY",null);
                     }
@@ -691,7 +691,7 @@ public class HiSightSession extends StateMachine {
         // remoteEventEnabled is true only while PlayingState is active after a successful media
         // play.
         if (remoteEventEnabled) {
-            return remoteControlManager.sendRemoteCtrlEvent(event);
+            return remoteControlManager.addInputEvent(event);
         }
         HwLogger.debug(TAG, "send remote ctrl event state error." + getCurrentStateName(),null);
         return false;
@@ -699,7 +699,7 @@ public class HiSightSession extends StateMachine {
 
     public boolean sendRemoteCtrlKeyEvent(RemoteCtrlKeyEvent event) {
         if (keyEventEnabled) {
-            return remoteControlManager.sendRemoteCtrlKeyEvent(event);
+            return remoteControlManager.addInputEvent(event);
         }
         HwLogger.debug(TAG,"state error. " + getCurrentStateName(),null);
         return false;
@@ -841,7 +841,7 @@ public class HiSightSession extends StateMachine {
                             // call.
                             RemoteControlConfig settings = buildInitParams(capability,device);
                             streamMonitor.setSession(settings);
-                            streamMonitor.connect(device.getLocalIpAddress(), device.getRemoteIpAddress(), device.getSocketPort(), device.getSessionKey());
+                            streamMonitor.startControl(device.getLocalIpAddress(), device.getRemoteIpAddress(), device.getSocketPort(), device.getSessionKey());
                             HiSightSession.this.device = device;
                             mediaManager.startVideoMediaCodec(true, MediaFormats.convertVideoCodecType(capability.getVideoCodecType()));
                             // Setup must arrive within 30000 ms (30 s). The timeout is removed on
@@ -1102,7 +1102,7 @@ public class HiSightSession extends StateMachine {
                 case MSG_DETECTION_START:
                         long threshold = (Long) msg.obj;
                         HwLogger.debug(TAG,"packet recv time threshold " + threshold,null);
-                        if (mediaManager.isPacketRecvTimeout(threshold)) {
+                        if (mediaManager.isRecvPacketRecentTime(threshold)) {
                             if (callback != null) {
                                 callback.onEventUpdate(sessionId, 4013, device, "", -1);
                             }
@@ -1160,7 +1160,7 @@ public class HiSightSession extends StateMachine {
             triggerSent = false;
             // If the media pause fails, a disconnect is posted instead of reporting STATE_PAUSED.
             // The session stays in this state until that message is processed.
-            if (mediaManager.startVtpPause()) {
+            if (mediaManager.pause()) {
                 setState(STATE_PAUSED);
             } else {
                 HwLogger.error(TAG, "media manager pause error, so disconnect.",null);
@@ -1311,7 +1311,7 @@ public class HiSightSession extends StateMachine {
     }
 
     public void setRemoteCtrlProcessor(IRemoteCtrlEventProcessor processor) {
-        remoteControlManager.setRemoteCtrlProcessor(processor);
+        remoteControlManager.setEventProcessor(processor);
     }
 
     public boolean sendMediaBuffer(int mediaType, long[] mediaBuffer) {

@@ -173,7 +173,7 @@ public class ConnectionManager {
             default:
         }
         if (listener != null) {
-            listener.onConnectionResult(errorCode, device, firstDevicePin);
+            listener.onDeviceEvent(errorCode, device, firstDevicePin);
         }
     }
 
@@ -395,7 +395,7 @@ public class ConnectionManager {
         String encryptPort = jsonObject.optString("port");
         // device and its session key come from the handshake and saveDevice, so a consult packet
         // must follow them.
-        byte[] portBytes = CipherUtil.process(
+        byte[] portBytes = CipherUtil.decrypt(
                 1, encryptPort.getBytes(StandardCharsets.ISO_8859_1),
                 device.getSessionKey(), getCipher(1));
         // An empty result counts as failure. handleReceiveData then checks for a disconnection.
@@ -404,7 +404,7 @@ public class ConnectionManager {
             return false;
         }
 
-        device.setSocketPort(HiSightUtils.bytesToInt(portBytes));
+        device.setSocketPort(HiSightUtils.byteArrayToInt(portBytes));
         // Code 0 also sets connected and clears the failure record.
         notifyResult(0);
         return true;
@@ -664,7 +664,7 @@ public class ConnectionManager {
         HiChainAuthControl.getInstance().updateHiChainInstance(authModeTmp);
         // When the password changed, the mode-2 device list is removed. A failure is only logged.
         if (authModeTmp == 2 && authInfo.getIsAuthCodeChanged()
-                && !DeviceListManager2.getInstance().removeDeviceList(authModeTmp)) {
+                && !DeviceListManager2.getInstance().removeDevicesByAuthMode(authModeTmp)) {
             HwLogger.warn(TAG, "remove device list failed", null);
         }
         return true;
@@ -816,7 +816,7 @@ public class ConnectionManager {
             HwLogger.debug(TAG, "notifyResult, no need to save the user", null);
             return HiChainAuthControl.getInstance().deleteTrustPeer(getDeviceIdFromJson(deviceId));
         }
-        return DeviceListManager2.getInstance().saveDevice(device);
+        return DeviceListManager2.getInstance().addDevice(device);
     }
 
     // 构建发送给投送端的响应数据

@@ -248,7 +248,7 @@ public class DeviceListManager2 {
                 HiChainAuthControl.getInstance().deleteTrustPeer(id);
             }
         }
-        HiChainAuthControl.getInstance().updateHiChainInstance(PermissionCallback.getInstance().getAuthMode());
+        HiChainAuthControl.getInstance().updateHiChainInstance(ConnectionManager.getInstance().getAuthMode());
     }
 
     /**
@@ -325,7 +325,7 @@ public class DeviceListManager2 {
         }
         HiChainAuthControl.getInstance().updateHiChainInstance(device.getAuthMode());
         HiChainAuthControl.getInstance().deleteTrustPeer(device.getDeviceId());
-        HiChainAuthControl.getInstance().updateHiChainInstance(PermissionCallback.getInstance().getAuthMode());
+        HiChainAuthControl.getInstance().updateHiChainInstance(ConnectionManager.getInstance().getAuthMode());
     }
 
     private void sortDeviceList() {

@@ -427,7 +427,7 @@ public class MediaManager2 {
         // reported. mediaListener must be non-null here; the constructor only logs a null
         // listener.
         if (level != lastNetworkLevel) {
-            mediaListener.onNetworkLevelChanged(level);
+            mediaListener.onMediaError(level);
             lastNetworkLevel = level;
         }
     }
@@ -732,7 +732,7 @@ public class MediaManager2 {
     private void checkNetworkQuality(boolean isVtp) {
         if (isVtp) {
             if (videoReceiver != null) {
-                handleRtt(videoReceiver.getRtt());
+                handleRtt(videoReceiver.getDeviceType());
             }
         } else {
             // Relies on startNetworkDetect having created networkQualityDetector for the TCP path.
@@ -874,14 +874,14 @@ public class MediaManager2 {
         if (isVtpDeviceType(deviceType)) {
             synchronized (lock) {
                 if (videoDecoder != null) {
-                    videoDecoder.createMediaFormat(mediaCodecVideoRender);
+                    videoDecoder.setMediaCodecRender(mediaCodecVideoRender);
                 }
             }
             if (audioRecvQueue == null) {
                 audioRecvQueue = new AvRecvQueue(true, 0, 48000);
             }
-            videoRecvQueue.linkAudioQueue(audioRecvQueue);
-            audioRecvQueue.linkVideoQueue(videoRecvQueue);
+            videoRecvQueue.setListener(audioRecvQueue);
+            audioRecvQueue.setListener(videoRecvQueue);
         }
         // Falls back to TCP when VTP is not offered or not supported; network detection starts
         // only after a successful start.

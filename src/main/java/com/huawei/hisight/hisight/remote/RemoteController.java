@@ -1048,7 +1048,7 @@ public class RemoteController {
      */
     public boolean start(ProjectionDevice device,  MediaFormats mediaFormats, int port, RemoteControlConfig config) {
         // The connect runs on its own thread, so start returns before its outcome is known; the
-        // result arrives through onConnected or onConnectFailed.
+        // result arrives through onConnectedSuccess or onConnectedFail.
         remoteIp = device.getRemoteIpAddress();
         remotePort = port;
         localIp = device.getLocalIpAddress();

@@ -3,7 +3,7 @@ package com.huawei.hisight.hisight.rtcp;
 import android.text.TextUtils;
 
 import com.huawei.hisight.hisight.crypto.CipherUtil;
-import com.huawei.hisight.hisight.session.RtspSessionListener;
+import com.huawei.hisight.hisight.protocol.SessionListener;
 import com.huawei.hisight.hisight.media.MediaFormats;
 import com.huawei.hisight.hisight.rtsp.RemoteControlConfig;
 import com.huawei.hisight.hisight.rtsp.RtspCtlListener;
@@ -57,7 +57,7 @@ public class RtspController implements RtspCtlListener {
     public int mVideoFps = DEFAULT_VIDEO_FPS_30;
     public boolean mIsAuth = true;
     public RemoteControlConfig mSession;
-    public RtspSessionListener mSessionListener;
+    public SessionListener mSessionListener;
 
     /**
      * This always returns 0, whatever happens to the send.
@@ -80,7 +80,7 @@ public class RtspController implements RtspCtlListener {
     }
 
     public void onKeepAliveDetect() {
-        mChannel.enableKeepAlive();
+        mChannel.startKeepAlive();
         HwLogger.debug(HISI_RTSP_CTL, "detect keep alive feature, schedule sink detection.", null);
     }
 
@@ -370,7 +370,7 @@ public class RtspController implements RtspCtlListener {
         String mediaStr = msg.getHeaders().get("his_media_capability");
         String str = "process module custom params ";
         HwLogger.debug(HISI_RTSP_CTL, str + playerStr + mediaStr, null);
-        mSessionListener.notifyModuleParams(playerStr, mediaStr);
+        mSessionListener.notifyModuleCustomParamsNegotiation(playerStr, mediaStr);
     }
 
     /**
@@ -387,15 +387,15 @@ public class RtspController implements RtspCtlListener {
             return startVtpServer();
         } else if (method.contains("PLAY")) {
             HwLogger.debug(HISI_RTSP_CTL, "receive play request", null);
-            mSessionListener.notifyPlay();
+            mSessionListener.notifyPlayRequest();
             return true;
         } else if (method.contains("TEARDOWN")) {
             mState = STATE_CLOSING;
-            mSessionListener.notifyTeardown();
+            mSessionListener.notifyDisconnect();
             return true;
         } else if (method.contains("PAUSE")) {
             HwLogger.debug(HISI_RTSP_CTL, "receive pause request", null);
-            mSessionListener.notifyPause();
+            mSessionListener.notifyPauseRequest();
             return true;
         } else if (method.contains("SEND_EVENT_CHANGE")) {
             processEventChange(msg);
@@ -424,7 +424,7 @@ public class RtspController implements RtspCtlListener {
         int tmpPort = -1;
         if (mSession.hasVtp()) {
             HwLogger.info(HISI_RTSP_CTL, "start vtp server", null);
-            tmpPort = mSessionListener.openVtpServer(mSession.getVtp());
+            tmpPort = mSessionListener.allocateReceiverPort(mSession.getVtp());
 
             if (tmpPort == -1) {
                 HwLogger.error(HISI_RTSP_CTL, "start vtp server failed", null);
@@ -433,7 +433,7 @@ public class RtspController implements RtspCtlListener {
                 vtpServerPortId = tmpPort;
             }
         } else {
-            tmpPort = mSessionListener.allocatePort();
+            tmpPort = mSessionListener.allocateMediaPort();
             // port has been allocated
             vtpServerPortId = tmpPort;
         }
@@ -516,7 +516,7 @@ public class RtspController implements RtspCtlListener {
      * The listener is notified before the request goes out. mWaitingFor is set after sending.
      */
     private void sendTeardown() {
-        mSessionListener.notifyTeardown();
+        mSessionListener.notifyDisconnect();
         String tearDownString = RtspEncoder.encodeTearDownRequest(++mSeq, mSessionId);
         mChannel.sendRtspRequest(tearDownString);
         mWaitingFor = WAITING_TEAR_DOWN;
@@ -525,7 +525,7 @@ public class RtspController implements RtspCtlListener {
     @Override
     public void onTimeKeepAlive(long timestamp) {
         HwLogger.debug(HISI_RTSP_CTL, "onTimeKeepAlive notify detection", null);
-        mSessionListener.notifyKeepAlive(timestamp);
+        mSessionListener.notifyDetection(timestamp);
     }
 
     @Override
@@ -600,7 +600,7 @@ public class RtspController implements RtspCtlListener {
         // the session is closed once the teardown response is received
         if (msg.getStatusCode() == 200) {
             mState = STATE_CLOSED;
-            mSessionListener.notifyTeardown();
+            mSessionListener.notifyDisconnect();
         } else {
             return false;
         }
@@ -693,7 +693,7 @@ public class RtspController implements RtspCtlListener {
         mSession.setStreamPort(audioPortId);
 
         // once audio or video port id is recognized, negotiation is over
-        mSessionListener.onSessionNegotiated(mSession, videoPortId, remotePort);
+        mSessionListener.notifySetup(mSession, videoPortId, remotePort);
 
         return true;
     }
@@ -773,7 +773,7 @@ public class RtspController implements RtspCtlListener {
      */
     public void startControl(String peerHost, String peerPort, int localPort, byte[] challenge) {
         mChannel = new RtspNetManager(this);
-        mChannel.sendRequest(peerHost, peerPort, localPort, false, challenge);
+        mChannel.connect(peerHost, peerPort, localPort, false, challenge);
         mState = STATE_OPENED;
         mPeerHost = peerHost;
         HwLogger.debug(HISI_RTSP_CTL, "start ctl now, the legality of input is " + (challenge != null), null);
@@ -831,7 +831,7 @@ public class RtspController implements RtspCtlListener {
         mWaitingFor = WAITING_ANNOUNCE_RSP;
     }
 
-    public RtspController(RtspSessionListener sessionLsn) {
+    public RtspController(SessionListener sessionLsn) {
         mSessionListener = sessionLsn;
         mWaitingFor = 0;
         mState = STATE_CLOSED;

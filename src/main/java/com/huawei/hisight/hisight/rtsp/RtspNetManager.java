@@ -79,7 +79,7 @@ public class RtspNetManager implements NetCallback
                 case MSG_TIMER_KEEPALIVE_TIMEOUT:
                     HwLogger.error(TAG, "KA timeout.", null);
 
-                    mListener.onDisconnected();
+                    mListener.onPeerGone();
                     // After a keep-alive timeout the listener is told first, then the periodic
                     // tick is stopped so no further keep-alives are triggered.
                     mHandler.removeMessages(MSG_TIMER_KEEPALIVE);
@@ -88,7 +88,7 @@ public class RtspNetManager implements NetCallback
                 case MSG_TIMER_KEEPALIVE:
                     // 40000 / 8 = 5000 ms is handed to the listener.
                     int keepAliveIgnoreTime = KEEPALIVE_DEFAULT_MS / 8;
-                    mListener.onKeepAliveTimer(keepAliveIgnoreTime);
+                    mListener.onTimeKeepAlive(keepAliveIgnoreTime);
                     HwLogger.debug(TAG, "on time keep alive.", null);
                     // After a tick the next one is armed at 40000 / 4 = 10000 ms, so ticks repeat
                     // every 10 s until valid incoming data pushes the timer back to 40 s.
@@ -98,7 +98,7 @@ public class RtspNetManager implements NetCallback
                 case MSG_TIMER_NEG_TIMEOUT:
                     HwLogger.error(TAG, "NEG timeout.", null);
 
-                    mListener.onDisconnected();
+                    mListener.onPeerGone();
                     break;
 
                 default:
@@ -147,7 +147,7 @@ public class RtspNetManager implements NetCallback
     public void onLocalReady(int alg)
     {
         HwLogger.debug(TAG, "onLocalReady.", null);
-        mListener.onLocalReady(alg);
+        mListener.onReceiveEvent(alg);
     }
 
     /**
@@ -157,7 +157,7 @@ public class RtspNetManager implements NetCallback
     public void onClosed()
     {
         HwLogger.error(TAG, "onClosed.", null);
-        mListener.onDisconnected();
+        mListener.onPeerGone();
     }
 
     /*
@@ -200,7 +200,7 @@ public class RtspNetManager implements NetCallback
     public void onRcvError(String version)
     {
         HwLogger.error(TAG, "onRcvError.", null);
-        mListener.onDisconnected();
+        mListener.onPeerGone();
     }
 
     /*
@@ -219,7 +219,7 @@ public class RtspNetManager implements NetCallback
 
         HwLogger.debug(TAG, "AuthNeg: setting NegAlgorithmId " + negAlgId, null);
 
-        mSession.setNegAlgorithmId(negAlgId);
+        mSession.setAlgorithmId(negAlgId);
     }
 
     /*
@@ -238,7 +238,7 @@ public class RtspNetManager implements NetCallback
 
         HwLogger.debug(TAG, "Set ignore encryption flag is " + ignoreEncryption, null);
 
-        mSession.setIgnoreEncryption(ignoreEncryption);
+        mSession.setBypassCrypto(ignoreEncryption);
     }
 
     /*
@@ -254,11 +254,11 @@ public class RtspNetManager implements NetCallback
             HwLogger.error(TAG, "request string is null", null);
             return false;
         }
-        // Encoded as UTF-8 to match the decoding in onData. Null or empty input was already
+        // Encoded as UTF-8 to match the decoding in onRcvData. Null or empty input was already
         // rejected with false.
         byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
         if (mSession != null) {
-            return mSession.send(bytes);
+            return mSession.sendData(bytes);
         }
         HwLogger.error(TAG, "sendRtspRequest session is null.", null);
         return false;
@@ -271,7 +271,7 @@ public class RtspNetManager implements NetCallback
      * return    : NA
      */
     @Override
-    public void onData(byte[] byteData)
+    public void onRcvData(byte[] byteData)
     {
         String text = new String(byteData, StandardCharsets.UTF_8);
         HwLogger.debug(TAG, "OnData " + (text.startsWith("RTSP/") ? "Response" : "Request") + System.lineSeparator(),
@@ -298,7 +298,7 @@ public class RtspNetManager implements NetCallback
             mListener.onResponse(response);
             return;
         }
-        mListener.onRequest(response);
+        mListener.onProcessRequest(response);
     }
 
     /*
@@ -316,11 +316,11 @@ public class RtspNetManager implements NetCallback
         if (isServerSide)
         {
             // lport is used only on the client side.
-            return mSession.connectAsServer(ip, port, flag);
+            return mSession.startServer(ip, port, flag);
         }
         else
         {
-            return mSession.connectAsClient(ip, port, lport, flag);
+            return mSession.startClient(ip, port, lport, flag);
         }
     }
 
@@ -333,7 +333,7 @@ public class RtspNetManager implements NetCallback
     @Override
     public void onConnected()
     {
-        mListener.onConnected();
+        mListener.startAuth();
     }
 
     /*

@@ -369,7 +369,7 @@ public class RtpDepacketizer {
                 + ", IsNavigationbarShowing : " + navigationBarShowing +
                 ", headerIndex: " + headerIndex + ", expandPacketLength: " + huaweiRtpExpandLength, null);
             resolutionChanged = false;
-            listener.onVideoInfo(displayMode, videoWidth, videoHeight, rotation, navigationBarShowing);
+            listener.onHuaweiRtpExpandDisplayInfoChange(displayMode, videoWidth, videoHeight, rotation, navigationBarShowing);
         }
         // Since the length is a multiple of 4, this holds only for 20 bytes or more. A 16-byte
         // block leaves bufferFlag unchanged.
@@ -543,7 +543,7 @@ public class RtpDepacketizer {
     private void notifySsrcError(int ssrc, int currentSSRC) {
         if (listener != null) {
             HwLogger.error("HiSight-M-RtpDepacket", "ERROR : recv error SSRC identifier : " + ssrc, null);
-            listener.onSsrcError(ssrc, currentSSRC);
+            listener.onRotationChange(ssrc, currentSSRC);
         }
     }
 
@@ -559,7 +559,7 @@ public class RtpDepacketizer {
                 + ", currRecvNum : " + currRecvSeq, null);
 
         if (listener != null) {
-            listener.onSeqError(payloadType, lastRecvSeq, currRecvSeq);
+            listener.onMediaParamsChange(payloadType, lastRecvSeq, currRecvSeq);
         }
     }
 
@@ -670,7 +670,7 @@ public class RtpDepacketizer {
                     timestamp, this.audioTimestamp, pesTimestampUs, pesDurationUs, decryptedTime);
             mediaFrame.setFlag(audioExpandFlag);
         }
-        this.recvQueue.push(mediaFrame);
+        this.recvQueue.putFrame(mediaFrame);
         // The duration restarts only after a push. Dropped or buffered frames keep adding to it.
         pesDurationUs = 0;
     }
@@ -767,7 +767,7 @@ public class RtpDepacketizer {
         HwLogger.debug("HiSight-M-RtpDepacket", notifyReason, null);
 
         if (listener != null && notifyReason != null) {
-            listener.onError(notifyReason);
+            listener.onRtpDisplayInfo(notifyReason);
         }
     }
 
@@ -828,7 +828,7 @@ public class RtpDepacketizer {
 
         if (listener != null) {
             HwLogger.debug("HiSight-M-RtpDepacket", "onRecvPesExpand", null);
-            listener.onPesExpand(realExpandArray);
+            listener.onHashReceived(realExpandArray);
         }
     }
 
@@ -845,7 +845,7 @@ public class RtpDepacketizer {
 
         if (listener != null) {
             HwLogger.debug("HiSight-M-RtpDepacket", "recv CSRC identifier, length is" + csrcArray.length, null);
-            listener.onCsrc(csrcArray);
+            listener.onRtpParams(csrcArray);
         }
     }
     /**

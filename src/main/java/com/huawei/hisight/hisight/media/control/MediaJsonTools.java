@@ -48,7 +48,7 @@ public class MediaJsonTools {
             HwLogger.debug(TAG_M_JSON_TOOLS, "useSourceResolution, json string is " + jsonStr, null);
             // True means only that the JSON was handed to the listener under code 10009, not that
             // the resolution took effect.
-            listener.onMessage(MSG_USE_SOURCE_RESOLUTION, jsonStr);
+            listener.onJsonData(MSG_USE_SOURCE_RESOLUTION, jsonStr);
             return true;
         } catch (JSONException e) {
             HwLogger.error(TAG_M_JSON_TOOLS,
@@ -85,7 +85,7 @@ public class MediaJsonTools {
             HwLogger.debug(TAG_M_JSON_TOOLS, "changeResolutionWhenPlaying, json string is " + jsonStr, null);
             // Sent under code 10005; the payload carries width, height and window mode as separate
             // keys.
-            listener.onMessage(MSG_CHANGE_RESOLUTION_WHILE_PLAYING, jsonStr);
+            listener.onJsonData(MSG_CHANGE_RESOLUTION_WHILE_PLAYING, jsonStr);
             return true;
         } catch (JSONException e) {
             HwLogger.error(TAG_M_JSON_TOOLS,

@@ -233,7 +233,7 @@ public class PingTool {
                 double timeUse = Double.parseDouble(matchGoodOrBad.group(1));
                 if (callback != null) {
                     // Truncated to whole ms, so 12.7 becomes 12.
-                    callback.onPingTime((int)timeUse);
+                    callback.onNetworkRtt((int)timeUse);
                 }
                 return false;
             }
@@ -242,7 +242,7 @@ public class PingTool {
             if (matchUnreachableNet.find()) {
                 HwLogger.error(TAG_T_PING_TOOL, "NOTICE : PingResult : " + matchUnreachableNet.group(), null);
                 if (callback != null) {
-                    callback.onNetUnreachable();
+                    callback.onLocalUnreachable();
                 }
                 return false;
             }

@@ -160,13 +160,13 @@ public class HiSightVtpReceiver extends HiSightReceiver {
 
     @Override // com.huawei.hisight.hisight.media.receiver.HiSightReceiver
     public void setVideoLatency(long latency) {
-        this.depacketizer.setVideoLatency(latency);
+        this.depacketizer.onRtcpOffset(latency);
     }
 
     private void receiveLoop() {
         byte[] frame;
         while (this.running) {
-            HwLogger.verbose(TAG, "VTP readByte start.");
+            HwLogger.trace(TAG, "VTP readByte start.");
             // Time is taken in microseconds before the header read, so consumeTime includes
             // waiting for the frame to start. For example, 2,000,000 ns to 5,500,000 ns gives 3500
             // us.
@@ -189,8 +189,8 @@ public class HiSightVtpReceiver extends HiSightReceiver {
             try {
                 frame = readFully(this.socketFd, frameLen);
                 long consumeTime = (System.nanoTime() / 1000) - startTime;
-                HwLogger.verbose(TAG, "VTP readByte done, frameLength: " + frameLen);
-                this.depacketizer.depacketize(frame, consumeTime);
+                HwLogger.trace(TAG, "VTP readByte done, frameLength: " + frameLen);
+                this.depacketizer.depacket(frame, consumeTime);
             } catch (IOException e) {
                 HwLogger.error(TAG, "ERROR : startRecv frame IOException : " + e.toString(), null);
                 return;
@@ -243,12 +243,12 @@ public class HiSightVtpReceiver extends HiSightReceiver {
                 // accept on; setupSink sets it first.
                 int isSecondaryStream = HiSightVtpReceiver.this.recvMode == 1 ? 1 : 0;
                 // accept runs on this thread, so setupInSink returns true at once. The real
-                // outcome is reported through onConnected or onConnectFailed.
+                // outcome is reported through onConnectedSuccess or onConnectedFail.
                 HiSightVtpReceiver.this.socketFd = FtSocket.accept(serverFds[isSecondaryStream]);
                 if (HiSightVtpReceiver.this.socketFd == -1) {
                     MediaListener mediaListener = HiSightVtpReceiver.this.listener;
                     if (mediaListener != null) {
-                        mediaListener.onConnectFailed();
+                        mediaListener.onConnectedFail();
                     }
                     HwLogger.error(HiSightVtpReceiver.TAG, "ERROR : ft socket accept error", null);
                     return;
@@ -261,7 +261,7 @@ public class HiSightVtpReceiver extends HiSightReceiver {
                 // Receiving only starts when a listener is present. running is set before
                 // receiveLoop because the loop checks it.
                 if (mediaListener2 != null) {
-                    mediaListener2.onConnected();
+                    mediaListener2.onConnectedSuccess();
                     HiSightVtpReceiver.this.running = true;
                     HwLogger.debug(HiSightVtpReceiver.TAG, "ft socket accept success!", null);
                     HiSightVtpReceiver.this.receiveLoop();

@@ -71,7 +71,7 @@ public class NetSession {
                         break;
                     }
                     byte[] data = (byte[]) obj;
-                    callback.onDataReceived(data);
+                    callback.onRcvData(data);
                     break;
                 case 3:
                     break;
@@ -172,7 +172,7 @@ public class NetSession {
             }
         }
         // receiving stopped: notify the app and close the streams
-        callback.onError("Receive data Fail.");
+        callback.onRcvError("Receive data Fail.");
         closeStreams();
     }
     /**
@@ -284,7 +284,7 @@ public class NetSession {
         if (result.length == 0) {
             HwLogger.error("HiSight-RTSP-Net", logPrefix + "decrypt fail, length  " + result.length + "," +
                     "mAlgorithmId " + algorithmId, null);
-            callback.onError("decrypt fail");
+            callback.onRcvError("decrypt fail");
             return (new byte[0]);
         }
         // information for tuning;
@@ -315,7 +315,7 @@ public class NetSession {
             public void run() {
                 if (serverSocket == null) {
                     HwLogger.error("HiSight-RTSP-Net", logPrefix + "Sever socket is null.", null);
-                    callback.onDisconnected();
+                    callback.onClosed();
                     return;
                 }
                 try {
@@ -328,7 +328,7 @@ public class NetSession {
                     if (!str.equalsIgnoreCase(remoteIp)) {
                         HwLogger.error("HiSight-RTSP-Net", logPrefix + "accept result is not expected remote peer.", null);
                         closeServerSocket();
-                        callback.onDisconnected();
+                        callback.onClosed();
                         return;
                     }
                     // The same traffic class, no-delay and keep-alive settings are applied to the
@@ -341,7 +341,7 @@ public class NetSession {
                 } catch (IOException e) {
                     HwLogger.error("HiSight-RTSP-Net", logPrefix + "ServerSocket accept is -1.", null);
                     closeServerSocket();
-                    callback.onDisconnected();
+                    callback.onClosed();
                     return;
                 }
                 postMessage(1, clientSocket);
@@ -396,7 +396,7 @@ public class NetSession {
             // posted after this are lost.
             boolean b = msgThread.quitSafely();
             HwLogger.debug("HiSight-RTSP-Net", "MsgThread quit returns : " + b, null);
-            callback.onDisconnected();
+            callback.onClosed();
         }
     }
 
@@ -416,7 +416,7 @@ public class NetSession {
         } catch (IOException e) {
             HwLogger.error("HiSight-RTSP-Net", logPrefix + "ServerSocket bind fail.", null);
             closeServerSocket();
-            callback.onDisconnected();
+            callback.onClosed();
             return false;
         }
         return true;
@@ -437,13 +437,13 @@ public class NetSession {
         } catch (IOException e) {
             HwLogger.error("HiSight-RTSP-Net", logPrefix + "Connect fail.",  null);
             closeConnSocket();
-            callback.onDisconnected();
+            callback.onClosed();
             return false;
         }
         if ((null == connectSocket) || (!connectSocket.isConnected())) {
             HwLogger.error("HiSight-RTSP-Net", logPrefix + "On socket connect fail.",  null);
             closeConnSocket();
-            callback.onDisconnected();
+            callback.onClosed();
             return false;
         }
         try {
@@ -452,7 +452,7 @@ public class NetSession {
         } catch (IOException localIOException) {
             HwLogger.error("HiSight-RTSP-Net", logPrefix + "Connect fail.", null);
             closeConnSocket();
-            callback.onDisconnected();
+            callback.onClosed();
             return false;
         }
         return true;

@@ -722,7 +722,7 @@ public class VideoDecoderBase
                         "onOutputFormatChanged real width : " + width + ", real height : " + height, null);
                 if (mediaListener != null)
                 {
-                    mediaListener.onVideoSizeChanged(width, height);
+                    mediaListener.onMediaFormatChange(width, height);
                 }
             }
             catch (ClassCastException e)
@@ -873,7 +873,7 @@ public class VideoDecoderBase
                     }
                 }
 
-                recvQueue.updateDecodeCost(timeUs);
+                recvQueue.setAvgDecoderTime(timeUs);
                 mediaCodecRender.reportTimestamp(timeUs);
 
                 long processTimeUs = (System.nanoTime() / 1000 - curFrame.getReceiveTime());
@@ -988,7 +988,7 @@ public class VideoDecoderBase
 
     public void setRecvQueuePaused(boolean flag)
     {
-        recvQueue.setPaused(flag);
+        recvQueue.setReceiverSpeed(flag);
     }
 
     public void clearRecvQueue()

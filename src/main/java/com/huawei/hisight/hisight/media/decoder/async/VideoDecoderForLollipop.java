@@ -39,7 +39,7 @@ public class VideoDecoderForLollipop extends VideoNormalDecoder {
     @Override
     public void pauseAvSync() {
         HwLogger.debug(TAG, "startRenderVideoFrame in", null);
-        while (running) {
+        while (decoding) {
             if (mediaCodec == null) {
                 break;
             }

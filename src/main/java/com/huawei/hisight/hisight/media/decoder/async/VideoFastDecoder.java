@@ -105,7 +105,7 @@ public class VideoFastDecoder extends VideoNormalDecoder {
     @Override
     public void pauseAvSync() {
         HwLogger.debug(TAG, "startRenderVideoFrame in", null);
-        while (running) {
+        while (decoding) {
             if (mediaCodec == null) {
                 break;
             }

@@ -75,7 +75,7 @@ public class VideoNormalDecoder extends VideoDecoderBase {
     // Render loop: dequeues decoded frames and releases them to the surface at the synced time.
     public void pauseAvSync() {
         HwLogger.debug(MODULE_NAME, "startRenderVideoFrame in", null);
-        while (this.running && this.mediaCodec != null) {
+        while (this.decoding && this.mediaCodec != null) {
             try {
                 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
                 // The 0.5 s timeout lets the loop notice running turning false.
@@ -162,11 +162,11 @@ public class VideoNormalDecoder extends VideoDecoderBase {
     private void decodeVideoFrames() {
         MediaFrame currentFrame = null;
         byte[] frameByteBuffer = null;
-        while (this.running && this.mediaCodec != null) {
+        while (this.decoding && this.mediaCodec != null) {
             // A frame held from the previous pass is retried instead of fetching a new one, so it
             // is not lost when no input buffer was free.
             if (currentFrame == null) {
-                currentFrame = this.frameQueue.nextFrame();
+                currentFrame = this.recvQueue.takeFrame();
             }
             if (!(currentFrame == null || frameByteBuffer != null)) {
                 frameByteBuffer = currentFrame.getPayloads();
@@ -209,7 +209,7 @@ public class VideoNormalDecoder extends VideoDecoderBase {
                 HwLogger.debugPerf("HiSight-M-DecoderNormal", "queueInputBuffer before, index : " + inIndex + ", Vcts : " + currentFrame.getTimestamp() + ", currentTime(ns):" + System.nanoTime() + ", Video Frame Length is " + length);
                 logBeforeQueue(currentFrame);
                 // Frame flags pass through only in low-latency mode.
-                this.mediaCodec.queueInputBuffer(inIndex, 0, length, currentFrame.getTimestamp(), this.lowLatency ? currentFrame.getBufferInfoFlag() : 0);
+                this.mediaCodec.queueInputBuffer(inIndex, 0, length, currentFrame.getTimestamp(), this.isLowLatency ? currentFrame.getBufferInfoFlag() : 0);
                 // Timings are keyed by timestamp, so a repeated timestamp overwrites the earlier
                 // entry. The map holds at most 100 entries, evicting the lowest timestamp first.
                 this.pendingFrames.put(Long.valueOf(currentFrame.getTimestamp()), new VideoDecoderBase.FrameEntry(System.nanoTime(), currentFrame.getRecvTimestamp(), currentFrame.getNetDelayUs()));
