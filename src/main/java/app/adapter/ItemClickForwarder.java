@@ -21,7 +21,7 @@ public class ItemClickForwarder extends DisplayAdapter.ItemBinder {
 
     @Override
     public void bind(Presenter.ViewHolder vh, DisplayItem displayItemObject) {
-        BlockHolder rowViewHolder = holder;
+        BaseBlockPresenter.BlockHolder rowViewHolder = holder;
         ((MainFragment.ItemClickListener) rowViewHolder.callback).onItemClicked(vh,displayItemObject,rowViewHolder,null);
     }
 }

@@ -225,7 +225,7 @@ public class SettingsActivity extends BaseActivity {
                         // pop back to first level fragment
                         int stackCount = getSupportFragmentManager().getBackStackEntryCount();
                         for (int i = 0; i < stackCount; i++) {
-                            getSupportFragmentManager().w();
+                            getSupportFragmentManager().popBackStackImmediate();
                         }
                     }
                     showFragment(position, getSupportFragmentManager().beginTransaction());
@@ -310,7 +310,7 @@ public class SettingsActivity extends BaseActivity {
             FragmentManager manager = getSupportFragmentManager();
             String fragmentTag = fragment.getClass().getName();
             if (manager.findFragmentByTag(fragmentTag) == null) {
-                transaction.a(R.id.settings_frame, fragment, fragment.getClass().getName(), 1);
+                transaction.add(R.id.settings_frame, fragment, fragment.getClass().getName());
                 transaction.addToBackStack((String) null);
                 transaction.commitAllowingStateLoss();
             }

@@ -285,7 +285,7 @@ public class FloatService extends Service {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                     BitmapDrawable bitmapDrawable =
-                        new BitmapDrawable(AppContextHolder.appContext.getResources(), resource);
+                        new BitmapDrawable(AppContextHolder.INSTANCE.appContext.getResources(), resource);
                     poster.setBackground(bitmapDrawable);
                 }
 
