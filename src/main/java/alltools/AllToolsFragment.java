@@ -147,12 +147,14 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     /**
      * InnerClass FunctionClickListener
      **/
-    class FunctionClickListener implements HomePageFunctionListAdapter.FunctionCallback {
+    public class FunctionClickListener implements HomePageFunctionListAdapter.FunctionCallback {
+        public final AllToolsFragment outer = AllToolsFragment.this;
+
         /**
          * Order matters: a rapid click is rejected with a toast before device status is checked,
          * and the controlling check comes last.
          */
-        private boolean isAllow() {
+        public boolean isAllow() {
             if (ClickThrottle.isRapidClick()) {
                 ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                 return false;
@@ -315,7 +317,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             AllToolsFragment.this.callHousekeeping();
         }
 
-        private void openUserCenter(String dataType) {
+        public void openUserCenter(String dataType) {
             Intent intent = new Intent(AllToolsFragment.this.getActivity(), UserCenterActivity.class);
             intent.putExtra("dataType", dataType);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

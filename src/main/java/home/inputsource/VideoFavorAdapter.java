@@ -157,7 +157,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                             long playNum = videoItemBean.getPlayNum();
                             String playTimesText = "";
                             if (viewContext != null) {
-                                Context appContext = AppContextHolder.getAppContext();
+                                Context appContext = AppContextHolder.INSTANCE.appContext;
                                 // Both shared static arrays on VideoListAdapter are reloaded from
                                 // the application context on every bind.
                                 VideoListAdapter.unitNames =
@@ -183,7 +183,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                                 } else if (playNum < VideoListAdapter.unitWeights[length - 1]) {
                                     // Reached when the count is below every weight; the "less than
                                     // one" string replaces the number.
-                                    playTimesText = AppContextHolder.getAppContext().getResources()
+                                    playTimesText = AppContextHolder.INSTANCE.appContext.getResources()
                                         .getString(R.string.user_center_desc_lower_one);
                                 }
                                 // Quantity is always 2, so the same plural form is used whatever

@@ -152,7 +152,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                             long playNum = videoItemBean.getPlayNum();
                             String playTimesText = "";
                             if (viewContext != null) {
-                                Context appContext = AppContextHolder.getAppContext();
+                                Context appContext = AppContextHolder.INSTANCE.appContext;
                                 // The static unit arrays shared with VideoListAdapter are reloaded
                                 // on each bind.
                                 VideoListAdapter.unitNames =
@@ -177,7 +177,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                                         (float) playNum / VideoListAdapter.unitWeights[unitIndex]);
                                 } else if (playNum < VideoListAdapter.unitWeights[length - 1]) {
                                     // Used when the count is below every weight.
-                                    playTimesText = AppContextHolder.getAppContext().getResources()
+                                    playTimesText = AppContextHolder.INSTANCE.appContext.getResources()
                                         .getString(R.string.user_center_desc_lower_one);
                                 }
                                 // Quantity 2 is fixed, so the plural form never follows the count.

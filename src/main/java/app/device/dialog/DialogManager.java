@@ -38,7 +38,8 @@ import app.blur.DensityUtils;
 import app.blur.ScreenUtils;
 import app.blur.VodHelper;
 import app.blur.SdkUtils;
-import app.blur.HdModeChecker;
+import app.blur.CastHelper;
+import app.security.flags.SecurityFlags;
 import app.home.view.SafeAlertDialog;
 import app.home.view.LoadingDialog2;
 import app.home.view.BottomDialog;
@@ -314,8 +315,8 @@ public class DialogManager {
      */
     public static void refreshFloatingButtons(Context context) {
         // Hiding the buttons, reapplying density and showing them again re-lays them out. This is
-        // skipped in HD mode and when either button is missing.
-        if (context instanceof MainActivity && !HdModeChecker.isHdMode()) {
+        // skipped during a phone call (SecurityFlags.debugMode is the phone-call flag; IncomingCallReceiver refreshes them when the call ends) and when either button is missing.
+        if (context instanceof MainActivity && !SecurityFlags.debugMode) {
             MainActivity mainAct = (MainActivity) context;
             FloatingActionButton mainButton = mainAct.getMainButton();
             FloatingActionButton cancelButton = mainAct.getCancelButton();
@@ -327,7 +328,7 @@ public class DialogManager {
                 cancelButton.show();
             }
         }
-        if (context instanceof BaseActivity && !HdModeChecker.isHdMode()) {
+        if (context instanceof BaseActivity && !SecurityFlags.debugMode) {
             BaseActivity active = (BaseActivity) context;
             FloatingActionButton mainButton = active.getMainFloatButton();
             FloatingActionButton cancelButton = active.getCancelFloatButton();
@@ -546,7 +547,7 @@ public class DialogManager {
      */
     public static void showOldVersionDialog(Context context) {
         // An empty version string aborts before the context is checked.
-        String version = HdModeChecker.getEmuiVersion();
+        String version = CastHelper.getEmuiSuffix();
         if ("".equals(version)) {
             LogUtil2.logInfo(TAG, "can't get correct emui version");
             return;
@@ -1019,7 +1020,7 @@ public class DialogManager {
         deviceDialog.setOnDismissListener(dialogInterface -> {
             if (!CapabilityChecker.isSupported()) {
                 LogUtil2.logInfo(TAG, "exit remote control");
-                ActivityStackManager.getInstance().exitRemoteControl();
+                ActivityStackManager.getInstance().popUntilMainActivity();
             }
         });
         Resources res = AppEnvironment.appContext.getResources();

@@ -363,7 +363,7 @@ public final class HdControlCommands {
         if (!"-1".equals(BelneVexUtils.getCurrentHdType()) &&
             !FlavorUtils.isVersionSupported()) {
             // While casting, the activity query is skipped.
-            if (CastHelper.isCasting()) {
+            if (CastHelper.isCastFlag()) {
                 LogUtil2.logDebug(LOG_TAG, "casting, no need to show sync dialog");
                 return;
             }

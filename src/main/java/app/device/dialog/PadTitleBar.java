@@ -382,7 +382,7 @@ public class PadTitleBar {
 
     private void refreshCurrentDevice() {
         if (context instanceof Activity) {
-            ScreenUtils.setTargetDensity((Activity) context);
+            ScreenUtils.applyTargetDensity((Activity) context);
         }
 
         if (currentDevice != null) {
@@ -444,7 +444,7 @@ public class PadTitleBar {
                 hasPosted = true;
             }
             RequestDispatcher.execute(new WebSocketLogTask(this));
-            SettingsHelper.reset();
+            SettingsHelper.loadSettings();
         }
 
         // The popup's list is cleared and refilled in place, and the adapter is pointed at it, so
@@ -643,7 +643,7 @@ public class PadTitleBar {
             videoCallView.setVisibility(View.GONE);
             Logger2.error(true, TAG, "mCurrentDevice == null");
             if (!NetworkUtil.isNetworkAvailable(context)) {
-                SendVoiceController2.INSTANCE.stopQuickConnection();
+                SendVoiceController2.INSTANCE.closeWithoutHd();
                 hasFirstRefresh = false;
                 showNoNetworkView();
             }
@@ -663,7 +663,7 @@ public class PadTitleBar {
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            SendVoiceController2.INSTANCE.stopQuickConnection();
+            SendVoiceController2.INSTANCE.closeWithoutHd();
             hasFirstRefresh = false;
             showNoNetworkView();
         }
@@ -744,7 +744,7 @@ public class PadTitleBar {
     public void refreshMainViewStatus(boolean isShow) {
         Logger2.info(true, TAG, "refresh main view and the status of HD:" + isShow);
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            SendVoiceController2.INSTANCE.stopQuickConnection();
+            SendVoiceController2.INSTANCE.closeWithoutHd();
             hasFirstRefresh = false;
             showNoNetworkView();
             return;

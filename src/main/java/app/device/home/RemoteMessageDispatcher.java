@@ -464,7 +464,7 @@ public class RemoteMessageDispatcher {
         }
         // The entity text is masked before it is logged.
         Logger2.info(true, TAG,
-                AppUtils.maskText(sharedDeviceMqttEntity.toString()));
+                AppUtils.maskSensitive(sharedDeviceMqttEntity.toString()));
         Intent intent = new Intent();
         intent.putExtra("entity_key", sharedDeviceMqttEntity);
         Helpers.postEvent(action, intent);
@@ -692,11 +692,11 @@ public class RemoteMessageDispatcher {
         }
         if (isFromMqtt) {
             Logger2.warn(false, TAG, "The APP receive mqttMsg current device status, productID = ",
-                    prodId, ", deviceID = ", AppUtils.maskDeviceId(hilinkDeviceEntity.getDeviceId()),
+                    prodId, ", deviceID = ", AppUtils.maskSensitive(hilinkDeviceEntity.getDeviceId()),
                     ", deviceStatus = ", hilinkDeviceEntity.getStatus(), ", deviceName = ", hilinkDeviceEntity.getDevName());
         } else {
             Logger2.warn(false, TAG, "The APP receive hilinkMsg current device status, productID = ",
-                    prodId, ", deviceID = ", AppUtils.maskDeviceId(hilinkDeviceEntity.getDeviceId()),
+                    prodId, ", deviceID = ", AppUtils.maskSensitive(hilinkDeviceEntity.getDeviceId()),
                     ", deviceStatus = ", hilinkDeviceEntity.getStatus(), ", deviceName = ", hilinkDeviceEntity.getDevName());
         }
     }

@@ -38,8 +38,8 @@ public class DateConfirmListener implements View.OnClickListener {
         } else {
             // In Arabic locale the same year-month-day shape is built from Arabic numerals.
             String arabicYear = UiUtils.toArabicNumerals(String.valueOf(DateDialog.getSelectedYear(dialog)));
-            String arabicMonth = UiUtils.formatArabicNumber(DateDialog.getSelectedMonth(dialog));
-            String arabicDay = UiUtils.formatArabicNumber(DateDialog.getSelectedDay(dialog));
+            String arabicMonth = UiUtils.toArabicNumerals(String.format(Locale.ROOT, "%02d", DateDialog.getSelectedMonth(dialog)));
+            String arabicDay = UiUtils.toArabicNumerals(String.format(Locale.ROOT, "%02d", DateDialog.getSelectedDay(dialog)));
             DateDialog.getListener(dialog).onTimeSelected(Helpers.concatFive(arabicYear, "-", arabicMonth, "-", arabicDay));
         }
         dialog.dismiss();

@@ -36,8 +36,8 @@ public class TimeConfirmListener implements View.OnClickListener {
                     TimePickerDialog.getSelectedHour(dialog), TimePickerDialog.getSelectedMinute(dialog)));
         } else {
             // In Arabic locale, hour and minute in Arabic numerals are joined with the same colon.
-            String arabicHour = UiUtils.formatArabicNumber(TimePickerDialog.getSelectedHour(dialog));
-            String arabicMinute = UiUtils.formatArabicNumber(TimePickerDialog.getSelectedMinute(dialog));
+            String arabicHour = UiUtils.toArabicNumerals(String.format(Locale.ROOT, "%02d", TimePickerDialog.getSelectedHour(dialog)));
+            String arabicMinute = UiUtils.toArabicNumerals(String.format(Locale.ROOT, "%02d", TimePickerDialog.getSelectedMinute(dialog)));
             TimePickerDialog.getTimeListener(dialog).onTimeSelected(arabicHour + ":" + arabicMinute);
         }
         dialog.dismiss();

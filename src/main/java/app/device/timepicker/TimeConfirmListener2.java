@@ -34,8 +34,8 @@ public class TimeConfirmListener2 implements View.OnClickListener {
         } else {
             // In an Arabic locale, each field is formatted by UiUtils and the two are joined with
             // ":".
-            String hourText = UiUtils.formatArabicNumber(TimePickerDialog.getSelectedHour(this.dialog));
-            String minuteText = UiUtils.formatArabicNumber(TimePickerDialog.getSelectedMinute(this.dialog));
+            String hourText = UiUtils.toArabicNumerals(String.format(Locale.ROOT, "%02d", TimePickerDialog.getSelectedHour(this.dialog)));
+            String minuteText = UiUtils.toArabicNumerals(String.format(Locale.ROOT, "%02d", TimePickerDialog.getSelectedMinute(this.dialog)));
             TimePickerDialog.getTimeListener(this.dialog).onTimeSelected(hourText + ":" + minuteText);
         }
 

@@ -69,17 +69,17 @@ public class BlockHandlerResolver extends PresenterSelector {
             String type = item.getId();
 
             // fill the item id to type table on first use
-            if (BizItemViewUtils.ITEM_TYPE_MAP.isEmpty()) {
-                BizItemViewUtils.ITEM_TYPE_MAP.put("biz_item", 0);
-                BizItemViewUtils.ITEM_TYPE_MAP.put("tv_surface_item", 1001);
-                BizItemViewUtils.ITEM_TYPE_MAP.put("tv_signal_item", 1002);
-                BizItemViewUtils.ITEM_TYPE_MAP.put("tv_video_view_item", 10010);
-                BizItemViewUtils.ITEM_TYPE_MAP.put("tv_video_title_item", 10011);
+            if (BizItemViewUtils.styleCache.isEmpty()) {
+                BizItemViewUtils.styleCache.put("biz_item", 0);
+                BizItemViewUtils.styleCache.put("tv_surface_item", 1001);
+                BizItemViewUtils.styleCache.put("tv_signal_item", 1002);
+                BizItemViewUtils.styleCache.put("tv_video_view_item", 10010);
+                BizItemViewUtils.styleCache.put("tv_video_title_item", 10011);
             }
             // A null or unknown id maps to 0, the default handler. Ids mapped to 1002, 10010 or
             // 10011 have no entry in typeToHandler, so get returns null for them.
-            int intType = type != null && BizItemViewUtils.ITEM_TYPE_MAP.get(type) != null
-                    ? BizItemViewUtils.ITEM_TYPE_MAP.get(type).intValue() : 0;
+            int intType = type != null && BizItemViewUtils.styleCache.get(type) != null
+                    ? BizItemViewUtils.styleCache.get(type).intValue() : 0;
 
             return typeToHandler.get(intType);
         } else {

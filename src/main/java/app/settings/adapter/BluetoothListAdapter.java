@@ -92,13 +92,13 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
                 {
                     titleHolder.nameView.setText(bluetoothTitles.get(position));
                     titleHolder.statusView.setSelected(true);
-                    if (SettingsHelper.isTitleMatch(position, bluetoothTitles, R.string.device_name_item))
+                    if (SettingsHelper.isTitleIndexMatch(position, bluetoothTitles, R.string.device_name_item))
                     {
                         // 显示设备名称
                         titleHolder.statusView.setText(deviceName);
                         // A nonzero setting value shows the icon. Zero leaves the icon alone and
                         // recolours the name instead.
-                        if (SettingsHelper.getSettingValue() != 0)
+                        if (SettingsHelper.getHdVersionType() != 0)
                         {
                             titleHolder.iconView.setVisibility(View.VISIBLE);
                         }
@@ -110,7 +110,7 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
                                     titleHolder.nameView);
                         }
                     }
-                    else if (SettingsHelper.isTitleMatch(position, bluetoothTitles, R.string.controller_item))
+                    else if (SettingsHelper.isTitleIndexMatch(position, bluetoothTitles, R.string.controller_item))
                     {
                         if (isControllerConnected)
                         {
@@ -159,7 +159,7 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
                             notifyDataSetChanged();
                             MessageSender2.sendCommand("16", "31");
                             // 保存用户修改的配置
-                            SettingsHelper.saveBoolean(context, "isOpenDetection", isOpenDetected);
+                            SettingsHelper.saveSettingsBoolean(context, "isOpenDetection", isOpenDetected);
                         }
                     });
                 }

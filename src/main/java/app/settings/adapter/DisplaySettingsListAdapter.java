@@ -109,11 +109,11 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                     titleHolder.nameView.setText(imageModes.get(position));
                     // The image-method row shows imageMode, and the backlight row shows the
                     // brightness number.
-                    if (SettingsHelper.isTitleMatch(position, imageModes, R.string.image_method_item))
+                    if (SettingsHelper.isTitleIndexMatch(position, imageModes, R.string.image_method_item))
                     {
                         titleHolder.statusView.setText(imageMode);
                     }
-                    if (SettingsHelper.isTitleMatch(position, imageModes, R.string.bg_light_item))
+                    if (SettingsHelper.isTitleIndexMatch(position, imageModes, R.string.bg_light_item))
                     {
                         titleHolder.statusView.setText(String.valueOf(brightness));
                     }
@@ -124,7 +124,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                 if (valueHolder != null)
                 {
                     valueHolder.nameView.setText(imageModes.get(position));
-                    if (SettingsHelper.isTitleMatch(position, imageModes, R.string.bg_light_item))
+                    if (SettingsHelper.isTitleIndexMatch(position, imageModes, R.string.bg_light_item))
                     {
                         valueHolder.statusView.setText(String.valueOf(brightness));
                         // Both arrow icons have their touch areas enlarged before their click
@@ -174,7 +174,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                     switchHolder.titleView.setText(imageModes.get(position));
                     // Only the eye-protection row gets a checked state and a listener. Other
                     // switch rows get only their title.
-                    if (SettingsHelper.isTitleMatch(position, imageModes, R.string.eye_protection_item))
+                    if (SettingsHelper.isTitleIndexMatch(position, imageModes, R.string.eye_protection_item))
                     {
                         switchHolder.switchView.setChecked(isEyeProtected);
                         switchHolder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -189,7 +189,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                                 notifyDataSetChanged();
                                 MessageSender2.sendCommand("16", "52");
                                 // 保存用户修改的配置
-                                SettingsHelper.saveBoolean(context, "initialProtectEye", isEyeProtected);
+                                SettingsHelper.saveSettingsBoolean(context, "initialProtectEye", isEyeProtected);
                             }
                         });
                     }

@@ -109,7 +109,7 @@ public class GeneralListAdapter extends BaseSettingsAdapter
                 if (valueHolder != null)
                 {
                     valueHolder.nameView.setText(generalTitles.get(position));
-                    if (SettingsHelper.isTitleMatch(position, generalTitles, R.string.sound_place_mode_item))
+                    if (SettingsHelper.isTitleIndexMatch(position, generalTitles, R.string.sound_place_mode_item))
                     {
                         if (isPlaceModeHome)
                         {
@@ -130,11 +130,11 @@ public class GeneralListAdapter extends BaseSettingsAdapter
                             MessageSender2.sendCommand("16", "60");
                             if (isPlaceModeHome)
                             {
-                                SettingsHelper.saveInt(context, "initialTvPlaceMode", 0);
+                                SettingsHelper.saveSettingsInt(context, "initialTvPlaceMode", 0);
                             }
                             else
                             {
-                                SettingsHelper.saveInt(context, "initialTvPlaceMode", 1);
+                                SettingsHelper.saveSettingsInt(context, "initialTvPlaceMode", 1);
                             }
                         });
                         valueHolder.extraIconView.setOnClickListener(v -> {
@@ -144,11 +144,11 @@ public class GeneralListAdapter extends BaseSettingsAdapter
                             
                             if (isPlaceModeHome)
                             {
-                                SettingsHelper.saveInt(context, "initialTvPlaceMode", 0);
+                                SettingsHelper.saveSettingsInt(context, "initialTvPlaceMode", 0);
                             }
                             else
                             {
-                                SettingsHelper.saveInt(context, "initialTvPlaceMode", 1);
+                                SettingsHelper.saveSettingsInt(context, "initialTvPlaceMode", 1);
                             }
                         });
                     }

@@ -106,7 +106,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                     // Initialize the sound setting item layout when view type is type switch.
                     switchHolder.titleView.setText(soundModes.get(position));
                     // Only the key tone row gets a listener.
-                    if (SettingsHelper.isSettingItemMatch(position, this.soundModes, R.string.sound_key_tone_item)) {
+                    if (SettingsHelper.isTitleIndexMatch(position, this.soundModes, R.string.sound_key_tone_item)) {
                         switchHolder.switchView.setChecked(keyToneEnabled);
                         switchHolder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             Logger2.debug(false, TAG, new Object[]{"ischecked:" + isChecked + "|mIsKeyTone:" + keyToneEnabled});
@@ -120,7 +120,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                                 notifyDataSetChanged();
                                 // Send tv message when switch is clicked.
                                 MessageSender2.sendCommand("16", "61");
-                                SettingsHelper.saveBoolean(context, "initialKeyTone", keyToneEnabled);
+                                SettingsHelper.saveSettingsBoolean(context, "initialKeyTone", keyToneEnabled);
                             }
                         });
                     }
@@ -139,12 +139,12 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                     valueHolder.nameView.setText(soundModes.get(position));
                     // Expand the touch area of the arrow button.
                     BizItemViewUtils.expandTouchArea(valueHolder.extraIconView, 20, 20, 35, 0);
-                    if (SettingsHelper.isSettingItemMatch(position, this.soundModes, R.string.sound_effect_item)) {
+                    if (SettingsHelper.isTitleIndexMatch(position, this.soundModes, R.string.sound_effect_item)) {
                         valueHolder.statusView.setText(soundEffectName);
                         // The icon view passes isNext true and the extra icon view passes false.
                         valueHolder.iconView.setOnClickListener(v -> switchSoundEffect(true));
                         valueHolder.extraIconView.setOnClickListener(v -> switchSoundEffect(false));
-                    } else if (SettingsHelper.isSettingItemMatch(position, this.soundModes, R.string.sound_output_item)) {
+                    } else if (SettingsHelper.isTitleIndexMatch(position, this.soundModes, R.string.sound_output_item)) {
                         valueHolder.statusView.setText(soundOutputName);
                         valueHolder.iconView.setOnClickListener(v -> switchSoundOutput(true));
                         valueHolder.extraIconView.setOnClickListener(v -> switchSoundOutput(false));
@@ -175,26 +175,26 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
         Map<String, Object> params = new HashMap<>(16);
         switch (outputModes.indexOf(soundOutputName)) {
             case 0:
-                if (SettingsHelper.getHegelMode() == 0) {
+                if (SettingsHelper.getHdVersionType() == 0) {
                     params.put("outputMode", 0);
-                    SettingsHelper.saveInt(context, "initialSoundOutputMode", 0);
+                    SettingsHelper.saveSettingsInt(context, "initialSoundOutputMode", 0);
                 } else {
                     params.put("outputMode", 1);
-                    SettingsHelper.saveInt(context, "initialSoundOutputMode", 1);
+                    SettingsHelper.saveSettingsInt(context, "initialSoundOutputMode", 1);
                 }
                 break;
             case 1:
-                if (SettingsHelper.getHegelMode() == 0) {
+                if (SettingsHelper.getHdVersionType() == 0) {
                     params.put("outputMode", 4);
-                    SettingsHelper.saveInt(context, "initialSoundOutputMode", 4);
+                    SettingsHelper.saveSettingsInt(context, "initialSoundOutputMode", 4);
                 } else {
                     params.put("outputMode", 2);
-                    SettingsHelper.saveInt(context, "initialSoundOutputMode", 2);
+                    SettingsHelper.saveSettingsInt(context, "initialSoundOutputMode", 2);
                 }
                 break;
             case 2:
                 params.put("outputMode", 3);
-                SettingsHelper.saveInt(context, "initialSoundOutputMode", 3);
+                SettingsHelper.saveSettingsInt(context, "initialSoundOutputMode", 3);
                 break;
             // An index outside 0 to 2 leaves params empty and saves nothing, but the command is
             // still sent.
@@ -202,7 +202,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                 break;
         }
         // Set sound device change to tv.
-        MessageSender2.sendCommandWithParams("16", "63", params);
+        MessageSender2.sendCommand("16", "63", params);
     }
 
     /**
@@ -211,7 +211,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
      */
     public final void switchSoundEffect(boolean isNext) {
         List<String> effectModes;
-        if (SettingsHelper.getHegelMode() == 0) {
+        if (SettingsHelper.getHdVersionType() == 0) {
             effectModes = new ArrayList<>(
                     Arrays.asList(context.getResources().getStringArray(R.array.settings_sound_effect)));
         } else {
@@ -225,31 +225,31 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
         switch (effectModes.indexOf(soundEffectName)) {
             case 0:
                 params.put("mode", 2);
-                SettingsHelper.saveInt(context, "initialSoundEffectMode", 2);
+                SettingsHelper.saveSettingsInt(context, "initialSoundEffectMode", 2);
                 break;
             case 1:
                 params.put("mode", 1);
-                SettingsHelper.saveInt(context, "initialSoundEffectMode", 1);
+                SettingsHelper.saveSettingsInt(context, "initialSoundEffectMode", 1);
                 break;
             case 2:
                 params.put("mode", 3);
-                SettingsHelper.saveInt(context, "initialSoundEffectMode", 3);
+                SettingsHelper.saveSettingsInt(context, "initialSoundEffectMode", 3);
                 break;
             case 3:
                 params.put("mode", 0);
-                SettingsHelper.saveInt(context, "initialSoundEffectMode", 0);
+                SettingsHelper.saveSettingsInt(context, "initialSoundEffectMode", 0);
                 break;
             case 4:
                 params.put("mode", 4);
-                SettingsHelper.saveInt(context, "initialSoundEffectMode", 4);
+                SettingsHelper.saveSettingsInt(context, "initialSoundEffectMode", 4);
                 break;
             case 5:
                 params.put("mode", 5);
-                SettingsHelper.saveInt(context, "initialSoundEffectMode", 5);
+                SettingsHelper.saveSettingsInt(context, "initialSoundEffectMode", 5);
                 break;
             case 6:
                 params.put("mode", 6);
-                SettingsHelper.saveInt(context, "initialSoundEffectMode", 6);
+                SettingsHelper.saveSettingsInt(context, "initialSoundEffectMode", 6);
                 break;
             // An index outside 0 to 6 leaves params empty and saves nothing, but the command is
             // still sent.
@@ -257,6 +257,6 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                 break;
         }
         // Set sound effect change to tv.
-        MessageSender2.sendCommandWithParams("16", "62", params);
+        MessageSender2.sendCommand("16", "62", params);
     }
 }

@@ -120,15 +120,15 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
         // Cleared before sending; refreshBluetoothView sets it back once a response has been
         // handled.
         this.dataLoaded = false;
-        MessageSender2.sendToDevice(HDDeviceId.getDeviceId(), MessageSender2.buildMessage("16", "10002", (Map<String, String>) null), new BluetoothCallback(this));
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10002", (Map<String, Object>) null), new BluetoothCallback(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = LayoutInflater.from(this.activity.getApplicationContext()).inflate(R.layout.fragment_settings_bluetooth, viewGroup, false);
         this.listView = (ListView) inflate.findViewById(R.id.bluetooth_list);
-        this.itemList = SettingsHelper.getItemNames(this.activity, SettingsHelper.getResourceString(R.string.bluetooth_item), R.array.settings_bluetooth);
-        this.itemValues = SettingsHelper.getItemValues(this.activity, SettingsHelper.getResourceString(R.string.bluetooth_item), ITEM_VALUES);
+        this.itemList = SettingsHelper.initMenuTitle(this.activity, SettingsHelper.getString(R.string.bluetooth_item), R.array.settings_bluetooth);
+        this.itemValues = SettingsHelper.initMenuType(this.activity, SettingsHelper.getString(R.string.bluetooth_item), ITEM_VALUES);
         this.adapter = new BluetoothListAdapter(this.activity, this.itemList, this.itemValues);
         // Stored values are shown at once, before the device answers.
         if (this.activity.getSharedPreferences("settingsInfo", 0) != null) {
@@ -153,12 +153,12 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
         this.listView.setDivider(null);
         // An unavailable item shows the toast, yet the device-name check below still runs.
         this.listView.setOnItemClickListener((adapterView, view, i, j) -> {
-            if (!SettingsHelper.isItemAvailable(this.itemList, i)) {
+            if (!SettingsHelper.isValidFunction(this.itemList, i)) {
                 ToastHelper.showToastResWithDuration(R.string.funtion_developing, 0);
             }
             // The device name page opens only when the product type is not 0.
-            if (SettingsHelper.isItemAt(i, this.itemList, R.string.device_name_item) && SettingsHelper.getProductType() != 0) {
-                SettingsHelper.showFragment(this.activity, new DeviceNameFragment());
+            if (SettingsHelper.isTitleIndexMatch(i, this.itemList, R.string.device_name_item) && SettingsHelper.getHdVersionType() != 0) {
+                SettingsHelper.jumpToFragment(this.activity, new DeviceNameFragment());
                 MessageSender2.sendCommand("16", "851");
             }
 

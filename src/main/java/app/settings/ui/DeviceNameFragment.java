@@ -114,7 +114,7 @@ public class DeviceNameFragment extends BaseSettingsFragment {
                         Bundle arguments = new Bundle();
                         arguments.putString("hintName", selectedName);
                         nextDeviceName.setArguments(arguments);
-                        SettingsHelper.showFragment(activity, nextDeviceName);
+                        SettingsHelper.jumpToFragment(activity, nextDeviceName);
                         MessageSender2.sendCommand("16", "8511");
                     } else {
                         // Single selection: clear every check, then check the clicked row.
@@ -130,8 +130,8 @@ public class DeviceNameFragment extends BaseSettingsFragment {
                         // The chosen title is both sent with the command and saved through
                         // saveSetting.
                         map.put("deviceName", items.get(position).getTitle());
-                        MessageSender2.sendCommandWithParams("16", "8512", map);
-                        SettingsHelper.saveSetting(activity, "deviceName", items.get(position).getTitle());
+                        MessageSender2.sendCommand("16", "8512", map);
+                        SettingsHelper.saveSettingsString(activity, "deviceName", items.get(position).getTitle());
                     }
                 });
         return rootView;

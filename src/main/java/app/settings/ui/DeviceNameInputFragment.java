@@ -94,7 +94,7 @@ public class DeviceNameInputFragment extends BackHandlerFragment {
                                             "85110",
                                             map);
                             MessageSender2.sendToTv(HDDeviceId.getDeviceId(), result);
-                            SettingsHelper.saveSetting(activity, "deviceName", inputName);
+                            SettingsHelper.saveSettingsString(activity, "deviceName", inputName);
                         }
                         // Runs after both branches, whether or not the name was empty.
                         getFragmentManager().popBackStackImmediate();

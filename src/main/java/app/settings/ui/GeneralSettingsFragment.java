@@ -75,7 +75,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         // Stays false until GeneralRefreshHandler runs, so GeneralPollTask keeps requesting in the
         // meantime.
         this.dataLoaded = false;
-        MessageSender2.sendToDevice(HDDeviceId.getDeviceId(), MessageSender2.buildMessage("16", "10007", (Map<String, String>) null), str -> {
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10007", (Map<String, Object>) null), str -> {
             // Parse failures are caught and only logged here.
             try {
                 handleGeneralData(str);
@@ -89,17 +89,17 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = LayoutInflater.from(this.activity.getApplicationContext()).inflate(R.layout.fragment_settings_base, viewGroup, false);
         this.listView = (ListView) inflate.findViewById(R.id.settings_fragment_base_list);
-        this.itemList = SettingsHelper.getItemNames(this.activity, SettingsHelper.getResourceString(R.string.general_item), R.array.settings_common);
-        this.itemValues = SettingsHelper.getItemValues(this.activity, SettingsHelper.getResourceString(R.string.general_item), ITEM_VALUES);
+        this.itemList = SettingsHelper.initMenuTitle(this.activity, SettingsHelper.getString(R.string.general_item), R.array.settings_common);
+        this.itemValues = SettingsHelper.initMenuType(this.activity, SettingsHelper.getString(R.string.general_item), ITEM_VALUES);
         this.adapter = new GeneralListAdapter(inflate.getContext(), this.itemList, this.itemValues);
         this.listView.setAdapter(this.adapter);
         this.listView.setDivider(null);
         // An unavailable item shows the toast, yet the advanced-item check below still runs.
         this.listView.setOnItemClickListener((adapterView, view, i, j) -> {
-            if (!SettingsHelper.isItemAvailable(this.itemList, i)) {
+            if (!SettingsHelper.isValidFunction(this.itemList, i)) {
                 ToastHelper.showToastResWithDuration(R.string.funtion_developing, 0);
             }
-            if (SettingsHelper.isItemAt(i, this.itemList, R.string.general_advanced_item)) {
+            if (SettingsHelper.isTitleIndexMatch(i, this.itemList, R.string.general_advanced_item)) {
                 SettingsListFragment settingsListFragment = new SettingsListFragment();
                 androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.addToBackStack(null);

@@ -24,8 +24,8 @@ public class ImageRefreshHandler extends Handler {
             // (default 0) into the adapter before repainting and marking data loaded.
             ImageSettingsFragment2.setPreferences(this.fragment, this.fragment.activity.getSharedPreferences("settingsInfo", 0));
             ImageSettingsFragment2.getAdapter(this.fragment).isEyeProtected = ImageSettingsFragment2.getPreferences(this.fragment).getBoolean("initialProtectEye", true);
-            ImageSettingsFragment2.getAdapter(this.fragment).brightness = ValueUtil.parseInteger((Object) ImageSettingsFragment2.getPreferences(this.fragment).getString("initialBrightness", "50"));
-            ImageSettingsFragment2.getAdapter(this.fragment).imageMode = SettingsHelper.getImageMode(this.fragment.activity, ImageSettingsFragment2.getPreferences(this.fragment).getInt("initialParam", 0));
+            ImageSettingsFragment2.getAdapter(this.fragment).brightness = ValueUtil.toIntObject(ImageSettingsFragment2.getPreferences(this.fragment).getString("initialBrightness", "50"));
+            ImageSettingsFragment2.getAdapter(this.fragment).imageMode = SettingsHelper.getImageModeName(this.fragment.activity, ImageSettingsFragment2.getPreferences(this.fragment).getInt("initialParam", 0));
             ImageSettingsFragment2.getAdapter(this.fragment).notifyDataSetChanged();
             this.fragment.dataLoaded = true;
             Logger2.info(true, ImageSettingsFragment2.TAG, "Image view is refreshed");

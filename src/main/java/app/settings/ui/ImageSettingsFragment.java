@@ -72,7 +72,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
 
         // 初始化数据： 设置项目条目数据源
         titles =
-                SettingsHelper.getSettingTitles(
+                SettingsHelper.initMenuTitle(
                         activity,
                         SettingsHelper.getString(R.string.image_item)
                                 + SettingsHelper.getString(R.string.image_advanced_item),
@@ -81,7 +81,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
         // Used as returned, unlike the copied lists in SettingsListFragment. Titles and types must
         // line up by index.
         valueList =
-                SettingsHelper.getSettingTypes(
+                SettingsHelper.initMenuType(
                         activity,
                         SettingsHelper.getString(R.string.image_item)
                                 + SettingsHelper.getString(R.string.image_advanced_item),
@@ -130,7 +130,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
         list.setOnItemClickListener(
                 (adapterView, view, position, id) -> {
                     // 如果不是开放的功能，则弹出提示信息
-                    if (!SettingsHelper.isFunctionOpen(titles, position)) {
+                    if (!SettingsHelper.isValidFunction(titles, position)) {
                         ToastHelper.showToastResWithDuration(R.string.funtion_developing, 0);
                     }
                     // Only position 5 acts. Every other row falls through.

@@ -69,18 +69,18 @@ public class ImageSettingsFragment2 extends BaseSettingsFragment {
         Logger2.info(true, TAG, "Getting image data");
         // Stays false until ImageRefreshHandler runs.
         this.dataLoaded = false;
-        MessageSender2.sendToDevice(HDDeviceId.getDeviceId(), MessageSender2.buildMessage("16", "10004", (Map<String, String>) null), new ImageCallback(this));
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10004", (Map<String, Object>) null), new ImageCallback(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = LayoutInflater.from(this.activity.getApplicationContext()).inflate(R.layout.fragment_settings_base, viewGroup, false);
         this.listView = (ListView) inflate.findViewById(R.id.settings_fragment_base_list);
-        this.itemList = SettingsHelper.getItemNames(this.activity, SettingsHelper.getResourceString(R.string.image_item), R.array.settings_image);
-        if (SettingsHelper.getProductType() == 0) {
-            this.itemValues = SettingsHelper.getItemValues(this.activity, SettingsHelper.getResourceString(R.string.image_item), DEFAULT_PRODUCT_ITEM_VALUES);
+        this.itemList = SettingsHelper.initMenuTitle(this.activity, SettingsHelper.getString(R.string.image_item), R.array.settings_image);
+        if (SettingsHelper.getHdVersionType() == 0) {
+            this.itemValues = SettingsHelper.initMenuType(this.activity, SettingsHelper.getString(R.string.image_item), DEFAULT_PRODUCT_ITEM_VALUES);
         } else {
-            this.itemValues = SettingsHelper.getItemValues(this.activity, SettingsHelper.getResourceString(R.string.image_item), ITEM_VALUES);
+            this.itemValues = SettingsHelper.initMenuType(this.activity, SettingsHelper.getString(R.string.image_item), ITEM_VALUES);
         }
         this.adapter = new DisplaySettingsListAdapter(this.activity, this.itemList, this.itemValues);
         // Stored values are shown before the device answers: eye protection defaults to true,
@@ -89,25 +89,25 @@ public class ImageSettingsFragment2 extends BaseSettingsFragment {
         if (this.activity.getSharedPreferences("settingsInfo", 0) != null) {
             this.preferences = this.activity.getSharedPreferences("settingsInfo", 0);
             this.adapter.isEyeProtected = this.preferences.getBoolean("initialProtectEye", true);
-            this.adapter.brightness = ValueUtil.parseInteger((Object) this.preferences.getString("initialBrightness", "50"));
+            this.adapter.brightness = ValueUtil.toIntObject(this.preferences.getString("initialBrightness", "50"));
         }
         this.listView.setAdapter(this.adapter);
         this.listView.setDivider(null);
         this.listView.setOnItemClickListener((adapterView, view, i, j) -> {
             // An unavailable item shows the toast, yet the checks below still run.
-            if (!SettingsHelper.isItemAvailable(this.itemList, i)) {
+            if (!SettingsHelper.isValidFunction(this.itemList, i)) {
                 ToastHelper.showToastResWithDuration(R.string.funtion_developing, 0);
             }
             // The brightness page opens only when the product type is not 0; the advanced page
             // opens for every product type.
-            if (SettingsHelper.isItemAt(i, this.itemList, R.string.bg_light_item) && SettingsHelper.getProductType() != 0) {
+            if (SettingsHelper.isTitleIndexMatch(i, this.itemList, R.string.bg_light_item) && SettingsHelper.getHdVersionType() != 0) {
                 androidx.fragment.app.FragmentTransaction transaction = ImageSettingsFragment2.this.getFragmentManager().beginTransaction();
                 transaction.addToBackStack(null);
                 transaction.add(R.id.settings_frame, new BrightnessFragment(), (String) null);
                 transaction.commit();
                 MessageSender2.sendCommand("16", "50");
             }
-            if (SettingsHelper.isItemAt(i, this.itemList, R.string.image_advanced_item)) {
+            if (SettingsHelper.isTitleIndexMatch(i, this.itemList, R.string.image_advanced_item)) {
                 androidx.fragment.app.FragmentTransaction transaction2 = ImageSettingsFragment2.this.getFragmentManager().beginTransaction();
                 transaction2.addToBackStack(null);
                 transaction2.add(R.id.settings_frame, new ImageSettingsFragment(), (String) null);

@@ -93,7 +93,7 @@ public class InputResourceFragment extends BaseSettingsFragment {
 
         listView = rootView.findViewById(R.id.input_resource);
         TextView smallTitle = rootView.findViewById(R.id.small_title);
-        if (SettingsHelper.getProductType() != 0 && smallTitle != null) {
+        if (SettingsHelper.getHdVersionType() != 0 && smallTitle != null) {
             smallTitle.setText(R.string.hegel_input_resource_title);
         }
         items = new ArrayList<>(16);
@@ -141,28 +141,28 @@ public class InputResourceFragment extends BaseSettingsFragment {
                     params.put("accessSource", "HDMI1");
                     // The local code is saved at click time, before any reply arrives, so the
                     // choice is kept whether or not the TV answers.
-                    SettingsHelper.saveInt(activity, "accessSource", 9);
+                    SettingsHelper.saveSettingsInt(activity, "accessSource", 9);
                     break;
                 case 1:
                     params.put("accessSource", "HDMI2");
-                    SettingsHelper.saveInt(activity, "accessSource", 10);
+                    SettingsHelper.saveSettingsInt(activity, "accessSource", 10);
                     break;
                 case 2:
                     params.put("accessSource", "HDMI3");
-                    SettingsHelper.saveInt(activity, "accessSource", 11);
+                    SettingsHelper.saveSettingsInt(activity, "accessSource", 11);
                     break;
                 case 3:
                     params.put("accessSource", "AV");
-                    SettingsHelper.saveInt(activity, "accessSource", 3);
+                    SettingsHelper.saveSettingsInt(activity, "accessSource", 3);
                     break;
                 case 4:
                     params.put("accessSource", "DTMB");
-                    SettingsHelper.saveInt(activity, "accessSource", 2);
+                    SettingsHelper.saveSettingsInt(activity, "accessSource", 2);
                     break;
                 default:
                     break;
             }
-            MessageSender2.sendCommandWithParams("16", "70", params);
+            MessageSender2.sendCommand("16", "70", params);
         });
         return rootView;
     }

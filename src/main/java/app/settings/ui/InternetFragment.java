@@ -122,7 +122,7 @@ public class InternetFragment extends BaseSettingsFragment {
         // For example, five stored titles give 2 connection rows and 3 diagnostics rows. With no
         // stored titles, the resource arrays are used instead.
         List<String> titles = LauncherPrefs.getStringList(activity,
-                SettingsHelper.getResString(R.string.internet_item) + "name");
+                SettingsHelper.getString(R.string.internet_item) + "name");
         connectTitles = new ArrayList<>(16);
         detectTitles = new ArrayList<>(16);
         if (!titles.isEmpty()) {
@@ -165,7 +165,7 @@ public class InternetFragment extends BaseSettingsFragment {
         connectList.setOnItemClickListener((adapterView, view, position, id) -> {
             switch (position) {
                 case 0:
-                    SettingsHelper.showFragment(activity, new WifiListFragment());
+                    SettingsHelper.jumpToFragment(activity, new WifiListFragment());
                     MessageSender2.sendCommand("16", "20");
                     break;
                 case 1:
@@ -179,16 +179,16 @@ public class InternetFragment extends BaseSettingsFragment {
         detectList.setOnItemClickListener((adapterView, view, position, id) -> {
             // The toast is shown without returning, so the switch below still runs for the same
             // position.
-            if (!SettingsHelper.isSupported(detectTitles, position)) {
+            if (!SettingsHelper.isValidFunction(detectTitles, position)) {
                 ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
             }
             switch (position) {
                 case 0:
-                    SettingsHelper.showFragment(activity, new NetworkDetectionFragment());
+                    SettingsHelper.jumpToFragment(activity, new NetworkDetectionFragment());
                     MessageSender2.sendCommand("16", "22");
                     break;
                 case 1:
-                    SettingsHelper.showFragment(activity, new NetworkSpeedTestFragment());
+                    SettingsHelper.jumpToFragment(activity, new NetworkSpeedTestFragment());
                     MessageSender2.sendCommand("16", "23");
                     break;
                 default:

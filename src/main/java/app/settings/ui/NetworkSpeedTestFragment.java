@@ -19,7 +19,7 @@ public class NetworkSpeedTestFragment extends BaseSettingsFragment {
         // Each click reports an event, then sends command "230"; the button is never disabled, so
         // repeated clicks send repeated commands.
         button.setOnClickListener(view -> {
-            MessageSender2.reportEvent("16", "set", SettingsHelper.buildEventData("main.network.speed_test.test_again", "click", null));
+            MessageSender2.sendCommand("16", "set", SettingsHelper.buildActionMap("main.network.speed_test.test_again", "click", null));
             MessageSender2.sendCommand("16", "230");
 
         });

@@ -27,7 +27,7 @@ public class ResetFragment extends BaseSettingsFragment {
         View rootView;
         // A version of 0 uses the older reset layout, and any other value uses the alternative
         // one.
-        if (SettingsHelper.getOscaVersion() == 0) {
+        if (SettingsHelper.getHdVersionType() == 0) {
             LogUtil2.logMessage(true, TAG21, "osca old version.");
             rootView = LayoutInflater.from(activity.getApplicationContext())
                     .inflate(R.layout.general_reset, container, false);

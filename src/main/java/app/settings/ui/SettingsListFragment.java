@@ -13,6 +13,8 @@ import app.settings.adapter.GeneralSettingsAdapter;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.blur.MessageSender2;
+import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
 
 import java.util.ArrayList;
@@ -62,7 +64,7 @@ public class SettingsListFragment extends BaseSettingsFragment {
         // 初始化数据： 设置项目条目数据源
         titles =
                 new ArrayList<>(
-                        SettingsHelper.getSettingTitles(
+                        SettingsHelper.initMenuTitle(
                                 activity,
                                 SettingsHelper.getString(R.string.general_item)
                                         + SettingsHelper.getString(R.string.general_advanced_item),
@@ -71,7 +73,7 @@ public class SettingsListFragment extends BaseSettingsFragment {
         // Wrapped in a new ArrayList, like titles, so that rows can be removed below.
         itemValues =
                 new ArrayList<>(
-                        SettingsHelper.getSettingTypes(
+                        SettingsHelper.initMenuType(
                                 activity,
                                 SettingsHelper.getString(R.string.general_item)
                                         + SettingsHelper.getString(R.string.general_advanced_item),
@@ -79,7 +81,7 @@ public class SettingsListFragment extends BaseSettingsFragment {
 
         // The camera row is dropped when the camera is unsupported. indexOf returns -1 when the
         // row is absent, and that case is skipped.
-        if (!SettingsHelper.isCameraSupported()) {
+        if (!isCameraSupported()) {
             if (titles.contains(SettingsHelper.getString(R.string.camera_item))) {
                 int index = titles.indexOf(SettingsHelper.getString(R.string.camera_item));
                 if (index != -1) {
@@ -108,7 +110,7 @@ public class SettingsListFragment extends BaseSettingsFragment {
         settingsList.setOnItemClickListener(
                 (adapterView, view, position, id) -> {
                     // 如果不是开放的功能，则弹出提示信息
-                    if (!SettingsHelper.isFunctionOpen(titles, position)) {
+                    if (!SettingsHelper.isValidFunction(titles, position)) {
                         // The toast does not stop the switch below from running.
                         ToastHelper.showToastResWithDuration(R.string.funtion_developing, 0);
                     }
@@ -116,14 +118,14 @@ public class SettingsListFragment extends BaseSettingsFragment {
                     // screen.
                     switch (position) {
                         case 0:
-                            SettingsHelper.showFragment(activity, new DeviceNameFragment());
+                            SettingsHelper.jumpToFragment(activity, new DeviceNameFragment());
                             MessageSender2.sendCommand(
                                     "16",
                                     "851");
                             break;
                         // 重置默认设置
                         case 3:
-                            SettingsHelper.showFragment(activity, new ResetFragment());
+                            SettingsHelper.jumpToFragment(activity, new ResetFragment());
                             MessageSender2.sendCommand(
                                     "16",
                                     "854");
@@ -133,5 +135,11 @@ public class SettingsListFragment extends BaseSettingsFragment {
                     }
                 });
         return rootView;
+    }
+
+    private static boolean isCameraSupported() {
+        HilinkDeviceEntity device = BelneVexUtils.getCurrentBelneVex();
+        return device != null && device.getDevInfo() != null
+                && BelneVexUtils.getSupportCameraValue(device.getDevInfo());
     }
 }

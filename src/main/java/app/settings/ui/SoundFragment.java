@@ -106,7 +106,7 @@ public class SoundFragment extends BaseSettingsFragment {
             String[] soundEffects;
             // Product type 0 uses the standard effect names and any other type uses the alternate
             // array. Only the array check below allows for a seventh entry.
-            if (SettingsHelper.getProductType() == 0) {
+            if (SettingsHelper.getHdVersionType() == 0) {
                 soundEffects = activity.getResources().getStringArray(R.array.settings_sound_effect);
             } else {
                 soundEffects = activity.getResources().getStringArray(R.array.settings_sound_effect_hegel);
@@ -186,10 +186,10 @@ public class SoundFragment extends BaseSettingsFragment {
                 .inflate(R.layout.fragment_settings_base, container, false);
 
         listView = rootView.findViewById(R.id.settings_fragment_base_list);
-        soundTitles = SettingsHelper.getStringItems(activity,
-                SettingsHelper.getResString(R.string.sound_item), R.array.settings_sound);
-        soundValues = SettingsHelper.getIntegerItems(activity,
-                SettingsHelper.getResString(R.string.sound_item), soundModes);
+        soundTitles = SettingsHelper.initMenuTitle(activity,
+                SettingsHelper.getString(R.string.sound_item), R.array.settings_sound);
+        soundValues = SettingsHelper.initMenuType(activity,
+                SettingsHelper.getString(R.string.sound_item), soundModes);
         adapter = new SoundSettingsAdapter(activity, soundTitles, soundValues);
         // The adapter is filled from stored values before it is attached, so the first draw shows
         // the last known state.
@@ -199,7 +199,7 @@ public class SoundFragment extends BaseSettingsFragment {
 
         // Clicks only produce a toast for unsupported rows. No command is sent for any row.
         listView.setOnItemClickListener((adapterView, view, position, id) -> {
-                if (!SettingsHelper.isSupported(soundTitles, position)) {
+                if (!SettingsHelper.isValidFunction(soundTitles, position)) {
                     ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
                 }
             });

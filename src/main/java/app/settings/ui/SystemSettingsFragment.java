@@ -189,20 +189,20 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
         }
 
         systemListView.setOnItemClickListener((parent, view, position, id) -> {
-            if (!SettingsHelper.isItemSupported(updateItems, position)) {
+            if (!SettingsHelper.isValidFunction(updateItems, position)) {
                 ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
             }
         });
 
         detectListView.setOnItemClickListener((parent, view, position, id) -> {
-            if (!SettingsHelper.isItemSupported(infoItems, position)) {
+            if (!SettingsHelper.isValidFunction(infoItems, position)) {
                 ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
             }
         });
 
         if (lawListView != null) {
             lawListView.setOnItemClickListener((parent, view, position, id) -> {
-                if (!SettingsHelper.isItemSupported(lawItems, position)) {
+                if (!SettingsHelper.isValidFunction(lawItems, position)) {
                     ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
                 }
             });
@@ -210,12 +210,12 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
 
         // Each list's height is set from its item count.
         detectListView.setLayoutParams(
-            SettingsHelper.buildListLayoutParams(detectListView, infoItems.size()));
+            SettingsHelper.getListLayoutParams(detectListView, infoItems.size()));
         systemListView.setLayoutParams(
-            SettingsHelper.buildListLayoutParams(systemListView, updateItems.size()));
+            SettingsHelper.getListLayoutParams(systemListView, updateItems.size()));
         if (lawListView != null) {
             lawListView
-                .setLayoutParams(SettingsHelper.buildListLayoutParams(lawListView, lawItems.size()));
+                .setLayoutParams(SettingsHelper.getListLayoutParams(lawListView, lawItems.size()));
         }
 
         return rootView;

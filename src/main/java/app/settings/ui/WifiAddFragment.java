@@ -153,7 +153,7 @@ public class WifiAddFragment extends BackHandlerFragment {
                     params.put("wifiPwd", wifiPassword);
                     params.put("wifiName", this.wifiNameInput.getText().toString());
                     params.put("encodeMethod", this.encodeIndex);
-                    SettingsHelper.savePassword(wifiPassword);
+                    SettingsHelper.wipeString(wifiPassword);
 
                     String testConnectList = MessageSender2.buildCommandJson("16", "2010", params);
                     MessageSender2.sendToTv(HDDeviceId.getDeviceId(), testConnectList);

@@ -343,7 +343,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                     ensureButton.setOnClickListener((view2) ->{
                             if (verifyType == 1) {
                                 MessageSender2.sendCommand("16", "201");
-                                SettingsHelper.showSettingsFragment(this.activity, new WifiAddFragment());
+                                SettingsHelper.jumpToFragment(this.activity, new WifiAddFragment());
                             } else if (verifyType == 2) {
                                 // Connects with the params from the last row tap, then fetches
                                 // once at once instead of waiting for the next tick.
@@ -359,7 +359,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                                 WifiPasswordFragment wifiPasswordFragment = new WifiPasswordFragment();
 
                                 wifiPasswordFragment.setWifiMenuData(copySelectWifi);
-                                SettingsHelper.showSettingsFragment(this.activity, wifiPasswordFragment);
+                                SettingsHelper.jumpToFragment(this.activity, wifiPasswordFragment);
 
                                 String jsonString = MessageSender2.buildCommandJson("16", "200", params);
                                 MessageSender2.sendToTv(HDDeviceId.getDeviceId(), jsonString);
@@ -391,7 +391,7 @@ public class WifiListFragment extends BaseSettingsFragment {
         TextView passwdText = view.findViewById(R.id.passwd_type);
         if (ssidText != null && signalText != null && passwdText != null) {
             ssidText.setText(wifi.getItemName());
-            signalText.setText(SettingsHelper.getSignalStrengthText(wifi.getLevel()));
+            signalText.setText(SettingsHelper.wifiSignalLevel(wifi.getLevel()));
 
             Context context = this.activity;
             int passwdType = wifi.getPasswdType();
@@ -400,17 +400,17 @@ public class WifiListFragment extends BaseSettingsFragment {
             // Without a context, the text comes from the scan capabilities. A negative or
             // out-of-range type falls back to the label at index 0.
             if (context == null) {
-                passwdTypeTest = SettingsHelper.getCapabilitiesText(capabilities);
+                passwdTypeTest = SettingsHelper.getSecurityName(capabilities);
             } else if (passwdType >= 0) {
-                int[] typeResIds = SettingsHelper.encryptTypeResIds;
+                int[] typeResIds = SettingsHelper.SECURITY_IDS;
                 if (passwdType < typeResIds.length) {
                     // type 2 is described from the scan capabilities instead of a fixed label
-                    passwdTypeTest = passwdType != 2 ? context.getString(typeResIds[passwdType]) : SettingsHelper.getCapabilitiesText(capabilities);
+                    passwdTypeTest = passwdType != 2 ? context.getString(typeResIds[passwdType]) : SettingsHelper.getSecurityName(capabilities);
                 } else {
-                    passwdTypeTest = context.getString(SettingsHelper.encryptTypeResIds[0]);
+                    passwdTypeTest = context.getString(SettingsHelper.SECURITY_IDS[0]);
                 }
             } else {
-                passwdTypeTest = context.getString(SettingsHelper.encryptTypeResIds[0]);
+                passwdTypeTest = context.getString(SettingsHelper.SECURITY_IDS[0]);
             }
             passwdText.setText(passwdTypeTest);
 

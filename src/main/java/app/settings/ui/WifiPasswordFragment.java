@@ -128,7 +128,7 @@ public class WifiPasswordFragment extends BackHandlerFragment {
                         // The password is passed to handleWifiPassword and sent in the payload
                         // under "wifiPwd" only after the length check passes.
                         map.put("wifiPwd", password);
-                        SettingsHelper.handleWifiPassword(password);
+                        SettingsHelper.wipeString(password);
                         String result =
                                 MessageSender2.buildCommandJson(
                                         "16", "2000", map);

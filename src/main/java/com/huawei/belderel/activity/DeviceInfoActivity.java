@@ -119,10 +119,10 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
                     mVersionText.setText(swv);
                     String curVersion = "local";
                     if (TextUtils.equals(curVersion, "beta")) {
-                        String mDeviceNameStr = CommonUtils2.formatText(String.valueOf(mDeviceTypeText.getText()));
+                        String mDeviceNameStr = CommonUtils2.maskDeviceIdPrefix(String.valueOf(mDeviceTypeText.getText()));
                         mDeviceTypeText.setText(mDeviceNameStr);
                         String swvStr =
-                            CommonUtils2.formatVersion(CommonUtils2.formatText(String.valueOf(mVersionText.getText())));
+                            CommonUtils2.maskIpSegment(CommonUtils2.maskDeviceIdPrefix(String.valueOf(mVersionText.getText())));
                         mVersionText.setText(swvStr);
                     }
                 } else {

@@ -1294,12 +1294,12 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 Logger2.error("ServiceProcessUtil stopService return directly");
             }
             Logger2.info(true, TAG, "kill tshare ControlService");
-            boolean isNeedUploadLog = LogManager.getInstance().isNeedUploadLog();
+            boolean isNeedUploadLog = LogManager.getInstance().isLogEnabled();
             Logger2.info(true, TAG, " isNeedUploadLog = ", isNeedUploadLog);
             // The process ends either after a pending log upload or at once through the kill
             // event. Both paths consume the key.
             if (isNeedUploadLog) {
-                ActivityStackManager.getInstance().exitAfterLogUpload();
+                ActivityStackManager.getInstance().finishAllActivities();
             } else {
                 Helpers.postEvent("action_kill_all_process");
             }

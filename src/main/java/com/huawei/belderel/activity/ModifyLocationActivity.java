@@ -97,7 +97,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                 return;
             }
             // Closes the screen once the edited device is no longer among the stored devices.
-            boolean isTvDevice = CommonUtils2.containsDeviceId(mDevice.getDeviceId(), devices);
+            boolean isTvDevice = CommonUtils2.containsDevice(mDevice.getDeviceId(), devices);
             if (!isTvDevice) {
                 Logger2.info(true, TAG, "this tv device is not exist, finish modify location activity");
                 finish();

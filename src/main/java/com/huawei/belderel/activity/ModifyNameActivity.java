@@ -89,7 +89,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
             finish();
             return;
         }
-        boolean isContains = CommonUtils2.containsDeviceId(deviceEntity.getDeviceId(), deviceTables);
+        boolean isContains = CommonUtils2.containsDevice(deviceEntity.getDeviceId(), deviceTables);
         if (!isContains) {
             Logger2.info(true, TAG, "this tv device is not exist, finish modify name activity");
             finish();

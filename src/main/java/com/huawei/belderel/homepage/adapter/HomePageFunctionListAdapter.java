@@ -410,7 +410,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
             case HISTORY: { // 播放历史
                 AllToolsFragment.FunctionClickListener functionClickListener
                         = (AllToolsFragment.FunctionClickListener) adapter.callback;
-                if (functionClickListener.canOperate()) {
+                if (functionClickListener.isAllow()) {
                     functionClickListener.openUserCenter("history");
                 } else {
                     Logger2.error(false, AllToolsFragment.TAG, "cant send cmd");
@@ -420,7 +420,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
             case FAVORITES: {
                 AllToolsFragment.FunctionClickListener functionClickListener
                         = (AllToolsFragment.FunctionClickListener) adapter.callback;
-                if (functionClickListener.canOperate()) {
+                if (functionClickListener.isAllow()) {
                     functionClickListener.openUserCenter("favorites");
                 } else {
                     Logger2.error(false, AllToolsFragment.TAG, "cant send cmd");
@@ -438,7 +438,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
                         = (AllToolsFragment.FunctionClickListener) adapter.callback;
                 // Unlike HISTORY and FAVORITES, a refused operation is skipped here without
                 // logging.
-                if (signalSettings.canOperate()) {
+                if (signalSettings.isAllow()) {
                     AllToolsFragment.triggerSignalSettings(signalSettings.outer);
                 }
                 break;
