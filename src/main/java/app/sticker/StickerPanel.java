@@ -166,14 +166,14 @@ public class StickerPanel {
                 if (fragment != null && fragment.getActivity() != null) {
                     if (fragment.getActivity() != null) {
                         boolean isLandscape = ScreenUtils.isLandscape(fragment.getContext());
-                        int screenHeight = ScreenUtils.getScreenHeight(fragment.getActivity().getWindowManager());
+                        int screenHeight = ScreenUtils.getRealScreenHeight(fragment.getActivity().getWindowManager());
                         Rect visibleFrame = new Rect();
                         // Without a dialog window, visibleFrame.bottom stays 0.
                         Optional.ofNullable(fragment.getDialog())
                                 .map(Dialog::getWindow)
                                 .map(Window::getDecorView)
                                 .ifPresent(decorView -> decorView.getWindowVisibleDisplayFrame(visibleFrame));
-                        int navigationBarHeight = !isLandscape && ScreenUtils.isNavigationBarVisible(fragment.getActivity())
+                        int navigationBarHeight = !isLandscape && ScreenUtils.hasNavigationBar(fragment.getActivity())
                                 ? ScreenUtils.getNavigationBarHeight(fragment.getContext(), isLandscape) : 0;
                         keyboardHeight = screenHeight - visibleFrame.bottom - navigationBarHeight;
                         if (keyboardHeight <= 0) {

@@ -231,8 +231,8 @@ public class RemoteWebSocket extends WebSocketClient {
             } else {
                 RemoteService service = (RemoteService) object;
                 Logger2.logInfo(true, RemoteBroadcastUtils.TAG,
-                        "hilink websocket close! isReconnectedWebsock " + service.isReconnectWebSocket());
-                if (service.isReconnectWebSocket()) {
+                        "hilink websocket close! isReconnectedWebsock " + service.isServiceEnabled());
+                if (service.isServiceEnabled()) {
                     Handler broadcastHandler = RemoteBroadcastUtils.handler;
                     if (broadcastHandler != null) {
                         // Any pending message 6 is replaced by a single one. It comes after 5000

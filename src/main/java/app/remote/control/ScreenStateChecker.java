@@ -26,7 +26,7 @@ public class ScreenStateChecker {
         } else if (SecurityFlags.isDeviceScreenOn()) {
             Logger2.info(true, TAG, "ScreenSeizeUtils.getIsDeviceScreenOn() is true");
             result = false;
-        } else if (!SecurityFlags.isVideoCallOn) {
+        } else if (!SecurityFlags.enabled) {
             result = true;
         } else {
             Logger2.info(true, TAG, "ScreenSeizeUtils.getIsVideoCallOn() is true");
