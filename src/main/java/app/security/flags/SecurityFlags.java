@@ -1,5 +1,10 @@
 package app.security.flags;
 
+import android.content.Context;
+import android.os.PowerManager;
+
+import app.common.ui.util.AppEnvironment;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -20,11 +25,33 @@ public class SecurityFlags {
     public static boolean debugMode = false;
 
     /**
+     * Set by IncomingCallReceiver while a phone call rings or is off hook.
+     */
+    public static boolean isIncomingCall = false;
+
+    /**
      * SecurityFlags.isActive
      *
      * @return whether the active flag is set
      */
     public static boolean isActive() {
         return activeFlag.get();
+    }
+
+    /**
+     * SecurityFlags.isDeviceScreenOn
+     *
+     * @return whether this phone's screen is on (interactive); false without an application context
+     */
+    public static boolean isDeviceScreenOn() {
+        Context context = AppEnvironment.appContext;
+        if (context == null) {
+            return false;
+        }
+        Object powerService = context.getSystemService(Context.POWER_SERVICE);
+        if (powerService instanceof PowerManager) {
+            return ((PowerManager) powerService).isInteractive();
+        }
+        return false;
     }
 }

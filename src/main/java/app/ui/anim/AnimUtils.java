@@ -59,5 +59,21 @@ public class AnimUtils
         public void setAnimated(boolean b)
         {
         }
+
+        public void setLastItemVisible(boolean b)
+        {
+        }
+
+        public void setAnchorPosition(int i)
+        {
+        }
+
+        public void setListEmpty(boolean b)
+        {
+        }
+
+        public void setListBottom(int i)
+        {
+        }
     }
 }
