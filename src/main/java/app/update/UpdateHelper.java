@@ -21,6 +21,7 @@ import com.huawei.smarthome.common.lib.constants.IotHostManager;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
+import com.huawei.updatesdk.service.otaupdate.UpdateSdkAPI;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,8 +56,8 @@ public class UpdateHelper {
      * @param context 上下文
      */
     public static void checkUpdate(Context context) {
-        com.huawei.updatesdk.service.otaupdate.g.a(context, new Callback2(context), false, 2, false);
-        com.huawei.updatesdk.service.otaupdate.g.a();
+        UpdateSdkAPI.checkClientOTAUpdate(context, new Callback2(context), false, 2, false);
+        UpdateSdkAPI.releaseCallBack();
     }
 
     /**
@@ -89,7 +90,7 @@ public class UpdateHelper {
             // downloaded files are removed and the cached info is cleared.
             if (obj instanceof ApkUpgradeInfo) {
                 ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) obj;
-                int versionCode = upgradeInfo.getVersionCode_();
+                int versionCode = upgradeInfo.getVersionCode();
                 // 更新线上版本号
                 AppVersionUtils.saveAppVersionCode(String.valueOf(versionCode));
                 // 缓存更新数据
@@ -120,10 +121,10 @@ public class UpdateHelper {
                 // fileName is a constant, so only a null client config skips deletion. Both the
                 // package and its .temp file are removed.
                 if (!TextUtils.isEmpty(fileName) && config != null) {
-                    File file1 = new File(config.filePath, fileName);
-                    File file2 = new File(config.filePath, fileName + ".temp");
-                    DownloadClient.fileDeleter.delete(file1);
-                    DownloadClient.fileDeleter.delete(file2);
+                    File file1 = new File(config.url, fileName);
+                    File file2 = new File(config.url, fileName + ".temp");
+                    DownloadClient.fileDeleter.deleteFile(file1);
+                    DownloadClient.fileDeleter.deleteFile(file2);
                 }
                 // 清空升级信息
                 DataBaseApiBase.setInternalStorage("update_app_info_key", "");

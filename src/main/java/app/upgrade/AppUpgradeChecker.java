@@ -19,7 +19,7 @@ import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
-import com.huawei.updatesdk.service.otaupdate.g;
+import com.huawei.updatesdk.service.otaupdate.UpdateSdkAPI;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -78,12 +78,12 @@ public class AppUpgradeChecker {
                 Serializable extra = safeIntent.getSerializableExtra("updatesdk_update_info");
                 ApkUpgradeInfo upgradeInfo = extra instanceof ApkUpgradeInfo ? ((ApkUpgradeInfo)extra) : null;
                 if(upgradeInfo != null) {
-                    int versionCode = upgradeInfo.getVersionCode_();
+                    int versionCode = upgradeInfo.getVersionCode();
                     // The version code is stored before the event is posted, so listeners of
                     // "app_version" can read the new value.
                     AppVersionUtils.saveAppVersionCode(String.valueOf(versionCode));
                     EventBus2.post(new EventBus2.Event2("app_version"));
-                    g.a(this.context, upgradeInfo, false, false);
+                    UpdateSdkAPI.showUpdateDialog(this.context, upgradeInfo, false);
                     Logger2.logDebug(true, TAG, "onUpdateInfo versionCode: ", versionCode);
                     Logger2.logInfo(true, TAG, "onUpdateInfo status: ", status, ",failcause: ", failCause, ",isExit: ", isExit, ",updateInfo: ", upgradeInfo.toString());
                 }
@@ -205,7 +205,7 @@ public class AppUpgradeChecker {
                 Logger2.logDebug(true, TAG, "Forced upgrade");
                 Logger2.logWarn(true, TAG, "forceCheckAppUpgrade: ");
                 // Only this path creates a callback with isForced true.
-                g.a(context, new UpdateCallback(context, true), false, false);
+                UpdateSdkAPI.checkAppUpdate(context, new UpdateCallback(context, true), false, false);
             }
             else {
                 Logger2.logDebug(true, TAG, "Auto update");
@@ -226,13 +226,13 @@ public class AppUpgradeChecker {
      */
     public static void manualCheckUpgrade(Context context) {
         Logger2.logInfo(true, TAG, "handCheckAppUpgrade");
-        g.a(context, new UpdateCallback(context, false), false, false);
-        g.a();
+        UpdateSdkAPI.checkAppUpdate(context, new UpdateCallback(context, false), false, false);
+        UpdateSdkAPI.releaseCallBack();
     }
 
     public static void autoCheckUpgrade(Context context) {
         Logger2.logWarn(true, TAG, "autoCheckAppUpgrade: ");
-        g.a(context, new UpdateCallback(context, false), false, 2, false);
-        g.a();
+        UpdateSdkAPI.checkClientOTAUpdate(context, new UpdateCallback(context, false), false, 2, false);
+        UpdateSdkAPI.releaseCallBack();
     }
 }

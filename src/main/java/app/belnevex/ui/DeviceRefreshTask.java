@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.home.controller.link.RemoteControlClient;
+import app.home.controller.link.DeviceCacheManager;
 
 import com.huawei.belderel.activity.MainActivity;
 
@@ -14,6 +14,6 @@ public class DeviceRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        RemoteControlClient.DeviceCacheManager.refresh();
+        DeviceCacheManager.refreshCache();
     }
 }

@@ -15,12 +15,11 @@ public class FinishRefreshCallback implements BelneVexFragment.BelneVexListener 
         this.activity = act;
     }
 
-    @Override
     public void onFinishRefreshing() {
         Logger2.info(true, MainActivity.TAG, "onFinishRefreshing");
         // Looks up the page at the static currentPage. Null or non-home fragments fail instanceof
         // and are skipped.
-        Fragment fragment = MainActivity.getPagerAdapter(activity).getPageFragment(MainActivity.sCurrentPage);
+        Fragment fragment = MainActivity.getPagerAdapter(activity).getFragment(MainActivity.sCurrentPage);
         if (fragment instanceof HomePageFragment) {
             ((HomePageFragment) fragment).dismissRefresh();
         }

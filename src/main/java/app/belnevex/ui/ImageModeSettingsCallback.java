@@ -23,7 +23,7 @@ public class ImageModeSettingsCallback implements StringCallback {
             // mode is checked when the posted code runs.
             ImageModeSettingsActivity.getHandler(activity).post(() -> {
                 if (ImageModeSettingsActivity.getCustomModeAdapter(activity) != null) {
-                    ImageModeSettingsActivity.getCustomModeAdapter(activity).updateParameters(entity);
+                    ImageModeSettingsActivity.getCustomModeAdapter(activity).refresh(entity);
                 }
             });
 

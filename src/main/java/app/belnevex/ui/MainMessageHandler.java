@@ -12,8 +12,7 @@ import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.home.controller.survey.NpsCheckManager;
 import app.startup.AgreementDialogPresenter;
-import app.belnevex.main.StartupInitTask;
-import app.belnevex.main.StartupLoadTask;
+import app.startup.LogUploadTask;
 import app.blur.WeakHandler;
 import app.json.JsonHelper;
 import app.threadpool.ThreadPoolHelper;
@@ -183,8 +182,8 @@ public class MainMessageHandler extends WeakHandler {
                 // What 1 starts the device control service, then queues both startup tasks on the
                 // thread pool.
                 activity.startDeviceControlService();
-                ThreadPoolHelper.getInstance().execute(new StartupInitTask());
-                ThreadPoolHelper.getInstance().execute(new StartupLoadTask());
+                ThreadPoolHelper.getInstance().execute(new MainInitTask(activity));
+                ThreadPoolHelper.getInstance().execute(new LogUploadTask());
             }
         }
     }

@@ -25,7 +25,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // because both read it.
         MainActivity.sCurrentPage = position;
         MainActivity.refreshCurrentPage(activity);
-        activity.checkBottomNavItem(MainActivity.sCurrentPage);
+        MainActivity.getBottomNavigation(activity).setItemChecked(MainActivity.sCurrentPage);
     }
 
     @Override

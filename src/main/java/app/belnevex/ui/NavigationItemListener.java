@@ -6,7 +6,7 @@ import com.huawei.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
 /**
  * Keeps a reference to the main activity and declares no methods of its own.
  */
-public class NavigationItemListener implements HwBottomNavigationView.a_2 {
+public class NavigationItemListener implements HwBottomNavigationView.BottomNavListener {
     public final MainActivity activity;
 
     public NavigationItemListener(MainActivity act) {

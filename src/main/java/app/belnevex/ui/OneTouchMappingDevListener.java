@@ -16,7 +16,6 @@ public class OneTouchMappingDevListener implements OneTouchMappingDevListAdapter
      * Called when the chosen device cannot do one-touch mapping: first toasts the reason, then
      * switches the activity to its unsupported view.
      */
-    @Override // com.huawei.belderel.homepage.adapter.OneTouchMappingDevListAdapter.HandoffCallback
     public void onNotSupported() {
         ToastUtil.showShortToast(R.string.belnevex_not_support_one_touch_mapping);
         OneTouchMappingActivity.showUnsupportedView(activity);

@@ -35,7 +35,7 @@ public class SoundModeParameterCallback implements StringCallback {
                 // The helper is checked when the posted task runs on the handler, not when the
                 // reply arrives.
                 if (SoundModeSettingsActivity.getCustomMode(mWeakRef) != null) {
-                    SoundModeSettingsActivity.getCustomMode(mWeakRef).applyParameters(finalDeviceParameterEntity);
+                    SoundModeSettingsActivity.getCustomMode(mWeakRef).refresh(finalDeviceParameterEntity);
                 }
             });
         }

@@ -81,8 +81,8 @@ public class DeviceDeleter {
         }
         DeleteDeviceCallback deleteCallback = new DeleteDeviceCallback(device, callback);
 
-        // All local connections are closed before the delete request is sent, whatever its outcome turns out
-        // to be.
+        // All local connections are closed before the delete request is sent, whatever its
+        // outcome turns out to be.
         LocalConnectionManager.getInstance().closeAll();
 
         String homeId = device.getHomeId();

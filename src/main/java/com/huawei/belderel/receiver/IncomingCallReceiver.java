@@ -40,41 +40,42 @@ public class IncomingCallReceiver extends BroadcastReceiver {
             switch (telephoneManager.getCallState()) {
                 case TelephonyManager.CALL_STATE_RINGING:
                     Logger2.info(true, TAG, "CALL_STATE_RINGING");
-                    SecurityFlags.isCallActive = true;
+                    SecurityFlags.isIncomingCall = true;
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     Logger2.info(true, TAG, "CALL_STATE_OFFHOOK");
-                    SecurityFlags.isCallActive = true;
+                    SecurityFlags.isIncomingCall = true;
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
                     Logger2.info(true, TAG, "CALL_STATE_IDLE");
-                    // When the call ends, the top activity's panels are hidden, the target screen
-                    // density is applied again, and the panels are shown so they lay out with it.
+                    // When the call ends, the top activity's float buttons are hidden, the target
+                    // screen density is applied again, and the buttons are shown so they lay out
+                    // with it.
                     Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
                     if (topActivity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) topActivity;
-                        if (mainActivity.getMainPanel() != null && mainActivity.getMainSubPanel() != null) {
-                            mainActivity.getMainPanel().hide();
-                            mainActivity.getMainSubPanel().hide();
+                        if (mainActivity.mainFloatButton != null && mainActivity.cancelFloatButton != null) {
+                            mainActivity.mainFloatButton.hide();
+                            mainActivity.cancelFloatButton.hide();
                             ScreenUtils.applyTargetDensity(mainActivity);
-                            mainActivity.getMainPanel().show();
-                            mainActivity.getMainSubPanel().show();
+                            mainActivity.mainFloatButton.show();
+                            mainActivity.cancelFloatButton.show();
                         }
                     }
                     // This check is separate from the MainActivity one, so an activity matching
-                    // both types has both panel pairs refreshed.
+                    // both types has both button pairs refreshed.
                     if (topActivity instanceof BaseActivity) {
                         BaseActivity baseActivity = (BaseActivity) topActivity;
-                        if (baseActivity.getBasePanel() != null && baseActivity.getBaseSubPanel() != null) {
-                            baseActivity.getBasePanel().hide();
-                            baseActivity.getBaseSubPanel().hide();
+                        if (baseActivity.getMainFloatButton() != null && baseActivity.getCancelFloatButton() != null) {
+                            baseActivity.getMainFloatButton().hide();
+                            baseActivity.getCancelFloatButton().hide();
                             ScreenUtils.applyTargetDensity(baseActivity);
-                            baseActivity.getBasePanel().show();
-                            baseActivity.getBaseSubPanel().show();
+                            baseActivity.getMainFloatButton().show();
+                            baseActivity.getCancelFloatButton().show();
                         }
                     }
-                    // The flag is cleared only after the panels have been refreshed.
-                    SecurityFlags.isCallActive = false;
+                    // The flag is cleared only after the buttons have been refreshed.
+                    SecurityFlags.isIncomingCall = false;
                     break;
             }
         }

@@ -303,7 +303,7 @@ public class LauncherActivity extends BaseActivity {
         if (requestCode == 102) {
             if (resultCode == RESULT_CANCELED) {
                 Logger2.debug(false, "onActivityResult", "RESULT_CANCELED");
-                OverlayPermissionChecker.getInstance().check(new PermissionResultCallback(LauncherActivity.this));
+                OverlayPermissionChecker.getInstance().checkOverlay(new PermissionResultCallback(LauncherActivity.this));
             }
         }
         if (requestCode == 100) {

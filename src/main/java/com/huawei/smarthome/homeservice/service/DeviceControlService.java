@@ -150,21 +150,25 @@ public class DeviceControlService extends Service {
         }
     }
 
+    /**
+     * ControlInfo's slots carry, in order: user id, home id (deviceId), device name, type, request
+     * uuid (serviceId), device id (extra) and service id (status).
+     */
     public void getDevicePropertyRealTime(ControlInfo param, ResultCallback2 callback) {
         if (callback == null || param == null) {
             return;
         }
-        if (TextUtils.isEmpty(param.deviceId) || TextUtils.isEmpty(param.serviceId)) {
-            callback.onResult(-1, "Error", param.uuid);
-            Logger2.i(true, TAG, "getDevicePropertyRealTime deviceId or serviceId is null !!", param.uuid);
+        if (TextUtils.isEmpty(param.extra) || TextUtils.isEmpty(param.status)) {
+            callback.onResult(-1, "Error", param.serviceId);
+            Logger2.i(true, TAG, "getDevicePropertyRealTime deviceId or serviceId is null !!", param.serviceId);
             return;
         }
         // The serviceId sent below is only NFKC-normalized. A /productId/ suffix added by
         // getDevicePropertyRealTimeWithProId is kept in it.
-        String serviceId = Normalizer.normalize(param.serviceId, Normalizer.Form.NFKC);
+        String serviceId = Normalizer.normalize(param.status, Normalizer.Form.NFKC);
         normalizeServiceId(serviceId);
-        String deviceId = param.uuid;
-        String deviceName = param.deviceId;
+        String deviceId = param.serviceId;
+        String deviceName = param.extra;
         CommControl.getInstance().getCommNetType();
         try {
             if (remoteService == null || !DataBaseApiBase.getMqttLoginState()) {
@@ -193,18 +197,18 @@ public class DeviceControlService extends Service {
             Logger2.i(true, TAG, "getDevicePropertyRealTimeWithProId callback or entity is null !!");
             return;
         }
-        if (TextUtils.isEmpty(params.deviceId) || TextUtils.isEmpty(params.serviceId) || TextUtils.isEmpty(proId)) {
-            callback.onResult(-1, "Error", params.uuid);
+        if (TextUtils.isEmpty(params.extra) || TextUtils.isEmpty(params.status) || TextUtils.isEmpty(proId)) {
+            callback.onResult(-1, "Error", params.serviceId);
             Logger2.i(true, TAG, "getDevicePropertyRealTimeWithProId deviceId or serviceId or proId is null !!",
-                    params.uuid);
+                    params.serviceId);
             return;
         }
-        String serviceId = params.serviceId;
+        String serviceId = params.status;
         StringBuilder sb = new StringBuilder();
         // For example serviceId "netInfo" with proId "1A2B" becomes "netInfo/productId/1A2B". This
-        // overwrites the caller's params.serviceId.
+        // overwrites the caller's params.status.
         sb.append(serviceId).append(PROD_ID_SEPARATOR_SYMBOL).append(proId);
-        params.serviceId = sb.toString();
+        params.status = sb.toString();
         getDevicePropertyRealTime(params, callback);
     }
 
@@ -262,25 +266,25 @@ public class DeviceControlService extends Service {
         }
         // Any missing field, including a null prodId, makes this return without invoking the
         // callback.
-        if (callback == null || TextUtils.isEmpty(param.userId) || TextUtils.isEmpty(param.homeId)
-                || TextUtils.isEmpty(param.deviceName) || TextUtils.isEmpty(param.uuid)
-                || TextUtils.isEmpty(param.deviceId) || TextUtils.isEmpty(param.serviceId)
+        if (callback == null || TextUtils.isEmpty(param.userId) || TextUtils.isEmpty(param.deviceId)
+                || TextUtils.isEmpty(param.deviceName) || TextUtils.isEmpty(param.serviceId)
+                || TextUtils.isEmpty(param.extra) || TextUtils.isEmpty(param.status)
                 || TextUtils.isEmpty(prodId)) {
             return;
         }
         String userId = param.userId;
-        String homeId = param.homeId;
+        String homeId = param.deviceId;
         String deviceName = param.deviceName;
         int type = param.type;
-        String uuid = param.uuid;
-        String deviceId = param.deviceId;
-        String serviceId = param.serviceId;
+        String uuid = param.serviceId;
+        String deviceId = param.extra;
+        String serviceId = param.status;
         String trueServiceId = normalizeServiceId(serviceId);
         CommControl.getInstance().getCommNetType();
         ControlInfo.Builder builder = new ControlInfo.Builder(userId, homeId, deviceName);
-        builder.uuid = uuid;
-        builder.deviceId = deviceId;
-        builder.serviceId = trueServiceId;
+        builder.serviceId = uuid;
+        builder.extra = deviceId;
+        builder.status = trueServiceId;
         builder.build();
         Logger2.i(true, TAG, " setDeviceControl() connectType =  ", 0);
         try {
@@ -291,7 +295,7 @@ public class DeviceControlService extends Service {
                 Logger2.i(true, TAG, "service_device_control-cloud ", "mRemoteService is null or MqttLogin = 0");
                 return;
             }
-            EventReporter2.reportEvent(4004L, prodId, 0L);
+            EventReporter2.reportCountWithName(4004L, prodId, 0L);
             // Control status 1 marks the device busy, and setDeviceControl2 then rejects new
             // commands with -41. OTA commands leave the status untouched.
             if (!TextUtils.equals("devOta", trueServiceId)) {
@@ -326,16 +330,16 @@ public class DeviceControlService extends Service {
             Logger2.i(true, TAG, "SetDeviceControl callback or entity is null !!");
             return;
         }
-        if (TextUtils.isEmpty(param.deviceId) || TextUtils.isEmpty(param.serviceId) || map == null) {
-            callback.onResult(-1, "Error", param.uuid);
-            Logger2.i(true, TAG, "SetDeviceControl deviceId or serviceId or map is null !!", param.uuid);
+        if (TextUtils.isEmpty(param.extra) || TextUtils.isEmpty(param.status) || map == null) {
+            callback.onResult(-1, "Error", param.serviceId);
+            Logger2.i(true, TAG, "SetDeviceControl deviceId or serviceId or map is null !!", param.serviceId);
             return;
         }
         String deviceName = param.deviceName;
         int type = param.type;
-        String uuid = param.uuid;
-        String deviceId = param.deviceId;
-        String serviceId = Normalizer.normalize(param.serviceId, Normalizer.Form.NFKC);
+        String uuid = param.serviceId;
+        String deviceId = param.extra;
+        String serviceId = Normalizer.normalize(param.status, Normalizer.Form.NFKC);
         String userId = DataBaseApiBase.getInternalStorage("last_id");
         // The busy check reads the stored control status of this device for the last logged-in
         // user.
@@ -377,9 +381,9 @@ public class DeviceControlService extends Service {
         }
         ControlInfo.Builder builder = new ControlInfo.Builder(userId, homeId, deviceName);
         builder.type = type;
-        builder.uuid = uuid;
-        builder.deviceId = deviceId;
-        builder.serviceId = serviceId;
+        builder.serviceId = uuid;
+        builder.extra = deviceId;
+        builder.status = serviceId;
         // The initial send budget is three attempts.
         doDeviceControl(builder.build(), map, prodId, callback, 3);
     }
@@ -412,9 +416,9 @@ public class DeviceControlService extends Service {
                                     " retryCount = ", count);
                             ControlInfo.Builder builder = new ControlInfo.Builder(param[0], param[1], param[2]);
                             builder.type = retry[0];
-                            builder.uuid = uuid;
-                            builder.deviceId = param[3];
-                            builder.serviceId = param[4];
+                            builder.serviceId = uuid;
+                            builder.extra = param[3];
+                            builder.status = param[4];
                             // The resend reuses the same uuid, so a late reply to any attempt
                             // still matches the pending entries. param[4] is the serviceId as
                             // first given, including any /productId/ suffix.
@@ -534,7 +538,7 @@ public class DeviceControlService extends Service {
             if (singleDevice == null) {
                 return;
             }
-            CommControl.getInstance().refreshDevice(true, singleDevice.getHomeId(), deviceId,
+            CommControl.getInstance().getDeviceSnapshot(true, singleDevice.getHomeId(), deviceId,
                     new CloudDeviceResultCallback(), 3);
         }
     }

@@ -257,7 +257,7 @@ public class DeviceInfoManager {
      */
     public static String getSelectionString() {
         // Four placeholders, in the order userid, homeid, roomid, isShared.
-        return Helpers.concatToString(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_ROOM_ID),
+        return Helpers.appendThreeReturn(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_ROOM_ID),
                 DATA_BASE_AND, COLUMN_IS_SHARED, EQUAL_MATCH);
     }
 
@@ -296,7 +296,7 @@ public class DeviceInfoManager {
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
 
         return smartHomeDatabase.delete(DATABASE_TABLE,
-                Helpers.concatToString(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_ROOM_ID),
+                Helpers.appendThreeReturn(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_ROOM_ID),
                         DATA_BASE_AND, COLUMN_IS_SHARED, EQUAL_MATCH),
                 new String[]{userId, homeId, String.valueOf(roomId), String.valueOf(sharedFlag)});
     }
@@ -421,7 +421,7 @@ public class DeviceInfoManager {
 
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
         return smartHomeDatabase.delete(DATABASE_TABLE,
-                Helpers.concatToString(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_DEVICE_ID),
+                Helpers.appendThreeReturn(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_DEVICE_ID),
                         DATA_BASE_AND, COLUMN_IS_SHARED, EQUAL_MATCH),
                 new String[]{deviceInfoTable.getUserId(), deviceInfoTable.getHomeId(), deviceInfoTable.getDeviceId(), String.valueOf(deviceInfoTable.getSharedFlag())});
     }
@@ -452,7 +452,7 @@ public class DeviceInfoManager {
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
 
         return smartHomeDatabase.update(DATABASE_TABLE, getContentValues(deviceInfoTable),
-                Helpers.concatToString(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_DEVICE_ID),
+                Helpers.appendThreeReturn(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_DEVICE_ID),
                         DATA_BASE_AND, COLUMN_IS_SHARED, EQUAL_MATCH),
                 new String[]{deviceInfoTable.getUserId(), deviceInfoTable.getHomeId(), deviceInfoTable.getDeviceId(),
                         String.valueOf(deviceInfoTable.getSharedFlag())});
@@ -499,7 +499,7 @@ public class DeviceInfoManager {
 
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
         return smartHomeDatabase.update(DATABASE_TABLE, values,
-                Helpers.concatToString(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_DEVICE_ID),
+                Helpers.appendThreeReturn(Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_DEVICE_ID),
                         DATA_BASE_AND, COLUMN_IS_SHARED, EQUAL_MATCH),
                 new String[]{deviceInfoTable.getUserId(), deviceInfoTable.getHomeId(), id, String.valueOf(deviceInfoTable.getSharedFlag())});
     }
@@ -803,7 +803,7 @@ public class DeviceInfoManager {
                 deviceInfo = smartHomeDatabase.query(
                         DATABASE_TABLE, COLUMNS, selection, selectionArgs, null);
             } else {
-                String selection = Helpers.concatToString(
+                String selection = Helpers.appendThreeReturn(
                         Helpers.newBuilderOf(COLUMN_USER_ID, DATA_BASE_AND, COLUMN_HOME_ID, DATA_BASE_AND, COLUMN_DEVICE_ID),
                         DATA_BASE_AND, COLUMN_IS_SHARED, EQUAL_MATCH);
                 String[] selectionArgs = {userId, homeId, deviceId, String.valueOf(sharedFlag)};

@@ -197,7 +197,7 @@ public class BannerViewPager extends ViewPager {
             }
 
             // The click listener receives the pager position, not the wrapped bannerIndex.
-            itemView.setOnClickListener(new BannerClickListener<>(this, position, item));
+            itemView.setOnClickListener(new BannerClickListener(this, position, item));
             container.addView(itemView);
             return itemView;
         }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import app.common.util.LayoutUtil;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
-import app.home.core.family.activity.HdModeChecker;
+import app.family.callback.AppBarBackListener;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
@@ -299,11 +299,11 @@ public class HwAppBar extends LinearLayout implements View.OnClickListener {
             return;
         }
         int viewId = view.getId();
-        // The cancel and ok icons require the listener to be an HdModeChecker; any other
+        // The cancel and ok icons require the listener to be an AppBarBackListener; any other
         // AppBarListener subclass throws ClassCastException on these clicks. The middle icon and
         // any other view go to onDefaultClick.
         if (viewId == R.id.hwappbarpattern_cancel_icon) {
-            HdModeChecker cancelListener = (HdModeChecker) appBarListener;
+            AppBarBackListener cancelListener = (AppBarBackListener) appBarListener;
             // 操作视图隐藏时直接关闭页面，否则先退出操作状态
             if (MessageCenterDetailActivity.getOperateView(cancelListener.activity).getVisibility() == View.GONE) {
                 cancelListener.activity.finish();
@@ -311,7 +311,7 @@ public class HwAppBar extends LinearLayout implements View.OnClickListener {
                 MessageCenterDetailActivity.exitOperateMode(cancelListener.activity);
             }
         } else if (viewId == R.id.hwappbarpattern_ok_icon) {
-            MessageCenterDetailActivity.handleOkClick(((HdModeChecker) appBarListener).activity);
+            MessageCenterDetailActivity.handleOkClick(((AppBarBackListener) appBarListener).activity);
         } else {
             appBarListener.onDefaultClick();
         }

@@ -102,10 +102,11 @@ public class DeviceControlWrap {
             return;
         }
         // Both methods build the same ControlInfo: gateway from the device, type 1, a fresh random
-        // UUID in the deviceId slot, the real device id in extra and the service type in status.
+        // UUID in the request-uuid slot (serviceId), the real device id in extra and the service
+        // type in status.
         ControlInfo.Builder builder = new ControlInfo.Builder("", "", device.getGatewayId());
         builder.type = 1;
-        builder.deviceId = UUID.randomUUID().toString();
+        builder.serviceId = UUID.randomUUID().toString();
         builder.extra = device.getDeviceId();
         builder.status = serviceType;
         ControlInfo controlInfo = builder.build();
@@ -147,7 +148,7 @@ public class DeviceControlWrap {
         }
         ControlInfo.Builder builder = new ControlInfo.Builder("", "", device.getGatewayId());
         builder.type = 1;
-        builder.deviceId = UUID.randomUUID().toString();
+        builder.serviceId = UUID.randomUUID().toString();
         builder.extra = device.getDeviceId();
         builder.status = serviceType;
         ControlInfo controlInfo = builder.build();
@@ -188,7 +189,7 @@ public class DeviceControlWrap {
             Logger2.debug(true, TAG, "modifyDeviceProperty failed，serviceId is null");
             return;
         }
-        // The same requestId is the key of the start-time entry and the deviceId of the request,
+        // The same requestId is the key of the start-time entry and the request uuid of the control,
         // which links the two.
         String requestId = UUID.randomUUID().toString();
         // 记录该请求的开始时间
@@ -202,7 +203,7 @@ public class DeviceControlWrap {
         ControlInfo.Builder builder = new ControlInfo.Builder("", "", deviceEntity.getGatewayId());
         builder.type = 1;
         builder.extra = deviceEntity.getDeviceId();
-        builder.deviceId = requestId;
+        builder.serviceId = requestId;
         builder.status = serviceType;
         ControlInfo controlInfo = builder.build();
         mControlService.setDeviceControl2(controlInfo, propMap, callback);
