@@ -526,7 +526,7 @@ public class HmsLoginManager extends HmsSignInManager
                     return;
                 }
 
-                if (AppEnvironment.instance.inBackground) {
+                if (AppEnvironment.instance.started) {
                     Logger2.error(true, TAG, "app is on background");
                     return;
                 }
@@ -606,7 +606,7 @@ public class HmsLoginManager extends HmsSignInManager
                 }
                 // In the background, the intent is posted to HmsService under 1003 rather than
                 // started here.
-                if (AppEnvironment.instance.inBackground) {
+                if (AppEnvironment.instance.started) {
                     HmsService.postMessage(1003,
                         authService.getSignInIntent());
                     checkResetLoginInit2();

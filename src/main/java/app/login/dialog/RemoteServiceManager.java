@@ -61,7 +61,7 @@ public class RemoteServiceManager {
         DataBaseApiBase.setNetworkInitState(false);
         DataBaseApiBase.setInternalStorage("is_hilink_guiding", "");
         DataBaseApiBase.setInternalStorage("is_after_hilink_guide_to_add", "");
-        AppEnvironment.instance.enableJPush = true;
+        AppEnvironment.instance.enabled = true;
         DataBaseApiBase.setInternalStorage("weather_location", "");
         DataBaseApiBase.setInternalStorage("weather_quality", "");
         DataBaseApiBase.setInternalStorage("weather_temp", "");

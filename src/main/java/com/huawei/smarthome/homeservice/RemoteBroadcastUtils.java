@@ -109,8 +109,8 @@ public class RemoteBroadcastUtils {
             AppEnvironment appEnvironment = AppEnvironment.instance;
             // While in the background, only the flag is recorded. None of the steps below run for
             // this broadcast.
-            if (appEnvironment.isAppOnBackground) {
-                appEnvironment.networkChangedOnBackground = true;
+            if (appEnvironment.started) {
+                appEnvironment.bound = true;
                 Logger2.info(true, TAG, " mNetChangeReceiver | BaseUtil.getInstance().isAppStateOnBackground(), return!");
                 return;
             }
@@ -192,8 +192,8 @@ public class RemoteBroadcastUtils {
                 AppEnvironment loginEnvironment = AppEnvironment.instance;
                 // One-shot flag: it is cleared on first use, so later network changes take the
                 // delayed branch.
-                if (loginEnvironment.checkNetworkNoDelay) {
-                    loginEnvironment.checkNetworkNoDelay = false;
+                if (loginEnvironment.enabled) {
+                    loginEnvironment.enabled = false;
                     AppMigrationUtils.checkAndShowDialog(null, new DialogDismissListener());
                     SmartConnectionManager.getInstance().startCheckNetworkTypeNoDelay(resultCallback);
                 } else {
