@@ -94,18 +94,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 linkedHashMap.put("key_phone_os_ver", Build.VERSION.RELEASE);
                 linkedHashMap.put("key_throwable_stack_info", simpleName);
                 linkedHashMap.put("key_crash_date", String.valueOf(System.currentTimeMillis()));
-                SessionManager sessionManager = BiReporter.getInstance(context).sessionManager;
-                // The session is refreshed and updated before sessionId is read for the report.
-                if (sessionManager.isReportEnabled()) {
-                    sessionManager.refreshSession(sessionManager.sessionState);
-                    sessionManager.updateSession(sessionManager.sessionState);
+                SessionManager sessionManager = BiReporter.getInstance(context).session;
+                if (sessionManager.isActive()) {
                     // Insertion order is kept: session id, then the device fields, then report
                     // time.
                     LinkedHashMap reportMap = new LinkedHashMap<>(10);
                     reportMap.put("key_app_session_id", sessionManager.sessionId);
                     reportMap.putAll(linkedHashMap);
-                    reportMap.put("key_report_time", BiUtils.getReportTime());
-                    sessionManager.reporter.report("key_app_crash", reportMap);
+                    reportMap.put("key_report_time", BiUtils.getFormattedTime());
+                    sessionManager.reporter.reportEvent("key_app_crash", reportMap);
                 }
             }
             CrashReporter.getInstance().saveCrashInfo(ex, context);

@@ -41,11 +41,11 @@ public class Logger2 {
          * 根据日志等级调用外界实现的函数
          */
         if (logLevel == LOG_WARN) {
-            ((ProjectionCallback) logSink).warn(true, "BelneVex_TShare", log);
+            ((ProjectionCallback) logSink).logWarn(true, "BelneVex_TShare", log);
         } else if (logLevel == LOG_ERROR) {
-            ((ProjectionCallback) logSink).error(true, "BelneVex_TShare", log);
+            ((ProjectionCallback) logSink).logError(true, "BelneVex_TShare", log);
         } else {
-            ((ProjectionCallback) logSink).info(true, "BelneVex_TShare", log);
+            ((ProjectionCallback) logSink).logInfo(true, "BelneVex_TShare", log);
         }
     }
 

@@ -62,7 +62,7 @@ public class BiReporter implements BiApi {
             session.mobileInfo = new MobileInfo(session.context);
             // imei takes effect only if it was set before the first enable.
             if (!TextUtils.isEmpty(session.imei)) {
-                session.mobileInfo.a(session.imei);
+                session.mobileInfo.setImei(session.imei);
             }
         }
     }

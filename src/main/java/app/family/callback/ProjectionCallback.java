@@ -16,6 +16,10 @@ public class ProjectionCallback implements LogSink {
         Logger2.logError(isEnabled, tag, message);
     }
 
+    public void logWarn(boolean isEnabled, String tag, String message) {
+        Logger2.logWarn(isEnabled, tag, message);
+    }
+
     public void logInfo(boolean isEnabled, String tag, String message) {
         Logger2.logInfo(isEnabled, tag, message);
     }

@@ -24,7 +24,7 @@ public class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BannerViewPager.OnItemClickListener itemClickListener = holder.itemClickListener;
+        BannerViewPager.ItemClickListener itemClickListener = holder.itemClickListener;
         // Clicks are ignored while the adapter has no item listener.
         if (itemClickListener == null) {
             return;

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import base.device.DeviceIdOption;
 import base.device.DeviceInfoSource;
-import base.digest.HashUtil;
 
 import java.util.UUID;
 
@@ -92,7 +91,7 @@ public class HwDeviceIdEx {
             if (serialNumber.isEmpty()) {
                 deviceId = null;
             } else {
-                deviceId = new DeviceId(3, HashUtil.hashToHex(CommonUtils2.sha256Digest(serialNumber)), null);
+                deviceId = new DeviceId(3, CommonUtils2.bytesToHexLower(CommonUtils2.sha256Digest(serialNumber)), null);
             }
             if (deviceId == null) {
                 // The UUID hash is generated once and then reused from preferences. apply() writes
@@ -100,7 +99,7 @@ public class HwDeviceIdEx {
                 SharedPreferences preferences = this.context.getSharedPreferences("com.huawei.appgallery.os.HwDeviceIdEx", 0);
                 String uuidHash = preferences.getString("uuid.hash", "");
                 if (TextUtils.isEmpty(uuidHash)) {
-                    uuidHash = HashUtil.hashToHex(CommonUtils2.sha256Digest(UUID.randomUUID().toString()));
+                    uuidHash = CommonUtils2.bytesToHexLower(CommonUtils2.sha256Digest(UUID.randomUUID().toString()));
                     preferences.edit().putString("uuid.hash", uuidHash).apply();
                 }
                 deviceId = new DeviceId(4, uuidHash, null);

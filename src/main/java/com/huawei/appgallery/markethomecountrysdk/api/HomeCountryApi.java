@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.task.Task;
 import app.task.TaskCompletionSource;
-import app.task.Tasks;
+import app.task.TaskExecutors;
 
 import base.country.HomeCountryRunnable;
 
@@ -18,7 +18,7 @@ public class HomeCountryApi {
         if (context == null) {
             taskCompletionSource.task.setException(new Exception("context is null"));
         } else {
-            Tasks.call(new HomeCountryRunnable(taskCompletionSource, context, subServiceType, closeWebview));
+            TaskExecutors.INSTANCE.backgroundExecutor.execute(new HomeCountryRunnable(taskCompletionSource, context, subServiceType, closeWebview));
         }
         return taskCompletionSource.task;
     }

@@ -16,6 +16,7 @@ public class MobileInfo {
     public String language = "";
     public String resolution = "";
     public String networkType = "";
+    public String imei = "";
     public Map<String, String> params = null;
 
     public MobileInfo(Context context) {
@@ -24,6 +25,10 @@ public class MobileInfo {
         this.osVersion = Build.VERSION.RELEASE;
         this.language = Locale.getDefault().getLanguage();
         this.networkType = BiUtils.getNetworkType(context);
+    }
+
+    public void setImei(String str) {
+        this.imei = str;
     }
 
     /**

@@ -1,12 +1,11 @@
 package app.core.link.connection.channel.callback;
 
 import app.connection.WifiP2pConnection;
-import app.core.link.connection.channel.callback.ready.ReadyListener;
 import app.connection.listener.NetworkUtils;
 
 import com.huawei.belnevex.http2utils.connection.p2p.P2pConnectionManager;
 
-public class P2pHdSetup implements ReadyListener {
+public class P2pHdSetup {
 
     public final P2pConnectionManager manager;
 
