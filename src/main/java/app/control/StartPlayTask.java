@@ -29,26 +29,26 @@ public class StartPlayTask implements Runnable {
     public void run() {
         // Checked before the timer is cancelled, so a failed start leaves the auto-stop countdown
         // running.
-        if (ControlService.getCaptureControl(service) == null || context == null) {
+        if (service.mCaptureControl == null || context == null) {
             Logger2.error(Helpers.newBuilderOf("Fail to start paly,CaptureControl:").append(
-                    ControlService.getCaptureControl(service)).append(" context:").append(context).toString());
+                    service.mCaptureControl).append(" context:").append(context).toString());
             return;
         }
         Logger2.warn("Cancel count down!");
         // 开始投屏时取消超时自动停止服务的计时器
-        ControlService.getCastTimer(service).cancel();
+        service.mCastTimer.cancel();
 
         /**
          * 如果homekey按下，app在后台，则不开始投屏，直接返回
          */
-        if (ControlService.isHomeKeyPressed(service)) {
+        if (service.mHomeKeyPressed) {
             // The flag is cleared so only one start is refused. The service is stopped through
-            // BackgroundStopTask instead of requesting capture permission.
+            // the binder's stopCast instead of requesting capture permission.
             Logger2.error("Homekey, app is in background, not start play");
-            ControlService.setHomeKeyPressed(service, false);
-            service.new BackgroundStopTask().stop();
+            service.mHomeKeyPressed = false;
+            service.new ControlBinder().stopCast();
             return;
         }
-        ((ScreenCapture) ControlService.getCaptureControl(service)).requestPermission(context, callback);
+        ((ScreenCapture) service.mCaptureControl).requestPermission(context, callback);
     }
 }

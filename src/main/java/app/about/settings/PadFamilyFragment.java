@@ -50,7 +50,7 @@ public class PadFamilyFragment extends BaseFragment {
     /**
      * 日志的标签
      */
-    private static final String TAG = "ia";
+    public static final String TAG = "ia";
     /**
      * 家庭TAB游标
      */

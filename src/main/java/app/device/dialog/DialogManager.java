@@ -315,8 +315,9 @@ public class DialogManager {
      */
     public static void refreshFloatingButtons(Context context) {
         // Hiding the buttons, reapplying density and showing them again re-lays them out. This is
-        // skipped during a phone call (SecurityFlags.debugMode is the phone-call flag; IncomingCallReceiver refreshes them when the call ends) and when either button is missing.
-        if (context instanceof MainActivity && !SecurityFlags.debugMode) {
+        // skipped during a phone call (IncomingCallReceiver refreshes them when the call ends) and when
+        // either button is missing.
+        if (context instanceof MainActivity && !SecurityFlags.isIncomingCall) {
             MainActivity mainAct = (MainActivity) context;
             FloatingActionButton mainButton = mainAct.getMainButton();
             FloatingActionButton cancelButton = mainAct.getCancelButton();
@@ -328,7 +329,7 @@ public class DialogManager {
                 cancelButton.show();
             }
         }
-        if (context instanceof BaseActivity && !SecurityFlags.debugMode) {
+        if (context instanceof BaseActivity && !SecurityFlags.isIncomingCall) {
             BaseActivity active = (BaseActivity) context;
             FloatingActionButton mainButton = active.getMainFloatButton();
             FloatingActionButton cancelButton = active.getCancelFloatButton();

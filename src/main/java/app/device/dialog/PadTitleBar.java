@@ -443,7 +443,7 @@ public class PadTitleBar {
                 padBarView.post(runnable);
                 hasPosted = true;
             }
-            RequestDispatcher.execute(new WebSocketLogTask(this));
+            RequestDispatcher.httpExecutor.execute(new WebSocketLogTask(this));
             SettingsHelper.loadSettings();
         }
 

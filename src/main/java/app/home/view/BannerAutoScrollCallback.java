@@ -24,10 +24,10 @@ public class BannerAutoScrollCallback implements Handler.Callback {
         // Advances and re-posts only if the layout manager is still at the stored position. Any
         // mismatch ends the loop, and the scroll listener then resyncs the position.
         if (msg.what == 1000) {
-            if (BannerLayout.getLayoutManager(banner).getCurrentPosition() == BannerLayout.getPosition(banner)) {
-                BannerLayout.incrementPosition(banner);
-                BannerLayout.getRecyclerView(banner).smoothScrollToPosition(BannerLayout.getPosition(banner));
-                BannerLayout.getHandler(banner).sendEmptyMessageDelayed(1000, 3000L);
+            if (banner.layoutManager.getCurrentPosition() == banner.currentPosition) {
+                banner.currentPosition++;
+                banner.recyclerView.smoothScrollToPosition(banner.currentPosition);
+                banner.autoScrollHandler.sendEmptyMessageDelayed(1000, 3000L);
             }
         }
         // Always returns false, so the Handler's own handleMessage still runs.

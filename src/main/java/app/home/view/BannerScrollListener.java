@@ -18,9 +18,9 @@ public class BannerScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        int pos = BannerLayout.getLayoutManager(banner).getCurrentPosition();
-        if (BannerLayout.getPosition(banner) != pos) {
-            BannerLayout.setPosition(banner, pos);
+        int pos = banner.layoutManager.getCurrentPosition();
+        if (banner.currentPosition != pos) {
+            banner.currentPosition = pos;
         }
     }
 }

@@ -25,6 +25,11 @@ public class SecurityFlags {
     public static boolean debugMode = false;
 
     /**
+     * Set while the phone rings or is off hook (IncomingCallReceiver), cleared when it is idle.
+     */
+    public static boolean isIncomingCall = false;
+
+    /**
      * Set by IncomingCallReceiver while a phone call rings or is off hook.
      */
     public static boolean isIncomingCall = false;

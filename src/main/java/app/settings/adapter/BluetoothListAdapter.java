@@ -52,6 +52,16 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
     }
     
     @Override
+    public Object getItem(final int position)
+    {
+        if (position < 0 || position >= bluetoothTitles.size())
+        {
+            return "";
+        }
+        return bluetoothTitles.get(position);
+    }
+    
+    @Override
     public int getItemViewType(final int position)
     {
         int itemType = super.getItemViewType(position);

@@ -1,7 +1,7 @@
 package app.settings.adapter;
 
 import com.huawei.belderel.R;
-import a.C.g;
+import app.common.CommonUtils2;
 
 import android.content.Context;
 import android.view.View;
@@ -162,13 +162,13 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
 
     /**
      * The new name's index in settings_sound_output picks the output mode code. Indexes 0 and 1
-     * depend on getHegelMode(): index 1 sends 4 when it returns 0, otherwise 2. Index 2 always
+     * depend on getHdVersionType(): index 1 sends 4 when it returns 0, otherwise 2. Index 2 always
      * sends 3.
      */
     public final void switchSoundOutput(boolean isNext) {
         List<String> outputModes = new ArrayList<>(
                 Arrays.asList(context.getResources().getStringArray(R.array.settings_sound_output)));
-        soundOutputName = g.a(outputModes, soundOutputName, isNext);
+        soundOutputName = CommonUtils2.getNextItem(outputModes, soundOutputName, isNext);
         // The list refreshes before the command is sent.
         notifyDataSetChanged();
         Logger2.debug(false, TAG, new Object[]{"" + outputModes.indexOf(soundOutputName)});
@@ -206,7 +206,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
     }
 
     /**
-     * The effect list depends on getHegelMode(). Indexes 0 to 3 map to modes 2, 1, 3 and 0, and
+     * The effect list depends on getHdVersionType(). Indexes 0 to 3 map to modes 2, 1, 3 and 0, and
      * indexes 4 to 6 map to themselves. The saved value always equals the value sent.
      */
     public final void switchSoundEffect(boolean isNext) {
@@ -218,7 +218,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
             effectModes = new ArrayList<>(
                     Arrays.asList(context.getResources().getStringArray(R.array.settings_sound_effect_hegel)));
         }
-        soundEffectName = g.a(effectModes, soundEffectName, isNext);
+        soundEffectName = CommonUtils2.getNextItem(effectModes, soundEffectName, isNext);
         notifyDataSetChanged();
         Logger2.debug(false, TAG, new Object[]{"" + effectModes.indexOf(soundEffectName)});
         Map<String, Object> params = new HashMap<>(16);

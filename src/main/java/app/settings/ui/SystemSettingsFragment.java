@@ -256,4 +256,16 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
         handler.sendMessage(message);
     }
 
+
+    static SettingsListAdapter2 getSettingsAdapter(SystemSettingsFragment fragment) {
+        return fragment.settingsAdapter;
+    }
+
+    static SharedPreferences getPrefs(SystemSettingsFragment fragment) {
+        return fragment.prefs;
+    }
+
+    static void setPrefs(SystemSettingsFragment fragment, SharedPreferences prefs) {
+        fragment.prefs = prefs;
+    }
 }

@@ -35,7 +35,7 @@ public class UpdateHandler extends Handler {
         SystemSettingsFragment.setPrefs(fragment,
                 fragment.activity.getSharedPreferences(
                         "settingsInfo", Context.MODE_PRIVATE));
-        SystemSettingsFragment.getSettingsAdapter(fragment).autoUpdateEnabled =
+        SystemSettingsFragment.getSettingsAdapter(fragment).initialAutoUpdate =
                 SystemSettingsFragment.getPrefs(fragment).getBoolean(
                         "initialAutoUpdate", true);
         SystemSettingsFragment.getSettingsAdapter(fragment).notifyDataSetChanged();

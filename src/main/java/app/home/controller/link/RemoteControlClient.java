@@ -145,7 +145,8 @@ public class RemoteControlClient {
         ConnectionManager tmpClient = client;
         if (tmpClient != null) {
             String curUserToken = DataBaseApiBase.getAccessToken();
-            tmpClient.session.updateToken(curUserToken);
+            // MessageHandler's token refresh is its disconnect(String) member.
+            tmpClient.session.disconnect(curUserToken);
         }
     }
 

@@ -63,7 +63,7 @@ public class ClubNoticeActivity extends BaseActivity {
     private void setupButtons() {
         adjustLayoutWidth(R.id.cancel);
         adjustLayoutWidth(R.id.start);
-        LayoutUtil.setButtonsWidth(this, mCancelButton, mOkButton);
+        LayoutUtil.setAdjacentMargins(this, mCancelButton, mOkButton);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ClubNoticeActivity extends BaseActivity {
         adjustContentLayout();
         adjustLayoutWidth(R.id.cancel);
         adjustLayoutWidth(R.id.start);
-        LayoutUtil.setButtonsWidth(this, mCancelButton, mOkButton);
+        LayoutUtil.setAdjacentMargins(this, mCancelButton, mOkButton);
     }
 
     /**

@@ -59,6 +59,7 @@ import app.partner.main.LongConnectionCloseTask;
 import app.partner.main.LongConnectionInitTask;
 import app.belnevex.ui.MainMessageHandler;
 import app.belnevex.ui.MainPageChangeListener;
+import app.belnevex.ui.AccountSwitchDialogTask;
 import app.belnevex.ui.MainRefreshTask;
 import app.belnevex.ui.MainReloadTask;
 import app.partner.main.NavBarShownTask;
@@ -812,7 +813,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     if (mainHandler != null) {
                         // The dialog itself is posted to mainHandler; without a handler nothing is
                         // shown.
-                        mainHandler.post(new MainRefreshTask(this, desc, bnTxtList));
+                        mainHandler.post(new AccountSwitchDialogTask(this, desc, bnTxtList));
                     }
                 }
             }
@@ -1048,7 +1049,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         AppMigrationUtils.checkAndShowDialog(this, new AppMigrationDialogListener(this));
         // The long connection starts here only with a valid session. The flag keeps later sign-in
         // or device events from starting it twice.
-        if (HmsLoginManager.getInstance().isSessionValid() && !longConnectionInited) {
+        if (HwAccountHelper.isLoginInfoValid() && !longConnectionInited) {
             Log2.log(Log.INFO, "[Init] token is valid, will init long connection.");
             longConnectionInited = true;
             initLongConnection();
@@ -1094,7 +1095,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             Logger2.error(false, TAG, "addExtraFlags not found: InvocationTargetException");
         }
         NavigationBarMonitor.getInstance().listeners.add(this);
-        a.C.g.c(activity);
+        CapabilityChecker.init(activity);
         screenManager = new ScreenManager(this);
         screenManager.start(this);
         incomingCallReceiver = new IncomingCallReceiver();
@@ -1203,7 +1204,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     @Override
     public void onDestroy() {
         ActivityStateUtils.setMainActivityAlive(getApplicationContext(), false);
-        HmsLoginManager.getInstance().release();
+        HmsLoginManager.getInstance().disconnect();
         screenManager.stop();
         // Dialog methods check this flag so nothing is shown during teardown; onResume sets it
         // false again.

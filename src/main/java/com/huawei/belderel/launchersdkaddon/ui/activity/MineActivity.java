@@ -253,7 +253,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             return;
         }
         //如果存在家庭成员界面，通知成员变化
-        if (mFragmentManager.findFragmentByTag(PadFamilyFragment.TAG_8) != null) {
+        if (mFragmentManager.findFragmentByTag(PadFamilyFragment.TAG) != null) {
             Helpers.sendEventString("members_changed");
         }
 
@@ -469,7 +469,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
     public void onPause() {
         DensityUtils.applyDensity(this);
         // The throttle flag is set before super so it already reads "not resumed" while pausing.
-        ClickThrottle.isResumed = false;
+        ClickThrottle.active = false;
         super.onPause();
     }
 
@@ -500,7 +500,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onResume() {
         DensityUtils.applyDensity(this);
-        ClickThrottle.isResumed = true;
+        ClickThrottle.active = true;
         super.onResume();
 
         // Opens account detail only when neither account login exists and the user has signed the
@@ -733,21 +733,21 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         // commit.
         if (findFragment == null) {
             BaseFragment baseFragmentShow = null;
-            if (PadFamilyFragment.TAG_8.equals(switchTag)) {
+            if (PadFamilyFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new PadFamilyFragment();
             } else if (VersionFragment.TAG10.equals(switchTag)) {
                 baseFragmentShow = new VersionFragment();
-            } else if (HelpFragment.TAG12.equals(switchTag)) {
+            } else if (HelpFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new HelpFragment();
             } else if (FeedbackFragment.TAG5.equals(switchTag)) {
                 baseFragmentShow = new FeedbackFragment();
-            } else if (AboutFragment.TAG2.equals(switchTag)) {
+            } else if (AboutFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new AboutFragment();
                 // 设置一级页面
             } else if (SettingsFragment.TAG9.equals(switchTag)) {
                 baseFragmentShow = new SettingsFragment();
                 // 国家选择页面
-            } else if (CountrySelectFragment.TAG_3.equals(switchTag)) {
+            } else if (CountrySelectFragment.TAG3.equals(switchTag)) {
                 baseFragmentShow = new CountrySelectFragment();
             } else {
                 Logger2.logError(false, TAG, "unknown fragment tag");
@@ -872,14 +872,14 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         }
         switch (errorInfo.message) {
             case "ABOUT":
-                switchFragment(AboutFragment.TAG2);
+                switchFragment(AboutFragment.TAG);
                 break;
             case "CHECK_UPDATE":
                 switchFragment(VersionFragment.TAG10);
                 break;
             case "SHARE_DEVICE_MANAGER":
                 Logger2.logDebug(false, TAG, new Object[]{"SHARE_DEVICE_MANAGER"});
-                switchFragment(PadFamilyFragment.TAG_8);
+                switchFragment(PadFamilyFragment.TAG);
                 break;
             case "SETTINGS":
                 Logger2.logDebug(false, TAG, new Object[]{"SETTINGS"});
@@ -891,7 +891,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             case "USER_HELP":
                 // 用户手册
                 BiReporter.reportUserGuide();
-                switchFragment(HelpFragment.TAG12);
+                switchFragment(HelpFragment.TAG);
                 break;
             case "QUESTION_AND_ADVICE":
                 // 获取当前设备
@@ -911,7 +911,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case "REGION":
                 Logger2.logDebug(false, TAG, new Object[]{"REGION"});
-                switchFragment(CountrySelectFragment.TAG_3);
+                switchFragment(CountrySelectFragment.TAG3);
                 break;
             default:
                 break;

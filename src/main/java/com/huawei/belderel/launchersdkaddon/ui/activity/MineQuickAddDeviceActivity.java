@@ -251,7 +251,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                 mNextButton.setVisibility(View.VISIBLE);
                 mNextButtonLayout.setVisibility(View.INVISIBLE);
                 mNextButton.setOnClickListener(v -> {
-                    if (ClickThrottle.isFastClick()) {
+                    if (ClickThrottle.isRapidClick()) {
                         ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                         return;
                     }

@@ -16,7 +16,6 @@ import app.common.util.PrefsUtil;
 import display.density.DensityUtils;
 import app.belderel.listener.WelcomeButtonListener;
 import app.belderel.listener.WelcomeFinishRunnable;
-import app.welcome.WelcomePageChangeListener;
 import app.belderel.adapter.TutorialPagerAdapter;
 
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
@@ -62,7 +61,12 @@ public class PadWelcomeActivity extends BaseActivity {
         dotTwo = (ImageView) findViewById(R.id.dot_two);
         startButton = (CardView) findViewById(R.id.start_btn);
 
-        viewPager.a(new WelcomePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                PadWelcomeActivity.onPageSelected(PadWelcomeActivity.this, position);
+            }
+        });
         startButton.setOnClickListener(new WelcomeButtonListener(this));
     }
 
@@ -130,7 +134,7 @@ public class PadWelcomeActivity extends BaseActivity {
         Logger2.debug(true, TAG, new Object[] {"start launcher"});
         Intent intent = new Intent();
         intent.putExtra("isStartFromApp", true);
-        intent.setClassName(AppEnvironment.packageName, "com.huawei.belnevex.launcher.activity.MainActivity");
+        intent.setClassName(getPackageName(), "com.huawei.belnevex.launcher.activity.MainActivity");
         startActivity(intent);
         // WelcomeFinishRunnable runs 1000 ms after MainActivity is started.
         handler.postDelayed(new WelcomeFinishRunnable(this), 1000);
