@@ -480,7 +480,7 @@ public class ChannelAdapter extends DisplayAdapter {
                 // The set-top box label needs a connected TV, then sends a query whose reply
                 // OperatorNameCallback handles. Other labels switch the input directly.
                 if (AppEnvironment.getString2(com.huawei.belderel.R.string.stb_name).equals(viewHolder.sourceView.getText())) {
-                    if (!ByteProtocolHandler.ConfigFlags.tvConnected) {
+                    if (!ByteProtocolHandler.instance.longConnected) {
                         ToastHelper.showToastRes(com.huawei.belderel.R.string.tv_connect_failed_tips);
                         return;
                     }

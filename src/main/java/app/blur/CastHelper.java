@@ -37,6 +37,8 @@ public class CastHelper {
     public static final Object ACTION_CONTROLLER = 5;
     public static boolean castFlag = false;
     public static CastStatusInfo castStatusInfo;
+    /** Whether the TV lets the phone drive its games by touch (feature "fingerRender"); set by the sink screen. */
+    public static boolean fingerRenderControllable;
 
     /**
      *当前设备为Sink模式.

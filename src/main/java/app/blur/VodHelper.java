@@ -830,4 +830,10 @@ public class VodHelper {
 
     public static String detailUrl;
     public static String pendingUrl;
+    /** Whether the detail screen plays through the Tencent SDK (from its "isTencent" extra and the TV's version). */
+    public static boolean isUpdating;
+    /** Whether the latest play screen plays a Tencent title. */
+    public static boolean isTencentPlay;
+    /** Local class name of the latest play screen. */
+    public static String currentActivityName;
 }

@@ -386,7 +386,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     weakRef.goToMainActivity();
                     EventBus.getDefault().post(new NameClassPair("stopService"));
                     castBuilt.set(false);
-                    CastHelper.setCastActive(false);
+                    CastHelper.setCastFlag(false);
                     weakRef.startingConnect.set(false);
                     if (weakRef.castController != null) {
                         weakRef.castController.refreshMainViewStatus(false);
@@ -408,7 +408,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     weakRef.showMainView();
                     weakRef.messageHandler.removeMessages(HURRY_LOADING_MSG);
                     weakRef.castState = CAST_STATE_ON;
-                    CastHelper.setCastActive(true);
+                    CastHelper.setCastFlag(true);
                     weakRef.intent = new Intent(weakRef.activity, CastPlusService.class);
                     weakRef.activity.startService(weakRef.intent);
                     SurfaceView mirrorView = weakRef.surfaceView;
@@ -641,7 +641,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
                     // Status goes to CastHelper only while casting is on.
                     if (castState == CAST_STATE_ON) {
-                        CastHelper.updateCastStatus(castStatusInfo1, activity);
+                        CastHelper.handleFunctionRestriction(castStatusInfo1, activity);
                     }
 
                     String packageName = castStatusInfo1.getPackageName();
@@ -833,7 +833,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         }
 
         // 设置浮动按钮悬停时的子按钮
-        List<DrawableHolder> holderList = CastHelper.getDisplayItems();
+        List<DrawableHolder> holderList = CastHelper.buildActionList();
         floatingButton.addSubButtons(holderList);
         floatingButton.setOrientation(ExpandOrientation.EXPAND_BOTTOM);
 
@@ -842,22 +842,22 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         floatingButton.setFabClickListener((view, tag) -> {
             KeyEvent keyDown;
             KeyEvent keyUp;
-            if (tag == CastHelper.GLOBAL_MENU) {
+            if (tag == CastHelper.ACTION_MORE) {
                 if (TimeUtils.isClickAllowed() && !drawerLayout.isDrawerOpen(Gravity.END)) {
                     globalMenuLayout.refresh();
                     drawerLayout.openDrawer(Gravity.END);
                 }
                 return;
-            } else if (tag == CastHelper.HOME_BUTTON) {
+            } else if (tag == CastHelper.ACTION_HOME) {
                 keyDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME);
                 keyUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HOME);
-            } else if (tag == CastHelper.MENU_KEY) {
+            } else if (tag == CastHelper.ACTION_MENU) {
                 keyDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
                 keyUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU);
-            } else if (tag == CastHelper.BACK_KEY) {
+            } else if (tag == CastHelper.ACTION_CANCEL) {
                 keyDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
                 keyUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-            } else if (tag == CastHelper.CONTROLLER) {
+            } else if (tag == CastHelper.ACTION_CONTROLLER) {
                 HilinkDeviceEntity entity = BelneVexUtils.getCurrentBelneVex();
                 if (!TimeUtils.isClickAllowed() || entity == null) {
                     LogUtil2.a(true, TAG, "fast click or hiLink deviceEntity is null");
@@ -1056,7 +1056,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 playerClient.deinit();
                 playerClient = null;
                 castBuilt.set(false);
-                CastHelper.setCastActive(false);
+                CastHelper.setCastFlag(false);
                 LogUtil2.b(TAG, "Successfully finish the cast");
 
                 EventBus.getDefault().post(new NameClassPair("stopService"));
@@ -1434,7 +1434,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     public final void handleP2pDisconnect(int reason) {
         LogUtil2.a(true, TAG, "Handle P2p disconnect");
         castBuilt.set(false);
-        CastHelper.setCastActive(false);
+        CastHelper.setCastFlag(false);
 
         // With an account logged in, reason 5 (phone closed the link) returns without navigating.
         // Without one it only logs. Every other reason navigates only when logged in.
@@ -1586,7 +1586,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         playerClient.pause(projectionDevice);
         // CAST_STATE_PAUSED is what lets onResume call startPlay again after returning.
         castState = CAST_STATE_PAUSED;
-        Intent intent = CastHelper.getPlayIntent(activity, info.getPackageName());
+        Intent intent = CastHelper.buildAsyncPlayIntent(activity, info.getPackageName());
         if (intent != null) {
             GeneralUtils.startActivitySafe(TAG, activity, intent);
             LogUtil2.c(TAG, "quit cast and enter play Activity");

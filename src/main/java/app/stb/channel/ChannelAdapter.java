@@ -202,7 +202,7 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
             return;
         }
         // 未连接且网络可用时弹窗提示
-        if (!ByteProtocolHandler.instance.connected && NetworkUtil.isNetworkAvailable(context)) {
+        if (!ByteProtocolHandler.instance.longConnected && NetworkUtil.isNetworkAvailable(context)) {
             DialogManager.sInstance.showStbConnectFailDialog(context);
             return;
         }

@@ -192,7 +192,7 @@ public class AudioPlayer {
         }
 
         // 初始化回调
-        ByteProtocolHandler.INSTANCE.byteCallback = bytes -> {
+        ByteProtocolHandler.instance.listener = bytes -> {
             boolean isValid = bytes != null && bytes.length != 0;
             if (!isValid) {
                 return;

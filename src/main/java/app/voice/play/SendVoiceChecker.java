@@ -32,17 +32,17 @@ public class SendVoiceChecker implements Runnable {
         String logMessage = Helpers.newBuilderOf("call stop check, index: ").append(checkIndex.getAndIncrement()).toString();
         LogUtil2.logMessage(true, TAG, logMessage);
         CommandHandler.instance.setRecordLost(false);
-        ByteProtocolHandler.INSTANCE.setGotFlag(false);
+        ByteProtocolHandler.instance.setGotFlag(false);
         CommandHandler.instance.setRecordGot(false);
-        ByteProtocolHandler.INSTANCE.setLostFlag(false);
+        ByteProtocolHandler.instance.setLostFlag(false);
         CommandHandler.instance.isRecordStop = false;
-        ByteProtocolHandler.INSTANCE.stopFlag = false;
+        ByteProtocolHandler.instance.stopFlag = false;
     }
 
     @Override
     public void run() {
         CommandHandler.instance.isRecordStop = false;
-        ByteProtocolHandler.INSTANCE.stopFlag = false;
+        ByteProtocolHandler.instance.stopFlag = false;
         // For example, a run that takes 3 ends once stopCheck moves the index to 4; the next run
         // then takes 5.
         int currentIndex = checkIndex.incrementAndGet();
@@ -64,7 +64,7 @@ public class SendVoiceChecker implements Runnable {
                 LogUtil2.logInfo(TAG, "dealSendVoiceState, send_voice_exception");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
                 SendVoiceController2.INSTANCE.closeWithoutHd();
-                if (ByteProtocolHandler.INSTANCE.gotFlag) {
+                if (ByteProtocolHandler.instance.gotFlag) {
                     SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
                 } else {
                     SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_DISABLE.getStatus());
@@ -72,7 +72,7 @@ public class SendVoiceChecker implements Runnable {
             }
 
             // 语音异常处理
-            if (CommandHandler.instance.isRecordLost || ByteProtocolHandler.INSTANCE.lostFlag) {
+            if (CommandHandler.instance.isRecordLost || ByteProtocolHandler.instance.lostFlag) {
                 LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_lost");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_lost);
                 MainActivity.setVoiceListening(false);
@@ -81,13 +81,13 @@ public class SendVoiceChecker implements Runnable {
                 // stopPlay calls stopCheck, so this run ends after its next sleep.
                 AudioPlayer.INSTANCE.stopPlay();
                 CommandHandler.instance.setRecordLost(false);
-                ByteProtocolHandler.INSTANCE.setGotFlag(false);
-            } else if (CommandHandler.instance.isRecordGot || ByteProtocolHandler.INSTANCE.gotSignal) {
+                ByteProtocolHandler.instance.setGotFlag(false);
+            } else if (CommandHandler.instance.isRecordGot || ByteProtocolHandler.instance.gotFlag) {
                 LogUtil2.logMessage(true, TAG, "dealHdMessage, send_voice_got");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_got);
                 CommandHandler.instance.setRecordGot(false);
-                ByteProtocolHandler.INSTANCE.setLostFlag(false);
-            } else if (CommandHandler.instance.isRecordStop || ByteProtocolHandler.INSTANCE.stopFlag) {
+                ByteProtocolHandler.instance.setLostFlag(false);
+            } else if (CommandHandler.instance.isRecordStop || ByteProtocolHandler.instance.stopFlag) {
                 LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_exception");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
                 MainActivity.setVoiceListening(false);
@@ -95,7 +95,7 @@ public class SendVoiceChecker implements Runnable {
                 SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
                 AudioPlayer.INSTANCE.stopPlay();
                 CommandHandler.instance.isRecordStop = false;
-                ByteProtocolHandler.INSTANCE.stopFlag = false;
+                ByteProtocolHandler.instance.stopFlag = false;
             } else {
                 LogUtil2.logMessage(true, TAG, "no HdMessage to deal");
             }

@@ -274,7 +274,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (this.mainFloatButton != null && this.cancelFloatButton != null) {
             // Float buttons stay hidden while casting.
-            if (!CastHelper.isCasting()) {
+            if (!CastHelper.isCastFlag()) {
                 this.mainFloatButton.show();
                 this.cancelFloatButton.show();
             }

@@ -183,7 +183,7 @@ public class GameControlActivity extends CastBaseActivity {
                 break;
             case TOAST_START:
                 LogUtil2.logWarning(TAG, "detect multi-window start in game control activity, exit and show toast");
-                CastHelper.handleMultiWindow(content);
+                CastHelper.showMultiWindowStart(content);
                 break;
             default:
                 LogUtil2.logInfo(TAG, "unhandled content");
@@ -341,11 +341,11 @@ public class GameControlActivity extends CastBaseActivity {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         this.floatingButton = findViewById(R.id.expand_floating_btn);
-        List<DrawableHolder> buttons = CastHelper.getDrawerItems();
+        List<DrawableHolder> buttons = CastHelper.buildActionList();
         floatingButton.addSubButtons(buttons);
         floatingButton.setOrientation(ExpandOrientation.EXPAND_BOTTOM);
         floatingButton.setFabClickListener((view, tag) -> {
-            if (tag == CastHelper.MAIN_BUTTON) {
+            if (tag == CastHelper.ACTION_MORE) {
                 // Debounces repeated taps on the main button.
                 if (!TimeUtils.isClickAllowed()) {
                     LogUtil2.logTrace(TAG, "fast click.");
@@ -356,17 +356,17 @@ public class GameControlActivity extends CastBaseActivity {
                     drawerLayout.openDrawer(Gravity.END);
                 }
 
-            } else if (tag == CastHelper.HOME_BUTTON) {
+            } else if (tag == CastHelper.ACTION_HOME) {
                 LogUtil2.logWarning(TAG, "home btn clicked");
                 HdControlCommands.sendPowerCommand(true, false);
-            } else if (tag == CastHelper.CANCEL_BUTTON) {
+            } else if (tag == CastHelper.ACTION_CANCEL) {
                 LogUtil2.logWarning(TAG, "cancel btn clicked");
                 if (drawerLayout.isDrawerOpen(Gravity.END)) {
                     drawerLayout.closeDrawer(Gravity.END);
                 } else {
                     HdControlCommands.requestHomeData();
                 }
-            } else if (tag == CastHelper.CONTROLLER_BUTTON) {
+            } else if (tag == CastHelper.ACTION_CONTROLLER) {
                 HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
                 // 防抖
                 if (!TimeUtils.isClickAllowed() || deviceEntity == null) {

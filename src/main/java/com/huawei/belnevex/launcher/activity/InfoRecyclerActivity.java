@@ -620,7 +620,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             String startUrl = VodHelper.getQueryParam(url, "spid") == null
                     ? uri.buildUpon().appendQueryParameter("spid", spId).build().toString()
                     : url;
-            VodHelper.startPlay(activity.activityContext, null, startUrl, false, true);
+            VodHelper.openVodDetail(activity.activityContext, null, startUrl, false, true);
             activity.postDelayedBack(500);
         } else {
             activity.postDelayedBack(0);

@@ -695,7 +695,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         LauncherPrefs.saveInt(this, "lastPos", CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home));
         BiReporter.deviceTag = BiUtils.getFormattedTime();
         HomeUtils.errorHandler = new RxErrorConsumer(this);
-        CastHelper.receiveDropFile(false);
+        CastHelper.setCastFlag(false);
 
         // voice 重连后需要恢复语音状态
         VoiceConnectionManager.SingletonHolder.INSTANCE

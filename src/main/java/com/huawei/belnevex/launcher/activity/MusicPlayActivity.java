@@ -733,7 +733,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
             // If the socket is down while listening, local listening is stopped. The volume below
             // then goes to the TV instead. If the button is missing, the method returns here and
             // no volume is sent.
-            if (!ByteProtocolHandler.INSTANCE.webSocketAlived && MainActivity.isVoiceListening()) {
+            if (!ByteProtocolHandler.instance.longConnected && MainActivity.isVoiceListening()) {
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
                 AudioPlayer.INSTANCE.stopPlay();
@@ -819,7 +819,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         if (MainActivity.isVoiceListening()) {
             secretListenButton.setBackgroundResource(R.drawable.ic_secret_listen_blue);
         } else {
-            if (!ByteProtocolHandler.INSTANCE.webSocketAlived) {
+            if (!ByteProtocolHandler.instance.longConnected) {
                 secretListenButton.setBackgroundResource(R.drawable.ic_secret_listen_false);
             } else {
                 secretListenButton.setBackgroundResource(R.drawable.ic_secret_listen);

@@ -753,7 +753,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
             mStatusBarLayout.setVisibility(View.VISIBLE);
             //当拖动音量播放生效时，关闭智听
-            if (!ByteProtocolHandler.instance.isVolumeSyncSupported && MainActivity.isVoiceListening()) {
+            if (!ByteProtocolHandler.instance.longConnected && MainActivity.isVoiceListening()) {
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
                 AudioPlayer.INSTANCE.stopPlay();

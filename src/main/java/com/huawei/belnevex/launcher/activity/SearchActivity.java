@@ -574,7 +574,7 @@ public class SearchActivity extends BaseActivity {
             String musicId = optional.map(MusicInfo::getId).orElse("");
             // Takes the first non-null detail URL and the first non-null picture. A missing id,
             // URL, name or picture becomes "".
-            String url = VodHelper.formatUrl(optional.map(MusicInfo::getDetailUrls)
+            String url = VodHelper.getQueryParam(optional.map(MusicInfo::getDetailUrls)
                     .flatMap(urls -> urls.stream().filter(Objects::nonNull).findFirst())
                     .map(DetailUrl::getUrl).orElse(""), "contentType");
             DisplayItem item = new DisplayItem();

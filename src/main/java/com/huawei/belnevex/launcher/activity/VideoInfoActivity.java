@@ -1159,7 +1159,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             }
             VodHelper.reportResource(mPlayName, "0", mPlayUrl);
             Logger2.info(false, TAG, "current episode " + mVodId);
-            VodHelper.startPlay(CommonUtils2.getAppContext(), mVodId + "&fullscreen=1", null, false, true);
+            VodHelper.openVodDetail(CommonUtils2.getAppContext(), mVodId + "&fullscreen=1", null, false, true);
             DialogManager.sInstance.showLoadingDialog(mActivity, getString(com.huawei.belderel.R.string.send_command_tips));
             DialogManager dialogManager = DialogManager.sInstance;
             dialogManager.dismissLoadingThenShowError(8000L, dialogManager.loadingDialog);
@@ -1423,7 +1423,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         int beOverFlag = Optional.of(vodInfo).map(VodInfo::getBeOverFlag).orElse(-1);
         int sum = Optional.of(vodInfo).map(VodInfo::getSum).orElse(-1);
         // Missing values reach VodHelper as -1 or "".
-        activity.mEpisode = VodHelper.getEpisodeDescription(beOverFlag, activity.mCategoryType, sum);
+        activity.mEpisode = VodHelper.getCountText(beOverFlag, activity.mCategoryType, sum);
         // The control handlers are attached only once data has arrived, so these views have no
         // click action while loading.
         activity.mPlayButtonView.setOnClickListener(view -> activity.onPlayButtonClick(view));
@@ -1506,7 +1506,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             }
             activity.setTitleRow(R.id.episode_choose, activity.getString(com.huawei.belderel.R.string.play_change_episode),
                     activity.mEpisode, View.VISIBLE);
-            List<ItemInfo> episodes = VodHelper.getEpisodeList(vodInfo);
+            List<ItemInfo> episodes = VodHelper.toVolumeItems(vodInfo);
             // With one episode or none there is nothing to pick, so the row is hidden.
             if (episodes.size() <= 1) {
                 activity.hideEpisodeViews();

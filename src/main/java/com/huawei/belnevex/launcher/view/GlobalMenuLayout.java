@@ -431,7 +431,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
                     }
                     // Choosing the device output needs a LAN connection. Without one, a toast is
                     // shown and the selection is left as it was.
-                    if (position == 0 && !ByteProtocolHandler.INSTANCE.isLanConnected) {
+                    if (position == 0 && !ByteProtocolHandler.instance.longConnected) {
                         Logger2.info(false, TAG, "not in LAN");
                         ToastHelper.showToastRes(com.huawei.belderel.R.string.tv_connect_failed_tips);
                         return;
@@ -526,7 +526,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
         updateGameModeItems();
         registerReceivers();
         // Only hides the rows. They reappear only through showViews.
-        if (!CastHelper.isGameControlAvailable) {
+        if (!CastHelper.fingerRenderControllable) {
             hideViews();
         }
     }

@@ -53,7 +53,7 @@ import app.blur.ScreenUtils;
 import app.blur.BizItemViewUtils;
 import app.blur.FeatureSetManager;
 import app.ui.dialog.effect.DrawableHolder;
-import app.remote.callback.CloseCallback;
+import device.connect.callback.Task;
 import app.remote.control.WifiConnector;
 import app.remote.socket.ScreenController;
 import app.remote.socket.RemoteControlManager;
@@ -219,7 +219,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
     public final void adjustVolume(boolean increase) {
         // With the byte protocol off, an active voice session is stopped first. The adjustment
         // then goes to the TV as a key instead of to the local stream.
-        if (!ByteProtocolHandler.instance.enabled && MainActivity.isVoiceListening()) {
+        if (!ByteProtocolHandler.instance.longConnected && MainActivity.isVoiceListening()) {
             MainActivity.setVoiceListening(false);
             SendVoiceController.stopSendVoiceService();
             AudioPlayer.INSTANCE.stopPlay();
@@ -232,8 +232,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
                     + ",isConnected:"
                     + WifiConnector.getInstance().isConnected()
                     + ",isInited:"
-                    + ScreenController.Holder.INSTANCE.isStarted());
-            ScreenController.Holder.INSTANCE.sendKeyClick(key, 1);
+                    + ScreenController.InstanceHolder.instance.isStarted());
+            ScreenController.InstanceHolder.instance.sendKeyClick(key, 1);
         } else {
             int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -290,7 +290,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             }
         } else if ("multiWindowStart".equals(msgType)) {
             LogUtil2.logWarning(TAG, "detect multi-window start in async play activity, exit and show toast");
-            CastHelper.handleMessage(msgBean);
+            CastHelper.showMultiWindowStart(msgBean);
         } else {
             LogUtil2.logInfo(TAG, "unhandled content");
         }
@@ -402,11 +402,11 @@ public class AsyncPlayActivity extends CastBaseActivity {
         titleText = findViewById(R.id.tv_video_title);
         subtitleText = findViewById(R.id.tv_video_subtitle);
 
-        final List<DrawableHolder> drawableHolders = CastHelper.getDrawableHolders();
+        final List<DrawableHolder> drawableHolders = CastHelper.buildActionList();
         // The size check keeps a shorter holder list from throwing. Only the fourth sub-button is
         // dimmed.
         if (drawableHolders.size() > 3) {
-            drawableHolders.get(3).builder.alpha = 0.2f;
+            drawableHolders.get(3).builder.radius = 0.2f;
         }
         if (expandButton == null) {
             LogUtil2.logInfo(TAG, "Cannot find float button");
@@ -414,18 +414,18 @@ public class AsyncPlayActivity extends CastBaseActivity {
             expandButton.addSubButtons(drawableHolders);
             expandButton.setOrientation(ExpandOrientation.EXPAND_BOTTOM);
             expandButton.setFabClickListener((view, tag) -> {
-                if (tag == CastHelper.MENU_TAG) {
+                if (tag == CastHelper.ACTION_MORE) {
                     // The menu is refreshed before the drawer opens, and only if the rapid-click
                     // guard passes.
                     if (TimeUtils.isClickAllowed() && !drawerLayout.isDrawerOpen(8388613)) {
                         globalMenuLayout.refresh();
                         drawerLayout.openDrawer(8388613);
                     }
-                } else if (tag == CastHelper.POWER_TAG) {
+                } else if (tag == CastHelper.ACTION_HOME) {
                     HdControlCommands.sendPowerCommand(true, false);
-                } else if (tag == CastHelper.BACK_TAG) {
+                } else if (tag == CastHelper.ACTION_CANCEL) {
                     onBackPressed();
-                } else if (tag == CastHelper.CONTROLLER_TAG) {
+                } else if (tag == CastHelper.ACTION_CONTROLLER) {
                     HilinkDeviceEntity currentBelneVex = BelneVexUtils.getCurrentBelneVex();
                     if (TimeUtils.isClickAllowed() && currentBelneVex != null) {
                         LogUtil2.logMessage(true, TAG, "go to InnerControllerActivity");
@@ -480,10 +480,10 @@ public class AsyncPlayActivity extends CastBaseActivity {
         findViewById(R.id.volume_add).setOnClickListener(new VolumeUpClickListener());
         VodHelper.pendingUrl = getLocalClassName();
         startConnectDevice();
-        ScreenController screenController = ScreenController.Holder.INSTANCE;
+        ScreenController screenController = ScreenController.InstanceHolder.instance;
         // finish is posted to handler so it runs on the thread that created the activity, whatever
         // thread invokes the callback.
-        CloseCallback closeCallback =
+        Task closeCallback =
             () -> {
                 if (handler == null) {
                     LogUtil2.logInfo(TAG, " mHandler is null.");
@@ -491,9 +491,9 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 }
                 handler.post(this::finish);
             };
-        // The close callback is only installed for connect type 1.
-        if (screenController.connectType == 1) {
-            RemoteControlManager.getInstance().closeCallback = closeCallback;
+        // The close callback is only installed for protocol version 1.
+        if (screenController.version == 1) {
+            RemoteControlManager.getInstance().mSynCloseCallback = closeCallback;
         }
         LogUtil2.logWarning(TAG, "register receiver");
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
@@ -518,7 +518,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         isPlaying = true;
         super.onDestroy();
 
-        CastHelper.setActive(false);
+        CastHelper.setCastFlag(false);
         VodHelper.pendingUrl = getLocalClassName();
         // Posted finish and expand or collapse runnables are dropped so none run after destroy.
         handler.removeCallbacksAndMessages(null);
@@ -574,7 +574,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
     public void onResume() {
         LogUtil2.logTrace(TAG, "AsyncPlayActivity onResume");
         super.onResume();
-        CastHelper.setActive(true);
+        CastHelper.setCastFlag(true);
         if (isPlaying) {
             playPauseButton.setBackgroundResource(R.drawable.ic_pause);
         } else {
@@ -863,7 +863,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         LogUtil2.logWarning(TAG, "cancel progress bar increase");
         // After a disconnect the timers stop without the "3" command, since the TV is unreachable.
         stopAllTimers(false);
-        ScreenController.Holder.INSTANCE.close();
+        ScreenController.InstanceHolder.instance.close();
     }
 
     public final void stopSyncTimer() {
@@ -1223,7 +1223,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 LogUtil2.logInfo(TAG, "seekBar is null.");
                 return;
             }
-            if (!ByteProtocolHandler.instance.enabled && MainActivity.isVoiceListening()) {
+            if (!ByteProtocolHandler.instance.longConnected && MainActivity.isVoiceListening()) {
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
                 AudioPlayer.INSTANCE.stopPlay();

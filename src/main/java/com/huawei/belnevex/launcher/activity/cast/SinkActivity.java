@@ -436,7 +436,7 @@ public class SinkActivity extends CastBaseActivity {
             playerClient.pause(projectionDevice);
             // Marking paused stops the next status message from launching the play screen again.
             playStatus = 2;
-            Intent intent = CastHelper.buildPlayIntent(this.context, castStatusInfo.getPackageName());
+            Intent intent = CastHelper.buildAsyncPlayIntent(this.context, castStatusInfo.getPackageName());
             if (intent != null) {
                 GeneralUtils.startActivitySafe(TAG, this.context, intent);
                 LogUtil2.logWarning(TAG, "quit cast and enter play Activity");
@@ -504,9 +504,9 @@ public class SinkActivity extends CastBaseActivity {
                     }
                     // The latest status is kept even when not playing, while the per-activity
                     // handling below runs only during playback.
-                    CastHelper.lastCastStatus = castStatusInfo;
+                    CastHelper.castStatusInfo = castStatusInfo;
                     if (playStatus == 1) {
-                        CastHelper.handleCastStatusForActivity(castStatusInfo, this);
+                        CastHelper.handleFunctionRestriction(castStatusInfo, this);
                     }
                     String packageName = castStatusInfo.getPackageName();
                     if (packageName == null) {
@@ -536,7 +536,7 @@ public class SinkActivity extends CastBaseActivity {
                                     Toast.LENGTH_LONG);
                             gameToastShown = true;
                         }
-                        if (CastHelper.isGameControlReady()) {
+                        if (CastHelper.fingerRenderControllable) {
                             startGameControl(game);
                         }
                     } else {
@@ -552,7 +552,7 @@ public class SinkActivity extends CastBaseActivity {
                     LogUtil2.logWarning(TAG, "finish cast");
                     disconnectCast();
                 }
-                CastHelper.handleMessageBean(message);
+                CastHelper.showMultiWindowStart(message);
                 break;
             case "displayInfo":
                 try {
@@ -774,29 +774,29 @@ public class SinkActivity extends CastBaseActivity {
         // 此处设置底部扩展按钮的样式
         DrawableHolder.Builder moreBuilder = new DrawableHolder.Builder();
         moreBuilder.drawable = getResources().getDrawable(R.drawable.ic_home_more_white, context.getTheme());
-        moreBuilder.tag = CastHelper.TAG_MORE;
+        moreBuilder.tag = CastHelper.ACTION_MORE;
         DrawableHolder moreHolder = moreBuilder.build();
 
         DrawableHolder.Builder homeBuilder = new DrawableHolder.Builder();
         homeBuilder.drawable = getResources().getDrawable(R.drawable.home_white, context.getTheme());
-        homeBuilder.tag = CastHelper.TAG_HOME;
+        homeBuilder.tag = CastHelper.ACTION_HOME;
         DrawableHolder homeHolder = homeBuilder.build();
 
         DrawableHolder.Builder menuBuilder = new DrawableHolder.Builder();
         menuBuilder.drawable = getResources().getDrawable(R.drawable.menu_white, context.getTheme());
-        menuBuilder.tag = CastHelper.TAG_MENU;
+        menuBuilder.tag = CastHelper.ACTION_MENU;
         DrawableHolder menuHolder = menuBuilder.build();
 
         DrawableHolder.Builder cancelBuilder = new DrawableHolder.Builder();
         cancelBuilder.drawable = getResources().getDrawable(R.drawable.cancel_white, context.getTheme());
-        cancelBuilder.tag = CastHelper.TAG_CANCEL;
+        cancelBuilder.tag = CastHelper.ACTION_CANCEL;
         DrawableHolder cancelHolder = cancelBuilder.build();
         // 添加遥控器按钮到内部悬浮球按钮
         DrawableHolder.Builder controllerBuilder = new DrawableHolder.Builder();
         controllerBuilder.drawable = AppEnvironment.appContext.getResources().getDrawable(
                 R.drawable.ic_white_controller, AppEnvironment.appContext.getTheme()
         );
-        controllerBuilder.tag = CastHelper.TAG_CONTROLLER;
+        controllerBuilder.tag = CastHelper.ACTION_CONTROLLER;
         DrawableHolder controllerHolder = controllerBuilder.build();
 
         List<DrawableHolder> buttonList = new ArrayList<>(16);
@@ -818,7 +818,7 @@ public class SinkActivity extends CastBaseActivity {
             // CONTROLLER act locally and return early.
             KeyEvent downEvent;
             KeyEvent upEvent;
-            if (tag == CastHelper.TAG_MORE) {
+            if (tag == CastHelper.ACTION_MORE) {
                 // Only MORE and CONTROLLER are throttled; the key buttons send on every tap.
                 if (TimeUtils.isClickAllowed()) {
                     if (!drawerLayout.isDrawerOpen(Gravity.END)) {
@@ -828,16 +828,16 @@ public class SinkActivity extends CastBaseActivity {
                 }
                 return;
             }
-            if (tag == CastHelper.TAG_HOME) {
+            if (tag == CastHelper.ACTION_HOME) {
                 downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME);
                 upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HOME);
-            } else if (tag == CastHelper.TAG_MENU) {
+            } else if (tag == CastHelper.ACTION_MENU) {
                 downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
                 upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU);
-            } else if (tag == CastHelper.TAG_CANCEL) {
+            } else if (tag == CastHelper.ACTION_CANCEL) {
                 downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
                 upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-            } else if (tag == CastHelper.TAG_CONTROLLER) {
+            } else if (tag == CastHelper.ACTION_CONTROLLER) {
                 HilinkDeviceEntity hilinkDeviceEntity = BelneVexUtils.getCurrentBelneVex();
                 if (!TimeUtils.isClickAllowed() || hilinkDeviceEntity == null) {
                     LogUtil2.logMessage(true, "CastPlusHandler", "fast click or hiLink deviceEntity is null");
@@ -908,7 +908,7 @@ public class SinkActivity extends CastBaseActivity {
 
         RequestDispatcher.httpExecutor.execute(() -> GameListManager.init(AppEnvironment.appContext));
 
-        CastHelper.setCastActive(true);
+        CastHelper.setCastFlag(true);
         networkCallback = new NetworkStateCallback();
         // No filters are added to the builder's defaults.
         NetworkRequest networkRequest = new NetworkRequest.Builder()

@@ -133,7 +133,7 @@ public class ChannelInfoActivity extends BaseActivity {
                     }
                 } else if ("multiWindowStart".equals(action)) {
                     LogUtil2.logWarning(TAG, "detect multi-window start in channel info activity, exit and show toast");
-                    CastHelper.showMultiWindowToast(castContent);
+                    CastHelper.showMultiWindowStart(castContent);
                 } else {
                     LogUtil2.logInfo(TAG, "unhandled content");
                 }
@@ -155,7 +155,7 @@ public class ChannelInfoActivity extends BaseActivity {
         // sinkMode must be read before the views are set up. floatingButton is only assigned in
         // sink mode and stays null otherwise, and onResume, adjustLayoutForScreen and
         // detectConnectionStatus all rely on that null check.
-        sinkMode = CastHelper.isSinkMode();
+        sinkMode = CastHelper.isSink();
         Window window = this.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.color.black);
@@ -174,27 +174,27 @@ public class ChannelInfoActivity extends BaseActivity {
         if (sinkMode) {
             secretListenImage.setVisibility(View.INVISIBLE);
             floatingButton = findViewById(R.id.expand_floating_btn);
-            List<DrawableHolder> subImages = CastHelper.getFabItems();
+            List<DrawableHolder> subImages = CastHelper.buildActionList();
             floatingButton.addSubButtons(subImages);
             floatingButton.setOrientation(ExpandOrientation.EXPAND_BOTTOM);
             /* Set click event. */
             floatingButton.setFabClickListener((selectIndex, drawableHolderTag) -> {
                 // Tags are compared by reference (==), so they must be the same CastHelper objects
                 // handed out by getFabItems.
-                if (drawableHolderTag == CastHelper.menuTag) {
+                if (drawableHolderTag == CastHelper.ACTION_MORE) {
                     if (TimeUtils.isClickAllowed()) {
                         if (!drawerLayout.isDrawerOpen(GravityCompat.END)) {
                             globalMenuLayout.refresh();
                             drawerLayout.openDrawer(GravityCompat.END);
                         }
                     }
-                } else if (drawableHolderTag == CastHelper.powerTag) {
+                } else if (drawableHolderTag == CastHelper.ACTION_HOME) {
                     // Power and menu-key presses are sent on every tap. The other buttons are
                     // throttled by isClickAllowed.
                     HdControlCommands.sendPowerCommand(true, false);
-                } else if (drawableHolderTag == CastHelper.menuKeyTag) {
+                } else if (drawableHolderTag == CastHelper.ACTION_MENU) {
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_MENU);
-                } else if (drawableHolderTag == CastHelper.backTag) {
+                } else if (drawableHolderTag == CastHelper.ACTION_CANCEL) {
                     if (TimeUtils.isClickAllowed()) {
                         if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
                             drawerLayout.closeDrawer(GravityCompat.END);
@@ -202,7 +202,7 @@ public class ChannelInfoActivity extends BaseActivity {
                             finish();
                         }
                     }
-                } else if (drawableHolderTag == CastHelper.controllerTag) {
+                } else if (drawableHolderTag == CastHelper.ACTION_CONTROLLER) {
                     HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
                     // Both the throttle and a current BelneVex device are required before the
                     // controller screen opens. The device name is passed as "device_name".

@@ -22,7 +22,8 @@ import app.device.dialog.HdControlCommands;
 import app.blur.InputSourceLauncher;
 import app.blur.JsonUtils;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
-import app.core.launcher.common.util.HdModeChecker;
+import app.blur.CastHelper;
+import app.blur.LogUtil2;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
@@ -104,7 +105,7 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
             } else if ("multiWindowStart".equals(messageType)) {
                 LogUtil.w(TAG, "detect multi-window start in inputsource activity, exit and show toast");
                 // Only the toast is shown here. This branch does not finish the activity.
-                HdModeChecker.showMultiWindowToast(msg);
+                CastHelper.showMultiWindowStart(msg);
             } else {
                 // other message type.
                 LogUtil.i(TAG, "unhandled content");
@@ -127,7 +128,7 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Applying target density
         ScreenUtils.applyTargetDensity(this);
-        isPad = HdModeChecker.isPadMode();
+        isPad = CastHelper.isSink();
         Window window = getWindow();
         if (window != null) {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -135,7 +136,7 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
             window.setBackgroundDrawableResource(R.color.black);
         }
         // The layout follows CapabilityChecker, but the HD block below follows isPad from
-        // HdModeChecker. When isPad is true, the inflated layout must contain the status bar,
+        // CastHelper. When isPad is true, the inflated layout must contain the status bar,
         // drawer and floating button ids, because they are used without null checks.
         if (CapabilityChecker.isPadDevice()) {
             setContentView(R.layout.activity_inputsource_pad);
@@ -200,36 +201,36 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
                     }
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                     expandFloatingButton.setVisibility(View.VISIBLE);
-                    List<DrawableHolder> fabList = HdModeChecker.getFabButtonList();
+                    List<DrawableHolder> fabList = CastHelper.buildActionList();
                     expandFloatingButton.addSubButtons(fabList);
                     expandFloatingButton.setOrientation(ExpandOrientation.EXPAND_BOTTOM);
                     expandFloatingButton.setFabClickListener((view, tag) -> {
-                        // Tags are compared by identity with the HdModeChecker constants.
-                        if (tag == HdModeChecker.POWER_TAG) {
+                        // Tags are compared by identity with the CastHelper constants.
+                        if (tag == CastHelper.ACTION_HOME) {
                             HdControlCommands.sendPowerCommand(true, false);
-                        } else if (tag == HdModeChecker.DRAWER_TAG) {
+                        } else if (tag == CastHelper.ACTION_MORE) {
                             // Refresh and the drawer call run only when the click passes the
                             // debounce and the END-gravity check returns false.
                             if (TimeUtils.isClickAllowed() && !drawerLayout.isDrawerOpen(Gravity.END)) {
                                 globalMenuLayout.refresh();
                                 drawerLayout.openDrawer(Gravity.END);
                             }
-                        } else if (tag == HdModeChecker.MENU_TAG) {
+                        } else if (tag == CastHelper.ACTION_MENU) {
                             // The menu key is not debounced, unlike back and the controller.
                             HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_MENU);
-                        } else if (tag == HdModeChecker.BACK_TAG) {
+                        } else if (tag == CastHelper.ACTION_CANCEL) {
                             if (!TimeUtils.isClickAllowed()) {
                                 return;
                             }
                             HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
-                        } else if (tag == HdModeChecker.CONTROLLER_TAG) {
+                        } else if (tag == CastHelper.ACTION_CONTROLLER) {
                             HilinkDeviceEntity currentDeviceEntity = BelneVexUtils.getCurrentBelneVex();
                             // A debounced click or a missing current device does nothing.
                             if (!TimeUtils.isClickAllowed() || currentDeviceEntity == null) {
-                                LogUtil.message(true, TAG, "fast click or hiLink deviceEntity is null");
+                                LogUtil2.message(true, TAG, "fast click or hiLink deviceEntity is null");
                                 return;
                             }
-                            LogUtil.message(true, TAG, "go to InnerControllerActivity");
+                            LogUtil2.message(true, TAG, "go to InnerControllerActivity");
                             Intent innerControllerIntent = new Intent(this, InnerControllerActivity.class);
                             innerControllerIntent.putExtra("device_name", currentDeviceEntity.getDevName());
                             this.startActivity(innerControllerIntent);

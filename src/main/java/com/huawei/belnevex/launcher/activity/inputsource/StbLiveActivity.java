@@ -47,7 +47,7 @@ import app.blur.InputSourceLauncher;
 import app.blur.JsonUtils;
 import app.blur.LogUtil2;
 import app.blur.SdkUtils;
-import core.platform.launcher.tv.util.HdModeChecker;
+import app.blur.CastHelper;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
 import app.blur.MessageSender2;
@@ -155,7 +155,7 @@ public class StbLiveActivity extends AppCompatActivity {
 
         // sinkMode is read once here and decides for the whole lifetime whether the floating
         // button exists.
-        sinkMode = HdModeChecker.isSinkMode();
+        sinkMode = CastHelper.isSink();
 
         ScreenUtils.applyTargetDensity(this);
 
@@ -242,14 +242,14 @@ public class StbLiveActivity extends AppCompatActivity {
             expandButton = findViewById(R.id.expand_floating_btn);
 
             // 展开悬浮球
-            List<DrawableHolder> buttons = HdModeChecker.getFabItems();
+            List<DrawableHolder> buttons = CastHelper.buildActionList();
 
             expandButton.setVisibility(View.VISIBLE);
             expandButton.addSubButtons(buttons);
             expandButton.setOrientation(ExpandOrientation.EXPAND_BOTTOM);
             // 设置悬浮球点击事件回调
             expandButton.setFabClickListener((v, data) -> {
-                if (data == HdModeChecker.LISTEN_ITEM) {
+                if (data == CastHelper.ACTION_MORE) {
                     // 跳转到静听界面
                     if(!TimeUtils.isClickAllowed()) {
                         return;
@@ -264,13 +264,13 @@ public class StbLiveActivity extends AppCompatActivity {
                         }
                         drawerLayout.openDrawer(GravityCompat.END);
                     }
-                } else if (data == HdModeChecker.POWER_ITEM) {
+                } else if (data == CastHelper.ACTION_HOME) {
                     // 唤醒
                     HdControlCommands.sendPowerCommand(true, false);
-                } else if (data == HdModeChecker.MENU_ITEM) {
+                } else if (data == CastHelper.ACTION_MENU) {
                     // 菜单键
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_MENU);
-                } else if (data == HdModeChecker.BACK_ITEM) {
+                } else if (data == CastHelper.ACTION_CANCEL) {
                     // 返回
                     if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
                         hideKeyboard();
@@ -285,7 +285,7 @@ public class StbLiveActivity extends AppCompatActivity {
                     } else {
                         HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                     }
-                } else if (data == HdModeChecker.CONTROLLER_ITEM) {
+                } else if (data == CastHelper.ACTION_CONTROLLER) {
                     HilinkDeviceEntity deviceInfo = BelneVexUtils.getCurrentBelneVex();
                     // Nothing opens without a current device, because its name is passed to the
                     // controller screen.
@@ -827,7 +827,7 @@ public class StbLiveActivity extends AppCompatActivity {
             }
         } else if ("multiWindowStart".equals(content.type)) {
             LogUtil2.logWarning(LOG_TAG, "detect multi-window start in Stb live activity, exit and show toast");
-            HdModeChecker.handleMultiWindowStart(content);
+            CastHelper.showMultiWindowStart(content);
         } else {
             LogUtil2.logInfo(LOG_TAG, "unhandled content");
         }

@@ -248,9 +248,9 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         if (view == null) {
             return false;
         }
-        if (view.getTag() == CastHelper.defaultTag) {
+        if (view.getTag() == CastHelper.ACTION_HOME) {
             HdControlCommands.startKeyRepeat(3);
-        } else if (view.getTag() == CastHelper.moveBarTag) {
+        } else if (view.getTag() == CastHelper.ACTION_MENU) {
             HdControlCommands.startKeyRepeat(82);
         } else {
             LogUtil2.logInfo(TAG, "Invalid tag for long press btn");
