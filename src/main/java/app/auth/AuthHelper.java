@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.blur.LogUtil2;
 import app.common.util.EncryptUtils;
+import app.common.util.KeyProvider;
 
 import com.huawei.belnevex.launcher.data.entity.search.Authorization;
 
@@ -65,7 +66,10 @@ public class AuthHelper {
         return authorization;
     }
 
+    /**
+     * Signs with the app's own key (KeyProvider) until the cloud has handed out a token.
+     */
     public static Authorization defaultAuthorization() {
-        return createAuthorization(SearchKeys.getTypeStringRes(1), null);
+        return createAuthorization(KeyProvider.getKey(), null);
     }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import app.log.util.LogUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.common.base.log.CommonLogger;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.log2.CrashLogger;
@@ -17,18 +16,18 @@ import app.log2.ErrorInfo;
 import app.log2.LogFileUtils;
 import app.logupload2.LogManager;
 import app.image.yuv.FileLabelSetter;
-import bi.analytics.AnalyticsState;
 import bi.analytics.BiReporter;
 import bi.analytics.BiUtils;
 import bi.analytics.HiAnalyticsReporter;
-import bi.analytics.model.BiEvent;
-import io.util.FileStreams;
+import app.analytics.page.EventPayload;
 import app.locale.CountryUtils;
-import util.text.StringHelper;
+import app.log.Helpers;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.hianalytics.v2.HiAnalytics;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -94,7 +93,7 @@ public class CrashReporter
                         }
                     }
                     errorInfo.crashModule = crashModule;
-                    String tmpCl = StringHelper.concatAll("", className, "(", ste.getFileName(), ")");
+                    String tmpCl = className + "(" + ste.getFileName() + ")";
                     // Keeps only the last 100 characters, so long names lose their package prefix
                     // rather than the class and file name.
                     int strLen = tmpCl.length();
@@ -186,7 +185,7 @@ public class CrashReporter
             {
                 // The message is appended so that a class name matching neither word can still
                 // yield a name found in the message text. A dot inside the message splits it too.
-                errorStr = StringHelper.concat(errorStr, ":",exceptionMessage);
+                errorStr = Helpers.concat(errorStr, ":", exceptionMessage);
             }
             returnStr = extractExceptionName(errorStr);
         }
@@ -216,7 +215,7 @@ public class CrashReporter
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             int divide = 1024;
             mActivityManager.getMemoryInfo(memoryInfo);
-            errorInfo.append(StringHelper.newBuilder(16, "Memory ").append(LINE_SEPARATOR).append(" ").append(LINE_SEPARATOR));
+            errorInfo.append(Helpers.newBuilderWithCapacity(16, "Memory ").append(LINE_SEPARATOR).append(" ").append(LINE_SEPARATOR));
             // Bytes to MB by two integer divisions, truncating: 3,221,225,472 bytes gives 3072 MB.
             errorInfo.append("System Total Memory: ").append((int) (memoryInfo.totalMem / divide / divide)).append(" MB").append(LINE_SEPARATOR);
             errorInfo.append("System Free Memory: ").append((int) (memoryInfo.availMem / divide / divide)).append(" MB").append(LINE_SEPARATOR);
@@ -480,7 +479,7 @@ public class CrashReporter
                 if (key.length() >= 16) {
                     keyStr = key.substring(0, 16);
                 } else {
-                    StringBuilder sbStr = StringHelper.newBuilder(10, key);
+                    StringBuilder sbStr = Helpers.newBuilderWithCapacity(10, key);
                     for (int i = 0; i < 16 - key.length(); i++) {
                         sbStr.append(i);
                     }
@@ -531,7 +530,7 @@ public class CrashReporter
         }
         errorInfo.stackInfo = stackBuilder.toString();
         errorInfo.logType = "Crash_";
-        LogFileUtils.recordCrash(errorInfo.crashKey, errorInfo.crashReason);
+        LogFileUtils.putString(errorInfo.crashKey, errorInfo.crashReason);
 
         Map<String, String> errParams = new LinkedHashMap<>();
         errParams.put("cmodule", errorInfo.getCrashModule());
@@ -541,36 +540,41 @@ public class CrashReporter
         errParams.put("cline", errorInfo.crashLine + " ");
         errParams.put("ckey", errorInfo.crashKey);
         errParams.put("stackInfo", errorInfo.getStackInfo());
-        // Analytics event is sent only where reporting is allowed for the country. The local
-        // CrashLogger event further down is built regardless.
-        if (CountryUtils.isReportAllowed())
+        // Analytics event is sent only where the country is China or unset, the region of the
+        // BI collector (BiReporter.country "CN"). The local CrashLogger event further down is
+        // built regardless.
+        if (!CountryUtils.isNotChina())
         {
             BiReporter reporter = BiReporter.getInstance(AppEnvironment.appContext);
-            String reporterId = LogUtils.getReporterId();
+            String reporterId = LogUtils.getUuid();
+            if (reporter.reporter == null)
+            {
+                reporter.reporter = new EventPayload();
+            }
             reporter.reporter.name = reporterId;
             // Only a stored "is_agreement" value of "true" (any case) enables reporting. Missing
             // or other values disable it.
             reporter.enable(Boolean.parseBoolean(DataBaseApiBase.getInternalStorage("is_agreement")));
-            HiAnalyticsReporter analyticsReporter = reporter.hiAnalyticsReporter;
+            HiAnalyticsReporter analyticsReporter = reporter.session.reporter;
             if (analyticsReporter != null)
             {
-                BiEvent event = reporter.reporter;
-                if (analyticsReporter.isEnabled())
+                EventPayload event = reporter.reporter;
+                if (analyticsReporter.isEnabled)
                 {
                     if (event == null)
                     {
-                        event = new BiEvent();
+                        event = new EventPayload();
                     }
                     // Default params are filled only when the event has none. Existing params are
                     // reused and their "param" entry is replaced.
-                    if (event.params == null)
+                    if (event.attributes == null)
                     {
-                        event.params = new LinkedHashMap<>(10);
-                        event.params.put("S1", event.name);
-                        event.params.put("etype", "fault");
-                        event.params.put("happentime", BiUtils.getHappenTime());
+                        event.attributes = new LinkedHashMap<>(10);
+                        event.attributes.put("S1", event.name);
+                        event.attributes.put("etype", "fault");
+                        event.attributes.put("happentime", BiUtils.getFormattedTime());
                     }
-                    Map<String, Object> eventParams = event.params;
+                    Map<String, Object> eventParams = event.attributes;
                     if (!errParams.isEmpty())
                     {
                         if (errParams.containsKey("requestid"))
@@ -582,18 +586,16 @@ public class CrashReporter
                     }
                     LinkedHashMap<String, String> eventMap = new LinkedHashMap<>(10);
                     eventMap.put("dcevent", JSON.toJSONString(eventParams));
-                    if (analyticsReporter.isEnabled())
+                    if (analyticsReporter.isEnabled)
                     {
-                        analyticsReporter.ensureInitialized(analyticsReporter.context);
-                        analyticsReporter.refreshSession(analyticsReporter.context);
-                        if (analyticsReporter.config.sendEnabled)
+                        if (HiAnalyticsReporter.hasSetCollectUrl)
                         {
                             String sendLog = "bi_key--> 988000007, dataType-->1, sendEvent--> " + eventMap.toString();
-                            BiUtils.printLog();
-                            if (AnalyticsState.initialized)
+                            BiUtils.noOp();
+                            if (HiAnalyticsReporter.hasInit)
                             {
-                                // Sent only after the HiAnalytics state is initialized and sending
-                                // is configured. Otherwise the event is dropped without a retry.
+                                // Sent only after HiAnalytics is initialized and its collect URL
+                                // is set. Otherwise the event is dropped without a retry.
                                 HiAnalytics.onEvent(1, "988000007", eventMap);
                                 HiAnalytics.onReport();
                             }
@@ -625,7 +627,7 @@ public class CrashReporter
                 String filePath = LogUtils.createLogFilePath(errorInfo.logType);
                 Logger2.info(true, TAG, "LogManager.generateCrashPath");
                 File dirPath = new File(filePath);
-                outputStream = FileStreams.openOutputStream(dirPath, true);
+                outputStream = FileUtils.openOutputStream(dirPath, true);
                 // Label is set right after the file is opened, before any content is written.
                 FileLabelSetter.setFileLabel(filePath, "S2", 0);
                 // File content order: stack text, memory report, thread dump, device info,
@@ -665,7 +667,7 @@ public class CrashReporter
                 }
             }
         }
-        CommonLogger.info(true, TAG, "after crash upload hiView log");
+        Logger2.info(true, TAG, "after crash upload hiView log");
         // Runs on every path, including when no file was written or the write failed.
         LogManager.getInstance().refreshLogConfig();
     }

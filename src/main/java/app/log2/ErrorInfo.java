@@ -23,6 +23,44 @@ public class ErrorInfo {
 
     public String stackInfo = "stackInfo is null";
 
+    public String crashModule = "";
+
+    public String crashClass = "";
+
+    public String crashMethod = "";
+
+    public int crashLine;
+
+    public String crashReason = "";
+
+    public String crashKey = "";
+
+    public String logType = "";
+
+    public String getCrashModule() {
+        return crashModule;
+    }
+
+    public void setCrashModule(String crashModule) {
+        this.crashModule = crashModule;
+    }
+
+    public void setCrashClass(String crashClass) {
+        this.crashClass = crashClass;
+    }
+
+    public String getCrashMethod() {
+        return crashMethod;
+    }
+
+    public void setCrashMethod(String crashMethod) {
+        this.crashMethod = crashMethod;
+    }
+
+    public void setCrashLine(int crashLine) {
+        this.crashLine = crashLine;
+    }
+
 
     public void setExtra(String extra) {
         this.extra = extra;

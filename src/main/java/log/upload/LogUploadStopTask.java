@@ -18,7 +18,7 @@ public class LogUploadStopTask implements Runnable {
         // Synchronizing on LogUploadService.LOCK serializes this processing with any other code
         // holding that lock.
         synchronized (LogUploadService.LOCK) {
-            LogUploadService.runProcessUploadTasks(service);
+            service.processUploadTasks();
         }
     }
 }

@@ -41,14 +41,15 @@ public abstract class WeakServiceConnection<T> implements ServiceConnection {
         }
 
         Logger2.debug(true, RemoteServiceManager.TAG, "onServiceConnected");
-        // The same proxy is handed to HomeDataManager and RemoteMessageDispatcher before
-        // notifyConnected. If that call throws RemoteException, both keep the proxy anyway.
+        // The same proxy is handed to HomeDataManager and RemoteMessageDispatcher (each keeps the
+        // first one it is given) before the service is asked to start its login. If that call
+        // throws RemoteException, both keep the proxy anyway.
         IRemoteService remoteService = IRemoteService.Stub.asInterface(iBinder);
         if (remoteService != null) {
             try {
-                HomeDataManager.setRemoteService(remoteService);
-                RemoteMessageDispatcher.setRemoteService(remoteService);
-                remoteService.notifyConnected();
+                HomeDataManager.getInstance(remoteService);
+                RemoteMessageDispatcher.getInstance2(remoteService);
+                remoteService.refreshDevices();
             } catch (RemoteException e) {
                 Logger2.error(true, RemoteServiceManager.TAG, "onServiceConnected RemoteException.");
             }
@@ -67,10 +68,10 @@ public abstract class WeakServiceConnection<T> implements ServiceConnection {
         }
 
         Logger2.debug(true, RemoteServiceManager.TAG, "onServiceDisconnected");
-        // Only RemoteServiceManager's reference is cleared here. HomeDataManager and
+        // Only RemoteServiceManager's connection is cleared here. HomeDataManager and
         // RemoteMessageDispatcher are not reset by this callback.
         if (RemoteServiceManager.getInstance() != null) {
-            RemoteServiceManager.setRemoteService(RemoteServiceManager.getInstance(), null);
+            RemoteServiceManager.setConnection(RemoteServiceManager.getInstance(), null);
         }
     }
 

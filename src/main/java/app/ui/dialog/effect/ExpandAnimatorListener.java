@@ -19,7 +19,7 @@ public class ExpandAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if(!ExpandFloatingButton.isExpanded(button)){
-            ExpandFloatingButton.refreshLayout(button);
+            ExpandFloatingButton.refreshLayoutParams(button);
             ExpandFloatingButton.setChildVisible(button,view,false);
         }
     }
