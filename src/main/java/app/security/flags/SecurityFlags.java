@@ -30,11 +30,6 @@ public class SecurityFlags {
     public static boolean isIncomingCall = false;
 
     /**
-     * Set by IncomingCallReceiver while a phone call rings or is off hook.
-     */
-    public static boolean isIncomingCall = false;
-
-    /**
      * SecurityFlags.isActive
      *
      * @return whether the active flag is set
