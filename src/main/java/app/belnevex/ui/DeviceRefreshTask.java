@@ -1,19 +1,21 @@
 package app.belnevex.ui;
 
+import app.device.callback.ResultCallback2;
 import app.home.controller.link.DeviceCacheManager;
 
 import com.huawei.belderel.activity.MainActivity;
 
-public class DeviceRefreshTask implements Runnable {
+public class DeviceRefreshTask implements ResultCallback2 {
 
     public DeviceRefreshTask(final MainActivity mainActivity) {
     }
 
     /**
-     * Refreshes the shared device cache; holds no reference to the activity.
+     * Refreshes the shared device cache once the device list has been read, whatever the result;
+     * holds no reference to the activity.
      */
     @Override
-    public void run() {
+    public void onResult(int errorCode, String description, Object data) {
         DeviceCacheManager.refreshCache();
     }
 }
