@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.dorvotix.DorvotixStatusNotifier;
+import app.dorvotix.link.ConfigController;
 import app.log.Helpers;
 import app.locale.CountryUtils;
 import app.sensor.bridge.ConnectionServer;
 import app.sensor.bridge.ConnectionStateHandler;
 import app.sensor.bridge.ConnectionTimeoutTask;
 import app.sensor.bridge.ControlHub;
-import app.sensor.bridge.DorvotixEventDispatcher;
 import app.sensor.bridge.MouseController;
 import app.sensor.bridge.PointerTouchController;
 import app.sensor.bridge.SensorController;
@@ -110,7 +110,7 @@ public class GameListManager {
         ControlHub.server = new ConnectionServer(ControlHub.context);
         ControlHub.server.registerHandler(4, new ConnectionStateHandler());
         ControlHub.sensorController = new SensorController(ControlHub.server, ControlHub.context);
-        new DorvotixEventDispatcher(ControlHub.server, ControlHub.context);
+        new ConfigController(ControlHub.server, ControlHub.context);
         ControlHub.touchDispatcher = new TouchDispatcher(ControlHub.server, ControlHub.context);
         ControlHub.touchServer = new PointerTouchController(ControlHub.server, ControlHub.context, ControlHub.touchDispatcher);
         ControlHub.mouseController = new MouseController(ControlHub.server, ControlHub.context, ControlHub.touchDispatcher);

@@ -17,8 +17,7 @@ import app.common.util.EncryptUtils;
 import report.event.BiReporter;
 import report.event.BiSession;
 
-import com.huawei.belnevex.launcher.R$drawable;
-import com.huawei.belnevex.launcher.R$string;
+import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.MainActivity;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.data.entity.SendVoiceStatus;
@@ -44,7 +43,7 @@ public final class SendVoiceController2
 	public void acquireHdStatus()
 	{
 		LogUtil2.logMessage(true, TAG, "acquireHdStatus");
-		if (!ByteProtocolHandler.instance.connectState)
+		if (!ByteProtocolHandler.instance.longConnected)
 		{
 			LogUtil2.logInfo(TAG, "acquireHdStatus failed, TvBytesHandler connectState is false.");
 			return;
@@ -90,11 +89,11 @@ public final class SendVoiceController2
 		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	/**
-	 * True when idle, or when listening and the byte channel is ready.
+	 * True when idle, or when listening and the byte channel still receives.
 	 */
 	public boolean isReady()
 	{
-		return (!MainActivity.isVoiceListening() || ByteProtocolHandler.instance.isChannelReady());
+		return (!MainActivity.isVoiceListening() || ByteProtocolHandler.instance.getReceiveStatus());
 	}
 	// Returns the first encrypt type supported by both sides, or "" for the plain protocol.
 	public final String pickEncryptType()
@@ -200,7 +199,7 @@ public final class SendVoiceController2
 	 */
 	public void toggleSendVoice()
 	{
-		if (!ByteProtocolHandler.instance.connectState)
+		if (!ByteProtocolHandler.instance.longConnected)
 		{
 			if (MainActivity.isVoiceListening())
 			{
@@ -208,7 +207,7 @@ public final class SendVoiceController2
 				SendVoiceController.stopSendVoiceService();
 				AudioPlayer.INSTANCE.stopPlay();
 			}
-			ToastHelper.showToastRes(R$string.tv_connect_failed_tips);
+			ToastHelper.showToastRes(com.huawei.belderel.R.string.tv_connect_failed_tips);
 			this.broadcastStatus(SendVoiceStatus.STATUS_DISABLE.getStatus());
 			return;
 		}
@@ -222,13 +221,14 @@ public final class SendVoiceController2
 		}
 	}
 	/**
-	 * Reconnects only while listening; when idle the call does nothing.
+	 * Restores the byte channel's receive state only while listening; when idle the call does
+	 * nothing.
 	 */
 	public void reconnectTv()
 	{
 		if (MainActivity.isVoiceListening())
 		{
-			ByteProtocolHandler.instance.reconnect();
+			ByteProtocolHandler.instance.resetReceiveTime();
 		}
 	}
 	public void openSendVoice()
@@ -285,7 +285,7 @@ public final class SendVoiceController2
 		if (biSession.isReady() && BiReporter.commonParams != null)
 		{
 			LinkedHashMap<String, String> biParams = new LinkedHashMap<>(10);
-			biParams.putAll(BiReporter.commonParams.getParams());
+			biParams.putAll(BiReporter.commonParams.toMap());
 			biParams.put("key_session_id", biSession.sessionId);
 			biParams.put("value", "1");
 			biSession.tracker.reportEvent("BIReportOverallVoiceTrans", biParams);
@@ -338,7 +338,7 @@ public final class SendVoiceController2
 		Intent intent = new Intent("send_voice_status_intent");
 		// OFF is reported as DISABLE while disconnected, so receivers never show a usable off
 		// state without a link.
-		if (status == SendVoiceStatus.STATUS_OFF.getStatus() && !ByteProtocolHandler.instance.connectState)
+		if (status == SendVoiceStatus.STATUS_OFF.getStatus() && !ByteProtocolHandler.instance.longConnected)
 		{
 			LogUtil2.logMessage(true, TAG, "TvBytesHandler connect status is false, and braodcast status change to disable.");
 			intent.putExtra("send_voice_status", SendVoiceStatus.STATUS_DISABLE.getStatus());
@@ -366,15 +366,15 @@ public final class SendVoiceController2
 		// The listening state takes priority over the connection state.
 		if (MainActivity.isVoiceListening())
 		{
-			button.setBackgroundResource(R$drawable.ic_secret_listen_blue);
+			button.setBackgroundResource(R.drawable.ic_secret_listen_blue);
 		}
-		else if (!ByteProtocolHandler.instance.connectState)
+		else if (!ByteProtocolHandler.instance.longConnected)
 		{
-			button.setBackgroundResource(R$drawable.ic_secret_listen_false);
+			button.setBackgroundResource(R.drawable.ic_secret_listen_false);
 		}
 		else
 		{
-			button.setBackgroundResource(R$drawable.ic_secret_listen);
+			button.setBackgroundResource(R.drawable.ic_secret_listen);
 		}
 	}
 	/**

@@ -156,7 +156,7 @@ public class VodHelper {
     public static boolean isFromMedia3d;
 
     public static void registerListener() {
-        HdControlCommands.registerResponseListener(new TvResponseListener());
+        HdControlCommands.requestActivityName(new DetailListener());
     }
 
     public static void setDetailUrl(String url) {
