@@ -128,7 +128,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
             }
             // This is set before the empty-items check, so it also applies to a search block with
             // no items.
-            PadTitleBar.showCounter = 1;
+            PadTitleBar.setShowCount(1);
             // A null or empty list leaves the title hidden and returns before the adapter is
             // bound.
             if (block.getItems() == null || block.getItems().isEmpty()) {

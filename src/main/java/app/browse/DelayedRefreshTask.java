@@ -11,7 +11,7 @@ public class DelayedRefreshTask implements Runnable {
     public void run() {
         // Skipped once the fragment is detached or no headers support exists.
         if(MainFragment.headersSupportOf(owner) != null && owner.isAdded()) {
-            MainFragment.headersSupportOf(owner).release();
+            MainFragment.headersSupportOf(owner).showMainView();
             owner.onStateChanged(false);
         }
     }

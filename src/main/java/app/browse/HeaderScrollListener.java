@@ -31,9 +31,9 @@ public class HeaderScrollListener extends RecyclerView.OnScrollListener {
         // Only downward movement (dy > 0) resets the counter. The not-top notice is sent only
         // while the pad bar is shown.
         if (dy > 0) {
-            PadTitleBar.showCounter = 0;
+            PadTitleBar.setShowCount(0);
         }
-        if (PadTitleBar.padBarShown && dy > 0) {
+        if (PadTitleBar.isPadBarShown() && dy > 0) {
             RowsFragment.notifyNotTopFor(controller, recyclerView);
         }
     }

@@ -6,7 +6,7 @@ import app.blur.LogUtil2;
 /**
  * P2P 监听
  */
-public class P2pConnectionListener implements WifiP2pConnection.CloseCallback {
+public class P2pConnectionListener implements WifiP2pConnection.Callback2 {
     public final SinkFragment owner;
 
     public P2pConnectionListener(SinkFragment sinkFragment) {

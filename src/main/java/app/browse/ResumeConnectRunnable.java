@@ -20,7 +20,7 @@ public class ResumeConnectRunnable implements Runnable {
     public void run() {
         LogUtil2.logMessage(true, "CastPlusHandler", "resume connect");
         if (owner.castController != null && owner.isAdded()) {
-            owner.castController.reconnect();
+            owner.castController.refreshMainViewStatus(true);
             owner.onStateChanged(false);
         }
     }

@@ -667,13 +667,13 @@ public class RowsFragment extends VerticalGridFragment {
             case MotionEvent.ACTION_UP:
                 float yDistance = lastY - downY;
                 if (yDistance > 25f) {
-                    if (!PadTitleBar.padBarShown) {
+                    if (!PadTitleBar.isPadBarShown()) {
                         sendTitleAction(true);
                     }
                 } else if (yDistance < -25f) {
-                    // An upward swipe resets showCounter to 1 whether or not the bar is shown.
-                    PadTitleBar.showCounter = 1;
-                    if (PadTitleBar.padBarShown) {
+                    // An upward swipe resets the show count to 1 whether or not the bar is shown.
+                    PadTitleBar.setShowCount(1);
+                    if (PadTitleBar.isPadBarShown()) {
                         sendTitleAction(false);
                     }
                 } else {

@@ -182,7 +182,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     /**
      * Keeps the location dialog to one showing per fragment instance.
      */
-    public boolean locationDialogShown = false;
+    public boolean secondaryPresenterShown = false;
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public AtomicBoolean receiverRegistered = new AtomicBoolean(false);
@@ -416,7 +416,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     if (mirrorView != null && floatingButton != null) {
                         floatingButton.setScreenHeight(mirrorView.getHeight());
                         floatingButton.setScreenWidth(mirrorView.getWidth());
-                        floatingButton.refreshLocation();
+                        floatingButton.clampLocation();
                     }
                     break;
                 }
@@ -705,11 +705,11 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
             case "displayInfo":
                 try {
-                    // The payload must be a flat string-to-string map. On a parse error the
+                    // The payload must be a flat JSON object. On a parse error the
                     // display info is left unchanged.
-                    HashMap<String, String> parameters = JSON
+                    HashMap<String, Object> parameters = JSON
                             .parseObject(event.value,
-                                    new TypeReference<HashMap<String, String>>() {
+                                    new TypeReference<HashMap<String, Object>>() {
                                     });
                     GameControlSingleton.GAME_CONTROL_SINGLETON.setDisplayInfo(parameters);
                 } catch (JSONException e) {
@@ -962,13 +962,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     private void dismissAllDialog() {
         DialogManager dialogManager = DialogManager.sInstance;
-        if (dialogManager.locationDialog != null && dialogManager.locationDialog.isAdded()) {
-            dialogManager.locationDialog.dismiss();
-            dialogManager.locationDialog = null;
+        if (dialogManager.secondaryPresenter != null && dialogManager.secondaryPresenter.isAdded()) {
+            dialogManager.secondaryPresenter.dismiss();
+            dialogManager.secondaryPresenter = null;
         }
-        if (dialogManager.gpsDialog != null && dialogManager.gpsDialog.isAdded()) {
-            dialogManager.gpsDialog.dismiss();
-            dialogManager.gpsDialog = null;
+        if (dialogManager.mainPresenter != null && dialogManager.mainPresenter.isAdded()) {
+            dialogManager.mainPresenter.dismiss();
+            dialogManager.mainPresenter = null;
         }
     }
 
@@ -1160,28 +1160,28 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 boolean canShowDialog = mChildFragmentManager == null
                         || ((HomeAddDeviceFragment) getDeviceFragment(mChildFragmentManager)).getHidden();
                 if (canShowDialog && initImage.getVisibility() == View.VISIBLE
-                        && !locationDialogShown) {
-                    locationDialogShown = true;
+                        && !secondaryPresenterShown) {
+                    secondaryPresenterShown = true;
                     // 如果未打开位置授权，则开启位置授权弹窗
                     boolean hasLocationPermission = false;
                     DialogManager dialogManager = DialogManager.sInstance;
                     dialogManager.activity = activity;
                     if (dialogManager.activity != null) {
                         // An existing location dialog is never created a second time.
-                        if (dialogManager.locationDialog != null) {
+                        if (dialogManager.secondaryPresenter != null) {
                             LogUtil2.a(true, DialogManager.TAG, "showNoSameWifiDialog,dialog has show");
                         } else if (!WifiConnector.hasLocationPermission()) {
                             LogUtil2.a(true, DialogManager.TAG, "show location permission dialog");
-                            DialogHelper.Builder builder = new DialogHelper.Builder();
-                            builder.context = dialogManager.activity;
+                            DialogHelper.DialogParams builder = new DialogHelper.DialogParams();
+                            builder.activity = dialogManager.activity;
                             builder.title = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_dialog_title);
-                            builder.content = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_content);
-                            builder.negativeText = AppEnvironment.getString(com.huawei.belderel.R.string.bluetooth_dialog_cancel_bt);
-                            builder.negativeColor = -1;
-                            builder.positiveText = AppEnvironment.getString(com.huawei.belderel.R.string.bluetooth_dialog_ok_bt);
-                            builder.positiveColor = -1;
-                            builder.listener = new LocationPermissionCallback(dialogManager);
-                            dialogManager.locationDialog = DialogHelper.createDialog(builder);
+                            builder.primaryText = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_content);
+                            builder.buttonText = AppEnvironment.getString(com.huawei.belderel.R.string.bluetooth_dialog_cancel_bt);
+                            builder.buttonRes = -1;
+                            builder.secondaryText = AppEnvironment.getString(com.huawei.belderel.R.string.bluetooth_dialog_ok_bt);
+                            builder.contentRes = -1;
+                            builder.callback = new LocationPermissionCallback(dialogManager);
+                            dialogManager.secondaryPresenter = DialogHelper.showTextDialog(builder);
                         } else {
                             hasLocationPermission = true;
                         }
@@ -1194,22 +1194,22 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         gpsDialogManager.activity = activity;
                         if (gpsDialogManager.activity != null) {
                             // An existing GPS dialog is never created a second time.
-                            if (gpsDialogManager.gpsDialog != null) {
+                            if (gpsDialogManager.mainPresenter != null) {
                                 LogUtil2.a(true, DialogManager.TAG, "GPS dialog has show");
                             } else {
                                 LogUtil2.a(true, DialogManager.TAG, "show GPS dialog");
                                 Activity dialogActivity = gpsDialogManager.activity;
                                 GpsSettingsCallback gpsCallback = new GpsSettingsCallback(gpsDialogManager);
-                                DialogHelper.Builder builder = new DialogHelper.Builder();
-                                builder.context = dialogActivity;
+                                DialogHelper.DialogParams builder = new DialogHelper.DialogParams();
+                                builder.activity = dialogActivity;
                                 builder.title = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_system_location_dialog_title);
-                                builder.content = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_content);
-                                builder.negativeText = AppEnvironment.getString(com.huawei.belderel.R.string.wifi_dialog_cancel_bt);
-                                builder.negativeColor = -1;
-                                builder.positiveText = AppEnvironment.getString(com.huawei.belderel.R.string.wifi_dialog_ok_bt);
-                                builder.positiveColor = -1;
-                                builder.listener = gpsCallback;
-                                gpsDialogManager.gpsDialog = DialogHelper.createDialog(builder);
+                                builder.primaryText = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_content);
+                                builder.buttonText = AppEnvironment.getString(com.huawei.belderel.R.string.wifi_dialog_cancel_bt);
+                                builder.buttonRes = -1;
+                                builder.secondaryText = AppEnvironment.getString(com.huawei.belderel.R.string.wifi_dialog_ok_bt);
+                                builder.contentRes = -1;
+                                builder.callback = gpsCallback;
+                                gpsDialogManager.mainPresenter = DialogHelper.showTextDialog(builder);
                             }
                         }
                     }

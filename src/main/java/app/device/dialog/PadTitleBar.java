@@ -888,6 +888,14 @@ public class PadTitleBar {
         void onStateChanged(boolean show);
     }
 
+    public static boolean isPadBarShown() {
+        return padBarShown;
+    }
+
+    public static void setShowCount(int count) {
+        showCount = count;
+    }
+
     public static DevicePopupWindow getDevicePopup(PadTitleBar bar) {
         return bar.devicePopup;
     }

@@ -5,9 +5,9 @@ import com.huawei.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
 /**
  * Pull-to-refresh sets refreshing to true before starting the scan. RefreshObserver sets it back
- * to false on results or on error. b() and isEnabled() always return true.
+ * to false on results or on error. needToWait() and isEnabled() always return true.
  */
-public class RefreshListener implements HwSwipeRefreshLayout.a_2 {
+public class RefreshListener implements HwSwipeRefreshLayout.Callback {
 
     public final ApplicationInstallActivity activity;
 
@@ -16,18 +16,18 @@ public class RefreshListener implements HwSwipeRefreshLayout.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefreshStart() {
         activity.swipeRefreshLayout.setRefreshing(true);
         activity.scanApkFiles();
     }
 
     @Override
-    public boolean b() {
+    public boolean needToWait() {
         return true;
     }
 
     @Override
-    public void c() {
+    public void onScrollUp() {
     }
 
     @Override

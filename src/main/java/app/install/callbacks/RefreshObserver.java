@@ -35,7 +35,7 @@ public class RefreshObserver implements Observer {
             // set to false.
             activity.adapter.notifyDataSetChanged();
             activity.showList();
-            activity.swipeRefreshLayout.i();
+            activity.swipeRefreshLayout.notifyRefreshStatusEnd();
             activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -46,7 +46,7 @@ public class RefreshObserver implements Observer {
      */
     public void onError(Throwable e) {
         LogUtil2.logInfo(ApplicationInstallActivity.TAG, "refresh error");
-        activity.swipeRefreshLayout.i();
+        activity.swipeRefreshLayout.notifyRefreshStatusEnd();
         activity.swipeRefreshLayout.setRefreshing(false);
         activity.handleError(e);
     }

@@ -6,7 +6,7 @@ import com.huawei.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 /**
  * Reloads application list when user swipes to refresh.
  */
-public class AppCenterRefreshListener implements HwSwipeRefreshLayout.a_2 {
+public class AppCenterRefreshListener implements HwSwipeRefreshLayout.Callback {
 
     public final AppCenterActivity activity;
 
@@ -15,7 +15,7 @@ public class AppCenterRefreshListener implements HwSwipeRefreshLayout.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefreshStart() {
         // Shows the refreshing state before the reload starts.
         activity.refreshing = true;
         activity.loadAppList();
@@ -25,12 +25,12 @@ public class AppCenterRefreshListener implements HwSwipeRefreshLayout.a_2 {
      * Always returns true.
      */
     @Override
-    public boolean b() {
+    public boolean needToWait() {
         return true;
     }
 
     @Override
-    public void c() {
+    public void onScrollUp() {
     }
 
     /**

@@ -17,13 +17,13 @@ public class AppCenterScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // The scrolling flag is cleared, and b() called, only when the list goes idle; any other
-        // state sets it.
+        // The adapter is told false, and refreshed, only when the list goes idle; any other
+        // state tells it true.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            activity.appAdapter.setScrolling(false);
+            activity.appAdapter.onVisibilityChanged(false);
             activity.appAdapter.notifyDataSetChanged();
         } else {
-            activity.appAdapter.setScrolling(true);
+            activity.appAdapter.onVisibilityChanged(true);
         }
     }
 }

@@ -30,7 +30,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
         if (action != null && action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
             String stringExtra = safeIntent.getStringExtra("reason");
             if ("homekey".equals(stringExtra)) {
-                MainActivity.accessMainFragment(activity).copyDefaultAppIcons();
+                MainActivity.accessMainFragment(activity).resetToPagesFragment();
                 MainActivity.accessNavigateHome(activity);
                 // If the float service is showing, pendingStart is set on the shared controller
                 // and the service is stopped.

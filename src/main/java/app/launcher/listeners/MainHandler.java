@@ -27,7 +27,7 @@ public class MainHandler extends Handler {
                 MainActivity.accessRefreshView(activity);
                 break;
             case 4:
-                MainActivity.reloadMainFragment(activity);
+                MainActivity.accessResetPage(activity);
                 break;
             case 5:
                 MainActivity.accessNavigateHome(activity);

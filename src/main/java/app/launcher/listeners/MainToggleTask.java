@@ -20,7 +20,7 @@ public class MainToggleTask implements Runnable {
     public void run() {
         // The main fragment must be present. The sink fragment is optional and skipped when null.
         // Both get the same visibility.
-        MainActivity.accessMainFragment(activity).updateVisibility(visible);
+        MainActivity.accessMainFragment(activity).setDeviceLoading(visible);
         if (activity.sinkFragment != null) {
             activity.sinkFragment.setSinkVisible(visible);
         }

@@ -92,7 +92,7 @@ public class MusicSingerAdapter extends MusicCardPresenter {
                         singerHolder.posterUrl = posterUrl;
                         // With the flag set, the default circle shows at once and loadPoster keeps
                         // deferring; with it clear, the poster loads right here.
-                        if (BizItemViewUtils.isStyleCacheReady) {
+                        if (BizItemViewUtils.styleCacheReady) {
                             singerHolder.singerImage.setImageResource(R.drawable.item_circle_default);
                             loadPoster(singerHolder);
                         } else {
@@ -113,7 +113,7 @@ public class MusicSingerAdapter extends MusicCardPresenter {
      */
     public final void loadPoster(final SingerHolder singerHolder) {
         // While the flag is set, retry after a short delay instead of loading now
-        if (BizItemViewUtils.isStyleCacheReady) {
+        if (BizItemViewUtils.styleCacheReady) {
             singerHolder.singerImage.postDelayed(new DelayedRankLoad(MusicSingerAdapter.this, singerHolder), 100L);
             return;
         }

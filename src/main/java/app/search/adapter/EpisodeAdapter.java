@@ -647,7 +647,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // padding set above.
                     viewHolder.itemView.setPadding(ScreenUtils.getW100CorrectionPadding(this.context), 0, 0, 0);
                     RecommHolder recommHolder = (RecommHolder) viewHolder;
-                    Map<String, Object> queryParam = Helpers.newHashMapPair(10, "appId", "YOUR_APP_ID", "terminalType", "HiTV-M1");
+                    Map<String, String> queryParam = Helpers.newHashMapPair(10, "appId", "YOUR_APP_ID", "terminalType", "HiTV-M1");
                     queryParam.put("deviceId", "YOUR_DEVICE_ID");
                     queryParam.put("ts", "1545383548016");
                     queryParam.put("i18n", "zh");
@@ -673,7 +673,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     Helpers.withRetry(1, 300,
                             RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video")).getVideoRecomm(queryParam))
-                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).a(new RecommDataSubscriber(this, recommHolder));
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RecommDataSubscriber(this, recommHolder));
                 } else {
                     LogUtil2.logInfo(TAG, "display style not found");
                 }
@@ -813,7 +813,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // background.
                         if (!TextUtils.isEmpty(this.backgroundUrl)) {
                             com.bumptech.glide.Glide.with(channelHolder.itemView.getContext()).asDrawable().load(this.backgroundUrl)
-                                    .a(new ChannelBackgroundTarget(this, channelHolder));
+                                    .into(new ImageBackgroundTarget(this, channelHolder));
                         } else {
                             channelHolder.posterLayout.setBackground(this.context.getResources().getDrawable(R.drawable.sports_default_bg, null));
                         }
@@ -1019,7 +1019,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The episode command reaches the device only while the float service is not shown.
         // currentEpisode is updated either way.
         if (!FloatService.sIsShow) {
-            MessageSender2.sendToDevice(HDDeviceId.getDeviceId(), message);
+            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), message);
         }
     }
 

@@ -363,6 +363,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public RoundProgressBar progressBar;
     public TextView startPlayText;
     public ImageView divideLine;
+    /**
+     * Extra text some item layouts carry (the favourites list hides it); no layout here has one,
+     * so it stays null.
+     */
+    public TextView extraInfoText;
 
     public static ImageView getDivideLine(VideoViewHolder videoViewHolder) {
       return videoViewHolder.divideLine;

@@ -130,7 +130,7 @@ public class AppCenterActivity extends BaseSyncActivity {
                 appAdapter.notifyDataSetChanged();
                 searchLayout.setVisibility(View.GONE);
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
-                swipeRefreshLayout.i();
+                swipeRefreshLayout.notifyRefreshStatusEnd();
                 // Cleared once the list is shown, so a later pull can start a new refresh.
                 refreshing = false;
             });
@@ -219,12 +219,12 @@ public class AppCenterActivity extends BaseSyncActivity {
             if (refreshing && !dataLoaded) {
                 refreshing = false;
                 BottomDialog refreshFailDialog = new BottomDialog(context, R.style.Custom_Dialog_Style);
-                refreshFailDialog.dialogTitle = getString(com.huawei.belderel.R.string.app_title_refresh_failed);
-                refreshFailDialog.dialogContent = getString(com.huawei.belderel.R.string.app_refresh_failed);
-                refreshFailDialog.positiveBtnResId = com.huawei.belderel.R.string.connect_fail_hint_dialog_quit;
-                refreshFailDialog.negativeBtnVisibility = View.GONE;
+                refreshFailDialog.title = getString(com.huawei.belderel.R.string.app_title_refresh_failed);
+                refreshFailDialog.content = getString(com.huawei.belderel.R.string.app_refresh_failed);
+                refreshFailDialog.positiveTextRes = com.huawei.belderel.R.string.connect_fail_hint_dialog_quit;
+                refreshFailDialog.negativeVisibility = View.GONE;
                 refreshFailDialog.dividerVisibility = View.GONE;
-                refreshFailDialog.dismissListener = new AppCenterDialogListener(this, refreshFailDialog);
+                refreshFailDialog.listener = new AppCenterDialogListener(this, refreshFailDialog);
                 refreshFailDialog.show();
             }
             // With no list to show, the grid is replaced by a tap-to-retry screen that calls
@@ -264,7 +264,7 @@ public class AppCenterActivity extends BaseSyncActivity {
                         appAdapter.notifyDataSetChanged();
                         searchLayout.setVisibility(View.GONE);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
-                        swipeRefreshLayout.i();
+                        swipeRefreshLayout.notifyRefreshStatusEnd();
                         refreshing = false;
                     });
                 } else {
@@ -328,8 +328,8 @@ public class AppCenterActivity extends BaseSyncActivity {
             if (loadingDialog.isShowing()) {
                 return;
             }
-            loadingDialog.dialogContent = getString(resId);
-            loadingDialog.dismissListener = new AppCenterDismissListener(this, exitOnDismiss);
+            loadingDialog.content = getString(resId);
+            loadingDialog.listener = new AppCenterDismissListener(this, exitOnDismiss);
             loadingDialog.show();
         }
     }

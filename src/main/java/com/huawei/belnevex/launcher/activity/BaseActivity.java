@@ -164,9 +164,9 @@ public class BaseActivity extends AppCompatActivity {
         if (this.mainFloatButton != null) {
             this.mainFloatButton.setOnClickListener(v -> {
                 FloatServiceController floatServiceController = FloatServiceController.INSTANCE;
-                // Clears any pending float-service start and action before opening MainActivity.
+                // Clears any pending float-service start and its intent before opening MainActivity.
                 floatServiceController.pendingStart = false;
-                floatServiceController.pendingAction = null;
+                floatServiceController.serviceIntent = null;
                 HdControlCommands.sendWakeUp(true);
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
                 Intent intent = new Intent(activity, MainActivity.class);

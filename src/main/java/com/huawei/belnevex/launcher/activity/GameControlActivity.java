@@ -218,7 +218,7 @@ public class GameControlActivity extends CastBaseActivity {
         touchInfo.put("count", touchCount++);
         LogUtil2.logTrace(TAG, " send touch info:" + JsonUtils.toJsonString(touchInfo));
         ConnectionManager.getInstance()
-                .sendRaw2(HDDeviceId.getDeviceId(), JsonUtils.toJsonString(touchInfo));
+                .sendRaw(HDDeviceId.getDeviceId(), JsonUtils.toJsonString(touchInfo));
     }
 
     @Override
@@ -307,7 +307,7 @@ public class GameControlActivity extends CastBaseActivity {
                     touchInfo.put("count", touchCount++);
                     LogUtil2.logTrace(TAG, " send touch info:" + JsonUtils.toJsonString(touchInfo));
                     ConnectionManager.getInstance()
-                            .sendRaw2(HDDeviceId.getDeviceId(), JsonUtils.toJsonString(touchInfo));
+                            .sendRaw(HDDeviceId.getDeviceId(), JsonUtils.toJsonString(touchInfo));
                 }
 
                 // setLocation offsets the whole event so the first pointer lands on its scaled
@@ -316,7 +316,7 @@ public class GameControlActivity extends CastBaseActivity {
                         touchEvent.getY() / screenHeight * GameControlSingleton.GAME_CONTROL_SINGLETON.getHeight());
                 if (ControlHub.touchServer == null) {
                     // The controller is created lazily on the first touch and reused afterwards.
-                    ControlHub.touchServer = new PointerTouchController(ControlHub.hubContext, ControlHub.eventSender,
+                    ControlHub.touchServer = new PointerTouchController(ControlHub.server, ControlHub.context,
                             ControlHub.getTouchDispatcher());
                 }
                 ControlHub.touchServer.sendAbsoluteEvent(touchEvent);

@@ -759,7 +759,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             String endTime = BiReporter.appVersion;
             if (biUtils.isReady() && BiReporter.commonParams != null) {
                 LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>(10);
-                paramsMap.putAll(BiReporter.commonParams.getParams());
+                paramsMap.putAll(BiReporter.commonParams.toMap());
                 paramsMap.put("key_session_id", biUtils.sessionId);
                 paramsMap.put("key_start_time", startTime);
                 paramsMap.put("key_end_time", endTime);
@@ -896,7 +896,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                     startPosition = mainFragment.getHeadersFragment().getSelectedPosition();
                 }
                 Map<String, Object> dataGuidMap = new HashMap<>(30);
-                dataGuidMap.put("position", String.valueOf(CategoryCounter.INSTANCE.getCategoryPositionByIndex(startPosition)));
+                dataGuidMap.put("position", String.valueOf(CategoryCounter.INSTANCE.getChannelCountByIndex(startPosition)));
                 dataGuidMap.put("channelId", CategoryCounter.INSTANCE.getCategoryNameByIndex(startPosition));
                 String content = MessageSender2.buildCommandJson("9", "1", dataGuidMap);
                 refreshHandler.postDelayed(() -> MessageSender2.sendMessageWithRetry2(content), 500L);

@@ -293,7 +293,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         showDetails:
         if (pictureDetails != null) {
             if (pictureDetails.getBackgroundPicture() != null && !pictureDetails.getBackgroundPicture().equals("")) {
-                if (!BizItemViewUtils.isContextValid(mContext)) {
+                if (!BizItemViewUtils.isContextAlive(mContext)) {
                     LogUtil2.logInfo(TAG, "cannot show the image properly");
                     break showDetails;
                 }
@@ -545,6 +545,13 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     private void schedule() {
         HdControlCommands.requestActivityName(new PlayResultCallback(this));
+    }
+
+    /**
+     * Periodic Tencent check (PlayCheckTask): asks the TV for its top activity.
+     */
+    public static void refreshPlayerState(PlayActivity activity) {
+        activity.schedule();
     }
 
     @Override

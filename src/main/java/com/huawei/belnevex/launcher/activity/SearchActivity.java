@@ -928,7 +928,7 @@ public class SearchActivity extends BaseActivity {
             // float service if it is showing.
             mainFloatButton.setOnClickListener(view -> {
                 FloatServiceController controller = FloatServiceController.INSTANCE;
-                controller.started = false;
+                controller.pendingStart = false;
                 controller.serviceIntent = null;
                 HdControlCommands.openMainActivityFrom(this);
                 HdControlCommands.sendWakeUp(true);

@@ -306,7 +306,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
                     showPlayButton();
                 }, 8000);
         String hiLinkDeviceId = BelneVexUtils.getCurrentDeviceId();
-        MessageSender2.sendToTvWithCallback(
+        MessageSender2.sendToTv(
                 hiLinkDeviceId,
                 value,
                 data -> {

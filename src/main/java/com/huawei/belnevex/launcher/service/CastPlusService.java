@@ -89,7 +89,7 @@ public class CastPlusService extends Service {
         if (nameClassPair == null) {
             return;
         }
-        String msgFromMobile = nameClassPair.action;
+        String msgFromMobile = nameClassPair.name;
         // A stop request is ignored while the service is not started. It then falls through to the
         // "Invalid msg" log.
         if ("stopService".equals(msgFromMobile) && mIsServiceStarted) {
@@ -105,7 +105,7 @@ public class CastPlusService extends Service {
             mNotification = mNotifyBuilder.build();
             startForeground(CAST_NOTIFICATION_ID, mNotification);
         } else if ("startAsyncControl".equals(msgFromMobile)) {
-            setPendingIntent(nameClassPair.activityClass);
+            setPendingIntent(nameClassPair.clazz);
         } else if ("stopAsyncControl".equals(msgFromMobile)) {
             // Restores the same default tap target that onStartCommand picks.
             setPendingIntent(CapabilityChecker.shouldUseMainActivity() ? MainActivity.class : SinkActivity.class);

@@ -262,7 +262,7 @@ public class FloatService extends Service {
             mName = mVod.getName() + " " + String.format(Locale.ROOT, NUM_FORMAT, mEpisode);
         }
 
-        FloatServiceController.INSTANCE.onDeviceChanged(mVod.getId());
+        FloatServiceController.INSTANCE.handleMessage(mVod.getId());
         showFloatingWindow();
         setStarted(true);
         // Kept so onDestroy can call stopSelf with the most recent start id.
@@ -329,7 +329,7 @@ public class FloatService extends Service {
     }
 
     /**
-     * Stops the service and resets the controller's enabled flag and current id.
+     * Stops the service and clears the controller's pending start and service intent.
      */
     private void handleCloseBtn() {
         HdControlCommands.sendWakeUp(true);
@@ -337,8 +337,8 @@ public class FloatService extends Service {
         stopSelf();
         // Reset the floating playback state.
         FloatServiceController controller = FloatServiceController.INSTANCE;
-        controller.enabled = false;
-        controller.currentVodId = null;
+        controller.pendingStart = false;
+        controller.serviceIntent = null;
     }
 
     private void initPlayButton() {

@@ -172,7 +172,7 @@ public class SendFileService extends Service {
             if (message.what == HANDLER_REGISTER_ERROR) {
                 Logger2.error(false, TAG, "register fail");
 
-                MessageSender2.sendCommand(HDDeviceId.getDeviceId(), getUnregisterCommand(), response -> {
+                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), getUnregisterCommand(), response -> {
                     JSONObject resultData = JsonUtils.parseJsonObject(response);
                     Object result = resultData.get(CALLBACK_RESULT);
                     if (!(result instanceof String)) {
@@ -401,13 +401,13 @@ public class SendFileService extends Service {
         params.put(COMMAND_VALUE_VALUE, value);
         String command = MessageSender2.buildCommandJson(COMMAND_REQUEST_DOWNLOAD, "", params);
         Logger2.info(true, TAG, "sendControlMessage", command);
-        MessageSender2.sendCommand(HDDeviceId.getDeviceId(), command, response -> {
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), command, response -> {
             handleRegisterError(response, HANDLER_REGISTER_ERROR);
         });
     }
 
     private void setCancelListener() {
-        MessageSender2.sendCommand(HDDeviceId.getDeviceId(), getUnregisterCommand(), response -> {
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), getUnregisterCommand(), response -> {
 
         });
     }

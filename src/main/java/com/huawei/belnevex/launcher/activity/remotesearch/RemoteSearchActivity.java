@@ -761,7 +761,7 @@ public class RemoteSearchActivity extends AppCompatActivity
             String startTime = BiReporter.deviceTag;
             if (session.isReady() && BiReporter.commonParams != null) {
                 LinkedHashMap<String, String> argsMap = new LinkedHashMap<>(10);
-                argsMap.putAll(BiReporter.commonParams.getParams());
+                argsMap.putAll(BiReporter.commonParams.toMap());
                 argsMap.put("key_session_id", session.sessionId);
                 argsMap.put("key_start_time", startTime);
                 session.tracker.onEvent("BIReportSearch", argsMap);
