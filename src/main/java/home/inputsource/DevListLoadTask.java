@@ -21,7 +21,7 @@ public class DevListLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... voids) {
         // Runs off the main thread, so loading must not touch views.
-        OneTouchMappingDevListAdapter.initDataFromAdapter(adapter);
+        OneTouchMappingDevListAdapter.performInitData(adapter);
         return null;
     }
 

@@ -19,7 +19,7 @@ public class OneTouchDialogListener implements OneTouchMappingDialog.OneTouchDia
     @Override
     public void onPositiveClicked() {
         // The device is unbound before the dialog is dismissed.
-        OneTouchMappingDevListAdapter.unbindDeviceFromAdapter(adapter, deviceId);
+        OneTouchMappingDevListAdapter.performUnbind(adapter, deviceId);
         OneTouchMappingDevListAdapter.getDialog(adapter).dismiss();
     }
 

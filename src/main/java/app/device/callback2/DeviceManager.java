@@ -12,6 +12,8 @@ import app.device.callback3.DeviceCallback;
 import app.device.callback3.DeviceMarker;
 import app.device.callback3.RefreshListener;
 import app.device.config.RoomEntityUtils;
+import app.http.HttpService;
+import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -19,6 +21,7 @@ import com.huawei.smarthome.common.db.dbtable.DeviceListTable;
 import com.huawei.smarthome.common.entity.entity.model.cloud.AddDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.AddDeviceListEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+import com.huawei.smarthome.common.lib.constants.IotHostManager;
 import com.huawei.smarthome.homeservice.manager.device.ControlQueue;
 import com.huawei.smarthome.homeservice.manager.device.DeviceControlWrap;
 
@@ -256,6 +259,44 @@ public class DeviceManager {
     }
 
     /**
+     * 删除家庭: DELETE of the home on the cloud; a failed request is tried again until retryCount
+     * attempts are used. The callback gets 0 on a 200 reply, else the failing status.
+     *
+     * @param homeId 家庭ID
+     * @param callback 回调函数
+     * @param retryCount 尝试次数
+     */
+    public void deleteHome(final String homeId, final ResultCallback2 callback, final int retryCount) {
+        if (callback == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(homeId)) {
+            callback.onResult(-1, "fail", "");
+            return;
+        }
+        String url = IotHostManager.getInstance().getCloudUrl() + "/userApp/v1.2.0/homes/" + homeId;
+        HttpService.delete(url, new RequestCallback() {
+            @Override
+            public void onRequestSuccess(int statusCode, Object data) {
+                if (statusCode == 200) {
+                    callback.onResult(0, "OK", data);
+                } else {
+                    onRequestFailure(statusCode, data);
+                }
+            }
+
+            @Override
+            public void onRequestFailure(int statusCode, Object data) {
+                if (retryCount > 1) {
+                    deleteHome(homeId, callback, retryCount - 1);
+                    return;
+                }
+                callback.onResult(statusCode == 0 ? -1 : statusCode, "Error", "deleteHome");
+            }
+        });
+    }
+
+    /**
      * 通知设备列表变更
      * @param homeId 家庭ID
      */
@@ -418,14 +459,14 @@ public class DeviceManager {
     /********************************************************************/
 
     /**
-     * 查询房间中的设备列表
+     * 在当前家庭创建房间（名称为roomId），云端返回房间列表
      *
-     * @param roomId   房间ID
+     * @param roomId   房间名称
      * @param callback 回调函数
      */
     public void queryRoomDevices(String roomId, ResultCallback2 callback) {
         String homeId = getCurrentHomeId();
-        CommControl.getInstance().queryRoomDevicesFromCloud(homeId, RoomEntityUtils.createDefaultRoomInfo(roomId),
+        CommControl.getInstance().createRoom(homeId, RoomEntityUtils.createDefaultRoomInfo(roomId),
                 callback, 3);
     }
 
@@ -450,7 +491,7 @@ public class DeviceManager {
             Logger2.warn(true, TAG, "getDeviceProperty, deviceid is null");
             return;
         }
-        CommControl.getInstance().queryDeviceProperty(fromLoc, homeId, deviceId, callback, 3);
+        CommControl.getInstance().getDeviceSnapshot(fromLoc, homeId, deviceId, callback, 3);
     }
 
     /********************************************************************/

@@ -4,7 +4,7 @@ import com.huawei.belderel.R;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.cloud.account.CommControl;
+import app.mqtt.MqttManager;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
@@ -40,17 +40,15 @@ public class DeviceCardUtil {
     public static final String logTag = "d";
 
     /**
-     * Returns -10 without reconnecting when NetworkUtil reports connected type -1. Otherwise asks
-     * CommControl to reconnect if an instance exists, and returns 0.
+     * Returns -10 without reconnecting when NetworkUtil reports connected type -1. Otherwise checks
+     * the MQTT connection (a dropped one is reconnected) and returns 0.
      */
     public static int refreshConnection() {
         if (NetworkUtil.getConnectedType() == -1) {
             return -10;
         }
-        CommControl commControl = CommControl.getInstance();
-        if (commControl != null) {
-            commControl.reconnect();
-        }
+        // A dropped MQTT connection is reported by the keep-alive check, which starts the reconnect.
+        MqttManager.getInstance().keepAlive();
         return 0;
     }
 

@@ -9,6 +9,8 @@ import app.common.util.ObjectConverter;
 import app.json.JsonHelper;
 import app.bus.EventBus2;
 import app.cloud.account.CommControl;
+import app.device.request.DeviceConfigVersionCallback;
+import app.http.CloudApi;
 import app.device.callback.ResultCallback2;
 import app.device.profile.DeviceProfileStore;
 import app.util.file.LanguageUtils;
@@ -137,7 +139,7 @@ public class DeviceConfigUpdater {
                 Logger2.debug(true, TAG, "confige file update flow, down versionInfo, prodId =", prodId);
                 // false lets a 404 from queryVersionInfo fall back to the small-version query.
                 VersionInfoCallback versionInfoCallback = new VersionInfoCallback(prodId, false);
-                CommControl.getInstance().queryVersionInfo(prodId, versionInfoCallback);
+                CommControl.getInstance().downloadDeviceVersionInfo(prodId, versionInfoCallback);
             }
         }
     }
@@ -218,7 +220,8 @@ public class DeviceConfigUpdater {
         // The callback keeps every argument so a 404 can be retried in English with the same sn
         // and iccid.
         ResultCallback2 callback = new ProfileDownloadCallback(proId, sn, iccid, isUseEnglish);
-        CommControl.getInstance().downloadDeviceProfile(proId, sn, isUseEnglish, callback);
+        // English is the profile without a language prefix.
+        CloudApi.getInstance().downloadDeviceProfile(proId, sn, isUseEnglish, new DeviceConfigVersionCallback(callback));
     }
 
     /**
@@ -309,7 +312,7 @@ public class DeviceConfigUpdater {
     }
 
     /**
-     * CommControl.getInstance().downloadDeviceProfile 下载profile的回调
+     * CloudApi.getInstance().downloadDeviceProfile 下载profile的回调
      *
      */
     private static class ProfileDownloadCallback implements ResultCallback2 {
@@ -381,7 +384,7 @@ public class DeviceConfigUpdater {
     }
 
     /**
-     * CommControl.getInstance().queryVersionInfo 查询版本信息的回调
+     * CommControl.getInstance().downloadDeviceVersionInfo 查询版本信息的回调
      *
      */
     private static class VersionInfoCallback implements ResultCallback2 {
@@ -451,7 +454,7 @@ public class DeviceConfigUpdater {
                         // Only runs when useDefaultProfile is false; the only construction of this
                         // callback shown passes false.
                         SmallVersionCallback smallVersionCallback = new SmallVersionCallback(prodId);
-                        CommControl.getInstance().querySmallVersionInfo(prodId, smallVersionCallback);
+                        CommControl.getInstance().downloadDeviceConfigVersion(prodId, smallVersionCallback);
                     }
                 } else {
                     Logger2.error(true, TAG, "versionInfo download failed");

@@ -20,7 +20,6 @@ import app.common.util.GeneralUtils;
 import app.connection.StringCallback;
 import app.device.CategoryCounter;
 import app.flavor.FlavorUtils;
-import app.pagesync.EpgDataCallback;
 import app.voice.play.ResponseCallback;
 
 import com.huawei.belnevex.launcher.activity.MainActivity;

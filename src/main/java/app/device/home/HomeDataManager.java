@@ -654,7 +654,7 @@ public class HomeDataManager {
                 // below goes on to switch homes without waiting for it. Example: {cur:2, A:5, B:0}
                 // deletes B, keeps cur in the cloud and moves the local current home to A.
                 DeleteHomeCallback deleteHomeCallback = new DeleteHomeCallback(this, key, curHomeId, ownerHomeMap);
-                DeviceManager.getInstance().homeControl.deleteHome(key, deleteHomeCallback, 3);
+                DeviceManager.getInstance().deleteHome(key, deleteHomeCallback, 3);
             }
         }
 
@@ -1139,7 +1139,7 @@ public class HomeDataManager {
             if (memberInfoTable != null) {
                 memberInfoTable.setJoined(2);
             }
-            DataBaseApi.updateMemberInfo(memberInfoTable);
+            DataBaseApi.setMemberInfo(memberInfoTable);
             if (TextUtils.equals(report.getRole(), "owner")) {
                 Intent intent1 = Helpers.makeIntentWithExtra("entity_key", report);
                 Helpers.postEventIntent("add_home_member_to_family", intent1);

@@ -61,7 +61,7 @@ public class SingleDeviceRequest implements RequestCallback {
         if (resultCode == -2 && retryCount > 0) {
             Logger2.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed. timeout retry");
             EventReporter2.reportCount(5020L, -2L);
-           CommControl.getInstance().requestSingleDevice(true, accountId, deviceId, listener, retryCount);
+           CommControl.getInstance().getDeviceSnapshot(true, accountId, deviceId, listener, retryCount);
         } else {
             listener.onResult(resultCode, "Error", "getDeviceSnapshot");
             Logger2.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed.");

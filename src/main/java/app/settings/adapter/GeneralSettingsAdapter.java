@@ -65,7 +65,7 @@ public class GeneralSettingsAdapter extends BaseSettingsAdapter {
             case 0:
                 if (titleHolder != null) {
                     titleHolder.nameView.setText(titles.get(position));
-                    if (SettingsHelper.isTitleIndexMatch(position, titles, R.string.device_location_item)) {
+                    if (SettingsHelper.isTitleIndexMatch(position, titles, R.string.belnevex_device_setting_item_location)) {
                         titleHolder.statusView.setText(cityPos);
                     } else {
                         titleHolder.statusView.setText("");

@@ -20,7 +20,7 @@ public class WheelGestureListener extends GestureDetector.SimpleOnGestureListene
     public boolean onDown(MotionEvent motionEvent) {
         // A touch-down halts any running scroll, and the stop call's result is returned for the
         // down event.
-        return VerticalWheelView.stopScrolling(this.wheel);
+        return VerticalWheelView.finishScrollingInternal(this.wheel);
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
@@ -28,7 +28,7 @@ public class WheelGestureListener extends GestureDetector.SimpleOnGestureListene
                             float distanceY) {
         // distanceY is the previous y minus the current y, per GestureDetector, so it is positive
         // when the finger moves up.
-        VerticalWheelView.dragScroll(this.wheel, distanceY);
+        VerticalWheelView.scrollByDistance(this.wheel, distanceY);
         return true;
     }
 

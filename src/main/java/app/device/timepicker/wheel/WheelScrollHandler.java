@@ -25,7 +25,7 @@ public class WheelScrollHandler extends Handler {
         int scrollOffset = VerticalWheelView.getScrollOffset(this.wheel) - currY;
         VerticalWheelView.setScrollOffset(this.wheel, currY);
         if (scrollOffset != 0) {
-            VerticalWheelView.doScrollBy(this.wheel, scrollOffset);
+            VerticalWheelView.performScroll(this.wheel, scrollOffset);
         }
         // Runs even when the movement is zero.
         VerticalWheelView.handleScrollMessage(this.wheel, currY, message);

@@ -443,9 +443,9 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 }
                 break;
             case "msg_show_user_agreement":
-                // If the agreement may not be shown, every activity is finished. Otherwise the
-                // agreement opens and all other activities are finished.
-                if (!AppUtils.canShowAgreement(this)) {
+                // In the background the agreement is not shown and every activity is finished.
+                // Otherwise the agreement opens and all other activities are finished.
+                if (!AppUtils.isAppInForeground(this)) {
                     ActivityStackManager.getInstance().finishAllActivities();
                     break;
                 }
@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     if (permissionDialog != null) {
                         permissionDialog.dismiss();
                     }
-                    if (AppEnvironment.shouldRequestPermissionDirectly()) {
+                    if (AppEnvironment.isRestrictedPermissionExempt()) {
                         // Request code 0 is the one onRequestPermissionsResult answers by opening
                         // the video call tab.
                         requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 0);
@@ -1081,7 +1081,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             "hms_lite_account_switch", "dismiss_dialog_when_hw_account_logout", "action_phone_connect_server",
             "hms_push_token_change", "deleteHomeMember", "deleteHomeDevice", "device_Deleted",
             "msg_show_agreement_privacy", "msg_show_agreement", "msg_show_privacy");
-        HomeUtils.init();
+        HomeUtils.clearSession();
         try {
             // 系统隐藏接口，通过反射调用
             Window.class.getMethod("addExtraFlags", int.class).invoke(window, 1792);

@@ -29,8 +29,6 @@ import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import app.bus.EventBus2;
 import app.log2.Logger2;
 import app.home.controller.survey.NpsCheckManager;
-import base.home.partner.nps.ui.watcher.ShareCancelListener;
-import base.home.partner.nps.ui.watcher.ShareOkListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -186,7 +184,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
         if (intent == null) {
             finish();
         } else {
-            Serializable object = SafeIntent.getSerializableSafe(intent, "nps_surveyContentBean");
+            Serializable object = new SafeIntent(intent).getSerializableExtra("nps_surveyContentBean");
             // Defaults to 0 when absent. A nonzero batch shows the lazy submit button on middle
             // questions.
             questionBatch = intent.getIntExtra("question_batch", 0);
@@ -788,6 +786,65 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             Logger2.warn(true, TAG, "optionBeanList is null");
         }
         return answer;
+    }
+
+    /**
+     * Shared watcher of the option rows' feedback edits: the text is kept as the feedback of the
+     * option whose feedback row is open (a checked option that asks for feedback).
+     */
+    static class ShareCancelListener implements TextWatcher {
+        private final NpsActivity activity;
+
+        ShareCancelListener(NpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            if (activity.optionBeans == null) {
+                return;
+            }
+            for (OptionBean bean : activity.optionBeans) {
+                if (bean != null && bean.isIsFeedbackFlag() && bean.getIsChecked()) {
+                    bean.setFeedback(String.valueOf(editable));
+                }
+            }
+        }
+    }
+
+    /**
+     * Watcher of an opened feedback row: keeps its "n/100" count up to date.
+     */
+    static class ShareOkListener implements TextWatcher {
+        private final NpsAdapter adapter;
+
+        private final OptionViewHolder holder;
+
+        ShareOkListener(NpsAdapter adapter, OptionViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            adapter.updateWordCount(editable, holder);
+        }
     }
 
     static class OptionViewHolder {
