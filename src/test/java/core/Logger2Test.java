@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.util.Log;
 
 import app.log2.Logger2;
@@ -13,12 +14,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
 /** The app's logger: the buffered file log takes a line only with its flag set; the levels go to logcat. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class Logger2Test {
     @Before
     public void setUp() {

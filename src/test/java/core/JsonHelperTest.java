@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import app.json.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,11 +14,13 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** JsonHelper parses what is well formed and answers null or an empty container otherwise. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class JsonHelperTest {
     public static class Room {
         public String name;

@@ -2,14 +2,18 @@ package core;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import app.log.Helpers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Helpers builds log and toString text under all the outline names callers use. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HelpersTest {
     @Test
     public void buildsAToStringFieldByField() {

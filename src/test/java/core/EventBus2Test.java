@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import app.bus.EventBus2;
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 /** EventBus2 delivers an event only to the subscribers of its key, on the thread their handling names. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class EventBus2Test {
     private final List<EventBus2.Event2> received = new ArrayList<>();
 

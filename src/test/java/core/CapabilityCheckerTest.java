@@ -3,6 +3,8 @@ package core;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import app.common.ui.util.AppEnvironment;
 import app.migration.CapabilityChecker;
 
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 /** CapabilityChecker's device rules: pad, landscape, fold and the layouts built on them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CapabilityCheckerTest {
     @Before
     public void setUp() {
