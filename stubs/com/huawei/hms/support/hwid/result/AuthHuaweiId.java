@@ -19,6 +19,7 @@ public class AuthHuaweiId {
     private final int gender;
     private final int status;
     private final Set<Scope> requestedScopes;
+    private long expirationTimeSecs;
 
     public AuthHuaweiId(String uid, String openId, String unionId, String displayName, String avatarUriString,
         String accessToken, String authorizationCode, String countryCode, String serviceCountryCode, int gender,
@@ -83,5 +84,23 @@ public class AuthHuaweiId {
 
     public Set<Scope> getRequestedScopes() {
         return requestedScopes;
+    }
+
+    /**
+     * Seconds since the epoch at which the sign-in runs out; 0 when the account service gave none.
+     */
+    public void setExpirationTimeSecs(long expirationTimeSecs) {
+        this.expirationTimeSecs = expirationTimeSecs;
+    }
+
+    public long getExpirationTimeSecs() {
+        return expirationTimeSecs;
+    }
+
+    /**
+     * True once the expiration time has passed; a sign-in without one never expires.
+     */
+    public boolean isExpired() {
+        return expirationTimeSecs > 0 && System.currentTimeMillis() / 1000 >= expirationTimeSecs;
     }
 }

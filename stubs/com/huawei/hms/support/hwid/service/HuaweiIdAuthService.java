@@ -1,7 +1,7 @@
 // Stand-in for the HMS account SDK's HuaweiIdAuthService (a vendor SDK with no served package).
 // There is no HMS Core on this host, so the signed-in account is the one a setting describes: the
 // system properties hwid.uid and hwid.accessToken (plus optional hwid.displayName,
-// hwid.authorizationCode, hwid.countryCode). With them silentSignIn succeeds with that account;
+// hwid.authorizationCode, hwid.countryCode, hwid.expirationTimeSecs). With them silentSignIn succeeds with that account;
 // without them it fails with status 2002 (sign-in required), and the sign-in page intent has no
 // activity to open.
 package com.huawei.hms.support.hwid.service;
@@ -42,10 +42,13 @@ public class HuaweiIdAuthService implements AuthService {
             return source.task;
         }
         String countryCode = System.getProperty("hwid.countryCode", "");
-        source.task.setResult(new AuthHuaweiId(uid, uid, uid, System.getProperty("hwid.displayName", ""), "",
+        AuthHuaweiId account = new AuthHuaweiId(uid, uid, uid, System.getProperty("hwid.displayName", ""), "",
             params.isAccessToken() ? accessToken : null,
             params.isAuthorizationCode() ? System.getProperty("hwid.authorizationCode", "") : null, countryCode,
-            countryCode, 0, 0, params.getRequestScopes()));
+            countryCode, 0, 0, params.getRequestScopes());
+        // hwid.expirationTimeSecs: when the sign-in runs out (epoch seconds); unset, it never does.
+        account.setExpirationTimeSecs(Long.getLong("hwid.expirationTimeSecs", 0L));
+        source.task.setResult(account);
         return source.task;
     }
 }
