@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.provider.CallStatusProvider;
 
@@ -20,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** VIDEOCALL-5: the call status goes into call.db's single callstatus row and out as a broadcast. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CallStatusProviderTest {
     private static final Uri TABLE = Uri.parse("content://" + CallStatusProvider.AUTHORITY + "/callstatus");
 
@@ -32,7 +33,7 @@ public class CallStatusProviderTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         BaseApplication.sContext = app;
         Robolectric.buildContentProvider(CallStatusProvider.class).create(CallStatusProvider.AUTHORITY);
     }

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.content.Context;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.database.DbManager;
@@ -18,13 +17,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** VIDEOCALL-11 storage: contacts are kept in the PHONE_BOOK table by their cloud contact id. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DbPhoneBookTest {
     @Before
     public void setUp() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         BaseApplication.sContext = context;
         DbManager.getInstance().init(context);
     }
