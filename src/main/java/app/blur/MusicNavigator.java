@@ -25,7 +25,6 @@ import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
 import com.huawei.belnevex.launcher.service.FloatService;
-import com.huawei.belnevex.launcher.data.entity.v1.ContentType;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -385,14 +384,14 @@ public class MusicNavigator {
     }
 
     /**
-     * Returns null for an empty id or type, or when ContentType does not know the type. For
+     * Returns null for an empty id or type, or when MusicContentType does not know the type. For
      * example, id "abc" with type "20" gives showContentDetail?contentId=abc&contentType=20.
      */
     public static Uri buildContentUri(String variableId, String contentType, String title, String uri) {
         if (TextUtils.isEmpty(variableId) || TextUtils.isEmpty(contentType)) {
             return null;
         }
-        // "99" is checked before the ContentType lookup, so it always uses the actionUrl from the
+        // "99" is checked before the MusicContentType lookup, so it always uses the actionUrl from the
         // JSON in uri.
         if (!"20".equals(contentType) && !"33".equals(contentType)) {
             boolean yearversary = "99".equals(contentType);
@@ -401,11 +400,11 @@ public class MusicNavigator {
                                                    encodeActionUrl(uri));
                 return Uri.parse(uriString);
             }
-            ContentType contentType2 = ContentType.valueOfType(contentType);
+            MusicContentType contentType2 = MusicContentType.valueOfType(contentType);
             if (contentType2 == null) {
                 return null;
             }
-            // ContentType.getUri takes the id, the extra uri and the title, in that order.
+            // MusicContentType.getUri takes the id, the extra uri and the title, in that order.
             return Uri.parse(contentType2.getUri(variableId, uri, title));
         }
         Uri parse = Uri.parse("");
