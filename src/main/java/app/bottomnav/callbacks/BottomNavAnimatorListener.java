@@ -6,9 +6,9 @@ import com.huawei.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
 
 public class BottomNavAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final HwBottomNavigationView.c_2 drawable;
+    public final HwBottomNavigationView.BottomNavIconDrawable drawable;
 
-    public BottomNavAnimatorListener(HwBottomNavigationView.c_2 drawable) {
+    public BottomNavAnimatorListener(HwBottomNavigationView.BottomNavIconDrawable drawable) {
         this.drawable = drawable;
     }
 
@@ -20,7 +20,7 @@ public class BottomNavAnimatorListener implements ValueAnimator.AnimatorUpdateLi
         // Only Integer animated values are applied; any other value leaves the drawable unchanged.
         if (value == null || !(value instanceof Integer)) return;
 
-        drawable.f = (Integer) value;
+        drawable.progress = (Integer) value;
         // Redraw after the field update so the new value shows.
         drawable.invalidateSelf();
     }

@@ -3,7 +3,7 @@ package app.bottomnav.callbacks;
 import com.huawei.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
 import com.huawei.uikit.hwunifiedinteract.widget.HwKeyEventDetector;
 
-public class BottomNavHolder implements HwKeyEventDetector.c_2 {
+public class BottomNavHolder implements HwKeyEventDetector.ShortcutListener {
 
     public final HwBottomNavigationView navView;
 

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import com.huawei.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
 import com.huawei.uikit.hwunifiedinteract.widget.HwKeyEventDetector;
 
-public class BottomNavKeyListener implements HwKeyEventDetector.b_2 {
+public class BottomNavKeyListener implements HwKeyEventDetector.KeyListener {
 
     public final HwBottomNavigationView navView;
 
@@ -13,11 +13,10 @@ public class BottomNavKeyListener implements HwKeyEventDetector.b_2 {
         this.navView = navView;
     }
 
-    @Override
-    public boolean a(int keyCode, KeyEvent event) {
-        // Only key code 1 triggers the static call on the view.
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
+        // Only key code 1 moves the view to its next tab.
         if (keyCode == 1) {
-            HwBottomNavigationView.c(navView);
+            HwBottomNavigationView.handleCtrlTab(navView);
         }
         // Every key is reported as handled, whatever its code.
         return true;

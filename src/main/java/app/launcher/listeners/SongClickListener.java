@@ -21,6 +21,7 @@ public class SongClickListener implements SongListAdapter.SongActionListener {
     public SongClickListener(MusicInfoActivity activity) {
         this.activity = activity;
     }
+    @Override
     public void onSongClick(View view, int position, SongSimpleInfo song) {
         // Rapid repeat clicks and null songs are ignored before any URL is built.
         if (!TimeUtils.isClickAllowed() || song == null) {

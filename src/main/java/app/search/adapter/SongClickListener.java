@@ -2,7 +2,6 @@ package app.search.adapter;
 
 import android.view.View;
 
-import app.activity.SongListClickHandler;
 import app.blur.LogUtil2;
 
 public class SongClickListener implements View.OnClickListener {
@@ -27,10 +26,9 @@ public class SongClickListener implements View.OnClickListener {
         Object viewIndex = v.getTag();
         if (viewIndex instanceof Integer)  {
             int index = (Integer) viewIndex;
-            // Range is checked against the current songs list; the listener must be a
-            // SongListClickHandler or the cast throws ClassCastException.
+            // Range is checked against the current songs list.
             if (index >= 0 && index < SongListAdapter.getSongs(adapter).size())  {
-                ((SongListClickHandler) SongListAdapter.getActionListener(adapter))
+                SongListAdapter.getActionListener(adapter)
                         .onSongClick(v, index, SongListAdapter.getSongs(adapter).get(index));
             } else  {
                 LogUtil2.logInfo(SongListAdapter.TAG, "index is out of range.");

@@ -120,7 +120,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * action listener interface
      */
     public interface SongActionListener {
-  
+        void onSongClick(View view, int position, SongSimpleInfo song);
     }
 
     /**

@@ -306,7 +306,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     if (context == null) {
       return result;
     }
-    Context appContext = CommonUtils2.getContext();
+    Context appContext = CommonUtils2.getAppContext();
     unitNames = appContext.getResources().getStringArray(R.array.number_unit_name);
     unitWeights = appContext.getResources().getIntArray(R.array.number_unit_weight);
     int length = unitWeights.length;
@@ -322,7 +322,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
       // pattern, so a '%' inside it would be read as a format specifier.
       result = String.format(Locale.ENGLISH, "%.1f" + unitNames[index], (float) playNum / unitWeights[index]);
     } else if (playNum < unitWeights[length - 1]) {
-      result = CommonUtils2.getContext().getResources().getString(com.huawei.belderel.R.string.user_center_desc_lower_one);
+      result = CommonUtils2.getAppContext().getResources().getString(com.huawei.belderel.R.string.user_center_desc_lower_one);
     }
     // Quantity is fixed at 2, so the plural form never follows the actual count.
     return context.getResources().getQuantityString(com.huawei.belderel.R.plurals.dock_music_song_play_times, 2, result);

@@ -2,7 +2,7 @@ package app.search.detail;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.common.ui.util.AppEnvironment;
 
 public class BackgroundScrollListener extends RecyclerView.OnScrollListener {
@@ -16,9 +16,9 @@ public class BackgroundScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         if (i == 0) {
-            ImageLoader.obtain(AppEnvironment.appContext).resumeRequests();
+            Glide.with(AppEnvironment.appContext).resumeRequests();
         } else {
-            ImageLoader.obtain(AppEnvironment.appContext).pauseRequests();
+            Glide.with(AppEnvironment.appContext).pauseRequests();
         }
     }
 }

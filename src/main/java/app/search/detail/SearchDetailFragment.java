@@ -92,7 +92,7 @@ public class SearchDetailFragment extends Fragment {
                         intent.putExtra("playName", basicShowItem.getTitle());
                         startActivity(intent);
                     } else {
-                        DialogManager.PlaybackHelper.playItem(activity, basicShowItem);
+                        DialogManager.sInstance.showItemConfirmDialog(activity, basicShowItem);
                         String contentName2 = basicShowItem.getTitle();
                         String contentType2 = basicShowItem.getType();
                         String contentId2 = basicShowItem.getPlayUrl();
@@ -117,7 +117,7 @@ public class SearchDetailFragment extends Fragment {
                     // playback by URL here.
                     VodHelper.reportResource(movieTitle, contentType, contentId1);
                     if (contentType == null) {
-                        DialogManager.PlaybackHelper.playUrl(activity, url1, movieTitle);
+                        DialogManager.sInstance.showVideoConfirmDialog(activity, url1, movieTitle);
                     }
                 } else {
                     LogUtil2.logInfo(TAG, "position invalid");

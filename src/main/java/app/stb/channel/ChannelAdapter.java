@@ -22,7 +22,7 @@ import app.device.PlayingInfoManager;
 import app.device.dialog.DialogManager;
 import app.pagesync.PageSyncManager;
 
-import app.core.util.ActivityUtils;
+import app.common.util.GeneralUtils;
 import app.common.ui.util.AppEnvironment;
 
 import com.bumptech.glide.Glide;
@@ -240,16 +240,16 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
         if (scheduleResults == null || scheduleResults.isEmpty()) {
             return;
         }
-        // The schedule list travels through PlayingInfoManager.instance. The intent extras carry
+        // The schedule list travels through PlayingInfoManager.INSTANCE. The intent extras carry
         // only the id and name.
-        PlayingInfoManager.instance.schedules = scheduleResults;
+        PlayingInfoManager.INSTANCE.schedules = scheduleResults;
         Intent intent = new Intent(context, ChannelInfoActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses an existing ChannelInfoActivity, clearing any
         // activities above it, instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("channelId", channelId);
         intent.putExtra("channelName", channelName);
-        ActivityUtils.startActivity(logTag, context, intent);
+        GeneralUtils.startActivitySafe(logTag, context, intent);
     }
 
     /**

@@ -188,10 +188,10 @@ public class VoiceSessionManager {
             String localIp = phoneAddress.getHostAddress();
             // 发送内部指令
             InnerMessage innerMsg = UdpConfigHandler.buildConfigMessage(
-                ConnectionSettings.SettingsHolder.INSTANCE.config.deviceId, localIp, p2p);
+                ConnectionSettings.SettingsHolder.INSTANCE.config.clientId, localIp, p2p);
             CommandMessage msg = new CommandMessage();
             msg.setDstDeviceId(dstDeviceId);
-            msg.setSrcDeviceId(ConnectionSettings.SettingsHolder.INSTANCE.config.deviceId);
+            msg.setSrcDeviceId(ConnectionSettings.SettingsHolder.INSTANCE.config.clientId);
             String mContentPayLoad;
             try {
                 mContentPayLoad = CommonUtils2.toJsonString(innerMsg);

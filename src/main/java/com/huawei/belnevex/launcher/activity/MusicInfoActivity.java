@@ -466,7 +466,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
             LogUtil2.logInfo(TAG, "resource invalid");
             return;
         }
-        Bitmap bitmap = BlurHelper.blur(getBaseContext(), resource, 25, 5.0F);
+        Bitmap bitmap = BlurHelper.blur(getBaseContext(), resource, 25);
         Drawable bitmapDrawable = new BitmapDrawable(this.mContext.getResources(), bitmap);
         // -7829368 is 0xFF888888, and MULTIPLY scales each color channel by 136/255, about 53%. A
         // white pixel (255) becomes 136.

@@ -46,7 +46,7 @@ import app.launcher.listeners.SearchMusicClickListener;
 import app.launcher.listeners.SearchRefreshRunnable;
 import app.launcher.listeners.SearchResultCallback;
 import app.launcher.listeners.SearchSuggestionCallback;
-import app.tv.contact.SearchTextWatcher;
+import app.launcher.listeners.SearchTextWatcher;
 import app.launcher.listeners.SearchVideoClickListener;
 import app.launcher.listeners.SearchingCallback;
 import app.search.adapter.KeywordAdapter;
@@ -309,11 +309,11 @@ public class SearchActivity extends BaseActivity {
                     Map<String, Object> cmdParams = new HashMap<>(16);
                     cmdParams.put("search", mKeywords.toString());
                     // Two commands are sent. The first asks the TV to search, and its reply goes
-                    // to SearchResultCallback. The second sends the query under a key that depends
+                    // to SearchSuggestionCallback. The second sends the query under a key that depends
                     // on mShortVideosSeparate, and its reply goes to SearchingCallback.
                     String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
                     if (!FloatService.sIsShow) {
-                        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, new SearchResultCallback(this));
+                        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, new SearchSuggestionCallback(this));
                     }
 
                     Map<String, Object> params1 = new HashMap<>(16);
@@ -973,9 +973,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Cloud search for the current query; results arrive in SearchSuggestionCallback.
+     * Cloud search for the current query; results arrive in SearchResultCallback.
      */
     public final void searchMovies() {
-        CloudSearchHelper.INSTANCE.search(mKeywords.toString(), "2", new SearchSuggestionCallback(this));
+        CloudSearchHelper.INSTANCE.search(mKeywords.toString(), "2", new SearchResultCallback(this));
     }
 }

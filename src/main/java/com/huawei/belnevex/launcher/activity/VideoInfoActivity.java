@@ -1291,7 +1291,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             return;
         }
 
-        String name = episodes.get(index).name;
+        String name = episodes.get(index).key;
         VodHelper.reportResource(name, "0", mPlayUrl);
     }
 

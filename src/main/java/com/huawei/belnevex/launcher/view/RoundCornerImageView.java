@@ -27,6 +27,12 @@ public class RoundCornerImageView extends ImageView {
 
     public int radius = 8;
     public Paint paint = new Paint();
+    /** Shape type; 0 is the rounded rectangle, the only shape drawn. */
+    public int type = 0;
+    public boolean roundTop = true;
+    public boolean roundBottom = true;
+    /** When false, the image is drawn inside the padding instead of over the whole view. */
+    public boolean extendWithPadding = true;
 
     public RoundCornerImageView(Context context) {
         this(context, null);
@@ -85,12 +91,20 @@ public class RoundCornerImageView extends ImageView {
         // Only the alpha of this shape matters; SRC_IN below keeps the bitmap's own colors
         // wherever the shape was painted.
         drawCanvas.drawRoundRect(rectF, borderRadius, borderRadius, paint);
+        // Square corners are painted back over the half whose rounding is turned off.
+        if (!roundTop) {
+            drawCanvas.drawRect(0, 0, rectF.right, rectF.bottom / 2, paint);
+        }
+        if (!roundBottom) {
+            drawCanvas.drawRect(0, rectF.bottom / 2, rectF.right, rectF.bottom, paint);
+        }
         // SRC_IN must be set after the shape and before the bitmap, or the corners are not cut.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         drawCanvas.drawBitmap(sourceBitmap, rect, rect, paint);
 
         Rect maskRect = new Rect(0, 0, mask.getWidth(), mask.getHeight());
-        Rect dit = new Rect(0, 0, getWidth(), getHeight());
+        Rect dit = extendWithPadding ? new Rect(0, 0, getWidth(), getHeight())
+            : new Rect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         // Clears the SRC_IN mode so the result is drawn onto the view canvas normally.
         paint.reset();
 
@@ -101,5 +115,21 @@ public class RoundCornerImageView extends ImageView {
 
     public void setRadius(int radius) {
         this.radius = radius;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+        invalidate();
+    }
+
+    public void setRoundCorners(boolean top, boolean bottom) {
+        this.roundTop = top;
+        this.roundBottom = bottom;
+        invalidate();
+    }
+
+    public void setExtendWithPadding(boolean extendWithPadding) {
+        this.extendWithPadding = extendWithPadding;
+        invalidate();
     }
 }

@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.home.controller.link.MessageBean;
 import app.remote.model.SwitchState;
-import app.tv.contact.SearchTextWatcher;
+import app.stb.live.ChannelSearchWatcher;
 import app.stb.live.StbLiveRefreshTask;
 import app.stb.live.StbLiveCallback;
 import app.stb.live.StbLiveScrollListener;
@@ -255,7 +255,7 @@ public class StbLiveActivity extends AppCompatActivity {
                         return;
                     }
                     if (!drawerLayout.isDrawerOpen(GravityCompat.END)) {
-                        globalMenuLayout.prepareListenView();
+                        globalMenuLayout.refresh();
 
                         searchResultLayout.setVisibility(View.GONE);
                         listenLayout.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class StbLiveActivity extends AppCompatActivity {
         keywordInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         // 搜索请求添加监听
-        keywordInput.addTextChangedListener(new SearchTextWatcher(this));
+        keywordInput.addTextChangedListener(new ChannelSearchWatcher(this));
 
         searchExitButton.setOnClickListener(v -> {
             if (! TimeUtils.isClickAllowed()) {
@@ -401,7 +401,7 @@ public class StbLiveActivity extends AppCompatActivity {
                 return false;
             }
 
-            // The search action only hides the keyboard; results are driven by SearchTextWatcher
+            // The search action only hides the keyboard; results are driven by ChannelSearchWatcher
             // as the text changes.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboard();
@@ -417,7 +417,7 @@ public class StbLiveActivity extends AppCompatActivity {
                     return;
                 }
                 if (!drawerLayout.isDrawerOpen(GravityCompat.END)) {
-                    globalMenuLayout.prepareListenView();
+                    globalMenuLayout.refresh();
 
                     searchResultLayout.setVisibility(View.GONE);
                     listenLayout.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class StbLiveActivity extends AppCompatActivity {
      */
     public static void onNetworkResumed(StbLiveActivity activity) {
         if (!activity.isFinishing()) {
-            DialogManager.PlaybackHelper.dismissDialog((Context) activity);
+            DialogManager.sInstance.dismissDialog((Context) activity);
             LogUtil2.logInfo(LOG_TAG, "dismiss dialog in network resumed");
         }
         // Polling stops even when the activity is finishing and the dialog is left alone.
@@ -665,25 +665,25 @@ public class StbLiveActivity extends AppCompatActivity {
         }
 
         // On a null or empty list nothing changes: channelCategories keeps its previous contents
-        // and categoryChannels is not cleared.
+        // and channelPlayingMap is not cleared.
         if (playingInfos != null && !playingInfos.isEmpty()) {
             // The shared map is cleared before filling, so categories from an earlier response
             // cannot linger.
-            PlayingInfoManager.INSTANCE.categoryChannels.clear();
+            PlayingInfoManager.INSTANCE.channelPlayingMap.clear();
             PlayingInfoManager manager = PlayingInfoManager.INSTANCE;
             String allCategory = AppEnvironment.appContext.getString(com.huawei.belderel.R.string.channel_all_category);
             // The "all" key holds the full parsed list; each channel is also filed under the
             // category derived from its type.
-            manager.categoryChannels.put(allCategory, playingInfos);
+            manager.channelPlayingMap.put(allCategory, playingInfos);
             for (PlayingInfo info : playingInfos) {
                 PlayingInfoManager current = PlayingInfoManager.INSTANCE;
-                current.addToCategory(current.getCategory(info.getChannelInfo().getType()), info);
+                current.addPlayingInfo(current.getCategoryName(info.getChannelInfo().getType()), info);
             }
             // The "all" entry is always first. Other categories follow in the key order of
-            // categoryChannels, and "all" is skipped there so it appears only once.
+            // channelPlayingMap, and "all" is skipped there so it appears only once.
             channelCategories.clear();
             channelCategories.add(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.channel_all_category));
-            for (String category : PlayingInfoManager.INSTANCE.categoryChannels.keySet()) {
+            for (String category : PlayingInfoManager.INSTANCE.channelPlayingMap.keySet()) {
                 if (!AppEnvironment.appContext.getString(com.huawei.belderel.R.string.channel_all_category).equals(category)) {
                     channelCategories.add(category);
                 }
@@ -758,7 +758,7 @@ public class StbLiveActivity extends AppCompatActivity {
             new Handler().postDelayed(
                 () -> {
                     LogUtil2.logMessage(true, LOG_TAG, "show dialog by receiving unconnected hint");
-                    DialogManager.PlaybackHelper.showUnconnectedDialog(this);
+                    DialogManager.sInstance.showStbConnectFailDialog(this);
                     // Only one timer/task pair runs at a time. Both fields must be null to start
                     // polling, and stopPolling resets both to null so a later disconnect can start
                     // it again.
@@ -883,7 +883,7 @@ public class StbLiveActivity extends AppCompatActivity {
         // can start them again, because the subscription is still active.
         stopPolling();
 
-        DialogManager.PlaybackHelper.dismissDialog((Context) this);
+        DialogManager.sInstance.dismissDialog((Context) this);
         super.onStop();
     }
 
@@ -897,7 +897,7 @@ public class StbLiveActivity extends AppCompatActivity {
 
         stopPolling();
 
-        DialogManager.PlaybackHelper.dismissDialog((Context) this);
+        DialogManager.sInstance.dismissDialog((Context) this);
         super.onDestroy();
     }
 

@@ -561,7 +561,7 @@ public class RemoteSearchActivity extends AppCompatActivity
     }
 
     private void showRecom(RecomSubjectEntity entity) {
-        List<BasicShowItem> list = SearchHistory.toShowItems(entity);
+        ArrayList<BasicShowItem> list = SearchHistory.toShowItems(entity);
         // An empty recommendation list hides the expand area.
         if (list.isEmpty()) {
             onRecommendError();
@@ -713,7 +713,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         }
         // The loading view is shown first and is then replaced by the network tip when offline.
         // The offline path never issues a request, resets retryCount or saves history.
-        boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(AppContextHolder.INSTANCE.getContext());
+        boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(AppContextHolder.INSTANCE.appContext);
         // 网络不可用展示提示
         if (!isNetworkAvailable) {
             noSearchLayout.setVisibility(View.VISIBLE);
@@ -904,7 +904,7 @@ public class RemoteSearchActivity extends AppCompatActivity
             noSearchLayout.setVisibility(View.GONE);
             // Pager data is refreshed before the tabs are rebuilt. The indicator is adjusted again
             // afterwards because the new tab views need the same reflection pass.
-            pagerAdapter.refresh();
+            pagerAdapter.notifyDataSetChanged();
             tabLayout.removeAllTabs();
             for (RemoteSearchCollection collection : collections) {
                 // A collection titled with film_and_tv_main_film is shown under the film_and_tv

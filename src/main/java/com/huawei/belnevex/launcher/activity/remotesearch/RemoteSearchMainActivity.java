@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.domain.grs.DomainManager;
-import com.huawei.hwid.util.LocaleUtils;
+import app.common.util.UiUtils;
 import app.remotesearch.RemoteSearchMainObserver;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
@@ -124,7 +124,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
         searchIcon.setBounds(0, 0, 40, 40);
         // The icon sits on the start side of the field: left for left-to-right locales, right for
         // right-to-left ones.
-        if (!LocaleUtils.isRtlLocale()) {
+        if (!UiUtils.isRtlLocale()) {
             searchView.setCompoundDrawables(searchIcon, null, null, null);
         } else {
             searchView.setCompoundDrawables(null, null, searchIcon, null);
@@ -247,12 +247,12 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
             new RemoteSearchAdapter(this, basicShowItems, useWideLayout);
         itemContent.setAdapter(remoteSearchAdapter);
         itemContent.setHasFixedSize(true);
-        // A click opens the item's play URL in a web page titled with the item's title.
+        // A click asks, in a confirm dialog, to play the item's URL with its title.
         remoteSearchAdapter.itemClickListener = (view, position) -> {
             if (position >= 0 && position <= basicShowItems.size()) {
                 BasicShowItem item = basicShowItems.get(position);
                 String playUrl = item.getPlayUrl();
-                DialogManager.sInstance.openWebPage(activity, playUrl, item.getTitle());
+                DialogManager.sInstance.showVideoConfirmDialog(activity, playUrl, item.getTitle());
             } else {
                 LogUtil2.logInfo(TAG, "position invalid");
             }
