@@ -89,6 +89,7 @@ public class CastHelper {
     }
 
     public static void setCastFlag(boolean castFlag) {
+        CastHelper.castFlag = castFlag;
     }
 
     /**

@@ -79,7 +79,7 @@ public class InputSourceLauncher {
     }
 
     /**
-     * Only stage "2" is valid. Stage "1" shows a part-match tip, chosen by HdModeChecker. Any
+     * Only stage "2" is valid. Stage "1" shows a part-match tip, the new one in sink mode. Any
      * other or missing stage shows the not-match tip. A null or empty map shows no toast.
      */
     public static boolean isMatchStageValid(Map<String, String> callback) {
@@ -87,7 +87,7 @@ public class InputSourceLauncher {
             String matchStage = callback.get("matchStage");
             if ("1".equals(matchStage)) {
                 int tipRes;
-                if (HdModeChecker.isEnabled()) {
+                if (CastHelper.isSink()) {
                     tipRes = R.string.part_match_tips_new;
                 } else {
                     tipRes = R.string.part_match_tips;
