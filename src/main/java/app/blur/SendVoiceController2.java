@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.widget.Button;
 
 import app.home.controller.link.ByteProtocolHandler;
-import app.pagesync.SecretListenCallback;
 import app.pagesync.VoiceMessageCallback;
 import app.voice.play.AudioPlayer;
 import app.common.ui.util.AppEnvironment;
