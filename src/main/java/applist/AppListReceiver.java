@@ -22,8 +22,8 @@ public class AppListReceiver extends BroadcastReceiver {
         // Any broadcast with a non-empty action triggers a reload. The reload is posted to the
         // main handler, so it runs there after onReceive returns.
         if (!TextUtils.isEmpty(intent.getAction())) {
-            CommonAppListView.getMainHandler(this.listView).post(() -> {
-                CommonAppListView.loadAppListFor(this.listView, CommonAppListView.getAppContext(this.listView));
+            this.listView.mainHandler.post(() -> {
+                this.listView.loadAppList(this.listView.context);
             });
         }
     }

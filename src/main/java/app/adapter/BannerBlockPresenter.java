@@ -138,7 +138,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
 
             // The lower grid is filled before the banner. A failure further down leaves this grid
             // bound.
-            lowerLayout.setItemSize(baseW, baseH);
+            lowerLayout.setBaseSize(baseW, baseH);
             holder.gridAdapter.setAdapter(bottomAdapter);
             holder.gridView.setAdapter(holder.gridAdapter);
         }
@@ -146,7 +146,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         // the first three items fill the banner
         int width = rootView.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_918);
         int height = rootView.getResources().getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_306);
-        upperLayout.setItemSize(width, height);
+        upperLayout.setBaseSize(width, height);
         androidx.leanback.widget.ArrayObjectAdapter topAdapter = new androidx.leanback.widget.ArrayObjectAdapter(upperLayout);
         List<DisplayItem> militaryItems = block.getItems();
         if (militaryItems.size() < 3) {

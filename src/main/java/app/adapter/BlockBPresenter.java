@@ -123,7 +123,7 @@ public class BlockBPresenter extends BaseBlockPresenter {
             for (HorizontalGridView horizontalGridView : horizontalGridViews) {
                 horizontalGridView.removeAllViews();
                 DiKPresenter da = new DiKPresenter();
-                da.itemBinder = new ItemClickForwarder(this, da, vh);
+                da.callback = new ItemClickForwarder(this, da, vh);
 
                 horizontalGridView.setFocusScrollStrategy(1);
                 final int paddingTop = 16;
@@ -173,7 +173,7 @@ public class BlockBPresenter extends BaseBlockPresenter {
                     adapterA.add(item);
                     sportItemCount++;
                 } else {
-                    TAG36.logMessage("====> do not handle the item");
+                    LogUtil2.logInfo(TAG36, "====> do not handle the item");
                 }
             }
 

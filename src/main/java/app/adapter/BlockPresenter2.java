@@ -190,7 +190,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
                 return;
             }
             // The row is bound only when the resolved presenter is a DisplayAdapter.
-            androidx.leanback.widget.Presenter itemPresenter = itemHelper.resolve(block);
+            androidx.leanback.widget.Presenter itemPresenter = itemHelper.getPresenter(block);
             DisplayAdapter adapter = null;
             if (itemPresenter instanceof DisplayAdapter) {
                 adapter = (DisplayAdapter) itemPresenter;

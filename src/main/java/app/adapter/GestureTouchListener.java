@@ -25,7 +25,7 @@ public class GestureTouchListener implements View.OnTouchListener {
         if (event == null || v == null) {
             return false;
         }
-        BlockPresenter2.dispatchTouch(gestureHandler, event);
+        gestureHandler.recordTouchY(event);
         return true;
     }
 }

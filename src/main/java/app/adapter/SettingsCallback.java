@@ -35,7 +35,7 @@ public class SettingsCallback implements StringCallback {
 
                 // Parsing runs on the calling thread, while applying the settings is posted to
                 // ChannelAdapter's handler.
-                ChannelAdapter.getHandler(owner).post(new SettingsPostTask(this, settings));
+                owner.mainHandler.post(new SettingsPostTask(this, settings));
             } catch (JSONException e) {
                 LogUtil2.logInfo(ChannelAdapter.TAG, "json transfer exception.");
             }

@@ -129,12 +129,12 @@ public class SportDescPresenter extends DisplayAdapter {
         descTextView.setText(title);
 
         //反馈点击
-        View focusView = viewHolder.focusView;
+        View focusView = viewHolder.view;
         if (focusView != null) {
-            // itemBinder is read at click time, not at bind time; with no binder the item is
+            // callback is read at click time, not at bind time; with no callback the item is
             // opened directly.
             focusView.setOnClickListener(v -> {
-                ItemBinder callback = itemBinder;
+                ItemBinder callback = this.callback;
                 if (callback != null) {
                     callback.bind(viewHolder, item);
                 } else {
@@ -227,9 +227,9 @@ public class SportDescPresenter extends DisplayAdapter {
         String livePosterUrl = item.getLivePosterUrl();
         com.bumptech.glide.request.BaseRequestOptions<RequestOptions> imageRequestOptions = new RequestOptions();
         imageRequestOptions.centerCrop().placeholder(R.drawable.live_video_default_icon).
-                a(R.drawable.live_video_default_icon).b(R.drawable.live_video_default_icon);
+                error(R.drawable.live_video_default_icon).fallback(R.drawable.live_video_default_icon);
         viewHolder.posterView.setBackground(null);
-        context.loadInto(livePosterUrl, imageRequestOptions).a(viewHolder.posterView);
+        com.bumptech.glide.Glide.with(context).load(livePosterUrl).apply(imageRequestOptions).into(viewHolder.posterView);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SportItemPresenter extends DisplayAdapter {
         // anyone else who reads it.
         displayItem.setPosterUrl("");
         displayItem.setPosterResId(R.drawable.sport_item_bg);
-        bindPosterItem(holder, displayItem);
+        loadImageByGlide(holder, displayItem);
 
         // 角标的展示
         CornerTag cornerTag = displayItem.getCornerTag();

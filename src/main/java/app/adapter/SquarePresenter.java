@@ -58,7 +58,7 @@ public class SquarePresenter extends DisplayAdapter {
 
         // 加载图片
         initDrawables(context6);
-        bindPosterItem(holder, data);
+        loadImageByGlide(holder, data);
 
         int p1 = Math.round(context6.getResources().getDimension(com.huawei.belderel.R.dimen.w_100)); //边距大小
         int paddingW100 = ScreenUtils.getCorrectionPadding(context6, p1);

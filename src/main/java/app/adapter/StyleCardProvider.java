@@ -96,11 +96,11 @@ public class StyleCardProvider extends DisplayAdapter {
         final DisplayItem di = (DisplayItem) item;
 
         initDrawables(context);
-        String uiType = di.getUiType();
+        DisplayItem.UiType uiType = di.getUiType();
         // An item with no UI type clears the root's id and returns before the image, texts and
         // click listener are set. A recycled holder therefore keeps its previous listener.
         if (uiType == null) {
-            vh.ViewBase.setId(View.NO_ID);
+            vh.view.setId(View.NO_ID);
             LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
@@ -177,7 +177,7 @@ public class StyleCardProvider extends DisplayAdapter {
 
         // The callback is read when the card is clicked, not when it is bound. Without a callback
         // the item is opened directly.
-        vh.ViewBase.setOnClickListener(view -> {
+        vh.view.setOnClickListener(view -> {
             if (callback != null) {
                 callback.bind(vh, di);
             } else {

@@ -21,10 +21,10 @@ public class PopupItemClickListener implements android.widget.AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (popup.callback != null){
             if (!popup.devices.isEmpty() && popup.devices.size() > position) {
-                BelneVexFragment.chooseDeviceAt(((PresenterCallback) popup.callback).fragment, position);
+                BelneVexFragment.chooseDeviceAt(((PresenterCallback) popup.callback).presenter, position);
             } else {
                 // the trailing item is the "add device" entry
-                BelneVexFragment.openQuickAddDevice(((PresenterCallback) popup.callback).fragment);
+                BelneVexFragment.openQuickAddDevice(((PresenterCallback) popup.callback).presenter);
             }
         }
         popup.dismiss();

@@ -222,10 +222,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // show the bitmap at once, then set a blurred copy as background
         imageView.setImageBitmap(bitmap);
-        i.a(new BlurBitmapEmitter(this, bitmap, imageView))
+        io.reactivex.rxjava3.core.Observable.create(new BlurBitmapEmitter(this, bitmap, imageView))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new BackgroundSubscriber(this, imageView));
+                .subscribe(new BackgroundSubscriber(this, imageView));
     }
 
     /**

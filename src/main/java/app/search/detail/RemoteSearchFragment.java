@@ -148,7 +148,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
                 LogUtil2.logDebug(TAG, "context invalid or fast click, return");
                 return;
             }
-            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransition(this.activity, this.searchView, getString(com.huawei.belderel.R.string.transition_name));
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this.activity, this.searchView, getString(com.huawei.belderel.R.string.transition_name));
             Intent intent = new Intent(this.activity, RemoteSearchActivity.class);
             intent.setFlags(603979776);
             ContextCompat.startActivity(this.activity, intent, options.toBundle());

@@ -44,7 +44,7 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
         int height = getHeight();
 
         // The mask bounds follow the current size after every layout pass.
-        clipHelper.bounds.set(0.0F, 0.0F, width, height);
+        clipHelper.rect.set(0.0F, 0.0F, width, height);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class CustomNestedScrollView extends NestedScrollView {
     public void onNestedScroll(
             View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         // Only the unconsumed vertical distance is passed on. The other values are dropped.
-        a(dyUnconsumed, 0, null);
+        super.onNestedScroll(target, 0, 0, 0, dyUnconsumed);
     }
 
     @Override
