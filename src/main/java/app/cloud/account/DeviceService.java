@@ -662,10 +662,10 @@ public class DeviceService {
         Logger2.info(true, RequestCache.TAG, new Object[]{"addSendTimeQueue|requestId = ", AppUtils.maskSensitive(msgId)});
         // A duplicate msgId only logs a warning. Its send time is overwritten with the current
         // time.
-        if (RequestCache.sendTimes.containsKey(msgId)) {
+        if (RequestCache.receiveTimes.containsKey(msgId)) {
             Logger2.warn(true, RequestCache.TAG, "addSendTimeQueue|already added");
         }
-        RequestCache.sendTimes.put(msgId, System.currentTimeMillis());
+        RequestCache.receiveTimes.put(msgId, System.currentTimeMillis());
         // Send time, resend flag 1 and request info are recorded before the login check below.
         // They stay recorded even when nothing is published.
         RequestCache.addReqResendFlag(msgId, 1);

@@ -266,8 +266,8 @@ public abstract class HmsLoginProcess {
             AppSettings.fetchSettingsFromCloud(new SettingsInitCallback());
         }
         AppEnvironment environment = AppEnvironment.instance;
-        environment.hmsLoginFailed = false;
-        environment.hmsTokenInvalid = false;
+        environment.killed = false;
+        environment.stopped = false;
         EventBus2.post(new Event2("hw_account_state_changed"));
         HmsService.postMessage(2000, new Intent());
 

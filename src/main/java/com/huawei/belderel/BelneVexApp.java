@@ -331,10 +331,10 @@ public class BelneVexApp extends App {
             AppEnvironment environment = AppEnvironment.instance;
             if (environment.destroyed) {
                 environment.started = false;
-                // On return from the HwID app, the re-login waits 1000 ms. Otherwise it is queued
-                // at once.
-                if (environment.returnFromHwId) {
-                    environment.returnFromHwId = false;
+                // On return from the HwID app (foreground is set when HwAccountHelper clears the
+                // removed account), the re-login waits 1000 ms. Otherwise it is queued at once.
+                if (environment.foreground) {
+                    environment.foreground = false;
                     Logger2.logInfo(true, TAG, new Object[] {"Application go back from hwid application ..."});
                     app.handler.sendEmptyMessageDelayed(APP_ENTER_BACKGROUND, BACKGROUND_TIME_OUT_MS);
                 } else {

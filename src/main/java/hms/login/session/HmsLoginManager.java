@@ -50,7 +50,7 @@ public class HmsLoginManager {
             return;
         }
 
-        if (AppEnvironment.instance.isConnected()) {
+        if (AppEnvironment.isAvailable()) {
             if (HwAccountHelper.hasHuaweiIdLogin()) {
                 account.login.HmsLoginManager.getInstance().querySignInResult();
             } else {
@@ -69,7 +69,7 @@ public class HmsLoginManager {
         // Nothing happens unless connected. Silent sign-in starts whenever connected, but the
         // state is set to 2 and announced only when a Huawei ID exists and HMS is not yet logged
         // in.
-        if (AppEnvironment.instance.isConnected()) {
+        if (AppEnvironment.isAvailable()) {
             if (HwAccountHelper.hasHuaweiIdLogin() && !HwAccountHelper.isHmsLoggedIn()) {
                 Logger2.info(true, TAG, "login state changed, is logging in...");
                 DataBaseApiBase.setHmsLoginState(2);
@@ -87,7 +87,7 @@ public class HmsLoginManager {
      */
     public void logout() {
         // When not connected this only logs, and the stored login state is left unchanged.
-        if (AppEnvironment.instance.isConnected()) {
+        if (AppEnvironment.isAvailable()) {
             Logger2.info(true, TAG, "logout");
             account.login.HmsLoginManager.getInstance().disconnect();
             HmsLoginStateManager.getInstance().logout(-7);

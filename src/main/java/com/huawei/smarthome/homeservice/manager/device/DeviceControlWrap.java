@@ -193,13 +193,13 @@ public class DeviceControlWrap {
         // which links the two.
         String requestId = UUID.randomUUID().toString();
         // 记录该请求的开始时间
-        RequestCache.isRecording = true;
+        RequestCache.debugEnabled = true;
         Logger2.debug(true, RequestCache.TAG, "addStartTimeQueue|requestId = ", AppUtils.maskSensitive(requestId));
         // A duplicate id is only logged; put then overwrites the earlier start time.
-        if (RequestCache.startTimeQueue.containsKey(requestId)) {
+        if (RequestCache.sendTimes.containsKey(requestId)) {
             Logger2.error(true, RequestCache.TAG, "addStartTimeQueue|already added");
         }
-        RequestCache.startTimeQueue.put(requestId, System.currentTimeMillis());
+        RequestCache.sendTimes.put(requestId, System.currentTimeMillis());
         ControlInfo.Builder builder = new ControlInfo.Builder("", "", deviceEntity.getGatewayId());
         builder.type = 1;
         builder.extra = deviceEntity.getDeviceId();
