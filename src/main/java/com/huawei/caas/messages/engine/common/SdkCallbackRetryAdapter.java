@@ -86,8 +86,6 @@ public abstract class SdkCallbackRetryAdapter<T> extends SdkCallbackAdapter<T> {
                 public void doRetryExhausted() {
                     try {
                         processFailure(errorCode, errorMessage);
-                    } catch (RemoteException remoteException) {
-                        // 远程调用失败时忽略，任务仍会被移除
                     } finally {
                         // Removal runs even when reporting fails, so an exhausted task never stays
                         // in the controller.

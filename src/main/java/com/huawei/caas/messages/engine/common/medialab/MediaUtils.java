@@ -318,7 +318,11 @@ public class MediaUtils {
 
         } finally {
             // The retriever is released even when the frame is returned from inside the try.
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException exception) {
+                // nothing is left to release
+            }
         }
         return null;
     }

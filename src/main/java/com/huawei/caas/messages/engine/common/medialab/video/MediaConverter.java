@@ -143,7 +143,7 @@ public class MediaConverter {
                 // Open errors caught above are not reported on their own; they show up only as a
                 // null extractor here.
                 if (this.mVideoExtractor == null || this.mAudioExtractor == null) {
-                    parser.release();
+                    releaseRetriever(parser);
                     throw new MediaLabException("parse file error");
                 }
                 MediaFormat audioFormat = this.mAudioExtractor.getSelectFormat();
@@ -157,7 +157,7 @@ public class MediaConverter {
                 // Retriever values are filled first, then any key present in the video track
                 // format overrides them.
                 MetaDataInfo primInfo = new MetaDataInfo().fillData(parser).fillData(this.mVideoExtractor.getSelectFormat());
-                parser.release();
+                releaseRetriever(parser);
                 // The copy has width and height swapped for 90 or 270 rotation and rotation set to
                 // 0, so getRotation() below gives 0.
                 MetaDataInfo targetInfo = primInfo.copy();
@@ -354,5 +354,17 @@ public class MediaConverter {
      */
     private boolean shouldBlocked() {
         return this.mConvertHandler == null || (this.mAutoStopCheck != null && this.mAutoStopCheck.shouldBeBlocked());
+    }
+
+    /**
+     * MediaMetadataRetriever.release declares IOException; there is nothing left to undo when it
+     * fails.
+     */
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException exception) {
+            // nothing is left to release
+        }
     }
 }
