@@ -32,7 +32,7 @@ public class DevicePresenter {
 
     private final Activity activity;
 
-    private final DeviceMemberView view;
+    private DeviceMemberView view;
 
     /**
      * Device, home, account and network events: a chosen TV is selected by id; cloud-side events
