@@ -5,7 +5,9 @@ package com.huawei.uikit.hwbottomnavigationview.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -26,10 +28,15 @@ public class HwBottomNavigationView extends LinearLayout {
     }
 
     /**
-     * A tab's icon wrapper; progress (0-255) is the highlight the selection animation drives.
+     * A tab's icon wrapper; progress (0-255) is the highlight the selection animation drives;
+     * dotVisible draws the red dot (a notice on that tab) at the icon's top right.
      */
     public static class BottomNavIconDrawable extends Drawable {
         public int progress;
+
+        public boolean dotVisible;
+
+        private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         private final Drawable icon;
 
@@ -43,6 +50,11 @@ public class HwBottomNavigationView extends LinearLayout {
                 icon.setBounds(getBounds());
                 icon.setAlpha(Math.max(0, Math.min(255, 128 + progress / 2)));
                 icon.draw(canvas);
+            }
+            if (dotVisible) {
+                float radius = Math.max(2f, getBounds().width() / 8f);
+                dotPaint.setColor(Color.RED);
+                canvas.drawCircle(getBounds().right - radius, getBounds().top + radius, radius, dotPaint);
             }
         }
 
@@ -99,6 +111,20 @@ public class HwBottomNavigationView extends LinearLayout {
         final int index = getChildCount();
         item.setOnClickListener(v -> select(index));
         addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    }
+
+    /**
+     * Shows or hides the red dot on the tab at index; an index without a tab does nothing.
+     */
+    public void setItemRedDot(int index, boolean visible) {
+        if (index < 0 || index >= getChildCount() || !(getChildAt(index) instanceof TextView)) {
+            return;
+        }
+        Drawable top = ((TextView) getChildAt(index)).getCompoundDrawables()[1];
+        if (top instanceof BottomNavIconDrawable) {
+            ((BottomNavIconDrawable) top).dotVisible = visible;
+            top.invalidateSelf();
+        }
     }
 
     public void setBottomNavListener(BottomNavListener listener) {
