@@ -21,7 +21,7 @@ public class HideHomeFragmentTask implements Runnable {
         }
         // Index 2 is used for both calls, as in ShowHomeFragmentTask. Passes false, then refreshes
         // the items.
-        MainActivity.getBottomNavigation(activity).a(2, false);
+        MainActivity.getBottomNavigation(activity).setItemRedDot(2, false);
         Fragment fragment = MainActivity.getFragment(activity, 2);
         if (fragment instanceof MineFragment) {
             ((MineFragment) fragment).refreshMineItems();

@@ -22,7 +22,7 @@ public class ShowHomeFragmentTask implements Runnable {
         }
         // Index 2 is used for both the navigation call and the fragment lookup. Passes true, then
         // resets the items.
-        MainActivity.getBottomNavigation(activity).a(2, true);
+        MainActivity.getBottomNavigation(activity).setItemRedDot(2, true);
         Fragment fragment = MainActivity.getFragment(activity, 2);
         if (fragment instanceof MineFragment) {
             ((MineFragment) fragment).resetMineItems();
