@@ -4,6 +4,7 @@ import com.huawei.belderel.R;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
  * 选择设备页面
  */
 public class ChooseDeviceActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = ChooseDeviceActivity.class.getSimpleName();
+    public static final String TAG = ChooseDeviceActivity.class.getSimpleName();
 
     /**
      * 元素布局比例
@@ -88,6 +89,13 @@ public class ChooseDeviceActivity extends BaseActivity implements View.OnClickLi
     private float mScreenWidth;
 
     private ChooseDeviceHandler mHandler = new ChooseDeviceHandler(this);
+
+    /**
+     * The activity's handler, for the sign-check callback that runs off the activity.
+     */
+    public static Handler getHandler(ChooseDeviceActivity activity) {
+        return activity.mHandler;
+    }
 
     /**
      * 启动俱乐部服务条款协议弹框页面

@@ -258,6 +258,14 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
         return false;
     }
 
+    public static WebView getWebView(ForumActivity activity) {
+        return activity.webView;
+    }
+
+    public static void navigateBackForActivity(ForumActivity activity) {
+        activity.navigateBack();
+    }
+
     private void navigateBack() {
         if (webView.canGoBack()) {
             boolean isTop = false;
