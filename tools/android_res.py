@@ -158,7 +158,8 @@ def write_stable_ids(aars):
 
 
 def run_aapt(aars, stable_ids):
-    gen = os.path.join(TARGET, "generated-sources", "r")
+    final = os.path.join(TARGET, "generated-sources", "r")
+    gen = final + ".new"  # swapped in when done: a build in progress keeps reading the old one
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     flat = os.path.join(TARGET, "aapt2")
@@ -178,6 +179,15 @@ def run_aapt(aars, stable_ids):
     if os.path.isdir(ASSETS):
         cmd += ["-A", ASSETS]
     run(cmd)
+    for dirpath, _, names in os.walk(gen):
+        for name in names:
+            path = os.path.join(dirpath, name)
+            old = os.path.join(final, os.path.relpath(path, gen))
+            if os.path.exists(old) and open(old, "rb").read() == open(path, "rb").read():
+                continue
+            os.makedirs(os.path.dirname(old), exist_ok=True)
+            os.replace(path, old)
+    shutil.rmtree(gen, ignore_errors=True)
 
 
 def run(cmd):
