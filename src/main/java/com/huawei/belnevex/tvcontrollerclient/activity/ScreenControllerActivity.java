@@ -183,7 +183,10 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         // requestDismissKeyguard and setShowWhenLocked exist from API 27 (O_MR1) on. Older
         // releases get the same effect from the two window flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && keyguardManager instanceof KeyguardManager) {
-            ((KeyguardManager) keyguardManager).requestDismissKeyguard(this, null);
+            // An empty callback does what null does on Android; the host (Robolectric) calls the
+            // callback without a null check.
+            ((KeyguardManager) keyguardManager).requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {
+            });
             setShowWhenLocked(true);
         } else {
             getWindow()
