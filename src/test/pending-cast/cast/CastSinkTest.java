@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.huawei.castpluskit.HiSightCapability;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.DataInputStream;
@@ -34,6 +36,7 @@ import java.util.Arrays;
  * speaks the session's framing (a 4-byte big-endian length, then the RTSP text).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CastSinkTest {
     private static final int SESSION = 1;
 

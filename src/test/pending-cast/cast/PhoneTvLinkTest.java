@@ -3,6 +3,8 @@ package cast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import app.connection.ConnectionManager;
 import app.local.websocket.LocalWebSocketClient;
 
@@ -11,9 +13,11 @@ import com.huawei.belnevex.http2utils.model.InitRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** CAST-5: the phone-TV link's addresses and the checks init makes before it starts a session. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PhoneTvLinkTest {
     @Test
     public void localSocketUrlCarriesPortIndexAndPurpose() {
