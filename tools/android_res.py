@@ -132,7 +132,7 @@ def code_values():
                 m = cls_re.search(line)
                 if m:
                     cur = m.group(1)
-                m = re.search(r"\bint\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;", line)
+                m = re.search(r"\b(?:int\s+)?(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;", line)
                 if m and cur and cur != "styleable":
                     values[(cur, m.group(1))] = int(m.group(2), 0)
     return values
@@ -209,6 +209,17 @@ def write_test_config():
         fh.write("\n".join(lines) + "\n")
 
 
+def native_stand_ins():
+    """Empty shared libraries under the names of the absent native libraries that the app loads by path
+    (System.load of nativeLibraryDir/<name>): the load succeeds and provides nothing."""
+    folder = os.path.join(TARGET, "native")
+    os.makedirs(folder, exist_ok=True)
+    for name in ("libcryptosc.so", "libiotcrypto.so"):
+        path = os.path.join(folder, name)
+        if not os.path.exists(path):
+            run(["gcc", "-shared", "-fPIC", "-x", "c", "/dev/null", "-o", path])
+
+
 def main():
     import fcntl
     os.makedirs(TARGET, exist_ok=True)
@@ -218,6 +229,7 @@ def main():
     unpack_test_aars()
     run_aapt(aars, write_stable_ids(aars))
     write_test_config()
+    native_stand_ins()
 
 
 if __name__ == "__main__":
