@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import app.agreement.AgreementStore;
 import app.common.ui.util.AppEnvironment;
@@ -14,6 +16,7 @@ import app.common.util.ActivityStackManager;
 import app.common.util.PrefsUtil;
 import app.locale.CountryUtils;
 
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.DataBaseCacheUtil;
 
@@ -24,11 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * START-1: the launcher's gating chain. No country opens the country list (request 101); a picked country is
  * stored; after the country step (result 1) an unsigned agreement opens the agreement screen, a signed one the
- * welcome pages on the first run and the main screen afterwards.
+ * welcome pages on the first run and the main screen afterwards. With a country stored the launch runs the
+ * chain by itself and stops at the lock-screen warning on a phone without a secure lock screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -42,6 +49,9 @@ public class LauncherActivityTest {
         ActivityStackManager.getInstance().clearStack();
         // The root and lock-screen warning is passed, as after the user has confirmed it once.
         DataBaseApiBase.setInternalStorage("is_security_tips_checked", "true");
+        // The store outlives a test here, so the agreement starts unsigned in each one.
+        AgreementStore.revokeAgreement();
+        DataBaseApiBase.setInternalStorage("has_handle_agreement_changed", "false");
     }
 
     /** Starts the launcher without a stored country and returns it with its country-list request. */
@@ -109,5 +119,23 @@ public class LauncherActivityTest {
         shadowOf(launcher[0]).receiveResult(request.intent, 1, null);
         assertEquals("com.huawei.belderel.activity.MainActivity", nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aStoredCountryRunsTheChainToTheLockScreenWarningAndOkGoesOn() {
+        DataBaseApiBase.setInternalStorage("is_security_tips_checked", "false");
+        CountryUtils.setCountryCode(app, "CN");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals(true, warning.isShowing());
+        assertEquals(View.VISIBLE, warning.findViewById(R.id.dialog_message_key_guard).getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        warning.findViewById(R.id.positive_btn).performClick();
+
+        assertEquals("com.huawei.belderel.activity.AgreementActivityNew", nextStarted().getComponent().getClassName());
+        assertEquals("true", DataBaseApiBase.getInternalStorage("is_security_tips_checked"));
     }
 }

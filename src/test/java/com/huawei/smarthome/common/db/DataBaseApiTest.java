@@ -1,6 +1,7 @@
 package com.huawei.smarthome.common.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 
@@ -44,9 +45,9 @@ public class DataBaseApiTest {
     @Test
     public void nullKeysAndValuesAreNotStored() throws InterruptedException {
         offMainThread(() -> DataBaseApiBase.setInternalStorage("k", null));
-        offMainThread(() -> DataBaseApiBase.setInternalStorage(null, "v"));
+        offMainThread(() -> DataBaseApiBase.setInternalStorage(null, "value without a key"));
 
         assertNull(DataBaseApiBase.getInternalStorage("k"));
-        assertEquals(0, DataBaseCacheUtil.getInternalStorageMap().size());
+        assertFalse(DataBaseCacheUtil.getInternalStorageMap().containsValue("value without a key"));
     }
 }
