@@ -68,7 +68,9 @@ public class MainActivity extends Activity {
         LogUtil.d(TAG, "MainActivity onCreate");
 
         ActivityUtil.changeFullScreenWindow(this);
-        getSystemService(KeyguardManager.class).requestDismissKeyguard(this, null);
+        // An empty callback does what null does on Android; the host (Robolectric) calls it without a null check.
+        getSystemService(KeyguardManager.class).requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {
+        });
 
         setContentView(R.layout.activity_splash);
 
