@@ -35,6 +35,8 @@ import java.util.List;
 /**
  * START-3: opening the agreement screen revokes the agreement; agree saves it and opens the main screen (or,
  * when signing again, posts "msg_again_authorizate"); cancel wipes the call data and closes the app's screens.
+ * In Europe "next" hands the same intent to the permission notice (START-4) and saves nothing; elsewhere abroad
+ * agree saves the agreement as at home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityNewTest {
@@ -57,6 +59,11 @@ public class AgreementActivityNewTest {
     @After
     public void tearDown() {
         EventBus2.unregister(subscriber);
+    }
+
+    private AgreementActivityNew open(String country, boolean isShowAgain) {
+        CountryUtils.setCountryCode(app, country);
+        return open(isShowAgain);
     }
 
     private AgreementActivityNew open(boolean isShowAgain) {
@@ -105,5 +112,30 @@ public class AgreementActivityNewTest {
         assertFalse(AgreementStore.isAgreementSigned());
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void inEuropeNextOpensThePermissionNoticeWithoutSaving() {
+        AgreementActivityNew activity = open("DE", false);
+
+        activity.findViewById(R.id.oversea_useragreement_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionNoticeActivity.class.getName(), notice.getComponent().getClassName());
+        assertFalse(notice.getBooleanExtra("isShowAgain", true));
+        assertFalse(AgreementStore.isAgreementSigned());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void elsewhereAbroadAgreeSavesTheAgreement() {
+        AgreementActivityNew activity = open("EG", false);
+
+        activity.findViewById(R.id.oversea_asia_useragreement_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AgreementStore.isAgreementSigned());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
