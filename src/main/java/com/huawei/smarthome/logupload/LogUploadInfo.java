@@ -376,6 +376,7 @@ public class LogUploadInfo implements Serializable {
         uploadInfo.setEmuiVersion(LogUtils.getEmuiVersion());
         uploadInfo.setModel(LogUtils.getProductId());
         uploadInfo.setSn(LogUtils.getUuid());
+        uploadInfo.buildCommonParam();
         return uploadInfo;
     }
 
