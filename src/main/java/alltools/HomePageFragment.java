@@ -423,7 +423,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                     Logger2.error(true, TAG, "replaceFragment fragmentManager is null");
                 } else {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.add(R.id.fragment_quick_tools, quickToolsFragment, null);
+                    transaction.replace(R.id.fragment_quick_tools, quickToolsFragment, null);
                     // When logged in, the add-device page is dropped and the home content is
                     // shown. Otherwise the add-device page fills the no-device frame and the
                     // refresh layout is hidden.
@@ -433,7 +433,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                         noDeviceFrame.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     } else {
-                        transaction.add(R.id.frame_home_no_device, addDeviceFragment, null);
+                        transaction.replace(R.id.frame_home_no_device, addDeviceFragment, null);
                         transaction.addToBackStack(HomeAddDeviceFragment.TAG);
                         transaction.setTransition(4099);
                         transaction.commitAllowingStateLoss();
