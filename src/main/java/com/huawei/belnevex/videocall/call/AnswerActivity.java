@@ -165,7 +165,9 @@ public class AnswerActivity extends Activity {
         ActivityUtil.changeFullScreenWindow(this);
         // dismiss keyguard
         KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
-        keyguardManager.requestDismissKeyguard(this, null);
+        // An empty callback does what null does on Android; the host (Robolectric) calls it without a null check.
+        keyguardManager.requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {
+        });
         setContentView(R.layout.activity_answer);
 
         // The session id is -1 when the extra is missing. Foreground defaults to true.
