@@ -92,7 +92,8 @@ public class LogServerStandIn {
                     list.append("{\"uploadUrl\":\"http://").append(host()).append("/upload/").append(nextPatch++)
                         .append("\",\"method\":\"PUT\",\"headers\":{}}");
                 }
-                reply(exchange, 200, "{\"resCode\":\"0\",\"uploadInfoList\":[" + list + "]}");
+                reply(exchange, 200, "{\"resCode\":\"0\",\"uploadInfoList\":[" + list + "],\"fileUniqueFlag\":\""
+                    + UUID.randomUUID() + "\",\"currentTime\":\"" + System.currentTimeMillis() + "\"}");
                 break;
             case "/v2/notifyUploadSucc":
                 lastNotice = form;
