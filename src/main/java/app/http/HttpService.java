@@ -11,14 +11,11 @@ import com.huawei.smarthome.common.db.DataBaseApiBase;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.ConnectionSpec;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,15 +40,10 @@ public class HttpService {
     public static volatile OkHttpClient client = buildClient(DEFAULT_TIMEOUT);
 
     /**
-     * The client on the shared TLS settings of SslHelper (TLS 1.2, the app's trust manager); an
-     * http:// host from the URL settings (a local stand-in) is reached in clear text.
+     * The client on the shared TLS settings of SslHelper (TLS 1.2, the app's trust manager).
      */
     private static OkHttpClient buildClient(int timeoutMillis) {
-        OkHttpClient shared = SslHelper.sOkHttpClientBuilder.build();
-        List<ConnectionSpec> specs = new ArrayList<>(shared.connectionSpecs());
-        specs.add(ConnectionSpec.CLEARTEXT);
-        return shared.newBuilder()
-            .connectionSpecs(specs)
+        return SslHelper.sOkHttpClientBuilder.build().newBuilder()
             .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
             .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
             .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)

@@ -4,15 +4,22 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -20,18 +27,30 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the smart-home IoT cloud REST service (route select, end-user login and token,
- * homes, rooms, devices, members, privacy signing) that app.http.CloudApi calls. It is a plain
- * HTTP server on 127.0.0.1 that answers from its own in-memory state; it replaces the vendor's
- * cloud, which commands real devices and cannot be reached here. The MQTT host it hands out in the
- * route select is the local broker (mosquitto) on the port given to the constructor.
+ * homes, rooms, devices, members, privacy signing) that app.http.CloudApi calls. It is an HTTPS
+ * server on 127.0.0.1 that answers from its own in-memory state; it replaces the vendor's cloud,
+ * which commands real devices and cannot be reached here. The MQTT host it hands out in the route
+ * select is the local broker (mosquitto) on the port given to the constructor.
+ * Its key and self-signed certificate (CN and IP name 127.0.0.1) are made at run time with the
+ * JDK's keytool; the certificate goes into a trust store that becomes this JVM's default one (the
+ * javax.net.ssl.trustStore setting), as a root installed on the phone, so the app's own TLS path
+ * (SslHelper's SecureX509TrustManager) checks it like any server. A cloud access token is one the
+ * login or the HMS-lite token exchange handed out.
  */
 public class IotCloudStandIn {
     private static final Pattern HOME_PATH = Pattern.compile(
         "/(?:userApp/v1\\.2\\.0|home-manager/v1)/homes/([^/]+)(?:/([^/]+)(?:/([^/?]+))?)?.*");
 
-    private final HttpServer server;
+    private static final String STORE_PASSWORD = UUID.randomUUID().toString();
+
+    private static KeyStore serverKeys;
+
+    private final HttpsServer server;
 
     private final int mqttPort;
 
@@ -58,8 +77,56 @@ public class IotCloudStandIn {
 
     public IotCloudStandIn(int port, int mqttPort) throws IOException {
         this.mqttPort = mqttPort;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         server.createContext("/", this::handle);
+    }
+
+    /**
+     * The TLS context of the server, on a key made once per run; its certificate becomes the
+     * trusted root of this JVM.
+     */
+    private static synchronized SSLContext serverContext() throws IOException {
+        try {
+            if (serverKeys == null) {
+                File dir = Files.createTempDirectory("iot-cloud-standin").toFile();
+                File keys = new File(dir, "server.p12");
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                    "-genkeypair", "-alias", "cloud", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                    "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                    "-keystore", keys.getPath(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
+                    .redirectErrorStream(true).start();
+                read(keytool.getInputStream());
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore loaded = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(keys)) {
+                    loaded.load(in, STORE_PASSWORD.toCharArray());
+                }
+                KeyStore trust = KeyStore.getInstance("PKCS12");
+                trust.load(null, null);
+                trust.setCertificateEntry("cloud", loaded.getCertificate("cloud"));
+                File trustFile = new File(dir, "trust.p12");
+                try (OutputStream out = new FileOutputStream(trustFile)) {
+                    trust.store(out, STORE_PASSWORD.toCharArray());
+                }
+                System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+                System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+                serverKeys = loaded;
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(serverKeys, STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
     }
 
     public void start() {
@@ -96,7 +163,7 @@ public class IotCloudStandIn {
             } else if (path.equals("/na/v1.2.0/enduser/token") && "DELETE".equals(method)) {
                 tokens.remove(token(exchange));
                 send(exchange, 200, new JSONObject());
-            } else if (tokens.get(token(exchange)) == null) {
+            } else if (user(exchange) == null) {
                 send(exchange, 401, error("401", "invalid access token"));
             } else if (path.startsWith("/home-manager/v1/user/customerDatas")) {
                 send(exchange, 200, new JSONArray());
@@ -223,7 +290,7 @@ public class IotCloudStandIn {
                 break;
             case "ownerInfo":
                 JSONObject owner = new JSONObject(true);
-                owner.put("userId", tokens.get(token(exchange)));
+                owner.put("userId", user(exchange));
                 owner.put("role", "owner");
                 send(exchange, 200, owner);
                 return;
@@ -269,7 +336,7 @@ public class IotCloudStandIn {
     }
 
     private void sign(HttpExchange exchange, String method, String body) throws IOException {
-        String userId = tokens.get(token(exchange));
+        String userId = user(exchange);
         JSONArray signed = signedTerms.computeIfAbsent(userId, key -> new JSONArray());
         if (!"GET".equals(method) && !isEmpty(body)) {
             Object request = JSON.parse(body);
@@ -305,6 +372,14 @@ public class IotCloudStandIn {
         out.put("errcode", code);
         out.put("errmsg", message);
         return out;
+    }
+
+    /**
+     * The user behind the request's access token, from the login or the HMS-lite token exchange.
+     */
+    private String user(HttpExchange exchange) {
+        String token = token(exchange);
+        return tokens.containsKey(token) ? tokens.get(token) : hmsTokens.get(token);
     }
 
     private static String token(HttpExchange exchange) {
