@@ -2,6 +2,7 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -10,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,11 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,42 +38,136 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): under Robolectric, the Android host here, it creates the Application that the
  * manifest names and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,...; it follows the activities that each one starts (up to
- * -Dstart.hops, 4 by default), prints the activity shown and the texts of its visible views, and writes a PNG
- * of its window to -Dstart.png (target/start.png).
+ * -Dstart.hops, 4 by default), hands an activity's result back to the one that started it for a result, runs the
+ * steps of -Dstart.click=step,... (a view id name, text:<shown text> or back) on the dialog or activity shown, prints the
+ * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    private Application app;
+    private int hops;
+
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Intent intent = firstIntent(app);
-        Activity shown = null;
-        int hops = Integer.getInteger("start.hops", 4);
-        for (int i = 0; intent != null && i <= hops; i++) {
-            System.out.println("launch: " + intent);
+        hops = Integer.getInteger("start.hops", 4);
+        if (launch(firstIntent(app), -1)) {
+            for (String step : System.getProperty("start.click", "").split(",")) {
+                if (!step.isEmpty() && !stack.isEmpty()) {
+                    System.out.println("step: " + step);
+                    act(stack.peek(), step);
+                    follow();
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            report(stack.peek());
+        }
+    }
+
+    /** Launches an activity and follows what it starts; false when it failed to start. */
+    private boolean launch(Intent intent, int requestCode) {
+        System.out.println("launch: " + intent + (requestCode >= 0 ? " for result " + requestCode : ""));
+        try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            try {
-                shown = Robolectric.buildActivity(cls, intent).setup().get();
-            } catch (RuntimeException e) {
-                System.out.println("launch failed: " + e);
-                e.printStackTrace(System.out);
-                break;
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            stack.push(activity);
+            requestCodes.put(activity, requestCode);
+        } catch (ClassNotFoundException | RuntimeException e) {
+            System.out.println("launch failed: " + e);
+            e.printStackTrace(System.out);
+            return false;
+        }
+        follow();
+        return true;
+    }
+
+    /** Follows the activities started by the top one and hands results back when it finishes. */
+    private void follow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!stack.isEmpty()) {
+            Activity top = stack.peek();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("started (not followed): " + next);
+                continue;
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                System.out.println("started (not followed): " + intent);
-                intent = null;
+            if (next != null && hops-- > 0) {
+                ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
+                int code = forResult != null && forResult.intent.filterEquals(next) ? forResult.requestCode : -1;
+                if (!launch(next, code)) {
+                    return;
+                }
+                continue;
             }
-            if (!shown.isFinishing() && intent == null) {
-                break;
+            if (!top.isFinishing() || stack.size() == 1) {
+                return;
+            }
+            stack.pop();
+            System.out.println("finished: " + top.getClass().getName());
+            int code = requestCodes.remove(top);
+            if (code >= 0) {
+                shadowOf(stack.peek()).callOnActivityResult(code, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
-        if (shown != null) {
-            report(shown);
+    }
+
+    /** One -Dstart.click step: a view id name, text:<shown text>, or back. */
+    private static void act(Activity activity, String step) {
+        View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if ("back".equals(step)) {
+            activity.onBackPressed();
+            return;
         }
+        View view = step.startsWith("text:") ? findText(root, step.substring(5))
+                : root.findViewById(activity.getResources().getIdentifier(step, "id", activity.getPackageName()));
+        if (view == null) {
+            System.out.println("no view: " + step);
+            return;
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (child.isClickable()) {
+                child.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** The dialog on top of the activity, if one shows. */
+    private static Dialog dialogShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Intent firstIntent(Application app) {
@@ -100,6 +202,10 @@ public class StartApp {
         System.out.println("shown: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         printTexts(root);
+        if (dialogShown() != null) {
+            System.out.println("dialog: " + dialogShown().getClass().getName());
+            printTexts(dialogShown().getWindow().getDecorView());
+        }
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
