@@ -9,16 +9,43 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the smart-screen TV (a device, not reachable here). Replaces the TV end of the
- * phone's TV commands for the home screens: it listens on 127.0.0.1 (WebSocket, one JSON command
- * per text message, as TvSettingsHelper / SignalCommandHelper / MessageSender2 build them) and
- * answers from its own settings state:
+ * phone's local TV link for the home screens: it listens on 127.0.0.1 (WebSocket, port 8887 as
+ * LocalWebSocketClient.buildUrl names it) and speaks that client's protocol:
+ * - the key exchange: "exchange:" with the phone's X25519 key is answered by "exchange:" with
+ *   base64 JSON {publickey, encryptdata}, encryptdata being the TV's Ed25519 signature of
+ *   (TV key || phone key) under the shared key; "exchange2:" carries the access code under the
+ *   shared key: the right code is answered by "exchangesuccess:" with the session id under the
+ *   shared key, a wrong one closes the link;
+ * - then each text frame is base64 of AES-GCM (0 | iv | cipher text and tag) over the JSON
+ *   {cmd, seq, sessionid, version}; cmd is "--httpUtils-BOUNDARY" and a CommandMessage JSON; a
+ *   request (messageType 1) is answered by a response (messageType 2) carrying its sourceSN and
+ *   the answer of {@link #handle(String)} to its contentPayLoad.
+ * accessToken() gives the access JSON {info, accesscode, version} that the cloud's device list
+ * hands the phone (remotecontrol service, access_token), info being the TV's Ed25519 key.
+ * The TV commands it answers from its own settings state:
  * - {"command":"18","type":"7"}: the TV settings, keys as DeviceParameterEntity reads them;
  * - {"command":"7","type":"1","value":{"inputSource":s}}: switch to source s ("0"; "-1" when the
  *   TV has no such source);
@@ -27,16 +54,46 @@ import java.util.Map;
  * - {"command":"110"|"109"}: kids mode on / off; {"command":"105","value":minutes}: watch time;
  * - {"command":"16","type":code}: a settings pane reads the state (the TV settings as above);
  *   with a "value" object each key is stored;
- * anything else answers "-1". The transport's own key exchange (LocalWebSocketClient) is not part
- * of this stand-in: it speaks the plain command JSON.
+ * anything else answers "-1".
  */
 public class TvStandIn extends WebSocketServer {
     private static final List<String> KIDS_ON_OFF = Arrays.asList("110", "109");
 
+    private static final String EXCHANGE = "exchange:";
+    private static final String REAL_EXCHANGE = "exchange2:";
+    private static final String SUCCESS = "exchangesuccess:";
+    private static final String BOUNDARY = "--httpUtils-BOUNDARY";
+    /** X.509 prefix of a raw 32-byte X25519 key. */
+    private static final byte[] X25519_PREFIX = {0x30, 0x2a, 0x30, 0x05, 0x06, 0x03, 0x2b, 0x65, 0x6e, 0x03, 0x21, 0x00};
+
     private final Map<String, String> state = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final String deviceId;
+    private final KeyPair signKeys;
+    private final byte[] accessCode = new byte[32];
+    private final AtomicInteger messageSn = new AtomicInteger(0);
+
+    /** Per connection: the exchange's keys, the session and the seq of the TV's frames. */
+    private static final class Session {
+        byte[] sharedKey;
+        byte[] sessionIdBytes;
+        String sessionId;
+        long seq = 1;
+    }
 
     public TvStandIn(int port) {
+        this(port, "tv-standin-0001");
+    }
+
+    public TvStandIn(int port, String deviceId) {
         super(new InetSocketAddress("127.0.0.1", port));
+        this.deviceId = deviceId;
+        try {
+            signKeys = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        random.nextBytes(accessCode);
         state.put("picturemode", "0");
         state.put("backlight", "50");
         state.put("brightness", "50");
@@ -118,8 +175,125 @@ public class TvStandIn extends WebSocketServer {
         return state.get(key);
     }
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    /**
+     * The access JSON the phone is given with the TV (AccessBean): the TV's Ed25519 key, the
+     * access code and the version.
+     */
+    public String accessToken() {
+        JSONObject access = new JSONObject(true);
+        access.put("info", b64(raw(signKeys.getPublic())));
+        access.put("accesscode", b64(accessCode));
+        access.put("version", "1");
+        return access.toJSONString();
+    }
+
+    private static byte[] raw(PublicKey key) {
+        byte[] encoded = key.getEncoded();
+        return Arrays.copyOfRange(encoded, encoded.length - 32, encoded.length);
+    }
+
+    private static String b64(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
+    }
+
+    private static byte[] unb64(String text) {
+        return Base64.getMimeDecoder().decode(text);
+    }
+
+    private byte[] encrypt(byte[] data, byte[] key) throws GeneralSecurityException {
+        byte[] iv = new byte[12];
+        random.nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+        byte[] sealed = cipher.doFinal(data);
+        byte[] out = new byte[13 + sealed.length];
+        System.arraycopy(iv, 0, out, 1, 12);
+        System.arraycopy(sealed, 0, out, 13, sealed.length);
+        return out;
+    }
+
+    private static byte[] decrypt(byte[] data, byte[] key) throws GeneralSecurityException {
+        if (data.length <= 13 || data[0] != 0) {
+            throw new GeneralSecurityException("bad frame");
+        }
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
+                new GCMParameterSpec(128, Arrays.copyOfRange(data, 1, 13)));
+        return cipher.doFinal(data, 13, data.length - 13);
+    }
+
+    /** Answers "exchange:" with the TV's X25519 key and its signature under the shared key. */
+    private void exchange(WebSocket conn, Session session, String phoneKeyText) throws GeneralSecurityException {
+        byte[] phoneKey = unb64(phoneKeyText);
+        KeyPair keys = KeyPairGenerator.getInstance("X25519").generateKeyPair();
+        byte[] spec = new byte[X25519_PREFIX.length + 32];
+        System.arraycopy(X25519_PREFIX, 0, spec, 0, X25519_PREFIX.length);
+        System.arraycopy(phoneKey, 0, spec, X25519_PREFIX.length, 32);
+        KeyAgreement agreement = KeyAgreement.getInstance("XDH");
+        agreement.init(keys.getPrivate());
+        agreement.doPhase(KeyFactory.getInstance("XDH").generatePublic(new X509EncodedKeySpec(spec)), true);
+        session.sharedKey = agreement.generateSecret();
+        byte[] tvKey = raw(keys.getPublic());
+        Signature signer = Signature.getInstance("Ed25519");
+        signer.initSign(signKeys.getPrivate());
+        byte[] signed = new byte[64];
+        System.arraycopy(tvKey, 0, signed, 0, 32);
+        System.arraycopy(phoneKey, 0, signed, 32, 32);
+        signer.update(signed);
+        JSONObject bean = new JSONObject(true);
+        bean.put("publickey", b64(tvKey));
+        bean.put("encryptdata", b64(encrypt(signer.sign(), session.sharedKey)));
+        conn.send(EXCHANGE + b64(bean.toJSONString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** Checks the access code of "exchange2:" and answers with the session id. */
+    private void realExchange(WebSocket conn, Session session, String codeText) throws GeneralSecurityException {
+        if (session.sharedKey == null || !Arrays.equals(accessCode, decrypt(unb64(codeText), session.sharedKey))) {
+            conn.close(4106, "access code check failed");
+            return;
+        }
+        session.sessionIdBytes = new byte[16];
+        random.nextBytes(session.sessionIdBytes);
+        // As the phone's Base64.DEFAULT writes it: a line ends every encoding.
+        session.sessionId = b64(session.sessionIdBytes) + "\n";
+        conn.send(SUCCESS + b64(encrypt(session.sessionIdBytes, session.sharedKey)));
+    }
+
+    /** Decrypts one frame of the session and answers a request in it. */
+    private void command(WebSocket conn, Session session, String frame) throws GeneralSecurityException {
+        JSONObject bean = JSON.parseObject(new String(decrypt(unb64(frame), session.sharedKey), StandardCharsets.UTF_8));
+        String cmd = bean == null ? null : bean.getString("cmd");
+        if (cmd == null || !cmd.startsWith(BOUNDARY) || !session.sessionId.equals(bean.getString("sessionid"))) {
+            return;
+        }
+        JSONObject request = JSON.parseObject(cmd.substring(BOUNDARY.length()));
+        if (request == null || request.getIntValue("messageType") != 1) {
+            return;
+        }
+        JSONObject response = new JSONObject(true);
+        response.put("commandId", "TRANSFORM");
+        response.put("srcDeviceId", deviceId);
+        response.put("dstDeviceId", request.getString("srcDeviceId"));
+        response.put("messageSN", messageSn.incrementAndGet());
+        response.put("sourceSN", request.getIntValue("sourceSN"));
+        response.put("messageType", 2);
+        response.put("version", request.getIntValue("version"));
+        response.put("contentPayLoad", handle(request.getString("contentPayLoad")));
+        JSONObject out = new JSONObject(true);
+        out.put("cmd", BOUNDARY + response.toJSONString());
+        out.put("seq", session.seq++);
+        out.put("sessionid", session.sessionId);
+        out.put("version", 1);
+        conn.send(b64(encrypt(out.toJSONString().getBytes(StandardCharsets.UTF_8), session.sharedKey)));
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        conn.setAttachment(new Session());
     }
 
     @Override
@@ -128,7 +302,18 @@ public class TvStandIn extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket conn, String message) {
-        conn.send(handle(message));
+        Session session = conn.getAttachment();
+        try {
+            if (message.startsWith(EXCHANGE)) {
+                exchange(conn, session, message.substring(EXCHANGE.length()));
+            } else if (message.startsWith(REAL_EXCHANGE)) {
+                realExchange(conn, session, message.substring(REAL_EXCHANGE.length()));
+            } else if (session.sessionId != null) {
+                command(conn, session, message);
+            }
+        } catch (GeneralSecurityException | IllegalArgumentException | JSONException e) {
+            // A frame that does not decrypt or parse is dropped, as the phone drops one.
+        }
     }
 
     @Override
@@ -146,6 +331,7 @@ public class TvStandIn extends WebSocketServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8887;
         TvStandIn tv = new TvStandIn(port);
         tv.start();
+        System.out.println("access_token: " + tv.accessToken());
         Thread.currentThread().join();
     }
 }
