@@ -1,0 +1,124 @@
+package com.huawei.belderel.homepage.videocallpage.protocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import app.common.ui.util.AppEnvironment;
+import app.contact.detail.PageNavigator;
+import app.locale.CountryUtils;
+
+import com.huawei.belderel.R;
+import com.huawei.belderel.homepage.videocallpage.VideoCallActivity;
+import com.huawei.belderel.homepage.videocallpage.guide.RegisterGuideActivity;
+import com.huawei.belnevex.videocallshare.common.BaseApplication;
+import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallAgreementActivityTest {
+    private static final String TARGET = VideoCallActivity.class.getCanonicalName();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // the app keeps its first context in statics; each test has a new application
+        AppEnvironment.appContext = app;
+        BaseApplication.sContext = app;
+    }
+
+    private VideoCallAgreementActivity openAgreement() {
+        Intent intent = new Intent(app, VideoCallAgreementActivity.class).putExtra("target_page", TARGET);
+        return Robolectric.buildActivity(VideoCallAgreementActivity.class, intent).setup().get();
+    }
+
+    // VIDEOCALL-13: privacy notice, then user protocol, both accepted: the agreement is stored and the
+    // caller gets RESULT_OK with its target page back
+    @Test
+    public void acceptingBothPagesStoresTheAgreementAndReturnsTheTarget() {
+        VideoCallAgreementActivity agreement = openAgreement();
+        agreement.findViewById(R.id.videocall_europe_privacy_start).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(agreement).getNextStartedActivityForResult();
+        assertEquals(VideoCallUserProtocolActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(10004, next.requestCode);
+        assertEquals(TARGET, next.intent.getStringExtra("target_page"));
+
+        VideoCallUserProtocolActivity protocol =
+                Robolectric.buildActivity(VideoCallUserProtocolActivity.class, next.intent).setup().get();
+        protocol.findViewById(R.id.videocall_europe_protocol_start).performClick();
+        assertTrue(protocol.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(protocol).getResultCode());
+        assertTrue(SharedPreferencesUtil.isProtocolAgree(app));
+        assertTrue(SharedPreferencesUtil.isGuideShowed(app));
+
+        shadowOf(agreement).receiveResult(next.intent, Activity.RESULT_OK, null);
+        assertTrue(agreement.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
+        assertEquals(TARGET, shadowOf(agreement).getResultIntent().getStringExtra("target_page"));
+    }
+
+    @Test
+    public void cancellingEitherPageStoresNothingAndReturnsCancelled() {
+        VideoCallAgreementActivity agreement = openAgreement();
+        agreement.findViewById(R.id.videocall_europe_privacy_cancel).performClick();
+        assertTrue(agreement.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(agreement).getResultCode());
+
+        agreement = openAgreement();
+        agreement.findViewById(R.id.videocall_europe_privacy_start).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(agreement).getNextStartedActivityForResult();
+        VideoCallUserProtocolActivity protocol =
+                Robolectric.buildActivity(VideoCallUserProtocolActivity.class, next.intent).setup().get();
+        protocol.findViewById(R.id.videocall_europe_protocol_cancel).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(protocol).getResultCode());
+        assertFalse(SharedPreferencesUtil.isProtocolAgree(app));
+
+        shadowOf(agreement).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(agreement.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(agreement).getResultCode());
+    }
+
+    @Test
+    public void europeanUserIsSentToTheAgreementFirstAndThenToTheRegisterGuide() {
+        CountryUtils.setCountryCode(app, "DE");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PageNavigator.navigateToPage(caller, VideoCallActivity.class);
+        ShadowActivity.IntentForResult first = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(VideoCallAgreementActivity.class.getName(), first.intent.getComponent().getClassName());
+        assertEquals(10003, first.requestCode);
+
+        // a result that is not OK, or that names another page, goes nowhere
+        PageNavigator.handleActivityResult(caller, 10003, Activity.RESULT_CANCELED,
+                new Intent().putExtra("target_page", TARGET));
+        PageNavigator.handleActivityResult(caller, 10003, Activity.RESULT_OK,
+                new Intent().putExtra("target_page", String.class.getName()));
+        assertEquals(null, shadowOf(caller).getNextStartedActivityForResult());
+
+        // once agreed, the same target goes on to the register guide (not signed in to the calling service)
+        SharedPreferencesUtil.setProtocolAgree(app, true);
+        PageNavigator.handleActivityResult(caller, 10003, Activity.RESULT_OK,
+                new Intent().putExtra("target_page", TARGET));
+        ShadowActivity.IntentForResult second = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull(second);
+        assertEquals(RegisterGuideActivity.class.getName(), second.intent.getComponent().getClassName());
+        assertEquals(10005, second.requestCode);
+        assertEquals(1, second.intent.getIntExtra("guide_resource", 0));
+        assertEquals(TARGET, second.intent.getStringExtra("target_page"));
+    }
+}
