@@ -12,7 +12,7 @@ public class BoardSettingCallback extends TextDialog.DialogCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         MessageBoardSettingActivity.setMessageNumber(activity, 0);
         MessageBoardSettingActivity.clearMessages(activity);
     }
