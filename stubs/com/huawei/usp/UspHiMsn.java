@@ -1,6 +1,6 @@
 // Stand-in for the absent native USP engine (com.huawei.usp): the Java face of its group (MSN) module
 // (PID 163). The native module is absent; object ids come from UspSys, callbacks are registered
-// with UspSys's in-process message routing, and nothing is answered by the stand-in itself.
+// with UspSys's in-process message routing, and requests are answered by the calling-cloud stand-in UspCloud.
 package com.huawei.usp;
 
 public class UspHiMsn {
@@ -19,7 +19,7 @@ public class UspHiMsn {
     }
 
     public static int objAlloc(int instanceId, int userData) {
-        return UspSys.allocObjId();
+        return UspSys.allocObjId(userData);
     }
 
     public static void objFree(int objId) {

@@ -1,8 +1,8 @@
 // Stand-in for the absent native USP engine (com.huawei.usp): the engine core. The native engine
 // runs the modules (login, call, IM, ...) and talks to the cloud; none of that is here. This
-// stand-in keeps the module callbacks the Java side registers and routes every UspMessage sent
-// in-process to the callback registered for its destination PID (through the app's
-// UspSysInterface thread hand-over when one was given to initial). It answers nothing by itself.
+// stand-in keeps the module callbacks the Java side registers, hands every UspMessage sent to
+// the calling-cloud stand-in UspCloud, and delivers UspCloud's answers to the callback registered
+// for their PID (through the app's UspSysInterface thread hand-over when one was given to initial).
 package com.huawei.usp;
 
 import android.util.Log;
@@ -24,6 +24,9 @@ public class UspSys {
     private static final Map<Integer, Map<Integer, UspSysCb>> CALLBACKS = new ConcurrentHashMap<>();
 
     private static final AtomicInteger NEXT_OBJ_ID = new AtomicInteger(1);
+
+    /** The user data (request cookie) each allocated object was made with. */
+    private static final Map<Integer, Integer> OBJ_USER_DATA = new ConcurrentHashMap<>();
 
     private static volatile UspSysInterface sysInterface;
 
@@ -76,6 +79,19 @@ public class UspSys {
         return NEXT_OBJ_ID.getAndIncrement();
     }
 
+    /** Allocates an object id and keeps the user data the engine answers the object's requests with. */
+    static int allocObjId(int userData) {
+        int objId = NEXT_OBJ_ID.getAndIncrement();
+        OBJ_USER_DATA.put(objId, userData);
+        return objId;
+    }
+
+    /** The user data an object was allocated with; the object id itself when none was given. */
+    static int userDataOf(int objId) {
+        Integer userData = OBJ_USER_DATA.get(objId);
+        return userData == null ? objId : userData;
+    }
+
     public static void registerCallBack(int pid, int objId, UspSysCb callback) {
         Map<Integer, UspSysCb> byObj = CALLBACKS.get(pid);
         if (byObj == null) {
@@ -107,6 +123,14 @@ public class UspSys {
     }
 
     static int sendMsg(UspMessage message) {
+        if (initialInstanceId == null || findCallback(message) == null) {
+            return 1;
+        }
+        return UspCloud.receive(message);
+    }
+
+    /** Delivers a message of the engine to the Java callback of its PID; 1 when none is registered. */
+    static int deliver(UspMessage message) {
         if (initialInstanceId == null || findCallback(message) == null) {
             return 1;
         }

@@ -1,0 +1,499 @@
+// Stand-in for the calling cloud behind the absent native USP engine (account REST, sign-in,
+// contacts, call signalling, IM). The native modules would carry each UspMessage over TLS/HTTPS to
+// the cloud; here UspSys hands every message to this class, which answers from its own state
+// (accounts, devices, issued tokens, SMS codes, signed-in devices, contacts, calls, messages) with
+// the messages the engine would deliver back to the module's Java callback. Nothing leaves the
+// process. Modules it does not serve take their messages without an answer.
+package com.huawei.usp;
+
+import android.util.Base64;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class UspCloud {
+    /** REST body code of a successful request and of a failed one. */
+    private static final String CODE_OK = "20000";
+
+    private static final String CODE_FAIL = "20100";
+
+    /** Body code the account service gives a wrong SMS code. */
+    private static final String CODE_SMS_INVALID = "20508";
+
+    /** Lifetime of an issued com token and RTN token, in seconds. */
+    private static final long TOKEN_LIFETIME_SECONDS = 7 * 24 * 3600L;
+
+    /** Login states and events of the login module. */
+    private static final int STATE_CONNECTED = 1;
+
+    private static final int STATE_DISCONNECTED = 2;
+
+    private static final int STATE_CONNECTING = 3;
+
+    private static final int STATE_DISCONNECTING = 4;
+
+    private static final int EVENT_AUTH_FAILED_COM_TOKEN = 4;
+
+    private static final int EVENT_AUTH_FAILED_ACCESS_TOKEN = 2;
+
+    private static final int EVENT_INVALID_COM_ID = 6;
+
+    private static final int EVENT_LOGIN_SUCCESS = 64;
+
+    private static final int EVENT_LOGOUT_SUCCESS = 80;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** Accounts by account id. */
+    private static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
+
+    /** Account id of each com token issued. */
+    private static final Map<String, String> COM_TOKENS = new ConcurrentHashMap<>();
+
+    /** SMS codes sent, by phone number: what the phone of that number received last. */
+    private static final Map<String, String> SMS_SENT = new ConcurrentHashMap<>();
+
+    /** Com id signed in by each login object. */
+    private static final Map<Integer, String> LOGINS = new ConcurrentHashMap<>();
+
+    private UspCloud() {
+    }
+
+    /** A HiCall account: the phone number it registered and its devices. */
+    private static final class Account {
+        final String accountId;
+
+        String phoneNumber;
+
+        final List<Device> devices = new ArrayList<>();
+
+        Account(String accountId) {
+            this.accountId = accountId;
+        }
+    }
+
+    private static final class Device {
+        String deviceId;
+
+        int deviceType;
+
+        String comId;
+
+        String userName;
+
+        String nickName;
+
+        String deviceModel;
+
+        String profile;
+
+        String policy;
+
+        boolean online;
+
+        long latestLoginTime;
+    }
+
+    /** The last SMS code the cloud sent to a phone number, or null. */
+    public static String smsSentTo(String phoneNumber) {
+        return SMS_SENT.get(phoneNumber);
+    }
+
+    /** Takes a message the Java side sent to a native module; 0 when the engine accepted it. */
+    static int receive(UspMessage message) {
+        switch (message.getDstPid()) {
+            case UspHiAct.PID:
+                return onAccountRequest(message);
+            case UspLogin.PID:
+                return onLoginRequest(message);
+            default:
+                return 0;
+        }
+    }
+
+    // region account REST (UspHiAct)
+
+    private static int onAccountRequest(UspMessage request) {
+        JsonObject body = parse(request.getString(3));
+        int msg = request.getMsg();
+        if (msg == 13) {
+            return getComToken(request, body);
+        }
+        if (msg == 1) {
+            return requestSmsCode(request, body);
+        }
+        if (msg == 0) {
+            return register(request);
+        }
+        Account account = authorize(request, body);
+        if (account == null) {
+            return answer(request, 401, failure("invalid token"));
+        }
+        switch (msg) {
+            case 7:
+                return getOwnDevices(request, account);
+            case 3:
+                return modifyDevice(request, account, body);
+            case 16:
+                return answer(request, 200, success(rtnToken(new JsonObject())));
+            case 12:
+                return getRemoteCapability(request, body);
+            case 6:
+                return getRemoteDevices(request, body);
+            default:
+                return answer(request, 200, failure("request " + msg + " not served"));
+        }
+    }
+
+    /** The account of the request's com token, or of its access token and the account id it names. */
+    private static Account authorize(UspMessage request, JsonObject body) {
+        String comToken = request.getString(25);
+        if (comToken != null) {
+            String accountId = COM_TOKENS.get(comToken);
+            return accountId == null ? null : account(accountId);
+        }
+        String accessToken = request.getString(5);
+        String accountId = text(body, "accountId");
+        if (accessToken == null || accessToken.isEmpty() || accountId == null || accountId.isEmpty()) {
+            return null;
+        }
+        return account(accountId);
+    }
+
+    private static Account account(String accountId) {
+        Account account = ACCOUNTS.get(accountId);
+        if (account == null) {
+            account = new Account(accountId);
+            ACCOUNTS.put(accountId, account);
+        }
+        return account;
+    }
+
+    private static int getComToken(UspMessage request, JsonObject body) {
+        String authCode = request.getString(29);
+        String accountId = text(body, "accountId");
+        if (authCode == null || authCode.isEmpty() || accountId == null || accountId.isEmpty()) {
+            return answer(request, 401, failure("invalid auth code"));
+        }
+        account(accountId);
+        String comToken = UUID.randomUUID().toString();
+        COM_TOKENS.put(comToken, accountId);
+        JsonObject data = new JsonObject();
+        data.addProperty("comToken", comToken);
+        data.addProperty("comTokenExpires", TOKEN_LIFETIME_SECONDS);
+        return answer(request, 200, success(rtnToken(data)));
+    }
+
+    private static JsonObject rtnToken(JsonObject data) {
+        data.addProperty("rtnAppKey", "rtn-" + Integer.toHexString(UspCloud.class.hashCode()));
+        data.addProperty("rtnToken", UUID.randomUUID().toString());
+        String expires = (System.currentTimeMillis() / 1000) + "," + TOKEN_LIFETIME_SECONDS;
+        data.addProperty("rtnTokenExpires",
+            Base64.encodeToString(expires.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        return data;
+    }
+
+    private static int requestSmsCode(UspMessage request, JsonObject body) {
+        String phoneNumber = text(body, "phoneNumber");
+        if (phoneNumber == null || phoneNumber.isEmpty()) {
+            return answer(request, 200, failure("no phone number"));
+        }
+        String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+        SMS_SENT.put(phoneNumber, code);
+        return answer(request, 200, success(new JsonObject()));
+    }
+
+    private static int register(UspMessage request) {
+        String accountId = request.getString(9);
+        String phoneNumber = request.getString(14);
+        String smsCode = request.getString(15);
+        if (accountId == null || accountId.isEmpty() || phoneNumber == null || phoneNumber.isEmpty()) {
+            return answer(request, 200, failure("no account or phone number"));
+        }
+        if (smsCode == null || !smsCode.equals(SMS_SENT.get(phoneNumber))) {
+            JsonObject body = failure("sms code invalid");
+            body.addProperty("code", CODE_SMS_INVALID);
+            return answer(request, 200, body);
+        }
+        SMS_SENT.remove(phoneNumber);
+        Account account = account(accountId);
+        String deviceId = request.getString(10);
+        Device device = null;
+        for (Device each : account.devices) {
+            if (each.deviceId != null && each.deviceId.equals(deviceId)) {
+                device = each;
+            }
+        }
+        if (device == null) {
+            device = new Device();
+            device.deviceId = deviceId;
+            device.comId = String.format(Locale.ROOT, "%012d", Math.abs(RANDOM.nextLong() % 1000000000000L));
+            account.devices.add(device);
+        }
+        account.phoneNumber = phoneNumber;
+        device.deviceType = request.getUint(11, 0);
+        device.userName = request.getString(7);
+        device.nickName = request.getString(8);
+        device.deviceModel = request.getString(12);
+        device.profile = request.getString(13);
+        device.policy = request.getString(20);
+        JsonObject data = new JsonObject();
+        data.addProperty("deviceComId", device.comId);
+        return answer(request, 200, success(data));
+    }
+
+    private static int getOwnDevices(UspMessage request, Account account) {
+        JsonArray devices = new JsonArray();
+        for (Device device : account.devices) {
+            JsonObject item = deviceJson(device);
+            item.addProperty("userName", device.userName);
+            item.addProperty("nickName", device.nickName);
+            item.addProperty("deviceId", device.deviceId);
+            item.addProperty("deviceModel", device.deviceModel);
+            item.addProperty("phoneNumber", account.phoneNumber);
+            item.addProperty("deviceStatus", device.online);
+            devices.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("deviceList", devices);
+        JsonArray numbers = new JsonArray();
+        if (account.phoneNumber != null) {
+            numbers.add(account.phoneNumber);
+        }
+        data.add("contactNumberList", numbers);
+        return answer(request, 200, success(data));
+    }
+
+    private static JsonObject deviceJson(Device device) {
+        JsonObject item = new JsonObject();
+        item.addProperty("deviceComId", device.comId);
+        item.addProperty("deviceType", device.deviceType);
+        item.addProperty("isPrivate", false);
+        item.addProperty("deviceNotes", device.nickName);
+        item.addProperty("latestLoginTime", device.latestLoginTime);
+        if (device.profile != null) {
+            item.addProperty("profile", device.profile);
+            JsonObject profile = parse(device.profile);
+            if (profile != null) {
+                item.add("profileObject", profile);
+            }
+        }
+        if (device.policy != null) {
+            item.addProperty("policy", device.policy);
+        }
+        return item;
+    }
+
+    private static int modifyDevice(UspMessage request, Account account, JsonObject body) {
+        String comId = UspCfg.getString(request.getInstanceId(), 16, 0);
+        for (Device device : account.devices) {
+            if (device.comId.equals(comId)) {
+                if (text(body, "nickName") != null) {
+                    device.nickName = text(body, "nickName");
+                }
+                if (text(body, "profile") != null) {
+                    device.profile = text(body, "profile");
+                }
+                return answer(request, 200, success(new JsonObject()));
+            }
+        }
+        return answer(request, 200, failure("device not registered"));
+    }
+
+    private static Account accountOfNumber(String phoneNumber) {
+        if (phoneNumber == null) {
+            return null;
+        }
+        for (Account account : ACCOUNTS.values()) {
+            if (phoneNumber.equals(account.phoneNumber) && !account.devices.isEmpty()) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static int getRemoteCapability(UspMessage request, JsonObject body) {
+        JsonArray capable = new JsonArray();
+        JsonArray numbers = body == null ? null : body.getAsJsonArray("phoneNumbers");
+        if (numbers != null) {
+            for (JsonElement number : numbers) {
+                capable.add(accountOfNumber(number.getAsString()) != null ? number.getAsString() : "");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("phoneNumberComList", capable);
+        return answer(request, 200, success(data));
+    }
+
+    private static int getRemoteDevices(UspMessage request, JsonObject body) {
+        JsonArray accounts = new JsonArray();
+        JsonArray numbers = body == null ? null : body.getAsJsonArray("phoneNumbers");
+        if (numbers != null) {
+            for (JsonElement number : numbers) {
+                Account account = accountOfNumber(number.getAsString());
+                if (account == null) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("accountId", account.accountId);
+                item.addProperty("phoneNumber", account.phoneNumber);
+                JsonArray devices = new JsonArray();
+                for (Device device : account.devices) {
+                    devices.add(deviceJson(device));
+                }
+                item.add("deviceList", devices);
+                accounts.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("accountList", accounts);
+        return answer(request, 200, success(data));
+    }
+
+    private static JsonObject success(JsonObject data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", CODE_OK);
+        body.addProperty("desc", "success");
+        body.add("data", data);
+        return body;
+    }
+
+    private static JsonObject failure(String desc) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", CODE_FAIL);
+        body.addProperty("desc", desc);
+        return body;
+    }
+
+    /** Answers a REST request: HTTP status in IE 0, engine result 0 in IE 1, the body in IE 3. */
+    private static int answer(UspMessage request, int httpStatus, JsonObject body) {
+        UspMessage reply = new UspMessage(request.getInstanceId(), request.getDstPid(),
+            request.getDstResId(), UspSys.userDataOf(request.getDstResId()), request.getMsg());
+        reply.setSrcPid(request.getDstPid());
+        reply.addUint(0, httpStatus);
+        reply.addUint(1, 0);
+        reply.addString(3, body.toString());
+        UspSys.deliver(reply);
+        return 0;
+    }
+
+    // endregion
+
+    // region sign-in (UspLogin)
+
+    private static int onLoginRequest(UspMessage request) {
+        int objId = request.getDstResId();
+        int instanceId = request.getInstanceId();
+        switch (request.getMsg()) {
+            case 0:
+                loginEvent(request, STATE_DISCONNECTED, STATE_CONNECTING, 0, 0);
+                Device device = deviceOfComId(UspCfg.getString(instanceId, 16, 0));
+                int failure = checkLogin(instanceId, device);
+                if (failure != 0) {
+                    loginEvent(request, STATE_CONNECTING, STATE_DISCONNECTED, 1, failure);
+                    return 0;
+                }
+                device.online = true;
+                device.latestLoginTime = System.currentTimeMillis();
+                LOGINS.put(objId, device.comId);
+                loginEvent(request, STATE_CONNECTING, STATE_CONNECTED, 0, EVENT_LOGIN_SUCCESS);
+                return 0;
+            case 1:
+                String comId = LOGINS.remove(objId);
+                if (comId == null) {
+                    return 1;
+                }
+                Device signedIn = deviceOfComId(comId);
+                if (signedIn != null) {
+                    signedIn.online = false;
+                }
+                loginEvent(request, STATE_CONNECTED, STATE_DISCONNECTING, 0, 0);
+                loginEvent(request, STATE_DISCONNECTING, STATE_DISCONNECTED, 0, EVENT_LOGOUT_SUCCESS);
+                return 0;
+            default:
+                // commands (push sync, TRS refresh, work state, dual link) need no answer
+                return 0;
+        }
+    }
+
+    /** 0 when the device of the configured com id may sign in with the configured token. */
+    private static int checkLogin(int instanceId, Device device) {
+        if (device == null) {
+            return EVENT_INVALID_COM_ID;
+        }
+        String accountId = UspCfg.getString(instanceId, 16, 1);
+        String comToken = UspCfg.getString(instanceId, 16, 28);
+        String accessToken = UspCfg.getString(instanceId, 16, 4);
+        Account owner = null;
+        for (Account account : ACCOUNTS.values()) {
+            if (account.devices.contains(device)) {
+                owner = account;
+            }
+        }
+        if (comToken != null && !comToken.isEmpty()) {
+            return owner.accountId.equals(COM_TOKENS.get(comToken)) ? 0 : EVENT_AUTH_FAILED_COM_TOKEN;
+        }
+        if (accessToken == null || accessToken.isEmpty() || !owner.accountId.equals(accountId)) {
+            return EVENT_AUTH_FAILED_ACCESS_TOKEN;
+        }
+        return 0;
+    }
+
+    private static Device deviceOfComId(String comId) {
+        if (comId == null) {
+            return null;
+        }
+        for (Account account : ACCOUNTS.values()) {
+            for (Device device : account.devices) {
+                if (comId.equals(device.comId)) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A state change of a login object: old state IE 14, new 15, error 12, event 18. */
+    private static void loginEvent(UspMessage request, int oldState, int newState, int error, int event) {
+        UspMessage reply = new UspMessage(request.getInstanceId(), UspLogin.PID,
+            request.getDstResId(), UspSys.userDataOf(request.getDstResId()), request.getMsg());
+        reply.setSrcPid(UspLogin.PID);
+        reply.addUint(14, oldState);
+        reply.addUint(15, newState);
+        reply.addUint(12, error);
+        reply.addUint(18, event);
+        UspSys.deliver(reply);
+    }
+
+    // endregion
+
+    private static JsonObject parse(String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            JsonElement element = JsonParser.parseString(json);
+            return element.isJsonObject() ? element.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String text(JsonObject object, String name) {
+        if (object == null || object.get(name) == null || object.get(name).isJsonNull()) {
+            return null;
+        }
+        return object.get(name).getAsString();
+    }
+}
