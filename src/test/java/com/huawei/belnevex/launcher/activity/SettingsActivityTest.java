@@ -1,0 +1,71 @@
+package com.huawei.belnevex.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import app.blur.TimeUtils;
+import app.settings.ui.InternetFragment;
+import app.settings.ui.SoundFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** TV settings sidebar: the categories on the left, the pane of the chosen one on the right. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    private static SettingsActivity open(Intent intent) {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment pane(SettingsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(com.huawei.belderel.R.id.settings_frame);
+    }
+
+    private static void click(SettingsActivity activity, int position) {
+        // The click throttle remembers the last click of any screen, across tests too.
+        TimeUtils.lastClickTime = 0;
+        ListView list = activity.findViewById(com.huawei.belderel.R.id.settings_left_list);
+        list.performItemClick(null, position, position);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // LAUNCHER-3: the network icon of the pad title bar opens the settings on the network pane; picking the sound
+    // category puts the sound pane in the frame.
+    @Test
+    public void networkIconOpensTheNetworkPaneAndACategoryItsPane() {
+        SettingsActivity activity = open(new Intent().putExtra("clickSource", "networkIcon"));
+
+        assertEquals(9, activity.leftList.getAdapter().getCount());
+        assertTrue(pane(activity) instanceof InternetFragment);
+        assertEquals(1, activity.adapter.selectedPosition);
+
+        click(activity, 5);
+
+        assertTrue(pane(activity) instanceof SoundFragment);
+        assertEquals(5, activity.adapter.selectedPosition);
+    }
+
+    @Test
+    public void theAccountRowOpensNoPaneAndBackWithNoPaneCloses() {
+        SettingsActivity activity = open(new Intent());
+        assertNull(pane(activity));
+
+        click(activity, 0);
+        assertNull(pane(activity));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
