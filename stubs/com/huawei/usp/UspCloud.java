@@ -164,7 +164,7 @@ public final class UspCloud {
             return accountId == null ? null : account(accountId);
         }
         String accessToken = request.getString(5);
-        String accountId = text(body, "accountId");
+        String accountId = body == null ? request.getString(9) : text(body, "accountId");
         if (accessToken == null || accessToken.isEmpty() || accountId == null || accountId.isEmpty()) {
             return null;
         }

@@ -1,0 +1,117 @@
+package com.huawei.caas.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.huawei.belnevex.videocallshare.common.BaseApplication;
+import com.huawei.belnevex.videocallshare.common.InitManager;
+import com.huawei.belnevex.videocallshare.hms.HmsInfo;
+import com.huawei.belnevex.videocallshare.login.HiCallLoginManager;
+import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
+import com.huawei.belnevex.videocallshare.util.EncryptUtil;
+import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
+import com.huawei.caas.AndroidKeyStoreStandIn;
+import com.huawei.usp.UspCloud;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * CAAS-CALL-2 / CAAS-CALL-4: the video-call SDK set up as InitManager does, then the app's login flow
+ * (LoginCommIdManager after the HUAWEI ID sign-in) through HwVoipManager and HwLoginApi on the calling-cloud
+ * stand-in: com token, own devices, registration with the SMS code, sign-in, sign-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HwLoginApiTest {
+    private final List<Integer> results = new ArrayList<>();
+
+    private final List<Integer> logouts = new ArrayList<>();
+
+    private LoginCommIdManager manager;
+
+    private HmsInfo hmsInfo;
+
+    // CAAS-CALL-2: a number registered with the SMS code it was sent signs in; a wrong code is refused first
+    @Test
+    public void registersWithTheSmsCodeAndSignsInAndOut() {
+        AndroidKeyStoreStandIn.install();
+        initSdk();
+        Context context = BaseApplication.getAppContext();
+        String phone = "+8613800000001";
+        // registration screen: number typed, SMS code asked for
+        new HiCallLoginManager(new Handler(Looper.getMainLooper())).requestSmsCode(hmsInfo, phone);
+        ShadowLooper.idleMainLooper();
+        String sent = UspCloud.smsSentTo(phone);
+        assertNotNull(sent);
+        SharedPreferencesUtil.savePhoneNumber(context, phone);
+
+        // a mistyped code: registration refused (15, SMS invalid), not signed in
+        SharedPreferencesUtil.saveSmsCode(context, sent.equals("000000") ? "111111" : "000000");
+        startLoginFlow();
+        assertEquals(List.of(15), results);
+        assertFalse(HwLoginApi.isLogin());
+
+        // the code as sent: registered (a com id for this device) and signed in
+        SharedPreferencesUtil.saveSmsCode(context, sent);
+        startLoginFlow();
+        assertEquals(List.of(15, 0), results);
+        assertTrue(HwLoginApi.isLogin());
+        assertFalse(TextUtils.isEmpty(SharedPreferencesUtil.getDeviceComId(context)));
+
+        manager.logout();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(0), logouts);
+        assertEquals(HwLoginApi.STATUS_DISCONNECTED, HwLoginApi.getLoginState());
+    }
+
+    private void initSdk() {
+        BaseApplication.initBase(RuntimeEnvironment.getApplication());
+        InitManager.init(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())).initTools();
+        InitManager.getInstance().initHiCall(InitManager.TV_APP_TYPE_STRING, "device-1");
+        manager = LoginCommIdManager.getInstance();
+        // what the HUAWEI ID sign-in hands the flow (noticeGetHmsInfo reads it from the HMS table)
+        hmsInfo = new HmsInfo.Builder().setAccessToken("at-1").setUid("10086")
+            .setAccountId(EncryptUtil.encrypt("10086")).setNickName("Ann").setAuthCode("auth-1").builder();
+        manager.addLoginResultListener(new LoginCommIdManager.LoginResultListener() {
+            @Override
+            public void onLoginSuccess() {
+                results.add(0);
+            }
+
+            @Override
+            public void onLoginFail(int errCode) {
+                results.add(errCode);
+            }
+
+            @Override
+            public void onLoginStatusChange(int loginStatus, int reason) {
+            }
+
+            @Override
+            public void onHeartBeatTimeout() {
+            }
+        });
+        manager.addLogoutResultListener(logouts::add);
+    }
+
+    /** The end of noticeGetHmsInfo: the HMS info taken, the connect flow started. */
+    private void startLoginFlow() {
+        manager.mHmsInfo = hmsInfo;
+        manager.mIsConnecting.set(true);
+        manager.getLoginMsgHandle().sendEmptyMessage(256);
+        ShadowLooper.idleMainLooper();
+    }
+}
