@@ -47,8 +47,9 @@ import javax.crypto.spec.SecretKeySpec;
  * hands the phone (remotecontrol service, access_token), info being the TV's Ed25519 key.
  * The TV commands it answers from its own settings state:
  * - {"command":"18","type":"7"}: the TV settings, keys as DeviceParameterEntity reads them;
- * - {"command":"7","type":"1","value":{"inputSource":s}}: switch to source s ("0"; "-1" when the
- *   TV has no such source);
+ * - {"command":"7","type":"1","value":{"inputSource":s}}: switch to source s (a name such as
+ *   "hdmi2" or "dtmb", kept as the TV's source code, "10" or "2"; answers "0", or "-1" when the
+ *   TV has no such source); availSourceList is the JSON list of the TV's source codes;
  * - {"command":c,"type":t,"value":{"soundmode"|"soundchannel"|"digitaloutput"|"backlight"|
  *   "picturemode":v}}: set that setting ("0");
  * - {"command":"110"|"109"}: kids mode on / off; {"command":"105","value":minutes}: watch time;
@@ -58,6 +59,19 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class TvStandIn extends WebSocketServer {
     private static final List<String> KIDS_ON_OFF = Arrays.asList("110", "109");
+
+    /** Source names the phone sends (lower case, DTV as "dtmb") -> the TV's source codes. */
+    private static final Map<String, Integer> SOURCE_CODES = new LinkedHashMap<>();
+
+    static {
+        SOURCE_CODES.put("hdmi1", 9);
+        SOURCE_CODES.put("hdmi2", 10);
+        SOURCE_CODES.put("hdmi3", 11);
+        SOURCE_CODES.put("hdmi4", 12);
+        SOURCE_CODES.put("av", 3);
+        SOURCE_CODES.put("dtmb", 2);
+        SOURCE_CODES.put("usb", 13);
+    }
 
     private static final String EXCHANGE = "exchange:";
     private static final String REAL_EXCHANGE = "exchange2:";
@@ -107,8 +121,8 @@ public class TvStandIn extends WebSocketServer {
         state.put("digitaloutput", "0");
         state.put("kidmode", "0");
         state.put("watchtime", "0");
-        state.put("inputSource", "hdmi1");
-        state.put("availSourceList", "hdmi1,hdmi2,hdmi3,av,dtv");
+        state.put("inputSource", "9");
+        state.put("availSourceList", "[9,10,11,2,3,13]");
         state.put("histenVoip", "false");
     }
 
@@ -135,11 +149,11 @@ public class TvStandIn extends WebSocketServer {
             return JSON.toJSONString(state);
         }
         if ("7".equals(code) && "1".equals(type) && value instanceof JSONObject) {
-            String source = ((JSONObject) value).getString("inputSource");
-            if (source == null || !Arrays.asList(state.get("availSourceList").split(",")).contains(source)) {
+            Integer source = SOURCE_CODES.get(((JSONObject) value).getString("inputSource"));
+            if (source == null || !JSON.parseArray(state.get("availSourceList"), Integer.class).contains(source)) {
                 return "-1";
             }
-            state.put("inputSource", source);
+            state.put("inputSource", String.valueOf(source));
             return "0";
         }
         if (KIDS_ON_OFF.contains(code)) {
