@@ -1,0 +1,116 @@
+package app.mqtt;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.UUID;
+
+/**
+ * Debian's mosquitto (/usr/sbin/mosquitto) on 127.0.0.1 as the smart-home MQTT broker the app reaches over
+ * ssl://host:port. Its key and certificate (CN and IP name 127.0.0.1) are made at run time with openssl in target/;
+ * the certificate is added to this JVM's default trust store (the javax.net.ssl.trustStore setting, which the cloud
+ * stand-in also uses), the way a root installed on the phone is trusted. One user with one password may connect.
+ */
+final class MosquittoBroker implements AutoCloseable {
+    final int port;
+
+    private final Process process;
+
+    private MosquittoBroker(int port, Process process) {
+        this.port = port;
+        this.process = process;
+    }
+
+    static MosquittoBroker start(String user, String password) throws Exception {
+        File dir = Files.createTempDirectory(Paths.get("target"), "mosquitto").toFile().getAbsoluteFile();
+        File key = new File(dir, "key.pem");
+        File cert = new File(dir, "cert.pem");
+        run(dir, "openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "2", "-subj", "/CN=127.0.0.1",
+            "-addext", "subjectAltName=IP:127.0.0.1", "-keyout", key.getPath(), "-out", cert.getPath());
+        File passwords = new File(dir, "passwords");
+        Files.write(passwords.toPath(), new byte[0]);
+        run(dir, "mosquitto_passwd", "-b", passwords.getPath(), user, password);
+        trust(dir, cert);
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        File conf = new File(dir, "mosquitto.conf");
+        // As root, mosquitto would switch to its own user, which cannot read this directory.
+        String text = "user " + System.getProperty("user.name") + "\n"
+            + "per_listener_settings false\n"
+            + "allow_anonymous false\n"
+            + "password_file " + passwords.getPath() + "\n"
+            + "persistence false\n"
+            + "log_dest file " + new File(dir, "mosquitto.log").getPath() + "\n"
+            + "listener " + port + " 127.0.0.1\n"
+            + "certfile " + cert.getPath() + "\n"
+            + "keyfile " + key.getPath() + "\n"
+            + "tls_version tlsv1.2\n";
+        Files.write(conf.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        Process process = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath())
+            .redirectErrorStream(true).redirectOutput(new File(dir, "mosquitto.out")).start();
+        MosquittoBroker broker = new MosquittoBroker(port, process);
+        for (int i = 0; i < 100; i++) {
+            try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                return broker;
+            } catch (IOException notYet) {
+                if (!process.isAlive()) {
+                    break;
+                }
+                Thread.sleep(50);
+            }
+        }
+        broker.close();
+        throw new IOException("mosquitto did not start, see " + dir);
+    }
+
+    /** Adds the broker's certificate to the default trust store, keeping what it trusted before. */
+    private static void trust(File dir, File cert) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        String path = System.getProperty("javax.net.ssl.trustStore");
+        String password = System.getProperty("javax.net.ssl.trustStorePassword", UUID.randomUUID().toString());
+        if (path != null) {
+            try (InputStream in = new FileInputStream(path)) {
+                store.load(in, password.toCharArray());
+            }
+        } else {
+            store.load(null, null);
+        }
+        try (InputStream in = new FileInputStream(cert)) {
+            store.setCertificateEntry("mosquitto-" + dir.getName(), CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        File trustFile = new File(dir, "trust.p12");
+        try (OutputStream out = new FileOutputStream(trustFile)) {
+            store.store(out, password.toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", password);
+    }
+
+    private static void run(File dir, String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true)
+            .redirectOutput(new File(dir, "setup.out")).start();
+        if (process.waitFor() != 0) {
+            throw new IOException(String.join(" ", command) + " failed, see " + dir);
+        }
+    }
+
+    @Override
+    public void close() throws InterruptedException {
+        process.destroy();
+        process.waitFor();
+    }
+}

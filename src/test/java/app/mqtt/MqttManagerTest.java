@@ -1,0 +1,203 @@
+package app.mqtt;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.bus.config.ByteConfig;
+import app.common.ui.util.AppEnvironment;
+import app.common.util.AppUtils;
+import app.common.util.ByteScrambler;
+
+import com.huawei.smarthome.common.db.DataBaseApi;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
+import com.huawei.smarthome.common.db.dbtable.IotLoginInfoTable;
+import com.huawei.smarthome.common.db.utils.AesCryptUtils;
+import com.huawei.smarthome.common.lib.constants.IotHostManager;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * The app's MQTT client on the smart-home broker (mosquitto on 127.0.0.1 over TLS): it signs in with the account's
+ * user id and HUAWEI ID access token, subscribes to the topic of the IoT login, hands what arrives to local
+ * broadcasts and publishes commands.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MqttManagerTest {
+    private static final String USER = "user-25";
+
+    private static final String TOKEN = "hms-at-25";
+
+    private static final String TOPIC = "/smartHome/app/" + USER;
+
+    private static final String COMMAND_TOPIC = "/smartHome/signaltrans/v2/categories/command";
+
+    private final List<Intent> broadcasts = new ArrayList<>();
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            broadcasts.add(intent);
+        }
+    };
+
+    private Application app;
+
+    private MosquittoBroker broker;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppEnvironment.appContext = app;
+        broker = MosquittoBroker.start(USER, TOKEN);
+        IntentFilter filter = new IntentFilter("LOGIN/TOPIC/CONNECTED");
+        filter.addAction("TRANS/MQTT/TOPIC/PUB/PAHO_RECV");
+        filter.addAction("LOGIN/TOPIC/PAHO_DISCONNECT");
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
+        // The route select's MQTT host and port, as the IoT login leaves them.
+        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
+        DataBaseApiBase.setInternalStorage(DataBaseApi.sMqttsPortKey, String.valueOf(broker.port));
+        DataBaseApiBase.setInternalStorage("last_id", USER);
+        // The phone's white-box library (absent on this host) gives the master key under the AES columns where
+        // the HUAWEI ID access token is kept; a random one stands for it here.
+        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
+        DataBaseApiBase.setInternalStorage("ske", "");
+        AesCryptUtils.cleanKey();
+        IotLoginInfoTable iotLogin = new IotLoginInfoTable();
+        iotLogin.setUserId(USER);
+        iotLogin.setClientId("app_" + USER);
+        iotLogin.setTopic(TOPIC);
+        DataBaseApiBase.setSmartHomeLoginInfo(iotLogin);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MqttManager.getInstance().logOut();
+        ByteConfig.setBytes(null);
+        AesCryptUtils.cleanKey();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        broker.close();
+    }
+
+    private void signIn(String accessToken) {
+        HmsLoginInfoTableManager.delete(USER);
+        HmsLoginInfoTable hms = new HmsLoginInfoTable();
+        hms.setUid(USER);
+        hms.setAccessToken(accessToken);
+        HmsLoginInfoTableManager.insert(hms);
+    }
+
+    /** Runs the main looper until a local broadcast with this action came, or 20 s passed. */
+    private Intent awaitBroadcast(String action, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : broadcasts) {
+                if (action.equals(intent.getAction())) {
+                    broadcasts.remove(intent);
+                    return intent;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private MqttClient otherClient() throws Exception {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext tls = SSLContext.getInstance("TLSv1.2");
+        tls.init(null, trust.getTrustManagers(), null);
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(USER);
+        options.setPassword(TOKEN.toCharArray());
+        options.setSocketFactory(tls.getSocketFactory());
+        MqttClient client = new MqttClient("ssl://127.0.0.1:" + broker.port, "cloud-side", new MemoryPersistence());
+        client.connect(options);
+        return client;
+    }
+
+    // START-25: connect over TLS, subscribe to the login's topic, a pushed event reaches the app as a local
+    // broadcast, and a command the app publishes reaches the command topic.
+    @Test
+    public void connectsSubscribesReceivesPushesAndPublishesCommands() throws Exception {
+        signIn(TOKEN);
+        assertTrue(MqttManager.getInstance().init(app));
+        assertTrue(MqttManager.getInstance().connect());
+        assertNotNull("no connect", awaitBroadcast("LOGIN/TOPIC/CONNECTED", 20_000));
+        assertTrue(MqttManager.getInstance().isConnected());
+        assertTrue(MqttManager.getInstance().keepAlive());
+
+        MqttClient cloud = otherClient();
+        BlockingQueue<String> commands = new LinkedBlockingQueue<>();
+        cloud.subscribe(COMMAND_TOPIC, 1, (topic, message) -> commands.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
+        byte[] event = "{\"sid\":\"devStatus\",\"devId\":\"tv1\"}".getBytes(StandardCharsets.UTF_8);
+        // The subscribe of the connect listener may still be on its way; the event is sent until it arrives.
+        Intent received = null;
+        for (int i = 0; i < 20 && received == null; i++) {
+            cloud.publish(TOPIC, new MqttMessage(event));
+            received = awaitBroadcast("TRANS/MQTT/TOPIC/PUB/PAHO_RECV", 1000);
+        }
+        assertNotNull("no push", received);
+        assertArrayEquals(event, received.getByteArrayExtra("mqtt_message"));
+
+        assertTrue(MqttManager.getInstance().publish(1, "{\"cmd\":\"on\"}".getBytes(StandardCharsets.UTF_8), COMMAND_TOPIC, 1));
+        assertEquals("{\"cmd\":\"on\"}", commands.poll(20, TimeUnit.SECONDS));
+        cloud.disconnect();
+        cloud.close();
+
+        assertTrue(MqttManager.getInstance().logOut());
+        assertFalse(DataBaseApiBase.getMqttLoginState());
+    }
+
+    // START-25: a wrong access token is refused by the broker; the client stays offline, publishes nothing, and
+    // the keep-alive check reports the disconnect (reason 32109) to the app.
+    @Test
+    public void aWrongTokenIsRefusedAndTheKeepAliveReportsTheDisconnect() throws Exception {
+        signIn("not-the-token");
+        assertTrue(MqttManager.getInstance().init(app));
+        assertTrue(MqttManager.getInstance().connect());
+        assertEquals(null, awaitBroadcast("LOGIN/TOPIC/CONNECTED", 3000));
+        assertFalse(MqttManager.getInstance().isConnected());
+        assertFalse(MqttManager.getInstance().publish(1, new byte[] {1}, COMMAND_TOPIC, 1));
+
+        assertFalse(MqttManager.getInstance().keepAlive());
+        Intent lost = awaitBroadcast("LOGIN/TOPIC/PAHO_DISCONNECT", 2000);
+        assertNotNull(lost);
+        assertEquals(32109, lost.getShortExtra("mqtt_disconnect_reason", (short) 0));
+    }
+}
