@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -78,6 +79,11 @@ public final class UspCloud {
 
         final List<Device> devices = new ArrayList<>();
 
+        /** Contacts by contact id, and the version of the list, raised on each change. */
+        final TreeMap<Long, JsonObject> contacts = new TreeMap<>();
+
+        long contactsVersion;
+
         Account(String accountId) {
             this.accountId = accountId;
         }
@@ -117,6 +123,8 @@ public final class UspCloud {
                 return onAccountRequest(message);
             case UspLogin.PID:
                 return onLoginRequest(message);
+            case UspHiRich.PID:
+                return onContactRequest(message);
             default:
                 return 0;
         }
@@ -384,6 +392,120 @@ public final class UspCloud {
         reply.addUint(0, httpStatus);
         reply.addUint(1, 0);
         reply.addString(3, body.toString());
+        UspSys.deliver(reply);
+        return 0;
+    }
+
+    // endregion
+
+    // region contacts (UspHiRich): the request body in IE 2, the account's token in IE 5 (com) or IE 3 (access)
+
+    private static int onContactRequest(UspMessage request) {
+        JsonObject body = parse(request.getString(2));
+        String accountId = text(body, "accountId");
+        String comToken = request.getString(5);
+        String accessToken = request.getString(3);
+        boolean authorized = comToken != null ? accountId != null && accountId.equals(COM_TOKENS.get(comToken))
+            : accessToken != null && !accessToken.isEmpty() && accountId != null;
+        if (!authorized) {
+            return contactAnswer(request, 401, failure("invalid token"));
+        }
+        Account account = account(accountId);
+        synchronized (account) {
+            switch (request.getMsg()) {
+                case 1:
+                    return addContacts(request, account, body);
+                case 2:
+                    return deleteContacts(request, account, body);
+                case 3:
+                    return modifyContact(request, account, body);
+                case 0:
+                    return queryContacts(request, account);
+                default:
+                    return contactAnswer(request, 200, failure("request " + request.getMsg() + " not served"));
+            }
+        }
+    }
+
+    private static int addContacts(UspMessage request, Account account, JsonObject body) {
+        JsonArray added = new JsonArray();
+        JsonArray list = body.getAsJsonArray("contactsList");
+        if (list == null || list.size() == 0) {
+            return contactAnswer(request, 200, failure("no contacts"));
+        }
+        long nextId = account.contacts.isEmpty() ? 1 : account.contacts.lastKey() + 1;
+        for (JsonElement element : list) {
+            JsonObject contact = element.getAsJsonObject().deepCopy();
+            contact.remove("accountId");
+            contact.addProperty("contactId", nextId);
+            contact.addProperty("registerStatus", accountOfNumber(text(contact, "phoneNumber")) != null ? 1 : 0);
+            account.contacts.put(nextId++, contact);
+            added.add(contact);
+        }
+        account.contactsVersion++;
+        JsonObject data = new JsonObject();
+        data.addProperty("version", account.contactsVersion);
+        data.add("contactsList", added);
+        return contactAnswer(request, 200, success(data));
+    }
+
+    private static int deleteContacts(UspMessage request, Account account, JsonObject body) {
+        JsonArray deleted = new JsonArray();
+        JsonArray ids = body.getAsJsonArray("contactsList");
+        if (ids != null) {
+            for (JsonElement id : ids) {
+                JsonElement contactId = id.getAsJsonObject().get("contactId");
+                if (contactId != null && account.contacts.remove(contactId.getAsLong()) != null) {
+                    deleted.add(contactId.getAsLong());
+                }
+            }
+        }
+        if (deleted.size() == 0) {
+            return contactAnswer(request, 200, failure("no such contact"));
+        }
+        account.contactsVersion++;
+        JsonObject data = new JsonObject();
+        data.add("contactIdList", deleted);
+        return contactAnswer(request, 200, success(data));
+    }
+
+    private static int modifyContact(UspMessage request, Account account, JsonObject body) {
+        JsonObject info = body.getAsJsonObject("contactInfo");
+        JsonObject contact = info == null || info.get("contactId") == null ? null
+            : account.contacts.get(info.get("contactId").getAsLong());
+        if (contact == null) {
+            return contactAnswer(request, 200, failure("no such contact"));
+        }
+        for (Map.Entry<String, JsonElement> field : info.entrySet()) {
+            contact.add(field.getKey(), field.getValue());
+        }
+        contact.addProperty("registerStatus", accountOfNumber(text(contact, "phoneNumber")) != null ? 1 : 0);
+        account.contactsVersion++;
+        JsonObject data = new JsonObject();
+        data.add("contactInfo", contact);
+        data.addProperty("version", account.contactsVersion);
+        return contactAnswer(request, 200, success(data));
+    }
+
+    private static int queryContacts(UspMessage request, Account account) {
+        JsonArray list = new JsonArray();
+        for (JsonObject contact : account.contacts.values()) {
+            list.add(contact);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("version", account.contactsVersion);
+        data.add("contactsList", list);
+        return contactAnswer(request, 200, success(data));
+    }
+
+    /** Answers a contact request: HTTP status in IE 0, engine result 0 in IE 1, the body in IE 2. */
+    private static int contactAnswer(UspMessage request, int httpStatus, JsonObject body) {
+        UspMessage reply = new UspMessage(request.getInstanceId(), request.getDstPid(),
+            request.getDstResId(), UspSys.userDataOf(request.getDstResId()), request.getMsg());
+        reply.setSrcPid(request.getDstPid());
+        reply.addUint(0, httpStatus);
+        reply.addUint(1, 0);
+        reply.addString(2, body.toString());
         UspSys.deliver(reply);
         return 0;
     }
