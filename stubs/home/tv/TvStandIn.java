@@ -52,7 +52,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   TV has no such source); availSourceList is the JSON list of the TV's source codes;
  * - {"command":c,"type":t,"value":{"soundmode"|"soundchannel"|"digitaloutput"|"backlight"|
  *   "picturemode":v}}: set that setting ("0");
- * - {"command":"110"|"109"}: kids mode on / off; {"command":"105","value":minutes}: watch time;
+ * - {"command":"110"|"109"}: kids mode on / off (kidmode "true" / "false");
+ *   {"command":"105","value":minutes}: watch time ("-1": no limit);
  * - {"command":"16","type":code}: a settings pane reads the state (the TV settings as above);
  *   with a "value" object each key is stored;
  * anything else answers "-1".
@@ -119,8 +120,8 @@ public class TvStandIn extends WebSocketServer {
         state.put("soundmode", "0");
         state.put("soundchannel", "1");
         state.put("digitaloutput", "0");
-        state.put("kidmode", "0");
-        state.put("watchtime", "0");
+        state.put("kidmode", "false");
+        state.put("watchtime", "-1");
         state.put("inputSource", "9");
         state.put("availSourceList", "[9,10,11,2,3,13]");
         state.put("histenVoip", "false");
@@ -157,7 +158,7 @@ public class TvStandIn extends WebSocketServer {
             return "0";
         }
         if (KIDS_ON_OFF.contains(code)) {
-            state.put("kidmode", "110".equals(code) ? "1" : "0");
+            state.put("kidmode", String.valueOf("110".equals(code)));
             return "0";
         }
         if ("105".equals(code) && value != null) {
