@@ -100,7 +100,7 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         if (holder == null) return;
-        bindItem((ItemHolder) holder, position);
+        bindItem((ItemHolder) holder, hasCameraHeader ? (position - 1) : position);
     }
 
     @Override
@@ -126,9 +126,9 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads)
     {
         if (payloads.isEmpty()) {
-            if (holder != null) bindItem((ItemHolder) holder, position);
+            if (holder != null) bindItem((ItemHolder) holder, hasCameraHeader ? (position - 1) : position);
         } else { // select变化的刷新
-            // Payload binds skip the header row and shift the position down by one to index items.
+            // Binds skip the header row and shift the position down by one to index items.
             int viewType = (hasCameraHeader && (position == 0)) ? 1
                     : 2;
             if (viewType != 2
