@@ -22,8 +22,8 @@ import java.util.UUID;
  * the certificate is added to this JVM's default trust store (the javax.net.ssl.trustStore setting, which the cloud
  * stand-in also uses), the way a root installed on the phone is trusted. One user with one password may connect.
  */
-final class MosquittoBroker implements AutoCloseable {
-    final int port;
+public final class MosquittoBroker implements AutoCloseable {
+    public final int port;
 
     private final Process process;
 
@@ -32,7 +32,18 @@ final class MosquittoBroker implements AutoCloseable {
         this.process = process;
     }
 
-    static MosquittoBroker start(String user, String password) throws Exception {
+    public static MosquittoBroker start(String user, String password) throws Exception {
+        return start(freePort(), user, password);
+    }
+
+    /** A port on 127.0.0.1 free at the time of asking, e.g. for a route select that hands it out first. */
+    public static int freePort() throws IOException {
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return free.getLocalPort();
+        }
+    }
+
+    public static MosquittoBroker start(int port, String user, String password) throws Exception {
         File dir = Files.createTempDirectory(Paths.get("target"), "mosquitto").toFile().getAbsoluteFile();
         File key = new File(dir, "key.pem");
         File cert = new File(dir, "cert.pem");
@@ -42,10 +53,6 @@ final class MosquittoBroker implements AutoCloseable {
         Files.write(passwords.toPath(), new byte[0]);
         run(dir, "mosquitto_passwd", "-b", passwords.getPath(), user, password);
         trust(dir, cert);
-        int port;
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = free.getLocalPort();
-        }
         File conf = new File(dir, "mosquitto.conf");
         // As root, mosquitto would switch to its own user, which cannot read this directory.
         String text = "user " + System.getProperty("user.name") + "\n"
