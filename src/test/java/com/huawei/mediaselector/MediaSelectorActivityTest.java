@@ -123,7 +123,7 @@ public class MediaSelectorActivityTest {
     }
 
     /** Runs the main looper until the picker's pool-thread fetch has reached the grid. */
-    private static void waitForGrid(MediaSelectorActivity picker, int count) throws InterruptedException {
+    public static void waitForGrid(MediaSelectorActivity picker, int count) throws InterruptedException {
         for (int i = 0; i < 100 && picker.mediaAdapter.getItemCount() < count; i++) {
             Thread.sleep(50L);
             shadowOf(Looper.getMainLooper()).idle();
@@ -135,13 +135,13 @@ public class MediaSelectorActivityTest {
     }
 
     /** Taps a view; the picker's buttons take one tap per double-tap interval. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void pick(MediaSelectorActivity picker, int position) {
+    public static void pick(MediaSelectorActivity picker, int position) {
         RecyclerView.ViewHolder holder = picker.mediaRecyclerView.findViewHolderForAdapterPosition(position);
         TextCheckBox box = holder.itemView.findViewById(R.id.select_checkbox);
         tap(box);
