@@ -1,0 +1,110 @@
+package app.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.connection.config.LocalConnectionConfig;
+import app.home.controller.link.CommandHandler;
+import app.local.websocket.LocalConnectionManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.iotplatform.security.common.crypto.ShadowAesGcmUtil;
+import com.huawei.iotplatform.security.common.crypto.ShadowOpenSslUtil;
+
+import home.tv.TvStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * CAST-5 (phone-TV link): with the TV's address and access key from the cloud's device entry, ConnectionManager
+ * opens the local WebSocket link to the TV (the TV stand-in on 127.0.0.1:8887): X25519 key exchange, the TV's
+ * Ed25519 signature checked against the access info, the access code under the shared key, then AES-GCM frames
+ * carrying the TV commands; the TV's answer reaches the request's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {ShadowOpenSslUtil.class, ShadowAesGcmUtil.class},
+    instrumentedPackages = "com.huawei.iotplatform.security.common.crypto")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ConnectionManagerTest {
+    private static final String PHONE = "phone-0001";
+
+    private static final AtomicInteger tvs = new AtomicInteger();
+
+    private TvStandIn tv;
+
+    @Before
+    public void setUp() throws Exception {
+        // a TV of its own per test, so each configure is a new TV to the link
+        tv = new TvStandIn(8887, "tv-standin-" + tvs.incrementAndGet());
+        tv.setReuseAddr(true);
+        tv.start();
+        Thread.sleep(300);
+        ConnectionManager.getInstance().initBaseConfig(PHONE, "MOBILE", CommandHandler.instance,
+            RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        tv.stop(1000);
+    }
+
+    private LocalConnectionConfig entry(String accessKey) {
+        LocalConnectionConfig config = new LocalConnectionConfig();
+        config.tvId = tv.getDeviceId();
+        config.tvIp = "127.0.0.1";
+        config.tvMask = "255.255.255.0";
+        config.accessKey = accessKey;
+        return config;
+    }
+
+    private boolean awaitConnected(boolean expected) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (LocalConnectionManager.getInstance().isDeviceConnected(tv.getDeviceId()) == expected) {
+                return expected;
+            }
+            Thread.sleep(50);
+        }
+        return !expected;
+    }
+
+    // CAST-5: the configured TV is linked over the local WebSocket and answers a settings request.
+    @Test
+    public void theConfiguredTvIsLinkedAndAnswersASettingsRequest() throws Exception {
+        ConnectionManager.getInstance().configure(entry(tv.accessToken()), true);
+        assertTrue(awaitConnected(true));
+
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        int code = ConnectionManager.getInstance().sendRequest(tv.getDeviceId(), "{\"command\":\"18\",\"type\":\"7\"}",
+            answers::add, null);
+        assertEquals(200, code);
+        String answer = answers.poll(10, TimeUnit.SECONDS);
+        assertNotNull(answer);
+        JSONObject settings = JSON.parseObject(answer);
+        assertEquals(tv.get("backlight"), settings.getString("backlight"));
+    }
+
+    @Test
+    public void aWrongAccessCodeIsRefusedByTheTv() throws Exception {
+        JSONObject access = JSON.parseObject(tv.accessToken());
+        access.put("accesscode", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
+        ConnectionManager.getInstance().configure(entry(access.toJSONString()), true);
+        assertFalse(awaitConnected(true));
+    }
+}
