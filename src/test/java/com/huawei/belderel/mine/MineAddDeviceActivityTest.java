@@ -1,0 +1,69 @@
+package com.huawei.belderel.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.huawei.belderel.R;
+import com.huawei.belderel.launchersdkaddon.ui.activity.LoadingActivity;
+import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * HOME-24 add-device guide: a series is picked, the steps (sign in on the TV, allow control, activate)
+ * follow each other and the last one waits for the binding (HOME-27); the scan icon opens the QR scanner
+ * (ME-13) for its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineAddDeviceActivityTest {
+    private static MineAddDeviceActivity open() {
+        MineAddDeviceActivity activity = Robolectric.buildActivity(MineAddDeviceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String title(MineAddDeviceActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_open_switch_title)).getText().toString();
+    }
+
+    // HOME-24: the steps lead to the wait for binding
+    @Test
+    public void theStepsEndInTheWaitForBinding() {
+        MineAddDeviceActivity activity = open();
+        activity.findViewById(R.id.img_ver_one).performClick();
+        activity.findViewById(R.id.btn_version_next).performClick();
+        assertEquals("Open Settings on the TV and sign in to your account.", title(activity));
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("On the TV, open Settings and turn on remote control from the phone.", title(activity));
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("Follow the steps on the TV to finish activation.", title(activity));
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.btn_next).performClick();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theScanIconOpensTheScannerForItsResult() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MineAddDeviceActivity activity = open();
+        activity.findViewById(R.id.iv_icon_right).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(HomeGroupQRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(1001, scan.requestCode);
+    }
+}
