@@ -442,5 +442,11 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
      * Grid image click
      */
     public class GridClickCallback implements GridImageAdapter.ClickCallback {
+        @Override
+        public void onClick(int position) {
+            if (fileItems != null && position >= 0 && position < fileItems.size()) {
+                showMediaPreview(fileItems.get(position));
+            }
+        }
     }
 }

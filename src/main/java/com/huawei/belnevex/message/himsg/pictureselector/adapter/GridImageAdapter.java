@@ -106,6 +106,11 @@ public abstract class GridImageAdapter extends RecyclerView.Adapter<GridImageAda
         MediaUtils2.loadPicture(context, path, null, holder.contentView);
         holder.playIcon.setVisibility(entity.isVideo() ? View.VISIBLE : View.GONE);
         holder.lockView.setVisibility(locked ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(v -> {
+            if (clickCallback != null) {
+                clickCallback.onClick(holder.getBindingAdapterPosition());
+            }
+        });
     }
 
     public enum GridType {
@@ -134,6 +139,7 @@ public abstract class GridImageAdapter extends RecyclerView.Adapter<GridImageAda
      * Host hooks for a tap on a cell.
      */
     public interface ClickCallback {
+        void onClick(int position);
     }
 
     public static class MediaViewHolder extends RecyclerView.ViewHolder {
