@@ -1,0 +1,155 @@
+package com.huawei.belderel.homepage.videocallpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import app.bus.EventBus2;
+import app.bus.config.ByteConfig;
+import app.common.util.AppUtils;
+import app.common.util.ByteScrambler;
+import app.common.ui.util.AppEnvironment;
+import app.tv.contact.VideoCallHomeFragment;
+import app.videocall.guide.login.LoginFragment;
+import app.videocall.guide.login.VersionGuideHelper;
+
+import com.huawei.belderel.homepage.videocallpage.guide.RegisterGuideFragment;
+
+import com.huawei.belderel.R;
+import com.huawei.belnevex.videocall.startup.LoginManage;
+import com.huawei.belnevex.videocallshare.call.VoipCallManager;
+import com.huawei.belnevex.videocallshare.common.BaseApplication;
+import com.huawei.belnevex.videocallshare.common.InitManager;
+import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
+import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
+import com.huawei.caas.AndroidKeyStoreStandIn;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
+import com.huawei.smarthome.common.db.utils.AesCryptUtils;
+import com.huawei.usp.UspCloud;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallActivityTest {
+    private Application app;
+
+    @After
+    public void tearDown() {
+        ByteConfig.setBytes(null);
+        AesCryptUtils.cleanKey();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppEnvironment.appContext = app;
+        BaseApplication.sContext = app;
+        // a process has one application; each test here has a new one, so the video-call singletons start anew
+        BaseApplication.sBaseApplication = null;
+        LoginCommIdManager.sLoginCommIdManager = null;
+        LoginManage.sLoginManage = null;
+        InitManager.sInitManager = null;
+        VoipCallManager.sVoipCallManager = null;
+        AndroidKeyStoreStandIn.install();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        VersionGuideHelper.setGuideShowed(app, true);
+    }
+
+    /** The HUAWEI ID sign-in: its stand-in's answer stored in the app's tables, then its success event. */
+    private static void signInHuaweiId() {
+        DataBaseApiBase.setInternalStorage("last_id", "10086");
+        // the white-box library (absent here) gives the master key of the columns that keep the token
+        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
+        DataBaseApiBase.setInternalStorage("ske", "");
+        AesCryptUtils.cleanKey();
+        HmsLoginInfoTableManager.delete("10086");
+        HmsLoginInfoTable info = new HmsLoginInfoTable();
+        info.setUid("10086");
+        info.setAccessToken("at-1");
+        info.setServerAuthCode("auth-1");
+        HmsLoginInfoTableManager.insert(info);
+        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds or 10 s passed (some steps answer from worker threads). */
+    private static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
+    }
+
+    // VIDEOCALL-9: a signed-in HUAWEI ID without a video-call number gets the register page; the SMS code
+    // the calling cloud sent registers the number and the page goes on to the home page
+    @Test
+    public void unregisteredAccountRegistersWithTheSmsCodeAndReachesHome() {
+        VideoCallActivity activity = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
+        idle();
+        signInHuaweiId();
+        idleUntil(() -> activity.mNowFragment instanceof LoginFragment);
+        assertTrue(String.valueOf(activity.mNowFragment), activity.mNowFragment instanceof LoginFragment);
+        LoginFragment login = (LoginFragment) activity.mNowFragment;
+
+        login.onActivityResult(1, 86, null);
+        login.mPhoneNumEdit.setText("13800000002");
+        login.getView().findViewById(R.id.btn_vc_login_get_sms_code).performClick();
+        idleUntil(() -> UspCloud.smsSentTo("+8613800000002") != null);
+        String sent = UspCloud.smsSentTo("+8613800000002");
+        assertNotNull(sent);
+        login.mCodeEdit.setText(sent);
+        login.getView().findViewById(R.id.btn_vc_login_register).performClick();
+        idleUntil(() -> activity.mNowFragment instanceof RegisterGuideFragment);
+        assertTrue(LoginCommIdManager.isLoginSuccess());
+        assertEquals("+8613800000002", SharedPreferencesUtil.getPhoneNumber(app));
+
+        // the "registered" guide, then the video-call home page
+        assertTrue(activity.mNowFragment instanceof RegisterGuideFragment);
+        View experience = activity.mNowFragment.getView().findViewById(R.id.btn_register_guide_experience);
+        assertEquals(View.VISIBLE, experience.getVisibility());
+        experience.performClick();
+        idle();
+        assertTrue(activity.mNowFragment instanceof VideoCallHomeFragment);
+        assertTrue(activity.mNowFragment.isAdded());
+    }
+
+    @Test
+    public void withoutAHuaweiIdTokenTheLoginErrorDialogOffersARetry() {
+        VideoCallActivity activity = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
+        idle();
+        // the sign-in reports success but left no access token: error 1
+        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
+        idleUntil(() -> activity.mLoadingDialog != null);
+        assertNotNull(activity.mLoadingDialog);
+        assertTrue(activity.mLoadingDialog.isShowing());
+        assertTrue(activity.mNowFragment == null);
+        assertTrue(!LoginCommIdManager.isLoginSuccess());
+    }
+}
