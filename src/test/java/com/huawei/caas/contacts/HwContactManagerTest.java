@@ -16,6 +16,8 @@ import com.huawei.caas.contacts.common.NewContactListEntity;
 import com.huawei.caas.contacts.common.QueryContactEntity;
 import com.huawei.caas.common.DeviceTypeEnum;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,16 @@ public class HwContactManagerTest {
             lastResponse = response;
         }
     };
+
+    /** The SDK is a process singleton: each test starts it afresh. */
+    @Before
+    @After
+    public void resetSdk() {
+        HwContactManager.destroy();
+        if (HwCaasEngine.sInstance != null) {
+            HwCaasEngine.sInstance.destroy();
+        }
+    }
 
     // CAAS-CALL-5: contacts added, renamed, queried and deleted; the list version rises with each change
     @Test

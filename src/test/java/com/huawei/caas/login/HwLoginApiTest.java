@@ -18,8 +18,13 @@ import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.caas.AndroidKeyStoreStandIn;
+import com.huawei.caas.HwCaasEngine;
+import com.huawei.caas.contacts.HwContactManager;
+import com.huawei.caas.voipmgr.HwVoipManager;
 import com.huawei.usp.UspCloud;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +49,22 @@ public class HwLoginApiTest {
 
     private HmsInfo hmsInfo;
 
+    /** The SDK and the app's video-call managers are process singletons: each test starts them afresh. */
+    @Before
+    @After
+    public void resetSdk() {
+        HwContactManager.destroy();
+        HwVoipManager.destroy();
+        if (HwLoginApi.loginService != null) {
+            HwLoginApi.destroy();
+        }
+        if (HwCaasEngine.sInstance != null) {
+            HwCaasEngine.sInstance.destroy();
+        }
+        InitManager.sInitManager = null;
+        LoginCommIdManager.sLoginCommIdManager = null;
+    }
+
     // CAAS-CALL-2: a number registered with the SMS code it was sent signs in; a wrong code is refused first
     @Test
     public void registersWithTheSmsCodeAndSignsInAndOut() {
@@ -64,7 +85,8 @@ public class HwLoginApiTest {
         assertEquals(List.of(15), results);
         assertFalse(HwLoginApi.isLogin());
 
-        // the code as sent: registered (a com id for this device) and signed in
+        // the refusal cleared the number and code kept for registration: typed again, the code as sent
+        SharedPreferencesUtil.savePhoneNumber(context, phone);
         SharedPreferencesUtil.saveSmsCode(context, sent);
         startLoginFlow();
         assertEquals(List.of(15, 0), results);
