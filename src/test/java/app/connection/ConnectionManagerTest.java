@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {ShadowOpenSslUtil.class, ShadowAesGcmUtil.class},
     instrumentedPackages = "com.huawei.iotplatform.security.common.crypto")
+// The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConnectionManagerTest {
     private static final String PHONE = "phone-0001";
