@@ -1,0 +1,66 @@
+package com.huawei.belnevex.tvcontrollerclient.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Intent;
+
+import app.connection.config.LocalConnectionConfig;
+import app.remote.socket.ScreenController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowKeyguardManager;
+
+/** REMOTE-MESSAGE-3: the remote shown over the lock screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenControllerActivityTest {
+    private static Intent fromScreen() {
+        return new Intent().putExtra("launcher_from_screen", "launcher_from_screen");
+    }
+
+    // REMOTE-MESSAGE-3: with the remote link started and the phone locked, one lock-screen remote shows; unlocking closes it.
+    @Test
+    public void lockScreenRemoteShowsOnlyOverTheKeyguardOfAStartedRemote() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowKeyguardManager keyguard = shadowOf(app.getSystemService(KeyguardManager.class));
+        keyguard.setKeyguardLocked(true);
+        keyguard.setIsKeyguardSecure(true);
+
+        // No remote link yet: nothing to control, the screen closes.
+        ActivityController<ScreenControllerActivity> early = Robolectric.buildActivity(ScreenControllerActivity.class,
+            fromScreen()).setup();
+        assertTrue(early.get().isFinishing());
+        early.destroy();
+
+        LocalConnectionConfig tv = new LocalConnectionConfig();
+        tv.protocolVersion = 1;
+        tv.tvId = "tv-1";
+        tv.tvIp = "127.0.0.1";
+        tv.accessKey = "{\"info\":\"AAEC\",\"version\":\"1\",\"accesscode\":\"AwQF\"}";
+        assertTrue(ScreenController.InstanceHolder.instance.start(tv, null, app, result -> { }));
+
+        ActivityController<ScreenControllerActivity> shown = Robolectric.buildActivity(ScreenControllerActivity.class,
+            fromScreen()).setup();
+        assertFalse(shown.get().isFinishing());
+
+        ActivityController<ScreenControllerActivity> second = Robolectric.buildActivity(ScreenControllerActivity.class,
+            fromScreen()).setup();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+        assertFalse(shown.get().isFinishing());
+
+        keyguard.setKeyguardLocked(false);
+        shown.pause().resume();
+        assertTrue(shown.get().isFinishing());
+        shown.destroy();
+        ScreenController.InstanceHolder.instance.close();
+    }
+}
