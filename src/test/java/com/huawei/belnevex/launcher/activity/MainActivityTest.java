@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Looper;
 
 import app.common.ui.util.AppEnvironment;
@@ -19,11 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The mirrored TV home: the browse fragment on every device, the TV picture beside it on a pad. */
+// The pad's configuration is a sandbox of its own, where the app class would load its native stand-ins a second
+// time; the home runs on a plain Application with the app's context statics set as the app class sets them.
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
 public class MainActivityTest {
     @Before
     public void freshProcess() {
