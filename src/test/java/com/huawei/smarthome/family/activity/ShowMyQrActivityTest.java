@@ -32,6 +32,9 @@ import java.util.Date;
 public class ShowMyQrActivityTest {
     private IotCloudStandIn server;
 
+    /** The URL providers the app registered; put back after each test. */
+    private final java.util.List<AbstractUrlProvider> savedUrls = new java.util.ArrayList<>(DomainManager.getInstance().entries);
+
     private static void timeServer(final String url) {
         DomainManager.getInstance().entries.clear();
         DomainManager.getInstance().addDomains(Collections.singletonList(new AbstractUrlProvider() {
@@ -56,6 +59,8 @@ public class ShowMyQrActivityTest {
         if (server != null) {
             server.stop();
         }
+        DomainManager.getInstance().entries.clear();
+        DomainManager.getInstance().entries.addAll(savedUrls);
     }
 
     // ME-14: the QR time comes from the Date of an HTTPS answer of the hwid_server address.

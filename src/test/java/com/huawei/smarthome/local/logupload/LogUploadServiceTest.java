@@ -42,6 +42,9 @@ import java.util.Map;
 public class LogUploadServiceTest {
     private LogServerStandIn server;
 
+    /** The URL providers the app registered; put back after the test. */
+    private final java.util.List<AbstractUrlProvider> savedUrls = new java.util.ArrayList<>(DomainManager.getInstance().entries);
+
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -72,6 +75,8 @@ public class LogUploadServiceTest {
     @After
     public void tearDown() {
         server.stop();
+        DomainManager.getInstance().entries.clear();
+        DomainManager.getInstance().entries.addAll(savedUrls);
     }
 
     /** The upload request of a filled and confirmed feedback form. */
