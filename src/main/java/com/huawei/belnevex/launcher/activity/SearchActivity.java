@@ -395,9 +395,10 @@ public class SearchActivity extends BaseActivity {
 
         String obj = (String) resultJson;
 
-        // This only disables TV search; parsing still continues with the same string.
+        // A failed TV search disables TV search; the stored history is kept.
         if (TextUtils.equals(obj, "failed")) {
             mSearchEnabled = false;
+            return;
         }
 
         final int base = 2;

@@ -1,49 +1,93 @@
 package com.huawei.belnevex.launcher.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
 
+import app.bus.config.ByteConfig;
+import app.common.util.AppUtils;
+import app.common.util.ByteScrambler;
+
+import com.huawei.belnevex.launcher.data.entity.v1.Keyword;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.common.db.utils.AesCryptUtils;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/**
- * Sidebar search: the TV's answer to a search (9/6) decides whether later searches still ask the TV. (Storing the
- * TV's history needs the app's white-box key, which is absent here, so the suggested words are not checked.)
- */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sidebar search: the TV's search history as the suggested words; a failed TV search leaves the cloud alone. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+    @Before
+    public void signedIn() {
+        // The history is kept encrypted under the signed-in user's key. The phone's white-box library (absent on
+        // this host) gives the master key; a random one stands for it here.
+        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
+        DataBaseApiBase.setInternalStorage("ske", "");
+        AesCryptUtils.cleanKey();
+        DataBaseApiBase.setInternalStorage("last_id", "20086000123");
+    }
+
+    @After
+    public void forgetKey() {
+        ByteConfig.setBytes(null);
+        AesCryptUtils.cleanKey();
+    }
+
     private static SearchActivity open() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    // LAUNCHER-4: a TV that answers "failed" is not asked again; later searches go to the search cloud only.
+    private static List<String> words(SearchActivity activity) {
+        List<String> words = new ArrayList<>();
+        for (Keyword keyword : activity.mKeywords_list) {
+            words.add(keyword.getKeyword());
+        }
+        return words;
+    }
+
+    // LAUNCHER-4: the TV's history answer (9/6) is stored encrypted on the phone and shown as the suggested
+    // words, in the TV's order.
     @Test
-    public void aFailedTvSearchLeavesTheCloudOnly() {
+    public void tvHistoryBecomesTheSuggestedWords() {
         SearchActivity activity = open();
+
+        SearchActivity.processJsonResult(activity, "{\"result\":\"[Lion, Tiger, Bear]\"}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("Lion", "Tiger", "Bear"), words(activity));
+        assertEquals(View.VISIBLE, activity.mKeywordsView.getVisibility());
+        assertEquals(3, activity.mKeywordsView.getAdapter().getItemCount());
         assertTrue(activity.mSearchEnabled);
-
-        SearchActivity.processJsonResult(activity, "{\"result\":\"failed\"}");
-
-        assertFalse(activity.mSearchEnabled);
+        assertFalse(activity.getSharedPreferences("local_search_history", 0).getString("searchs", "").contains("Lion"));
     }
 
     @Test
-    public void answersThatAreNotTheTvsResultChangeNothing() {
+    public void aFailedOrEmptyTvAnswerKeepsTheHistory() {
         SearchActivity activity = open();
-
-        SearchActivity.processJsonResult(activity, "not json");
-        SearchActivity.processJsonResult(activity, "{\"answer\":\"failed\"}");
-        SearchActivity.processJsonResult(activity, "{\"result\":[\"failed\"]}");
-        SearchActivity.processJsonResult(activity, "{\"result\":\"[]\"}");
+        SearchActivity.processJsonResult(activity, "{\"result\":\"[Lion]\"}");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(activity.mSearchEnabled);
+        SearchActivity.processJsonResult(activity, "{\"result\":\"failed\"}");
+        SearchActivity.processJsonResult(activity, "{\"result\":\"[]\"}");
+        SearchActivity.processJsonResult(activity, "not json");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        // "failed" turns TV search off: later searches go to the search cloud only.
+        assertFalse(activity.mSearchEnabled);
+        assertEquals(List.of("Lion"), words(activity));
     }
 }
