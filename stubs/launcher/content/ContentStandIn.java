@@ -1,0 +1,292 @@
+package launcher.content;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the content cloud the launcher screens read (the vendor's music content service behind the GRS key
+ * url_music and the video content server behind channel_video / url_video), which cannot be reached here. It is an
+ * HTTPS server on 127.0.0.1 that answers from its own catalogue (music albums with their songs, video albums with
+ * their videos), filled through addMusicAlbum / addVideoAlbum:
+ * - GET /music-metacontent-service/v1/service/album/detail/byalbumcode?albumCode=&start=&limit=: the album and the
+ *   songs from start, at most limit; an unknown album answers a result code and no album;
+ * - POST contentserver/vod/getAlbum (form field data={"albumId":...}): the album and its videos; an unknown album
+ *   answers retCode 1.
+ * Anything else answers 404. Its key and self-signed certificate (IP name 127.0.0.1) are made at run time with the
+ * JDK's keytool; at each start the certificate is added to this JVM's default trust store (the
+ * javax.net.ssl.trustStore setting, keeping the certificates already there), as a root installed on the phone.
+ */
+public class ContentStandIn {
+    private static final String STORE_PASSWORD = UUID.randomUUID().toString();
+
+    private static KeyStore serverKeys;
+
+    private final HttpsServer server;
+
+    /** album code -> album info (contentID, contentName, description) and its songs */
+    private final Map<String, JSONObject> musicAlbums = new LinkedHashMap<>();
+
+    private final Map<String, JSONArray> albumSongs = new LinkedHashMap<>();
+
+    /** album id -> album (albumId, albumName) and its videos */
+    private final Map<String, JSONObject> videoAlbums = new LinkedHashMap<>();
+
+    public ContentStandIn(int port) throws IOException {
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
+        server.createContext("/", this::handle);
+    }
+
+    /**
+     * Adds a music album; each song is {id, name, tvPlayable}: a song the TV can play lists "TV" in its device types.
+     */
+    public synchronized void addMusicAlbum(String code, String name, String description, Object[]... songs) {
+        JSONObject album = new JSONObject(true);
+        album.put("contentID", code);
+        album.put("contentName", name);
+        album.put("contentType", "2");
+        album.put("description", description);
+        musicAlbums.put(code, album);
+        JSONArray list = new JSONArray();
+        for (Object[] song : songs) {
+            JSONObject info = new JSONObject(true);
+            info.put("contentID", song[0]);
+            info.put("contentName", song[1]);
+            info.put("contentType", "1");
+            info.put("albumID", code);
+            JSONObject ext = new JSONObject();
+            ext.put("deviceTypes", Boolean.TRUE.equals(song[2]) ? JSON.parseArray("[\"PHONE\",\"TV\"]")
+                : JSON.parseArray("[\"PHONE\"]"));
+            info.put("contentExInfo", ext.toJSONString());
+            list.add(info);
+        }
+        albumSongs.put(code, list);
+    }
+
+    /** Adds a video album; each video is {vodId, vodName}. */
+    public synchronized void addVideoAlbum(String id, String name, String[]... videos) {
+        JSONObject album = new JSONObject(true);
+        album.put("albumId", id);
+        album.put("albumName", name);
+        JSONArray list = new JSONArray();
+        for (String[] video : videos) {
+            JSONObject vod = new JSONObject(true);
+            vod.put("vodId", video[0]);
+            vod.put("vodName", video[1]);
+            list.add(vod);
+        }
+        album.put("count", list.size());
+        album.put("vodList", list);
+        videoAlbums.put(id, album);
+    }
+
+    public void start() throws IOException {
+        trustOwnRoot();
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL the app's settings point at. */
+    public String url() {
+        return "https://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        String answer;
+        if (path.endsWith("/music-metacontent-service/v1/service/album/detail/byalbumcode")) {
+            answer = musicAlbum(query.get("albumCode"), number(query.get("start"), 0), number(query.get("limit"), 100));
+        } else if (path.endsWith("/contentserver/vod/getAlbum") && "POST".equals(exchange.getRequestMethod())) {
+            Map<String, String> body = form(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject data = body.get("data") == null ? null : JSON.parseObject(body.get("data"));
+            answer = videoAlbum(data == null ? null : data.getString("albumId"));
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private synchronized String musicAlbum(String code, int start, int limit) {
+        JSONObject answer = new JSONObject(true);
+        JSONObject result = new JSONObject(true);
+        JSONObject album = code == null ? null : musicAlbums.get(code);
+        if (album == null) {
+            result.put("resultCode", "100001");
+            result.put("resultMessage", "album not found");
+            answer.put("result", result);
+            return answer.toJSONString();
+        }
+        result.put("resultCode", "000000");
+        result.put("resultMessage", "success");
+        answer.put("result", result);
+        JSONArray songs = albumSongs.get(code);
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(start, 0); i < songs.size() && page.size() < limit; i++) {
+            page.add(songs.get(i));
+        }
+        JSONObject infoEx = new JSONObject(true);
+        infoEx.put("albumInfo", album);
+        infoEx.put("songSimpleInfos", page);
+        answer.put("albumInfoEx", infoEx);
+        return answer.toJSONString();
+    }
+
+    private synchronized String videoAlbum(String id) {
+        JSONObject answer = new JSONObject(true);
+        JSONObject album = id == null ? null : videoAlbums.get(id);
+        if (album == null) {
+            answer.put("retCode", 1);
+            answer.put("retMsg", "album not found");
+            return answer.toJSONString();
+        }
+        answer.put("retCode", 0);
+        answer.put("retMsg", "success");
+        answer.put("album", album);
+        return answer.toJSONString();
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static Map<String, String> form(String raw) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return Collections.emptyMap();
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return fields;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** The TLS context of the server, on a key made once per run. */
+    private static synchronized SSLContext serverContext() throws IOException {
+        try {
+            if (serverKeys == null) {
+                File dir = Files.createTempDirectory("content-standin").toFile();
+                File keys = new File(dir, "server.p12");
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                    "-genkeypair", "-alias", "content", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                    "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                    "-keystore", keys.getPath(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
+                    .redirectErrorStream(true).start();
+                read(keytool.getInputStream());
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore loaded = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(keys)) {
+                    loaded.load(in, STORE_PASSWORD.toCharArray());
+                }
+                serverKeys = loaded;
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(serverKeys, STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * Makes the default trust store hold this server's certificate beside the certificates the current one holds
+     * (another stand-in may have installed its root there).
+     */
+    private static synchronized void trustOwnRoot() throws IOException {
+        try {
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            String current = System.getProperty("javax.net.ssl.trustStore");
+            if (current != null && new File(current).isFile()) {
+                KeyStore old = KeyStore.getInstance(System.getProperty("javax.net.ssl.trustStoreType", "PKCS12"));
+                String password = System.getProperty("javax.net.ssl.trustStorePassword");
+                try (InputStream in = new FileInputStream(current)) {
+                    old.load(in, password == null ? null : password.toCharArray());
+                }
+                List<String> aliases = new ArrayList<>();
+                for (Enumeration<String> e = old.aliases(); e.hasMoreElements(); ) {
+                    aliases.add(e.nextElement());
+                }
+                for (String alias : aliases) {
+                    Certificate certificate = old.getCertificate(alias);
+                    if (certificate != null) {
+                        trust.setCertificateEntry(alias, certificate);
+                    }
+                }
+            }
+            trust.setCertificateEntry("launcher-content", serverKeys.getCertificate("content"));
+            File trustFile = File.createTempFile("content-trust", ".p12");
+            try (OutputStream out = new FileOutputStream(trustFile)) {
+                trust.store(out, STORE_PASSWORD.toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+}
