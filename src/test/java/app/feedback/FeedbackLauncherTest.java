@@ -142,11 +142,12 @@ public class FeedbackLauncherTest {
 
         content.setText("The remote does not pair");
         contact.setText("not a contact");
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         send(form);
 
         assertNull(ShadowDialog.getLatestDialog());
         // The format-error toast (ToastUtil builds it; its text is not readable under SDK 35).
-        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertFalse(form.isFinishing());
     }

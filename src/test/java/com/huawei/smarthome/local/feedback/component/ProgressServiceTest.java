@@ -36,13 +36,21 @@ public class ProgressServiceTest {
 
     private NotificationManager notifications;
 
+    private org.robolectric.android.controller.ServiceController<ProgressService> service;
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppEnvironment.appContext = app;
         shadowOf(app).grantPermissions("com.huawei.belderel.permission.feedback");
         notifications = app.getSystemService(NotificationManager.class);
-        Robolectric.buildService(ProgressService.class).create().get();
+        service = Robolectric.buildService(ProgressService.class).create();
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        // Its event subscription is static: the service leaves it when destroyed.
+        service.destroy();
     }
 
     private void progress(long id, String progress, String isPause) {
