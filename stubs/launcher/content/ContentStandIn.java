@@ -37,11 +37,15 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the content cloud the launcher screens read (the vendor's music content service behind the GRS key
  * url_music and the video content server behind channel_video / url_video), which cannot be reached here. It is an
  * HTTPS server on 127.0.0.1 that answers from its own catalogue (music albums with their songs, video albums with
- * their videos), filled through addMusicAlbum / addVideoAlbum:
+ * their videos, the videos themselves), filled through addMusicAlbum / addVideo / addVideoAlbum:
  * - GET /music-metacontent-service/v1/service/album/detail/byalbumcode?albumCode=&start=&limit=: the album and the
  *   songs from start, at most limit; an unknown album answers a result code and no album;
  * - POST contentserver/vod/getAlbum (form field data={"albumId":...}): the album and its videos; an unknown album
- *   answers retCode 1.
+ *   answers retCode 1;
+ * - POST contentserver/vod/queryRecmContent (form field data={"offset":...,"count":...}): the catalogue's videos from
+ *   offset, at most count, each with its poster and play URL;
+ * - POST / (the video detail URL itself, form field data={"vodId":[...],"spId":[...]}): the details of the known
+ *   videos asked for; none known answers retCode 1.
  * Anything else answers 404. Its key and self-signed certificate (IP name 127.0.0.1) are made at run time with the
  * JDK's keytool; at each start the certificate is added to this JVM's default trust store (the
  * javax.net.ssl.trustStore setting, keeping the certificates already there), as a root installed on the phone.
@@ -58,8 +62,13 @@ public class ContentStandIn {
 
     private final Map<String, JSONArray> albumSongs = new LinkedHashMap<>();
 
-    /** album id -> album (albumId, albumName) and its videos */
+    /** vod id -> video (vodId, vodName, spId, categoryType, releaseDate, productionCountry) */
+    private final Map<String, JSONObject> videos = new LinkedHashMap<>();
+
+    /** album id -> album (albumId, albumName) and the ids of its videos */
     private final Map<String, JSONObject> videoAlbums = new LinkedHashMap<>();
+
+    private final Map<String, List<String>> albumVideos = new LinkedHashMap<>();
 
     public ContentStandIn(int port) throws IOException {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -93,21 +102,27 @@ public class ContentStandIn {
         albumSongs.put(code, list);
     }
 
-    /** Adds a video album; each video is {vodId, vodName}. */
-    public synchronized void addVideoAlbum(String id, String name, String[]... videos) {
+    /** Adds a video of the catalogue. */
+    public synchronized void addVideo(String vodId, String name, int spId, String releaseDate, String country) {
+        JSONObject vod = new JSONObject(true);
+        vod.put("vodId", vodId);
+        vod.put("vodName", name);
+        vod.put("spId", spId);
+        vod.put("categoryType", "1");
+        vod.put("releaseDate", releaseDate);
+        vod.put("productionCountry", country);
+        videos.put(vodId, vod);
+    }
+
+    /** Adds a video album made of videos of the catalogue. */
+    public synchronized void addVideoAlbum(String id, String name, String... vodIds) {
         JSONObject album = new JSONObject(true);
         album.put("albumId", id);
         album.put("albumName", name);
-        JSONArray list = new JSONArray();
-        for (String[] video : videos) {
-            JSONObject vod = new JSONObject(true);
-            vod.put("vodId", video[0]);
-            vod.put("vodName", video[1]);
-            list.add(vod);
-        }
-        album.put("count", list.size());
-        album.put("vodList", list);
         videoAlbums.put(id, album);
+        List<String> ids = new ArrayList<>();
+        Collections.addAll(ids, vodIds);
+        albumVideos.put(id, ids);
     }
 
     public void start() throws IOException {
@@ -130,10 +145,20 @@ public class ContentStandIn {
         String answer;
         if (path.endsWith("/music-metacontent-service/v1/service/album/detail/byalbumcode")) {
             answer = musicAlbum(query.get("albumCode"), number(query.get("start"), 0), number(query.get("limit"), 100));
-        } else if (path.endsWith("/contentserver/vod/getAlbum") && "POST".equals(exchange.getRequestMethod())) {
+        } else if ("POST".equals(exchange.getRequestMethod())) {
             Map<String, String> body = form(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
-            JSONObject data = body.get("data") == null ? null : JSON.parseObject(body.get("data"));
-            answer = videoAlbum(data == null ? null : data.getString("albumId"));
+            JSONObject data = body.get("data") == null ? new JSONObject() : JSON.parseObject(body.get("data"));
+            if (path.endsWith("/contentserver/vod/getAlbum")) {
+                answer = videoAlbum(data.getString("albumId"));
+            } else if (path.endsWith("/contentserver/vod/queryRecmContent")) {
+                answer = recommendations(data.getIntValue("offset"), data.containsKey("count") ? data.getIntValue("count") : 18);
+            } else if ("/".equals(path) || path.isEmpty()) {
+                answer = videoDetails(data.getJSONArray("vodId"));
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
         } else {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -180,10 +205,71 @@ public class ContentStandIn {
             answer.put("retMsg", "album not found");
             return answer.toJSONString();
         }
+        JSONArray list = new JSONArray();
+        for (String vodId : albumVideos.get(id)) {
+            if (videos.containsKey(vodId)) {
+                list.add(videos.get(vodId));
+            }
+        }
+        JSONObject full = new JSONObject(true);
+        full.putAll(album);
+        full.put("count", list.size());
+        full.put("vodList", list);
         answer.put("retCode", 0);
         answer.put("retMsg", "success");
-        answer.put("album", album);
+        answer.put("album", full);
         return answer.toJSONString();
+    }
+
+    private synchronized String recommendations(int offset, int count) {
+        JSONArray contents = new JSONArray();
+        List<JSONObject> all = new ArrayList<>(videos.values());
+        for (int i = Math.max(offset, 0); i < all.size() && contents.size() < count; i++) {
+            JSONObject vod = all.get(i);
+            JSONObject content = new JSONObject(true);
+            content.put("contentName", vod.getString("vodName"));
+            JSONObject poster = new JSONObject();
+            poster.put("url", Collections.singletonList(url() + "/poster/" + vod.getString("vodId") + ".jpg"));
+            JSONObject picture = new JSONObject();
+            picture.put("verticalPoster", Collections.singletonList(poster));
+            content.put("picture", picture);
+            JSONObject spVodId = new JSONObject();
+            spVodId.put("playUrl", playUrl(vod));
+            JSONObject brief = new JSONObject();
+            brief.put("spVodId", Collections.singletonList(spVodId));
+            content.put("vod", brief);
+            contents.add(content);
+        }
+        JSONObject subject = new JSONObject(true);
+        subject.put("title", "Recommended");
+        subject.put("contentList", contents);
+        JSONObject answer = new JSONObject(true);
+        answer.put("retCode", 0);
+        answer.put("vods", Collections.singletonList(subject));
+        return answer.toJSONString();
+    }
+
+    private synchronized String videoDetails(JSONArray vodIds) {
+        JSONArray found = new JSONArray();
+        if (vodIds != null) {
+            for (Object vodId : vodIds) {
+                JSONObject vod = videos.get(String.valueOf(vodId));
+                if (vod != null) {
+                    found.add(vod);
+                }
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("retCode", found.isEmpty() ? 1 : 0);
+        answer.put("retMsg", found.isEmpty() ? "vod not found" : "success");
+        answer.put("vodInfo", found);
+        return answer.toJSONString();
+    }
+
+    /** The play URL the content server gives a video (its id and the content provider's id). */
+    public static String playUrl(JSONObject vod) {
+        return "himovietv://com.huawei.himovie.tv/showextvod?vodid=" + vod.getString("vodId") + "&spid="
+            + vod.getString("spId");
     }
 
     private static int number(String value, int fallback) {
