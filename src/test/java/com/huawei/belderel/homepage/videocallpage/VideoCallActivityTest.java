@@ -29,6 +29,7 @@ import com.huawei.belnevex.videocallshare.common.InitManager;
 import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.caas.AndroidKeyStoreStandIn;
+import com.huawei.caas.login.HwLoginApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
 import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
@@ -51,8 +52,23 @@ public class VideoCallActivityTest {
 
     @After
     public void tearDown() {
+        // sign out of the calling service, as the next test starts signed out
+        if (HwLoginApi.isLogin()) {
+            HwLoginApi.logout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ByteConfig.setBytes(null);
         AesCryptUtils.cleanKey();
+        resetVideoCallSingletons();
+    }
+
+    /** A process has one application; each test has a new one, so the video-call singletons start anew. */
+    static void resetVideoCallSingletons() {
+        BaseApplication.sBaseApplication = null;
+        LoginCommIdManager.sLoginCommIdManager = null;
+        LoginManage.sLoginManage = null;
+        InitManager.sInitManager = null;
+        VoipCallManager.sVoipCallManager = null;
     }
 
     @Before
@@ -60,27 +76,22 @@ public class VideoCallActivityTest {
         app = RuntimeEnvironment.getApplication();
         AppEnvironment.appContext = app;
         BaseApplication.sContext = app;
-        // a process has one application; each test here has a new one, so the video-call singletons start anew
-        BaseApplication.sBaseApplication = null;
-        LoginCommIdManager.sLoginCommIdManager = null;
-        LoginManage.sLoginManage = null;
-        InitManager.sInitManager = null;
-        VoipCallManager.sVoipCallManager = null;
+        resetVideoCallSingletons();
         AndroidKeyStoreStandIn.install();
+        // the white-box library (absent here) gives the master key of the columns that keep the token
+        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
+        DataBaseApiBase.setInternalStorage("ske", "");
+        AesCryptUtils.cleanKey();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         VersionGuideHelper.setGuideShowed(app, true);
     }
 
     /** The HUAWEI ID sign-in: its stand-in's answer stored in the app's tables, then its success event. */
     private static void signInHuaweiId() {
-        DataBaseApiBase.setInternalStorage("last_id", "10086");
-        // the white-box library (absent here) gives the master key of the columns that keep the token
-        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
-        DataBaseApiBase.setInternalStorage("ske", "");
-        AesCryptUtils.cleanKey();
-        HmsLoginInfoTableManager.delete("10086");
+        DataBaseApiBase.setInternalStorage("last_id", "20001");
+        HmsLoginInfoTableManager.delete("20001");
         HmsLoginInfoTable info = new HmsLoginInfoTable();
-        info.setUid("10086");
+        info.setUid("20001");
         info.setAccessToken("at-1");
         info.setServerAuthCode("auth-1");
         HmsLoginInfoTableManager.insert(info);
