@@ -1,0 +1,47 @@
+package cast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.huawei.belnevex.launcher.activity.cast.SinkActivity;
+import com.huawei.castpluskit.HiSightCapability;
+import com.huawei.castpluskit.PlayerClient;
+import com.huawei.hisight.service.PlayerSinkService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * CAST-2 from its screen: SinkActivity (opened from the all-tools page) binds the Cast+ sink service, the app's
+ * own PlayerSinkService, through PlayerClient; once bound the client drives the sink.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SinkScreenTest {
+    // CAST-2: the sink screen binds PlayerSinkService and the bound client takes the sink's capability.
+    @Test
+    public void theSinkScreenBindsTheCastService() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the system's part of bindService: the service declared in the manifest answers with its binder
+        Intent bind = new Intent().setClass(app, PlayerSinkService.class);
+        PlayerSinkService service = Robolectric.buildService(PlayerSinkService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+            new ComponentName(app, PlayerSinkService.class), service.onBind(bind));
+
+        SinkActivity screen = Robolectric.buildActivity(SinkActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PlayerClient client = PlayerClient.getInstance();
+        assertEquals(2, client.mServiceConnectStatus);
+        assertTrue(client.setCapability(new HiSightCapability(1920, 1080, 1920, 1080)));
+        screen.finish();
+    }
+}
