@@ -46,6 +46,10 @@ import javax.net.ssl.SSLContext;
  *   offset, at most count, each with its poster and play URL;
  * - POST / (the video detail URL itself, form field data={"vodId":[...],"spId":[...]}): the details of the known
  *   videos asked for; none known answers retCode 1.
+ * - POST search/rest/v5/token: a search token (the search cloud, GRS key url_launcher_search_cloud);
+ * - POST search/rest/v5/search and search/rest/v5/getAssociationalWords (JSON body with keyWord), with an
+ *   Authorization header: the catalogue's videos whose name holds the key word, and their names as suggestions;
+ *   without the header the answer is rtnCode 401.
  * Anything else answers 404. Its key and self-signed certificate (IP name 127.0.0.1) are made at run time with the
  * JDK's keytool; at each start the certificate is added to this JVM's default trust store (the
  * javax.net.ssl.trustStore setting, keeping the certificates already there), as a root installed on the phone.
@@ -146,7 +150,19 @@ public class ContentStandIn {
         if (path.endsWith("/music-metacontent-service/v1/service/album/detail/byalbumcode")) {
             answer = musicAlbum(query.get("albumCode"), number(query.get("start"), 0), number(query.get("limit"), 100));
         } else if ("POST".equals(exchange.getRequestMethod())) {
-            Map<String, String> body = form(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            String raw = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (path.startsWith("/search/rest/v5/")) {
+                answer = search(path.substring("/search/rest/v5/".length()),
+                    exchange.getRequestHeaders().getFirst("Authorization"), raw);
+                byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+            Map<String, String> body = form(raw);
             JSONObject data = body.get("data") == null ? new JSONObject() : JSON.parseObject(body.get("data"));
             if (path.endsWith("/contentserver/vod/getAlbum")) {
                 answer = videoAlbum(data.getString("albumId"));
@@ -246,6 +262,59 @@ public class ContentStandIn {
         JSONObject answer = new JSONObject(true);
         answer.put("retCode", 0);
         answer.put("vods", Collections.singletonList(subject));
+        return answer.toJSONString();
+    }
+
+    /** The search cloud; the request is the JSON body. */
+    private synchronized String search(String call, String authorization, String body) {
+        JSONObject answer = new JSONObject(true);
+        if ("token".equals(call)) {
+            answer.put("rtnCode", 0);
+            answer.put("rtnDesc", "success");
+            answer.put("token", UUID.randomUUID().toString());
+            answer.put("expired", "3600");
+            return answer.toJSONString();
+        }
+        if (authorization == null || authorization.isEmpty()) {
+            answer.put("rtnCode", 401);
+            answer.put("rtnDesc", "unauthorized");
+            return answer.toJSONString();
+        }
+        JSONObject request = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
+        String word = request.getString("keyWord") == null ? "" : request.getString("keyWord").toLowerCase(java.util.Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject vod : videos.values()) {
+            if (!word.isEmpty() && vod.getString("vodName").toLowerCase(java.util.Locale.ROOT).contains(word)) {
+                found.add(vod);
+            }
+        }
+        answer.put("rtnCode", 0);
+        answer.put("rtnDesc", "success");
+        if ("getAssociationalWords".equals(call)) {
+            JSONArray words = new JSONArray();
+            for (JSONObject vod : found) {
+                words.add(vod.getString("vodName"));
+            }
+            answer.put("associationalWords", words);
+            return answer.toJSONString();
+        }
+        JSONArray infos = new JSONArray();
+        for (JSONObject vod : found) {
+            JSONObject info = new JSONObject(true);
+            info.put("id", vod.getString("vodId"));
+            info.put("videoName", vod.getString("vodName"));
+            info.put("categoryType", vod.getString("categoryType"));
+            JSONObject detail = new JSONObject();
+            detail.put("url", playUrl(vod));
+            info.put("detailUrls", Collections.singletonList(detail));
+            infos.add(info);
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("category", 1);
+        result.put("totalNum", infos.size());
+        result.put("videoInfos", infos);
+        answer.put("keyWord", request.getString("keyWord"));
+        answer.put("searchResult", Collections.singletonList(result));
         return answer.toJSONString();
     }
 
