@@ -151,4 +151,22 @@ public class FeedbackLauncherTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void photosComeFromTheAppAlbumOnceStorageIsAllowed() {
+        FeedbackEditActivity form = openForm();
+        ClickThrottle.lastTime = 0;
+        form.findViewById(R.id.post_add_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Without storage access the permission notice comes first and no album opens.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_MEDIA_STORAGE");
+        ClickThrottle.lastTime = 0;
+        form.findViewById(R.id.post_add_pic).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals("com.huawei.smarthome.local.feedback.ui.filechoose.ui.LocalAlbum", album.intent.getComponent().getClassName());
+        assertEquals(2, album.requestCode);
+    }
 }
