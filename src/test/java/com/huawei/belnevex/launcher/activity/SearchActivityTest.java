@@ -40,7 +40,10 @@ public class SearchActivityTest {
     }
 
     @After
-    public void forgetKey() {
+    public void signedOut() {
+        // The stored key and user outlive the test in this JVM; later tests start signed out.
+        DataBaseApiBase.setInternalStorage("ske", "");
+        DataBaseApiBase.setInternalStorage("last_id", "");
         ByteConfig.setBytes(null);
         AesCryptUtils.cleanKey();
     }
