@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.hdpartner.common.lib.base.App;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +29,23 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainActivityTest {
+    private Context appContextBefore;
+
+    private Context environmentBefore;
+
     @Before
     public void freshProcess() {
         // The app keeps its first Application in statics for the process's life; each test is a new process.
+        appContextBefore = App.sContext;
+        environmentBefore = AppEnvironment.appContext;
         App.sContext = RuntimeEnvironment.getApplication();
         AppEnvironment.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void restore() {
+        App.sContext = appContextBefore;
+        AppEnvironment.appContext = environmentBefore;
     }
 
     private static MainActivity open() {
