@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.huawei.belnevex.launcher.activity.PlayActivity;
 import com.huawei.belnevex.launcher.data.entity.VodIdDetails;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,13 @@ public class FloatServiceTest {
         vod.setName("Mountain");
         vod.setEpisodeCount(20);
         return vod;
+    }
+
+    @After
+    public void noBubbleLeft() {
+        // The bubble's state is static; later tests start with no bubble.
+        FloatService.sIsShow = false;
+        FloatService.sIsStarted = false;
     }
 
     private static FloatService start(Intent intent) {
