@@ -5,10 +5,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,10 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): under Robolectric, the Android host here, it creates the Application that the
- * manifest names and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
+ * manifest names on a phone with a back camera and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,...; it follows the activities that each one starts (up to
  * -Dstart.hops, 4 by default), hands an activity's result back to the one that started it for a result, runs the
- * steps of -Dstart.click=step,... (a view id name, text:<shown text> or back) on the dialog or activity shown, prints the
+ * steps of -Dstart.click=step,... (a view id name, text:<shown text>, grant:<permission> as the user allows it, or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +62,7 @@ public class StartApp {
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         hops = Integer.getInteger("start.hops", 4);
+        addCamera(app);
         if (launch(firstIntent(app), -1)) {
             for (String step : System.getProperty("start.click", "").split(",")) {
                 if (!step.isEmpty() && !stack.isEmpty()) {
@@ -67,6 +75,20 @@ public class StartApp {
         if (!stack.isEmpty()) {
             report(stack.peek());
         }
+    }
+
+    /** The phone's camera hardware: its features and a back camera, as a phone lists them. */
+    private static void addCamera(Application app) {
+        for (String name : new String[] {PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_FLASH}) {
+            FeatureInfo feature = new FeatureInfo();
+            feature.name = name;
+            shadowOf(app.getPackageManager()).addSystemAvailableFeature(feature);
+        }
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(new Size(1280, 720)).addOutputSize(new Size(640, 480)).build());
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
     }
 
     /** Launches an activity and follows what it starts; false when it failed to start. */
@@ -117,11 +139,15 @@ public class StartApp {
         }
     }
 
-    /** One -Dstart.click step: a view id name, text:<shown text>, or back. */
+    /** One -Dstart.click step: a view id name, text:<shown text>, grant:<permission>, or back. */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
         if ("back".equals(step)) {
             activity.onBackPressed();
+            return;
+        }
+        if (step.startsWith("grant:")) {
+            shadowOf(activity.getApplication()).grantPermissions(step.substring(6));
             return;
         }
         View view = step.startsWith("text:") ? findText(root, step.substring(5))
