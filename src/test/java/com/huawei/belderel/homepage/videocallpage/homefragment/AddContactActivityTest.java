@@ -1,0 +1,69 @@
+package com.huawei.belderel.homepage.videocallpage.homefragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import com.huawei.belderel.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import videocall.VideoCallSignIn;
+
+/** VIDEOCALL-11: the checks of the add-contact page before a contact goes to the contact server. */
+@RunWith(RobolectricTestRunner.class)
+public class AddContactActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        VideoCallSignIn.setUp(app);
+    }
+
+    @After
+    public void tearDown() {
+        VideoCallSignIn.tearDown();
+    }
+
+    private static void confirm(AddContactActivity page) {
+        View confirm = page.findViewById(R.id.confirmImg);
+        confirm.setTag(R.id.last_click_time, null);
+        confirm.performClick();
+    }
+
+    @Test
+    public void invalidNumberIsRefusedAndAValidOneIsSent() {
+        VideoCallSignIn.signIn(app, "20005", "+8613800000006");
+        AddContactActivity page = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        assertFalse(page.isFinishing());
+        // the country picker answers with the dialing code
+        page.countryCode = "+86";
+
+        ((EditText) page.findViewById(R.id.addNickNameEdit)).setText("Grandma");
+        ((EditText) page.findViewById(R.id.addPhoenNumberEdit)).setText("123");
+        int toasts = ShadowToast.shownToastCount();
+        confirm(page);
+        assertTrue(ShadowToast.shownToastCount() > toasts);
+        assertEquals(0, page.pendingCount.get());
+
+        ((EditText) page.findViewById(R.id.addPhoenNumberEdit)).setText("138 0000 0007");
+        assertEquals("13800000007", page.phoneNumber);
+        confirm(page);
+        // the add request is out; the page waits for the contact server's answer
+        assertEquals(1, page.pendingCount.get());
+        confirm(page);
+        assertEquals(1, page.pendingCount.get());
+    }
+}
