@@ -40,10 +40,12 @@ public class ChooseDeviceActivityTest {
 
     // HOME-28: the terms are agreed, then the first series opens its forum
     @Test
-    public void agreedTermsLeadToTheForumOfASeries() {
+    public void agreedTermsLeadToTheForumOfASeries() throws InterruptedException {
         ChooseDeviceActivity activity = open();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         ClubNoticeActivity notice = terms(activity, asked);
+        // Taps closer than a second to an earlier one (on any page) are dropped as rapid clicks.
+        Thread.sleep(1100);
         notice.findViewById(R.id.club_notice_ok_button).performClick();
         assertTrue(notice.isFinishing());
         shadowOf(activity).receiveResult(asked.intent, shadowOf(notice).getResultCode(), null);

@@ -58,9 +58,11 @@ public class MineAddDeviceActivityTest {
     }
 
     @Test
-    public void theScanIconOpensTheScannerForItsResult() {
+    public void theScanIconOpensTheScannerForItsResult() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MineAddDeviceActivity activity = open();
+        // Taps closer than a second to an earlier one (on any page) are dropped as rapid clicks.
+        Thread.sleep(1100);
         activity.findViewById(R.id.iv_icon_right).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(HomeGroupQRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());

@@ -50,7 +50,7 @@ public class MineQuickAddDeviceActivityTest {
 
     // HOME-25: scan, confirm, wait; no TV within a minute gets the add-failed dialog
     @Test
-    public void noTvAfterTheQuickStepsShowsTheAddFailure() {
+    public void noTvAfterTheQuickStepsShowsTheAddFailure() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<MineQuickAddDeviceActivity> controller =
             Robolectric.buildActivity(MineQuickAddDeviceActivity.class).setup();
@@ -58,8 +58,8 @@ public class MineQuickAddDeviceActivityTest {
         activity.findViewById(R.id.btn_next).performClick();
         assertEquals("Sign in on the TV",
             ((TextView) activity.findViewById(R.id.tv_open_switch_title)).getText().toString());
-        // Taps closer than a second to an earlier one are dropped as rapid clicks.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // Taps closer than a second to an earlier one (on any page) are dropped as rapid clicks.
+        Thread.sleep(1100);
         activity.findViewById(R.id.btn_next).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(HomeGroupQRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
