@@ -1,0 +1,59 @@
+package com.huawei.belderel.launchersdkaddon.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.huawei.belderel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * HOME-26 pad add-device guide: after the version picker the steps (sign in on the TV, allow control,
+ * activate) end in the wait for binding (HOME-27); back on the picker closes the guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineAddDeviceActivityTest {
+    private static MineAddDeviceActivity open() {
+        MineAddDeviceActivity activity = Robolectric.buildActivity(MineAddDeviceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String title(MineAddDeviceActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_open_switch_title)).getText().toString();
+    }
+
+    // HOME-26: the pad guide's steps end in the wait for binding
+    @Test
+    public void thePadStepsEndInTheWaitForBinding() {
+        MineAddDeviceActivity activity = open();
+        activity.findViewById(R.id.btn_version_next).performClick();
+        assertEquals("Sign in to your account on the TV first.", title(activity));
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("Allow control from the phone", title(activity));
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("Activate the TV", title(activity));
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.btn_next).performClick();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnThePickerClosesTheGuide() {
+        MineAddDeviceActivity activity = open();
+        activity.findViewById(R.id.common_title_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
