@@ -156,7 +156,7 @@ public abstract class BaseSmarthomeWebviewActivity extends BaseActivity implemen
     public void onDestroy() {
         super.onDestroy();
         if (duplicateLoginReceiver != null) {
-            CommonUtils2.unregisterLocalReceiver(context, duplicateLoginReceiver);
+            CommonUtils2.unregisterReceiverSafely(context, duplicateLoginReceiver);
             // Cleared so a repeated onDestroy does not unregister the same receiver twice.
             duplicateLoginReceiver = null;
         }
