@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -44,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): under Robolectric, the Android host here, it creates the Application that the
  * manifest names on a phone with a back camera and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
- * -Dstart.extras=key=value,key:int=1,...; it follows the activities that each one starts (up to
+ * -Dstart.extras=key=value,key:int=1,... (on the device of -Dstart.qualifiers, e.g. w1280dp-h800dp-large-land for a pad); it follows the activities that each one starts (up to
  * -Dstart.hops, 4 by default), hands an activity's result back to the one that started it for a result, runs the
  * steps of -Dstart.click=step,... (a view id name, text:<shown text>, grant:<permission> as the user allows it, or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
@@ -63,6 +64,10 @@ public class StartApp {
         System.out.println("application: " + app.getClass().getName());
         hops = Integer.getInteger("start.hops", 4);
         addCamera(app);
+        String qualifiers = System.getProperty("start.qualifiers", "");
+        if (!qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+        }
         if (launch(firstIntent(app), -1)) {
             for (String step : System.getProperty("start.click", "").split(",")) {
                 if (!step.isEmpty() && !stack.isEmpty()) {
@@ -96,7 +101,11 @@ public class StartApp {
         System.out.println("launch: " + intent + (requestCode >= 0 ? " for result " + requestCode : ""));
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            Activity activity = controller.get();
             stack.push(activity);
             requestCodes.put(activity, requestCode);
         } catch (ClassNotFoundException | RuntimeException e) {
