@@ -31,6 +31,7 @@ import app.threadpool.ThreadSwitchHelper;
 import app.common.util.AppUtils;
 import app.common.util.NetworkUtil2;
 import app.common.util.ValueUtil;
+import app.mqtt.MqttApiFactory;
 import app.mqtt.MqttManager;
 import app.net.http.HttpClient2;
 import app.network.callback.EntityCallback;
@@ -667,8 +668,8 @@ public class RemoteService extends Service {
                 ThreadSwitchHelper.getInstance().runInSubThread(new MqttMessageCallback(safeIntent));
                 return;
             case 1:
-                // A connected notice is ignored when MqttManager already reports a connection.
-                if (MqttManager.getInstance().isConnected()) {
+                // A connected notice is ignored when the client has been logged out meanwhile.
+                if (MqttApiFactory.instance != null && MqttApiFactory.instance.manualDisconnect) {
                     Logger2.info(true, TAG, " mIsLogouted = true, return!");
                     return;
                 }

@@ -1,0 +1,179 @@
+package com.huawei.smarthome.homeservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+
+import app.bus.config.ByteConfig;
+import app.common.ui.util.AppEnvironment;
+import app.common.util.ActivityStackManager;
+import app.common.util.AppUtils;
+import app.common.util.ByteScrambler;
+import app.mqtt.MosquittoBroker;
+import app.mqtt.MqttManager;
+
+import com.huawei.smarthome.common.db.DataBaseApi;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
+import com.huawei.smarthome.common.db.dbtable.IotLoginInfoTable;
+import com.huawei.smarthome.common.db.utils.AesCryptUtils;
+import com.huawei.smarthome.common.lib.constants.IotHostManager;
+
+import ixbenia.MqttCallback2;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * RemoteService on the smart-home broker (mosquitto on 127.0.0.1 over TLS): the MQTT connect marks the MQTT login,
+ * and an answer pushed for a request another client made through MqttService is routed back to that client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteServiceTest {
+    private static final String USER = "user-13";
+
+    private static final String TOKEN = "hms-at-13";
+
+    private static final String TOPIC = "/smartHome/app/" + USER;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private MosquittoBroker broker;
+
+    /** The other client's callback: it keeps the messages MqttService hands back. */
+    private static final class Client extends MqttCallback2.Stub {
+        final List<String> messages = new CopyOnWriteArrayList<>();
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            data.enforceInterface("com.huawei.smarthome.ixbenia.IMqttCallback");
+            messages.add(data.readString());
+            reply.writeNoException();
+            return true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppEnvironment.appContext = app;
+        broker = MosquittoBroker.start(USER, TOKEN);
+        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
+        DataBaseApiBase.setInternalStorage(DataBaseApi.sMqttsPortKey, String.valueOf(broker.port));
+        DataBaseApiBase.setInternalStorage("last_id", USER);
+        // The phone's white-box library (absent on this host) gives the master key under the AES columns where
+        // the HUAWEI ID access token is kept; a random one stands for it here.
+        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
+        DataBaseApiBase.setInternalStorage("ske", "");
+        AesCryptUtils.cleanKey();
+        HmsLoginInfoTableManager.delete(USER);
+        HmsLoginInfoTable hms = new HmsLoginInfoTable();
+        hms.setUid(USER);
+        hms.setAccessToken(TOKEN);
+        HmsLoginInfoTableManager.insert(hms);
+        IotLoginInfoTable iotLogin = new IotLoginInfoTable();
+        iotLogin.setUserId(USER);
+        iotLogin.setAt("Empty");
+        iotLogin.setClientId("app_" + USER);
+        iotLogin.setTopic(TOPIC);
+        DataBaseApiBase.setSmartHomeLoginInfo(iotLogin);
+        DataBaseApiBase.setMqttLoginState(false);
+        MqttService.sCallback.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MqttManager.getInstance().logOut();
+        broker.close();
+        ByteConfig.setBytes(null);
+        AesCryptUtils.cleanKey();
+    }
+
+    private static boolean await(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private MqttClient cloud() throws Exception {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext tls = SSLContext.getInstance("TLSv1.2");
+        tls.init(null, trust.getTrustManagers(), null);
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(USER);
+        options.setPassword(TOKEN.toCharArray());
+        options.setSocketFactory(tls.getSocketFactory());
+        MqttClient client = new MqttClient("ssl://127.0.0.1:" + broker.port, "cloud-side", new MemoryPersistence());
+        client.connect(options);
+        return client;
+    }
+
+    // START-13: with RemoteService running, the MQTT connect marks the MQTT login; an answer pushed for the
+    // request id of a pending MqttService request reaches that request's client, once.
+    @Test
+    public void theConnectMarksTheLoginAndAnswersReachTheirRequester() throws Exception {
+        // Pushed answers are handled on the UI thread of the screen on top, as when the app is open.
+        ActivityStackManager.getInstance().pushActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Robolectric.buildService(RemoteService.class).create();
+        assertTrue(MqttManager.getInstance().init(app));
+        assertTrue(MqttManager.getInstance().connect());
+        assertTrue("no MQTT login", await(DataBaseApiBase::getMqttLoginState, 20_000));
+
+        Client client = new Client();
+        MqttService.registerCallback(Robolectric.buildService(MqttService.class).create().get(), "req-13", client);
+        String answer = "{\"header\":{\"category\":\"device\",\"from\":\"/cloud/hilink\",\"requestId\":\"req-13\"},"
+            + "\"body\":\"{\\\"errcode\\\":0}\"}";
+        MqttClient cloud = cloud();
+        try {
+            // The subscribe of the connect listener may still be on its way; the answer is sent until it arrives.
+            for (int i = 0; i < 20 && client.messages.isEmpty(); i++) {
+                cloud.publish(TOPIC, new MqttMessage(answer.getBytes(StandardCharsets.UTF_8)));
+                await(() -> !client.messages.isEmpty(), 1000);
+            }
+        } finally {
+            cloud.disconnect();
+            cloud.close();
+        }
+        assertEquals(1, client.messages.size());
+        assertEquals(answer, client.messages.get(0));
+        assertFalse(MqttService.hasCallback("req-13"));
+    }
+}
