@@ -1,0 +1,47 @@
+package com.huawei.belderel.launchersdkaddon.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.about.settings.AboutFragment;
+import app.about.settings.SettingsFragment;
+import app.remote.model.ErrorInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * HOME-29 pad "Me" hub: a tapped list item shows its pane on the right and hides the one shown before;
+ * an unknown item shows nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineActivityTest {
+    // HOME-29: "about" then "settings" panes
+    @Test
+    public void aTappedItemShowsItsPane() {
+        MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+        activity.accept(new ErrorInfo(0, 0, "NO_SUCH_ITEM"));
+        activity.accept(new ErrorInfo(0, 0, "ABOUT"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment about = activity.getSupportFragmentManager().findFragmentByTag(AboutFragment.TAG);
+        assertNotNull(about);
+        assertTrue(about.isVisible());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG9));
+
+        activity.accept(new ErrorInfo(0, 0, "SETTINGS"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settings = activity.getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG9);
+        assertNotNull(settings);
+        assertTrue(settings.isVisible());
+        assertTrue(about.isHidden());
+    }
+}
