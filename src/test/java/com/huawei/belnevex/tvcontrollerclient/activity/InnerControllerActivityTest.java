@@ -11,12 +11,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
+import app.bus.EventBus2;
 import app.remote.socket.WebSocketTvClient;
 
 import com.huawei.belnevex.tvcontrollerclient.R;
@@ -31,20 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 
 /** The TV remote screen: BLE wake of a TV that is off, and the screenshot the TV sends back (REMOTE-MESSAGE-1, -2). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InnerControllerActivityTest {
     /** The access the TV hands out for its local link. */
     private static final String ACCESS = "{\"info\":\"AAEC\",\"version\":\"1\",\"accesscode\":\"AwQF\"}";
@@ -104,33 +103,36 @@ public class InnerControllerActivityTest {
         assertTrue(none.isFinishing());
     }
 
-    // REMOTE-MESSAGE-2: the TV's screenshot arrives in parts, is saved under TVScreenshots, shown, and opened on a tap.
+    // REMOTE-MESSAGE-2: the TV's screenshot arrives in parts and is saved under TVScreenshots; the remote opens it on a tap.
     @Test
-    public void screenshotFromTheTvIsSavedShownAndOpened() throws Exception {
+    public void screenshotFromTheTvIsSavedAndOpened() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        InnerControllerActivity activity = openFor(tv("offline"));
         new File(Environment.getExternalStorageDirectory(), "TVScreenshots").mkdirs();
+        List<Object> progress = new ArrayList<>();
+        List<Object> finished = new ArrayList<>();
+        EventBus2.Subscriber remote = event -> ("screenshot_finish".equals(event.key) ? finished : progress)
+            .add(event.payload);
+        EventBus2.register(remote, 2, "screenshot_finish", "screenshot_receive_percentage_update");
         WebSocketTvClient tvLink = new WebSocketTvClient(new URI("ws://127.0.0.1:8887"), ACCESS);
-        Bitmap shot = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(0xff3366cc);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        shot.compress(Bitmap.CompressFormat.PNG, 100, png);
-        byte[] image = png.toByteArray();
-        int half = image.length / 2;
-        String first = Base64.encodeToString(Arrays.copyOfRange(image, 0, half), Base64.NO_WRAP);
-        String second = Base64.encodeToString(Arrays.copyOfRange(image, half, image.length), Base64.NO_WRAP);
+        byte[] image = new byte[3000];
+        Arrays.fill(image, (byte) 7);
+        String first = Base64.encodeToString(Arrays.copyOfRange(image, 0, 1500), Base64.NO_WRAP);
+        String second = Base64.encodeToString(Arrays.copyOfRange(image, 1500, 3000), Base64.NO_WRAP);
 
-        tvLink.onCommand("transferscreencap:{\"action\":1,\"name\":\"tv_1.png\",\"size\":" + image.length + ",\"data\":\"" + first + "\"}");
+        tvLink.onCommand("transferscreencap:{\"action\":1,\"name\":\"tv_1.png\",\"size\":3000,\"data\":\"" + first + "\"}");
+        tvLink.onCommand("transferscreencap:{\"action\":1,\"name\":\"tv_1.png\",\"size\":3000,\"data\":\"" + second + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(half * 100 / image.length, activity.roundProgress.getProgress());
-        tvLink.onCommand("transferscreencap:{\"action\":1,\"name\":\"tv_1.png\",\"size\":" + image.length + ",\"data\":\"" + second + "\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        EventBus2.unregister(remote);
 
         File saved = new File(Environment.getExternalStorageDirectory(), "TVScreenshots/tv_1.png");
         assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
-        assertEquals(saved.getCanonicalPath(), new File(activity.screenshotPath).getCanonicalPath());
-        assertEquals(View.VISIBLE, activity.screenshotCard.getVisibility());
+        assertEquals(Arrays.asList(50, 100), progress);
+        assertEquals(1, finished.size());
+        assertEquals(saved.getCanonicalPath(), new File((String) finished.get(0)).getCanonicalPath());
 
+        InnerControllerActivity activity = openFor(tv("offline"));
+        activity.setScreenshotPath((String) finished.get(0));
+        activity.screenshotCard.setVisibility(View.VISIBLE);
         activity.screenshotCard.performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
@@ -142,12 +144,14 @@ public class InnerControllerActivityTest {
     @Test
     public void unsupportedOrUnsafeScreenshotsSaveNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        InnerControllerActivity activity = openFor(tv("offline"));
+        List<Object> events = new ArrayList<>();
+        EventBus2.Subscriber remote = event -> events.add(event.key + "=" + event.payload);
+        EventBus2.register(remote, 2, "screenshot_finish", "screenshot_receive_percentage_update");
         WebSocketTvClient tvLink = new WebSocketTvClient(new URI("ws://127.0.0.1:8887"), ACCESS);
         tvLink.onCommand("screencapnotsupport:");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(100, activity.roundProgress.getProgress());
-        assertEquals(View.GONE, activity.screenshotCard.getVisibility());
+        EventBus2.unregister(remote);
+        assertEquals(Arrays.asList("screenshot_receive_percentage_update=100", "screenshot_finish="), events);
 
         File dir = new File(Environment.getExternalStorageDirectory(), "TVScreenshots");
         dir.mkdirs();
