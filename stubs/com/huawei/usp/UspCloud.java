@@ -65,6 +65,15 @@ public final class UspCloud {
     /** SMS codes sent, by phone number: what the phone of that number received last. */
     private static final Map<String, String> SMS_SENT = new ConcurrentHashMap<>();
 
+    /** PID of the RTC media module (UspHiRtx). */
+    private static final int RTC_PID = 0xa8;
+
+    /** RTC rooms by channel name. */
+    private static final Map<String, Room> ROOMS = new ConcurrentHashMap<>();
+
+    /** Calls by the com id of the device the cloud plays (the remote party of a local device). */
+    private static final Map<String, Call> CALLS = new ConcurrentHashMap<>();
+
     /** Com id signed in by each login object. */
     private static final Map<Integer, String> LOGINS = new ConcurrentHashMap<>();
 
@@ -111,6 +120,83 @@ public final class UspCloud {
         long latestLoginTime;
     }
 
+    /** A call between a local device and a remote device that the cloud plays. */
+    private static final class Call {
+        int instanceId;
+
+        int sessionId;
+
+        String localComId;
+
+        String remoteComId;
+
+        String room;
+
+        int mediaProfile;
+
+        boolean answered;
+    }
+
+    /**
+     * Another device signs up for an account with the given phone number (a TV or phone of that account, say) and
+     * stays online; returns its com id. The cloud plays that device in calls.
+     */
+    public static String registerDevice(String accountId, String phoneNumber, int deviceType, String nickName) {
+        Account account = account(accountId);
+        Device device = new Device();
+        device.deviceId = UUID.randomUUID().toString();
+        device.deviceType = deviceType;
+        device.nickName = nickName;
+        device.comId = String.format(Locale.ROOT, "%012d", Math.abs(RANDOM.nextLong() % 1000000000000L));
+        device.profile = "{\"supportAudio\":true,\"supportVideo\":true}";
+        device.policy = "{\"sameVibration\":true}";
+        device.online = true;
+        account.phoneNumber = phoneNumber;
+        account.devices.add(device);
+        return device.comId;
+    }
+
+    /** The user of a remote device picks up the call ringing there: it answers and joins the call's room. */
+    public static boolean answerCall(String remoteComId) {
+        Call call = CALLS.get(remoteComId);
+        if (call == null || call.answered) {
+            return false;
+        }
+        call.answered = true;
+        UspMessage answer = callMessage(call, 257);
+        answer.addUint(13, call.mediaProfile);
+        answer.addUint(14, call.mediaProfile);
+        UspSys.deliver(answer);
+        if (call.room != null) {
+            joinRoom(call.instanceId, call.room, remoteComId, false);
+        }
+        return true;
+    }
+
+    /** The user of a remote device declines the call ringing there. */
+    public static boolean rejectCall(String remoteComId) {
+        Call call = CALLS.get(remoteComId);
+        if (call == null || call.answered) {
+            return false;
+        }
+        CALLS.remove(remoteComId);
+        UspSys.deliver(callMessage(call, 258));
+        return true;
+    }
+
+    /** The user of a remote device hangs up an answered call: bye to the local device, the room left. */
+    public static boolean hangUp(String remoteComId) {
+        Call call = CALLS.remove(remoteComId);
+        if (call == null || !call.answered) {
+            return false;
+        }
+        UspMessage bye = callMessage(call, 1);
+        bye.addUint(31, 2);
+        UspSys.deliver(bye);
+        leaveRoom(call.room, remoteComId);
+        return true;
+    }
+
     /** The last SMS code the cloud sent to a phone number, or null. */
     public static String smsSentTo(String phoneNumber) {
         return SMS_SENT.get(phoneNumber);
@@ -125,6 +211,10 @@ public final class UspCloud {
                 return onLoginRequest(message);
             case UspHiRich.PID:
                 return onContactRequest(message);
+            case RTC_PID:
+                return onRoomRequest(message);
+            case UspHiCall.PID:
+                return onCallSignal(message);
             default:
                 return 0;
         }
@@ -158,7 +248,10 @@ public final class UspCloud {
             case 12:
                 return getRemoteCapability(request, body);
             case 6:
+            case 29:
                 return getRemoteDevices(request, body);
+            case 39:
+                return getRtxToken(request);
             default:
                 return answer(request, 200, failure("request " + msg + " not served"));
         }
@@ -369,6 +462,27 @@ public final class UspCloud {
         return answer(request, 200, success(data));
     }
 
+    /** Media tokens for the users of a room (IE 34 channel, IE 38 the users as a JSON list). */
+    private static int getRtxToken(UspMessage request) {
+        String channel = request.getString(34);
+        JsonElement users = request.getString(38) == null ? null : JsonParser.parseString(request.getString(38));
+        if (channel == null || users == null || !users.isJsonArray() || users.getAsJsonArray().size() == 0) {
+            return answer(request, 200, failure("no channel or users"));
+        }
+        JsonArray tokens = new JsonArray();
+        for (JsonElement user : users.getAsJsonArray()) {
+            JsonObject token = new JsonObject();
+            token.addProperty("userId", user.getAsString());
+            token.addProperty("token", UUID.randomUUID().toString());
+            tokens.add(token);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("appId", "rtn-" + Integer.toHexString(UspCloud.class.hashCode()));
+        data.addProperty("rtxTokenExpires", String.valueOf(TOKEN_LIFETIME_SECONDS));
+        data.add("rtxTokenList", tokens);
+        return answer(request, 200, success(data));
+    }
+
     private static JsonObject success(JsonObject data) {
         JsonObject body = new JsonObject();
         body.addProperty("code", CODE_OK);
@@ -508,6 +622,162 @@ public final class UspCloud {
         reply.addString(2, body.toString());
         UspSys.deliver(reply);
         return 0;
+    }
+
+    // endregion
+
+    // region RTC rooms (UspHiRtx): channel IE 5, user IE 4, result IE 0
+
+    /** An RTC room: its members (user id -> joined through this engine) and the engine instance in it. */
+    private static final class Room {
+        final Map<String, Boolean> members = new ConcurrentHashMap<>();
+
+        int localInstance = -1;
+    }
+
+    private static int onRoomRequest(UspMessage request) {
+        String channel = request.getString(5);
+        String userId = request.getString(4);
+        int instanceId = request.getInstanceId();
+        switch (request.getMsg()) {
+            case 1000:
+                ROOMS.putIfAbsent(channel, new Room());
+                roomEvent(instanceId, 1001, channel, userId, 0);
+                return 0;
+            case 1002:
+                if (!ROOMS.containsKey(channel) || userId == null) {
+                    roomEvent(instanceId, 1003, channel, userId, 1);
+                    return 0;
+                }
+                roomEvent(instanceId, 1003, channel, userId, 0);
+                joinRoom(instanceId, channel, userId, true);
+                return 0;
+            case 1004:
+                for (Map.Entry<String, Room> room : ROOMS.entrySet()) {
+                    if (room.getValue().localInstance != instanceId) {
+                        continue;
+                    }
+                    for (Map.Entry<String, Boolean> member : room.getValue().members.entrySet()) {
+                        if (member.getValue()) {
+                            roomEvent(instanceId, 1005, room.getKey(), member.getKey(), 0);
+                            leaveRoom(room.getKey(), member.getKey());
+                        }
+                    }
+                }
+                return 0;
+            default:
+                // media settings, statistics and stream controls need no answer
+                return 0;
+        }
+    }
+
+    /** Puts a user in a room; the engine in the room hears of every other member (1006). */
+    private static void joinRoom(int instanceId, String channel, String userId, boolean local) {
+        Room room = ROOMS.get(channel);
+        if (room == null) {
+            return;
+        }
+        if (local) {
+            room.localInstance = instanceId;
+            for (String member : room.members.keySet()) {
+                roomEvent(instanceId, 1006, channel, member, 0);
+            }
+        } else if (room.localInstance >= 0) {
+            roomEvent(room.localInstance, 1006, channel, userId, 0);
+        }
+        room.members.put(userId, local);
+    }
+
+    /** Takes a user out of a room; the engine in the room hears of a remote member leaving (1007). */
+    private static void leaveRoom(String channel, String userId) {
+        Room room = channel == null ? null : ROOMS.get(channel);
+        Boolean local = room == null || userId == null ? null : room.members.remove(userId);
+        if (local == null) {
+            return;
+        }
+        if (local) {
+            room.localInstance = -1;
+        } else if (room.localInstance >= 0) {
+            roomEvent(room.localInstance, 1007, channel, userId, 0);
+        }
+        if (room.members.isEmpty()) {
+            ROOMS.remove(channel);
+        }
+    }
+
+    private static void roomEvent(int instanceId, int msg, String channel, String userId, int result) {
+        UspMessage event = new UspMessage(instanceId, RTC_PID, 0, 0, msg);
+        event.setSrcPid(RTC_PID);
+        event.addString(5, channel);
+        event.addString(4, userId);
+        event.addUint(0, result);
+        UspSys.deliver(event);
+    }
+
+    // endregion
+
+    // region call signalling (UspHiCall): remote com id IE 0, local IE 1, session IE 8
+
+    private static int onCallSignal(UspMessage request) {
+        String remoteComId = request.getString(0);
+        switch (request.getMsg()) {
+            case 0:
+                return invite(request, remoteComId);
+            case 1:
+            case 2:
+            case 9:
+                // bye, cancel or local end: the remote device stops ringing or leaves the room
+                Call call = CALLS.remove(remoteComId == null ? "" : remoteComId);
+                if (call == null) {
+                    for (Call each : CALLS.values()) {
+                        if (each.instanceId == request.getInstanceId()) {
+                            call = CALLS.remove(each.remoteComId);
+                        }
+                    }
+                }
+                if (call != null && call.answered) {
+                    leaveRoom(call.room, call.remoteComId);
+                }
+                return 0;
+            default:
+                // hold, mute, updates and heartbeats are taken by the remote device without an answer
+                return 0;
+        }
+    }
+
+    private static int invite(UspMessage request, String remoteComId) {
+        Device remote = deviceOfComId(remoteComId);
+        if (remote == null || !remote.online || CALLS.containsKey(remoteComId)) {
+            UspMessage reject = new UspMessage(request.getInstanceId(), UspHiCall.PID, request.getDstResId(),
+                request.getDstResId(), 258);
+            reject.setSrcPid(UspHiCall.PID);
+            reject.addString(0, remoteComId);
+            reject.addUint(8, request.getUint(8, 0));
+            reject.addUint(91, remote == null ? 404 : 486);
+            reject.addString(94, remote == null ? "not registered" : remote.online ? "busy" : "offline");
+            UspSys.deliver(reject);
+            return 0;
+        }
+        Call call = new Call();
+        call.instanceId = request.getInstanceId();
+        call.sessionId = request.getUint(8, 0);
+        call.localComId = request.getString(1);
+        call.remoteComId = remoteComId;
+        call.room = request.getString(12);
+        call.mediaProfile = request.getUint(14, request.getUint(13, 0));
+        CALLS.put(remoteComId, call);
+        UspSys.deliver(callMessage(call, 256));
+        return 0;
+    }
+
+    /** A message from the remote device of a call to the local one. */
+    private static UspMessage callMessage(Call call, int msg) {
+        UspMessage message = new UspMessage(call.instanceId, UspHiCall.PID, 0, 0, msg);
+        message.setSrcPid(UspHiCall.PID);
+        message.addString(0, call.remoteComId);
+        message.addString(1, call.localComId);
+        message.addUint(8, call.sessionId);
+        return message;
     }
 
     // endregion

@@ -35,8 +35,20 @@ public class UspSys {
     public static int initial(String appPath, String logPath, UspSysInterface sysIf) {
         sysInterface = sysIf;
         initialInstanceId = INSTANCE_ID;
+        // the engine's root key for the SDK's local encryption (config 16/55), made once per process
+        if (UspCfg.getString(INSTANCE_ID, 16, 55) == null) {
+            java.security.SecureRandom random = new java.security.SecureRandom();
+            StringBuilder key = new StringBuilder();
+            for (int i = 0; i < ROOT_KEY_LENGTH; i++) {
+                key.append(Character.forDigit(random.nextInt(16), 16));
+            }
+            UspCfg.setString(INSTANCE_ID, 16, 55, key.toString());
+        }
         return 0;
     }
+
+    /** Length of the root key in bytes (AES-256). */
+    private static final int ROOT_KEY_LENGTH = 32;
 
     public static int destroy() {
         initialInstanceId = null;

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.common.InitManager;
 import com.huawei.belnevex.videocallshare.hms.HmsInfo;
@@ -19,8 +20,10 @@ import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.caas.AndroidKeyStoreStandIn;
 import com.huawei.caas.HwCaasEngine;
+import com.huawei.caas.call.HiCallManager;
 import com.huawei.caas.contacts.HwContactManager;
 import com.huawei.caas.voipmgr.HwVoipManager;
+import com.huawei.caas.calladapter.CallManager;
 import com.huawei.usp.UspCloud;
 
 import org.junit.After;
@@ -53,6 +56,8 @@ public class HwLoginApiTest {
     @Before
     @After
     public void resetSdk() {
+        CallManager.destroy();
+        HiCallManager.destroy();
         HwContactManager.destroy();
         HwVoipManager.destroy();
         if (HwLoginApi.loginService != null) {
@@ -63,6 +68,7 @@ public class HwLoginApiTest {
         }
         InitManager.sInitManager = null;
         LoginCommIdManager.sLoginCommIdManager = null;
+        VoipCallManager.sVoipCallManager = null;
     }
 
     // CAAS-CALL-2: a number registered with the SMS code it was sent signs in; a wrong code is refused first
