@@ -215,6 +215,8 @@ public final class UspCloud {
                 return onRoomRequest(message);
             case UspHiCall.PID:
                 return onCallSignal(message);
+            case UspHiTun.PID:
+                return onTunnelRequest(message);
             default:
                 return 0;
         }
@@ -778,6 +780,43 @@ public final class UspCloud {
         message.addString(1, call.localComId);
         message.addUint(8, call.sessionId);
         return message;
+    }
+
+    // endregion
+
+    // region device state through the tunnel (UspHiTun)
+
+    /** Tunnel error code of a request that went through; any other code tells why it did not. */
+    private static final int TUNNEL_ERR_NULL = 0x0100;
+
+    private static final int TUNNEL_ERR_UNREACHABLE = 0x0101;
+
+    /** Fetch of a remote device's state (101, device com id or phone number in IE 0): answered with 102. */
+    private static int onTunnelRequest(UspMessage request) {
+        if (request.getMsg() != 101) {
+            return 0;
+        }
+        String target = request.getString(0);
+        boolean online = false;
+        Device device = deviceOfComId(target);
+        Account account = accountOfNumber(target);
+        if (device != null) {
+            online = device.online;
+        } else if (account != null) {
+            for (Device each : account.devices) {
+                online |= each.online;
+            }
+        }
+        UspMessage reply = new UspMessage(request.getInstanceId(), UspHiTun.PID, request.getDstResId(),
+            UspSys.userDataOf(request.getDstResId()), 102);
+        reply.setSrcPid(UspHiTun.PID);
+        reply.addString(0, target);
+        reply.addUint(8, 0xff00);
+        reply.addUint(6, online ? TUNNEL_ERR_NULL : TUNNEL_ERR_UNREACHABLE);
+        reply.addString(7, online ? "" : "device offline or unknown");
+        reply.addUllong(13, request.getUllong(13, 0L));
+        UspSys.deliver(reply);
+        return 0;
     }
 
     // endregion

@@ -20,6 +20,7 @@ import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.caas.AndroidKeyStoreStandIn;
 import com.huawei.caas.HwCaasEngine;
+import com.huawei.caas.common.DeviceTypeEnum;
 import com.huawei.caas.call.HiCallManager;
 import com.huawei.caas.contacts.HwContactManager;
 import com.huawei.caas.voipmgr.HwVoipManager;
@@ -103,6 +104,19 @@ public class HwLoginApiTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(0), logouts);
         assertEquals(HwLoginApi.STATUS_DISCONNECTED, HwLoginApi.getLoginState());
+    }
+
+    // CAAS-CALL-3: the state of a remote device fetched through the tunnel: an online TV syncs (1), an unknown id not (2)
+    @Test
+    public void remoteDeviceStateSynced() {
+        initSdk();
+        String tv = UspCloud.registerDevice(EncryptUtil.encrypt("40010"), "+8613800000032",
+            DeviceTypeEnum.TV.value(), "Study");
+        List<Integer> states = new ArrayList<>();
+        HwLoginApi.syncRemoteDeviceState(tv, bundle -> states.add(bundle.getInt("result")));
+        HwLoginApi.syncRemoteDeviceState("000000000000", bundle -> states.add(bundle.getInt("result")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(1, 2), states);
     }
 
     private void initSdk() {
