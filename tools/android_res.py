@@ -211,10 +211,11 @@ def write_test_config():
 
 def native_stand_ins():
     """Empty shared libraries under the names of the absent native libraries that the app loads by path
-    (System.load of nativeLibraryDir/<name>): the load succeeds and provides nothing."""
+    (System.load of nativeLibraryDir/<name>) or by name from java.library.path (libsecurityi, whose natives a
+    Robolectric shadow stands in for): the load succeeds and provides nothing."""
     folder = os.path.join(TARGET, "native")
     os.makedirs(folder, exist_ok=True)
-    for name in ("libcryptosc.so", "libiotcrypto.so"):
+    for name in ("libcryptosc.so", "libiotcrypto.so", "libsecurityi.so"):
         path = os.path.join(folder, name)
         if not os.path.exists(path):
             run(["gcc", "-shared", "-fPIC", "-x", "c", "/dev/null", "-o", path])

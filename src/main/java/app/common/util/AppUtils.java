@@ -60,17 +60,11 @@ public class AppUtils {
     }
 
     public static void initKey() {
-        // The native library is loaded before any white-box call. Without it no key is stored,
-        // and AesCryptUtils.initAesKey then reports the key as unavailable.
-        byte[] whiteBoxKey;
-        try {
-            System.loadLibrary("securityi");
-            // The white-box key must hold at least 32 bytes: bytes 0-15 and 16-31 become the two
-            // 16-byte inputs.
-            whiteBoxKey = CommonUtils2.getWhiteBoxKey();
-        } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
-            return;
-        }
+        // The native library is loaded before any white-box call.
+        System.loadLibrary("securityi");
+        // The white-box key must hold at least 32 bytes: bytes 0-15 and 16-31 become the two
+        // 16-byte inputs.
+        byte[] whiteBoxKey = CommonUtils2.getWhiteBoxKey();
         byte[] bArr = new byte[16];
         byte[] bArr2 = new byte[16];
         System.arraycopy(whiteBoxKey, 0, bArr, 0, bArr.length);
