@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.huawei.caas.AndroidKeyStoreStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): under Robolectric, the Android host here, it creates the Application that the
- * manifest names on a phone with a back camera and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
+ * manifest names on a phone with a back camera and a device key store (its stand-in) and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,... (on the device of -Dstart.qualifiers, e.g. w1280dp-h800dp-large-land for a pad); it follows the activities that each one starts (up to
  * -Dstart.hops, 4 by default), hands an activity's result back to the one that started it for a result, runs the
  * steps of -Dstart.click=step,... (a view id name, text:<shown text>, grant:<permission> as the user allows it, or back) on the dialog or activity shown, prints the
@@ -64,6 +66,7 @@ public class StartApp {
         System.out.println("application: " + app.getClass().getName());
         hops = Integer.getInteger("start.hops", 4);
         addCamera(app);
+        AndroidKeyStoreStandIn.install();
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
