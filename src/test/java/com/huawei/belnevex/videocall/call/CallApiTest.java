@@ -1,0 +1,138 @@
+package com.huawei.belnevex.videocall.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+
+import com.huawei.belnevex.videocallshare.call.CallInfo;
+import com.huawei.belnevex.videocallshare.common.InitManager;
+import com.huawei.belnevex.videocallshare.provider.CallStatusProvider;
+import com.huawei.belnevex.videocallshare.util.EncryptUtil;
+import com.huawei.usp.UspCloud;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import videocall.VideoCallSignIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallApiTest {
+    private static final String UID = "20003";
+
+    private static final String PHONE = "+8613800000004";
+
+    private Application app;
+
+    private final List<Integer> dialResults = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        VideoCallSignIn.setUp(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        VideoCallSignIn.tearDown();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        VideoCallSignIn.idleUntil(condition);
+    }
+
+    private void signIn() {
+        VideoCallSignIn.signIn(app, UID, PHONE);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The status the call-status provider last broadcast. */
+    private int lastCallStatus() {
+        int status = -1;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (CallStatusProvider.CALL_STATUS_ACTION.equals(sent.getAction())) {
+                status = sent.getIntExtra("status", -1);
+            }
+        }
+        return status;
+    }
+
+    private void dial(ArrayList<CallInfo.RemoteCallInfo> remotes) {
+        CallApi.newCall(1, remotes, false, dialResults::add);
+        idleUntil(() -> !dialResults.isEmpty());
+    }
+
+    // VIDEOCALL-2: a video call to the TV of the same account is placed through the calling SDK and opens the
+    // call screen; the TV (played by the calling-cloud stand-in) answers, and the call is hung up on the screen
+    @Test
+    public void videoCallToTheTvIsAnsweredAndHungUp() {
+        signIn();
+        String tvComId = UspCloud.registerDevice(EncryptUtil.encrypt(UID), PHONE, InitManager.TV_TYPE, "Living room TV");
+        ArrayList<CallInfo.RemoteCallInfo> remotes = new ArrayList<>();
+        remotes.add(new CallInfo.RemoteCallInfo(tvComId, PHONE, CallInfo.SHARE_TYPE, InitManager.TV_TYPE, "Living room TV"));
+        dial(remotes);
+        assertEquals(List.of(CallApi.DialResultCallback.DIAL_RESULT_SUCCESS), dialResults);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
+        Bundle bundle = started.getBundleExtra("CallActivityBundle");
+        assertEquals("Call", bundle.getString("CallActivityIntentType"));
+        assertEquals(1, bundle.getInt("callType"));
+        assertTrue(bundle.getInt("SessionId") >= 0);
+        ArrayList<CallInfo.RemoteCallInfo> called = bundle.getParcelableArrayList("RemoteContact");
+        assertEquals(tvComId, called.get(0).deviceComId);
+
+        assertEquals(CallStatusProvider.STATUS_OUTGOING, lastCallStatus());
+
+        CallActivity call = Robolectric.buildActivity(CallActivity.class, started).setup().get();
+        idle();
+        assertTrue(!call.isFinishing());
+
+        // the TV picks up: the call is active on the call screen
+        assertTrue(UspCloud.answerCall(tvComId));
+        idleUntil(() -> lastCallStatus() == CallStatusProvider.STATUS_INCALL);
+        assertEquals(CallStatusProvider.STATUS_INCALL, lastCallStatus());
+        assertTrue(!call.isFinishing());
+
+        // hang up from the call screen: the call ends and the screen closes
+        call.findViewById(com.huawei.belderel.R.id.hang_up_button).performClick();
+        idleUntil(call::isFinishing);
+        assertTrue(call.isFinishing());
+        assertEquals(CallStatusProvider.STATUS_IDLE, lastCallStatus());
+    }
+
+    @Test
+    public void noContactOrNoSignInFailsTheDial() {
+        dial(new ArrayList<>());
+        assertEquals(List.of(CallApi.DialResultCallback.DIAL_RESULT_FAILED), dialResults);
+
+        ArrayList<CallInfo.RemoteCallInfo> remotes = new ArrayList<>();
+        remotes.add(new CallInfo.RemoteCallInfo("123456789012", PHONE, CallInfo.SHARE_TYPE, InitManager.TV_TYPE, "TV"));
+        dialResults.clear();
+        dial(remotes);
+        assertEquals(List.of(CallApi.DialResultCallback.DIAL_RESULT_FAILED), dialResults);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+}
