@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -48,12 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): under Robolectric, the Android host here, it creates the Application that the
  * manifest names on a phone with a back camera and a device key store (its stand-in) and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,... (on the device of -Dstart.qualifiers, e.g. w1280dp-h800dp-large-land for a pad); it follows the activities that each one starts (up to
- * -Dstart.hops, 4 by default), hands an activity's result back to the one that started it for a result, runs the
+ * -Dstart.hops, 4 by default), runs the services started and hosts those bound (ShadowServiceHost), hands an activity's result back to the one that started it for a result, runs the
  * steps of -Dstart.click=step,... (a view id name, text:<shown text>, grant:<permission> as the user allows it, or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowServiceHost.class)
 public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -125,6 +128,7 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         while (!stack.isEmpty()) {
             Activity top = stack.peek();
+            runStartedServices();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 System.out.println("started (not followed): " + next);
@@ -149,6 +153,26 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+    }
+
+    /** Services started with startService or startForegroundService get their onStartCommand, as on a phone. */
+    private void runStartedServices() {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
+                intent = shadowOf(app).getNextStartedService()) {
+            ResolveInfo found = app.getPackageManager().resolveService(intent, 0);
+            if (found == null) {
+                System.out.println("service not found: " + intent);
+                continue;
+            }
+            System.out.println("service started: " + found.serviceInfo.name);
+            try {
+                Class<? extends Service> cls = Class.forName(found.serviceInfo.name).asSubclass(Service.class);
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("service failed: " + e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** One -Dstart.click step: a view id name, text:<shown text>, grant:<permission>, or back. */
@@ -227,6 +251,8 @@ public class StartApp {
             String value = pair.substring(eq + 1);
             if (key.endsWith(":int")) {
                 intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":long")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
             } else if (key.endsWith(":bool")) {
                 intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
             } else {

@@ -1,0 +1,56 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The system's part of bindService for the start command: a service of the app's manifest that the intent resolves
+ * to is created on the first bind and answers with its own binder, as on a phone; Robolectric alone hands a null one.
+ */
+@Implements(className = "android.app.ContextImpl")
+public class ShadowServiceHost extends ShadowContextImpl {
+    private static final Map<ComponentName, IBinder> BINDERS = new HashMap<>();
+
+    @Implementation
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        host(intent);
+        return super.bindService(intent, connection, flags);
+    }
+
+    private static void host(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo found = app.getPackageManager().resolveService(intent, 0);
+        if (found == null || !app.getPackageName().equals(found.serviceInfo.packageName)) {
+            return;
+        }
+        ComponentName name = new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name);
+        if (!BINDERS.containsKey(name)) {
+            try {
+                Class<? extends Service> cls = Class.forName(found.serviceInfo.name).asSubclass(Service.class);
+                Service service = Robolectric.buildService(cls, intent).create().get();
+                BINDERS.put(name, service.onBind(intent));
+                System.out.println("service bound: " + name.getClassName());
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("service failed: " + name.getClassName() + ": " + e);
+                BINDERS.put(name, null);
+            }
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, BINDERS.get(name));
+    }
+}
