@@ -16,9 +16,8 @@ public class QuickAddTimeoutCallback extends TextDialog.DialogCallback {
         this.activity = mineQuickAddDeviceActivity;
     }
 
-    //取消
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         MineQuickAddDeviceActivity.accessSetStep(this.activity, 0);
         MineQuickAddDeviceActivity.accessConnectingDeviceCorner(this.activity).setVisibility(View.GONE);
         MineQuickAddDeviceActivity.accessUpdateStep(this.activity);

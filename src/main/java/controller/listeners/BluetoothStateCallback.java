@@ -15,8 +15,8 @@ public class BluetoothStateCallback extends TextDialog.DialogCallback {
     }
 
     @Override
-    public void onCancel() {
-        // Cancelling clears the dialog reference and drops any pending message 2004, so it cannot
+    public void onConfirm() {
+        // Confirming clears the dialog reference and drops any pending message 2004, so it cannot
         // fire afterwards.
         InnerControllerActivity.setMacDialog(activity, null);
         activity.handler.removeMessages(2004);

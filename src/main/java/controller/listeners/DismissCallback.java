@@ -15,8 +15,8 @@ public class DismissCallback extends TextDialog.DialogCallback {
     }
 
     @Override
-    public void onCancel() {
-        // Only cancel is overridden here; it clears the activity's stored dialog reference.
+    public void onConfirm() {
+        // Only confirm is overridden here; it clears the activity's stored dialog reference.
         InnerControllerActivity.setDialog(activity, null);
     }
 }

@@ -15,11 +15,11 @@ public class MineQuickAddResetListener extends TextDialog.DialogCallback {
     }
 
     /**
-     * Cancel resets to step 0, hides the progress (8 is View.GONE) and redraws the steps; confirm
+     * Confirm resets to step 0, hides the progress (8 is View.GONE) and redraws the steps; cancel
      * is not overridden here.
      */
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         MineQuickAddDeviceActivity.setCurrentStep(quickAddActivity, 0);
         MineQuickAddDeviceActivity.getConnectingProgress(quickAddActivity).setVisibility(8);
         MineQuickAddDeviceActivity.callUpdateStepView(quickAddActivity);

@@ -12,10 +12,10 @@ public class DeviceSettingCallback extends TextDialog.DialogCallback {
     }
 
     /**
-     * Cancelling the text dialog unbinds the device; no other dialog callback is overridden here.
+     * Confirming the text dialog unbinds the device; no other dialog callback is overridden here.
      */
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         DeviceSettingActivity.unBindDevice(mWeakRef);
     }
 }
