@@ -41,6 +41,10 @@ import javax.net.ssl.SSLContext;
  * javax.net.ssl.trustStore setting), as a root installed on the phone, so the app's own TLS path
  * (SslHelper's SecureX509TrustManager) checks it like any server. A cloud access token is one the
  * login or the HMS-lite token exchange handed out.
+ * Family sharing: a home belongs to the user who made it; the owner shares devices with members
+ * (found by user id, member id or the account's phone number in {@link #accounts}); a member sees
+ * the owner's home with just the devices shared with them, accepts it (join) or gives shares back
+ * (memberUnshare); the owner takes shares back (unshare) or removes the member.
  */
 public class IotCloudStandIn {
     private static final Pattern HOME_PATH = Pattern.compile(
@@ -71,6 +75,15 @@ public class IotCloudStandIn {
     public final Map<String, JSONArray> devices = new LinkedHashMap<>();
 
     public final Map<String, JSONArray> members = new LinkedHashMap<>();
+
+    /** account id (phone number) -> user id of the accounts the cloud knows */
+    public final Map<String, String> accounts = new LinkedHashMap<>();
+
+    /** home id -> user id of the owner */
+    public final Map<String, String> homeOwners = new LinkedHashMap<>();
+
+    /** home id -> member user id -> ids of the devices shared with that member */
+    public final Map<String, Map<String, JSONArray>> shares = new LinkedHashMap<>();
 
     /** user id -> signed privacy records */
     public final Map<String, JSONArray> signedTerms = new LinkedHashMap<>();
@@ -187,6 +200,11 @@ public class IotCloudStandIn {
     private void login(HttpExchange exchange, JSONObject request) throws IOException {
         String userId = request == null ? null : request.getString("userID");
         String serviceToken = request == null ? null : request.getString("serviceToken");
+        // The message-centre login of a signed-in account carries its access token instead.
+        if (isEmpty(userId) && user(exchange) != null) {
+            userId = user(exchange);
+            serviceToken = token(exchange);
+        }
         if (isEmpty(userId) || isEmpty(serviceToken)) {
             send(exchange, 401, error("401", "login parameters missing"));
             return;
@@ -246,7 +264,20 @@ public class IotCloudStandIn {
 
     private void homes(HttpExchange exchange, String method, JSONObject request) throws IOException {
         if ("GET".equals(method)) {
-            send(exchange, 200, new JSONArray(new java.util.ArrayList<Object>(homes.values())));
+            String userId = user(exchange);
+            JSONArray visible = new JSONArray();
+            for (JSONObject home : homes.values()) {
+                String owner = homeOwners.get(home.getString("homeId"));
+                if (owner == null || owner.equals(userId)) {
+                    visible.add(home);
+                } else if (sharesOf(home.getString("homeId")).containsKey(userId)) {
+                    JSONObject shared = (JSONObject) home.clone();
+                    shared.put("role", "member");
+                    shared.put("devicenum", sharesOf(home.getString("homeId")).get(userId).size());
+                    visible.add(shared);
+                }
+            }
+            send(exchange, 200, visible);
             return;
         }
         if (request == null || isEmpty(request.getString("name"))) {
@@ -260,6 +291,7 @@ public class IotCloudStandIn {
         home.put("role", "owner");
         home.put("devicenum", 0);
         homes.put(homeId, home);
+        homeOwners.put(homeId, user(exchange));
         rooms.put(homeId, new JSONArray());
         devices.put(homeId, new JSONArray());
         members.put(homeId, new JSONArray());
@@ -270,6 +302,28 @@ public class IotCloudStandIn {
         String body) throws IOException {
         if (kind == null) {
             send(exchange, 200, homes.get(homeId));
+            return;
+        }
+        String userId = user(exchange);
+        String ownerId = homeOwners.get(homeId);
+        if (ownerId != null && !ownerId.equals(userId)) {
+            memberResource(exchange, method, homeId, kind, userId, body);
+            return;
+        }
+        if ("POST".equals(method) && ("share".equals(kind) || "shareDevice".equals(kind))) {
+            share(exchange, homeId, userId, JSON.parseObject(body));
+            return;
+        }
+        if ("POST".equals(method) && "unshare".equals(kind)) {
+            JSONObject request = JSON.parseObject(body);
+            for (Object memberId : request.getJSONArray("memberIds")) {
+                JSONObject member = find(members.get(homeId), "memberId", String.valueOf(memberId));
+                JSONArray shared = member == null ? null : sharesOf(homeId).get(member.getString("userId"));
+                if (shared != null) {
+                    shared.removeAll(resourceIds(request.getJSONArray("resources")));
+                }
+            }
+            send(exchange, 200, new JSONObject());
             return;
         }
         JSONArray list;
@@ -312,6 +366,9 @@ public class IotCloudStandIn {
                 return;
             }
             list.remove(item);
+            if ("members".equals(kind)) {
+                sharesOf(homeId).remove(item.getString("userId"));
+            }
             homes.get(homeId).put("devicenum", devices.get(homeId).size());
             send(exchange, 200, new JSONObject());
         } else {
@@ -333,6 +390,153 @@ public class IotCloudStandIn {
             homes.get(homeId).put("devicenum", devices.get(homeId).size());
             send(exchange, 200, item);
         }
+    }
+
+    /**
+     * Shares devices of the home with the members named by user id, member id or account id (phone
+     * number); an account id that is not known answers 100310040, the owner's own one 100310032. A
+     * user not yet a member of the home becomes one. Answers the (last) member and the devices
+     * shared with it.
+     */
+    private void share(HttpExchange exchange, String homeId, String userId, JSONObject request) throws IOException {
+        java.util.List<String> targets = new java.util.ArrayList<>();
+        String accountId = request.getString("accountId");
+        if (!isEmpty(accountId)) {
+            if (!accounts.containsKey(accountId)) {
+                send(exchange, 404, error("100310040", "account not found"));
+                return;
+            }
+            if (accounts.get(accountId).equals(userId)) {
+                send(exchange, 400, error("100310032", "cannot share with yourself"));
+                return;
+            }
+            targets.add(accounts.get(accountId));
+        }
+        JSONArray userIds = request.getJSONArray("userIds");
+        if (userIds != null) {
+            for (Object target : userIds) {
+                targets.add(String.valueOf(target));
+            }
+        }
+        JSONArray memberIds = request.getJSONArray("memberIds");
+        if (memberIds != null) {
+            for (Object memberId : memberIds) {
+                JSONObject member = find(members.get(homeId), "memberId", String.valueOf(memberId));
+                if (member != null) {
+                    targets.add(member.getString("userId"));
+                }
+            }
+        }
+        JSONArray shared = resourceIds(request.getJSONArray("resources"));
+        JSONObject member = null;
+        JSONArray devInfos = new JSONArray();
+        for (String target : targets) {
+            member = find(members.get(homeId), "userId", target);
+            if (member == null) {
+                member = new JSONObject(true);
+                member.put("memberId", "m" + ids.getAndIncrement());
+                member.put("userId", target);
+                member.put("role", "member");
+                member.put("confirmStatus", 0);
+                for (Map.Entry<String, String> account : accounts.entrySet()) {
+                    if (account.getValue().equals(target)) {
+                        member.put("accountId", account.getKey());
+                        member.put("accountName", account.getKey());
+                    }
+                }
+                members.get(homeId).add(member);
+            }
+            JSONArray memberShares = sharesOf(homeId).computeIfAbsent(target, key -> new JSONArray());
+            devInfos = new JSONArray();
+            for (Object devId : shared) {
+                if (!memberShares.contains(devId)) {
+                    memberShares.add(devId);
+                }
+            }
+            for (Object devId : memberShares) {
+                JSONObject device = find(devices.get(homeId), "devId", String.valueOf(devId));
+                if (device != null) {
+                    devInfos.add(device);
+                }
+            }
+            member.put("devicenum", memberShares.size());
+        }
+        if (member == null) {
+            send(exchange, 404, error("100310036", "no member to share with"));
+            return;
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("memberInfo", member);
+        out.put("devInfos", devInfos);
+        send(exchange, 200, out);
+    }
+
+    /**
+     * A member's view of a home shared with them: its shared devices, the owner, its member list;
+     * join accepts the share, memberUnshare gives devices back.
+     */
+    private void memberResource(HttpExchange exchange, String method, String homeId, String kind, String userId,
+        String body) throws IOException {
+        JSONArray shared = sharesOf(homeId).get(userId);
+        JSONObject self = find(members.get(homeId), "userId", userId);
+        if (shared == null || self == null) {
+            send(exchange, 404, error("404", "not a member of this home"));
+            return;
+        }
+        if ("devices".equals(kind) && "GET".equals(method)) {
+            JSONArray visible = new JSONArray();
+            for (Object devId : shared) {
+                JSONObject device = find(devices.get(homeId), "devId", String.valueOf(devId));
+                if (device != null) {
+                    visible.add(device);
+                }
+            }
+            send(exchange, 200, visible);
+        } else if (("members".equals(kind) || "memberInfo".equals(kind)) && "GET".equals(method)) {
+            send(exchange, 200, members.get(homeId));
+        } else if ("ownerInfo".equals(kind)) {
+            JSONObject owner = new JSONObject(true);
+            owner.put("userId", homeOwners.get(homeId));
+            owner.put("role", "owner");
+            send(exchange, 200, owner);
+        } else if ("join".equals(kind) && "POST".equals(method)) {
+            self.put("confirmStatus", 1);
+            JSONObject request = JSON.parseObject(body);
+            if (request != null && !isEmpty(request.getString("nickName"))) {
+                self.put("name", request.getString("nickName"));
+            }
+            send(exchange, 200, self);
+        } else if ("memberUnshare".equals(kind) && "POST".equals(method)) {
+            for (Object entry : JSON.parseArray(body)) {
+                JSONObject unshare = (JSONObject) entry;
+                String unshareHome = isEmpty(unshare.getString("homeId")) ? homeId : unshare.getString("homeId");
+                JSONArray mine = sharesOf(unshareHome).get(userId);
+                if (mine != null) {
+                    mine.removeAll(resourceIds(unshare.getJSONArray("resources")));
+                }
+            }
+            send(exchange, 200, new JSONObject());
+        } else {
+            send(exchange, 403, error("403", "only the owner may do this"));
+        }
+    }
+
+    private Map<String, JSONArray> sharesOf(String homeId) {
+        return shares.computeIfAbsent(homeId, key -> new LinkedHashMap<>());
+    }
+
+    /** Ids of the DEVICE resources of a share or unshare request. */
+    private static JSONArray resourceIds(JSONArray resources) {
+        JSONArray out = new JSONArray();
+        if (resources != null) {
+            for (Object object : resources) {
+                JSONObject resource = (JSONObject) object;
+                if ("DEVICE".equals(resource.getString("resourceType"))) {
+                    out.add(resource.getString("resourceId"));
+                }
+            }
+        }
+        return out;
     }
 
     private void sign(HttpExchange exchange, String method, String body) throws IOException {
