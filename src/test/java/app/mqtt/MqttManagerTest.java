@@ -111,6 +111,9 @@ public class MqttManagerTest {
         AesCryptUtils.cleanKey();
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         broker.close();
+        // The account stays in the shared store otherwise, and the next test would start signed in.
+        HmsLoginInfoTableManager.delete();
+        DataBaseApiBase.setInternalStorage("last_id", "");
     }
 
     private void signIn(String accessToken) {

@@ -19,6 +19,7 @@ import app.locale.CountryUtils;
 
 import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
 import com.huawei.smarthome.common.db.utils.AesCryptUtils;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HomeInfoEntity;
 import com.huawei.smarthome.common.lib.constants.IotHostManager;
@@ -82,6 +83,9 @@ public class CommControlTest {
     public void tearDown() {
         EventBus2.unregister(subscriber);
         cloud.stop();
+        // The account stays in the shared store otherwise, and the next test would start signed in.
+        HmsLoginInfoTableManager.delete();
+        DataBaseApiBase.setInternalStorage("last_id", "");
         ByteConfig.setBytes(null);
         AesCryptUtils.cleanKey();
     }

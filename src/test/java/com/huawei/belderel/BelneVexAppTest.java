@@ -11,6 +11,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import account.login.HwAccountHelper;
 
 import app.bus.EventBus2;
 import app.common.ui.util.AppEnvironment;
@@ -19,6 +22,7 @@ import app.common.util.PrefsUtil;
 import com.huawei.belderel.activity.MainActivity;
 import com.huawei.belderel.receiver.HwAccountRemoveReceiver;
 import com.huawei.belderel.receiver.WakelockReceiver;
+import com.huawei.hdpartner.common.lib.base.App;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
 import org.junit.After;
@@ -48,6 +52,12 @@ public class BelneVexAppTest {
     @Before
     public void setUp() throws InterruptedException {
         app = (BelneVexApp) RuntimeEnvironment.getApplication();
+        // One process has one application; the host makes one per test, so the statics point at this one.
+        App.sInstance = app;
+        App.sContext = app;
+        AppEnvironment.appContext = app;
+        // No account is signed in at the start.
+        DataBaseApiBase.setInternalStorage("last_id", "");
         EventBus2.register(subscriber, 2, "msg_hms_disconnect", "hms_get_sign_in_result");
         // The feature init runs on the thread pool after onCreate; it registers the receivers last of its steps.
         long end = System.currentTimeMillis() + 20_000;
@@ -79,8 +89,8 @@ public class BelneVexAppTest {
         assertTrue(BelneVexApp.isInitialized(app));
     }
 
-    // START-18: the account app's removal broadcast logs the signed-in account out (state -7) and tells the app
-    // the HMS link is gone; when already signed out, the broadcast changes nothing.
+    // START-18: the account app's removal broadcast logs the signed-in account out, wipes its local data and
+    // tells the app the HMS link is gone; when already signed out, the broadcast changes nothing.
     @Test
     public void accountRemovalLogsOutOnlyASignedInAccount() {
         DataBaseApiBase.setHmsLoginState(0);
@@ -89,10 +99,12 @@ public class BelneVexAppTest {
         assertEquals(0, DataBaseApiBase.getHmsLoginState());
         assertFalse(events.contains("msg_hms_disconnect"));
 
+        DataBaseApiBase.setInternalStorage("last_id", "user-18");
         DataBaseApiBase.setHmsLoginState(1);
         app.sendBroadcast(new Intent("com.huawei.hwid.ACTION_REMOVE_ACCOUNT"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-7, DataBaseApiBase.getHmsLoginState());
+        assertFalse(HwAccountHelper.isHmsLoggedIn());
+        assertTrue(TextUtils.isEmpty(DataBaseApiBase.getInternalStorage("last_id")));
         assertTrue(events.contains("msg_hms_disconnect"));
     }
 

@@ -116,6 +116,9 @@ public class RemoteServiceTest {
     public void tearDown() throws Exception {
         MqttManager.getInstance().logOut();
         broker.close();
+        // The account stays in the shared store otherwise, and the next test would start signed in.
+        HmsLoginInfoTableManager.delete();
+        DataBaseApiBase.setInternalStorage("last_id", "");
         ByteConfig.setBytes(null);
         AesCryptUtils.cleanKey();
     }

@@ -97,6 +97,9 @@ public class LauncherWalkTest {
     public void firstRunFromTheLauncherToTheMainScreen() {
         AppEnvironment.appContext = app;
         DataBaseCacheUtil.getInternalStorageMap().clear();
+        // A first run: no account whose country the launcher could take.
+        DataBaseApiBase.setInternalStorage("last_id", "");
+        DataBaseApiBase.setInternalStorage("is_security_tips_checked", "false");
         ActivityStackManager.getInstance().clearStack();
         AgreementStore.revokeAgreement();
         PrefsUtil.saveBoolean(app, "is_need_show_welcome_page", true);
