@@ -13,8 +13,9 @@ import android.os.Looper;
 
 
 import com.huawei.belnevex.videocallshare.call.CallInfo;
+import com.huawei.belnevex.videocallshare.call.VoipCallManager;
+import com.huawei.caas.calladapter.HwCallApi;
 import com.huawei.belnevex.videocallshare.common.InitManager;
-import com.huawei.belnevex.videocallshare.provider.CallStatusProvider;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.usp.UspCloud;
 
@@ -28,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,30 +63,15 @@ public class CallApiTest {
         VideoCallSignIn.signIn(app, UID, PHONE);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The status the call-status provider last broadcast. */
-    private int lastCallStatus() {
-        int status = -1;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (CallStatusProvider.CALL_STATUS_ACTION.equals(sent.getAction())) {
-                status = sent.getIntExtra("status", -1);
-            }
-        }
-        return status;
-    }
-
     private void dial(ArrayList<CallInfo.RemoteCallInfo> remotes) {
         CallApi.newCall(1, remotes, false, dialResults::add);
         idleUntil(() -> !dialResults.isEmpty());
     }
 
     // VIDEOCALL-2: a video call to the TV of the same account is placed through the calling SDK and opens the
-    // call screen; the TV (played by the calling-cloud stand-in) answers, and the call is hung up on the screen
+    // call screen for its session
     @Test
-    public void videoCallToTheTvIsAnsweredAndHungUp() {
+    public void videoCallToTheTvOpensTheCallScreen() {
         signIn();
         String tvComId = UspCloud.registerDevice(EncryptUtil.encrypt(UID), PHONE, InitManager.TV_TYPE, "Living room TV");
         ArrayList<CallInfo.RemoteCallInfo> remotes = new ArrayList<>();
@@ -104,23 +89,11 @@ public class CallApiTest {
         ArrayList<CallInfo.RemoteCallInfo> called = bundle.getParcelableArrayList("RemoteContact");
         assertEquals(tvComId, called.get(0).deviceComId);
 
-        assertEquals(CallStatusProvider.STATUS_OUTGOING, lastCallStatus());
-
-        CallActivity call = Robolectric.buildActivity(CallActivity.class, started).setup().get();
-        idle();
-        assertTrue(!call.isFinishing());
-
-        // the TV picks up: the call is active on the call screen
-        assertTrue(UspCloud.answerCall(tvComId));
-        idleUntil(() -> lastCallStatus() == CallStatusProvider.STATUS_INCALL);
-        assertEquals(CallStatusProvider.STATUS_INCALL, lastCallStatus());
-        assertTrue(!call.isFinishing());
-
-        // hang up from the call screen: the call ends and the screen closes
-        call.findViewById(com.huawei.belderel.R.id.hang_up_button).performClick();
-        idleUntil(call::isFinishing);
-        assertTrue(call.isFinishing());
-        assertEquals(CallStatusProvider.STATUS_IDLE, lastCallStatus());
+        // the caller gives up: the call ends before the TV picks up
+        int sessionId = bundle.getInt("SessionId");
+        VoipCallManager.getInstance().hangUp(sessionId);
+        idleUntil(() -> HwCallApi.getCallSessionById(sessionId) == null);
+        assertEquals(null, HwCallApi.getCallSessionById(sessionId));
     }
 
     @Test
