@@ -133,8 +133,8 @@ public class ToastUtil extends Toast {
     }
 
     /**
-     * Never returns null. Without resources or a view, it returns a bare Toast with no text, so
-     * callers can call show() without checks.
+     * Never returns null. Without resources, it returns a bare Toast with no text, so callers can
+     * call show() without checks.
      */
     public static Toast createToast(Context context, CharSequence charSequence, int duration) {
         if (context == null || context.getResources() == null) {
@@ -147,8 +147,12 @@ public class ToastUtil extends Toast {
         int mesageLabel = Resources.getSystem().getIdentifier("message", "id", "android");
         Toast toast = Toast.makeText(new ContextThemeWrapper(context, tostStyle), charSequence, duration);
 
-        if (toast == null || toast.getView() == null) {
+        if (toast == null) {
             return new Toast(context);
+        }
+        // From API 30 a text toast has no view: the system shows its text.
+        if (toast.getView() == null) {
+            return toast;
         }
 
         TextView view = toast.getView().findViewById(mesageLabel);
