@@ -38,6 +38,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -60,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private Application app;
     private int hops;
 
@@ -112,8 +114,12 @@ public class StartApp {
                 controller.start().postCreate(null).resume().visible();
             }
             Activity activity = controller.get();
+            if (!stack.isEmpty() && !stack.peek().isFinishing()) {
+                controllers.get(stack.peek()).pause().stop();
+            }
             stack.push(activity);
             requestCodes.put(activity, requestCode);
+            controllers.put(activity, controller);
         } catch (ClassNotFoundException | RuntimeException e) {
             System.out.println("launch failed: " + e);
             e.printStackTrace(System.out);
@@ -148,10 +154,14 @@ public class StartApp {
             stack.pop();
             System.out.println("finished: " + top.getClass().getName());
             int code = requestCodes.remove(top);
+            controllers.remove(top).pause().stop().destroy();
             if (code >= 0) {
                 shadowOf(stack.peek()).callOnActivityResult(code, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-                shadowOf(Looper.getMainLooper()).idle();
             }
+            if (!stack.peek().isFinishing()) {
+                controllers.get(stack.peek()).restart().resume();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 
