@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class UspCloud {
     /** REST body code of a successful request and of a failed one. */
@@ -217,6 +219,10 @@ public final class UspCloud {
                 return onCallSignal(message);
             case UspHiTun.PID:
                 return onTunnelRequest(message);
+            case IM_SEND_PID:
+                return onImSend(message);
+            case IM_SYNC_PID:
+                return onImSync(message);
             default:
                 return 0;
         }
@@ -905,6 +911,293 @@ public final class UspCloud {
         reply.addUint(12, error);
         reply.addUint(18, event);
         UspSys.deliver(reply);
+    }
+
+    // endregion
+
+    // region instant messaging (UspHiImSend 156, UspHiImSync 155)
+
+    private static final int IM_SYNC_PID = 155;
+
+    private static final int IM_SEND_PID = 156;
+
+    /** Option types of a message: a message, the delivered and the displayed receipts. */
+    private static final int IM_OPT_MESSAGE = 1;
+
+    private static final int IM_OPT_DELIVERED = 2;
+
+    private static final int IM_OPT_DISPLAYED = 3;
+
+    /** Every message and receipt the cloud holds, in the order it took them. */
+    private static final List<ImMessage> IM_STORE = new CopyOnWriteArrayList<>();
+
+    private static final AtomicLong IM_SEQ = new AtomicLong(System.currentTimeMillis() / 1000L);
+
+    /** A message (or receipt) held in the recipient account's mailbox. */
+    private static final class ImMessage {
+        String globalMsgId;
+
+        String refGlobalMsgId;
+
+        long seq;
+
+        long time;
+
+        Account from;
+
+        Device fromDevice;
+
+        Account to;
+
+        Device toDevice;
+
+        int serviceType;
+
+        int optionType;
+
+        int contentType;
+
+        String content;
+
+        int deliveryEnable;
+
+        int displayEnable;
+
+        int chatType;
+
+        /** Com ids of the recipient's devices it was synced to. */
+        final List<String> syncedTo = new CopyOnWriteArrayList<>();
+
+        boolean delivered;
+
+        boolean displayed;
+    }
+
+    private static Account ownerOf(Device device) {
+        for (Account account : ACCOUNTS.values()) {
+            if (account.devices.contains(device)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account a recipient names: a device's com id, else a phone number. */
+    private static Device recipientDevice(String recipient, String recipientNumber) {
+        Device device = deviceOfComId(recipient);
+        if (device != null) {
+            return device;
+        }
+        Account account = accountOfNumber(recipientNumber != null && !recipientNumber.isEmpty()
+            ? recipientNumber : recipient);
+        return account == null || account.devices.isEmpty() ? null : account.devices.get(0);
+    }
+
+    /** A message, receipt or read report of the signed-in device of the request's instance. */
+    private static int onImSend(UspMessage request) {
+        int msg = request.getMsg();
+        if (msg != 0 && msg != 11) {
+            // composing states and user choices reach no one here
+            return 0;
+        }
+        Device fromDevice = deviceOfComId(UspCfg.getString(request.getInstanceId(), 16, 0));
+        Device toDevice = recipientDevice(request.getString(4), request.getString(14));
+        if (fromDevice == null || !LOGINS.containsValue(fromDevice.comId) || toDevice == null) {
+            imSendStatus(request, null, 404);
+            return 0;
+        }
+        int optionType = request.getUint(16, IM_OPT_MESSAGE);
+        if (msg == 11 || optionType != IM_OPT_MESSAGE) {
+            // a receipt of a message the device got: the stored message takes its state
+            ImMessage original = imMessage(request.getString(10));
+            if (original != null) {
+                original.delivered |= optionType == IM_OPT_DELIVERED || optionType == IM_OPT_DISPLAYED;
+                original.displayed |= optionType == IM_OPT_DISPLAYED || msg == 11;
+            }
+            imSendStatus(request, request.getString(10), 200);
+            return 0;
+        }
+        ImMessage message = new ImMessage();
+        String globalMsgId = request.getString(10);
+        message.globalMsgId = globalMsgId == null || globalMsgId.isEmpty() ? UUID.randomUUID().toString() : globalMsgId;
+        message.refGlobalMsgId = request.getString(30);
+        message.from = ownerOf(fromDevice);
+        message.fromDevice = fromDevice;
+        message.to = ownerOf(toDevice);
+        message.toDevice = toDevice;
+        message.serviceType = request.getUint(17, 5);
+        message.optionType = optionType;
+        message.contentType = request.getUint(7, 1);
+        message.content = request.getString(8);
+        message.deliveryEnable = request.getUint(47, 0);
+        message.displayEnable = request.getUint(48, 0);
+        message.chatType = request.getUint(52, 0);
+        store(message);
+        imSendStatus(request, message.globalMsgId, 200);
+        if (toDevice.online && !LOGINS.containsValue(toDevice.comId)) {
+            // a device the cloud plays takes the message at once
+            message.syncedTo.add(toDevice.comId);
+            message.delivered = true;
+            if (message.deliveryEnable != 0) {
+                receipt(message, IM_OPT_DELIVERED);
+            }
+        }
+        return 0;
+    }
+
+    /** The send status (message 13) of a request: sent (0) with response 200, else failed. */
+    private static void imSendStatus(UspMessage request, String globalMsgId, int response) {
+        UspMessage status = new UspMessage(request.getInstanceId(), IM_SEND_PID, request.getDstResId(),
+            UspSys.userDataOf(request.getDstResId()), 13);
+        status.setSrcPid(IM_SEND_PID);
+        status.addUllong(2, request.getUllong(2, 0L));
+        status.addUllong(46, request.getUllong(46, 0L));
+        status.addUint(7, request.getUint(7, 1));
+        status.addUint(16, request.getUint(16, IM_OPT_MESSAGE));
+        status.addUint(17, request.getUint(17, 5));
+        status.addString(10, globalMsgId);
+        status.addUllong(26, System.currentTimeMillis());
+        status.addUint(11, response == 200 ? 0 : 0x40);
+        status.addUint(9, response);
+        UspSys.deliver(status);
+    }
+
+    /** A sync request: the signed-in device of the instance gets what its mailbox holds for it. */
+    private static int onImSync(UspMessage request) {
+        if (request.getMsg() == 3) {
+            Device device = deviceOfComId(UspCfg.getString(request.getInstanceId(), 16, 0));
+            if (device != null && LOGINS.containsValue(device.comId)) {
+                syncTo(request.getInstanceId(), device);
+            }
+        }
+        return 0;
+    }
+
+    private static ImMessage imMessage(String globalMsgId) {
+        for (ImMessage message : IM_STORE) {
+            if (message.optionType == IM_OPT_MESSAGE && message.globalMsgId.equals(globalMsgId)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a message for its recipient and hands it to the recipient's signed-in device, if any. */
+    private static void store(ImMessage message) {
+        message.seq = IM_SEQ.incrementAndGet();
+        message.time = System.currentTimeMillis();
+        IM_STORE.add(message);
+    }
+
+    /** A receipt of the recipient's device back to the sender of a message. */
+    private static void receipt(ImMessage original, int optionType) {
+        ImMessage receipt = new ImMessage();
+        receipt.globalMsgId = original.globalMsgId;
+        receipt.refGlobalMsgId = original.globalMsgId;
+        receipt.from = original.to;
+        receipt.fromDevice = original.toDevice;
+        receipt.to = original.from;
+        receipt.toDevice = original.fromDevice;
+        receipt.serviceType = original.serviceType;
+        receipt.optionType = optionType;
+        receipt.contentType = original.contentType;
+        receipt.chatType = original.chatType;
+        store(receipt);
+        pushToSignedIn(receipt.to);
+    }
+
+    private static void pushToSignedIn(Account account) {
+        if (account == null) {
+            return;
+        }
+        for (Map.Entry<Integer, String> login : LOGINS.entrySet()) {
+            Device device = deviceOfComId(login.getValue());
+            if (device != null && account.devices.contains(device)) {
+                syncTo(UspSys.getInitialInstanceId() == null ? 1 : UspSys.getInitialInstanceId(), device);
+            }
+        }
+    }
+
+    /** Delivers (sync message 2) every held message of the device's account it has not had yet. */
+    private static void syncTo(int instanceId, Device device) {
+        Account account = ownerOf(device);
+        for (ImMessage message : IM_STORE) {
+            if (message.to != account || message.syncedTo.contains(device.comId)) {
+                continue;
+            }
+            message.syncedTo.add(device.comId);
+            UspMessage received = new UspMessage(instanceId, IM_SYNC_PID, 0, 0, 2);
+            received.setSrcPid(IM_SYNC_PID);
+            received.addString(3, message.fromDevice.comId);
+            received.addString(4, device.comId);
+            received.addUint(5, message.contentType);
+            received.addString(6, message.content);
+            received.addString(7, message.globalMsgId);
+            received.addUllong(8, message.seq);
+            received.addUllong(9, message.time);
+            received.addString(10, message.from.phoneNumber);
+            received.addString(11, account.phoneNumber);
+            received.addUint(13, message.optionType);
+            received.addUint(14, message.serviceType);
+            received.addUint(15, message.deliveryEnable);
+            received.addUint(16, message.displayEnable);
+            received.addString(23, message.from.accountId);
+            received.addString(27, account.accountId);
+            received.addString(29, message.refGlobalMsgId);
+            received.addUint(46, message.fromDevice.deviceType);
+            received.addUint(47, device.deviceType);
+            received.addUint(52, message.chatType);
+            UspSys.deliver(received);
+        }
+    }
+
+    /**
+     * A device the cloud plays (registerDevice) sends a text message to the account of a phone number; the cloud
+     * keeps it and hands it to that account's signed-in device. Returns the message's global id, or null when no
+     * such device or account exists.
+     */
+    public static String sendText(String fromComId, String toPhoneNumber, String text) {
+        Device fromDevice = deviceOfComId(fromComId);
+        Account to = accountOfNumber(toPhoneNumber);
+        if (fromDevice == null || to == null || to.devices.isEmpty()) {
+            return null;
+        }
+        ImMessage message = new ImMessage();
+        message.globalMsgId = UUID.randomUUID().toString();
+        message.from = ownerOf(fromDevice);
+        message.fromDevice = fromDevice;
+        message.to = to;
+        message.toDevice = to.devices.get(0);
+        message.serviceType = 5;
+        message.optionType = IM_OPT_MESSAGE;
+        message.contentType = 1;
+        message.content = text;
+        store(message);
+        pushToSignedIn(to);
+        return message.globalMsgId;
+    }
+
+    /**
+     * The user of a device the cloud plays reads the messages its account got: each unread one is marked
+     * displayed, and its sender gets the displayed receipt where the message asked for one. Returns how many
+     * messages were read.
+     */
+    public static int readMessages(String comId) {
+        Device device = deviceOfComId(comId);
+        Account account = ownerOf(device);
+        int read = 0;
+        for (ImMessage message : IM_STORE) {
+            if (message.to != account || account == null || message.optionType != IM_OPT_MESSAGE || message.displayed) {
+                continue;
+            }
+            message.delivered = true;
+            message.displayed = true;
+            read++;
+            if (message.displayEnable != 0) {
+                receipt(message, IM_OPT_DISPLAYED);
+            }
+        }
+        return read;
     }
 
     // endregion

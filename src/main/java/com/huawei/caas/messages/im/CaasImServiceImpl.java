@@ -12,19 +12,24 @@ import com.huawei.usp.UspCfg;
 import com.huawei.usp.UspLog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The IM service behind CaasImService's binder, run on the main thread: it keeps the callbacks of
- * each calling uid, hands requests to HiImManager and reports HiImManager's sent and received IM
- * messages (service types 4 and 13) and board messages to those callbacks.
+ * The IM service behind CaasImService's binder, run on the main thread: it keeps the callbacks its
+ * callers register, hands requests to HiImManager and reports HiImManager's sent and received IM
+ * messages (service types 4, 5, 7, 8, 11 and 13) and board messages to those callbacks.
  */
 public class CaasImServiceImpl {
     private static final String TAG = "CaasImServiceImpl";
 
-    /** IM service types; the others belong to MTS (5, 7, 8, 11) and user/story (9). */
-    private static final int[] IM_SERVICE_TYPES = {4, 13};
+    /**
+     * IM service types. MTS listens to 5, 7, 8 and 11 as well and leaves the messages the IM path handles (text,
+     * receipts) to this service; 9 belongs to user/story.
+     */
+    private static final int[] IM_SERVICE_TYPES = {4, 5, 7, 8, 11, 13};
 
     private static final int CFG_MODULE_LOGIN = 16;
 
@@ -36,7 +41,8 @@ public class CaasImServiceImpl {
 
     private static final CaasImServiceImpl INSTANCE = new CaasImServiceImpl();
 
-    private final Map<Integer, ICaasImCallback> mCallbacks = new ConcurrentHashMap<>();
+    /** Every registered callback: one caller registers several (its sender and its receiver). */
+    private final List<ICaasImCallback> mCallbacks = new CopyOnWriteArrayList<>();
 
     private final Map<Integer, ICaasImCallback> mBoardCallbacks = new ConcurrentHashMap<>();
 
@@ -45,7 +51,7 @@ public class CaasImServiceImpl {
     private final HiImApi.OnNewMessageSentListener mSentListener = new HiImApi.OnNewMessageSentListener() {
         @Override
         public void onMessageSent(MessageParams messageParams, int response) {
-            for (ICaasImCallback callback : mCallbacks.values()) {
+            for (ICaasImCallback callback : mCallbacks) {
                 try {
                     callback.onMessageSent(messageParams, response);
                 } catch (RemoteException e) {
@@ -56,7 +62,7 @@ public class CaasImServiceImpl {
 
         @Override
         public void onMessageSendFailed(MessageParams messageParams, int response) {
-            for (ICaasImCallback callback : mCallbacks.values()) {
+            for (ICaasImCallback callback : mCallbacks) {
                 try {
                     callback.onMessageSendFailed(messageParams, response);
                 } catch (RemoteException e) {
@@ -67,7 +73,7 @@ public class CaasImServiceImpl {
 
         @Override
         public void onFileSendInProgress(long msgId, String fileName, int total, int progress) {
-            for (ICaasImCallback callback : mCallbacks.values()) {
+            for (ICaasImCallback callback : mCallbacks) {
                 try {
                     callback.onFileSendInProgress(msgId, fileName, total, progress);
                 } catch (RemoteException e) {
@@ -78,7 +84,7 @@ public class CaasImServiceImpl {
     };
 
     private final HiImApi.OnNewMessageReceivedListener mReceivedListener = (from, message) -> {
-        for (ICaasImCallback callback : mCallbacks.values()) {
+        for (ICaasImCallback callback : mCallbacks) {
             try {
                 callback.onMessageReceived(from, message);
             } catch (RemoteException e) {
@@ -154,13 +160,13 @@ public class CaasImServiceImpl {
     }
 
     public void handleRegistCallback(int uid, ICaasImCallback callback) {
-        if (callback != null) {
-            mCallbacks.put(uid, callback);
+        if (callback != null && !mCallbacks.contains(callback)) {
+            mCallbacks.add(callback);
         }
     }
 
     public void handleUnRegistCallback(int uid, ICaasImCallback callback) {
-        mCallbacks.remove(uid, callback);
+        mCallbacks.remove(callback);
     }
 
     public void handleRegistBoardMsgCallback(int uid, ICaasImCallback callback) {
