@@ -1041,6 +1041,8 @@ public final class UspCloud {
             if (message.deliveryEnable != 0) {
                 receipt(message, IM_OPT_DELIVERED);
             }
+        } else {
+            pushToSignedIn(message.to);
         }
         return 0;
     }
@@ -1082,7 +1084,7 @@ public final class UspCloud {
         return null;
     }
 
-    /** Keeps a message for its recipient and hands it to the recipient's signed-in device, if any. */
+    /** Keeps a message (or receipt) in the cloud with the next sequence number and the cloud's time. */
     private static void store(ImMessage message) {
         message.seq = IM_SEQ.incrementAndGet();
         message.time = System.currentTimeMillis();
