@@ -295,7 +295,7 @@ public class IotCloudStandIn {
         rooms.put(homeId, new JSONArray());
         devices.put(homeId, new JSONArray());
         members.put(homeId, new JSONArray());
-        send(exchange, 200, home);
+        send(exchange, 201, home);
     }
 
     private void homeResource(HttpExchange exchange, String method, String homeId, String kind, String itemId,

@@ -7,6 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import android.app.Activity;
+import android.os.Looper;
+
+import app.bus.EventBus2;
+import app.cloud.account.CommControl;
+import app.common.ui.util.AppEnvironment;
+import app.deeplink.member.MemberManager;
+import app.device.callback.ResultCallback2;
+import app.hms.signin.HmsLoginProcess;
+import app.hms.signin.HomeStateManager;
+import app.locale.CountryUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
+import com.huawei.smarthome.common.db.DataBaseApi;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.common.db.dbtable.DeviceListTable;
+import com.huawei.smarthome.common.db.utils.AesCryptUtils;
+import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+import com.huawei.smarthome.common.lib.constants.IotHostManager;
+
+import org.junit.After;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HomeInfoEntity;
@@ -70,5 +98,98 @@ public class FamilyAndShareDeviceActivityTest {
         assertTrue(open(null, null).isFinishing());
         assertTrue(open("FamilyMember", new MemberInfoEntity()).isFinishing());
         assertTrue(open("InviteConfirm", null).isFinishing());
+    }
+
+    private IotCloudStandIn cloud;
+
+    @After
+    public void stopCloud() {
+        if (cloud != null) {
+            cloud.stop();
+            AesCryptUtils.cleanKey();
+        }
+    }
+
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Waits for the facade's answer with the given data (any when null) and gives its code. */
+    private static int call(java.util.function.Consumer<ResultCallback2> request, Object data) throws Exception {
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        request.accept((code, info, result) -> {
+            if (data == null || data.equals(result)) {
+                codes.add(code);
+            }
+        });
+        assertTrue("no answer", await(() -> !codes.isEmpty()));
+        return codes.get(0);
+    }
+
+    // ME-10: signed in on the cloud stand-in, the owner has shared the home's TV with the account of a phone number;
+    // unsharing it takes it from the member, removing the member on the member's page closes the page.
+    @Test
+    public void ownerUnsharesTheTvAndRemovesTheMember() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppEnvironment.appContext = app;
+        DataBaseApiBase.setInternalStorage("ske", "");
+        AesCryptUtils.cleanKey();
+        DataBaseApiBase.setInternalStorage("last_id", "");
+        CountryUtils.setCountryCode(app, "CN");
+        HmsLoginProcess.lastCallTime = 0;
+        cloud = new IotCloudStandIn(0, 8883);
+        cloud.start();
+        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
+        IotHostManager.getInstance().setCloudHostPort(cloud.getPort());
+        List<String> events = new CopyOnWriteArrayList<>();
+        EventBus2.Subscriber subscriber = event -> events.add(event.key);
+        EventBus2.register(subscriber, 0, "hms_get_sign_in_result_suc");
+        HomeStateManager.getInstance().signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue("no sign-in", await(() -> events.contains("hms_get_sign_in_result_suc")));
+        assertTrue("no cloud login", await(DataBaseApiBase::getSmarthomeLoginState));
+        EventBus2.unregister(subscriber);
+
+        HomeInfoEntity newHome = new HomeInfoEntity();
+        newHome.setName("Home");
+        assertEquals(0, call(callback -> CommControl.getInstance().createHome(newHome, callback, 3), null));
+        String homeId = cloud.homes.keySet().iterator().next();
+        DataBaseApiBase.setInternalStorage(DataBaseApiBase.CUR_HOMEID, homeId);
+        JSONObject tv = JSONObject.parseObject("{\"devId\":\"tv-1\",\"devName\":\"TV\",\"devInfo\":{\"prodId\":\"P01\"}}");
+        cloud.devices.get(homeId).add(tv);
+        cloud.accounts.put("13800000000", "member-1");
+        DeviceListTable product = new DeviceListTable();
+        product.setDeviceId("P01");
+        product.setDeviceName("TV");
+        DataBaseApi.insertDevice(Collections.singletonList(product), false);
+        assertEquals(0, call(callback -> CommControl.getInstance().getAllHome(true, callback, 3), null));
+        assertEquals(0, call(callback -> CommControl.getInstance().getHomeHilinkDevices(true, homeId, callback, 3), null));
+        HilinkDeviceEntity device = new HilinkDeviceEntity();
+        device.setDeviceId("tv-1");
+        MemberInfoEntity byNumber = new MemberInfoEntity();
+        byNumber.setAccountId("13800000000");
+        assertEquals(0, call(callback -> MemberManager.getInstance().shareResourcesToMembers(
+            Collections.singletonList(device), Collections.singletonList(byNumber), 1, callback), "shareToMember"));
+        assertTrue("no member", await(() -> !MemberManager.getInstance().getCurrentMemberList(true).isEmpty()));
+        MemberInfoEntity member = MemberManager.getInstance().getCurrentMemberList(true).get(0);
+        assertEquals("member-1", member.getUserId());
+
+        // The page's swipe-delete hands the member's ids and the TV to this call.
+        assertEquals(0, call(callback -> MemberManager.getInstance().unshareDevicesFromMember(member.getUserId(),
+            member.getMemberId(), Collections.singletonList(device), callback, false), null));
+        assertTrue(cloud.shares.get(homeId).get("member-1").isEmpty());
+
+        FamilyAndShareDeviceActivity page = open("FamilyFragment", member);
+        FamilyAndShareDeviceActivity.removeMemberDirect(page, member);
+        assertTrue("not removed", await(page::isFinishing));
+        assertTrue(cloud.members.get(homeId).isEmpty());
+        assertEquals(90001, shadowOf(page).getResultCode());
     }
 }

@@ -74,6 +74,7 @@ public class SharedPhoneMemberInfoActivityTest {
         EventBus2.register(subscriber, 0, "hms_get_sign_in_result_suc");
         HomeStateManager.getInstance().signIn(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("no sign-in", await(() -> events.contains("hms_get_sign_in_result_suc")));
+        assertTrue("no cloud login", await(DataBaseApiBase::getSmarthomeLoginState));
 
         HomeInfoEntity home = new HomeInfoEntity();
         home.setName("Home");
