@@ -43,7 +43,8 @@ import javax.net.ssl.SSLContext;
  * login or the HMS-lite token exchange handed out.
  * Family sharing: a home belongs to the user who made it; the owner shares devices with members
  * (found by user id, member id or the account's phone number in {@link #accounts}); a member sees
- * the owner's home with just the devices shared with them, accepts it (join) or gives shares back
+ * the owner's home with just the devices shared with them, accepts or refuses it by the invite's
+ * share code (join) or gives shares back
  * (memberUnshare); the owner takes shares back (unshare) or removes the member.
  */
 public class IotCloudStandIn {
@@ -305,6 +306,10 @@ public class IotCloudStandIn {
             return;
         }
         String userId = user(exchange);
+        if ("join".equals(kind) && "POST".equals(method)) {
+            join(exchange, userId, JSON.parseObject(body));
+            return;
+        }
         String ownerId = homeOwners.get(homeId);
         if (ownerId != null && !ownerId.equals(userId)) {
             memberResource(exchange, method, homeId, kind, userId, body);
@@ -438,6 +443,7 @@ public class IotCloudStandIn {
                 member.put("userId", target);
                 member.put("role", "member");
                 member.put("confirmStatus", 0);
+                member.put("shareCode", UUID.randomUUID().toString());
                 for (Map.Entry<String, String> account : accounts.entrySet()) {
                     if (account.getValue().equals(target)) {
                         member.put("accountId", account.getKey());
@@ -473,7 +479,7 @@ public class IotCloudStandIn {
 
     /**
      * A member's view of a home shared with them: its shared devices, the owner, its member list;
-     * join accepts the share, memberUnshare gives devices back.
+     * memberUnshare gives devices back.
      */
     private void memberResource(HttpExchange exchange, String method, String homeId, String kind, String userId,
         String body) throws IOException {
@@ -499,13 +505,6 @@ public class IotCloudStandIn {
             owner.put("userId", homeOwners.get(homeId));
             owner.put("role", "owner");
             send(exchange, 200, owner);
-        } else if ("join".equals(kind) && "POST".equals(method)) {
-            self.put("confirmStatus", 1);
-            JSONObject request = JSON.parseObject(body);
-            if (request != null && !isEmpty(request.getString("nickName"))) {
-                self.put("name", request.getString("nickName"));
-            }
-            send(exchange, 200, self);
         } else if ("memberUnshare".equals(kind) && "POST".equals(method)) {
             for (Object entry : JSON.parseArray(body)) {
                 JSONObject unshare = (JSONObject) entry;
@@ -519,6 +518,31 @@ public class IotCloudStandIn {
         } else {
             send(exchange, 403, error("403", "only the owner may do this"));
         }
+    }
+
+    /**
+     * The invited user answers the invite with its share code (sent to them with the invite):
+     * confirm "1" accepts it, "0" refuses it and leaves the home. An unknown code is not found.
+     */
+    private void join(HttpExchange exchange, String userId, JSONObject request) throws IOException {
+        String shareCode = request == null ? null : request.getString("shareCode");
+        for (Map.Entry<String, JSONArray> home : members.entrySet()) {
+            JSONObject member = isEmpty(shareCode) ? null : find(home.getValue(), "shareCode", shareCode);
+            if (member != null && userId.equals(member.getString("userId"))) {
+                if ("1".equals(request.getString("confirm"))) {
+                    member.put("confirmStatus", 1);
+                    if (!isEmpty(request.getString("nickName"))) {
+                        member.put("name", request.getString("nickName"));
+                    }
+                } else {
+                    home.getValue().remove(member);
+                    sharesOf(home.getKey()).remove(userId);
+                }
+                send(exchange, 200, member);
+                return;
+            }
+        }
+        send(exchange, 404, error("404", "no such invite"));
     }
 
     private Map<String, JSONArray> sharesOf(String homeId) {

@@ -24,8 +24,10 @@ import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.DeviceListTable;
+import com.huawei.smarthome.common.db.dbtable.HomeInfoTable;
 import com.huawei.smarthome.common.db.utils.AesCryptUtils;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInviteMqttEntity;
 import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
 import org.junit.After;
@@ -134,10 +136,8 @@ public class FamilyAndShareDeviceActivityTest {
         return codes.get(0);
     }
 
-    // ME-10: signed in on the cloud stand-in, the owner has shared the home's TV with the account of a phone number;
-    // unsharing it takes it from the member, removing the member on the member's page closes the page.
-    @Test
-    public void ownerUnsharesTheTvAndRemovesTheMember() throws Exception {
+    /** Signs in on the cloud stand-in (HUAWEI ID, then the cloud login) and makes the user's home the current one. */
+    private String signedInWithAHome() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         AppEnvironment.appContext = app;
         DataBaseApiBase.setInternalStorage("ske", "");
@@ -162,6 +162,14 @@ public class FamilyAndShareDeviceActivityTest {
         assertEquals(0, call(callback -> CommControl.getInstance().createHome(newHome, callback, 3), null));
         String homeId = cloud.homes.keySet().iterator().next();
         DataBaseApiBase.setInternalStorage(DataBaseApiBase.CUR_HOMEID, homeId);
+        return homeId;
+    }
+
+    // ME-10: signed in on the cloud stand-in, the owner has shared the home's TV with the account of a phone number;
+    // unsharing it takes it from the member, removing the member on the member's page closes the page.
+    @Test
+    public void ownerUnsharesTheTvAndRemovesTheMember() throws Exception {
+        String homeId = signedInWithAHome();
         JSONObject tv = JSONObject.parseObject("{\"devId\":\"tv-1\",\"devName\":\"TV\",\"devInfo\":{\"prodId\":\"P01\"}}");
         cloud.devices.get(homeId).add(tv);
         cloud.accounts.put("13800000000", "member-1");
@@ -191,5 +199,44 @@ public class FamilyAndShareDeviceActivityTest {
         assertTrue("not removed", await(page::isFinishing));
         assertTrue(cloud.members.get(homeId).isEmpty());
         assertEquals(90001, shadowOf(page).getResultCode());
+    }
+
+    // ME-10: an invite to another user's home (the owner's phone made it in the cloud) is accepted on the invite
+    // page by its share code; the shared home then comes to the member's home list. A stale code is refused.
+    @Test
+    public void memberAcceptsTheInvite() throws Exception {
+        signedInWithAHome();
+        String me = DataBaseApiBase.getInternalStorage("last_id");
+        JSONObject ownerHome = JSONObject.parseObject("{\"homeId\":\"home-owner\",\"name\":\"Grandma\",\"role\":\"owner\"}");
+        cloud.homes.put("home-owner", ownerHome);
+        cloud.homeOwners.put("home-owner", "owner-1");
+        cloud.rooms.put("home-owner", new com.alibaba.fastjson.JSONArray());
+        cloud.devices.put("home-owner", new com.alibaba.fastjson.JSONArray());
+        cloud.devices.get("home-owner").add(JSONObject.parseObject("{\"devId\":\"tv-9\",\"devName\":\"TV\"}"));
+        cloud.members.put("home-owner", new com.alibaba.fastjson.JSONArray());
+        JSONObject invited = JSONObject.parseObject("{\"memberId\":\"m9\",\"role\":\"member\",\"confirmStatus\":0,\"shareCode\":\"code-1\"}");
+        invited.put("userId", me);
+        cloud.members.get("home-owner").add(invited);
+        cloud.shares.computeIfAbsent("home-owner", key -> new java.util.LinkedHashMap<>())
+            .put(me, com.alibaba.fastjson.JSONArray.parseArray("[\"tv-9\"]"));
+
+        for (String code : new String[] {"stale-code", "code-1"}) {
+            MemberInviteMqttEntity invite = new MemberInviteMqttEntity();
+            invite.setShareCode(code);
+            invite.setNickName("Grandson");
+            FamilyAndShareDeviceActivity page = open("InviteConfirm", invite);
+            page.findViewById(R.id.familyandsharedeviceactivity_accept).performClick();
+            assertTrue(code, await(page::isFinishing));
+            assertEquals("stale-code".equals(code) ? 0 : 1, (int) invited.getInteger("confirmStatus"));
+        }
+        assertEquals("Grandson", invited.getString("name"));
+        assertTrue("shared home not listed", await(() -> {
+            for (HomeInfoTable home : DataBaseApi.getHomeInfo(me)) {
+                if ("home-owner".equals(home.getHomeId()) && "member".equals(home.getRole())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 }
