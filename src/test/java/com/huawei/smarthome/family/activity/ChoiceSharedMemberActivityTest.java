@@ -84,6 +84,7 @@ public class ChoiceSharedMemberActivityTest {
         if (cloud != null) {
             cloud.stop();
             AesCryptUtils.cleanKey();
+            DataBaseApiBase.setInternalStorage("last_id", ""); // signed out for the next test
         }
     }
 

@@ -109,6 +109,7 @@ public class FamilyAndShareDeviceActivityTest {
         if (cloud != null) {
             cloud.stop();
             AesCryptUtils.cleanKey();
+            DataBaseApiBase.setInternalStorage("last_id", ""); // signed out for the next test
         }
     }
 

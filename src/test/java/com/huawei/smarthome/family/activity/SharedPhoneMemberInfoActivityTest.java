@@ -97,6 +97,7 @@ public class SharedPhoneMemberInfoActivityTest {
         EventBus2.unregister(subscriber);
         cloud.stop();
         AesCryptUtils.cleanKey();
+        DataBaseApiBase.setInternalStorage("last_id", ""); // signed out for the next test
     }
 
     private static boolean await(BooleanSupplier done) throws InterruptedException {
