@@ -310,6 +310,19 @@ public class IotCloudStandIn {
             join(exchange, userId, JSON.parseObject(body));
             return;
         }
+        if ("memberUnshare".equals(kind) && "POST".equals(method)) {
+            // A member gives back devices of the homes named in the entries (the path's home when none).
+            for (Object entry : JSON.parseArray(body)) {
+                JSONObject unshare = (JSONObject) entry;
+                String unshareHome = isEmpty(unshare.getString("homeId")) ? homeId : unshare.getString("homeId");
+                JSONArray mine = sharesOf(unshareHome).get(userId);
+                if (mine != null) {
+                    mine.removeAll(resourceIds(unshare.getJSONArray("resources")));
+                }
+            }
+            send(exchange, 200, new JSONObject());
+            return;
+        }
         String ownerId = homeOwners.get(homeId);
         if (ownerId != null && !ownerId.equals(userId)) {
             memberResource(exchange, method, homeId, kind, userId, body);
@@ -478,8 +491,7 @@ public class IotCloudStandIn {
     }
 
     /**
-     * A member's view of a home shared with them: its shared devices, the owner, its member list;
-     * memberUnshare gives devices back.
+     * A member's view of a home shared with them: its shared devices, the owner, its member list.
      */
     private void memberResource(HttpExchange exchange, String method, String homeId, String kind, String userId,
         String body) throws IOException {
@@ -505,16 +517,6 @@ public class IotCloudStandIn {
             owner.put("userId", homeOwners.get(homeId));
             owner.put("role", "owner");
             send(exchange, 200, owner);
-        } else if ("memberUnshare".equals(kind) && "POST".equals(method)) {
-            for (Object entry : JSON.parseArray(body)) {
-                JSONObject unshare = (JSONObject) entry;
-                String unshareHome = isEmpty(unshare.getString("homeId")) ? homeId : unshare.getString("homeId");
-                JSONArray mine = sharesOf(unshareHome).get(userId);
-                if (mine != null) {
-                    mine.removeAll(resourceIds(unshare.getJSONArray("resources")));
-                }
-            }
-            send(exchange, 200, new JSONObject());
         } else {
             send(exchange, 403, error("403", "only the owner may do this"));
         }

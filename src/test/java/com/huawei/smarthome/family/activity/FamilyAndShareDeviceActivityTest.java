@@ -203,7 +203,8 @@ public class FamilyAndShareDeviceActivityTest {
     }
 
     // ME-10: an invite to another user's home (the owner's phone made it in the cloud) is accepted on the invite
-    // page by its share code; the shared home then comes to the member's home list. A stale code is refused.
+    // page by its share code; the shared home then comes to the member's home list; the member gives the TV back.
+    // A stale code is refused.
     @Test
     public void memberAcceptsTheInvite() throws Exception {
         signedInWithAHome();
@@ -239,5 +240,12 @@ public class FamilyAndShareDeviceActivityTest {
             }
             return false;
         }));
+
+        // The member gives the TV back (the shared-home page's swipe-delete calls this with the member's ids).
+        HilinkDeviceEntity tv = new HilinkDeviceEntity();
+        tv.setDeviceId("tv-9");
+        assertEquals(0, call(callback -> MemberManager.getInstance().unshareDevicesFromMemberById(me, "m9",
+            "home-owner", Collections.singletonList(tv), callback), null));
+        assertTrue(cloud.shares.get("home-owner").get(me).isEmpty());
     }
 }
