@@ -84,8 +84,8 @@ public class ChoiceSharedMemberActivityTest {
         if (cloud != null) {
             cloud.stop();
             AesCryptUtils.cleanKey();
-            DataBaseApiBase.setInternalStorage("last_id", ""); // signed out for the next test
         }
+        DataBaseApiBase.setInternalStorage("last_id", ""); // signed out for the next test
     }
 
     private static boolean await(BooleanSupplier done) throws InterruptedException {
