@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest names on a phone with a back camera and a device key store (its stand-in) and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,... (on the device of -Dstart.qualifiers, e.g. w1280dp-h800dp-large-land for a pad); it follows the activities that each one starts (up to
  * -Dstart.hops, 4 by default), runs the services started and hosts those bound (ShadowServiceHost), hands an activity's result back to the one that started it for a result, runs the
- * steps of -Dstart.click=step,... (a view id name, text:<shown text>, grant:<permission> as the user allows it, or back) on the dialog or activity shown, prints the
+ * steps of -Dstart.click=step,... (a view id name, text:<shown text>, grant:<permission> as the user has allowed it, or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +75,11 @@ public class StartApp {
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
+        }
+        for (String step : System.getProperty("start.click", "").split(",")) {
+            if (step.startsWith("grant:")) {
+                shadowOf(app).grantPermissions(step.substring(6));
+            }
         }
         if (launch(firstIntent(app), -1)) {
             for (String step : System.getProperty("start.click", "").split(",")) {
@@ -193,8 +198,7 @@ public class StartApp {
             return;
         }
         if (step.startsWith("grant:")) {
-            shadowOf(activity.getApplication()).grantPermissions(step.substring(6));
-            return;
+            return; // granted before the launch
         }
         View view = step.startsWith("text:") ? findText(root, step.substring(5))
                 : root.findViewById(activity.getResources().getIdentifier(step, "id", activity.getPackageName()));
