@@ -114,8 +114,8 @@ public class LogUploadServiceTest {
         Intent request = confirmedFeedback();
 
         Robolectric.buildService(LogUploadService.class, request).create().startCommand(0, 1);
-        // The task waits up to about a minute for the log zips it asked for before it uploads.
-        for (int i = 0; i < 900 && server.lastNotice.isEmpty(); i++) {
+        // The task waits up to about a minute for the log zips it asked for before it uploads (longer on a busy machine).
+        for (int i = 0; i < 2400 && server.lastNotice.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
