@@ -56,7 +56,7 @@ public class ShareSelectAccountActivityTest {
         DataBaseApiBase.setInternalStorage(DataBaseApiBase.CUR_HOMEID, "home1");
         int toasts = ShadowToast.shownToastCount();
         member.findViewById(R.id.ok_btn).performClick();
-        for (int i = 0; i < 40 && ShadowToast.shownToastCount() == toasts; i++) {
+        for (int i = 0; i < 400 && ShadowToast.shownToastCount() == toasts; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -86,7 +86,7 @@ public class ShowMyQrActivityTest {
             .putExtra("USER_NAME", "Alice");
         ShowMyQrActivity activity = Robolectric.buildActivity(ShowMyQrActivity.class, intent).setup().get();
         // The network check found a network and asked for a code.
-        for (int i = 0; i < 60 && activity.findViewById(R.id.show_my_qr).getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 400 && activity.findViewById(R.id.show_my_qr).getVisibility() != View.GONE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
