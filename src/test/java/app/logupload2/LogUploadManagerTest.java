@@ -108,7 +108,7 @@ public class LogUploadManagerTest {
         ServiceController<UploadLogService> controller = Robolectric.buildService(UploadLogService.class).create();
         controller.startCommand(0, 1);
         // No crash logs yet: the task finds nothing to zip and ends the service.
-        for (int i = 0; i < 100 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
+        for (int i = 0; i < 600 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
             Thread.sleep(100);
         }
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());

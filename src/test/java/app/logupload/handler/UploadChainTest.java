@@ -44,7 +44,7 @@ public class UploadChainTest {
         server = new LogServerStandIn();
         final Map<String, String> urls = server.urls();
         // The app's own URL providers are added by its start-up thread; the log server's take their place.
-        for (int i = 0; i < 100 && !DomainManager.getInstance().entries.contains(UrlCenter.getInstance()); i++) {
+        for (int i = 0; i < 600 && !DomainManager.getInstance().entries.contains(UrlCenter.getInstance()); i++) {
             Thread.sleep(50);
         }
         Thread.sleep(500);

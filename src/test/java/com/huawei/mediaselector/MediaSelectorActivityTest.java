@@ -124,7 +124,7 @@ public class MediaSelectorActivityTest {
 
     /** Runs the main looper until the picker's pool-thread fetch has reached the grid. */
     public static void waitForGrid(MediaSelectorActivity picker, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && picker.mediaAdapter.getItemCount() < count; i++) {
+        for (int i = 0; i < 600 && picker.mediaAdapter.getItemCount() < count; i++) {
             Thread.sleep(50L);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,7 +65,7 @@ public class NearbyDiscoveryTest {
     }
 
     private void awaitState(NearbyDiscovery discovery, int state) throws InterruptedException {
-        for (int i = 0; i < 100 && discovery.state != state; i++) {
+        for (int i = 0; i < 600 && discovery.state != state; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

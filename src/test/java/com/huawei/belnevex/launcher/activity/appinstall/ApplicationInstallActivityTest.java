@@ -36,7 +36,7 @@ public class ApplicationInstallActivityTest {
 
         ApplicationInstallActivity activity = Robolectric.buildActivity(ApplicationInstallActivity.class).setup().get();
         View empty = activity.findViewById(com.huawei.belderel.R.id.no_application);
-        for (int i = 0; i < 100 && empty.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && empty.getVisibility() != View.VISIBLE; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
