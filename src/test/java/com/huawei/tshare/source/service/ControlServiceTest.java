@@ -12,15 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.net.wifi.p2p.WifiP2pDevice;
-import android.net.wifi.p2p.WifiP2pDeviceList;
-import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
 
 import cast.ShadowWifiP2pPeerDiscovery;
+import cast.WifiP2pSystem;
 
 import com.huawei.tshare.source.activity.RecordPermissionActivity;
 
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -42,8 +38,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * CAST-4 (cast source): the TV's code scanned on the QR screen opens RecordPermissionActivity with the TV's
@@ -101,27 +95,11 @@ public class ControlServiceTest {
             WifiP2pManager p2p = (WifiP2pManager) app.getSystemService(Context.WIFI_P2P_SERVICE);
             assertTrue(((ShadowWifiP2pPeerDiscovery) Shadow.extract(p2p)).discovering);
 
-            WifiP2pDevice other = new WifiP2pDevice();
-            other.deviceAddress = "02:00:00:00:00:bb";
-            other.deviceName = "Other";
-            WifiP2pDevice device = new WifiP2pDevice();
-            device.deviceAddress = "02:00:00:00:00:aa";
-            device.deviceName = "Living room TV";
-            app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION).putExtra(
-                WifiP2pManager.EXTRA_P2P_DEVICE_LIST, new WifiP2pDeviceList(new ArrayList<>(Arrays.asList(other, device)))));
-            shadowOf(Looper.getMainLooper()).idle();
+            WifiP2pSystem.peersFound(app, WifiP2pSystem.peer("02:00:00:00:00:bb", "Other"),
+                WifiP2pSystem.peer("02:00:00:00:00:aa", "Living room TV"));
             assertEquals("Living room TV", service.mWifiP2pControl.getDeviceName());
 
-            WifiP2pInfo info = new WifiP2pInfo();
-            info.groupFormed = true;
-            info.isGroupOwner = false;
-            info.groupOwnerAddress = InetAddress.getByName("127.0.0.1");
-            NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 0, 0, true,
-                NetworkInfo.State.CONNECTED);
-            app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
-                .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, connected)
-                .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, info));
-            shadowOf(Looper.getMainLooper()).idle();
+            WifiP2pSystem.groupJoined(app, "127.0.0.1");
 
             try (Socket link = tv.accept()) {
                 link.setSoTimeout(10000);
@@ -129,7 +107,10 @@ public class ControlServiceTest {
                 assertTrue(link.getPort() >= 8000 && link.getPort() % 2 == 0);
                 assertEquals(7000, service.mRtspClient.remotePort);
 
-                // stopping the cast tears the session down at the TV
+                // stopping the cast tears the session down at the TV, once the client holds the link
+                for (int i = 0; i < 300 && service.mRtspClient.writer == null; i++) {
+                    Thread.sleep(100);
+                }
                 service.onDestroy();
                 BufferedReader in = new BufferedReader(new InputStreamReader(link.getInputStream(),
                     StandardCharsets.UTF_8));
