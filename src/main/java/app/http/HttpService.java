@@ -2,6 +2,7 @@ package app.http;
 
 import android.text.TextUtils;
 
+import app.json.JsonHelper;
 import app.log2.Logger2;
 import app.network.ssl.SslHelper;
 
@@ -26,7 +27,8 @@ import okhttp3.ResponseBody;
 /**
  * Transport of the smart-home cloud REST calls (CloudApi): JSON over OkHttp with the signed-in
  * user's access token, results to a RequestCallback as (HTTP status, body text). A 2xx status is a
- * success; any other status, or no answer (-1), a failure.
+ * success; any other status, or no answer (-1), a failure, whose code is the body's numeric errcode
+ * where it has one.
  */
 public class HttpService {
     public static final String TAG = "HttpService";
@@ -192,7 +194,8 @@ public class HttpService {
                 callback.onRequestSuccess(code, body);
             } else {
                 Logger2.warn(true, TAG, "response code ", code);
-                callback.onRequestFailure(code, body);
+                int errcode = JsonHelper.getInteger(JsonHelper.parseJsonObject(body), "errcode", code);
+                callback.onRequestFailure(errcode, body);
             }
         }
     }

@@ -28,12 +28,13 @@ public class SharedMemberResultCallback implements ResultCallback2 {
                 .obtainMessage(1010)
                 .sendToTarget();
         } else if (resultCode == 100310032) {
-            SharedPhoneMemberInfoActivity.showNoticeDialog(activity,
-                activity.getResources().getString(R.string.family_not_add_self));
+            // The cloud answers on its own thread; the dialog is made on the activity's.
+            activity.runOnUiThread(() -> SharedPhoneMemberInfoActivity.showNoticeDialog(activity,
+                activity.getResources().getString(R.string.family_not_add_self)));
         } else if (resultCode == 100310040
             || resultCode == 100310036) {
-            SharedPhoneMemberInfoActivity.showNoticeDialog(activity,
-                activity.getResources().getString(R.string.family_not_found));
+            activity.runOnUiThread(() -> SharedPhoneMemberInfoActivity.showNoticeDialog(activity,
+                activity.getResources().getString(R.string.family_not_found)));
         } else {
             ToastUtil.showShortToast(AppEnvironment.appContext,
                 activity.getResources().getString(R.string.share_faild));

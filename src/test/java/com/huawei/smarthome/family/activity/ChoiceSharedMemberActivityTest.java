@@ -1,5 +1,7 @@
 package com.huawei.smarthome.family.activity;
 
+import static com.huawei.smarthome.family.activity.FamilySignIn.await;
+import static com.huawei.smarthome.family.activity.FamilySignIn.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,29 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.bus.EventBus2;
-import app.cloud.account.CommControl;
-import app.common.ui.util.AppEnvironment;
 import app.deeplink.member.MemberManager;
-import app.device.callback.ResultCallback2;
-import app.hms.signin.HmsLoginProcess;
-import app.hms.signin.HomeStateManager;
-import app.locale.CountryUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.belderel.R;
 import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
-import com.huawei.smarthome.common.db.utils.AesCryptUtils;
-import com.huawei.smarthome.common.entity.entity.model.cloud.HomeInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
-import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 
@@ -77,27 +67,14 @@ public class ChoiceSharedMemberActivityTest {
         assertEquals(1001, scan.requestCode);
     }
 
-    private IotCloudStandIn cloud;
+    private FamilySignIn signIn;
 
     @After
-    public void stopCloud() {
-        if (cloud != null) {
-            cloud.stop();
-            AesCryptUtils.cleanKey();
+    public void signOut() {
+        if (signIn != null) {
+            signIn.signOut();
         }
         DataBaseApiBase.setInternalStorage("last_id", ""); // signed out for the next test
-    }
-
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     // ME-11: signed in on the cloud stand-in with a home, two TVs and a member (added by phone number with the first
@@ -105,30 +82,9 @@ public class ChoiceSharedMemberActivityTest {
     @Test
     public void pickedTvIsSharedWithAMember() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppEnvironment.appContext = app;
-        DataBaseApiBase.setInternalStorage("ske", "");
-        AesCryptUtils.cleanKey();
-        DataBaseApiBase.setInternalStorage("last_id", "");
-        CountryUtils.setCountryCode(app, "CN");
-        HmsLoginProcess.lastCallTime = 0;
-        cloud = new IotCloudStandIn(0, 8883);
-        cloud.start();
-        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
-        IotHostManager.getInstance().setCloudHostPort(cloud.getPort());
-        List<String> events = new CopyOnWriteArrayList<>();
-        EventBus2.Subscriber subscriber = event -> events.add(event.key);
-        EventBus2.register(subscriber, 0, "hms_get_sign_in_result_suc");
-        HomeStateManager.getInstance().signIn(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        assertTrue("no sign-in", await(() -> events.contains("hms_get_sign_in_result_suc")));
-        assertTrue("no cloud login", await(DataBaseApiBase::getSmarthomeLoginState));
-        EventBus2.unregister(subscriber);
-        HomeInfoEntity home = new HomeInfoEntity();
-        home.setName("Home");
-        List<Integer> created = new CopyOnWriteArrayList<>();
-        CommControl.getInstance().createHome(home, (code, info, data) -> created.add(code), 3);
-        assertTrue(await(() -> !created.isEmpty()));
-        String homeId = cloud.homes.keySet().iterator().next();
-        DataBaseApiBase.setInternalStorage(DataBaseApiBase.CUR_HOMEID, homeId);
+        signIn = FamilySignIn.signInWithAHome();
+        IotCloudStandIn cloud = signIn.cloud;
+        String homeId = signIn.homeId;
         cloud.devices.get(homeId).add(JSONObject.parseObject("{\"devId\":\"tv-1\",\"devName\":\"TV 1\"}"));
         cloud.devices.get(homeId).add(JSONObject.parseObject("{\"devId\":\"tv-2\",\"devName\":\"TV 2\"}"));
         cloud.accounts.put("13800000000", "member-1");
@@ -136,11 +92,8 @@ public class ChoiceSharedMemberActivityTest {
         first.setDeviceId("tv-1");
         MemberInfoEntity byNumber = new MemberInfoEntity();
         byNumber.setAccountId("13800000000");
-        List<Object> shared = new CopyOnWriteArrayList<>();
-        ResultCallback2 done = (code, info, data) -> shared.add(data);
-        MemberManager.getInstance().shareResourcesToMembers(Collections.singletonList(first),
-            Collections.singletonList(byNumber), 1, done);
-        assertTrue(await(() -> shared.contains("shareToMember")));
+        assertEquals(0, call(callback -> MemberManager.getInstance().shareResourcesToMembers(
+            Collections.singletonList(first), Collections.singletonList(byNumber), 1, callback), "shareToMember"));
         MemberInfoEntity member = JSONObject.toJavaObject(cloud.members.get(homeId).getJSONObject(0), MemberInfoEntity.class);
 
         HilinkDeviceEntity second = new HilinkDeviceEntity();

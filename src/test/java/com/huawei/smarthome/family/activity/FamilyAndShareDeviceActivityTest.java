@@ -1,5 +1,7 @@
 package com.huawei.smarthome.family.activity;
 
+import static com.huawei.smarthome.family.activity.FamilySignIn.await;
+import static com.huawei.smarthome.family.activity.FamilySignIn.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
-import android.app.Activity;
-import android.os.Looper;
 
-import app.bus.EventBus2;
 import app.cloud.account.CommControl;
-import app.common.ui.util.AppEnvironment;
 import app.deeplink.member.MemberManager;
-import app.device.callback.ResultCallback2;
-import app.hms.signin.HmsLoginProcess;
-import app.hms.signin.HomeStateManager;
-import app.locale.CountryUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
@@ -25,17 +19,11 @@ import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.DeviceListTable;
 import com.huawei.smarthome.common.db.dbtable.HomeInfoTable;
-import com.huawei.smarthome.common.db.utils.AesCryptUtils;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInviteMqttEntity;
-import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
 import org.junit.After;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 
 import com.huawei.belderel.R;
@@ -102,68 +90,21 @@ public class FamilyAndShareDeviceActivityTest {
         assertTrue(open("InviteConfirm", null).isFinishing());
     }
 
+    private FamilySignIn signIn;
+
     private IotCloudStandIn cloud;
 
     @After
-    public void stopCloud() {
-        if (cloud != null) {
-            cloud.stop();
-            AesCryptUtils.cleanKey();
-            DataBaseApiBase.setInternalStorage("last_id", ""); // signed out for the next test
+    public void signOut() {
+        if (signIn != null) {
+            signIn.signOut();
         }
     }
 
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    /** Waits for the facade's answer with the given data (any when null) and gives its code. */
-    private static int call(java.util.function.Consumer<ResultCallback2> request, Object data) throws Exception {
-        List<Integer> codes = new CopyOnWriteArrayList<>();
-        request.accept((code, info, result) -> {
-            if (data == null || data.equals(result)) {
-                codes.add(code);
-            }
-        });
-        assertTrue("no answer", await(() -> !codes.isEmpty()));
-        return codes.get(0);
-    }
-
-    /** Signs in on the cloud stand-in (HUAWEI ID, then the cloud login) and makes the user's home the current one. */
     private String signedInWithAHome() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        AppEnvironment.appContext = app;
-        DataBaseApiBase.setInternalStorage("ske", "");
-        AesCryptUtils.cleanKey();
-        DataBaseApiBase.setInternalStorage("last_id", "");
-        CountryUtils.setCountryCode(app, "CN");
-        HmsLoginProcess.lastCallTime = 0;
-        cloud = new IotCloudStandIn(0, 8883);
-        cloud.start();
-        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
-        IotHostManager.getInstance().setCloudHostPort(cloud.getPort());
-        List<String> events = new CopyOnWriteArrayList<>();
-        EventBus2.Subscriber subscriber = event -> events.add(event.key);
-        EventBus2.register(subscriber, 0, "hms_get_sign_in_result_suc");
-        HomeStateManager.getInstance().signIn(Robolectric.buildActivity(Activity.class).setup().get());
-        assertTrue("no sign-in", await(() -> events.contains("hms_get_sign_in_result_suc")));
-        assertTrue("no cloud login", await(DataBaseApiBase::getSmarthomeLoginState));
-        EventBus2.unregister(subscriber);
-
-        HomeInfoEntity newHome = new HomeInfoEntity();
-        newHome.setName("Home");
-        assertEquals(0, call(callback -> CommControl.getInstance().createHome(newHome, callback, 3), null));
-        String homeId = cloud.homes.keySet().iterator().next();
-        DataBaseApiBase.setInternalStorage(DataBaseApiBase.CUR_HOMEID, homeId);
-        return homeId;
+        signIn = FamilySignIn.signInWithAHome();
+        cloud = signIn.cloud;
+        return signIn.homeId;
     }
 
     // ME-10: signed in on the cloud stand-in, the owner has shared the home's TV with the account of a phone number;
