@@ -13,9 +13,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -24,6 +37,10 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class UspCloud {
     /** REST body code of a successful request and of a failed one. */
@@ -137,6 +154,9 @@ public final class UspCloud {
         int mediaProfile;
 
         boolean answered;
+
+        /** Call object of an incoming call, the engine gave the local device's answers to it; 0 otherwise. */
+        int objId;
     }
 
     /**
@@ -173,6 +193,64 @@ public final class UspCloud {
             joinRoom(call.instanceId, call.room, remoteComId, false);
         }
         return true;
+    }
+
+    /**
+     * A device the cloud plays (registerDevice) calls the account of a phone number: the signed-in device of that
+     * account gets the invite, with a room the caller is already in. Returns the call's session id, or -1 when the
+     * caller is unknown or offline, or no device of that number is signed in or it is in a call.
+     */
+    public static int placeCall(String fromComId, String toPhoneNumber, boolean video) {
+        Device from = deviceOfComId(fromComId);
+        Account to = accountOfNumber(toPhoneNumber);
+        Device callee = null;
+        if (to != null) {
+            for (Device device : to.devices) {
+                if (LOGINS.containsValue(device.comId)) {
+                    callee = device;
+                }
+            }
+        }
+        Integer instanceId = UspSys.getInitialInstanceId();
+        if (from == null || !from.online || callee == null || instanceId == null || CALLS.containsKey(fromComId)) {
+            return -1;
+        }
+        for (Call each : CALLS.values()) {
+            if (callee.comId.equals(each.localComId)) {
+                return -1;
+            }
+        }
+        Account caller = ownerOf(from);
+        Call call = new Call();
+        call.instanceId = instanceId;
+        call.objId = UspSys.allocObjId();
+        call.sessionId = RANDOM.nextInt(Short.MAX_VALUE) + 1;
+        call.localComId = callee.comId;
+        call.remoteComId = fromComId;
+        call.room = "room-" + UUID.randomUUID();
+        call.mediaProfile = video ? 1 : 0;
+        Room room = new Room();
+        room.members.put(fromComId, false);
+        ROOMS.put(call.room, room);
+        CALLS.put(fromComId, call);
+        UspMessage invite = callMessage(call, 0);
+        invite.addString(2, caller.accountId);
+        invite.addString(18, fromComId);
+        invite.addString(19, callee.comId);
+        invite.addString(16, caller.phoneNumber);
+        invite.addString(17, to.phoneNumber);
+        invite.addString(12, call.room);
+        invite.addUint(13, call.mediaProfile);
+        invite.addUint(14, call.mediaProfile);
+        invite.addUint(20, from.deviceType);
+        UspSys.deliver(invite);
+        return call.sessionId;
+    }
+
+    /** Whether the local device answered the call a device the cloud plays placed (placeCall). */
+    public static boolean isAnswered(String remoteComId) {
+        Call call = CALLS.get(remoteComId);
+        return call != null && call.answered;
     }
 
     /** The user of a remote device declines the call ringing there. */
@@ -223,6 +301,10 @@ public final class UspCloud {
                 return onImSend(message);
             case IM_SYNC_PID:
                 return onImSync(message);
+            case UspHiMts.PID:
+                return onMtsRequest(message);
+            case UspHiUser.PID:
+                return onUserRequest(message);
             default:
                 return 0;
         }
@@ -731,6 +813,20 @@ public final class UspCloud {
         switch (request.getMsg()) {
             case 0:
                 return invite(request, remoteComId);
+            case 257:
+            case 258:
+                // the local device answers or declines an incoming call (its call object in the destination)
+                for (Call each : CALLS.values()) {
+                    if (each.objId != 0 && each.objId == request.getDstResId()) {
+                        if (request.getMsg() == 257) {
+                            each.answered = true;
+                        } else {
+                            CALLS.remove(each.remoteComId);
+                            ROOMS.remove(each.room);
+                        }
+                    }
+                }
+                return 0;
             case 1:
             case 2:
             case 9:
@@ -780,7 +876,7 @@ public final class UspCloud {
 
     /** A message from the remote device of a call to the local one. */
     private static UspMessage callMessage(Call call, int msg) {
-        UspMessage message = new UspMessage(call.instanceId, UspHiCall.PID, 0, 0, msg);
+        UspMessage message = new UspMessage(call.instanceId, UspHiCall.PID, call.objId, 0, msg);
         message.setSrcPid(UspHiCall.PID);
         message.addString(0, call.remoteComId);
         message.addString(1, call.localComId);
@@ -964,6 +1060,9 @@ public final class UspCloud {
         int displayEnable;
 
         int chatType;
+
+        /** The media entries of a media message (IE 25 of the sync), or null. */
+        List<UspBundle> media;
 
         /** Com ids of the recipient's devices it was synced to. */
         final List<String> syncedTo = new CopyOnWriteArrayList<>();
@@ -1149,6 +1248,12 @@ public final class UspCloud {
             received.addUint(46, message.fromDevice.deviceType);
             received.addUint(47, device.deviceType);
             received.addUint(52, message.chatType);
+            if (message.media != null) {
+                received.addUint(26, message.media.size());
+                for (int i = 0; i < message.media.size(); i++) {
+                    received.addBundle(25, i, message.media.get(i));
+                }
+            }
             UspSys.deliver(received);
         }
     }
@@ -1200,6 +1305,276 @@ public final class UspCloud {
             }
         }
         return read;
+    }
+
+    // endregion
+
+    // region message media (UspHiMts 162): upload and download addresses on the media server below
+
+    /** An object of the media store: the account that uploads it, its declared length, its bytes once put. */
+    private static final class Media {
+        final String accountId;
+
+        final long length;
+
+        volatile byte[] content;
+
+        Media(String accountId, long length) {
+            this.accountId = accountId;
+            this.length = length;
+        }
+    }
+
+    /** Media objects by media id. */
+    private static final Map<String, Media> MEDIA = new ConcurrentHashMap<>();
+
+    /** The HTTPS object store the upload and download addresses point at, on 127.0.0.1; started on first use. */
+    private static HttpsServer mediaServer;
+
+    /** A media request of the signed-in account (com token IE 5, the request JSON in IE 3). */
+    private static int onMtsRequest(UspMessage request) {
+        String comToken = request.getString(5);
+        String accountId = comToken == null ? null : COM_TOKENS.get(comToken);
+        if (accountId == null) {
+            return answer(request, 401, failure("invalid token"));
+        }
+        JsonObject body = parse(request.getString(3));
+        switch (request.getMsg()) {
+            case 0:
+                return uploadAddresses(request, accountId, body);
+            case 2:
+                return downloadAddresses(request, body);
+            case 4:
+                return deleteMedia(request, accountId, body);
+            default:
+                // media logs and reports are taken without data
+                return answer(request, 200, success(new JsonObject()));
+        }
+    }
+
+    /** A media id and PUT address for each file (and its thumbnail) the request describes. */
+    private static int uploadAddresses(UspMessage request, String accountId, JsonObject body) {
+        JsonArray files = body == null ? null : body.getAsJsonArray("inputFileInfoList");
+        if (files == null || files.size() == 0) {
+            return answer(request, 200, failure("no files"));
+        }
+        JsonArray outputs = new JsonArray();
+        for (JsonElement element : files) {
+            JsonObject file = element.getAsJsonObject();
+            JsonObject output = uploadAddress(accountId, file);
+            if (output == null) {
+                return answer(request, 200, failure("media server unavailable"));
+            }
+            JsonObject thumb = file.getAsJsonObject("thumbInputFile");
+            if (thumb != null) {
+                output.add("thumbOutputFile", uploadAddress(accountId, thumb));
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("fileCopyFlag", 1);
+            item.add("outputFileInfo", output);
+            outputs.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("forwardOutputFileInfoList", outputs);
+        return answer(request, 200, success(data));
+    }
+
+    private static JsonObject uploadAddress(String accountId, JsonObject file) {
+        String mediaId = UUID.randomUUID().toString();
+        JsonObject output = mediaAddress(mediaId, "PUT");
+        if (output == null) {
+            return null;
+        }
+        JsonElement length = file.get("contentLength");
+        MEDIA.put(mediaId, new Media(accountId, length == null ? -1L : length.getAsLong()));
+        output.addProperty("contentIndex", file.get("contentIndex") == null ? 0 : file.get("contentIndex").getAsInt());
+        if (file.get("contentSuffix") != null) {
+            output.add("contentSuffix", file.get("contentSuffix"));
+        }
+        return output;
+    }
+
+    /** A GET address for each media id asked for (and its thumbnail's) that the store holds. */
+    private static int downloadAddresses(UspMessage request, JsonObject body) {
+        JsonArray ids = body == null ? null : body.getAsJsonArray("mediaIdList");
+        JsonArray outputs = new JsonArray();
+        if (ids != null) {
+            for (JsonElement element : ids) {
+                JsonObject id = element.getAsJsonObject();
+                JsonObject output = downloadAddress(text(id, "originMediaId"));
+                if (output == null) {
+                    continue;
+                }
+                output.addProperty("contentIndex", id.get("contentIndex") == null ? 0 : id.get("contentIndex").getAsInt());
+                JsonObject thumb = downloadAddress(text(id, "thumbMediaId"));
+                if (thumb != null) {
+                    output.add("thumbOutputFile", thumb);
+                }
+                outputs.add(output);
+            }
+        }
+        if (outputs.size() == 0) {
+            return answer(request, 200, failure("media not found"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("outputFileInfoList", outputs);
+        return answer(request, 200, success(data));
+    }
+
+    private static JsonObject downloadAddress(String mediaId) {
+        Media media = mediaId == null ? null : MEDIA.get(mediaId);
+        return media == null || media.content == null ? null : mediaAddress(mediaId, "GET");
+    }
+
+    /** The sender takes back media of a revoked message: the store drops the account's objects. */
+    private static int deleteMedia(UspMessage request, String accountId, JsonObject body) {
+        JsonArray ids = body == null ? null : body.getAsJsonArray("mediaIdList");
+        if (ids != null) {
+            for (JsonElement element : ids) {
+                for (String key : new String[] {"originMediaId", "thumbMediaId"}) {
+                    String mediaId = text(element.getAsJsonObject(), key);
+                    Media media = mediaId == null ? null : MEDIA.get(mediaId);
+                    if (media != null && media.accountId.equals(accountId)) {
+                        MEDIA.remove(mediaId);
+                    }
+                }
+            }
+        }
+        return answer(request, 200, success(new JsonObject()));
+    }
+
+    private static JsonObject mediaAddress(String mediaId, String method) {
+        int port = mediaPort();
+        if (port < 0) {
+            return null;
+        }
+        JsonObject headers = new JsonObject();
+        headers.addProperty("Host", "127.0.0.1:" + port);
+        JsonObject output = new JsonObject();
+        output.addProperty("url", "https://127.0.0.1:" + port + "/media/" + mediaId);
+        output.addProperty("method", method);
+        output.addProperty("mediaId", mediaId);
+        output.add("headers", headers);
+        return output;
+    }
+
+    /** Port of the media server, started on first use with the cloud stand-ins' TLS key; -1 when it can't start. */
+    private static synchronized int mediaPort() {
+        if (mediaServer == null) {
+            try {
+                HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server.setHttpsConfigurator(new HttpsConfigurator(IotCloudStandIn.serverContext()));
+                server.createContext("/media/", UspCloud::onMediaExchange);
+                server.start();
+                mediaServer = server;
+            } catch (IOException e) {
+                return -1;
+            }
+        }
+        return mediaServer.getAddress().getPort();
+    }
+
+    /** PUT keeps an announced object's bytes once (200 with an ETag); GET gives back what was put. */
+    private static void onMediaExchange(HttpExchange exchange) throws IOException {
+        String mediaId = exchange.getRequestURI().getPath().substring("/media/".length());
+        Media media = MEDIA.get(mediaId);
+        byte[] reply = new byte[0];
+        int status;
+        try (InputStream in = exchange.getRequestBody()) {
+            if (media == null) {
+                status = 404;
+            } else if ("PUT".equals(exchange.getRequestMethod())) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int read = in.read(buffer); read >= 0; read = in.read(buffer)) {
+                    body.write(buffer, 0, read);
+                }
+                if (media.content != null) {
+                    status = 409;
+                } else {
+                    media.content = body.toByteArray();
+                    exchange.getResponseHeaders().add("ETag",
+                        Integer.toHexString(Arrays.hashCode(media.content)));
+                    status = 200;
+                }
+            } else if ("GET".equals(exchange.getRequestMethod()) && media.content != null) {
+                reply = media.content;
+                status = 200;
+            } else {
+                status = media.content == null ? 404 : 405;
+            }
+        }
+        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /**
+     * A device the cloud plays (registerDevice) sends a photo to the account of a phone number, as that device's
+     * kit does: the photo encrypted with a new key (AES-GCM, 12-byte IV first), put in the media store, and an image
+     * message (content type 4) naming the media id and key handed to that account's signed-in device. Returns the
+     * media id, or null when no such device or account exists.
+     */
+    public static String sendPhoto(String fromComId, String toPhoneNumber, String name, byte[] photo, int width,
+        int height) {
+        Device fromDevice = deviceOfComId(fromComId);
+        Account to = accountOfNumber(toPhoneNumber);
+        if (fromDevice == null || to == null || to.devices.isEmpty() || mediaPort() < 0) {
+            return null;
+        }
+        byte[] key = new byte[16];
+        byte[] iv = new byte[12];
+        RANDOM.nextBytes(key);
+        RANDOM.nextBytes(iv);
+        Media media = new Media(ownerOf(fromDevice).accountId, photo.length);
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+            ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
+            encrypted.write(iv);
+            encrypted.write(cipher.doFinal(photo));
+            media.content = encrypted.toByteArray();
+        } catch (GeneralSecurityException | IOException e) {
+            return null;
+        }
+        String mediaId = UUID.randomUUID().toString();
+        MEDIA.put(mediaId, media);
+        UspBundle entry = new UspBundle();
+        entry.addString(101, mediaId);
+        entry.addString(102, name);
+        entry.addString(114, Base64.encodeToString(key, Base64.NO_PADDING | Base64.NO_WRAP));
+        entry.addUllong(103, photo.length);
+        entry.addUint(107, width);
+        entry.addUint(108, height);
+        ImMessage message = new ImMessage();
+        message.globalMsgId = UUID.randomUUID().toString();
+        message.from = ownerOf(fromDevice);
+        message.fromDevice = fromDevice;
+        message.to = to;
+        message.toDevice = to.devices.get(0);
+        message.serviceType = 5;
+        message.optionType = IM_OPT_MESSAGE;
+        message.contentType = 4;
+        message.media = new ArrayList<>();
+        message.media.add(entry);
+        store(message);
+        pushToSignedIn(to);
+        return mediaId;
+    }
+
+    /** The bytes put for a media id, or null while none were put. */
+    public static byte[] mediaContent(String mediaId) {
+        Media media = mediaId == null ? null : MEDIA.get(mediaId);
+        return media == null ? null : media.content;
+    }
+
+    // endregion
+
+    // region user profile (UspHiUser 167): the signed-in account's profile
+
+    private static int onUserRequest(UspMessage request) {
+        return 0;
     }
 
     // endregion

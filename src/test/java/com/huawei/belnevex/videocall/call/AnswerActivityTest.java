@@ -1,17 +1,25 @@
 package com.huawei.belnevex.videocall.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.common.MobileBaseApplication;
-import com.huawei.belnevex.videocall.startup.LoginManage;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
+import com.huawei.belnevex.videocallshare.common.InitManager;
+import com.huawei.belnevex.videocallshare.util.EncryptUtil;
+import com.huawei.caas.calladapter.HwCallApi;
+import com.huawei.usp.UspCloud;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +33,12 @@ import videocall.VideoCallSignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerActivityTest {
+    private static final String UID = "20011";
+
+    private static final String PHONE = "+8613800000011";
+
+    private static final String CALLER_PHONE = "+8613800000012";
+
     private Application app;
 
     @Before
@@ -32,6 +46,8 @@ public class AnswerActivityTest {
         app = RuntimeEnvironment.getApplication();
         VideoCallSignIn.setUp(app);
         BaseApplication.sApplication = app;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -39,20 +55,74 @@ public class AnswerActivityTest {
         VideoCallSignIn.tearDown();
     }
 
-    // VIDEOCALL-3: the engine's incoming-call message (2305, with the session id) reaches the application's
-    // handler, which opens the answer screen for that session; a session the engine does not know is
-    // rejected and the screen closes
+    /** The answer screen the application's handler opened for the call ringing now. */
+    private AnswerActivity ringingScreen(int sessionId) {
+        VideoCallSignIn.idleUntil(() -> HwCallApi.getCallSessionById(sessionId) != null);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertNotNull(answer);
+        assertEquals(AnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(sessionId, answer.getIntExtra(AnswerActivity.ANSWER_INTENT_SESSION_ID, -1));
+        return Robolectric.buildActivity(AnswerActivity.class, answer).setup().get();
+    }
+
+    // VIDEOCALL-3: a phone of another account calls the signed-in number through the calling cloud; the answer
+    // screen rings with the caller's number, answering as video opens the call screen for that session and the
+    // cloud sees the call answered; a second call declined ends on both sides
     @Test
-    public void incomingCallMessageOpensTheAnswerScreen() {
-        LoginManage.getInstance().initVideoCallSdk(app);
+    public void incomingCallFromAnotherAccountIsAnsweredOrDeclined() {
+        VideoCallSignIn.signIn(app, UID, PHONE);
+        String caller = UspCloud.registerDevice(EncryptUtil.encrypt("20012"), CALLER_PHONE,
+                InitManager.DEFAULT_TYPE, "Grandma");
+        int sessionId = UspCloud.placeCall(caller, PHONE, true);
+        assertTrue(sessionId > 0);
+        AnswerActivity screen = ringingScreen(sessionId);
+        assertFalse(screen.isFinishing());
+        assertEquals(app.getString(R.string.call_log_video_type),
+                ((TextView) screen.findViewById(R.id.video_call_prompt)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.user_nickname)).getText().toString().contains("138"));
+
+        screen.findViewById(R.id.answer_btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+        Bundle bundle = call.getBundleExtra("CallActivityBundle");
+        assertEquals("Answer", bundle.getString("CallActivityIntentType"));
+        assertEquals(sessionId, bundle.getInt("SessionId"));
+        assertEquals(1, bundle.getInt("callType"));
+        Robolectric.buildActivity(CallActivity.class, call).setup();
+        VideoCallSignIn.idleUntil(() -> UspCloud.isAnswered(caller));
+        assertTrue(UspCloud.isAnswered(caller));
+
+        // the caller hangs up: the session ends on the phone
+        assertTrue(UspCloud.hangUp(caller));
+        VideoCallSignIn.idleUntil(() -> HwCallApi.getCallSessionById(sessionId) == null);
+        assertEquals(null, HwCallApi.getCallSessionById(sessionId));
+
+        // a second call, declined with the centre button
+        int second = UspCloud.placeCall(caller, PHONE, true);
+        AnswerActivity declined = ringingScreen(second);
+        declined.findViewById(R.id.answer_btn_center).performClick();
+        VideoCallSignIn.idleUntil(() -> HwCallApi.getCallSessionById(second) == null);
+        assertEquals(null, HwCallApi.getCallSessionById(second));
+        assertFalse(UspCloud.isAnswered(caller));
+        assertFalse(UspCloud.answerCall(caller));
+    }
+
+    @Test
+    public void noSignedInDeviceOrUnknownSessionRingsNothing() {
+        VideoCallSignIn.signIn(app, UID, PHONE);
+        // nobody of that number is signed in: the cloud has no one to ring
+        String caller = UspCloud.registerDevice(EncryptUtil.encrypt("20013"), "+8613800000013",
+                InitManager.DEFAULT_TYPE, "Neighbour");
+        assertEquals(-1, UspCloud.placeCall(caller, "+8613800000014", true));
+
+        // the engine's incoming-call message for a session it does not know: the screen rejects it and closes
         MobileBaseApplication.getInstance().getAppHandler().obtainMessage(2305, 42).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertNotNull(answer);
-        assertEquals(AnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(42, answer.getIntExtra(AnswerActivity.ANSWER_INTENT_SESSION_ID, -1));
         assertTrue(answer.hasExtra(AnswerActivity.ANSWER_INTENT_IS_FOREGROUND));
-
         AnswerActivity screen = Robolectric.buildActivity(AnswerActivity.class, answer).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
