@@ -1,6 +1,7 @@
 package home.tv;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
@@ -8,22 +9,38 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyAgreement;
@@ -57,6 +74,19 @@ import javax.crypto.spec.SecretKeySpec;
  * - {"command":"16","type":code}: a settings pane reads the state (the TV settings as above);
  *   with a "value" object each key is stored;
  * anything else answers "-1".
+ * On a remote-control link (?purpose=remoteControl) the frames' cmd is the remote's own text:
+ * a key code ("19") or a long press ("event:0;keycode:19", 0 down, 1 up) is recorded (keys());
+ * "screencap:{version}" is answered by "transferscreencap:" parts {action 1, name, size, data
+ * base64} of a PNG the TV draws from its state (the input source's colour, one column per key
+ * recorded), or "screencapnotsupport:" when its "screencap" setting is "false"; the phone's
+ * "transferscreencap:{action 2, name}" marks that screenshot delivered (delivered()).
+ * As the group owner of its Wi-Fi P2P link it answers the link's inner messages (messageType 5, contentPayLoad
+ * {code, additions}): a phone ready for P2P (1202, status "true") gets the group's config (1200: ip, mac, deviceId,
+ * HD_P2P_STATUS, version), a phone already in the group is told it was replaced (1203 REPLACE), and within 5 s of
+ * one such start another is refused with REPLACE; the phone's address in the group (1200: phoneIp, phoneId) puts
+ * it in the group (p2pPhone()); status "false" or a ping CLOSED (its mark) or REPLACE (1203) ends the group. The
+ * group's address is this machine's own LAN address (a phone finds its own address in the TV's subnet), the
+ * TV's P2P MAC a random locally administered one (p2pMac()).
  */
 public class TvStandIn extends WebSocketServer {
     private static final List<String> KIDS_ON_OFF = Arrays.asList("110", "109");
@@ -78,6 +108,10 @@ public class TvStandIn extends WebSocketServer {
     private static final String REAL_EXCHANGE = "exchange2:";
     private static final String SUCCESS = "exchangesuccess:";
     private static final String BOUNDARY = "--httpUtils-BOUNDARY";
+    private static final String SCREENCAP = "screencap:";
+    private static final String TRANSFER = "transferscreencap:";
+    /** Bytes of the screenshot per transferscreencap part. */
+    private static final int PART = 1024;
     /** X.509 prefix of a raw 32-byte X25519 key. */
     private static final byte[] X25519_PREFIX = {0x30, 0x2a, 0x30, 0x05, 0x06, 0x03, 0x2b, 0x65, 0x6e, 0x03, 0x21, 0x00};
 
@@ -87,6 +121,29 @@ public class TvStandIn extends WebSocketServer {
     private final KeyPair signKeys;
     private final byte[] accessCode = new byte[32];
     private final AtomicInteger messageSn = new AtomicInteger(0);
+    /** The TV's apps: package name -> {isSysApp, packageName, appName, activityName}. */
+    private final Map<String, JSONObject> apps = new LinkedHashMap<>();
+    /** The set-top box's channels as the TV lists them: {channelInfo: {id, cid, num, name, type}}. */
+    private final JSONArray channels = new JSONArray();
+    /** Titles of the TV's media library, which its search looks through. */
+    private final List<String> titles = new CopyOnWriteArrayList<>();
+    /** Files coming in over a file link: task id -> the bytes so far; files received: {fileName, filePath, name}. */
+    private final Map<String, ByteArrayOutputStream> transfers = new LinkedHashMap<>();
+    private final JSONArray received = new JSONArray();
+    /** Apps installed from pushed APKs: {name, packageName, versionCode}. */
+    private final JSONArray installed = new JSONArray();
+    /** The music player's commands (100), in the order received. */
+    private final List<String> music = new CopyOnWriteArrayList<>();
+    private final List<String> keys = new CopyOnWriteArrayList<>();
+    private final List<String> delivered = new CopyOnWriteArrayList<>();
+    private final String p2pMac;
+    private final String p2pAddress = hostAddress();
+    /** The group: its status as the TV names it, the phone's start mark and time, the phone in it. */
+    private String p2pStatus = "CLOSED";
+    private String p2pMark;
+    private long p2pSince;
+    private String p2pPhone;
+    private WebSocket p2pConn;
 
     /** Per connection: the exchange's keys, the session and the seq of the TV's frames. */
     private static final class Session {
@@ -94,6 +151,7 @@ public class TvStandIn extends WebSocketServer {
         byte[] sessionIdBytes;
         String sessionId;
         long seq = 1;
+        boolean remoteControl;
     }
 
     public TvStandIn(int port) {
@@ -109,6 +167,9 @@ public class TvStandIn extends WebSocketServer {
             throw new IllegalStateException(e);
         }
         random.nextBytes(accessCode);
+        byte[] mac = new byte[6];
+        random.nextBytes(mac);
+        p2pMac = String.format(Locale.ENGLISH, "02:%02x:%02x:%02x:%02x:%02x", mac[1], mac[2], mac[3], mac[4], mac[5]);
         state.put("picturemode", "0");
         state.put("backlight", "50");
         state.put("brightness", "50");
@@ -125,6 +186,20 @@ public class TvStandIn extends WebSocketServer {
         state.put("inputSource", "9");
         state.put("availSourceList", "[9,10,11,2,3,13]");
         state.put("histenVoip", "false");
+        state.put("volume", "20");
+        state.put("playing", "false");
+        state.put("position", "0");
+        state.put("channelNumber", "1");
+        state.put("runningApp", "com.tv.launcher");
+        state.put("installListener", "");
+        app("Video", "com.tv.video", false);
+        app("Music", "com.tv.music", false);
+        app("Settings", "com.tv.settings", true);
+        channel(1, 101, 1, "CCTV-1", 1);
+        channel(2, 102, 2, "Hunan", 2);
+        channel(3, 105, 5, "CCTV-5", 1);
+        titles.addAll(Arrays.asList("Lion King", "Lions of the Sea", "Mountain"));
+        state.put("screencap", "true");
     }
 
     /**
@@ -146,6 +221,10 @@ public class TvStandIn extends WebSocketServer {
         String code = command.getString("command");
         String type = command.getString("type");
         Object value = command.get("value");
+        String launcherAnswer = launcher(code, type, value);
+        if (launcherAnswer != null) {
+            return launcherAnswer;
+        }
         if ("18".equals(code) && "7".equals(type) && value == null) {
             return JSON.toJSONString(state);
         }
@@ -184,6 +263,343 @@ public class TvStandIn extends WebSocketServer {
             return "0";
         }
         return "-1";
+    }
+
+    private void app(String name, String pkg, boolean system) {
+        JSONObject app = new JSONObject(true);
+        app.put("isSysApp", system);
+        app.put("packageName", pkg);
+        app.put("appName", name);
+        app.put("activityName", pkg + ".MainActivity");
+        apps.put(pkg, app);
+    }
+
+    private void channel(int id, int cid, int num, String name, int type) {
+        JSONObject info = new JSONObject(true);
+        info.put("id", id);
+        info.put("cid", cid);
+        info.put("num", num);
+        info.put("name", name);
+        info.put("type", type);
+        JSONObject item = new JSONObject(true);
+        item.put("channelInfo", info);
+        channels.add(item);
+    }
+
+    /**
+     * The launcher's commands, answered from the TV's apps, channels, player and library:
+     * 400/1 the apps, 400/2 {pkgName} opens an installed one ("SUCCESS", else "FAILED"); 7/9 the
+     * channels, 7/11 {channelNumber} switches to one ({errorCode, responseText}, errorCode 1 for no
+     * such channel); 1/3 {number} sets the volume (0..100), 1/4 reads it; 15/2 and 15/16 play,
+     * 15/3 and 15/17 pause, 15/4 and 4/5 leave the player, 15/8 {seconds} seeks, 15/6 skips the
+     * player's splash; 9/6 {search} the library's titles holding the word ({"result": "[a, b]"});
+     * 100/1 a music player command (kept, music()); 501 the app-install listener (below).
+     * Null for any other command.
+     */
+    private String launcher(String code, String type, Object value) {
+        JSONObject values = value instanceof JSONObject ? (JSONObject) value : new JSONObject();
+        switch (code + "/" + type) {
+            case "400/1":
+                return JSON.toJSONString(apps.values());
+            case "400/2":
+                if (!apps.containsKey(values.getString("pkgName"))) {
+                    return "FAILED";
+                }
+                state.put("runningApp", values.getString("pkgName"));
+                return "SUCCESS";
+            case "7/9":
+                return channels.toJSONString();
+            case "7/11":
+                return switchChannel(values.getString("channelNumber"));
+            case "1/3":
+                try {
+                    int volume = Integer.parseInt(values.getString("number"));
+                    if (volume < 0 || volume > 100) {
+                        return "-1";
+                    }
+                    state.put("volume", String.valueOf(volume));
+                    return "0";
+                } catch (NumberFormatException e) {
+                    return "-1";
+                }
+            case "1/4":
+                return state.get("volume");
+            case "15/2":
+            case "15/16":
+                state.put("playing", "true");
+                return "0";
+            case "15/3":
+            case "15/17":
+            case "15/4":
+            case "4/5":
+                state.put("playing", "false");
+                return "0";
+            case "15/6":
+                return "0";
+            case "15/8":
+                try {
+                    state.put("position", String.valueOf(Integer.parseInt(values.getString("seconds"))));
+                    return "0";
+                } catch (NumberFormatException e) {
+                    return "-1";
+                }
+            case "9/6":
+                return values.containsKey("search") ? search(values.getString("search")) : null;
+            case "100/1":
+                music.add(String.valueOf(value));
+                return "0";
+            case "501/":
+                return installListener(values);
+            default:
+                return null;
+        }
+    }
+
+    private String switchChannel(String number) {
+        JSONObject answer = new JSONObject(true);
+        for (Object item : channels) {
+            JSONObject info = ((JSONObject) item).getJSONObject("channelInfo");
+            if (info.getString("num").equals(number)) {
+                state.put("channelNumber", number);
+                answer.put("errorCode", 0);
+                answer.put("responseText", "Now playing " + info.getString("name") + ".");
+                answer.put("ttsText", "Now playing " + info.getString("name"));
+                return answer.toJSONString();
+            }
+        }
+        answer.put("errorCode", 1);
+        answer.put("responseText", "");
+        return answer.toJSONString();
+    }
+
+    private String search(String word) {
+        List<String> found = new ArrayList<>();
+        for (String title : titles) {
+            if (word != null && !word.isEmpty() && title.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT))) {
+                found.add(title);
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("result", found.toString());
+        return answer.toJSONString();
+    }
+
+    /**
+     * 501, the app-install listener: {command 4, type 1, value {phoneId}} registers the phone, {command 6,
+     * type 2} unregisters it ({"result": "success"}); {command 5, type 1} the apps installed from pushed
+     * APKs and the running app, {command 5, type 2} the files received; anything else fails.
+     */
+    private String installListener(JSONObject values) {
+        String command = values.getString("command") + "/" + values.getString("type");
+        JSONObject answer = new JSONObject(true);
+        if ("4/1".equals(command)) {
+            JSONObject phone = values.getJSONObject("value");
+            state.put("installListener", phone == null ? "" : String.valueOf(phone.getString("phoneId")));
+            answer.put("result", "success");
+        } else if ("6/2".equals(command)) {
+            state.put("installListener", "");
+            answer.put("result", "success");
+        } else if ("5/1".equals(command)) {
+            answer.put("current_running_app", state.get("runningApp"));
+            answer.put("installPkgInfo", installed);
+        } else if ("5/2".equals(command)) {
+            answer.put("transferFilesInfo", received);
+        } else {
+            answer.put("result", "failed");
+            answer.put("reason", "unknown command");
+        }
+        return answer.toJSONString();
+    }
+
+    /** The music player commands received (100), each the command JSON the phone sent. */
+    public List<String> music() {
+        return music;
+    }
+
+    /** The files received over file links: {fileName, filePath, name}. */
+    public synchronized JSONArray received() {
+        return (JSONArray) received.clone();
+    }
+
+    /**
+     * A part of a file the phone pushes over a file link (FileMessageContent's bytes after the
+     * frame's header): "file" parts are joined in order, "END" checks the whole against its
+     * SHA-256 and keeps it as received, an APK being installed; each is answered by a
+     * "--WEBSOCKET-F00-RESULT" result {action, index, taskId, result}, result being the JSON
+     * {result "success" or "failed", reason, taskId, fileName, currentIndex, currentBytes, bytesIndex,
+     * and filePath once the file is whole}.
+     */
+    private void filePart(WebSocket conn, Session session, ByteBuffer in) throws GeneralSecurityException {
+        String action = text(in);
+        String taskId = text(in);
+        text(in);
+        String hash = text(in);
+        String name = text(in);
+        in.getInt();
+        int index = in.getInt();
+        long size = in.getLong();
+        long byteIndex = in.getLong();
+        byte[] part = new byte[(int) in.getLong()];
+        in.get(part);
+        JSONObject result = new JSONObject(true);
+        result.put("taskId", taskId);
+        result.put("fileName", name);
+        result.put("currentIndex", index);
+        result.put("bytesIndex", byteIndex);
+        synchronized (this) {
+            if ("file".equals(action)) {
+                ByteArrayOutputStream file = transfers.computeIfAbsent(taskId, id -> new ByteArrayOutputStream());
+                if (byteIndex == file.size()) {
+                    file.write(part, 0, part.length);
+                    result.put("result", "success");
+                } else {
+                    result.put("result", "failed");
+                    result.put("reason", "part_out_of_order");
+                }
+                result.put("currentBytes", file.size());
+            } else if ("END".equals(action)) {
+                ByteArrayOutputStream file = transfers.remove(taskId);
+                byte[] whole = file == null ? new byte[0] : file.toByteArray();
+                if (whole.length != size || !sha256(whole).equals(hash)) {
+                    result.put("result", "failed");
+                    result.put("reason", "hash_check_failed");
+                } else {
+                    String path = "/data/local/tmp/" + taskId + ".apk";
+                    JSONObject entry = new JSONObject(true);
+                    entry.put("fileName", name);
+                    entry.put("filePath", path);
+                    entry.put("name", name);
+                    received.add(entry);
+                    install(name, whole);
+                    result.put("result", "success");
+                    result.put("currentBytes", whole.length);
+                    result.put("filePath", path);
+                }
+            } else {
+                return;
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("action", "result");
+        answer.put("index", index);
+        answer.put("result", result.toJSONString());
+        answer.put("taskId", taskId);
+        push(conn, session, "--WEBSOCKET-F00-RESULT" + answer.toJSONString());
+    }
+
+    /**
+     * Installs a pushed APK: the package and versionCode of its binary AndroidManifest.xml become an
+     * installed app (installPkgInfo) and one of the TV's apps; a file that is no APK installs nothing.
+     */
+    private void install(String name, byte[] apk) {
+        String[] manifest = manifest(apk);
+        if (manifest == null) {
+            return;
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("name", name);
+        info.put("packageName", manifest[0]);
+        info.put("versionCode", manifest[1]);
+        installed.add(info);
+        JSONObject app = new JSONObject(true);
+        app.put("isSysApp", false);
+        app.put("packageName", manifest[0]);
+        app.put("appName", name);
+        apps.put(manifest[0], app);
+    }
+
+    /** {package, versionCode} of an APK's binary manifest, or null. */
+    private static String[] manifest(byte[] apk) {
+        byte[] xml = null;
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(apk))) {
+            for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                if ("AndroidManifest.xml".equals(entry.getName())) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = zip.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    xml = out.toByteArray();
+                }
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        if (xml == null) {
+            return null;
+        }
+        try {
+            ByteBuffer in = ByteBuffer.wrap(xml).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            List<String> strings = new ArrayList<>();
+            int at = 8;
+            while (at < xml.length) {
+                int type = in.getShort(at) & 0xffff;
+                int header = in.getShort(at + 2) & 0xffff;
+                int size = in.getInt(at + 4);
+                if (type == 0x0001) {
+                    int count = in.getInt(at + 8);
+                    boolean utf8 = (in.getInt(at + 16) & 0x100) != 0;
+                    int start = at + in.getInt(at + 20);
+                    for (int i = 0; i < count; i++) {
+                        strings.add(poolString(in, start + in.getInt(at + header + i * 4), utf8));
+                    }
+                } else if (type == 0x0102 && "manifest".equals(strings.get(in.getInt(at + 20)))) {
+                    int attributes = at + header + (in.getShort(at + 24) & 0xffff);
+                    int attributeSize = in.getShort(at + 26) & 0xffff;
+                    String pkg = null;
+                    String versionCode = null;
+                    for (int i = 0; i < (in.getShort(at + 28) & 0xffff); i++) {
+                        int attribute = attributes + i * attributeSize;
+                        String attributeName = strings.get(in.getInt(attribute + 4));
+                        int raw = in.getInt(attribute + 8);
+                        if ("package".equals(attributeName) && raw >= 0) {
+                            pkg = strings.get(raw);
+                        } else if ("versionCode".equals(attributeName)) {
+                            versionCode = raw >= 0 ? strings.get(raw) : String.valueOf(in.getInt(attribute + 16));
+                        }
+                    }
+                    return pkg == null ? null : new String[] {pkg, versionCode};
+                }
+                at += size;
+            }
+        } catch (RuntimeException e) {
+            // not a binary manifest
+        }
+        return null;
+    }
+
+    private static String poolString(ByteBuffer in, int at, boolean utf8) {
+        if (utf8) {
+            int skip = (in.get(at) & 0x80) != 0 ? 2 : 1;
+            int length = in.get(at + skip) & 0xff;
+            int from = at + skip + 1;
+            if ((length & 0x80) != 0) {
+                length = ((length & 0x7f) << 8) | (in.get(at + skip + 1) & 0xff);
+                from++;
+            }
+            return new String(in.array(), from, length, StandardCharsets.UTF_8);
+        }
+        int length = in.getShort(at) & 0xffff;
+        int from = at + 2;
+        if ((length & 0x8000) != 0) {
+            length = ((length & 0x7fff) << 16) | (in.getShort(at + 2) & 0xffff);
+            from += 2;
+        }
+        return new String(in.array(), from, length * 2, StandardCharsets.UTF_16LE);
+    }
+
+    private static String text(ByteBuffer in) {
+        byte[] bytes = new byte[in.getInt()];
+        in.get(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static String sha256(byte[] data) throws GeneralSecurityException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) {
+            hex.append(String.format(Locale.ROOT, "%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     public synchronized String get(String key) {
@@ -271,7 +687,8 @@ public class TvStandIn extends WebSocketServer {
             conn.close(4106, "access code check failed");
             return;
         }
-        session.sessionIdBytes = new byte[16];
+        // 24 bytes: the phone's binary frames carry it in a 48-byte header.
+        session.sessionIdBytes = new byte[24];
         random.nextBytes(session.sessionIdBytes);
         // As the phone's Base64.DEFAULT writes it: a line ends every encoding.
         session.sessionId = b64(session.sessionIdBytes) + "\n";
@@ -282,10 +699,20 @@ public class TvStandIn extends WebSocketServer {
     private void command(WebSocket conn, Session session, String frame) throws GeneralSecurityException {
         JSONObject bean = JSON.parseObject(new String(decrypt(unb64(frame), session.sharedKey), StandardCharsets.UTF_8));
         String cmd = bean == null ? null : bean.getString("cmd");
-        if (cmd == null || !cmd.startsWith(BOUNDARY) || !session.sessionId.equals(bean.getString("sessionid"))) {
+        if (cmd == null || !session.sessionId.equals(bean.getString("sessionid"))) {
+            return;
+        }
+        if (!cmd.startsWith(BOUNDARY)) {
+            if (session.remoteControl) {
+                remote(conn, session, cmd);
+            }
             return;
         }
         JSONObject request = JSON.parseObject(cmd.substring(BOUNDARY.length()));
+        if (request != null && request.getIntValue("messageType") == 5) {
+            p2p(conn, request);
+            return;
+        }
         if (request == null || request.getIntValue("messageType") != 1) {
             return;
         }
@@ -298,17 +725,229 @@ public class TvStandIn extends WebSocketServer {
         response.put("messageType", 2);
         response.put("version", request.getIntValue("version"));
         response.put("contentPayLoad", handle(request.getString("contentPayLoad")));
+        push(conn, session, BOUNDARY + response.toJSONString());
+    }
+
+    /** Sends one cmd to the phone as a frame of the session. */
+    private void push(WebSocket conn, Session session, String cmd) throws GeneralSecurityException {
         JSONObject out = new JSONObject(true);
-        out.put("cmd", BOUNDARY + response.toJSONString());
+        out.put("cmd", cmd);
         out.put("seq", session.seq++);
         out.put("sessionid", session.sessionId);
         out.put("version", 1);
         conn.send(b64(encrypt(out.toJSONString().getBytes(StandardCharsets.UTF_8), session.sharedKey)));
     }
 
+    /** The TV side of the Wi-Fi P2P link's inner messages, as the class comment says. */
+    private synchronized void p2p(WebSocket conn, JSONObject request) throws GeneralSecurityException {
+        JSONObject inner = JSON.parseObject(request.getString("contentPayLoad"));
+        JSONObject additions = inner == null ? null : inner.getJSONObject("additions");
+        if (additions == null) {
+            return;
+        }
+        int code = inner.getIntValue("code");
+        if (code == 1202) {
+            String phone = additions.getString("phoneDeviceId");
+            String mark = additions.getString("connectionMark");
+            if (!"true".equals(additions.getString("status"))) {
+                p2pClosed();
+            } else if ("CONNECTED".equals(p2pStatus) || System.currentTimeMillis() - p2pSince >= 5000) {
+                if ("CONNECTED".equals(p2pStatus) && p2pConn != null && p2pConn.isOpen()) {
+                    inner(p2pConn, p2pPhone, 1203, ping("REPLACE", p2pMark));
+                }
+                p2pClosed();
+                p2pMark = mark;
+                p2pSince = System.currentTimeMillis();
+                Map<String, String> config = new LinkedHashMap<>();
+                config.put("ip", p2pAddress);
+                config.put("mac", p2pMac);
+                config.put("deviceId", deviceId);
+                config.put("HD_P2P_STATUS", "INIT");
+                config.put("version", "1");
+                inner(conn, phone, 1200, config);
+                p2pStatus = "CONNECTING";
+            } else {
+                inner(conn, phone, 1203, ping("REPLACE", mark));
+            }
+        } else if (code == 1200) {
+            String phoneIp = additions.getString("phoneIp");
+            String phone = additions.getString("phoneId");
+            if (!"CLOSED".equals(p2pStatus) && phoneIp != null && !phoneIp.isEmpty() && phone != null
+                    && !phone.isEmpty()) {
+                p2pStatus = "CONNECTED";
+                p2pPhone = phone;
+                p2pConn = conn;
+            }
+        } else if (code == 1203) {
+            String status = additions.getString("p2p_status");
+            String mark = additions.getString("connectionMark");
+            if ("REPLACE".equals(status) || "CLOSED".equals(status) && p2pMark != null
+                    && (mark == null || mark.isEmpty() || mark.equals(p2pMark))) {
+                p2pClosed();
+            }
+        }
+    }
+
+    private void p2pClosed() {
+        p2pStatus = "CLOSED";
+        p2pMark = null;
+        p2pPhone = null;
+        p2pConn = null;
+    }
+
+    private static Map<String, String> ping(String status, String mark) {
+        Map<String, String> additions = new LinkedHashMap<>();
+        additions.put("p2p_status", status);
+        additions.put("connectionMark", mark);
+        return additions;
+    }
+
+    /** Sends the phone an inner message of that code on its connection. */
+    private void inner(WebSocket conn, String phone, int code, Map<String, String> additions)
+            throws GeneralSecurityException {
+        JSONObject payload = new JSONObject(true);
+        payload.put("code", code);
+        payload.put("additions", additions);
+        JSONObject message = new JSONObject(true);
+        message.put("commandId", "TRANSFORM");
+        message.put("srcDeviceId", deviceId);
+        message.put("dstDeviceId", phone);
+        message.put("messageSN", messageSn.incrementAndGet());
+        message.put("sourceSN", 0);
+        message.put("messageType", 5);
+        message.put("version", 1);
+        message.put("contentPayLoad", payload.toJSONString());
+        push(conn, conn.getAttachment(), BOUNDARY + message.toJSONString());
+    }
+
+    /** The TV's Wi-Fi P2P MAC, as a phone's peer discovery lists it. */
+    public String p2pMac() {
+        return p2pMac;
+    }
+
+    /** The TV's address in its P2P group. */
+    public String p2pAddress() {
+        return p2pAddress;
+    }
+
+    /** The phone in the TV's P2P group, null when none is. */
+    public synchronized String p2pPhone() {
+        return p2pPhone;
+    }
+
+    /** This machine's first non-loopback IPv4 address, or 127.0.0.1 when it has none. */
+    private static String hostAddress() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            // no interfaces to list: the loopback address below
+        }
+        return "127.0.0.1";
+    }
+
+    /** A remote-control cmd: a key is recorded, a screenshot is taken and sent in parts, its receipt noted. */
+    private void remote(WebSocket conn, Session session, String cmd) throws GeneralSecurityException {
+        if (cmd.startsWith(SCREENCAP)) {
+            if ("false".equals(get("screencap"))) {
+                push(conn, session, "screencapnotsupport:");
+                return;
+            }
+            byte[] png = screen();
+            String name = "tv_" + System.currentTimeMillis() + ".png";
+            for (int from = 0; from < png.length; from += PART) {
+                JSONObject part = new JSONObject(true);
+                part.put("action", 1);
+                part.put("name", name);
+                part.put("size", png.length);
+                part.put("data", b64(Arrays.copyOfRange(png, from, Math.min(png.length, from + PART))));
+                push(conn, session, TRANSFER + part.toJSONString());
+            }
+        } else if (cmd.startsWith(TRANSFER)) {
+            JSONObject receipt = JSON.parseObject(cmd.substring(TRANSFER.length()));
+            if (receipt != null && receipt.getIntValue("action") == 2) {
+                delivered.add(receipt.getString("name"));
+            }
+        } else {
+            keys.add(cmd);
+        }
+    }
+
+    /** The keys and long presses the remote sent, in order. */
+    public List<String> keys() {
+        return keys;
+    }
+
+    /** Names of the screenshots the phone reported received. */
+    public List<String> delivered() {
+        return delivered;
+    }
+
+    /**
+     * The TV's screen as a 160x90 PNG: the input source's colour, darker to the right, with a white
+     * column for each key recorded.
+     */
+    public synchronized byte[] screen() {
+        int width = 160;
+        int height = 90;
+        int source = Integer.parseInt(state.get("inputSource"));
+        int keyCount = keys.size();
+        byte[] rows = new byte[height * (1 + width * 3)];
+        int at = 0;
+        for (int y = 0; y < height; y++) {
+            rows[at++] = 0;
+            for (int x = 0; x < width; x++) {
+                boolean mark = x < keyCount * 2 && x % 2 == 0;
+                int shade = 255 - x;
+                rows[at++] = (byte) (mark ? 255 : (source * 40) % 256 * shade / 255);
+                rows[at++] = (byte) (mark ? 255 : (source * 90) % 256 * shade / 255);
+                rows[at++] = (byte) (mark ? 255 : (source * 150) % 256 * shade / 255);
+            }
+        }
+        try {
+            ByteArrayOutputStream image = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(image);
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            ByteArrayOutputStream header = new ByteArrayOutputStream();
+            DataOutputStream headerOut = new DataOutputStream(header);
+            headerOut.writeInt(width);
+            headerOut.writeInt(height);
+            // 8-bit RGB, deflate, no filter, no interlace
+            headerOut.write(new byte[] {8, 2, 0, 0, 0});
+            chunk(out, "IHDR", header.toByteArray());
+            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+            try (DeflaterOutputStream deflater = new DeflaterOutputStream(pixels)) {
+                deflater.write(rows);
+            }
+            chunk(out, "IDAT", pixels.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return image.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        out.writeInt(data.length);
+        out.write(typeBytes);
+        out.write(data);
+        out.writeInt((int) crc.getValue());
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
-        conn.setAttachment(new Session());
+        Session session = new Session();
+        session.remoteControl = handshake.getResourceDescriptor().contains("purpose=remoteControl");
+        conn.setAttachment(session);
     }
 
     @Override
@@ -327,6 +966,28 @@ public class TvStandIn extends WebSocketServer {
                 command(conn, session, message);
             }
         } catch (GeneralSecurityException | IllegalArgumentException | JSONException e) {
+            // A frame that does not decrypt or parse is dropped, as the phone drops one.
+        }
+    }
+
+    /** A binary frame: AES-GCM over flag, version, seq, time, the session id and a file part. */
+    @Override
+    public void onMessage(WebSocket conn, ByteBuffer message) {
+        Session session = conn.getAttachment();
+        if (session.sessionId == null) {
+            return;
+        }
+        try {
+            byte[] data = new byte[message.remaining()];
+            message.get(data);
+            ByteBuffer frame = ByteBuffer.wrap(decrypt(data, session.sharedKey));
+            frame.position(24);
+            byte[] sessionId = new byte[session.sessionIdBytes.length];
+            frame.get(sessionId);
+            if (Arrays.equals(sessionId, session.sessionIdBytes)) {
+                filePart(conn, session, frame);
+            }
+        } catch (GeneralSecurityException | RuntimeException e) {
             // A frame that does not decrypt or parse is dropped, as the phone drops one.
         }
     }
