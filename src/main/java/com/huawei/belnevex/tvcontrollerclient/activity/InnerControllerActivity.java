@@ -93,7 +93,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
     // key code of the running long press, -1 if none
     public int sessionId = -1;
-    // key of the current click, swipe or long press
+    // key of the current click or swipe (a held key is in keyCode)
     public int key;
     public AnimationDrawable loadingAnimation;
     public BroadcastReceiver wifiReceiver = new NetworkChangeReceiver(this);
@@ -867,12 +867,13 @@ public class InnerControllerActivity extends BaseControllerActivity {
             case 1001:
                 isKeyPressed = true;
                 resolveSwipeKey();
+                keyCode = key;
                 startRepeatTask();
                 break;
-            // Starts a long press on the TV for the current key and remembers that key in
-            // sessionId. The matching release is sent by 2002.
+            // Starts a long press on the TV for the held key (set by handleLongPress or the swipe
+            // hold above) and remembers that key in sessionId. The matching release is sent by 2002.
             case 2001:
-                sessionId = key;
+                sessionId = keyCode;
                 KeyEventInfo downInfo = new KeyEventInfo(sessionId, 0);
                 ScreenController.InstanceHolder.instance.sendLongClick(downInfo);
                 break;
