@@ -105,4 +105,24 @@ public class HomeGroupQRCodeActivityTest {
             assertEquals("HuaweiTShare_00:11:22:33:44:55", next.getStringExtra("huawei.tshare.extra.MAC_ADDRESS"));
         }
     }
+
+    // ME-13: a web address read from a frame is shown in the scanner's URL dialog; its cancel closes the dialog and
+    // the scanner stays open.
+    @Test
+    public void webAddressIsShownInTheUrlDialog() throws Exception {
+        HomeGroupQRCodeActivity activity = scanner();
+
+        show(activity, frame("http://127.0.0.1/help"));
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("http://127.0.0.1/help", String.valueOf(((android.widget.TextView) dialog
+            .findViewById(R.id.id_plugin_setting_qrcode_result_textview)).getText()));
+        assertEquals(activity.getString(R.string.IDS_plugin_setting_qrcode_title),
+            String.valueOf(((android.widget.TextView) dialog.findViewById(R.id.alertTitle)).getText()));
+        dialog.findViewById(R.id.button_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
 }
