@@ -702,6 +702,10 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
         updateCompleteButton();
 
         folderPosition = 0;
+        // Registered before the fetches start, so a fetch that ends at once still reaches the grid.
+        if (mediaLoader != null) {
+            mediaLoader.registerEvents();
+        }
         String emptyMessage = config.unusedText;
         MediaFolder defaultFolder = null;
         if (TextUtils.isEmpty(config.baseDirectoryPath)) {
@@ -716,10 +720,6 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
             loadState = LoadState.REFRESHED;
         }
         mediaLoader.fetchFolderMedia(config, defaultFolder, true);
-
-        if (mediaLoader != null) {
-            mediaLoader.registerEvents();
-        }
     }
 
     private class PreviewClickListener extends DoubleClickListener {
