@@ -20,7 +20,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import account.login.HwAccountHelper;
+
 import com.huawei.caas.AndroidKeyStoreStandIn;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -52,8 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest names on a phone with a back camera and a device key store (its stand-in) and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,... (on the device of -Dstart.qualifiers, e.g. w1280dp-h800dp-large-land for a pad); it follows the activities that each one starts (up to
  * -Dstart.hops, 4 by default), runs the services started and hosts those bound (ShadowServiceHost), hands an activity's result back to the one that started it for a result, runs the
- * steps of -Dstart.click=step,... (a view id name, text:<shown text>, grant:<permission> as the user has allowed it, or back) on the dialog or activity shown, prints the
+ * steps of -Dstart.click=step,... (a view id name, text:<shown text>, grant:<permission> as the user has allowed it, wait:<seconds>, or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
+ * startWithStandIns does the same with the stand-ins started and the app's settings pointed at them (StandIns).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +72,29 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        run();
+    }
+
+    /**
+     * START_STANDINS=1: the same on the stand-ins (StandIns.startAll): the smart-home cloud, mosquitto, the TV, the
+     * content cloud; the calling cloud answers in process.
+     */
+    @Test
+    // The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void startWithStandIns() throws Exception {
+        StandIns standIns = StandIns.startAll();
+        try {
+            run();
+            System.out.println("account: " + DataBaseApiBase.getInternalStorage("last_id") + ", HUAWEI ID signed in "
+                + HwAccountHelper.isHmsLoggedIn() + ", IoT cloud login " + DataBaseApiBase.getSmarthomeLoginState()
+                + ", MQTT login " + DataBaseApiBase.getMqttLoginState());
+        } finally {
+            standIns.stop();
+        }
+    }
+
+    private void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         hops = Integer.getInteger("start.hops", 4);
@@ -190,7 +218,7 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** One -Dstart.click step: a view id name, text:<shown text>, grant:<permission>, or back. */
+    /** One -Dstart.click step: a view id name, text:<shown text>, grant:<permission>, wait:<seconds>, or back. */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
         if ("back".equals(step)) {
@@ -199,6 +227,10 @@ public class StartApp {
         }
         if (step.startsWith("grant:")) {
             return; // granted before the launch
+        }
+        if (step.startsWith("wait:")) {
+            waitFor(Integer.parseInt(step.substring(5)));
+            return;
         }
         View view = step.startsWith("text:") ? findText(root, step.substring(5))
                 : root.findViewById(activity.getResources().getIdentifier(step, "id", activity.getPackageName()));
@@ -219,6 +251,20 @@ public class StartApp {
             }
         }
         view.performClick();
+    }
+
+    /** Runs the main looper for that many seconds, while answers come from other threads and servers. */
+    private static void waitFor(int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** The dialog on top of the activity, if one shows. */

@@ -20,16 +20,20 @@ import java.util.UUID;
  * Debian's mosquitto (/usr/sbin/mosquitto) on 127.0.0.1 as the smart-home MQTT broker the app reaches over
  * ssl://host:port. Its key and certificate (CN and IP name 127.0.0.1) are made at run time with openssl in target/;
  * the certificate is added to this JVM's default trust store (the javax.net.ssl.trustStore setting, which the cloud
- * stand-in also uses), the way a root installed on the phone is trusted. One user with one password may connect.
+ * stand-in also uses), the way a root installed on the phone is trusted. The users given (one password each) may
+ * connect; addUser lets in one more while it runs.
  */
 public final class MosquittoBroker implements AutoCloseable {
     public final int port;
 
     private final Process process;
 
-    private MosquittoBroker(int port, Process process) {
+    private final File passwords;
+
+    private MosquittoBroker(int port, Process process, File passwords) {
         this.port = port;
         this.process = process;
+        this.passwords = passwords;
     }
 
     public static MosquittoBroker start(String user, String password) throws Exception {
@@ -43,6 +47,7 @@ public final class MosquittoBroker implements AutoCloseable {
         }
     }
 
+    /** The broker on this port; with a null user, nobody may connect until addUser. */
     public static MosquittoBroker start(int port, String user, String password) throws Exception {
         File dir = Files.createTempDirectory(Paths.get("target"), "mosquitto").toFile().getAbsoluteFile();
         File key = new File(dir, "key.pem");
@@ -51,7 +56,9 @@ public final class MosquittoBroker implements AutoCloseable {
             "-addext", "subjectAltName=IP:127.0.0.1", "-keyout", key.getPath(), "-out", cert.getPath());
         File passwords = new File(dir, "passwords");
         Files.write(passwords.toPath(), new byte[0]);
-        run(dir, "mosquitto_passwd", "-b", passwords.getPath(), user, password);
+        if (user != null) {
+            run(dir, "mosquitto_passwd", "-b", passwords.getPath(), user, password);
+        }
         trust(dir, cert);
         File conf = new File(dir, "mosquitto.conf");
         // As root, mosquitto would switch to its own user, which cannot read this directory.
@@ -68,7 +75,7 @@ public final class MosquittoBroker implements AutoCloseable {
         Files.write(conf.toPath(), text.getBytes(StandardCharsets.UTF_8));
         Process process = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath())
             .redirectErrorStream(true).redirectOutput(new File(dir, "mosquitto.out")).start();
-        MosquittoBroker broker = new MosquittoBroker(port, process);
+        MosquittoBroker broker = new MosquittoBroker(port, process, passwords);
         for (int i = 0; i < 100; i++) {
             try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
                 return broker;
@@ -81,6 +88,12 @@ public final class MosquittoBroker implements AutoCloseable {
         }
         broker.close();
         throw new IOException("mosquitto did not start, see " + dir);
+    }
+
+    /** Lets the user in with this password (a user already known gets the new one); the broker reloads its list. */
+    public synchronized void addUser(String user, String password) throws Exception {
+        run(passwords.getParentFile(), "mosquitto_passwd", "-b", passwords.getPath(), user, password);
+        run(passwords.getParentFile(), "kill", "-HUP", String.valueOf(process.pid()));
     }
 
     /** Adds the broker's certificate to the default trust store, keeping what it trusted before. */

@@ -16,18 +16,9 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.bus.config.ByteConfig;
 import app.common.ui.util.AppEnvironment;
-import app.common.util.AppUtils;
-import app.common.util.ByteScrambler;
 
-import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
-import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
-import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
-import com.huawei.smarthome.common.db.dbtable.IotLoginInfoTable;
-import com.huawei.smarthome.common.db.utils.AesCryptUtils;
-import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -39,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import start.StandIns;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -83,45 +76,22 @@ public class MqttManagerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppEnvironment.appContext = app;
-        broker = MosquittoBroker.start(USER, TOKEN);
+        broker = StandIns.mqtt(USER, TOKEN);
         IntentFilter filter = new IntentFilter("LOGIN/TOPIC/CONNECTED");
         filter.addAction("TRANS/MQTT/TOPIC/PUB/PAHO_RECV");
         filter.addAction("LOGIN/TOPIC/PAHO_DISCONNECT");
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
-        // The route select's MQTT host and port, as the IoT login leaves them.
-        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
-        DataBaseApiBase.setInternalStorage(DataBaseApi.sMqttsPortKey, String.valueOf(broker.port));
-        DataBaseApiBase.setInternalStorage("last_id", USER);
-        // The phone's white-box library (absent on this host) gives the master key under the AES columns where
-        // the HUAWEI ID access token is kept; a random one stands for it here.
-        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
-        DataBaseApiBase.setInternalStorage("ske", "");
-        AesCryptUtils.cleanKey();
-        IotLoginInfoTable iotLogin = new IotLoginInfoTable();
-        iotLogin.setUserId(USER);
-        iotLogin.setClientId("app_" + USER);
-        iotLogin.setTopic(TOPIC);
-        DataBaseApiBase.setSmartHomeLoginInfo(iotLogin);
+        StandIns.masterKey();
+        StandIns.iotLogin(USER, TOPIC);
     }
 
     @After
     public void tearDown() throws Exception {
         MqttManager.getInstance().logOut();
-        ByteConfig.setBytes(null);
-        AesCryptUtils.cleanKey();
+        StandIns.dropMasterKey();
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         broker.close();
-        // The account stays in the shared store otherwise, and the next test would start signed in.
-        HmsLoginInfoTableManager.delete();
-        DataBaseApiBase.setInternalStorage("last_id", "");
-    }
-
-    private void signIn(String accessToken) {
-        HmsLoginInfoTableManager.delete(USER);
-        HmsLoginInfoTable hms = new HmsLoginInfoTable();
-        hms.setUid(USER);
-        hms.setAccessToken(accessToken);
-        HmsLoginInfoTableManager.insert(hms);
+        StandIns.signOut();
     }
 
     /** Runs the main looper until a local broadcast with this action came, or 20 s passed. */
@@ -158,7 +128,7 @@ public class MqttManagerTest {
     // broadcast, and a command the app publishes reaches the command topic.
     @Test
     public void connectsSubscribesReceivesPushesAndPublishesCommands() throws Exception {
-        signIn(TOKEN);
+        StandIns.hmsLogin(USER, TOKEN);
         assertTrue(MqttManager.getInstance().init(app));
         assertTrue(MqttManager.getInstance().connect());
         assertNotNull("no connect", awaitBroadcast("LOGIN/TOPIC/CONNECTED", 20_000));
@@ -191,7 +161,7 @@ public class MqttManagerTest {
     // the keep-alive check reports the disconnect (reason 32109) to the app.
     @Test
     public void aWrongTokenIsRefusedAndTheKeepAliveReportsTheDisconnect() throws Exception {
-        signIn("not-the-token");
+        StandIns.hmsLogin(USER, "not-the-token");
         assertTrue(MqttManager.getInstance().init(app));
         assertTrue(MqttManager.getInstance().connect());
         assertEquals(null, awaitBroadcast("LOGIN/TOPIC/CONNECTED", 3000));

@@ -89,6 +89,15 @@ public class IotCloudStandIn {
     /** user id -> signed privacy records */
     public final Map<String, JSONArray> signedTerms = new LinkedHashMap<>();
 
+    /** user id -> message-centre messages (type, subId, msgId, timestamp, title, body, read) */
+    public final Map<String, JSONArray> messages = new LinkedHashMap<>();
+
+    /**
+     * Told of each HUAWEI ID access token handed out, with its account (user id, token): the MQTT broker of the
+     * cloud lets that account in with it.
+     */
+    public java.util.function.BiConsumer<String, String> hmsTokenListener;
+
     public IotCloudStandIn(int port, int mqttPort) throws IOException {
         this.mqttPort = mqttPort;
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -98,9 +107,9 @@ public class IotCloudStandIn {
 
     /**
      * The TLS context of the server, on a key made once per run; its certificate becomes the
-     * trusted root of this JVM.
+     * trusted root of this JVM. The launcher's content stand-in serves on it too.
      */
-    private static synchronized SSLContext serverContext() throws IOException {
+    public static synchronized SSLContext serverContext() throws IOException {
         try {
             if (serverKeys == null) {
                 File dir = Files.createTempDirectory("iot-cloud-standin").toFile();
@@ -181,6 +190,8 @@ public class IotCloudStandIn {
                 send(exchange, 401, error("401", "invalid access token"));
             } else if (path.startsWith("/home-manager/v1/user/customerDatas")) {
                 send(exchange, 200, new JSONArray());
+            } else if (path.startsWith("/opr-manager/v1/messages")) {
+                messages(exchange, method, path);
             } else if (path.startsWith("/opr-manager/") || path.contains("privacy")) {
                 sign(exchange, method, body);
             } else if (path.equals("/userApp/v1.2.0/homes") || path.equals("/userApp/v1.2.0/homes/")) {
@@ -239,6 +250,9 @@ public class IotCloudStandIn {
                 return;
             }
             hmsTokens.put(accessToken, "local_" + Integer.toHexString(code.hashCode()));
+            if (hmsTokenListener != null) {
+                hmsTokenListener.accept(hmsTokens.get(accessToken), accessToken);
+            }
             out.put("access_token", accessToken);
             out.put("refresh_token", UUID.randomUUID().toString());
             out.put("expires_in", 3600);
@@ -464,6 +478,7 @@ public class IotCloudStandIn {
                     }
                 }
                 members.get(homeId).add(member);
+                invite(homeId, userId, member, shared);
             }
             JSONArray memberShares = sharesOf(homeId).computeIfAbsent(target, key -> new JSONArray());
             devInfos = new JSONArray();
@@ -545,6 +560,122 @@ public class IotCloudStandIn {
             }
         }
         send(exchange, 404, error("404", "no such invite"));
+    }
+
+    /**
+     * The invite a new member finds in the message centre (type 1, entry 1000): a card whose action confirms the
+     * share, with the share code, the owner's account and the devices shared.
+     */
+    private void invite(String homeId, String ownerId, JSONObject member, JSONArray shared) {
+        String owner = ownerId;
+        for (Map.Entry<String, String> account : accounts.entrySet()) {
+            if (account.getValue().equals(ownerId)) {
+                owner = account.getKey();
+            }
+        }
+        JSONArray sharedDevices = new JSONArray();
+        for (Object devId : shared) {
+            JSONObject device = find(devices.get(homeId), "devId", String.valueOf(devId));
+            if (device != null) {
+                sharedDevices.add(device);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("shareCode", member.getString("shareCode"));
+        data.put("memberId", member.getString("memberId"));
+        data.put("nickName", owner);
+        data.put("accountName", owner);
+        data.put("devices", sharedDevices);
+        JSONObject richText = new JSONObject(true);
+        richText.put("title", "Family sharing");
+        richText.put("description", owner + " shares " + sharedDevices.size() + " device(s) of "
+            + homes.get(homeId).getString("name") + " with you");
+        richText.put("action", "confirmShare");
+        JSONObject body = new JSONObject(true);
+        body.put("format", one("richText", richText));
+        body.put("data", data);
+        JSONObject message = new JSONObject(true);
+        message.put("type", "1");
+        message.put("subId", "1000");
+        message.put("msgId", ids.getAndIncrement());
+        message.put("timestamp", System.currentTimeMillis());
+        message.put("title", richText.getString("title"));
+        message.put("body", body.toJSONString());
+        message.put("read", false);
+        messages.computeIfAbsent(member.getString("userId"), key -> new JSONArray()).add(message);
+    }
+
+    /**
+     * The signed-in user's message centre: "messages?type=" lists the entries of a type (one per subId) that hold
+     * unread messages, with the unread count and the newest message; "messages/type/{type}" answers a page of an
+     * entry's messages, newest first, marked read when read=1; DELETE "messages" removes the messages named by msgId.
+     */
+    private void messages(HttpExchange exchange, String method, String path) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        JSONArray msgIds = new JSONArray();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                String value = java.net.URLDecoder.decode(pair.substring(equals + 1), "UTF-8");
+                if ("msgId".equals(pair.substring(0, equals))) {
+                    msgIds.add(value);
+                } else {
+                    query.put(pair.substring(0, equals), value);
+                }
+            }
+        }
+        String typePath = "/opr-manager/v1/messages/type/";
+        String type = path.startsWith(typePath) ? path.substring(typePath.length()) : query.get("type");
+        String subId = query.get("subId");
+        if (isEmpty(type)) {
+            send(exchange, 400, error("400", "message type missing"));
+            return;
+        }
+        JSONArray mine = messages.computeIfAbsent(user(exchange), key -> new JSONArray());
+        java.util.List<JSONObject> entry = new java.util.ArrayList<>();
+        for (Object object : mine) {
+            JSONObject message = (JSONObject) object;
+            if (type.equals(message.getString("type")) && (isEmpty(subId) || subId.equals(message.getString("subId")))) {
+                entry.add(message);
+            }
+        }
+        entry.sort((first, second) -> Long.compare(second.getLongValue("timestamp"), first.getLongValue("timestamp")));
+        if ("DELETE".equals(method)) {
+            for (JSONObject message : entry) {
+                if (msgIds.contains(message.getString("msgId"))) {
+                    mine.remove(message);
+                }
+            }
+            send(exchange, 200, new JSONObject());
+            return;
+        }
+        JSONArray out = new JSONArray();
+        if (path.startsWith(typePath)) {
+            int size = query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : entry.size();
+            int page = query.containsKey("pageIndex") ? Integer.parseInt(query.get("pageIndex")) : 1;
+            for (JSONObject message : entry.subList(Math.min(entry.size(), (page - 1) * size),
+                Math.min(entry.size(), page * size))) {
+                if ("1".equals(query.get("read"))) {
+                    message.put("read", true);
+                }
+                out.add(message);
+            }
+        } else {
+            Map<String, JSONObject> entries = new LinkedHashMap<>();
+            for (JSONObject message : entry) {
+                if (!message.getBooleanValue("read")) {
+                    JSONObject item = entries.computeIfAbsent(message.getString("subId"), key -> {
+                        JSONObject newest = (JSONObject) message.clone();
+                        newest.put("summary", message.getString("title"));
+                        return newest;
+                    });
+                    item.put("unread", item.getIntValue("unread") + 1);
+                }
+            }
+            out.addAll(entries.values());
+        }
+        send(exchange, 200, one("messages", out));
     }
 
     private Map<String, JSONArray> sharesOf(String homeId) {

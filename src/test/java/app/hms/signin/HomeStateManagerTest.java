@@ -15,17 +15,11 @@ import android.os.Looper;
 import account.login.HwAccountHelper;
 
 import app.bus.EventBus2;
-import app.bus.config.ByteConfig;
 import app.common.ui.util.AppEnvironment;
-import app.common.util.AppUtils;
-import app.common.util.ByteScrambler;
 import app.locale.CountryUtils;
 
 import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
-import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
-import com.huawei.smarthome.common.db.utils.AesCryptUtils;
-import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import start.StandIns;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,19 +53,12 @@ public class HomeStateManagerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppEnvironment.appContext = app;
-        // The phone's white-box library (absent on this host) gives the master key under the AES columns where
-        // the access token is kept; a random one stands for it here.
-        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
-        DataBaseApiBase.setInternalStorage("ske", "");
-        AesCryptUtils.cleanKey();
+        StandIns.masterKey();
         DataBaseApiBase.setInternalStorage("last_id", "");
         DataBaseApiBase.setHmsLoginState(0);
         CountryUtils.setCountryCode(app, "CN");
         HmsLoginProcess.lastCallTime = 0;
-        cloud = new IotCloudStandIn(0, 8883);
-        cloud.start();
-        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
-        IotHostManager.getInstance().setCloudHostPort(cloud.getPort());
+        cloud = StandIns.cloud(8883);
         EventBus2.register(subscriber, 0, "hms_get_sign_in_result_suc");
     }
 
@@ -77,11 +66,8 @@ public class HomeStateManagerTest {
     public void tearDown() {
         EventBus2.unregister(subscriber);
         cloud.stop();
-        // The account stays in the shared store otherwise, and the next test would start signed in.
-        HmsLoginInfoTableManager.delete();
-        DataBaseApiBase.setInternalStorage("last_id", "");
-        ByteConfig.setBytes(null);
-        AesCryptUtils.cleanKey();
+        StandIns.signOut();
+        StandIns.dropMasterKey();
     }
 
     private boolean awaitEvent(String key, long millis) throws InterruptedException {

@@ -12,21 +12,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
-import app.bus.config.ByteConfig;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
-import app.common.util.AppUtils;
-import app.common.util.ByteScrambler;
 import app.mqtt.MosquittoBroker;
 import app.mqtt.MqttManager;
 
-import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
-import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
-import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
-import com.huawei.smarthome.common.db.dbtable.IotLoginInfoTable;
-import com.huawei.smarthome.common.db.utils.AesCryptUtils;
-import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
 import ixbenia.MqttCallback2;
 
@@ -41,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import start.StandIns;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -88,26 +81,10 @@ public class RemoteServiceTest {
     @Before
     public void setUp() throws Exception {
         AppEnvironment.appContext = app;
-        broker = MosquittoBroker.start(USER, TOKEN);
-        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
-        DataBaseApiBase.setInternalStorage(DataBaseApi.sMqttsPortKey, String.valueOf(broker.port));
-        DataBaseApiBase.setInternalStorage("last_id", USER);
-        // The phone's white-box library (absent on this host) gives the master key under the AES columns where
-        // the HUAWEI ID access token is kept; a random one stands for it here.
-        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
-        DataBaseApiBase.setInternalStorage("ske", "");
-        AesCryptUtils.cleanKey();
-        HmsLoginInfoTableManager.delete(USER);
-        HmsLoginInfoTable hms = new HmsLoginInfoTable();
-        hms.setUid(USER);
-        hms.setAccessToken(TOKEN);
-        HmsLoginInfoTableManager.insert(hms);
-        IotLoginInfoTable iotLogin = new IotLoginInfoTable();
-        iotLogin.setUserId(USER);
-        iotLogin.setAt("Empty");
-        iotLogin.setClientId("app_" + USER);
-        iotLogin.setTopic(TOPIC);
-        DataBaseApiBase.setSmartHomeLoginInfo(iotLogin);
+        broker = StandIns.mqtt(USER, TOKEN);
+        StandIns.masterKey();
+        StandIns.iotLogin(USER, TOPIC);
+        StandIns.hmsLogin(USER, TOKEN);
         DataBaseApiBase.setMqttLoginState(false);
         MqttService.sCallback.clear();
     }
@@ -116,11 +93,8 @@ public class RemoteServiceTest {
     public void tearDown() throws Exception {
         MqttManager.getInstance().logOut();
         broker.close();
-        // The account stays in the shared store otherwise, and the next test would start signed in.
-        HmsLoginInfoTableManager.delete();
-        DataBaseApiBase.setInternalStorage("last_id", "");
-        ByteConfig.setBytes(null);
-        AesCryptUtils.cleanKey();
+        StandIns.signOut();
+        StandIns.dropMasterKey();
     }
 
     private static boolean await(BooleanSupplier done, long millis) throws InterruptedException {

@@ -1,0 +1,179 @@
+package start;
+
+import app.bus.config.ByteConfig;
+import app.common.util.AppUtils;
+import app.common.util.ByteScrambler;
+import app.config.UrlCenter;
+import app.mqtt.MosquittoBroker;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
+import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
+import com.huawei.smarthome.common.db.DataBaseApi;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
+import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
+import com.huawei.smarthome.common.db.dbtable.IotLoginInfoTable;
+import com.huawei.smarthome.common.db.utils.AesCryptUtils;
+import com.huawei.smarthome.common.lib.constants.IotHostManager;
+
+import home.tv.TvStandIn;
+
+import launcher.content.ContentStandIn;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.BindException;
+
+/**
+ * Set-up shared by the start command (START_STANDINS=1) and the tests that run the app on the stand-ins: the
+ * white-box master key, the smart-home cloud stand-in with the app's cloud host and port pointed at it, mosquitto as
+ * the MQTT broker with the MQTT port the route select leaves, the account tables a sign-in leaves, and for the start
+ * command all of them together with the TV and the content cloud.
+ */
+public final class StandIns {
+    /** Port of the commercial cloud host, index 0 of IotHostManager's hosts, which the launcher applies. */
+    private static final int CLOUD_PORT = IotHostManager.CLOUD_HOST_PORTS[0];
+
+    public IotCloudStandIn cloud;
+
+    public MosquittoBroker mqtt;
+
+    public TvStandIn tv;
+
+    public ContentStandIn content;
+
+    private StandIns() {
+    }
+
+    /**
+     * The phone's white-box library (absent on this host) gives the master key under the AES columns where the
+     * access tokens are kept; a random one stands for it.
+     */
+    public static void masterKey() {
+        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
+        DataBaseApiBase.setInternalStorage("ske", "");
+        AesCryptUtils.cleanKey();
+    }
+
+    public static void dropMasterKey() {
+        ByteConfig.setBytes(null);
+        AesCryptUtils.cleanKey();
+    }
+
+    /** The cloud stand-in on a free port, its route select handing out mqttPort; the app's cloud host and port point at it. */
+    public static IotCloudStandIn cloud(int mqttPort) throws IOException {
+        IotCloudStandIn cloud = new IotCloudStandIn(0, mqttPort);
+        cloud.start();
+        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
+        IotHostManager.getInstance().setCloudHostPort(cloud.getPort());
+        return cloud;
+    }
+
+    /** mosquitto for one user, the MQTT host and port pointed at it as the route select leaves them. */
+    public static MosquittoBroker mqtt(String user, String password) throws Exception {
+        MosquittoBroker broker = MosquittoBroker.start(user, password);
+        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
+        DataBaseApiBase.setInternalStorage(DataBaseApi.sMqttsPortKey, String.valueOf(broker.port));
+        return broker;
+    }
+
+    /** What the IoT login leaves for the user: the last user id and its MQTT client id and topic. */
+    public static void iotLogin(String user, String topic) {
+        DataBaseApiBase.setInternalStorage("last_id", user);
+        IotLoginInfoTable iotLogin = new IotLoginInfoTable();
+        iotLogin.setUserId(user);
+        iotLogin.setAt("Empty");
+        iotLogin.setClientId("app_" + user);
+        iotLogin.setTopic(topic);
+        DataBaseApiBase.setSmartHomeLoginInfo(iotLogin);
+    }
+
+    /** What the HUAWEI ID sign-in leaves for the user (after iotLogin, which names the last user): its login row. */
+    public static void hmsLogin(String user, String accessToken) {
+        HmsLoginInfoTableManager.delete(user);
+        HmsLoginInfoTable hms = new HmsLoginInfoTable();
+        hms.setUid(user);
+        hms.setAccessToken(accessToken);
+        HmsLoginInfoTableManager.insert(hms);
+    }
+
+    /** The account leaves the shared store, or the next test would start signed in. */
+    public static void signOut() {
+        HmsLoginInfoTableManager.delete();
+        DataBaseApiBase.setInternalStorage("last_id", "");
+    }
+
+    /**
+     * For the start command: the cloud on the commercial host's port (the domains file names 127.0.0.1 for it), so
+     * the launcher's own host choice reaches it; mosquitto on the port its route select hands out, letting in each
+     * account the cloud gives a HUAWEI ID token; the TV on its link port, listed with its access in a home of the
+     * cloud that whoever signs in sees; the content cloud with a small catalogue, its GRS settings pointed at it.
+     */
+    public static StandIns startAll() throws Exception {
+        StandIns all = new StandIns();
+        int mqttPort = MosquittoBroker.freePort();
+        try {
+            all.cloud = new IotCloudStandIn(CLOUD_PORT, mqttPort);
+        } catch (BindException busy) {
+            System.out.println("stand-ins: port " + CLOUD_PORT + " is busy, the cloud takes a free one");
+            all.cloud = new IotCloudStandIn(0, mqttPort);
+        }
+        all.cloud.start();
+        IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
+        IotHostManager.getInstance().setCloudHostPort(all.cloud.getPort());
+        if (new File("/usr/sbin/mosquitto").canExecute()) {
+            all.mqtt = MosquittoBroker.start(mqttPort, null, null);
+            all.cloud.hmsTokenListener = (user, token) -> {
+                try {
+                    all.mqtt.addUser(user, token);
+                } catch (Exception e) {
+                    System.out.println("stand-ins: mosquitto did not take " + user + ": " + e);
+                }
+            };
+        }
+        all.tv = new TvStandIn(8887);
+        all.tv.setReuseAddr(true);
+        all.tv.start();
+        all.cloud.homes.put("home0", JSONObject.parseObject("{\"homeId\":\"home0\",\"name\":\"Home\",\"role\":\"owner\",\"devicenum\":1}"));
+        all.cloud.rooms.put("home0", new JSONArray());
+        all.cloud.members.put("home0", new JSONArray());
+        JSONObject remote = new JSONObject(true);
+        remote.put("ip_addr", "127.0.0.1");
+        remote.put("access_token", all.tv.accessToken());
+        JSONObject service = new JSONObject(true);
+        service.put("sid", "remotecontrol");
+        service.put("data", remote.toJSONString());
+        JSONObject tvDevice = new JSONObject(true);
+        tvDevice.put("devId", all.tv.getDeviceId());
+        tvDevice.put("devName", "TV");
+        tvDevice.put("status", "online");
+        tvDevice.put("services", new JSONArray().fluentAdd(service));
+        all.cloud.devices.put("home0", new JSONArray().fluentAdd(tvDevice));
+        all.content = new ContentStandIn(0);
+        all.content.addMusicAlbum("a1", "Blue", "Ten songs of the sea",
+            new Object[] {"s1", "Wave", true}, new Object[] {"s2", "Tide", false});
+        all.content.addVideo("v1", "Harbour", 1, "2020-01-01", "CN");
+        all.content.addVideo("v2", "Lighthouse", 1, "2021-06-01", "CN");
+        all.content.addVideoAlbum("va1", "Coast", "v1", "v2");
+        all.content.start();
+        for (String key : new String[] {"url_music", "channel_video", "url_video_detail", "url_launcher_search_cloud"}) {
+            UrlCenter.getInstance().domains.put(key, all.content.url());
+        }
+        RetrofitHelper.clearClient();
+        System.out.println("stand-ins: cloud https://127.0.0.1:" + all.cloud.getPort() + ", mqtt "
+            + (all.mqtt == null ? "none (no mosquitto)" : "ssl://127.0.0.1:" + all.mqtt.port) + ", tv ws://127.0.0.1:8887 ("
+            + all.tv.getDeviceId() + "), content " + all.content.url() + ", calling cloud in process");
+        return all;
+    }
+
+    public void stop() throws Exception {
+        content.stop();
+        tv.stop(1000);
+        if (mqtt != null) {
+            mqtt.close();
+        }
+        cloud.stop();
+    }
+}
