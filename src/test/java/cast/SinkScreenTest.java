@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.belnevex.launcher.activity.cast.SinkActivity;
 import com.huawei.castpluskit.HiSightCapability;
 import com.huawei.castpluskit.PlayerClient;
-import com.huawei.hisight.service.PlayerSinkService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +27,7 @@ public class SinkScreenTest {
     @Test
     public void theSinkScreenBindsTheCastService() {
         Application app = RuntimeEnvironment.getApplication();
-        // the system's part of bindService: the service declared in the manifest answers with its binder
-        Intent bind = new Intent().setClass(app, PlayerSinkService.class);
-        PlayerSinkService service = Robolectric.buildService(PlayerSinkService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-            new ComponentName(app, PlayerSinkService.class), service.onBind(bind));
+        SinkServiceBinding.answerBinds(app);
 
         SinkActivity screen = Robolectric.buildActivity(SinkActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

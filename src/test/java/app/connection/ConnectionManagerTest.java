@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.connection.config.LocalConnectionConfig;
-import app.home.controller.link.CommandHandler;
-import app.local.websocket.LocalConnectionManager;
+import cast.TvLink;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -53,12 +51,7 @@ public class ConnectionManagerTest {
     @Before
     public void setUp() throws Exception {
         // a TV of its own per test, so each configure is a new TV to the link
-        tv = new TvStandIn(8887, "tv-standin-" + tvs.incrementAndGet());
-        tv.setReuseAddr(true);
-        tv.start();
-        Thread.sleep(300);
-        ConnectionManager.getInstance().initBaseConfig(PHONE, "MOBILE", CommandHandler.instance,
-            RuntimeEnvironment.getApplication());
+        tv = TvLink.startTv("tv-standin-" + tvs.incrementAndGet());
     }
 
     @After
@@ -66,30 +59,11 @@ public class ConnectionManagerTest {
         tv.stop(1000);
     }
 
-    private LocalConnectionConfig entry(String accessKey) {
-        LocalConnectionConfig config = new LocalConnectionConfig();
-        config.tvId = tv.getDeviceId();
-        config.tvIp = "127.0.0.1";
-        config.tvMask = "255.255.255.0";
-        config.accessKey = accessKey;
-        return config;
-    }
-
-    private boolean awaitConnected(boolean expected) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (LocalConnectionManager.getInstance().isDeviceConnected(tv.getDeviceId()) == expected) {
-                return expected;
-            }
-            Thread.sleep(50);
-        }
-        return !expected;
-    }
-
     // CAST-5: the configured TV is linked over the local WebSocket and answers a settings request.
     @Test
     public void theConfiguredTvIsLinkedAndAnswersASettingsRequest() throws Exception {
-        ConnectionManager.getInstance().configure(entry(tv.accessToken()), true);
-        assertTrue(awaitConnected(true));
+        TvLink.link(RuntimeEnvironment.getApplication(), PHONE, tv, tv.accessToken());
+        assertTrue(TvLink.await(tv.getDeviceId(), true));
 
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
         int code = ConnectionManager.getInstance().sendRequest(tv.getDeviceId(), "{\"command\":\"18\",\"type\":\"7\"}",
@@ -105,7 +79,7 @@ public class ConnectionManagerTest {
     public void aWrongAccessCodeIsRefusedByTheTv() throws Exception {
         JSONObject access = JSON.parseObject(tv.accessToken());
         access.put("accesscode", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
-        ConnectionManager.getInstance().configure(entry(access.toJSONString()), true);
-        assertFalse(awaitConnected(true));
+        TvLink.link(RuntimeEnvironment.getApplication(), PHONE, tv, access.toJSONString());
+        assertFalse(TvLink.await(tv.getDeviceId(), true));
     }
 }

@@ -1,0 +1,138 @@
+package app.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import cast.ShadowWifiDirectSupport;
+import cast.ShadowWifiP2pChannel;
+import cast.ShadowWifiP2pPeerDiscovery;
+import cast.SinkServiceBinding;
+import cast.TvLink;
+import cast.WifiP2pSystem;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.belnevex.launcher.activity.cast.SinkActivity;
+import com.huawei.iotplatform.security.common.crypto.ShadowAesGcmUtil;
+import com.huawei.iotplatform.security.common.crypto.ShadowOpenSslUtil;
+import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
+
+import home.tv.TvStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * CAST-1 from its screen: the HD-control entry of the function grid opens SinkActivity, which builds the Wi-Fi P2P
+ * link to the home's current TV through WifiP2pConnection over the phone-TV link (the TV stand-in on 127.0.0.1):
+ * the phone asks the TV to own a group, the TV answers with the group's config, the phone finds the TV's P2P MAC
+ * among the peers, joins as a client and tells the TV its address in the group; the screen's callback gets the
+ * link. A TV that refuses the phone-TV link (wrong access code) leaves no local connection to build on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowOpenSslUtil.class, ShadowAesGcmUtil.class, ShadowWifiP2pPeerDiscovery.class,
+    ShadowWifiDirectSupport.class, ShadowWifiP2pChannel.class},
+    instrumentedPackages = "com.huawei.iotplatform.security.common.crypto")
+// The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class WifiP2pConnectionTest {
+    private static final AtomicInteger tvs = new AtomicInteger();
+
+    private static final String PHONE = "phone-p2p-screen-01";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private TvStandIn tv;
+
+    private String tvId;
+
+    private SinkActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        // a TV of its own per test, so each configure is a new TV to the link
+        tvId = "tv-p2p-screen-" + tvs.incrementAndGet();
+        tv = TvLink.startTv(tvId);
+        // the home's current TV as the device list gives it
+        HilinkDeviceEntity device = new HilinkDeviceEntity();
+        device.setDeviceId(tvId);
+        BelneVexUtils.setCurrentBelneVex(device);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (screen != null) {
+            screen.finish();
+        }
+        WifiP2pConnection.Holder.INSTANCE.closeP2p(false);
+        BelneVexUtils.setCurrentBelneVex(null);
+        tv.stop(1000);
+    }
+
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    // CAST-1: the sink screen links to the TV over Wi-Fi P2P: the TV's group joined, each end knows the other.
+    @Test
+    public void theSinkScreenJoinsTheTvsP2pGroup() throws Exception {
+        TvLink.link(app, PHONE, tv, tv.accessToken());
+        assertTrue(TvLink.await(tvId, true));
+        SinkServiceBinding.answerBinds(app);
+        screen = Robolectric.buildActivity(SinkActivity.class).setup().get();
+
+        // the TV answered with its group's config: the phone looks for the TV's P2P MAC
+        ShadowWifiP2pPeerDiscovery discovery = Shadow.extract(app.getSystemService(Context.WIFI_P2P_SERVICE));
+        assertTrue(await(() -> discovery.discovering));
+        WifiP2pSystem.peersFound(app, WifiP2pSystem.peer("02:00:00:00:00:01", "Other"),
+            WifiP2pSystem.peer(tv.p2pMac(), "TV"));
+        WifiP2pSystem.groupJoined(app, tv.p2pAddress());
+
+        // the TV has the phone in its group; the screen has the phone's own address in it
+        assertTrue(await(() -> PHONE.equals(tv.p2pPhone())));
+        assertTrue(await(() -> tv.p2pAddress().equals(screen.deviceId)));
+        assertEquals(tvId, WifiP2pConnection.Holder.INSTANCE.remoteId);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aTvThatRefusesTheLinkSendsTheScreenBackToMain() throws Exception {
+        JSONObject access = JSON.parseObject(tv.accessToken());
+        access.put("accesscode", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
+        TvLink.link(app, PHONE, tv, access.toJSONString());
+        assertFalse(TvLink.await(tvId, true));
+
+        // no local connection to the TV (9): the screen leaves for the main screen, no group is asked for
+        screen = Robolectric.buildActivity(SinkActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+        ShadowWifiP2pPeerDiscovery discovery = Shadow.extract(app.getSystemService(Context.WIFI_P2P_SERVICE));
+        assertFalse(await(() -> discovery.discovering));
+        assertNull(tv.p2pPhone());
+    }
+}

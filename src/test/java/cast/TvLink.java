@@ -1,0 +1,57 @@
+package cast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.connection.ConnectionManager;
+import app.connection.config.LocalConnectionConfig;
+import app.home.controller.link.CommandHandler;
+import app.local.websocket.LocalConnectionManager;
+
+import home.tv.TvStandIn;
+
+/**
+ * The phone-TV link the cast tests start from: a TV stand-in on 127.0.0.1:8887 and the phone's link to it as the
+ * signed-in app sets it up: the phone's base config, then the TV's entry from the cloud's device list (address,
+ * mask, access JSON).
+ */
+public final class TvLink {
+    private TvLink() {
+    }
+
+    /** Starts a TV stand-in of that id on the link's port. */
+    public static TvStandIn startTv(String tvId) throws InterruptedException {
+        TvStandIn tv = new TvStandIn(8887, tvId);
+        tv.setReuseAddr(true);
+        tv.start();
+        Thread.sleep(300);
+        return tv;
+    }
+
+    /** Links the phone of that id to the TV with the access JSON the cloud hands out for it. */
+    public static void link(Context context, String phoneId, TvStandIn tv, String accessKey) {
+        ConnectionManager.getInstance().initBaseConfig(phoneId, "MOBILE", CommandHandler.instance, context);
+        LocalConnectionConfig config = new LocalConnectionConfig();
+        config.tvId = tv.getDeviceId();
+        config.tvIp = "127.0.0.1";
+        config.tvMask = "255.255.255.0";
+        config.accessKey = accessKey;
+        ConnectionManager.getInstance().configure(config, true);
+    }
+
+    /** Waits up to 5 s for the link to the TV to be up (or down), running the main looper meanwhile. */
+    public static boolean await(String tvId, boolean expected) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (LocalConnectionManager.getInstance().isDeviceConnected(tvId) == expected) {
+                return expected;
+            }
+            Thread.sleep(50);
+        }
+        return !expected;
+    }
+}
