@@ -58,7 +58,7 @@ public class FeedbackLauncherTest {
     public void helpFeedbackRowOpensTheFeedbackForm() throws InterruptedException {
         HelpAndCustomerActivity help = Robolectric.buildActivity(HelpAndCustomerActivity.class).setup().get();
         help.findViewById(R.id.feed_back).performClick();
-        for (int i = 0; i < 300 && shadowOf(help).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 300 && shadowOf(help).peekNextStartedActivityForResult() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
