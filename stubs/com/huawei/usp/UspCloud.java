@@ -1511,35 +1511,25 @@ public final class UspCloud {
     }
 
     /**
-     * A device the cloud plays (registerDevice) sends a photo to the account of a phone number, as that device's
-     * kit does: the photo encrypted with a new key (AES-GCM, 12-byte IV first), put in the media store, and an image
-     * message (content type 4) naming the media id and key handed to that account's signed-in device. Returns the
-     * media id, or null when no such device or account exists.
+     * A device the cloud plays (registerDevice) sends a photo and its thumbnail to the account of a phone number, as
+     * that device's kit does: both encrypted with a new key (AES-GCM, 12-byte IV first), put in the media store, and
+     * an image message (content type 4) naming the media ids and the key handed to that account's signed-in device.
+     * Returns the photo's media id, or null when no such device or account exists.
      */
-    public static String sendPhoto(String fromComId, String toPhoneNumber, String name, byte[] photo, int width,
-        int height) {
+    public static String sendPhoto(String fromComId, String toPhoneNumber, String name, byte[] photo,
+        byte[] thumbnail, int width, int height) {
         Device fromDevice = deviceOfComId(fromComId);
         Account to = accountOfNumber(toPhoneNumber);
         if (fromDevice == null || to == null || to.devices.isEmpty() || mediaPort() < 0) {
             return null;
         }
         byte[] key = new byte[16];
-        byte[] iv = new byte[12];
         RANDOM.nextBytes(key);
-        RANDOM.nextBytes(iv);
-        Media media = new Media(ownerOf(fromDevice).accountId, photo.length);
-        try {
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
-            ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
-            encrypted.write(iv);
-            encrypted.write(cipher.doFinal(photo));
-            media.content = encrypted.toByteArray();
-        } catch (GeneralSecurityException | IOException e) {
+        String mediaId = putEncrypted(ownerOf(fromDevice).accountId, photo, key);
+        String thumbId = putEncrypted(ownerOf(fromDevice).accountId, thumbnail, key);
+        if (mediaId == null || thumbId == null) {
             return null;
         }
-        String mediaId = UUID.randomUUID().toString();
-        MEDIA.put(mediaId, media);
         UspBundle entry = new UspBundle();
         entry.addString(101, mediaId);
         entry.addString(102, name);
@@ -1547,6 +1537,10 @@ public final class UspCloud {
         entry.addUllong(103, photo.length);
         entry.addUint(107, width);
         entry.addUint(108, height);
+        entry.addString(109, thumbId);
+        entry.addUint(110, width);
+        entry.addUint(111, height);
+        entry.addString(120, "thumb_" + name);
         ImMessage message = new ImMessage();
         message.globalMsgId = UUID.randomUUID().toString();
         message.from = ownerOf(fromDevice);
@@ -1560,6 +1554,26 @@ public final class UspCloud {
         message.media.add(entry);
         store(message);
         pushToSignedIn(to);
+        return mediaId;
+    }
+
+    /** Encrypts the bytes with the key into a new object of the media store; its media id, or null. */
+    private static String putEncrypted(String accountId, byte[] plain, byte[] key) {
+        byte[] iv = new byte[12];
+        RANDOM.nextBytes(iv);
+        Media media = new Media(accountId, plain.length);
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+            ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
+            encrypted.write(iv);
+            encrypted.write(cipher.doFinal(plain));
+            media.content = encrypted.toByteArray();
+        } catch (GeneralSecurityException | IOException e) {
+            return null;
+        }
+        String mediaId = UUID.randomUUID().toString();
+        MEDIA.put(mediaId, media);
         return mediaId;
     }
 

@@ -1,0 +1,169 @@
+package com.huawei.caas.messages.engine.mts;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+
+import app.agreement.AgreementStore;
+
+import chat.media.util.FileDownloadRetry;
+
+import com.huawei.belnevex.videocallshare.data.MessageFileInfo;
+import com.huawei.belnevex.videocallshare.data.MessageInfo;
+import com.huawei.belnevex.videocallshare.messageboard.InstantMessageManager;
+import com.huawei.belnevex.videocallshare.messageboard.db.MsgDbManager;
+import com.huawei.belnevex.videocallshare.messageboard.sender.MessageFileHelper;
+import com.huawei.belnevex.videocallshare.messageboard.sender.SendFileParam;
+import com.huawei.belnevex.videocallshare.util.EncryptUtil;
+import com.huawei.caas.common.DeviceTypeEnum;
+import com.huawei.usp.UspCloud;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import videocall.VideoCallSignIn;
+
+/** CAAS-MESSAGES-3: photos on the message board go through the media store of the calling-cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HwMtsManagerTest {
+    private static final String UID = "60001";
+
+    private static final String PHONE = "+8613800000061";
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        VideoCallSignIn.setUp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        VideoCallSignIn.tearDown();
+    }
+
+    // CAAS-MESSAGES-3: a photo sent to the TV is uploaded to the media store and the message is sent; when its
+    // copies on the phone are gone, the board fetches the thumbnail back from the store
+    @Test
+    public void photoToTheTvIsUploadedSentAndFetchedBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoCallSignIn.signIn(app, UID, PHONE);
+        AgreementStore.saveAgreement(true);
+        long threadId = threadWithTv(app, "60010", "+8613800000062");
+        File photo = new File(app.getFilesDir(), "photo.png");
+        Files.write(photo.toPath(), png(64, 48, 0xff0000));
+        assertEquals(InstantMessageManager.MESSAGE_OPERATION_SUCCESS,
+            InstantMessageManager.getInstance().sendFileMessage(photoParam(threadId, photo)));
+        VideoCallSignIn.idleUntil(() -> last(threadId) != null && last(threadId).getStatus() != 32);
+        MessageInfo sent = last(threadId);
+        assertEquals(MessageInfo.MESSAGE_TYPE_SENT, sent.getType());
+        MessageFileInfo file = sent.getMessageFileInfos().get(0);
+        assertNotNull(UspCloud.mediaContent(file.getFileUri()));
+        assertNotNull(UspCloud.mediaContent(file.getThumbUri()));
+
+        File thumb = new File(file.getThumbLocalPath());
+        byte[] thumbBytes = Files.readAllBytes(thumb.toPath());
+        assertTrue(thumb.delete());
+        FileDownloadRetry.downloadFileWithRetry(sent.getId(), file.getThumbUri());
+        VideoCallSignIn.idleUntil(() -> new File(last(threadId).getMessageFileInfos().get(0).getThumbLocalPath())
+            .exists());
+        System.out.println("BACK " + last(threadId).getMessageFileInfos());
+        assertArrayEquals(thumbBytes, Files.readAllBytes(
+            new File(last(threadId).getMessageFileInfos().get(0).getThumbLocalPath()).toPath()));
+    }
+
+    // without the privacy statement agreed to, nothing is uploaded and the photo is not sent
+    @Test
+    public void photoIsNotSentWithoutThePrivacyAgreement() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoCallSignIn.signIn(app, UID, PHONE);
+        AgreementStore.saveAgreement(false);
+        long threadId = threadWithTv(app, "60210", "+8613800000262");
+        File photo = new File(app.getFilesDir(), "photo.png");
+        Files.write(photo.toPath(), png(64, 48, 0x0000ff));
+        assertEquals(InstantMessageManager.MESSAGE_OPERATION_SUCCESS,
+            InstantMessageManager.getInstance().sendFileMessage(photoParam(threadId, photo)));
+        VideoCallSignIn.idleUntil(() -> last(threadId) != null && last(threadId).getStatus() != 32);
+        MessageInfo failed = last(threadId);
+        assertEquals(MessageInfo.MESSAGE_TYPE_SENT_FAILED, failed.getType());
+        assertEquals(MessageFileInfo.FILE_TRANSFER_STATUS_FAILED,
+            failed.getMessageFileInfos().get(0).getTransferStatus());
+        assertEquals("", failed.getMessageFileInfos().get(0).getFileUri());
+    }
+
+    // CAAS-MESSAGES-3: a photo the TV sends arrives with its thumbnail downloaded from the store and decrypted
+    @Test
+    public void photoFromTheTvArrivesWithItsThumbnail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoCallSignIn.signIn(app, UID, PHONE);
+        AgreementStore.saveAgreement(true);
+        String tvAccount = EncryptUtil.encrypt("60110");
+        String tv = UspCloud.registerDevice(tvAccount, "+8613800000162", DeviceTypeEnum.TV.value(), "Living room");
+        InstantMessageManager.getInstance().registerSenderAndObserver();
+        byte[] thumbnail = png(16, 12, 0x00ff00);
+        assertNotNull(UspCloud.sendPhoto(tv, PHONE, "tv.png", png(32, 24, 0x00ff00), thumbnail, 32, 24));
+        VideoCallSignIn.idleUntil(() -> received() != null && !received().getThumbLocalPath().isEmpty()
+            && new File(received().getThumbLocalPath()).exists());
+        assertArrayEquals(thumbnail, Files.readAllBytes(new File(received().getThumbLocalPath()).toPath()));
+    }
+
+    private static long threadWithTv(Application app, String tvUid, String tvPhone) {
+        String tvAccount = EncryptUtil.encrypt(tvUid);
+        String tv = UspCloud.registerDevice(tvAccount, tvPhone, DeviceTypeEnum.TV.value(), "Living room");
+        InstantMessageManager messages = InstantMessageManager.getInstance();
+        messages.registerSenderAndObserver();
+        return messages.getOrCreateThreadId(app, tv, tvPhone, tvAccount, DeviceTypeEnum.TV.value());
+    }
+
+    /** What the board's picker hands over for one photo. */
+    private static SendFileParam photoParam(long threadId, File photo) {
+        List<MessageFileInfo> files = new ArrayList<>();
+        MessageFileInfo file = new MessageFileInfo(null);
+        file.setFileMediaType(MessageFileHelper.IMAGE_TYPE);
+        file.setFileLocalPath(photo.getPath());
+        files.add(file);
+        SendFileParam param = new SendFileParam(InstantMessageManager.getInstance().queryThreadInfo(threadId).get());
+        param.addFileInfoList(files);
+        return param;
+    }
+
+    /** The file of the last message the phone received (inbox), which the board does not list. */
+    private static MessageFileInfo received() {
+        try (Cursor cursor = MsgDbManager.getContentResolver().query(
+            MsgDbManager.getUriWithUserIdParam(MsgDbManager.MESSAGES_FILE_VIEW_URI).build(), null,
+            "type = 1", null, "_id desc")) {
+            return cursor != null && cursor.moveToFirst() ? MessageFileInfo.of(cursor).orElse(null) : null;
+        }
+    }
+
+    private static byte[] png(int width, int height, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    private static MessageInfo last(long threadId) {
+        List<MessageInfo> list = InstantMessageManager.getInstance().queryMessagesByThreadId(threadId, 1);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+}
