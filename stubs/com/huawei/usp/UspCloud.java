@@ -178,6 +178,18 @@ public final class UspCloud {
         return device.comId;
     }
 
+    /**
+     * As registerDevice, for a device that signs up with its own device id (a TV's udid) and the capability profile
+     * it reports (JSON as ProfileEntity reads it, such as supportRecvMessage).
+     */
+    public static String registerDevice(String accountId, String phoneNumber, int deviceType, String nickName,
+        String deviceId, String profile) {
+        Device device = deviceOfComId(registerDevice(accountId, phoneNumber, deviceType, nickName));
+        device.deviceId = deviceId;
+        device.profile = profile;
+        return device.comId;
+    }
+
     /** The user of a remote device picks up the call ringing there: it answers and joins the call's room. */
     public static boolean answerCall(String remoteComId) {
         Call call = CALLS.get(remoteComId);
@@ -1223,7 +1235,8 @@ public final class UspCloud {
     private static void syncTo(int instanceId, Device device) {
         Account account = ownerOf(device);
         for (ImMessage message : IM_STORE) {
-            if (message.to != account || message.syncedTo.contains(device.comId)) {
+            // a device is not handed what it sent itself (a message to another device of its own account)
+            if (message.to != account || message.syncedTo.contains(device.comId) || message.fromDevice == device) {
                 continue;
             }
             message.syncedTo.add(device.comId);
