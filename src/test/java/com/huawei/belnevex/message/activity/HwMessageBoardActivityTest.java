@@ -4,22 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import app.videocall.messageboard.MessageBoardLauncher;
+
+import com.huawei.belnevex.message.R;
 import com.huawei.belnevex.message.himsg.model.MessageItem;
+import com.huawei.belnevex.videocall.util.PermissionRequester;
+import com.huawei.belnevex.videocallshare.data.MessageInfo;
+import com.huawei.belnevex.videocallshare.database.DbCallDevice;
+import com.huawei.belnevex.videocallshare.messageboard.InstantMessageManager;
+import com.huawei.belnevex.videocallshare.util.EncryptUtil;
+import com.huawei.caas.common.DeviceTypeEnum;
+import com.huawei.usp.UspCloud;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import videocall.VideoCallSignIn;
 
 /** REMOTE-MESSAGE-4: the family message board shows the thread's messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +73,85 @@ public class HwMessageBoardActivityTest {
             }
         }
         return false;
+    }
+
+    private static MessageInfo find(long threadId, String text) {
+        List<MessageInfo> list = InstantMessageManager.getInstance().queryMessagesByThreadId(threadId, 1);
+        for (MessageInfo info : list) {
+            if (text.equals(info.getMsgContent())) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the board the way the function grid's entry does for the TV of udid, from a host screen. */
+    private static HwMessageBoardActivity boardFor(String udid) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageBoardLauncher.startMessageBoard(home, udid);
+        Intent board = shadowOf(home).getNextStartedActivity();
+        if (board == null) {
+            return null;
+        }
+        assertEquals(HwMessageBoardActivity.class.getName(), board.getComponent().getClassName());
+        return Robolectric.buildActivity(HwMessageBoardActivity.class, board).setup().get();
+    }
+
+    // REMOTE-MESSAGE-4: signed in to the calling service, the board of the account's TV sends a typed text; the TV reads it
+    @Test
+    public void textTypedOnTheBoardReachesTheTv() {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoCallSignIn.setUp(app);
+        try {
+            String uid = "60001";
+            String phone = "+8613800000061";
+            String tv = UspCloud.registerDevice(EncryptUtil.encrypt(uid), phone, DeviceTypeEnum.TV.value(),
+                "Living room", "tv-udid-61", "{\"supportAudio\":true,\"supportVideo\":true,"
+                    + "\"supportSendMessage\":true,\"supportRecvMessage\":true}");
+            UspCloud.registerDevice(EncryptUtil.encrypt(uid), phone, DeviceTypeEnum.TV.value(), "Bedroom",
+                "tv-udid-62", "{\"supportAudio\":true,\"supportVideo\":true}");
+            VideoCallSignIn.signIn(app, uid, phone);
+            VideoCallSignIn.idleUntil(() -> DbCallDevice.queryByDeviceId("tv-udid-61") != null);
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            shadowOf((Application) PermissionRequester.getInstance().mContext.getApplicationContext())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+
+            // a TV that takes no messages: the board does not open, the user is told why
+            assertEquals(null, boardFor("tv-udid-62"));
+            assertEquals(app.getString(com.huawei.belderel.R.string.error_launch_message_board_failed_when_unsupported_message),
+                ShadowToast.getTextOfLatestToast());
+
+            HwMessageBoardActivity board = boardFor("tv-udid-61");
+            VideoCallSignIn.idleUntil(() -> board.mChatViewModel.getThreadId() > 0
+                && board.messageView.getVisibility() == View.VISIBLE);
+            long threadId = board.mChatViewModel.getThreadId();
+            assertTrue(threadId > 0);
+
+            // an empty text is refused with the board's notice
+            EditText input = board.findViewById(R.id.chat_message_edit_text);
+            input.setText("   ");
+            // the send button takes no second tap within 500 ms; a user's taps are further apart
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            board.findViewById(R.id.chat_message_send_bt).performClick();
+            assertEquals(app.getString(com.huawei.belderel.R.string.message_cannot_empty),
+                ShadowToast.getTextOfLatestToast());
+            assertEquals("", input.getText().toString());
+
+            input.setText("Dinner is ready");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            board.findViewById(R.id.chat_message_send_bt).performClick();
+            VideoCallSignIn.idleUntil(() -> find(threadId, "Dinner is ready") != null
+                && find(threadId, "Dinner is ready").getType() == MessageInfo.MESSAGE_TYPE_SENT);
+            assertEquals(MessageInfo.MESSAGE_TYPE_SENT, find(threadId, "Dinner is ready").getType());
+            assertEquals(1, UspCloud.readMessages(tv));
+            VideoCallSignIn.idleUntil(() -> find(threadId, "Dinner is ready").getDisplayAckStatus()
+                == MessageInfo.DISPLAY_ACK_STATUS_ACKED);
+            assertEquals(MessageInfo.DISPLAY_ACK_STATUS_ACKED, find(threadId, "Dinner is ready").getDisplayAckStatus());
+            VideoCallSignIn.idleUntil(() -> showsText(board.messageList, "Dinner is ready"));
+            assertEquals(1, InstantMessageManager.getInstance().queryMessagesByThreadId(threadId, 1).size());
+        } finally {
+            VideoCallSignIn.tearDown();
+        }
     }
 
     // REMOTE-MESSAGE-4: the thread's messages are listed and counted, deleted ones left out; an empty thread shows the empty board.
