@@ -9,7 +9,10 @@ import app.mqtt.MosquittoBroker;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
+import com.huawei.hms.framework.network.grs.GrsApi;
+import com.huawei.smarthome.cloudstandin.ConfigStandIn;
 import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
+import com.huawei.smarthome.cloudstandin.TermsStandIn;
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
@@ -25,6 +28,8 @@ import launcher.content.ContentStandIn;
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Set-up shared by the start command (START_STANDINS=1) and the tests that run the app on the stand-ins: the
@@ -43,6 +48,10 @@ public final class StandIns {
     public TvStandIn tv;
 
     public ContentStandIn content;
+
+    public TermsStandIn terms;
+
+    public ConfigStandIn config;
 
     private StandIns() {
     }
@@ -109,7 +118,9 @@ public final class StandIns {
      * For the start command: the cloud on the commercial host's port (the domains file names 127.0.0.1 for it), so
      * the launcher's own host choice reaches it; mosquitto on the port its route select hands out, letting in each
      * account the cloud gives a HUAWEI ID token; the TV on its link port, listed with its access in a home of the
-     * cloud that whoever signs in sees; the content cloud with a small catalogue, its GRS settings pointed at it.
+     * cloud that whoever signs in sees; the content cloud with a small catalogue, its GRS settings pointed at it; the
+     * agreement (terms) service on the GRS route the app asks; the configuration server behind url_app_migration,
+     * holding the migration notice -Dstart.migration (none when empty).
      */
     public static StandIns startAll() throws Exception {
         StandIns all = new StandIns();
@@ -162,13 +173,40 @@ public final class StandIns {
             UrlCenter.getInstance().domains.put(key, all.content.url());
         }
         RetrofitHelper.clearClient();
+        all.terms = new TermsStandIn(all.cloud);
+        all.terms.start();
+        routes("com.huawei.cloud.agreementservice/ROOT=" + all.terms.url());
+        all.config = new ConfigStandIn();
+        all.config.start();
+        String notice = System.getProperty("start.migration", "");
+        if (!notice.isEmpty()) {
+            JSONObject migration = new JSONObject(true);
+            migration.put("show", true);
+            migration.put("frequency", 24);
+            migration.put("download_link", all.config.url("/download"));
+            migration.put("desc_cn", notice);
+            migration.put("desc_en", notice);
+            all.config.publish("/", migration);
+        }
+        UrlCenter.getInstance().domains.put("url_app_migration", all.config.url(""));
         System.out.println("stand-ins: cloud https://127.0.0.1:" + all.cloud.getPort() + ", mqtt "
             + (all.mqtt == null ? "none (no mosquitto)" : "ssl://127.0.0.1:" + all.mqtt.port) + ", tv ws://127.0.0.1:8887 ("
-            + all.tv.getDeviceId() + "), content " + all.content.url() + ", calling cloud in process");
+            + all.tv.getDeviceId() + "), content " + all.content.url() + ", terms " + all.terms.url() + ", config "
+            + all.config.url("/") + (notice.isEmpty() ? "" : " (migration notice)") + ", calling cloud in process");
         return all;
     }
 
+    /** The GRS stand-in's route table (its grs.routes setting) with these lines "<service>/<key>=<url>". */
+    public static void routes(String... lines) throws IOException {
+        File table = new File("target/stand-ins-grs.properties").getAbsoluteFile();
+        Files.write(table.toPath(), String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
+        System.setProperty(GrsApi.ROUTES_SETTING, table.getPath());
+        GrsApi.forceExpire();
+    }
+
     public void stop() throws Exception {
+        config.stop();
+        terms.stop();
         content.stop();
         tv.stop(1000);
         if (mqtt != null) {

@@ -86,6 +86,9 @@ public class IotCloudStandIn {
     /** home id -> member user id -> ids of the devices shared with that member */
     public final Map<String, Map<String, JSONArray>> shares = new LinkedHashMap<>();
 
+    /** user id -> setting key -> value, the user's settings kept in the cloud (customerDatas) */
+    public final Map<String, Map<String, String>> customerDatas = new LinkedHashMap<>();
+
     /** user id -> signed privacy records */
     public final Map<String, JSONArray> signedTerms = new LinkedHashMap<>();
 
@@ -189,7 +192,7 @@ public class IotCloudStandIn {
             } else if (user(exchange) == null) {
                 send(exchange, 401, error("401", "invalid access token"));
             } else if (path.startsWith("/home-manager/v1/user/customerDatas")) {
-                send(exchange, 200, new JSONArray());
+                customerData(exchange, method, path, body);
             } else if (path.startsWith("/opr-manager/v1/messages")) {
                 messages(exchange, method, path);
             } else if (path.startsWith("/opr-manager/") || path.contains("privacy")) {
@@ -676,6 +679,38 @@ public class IotCloudStandIn {
             out.addAll(entries.values());
         }
         send(exchange, 200, one("messages", out));
+    }
+
+    /**
+     * The user's settings kept in the cloud: PUT .../customerDatas/<key> with {value} stores it, GET
+     * .../customerDatas?key=<key> answers {customerDatas: [{key, value}]} (empty when never stored).
+     */
+    private void customerData(HttpExchange exchange, String method, String path, String body) throws IOException {
+        Map<String, String> mine = customerDatas.computeIfAbsent(user(exchange), key -> new LinkedHashMap<>());
+        JSONObject out = new JSONObject(true);
+        if ("PUT".equals(method)) {
+            JSONObject data = JSON.parseObject(body);
+            String key = path.substring(path.lastIndexOf('/') + 1);
+            if (data == null || data.getString("value") == null) {
+                send(exchange, 400, error("400", "value missing"));
+                return;
+            }
+            mine.put(key, data.getString("value"));
+            send(exchange, 200, out);
+            return;
+        }
+        String query = exchange.getRequestURI().getQuery();
+        String key = query != null && query.startsWith("key=") ? query.substring(4) : "";
+        JSONArray list = new JSONArray();
+        if (mine.containsKey(key)) {
+            JSONObject data = new JSONObject(true);
+            data.put("key", key);
+            data.put("value", mine.get(key));
+            list.add(data);
+        }
+        out.put("customerDatas", list);
+        out.put("hasMore", false);
+        send(exchange, 200, out);
     }
 
     private Map<String, JSONArray> sharesOf(String homeId) {
