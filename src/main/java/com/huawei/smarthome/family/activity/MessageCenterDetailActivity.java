@@ -224,8 +224,9 @@ public class MessageCenterDetailActivity extends BaseActivity {
                 remaining.add(bean);
             }
         }
+        ClearMessagesCallback callback = new ClearMessagesCallback(activity, remaining);
         MessageManager2.getInstance().deleteMessages(activity.type, activity.subId, selected,
-            new ClearMessagesCallback(activity, remaining));
+            (code, msg, data) -> activity.runOnUiThread(() -> callback.onResult(code, msg, data)));
     }
 
     /**
