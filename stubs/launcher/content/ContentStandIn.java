@@ -3,14 +3,12 @@ package launcher.content;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,20 +16,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the content cloud the launcher screens read (the vendor's music content service behind the GRS key
@@ -50,15 +40,11 @@ import javax.net.ssl.SSLContext;
  * - POST search/rest/v5/search and search/rest/v5/getAssociationalWords (JSON body with keyWord), with an
  *   Authorization header: the catalogue's videos whose name holds the key word, and their names as suggestions;
  *   without the header the answer is rtnCode 401.
- * Anything else answers 404. Its key and self-signed certificate (IP name 127.0.0.1) are made at run time with the
- * JDK's keytool; at each start the certificate is added to this JVM's default trust store (the
- * javax.net.ssl.trustStore setting, keeping the certificates already there), as a root installed on the phone.
+ * Anything else answers 404. Its TLS set-up is the smart-home cloud stand-in's (IotCloudStandIn.serverContext: a key
+ * and self-signed certificate for 127.0.0.1 made once a run, the certificate trusted by this JVM's default trust
+ * store as a root installed on the phone).
  */
 public class ContentStandIn {
-    private static final String STORE_PASSWORD = UUID.randomUUID().toString();
-
-    private static KeyStore serverKeys;
-
     private final HttpsServer server;
 
     /** album code -> album info (contentID, contentName, description) and its songs */
@@ -76,7 +62,7 @@ public class ContentStandIn {
 
     public ContentStandIn(int port) throws IOException {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
+        server.setHttpsConfigurator(new HttpsConfigurator(IotCloudStandIn.serverContext()));
         server.createContext("/", this::handle);
     }
 
@@ -130,7 +116,6 @@ public class ContentStandIn {
     }
 
     public void start() throws IOException {
-        trustOwnRoot();
         server.start();
     }
 
@@ -370,78 +355,5 @@ public class ContentStandIn {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** The TLS context of the server, on a key made once per run. */
-    private static synchronized SSLContext serverContext() throws IOException {
-        try {
-            if (serverKeys == null) {
-                File dir = Files.createTempDirectory("content-standin").toFile();
-                File keys = new File(dir, "server.p12");
-                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
-                    "-genkeypair", "-alias", "content", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                    "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
-                    "-keystore", keys.getPath(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
-                    .redirectErrorStream(true).start();
-                read(keytool.getInputStream());
-                if (keytool.waitFor() != 0) {
-                    throw new IOException("keytool failed");
-                }
-                KeyStore loaded = KeyStore.getInstance("PKCS12");
-                try (InputStream in = new FileInputStream(keys)) {
-                    loaded.load(in, STORE_PASSWORD.toCharArray());
-                }
-                serverKeys = loaded;
-            }
-            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keyManagers.init(serverKeys, STORE_PASSWORD.toCharArray());
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(keyManagers.getKeyManagers(), null, null);
-            return context;
-        } catch (GeneralSecurityException e) {
-            throw new IOException(e);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IOException(e);
-        }
-    }
-
-    /**
-     * Makes the default trust store hold this server's certificate beside the certificates the current one holds
-     * (another stand-in may have installed its root there).
-     */
-    private static synchronized void trustOwnRoot() throws IOException {
-        try {
-            KeyStore trust = KeyStore.getInstance("PKCS12");
-            trust.load(null, null);
-            String current = System.getProperty("javax.net.ssl.trustStore");
-            if (current != null && new File(current).isFile()) {
-                KeyStore old = KeyStore.getInstance(System.getProperty("javax.net.ssl.trustStoreType", "PKCS12"));
-                String password = System.getProperty("javax.net.ssl.trustStorePassword");
-                try (InputStream in = new FileInputStream(current)) {
-                    old.load(in, password == null ? null : password.toCharArray());
-                }
-                List<String> aliases = new ArrayList<>();
-                for (Enumeration<String> e = old.aliases(); e.hasMoreElements(); ) {
-                    aliases.add(e.nextElement());
-                }
-                for (String alias : aliases) {
-                    Certificate certificate = old.getCertificate(alias);
-                    if (certificate != null) {
-                        trust.setCertificateEntry(alias, certificate);
-                    }
-                }
-            }
-            trust.setCertificateEntry("launcher-content", serverKeys.getCertificate("content"));
-            File trustFile = File.createTempFile("content-trust", ".p12");
-            try (OutputStream out = new FileOutputStream(trustFile)) {
-                trust.store(out, STORE_PASSWORD.toCharArray());
-            }
-            System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
-        } catch (GeneralSecurityException e) {
-            throw new IOException(e);
-        }
     }
 }
