@@ -14,8 +14,9 @@ public class HuaweiIdOAuthService {
     }
 
     /**
-     * Account centre of the local account. There is no account app to open here; the local account
-     * is signed out, which needs an access token, and the callback gets the outcome.
+     * Account centre of the local account, which needs an access token. The callback hears of a
+     * sign-out the user makes there; there is no account app to open here, so nobody signs out and
+     * only invalid parameters are answered (2005).
      */
     @SuppressWarnings("unchecked")
     public static void openAccountManager(Activity activity, String accessToken, String appId, String deviceId,
@@ -24,6 +25,8 @@ public class HuaweiIdOAuthService {
             return;
         }
         boolean valid = activity != null && !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(appId);
-        callback.onResult(new SignOutResult(valid ? new Status(0, "success") : new Status(2005, "invalid parameter")));
+        if (!valid) {
+            callback.onResult(new SignOutResult(new Status(2005, "invalid parameter")));
+        }
     }
 }
