@@ -72,6 +72,7 @@ public class WifiP2pConnectionTest {
         // a TV of its own per test, so each configure is a new TV to the link
         tvId = "tv-p2p-screen-" + tvs.incrementAndGet();
         tv = TvLink.startTv(tvId);
+        SinkServiceBinding.answerBinds(app);
         // the home's current TV as the device list gives it
         HilinkDeviceEntity device = new HilinkDeviceEntity();
         device.setDeviceId(tvId);
@@ -104,7 +105,6 @@ public class WifiP2pConnectionTest {
     public void theSinkScreenJoinsTheTvsP2pGroup() throws Exception {
         TvLink.link(app, PHONE, tv, tv.accessToken());
         assertTrue(TvLink.await(tvId, true));
-        SinkServiceBinding.answerBinds(app);
         screen = Robolectric.buildActivity(SinkActivity.class).setup().get();
 
         // the TV answered with its group's config: the phone looks for the TV's P2P MAC
