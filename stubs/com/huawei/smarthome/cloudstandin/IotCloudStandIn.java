@@ -167,6 +167,47 @@ public class IotCloudStandIn {
         return server.getAddress().getPort();
     }
 
+    /**
+     * Lists a TV (home.tv.TvStandIn) among the home's devices as the phone reads one: online with
+     * its screen on (devicestate screenState 1) and its remotecontrol service data (DeviceTvEntity):
+     * the TV at 127.0.0.1 in 255.255.255.0, its gateway and controller MAC, and the access JSON the
+     * TV gives (accessToken()). The link's port is not in the data: the phone's client names it
+     * (8887). The home is made (no owner) when the cloud does not know it yet.
+     */
+    public synchronized JSONObject addTv(String homeId, String devId, String name, String accessToken, String mac) {
+        if (!homes.containsKey(homeId)) {
+            JSONObject home = new JSONObject(true);
+            home.put("homeId", homeId);
+            home.put("name", "Home");
+            home.put("role", "owner");
+            homes.put(homeId, home);
+            rooms.put(homeId, new JSONArray());
+            devices.put(homeId, new JSONArray());
+            members.put(homeId, new JSONArray());
+        }
+        JSONObject remote = new JSONObject(true);
+        remote.put("ip_addr", "127.0.0.1");
+        remote.put("mask", "255.255.255.0");
+        remote.put("gateway_mac", mac);
+        remote.put("controller_mac", mac);
+        remote.put("access_token", accessToken);
+        remote.put("version", 1);
+        JSONObject control = new JSONObject(true);
+        control.put("sid", "remotecontrol");
+        control.put("data", remote.toJSONString());
+        JSONObject state = new JSONObject(true);
+        state.put("sid", "devicestate");
+        state.put("data", "{\"screenState\":1}");
+        JSONObject tv = new JSONObject(true);
+        tv.put("devId", devId);
+        tv.put("devName", name);
+        tv.put("status", "online");
+        tv.put("services", new JSONArray().fluentAdd(control).fluentAdd(state));
+        devices.get(homeId).add(tv);
+        homes.get(homeId).put("devicenum", devices.get(homeId).size());
+        return tv;
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
