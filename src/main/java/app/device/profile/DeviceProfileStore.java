@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
+import com.huawei.smarthome.common.db.provider.DeviceVersionProvider;
+
 /**
  * Deletes, reads and saves the profile JSON per product id through a content provider. The URI
  * ends in the id, and a matching prodId selection is also passed.
@@ -28,7 +30,7 @@ public class DeviceProfileStore {
         }
 
         // prodId is appended to the URI path as given and also bound as the selection argument.
-        Uri delUri = Uri.parse("content://.provider.version" + "/devices/" + prodId);
+        Uri delUri = Uri.parse("content://" + AppEnvironment.appContext.getPackageName() + DeviceVersionProvider.PROVIDER_NAME + "/devices/" + prodId);
         String whereClause = "prodId = ? ";
         String[] whereArgs = new String[] { prodId };
         Logger2.logDebug(true, TAG, "Delete--->", prodId);
@@ -50,13 +52,14 @@ public class DeviceProfileStore {
             return null;
         }
 
-        Uri uri = Uri.parse("content://.provider.version" + "/devices/" + prodId);
+        Context context = AppEnvironment.appContext;
+        // A null context leaves the URI and so the cursor null, which ends in the not-found return below.
+        Uri uri = context == null ? null
+            : Uri.parse("content://" + context.getPackageName() + DeviceVersionProvider.PROVIDER_NAME + "/devices/" + prodId);
         String selection = "prodId = ? ";
         String[] selectionArgs = new String[] { prodId };
         if (uri != null) {
-            Context context = AppEnvironment.appContext;
             ContentResolver resolver;
-            // A null context leaves the cursor null, which ends in the not-found return below.
             if (context == null) {
                 Logger2.logDebug(false, AppEnvironment.TAG, "getContentResolver context is null");
                 resolver = null;
@@ -115,7 +118,7 @@ public class DeviceProfileStore {
         }
 
         Uri insertUri = null;
-        Uri tempUri = Uri.parse("content://.provider.version" + "/devices/" + prodId);
+        Uri tempUri = Uri.parse("content://" + AppEnvironment.appContext.getPackageName() + DeviceVersionProvider.PROVIDER_NAME + "/devices/" + prodId);
         if (contentValues != null) {
             try {
                 // The insert result is only logged. The caller gets no return value.
