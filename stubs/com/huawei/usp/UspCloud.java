@@ -27,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +52,9 @@ public final class UspCloud {
 
     /** Body code the account service gives a wrong SMS code. */
     private static final String CODE_SMS_INVALID = "20508";
+
+    /** Body code the account service gives a number the account has already. */
+    private static final String CODE_NUMBER_ADDED = "20004";
 
     /** Lifetime of an issued com token and RTN token, in seconds. */
     private static final long TOKEN_LIFETIME_SECONDS = 7 * 24 * 3600L;
@@ -110,6 +115,11 @@ public final class UspCloud {
         /** Contacts by contact id, and the version of the list, raised on each change. */
         final TreeMap<Long, JsonObject> contacts = new TreeMap<>();
 
+        /** The numbers linked to the account (its contact numbers), and the call records the cloud kept for it. */
+        final List<String> numbers = new CopyOnWriteArrayList<>();
+
+        final List<JsonObject> callLogs = new CopyOnWriteArrayList<>();
+
         long contactsVersion;
 
         Account(String accountId) {
@@ -134,6 +144,9 @@ public final class UspCloud {
 
         String policy;
 
+        /** The number of the account this device calls with; null while it is linked to none. */
+        String phoneNumber;
+
         boolean online;
 
         long latestLoginTime;
@@ -157,6 +170,11 @@ public final class UspCloud {
 
         /** Call object of an incoming call, the engine gave the local device's answers to it; 0 otherwise. */
         int objId;
+
+        /** When the call was placed and when it was answered (0 while not), in ms. */
+        long startTime;
+
+        long answeredAt;
     }
 
     /**
@@ -173,7 +191,9 @@ public final class UspCloud {
         device.profile = "{\"supportAudio\":true,\"supportVideo\":true}";
         device.policy = "{\"sameVibration\":true}";
         device.online = true;
+        device.phoneNumber = phoneNumber;
         account.phoneNumber = phoneNumber;
+        linkNumber(account, phoneNumber);
         account.devices.add(device);
         return device.comId;
     }
@@ -197,6 +217,7 @@ public final class UspCloud {
             return false;
         }
         call.answered = true;
+        call.answeredAt = System.currentTimeMillis();
         UspMessage answer = callMessage(call, 257);
         answer.addUint(13, call.mediaProfile);
         answer.addUint(14, call.mediaProfile);
@@ -241,6 +262,7 @@ public final class UspCloud {
         call.remoteComId = fromComId;
         call.room = "room-" + UUID.randomUUID();
         call.mediaProfile = video ? 1 : 0;
+        call.startTime = System.currentTimeMillis();
         Room room = new Room();
         room.members.put(fromComId, false);
         ROOMS.put(call.room, room);
@@ -272,6 +294,7 @@ public final class UspCloud {
             return false;
         }
         CALLS.remove(remoteComId);
+        logCall(call, false);
         UspSys.deliver(callMessage(call, 258));
         return true;
     }
@@ -282,6 +305,7 @@ public final class UspCloud {
         if (call == null || !call.answered) {
             return false;
         }
+        logCall(call, false);
         UspMessage bye = callMessage(call, 1);
         bye.addUint(31, 2);
         UspSys.deliver(bye);
@@ -354,6 +378,8 @@ public final class UspCloud {
                 return getRemoteDevices(request, body);
             case 39:
                 return getRtxToken(request);
+            case 2:
+                return modifyContactNumber(request, account);
             default:
                 return answer(request, 200, failure("request " + msg + " not served"));
         }
@@ -445,6 +471,8 @@ public final class UspCloud {
             account.devices.add(device);
         }
         account.phoneNumber = phoneNumber;
+        linkNumber(account, phoneNumber);
+        device.phoneNumber = phoneNumber;
         device.deviceType = request.getUint(11, 0);
         device.userName = request.getString(7);
         device.nickName = request.getString(8);
@@ -464,15 +492,15 @@ public final class UspCloud {
             item.addProperty("nickName", device.nickName);
             item.addProperty("deviceId", device.deviceId);
             item.addProperty("deviceModel", device.deviceModel);
-            item.addProperty("phoneNumber", account.phoneNumber);
+            item.addProperty("phoneNumber", device.phoneNumber);
             item.addProperty("deviceStatus", device.online);
             devices.add(item);
         }
         JsonObject data = new JsonObject();
         data.add("deviceList", devices);
         JsonArray numbers = new JsonArray();
-        if (account.phoneNumber != null) {
-            numbers.add(account.phoneNumber);
+        for (String number : account.numbers) {
+            numbers.add(number);
         }
         data.add("contactNumberList", numbers);
         return answer(request, 200, success(data));
@@ -508,10 +536,64 @@ public final class UspCloud {
                 if (text(body, "profile") != null) {
                     device.profile = text(body, "profile");
                 }
+                if (text(body, "phoneNumber") != null) {
+                    // a device links to one of the account's numbers only
+                    if (!account.numbers.contains(text(body, "phoneNumber"))) {
+                        return answer(request, 200, failure("number not linked to the account"));
+                    }
+                    device.phoneNumber = text(body, "phoneNumber");
+                }
                 return answer(request, 200, success(new JsonObject()));
             }
         }
         return answer(request, 200, failure("device not registered"));
+    }
+
+    private static void linkNumber(Account account, String phoneNumber) {
+        if (phoneNumber != null && !account.numbers.contains(phoneNumber)) {
+            account.numbers.add(phoneNumber);
+        }
+    }
+
+    /**
+     * Adds (operation 0, with the SMS code the cloud sent to that number) or removes (2) a number of the account
+     * (IE 18); a device without a number that adds one is linked to it, devices of a removed number keep none.
+     */
+    private static int modifyContactNumber(UspMessage request, Account account) {
+        String phoneNumber = request.getString(18);
+        if (phoneNumber == null || phoneNumber.isEmpty()) {
+            return answer(request, 200, failure("no phone number"));
+        }
+        if (request.getUint(17, 0) == 2) {
+            if (!account.numbers.remove(phoneNumber)) {
+                return answer(request, 200, failure("number not linked to the account"));
+            }
+            for (Device device : account.devices) {
+                if (phoneNumber.equals(device.phoneNumber)) {
+                    device.phoneNumber = null;
+                }
+            }
+            return answer(request, 200, success(new JsonObject()));
+        }
+        String smsCode = request.getString(15);
+        if (smsCode == null || !smsCode.equals(SMS_SENT.get(phoneNumber))) {
+            JsonObject body = failure("sms code invalid");
+            body.addProperty("code", CODE_SMS_INVALID);
+            return answer(request, 200, body);
+        }
+        SMS_SENT.remove(phoneNumber);
+        if (account.numbers.contains(phoneNumber)) {
+            JsonObject body = failure("number already added");
+            body.addProperty("code", CODE_NUMBER_ADDED);
+            return answer(request, 200, body);
+        }
+        linkNumber(account, phoneNumber);
+        for (Device device : account.devices) {
+            if (device.phoneNumber == null && device.deviceId != null && device.deviceId.equals(request.getString(10))) {
+                device.phoneNumber = phoneNumber;
+            }
+        }
+        return answer(request, 200, success(new JsonObject()));
     }
 
     private static Account accountOfNumber(String phoneNumber) {
@@ -519,7 +601,8 @@ public final class UspCloud {
             return null;
         }
         for (Account account : ACCOUNTS.values()) {
-            if (phoneNumber.equals(account.phoneNumber) && !account.devices.isEmpty()) {
+            if ((phoneNumber.equals(account.phoneNumber) || account.numbers.contains(phoneNumber))
+                && !account.devices.isEmpty()) {
                 return account;
             }
         }
@@ -637,6 +720,10 @@ public final class UspCloud {
                     return modifyContact(request, account, body);
                 case 0:
                     return queryContacts(request, account);
+                case 4:
+                    return queryCallLogs(request, account, body);
+                case 6:
+                    return deleteCallLogs(request, account, body);
                 default:
                     return contactAnswer(request, 200, failure("request " + request.getMsg() + " not served"));
             }
@@ -711,6 +798,53 @@ public final class UspCloud {
         JsonObject data = new JsonObject();
         data.addProperty("version", account.contactsVersion);
         data.add("contactsList", list);
+        return contactAnswer(request, 200, success(data));
+    }
+
+    /** The account's call records that started between the body's start and end time ("yyyy-MM-dd HH:mm:ss"). */
+    private static int queryCallLogs(UspMessage request, Account account, JsonObject body) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        long start;
+        long end;
+        try {
+            start = format.parse(text(body, "startTime")).getTime();
+            end = format.parse(text(body, "endTime")).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return contactAnswer(request, 200, failure("invalid time"));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject log : account.callLogs) {
+            long time = log.get("callStartTime").getAsLong();
+            if (time >= start && time <= end) {
+                list.add(log);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("callLogList", list);
+        return contactAnswer(request, 200, success(data));
+    }
+
+    private static int deleteCallLogs(UspMessage request, Account account, JsonObject body) {
+        JsonArray deleted = new JsonArray();
+        JsonArray ids = body.getAsJsonArray("callLogList");
+        if (ids != null) {
+            for (JsonElement id : ids) {
+                JsonElement callLogId = id.getAsJsonObject().get("callLogId");
+                for (JsonObject log : account.callLogs) {
+                    if (callLogId != null && log.get("callLogId").getAsLong() == callLogId.getAsLong()) {
+                        account.callLogs.remove(log);
+                        JsonObject item = new JsonObject();
+                        item.addProperty("callLogId", callLogId.getAsLong());
+                        deleted.add(item);
+                    }
+                }
+            }
+        }
+        if (deleted.size() == 0) {
+            return contactAnswer(request, 200, failure("no such call log"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("callLogList", deleted);
         return contactAnswer(request, 200, success(data));
     }
 
@@ -832,9 +966,11 @@ public final class UspCloud {
                     if (each.objId != 0 && each.objId == request.getDstResId()) {
                         if (request.getMsg() == 257) {
                             each.answered = true;
+                            each.answeredAt = System.currentTimeMillis();
                         } else {
                             CALLS.remove(each.remoteComId);
                             ROOMS.remove(each.room);
+                            logCall(each, true);
                         }
                     }
                 }
@@ -850,6 +986,9 @@ public final class UspCloud {
                             call = CALLS.remove(each.remoteComId);
                         }
                     }
+                }
+                if (call != null) {
+                    logCall(call, false);
                 }
                 if (call != null && call.answered) {
                     leaveRoom(call.room, call.remoteComId);
@@ -881,9 +1020,43 @@ public final class UspCloud {
         call.remoteComId = remoteComId;
         call.room = request.getString(12);
         call.mediaProfile = request.getUint(14, request.getUint(13, 0));
+        call.startTime = System.currentTimeMillis();
         CALLS.put(remoteComId, call);
         UspSys.deliver(callMessage(call, 256));
         return 0;
+    }
+
+    private static final AtomicLong CALL_LOG_IDS = new AtomicLong();
+
+    /**
+     * Keeps the record of an ended call for the local device's account, newest first: incoming (direction 1) when
+     * the cloud placed it, the duration from the answer, reason "1.0" when the local user declined it.
+     */
+    private static void logCall(Call call, boolean declined) {
+        Device local = deviceOfComId(call.localComId);
+        Device remote = deviceOfComId(call.remoteComId);
+        Account account = local == null ? null : ownerOf(local);
+        Account remoteAccount = remote == null ? null : ownerOf(remote);
+        if (account == null || remoteAccount == null) {
+            return;
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("callLogId", CALL_LOG_IDS.incrementAndGet());
+        log.addProperty("localDeviceComId", call.localComId);
+        log.addProperty("remoteDeviceComId", call.remoteComId);
+        log.addProperty("remotePhoneNumber",
+            remote.phoneNumber != null ? remote.phoneNumber : remoteAccount.phoneNumber);
+        log.addProperty("remoteDeviceType", remote.deviceType);
+        log.addProperty("remoteAccountId", remoteAccount.accountId);
+        log.addProperty("callDirection", call.objId != 0 ? 1 : 0);
+        log.addProperty("callType", call.mediaProfile);
+        log.addProperty("callStartTime", call.startTime);
+        log.addProperty("callDuration",
+            call.answeredAt == 0 ? 0 : (int) ((System.currentTimeMillis() - call.answeredAt) / 1000));
+        if (declined) {
+            log.addProperty("callReason", "1.0");
+        }
+        account.callLogs.add(0, log);
     }
 
     /** A message from the remote device of a call to the local one. */

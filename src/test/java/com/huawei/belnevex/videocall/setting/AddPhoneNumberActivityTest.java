@@ -45,9 +45,9 @@ public class AddPhoneNumberActivityTest {
     }
 
     // VIDEOCALL-6: the number to add gets its SMS code from the calling cloud; a code of the wrong length is
-    // refused before the cloud is asked to add the number
+    // refused before the cloud is asked, a wrong code by the cloud, and the code it sent adds the number
     @Test
-    public void smsCodeIsSentAndAShortCodeRefused() {
+    public void smsCodeIsSentAWrongCodeRefusedAndTheSentCodeAddsTheNumber() {
         VideoCallSignIn.signIn(app, "20006", "+8613800000008");
         AddPhoneNumberActivity page = Robolectric.buildActivity(AddPhoneNumberActivity.class).setup().get();
         assertFalse(page.isFinishing());
@@ -69,5 +69,20 @@ public class AddPhoneNumberActivityTest {
         click(page.findViewById(R.id.btn_ok));
         assertTrue(ShadowToast.shownToastCount() > toasts);
         assertTrue(page.findViewById(R.id.btn_ok).isClickable());
+
+        // six digits, but not the code the cloud sent: the cloud refuses and the page says so
+        String wrong = sent.equals("000000") ? "111111" : "000000";
+        ((EditText) page.findViewById(R.id.verifi_code)).setText(wrong);
+        click(page.findViewById(R.id.btn_ok));
+        VideoCallSignIn.idleUntil(() -> page.findViewById(R.id.btn_ok).isClickable());
+        assertEquals(app.getString(R.string.smscode_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+
+        // the code the phone of that number received: the number is added and the page closes with result 1
+        ((EditText) page.findViewById(R.id.verifi_code)).setText(sent);
+        click(page.findViewById(R.id.btn_ok));
+        VideoCallSignIn.idleUntil(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(1, shadowOf(page).getResultCode());
     }
 }
