@@ -583,7 +583,7 @@ public class IotCloudStandIn {
 
     /**
      * The invited user answers the invite with its share code (sent to them with the invite):
-     * confirm "1" accepts it, "0" refuses it and leaves the home. An unknown code is not found.
+     * confirm "1" accepts it, "0" refuses it and leaves the home. An unknown code is no longer valid (100310039).
      */
     private void join(HttpExchange exchange, String userId, JSONObject request) throws IOException {
         String shareCode = request == null ? null : request.getString("shareCode");
@@ -603,7 +603,7 @@ public class IotCloudStandIn {
                 return;
             }
         }
-        send(exchange, 404, error("404", "no such invite"));
+        send(exchange, 404, error("100310039", "invite no longer valid"));
     }
 
     /**

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** ME-10: the member page shows a member of the own home or a home shared with the user, as its caller passes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +146,7 @@ public class FamilyAndShareDeviceActivityTest {
 
     // ME-10: an invite to another user's home (the owner's phone made it in the cloud) is accepted on the invite
     // page by its share code; the shared home then comes to the member's home list; the member gives the TV back.
-    // A stale code is refused.
+    // A stale code is refused by the cloud as no longer valid (100310039), which the page says.
     @Test
     public void memberAcceptsTheInvite() throws Exception {
         signedInWithAHome();
@@ -171,6 +172,10 @@ public class FamilyAndShareDeviceActivityTest {
             page.findViewById(R.id.familyandsharedeviceactivity_accept).performClick();
             assertTrue(code, await(page::isFinishing));
             assertEquals("stale-code".equals(code) ? 0 : 1, (int) invited.getInteger("confirmStatus"));
+            if ("stale-code".equals(code)) {
+                String expired = page.getString(R.string.myshare_weixin_loseefficacy);
+                assertTrue(await(() -> expired.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+            }
         }
         assertEquals("Grandson", invited.getString("name"));
         assertTrue("shared home not listed", await(() -> {
