@@ -53,6 +53,8 @@ public final class StandIns {
 
     public ConfigStandIn config;
 
+    private static TermsStandIn sharedTerms;
+
     private StandIns() {
     }
 
@@ -173,8 +175,7 @@ public final class StandIns {
             UrlCenter.getInstance().domains.put(key, all.content.url());
         }
         RetrofitHelper.clearClient();
-        all.terms = new TermsStandIn(all.cloud);
-        all.terms.start();
+        all.terms = terms(all.cloud);
         routes("com.huawei.cloud.agreementservice/ROOT=" + all.terms.url());
         all.config = new ConfigStandIn();
         all.config.start();
@@ -204,9 +205,23 @@ public final class StandIns {
         GrsApi.forceExpire();
     }
 
+    /**
+     * The agreement service of this process (GdprEnums keeps the root it reads first for the rest of the process),
+     * started on first use, taking the accounts of this cloud, with no records and no published versions.
+     */
+    public static synchronized TermsStandIn terms(IotCloudStandIn cloud) throws IOException {
+        if (sharedTerms == null) {
+            sharedTerms = new TermsStandIn(cloud);
+            sharedTerms.start();
+        }
+        sharedTerms.cloud = cloud;
+        sharedTerms.signed.clear();
+        sharedTerms.latestVersions.clear();
+        return sharedTerms;
+    }
+
     public void stop() throws Exception {
         config.stop();
-        terms.stop();
         content.stop();
         tv.stop(1000);
         if (mqtt != null) {

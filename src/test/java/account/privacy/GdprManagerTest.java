@@ -24,9 +24,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignInfo;
 import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignResult;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,32 +50,17 @@ public class GdprManagerTest {
 
     private final List<String> results = new CopyOnWriteArrayList<>();
 
-    // One service for the class: GdprEnums keeps the root it read first for the rest of the process.
-    private static IotCloudStandIn cloud;
+    private IotCloudStandIn cloud;
 
-    private static TermsStandIn terms;
-
-    @BeforeClass
-    public static void startServices() throws Exception {
-        cloud = new IotCloudStandIn(0, 8883);
-        cloud.start();
-        terms = new TermsStandIn(cloud);
-        terms.start();
-    }
-
-    @AfterClass
-    public static void stopServices() {
-        terms.stop();
-        cloud.stop();
-    }
+    private TermsStandIn terms;
 
     @Before
     public void setUp() throws Exception {
         AppEnvironment.appContext = RuntimeEnvironment.getApplication();
         CountryUtils.setCountryCode(RuntimeEnvironment.getApplication(), "CN");
         StandIns.masterKey();
-        terms.signed.clear();
-        terms.latestVersions.clear();
+        cloud = StandIns.cloud(8883);
+        terms = StandIns.terms(cloud);
         // What the GRS lookup of the agreement service's root stores (TmsRootCallback).
         DomainConfigManager.getInstance().putDomain("GRS_TERMS_ROOT", terms.url());
         cloud.hmsTokens.put(TOKEN, USER);
@@ -89,6 +72,7 @@ public class GdprManagerTest {
 
     @After
     public void tearDown() {
+        cloud.stop();
         StandIns.signOut();
         StandIns.dropMasterKey();
     }

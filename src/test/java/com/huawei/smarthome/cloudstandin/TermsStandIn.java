@@ -34,7 +34,8 @@ import java.util.Map;
 public class TermsStandIn {
     private final HttpsServer server;
 
-    private final IotCloudStandIn cloud;
+    /** the cloud whose HUAWEI ID tokens name the accounts */
+    public IotCloudStandIn cloud;
 
     /** agreement type -> latest version */
     public final Map<String, String> latestVersions = new LinkedHashMap<>();

@@ -1,0 +1,118 @@
+package com.huawei.belderel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import account.login.HwAccountHelper;
+
+import app.agreement.AgreementStore;
+import app.common.ui.util.AppEnvironment;
+import app.common.util.PrefsUtil;
+import app.domainconfig.DomainConfigManager;
+import app.hms.signin.HmsLoginProcess;
+import app.locale.CountryUtils;
+import app.mqtt.MqttManager;
+
+import com.huawei.smarthome.common.db.DataBaseApiBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import start.StandIns;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * START-12: the end of the first-run walk on the stand-ins (as START_STANDINS=1 ./start runs it): the main screen,
+ * opened after the agreement and the welcome pages, signs the HUAWEI ID in, signs the terms at the agreement
+ * service, logs in to the IoT cloud and connects to the MQTT broker.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MainActivitySignInTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private final List<String> broadcasts = new CopyOnWriteArrayList<>();
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            broadcasts.add(intent.getAction());
+        }
+    };
+
+    private StandIns standIns;
+
+    @Before
+    public void setUp() throws Exception {
+        AppEnvironment.appContext = app;
+        StandIns.masterKey();
+        standIns = StandIns.startAll();
+        // What the country list, the agreement and the welcome pages leave.
+        CountryUtils.setCountryCode(app, "CN");
+        // The picked country's GRS routes (the agreement service's root among them) load as after the country list.
+        DomainConfigManager.getInstance().loadUrls();
+        AgreementStore.saveAgreement(true);
+        AgreementStore.setUserSignResult(true);
+        PrefsUtil.saveBoolean(app, "is_need_show_welcome_page", false);
+        DataBaseApiBase.setInternalStorage("last_id", "");
+        DataBaseApiBase.setHmsLoginState(0);
+        HmsLoginProcess.lastCallTime = 0;
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter("LOGIN/TOPIC/CONNECTED"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        MqttManager.getInstance().logOut();
+        standIns.stop();
+        StandIns.signOut();
+        StandIns.dropMasterKey();
+    }
+
+    private static boolean await(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    // START-12: launcher -> country -> agreement -> welcome -> main screen, signed in on the stand-ins.
+    @Test
+    public void theMainScreenSignsInAndConnects() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent().addFlags(0x34000000)).setup();
+
+        assertTrue("not signed in", await(HwAccountHelper::isHmsLoggedIn, 30_000));
+        String user = DataBaseApiBase.getInternalStorage("last_id");
+        assertEquals(user, standIns.cloud.hmsTokens.get(DataBaseApiBase.getAccessToken()));
+        assertTrue("no IoT login", await(DataBaseApiBase::getSmarthomeLoginState, 30_000));
+        assertTrue(standIns.cloud.tokens.containsValue(user));
+        assertTrue("no MQTT connect", await(() -> broadcasts.contains("LOGIN/TOPIC/CONNECTED"), 30_000));
+        assertTrue("terms not signed", await(() -> standIns.terms.signed.containsKey(user), 30_000));
+        assertEquals("true", standIns.terms.signed.get(user).get("10056").getString("isAgree"));
+    }
+}
