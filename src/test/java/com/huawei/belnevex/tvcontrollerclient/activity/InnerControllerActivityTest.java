@@ -35,6 +35,8 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.ServiceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
+import cast.TvLink;
+
 import home.tv.TvStandIn;
 
 import org.junit.After;
@@ -105,10 +107,7 @@ public class InnerControllerActivityTest {
 
     /** The TV stand-in on 127.0.0.1:8887, and a phone on its subnet (Wi-Fi 127.0.0.5/24). */
     private TvStandIn tvOnTheLan() throws InterruptedException {
-        standIn = new TvStandIn(8887);
-        standIn.setReuseAddr(true);
-        standIn.start();
-        Thread.sleep(300);
+        standIn = TvLink.startTv("tv-standin-remote");
         // the app's statics hold the application of an earlier test of this class
         AppEnvironment.appContext = RuntimeEnvironment.getApplication();
         DhcpInfo dhcp = new DhcpInfo();
