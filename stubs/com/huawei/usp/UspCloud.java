@@ -29,6 +29,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -217,7 +218,7 @@ public final class UspCloud {
             return false;
         }
         call.answered = true;
-        call.answeredAt = System.currentTimeMillis();
+        call.answeredAt = cloudTime();
         UspMessage answer = callMessage(call, 257);
         answer.addUint(13, call.mediaProfile);
         answer.addUint(14, call.mediaProfile);
@@ -262,7 +263,7 @@ public final class UspCloud {
         call.remoteComId = fromComId;
         call.room = "room-" + UUID.randomUUID();
         call.mediaProfile = video ? 1 : 0;
-        call.startTime = System.currentTimeMillis();
+        call.startTime = cloudTime();
         Room room = new Room();
         room.members.put(fromComId, false);
         ROOMS.put(call.room, room);
@@ -966,7 +967,7 @@ public final class UspCloud {
                     if (each.objId != 0 && each.objId == request.getDstResId()) {
                         if (request.getMsg() == 257) {
                             each.answered = true;
-                            each.answeredAt = System.currentTimeMillis();
+                            each.answeredAt = cloudTime();
                         } else {
                             CALLS.remove(each.remoteComId);
                             ROOMS.remove(each.room);
@@ -1020,13 +1021,18 @@ public final class UspCloud {
         call.remoteComId = remoteComId;
         call.room = request.getString(12);
         call.mediaProfile = request.getUint(14, request.getUint(13, 0));
-        call.startTime = System.currentTimeMillis();
+        call.startTime = cloudTime();
         CALLS.put(remoteComId, call);
         UspSys.deliver(callMessage(call, 256));
         return 0;
     }
 
     private static final AtomicLong CALL_LOG_IDS = new AtomicLong();
+
+    /** The cloud's own clock (wall time, not the phone's), in ms. */
+    private static long cloudTime() {
+        return Instant.now().toEpochMilli();
+    }
 
     /**
      * Keeps the record of an ended call for the local device's account, newest first: incoming (direction 1) when
@@ -1052,7 +1058,7 @@ public final class UspCloud {
         log.addProperty("callType", call.mediaProfile);
         log.addProperty("callStartTime", call.startTime);
         log.addProperty("callDuration",
-            call.answeredAt == 0 ? 0 : (int) ((System.currentTimeMillis() - call.answeredAt) / 1000));
+            call.answeredAt == 0 ? 0 : (int) ((cloudTime() - call.answeredAt) / 1000));
         if (declined) {
             log.addProperty("callReason", "1.0");
         }

@@ -1,0 +1,98 @@
+package app.calllog.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.belderel.R;
+import com.huawei.belnevex.videocall.call.CallApi;
+import com.huawei.belnevex.videocallshare.call.CallInfo;
+import com.huawei.belnevex.videocallshare.call.VoipCallManager;
+import com.huawei.belnevex.videocallshare.common.BaseApplication;
+import com.huawei.belnevex.videocallshare.common.InitManager;
+import com.huawei.belnevex.videocallshare.contact.CallLogManager;
+import com.huawei.belnevex.videocallshare.database.table.CallLog;
+import com.huawei.belnevex.videocallshare.util.EncryptUtil;
+import com.huawei.caas.calladapter.HwCallApi;
+import com.huawei.usp.UspCloud;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import videocall.VideoCallSignIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallLogFragmentTest {
+    private static final String UID = "20021";
+
+    private static final String PHONE = "+8613800000021";
+
+    private static final String FRIEND_PHONE = "+8613800000022";
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        VideoCallSignIn.setUp(app);
+        BaseApplication.sApplication = app;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        VideoCallSignIn.tearDown();
+    }
+
+    // VIDEOCALL-9: the call log page shows the calls the calling cloud carried for this account: a call from a
+    // friend declined here (the unanswered incoming one) and a call to the friend declined there
+    @Test
+    public void callLogShowsTheCallsTheCloudCarried() {
+        VideoCallSignIn.signIn(app, UID, PHONE);
+        String friend = UspCloud.registerDevice(EncryptUtil.encrypt("20022"), FRIEND_PHONE,
+                InitManager.DEFAULT_TYPE, "Friend");
+        int incoming = UspCloud.placeCall(friend, PHONE, true);
+        VideoCallSignIn.idleUntil(() -> HwCallApi.getCallSessionById(incoming) != null);
+        VoipCallManager.getInstance().rejectCall(incoming, false);
+        VideoCallSignIn.idleUntil(() -> HwCallApi.getCallSessionById(incoming) == null);
+
+        List<Integer> dialed = new ArrayList<>();
+        ArrayList<CallInfo.RemoteCallInfo> remotes = new ArrayList<>();
+        remotes.add(new CallInfo.RemoteCallInfo(friend, FRIEND_PHONE, CallInfo.SHARE_TYPE, InitManager.DEFAULT_TYPE,
+                "Friend"));
+        CallApi.newCall(0, remotes, false, dialed::add);
+        VideoCallSignIn.idleUntil(() -> !dialed.isEmpty());
+        assertEquals(List.of(CallApi.DialResultCallback.DIAL_RESULT_SUCCESS), dialed);
+        assertTrue(UspCloud.rejectCall(friend));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CallLogFragment page = new CallLogFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        VideoCallSignIn.idleUntil(() -> page.mCallLogList.size() == 2);
+        assertEquals(2, page.mCallLogList.size());
+        CallLog newest = page.mCallLogList.get(0).get(0).getCallLog();
+        assertEquals(FRIEND_PHONE, newest.getRemotePhoneNumber());
+        assertEquals(0, newest.getCallDirection());
+        CallLog declined = page.mCallLogList.get(1).get(0).getCallLog();
+        assertEquals(1, declined.getCallDirection());
+        assertEquals(1, declined.getCallType());
+        assertTrue(CallLogManager.isLocalNoAnswerCallLog(declined));
+        RecyclerView list = page.getView().findViewById(R.id.callHistoryRecy);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
