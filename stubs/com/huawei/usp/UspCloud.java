@@ -1,5 +1,6 @@
 // Stand-in for the calling cloud behind the absent native USP engine (account REST, sign-in,
-// contacts, call signalling, IM). The native modules would carry each UspMessage over TLS/HTTPS to
+// contacts, call signalling, IM, message media with an HTTPS object store on 127.0.0.1, user
+// profiles). The native modules would carry each UspMessage over TLS/HTTPS to
 // the cloud; here UspSys hands every message to this class, which answers from its own state
 // (accounts, devices, issued tokens, SMS codes, signed-in devices, contacts, calls, messages) with
 // the messages the engine would deliver back to the module's Java callback. Nothing leaves the
@@ -1779,8 +1780,45 @@ public final class UspCloud {
 
     // region user profile (UspHiUser 167): the signed-in account's profile
 
+    /** Each account's profile as the user module serves it (nickName, personalSignature, version), by account id. */
+    private static final Map<String, JsonObject> PROFILES = new ConcurrentHashMap<>();
+
+    /**
+     * The user edits the profile of an account on another device of it: the nickname and signature the other
+     * devices of that account get from the local user query, under a raised version.
+     */
+    public static void updateProfile(String accountId, String nickName, String personalSignature) {
+        JsonObject profile = PROFILES.computeIfAbsent(accountId, id -> new JsonObject());
+        synchronized (profile) {
+            profile.addProperty("nickName", nickName);
+            profile.addProperty("personalSignature", personalSignature);
+            JsonElement version = profile.get("version");
+            profile.addProperty("version", String.valueOf(version == null ? 1 : version.getAsInt() + 1));
+        }
+    }
+
+    /** A user module request of the signed-in account (com token IE 5, the request JSON in IE 3). */
     private static int onUserRequest(UspMessage request) {
-        return 0;
+        String comToken = request.getString(5);
+        String accountId = comToken == null ? null : COM_TOKENS.get(comToken);
+        if (accountId == null) {
+            return answer(request, 401, failure("invalid token"));
+        }
+        if (request.getMsg() != 0) {
+            return answer(request, 200, failure("request " + request.getMsg() + " not served"));
+        }
+        // the local user query: the account's profile, an empty one at version 0 until the user edits it
+        JsonObject profile = PROFILES.get(accountId);
+        JsonObject data;
+        if (profile == null) {
+            data = new JsonObject();
+            data.addProperty("version", "0");
+        } else {
+            synchronized (profile) {
+                data = profile.deepCopy();
+            }
+        }
+        return answer(request, 200, success(data));
     }
 
     // endregion

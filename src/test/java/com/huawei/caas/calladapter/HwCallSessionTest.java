@@ -5,26 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.huawei.belnevex.videocallshare.call.CallInfo;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
-import com.huawei.belnevex.videocallshare.common.BaseApplication;
-import com.huawei.belnevex.videocallshare.common.InitManager;
-import com.huawei.belnevex.videocallshare.hms.HmsInfo;
-import com.huawei.belnevex.videocallshare.login.HiCallLoginManager;
-import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
-import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
-import com.huawei.caas.AndroidKeyStoreStandIn;
 import com.huawei.caas.HwCaasEngine;
 import com.huawei.caas.call.HiCallManager;
-import com.huawei.caas.contacts.HwContactManager;
-import com.huawei.caas.voipmgr.HwVoipManager;
 import com.huawei.caas.common.DeviceTypeEnum;
+import com.huawei.caas.contacts.HwContactManager;
 import com.huawei.caas.login.HwLoginApi;
+import com.huawei.caas.voipmgr.HwVoipManager;
 import com.huawei.usp.UspCloud;
 
 import org.junit.After;
@@ -37,12 +27,24 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
+import videocall.VideoCallSignIn;
+
 /** CAAS-CALL-6: a signed-in device calls another device of the calling-cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HwCallSessionTest {
+    private static final String UID = "20001";
+
+    private static final String PHONE = "+8613800000011";
+
     @Before
+    public void setUp() {
+        VideoCallSignIn.setUp(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signed out, then the calling SDK's engines are dropped, so the next call starts on new ones. */
     @After
-    public void resetSdk() {
+    public void tearDown() {
+        VideoCallSignIn.tearDown();
         CallManager.destroy();
         HiCallManager.destroy();
         HwContactManager.destroy();
@@ -53,15 +55,12 @@ public class HwCallSessionTest {
         if (HwCaasEngine.sInstance != null) {
             HwCaasEngine.sInstance.destroy();
         }
-        InitManager.sInitManager = null;
-        LoginCommIdManager.sLoginCommIdManager = null;
-        VoipCallManager.sVoipCallManager = null;
     }
 
     // CAAS-CALL-6: video call to the TV of another account: ringing, answered (active), ended by the TV
     @Test
     public void callAnsweredAndEndedByTheRemoteDevice() {
-        signIn("+8613800000011", "20001");
+        VideoCallSignIn.signIn(RuntimeEnvironment.getApplication(), UID, PHONE);
         String tv = UspCloud.registerDevice(EncryptUtil.encrypt("20010"), "+8613800000012",
             DeviceTypeEnum.TV.value(), "Living room");
 
@@ -78,7 +77,7 @@ public class HwCallSessionTest {
     // a call the TV declines ends; one the caller hangs up while ringing stops ringing there
     @Test
     public void declinedAndCancelledCallsEnd() {
-        signIn("+8613800000021", "30001");
+        VideoCallSignIn.signIn(RuntimeEnvironment.getApplication(), UID, PHONE);
         String tv = UspCloud.registerDevice(EncryptUtil.encrypt("30010"), "+8613800000022",
             DeviceTypeEnum.TV.value(), "Bedroom");
 
@@ -103,26 +102,5 @@ public class HwCallSessionTest {
         HwCallSession session = HwCallApi.getCallSessionById(sessionId);
         assertNotNull(session);
         return session;
-    }
-
-    /** The app's login flow after the HUAWEI ID sign-in, with the number registered by the SMS code sent. */
-    private static void signIn(String phone, String uid) {
-        AndroidKeyStoreStandIn.install();
-        BaseApplication.initBase(RuntimeEnvironment.getApplication());
-        InitManager.init(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())).initTools();
-        InitManager.getInstance().initHiCall(InitManager.TV_APP_TYPE_STRING, "device-" + uid);
-        LoginCommIdManager manager = LoginCommIdManager.getInstance();
-        HmsInfo hmsInfo = new HmsInfo.Builder().setAccessToken("at-" + uid).setUid(uid)
-            .setAccountId(EncryptUtil.encrypt(uid)).setNickName("Bo").setAuthCode("auth-" + uid).builder();
-        Context context = BaseApplication.getAppContext();
-        new HiCallLoginManager(new Handler(Looper.getMainLooper())).requestSmsCode(hmsInfo, phone);
-        ShadowLooper.idleMainLooper();
-        SharedPreferencesUtil.savePhoneNumber(context, phone);
-        SharedPreferencesUtil.saveSmsCode(context, UspCloud.smsSentTo(phone));
-        manager.mHmsInfo = hmsInfo;
-        manager.mIsConnecting.set(true);
-        manager.getLoginMsgHandle().sendEmptyMessage(256);
-        ShadowLooper.idleMainLooper();
-        assertEquals(HwLoginApi.STATUS_CONNECTED, HwLoginApi.getLoginState());
     }
 }

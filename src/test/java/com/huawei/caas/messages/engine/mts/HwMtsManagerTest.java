@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -51,7 +50,6 @@ public class HwMtsManagerTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
         VideoCallSignIn.setUp(RuntimeEnvironment.getApplication());
     }
 
@@ -85,7 +83,6 @@ public class HwMtsManagerTest {
         FileDownloadRetry.downloadFileWithRetry(sent.getId(), file.getThumbUri());
         VideoCallSignIn.idleUntil(() -> new File(last(threadId).getMessageFileInfos().get(0).getThumbLocalPath())
             .exists());
-        System.out.println("BACK " + last(threadId).getMessageFileInfos());
         assertArrayEquals(thumbBytes, Files.readAllBytes(
             new File(last(threadId).getMessageFileInfos().get(0).getThumbLocalPath()).toPath()));
     }

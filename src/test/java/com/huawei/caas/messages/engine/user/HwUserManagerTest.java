@@ -1,0 +1,104 @@
+package com.huawei.caas.messages.engine.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import com.huawei.belnevex.videocallshare.data.UserInfo;
+import com.huawei.belnevex.videocallshare.messageboard.service.UserInfoManager;
+import com.huawei.belnevex.videocallshare.util.DeviceUtil;
+import com.huawei.belnevex.videocallshare.util.EncryptUtil;
+import com.huawei.caas.messages.aidl.user.model.LocalUserInfoQuery;
+import com.huawei.caas.messages.aidl.user.model.LocalUserInfoResp;
+import com.huawei.caas.messages.common.IRequestCallback;
+import com.huawei.usp.UspCloud;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import videocall.VideoCallSignIn;
+
+/** CAAS-MESSAGES-4: the signed-in user's profile from the user module of the calling-cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HwUserManagerTest {
+    private static final String UID = "70001";
+
+    private static final String PHONE = "+8613800000071";
+
+    @Before
+    public void setUp() {
+        VideoCallSignIn.setUp(RuntimeEnvironment.getApplication());
+        VideoCallSignIn.signIn(RuntimeEnvironment.getApplication(), UID, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        VideoCallSignIn.tearDown();
+    }
+
+    // CAAS-MESSAGES-4: the local user query gives the empty profile of a new account, then the nickname and
+    // signature the user set on another device of the account
+    @Test
+    public void localUserQueryGivesTheAccountsProfile() {
+        LocalUserInfoResp empty = query();
+        assertNull(empty.getNickName());
+        assertEquals("0", empty.getVersion());
+
+        UspCloud.updateProfile(EncryptUtil.encrypt(UID), "Bo", "At home");
+        LocalUserInfoResp profile = query();
+        assertEquals("Bo", profile.getNickName());
+        assertEquals("At home", profile.getPersonalSignature());
+        assertEquals("1", profile.getVersion());
+    }
+
+    // the board's user-info refresh names no profile version or scenario: the query is refused before any request
+    // ("internal error", code 1) and the cache keeps nothing; a refresh without a callback is refused at once
+    @Test
+    public void boardRefreshWithoutVersionIsRefused() {
+        AtomicReference<String> failure = new AtomicReference<>();
+        UserInfoManager.getInstance().queryLocalUserInfo(true, new IRequestCallback<UserInfo>() {
+            @Override
+            public void onRequestSuccess(int statusCode, UserInfo data) {
+                failure.set("success");
+            }
+
+            @Override
+            public void onRequestFailure(int statusCode, String data) {
+                failure.set(statusCode + " " + data);
+            }
+        });
+        assertEquals("1 internal error", failure.get());
+        assertEquals(false, UserInfoManager.getInstance().getUserInfo(EncryptUtil.encrypt(UID)).isPresent());
+        assertThrows(IllegalArgumentException.class, () -> UserInfoManager.getInstance().queryLocalUserInfo(true, null));
+    }
+
+    /** The local user query with the profile version the phone holds (none yet), without fetching the images. */
+    private static LocalUserInfoResp query() {
+        LocalUserInfoQuery query = new LocalUserInfoQuery();
+        query.setDeviceType(DeviceUtil.getLocalDeviceType());
+        query.setProfilePhotoVersion(0);
+        query.setBackgroundImageVersion(0);
+        query.setVersion("0");
+        query.setScenario("0");
+        AtomicReference<Object> result = new AtomicReference<>();
+        assertEquals(0, HwUserManager.queryLocalUserInfo(false, query, new IRequestCallback<LocalUserInfoResp>() {
+            @Override
+            public void onRequestSuccess(int statusCode, LocalUserInfoResp data) {
+                result.set(data);
+            }
+
+            @Override
+            public void onRequestFailure(int statusCode, String data) {
+                result.set(statusCode + " " + data);
+            }
+        }));
+        VideoCallSignIn.idleUntil(() -> result.get() != null);
+        return (LocalUserInfoResp) result.get();
+    }
+}
