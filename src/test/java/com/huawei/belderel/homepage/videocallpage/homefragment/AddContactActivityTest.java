@@ -5,10 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
 import com.huawei.belderel.R;
+import com.huawei.belnevex.videocallshare.common.InitManager;
+import com.huawei.belnevex.videocallshare.contact.ContactManager;
+import com.huawei.belnevex.videocallshare.data.EnContactInfo;
+import com.huawei.belnevex.videocallshare.util.TextUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import videocall.VideoCallSignIn;
 
-/** VIDEOCALL-11: the checks of the add-contact page before a contact goes to the contact server. */
+/** The add-contact page: its checks, then the contact server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactActivityTest {
     private Application app;
@@ -43,8 +53,10 @@ public class AddContactActivityTest {
         confirm.performClick();
     }
 
+    // VIDEOCALL-11: a number too short is refused on the page; a valid one goes to the contact server, the page
+    // closes on its answer, and the contact list the server gives back holds the new contact
     @Test
-    public void invalidNumberIsRefusedAndAValidOneIsSent() {
+    public void invalidNumberIsRefusedAndAValidOneIsAddedOnTheServer() {
         VideoCallSignIn.signIn(app, "20005", "+8613800000006");
         AddContactActivity page = Robolectric.buildActivity(AddContactActivity.class).setup().get();
         assertFalse(page.isFinishing());
@@ -65,5 +77,18 @@ public class AddContactActivityTest {
         assertEquals(1, page.pendingCount.get());
         confirm(page);
         assertEquals(1, page.pendingCount.get());
+        VideoCallSignIn.idleUntil(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(0, page.pendingCount.get());
+
+        List<Message> answers = new ArrayList<>();
+        new ContactManager(app, new Handler(Looper.getMainLooper(), msg -> answers.add(Message.obtain(msg))))
+                .query(0, 0L, InitManager.TV_APP_TYPE, null);
+        VideoCallSignIn.idleUntil(() -> !answers.isEmpty());
+        assertEquals(1538, answers.get(0).what);
+        List<EnContactInfo> contacts = TextUtil.convertObjToList(answers.get(0).obj, EnContactInfo.class);
+        assertEquals(1, contacts.size());
+        assertEquals("Grandma", contacts.get(0).getNickName());
+        assertEquals("+8613800000007", contacts.get(0).getPhoneNumber());
     }
 }
