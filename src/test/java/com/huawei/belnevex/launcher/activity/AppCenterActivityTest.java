@@ -12,8 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.TimeUtils;
 import app.device.AppListRepository;
+import app.search.adapter.AppGridAdapter;
 
+import com.huawei.belnevex.launcher.LinkedTv;
 import com.huawei.belnevex.launcher.data.app.AppInfo;
+import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
+import com.huawei.iotplatform.security.common.crypto.ShadowAesGcmUtil;
+import com.huawei.iotplatform.security.common.crypto.ShadowOpenSslUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,13 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 /** TV app centre: the TV's app list, and the entrance to installing an APK. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowOpenSslUtil.class, ShadowAesGcmUtil.class},
+    instrumentedPackages = "com.huawei.iotplatform.security.common.crypto")
+// The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppCenterActivityTest {
     private static AppInfo app(String name, String pkg) {
         AppInfo info = new AppInfo();
@@ -42,20 +53,48 @@ public class AppCenterActivityTest {
         AppListRepository.INSTANCE.setAppList(Collections.emptyList());
     }
 
-    // LAUNCHER-12: the app list the TV answered (400/1, kept by AppListRepository) is shown one row an app.
-    @Test
-    public void listsTheTvApps() {
-        AppListRepository.INSTANCE.setAppList(Arrays.asList(app("Video", "com.tv.video"), app("Music", "com.tv.music")));
-
-        AppCenterActivity activity = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        RecyclerView grid = activity.findViewById(com.huawei.belderel.R.id.app_view);
-        assertEquals(2, grid.getAdapter().getItemCount());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
-        assertEquals("Video", ((TextView) first.itemView.findViewById(com.huawei.belderel.R.id.app_name)).getText().toString());
+    // LAUNCHER-12: the home page's refresh asks the linked TV for its apps (400/1); the app centre shows them one row
+    // an app; opening one (400/2) runs it on the TV; an app the TV lacks gets the code's failure toast.
+    @Test
+    public void listsTheTvAppsAndOpensOne() throws Exception {
+        LinkedTv linked = new LinkedTv();
+        linked.link();
+        try {
+            AppListRepository.INSTANCE.refresh(true);
+            idleUntil(() -> AppListRepository.INSTANCE.getAppList().size() == 3);
+            AppCenterActivity activity = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+            RecyclerView grid = activity.findViewById(com.huawei.belderel.R.id.app_view);
+            assertEquals(3, grid.getAdapter().getItemCount());
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+            assertEquals("Video", ((TextView) first.itemView.findViewById(com.huawei.belderel.R.id.app_name)).getText().toString());
+
+            // the page re-reads the current TV from the account's device list; signed in, that is the linked TV
+            HDDeviceId.sDeviceId = linked.id;
+            AppGridAdapter adapter = (AppGridAdapter) grid.getAdapter();
+            adapter.openApp(app("Video", "com.tv.video"));
+            idleUntil(() -> "com.tv.video".equals(linked.tv.get("runningApp")));
+            assertEquals("com.tv.video", linked.tv.get("runningApp"));
+
+            adapter.openApp(app("Chess", "com.tv.chess"));
+            String failed = activity.getString(com.huawei.belderel.R.string.app_open_failed);
+            idleUntil(() -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertEquals(failed, String.valueOf(ShadowToast.getTextOfLatestToast()));
+            assertEquals("com.tv.video", linked.tv.get("runningApp"));
+        } finally {
+            linked.unlink();
+        }
     }
 
     @Test

@@ -10,20 +10,25 @@ import app.device.PlayingInfoManager;
 import app.stb.live.StbLiveCallback;
 
 import com.google.android.material.tabs.TabLayout;
+import com.huawei.belnevex.launcher.LinkedTv;
+import com.huawei.iotplatform.security.common.crypto.ShadowAesGcmUtil;
+import com.huawei.iotplatform.security.common.crypto.ShadowOpenSslUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 /** Set-top-box live TV: the channel list the TV answers, filed by category into tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowOpenSslUtil.class, ShadowAesGcmUtil.class},
+    instrumentedPackages = "com.huawei.iotplatform.security.common.crypto")
+// The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StbLiveActivityTest {
-    private static final String CHANNELS = "["
-            + "{\"channelInfo\":{\"id\":1,\"name\":\"CCTV-1\",\"type\":1}},"
-            + "{\"channelInfo\":{\"id\":2,\"name\":\"Hunan\",\"type\":2}},"
-            + "{\"channelInfo\":{\"id\":3,\"name\":\"CCTV-5\",\"type\":1}}]";
 
     private static StbLiveActivity open() {
         StbLiveActivity activity = Robolectric.buildActivity(StbLiveActivity.class).setup().get();
@@ -31,22 +36,30 @@ public class StbLiveActivityTest {
         return activity;
     }
 
-    // LAUNCHER-16: the TV's channel answer (7/9) gives an "All" tab and one tab a category, each a page.
+    // LAUNCHER-16: the page asks the linked TV for its channels (7/9); the answer gives an "All" tab and one tab a
+    // category, each a page.
     @Test
-    public void channelAnswerBecomesCategoryTabs() {
-        StbLiveActivity activity = open();
+    public void theTvsChannelsBecomeCategoryTabs() throws Exception {
+        LinkedTv linked = new LinkedTv();
+        linked.link();
+        try {
+            StbLiveActivity activity = open();
+            TabLayout tabs = activity.findViewById(com.huawei.belderel.R.id.tl_tabs);
+            for (int i = 0; i < 400 && tabs.getTabCount() == 0; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
 
-        new StbLiveCallback(activity).onResult(CHANNELS);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-        TabLayout tabs = activity.findViewById(com.huawei.belderel.R.id.tl_tabs);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("All", tabs.getTabAt(0).getText().toString());
-        assertEquals("National", tabs.getTabAt(1).getText().toString());
-        assertEquals("Satellite", tabs.getTabAt(2).getText().toString());
-        assertEquals(3, ((ViewPager) activity.findViewById(com.huawei.belderel.R.id.vp_content)).getAdapter().getCount());
-        assertEquals(3, PlayingInfoManager.INSTANCE.channelPlayingMap.get("All").size());
-        assertEquals(2, PlayingInfoManager.INSTANCE.channelPlayingMap.get("National").size());
+            assertEquals(3, tabs.getTabCount());
+            assertEquals("All", tabs.getTabAt(0).getText().toString());
+            assertEquals("National", tabs.getTabAt(1).getText().toString());
+            assertEquals("Satellite", tabs.getTabAt(2).getText().toString());
+            assertEquals(3, ((ViewPager) activity.findViewById(com.huawei.belderel.R.id.vp_content)).getAdapter().getCount());
+            assertEquals(3, PlayingInfoManager.INSTANCE.channelPlayingMap.get("All").size());
+            assertEquals(2, PlayingInfoManager.INSTANCE.channelPlayingMap.get("National").size());
+        } finally {
+            linked.unlink();
+        }
     }
 
     @Test
