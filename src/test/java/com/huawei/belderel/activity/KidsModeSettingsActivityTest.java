@@ -5,69 +5,51 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import app.belnevex.ui.KidsModeKeyCallback;
+import home.tv.TvStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * HOME-15 kids mode: the TV's kids mode and watch-time limit show on the page; a switch the TV cannot
  * be told of gets the operation-failed dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+// The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class KidsModeSettingsActivityTest {
-    private static void settle() throws InterruptedException {
-        // Commands go out on the thread pool; their answers come back on the main looper.
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     // HOME-15: the TV has kids mode on with 30 minutes a viewing
     @Test
     public void theTvsKidsModeShows() throws InterruptedException {
-        KidsModeSettingsActivity activity = Robolectric.buildActivity(KidsModeSettingsActivity.class).setup().get();
-        settle();
-        new KidsModeKeyCallback(activity, "refreshData").onResult("{\"kidmode\":\"true\",\"watchtime\":\"30\"}");
-        settle();
-        assertTrue(activity.kidsModeSwitch.isChecked());
-        assertEquals("30 minutes", activity.kidsModeBodyText.getText().toString());
+        TvStandIn tv = TvSettingsRig.linkedTv();
+        try {
+            tv.handle("{\"command\":\"110\"}");
+            tv.handle("{\"command\":\"105\",\"value\":\"30\"}");
+            KidsModeSettingsActivity activity = Robolectric.buildActivity(KidsModeSettingsActivity.class).setup().get();
+            // The stand-in may answer the page's first read before its onCreate ends; the page reads again.
+            activity.refreshKidsMode("refreshData");
+            assertTrue(TvSettingsRig.settleUntil(() -> activity.kidsModeSwitch.isChecked()));
+            assertEquals("30 minutes", activity.kidsModeBodyText.getText().toString());
+        } finally {
+            TvSettingsRig.unlink(tv);
+        }
     }
 
     @Test
     public void aSwitchTheTvCannotBeToldOfShowsTheFailure() throws InterruptedException {
         KidsModeSettingsActivity activity = Robolectric.buildActivity(KidsModeSettingsActivity.class).setup().get();
-        settle();
+        TvSettingsRig.settle();
         activity.kidsModeSwitch.setChecked(true);
-        settle();
+        TvSettingsRig.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertTrue(shows(dialog.getWindow().getDecorView(), "Operation failed"));
+        assertTrue(TvSettingsRig.shows(dialog.getWindow().getDecorView(), "Operation failed"));
     }
 }

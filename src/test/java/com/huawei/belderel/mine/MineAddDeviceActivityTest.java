@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.launchersdkaddon.ui.activity.LoadingActivity;
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
 
+import home.AddDeviceGuide;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,27 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAddDeviceActivityTest {
-    private static MineAddDeviceActivity open() {
-        MineAddDeviceActivity activity = Robolectric.buildActivity(MineAddDeviceActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static String title(MineAddDeviceActivity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_open_switch_title)).getText().toString();
-    }
-
     // HOME-24: the steps lead to the wait for binding
     @Test
     public void theStepsEndInTheWaitForBinding() {
-        MineAddDeviceActivity activity = open();
+        MineAddDeviceActivity activity = AddDeviceGuide.open(MineAddDeviceActivity.class);
         activity.findViewById(R.id.img_ver_one).performClick();
         activity.findViewById(R.id.btn_version_next).performClick();
-        assertEquals("Open Settings on the TV and sign in to your account.", title(activity));
+        assertEquals("Open Settings on the TV and sign in to your account.", AddDeviceGuide.title(activity));
         activity.findViewById(R.id.btn_next).performClick();
-        assertEquals("On the TV, open Settings and turn on remote control from the phone.", title(activity));
+        assertEquals("On the TV, open Settings and turn on remote control from the phone.", AddDeviceGuide.title(activity));
         activity.findViewById(R.id.btn_next).performClick();
-        assertEquals("Follow the steps on the TV to finish activation.", title(activity));
+        assertEquals("Follow the steps on the TV to finish activation.", AddDeviceGuide.title(activity));
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.btn_next).performClick();
         assertTrue(activity.isFinishing());
@@ -60,7 +49,7 @@ public class MineAddDeviceActivityTest {
     @Test
     public void theScanIconOpensTheScannerForItsResult() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MineAddDeviceActivity activity = open();
+        MineAddDeviceActivity activity = AddDeviceGuide.open(MineAddDeviceActivity.class);
         // Taps closer than a second to an earlier one (on any page) are dropped as rapid clicks.
         Thread.sleep(1100);
         activity.findViewById(R.id.iv_icon_right).performClick();

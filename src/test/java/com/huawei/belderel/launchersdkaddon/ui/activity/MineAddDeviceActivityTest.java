@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.huawei.belderel.R;
 
+import home.AddDeviceGuide;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -23,26 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAddDeviceActivityTest {
-    private static MineAddDeviceActivity open() {
-        MineAddDeviceActivity activity = Robolectric.buildActivity(MineAddDeviceActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static String title(MineAddDeviceActivity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_open_switch_title)).getText().toString();
-    }
-
     // HOME-26: the pad guide's steps end in the wait for binding
     @Test
     public void thePadStepsEndInTheWaitForBinding() {
-        MineAddDeviceActivity activity = open();
+        MineAddDeviceActivity activity = AddDeviceGuide.open(MineAddDeviceActivity.class);
         activity.findViewById(R.id.btn_version_next).performClick();
-        assertEquals("Sign in to your account on the TV first.", title(activity));
+        assertEquals("Sign in to your account on the TV first.", AddDeviceGuide.title(activity));
         activity.findViewById(R.id.btn_next).performClick();
-        assertEquals("Allow control from the phone", title(activity));
+        assertEquals("Allow control from the phone", AddDeviceGuide.title(activity));
         activity.findViewById(R.id.btn_next).performClick();
-        assertEquals("Activate the TV", title(activity));
+        assertEquals("Activate the TV", AddDeviceGuide.title(activity));
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.btn_next).performClick();
         assertTrue(activity.isFinishing());
@@ -52,7 +41,7 @@ public class MineAddDeviceActivityTest {
 
     @Test
     public void backOnThePickerClosesTheGuide() {
-        MineAddDeviceActivity activity = open();
+        MineAddDeviceActivity activity = AddDeviceGuide.open(MineAddDeviceActivity.class);
         activity.findViewById(R.id.common_title_back).performClick();
         assertTrue(activity.isFinishing());
     }
