@@ -11,10 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import app.bus.EventBus2;
-import app.bus.config.ByteConfig;
-import app.common.util.AppUtils;
-import app.common.util.ByteScrambler;
-import app.common.ui.util.AppEnvironment;
 import app.tv.contact.VideoCallHomeFragment;
 import app.videocall.guide.login.LoginFragment;
 import app.videocall.guide.login.VersionGuideHelper;
@@ -22,18 +18,8 @@ import app.videocall.guide.login.VersionGuideHelper;
 import com.huawei.belderel.homepage.videocallpage.guide.RegisterGuideFragment;
 
 import com.huawei.belderel.R;
-import com.huawei.belnevex.videocall.startup.LoginManage;
-import com.huawei.belnevex.videocallshare.call.VoipCallManager;
-import com.huawei.belnevex.videocallshare.common.BaseApplication;
-import com.huawei.belnevex.videocallshare.common.InitManager;
 import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
-import com.huawei.caas.AndroidKeyStoreStandIn;
-import com.huawei.caas.login.HwLoginApi;
-import com.huawei.smarthome.common.db.DataBaseApiBase;
-import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
-import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
-import com.huawei.smarthome.common.db.utils.AesCryptUtils;
 import com.huawei.usp.UspCloud;
 
 import java.util.function.BooleanSupplier;
@@ -46,55 +32,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import videocall.VideoCallSignIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallActivityTest {
     private Application app;
 
-    @After
-    public void tearDown() {
-        // sign out of the calling service, as the next test starts signed out
-        if (HwLoginApi.isLogin()) {
-            HwLoginApi.logout();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        ByteConfig.setBytes(null);
-        AesCryptUtils.cleanKey();
-        resetVideoCallSingletons();
-    }
-
-    /** A process has one application; each test has a new one, so the video-call singletons start anew. */
-    static void resetVideoCallSingletons() {
-        BaseApplication.sBaseApplication = null;
-        LoginCommIdManager.sLoginCommIdManager = null;
-        LoginManage.sLoginManage = null;
-        InitManager.sInitManager = null;
-        VoipCallManager.sVoipCallManager = null;
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppEnvironment.appContext = app;
-        BaseApplication.sContext = app;
-        resetVideoCallSingletons();
-        AndroidKeyStoreStandIn.install();
-        // the white-box library (absent here) gives the master key of the columns that keep the token
-        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
-        DataBaseApiBase.setInternalStorage("ske", "");
-        AesCryptUtils.cleanKey();
+        VideoCallSignIn.setUp(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         VersionGuideHelper.setGuideShowed(app, true);
     }
 
+    @After
+    public void tearDown() {
+        VideoCallSignIn.tearDown();
+    }
+
     /** The HUAWEI ID sign-in: its stand-in's answer stored in the app's tables, then its success event. */
     private static void signInHuaweiId() {
-        DataBaseApiBase.setInternalStorage("last_id", "20001");
-        HmsLoginInfoTableManager.delete("20001");
-        HmsLoginInfoTable info = new HmsLoginInfoTable();
-        info.setUid("20001");
-        info.setAccessToken("at-1");
-        info.setServerAuthCode("auth-1");
-        HmsLoginInfoTableManager.insert(info);
+        VideoCallSignIn.huaweiIdTables("20001");
         EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
         idle();
     }
@@ -103,19 +62,8 @@ public class VideoCallActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds or 10 s passed (some steps answer from worker threads). */
     private static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        idle();
+        VideoCallSignIn.idleUntil(condition);
     }
 
     // VIDEOCALL-9: a signed-in HUAWEI ID without a video-call number gets the register page; the SMS code

@@ -12,25 +12,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.bus.config.ByteConfig;
-import app.common.ui.util.AppEnvironment;
-import app.common.util.AppUtils;
-import app.common.util.ByteScrambler;
 
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
-import com.huawei.belnevex.videocallshare.common.InitManager;
 import com.huawei.belnevex.videocallshare.hms.HmsInfo;
 import com.huawei.belnevex.videocallshare.login.HiCallLoginManager;
 import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
-import com.huawei.caas.AndroidKeyStoreStandIn;
 import com.huawei.caas.login.HwLoginApi;
-import com.huawei.smarthome.common.db.DataBaseApiBase;
-import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
-import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTableManager;
-import com.huawei.smarthome.common.db.utils.AesCryptUtils;
 import com.huawei.usp.UspCloud;
 
 import java.util.ArrayList;
@@ -45,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import videocall.VideoCallSignIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String PHONE = "+8613800000003";
@@ -56,14 +48,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppEnvironment.appContext = app;
-        BaseApplication.sContext = app;
-        resetVideoCallSingletons();
-        AndroidKeyStoreStandIn.install();
-        // the white-box library (absent here) gives the master key of the columns that keep the token
-        ByteConfig.setBytes(ByteScrambler.encode(AppUtils.randomBytes(16)));
-        DataBaseApiBase.setInternalStorage("ske", "");
-        AesCryptUtils.cleanKey();
+        VideoCallSignIn.setUp(app);
         // the user allowed what the splash asks for
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.MODIFY_AUDIO_SETTINGS,
@@ -78,59 +63,22 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        // sign out of the calling service, as the next test starts signed out
-        if (HwLoginApi.isLogin()) {
-            HwLoginApi.logout();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        ByteConfig.setBytes(null);
-        AesCryptUtils.cleanKey();
-        resetVideoCallSingletons();
-    }
-
-    /** A process has one application; each test has a new one, so the video-call singletons start anew. */
-    static void resetVideoCallSingletons() {
-        BaseApplication.sBaseApplication = null;
-        LoginCommIdManager.sLoginCommIdManager = null;
-        LoginManage.sLoginManage = null;
-        InitManager.sInitManager = null;
-        VoipCallManager.sVoipCallManager = null;
+        VideoCallSignIn.tearDown();
     }
 
     private static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** What the HUAWEI ID sign-in leaves in the app's tables. */
-    private static void huaweiIdTables() {
-        DataBaseApiBase.setInternalStorage("last_id", "20002");
-        HmsLoginInfoTableManager.delete("20002");
-        HmsLoginInfoTable info = new HmsLoginInfoTable();
-        info.setUid("20002");
-        info.setAccessToken("at-1");
-        info.setServerAuthCode("auth-1");
-        HmsLoginInfoTableManager.insert(info);
+        VideoCallSignIn.idleUntil(condition);
     }
 
     // VIDEOCALL-1: the splash signs in with the full login (HUAWEI ID, com token, registration with the SMS
     // code) and closes; the next time it signs in quickly with the stored comId and com token
     @Test
     public void fullLoginFirstThenQuickLoginWithTheStoredComId() {
-        huaweiIdTables();
+        VideoCallSignIn.huaweiIdTables("20002");
         LoginManage.getInstance().initVideoCallSdk(app);
         // the register page asked for an SMS code and stored the number and the code the phone received
-        HmsInfo hmsInfo = new HmsInfo.Builder().setAccessToken("at-1").setUid("20002")
-                .setAccountId(EncryptUtil.encrypt("20002")).setAuthCode("auth-1").builder();
+        HmsInfo hmsInfo = new HmsInfo.Builder().setAccessToken("at-20002").setUid("20002")
+                .setAccountId(EncryptUtil.encrypt("20002")).setAuthCode("auth-20002").builder();
         new HiCallLoginManager(new Handler(Looper.getMainLooper())).requestSmsCode(hmsInfo, PHONE);
         idleUntil(() -> UspCloud.smsSentTo(PHONE) != null);
         SharedPreferencesUtil.savePhoneNumber(app, PHONE);
