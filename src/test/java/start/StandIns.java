@@ -30,6 +30,8 @@ import java.io.IOException;
 import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Set-up shared by the start command (START_STANDINS=1) and the tests that run the app on the stand-ins: the
@@ -171,8 +173,9 @@ public final class StandIns {
         all.content.addVideo("v2", "Lighthouse", 1, "2021-06-01", "CN");
         all.content.addVideoAlbum("va1", "Coast", "v1", "v2");
         all.content.start();
+        Map<String, String> urls = new LinkedHashMap<>();
         for (String key : new String[] {"url_music", "channel_video", "url_video_detail", "url_launcher_search_cloud"}) {
-            UrlCenter.getInstance().domains.put(key, all.content.url());
+            urls.put(key, all.content.url());
         }
         RetrofitHelper.clearClient();
         all.terms = terms(all.cloud);
@@ -189,12 +192,22 @@ public final class StandIns {
             migration.put("desc_en", notice);
             all.config.publish("/", migration);
         }
-        UrlCenter.getInstance().domains.put("url_app_migration", all.config.url(""));
+        urls.put("url_app_migration", all.config.url(""));
+        pointUrls(urls);
         System.out.println("stand-ins: cloud https://127.0.0.1:" + all.cloud.getPort() + ", mqtt "
             + (all.mqtt == null ? "none (no mosquitto)" : "ssl://127.0.0.1:" + all.mqtt.port) + ", tv ws://127.0.0.1:8887 ("
             + all.tv.getDeviceId() + "), content " + all.content.url() + ", terms " + all.terms.url() + ", config "
             + all.config.url("/") + (notice.isEmpty() ? "" : " (migration notice)") + ", calling cloud in process");
         return all;
+    }
+
+    /**
+     * Points these GRS keys of the app's URL table (UrlCenter) at the stand-ins, now and each time the app reloads
+     * the table from its domains file (it tells its observers then).
+     */
+    public static void pointUrls(Map<String, String> urls) {
+        UrlCenter.getInstance().domains.putAll(urls);
+        UrlCenter.getInstance().observers.observeForever(table -> UrlCenter.getInstance().domains.putAll(urls));
     }
 
     /** The GRS stand-in's route table (its grs.routes setting) with these lines "<service>/<key>=<url>". */

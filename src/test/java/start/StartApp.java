@@ -89,6 +89,9 @@ public class StartApp {
             System.out.println("account: " + DataBaseApiBase.getInternalStorage("last_id") + ", HUAWEI ID signed in "
                 + HwAccountHelper.isHmsLoggedIn() + ", IoT cloud login " + DataBaseApiBase.getSmarthomeLoginState()
                 + ", MQTT login " + DataBaseApiBase.getMqttLoginState());
+            String user = DataBaseApiBase.getInternalStorage("last_id");
+            System.out.println("stand-ins: the cloud keeps the settings " + standIns.cloud.customerDatas.get(user)
+                + ", the agreement service the terms " + standIns.terms.signed.get(user));
         } finally {
             standIns.stop();
         }

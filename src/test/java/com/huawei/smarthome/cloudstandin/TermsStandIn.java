@@ -95,6 +95,8 @@ public class TermsStandIn {
             for (int i = 0; items != null && i < items.size(); i++) {
                 JSONObject record = new JSONObject(true);
                 record.putAll(items.getJSONObject(i));
+                record.remove("latestVersion");
+                record.remove("needSign");
                 record.put("version", latestVersions.getOrDefault(record.getString("agrType"), "1"));
                 record.put("signTime", String.valueOf(System.currentTimeMillis()));
                 records.put(record.getString("agrType"), record);
