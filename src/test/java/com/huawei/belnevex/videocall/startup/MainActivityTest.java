@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -21,6 +24,8 @@ import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.caas.login.HwLoginApi;
+import com.huawei.hwid.api.provider.HwIdLoginProvider;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.usp.UspCloud;
 
 import java.util.ArrayList;
@@ -106,5 +111,35 @@ public class MainActivityTest {
         assertTrue(LoginCommIdManager.isLoginSuccess());
         assertEquals(List.of(4099, 4096), statusMessages);
         assertEquals(comId, SharedPreferencesUtil.getDeviceComId(app));
+    }
+
+    // VIDEOCALL-1: on a phone with HMS Core, the splash's account login asks the HUAWEI ID app whether an account
+    // is signed in (has_login), signs in silently through HMS and goes on to the calling cloud for its com token
+    @Test
+    public void withHmsCoreTheSplashSignsInThroughTheHuaweiIdApp() {
+        System.setProperty("hwid.uid", "20004");
+        System.setProperty("hwid.accessToken", "at-20004");
+        System.setProperty("hwid.authorizationCode", "auth-20004");
+        try {
+            Intent settings = new Intent("com.huawei.hwid.ACTION_MAIN_SETTINGS");
+            ResolveInfo hwId = new ResolveInfo();
+            hwId.activityInfo = new ActivityInfo();
+            hwId.activityInfo.packageName = "com.huawei.hwid";
+            hwId.activityInfo.name = "com.huawei.hwid.Settings";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(settings, hwId);
+            Robolectric.setupContentProvider(HwIdLoginProvider.class, HwIdLoginProvider.AUTHORITY);
+
+            Robolectric.buildActivity(MainActivity.class).setup();
+            idleUntil(() -> !TextUtils.isEmpty(DataBaseApiBase.getAccessToken()));
+            assertEquals("at-20004", DataBaseApiBase.getAccessToken());
+            // the calling cloud gives the account its com token; this phone has no number yet, so it stays signed out
+            idleUntil(VoipCallManager::isComTokenValid);
+            assertTrue(VoipCallManager.isComTokenValid());
+            assertFalse(LoginCommIdManager.isLoginSuccess());
+        } finally {
+            System.clearProperty("hwid.uid");
+            System.clearProperty("hwid.accessToken");
+            System.clearProperty("hwid.authorizationCode");
+        }
     }
 }
