@@ -3,6 +3,9 @@ package start;
 import app.bus.config.ByteConfig;
 import app.common.util.AppUtils;
 import app.common.util.ByteScrambler;
+import androidx.lifecycle.Observer;
+
+import app.config.AbstractUrlProvider;
 import app.config.UrlCenter;
 import app.mqtt.MosquittoBroker;
 
@@ -54,6 +57,8 @@ public final class StandIns {
     public TermsStandIn terms;
 
     public ConfigStandIn config;
+
+    private Observer<AbstractUrlProvider> urlKeeper;
 
     private static TermsStandIn sharedTerms;
 
@@ -193,7 +198,7 @@ public final class StandIns {
             all.config.publish("/", migration);
         }
         urls.put("url_app_migration", all.config.url(""));
-        pointUrls(urls);
+        all.urlKeeper = pointUrls(urls);
         System.out.println("stand-ins: cloud https://127.0.0.1:" + all.cloud.getPort() + ", mqtt "
             + (all.mqtt == null ? "none (no mosquitto)" : "ssl://127.0.0.1:" + all.mqtt.port) + ", tv ws://127.0.0.1:8887 ("
             + all.tv.getDeviceId() + "), content " + all.content.url() + ", terms " + all.terms.url() + ", config "
@@ -205,9 +210,17 @@ public final class StandIns {
      * Points these GRS keys of the app's URL table (UrlCenter) at the stand-ins, now and each time the app reloads
      * the table from its domains file (it tells its observers then).
      */
-    public static void pointUrls(Map<String, String> urls) {
+    public static Observer<AbstractUrlProvider> pointUrls(Map<String, String> urls) {
         UrlCenter.getInstance().domains.putAll(urls);
-        UrlCenter.getInstance().observers.observeForever(table -> UrlCenter.getInstance().domains.putAll(urls));
+        Observer<AbstractUrlProvider> keeper = table -> UrlCenter.getInstance().domains.putAll(urls);
+        UrlCenter.getInstance().observers.observeForever(keeper);
+        return keeper;
+    }
+
+    /** The app's URL table goes back to its domains file. */
+    public static void unpointUrls(Observer<AbstractUrlProvider> keeper) {
+        UrlCenter.getInstance().observers.removeObserver(keeper);
+        UrlCenter.getInstance().loadUrls();
     }
 
     /** The GRS stand-in's route table (its grs.routes setting) with these lines "<service>/<key>=<url>". */
@@ -233,7 +246,9 @@ public final class StandIns {
         return sharedTerms;
     }
 
+    /** Stops them; the app's URL table goes back to its domains file. */
     public void stop() throws Exception {
+        unpointUrls(urlKeeper);
         config.stop();
         content.stop();
         tv.stop(1000);

@@ -93,6 +93,8 @@ public class LoginManagerTest {
     public void tearDown() throws Exception {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         ActivityStackManager.getInstance().clearStack();
+        // The login thread outlives the test; what it still holds must not reach the next one.
+        LoginManager.handler.removeCallbacksAndMessages(null);
         MqttManager.getInstance().logOut();
         broker.close();
         cloud.stop();

@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import account.login.HwAccountHelper;
+import account.login.LoginManager;
 
 import app.agreement.AgreementStore;
 import app.common.ui.util.AppEnvironment;
@@ -83,6 +84,10 @@ public class MainActivitySignInTest {
     @After
     public void tearDown() throws Exception {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        // The login thread outlives the test; what it still holds must not reach the next one.
+        if (LoginManager.handler != null) {
+            LoginManager.handler.removeCallbacksAndMessages(null);
+        }
         MqttManager.getInstance().logOut();
         standIns.stop();
         StandIns.signOut();

@@ -14,9 +14,11 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
-import app.config.UrlCenter;
+import app.config.AbstractUrlProvider;
 import app.locale.CountryUtils;
 import app.migration.DialogResultCallback;
 
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import start.StandIns;
+
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -58,7 +63,7 @@ public class AppMigrationUtilsTest {
 
     private ConfigStandIn config;
 
-    private String savedUrl;
+    private Observer<AbstractUrlProvider> urlKeeper;
 
     @Before
     public void setUp() throws Exception {
@@ -66,8 +71,7 @@ public class AppMigrationUtilsTest {
         AppEnvironment.appContext = app;
         config = new ConfigStandIn();
         config.start();
-        savedUrl = UrlCenter.getInstance().domains.getString("url_app_migration");
-        UrlCenter.getInstance().domains.put("url_app_migration", config.url("/migration"));
+        urlKeeper = StandIns.pointUrls(Collections.singletonMap("url_app_migration", config.url("/migration")));
         CountryUtils.setCountryCode(app, "CN");
         PrefsUtil.saveInt(app, "last_migration_show_interval", 0);
         PrefsUtil.setPreferencesAndEditor(app);
@@ -77,7 +81,7 @@ public class AppMigrationUtilsTest {
 
     @After
     public void tearDown() {
-        UrlCenter.getInstance().domains.put("url_app_migration", savedUrl);
+        StandIns.unpointUrls(urlKeeper);
         config.stop();
     }
 
