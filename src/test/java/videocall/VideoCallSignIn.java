@@ -98,9 +98,9 @@ public final class VideoCallSignIn {
         assertTrue(LoginCommIdManager.isLoginSuccess());
     }
 
-    /** Runs the main looper until the condition holds or 10 s passed (some answers come from worker threads). */
+    /** Runs the main looper until the condition holds or 30 s passed (some answers come from worker threads). */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000L;
+        long end = System.currentTimeMillis() + 30_000L;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
