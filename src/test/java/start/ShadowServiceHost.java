@@ -12,6 +12,7 @@ import android.os.IBinder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -26,6 +27,20 @@ import java.util.Map;
 @Implements(className = "android.app.ContextImpl")
 public class ShadowServiceHost extends ShadowContextImpl {
     private static final Map<ComponentName, IBinder> BINDERS = new HashMap<>();
+    private static final Map<ComponentName, Service> RUNNING = new HashMap<>();
+
+    /** The service of that name, created on first use: one instance answers both binds and starts, as on a phone. */
+    static Service running(ComponentName name, Intent intent) throws ClassNotFoundException {
+        Service service = RUNNING.get(name);
+        if (service == null) {
+            Class<? extends Service> cls = Class.forName(name.getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> controller = Robolectric.buildService(cls, intent);
+            service = controller.get();
+            RUNNING.put(name, service);
+            controller.create();
+        }
+        return service;
+    }
 
     @Implementation
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
@@ -42,9 +57,7 @@ public class ShadowServiceHost extends ShadowContextImpl {
         ComponentName name = new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name);
         if (!BINDERS.containsKey(name)) {
             try {
-                Class<? extends Service> cls = Class.forName(found.serviceInfo.name).asSubclass(Service.class);
-                Service service = Robolectric.buildService(cls, intent).create().get();
-                BINDERS.put(name, service.onBind(intent));
+                BINDERS.put(name, running(name, intent).onBind(intent));
                 System.out.println("service bound: " + name.getClassName());
             } catch (ClassNotFoundException | RuntimeException e) {
                 System.out.println("service failed: " + name.getClassName() + ": " + e);

@@ -156,21 +156,7 @@ public final class StandIns {
         all.tv = new TvStandIn(8887);
         all.tv.setReuseAddr(true);
         all.tv.start();
-        all.cloud.homes.put("home0", JSONObject.parseObject("{\"homeId\":\"home0\",\"name\":\"Home\",\"role\":\"owner\",\"devicenum\":1}"));
-        all.cloud.rooms.put("home0", new JSONArray());
-        all.cloud.members.put("home0", new JSONArray());
-        JSONObject remote = new JSONObject(true);
-        remote.put("ip_addr", "127.0.0.1");
-        remote.put("access_token", all.tv.accessToken());
-        JSONObject service = new JSONObject(true);
-        service.put("sid", "remotecontrol");
-        service.put("data", remote.toJSONString());
-        JSONObject tvDevice = new JSONObject(true);
-        tvDevice.put("devId", all.tv.getDeviceId());
-        tvDevice.put("devName", "TV");
-        tvDevice.put("status", "online");
-        tvDevice.put("services", new JSONArray().fluentAdd(service));
-        all.cloud.devices.put("home0", new JSONArray().fluentAdd(tvDevice));
+        all.cloud.addTv("tv-home", all.tv.getDeviceId(), "TV", all.tv.accessToken(), all.tv.p2pMac());
         all.content = new ContentStandIn(0);
         all.content.addMusicAlbum("a1", "Blue", "Ten songs of the sea",
             new Object[] {"s1", "Wave", true}, new Object[] {"s2", "Tide", false});

@@ -3,17 +3,20 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +87,12 @@ public class StartApp {
     @ConscryptMode(ConscryptMode.Mode.OFF)
     public void startWithStandIns() throws Exception {
         StandIns standIns = StandIns.startAll();
+        // The phone's Wi-Fi is on the TV's network (127.0.0.5/24 beside the TV's 127.0.0.1).
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0500007f;
+        dhcp.netmask = 0x00ffffff;
+        dhcp.gateway = 0x0100007f;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         try {
             run();
             System.out.println("account: " + DataBaseApiBase.getInternalStorage("last_id") + ", HUAWEI ID signed in "
@@ -102,6 +111,8 @@ public class StartApp {
         System.out.println("application: " + app.getClass().getName());
         hops = Integer.getInteger("start.hops", 4);
         addCamera(app);
+        // A phone has an ANDROID_ID (the app derives its installation id from it).
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee0b0a7");
         AndroidKeyStoreStandIn.install();
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty()) {
@@ -212,8 +223,8 @@ public class StartApp {
             }
             System.out.println("service started: " + found.serviceInfo.name);
             try {
-                Class<? extends Service> cls = Class.forName(found.serviceInfo.name).asSubclass(Service.class);
-                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                ShadowServiceHost.running(new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name), intent)
+                    .onStartCommand(intent, 0, 1);
             } catch (ClassNotFoundException | RuntimeException e) {
                 System.out.println("service failed: " + e);
             }
@@ -260,7 +271,8 @@ public class StartApp {
     private static void waitFor(int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The phone's clock runs on with the wait, so delayed posts come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -409,6 +409,23 @@ public class CloudApi
     }
 
     /**
+     * Gets the devices of a home.
+     *
+     * @param homeId          homeId
+     * @param requestCallback requestCallback
+     */
+    public void getHomeDevices(String homeId, RequestCallback requestCallback)
+    {
+        if (!checkParams(requestCallback, true, homeId))
+        {
+            return;
+        }
+        StringBuilder sb = new StringBuilder(IotHostManager.getInstance().getCloudUrl());
+        sb.append("/userApp/v1.2.0/homes/").append(homeId).append("/devices");
+        HttpService.get(sb.toString(), requestCallback);
+    }
+
+    /**
      * sendDownloadMainHelpRequest
      *
      * @param requestCallback request call back

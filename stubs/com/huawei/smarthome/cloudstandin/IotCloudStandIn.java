@@ -202,6 +202,8 @@ public class IotCloudStandIn {
         tv.put("devId", devId);
         tv.put("devName", name);
         tv.put("status", "online");
+        // A product of the app's bundled product list (assets/main_help.json).
+        tv.put("devInfo", JSONObject.parseObject("{\"prodId\":\"TV01\",\"model\":\"TV\",\"mac\":\"" + mac + "\"}"));
         tv.put("services", new JSONArray().fluentAdd(control).fluentAdd(state));
         devices.get(homeId).add(tv);
         homes.get(homeId).put("devicenum", devices.get(homeId).size());

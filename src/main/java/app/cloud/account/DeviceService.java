@@ -199,7 +199,7 @@ public class DeviceService {
         HomeHilinkDevicesCallback homeHilinkDevicesCallback = new HomeHilinkDevicesCallback(
                 homeId, userId, callback, retryCount);
 
-        CloudApi.getInstance().getOwnerInfo(homeId, homeHilinkDevicesCallback);
+        CloudApi.getInstance().getHomeDevices(homeId, homeHilinkDevicesCallback);
     }
 
     /**
