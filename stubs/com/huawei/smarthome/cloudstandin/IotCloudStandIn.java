@@ -114,6 +114,16 @@ public class IotCloudStandIn {
      */
     public static synchronized SSLContext serverContext() throws IOException {
         try {
+            // Each Robolectric sandbox loads this class anew, while the trust store is the JVM's: the key is made
+            // once per JVM and its file named in a system property.
+            String made = System.getProperty("iotcloud.standin.keys");
+            if (serverKeys == null && made != null) {
+                KeyStore loaded = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(made)) {
+                    loaded.load(in, STORE_PASSWORD.toCharArray());
+                }
+                serverKeys = loaded;
+            }
             if (serverKeys == null) {
                 File dir = Files.createTempDirectory("iot-cloud-standin").toFile();
                 File keys = new File(dir, "server.p12");
@@ -140,6 +150,7 @@ public class IotCloudStandIn {
                 System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
                 System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
                 System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+                System.setProperty("iotcloud.standin.keys", keys.getPath());
                 serverKeys = loaded;
             }
             KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

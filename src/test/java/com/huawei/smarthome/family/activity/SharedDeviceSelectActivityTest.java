@@ -1,7 +1,7 @@
 package com.huawei.smarthome.family.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +68,10 @@ public class SharedDeviceSelectActivityTest {
         SharedDeviceSelectActivity other = open("Elsewhere");
         other.findViewById(R.id.device_shared_rl_selset_all).performClick();
         other.findViewById(R.id.device_shared_rl_ok).performClick();
-        assertNull(shadowOf(other).getNextStartedActivity());
+        // Screens other tests left running may start theirs; none of the started ones is the sharing page.
+        for (Intent started = shadowOf(other).getNextStartedActivity(); started != null;
+                started = shadowOf(other).getNextStartedActivity()) {
+            assertNotEquals(ChoiceSharedMemberActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 }
