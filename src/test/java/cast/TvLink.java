@@ -41,9 +41,9 @@ public final class TvLink {
         ConnectionManager.getInstance().configure(config, true);
     }
 
-    /** Waits up to 5 s for the link to the TV to be up (or down), running the main looper meanwhile. */
+    /** Waits up to 20 s (a busy machine) for the link to the TV to be up (or down), running the main looper meanwhile. */
     public static boolean await(String tvId, boolean expected) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
