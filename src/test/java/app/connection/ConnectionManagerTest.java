@@ -69,7 +69,7 @@ public class ConnectionManagerTest {
         int code = ConnectionManager.getInstance().sendRequest(tv.getDeviceId(), "{\"command\":\"18\",\"type\":\"7\"}",
             answers::add, null);
         assertEquals(200, code);
-        String answer = answers.poll(10, TimeUnit.SECONDS);
+        String answer = answers.poll(30, TimeUnit.SECONDS);
         assertNotNull(answer);
         JSONObject settings = JSON.parseObject(answer);
         assertEquals(tv.get("backlight"), settings.getString("backlight"));

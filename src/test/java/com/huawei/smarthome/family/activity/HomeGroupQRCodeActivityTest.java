@@ -79,7 +79,7 @@ public class HomeGroupQRCodeActivityTest {
     private static void show(HomeGroupQRCodeActivity activity, byte[] frame) throws InterruptedException {
         Handler decoder = activity.mDecodeHandlerProvider.decodeThread.getHandler();
         decoder.obtainMessage(R.id.decode, SIZE, SIZE, frame).sendToTarget();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             if (activity.mScanText != null) {

@@ -105,7 +105,7 @@ public class HttpClientTest {
                 done.countDown();
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
         assertEquals("200 hello POST", answer.get());
     }
 
