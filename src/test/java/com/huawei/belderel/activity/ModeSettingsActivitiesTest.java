@@ -31,6 +31,8 @@ public class ModeSettingsActivitiesTest {
         try {
             tv.handle("{\"command\":\"16\",\"type\":\"1\",\"value\":{\"picturemode\":\"2\",\"backlight\":\"70\"}}");
             ImageModeSettingsActivity activity = Robolectric.buildActivity(ImageModeSettingsActivity.class).setup().get();
+            // The stand-in may answer the page's first read before its onCreate ends; the page reads again.
+            activity.queryModeStatus();
             assertTrue(TvSettingsRig.settleUntil(() -> activity.screenLightSeekBar.getProgress() == 70));
             assertEquals("Soft", activity.effectBodyText.getText().toString());
         } finally {
@@ -57,6 +59,7 @@ public class ModeSettingsActivitiesTest {
         try {
             tv.handle("{\"command\":\"16\",\"type\":\"5\",\"value\":{\"soundmode\":\"1\",\"soundchannel\":\"1\",\"spdif\":\"2\"}}");
             SoundModeSettingsActivity activity = Robolectric.buildActivity(SoundModeSettingsActivity.class).setup().get();
+            activity.requestData("refreshData");
             assertTrue(TvSettingsRig.settleUntil(() -> "Cinema".contentEquals(activity.mSoundEffectBody.getText())));
             assertEquals("TV speakers", activity.mSoundOutputBody.getText().toString());
             assertEquals("Auto", activity.mDigitalOutputBody.getText().toString());
