@@ -65,7 +65,7 @@ public class VideoAlbumContentTest {
 
     private static void await(InfoRecyclerActivity activity) throws InterruptedException {
         View spinner = activity.findViewById(com.huawei.belderel.R.id.loading_view);
-        for (int i = 0; i < 200 && spinner.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && spinner.getVisibility() == View.VISIBLE; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

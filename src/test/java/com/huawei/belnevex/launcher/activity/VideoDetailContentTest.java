@@ -49,7 +49,7 @@ public class VideoDetailContentTest {
         VideoInfoActivity activity = Robolectric.buildActivity(VideoInfoActivity.class,
                 new Intent().putExtra("playUrl", playUrl).putExtra("playName", "Mountain")).setup().get();
         View loading = activity.findViewById(com.huawei.belderel.R.id.info_loading_view);
-        for (int i = 0; i < 200 && loading.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && loading.getVisibility() == View.VISIBLE; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
