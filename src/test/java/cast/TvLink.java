@@ -12,6 +12,9 @@ import app.local.websocket.LocalConnectionManager;
 
 import home.tv.TvStandIn;
 
+import java.io.IOException;
+import java.net.Socket;
+
 /**
  * The phone-TV link the cast tests start from: a TV stand-in on 127.0.0.1:8887 and the phone's link to it as the
  * signed-in app sets it up: the phone's base config, then the TV's entry from the cloud's device list (address,
@@ -26,7 +29,14 @@ public final class TvLink {
         TvStandIn tv = new TvStandIn(8887, tvId);
         tv.setReuseAddr(true);
         tv.start();
-        Thread.sleep(300);
+        // It serves once its port takes a connection (up to 10 s on a busy machine).
+        for (int i = 0; i < 100; i++) {
+            try (Socket probe = new Socket("127.0.0.1", 8887)) {
+                break;
+            } catch (IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
         return tv;
     }
 

@@ -15,6 +15,7 @@ import app.agreement.AgreementStore;
 import app.bus.EventBus2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
+import app.common.util.ClickThrottle;
 import app.locale.CountryUtils;
 
 import com.huawei.belderel.R;
@@ -67,6 +68,8 @@ public class AgreementActivityNewTest {
     }
 
     private AgreementActivityNew open(boolean isShowAgain) {
+        // The buttons take one tap a second, app-wide; a tap of an earlier test is long past for the user.
+        ClickThrottle.lastTime = 0;
         AgreementStore.saveAgreement(true);
         Intent intent = new Intent(app, AgreementActivityNew.class).putExtra("isShowAgain", isShowAgain);
         AgreementActivityNew activity = Robolectric.buildActivity(AgreementActivityNew.class, intent).setup().get();

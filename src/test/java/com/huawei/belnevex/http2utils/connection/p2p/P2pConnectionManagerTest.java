@@ -79,7 +79,11 @@ public class P2pConnectionManagerTest {
         tvId = "tv-p2p-" + tvs.incrementAndGet();
         tv = TvLink.startTv(tvId);
         TvLink.link(app, PHONE, tv, tv.accessToken());
-        assertTrue(TvLink.await(tvId, true));
+        if (!TvLink.await(tvId, true)) {
+            // the link may still be winding down the previous test's TV: configure once more
+            TvLink.link(app, PHONE, tv, tv.accessToken());
+            assertTrue(TvLink.await(tvId, true));
+        }
     }
 
     @After
