@@ -41,9 +41,10 @@ public class LinkedTv extends ExternalResource {
         id = "tv-launcher-" + tvs.incrementAndGet();
         tv = TvLink.startTv(id);
         TvLink.link(RuntimeEnvironment.getApplication(), "phone-launcher-0001", tv, tv.accessToken());
-        // up to 20 s on a busy machine
-        boolean linked = false;
-        for (int i = 0; i < 4 && !linked; i++) {
+        // up to 20 s on a busy machine; the link may still be winding down the previous test's TV: configure once more
+        boolean linked = TvLink.await(id, true);
+        if (!linked) {
+            TvLink.link(RuntimeEnvironment.getApplication(), "phone-launcher-0001", tv, tv.accessToken());
             linked = TvLink.await(id, true);
         }
         assertTrue(linked);
