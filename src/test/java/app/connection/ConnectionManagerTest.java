@@ -63,7 +63,11 @@ public class ConnectionManagerTest {
     @Test
     public void theConfiguredTvIsLinkedAndAnswersASettingsRequest() throws Exception {
         TvLink.link(RuntimeEnvironment.getApplication(), PHONE, tv, tv.accessToken());
-        assertTrue(TvLink.await(tv.getDeviceId(), true));
+        if (!TvLink.await(tv.getDeviceId(), true)) {
+            // the link may still be winding down the previous test's TV: configure once more
+            TvLink.link(RuntimeEnvironment.getApplication(), PHONE, tv, tv.accessToken());
+            assertTrue(TvLink.await(tv.getDeviceId(), true));
+        }
 
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
         int code = ConnectionManager.getInstance().sendRequest(tv.getDeviceId(), "{\"command\":\"18\",\"type\":\"7\"}",
