@@ -197,6 +197,15 @@ public final class StandIns {
      * the table from its domains file (it tells its observers then).
      */
     public static Observer<AbstractUrlProvider> pointUrls(Map<String, String> urls) {
+        // The app's start reloads the table from its pool: the keys are set once that work is done.
+        java.util.concurrent.ThreadPoolExecutor pool = app.threadpool.ThreadPoolHelper.getInstance().executor;
+        for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         UrlCenter.getInstance().domains.putAll(urls);
         Observer<AbstractUrlProvider> keeper = table -> UrlCenter.getInstance().domains.putAll(urls);
         UrlCenter.getInstance().observers.observeForever(keeper);

@@ -6,11 +6,15 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.config.UrlCenter;
+import androidx.lifecycle.Observer;
+
+import app.config.AbstractUrlProvider;
 
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
 
 import launcher.content.ContentStandIn;
+
+import start.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,7 @@ import java.util.Map;
 public class RemoteSearchContentTest {
     private ContentStandIn content;
 
-    private final Map<String, Object> saved = new HashMap<>();
+    private Observer<AbstractUrlProvider> urlKeeper;
 
     @Before
     public void setUp() throws Exception {
@@ -36,17 +40,16 @@ public class RemoteSearchContentTest {
         content.addVideo("v1", "Beach", 7, "2019-05-01", "CN");
         content.addVideo("v2", "Forest", 7, "2020-06-01", "CN");
         content.start();
-        saved.put("url_video", UrlCenter.getInstance().domains.getString("url_video"));
-        saved.put("channel_video", UrlCenter.getInstance().domains.getString("channel_video"));
-        UrlCenter.getInstance().domains.put("url_video", content.url());
-        UrlCenter.getInstance().domains.put("channel_video", content.url());
+        Map<String, String> urls = new HashMap<>();
+        urls.put("url_video", content.url());
+        urls.put("channel_video", content.url());
+        urlKeeper = StandIns.pointUrls(urls);
         RetrofitHelper.clearClient();
     }
 
     @After
     public void tearDown() {
-        // The GRS settings go back to what the app read from its domains file.
-        UrlCenter.getInstance().domains.putAll(saved);
+        StandIns.unpointUrls(urlKeeper);
         content.stop();
         RetrofitHelper.clearClient();
     }

@@ -8,13 +8,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.UrlCenter;
+import androidx.lifecycle.Observer;
+
+import app.config.AbstractUrlProvider;
 import app.domain.grs.DomainManager;
 
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
 
 import launcher.content.ContentStandIn;
+
+import start.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,15 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 /** Music detail on the content stand-in: the album the music service holds, its TV songs listed. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicContentTest {
     private ContentStandIn content;
 
-    private final Map<String, Object> saved = new HashMap<>();
+    private Observer<AbstractUrlProvider> urlKeeper;
 
     @Before
     public void setUp() throws Exception {
@@ -41,15 +44,13 @@ public class MusicContentTest {
                 new Object[] {"s1", "Wave", true}, new Object[] {"s2", "Tide", true}, new Object[] {"s3", "Shell", false});
         content.start();
         // The GRS setting of the music service points at the stand-in.
-        saved.put("url_music", UrlCenter.getInstance().domains.getString("url_music"));
-        UrlCenter.getInstance().domains.put("url_music", content.url());
+        urlKeeper = StandIns.pointUrls(Collections.singletonMap("url_music", content.url()));
         RetrofitHelper.clearClient();
     }
 
     @After
     public void tearDown() {
-        // The GRS settings go back to what the app read from its domains file.
-        UrlCenter.getInstance().domains.putAll(saved);
+        StandIns.unpointUrls(urlKeeper);
         content.stop();
         RetrofitHelper.clearClient();
     }

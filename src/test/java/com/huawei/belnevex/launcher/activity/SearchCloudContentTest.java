@@ -8,11 +8,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.config.UrlCenter;
+import androidx.lifecycle.Observer;
+
+import app.config.AbstractUrlProvider;
 
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
 
 import launcher.content.ContentStandIn;
+
+import start.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,15 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 /** Sidebar search on the search-cloud stand-in: a typed word gives suggestions and a row of videos. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCloudContentTest {
     private ContentStandIn content;
 
-    private final Map<String, Object> saved = new HashMap<>();
+    private Observer<AbstractUrlProvider> urlKeeper;
 
     @Before
     public void setUp() throws Exception {
@@ -43,15 +46,13 @@ public class SearchCloudContentTest {
         // A device always has an Android id; the host leaves it unset.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "5f3a9c0d1e2b4a67");
-        saved.put("url_launcher_search_cloud", UrlCenter.getInstance().domains.getString("url_launcher_search_cloud"));
-        UrlCenter.getInstance().domains.put("url_launcher_search_cloud", content.url());
+        urlKeeper = StandIns.pointUrls(Collections.singletonMap("url_launcher_search_cloud", content.url()));
         RetrofitHelper.clearClient();
     }
 
     @After
     public void tearDown() {
-        // The GRS settings go back to what the app read from its domains file.
-        UrlCenter.getInstance().domains.putAll(saved);
+        StandIns.unpointUrls(urlKeeper);
         content.stop();
         RetrofitHelper.clearClient();
     }

@@ -8,12 +8,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.UrlCenter;
+import androidx.lifecycle.Observer;
+
+import app.config.AbstractUrlProvider;
 
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
 
 import launcher.content.ContentStandIn;
+
+import start.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,15 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 /** Episode screen on the content stand-in: an album item fetched from the video content server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAlbumContentTest {
     private ContentStandIn content;
 
-    private final Map<String, Object> saved = new HashMap<>();
+    private Observer<AbstractUrlProvider> urlKeeper;
 
     @Before
     public void setUp() throws Exception {
@@ -41,15 +44,13 @@ public class VideoAlbumContentTest {
         content.addVideo("v3", "Lake", 7, "2021-07-01", "CN");
         content.addVideoAlbum("al1", "Summer", "v1", "v2", "v3");
         content.start();
-        saved.put("channel_video", UrlCenter.getInstance().domains.getString("channel_video"));
-        UrlCenter.getInstance().domains.put("channel_video", content.url());
+        urlKeeper = StandIns.pointUrls(Collections.singletonMap("channel_video", content.url()));
         RetrofitHelper.clearClient();
     }
 
     @After
     public void tearDown() {
-        // The GRS settings go back to what the app read from its domains file.
-        UrlCenter.getInstance().domains.putAll(saved);
+        StandIns.unpointUrls(urlKeeper);
         content.stop();
         RetrofitHelper.clearClient();
     }

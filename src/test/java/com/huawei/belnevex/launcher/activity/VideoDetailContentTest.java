@@ -7,9 +7,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.config.UrlCenter;
+import androidx.lifecycle.Observer;
+
+import app.config.AbstractUrlProvider;
 
 import launcher.content.ContentStandIn;
+
+import start.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,29 +23,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 /** Video detail on the content stand-in: the detail of the video a play URL names. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailContentTest {
     private ContentStandIn content;
 
-    private final Map<String, Object> saved = new HashMap<>();
+    private Observer<AbstractUrlProvider> urlKeeper;
 
     @Before
     public void setUp() throws Exception {
         content = new ContentStandIn(0);
         content.addVideo("v1", "Mountain", 7, "2019-05-01", "CN");
         content.start();
-        saved.put("url_video_detail", UrlCenter.getInstance().domains.getString("url_video_detail"));
-        UrlCenter.getInstance().domains.put("url_video_detail", content.url());
+        urlKeeper = StandIns.pointUrls(Collections.singletonMap("url_video_detail", content.url()));
     }
 
     @After
     public void tearDown() {
-        // The GRS settings go back to what the app read from its domains file.
-        UrlCenter.getInstance().domains.putAll(saved);
+        StandIns.unpointUrls(urlKeeper);
         content.stop();
     }
 
