@@ -464,7 +464,7 @@ public class BelneVexFragment extends Fragment
     @Override
     public void showDevices(List<HilinkDeviceEntity> deviceList) {
         Logger2.debug(false, TAG, new Object[]{"updateViewsByDeviceChanges"});
-        // The list is kept by reference, not copied. resetData clears this same list in place.
+        // The list is kept by reference, not copied; the current device is chosen from it.
         mDevices = deviceList;
         mHandler.sendEmptyMessage(3);
     }

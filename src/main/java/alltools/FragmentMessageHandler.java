@@ -51,10 +51,10 @@ public class FragmentMessageHandler extends Handler {
                 presenter.loadDevices(true);
                 break;
             case 3:
-                fragment.resetData();
+                fragment.refreshCurrentDevice();
                 break;
             case 4:
-                fragment.refreshCurrentDevice();
+                fragment.resetData();
                 break;
             case 6:
                 fragment.selectDeviceById(ObjectConverter.toStringOrEmpty(msg.obj));

@@ -20,7 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -432,10 +434,7 @@ public class IotCloudStandIn {
                 idKey = "memberId";
                 break;
             case "ownerInfo":
-                JSONObject owner = new JSONObject(true);
-                owner.put("userId", user(exchange));
-                owner.put("role", "owner");
-                send(exchange, 200, owner);
+                send(exchange, 200, memberDevices(homeId, userId));
                 return;
             default:
                 send(exchange, 404, error("404", "no such resource"));
@@ -585,10 +584,7 @@ public class IotCloudStandIn {
         } else if (("members".equals(kind) || "memberInfo".equals(kind)) && "GET".equals(method)) {
             send(exchange, 200, members.get(homeId));
         } else if ("ownerInfo".equals(kind)) {
-            JSONObject owner = new JSONObject(true);
-            owner.put("userId", homeOwners.get(homeId));
-            owner.put("role", "owner");
-            send(exchange, 200, owner);
+            send(exchange, 200, memberDevices(homeId, userId));
         } else {
             send(exchange, 403, error("403", "only the owner may do this"));
         }
@@ -765,6 +761,41 @@ public class IotCloudStandIn {
         out.put("customerDatas", list);
         out.put("hasMore", false);
         send(exchange, 200, out);
+    }
+
+    /**
+     * The homes whose devices the user may use, the asked home first: each its owner (memberInfo) and those devices
+     * (devInfos), all of a home the user owns, the shared ones of another's home; each entry a JSON text.
+     */
+    private JSONArray memberDevices(String homeId, String userId) {
+        JSONArray out = new JSONArray();
+        List<String> homeIds = new ArrayList<>(homeOwners.keySet());
+        homeIds.remove(homeId);
+        homeIds.add(0, homeId);
+        for (String home : homeIds) {
+            // A home set up without an owner (addTv) is the asking user's, as for its other resources.
+            String owner = homeOwners.getOrDefault(home, home.equals(homeId) ? userId : null);
+            JSONArray shared = sharesOf(home).get(userId);
+            if (owner == null || !owner.equals(userId) && shared == null) {
+                continue;
+            }
+            JSONArray devInfos = new JSONArray();
+            for (Object device : devices.getOrDefault(home, new JSONArray())) {
+                if (owner.equals(userId) || shared.contains(((JSONObject) device).getString("devId"))) {
+                    devInfos.add(device);
+                }
+            }
+            JSONObject memberInfo = new JSONObject(true);
+            memberInfo.put("homeId", home);
+            memberInfo.put("userId", owner);
+            memberInfo.put("memberId", owner);
+            memberInfo.put("role", "owner");
+            JSONObject entry = new JSONObject(true);
+            entry.put("memberInfo", memberInfo);
+            entry.put("devInfos", devInfos);
+            out.add(entry.toJSONString());
+        }
+        return out;
     }
 
     private Map<String, JSONArray> sharesOf(String homeId) {

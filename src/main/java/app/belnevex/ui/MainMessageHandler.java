@@ -13,6 +13,7 @@ import app.common.util.GeneralUtils;
 import app.home.controller.survey.NpsCheckManager;
 import app.startup.AgreementDialogPresenter;
 import app.startup.LogUploadTask;
+import app.startup.WhiteListInitTask;
 import app.blur.WeakHandler;
 import app.json.JsonHelper;
 import app.threadpool.ThreadPoolHelper;
@@ -182,7 +183,7 @@ public class MainMessageHandler extends WeakHandler {
                 // What 1 starts the device control service, then queues both startup tasks on the
                 // thread pool.
                 activity.startDeviceControlService();
-                ThreadPoolHelper.getInstance().execute(new MainInitTask(activity));
+                ThreadPoolHelper.getInstance().execute(new WhiteListInitTask());
                 ThreadPoolHelper.getInstance().execute(new LogUploadTask());
             }
         }
