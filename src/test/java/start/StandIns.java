@@ -198,6 +198,15 @@ public final class StandIns {
      */
     public static Observer<AbstractUrlProvider> pointUrls(Map<String, String> urls) {
         // The app's start reloads the table from its pool: the keys are set once that work is done.
+        awaitAppStart();
+        UrlCenter.getInstance().domains.putAll(urls);
+        Observer<AbstractUrlProvider> keeper = table -> UrlCenter.getInstance().domains.putAll(urls);
+        UrlCenter.getInstance().observers.observeForever(keeper);
+        return keeper;
+    }
+
+    /** Waits (10 s at most) until the work the app's start put on its thread pool is done. */
+    public static void awaitAppStart() {
         java.util.concurrent.ThreadPoolExecutor pool = app.threadpool.ThreadPoolHelper.getInstance().executor;
         for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
             try {
@@ -206,10 +215,6 @@ public final class StandIns {
                 Thread.currentThread().interrupt();
             }
         }
-        UrlCenter.getInstance().domains.putAll(urls);
-        Observer<AbstractUrlProvider> keeper = table -> UrlCenter.getInstance().domains.putAll(urls);
-        UrlCenter.getInstance().observers.observeForever(keeper);
-        return keeper;
     }
 
     /** The app's URL table goes back to its domains file. */

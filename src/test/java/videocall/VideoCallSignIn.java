@@ -42,6 +42,8 @@ public final class VideoCallSignIn {
 
     /** Before each test: the test's application in the app's statics, the device key stores. */
     public static void setUp(Application app) {
+        // the app's start reads the keys and the account on its pool: that is done before they are set anew
+        start.StandIns.awaitAppStart();
         AppEnvironment.appContext = app;
         BaseApplication.sContext = app;
         resetSingletons();
