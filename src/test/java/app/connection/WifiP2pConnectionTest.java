@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.app.Application;
 import android.content.Context;
@@ -39,7 +40,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * CAST-1 from its screen: the HD-control entry of the function grid opens SinkActivity, which builds the Wi-Fi P2P
@@ -89,17 +89,6 @@ public class WifiP2pConnectionTest {
         tv.stop(1000);
     }
 
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
     // CAST-1: the sink screen links to the TV over Wi-Fi P2P: the TV's group joined, each end knows the other.
     @Test
     public void theSinkScreenJoinsTheTvsP2pGroup() throws Exception {
@@ -113,14 +102,16 @@ public class WifiP2pConnectionTest {
 
         // the TV answered with its group's config: the phone looks for the TV's P2P MAC
         ShadowWifiP2pPeerDiscovery discovery = Shadow.extract(app.getSystemService(Context.WIFI_P2P_SERVICE));
-        assertTrue(await(() -> discovery.discovering));
+        idleUntil(() -> discovery.discovering);
+        assertTrue(discovery.discovering);
         WifiP2pSystem.peersFound(app, WifiP2pSystem.peer("02:00:00:00:00:01", "Other"),
             WifiP2pSystem.peer(tv.p2pMac(), "TV"));
         WifiP2pSystem.groupJoined(app, tv.p2pAddress());
 
         // the TV has the phone in its group; the screen has the phone's own address in it
-        assertTrue(await(() -> PHONE.equals(tv.p2pPhone())));
-        assertTrue(await(() -> tv.p2pAddress().equals(screen.deviceId)));
+        idleUntil(() -> PHONE.equals(tv.p2pPhone()) && tv.p2pAddress().equals(screen.deviceId));
+        assertEquals(PHONE, tv.p2pPhone());
+        assertEquals(tv.p2pAddress(), screen.deviceId);
         assertEquals(tvId, WifiP2pConnection.Holder.INSTANCE.remoteId);
         assertFalse(screen.isFinishing());
     }
@@ -136,7 +127,9 @@ public class WifiP2pConnectionTest {
         screen = Robolectric.buildActivity(SinkActivity.class).setup().get();
         assertTrue(screen.isFinishing());
         ShadowWifiP2pPeerDiscovery discovery = Shadow.extract(app.getSystemService(Context.WIFI_P2P_SERVICE));
-        assertFalse(await(() -> discovery.discovering));
+        // the refusal is answered within onCreate: nothing is left queued to ask for a group
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(discovery.discovering);
         assertNull(tv.p2pPhone());
     }
 }

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.huawei.castpluskit.DeviceInfo;
 import com.huawei.connection.implement.NearFieldManagerImpl;
@@ -64,11 +64,8 @@ public class NearbyDiscoveryTest {
         return info;
     }
 
-    private void awaitState(NearbyDiscovery discovery, int state) throws InterruptedException {
-        for (int i = 0; i < 600 && discovery.state != state; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private void awaitState(NearbyDiscovery discovery, int state) {
+        idleUntil(() -> discovery.state == state);
         assertEquals(state, discovery.state);
     }
 

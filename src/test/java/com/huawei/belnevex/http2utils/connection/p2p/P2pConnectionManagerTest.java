@@ -3,11 +3,10 @@ package com.huawei.belnevex.http2utils.connection.p2p;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import app.connection.WifiP2pConnection;
 
@@ -92,15 +91,9 @@ public class P2pConnectionManagerTest {
         tv.stop(1000);
     }
 
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+    private static boolean await(BooleanSupplier condition) {
+        idleUntil(condition);
+        return condition.getAsBoolean();
     }
 
     /** Starts the link as the sink screen does and waits for the TV's group config to start the discovery. */
