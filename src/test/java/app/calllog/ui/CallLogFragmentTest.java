@@ -2,9 +2,7 @@ package app.calllog.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,11 +12,9 @@ import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.call.CallApi;
 import com.huawei.belnevex.videocallshare.call.CallInfo;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
-import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.common.InitManager;
 import com.huawei.belnevex.videocallshare.contact.CallLogManager;
 import com.huawei.belnevex.videocallshare.database.table.CallLog;
-import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.caas.calladapter.HwCallApi;
 import com.huawei.usp.UspCloud;
 
@@ -31,8 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import videocall.TwoAccountCall;
 import videocall.VideoCallSignIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +43,7 @@ public class CallLogFragmentTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        VideoCallSignIn.setUp(app);
-        BaseApplication.sApplication = app;
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO);
+        app = TwoAccountCall.setUp();
     }
 
     @After
@@ -63,9 +55,7 @@ public class CallLogFragmentTest {
     // friend declined here (the unanswered incoming one) and a call to the friend declined there
     @Test
     public void callLogShowsTheCallsTheCloudCarried() {
-        VideoCallSignIn.signIn(app, UID, PHONE);
-        String friend = UspCloud.registerDevice(EncryptUtil.encrypt("20022"), FRIEND_PHONE,
-                InitManager.DEFAULT_TYPE, "Friend");
+        String friend = TwoAccountCall.signInWithPeer(app, UID, PHONE, "20022", FRIEND_PHONE, "Friend");
         int incoming = UspCloud.placeCall(friend, PHONE, true);
         VideoCallSignIn.idleUntil(() -> HwCallApi.getCallSessionById(incoming) != null);
         VoipCallManager.getInstance().rejectCall(incoming, false);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.Manifest;
 import android.app.Application;
@@ -21,8 +22,6 @@ import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.usp.UspCloud;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,10 +59,6 @@ public class VideoCallActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        VideoCallSignIn.idleUntil(condition);
     }
 
     // VIDEOCALL-9: a signed-in HUAWEI ID without a video-call number gets the register page; the SMS code

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,9 +14,6 @@ import android.widget.TextView;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.common.MobileBaseApplication;
-import com.huawei.belnevex.videocallshare.common.BaseApplication;
-import com.huawei.belnevex.videocallshare.common.InitManager;
-import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.caas.calladapter.HwCallApi;
 import com.huawei.usp.UspCloud;
 
@@ -27,8 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import videocall.TwoAccountCall;
 import videocall.VideoCallSignIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +39,7 @@ public class AnswerActivityTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        VideoCallSignIn.setUp(app);
-        BaseApplication.sApplication = app;
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO);
+        app = TwoAccountCall.setUp();
     }
 
     @After
@@ -70,9 +62,7 @@ public class AnswerActivityTest {
     // cloud sees the call answered; a second call declined ends on both sides
     @Test
     public void incomingCallFromAnotherAccountIsAnsweredOrDeclined() {
-        VideoCallSignIn.signIn(app, UID, PHONE);
-        String caller = UspCloud.registerDevice(EncryptUtil.encrypt("20012"), CALLER_PHONE,
-                InitManager.DEFAULT_TYPE, "Grandma");
+        String caller = TwoAccountCall.signInWithPeer(app, UID, PHONE, "20012", CALLER_PHONE, "Grandma");
         int sessionId = UspCloud.placeCall(caller, PHONE, true);
         assertTrue(sessionId > 0);
         AnswerActivity screen = ringingScreen(sessionId);
@@ -110,10 +100,8 @@ public class AnswerActivityTest {
 
     @Test
     public void noSignedInDeviceOrUnknownSessionRingsNothing() {
-        VideoCallSignIn.signIn(app, UID, PHONE);
         // nobody of that number is signed in: the cloud has no one to ring
-        String caller = UspCloud.registerDevice(EncryptUtil.encrypt("20013"), "+8613800000013",
-                InitManager.DEFAULT_TYPE, "Neighbour");
+        String caller = TwoAccountCall.signInWithPeer(app, UID, PHONE, "20013", "+8613800000013", "Neighbour");
         assertEquals(-1, UspCloud.placeCall(caller, "+8613800000014", true));
 
         // the engine's incoming-call message for a session it does not know: the screen rejects it and closes

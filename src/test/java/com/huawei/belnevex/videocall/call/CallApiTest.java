@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-
 
 import com.huawei.belnevex.videocallshare.call.CallInfo;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
@@ -21,7 +21,6 @@ import com.huawei.usp.UspCloud;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import videocall.VideoCallSignIn;
 
@@ -53,10 +52,6 @@ public class CallApiTest {
     @After
     public void tearDown() {
         VideoCallSignIn.tearDown();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        VideoCallSignIn.idleUntil(condition);
     }
 
     private void signIn() {

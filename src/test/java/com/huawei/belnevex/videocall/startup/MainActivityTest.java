@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.Manifest;
 import android.app.Application;
@@ -30,7 +31,6 @@ import com.huawei.usp.UspCloud;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,10 +69,6 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         VideoCallSignIn.tearDown();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        VideoCallSignIn.idleUntil(condition);
     }
 
     // VIDEOCALL-1: the splash signs in with the full login (HUAWEI ID, com token, registration with the SMS

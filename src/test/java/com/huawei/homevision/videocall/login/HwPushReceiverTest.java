@@ -65,16 +65,17 @@ public class HwPushReceiverTest {
         VideoCallSignIn.idleUntil(() -> events.size() > before);
     }
 
-    /** A push that should change nothing: given a moment to show any effect. */
-    private void pushIgnored(String json) throws InterruptedException {
+    /** A push that should change nothing: the contacts push sent after it is the next event on the bus. */
+    private void pushIgnored(String json) {
         receiver.onMessageReceived(new RemoteMessage(json));
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        int before = events.size();
+        push("{\"title\":\"ContactsChange\"}");
+        assertEquals("video_call_contacts_change", events.remove(before).key);
     }
 
     @Test
-    public void tokenNumberAndContactPushesReachTheApp() throws InterruptedException {
+    public void tokenNumberAndContactPushesReachTheApp() {
         receiver.onNewToken("push-token-1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("push-token-1", SharedPreferencesUtil.getPushToken(app));
@@ -97,7 +98,7 @@ public class HwPushReceiverTest {
     }
 
     @Test
-    public void callPushWithoutAHuaweiIdOpensNothing() throws InterruptedException {
+    public void callPushWithoutAHuaweiIdOpensNothing() {
         SharedPreferencesUtil.setGuideShowed(app, true);
         pushIgnored("{\"title\":\"Tunnel\",\"traceId\":\"trace-1\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
