@@ -687,14 +687,25 @@ public final class UspCloud {
 
     /** Answers a REST request: HTTP status in IE 0, engine result 0 in IE 1, the body in IE 3. */
     private static int answer(UspMessage request, int httpStatus, JsonObject body) {
-        UspMessage reply = new UspMessage(request.getInstanceId(), request.getDstPid(),
-            request.getDstResId(), UspSys.userDataOf(request.getDstResId()), request.getMsg());
-        reply.setSrcPid(request.getDstPid());
+        return answer(request, httpStatus, 3, body);
+    }
+
+    /** Answers a request: HTTP status in IE 0, engine result 0 in IE 1, the body in IE bodyIe. */
+    private static int answer(UspMessage request, int httpStatus, int bodyIe, JsonObject body) {
+        UspMessage reply = replyTo(request, request.getMsg());
         reply.addUint(0, httpStatus);
         reply.addUint(1, 0);
-        reply.addString(3, body.toString());
+        reply.addString(bodyIe, body.toString());
         UspSys.deliver(reply);
         return 0;
+    }
+
+    /** A message msg from the module the request went to, back to the request's object. */
+    private static UspMessage replyTo(UspMessage request, int msg) {
+        UspMessage reply = new UspMessage(request.getInstanceId(), request.getDstPid(),
+            request.getDstResId(), UspSys.userDataOf(request.getDstResId()), msg);
+        reply.setSrcPid(request.getDstPid());
+        return reply;
     }
 
     // endregion
@@ -852,14 +863,7 @@ public final class UspCloud {
 
     /** Answers a contact request: HTTP status in IE 0, engine result 0 in IE 1, the body in IE 2. */
     private static int contactAnswer(UspMessage request, int httpStatus, JsonObject body) {
-        UspMessage reply = new UspMessage(request.getInstanceId(), request.getDstPid(),
-            request.getDstResId(), UspSys.userDataOf(request.getDstResId()), request.getMsg());
-        reply.setSrcPid(request.getDstPid());
-        reply.addUint(0, httpStatus);
-        reply.addUint(1, 0);
-        reply.addString(2, body.toString());
-        UspSys.deliver(reply);
-        return 0;
+        return answer(request, httpStatus, 2, body);
     }
 
     // endregion
@@ -1101,9 +1105,7 @@ public final class UspCloud {
                 online |= each.online;
             }
         }
-        UspMessage reply = new UspMessage(request.getInstanceId(), UspHiTun.PID, request.getDstResId(),
-            UspSys.userDataOf(request.getDstResId()), 102);
-        reply.setSrcPid(UspHiTun.PID);
+        UspMessage reply = replyTo(request, 102);
         reply.addString(0, target);
         reply.addUint(8, 0xff00);
         reply.addUint(6, online ? TUNNEL_ERR_NULL : TUNNEL_ERR_UNREACHABLE);
@@ -1175,6 +1177,18 @@ public final class UspCloud {
         return 0;
     }
 
+    /** The device of the com id configured for the request's instance, when it is signed in; else null. */
+    private static Device signedInDevice(UspMessage request) {
+        Device device = deviceOfComId(UspCfg.getString(request.getInstanceId(), 16, 0));
+        return device != null && LOGINS.containsValue(device.comId) ? device : null;
+    }
+
+    /** The account id of the request's com token (IE 5), null without a known token. */
+    private static String comTokenAccount(UspMessage request) {
+        String comToken = request.getString(5);
+        return comToken == null ? null : COM_TOKENS.get(comToken);
+    }
+
     private static Device deviceOfComId(String comId) {
         if (comId == null) {
             return null;
@@ -1191,9 +1205,7 @@ public final class UspCloud {
 
     /** A state change of a login object: old state IE 14, new 15, error 12, event 18. */
     private static void loginEvent(UspMessage request, int oldState, int newState, int error, int event) {
-        UspMessage reply = new UspMessage(request.getInstanceId(), UspLogin.PID,
-            request.getDstResId(), UspSys.userDataOf(request.getDstResId()), request.getMsg());
-        reply.setSrcPid(UspLogin.PID);
+        UspMessage reply = replyTo(request, request.getMsg());
         reply.addUint(14, oldState);
         reply.addUint(15, newState);
         reply.addUint(12, error);
@@ -1291,9 +1303,9 @@ public final class UspCloud {
             // composing states and user choices reach no one here
             return 0;
         }
-        Device fromDevice = deviceOfComId(UspCfg.getString(request.getInstanceId(), 16, 0));
+        Device fromDevice = signedInDevice(request);
         Device toDevice = recipientDevice(request.getString(4), request.getString(14));
-        if (fromDevice == null || !LOGINS.containsValue(fromDevice.comId) || toDevice == null) {
+        if (fromDevice == null || toDevice == null) {
             imSendStatus(request, null, 404);
             return 0;
         }
@@ -1340,9 +1352,7 @@ public final class UspCloud {
 
     /** The send status (message 13) of a request: sent (0) with response 200, else failed. */
     private static void imSendStatus(UspMessage request, String globalMsgId, int response) {
-        UspMessage status = new UspMessage(request.getInstanceId(), IM_SEND_PID, request.getDstResId(),
-            UspSys.userDataOf(request.getDstResId()), 13);
-        status.setSrcPid(IM_SEND_PID);
+        UspMessage status = replyTo(request, 13);
         status.addUllong(2, request.getUllong(2, 0L));
         status.addUllong(46, request.getUllong(46, 0L));
         status.addUint(7, request.getUint(7, 1));
@@ -1358,8 +1368,8 @@ public final class UspCloud {
     /** A sync request: the signed-in device of the instance gets what its mailbox holds for it. */
     private static int onImSync(UspMessage request) {
         if (request.getMsg() == 3) {
-            Device device = deviceOfComId(UspCfg.getString(request.getInstanceId(), 16, 0));
-            if (device != null && LOGINS.containsValue(device.comId)) {
+            Device device = signedInDevice(request);
+            if (device != null) {
                 syncTo(request.getInstanceId(), device);
             }
         }
@@ -1526,8 +1536,7 @@ public final class UspCloud {
 
     /** A media request of the signed-in account (com token IE 5, the request JSON in IE 3). */
     private static int onMtsRequest(UspMessage request) {
-        String comToken = request.getString(5);
-        String accountId = comToken == null ? null : COM_TOKENS.get(comToken);
+        String accountId = comTokenAccount(request);
         if (accountId == null) {
             return answer(request, 401, failure("invalid token"));
         }
@@ -1799,8 +1808,7 @@ public final class UspCloud {
 
     /** A user module request of the signed-in account (com token IE 5, the request JSON in IE 3). */
     private static int onUserRequest(UspMessage request) {
-        String comToken = request.getString(5);
-        String accountId = comToken == null ? null : COM_TOKENS.get(comToken);
+        String accountId = comTokenAccount(request);
         if (accountId == null) {
             return answer(request, 401, failure("invalid token"));
         }
