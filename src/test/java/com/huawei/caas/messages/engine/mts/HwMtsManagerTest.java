@@ -60,16 +60,7 @@ public class HwMtsManagerTest {
     // naming their media ids is sent
     @Test
     public void photoToTheTvIsUploadedAndSent() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        VideoCallSignIn.signIn(app, UID, PHONE);
-        AgreementStore.saveAgreement(true);
-        long threadId = threadWithTv(app, "60010", "+8613800000062");
-        File photo = new File(app.getFilesDir(), "photo.png");
-        Files.write(photo.toPath(), png(64, 48, 0xff0000));
-        assertEquals(InstantMessageManager.MESSAGE_OPERATION_SUCCESS,
-            InstantMessageManager.getInstance().sendFileMessage(photoParam(threadId, photo)));
-        waitUntil(() -> last(threadId) != null && last(threadId).getStatus() != 32);
-        MessageInfo sent = last(threadId);
+        MessageInfo sent = sendPhotoToTv(true, "60010", "+8613800000062", 0xff0000);
         assertEquals(MessageInfo.MESSAGE_TYPE_SENT, sent.getType());
         MessageFileInfo file = sent.getMessageFileInfos().get(0);
         assertNotNull(UspCloud.mediaContent(file.getFileUri()));
@@ -79,16 +70,7 @@ public class HwMtsManagerTest {
     // without the privacy statement agreed to, nothing is uploaded and the photo is not sent
     @Test
     public void photoIsNotSentWithoutThePrivacyAgreement() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        VideoCallSignIn.signIn(app, UID, PHONE);
-        AgreementStore.saveAgreement(false);
-        long threadId = threadWithTv(app, "60210", "+8613800000262");
-        File photo = new File(app.getFilesDir(), "photo.png");
-        Files.write(photo.toPath(), png(64, 48, 0x0000ff));
-        assertEquals(InstantMessageManager.MESSAGE_OPERATION_SUCCESS,
-            InstantMessageManager.getInstance().sendFileMessage(photoParam(threadId, photo)));
-        waitUntil(() -> last(threadId) != null && last(threadId).getStatus() != 32);
-        MessageInfo failed = last(threadId);
+        MessageInfo failed = sendPhotoToTv(false, "60210", "+8613800000262", 0x0000ff);
         assertEquals(MessageInfo.MESSAGE_TYPE_SENT_FAILED, failed.getType());
         assertEquals(MessageFileInfo.FILE_TRANSFER_STATUS_FAILED,
             failed.getMessageFileInfos().get(0).getTransferStatus());
@@ -109,6 +91,23 @@ public class HwMtsManagerTest {
         waitUntil(() -> received() != null && !received().getThumbLocalPath().isEmpty()
             && new File(received().getThumbLocalPath()).exists());
         assertArrayEquals(thumbnail, Files.readAllBytes(new File(received().getThumbLocalPath()).toPath()));
+    }
+
+    /**
+     * Signs in, sets the privacy agreement, sends a 64x48 photo of colour rgb to a new TV of the cloud and gives
+     * the message once it is no longer sending (status 32).
+     */
+    private static MessageInfo sendPhotoToTv(boolean agreed, String tvUid, String tvPhone, int rgb) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoCallSignIn.signIn(app, UID, PHONE);
+        AgreementStore.saveAgreement(agreed);
+        long threadId = threadWithTv(app, tvUid, tvPhone);
+        File photo = new File(app.getFilesDir(), "photo.png");
+        Files.write(photo.toPath(), png(64, 48, rgb));
+        assertEquals(InstantMessageManager.MESSAGE_OPERATION_SUCCESS,
+            InstantMessageManager.getInstance().sendFileMessage(photoParam(threadId, photo)));
+        waitUntil(() -> last(threadId) != null && last(threadId).getStatus() != 32);
+        return last(threadId);
     }
 
     private static long threadWithTv(Application app, String tvUid, String tvPhone) {
