@@ -127,6 +127,11 @@ public class TvStandIn extends WebSocketServer {
     private final JSONArray channels = new JSONArray();
     /** Titles of the TV's media library, which its search looks through. */
     private final List<String> titles = new CopyOnWriteArrayList<>();
+    /** The TV's watch history and favourites, newest first: {vodId, vodName, spId, vodType, vodProgress, vodDuration}. */
+    public final JSONArray history = new JSONArray();
+    public final JSONArray favorites = new JSONArray();
+    /** The TV's feature sets as it tells them (103): region -> {feature: controllable}. */
+    public final JSONObject features = new JSONObject(true);
     /** Files coming in over a file link: task id -> the bytes so far; files received: {fileName, filePath, name}. */
     private final Map<String, ByteArrayOutputStream> transfers = new LinkedHashMap<>();
     private final JSONArray received = new JSONArray();
@@ -199,6 +204,11 @@ public class TvStandIn extends WebSocketServer {
         channel(2, 102, 2, "Hunan", 2);
         channel(3, 105, 5, "CCTV-5", 1);
         titles.addAll(Arrays.asList("Lion King", "Lions of the Sea", "Mountain"));
+        history.add(record("h1", "Mountain", "300", "600"));
+        history.add(record("h2", "Lion King", "600", "600"));
+        favorites.add(record("f1", "Lions of the Sea", "", ""));
+        features.put("history", JSON.parseObject("{\"isControllable\":true}"));
+        features.put("kidMode", JSON.parseObject("{\"isControllable\":true}"));
         state.put("screencap", "true");
     }
 
@@ -224,6 +234,9 @@ public class TvStandIn extends WebSocketServer {
         String launcherAnswer = launcher(code, type, value);
         if (launcherAnswer != null) {
             return launcherAnswer;
+        }
+        if ("103".equals(code) && "1".equals(type)) {
+            return features.toJSONString();
         }
         if ("18".equals(code) && "7".equals(type) && value == null) {
             return JSON.toJSONString(state);
@@ -292,7 +305,8 @@ public class TvStandIn extends WebSocketServer {
      * channels, 7/11 {channelNumber} switches to one ({errorCode, responseText}, errorCode 1 for no
      * such channel); 1/3 {number} sets the volume (0..100), 1/4 reads it; 15/2 and 15/16 play,
      * 15/3 and 15/17 pause, 15/4 and 4/5 leave the player, 15/8 {seconds} seeks, 15/6 skips the
-     * player's splash; 9/6 {search} the library's titles holding the word ({"result": "[a, b]"});
+     * player's splash; 9/6 {search} the library's titles holding the word ({"result": "[a, b]"}), 9/6
+     * {dataType, startPosition, endPosition} a page of the history or favourites (records());
      * 100/1 a music player command (kept, music()); 501 the app-install listener (below).
      * Null for any other command.
      */
@@ -344,6 +358,10 @@ public class TvStandIn extends WebSocketServer {
                     return "-1";
                 }
             case "9/6":
+                if (values.containsKey("dataType")) {
+                    return records(values.getString("dataType"), values.getIntValue("startPosition"),
+                        values.getIntValue("endPosition"));
+                }
                 return values.containsKey("search") ? search(values.getString("search")) : null;
             case "100/1":
                 music.add(String.valueOf(value));
@@ -369,6 +387,36 @@ public class TvStandIn extends WebSocketServer {
         }
         answer.put("errorCode", 1);
         answer.put("responseText", "");
+        return answer.toJSONString();
+    }
+
+    private static JSONObject record(String vodId, String name, String progress, String duration) {
+        JSONObject record = new JSONObject(true);
+        record.put("vodId", vodId);
+        record.put("vodName", name);
+        record.put("spId", "sp1");
+        record.put("vodType", "0");
+        record.put("vodProgress", progress);
+        record.put("vodDuration", duration);
+        return record;
+    }
+
+    /** 9/6 {dataType, startPosition, endPosition}: the history or favourites in that range, each with the total. */
+    private String records(String dataType, int start, int end) {
+        JSONArray list = "history".equals(dataType) ? history : "favorites".equals(dataType) ? favorites : null;
+        JSONObject answer = new JSONObject(true);
+        if (list == null) {
+            answer.put("errorCode", -1);
+            return answer.toJSONString();
+        }
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(start, 0); i < Math.min(end, list.size()); i++) {
+            JSONObject record = (JSONObject) list.getJSONObject(i).clone();
+            record.put("totalNum", list.size());
+            page.add(record);
+        }
+        answer.put("errorCode", 0);
+        answer.put("result", page);
         return answer.toJSONString();
     }
 
