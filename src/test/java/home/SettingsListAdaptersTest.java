@@ -49,6 +49,7 @@ public class SettingsListAdaptersTest {
         return ((Switch) row.findViewById(R.id.settings_item_switch)).isChecked();
     }
 
+    // HOME-17: the general settings pane shows the TV's city and its CEC switch
     @Test
     public void generalPaneShowsTheCityOnTheLocationRowAndCecOnTheSwitch() {
         String location = app.getString(R.string.belnevex_device_setting_item_location);

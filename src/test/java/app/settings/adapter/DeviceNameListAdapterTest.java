@@ -31,6 +31,7 @@ public class DeviceNameListAdapterTest {
         return item;
     }
 
+    // HOME-22: the device name pane lists the preset names, then a custom-name row
     @Test
     public void presetRowsThenCustomRow() {
         Application app = RuntimeEnvironment.getApplication();

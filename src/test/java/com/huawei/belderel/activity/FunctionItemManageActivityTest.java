@@ -53,6 +53,7 @@ public class FunctionItemManageActivityTest {
         return field.get(owner);
     }
 
+    // HOME-5: dragging reorders the favourites and the order is saved
     @Test
     public void dragSavesTheNewOrderOfTheFavourites() throws Exception {
         ArrayList<FunctionItemUiEntity> items = new ArrayList<>();

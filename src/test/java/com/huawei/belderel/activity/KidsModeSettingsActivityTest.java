@@ -1,10 +1,11 @@
 package com.huawei.belderel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import home.tv.TvStandIn;
 
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * HOME-15 kids mode: the TV's kids mode and watch-time limit show on the page; a switch the TV cannot
@@ -44,12 +44,8 @@ public class KidsModeSettingsActivityTest {
     @Test
     public void aSwitchTheTvCannotBeToldOfShowsTheFailure() throws InterruptedException {
         KidsModeSettingsActivity activity = Robolectric.buildActivity(KidsModeSettingsActivity.class).setup().get();
-        TvSettingsRig.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.kidsModeSwitch.setChecked(true);
-        TvSettingsRig.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        assertTrue(TvSettingsRig.shows(dialog.getWindow().getDecorView(), "Operation failed"));
+        assertTrue(TvSettingsRig.settleUntil(TvSettingsRig::failureShown));
     }
 }

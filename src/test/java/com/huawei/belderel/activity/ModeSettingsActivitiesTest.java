@@ -1,10 +1,11 @@
 package com.huawei.belderel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import home.tv.TvStandIn;
 
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * HOME-13 picture mode and backlight, HOME-14 sound mode and output: the TV's settings show as mode
@@ -43,13 +43,9 @@ public class ModeSettingsActivitiesTest {
     @Test
     public void aBacklightTheTvCannotBeSentShowsTheFailure() throws InterruptedException {
         ImageModeSettingsActivity activity = Robolectric.buildActivity(ImageModeSettingsActivity.class).setup().get();
-        TvSettingsRig.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         ImageModeSettingsActivity.sendScreenLight(activity, "40");
-        TvSettingsRig.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        assertTrue(TvSettingsRig.shows(dialog.getWindow().getDecorView(), "Operation failed"));
+        assertTrue(TvSettingsRig.settleUntil(TvSettingsRig::failureShown));
     }
 
     // HOME-14: the TV's sound mode, speaker output and digital output

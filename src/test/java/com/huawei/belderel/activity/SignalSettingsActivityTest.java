@@ -2,10 +2,9 @@ package com.huawei.belderel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignalSettingsActivityTest {
     private static SignalSettingsActivity open() throws InterruptedException {
         SignalSettingsActivity activity = Robolectric.buildActivity(SignalSettingsActivity.class).setup().get();
-        TvSettingsRig.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -68,12 +66,7 @@ public class SignalSettingsActivityTest {
             View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        TvSettingsRig.settle();
-
+        assertTrue(TvSettingsRig.settleUntil(TvSettingsRig::failureShown));
         assertFalse(activity.isFinishing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        assertTrue(TvSettingsRig.shows(dialog.getWindow().getDecorView(), "Operation failed"));
     }
 }

@@ -1,8 +1,6 @@
 package com.huawei.belderel.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +15,10 @@ import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
 import home.tv.TvStandIn;
 
+import videocall.VideoCallSignIn;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -27,14 +28,14 @@ import java.util.function.BooleanSupplier;
  * lists it) with the phone linked to it, so a page's commands reach it and its answers come back; and the waits
  * and look-ups on the page.
  */
-final class TvSettingsRig {
+public final class TvSettingsRig {
     private static final AtomicInteger tvs = new AtomicInteger();
 
     private TvSettingsRig() {
     }
 
     /** A TV of its own (a new TV to the link), online, made the current TV and linked. */
-    static TvStandIn linkedTv() throws InterruptedException {
+    public static TvStandIn linkedTv() throws InterruptedException {
         TvStandIn tv = TvLink.startTv("tv-settings-" + tvs.incrementAndGet());
         HilinkDeviceEntity entry = JSON.parseObject("{\"devId\":\"" + tv.getDeviceId() + "\",\"devName\":\"TV\","
             + "\"status\":\"online\",\"services\":[{\"sid\":\"devicestate\",\"data\":\"{\\\"screenState\\\":1}\"}]}",
@@ -47,32 +48,24 @@ final class TvSettingsRig {
         return tv;
     }
 
-    static void unlink(TvStandIn tv) throws InterruptedException {
+    public static void unlink(TvStandIn tv) throws InterruptedException {
         BelneVexUtils.setCurrentBelneVex(null);
         tv.stop(1000);
     }
 
-    static void settle() throws InterruptedException {
-        // Commands go out on the thread pool; their answers come back on the main looper.
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Runs the main looper until done holds, up to 30 s (a busy machine links and answers slowly). */
+    public static boolean settleUntil(BooleanSupplier done) {
+        VideoCallSignIn.idleUntil(done);
+        return done.getAsBoolean();
     }
 
-    /** Runs the main looper until done holds, up to 20 s (a busy machine links and answers slowly). */
-    static boolean settleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+    /** The operation-failed dialog shows on top of the page. */
+    public static boolean failureShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "Operation failed");
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
