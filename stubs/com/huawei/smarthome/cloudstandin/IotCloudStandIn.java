@@ -108,6 +108,14 @@ public class IotCloudStandIn {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         server.createContext("/", this::handle);
+        // Other users' accounts the cloud knows from the start (-Diotcloud.standin.accounts=<phone>=<user id>,...),
+        // so a walk from the app's start can share with a family member.
+        for (String account : System.getProperty("iotcloud.standin.accounts", "").split(",")) {
+            String[] pair = account.split("=", 2);
+            if (pair.length == 2) {
+                accounts.put(pair[0], pair[1]);
+            }
+        }
     }
 
     /**
@@ -184,8 +192,8 @@ public class IotCloudStandIn {
      * Lists a TV (home.tv.TvStandIn) among the home's devices as the phone reads one: online with
      * its screen on (devicestate screenState 1) and its remotecontrol service data (DeviceTvEntity):
      * the TV at 127.0.0.1 in 255.255.255.0, its gateway and controller MAC, and the access JSON the
-     * TV gives (accessToken()). The link's port is not in the data: the phone's client names it
-     * (8887). The home is made (no owner) when the cloud does not know it yet.
+     * TV gives (accessToken()); its device info (product, model, MAC, serial number, hardware and
+     * software version). The link's port is not in the data: the phone's client names it (8887). The home is made (no owner) when the cloud does not know it yet.
      */
     public synchronized JSONObject addTv(String homeId, String devId, String name, String accessToken, String mac) {
         if (!homes.containsKey(homeId)) {
@@ -216,7 +224,8 @@ public class IotCloudStandIn {
         tv.put("devName", name);
         tv.put("status", "online");
         // A product of the app's bundled product list (assets/main_help.json).
-        tv.put("devInfo", JSONObject.parseObject("{\"prodId\":\"TV01\",\"model\":\"TV\",\"mac\":\"" + mac + "\"}"));
+        tv.put("devInfo", JSONObject.parseObject("{\"prodId\":\"TV01\",\"model\":\"TV\",\"mac\":\"" + mac + "\","
+            + "\"sn\":\"SN-" + devId + "\",\"hwv\":\"TV-55\",\"fwv\":\"11.0.1\"}"));
         tv.put("services", new JSONArray().fluentAdd(control).fluentAdd(state));
         devices.get(homeId).add(tv);
         homes.get(homeId).put("devicenum", devices.get(homeId).size());
@@ -417,6 +426,10 @@ public class IotCloudStandIn {
             send(exchange, 200, new JSONObject());
             return;
         }
+        if ("rooms".equals(kind) && "POST".equals(method)) {
+            roomPost(exchange, homeId, itemId, JSON.parseObject(body));
+            return;
+        }
         JSONArray list;
         String idKey;
         switch (kind) {
@@ -478,6 +491,59 @@ public class IotCloudStandIn {
             homes.get(homeId).put("devicenum", devices.get(homeId).size());
             send(exchange, 200, item);
         }
+    }
+
+    /**
+     * Rooms of a home: POST rooms {rooms: [{name, description}]} makes each room not yet in the home (a number id)
+     * and answers 201 {rooms}; POST rooms/{id}/devices {devices: [{devId}]} moves those devices of the home into the
+     * room (their roomId and roomName); a room or device the home lacks answers 404, a room without a name 400.
+     */
+    private void roomPost(HttpExchange exchange, String homeId, String roomId, JSONObject request) throws IOException {
+        JSONArray homeRooms = rooms.get(homeId);
+        JSONArray asked = request == null ? null : request.getJSONArray(roomId == null ? "rooms" : "devices");
+        if (asked == null || asked.isEmpty()) {
+            send(exchange, 400, error("400", "empty body"));
+            return;
+        }
+        if (roomId == null) {
+            JSONArray made = new JSONArray();
+            for (Object entry : asked) {
+                String name = ((JSONObject) entry).getString("name");
+                if (isEmpty(name)) {
+                    send(exchange, 400, error("201803", "room name missing"));
+                    return;
+                }
+                JSONObject room = find(homeRooms, "name", name);
+                if (room == null) {
+                    room = new JSONObject(true);
+                    room.put("id", (long) ids.getAndIncrement());
+                    room.put("roomId", room.getString("id"));
+                    room.put("name", name);
+                    room.put("description", ((JSONObject) entry).getString("description"));
+                    homeRooms.add(room);
+                }
+                made.add(room);
+            }
+            send(exchange, 201, one("rooms", made));
+            return;
+        }
+        JSONObject room = find(homeRooms, "roomId", roomId);
+        if (room == null) {
+            send(exchange, 404, error("404", "no such room"));
+            return;
+        }
+        for (Object entry : asked) {
+            if (find(devices.get(homeId), "devId", String.valueOf(((JSONObject) entry).getString("devId"))) == null) {
+                send(exchange, 404, error("404", "no such device"));
+                return;
+            }
+        }
+        for (Object entry : asked) {
+            JSONObject device = find(devices.get(homeId), "devId", ((JSONObject) entry).getString("devId"));
+            device.put("roomId", room.getLongValue("id"));
+            device.put("roomName", room.getString("name"));
+        }
+        send(exchange, 200, new JSONObject());
     }
 
     /**
@@ -782,7 +848,11 @@ public class IotCloudStandIn {
             JSONArray devInfos = new JSONArray();
             for (Object device : devices.getOrDefault(home, new JSONArray())) {
                 if (owner.equals(userId) || shared.contains(((JSONObject) device).getString("devId"))) {
-                    devInfos.add(device);
+                    // Each device with the user's role for it (HilinkDeviceEntity.role): owner or family.
+                    JSONObject mine = new JSONObject(true);
+                    mine.putAll((JSONObject) device);
+                    mine.put("role", owner.equals(userId) ? "owner" : "family");
+                    devInfos.add(mine);
                 }
             }
             JSONObject memberInfo = new JSONObject(true);
@@ -790,6 +860,11 @@ public class IotCloudStandIn {
             memberInfo.put("userId", owner);
             memberInfo.put("memberId", owner);
             memberInfo.put("role", "owner");
+            for (Map.Entry<String, String> account : accounts.entrySet()) {
+                if (account.getValue().equals(owner)) {
+                    memberInfo.put("accountName", account.getKey());
+                }
+            }
             JSONObject entry = new JSONObject(true);
             entry.put("memberInfo", memberInfo);
             entry.put("devInfos", devInfos);
