@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import static app.mine.SignedInAccount.await;
 
 import app.agreement.AgreementStore;
 import app.bus.EventBus2;
 import app.cloud.account.PrivacyTerms;
-import app.common.ui.util.AppEnvironment;
 import app.domainconfig.DomainConfigManager;
 import app.locale.CountryUtils;
+import app.mine.SignedInAccount;
 
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 import com.huawei.smarthome.cloudstandin.TermsStandIn;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignData;
@@ -35,7 +33,6 @@ import start.StandIns;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * START-7: the GDPR terms of a signed-in account on the agreement (TMS) service, its stand-in on 127.0.0.1 behind
@@ -50,43 +47,24 @@ public class GdprManagerTest {
 
     private final List<String> results = new CopyOnWriteArrayList<>();
 
-    private IotCloudStandIn cloud;
+    private SignedInAccount account;
 
     private TermsStandIn terms;
 
     @Before
     public void setUp() throws Exception {
-        AppEnvironment.appContext = RuntimeEnvironment.getApplication();
         CountryUtils.setCountryCode(RuntimeEnvironment.getApplication(), "CN");
-        StandIns.masterKey();
-        cloud = StandIns.cloud(8883);
-        terms = StandIns.terms(cloud);
+        account = SignedInAccount.signIn(USER, TOKEN);
+        terms = StandIns.terms(account.cloud);
         // What the GRS lookup of the agreement service's root stores (TmsRootCallback).
         DomainConfigManager.getInstance().putDomain("GRS_TERMS_ROOT", terms.url());
-        cloud.hmsTokens.put(TOKEN, USER);
-        StandIns.iotLogin(USER, "/smartHome/app/" + USER);
-        StandIns.hmsLogin(USER, TOKEN);
         DataBaseApiBase.setInternalStorage("query_version_time", "");
         DataBaseApiBase.setCurrentAccountAuthorizeRecord("");
     }
 
     @After
     public void tearDown() {
-        cloud.stop();
-        StandIns.signOut();
-        StandIns.dropMasterKey();
-    }
-
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        account.signOut();
     }
 
     private Map<String, JSONObject> signed() {

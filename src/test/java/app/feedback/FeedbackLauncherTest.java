@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import videocall.VideoCallSignIn;
+
 /**
  * ME-17/ME-18: feedback goes to the phone-service app's action, here answered by the app's own
  * FeedbackEditActivity; a filled form is confirmed and hands the upload to the progress and log-upload services.
@@ -58,10 +60,7 @@ public class FeedbackLauncherTest {
     public void helpFeedbackRowOpensTheFeedbackForm() throws InterruptedException {
         HelpAndCustomerActivity help = Robolectric.buildActivity(HelpAndCustomerActivity.class).setup().get();
         help.findViewById(R.id.feed_back).performClick();
-        for (int i = 0; i < 300 && shadowOf(help).peekNextStartedActivityForResult() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        VideoCallSignIn.idleUntil(() -> shadowOf(help).peekNextStartedActivityForResult() != null);
 
         Intent intent = shadowOf(help).getNextStartedActivityForResult().intent;
         assertEquals("com.huawei.phoneservice.FEEDBACK", intent.getAction());

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.ArrayList;
 import java.util.List;
 
+import videocall.VideoCallSignIn;
+
 /**
  * ME-21: on a later app start the crash-log upload service is started on Wi-Fi only; the service ends by posting
  * "log_upload_end".
@@ -108,9 +110,7 @@ public class LogUploadManagerTest {
         ServiceController<UploadLogService> controller = Robolectric.buildService(UploadLogService.class).create();
         controller.startCommand(0, 1);
         // No crash logs yet: the task finds nothing to zip and ends the service.
-        for (int i = 0; i < 600 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
-            Thread.sleep(100);
-        }
+        VideoCallSignIn.idleUntil(() -> shadowOf(controller.get()).isStoppedBySelf());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();
         shadowOf(android.os.Looper.getMainLooper()).idle();

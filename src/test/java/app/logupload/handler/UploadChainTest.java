@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import start.StandIns;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,7 +49,7 @@ public class UploadChainTest {
         for (int i = 0; i < 600 && !DomainManager.getInstance().entries.contains(UrlCenter.getInstance()); i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(500);
+        StandIns.awaitAppStart();
         DomainManager.getInstance().entries.clear();
         DomainManager.getInstance().addDomains(Collections.singletonList(new AbstractUrlProvider() {
             @Override

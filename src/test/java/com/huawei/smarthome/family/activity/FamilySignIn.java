@@ -2,11 +2,9 @@ package com.huawei.smarthome.family.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import app.bus.EventBus2;
 import app.cloud.account.CommControl;
@@ -15,6 +13,7 @@ import app.device.callback.ResultCallback2;
 import app.hms.signin.HmsLoginProcess;
 import app.hms.signin.HomeStateManager;
 import app.locale.CountryUtils;
+import app.mine.SignedInAccount;
 
 import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -80,15 +79,7 @@ final class FamilySignIn {
     }
 
     static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        return SignedInAccount.await(done);
     }
 
     /** Waits for the facade's answer with the given data (any when null) and gives its code. */

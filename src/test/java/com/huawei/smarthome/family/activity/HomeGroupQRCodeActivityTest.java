@@ -27,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import videocall.VideoCallSignIn;
+
 /**
  * ME-13: a camera frame holding a QR code is decoded on the scanner's decode thread and handled by the scanner
  * page: a screen-projection code leaves the page.
@@ -76,16 +80,13 @@ public class HomeGroupQRCodeActivityTest {
         return activity;
     }
 
-    private static void show(HomeGroupQRCodeActivity activity, byte[] frame) throws InterruptedException {
+    /** Sends the frame to the decode thread and waits until it is decoded and its answer handled. */
+    private static void show(HomeGroupQRCodeActivity activity, byte[] frame) {
         Handler decoder = activity.mDecodeHandlerProvider.decodeThread.getHandler();
         decoder.obtainMessage(R.id.decode, SIZE, SIZE, frame).sendToTarget();
-        for (int i = 0; i < 600; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (activity.mScanText != null) {
-                return;
-            }
-        }
+        AtomicBoolean decoded = new AtomicBoolean();
+        decoder.post(() -> decoded.set(true));
+        VideoCallSignIn.idleUntil(decoded::get);
     }
 
     // ME-13: a screen-projection code read from a camera frame leaves the scanner for the projection page.

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+
+import videocall.VideoCallSignIn;
 
 /** ME-12: a typed phone number leads to the member page; sharing there is refused without a signed-in account. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +57,7 @@ public class ShareSelectAccountActivityTest {
         DataBaseApiBase.setInternalStorage(DataBaseApiBase.CUR_HOMEID, "home1");
         int toasts = ShadowToast.shownToastCount();
         member.findViewById(R.id.ok_btn).performClick();
-        for (int i = 0; i < 400 && ShadowToast.shownToastCount() == toasts; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        VideoCallSignIn.idleUntil(() -> ShadowToast.shownToastCount() != toasts);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(member.isFinishing());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import app.config.AbstractUrlProvider;
@@ -26,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+
+import videocall.VideoCallSignIn;
 
 /** ME-14: my QR code is stamped with the time of the HUAWEI ID server; without that time no code is shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,10 +87,7 @@ public class ShowMyQrActivityTest {
             .putExtra("USER_NAME", "Alice");
         ShowMyQrActivity activity = Robolectric.buildActivity(ShowMyQrActivity.class, intent).setup().get();
         // The network check found a network and asked for a code.
-        for (int i = 0; i < 400 && activity.findViewById(R.id.show_my_qr).getVisibility() != View.GONE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        VideoCallSignIn.idleUntil(() -> activity.findViewById(R.id.show_my_qr).getVisibility() == View.GONE);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.show_my_qr_error).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.show_my_qr).getVisibility());

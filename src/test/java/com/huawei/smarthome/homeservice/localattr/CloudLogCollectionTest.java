@@ -2,16 +2,13 @@ package com.huawei.smarthome.homeservice.localattr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import static app.mine.SignedInAccount.await;
 
-import app.common.ui.util.AppEnvironment;
 import app.log.util.LogUtils;
 import app.log2.LogCollectionSettings;
+import app.mine.SignedInAccount;
 import app.network.callback.RequestCallback;
-
-import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import start.StandIns;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * START-23: the log-collection choice is kept with the account in the smart-home cloud (its stand-in on 127.0.0.1,
@@ -50,37 +47,18 @@ public class CloudLogCollectionTest {
         }
     };
 
-    private IotCloudStandIn cloud;
+    private SignedInAccount account;
 
     @Before
     public void setUp() throws Exception {
-        AppEnvironment.appContext = RuntimeEnvironment.getApplication();
         LogUtils.init(RuntimeEnvironment.getApplication());
-        StandIns.masterKey();
-        cloud = StandIns.cloud(8883);
-        cloud.hmsTokens.put(TOKEN, USER);
-        StandIns.iotLogin(USER, "/smartHome/app/" + USER);
-        StandIns.hmsLogin(USER, TOKEN);
+        account = SignedInAccount.signIn(USER, TOKEN);
         LogCollectionSettings.setCollectionStatus("");
     }
 
     @After
     public void tearDown() {
-        cloud.stop();
-        StandIns.signOut();
-        StandIns.dropMasterKey();
-    }
-
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        account.signOut();
     }
 
     // START-23: switching log collection on uploads the choice to the account's cloud settings and keeps it on the
@@ -89,7 +67,7 @@ public class CloudLogCollectionTest {
     public void theChoiceIsUploadedAndFetchedBack() throws Exception {
         CloudLogCollection.uploadLogCollection("true");
         assertTrue(await(() -> "true".equals(LogCollectionSettings.getCollectionStatus())));
-        assertEquals("true", cloud.customerDatas.get(USER).get("logcollection"));
+        assertEquals("true", account.cloud.customerDatas.get(USER).get("logcollection"));
 
         CloudLogCollection.saveLogCollection("false");
         assertTrue(await(() -> "false".equals(LogCollectionSettings.getCollectionStatus())));
@@ -107,10 +85,11 @@ public class CloudLogCollectionTest {
         CloudLogCollection.uploadLogCollection("true");
         CloudLogCollection.fetchLogCollection(callback);
         assertTrue(await(() -> answers.size() == 1));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The refused upload hands its status to the reset request, whose refusal ends the chain.
+        assertTrue(await(() -> ShadowLog.getLogsForTag(CloudLogCollection.TAG).stream()
+            .anyMatch(log -> log.msg.contains("resetLogCollectionStatus fail"))));
         assertEquals("fail 401", answers.get(0));
         assertEquals("", LogCollectionSettings.getCollectionStatus());
-        assertTrue(cloud.customerDatas.getOrDefault(USER, new java.util.HashMap<>()).isEmpty());
+        assertTrue(account.cloud.customerDatas.getOrDefault(USER, new java.util.HashMap<>()).isEmpty());
     }
 }
