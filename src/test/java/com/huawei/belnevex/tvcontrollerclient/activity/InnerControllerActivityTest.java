@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
@@ -60,7 +61,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
@@ -142,20 +142,6 @@ public class InnerControllerActivityTest {
         return tv;
     }
 
-    private static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -189,7 +175,6 @@ public class InnerControllerActivityTest {
         // holding "down": pressed on the TV while held, released once when the finger lifts
         View down = activity.findViewById(R.id.key_down);
         down.performLongClick();
-        Thread.sleep(250);
         idleUntil(() -> tv.keys().contains("event:0;keycode:20"));
         touch(down, MotionEvent.ACTION_UP, 5f, 5f);
         idleUntil(() -> tv.keys().contains("event:1;keycode:20"));
@@ -206,9 +191,9 @@ public class InnerControllerActivityTest {
         JSONObject access = JSON.parseObject(tv.accessToken());
         access.put("accesscode", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
         InnerControllerActivity activity = openFor(onlineTv(access.toJSONString()));
-        idleUntil(() -> !WifiConnector.getInstance().isConnected() && WifiConnector.getInstance().connecting);
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the attempt ends when the TV closes the link on the wrong access code
+        idleUntil(() -> WifiConnector.getInstance().connecting);
+        idleUntil(() -> !WifiConnector.getInstance().connecting);
         activity.findViewById(R.id.key_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WifiConnector.getInstance().isConnected());
