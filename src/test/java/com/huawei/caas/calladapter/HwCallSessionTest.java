@@ -9,12 +9,8 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.belnevex.videocallshare.call.CallInfo;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
-import com.huawei.caas.HwCaasEngine;
-import com.huawei.caas.call.HiCallManager;
+import com.huawei.caas.CaasSdk;
 import com.huawei.caas.common.DeviceTypeEnum;
-import com.huawei.caas.contacts.HwContactManager;
-import com.huawei.caas.login.HwLoginApi;
-import com.huawei.caas.voipmgr.HwVoipManager;
 import com.huawei.usp.UspCloud;
 
 import org.junit.After;
@@ -45,16 +41,7 @@ public class HwCallSessionTest {
     @After
     public void tearDown() {
         VideoCallSignIn.tearDown();
-        CallManager.destroy();
-        HiCallManager.destroy();
-        HwContactManager.destroy();
-        HwVoipManager.destroy();
-        if (HwLoginApi.loginService != null) {
-            HwLoginApi.destroy();
-        }
-        if (HwCaasEngine.sInstance != null) {
-            HwCaasEngine.sInstance.destroy();
-        }
+        CaasSdk.reset();
     }
 
     // CAAS-CALL-6: video call to the TV of another account: ringing, answered (active), ended by the TV

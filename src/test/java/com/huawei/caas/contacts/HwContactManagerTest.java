@@ -3,6 +3,7 @@ package com.huawei.caas.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.caas.CaasSdk;
 import com.huawei.caas.HwCaasEngine;
 import com.huawei.caas.common.IResponseCallback;
 import com.huawei.caas.common.ParsedResponse;
@@ -51,10 +52,7 @@ public class HwContactManagerTest {
     @Before
     @After
     public void resetSdk() {
-        HwContactManager.destroy();
-        if (HwCaasEngine.sInstance != null) {
-            HwCaasEngine.sInstance.destroy();
-        }
+        CaasSdk.reset();
     }
 
     // CAAS-CALL-5: contacts added, renamed, queried and deleted; the list version rises with each change

@@ -19,12 +19,9 @@ import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.caas.AndroidKeyStoreStandIn;
-import com.huawei.caas.HwCaasEngine;
+import com.huawei.caas.CaasSdk;
 import com.huawei.caas.common.DeviceTypeEnum;
-import com.huawei.caas.call.HiCallManager;
-import com.huawei.caas.contacts.HwContactManager;
 import com.huawei.caas.voipmgr.HwVoipManager;
-import com.huawei.caas.calladapter.CallManager;
 import com.huawei.usp.UspCloud;
 
 import org.junit.After;
@@ -57,16 +54,7 @@ public class HwLoginApiTest {
     @Before
     @After
     public void resetSdk() {
-        CallManager.destroy();
-        HiCallManager.destroy();
-        HwContactManager.destroy();
-        HwVoipManager.destroy();
-        if (HwLoginApi.loginService != null) {
-            HwLoginApi.destroy();
-        }
-        if (HwCaasEngine.sInstance != null) {
-            HwCaasEngine.sInstance.destroy();
-        }
+        CaasSdk.reset();
         InitManager.sInitManager = null;
         LoginCommIdManager.sLoginCommIdManager = null;
         VoipCallManager.sVoipCallManager = null;
