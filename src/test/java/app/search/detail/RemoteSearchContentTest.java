@@ -1,6 +1,7 @@
 package app.search.detail;
 
 import static org.junit.Assert.assertEquals;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.os.Looper;
 
@@ -60,11 +61,8 @@ public class RemoteSearchContentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RemoteSearchFragment fragment = new RemoteSearchFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 200 && (fragment.contentList.getAdapter() == null
-                || fragment.contentList.getAdapter().getItemCount() == 0); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idleUntil(() -> fragment.contentList.getAdapter() != null
+                && fragment.contentList.getAdapter().getItemCount() != 0);
 
         assertEquals(2, fragment.contentList.getAdapter().getItemCount());
     }

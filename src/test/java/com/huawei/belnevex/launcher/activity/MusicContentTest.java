@@ -1,6 +1,7 @@
 package com.huawei.belnevex.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -67,10 +68,7 @@ public class MusicContentTest {
 
     private static RecyclerView awaitSongs(MusicInfoActivity activity) throws InterruptedException {
         RecyclerView songs = activity.findViewById(com.huawei.belderel.R.id.music_info_list);
-        for (int i = 0; i < 200 && songs.getAdapter() == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idleUntil(() -> songs.getAdapter() != null);
         return songs;
     }
 

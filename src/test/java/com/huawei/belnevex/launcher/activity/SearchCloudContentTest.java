@@ -1,6 +1,7 @@
 package com.huawei.belnevex.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.os.Looper;
 import android.provider.Settings;
@@ -66,10 +67,7 @@ public class SearchCloudContentTest {
         LinearLayout results = activity.findViewById(com.huawei.belderel.R.id.search_root_view);
 
         ((EditText) activity.findViewById(com.huawei.belderel.R.id.search_keyword_input)).setText("mountain");
-        for (int i = 0; i < 200 && results.getChildCount() == 0; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idleUntil(() -> results.getChildCount() != 0);
 
         assertEquals(1, results.getChildCount());
         assertEquals("2 results", ((TextView) results.getChildAt(0).findViewById(com.huawei.belderel.R.id.search_result_num))

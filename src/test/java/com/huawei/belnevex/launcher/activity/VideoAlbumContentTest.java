@@ -1,6 +1,7 @@
 package com.huawei.belnevex.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -66,10 +67,7 @@ public class VideoAlbumContentTest {
 
     private static void await(InfoRecyclerActivity activity) throws InterruptedException {
         View spinner = activity.findViewById(com.huawei.belderel.R.id.loading_view);
-        for (int i = 0; i < 600 && spinner.getVisibility() == View.VISIBLE; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idleUntil(() -> spinner.getVisibility() != View.VISIBLE);
     }
 
     // LAUNCHER-7: an album item asks the content server (channel_video) for the album; its videos fill the row.

@@ -1,6 +1,7 @@
 package com.huawei.belnevex.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -50,11 +51,7 @@ public class VideoDetailContentTest {
         VideoInfoActivity activity = Robolectric.buildActivity(VideoInfoActivity.class,
                 new Intent().putExtra("playUrl", playUrl).putExtra("playName", "Mountain")).setup().get();
         View loading = activity.findViewById(com.huawei.belderel.R.id.info_loading_view);
-        for (int i = 0; i < 600 && loading.getVisibility() == View.VISIBLE; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> loading.getVisibility() != View.VISIBLE);
         return activity;
     }
 

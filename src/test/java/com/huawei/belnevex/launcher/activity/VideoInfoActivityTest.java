@@ -1,6 +1,7 @@
 package com.huawei.belnevex.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -24,27 +25,17 @@ public class VideoInfoActivityTest {
         return activity;
     }
 
-    private static void idleUntil(VideoInfoActivity activity, int id, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            TextView view = activity.findViewById(id);
-            if (view != null && text.contentEquals(view.getText())) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-    }
-
     // LAUNCHER-6: the video's detail answer names the video in the title row.
     @Test
-    public void detailAnswerShowsTheVideo() throws InterruptedException {
+    public void detailAnswerShowsTheVideo() {
         VideoInfoActivity activity = open(new Intent()
                 .putExtra("playUrl", "himovietv://com.huawei.himovie.tv/showextvod?vodid=v1&spid=7")
                 .putExtra("playName", "Mountain"));
 
         new VideoInfoCallback(activity).onData("{\"retCode\":0,\"vodInfo\":[{\"vodName\":\"Mountain\",\"spId\":7,"
                 + "\"categoryType\":\"1\",\"releaseDate\":\"2019-05-01\",\"productionCountry\":\"CN\"}]}");
-        idleUntil(activity, com.huawei.belderel.R.id.video_brief, "2019 CN");
+        idleUntil(() -> activity.findViewById(com.huawei.belderel.R.id.video_brief) != null
+                && "2019 CN".contentEquals(((TextView) activity.findViewById(com.huawei.belderel.R.id.video_brief)).getText()));
 
         assertEquals("2019 CN", ((TextView) activity.findViewById(com.huawei.belderel.R.id.video_brief)).getText().toString());
         assertEquals("Mountain", activity.mVodTitle);

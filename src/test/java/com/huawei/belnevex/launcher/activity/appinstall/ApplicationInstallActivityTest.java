@@ -2,6 +2,7 @@ package com.huawei.belnevex.launcher.activity.appinstall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.Manifest;
 import android.app.Application;
@@ -36,10 +37,7 @@ public class ApplicationInstallActivityTest {
 
         ApplicationInstallActivity activity = Robolectric.buildActivity(ApplicationInstallActivity.class).setup().get();
         View empty = activity.findViewById(com.huawei.belderel.R.id.no_application);
-        for (int i = 0; i < 600 && empty.getVisibility() != View.VISIBLE; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
 
         assertTrue(activity.isBound);
         assertEquals(View.VISIBLE, empty.getVisibility());
