@@ -2,14 +2,12 @@ package com.huawei.belderel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -26,6 +24,10 @@ import app.mqtt.MqttManager;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
+import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
+
+import videocall.VideoCallSignIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import start.ShadowServiceHost;
 import start.StandIns;
 
 import java.util.List;
@@ -49,6 +53,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 // The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
 @ConscryptMode(ConscryptMode.Mode.OFF)
+// The main screen binds the app's services, as on a phone (the start command's host).
+@Config(shadows = ShadowServiceHost.class)
 public class MainActivitySignInTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -94,16 +100,9 @@ public class MainActivitySignInTest {
         StandIns.dropMasterKey();
     }
 
-    private static boolean await(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+    private static boolean await(BooleanSupplier done) {
+        VideoCallSignIn.idleUntil(done);
+        return done.getAsBoolean();
     }
 
     // START-12: launcher -> country -> agreement -> welcome -> main screen, signed in on the stand-ins.
@@ -111,13 +110,16 @@ public class MainActivitySignInTest {
     public void theMainScreenSignsInAndConnects() throws Exception {
         Robolectric.buildActivity(MainActivity.class, new Intent().addFlags(0x34000000)).setup();
 
-        assertTrue("not signed in", await(HwAccountHelper::isHmsLoggedIn, 30_000));
+        assertTrue("not signed in", await(HwAccountHelper::isHmsLoggedIn));
         String user = DataBaseApiBase.getInternalStorage("last_id");
         assertEquals(user, standIns.cloud.hmsTokens.get(DataBaseApiBase.getAccessToken()));
-        assertTrue("no IoT login", await(DataBaseApiBase::getSmarthomeLoginState, 30_000));
+        assertTrue("no IoT login", await(DataBaseApiBase::getSmarthomeLoginState));
         assertTrue(standIns.cloud.tokens.containsValue(user));
-        assertTrue("no MQTT connect", await(() -> broadcasts.contains("LOGIN/TOPIC/CONNECTED"), 30_000));
-        assertTrue("terms not signed", await(() -> standIns.terms.signed.containsKey(user), 30_000));
+        assertTrue("no MQTT connect", await(() -> broadcasts.contains("LOGIN/TOPIC/CONNECTED")));
+        assertTrue("terms not signed", await(() -> standIns.terms.signed.containsKey(user)));
         assertEquals("true", standIns.terms.signed.get(user).get("10056").getString("isAgree"));
+        // HOME-2: the home's TV from the cloud becomes the current TV of the home page
+        assertTrue("no current TV", await(() -> BelneVexUtils.getCurrentBelneVex() != null));
+        assertEquals(standIns.tv.getDeviceId(), BelneVexUtils.getCurrentBelneVex().getDeviceId());
     }
 }
