@@ -3,6 +3,7 @@ package com.huawei.belnevex.launcher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -51,14 +52,6 @@ public class AppCenterActivityTest {
     @After
     public void clearApps() {
         AppListRepository.INSTANCE.setAppList(Collections.emptyList());
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     // LAUNCHER-12: the home page's refresh asks the linked TV for its apps (400/1); the app centre shows them one row

@@ -3,6 +3,7 @@ package com.huawei.belnevex.launcher.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.app.Application;
 import android.os.Handler;
@@ -100,11 +101,7 @@ public class SendFileServiceTest {
         int parts = (int) ((apk.length() + SendFileService.ONE_SEND_SIZE - 1) / SendFileService.ONE_SEND_SIZE);
 
         send(apk.getPath());
-        for (int i = 0; i < 600 && (tv.received().isEmpty() || SendFileService.isTransferring()); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> !tv.received().isEmpty() && !SendFileService.isTransferring());
 
         assertEquals("HD Partner", tv.received().getJSONObject(0).getString("name"));
         assertFalse(SendFileService.isTransferring());
@@ -120,10 +117,8 @@ public class SendFileServiceTest {
     @Test
     public void aFileGoneBeforeTheSendReachesNothing() throws Exception {
         send(new File(app.getFilesDir(), "gone.apk").getPath());
-        for (int i = 0; i < 20; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        // the service has handled the send once it replies that the transfer was asked for
+        idleUntil(() -> replies.stream().anyMatch(reply -> reply.what == SendFileService.MESSAGE_FILE_TRANSFER));
 
         assertTrue(tv.received().isEmpty());
         assertFalse(SendFileService.isTransferring());

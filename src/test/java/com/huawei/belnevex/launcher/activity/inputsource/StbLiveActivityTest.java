@@ -1,6 +1,7 @@
 package com.huawei.belnevex.launcher.activity.inputsource;
 
 import static org.junit.Assert.assertEquals;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.os.Looper;
 
@@ -45,10 +46,7 @@ public class StbLiveActivityTest {
         try {
             StbLiveActivity activity = open();
             TabLayout tabs = activity.findViewById(com.huawei.belderel.R.id.tl_tabs);
-            for (int i = 0; i < 400 && tabs.getTabCount() == 0; i++) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            idleUntil(() -> tabs.getTabCount() != 0);
 
             assertEquals(3, tabs.getTabCount());
             assertEquals("All", tabs.getTabAt(0).getText().toString());
