@@ -3,13 +3,12 @@ package com.huawei.smarthome.homeservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Parcel;
 
 import app.common.ui.util.AppEnvironment;
@@ -23,7 +22,6 @@ import ixbenia.MqttCallback2;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +37,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
@@ -97,18 +94,6 @@ public class RemoteServiceTest {
         StandIns.dropMasterKey();
     }
 
-    private static boolean await(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
     private MqttClient cloud() throws Exception {
         TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trust.init((KeyStore) null);
@@ -132,7 +117,8 @@ public class RemoteServiceTest {
         Robolectric.buildService(RemoteService.class).create();
         assertTrue(MqttManager.getInstance().init(app));
         assertTrue(MqttManager.getInstance().connect());
-        assertTrue("no MQTT login", await(DataBaseApiBase::getMqttLoginState, 20_000));
+        idleUntil(DataBaseApiBase::getMqttLoginState);
+        assertTrue("no MQTT login", DataBaseApiBase.getMqttLoginState());
 
         Client client = new Client();
         MqttService.registerCallback(Robolectric.buildService(MqttService.class).create().get(), "req-13", client);
@@ -140,11 +126,9 @@ public class RemoteServiceTest {
             + "\"body\":\"{\\\"errcode\\\":0}\"}";
         MqttClient cloud = cloud();
         try {
-            // The subscribe of the connect listener may still be on its way; the answer is sent until it arrives.
-            for (int i = 0; i < 20 && client.messages.isEmpty(); i++) {
-                cloud.publish(TOPIC, new MqttMessage(answer.getBytes(StandardCharsets.UTF_8)));
-                await(() -> !client.messages.isEmpty(), 1000);
-            }
+            // The subscribe of the connect listener may still be on its way: the broker keeps the answer for it.
+            cloud.publish(TOPIC, answer.getBytes(StandardCharsets.UTF_8), 1, true);
+            idleUntil(() -> !client.messages.isEmpty());
         } finally {
             cloud.disconnect();
             cloud.close();
