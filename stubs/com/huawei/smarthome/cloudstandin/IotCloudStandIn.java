@@ -454,6 +454,13 @@ public class IotCloudStandIn {
                 return;
         }
         if ("GET".equals(method)) {
+            if (itemId == null && "devices".equals(kind) && list != null) {
+                JSONArray owned = new JSONArray();
+                for (Object device : list) {
+                    owned.add(withRole((JSONObject) device, "owner"));
+                }
+                list = owned;
+            }
             if (itemId == null) {
                 send(exchange, 200, "rooms".equals(kind) ? one("rooms", list) : list);
                 return;
@@ -643,7 +650,7 @@ public class IotCloudStandIn {
             for (Object devId : shared) {
                 JSONObject device = find(devices.get(homeId), "devId", String.valueOf(devId));
                 if (device != null) {
-                    visible.add(device);
+                    visible.add(withRole(device, "family"));
                 }
             }
             send(exchange, 200, visible);
@@ -848,11 +855,7 @@ public class IotCloudStandIn {
             JSONArray devInfos = new JSONArray();
             for (Object device : devices.getOrDefault(home, new JSONArray())) {
                 if (owner.equals(userId) || shared.contains(((JSONObject) device).getString("devId"))) {
-                    // Each device with the user's role for it (HilinkDeviceEntity.role): owner or family.
-                    JSONObject mine = new JSONObject(true);
-                    mine.putAll((JSONObject) device);
-                    mine.put("role", owner.equals(userId) ? "owner" : "family");
-                    devInfos.add(mine);
+                    devInfos.add(withRole((JSONObject) device, owner.equals(userId) ? "owner" : "family"));
                 }
             }
             JSONObject memberInfo = new JSONObject(true);
@@ -871,6 +874,14 @@ public class IotCloudStandIn {
             out.add(entry.toJSONString());
         }
         return out;
+    }
+
+    /** The device as the user reads it: with the user's role for it (HilinkDeviceEntity.role), owner or family. */
+    private static JSONObject withRole(JSONObject device, String role) {
+        JSONObject mine = new JSONObject(true);
+        mine.putAll(device);
+        mine.put("role", role);
+        return mine;
     }
 
     private Map<String, JSONArray> sharesOf(String homeId) {
