@@ -149,6 +149,8 @@ public class TvStandIn extends WebSocketServer {
     private long p2pSince;
     private String p2pPhone;
     private WebSocket p2pConn;
+    /** Links refused for a wrong access code. */
+    private final AtomicInteger refusedLinks = new AtomicInteger();
 
     /** Per connection: the exchange's keys, the session and the seq of the TV's frames. */
     private static final class Session {
@@ -732,6 +734,7 @@ public class TvStandIn extends WebSocketServer {
     /** Checks the access code of "exchange2:" and answers with the session id. */
     private void realExchange(WebSocket conn, Session session, String codeText) throws GeneralSecurityException {
         if (session.sharedKey == null || !Arrays.equals(accessCode, decrypt(unb64(codeText), session.sharedKey))) {
+            refusedLinks.incrementAndGet();
             conn.close(4106, "access code check failed");
             return;
         }
@@ -876,6 +879,11 @@ public class TvStandIn extends WebSocketServer {
     /** The TV's address in its P2P group. */
     public String p2pAddress() {
         return p2pAddress;
+    }
+
+    /** How many links the TV refused for a wrong access code. */
+    public int refusedLinks() {
+        return refusedLinks.get();
     }
 
     /** The phone in the TV's P2P group, null when none is. */
