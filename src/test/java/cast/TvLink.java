@@ -12,6 +12,8 @@ import app.local.websocket.LocalConnectionManager;
 
 import home.tv.TvStandIn;
 
+import videocall.VideoCallSignIn;
+
 import java.io.IOException;
 import java.net.Socket;
 
@@ -49,6 +51,12 @@ public final class TvLink {
         config.tvMask = "255.255.255.0";
         config.accessKey = accessKey;
         ConnectionManager.getInstance().configure(config, true);
+    }
+
+    /** Waits (a busy machine) for the TV to refuse a link for its access code, running the main looper meanwhile. */
+    public static boolean awaitRefused(TvStandIn tv) {
+        VideoCallSignIn.idleUntil(() -> tv.refusedLinks() > 0);
+        return tv.refusedLinks() > 0;
     }
 
     /** Waits up to 20 s (a busy machine) for the link to the TV to be up (or down), running the main looper meanwhile. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.local.websocket.LocalConnectionManager;
+
 import cast.TvLink;
 
 import com.alibaba.fastjson.JSON;
@@ -84,6 +86,7 @@ public class ConnectionManagerTest {
         JSONObject access = JSON.parseObject(tv.accessToken());
         access.put("accesscode", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
         TvLink.link(RuntimeEnvironment.getApplication(), PHONE, tv, access.toJSONString());
-        assertFalse(TvLink.await(tv.getDeviceId(), true));
+        assertTrue(TvLink.awaitRefused(tv));
+        assertFalse(LocalConnectionManager.getInstance().isDeviceConnected(tv.getDeviceId()));
     }
 }

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import app.local.websocket.LocalConnectionManager;
+
 import cast.ShadowWifiDirectSupport;
 import cast.ShadowWifiP2pChannel;
 import cast.ShadowWifiP2pPeerDiscovery;
@@ -121,7 +123,8 @@ public class WifiP2pConnectionTest {
         JSONObject access = JSON.parseObject(tv.accessToken());
         access.put("accesscode", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
         TvLink.link(app, PHONE, tv, access.toJSONString());
-        assertFalse(TvLink.await(tvId, true));
+        assertTrue(TvLink.awaitRefused(tv));
+        assertFalse(LocalConnectionManager.getInstance().isDeviceConnected(tvId));
 
         // no local connection to the TV (9): the screen leaves for the main screen, no group is asked for
         screen = Robolectric.buildActivity(SinkActivity.class).setup().get();
