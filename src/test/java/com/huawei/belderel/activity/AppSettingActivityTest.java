@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import start.StandIns;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,10 +29,8 @@ public class AppSettingActivityTest {
         AppSettingActivity activity = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
         NewSwitchButton button = activity.findViewById(R.id.setting_security_check_button);
         // The stored flag is read on the thread pool and shown through the main handler.
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.awaitAppStart();
+        shadowOf(Looper.getMainLooper()).idle();
         return button;
     }
 
