@@ -53,7 +53,7 @@ public class ChoiceSharedMemberActivityTest {
         ChoiceSharedMemberActivity choice = Robolectric.buildActivity(ChoiceSharedMemberActivity.class, intent)
             .setup().get();
 
-        // The page's own add entries (the list footer repeats their ids).
+        // The page's own add entries.
         choice.mItemAccountNum.performClick();
         ShadowActivity.IntentForResult byNumber = shadowOf(choice).getNextStartedActivityForResult();
         assertEquals(ShareSelectAccountActivity.class.getName(), byNumber.intent.getComponent().getClassName());
