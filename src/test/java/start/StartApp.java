@@ -58,8 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): under Robolectric, the Android host here, it creates the Application that the
  * manifest names on a phone with a back camera and a device key store (its stand-in) and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,... (on the device of -Dstart.qualifiers, e.g. w1280dp-h800dp-large-land for a pad); it follows the activities that each one starts (up to
- * -Dstart.hops, 4 by default), runs the services started and hosts those bound (ShadowServiceHost), hands an activity's result back to the one that started it for a result, runs the
- * steps of -Dstart.click=step,... (a view id name, text:<shown text>, grant:<permission> as the user has allowed it, wait:<seconds>, or back) on the dialog or activity shown, prints the
+ * -Dstart.hops, 10 by default), runs the services started and hosts those bound (ShadowServiceHost), hands an activity's result back to the one that started it for a result, runs the
+ * steps of -Dstart.click=step,... (a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone> (the
+ * code the calling cloud sent to that number), grant:<permission> as the user has allowed it, wait:<seconds>, or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
  * startWithStandIns does the same with the stand-ins started and the app's settings pointed at them (StandIns).
  */
@@ -109,7 +110,7 @@ public class StartApp {
     private void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        hops = Integer.getInteger("start.hops", 4);
+        hops = Integer.getInteger("start.hops", 10);
         addCamera(app);
         // A phone has an ANDROID_ID (the app derives its installation id from it).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee0b0a7");
@@ -232,7 +233,10 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** One -Dstart.click step: a view id name, text:<shown text>, grant:<permission>, wait:<seconds>, or back. */
+    /**
+     * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
+     * grant:<permission>, wait:<seconds>, or back.
+     */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
         if ("back".equals(step)) {
@@ -244,6 +248,18 @@ public class StartApp {
         }
         if (step.startsWith("wait:")) {
             waitFor(Integer.parseInt(step.substring(5)));
+            return;
+        }
+        if (step.startsWith("type:") || step.startsWith("sms:")) {
+            // type:<view id>=<text> as the user types it; sms:<view id>=<phone> the code the calling cloud sent there
+            String[] field = step.substring(step.indexOf(':') + 1).split("=", 2);
+            View input = root.findViewById(activity.getResources().getIdentifier(field[0], "id", activity.getPackageName()));
+            if (!(input instanceof android.widget.TextView)) {
+                System.out.println("no text field: " + field[0]);
+                return;
+            }
+            ((android.widget.TextView) input).setText(step.startsWith("sms:")
+                ? com.huawei.usp.UspCloud.smsSentTo(field[1]) : field[1]);
             return;
         }
         View view = step.startsWith("text:") ? findText(root, step.substring(5))
@@ -344,6 +360,9 @@ public class StartApp {
         if (dialogShown() != null) {
             System.out.println("dialog: " + dialogShown().getClass().getName());
             printTexts(dialogShown().getWindow().getDecorView());
+        }
+        if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;

@@ -317,7 +317,8 @@ public class IotCloudStandIn {
                 send(exchange, 400, error("400", "code missing"));
                 return;
             }
-            hmsTokens.put(accessToken, "local_" + Integer.toHexString(code.hashCode()));
+            // A HUAWEI ID account id is a number (the calling service checks it).
+            hmsTokens.put(accessToken, Long.toString(code.hashCode() & 0xffffffffL));
             if (hmsTokenListener != null) {
                 hmsTokenListener.accept(hmsTokens.get(accessToken), accessToken);
             }
