@@ -26,7 +26,7 @@ import com.huawei.smarthome.common.db.DataBaseApiBase;
 
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
-import videocall.VideoCallSignIn;
+import app.mine.SignedInAccount;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,6 @@ import start.StandIns;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * START-12: the end of the first-run walk on the stand-ins (as START_STANDINS=1 ./start runs it): the main screen,
@@ -100,26 +99,21 @@ public class MainActivitySignInTest {
         StandIns.dropMasterKey();
     }
 
-    private static boolean await(BooleanSupplier done) {
-        VideoCallSignIn.idleUntil(done);
-        return done.getAsBoolean();
-    }
-
     // START-12: launcher -> country -> agreement -> welcome -> main screen, signed in on the stand-ins.
     @Test
     public void theMainScreenSignsInAndConnects() throws Exception {
         Robolectric.buildActivity(MainActivity.class, new Intent().addFlags(0x34000000)).setup();
 
-        assertTrue("not signed in", await(HwAccountHelper::isHmsLoggedIn));
+        assertTrue("not signed in", SignedInAccount.await(HwAccountHelper::isHmsLoggedIn));
         String user = DataBaseApiBase.getInternalStorage("last_id");
         assertEquals(user, standIns.cloud.hmsTokens.get(DataBaseApiBase.getAccessToken()));
-        assertTrue("no IoT login", await(DataBaseApiBase::getSmarthomeLoginState));
+        assertTrue("no IoT login", SignedInAccount.await(DataBaseApiBase::getSmarthomeLoginState));
         assertTrue(standIns.cloud.tokens.containsValue(user));
-        assertTrue("no MQTT connect", await(() -> broadcasts.contains("LOGIN/TOPIC/CONNECTED")));
-        assertTrue("terms not signed", await(() -> standIns.terms.signed.containsKey(user)));
+        assertTrue("no MQTT connect", SignedInAccount.await(() -> broadcasts.contains("LOGIN/TOPIC/CONNECTED")));
+        assertTrue("terms not signed", SignedInAccount.await(() -> standIns.terms.signed.containsKey(user)));
         assertEquals("true", standIns.terms.signed.get(user).get("10056").getString("isAgree"));
         // HOME-2: the home's TV from the cloud becomes the current TV of the home page
-        assertTrue("no current TV", await(() -> BelneVexUtils.getCurrentBelneVex() != null));
+        assertTrue("no current TV", SignedInAccount.await(() -> BelneVexUtils.getCurrentBelneVex() != null));
         assertEquals(standIns.tv.getDeviceId(), BelneVexUtils.getCurrentBelneVex().getDeviceId());
     }
 }
