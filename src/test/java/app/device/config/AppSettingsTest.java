@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import start.StandIns;
+
 /**
  * HOME-10 app settings kept in the cloud's customer data: a switch changed while signed out is stored
  * locally; a cloud copy newer than the local change replaces the switches, an older one does not; an
@@ -25,6 +27,8 @@ public class AppSettingsTest {
     public void setUp() {
         // The app keeps the context of the first application made in this JVM.
         AppEnvironment.appContext = RuntimeEnvironment.getApplication();
+        // The app's start loads the stored settings on its pool; the test's changes come after it.
+        StandIns.awaitAppStart();
         AppSettings.resetSettings();
     }
 
