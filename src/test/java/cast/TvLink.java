@@ -42,9 +42,13 @@ public final class TvLink {
         return tv;
     }
 
-    /** Links the phone of that id to the TV with the access JSON the cloud hands out for it. */
+    /**
+     * Links the phone of that id to the TV with the access JSON the cloud hands out for it. The base config starts
+     * the local link on a worker; a TV entry given before it runs is dropped, so the entry waits for it (up to 10 s).
+     */
     public static void link(Context context, String phoneId, TvStandIn tv, String accessKey) {
         ConnectionManager.getInstance().initBaseConfig(phoneId, "MOBILE", CommandHandler.instance, context);
+        VideoCallSignIn.idleUntil(() -> LocalConnectionManager.getInstance().running.get());
         LocalConnectionConfig config = new LocalConnectionConfig();
         config.tvId = tv.getDeviceId();
         config.tvIp = "127.0.0.1";

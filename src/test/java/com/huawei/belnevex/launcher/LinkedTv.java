@@ -41,13 +41,7 @@ public class LinkedTv extends ExternalResource {
         id = "tv-launcher-" + tvs.incrementAndGet();
         tv = TvLink.startTv(id);
         TvLink.link(RuntimeEnvironment.getApplication(), "phone-launcher-0001", tv, tv.accessToken());
-        // up to 20 s on a busy machine; the link may still be winding down the previous test's TV: configure once more
-        boolean linked = TvLink.await(id, true);
-        if (!linked) {
-            TvLink.link(RuntimeEnvironment.getApplication(), "phone-launcher-0001", tv, tv.accessToken());
-            linked = TvLink.await(id, true);
-        }
-        assertTrue(linked);
+        assertTrue(TvLink.await(id, true));
         HDDeviceId.sDeviceId = id;
     }
 

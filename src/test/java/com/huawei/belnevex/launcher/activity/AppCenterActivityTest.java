@@ -82,8 +82,9 @@ public class AppCenterActivityTest {
 
             adapter.openApp(app("Chess", "com.tv.chess"));
             String failed = activity.getString(com.huawei.belderel.R.string.app_open_failed);
-            idleUntil(() -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-            assertEquals(failed, String.valueOf(ShadowToast.getTextOfLatestToast()));
+            // (the page's own sign-in, with no account service here, may toast its failure too)
+            idleUntil(() -> ShadowToast.showedToast(failed));
+            assertTrue(ShadowToast.showedToast(failed));
             assertEquals("com.tv.video", linked.tv.get("runningApp"));
         } finally {
             linked.unlink();

@@ -192,7 +192,7 @@ public class InnerControllerActivityTest {
         access.put("accesscode", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
         InnerControllerActivity activity = openFor(onlineTv(access.toJSONString()));
         // the attempt ends when the TV closes the link on the wrong access code
-        idleUntil(() -> WifiConnector.getInstance().connecting);
+        assertTrue(cast.TvLink.awaitRefused(tv));
         idleUntil(() -> !WifiConnector.getInstance().connecting);
         activity.findViewById(R.id.key_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
