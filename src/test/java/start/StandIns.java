@@ -103,6 +103,7 @@ public final class StandIns {
         IotLoginInfoTable iotLogin = new IotLoginInfoTable();
         iotLogin.setUserId(user);
         iotLogin.setAt("Empty");
+        iotLogin.setIotRefreshToken("Empty");
         iotLogin.setClientId("app_" + user);
         iotLogin.setTopic(topic);
         DataBaseApiBase.setSmartHomeLoginInfo(iotLogin);
