@@ -41,6 +41,8 @@ import videocall.VideoCallSignIn;
 public class FeedbackLauncherTest {
     @Before
     public void setUp() {
+        // The app's start sets up its logging and settings on its pool; the flows below log through them.
+        start.StandIns.awaitAppStart();
         Application app = RuntimeEnvironment.getApplication();
         // An installed app has a version name; the feedback bundle carries it.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
