@@ -69,6 +69,9 @@ public class IotCloudStandIn {
     /** HUAWEI ID access token -> account (user id); filled by the hms-lite token exchange */
     public final Map<String, String> hmsTokens = new LinkedHashMap<>();
 
+    /** The local HUAWEI ID account: named by the first code traded; every later sign-in is the same account. */
+    private String hmsAccount;
+
     /** home id -> home object (homeId, name, role, ...) */
     public final Map<String, JSONObject> homes = new LinkedHashMap<>();
 
@@ -318,7 +321,10 @@ public class IotCloudStandIn {
                 return;
             }
             // A HUAWEI ID account id is a number (the calling service checks it).
-            hmsTokens.put(accessToken, Long.toString(code.hashCode() & 0xffffffffL));
+            if (hmsAccount == null) {
+                hmsAccount = Long.toString(code.hashCode() & 0xffffffffL);
+            }
+            hmsTokens.put(accessToken, hmsAccount);
             if (hmsTokenListener != null) {
                 hmsTokenListener.accept(hmsTokens.get(accessToken), accessToken);
             }
