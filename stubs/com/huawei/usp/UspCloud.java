@@ -103,6 +103,9 @@ public final class UspCloud {
     /** Com id signed in by each login object. */
     private static final Map<Integer, String> LOGINS = new ConcurrentHashMap<>();
 
+    /** Devices of the home whoever signs in sees (IotCloudStandIn.addTv): {deviceId, deviceType, nickName, profile}. */
+    private static final List<Object[]> HOME_DEVICES = new CopyOnWriteArrayList<>();
+
     private UspCloud() {
     }
 
@@ -210,6 +213,15 @@ public final class UspCloud {
         device.deviceId = deviceId;
         device.profile = profile;
         return device.comId;
+    }
+
+    /**
+     * A device of the home whoever signs in sees (a TV listed by IotCloudStandIn.addTv) signs up with its own device
+     * id and profile for each account that has a phone number, as it signs in with that account: it is among the
+     * account's own devices from the account's next query on.
+     */
+    public static void addHomeDevice(String deviceId, int deviceType, String nickName, String profile) {
+        HOME_DEVICES.add(new Object[] {deviceId, deviceType, nickName, profile});
     }
 
     /** The user of a remote device picks up the call ringing there: it answers and joins the call's room. */
@@ -487,6 +499,12 @@ public final class UspCloud {
     }
 
     private static int getOwnDevices(UspMessage request, Account account) {
+        for (Object[] home : HOME_DEVICES) {
+            if (account.phoneNumber != null && account.devices.stream().noneMatch(d -> home[0].equals(d.deviceId))) {
+                registerDevice(account.accountId, account.phoneNumber, (Integer) home[1], (String) home[2],
+                    (String) home[0], (String) home[3]);
+            }
+        }
         JsonArray devices = new JsonArray();
         for (Device device : account.devices) {
             JsonObject item = deviceJson(device);

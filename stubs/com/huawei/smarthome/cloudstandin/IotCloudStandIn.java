@@ -196,7 +196,8 @@ public class IotCloudStandIn {
      * its screen on (devicestate screenState 1) and its remotecontrol service data (DeviceTvEntity):
      * the TV at 127.0.0.1 in 255.255.255.0, its gateway and controller MAC, and the access JSON the
      * TV gives (accessToken()); its device info (product, model, MAC, serial number, hardware and
-     * software version). The link's port is not in the data: the phone's client names it (8887). The home is made (no owner) when the cloud does not know it yet.
+     * software version); its deviceInfo udid, under which it is among the calling cloud's own devices of each
+     * account that signs up there (UspCloud.addHomeDevice), taking messages. The link's port is not in the data: the phone's client names it (8887). The home is made (no owner) when the cloud does not know it yet.
      */
     public synchronized JSONObject addTv(String homeId, String devId, String name, String accessToken, String mac) {
         if (!homes.containsKey(homeId)) {
@@ -229,7 +230,13 @@ public class IotCloudStandIn {
         // A product of the app's bundled product list (assets/main_help.json).
         tv.put("devInfo", JSONObject.parseObject("{\"prodId\":\"TV01\",\"model\":\"TV\",\"mac\":\"" + mac + "\","
             + "\"sn\":\"SN-" + devId + "\",\"hwv\":\"TV-55\",\"fwv\":\"11.0.1\"}"));
-        tv.put("services", new JSONArray().fluentAdd(control).fluentAdd(state));
+        // Its deviceInfo names its udid (the device id); with it the TV signs up to the calling cloud, taking messages.
+        JSONObject info = new JSONObject(true);
+        info.put("sid", "deviceInfo");
+        info.put("data", "{\"udid\":\"" + devId + "\"}");
+        tv.put("services", new JSONArray().fluentAdd(control).fluentAdd(state).fluentAdd(info));
+        com.huawei.usp.UspCloud.addHomeDevice(devId, com.huawei.caas.common.DeviceTypeEnum.TV.value(), name,
+            "{\"supportAudio\":true,\"supportVideo\":true,\"supportSendMessage\":true,\"supportRecvMessage\":true}");
         devices.get(homeId).add(tv);
         homes.get(homeId).put("devicenum", devices.get(homeId).size());
         return tv;
