@@ -132,6 +132,8 @@ public class TvStandIn extends WebSocketServer {
     public final JSONArray favorites = new JSONArray();
     /** The TV's feature sets as it tells them (103): region -> {feature: controllable}. */
     public final JSONObject features = new JSONObject(true);
+    /** The TV home's pages as it gives them (9/3): {header, pageTimeStamp, pages [{pageId, title, blocks}]}. */
+    public final JSONObject pages = new JSONObject(true);
     /** Files coming in over a file link: task id -> the bytes so far; files received: {fileName, filePath, name}. */
     private final Map<String, ByteArrayOutputStream> transfers = new LinkedHashMap<>();
     private final JSONArray received = new JSONArray();
@@ -211,6 +213,7 @@ public class TvStandIn extends WebSocketServer {
         favorites.add(record("f1", "Lions of the Sea", "", ""));
         features.put("history", JSON.parseObject("{\"isControllable\":true}"));
         features.put("kidMode", JSON.parseObject("{\"isControllable\":true}"));
+        homePages();
         state.put("screencap", "true");
     }
 
@@ -307,7 +310,8 @@ public class TvStandIn extends WebSocketServer {
      * channels, 7/11 {channelNumber} switches to one ({errorCode, responseText}, errorCode 1 for no
      * such channel); 1/3 {number} sets the volume (0..100), 1/4 reads it; 15/2 and 15/16 play,
      * 15/3 and 15/17 pause, 15/4 and 4/5 leave the player, 15/8 {seconds} seeks, 15/6 skips the
-     * player's splash; 9/6 {search} the library's titles holding the word ({"result": "[a, b]"}), 9/6
+     * player's splash; 9/3 the TV home's pages (homePages()), 9/16 their time stamps; 9/6 {search} the
+     * library's titles holding the word ({"result": "[a, b]"}), 9/6
      * {dataType, startPosition, endPosition} a page of the history or favourites (records());
      * 100/1 a music player command (kept, music()); 501 the app-install listener (below).
      * Null for any other command.
@@ -359,6 +363,10 @@ public class TvStandIn extends WebSocketServer {
                 } catch (NumberFormatException e) {
                     return "-1";
                 }
+            case "9/3":
+                return pages.toJSONString();
+            case "9/16":
+                return pages.getJSONObject("pageTimeStamp").toJSONString();
             case "9/6":
                 if (values.containsKey("dataType")) {
                     return records(values.getString("dataType"), values.getIntValue("startPosition"),
@@ -373,6 +381,73 @@ public class TvStandIn extends WebSocketServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The TV home's pages: "Home" with a row of its library's titles (each opening its video, vodid the title), "Apps"
+     * with a row of its apps (each opening its package), as poster cards (biz_item_a_style); the pages' time stamps
+     * are the time they were made.
+     */
+    private void homePages() {
+        JSONArray videos = new JSONArray();
+        for (String title : titles) {
+            videos.add(item(title, "video", title));
+        }
+        JSONArray appItems = new JSONArray();
+        for (JSONObject app : apps.values()) {
+            appItems.add(item(app.getString("appName"), "app", app.getString("packageName")));
+        }
+        JSONObject header = new JSONObject(true);
+        header.put("launcher_ver", "tv-standin-1");
+        JSONObject stamps = new JSONObject(true);
+        stamps.put("home", System.currentTimeMillis());
+        stamps.put("apps", System.currentTimeMillis());
+        JSONArray list = new JSONArray();
+        list.add(page("home", "Home", "Watch now", videos));
+        list.add(page("apps", "Apps", "My apps", appItems));
+        pages.put("header", header);
+        pages.put("pageTimeStamp", stamps);
+        pages.put("pages", list);
+    }
+
+    private static JSONObject page(String pageId, String title, String rowTitle, JSONArray items) {
+        JSONObject uiType = new JSONObject(true);
+        uiType.put("id", 100);
+        uiType.put("name", pageId + "_block0");
+        uiType.put("rows", 1);
+        uiType.put("columns", items.size());
+        JSONObject block = new JSONObject(true);
+        block.put("id", 1);
+        block.put("pageId", pageId);
+        block.put("title", rowTitle);
+        block.put("ui_type", uiType);
+        block.put("items", items);
+        JSONArray blocks = new JSONArray();
+        blocks.add(block);
+        JSONObject page = new JSONObject(true);
+        page.put("pageId", pageId);
+        page.put("title", title);
+        page.put("blocks", blocks);
+        return page;
+    }
+
+    private static JSONObject item(String title, String kind, String id) {
+        JSONObject target = new JSONObject(true);
+        if ("app".equals(kind)) {
+            target.put("pkg_name", id);
+        } else {
+            target.put("vodid", id);
+        }
+        JSONObject uiType = new JSONObject(true);
+        uiType.put("id", "biz_item_a_style");
+        uiType.put("w", 1);
+        uiType.put("h", 1);
+        JSONObject item = new JSONObject(true);
+        item.put("id", kind + ":" + id);
+        item.put("title", title);
+        item.put("ui_type", uiType);
+        item.put("target", target);
+        return item;
     }
 
     private String switchChannel(String number) {

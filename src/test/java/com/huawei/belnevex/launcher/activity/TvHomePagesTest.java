@@ -1,0 +1,60 @@
+package com.huawei.belnevex.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static videocall.VideoCallSignIn.idleUntil;
+
+import android.os.Looper;
+
+import androidx.leanback.widget.ObjectAdapter;
+
+import app.home.view.PageBlockPagerAdapter;
+
+import com.huawei.belnevex.launcher.LinkedTv;
+import com.huawei.belnevex.launcher.data.entity.Block;
+import com.huawei.iotplatform.security.common.crypto.ShadowAesGcmUtil;
+import com.huawei.iotplatform.security.common.crypto.ShadowOpenSslUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The mirrored TV home's pages, as the linked TV gives them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowOpenSslUtil.class, ShadowAesGcmUtil.class},
+    instrumentedPackages = "com.huawei.iotplatform.security.common.crypto")
+// The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TvHomePagesTest {
+    @Rule
+    public LinkedTv linked = new LinkedTv();
+
+    private static List<String> titles(ObjectAdapter pages) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; pages != null && i < pages.size(); i++) {
+            titles.add(((PageBlockPagerAdapter) pages.get(i)).page.getTitle());
+        }
+        return titles;
+    }
+
+    // LAUNCHER-1: with no pages kept yet the home asks the linked TV for its pages (9/3); the pages the white list
+    // names ("Home", "Apps") become the home's tabs, each with the TV's row of titles or apps.
+    @Test
+    public void homeShowsTheTvPages() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        idleUntil(() -> titles(activity.mainFragment.mObjectAdapter).size() == 2);
+        List<String> titles = titles(activity.mainFragment.mObjectAdapter);
+        assertEquals("[Home, Apps]", titles.toString());
+        Block row = ((PageBlockPagerAdapter) activity.mainFragment.mObjectAdapter.get(0)).page.getBlocks().get(0);
+        assertEquals("Lion King", row.getItems().get(0).getTitle());
+    }
+}
