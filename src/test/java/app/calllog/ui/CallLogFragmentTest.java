@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.common.InitManager;
 import com.huawei.belnevex.videocallshare.contact.CallLogManager;
 import com.huawei.belnevex.videocallshare.database.table.CallLog;
+import com.huawei.belnevex.videocallshare.util.PhoneFormatUtil;
 import com.huawei.caas.calladapter.HwCallApi;
 import com.huawei.usp.UspCloud;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import videocall.TwoAccountCall;
 import videocall.VideoCallSignIn;
@@ -84,5 +87,21 @@ public class CallLogFragmentTest {
         assertTrue(CallLogManager.isLocalNoAnswerCallLog(declined));
         RecyclerView list = page.getView().findViewById(R.id.callHistoryRecy);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    // VIDEOCALL-9: the dial pad's keys type their digits into the number field; a number too short to be a phone
+    // number is refused with the page's toast when the call key is pressed
+    @Test
+    public void dialKeysTypeTheirDigitsAndAShortNumberIsRefused() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CallLogFragment page = new CallLogFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View view = page.getView();
+        view.findViewById(R.id.textOne).performClick();
+        view.findViewById(R.id.textTwo).performClick();
+        view.findViewById(R.id.textThree).performClick();
+        assertEquals("123", PhoneFormatUtil.getPhoneNumber(page.mPhoneNumberInput));
+        view.findViewById(R.id.padCall).performClick();
+        assertEquals(app.getString(R.string.invalid_phone_number_input), ShadowToast.getTextOfLatestToast());
     }
 }
