@@ -122,6 +122,10 @@ public class StartApp {
         for (String step : System.getProperty("start.click", "").split(",")) {
             if (step.startsWith("grant:")) {
                 shadowOf(app).grantPermissions(step.substring(6));
+                if (step.equals("grant:android.permission.SYSTEM_ALERT_WINDOW")) {
+                    // the overlay check reads the system setting, not the grant
+                    org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+                }
             }
         }
         if (launch(firstIntent(app), -1)) {
