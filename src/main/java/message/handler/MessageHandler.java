@@ -413,13 +413,13 @@ public class MessageHandler {
         // callback under that key, which equals getMessageSn().
         commandMessage.setSourceSn(seq);
         commandMessage.setMessageType(EnumMsgType.REQUEST.getMsgType());
+        // The callback is cached before the send (a near peer can answer before the send returns)
+        // and dropped again when the send fails, so a failed send leaves no entry behind.
+        CallbackCache.CallbackCacheHolder.INSTANCE.putCallback(commandMessage.getMessageSn(),
+                callback, 0L);
         int statusCode = ConnectionManager.getInstance().sendMessageWithType(commandMessage, message.getConnectionType());
-        // The callback is cached only when the send reports success, so a failed send leaves no
-        // entry behind.
-        if (CommonUtils2.isHttpSuccessCode(statusCode)) {
-            CallbackCache.CallbackCacheHolder.INSTANCE.putCallback(commandMessage.getMessageSn(),
-                    callback, 0L);
-        } else {
+        if (!CommonUtils2.isHttpSuccessCode(statusCode)) {
+            CallbackCache.CallbackCacheHolder.INSTANCE.callbacks.remove(commandMessage.getMessageSn());
             Log2.log(5, "[Send Message] send message failed, will not add callback cache: " + statusCode);
         }
 
