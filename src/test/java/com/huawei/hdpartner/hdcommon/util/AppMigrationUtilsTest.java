@@ -23,6 +23,7 @@ import app.locale.CountryUtils;
 import app.migration.DialogResultCallback;
 
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.cloudstandin.ConfigStandIn;
 
 import org.junit.After;
@@ -77,10 +78,13 @@ public class AppMigrationUtilsTest {
         PrefsUtil.setPreferencesAndEditor(app);
         PrefsUtil.editor.putLong("last_migration_show_time", 0L).commit();
         AppMigrationUtils.sDialogShowing = false;
+        // Signed in: the app's own resume check (signed out, it shows the notice itself) stays out of the test's way.
+        DataBaseApiBase.setHmsLoginState(1);
     }
 
     @After
     public void tearDown() {
+        DataBaseApiBase.setHmsLoginState(-8);
         StandIns.unpointUrls(urlKeeper);
         config.stop();
     }
