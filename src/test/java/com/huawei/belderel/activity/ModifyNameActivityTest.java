@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-18 rename TV: the TV's own name is offered for editing; an emptied name is refused, the dialog
+ * HOME-18 rename TV: the TV's own name is offered for editing; a typed name is saved; an emptied name is refused, the dialog
  * closes and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +46,29 @@ public class ModifyNameActivityTest {
         return null;
     }
 
+    // HOME-18: a typed name within the limit is taken and the rename is saved
+    @Test
+    public void aTypedNameIsSaved() {
+        Dialog dialog = typeName("Den TV");
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.huawei.smarthome.common.ui.view.LoadDialog);
+    }
+
     // HOME-18: an emptied custom name is refused
     @Test
     public void anEmptiedNameIsRefused() {
+        Dialog dialog = typeName("");
+        assertFalse(dialog.isShowing());
+        // No loading dialog for a rename request followed.
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    /** Opens the rename page of a TV named Hall TV, types the name in its custom-name dialog and taps OK. */
+    private static Dialog typeName(String name) {
         HilinkDeviceEntity tv = new HilinkDeviceEntity();
         tv.setDeviceId("tv-1");
         tv.setDevName("Hall TV");
+        tv.setStatus("online");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyNameActivity.class)
             .putExtra("key_device_to_setting", tv);
         ModifyNameActivity activity = Robolectric.buildActivity(ModifyNameActivity.class, intent).setup().get();
@@ -63,15 +80,12 @@ public class ModifyNameActivityTest {
         assertTrue(dialog.isShowing());
         EditText edit = dialog.findViewById(R.id.edit_custom_dialog_content_edit);
         assertEquals("Hall TV", edit.getText().toString());
-        edit.setText("");
+        edit.setText(name);
         View ok = withText(dialog.getWindow().getDecorView(), "OK");
         assertNotNull(ok);
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(dialog.isShowing());
-        // No loading dialog for a rename request followed.
-        assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
+        return dialog;
     }
 }

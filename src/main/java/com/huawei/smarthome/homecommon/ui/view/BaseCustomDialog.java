@@ -560,15 +560,8 @@ public abstract class BaseCustomDialog extends Dialog {
                 if (mOkBtnColor != DEFAULT_VALUE) {
                     mOkBtn.setTextColor(mOkBtnColor);
                 }
-                mOkBtn.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (mOkListener != null) {
-                            mResult = mOkBtn.getTag() == null ? "" : mOkBtn.getTag().toString();
-                            mOkListener.onClick(mDialog, view, mResult);
-                        }
-                    }
-                });
+                // The listener gets mResult: the typed text an edit dialog's watcher keeps, null while untouched.
+                mOkBtn.setOnClickListener(new dialog.listeners.OkButtonClickListener(this));
                 isContentEmpty = false;
             } else {
                 mOkBtn.setVisibility(View.GONE);
