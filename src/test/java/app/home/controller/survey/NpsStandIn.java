@@ -2,17 +2,12 @@ package app.home.controller.survey;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
+import com.huawei.smarthome.cloudstandin.LoopbackHttpsStandIn;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,10 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * getSurveyV2/1 the survey of the batch asked (times) for a device with a serial number (resCode 1 for a batch it has
  * no survey for), submitSurveyV2/1 keeps the answers of a known survey (resCode 0, else 1 with a reason).
  */
-public class NpsStandIn {
+public class NpsStandIn extends LoopbackHttpsStandIn {
     private static final String PATH = "/ccpcmd/services/dispatch/secured/CCPC/EN/ccpcnps/";
-
-    private final HttpsServer server;
 
     /** The campaign's batches as the server tells them. */
     public String batches = "1:1-30;2:31-240;";
@@ -45,25 +38,10 @@ public class NpsStandIn {
     public final List<JSONObject> submitted = new CopyOnWriteArrayList<>();
 
     public NpsStandIn() throws IOException {
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(IotCloudStandIn.serverContext()));
-        server.createContext("/", this::handle);
     }
 
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The server's root, the value of accessoryNps. */
-    public String url() {
-        return "https://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JSONObject request;
         try (InputStream in = exchange.getRequestBody()) {
@@ -121,11 +99,6 @@ public class NpsStandIn {
     }
 
     private static void send(HttpExchange exchange, int code, JSONObject body) throws IOException {
-        byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, code, body.toJSONString());
     }
 }

@@ -4,15 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -31,9 +26,7 @@ import java.util.Map;
  *   version and answers the account's records.
  * Each answer has errorCode 0; an unknown access token answers errorCode 401, an unknown service 400.
  */
-public class TermsStandIn {
-    private final HttpsServer server;
-
+public class TermsStandIn extends LoopbackHttpsStandIn {
     /** the cloud whose HUAWEI ID tokens name the accounts */
     public IotCloudStandIn cloud;
 
@@ -45,29 +38,14 @@ public class TermsStandIn {
 
     public TermsStandIn(IotCloudStandIn cloud) throws IOException {
         this.cloud = cloud;
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(IotCloudStandIn.serverContext()));
-        server.createContext("/", this::handle);
-    }
-
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The root URL, as the GRS route gives it. */
-    public String url() {
-        return "https://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public synchronized void publish(String agrType, String version) {
         latestVersions.put(agrType, version);
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(read(exchange.getRequestBody()));
         String token = form.get("access_token");
         String userId = token == null ? null
@@ -145,11 +123,6 @@ public class TermsStandIn {
     }
 
     private static void send(HttpExchange exchange, JSONObject body) throws IOException {
-        byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, 200, body.toJSONString());
     }
 }
