@@ -217,6 +217,8 @@ public class IotCloudStandIn {
         remote.put("controller_mac", mac);
         remote.put("access_token", accessToken);
         remote.put("version", 1);
+        // The TV's control switch is on ("1"): the phone may control it (BelneVexUtils.isTvControlOn).
+        remote.put("switchState", "1");
         JSONObject control = new JSONObject(true);
         control.put("sid", "remotecontrol");
         control.put("data", remote.toJSONString());
