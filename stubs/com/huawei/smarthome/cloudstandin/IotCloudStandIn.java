@@ -31,6 +31,13 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
  * Stand-in for the smart-home IoT cloud REST service (route select, end-user login and token,
@@ -52,6 +59,9 @@ import javax.net.ssl.SSLContext;
 public class IotCloudStandIn {
     private static final Pattern HOME_PATH = Pattern.compile(
         "/(?:userApp/v1\\.2\\.0|home-manager/v1)/homes/([^/]+)(?:/([^/]+)(?:/([^/?]+))?)?.*");
+
+    /** The topic the app publishes device commands on; the login gives it as the app's topic too. */
+    private static final String COMMAND_TOPIC = "/smartHome/signaltrans/v2/categories/command";
 
     private static final String STORE_PASSWORD = UUID.randomUUID().toString();
 
@@ -228,6 +238,9 @@ public class IotCloudStandIn {
         JSONObject tv = new JSONObject(true);
         tv.put("devId", devId);
         tv.put("devName", name);
+        // On the cloud straight, not behind a home gateway: the TV is its own gateway (the app sends its commands
+        // to the cloud only with one, DeviceControlWrap).
+        tv.put("gatewayId", devId);
         tv.put("status", "online");
         // A product of the app's bundled product list (assets/main_help.json).
         tv.put("devInfo", JSONObject.parseObject("{\"prodId\":\"TV01\",\"model\":\"TV\",\"mac\":\"" + mac + "\","
@@ -242,6 +255,90 @@ public class IotCloudStandIn {
         devices.get(homeId).add(tv);
         homes.get(homeId).put("devicenum", devices.get(homeId).size());
         return tv;
+    }
+
+    /**
+     * The devices' side of the commands the app publishes over MQTT (DeviceService.sendCommand2 on
+     * the command topic, which the login also gives the app as its own topic): connected to the
+     * broker at brokerUri (ssl://, trusting this JVM's default trust store) as this user, the cloud
+     * applies a POST to the device its header names (/devices/{devId}/services/{sid}): the body's
+     * values go into that service's data, and a deviceInfo name renames the device. It answers on
+     * the same topic with a commandRsp of the request's id: errcode 0, or 404 for a device it does
+     * not list; a GET is answered with the service's data. Its own answers carry a notifyType and
+     * are passed over.
+     */
+    public MqttAsyncClient answerCommands(String brokerUri, String user, String password)
+        throws MqttException, GeneralSecurityException {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(user);
+        options.setPassword(password.toCharArray());
+        options.setSocketFactory(context.getSocketFactory());
+        MqttAsyncClient client = new MqttAsyncClient(brokerUri, "cloud_" + UUID.randomUUID(), new MemoryPersistence());
+        client.connect(options).waitForCompletion();
+        // The answer is sent without waiting for its delivery: the listener runs on the client's own callback thread.
+        client.subscribe(COMMAND_TOPIC, 1, null, null, (topic, message) -> {
+            JSONObject answer = command(JSON.parseObject(new String(message.getPayload(), StandardCharsets.UTF_8)));
+            if (answer != null) {
+                client.publish(topic, new MqttMessage(answer.toJSONString().getBytes(StandardCharsets.UTF_8)));
+            }
+        }).waitForCompletion();
+        return client;
+    }
+
+    private synchronized JSONObject command(JSONObject request) {
+        JSONObject header = request == null ? null : request.getJSONObject("header");
+        if (header == null || header.containsKey("notifyType") || isEmpty(header.getString("requestId"))) {
+            return null;
+        }
+        String[] to = String.valueOf(header.getString("to")).split("/");
+        if (to.length != 5 || !"devices".equals(to[1]) || !"services".equals(to[3])) {
+            return null;
+        }
+        JSONObject device = null;
+        for (JSONArray list : devices.values()) {
+            device = device == null ? find(list, "devId", to[2]) : device;
+        }
+        JSONObject body;
+        if (device == null) {
+            body = one("errcode", 404);
+        } else {
+            JSONArray services = device.getJSONArray("services");
+            if (services == null) {
+                services = new JSONArray();
+                device.put("services", services);
+            }
+            JSONObject service = find(services, "sid", to[4]);
+            if (service == null) {
+                service = one("sid", to[4]);
+                service.put("data", "{}");
+                services.add(service);
+            }
+            JSONObject data = isEmpty(service.getString("data")) ? new JSONObject(true)
+                : JSON.parseObject(service.getString("data"));
+            JSONObject values = request.getJSONObject("body");
+            if ("GET".equals(header.getString("method")) || values == null) {
+                body = data;
+            } else {
+                data.putAll(values);
+                service.put("data", data.toJSONString());
+                if ("deviceInfo".equals(to[4]) && !isEmpty(values.getString("name"))) {
+                    device.put("devName", values.getString("name"));
+                }
+                body = one("errcode", 0);
+            }
+        }
+        JSONObject answerHeader = new JSONObject(true);
+        answerHeader.put("notifyType", "commandRsp");
+        answerHeader.put("requestId", header.getString("requestId"));
+        answerHeader.put("from", header.getString("to"));
+        answerHeader.put("to", header.getString("from"));
+        JSONObject answer = one("header", answerHeader);
+        answer.put("body", body);
+        return answer;
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -311,7 +408,7 @@ public class IotCloudStandIn {
         out.put("expires_in", 3600);
         out.put("firstLogin", firstLogin ? 1 : 0);
         out.put("mqttClientid", "app_" + userId);
-        out.put("mqttTopic", "/smartHome/signaltrans/v2/categories/command");
+        out.put("mqttTopic", COMMAND_TOPIC);
         send(exchange, 200, out);
     }
 
