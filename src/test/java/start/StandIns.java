@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.config.AbstractUrlProvider;
 import app.config.UrlCenter;
+import app.logupload.server.LogServerStandIn;
 import app.mqtt.MosquittoBroker;
 
 import com.alibaba.fastjson.JSONArray;
@@ -58,9 +59,19 @@ public final class StandIns {
 
     public ConfigStandIn config;
 
+    public LogServerStandIn logs;
+
+    /** The cloud's side of the device commands the app publishes over MQTT. */
+    public org.eclipse.paho.client.mqttv3.MqttAsyncClient cloudCommands;
+
     private Observer<AbstractUrlProvider> urlKeeper;
 
     private static TermsStandIn sharedTerms;
+
+    /** Com id of the phone of a second calling account (PEER_PHONE, "Grandma") that the calling cloud plays. */
+    public static String peer;
+
+    public static final String PEER_PHONE = "+12025550188";
 
     private StandIns() {
     }
@@ -130,7 +141,7 @@ public final class StandIns {
      * account the cloud gives a HUAWEI ID token; the TV on its link port, listed with its access in a home of the
      * cloud that whoever signs in sees; the content cloud with a small catalogue, its GRS settings pointed at it; the
      * agreement (terms) service on the GRS route the app asks; the configuration server behind url_app_migration,
-     * holding the migration notice -Dstart.migration (none when empty).
+     * holding the migration notice -Dstart.migration (none when empty); the log server behind the feedback upload keys.
      */
     public static StandIns startAll() throws Exception {
         StandIns all = new StandIns();
@@ -153,11 +164,18 @@ public final class StandIns {
                     System.out.println("stand-ins: mosquitto did not take " + user + ": " + e);
                 }
             };
+            // The cloud's side of the device commands the app publishes over MQTT (a TV rename, HOME-18).
+            String cloudPassword = java.util.UUID.randomUUID().toString();
+            all.mqtt.addUser("iot-cloud", cloudPassword);
+            all.cloudCommands = all.cloud.answerCommands("ssl://127.0.0.1:" + all.mqtt.port, "iot-cloud", cloudPassword);
         }
         all.tv = new TvStandIn(8887);
         all.tv.setReuseAddr(true);
         all.tv.start();
         all.cloud.addTv("tv-home", all.tv.getDeviceId(), "TV", all.tv.accessToken(), all.tv.p2pMac());
+        peer = com.huawei.usp.UspCloud.registerDevice(
+            com.huawei.belnevex.videocallshare.util.EncryptUtil.encrypt("30001"), PEER_PHONE,
+            com.huawei.belnevex.videocallshare.common.InitManager.DEFAULT_TYPE, "Grandma");
         all.content = new ContentStandIn(0);
         all.content.addMusicAlbum("a1", "Blue", "Ten songs of the sea",
             new Object[] {"s1", "Wave", true}, new Object[] {"s2", "Tide", false});
@@ -185,11 +203,14 @@ public final class StandIns {
             all.config.publish("/", migration);
         }
         urls.put("url_app_migration", all.config.url(""));
+        all.logs = new LogServerStandIn();
+        urls.putAll(all.logs.urls());
         all.urlKeeper = pointUrls(urls);
         System.out.println("stand-ins: cloud https://127.0.0.1:" + all.cloud.getPort() + ", mqtt "
             + (all.mqtt == null ? "none (no mosquitto)" : "ssl://127.0.0.1:" + all.mqtt.port) + ", tv ws://127.0.0.1:8887 ("
             + all.tv.getDeviceId() + "), content " + all.content.url() + ", terms " + all.terms.url() + ", config "
-            + all.config.url("/") + (notice.isEmpty() ? "" : " (migration notice)") + ", calling cloud in process");
+            + all.config.url("/") + (notice.isEmpty() ? "" : " (migration notice)") + ", log server http://" + all.logs.host()
+            + ", calling cloud in process");
         return all;
     }
 
@@ -251,8 +272,13 @@ public final class StandIns {
     public void stop() throws Exception {
         unpointUrls(urlKeeper);
         config.stop();
+        logs.stop();
         content.stop();
         tv.stop(1000);
+        if (cloudCommands != null) {
+            cloudCommands.disconnectForcibly();
+            cloudCommands.close();
+        }
         if (mqtt != null) {
             mqtt.close();
         }

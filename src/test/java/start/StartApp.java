@@ -58,15 +58,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): under Robolectric, the Android host here, it creates the Application that the
  * manifest names on a phone with a back camera and a device key store (its stand-in) and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,... (on the device of -Dstart.qualifiers, e.g. w1280dp-h800dp-large-land for a pad); it follows the activities that each one starts (up to
- * -Dstart.hops, 10 by default), runs the services started and hosts those bound (ShadowServiceHost), hands an activity's result back to the one that started it for a result, runs the
+ * -Dstart.hops, 10 by default), runs the services started and hosts those bound (ShadowServiceHost), gives a SurfaceView a surface as a window would, hands an activity's result back to the one that started it for a result, runs the
  * steps of -Dstart.click=step,... (a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone> (the
- * code the calling cloud sent to that number), grant:<permission> as the user has allowed it, wait:<seconds>, or back) on the dialog or activity shown, prints the
+ * code the calling cloud sent to that number), ring:<phone> (a second calling account, StandIns.peer, calls it), pickup (it
+ * answers our call), grant:<permission> as the user has allowed it, wait:<seconds>, or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
  * startWithStandIns does the same with the stand-ins started and the app's settings pointed at them (StandIns).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowServiceHost.class)
+@Config(shadows = {ShadowServiceHost.class, com.huawei.belnevex.launcher.activity.ShadowSurfaceViewWithSurface.class})
 public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -101,7 +102,8 @@ public class StartApp {
                 + ", MQTT login " + DataBaseApiBase.getMqttLoginState());
             String user = DataBaseApiBase.getInternalStorage("last_id");
             System.out.println("stand-ins: the cloud keeps the settings " + standIns.cloud.customerDatas.get(user)
-                + ", the agreement service the terms " + standIns.terms.signed.get(user));
+                + ", the agreement service the terms " + standIns.terms.signed.get(user) + ", the log server "
+                + standIns.logs.uploads.size() + " uploads (notice " + standIns.logs.lastNotice.get("fileUniqueFlag") + ")");
         } finally {
             standIns.stop();
         }
@@ -252,6 +254,15 @@ public class StartApp {
         }
         if (step.startsWith("wait:")) {
             waitFor(Integer.parseInt(step.substring(5)));
+            return;
+        }
+        if (step.startsWith("ring:")) {
+            // ring:<phone> the second calling account (StandIns.peer) calls that number; pickup: it answers our call
+            System.out.println("ring: session " + com.huawei.usp.UspCloud.placeCall(StandIns.peer, step.substring(5), true));
+            return;
+        }
+        if ("pickup".equals(step)) {
+            System.out.println("pickup: " + com.huawei.usp.UspCloud.answerCall(StandIns.peer));
             return;
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {
