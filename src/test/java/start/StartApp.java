@@ -241,7 +241,7 @@ public class StartApp {
 
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
-     * grant:<permission>, wait:<seconds>, or back.
+     * grant:<permission>, broadcast:<action>, wait:<seconds>, or back.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -259,6 +259,12 @@ public class StartApp {
         if (step.startsWith("ring:")) {
             // ring:<phone> the second calling account (StandIns.peer) calls that number; pickup: it answers our call
             System.out.println("ring: session " + com.huawei.usp.UspCloud.placeCall(StandIns.peer, step.substring(5), true));
+            return;
+        }
+        if (step.startsWith("broadcast:")) {
+            // broadcast:<action> the system or another app sends it (screen off/on, account removed)
+            activity.sendBroadcast(new Intent(step.substring(10)));
+            shadowOf(Looper.getMainLooper()).idle();
             return;
         }
         if ("pickup".equals(step)) {
