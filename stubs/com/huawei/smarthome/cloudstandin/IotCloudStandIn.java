@@ -717,6 +717,8 @@ public class IotCloudStandIn {
                     if (account.getValue().equals(target)) {
                         member.put("accountId", account.getKey());
                         member.put("accountName", account.getKey());
+                        // named by the account until the member gives a nickname on accepting (join)
+                        member.put("name", account.getKey());
                     }
                 }
                 members.get(homeId).add(member);
