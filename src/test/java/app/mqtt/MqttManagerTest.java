@@ -20,8 +20,9 @@ import app.common.ui.util.AppEnvironment;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
+import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
@@ -34,15 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import start.StandIns;
 
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 /**
  * The app's MQTT client on the smart-home broker (mosquitto on 127.0.0.1 over TLS): it signs in with the account's
@@ -111,16 +108,8 @@ public class MqttManagerTest {
     }
 
     private MqttClient otherClient() throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        SSLContext tls = SSLContext.getInstance("TLSv1.2");
-        tls.init(null, trust.getTrustManagers(), null);
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setUserName(USER);
-        options.setPassword(TOKEN.toCharArray());
-        options.setSocketFactory(tls.getSocketFactory());
         MqttClient client = new MqttClient("ssl://127.0.0.1:" + broker.port, "cloud-side", new MemoryPersistence());
-        client.connect(options);
+        client.connect(IotCloudStandIn.brokerLogin(USER, TOKEN, "TLSv1.2"));
         return client;
     }
 

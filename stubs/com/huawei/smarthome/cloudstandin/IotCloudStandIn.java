@@ -269,16 +269,8 @@ public class IotCloudStandIn {
      */
     public MqttAsyncClient answerCommands(String brokerUri, String user, String password)
         throws MqttException, GeneralSecurityException {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, trust.getTrustManagers(), null);
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setUserName(user);
-        options.setPassword(password.toCharArray());
-        options.setSocketFactory(context.getSocketFactory());
         MqttAsyncClient client = new MqttAsyncClient(brokerUri, "cloud_" + UUID.randomUUID(), new MemoryPersistence());
-        client.connect(options).waitForCompletion();
+        client.connect(brokerLogin(user, password, "TLS")).waitForCompletion();
         // The answer is sent without waiting for its delivery: the listener runs on the client's own callback thread.
         client.subscribe(COMMAND_TOPIC, 1, null, null, (topic, message) -> {
             JSONObject answer = command(JSON.parseObject(new String(message.getPayload(), StandardCharsets.UTF_8)));
@@ -287,6 +279,20 @@ public class IotCloudStandIn {
             }
         }).waitForCompletion();
         return client;
+    }
+
+    /** A cloud-side login to the MQTT broker: this user over the given TLS protocol, trusting this JVM's default trust store. */
+    public static MqttConnectOptions brokerLogin(String user, String password, String protocol)
+        throws GeneralSecurityException {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext context = SSLContext.getInstance(protocol);
+        context.init(null, trust.getTrustManagers(), null);
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(user);
+        options.setPassword(password.toCharArray());
+        options.setSocketFactory(context.getSocketFactory());
+        return options;
     }
 
     private synchronized JSONObject command(JSONObject request) {

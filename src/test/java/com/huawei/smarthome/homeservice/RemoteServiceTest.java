@@ -20,8 +20,9 @@ import com.huawei.smarthome.common.db.DataBaseApiBase;
 
 import ixbenia.MqttCallback2;
 
+import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import start.StandIns;
 
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 /**
  * RemoteService on the smart-home broker (mosquitto on 127.0.0.1 over TLS): the MQTT connect marks the MQTT login,
@@ -95,16 +92,8 @@ public class RemoteServiceTest {
     }
 
     private MqttClient cloud() throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        SSLContext tls = SSLContext.getInstance("TLSv1.2");
-        tls.init(null, trust.getTrustManagers(), null);
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setUserName(USER);
-        options.setPassword(TOKEN.toCharArray());
-        options.setSocketFactory(tls.getSocketFactory());
         MqttClient client = new MqttClient("ssl://127.0.0.1:" + broker.port, "cloud-side", new MemoryPersistence());
-        client.connect(options);
+        client.connect(IotCloudStandIn.brokerLogin(USER, TOKEN, "TLSv1.2"));
         return client;
     }
 
