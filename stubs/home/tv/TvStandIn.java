@@ -447,6 +447,10 @@ public class TvStandIn extends WebSocketServer {
         item.put("title", title);
         item.put("ui_type", uiType);
         item.put("target", target);
+        if (!"app".equals(kind)) {
+            // a video item (type 1 opens its detail on the phone and plays it on the TV)
+            item.put("type", 1);
+        }
         return item;
     }
 
