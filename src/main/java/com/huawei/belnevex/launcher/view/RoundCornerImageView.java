@@ -58,9 +58,9 @@ public class RoundCornerImageView extends ImageView {
             return;
         }
 
-        // A GradientDrawable is not a BitmapDrawable, so it is drawn by the parent class without
-        // the rounded clip.
-        if (drawable instanceof GradientDrawable) {
+        // A GradientDrawable and the placeholder BackGroundDrawable are not BitmapDrawables, so they
+        // are drawn by the parent class without the rounded clip.
+        if (drawable instanceof GradientDrawable || drawable instanceof BackGroundDrawable) {
             super.onDraw(canvas);
             return;
         }
@@ -72,8 +72,7 @@ public class RoundCornerImageView extends ImageView {
                     drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
                         : Bitmap.Config.RGB_565);
         } else {
-            // Any drawable that reaches here must be a BitmapDrawable, or this cast throws
-            // ClassCastException.
+            // Any drawable that reaches here must be a BitmapDrawable.
             sourceBitmap = ((BitmapDrawable) drawable).getBitmap();
         }
 
