@@ -44,6 +44,7 @@ import account.login.HwAccountHelper;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
+import app.vision.remote.control.RemoteControlState;
 import app.common.util.DeviceCheck;
 import app.common.util.LayoutUtil;
 import app.common.util.NetworkUtil2;
@@ -480,6 +481,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RemoteControlState.setShowing(false);
 
         unregisterReceiver(wifiReceiver);
         // Dismissing a dialog during teardown can throw once the state is saved or the window
@@ -584,6 +586,8 @@ public class InnerControllerActivity extends BaseControllerActivity {
         // Reconnects on every resume. Message 2006 checks one second later whether Wi-Fi needs
         // enabling.
         super.onResume();
+        // The home's screen-on listener brings up the lock-screen remote while this screen is open.
+        RemoteControlState.setShowing(true);
         startConnectDevice();
         handler.sendEmptyMessageDelayed(2006, 1000L);
         BiReporter.deviceTag = BiUtils.getFormattedTime();

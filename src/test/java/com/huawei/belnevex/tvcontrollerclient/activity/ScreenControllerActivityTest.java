@@ -1,5 +1,6 @@
 package com.huawei.belnevex.tvcontrollerclient.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,11 @@ import android.content.Intent;
 
 import app.connection.config.LocalConnectionConfig;
 import app.remote.socket.ScreenController;
+
+import com.huawei.belnevex.tvcontrollerclient.R;
+import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
+import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
+import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +68,37 @@ public class ScreenControllerActivityTest {
         assertTrue(shown.get().isFinishing());
         shown.destroy();
         ScreenController.InstanceHolder.instance.close();
+    }
+
+    // REMOTE-MESSAGE-3: a TV whose firmware names no version of the card remote gets the phone's lock-screen remote
+    // with its keys (the d-pad keys were plain views there, and the screen takes them as images).
+    @Test
+    public void lockScreenRemoteOfATvWithoutTheCardRemoteShowsThePhoneKeys() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        HilinkDeviceEntity tv = new HilinkDeviceEntity();
+        tv.setDeviceId("tv-1");
+        DeviceInfoEntity info = new DeviceInfoEntity();
+        info.setFwv("11.0.1");
+        tv.setDeviceInfo(info);
+        BelneVexUtils.setCurrentBelneVex(tv);
+        LocalConnectionConfig link = new LocalConnectionConfig();
+        link.protocolVersion = 1;
+        link.tvId = "tv-1";
+        link.tvIp = "127.0.0.1";
+        link.accessKey = "{\"info\":\"AAEC\",\"version\":\"1\",\"accesscode\":\"AwQF\"}";
+        assertTrue(ScreenController.InstanceHolder.instance.start(link, null, app, result -> { }));
+        try {
+            ActivityController<ScreenControllerActivity> shown = Robolectric.buildActivity(
+                ScreenControllerActivity.class, fromScreen()).setup();
+            assertFalse(shown.get().isFinishing());
+            assertFalse(shown.get().useCardLayout);
+            assertEquals(shown.get().findViewById(R.id.key_up), shown.get().keyUpImage);
+            assertEquals(shown.get().findViewById(R.id.key_right), shown.get().keyRightImage);
+            shown.destroy();
+        } finally {
+            BelneVexUtils.setCurrentBelneVex(null);
+            ScreenController.InstanceHolder.instance.close();
+        }
     }
 }
