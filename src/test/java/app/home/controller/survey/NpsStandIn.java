@@ -30,9 +30,9 @@ public class NpsStandIn extends LoopbackHttpsStandIn {
 
     public final JSONObject survey = JSON.parseObject("{\"title\":\"Your TV\",\"startDesc\":\"Two questions\","
         + "\"endDesc\":\"Thank you\",\"questions\":[{\"id\":\"q1\",\"type\":\"option\",\"required\":true,"
-        + "\"question\":\"How likely are you to recommend the app?\",\"options\":[{\"name\":\"Likely\",\"nextId\":\"q2\"},"
+        + "\"subTitle\":\"Question 1 of 2\",\"question\":\"How likely are you to recommend the app?\",\"options\":[{\"name\":\"Likely\",\"nextId\":\"q2\"},"
         + "{\"name\":\"Not likely\",\"nextId\":\"q2\"}]},{\"id\":\"q2\",\"type\":\"essay\",\"required\":false,"
-        + "\"question\":\"What should we improve?\",\"options\":[]}]}");
+        + "\"subTitle\":\"Question 2 of 2\",\"question\":\"What should we improve?\",\"options\":[]}]}");
 
     /** The submissions received: the request bodies. */
     public final List<JSONObject> submitted = new CopyOnWriteArrayList<>();
