@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): under Robolectric, the Android host here, it creates the Application that the
  * manifest names on a phone with a back camera and a device key store (its stand-in) and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,... (on the device of -Dstart.qualifiers, e.g. w1280dp-h800dp-large-land for a pad); it follows the activities that each one starts (up to
- * -Dstart.hops, 10 by default), runs the services started and hosts those bound (ShadowServiceHost), gives a SurfaceView a surface as a window would, hands an activity's result back to the one that started it for a result, runs the
+ * -Dstart.hops, 20 by default), runs the services started and hosts those bound (ShadowServiceHost), gives a SurfaceView a surface as a window would, hands an activity's result back to the one that started it for a result, runs the
  * steps of -Dstart.click=step,... (a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone> (the
  * code the calling cloud sent to that number), ring:<phone> (a second calling account, StandIns.peer, calls it), pickup (it
  * answers our call), grant:<permission> as the user has allowed it, wait:<seconds>, or back) on the dialog or activity shown, prints the
@@ -112,7 +112,7 @@ public class StartApp {
     private void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        hops = Integer.getInteger("start.hops", 10);
+        hops = Integer.getInteger("start.hops", 20);
         addCamera(app);
         // A phone has an ANDROID_ID (the app derives its installation id from it).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee0b0a7");
@@ -241,7 +241,7 @@ public class StartApp {
 
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
-     * grant:<permission>, broadcast:<action>, wait:<seconds>, or back.
+     * ring:<phone>, pickup, tvread, grant:<permission>, broadcast:<action>, wait:<seconds>, or back.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -269,6 +269,12 @@ public class StartApp {
         }
         if ("pickup".equals(step)) {
             System.out.println("pickup: " + com.huawei.usp.UspCloud.answerCall(StandIns.peer));
+            return;
+        }
+        if ("tvread".equals(step)) {
+            // tvread: the account's devices the calling cloud plays (the home's TV) read the messages the account got
+            String own = com.huawei.usp.UspCfg.getString(com.huawei.usp.UspSys.getInitialInstanceId(), 16, 0);
+            System.out.println("tvread: " + com.huawei.usp.UspCloud.readMessages(own));
             return;
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {
