@@ -61,6 +61,9 @@ public final class StandIns {
 
     public LogServerStandIn logs;
 
+    /** The questionnaire (NPS) server behind accessoryNps (HOME-8). */
+    public app.home.controller.survey.NpsStandIn nps;
+
     /** The cloud's side of the device commands the app publishes over MQTT. */
     public org.eclipse.paho.client.mqttv3.MqttAsyncClient cloudCommands;
 
@@ -205,11 +208,14 @@ public final class StandIns {
         urls.put("url_app_migration", all.config.url(""));
         all.logs = new LogServerStandIn();
         urls.putAll(all.logs.urls());
+        all.nps = new app.home.controller.survey.NpsStandIn();
+        all.nps.start();
+        urls.put("accessoryNps", all.nps.url());
         all.urlKeeper = pointUrls(urls);
         System.out.println("stand-ins: cloud https://127.0.0.1:" + all.cloud.getPort() + ", mqtt "
             + (all.mqtt == null ? "none (no mosquitto)" : "ssl://127.0.0.1:" + all.mqtt.port) + ", tv ws://127.0.0.1:8887 ("
             + all.tv.getDeviceId() + "), content " + all.content.url() + ", terms " + all.terms.url() + ", config "
-            + all.config.url("/") + (notice.isEmpty() ? "" : " (migration notice)") + ", log server http://" + all.logs.host()
+            + all.config.url("/") + (notice.isEmpty() ? "" : " (migration notice)") + ", log server http://" + all.logs.host() + ", questionnaire " + all.nps.url()
             + ", calling cloud in process");
         return all;
     }
@@ -273,6 +279,7 @@ public final class StandIns {
         unpointUrls(urlKeeper);
         config.stop();
         logs.stop();
+        nps.stop();
         content.stop();
         tv.stop(1000);
         if (cloudCommands != null) {

@@ -117,6 +117,14 @@ public class StartApp {
         // A phone has an ANDROID_ID (the app derives its installation id from it).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee0b0a7");
         AndroidKeyStoreStandIn.install();
+        // The process lifecycle, as lifecycle-process's manifest provider starts it on a phone.
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class,
+            app.getPackageName() + ".lifecycle-process");
+        // The phone's shared storage, mounted, with 400 MB free.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.os.Environment.getExternalStorageDirectory().mkdirs();
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+            200_000, 100_000, 100_000);
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -241,7 +249,7 @@ public class StartApp {
 
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
-     * ring:<phone>, pickup, tvread, grant:<permission>, broadcast:<action>, wait:<seconds>, or back.
+     * link:<words>, ring:<phone>, pickup, tvread, grant:<permission>, broadcast:<action>, wait:<seconds>, or back.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -263,6 +271,10 @@ public class StartApp {
         }
         if (step.startsWith("broadcast:")) {
             // broadcast:<action> the system or another app sends it (screen off/on, account removed)
+            if (Intent.ACTION_SCREEN_OFF.equals(step.substring(10))) {
+                // the phone locks as its screen goes off
+                shadowOf(activity.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
+            }
             activity.sendBroadcast(new Intent(step.substring(10)));
             shadowOf(Looper.getMainLooper()).idle();
             return;
@@ -287,6 +299,13 @@ public class StartApp {
             }
             ((android.widget.TextView) input).setText(step.startsWith("sms:")
                 ? com.huawei.usp.UspCloud.smsSentTo(field[1]) : field[1]);
+            return;
+        }
+        if (step.startsWith("link:")) {
+            // link:<words> the user taps the link over those words inside a shown text
+            if (!tapLink(root, step.substring(5))) {
+                System.out.println("no link: " + step.substring(5));
+            }
             return;
         }
         View view = step.startsWith("text:") ? findText(root, step.substring(5))
@@ -329,6 +348,31 @@ public class StartApp {
     private static Dialog dialogShown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the link (ClickableSpan) over exactly these words in a shown text, as LinkMovementMethod does. */
+    private static boolean tapLink(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
+            android.text.Spanned text = (android.text.Spanned) ((TextView) view).getText();
+            for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                if (words.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) {
+                    span.onClick(view);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapLink(group.getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static View findText(View view, String text) {
