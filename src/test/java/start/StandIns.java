@@ -184,6 +184,7 @@ public final class StandIns {
             new Object[] {"s1", "Wave", true}, new Object[] {"s2", "Tide", false});
         all.content.addVideo("v1", "Harbour", 1, "2020-01-01", "CN");
         all.content.addVideo("v2", "Lighthouse", 1, "2021-06-01", "CN");
+        all.content.addVideo("Lion King", "Lion King", 1, "2019-07-19", "CN");
         all.content.addVideoAlbum("va1", "Coast", "v1", "v2");
         all.content.start();
         Map<String, String> urls = new LinkedHashMap<>();

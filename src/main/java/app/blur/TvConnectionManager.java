@@ -30,12 +30,13 @@ public final class TvConnectionManager {
     }
 
     /**
-     * Takes the home's current TV as the linked device.
+     * Takes the home's current TV as the linked device and sets the link to it up (HdDeviceManager).
      *
      * @return whether there is a current TV
      */
     public boolean pushDeviceConfig() {
         currentDevice = BelneVexUtils.getCurrentBelneVex();
+        HdDeviceManager.INSTANCE.pushDeviceConfig();
         return currentDevice != null;
     }
 
