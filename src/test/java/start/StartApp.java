@@ -249,7 +249,7 @@ public class StartApp {
 
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
-     * link:<words>, ring:<phone>, pickup, tvread, grant:<permission>, broadcast:<action>, wait:<seconds>, or back.
+     * link:<words>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -276,6 +276,51 @@ public class StartApp {
                 shadowOf(activity.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
             }
             activity.sendBroadcast(new Intent(step.substring(10)));
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        if (step.startsWith("push:")) {
+            // push:<field>=<value>;... the HMS push kit hands the app's messaging service a data message of those fields
+            com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+            for (String pair : step.substring(5).split(";")) {
+                String[] field = pair.split("=", 2);
+                data.addProperty(field[0], field.length > 1 ? field[1] : "");
+            }
+            Intent intent = new Intent("com.huawei.push.action.MESSAGING_EVENT").setPackage(activity.getPackageName());
+            ResolveInfo found = activity.getPackageManager().resolveService(intent, 0);
+            try {
+                ((com.huawei.hms.push.HmsMessageService) ShadowServiceHost.running(new ComponentName(
+                    found.serviceInfo.packageName, found.serviceInfo.name), intent))
+                    .onMessageReceived(new com.huawei.hms.push.RemoteMessage(data.toString()));
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("push failed: " + e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        if ("hwid".equals(step)) {
+            // hwid: the phone's HUAWEI ID app signs in with the app's account (its has_login provider answers 1)
+            System.setProperty("hwid.uid", DataBaseApiBase.getInternalStorage("last_id"));
+            Robolectric.setupContentProvider(com.huawei.hwid.api.provider.HwIdLoginProvider.class,
+                com.huawei.hwid.api.provider.HwIdLoginProvider.AUTHORITY);
+            return;
+        }
+        if ("notification".equals(step)) {
+            // notification: the user taps the app's latest notification (its content intent runs)
+            java.util.List<android.app.Notification> shown = shadowOf(activity.getSystemService(
+                android.app.NotificationManager.class)).getAllNotifications();
+            if (shown.isEmpty()) {
+                System.out.println("no notification");
+                return;
+            }
+            android.app.Notification latest = shown.get(shown.size() - 1);
+            System.out.println("notification: " + latest.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                + " / " + latest.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            try {
+                latest.contentIntent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                System.out.println("notification failed: " + e);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             return;
         }
