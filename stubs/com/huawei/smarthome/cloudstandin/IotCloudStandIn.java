@@ -245,13 +245,15 @@ public class IotCloudStandIn {
         // A product of the app's bundled product list (assets/main_help.json).
         tv.put("devInfo", JSONObject.parseObject("{\"prodId\":\"TV01\",\"model\":\"TV\",\"mac\":\"" + mac + "\","
             + "\"sn\":\"SN-" + devId + "\",\"hwv\":\"TV-55\",\"fwv\":\"11.0.1\"}"));
-        // Its deviceInfo names its udid (the device id); with it the TV signs up to the calling cloud, taking messages.
+        // Its deviceInfo names its udid (the device id); with it the TV signs up to the calling cloud, taking messages
+        // and their photos and videos (message service mask: 0x2 messages, 0x10 media).
         JSONObject info = new JSONObject(true);
         info.put("sid", "deviceInfo");
         info.put("data", "{\"udid\":\"" + devId + "\"}");
         tv.put("services", new JSONArray().fluentAdd(control).fluentAdd(state).fluentAdd(info));
         com.huawei.usp.UspCloud.addHomeDevice(devId, com.huawei.caas.common.DeviceTypeEnum.TV.value(), name,
-            "{\"supportAudio\":true,\"supportVideo\":true,\"supportSendMessage\":true,\"supportRecvMessage\":true}");
+            "{\"supportAudio\":true,\"supportVideo\":true,\"supportSendMessage\":true,\"supportRecvMessage\":true,"
+            + "\"supportMessageService\":18}");
         devices.get(homeId).add(tv);
         homes.get(homeId).put("devicenum", devices.get(homeId).size());
         return tv;
