@@ -28,6 +28,16 @@ import org.robolectric.shadows.ShadowKeyguardManager;
 /** REMOTE-MESSAGE-3: the remote shown over the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenControllerActivityTest {
+    /** The phone's remote link to a TV of protocol 1 on this machine. */
+    private static void startRemoteLink(Application app) {
+        LocalConnectionConfig link = new LocalConnectionConfig();
+        link.protocolVersion = 1;
+        link.tvId = "tv-1";
+        link.tvIp = "127.0.0.1";
+        link.accessKey = "{\"info\":\"AAEC\",\"version\":\"1\",\"accesscode\":\"AwQF\"}";
+        assertTrue(ScreenController.InstanceHolder.instance.start(link, null, app, result -> { }));
+    }
+
     private static Intent fromScreen() {
         return new Intent().putExtra("launcher_from_screen", "launcher_from_screen");
     }
@@ -46,12 +56,7 @@ public class ScreenControllerActivityTest {
         assertTrue(early.get().isFinishing());
         early.destroy();
 
-        LocalConnectionConfig tv = new LocalConnectionConfig();
-        tv.protocolVersion = 1;
-        tv.tvId = "tv-1";
-        tv.tvIp = "127.0.0.1";
-        tv.accessKey = "{\"info\":\"AAEC\",\"version\":\"1\",\"accesscode\":\"AwQF\"}";
-        assertTrue(ScreenController.InstanceHolder.instance.start(tv, null, app, result -> { }));
+        startRemoteLink(app);
 
         ActivityController<ScreenControllerActivity> shown = Robolectric.buildActivity(ScreenControllerActivity.class,
             fromScreen()).setup();
@@ -82,12 +87,7 @@ public class ScreenControllerActivityTest {
         info.setFwv("11.0.1");
         tv.setDeviceInfo(info);
         BelneVexUtils.setCurrentBelneVex(tv);
-        LocalConnectionConfig link = new LocalConnectionConfig();
-        link.protocolVersion = 1;
-        link.tvId = "tv-1";
-        link.tvIp = "127.0.0.1";
-        link.accessKey = "{\"info\":\"AAEC\",\"version\":\"1\",\"accesscode\":\"AwQF\"}";
-        assertTrue(ScreenController.InstanceHolder.instance.start(link, null, app, result -> { }));
+        startRemoteLink(app);
         try {
             ActivityController<ScreenControllerActivity> shown = Robolectric.buildActivity(
                 ScreenControllerActivity.class, fromScreen()).setup();
