@@ -76,6 +76,9 @@ public final class StandIns {
 
     public static final String PEER_PHONE = "+12025550188";
 
+    /** The stand-ins startAll started last: the start's steps reach the cloud and the TV through them. */
+    public static StandIns started;
+
     private StandIns() {
     }
 
@@ -218,6 +221,7 @@ public final class StandIns {
             + all.tv.getDeviceId() + "), content " + all.content.url() + ", terms " + all.terms.url() + ", config "
             + all.config.url("/") + (notice.isEmpty() ? "" : " (migration notice)") + ", log server http://" + all.logs.host() + ", questionnaire " + all.nps.url()
             + ", calling cloud in process");
+        started = all;
         return all;
     }
 

@@ -67,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowServiceHost.class, com.huawei.belnevex.launcher.activity.ShadowSurfaceViewWithSurface.class})
+@Config(shadows = {ShadowServiceHost.class, com.huawei.belnevex.launcher.activity.ShadowSurfaceViewWithSurface.class,
+    cast.ShadowSwitchedWifiDirect.class, cast.ShadowWifiP2pPeerDiscovery.class, cast.ShadowWifiP2pChannel.class})
 public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -249,7 +250,8 @@ public class StartApp {
 
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
-     * link:<words>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back.
+     * link:<words>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
+     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -332,6 +334,47 @@ public class StartApp {
             // tvread: the account's devices the calling cloud plays (the home's TV) read the messages the account got
             String own = com.huawei.usp.UspCfg.getString(com.huawei.usp.UspSys.getInitialInstanceId(), 16, 0);
             System.out.println("tvread: " + com.huawei.usp.UspCloud.readMessages(own));
+            return;
+        }
+        if (step.startsWith("tvfirmware:")) {
+            // tvfirmware:<version> the home's TV is updated to that software; the cloud lists the version in its devInfo
+            synchronized (StandIns.started.cloud) {
+                for (com.alibaba.fastjson.JSONArray devices : StandIns.started.cloud.devices.values()) {
+                    for (Object device : devices) {
+                        com.alibaba.fastjson.JSONObject tv = (com.alibaba.fastjson.JSONObject) device;
+                        if (StandIns.started.tv.getDeviceId().equals(tv.getString("devId"))) {
+                            tv.getJSONObject("devInfo").put("fwv", step.substring(11));
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if ("wifidirect".equals(step)) {
+            // wifidirect: the phone's Wi-Fi has the 5 GHz band and Wi-Fi Direct
+            cast.ShadowSwitchedWifiDirect.supported = true;
+            shadowOf(activity.getSystemService(WifiManager.class)).setIs5GHzBandSupported(true);
+            return;
+        }
+        if ("gps".equals(step)) {
+            // gps: the user turns the phone's location (GPS) on in its settings
+            shadowOf(activity.getSystemService(android.location.LocationManager.class))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+            return;
+        }
+        if ("p2ppeers".equals(step)) {
+            // p2ppeers: the phone's Wi-Fi Direct discovery finds the home's TV (its P2P MAC) and another device nearby
+            cast.WifiP2pSystem.peersFound(activity, cast.WifiP2pSystem.peer("02:00:00:00:00:01", "Other"),
+                cast.WifiP2pSystem.peer(StandIns.started.tv.p2pMac(), "TV"));
+            return;
+        }
+        if ("p2pjoined".equals(step)) {
+            // p2pjoined: the phone has joined the Wi-Fi Direct group the TV owns (at the TV's address) as a client
+            try {
+                cast.WifiP2pSystem.groupJoined(activity, StandIns.started.tv.p2pAddress());
+            } catch (java.net.UnknownHostException e) {
+                System.out.println("p2pjoined failed: " + e);
+            }
             return;
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {
