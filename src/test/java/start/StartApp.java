@@ -252,6 +252,7 @@ public class StartApp {
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined.
+     * wifi, crash, key:<name>.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -375,6 +376,39 @@ public class StartApp {
             } catch (java.net.UnknownHostException e) {
                 System.out.println("p2pjoined failed: " + e);
             }
+            return;
+        }
+        if ("wifi".equals(step)) {
+            // wifi: the phone's active network is its Wi-Fi (connected; the default network has the Wi-Fi transport)
+            android.net.ConnectivityManager connectivity = activity.getSystemService(android.net.ConnectivityManager.class);
+            shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+            android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+            return;
+        }
+        if ("crash".equals(step)) {
+            // crash: a thread of the app's process ends on an uncaught exception (the process's handler gets it)
+            Thread thread = new Thread(() -> {
+                throw new IllegalStateException("crash step");
+            }, "crash");
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return;
+        }
+        if (step.startsWith("key:")) {
+            // key:<name> the user presses that key (KEYCODE_<name>, e.g. BACK): down and up go to the screen shown
+            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
+            android.view.Window.Callback screen = dialogShown() != null ? dialogShown() : activity;
+            screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            shadowOf(Looper.getMainLooper()).idle();
             return;
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {
