@@ -250,7 +250,7 @@ public class StartApp {
 
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
-     * link:<words>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
+     * link:<words>, scroll:<shown text>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined.
      * wifi, crash, key:<name>.
      */
@@ -335,6 +335,38 @@ public class StartApp {
             // tvread: the account's devices the calling cloud plays (the home's TV) read the messages the account got
             String own = com.huawei.usp.UspCfg.getString(com.huawei.usp.UspSys.getInitialInstanceId(), 16, 0);
             System.out.println("tvread: " + com.huawei.usp.UspCloud.readMessages(own));
+            return;
+        }
+        if (step.startsWith("scroll:")) {
+            // scroll:<shown text> the user swipes the screen's list (or scroll view) on until that text shows
+            String text = step.substring(7);
+            for (int swipe = 0; swipe < 50 && findText(root, text) == null; swipe++) {
+                View list = null;
+                Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(root));
+                while (list == null && !views.isEmpty()) {
+                    View view = views.poll();
+                    if (view.getVisibility() != View.VISIBLE) {
+                        continue;
+                    }
+                    if (view.canScrollVertically(1)) {
+                        list = view;
+                    } else if (view instanceof ViewGroup) {
+                        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                            views.add(((ViewGroup) view).getChildAt(i));
+                        }
+                    }
+                }
+                if (list == null) {
+                    break;
+                }
+                if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
+                } else {
+                    list.scrollBy(0, list.getHeight() / 2);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            System.out.println((findText(root, text) == null ? "scroll: not shown: " : "scroll: shows ") + text);
             return;
         }
         if (step.startsWith("tvfirmware:")) {
