@@ -251,7 +251,7 @@ public class StartApp {
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
-     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined.
+     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff.
      * wifi, crash, key:<name>.
      */
     private static void act(Activity activity, String step) {
@@ -441,6 +441,17 @@ public class StartApp {
             screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
             screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
             shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        if ("tvoff".equals(step)) {
+            // tvoff: the home's TV is switched off at the mains: its link to the cloud drops (the cloud lists it offline
+            // and notifies the app) and it answers the phone's link no more
+            try {
+                StandIns.started.cloud.deviceStatus(StandIns.started.tv.getDeviceId(), "offline");
+                StandIns.started.tv.stop(1000);
+            } catch (org.eclipse.paho.client.mqttv3.MqttException | InterruptedException e) {
+                System.out.println("tvoff failed: " + e);
+            }
             return;
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {

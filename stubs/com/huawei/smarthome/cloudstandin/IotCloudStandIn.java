@@ -280,7 +280,35 @@ public class IotCloudStandIn {
                 client.publish(topic, new MqttMessage(answer.toJSONString().getBytes(StandardCharsets.UTF_8)));
             }
         }).waitForCompletion();
+        notices = client;
         return client;
+    }
+
+    /** The cloud's broker client (answerCommands), on which it notifies the app of its devices' changes. */
+    private MqttAsyncClient notices;
+
+    /**
+     * A device's own link to the cloud went down or came up (a TV switched off or on): the cloud lists it with
+     * that status and notifies the app at once, a deviceStatus message (its devId and status) on the app's topic.
+     */
+    public void deviceStatus(String devId, String status) throws MqttException {
+        JSONObject device = null;
+        synchronized (this) {
+            for (JSONArray list : devices.values()) {
+                device = device == null ? find(list, "devId", devId) : device;
+            }
+            if (device == null) {
+                return;
+            }
+            device.put("status", status);
+        }
+        JSONObject body = one("devId", devId);
+        body.put("status", status);
+        JSONObject notice = one("header", one("notifyType", "deviceStatus"));
+        notice.put("body", body);
+        if (notices != null) {
+            notices.publish(COMMAND_TOPIC, new MqttMessage(notice.toJSONString().getBytes(StandardCharsets.UTF_8)));
+        }
     }
 
     /** A cloud-side login to the MQTT broker: this user over the given TLS protocol, trusting this JVM's default trust store. */
