@@ -67,17 +67,17 @@ public class DevicePresenter {
 
     /**
      * Reads the devices (from the cloud when fromCloud, else the local copy) and hands them to
-     * the view; a failure or no device shows the empty card.
+     * the view, an empty list when the home has none (the card's no-device state); a failure
+     * only ends the refresh.
      */
     public void loadDevices(boolean fromCloud) {
         DeviceManager.getInstance().getDevices(fromCloud, (errCode, module, data) -> {
-            List<HilinkDeviceEntity> devices = errCode == 0 ? ObjectConverter.toList(data, HilinkDeviceEntity.class) : null;
-            if (devices == null || devices.isEmpty()) {
-                Logger2.warn(true, TAG, "loadDevices no device, errCode ", errCode);
+            if (errCode != 0) {
+                Logger2.warn(true, TAG, "loadDevices failed, errCode ", errCode);
                 view.showEmpty();
                 return;
             }
-            view.showDevices(devices);
+            view.showDevices(ObjectConverter.toList(data, HilinkDeviceEntity.class));
         });
     }
 
