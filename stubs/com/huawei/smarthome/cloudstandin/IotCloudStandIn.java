@@ -82,6 +82,9 @@ public class IotCloudStandIn {
     /** The local HUAWEI ID account: named by the first code traded; every later sign-in is the same account. */
     private String hmsAccount;
 
+    /** The country the local HUAWEI ID account is registered in (China; the start's idcountry: step sets another). */
+    public volatile String hmsCountry = "CN";
+
     /** home id -> home object (homeId, name, role, ...) */
     public final Map<String, JSONObject> homes = new LinkedHashMap<>();
 
@@ -485,8 +488,8 @@ public class IotCloudStandIn {
             out.put("userId", userId);
             out.put("loginUserName", "local user");
             out.put("nickName", "");
-            out.put("nationalCode", "CN");
-            out.put("srvNationalCode", "CN");
+            out.put("nationalCode", hmsCountry);
+            out.put("srvNationalCode", hmsCountry);
             out.put("userState", 1);
             send(exchange, 200, out);
         } else {
