@@ -250,7 +250,7 @@ public class StartApp {
 
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
-     * link:<words>, scroll:<shown text>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
+     * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff.
      * wifi, crash, key:<name>.
      */
@@ -452,6 +452,11 @@ public class StartApp {
             } catch (org.eclipse.paho.client.mqttv3.MqttException | InterruptedException e) {
                 System.out.println("tvoff failed: " + e);
             }
+            return;
+        }
+        if (step.startsWith("idcountry:")) {
+            // idcountry:<country code> the HUAWEI ID the user signs in with is registered in that country (its server says so)
+            StandIns.started.cloud.hmsCountry = step.substring(10);
             return;
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {
