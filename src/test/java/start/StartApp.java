@@ -251,7 +251,7 @@ public class StartApp {
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
-     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff.
+     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind.
      * wifi, crash, key:<name>.
      */
     private static void act(Activity activity, String step) {
@@ -457,6 +457,22 @@ public class StartApp {
         if (step.startsWith("idcountry:")) {
             // idcountry:<country code> the HUAWEI ID the user signs in with is registered in that country (its server says so)
             StandIns.started.cloud.hmsCountry = step.substring(10);
+            return;
+        }
+        if ("tvbind".equals(step)) {
+            // tvbind: the user switches a TV on and signs it in to the account; it binds itself to the home the
+            // stand-ins list their TV in: the cloud lists it online and notifies the app (bindDevice, its status)
+            try {
+                home.tv.TvStandIn tv = new home.tv.TvStandIn(8887);
+                tv.setReuseAddr(true);
+                tv.start();
+                StandIns.started.tv = tv;
+                StandIns.started.cloud.notifyApp("bindDevice",
+                    StandIns.started.cloud.addTv("tv-home", tv.getDeviceId(), "TV", tv.accessToken(), tv.p2pMac()));
+                StandIns.started.cloud.deviceStatus(tv.getDeviceId(), "online");
+            } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+                System.out.println("tvbind failed: " + e);
+            }
             return;
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {

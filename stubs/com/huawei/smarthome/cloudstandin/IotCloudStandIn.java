@@ -307,7 +307,12 @@ public class IotCloudStandIn {
         }
         JSONObject body = one("devId", devId);
         body.put("status", status);
-        JSONObject notice = one("header", one("notifyType", "deviceStatus"));
+        notifyApp("deviceStatus", body);
+    }
+
+    /** Notifies the app of a change on the cloud: a message of that notifyType and body on the app's topic. */
+    public void notifyApp(String notifyType, JSONObject body) throws MqttException {
+        JSONObject notice = one("header", one("notifyType", notifyType));
         notice.put("body", body);
         if (notices != null) {
             notices.publish(COMMAND_TOPIC, new MqttMessage(notice.toJSONString().getBytes(StandardCharsets.UTF_8)));
