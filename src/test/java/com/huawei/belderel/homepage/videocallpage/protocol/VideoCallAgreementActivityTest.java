@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
 import app.contact.detail.PageNavigator;
@@ -19,6 +25,7 @@ import com.huawei.belderel.homepage.videocallpage.VideoCallActivity;
 import com.huawei.belderel.homepage.videocallpage.guide.RegisterGuideActivity;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
+import com.huawei.smarthome.about.InformationActivityMultipleProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +77,48 @@ public class VideoCallAgreementActivityTest {
         assertTrue(agreement.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
         assertEquals(TARGET, shadowOf(agreement).getResultIntent().getStringExtra("target_page"));
+    }
+
+    // VIDEOCALL-13: the links in the two pages' texts open the EU video-call documents bundled with the app
+    @Test
+    public void theLinksOpenTheBundledEuDocuments() {
+        VideoCallAgreementActivity agreement = openAgreement();
+        assertTrue(linkedDocument(agreement, R.id.videocall_europe_privacy_txt).contains("Video call privacy statement"));
+        agreement.findViewById(R.id.videocall_europe_privacy_start).performClick();
+        Intent next = shadowOf(agreement).getNextStartedActivityForResult().intent;
+        VideoCallUserProtocolActivity protocol =
+                Robolectric.buildActivity(VideoCallUserProtocolActivity.class, next).setup().get();
+        assertTrue(linkedDocument(protocol, R.id.videocall_europe_protocol_txt).contains("Video call user agreement"));
+    }
+
+    /** Taps the link in that text of the page and gives what the page it opens loads into its web view. */
+    private static String linkedDocument(Activity page, int textId) {
+        TextView text = page.findViewById(textId);
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(InformationActivityMultipleProcess.class.getName(), opened.getComponent().getClassName());
+        Activity information = Robolectric.buildActivity(InformationActivityMultipleProcess.class, opened).setup().get();
+        WebView web = webView(information.getWindow().getDecorView());
+        assertNotNull(web);
+        return shadowOf(web).getLastLoadData().data;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
