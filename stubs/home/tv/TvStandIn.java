@@ -104,6 +104,10 @@ public class TvStandIn extends WebSocketServer {
         SOURCE_CODES.put("usb", 13);
     }
 
+    /** The TV's top activities (4/8): its launcher's home, its player of the input sources. */
+    private static final String LAUNCHER = "com.huawei.belnevex.launcher.activity.MainActivity";
+    private static final String PLAYER = "com.huawei.tvplayer.MainActivity";
+
     private static final String EXCHANGE = "exchange:";
     private static final String REAL_EXCHANGE = "exchange2:";
     private static final String SUCCESS = "exchangesuccess:";
@@ -201,6 +205,9 @@ public class TvStandIn extends WebSocketServer {
         state.put("channelNumber", "1");
         state.put("runningApp", "com.tv.launcher");
         state.put("installListener", "");
+        // on top: its player showing the input source full screen; its set-top box is on its AV input (accessSource)
+        state.put("activity", PLAYER);
+        state.put("accessSource", "AV");
         app("Video", "com.tv.video", false);
         app("Music", "com.tv.music", false);
         app("Settings", "com.tv.settings", true);
@@ -213,6 +220,7 @@ public class TvStandIn extends WebSocketServer {
         favorites.add(record("f1", "Lions of the Sea", "", ""));
         features.put("history", JSON.parseObject("{\"isControllable\":true}"));
         features.put("kidMode", JSON.parseObject("{\"isControllable\":true}"));
+        features.put("music", JSON.parseObject("{\"isControllable\":true}"));
         homePages();
         state.put("screencap", "true");
     }
@@ -313,8 +321,10 @@ public class TvStandIn extends WebSocketServer {
      * player's splash; 9/3 the TV home's pages (homePages()), 9/16 their time stamps; 9/6 {search} the
      * library's titles holding the word ({"result": "[a, b]"}), 9/6
      * {dataType, startPosition, endPosition} a page of the history or favourites (records());
-     * 100/1 a music player command (kept, music()); 501 the app-install listener (below).
-     * Null for any other command.
+     * 100/1 a music player command (kept, music()); 501 the app-install listener (below); 4/8 its top activity, 4/2
+     * {isHdControl true} takes it to its launcher's home; 7/3 its sources' access (sourceAccess()), 7/10 the set-top
+     * box's channel match (matchStage "2" when it has channels); 9/18 {inputSource} switches to that source full
+     * screen ("0", "1" for no such source). Null for any other command.
      */
     private String launcher(String code, String type, Object value) {
         JSONObject values = value instanceof JSONObject ? (JSONObject) value : new JSONObject();
@@ -378,6 +388,28 @@ public class TvStandIn extends WebSocketServer {
                 return "0";
             case "501/":
                 return installListener(values);
+            case "4/8":
+                return state.get("activity");
+            case "4/2":
+                if (!values.getBooleanValue("isHdControl")) {
+                    return "-1";
+                }
+                state.put("activity", LAUNCHER);
+                return "0";
+            case "7/3":
+                return sourceAccess();
+            case "7/10":
+                JSONObject match = new JSONObject(true);
+                match.put("matchStage", channels.isEmpty() ? "0" : "2");
+                match.put("operatorName", "Coast Cable");
+                return match.toJSONString();
+            case "9/18":
+                if (!"0".equals(handle("{\"command\":\"7\",\"type\":\"1\",\"value\":{\"inputSource\":\""
+                        + values.getString("inputSource") + "\"}}"))) {
+                    return "1";
+                }
+                state.put("activity", PLAYER);
+                return "0";
             default:
                 return null;
         }
@@ -385,8 +417,9 @@ public class TvStandIn extends WebSocketServer {
 
     /**
      * The TV home's pages: "Home" with a row of its library's titles (each opening its video, vodid the title), "Apps"
-     * with a row of its apps (each opening its package), as poster cards (biz_item_a_style); the pages' time stamps
-     * are the time they were made.
+     * with a row of its apps (each opening its package), as poster cards (biz_item_a_style); under Home's row its music
+     * row (the audio book "Sea Stories" and the song "Wave", codes b1 and s1 of the music service) and the tile of its picture (tv_surface_item); the pages'
+     * time stamps are the time they were made.
      */
     private void homePages() {
         JSONArray videos = new JSONArray();
@@ -403,11 +436,62 @@ public class TvStandIn extends WebSocketServer {
         stamps.put("home", System.currentTimeMillis());
         stamps.put("apps", System.currentTimeMillis());
         JSONArray list = new JSONArray();
-        list.add(page("home", "Home", "Watch now", videos));
+        JSONObject home = page("home", "Home", "Watch now", videos);
+        JSONArray album = new JSONArray();
+        album.add(musicItem("Sea Stories", "b1", "20"));
+        album.add(musicItem("Wave", "s1", "1"));
+        home.getJSONArray("blocks").add(block(2, "home", "Music", 120, album));
+        JSONArray tvItems = new JSONArray();
+        tvItems.add(item("TV", "tv", "surface"));
+        tvItems.getJSONObject(0).put("id", "tv_surface_item");
+        tvItems.getJSONObject(0).remove("type");
+        home.getJSONArray("blocks").add(block(3, "home", "", 2005, tvItems));
+        list.add(home);
         list.add(page("apps", "Apps", "My apps", appItems));
         pages.put("header", header);
         pages.put("pageTimeStamp", stamps);
         pages.put("pages", list);
+    }
+
+    /** A further block of a page: its id, title and ui_type id (120 a music row, 2005 the TV picture tile over its row). */
+    private static JSONObject block(int id, String pageId, String title, int uiTypeId, JSONArray items) {
+        JSONObject uiType = new JSONObject(true);
+        uiType.put("id", uiTypeId);
+        uiType.put("name", pageId + "_block" + id);
+        uiType.put("rows", 1);
+        uiType.put("columns", 4);
+        uiType.put("ratio", 1);
+        JSONObject block = new JSONObject(true);
+        block.put("id", id);
+        block.put("pageId", pageId);
+        block.put("title", title);
+        block.put("ui_type", uiType);
+        block.put("items", items);
+        return block;
+    }
+
+    /** A music item: target vodid the content's code, url its content type (2 an album). */
+    private static JSONObject musicItem(String title, String code, String contentType) {
+        JSONObject item = item(title, "music", code);
+        item.getJSONObject("target").put("url", contentType);
+        item.remove("type");
+        return item;
+    }
+
+    /**
+     * 7/3: which of the TV's sources can be shown ({code: true} for each available source) and where its set-top box
+     * is ({code + 100: true} for the accessSource setting's source).
+     */
+    private String sourceAccess() {
+        JSONObject access = new JSONObject(true);
+        for (Integer source : JSON.parseArray(state.get("availSourceList"), Integer.class)) {
+            access.put(String.valueOf(source), true);
+        }
+        Integer box = SOURCE_CODES.get(String.valueOf(state.get("accessSource")).toLowerCase(Locale.ROOT));
+        if (box != null) {
+            access.put(String.valueOf(box + 100), true);
+        }
+        return access.toJSONString();
     }
 
     private static JSONObject page(String pageId, String title, String rowTitle, JSONArray items) {
