@@ -36,6 +36,8 @@ import java.util.UUID;
  *   offset, at most count, each with its poster and play URL;
  * - POST / (the video detail URL itself, form field data={"vodId":[...],"spId":[...]}): the details of the known
  *   videos asked for; none known answers retCode 1.
+ * - GET /music-odpapp-service/v1/service/audiobook/detail/bycode?contentCode=&start=&limit=: an audio book (added
+ *   with addAudioBook) and its chapters, as an album under audiobookInfoEx {audiobookInfo, simpleInfoList};
  * - POST search/rest/v5/token: a search token (the search cloud, GRS key url_launcher_search_cloud);
  * - POST search/rest/v5/search and search/rest/v5/getAssociationalWords (JSON body with keyWord), with an
  *   Authorization header: the catalogue's videos whose name holds the key word, and their names as suggestions;
@@ -92,6 +94,22 @@ public class ContentStandIn {
         albumSongs.put(code, list);
     }
 
+    /**
+     * Adds an audio book (content type 20, its chapter count and its cover's URLs, which no picture answers); each
+     * chapter is {id, name, tvPlayable} as a song of an album.
+     */
+    public synchronized void addAudioBook(String code, String name, String description, Object[]... chapters) {
+        addMusicAlbum(code, name, description, chapters);
+        JSONObject book = musicAlbums.get(code);
+        book.put("contentType", "20");
+        book.put("totalCount", String.valueOf(chapters.length));
+        JSONObject picture = new JSONObject(true);
+        for (String size : new String[] {"bigImgURL", "middleImgURL", "smallImgURL"}) {
+            picture.put(size, url() + "/pictures/" + code + ".png");
+        }
+        book.put("picture", picture);
+    }
+
     /** Adds a video of the catalogue. */
     public synchronized void addVideo(String vodId, String name, int spId, String releaseDate, String country) {
         JSONObject vod = new JSONObject(true);
@@ -134,6 +152,8 @@ public class ContentStandIn {
         String answer;
         if (path.endsWith("/music-metacontent-service/v1/service/album/detail/byalbumcode")) {
             answer = musicAlbum(query.get("albumCode"), number(query.get("start"), 0), number(query.get("limit"), 100));
+        } else if (path.endsWith("/music-odpapp-service/v1/service/audiobook/detail/bycode")) {
+            answer = audioBook(query.get("contentCode"), number(query.get("start"), 0), number(query.get("limit"), 100));
         } else if ("POST".equals(exchange.getRequestMethod())) {
             String raw = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (path.startsWith("/search/rest/v5/")) {
@@ -195,6 +215,21 @@ public class ContentStandIn {
         infoEx.put("albumInfo", album);
         infoEx.put("songSimpleInfos", page);
         answer.put("albumInfoEx", infoEx);
+        return answer.toJSONString();
+    }
+
+    /** An audio book as musicAlbum gives an album, under the audio book's keys; any other code is not found. */
+    private synchronized String audioBook(String code, int start, int limit) {
+        JSONObject book = code == null ? null : musicAlbums.get(code);
+        JSONObject answer = JSON.parseObject(musicAlbum(book != null && "20".equals(book.getString("contentType"))
+            ? code : null, start, limit));
+        JSONObject album = (JSONObject) answer.remove("albumInfoEx");
+        if (album != null) {
+            JSONObject infoEx = new JSONObject(true);
+            infoEx.put("audiobookInfo", album.get("albumInfo"));
+            infoEx.put("simpleInfoList", album.get("songSimpleInfos"));
+            answer.put("audiobookInfoEx", infoEx);
+        }
         return answer.toJSONString();
     }
 
