@@ -185,6 +185,9 @@ public final class StandIns {
         all.content = new ContentStandIn(0);
         all.content.addMusicAlbum("a1", "Blue", "Ten songs of the sea",
             new Object[] {"s1", "Wave", true}, new Object[] {"s2", "Tide", false});
+        // the audio book of the TV home's music row (TvStandIn)
+        all.content.addAudioBook("b1", "Sea Stories", "Tales of the harbour",
+            new Object[] {"c1", "The Lighthouse Keeper", true}, new Object[] {"c2", "Night Tide", true});
         all.content.addVideo("v1", "Harbour", 1, "2020-01-01", "CN");
         all.content.addVideo("v2", "Lighthouse", 1, "2021-06-01", "CN");
         all.content.addVideo("Lion King", "Lion King", 1, "2019-07-19", "CN");
