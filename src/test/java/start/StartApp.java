@@ -253,6 +253,7 @@ public class StartApp {
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind.
      * wifi, crash, key:<name>.
+ * tvinput:<source>, nth:<view id>=<n>.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -410,6 +411,17 @@ public class StartApp {
             }
             return;
         }
+        if ("tvoff".equals(step)) {
+            // tvoff: the home's TV is switched off at the mains: its link to the cloud drops (the cloud lists it offline
+            // and notifies the app) and it answers the phone's link no more
+            try {
+                StandIns.started.cloud.deviceStatus(StandIns.started.tv.getDeviceId(), "offline");
+                StandIns.started.tv.stop(1000);
+            } catch (org.eclipse.paho.client.mqttv3.MqttException | InterruptedException e) {
+                System.out.println("tvoff failed: " + e);
+            }
+            return;
+        }
         if ("wifi".equals(step)) {
             // wifi: the phone's active network is its Wi-Fi (connected; the default network has the Wi-Fi transport)
             android.net.ConnectivityManager connectivity = activity.getSystemService(android.net.ConnectivityManager.class);
@@ -443,15 +455,37 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             return;
         }
-        if ("tvoff".equals(step)) {
-            // tvoff: the home's TV is switched off at the mains: its link to the cloud drops (the cloud lists it offline
-            // and notifies the app) and it answers the phone's link no more
-            try {
-                StandIns.started.cloud.deviceStatus(StandIns.started.tv.getDeviceId(), "offline");
-                StandIns.started.tv.stop(1000);
-            } catch (org.eclipse.paho.client.mqttv3.MqttException | InterruptedException e) {
-                System.out.println("tvoff failed: " + e);
+        if (step.startsWith("tvinput:")) {
+            // tvinput:<source> the user switches the home's TV to that input (hdmi1..4, av, dtmb, usb) with its own remote
+            System.out.println("tvinput: " + StandIns.started.tv.handle(
+                "{\"command\":\"7\",\"type\":\"1\",\"value\":{\"inputSource\":\"" + step.substring(8) + "\"}}"));
+            return;
+        }
+        if (step.startsWith("nth:")) {
+            // nth:<view id>=<n> the user taps the n-th shown view of that id (1 the first), e.g. a card showing no text
+            String[] nth = step.substring(4).split("=", 2);
+            int id = activity.getResources().getIdentifier(nth[0], "id", activity.getPackageName());
+            int left = Integer.parseInt(nth[1]);
+            Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(root));
+            while (!views.isEmpty()) {
+                View view = views.pollFirst();
+                if (view.getVisibility() != View.VISIBLE) {
+                    continue;
+                }
+                if (view.getId() == id && --left == 0) {
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
+                    return;
+                }
+                if (view instanceof ViewGroup) {
+                    for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                        views.addFirst(((ViewGroup) view).getChildAt(i));
+                    }
+                }
             }
+            System.out.println("no view: " + step);
             return;
         }
         if (step.startsWith("idcountry:")) {
