@@ -253,7 +253,7 @@ public class StartApp {
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind.
      * wifi, crash, key:<name>.
- * tvinput:<source>, nth:<view id>=<n>.
+ * tvinput:<source>, nth:<view id>=<n>, overlay.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -507,6 +507,28 @@ public class StartApp {
             } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
                 System.out.println("tvbind failed: " + e);
             }
+            return;
+        }
+        if ("overlay".equals(step)) {
+            // overlay: the user taps the app's floating window over the screen (an overlay window, e.g. a bubble)
+            android.view.WindowManager windows = activity.getSystemService(android.view.WindowManager.class);
+            for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                    .extract(windows)).getViews()) {
+                if (window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                        && ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).type
+                        == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                    long now = android.os.SystemClock.uptimeMillis();
+                    float x = window.getWidth() / 2f;
+                    float y = window.getHeight() / 2f;
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now,
+                        android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now,
+                        android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+            System.out.println("no overlay window");
             return;
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {
