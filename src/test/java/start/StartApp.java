@@ -253,7 +253,7 @@ public class StartApp {
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind.
      * wifi, crash, key:<name>.
- * tvinput:<source>, nth:<view id>=<n>, overlay.
+ * tvinput:<source>, nth:<view id>=<n>, overlay, touch:<shown text>.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -507,6 +507,24 @@ public class StartApp {
             } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
                 System.out.println("tvbind failed: " + e);
             }
+            return;
+        }
+        if (step.startsWith("touch:")) {
+            // touch:<shown text> the user's finger taps the view showing that text (a view focusable in touch mode, such
+            // as a title of a tab strip, takes the focus)
+            View shown = findText(root, step.substring(6));
+            if (shown == null) {
+                System.out.println("no view: " + step);
+                return;
+            }
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            float x = at[0] + shown.getWidth() / 2f;
+            float y = at[1] + shown.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
             return;
         }
         if ("overlay".equals(step)) {
