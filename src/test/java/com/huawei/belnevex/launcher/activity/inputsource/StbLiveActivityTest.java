@@ -1,9 +1,11 @@
 package com.huawei.belnevex.launcher.activity.inputsource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static videocall.VideoCallSignIn.idleUntil;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,6 +39,10 @@ public class StbLiveActivityTest {
         return activity;
     }
 
+    private static View grid(ViewPager pages) {
+        return pages.findViewById(com.huawei.belderel.R.id.stb_grid_view);
+    }
+
     // LAUNCHER-16: the page asks the linked TV for its channels (7/9); the answer gives an "All" tab and one tab a
     // category, each a page.
     @Test
@@ -55,6 +61,10 @@ public class StbLiveActivityTest {
             assertEquals(3, ((ViewPager) activity.findViewById(com.huawei.belderel.R.id.vp_content)).getAdapter().getCount());
             assertEquals(3, PlayingInfoManager.INSTANCE.channelPlayingMap.get("All").size());
             assertEquals(2, PlayingInfoManager.INSTANCE.channelPlayingMap.get("National").size());
+            // The shown page lists its channels (its grid sat in the channel search view, which the page hides).
+            ViewPager pages = activity.findViewById(com.huawei.belderel.R.id.vp_content);
+            idleUntil(() -> grid(pages) != null && grid(pages).isShown());
+            assertTrue(grid(pages).isShown());
         } finally {
             linked.unlink();
         }
