@@ -61,14 +61,16 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.hops, 20 by default), runs the services started and hosts those bound (ShadowServiceHost), gives a SurfaceView a surface as a window would, hands an activity's result back to the one that started it for a result, runs the
  * steps of -Dstart.click=step,... (a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone> (the
  * code the calling cloud sent to that number), ring:<phone> (a second calling account, StandIns.peer, calls it), pickup (it
- * answers our call), grant:<permission> as the user has allowed it, wait:<seconds>, or back) on the dialog or activity shown, prints the
+ * answers our call), grant:<permission> as the user has allowed it, qr:<text> (a QR code of the text before the back camera,
+ * ShadowQrCamera), wait:<seconds>, or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
  * startWithStandIns does the same with the stand-ins started and the app's settings pointed at them (StandIns).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowServiceHost.class, com.huawei.belnevex.launcher.activity.ShadowSurfaceViewWithSurface.class,
-    cast.ShadowSwitchedWifiDirect.class, cast.ShadowWifiP2pPeerDiscovery.class, cast.ShadowWifiP2pChannel.class})
+    cast.ShadowSwitchedWifiDirect.class, cast.ShadowWifiP2pPeerDiscovery.class, cast.ShadowWifiP2pChannel.class,
+    ShadowQrCamera.Reader.class, ShadowQrCamera.Session.class, ShadowQrCamera.Device.class})
 public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -546,6 +548,39 @@ public class StartApp {
                 }
             }
             System.out.println("no overlay window");
+            return;
+        }
+        if (step.startsWith("qr:")) {
+            // qr:<text> the user holds a QR code of <text> before the back camera: the screen's preview TextureView has its
+            // surface as the window gives it, and the camera's frames of the code reach the readers its request targets
+            Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(activity.getWindow().getDecorView()));
+            while (!views.isEmpty()) {
+                View view = views.pollFirst();
+                if (view instanceof android.view.TextureView && ((android.view.TextureView) view).getSurfaceTexture() == null) {
+                    android.view.TextureView preview = (android.view.TextureView) view;
+                    android.graphics.SurfaceTexture texture = new android.graphics.SurfaceTexture(0);
+                    preview.setSurfaceTexture(texture);
+                    if (preview.getSurfaceTextureListener() != null) {
+                        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, preview.getWidth(),
+                            preview.getHeight());
+                    }
+                }
+                if (view instanceof ViewGroup) {
+                    for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                        views.addFirst(((ViewGroup) view).getChildAt(i));
+                    }
+                }
+            }
+            for (int i = 0; i < 60 && ShadowQrCamera.repeating == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            ShadowQrCamera.show(step.substring(3));
+            shadowOf(Looper.getMainLooper()).idle();
             return;
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {
