@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
@@ -31,6 +33,8 @@ import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The phone's back camera as a device gives its frames (the start step qr:): what is held in front of the lens (a QR
@@ -212,21 +216,44 @@ public final class ShadowQrCamera {
             super.close();
         }
 
+        /** The camera's next frame; with none queued, what Robolectric's reader gives. */
         @Implementation
         protected Image acquireNextImage() {
             synchronized (frames) {
-                return frames.pollFirst();
+                if (!frames.isEmpty()) {
+                    return frames.pollFirst();
+                }
             }
+            return reflector(ReaderReflector.class, real).acquireNextImage();
         }
 
+        /** The camera's newest frame, dropping older ones; with none queued, what Robolectric's reader gives. */
         @Implementation
         protected Image acquireLatestImage() {
             synchronized (frames) {
-                Image latest = frames.pollLast();
-                frames.clear();
-                return latest;
+                if (!frames.isEmpty()) {
+                    Image latest = frames.pollLast();
+                    frames.clear();
+                    return latest;
+                }
             }
+            return reflector(ReaderReflector.class, real).acquireLatestImage();
         }
+    }
+
+    @ForType(ImageReader.class)
+    interface ReaderReflector {
+        @Direct
+        Image acquireNextImage();
+
+        @Direct
+        Image acquireLatestImage();
+    }
+
+    @ForType(CameraCaptureSessionImpl.class)
+    interface SessionReflector {
+        @Direct
+        void stopRepeating();
     }
 
     /** A camera device that, like a device's, calls a session's callback on the caller's looper when given no handler. */
@@ -255,9 +282,13 @@ public final class ShadowQrCamera {
             return id;
         }
 
+        @RealObject
+        private CameraCaptureSessionImpl session;
+
         @Implementation
-        protected void stopRepeating() {
+        protected void stopRepeating() throws CameraAccessException {
             repeating = null;
+            reflector(SessionReflector.class, session).stopRepeating();
         }
 
         @Implementation
