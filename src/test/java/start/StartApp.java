@@ -254,7 +254,7 @@ public class StartApp {
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, tvinput:<source>,
-     * nth:<view id>=<n>, overlay, touch:<shown text>.
+     * nth:<view id>=<n>, overlay, touch:<shown text>, popup:<shown text>.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -582,6 +582,14 @@ public class StartApp {
             ShadowQrCamera.show(step.substring(3));
             shadowOf(Looper.getMainLooper()).idle();
             return;
+        }
+        if (step.startsWith("popup:")) {
+            // popup:<shown text> the user taps that text in the popup window shown over the screen (a drop-down list)
+            for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                    .extract(activity.getSystemService(android.view.WindowManager.class))).getViews()) {
+                root = findText(window, step.substring(6)) != null ? window : root;
+            }
+            step = "text:" + step.substring(6);
         }
         if (step.startsWith("type:") || step.startsWith("sms:")) {
             // type:<view id>=<text> as the user types it; sms:<view id>=<phone> the code the calling cloud sent there
