@@ -211,6 +211,8 @@ public class TvStandIn extends WebSocketServer {
         app("Video", "com.tv.video", false);
         app("Music", "com.tv.music", false);
         app("Settings", "com.tv.settings", true);
+        // its settings app starts on the component a TV's settings have (the pad launcher opens its TV settings for it)
+        apps.get("com.tv.settings").put("activityName", "com.huawei.belnevex.settings.homepage.SettingsMainActivity");
         channel(1, 101, 1, "CCTV-1", 1);
         channel(2, 102, 2, "Hunan", 2);
         channel(3, 105, 5, "CCTV-5", 1);
@@ -417,7 +419,7 @@ public class TvStandIn extends WebSocketServer {
 
     /**
      * The TV home's pages: "Home" with a row of its library's titles (each opening its video, vodid the title), "Apps"
-     * with a row of its apps (each opening its package), as poster cards (biz_item_a_style); under Home's row its music
+     * with a row of its apps (each with its package and start component), as poster cards (biz_item_a_style); under Home's row its music
      * row (the audio book "Sea Stories" and the song "Wave", codes b1 and s1 of the music service) and the tile of its picture (tv_surface_item); the pages'
      * time stamps are the time they were made.
      */
@@ -428,7 +430,9 @@ public class TvStandIn extends WebSocketServer {
         }
         JSONArray appItems = new JSONArray();
         for (JSONObject app : apps.values()) {
-            appItems.add(item(app.getString("appName"), "app", app.getString("packageName")));
+            JSONObject appItem = item(app.getString("appName"), "app", app.getString("packageName"));
+            appItem.getJSONObject("target").put("action", app.getString("activityName"));
+            appItems.add(appItem);
         }
         JSONObject header = new JSONObject(true);
         header.put("launcher_ver", "tv-standin-1");
