@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 
 import app.common.util.ClickThrottle;
 import app.config.AbstractUrlProvider;
+import app.config.UrlCenter;
 import app.domain.grs.DomainManager;
 import app.feedback.FeedbackLauncher;
 import app.logupload.server.LogServerStandIn;
@@ -34,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import start.StandIns;
+import videocall.VideoCallSignIn;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -43,7 +47,7 @@ public class LogUploadServiceTest {
     private LogServerStandIn server;
 
     /** The URL providers the app registered; put back after the test. */
-    private final java.util.List<AbstractUrlProvider> savedUrls = new java.util.ArrayList<>(DomainManager.getInstance().entries);
+    private final java.util.List<AbstractUrlProvider> savedUrls = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +58,11 @@ public class LogUploadServiceTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         server = new LogServerStandIn();
         final Map<String, String> urls = server.urls();
+        // The app's start adds its own URL table (log server https://127.0.0.1) from its pool: the stand-in's URLs
+        // replace it once it is in, else both answer and the first in the set's order wins.
+        VideoCallSignIn.idleUntil(() -> DomainManager.getInstance().entries.contains(UrlCenter.getInstance()));
+        StandIns.awaitAppStart();
+        savedUrls.addAll(DomainManager.getInstance().entries);
         DomainManager.getInstance().entries.clear();
         DomainManager.getInstance().addDomains(Collections.singletonList(new AbstractUrlProvider() {
             @Override
