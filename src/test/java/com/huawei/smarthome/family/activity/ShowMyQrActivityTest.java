@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.config.AbstractUrlProvider;
+import app.config.UrlCenter;
 import app.deeplink.member.UpdateChecker;
 import app.domain.grs.DomainManager;
 
@@ -16,6 +17,7 @@ import com.huawei.belderel.R;
 import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
+import start.StandIns;
 import videocall.VideoCallSignIn;
 
 /** ME-14: my QR code is stamped with the time of the HUAWEI ID server; without that time no code is shown. */
@@ -34,7 +37,15 @@ public class ShowMyQrActivityTest {
     private IotCloudStandIn server;
 
     /** The URL providers the app registered; put back after each test. */
-    private final java.util.List<AbstractUrlProvider> savedUrls = new java.util.ArrayList<>(DomainManager.getInstance().entries);
+    private final java.util.List<AbstractUrlProvider> savedUrls = new java.util.ArrayList<>();
+
+    /** The app's start adds its URL providers on its pool: they are saved (and replaced) only after that. */
+    @Before
+    public void setUp() {
+        VideoCallSignIn.idleUntil(() -> DomainManager.getInstance().entries.contains(UrlCenter.getInstance()));
+        StandIns.awaitAppStart();
+        savedUrls.addAll(DomainManager.getInstance().entries);
+    }
 
     private static void timeServer(final String url) {
         DomainManager.getInstance().entries.clear();
