@@ -254,7 +254,7 @@ public class StartApp {
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, tvinput:<source>,
-     * nth:<view id>=<n>, overlay, touch:<shown text>, popup:<shown text>.
+     * nth:<view id>=<n>, overlay, touch:<shown text>, popup:<shown text>, rows:<shown text or view id>.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -369,6 +369,36 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             System.out.println((findText(root, text) == null ? "scroll: not shown: " : "scroll: shows ") + text);
+            return;
+        }
+        if (step.startsWith("rows:")) {
+            // rows:<shown text or view id> the user swipes the pad home's rows (a leanback grid) on until that shows
+            String target = step.substring(5);
+            int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
+            for (int swipe = 0; swipe < 20 && findText(root, target) == null && (id == 0 || root.findViewById(id) == null); swipe++) {
+                View grid = null;
+                Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(root));
+                while (grid == null && !views.isEmpty()) {
+                    View view = views.poll();
+                    if (view.getVisibility() != View.VISIBLE) {
+                        continue;
+                    }
+                    if (view instanceof androidx.leanback.widget.VerticalGridView) {
+                        grid = view;
+                    } else if (view instanceof ViewGroup) {
+                        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                            views.add(((ViewGroup) view).getChildAt(i));
+                        }
+                    }
+                }
+                if (grid == null) {
+                    break;
+                }
+                grid.scrollBy(0, grid.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            boolean shown = findText(root, target) != null || (id != 0 && root.findViewById(id) != null);
+            System.out.println((shown ? "rows: shows " : "rows: not shown: ") + target);
             return;
         }
         if (step.startsWith("tvfirmware:")) {
