@@ -86,7 +86,9 @@ import javax.crypto.spec.SecretKeySpec;
  * one such start another is refused with REPLACE; the phone's address in the group (1200: phoneIp, phoneId) puts
  * it in the group (p2pPhone()); status "false" or a ping CLOSED (its mark) or REPLACE (1203) ends the group. The
  * group's address is this machine's own LAN address (a phone finds its own address in the TV's subnet), the
- * TV's P2P MAC a random locally administered one (p2pMac()).
+ * TV's P2P MAC a random locally administered one (p2pMac()). A phone put in the group mirrors the TV: the TV's
+ * cast source ({@link TvCastSource}, cast()) listens on the group's address and the phone gets a request
+ * {command "cast", type "connect", value {castInfo}}.
  */
 public class TvStandIn extends WebSocketServer {
     private static final List<String> KIDS_ON_OFF = Arrays.asList("110", "109");
@@ -155,6 +157,7 @@ public class TvStandIn extends WebSocketServer {
     private long p2pSince;
     private String p2pPhone;
     private WebSocket p2pConn;
+    private TvCastSource cast;
     /** Links refused for a wrong access code. */
     private final AtomicInteger refusedLinks = new AtomicInteger();
 
@@ -995,6 +998,7 @@ public class TvStandIn extends WebSocketServer {
                 p2pStatus = "CONNECTED";
                 p2pPhone = phone;
                 p2pConn = conn;
+                castTo(conn, phone, phoneIp);
             }
         } else if (code == 1203) {
             String status = additions.getString("p2p_status");
@@ -1006,7 +1010,41 @@ public class TvStandIn extends WebSocketServer {
         }
     }
 
+    /** A phone in its group mirrors the TV: its cast source starts and the phone gets the castInfo (cast/connect). */
+    private void castTo(WebSocket conn, String phone, String phoneIp) throws GeneralSecurityException {
+        try {
+            cast = new TvCastSource(p2pAddress, phoneIp);
+        } catch (IOException e) {
+            return;
+        }
+        JSONObject value = new JSONObject(true);
+        value.put("castInfo", cast.info());
+        JSONObject payload = new JSONObject(true);
+        payload.put("command", "cast");
+        payload.put("type", "connect");
+        payload.put("value", value.toJSONString());
+        JSONObject message = new JSONObject(true);
+        message.put("commandId", "TRANSFORM");
+        message.put("srcDeviceId", deviceId);
+        message.put("dstDeviceId", phone);
+        message.put("messageSN", messageSn.incrementAndGet());
+        message.put("sourceSN", messageSn.get());
+        message.put("messageType", 1);
+        message.put("version", 1);
+        message.put("contentPayLoad", payload.toJSONString());
+        push(conn, conn.getAttachment(), BOUNDARY + message.toJSONString());
+    }
+
+    /** The TV's cast source while a phone mirrors it, else null. */
+    public synchronized TvCastSource cast() {
+        return cast;
+    }
+
     private void p2pClosed() {
+        if (cast != null) {
+            cast.close();
+            cast = null;
+        }
         p2pStatus = "CLOSED";
         p2pMark = null;
         p2pPhone = null;
