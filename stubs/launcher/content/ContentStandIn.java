@@ -42,6 +42,13 @@ import java.util.UUID;
  * - POST search/rest/v5/search and search/rest/v5/getAssociationalWords (JSON body with keyWord), with an
  *   Authorization header: the catalogue's videos whose name holds the key word, and their names as suggestions;
  *   without the header the answer is rtnCode 401.
+ * - GET /v1/belnevex/channel/list?deviceId= (the TV maker's server, the app's long-connection host, key
+ *   url_homevesion_server_comm, path channel_list_url_from_server), with an Authorization header: the catalogues a
+ *   phone shows of a TV's home, as a JSON list of page ids or titles (setCatalogs);
+ * - GET /v1/belnevex/epg/list?channelId= (path epg_data_url_from_server), with an AccessToken header: the channel's
+ *   schedule for today and the six days after, one {channelId, epgCode, date yyyy-MM-dd, programs [{programId,
+ *   title, startTime HH:mm, endTime HH:mm}]} a day, from its daily programmes (addProgramme); a channel with none
+ *   answers []; either without its header answers 401.
  * Anything else answers 404. Its TLS set-up is the smart-home cloud stand-in's (IotCloudStandIn.serverContext: a key
  * and self-signed certificate for 127.0.0.1 made once a run, the certificate trusted by this JVM's default trust
  * store as a root installed on the phone).
@@ -61,6 +68,12 @@ public class ContentStandIn {
     private final Map<String, JSONObject> videoAlbums = new LinkedHashMap<>();
 
     private final Map<String, List<String>> albumVideos = new LinkedHashMap<>();
+
+    /** the catalogues of a TV's home a phone shows (page ids or titles) */
+    private final List<String> catalogs = new ArrayList<>();
+
+    /** channel id -> its daily programmes {programId, title, startTime, endTime} */
+    private final Map<Integer, JSONArray> programmes = new LinkedHashMap<>();
 
     public ContentStandIn(int port) throws IOException {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -133,6 +146,22 @@ public class ContentStandIn {
         albumVideos.put(id, ids);
     }
 
+    /** The catalogues of a TV's home a phone shows (page ids or titles). */
+    public synchronized void setCatalogs(String... names) {
+        catalogs.clear();
+        Collections.addAll(catalogs, names);
+    }
+
+    /** Adds a programme a channel airs every day, from start to end ("HH:mm"). */
+    public synchronized void addProgramme(int channelId, String start, String end, String title) {
+        JSONObject programme = new JSONObject(true);
+        programme.put("programId", channelId + "-" + start);
+        programme.put("title", title);
+        programme.put("startTime", start);
+        programme.put("endTime", end);
+        programmes.computeIfAbsent(channelId, id -> new JSONArray()).add(programme);
+    }
+
     public void start() throws IOException {
         server.start();
     }
@@ -154,6 +183,14 @@ public class ContentStandIn {
             answer = musicAlbum(query.get("albumCode"), number(query.get("start"), 0), number(query.get("limit"), 100));
         } else if (path.endsWith("/music-odpapp-service/v1/service/audiobook/detail/bycode")) {
             answer = audioBook(query.get("contentCode"), number(query.get("start"), 0), number(query.get("limit"), 100));
+        } else if (path.equals("/v1/belnevex/channel/list") || path.equals("/v1/belnevex/epg/list")) {
+            boolean list = path.endsWith("channel/list");
+            if (exchange.getRequestHeaders().getFirst(list ? "Authorization" : "AccessToken") == null) {
+                exchange.sendResponseHeaders(401, -1);
+                exchange.close();
+                return;
+            }
+            answer = list ? catalogs() : schedule(number(query.get("channelId"), -1));
         } else if ("POST".equals(exchange.getRequestMethod())) {
             String raw = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (path.startsWith("/search/rest/v5/")) {
@@ -283,6 +320,25 @@ public class ContentStandIn {
         answer.put("retCode", 0);
         answer.put("vods", Collections.singletonList(subject));
         return answer.toJSONString();
+    }
+
+    private synchronized String catalogs() {
+        return JSON.toJSONString(catalogs);
+    }
+
+    /** A channel's schedule for today and the six days after. */
+    private synchronized String schedule(int channelId) {
+        JSONArray days = new JSONArray();
+        JSONArray daily = programmes.get(channelId);
+        for (int day = 0; daily != null && day < 7; day++) {
+            JSONObject result = new JSONObject(true);
+            result.put("channelId", String.valueOf(channelId));
+            result.put("epgCode", String.valueOf(channelId));
+            result.put("date", java.time.LocalDate.now().plusDays(day).toString());
+            result.put("programs", daily);
+            days.add(result);
+        }
+        return days.toJSONString();
     }
 
     /** The search cloud; the request is the JSON body. */

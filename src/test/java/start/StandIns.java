@@ -192,11 +192,16 @@ public final class StandIns {
         all.content.addVideo("v2", "Lighthouse", 1, "2021-06-01", "CN");
         all.content.addVideo("Lion King", "Lion King", 1, "2019-07-19", "CN");
         all.content.addVideoAlbum("va1", "Coast", "v1", "v2");
+        // the TV maker's server (the long-connection host): the TV home's catalogues and the schedules of the TV's channels
+        all.content.setCatalogs("home", "apps");
+        all.content.addProgramme(101, "00:00", "12:00", "Morning News");
+        all.content.addProgramme(101, "12:00", "00:00", "Evening Film");
         all.content.start();
         Map<String, String> urls = new LinkedHashMap<>();
         for (String key : new String[] {"url_music", "channel_video", "url_video_detail", "url_launcher_search_cloud"}) {
             urls.put(key, all.content.url());
         }
+        urls.put("url_homevesion_server_comm", all.content.url().substring("https://".length()));
         RetrofitHelper.clearClient();
         all.terms = terms(all.cloud);
         routes("com.huawei.cloud.agreementservice/ROOT=" + all.terms.url());
