@@ -49,6 +49,8 @@ import java.util.UUID;
  *   schedule for today and the six days after, one {channelId, epgCode, date yyyy-MM-dd, programs [{programId,
  *   title, startTime HH:mm, endTime HH:mm}]} a day, from its daily programmes (addProgramme); a channel with none
  *   answers []; either without its header answers 401.
+ * - GET /v1/belnevex/upgrade/mapping?deviceId=&tvVersion=&tvModel= (path upgradeinfo_url_from_server), with an
+ *   Authorization header: the upgrade notice of that TV model's software (mapVersion), as a JSON string; none is "".
  * Anything else answers 404. Its TLS set-up is the smart-home cloud stand-in's (IotCloudStandIn.serverContext: a key
  * and self-signed certificate for 127.0.0.1 made once a run, the certificate trusted by this JVM's default trust
  * store as a root installed on the phone).
@@ -74,6 +76,9 @@ public class ContentStandIn {
 
     /** channel id -> its daily programmes {programId, title, startTime, endTime} */
     private final Map<Integer, JSONArray> programmes = new LinkedHashMap<>();
+
+    /** "tvModel tvVersion" -> the upgrade notice the server maps it to (app_suggest_upgrade, hd_must_upgrade, ...) */
+    private final Map<String, String> versionNotices = new LinkedHashMap<>();
 
     public ContentStandIn(int port) throws IOException {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -152,6 +157,11 @@ public class ContentStandIn {
         Collections.addAll(catalogs, names);
     }
 
+    /** Maps a TV model's software version to the upgrade notice the server answers for it. */
+    public synchronized void mapVersion(String tvModel, String tvVersion, String notice) {
+        versionNotices.put(tvModel + " " + tvVersion, notice);
+    }
+
     /** Adds a programme a channel airs every day, from start to end ("HH:mm"). */
     public synchronized void addProgramme(int channelId, String start, String end, String title) {
         JSONObject programme = new JSONObject(true);
@@ -191,6 +201,13 @@ public class ContentStandIn {
                 return;
             }
             answer = list ? catalogs() : schedule(number(query.get("channelId"), -1));
+        } else if (path.equals("/v1/belnevex/upgrade/mapping")) {
+            if (exchange.getRequestHeaders().getFirst("Authorization") == null) {
+                exchange.sendResponseHeaders(401, -1);
+                exchange.close();
+                return;
+            }
+            answer = versionNotice(query.get("tvModel"), query.get("tvVersion"));
         } else if ("POST".equals(exchange.getRequestMethod())) {
             String raw = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (path.startsWith("/search/rest/v5/")) {
@@ -320,6 +337,10 @@ public class ContentStandIn {
         answer.put("retCode", 0);
         answer.put("vods", Collections.singletonList(subject));
         return answer.toJSONString();
+    }
+
+    private synchronized String versionNotice(String tvModel, String tvVersion) {
+        return JSON.toJSONString(versionNotices.getOrDefault(tvModel + " " + tvVersion, ""));
     }
 
     private synchronized String catalogs() {
