@@ -193,7 +193,7 @@ public final class StandIns {
         all.content.addVideo("Lion King", "Lion King", 1, "2019-07-19", "CN");
         all.content.addVideoAlbum("va1", "Coast", "v1", "v2");
         // the TV maker's server (the long-connection host): the TV home's catalogues and the schedules of the TV's channels
-        all.content.setCatalogs("home", "apps");
+        all.content.setCatalogs("Home", "Apps");
         all.content.addProgramme(101, "00:00", "12:00", "Morning News");
         all.content.addProgramme(101, "12:00", "00:00", "Evening Film");
         all.content.mapVersion("TV-55", "1.0.0.1", "hd_must_upgrade");
