@@ -340,9 +340,11 @@ public class StartApp {
             return;
         }
         if (step.startsWith("scroll:")) {
-            // scroll:<shown text> the user swipes the screen's list (or scroll view) on until that text shows
+            // scroll:<shown text> the user swipes the screen's list (or scroll view) on until that text shows whole
             String text = step.substring(7);
-            for (int swipe = 0; swipe < 50 && findText(root, text) == null; swipe++) {
+            android.graphics.Rect shownPart = new android.graphics.Rect();
+            for (int swipe = 0; swipe < 50 && (findText(root, text) == null || !findText(root, text).getGlobalVisibleRect(shownPart)
+                    || shownPart.height() < findText(root, text).getHeight()); swipe++) {
                 View list = null;
                 Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(root));
                 while (list == null && !views.isEmpty()) {
