@@ -350,6 +350,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             }
             switch (data) {
                 case "sinkFragment":
+                    CastHelper.setSinkMode(true);
                     // No null check is needed on sinkFragment here: the isPad guard above holds,
                     // and on pads onCreate always creates sinkFragment.
                     if (!sinkFragment.isHidden()) {
@@ -358,6 +359,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                     showSinkFragment();
                     break;
                 case "mainFragment":
+                    CastHelper.setSinkMode(false);
                     if (mainFragment != null && !mainFragment.isHidden()) {
                         return;
                     }
