@@ -141,7 +141,14 @@ public class StartApp {
                 }
             }
         }
-        if (launch(firstIntent(app), -1)) {
+        Intent first = firstIntent(app);
+        if (android.app.Service.class.isAssignableFrom(Class.forName(first.getComponent().getClassName()))) {
+            // A service as the first class: its caller's startService with those extras (the system creates it and
+            // hands it the intent, onStartCommand); the phone's own screen, a bare activity, takes the steps.
+            app.startService(first);
+            first = new Intent().setComponent(new ComponentName(app, Activity.class.getName()));
+        }
+        if (launch(first, -1)) {
             for (String step : System.getProperty("start.click", "").split(",")) {
                 if (!step.isEmpty() && !stack.isEmpty()) {
                     System.out.println("step: " + step);
@@ -253,7 +260,7 @@ public class StartApp {
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
-     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, tvinput:<source>,
+     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, tvinput:<source>, tvapp:<package>,
      * nth:<view id>=<n>, overlay, touch:<shown text>, popup:<shown text>, rows:<shown text or view id>.
      */
     private static void act(Activity activity, String step) {
@@ -322,7 +329,9 @@ public class StartApp {
             System.out.println("notification: " + latest.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
                 + " / " + latest.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
             try {
-                latest.contentIntent.send();
+                if (latest.contentIntent != null) { // one without a content intent opens nothing (a tap on its text)
+                    latest.contentIntent.send();
+                }
             } catch (android.app.PendingIntent.CanceledException e) {
                 System.out.println("notification failed: " + e);
             }
@@ -492,6 +501,12 @@ public class StartApp {
             // tvinput:<source> the user switches the home's TV to that input (hdmi1..4, av, dtmb, usb) with its own remote
             System.out.println("tvinput: " + StandIns.started.tv.handle(
                 "{\"command\":\"7\",\"type\":\"1\",\"value\":{\"inputSource\":\"" + step.substring(8) + "\"}}"));
+            return;
+        }
+        if (step.startsWith("tvapp:")) {
+            // tvapp:<package> the user opens that TV app with the TV's own remote
+            System.out.println("tvapp: " + StandIns.started.tv.handle(
+                "{\"command\":\"400\",\"type\":\"2\",\"value\":{\"pkgName\":\"" + step.substring(6) + "\"}}"));
             return;
         }
         if (step.startsWith("nth:")) {
