@@ -88,7 +88,9 @@ import javax.crypto.spec.SecretKeySpec;
  * group's address is this machine's own LAN address (a phone finds its own address in the TV's subnet), the
  * TV's P2P MAC a random locally administered one (p2pMac()). A phone put in the group mirrors the TV: the TV's
  * cast source ({@link TvCastSource}, cast()) listens on the group's address and the phone gets a request
- * {command "cast", type "connect", value {castInfo}}.
+ * {command "cast", type "connect", value {castInfo}}. While it mirrors, a change of the TV's foreground (400/2 opening
+ * an app, an input switch, 4/2 its home) sends the phone {command "cast", type "statusChange", value {castStatusInfo}}
+ * (statusChange()).
  */
 public class TvStandIn extends WebSocketServer {
     private static final List<String> KIDS_ON_OFF = Arrays.asList("110", "109");
@@ -237,6 +239,25 @@ public class TvStandIn extends WebSocketServer {
      * @return the answer text
      */
     public synchronized String handle(String message) {
+        String app = state.get("runningApp");
+        String activity = state.get("activity");
+        String source = state.get("inputSource");
+        String answer = answer(message);
+        if (cast != null && p2pConn != null && p2pConn.isOpen() && p2pPhone != null) {
+            try {
+                if (!activity.equals(state.get("activity")) || !source.equals(state.get("inputSource"))) {
+                    statusChange(LAUNCHER.equals(state.get("activity")) ? null : PLAYER);
+                } else if (!app.equals(state.get("runningApp"))) {
+                    statusChange(state.get("runningApp"));
+                }
+            } catch (GeneralSecurityException e) {
+                // the phone misses this report, as it would on a dropped link
+            }
+        }
+        return answer;
+    }
+
+    private String answer(String message) {
         JSONObject command;
         try {
             command = JSON.parseObject(message);
@@ -409,7 +430,7 @@ public class TvStandIn extends WebSocketServer {
                 match.put("operatorName", "Coast Cable");
                 return match.toJSONString();
             case "9/18":
-                if (!"0".equals(handle("{\"command\":\"7\",\"type\":\"1\",\"value\":{\"inputSource\":\""
+                if (!"0".equals(answer("{\"command\":\"7\",\"type\":\"1\",\"value\":{\"inputSource\":\""
                         + values.getString("inputSource") + "\"}}"))) {
                     return "1";
                 }
@@ -1019,9 +1040,34 @@ public class TvStandIn extends WebSocketServer {
         }
         JSONObject value = new JSONObject(true);
         value.put("castInfo", cast.info());
+        castMessage(conn, phone, "connect", value);
+    }
+
+    /**
+     * The TV's foreground changed while a phone mirrors it: the phone gets cast/statusChange with its castStatusInfo
+     * {packageName, activityName, fullScreen, castable, curSourceId}: an app of its list (full screen unless a system
+     * app), its player of the input source (PLAYER, full screen), or its launcher's home (null, not full screen).
+     */
+    private void statusChange(String pkg) throws GeneralSecurityException {
+        JSONObject status = new JSONObject(true);
+        JSONObject app = apps.get(pkg);
+        status.put("packageName",
+            app != null ? pkg : PLAYER.equals(pkg) ? "com.huawei.tvplayer" : "com.huawei.belnevex.launcher");
+        status.put("activityName", app != null ? app.getString("activityName") : pkg != null ? PLAYER : LAUNCHER);
+        status.put("fullScreen", app != null ? !app.getBooleanValue("isSysApp") : pkg != null);
+        status.put("castable", true);
+        status.put("curSourceId", Integer.parseInt(state.get("inputSource")));
+        JSONObject value = new JSONObject(true);
+        value.put("castStatusInfo", status.toJSONString());
+        castMessage(p2pConn, p2pPhone, "statusChange", value);
+    }
+
+    /** Sends the phone a request {command "cast", type, value} on its connection. */
+    private void castMessage(WebSocket conn, String phone, String type, JSONObject value)
+            throws GeneralSecurityException {
         JSONObject payload = new JSONObject(true);
         payload.put("command", "cast");
-        payload.put("type", "connect");
+        payload.put("type", type);
         payload.put("value", value.toJSONString());
         JSONObject message = new JSONObject(true);
         message.put("commandId", "TRANSFORM");
