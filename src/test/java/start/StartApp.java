@@ -261,7 +261,7 @@ public class StartApp {
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, tvinput:<source>, tvapp:<package>,
-     * nth:<view id>=<n>, overlay, touch:<shown text>, popup:<shown text>, rows:<shown text or view id>.
+     * nth:<view id>=<n>, overlay, touch:<shown text or view id>, popup:<shown text>, rows:<shown text or view id>.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -561,6 +561,9 @@ public class StartApp {
             // touch:<shown text> the user's finger taps the view showing that text (a view focusable in touch mode, such
             // as a title of a tab strip, takes the focus)
             View shown = findText(root, step.substring(6));
+            if (shown == null) { // or the view of that id, a touch area showing no text (the game controller's)
+                shown = root.findViewById(activity.getResources().getIdentifier(step.substring(6), "id", activity.getPackageName()));
+            }
             if (shown == null) {
                 System.out.println("no view: " + step);
                 return;
