@@ -53,10 +53,11 @@ public class ForegroundServiceTest {
         return draft;
     }
 
-    // LAUNCHER-22: the connected projection's card is the notification (title and three buttons); the left button
-    // goes out to the projection as DISCONNECT; the projection's disconnect ends the service.
+    // LAUNCHER-22: the connected projection's card is the notification (title and three buttons); a tap on the left
+    // button (its broadcast to the service's receiver, which asks the projection permission) goes out to the projection
+    // as DISCONNECT; the projection's disconnect ends the service.
     @Test
-    public void buttonsGoOutAndDisconnectEndsTheService() {
+    public void buttonsGoOutAndDisconnectEndsTheService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<String> sent = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -79,7 +80,7 @@ public class ForegroundServiceTest {
         assertEquals(3, shown.actions.length);
         assertEquals("Disconnect", shown.actions[0].title.toString());
 
-        service.statusReceiver.onReceive(app, new Intent("com.huawei.belderel.onLeftClick"));
+        shown.actions[0].actionIntent.send();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("DISCONNECT"), sent);
 
