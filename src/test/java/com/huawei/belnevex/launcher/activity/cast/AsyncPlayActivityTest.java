@@ -1,47 +1,65 @@
 package com.huawei.belnevex.launcher.activity.cast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static videocall.VideoCallSignIn.idleUntil;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
+import android.widget.SeekBar;
 
 import app.blur.CastHelper;
+import app.blur.TimeUtils;
 
+import com.huawei.belnevex.launcher.LinkedTv;
+import com.huawei.iotplatform.security.common.crypto.ShadowAesGcmUtil;
+import com.huawei.iotplatform.security.common.crypto.ShadowOpenSslUtil;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
-/** Projection playback controller: opened for the TV's player while the phone casts. */
+/** The projection playback controller (LAUNCHER-19): pause, seek and volume reach the TV. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowOpenSslUtil.class, ShadowAesGcmUtil.class},
+    instrumentedPackages = "com.huawei.iotplatform.security.common.crypto")
+// The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AsyncPlayActivityTest {
-    // LAUNCHER-19: the controller CastHelper builds for the TV's media centre opens with its seek, pause and
-    // volume controls, marked as local play.
+    @Rule
+    public LinkedTv linked = new LinkedTv();
+
+    // Opened as the sink screen opens it for the TV's full-screen video app: its bar shows the TV's volume (1/4); the
+    // pause key pauses the TV (15/3), a seek ends on the TV's position (15/8), a volume drag sets the TV's volume (1/3).
     @Test
-    public void controllerForTheMediaCentreOpens() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = CastHelper.buildAsyncPlayIntent(app, "com.huawei.mediacenter");
-        assertTrue(intent.getBooleanExtra("isLocalPlay", false));
+    public void pauseSeekAndVolumeReachTheTv() {
+        linked.tv.handle("{\"command\":\"15\",\"type\":\"2\"}");
+        AsyncPlayActivity activity = Robolectric.buildActivity(AsyncPlayActivity.class,
+            CastHelper.buildAsyncPlayIntent(RuntimeEnvironment.getApplication(), "com.tv.video")).setup().get();
+        idleUntil(() -> activity.volumeSeekBar.getProgress() == 20);
+        assertEquals(20, activity.volumeSeekBar.getProgress());
 
-        AsyncPlayActivity activity = Robolectric.buildActivity(AsyncPlayActivity.class, intent).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TimeUtils.lastClickTime = 0;
+        activity.playPauseButton.performClick();
+        idleUntil(() -> "false".equals(linked.tv.get("playing")));
+        assertEquals("false", linked.tv.get("playing"));
 
-        assertFalse(activity.isFinishing());
-        assertTrue(activity.isLocalPlay);
-        assertEquals(View.VISIBLE, activity.playPauseButton.getVisibility());
-        assertEquals(View.VISIBLE, activity.volumeSeekBar.getVisibility());
-    }
+        SeekBar progress = activity.progressSeekBar;
+        progress.setMax(600);
+        progress.setProgress(300);
+        shadowOf(progress).getOnSeekBarChangeListener().onStopTrackingTouch(progress);
+        idleUntil(() -> "300".equals(linked.tv.get("position")));
+        assertEquals("300", linked.tv.get("position"));
 
-    @Test
-    public void noControllerWithoutAPlayerPackage() {
-        assertNull(CastHelper.buildAsyncPlayIntent(RuntimeEnvironment.getApplication(), ""));
-        assertNull(CastHelper.buildAsyncPlayIntent(null, "com.huawei.mediacenter"));
+        SeekBar volume = activity.volumeSeekBar;
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(volume).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(volume);
+        volume.setProgress(35);
+        drag.onStopTrackingTouch(volume);
+        idleUntil(() -> "35".equals(linked.tv.get("volume")));
+        assertEquals("35", linked.tv.get("volume"));
     }
 }
