@@ -90,7 +90,9 @@ import javax.crypto.spec.SecretKeySpec;
  * cast source ({@link TvCastSource}, cast()) listens on the group's address and the phone gets a request
  * {command "cast", type "connect", value {castInfo}}. While it mirrors, a change of the TV's foreground (400/2 opening
  * an app, an input switch, 4/2 its home) sends the phone {command "cast", type "statusChange", value {castStatusInfo}}
- * (statusChange()).
+ * (statusChange()). The phone's command 300 (its game socket's "ip:..,token:..") has the TV's game client
+ * ({@link TvGameLink}, game()) connect to it; "Sky Racer" is a game of its app list, its touches controllable
+ * (fingerRender); the phone's raw frames (flag 2: the game controller's touches) are kept (raw()).
  */
 public class TvStandIn extends WebSocketServer {
     private static final List<String> KIDS_ON_OFF = Arrays.asList("110", "109");
@@ -151,6 +153,8 @@ public class TvStandIn extends WebSocketServer {
     private final List<String> music = new CopyOnWriteArrayList<>();
     private final List<String> keys = new CopyOnWriteArrayList<>();
     private final List<String> delivered = new CopyOnWriteArrayList<>();
+    /** The raw frames (flag 2) the phone sent: the game controller's touches for the TV's game. */
+    private final List<String> raw = new CopyOnWriteArrayList<>();
     private final String p2pMac;
     private final String p2pAddress = hostAddress();
     /** The group: its status as the TV names it, the phone's start mark and time, the phone in it. */
@@ -160,6 +164,7 @@ public class TvStandIn extends WebSocketServer {
     private String p2pPhone;
     private WebSocket p2pConn;
     private TvCastSource cast;
+    private TvGameLink game;
     /** Links refused for a wrong access code. */
     private final AtomicInteger refusedLinks = new AtomicInteger();
 
@@ -216,6 +221,7 @@ public class TvStandIn extends WebSocketServer {
         app("Video", "com.tv.video", false);
         app("Music", "com.tv.music", false);
         app("Settings", "com.tv.settings", true);
+        app("Sky Racer", "com.tvgames.skyracer", false);
         // its settings app starts on the component a TV's settings have (the pad launcher opens its TV settings for it)
         apps.get("com.tv.settings").put("activityName", "com.huawei.belnevex.settings.homepage.SettingsMainActivity");
         channel(1, 101, 1, "CCTV-1", 1);
@@ -228,6 +234,7 @@ public class TvStandIn extends WebSocketServer {
         features.put("history", JSON.parseObject("{\"isControllable\":true}"));
         features.put("kidMode", JSON.parseObject("{\"isControllable\":true}"));
         features.put("music", JSON.parseObject("{\"isControllable\":true}"));
+        features.put("fingerRender", JSON.parseObject("{\"isControllable\":true}"));
         homePages();
         state.put("screencap", "true");
     }
@@ -276,6 +283,17 @@ public class TvStandIn extends WebSocketServer {
         }
         if ("103".equals(code) && "1".equals(type)) {
             return features.toJSONString();
+        }
+        if ("300".equals(code) && value instanceof String) {
+            if (game != null) {
+                game.close();
+            }
+            try {
+                game = new TvGameLink((String) value);
+            } catch (IllegalArgumentException e) {
+                return "-1";
+            }
+            return "0";
         }
         if ("18".equals(code) && "7".equals(type) && value == null) {
             return JSON.toJSONString(state);
@@ -1081,6 +1099,11 @@ public class TvStandIn extends WebSocketServer {
         push(conn, conn.getAttachment(), BOUNDARY + message.toJSONString());
     }
 
+    /** The TV's game client the phone's last command 300 started, else null. */
+    public synchronized TvGameLink game() {
+        return game;
+    }
+
     /** The TV's cast source while a phone mirrors it, else null. */
     public synchronized TvCastSource cast() {
         return cast;
@@ -1190,6 +1213,11 @@ public class TvStandIn extends WebSocketServer {
         return keys;
     }
 
+    /** The raw frames the phone sent (the game controller's {eventInfo, count}), in order. */
+    public List<String> raw() {
+        return raw;
+    }
+
     /** Names of the screenshots the phone reported received. */
     public List<String> delivered() {
         return delivered;
@@ -1277,7 +1305,7 @@ public class TvStandIn extends WebSocketServer {
         }
     }
 
-    /** A binary frame: AES-GCM over flag, version, seq, time, the session id and a file part. */
+    /** A binary frame: AES-GCM over flag, version, seq, time, the session id and a file part (1) or raw bytes (2). */
     @Override
     public void onMessage(WebSocket conn, ByteBuffer message) {
         Session session = conn.getAttachment();
@@ -1291,7 +1319,10 @@ public class TvStandIn extends WebSocketServer {
             frame.position(24);
             byte[] sessionId = new byte[session.sessionIdBytes.length];
             frame.get(sessionId);
-            if (Arrays.equals(sessionId, session.sessionIdBytes)) {
+            if (Arrays.equals(sessionId, session.sessionIdBytes) && frame.getInt(0) == 2) {
+                raw.add(StandardCharsets.UTF_8.decode(frame).toString());
+                System.out.println("TV raw frame: " + raw.get(raw.size() - 1));
+            } else if (Arrays.equals(sessionId, session.sessionIdBytes)) {
                 filePart(conn, session, frame);
             }
         } catch (GeneralSecurityException | RuntimeException e) {

@@ -51,6 +51,8 @@ import java.util.UUID;
  *   answers []; either without its header answers 401.
  * - GET /v1/belnevex/upgrade/mapping?deviceId=&tvVersion=&tvModel= (path upgradeinfo_url_from_server), with an
  *   Authorization header: the upgrade notice of that TV model's software (mapVersion), as a JSON string; none is "".
+ * - GET /v1/belnevex/game/trustlist, with an AccessToken header: the games whose touches a phone may send to the TV
+ *   (addGame), as a JSON list of {name, packageName, rotation, isSupportFingerRender}; without it answers 401.
  * Anything else answers 404. Its TLS set-up is the smart-home cloud stand-in's (IotCloudStandIn.serverContext: a key
  * and self-signed certificate for 127.0.0.1 made once a run, the certificate trusted by this JVM's default trust
  * store as a root installed on the phone).
@@ -79,6 +81,9 @@ public class ContentStandIn {
 
     /** "tvModel tvVersion" -> the upgrade notice the server maps it to (app_suggest_upgrade, hd_must_upgrade, ...) */
     private final Map<String, String> versionNotices = new LinkedHashMap<>();
+
+    /** the trust list of TV games: {name, packageName, rotation, isSupportFingerRender} */
+    private final JSONArray games = new JSONArray();
 
     public ContentStandIn(int port) throws IOException {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -162,6 +167,16 @@ public class ContentStandIn {
         versionNotices.put(tvModel + " " + tvVersion, notice);
     }
 
+    /** Adds a game to the trust list (rotation 0: the phone's sensors as they are). */
+    public synchronized void addGame(String name, String packageName, int rotation, boolean fingerRender) {
+        JSONObject game = new JSONObject(true);
+        game.put("name", name);
+        game.put("packageName", packageName);
+        game.put("rotation", rotation);
+        game.put("isSupportFingerRender", fingerRender ? 1 : 0);
+        games.add(game);
+    }
+
     /** Adds a programme a channel airs every day, from start to end ("HH:mm"). */
     public synchronized void addProgramme(int channelId, String start, String end, String title) {
         JSONObject programme = new JSONObject(true);
@@ -208,6 +223,13 @@ public class ContentStandIn {
                 return;
             }
             answer = versionNotice(query.get("tvModel"), query.get("tvVersion"));
+        } else if (path.equals("/v1/belnevex/game/trustlist")) {
+            if (exchange.getRequestHeaders().getFirst("AccessToken") == null) {
+                exchange.sendResponseHeaders(401, -1);
+                exchange.close();
+                return;
+            }
+            answer = games();
         } else if ("POST".equals(exchange.getRequestMethod())) {
             String raw = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (path.startsWith("/search/rest/v5/")) {
@@ -341,6 +363,10 @@ public class ContentStandIn {
 
     private synchronized String versionNotice(String tvModel, String tvVersion) {
         return JSON.toJSONString(versionNotices.getOrDefault(tvModel + " " + tvVersion, ""));
+    }
+
+    private synchronized String games() {
+        return games.toJSONString();
     }
 
     private synchronized String catalogs() {

@@ -197,6 +197,7 @@ public final class StandIns {
         all.content.addProgramme(101, "00:00", "12:00", "Morning News");
         all.content.addProgramme(101, "12:00", "00:00", "Evening Film");
         all.content.mapVersion("TV-55", "1.0.0.1", "hd_must_upgrade");
+        all.content.addGame("Sky Racer", "com.tvgames.skyracer", 0, true);
         all.content.start();
         Map<String, String> urls = new LinkedHashMap<>();
         for (String key : new String[] {"url_music", "channel_video", "url_video_detail", "url_launcher_search_cloud"}) {
