@@ -142,9 +142,9 @@ public class StartApp {
             }
         }
         Intent first = firstIntent(app);
-        if (android.app.Service.class.isAssignableFrom(Class.forName(first.getComponent().getClassName()))) {
-            // A service as the first class: its caller's startService with those extras (the system creates it and
-            // hands it the intent, onStartCommand); the phone's own screen, a bare activity, takes the steps.
+        if (app.getPackageManager().resolveService(first, 0) != null) {
+            // A service of the manifest as the first class: its caller's startService with those extras (the system
+            // creates it and hands it the intent, onStartCommand); the phone's own screen, a bare activity, takes the steps.
             app.startService(first);
             first = new Intent().setComponent(new ComponentName(app, Activity.class.getName()));
         }
