@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static videocall.VideoCallSignIn.idleUntil;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import app.blur.CastHelper;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The projection playback controller (LAUNCHER-19): pause, seek and volume reach the TV. */
+/** The projection playback controller (LAUNCHER-19): pause, seek and volume reach the TV; private listening. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowOpenSslUtil.class, ShadowAesGcmUtil.class},
     instrumentedPackages = "com.huawei.iotplatform.security.common.crypto")
@@ -61,5 +62,14 @@ public class AsyncPlayActivityTest {
         drag.onStopTrackingTouch(volume);
         idleUntil(() -> "35".equals(linked.tv.get("volume")));
         assertEquals("35", linked.tv.get("volume"));
+
+        // private listening (the menu's phone entry): the bar follows the phone's music stream; the TV's entry: the TV's
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        activity.globalMenuLayout.selectSoundOutput(0, true);
+        idleUntil(() -> activity.volumeSeekBar.getMax() == audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), activity.volumeSeekBar.getProgress());
+        activity.globalMenuLayout.selectSoundOutput(1, true);
+        idleUntil(() -> activity.volumeSeekBar.getMax() == 100);
+        assertEquals(35, activity.volumeSeekBar.getProgress());
     }
 }
