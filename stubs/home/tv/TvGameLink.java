@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
  * - then each line is base64 of AES-GCM (0 | iv | cipher text and tag) under the shared key (the raw X25519
  *   secret) over "{access code};{type};{time};{payload}";
  * - the phone's versionExchange (type 0) is answered with the TV's version, which starts the phone's handlers;
- *   a heartBeat is answered with heartBeatRsp.
+ *   a heartBeat is answered with heartBeatRsp, and the TV hears of it (onBeat: the phone's controller is alive).
  * It records the phone's touches (type 5: "touch {action} {device} x {xs} y {ys} ids {ids}"), its config (type 6)
  * and counts its sensor frames (type 1); it sends no game picture of its own.
  */
@@ -45,6 +45,7 @@ public class TvGameLink {
     private final int port;
     private final byte[] phoneKey;
     private final int accessCode;
+    private final Runnable onBeat;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private volatile int sensorFrames;
     private volatile Socket socket;
@@ -54,7 +55,8 @@ public class TvGameLink {
      *
      * @throws IllegalArgumentException when the value is not "ip:..,token:port;key;code;"
      */
-    public TvGameLink(String value) {
+    public TvGameLink(String value, Runnable onBeat) {
+        this.onBeat = onBeat;
         String[] parts = value.split(",token:", 2);
         String[] token = parts.length == 2 ? parts[1].split(";") : new String[0];
         if (!parts[0].startsWith("ip:") || token.length < 3) {
@@ -134,6 +136,7 @@ public class TvGameLink {
                 send(out, key, 0, "versionExchange;1;");
             } else if ("heartBeat".equals(fields[0])) {
                 send(out, key, 0, "heartBeatRsp;OK;");
+                onBeat.run();
             }
         } else if (type == 5 && fields.length >= 6) {
             note("touch " + fields[0] + " " + fields[1] + " x " + fields[3] + " y " + fields[4] + " ids " + fields[5]);

@@ -91,8 +91,9 @@ import javax.crypto.spec.SecretKeySpec;
  * {command "cast", type "connect", value {castInfo}}. While it mirrors, a change of the TV's foreground (400/2 opening
  * an app, an input switch, 4/2 its home) sends the phone {command "cast", type "statusChange", value {castStatusInfo}}
  * (statusChange()). The phone's command 300 (its game socket's "ip:..,token:..") has the TV's game client
- * ({@link TvGameLink}, game()) connect to it; "Sky Racer" is a game of its app list, its touches controllable
- * (fingerRender); the phone's raw frames (flag 2: the game controller's touches) are kept (raw()).
+ * ({@link TvGameLink}, game()) connect to it; while that link beats, a mirror the phone resumed (PLAY) is told the
+ * TV's foreground again. "Sky Racer" is a game of its app list, its touches controllable (fingerRender); the
+ * phone's raw frames (flag 2: the game controller's touches) are kept (raw()).
  */
 public class TvStandIn extends WebSocketServer {
     private static final List<String> KIDS_ON_OFF = Arrays.asList("110", "109");
@@ -165,6 +166,8 @@ public class TvStandIn extends WebSocketServer {
     private WebSocket p2pConn;
     private TvCastSource cast;
     private TvGameLink game;
+    /** PLAYs of the cast source the game link has seen. */
+    private int gamePlays;
     /** Links refused for a wrong access code. */
     private final AtomicInteger refusedLinks = new AtomicInteger();
 
@@ -289,7 +292,8 @@ public class TvStandIn extends WebSocketServer {
                 game.close();
             }
             try {
-                game = new TvGameLink((String) value);
+                game = new TvGameLink((String) value, this::gameBeat);
+                gamePlays = cast != null ? Collections.frequency(cast.events(), "PLAY") : 0;
             } catch (IllegalArgumentException e) {
                 return "-1";
             }
@@ -1097,6 +1101,19 @@ public class TvStandIn extends WebSocketServer {
         message.put("version", 1);
         message.put("contentPayLoad", payload.toJSONString());
         push(conn, conn.getAttachment(), BOUNDARY + message.toJSONString());
+    }
+
+    /** The game link beats: a mirror the phone resumed since (PLAY) gets the TV's foreground again. */
+    private synchronized void gameBeat() {
+        int plays = cast != null ? Collections.frequency(cast.events(), "PLAY") : 0;
+        if (plays > gamePlays && p2pConn != null && p2pConn.isOpen() && p2pPhone != null) {
+            gamePlays = plays;
+            try {
+                statusChange(state.get("runningApp"));
+            } catch (GeneralSecurityException e) {
+                // the phone misses this report, as it would on a dropped link
+            }
+        }
     }
 
     /** The TV's game client the phone's last command 300 started, else null. */

@@ -41,7 +41,7 @@ public class GameControlActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         DorvotixStatusNotifier status = GameControlSingleton.GAME_CONTROL_SINGLETON.getDorvotixStatusListener();
         GameListManager.startDorvotixService(status, "127.0.0.1", app);
-        TvGameLink tv = new TvGameLink("ip:127.0.0.1,token:" + ControlHub.server.getConnectionInfo());
+        TvGameLink tv = new TvGameLink("ip:127.0.0.1,token:" + ControlHub.server.getConnectionInfo(), () -> { });
         idleUntil(() -> status.status == 0);
         assertEquals(0, status.status);
 
