@@ -101,7 +101,9 @@ public class RemoteControlManager implements MessageListener {
         // its late events reach them.
         try {
             // 确认之前可能存在连接，先把连接断开一下。
-            closeSocket2();
+            if (mWebSocketTV != null) {
+                closeSocket2();
+            }
             synchronized (mWebSocketLock) {
                 // The client is created and started under the same lock that closeSocket2 uses to
                 // close it. An IllegalArgumentException from the constructor ends up in the catch
