@@ -62,12 +62,12 @@ public class AppCenterActivityTest {
         linked.link();
         try {
             AppListRepository.INSTANCE.refresh(true);
-            idleUntil(() -> AppListRepository.INSTANCE.getAppList().size() == 3);
+            idleUntil(() -> AppListRepository.INSTANCE.getAppList().size() == 4);
             AppCenterActivity activity = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
 
             RecyclerView grid = activity.findViewById(com.huawei.belderel.R.id.app_view);
-            assertEquals(3, grid.getAdapter().getItemCount());
+            assertEquals(4, grid.getAdapter().getItemCount());
             grid.measure(0, 0);
             grid.layout(0, 0, 1080, 1920);
             RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
