@@ -679,11 +679,6 @@ public class SinkActivity extends CastBaseActivity {
     public void onResume() {
         LogUtil2.logMessage(true, TAG, "sinkActivity onResume:" + playStatus);
         super.onResume();
-        // CastBaseActivity.onPause unregisters, so the TV's cast messages reach the sink again after
-        // the game controller or the play screen on top of it.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
 
         if (handler != null && floatingBtn != null) {
             boolean isExpand = LauncherPrefs.getBoolean(AppEnvironment.appContext,
