@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import app.blur.CastHelper;
 import app.connection.WifiP2pConnection;
 import app.home.controller.link.MessageBean;
 
@@ -101,6 +102,8 @@ public class SinkFragmentTest {
         tv.setDeviceInfo(info);
         EventBus.getDefault().post(new MessageBean("padType", "sinkFragment"));
         shadowOf(Looper.getMainLooper()).idle();
+        // the sink mode that the device list's refresh reads (MainActivity.updateDeviceViews) keeps the TV picture
+        assertTrue(CastHelper.isSink());
         BelneVexUtils.setCurrentBelneVex(tv);
         EventBus.getDefault().post(new MessageBean("refreshSinkFragment", "noRestart"));
         shadowOf(Looper.getMainLooper()).idle();
