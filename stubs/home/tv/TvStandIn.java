@@ -369,7 +369,7 @@ public class TvStandIn extends WebSocketServer {
      * player's splash; 9/3 the TV home's pages (homePages()), 9/16 their time stamps; 9/6 {search} the
      * library's titles holding the word ({"result": "[a, b]"}), 9/6
      * {dataType, startPosition, endPosition} a page of the history or favourites (records());
-     * 100/1 a music player command (kept, music()); 501 the app-install listener (below); 4/8 its top activity, 4/2
+     * 100/1 a music player command (kept, music()); 501 the app-install listener (below); 4/8 its top activity, 4/1 (the phone's back) its home, 4/2
      * {isHdControl true} takes it to its launcher's home; 7/3 its sources' access (sourceAccess()), 7/10 the set-top
      * box's channel match (matchStage "2" when it has channels); 9/18 {inputSource} switches to that source full
      * screen ("0", "1" for no such source). Null for any other command.
@@ -438,6 +438,10 @@ public class TvStandIn extends WebSocketServer {
                 return installListener(values);
             case "4/8":
                 return state.get("activity");
+            case "4/1":
+                state.put("activity", LAUNCHER);
+                state.put("runningApp", "com.tv.launcher");
+                return "0";
             case "4/2":
                 if (!values.getBooleanValue("isHdControl")) {
                     return "-1";
@@ -1068,15 +1072,16 @@ public class TvStandIn extends WebSocketServer {
     /**
      * The TV's foreground changed while a phone mirrors it: the phone gets cast/statusChange with its castStatusInfo
      * {packageName, activityName, fullScreen, castable, curSourceId}: an app of its list (full screen unless a system
-     * app), its player of the input source (PLAYER, full screen), or its launcher's home (null, not full screen).
+     * app), its player of the input source (PLAYER, full screen), or its launcher's home (null or its package, not full
+     * screen).
      */
     private void statusChange(String pkg) throws GeneralSecurityException {
         JSONObject status = new JSONObject(true);
         JSONObject app = apps.get(pkg);
         status.put("packageName",
             app != null ? pkg : PLAYER.equals(pkg) ? "com.huawei.tvplayer" : "com.huawei.belnevex.launcher");
-        status.put("activityName", app != null ? app.getString("activityName") : pkg != null ? PLAYER : LAUNCHER);
-        status.put("fullScreen", app != null ? !app.getBooleanValue("isSysApp") : pkg != null);
+        status.put("activityName", app != null ? app.getString("activityName") : PLAYER.equals(pkg) ? PLAYER : LAUNCHER);
+        status.put("fullScreen", app != null ? !app.getBooleanValue("isSysApp") : PLAYER.equals(pkg));
         status.put("castable", true);
         status.put("curSourceId", Integer.parseInt(state.get("inputSource")));
         JSONObject value = new JSONObject(true);
