@@ -8,20 +8,12 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.SecureRandom;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.crypto.Cipher;
-import javax.crypto.KeyAgreement;
-import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the TV's game-control client (the TV end of the phone's "dorvotix" game socket; a device, not
@@ -37,10 +29,6 @@ import javax.crypto.spec.SecretKeySpec;
  * and counts its sensor frames (type 1); it sends no game picture of its own.
  */
 public class TvGameLink {
-    /** X.509 prefix of a raw 32-byte X25519 key. */
-    private static final byte[] X25519_PREFIX = {0x30, 0x2a, 0x30, 0x05, 0x06, 0x03, 0x2b, 0x65, 0x6e, 0x03, 0x21, 0x00};
-
-    private final SecureRandom random = new SecureRandom();
     private final String phoneIp;
     private final int port;
     private final byte[] phoneKey;
@@ -104,14 +92,10 @@ public class TvGameLink {
         try (Socket link = new Socket(InetAddress.getLoopbackAddress(), port)) {
             socket = link;
             KeyPair keys = KeyPairGenerator.getInstance("X25519").generateKeyPair();
-            KeyAgreement agreement = KeyAgreement.getInstance("XDH");
-            agreement.init(keys.getPrivate());
-            agreement.doPhase(KeyFactory.getInstance("XDH").generatePublic(new X509EncodedKeySpec(join(phoneKey))), true);
-            byte[] key = agreement.generateSecret();
-            byte[] own = keys.getPublic().getEncoded();
+            byte[] key = TvStandIn.sharedKey(keys, phoneKey);
             PrintWriter out = new PrintWriter(link.getOutputStream(), true);
             BufferedReader in = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8));
-            out.print(Base64.getEncoder().encodeToString(Arrays.copyOfRange(own, own.length - 32, own.length)) + ";"
+            out.print(Base64.getEncoder().encodeToString(TvStandIn.raw(keys.getPublic())) + ";"
                 + seal(key, String.valueOf(accessCode)) + ";\n");
             out.flush();
             note("connected to " + phoneIp + ":" + port);
@@ -152,29 +136,12 @@ public class TvGameLink {
         out.flush();
     }
 
-    private String seal(byte[] key, String text) throws GeneralSecurityException {
-        byte[] iv = new byte[12];
-        random.nextBytes(iv);
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
-        byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
-        byte[] frame = new byte[13 + sealed.length];
-        System.arraycopy(iv, 0, frame, 1, 12);
-        System.arraycopy(sealed, 0, frame, 13, sealed.length);
-        return Base64.getEncoder().encodeToString(frame);
+    private static String seal(byte[] key, String text) throws GeneralSecurityException {
+        return Base64.getEncoder().encodeToString(TvStandIn.encrypt(text.getBytes(StandardCharsets.UTF_8), key));
     }
 
     private static String open(byte[] key, String line) throws GeneralSecurityException {
-        byte[] frame = Base64.getDecoder().decode(line.trim());
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, frame, 1, 12));
-        return new String(cipher.doFinal(frame, 13, frame.length - 13), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] join(byte[] raw) {
-        byte[] encoded = Arrays.copyOf(X25519_PREFIX, X25519_PREFIX.length + raw.length);
-        System.arraycopy(raw, 0, encoded, X25519_PREFIX.length, raw.length);
-        return encoded;
+        return new String(TvStandIn.decrypt(Base64.getDecoder().decode(line.trim()), key), StandardCharsets.UTF_8);
     }
 
     /** Records what came from the phone; the stand-in's console shows it. */

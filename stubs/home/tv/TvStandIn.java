@@ -124,10 +124,10 @@ public class TvStandIn extends WebSocketServer {
     /** Bytes of the screenshot per transferscreencap part. */
     private static final int PART = 1024;
     /** X.509 prefix of a raw 32-byte X25519 key. */
-    private static final byte[] X25519_PREFIX = {0x30, 0x2a, 0x30, 0x05, 0x06, 0x03, 0x2b, 0x65, 0x6e, 0x03, 0x21, 0x00};
+    static final byte[] X25519_PREFIX = {0x30, 0x2a, 0x30, 0x05, 0x06, 0x03, 0x2b, 0x65, 0x6e, 0x03, 0x21, 0x00};
 
     private final Map<String, String> state = new LinkedHashMap<>();
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom RANDOM = new SecureRandom();
     private final String deviceId;
     private final KeyPair signKeys;
     private final byte[] accessCode = new byte[32];
@@ -192,9 +192,9 @@ public class TvStandIn extends WebSocketServer {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-        random.nextBytes(accessCode);
+        RANDOM.nextBytes(accessCode);
         byte[] mac = new byte[6];
-        random.nextBytes(mac);
+        RANDOM.nextBytes(mac);
         p2pMac = String.format(Locale.ENGLISH, "02:%02x:%02x:%02x:%02x:%02x", mac[1], mac[2], mac[3], mac[4], mac[5]);
         state.put("picturemode", "0");
         state.put("backlight", "50");
@@ -889,7 +889,7 @@ public class TvStandIn extends WebSocketServer {
         return access.toJSONString();
     }
 
-    private static byte[] raw(PublicKey key) {
+    static byte[] raw(PublicKey key) {
         byte[] encoded = key.getEncoded();
         return Arrays.copyOfRange(encoded, encoded.length - 32, encoded.length);
     }
@@ -902,9 +902,9 @@ public class TvStandIn extends WebSocketServer {
         return Base64.getMimeDecoder().decode(text);
     }
 
-    private byte[] encrypt(byte[] data, byte[] key) throws GeneralSecurityException {
+    static byte[] encrypt(byte[] data, byte[] key) throws GeneralSecurityException {
         byte[] iv = new byte[12];
-        random.nextBytes(iv);
+        RANDOM.nextBytes(iv);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
         byte[] sealed = cipher.doFinal(data);
@@ -914,7 +914,7 @@ public class TvStandIn extends WebSocketServer {
         return out;
     }
 
-    private static byte[] decrypt(byte[] data, byte[] key) throws GeneralSecurityException {
+    static byte[] decrypt(byte[] data, byte[] key) throws GeneralSecurityException {
         if (data.length <= 13 || data[0] != 0) {
             throw new GeneralSecurityException("bad frame");
         }
@@ -924,17 +924,22 @@ public class TvStandIn extends WebSocketServer {
         return cipher.doFinal(data, 13, data.length - 13);
     }
 
-    /** Answers "exchange:" with the TV's X25519 key and its signature under the shared key. */
-    private void exchange(WebSocket conn, Session session, String phoneKeyText) throws GeneralSecurityException {
-        byte[] phoneKey = unb64(phoneKeyText);
-        KeyPair keys = KeyPairGenerator.getInstance("X25519").generateKeyPair();
+    /** The X25519 secret of the TV's keys and a phone's raw 32-byte key (the local link's, the game link's). */
+    static byte[] sharedKey(KeyPair keys, byte[] phoneKey) throws GeneralSecurityException {
         byte[] spec = new byte[X25519_PREFIX.length + 32];
         System.arraycopy(X25519_PREFIX, 0, spec, 0, X25519_PREFIX.length);
         System.arraycopy(phoneKey, 0, spec, X25519_PREFIX.length, 32);
         KeyAgreement agreement = KeyAgreement.getInstance("XDH");
         agreement.init(keys.getPrivate());
         agreement.doPhase(KeyFactory.getInstance("XDH").generatePublic(new X509EncodedKeySpec(spec)), true);
-        session.sharedKey = agreement.generateSecret();
+        return agreement.generateSecret();
+    }
+
+    /** Answers "exchange:" with the TV's X25519 key and its signature under the shared key. */
+    private void exchange(WebSocket conn, Session session, String phoneKeyText) throws GeneralSecurityException {
+        byte[] phoneKey = unb64(phoneKeyText);
+        KeyPair keys = KeyPairGenerator.getInstance("X25519").generateKeyPair();
+        session.sharedKey = sharedKey(keys, phoneKey);
         byte[] tvKey = raw(keys.getPublic());
         Signature signer = Signature.getInstance("Ed25519");
         signer.initSign(signKeys.getPrivate());
@@ -957,7 +962,7 @@ public class TvStandIn extends WebSocketServer {
         }
         // 24 bytes: the phone's binary frames carry it in a 48-byte header.
         session.sessionIdBytes = new byte[24];
-        random.nextBytes(session.sessionIdBytes);
+        RANDOM.nextBytes(session.sessionIdBytes);
         // As the phone's Base64.DEFAULT writes it: a line ends every encoding.
         session.sessionId = b64(session.sessionIdBytes) + "\n";
         conn.send(SUCCESS + b64(encrypt(session.sessionIdBytes, session.sharedKey)));
