@@ -128,10 +128,9 @@ public class StartApp {
         android.os.Environment.getExternalStorageDirectory().mkdirs();
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
             200_000, 100_000, 100_000);
+        // A phone of common size (360 x 780 dp) unless -Dstart.qualifiers names another device.
         String qualifiers = System.getProperty("start.qualifiers", "");
-        if (!qualifiers.isEmpty()) {
-            RuntimeEnvironment.setQualifiers(qualifiers);
-        }
+        RuntimeEnvironment.setQualifiers(qualifiers.isEmpty() ? "w360dp-h780dp-normal-port-hdpi" : qualifiers);
         for (String step : System.getProperty("start.click", "").split(",")) {
             if (step.startsWith("grant:")) {
                 shadowOf(app).grantPermissions(step.substring(6));
