@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * code the calling cloud sent to that number), ring:<phone> (a second calling account, StandIns.peer, calls it), pickup (it
  * answers our call), grant:<permission> as the user has allowed it, qr:<text> (a QR code of the text before the back camera,
  * ShadowQrCamera), wait:<seconds>, or back) on the dialog or activity shown, prints the
- * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
+ * activity shown and the texts of its visible views, and writes a PNG of its window (and of a dialog on top) to -Dstart.png (target/start.png).
  * startWithStandIns does the same with the stand-ins started and the app's settings pointed at them (StandIns).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -789,7 +789,22 @@ public class StartApp {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialogShown() != null) {
+            // The dialog's own window, drawn where its gravity and offsets place it over the activity.
+            View top = dialogShown().getWindow().getDecorView();
+            android.view.WindowManager.LayoutParams attrs = dialogShown().getWindow().getAttributes();
+            android.graphics.Rect frame = new android.graphics.Rect();
+            android.view.Gravity.apply(attrs.gravity == 0 ? android.view.Gravity.CENTER : attrs.gravity,
+                top.getWidth(), top.getHeight(), new android.graphics.Rect(0, 0, width, height), attrs.x, attrs.y, frame);
+            android.view.Gravity.applyDisplay(attrs.gravity, new android.graphics.Rect(0, 0, width, height), frame);
+            if ((attrs.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(0x99000000);
+            }
+            canvas.translate(frame.left, frame.top);
+            top.draw(canvas);
+        }
         File png = new File(System.getProperty("start.png", "target/start.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
