@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import app.agreement.AgreementStore;
 import app.common.ui.util.AppEnvironment;
@@ -131,6 +132,8 @@ public class LauncherActivityTest {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(true, warning.isShowing());
         assertEquals(View.VISIBLE, warning.findViewById(R.id.dialog_message_key_guard).getVisibility());
+        // The box shows the "don't show again" that OK stores unless the user clears it.
+        assertEquals(true, ((CheckBox) warning.findViewById(R.id.dialog_checkbox)).isChecked());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         warning.findViewById(R.id.positive_btn).performClick();

@@ -653,6 +653,8 @@ public class CustomDialog extends Dialog {
                     CheckBox checkBox = (CheckBox) root2.findViewById(R.id.dialog_checkbox);
                     Button okBtn = (Button) root2.findViewById(R.id.positive_btn);
                     Button noBtn = (Button) root2.findViewById(R.id.negative_btn);
+                    okBtn.setText(this.positiveText);
+                    noBtn.setText(this.negativeText);
                     noBtn.setOnClickListener(new PositiveClickListener(this));
                     okBtn.setOnClickListener(new ListItemClickListener(this, adapter));
                     checkBox.setOnCheckedChangeListener(new CheckedChangeForwarder(this));
