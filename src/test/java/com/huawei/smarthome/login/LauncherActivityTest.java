@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 
 import app.agreement.AgreementStore;
@@ -140,5 +141,24 @@ public class LauncherActivityTest {
 
         assertEquals("com.huawei.belderel.activity.AgreementActivityNew", nextStarted().getComponent().getClassName());
         assertEquals("true", DataBaseApiBase.getInternalStorage("is_security_tips_checked"));
+    }
+
+    @Test
+    public void aDebuggableBuildListsTheFiveCloudsAndOkAppliesThePickedOne() {
+        app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        CountryUtils.setCountryCode(app, "CN");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Dialog hosts = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = hosts.findViewById(R.id.dialog_list_view);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("OK", ((Button) hosts.findViewById(R.id.positive_btn)).getText().toString());
+        assertEquals("Cancel", ((Button) hosts.findViewById(R.id.negative_btn)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        hosts.findViewById(R.id.positive_btn).performClick();
+
+        assertEquals(1, com.huawei.smarthome.common.lib.constants.IotHostManager.getInstance().getHostIndex());
     }
 }
