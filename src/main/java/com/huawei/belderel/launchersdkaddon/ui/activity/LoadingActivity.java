@@ -74,8 +74,9 @@ public class LoadingActivity extends BaseActivity {
             loadingTV.setTextColor(Color.WHITE);
         }
         // The subscriber holds this activity, so it must stay paired with the unregister in
-        // onDestroy.
-        EventBus2.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
+        // onDestroy. A TV bound again that the database already lists changes no row, so the
+        // cloud's bind notice counts too.
+        EventBus2.register(deviceChangeListener, 2, "DataBaseApi_Device_Change", "bind_Device");
         // 30_000 / 3 is 10_000 ms, so the timeout task fires after ten seconds unless the activity
         // is destroyed first.
         handler.postDelayed(timeoutRunnable, 30_000 / 3);
