@@ -232,7 +232,7 @@ public class TvStandIn extends WebSocketServer {
         channel(3, 105, 5, "CCTV-5", 1);
         titles.addAll(Arrays.asList("Lion King", "Lions of the Sea", "Mountain"));
         history.add(record("h1", "Mountain", "300", "600"));
-        history.add(record("h2", "Lion King", "600", "600"));
+        history.add(record("Lion King", "Lion King", "600", "600"));
         favorites.add(record("f1", "Lions of the Sea", "", ""));
         features.put("history", JSON.parseObject("{\"isControllable\":true}"));
         features.put("kidMode", JSON.parseObject("{\"isControllable\":true}"));

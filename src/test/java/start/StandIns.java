@@ -191,6 +191,9 @@ public final class StandIns {
         all.content.addVideo("v1", "Harbour", 1, "2020-01-01", "CN");
         all.content.addVideo("v2", "Lighthouse", 1, "2021-06-01", "CN");
         all.content.addVideo("Lion King", "Lion King", 1, "2019-07-19", "CN");
+        // the TV's history and favourites (TvStandIn): each record opens its detail (HOME-6)
+        all.content.addVideo("h1", "Mountain", 1, "2018-03-09", "CN");
+        all.content.addVideo("f1", "Lions of the Sea", 1, "2022-04-22", "CN");
         all.content.addVideoAlbum("va1", "Coast", "v1", "v2");
         // the TV maker's server (the long-connection host): the TV home's catalogues and the schedules of the TV's channels
         all.content.setCatalogs("Home", "Apps");
