@@ -237,6 +237,8 @@ public class DialogHelper {
         // A linkMode above -1 makes the privacy phrase in the body clickable.
         npsDialog.setLinkMode(linkMode);
         npsDialog.setOkText(activity.getString(R.string.button_ok));
+        // The cancel button is the one that opens the questionnaire (SurveyCallbackTask.onCancel).
+        npsDialog.setCancelText(activity.getString(R.string.belnevex_nps_dialog_take_part));
         npsDialog.setPrimaryText(content);
         npsDialog.setCallback(dialogInterface);
         if (activity instanceof FragmentActivity) {

@@ -98,6 +98,8 @@ public class NpsCheckManagerTest {
         TextDialog offer = (TextDialog) main.getSupportFragmentManager().findFragmentByTag("NpsDialog");
         View offerView = offer.getDialog() != null ? offer.getDialog().getWindow().getDecorView() : offer.getView();
         assertTrue(TvSettingsRig.shows(offerView, "Your TV"));
+        // the button that opens the questionnaire says so
+        assertTrue(TvSettingsRig.shows(offerView.findViewById(R.id.cancel_layout), "Take the survey"));
         offerView.findViewById(R.id.cancel_layout).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NpsActivity.class.getName(), next.getComponent().getClassName());
