@@ -32,6 +32,8 @@ public class MineAddDeviceActivityTest {
     @Test
     public void theStepsEndInTheWaitForBinding() {
         MineAddDeviceActivity activity = AddDeviceGuide.open(MineAddDeviceActivity.class);
+        // the other series first (its radio button), then this one
+        activity.findViewById(R.id.img_ver_two).performClick();
         activity.findViewById(R.id.img_ver_one).performClick();
         activity.findViewById(R.id.btn_version_next).performClick();
         assertEquals("Open Settings on the TV and sign in to your account.", AddDeviceGuide.title(activity));

@@ -51,6 +51,12 @@ public class LoadingActivityTest {
         EventBus2.post(new EventBus2.Event2("DataBaseApi_Device_Change"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        // the cloud's bind notice for a TV the home already lists (no row changes) closes it too
+        LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        EventBus2.post(new EventBus2.Event2("bind_Device"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.isFinishing());
     }
 
     @Test
