@@ -1136,6 +1136,24 @@ public class TvStandIn extends WebSocketServer {
         return cast;
     }
 
+    /** The TV's receiver of a phone's screen (CAST-4) once its cast code showed, else null. */
+    private TvCastSink sink;
+
+    /**
+     * The code the TV's screen-mirroring page shows: HuaweiTShare_ and its P2P MAC without colons (as the phone's
+     * scanner and P2P search take it); from then on its receiver ({@link TvCastSink}) listens on the group's address.
+     */
+    public synchronized String castCode() throws IOException {
+        if (sink == null) {
+            sink = new TvCastSink(p2pAddress);
+        }
+        return "HuaweiTShare_" + p2pMac.replace(":", "");
+    }
+
+    public synchronized TvCastSink sink() {
+        return sink;
+    }
+
     private void p2pClosed() {
         if (cast != null) {
             cast.close();
