@@ -70,7 +70,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowServiceHost.class, com.huawei.belnevex.launcher.activity.ShadowSurfaceViewWithSurface.class,
     cast.ShadowSwitchedWifiDirect.class, cast.ShadowWifiP2pPeerDiscovery.class, cast.ShadowWifiP2pChannel.class,
-    ShadowQrCamera.Reader.class, ShadowQrCamera.Session.class, ShadowQrCamera.Device.class})
+    ShadowQrCamera.Reader.class, ShadowQrCamera.Session.class, ShadowQrCamera.Device.class,
+    cast.ShadowMediaProjectionManager.class, cast.ShadowMediaProjectionManager.Projection.class,
+    cast.ShadowMediaCodecCallback.class})
 public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -120,6 +122,8 @@ public class StartApp {
         // A phone has an ANDROID_ID (the app derives its installation id from it).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee0b0a7");
         AndroidKeyStoreStandIn.install();
+        // The phone's playback mix as a recorder of it reads it (silence, at the recorder's rate).
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(cast.PlaybackMix::new);
         // The process lifecycle, as lifecycle-process's manifest provider starts it on a phone.
         Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class,
             app.getPackageName() + ".lifecycle-process");
@@ -598,6 +602,25 @@ public class StartApp {
             }
             System.out.println("no overlay window");
             return;
+        }
+        if ("tvcaststop".equals(step)) {
+            // tvcaststop: the TV's user ends the phone's screen cast on the TV: its receiver tears the RTSP link down
+            try {
+                if (StandIns.started.tv.sink() != null) {
+                    StandIns.started.tv.sink().teardown();
+                }
+            } catch (IOException e) {
+                System.out.println("tvcaststop failed: " + e);
+            }
+            return;
+        }
+        if ("qr:@tv".equals(step)) {
+            // qr:@tv the code the home's TV shows for casting the phone's screen to it (its receiver listens from then on)
+            try {
+                step = "qr:" + StandIns.started.tv.castCode();
+            } catch (IOException e) {
+                System.out.println("qr:@tv failed: " + e);
+            }
         }
         if (step.startsWith("qr:")) {
             // qr:<text> the user holds a QR code of <text> before the back camera: the screen's preview TextureView has its
