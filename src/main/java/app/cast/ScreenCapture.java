@@ -78,6 +78,8 @@ public class ScreenCapture implements CaptureCallback {
             virtualDisplay = null;
         }
         if (this.mediaProjection != null) {
+            // From target SDK 34 a projection without a registered callback refuses to create a display.
+            this.mediaProjection.registerCallback(new MediaProjection.Callback() { }, null);
             virtualDisplay = this.mediaProjection.createVirtualDisplay(
                     "Capture", deviceWidth, deviceHeight, metrics.densityDpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, rtpSource.createInputSurface(), null, null);
