@@ -99,7 +99,7 @@ public class TvCastSink {
         }
     }
 
-    /** The TV's side of the RTSP link: its requests in turn, a heartbeat when the link is quiet, the phone's TEARDOWN. */
+    /** The TV's side of the RTSP link: its requests in turn, a heartbeat when it is quiet, the phone's TEARDOWN. */
     private void dialogue(Socket socket, int clientPort) throws IOException {
         InputStream in = socket.getInputStream();
         Map<String, String> asked = new HashMap<>();

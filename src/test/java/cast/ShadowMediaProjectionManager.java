@@ -5,6 +5,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.display.VirtualDisplay;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Surface;
 import android.view.View;
@@ -39,7 +41,7 @@ import java.util.List;
  * ({@link Consent}: Allow hands the app back the system's projection, {@link Token}; Deny or back cancels), the
  * framework's getMediaProjection makes the app's MediaProjection of it, and a virtual display that projection creates
  * mirrors the phone's screen into its surface (the encoder's input surface) as the system does ({@link Projection}:
- * the window on top, scaled to the display, once a second on the main looper while the display lives).
+ * the shown windows in order, scaled to the display, once a second on the main looper while the display lives).
  */
 @Implements(MediaProjectionManager.class)
 public class ShadowMediaProjectionManager {
@@ -175,7 +177,7 @@ public class ShadowMediaProjectionManager {
             VirtualDisplay.Callback callback, Handler handler);
     }
 
-    /** Draws the window on top into the display's surface, then again a second later while the display lives. */
+    /** Draws the phone's screen (its shown windows in order) into the display's surface, each second while it lives. */
     private static final class Mirror implements Runnable {
         private final Display display;
         private final Surface surface;
@@ -196,17 +198,19 @@ public class ShadowMediaProjectionManager {
             }
             List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
                 RuntimeEnvironment.getApplication().getSystemService(WindowManager.class))).getViews();
-            View top = null;
-            for (View window : windows) {
-                if (window.getVisibility() == View.VISIBLE && window.getWidth() > 0 && window.getHeight() > 0) {
-                    top = window;
-                }
-            }
+            DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
             Canvas canvas = surface.lockCanvas(null);
             canvas.drawColor(Color.BLACK);
-            if (top != null) {
-                canvas.scale((float) width / top.getWidth(), (float) height / top.getHeight());
-                top.draw(canvas);
+            canvas.scale((float) width / screen.widthPixels, (float) height / screen.heightPixels);
+            int[] at = new int[2];
+            for (View window : windows) {
+                if (window.getVisibility() == View.VISIBLE && window.getWidth() > 0) {
+                    window.getLocationOnScreen(at);
+                    canvas.save();
+                    canvas.translate(at[0], at[1]);
+                    window.draw(canvas);
+                    canvas.restore();
+                }
             }
             surface.unlockCanvasAndPost(canvas);
             new Handler(Looper.getMainLooper()).postDelayed(this, 1000);
