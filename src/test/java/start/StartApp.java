@@ -540,6 +540,70 @@ public class StartApp {
             StandIns.started.cloud.hmsCountry = step.substring(10);
             return;
         }
+        if ("media".equals(step)) {
+            // media: the phone's camera has taken two photos and two videos (6 s and 6 min), made now and saved through
+            // its media store (Robolectric's), which its media scanner completes from the file (type, size, width,
+            // height, duration); its player and metadata reader know each video by its file's MP4 header
+            String[][] media = {{"DCIM/Camera", "IMG_0001.jpg", "640", "480", "0"}, {"Pictures/Screenshots",
+                "Screenshot_0002.png", "360", "780", "0"}, {"DCIM/Camera", "VID_0003.mp4", "640", "360", "6000"},
+                {"DCIM/Camera", "VID_0004.mp4", "640", "360", "360000"}};
+            android.content.ContentResolver store = activity.getContentResolver();
+            for (String[] item : media) {
+                int width = Integer.parseInt(item[2]);
+                int height = Integer.parseInt(item[3]);
+                int duration = Integer.parseInt(item[4]);
+                android.content.ContentValues row = new android.content.ContentValues();
+                row.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, item[1]);
+                row.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, item[0]);
+                android.net.Uri uri = store.insert(duration == 0 ? android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    : android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+                Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xff000000 | (item[1].hashCode() & 0xffffff));
+                try (java.io.OutputStream out = store.openOutputStream(uri)) {
+                    if (duration == 0) {
+                        picture.compress(item[1].endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+                    } else { // an MP4's file type and movie header (time scale 1000, the duration)
+                        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(140);
+                        mp4.putInt(24).put("ftypisom".getBytes()).putInt(0).put("isommp41".getBytes());
+                        mp4.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0)
+                            .putInt(0).putInt(1000).putInt(duration).putInt(0x10000).putShort((short) 0x100);
+                        mp4.position(mp4.position() + 10).putInt(0x10000).position(mp4.position() + 12).putInt(0x10000)
+                            .position(mp4.position() + 12).putInt(0x40000000).position(mp4.position() + 24).putInt(2);
+                        out.write(mp4.array());
+                    }
+                } catch (IOException e) {
+                    System.out.println("media failed: " + e);
+                    return;
+                }
+                String path;
+                try (android.database.Cursor saved = store.query(uri, new String[] {"_data"}, null, null, null)) {
+                    saved.moveToFirst();
+                    path = saved.getString(0);
+                }
+                if (duration > 0) {
+                    org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(path);
+                    org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source,
+                        new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(duration, 0));
+                    org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source,
+                        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, item[4]);
+                    org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source,
+                        android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, item[2]);
+                    org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source,
+                        android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, item[3]);
+                    org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(source, 0, picture);
+                }
+                row.clear(); // the media scanner's part
+                row.put("media_type", duration == 0 ? 1 : 3);
+                row.put("_size", new File(path).length());
+                row.put("width", width);
+                row.put("height", height);
+                row.put("duration", duration);
+                row.put("bucket_display_name", item[0].substring(item[0].lastIndexOf('/') + 1));
+                store.update(uri, row, null, null);
+                System.out.println("media: " + uri + " " + path);
+            }
+            return;
+        }
         if ("tvbind".equals(step)) {
             // tvbind: the user switches a TV on and signs it in to the account; it binds itself to the home the
             // stand-ins list their TV in: the cloud lists it online and notifies the app (bindDevice, its status)
