@@ -548,6 +548,9 @@ public class StartApp {
                 "Screenshot_0002.png", "360", "780", "0"}, {"DCIM/Camera", "VID_0003.mp4", "640", "360", "6000"},
                 {"DCIM/Camera", "VID_0004.mp4", "640", "360", "360000"}};
             android.content.ContentResolver store = activity.getContentResolver();
+            // Robolectric's native runtime fills its JNI class table on first use, and the picker's image threads doing
+            // that at once abort the process ("JniConstants: Class not found"): the main thread does it first
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
             for (String[] item : media) {
                 int width = Integer.parseInt(item[2]);
                 int height = Integer.parseInt(item[3]);
@@ -602,6 +605,31 @@ public class StartApp {
                 store.update(uri, row, null, null);
                 System.out.println("media: " + uri + " " + path);
             }
+            return;
+        }
+        if ("surface".equals(step)) {
+            // surface: the window hands the screen's TextureViews their surface, as a phone does once it draws them
+            // (Robolectric never does): a video preview's player starts then
+            Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(activity.getWindow().getDecorView()));
+            while (!views.isEmpty()) {
+                View view = views.pollFirst();
+                if (view instanceof android.view.TextureView && ((android.view.TextureView) view).getSurfaceTexture() == null
+                        && view.isShown()) {
+                    android.view.TextureView texture = (android.view.TextureView) view;
+                    android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+                    texture.setSurfaceTexture(surface);
+                    if (texture.getSurfaceTextureListener() != null) {
+                        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(),
+                            texture.getHeight());
+                    }
+                }
+                if (view instanceof ViewGroup) {
+                    for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                        views.addFirst(((ViewGroup) view).getChildAt(i));
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             return;
         }
         if ("tvbind".equals(step)) {
