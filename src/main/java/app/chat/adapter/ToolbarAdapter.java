@@ -6,11 +6,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log2.Logger2;
 import app.log.Helpers;
+
+import chat.media.util.ToolbarIconIds;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.message.chat.model.ChatToolbarItem;
@@ -68,6 +71,9 @@ public class ToolbarAdapter extends RecyclerView.Adapter {
                 return;
             }
             toolHolder.icon.setImageResource(item.getImage());
+            // The tool's word on its icon (a plain shape): photos, emoji, or back to text while the emoji panel shows.
+            toolHolder.label.setText(item.getId() == 0 ? R.string.im_chat_tool_photos
+                : item.getImage() == ToolbarIconIds.emojiOnIcon ? R.string.im_chat_tool_text : R.string.im_chat_tool_emoji);
             ViewGroup.LayoutParams params = toolHolder.icon.getLayoutParams();
             // Width and height use the same dimension, which makes the icon square.
             params.width = toolHolder.icon.getContext().getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_full_screen_bt_height);
@@ -126,10 +132,12 @@ public class ToolbarAdapter extends RecyclerView.Adapter {
     static class ToolbarViewHolder extends RecyclerView.ViewHolder {
         public View selectedBackground;
         public ImageView icon;
+        public TextView label;
         public ToolbarViewHolder(View view) {
             super(view);
             this.selectedBackground = view.findViewById(com.huawei.belderel.R.id.tool_item_selected_background);
             this.icon = view.findViewById(com.huawei.belderel.R.id.chat_toolbar_item_view);
+            this.label = view.findViewById(R.id.chat_toolbar_item_label);
         }
     }
 }
