@@ -245,8 +245,8 @@ public class IotCloudStandIn {
         // to the cloud only with one, DeviceControlWrap).
         tv.put("gatewayId", devId);
         tv.put("status", "online");
-        // A product of the app's bundled product list (assets/main_help.json).
-        tv.put("devInfo", JSONObject.parseObject("{\"prodId\":\"TV01\",\"model\":\"TV\",\"mac\":\"" + mac + "\","
+        // A product and device type of the app's bundled product list (assets/main_help.json).
+        tv.put("devInfo", JSONObject.parseObject("{\"prodId\":\"TV01\",\"devType\":\"TV\",\"model\":\"TV\",\"mac\":\"" + mac + "\","
             + "\"sn\":\"SN-" + devId + "\",\"hwv\":\"TV-55\",\"fwv\":\"11.0.1\"}"));
         // Its deviceInfo names its udid (the device id); with it the TV signs up to the calling cloud, taking messages
         // and their photos and videos (message service mask: 0x2 messages, 0x10 media).
@@ -569,6 +569,10 @@ public class IotCloudStandIn {
         }
         if ("POST".equals(method) && ("share".equals(kind) || "shareDevice".equals(kind))) {
             share(exchange, homeId, userId, JSON.parseObject(body));
+            return;
+        }
+        if ("GET".equals(method) && "memberInfo".equals(kind) && itemId == null) {
+            send(exchange, 200, sharedToMembers(homeId));
             return;
         }
         if ("POST".equals(method) && "unshare".equals(kind)) {
@@ -1029,6 +1033,29 @@ public class IotCloudStandIn {
             }
             JSONObject entry = new JSONObject(true);
             entry.put("memberInfo", memberInfo);
+            entry.put("devInfos", devInfos);
+            out.add(entry.toJSONString());
+        }
+        return out;
+    }
+
+    /**
+     * The owner's members of a home, each (memberInfo) with the devices shared with it (devInfos); each entry a JSON
+     * text.
+     */
+    private JSONArray sharedToMembers(String homeId) {
+        JSONArray out = new JSONArray();
+        for (Object object : members.getOrDefault(homeId, new JSONArray())) {
+            JSONObject member = (JSONObject) object;
+            JSONArray devInfos = new JSONArray();
+            for (Object devId : sharesOf(homeId).getOrDefault(member.getString("userId"), new JSONArray())) {
+                JSONObject device = find(devices.get(homeId), "devId", String.valueOf(devId));
+                if (device != null) {
+                    devInfos.add(device);
+                }
+            }
+            JSONObject entry = new JSONObject(true);
+            entry.put("memberInfo", member);
             entry.put("devInfos", devInfos);
             out.add(entry.toJSONString());
         }
