@@ -259,7 +259,7 @@ public class StartApp {
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
-     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, tvinput:<source>, tvapp:<package>,
+     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, sharedby:<phone>, wifi, crash, key:<name>, tvinput:<source>, tvapp:<package>,
      * nth:<view id>=<n>, overlay, touch:<shown text or view id>, popup:<shown text>, rows:<shown text or view id>.
      */
     private static void act(Activity activity, String step) {
@@ -538,6 +538,16 @@ public class StartApp {
         if (step.startsWith("idcountry:")) {
             // idcountry:<country code> the HUAWEI ID the user signs in with is registered in that country (its server says so)
             StandIns.started.cloud.hmsCountry = step.substring(10);
+            return;
+        }
+        if (step.startsWith("sharedby:")) {
+            // sharedby:<phone> the account of that phone number (-Diotcloud.standin.accounts) shares the TV of its home
+            // with the user's account: the invite waits in the user's message centre
+            if (!StandIns.started.cloud.accounts.containsKey(step.substring(9))) {
+                System.out.println("sharedby: no account " + step.substring(9));
+                return;
+            }
+            StandIns.started.cloud.shareFrom(step.substring(9), DataBaseApiBase.getInternalStorage("last_id"));
             return;
         }
         if ("tvbind".equals(step)) {

@@ -205,6 +205,50 @@ public class IotCloudStandIn {
     }
 
     /**
+     * Another account (a phone number of {@link #accounts}) shares the TV of its own home with the user: the home
+     * (named by that number, made with its TV, offline, the first time) takes the user as an invited member with
+     * that TV shared, and the user finds the invite in the message centre. Answers the home's id.
+     */
+    public synchronized String shareFrom(String phone, String userId) {
+        String ownerId = accounts.get(phone);
+        String homeId = "home-" + ownerId;
+        if (!homes.containsKey(homeId)) {
+            JSONObject home = new JSONObject(true);
+            home.put("homeId", homeId);
+            home.put("name", phone);
+            home.put("role", "owner");
+            home.put("devicenum", 1);
+            homes.put(homeId, home);
+            homeOwners.put(homeId, ownerId);
+            rooms.put(homeId, new JSONArray());
+            members.put(homeId, new JSONArray());
+            JSONObject tv = new JSONObject(true);
+            tv.put("devId", "tv-" + ownerId);
+            tv.put("devName", "TV");
+            tv.put("status", "offline");
+            tv.put("devInfo", JSONObject.parseObject("{\"prodId\":\"TV01\",\"devType\":\"TV\",\"model\":\"TV\"}"));
+            devices.put(homeId, new JSONArray().fluentAdd(tv));
+        }
+        JSONObject member = find(members.get(homeId), "userId", userId);
+        if (member == null) {
+            member = new JSONObject(true);
+            member.put("memberId", "m" + ids.getAndIncrement());
+            member.put("userId", userId);
+            member.put("role", "member");
+            member.put("confirmStatus", 0);
+            member.put("shareCode", UUID.randomUUID().toString());
+            members.get(homeId).add(member);
+        }
+        JSONArray shared = sharesOf(homeId).computeIfAbsent(userId, key -> new JSONArray());
+        if (!shared.contains("tv-" + ownerId)) {
+            shared.add("tv-" + ownerId);
+        }
+        member.put("devicenum", shared.size());
+        invite(homeId, ownerId, member, shared);
+        return homeId;
+    }
+
+    /**
      * Lists a TV (home.tv.TvStandIn) among the home's devices as the phone reads one: online with
      * its screen on (devicestate screenState 1) and its remotecontrol service data (DeviceTvEntity):
      * the TV at 127.0.0.1 in 255.255.255.0, its gateway and controller MAC, and the access JSON the
