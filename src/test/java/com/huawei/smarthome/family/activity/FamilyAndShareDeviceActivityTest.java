@@ -109,16 +109,18 @@ public class FamilyAndShareDeviceActivityTest {
     }
 
     // ME-10: signed in on the cloud stand-in, the owner has shared the home's TV with the account of a phone number;
+    // the owner's list of what it shares keeps the member and the member's page lists the TV;
     // unsharing it takes it from the member, removing the member on the member's page closes the page.
     @Test
     public void ownerUnsharesTheTvAndRemovesTheMember() throws Exception {
         String homeId = signedInWithAHome();
-        JSONObject tv = JSONObject.parseObject("{\"devId\":\"tv-1\",\"devName\":\"TV\",\"devInfo\":{\"prodId\":\"P01\"}}");
+        JSONObject tv = JSONObject.parseObject("{\"devId\":\"tv-1\",\"devName\":\"TV\",\"devInfo\":{\"prodId\":\"P01\",\"devType\":\"T1\"}}");
         cloud.devices.get(homeId).add(tv);
         cloud.accounts.put("13800000000", "member-1");
         DeviceListTable product = new DeviceListTable();
         product.setDeviceId("P01");
         product.setDeviceName("TV");
+        product.setDeviceTypeId("T1");
         DataBaseApi.insertDevice(Collections.singletonList(product), false);
         assertEquals(0, call(callback -> CommControl.getInstance().getAllHome(true, callback, 3), null));
         assertEquals(0, call(callback -> CommControl.getInstance().getHomeHilinkDevices(true, homeId, callback, 3), null));
@@ -131,6 +133,13 @@ public class FamilyAndShareDeviceActivityTest {
         assertTrue("no member", await(() -> !MemberManager.getInstance().getCurrentMemberList(true).isEmpty()));
         MemberInfoEntity member = MemberManager.getInstance().getCurrentMemberList(true).get(0);
         assertEquals("member-1", member.getUserId());
+        assertEquals(0, call(callback -> CommControl.getInstance().getAllShareDevices(homeId, callback, 3), null));
+        assertFalse("member lost", MemberManager.getInstance().getCurrentMemberList(true).isEmpty());
+        FamilyAndShareDeviceActivity shared = open("FamilyFragment", member);
+        assertTrue("TV not listed", await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return shared.adapter.getCount() == 1;
+        }));
 
         // The page's swipe-delete hands the member's ids and the TV to this call.
         assertEquals(0, call(callback -> MemberManager.getInstance().unshareDevicesFromMember(member.getUserId(),
