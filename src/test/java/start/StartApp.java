@@ -634,6 +634,8 @@ public class StartApp {
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
         if (step.startsWith("sharedby:")) {
             // sharedby:<phone> the account of that phone number (-Diotcloud.standin.accounts) shares the TV of its home
             // with the user's account: the invite waits in the user's message centre
