@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** TV settings sidebar: the categories on the left, the pane of the chosen one on the right. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class SettingsActivityTest {
     }
 
     // LAUNCHER-3: the network icon of the pad title bar opens the settings on the network pane; picking the sound
-    // category puts the sound pane in the frame.
+    // category puts the sound pane in the frame, with no "coming soon" toast.
     @Test
     public void networkIconOpensTheNetworkPaneAndACategoryItsPane() {
         SettingsActivity activity = open(new Intent().putExtra("clickSource", "networkIcon"));
@@ -51,9 +52,11 @@ public class SettingsActivityTest {
         assertTrue(pane(activity) instanceof InternetFragment);
         assertEquals(1, activity.adapter.selectedPosition);
 
+        ShadowToast.reset();
         click(activity, 5);
 
         assertTrue(pane(activity) instanceof SoundFragment);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(5, activity.adapter.selectedPosition);
     }
 
@@ -64,6 +67,7 @@ public class SettingsActivityTest {
 
         click(activity, 0);
         assertNull(pane(activity));
+        assertEquals("This function is coming soon.", ShadowToast.getTextOfLatestToast());
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
