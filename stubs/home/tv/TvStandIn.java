@@ -366,8 +366,8 @@ public class TvStandIn extends WebSocketServer {
      * channels, 7/11 {channelNumber} switches to one ({errorCode, responseText}, errorCode 1 for no
      * such channel); 1/3 {number} sets the volume (0..100), 1/4 reads it; 15/2 and 15/16 play,
      * 15/3 and 15/17 pause, 15/4 and 4/5 leave the player, 15/8 {seconds} seeks, 15/6 skips the
-     * player's splash; 9/3 the TV home's pages (homePages()), 9/16 their time stamps; 9/6 {search} the
-     * library's titles holding the word ({"result": "[a, b]"}), 9/6
+     * player's splash; 9/3 the TV home's pages (homePages()), 9/16 their time stamps; 9/6 {search} or {content}
+     * the library's titles holding the word (search()), 9/6
      * {dataType, startPosition, endPosition} a page of the history or favourites (records());
      * 100/1 a music player command (kept, music()); 501 the app-install listener (below); 4/8 its top activity, 4/1 (the phone's back) its home, 4/2
      * {isHdControl true} takes it to its launcher's home; 7/3 its sources' access (sourceAccess()), 7/10 the set-top
@@ -430,7 +430,11 @@ public class TvStandIn extends WebSocketServer {
                     return records(values.getString("dataType"), values.getIntValue("startPosition"),
                         values.getIntValue("endPosition"));
                 }
-                return values.containsKey("search") ? search(values.getString("search")) : null;
+                if (values.containsKey("search") || values.containsKey("content")) {
+                    return search(values.containsKey("search") ? "search" : "content",
+                        values.getString(values.containsKey("search") ? "search" : "content"));
+                }
+                return null;
             case "100/1":
                 music.add(String.valueOf(value));
                 return "0";
@@ -639,15 +643,43 @@ public class TvStandIn extends WebSocketServer {
         return answer.toJSONString();
     }
 
-    private String search(String word) {
+    /**
+     * 9/6 {search} or {content}: the library's titles holding the word (any case), as the TV's search answers
+     * ({errorCode 0, isFinish true, result} with result a JSON text): "search" its suggestions {rtnCode 0,
+     * associationalWords [titles]}, "content" its results {rtnCode 0, keyWord, searchResult [{category 1, totalNum,
+     * videoInfos [{id and videoName the title, categoryType "1"}]}]}, with no group when none holds it.
+     */
+    private String search(String kind, String word) {
         List<String> found = new ArrayList<>();
         for (String title : titles) {
             if (word != null && !word.isEmpty() && title.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT))) {
                 found.add(title);
             }
         }
+        JSONObject result = new JSONObject(true);
+        result.put("rtnCode", 0);
+        if ("search".equals(kind)) {
+            result.put("associationalWords", found);
+        } else {
+            JSONArray videos = new JSONArray();
+            for (String title : found) {
+                JSONObject video = new JSONObject(true);
+                video.put("id", title);
+                video.put("videoName", title);
+                video.put("categoryType", "1");
+                videos.add(video);
+            }
+            JSONObject group = new JSONObject(true);
+            group.put("category", 1);
+            group.put("totalNum", videos.size());
+            group.put("videoInfos", videos);
+            result.put("keyWord", word);
+            result.put("searchResult", videos.isEmpty() ? new JSONArray() : Collections.singletonList(group));
+        }
         JSONObject answer = new JSONObject(true);
-        answer.put("result", found.toString());
+        answer.put("errorCode", 0);
+        answer.put("isFinish", true);
+        answer.put("result", result.toJSONString());
         return answer.toJSONString();
     }
 
