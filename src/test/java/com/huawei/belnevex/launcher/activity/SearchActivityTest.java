@@ -26,7 +26,10 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sidebar search: the TV's search history as the suggested words; a failed TV search leaves the cloud alone. */
+/**
+ * Sidebar search: the TV's search history as the suggested words; a failed TV search leaves the cloud alone; the TV's
+ * search results as the result row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Before
@@ -92,5 +95,32 @@ public class SearchActivityTest {
         // "failed" turns TV search off: later searches go to the search cloud only.
         assertFalse(activity.mSearchEnabled);
         assertEquals(List.of("Lion"), words(activity));
+    }
+
+    // LAUNCHER-4: the TV's answer to a search (9/6 {content}) becomes the row of its videos; a word its library doesn't
+    // hold adds no row.
+    @Test
+    public void theTvsSearchResultsBecomeTheResultRow() {
+        SearchActivity activity = open();
+        home.tv.TvStandIn tv = new home.tv.TvStandIn(0);
+
+        SearchActivity.processCloudSearchResult(activity,
+            tv.handle("{\"command\":\"9\",\"type\":\"6\",\"value\":{\"content\":\"lion\"}}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> names = new ArrayList<>();
+        for (com.huawei.belnevex.launcher.data.entity.search.VideoInfo video
+                : activity.mVideoResults.get(activity.mTargetServiceType)) {
+            names.add(video.getVideoName());
+        }
+        assertEquals(List.of("Lion King", "Lions of the Sea"), names);
+        assertEquals(List.of(activity.mTargetServiceType), activity.mResultTypes);
+
+        activity.mVideoResults.clear();
+        SearchActivity.processCloudSearchResult(activity,
+            tv.handle("{\"command\":\"9\",\"type\":\"6\",\"value\":{\"content\":\"Harbour\"}}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.mVideoResults.isEmpty());
     }
 }
