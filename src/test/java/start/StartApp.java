@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowServiceHost.class, com.huawei.belnevex.launcher.activity.ShadowSurfaceViewWithSurface.class,
     cast.ShadowSwitchedWifiDirect.class, cast.ShadowWifiP2pPeerDiscovery.class, cast.ShadowWifiP2pChannel.class,
-    ShadowQrCamera.Reader.class, ShadowQrCamera.Session.class, ShadowQrCamera.Device.class})
+    ShadowQrCamera.Reader.class, ShadowQrCamera.Session.class, ShadowQrCamera.Device.class, ShadowTransitionSnapshot.class})
 public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -259,7 +259,7 @@ public class StartApp {
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
-     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, tvinput:<source>, tvapp:<package>,
+     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, ime:<view id>, tvinput:<source>, tvapp:<package>,
      * nth:<view id>=<n>, overlay, touch:<shown text or view id>, popup:<shown text>, rows:<shown text or view id>.
      */
     private static void act(Activity activity, String step) {
@@ -493,6 +493,22 @@ public class StartApp {
             android.view.Window.Callback screen = dialogShown() != null ? dialogShown() : activity;
             screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
             screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        if (step.startsWith("ime:")) {
+            // ime:<view id> the user presses the keyboard's action key (Search, Go, Done) in that field: the field has
+            // the focus (the keyboard types into it) and the keyboard sends its editor action (its imeOptions)
+            View field = root.findViewById(activity.getResources().getIdentifier(step.substring(4), "id",
+                activity.getPackageName()));
+            if (!(field instanceof TextView)) {
+                System.out.println("no text field: " + step.substring(4));
+                return;
+            }
+            // (Robolectric's activity reports its focused view only as told: the window's, as a phone's activity does)
+            field.requestFocus();
+            shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
+            ((TextView) field).onEditorAction(((TextView) field).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             shadowOf(Looper.getMainLooper()).idle();
             return;
         }
