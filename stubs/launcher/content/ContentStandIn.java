@@ -38,6 +38,8 @@ import java.util.UUID;
  *   videos asked for; none known answers retCode 1.
  * - GET /music-odpapp-service/v1/service/audiobook/detail/bycode?contentCode=&start=&limit=: an audio book (added
  *   with addAudioBook) and its chapters, as an album under audiobookInfoEx {audiobookInfo, simpleInfoList};
+ * - POST contentserver/search/getHotKeys (the video server, url_video): the hot words {"keywords": [...]}, the names
+ *   of the catalogue's videos, those its searches found most often first;
  * - POST search/rest/v5/token: a search token (the search cloud, GRS key url_launcher_search_cloud);
  * - POST search/rest/v5/search and search/rest/v5/getAssociationalWords (JSON body with keyWord), with an
  *   Authorization header: the catalogue's videos whose name holds the key word, and their names as suggestions;
@@ -84,6 +86,9 @@ public class ContentStandIn {
 
     /** the trust list of TV games: {name, packageName, rotation, isSupportFingerRender} */
     private final JSONArray games = new JSONArray();
+
+    /** vod id -> how often a search (search/rest/v5/search) found it */
+    private final Map<String, Integer> found = new LinkedHashMap<>();
 
     public ContentStandIn(int port) throws IOException {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -247,6 +252,8 @@ public class ContentStandIn {
             JSONObject data = body.get("data") == null ? new JSONObject() : JSON.parseObject(body.get("data"));
             if (path.endsWith("/contentserver/vod/getAlbum")) {
                 answer = videoAlbum(data.getString("albumId"));
+            } else if (path.endsWith("/contentserver/search/getHotKeys")) {
+                answer = hotKeys();
             } else if (path.endsWith("/contentserver/vod/queryRecmContent")) {
                 answer = recommendations(data.getIntValue("offset"), data.containsKey("count") ? data.getIntValue("count") : 18);
             } else if ("/".equals(path) || path.isEmpty()) {
@@ -361,6 +368,19 @@ public class ContentStandIn {
         return answer.toJSONString();
     }
 
+    /** The hot words: the catalogue's video names, those searches found most often first. */
+    private synchronized String hotKeys() {
+        List<JSONObject> all = new ArrayList<>(videos.values());
+        all.sort((a, b) -> found.getOrDefault(b.getString("vodId"), 0) - found.getOrDefault(a.getString("vodId"), 0));
+        JSONArray keywords = new JSONArray();
+        for (JSONObject vod : all) {
+            keywords.add(vod.getString("vodName"));
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("keywords", keywords);
+        return answer.toJSONString();
+    }
+
     private synchronized String versionNotice(String tvModel, String tvVersion) {
         return JSON.toJSONString(versionNotices.getOrDefault(tvModel + " " + tvVersion, ""));
     }
@@ -423,6 +443,7 @@ public class ContentStandIn {
         }
         JSONArray infos = new JSONArray();
         for (JSONObject vod : found) {
+            this.found.merge(vod.getString("vodId"), 1, Integer::sum);
             JSONObject info = new JSONObject(true);
             info.put("id", vod.getString("vodId"));
             info.put("videoName", vod.getString("vodName"));

@@ -200,7 +200,8 @@ public final class StandIns {
         all.content.addGame("Sky Racer", "com.tvgames.skyracer", 0, true);
         all.content.start();
         Map<String, String> urls = new LinkedHashMap<>();
-        for (String key : new String[] {"url_music", "channel_video", "url_video_detail", "url_launcher_search_cloud"}) {
+        for (String key : new String[] {"url_music", "channel_video", "url_video_detail", "url_launcher_search_cloud",
+                "url_video"}) {
             urls.put(key, all.content.url());
         }
         urls.put("url_homevesion_server_comm", all.content.url().substring("https://".length()));
