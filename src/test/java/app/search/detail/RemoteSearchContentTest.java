@@ -28,7 +28,10 @@ import org.robolectric.Shadows;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Remote search (the Discover tab) on the content stand-in: the recommendations it asks for on opening. */
+/**
+ * Remote search (the Discover tab) on the content stand-in: the recommendations it asks for on opening; its search page's
+ * hot words and a word's results.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSearchContentTest {
     private ContentStandIn content;
@@ -44,6 +47,7 @@ public class RemoteSearchContentTest {
         Map<String, String> urls = new HashMap<>();
         urls.put("url_video", content.url());
         urls.put("channel_video", content.url());
+        urls.put("url_launcher_search_cloud", content.url());
         urlKeeper = StandIns.pointUrls(urls);
         RetrofitHelper.clearClient();
     }
@@ -65,5 +69,48 @@ public class RemoteSearchContentTest {
                 && fragment.contentList.getAdapter().getItemCount() != 0);
 
         assertEquals(2, fragment.contentList.getAdapter().getItemCount());
+    }
+
+    // LAUNCHER-5: the search page lists the server's hot words; a word searched from the keyboard shows its result, a
+    // word with no match says so.
+    @Test
+    public void theSearchPageShowsHotWordsAndAWordsResult() throws Exception {
+        com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity activity = Robolectric.buildActivity(
+            com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView hot = activity.findViewById(com.huawei.belderel.R.id.remote_search_hot_content);
+        idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() != 0);
+        assertEquals(2, hot.getAdapter().getItemCount());
+
+        android.widget.TextView field = activity.findViewById(com.huawei.belderel.R.id.search_view_back);
+        // A phone has an ANDROID_ID (the search cloud's request carries the installation id made from it).
+        android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+            "5a1e7c0ffee0b0a7");
+        field.setText("Fore");
+        Shadows.shadowOf(activity).setCurrentFocus(field);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> shown(activity.getWindow().getDecorView(), "Forest"));
+        assertEquals(true, shown(activity.getWindow().getDecorView(), "Forest"));
+
+        field.setText("Zebra");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> shown(activity.getWindow().getDecorView(), "No results found"));
+        assertEquals(false, shown(activity.getWindow().getDecorView(), "Forest"));
+    }
+
+    private static boolean shown(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shown(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
