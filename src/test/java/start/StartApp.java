@@ -107,6 +107,9 @@ public class StartApp {
             System.out.println("stand-ins: the cloud keeps the settings " + standIns.cloud.customerDatas.get(user)
                 + ", the agreement service the terms " + standIns.terms.signed.get(user) + ", the log server "
                 + standIns.logs.uploads.size() + " uploads (notice " + standIns.logs.lastNotice.get("fileUniqueFlag") + ")");
+            if (!standIns.tv.received().isEmpty()) { // the files pushed to the TV over the file link (an APK it installs)
+                System.out.println("stand-ins: the TV received " + standIns.tv.received());
+            }
         } finally {
             standIns.stop();
         }
@@ -259,7 +262,7 @@ public class StartApp {
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
-     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, ime:<view id>, tvinput:<source>, tvapp:<package>,
+     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, wifi, crash, key:<name>, ime:<view id>, apk:<name>, tvinput:<source>, tvapp:<package>,
      * nth:<view id>=<n>, overlay, touch:<shown text or view id>, popup:<shown text>, rows:<shown text or view id>.
      */
     private static void act(Activity activity, String step) {
@@ -510,6 +513,31 @@ public class StartApp {
             shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
             ((TextView) field).onEditorAction(((TextView) field).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        if (step.startsWith("apk:")) {
+            // apk:<name> an installation package <name>.apk in the phone's Download folder: an APK that aapt2 makes now
+            // (package apk.<name in lower case>, versionCode 1, versionName 1.0, labelled <name>)
+            String name = step.substring(4);
+            try {
+                File work = java.nio.file.Files.createTempDirectory("apk").toFile();
+                File manifest = new File(work, "AndroidManifest.xml");
+                java.nio.file.Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                    + " package=\"apk." + name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "") + "\""
+                    + " android:versionCode=\"1\" android:versionName=\"1.0\"><application android:label=\"" + name
+                    + "\"/></manifest>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                File download = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
+                download.mkdirs();
+                Process aapt2 = new ProcessBuilder("aapt2", "link", "-o", new File(download, name + ".apk").getPath(), "-I",
+                    "/usr/share/android-framework-res/framework-res.apk", "--manifest", manifest.getPath())
+                    .redirectErrorStream(true).start();
+                String said = new String(aapt2.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                System.out.println("apk: " + new File(download, name + ".apk") + (aapt2.waitFor() == 0 ? "" : " failed: " + said));
+            } catch (IOException e) {
+                System.out.println("apk failed: " + e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return;
         }
         if (step.startsWith("tvinput:")) {
