@@ -23,6 +23,8 @@ import java.util.Map;
 /**
  * The system's part of bindService for the start command: a service of the app's manifest that the intent resolves
  * to is created on the first bind and answers with its own binder, as on a phone; Robolectric alone hands a null one.
+ * A connection bound again before it is unbound is not called back again, as on a phone (Robolectric calls it back on
+ * each bind).
  */
 @Implements(className = "android.app.ContextImpl")
 public class ShadowServiceHost extends ShadowContextImpl {
@@ -42,10 +44,23 @@ public class ShadowServiceHost extends ShadowContextImpl {
         return service;
     }
 
+    /** Connections bound and not unbound: a phone calls a connection back once while it stays bound. */
+    private static final java.util.Set<ServiceConnection> BOUND =
+        java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
     @Implementation
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         host(intent);
+        if (!BOUND.add(connection)) {
+            return true;
+        }
         return super.bindService(intent, connection, flags);
+    }
+
+    @Implementation
+    protected void unbindService(ServiceConnection connection) {
+        BOUND.remove(connection);
+        super.unbindService(connection);
     }
 
     private static void host(Intent intent) {
