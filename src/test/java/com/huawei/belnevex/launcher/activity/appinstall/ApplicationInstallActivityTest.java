@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Installing an APK on the TV: the phone's APKs are looked for once the file-sending service is bound. */
+/**
+ * Installing an APK on the TV: the phone's APKs are looked for once the file-sending service is bound, and each is listed
+ * to send.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationInstallActivityTest {
     // LAUNCHER-13: with storage permission the page binds SendFileService, asks its state and scans the APK
@@ -43,5 +46,39 @@ public class ApplicationInstallActivityTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(activity.getString(com.huawei.belderel.R.string.app_install_no),
                 ((TextView) activity.findViewById(com.huawei.belderel.R.id.no_application_tv)).getText().toString());
+    }
+
+    // LAUNCHER-13: an APK in the phone's Download folder is listed with its name and version and the button that sends
+    // it to the TV.
+    @Test
+    public void anApkInTheDownloadFolderIsListedToSend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File download = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs();
+        java.io.File apk = new java.io.File(download, "Notes.apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[] {'P', 'K'});
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "apk.notes";
+        info.versionName = "1.0";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = "apk.notes";
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        Shadows.shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
+        ApplicationInstallActivity activity = Robolectric.buildActivity(ApplicationInstallActivity.class).setup().get();
+        // what the page does once the service has told its state: its list, the scan (the TV's answers aside)
+        activity.initRecyclerView();
+        activity.scanDirectories();
+        activity.showList();
+        activity.adapter.notifyDataSetChanged();
+        androidx.recyclerview.widget.RecyclerView list = activity.recyclerView;
+        idleUntil(() -> list.getChildCount() > 0);
+
+        View row = list.getChildAt(0);
+        assertEquals("Notes", ((TextView) row.findViewById(com.huawei.belderel.R.id.app_name)).getText().toString());
+        assertEquals("Version: 1.0", ((TextView) row.findViewById(com.huawei.belderel.R.id.app_version)).getText().toString());
+        TextView send = row.findViewById(com.huawei.belderel.R.id.app_install_send);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        assertEquals("Install on TV", send.getText().toString());
     }
 }
