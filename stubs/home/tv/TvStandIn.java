@@ -94,6 +94,8 @@ import javax.crypto.spec.SecretKeySpec;
  * ({@link TvGameLink}, game()) connect to it; while that link beats, a mirror the phone resumed (PLAY) is told the
  * TV's foreground again. "Sky Racer" is a game of its app list, its touches controllable (fingerRender); the
  * phone's raw frames (flag 2: the game controller's touches) are kept (raw()).
+ * Private listening: 9/7 audiocast start/stop/status sends the TV's sound (a tone) on the phone's voice link as RTP
+ * frames, and the phone's prompts (301) are kept (privateListening()).
  */
 public class TvStandIn extends WebSocketServer {
     private static final List<String> KIDS_ON_OFF = Arrays.asList("110", "109");
@@ -168,6 +170,15 @@ public class TvStandIn extends WebSocketServer {
     private TvGameLink game;
     /** PLAYs of the cast source the game link has seen. */
     private int gamePlays;
+    /** Private listening: the phone's voice link, the sound sender while it is on, its mode, the next RTP sequence
+     *  number and sample, the frames sent, the phone's prompts (301). */
+    private WebSocket voiceConn;
+    private java.util.concurrent.ScheduledExecutorService sound;
+    private String soundMode = "AUDIO_OFF";
+    private int soundSn;
+    private long soundSample;
+    private final AtomicInteger soundFrames = new AtomicInteger();
+    private final List<String> prompts = new CopyOnWriteArrayList<>();
     /** Links refused for a wrong access code. */
     private final AtomicInteger refusedLinks = new AtomicInteger();
 
@@ -283,6 +294,10 @@ public class TvStandIn extends WebSocketServer {
         String launcherAnswer = launcher(code, type, value);
         if (launcherAnswer != null) {
             return launcherAnswer;
+        }
+        String listeningAnswer = privateListening(code, type, value);
+        if (listeningAnswer != null) {
+            return listeningAnswer;
         }
         if ("103".equals(code) && "1".equals(type)) {
             return features.toJSONString();
@@ -710,6 +725,94 @@ public class TvStandIn extends WebSocketServer {
         return answer.toJSONString();
     }
 
+    /**
+     * Private listening, the TV's sound on the phone: the phone names its voice link (the local link it opens to
+     * "<TV>_voice") in that link's identification (messageType 4); 9/7 "audiocast:start:<mode>" (AUDIO_STEREO or
+     * AUDIO_SUBMIX) sends the TV's sound on that link, answering the mode: every 20 ms a text frame
+     * "--httpUtils-BOUNDARY-VOICE" + base64 of an RTP packet (V2, payload type 96, sequence number from 0, time in ms,
+     * its SSRC) carrying 20 ms of 48 kHz 16-bit stereo PCM, a 440 Hz tone made as it goes; "audiocast:stop:..." stops it
+     * ("AUDIO_OFF"), as does the link closing; "audiocast:status:" answers the mode or "AUDIO_OFF". The phone's prompt
+     * 301/1 ("normal" while it plays, "abnormal" when it fails) is kept (prompts(), "0"). Null for any other command.
+     */
+    private String privateListening(String code, String type, Object value) {
+        if ("301".equals(code) && "1".equals(type) && value instanceof String) {
+            prompts.add((String) value);
+            return "0";
+        }
+        if (!"9".equals(code) || !"7".equals(type) || !(value instanceof String)
+                || !((String) value).startsWith("audiocast:")) {
+            return null;
+        }
+        String[] audiocast = ((String) value).split(":", 3);
+        if ("start".equals(audiocast[1]) && voiceConn != null && voiceConn.isOpen()) {
+            soundMode = audiocast.length > 2 && !audiocast[2].isEmpty() ? audiocast[2] : "AUDIO_STEREO";
+            if (sound == null) {
+                sound = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(runnable -> {
+                    Thread thread = new Thread(runnable, "tv-sound");
+                    thread.setDaemon(true);
+                    return thread;
+                });
+                WebSocket link = voiceConn;
+                sound.scheduleAtFixedRate(() -> soundFrame(link), 0, 20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            return soundMode;
+        }
+        if ("stop".equals(audiocast[1])) {
+            stopSound();
+            return "AUDIO_OFF";
+        }
+        return sound != null ? soundMode : "AUDIO_OFF";
+    }
+
+    private synchronized void voiceLink(WebSocket conn) {
+        voiceConn = conn;
+    }
+
+    /** Sends the next 20 ms of the tone on the voice link; a closed link stops the sound. */
+    private void soundFrame(WebSocket link) {
+        if (!link.isOpen()) {
+            stopSound();
+            return;
+        }
+        byte[] packet = new byte[12 + 960 * 4];
+        ByteBuffer rtp = ByteBuffer.wrap(packet);
+        rtp.put((byte) 0x80).put((byte) 0x60).putShort((short) soundSn);
+        rtp.putInt((int) (System.currentTimeMillis() % 1073741824L)).putInt(0x54560001);
+        ByteBuffer pcm = rtp.slice().order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 960; i++, soundSample++) {
+            short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * soundSample / 48000.0));
+            pcm.putShort(sample).putShort(sample);
+        }
+        soundSn = soundSn == 0xffff / 4 ? 0 : soundSn + 1;
+        Session session = link.getAttachment();
+        try {
+            synchronized (session) {
+                push(link, session, "--httpUtils-BOUNDARY-VOICE" + b64(packet));
+            }
+            soundFrames.incrementAndGet();
+        } catch (GeneralSecurityException | RuntimeException e) {
+            // the phone misses this frame, as it would on a dropped link
+        }
+    }
+
+    private synchronized void stopSound() {
+        if (sound != null) {
+            sound.shutdown();
+            sound = null;
+        }
+        soundSn = 0;
+    }
+
+    /** The phone's prompts about private listening (301), in order. */
+    public List<String> prompts() {
+        return prompts;
+    }
+
+    /** How many frames of its sound the TV sent a phone listening privately. */
+    public int soundFrames() {
+        return soundFrames.get();
+    }
+
     /** The music player commands received (100), each the command JSON the phone sent. */
     public List<String> music() {
         return music;
@@ -1016,6 +1119,11 @@ public class TvStandIn extends WebSocketServer {
         JSONObject request = JSON.parseObject(cmd.substring(BOUNDARY.length()));
         if (request != null && request.getIntValue("messageType") == 5) {
             p2p(conn, request);
+            return;
+        }
+        if (request != null && request.getIntValue("messageType") == 4
+                && String.valueOf(request.getString("dstDeviceId")).endsWith("_voice")) {
+            voiceLink(conn);
             return;
         }
         if (request == null || request.getIntValue("messageType") != 1) {
