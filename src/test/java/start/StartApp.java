@@ -77,6 +77,8 @@ public class StartApp {
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private Application app;
     private int hops;
+    /** The app is in the background (key:HOME): its top screen is stopped. */
+    private boolean inBackground;
 
     @Test
     public void start() throws Exception {
@@ -92,6 +94,9 @@ public class StartApp {
     @ConscryptMode(ConscryptMode.Mode.OFF)
     public void startWithStandIns() throws Exception {
         StandIns standIns = StandIns.startAll();
+        // the bytes the phone's audio tracks play (private listening: the TV's sound)
+        long[] played = new long[1];
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener((track, data, format) -> played[0] += data.length);
         // The phone's Wi-Fi is on the TV's network (127.0.0.5/24 beside the TV's 127.0.0.1).
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x0500007f;
@@ -107,6 +112,10 @@ public class StartApp {
             System.out.println("stand-ins: the cloud keeps the settings " + standIns.cloud.customerDatas.get(user)
                 + ", the agreement service the terms " + standIns.terms.signed.get(user) + ", the log server "
                 + standIns.logs.uploads.size() + " uploads (notice " + standIns.logs.lastNotice.get("fileUniqueFlag") + ")");
+            if (standIns.tv.soundFrames() > 0) { // private listening: the TV's sound and what the phone's speaker got
+                System.out.println("stand-ins: the TV sent " + standIns.tv.soundFrames() + " sound frames, the phone's prompts "
+                    + standIns.tv.prompts() + "; the phone played " + played[0] + " bytes of sound");
+            }
             if (!standIns.tv.received().isEmpty()) { // the files pushed to the TV over the file link (an APK it installs)
                 System.out.println("stand-ins: the TV received " + standIns.tv.received());
             }
@@ -154,6 +163,13 @@ public class StartApp {
             for (String step : System.getProperty("start.click", "").split(",")) {
                 if (!step.isEmpty() && !stack.isEmpty()) {
                     System.out.println("step: " + step);
+                    if ("key:HOME".equals(step)) {
+                        // the phone's Home key goes to the system, which sends the app to the background (its screen is
+                        // paused and stopped)
+                        controllers.get(stack.peek()).userLeaving().pause().stop();
+                        inBackground = true;
+                        continue;
+                    }
                     act(stack.peek(), step);
                     follow();
                 }
@@ -188,9 +204,10 @@ public class StartApp {
                 controller.start().postCreate(null).resume().visible();
             }
             Activity activity = controller.get();
-            if (!stack.isEmpty() && !stack.peek().isFinishing()) {
+            if (!stack.isEmpty() && !stack.peek().isFinishing() && !inBackground) {
                 controllers.get(stack.peek()).pause().stop();
             }
+            inBackground = false;
             stack.push(activity);
             requestCodes.put(activity, requestCode);
             controllers.put(activity, controller);
@@ -212,6 +229,21 @@ public class StartApp {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 System.out.println("started (not followed): " + next);
+                continue;
+            }
+            if (next != null && top.getClass().getName().equals(next.getComponent().getClassName())
+                    && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && !top.isFinishing()) {
+                // a single-top start of the screen on top: a phone hands it the intent (and brings it back to the front
+                // when the app was in the background) rather than starting another
+                System.out.println("new intent: " + next);
+                ActivityController<? extends Activity> controller = controllers.get(top);
+                if (inBackground) {
+                    controller.restart();
+                    inBackground = false;
+                } else {
+                    controller.pause();
+                }
+                controller.newIntent(next).resume();
                 continue;
             }
             if (next != null && hops-- > 0) {
