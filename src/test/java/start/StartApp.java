@@ -72,13 +72,15 @@ import static org.robolectric.Shadows.shadowOf;
     cast.ShadowSwitchedWifiDirect.class, cast.ShadowWifiP2pPeerDiscovery.class, cast.ShadowWifiP2pChannel.class,
     ShadowQrCamera.Reader.class, ShadowQrCamera.Session.class, ShadowQrCamera.Device.class,
     cast.ShadowMediaProjectionManager.class, cast.ShadowMediaProjectionManager.Projection.class,
-    cast.ShadowMediaCodecCallback.class})
+    cast.ShadowMediaCodecCallback.class, ShadowTransitionSnapshot.class})
 public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private Application app;
     private int hops;
+    /** The app is in the background (key:HOME): its top screen is stopped. */
+    private boolean inBackground;
 
     @Test
     public void start() throws Exception {
@@ -94,6 +96,9 @@ public class StartApp {
     @ConscryptMode(ConscryptMode.Mode.OFF)
     public void startWithStandIns() throws Exception {
         StandIns standIns = StandIns.startAll();
+        // the bytes the phone's audio tracks play (private listening: the TV's sound)
+        long[] played = new long[1];
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener((track, data, format) -> played[0] += data.length);
         // The phone's Wi-Fi is on the TV's network (127.0.0.5/24 beside the TV's 127.0.0.1).
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x0500007f;
@@ -109,6 +114,13 @@ public class StartApp {
             System.out.println("stand-ins: the cloud keeps the settings " + standIns.cloud.customerDatas.get(user)
                 + ", the agreement service the terms " + standIns.terms.signed.get(user) + ", the log server "
                 + standIns.logs.uploads.size() + " uploads (notice " + standIns.logs.lastNotice.get("fileUniqueFlag") + ")");
+            if (standIns.tv.soundFrames() > 0) { // private listening: the TV's sound and what the phone's speaker got
+                System.out.println("stand-ins: the TV sent " + standIns.tv.soundFrames() + " sound frames, the phone's prompts "
+                    + standIns.tv.prompts() + "; the phone played " + played[0] + " bytes of sound");
+            }
+            if (!standIns.tv.received().isEmpty()) { // the files pushed to the TV over the file link (an APK it installs)
+                System.out.println("stand-ins: the TV received " + standIns.tv.received());
+            }
         } finally {
             standIns.stop();
         }
@@ -155,6 +167,13 @@ public class StartApp {
             for (String step : System.getProperty("start.click", "").split(",")) {
                 if (!step.isEmpty() && !stack.isEmpty()) {
                     System.out.println("step: " + step);
+                    if ("key:HOME".equals(step)) {
+                        // the phone's Home key goes to the system, which sends the app to the background (its screen is
+                        // paused and stopped)
+                        controllers.get(stack.peek()).userLeaving().pause().stop();
+                        inBackground = true;
+                        continue;
+                    }
                     act(stack.peek(), step);
                     follow();
                 }
@@ -189,9 +208,10 @@ public class StartApp {
                 controller.start().postCreate(null).resume().visible();
             }
             Activity activity = controller.get();
-            if (!stack.isEmpty() && !stack.peek().isFinishing()) {
+            if (!stack.isEmpty() && !stack.peek().isFinishing() && !inBackground) {
                 controllers.get(stack.peek()).pause().stop();
             }
+            inBackground = false;
             stack.push(activity);
             requestCodes.put(activity, requestCode);
             controllers.put(activity, controller);
@@ -213,6 +233,21 @@ public class StartApp {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 System.out.println("started (not followed): " + next);
+                continue;
+            }
+            if (next != null && top.getClass().getName().equals(next.getComponent().getClassName())
+                    && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && !top.isFinishing()) {
+                // a single-top start of the screen on top: a phone hands it the intent (and brings it back to the front
+                // when the app was in the background) rather than starting another
+                System.out.println("new intent: " + next);
+                ActivityController<? extends Activity> controller = controllers.get(top);
+                if (inBackground) {
+                    controller.restart();
+                    inBackground = false;
+                } else {
+                    controller.pause();
+                }
+                controller.newIntent(next).resume();
                 continue;
             }
             if (next != null && hops-- > 0) {
@@ -263,7 +298,7 @@ public class StartApp {
     /**
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
-     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, sharedby:<phone>, wifi, crash, key:<name>, tvinput:<source>, tvapp:<package>,
+     * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, sharedby:<phone>, wifi, crash, key:<name>, ime:<view id>, apk:<name>, tvinput:<source>, tvapp:<package>,
      * nth:<view id>=<n>, overlay, touch:<shown text or view id>, popup:<shown text>, rows:<shown text or view id>.
      */
     private static void act(Activity activity, String step) {
@@ -498,6 +533,47 @@ public class StartApp {
             screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
             screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
             shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        if (step.startsWith("ime:")) {
+            // ime:<view id> the user presses the keyboard's action key (Search, Go, Done) in that field: the field has
+            // the focus (the keyboard types into it) and the keyboard sends its editor action (its imeOptions)
+            View field = root.findViewById(activity.getResources().getIdentifier(step.substring(4), "id",
+                activity.getPackageName()));
+            if (!(field instanceof TextView)) {
+                System.out.println("no text field: " + step.substring(4));
+                return;
+            }
+            // (Robolectric's activity reports its focused view only as told: the window's, as a phone's activity does)
+            field.requestFocus();
+            shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
+            ((TextView) field).onEditorAction(((TextView) field).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        if (step.startsWith("apk:")) {
+            // apk:<name> an installation package <name>.apk in the phone's Download folder: an APK that aapt2 makes now
+            // (package apk.<name in lower case>, versionCode 1, versionName 1.0, labelled <name>)
+            String name = step.substring(4);
+            try {
+                File work = java.nio.file.Files.createTempDirectory("apk").toFile();
+                File manifest = new File(work, "AndroidManifest.xml");
+                java.nio.file.Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                    + " package=\"apk." + name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "") + "\""
+                    + " android:versionCode=\"1\" android:versionName=\"1.0\"><application android:label=\"" + name
+                    + "\"/></manifest>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                File download = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
+                download.mkdirs();
+                Process aapt2 = new ProcessBuilder("aapt2", "link", "-o", new File(download, name + ".apk").getPath(), "-I",
+                    "/usr/share/android-framework-res/framework-res.apk", "--manifest", manifest.getPath())
+                    .redirectErrorStream(true).start();
+                String said = new String(aapt2.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                System.out.println("apk: " + new File(download, name + ".apk") + (aapt2.waitFor() == 0 ? "" : " failed: " + said));
+            } catch (IOException e) {
+                System.out.println("apk failed: " + e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return;
         }
         if (step.startsWith("tvinput:")) {
