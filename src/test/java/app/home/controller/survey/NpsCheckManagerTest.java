@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.StandIns;
@@ -123,6 +124,8 @@ public class NpsCheckManagerTest {
         ((android.widget.EditText) survey.findViewById(R.id.edit_add_new_input_message)).setText("More apps");
         survey.findViewById(R.id.btn_right).performClick();
         assertTrue(TvSettingsRig.settleUntil(survey::isFinishing));
+        // the "submitting" dialog closes with the page, not left over the main screen
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(1, nps.submitted.size());
         assertEquals("survey-1", nps.submitted.get(0).getString("surveyID"));

@@ -84,8 +84,8 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
     private int questionBatch = 0;
 
     /**
-     * Handles only "nps_submit_finish". A resCode of 0 removes the stored survey record and closes
-     * the activity. Any other code shows the returned reason and dismisses the load dialog so the
+     * Handles only "nps_submit_finish". The load dialog is dismissed; a resCode of 0 removes the
+     * stored survey record and closes the activity. Any other code shows the returned reason so the
      * user can submit again.
      */
     private EventBus2.Subscriber eventListener = event -> {
@@ -125,6 +125,9 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 SubmitRepBean repBean = (SubmitRepBean) serializableData;
+                if (loadDialog != null && loadDialog.isShowing()) {
+                    loadDialog.dismiss();
+                }
                 if (repBean.getResCode() == 0) {
                     ToastUtil.showShortToast(R.string.nps_submit_success);
                     SurveyInfoTableManager.deleteBySurveyId(contentBean.getSurveyId());
@@ -132,11 +135,6 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     ToastUtil.showShortToast(repBean.getReason());
                     Logger2.error(true, TAG, "submitNpsFinish submit failed");
-                    // The dialog is dismissed only on failure; on success finish() closes the
-                    // activity with it.
-                    if (loadDialog != null && loadDialog.isShowing()) {
-                        loadDialog.dismiss();
-                    }
                 }
                 break;
         }
