@@ -1164,6 +1164,8 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         } else {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(R.id.fragment_device_info_header, deviceInfoFragment, null);
+            // Page 0, with its own title, opens first; refreshCurrentPage shows the header on page 1.
+            transaction.hide(deviceInfoFragment);
             transaction.commit();
             // The listener is set after the commit call, and only when a fragment manager exists.
             deviceInfoFragment.setListener(fragmentListener);
@@ -1496,10 +1498,12 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.show(deviceInfoFragment);
+        if (isShow) {
+            transaction.show(deviceInfoFragment);
+        } else {
+            transaction.hide(deviceInfoFragment);
+        }
         transaction.commit();
-        // isShow only picks the margin and the callback; the transaction above is the same in both
-        // cases.
         if (isShow) {
             int bottomTabHeight = TextLinkHelper.getDimensionPixelSize2(R.dimen.main_tab_height);
             setContentMargin(ScreenUtils.getStatusBarHeight() + bottomTabHeight);

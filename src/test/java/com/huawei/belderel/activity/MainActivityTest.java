@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.huawei.belderel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-1 phone main screen: the tabs show, a first back press only asks for a second one, a second press
- * within two seconds closes the app's activities.
+ * HOME-1 phone main screen: the tabs show, the TV header shows over Discover only (Home has its own title, Me its
+ * own head), a first back press only asks for a second one, a second press within two seconds closes the app's
+ * activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,5 +41,22 @@ public class MainActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    // HOME-1: Home opens without the TV header; Discover shows it, Me hides it again
+    @Test
+    public void theTvHeaderShowsOverDiscoverOnly() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = activity.findViewById(R.id.main_bottom_navigation);
+        assertTrue(activity.deviceInfoFragment.isHidden());
+
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.deviceInfoFragment.isHidden());
+
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.deviceInfoFragment.isHidden());
     }
 }
