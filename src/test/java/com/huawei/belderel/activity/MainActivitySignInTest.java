@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -22,6 +23,7 @@ import app.hms.signin.HmsLoginProcess;
 import app.locale.CountryUtils;
 import app.mqtt.MqttManager;
 
+import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
@@ -102,7 +104,7 @@ public class MainActivitySignInTest {
     // START-12: launcher -> country -> agreement -> welcome -> main screen, signed in on the stand-ins.
     @Test
     public void theMainScreenSignsInAndConnects() throws Exception {
-        Robolectric.buildActivity(MainActivity.class, new Intent().addFlags(0x34000000)).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().addFlags(0x34000000)).setup().get();
 
         assertTrue("not signed in", SignedInAccount.await(HwAccountHelper::isHmsLoggedIn));
         String user = DataBaseApiBase.getInternalStorage("last_id");
@@ -115,5 +117,9 @@ public class MainActivitySignInTest {
         // HOME-2: the home's TV from the cloud becomes the current TV of the home page
         assertTrue("no current TV", SignedInAccount.await(() -> BelneVexUtils.getCurrentBelneVex() != null));
         assertEquals(standIns.tv.getDeviceId(), BelneVexUtils.getCurrentBelneVex().getDeviceId());
+        // signed in through HMS (no HUAWEI ID app on this phone): the home page's title names the TV, not "Sign in"
+        TextView title = main.findViewById(R.id.device_info_view).findViewById(R.id.belnevex_name);
+        String tvName = BelneVexUtils.getCurrentBelneVex().getDevName();
+        assertTrue(title.getText().toString(), SignedInAccount.await(() -> tvName.equals(title.getText().toString())));
     }
 }

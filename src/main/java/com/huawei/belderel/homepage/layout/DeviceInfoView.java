@@ -96,7 +96,7 @@ public class DeviceInfoView extends LinearLayout {
         HilinkDeviceEntity device = BelneVexUtils.getCurrentBelneVex();
         // Logged-out state is checked first, so the default user name is shown even when a device
         // is selected.
-        if (!HwAccountHelper.hasHuaweiIdLogin()) {
+        if (!HwAccountHelper.hasHuaweiIdLogin() && !HwAccountHelper.isHmsLoggedIn()) {
             nameText.setText(R.string.default_user_name);
             statusText.setVisibility(View.GONE);
             statusBoard.setVisibility(View.GONE);
