@@ -261,7 +261,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
      */
     public final void showFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layout_item_fuction, currentFragment, null);
+        fragmentTransaction.replace(R.id.layout_item_fuction, currentFragment, null);
         fragmentTransaction.commit();
     }
 
