@@ -474,6 +474,15 @@ public class StartApp {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
             return;
         }
+        if ("mobiledata".equals(step)) {
+            // mobiledata: the phone's active network is its mobile data (validated, the default network has the cellular transport)
+            android.net.ConnectivityManager connectivity = activity.getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkCapabilities cellular = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(cellular).addTransportType(android.net.NetworkCapabilities.TRANSPORT_CELLULAR);
+            shadowOf(cellular).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), cellular);
+            return;
+        }
         if ("crash".equals(step)) {
             // crash: a thread of the app's process ends on an uncaught exception (the process's handler gets it)
             Thread thread = new Thread(() -> {
