@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.huawei.belderel.R;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import videocall.TwoAccountCall;
 import videocall.VideoCallSignIn;
@@ -96,6 +102,44 @@ public class AnswerActivityTest {
         assertEquals(null, HwCallApi.getCallSessionById(second));
         assertFalse(UspCloud.isAnswered(caller));
         assertFalse(UspCloud.answerCall(caller));
+    }
+
+    // VIDEOCALL-3: on mobile data the answer waits for the data prompt: Cancel leaves the call ringing, the prompt's
+    // Answer answers it as video
+    @Test
+    public void onMobileDataTheAnswerWaitsForThePrompt() {
+        String caller = TwoAccountCall.signInWithPeer(app, UID, PHONE, "20014", "+8613800000016", "Grandpa");
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
+        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cellular).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), cellular);
+        int sessionId = UspCloud.placeCall(caller, PHONE, true);
+        AnswerActivity screen = ringingScreen(sessionId);
+
+        screen.findViewById(R.id.answer_btn_right).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.dialog_answer_cancel).performClick();
+        assertFalse(prompt.isShowing());
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(CallActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+        assertFalse(screen.isFinishing());
+
+        // a second tap, past the key's fast-tap guard
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
+        screen.findViewById(R.id.answer_btn_right).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.dialog_answer_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(1, call.getBundleExtra("CallActivityBundle").getInt("callType"));
+        Robolectric.buildActivity(CallActivity.class, call).setup();
+        VideoCallSignIn.idleUntil(() -> UspCloud.isAnswered(caller));
+        assertTrue(UspCloud.hangUp(caller));
+        VideoCallSignIn.idleUntil(() -> HwCallApi.getCallSessionById(sessionId) == null);
     }
 
     @Test
