@@ -26,7 +26,7 @@ public class PermissionDialogHelper {
             Logger2.info(true, TAG, "show permission dialog");
             CommCustomDialog.Builder builder = (new CommCustomDialog.Builder(paramActivity)).setTitle(getPermissionTitle(paramString));
             String str = getMessagePermissionPrompt(paramString);
-            // The cancel button gets null text and only dismisses, so onConfirm runs only from the
+            // The cancel button gets no text of its own (the layout's Cancel) and only dismisses, so onConfirm runs only from the
             // OK button.
             CommCustomDialog commCustomDialog = builder.setMsg(str)
                     .setOkButtonClickListener(AppEnvironment.getString2(R.string.app_permission_ok_button), new ConfirmDialogListener(paramPermissionDialogCallback))

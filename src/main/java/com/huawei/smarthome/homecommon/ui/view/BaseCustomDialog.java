@@ -519,7 +519,10 @@ public abstract class BaseCustomDialog extends Dialog {
                     mCancelBtn = convertView.findViewById(R.id.base_custom_dialog_btn_cancel_vertical);
                 }
 
-                mCancelBtn.setText(mCancelText);
+                // A caller that gives no text (null) keeps the layout's own word.
+                if (mCancelText != null) {
+                    mCancelBtn.setText(mCancelText);
+                }
                 if (mCancelBtnColor != DEFAULT_VALUE) {
                     mCancelBtn.setTextColor(mCancelBtnColor);
                 }
@@ -556,7 +559,9 @@ public abstract class BaseCustomDialog extends Dialog {
                     // Same swap as for the cancel button: the vertical row has its own views.
                     mOkBtn = convertView.findViewById(R.id.base_custom_dialog_btn_ok_vertical);
                 }
-                mOkBtn.setText(mOkText);
+                if (mOkText != null) {
+                    mOkBtn.setText(mOkText);
+                }
                 if (mOkBtnColor != DEFAULT_VALUE) {
                     mOkBtn.setTextColor(mOkBtnColor);
                 }
