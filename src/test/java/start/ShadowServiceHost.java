@@ -8,7 +8,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import java.util.Map;
 /**
  * The system's part of bindService for the start command: a service of the app's manifest that the intent resolves
  * to is created on the first bind and answers with its own binder, as on a phone; Robolectric alone hands a null one.
+ * A bind from another thread is served on the main thread, where the system creates services and calls connections.
  */
 @Implements(className = "android.app.ContextImpl")
 public class ShadowServiceHost extends ShadowContextImpl {
@@ -44,6 +47,14 @@ public class ShadowServiceHost extends ShadowContextImpl {
 
     @Implementation
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // bound from another thread: the system creates the service and calls the connection on the main thread
+            new Handler(Looper.getMainLooper()).post(() -> {
+                host(intent);
+                super.bindService(intent, connection, flags);
+            });
+            return RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) != null;
+        }
         host(intent);
         return super.bindService(intent, connection, flags);
     }
@@ -57,8 +68,11 @@ public class ShadowServiceHost extends ShadowContextImpl {
         ComponentName name = new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name);
         if (!BINDERS.containsKey(name)) {
             try {
-                BINDERS.put(name, running(name, intent).onBind(intent));
-                System.out.println("service bound: " + name.getClassName());
+                Service service = running(name, intent);
+                if (!BINDERS.containsKey(name)) { // a bind its creation ran (the main looper idles) has its binder
+                    BINDERS.put(name, service.onBind(intent));
+                    System.out.println("service bound: " + name.getClassName());
+                }
             } catch (ClassNotFoundException | RuntimeException e) {
                 System.out.println("service failed: " + name.getClassName() + ": " + e);
                 BINDERS.put(name, null);
