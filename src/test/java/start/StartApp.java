@@ -75,6 +75,12 @@ public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** Activities paused, and of those the ones stopped (not shown); results waiting for an activity to show again. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    private final Map<Activity, List<Runnable>> results = new HashMap<>();
+    /** The app is in the background (step home): none of its activities shows. */
+    private boolean background;
     private Application app;
     private int hops;
 
@@ -151,7 +157,11 @@ public class StartApp {
             for (String step : System.getProperty("start.click", "").split(",")) {
                 if (!step.isEmpty() && !stack.isEmpty()) {
                     System.out.println("step: " + step);
-                    act(stack.peek(), step);
+                    if ("home".equals(step) || "open".equals(step)) {
+                        homeOrOpen(step);
+                    } else {
+                        act(stack.peek(), step);
+                    }
                     follow();
                 }
             }
@@ -175,29 +185,139 @@ public class StartApp {
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
     }
 
-    /** Launches an activity and follows what it starts; false when it failed to start. */
+    /**
+     * Launches an activity and follows what it starts; false when it failed to start. As on a phone the one shown
+     * pauses before the new one is created and stops once it shows (a finishing one is destroyed then); an intent the
+     * task takes to an activity it has (toExisting) goes to that one.
+     */
     private boolean launch(Intent intent, int requestCode) {
         System.out.println("launch: " + intent + (requestCode >= 0 ? " for result " + requestCode : ""));
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (toExisting(intent)) {
+                follow();
+                return true;
+            }
+            Activity below = stack.peek();
+            if (below != null) {
+                hide(below, false);
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
             if (!controller.get().isFinishing()) {
                 controller.start().postCreate(null).resume().visible();
             }
             Activity activity = controller.get();
-            if (!stack.isEmpty() && !stack.peek().isFinishing()) {
-                controllers.get(stack.peek()).pause().stop();
-            }
             stack.push(activity);
             requestCodes.put(activity, requestCode);
             controllers.put(activity, controller);
-        } catch (ClassNotFoundException | RuntimeException e) {
+            background = false;
+            if (activity.isFinishing()) { // finished before it showed: the one below resumes, never stopped
+                paused.add(activity);
+                stopped.add(activity);
+            } else if (below != null) {
+                hide(below, true);
+                if (below.isFinishing()) {
+                    pop(below);
+                }
+            }
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException | RuntimeException e) {
             System.out.println("launch failed: " + e);
             e.printStackTrace(System.out);
             return false;
         }
         follow();
         return true;
+    }
+
+    /**
+     * An intent for an activity the task has, as the system takes it: with FLAG_ACTIVITY_CLEAR_TOP (or the launch mode
+     * singleTask) the activities above the latest one of that class finish; with FLAG_ACTIVITY_SINGLE_TOP (or a launch
+     * mode other than standard) that one, then on top, gets the intent (onNewIntent) and resumes: true; a standard one
+     * cleared to the top finishes too and a new one is made.
+     */
+    private boolean toExisting(Intent intent) throws PackageManager.NameNotFoundException {
+        int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+            || mode >= android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+            || mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        Activity found = null;
+        for (Activity activity : clearTop ? stack : java.util.Collections.singletonList(stack.peek())) {
+            if (activity != null && !activity.isFinishing()
+                    && activity.getClass().getName().equals(intent.getComponent().getClassName())) {
+                found = activity;
+                break;
+            }
+        }
+        if (found == null || (!clearTop && !singleTop)) {
+            return false;
+        }
+        while (stack.peek() != found) {
+            pop(stack.peek());
+        }
+        if (!singleTop) {
+            pop(found);
+            return false;
+        }
+        System.out.println("new intent: " + found.getClass().getName());
+        hide(found, false);
+        if (stopped.remove(found)) {
+            controllers.get(found).restart();
+        }
+        controllers.get(found).newIntent(intent);
+        background = false;
+        show(found);
+        return true;
+    }
+
+    /** Pauses an activity shown (and stops it), as when another shows over it or the app goes to the background. */
+    private void hide(Activity activity, boolean stop) {
+        if (paused.add(activity)) {
+            controllers.get(activity).pause();
+        }
+        if (stop && stopped.add(activity)) {
+            controllers.get(activity).stop();
+        }
+    }
+
+    /** Brings a paused or stopped activity back on top: the results handed to it while it was hidden, then resumed. */
+    private void show(Activity activity) {
+        if (stopped.remove(activity)) {
+            controllers.get(activity).restart();
+        }
+        for (Runnable result : results.getOrDefault(activity, new java.util.ArrayList<>())) {
+            result.run();
+        }
+        results.remove(activity);
+        if (paused.remove(activity)) {
+            controllers.get(activity).resume();
+        }
+    }
+
+    /**
+     * A finished activity leaves the task: paused, stopped and destroyed; started for a result, it hands that result
+     * to the activity under it, which gets it when it shows again.
+     */
+    private void pop(Activity activity) {
+        java.util.Iterator<Activity> below = stack.iterator();
+        while (below.hasNext() && below.next() != activity) {
+            continue;
+        }
+        Activity under = below.hasNext() ? below.next() : null;
+        stack.remove(activity);
+        System.out.println("finished: " + activity.getClass().getName());
+        int code = requestCodes.remove(activity);
+        hide(activity, true);
+        controllers.remove(activity).destroy();
+        paused.remove(activity);
+        stopped.remove(activity);
+        results.remove(activity);
+        if (code >= 0 && under != null) {
+            int resultCode = shadowOf(activity).getResultCode();
+            Intent data = shadowOf(activity).getResultIntent();
+            results.computeIfAbsent(under, key -> new java.util.ArrayList<>())
+                .add(() -> shadowOf(under).callOnActivityResult(code, resultCode, data));
+        }
     }
 
     /** Follows the activities started by the top one and hands results back when it finishes. */
@@ -219,20 +339,45 @@ public class StartApp {
                 }
                 continue;
             }
-            if (!top.isFinishing() || stack.size() == 1) {
+            if (!top.isFinishing()) {
+                for (Activity under : new java.util.ArrayList<>(stack)) { // a finished one under it is destroyed
+                    if (under.isFinishing()) {
+                        pop(under);
+                    }
+                }
                 return;
             }
-            stack.pop();
-            System.out.println("finished: " + top.getClass().getName());
-            int code = requestCodes.remove(top);
-            controllers.remove(top).pause().stop().destroy();
-            if (code >= 0) {
-                shadowOf(stack.peek()).callOnActivityResult(code, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            if (stack.size() == 1) { // the app's last activity: it stops as the phone's home shows
+                hide(top, true);
+                background = true;
+                return;
             }
-            if (!stack.peek().isFinishing()) {
-                controllers.get(stack.peek()).restart().resume();
+            pop(top);
+            if (!stack.peek().isFinishing() && !background) {
+                show(stack.peek());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /**
+     * home: the user presses the Home key: the app goes to the background, its activity shown stops. open: the user
+     * taps the app's icon: the app in the background comes back (its activity shown restarts and resumes); an app whose
+     * activities all finished starts again at its launcher activity in the same process, its storage kept.
+     */
+    private void homeOrOpen(String step) {
+        Activity top = stack.peek();
+        if ("home".equals(step)) {
+            hide(top, true);
+            background = true;
+        } else if (!top.isFinishing()) {
+            background = false;
+            show(top);
+        } else {
+            while (!stack.isEmpty()) {
+                pop(stack.peek());
+            }
+            launch(launcherIntent(app).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED), -1);
         }
     }
 
@@ -680,17 +825,38 @@ public class StartApp {
         view.performClick();
     }
 
-    /** Runs the main looper for that many seconds, while answers come from other threads and servers. */
+    /**
+     * Runs the main looper for that many seconds, while answers come from other threads and servers; the phone's clock
+     * keeps up with the time that passes (at least 50 ms a turn), so delayed posts and the app's alarms come due.
+     */
     private static void waitFor(int seconds) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            // The phone's clock runs on with the wait, so delayed posts come due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long start = System.currentTimeMillis();
+        long ran = 0;
+        while (ran < seconds * 1000L) {
+            long step = Math.min(Math.max(System.currentTimeMillis() - start - ran, 50), seconds * 1000L - ran);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            ran += step;
+            fireDueAlarms();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    /** The app's alarms whose time the phone's clock has reached go off (a wall-clock one by the app's clock). */
+    private static void fireDueAlarms() {
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication()
+            .getSystemService(android.app.AlarmManager.class));
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.getType() == android.app.AlarmManager.RTC || alarm.getType() == android.app.AlarmManager.RTC_WAKEUP;
+            long now = wall ? org.robolectric.shadows.ShadowSystem.currentTimeMillis() : android.os.SystemClock.elapsedRealtime();
+            if (alarm.getTriggerAtMs() <= now) {
+                System.out.println("alarm: " + alarm.getTriggerAtMs());
+                alarms.fireAlarm(alarm);
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
     }
@@ -749,9 +915,7 @@ public class StartApp {
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
-            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-            intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+            intent = launcherIntent(app);
         } else {
             intent = new Intent().setComponent(new ComponentName(app, name));
         }
@@ -773,6 +937,13 @@ public class StartApp {
             }
         }
         return intent;
+    }
+
+    /** The MAIN/LAUNCHER activity of the app, as the phone's home screen starts it. */
+    private static Intent launcherIntent(Application app) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        return intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
     }
 
     private static void report(Activity activity) throws IOException {
