@@ -81,6 +81,8 @@ public class StartApp {
     private final Map<Activity, List<Runnable>> results = new HashMap<>();
     /** The app is in the background (step home): none of its activities shows. */
     private boolean background;
+    /** The app's last activity, finished and destroyed (kept for the report and the steps after it). */
+    private Activity closed;
     private Application app;
     private int hops;
 
@@ -159,6 +161,8 @@ public class StartApp {
                     System.out.println("step: " + step);
                     if ("home".equals(step) || "open".equals(step)) {
                         homeOrOpen(step);
+                    } else if (step.startsWith("wait:")) {
+                        waitFor(Integer.parseInt(step.substring(5)));
                     } else {
                         act(stack.peek(), step);
                     }
@@ -308,7 +312,10 @@ public class StartApp {
         System.out.println("finished: " + activity.getClass().getName());
         int code = requestCodes.remove(activity);
         hide(activity, true);
-        controllers.remove(activity).destroy();
+        if (closed != activity) {
+            controllers.remove(activity).destroy();
+        }
+        controllers.remove(activity);
         paused.remove(activity);
         stopped.remove(activity);
         results.remove(activity);
@@ -347,9 +354,13 @@ public class StartApp {
                 }
                 return;
             }
-            if (stack.size() == 1) { // the app's last activity: it stops as the phone's home shows
-                hide(top, true);
-                background = true;
+            if (stack.size() == 1) { // the app's last activity: it stops and is destroyed as the phone's home shows
+                if (closed != top) {
+                    hide(top, true);
+                    controllers.get(top).destroy();
+                    closed = top;
+                    background = true;
+                }
                 return;
             }
             pop(top);
@@ -415,10 +426,6 @@ public class StartApp {
         }
         if (step.startsWith("grant:")) {
             return; // granted before the launch
-        }
-        if (step.startsWith("wait:")) {
-            waitFor(Integer.parseInt(step.substring(5)));
-            return;
         }
         if (step.startsWith("ring:")) {
             // ring:<phone> the second calling account (StandIns.peer) calls that number; pickup: it answers our call
@@ -827,9 +834,10 @@ public class StartApp {
 
     /**
      * Runs the main looper for that many seconds, while answers come from other threads and servers; the phone's clock
-     * keeps up with the time that passes (at least 50 ms a turn), so delayed posts and the app's alarms come due.
+     * keeps up with the time that passes (at least 50 ms a turn), so delayed posts and the app's alarms come due; the
+     * activities and services the app starts meanwhile run as they would on a phone.
      */
-    private static void waitFor(int seconds) {
+    private void waitFor(int seconds) {
         long start = System.currentTimeMillis();
         long ran = 0;
         while (ran < seconds * 1000L) {
@@ -837,6 +845,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             ran += step;
             fireDueAlarms();
+            follow();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
