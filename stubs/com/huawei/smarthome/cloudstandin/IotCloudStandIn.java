@@ -98,6 +98,9 @@ public class IotCloudStandIn {
     /** account id (phone number) -> user id of the accounts the cloud knows */
     public final Map<String, String> accounts = new LinkedHashMap<>();
 
+    /** product id -> the product's profile the cloud publishes ("profile") and its version ("version") */
+    public final Map<String, JSONObject> products = new LinkedHashMap<>();
+
     /** home id -> user id of the owner */
     public final Map<String, String> homeOwners = new LinkedHashMap<>();
 
@@ -259,7 +262,40 @@ public class IotCloudStandIn {
             + "\"supportMessageService\":18}");
         devices.get(homeId).add(tv);
         homes.get(homeId).put("devicenum", devices.get(homeId).size());
+        // The product's profile the cloud publishes: the services its devices list, version 1.
+        JSONObject profile = JSONObject.parseObject("{\"prodId\":\"TV01\",\"deviceModel\":\"TV\",\"deviceName\":\"TV\"}");
+        JSONArray sids = new JSONArray();
+        for (Object service : tv.getJSONArray("services")) {
+            sids.add(one("sid", ((JSONObject) service).getString("sid")));
+        }
+        profile.put("services", sids);
+        products.putIfAbsent("TV01", one("version", "1").fluentPut("profile", profile));
         return tv;
+    }
+
+    /**
+     * The product files under the cloud's /device/guide/ root: {prodId}/version/versionInfo.json lists the profile
+     * version published (android, released, for every app version), {prodId}/version/{version}/[en-UK/]{prodId}.json is
+     * that profile.
+     */
+    private void productFile(HttpExchange exchange, String file) throws IOException {
+        String prodId = file.substring(0, Math.max(file.indexOf('/'), 0));
+        JSONObject product = products.get(prodId);
+        String version = product == null ? null : product.getString("version");
+        if (product != null && file.equals(prodId + "/version/versionInfo.json")) {
+            JSONObject info = one("prodId", prodId);
+            info.put("version", version);
+            info.put("versionCode", Integer.parseInt(version));
+            info.put("category", "android");
+            info.put("status", 0);
+            info.put("appVersionMatch", "0-");
+            send(exchange, 200, new JSONArray().fluentAdd(info));
+        } else if (product != null && (file.equals(prodId + "/version/" + version + "/" + prodId + ".json")
+                || file.equals(prodId + "/version/" + version + "/en-UK/" + prodId + ".json"))) {
+            send(exchange, 200, product.getJSONObject("profile"));
+        } else {
+            send(exchange, 404, error("404", "no such resource"));
+        }
     }
 
     /**
@@ -409,6 +445,8 @@ public class IotCloudStandIn {
                 send(exchange, 200, new JSONObject());
             } else if (user(exchange) == null) {
                 send(exchange, 401, error("401", "invalid access token"));
+            } else if (path.startsWith("/device/guide/")) {
+                productFile(exchange, path.substring("/device/guide/".length()));
             } else if (path.startsWith("/home-manager/v1/user/customerDatas")) {
                 customerData(exchange, method, path, body);
             } else if (path.startsWith("/opr-manager/v1/messages")) {
