@@ -291,10 +291,12 @@ public final class ShadowQrCamera {
             reflector(SessionReflector.class, session).stopRepeating();
         }
 
+        /** The session closes with the scanner: the code held before it goes too, so a later session sees only the next. */
         @Implementation
         @Override
         protected void close() {
             repeating = null;
+            scene = null;
             super.close();
         }
     }
