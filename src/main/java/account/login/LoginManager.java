@@ -225,7 +225,11 @@ public class LoginManager {
      */
     public void requestSetMqttUserConfig() {
         // Closing the connection runs on the login thread, in order with the other login steps.
+        // The login state drops at once: the login check that follows the request (a new sign-in's
+        // HomeUtils.registerLoginReceiver) then starts the login again, which the login thread runs
+        // after the close.
         if (handler != null) {
+            DataBaseApiBase.setMqttLoginState(false);
             handler.removeMessages(LoginHandler.MSG_SET_MQTT_USER_CONFIG);
             handler.sendEmptyMessage(LoginHandler.MSG_SET_MQTT_USER_CONFIG);
         }

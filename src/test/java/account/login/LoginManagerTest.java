@@ -26,6 +26,8 @@ import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.dbtable.IotLoginInfoTable;
 import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
+import hms.login.session.IotLoginProcess;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +133,26 @@ public class LoginManagerTest {
         IotLoginInfoTable iotLogin = DataBaseApiBase.getSmartHomeLoginInfo(USER);
         assertEquals("app_" + USER, iotLogin.getClientId());
         assertEquals("/smartHome/signaltrans/v2/categories/command", iotLogin.getTopic());
+    }
+
+    // START-11: a new HUAWEI ID sign-in closes the MQTT connection for the new token and checks the login at once
+    // (BelneVexApp on hms_get_sign_in_result_suc); the check starts the login again, which connects after the close.
+    @Test
+    public void signInAgainClosesMqttAndConnectsAgain() throws Exception {
+        DataBaseApiBase.setInternalStorage("last_id", USER);
+        StandIns.hmsLogin(USER, TOKEN);
+        LoginManager.getInstance().startLoginNow();
+        assertTrue("no MQTT connect", await(() -> MqttManager.getInstance().isConnected(), 30_000));
+        // As the remote service records the connect it hears of.
+        DataBaseApiBase.setMqttLoginState(true);
+        broadcasts.clear();
+        IotLoginProcess process = IotLoginProcess.getInstance();
+
+        LoginManager.getInstance().requestSetMqttUserConfig();
+        process.checkLoginState();
+
+        assertTrue("no MQTT connect again", await(() -> broadcasts.contains("LOGIN/TOPIC/CONNECTED"), 30_000));
+        assertTrue(MqttManager.getInstance().isConnected());
     }
 
     // START-11: signed out of the HUAWEI ID, the chain does not start: no route select, no IoT login, no MQTT.
