@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * steps of -Dstart.click=step,... (a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone> (the
  * code the calling cloud sent to that number), ring:<phone> (a second calling account, StandIns.peer, calls it), pickup (it
  * answers our call), grant:<permission> as the user has allowed it, qr:<text> (a QR code of the text before the back camera,
- * ShadowQrCamera), wait:<seconds>, or back) on the dialog or activity shown, prints the
+ * ShadowQrCamera), wait:<seconds>, home (the Home key), open (the app's icon), or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window to -Dstart.png (target/start.png).
  * startWithStandIns does the same with the stand-ins started and the app's settings pointed at them (StandIns).
  */
