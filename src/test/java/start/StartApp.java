@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * steps of -Dstart.click=step,... (a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone> (the
  * code the calling cloud sent to that number), ring:<phone> (a second calling account, StandIns.peer, calls it), pickup (it
  * answers our call), grant:<permission> as the user has allowed it, qr:<text> (a QR code of the text before the back camera,
- * ShadowQrCamera), wait:<seconds>, or back) on the dialog or activity shown, prints the
+ * ShadowQrCamera), wait:<seconds>, home (the Home key), open (the app's icon), or back) on the dialog or activity shown, prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window (and of a dialog on top) to -Dstart.png (target/start.png).
  * startWithStandIns does the same with the stand-ins started and the app's settings pointed at them (StandIns).
  */
@@ -77,10 +77,16 @@ public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** Activities paused, and of those the ones stopped (not shown); results waiting for an activity to show again. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    private final Map<Activity, List<Runnable>> results = new HashMap<>();
+    /** The app is in the background (step home): none of its activities shows. */
+    private boolean background;
+    /** The app's last activity, finished and destroyed (kept for the report and the steps after it). */
+    private Activity closed;
     private Application app;
     private int hops;
-    /** The app is in the background (key:HOME): its top screen is stopped. */
-    private boolean inBackground;
 
     @Test
     public void start() throws Exception {
@@ -167,14 +173,13 @@ public class StartApp {
             for (String step : System.getProperty("start.click", "").split(",")) {
                 if (!step.isEmpty() && !stack.isEmpty()) {
                     System.out.println("step: " + step);
-                    if ("key:HOME".equals(step)) {
-                        // the phone's Home key goes to the system, which sends the app to the background (its screen is
-                        // paused and stopped)
-                        controllers.get(stack.peek()).userLeaving().pause().stop();
-                        inBackground = true;
-                        continue;
+                    if ("home".equals(step) || "open".equals(step) || "key:HOME".equals(step)) {
+                        homeOrOpen("key:HOME".equals(step) ? "home" : step);
+                    } else if (step.startsWith("wait:")) {
+                        waitFor(Integer.parseInt(step.substring(5)));
+                    } else {
+                        act(stack.peek(), step);
                     }
-                    act(stack.peek(), step);
                     follow();
                 }
             }
@@ -198,30 +203,142 @@ public class StartApp {
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
     }
 
-    /** Launches an activity and follows what it starts; false when it failed to start. */
+    /**
+     * Launches an activity and follows what it starts; false when it failed to start. As on a phone the one shown
+     * pauses before the new one is created and stops once it shows (a finishing one is destroyed then); an intent the
+     * task takes to an activity it has (toExisting) goes to that one.
+     */
     private boolean launch(Intent intent, int requestCode) {
         System.out.println("launch: " + intent + (requestCode >= 0 ? " for result " + requestCode : ""));
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (toExisting(intent)) {
+                follow();
+                return true;
+            }
+            Activity below = stack.peek();
+            if (below != null) {
+                hide(below, false);
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
             if (!controller.get().isFinishing()) {
                 controller.start().postCreate(null).resume().visible();
             }
             Activity activity = controller.get();
-            if (!stack.isEmpty() && !stack.peek().isFinishing() && !inBackground) {
-                controllers.get(stack.peek()).pause().stop();
-            }
-            inBackground = false;
             stack.push(activity);
             requestCodes.put(activity, requestCode);
             controllers.put(activity, controller);
-        } catch (ClassNotFoundException | RuntimeException e) {
+            background = false;
+            if (activity.isFinishing()) { // finished before it showed: the one below resumes, never stopped
+                paused.add(activity);
+                stopped.add(activity);
+            } else if (below != null) {
+                hide(below, true);
+                if (below.isFinishing()) {
+                    pop(below);
+                }
+            }
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException | RuntimeException e) {
             System.out.println("launch failed: " + e);
             e.printStackTrace(System.out);
             return false;
         }
         follow();
         return true;
+    }
+
+    /**
+     * An intent for an activity the task has, as the system takes it: with FLAG_ACTIVITY_CLEAR_TOP (or the launch mode
+     * singleTask) the activities above the latest one of that class finish; with FLAG_ACTIVITY_SINGLE_TOP (or a launch
+     * mode other than standard) that one, then on top, gets the intent (onNewIntent) and resumes: true; a standard one
+     * cleared to the top finishes too and a new one is made.
+     */
+    private boolean toExisting(Intent intent) throws PackageManager.NameNotFoundException {
+        int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+            || mode >= android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+            || mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        Activity found = null;
+        for (Activity activity : clearTop ? stack : java.util.Collections.singletonList(stack.peek())) {
+            if (activity != null && !activity.isFinishing()
+                    && activity.getClass().getName().equals(intent.getComponent().getClassName())) {
+                found = activity;
+                break;
+            }
+        }
+        if (found == null || (!clearTop && !singleTop)) {
+            return false;
+        }
+        while (stack.peek() != found) {
+            pop(stack.peek());
+        }
+        if (!singleTop) {
+            pop(found);
+            return false;
+        }
+        System.out.println("new intent: " + found.getClass().getName());
+        hide(found, false);
+        if (stopped.remove(found)) {
+            controllers.get(found).restart();
+        }
+        controllers.get(found).newIntent(intent);
+        background = false;
+        show(found);
+        return true;
+    }
+
+    /** Pauses an activity shown (and stops it), as when another shows over it or the app goes to the background. */
+    private void hide(Activity activity, boolean stop) {
+        if (paused.add(activity)) {
+            controllers.get(activity).pause();
+        }
+        if (stop && stopped.add(activity)) {
+            controllers.get(activity).stop();
+        }
+    }
+
+    /** Brings a paused or stopped activity back on top: the results handed to it while it was hidden, then resumed. */
+    private void show(Activity activity) {
+        if (stopped.remove(activity)) {
+            controllers.get(activity).restart();
+        }
+        for (Runnable result : results.getOrDefault(activity, new java.util.ArrayList<>())) {
+            result.run();
+        }
+        results.remove(activity);
+        if (paused.remove(activity)) {
+            controllers.get(activity).resume();
+        }
+    }
+
+    /**
+     * A finished activity leaves the task: paused, stopped and destroyed; started for a result, it hands that result
+     * to the activity under it, which gets it when it shows again.
+     */
+    private void pop(Activity activity) {
+        java.util.Iterator<Activity> below = stack.iterator();
+        while (below.hasNext() && below.next() != activity) {
+            continue;
+        }
+        Activity under = below.hasNext() ? below.next() : null;
+        stack.remove(activity);
+        System.out.println("finished: " + activity.getClass().getName());
+        int code = requestCodes.remove(activity);
+        hide(activity, true);
+        if (closed != activity) {
+            controllers.remove(activity).destroy();
+        }
+        controllers.remove(activity);
+        paused.remove(activity);
+        stopped.remove(activity);
+        results.remove(activity);
+        if (code >= 0 && under != null) {
+            int resultCode = shadowOf(activity).getResultCode();
+            Intent data = shadowOf(activity).getResultIntent();
+            results.computeIfAbsent(under, key -> new java.util.ArrayList<>())
+                .add(() -> shadowOf(under).callOnActivityResult(code, resultCode, data));
+        }
     }
 
     /** Follows the activities started by the top one and hands results back when it finishes. */
@@ -235,21 +352,6 @@ public class StartApp {
                 System.out.println("started (not followed): " + next);
                 continue;
             }
-            if (next != null && top.getClass().getName().equals(next.getComponent().getClassName())
-                    && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && !top.isFinishing()) {
-                // a single-top start of the screen on top: a phone hands it the intent (and brings it back to the front
-                // when the app was in the background) rather than starting another
-                System.out.println("new intent: " + next);
-                ActivityController<? extends Activity> controller = controllers.get(top);
-                if (inBackground) {
-                    controller.restart();
-                    inBackground = false;
-                } else {
-                    controller.pause();
-                }
-                controller.newIntent(next).resume();
-                continue;
-            }
             if (next != null && hops-- > 0) {
                 ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
                 int code = forResult != null && forResult.intent.filterEquals(next) ? forResult.requestCode : -1;
@@ -258,20 +360,49 @@ public class StartApp {
                 }
                 continue;
             }
-            if (!top.isFinishing() || stack.size() == 1) {
+            if (!top.isFinishing()) {
+                for (Activity under : new java.util.ArrayList<>(stack)) { // a finished one under it is destroyed
+                    if (under.isFinishing()) {
+                        pop(under);
+                    }
+                }
                 return;
             }
-            stack.pop();
-            System.out.println("finished: " + top.getClass().getName());
-            int code = requestCodes.remove(top);
-            controllers.remove(top).pause().stop().destroy();
-            if (code >= 0) {
-                shadowOf(stack.peek()).callOnActivityResult(code, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            if (stack.size() == 1) { // the app's last activity: it stops and is destroyed as the phone's home shows
+                if (closed != top) {
+                    hide(top, true);
+                    controllers.get(top).destroy();
+                    closed = top;
+                    background = true;
+                }
+                return;
             }
-            if (!stack.peek().isFinishing()) {
-                controllers.get(stack.peek()).restart().resume();
+            pop(top);
+            if (!stack.peek().isFinishing() && !background) {
+                show(stack.peek());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /**
+     * home: the user presses the Home key: the app goes to the background, its activity shown stops. open: the user
+     * taps the app's icon: the app in the background comes back (its activity shown restarts and resumes); an app whose
+     * activities all finished starts again at its launcher activity in the same process, its storage kept.
+     */
+    private void homeOrOpen(String step) {
+        Activity top = stack.peek();
+        if ("home".equals(step)) {
+            hide(top, true);
+            background = true;
+        } else if (!top.isFinishing()) {
+            background = false;
+            show(top);
+        } else {
+            while (!stack.isEmpty()) {
+                pop(stack.peek());
+            }
+            launch(launcherIntent(app).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED), -1);
         }
     }
 
@@ -309,10 +440,6 @@ public class StartApp {
         }
         if (step.startsWith("grant:")) {
             return; // granted before the launch
-        }
-        if (step.startsWith("wait:")) {
-            waitFor(Integer.parseInt(step.substring(5)));
-            return;
         }
         if (step.startsWith("ring:")) {
             // ring:<phone> the second calling account (StandIns.peer) calls that number; pickup: it answers our call
@@ -890,17 +1017,40 @@ public class StartApp {
         view.performClick();
     }
 
-    /** Runs the main looper for that many seconds, while answers come from other threads and servers. */
-    private static void waitFor(int seconds) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            // The phone's clock runs on with the wait, so delayed posts come due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    /**
+     * Runs the main looper for that many seconds, while answers come from other threads and servers; the phone's clock
+     * keeps up with the time that passes (at least 50 ms a turn), so delayed posts and the app's alarms come due; the
+     * activities and services the app starts meanwhile run as they would on a phone.
+     */
+    private void waitFor(int seconds) {
+        long start = System.currentTimeMillis();
+        long ran = 0;
+        while (ran < seconds * 1000L) {
+            long step = Math.min(Math.max(System.currentTimeMillis() - start - ran, 50), seconds * 1000L - ran);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            ran += step;
+            fireDueAlarms();
+            follow();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    /** The app's alarms whose time the phone's clock has reached go off (a wall-clock one by the app's clock). */
+    private static void fireDueAlarms() {
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication()
+            .getSystemService(android.app.AlarmManager.class));
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.getType() == android.app.AlarmManager.RTC || alarm.getType() == android.app.AlarmManager.RTC_WAKEUP;
+            long now = wall ? org.robolectric.shadows.ShadowSystem.currentTimeMillis() : android.os.SystemClock.elapsedRealtime();
+            if (alarm.getTriggerAtMs() <= now) {
+                System.out.println("alarm: " + alarm.getTriggerAtMs());
+                alarms.fireAlarm(alarm);
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
     }
@@ -959,9 +1109,7 @@ public class StartApp {
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
-            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-            intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+            intent = launcherIntent(app);
         } else {
             intent = new Intent().setComponent(new ComponentName(app, name));
         }
@@ -983,6 +1131,13 @@ public class StartApp {
             }
         }
         return intent;
+    }
+
+    /** The MAIN/LAUNCHER activity of the app, as the phone's home screen starts it. */
+    private static Intent launcherIntent(Application app) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        return intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
     }
 
     private static void report(Activity activity) throws IOException {
