@@ -443,7 +443,7 @@ public class DeviceConfigUpdater {
 
         @Override
         public void onResult(int code, String errMsg, Object object) {
-            if (code == 0) {
+            if (code != 0) {
                 if (TextUtils.equals(errMsg, "404")) {
                     Logger2.error(true, TAG, "versionInfo not found, prodId = ", prodId);
                     //版本信息表没有找到
