@@ -29,6 +29,6 @@ public class HomeResultListener implements ResultCallback2 {
             return;
         }
 
-        MineFragment.refreshHome(this.fragment);
+        MineFragment.refreshHomeListener(this.fragment);
     }
 }
