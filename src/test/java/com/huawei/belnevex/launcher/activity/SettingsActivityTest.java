@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -12,13 +13,17 @@ import androidx.fragment.app.Fragment;
 
 import app.blur.TimeUtils;
 import app.settings.ui.InternetFragment;
+import app.settings.ui.NetworkDetectionFragment;
 import app.settings.ui.SoundFragment;
+import app.settings.ui.WifiAddFragment;
+import app.settings.ui.WifiListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** TV settings sidebar: the categories on the left, the pane of the chosen one on the right. */
@@ -71,5 +76,31 @@ public class SettingsActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    private static void clickRow(SettingsActivity activity, int listId, int position) {
+        ListView list = pane(activity).getView().findViewById(listId);
+        list.performItemClick(null, position, position);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // LAUNCHER-3: the network pane's rows open their pages: the network check with no "coming soon" toast, and the
+    // Wi-Fi list's add row asks first, its OK opening the add-network page.
+    @Test
+    public void theNetworkPaneRowsOpenTheirPages() {
+        SettingsActivity activity = open(new Intent().putExtra("clickSource", "networkIcon"));
+        ShadowToast.reset();
+        clickRow(activity, com.huawei.belderel.R.id.detect, 0);
+        assertTrue(pane(activity) instanceof NetworkDetectionFragment);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        clickRow(activity, com.huawei.belderel.R.id.connect, 0);
+        assertTrue(pane(activity) instanceof WifiListFragment);
+        clickRow(activity, com.huawei.belderel.R.id.settings_fragment_base_list, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(com.huawei.belderel.R.id.ensure_btn).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pane(activity) instanceof WifiAddFragment);
     }
 }
