@@ -108,7 +108,8 @@ public class StartApp {
             String user = DataBaseApiBase.getInternalStorage("last_id");
             System.out.println("stand-ins: the cloud keeps the settings " + standIns.cloud.customerDatas.get(user)
                 + ", the agreement service the terms " + standIns.terms.signed.get(user) + ", the log server "
-                + standIns.logs.uploads.size() + " uploads (notice " + standIns.logs.lastNotice.get("fileUniqueFlag") + ")");
+                + standIns.logs.uploads.size() + " uploads (notice " + standIns.logs.lastNotice.get("fileUniqueFlag") + ")"
+                + ", the TV the remote's keys " + StandIns.started.tv.keys());
         } finally {
             standIns.stop();
         }
