@@ -97,11 +97,14 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        // Cleared first so that a failed lookup leaves no item from an earlier bind.
+        // Cleared first so that a failed lookup leaves no item from an earlier bind; only a bound item has the
+        // adapter bind the rest (date, status, clicks).
         this.messageItem = null;
+        this.bound = false;
         ListUtils.getItemAt(messageItems, position).ifPresent(e -> {
             this.messageItem = e;
             bindItem(viewHolder, this.messageItem, position);
+            this.bound = true;
         });
     }
 

@@ -154,12 +154,13 @@ public class HwMessageBoardActivityTest {
         }
     }
 
-    // REMOTE-MESSAGE-4: the thread's messages are listed and counted, deleted ones left out; an empty thread shows the empty board.
+    // REMOTE-MESSAGE-4: the thread's messages are listed and counted, deleted ones left out, the last one sent marked
+    // Sent; an empty thread shows the empty board.
     @Test
     public void boardListsAndCountsTheThreadsMessages() {
         HwMessageBoardActivity board = open();
         board.mChatViewModel.getDataList().setValue(new ArrayList<>(Arrays.asList(
-            text(1L, 1, 0, "Dinner is ready"), text(2L, 2, 2, "Coming down"), text(3L, 2, 3, "deleted"))));
+            text(1L, 1, 0, "Dinner is ready"), text(2L, 2, 0, "Coming down"), text(3L, 2, 3, "deleted"))));
         shadowOf(Looper.getMainLooper()).idle();
         board.messageList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -170,6 +171,7 @@ public class HwMessageBoardActivityTest {
         assertEquals(View.GONE, board.emptyBackground.getVisibility());
         assertTrue(showsText(board.messageList, "Dinner is ready"));
         assertTrue(showsText(board.messageList, "Coming down"));
+        assertTrue(showsText(board.messageList, board.getString(com.huawei.belderel.R.string.im_chat_message_sent)));
 
         board.mChatViewModel.getDataList().setValue(Collections.emptyList());
         shadowOf(Looper.getMainLooper()).idle();
