@@ -88,6 +88,12 @@ public class PhotoPreviewDragActivityTest {
         RecyclerView grid = ((MediaMessageViewHolder) holder).recyclerView;
         layout(grid);
         assertEquals(2, grid.getAdapter().getItemCount());
+        // two photos sit side by side, equal squares
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        View second = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(second.getLeft() >= first.getRight());
+        assertEquals(second.getWidth(), second.getHeight());
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowActivity.IntentForResult started = shadowOf(board).getNextStartedActivityForResult();

@@ -75,8 +75,9 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             View child = recycler.getViewForPosition(i);
             addView(child);
             measureChildWithMargins(child, 0, 0);
-            int childWidth = getDecoratedMeasuredWidth(child);
-            int childHeight = getDecoratedMeasuredHeight(child);
+            // The adapter's sizes hold the gaps between cells, so a decoration's offsets add none
+            int childWidth = child.getMeasuredWidth();
+            int childHeight = child.getMeasuredHeight();
             if (left > 0 && left + childWidth > width) {
                 if (top + childHeight < columnBottom) {
                     left = columnLeft;
@@ -87,8 +88,8 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
                 top += rowHeight;
                 rowHeight = 0;
             }
-            layoutDecoratedWithMargins(child, getPaddingLeft() + left, getPaddingTop() + top,
-                getPaddingLeft() + left + childWidth, getPaddingTop() + top + childHeight);
+            child.layout(getPaddingLeft() + left, getPaddingTop() + top, getPaddingLeft() + left + childWidth,
+                getPaddingTop() + top + childHeight);
             if (left == 0 && i == 0 && childHeight > childWidth / 2 && state.getItemCount() == 3) {
                 columnLeft = childWidth;
                 columnBottom = top + childHeight;
