@@ -119,7 +119,8 @@ public class StartApp {
             String user = DataBaseApiBase.getInternalStorage("last_id");
             System.out.println("stand-ins: the cloud keeps the settings " + standIns.cloud.customerDatas.get(user)
                 + ", the agreement service the terms " + standIns.terms.signed.get(user) + ", the log server "
-                + standIns.logs.uploads.size() + " uploads (notice " + standIns.logs.lastNotice.get("fileUniqueFlag") + ")");
+                + standIns.logs.uploads.size() + " uploads (notice " + standIns.logs.lastNotice.get("fileUniqueFlag") + ")"
+                + ", the TV the remote's keys " + StandIns.started.tv.keys());
             if (standIns.tv.soundFrames() > 0) { // private listening: the TV's sound and what the phone's speaker got
                 System.out.println("stand-ins: the TV sent " + standIns.tv.soundFrames() + " sound frames, the phone's prompts "
                     + standIns.tv.prompts() + "; the phone played " + played[0] + " bytes of sound");
