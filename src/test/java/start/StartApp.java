@@ -151,9 +151,11 @@ public class StartApp {
         android.os.Environment.getExternalStorageDirectory().mkdirs();
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
             200_000, 100_000, 100_000);
-        // A phone of common size (360 x 780 dp) unless -Dstart.qualifiers names another device.
+        // A phone of common size (360 x 780 dp) unless -Dstart.qualifiers names another device; a screen of a phone's or
+        // pad's density (xhdpi; the app lays out at 320 dpi at least) unless they name one.
         String qualifiers = System.getProperty("start.qualifiers", "");
-        RuntimeEnvironment.setQualifiers(qualifiers.isEmpty() ? "w360dp-h780dp-normal-port-hdpi" : qualifiers);
+        qualifiers = qualifiers.isEmpty() ? "w360dp-h780dp-normal-port" : qualifiers;
+        RuntimeEnvironment.setQualifiers(qualifiers.contains("dpi") ? qualifiers : qualifiers + "-xhdpi");
         for (String step : System.getProperty("start.click", "").split(",")) {
             if (step.startsWith("grant:")) {
                 shadowOf(app).grantPermissions(step.substring(6));
