@@ -70,6 +70,29 @@ public class DeviceVersionProviderTest {
             DeviceProfileProvider.COLUMN_PROFILE_JSON));
     }
 
+    // START-21: a version list the cloud sends (code 0) is kept, its entry for this app marked matched; an error keeps nothing.
+    @Test
+    public void aDownloadedVersionListIsKeptAndAnErrorIsNot() throws Exception {
+        com.huawei.smarthome.common.db.dbtable.DeviceVersionInfoTable info =
+            new com.huawei.smarthome.common.db.dbtable.DeviceVersionInfoTable();
+        info.setProdId("P004");
+        info.setVersion("1");
+        info.setVersionCode(1);
+        info.setCategory("android");
+        info.setAppVersionMatch("0-");
+        java.lang.reflect.Constructor<?> callback = Class.forName("app.device.config.DeviceConfigUpdater$VersionInfoCallback")
+            .getConstructor(String.class, boolean.class);
+        callback.setAccessible(true); // a private class of DeviceConfigUpdater, which its download passes to the cloud
+        ((app.device.callback.ResultCallback2) callback.newInstance("P004", true)).onResult(-1, "500",
+            java.util.Collections.singletonList(info));
+        assertNull(new com.huawei.smarthome.common.db.dbmanager.DeviceVersionInfoDataTableManager().getMatched("P004"));
+
+        ((app.device.callback.ResultCallback2) callback.newInstance("P004", true)).onResult(0, "",
+            java.util.Collections.singletonList(info));
+        assertEquals(1, new com.huawei.smarthome.common.db.dbmanager.DeviceVersionInfoDataTableManager().getMatched("P004")
+            .getVersionCode());
+    }
+
     // START-21: a row without its required JSON is not saved, an insert on the list URI saves nothing, and a
     // URI the provider does not know is refused.
     @Test
