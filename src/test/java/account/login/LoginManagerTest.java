@@ -143,6 +143,8 @@ public class LoginManagerTest {
         StandIns.hmsLogin(USER, TOKEN);
         LoginManager.getInstance().startLoginNow();
         assertTrue("no MQTT connect", await(() -> MqttManager.getInstance().isConnected(), 30_000));
+        // The first connect's broadcast is delivered before the ones that follow are counted.
+        assertTrue(await(() -> broadcasts.contains("LOGIN/TOPIC/CONNECTED"), 5000));
         // As the remote service records the connect it hears of.
         DataBaseApiBase.setMqttLoginState(true);
         broadcasts.clear();
