@@ -142,13 +142,24 @@ public class VideoCallAgreementActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(agreement).getResultCode());
     }
 
+    // The next page the navigator started. Robolectric keeps one list of started activities for the whole app, and a
+    // launcher home start left by an earlier test's TV thread in this JVM is not the navigator's (it opens none).
+    private static ShadowActivity.IntentForResult nextStarted(Activity caller) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(caller).getNextStartedActivityForResult();
+        } while (next != null && "com.huawei.belnevex.launcher.activity.MainActivity".equals(
+            next.intent.getComponent().getClassName()));
+        return next;
+    }
+
     @Test
     public void europeanUserIsSentToTheAgreementFirstAndThenToTheRegisterGuide() {
         CountryUtils.setCountryCode(app, "DE");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
         PageNavigator.navigateToPage(caller, VideoCallActivity.class);
-        ShadowActivity.IntentForResult first = shadowOf(caller).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult first = nextStarted(caller);
         assertEquals(VideoCallAgreementActivity.class.getName(), first.intent.getComponent().getClassName());
         assertEquals(10003, first.requestCode);
 
@@ -157,13 +168,13 @@ public class VideoCallAgreementActivityTest {
                 new Intent().putExtra("target_page", TARGET));
         PageNavigator.handleActivityResult(caller, 10003, Activity.RESULT_OK,
                 new Intent().putExtra("target_page", String.class.getName()));
-        assertEquals(null, shadowOf(caller).getNextStartedActivityForResult());
+        assertEquals(null, nextStarted(caller));
 
         // once agreed, the same target goes on to the register guide (not signed in to the calling service)
         SharedPreferencesUtil.setProtocolAgree(app, true);
         PageNavigator.handleActivityResult(caller, 10003, Activity.RESULT_OK,
                 new Intent().putExtra("target_page", TARGET));
-        ShadowActivity.IntentForResult second = shadowOf(caller).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult second = nextStarted(caller);
         assertNotNull(second);
         assertEquals(RegisterGuideActivity.class.getName(), second.intent.getComponent().getClassName());
         assertEquals(10005, second.requestCode);
