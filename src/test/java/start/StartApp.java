@@ -141,6 +141,9 @@ public class StartApp {
         // A phone has an ANDROID_ID (the app derives its installation id from it).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee0b0a7");
         AndroidKeyStoreStandIn.install();
+        // The system's screen-capture consent, an activity of the phone's system the capture intent opens.
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(
+            new ComponentName(app, cast.ShadowMediaProjectionManager.Consent.class));
         // The phone's playback mix as a recorder of it reads it (silence, at the recorder's rate).
         org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(cast.PlaybackMix::new);
         // The process lifecycle, as lifecycle-process's manifest provider starts it on a phone.
