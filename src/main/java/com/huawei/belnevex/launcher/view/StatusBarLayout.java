@@ -488,6 +488,7 @@ public class StatusBarLayout extends RelativeLayout {
             imageHome.setImageResource(R.drawable.ic_system_back);
         }
         if (textExit != null) {
+            textExit.setText(com.huawei.belderel.R.string.remote_key_exit);
             textExit.setVisibility(View.VISIBLE);
         }
         if (systemBackTv != null) {
