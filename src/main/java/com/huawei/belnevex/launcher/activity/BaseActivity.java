@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.service.FloatService;
+import com.huawei.belnevex.launcher.view.WordDrawable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,6 +164,7 @@ public class BaseActivity extends AppCompatActivity {
         this.mainFloatButton = findViewById(R.id.main_float_btn);
         this.cancelFloatButton = findViewById(R.id.cancel_float_btn);
         if (this.mainFloatButton != null) {
+            this.mainFloatButton.setImageDrawable(new WordDrawable(getString(com.huawei.belderel.R.string.catalog_home), Color.WHITE));
             this.mainFloatButton.setOnClickListener(v -> {
                 FloatServiceController floatServiceController = FloatServiceController.INSTANCE;
                 // Clears any pending float-service start and its intent before opening MainActivity.
@@ -180,6 +183,7 @@ public class BaseActivity extends AppCompatActivity {
             });
         }
         if (this.cancelFloatButton != null) {
+            this.cancelFloatButton.setImageDrawable(new WordDrawable(getString(com.huawei.belderel.R.string.remote_key_exit), Color.WHITE));
             this.cancelFloatButton.setOnClickListener(view -> {
                 // Taps within the click-allowed window are ignored.
                 if (!TimeUtils.isClickAllowed()) {

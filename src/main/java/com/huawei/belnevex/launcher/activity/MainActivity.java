@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Build;
@@ -85,6 +86,7 @@ import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.data.entity.MessageEvent;
 import com.huawei.belnevex.launcher.data.entity.SendVoiceStatus;
 import com.huawei.belnevex.launcher.service.FloatService;
+import com.huawei.belnevex.launcher.view.WordDrawable;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
@@ -612,7 +614,11 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
 
         mainFloatButton = findViewById(R.id.main_float_btn);
         cancelFloatButton = findViewById(R.id.main_cancel_float_btn);
+        if (cancelFloatButton != null) {
+            cancelFloatButton.setImageDrawable(new WordDrawable(getString(com.huawei.belderel.R.string.remote_key_exit), Color.WHITE));
+        }
         if (mainFloatButton != null) {
+            mainFloatButton.setImageDrawable(new WordDrawable(getString(com.huawei.belderel.R.string.catalog_home), Color.WHITE));
             mainFloatButton.setOnClickListener(view -> {
                 FloatServiceController.INSTANCE.pendingStart = false;
                 // If the floatService exists, stop it.

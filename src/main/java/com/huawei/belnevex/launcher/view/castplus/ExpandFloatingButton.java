@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import app.ui.dialog.effect.ItemBinder;
 import app.migration.CapabilityChecker;
 
 import com.huawei.belnevex.launcher.R;
+import com.huawei.belnevex.launcher.view.WordDrawable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -258,6 +260,22 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         return true;
     }
 
+    // The word a sub-button shows for its action (CastHelper's tags), or 0 to show its image.
+    private static int wordOf(Object tag) {
+        if (CastHelper.ACTION_MORE.equals(tag)) {
+            return com.huawei.belderel.R.string.async_play_more;
+        } else if (CastHelper.ACTION_HOME.equals(tag)) {
+            return com.huawei.belderel.R.string.remote_key_home;
+        } else if (CastHelper.ACTION_MENU.equals(tag)) {
+            return com.huawei.belderel.R.string.remote_key_menu;
+        } else if (CastHelper.ACTION_CANCEL.equals(tag)) {
+            return com.huawei.belderel.R.string.remote_key_exit;
+        } else if (CastHelper.ACTION_CONTROLLER.equals(tag)) {
+            return com.huawei.belderel.R.string.belnevex_remote_control;
+        }
+        return 0;
+    }
+
     public void setFabClickListener(ItemBinder itemBinder) {
         this.fabClickListener = itemBinder;
     }
@@ -304,7 +322,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             return true;
         });
         this.mainButton.setTag(this.defaultTag);
-        this.mainButton.setImageDrawable(context2.getResources().getDrawable(R.drawable.plus, null));
+        this.mainButton.setImageDrawable(new WordDrawable(context2.getString(com.huawei.belderel.R.string.common_tools), Color.WHITE));
         this.mainButton.setBackground(getResources().getDrawable(R.drawable.default_btn_circle_shape, this.context.getTheme()));
         this.mainButton.setScaleType(ImageView.ScaleType.FIT_XY);
         // Orientation is still 0 here because readStyleAttributes runs last, so the main button is
@@ -430,7 +448,8 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 if (builder.radius != 0.0f) {
                     imageButton.setAlpha(builder.radius);
                 }
-                imageButton.setImageDrawable(builder.drawable);
+                imageButton.setImageDrawable(wordOf(builder.tag) == 0 ? builder.drawable
+                        : new WordDrawable(this.context.getString(wordOf(builder.tag)), Color.WHITE));
                 imageButton.setBackground(getResources().getDrawable(R.drawable.btn_circle_shape, this.context.getTheme()));
                 imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageButton.setElevation((float) DensityUtils.dip2px(this.context, (float) next.builder.backgroundColor));
