@@ -2,6 +2,7 @@ package com.huawei.belnevex.launcher.activity.inputsource;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,6 +43,7 @@ import com.huawei.belnevex.launcher.activity.BaseActivity;
 import com.huawei.belnevex.launcher.data.entity.CastStatusInfo;
 import com.huawei.belnevex.launcher.data.stb.ScheduleResult;
 import com.huawei.belnevex.launcher.view.GlobalMenuLayout;
+import com.huawei.belnevex.launcher.view.WordDrawable;
 import com.huawei.belnevex.launcher.view.castplus.ExpandFloatingButton;
 import com.huawei.belnevex.launcher.view.castplus.ExpandOrientation;
 import com.huawei.belnevex.launcher.view.stb.StbEpgListView;
@@ -170,6 +172,7 @@ public class ChannelInfoActivity extends BaseActivity {
         drawerLayout = findViewById(R.id.stb_sound_view);
         globalMenuLayout = findViewById(R.id.global_menu_layout);
         secretListenImage = findViewById(R.id.secret_listen);
+        secretListenImage.setImageDrawable(new WordDrawable(getString(com.huawei.belderel.R.string.async_play_private_listening), Color.BLACK));
 
         if (sinkMode) {
             secretListenImage.setVisibility(View.INVISIBLE);

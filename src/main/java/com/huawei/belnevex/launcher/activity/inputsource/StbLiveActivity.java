@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,6 +64,7 @@ import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.data.stb.PlayingInfo;
 import com.huawei.belnevex.launcher.view.CustomEditText;
 import com.huawei.belnevex.launcher.view.GlobalMenuLayout;
+import com.huawei.belnevex.launcher.view.WordDrawable;
 import com.huawei.belnevex.launcher.view.castplus.ExpandFloatingButton;
 import com.huawei.belnevex.launcher.view.castplus.ExpandOrientation;
 import com.huawei.belnevex.launcher.view.stb.StbChannelGridView;
@@ -166,6 +168,7 @@ public class StbLiveActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.vp_content);
 
         liveExitButton = findViewById(R.id.stb_live_exit);
+        liveExitButton.setImageDrawable(new WordDrawable(getString(com.huawei.belderel.R.string.remote_key_back), Color.WHITE));
 
         searchButton = findViewById(R.id.search_button);
 
@@ -186,6 +189,7 @@ public class StbLiveActivity extends AppCompatActivity {
         searchConstraintLayout = findViewById(R.id.search_constraint_view);
 
         secretListenIcon = findViewById(R.id.secret_listen);
+        secretListenIcon.setImageDrawable(new WordDrawable(getString(com.huawei.belderel.R.string.async_play_private_listening), Color.BLACK));
 
         searchResultLayout = findViewById(R.id.search_result_layout);
 
