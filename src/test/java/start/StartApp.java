@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowServiceHost.class, com.huawei.belnevex.launcher.activity.ShadowSurfaceViewWithSurface.class,
+@Config(shadows = {ShadowServiceHost.class, ShadowServiceHost.Stopping.class, com.huawei.belnevex.launcher.activity.ShadowSurfaceViewWithSurface.class,
     cast.ShadowSwitchedWifiDirect.class, cast.ShadowWifiP2pPeerDiscovery.class, cast.ShadowWifiP2pChannel.class,
     ShadowQrCamera.Reader.class, ShadowQrCamera.Session.class, ShadowQrCamera.Device.class,
     cast.ShadowMediaProjectionManager.class, cast.ShadowMediaProjectionManager.Projection.class,
@@ -174,6 +174,7 @@ public class StartApp {
             // creates it and hands it the intent, onStartCommand); the phone's own screen, a bare activity, takes the steps.
             app.startService(first);
             first = new Intent().setComponent(new ComponentName(app, Activity.class.getName()));
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(first.getComponent());
         }
         if (launch(first, -1)) {
             for (String step : System.getProperty("start.click", "").split(",")) {
@@ -412,23 +413,12 @@ public class StartApp {
         }
     }
 
-    /** Services started with startService or startForegroundService get their onStartCommand, as on a phone. */
+    /**
+     * Services started with startService or startForegroundService get their onStartCommand, and those stopped are
+     * destroyed, as on a phone (ShadowServiceHost).
+     */
     private void runStartedServices() {
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
-                intent = shadowOf(app).getNextStartedService()) {
-            ResolveInfo found = app.getPackageManager().resolveService(intent, 0);
-            if (found == null) {
-                System.out.println("service not found: " + intent);
-                continue;
-            }
-            System.out.println("service started: " + found.serviceInfo.name);
-            try {
-                ShadowServiceHost.running(new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name), intent)
-                    .onStartCommand(intent, 0, 1);
-            } catch (ClassNotFoundException | RuntimeException e) {
-                System.out.println("service failed: " + e);
-            }
-        }
+        ShadowServiceHost.runQueued();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -680,10 +670,14 @@ public class StartApp {
         if (step.startsWith("ime:")) {
             // ime:<view id> the user presses the keyboard's action key (Search, Go, Done) in that field: the field has
             // the focus (the keyboard types into it) and the keyboard sends its editor action (its imeOptions)
-            View field = root.findViewById(activity.getResources().getIdentifier(step.substring(4), "id",
+            View field = find(root, null, activity.getResources().getIdentifier(step.substring(4), "id",
                 activity.getPackageName()));
             if (!(field instanceof TextView)) {
                 System.out.println("no text field: " + step.substring(4));
+                return;
+            }
+            if (!reachable(field, field)) {
+                System.out.println("not reachable: " + step);
                 return;
             }
             // (Robolectric's activity reports its focused view only as told: the window's, as a phone's activity does)
@@ -742,10 +736,15 @@ public class StartApp {
                     continue;
                 }
                 if (view.getId() == id && --left == 0) {
-                    while (!view.isClickable() && view.getParent() instanceof View) {
-                        view = (View) view.getParent();
+                    View tapped = view;
+                    while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                        tapped = (View) tapped.getParent();
                     }
-                    view.performClick();
+                    if (!reachable(view, tapped)) {
+                        System.out.println("not reachable: " + step);
+                        return;
+                    }
+                    tapped.performClick();
                     return;
                 }
                 if (view instanceof ViewGroup) {
@@ -885,10 +884,14 @@ public class StartApp {
             // as a title of a tab strip, takes the focus)
             View shown = findText(root, step.substring(6));
             if (shown == null) { // or the view of that id, a touch area showing no text (the game controller's)
-                shown = root.findViewById(activity.getResources().getIdentifier(step.substring(6), "id", activity.getPackageName()));
+                shown = find(root, null, activity.getResources().getIdentifier(step.substring(6), "id", activity.getPackageName()));
             }
             if (shown == null) {
                 System.out.println("no view: " + step);
+                return;
+            }
+            if (!reachable(shown, root)) { // (on the screen; the touch itself finds what takes it, enabled or not)
+                System.out.println("not reachable: " + step);
                 return;
             }
             int[] at = new int[2];
@@ -986,9 +989,13 @@ public class StartApp {
         if (step.startsWith("type:") || step.startsWith("sms:")) {
             // type:<view id>=<text> as the user types it; sms:<view id>=<phone> the code the calling cloud sent there
             String[] field = step.substring(step.indexOf(':') + 1).split("=", 2);
-            View input = root.findViewById(activity.getResources().getIdentifier(field[0], "id", activity.getPackageName()));
+            View input = find(root, null, activity.getResources().getIdentifier(field[0], "id", activity.getPackageName()));
             if (!(input instanceof android.widget.TextView)) {
                 System.out.println("no text field: " + field[0]);
+                return;
+            }
+            if (!reachable(input, input)) {
+                System.out.println("not reachable: " + step);
                 return;
             }
             ((android.widget.TextView) input).setText(step.startsWith("sms:")
@@ -1003,9 +1010,18 @@ public class StartApp {
             return;
         }
         View view = step.startsWith("text:") ? findText(root, step.substring(5))
-                : root.findViewById(activity.getResources().getIdentifier(step, "id", activity.getPackageName()));
+                : find(root, null, activity.getResources().getIdentifier(step, "id", activity.getPackageName()));
         if (view == null) {
             System.out.println("no view: " + step);
+            return;
+        }
+        View tapped = view;
+        while (!(tapped.getParent() instanceof AdapterView) && !tapped.isClickable() && tapped.getParent() instanceof View) {
+            tapped = (View) tapped.getParent();
+        }
+        // a finger taps what shows on the screen and is enabled (a list's item: its row shows)
+        if (tapped.getParent() instanceof AdapterView ? !reachable(tapped, (View) tapped.getParent()) : !reachable(view, tapped)) {
+            System.out.println("not reachable: " + step);
             return;
         }
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
@@ -1076,6 +1092,10 @@ public class StartApp {
             android.text.Spanned text = (android.text.Spanned) ((TextView) view).getText();
             for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
                 if (words.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) {
+                    if (!reachable(view, view)) {
+                        System.out.println("not reachable: link:" + words);
+                        return true;
+                    }
                     span.onClick(view);
                     return true;
                 }
@@ -1093,22 +1113,48 @@ public class StartApp {
     }
 
     private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
+        return find(view, text, 0);
+    }
+
+    /**
+     * The view showing that text (in visible parents) or, with no text, the view of that id: the first of them that
+     * shows on the screen, else the first found.
+     */
+    private static View find(View root, String text, int id) {
+        View first = null;
+        Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(root));
+        while (!views.isEmpty()) {
+            View view = views.pollFirst();
+            if (text != null && view.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (text != null ? view instanceof TextView && text.contentEquals(((TextView) view).getText()) : view.getId() == id) {
+                if (reachable(view, root)) {
+                    return view;
+                }
+                first = first == null ? view : first;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                    views.addFirst(((ViewGroup) view).getChildAt(i));
                 }
             }
         }
-        return null;
+        return first;
+    }
+
+    /**
+     * A finger reaches it: the view shows on the screen (it and each parent visible, in a window; part of it inside the
+     * window and each parent, as a scrolled one shows it) and the view the tap goes to is enabled.
+     */
+    private static boolean reachable(View shown, View tapped) {
+        android.graphics.Rect part = new android.graphics.Rect();
+        View window = shown;
+        while (window.getParent() instanceof View) {
+            window = (View) window.getParent();
+        }
+        return shown.isShown() && shown.getGlobalVisibleRect(part)
+            && part.intersect(0, 0, window.getWidth(), window.getHeight()) && tapped.isEnabled();
     }
 
     private static Intent firstIntent(Application app) {
