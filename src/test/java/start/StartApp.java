@@ -430,6 +430,11 @@ public class StartApp {
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            // the window draws its frame as a phone's does (Robolectric's never does): a scroll in progress, such as a
+            // pager's turn to another page, moves on to where the time passed has brought it
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         if ("back".equals(step)) {
             activity.onBackPressed();
             return;
