@@ -58,11 +58,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): under Robolectric, the Android host here, it creates the Application that the
  * manifest names on a phone with a back camera and a device key store (its stand-in) and launches the MAIN/LAUNCHER activity, or -Dstart.activity=<class> with
  * -Dstart.extras=key=value,key:int=1,... (on the device of -Dstart.qualifiers, e.g. w1280dp-h800dp-large-land for a pad); it follows the activities that each one starts (up to
- * -Dstart.hops, 20 by default), runs the services started and hosts those bound (ShadowServiceHost), gives a SurfaceView a surface as a window would, hands an activity's result back to the one that started it for a result, runs the
+ * -Dstart.hops, 20 by default), runs the services started, hosts those bound and destroys those stopped (ShadowServiceHost), gives a SurfaceView a surface as a window would, hands an activity's result back to the one that started it for a result, runs the
  * steps of -Dstart.click=step,... (a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone> (the
  * code the calling cloud sent to that number), ring:<phone> (a second calling account, StandIns.peer, calls it), pickup (it
  * answers our call), grant:<permission> as the user has allowed it, qr:<text> (a QR code of the text before the back camera,
- * ShadowQrCamera), wait:<seconds>, home (the Home key), open (the app's icon), or back) on the dialog or activity shown, prints the
+ * ShadowQrCamera), wait:<seconds>, home (the Home key), open (the app's icon), or back) on the dialog or activity shown as a
+ * finger does (a view not shown on the screen, or disabled, is not tapped: "not reachable: <step>"), prints the
  * activity shown and the texts of its visible views, and writes a PNG of its window (and of a dialog on top) to -Dstart.png (target/start.png).
  * startWithStandIns does the same with the stand-ins started and the app's settings pointed at them (StandIns).
  */
