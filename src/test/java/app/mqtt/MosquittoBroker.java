@@ -8,13 +8,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.util.UUID;
+
+import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttSecurityException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
  * Debian's mosquitto (/usr/sbin/mosquitto) on 127.0.0.1 as the smart-home MQTT broker the app reaches over
@@ -76,24 +81,44 @@ public final class MosquittoBroker implements AutoCloseable {
         Process process = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath())
             .redirectErrorStream(true).redirectOutput(new File(dir, "mosquitto.out")).start();
         MosquittoBroker broker = new MosquittoBroker(port, process, passwords);
+        // Its port accepts before it takes signals (a HUP then ends it); it logs "running" once it does.
+        File log = new File(dir, "mosquitto.log");
         for (int i = 0; i < 100; i++) {
-            try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            if (log.exists() && new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains(" running")) {
                 return broker;
-            } catch (IOException notYet) {
-                if (!process.isAlive()) {
-                    break;
-                }
-                Thread.sleep(50);
             }
+            if (!process.isAlive()) {
+                break;
+            }
+            Thread.sleep(50);
         }
         broker.close();
         throw new IOException("mosquitto did not start, see " + dir);
     }
 
-    /** Lets the user in with this password (a user already known gets the new one); the broker reloads its list. */
+    /**
+     * Lets the user in with this password (a user already known gets the new one). The broker reloads its list in its
+     * own time after a HUP (one that comes during a reload is lost), so this returns once a connect with it is taken.
+     */
     public synchronized void addUser(String user, String password) throws Exception {
         run(passwords.getParentFile(), "mosquitto_passwd", "-b", passwords.getPath(), user, password);
-        run(passwords.getParentFile(), "kill", "-HUP", String.valueOf(process.pid()));
+        for (int i = 0; i < 100; i++) {
+            if (i % 10 == 0) {
+                run(passwords.getParentFile(), "kill", "-HUP", String.valueOf(process.pid()));
+            }
+            Thread.sleep(100);
+            MqttClient probe = new MqttClient("ssl://127.0.0.1:" + port, "probe_" + UUID.randomUUID(), new MemoryPersistence());
+            try {
+                probe.connect(IotCloudStandIn.brokerLogin(user, password, "TLS"));
+                probe.disconnect();
+                return;
+            } catch (MqttSecurityException notYet) {
+                // not reloaded yet
+            } finally {
+                probe.close();
+            }
+        }
+        throw new IOException("mosquitto did not take " + user + ", see " + passwords.getParentFile());
     }
 
     /** Adds the broker's certificate to the default trust store, keeping what it trusted before. */

@@ -556,6 +556,11 @@ public class IotCloudStandIn {
             if (hmsAccount == null) {
                 hmsAccount = Long.toString(code.hashCode() & 0xffffffffL);
             }
+            // The account keeps its token: each sign-in's token stays valid (two at once are kept in either order),
+            // and the MQTT broker (hmsTokenListener) takes one password per user.
+            for (Map.Entry<String, String> held : hmsTokens.entrySet()) {
+                accessToken = hmsAccount.equals(held.getValue()) ? held.getKey() : accessToken;
+            }
             hmsTokens.put(accessToken, hmsAccount);
             if (hmsTokenListener != null) {
                 hmsTokenListener.accept(hmsTokens.get(accessToken), accessToken);
