@@ -71,8 +71,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   "picturemode":v}}: set that setting ("0");
  * - {"command":"110"|"109"}: kids mode on / off (kidmode "true" / "false");
  *   {"command":"105","value":minutes}: watch time ("-1": no limit);
- * - {"command":"16","type":code}: a settings pane reads the state (the TV settings as above);
- *   with a "value" object each key is stored;
+ * - {"command":"16","type":code}: the pad's settings panes, answered and changed as settings() tells;
  * anything else answers "-1".
  * On a remote-control link (?purpose=remoteControl) the frames' cmd is the remote's own text:
  * a key code ("19") or a long press ("event:0;keycode:19", 0 down, 1 up) is recorded (keys());
@@ -112,6 +111,22 @@ public class TvStandIn extends WebSocketServer {
         SOURCE_CODES.put("dtmb", 2);
         SOURCE_CODES.put("usb", 13);
     }
+
+    /** The pad's settings switches (16/type) -> the setting each turns over. */
+    private static final Map<String, String> SWITCHES = new LinkedHashMap<>();
+
+    static {
+        SWITCHES.put("52", "initialProtectEye");
+        SWITCHES.put("61", "initialKeyTone");
+        SWITCHES.put("31", "isOpenDetection");
+        SWITCHES.put("60", "initialTvPlaceMode");
+    }
+
+    /** The Wi-Fi networks the TV sees: name, signal level (0 to 4), its scan's capabilities; it is on the first. */
+    private static final Object[][] WIFI = {
+        {"Home", 4, "[WPA2-PSK-CCMP][ESS]"}, {"Home-5G", 3, "[WPA2-PSK-CCMP][ESS]"},
+        {"Neighbour", 1, "[WPA-PSK-CCMP][WPA2-PSK-CCMP][ESS]"}, {"Cafe", 2, "[ESS]"},
+    };
 
     /** The TV's top activities (4/8): its launcher's home, its player of the input sources. */
     private static final String LAUNCHER = "com.huawei.belnevex.launcher.activity.MainActivity";
@@ -251,6 +266,13 @@ public class TvStandIn extends WebSocketServer {
         features.put("fingerRender", JSON.parseObject("{\"isControllable\":true}"));
         homePages();
         state.put("screencap", "true");
+        state.put("initialProtectEye", "true");
+        state.put("initialKeyTone", "true");
+        state.put("isOpenDetection", "false");
+        state.put("initialTvPlaceMode", "0");
+        state.put("initialSoundEffectMode", "0");
+        state.put("initialSoundOutputMode", "0");
+        state.put("wifiName", (String) WIFI[0][0]);
     }
 
     /**
@@ -334,13 +356,7 @@ public class TvStandIn extends WebSocketServer {
             return "0";
         }
         if ("16".equals(code)) {
-            if (value instanceof JSONObject) {
-                for (Map.Entry<String, Object> entry : ((JSONObject) value).entrySet()) {
-                    state.put(entry.getKey(), String.valueOf(entry.getValue()));
-                }
-                return "0";
-            }
-            return JSON.toJSONString(state);
+            return settings(type, value);
         }
         if (value instanceof JSONObject && !((JSONObject) value).isEmpty()) {
             for (Map.Entry<String, Object> entry : ((JSONObject) value).entrySet()) {
@@ -352,6 +368,58 @@ public class TvStandIn extends WebSocketServer {
             return "0";
         }
         return "-1";
+    }
+
+    /**
+     * The pad's settings panes (16): 500/501 turn the backlight down/up a step (0 to 100), 52 the eye protection,
+     * 61 the key tone, 31 the Bluetooth detection and 60 the placement (home/wall) over, 62 {mode} and 63
+     * {outputMode} set the sound effect and output; with another value object each key is stored (70
+     * {accessSource}, 8512 {deviceName}, 200 {wifiName} joins that network); 100010 answers the Wi-Fi networks it
+     * sees (wifiList, the one it is on connected, then its "Add network" row), any other the settings, the
+     * panes' keys (initialBrightness the backlight, accessSource its source code) among them.
+     */
+    private String settings(String type, Object value) {
+        JSONObject values = value instanceof JSONObject ? (JSONObject) value : new JSONObject();
+        if ("500".equals(type) || "501".equals(type)) {
+            int backlight = Integer.parseInt(state.get("backlight")) + ("501".equals(type) ? 1 : -1);
+            state.put("backlight", String.valueOf(Math.max(0, Math.min(100, backlight))));
+        } else if (SWITCHES.containsKey(type)) {
+            String key = SWITCHES.get(type);
+            state.put(key, "60".equals(type) ? String.valueOf(1 - Integer.parseInt(state.get(key)))
+                : String.valueOf(!Boolean.parseBoolean(state.get(key))));
+        } else if ("62".equals(type) || "63".equals(type)) {
+            String key = "62".equals(type) ? "mode" : "outputMode";
+            state.put("62".equals(type) ? "initialSoundEffectMode" : "initialSoundOutputMode", values.getString(key));
+        } else if (!values.isEmpty()) {
+            for (Map.Entry<String, Object> entry : values.entrySet()) {
+                state.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        } else if ("100010".equals(type)) {
+            JSONArray list = new JSONArray();
+            for (Object[] network : WIFI) {
+                JSONObject row = new JSONObject(true);
+                row.put("itemName", network[0]);
+                boolean lock = String.valueOf(network[2]).contains("PSK");
+                row.put("lock", lock);
+                row.put("connectedStatus", network[0].equals(state.get("wifiName")) ? 1 : 0);
+                row.put("level", network[1]);
+                row.put("chevronRight", true);
+                row.put("passwdType", lock ? 2 : 0);
+                row.put("scanResult", Collections.singletonMap("capabilities", network[2]));
+                list.add(row);
+            }
+            list.add(Collections.singletonMap("itemName", "Add network"));
+            JSONObject answer = new JSONObject(true);
+            answer.put("wifiList", list);
+            return answer.toJSONString();
+        } else {
+            JSONObject answer = new JSONObject(true);
+            answer.putAll(state);
+            answer.put("initialBrightness", state.get("backlight"));
+            answer.put("accessSource", SOURCE_CODES.get(state.get("accessSource").toLowerCase(Locale.ROOT)));
+            return answer.toJSONString();
+        }
+        return "0";
     }
 
     private void app(String name, String pkg, boolean system) {
@@ -816,6 +884,11 @@ public class TvStandIn extends WebSocketServer {
     /** The music player commands received (100), each the command JSON the phone sent. */
     public List<String> music() {
         return music;
+    }
+
+    /** The Wi-Fi network it is on. */
+    public synchronized String wifiName() {
+        return state.get("wifiName");
     }
 
     /** The files received over file links: {fileName, filePath, name}. */

@@ -178,6 +178,11 @@ public final class StandIns {
         all.tv = new TvStandIn(8887);
         all.tv.setReuseAddr(true);
         all.tv.start();
+        // The phone's Wi-Fi is the network the TV is on (the one its Wi-Fi list marks connected).
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        org.robolectric.Shadows.shadowOf(wifi).setSSID(all.tv.wifiName());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()
+            .getSystemService(android.net.wifi.WifiManager.class)).setConnectionInfo(wifi);
         all.cloud.addTv("tv-home", all.tv.getDeviceId(), "TV", all.tv.accessToken(), all.tv.p2pMac());
         peer = com.huawei.usp.UspCloud.registerDevice(
             com.huawei.belnevex.videocallshare.util.EncryptUtil.encrypt("30001"), PEER_PHONE,
