@@ -427,6 +427,8 @@ public class TvDeviceContactFragment extends Fragment implements CallUiListener 
             searchView.setCompoundDrawables(
                 searchView.getCompoundDrawables()[0], null, null, null);
         }
+        // The clear icon's word shows with it.
+        getView().findViewById(R.id.contactSearchClear).setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
         // Any edit hides the no-result placeholder until the next search with no results shows it
         // again.
         noSearchLayout.setVisibility(View.GONE);

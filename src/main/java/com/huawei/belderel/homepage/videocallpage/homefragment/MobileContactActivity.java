@@ -646,6 +646,8 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
         } else {
             mEditText.setCompoundDrawables(mEditText.getCompoundDrawables()[0], null, null, null);
         }
+        // The clear icon's word shows with it.
+        findViewById(R.id.contactSearchClear).setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
         // Any edit hides the no-result view until the delayed search decides again.
         noSearchLayout.setVisibility(View.GONE);
     }
