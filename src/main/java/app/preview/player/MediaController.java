@@ -204,6 +204,12 @@ public class MediaController {
             } else {
                 playButton.setImageResource(R.drawable.ic_ms_media_pause);
             }
+            // The key's word over its image (ms_media_controller_layout) names what a tap does, as the image does.
+            View word = ((View) playButton.getParent()).findViewById(com.huawei.belderel.R.id.imageView_play_word);
+            if (word instanceof TextView) {
+                ((TextView) word).setText(shouldBePlayIcon
+                        ? com.huawei.belderel.R.string.ms_play : com.huawei.belderel.R.string.ms_pause);
+            }
         }
     }
 
