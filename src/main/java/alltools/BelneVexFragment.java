@@ -841,7 +841,7 @@ public class BelneVexFragment extends Fragment
      */
     public void onFragmentShown() {
         if (mHandler != null) {
-            mHandler.sendEmptyMessage(4);
+            mHandler.sendEmptyMessage(3);
         }
     }
 
