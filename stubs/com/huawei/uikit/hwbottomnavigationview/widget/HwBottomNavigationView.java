@@ -59,6 +59,26 @@ public class HwBottomNavigationView extends LinearLayout {
         }
 
         @Override
+        public int getIntrinsicWidth() {
+            return icon == null ? -1 : icon.getIntrinsicWidth();
+        }
+
+        @Override
+        public int getIntrinsicHeight() {
+            return icon == null ? -1 : icon.getIntrinsicHeight();
+        }
+
+        @Override
+        public boolean isStateful() {
+            return icon != null && icon.isStateful();
+        }
+
+        @Override
+        protected boolean onStateChange(int[] state) {
+            return icon != null && icon.setState(state);
+        }
+
+        @Override
         public void setAlpha(int alpha) {
             if (icon != null) {
                 icon.setAlpha(alpha);
@@ -104,10 +124,8 @@ public class HwBottomNavigationView extends LinearLayout {
         TextView item = new TextView(getContext());
         item.setText(titleRes);
         item.setGravity(Gravity.CENTER);
-        if (icon != null) {
-            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
-        }
-        item.setCompoundDrawables(null, icon == null ? null : new BottomNavIconDrawable(icon), null, null);
+        item.setCompoundDrawablesWithIntrinsicBounds(null, icon == null ? null : new BottomNavIconDrawable(icon), null,
+            null);
         final int index = getChildCount();
         item.setOnClickListener(v -> select(index));
         addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
