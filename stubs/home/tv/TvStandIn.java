@@ -452,6 +452,7 @@ public class TvStandIn extends WebSocketServer {
      * player's splash; 9/3 the TV home's pages (homePages()), 9/16 their time stamps; 9/6 {search} or {content}
      * the library's titles holding the word (search()), 9/6
      * {dataType, startPosition, endPosition} a page of the history or favourites (records());
+     * 9/4 plays a video (playing), 4/7 {keyevent} a key of its remote (recorded, keys());
      * 100/1 a music player command (kept, music()); 501 the app-install listener (below); 4/8 its top activity, 4/1 (the phone's back) its home, 4/2
      * {isHdControl true} takes it to its launcher's home; 7/3 its sources' access (sourceAccess()), 7/10 the set-top
      * box's channel match (matchStage "2" when it has channels); 9/18 {inputSource} switches to that source full
@@ -485,6 +486,10 @@ public class TvStandIn extends WebSocketServer {
                 }
             case "1/4":
                 return state.get("volume");
+            case "4/7":
+                keys.add(values.getString("keyevent"));
+                return "0";
+            case "9/4":
             case "15/2":
             case "15/16":
                 state.put("playing", "true");
