@@ -457,8 +457,8 @@ public class DialogManager {
     }
 
     /**
-     * Shows the dialog first, then sizes it to 400 x 160 dp. The dialog is returned even if show()
-     * threw.
+     * Shows the dialog first, then sizes it to 400 x 160 dp, no wider than the screen. The dialog is
+     * returned even if show() threw.
      */
     public static AlertDialog createDialog(Context context) {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
@@ -470,7 +470,7 @@ public class DialogManager {
         }
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = DensityUtils.dip2px(context, 400.0F);
+        params.width = Math.min(DensityUtils.dip2px(context, 400.0F), ScreenUtils.getScreenWidth(context));
         params.height = DensityUtils.dip2px(context, 160.0F);
         window.setGravity(Gravity.CENTER);
         window.setAttributes(params);
@@ -738,7 +738,7 @@ public class DialogManager {
 
             Window window = sSyncDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = DensityUtils.dip2px(context, 400.0F);
+            params.width = Math.min(DensityUtils.dip2px(context, 400.0F), ScreenUtils.getScreenWidth(context));
             params.height = DensityUtils.dip2px(context, 160.0F);
             window.setGravity(Gravity.CENTER);
             window.setAttributes(params);
