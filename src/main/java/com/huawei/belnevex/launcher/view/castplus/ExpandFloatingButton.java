@@ -450,6 +450,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 }
                 imageButton.setImageDrawable(wordOf(builder.tag) == 0 ? builder.drawable
                         : new WordDrawable(this.context.getString(wordOf(builder.tag)), Color.WHITE));
+                imageButton.setContentDescription(wordOf(builder.tag) == 0 ? null : this.context.getString(wordOf(builder.tag)));
                 imageButton.setBackground(getResources().getDrawable(R.drawable.btn_circle_shape, this.context.getTheme()));
                 imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageButton.setElevation((float) DensityUtils.dip2px(this.context, (float) next.builder.backgroundColor));
