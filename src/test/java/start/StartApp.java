@@ -1134,7 +1134,8 @@ public class StartApp {
             if (text != null && view.getVisibility() != View.VISIBLE) {
                 continue;
             }
-            if (text != null ? view instanceof TextView && text.contentEquals(((TextView) view).getText()) : view.getId() == id) {
+            if (text != null ? view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                    || view.getContentDescription() != null && text.contentEquals(view.getContentDescription()) : view.getId() == id) {
                 if (reachable(view, root)) {
                     return view;
                 }
