@@ -66,7 +66,7 @@ public class VideoCallSettingActivity extends DefaultStatusBarActivity {
         setContentView(R.layout.fragment_setting_main);
         context = this;
 
-        ImageView mSettingImg = findViewById(R.id.settingImg);
+        TextView mSettingImg = findViewById(R.id.settingImg);
         mSettingImg.setOnClickListener(view -> {
             View deleteDeviceLayout = View.inflate(this, R.layout.window_delete_self, null);
             PopupWindow popupWindow = new PopupWindow(this);
