@@ -160,6 +160,8 @@ public class TvStandIn extends WebSocketServer {
     public final JSONArray favorites = new JSONArray();
     /** The TV's feature sets as it tells them (103): region -> {feature: controllable}. */
     public final JSONObject features = new JSONObject(true);
+
+    private volatile long playingSince;
     /** The TV home's pages as it gives them (9/3): {header, pageTimeStamp, pages [{pageId, title, blocks}]}. */
     public final JSONObject pages = new JSONObject(true);
     /** Files coming in over a file link: task id -> the bytes so far; files received: {fileName, filePath, name}. */
@@ -263,6 +265,7 @@ public class TvStandIn extends WebSocketServer {
         features.put("history", JSON.parseObject("{\"isControllable\":true}"));
         features.put("kidMode", JSON.parseObject("{\"isControllable\":true}"));
         features.put("music", JSON.parseObject("{\"isControllable\":true}"));
+        features.put("video", JSON.parseObject("{\"isControllable\":true}"));
         features.put("fingerRender", JSON.parseObject("{\"isControllable\":true}"));
         homePages();
         state.put("screencap", "true");
@@ -452,12 +455,22 @@ public class TvStandIn extends WebSocketServer {
      * player's splash; 9/3 the TV home's pages (homePages()), 9/16 their time stamps; 9/6 {search} or {content}
      * the library's titles holding the word (search()), 9/6
      * {dataType, startPosition, endPosition} a page of the history or favourites (records());
-     * 9/4 plays a video (playing), 4/7 {keyevent} a key of its remote (recorded, keys());
+     * 9/4 plays a video (vodid, from 0 s), 601/4 the video's state (vodid, its player, playState "0" playing, playTime,
+     * totalTime); 4/7 {keyevent} a key of its remote (recorded, keys());
      * 100/1 a music player command (kept, music()); 501 the app-install listener (below); 4/8 its top activity, 4/1 (the phone's back) its home, 4/2
      * {isHdControl true} takes it to its launcher's home; 7/3 its sources' access (sourceAccess()), 7/10 the set-top
      * box's channel match (matchStage "2" when it has channels); 9/18 {inputSource} switches to that source full
      * screen ("0", "1" for no such source). Null for any other command.
      */
+    /** The second the video has reached: its position, and the time it has played since. */
+    private int playTime() {
+        int position = Integer.parseInt(state.get("position"));
+        if (!"true".equals(state.get("playing"))) {
+            return position;
+        }
+        return position + (int) ((System.currentTimeMillis() - playingSince) / 1000);
+    }
+
     private String launcher(String code, String type, Object value) {
         JSONObject values = value instanceof JSONObject ? (JSONObject) value : new JSONObject();
         switch (code + "/" + type) {
@@ -490,21 +503,37 @@ public class TvStandIn extends WebSocketServer {
                 keys.add(values.getString("keyevent"));
                 return "0";
             case "9/4":
+                state.put("vodid", String.valueOf(values.getString("vodid")).split("&")[0]);
+                state.put("position", "0");
+                state.put("playing", "false");
+                // fall through: the video plays
             case "15/2":
             case "15/16":
+                state.put("position", String.valueOf(playTime()));
+                playingSince = System.currentTimeMillis();
                 state.put("playing", "true");
                 return "0";
             case "15/3":
             case "15/17":
             case "15/4":
             case "4/5":
+                state.put("position", String.valueOf(playTime()));
                 state.put("playing", "false");
                 return "0";
+            case "601/4":
+                JSONObject vod = new JSONObject(true);
+                vod.put("vodid", state.get("vodid"));
+                vod.put("current_running_app", state.containsKey("vodid") ? "com.tv.video.VideoPlayerActivity" : state.get("runningApp"));
+                vod.put("playState", "true".equals(state.get("playing")) ? "0" : "1");
+                vod.put("playTime", String.valueOf(playTime()));
+                vod.put("totalTime", "600");
+                return vod.toJSONString();
             case "15/6":
                 return "0";
             case "15/8":
                 try {
                     state.put("position", String.valueOf(Integer.parseInt(values.getString("seconds"))));
+                    playingSince = System.currentTimeMillis();
                     return "0";
                 } catch (NumberFormatException e) {
                     return "-1";
