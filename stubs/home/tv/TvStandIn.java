@@ -162,6 +162,8 @@ public class TvStandIn extends WebSocketServer {
     public final JSONObject features = new JSONObject(true);
 
     private volatile long playingSince;
+    /** The last command was a player command (15/x): the phone then gets the player's state (601, type 1). */
+    private volatile boolean playerChanged;
     /** The TV home's pages as it gives them (9/3): {header, pageTimeStamp, pages [{pageId, title, blocks}]}. */
     public final JSONObject pages = new JSONObject(true);
     /** Files coming in over a file link: task id -> the bytes so far; files received: {fileName, filePath, name}. */
@@ -316,6 +318,7 @@ public class TvStandIn extends WebSocketServer {
         String code = command.getString("command");
         String type = command.getString("type");
         Object value = command.get("value");
+        playerChanged = "15".equals(code);
         String launcherAnswer = launcher(code, type, value);
         if (launcherAnswer != null) {
             return launcherAnswer;
@@ -456,7 +459,7 @@ public class TvStandIn extends WebSocketServer {
      * the library's titles holding the word (search()), 9/6
      * {dataType, startPosition, endPosition} a page of the history or favourites (records());
      * 9/4 plays a video (vodid, from 0 s), 601/4 the video's state (vodid, its player, playState "0" playing, playTime,
-     * totalTime); 4/7 {keyevent} a key of its remote (recorded, keys());
+     * totalTime; after each 15/x the phone is also sent it: 601, type 1); 4/7 {keyevent} a key of its remote (recorded, keys());
      * 100/1 a music player command (kept, music()); 501 the app-install listener (below); 4/8 its top activity, 4/1 (the phone's back) its home, 4/2
      * {isHdControl true} takes it to its launcher's home; 7/3 its sources' access (sourceAccess()), 7/10 the set-top
      * box's channel match (matchStage "2" when it has channels); 9/18 {inputSource} switches to that source full
@@ -469,6 +472,17 @@ public class TvStandIn extends WebSocketServer {
             return position;
         }
         return position + (int) ((System.currentTimeMillis() - playingSince) / 1000);
+    }
+
+    /** The video's state as 601/4 answers it. */
+    private JSONObject vod() {
+        JSONObject vod = new JSONObject(true);
+        vod.put("vodid", state.get("vodid"));
+        vod.put("current_running_app", state.containsKey("vodid") ? "com.tv.video.VideoPlayerActivity" : state.get("runningApp"));
+        vod.put("playState", "true".equals(state.get("playing")) ? "0" : "1");
+        vod.put("playTime", String.valueOf(playTime()));
+        vod.put("totalTime", "600");
+        return vod;
     }
 
     private String launcher(String code, String type, Object value) {
@@ -521,13 +535,7 @@ public class TvStandIn extends WebSocketServer {
                 state.put("playing", "false");
                 return "0";
             case "601/4":
-                JSONObject vod = new JSONObject(true);
-                vod.put("vodid", state.get("vodid"));
-                vod.put("current_running_app", state.containsKey("vodid") ? "com.tv.video.VideoPlayerActivity" : state.get("runningApp"));
-                vod.put("playState", "true".equals(state.get("playing")) ? "0" : "1");
-                vod.put("playTime", String.valueOf(playTime()));
-                vod.put("totalTime", "600");
-                return vod.toJSONString();
+                return vod().toJSONString();
             case "15/6":
                 return "0";
             case "15/8":
@@ -1246,6 +1254,10 @@ public class TvStandIn extends WebSocketServer {
         response.put("version", request.getIntValue("version"));
         response.put("contentPayLoad", handle(request.getString("contentPayLoad")));
         push(conn, session, BOUNDARY + response.toJSONString());
+        if (playerChanged) {
+            playerChanged = false;
+            castMessage(conn, request.getString("srcDeviceId"), "601", "1", vod());
+        }
     }
 
     /** Sends one cmd to the phone as a frame of the session. */
@@ -1318,7 +1330,7 @@ public class TvStandIn extends WebSocketServer {
         }
         JSONObject value = new JSONObject(true);
         value.put("castInfo", cast.info());
-        castMessage(conn, phone, "connect", value);
+        castMessage(conn, phone, "cast", "connect", value);
     }
 
     /**
@@ -1338,14 +1350,14 @@ public class TvStandIn extends WebSocketServer {
         status.put("curSourceId", Integer.parseInt(state.get("inputSource")));
         JSONObject value = new JSONObject(true);
         value.put("castStatusInfo", status.toJSONString());
-        castMessage(p2pConn, p2pPhone, "statusChange", value);
+        castMessage(p2pConn, p2pPhone, "cast", "statusChange", value);
     }
 
-    /** Sends the phone a request {command "cast", type, value} on its connection. */
-    private void castMessage(WebSocket conn, String phone, String type, JSONObject value)
+    /** Sends the phone a request {command ("cast", or "601" the player's state), type, value} on its connection. */
+    private void castMessage(WebSocket conn, String phone, String command, String type, JSONObject value)
             throws GeneralSecurityException {
         JSONObject payload = new JSONObject(true);
-        payload.put("command", "cast");
+        payload.put("command", command);
         payload.put("type", type);
         payload.put("value", value.toJSONString());
         JSONObject message = new JSONObject(true);
