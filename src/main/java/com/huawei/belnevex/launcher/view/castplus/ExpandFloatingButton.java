@@ -323,7 +323,9 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         });
         this.mainButton.setTag(this.defaultTag);
         this.mainButton.setImageDrawable(new WordDrawable(context2.getString(com.huawei.belderel.R.string.common_tools), Color.WHITE));
+        this.mainButton.setContentDescription(context2.getString(com.huawei.belderel.R.string.common_tools));
         this.mainButton.setBackground(getResources().getDrawable(R.drawable.default_btn_circle_shape, this.context.getTheme()));
+        this.mainButton.setPadding(0, 0, 0, 0);
         this.mainButton.setScaleType(ImageView.ScaleType.FIT_XY);
         // Orientation is still 0 here because readStyleAttributes runs last, so the main button is
         // added without alignment rules.
@@ -445,13 +447,15 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 setViewVisible(imageButton, false);
                 DrawableHolder.Builder builder = next.builder;
                 imageButton.setTag(builder.tag);
-                if (builder.radius != 0.0f) {
-                    imageButton.setAlpha(builder.radius);
-                }
                 imageButton.setImageDrawable(wordOf(builder.tag) == 0 ? builder.drawable
                         : new WordDrawable(this.context.getString(wordOf(builder.tag)), Color.WHITE));
                 imageButton.setContentDescription(wordOf(builder.tag) == 0 ? null : this.context.getString(wordOf(builder.tag)));
                 imageButton.setBackground(getResources().getDrawable(R.drawable.btn_circle_shape, this.context.getTheme()));
+                // A dimmed key dims its shape; its word stays readable. The word fills the key (no padding).
+                if (builder.radius != 0.0f) {
+                    imageButton.getBackground().mutate().setAlpha((int) (builder.radius * 255));
+                }
+                imageButton.setPadding(0, 0, 0, 0);
                 imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageButton.setElevation((float) DensityUtils.dip2px(this.context, (float) next.builder.backgroundColor));
                 imageButton.setTranslationZ((float) DensityUtils.dip2px(this.context, (float) next.builder.borderColor));
