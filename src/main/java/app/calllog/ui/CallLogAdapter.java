@@ -118,12 +118,17 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<List<CallLogInfo>>
             // Outgoing calls get the out icon, and incoming calls with reason "1.0" get the reject
             // icon. All other calls get no icon. Call type 1 selects the video icon and text; any
             // other value selects the audio ones.
+            // The icon's word (item_callhistory_recyc) names it, and goes with it.
+            TextView typeWord = callLogViewHolder.itemView.findViewById(R.id.callTypeWord);
             if (direction == Constants.EnCallDirection.OUTGOING) {
                 CallLogViewHolder.getTypeIcon(callLogViewHolder).setImageResource(callType == 1 ? R.drawable.ic_calllog_video_out : R.drawable.ic_calllog_audio_out);
+                typeWord.setText(R.string.call_log_word_out);
             } else if ("1.0".equals(callLogInfo.getCallReason())) {
                 CallLogViewHolder.getTypeIcon(callLogViewHolder).setImageResource(callType == 1 ? R.drawable.ic_calllog_video_reject : R.drawable.ic_calllog_audio_reject);
+                typeWord.setText(R.string.decline_call);
             } else {
                 CallLogViewHolder.getTypeIcon(callLogViewHolder).setImageDrawable(null);
+                typeWord.setText("");
             }
             CallLogViewHolder.getTypeText(callLogViewHolder).setText(AppEnvironment.getString(callType == 1 ? R.string.call_log_video_type : R.string.audio_call_type));
             // The colour starts as black on every bind, so a recycled row shows red only for a

@@ -98,23 +98,30 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<CallLog>
         // The order of these branches matters. Outgoing wins even with reason "1.0". Reason "1.0"
         // is checked before incoming, so a declined incoming call shows the reject icon rather
         // than missed. An incoming call with duration 0 counts as missed.
+        // The icon's word (item_contact_detail_colllog) names it, and goes with it.
+        TextView typeWord = holder.itemView.findViewById(R.id.deviceTypeWord);
         if (callDir == Constants.EnCallDirection.OUTGOING) {
             holder.deviceTypeImage.setImageResource((callType == 1)
                 ? R.drawable.ic_calllog_video_out : R.drawable.ic_calllog_audio_out);
+            typeWord.setText(R.string.call_log_word_out);
         } else if ("1.0".equals(callLogItem.getCallReason())) {
             holder.deviceTypeImage.setImageResource((callType == 1)
                 ? R.drawable.ic_calllog_video_reject : R.drawable.ic_calllog_audio_reject);
+            typeWord.setText(R.string.decline_call);
         } else if (callDir == Constants.EnCallDirection.INCOMING) {
             if (callLogItem.getCallDuration() == 0) {
                 holder.deviceTypeImage.setImageResource((callType == 1)
                     ? R.drawable.ic_calllog_video_miss : R.drawable.ic_calllog_audio_miss);
+                typeWord.setText(R.string.call_log_word_missed);
             } else {
                 holder.deviceTypeImage.setImageResource((callType == 1)
                     ? R.drawable.ic_calllog_video_in : R.drawable.ic_calllog_audio_in);
+                typeWord.setText(R.string.call_log_word_in);
             }
         } else {
             // Any other direction clears the icon, so a recycled row keeps no stale image.
             holder.deviceTypeImage.setImageDrawable(null);
+            typeWord.setText("");
         }
         String happenDevice = deviceNames.get(callLogItem.getRemoteDeviceComId());
         if (TextUtils.isEmpty(happenDevice)) {
