@@ -74,12 +74,16 @@ public class PhoneNumberSettingAdapter extends CommonRecyclerViewAdapter<PhoneNu
         int count = mData == null ? 0 : mData.size();
         // With one number there is nothing to choose, so the icon is hidden. With two or more,
         // each row shows selector_on or selector_off from its selected flag.
+        // The icon's word (item_phone_number_setting) goes with it.
+        TextView checkWord = viewHolder.itemView.findViewById(R.id.img_phone_number_word);
         if (count == 1) {
             viewHolder.checkIcon.setVisibility(View.GONE);
+            checkWord.setText("");
         } else {
             viewHolder.checkIcon.setVisibility(View.VISIBLE);
             viewHolder.checkIcon.setImageResource(phoneNumber.selected
                             ? R.drawable.selector_on : R.drawable.selector_off);
+            checkWord.setText(phoneNumber.selected ? R.string.phone_number_selected : R.string.phone_number_select);
         }
         viewHolder.container.setOnClickListener(view -> {
             if (null != listener) {
