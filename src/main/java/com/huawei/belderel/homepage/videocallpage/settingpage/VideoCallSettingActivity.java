@@ -279,6 +279,7 @@ public class VideoCallSettingActivity extends DefaultStatusBarActivity {
         InstantMessageManager.getInstance().cleanMessageData(context, null);
         BaseApplication.getInstance().setLastCallLogTime(null);
         switchImage.setImageResource(R.drawable.switch_off);
+        ((TextView) findViewById(R.id.video_call_switch_word)).setText(R.string.video_call_switch_off);
         videoCallEnabled = false;
         switchBusy = false;
         bindNumberContainer.setVisibility(View.INVISIBLE);
@@ -290,6 +291,7 @@ public class VideoCallSettingActivity extends DefaultStatusBarActivity {
     public static void onLoginSuccess(VideoCallSettingActivity activity) {
         activity.stopLoading();
         activity.switchImage.setImageResource(R.drawable.switch_on);
+        ((TextView) activity.findViewById(R.id.video_call_switch_word)).setText(R.string.video_call_switch_on);
         SharedPreferencesUtil.setGuideShowed(activity, true);
         activity.videoCallEnabled = true;
         activity.switchBusy = false;
