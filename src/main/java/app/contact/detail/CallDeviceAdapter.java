@@ -98,10 +98,14 @@ public class CallDeviceAdapter extends CommonRecyclerViewAdapter<CallDevice>
         int deviceType = deviceItem.getDeviceType();
         // A type that is neither private nor TV is only logged, and the image from the recycled
         // holder stays.
+        // The image's word (item_contact_detail_device) names the type, and goes with it.
+        TextView typeWord = holder.itemView.findViewById(R.id.deviceTypeWord);
         if (DeviceUtil.isPrivateDeviceType(deviceType)) {
             holder.deviceTypeImage.setImageResource(R.drawable.phone_detail);
+            typeWord.setText(R.string.phone);
         } else if (DeviceUtil.isTvDeviceType(deviceType)) {
             holder.deviceTypeImage.setImageResource(R.drawable.tv_hd_detail);
+            typeWord.setText(R.string.videocall_tv);
         } else {
             LogUtil.e(LOG_TAG, "onBindViewHolder error");
         }
