@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +56,8 @@ public class CallLogFragmentTest {
     }
 
     // VIDEOCALL-9: the call log page shows the calls the calling cloud carried for this account: a call from a
-    // friend declined here (the unanswered incoming one) and a call to the friend declined there
+    // friend declined here (the unanswered incoming one) and a call to the friend declined there, each row's
+    // icon with its word (Outgoing, Declined)
     @Test
     public void callLogShowsTheCallsTheCloudCarried() {
         String friend = TwoAccountCall.signInWithPeer(app, UID, PHONE, "20022", FRIEND_PHONE, "Friend");
@@ -87,6 +89,17 @@ public class CallLogFragmentTest {
         assertTrue(CallLogManager.isLocalNoAnswerCallLog(declined));
         RecyclerView list = page.getView().findViewById(R.id.callHistoryRecy);
         assertEquals(2, list.getAdapter().getItemCount());
+        // each row's call-type icon says what it shows
+        assertEquals(app.getString(R.string.call_log_word_out), callTypeWord(list, 0));
+        assertEquals(app.getString(R.string.decline_call), callTypeWord(list, 1));
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String callTypeWord(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.callTypeWord)).getText().toString();
     }
 
     // VIDEOCALL-9: the dial pad's keys type their digits into the number field; a number too short to be a phone
