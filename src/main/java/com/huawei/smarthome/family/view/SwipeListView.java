@@ -212,9 +212,10 @@ public class SwipeListView extends ListView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float moveX = curX - this.mDownX;
-                float moveY = curY - this.mDownY;
-                // Intercepts only when the finger has moved at least 5 px on both axes.
-                if (Math.abs(moveX) >= 5f && Math.abs(moveY) >= 5f) {
+                // Intercepts once the finger has moved at least 5 px sideways, so a sideways swipe
+                // over a row (which takes the touch for its long click) reaches onTouchEvent; a
+                // vertical drag is left to the list's own interception.
+                if (Math.abs(moveX) >= 5f) {
                     return true;
                 }
                 return super.onInterceptTouchEvent(ev);

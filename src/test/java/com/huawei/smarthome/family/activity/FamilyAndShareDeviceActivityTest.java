@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import app.cloud.account.CommControl;
@@ -141,10 +142,20 @@ public class FamilyAndShareDeviceActivityTest {
             return shared.adapter.getCount() == 1;
         }));
 
-        // The page's swipe-delete hands the member's ids and the TV to this call.
-        assertEquals(0, call(callback -> MemberManager.getInstance().unshareDevicesFromMember(member.getUserId(),
-            member.getMemberId(), Collections.singletonList(device), callback, false), null));
-        assertTrue(cloud.shares.get(homeId).get("member-1").isEmpty());
+        // A finger swipes the TV's row straight sideways and taps the Delete that shows: the TV is unshared.
+        android.widget.ListView list = shared.findViewById(R.id.familyandsharedeviceactivity_lv);
+        int x = list.getWidth() - 20;
+        int y = list.getChildAt(0).getHeight() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * step, MotionEvent.ACTION_MOVE, x - 30 * step, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - 300, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        list.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 500, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 550, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue("not unshared", await(() -> cloud.shares.get(homeId).get("member-1").isEmpty()));
 
         FamilyAndShareDeviceActivity page = open("FamilyFragment", member);
         FamilyAndShareDeviceActivity.removeMemberDirect(page, member);
