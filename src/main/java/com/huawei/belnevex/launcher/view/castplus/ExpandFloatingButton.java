@@ -453,6 +453,9 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 imageButton.setContentDescription(wordOf(builder.tag) == 0 ? null : this.context.getString(wordOf(builder.tag)));
                 imageButton.setBackground(getResources().getDrawable(R.drawable.btn_circle_shape, this.context.getTheme()));
                 imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
+                // the word takes the key inside a small inset (the default key's insets would shrink it past reading)
+                int inset = DensityUtils.dip2px(this.context, 5.0f);
+                imageButton.setPadding(inset, inset, inset, inset);
                 imageButton.setElevation((float) DensityUtils.dip2px(this.context, (float) next.builder.backgroundColor));
                 imageButton.setTranslationZ((float) DensityUtils.dip2px(this.context, (float) next.builder.borderColor));
                 // Each button is inserted at index 0, so the list ends up reversed and the main
@@ -479,6 +482,9 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         setViewVisible(view, false);
         this.moveBarView = new ImageView(this.context);
         this.moveBarView.setImageResource(R.drawable.move);
+        // its word (a tap closes the strip) over whichever bar image the strip shows
+        this.moveBarView.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.moveBarView.setForeground(new WordDrawable(this.context.getString(com.huawei.belderel.R.string.launcher_close), Color.WHITE));
         this.moveBarView.setTag(this.moveBarTag);
         this.moveBarView.setOnTouchListener((touchedView, motionEvent) -> {
             handleTouch(touchedView, motionEvent);
@@ -487,7 +493,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // Appended last, since expand and collapse rely on the move bar being the final child.
         addView(this.moveBarView, getChildCount());
         ViewGroup.LayoutParams layoutParams3 = this.moveBarView.getLayoutParams();
-        layoutParams3.width = DensityUtils.dip2px(this.context, 20.0f);
+        layoutParams3.width = DensityUtils.dip2px(this.context, 38.0f);
         layoutParams3.height = DensityUtils.dip2px(this.context, 20.0f);
         this.moveBarView.setLayoutParams(layoutParams3);
         setViewVisible(this.moveBarView, false);
