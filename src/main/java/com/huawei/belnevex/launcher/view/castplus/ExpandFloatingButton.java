@@ -483,6 +483,9 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         setViewVisible(view, false);
         this.moveBarView = new ImageView(this.context);
         this.moveBarView.setImageResource(R.drawable.move);
+        // its word (a tap closes the strip) over whichever bar image the strip shows
+        this.moveBarView.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.moveBarView.setForeground(new WordDrawable(this.context.getString(com.huawei.belderel.R.string.launcher_close), Color.WHITE));
         this.moveBarView.setTag(this.moveBarTag);
         this.moveBarView.setOnTouchListener((touchedView, motionEvent) -> {
             handleTouch(touchedView, motionEvent);
@@ -491,7 +494,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // Appended last, since expand and collapse rely on the move bar being the final child.
         addView(this.moveBarView, getChildCount());
         ViewGroup.LayoutParams layoutParams3 = this.moveBarView.getLayoutParams();
-        layoutParams3.width = DensityUtils.dip2px(this.context, 20.0f);
+        layoutParams3.width = DensityUtils.dip2px(this.context, 38.0f);
         layoutParams3.height = DensityUtils.dip2px(this.context, 20.0f);
         this.moveBarView.setLayoutParams(layoutParams3);
         setViewVisible(this.moveBarView, false);
