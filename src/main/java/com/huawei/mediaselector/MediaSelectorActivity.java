@@ -6,8 +6,10 @@ import android.Manifest;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -54,6 +56,7 @@ import app.ui.permission.PermissionDialogHelper;
 import app.device.timepicker.DialogHelper;
 import app.log.Helpers;
 
+import com.huawei.belnevex.launcher.view.WordDrawable;
 import com.huawei.mediaselector.bean.MediaEntity;
 import com.huawei.mediaselector.bean.MediaFolder;
 import com.huawei.mediaselector.bean.SelectionConfig;
@@ -252,7 +255,8 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
         // Arrow and mask change only when the popup actually opened, and only for the folder
         // picker, which is disabled when a base directory is set.
         if (folderPopup.isShowing() && TextUtils.isEmpty(config.baseDirectoryPath)) {
-            Drawable triangle_overturn_Drawable = getResources().getDrawable(R.drawable.ic_ms_menu_triangle_overturn);
+            Drawable triangle_overturn_Drawable = new LayerDrawable(new Drawable[] {getResources().getDrawable(R.drawable.ic_ms_menu_triangle_overturn),
+                    new WordDrawable(getString(com.huawei.belderel.R.string.ms_folders), Color.WHITE)});
             triangle_overturn_Drawable.setBounds(0, 0, triangle_overturn_Drawable.getMinimumWidth(),
                     triangle_overturn_Drawable.getMinimumHeight());
             folderNameView.setCompoundDrawables(null, null, triangle_overturn_Drawable, null);
@@ -268,7 +272,8 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
      */
     public final void resetFolderIndicator() {
         if (TextUtils.isEmpty(config.baseDirectoryPath)) {
-            Drawable triangle_Drawable = getResources().getDrawable(R.drawable.ic_ms_menu_triangle);
+            Drawable triangle_Drawable = new LayerDrawable(new Drawable[] {getResources().getDrawable(R.drawable.ic_ms_menu_triangle),
+                new WordDrawable(getString(com.huawei.belderel.R.string.ms_folders), Color.WHITE)});
             triangle_Drawable.setBounds(0, 0, triangle_Drawable.getMinimumWidth(), triangle_Drawable.getMinimumHeight());
             folderNameView.setCompoundDrawables(null, null, triangle_Drawable, null);
             galleryLayout.removeView(maskView);
