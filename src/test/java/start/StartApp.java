@@ -82,6 +82,8 @@ public class StartApp {
     private final java.util.Set<Activity> paused = new java.util.HashSet<>();
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     private final Map<Activity, List<Runnable>> results = new HashMap<>();
+    /** Finished activities, paused: they stop and are destroyed once the one shown in their place has resumed. */
+    private final List<Activity> leaving = new java.util.ArrayList<>();
     /** The app is in the background (step home): none of its activities shows. */
     private boolean background;
     /** The app's last activity, finished and destroyed (kept for the report and the steps after it). */
@@ -321,8 +323,8 @@ public class StartApp {
     }
 
     /**
-     * A finished activity leaves the task: paused, stopped and destroyed; started for a result, it hands that result
-     * to the activity under it, which gets it when it shows again.
+     * A finished activity leaves the task: paused now, stopped and destroyed once the one under it shows (leave);
+     * started for a result, it hands that result to the activity under it, which gets it when it shows again.
      */
     private void pop(Activity activity) {
         java.util.Iterator<Activity> below = stack.iterator();
@@ -333,13 +335,8 @@ public class StartApp {
         stack.remove(activity);
         System.out.println("finished: " + activity.getClass().getName());
         int code = requestCodes.remove(activity);
-        hide(activity, true);
-        if (closed != activity) {
-            controllers.remove(activity).destroy();
-        }
-        controllers.remove(activity);
-        paused.remove(activity);
-        stopped.remove(activity);
+        hide(activity, false);
+        leaving.add(activity);
         results.remove(activity);
         if (code >= 0 && under != null) {
             int resultCode = shadowOf(activity).getResultCode();
@@ -349,8 +346,23 @@ public class StartApp {
         }
     }
 
+    /** The activities that left stop and are destroyed, as a phone does once the one that shows has resumed. */
+    private void leave() {
+        for (Activity activity : leaving) {
+            hide(activity, true);
+            if (closed != activity) {
+                controllers.get(activity).destroy();
+            }
+            controllers.remove(activity);
+            paused.remove(activity);
+            stopped.remove(activity);
+        }
+        leaving.clear();
+    }
+
     /** Follows the activities started by the top one and hands results back when it finishes. */
     private void follow() {
+        leave();
         shadowOf(Looper.getMainLooper()).idle();
         while (!stack.isEmpty()) {
             Activity top = stack.peek();
@@ -374,6 +386,7 @@ public class StartApp {
                         pop(under);
                     }
                 }
+                leave();
                 return;
             }
             if (stack.size() == 1) { // the app's last activity: it stops and is destroyed as the phone's home shows
@@ -389,6 +402,7 @@ public class StartApp {
             if (!stack.peek().isFinishing() && !background) {
                 show(stack.peek());
             }
+            leave();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
