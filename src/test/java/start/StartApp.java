@@ -564,10 +564,11 @@ public class StartApp {
             return;
         }
         if (step.startsWith("rows:")) {
-            // rows:<shown text or view id> the user swipes the pad home's rows (a leanback grid) on until that shows
+            // rows:<shown text or view id> the user swipes the pad home's rows (a leanback grid) on until that shows on
+            // the screen (as a tap step sees it)
             String target = step.substring(5);
             int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
-            for (int swipe = 0; swipe < 20 && findText(root, target) == null && (id == 0 || root.findViewById(id) == null); swipe++) {
+            for (int swipe = 0; swipe < 20 && !shows(root, target, id); swipe++) {
                 View grid = null;
                 Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(root));
                 while (grid == null && !views.isEmpty()) {
@@ -589,8 +590,7 @@ public class StartApp {
                 grid.scrollBy(0, grid.getHeight() / 2);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            boolean shown = findText(root, target) != null || (id != 0 && root.findViewById(id) != null);
-            System.out.println((shown ? "rows: shows " : "rows: not shown: ") + target);
+            System.out.println((shows(root, target, id) ? "rows: shows " : "rows: not shown: ") + target);
             return;
         }
         if (step.startsWith("tvfirmware:")) {
@@ -1130,6 +1130,12 @@ public class StartApp {
             }
         }
         return false;
+    }
+
+    /** The view showing that text, else the one of that id, shows on the screen (a finger reaches it). */
+    private static boolean shows(View root, String text, int id) {
+        View view = findText(root, text) != null || id == 0 ? findText(root, text) : find(root, null, id);
+        return view != null && reachable(view, root);
     }
 
     private static View findText(View view, String text) {
