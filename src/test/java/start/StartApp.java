@@ -441,7 +441,7 @@ public class StartApp {
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, tvread, push:<field>=<value>;..., hwid, notification, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, sharedby:<phone>, wifi, crash, key:<name>, ime:<view id>, apk:<name>, tvinput:<source>, tvapp:<package>,
-     * nth:<view id>=<n>, overlay, touch:<shown text or view id>, popup:<shown text>, rows:<shown text or view id>.
+     * nth:<view id or shown text>=<n>, overlay, touch:<shown text or view id>, popup:<shown text>, rows:<shown text or view id>, swipe:<shown text or view id>.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -451,8 +451,7 @@ public class StartApp {
             root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         }
         if ("back".equals(step)) {
-            activity.onBackPressed();
-            return;
+            step = "key:BACK"; // the Back key, as a phone sends it to the screen shown
         }
         if (step.startsWith("grant:")) {
             return; // granted before the launch
@@ -745,7 +744,8 @@ public class StartApp {
             return;
         }
         if (step.startsWith("nth:")) {
-            // nth:<view id>=<n> the user taps the n-th shown view of that id (1 the first), e.g. a card showing no text
+            // nth:<view id or shown text>=<n> the user taps the n-th shown view of that id or text (1 the first), e.g. a
+            // card showing no text, or the second of two keys showing one word
             String[] nth = step.substring(4).split("=", 2);
             int id = activity.getResources().getIdentifier(nth[0], "id", activity.getPackageName());
             int left = Integer.parseInt(nth[1]);
@@ -755,7 +755,8 @@ public class StartApp {
                 if (view.getVisibility() != View.VISIBLE) {
                     continue;
                 }
-                if (view.getId() == id && --left == 0) {
+                if ((id != 0 ? view.getId() == id : view instanceof TextView && nth[0].contentEquals(((TextView) view).getText()))
+                        && --left == 0) {
                     View tapped = view;
                     while (!tapped.isClickable() && tapped.getParent() instanceof View) {
                         tapped = (View) tapped.getParent();
@@ -899,29 +900,57 @@ public class StartApp {
             }
             return;
         }
-        if (step.startsWith("touch:")) {
-            // touch:<shown text> the user's finger taps the view showing that text (a view focusable in touch mode, such
-            // as a title of a tab strip, takes the focus)
-            View shown = findText(root, step.substring(6));
-            if (shown == null) { // or the view of that id, a touch area showing no text (the game controller's)
-                shown = find(root, null, activity.getResources().getIdentifier(step.substring(6), "id", activity.getPackageName()));
+        if (step.startsWith("popup:")) {
+            // popup:<shown text> the user taps that text in the popup window shown over the screen (a drop-down list)
+            for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                    .extract(activity.getSystemService(android.view.WindowManager.class))).getViews()) {
+                root = findText(window, step.substring(6)) != null ? window : root;
+            }
+            step = "text:" + step.substring(6);
+        }
+        if (step.startsWith("touch:") || step.startsWith("text:") || step.startsWith("swipe:")) {
+            // touch:<shown text> (and text:) the user's finger taps the view showing that text (a view focusable in touch
+            // mode, such as a title of a tab strip, takes the focus; a list's row not taking the tap itself is the list's
+            // item); swipe:<shown text> it swipes leftwards across that view's row (a list's row showing its Delete key)
+            String target = step.substring(step.indexOf(':') + 1);
+            View shown = findText(root, target);
+            if (shown == null && !step.startsWith("text:")) { // or the view of that id, a touch area showing no text (the game controller's)
+                shown = find(root, null, activity.getResources().getIdentifier(target, "id", activity.getPackageName()));
             }
             if (shown == null) {
                 System.out.println("no view: " + step);
                 return;
             }
-            if (!reachable(shown, root)) { // (on the screen; the touch itself finds what takes it, enabled or not)
+            View tapped = shown; // the touch goes to the first view that takes a click
+            while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                tapped = (View) tapped.getParent();
+            }
+            android.graphics.Rect part = new android.graphics.Rect();
+            if (!reachable(shown, tapped) || !shown.getGlobalVisibleRect(part)) { // on the screen, what takes it enabled
                 System.out.println("not reachable: " + step);
                 return;
             }
-            int[] at = new int[2];
-            shown.getLocationInWindow(at);
-            float x = at[0] + shown.getWidth() / 2f;
-            float y = at[1] + shown.getHeight() / 2f;
+            View row = shown;
+            while (step.startsWith("swipe:") && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            android.graphics.Rect across = new android.graphics.Rect();
+            row.getGlobalVisibleRect(across);
+            float x = step.startsWith("swipe:") ? across.left + across.width() * 3 / 4f : part.exactCenterX();
+            float y = part.exactCenterY();
             long now = android.os.SystemClock.uptimeMillis();
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int move = 1; step.startsWith("swipe:") && move < 10; move++) { // left by half the row, drifting down a little
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x -= across.width() / 20f, y += across.height() / 40f, 0));
+            }
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis() + 50,
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+            // the screen answers as the time passes (a list's row is clicked once its pressed state has shown, a row
+            // swiped settles)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step.startsWith("swipe:") ? 500
+                : android.view.ViewConfiguration.getPressedStateDuration()));
             return;
         }
         if ("overlay".equals(step)) {
@@ -998,14 +1027,6 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             return;
         }
-        if (step.startsWith("popup:")) {
-            // popup:<shown text> the user taps that text in the popup window shown over the screen (a drop-down list)
-            for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
-                    .extract(activity.getSystemService(android.view.WindowManager.class))).getViews()) {
-                root = findText(window, step.substring(6)) != null ? window : root;
-            }
-            step = "text:" + step.substring(6);
-        }
         if (step.startsWith("type:") || step.startsWith("sms:")) {
             // type:<view id>=<text> as the user types it; sms:<view id>=<phone> the code the calling cloud sent there
             String[] field = step.substring(step.indexOf(':') + 1).split("=", 2);
@@ -1029,8 +1050,7 @@ public class StartApp {
             }
             return;
         }
-        View view = step.startsWith("text:") ? findText(root, step.substring(5))
-                : find(root, null, activity.getResources().getIdentifier(step, "id", activity.getPackageName()));
+        View view = find(root, null, activity.getResources().getIdentifier(step, "id", activity.getPackageName()));
         if (view == null) {
             System.out.println("no view: " + step);
             return;
