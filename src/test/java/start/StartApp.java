@@ -678,9 +678,18 @@ public class StartApp {
             return;
         }
         if (step.startsWith("key:")) {
-            // key:<name> the user presses that key (KEYCODE_<name>, e.g. BACK): down and up go to the screen shown
+            // key:<name> the user presses that key (KEYCODE_<name>, e.g. BACK): down and up go to the window that has
+            // the focus, a focusable popup window over the screen shown (its drop-down list) or that screen
             int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
-            android.view.Window.Callback screen = dialogShown() != null ? dialogShown() : activity;
+            View screen = root;
+            for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                    .extract(activity.getSystemService(android.view.WindowManager.class))).getViews()) {
+                android.view.ViewGroup.LayoutParams params = window.getLayoutParams();
+                screen = params instanceof android.view.WindowManager.LayoutParams && root.getWindowToken() != null
+                    && ((android.view.WindowManager.LayoutParams) params).token == root.getWindowToken()
+                    && (((android.view.WindowManager.LayoutParams) params).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0 ? window : screen;
+            }
             screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
             screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
             shadowOf(Looper.getMainLooper()).idle();
@@ -921,8 +930,8 @@ public class StartApp {
                 System.out.println("no view: " + step);
                 return;
             }
-            View tapped = shown; // the touch goes to the first view that takes a click
-            while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+            View tapped = shown; // the touch goes to the first view that takes a click (a disabled one takes none)
+            while (!tapped.isClickable() && tapped.isEnabled() && tapped.getParent() instanceof View) {
                 tapped = (View) tapped.getParent();
             }
             android.graphics.Rect part = new android.graphics.Rect();
