@@ -417,9 +417,14 @@ public class StartApp {
         if ("home".equals(step)) {
             hide(top, true);
             background = true;
+            // the phone's home screen shows the system bars: the window manager tells the app's window
+            top.getWindow().getDecorView().dispatchSystemUiVisibilityChanged(0);
         } else if (!top.isFinishing()) {
             background = false;
             show(top);
+            // back in front, the window's own flags hide the bars again: the window manager tells it
+            View decor = top.getWindow().getDecorView();
+            decor.dispatchSystemUiVisibilityChanged(decor.getSystemUiVisibility());
         } else {
             while (!stack.isEmpty()) {
                 pop(stack.peek());
