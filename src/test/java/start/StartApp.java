@@ -534,12 +534,14 @@ public class StartApp {
             return;
         }
         if (step.startsWith("scroll:")) {
-            // scroll:<shown text> the user swipes the screen's list (or scroll view) on until that text shows whole
+            // scroll:<shown text> the user swipes the screen's list (or scroll view; with none, a pager's pages) on
+            // until that text shows whole
             String text = step.substring(7);
             android.graphics.Rect shownPart = new android.graphics.Rect();
             for (int swipe = 0; swipe < 50 && (findText(root, text) == null || !findText(root, text).getGlobalVisibleRect(shownPart)
                     || shownPart.height() < findText(root, text).getHeight()); swipe++) {
                 View list = null;
+                View pager = null; // with no list to swipe on, a pager with a next page turns to it
                 Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(root));
                 while (list == null && !views.isEmpty()) {
                     View view = views.poll();
@@ -549,15 +551,21 @@ public class StartApp {
                     if (view.canScrollVertically(1)) {
                         list = view;
                     } else if (view instanceof ViewGroup) {
+                        pager = pager == null && view instanceof androidx.viewpager.widget.ViewPager
+                            && view.canScrollHorizontally(1) ? view : pager;
                         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                             views.add(((ViewGroup) view).getChildAt(i));
                         }
                     }
                 }
+                list = list == null ? pager : list;
                 if (list == null) {
                     break;
                 }
-                if (list instanceof android.widget.AbsListView) {
+                if (list instanceof androidx.viewpager.widget.ViewPager) {
+                    ((androidx.viewpager.widget.ViewPager) list).setCurrentItem(
+                        ((androidx.viewpager.widget.ViewPager) list).getCurrentItem() + 1, false);
+                } else if (list instanceof android.widget.AbsListView) {
                     ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
                 } else {
                     list.scrollBy(0, list.getHeight() / 2);
@@ -954,10 +962,11 @@ public class StartApp {
             float y = part.exactCenterY();
             long now = android.os.SystemClock.uptimeMillis();
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int move = 1; step.startsWith("swipe:") && move < 10; move++) { // left by half the row, drifting down a little
+            for (int move = 1; step.startsWith("swipe:") && move < 10; move++) { // left by half the row, drifting
+                // down a little (a tenth of the way left, so a pager's page turns too)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(),
-                    android.view.MotionEvent.ACTION_MOVE, x -= across.width() / 20f, y += across.height() / 40f, 0));
+                    android.view.MotionEvent.ACTION_MOVE, x -= across.width() / 20f, y += across.width() / 200f, 0));
             }
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis() + 50,
                 android.view.MotionEvent.ACTION_UP, x, y, 0));
