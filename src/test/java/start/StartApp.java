@@ -523,6 +523,39 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             return;
         }
+        if (step.startsWith("notification:")) {
+            // notification:<shown text> the user pulls the shade down and taps that key of a shown notification: an
+            // action of that title, or the view showing that text in the notification's own layout (its intent runs)
+            String title = step.substring(13);
+            for (android.app.Notification shown : shadowOf(activity.getSystemService(
+                    android.app.NotificationManager.class)).getAllNotifications()) {
+                for (android.app.Notification.Action action : shown.actions == null
+                        ? new android.app.Notification.Action[0] : shown.actions) {
+                    if (title.contentEquals(action.title)) {
+                        try {
+                            action.actionIntent.send();
+                        } catch (android.app.PendingIntent.CanceledException e) {
+                            System.out.println("notification failed: " + e);
+                        }
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+                View key = shown.contentView == null ? null : findText(shown.contentView.apply(activity, null), title);
+                while (key != null && !key.isClickable() && key.getParent() instanceof View) {
+                    key = (View) key.getParent();
+                }
+                if (key != null) {
+                    System.out.println("notification: "
+                        + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / " + title);
+                    key.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+            System.out.println("no notification key: " + title);
+            return;
+        }
         if ("pickup".equals(step)) {
             System.out.println("pickup: " + com.huawei.usp.UspCloud.answerCall(StandIns.peer));
             return;
