@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -11,7 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the UI kit's sorted-list adapter that the video-call country picker extends: rows
- * are maps, and a row's section is the upper-cased first letter of its sortKey value ('#' when it
+ * are maps, sorted in place by their sortKey value (by section, then as the user's language orders
+ * words), and a row's section is the upper-cased first letter of its sortKey value ('#' when it
  * does not start with a letter). Subclasses supply the row views.
  */
 public abstract class SectionIndexerAdapter extends BaseAdapter implements SectionIndexer {
@@ -21,10 +23,17 @@ public abstract class SectionIndexerAdapter extends BaseAdapter implements Secti
     public SectionIndexerAdapter(Context context, int resource, List<Map<String, String>> rows, String sortKey) {
         this.rows = rows;
         this.sortKey = sortKey;
+        Collator collator = Collator.getInstance();
+        rows.sort((a, b) -> sectionOf(a).equals(sectionOf(b))
+                ? collator.compare(a.get(sortKey), b.get(sortKey)) : sectionOf(a).compareTo(sectionOf(b)));
     }
 
     public Object getSectionNameForPosition(int position) {
-        String value = rows.get(position).get(sortKey);
+        return sectionOf(rows.get(position));
+    }
+
+    private String sectionOf(Map<String, String> row) {
+        String value = row.get(sortKey);
         if (value == null || value.isEmpty() || !Character.isLetter(value.charAt(0))) {
             return "#";
         }
