@@ -466,6 +466,11 @@ public class StartApp {
             System.out.println("ring: session " + com.huawei.usp.UspCloud.placeCall(StandIns.peer, step.substring(5), true));
             return;
         }
+        if ("giveup".equals(step)) {
+            // giveup: the second calling account (StandIns.peer) hangs up its call (ring:) before it is answered
+            System.out.println("giveup: " + com.huawei.usp.UspCloud.cancelCall(StandIns.peer));
+            return;
+        }
         if (step.startsWith("broadcast:")) {
             // broadcast:<action> the system or another app sends it (screen off/on, account removed)
             if (Intent.ACTION_SCREEN_OFF.equals(step.substring(10))) {

@@ -313,6 +313,22 @@ public final class UspCloud {
         return true;
     }
 
+    /**
+     * The user of a remote device gives up the call it placed (placeCall) before the local device answers it:
+     * cancel to the local device, the room left; the call's record stays unanswered (a missed call).
+     */
+    public static boolean cancelCall(String remoteComId) {
+        Call call = CALLS.get(remoteComId);
+        if (call == null || call.answered) {
+            return false;
+        }
+        CALLS.remove(remoteComId);
+        logCall(call, false);
+        UspSys.deliver(callMessage(call, 2));
+        leaveRoom(call.room, remoteComId);
+        return true;
+    }
+
     /** The user of a remote device hangs up an answered call: bye to the local device, the room left. */
     public static boolean hangUp(String remoteComId) {
         Call call = CALLS.remove(remoteComId);
