@@ -84,7 +84,8 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     public int callbackRetryCount;
 
     public static void dispatchDeviceParameters(KidsModeSettingsActivity activity, String message, String modeType) {
-        activity.handleDeviceParameters(message, modeType);
+        // The TV's reply comes on the link's read thread: the page takes it on the main thread, once built.
+        activity.runOnUiThread(() -> activity.handleDeviceParameters(message, modeType));
     }
 
     public static void dispatchOperateResult(KidsModeSettingsActivity activity, String result) {

@@ -32,8 +32,6 @@ public class KidsModeSettingsActivityTest {
             tv.handle("{\"command\":\"110\"}");
             tv.handle("{\"command\":\"105\",\"value\":\"30\"}");
             KidsModeSettingsActivity activity = Robolectric.buildActivity(KidsModeSettingsActivity.class).setup().get();
-            // The stand-in may answer the page's first read before its onCreate ends; the page reads again.
-            activity.refreshKidsMode("refreshData");
             assertTrue(TvSettingsRig.settleUntil(() -> activity.kidsModeSwitch.isChecked()));
             assertEquals("30 minutes", activity.kidsModeBodyText.getText().toString());
         } finally {
