@@ -650,7 +650,11 @@ public class IotCloudStandIn {
             return;
         }
         String ownerId = homeOwners.get(homeId);
-        if (ownerId != null && !ownerId.equals(userId)) {
+        // A member may leave the home: it deletes its own membership as the owner deletes a member.
+        JSONObject leaving = "members".equals(kind) && "DELETE".equals(method) && itemId != null
+            ? find(members.get(homeId), "memberId", itemId) : null;
+        if (ownerId != null && !ownerId.equals(userId)
+            && (leaving == null || !userId.equals(leaving.getString("userId")))) {
             memberResource(exchange, method, homeId, kind, userId, body);
             return;
         }
