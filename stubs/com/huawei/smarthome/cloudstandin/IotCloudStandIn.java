@@ -54,7 +54,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * (found by user id, member id or the account's phone number in {@link #accounts}); a member sees
  * the owner's home with just the devices shared with them, accepts or refuses it by the invite's
  * share code (join) or gives shares back
- * (memberUnshare); the owner takes shares back (unshare) or removes the member.
+ * (memberUnshare) or leaves the home (deletes its own membership); the owner takes shares back
+ * (unshare) or removes the member.
  */
 public class IotCloudStandIn {
     private static final Pattern HOME_PATH = Pattern.compile(
