@@ -486,6 +486,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // its word (a tap closes the strip) over whichever bar image the strip shows
         this.moveBarView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.moveBarView.setForeground(new WordDrawable(this.context.getString(com.huawei.belderel.R.string.launcher_close), Color.WHITE));
+        this.moveBarView.setContentDescription(this.context.getString(com.huawei.belderel.R.string.launcher_close));
         this.moveBarView.setTag(this.moveBarTag);
         this.moveBarView.setOnTouchListener((touchedView, motionEvent) -> {
             handleTouch(touchedView, motionEvent);
