@@ -309,9 +309,9 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         this.collapsedDuration = 0;
         this.screenWidth = context2.getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = context2.getResources().getDisplayMetrics().heightPixels;
-        // 16 px margin from the right edge. initPosition and restorePosition recompute this margin
-        // as 2 * 8 dp.
-        this.collapsedX = (this.screenWidth - getButtonWidth()) - 16;
+        // 2 * 8 dp from the right edge, as initPosition and restorePosition: room for the expanded
+        // strip's padding.
+        this.collapsedX = (this.screenWidth - getButtonWidth()) - (DensityUtils.dip2px(this.context, 8.0f) * 2);
         this.mainButton = new ImageButton(context2);
         this.mainButton.setId(R.id.expand_btn_default_id);
         this.mainButton.setOnClickListener(this);
