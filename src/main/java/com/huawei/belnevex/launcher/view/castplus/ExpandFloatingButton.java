@@ -451,9 +451,10 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                         : new WordDrawable(this.context.getString(wordOf(builder.tag)), Color.WHITE));
                 imageButton.setContentDescription(wordOf(builder.tag) == 0 ? null : this.context.getString(wordOf(builder.tag)));
                 imageButton.setBackground(getResources().getDrawable(R.drawable.btn_circle_shape, this.context.getTheme()));
-                // A dimmed key dims its shape; its word stays readable. The word fills the key (no padding).
+                // A dimmed key's shape is grey, apart from the others on the dark strip; its word stays readable. The word
+                // fills the key (no padding).
                 if (builder.radius != 0.0f) {
-                    imageButton.getBackground().mutate().setAlpha((int) (builder.radius * 255));
+                    imageButton.getBackground().mutate().setTint(Color.GRAY);
                 }
                 imageButton.setPadding(0, 0, 0, 0);
                 imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
