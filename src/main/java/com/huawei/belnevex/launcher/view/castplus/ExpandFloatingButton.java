@@ -309,9 +309,9 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         this.collapsedDuration = 0;
         this.screenWidth = context2.getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = context2.getResources().getDisplayMetrics().heightPixels;
-        // 16 px margin from the right edge. initPosition and restorePosition recompute this margin
-        // as 2 * 8 dp.
-        this.collapsedX = (this.screenWidth - getButtonWidth()) - 16;
+        // 2 * 8 dp from the right edge, as initPosition and restorePosition: room for the expanded
+        // strip's padding.
+        this.collapsedX = (this.screenWidth - getButtonWidth()) - (DensityUtils.dip2px(this.context, 8.0f) * 2);
         this.mainButton = new ImageButton(context2);
         this.mainButton.setId(R.id.expand_btn_default_id);
         this.mainButton.setOnClickListener(this);
@@ -451,9 +451,10 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                         : new WordDrawable(this.context.getString(wordOf(builder.tag)), Color.WHITE));
                 imageButton.setContentDescription(wordOf(builder.tag) == 0 ? null : this.context.getString(wordOf(builder.tag)));
                 imageButton.setBackground(getResources().getDrawable(R.drawable.btn_circle_shape, this.context.getTheme()));
-                // A dimmed key dims its shape; its word stays readable. The word fills the key (no padding).
+                // A dimmed key's shape is grey, apart from the others on the dark strip; its word stays readable. The word
+                // fills the key (no padding).
                 if (builder.radius != 0.0f) {
-                    imageButton.getBackground().mutate().setAlpha((int) (builder.radius * 255));
+                    imageButton.getBackground().mutate().setTint(Color.GRAY);
                 }
                 imageButton.setPadding(0, 0, 0, 0);
                 imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -486,6 +487,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // its word (a tap closes the strip) over whichever bar image the strip shows
         this.moveBarView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.moveBarView.setForeground(new WordDrawable(this.context.getString(com.huawei.belderel.R.string.launcher_close), Color.WHITE));
+        this.moveBarView.setContentDescription(this.context.getString(com.huawei.belderel.R.string.launcher_close));
         this.moveBarView.setTag(this.moveBarTag);
         this.moveBarView.setOnTouchListener((touchedView, motionEvent) -> {
             handleTouch(touchedView, motionEvent);
