@@ -745,6 +745,38 @@ public class StartApp {
             }
             return;
         }
+        if (step.startsWith("drag:")) {
+            // drag:<view id>=<percent> the user's finger presses a seek bar at its thumb and drags it along the bar (an
+            // upright one too) to that percent of its range, then lifts
+            int eq = step.indexOf('=');
+            View shown = find(root, null, activity.getResources().getIdentifier(step.substring(5, eq), "id", activity.getPackageName()));
+            if (!(shown instanceof android.widget.AbsSeekBar) || !reachable(shown, shown)) {
+                System.out.println((shown == null ? "no view: " : "not reachable: ") + step);
+                return;
+            }
+            android.widget.AbsSeekBar bar = (android.widget.AbsSeekBar) shown;
+            int before = bar.getProgress();
+            float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+            float from = bar.getPaddingLeft() + track * (bar.getProgress() - bar.getMin()) / Math.max(1, bar.getMax() - bar.getMin());
+            float to = bar.getPaddingLeft() + track * Integer.parseInt(step.substring(eq + 1)) / 100f;
+            long down = android.os.SystemClock.uptimeMillis();
+            float[] at = new float[2];
+            for (int move = 0; move <= 11; move++) { // down on the thumb, ten moves, up where the last one ended
+                at[0] = from + (to - from) * Math.min(move, 10) / 10f;
+                at[1] = bar.getHeight() / 2f;
+                for (View view = bar; view != root; view = (View) view.getParent()) { // from the bar's own axes to the window's
+                    view.getMatrix().mapPoints(at);
+                    at[0] += view.getLeft() - ((View) view.getParent()).getScrollX();
+                    at[1] += view.getTop() - ((View) view.getParent()).getScrollY();
+                }
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), move == 0
+                    ? android.view.MotionEvent.ACTION_DOWN : move == 11 ? android.view.MotionEvent.ACTION_UP
+                    : android.view.MotionEvent.ACTION_MOVE, at[0], at[1], 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            System.out.println("drag: " + step.substring(5, eq) + " " + before + " -> " + bar.getProgress() + " of " + bar.getMax());
+            return;
+        }
         if (step.startsWith("tvinput:")) {
             // tvinput:<source> the user switches the home's TV to that input (hdmi1..4, av, dtmb, usb) with its own remote
             System.out.println("tvinput: " + StandIns.started.tv.handle(
