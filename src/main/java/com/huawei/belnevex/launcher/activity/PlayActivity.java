@@ -167,6 +167,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
         if (ratio < 1.8) {
             if (CapabilityChecker.isPad()) {
                 setContentView(R.layout.playback_more_pad);
+                // AsyncPlayActivity's layout too: its floating button and volume keys work only there.
+                findViewById(R.id.play_expand_fab).setVisibility(View.GONE);
+                findViewById(R.id.volume_reduce).setVisibility(View.GONE);
+                findViewById(R.id.volume_add).setVisibility(View.GONE);
             } else {
                 setContentView(R.layout.playback_more);
             }

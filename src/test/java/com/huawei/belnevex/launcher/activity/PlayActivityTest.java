@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.blur.TimeUtils;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Playback remote: pause and continue of the programme the TV plays; a live channel cannot pause. */
@@ -49,6 +51,23 @@ public class PlayActivityTest {
 
         pressPause(activity);
         assertTrue(PlayActivity.isPlaying);
+    }
+
+    // LAUNCHER-8 on a pad: the page shared with AsyncPlayActivity shows neither its floating button (whose keys only
+    // that screen sets up: Tools ended the app) nor its volume - / + keys; the volume bar stays.
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-large-land")
+    public void aPadShowsOnlyTheKeysThisScreenWorks() {
+        VodIdDetails vod = new VodIdDetails();
+        vod.setId("v7");
+        vod.setName("Mountain");
+        vod.setEpisodeCount(20);
+        PlayActivity activity = open(vod);
+
+        assertEquals(View.GONE, activity.findViewById(com.huawei.belderel.R.id.play_expand_fab).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(com.huawei.belderel.R.id.volume_reduce).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(com.huawei.belderel.R.id.volume_add).getVisibility());
+        assertTrue(activity.findViewById(com.huawei.belderel.R.id.volume_tuning_bar).isShown());
     }
 
     @Test
