@@ -434,6 +434,7 @@ public class StatusBarLayout extends RelativeLayout {
          if (searchIcon != null) {
              // INVISIBLE keeps the icon's space, so the neighbouring icons do not shift.
              searchIcon.setVisibility(View.INVISIBLE);
+             findViewById(com.huawei.belderel.R.id.iv_search_word).setVisibility(View.INVISIBLE);
          }
     }
 
@@ -468,6 +469,7 @@ public class StatusBarLayout extends RelativeLayout {
                             LogUtil2.logWarning(TAG, "hd not supported");
                             searchIcon.setVisibility(View.INVISIBLE);
                         }
+                        findViewById(com.huawei.belderel.R.id.iv_search_word).setVisibility(searchIcon.getVisibility());
                     }
                 });
     }
