@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Day list of the channel schedule: one row per schedule date. The row at selectedPosition is
- * shown selected; ChannelItemClickListener moves the selection and refreshes the list.
+ * shown selected (on its state's fill); ChannelItemClickListener moves the selection and refreshes the list.
  */
 public class EpgDayAdapter extends BaseAdapter {
     public final Context context;
@@ -47,6 +47,7 @@ public class EpgDayAdapter extends BaseAdapter {
         dayView.setText(dates.get(position));
         dayView.setSelected(position == selectedPosition);
         dayView.setActivated(position == selectedPosition);
+        dayView.setBackgroundResource(com.huawei.belderel.R.drawable.launcher_epg_day_bg);
         return dayView;
     }
 }
