@@ -446,7 +446,7 @@ public class StartApp {
      * One -Dstart.click step: a view id name, text:<shown text>, type:<view id>=<text>, sms:<view id>=<phone>,
      * link:<words>, scroll:<shown text>, idcountry:<country code>, ring:<phone>, pickup, giveup, tvread, push:<field>=<value>;..., hwid, notification, notification:<shown text>, grant:<permission>, broadcast:<action>, wait:<seconds>, or back;
      * tvfirmware:<version>, wifidirect, gps, p2ppeers, p2pjoined, tvoff, tvbind, sharedby:<phone>, wifi, crash, key:<name>, ime:<view id>, apk:<name>, tvinput:<source>, tvapp:<package>,
-     * nth:<view id or shown text>=<n>, overlay, touch:<shown text or view id>, popup:<shown text>, rows:<shown text or view id>, swipe:<shown text or view id>.
+     * nth:<view id or shown text>=<n>, overlay, touch:<shown text or view id>, popup:<shown text>, rows:<shown text or view id>, swipe:<shown text or view id>, drag:<view id>=<percent>.
      */
     private static void act(Activity activity, String step) {
         View root = dialogShown() != null ? dialogShown().getWindow().getDecorView() : activity.getWindow().getDecorView();
