@@ -402,7 +402,8 @@ public class ContentStandIn {
             result.put("channelId", String.valueOf(channelId));
             result.put("epgCode", String.valueOf(channelId));
             result.put("date", java.time.LocalDate.now().plusDays(day).toString());
-            result.put("programs", daily);
+            // each day its own copies: fastjson writes an object met again as {"$ref": ...}
+            result.put("programs", JSON.parseArray(daily.toJSONString()));
             days.add(result);
         }
         return days.toJSONString();
