@@ -35,9 +35,18 @@ import java.util.UUID;
  * - POST contentserver/vod/queryRecmContent (form field data={"offset":...,"count":...}): the catalogue's videos from
  *   offset, at most count, each with its poster and play URL;
  * - POST / (the video detail URL itself, form field data={"vodId":[...],"spId":[...]}): the details of the known
- *   videos asked for; none known answers retCode 1.
+ *   videos asked for (with their poster, description, actors and episodes: addCast, addEpisodes); none known answers
+ *   retCode 1.
  * - GET /music-odpapp-service/v1/service/audiobook/detail/bycode?contentCode=&start=&limit=: an audio book (added
  *   with addAudioBook) and its chapters, as an album under audiobookInfoEx {audiobookInfo, simpleInfoList};
+ * - GET /music-operation-service/v1/service/musiclist/detail/bymusiclistid?musicListID=, .../chart/detail/bychartid?chartID=
+ *   and /music-metacontent-service/v1/service/artist/detail/byartistcode?artistCode=&songNum=: a song list, a chart or a
+ *   singer (addMusic) and its songs, as an album under musicListInfoEx {musicListDetail, songSimpleInfos}, chartInfoEx
+ *   {chartInfo, songSimpleInfos} or artistInfoEx {artistInfo, songSimpleInfos};
+ * - GET /pictures/...: the picture of a cover, a poster or a person it named in an answer, a placeholder of one colour
+ *   (a person's another); any other picture answers 404;
+ * - POST contentserver/vod/queryRecmSubject (form field data={"subjectList":[{"contentID":...}]}): the videos related
+ *   to that video, those that share an actor with it, under vods [{vodList}];
  * - POST contentserver/search/getHotKeys (the video server, url_video): the hot words {"keywords": [...]}, the names
  *   of the catalogue's videos, those its searches found most often first;
  * - POST search/rest/v5/token: a search token (the search cloud, GRS key url_launcher_search_cloud);
@@ -90,6 +99,9 @@ public class ContentStandIn {
     /** vod id -> how often a search (search/rest/v5/search) found it */
     private final Map<String, Integer> found = new LinkedHashMap<>();
 
+    /** the paths of the pictures its answers named (/pictures/<name>.png; a person's under /pictures/heads/) */
+    private final java.util.Set<String> pictures = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     public ContentStandIn(int port) throws IOException {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(IotCloudStandIn.serverContext()));
@@ -100,11 +112,27 @@ public class ContentStandIn {
      * Adds a music album; each song is {id, name, tvPlayable}: a song the TV can play lists "TV" in its device types.
      */
     public synchronized void addMusicAlbum(String code, String name, String description, Object[]... songs) {
+        addMusic("2", code, name, description, 0, songs);
+    }
+
+    /**
+     * Adds music of a content type (2 an album, 3 a singer, 4 a song list, 7 a chart, 20 an audio book; 6 a radio
+     * station, which has no songs), played that many times, with its cover; each song is {id, name, tvPlayable} or
+     * {id, name, tvPlayable, singer}: a song the TV can play lists "TV" in its device types.
+     */
+    public synchronized void addMusic(String type, String code, String name, String description, long times,
+        Object[]... songs) {
         JSONObject album = new JSONObject(true);
         album.put("contentID", code);
         album.put("contentName", name);
-        album.put("contentType", "2");
+        album.put("contentType", type);
         album.put("description", description);
+        album.put("times", String.valueOf(times));
+        JSONObject picture = new JSONObject(true);
+        for (String size : new String[] {"bigImgURL", "middleImgURL", "smallImgURL"}) {
+            picture.put(size, picture(code));
+        }
+        album.put("picture", picture);
         musicAlbums.put(code, album);
         JSONArray list = new JSONArray();
         for (Object[] song : songs) {
@@ -113,6 +141,9 @@ public class ContentStandIn {
             info.put("contentName", song[1]);
             info.put("contentType", "1");
             info.put("albumID", code);
+            if (song.length > 3) {
+                info.put("artistName", song[3]);
+            }
             JSONObject ext = new JSONObject();
             ext.put("deviceTypes", Boolean.TRUE.equals(song[2]) ? JSON.parseArray("[\"PHONE\",\"TV\"]")
                 : JSON.parseArray("[\"PHONE\"]"));
@@ -123,22 +154,15 @@ public class ContentStandIn {
     }
 
     /**
-     * Adds an audio book (content type 20, its chapter count and its cover's URLs, which no picture answers); each
-     * chapter is {id, name, tvPlayable} as a song of an album.
+     * Adds an audio book (content type 20, its chapter count and its cover); each chapter is {id, name, tvPlayable} as
+     * a song of an album.
      */
     public synchronized void addAudioBook(String code, String name, String description, Object[]... chapters) {
-        addMusicAlbum(code, name, description, chapters);
-        JSONObject book = musicAlbums.get(code);
-        book.put("contentType", "20");
-        book.put("totalCount", String.valueOf(chapters.length));
-        JSONObject picture = new JSONObject(true);
-        for (String size : new String[] {"bigImgURL", "middleImgURL", "smallImgURL"}) {
-            picture.put(size, url() + "/pictures/" + code + ".png");
-        }
-        book.put("picture", picture);
+        addMusic("20", code, name, description, 0, chapters);
+        musicAlbums.get(code).put("totalCount", String.valueOf(chapters.length));
     }
 
-    /** Adds a video of the catalogue. */
+    /** Adds a video of the catalogue (a film, category 1), with its poster. */
     public synchronized void addVideo(String vodId, String name, int spId, String releaseDate, String country) {
         JSONObject vod = new JSONObject(true);
         vod.put("vodId", vodId);
@@ -147,7 +171,49 @@ public class ContentStandIn {
         vod.put("categoryType", "1");
         vod.put("releaseDate", releaseDate);
         vod.put("productionCountry", country);
+        vod.put("picture", poster(vodId));
         videos.put(vodId, vod);
+    }
+
+    /** Gives a video of the catalogue its description and its actors (each with the picture of their head). */
+    public synchronized void addCast(String vodId, String description, String... actors) {
+        JSONObject vod = videos.get(vodId);
+        vod.put("vodDes", description);
+        JSONArray artists = new JSONArray();
+        for (String actor : actors) {
+            JSONObject artist = new JSONObject(true);
+            String artistId = actor.toLowerCase(java.util.Locale.ROOT).replace(' ', '-');
+            artist.put("artistId", artistId);
+            artist.put("artistName", actor);
+            JSONObject head = new JSONObject(true);
+            head.put("url", Collections.singletonList(picture("heads/" + artistId)));
+            JSONObject picture = new JSONObject(true);
+            picture.put("headImg", Collections.singletonList(head));
+            artist.put("picture", picture);
+            artists.add(artist);
+        }
+        vod.put("artist", artists);
+    }
+
+    /**
+     * Makes a video of the catalogue one of that category (1 a film in parts, 2 a series) with these episodes (each
+     * with its number from 1 and its poster), all of them out.
+     */
+    public synchronized void addEpisodes(String vodId, String categoryType, String... names) {
+        JSONObject vod = videos.get(vodId);
+        vod.put("categoryType", categoryType);
+        vod.put("sum", names.length);
+        vod.put("beOverFlag", 0);
+        JSONArray volumes = new JSONArray();
+        for (int i = 0; i < names.length; i++) {
+            JSONObject volume = new JSONObject(true);
+            volume.put("volumeId", vodId + "-" + (i + 1));
+            volume.put("volumeIndex", i + 1);
+            volume.put("volumeName", names[i]);
+            volume.put("picture", poster(vodId + "-" + (i + 1)));
+            volumes.add(volume);
+        }
+        vod.put("volume", volumes);
     }
 
     /** Adds a video album made of videos of the catalogue. */
@@ -205,6 +271,90 @@ public class ContentStandIn {
         return "https://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The URL of a picture it serves from now on (/pictures/<name>.png). */
+    private String picture(String name) {
+        String path = "/pictures/" + name + ".png";
+        pictures.add(path);
+        return url() + path;
+    }
+
+    /** A video's or an episode's picture: its poster as background. */
+    private JSONObject poster(String name) {
+        JSONObject poster = new JSONObject(true);
+        poster.put("url", Collections.singletonList(picture(name)));
+        JSONObject picture = new JSONObject(true);
+        picture.put("background", Collections.singletonList(poster));
+        return picture;
+    }
+
+    /**
+     * The rows of its music on a TV's home page (pageId): a music row (ui_type 120) of each card kind, its block id the
+     * kind's (MusicType): 1 hi-fi albums, 2 albums with their descriptions, 3 singers, 4 song lists (the
+     * first the day's: x 0), 5 charts and 7 radio charts (with their first songs and singers as desc), 6 radio
+     * stations, 8 album banners, 9 song lists as entrances, 10 audio books, 12 song lists as
+     * categories; each item opens its music by code and content type (target vodid, url), played times as its score.
+     */
+    public synchronized JSONArray musicRows(String pageId) {
+        Object[][] rows = {{1, "Hi-Fi", "2"}, {2, "Albums", "2"}, {3, "Singers", "3"}, {4, "Song lists", "4"},
+            {5, "Charts", "7"}, {6, "Radio", "6"}, {7, "Radio charts", "7"}, {8, "", "2"}, {9, "", "4"},
+            {10, "Audio books", "20"}, {12, "", "4"}};
+        JSONArray blocks = new JSONArray();
+        for (Object[] row : rows) {
+            JSONArray items = new JSONArray();
+            for (JSONObject music : musicAlbums.values()) {
+                if (!row[2].equals(music.getString("contentType"))) {
+                    continue;
+                }
+                String code = music.getString("contentID");
+                JSONObject uiType = new JSONObject(true);
+                uiType.put("id", "music_item");
+                uiType.put("x", items.isEmpty() ? 0 : 1);
+                uiType.put("w", 1);
+                uiType.put("h", 1);
+                JSONObject target = new JSONObject(true);
+                target.put("vodid", code);
+                target.put("url", music.getString("contentType"));
+                JSONObject item = new JSONObject(true);
+                item.put("id", "music:" + code);
+                item.put("title", music.getString("contentName"));
+                item.put("sub_title", music.getString("description"));
+                item.put("score", music.getString("times"));
+                item.put("poster_url", picture(code));
+                if ("7".equals(row[2])) {
+                    JSONArray top = new JSONArray();
+                    for (Object song : albumSongs.get(code)) {
+                        if (top.size() < 3) {
+                            JSONObject entry = new JSONObject(true);
+                            entry.put("songName", ((JSONObject) song).getString("contentName"));
+                            entry.put("artistName", ((JSONObject) song).getString("artistName"));
+                            top.add(entry);
+                        }
+                    }
+                    JSONObject desc = new JSONObject(true);
+                    desc.put("chartContentList", top);
+                    item.put("desc", desc.toJSONString());
+                }
+                item.put("ui_type", uiType);
+                item.put("target", target);
+                items.add(item);
+            }
+            JSONObject uiType = new JSONObject(true);
+            uiType.put("id", 120);
+            uiType.put("name", "music_block" + row[0]);
+            uiType.put("rows", 1);
+            uiType.put("columns", Math.max(items.size(), 1));
+            uiType.put("ratio", 1);
+            JSONObject block = new JSONObject(true);
+            block.put("id", row[0]);
+            block.put("pageId", pageId);
+            block.put("title", row[1]);
+            block.put("ui_type", uiType);
+            block.put("items", items);
+            blocks.add(block);
+        }
+        return blocks;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
@@ -212,7 +362,29 @@ public class ContentStandIn {
         if (path.endsWith("/music-metacontent-service/v1/service/album/detail/byalbumcode")) {
             answer = musicAlbum(query.get("albumCode"), number(query.get("start"), 0), number(query.get("limit"), 100));
         } else if (path.endsWith("/music-odpapp-service/v1/service/audiobook/detail/bycode")) {
-            answer = audioBook(query.get("contentCode"), number(query.get("start"), 0), number(query.get("limit"), 100));
+            answer = musicOf("20", query.get("contentCode"), "audiobookInfoEx", "audiobookInfo", "simpleInfoList",
+                number(query.get("start"), 0), number(query.get("limit"), 100));
+        } else if (path.endsWith("/music-operation-service/v1/service/musiclist/detail/bymusiclistid")) {
+            answer = musicOf("4", query.get("musicListID"), "musicListInfoEx", "musicListDetail", "songSimpleInfos",
+                number(query.get("start"), 0), number(query.get("limit"), 100));
+        } else if (path.endsWith("/music-operation-service/v1/service/chart/detail/bychartid")) {
+            answer = musicOf("7", query.get("chartID"), "chartInfoEx", "chartInfo", "songSimpleInfos",
+                number(query.get("start"), 0), number(query.get("limit"), 100));
+        } else if (path.endsWith("/music-metacontent-service/v1/service/artist/detail/byartistcode")) {
+            answer = musicOf("3", query.get("artistCode"), "artistInfoEx", "artistInfo", "songSimpleInfos", 0,
+                number(query.get("songNum"), 100));
+        } else if ("GET".equals(exchange.getRequestMethod()) && pictures.contains(path)) {
+            byte[] png;
+            try (InputStream in = ContentStandIn.class.getResourceAsStream(
+                path.startsWith("/pictures/heads/") ? "head.png" : "cover.png")) {
+                png = read(in);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
         } else if (path.equals("/v1/belnevex/channel/list") || path.equals("/v1/belnevex/epg/list")) {
             boolean list = path.endsWith("channel/list");
             if (exchange.getRequestHeaders().getFirst(list ? "Authorization" : "AccessToken") == null) {
@@ -254,6 +426,9 @@ public class ContentStandIn {
                 answer = videoAlbum(data.getString("albumId"));
             } else if (path.endsWith("/contentserver/search/getHotKeys")) {
                 answer = hotKeys();
+            } else if (path.endsWith("/contentserver/vod/queryRecmSubject")) {
+                JSONArray subjects = data.getJSONArray("subjectList");
+                answer = related(subjects == null || subjects.isEmpty() ? null : subjects.getJSONObject(0).getString("contentID"));
             } else if (path.endsWith("/contentserver/vod/queryRecmContent")) {
                 answer = recommendations(data.getIntValue("offset"), data.containsKey("count") ? data.getIntValue("count") : 18);
             } else if ("/".equals(path) || path.isEmpty()) {
@@ -301,18 +476,60 @@ public class ContentStandIn {
         return answer.toJSONString();
     }
 
-    /** An audio book as musicAlbum gives an album, under the audio book's keys; any other code is not found. */
-    private synchronized String audioBook(String code, int start, int limit) {
-        JSONObject book = code == null ? null : musicAlbums.get(code);
-        JSONObject answer = JSON.parseObject(musicAlbum(book != null && "20".equals(book.getString("contentType"))
+    /**
+     * Music of a content type (an audio book, a song list, a chart, a singer) as musicAlbum gives an album, under that
+     * type's keys; a code of another type is not found.
+     */
+    private synchronized String musicOf(String type, String code, String exKey, String infoKey, String listKey,
+        int start, int limit) {
+        JSONObject music = code == null ? null : musicAlbums.get(code);
+        JSONObject answer = JSON.parseObject(musicAlbum(music != null && type.equals(music.getString("contentType"))
             ? code : null, start, limit));
         JSONObject album = (JSONObject) answer.remove("albumInfoEx");
         if (album != null) {
             JSONObject infoEx = new JSONObject(true);
-            infoEx.put("audiobookInfo", album.get("albumInfo"));
-            infoEx.put("simpleInfoList", album.get("songSimpleInfos"));
-            answer.put("audiobookInfoEx", infoEx);
+            infoEx.put(infoKey, album.get("albumInfo"));
+            infoEx.put(listKey, album.get("songSimpleInfos"));
+            answer.put(exKey, infoEx);
         }
+        return answer.toJSONString();
+    }
+
+    /** The videos that share an actor with that one, each with its poster and play URL. */
+    private synchronized String related(String vodId) {
+        JSONObject vod = vodId == null ? null : videos.get(vodId);
+        java.util.Set<String> actors = new java.util.HashSet<>();
+        if (vod != null && vod.getJSONArray("artist") != null) {
+            for (Object artist : vod.getJSONArray("artist")) {
+                actors.add(((JSONObject) artist).getString("artistId"));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject other : videos.values()) {
+            if (other == vod || other.getJSONArray("artist") == null) {
+                continue;
+            }
+            for (Object artist : other.getJSONArray("artist")) {
+                if (actors.contains(((JSONObject) artist).getString("artistId"))) {
+                    JSONObject brief = new JSONObject(true);
+                    brief.put("vodId", other.getString("vodId"));
+                    brief.put("vodName", other.getString("vodName"));
+                    brief.put("picture", other.get("picture"));
+                    JSONObject spVodId = new JSONObject();
+                    spVodId.put("playUrl", playUrl(other));
+                    brief.put("spVodId", Collections.singletonList(spVodId));
+                    list.add(brief);
+                    break;
+                }
+            }
+        }
+        JSONObject vods = new JSONObject(true);
+        vods.put("hasNextPage", 0);
+        vods.put("vodList", list);
+        JSONObject answer = new JSONObject(true);
+        answer.put("mRetCode", 0);
+        answer.put("retMsg", "success");
+        answer.put("vods", Collections.singletonList(vods));
         return answer.toJSONString();
     }
 

@@ -200,13 +200,35 @@ public final class StandIns {
         all.content.addVideo("h1", "Mountain", 1, "2018-03-09", "CN");
         all.content.addVideo("f1", "Lions of the Sea", 1, "2022-04-22", "CN");
         all.content.addVideoAlbum("va1", "Coast", "v1", "v2");
+        // the videos' casts (a video's related videos share an actor with it), a film in two parts and a series (LAUNCHER-6)
+        all.content.addVideo("c1", "Coast Guard", 1, "2023-05-01", "CN");
+        all.content.addCast("v1", "A harbour town waits out the winter storm.", "Ann Lee", "Bo Chen");
+        all.content.addCast("v2", "The last keeper of the lighthouse.", "Ann Lee", "Carl Wu");
+        all.content.addCast("h1", "Two friends climb the north face.", "Carl Wu");
+        all.content.addCast("c1", "The crew of a coast guard boat.", "Bo Chen", "Eve Sun");
+        all.content.addEpisodes("v1", "1", "Part 1", "Part 2");
+        all.content.addEpisodes("c1", "2", "The call", "Fog", "Night watch", "The reef", "Rescue", "Home port");
+        // the music of the TV home's music page (ContentStandIn.musicPage): song lists, charts, singers, radio stations
+        all.content.addMusic("4", "l1", "Today's songs", "Picked for today", 1200, new Object[] {"s1", "Wave", true});
+        all.content.addMusic("4", "l2", "Quiet evening", "Slow songs", 56000, new Object[] {"s2", "Tide", false},
+            new Object[] {"s3", "Harbour Lights", true});
+        all.content.addMusic("7", "k1", "Top songs", "The week's most played", 980000,
+            new Object[] {"s3", "Harbour Lights", true, "Ann Lee"}, new Object[] {"s1", "Wave", true, "Bo Chen"},
+            new Object[] {"s4", "Salt", true, "Eve Sun"});
+        all.content.addMusic("3", "r1", "Ann Lee", "Singer of the coast", 0, new Object[] {"s3", "Harbour Lights", true});
+        all.content.addMusic("3", "r2", "Bo Chen", "Songs of the sea", 0, new Object[] {"s1", "Wave", true});
+        all.content.addMusic("6", "fm1", "Coast FM", "News and songs", 4300);
         // the TV maker's server (the long-connection host): the TV home's catalogues and the schedules of the TV's channels
         all.content.setCatalogs("Home", "Apps");
         all.content.addProgramme(101, "00:00", "12:00", "Morning News");
         all.content.addProgramme(101, "12:00", "00:00", "Evening Film");
+        all.content.addProgramme(105, "00:00", "18:00", "Match Day");
+        all.content.addProgramme(105, "18:00", "00:00", "Sports News");
         all.content.mapVersion("TV-55", "1.0.0.1", "hd_must_upgrade");
         all.content.addGame("Sky Racer", "com.tvgames.skyracer", 0, true);
         all.content.start();
+        // the TV's home page ends with the music service's rows
+        all.tv.pages.getJSONArray("pages").getJSONObject(0).getJSONArray("blocks").addAll(all.content.musicRows("home"));
         Map<String, String> urls = new LinkedHashMap<>();
         for (String key : new String[] {"url_music", "channel_video", "url_video_detail", "url_launcher_search_cloud",
                 "url_video"}) {
