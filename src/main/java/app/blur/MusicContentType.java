@@ -7,7 +7,8 @@ import java.net.URLEncoder;
  * Music content types that MusicNavigator.buildContentUri resolves through a lookup: each builds the
  * media center link of its type from the content id, the extra uri and the title. Type "12" opens
  * the native path that the extra uri names (URL-encoded), as buildContentUri's own branch for "12"
- * spells out; unknown types give null.
+ * spells out; an album (2), a singer (3), a song list (4) and a chart (7) open their detail; unknown
+ * types give null.
  */
 public enum MusicContentType {
     NATIVE_PATH("12") {
@@ -23,7 +24,11 @@ public enum MusicContentType {
             }
             return "hwmediacenter://com.android.mediacenter/navigateByNativePath?nativepath=" + encoded;
         }
-    };
+    },
+    ALBUM("2"),
+    SINGER("3"),
+    SONG_LIST("4"),
+    CHART("7");
 
     public final String type;
 
@@ -31,7 +36,10 @@ public enum MusicContentType {
         this.type = type;
     }
 
-    public abstract String getUri(String id, String uri, String title);
+    /** The content's detail in the media center, as buildContentUri spells it out for an audio book. */
+    public String getUri(String id, String uri, String title) {
+        return "hwmediacenter://com.android.mediacenter/showContentDetail?contentId=" + id + "&contentType=" + type;
+    }
 
     public static MusicContentType valueOfType(String type) {
         for (MusicContentType contentType : values()) {
