@@ -155,6 +155,8 @@ public class TvStandIn extends WebSocketServer {
     private final JSONArray channels = new JSONArray();
     /** Titles of the TV's media library, which its search looks through. */
     private final List<String> titles = new CopyOnWriteArrayList<>();
+    /** The video id of each title, as the content server knows the video (one id for one video). */
+    private final Map<String, String> vodIds = new LinkedHashMap<>();
     /** The TV's watch history and favourites, newest first: {vodId, vodName, spId, vodType, vodProgress, vodDuration}. */
     public final JSONArray history = new JSONArray();
     public final JSONArray favorites = new JSONArray();
@@ -261,6 +263,9 @@ public class TvStandIn extends WebSocketServer {
         channel(2, 102, 2, "Hunan", 2);
         channel(3, 105, 5, "CCTV-5", 1);
         titles.addAll(Arrays.asList("Lion King", "Lions of the Sea", "Mountain"));
+        vodIds.put("Lion King", "Lion King");
+        vodIds.put("Lions of the Sea", "f1");
+        vodIds.put("Mountain", "h1");
         history.add(record("h1", "Mountain", "300", "600"));
         history.add(record("Lion King", "Lion King", "600", "600"));
         favorites.add(record("f1", "Lions of the Sea", "", ""));
@@ -597,7 +602,7 @@ public class TvStandIn extends WebSocketServer {
     }
 
     /**
-     * The TV home's pages: "Home" with a row of its library's titles (each opening its video, vodid the title), "Apps"
+     * The TV home's pages: "Home" with a row of its library's titles (each opening its video, vodid its id), "Apps"
      * with a row of its apps (each with its package and start component), as poster cards (biz_item_a_style); under Home's row its music
      * row (the audio book "Sea Stories" and the song "Wave", codes b1 and s1 of the music service) and the tile of its picture (tv_surface_item); the pages'
      * time stamps are the time they were made.
@@ -605,7 +610,7 @@ public class TvStandIn extends WebSocketServer {
     private void homePages() {
         JSONArray videos = new JSONArray();
         for (String title : titles) {
-            videos.add(item(title, "video", title));
+            videos.add(item(title, "video", vodIds.get(title)));
         }
         JSONArray appItems = new JSONArray();
         for (JSONObject app : apps.values()) {
@@ -772,7 +777,7 @@ public class TvStandIn extends WebSocketServer {
      * 9/6 {search} or {content}: the library's titles holding the word (any case), as the TV's search answers
      * ({errorCode 0, isFinish true, result} with result a JSON text): "search" its suggestions {rtnCode 0,
      * associationalWords [titles]}, "content" its results {rtnCode 0, keyWord, searchResult [{category 1, totalNum,
-     * videoInfos [{id and videoName the title, categoryType "1"}]}]}, with no group when none holds it.
+     * videoInfos [{id the title's video id, videoName the title, categoryType "1"}]}]}, with no group when none holds it.
      */
     private String search(String kind, String word) {
         List<String> found = new ArrayList<>();
@@ -789,7 +794,7 @@ public class TvStandIn extends WebSocketServer {
             JSONArray videos = new JSONArray();
             for (String title : found) {
                 JSONObject video = new JSONObject(true);
-                video.put("id", title);
+                video.put("id", vodIds.get(title));
                 video.put("videoName", title);
                 video.put("categoryType", "1");
                 videos.add(video);
