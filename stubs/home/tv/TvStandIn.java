@@ -634,11 +634,158 @@ public class TvStandIn extends WebSocketServer {
         tvItems.getJSONObject(0).put("id", "tv_surface_item");
         tvItems.getJSONObject(0).remove("type");
         home.getJSONArray("blocks").add(block(3, "home", "", 2005, tvItems));
+        rows(home.getJSONArray("blocks"));
         list.add(home);
         list.add(page("apps", "Apps", "My apps", appItems));
         pages.put("header", header);
         pages.put("pageTimeStamp", stamps);
         pages.put("pages", list);
+    }
+
+    /**
+     * Home's further rows, one of each kind the TV home draws (by ui_type), with the cards each kind holds: k-, g- and
+     * i-style rows (100, 130), posters with a title (1007), squares (1009), rounds (1010, 1011), a full-width poster
+     * (1107), genre chips (1108), half-width (1109) and small posters (1110), two-row blocks of three over four (2001,
+     * a match among its lower cards: type 2, adType 235), four over four (2002) and three over six (2009), the banner
+     * block (2006), the B2 block with a member card (type 2, adType 242) and cards under its row (2007), sport rows
+     * (1016, 2011 and a row of ui_type 100 in the sport column: columnType 9, channelType 3) with each kind of sport
+     * card (all games, a channel, a live item, a match), the three-row sport block (2012) and two picture blocks (1005,
+     * 1006); the cards of the rows that show no title carry a corner tag naming them. The videos are the content
+     * server's (Harbour v1, Lighthouse v2 and the library's titles); the sport cards show the sport channel CCTV-5 live
+     * (showlive, channelid 105).
+     */
+    private void rows(JSONArray blocks) {
+        String[][] films = {{"Harbour", "v1"}, {"Lighthouse", "v2"}, {"Lion King", vodIds.get("Lion King")},
+            {"Mountain", vodIds.get("Mountain")}, {"Lions of the Sea", vodIds.get("Lions of the Sea")}};
+        blocks.add(block(4, "home", "Nature", 100, cards("biz_item_k_style", films, 0, 3)));
+        blocks.add(block(5, "home", "Coast", 100, cards("biz_item_g_style", films, 3, 3)));
+        blocks.add(block(6, "home", "Films", 130, cards("biz_item_i_style", films, 2, 3)));
+        blocks.add(block(7, "home", "Trailers", 1007, cards("biz_item_a_style", films, 3, 3)));
+        blocks.add(block(8, "home", "Posters", 1009, cards("biz_item_a_style", films, 1, 4)));
+        blocks.add(block(9, "home", "Top picks", 1010, cards("biz_item_a_style", films, 2, 3)));
+        blocks.add(block(10, "home", "New this week", 1011, cards("biz_item_a_style", films, 0, 2)));
+        blocks.add(block(11, "home", "On now", 1107, cards("biz_item_a_style", films, 4, 1)));
+        JSONArray genres = new JSONArray();
+        for (String genre : new String[] {"Nature", "Family", "Sea", "Drama"}) {
+            JSONObject chip = new JSONObject(true);
+            chip.put("id", "genre:" + genre);
+            chip.put("title", genre);
+            chip.put("ui_type", JSON.parseObject("{\"id\":\"biz_item_a_style\",\"w\":1,\"h\":1}"));
+            genres.add(chip);
+        }
+        blocks.add(block(12, "home", "Genres", 1108, genres));
+        blocks.add(block(13, "home", "Highlights", 1109, cards("biz_item_a_style", films, 1, 2)));
+        blocks.add(block(14, "home", "Short clips", 1110, cards("biz_item_a_style", films, 3, 3)));
+        JSONArray threeOverFour = cards("biz_item_k_style", films, 0, 5);
+        threeOverFour.add(3, live("biz_item_k_style", "Harbour FC - Lighthouse United", "CCTV-5", 2, "Harbour FC", "2",
+            "Lighthouse United", "1"));
+        threeOverFour.getJSONObject(3).put("type", 2);
+        threeOverFour.getJSONObject(3).put("adType", "235");
+        blocks.add(ratio(block(15, "home", "", 2001, tag(threeOverFour, "New"))));
+        blocks.add(ratio(block(16, "home", "", 2002, tag(cards("biz_item_k_style", films, 1, 6), "4K"))));
+        blocks.add(ratio(block(17, "home", "", 2009, tag(cards("biz_item_k_style", films, 2, 6), "HD"))));
+        blocks.add(ratio(block(18, "home", "", 2006, tag(cards("biz_item_k_style", films, 0, 6), "Free"))));
+        JSONArray b2 = tag(cards("biz_item_k_style", films, 0, 3), "Top");
+        JSONObject member = item("", "video", "");
+        member.put("type", 2);
+        member.put("adType", "242");
+        member.put("packageId", "member");
+        b2.add(member);
+        for (Object card : cards("biz_item_k_style", films, 3, 2)) {
+            ((JSONObject) card).put("packageId", "films");
+            b2.add(card);
+        }
+        blocks.add(ratio(block(19, "home", "", 2007, b2)));
+        blocks.add(block(20, "home", "Matches", 1016, sport(true)));
+        blocks.add(block(21, "home", "On CCTV-5", 2011, sport(false)));
+        JSONArray threeRows = tag(cards("biz_item_k_style", films, 0, 2), "Replay");
+        threeRows.addAll(sport(true));
+        blocks.add(ratio(block(22, "home", "", 2012, threeRows)));
+        JSONObject sportRow = block(23, "home", "Live sport", 100, sport(false));
+        sportRow.put("columnType", 9);
+        sportRow.put("channelType", "3");
+        blocks.add(sportRow);
+        blocks.add(block(24, "home", "", 1005, tag(cards("biz_item_a_style", films, 0, 3), "Dolby")));
+        blocks.add(block(25, "home", "", 1006, tag(cards("biz_item_a_style", films, 2, 3), "Series")));
+    }
+
+    /** count video cards of the given item style (type 1, each opening its video), from films[from] on, round again. */
+    private static JSONArray cards(String style, String[][] films, int from, int count) {
+        JSONArray cards = new JSONArray();
+        for (int i = 0; i < count; i++) {
+            String[] film = films[(from + i) % films.length];
+            JSONObject card = item(film[0], "video", film[1]);
+            card.getJSONObject("ui_type").put("id", style);
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    /** The cards with a corner tag of that text (top right, yellow: pos 1, style 1), as the rows showing no title carry. */
+    private static JSONArray tag(JSONArray cards, String text) {
+        for (Object card : cards) {
+            JSONObject cornerTag = new JSONObject(true);
+            cornerTag.put("text", text);
+            cornerTag.put("style", 1);
+            cornerTag.put("pos", 1);
+            ((JSONObject) card).put("cornerTag", cornerTag);
+        }
+        return cards;
+    }
+
+    /** A block whose cards are 16:9 (the two-row, banner, B2 and three-row blocks size their cards by its ratio). */
+    private static JSONObject ratio(JSONObject block) {
+        block.getJSONObject("ui_type").put("ratio", 1.77);
+        return block;
+    }
+
+    /**
+     * A card of the sport channel (type 9, channelType 3, showlive of channel 105): its title, the channel's description
+     * and, unless liveStatus is 0, its live channel (1 not started, 2 live, 3 ended; starting on 1 June 2030, 20:00)
+     * with the teams' names and scores given as name, score, name, score.
+     */
+    private static JSONObject live(String style, String title, String desc, int liveStatus, String... teams) {
+        JSONObject card = item(title, "live", "105");
+        card.getJSONObject("ui_type").put("id", style);
+        card.getJSONObject("target").put("url", "himovietv://com.huawei.himovie.tv/showlive?channelid=105");
+        card.put("type", 9);
+        card.put("channelType", "3");
+        card.put("desc", desc);
+        if (liveStatus != 0) {
+            JSONObject channel = new JSONObject(true);
+            channel.put("startTime", "20300601200000");
+            channel.put("liveStatus", liveStatus);
+            JSONArray artists = new JSONArray();
+            for (int i = 0; i + 1 < teams.length; i += 2) {
+                JSONObject artist = new JSONObject(true);
+                artist.put("artistName", teams[i]);
+                artist.put("score", teams[i + 1]);
+                artists.add(artist);
+            }
+            channel.put("artist", artists);
+            card.put("liveChannel", channel);
+        }
+        return card;
+    }
+
+    /**
+     * The sport channel's cards: a match with its score (two teams), a live show (its title, no teams), the channel
+     * itself (no live channel), a match not yet started and, with more, the "all games" card (isMore).
+     */
+    private static JSONArray sport(boolean more) {
+        JSONArray cards = new JSONArray();
+        cards.add(live("biz_item_k_style", "Harbour FC - Lighthouse United", "CCTV-5", 2, "Harbour FC", "2",
+            "Lighthouse United", "1"));
+        cards.add(live("biz_item_k_style", "Sport tonight", "CCTV-5", 2));
+        cards.add(live("biz_item_k_style", "CCTV-5", "CCTV-5 sport", 0));
+        cards.add(live("biz_item_k_style", "Coast Rovers - Mountain City", "CCTV-5", 1, "Coast Rovers", "", "Mountain City",
+            ""));
+        if (more) {
+            JSONObject all = live("biz_item_k_style", "All games", "CCTV-5", 0);
+            all.put("isMore", true);
+            cards.add(all);
+        }
+        return cards;
     }
 
     /** A further block of a page: its id, title and ui_type id (120 a music row, 2005 the TV picture tile over its row). */
