@@ -618,7 +618,7 @@ public class StartApp {
             // the screen (as a tap step sees it)
             String target = step.substring(5);
             int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
-            for (int swipe = 0; swipe < 20 && !shows(root, target, id); swipe++) {
+            for (int swipe = 0; swipe < 200 && !shows(root, target, id); swipe++) {
                 View grid = null;
                 Deque<View> views = new ArrayDeque<>(java.util.Collections.singleton(root));
                 while (grid == null && !views.isEmpty()) {
@@ -637,8 +637,13 @@ public class StartApp {
                 if (grid == null) {
                     break;
                 }
+                androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) grid;
+                String before = rows.getChildAdapterPosition(rows.getChildAt(0)) + "@" + rows.getChildAt(0).getTop();
                 grid.scrollBy(0, grid.getHeight() / 2);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (before.equals(rows.getChildAdapterPosition(rows.getChildAt(0)) + "@" + rows.getChildAt(0).getTop())) {
+                    break; // the grid's end
+                }
             }
             System.out.println((shows(root, target, id) ? "rows: shows " : "rows: not shown: ") + target);
             return;
