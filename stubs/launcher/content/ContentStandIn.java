@@ -47,6 +47,9 @@ import java.util.UUID;
  *   (a person's another); any other picture answers 404;
  * - POST contentserver/vod/queryRecmSubject (form field data={"subjectList":[{"contentID":...}]}): the videos related
  *   to that video, those that share an actor with it, under vods [{vodList}];
+ * - POST contentserver/live/getLiveChannelDetail (form field data={"channelid":[...]}): the first channel's live
+ *   detail under liveChannel [{channelId, channelName, channelDesc, startTime, endTime, liveStatus 2, playUrl,
+ *   picture}], from the daily programme it airs now (addProgramme); a channel with none answers retCode 1;
  * - POST contentserver/search/getHotKeys (the video server, url_video): the hot words {"keywords": [...]}, the names
  *   of the catalogue's videos, those its searches found most often first;
  * - POST search/rest/v5/token: a search token (the search cloud, GRS key url_launcher_search_cloud);
@@ -429,6 +432,9 @@ public class ContentStandIn {
             } else if (path.endsWith("/contentserver/vod/queryRecmSubject")) {
                 JSONArray subjects = data.getJSONArray("subjectList");
                 answer = related(subjects == null || subjects.isEmpty() ? null : subjects.getJSONObject(0).getString("contentID"));
+            } else if (path.endsWith("/contentserver/live/getLiveChannelDetail")) {
+                JSONArray ids = data.getJSONArray("channelid");
+                answer = liveChannel(ids == null || ids.isEmpty() ? -1 : number(ids.getString(0), -1));
             } else if (path.endsWith("/contentserver/vod/queryRecmContent")) {
                 answer = recommendations(data.getIntValue("offset"), data.containsKey("count") ? data.getIntValue("count") : 18);
             } else if ("/".equals(path) || path.isEmpty()) {
@@ -624,6 +630,46 @@ public class ContentStandIn {
             days.add(result);
         }
         return days.toJSONString();
+    }
+
+    /**
+     * A channel's live detail: the programme it airs now (its title as the channel's name and description, today's
+     * start and end as yyyyMMddHHmmss, live status 2), its play URL and picture; a channel with no programmes answers
+     * retCode 1.
+     */
+    private synchronized String liveChannel(int channelId) {
+        JSONObject answer = new JSONObject(true);
+        JSONArray daily = programmes.get(channelId);
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+        for (int i = 0; daily != null && i < daily.size(); i++) {
+            JSONObject programme = daily.getJSONObject(i);
+            java.time.LocalDateTime start = now.toLocalDate().atTime(java.time.LocalTime.parse(programme.getString("startTime")));
+            java.time.LocalDateTime end = now.toLocalDate().atTime(java.time.LocalTime.parse(programme.getString("endTime")));
+            if (!end.isAfter(start)) {
+                end = end.plusDays(1);
+            }
+            if (now.isBefore(start) || !now.isBefore(end)) {
+                continue;
+            }
+            JSONObject channel = new JSONObject(true);
+            channel.put("channelId", String.valueOf(channelId));
+            channel.put("channelName", programme.getString("title"));
+            channel.put("channelDesc", programme.getString("title"));
+            channel.put("startTime", start.format(format));
+            channel.put("endTime", end.format(format));
+            channel.put("liveStatus", 2);
+            channel.put("artist", new JSONArray());
+            channel.put("picture", poster("live-" + channelId));
+            channel.put("playUrl", "himovietv://com.huawei.himovie.tv/showlive?channelid=" + channelId);
+            answer.put("retCode", 0);
+            answer.put("retMsg", "success");
+            answer.put("liveChannel", Collections.singletonList(channel));
+            return answer.toJSONString();
+        }
+        answer.put("retCode", 1);
+        answer.put("retMsg", "channel not found");
+        return answer.toJSONString();
     }
 
     /** The search cloud; the request is the JSON body. */
