@@ -164,7 +164,7 @@ public class TvStandIn extends WebSocketServer {
     public final JSONObject features = new JSONObject(true);
 
     private volatile long playingSince;
-    /** The last command was a player command (15/x): the phone then gets the player's state (601, type 1). */
+    /** The last command was a player command (9/4, 15/x): the phone then gets the player's state (601, type 1). */
     private volatile boolean playerChanged;
     /** The TV home's pages as it gives them (9/3): {header, pageTimeStamp, pages [{pageId, title, blocks}]}. */
     public final JSONObject pages = new JSONObject(true);
@@ -323,7 +323,7 @@ public class TvStandIn extends WebSocketServer {
         String code = command.getString("command");
         String type = command.getString("type");
         Object value = command.get("value");
-        playerChanged = "15".equals(code);
+        playerChanged = "15".equals(code) || "9".equals(code) && "4".equals(type);
         String launcherAnswer = launcher(code, type, value);
         if (launcherAnswer != null) {
             return launcherAnswer;
@@ -464,7 +464,7 @@ public class TvStandIn extends WebSocketServer {
      * the library's titles holding the word (search()), 9/6
      * {dataType, startPosition, endPosition} a page of the history or favourites (records());
      * 9/4 plays a video (vodid, from 0 s), 601/4 the video's state (vodid, its player, playState "0" playing, playTime,
-     * totalTime; after each 15/x the phone is also sent it: 601, type 1); 4/7 {keyevent} a key of its remote (recorded, keys());
+     * totalTime; after 9/4 and each 15/x the phone is also sent it: 601, type 1); 4/7 {keyevent} a key of its remote (recorded, keys());
      * 100/1 a music player command (kept, music()); 501 the app-install listener (below); 4/8 its top activity, 4/1 (the phone's back) its home, 4/2
      * {isHdControl true} takes it to its launcher's home; 7/3 its sources' access (sourceAccess()), 7/10 the set-top
      * box's channel match (matchStage "2" when it has channels); 9/18 {inputSource} switches to that source full
