@@ -153,9 +153,9 @@ public class TvStandIn extends WebSocketServer {
     private final Map<String, JSONObject> apps = new LinkedHashMap<>();
     /** The set-top box's channels as the TV lists them: {channelInfo: {id, cid, num, name, type}}. */
     private final JSONArray channels = new JSONArray();
-    /** Titles of the TV's media library, which its search looks through. */
+    /** Titles of the TV's media library. */
     private final List<String> titles = new CopyOnWriteArrayList<>();
-    /** The video id of each title, as the content server knows the video (one id for one video). */
+    /** The video id of each title its search looks through (its library's, then its video service's), as the content server knows the video (one id for one video). */
     private final Map<String, String> vodIds = new LinkedHashMap<>();
     /** The TV's watch history and favourites, newest first: {vodId, vodName, spId, vodType, vodProgress, vodDuration}. */
     public final JSONArray history = new JSONArray();
@@ -266,6 +266,10 @@ public class TvStandIn extends WebSocketServer {
         vodIds.put("Lion King", "Lion King");
         vodIds.put("Lions of the Sea", "f1");
         vodIds.put("Mountain", "h1");
+        // its video service's titles (the content server's), which its search finds as well
+        vodIds.put("Harbour", "v1");
+        vodIds.put("Lighthouse", "v2");
+        vodIds.put("Coast Guard", "c1");
         history.add(record("h1", "Mountain", "300", "600"));
         history.add(record("Lion King", "Lion King", "600", "600"));
         favorites.add(record("f1", "Lions of the Sea", "", ""));
@@ -461,7 +465,7 @@ public class TvStandIn extends WebSocketServer {
      * such channel); 1/3 {number} sets the volume (0..100), 1/4 reads it; 15/2 and 15/16 play,
      * 15/3 and 15/17 pause, 15/4 and 4/5 leave the player, 15/8 {seconds} seeks, 15/6 skips the
      * player's splash; 9/3 the TV home's pages (homePages()), 9/16 their time stamps; 9/6 {search} or {content}
-     * the library's titles holding the word (search()), 9/6
+     * the titles holding the word (search()), 9/6
      * {dataType, startPosition, endPosition} a page of the history or favourites (records());
      * 9/4 plays a video (vodid, from 0 s), 601/4 the video's state (vodid, its player, playState "0" playing, playTime,
      * totalTime; after 9/4 and each 15/x the phone is also sent it: 601, type 1); 4/7 {keyevent} a key of its remote (recorded, keys());
@@ -921,14 +925,14 @@ public class TvStandIn extends WebSocketServer {
     }
 
     /**
-     * 9/6 {search} or {content}: the library's titles holding the word (any case), as the TV's search answers
+     * 9/6 {search} or {content}: the titles (library's and video service's) holding the word (any case), as the TV's search answers
      * ({errorCode 0, isFinish true, result} with result a JSON text): "search" its suggestions {rtnCode 0,
      * associationalWords [titles]}, "content" its results {rtnCode 0, keyWord, searchResult [{category 1, totalNum,
      * videoInfos [{id the title's video id, videoName the title, categoryType "1"}]}]}, with no group when none holds it.
      */
     private String search(String kind, String word) {
         List<String> found = new ArrayList<>();
-        for (String title : titles) {
+        for (String title : vodIds.keySet()) {
             if (word != null && !word.isEmpty() && title.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT))) {
                 found.add(title);
             }

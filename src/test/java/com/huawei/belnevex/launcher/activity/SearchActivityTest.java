@@ -97,7 +97,7 @@ public class SearchActivityTest {
         assertEquals(List.of("Lion"), words(activity));
     }
 
-    // LAUNCHER-4: the TV's answer to a search (9/6 {content}) becomes the row of its videos; a word its library doesn't
+    // LAUNCHER-4: the TV's answer to a search (9/6 {content}) becomes the row of its videos; a word its search doesn't
     // hold adds no row.
     @Test
     public void theTvsSearchResultsBecomeTheResultRow() {
@@ -118,7 +118,7 @@ public class SearchActivityTest {
 
         activity.mVideoResults.clear();
         SearchActivity.processCloudSearchResult(activity,
-            tv.handle("{\"command\":\"9\",\"type\":\"6\",\"value\":{\"content\":\"Harbour\"}}"));
+            tv.handle("{\"command\":\"9\",\"type\":\"6\",\"value\":{\"content\":\"Desert\"}}"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.mVideoResults.isEmpty());
