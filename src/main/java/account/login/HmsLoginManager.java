@@ -79,8 +79,8 @@ public class HmsLoginManager extends HmsSignInManager
 
     /**
      * Set by compareAndSet before a sign-in page opens for codes 2001, 2002 and 2004. It is
-     * cleared when result 1003 or 2040 arrives, or by disconnect, so a second page cannot open in
-     * between.
+     * cleared when result 1003 or 2040 arrives, when no page can be opened, or by disconnect, so
+     * a second page cannot open in between.
      */
     public AtomicBoolean isLoginInProgress = new AtomicBoolean(false);
 
@@ -464,8 +464,8 @@ public class HmsLoginManager extends HmsSignInManager
         switch (rstCode) {
             case 0:
                 pendingSignIn = false;
-                // Code 0 with an expired result leaves isSignedIn unchanged.
-                if (result == null) {
+                // Code 0 with an expired result clears isSignedIn.
+                if (result == null || result.isExpired()) {
                     isSignedIn = false;
                 } else if (!result.isExpired()) {
                     Logger2.debug(true, TAG, " disposeObtainedResult result = success");
@@ -602,6 +602,7 @@ public class HmsLoginManager extends HmsSignInManager
                 }
                 // With no bound activity, control falls through to the isSignedIn check below.
                 if (activity == null) {
+                    isLoginInProgress.set(false);
                     break;
                 }
                 // In the background, the intent is posted to HmsService under 1003 rather than
@@ -611,6 +612,7 @@ public class HmsLoginManager extends HmsSignInManager
                         authService.getSignInIntent());
                     checkResetLoginInit2();
                 } else if (ActivityStackManager.getInstance().getTopActivity() == null) {
+                    isLoginInProgress.set(false);
                     onSignInResultFail(-1);
                 } else {
                     activity.runOnUiThread(() -> {
@@ -619,12 +621,15 @@ public class HmsLoginManager extends HmsSignInManager
                                 1003);
                         } catch (SecurityException | ActivityNotFoundException e) {
                             Logger2.debug(true, TAG, "open hms failed");
+                            isLoginInProgress.set(false);
+                            onSignInResultFail(-1);
                         }
                     });
                 }
                 return;
             default:
                 pendingSignIn = false;
+                isSignedIn = false;
                 break;
         }
 
