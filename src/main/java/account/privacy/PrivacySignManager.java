@@ -97,7 +97,7 @@ public class PrivacySignManager {
     }
 
     public static boolean isAuthorized() {
-        return ValueUtil.isEmptyString(DataBaseApiBase.getCurrentAccountAuthorizeRecord());
+        return !ValueUtil.isEmptyString(DataBaseApiBase.getCurrentAccountAuthorizeRecord());
     }
 
     /**
