@@ -350,10 +350,10 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
                 // Checking the radio button fires the group listener, which sets mVersion and
                 // enables mVersionNextButton.
                 this.mVersionRadioGroup.check(R.id.rbtn_plat);
-                this.mNextButton.setEnabled(true);
+                this.mVersionNextButton.setEnabled(true);
             } else if (viewId == R.id.img_ver_two) {
                 this.mVersionRadioGroup.check(R.id.rbtn_hegel_osca);
-                this.mNextButton.setEnabled(true);
+                this.mVersionNextButton.setEnabled(true);
             } else {
                 Logger2.error(true, TAG, "onClick not implements view");
             }
@@ -500,6 +500,10 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         DensityUtils.applyDensity(getActivity());
+        // Restarts the poll that onStop removed while the no-network view is shown.
+        if (this.mNoNetworkLayout != null && this.mNoNetworkLayout.getVisibility() == View.VISIBLE) {
+            refreshViews();
+        }
         // Migration is only considered when neither login is present.
         if (HwAccountHelper.hasHuaweiIdLogin() || HwAccountHelper.isHmsLoggedIn()) {
             Logger2.info(true, TAG, "hms or hwId is not login");
