@@ -272,10 +272,18 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
             appListView.setVisibility(View.GONE);
         } else {
             handler.sendEmptyMessage(11);
-            historyFragment = HistoryFavorFragment.newInstance("history");
+            FragmentManager childManager = getChildFragmentManager();
+            Fragment savedHistory = childManager.findFragmentById(R.id.fragment_history_component);
+            Fragment savedFavorites = childManager.findFragmentById(R.id.fragment_favor_component);
+            if (savedHistory instanceof HistoryFavorFragment && savedFavorites instanceof HistoryFavorFragment) {
+                historyFragment = (HistoryFavorFragment) savedHistory;
+                favoritesFragment = (HistoryFavorFragment) savedFavorites;
+            } else {
+                historyFragment = HistoryFavorFragment.newInstance("history");
 
-            favoritesFragment = HistoryFavorFragment.newInstance("favorites");
-            initHistoryFavor();
+                favoritesFragment = HistoryFavorFragment.newInstance("favorites");
+                initHistoryFavor();
+            }
         }
 
         adjustLayoutParams();
