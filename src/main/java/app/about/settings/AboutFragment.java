@@ -365,6 +365,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         if (mHandler == null) {
             mHandler = new AboutMessageHandler(this);
         }
+        if (mAuthorizeListener == null) {
+            mAuthorizeListener = new ServiceEventListener(this);
+        }
         // 注册拒绝服务相关事件监听，接收到拒绝授权成功/失败事件，需要处理相应的业务
         EventBus2.register(mAuthorizeListener, 0, "authorize_service_success",
                 "authorize_service_fail", "hms_get_sign_in_result_fail");
