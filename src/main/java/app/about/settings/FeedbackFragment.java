@@ -648,6 +648,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 pictureContainer.removeViewAt(0);
             }
         }
+        removeAllChildViews(takeVideoContainer);
         // mPictures清空
         mPictures.clear();
         refreshAdapter();
