@@ -236,6 +236,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         Logger2.info(false, TAG, new Object[]{"onDestroy"});
         if (webContainer == null) {
+            super.onDestroyView();
             return;
         }
         if (webView != null) {
