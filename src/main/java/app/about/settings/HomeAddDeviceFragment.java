@@ -195,8 +195,8 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         if (padLoadingView != null && padLoadingView.getVisibility() != View.GONE) {
             padLoadingView.setVisibility(View.GONE);
         }
-        if (padAddDeviceView != null && padAddDeviceView.getVisibility() != View.VISIBLE) {
-            padAddDeviceView.setVisibility(View.INVISIBLE);
+        if (padAddDeviceView != null && padAddDeviceView.getVisibility() != View.GONE) {
+            padAddDeviceView.setVisibility(View.GONE);
         }
         if (notNetworkLayout != null && notNetworkLayout.getVisibility() != View.GONE) {
             notNetworkLayout.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             if (activity == null) {
                 Logger2.logError(true, TAG, "goToMineActivity mContext is null");
             }
-            else if (!ClickThrottle.isRapidClick() && !ClickThrottle.active) {
+            else if (!ClickThrottle.active) {
                 Intent intent = new Intent(activity, MineActivity.class);
                 GeneralUtils.startActivitySafe(TAG, activity, intent);
             }
