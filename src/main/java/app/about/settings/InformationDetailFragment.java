@@ -402,7 +402,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebSettings webSettings = webView.getSettings();
         int version = Build.VERSION.SDK_INT;
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Only runs above API 26.
         if (version > Build.VERSION_CODES.O)
         {
@@ -588,16 +588,20 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
 
             super.onReceivedError(view, request, error);
             Logger2.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(), " Description :", error.getDescription());
-            // This callback also fires for failed subresources, so any failure rebuilds the
-            // WebView and loads the local file instead. Without local content, the error is only
-            // logged.
-            if (!TextUtils.isEmpty(htmlContent))
+            // Only a main-frame failure rebuilds the WebView and loads the local file instead.
+            // Failed subresources, or a missing local content, are only logged.
+            if (request.isForMainFrame() && !TextUtils.isEmpty(htmlContent))
             {
-                webView.loadUrl(htmlContent);
+                WebView oldView = webView;
                 servicesLayout.removeView(webView);
+                overseaServicesLayout.removeView(webView);
                 servicesLayout.removeView(noNetworkView);
                 setUpWebView();
                 loadPage(htmlContent);
+                if (oldView != null)
+                {
+                    oldView.destroy();
+                }
             }
         }
 
