@@ -202,21 +202,25 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                                 //返回成功时调用
                                 if (!(obj instanceof RoomInfoListEntity)) {
                                     Logger2.error(true, LOG_TAG, "obj instanceof RoomInfoListEntity");
+                                    dismissLoadDialogOnUi();
                                 } else {
                                     RoomInfoListEntity roomInfoListEntity = (RoomInfoListEntity) obj;
                                     List<RoomCloudEntity> roomCloudEntityLists = roomInfoListEntity.getRooms();
                                     if (roomCloudEntityLists == null || roomCloudEntityLists.isEmpty()) {
                                         Logger2.warn(true, LOG_TAG, "roomCloudEntityLists is null or roomCloudEntityLists.size() is 0");
+                                        dismissLoadDialogOnUi();
                                     } else {
                                         // Only the first returned room is used, and only if its
                                         // name is exactly the requested one. Otherwise the dialog
-                                        // is left showing and nothing is moved.
+                                        // is closed and nothing is moved.
                                         RoomCloudEntity roomCloudEntity2 = roomCloudEntityLists.get(0);
                                         if (roomCloudEntity2 == null) {
                                             Logger2.warn(true, LOG_TAG, "roomCloudEntity == null");
+                                            dismissLoadDialogOnUi();
                                         } else {
                                             if (!TextUtils.equals(name, roomCloudEntity2.getName())) {
                                                 Logger2.warn(true, LOG_TAG, "create room success,but return room name is different,can't match");
+                                                dismissLoadDialogOnUi();
                                             } else {
                                                 // Every local entry with the same name takes the
                                                 // server's id, description and devices, so the list
@@ -278,7 +282,21 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
             // destroyed.
             handler.removeCallbacksAndMessages(null);
         }
+        synchronized (lock) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
         super.onDestroy();
+    }
+
+    private void dismissLoadDialogOnUi() {
+        Activity activity = getNonNullActivity();
+        if (activity == null) {
+            Logger2.error(true, LOG_TAG, "activity is null");
+        } else {
+            activity.runOnUiThread(() -> loadDialog.dismiss());
+        }
     }
 
     private void modifyDeviceRoom(String roomName, long roomId) {
@@ -286,6 +304,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
         // sent.
         if (TextUtils.isEmpty(DataBaseApiBase.getCurrentHomeId())) {
             Logger2.debug(false, LOG_TAG, "modifyDeviceRoomLocation homeId is null");
+            loadDialog.dismiss();
             ToastUtil.showShortToast(R.string.hw_common_device_modify_location_fail_tip);
             return;
         }
