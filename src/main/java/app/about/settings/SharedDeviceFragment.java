@@ -522,7 +522,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
 
         // 注册事件
         EventBus2.register(eventListener, 2,
-                "delete_home_member_to_owner", "members_changed");
+                "delete_home_member_to_owner", "delete_home_member_to_family", "members_changed");
 
         Intent intentData = getActivityIntent();
         if (intentData == null) {
@@ -754,6 +754,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onSelectionChanged(int count, List<String> positions) {
         if (count == 0) {
+            mIsAllSelect = false;
             mSelectAllText.setText(getString(R.string.ifttt_select_all));
             mSelectAllIcon.setImageResource(R.drawable.public_bottom_select_all);
             disableShareOrDelete();
