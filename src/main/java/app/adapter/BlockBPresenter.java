@@ -160,7 +160,7 @@ public class BlockBPresenter extends BaseBlockPresenter {
 
             int displayItemSize = displayItemList.size();
             // Second pass, by position in the remaining list: the first firstRowColumns items go
-            // up. Later items fill the lower row only while fewer than 4 items are counted there,
+            // up. Later items fill the lower row only while fewer than secondRowColumns items are counted there,
             // and the rest are dropped. Items without a UI type still use up a position. With 3
             // columns and 2 sport items, items 3 and 4 go down and item 5 is dropped.
             for (int i = 0; i < displayItemSize; i++) {
@@ -169,7 +169,7 @@ public class BlockBPresenter extends BaseBlockPresenter {
                     LogUtil2.logInfo(TAG36, "display item is error, uiType is null.");
                 } else if (i < firstRowColumns && firstObjectAdapter != null) {
                     firstObjectAdapter.add(item);
-                } else if (i >= firstRowColumns && sportItemCount < 4 && adapterA != null) {
+                } else if (i >= firstRowColumns && sportItemCount < secondRowColumns && adapterA != null) {
                     adapterA.add(item);
                     sportItemCount++;
                 } else {
