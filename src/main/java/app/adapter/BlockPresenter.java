@@ -71,7 +71,9 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         BlockView blockView = new BlockView(context);
         blockView.inflateContent(R.layout.block_horizontal);
         titleView = blockView.findViewById(R.id.block_title);
-        return new BlockViewHolder(blockView, blockView.getGridView());
+        BlockViewHolder blockViewHolder = new BlockViewHolder(blockView, blockView.getGridView());
+        blockViewHolder.titleView = titleView;
+        return blockViewHolder;
     }
 
     @Override
@@ -90,10 +92,10 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         Block block = (Block) item;
         String title = block.getTitle();
 
-        if (null != titleView) {
-            // The shared title view is always hidden. A block's title is shown through the row
+        if (null != blockViewHolder.titleView) {
+            // The block's own title view is always hidden. A block's title is shown through the row
             // header instead.
-            titleView.setVisibility(View.GONE);
+            blockViewHolder.titleView.setVisibility(View.GONE);
         }
         LogUtil2.logTrace(TAG, "====>block title :" + title);
         // The header is bound only for a non-empty title, wrapped as a row with header id 0.
@@ -152,6 +154,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         androidx.leanback.widget.Presenter presenter = null;
         if (null == block.getUiType()) {
             LogUtil2.logInfo(TAG, "uiType is error!!!");
+            return;
         } else {
             int itemId = block.getUiType().getId();
             LogUtil2.logTrace(TAG, "====>itemId: " + itemId);
@@ -277,6 +280,8 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
 
     private static class BlockViewHolder extends BlockHolder {
         public androidx.leanback.widget.ItemBridgeAdapter adapter;
+
+        public TextView titleView;
 
         public BlockViewHolder(View rootView, RecyclerView gridView) {
             super(rootView);
