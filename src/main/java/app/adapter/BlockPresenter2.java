@@ -39,8 +39,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Each createBlockViewHolder call overwrites the view fields, so they always point at the views of
- * the most recently created holder.
+ * Each createBlockViewHolder and bindBlock call overwrites the view fields, so they point at the
+ * views of the most recently created or bound holder.
  */
 public class BlockPresenter2 extends BaseBlockPresenter {
     public static final String TAG = "ga";
@@ -89,7 +89,12 @@ public class BlockPresenter2 extends BaseBlockPresenter {
         contentGrid = blockView.findViewById(R.id.block_content);
         titleView = blockView.findViewById(R.id.block_title);
         // The touch listener argument is null. The holder constructor stores only the grid view.
-        return new BlockViewHolder(blockView, blockView.getGridView(), this, null);
+        BlockViewHolder viewHolder = new BlockViewHolder(blockView, blockView.getGridView(), this, null);
+        viewHolder.searchButton = searchButton;
+        viewHolder.verticalGridParent = verticalGridParent;
+        viewHolder.contentGrid = contentGrid;
+        viewHolder.titleView = titleView;
+        return viewHolder;
     }
 
     @Override
@@ -107,6 +112,13 @@ public class BlockPresenter2 extends BaseBlockPresenter {
             return;
         }
         Block block = (Block) item;
+        if (blockHolder instanceof BlockViewHolder) {
+            BlockViewHolder boundHolder = (BlockViewHolder) blockHolder;
+            searchButton = boundHolder.searchButton;
+            verticalGridParent = boundHolder.verticalGridParent;
+            contentGrid = boundHolder.contentGrid;
+            titleView = boundHolder.titleView;
+        }
         titleView.setVisibility(View.GONE);
         // The search layout needs both the fixed title literal and a UI type name equal to the
         // search_block string. Any other block takes the else branch.
@@ -275,6 +287,10 @@ public class BlockPresenter2 extends BaseBlockPresenter {
     public static class BlockViewHolder extends BlockHolder {
         public RecyclerView recyclerView;
         public androidx.leanback.widget.ItemBridgeAdapter adapter;
+        public Button searchButton;
+        public TextView titleView;
+        public LinearLayout verticalGridParent;
+        public HorizontalGridView contentGrid;
 
         public BlockViewHolder(View view, RecyclerView recyclerView,
                         BlockPresenter2 presenter, GestureTouchListener touchListener) {
