@@ -167,6 +167,8 @@ public class ChannelAdapter extends DisplayAdapter {
         }
 
         // 填充数据
+        viewHolder.sourceView.setVisibility(View.GONE);
+        viewHolder.sourceLayout.setVisibility(View.GONE);
         if (di.getUiType() == null) {
             // An item without a UI type gets view id -1 and is left without title, shadow, score
             // or click handler.
@@ -204,6 +206,8 @@ public class ChannelAdapter extends DisplayAdapter {
                 // The cap is 90% of the image width, e.g. 600 px gives 540 px.
                 viewHolder.titleView.setMaxWidth((int) (imageWidth * 0.9f));
             }
+        } else {
+            viewHolder.titleView.setText("");
         }
         // 阴影位置
         ViewGroup.LayoutParams s = viewHolder.shadowView.getLayoutParams();
@@ -229,9 +233,12 @@ public class ChannelAdapter extends DisplayAdapter {
                 ((FrameLayout.LayoutParams) sc).rightMargin = 32;
                 viewHolder.scoreView.setLayoutParams(sc);
             }
+        } else {
+            viewHolder.scoreView.setText("");
         }
 
         // 设置角标位置和文字颜色背景
+        viewHolder.cornerTagView.setVisibility(View.GONE);
         CornerTag cornerTag = di.getCornerTag();
         if (cornerTag != null) {
             // 角标文字
@@ -466,7 +473,7 @@ public class ChannelAdapter extends DisplayAdapter {
             viewHolder.sourceView.setText(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.stb_name));
         }
         // Only the full-screen button path continues past this point.
-        if (isOpenFloatWindowOrFullScreen) {
+        if (isOpenFloatWindowOrFullScreen && inputTypeStringRes != -1) {
             String inputSourceType = context.getResources().getString(inputTypeStringRes);
             if (TextUtils.isEmpty(viewHolder.sourceView.getText())) {
                 return;
