@@ -119,6 +119,8 @@ public class CircleAdapter extends Presenter {
                 // The cap is 90% of the image width.
                 viewHolder.titleView.setMaxWidth((int) (imgWidth * 0.9f));
             }
+        } else {
+            viewHolder.titleView.setText("");
         }
 
         // 设置view点击事件
