@@ -68,6 +68,7 @@ public class DiB2Presenter extends DisplayAdapter {
         // Only a null title skips this block; an empty title is still set.
         if (null == item.getTitle()) {
             LogUtil2.logInfo(TAG, "title is null");
+            viewHolder.titleView.setText("");
         } else {
             ViewGroup.LayoutParams layoutParams = viewHolder.titleView.getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
