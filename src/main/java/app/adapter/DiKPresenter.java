@@ -120,6 +120,8 @@ public class DiKPresenter extends DisplayAdapter {
             viewHolder.titleView.setTypeface(FontCache.getTypeface(context, "HYQiHei-60S"));
             float maxWidth = width * 0.9F;
             viewHolder.titleView.setMaxWidth((int) maxWidth);
+        } else {
+            viewHolder.titleView.setText(null);
         }
         ViewGroup.LayoutParams shadowLayout = viewHolder.getShadowView().getLayoutParams();
         if (shadowLayout instanceof FrameLayout.LayoutParams) {
@@ -144,7 +146,10 @@ public class DiKPresenter extends DisplayAdapter {
             }
             viewHolder.scoreView.setText(di.getScore());
             viewHolder.scoreView.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.scoreView.setVisibility(View.GONE);
         }
+        viewHolder.cornerTagView.setVisibility(View.GONE);
         CornerTag cornerTag = di.getCornerTag();
         if (null != cornerTag) {
             String text = cornerTag.getText();
