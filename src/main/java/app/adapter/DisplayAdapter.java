@@ -103,9 +103,7 @@ public class DisplayAdapter extends Presenter {
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        if (rootView == null) {
-            rootView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
-        }
+        rootView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
 
         rootView.setFocusable(false);
 
@@ -221,6 +219,7 @@ public class DisplayAdapter extends Presenter {
                 LogUtil2.logWarning(TAG, "onBindViewHolder: The id " + di.getUiType().getId());
             } else {
                 h.view.setId(-1);
+                h.view.setOnClickListener(null);
                 LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.uiType is null");
                 return;
             }
@@ -523,18 +522,19 @@ public class DisplayAdapter extends Presenter {
     }
 
     public final void setCornerTag(CornerTag cornerTag, DisplayItemHolder h) {
+        h.cornerTagView.setVisibility(View.GONE);
         if (cornerTag == null) {
             return;
         }
         String tagContent = cornerTag.getText();
         int cornerTagStyle = cornerTag.getStyle();
-        // A null tag, empty text or style 0 draws nothing and leaves the view unchanged.
+        // A null tag, empty text or style 0 draws nothing and leaves the view hidden.
         if (TextUtils.isEmpty(tagContent) || cornerTagStyle == 0) {
             LogUtil2.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
             return;
         }
         int position = cornerTag.getPos();
-        // Only position 1 is drawn. Other positions are logged and leave cornerTagView as it was.
+        // Only position 1 is drawn. Other positions are logged and leave cornerTagView hidden.
         if (position == 1) {
             ViewGroup.LayoutParams layoutParams = h.cornerTagView.getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
