@@ -48,6 +48,7 @@ public class GridStyleAdapter extends DisplayAdapter {
             mHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             loadImageByGlide(mHolder, di);
 
+            mHolder.title.setVisibility(View.GONE);
             if (di.getTitle() != null) {
                 mHolder.title.setText(di.getTitle());
                 mHolder.title.setVisibility(View.VISIBLE);
@@ -68,6 +69,7 @@ public class GridStyleAdapter extends DisplayAdapter {
                 }
             }
 
+            mHolder.cornerTag.setVisibility(View.GONE);
             CornerTag cornerTag = di.getCornerTag();
             if (cornerTag != null) {
                 String tagText = cornerTag.getText();
