@@ -82,6 +82,8 @@ public class IconStyleAdapter extends DisplayAdapter {
             iconHolder.title.setText(di.getTitle());
             iconHolder.title.setTypeface(FontCache.getTypeface(context5, "HYQiHei-60S"));
             iconHolder.title.setMaxWidth((int) (imageViewWidth * 0.9F));
+        } else {
+            iconHolder.title.setText("");
         }
         ViewGroup.LayoutParams tlp = IconStyleHolder.getShadowView(iconHolder).getLayoutParams();
         if (tlp instanceof FrameLayout.LayoutParams) {
@@ -96,7 +98,7 @@ public class IconStyleAdapter extends DisplayAdapter {
             IconStyleHolder.getShadowView(iconHolder).setLayoutParams(titleLayoutParams);
         }
 
-        // An empty score or "0" sets no score text.
+        // An empty score or "0" clears the score text.
         if (!TextUtils.isEmpty(di.getScore()) && !"0".equals(di.getScore())) {
             iconHolder.score.setText(di.getScore());
             ViewGroup.LayoutParams spt = iconHolder.score.getLayoutParams();
@@ -108,9 +110,12 @@ public class IconStyleAdapter extends DisplayAdapter {
                 scoreLayoutParams.rightMargin = 32;
                 iconHolder.score.setLayoutParams(scoreLayoutParams);
             }
+        } else {
+            iconHolder.score.setText("");
         }
 
         // 角标相关的处理
+        iconHolder.cornerTag.setVisibility(View.GONE);
         CornerTag cornerTag = di.getCornerTag();
         if (cornerTag != null) {
             String tagText = cornerTag.getText();
