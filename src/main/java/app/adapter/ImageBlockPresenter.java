@@ -26,6 +26,7 @@ import com.huawei.belnevex.launcher.data.entity.Block;
 public class ImageBlockPresenter extends GridBlockPresenter {
     public static final String TAG = "ja";
     public Context context;
+    private final java.util.WeakHashMap<View, ImageTarget> pendingTargets = new java.util.WeakHashMap<>();
 
     private static class ImageTarget extends com.bumptech.glide.request.target.CustomTarget {
         public static final String TAG = "a";
@@ -77,11 +78,17 @@ public class ImageBlockPresenter extends GridBlockPresenter {
                 String url = block.getUrl();
 
                 LinearLayout.LayoutParams layoutParams = null;
+                ImageTarget previousTarget = pendingTargets.remove(gridBlockHolder.view);
+                if (previousTarget != null && BizItemViewUtils.isContextAlive(context)) {
+                    com.bumptech.glide.Glide.with(context).clear(previousTarget);
+                }
                 if (!TextUtils.isEmpty(url)) {
                     // No load starts when the context is not alive, and the view keeps its
                     // previous background.
                     if (BizItemViewUtils.isContextAlive(context)) {
-                        com.bumptech.glide.Glide.with(context).load(url).into(new ImageTarget(gridBlockHolder.view, null));
+                        ImageTarget target = new ImageTarget(gridBlockHolder.view, null);
+                        pendingTargets.put(gridBlockHolder.view, target);
+                        com.bumptech.glide.Glide.with(context).load(url).into(target);
                     }
                 } else {
                     LogUtil2.logDebug(TAG, "====>user default pic");
