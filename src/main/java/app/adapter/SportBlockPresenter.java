@@ -26,6 +26,7 @@ import com.huawei.belnevex.launcher.data.entity.Block;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.belnevex.launcher.view.BlockView;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -201,6 +202,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
         LogUtil2.logWarning(TAG31, "onUnbindRowViewHolder");
         if (viewHolder instanceof SportBlockHolder) {
             SportBlockHolder sportBlockHolder = (SportBlockHolder) viewHolder;
+            blockHolders.values().removeAll(Collections.singleton(sportBlockHolder));
             ItemBridgeAdapter adapter = sportBlockHolder.adapter;
             if (adapter != null) {
                 adapter.setAdapter((ObjectAdapter) null);
