@@ -22,6 +22,7 @@ import com.huawei.belnevex.launcher.view.BlockHorizontalGridView;
 import com.huawei.belnevex.launcher.view.BlockView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +94,7 @@ public class SportBlockPresenter2 extends BaseBlockPresenter {
             return;
         }
         SportBlockViewHolder viewHolder = (SportBlockViewHolder) vh;
+        holders.values().removeAll(Collections.singleton(viewHolder));
         if (null != viewHolder.videoGrid) {
             viewHolder.videoGrid.setAdapter(null);
         }
