@@ -111,7 +111,7 @@ public class SportDescPresenter extends DisplayAdapter {
                 }
             }
         }
-        // An empty description leaves the title view with the text of an earlier bind.
+        // An empty description clears the title view.
         if (!TextUtils.isEmpty(item.getDesc())) {
             TextView titleTextView = viewHolder.titleView;
             titleTextView.setText(item.getDesc());
@@ -122,6 +122,8 @@ public class SportDescPresenter extends DisplayAdapter {
                 int maxWidth = PageContentHelper.getSportTitleMaxWidth(context, cornerTagTextView.getVisibility());
                 titleTextView.setMaxWidth(maxWidth);
             }
+        } else {
+            viewHolder.titleView.setText("");
         }
 
         String title = item.getTitle();
@@ -144,10 +146,14 @@ public class SportDescPresenter extends DisplayAdapter {
         }
 
         LiveChannel sportLiveChannel = item.getLiveChannel();
-        // With no live channel, the state and start-time views and the poster image keep what an
-        // earlier bind left in them.
+        // With no live channel, the state and start-time views are hidden and the poster image is
+        // cleared.
         if (sportLiveChannel == null) {
             LogUtil2.logInfo(TAG37, "liveChannel is error");
+            viewHolder.stateView.setVisibility(View.GONE);
+            viewHolder.startTimeView.setVisibility(View.GONE);
+            com.bumptech.glide.Glide.with(context).clear(viewHolder.posterView);
+            viewHolder.posterView.setImageDrawable(null);
             return;
         }
         int liveStatus = sportLiveChannel.getLiveStatus();
@@ -177,8 +183,8 @@ public class SportDescPresenter extends DisplayAdapter {
                 String timeHH = TimeUtils2.formatTimeHHmm(utcTime);
                 String dataMD = TimeUtils2.formatDateTime(context, utcTime);
                 StringBuilder startTimeText = new StringBuilder(16);
-                // If either formatted part is empty, the start-time view is still shown but keeps
-                // its earlier text.
+                // If either formatted part is empty, the start-time view is still shown but its
+                // text is cleared.
                 if (!TextUtils.isEmpty(dataMD) && !TextUtils.isEmpty(timeHH)) {
                     Helpers.appendThreeStrings(startTimeText, dataMD, " ", timeHH);
                     startTimeView.setTextSize(12.0F);
@@ -192,6 +198,8 @@ public class SportDescPresenter extends DisplayAdapter {
                                 getDimensionPixelOffset(com.huawei.belderel.R.dimen.sport_start_time_bottom_margin);
                         startTimeView.setLayoutParams(params);
                     }
+                } else {
+                    startTimeView.setText("");
                 }
                 break;
             //已结束
