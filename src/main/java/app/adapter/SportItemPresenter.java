@@ -115,6 +115,7 @@ public class SportItemPresenter extends DisplayAdapter {
 
         // 标题的展示
         String title = displayItem.getDesc();
+        holder.titleView.setText("");
         if (!TextUtils.isEmpty(title)) {
             ViewGroup.LayoutParams plp = holder.titleView.getLayoutParams();
             if (plp instanceof FrameLayout.LayoutParams) {
@@ -147,10 +148,14 @@ public class SportItemPresenter extends DisplayAdapter {
 
         // 直播状态的更新
         LiveChannel liveChannel = displayItem.getLiveChannel();
-        // With no live channel, the method returns before the state views and the live poster are
-        // touched.
+        // With no live channel, the state views are hidden and the live poster is cleared before
+        // the method returns.
         if (liveChannel == null) {
             LogUtil2.logInfo(TAG, "liveChannel is error");
+            holder.liveStateView.setVisibility(View.GONE);
+            holder.liveTimeLayout.setVisibility(View.GONE);
+            com.bumptech.glide.Glide.with(context).clear(holder.posterView);
+            holder.posterView.setImageDrawable(null);
             return;
         }
         int liveStatus = liveChannel.getLiveStatus();
@@ -172,11 +177,12 @@ public class SportItemPresenter extends DisplayAdapter {
                 // 直播状态信息
                 holder.liveStateView.setVisibility(View.VISIBLE);
                 holder.liveStateView.setTextColor(context.getColor(R.color.white_60alpha));
+                holder.liveStateView.setText("");
 
                 // 时间信息
                 holder.liveTimeLayout.setVisibility(View.GONE);
                 // Text, size and typeface are set only when both formatted parts are non-empty.
-                // Otherwise only the color above changes.
+                // Otherwise the text stays empty and only the color above changes.
                 String time = liveChannel.getStartTime();
                 String timeC = TimeUtils2.formatTimeHHmm(time);
                 String dateTime = TimeUtils2.formatDateTime(context, time);
