@@ -89,6 +89,8 @@ public class SquarePresenter extends DisplayAdapter {
                 int maxWidth = (int) ((float) imageSize * 0.9f);
                 holder.titleView.setMaxWidth(maxWidth);
             }
+        } else {
+            holder.titleView.setText(null);
         }
         holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 
