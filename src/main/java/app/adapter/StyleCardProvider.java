@@ -128,7 +128,8 @@ public class StyleCardProvider extends DisplayAdapter {
             vh.titleText.setMaxWidth((int) (picParams.width * 0.9F));
         }
 
-        // A null, empty or "0" score leaves the score view untouched.
+        // A null, empty or "0" score hides the score view.
+        vh.scoreText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(di.getScore()) && !"0".equals(di.getScore())) {
             int combinedHeight = vh.image.getLayoutParams().height;
             ViewGroup.LayoutParams params = vh.scoreText.getLayoutParams();
@@ -145,6 +146,7 @@ public class StyleCardProvider extends DisplayAdapter {
             vh.scoreText.setVisibility(View.VISIBLE);
         }
 
+        vh.cornerTagText.setVisibility(View.GONE);
         CornerTag cornerTag = di.getCornerTag();
         if (cornerTag != null) {
             final String text = cornerTag.getText();
