@@ -50,7 +50,7 @@ public class ConfigDecryptor {
             if (charBufferNew != null) {
                 Arrays.fill(charBufferNew, (char)'\u0000');
             }
-        } catch (GeneralSecurityException e) {
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
             LogUtil2.logWarning(TAG, "decode error");
             queryContentChars = new char[0];
         }
