@@ -105,6 +105,7 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
                 HilinkDeviceEntity deviceEntity = this.devices.get(position);
                 if (deviceEntity == null) {
                     Logger2.info(true, logTag, "deviceEntity is null");
+                    container.addView(view);
                     return view;
                 }
 
