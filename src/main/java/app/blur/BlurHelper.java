@@ -246,7 +246,7 @@ public class BlurHelper {
                                     minVal = red;
                                 }
                                 float hue;
-                                if (!NumberUtils.isEqual(maxVal, maxVal)) {
+                                if (!NumberUtils.isEqual(maxVal, minVal)) {
                                     if (NumberUtils.isEqual(maxVal, red) && green >= blue) {
                                         hue = NumberUtils.calculate(NumberUtils.calculate(60.0f, NumberUtils.calculate(green, blue, '-'), '*'), NumberUtils.calculate(maxVal, minVal, '-'), '/');
                                     } else if (NumberUtils.isEqual(maxVal, red) && green < blue) {
@@ -266,11 +266,11 @@ public class BlurHelper {
                                 // channel, both in 0..1.
                                 float lightness = NumberUtils.calculate(NumberUtils.calculate(maxVal, minVal, '+'), 2.0f, '/');
                                 float saturation;
-                                if (!NumberUtils.isEqual(lightness, 0.0f) && !NumberUtils.isEqual(maxVal, maxVal)) {
+                                if (!NumberUtils.isEqual(lightness, 0.0f) && !NumberUtils.isEqual(maxVal, minVal)) {
                                     if (lightness > 0.0f && lightness <= 0.5f) {
                                         saturation = NumberUtils.calculate(NumberUtils.calculate(maxVal, minVal, '-'), NumberUtils.calculate(maxVal, minVal, '+'), '/');
                                     } else if (lightness > 0.5f) {
-                                        saturation = NumberUtils.calculate(NumberUtils.calculate(maxVal, minVal, '-'), NumberUtils.calculate(2.0f, NumberUtils.calculate(minVal, minVal, '+'), '-'), '/');
+                                        saturation = NumberUtils.calculate(NumberUtils.calculate(maxVal, minVal, '-'), NumberUtils.calculate(2.0f, NumberUtils.calculate(maxVal, minVal, '+'), '-'), '/');
                                     } else {
                                         LogUtil2.logTrace(PaletteGenerator.TAG, "localLightness not in range");
                                         saturation = 0.0f;
@@ -326,7 +326,7 @@ public class BlurHelper {
                                     outGreen = PaletteGenerator.hueToRgbChannel(lower, upper, hueRatio) * 255.0d;
                                     outBlue = PaletteGenerator.hueToRgbChannel(lower, upper, hueRatio - 0.3333333333333333d) * 255.0d;
                                 }
-                                pixels[targetIndex] = ((int) outRed << 16) | (1275068416 & pixels[targetIndex]) | ((int) outGreen << 8) | (int) outBlue;
+                                pixels[targetIndex] = ((int) outRed << 16) | (-16777216 & pixels[targetIndex]) | ((int) outGreen << 8) | (int) outBlue;
                                 paletteGenerator.redSum -= paletteGenerator.redOutSum;
                                 paletteGenerator.greenSum -= paletteGenerator.greenOutSum;
                                 paletteGenerator.blueSum -= paletteGenerator.blueOutSum;
