@@ -9,16 +9,16 @@ import io.reactivex.rxjava3.functions.Function;
  */
 public final class ChannelErrorFunction implements Function<Throwable, ArrayObjectAdapter> {
     /**
-     * 记录调度错误日志并返回null.
+     * 记录调度错误日志并返回空的适配器.
      *
      * @param throwable throwable
-     * @return null
+     * @return 空的适配器
      * @throws Throwable 接口声明的异常
      */
     @Override
     public ArrayObjectAdapter apply(Throwable throwable) throws Throwable {
-        // The throwable is neither logged nor rethrown; the error simply maps to null.
+        // The throwable is neither logged nor rethrown; the error simply maps to an empty adapter.
         LogUtil2.logInfo(HomeLauncher.getTag(), "channelutils Schedulers is error.");
-        return null;
+        return new ArrayObjectAdapter();
     }
 }
