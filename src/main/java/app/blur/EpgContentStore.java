@@ -318,6 +318,8 @@ public class EpgContentStore {
             }
             ContentCache.INSTANCE.updateContent(content);
             CatalogList.init(content);
+        } else {
+            return;
         }
         // Written to a temporary file first, then renamed over the cache file
         File file = new File(CommonUtils2.getAppContext().getFilesDir(), "epg_content_new");
