@@ -138,7 +138,8 @@ public class FeatureSetManager {
             LogUtil2.logWarning(TAG, "no available featureSets, retry");
             initFeatureSets(1);
         }
-        if (featureSets == null) {
+        JSONObject sets = featureSets;
+        if (sets == null) {
             LogUtil2.logInfo(TAG, "featureSets failed");
             return -1;
         }
@@ -148,7 +149,7 @@ public class FeatureSetManager {
             LogUtil2.logInfo(TAG, "params invalid");
             return -1;
         }
-        JSONObject region1 = featureSets.getJSONObject(region);
+        JSONObject region1 = sets.getJSONObject(region);
         LogUtil2.logWarning(TAG, "region: " + region1);
         if (region1 == null) {
             // A missing region or zone reads as 2, the same as an untouched feature.
