@@ -83,7 +83,7 @@ public class GameListManager {
         }
         // The first case-insensitive package match wins. The rotation is set on the shared object,
         // so it stays on that entry in gameList.
-        for (Game game : gameList) {
+        for (Game game : list) {
             if (game != null && pkg.equalsIgnoreCase(game.getPackageName())) {
                 if ("com.hwzhp.hse.huawei".equalsIgnoreCase(game.getPackageName())) {
                     game.setRotation(1);
