@@ -82,6 +82,7 @@ public class MessageSender2 {
 
                 // The next timer carries retryCount in arg1. It only acts if retryCounts holds the
                 // same value when it fires.
+                retryCounts.put(sendMsg, retryCount);
                 Message messageNew =Message.obtain(null, 17, retryCount.intValue(), 0);
                 messageNew.obj = sendMsg;
                 retryHandler.sendMessageDelayed(messageNew, 1500L);
