@@ -54,7 +54,7 @@ public class PageContentHelper {
             return imageUrl;
         }
         // This second pass runs only when no "M" entry gave a usable URL.
-        Function<HeadImg, List<String>> urlGetter = HeadImg::getUrl;
+        Function<HeadImg, List<String>> urlGetter = hi -> hi == null ? new ArrayList<>() : hi.getUrl();
         if (headImg != null) {
             for (HeadImg i : headImg) {
                 List<String> notNull = urlGetter.apply(i);
