@@ -43,8 +43,8 @@ public final class ScreenUtils {
             int displayId = 0;
             Method getInitialDisplayDensityMethod = ReflectUtils2.findMethod(wm.getClass(), "getInitialDisplayDensity", int.class);
             initialDensity = (int) ReflectUtils2.invokeMethod(wm, getInitialDisplayDensityMethod, displayId);
-        } catch (IllegalArgumentException e) {
-            LogUtil2.logInfo(TAG, "IllegalArgumentException");
+        } catch (RuntimeException e) {
+            LogUtil2.logInfo(TAG, e.getClass().getSimpleName());
         } catch (ClassNotFoundException e) {
             LogUtil2.logInfo(TAG, "ClassNotFoundException");
         }
