@@ -519,7 +519,7 @@ public class SdkUtils {
                 }
                 return subVer2 > subVer1 ? -1 : 1;
             }
-            return versionList2.size() > size ? -1 : 1;
+            return versionList2.size() > size ? -1 : (versionList1.size() > size ? 1 : 0);
         } catch (NumberFormatException e) {
             LogUtil2.logInfo(TAG, "Parse number failure.");
             return 2;
