@@ -138,10 +138,10 @@ public class TimeUtils2 {
             int startT = calendar.get(Calendar.DAY_OF_YEAR);
             int startY = calendar.get(Calendar.YEAR);
 
-            // Only the day of year is compared here, not the year.
-            if (currentT == startT) {
+            // The day of year is compared together with the year.
+            if (currentY == startY && currentT == startT) {
                 day = 5;
-            } else if (startT - currentT == 1 || (startY - currentY == 1 && startT == 1 &&
+            } else if ((currentY == startY && startT - currentT == 1) || (startY - currentY == 1 && startT == 1 &&
                     currentMon == Calendar.DECEMBER && currentD == 31)) {
                 // Next day means one day of year later, or current on 31 December with start on
                 // day 1 of the next year. Testing month and date avoids depending on 365 or 366
