@@ -50,10 +50,12 @@ public abstract class WeakHandler<T> extends Handler {
     
     @Override
     public final void handleMessage(Message message) {
-        if (this.targetRef == null || this.targetRef.get() == null) {
+        WeakReference<T> ref = this.targetRef;
+        T target = ref == null ? null : ref.get();
+        if (target == null) {
             return;
         }
-        this.handleMessage(this.targetRef.get(), message);
+        this.handleMessage(target, message);
     }
 
     /**
