@@ -789,7 +789,7 @@ public class SheetDragHelper {
     }
 
     /**
-     * Needs the edge touched or tracked, not locked or already reported, and movement along deltaA
+     * Needs the edge touched and tracked, not locked or already reported, and movement along deltaA
      * beyond touch slop. onEdgeLock is asked when deltaA is under half of deltaB.
      */
     public final boolean isEdgeDragValid(float deltaA, float deltaB, int pointerId, int edge) {
@@ -801,7 +801,7 @@ public class SheetDragHelper {
         float absB = Math.abs(deltaB);
 
         boolean deltaExceedsTouchSlop = absA > touchSlop || absB > touchSlop;
-        boolean edgePermittedAtPoint = (initialEdges[pointerId] & edge) == edge || (trackingEdges & edge) != 0;
+        boolean edgePermittedAtPoint = (initialEdges[pointerId] & edge) == edge && (trackingEdges & edge) != 0;
         boolean edgeIsUnlockedAndUnreported = (lockedEdges[pointerId] & edge) != edge && (reportedEdges[pointerId] & edge) != edge;
 
         boolean verticalAxis = absA < absB * 0.5f;
