@@ -42,9 +42,9 @@ public class ItemBridgeAdapterListener extends ItemBridgeAdapter.AdapterListener
             controller.verticalGridView.setClipChildren(false);
         }
         RowsFragment.setSuppressCallbacks(controller,true);
-        // The row select listener is installed before the row is marked selected.
+        // The row select listener is installed before the row is marked deselected.
         viewHolder.setExtraObject(controller.new RowSelectAnimator(viewHolder));
-        RowsFragment.setRowSelected(viewHolder, true, true);
+        RowsFragment.setRowSelected(viewHolder, false, true);
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
                         .onCreate(viewHolder);
