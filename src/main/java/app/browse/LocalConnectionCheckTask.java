@@ -23,9 +23,9 @@ public class LocalConnectionCheckTask extends TimerTask {
         handler.checkCount.incrementAndGet();
         boolean isBuilt = LocalConnectionManager.getInstance().isConnected(BelneVexUtils.getCurrentBelneVex().getDeviceId());
         LogUtil2.logTrace("CastPlusHandler", "isLocalConnectionBuilt:" + isBuilt);
-        // Equality matches on the 30th run only; if the connection is also built on that run, both
-        // message 1 and message 0 are sent.
-        if (handler.checkCount.get() == 30) {
+        // Equality matches on the 30th run only; if the connection is built on that run, only
+        // message 0 is sent.
+        if (handler.checkCount.get() == 30 && !isBuilt) {
             LogUtil2.logInfo("CastPlusHandler", "local connection built failed after 30 attempts");
             handler.cancelCheckTimers();
             handler.messageHandler.sendEmptyMessageDelayed(1, 500L);
