@@ -215,6 +215,13 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
 
     public Handler mHandler = new Handler();
 
+    private boolean mUnconnectedPending = false;
+
+    private final Runnable mUnconnectedRunnable = () -> {
+        mUnconnectedPending = false;
+        showUnconnectedDialog();
+    };
+
     /**
      * 展开的的顶部title高度
      */
@@ -379,9 +386,10 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
 
         if (!responseResult.enabled) {
             if (mActivity != null) {
-                // This runs on the main thread, so the new Handler posts to the main looper. The
+                // mHandler posts to the main looper. The
                 // dialog appears 500 ms later. An enabled state does nothing.
-                new Handler().postDelayed(this::showUnconnectedDialog, 500L);
+                mUnconnectedPending = true;
+                mHandler.postDelayed(mUnconnectedRunnable, 500L);
             } else {
                 LogUtil2.logInfo(TAG, "mActivity is null in MainFragment");
             }
@@ -702,10 +710,12 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
             mRowsFragment.setPagesCallback(mRowsListener);
         }
 
-        checkConnectReceiver = new StartCheckReceiver();
-        // The same receiver object is passed again in onDestroy. The action string must match the
-        // one checked in StartCheckReceiver.
-        CommonUtils2.registerLocalReceiver(AppEnvironment.appContext, checkConnectReceiver, new IntentFilter("start_check_connect_action"));
+        if (checkConnectReceiver == null) {
+            checkConnectReceiver = new StartCheckReceiver();
+            // The same receiver object is passed again in onDestroy. The action string must match the
+            // one checked in StartCheckReceiver.
+            CommonUtils2.registerLocalReceiver(AppEnvironment.appContext, checkConnectReceiver, new IntentFilter("start_check_connect_action"));
+        }
         //CHECKSTYLE:ON
         return root;
     }
@@ -760,11 +770,16 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (mUnconnectedPending) {
+            mHandler.removeCallbacks(mUnconnectedRunnable);
+            mHandler.postDelayed(mUnconnectedRunnable, 500L);
+        }
     }
 
     @Override
     public void onStop() {
         LogUtil2.logInfo(TAG, "====>onStop");
+        mHandler.removeCallbacks(mUnconnectedRunnable);
         // Polling does not continue while the fragment is stopped.
         stopCheckTimer();
         super.onStop();
