@@ -57,7 +57,7 @@ public class RowsFragment extends VerticalGridFragment {
      */
     public static float downY;
     /**
-     * Written only on ACTION_MOVE. At ACTION_UP it holds the last move position seen.
+     * Written on ACTION_DOWN and ACTION_MOVE. At ACTION_UP it holds the last position seen.
      */
     public float lastY;
 
@@ -451,14 +451,13 @@ public class RowsFragment extends VerticalGridFragment {
             final float Y = bottomY * 0.3F;
             final float X = Y;
             View currentView = recyclerView.findChildViewUnder(X, Y);
-            selectedPosition2 = recyclerView.getChildLayoutPosition(currentView);
-            // With no child under the probe, the previous selectedView is kept, so the ratio still
-            // uses the last known row.
+            // With no child under the probe, the previous selectedView and position are kept, so
+            // the ratio still uses the last known row.
             if (null != currentView) {
                 selectedView = currentView;
+                selectedPosition2 = recyclerView.getChildLayoutPosition(currentView);
             }
 
-            selectedPosition2 = recyclerView.getChildLayoutPosition(currentView);
             if (selectedView != null && getGridView() != null) {
                 // Treats root height minus grid height as the grid's top offset, which puts
                 // lineDis in root coordinates.
@@ -663,6 +662,7 @@ public class RowsFragment extends VerticalGridFragment {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
+                lastY = downY;
                 break;
             case MotionEvent.ACTION_UP:
                 float yDistance = lastY - downY;
