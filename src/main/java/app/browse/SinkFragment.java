@@ -221,6 +221,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     public boolean gameToastShown = false;
     public View rootView;
+    private SurfaceHolder.Callback surfaceCallback;
     /**
      * Runs 15 s after a connect attempt starts. It fails the attempt only if casting never began,
      * and it clears startingConnect so the next connect check can try again.
@@ -229,9 +230,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         cancelCheckTimers();
         if (!castBuilt.get()) {
             onConnectFailed();
-            this.startingConnect.set(false);
             LogUtil2.e(TAG, "P2p connect failed after 15 seconds attempt");
         }
+        this.startingConnect.set(false);
     };
 
     /**
@@ -310,7 +311,11 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                                     BelneVexUtils.getCurrentDeviceId());
                         }
                         LogUtil2.a(true, TAG, "add HiView change listener");
-                        surfaceView.getHolder().addCallback(new SurfaceCallback(this));
+                        if (surfaceCallback == null) {
+                            surfaceCallback = new SurfaceCallback(this);
+                        }
+                        surfaceView.getHolder().removeCallback(surfaceCallback);
+                        surfaceView.getHolder().addCallback(surfaceCallback);
                         initPlayerClient();
                         if (handler == null) {
                             handler = new SinkHandler(this, Looper.getMainLooper());
@@ -924,6 +929,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        cancelCheckTimers();
 
         SendVoiceController2.INSTANCE.sendAbnormalPrompt();
         SendVoiceController2.INSTANCE.stopAbnormal();
