@@ -461,6 +461,7 @@ public class CallLogFragment extends Fragment
                         LogUtil.d(TAG, "ic_invite_contact clicked");
                         mContactManager.inviteBySms(mFullPhoneNumber, mContext);
                         break;
+                    case R.drawable.ic_add_contact:
                     case R.drawable.ic_new_contact:
                         LogUtil.d(TAG, "ic_new_contact clicked");
                         Intent intent = new Intent(mActivity, AddContactActivity.class);
