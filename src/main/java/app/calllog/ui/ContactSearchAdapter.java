@@ -64,9 +64,11 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
             contactViewHolder.itemView.setBackground(ContextCompat.getDrawable(this.mContext, R.drawable.btn_full_select_color));
             contactViewHolder.itemView.setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, i));
             ContactViewHolder.getDetailsImage(contactViewHolder).setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, i));
-            // Without a phone number, the row's texts are left unset.
+            // Without a phone number, the row shows only the nickname and an empty number line.
             if (TextUtils.isEmpty(enContactInfo.getPhoneNumber())) {
                 LogUtil.w(TAG, "invalid contact phoneNumber");
+                ContactViewHolder.getNickNameText(contactViewHolder).setText(enContactInfo.getNickName());
+                ContactViewHolder.getPhoneText(contactViewHolder).setText("");
                 return;
             }
             String phoneNumber = enContactInfo.getPhoneNumber();
