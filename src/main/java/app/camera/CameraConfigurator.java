@@ -139,6 +139,11 @@ public final class CameraConfigurator {
                             int[] previewDimensionsArray = getPreviewDimensions(textureView, characteristics);
                             Size optimalSize = chooseOptimalSize(map
                                     .getOutputSizes(SurfaceTexture.class), previewDimensionsArray);
+                            if (optimalSize == null) {
+                                Logger2.warn(true, TAG,
+                                        "getFamilyCameraResolution optimalSize is null cameraId = ", cameraId1);
+                                continue;
+                            }
                             previewResolution = new Point();
                             previewResolution.x = optimalSize.getWidth();
                             previewResolution.y = optimalSize.getHeight();
