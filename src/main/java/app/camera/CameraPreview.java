@@ -498,7 +498,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
                     frameWidth = scaleDimension(frameWidth);
                     frameWidth = clampDimension(frameWidth, 480, 240);
                     frameHeight = scaleDimension(frameHeight);
-                    frameHeight = clampDimension(frameWidth, 360, 240);
+                    frameHeight = clampDimension(frameHeight, 360, 240);
                     int leftOffset = (screenResolution.x - frameWidth) / 2;
                     int topOffset = (screenResolution.y - frameHeight) / 2;
                     framingRect = new Rect(leftOffset, topOffset, leftOffset + frameWidth,
@@ -512,7 +512,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
                     frameWidth = scaleDimension(frameWidth);
                     frameWidth = clampDimension(frameWidth, 480, 240);
                     frameHeight = scaleDimension(frameHeight);
-                    frameHeight = clampDimension(frameWidth, 360, 240);
+                    frameHeight = clampDimension(frameHeight, 360, 240);
                     int leftOffset = (displayMetrics.widthPixels - frameWidth) / 2;
                     int topOffset = (displayMetrics.heightPixels - frameHeight) / 2;
                     framingRect = new Rect(leftOffset, topOffset, leftOffset + frameWidth,
