@@ -40,7 +40,7 @@ public class AudioEncoder implements AudioSource {
         Logger2.info("BufferSizeInByte#" + bufferSizeInByte);
         MediaFormat audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2);
         audioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-        audioFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_IN_MONO);
+        audioFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_IN_STEREO);
         audioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 2048);
         audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
 
@@ -107,7 +107,7 @@ public class AudioEncoder implements AudioSource {
             inputBuffer.clear();
             if (audioRecord != null && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 readByte = audioRecord.read(inputBuffer, bufferSizeInByte);
-                codec.queueInputBuffer(inInd, 0, readByte, 0, 0);
+                codec.queueInputBuffer(inInd, 0, Math.max(readByte, 0), 0, 0);
             } else {
                 codec.queueInputBuffer(inInd, 0, 0, 0, 0);
             }
