@@ -162,10 +162,9 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
         int fileCount = 0;
         for (int index = 0; index < messageSize; ++index) {
             MessageItem messageItem = messages.get(index);
-            // A null item ends the pass: later messages stay unindexed and the summary log is
-            // skipped.
+            // A null item is skipped; later messages are still indexed.
             if (messageItem == null) {
-                return;
+                continue;
             }
             // Messages whose opt is 4 are left out of every index.
             if (messageItem.getMsgOpt() == 4) {
