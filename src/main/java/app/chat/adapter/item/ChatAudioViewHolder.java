@@ -172,7 +172,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
         if (messageItem.getFirstMessageFileItem() == null) {
             Logger2.warn(true, TAG,
                     "bindViewHolder firstMessageFileItem is null, hide audio item body");
-            this.audioBodyView.setVisibility(View.VISIBLE);
+            this.audioBodyView.setVisibility(View.GONE);
             return;
         }
 
@@ -204,7 +204,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
         // Clips under 1000 ms get no sizing, wave or click handler.
         if (duration < 1000) {
             Logger2.warn(true, TAG, "audio duration less than one second, hide audio item body");
-            this.audioBodyView.setVisibility(View.VISIBLE);
+            this.audioBodyView.setVisibility(View.GONE);
             return;
         }
 
@@ -279,6 +279,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
             this.bodyView.setLayoutParams(lp);
         }
         this.audioItemView.setVisibility(View.VISIBLE);
+        this.audioBodyView.setVisibility(View.VISIBLE);
 
         this.backgroundWaveView.setOnClickListener(v -> {
             // Outgoing messages do not play on click; the click is forwarded to the message view.
@@ -330,13 +331,13 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
                             getPlayingMessageId());
                 }
                 startAudioPlay(messageItem);
-                // This animation is not kept in audioTask, so only the cancelled flag can stop it.
+                // This animation is kept in audioTask so that cancelAudioTask can interrupt it.
                 // Its duration comes from the player rather than from the message.
-                ThreadPoolManager.getInstance().execute(() -> {
+                this.audioTask = ThreadPoolManager.getInstance().submit(() -> {
                     MediaPlayer mediaPlayer = this.audioPlayer.mediaPlayer;
                     playWaveAnimation(this.foregroundWaveView, this.backgroundWaveView,
                             mediaPlayer == null ? 0 : mediaPlayer.getDuration());
-                });
+                }).orElse(null);
             }
         });
     }
