@@ -73,6 +73,13 @@ public class RevokeMessageViewHolder extends ChatMessageViewHolder {
     public void bindItem(RecyclerView.ViewHolder holder, MessageItem message, int position) {
         String eventType = "GRP_OR_SINGLE_CHAT_MESSAGE_REVOKE";
         Logger2.debug(true, TAG, "bindRevokeMessageToView eventType :" + eventType);
+        if (revokeTimer != null) {
+            revokeTimer.cancel();
+            if (revokeTimers != null) {
+                revokeTimers.remove(revokeTimer);
+            }
+            revokeTimer = null;
+        }
         if (tipFormatter != null) {
             CharSequence spannedString = tipFormatter.formatMessage(message, eventType);
             if (TextUtils.isEmpty(spannedString)) {
@@ -81,6 +88,8 @@ public class RevokeMessageViewHolder extends ChatMessageViewHolder {
                 textView.setVisibility(View.GONE);
             } else {
                 // Message revoke layout change.
+                itemView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 textView.setText(spannedString, TextView.BufferType.SPANNABLE);
                 int width = maxTextWidth;
