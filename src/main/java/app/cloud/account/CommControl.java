@@ -536,6 +536,7 @@ public class CommControl {
             // status other than 0 is not retried.
             if (errorStatusCode == -2 && retryCount > 0) {
                 CommControl.getInstance().storeCustomerData(key, value, retryCount - 1, callback);
+                return;
             }
 
             callback.onResult(-1, "storeCustomerData", null);
@@ -798,6 +799,11 @@ public class CommControl {
         if (TextUtils.isEmpty(homeId)) {
             return;
         }
+        if (handler == null) {
+            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            callback.onResult(-1, "Error", "");
+            return;
+        }
         Message msg = handler.obtainMessage(19);
         msg.obj = callback;
         Bundle data = new Bundle();
@@ -831,6 +837,11 @@ public class CommControl {
             return;
         }
 
+        if (handler == null) {
+            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            callback.onResult(-1, "Error", "");
+            return;
+        }
         Message msg = handler.obtainMessage(29);
         msg.obj = callback;
         Bundle data = new Bundle();
@@ -848,6 +859,11 @@ public class CommControl {
             return;
         }
         if (TextUtils.isEmpty(prodId)) {
+            return;
+        }
+        if (handler == null) {
+            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            callback.onResult(-1, "Error", "");
             return;
         }
         Message msg = handler.obtainMessage(18);
