@@ -32,10 +32,11 @@ public class CustomerDataRequestListener implements RequestCallback {
             // Each retry passes retryCount - 1, so a chain of failures issues at most retryCount
             // extra requests. Codes other than 0 or -2 never retry.
             CommControl.getInstance().getCustomerData(key, callback, retryCount - 1);
+            return;
         }
 
-        // This runs whether or not a retry was started above, so the caller receives -1 even while
-        // a retry is pending.
+        // This runs only when no retry was started above, so the caller receives -1 once, with no
+        // retry pending.
         callback.onResult(-1, "onRequestFailure", null);
     }
 
