@@ -50,6 +50,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * 设备数据服务
@@ -383,6 +384,7 @@ public class DeviceService {
         DeviceInfoTable deviceInfoTable = DataBaseApiBase.getSingleDevice(deviceId);
 
         if (null == deviceInfoTable) {
+            callback.onResult(-1, "Error", "deleteDevice");
             return;
         }
 
@@ -420,6 +422,7 @@ public class DeviceService {
         DeviceInfoTable deviceInfoTable = DataBaseApiBase.getSingleDevice(deviceId);
 
         if (null == deviceInfoTable) {
+            callback.onResult(-1, "Error", "deleteDevice");
             return;
         }
 
@@ -633,6 +636,7 @@ public class DeviceService {
         header.setTo(to);
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         header.setTimestamp(dateFormat.format(date));
         mqttPublishMsgEntity.setHeader(header);
         mqttPublishMsgEntity.setBody(serviceParams);
