@@ -62,6 +62,8 @@ public class TimeSelectDialog {
                     RoomEntityUtils.convertToRoomEntities(roomInfoTableList);
                 callback.onResult(
                     0, "OK", roomCloudEntityList);
+            } else {
+                callback.onResult(-1, "ERROR", "getAllRoom");
             }
         } else {
             Logger2.debug(true, TAG, "getAllRoom from cloud", 0);
