@@ -63,7 +63,7 @@ public final class GetLogCollectionStatusCallback implements RequestCallback {
             return;
         }
         // Only the first entry keyed "logcollection" is used, and any later duplicates are
-        // ignored. If no entry matches, the method returns without calling requestCallback at all.
+        // ignored. If no entry matches, the caller receives success with "".
         Iterator<CloudLogCollection.LogCollectionModel> it = customerDatas.iterator();
         while (true) {
             if (it.hasNext()) {
@@ -77,6 +77,7 @@ public final class GetLogCollectionStatusCallback implements RequestCallback {
                     break;
                 }
             } else {
+                requestCallback.onRequestSuccess(statusCode, "");
                 return;
             }
         }
