@@ -2248,7 +2248,7 @@ public final class CommonUtils2
                         // effective duration is stored only in the branch below.
                         HomeCountryStore.getInstance(context).setHomeCountry(homeCountry);
                         HomeCountryStore.getInstance(context).setCachedHomeCountry(homeCountry);
-                        if (cursor.getColumnIndex("effectiveduration") == 1)
+                        if (cursor.getColumnIndex("effectiveduration") != -1)
                         {
                             long duration = cursor.getLong(cursor.getColumnIndex("effectiveduration"));
                             HomeCountryStore.getInstance(context).setEffectiveDuration(duration);
@@ -3596,7 +3596,16 @@ public final class CommonUtils2
         int size = parsers.size();
         for (int i = 0; i < size; i++)
         {
-            ImageHeaderParser.ImageType type = parsers.get(i).getType(buffer);
+            int position = buffer.position();
+            ImageHeaderParser.ImageType type;
+            try
+            {
+                type = parsers.get(i).getType(buffer);
+            }
+            finally
+            {
+                buffer.position(position);
+            }
             if (type != ImageHeaderParser.ImageType.UNKNOWN)
             {
                 return type;
@@ -4108,7 +4117,12 @@ public final class CommonUtils2
         String distinguishedName = certificate.getSubjectDN().getName();
         String subjectCN = null;
 
-        String distinguishedNameUpCase = distinguishedName.toUpperCase(Locale.getDefault());
+        char[] upChars = distinguishedName.toCharArray();
+        for (int i = 0; i < upChars.length; i++)
+        {
+            upChars[i] = Character.toUpperCase(upChars[i]);
+        }
+        String distinguishedNameUpCase = new String(upChars);
 
         // The search runs on the uppercased DN, so nodeName must be passed in uppercase. The value
         // is cut from the original text and compared case-sensitively, running to the next comma
