@@ -296,8 +296,8 @@ public class AppUtils {
     }
 
     public static String currentTimeString() {
-        // hh is the hour on a 12-hour clock, 01 to 12.
-        return Helpers.formatNow(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()));
+        // HH is the hour on a 24-hour clock, 00 to 23.
+        return Helpers.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()));
     }
 
     public static String maskAccountName(String str) {
