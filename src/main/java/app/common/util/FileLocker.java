@@ -57,6 +57,7 @@ public class FileLocker {
                 } catch (IOException e) {
                     Logger2.error(false, "release fileLock exception:");
                 }
+                fileLock = null;
             }
             if (channel != null) {
                 try {
@@ -64,6 +65,7 @@ public class FileLocker {
                 } catch (IOException e) {
                     Logger2.error(false, "close channel exception");
                 }
+                channel = null;
             }
             if (file != null) {
                 try {
@@ -71,6 +73,7 @@ public class FileLocker {
                 } catch (IOException e) {
                     Logger2.error(false, "close file exception:");
                 }
+                file = null;
             }
         }
     }
