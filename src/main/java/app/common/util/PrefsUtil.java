@@ -251,8 +251,9 @@ public class PrefsUtil {
         Logger2.logWarn(true, TAG, "cleanSharedPreference");
         final String appData = "/data/data/";
         final String sharePath = "/shared_prefs";
-        // The path is "/data/data/" + package name + "/shared_prefs".
-        String path = Helpers.newBuilderOf(appData).append(context.getPackageName()).append(sharePath).toString();
+        clearAll(context);
+        // The path is the app's data directory + "/shared_prefs".
+        String path = Helpers.newBuilderOf(context.getApplicationInfo().dataDir).append(sharePath).toString();
         File directory = new File(path);
         boolean success = FileUtils2.deleteDirectory(directory);
         Logger2.logInfo(true, TAG, "delDir = ", success);
