@@ -57,12 +57,16 @@ public class TimeUtil {
             dateStr = formatTimeInLocale(time, "yyyy-MM-dd HH:mm");
         } else {
             Date date = new Date(System.currentTimeMillis());
-            // Weeks start on Sunday. Only the weekday is moved and the time of day is not cleared,
-            // so the boundary is this week's Sunday at the current clock time.
+            // Weeks start on Sunday. The weekday is moved and the time of day is cleared,
+            // so the boundary is this week's Sunday at local midnight.
             Calendar firstDayOfWeekend = Calendar.getInstance();
             firstDayOfWeekend.setFirstDayOfWeek(Calendar.SUNDAY);
             firstDayOfWeekend.setTime(date);
             firstDayOfWeekend.set(Calendar.DAY_OF_WEEK, firstDayOfWeekend.getFirstDayOfWeek());
+            firstDayOfWeekend.set(Calendar.HOUR_OF_DAY, 0);
+            firstDayOfWeekend.set(Calendar.MINUTE, 0);
+            firstDayOfWeekend.set(Calendar.SECOND, 0);
+            firstDayOfWeekend.set(Calendar.MILLISECOND, 0);
             Optional<Date> firstDateOfWeekend = Optional.of(firstDayOfWeekend.getTime());
             long firstDateOfWeekendTimeStamp = 0L;
             boolean isWeekBefore = false;
@@ -163,11 +167,13 @@ public class TimeUtil {
         Date date = new Date(timeStamp);
         // Reads AppEnvironment.appContext, so that context must already be set.
         Locale locale = AppEnvironment.appContext.getResources().getConfiguration().locale;
-        // For an Arabic UI language the pattern is ignored and only a short time is returned, so
-        // patterns that include a date lose the date.
+        // For an Arabic UI language a time-only pattern gives a short time, and other patterns
+        // are formatted in the Arabic locale so the date is kept.
         if (ValueUtil.isEqualString(locale.getLanguage(), "ar")) {
             Locale locale2 = new Locale("ar", "AR");
-            java.text.DateFormat dateFormat2 = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, locale2);
+            java.text.DateFormat dateFormat2 = "HH:mm".equals(format)
+                ? java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, locale2)
+                : new SimpleDateFormat(format, locale2);
             return dateFormat2.format(date);
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.ROOT);
