@@ -185,19 +185,22 @@ public class WifiP2pConnection {
             return;
         }
 
+        final String noticeId = remoteId;
         AsyncExecutor.SingletonHolder.instance.execute(() -> {
             if (ConnectionSettings.SingletonHolder.instance.isTv()) {
-                Helpers.appendMaskedInt(remoteId,
+                Helpers.appendMaskedInt(noticeId,
                         Helpers.newBuilderOf("[WifiP2pConnection] will notice phone close p2p, "),
                         4);
-                P2pPingHandler.shakeHand(remoteId,
+                P2pPingHandler.shakeHand(noticeId,
                         P2pConnectionManager.P2pStatus.CLOSED, mark);
             } else {
-                P2pStatusHandler.sendStatus(remoteId, false, null);
+                P2pStatusHandler.sendStatus(noticeId, false, null);
             }
-            // Cleared only after the notice has gone out, because the notice itself reads
-            // remoteId.
-            remoteId = null;
+            // Cleared only after the notice has gone out, and only if remoteId still names the
+            // closed peer.
+            if (Objects.equals(remoteId, noticeId)) {
+                remoteId = null;
+            }
         });
     }
 
