@@ -43,24 +43,26 @@ public final class MessageLogger {
             Log2.log(Log.INFO, "[Handler Message] message is null, can't log it.");
             return;
         }
-        // 消息格式： (设备Id-messageSn-负载长度-sourceSn-R/P/N/I/O-时间-messageId)
-        receiveLog.append('(').append(shortenId(message.getSrcDeviceId())).append('-')
-            .append(message.getMessageSn()).append('-').append(message.getContentPayLoad() == null
-            ? "N" : message.getContentPayLoad().length()).append('-').append(message.getSourceSn())
-            .append('-');
-        int type = message.getMessageType();
-        receiveLog.append(type == EnumMsgType.REQUEST.getMsgType() ? 'R'
-            : (type == EnumMsgType.RESPONSE.getMsgType() ? 'P'
-                : (type == EnumMsgType.NOTIFY.getMsgType() ? 'N'
-                    : (type == EnumMsgType.INNER_MESSAGE.getMsgType() ? 'I' : 'O'))))
-            .append('-').append(formatTime(new Date()))
-            .append('-').append(messageId).append(')');
-        // Entries stay buffered until the text passes 200 characters, so the last entries appear
-        // only after more messages arrive.
-        if (receiveLog.length() > 200) {
-            Log2.log(Log.INFO, Helpers.newBuilderOf("[Receive Message] ").append(receiveLog.toString())
-                .toString());
-            receiveLog.delete(0, receiveLog.length());
+        synchronized (receiveLog) {
+            // 消息格式： (设备Id-messageSn-负载长度-sourceSn-R/P/N/I/O-时间-messageId)
+            receiveLog.append('(').append(shortenId(message.getSrcDeviceId())).append('-')
+                .append(message.getMessageSn()).append('-').append(message.getContentPayLoad() == null
+                ? "N" : message.getContentPayLoad().length()).append('-').append(message.getSourceSn())
+                .append('-');
+            int type = message.getMessageType();
+            receiveLog.append(type == EnumMsgType.REQUEST.getMsgType() ? 'R'
+                : (type == EnumMsgType.RESPONSE.getMsgType() ? 'P'
+                    : (type == EnumMsgType.NOTIFY.getMsgType() ? 'N'
+                        : (type == EnumMsgType.INNER_MESSAGE.getMsgType() ? 'I' : 'O'))))
+                .append('-').append(formatTime(new Date()))
+                .append('-').append(messageId).append(')');
+            // Entries stay buffered until the text passes 200 characters, so the last entries appear
+            // only after more messages arrive.
+            if (receiveLog.length() > 200) {
+                Log2.log(Log.INFO, Helpers.newBuilderOf("[Receive Message] ").append(receiveLog.toString())
+                    .toString());
+                receiveLog.delete(0, receiveLog.length());
+            }
         }
     }
 
@@ -79,16 +81,18 @@ public final class MessageLogger {
         }
         // Y marks a zipped message. R means a REMOTE connection, and L any other type, including
         // null.
-        sendLog.append('(').append(shortenId(message.getDstDeviceId())).append('-').append(message.getMessageSn())
-            .append('-').append(message.getSourceSn()).append('-').append(message.isZiped() ? 'Y' : 'N')
-            .append('-').append(ConnectionType.REMOTE.equals(connectionType) ? 'R' : 'L').append('-')
-            .append(message.getContentPayLoad() == null ? "N" : message.getContentPayLoad().length())
-            .append('-').append(messageSn).append('-').append(formatTime(new Date())).append('-')
-            .append(retry);
-        sendLog.append(')');
-        if (sendLog.length() > 200) {
-            Log2.log(Log.INFO, Helpers.newBuilderOf("[Send Message] ").append(sendLog.toString()).toString());
-            sendLog.delete(0, sendLog.length());
+        synchronized (sendLog) {
+            sendLog.append('(').append(shortenId(message.getDstDeviceId())).append('-').append(message.getMessageSn())
+                .append('-').append(message.getSourceSn()).append('-').append(message.isZiped() ? 'Y' : 'N')
+                .append('-').append(ConnectionType.REMOTE.equals(connectionType) ? 'R' : 'L').append('-')
+                .append(message.getContentPayLoad() == null ? "N" : message.getContentPayLoad().length())
+                .append('-').append(messageSn).append('-').append(formatTime(new Date())).append('-')
+                .append(retry);
+            sendLog.append(')');
+            if (sendLog.length() > 200) {
+                Log2.log(Log.INFO, Helpers.newBuilderOf("[Send Message] ").append(sendLog.toString()).toString());
+                sendLog.delete(0, sendLog.length());
+            }
         }
     }
 
