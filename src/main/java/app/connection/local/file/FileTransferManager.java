@@ -199,17 +199,18 @@ public class FileTransferManager {
                 initReturn = true;
                 // The new socket enters webSockets only from onConnected via addWebSocket. Until
                 // then a second task for this hd does not find it and opens another socket.
+                tasks.put(taskId, taskCallback);
                 fileWebSocket.connect();
             } catch (IllegalArgumentException | IllegalStateException ex) {
                 initReturn = false;
+                tasks.remove(taskId, taskCallback);
                 Log2.log(Log.WARN, "[FileTransfer] can't init file client.");
                 taskCallback.onError("init failed, can't create client");
             }
         }
         if (initReturn) {
-            // Registered only after the connect attempt has started; the timeout counts from here,
+            // Registered just before the connect attempt; the timeout counts from here,
             // not from the connection.
-            tasks.put(taskId, taskCallback);
             scheduleTimeout(taskCallback, taskId);
         } else {
             Log2.log(Log.WARN, "[FileTransfer] start create file websocket client failed.");
