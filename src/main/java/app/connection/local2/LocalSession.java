@@ -71,7 +71,7 @@ public class LocalSession {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{this.connection, this.phoneId, this.clientIndex, this.serverIndex});
+        return Objects.hash(new Object[]{this.connection, this.phoneId});
     }
 
     @Override
