@@ -126,8 +126,9 @@ public class ConnectionCheckHandler implements P2pConfigListener {
                     }
                     // 超过次数
                     if (i == finalCount) {
-                        CheckManager.SingletonHolder.instance.onCheckResult(finalIndex, false);
-                        pendingIndexes.remove(finalIndex);
+                        if (pendingIndexes.remove(finalIndex)) {
+                            CheckManager.SingletonHolder.instance.onCheckResult(finalIndex, false);
+                        }
                         break;
                     }
                     int ret2 = InnerHandler.getInstance().sendMessageWithRetry(finalCommandMessage, finalType);
@@ -145,6 +146,8 @@ public class ConnectionCheckHandler implements P2pConfigListener {
                                 "[Connection Check] sleep failed, hd id: %s, interval index: %d.",
                                 LogMasker.maskId(finalCommandMessage.getDstDeviceId()),
                                 i));
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             });
@@ -215,9 +218,8 @@ public class ConnectionCheckHandler implements P2pConfigListener {
             }
             try {
                 int index = Integer.parseInt(indexStr);
-                if (pendingIndexes.contains(index)) {
+                if (pendingIndexes.remove(index)) {
                     CheckManager.SingletonHolder.instance.onCheckResult(index, true);
-                    pendingIndexes.remove(index);
                 }
             } catch (NumberFormatException e) {
                 Log2.log(5, "[Connection Check] unknown index: " + indexStr);
