@@ -578,8 +578,10 @@ public class LongConnection extends BaseChannel
         }
         AsyncExecutor.SingletonHolder.instance.shutdownExecutor(connectCheckExecutor);
 
-        if (currentCall != null) {
-            currentCall.cancel();
+        synchronized (this) {
+            if (currentCall != null) {
+                currentCall.cancel();
+            }
         }
         setConnectState(false);
     }
@@ -848,6 +850,9 @@ public class LongConnection extends BaseChannel
         Connection handler = listener;
         if (handler == null) {
             Log2.log(Log.WARN, "[Remote] Pki | handler is null, do noting.");
+            synchronized (pkiTokenLock) {
+                pkiTokenQuerying = false;
+            }
             return;
         }
         String newToken = handler.getRemoteAddress();
@@ -878,6 +883,9 @@ public class LongConnection extends BaseChannel
         Connection handler = listener;
         if (handler == null) {
             Log2.log(Log.WARN, "[Remote] User | handler is null, do noting.");
+            synchronized (userTokenLock) {
+                userTokenQuerying = false;
+            }
             return;
         }
 
