@@ -6,6 +6,7 @@ import android.util.Log;
 import app.log.Helpers;
 
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class AsyncExecutor {
     public ThreadPoolExecutor executor;
-    public Looper looper;
+    public volatile Looper looper;
     public ThreadPoolExecutor looperExecutor;
 
     private AsyncExecutor() {
@@ -33,13 +34,20 @@ public final class AsyncExecutor {
                 new ArrayBlockingQueue<>(1),
                 new NamedThreadFactory("httpUtils.looper"));
 
+        final CountDownLatch looperReady = new CountDownLatch(1);
         looperExecutor.execute(() -> {
             Looper.prepare();
-            // looper is assigned on the pool thread. Until that runs, getLooper falls back to the
-            // main looper.
+            // looper is assigned on the pool thread and the constructor waits for it. Only if that
+            // wait is interrupted can getLooper fall back to the main looper.
             looper = Looper.myLooper();
+            looperReady.countDown();
             Looper.loop();
         });
+        try {
+            looperReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void shutdownExecutor(ExecutorService executor) {
