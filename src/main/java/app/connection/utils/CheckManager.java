@@ -36,16 +36,17 @@ public class CheckManager {
         // The index is taken before startCheck, so a failed commit still uses an index and indices
         // can skip.
         int index = indexCounter.getAndIncrement();
+        // The callback is stored before startCheck so that an early result for this index finds it;
+        // it is removed again if the commit fails.
+        callbacks.put(index, callback);
         boolean committed = ConnectionCheckHandler.getInstance().startCheck(hdId, timeout, useHttp, index, type);
         if (committed) {
-            // The callback is stored only after startCheck succeeds. A result for this index
-            // arriving before this put would find no callback.
-            callbacks.put(index, callback);
             Log2.log(Log.INFO,
                     String.format(Locale.ENGLISH, "[Connection Check] commit success, hdId: %s, index: %d",
                             LogMasker.maskId(hdId),
                             index));
         } else {
+            callbacks.remove(index);
             Helpers.appendMaskedInt(hdId,
                             Helpers.newBuilderOf("[Connection Check] commit failed, hdId: "),
                             5);
