@@ -187,6 +187,9 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<CallLog>
             return false;
         }
         int position = (Integer) v.getTag();
+        if (itemClickListener == null) {
+            return false;
+        }
         itemClickListener.onLongPress(v, ViewNameEnum.ITEM_TYPE, position);
         return true;
     }
