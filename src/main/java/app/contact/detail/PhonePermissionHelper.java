@@ -97,10 +97,10 @@ public class PhonePermissionHelper {
                                         builder.dismiss();
                                     }
 
-                                    // The OK click can arrive after the fragment is detached. In
-                                    // that case the request is dropped and the callback is not
+                                    // The OK click can arrive after the fragment is no longer added.
+                                    // In that case the request is dropped and the callback is not
                                     // called.
-                                    if (fragment.isDetached()) {
+                                    if (!fragment.isAdded()) {
                                         Logger2.info(true, TAG, new Object[]{"fragment detached"});
                                     } else {
                                         Logger2.info(true, TAG, new Object[]{"request phone permission"});
