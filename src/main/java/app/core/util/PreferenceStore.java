@@ -36,7 +36,9 @@ public class PreferenceStore {
         SharedPreferences settings = getSharedPreferences2(ctx, packageName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        if (value instanceof String) {
+        if (value == null) {
+            editor.remove(name);
+        } else if (value instanceof String) {
             editor.putString(name, (String) value);
         } else if (value instanceof Integer) {
             editor.putInt(name, (Integer) value);
@@ -67,7 +69,10 @@ public class PreferenceStore {
         }
 
         SharedPreferences settings = PreferenceStore.getSharedPreferences2(ctx, packageName, Context.MODE_PRIVATE);
-        return settings.getInt(name, defValue);
+        if (!settings.contains(name)) {
+            return defValue;
+        }
+        return settings.getInt(name, 0);
     }
 
     /**
