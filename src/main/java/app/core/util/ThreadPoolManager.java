@@ -129,7 +129,10 @@ public class ThreadPoolManager {
             }
             // Only sees exceptions from execute(); submit() captures them in the returned Future
             // instead.
-            thread.setUncaughtExceptionHandler((thread1, exception) -> logWarning(TAG, "uncaughtException while execute"));
+            thread.setUncaughtExceptionHandler((thread1, exception) -> {
+                logWarning(TAG, "uncaughtException while execute: " + exception);
+                group.uncaughtException(thread1, exception);
+            });
             return thread;
         }
     }
