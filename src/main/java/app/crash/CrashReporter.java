@@ -303,6 +303,10 @@ public class CrashReporter
             {
                 state = keyThread.getThreadGroup().getName();
             }
+            else
+            {
+                state = "TERMINATED";
+            }
 
             StackTraceElement[] stack = entry.getValue();
             if (stack == null || keyThread == null)
