@@ -58,6 +58,7 @@ public class DeepLinkHandler {
         if (!deepLinkEntityOptional.isPresent()) {
             Logger2.warn(true, TAG, "deepLinkEntity == null");
             ToastUtil.showShortToast(R.string.deep_link_class_not_found);
+            this.activity = null;
             return;
         }
         FamilyInfo deepLinkEntity = deepLinkEntityOptional.get();
@@ -65,6 +66,7 @@ public class DeepLinkHandler {
         Logger2.debug(true, TAG, new Object[]{"className = ", className});
         if (TextUtils.isEmpty(className)) {
             ToastUtil.showShortToast(R.string.deep_link_class_not_found);
+            this.activity = null;
             return;
         }
 
@@ -169,6 +171,7 @@ public class DeepLinkHandler {
             intent.setClassName(this.activity.getPackageName(), className);
             GeneralUtils.startActivitySafe(TAG, activity, intent);
         }
+        this.activity = null;
     }
 
     private Optional<HilinkDeviceEntity> getValidEntity(String deviceId) {
