@@ -53,12 +53,14 @@ public class MessageDeleteDialog {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
     public static void dismissDialog(MessageDeleteDialog dialog) {
         if (dialog.dialog != null && dialog.dialog.isShowing()) {
             dialog.dialog.dismiss();
         }
+        dialog.dialog = null;
     }
 
     public static class Callback2 {
