@@ -51,8 +51,8 @@ public class DeviceListUtils {
                 String prodId = deviceInfo.getProdId();
                 // An empty prodId skips the sub-device table check. Such a device can then only
                 // pass by its devType.
-                boolean flag = ((TextUtils.isEmpty(prodId) ? 1 : 0) != 0);
-                if (!flag) {
+                boolean flag = false;
+                if (!TextUtils.isEmpty(prodId)) {
                     List<DeviceListTable> deviceListTable = DeviceListManager.getSubDeviceList();
                     // A prodId matches a table entry by its device ID or by any entry in its
                     // prodId list. The first match ends the search.
