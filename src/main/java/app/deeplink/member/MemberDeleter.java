@@ -130,6 +130,10 @@ public class MemberDeleter {
                     this.pendingCount.getAndDecrement();
                 }
             }
+            if (tasks.isEmpty()) {
+                this.callback.onResult(201803, "Error", "");
+                return;
+            }
             for (DeleteMemberTask task: tasks) {
                 ThreadPoolHelper.getInstance().execute(task);
             }
@@ -139,14 +143,14 @@ public class MemberDeleter {
         public void onResult(int errorCode, String userUUID, Object result) {
             // Results arrive on pool threads, which is why the counter is atomic and the failure
             // list is synchronized.
-            this.pendingCount.getAndDecrement();
             if (errorCode != 0) {
                 this.failedMembers.add(userUUID);
             }
-            Logger2.info(false, TAG, "deleteMember onResult() Batch member deletion is left: ", this.pendingCount.get());
+            int left = this.pendingCount.decrementAndGet();
+            Logger2.info(false, TAG, "deleteMember onResult() Batch member deletion is left: ", left);
 
             // 剩余数为0且有没有删除成员返回删除失败，所有成员都被删除返回删除成功
-            if (this.pendingCount.get() == 0) {
+            if (left == 0) {
                 if (this.failedMembers.size() != 0) {
                     // On failure, the caller receives -1 and the list of member IDs whose deletion
                     // returned a non-zero code.
