@@ -116,10 +116,10 @@ public class UpdateChecker {
             case 0:
                 // Pending state messages are dropped first, so that only the state just re-checked
                 // is delivered.
-                if (handler.hasMessages(2000002)) {
+                if (handler != null && handler.hasMessages(2000002)) {
                     handler.removeMessages(2000002);
                 }
-                if (handler.hasMessages(2000001)) {
+                if (handler != null && handler.hasMessages(2000001)) {
                     handler.removeMessages(2000001);
                 }
                 notifyNetworkState();
@@ -139,9 +139,10 @@ public class UpdateChecker {
      */
     public String getNetworkTime() {
         String result = null;
+        URLConnection uc = null;
         try {
             URL url = new URL(DomainManager.getInstance().getUrl("hwid_server"));
-            URLConnection uc = url.openConnection();
+            uc = url.openConnection();
             if (!(uc instanceof HttpsURLConnection)) {
                 Logger2.warn(true, TAG, "getNetworkTime, not HttpsURLConnection");
                 return null;
@@ -169,6 +170,10 @@ public class UpdateChecker {
             Logger2.info(true, TAG, "Get network time is empty: MalformedURLException");
         } catch (IOException e) {
             Logger2.info(true, TAG, "Get network time is empty: IOException");
+        } finally {
+            if (uc instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) uc).disconnect();
+            }
         }
         return result;
     }
