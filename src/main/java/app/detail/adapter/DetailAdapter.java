@@ -129,7 +129,7 @@ public class DetailAdapter extends Adapter {
                 Logger2.log(true, logTag, "position invalid");
             } else {
                 IndexedValue indexedValue = items.get(position);
-                Object value = indexedValue.getValue();
+                Object value = indexedValue == null ? null : indexedValue.getValue();
                 // The value must already be a built ActorAdapter; this row only attaches it.
                 if (!(value instanceof ActorAdapter)) {
                     castHolder.titleView.setText(com.huawei.belderel.R.string.no_intro_title);
