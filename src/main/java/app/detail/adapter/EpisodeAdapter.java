@@ -1,6 +1,7 @@
 package app.detail.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,8 @@ public class EpisodeAdapter extends Adapter {
             if (itemInfo.position == 1) {
                 // 显示角标
                 castHolder.tagBackground.setVisibility(View.VISIBLE);
+                castHolder.tagView.setText(castHolder.defaultTagText);
+                castHolder.tagView.setBackground(castHolder.defaultTagBackground);
             } else if (itemInfo.position == 2) {
                 // 有付费标签
                 castHolder.tagBackground.setVisibility(View.VISIBLE);
@@ -211,6 +214,10 @@ public class EpisodeAdapter extends Adapter {
 
         public TextView tagView;
 
+        private CharSequence defaultTagText;
+
+        private Drawable defaultTagBackground;
+
         public EpisodeViewHolder(View view) {
             super(view);
 
@@ -218,6 +225,10 @@ public class EpisodeAdapter extends Adapter {
             mainText = view.findViewById(R.id.main_text);
             tagBackground = view.findViewById(R.id.tag_end_top_bg);
             tagView = view.findViewById(R.id.tag_end_top);
+            if (tagView != null) {
+                defaultTagText = tagView.getText();
+                defaultTagBackground = tagView.getBackground();
+            }
         }
     }
 }
