@@ -94,10 +94,12 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter {
         if (position >= 0 && position < items.size()) {
             final ItemInfo item = items.get(position);
             itemViewHolder.title.setText(item.key);
-            // item.position picks the top-end tag: 1 shows only its background, 2 also sets the
-            // pay stamp text and background, anything else hides it.
+            // item.position picks the top-end tag: 1 sets the VIP stamp text and background, 2
+            // the pay stamp text and background, anything else hides it.
             if (item.position == 1) {
                 itemViewHolder.tagTopEndBg.setVisibility(View.VISIBLE);
+                itemViewHolder.tagTopEnd.setText(com.huawei.belderel.R.string.vip_stamp);
+                itemViewHolder.tagTopEnd.setBackgroundResource(R.drawable.episode_vip_bg);
             } else if (item.position == 2) {
                 itemViewHolder.tagTopEndBg.setVisibility(View.VISIBLE);
                 itemViewHolder.tagTopEnd.setText(com.huawei.belderel.R.string.pay_stamp);
