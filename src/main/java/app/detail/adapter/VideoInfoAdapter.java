@@ -1,7 +1,9 @@
 package app.detail.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +125,7 @@ public class VideoInfoAdapter extends RecyclerView.Adapter {
             Helpers.loadRequestFor(context, iconUrl, requestOptions).into(itemViewHolder.image);
 
             // 1 and 2 clear the top-end card colour and give tagTopEnd its own background. Other
-            // values leave both as the recycled view had them. bindTagText below still decides
+            // values restore both to their inflated defaults. bindTagText below still decides
             // whether they are visible.
             if (item.position == 1) {
                 itemViewHolder.tagEndTopBg.setCardBackgroundColor(Color.TRANSPARENT);
@@ -132,7 +134,8 @@ public class VideoInfoAdapter extends RecyclerView.Adapter {
                 itemViewHolder.tagEndTopBg.setCardBackgroundColor(Color.TRANSPARENT);
                 itemViewHolder.tagTopEnd.setBackgroundResource(R.drawable.episode_pay_stamp_bg);
             } else {
-                Logger2.warn(true, TAG, "do nothing");
+                itemViewHolder.tagEndTopBg.setCardBackgroundColor(itemViewHolder.tagEndTopDefaultColor);
+                itemViewHolder.tagTopEnd.setBackground(itemViewHolder.tagTopEndDefaultBg);
             }
 
             // Each tag and its card are shown only with non-empty text. A null or empty field
@@ -298,6 +301,8 @@ public class VideoInfoAdapter extends RecyclerView.Adapter {
         public HwCardView tagStartBottomBg;
         public HwCardView tagEndTopBg;
         public HwCardView tagEndBottomBg;
+        public ColorStateList tagEndTopDefaultColor;
+        public Drawable tagTopEndDefaultBg;
 
         public VideoInfoViewHolder(View itemView) {
             super(itemView);
@@ -314,6 +319,8 @@ public class VideoInfoAdapter extends RecyclerView.Adapter {
             tagStartBottomBg = itemView.findViewById(R.id.tag_start_bottom_bg);
             tagEndTopBg = itemView.findViewById(R.id.tag_end_top_bg);
             tagEndBottomBg = itemView.findViewById(R.id.tag_end_bottom_bg);
+            tagEndTopDefaultColor = tagEndTopBg.getCardBackgroundColor();
+            tagTopEndDefaultBg = tagTopEnd.getBackground();
         }
     }
 }
