@@ -63,7 +63,8 @@ public class AppListRepository {
         String cmdJson = MessageSender2.buildCommandJson(command, commandType, (java.util.Map<String, Object>) null);
         ResultLogCallback callback = new ResultLogCallback(this);
 
-        RequestDispatcher.sendDeviceQueued(HDDeviceId.getDeviceId(), cmdJson, response -> {
+        final String requestDeviceId = HDDeviceId.getDeviceId();
+        RequestDispatcher.sendDeviceQueued(requestDeviceId, cmdJson, response -> {
             // An empty reply or an empty or unparsable list keeps the old list and deviceId and
             // sends no broadcast, so the next refresh asks again.
             if (TextUtils.isEmpty(response)) {
@@ -76,9 +77,8 @@ public class AppListRepository {
                 return;
             }
 
-            // Read again here, so the list is tagged with the device current when the reply
-            // arrives.
-            deviceId = HDDeviceId.getDeviceId();
+            // Tag the list with the device the request was sent to.
+            deviceId = requestDeviceId;
             setAppList(appList);
             Intent intent = new Intent("common_app_listView");
             LocalBroadcastManager.getInstance(AppEnvironment.appContext).sendBroadcast(intent);
