@@ -74,7 +74,7 @@ public class CategoryCounter {
     /**
      * An index out of range returns "" instead of throwing.
      */
-    public String getCategoryNameByIndex(int index) {
+    public synchronized String getCategoryNameByIndex(int index) {
         if (index < 0) {
             return "";
         }
