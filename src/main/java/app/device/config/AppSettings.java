@@ -139,7 +139,8 @@ public class AppSettings {
         if (TextUtils.isEmpty(settingKey)) {
             return false;
         }
-        String isOpen = String.valueOf(settingsMap.get(settingKey));
+        Boolean value = settingsMap.get(settingKey);
+        String isOpen = value == null ? "" : String.valueOf(value);
         if ("rec_push_ad_agreement".equals(settingKey) || "dev_scense_click_vibrate".equals(settingKey)) {
             return TextUtils.isEmpty(isOpen) || Boolean.valueOf(isOpen);
         } else {
