@@ -54,9 +54,6 @@ public class VodPlayTask implements BottomDialog.ButtonListener {
             LogUtil2.logDebug(DialogManager.TAG, "current device is not power on");
             return;
         }
-        // show loading dialog
-        owner.showLoadingDialog(
-            activity, AppEnvironment.appContext.getString(R.string.send_command_tips));
         String id = vodId;
         // Falls back to the "vodid" query parameter of playUrl only when vodId is empty and
         // playUrl is not.
@@ -65,10 +62,14 @@ public class VodPlayTask implements BottomDialog.ButtonListener {
         }
         // With no id from either source, the click ends here.
         if (TextUtils.isEmpty(id)) {
+            DialogManager.getConfirmDialog(owner).dismiss();
             return;
         }
+        // show loading dialog
+        owner.showLoadingDialog(
+            activity, AppEnvironment.appContext.getString(R.string.send_command_tips));
         // Example: vodId "123" gives "123&fullscreen=1".
-        String url = new StringBuilder().append(vodId)
+        String url = new StringBuilder().append(id)
             .append("&fullscreen=1").toString();
         VodHelper.openVodDetail(activity, url, playUrl, false, true);
         DialogManager.getConfirmDialog(owner).dismiss();
