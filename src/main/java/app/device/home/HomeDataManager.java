@@ -1598,6 +1598,7 @@ public class HomeDataManager {
             roomCloudEntity.setDescription(roomMemberInfo.getDescription());
         } catch (NumberFormatException e) {
             Logger2.warn(true, TAG, "meet NumberFormatException");
+            return;
         }
         // Deletion goes through the same built row as insert or update, matched by the room data
         // set just above.
