@@ -83,6 +83,7 @@ public class SingleDeviceRequest implements RequestCallback {
             if (entity == null) {
                 Logger2.logError(TAG, resultCode, "msgno=", 5020L,"| request|statusCode|data = ok|success|null , get SingleDevice failed.");
                 EventReporter2.reportCount(5020L, -1L);
+                listener.onResult(-1, "Error", "getDeviceSnapshot");
                 return;
             }
             Logger2.logDebug(true, TAG, "getSingleDevice,get data from cloud, result = ", entity.toString());
