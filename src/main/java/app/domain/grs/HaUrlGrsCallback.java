@@ -34,8 +34,8 @@ public final class HaUrlGrsCallback implements IQueryUrlCallBack {
         }
         Logger2.info(true, GrsManager.TAG,
                 "getHaUrlHandleCallbackFail : statusCode = ", statusCode);
-        // Only -3 and -4 are retried. Any other status with retries left returns here without
-        // calling the callback.
+        // Only -3 and -4 are retried. Any other status with retries left is reported once
+        // as -1.
         if (statusCode == -3 || statusCode == -4) {
             Logger2.info(true, GrsManager.TAG,
                     "getHaUrlHandleCallbackFail : request server failed");
@@ -49,6 +49,8 @@ public final class HaUrlGrsCallback implements IQueryUrlCallBack {
                 // callback.
                 GrsManager.getHaUrlFromGrs(0, this.callback);
             }
+        } else if (this.callback != null) {
+            this.callback.onResult(-1, "getHaUrlFromGrs failed", null);
         }
     }
 
