@@ -36,13 +36,17 @@ public class CdnRequestCallback implements RequestCallback {
             return;
         }
         JSONObject parseJsonObject = JsonHelper.parseJsonObject((String) obj);
+        if (parseJsonObject == null) {
+            Logger2.error(false, DomainConfigManager.TAG, "response invalid");
+            return;
+        }
 
 
         Logger2.info(true, DomainConfigManager.TAG, "load cdn domain successfully");
 
 
-        // A null parse result is only logged by storeCdnDomains, yet cdnLoaded is still set true
-        // below.
+        // A null parse result returns early above, so cdnLoaded is only set true for a parsed
+        // response.
         DomainConfigManager.forwardCdnDomains(config, parseJsonObject);
         DomainConfigManager.setCdnLoaded(config, true);
         config.observers.postValue(config);
