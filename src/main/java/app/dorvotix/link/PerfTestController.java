@@ -22,6 +22,7 @@ public class PerfTestController extends MessageHandler {
 
     @Override
     public void start(int version) {
+        stop();
         HeartBeatTask heartBeatTask = new HeartBeatTask(this);
         timer = new Timer();
         // The first heartbeat goes out after one second, then one every second until stop cancels
