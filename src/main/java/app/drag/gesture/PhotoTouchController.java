@@ -226,6 +226,9 @@ public class PhotoTouchController extends DragControllerBase
     }
 
     public final float getPhotoTypeMaxScale() {
+        if (this.photoType == null) {
+            return this.maxScale;
+        }
         switch (this.photoType) {
             // A height-long photo may zoom to twice its fill-width scale; a width-long photo tops
             // out at its fill-height scale.
@@ -243,6 +246,9 @@ public class PhotoTouchController extends DragControllerBase
     }
 
     public final float getPhotoTypeMinScale() {
+        if (this.photoType == null) {
+            return this.defaultScale;
+        }
         switch (this.photoType) {
             case LONG_ON_HEIGHT:
                 return getLongPhotoScale();
@@ -692,7 +698,6 @@ public class PhotoTouchController extends DragControllerBase
                 return false;
             }
             this.isDragging = true;
-            this.suppMatrix.postTranslate(dx, dy);
             if (!this.cropMode) {
                 this.suppMatrix.postTranslate(dx, dy);
                 checkAndDisplayMatrix();
