@@ -121,16 +121,17 @@ public class EmojiManager {
             prefs = context.getSharedPreferences("EMOJI_RECENT", Context.MODE_PRIVATE);
         }
         String recent = prefs.getString("recent_emoji", "");
-        // Otherwise the list is rebuilt in stored order, and names missing from nameToResMap are
-        // dropped with a log line.
+        // Otherwise the list is rebuilt in stored order. Names missing from nameToResMap are looked
+        // up among the Chinese and English names, and dropped with a log line if still unknown.
         if (TextUtils.isEmpty(recent)) { // 缓存里没读到数据，保留当前列表
             return;
         }
         String[] emojis = recent.split(";");
         recentList.clear();
         for (int i = 0; i < emojis.length; i++) {
-            if (nameToResMap.containsKey(emojis[i])) {
-                RecentEmoji recentEmoji = new RecentEmoji(emojis[i], nameToResMap.get(emojis[i]));
+            int resId = nameToResMap.containsKey(emojis[i]) ? nameToResMap.get(emojis[i]) : getResId(emojis[i]);
+            if (resId != 0) {
+                RecentEmoji recentEmoji = new RecentEmoji(emojis[i], resId);
                 recentList.add(recentEmoji);
             } else {
                 TvLogger.logInfo(TAG, "recent record can not find: " + emojis[i]);
@@ -336,10 +337,12 @@ public class EmojiManager {
         // removed, leaving at most 13 before the insert. Example: 14 distinct entries plus a new
         // one keep 13 old entries, then the new one goes in front for 14.
         int maxCount = 14; int count = 0; // 最多保留几个表情
+        int resId = getResId(emoji.emojiName);
         Iterator<RecentEmoji> iterator = recentList.iterator(); // Iterator 用于对容器进行循环
         while (iterator.hasNext()) {
             count++;
-            if (iterator.next().emojiName.equals(emoji.emojiName)) {
+            RecentEmoji next = iterator.next();
+            if (next.emojiName.equals(emoji.emojiName) || (resId != 0 && getResId(next.emojiName) == resId)) {
                 iterator.remove(); // 移除重复的表情
                 count--;
             } else if (count >= maxCount) {
