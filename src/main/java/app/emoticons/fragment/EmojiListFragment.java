@@ -63,8 +63,8 @@ public class EmojiListFragment extends BaseEmojiFragment {
     }
 
     /**
-     * Read only while building the view in onCreateView. onModeChanged sets it to true exactly
-     * when mode is 0.
+     * Read while building the view in onCreateView and in onModeChanged. onModeChanged sets it to
+     * true exactly when mode is 0.
      */
     public boolean useLightTitle = false;
 
@@ -151,8 +151,8 @@ public class EmojiListFragment extends BaseEmojiFragment {
                 != Configuration.UI_MODE_NIGHT_YES)) {
                 colorTitle =
                     currentContext.getColor(com.huawei.belderel.R.color.color_emoji_title);
-                recentTitle.setTextColor((colorWhite - colorTitle));
-                emojiTitle.setTextColor((colorWhite - colorTitle));
+                recentTitle.setTextColor((colorTitle ^ colorWhite));
+                emojiTitle.setTextColor((colorTitle ^ colorWhite));
             }
         }
 
@@ -197,22 +197,34 @@ public class EmojiListFragment extends BaseEmojiFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (recentAdapter != null) {
+            recentAdapter.setListener(null);
+        }
+        if (recentList != null) {
+            recentList.setAdapter(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onModeChanged(int mode) {
-        // The flip below is applied on every call whatever the mode value. Both titles get the
-        // inverse of recentTitle's current color, so two calls in a row restore the original
-        // colors.
+        // The flip below is applied only when the light-title state changes. Both titles get the
+        // inverse of recentTitle's current color with its alpha kept, so switching back restores
+        // the original colors.
+        boolean wasLightTitle = useLightTitle;
         useLightTitle = (mode == 0);
         Context currentContext = getContext();
         if (currentContext == null) {
             return;
         }
-        if (recentTitle != null && emojiTitle != null
+        if (wasLightTitle != useLightTitle && recentTitle != null && emojiTitle != null
             && (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
             != Configuration.UI_MODE_NIGHT_YES) {
             int colorTitle = recentTitle.getCurrentTextColor();
             final int colorWhite = 0xffffff;
-            recentTitle.setTextColor((colorWhite - colorTitle));
-            emojiTitle.setTextColor((colorWhite - colorTitle));
+            recentTitle.setTextColor((colorTitle ^ colorWhite));
+            emojiTitle.setTextColor((colorTitle ^ colorWhite));
         }
     }
 
