@@ -144,7 +144,7 @@ public class DatabaseAccess {
                         value = cursor.getString(i);
                         break;
                     case Cursor.FIELD_TYPE_BLOB:
-                        value = cursor.getString(i);
+                        value = cursor.getBlob(i);
                         break;
                     // getString gives null for a null column.
                     case Cursor.FIELD_TYPE_NULL:
