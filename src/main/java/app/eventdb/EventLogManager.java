@@ -266,7 +266,7 @@ public class EventLogManager {
                     key = key + "_" + deviceTypeId;
                 }
 
-                if (null != eventMap) {
+                if (null != eventMap && -1 != count) {
                     // The map holds the caller's own object rather than a copy, so later changes
                     // to it show up in getEvent results.
                     eventMap.put(key, eventInfo);
