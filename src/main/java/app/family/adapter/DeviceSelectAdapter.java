@@ -135,14 +135,14 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void toggleSelectAll() {
         final String logStr = " setItemAllSelectedOrNot ";
         Logger2.info(false, TAG, new Object[]{logStr + "getSelectedItem().size() = ", getSelectedDevices().size()});
-        Logger2.info(false, TAG, new Object[]{logStr + "devList.size() = ", deviceList.size()});
+        Logger2.info(false, TAG, new Object[]{logStr + "devList.size() = ", getItemCount()});
         Logger2.info(false, TAG, new Object[]{logStr + "mDeviceTitleCount = ", titleCount});
         // All devices count as selected when the selected count equals the non-title count. For
         // example, 10 entries with 2 titles and 8 selected turns everything off. Title positions
         // are never written here.
-        if (getSelectedDevices().size() == (deviceList.size() - titleCount)) {
-            for (int i = 0; i < deviceList.size(); ++i) {
-                if (!deviceList.get(i).isTitleOrNot()) {
+        if (getSelectedDevices().size() == (getItemCount() - titleCount)) {
+            for (int i = 0; i < getItemCount(); ++i) {
+                if (deviceList.get(i) != null && !deviceList.get(i).isTitleOrNot()) {
                     selectedItems.put(i, false);
                 }
             }
@@ -153,8 +153,8 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 selectAllIcon.setImageResource(R.drawable.public_bottom_select_all);
             }
         } else {
-            for (int i = 0; i < deviceList.size(); ++i) {
-                if (!deviceList.get(i).isTitleOrNot()) {
+            for (int i = 0; i < getItemCount(); ++i) {
+                if (deviceList.get(i) != null && !deviceList.get(i).isTitleOrNot()) {
                     selectedItems.put(i, true);
                 }
             }
@@ -294,7 +294,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public ArrayList<HilinkDeviceEntity> getSelectedDevices() {
         ArrayList<HilinkDeviceEntity> selectedEntity = new ArrayList<>();
-        for (int i = 0; i < this.deviceList.size(); ++i) {
+        for (int i = 0; i < getItemCount(); ++i) {
             if (this.isPositionChecked(i)) {
                 selectedEntity.add(this.deviceList.get(i));
             }
@@ -331,7 +331,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // This is the same all-selected test as toggleSelectAll. The label offers deselect only
         // when every device row is checked.
-        if (getSelectedDevices().size() == (deviceList.size() - titleCount)) {
+        if (getSelectedDevices().size() == (getItemCount() - titleCount)) {
             if (this.selectAllText != null) {
                 this.selectAllText.setText(R.string.IDS_common_all_deselect);
             }
