@@ -144,8 +144,9 @@ public class MemberListAdapter<T extends Serializable> extends BaseAdapter {
             String memberAccount = empItem.getAccountName();
             String memberNickname = empItem.getName();
 
-            // A member row whose account or nickname is empty is returned without binding.
+            // A member row whose account or nickname is empty is cleared and returned without binding.
             if (TextUtils.isEmpty(memberAccount) || TextUtils.isEmpty(memberNickname)) {
+                clearRow(itemHolder);
                 return convertView;
             }
 
@@ -167,6 +168,7 @@ public class MemberListAdapter<T extends Serializable> extends BaseAdapter {
             String homeName = homeInfoEntity.getName();
 
             if (TextUtils.isEmpty(hwAccountName) || TextUtils.isEmpty(homeName)) {
+                clearRow(itemHolder);
                 return convertView;
             }
 
@@ -186,6 +188,13 @@ public class MemberListAdapter<T extends Serializable> extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    private static void clearRow(ItemViewHolder itemHolder) {
+        itemHolder.iconView.setText("");
+        itemHolder.nickView.setText("");
+        itemHolder.hwNameView.setText("");
+        itemHolder.deviceNumView.setText("");
     }
 
     public static interface CountListener {
