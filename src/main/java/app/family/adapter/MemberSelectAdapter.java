@@ -313,11 +313,13 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
 
     public void clearSelection() {
         selectedIds.clear();
+        checkedItems.clear();
         selectedCount = 0;
+        notifyDataSetChanged();
     }
 
     /**
-     * true marks every index, appends its id and sets the count to the list size. false clears the
+     * true marks every index, appends its id when missing and sets the count to the list size. false clears the
      * checked flags only, leaving the ids and the count as they are. The listener is not called in
      * either case.
      */
@@ -327,7 +329,9 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
             for (int index = 0; index < size; ++index) {
                 if (isSelectAll) {
                     checkedItems.put(index, true);
-                    selectedIds.add("" + index);
+                    if (!selectedIds.contains("" + index)) {
+                        selectedIds.add("" + index);
+                    }
                 } else {
                     checkedItems.put(index, false);
                 }
