@@ -118,6 +118,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Outside selection mode the checkbox is hidden. Inside it, the checkbox shows the stored
         // state, or unchecked when none is recorded.
+        detailViewHolder.checkBox.setOnCheckedChangeListener(null);
         if (!selectionMode) {
             detailViewHolder.checkBox.setVisibility(View.GONE);
         } else {
@@ -236,6 +237,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 detailViewHolder.bottomLayout.setVisibility(View.VISIBLE);
                 detailViewHolder.buttonView.setVisibility(View.GONE);
                 detailViewHolder.jumpLayout.setVisibility(View.VISIBLE);
+                detailViewHolder.jumpText.setText("confirmShare".equals(detailViewHolder.action) ? R.string.message_center_detail_confirm_invite : R.string.message_center_detail_click_check);
                 bindClickListeners(detailViewHolder.jumpLayout, detailViewHolder, msgCenterDetailEntity);
             } else { // 显示按钮
                 bindTitleDescription(detailViewHolder); // 显示标题和描述
@@ -496,6 +498,10 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             detailViewHolder.descriptionView.setVisibility(View.GONE);
             detailViewHolder.titleView.setText(detailViewHolder.title);
             detailViewHolder.titleView.setVisibility(View.VISIBLE);
+        }
+        else {
+            detailViewHolder.titleView.setVisibility(View.GONE);
+            detailViewHolder.descriptionView.setVisibility(View.GONE);
         }
     }
 
