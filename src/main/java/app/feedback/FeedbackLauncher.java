@@ -155,15 +155,21 @@ public class FeedbackLauncher {
         Logger2.warn(true, TAG, "not has phoneservice apk");
         intent.setClassName(context, "com.huawei.smarthome.local.feedback.ui.FeedbackEditActivity");
         try {
-            // With a non-Activity context nothing is started, and the method still returns 0.
+            // A non-Activity context starts the page in a new task.
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 3001);
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         } catch (ActivityNotFoundException e) {
             intent.setClassName(context, "com.huawei.smarthome.local.feedback.ui.FeedbackEditActivity");
             try {
                 if (context instanceof Activity) {
                     ((Activity) context).startActivityForResult(intent, 3001);
+                } else {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 }
             } catch (ActivityNotFoundException e2) {
                 Logger2.error(true, TAG, "start feedback intent error");
