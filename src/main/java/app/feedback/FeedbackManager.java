@@ -115,9 +115,9 @@ public class FeedbackManager {
             // devType "001" goes to the router list. Everything else, including a null devType,
             // goes to the device list.
             if (deviceInfo.getDevType() != null && deviceInfo.getDevType().equals("001")) {
-                routerListJsonArray.put(device);
+                routerListJsonArray.put(new org.json.JSONObject(device));
             } else {
-                deviceListJsonArray.put(device);
+                deviceListJsonArray.put(new org.json.JSONObject(device));
             }
         }
 
