@@ -137,7 +137,7 @@ public final class FeedbackLogDatabase implements BaseColumns {
         // holds the row's _id.
         deletedID = db.delete("feedback_log_upload", "_ID = ?",
                 new String[]{String.valueOf(info.getTaskId())});
-        if (deletedID == -1) {
+        if (deletedID <= 0) {
             Logger2.error(true, TAG, " delete id = ",
                     AppUtils.maskSensitive(String.valueOf(info.getTaskId())));
         }
