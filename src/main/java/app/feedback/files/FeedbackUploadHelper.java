@@ -59,6 +59,7 @@ public class FeedbackUploadHelper {
                     deleteRecursively(f);
                 }
             }
+            file.delete();
         }
     }
 
