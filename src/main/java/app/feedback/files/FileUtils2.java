@@ -344,7 +344,7 @@ public class FileUtils2 {
                 }
                 // External storage document ids take the form volume:relative, e.g.
                 // "primary:DCIM/a.jpg" gives the external storage directory + "/DCIM/a.jpg".
-                String[] split = docId.split(":");
+                String[] split = docId.split(":", -1);
                 if ("primary".equalsIgnoreCase(split[0])) {
                     imagePath = Environment.getExternalStorageDirectory() + File.separator + split[1];
                 } else {
@@ -454,6 +454,8 @@ public class FileUtils2 {
                 columnIndex = cursor.getColumnIndexOrThrow(columnName);
                 return cursor.getString(columnIndex);
             }
+        } catch (IllegalArgumentException e) {
+            Logger2.error(true, TAG, "data column not found");
         } finally {
             if (cursor != null) {
                 cursor.close();
