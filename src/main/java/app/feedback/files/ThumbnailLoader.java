@@ -228,9 +228,9 @@ public class ThumbnailLoader {
          * @return 始终为null
          */
         public final BitmapDrawable recycleRange(int start, int end, boolean increase) {
-            // Stops only when i equals end, so start must reach end by stepping in the given
-            // direction; start equal to end frees nothing.
-            for (int i = start; i != end; ) {
+            // Stops once i reaches end in the given direction; a start at or beyond end in that
+            // direction frees nothing.
+            for (int i = start; increase ? i < end : i > end; ) {
                 LocalImageItem item = images.get(i);
                 Bitmap bitmap = item != null ? item.getBitmap() : null;
                 if (bitmap != null) {
