@@ -33,7 +33,7 @@ public final class DeviceIdProvider {
             if (installationID == null) {
                 String androidId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-                if (!ZERO_ANDROID_ID.equals(androidId)) {
+                if (androidId != null && !ZERO_ANDROID_ID.equals(androidId)) {
                     String deviceId = androidId;
                     // nameUUIDFromBytes is deterministic, so the same Android ID always yields the
                     // same id.
