@@ -190,9 +190,8 @@ public class FlavorUtils {
         if (deviceEntity == null) {
             return Optional.empty();
         }
-        // When a device is present, its device info and model must be non-null, because
-        // Optional.of throws NullPointerException on null.
-        return Optional.of(deviceEntity.getDeviceInfo().getModel());
+        // When a device is present but its device info or model is null, the result is empty.
+        return Optional.ofNullable(deviceEntity.getDeviceInfo()).map(DeviceInfoEntity::getModel);
     }
 
     /**
