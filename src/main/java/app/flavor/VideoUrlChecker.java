@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
  */
 public class VideoUrlChecker {
     /**
-     * find() on this unanchored pattern also accepts extensions that merely contain one of these,
-     * such as "mts". The upper-case alternatives never match anything, since the URL is
+     * The whole extension must equal one of these alternatives. The upper-case alternatives
+     * never match anything, since the URL is
      * lower-cased first.
      */
     public static final Pattern mediaExtensionPattern = Pattern.compile("(3gp|mp4|ts|webm|mkv|3GP|MP4|TS|WEBM|MKV)");
@@ -50,6 +50,6 @@ public class VideoUrlChecker {
                 }
             }
         }
-        return mediaExtensionPattern.matcher(fileName).find();
+        return mediaExtensionPattern.matcher(fileName).matches();
     }
 }
