@@ -40,7 +40,7 @@ public final class GridPositionUtils {
             case 2:
                 return new int[] {2};
             case 3:
-                return new int[] {1, 1, 1};
+                return new int[] {2, 1};
             case 4:
                 return new int[] {2, 2};
             case 5:
