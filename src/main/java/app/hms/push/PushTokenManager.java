@@ -33,8 +33,8 @@ public class PushTokenManager {
     public static int retryCount = 3;
 
     /**
-     * Only the reset and the handing off of the first request happen under LOCK; retries run later
-     * on pool threads.
+     * The reset and the handing off of the first request happen under LOCK; retries run later
+     * on pool threads and take LOCK only to claim an attempt.
      */
     public static void resetAndRequestToken(Activity context) {
         synchronized (LOCK) {
@@ -65,9 +65,11 @@ public class PushTokenManager {
                 errorBuilder.append(e.getStatusCode());
                 Logger2.b(false, LOG_TAG, errorBuilder.toString());
                 // retry while attempts are left
-                if (retryCount > 0) {
-                    retryCount--;
-                    requestPushToken(context);
+                synchronized (LOCK) {
+                    if (retryCount > 0) {
+                        retryCount--;
+                        requestPushToken(context);
+                    }
                 }
             }
         });
