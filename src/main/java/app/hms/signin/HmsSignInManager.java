@@ -118,6 +118,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
         if (authHuaweiIdTask == null) {
             Logger2.d(true, TAG, "login task is null, will not connect.");
             silentSignInInProgress = false;
+            removeTimeoutMessage();
             return;
         }
         // Both the success and failure listeners clear the in-progress flag and the pending
