@@ -462,8 +462,8 @@ public class NpsCheckManager {
         } else {
             Intent intent = new Intent();
             intent.putExtra("nps_surveyContentBean", surveyContentBean);
-            // The survey screen receives the batch from the last network search, not one looked up
-            // by survey id.
+            // The survey screen receives the batch from the last database check or network search,
+            // not one looked up by survey id.
             intent.putExtra("question_batch", manager.mTimes);
             intent.setClass(activity, NpsActivity.class);
             GeneralUtils.startActivitySafe(TAG, activity, intent);
@@ -543,6 +543,7 @@ public class NpsCheckManager {
                 // The survey id is kept in its own column, so it is copied back onto the bean that
                 // was parsed from the stored JSON.
                 surveyContentBean.setSurveyId(byTimes.getSurveyId());
+                this.mTimes = times;
                 doOpen(surveyContentBean);
             } catch (JSONException e) {
                 Logger2.error(true, TAG, "checkMsgInDb JSONException ");
