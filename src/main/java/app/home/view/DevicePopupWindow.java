@@ -139,6 +139,8 @@ public class DevicePopupWindow extends PopupWindow {
                 deviceName.setText(R.string.belnevex_add_device);
                 iconImg.setImageResource(R.drawable.ic_device_add_white);
                 statusImg.setVisibility(View.GONE);
+                LinearLayout addLayout = convertView.findViewById(R.id.item_layout);
+                addLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
             } else {
                 if (position < 0) {
                     return convertView;
