@@ -47,7 +47,8 @@ public class PageBlockPagerAdapter extends ArrayObjectAdapter {
                     mBlocks.add(searchBlock);
                     searchPage.setBlocks(mBlocks);
                 }
-            } else if (AppEnvironment.getString2(R.string.catalog_apps).equals(page.getTitle())) {
+            } else if (AppEnvironment.getString2(R.string.catalog_apps).equals(page.getTitle())
+                    && page.getBlocks() != null) {
                 List<Block> blocks = new ArrayList();
                 Iterator<Block> blockIterator = page.getBlocks().iterator();
 
