@@ -51,9 +51,12 @@ public final class CsrfRetryCallback implements EntityCallback {
             return;
         }
         String requestStream = this.builder.makeRequestStream();
-        // An empty request body ends here without restarting the queue or calling the callback.
+        // An empty request body ends here; the queue is restarted and the error result is sent.
         if (TextUtils.isEmpty(requestStream)) {
             Logger2.warn(false, RestfulRequestHandler.TAG, "updateCsrfAndSendPost strBoby is null");
+            RestfulRequestHandler.msgQueue.setRunning(true);
+            RestfulRequestHandler.msgQueue.notifyNextMsg();
+            RestfulRequestHandler.sendErrorResult(this.callback);
             return;
         }
         RestfulRequestHandler.sendPostRequest(new RestfulRequestHandler.RequestParams(this.uri, this.requestType, retryCount, null), requestStream, this.callback, this.builder);
