@@ -348,10 +348,12 @@ public class RestfulRequestHandler {
         Serializable objEntity;
         String url;
         boolean isNeedUpdateCsrf = false;
+        int retryCount;
         try {
             objEntity = msg.getData().getSerializable("entity");
             url = msg.getData().getString("url");
             isNeedUpdateCsrf = msg.getData().getBoolean("is_need_update_csrf");
+            retryCount = msg.getData().getInt("retry_count");
         } catch (BadParcelableException exception) {
             Logger2.error(true, TAG, "handlePostParseMsg getSerializable got exception");
             return;
@@ -386,7 +388,7 @@ public class RestfulRequestHandler {
         } else if (null != url && url.contains("/api/user/logout")) {
             sendResultMessage(callback, result);
         } else if (null != url && result.getErrorCode() == 1 &&
-                url.contains("/api/system/user_login")) {
+                url.contains("/api/system/user_login") && retryCount > 0) {
             Logger2.info(false, TAG, new Object[]{"restfulService post ", builder.toString()});
             if (ensureHostIp(callback)) {
                 Message message = requestHandler.obtainMessage();
@@ -397,7 +399,7 @@ public class RestfulRequestHandler {
                 data.putSerializable("builder", builder);
                 data.putString("url", httpsHead + RestfulServiceConfig.sIp + builder.getUri());
                 data.putInt("time_out", -1);
-                data.putInt("retry_count", 2);
+                data.putInt("retry_count", retryCount - 1);
                 message.setData(data);
 
                 msgQueue.put(message);
