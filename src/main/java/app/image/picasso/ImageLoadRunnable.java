@@ -32,8 +32,20 @@ public final class ImageLoadRunnable implements Runnable {
     public void run() {
         final ImageView imageView = new ImageView(AppEnvironment.appContext);
         try {
-            Picasso.get().load(resId).into(imageView,
-                    new ImageErrorCallback(this, imageView));
+            // The image is loaded into a detached ImageView and handed on as the view's
+            // background; the error image is the same resource, as for ImageViews.
+            Picasso.get().load(resId).error(resId).into(imageView,
+                    new ImageErrorCallback(this, imageView) {
+                        @Override
+                        public void onSuccess() {
+                            view.setBackground(imageView.getDrawable());
+                        }
+
+                        @Override
+                        public void onError(Exception exception) {
+                            view.setBackground(imageView.getDrawable());
+                        }
+                    });
         } catch (IllegalArgumentException e) {
             Logger2.logError(true, PicassoHelper.TAG, "IllegalArgumentException");
         }
