@@ -199,7 +199,9 @@ public class LocalConnectionManager extends LocalRawReceiver {
         if (CommonUtils2.isValidDeviceId(dstDeviceId)) {
             if (this.localConfig != null && CommonUtils2.isValidDeviceId(this.localConfig.tvId)) {
                 if (!dstDeviceId.startsWith(this.localConfig.tvId)) {
-                    Log2.log(4, "[LocalConnection] some other connection connected, do nothing.");
+                    Log2.log(4, "[LocalConnection] some other connection connected, will close.");
+                    this.connectingClients.remove(dstDeviceId, client);
+                    client.close(4102, "phone select device change or net change");
                 } else if (!this.running.get()) {
                     Log2.log(4, "[LocalConnection] local connection already closed, will not add.");
                 } else {
@@ -409,7 +411,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             } else {
                 int sendCode = 400;
                 String sendContent = Helpers.concat("--httpUtils-BOUNDARY", message);
-                if (CommonUtils2.isValidDeviceId(dstDeviceId) && !TextUtils.isEmpty(sendContent)) {
+                if (CommonUtils2.isValidDeviceId(dstDeviceId) && !TextUtils.isEmpty(message)) {
                     // Counts chars of the content including the boundary prefix, not encoded
                     // bytes.
                     if (sendContent.length() > 10485760) {
