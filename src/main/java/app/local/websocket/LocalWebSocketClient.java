@@ -45,6 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -89,6 +90,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
     public long lastPingTime;
     public long lastPongTime;
     public final Object sendLock = new Object();
+    private final Object seqLock = new Object();
 
     public LocalWebSocketClient(URI userData, String current, int threadCount) throws IllegalArgumentException {
         super(userData, new Draft_6455(), null, 0);
@@ -112,12 +114,14 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
         // With a single thread, no executor exists and messages are handled on the receiving
         // thread.
         if (this.threadCount > 1) {
-            // Core and max size are equal, so the 5000 ms keep-alive never retires threads. With
+            // Core and max size are equal, and core threads may time out, so idle threads retire
+            // after the 5000 ms keep-alive. With
             // no handler given, the default abort policy applies: at threadCount 3, a task
             // arriving while 3 run and 6 wait is rejected with RejectedExecutionException.
             this.executor = new ThreadPoolExecutor(this.threadCount, this.threadCount, 5000, TimeUnit.MILLISECONDS,
                     new ArrayBlockingQueue(this.threadCount * 2),
                     new NamedThreadFactory("WebSocketClientDecoder_" + clientIndex));
+            this.executor.allowCoreThreadTimeOut(true);
         }
         if (TextUtils.isEmpty(current)) {
             throw new IllegalArgumentException("illegal access");
@@ -429,7 +433,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             long seq = seqCounter.getAndIncrement();
 
             // flag, version, seq, timestamp, session id, payload
-            ByteBuffer buffer = ByteBuffer.allocate(48 + param.length);
+            ByteBuffer buffer = ByteBuffer.allocate(24 + sessionIdBytes.length + param.length);
             buffer.putInt(flag);
             buffer.putInt(1);
             buffer.putLong(seq);
@@ -598,7 +602,11 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             // onCommand can therefore run out of arrival order, and seqChecker sees seqs in that
             // order.
             if (threadCount >1 && executor != null) {
-                executor.execute(() -> handleEncryptedMessage(message));
+                try {
+                    executor.execute(() -> handleEncryptedMessage(message));
+                } catch (RejectedExecutionException e) {
+                    handleEncryptedMessage(message);
+                }
             } else {
                 handleEncryptedMessage(message);
             }
@@ -617,11 +625,14 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             return false;
         }
         long seq = msg.getSeq();
-        // Created lazily, because close releases and clears it.
-        if (seqChecker == null) {
-            seqChecker = new SeqCache(clientIndex);
+        boolean seqCheckResult;
+        synchronized (seqLock) {
+            // Created lazily, because close releases and clears it.
+            if (seqChecker == null) {
+                seqChecker = new SeqCache(clientIndex);
+            }
+            seqCheckResult = seqChecker.checkSeq(seq);
         }
-        boolean seqCheckResult = seqChecker.checkSeq(seq);
         if (!seqCheckResult) {
             Log2.log(Log.WARN, TAG + "check seq failed, current seq: " + seq);
             return false;
@@ -648,9 +659,11 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
         boolean isConnected = status.equals(WebSocketClientStatus.CONNECTED);
         // on close.
         status = WebSocketClientStatus.CLOSED;
-        if (seqChecker != null) {
-            seqChecker.release();
-            seqChecker = null;
+        synchronized (seqLock) {
+            if (seqChecker != null) {
+                seqChecker.release();
+                seqChecker = null;
+            }
         }
         Log2.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "connection close, isConnected: %b, index: %d.", isConnected, clientIndex));
         // Code -1 is treated as a TCP-level failure, and the host is pinged only for the log line.
