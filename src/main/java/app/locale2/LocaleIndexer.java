@@ -273,7 +273,7 @@ public class LocaleIndexer {
                 if (point1 >= 12549 && point1 <= 12573) {
                     point1 -= 12549;
                 } else if (point1 >= 12573 && point1 <= 12585) {
-                    point1 -= 12550;
+                    point1 -= 12549;
                 } else {
                     return index;
                 }
