@@ -456,6 +456,7 @@ public class LogUtils {
             }
         } catch (IOException e) {
             Logger2.error(true, LOG_TAG, "splitFileBySize, fail");
+            return 0;
         } finally {
             if (fis != null) {
                 try {
@@ -472,7 +473,7 @@ public class LogUtils {
                 }
             }
         }
-        // The planned part count is returned even if an IOException stopped the copy early.
+        // The planned part count is returned; 0 is returned if an IOException stopped the copy early.
         return part;
     }
 
