@@ -188,7 +188,7 @@ public class LogFileUtils {
      * ":" and is appended unquoted.
      */
     public static void appendJsonPair(StringBuilder builder, String elem) {
-        String[] detail = elem.split("=");
+        String[] detail = elem.split("=", -1);
         if (detail.length == 2) {
             builder.append("\"").append(detail[0].replaceAll(" ", ""))
                 .append("\"").append(":").append("\"").append(detail[1].replaceAll(" ", ""))
