@@ -31,7 +31,9 @@ public class Logger2 {
         String log = joinObjects(objs, new String[]{"|"});
         if (log != null && log.length() > 4000) {
             do {
-                log.substring(0, 4000);
+                if (isDebugMode) {
+                    logRun(tag, "INFO", log.substring(0, 4000));
+                }
                 log = log.substring(4000);
             } while (log.length() > 4000);
         }
@@ -76,11 +78,12 @@ public class Logger2 {
         }
 
         int length = log.length();
+        String rest = log;
         if (length > 4000) {
             do {
-                log.substring(0, 4000);
-                log = log.substring(4000);
-                length = log.length();
+                rest.substring(0, 4000);
+                rest = rest.substring(4000);
+                length = rest.length();
             } while (length > 4000);
         }
 
