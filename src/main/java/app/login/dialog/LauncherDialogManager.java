@@ -295,6 +295,7 @@ public class LauncherDialogManager {
      */
     public static void applyHostSelection(LauncherDialogManager owner, int which) {
         DataBaseApiBase.setInternalStorage("is_host_tips_checked", String.valueOf(owner.hostTipsChecked));
+        setHostTipsChecked(owner, true);
         IotHostManager.getInstance().setHostMessage(which);
         HttpService.configureClient();
         LoginManager.getInstance().mqttInitialized = false;
