@@ -119,6 +119,7 @@ public class FileUploader extends UploadHandler {
         } catch (IOException e) {
             Logger2.warn(true, TAG, "upload IOException");
             if (retryCount++ < 3) {
+                bytesSent = totalUploaded;
                 result = uploadWithRetry();
             }
         }
@@ -138,6 +139,7 @@ public class FileUploader extends UploadHandler {
         }
 
         if (!NetworkUtil2.shouldUpload(LogUtils.context, uploadInfo.getFlags())) {
+            httpClient.close();
             return String.valueOf(-1);
         }
 
@@ -174,6 +176,9 @@ public class FileUploader extends UploadHandler {
             }
 
             httpClient.close();
+        } catch (IOException e) {
+            httpClient.close();
+            throw e;
         } finally {
             try {
                 if (stream != null) {
