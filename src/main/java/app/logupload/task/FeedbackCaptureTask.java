@@ -31,8 +31,7 @@ public class FeedbackCaptureTask implements Runnable {
     public String zipPath;
 
     /**
-     * run() copies this value into captureDirPath, so the JSON is always written here, whatever
-     * directory the constructor received.
+     * run() copies this value into captureDirPath when the constructor received no directory.
      */
     public String captureDir = AppEnvironment.getPhoneServiceLogPath();
 
@@ -72,7 +71,13 @@ public class FeedbackCaptureTask implements Runnable {
      */
     @Override
     public void run() {
-        captureDirPath = captureDir;
+        if (TextUtils.isEmpty(captureDirPath)) {
+            captureDirPath = captureDir;
+        }
+        File captureDirFile = new File(captureDirPath);
+        if (!captureDirFile.exists() && !captureDirFile.mkdirs()) {
+            Logger2.logWarn(true, TAG, "create capture dir fail");
+        }
         StringBuilder bld = new StringBuilder().append(captureDirPath).append(File.separator);
         File captureJson = new File(Helpers.appendTwoStrings(bld,
                 fileBaseName, "_feedbackui.log"));
