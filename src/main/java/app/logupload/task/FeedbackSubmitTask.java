@@ -64,6 +64,8 @@ public class FeedbackSubmitTask implements
     public String issueSort;
     public String hrsLogPath;
     public List<String> uploadFileList;
+    private final Object progressLock = new Object();
+    private boolean progressStopped = false;
 
     /**
      * The handler is created before the null check, so it exists even when construction stops
@@ -291,19 +293,22 @@ public class FeedbackSubmitTask implements
 
                 }
                 File tmpZipFile = new File(tmpZipFilePath);
+                boolean isZipOk = false;
                 // At most two zip attempts.
                 for (int i = 0; i < 2; i++) {
                     if (FileUtils2.zipFiles(waitUploadZipfile, tmpZipFile)) {
                         Logger2.info(true, TAG, "waitUploadZipfile zip good.");
+                        isZipOk = true;
                         break;
                     } else {
                         Logger2.warn(true, TAG, "zip failed!");
                     }
                 }
-                // The inputs are deleted whether or not zipping succeeded, so a failed zip loses
-                // them.
-                for (File file : waitUploadZipfile) {
-                    deleteFileQuietly(file);
+                // The inputs are deleted only when zipping succeeded.
+                if (isZipOk) {
+                    for (File file : waitUploadZipfile) {
+                        deleteFileQuietly(file);
+                    }
                 }
                 if (tmpZipFile.exists()) {
                     // 文件重命名
@@ -329,9 +334,12 @@ public class FeedbackSubmitTask implements
 
     public final void submitUpload(File file) {
         // Stops the simulated progress so no further "1" broadcast follows the final status.
-        if (progressHandler.hasMessages(MESSAGE_REFRESH_PROGRESS)) {
-            Logger2.info(true, TAG, "remove MESSAGE_REFRESH_PROGRESS");
-            progressHandler.removeMessages(MESSAGE_REFRESH_PROGRESS);
+        synchronized (progressLock) {
+            progressStopped = true;
+            if (progressHandler.hasMessages(MESSAGE_REFRESH_PROGRESS)) {
+                Logger2.info(true, TAG, "remove MESSAGE_REFRESH_PROGRESS");
+                progressHandler.removeMessages(MESSAGE_REFRESH_PROGRESS);
+            }
         }
         if (skipUpload) {
             Logger2.info(true, TAG, "start upload file");
@@ -426,14 +434,19 @@ public class FeedbackSubmitTask implements
             // itself until submitUpload removes the message.
             case MESSAGE_REFRESH_PROGRESS:
                 // Refresh the progress every 3 seconds.
-                SecureRandom secureRandom = new SecureRandom();
-                progress = secureRandom.nextInt(PROGRESS_NO) + progress;
-                if (progress > 45) {
-                    progress = 45;
+                synchronized (progressLock) {
+                    if (progressStopped) {
+                        break;
+                    }
+                    SecureRandom secureRandom = new SecureRandom();
+                    progress = secureRandom.nextInt(PROGRESS_NO) + progress;
+                    if (progress > 45) {
+                        progress = 45;
+                    }
+                    FileUtils2.sendProgressBroadcast(taskId,
+                        diagnoseTag, issueSort, "1", String.valueOf(progress));
+                    progressHandler.sendEmptyMessageDelayed(MESSAGE_REFRESH_PROGRESS, REFRESH_TIME);
                 }
-                FileUtils2.sendProgressBroadcast(taskId,
-                    diagnoseTag, issueSort, "1", String.valueOf(progress));
-                progressHandler.sendEmptyMessageDelayed(MESSAGE_REFRESH_PROGRESS, REFRESH_TIME);
                 break;
             default:
                 break;
