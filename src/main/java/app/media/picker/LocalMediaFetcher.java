@@ -173,13 +173,14 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             // Loads the next page of 300 rows after the media already known.
             String sortOrder = "_id DESC  Limit 300 Offset " + (folder.medias.size() + folder.hiddenCount);
             Logger2.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
-            // Only this page's skipped rows are kept in hiddenCount, and the next offset is
+            // Skipped rows of all pages are summed in hiddenCount, and the next offset is
             // medias.size() + hiddenCount. For example, 600 kept entries and 4 skipped rows give
             // Offset 604.
             int invalid = 0;
             try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils2.getMediaProjection(),
                     selection, null, sortOrder)) {
                 if (cursor == null) {
+                    MediaFolderCache.getInstance().setSelectionState(folder.name, false);
                     return;
                 }
                 while (cursor.moveToNext()) {
@@ -195,9 +196,9 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             } catch (IllegalArgumentException | SQLiteException e) {
                 Logger2.error(true, TAG, "SQLiteException: query local folder media failed.");
             }
-            // Set after the query even when it failed, in which case the count is the number of
+            // Added after the query even when it failed, in which case the added count is the number of
             // rows skipped before the failure.
-            folder.hiddenCount = invalid;
+            folder.hiddenCount += invalid;
             Logger2.info(true, TAG, "fetchFolderMedia: invalidSize:" + invalid + ", media size:" + folder.medias.size());
             EventBus.getDefault().post(new MediaFolderHolder(folder));
             MediaFolderCache.getInstance().setSelectionState(folder.name, false);
@@ -347,12 +348,14 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     break;
             }
             if (TextUtils.isEmpty(selection)) {
+                MediaFolderCache.getInstance().setSelectionState(folder.name, false);
                 return;
             }
             Logger2.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
             try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils2.getMediaProjection(),
                     selection, null, sortOrder)) {
                 if (cursor == null) {
+                    MediaFolderCache.getInstance().setSelectionState(folder.name, false);
                     return;
                 }
                 while (cursor.moveToNext()) {
