@@ -49,7 +49,10 @@ public final class ImageSizes {
             BitmapFactory.decodeStream(inputStream, null, options);
             int width = options.outWidth;
             int height = options.outHeight;
-            int orient = getStreamOrientation(inputStream);
+            int orient;
+            try (InputStream exifStream = contextResolver.openInputStream(uri)) {
+                orient = getStreamOrientation(exifStream);
+            }
             // EXIF rotations of 90 or 270 degrees swap the sides to the displayed size, e.g. a
             // 4000x3000 file tagged ROTATE_90 gives 3000x4000.
             if (orient == ExifInterface.ORIENTATION_ROTATE_90 || orient == ExifInterface.ORIENTATION_ROTATE_270) {
