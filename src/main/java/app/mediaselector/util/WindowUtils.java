@@ -127,7 +127,7 @@ public class WindowUtils {
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         // The colours are made transparent first, so the light-bar flags are computed against the
         // transparent values just set.
-        int systemUIVisibility = applyLightBarFlags(activity, activity.getWindow().getDecorView().getVisibility())
+        int systemUIVisibility = applyLightBarFlags(activity, activity.getWindow().getDecorView().getSystemUiVisibility())
             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
         if (bDarkNavigation) {
