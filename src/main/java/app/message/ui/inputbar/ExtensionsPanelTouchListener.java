@@ -31,9 +31,9 @@ public class ExtensionsPanelTouchListener implements View.OnTouchListener {
                 ExtensionsPanel.setTimestamp(this.panel, SystemClock.uptimeMillis());
                 return false;
             case MotionEvent.ACTION_UP:
-                // A drag beyond the touch slop is consumed; only a short tap reacts.
+                // A drag beyond the touch slop is ignored; only a short tap reacts.
                 if (Math.abs(event.getRawY() - ExtensionsPanel.getDragOffset(this.panel)) > ViewConfiguration.get(this.panel.getContext()).getScaledTouchSlop()) {
-                    return true;
+                    return false;
                 }
                 // Only a release within the long-press timeout opens the panel. Both outcomes
                 // return false, so the view keeps its default behaviour.
