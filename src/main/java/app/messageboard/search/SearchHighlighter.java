@@ -115,8 +115,8 @@ public class SearchHighlighter
      */
     private List<Integer> getQueryHighlightIndexExceptHan(String target, String pattern)
     {
-        pattern = pattern.toUpperCase(Locale.ROOT);
-        String srcTemp = target.toUpperCase(Locale.ROOT);
+        pattern = upperKeepLength(pattern);
+        String srcTemp = upperKeepLength(target);
         List<Integer> list = new ArrayList<>(10);
         if (TextUtils.isEmpty(srcTemp))
         {
@@ -139,5 +139,15 @@ public class SearchHighlighter
         }
 
         return list;
+    }
+
+    private static String upperKeepLength(String s)
+    {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; ++i)
+        {
+            chars[i] = Character.toUpperCase(chars[i]);
+        }
+        return new String(chars);
     }
 }
