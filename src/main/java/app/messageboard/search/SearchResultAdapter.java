@@ -77,7 +77,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof SearchResultAdapter.MessageViewHolder)
         {
             SearchResultAdapter.MessageViewHolder messageViewHolder = (SearchResultAdapter.MessageViewHolder)holder;
-            if (i > -1 && i <= messages.size())
+            if (i > -1 && i < messages.size())
             {
                 final MessageInfo messageInfo = messages.get(i);
                 AvatarLoader.getInstance().loadAvatar(messageViewHolder.avatarView);
