@@ -43,7 +43,7 @@ public class CapabilityChecker {
     }
 
     public static boolean isTvDevice() {
-        return DeviceCheck.isPadScreen();
+        return isStbDevice();
     }
 
     public static void adaptActivity(Activity paramActivity) {
