@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Optional;
 
 public class SearchHighlighter
@@ -29,14 +28,14 @@ public class SearchHighlighter
             return Optional.empty();
         }
 
-        // Upper-cased with Locale.ROOT and split on whitespace runs, so "ab  cd" gives ["AB",
+        // Upper-cased char by char and split on whitespace runs, so "ab  cd" gives ["AB",
         // "CD"]. A leading space yields an empty first word, which matches at 0 and marks nothing.
-        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(query.toUpperCase(Locale.ROOT).split("\\s+")));
+        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(upperKeepLength(query).split("\\s+")));
         List<Integer> colorWordIndex;
 
         if (isHans)
         {
-            colorWordIndex = getHighLightHanzIndex(arrayList, content.toUpperCase(Locale.ROOT));
+            colorWordIndex = getHighLightHanzIndex(arrayList, upperKeepLength(content));
         }
         else
         {
