@@ -58,6 +58,15 @@ public class SearchHighlighterTest {
     }
 
     @Test
+    public void sharpSBeforeTheMatchMarksTheMatchedLetters() {
+        Optional<SpannableStringBuilder> whole = new SearchHighlighter().highlight("Stra\u00dfe Park", "park", false);
+        assertArrayEquals(new int[] {7, 8, 9, 10}, marked(whole.get()));
+
+        Optional<SpannableStringBuilder> words = new SearchHighlighter().highlight("Stra\u00dfe ab cd", "ab cd", true);
+        assertArrayEquals(new int[] {7, 8, 10, 11}, marked(words.get()));
+    }
+
+    @Test
     public void queryNotFoundKeepsTextUnmarked() {
         Optional<SpannableStringBuilder> result = new SearchHighlighter().highlight("good night", "morning", false);
 
