@@ -442,6 +442,9 @@ public class RestfulRequestHandler {
             String requestStream = builder.makeRequestStream();
             if (TextUtils.isEmpty(requestStream)) {
                 Logger2.warn(true, TAG, "requestStream is null");
+                msgQueue.setRunning(true);
+                msgQueue.notifyNextMsg();
+                sendErrorResult(callback);
                 return;
             }
             sendPostRequest(new RequestParams(url, timeOut, retryCount, null), requestStream, callback, builder);
