@@ -45,7 +45,7 @@ public class MediaUrlChecker {
                 }
             }
         }
-        // find() accepts a match anywhere in the extension, so "mp4v" also counts.
-        return extensionPattern.matcher(Normalizer.normalize(extension, Normalizer.Form.NFKC)).find();
+        // The whole extension must match, so "tsv" or "mp4v" do not count.
+        return extensionPattern.matcher(Normalizer.normalize(extension, Normalizer.Form.NFKC)).matches();
     }
 }
