@@ -4,7 +4,7 @@ import app.log2.Logger2;
 
 /**
  * Installed on each max-priority thread; a task's uncaught throwable ends that worker after this
- * logs.
+ * logs it and hands it on to the thread group, and so to the process crash handler.
  */
 public class ThreadErrorHandler implements Thread.UncaughtExceptionHandler {
   /**
@@ -17,6 +17,7 @@ public class ThreadErrorHandler implements Thread.UncaughtExceptionHandler {
 
   @Override
   public void uncaughtException(Thread t, Throwable e) {
-    Logger2.warn(true, ThreadPoolHelper.tag, "thread error.");
+    Logger2.warn(true, ThreadPoolHelper.tag, "thread error: ", e);
+    t.getThreadGroup().uncaughtException(t, e);
   }
 }
