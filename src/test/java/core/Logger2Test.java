@@ -41,6 +41,21 @@ public class Logger2Test {
     }
 
     @Test
+    public void aLongInfoMessageKeepsItsStart() {
+        StringBuilder message = new StringBuilder("start ");
+        while (message.length() < 5000) {
+            message.append("x");
+        }
+        message.append(" end");
+
+        Logger2.logInfo(true, "Tag", message.toString());
+
+        String buffered = Logger2.buffer.toString();
+        assertTrue(buffered.contains("|start xxx"));
+        assertTrue(buffered.contains("x end"));
+    }
+
+    @Test
     public void joinsPartsAfterThePrefix() {
         assertEquals("|a1b", Logger2.joinObjects(new Object[] {"a", 1, new Object[] {"b"}}, new String[] {"|"}));
         assertNull(Logger2.joinObjects(null, new String[] {"|"}));
