@@ -95,6 +95,22 @@ public class GrsManagerTest {
     }
 
     @Test
+    public void aHaHostMissingFromTheTableIsReportedOnce() throws IOException {
+        Properties routes = new Properties();
+        routes.setProperty("com.huawei.cloud.hicall/ENHANCE", "https://127.0.0.1:18443");
+        try (OutputStream out = new FileOutputStream(table)) {
+            routes.store(out, null);
+        }
+        GrsApi.forceExpire();
+
+        GrsManager.getHaUrlFromGrs(1, callback);
+
+        assertEquals(1, results.size());
+        assertEquals(-1, results.get(0)[0]);
+        assertNull(results.get(0)[2]);
+    }
+
+    @Test
     public void nothingIsAskedBeforeInit() {
         GrsManager.initialized = false;
         GrsManager.getHiCallUrl(callback);
