@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.huawei.mediaselector.R;
+import com.huawei.preview.widget.PhotoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,5 +129,28 @@ public class PhotoPreviewDragActivityTest {
         PhotoPreviewDragActivity noPhotos = Robolectric.buildActivity(PhotoPreviewDragActivity.class,
             new Intent().putExtra("config", "{\"dragEnabled\":true}")).setup().get();
         assertTrue(noPhotos.isFinishing());
+    }
+
+    // MEDIA-3 pan: a finger moving 100 px over a zoomed photo moves the photo by 100 px, not twice that.
+    @Test
+    public void zoomedPhotoFollowsTheFinger() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoView photo = new PhotoView(activity);
+        photo.setImageBitmap(Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888));
+        layout(photo);
+        photo.attacher.setScale(2.0f, 540.0f, 960.0f, false);
+        float before = translateX(photo);
+
+        long down = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 540.0f, 960.0f, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 440.0f, 960.0f, 0));
+
+        assertEquals(-100.0f, translateX(photo) - before, 0.5f);
+    }
+
+    private static float translateX(PhotoView photo) {
+        float[] values = new float[9];
+        photo.getDrawMatrix().getValues(values);
+        return values[Matrix.MTRANS_X];
     }
 }
