@@ -228,6 +228,7 @@ public class HmsLoginManager extends HmsSignInManager
         if (task == null) {
             Logger2.debug(true, HmsSignInManager.TAG, "login task is null, will not connect.");
             HmsSignInManager.silentSignInInProgress = false;
+            removeTimeoutMessage();
             return;
         }
 
