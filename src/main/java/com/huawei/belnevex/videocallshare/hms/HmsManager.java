@@ -106,6 +106,7 @@ public class HmsManager
         if (intent == null)
         {
             Logger2.warn(true, TAG, "intent is null, can't login");
+            atomicBoolean.set(false);
             return;
         }
         ActivityStackManager activityStackManager = ActivityStackManager.getInstance();
@@ -113,6 +114,7 @@ public class HmsManager
         if (activity == null)
         {
             Logger2.warn(true, TAG, "can't get current activity, will not login");
+            atomicBoolean.set(false);
             return;
         }
         final Intent finalIntent = intent;
@@ -127,6 +129,7 @@ public class HmsManager
             catch (SecurityException | ActivityNotFoundException e)
             {
                 Logger2.warn(true, TAG, "open hms failed");
+                atomicBoolean.set(false);
             }
         });
     }
