@@ -54,7 +54,7 @@ public class CategoryCounter {
      * The name comes from categoryNames, but the count comes from channelCounts. An index out of
      * range or a missing key gives 0.
      */
-    public int getChannelCountByIndex(int index) {
+    public synchronized int getChannelCountByIndex(int index) {
         int count = 0;
         if (index < 0 || index >= categoryNames.size()) {
             return count;
