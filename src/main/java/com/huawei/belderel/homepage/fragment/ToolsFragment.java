@@ -83,6 +83,11 @@ public class ToolsFragment extends Fragment implements BannerVisibilityListener 
             Logger2.error(true, TAG, "replaceFragment fragmentManager is null");
             return;
         }
+        Fragment savedTools = fragmentManager.findFragmentById(R.id.fragment_all_tools);
+        if (savedTools instanceof AllToolsFragment) {
+            toolsPresenter = (AllToolsFragment) savedTools;
+            return;
+        }
         // The tools list goes into R.id.fragment_all_tools through the child fragment manager, so
         // its lifetime follows this fragment's.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
