@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import app.common.util.ActivityStackManager;
 import app.config.AbstractUrlProvider;
 import app.device.timepicker.TextDialog;
 import app.locale.CountryUtils;
@@ -25,6 +26,7 @@ import com.huawei.belderel.activity.MainActivity;
 import com.huawei.belderel.activity.TvSettingsRig;
 import com.huawei.belderel.launchersdkaddon.ui.activity.NpsActivity;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
+import com.huawei.smarthome.common.db.dbtablenew.SurveyInfoTable;
 import com.huawei.smarthome.common.db.dbtablenew.SurveyInfoTableManager;
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -136,5 +138,32 @@ public class NpsCheckManagerTest {
         assertTrue(answers.toJSONString(), answers.toJSONString().contains("More apps"));
         assertFalse(main.isFinishing());
         assertNotNull(DataBaseApiBase.getInternalStorage("nps_interval"));
+    }
+
+    // HOME-8: a questionnaire kept from an earlier check is offered, in a new process that searched nothing yet,
+    // with its own batch: the app wording (not batch 0's TV wording), and the survey page gets batch 1
+    @Test
+    public void aKeptQuestionnaireIsOfferedWithItsBatch() {
+        String now = String.valueOf(System.currentTimeMillis());
+        DataBaseApiBase.setInternalStorage("nps_interval", nps.batches);
+        DataBaseApiBase.setInternalStorage("nps_interval_update_time", now);
+        DataBaseApiBase.setInternalStorage("nps_active_time", now);
+        SurveyInfoTable kept = new SurveyInfoTable();
+        kept.setSurveyId(nps.surveyId);
+        kept.setTimes(1);
+        kept.setInfo(nps.survey.toJSONString());
+        SurveyInfoTableManager.insert(kept);
+        // a new process: no earlier screen, no search yet
+        ActivityStackManager.getInstance().clearStack();
+        NpsCheckManager.getInstance().mTimes = 0;
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TvSettingsRig.settleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("NpsDialog") != null));
+        TextDialog offer = (TextDialog) main.getSupportFragmentManager().findFragmentByTag("NpsDialog");
+        View offerView = offer.getDialog() != null ? offer.getDialog().getWindow().getDecorView() : offer.getView();
+        String text = ((TextView) offerView.findViewById(R.id.dialog_content_tv_primary)).getText().toString();
+        assertTrue(text, text.startsWith("How likely are you to recommend this app"));
+        offerView.findViewById(R.id.cancel_layout).performClick();
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("question_batch", 0));
     }
 }
