@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +49,26 @@ public class HomeAddDeviceFragmentTest {
         HomeAddDeviceFragment fragment = show();
         assertEquals(View.VISIBLE, fragment.mNoNetworkLayout.getVisibility());
         assertEquals(View.GONE, fragment.mLoadingLayout.getVisibility());
+    }
+
+    // HOME-7: offline, the user opens the network settings, turns Wi-Fi on and comes back: the card leaves its
+    // no-network state
+    @Test
+    public void backFromTheNetworkSettingsOnlineTheCardLeavesTheNoNetworkState() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+            .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HomeAddDeviceFragment fragment = new HomeAddDeviceFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment.mNoNetworkLayout.getVisibility());
+
+        controller.pause().stop();
+        shadowOf(manager).setActiveNetworkInfo(online);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(View.GONE, fragment.mNoNetworkLayout.getVisibility());
     }
 }
