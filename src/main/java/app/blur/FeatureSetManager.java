@@ -103,11 +103,12 @@ public class FeatureSetManager {
             LogUtil2.logWarning(TAG, "no available featureSets, retry");
             initFeatureSets(1);
         }
-        if (featureSets == null) {
+        JSONObject sets = featureSets;
+        if (sets == null) {
             LogUtil2.logDebug(TAG, "featureSet failed, can't find feature list.");
             return Collections.emptyList();
         }
-        JSONObject region1 = featureSets.getJSONObject(region);
+        JSONObject region1 = sets.getJSONObject(region);
         if (region1 == null) {
             LogUtil2.logDebug(TAG, "can't find region.");
             return Collections.emptyList();
