@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -93,6 +96,20 @@ public class MusicInfoActivityTest {
                 + "&contentType=1&contentInfo=[s2,s1]&showPlayer=1", remote.getStringExtra("startUrl"));
         MusicPlayActivity play = Robolectric.buildActivity(MusicPlayActivity.class, remote).setup().get();
         assertFalse(play.isFinishing());
+    }
+
+    // LAUNCHER-10: the page background is the album art blurred; it keeps the art's colour and stays opaque.
+    @Test
+    public void theBlurredBackgroundKeepsTheCoverColour() {
+        MusicInfoActivity activity = open();
+        Bitmap cover = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(Color.rgb(200, 40, 40));
+
+        activity.setBlurredBackground(cover);
+
+        int pixel = ((BitmapDrawable) activity.mFrameMainLayout.getBackground()).getBitmap().getPixel(10, 10);
+        assertEquals(255, Color.alpha(pixel));
+        assertTrue(Color.red(pixel) > Color.green(pixel) + 20);
     }
 
     @Test
