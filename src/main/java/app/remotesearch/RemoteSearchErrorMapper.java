@@ -2,6 +2,8 @@ package app.remotesearch;
 
 import io.reactivex.rxjava3.functions.Function;
 
+import java.util.ArrayList;
+
 import com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity;
 
 public final class RemoteSearchErrorMapper implements Function {
@@ -15,8 +17,9 @@ public final class RemoteSearchErrorMapper implements Function {
 
     @Override
     public final Object apply(Object it) throws Throwable {
-        // The argument must be a Throwable; the error is reported and null returned.
+        // The argument must be a Throwable; the error is reported and an empty list returned, as
+        // RxJava 3 rejects null.
         RemoteSearchActivity.onScheduleError((Throwable) it);
-        return null;
+        return new ArrayList<>();
     }
 }
