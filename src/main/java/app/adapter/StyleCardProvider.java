@@ -98,9 +98,10 @@ public class StyleCardProvider extends DisplayAdapter {
         initDrawables(context);
         DisplayItem.UiType uiType = di.getUiType();
         // An item with no UI type clears the root's id and returns before the image, texts and
-        // click listener are set. A recycled holder therefore keeps its previous listener.
+        // click listener are set. A recycled holder's previous listener is dropped.
         if (uiType == null) {
             vh.view.setId(View.NO_ID);
+            vh.view.setOnClickListener(null);
             LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
@@ -126,6 +127,8 @@ public class StyleCardProvider extends DisplayAdapter {
             // Caps the title at 90% of the image width, cut down to an int. For example, a 400 px
             // wide image gives 360.
             vh.titleText.setMaxWidth((int) (picParams.width * 0.9F));
+        } else {
+            vh.titleText.setText(null);
         }
 
         // A null, empty or "0" score hides the score view.
