@@ -39,6 +39,7 @@ public class GridStyleAdapter extends DisplayAdapter {
             // listener are applied.
             if (di.getUiType() == null) {
                 mHolder.view.setId(-1);
+                mHolder.view.setOnClickListener(null);
                 return;
             }
             // Uses the context captured when a holder was created, so creation must have run
