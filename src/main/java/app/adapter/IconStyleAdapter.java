@@ -56,6 +56,7 @@ public class IconStyleAdapter extends DisplayAdapter {
         // listener are applied.
         if (di.getUiType() == null) {
             iconHolder.view.setId(-1);
+            iconHolder.view.setOnClickListener(null);
             LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
