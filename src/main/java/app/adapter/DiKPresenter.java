@@ -92,6 +92,7 @@ public class DiKPresenter extends DisplayAdapter {
         // listener.
         if (null == di.getUiType()) {
             viewHolder.view.setId(-1);
+            viewHolder.view.setOnClickListener(null);
             LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
