@@ -173,6 +173,7 @@ public class ChannelAdapter extends DisplayAdapter {
             // An item without a UI type gets view id -1 and is left without title, shadow, score
             // or click handler.
             viewHolder.view.setId(-1);
+            viewHolder.view.setOnClickListener(null);
             LogUtil2.logInfo(LOG_TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
