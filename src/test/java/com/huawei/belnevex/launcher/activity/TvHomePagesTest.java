@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static videocall.VideoCallSignIn.idleUntil;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import androidx.leanback.widget.ObjectAdapter;
 
+import app.adapter.ChannelAdapter;
 import app.home.view.PageBlockPagerAdapter;
 
 import com.huawei.belnevex.launcher.LinkedTv;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The mirrored TV home's pages, as the linked TV gives them. */
@@ -56,5 +59,19 @@ public class TvHomePagesTest {
         assertEquals("[Home, Apps]", titles.toString());
         Block row = ((PageBlockPagerAdapter) activity.mainFragment.mObjectAdapter.get(0)).page.getBlocks().get(0);
         assertEquals("Lion King", row.getItems().get(0).getTitle());
+    }
+
+    // LAUNCHER-1: the TV tile's full-screen key, answered with an input the phone has no name for (1), leaves the
+    // tile's source label as it was instead of ending the home.
+    @Test
+    public void fullScreenOnAnUnnamedInputKeepsTheHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelAdapter adapter = new ChannelAdapter();
+        ChannelAdapter.ChannelViewHolder tile =
+                (ChannelAdapter.ChannelViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity));
+
+        adapter.applyInputSource(tile, Collections.singletonMap("inputSource", "1"), true);
+
+        assertEquals("", tile.sourceView.getText().toString());
     }
 }
