@@ -467,7 +467,8 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         // handleReport only receives keys registered here, so a key must be added here for its
         // case there to run. The subscriber is unregistered in onDestroy.
         EventBus2.register(mReportSubscriber, 2,
-            "delete_home_member_to_owner", "members_changed", "DataBaseApi_Device_Change");
+            "delete_home_member_to_owner", "delete_home_member_to_family", "members_changed",
+            "DataBaseApi_Device_Change");
     }
 
     /**
@@ -679,6 +680,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
     @Override
     public void onSelectionChanged(int selectNumber, List<String> location) {
         if (selectNumber == 0) {
+            mSelectAllButton = false;
             mSelectAllText.setText(getString(R.string.ifttt_select_all));
             mTitleText.setText(R.string.add_assistant_unselecte);
             mSelectAllIcon.setImageResource(R.drawable.public_bottom_select_all);
