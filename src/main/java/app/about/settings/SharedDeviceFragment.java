@@ -621,6 +621,11 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        synchronized (mLock) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
         super.onDestroy();
     }
 
