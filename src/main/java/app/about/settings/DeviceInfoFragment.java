@@ -121,4 +121,14 @@ public class DeviceInfoFragment extends BaseFragment {
         }
         return mRootView;
     }
+
+    @Override
+    public void onDestroy() {
+        synchronized (LOCK) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+        super.onDestroy();
+    }
 }
