@@ -182,7 +182,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebSettings settings = webView.getSettings();
         final int apiLevel = Build.VERSION.SDK_INT;
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (apiLevel > 26) {
             settings.setSafeBrowsingEnabled(false);
         }
