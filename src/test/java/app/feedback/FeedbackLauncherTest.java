@@ -21,6 +21,8 @@ import app.common.util.ClickThrottle;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.mine.HelpAndCustomerActivity;
+import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
+import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.local.feedback.ui.FeedbackEditActivity;
 
 import org.junit.Before;
@@ -32,6 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import videocall.VideoCallSignIn;
+
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * ME-17/ME-18: feedback goes to the phone-service app's action, here answered by the app's own
@@ -84,6 +91,21 @@ public class FeedbackLauncherTest {
         assertEquals(1001, FeedbackLauncher.startFeedback(activity, noType));
         assertEquals(1001, FeedbackLauncher.startFeedback(activity, noApp));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // ME-18: one-tap feedback hands the home's devices to the form as JSON objects, not as quoted strings.
+    @Test
+    public void homeDevicesReachTheFormAsObjects() throws JSONException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HilinkDeviceEntity tv = new HilinkDeviceEntity();
+        tv.setDeviceId("tv-1");
+        tv.setDeviceInfo(new DeviceInfoEntity());
+
+        FeedbackManager.getInstance().handleDeviceList(0, Collections.singletonList(tv));
+
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        JSONArray devices = new JSONArray(intent.getStringExtra("deviceList"));
+        assertEquals("tv-1", devices.getJSONObject(0).getString("deviceId"));
     }
 
     private static FeedbackEditActivity openForm() {
