@@ -92,6 +92,7 @@ public class DiKPresenter extends DisplayAdapter {
         // listener.
         if (null == di.getUiType()) {
             viewHolder.view.setId(-1);
+            viewHolder.view.setOnClickListener(null);
             LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
@@ -120,6 +121,8 @@ public class DiKPresenter extends DisplayAdapter {
             viewHolder.titleView.setTypeface(FontCache.getTypeface(context, "HYQiHei-60S"));
             float maxWidth = width * 0.9F;
             viewHolder.titleView.setMaxWidth((int) maxWidth);
+        } else {
+            viewHolder.titleView.setText(null);
         }
         ViewGroup.LayoutParams shadowLayout = viewHolder.getShadowView().getLayoutParams();
         if (shadowLayout instanceof FrameLayout.LayoutParams) {
@@ -144,7 +147,10 @@ public class DiKPresenter extends DisplayAdapter {
             }
             viewHolder.scoreView.setText(di.getScore());
             viewHolder.scoreView.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.scoreView.setVisibility(View.GONE);
         }
+        viewHolder.cornerTagView.setVisibility(View.GONE);
         CornerTag cornerTag = di.getCornerTag();
         if (null != cornerTag) {
             String text = cornerTag.getText();

@@ -39,6 +39,7 @@ public class GridStyleAdapter extends DisplayAdapter {
             // listener are applied.
             if (di.getUiType() == null) {
                 mHolder.view.setId(-1);
+                mHolder.view.setOnClickListener(null);
                 return;
             }
             // Uses the context captured when a holder was created, so creation must have run
@@ -48,6 +49,7 @@ public class GridStyleAdapter extends DisplayAdapter {
             mHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             loadImageByGlide(mHolder, di);
 
+            mHolder.title.setVisibility(View.GONE);
             if (di.getTitle() != null) {
                 mHolder.title.setText(di.getTitle());
                 mHolder.title.setVisibility(View.VISIBLE);
@@ -68,6 +70,7 @@ public class GridStyleAdapter extends DisplayAdapter {
                 }
             }
 
+            mHolder.cornerTag.setVisibility(View.GONE);
             CornerTag cornerTag = di.getCornerTag();
             if (cornerTag != null) {
                 String tagText = cornerTag.getText();
