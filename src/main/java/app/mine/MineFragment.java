@@ -361,7 +361,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (NetworkUtil.isNetworkAvailable(appContext)) {
                             Intent intent = new Intent();
                             intent.putExtra("extra_vmall_url", UriConstants.getForumDefaultUrl());
-                            startActivitySafely(ChooseDeviceActivity.class);
+                            if (mainActivity != null) {
+                                intent.setClass(mainActivity, ChooseDeviceActivity.class);
+                                GeneralUtils.startActivitySafe(TAG, mainActivity, intent);
+                            } else {
+                                Logger2.warn(false, TAG, "startActivityWithTryCatch mMainActivity is null ");
+                            }
                         } else {
                             ToastUtil.showShortToast(R.string.msg_no_network);
                         }
@@ -615,7 +620,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             mineEnumKeys.put(MineListAdapter.MineEnum.FEEDBACK, "key_mine_feedback");
         }
         mineEnumKeys.put(MineListAdapter.MineEnum.ABOUT, "key_mine_about");
-        viewIdKeys.put(R.id.mine_person_info, "key_mine_account");
+        viewIdKeys.put(R.id.person_image, "key_mine_account");
     }
 
     /**
