@@ -126,6 +126,17 @@ public class MqttConnectionManager implements MqttApi {
         // non-null options.
         addServerUris(sslUri, ssslPort);
 
+        if (client != null) {
+            try {
+                if (client.isConnected()) {
+                    client.disconnectForcibly();
+                }
+                client.close();
+            } catch (MqttException catchException) {
+                Logger2.error(true, TAG, "mqtt close old client exception, reason:", catchException.getReasonCode());
+            }
+        }
+
         try {
             MqttDefaultFilePersistence dataStore = new MqttDefaultFilePersistence(storagePath);
             client = new MqttAsyncClient(sslUri, loginInfo.getClientId(), dataStore);
@@ -240,7 +251,7 @@ public class MqttConnectionManager implements MqttApi {
             // The broadcast is sent only when not connected and uses the same 32109 reason as
             // connectionLost.
             Intent intent = new Intent("LOGIN/TOPIC/PAHO_DISCONNECT");
-            intent.putExtra("mqtt_disconnect_reason", (short) 32109);
+            intent.putExtra("mqtt_disconnect_reason", 32109);
             CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
         }
         Logger2.info(true, TAG, "mqtt keepAlive isConnected ", isConnect);
@@ -423,12 +434,13 @@ public class MqttConnectionManager implements MqttApi {
 
         public final void enqueueMessage(MqttMessage message) {
             try {
-                // Once 50 or more messages are buffered, one queued message is taken off and the
-                // arriving message is not added; below 50 the new message is offered, so the
-                // capacity of 100 is not reached through this method.
+                // Once 50 or more messages are buffered, one queued message is taken off before the
+                // arriving message is offered, so the capacity of 100 is not reached through this
+                // method.
                 if (messageQueue.size() >= 50) {
                     messageQueue.take();
-                } else if (!messageQueue.offer(message)) {
+                }
+                if (!messageQueue.offer(message)) {
                     Logger2.error(true, TAG, "mqtt message queue is max");
                 }
             } catch (InterruptedException catchException) {

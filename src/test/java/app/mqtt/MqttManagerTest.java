@@ -160,6 +160,6 @@ public class MqttManagerTest {
         assertFalse(MqttManager.getInstance().keepAlive());
         Intent lost = awaitBroadcast("LOGIN/TOPIC/PAHO_DISCONNECT", 2000);
         assertNotNull(lost);
-        assertEquals(32109, lost.getShortExtra("mqtt_disconnect_reason", (short) 0));
+        assertEquals(32109, lost.getIntExtra("mqtt_disconnect_reason", 0));
     }
 }
