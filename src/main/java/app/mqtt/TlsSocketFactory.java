@@ -85,9 +85,10 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket() throws IOException {
-        // With no SSL context, every createSocket overload returns null instead of a socket.
+        // With no SSL context, every createSocket overload throws an IOException instead of
+        // returning a socket.
         if (sslContext == null) {
-            return null;
+            throw new IOException("SSL context not initialized");
         }
         return configureSocket(sslContext.getSocketFactory().createSocket());
     }
@@ -95,7 +96,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     @Override
     public Socket createSocket(String host, int port) throws IOException {
         if (sslContext == null) {
-            return null;
+            throw new IOException("SSL context not initialized");
         }
         return configureSocket(sslContext.getSocketFactory().createSocket(host, port));
     }
@@ -103,7 +104,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
         if (sslContext == null) {
-            return null;
+            throw new IOException("SSL context not initialized");
         }
         return configureSocket(sslContext.getSocketFactory().createSocket(host, port));
     }
@@ -112,7 +113,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort)
             throws IOException {
         if (sslContext == null) {
-            return null;
+            throw new IOException("SSL context not initialized");
         }
         return configureSocket(
                 sslContext.getSocketFactory().createSocket(host, port, localHost, localPort));
@@ -122,7 +123,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress,
                                int localPort) throws IOException {
         if (sslContext == null) {
-            return null;
+            throw new IOException("SSL context not initialized");
         }
         return configureSocket(
                 sslContext.getSocketFactory().createSocket(address, port, localAddress, localPort));
@@ -132,7 +133,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     public Socket createSocket(Socket s, String host, int port, boolean autoClose)
             throws IOException {
         if (sslContext == null) {
-            return null;
+            throw new IOException("SSL context not initialized");
         }
         return configureSocket(
                 sslContext.getSocketFactory().createSocket(s, host, port, autoClose));
