@@ -154,6 +154,10 @@ public class HifiMusicPresenter extends MusicCardPresenter {
         }
 
         applyPlaceholderOptions();
+        this.hifiOptions = this.hifiOptions.centerCrop()
+                .placeholder(R.drawable.img_bg_music)
+                .error(R.drawable.img_bg_music)
+                .fallback(R.drawable.img_bg_music);
         Context context = BizItemViewUtils.resolveContext(this.hifiContext, imageView);
         if (!BizItemViewUtils.isContextAlive(context))
             return;
