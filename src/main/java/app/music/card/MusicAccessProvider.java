@@ -112,7 +112,7 @@ public class MusicAccessProvider extends MusicCardPresenter {
             applyPlaceholderOptions();
             Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                com.bumptech.glide.Glide.with(imgCtx).load(vh.posterUrl).apply(requestOptions).into(imgView);
+                com.bumptech.glide.Glide.with(imgCtx).load(vh.posterUrl).apply(super.requestOptions).into(imgView);
             }
         }
     }
