@@ -22,7 +22,7 @@ import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 public class MusicBannerProvider extends MusicCardPresenter {
     public Context context;
     /**
-     * Created once and reused by every loadPoster call on this provider.
+     * Created once on this provider.
      */
     public com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
 
@@ -95,7 +95,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
             }
         }
 
-        // Without a second URL, the second poster's visibility and image are left unchanged.
+        // Without a second URL, the second poster is hidden and its image cleared.
         if (di.getSecPosterUrl() != null) {
             vh.secondPosterView.setVisibility(View.VISIBLE);
             if (vh.secondPosterView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
@@ -119,6 +119,9 @@ public class MusicBannerProvider extends MusicCardPresenter {
                 // The second poster loads at once and is never deferred by styleCacheReady.
                 com.bumptech.glide.Glide.with(imgCtx1).load(di.getSecPosterUrl()).apply(reqOpts1).into(vh.secondPosterView);
             }
+        } else {
+            vh.secondPosterView.setVisibility(View.GONE);
+            vh.secondPosterView.setImageDrawable(null);
         }
     }
 
@@ -134,7 +137,7 @@ public class MusicBannerProvider extends MusicCardPresenter {
             applyPlaceholderOptions();
             Context imgCtx = BizItemViewUtils.resolveContext(context, imgView);
             if (BizItemViewUtils.isContextAlive(imgCtx)) {
-                com.bumptech.glide.Glide.with(imgCtx).load(vh.posterUrl).apply(requestOptions).into(imgView);
+                com.bumptech.glide.Glide.with(imgCtx).load(vh.posterUrl).apply(super.requestOptions).into(imgView);
             }
         }
     }
