@@ -84,10 +84,11 @@ public class MusicFmProvider extends MusicCardPresenter {
         RelativeLayout musfmImgLayout = vh.descLayout.findViewById(R.id.music_circleimg_fm_layout);
         musfmImgLayout.setVisibility(View.VISIBLE);
         TextView musicCircleimgPlaynumTxt = vh.descLayout.findViewById(R.id.music_circleimg_playnum_txt);
-        // The play count is formatted only for a non-null score; otherwise the previous text
-        // stays.
+        // The play count is formatted only for a non-null score; otherwise the text is cleared.
         if (di.getScore() != null) {
             musicCircleimgPlaynumTxt.setText(NumberUtils.formatPlayTimes(AppEnvironment.appContext, di.getScore()));
+        } else {
+            musicCircleimgPlaynumTxt.setText(null);
         }
 
         // Sizing and the poster load both happen only when the circle image has FrameLayout
@@ -118,6 +119,10 @@ public class MusicFmProvider extends MusicCardPresenter {
                             .apply(reqOpts)
                             .into(vh.circleImage);
                 }
+            } else {
+                vh.posterUrl = null;
+                com.bumptech.glide.Glide.with(vh.circleImage.getContext()).clear(vh.circleImage);
+                vh.circleImage.setImageResource(R.drawable.item_circle_default);
             }
         }
     }
