@@ -102,6 +102,10 @@ public class MusicSingerAdapter extends MusicCardPresenter {
                             com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).load(posterUrl).apply(requestOptions).into(singerHolder.singerImage);
                         }
                     }
+                } else {
+                    singerHolder.posterUrl = null;
+                    com.bumptech.glide.Glide.with(singerHolder.singerImage.getContext()).clear(singerHolder.singerImage);
+                    singerHolder.singerImage.setImageResource(R.drawable.item_circle_default);
                 }
             }
         }
