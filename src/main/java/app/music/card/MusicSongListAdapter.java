@@ -61,6 +61,7 @@ public class MusicSongListAdapter extends MusicCardPresenter {
                 layoutParams.width = widthByVisibleCols;
                 relativeLayout.setLayoutParams(layoutParams);
                 relativeLayout.setVisibility(View.VISIBLE);
+                songListHolder.layout.findViewById(R.id.songlist_play_num_layout).setVisibility(View.GONE);
                 ((TextView) songListHolder.layout.findViewById(R.id.music_calendar_txt)).setText("" + Calendar.getInstance().get(5));
                 TextView textView = songListHolder.layout.findViewById(R.id.musiclist_recommend_desc_txt);
                 // A null title leaves the text and its layout as a reused view last had them.
@@ -93,6 +94,7 @@ public class MusicSongListAdapter extends MusicCardPresenter {
             int widthByVisibleCols2 = ScreenUtils.getWidthByVisibleCols(context, 5);
             RelativeLayout relativeLayout2 = songListHolder.layout.findViewById(R.id.songlist_play_num_layout);
             relativeLayout2.setVisibility(View.VISIBLE);
+            songListHolder.layout.findViewById(R.id.songlist_calendar_layout).setVisibility(View.GONE);
             if (relativeLayout2.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) relativeLayout2.getLayoutParams();
                 // Play-count row starts at 0.85 of the side, e.g. side 200 gives 170; its left
