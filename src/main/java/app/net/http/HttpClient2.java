@@ -337,12 +337,14 @@ public class HttpClient2 {
             final OkHttpClient client;
             // true selects the home builder (root.pem) and false selects mbb (root_v1.pem).
             // Timeouts are set on the shared builder on every call, then built into this client.
-            if (FlagConfig.logEnabled) {
-                HttpClient2.homeClientBuilder.readTimeout(time, TimeUnit.MILLISECONDS).connectTimeout(time, TimeUnit.MILLISECONDS);
-                client = HttpClient2.homeClientBuilder.build();
-            } else {
-                HttpClient2.mbbClientBuilder.readTimeout(time, TimeUnit.MILLISECONDS).connectTimeout(time, TimeUnit.MILLISECONDS);
-                client = HttpClient2.mbbClientBuilder.build();
+            synchronized (HttpClient2.class) {
+                if (FlagConfig.logEnabled) {
+                    HttpClient2.homeClientBuilder.readTimeout(time, TimeUnit.MILLISECONDS).connectTimeout(time, TimeUnit.MILLISECONDS);
+                    client = HttpClient2.homeClientBuilder.build();
+                } else {
+                    HttpClient2.mbbClientBuilder.readTimeout(time, TimeUnit.MILLISECONDS).connectTimeout(time, TimeUnit.MILLISECONDS);
+                    client = HttpClient2.mbbClientBuilder.build();
+                }
             }
             Logger2.debug(true, logTag, new Object[]{"===HttpClient Time out: ", client.connectTimeoutMillis()});
 
