@@ -67,7 +67,11 @@ public class SslHelper {
         sOkHttpClientBuilder.dispatcher(CommonUtils2.createDispatcher("CertificateUtil OkHttp Dispatcher"));
         // Both calls read AppEnvironment.appContext while the class initializes, so it must be set
         // before SslHelper is first used.
-        sOkHttpClientBuilder.sslSocketFactory(createSslSocketFactory(),getTrustManager());
+        SSLSocketFactory socketFactory = createSslSocketFactory();
+        X509TrustManager trustManager = getTrustManager();
+        if (socketFactory != null && trustManager != null) {
+            sOkHttpClientBuilder.sslSocketFactory(socketFactory, trustManager);
+        }
         sOkHttpClientBuilder.hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
     }
 
