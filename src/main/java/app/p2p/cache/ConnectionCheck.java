@@ -122,23 +122,25 @@ public final class ConnectionCheck {
         if (isConnected) {
             lastCheckTime = System.currentTimeMillis();
         }
-        if (connected.get() == isConnected) {
-            return;
-        }
-
-        AsyncExecutor.SingletonHolder.instance.execute(() -> {
-            ConnectionListener handler = RemoteSession.INSTANCE.commandHandler;
-            if (handler == null) {
-                Log2.log(Log.WARN, "[Connection] connect status changed, but handler is null, status:" + isConnected);
+        synchronized (ConnectionCheck.class) {
+            if (connected.get() == isConnected) {
                 return;
             }
-            Log2.log(Log.WARN, "[Connection] connect status changed, current status:" + isConnected);
-            // The handler's reaction: record the failure and broadcast the new switch state.
-            Logger2.log(true, CommandHandler.TAG, "Long connection failed by Http2Utils return");
-            EventBus.getDefault().post(new SwitchState(isConnected, false));
-        });
-        // Updated right after queuing the notification. The queued task uses the captured
-        // isConnected, not this flag.
-        connected.set(isConnected);
+
+            AsyncExecutor.SingletonHolder.instance.execute(() -> {
+                ConnectionListener handler = RemoteSession.INSTANCE.commandHandler;
+                if (handler == null) {
+                    Log2.log(Log.WARN, "[Connection] connect status changed, but handler is null, status:" + isConnected);
+                    return;
+                }
+                Log2.log(Log.WARN, "[Connection] connect status changed, current status:" + isConnected);
+                // The handler's reaction: record the failure and broadcast the new switch state.
+                Logger2.log(true, CommandHandler.TAG, "Long connection failed by Http2Utils return");
+                EventBus.getDefault().post(new SwitchState(isConnected, false));
+            });
+            // Updated right after queuing the notification. The queued task uses the captured
+            // isConnected, not this flag.
+            connected.set(isConnected);
+        }
     }
 }
