@@ -170,7 +170,8 @@ public class SelectPreviewFragment extends PreviewFragment implements View.OnCli
         // The button is enabled when the config forces it or when the current entity passes the
         // selection rules.
         completeButton.setEnabled(completeEnabled
-                || MediaSelectUtils.canSelect(getContext(), getMediaEntity(), config.selectionConfig, false, null));
+                || (config != null
+                        && MediaSelectUtils.canSelect(getContext(), getMediaEntity(), config.selectionConfig, false, null)));
         return toolbar;
     }
 
