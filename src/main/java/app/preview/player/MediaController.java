@@ -122,6 +122,9 @@ public class MediaController {
             mediaPlayer.start();
             // A cancelled Timer cannot be reused, so every start creates a new one. It ticks every
             // 500 ms, starting at once.
+            if (progressTimer != null) {
+                progressTimer.cancel();
+            }
             progressTimer = new Timer();
             progressTimer.schedule(new ProgressTimerTask(this), 0, 500);
             isPause = false;
