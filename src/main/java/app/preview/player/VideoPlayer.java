@@ -94,6 +94,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
     public void initPlayer() {
         Logger2.info(true, TAG, "initPlayer: ");
 
+        pausedByUser = false;
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(dataSource);
@@ -119,9 +120,10 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
             return;
         }
 
-        // focusRequest is kept after abandoning, and start() requests focus only while it is null.
+        // focusRequest is cleared after abandoning, so the next start() requests focus again.
         if (focusRequest != null && audioManager != null) {
             audioManager.abandonAudioFocusRequest(focusRequest);
+            focusRequest = null;
         }
 
         setInvalidVideoVisible(false);
@@ -345,8 +347,11 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture st) {
         Logger2.info(true, TAG, "player onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
-        surface = null;
         stopAndRelease();
+        if (surface != null) {
+            surface.release();
+        }
+        surface = null;
         // Returning true lets the view release the SurfaceTexture itself.
         return true;
     }
@@ -416,6 +421,9 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
             }
         } else {
             if (invalidPopup != null) {
+                if (invalidPopup.isShowing() && textureView instanceof DragVideoView) {
+                    ((DragVideoView) textureView).setSupportDrag(true);
+                }
                 invalidPopup.dismiss();
             }
         }
@@ -467,12 +475,15 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
                 .append(", isSetListener: ")
                 .append(textureView.getSurfaceTextureListener() != null).toString());
 
-        // When the texture is already usable, the player starts now. Otherwise it waits for
-        // onSurfaceTextureAvailable.
+        // When the texture is already usable, the player starts now. Otherwise the listener is set
+        // and the player starts once the texture is available.
         if (textureView.isAvailable() && textureView.getSurfaceTextureListener() != null) {
             initPlayer();
         } else {
             textureView.setSurfaceTextureListener(this);
+            if (textureView.isAvailable()) {
+                onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
+            }
         }
 
         if (textureView != null) {
@@ -482,6 +493,9 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
         if (controller != null) {
             // A fresh popup and fresh views are built on every call. The controller's views exist
             // only after this runs, and startPlay needs them.
+            if (controller.popup != null) {
+                controller.popup.dismiss();
+            }
             View contentView = controller.inflater.inflate(R.layout.ms_media_controller_layout, null);
             controller.popup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             controller.popup.setBackgroundDrawable(controller.context.getResources()
