@@ -129,6 +129,7 @@ public final class BleAdvertiser {
         advertiser = mBluetoothAdapter.getBluetoothLeAdvertiser();
         if (null == advertiser) {
             Logger2.logError(true, TAG, "mBluetoothAdvertiser is null");
+            advertiseCallback.onStartFailure(AdvertiseCallback.ADVERTISE_FAILED_FEATURE_UNSUPPORTED);
             return;
         }
 
