@@ -68,8 +68,14 @@ public class IpAddressUtils {
                 Logger2.error(true, TAG, "size is 0");
                 return 0;
             }
-            // Uses the interface's last address entry, which need not be the address chosen above.
-            InterfaceAddress interfaceAddress = networkInterface.getInterfaceAddresses().get(size - 1);
+            // Uses the interface address entry that belongs to the address chosen above.
+            InterfaceAddress interfaceAddress = null;
+            for (InterfaceAddress item : networkInterface.getInterfaceAddresses()) {
+                if (item != null && inetAddress.equals(item.getAddress())) {
+                    interfaceAddress = item;
+                    break;
+                }
+            }
             if (interfaceAddress == null) {
                 Logger2.error(true, TAG, "interfaceAddress is null");
                 return 0;
