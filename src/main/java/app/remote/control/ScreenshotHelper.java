@@ -226,7 +226,7 @@ public class ScreenshotHelper {
                 int imageSize = jsonObject.getInteger("size") == null ? 0 : jsonObject.getInteger("size");
                 // For example, 50,000 bytes received of a 200,000-byte image gives 25. A missing
                 // or zero size reports 0.
-                int percentage = imageSize == 0 ? 0 : (int) filelength * 100 / imageSize;
+                int percentage = imageSize == 0 ? 0 : (int) (filelength * 100 / imageSize);
                 Logger2.logDebug(true, TAG, ("receive fileLength percent:" + percentage));
                 PrefsUtil.saveInt(AppEnvironment.appContext, "receiving_screenshot_percentage",
                     percentage);
@@ -248,6 +248,7 @@ public class ScreenshotHelper {
                 }
             } catch (IOException e) {
                 Logger2.logError(true, TAG, "handleActionThree : meet exception");
+                PrefsUtil.saveBoolean(AppEnvironment.appContext, "is_receiving_screenshot", false);
             } finally {
                 try {
                     if (fos != null) {
