@@ -113,7 +113,11 @@ public abstract class ReceiveTask implements FileTaskCallback {
                 if (!file.getCanonicalPath().startsWith(baseDir)) {
                     throw new IOException("file name is outside the screenshot directory.");
                 }
-                fos = new FileOutputStream(file, true);
+                File parentDir = file.getParentFile();
+                if (parentDir != null && !parentDir.exists() && !parentDir.mkdirs()) {
+                    throw new IOException("create screenshot directory failed.");
+                }
+                fos = new FileOutputStream(file, false);
                 for (TransferFileMode oneFile : receivedParts) {
                     byte[] fileDataBytes = oneFile.getCurrentPartData();
                     if (fileDataBytes != null && fileDataBytes.length != 0) {
@@ -136,6 +140,9 @@ public abstract class ReceiveTask implements FileTaskCallback {
                 EventBus2.post(new EventBus2.Event2("screenshot_finish", filePath));
             } catch (IOException e) {
                 CommonUtils2.logRemoteControlError("write file failed.");
+                receivedParts.clear();
+                FileTransferManager.InstanceHolder.instance.finishTask(taskId);
+                PrefsUtil.saveBoolean(AppEnvironment.appContext, "is_receiving_screenshot", false);
             } finally {
                 if (fos != null) {
                     try {
