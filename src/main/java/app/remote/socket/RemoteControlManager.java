@@ -128,7 +128,12 @@ public class RemoteControlManager implements MessageListener {
             }
             // Both thread-start failures report 2 to the callback, the same result as a
             // connection-state failure in onMessage.
-            mWebSocketTV.connect();
+            if (mWebSocketTV.isClosed()) {
+                // A client whose earlier attempt has ended cannot be started again with connect
+                mWebSocketTV.reconnect();
+            } else {
+                mWebSocketTV.connect();
+            }
         } catch (IllegalStateException e) {
             Logger2.b(true, TAG, "mWebSocketTV objects are not reuseable IllegalStateException");
             if (mConnectionCallback != null) {
