@@ -46,7 +46,7 @@ public class ScreenController {
     public String hdId;
 
     public ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 5,
-            TimeUnit.SECONDS, new ArrayBlockingQueue<>(20));
+            TimeUnit.SECONDS, new ArrayBlockingQueue<>(20), new ThreadPoolExecutor.DiscardPolicy());
 
     /**
      * 已启动 started
