@@ -133,7 +133,17 @@ public class RtspClient extends RunState implements RtspSession {
      * Each field is nulled after closing, so a second call skips it; reached from the read thread
      * on TEARDOWN and from the watchdog.
      */
-    public final void closeConnections() {
+    public final synchronized void closeConnections() {
+        try {
+            if (rtspSocket != null) {
+                Logger2.warn("close rtsp socket");
+                rtspSocket.close();
+                rtspSocket = null;
+            }
+        } catch (IOException e) {
+            Logger2.error("close Rtsp socket happen error");
+        }
+
         if (reader != null) {
             try {
                 reader.close();
@@ -150,16 +160,6 @@ public class RtspClient extends RunState implements RtspSession {
             } catch (IOException e) {
                 Logger2.error("close RtspBufferedWriter happen error");
             }
-        }
-
-        try {
-            if (rtspSocket != null) {
-                Logger2.warn("close rtsp socket");
-                rtspSocket.close();
-                rtspSocket = null;
-            }
-        } catch (IOException e) {
-            Logger2.error("close Rtsp socket happen error");
         }
 
         if (timeoutHandler != null) {
