@@ -19,9 +19,9 @@ public class ThreadPools {
     public ThreadPools() {
         BriteThreadFactory factory = new BriteThreadFactory();
 
-        // Core size 0 with allowCoreThreadTimeOut: threads idle for 15 s exit, so an idle pool
+        // Core size 4 with allowCoreThreadTimeOut: threads idle for 15 s exit, so an idle pool
         // holds no threads.
-        rtspExecutor = new ThreadPoolExecutor(0, 4, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), factory);
+        rtspExecutor = new ThreadPoolExecutor(4, 4, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), factory);
         rtspExecutor.allowCoreThreadTimeOut(true);
 
         singleExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), factory);
