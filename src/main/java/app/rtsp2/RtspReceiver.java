@@ -44,6 +44,7 @@ public class RtspReceiver extends HevcRtspClient {
                         int readByte = reader.read();
                         // End of stream passes on whatever was collected, which may be empty.
                         if(readByte == -1){
+                            running.set(false);
                             break;
                         }
                         char readChar = (char) readByte;
@@ -61,9 +62,10 @@ public class RtspReceiver extends HevcRtspClient {
                         }
 
                         // At 1000 characters the whole method returns, not just this message, and
-                        // running keeps its value.
+                        // running is cleared.
                         if(stringBuilder.length() >= 1000) {
                             Logger2.error("length is larger than max length");
+                            running.set(false);
                             return;
                         }
                     }
