@@ -119,6 +119,12 @@ public final class CropLuminanceSource extends LuminanceSource {
     }
 
     @Override
+    public LuminanceSource crop(int left, int top, int width, int height) {
+        Rect rect = new Rect(this.left + left, this.top + top, this.left + left + width, this.top + top + height);
+        return new CropLuminanceSource(this.data, new int[]{this.dataWidth, this.dataHeight}, rect, width, height);
+    }
+
+    @Override
     public byte[] getRow(final int y, byte[] row) {
         if (y < 0 || y >= this.getHeight()) {
             // A row outside the crop yields an empty array, not the given buffer.
