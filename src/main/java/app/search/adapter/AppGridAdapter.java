@@ -222,6 +222,9 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return context.getResources().getDrawable(R.drawable.default_app_icon, null);
         }
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (bitmap == null) {
+            return context.getResources().getDrawable(R.drawable.default_app_icon, null);
+        }
         int height = bitmap.getHeight();
         int height2 = bitmap.getWidth();
 
@@ -327,7 +330,9 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Anything other than the exact status "online", or no current device, shows the offline
         // dialog instead of sending a command.
         if (hilinkDevice == null || !TextUtils.equals(hilinkDevice.getStatus(), "online")) {
-            DialogManager.sInstance.showDeviceOfflineDialog((Activity) context);
+            if (context instanceof Activity) {
+                DialogManager.sInstance.showDeviceOfflineDialog((Activity) context);
+            }
             return;
         }
         // A screen status other than 1 stops here only when the context is an Activity; otherwise
@@ -361,9 +366,10 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             AppInstallCallback appInstallCallback = new AppInstallCallback(this);
             RequestDispatcher.sendByUserWithListener(HDDeviceId.getDeviceId(), sendMsg, data -> {
                 // Only the exact reply "SUCCESS" emits the app; any other or empty reply shows a
-                // failure toast and emits nothing.
+                // failure toast and completes without emitting.
                 if (TextUtils.isEmpty(data) || !data.equals("SUCCESS")) {
                     ToastUtil.showShortToast(context, com.huawei.belderel.R.string.app_open_failed);
+                    emitter.onComplete();
                     return;
                 }
                 emitter.onNext(info);
