@@ -238,6 +238,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (this.liveDetail.getLiveStatus() != 1) {
                 if (this.vodInfo != null) {
                     newVolumes = this.vodInfo.getClipVolume();
+                } else {
+                    newVolumes = Optional.ofNullable(this.liveDetail.getVodList())
+                            .flatMap(arrays -> arrays.stream().filter(Objects::nonNull).findFirst())
+                            .map(VodInfo::getClipVolume).orElse(null);
                 }
             }
         } else {
@@ -572,7 +576,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     LinearLayout layout = prepareLayout(buttonHolder);
                                     layout.setPadding(0, 0, DensityUtils.dpToPx(this.context, 80), 0);
                                     List<EpisodeChooseButtonLayout> btnList = new ArrayList<>(nameEpisodeNum);
-                                    for (int i2 = 0; i2 <= nameEpisodeNum - 1; i2++) {
+                                    for (int i2 = 0; this.volumes != null && i2 <= Math.min(nameEpisodeNum, this.volumes.size()) - 1; i2++) {
                                         btnList.add(i2, new EpisodeChooseButtonLayout(itemView.getContext()));
                                         btnList.get(i2).setEpisodeTextSize(1, 12.0f);
                                         btnList.get(i2).setButtonBackgroundResource(R.drawable.episode_list_button);
@@ -1318,7 +1322,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             LogUtil2.logTrace(TAG, "click twice");
                             HdControlCommands.sendEpisodeSelect("3", "3", "2");
                         }
-                    } else if (!this.isTencent || displayItemOptional.isPresent() || this.vodInfo == null || !this.url.startsWith("tenvideo2")) {
+                    } else if (!this.isTencent || displayItemOptional.isPresent() || this.vodInfo == null || this.url == null || !this.url.startsWith("tenvideo2")) {
                         if (FloatService.sIsShow) {
                             LogUtil2.logTrace(TAG, "float service mode");
                             // episodeNum stays -1 for live content or when currentEpisode lies
@@ -1639,6 +1643,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public final LinearLayout prepareLayout(ButtonHolder viewHolder) {
         LinearLayout layout = viewHolder.volumeLayout;
+        layout.removeAllViews();
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, with an 8 px end margin.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.setMarginEnd(8);
