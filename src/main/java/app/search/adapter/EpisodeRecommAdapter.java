@@ -118,7 +118,10 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (!TextUtils.isEmpty(columnContent.getAlbum().get(position).getScore())) {
                     holder.scoreView.setVisibility(View.VISIBLE);
                     holder.scoreView.setText(columnContent.getAlbum().get(position).getScore());
+                } else {
+                    holder.scoreView.setVisibility(View.GONE);
                 }
+                holder.cornerTagView.setVisibility(View.GONE);
                 // Only the first non-null corner tag is used. A missing picture, a missing tag
                 // list or a list of only nulls gives an empty Optional.
                 Optional<CornerTag> optionalTag = Optional.of(columnContent.getAlbum().get(position))
