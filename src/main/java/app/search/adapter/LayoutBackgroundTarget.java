@@ -25,9 +25,10 @@ public class LayoutBackgroundTarget extends CustomTarget {
   }
 
   /**
-   * Clearing the load leaves the last background set on the container.
+   * Clearing the load replaces the container background with the placeholder.
    */
   @Override
   public void onLoadCleared(Drawable placeholder) {
+    container.setBackground(placeholder);
   }
 }
