@@ -116,6 +116,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
             // Only the first corner tag is used; any later tags are ignored.
             if (info.getCornerTags() != null && !info.getCornerTags().isEmpty()) {
                 CornerTag cornerTag = info.getCornerTags().get(0);
+                viewHolder.getCornerTagView().setVisibility(View.GONE);
                 if (cornerTag != null) {
                     String text = cornerTag.getText();
                     int style = cornerTag.getStyle();
