@@ -106,6 +106,8 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
             viewHolder.getImageMask().setVisibility(View.VISIBLE);
             viewHolder.getListenerTimes().setVisibility(View.VISIBLE);
             viewHolder.getPlayNumIcon().setVisibility(View.VISIBLE);
+            viewHolder.getTypeLabel().setVisibility(View.GONE);
+            viewHolder.getSubTitle().setVisibility(View.GONE);
             viewHolder.getPlayTimesLayout().setGravity(Gravity.CENTER_HORIZONTAL);
 
             ViewGroup.LayoutParams maskParams = viewHolder.getImageMask().getLayoutParams();
@@ -113,13 +115,16 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
             maskParams.width = imageWidth;
             viewHolder.getImageMask().setLayoutParams(maskParams);
             // 播放次数以万为单位显示
-            String times = Optional.ofNullable(info.get().getTimes())
-                    .orElse(context.getString(com.huawei.belderel.R.string.unknown_num));
+            String times = info.get().getTimes();
             // Shows the count in units of 10000 with two decimals, rounding half up. For example,
             // "123456" gives "12.35" and "50" gives 0.005, shown as "0.01".
-            DecimalFormat format = new DecimalFormat("0.00");
-            format.setRoundingMode(RoundingMode.HALF_UP);
-            viewHolder.getListenerTimes().setText(context.getResources().getString(com.huawei.belderel.R.string.audio_play_times, format.format(new BigDecimal(times).divide(new BigDecimal("10000")))));
+            if (times == null) {
+                viewHolder.getListenerTimes().setText(context.getResources().getString(com.huawei.belderel.R.string.audio_play_times, context.getString(com.huawei.belderel.R.string.unknown_num)));
+            } else {
+                DecimalFormat format = new DecimalFormat("0.00");
+                format.setRoundingMode(RoundingMode.HALF_UP);
+                viewHolder.getListenerTimes().setText(context.getResources().getString(com.huawei.belderel.R.string.audio_play_times, format.format(new BigDecimal(times).divide(new BigDecimal("10000")))));
+            }
 
             // 选择从中心剪裁策略
             viewHolder.getImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
