@@ -133,6 +133,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
       if (BizItemViewUtils.isContextAlive(posterContext)) {
         Helpers.loadInto(posterContext, url, options, imageView);
       }
+    } else {
+      videoViewHolder.poster.setImageDrawable(new BackGroundDrawable(this.context, null));
     }
     // Both values stay 0 when either string is empty or fails to parse. A duration of 0 makes type
     // "0" items show the play count instead of a percentage.
@@ -146,6 +148,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         progress = Integer.parseInt(item.getVodProgress());
         VideoViewHolder.getProgressBar(videoViewHolder).setMax(duration);
         VideoViewHolder.getProgressBar(videoViewHolder).setProgress(progress);
+        VideoViewHolder.getProgressBar(videoViewHolder).setVisibility(View.VISIBLE);
       }
     } catch (NumberFormatException e) {
       LogUtil2.logInfo(TAG, "NumberFormatException");
