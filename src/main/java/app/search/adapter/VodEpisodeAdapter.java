@@ -108,11 +108,14 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         episodeViewHolder.title.setText(vodList.get(position).getVodName());
         if (position >= 0 && position < vodList.size())  {
-            // Score is shown only when non-empty; this branch only ever sets the tag visible.
+            // Score is shown only when non-empty; otherwise the tag is hidden.
             if (!TextUtils.isEmpty(vodList.get(position).getScore()))  {
                 episodeViewHolder.bottomTag.setVisibility(View.VISIBLE);
                 episodeViewHolder.bottomTag.setText(vodList.get(position).getScore());
+            } else  {
+                episodeViewHolder.bottomTag.setVisibility(View.GONE);
             }
+            episodeViewHolder.topTag.setVisibility(View.GONE);
 
             // Only the first non-null corner tag counts; a missing picture or tag list yields
             // none.
