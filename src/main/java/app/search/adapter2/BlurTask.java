@@ -56,6 +56,7 @@ public class BlurTask implements ObservableOnSubscribe<RoundedBitmapDrawable> {
                 = RoundedBitmapDrawableFactory.create(
                         RemoteSearchAdapter.getContext(adapter).getResources(), blurBitmapData);
         bitmapDrawable2.setCornerRadius(16.0f);
+        bitmapDrawable2.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         emitter.onNext(bitmapDrawable2);
     }
 }
