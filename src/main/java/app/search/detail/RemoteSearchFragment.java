@@ -114,6 +114,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
         ChangeBounds changeBounds = new ChangeBounds();
         changeBounds.setPathMotion(arcMotion);
         changeBounds.setInterpolator(loadInterpolator);
+        this.searchView = view.findViewById(R.id.search_view);
         changeBounds.addTarget(this.searchView);
         setSharedElementEnterTransition(changeBounds);
         setSharedElementReturnTransition(changeBounds);
@@ -122,7 +123,6 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
         fade.setDuration(900);
         setReenterTransition(fade);
 
-        this.searchView = view.findViewById(R.id.search_view);
         Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.ic_search_black);
         this.searchIcon = drawable;
         // Bounds are set to 40x40 px first, because setCompoundDrawables uses the drawable's
