@@ -18,11 +18,11 @@ public final class ConnectionTimeoutTask extends TimerTask
       timer.cancel();
       ControlHub.timeoutTimer = null;
     }
-    if (ControlHub.server != null)
+    Session session = ControlHub.server;
+    if (session != null)
     {
-      Session session = ControlHub.server;
-      session.notifyConnectionFailure(" wait connection time out ! ");
       ControlHub.server = null;
+      session.notifyConnectionFailure(" wait connection time out ! ");
     }
   }
 }
