@@ -129,6 +129,8 @@ public class SecureSession extends Transport {
       String s7 = Helpers.newBuilderOf(s5).append(state).append(s6).append(i).toString();
 
       matched = state == i;
+    } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+      matched = false;
     } finally {
       // the key is kept only when the access code matches
       if (!matched && buffer != null) {
