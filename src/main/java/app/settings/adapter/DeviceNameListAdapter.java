@@ -106,6 +106,12 @@ public class DeviceNameListAdapter extends BaseAdapter
     }
     
     @Override
+    public int getViewTypeCount()
+    {
+        return 2;
+    }
+    
+    @Override
     public View getView(final int position, final View convertView, final ViewGroup parent)
     {
         View view = convertView;
