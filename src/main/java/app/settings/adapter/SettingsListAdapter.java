@@ -2,6 +2,7 @@ package app.settings.adapter;
 
 import com.huawei.belderel.R;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class SettingsListAdapter extends BaseAdapter {
             holder.titleView = contentView.findViewById(R.id.settings_left_item_title);
             holder.subtitleView = contentView.findViewById(R.id.settings_second_title);
             holder.arrowView = contentView.findViewById(R.id.next_page);
+            holder.defaultTitleColors = holder.titleView.getTextColors();
             contentView.setTag(holder);
         } else {
             Object tag = convertView.getTag();
@@ -87,11 +89,13 @@ public class SettingsListAdapter extends BaseAdapter {
 
         if (position >= 0 && position < titles.size()) {
             holder.titleView.setText(titles.get(position));
+            holder.titleView.setTextColor(holder.defaultTitleColors);
             holder.arrowView.setVisibility(arrowVisible ? View.VISIBLE : View.INVISIBLE);
             // Rows are matched by their text against settings_connect_titles. With the subtitle
             // on, entry 0 gets the subtitle and entry 1 gets the highlight color, so the array
             // needs at least two entries.
             if (showSubtitle) {
+                holder.subtitleView.setText("");
                 if (titles.get(position).equals(context.getResources().getStringArray(R.array.settings_connect_titles)[0])) {
                     holder.subtitleView.setText(subtitle);
                 }
@@ -116,5 +120,6 @@ public class SettingsListAdapter extends BaseAdapter {
         public TextView titleView;
         public ImageView arrowView;
         public TextView subtitleView;
+        public ColorStateList defaultTitleColors;
     }
 }
