@@ -91,6 +91,7 @@ public class BaseSettingsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         synchronized (lock) {
+            stopPolling();
             pollTimer = new Timer();
             pollTask = new PollTimerTask(this);
             // First run after 100 ms, then every 3000 ms. Each resume creates a new Timer, which
