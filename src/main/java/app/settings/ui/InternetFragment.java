@@ -177,10 +177,11 @@ public class InternetFragment extends BaseSettingsFragment {
         });
 
         detectList.setOnItemClickListener((adapterView, view, position, id) -> {
-            // The toast is shown without returning, so the switch below still runs for the same
-            // position.
+            // The toast is shown and the handler returns, so the switch below does not run for
+            // that position.
             if (!SettingsHelper.isValidFunction(detectTitles, position)) {
                 ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
+                return;
             }
             switch (position) {
                 case 0:
