@@ -209,6 +209,11 @@ public class WifiListFragment extends BaseSettingsFragment {
     public void onStop() {
         super.onStop();
         stopPolling();
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
+            this.refreshTimer = null;
+        }
+        this.refreshTask = null;
         LogUtil2.logTrace(TAG19, "onstop");
         stopPolling();
     }
