@@ -128,11 +128,11 @@ public class WifiPasswordFragment extends BackHandlerFragment {
                         // The password is passed to handleWifiPassword and sent in the payload
                         // under "wifiPwd" only after the length check passes.
                         map.put("wifiPwd", password);
-                        SettingsHelper.wipeString(password);
                         String result =
                                 MessageSender2.buildCommandJson(
                                         "16", "2000", map);
                         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), result);
+                        SettingsHelper.wipeString(password);
                         getFragmentManager().popBackStackImmediate();
                         ToastHelper.showToastResWithDuration(R.string.wrong_pwd_hint, 1);
                     }
