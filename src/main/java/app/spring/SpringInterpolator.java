@@ -39,9 +39,9 @@ public class SpringInterpolator extends BaseSpringInterpolator<SpringInterpolato
 
     public <K> SpringInterpolator(FloatPropertyCompat<K> prop, float finalPosition, float finalVelocity, float stiffness, float damping) {
         super(prop, null);
-        SpringForce spring = new SpringForce(finalPosition, finalVelocity, getValueThreshold());
+        SpringForce spring = new SpringForce(stiffness, damping, getValueThreshold());
         spring.snap(0f);
-        spring.setEndPosition(stiffness, damping, -1);
+        spring.setEndPosition(finalPosition, finalVelocity, -1);
         force = spring;
     }
 
