@@ -66,7 +66,7 @@ public class EmoticonDeleteListener implements View.OnTouchListener {
                             }
                         } else {
                             // A range selection deletes exactly the selected span.
-                            editText.getText().delete(originCursor, currentCursor);
+                            editText.getText().delete(Math.min(originCursor, currentCursor), Math.max(originCursor, currentCursor));
                         }
                     }
                 }
