@@ -126,7 +126,7 @@ public class StickerPanel {
                 hidePanel(() -> {
                     showKeyboard();
                     editText.setOnTouchListener(null);
-                    scheduleShow();
+                    scheduleHide();
                 });
             } else {
                 // The panel is already hidden, so the keyboard is restored at once.
@@ -310,7 +310,7 @@ public class StickerPanel {
      * keyboard's space.
      */
     public final void updatePanelLayout() {
-        if (panel == null) {
+        if (panel == null && host != null) {
             EmoticonsView emoticonsView = InputBarWidget.getEmoticonsView(((InputBarWidget.EmptyPanelListener) host).inputBarWidget);
             FragmentManager fm = activity != null ? activity.getSupportFragmentManager() : fragment.getChildFragmentManager();
             // The panel stays unresolved, and the call is retried on the next layout update.
