@@ -312,7 +312,12 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // still supplies layout params.
         View view = LayoutInflater.from(context).inflate(
             R.layout.item_videocall_tv_contact, parent, false);
-        return new ContactViewHolder(view);
+        ContactViewHolder contactViewHolder = new ContactViewHolder(view);
+        // All three clickable views share one listener, and onClick separates them by view id.
+        contactViewHolder.userImgLayout.setOnClickListener(this);
+        contactViewHolder.addOperate.setOnClickListener(this);
+        contactViewHolder.inviteOperate.setOnClickListener(this);
+        return contactViewHolder;
     }
 
     /**
@@ -326,10 +331,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * This is an inner class so its views can register the enclosing adapter as their click
-     * listener. The row layout must contain every id looked up below.
+     * The adapter registers itself as the click listener of these views in onCreateViewHolder.
+     * The row layout must contain every id looked up below.
      */
-    private class ContactViewHolder extends RecyclerView.ViewHolder {
+    private static class ContactViewHolder extends RecyclerView.ViewHolder {
         public View contactTitleLine;
         public TextView headLetter;
         public TextView typePrompt;
@@ -360,11 +365,6 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             totalContactNumber = (TextView) itemView.findViewById(R.id.totalContactNumber);
             userImgLayout = (RelativeLayout) itemView.findViewById(R.id.userImgLayout);
-
-            // All three clickable views share one listener, and onClick separates them by view id.
-            userImgLayout.setOnClickListener(ContactListAdapter.this);
-            addOperate.setOnClickListener(ContactListAdapter.this);
-            inviteOperate.setOnClickListener(ContactListAdapter.this);
         }
 
         public static TextView getTotalContactNumber(ContactViewHolder contactViewHolder) {
