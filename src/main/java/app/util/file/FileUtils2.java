@@ -32,7 +32,7 @@ public class FileUtils2
             File[] childFiles = file.listFiles();
             if (childFiles == null || childFiles.length <= 0)
             {
-                return;
+                childFiles = new File[0];
             }
             // Children are removed first because File.delete fails on a directory that still has
             // entries. Null entries are skipped.
