@@ -53,10 +53,16 @@ public class PhoneNumberSettingAdapter extends CommonRecyclerViewAdapter<PhoneNu
         }
         PhoneNumberSettingViewHolder viewHolder = (PhoneNumberSettingViewHolder) holder;
         PhoneNumberItem phoneNumber = mData.get(position);
-        // A null item or empty number returns before any view is set, so a recycled holder keeps
-        // what it last showed.
+        // A null item or empty number clears the row's views before returning, so a recycled
+        // holder does not keep what it last showed.
         if (phoneNumber == null || TextUtils.isEmpty(phoneNumber.phoneNumber)) {
             LogUtil.e(TAG, "position " + position + "is empty");
+            viewHolder.phoneNumberText.setText("");
+            viewHolder.titleText.setVisibility(View.GONE);
+            viewHolder.descText.setVisibility(View.GONE);
+            viewHolder.checkIcon.setVisibility(View.GONE);
+            ((TextView) viewHolder.itemView.findViewById(R.id.img_phone_number_word)).setText("");
+            viewHolder.container.setOnClickListener(null);
             return;
         }
         viewHolder.phoneNumberText.setText(PhoneFormatUtil.formatPhoneNumber(phoneNumber.phoneNumber));
