@@ -83,9 +83,9 @@ public class AudioFocusManager2 {
             return;
         }
 
-        // Nothing is abandoned unless the last request was granted.
+        // Nothing is abandoned unless the last request was granted or a request object is still held.
         synchronized (focusLock) {
-            if (!isPlayAuthorized) {
+            if (!isPlayAuthorized && focusRequest == null) {
                 return;
             }
         }
