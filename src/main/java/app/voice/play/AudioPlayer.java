@@ -147,6 +147,10 @@ public class AudioPlayer {
         // failure the method returns before isPlaying is set, so no loop or checker starts.
         synchronized (lock) {
             try {
+                if (audioTrack != null) {
+                    audioTrack.release();
+                    audioTrack = null;
+                }
                 createAudioTrack(minBufferSizes);
                 String logMessage = "new AudioTrack minBufferSize is "
                         + minBufferSizes + ", state is " + audioTrack.getState();
