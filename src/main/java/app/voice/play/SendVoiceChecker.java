@@ -86,7 +86,7 @@ public class SendVoiceChecker implements Runnable {
                 LogUtil2.logMessage(true, TAG, "dealHdMessage, send_voice_got");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_got);
                 CommandHandler.instance.setRecordGot(false);
-                ByteProtocolHandler.instance.setLostFlag(false);
+                ByteProtocolHandler.instance.setGotFlag(false);
             } else if (CommandHandler.instance.isRecordStop || ByteProtocolHandler.instance.stopFlag) {
                 LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_exception");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
