@@ -30,7 +30,7 @@ public class UdpVoiceReceiver {
      */
     public boolean running = true;
     public boolean isP2p = false;
-    public DatagramSocket socket;
+    public volatile DatagramSocket socket;
     public InetAddress phoneAddress, hdAddress;
     public ThreadPoolExecutor executor;
     public int packetCount = 0;
@@ -54,6 +54,7 @@ public class UdpVoiceReceiver {
             socket.close();
         }
         running = false;
+        AsyncExecutor.ExecutorHolder.INSTANCE.shutdownExecutor(executor);
         LogUtil2.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] Udp | close receiver hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
                 LogMasker.maskId(hdDeviceId), LogMasker.maskIp(phoneAddress.getHostAddress()), isP2p));
     }
@@ -77,13 +78,14 @@ public class UdpVoiceReceiver {
         executor = new ThreadPoolExecutor(1, 1,
             10L, TimeUnit.SECONDS, new ArrayBlockingQueue<>(1),
                 new NamedThreadFactory("Voice-receiver-" + isP2p));
+        final DatagramSocket sock = socket;
         executor.execute(() -> {
-            while (running && socket != null) {
+            while (running && sock == socket) {
                 try {
                     // 65536 bytes is above the largest UDP payload, so no datagram is truncated.
                     byte[] packet = new byte[65536];
                     DatagramPacket udpPacket = new DatagramPacket(packet, packet.length, hdAddress, 8888);
-                    socket.receive(udpPacket);
+                    sock.receive(udpPacket);
 
                     // packetCount starts at 0, so the first packet already triggers a keep-alive,
                     // then packets 25, 50 and so on.
@@ -92,7 +94,7 @@ public class UdpVoiceReceiver {
                         byte[] keepAlive = RtpUtils.buildPacket();
                         if (keepAlive != null && keepAlive.length != 0) {
                             DatagramPacket ackPacket = new DatagramPacket(keepAlive, keepAlive.length, hdAddress, 8888);
-                            socket.send(ackPacket);
+                            sock.send(ackPacket);
                         }
                     }
 
@@ -119,14 +121,16 @@ public class UdpVoiceReceiver {
                     packetCount++;
                 } catch (SocketException e) {
                     LogUtil2.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | receiver message failed, SocketException.");
-                    running = false;
+                    if (sock == socket) {
+                        running = false;
+                    }
                 } catch (IOException e) {
                     LogUtil2.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | receiver message failed, IOException");
                 }
             }
             LogUtil2.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | stop receiver... isOpen: " + running);
-            if (socket != null) {
-                socket.close();
+            if (sock != null) {
+                sock.close();
             }
         });
         LogUtil2.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] Udp | start receiver from hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
