@@ -84,6 +84,7 @@ public class UdpVoiceSender {
     }
 
     public void start() {
+        final DatagramSocket drainSocket;
         synchronized (LOCK) {
             // Repeated start calls do nothing until stop resets started.
             if (started.get()) {
@@ -104,6 +105,7 @@ public class UdpVoiceSender {
             }
             started.set(true);
             isOpen = true;
+            drainSocket = socket;
         }
         long startTime = System.currentTimeMillis();
         AsyncExecutor.ExecutorHolder.INSTANCE.shutdownExecutor(executor);
@@ -113,11 +115,11 @@ public class UdpVoiceSender {
         executor.execute(() -> {
             LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | start ack check... isOpen: " + isOpen);
             // Datagrams are read and discarded. The loop exits once stop clears isOpen.
-            while (isOpen && socket != null) {
+            while (isOpen && !drainSocket.isClosed()) {
                 try {
                     byte[] packet = new byte[65536];
                     DatagramPacket udpPacket = new DatagramPacket(packet, packet.length, hdAddress, 8888);
-                    socket.receive(udpPacket);
+                    drainSocket.receive(udpPacket);
                     long receiveTime = System.currentTimeMillis();
                 } catch (SocketException e) {
                     LogUtil2.logWarning("UdpVoiceSender", "[Udp Sender] Udp | receiver message failed, SocketException.");
@@ -126,7 +128,7 @@ public class UdpVoiceSender {
                 }
             }
             LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close ack check... isOpen: " + isOpen);
-            closeSocket();
+            drainSocket.close();
         });
         // Reports the connection as up as soon as the loop is submitted, before any datagram is
         // seen.
