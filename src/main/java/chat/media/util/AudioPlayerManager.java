@@ -153,6 +153,9 @@ public class AudioPlayerManager {
                 // setDataSource must come after reset and before prepare. prepare is synchronous
                 // and blocks the calling thread, and an IOException from either call lands in the
                 // catch below.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(audioPath);
