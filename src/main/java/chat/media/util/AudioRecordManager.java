@@ -88,8 +88,8 @@ public class AudioRecordManager {
     private TimerTask timerTask = new RecordTimerTask(this);
 
     /**
-     * Holds one peak value per successful read and is never cleared, so it grows for the whole
-     * recording.
+     * Holds one peak value per successful read. It is cleared when the read loop starts, so it
+     * grows for the whole recording.
      */
     private List<Short> mVolumeNumbers = new ArrayList<>(50);
 
@@ -148,12 +148,13 @@ public class AudioRecordManager {
      *
      */
     public void destroyRecordManager() {
-        // This only drops pending start/stop messages. A recording already running is not stopped
-        // here.
+        // This drops pending start/stop messages, then stops a running recording and releases the
+        // timer and audio focus.
         Logger2.info(true, logTag, "destroyRecordManager");
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        handleStopRecord(this);
     }
 
     public static int getFrameCount(AudioRecordManager audioRecordManager) {
@@ -196,10 +197,16 @@ public class AudioRecordManager {
 
         if (audioRecordManager.audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
             audioRecordManager.setRecording(true);
+            audioRecordManager.mTimer.cancel();
+            audioRecordManager.mTimer = new Timer();
+            audioRecordManager.timerTask = new RecordTimerTask(audioRecordManager);
+            audioRecordManager.mFrameCount = 0;
             audioRecordManager.saveRecordThread = audioRecordManager.new RecordThread();
             audioRecordManager.saveRecordThread.start();
         } else {
             audioRecordManager.setRecording(false);
+            audioRecordManager.audioRecord.release();
+            audioRecordManager.audioRecord = null;
             Logger2.info(true, logTag, "handleStartRecord: record error.");
         }
     }
@@ -334,19 +341,21 @@ public class AudioRecordManager {
         byte[] buffer = new byte[bufferSize];
         byte[] byteBufferOutArray = new byte[BUFFER_OUT_SIZE];
         int readSize = 0;
+        mVolumeNumbers.clear();
+        AudioRecord record = audioRecord;
 
         // The AMR header goes first, then encoded frames are appended as they are read.
         try (OutputStream inputStream = Files.newOutputStream(Paths.get(mRecordFilePath))) {
             // write data to outPutStream
             inputStream.write(AudioRecordUtils.AMR_HEADER);
-            while (!shouldQuitLoop() && audioRecord != null) {
+            while (!shouldQuitLoop() && record != null) {
                 // This check runs before the copy, so it bounds the cached PCM to about 61 s.
-                if (totalLength >= byteBufferOutArray.length) {
+                if (totalLength + bufferSize > byteBufferOutArray.length) {
                     Logger2.info(true, logTag, "loopToGetFrames: cacheDataLen is too long.");
                     break;
                 }
 
-                readSize = audioRecord.read(buffer, 0, bufferSize);
+                readSize = record.read(buffer, 0, bufferSize);
                 if (readSize > 0) {
                     // encodePcmToAmr
                     try {
@@ -478,7 +487,8 @@ public class AudioRecordManager {
      */
     private int refreshAudioTime() {
         Logger2.info(true, logTag, "refreshAudioTime.");
-        if (audioRecord == null) {
+        AudioRecord record = audioRecord;
+        if (record == null) {
             Logger2.info(true, logTag, "refreshAudioTime: mAudioRecord is null.");
             return getCurrentAudioTime;
         }
@@ -488,7 +498,7 @@ public class AudioRecordManager {
             return getCurrentAudioTime;
         }
 
-        audioRecord.getTimestamp(time, AudioTimestamp.TIMEBASE_MONOTONIC);
+        record.getTimestamp(time, AudioTimestamp.TIMEBASE_MONOTONIC);
         // The duration only moves when the frame position changes. Between hardware updates, wall
         // time since that change is added.
         if (lastFrameTime != time.framePosition) {
