@@ -107,6 +107,8 @@ public final class AudioRecordUtils {
         final int timeoutUs = 200;
 
         boolean encodeDoneFlag = false;
+        // Read once, so the end of stream queued below and the wait for it agree.
+        final boolean keepOpen = endOfStreamFlag;
         int inputLength = 0;
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         while (true) {
@@ -141,7 +143,7 @@ public final class AudioRecordUtils {
                         // Once end-of-stream is queued, the codec accepts no more input until it
                         // is flushed. Setting endOfStreamFlag keeps the encoder open for a
                         // following call.
-                        if (!endOfStreamFlag) {
+                        if (!keepOpen) {
                             eosFlag = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                         }
                     }
@@ -177,7 +179,8 @@ public final class AudioRecordUtils {
                     Logger2.error(true, TAG, "write encode data to file failed.");
                 }
             }
-            if (encodeDoneFlag) {
+            if (encodeDoneFlag
+                    && (keepOpen || (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)) {
                 Logger2.info(true, TAG, "savePcmContentToAmrFile: encode finished ");
                 break;
             }
