@@ -118,7 +118,7 @@ public class ImageSizeCalculator {
                     Logger2.info(true, logTag, Helpers.newBuilderOf("message id:").append(messageItem.getId())
                         .append(", type:").append(messageItem.getContentType()).toString());
                     Optional<View> childView = adapter.layoutManager == null ? Optional.<View>empty()
-                        : Optional.of(adapter.layoutManager.findViewByPosition(i));
+                        : Optional.ofNullable(adapter.layoutManager.findViewByPosition(i));
                     RecyclerView mediaLayout = (RecyclerView) childView
                         .flatMap((v) -> Optional.ofNullable(v.findViewById(R.id.chat_message_item_video_images)))
                         .orElse(null);
