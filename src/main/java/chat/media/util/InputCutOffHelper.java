@@ -117,9 +117,9 @@ public class InputCutOffHelper {
                 // The running width is truncated to an int at each step, so fractional pixels are
                 // dropped.
                 currentLen = (int) totalLen;
-                // An emoji is treated as two UTF-16 chars: both are counted, and the second is
-                // skipped without being measured.
-                if (isEmoji) {
+                // An emoji made of a surrogate pair is treated as two UTF-16 chars: both are counted,
+                // and the second is skipped without being measured.
+                if (isEmoji && Character.isHighSurrogate(chars[i])) {
                     preTotalLen++;
                     i++;
                 }
