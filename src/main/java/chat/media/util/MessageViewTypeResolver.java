@@ -85,7 +85,7 @@ public class MessageViewTypeResolver {
                     break;
             }
             // check whether need add 1.
-            if (msgType != 1) {
+            if (msgType != 1 && viewType != VIEW_TYPE_INVALID) {
                 viewType++;
             }
         }
