@@ -55,10 +55,10 @@ public class MessageViewUtils {
         ChatMessageViewHolder messageViewHolder = (ChatMessageViewHolder) viewHolder;
         int srcColor = context.getColor(R.color.im_chat_background);
         int dstColor = context.getColor(R.color.im_chat_message_item_view_target_bg);
-        // Both animators start at once on the same property, running 1 s toward the target and 2 s
-        // back to the source.
+        // Runs 1 s toward the target, then, once that ends, 2 s back to the source.
         animateBackgroundColor(messageViewHolder.messageView, srcColor, dstColor, 1000);
-        animateBackgroundColor(messageViewHolder.messageView, dstColor, srcColor, 2000);
+        messageViewHolder.messageView.postDelayed(
+            () -> animateBackgroundColor(messageViewHolder.messageView, dstColor, srcColor, 2000), 1000);
     }
 
     public static void animateBackgroundColor(View view, int srcColor, int dstColor, int duration) {
