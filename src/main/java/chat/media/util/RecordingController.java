@@ -43,8 +43,9 @@ public class RecordingController {
         @Override
         public void onRecordingFinished(AudioEntity audioEntity) {
             Logger2.info(true, logTag, "RecordManagerCallBackImp: onRecordingFinished");
-            if(listener != null){
-                ((InputBarWidget.AudioRecordListener)listener).onRecordFinished(audioEntity);
+            RecordingListener current = listener;
+            if(current != null){
+                ((InputBarWidget.AudioRecordListener)current).onRecordFinished(audioEntity);
             }
         }
 
