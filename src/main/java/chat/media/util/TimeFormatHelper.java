@@ -80,13 +80,15 @@ public class TimeFormatHelper {
                     type = TYPE_YESTERDAY_PRE;
                 } else if (calendarThen.get(Calendar.YEAR) == calendarNow.get(Calendar.YEAR)
                         && calendarThen.get(Calendar.DAY_OF_YEAR) != (calendarNow.get(Calendar.DAY_OF_YEAR) - 1)
-                        && calendarThen.get(Calendar.WEEK_OF_YEAR) == calendarNow.get(Calendar.WEEK_OF_YEAR)) {
+                        && calendarThen.get(Calendar.WEEK_OF_YEAR) == calendarNow.get(Calendar.WEEK_OF_YEAR)
+                        && calendarNow.get(Calendar.DAY_OF_YEAR) - calendarThen.get(Calendar.DAY_OF_YEAR) < 7) {
                     // WEEK_OF_YEAR follows the default locale's first day of week, so the same two
                     // days can fall into this branch in one locale and the next in another.
                     type = TYPE_THIS_WEEK_PRE;
                 } else if (calendarThen.get(Calendar.YEAR) == calendarNow.get(Calendar.YEAR)
                         && calendarThen.get(Calendar.DAY_OF_YEAR) != (calendarNow.get(Calendar.DAY_OF_YEAR) - 1)
-                        && calendarThen.get(Calendar.WEEK_OF_YEAR) != calendarNow.get(Calendar.WEEK_OF_YEAR)) {
+                        && (calendarThen.get(Calendar.WEEK_OF_YEAR) != calendarNow.get(Calendar.WEEK_OF_YEAR)
+                        || calendarNow.get(Calendar.DAY_OF_YEAR) - calendarThen.get(Calendar.DAY_OF_YEAR) >= 7)) {
                     type = TYPE_THIS_YEAR_TIME;
                 } else {
                     // Only reached when the year differs from now's year, because the branches
