@@ -304,11 +304,11 @@ public class AudioDeviceAndroid extends BroadcastReceiver {
         if (null != _audioTrack) {
             try {
                 _audioTrack.stop();
-                _audioTrack.release();
-                _audioTrack = null;
             } catch (Exception e) {
                 DoLog(e.toString());
             }
+            _audioTrack.release();
+            _audioTrack = null;
         }
 
         try {
@@ -1439,6 +1439,9 @@ public class AudioDeviceAndroid extends BroadcastReceiver {
             return;
         }
 
+        // 10 matches no Type_ value, so only an event recorded below is notified.
+        _JustUpdateRoute = 10;
+
         if ((action.equals("android.media.SCO_AUDIO_STATE_CHANGED"))
                 && (_blueToothStatus)) {
             try {
@@ -1490,8 +1493,8 @@ public class AudioDeviceAndroid extends BroadcastReceiver {
 
         // Route notifications to native code start only after GetCPU_ABI has set _JavaInitialized.
         // Before that, only a headset plug-in refreshes _RouteStatusNow. Actions not matched above
-        // still reach this point with the _JustUpdateRoute left by the previous event. Its initial
-        // value of 10 matches no Type_ value, so nothing is notified until a real event arrives.
+        // still reach this point with _JustUpdateRoute at 10, which matches no Type_ value, so
+        // nothing is notified for them.
         if (_JavaInitialized) {
             updateRouteStatusNow(_JustUpdateRoute);
         } else {
