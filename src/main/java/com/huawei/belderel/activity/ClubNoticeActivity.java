@@ -32,6 +32,7 @@ public class ClubNoticeActivity extends BaseActivity {
     private RelativeLayout mContentView;
     private HwButton mCancelButton;
     private HwButton mOkButton;
+    private int mDefaultContentHeight = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
     private void setPrivacyLink(SpannableString spannableString, String privacy) {
         int privacyStartIndex = spannableString.toString().indexOf(privacy);
@@ -71,6 +72,9 @@ public class ClubNoticeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_club_notice);
         mContentView = findViewById(R.id.club_notice_content_view);
+        if (mContentView != null && mContentView.getLayoutParams() != null) {
+            mDefaultContentHeight = mContentView.getLayoutParams().height;
+        }
         mCancelButton = findViewById(R.id.club_notice_cancel_button);
         mCancelButton.setOnClickListener(new ClubNoticeCloseListener(this));
         mOkButton = findViewById(R.id.club_notice_ok_button);
@@ -130,6 +134,7 @@ public class ClubNoticeActivity extends BaseActivity {
                 relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 relativeParams.removeRule(RelativeLayout.CENTER_IN_PARENT);
                 relativeParams.width = LayoutUtil.dpToPxSafe(this, screenWidth);
+                relativeParams.height = mDefaultContentHeight;
                 mContentView.setLayoutParams(relativeParams);
             }
         }
