@@ -127,7 +127,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
         }
         WebSettings settings = webView.getSettings();
         int ver = Build.VERSION.SDK_INT;
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (ver > 26) {
             settings.setSafeBrowsingEnabled(false);
         }
@@ -456,7 +456,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
                     }
                     return true;
                 }
-                if (!url.contains(DomainManager.getInstance().getUrl("url_club"))
+                if (!isClubUrl(url)
                         || url.equals(DomainManager.getInstance().getUrl("url_club_computer_view"))) {
                     Logger2.error(false, TAG, "club: not club url.");
                     if (url.equals(DomainManager.getInstance().getUrl("url_club_app_download"))) {
@@ -474,6 +474,16 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
             }
             return false;
         }
+    }
+
+    private boolean isClubUrl(String url) {
+        String clubUrl = DomainManager.getInstance().getUrl("url_club");
+        if (TextUtils.isEmpty(clubUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        String clubHost = Uri.parse(clubUrl).getHost();
+        return host != null && host.equalsIgnoreCase(clubHost != null ? clubHost : clubUrl);
     }
 
     // Shows the error view when the failed request is the page itself
@@ -531,6 +541,10 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
                 startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 200);
             } catch (ActivityNotFoundException e) {
                 Logger2.warn(false, TAG, "not found img chooser app");
+                if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
+                    fileChooserCallback = null;
+                }
                 ToastUtil.showShortToast(AppEnvironment.appContext, R.string.acitivity_not_found);
             }
             return true;
