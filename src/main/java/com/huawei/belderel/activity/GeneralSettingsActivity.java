@@ -155,7 +155,7 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
 
     private boolean hasOwnerPermission() {
         // Only the exact role "owner" passes. TextUtils.equals treats a null role as not equal.
-        if (!TextUtils.equals(device.getRole(), "owner")) {
+        if (device == null || !TextUtils.equals(device.getRole(), "owner")) {
             ToastUtil.showShortToast(R.string.device_settings_nopermission_notice);
             return false;
         } else {
