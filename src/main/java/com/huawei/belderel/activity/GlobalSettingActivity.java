@@ -29,12 +29,15 @@ public class GlobalSettingActivity extends BaseActivity {
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         backImage = findViewById(R.id.setting_img_back);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // A new activity instance starts with this field null, so each onCreate builds its own
-        // MineFragment.
+        // A new activity instance starts with this field null; a MineFragment restored by the
+        // fragment manager is reused, otherwise a new one is built and added.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof MineFragment) {
+            settingFragment = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        }
         if (settingFragment == null) {
             settingFragment = new MineFragment();
+            fragmentTransaction.add(R.id.frame_layout, settingFragment, null);
         }
-        fragmentTransaction.add(R.id.frame_layout, settingFragment, null);
         // Commit the transaction
         fragmentTransaction.commit();
         // Closing is delegated to GlobalSettingCloseListener, which receives this activity.
