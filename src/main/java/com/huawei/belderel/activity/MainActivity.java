@@ -1613,9 +1613,9 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         Logger2.info(true, TAG, "onScreenOff");
         isUserPresent = false;
         AppStateFlags.screenOnFlag = false;
-        // The screen controller may be shown on the next screen-on only if the lifecycle read
-        // through the process lifecycle was at least CREATED when the screen went off.
-        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+        // The screen controller may be shown on the next screen-on only if the process lifecycle
+        // was at least STARTED (app in the foreground) when the screen went off.
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             Logger2.info(true, TAG, "mCanShowScreenController change to true");
             canShowScreenController = true;
         } else {
