@@ -222,16 +222,19 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                 // click here.
                 if (mRoomList.size() <= mCurrentRoomIndex) {
                     Logger2.error(true, TAG, "clickOkDefault mRoomList.size <= mCurrentRoomIndex");
+                    mModifyLoadingDialog.dismiss();
                     return;
                 }
                 RoomCloudEntity roomCloudEntity = mRoomList.get(mCurrentRoomIndex);
                 if (roomCloudEntity == null) {
                     Logger2.error(true, TAG, "clickOkDefault roomCloudEntity is null");
+                    mModifyLoadingDialog.dismiss();
                     return;
                 }
                 String roomName = roomCloudEntity.getName();
                 if (roomName == null) {
                     Logger2.error(true, TAG, "clickOkDefault name is null");
+                    mModifyLoadingDialog.dismiss();
                     return;
                 }
                 // A result of -1 means no local room id exists for this name. The room is then
@@ -264,6 +267,10 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                     List<RoomCloudEntity> roomCloudEntityList = roomEntity.getRooms();
                     if ((roomCloudEntityList == null) || roomCloudEntityList.isEmpty()) {
                         Logger2.error(true, TAG, "roomCloudEntityList == null) || roomCloudEntityList.isEmpty()");
+                        runOnUiThread(() -> {
+                            mModifyLoadingDialog.dismiss();
+                            ToastUtil.showShortToast(this, R.string.hw_otherdevices_setting_modify_name_fail);
+                        });
                         return;
                     }
                     // Only the first returned room is used, and only when its name equals the
@@ -271,11 +278,19 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                     RoomCloudEntity roomCloudEntity2 = roomCloudEntityList.get(ONLINE_POSITION);
                     if (roomCloudEntity2 == null) {
                         Logger2.error(true, TAG, "roomCloudEntity == null");
+                        runOnUiThread(() -> {
+                            mModifyLoadingDialog.dismiss();
+                            ToastUtil.showShortToast(this, R.string.hw_otherdevices_setting_modify_name_fail);
+                        });
                         return;
                     }
                     String moduleRoomName = roomCloudEntity2.getName();
                     if (!TextUtils.equals(roomName, moduleRoomName)) {
                         Logger2.warn(true, TAG, "onCreatedSuccess, but return room name is different, can't match");
+                        runOnUiThread(() -> {
+                            mModifyLoadingDialog.dismiss();
+                            ToastUtil.showShortToast(this, R.string.hw_otherdevices_setting_modify_name_fail);
+                        });
                         return;
                     }
                     // Every local entry with the same name takes the returned id, name,
