@@ -164,6 +164,17 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         mSoundOutputLayout.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onDestroy() {
+        if (handler9 != null) {
+            handler9.removeCallbacksAndMessages(null);
+        }
+        if (mModeDialog != null) {
+            mModeDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         Logger2.debug(false, TAG, "initView()");
         setContentView(R.layout.activity_sound_mode_setting);
