@@ -288,7 +288,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Scales the view back to 1.0. translationZ is set to 1.0, the same value enlargeItem uses.
+     * Scales the view back to 1.0. translationZ is set back to 0.
      */
     public final void resetScale(View view) {
         final int ANIMATION_DURATION = 30;
@@ -296,7 +296,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
         animator.setDuration(ANIMATION_DURATION);
         animator.scaleX(1.0F);
         animator.scaleY(1.0F);
-        animator.translationZ(1.0F);
+        animator.translationZ(0.0F);
         animator.setListener(new ScaleResetListener(this));
         animator.start();
     }
