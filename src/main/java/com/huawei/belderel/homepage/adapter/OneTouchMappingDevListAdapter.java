@@ -242,27 +242,27 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
         }
         Map<String, List<String>> mHandoffBindDataMap =
                 mHandoffManager.getHandoffBindRelationMap(mContext.getPackageName(), 4);
-        // An empty or null result leaves mDeviceMap as it was. The map is never cleared here, so a
-        // repeated call appends the same pairs again.
+        // An empty or null result leaves mDeviceMap as it was. Otherwise the map is cleared first, so
+        // a repeated call does not append the same pairs again.
         if (mHandoffBindDataMap == null || mHandoffBindDataMap.isEmpty()) {
             Logger2.error(true, TAG, "can't get bind data!");
             return;
         }
         Logger2.info(true, TAG, "get bind data size : ", mHandoffBindDataMap.size());
+        mDeviceMap.clear();
 
         for (Map.Entry<String, List<String>> entry : mHandoffBindDataMap.entrySet()) {
             String hiHomeDevUuid = entry.getKey();
             List<String> bindValues = entry.getValue();
-            // The first malformed entry or empty device id ends the whole loop, not just that
-            // entry.
+            // A malformed entry or empty device id skips only that entry.
             if (bindValues == null || bindValues.isEmpty() || bindValues.size() != 2) {
-                break;
+                continue;
             }
             String hiHomeDevId = bindValues.get(0);
             String tvName = bindValues.get(1);
             Logger2.info(true, TAG, "tvName is : ", AppUtils.maskSensitive(tvName));
             if (TextUtils.isEmpty(hiHomeDevId)) {
-                break;
+                continue;
             }
             List<List<String>> newDeviceInfo =
                     mDeviceMap.computeIfAbsent(hiHomeDevId, tvUuid -> new ArrayList<>(2));
