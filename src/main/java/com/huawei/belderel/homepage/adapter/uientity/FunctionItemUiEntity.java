@@ -166,7 +166,7 @@ public class FunctionItemUiEntity implements Comparable<FunctionItemUiEntity>, S
             return 1;
         }
         if (entity.getFunctionType() == null) {
-            return 1;
+            return getFunctionType() == null ? 0 : 1;
         }
         if (getFunctionType() == null) {
             return -1;
