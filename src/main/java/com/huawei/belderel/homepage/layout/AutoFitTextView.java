@@ -77,13 +77,15 @@ public class AutoFitTextView extends AppCompatTextView {
             invalidate();
             return;
         }
-        // Shrinks 1 px at a time from the last used size until the text fits or the minimum is
+        // Shrinks 1 px at a time from the maximum size until the text fits or the minimum is
         // reached. Text that still does not fit is drawn at the minimum.
+        currentTextSize = textSize;
         while (textWidth >= availableWidth && currentTextSize > dpToPx(minTextSizeDp)) {
             currentTextSize -= 1;
             textPaint.setTextSize(currentTextSize);
             textWidth = textPaint.measureText(text);
         }
+        currentTextSize = Math.max(currentTextSize, dpToPx(minTextSizeDp));
         setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
         invalidate();
     }
