@@ -104,6 +104,13 @@ public class CommonAppListView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again after a detach; the flag prevents a double registration.
+        registerAppListReceiver();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The receiver is unregistered only when it was registered and the manager exists, so
@@ -123,6 +130,10 @@ public class CommonAppListView extends LinearLayout implements View.OnClickListe
         findViewById(R.id.common_app_more_layout).setOnClickListener(this);
         findViewById(R.id.image_more_arrow).setOnClickListener(this);
         // The flag stops a second registration of the same receiver if inflation runs again.
+        registerAppListReceiver();
+    }
+
+    private void registerAppListReceiver() {
         if (!receiverRegistered) {
             localBroadcastManager = LocalBroadcastManager.getInstance(context);
             IntentFilter filter = new IntentFilter();
