@@ -209,9 +209,8 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
         switch (message.what) {
             case 1536:
                 LogUtil.d(TAG, "MSG_ADD_CONTACTS_SUC");
-                // The status is set to 2 before the response is checked. Ids, role and remark are
-                // then copied from the first returned contact.
-                contactInfo.setContactStatus(2);
+                // The status is set to 2 once the response is checked. Ids, role and remark are
+                // copied from the first returned contact.
                 List<EnContactInfo> contactInfos = TextUtil.convertObjToList(
                     message.obj, EnContactInfo.class);
                 if (contactInfos.size() > 0) {
@@ -226,6 +225,7 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
                     contactInfo.setRole(contact.getRole());
                     contactInfo.setRemark(contact.getRemark());
                 }
+                contactInfo.setContactStatus(2);
                 ToastUtil.showShortToast(R.string.add_contact_success_prompt);
                 contactStatusText.setText(R.string.delete_contact);
                 contactStatusImage.setImageResource(R.drawable.addedcontactimg);
@@ -515,9 +515,9 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
     public void onDestroy() {
         LogUtil.d(TAG, "activity onDestroy");
         super.onDestroy();
-        contactHandler.removeMessages(0);
-        deviceHandler.removeMessages(0);
-        callLogHandler.removeMessages(0);
+        contactHandler.removeCallbacksAndMessages(null);
+        deviceHandler.removeCallbacksAndMessages(null);
+        callLogHandler.removeCallbacksAndMessages(null);
         if (callLogManager != null) {
             callLogManager.release();
             callLogManager = null;
@@ -992,9 +992,9 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
             popupWindow.dismiss();
         });
 
-        // touchPoint is the same array as touchPosition, so the offset added below is written back
-        // into the stored touch coordinates, not into a copy.
-        int[] touchPoint = touchPosition;
+        // touchPoint is a copy of touchPosition, so the offset added below does not change the
+        // stored touch coordinates.
+        int[] touchPoint = touchPosition.clone();
         int[] showPoint = new int[2];
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
