@@ -239,7 +239,7 @@ public class ContactModifyActivity extends DefaultStatusBarActivity {
             // A different contact, matched by id, with the same nickname and number blocks the
             // save; null entries are skipped.
             boolean hasRepeatContact = false;
-            String phoneNumber = contactInfo.getPhoneNumber();
+            String phoneNumber = validInputNumber + inputNumber;
             List<EnContactInfo> enContactList = ContactHelper.getRemoteEnContactsFromDatabase(true);
             for (EnContactInfo contact : enContactList) {
                 if (contact == null) {
@@ -257,9 +257,12 @@ public class ContactModifyActivity extends DefaultStatusBarActivity {
                 return;
             }
             // The result comes back through handler as message 1540 on success or 1541 on failure.
-            contactInfo.setPhoneNumber(validInputNumber + inputNumber);
-            contactInfo.setNickName(nickName);
-            ContactCallManager.getInstance().modifyContact(this, contactManager, contactInfo);
+            // The request carries a copy, so contactInfo keeps the stored values until 1540.
+            EnContactInfo modifiedContact = new EnContactInfo();
+            modifiedContact.copyFromEnContactInfo(contactInfo);
+            modifiedContact.setPhoneNumber(validInputNumber + inputNumber);
+            modifiedContact.setNickName(nickName);
+            ContactCallManager.getInstance().modifyContact(this, contactManager, modifiedContact);
         });
         // The underline is fully opaque only while its field has focus.
         nickNameEdit.setOnFocusChangeListener((view, hasFocus) -> nickNameLine.setAlpha(hasFocus ? 1.0f : 0.1f));
