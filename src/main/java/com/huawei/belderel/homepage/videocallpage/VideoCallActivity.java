@@ -204,13 +204,13 @@ public class VideoCallActivity extends BaseActivity {
 
                 // Each rename reply, success or failure, releases one of the pending requests
                 // counted in onResume. Only a success reply goes on to refreshOwnDevices.
-                mPendingRequestCount.decrementAndGet();
+                releasePendingRequest();
                 break;
             case 260:
                 LogUtil.i(TAG, "MSG_HICALL_MODIFY_DEVICE_INFO_SUC");
                 stopLoading();
 
-                mPendingRequestCount.decrementAndGet();
+                releasePendingRequest();
                 // The own-device fetch runs only after the last pending rename replies. For
                 // example, two renames set the count to 2. The first success leaves 1 and fetches
                 // nothing. The second leaves 0 and fetches once.
@@ -430,6 +430,11 @@ public class VideoCallActivity extends BaseActivity {
         ConnectivityManager connectivityManager = AppEnvironment.appContext.getSystemService(ConnectivityManager.class);
         connectivityManager.unregisterNetworkCallback(mNetworkCallback);
         EventBus2.unregister(eventListener);
+        // A newer page may have set its own handler already; only this page's handler is cleared.
+        if (BaseApplication.getInstance().getLoginStatusHandler() == mLoginStatusHandler) {
+            BaseApplication.getInstance().setLoginStatusHandler(null);
+        }
+        mLoginStatusHandler.removeCallbacksAndMessages(null);
         if (mLoginCommIdManager != null) {
             mLoginCommIdManager.removeLoginResultListener(mLoginResultListener);
         }
@@ -574,6 +579,16 @@ public class VideoCallActivity extends BaseActivity {
         if (mHiCallLoginManager != null && LoginCommIdManager.isLoginSuccess()) {
             mHiCallLoginManager.getOwnDevices(SharedPreferencesUtil.getHmsInfo(this));
         }
+    }
+
+    private void releasePendingRequest() {
+        int count;
+        do {
+            count = mPendingRequestCount.get();
+            if (count <= 0) {
+                return;
+            }
+        } while (!mPendingRequestCount.compareAndSet(count, count - 1));
     }
 
     public final void showFrameLayout() {
