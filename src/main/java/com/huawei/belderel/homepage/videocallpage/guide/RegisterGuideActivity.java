@@ -63,9 +63,9 @@ public class RegisterGuideActivity extends BaseActivity {
     public LoginCommIdManager.LoginResultListener loginResultListener = new LoginListener();
 
     /**
-     * Each message updates state first, then always re-runs showNextGuide. 768 sets
-     * ownDevicesLoaded so the next pass moves past the device refresh. 769 leaves it false, so the
-     * next pass asks for devices again.
+     * Each message updates state first, then re-runs showNextGuide, except 769 and 305. 768 sets
+     * ownDevicesLoaded so the next pass moves past the device refresh. 769 leaves it false and
+     * waits, so a later pass, such as on resume, asks for devices again.
      */
     public Handler messageHandler = new Handler(message -> {
         switch (message.what) {
@@ -76,7 +76,7 @@ public class RegisterGuideActivity extends BaseActivity {
             case 769:
                 LogUtil.d(TAG, "MSG_HICALL_GET_OWN_DEV_INFO_FAILED");
                 ownDevicesLoaded = false;
-                break;
+                return true;
             case 304:
                 // 按帐号删除设备成功
                 onDeleteDeviceCompleted(true);
@@ -84,7 +84,7 @@ public class RegisterGuideActivity extends BaseActivity {
             case 305:
                 // 按帐号删除设备失败
                 onDeleteDeviceCompleted(false);
-                break;
+                return true;
             default:
         }
         showNextGuide();
@@ -265,7 +265,7 @@ public class RegisterGuideActivity extends BaseActivity {
         }
         currentFragment = fragment;
         FragmentTransaction fragmentTransaction = hostActivity.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.register_guide_fragment_layout, currentFragment, null);
+        fragmentTransaction.replace(R.id.register_guide_fragment_layout, currentFragment, null);
         fragmentTransaction.commit();
     }
 
@@ -291,8 +291,8 @@ public class RegisterGuideActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        getOnBackPressedDispatcher().onBackPressed();
         finishWithResult(Activity.RESULT_CANCELED);
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void showGuide(RegisterGuideFragment.GuideType guideType) {
