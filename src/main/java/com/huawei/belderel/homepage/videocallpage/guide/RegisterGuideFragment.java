@@ -281,6 +281,10 @@ public class RegisterGuideFragment extends Fragment implements View.OnClickListe
             LogUtil.d(logTag, "Parameter view is null");
             return;
         }
+        if (guideType == null) {
+            LogUtil.w(logTag, "invalid guideType");
+            return;
+        }
         context = getContext();
         if (context != null) {
             guideImage = view.findViewById(R.id.img_vc_guide);
