@@ -303,7 +303,6 @@ public class AddContactActivity extends DefaultStatusBarActivity {
             }
             String nickname = intent.getStringExtra("nickname");
             if (nickname != null) {
-                ToastUtil.showShortToast(getString(R.string.nick_cannot_empty, 1, 15));
                 nickNameEdit.setText(nickname);
                 this.nickName = nickname;
             }
