@@ -338,6 +338,11 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
                 break;
             case MSG_QUERY_CONTACTS_FAIL:
                 LogUtil.d(TAG, "MSG_QUERY_CONTACTS_FAIL");
+                queryFinished = true;
+                if (queryFinished && filterFinished) {
+                    refreshTvDeviceContact(true);
+                    stopLoading();
+                }
                 break;
             case MSG_VIDEO_CALL_READ_CONTACT_SUCCESS:
                 LogUtil.d(TAG, "MSG_VIDEO_CALL_READ_CONTACT_SUCCESS");
@@ -894,6 +899,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
             // Query the remote capability in batches and wait for each batch result.
             int splitCount = 500;
             List<String> phoneList = new ArrayList<>(0);
+            List<EnContactInfo> foundContacts = new ArrayList<>(0);
             // Ceiling division into slices of at most 500. For example, 1234 contacts give 1234 /
             // 500 = 2 with remainder 234, so there are 3 slices. The last slice has 1234 - 2 * 500
             // = 234 numbers, and the others have 500.
@@ -963,13 +969,13 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
                     }
 
                     if (found) {
-                        registeredContacts.add(mobileContactInfo);
+                        foundContacts.add(mobileContactInfo);
                     } else {
                         String name = mobileContactInfo.getNickName();
                         // Bucket letter rules: an upper-case first character is used as is, and a
                         // lower-case one is upper-cased. A character accepted by d_2.b uses the
-                        // first character of its converted spelling. Anything else, including an
-                        // empty name, goes under '#'.
+                        // first character of its converted spelling. Anything else, or a letter
+                        // outside the index, including an empty name, goes under '#'.
                         char currentLetter = SEARCH_INDEX.charAt(0);
                         if (!TextUtils.isEmpty(name)) {
                             char name0 = name.toCharArray()[0];
@@ -985,6 +991,9 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
                                     }
                                 }
                             }
+                        }
+                        if (SEARCH_INDEX.indexOf(currentLetter) < 0) {
+                            currentLetter = SEARCH_INDEX.charAt(0);
                         }
                         mobileContactInfo.setContactStatus(CONTACT_STATUS_UNREGISTERED);
                         final List<EnContactInfo> list = letterGroups.get(currentLetter);
@@ -1003,25 +1012,33 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
 
             // Append the letter groups in index order and record where each letter starts.
             int letterIndex = 0;
+            List<EnContactInfo> groupedContacts = new ArrayList<>(0);
+            Map<Character, Integer> positions = new HashMap<>(0);
             // Only characters in SEARCH_INDEX are appended, in its order. Its order is therefore
             // the display order of the unregistered list.
             for (char sear : SEARCH_INDEX.toCharArray()) {
                 final List<EnContactInfo> list = letterGroups.get(sear);
                 if (list != null) {
-                    letterPositions.put(sear, letterIndex);
+                    positions.put(sear, letterIndex);
                     letterIndex += list.size();
-                    unregisteredContacts.addAll(list);
+                    groupedContacts.addAll(list);
                 }
             }
             letterGroups.clear();
-            LogUtil.d(TAG, "mRegisterContactList .size : " + registeredContacts.size()
-                    + " mNoRegisterContactList .size : " + unregisteredContacts.size());
-            ownSearchData.clear();
-            ownSearchData = SearchContact.updateData(ownContacts);
-            registeredSearchData.clear();
-            registeredSearchData = SearchContact.updateData(registeredContacts);
-            unregisteredSearchData.clear();
-            unregisteredSearchData = SearchContact.updateData(unregisteredContacts);
+            // The lists shown by the page are filled on the main thread.
+            mLoginHandler.post(() -> {
+                registeredContacts.addAll(foundContacts);
+                unregisteredContacts.addAll(groupedContacts);
+                letterPositions.putAll(positions);
+                LogUtil.d(TAG, "mRegisterContactList .size : " + registeredContacts.size()
+                        + " mNoRegisterContactList .size : " + unregisteredContacts.size());
+                ownSearchData.clear();
+                ownSearchData = SearchContact.updateData(ownContacts);
+                registeredSearchData.clear();
+                registeredSearchData = SearchContact.updateData(registeredContacts);
+                unregisteredSearchData.clear();
+                unregisteredSearchData = SearchContact.updateData(unregisteredContacts);
+            });
             // Posted to mLoginHandler so the finishing work runs on the main thread.
             mLoginHandler.sendEmptyMessage(MSG_FILTER_MOBILE_CONTACTS_SUCCESS);
         });
