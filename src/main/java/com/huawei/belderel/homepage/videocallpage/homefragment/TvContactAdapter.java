@@ -85,6 +85,10 @@ public class TvContactAdapter extends RecyclerView.Adapter<TvContactAdapter.Cont
         }
         EnContactInfo contact = contacts.get(position);
         if (contact == null) {
+            holder.itemView.setTag(null);
+            holder.videoCallButton.setTag(null);
+            holder.audioCallButton.setTag(null);
+            holder.messageSendButton.setTag(null);
             return;
         }
 
@@ -144,7 +148,11 @@ public class TvContactAdapter extends RecyclerView.Adapter<TvContactAdapter.Cont
             return;
         }
         // The tag is the position set in onBindViewHolder.
-        int position = (int) v.getTag();
+        Object tag = v.getTag();
+        if (!(tag instanceof Integer)) {
+            return;
+        }
+        int position = (Integer) tag;
         switch (v.getId()) {
             case R.id.contact_item:
                 itemClickListener.onClick(v, ViewNameEnum.ITEM_TYPE, position);
@@ -213,7 +221,7 @@ public class TvContactAdapter extends RecyclerView.Adapter<TvContactAdapter.Cont
      */
     public Optional<EnContactInfo> getContact(int position) {
         return position >= 0 && position < contacts.size()
-            ? Optional.of(contacts.get(position))
+            ? Optional.ofNullable(contacts.get(position))
             : Optional.empty();
     }
 }
