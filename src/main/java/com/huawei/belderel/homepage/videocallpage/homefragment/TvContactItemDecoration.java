@@ -200,7 +200,7 @@ public class TvContactItemDecoration extends RecyclerView.ItemDecoration {
                 float textWidth = textPaint.measureText(text);
                 Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
                 // Centers the text horizontally within the child's width.
-                textX = (child.getRight() - child.getLeft() - textWidth) / 2;
+                textX = child.getLeft() + (child.getRight() - child.getLeft() - textWidth) / 2;
 
                 // The text is centered vertically on the list item, not the top and bottom margins
                 float textY = child.getBottom()
