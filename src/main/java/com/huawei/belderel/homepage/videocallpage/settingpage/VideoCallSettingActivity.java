@@ -331,12 +331,15 @@ public class VideoCallSettingActivity extends DefaultStatusBarActivity {
     }
 
     /**
-     * Leaves the switch image and videoCallEnabled as they were, and only unlocks switchBusy so
-     * the user can retry.
+     * Leaves the switch image and videoCallEnabled as they were, hides the settings icon again
+     * while the switch is off, and unlocks switchBusy so the user can retry.
      */
     public static void showLoginFailure(VideoCallSettingActivity activity) {
         activity.stopLoading();
         Toast.makeText(activity.context, R.string.start_video_call_fail, Toast.LENGTH_LONG).show();
+        if (!activity.videoCallEnabled) {
+            activity.findViewById(R.id.settingImg).setVisibility(View.INVISIBLE);
+        }
         activity.switchBusy = false;
     }
 }
