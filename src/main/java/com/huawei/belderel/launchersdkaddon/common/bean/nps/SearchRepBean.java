@@ -46,7 +46,7 @@ public class SearchRepBean {
      * returns null when no time is set. The format pattern is used both when parsing and when
      * writing firstTime.
      */
-    @JSONField(format = "YYYY-MM-dd HH:mm:ss", name = "firstTime")
+    @JSONField(format = "yyyy-MM-dd HH:mm:ss", name = "firstTime")
     public Date getFirstTime() {
         if (mFirstTime != null) {
             Object obj = mFirstTime.clone();
@@ -90,7 +90,7 @@ public class SearchRepBean {
      * Stores a copy, so later changes to the caller's Date do not alter this bean. Passing null
      * clears the stored time.
      */
-    @JSONField(format = "YYYY-MM-dd HH:mm:ss", name = "firstTime")
+    @JSONField(format = "yyyy-MM-dd HH:mm:ss", name = "firstTime")
     public void setFirstTime(Date firstTime) {
         if (firstTime != null) {
             Object obj = firstTime.clone();
