@@ -786,6 +786,14 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 mFragmentTransaction.show(findFragment);
                 mFragmentTransaction.commitAllowingStateLoss();
             }
+        } else {
+            for (Fragment fragment : mFragmentManager.getFragments()) {
+                if (fragment != findFragment && fragment.getId() == R.id.mine_content_right_part) {
+                    mFragmentTransaction.hide(fragment);
+                }
+            }
+            mFragmentTransaction.show(findFragment);
+            mFragmentTransaction.commitAllowingStateLoss();
         }
         mCurrentFragmentTag = switchTag;
     }
