@@ -62,7 +62,8 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     public CheckBox mEnterToNextCheckBox;
     public RelativeLayout mCheckBoxLayout;
     /**
-     * Starts true, so a return from the scan page advances unless onActivityResult clears it.
+     * Starts true and is cleared on each resume. onActivityResult sets it for the scan request, so
+     * a return from the scan page advances unless that result blocks it.
      */
     public boolean mIsScanLoginSuccess = true;
     // Whether the page was started directly at the scan step
@@ -103,6 +104,8 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
         // Cleared on every resume, so after the first one, coming back from the scan page can
         // advance the step.
         mIsGuideStart = false;
+        // Cleared as well, so a resume without a new scan result does not advance the step.
+        mIsScanLoginSuccess = false;
     }
 
     @Override
@@ -168,11 +171,13 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger2.debug(true, TAG, "onActivityResult " + requestCode + " resultCode " + resultCode);
-        // Only this result code for request 1001 blocks advancing. Any other result, including a
-        // plain cancel, leaves the flag true, and onResume moves on to step 2.
+        // Only this result code for request 1001 blocks advancing. Any other result for 1001,
+        // including a plain cancel, sets the flag true, and onResume moves on to step 2.
         if (resultCode == 20008 && requestCode == 1001) {
             Logger2.debug(false, TAG, "onActivityResult end back");
             mIsScanLoginSuccess = false;
+        } else if (requestCode == 1001) {
+            mIsScanLoginSuccess = true;
         } else {
             Logger2.debug(false, TAG, "on activity result nothing to do");
         }
@@ -271,6 +276,8 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                 });
                 break;
             case 2:
+                EventBus2.unregister(deviceChangeListener);
+                mMainHandler.removeCallbacks(mTimeoutRunnable);
                 mHomeAddImageView.setImageResource(R.drawable.img_quick_enhanced);
                 mOpenSwitchTitle.setText(R.string.step_enhanced_activate);
                 mOpenSwitchDesc.setText(R.string.quick_enhanced_activate_desc);
@@ -319,9 +326,9 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
         Intent intent = new Intent();
         intent.setClass(MineQuickAddDeviceActivity.this, HomeGroupQRCodeActivity.class);
         MineQuickAddDeviceActivity.this.startActivityForResult(intent, 1001);
-        // Reset for each scan attempt, so an earlier blocked result does not stop a later
-        // successful return from advancing.
-        mIsScanLoginSuccess = true;
+        // Cleared for each scan attempt, so only the result of this attempt decides whether the
+        // return advances.
+        mIsScanLoginSuccess = false;
     }
 
     @Override
