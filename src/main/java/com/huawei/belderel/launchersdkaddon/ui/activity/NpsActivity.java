@@ -312,6 +312,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 Logger2.warn(true, TAG, "getView optionBean or viewHolder is null");
                 return convertView;
             }
+            holder.feedbackEdit.setTag(bean);
             if (bean.getIsChecked()) {
                 holder.checkBox.setChecked(true);
             } else {
@@ -381,6 +382,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 if (bean.isIsFeedbackFlag() && bean.getIsChecked()) {
                     // The feedback text is cleared each time the row is reopened, so earlier text
                     // is not kept.
+                    bean.setFeedback("");
                     holder.feedbackEdit.setText("");
                     holder.feedbackLayout.setVisibility(View.VISIBLE);
                     holder.feedbackEdit.addTextChangedListener(new ShareOkListener(this, holder));
@@ -578,6 +580,9 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         if (viewId == R.id.btn_lazy_submit) {
+            if (currentQuestion != null && editLayout.getVisibility() == View.VISIBLE) {
+                currentQuestion.setFeedback(String.valueOf(feedbackEditText.getText()));
+            }
             submitAnswers();
         } else if (viewId == R.id.btn_right) {
             // A nextAction of -1, set by the last tapped option, submits at once. It skips the
@@ -722,7 +727,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             if (options != null) {
                 for (int index = 0; index < options.size(); index++) {
                     String feedback = options.get(index).getFeedback();
-                    if (!TextUtils.isEmpty(feedback)) {
+                    if (options.get(index).getIsChecked() && !TextUtils.isEmpty(feedback)) {
                         // Each non-empty option feedback overwrites the previous one, so the last
                         // one wins.
                         answersBean.setFeedbackSuggestion(feedback);
@@ -788,7 +793,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Shared watcher of the option rows' feedback edits: the text is kept as the feedback of the
-     * option whose feedback row is open (a checked option that asks for feedback).
+     * option whose feedback edit is being typed in (a checked option that asks for feedback).
      */
     static class ShareCancelListener implements TextWatcher {
         private final NpsActivity activity;
@@ -810,8 +815,14 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             if (activity.optionBeans == null) {
                 return;
             }
-            for (OptionBean bean : activity.optionBeans) {
-                if (bean != null && bean.isIsFeedbackFlag() && bean.getIsChecked()) {
+            View focused = activity.getCurrentFocus();
+            if (!(focused instanceof EditText) || ((EditText) focused).getText() != editable) {
+                return;
+            }
+            Object tag = focused.getTag();
+            if (tag instanceof OptionBean) {
+                OptionBean bean = (OptionBean) tag;
+                if (bean.isIsFeedbackFlag() && bean.getIsChecked()) {
                     bean.setFeedback(String.valueOf(editable));
                 }
             }
