@@ -656,6 +656,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             if (isDeviceBound && !isDeviceDeleted && isControlOn) {
                 step++;
                 updateStepView();
+                return;
             }
             openSwitchTitleText.setText(R.string.belnevex_open_control_switch_step_two);
             // The texts differ by platform, but both show the single control-setting image.
