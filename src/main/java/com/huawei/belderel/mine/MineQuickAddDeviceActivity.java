@@ -70,7 +70,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
 
     public CheckBox mCheckBox;
 
-    public boolean mIsScanLoginSuccess = true; // 是否有扫描登录
+    public boolean mIsScanLoginSuccess = false; // 是否有扫描登录
 
     public LinearLayout mBtnLayoutNext;
 
@@ -126,6 +126,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
         Logger2.error(true, TAG, "onResume " + mStep + " mIsScanLoginSuccess " + mIsScanLoginSuccess);
         // 当扫码登录可视化设备成功时，直接跳转到下一个步骤
         if (mStep == 1 && mIsScanLoginSuccess) {
+            mIsScanLoginSuccess = false;
             mStep++;
             updateStep();
         }
@@ -401,6 +402,8 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                 startQrScan();
             });
         } else if (mStep == 2) {
+            mHandler.removeCallbacks(mLoginTimeoutTask);
+            EventBus2.unregister(mDeviceChange);
             mImageView.setImageResource(R.drawable.img_quick_enhanced);
             mTitle.setText(R.string.step_enhanced_activate);
             mDesc.setText(R.string.quick_enhanced_activate_desc);
