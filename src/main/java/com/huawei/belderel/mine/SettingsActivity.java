@@ -179,7 +179,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         } else {
             voiceSettingItem.setVisibility(View.GONE);
         }
-        voiceSettingItem.setVisibility(View.GONE);
         updateRootLayoutMargins();
         // Both remote-control options default to on (true) when nothing has been saved yet.
         boolean remoteVibrateBoolean = PrefsUtil.getBoolean(this, "key_remote_control_vibrate", true);
