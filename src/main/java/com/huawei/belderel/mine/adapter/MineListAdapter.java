@@ -153,7 +153,7 @@ public class MineListAdapter extends BaseAdapter {
             return null;
         }
         View view = convertView;
-        if (view == null) {
+        if (view == null || view.getTag() != MineItem.getType(mineItem)) {
             MineEnum mineEnum = MineItem.getType(mineItem);
             if (mineEnum == MineEnum.DIVIDER) {
                 // Inflating with the parent but no attach gives the divider layout params from the
@@ -202,9 +202,10 @@ public class MineListAdapter extends BaseAdapter {
                     icon_line.setVisibility(View.VISIBLE);
                 }
             }
+            view.setTag(mineEnum);
         } else {
-            // A recycled view is not re-bound. Only the margins of the icons recorded for this
-            // position are refreshed.
+            // A recycled view of the same row is not re-bound. Only the margins of the icons
+            // recorded for this position are refreshed.
             ImageView rightIcon = rightIconViews.get(position);
             if (rightIcon != null) {
                 setIconMargin(rightIcon, true);
