@@ -144,11 +144,13 @@ public class IncrementAgreementDialogView extends RelativeLayout {
             tipStart = 0;
         }
         int tipEnd = tipStart + tipMessage.length();
-        // The context must be an Activity here, or this cast throws. setupAllAgreementText checks
-        // the type first instead.
-        SoftReference<Context> softReference = new SoftReference<Context>((Activity) context);
-        msp.setSpan(new AgreementLinkSpan(softReference, linkType), tipStart, tipEnd,
-            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // With a non-Activity context, no span is added and the link text appears as plain text,
+        // as in setupAllAgreementText.
+        if (context instanceof Activity) {
+            SoftReference<Context> softReference = new SoftReference<Context>((Activity) context);
+            msp.setSpan(new AgreementLinkSpan(softReference, linkType), tipStart, tipEnd,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         messageText2.setHighlightColor(ContextCompat.getColor(context, R.color.emui_agreement_text_bg));
         messageText2.setText(msp);
