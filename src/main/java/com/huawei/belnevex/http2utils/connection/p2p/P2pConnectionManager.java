@@ -151,6 +151,9 @@ public class P2pConnectionManager {
             Log2.log(5, "[WifiP2pConnection] connection config is null.");
             return;
         }
+        if (hdControl != null) {
+            hdControl.removeGroup2();
+        }
         // The tracked peers are reset so the disconnect check below only reflects the new group.
         lastDeviceId = null;
         connectedDevices.clear();
@@ -330,6 +333,7 @@ public class P2pConnectionManager {
         ConnectionConfig connectionConfig = ConnectionSettings.SingletonHolder.instance.config;
         if (connectionConfig == null) {
             Log2.log(5, "[WifiP2pConnection] phone inner message, connection config is null.");
+            appInitialized.set(false);
             return;
         }
         appControl = new WifiP2pControlApp(connectionConfig.context);
