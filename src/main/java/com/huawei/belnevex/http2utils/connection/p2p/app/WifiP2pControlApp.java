@@ -103,7 +103,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
             Log2.log(Log.WARN, "[WifiP2pConnection] Receiver not registered.");
         }
         // Channel.close() exists only from API 27.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && null != channel) {
             channel.close();
         }
     }
@@ -340,7 +340,9 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     if (!discovering.compareAndSet(true, false)) {
                         continue;
                     }
-                    stopDiscover();
+                    if (null != manager) {
+                        manager.stopPeerDiscovery(channel, new StopDiscoverListener());
+                    }
                     Log2.log(Log.INFO, String.format(Locale.ENGLISH,
                         "[WifiP2pConnection] Got device, name: %s, addr: %s, status: %s",
                         LogMasker.maskShortId(device.deviceName),
