@@ -216,6 +216,10 @@ public class AppCenterActivity extends BaseSyncActivity {
         // 5000 ms timeout, so it may run twice per load. Clearing refreshing first keeps the
         // failure dialog to one showing.
         handler.post(() -> {
+            if (refreshing && dataLoaded) {
+                refreshing = false;
+                swipeRefreshLayout.notifyRefreshStatusEnd();
+            }
             if (refreshing && !dataLoaded) {
                 refreshing = false;
                 BottomDialog refreshFailDialog = new BottomDialog(context, R.style.Custom_Dialog_Style);
@@ -258,6 +262,7 @@ public class AppCenterActivity extends BaseSyncActivity {
                     handler.post(() -> {
                         appAdapter = new AppGridAdapter(context, appList);
                         appRecyclerView.setAdapter(appAdapter);
+                        appRecyclerView.clearOnScrollListeners();
                         appRecyclerView.addOnScrollListener(new AppCenterScrollListener(AppCenterActivity.this));
 
                         appRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
