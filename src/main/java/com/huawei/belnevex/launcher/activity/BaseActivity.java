@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.launcher.listeners.HeartbeatTask;
 import app.launcher.listeners.BaseEmptyCallback;
@@ -90,6 +91,9 @@ public class BaseActivity extends AppCompatActivity {
         // ms delay runs on the main thread, because the event is delivered there.
         if (!responseResult.enabled && !isFinishing()) {
             new Handler().postDelayed(() -> {
+                if (isFinishing() || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    return;
+                }
                 LogUtil2.logInfo(TAG, "show dialog by receiving unconnected hint");
                 DialogManager.sInstance.showConnectFailDialog(this);
                 // If either field is set, polling is already running. A repeated disconnect shows
