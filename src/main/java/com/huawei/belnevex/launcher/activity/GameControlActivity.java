@@ -87,8 +87,8 @@ public class GameControlActivity extends CastBaseActivity {
     public int touchCount = 0;
     public int guideShownTimes = 0;
     /**
-     * Touch scaling divides by these. They keep the 1920x1080 defaults until the aspect-ratio
-     * branch of updateLayoutSize overwrites them.
+     * Touch scaling divides by these. They keep the 1920x1080 defaults until a branch of
+     * updateLayoutSize overwrites them.
      */
     public int screenWidth = 1920;
     public int screenHeight = 1080;
@@ -111,8 +111,8 @@ public class GameControlActivity extends CastBaseActivity {
 
     public final void updateLayoutSize() {
         ScreenUtils.applyTargetDensity(this);
-        // The local screenHeight and screenWidth shadow the fields. Only the second branch writes
-        // the fields.
+        // The local screenHeight and screenWidth shadow the fields. Both branches write the
+        // fields.
         screenDensity = ScreenUtils.getScreenAspectRatio(getApplicationContext());
         final int screenHeight = ScreenUtils.getScreenHeight(getApplicationContext());
         final int screenWidth = ScreenUtils.getScreenWidth(getApplicationContext());
@@ -125,9 +125,10 @@ public class GameControlActivity extends CastBaseActivity {
             // division truncates.
             layoutParams.height = screenWidth * 9 / 16;
             layoutParams.width = screenWidth;
+            this.screenWidth = layoutParams.width;
+            this.screenHeight = layoutParams.height;
             constraintLayout.setLayoutParams(layoutParams);
-            // The fields are not updated in this branch, so touch scaling keeps its previous
-            // divisors.
+            // The fields hold the control view size, so touch scaling uses it as divisors.
             setScreenSize(screenWidth, screenHeight);
             return;
         }
@@ -271,9 +272,9 @@ public class GameControlActivity extends CastBaseActivity {
             if (ordinal == 0 || ordinal == 1) {
                 gameControlView.setBackgroundResource(R.drawable.game_control_bg);
             }
-            // Every type gets the background after 15000 ms. This uses its own Handler, so the
-            // removeCallbacksAndMessages call on handler in onDestroy does not cancel it.
-            new Handler().postDelayed(() -> gameControlView.setBackgroundResource(R.drawable.game_control_bg), 15000);
+            // Every type gets the background after 15000 ms. This is posted on handler, so the
+            // removeCallbacksAndMessages call in onDestroy cancels it.
+            handler.postDelayed(() -> gameControlView.setBackgroundResource(R.drawable.game_control_bg), 15000);
 
             gameControlView.setOnTouchListener((v, event) -> {
                 LogUtil2.logTrace(TAG, " receive touch info");
@@ -405,7 +406,7 @@ public class GameControlActivity extends CastBaseActivity {
         }
 
         // 弹出游戏引导界面 引导操作
-        if (guideShownTimes > 5) {
+        if (guideShownTimes >= 5) {
             LogUtil2.logWarning(TAG, "Already show guide five times, stop show again");
         } else {
             new GameGuideDialog(activityContext, R.style.Custom_Dialog_Style).show();
