@@ -407,7 +407,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
                     break;
                 }
             }
-            String vodId = (String) Optional.of(vodNew).map(VodNew::getVodInfo).flatMap(vodInfoList -> vodInfoList.stream().findFirst()).map(VodInfo::getVodId).orElse("");
+            String vodId = (String) Optional.of(vodNew).map(VodNew::getVodInfo).flatMap(vodInfoList -> vodInfoList.stream().filter(Objects::nonNull).findFirst()).map(VodInfo::getVodId).orElse("");
             ConstraintLayout constraintLayout3 = loadingView;
             if (constraintLayout3 != null) {
                 constraintLayout3.setVisibility(0);
@@ -502,9 +502,9 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         if (results.getRetCode() == 0) {
             LiveDetail channelInfo = (LiveDetail) Optional.ofNullable(results)
                     .map(ChannelRecommResults::getChannels)
-                    .flatMap(recommItems -> recommItems.stream().findFirst())
+                    .flatMap(recommItems -> recommItems.stream().filter(Objects::nonNull).findFirst())
                     .orElse(null);
-            if (channelInfo == null) {
+            if (channelInfo == null || this.episodeAdapter == null) {
                 return;
             }
             LogUtil2.logWarning(TAG, "refresh view");
@@ -593,6 +593,9 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             EpisodeAdapter.setClickLock(true);
             // live match: poll for refreshed scores every 10 seconds
             synchronized (lock) {
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                }
                 refreshTimer = new Timer();
                 refreshTask = new InfoRetryTask(this);
                 refreshTimer.schedule(refreshTask, 0L, 10000L);
