@@ -481,17 +481,17 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                     }
                 }
             }
-            dir = new File(cacheDir, "app_icon");
-            if (dir.exists() && dir.isDirectory()) {
-                // Emptying Folder
-                File[] files1 = dir.listFiles();
-                if (files1 != null) {
-                    for (File child : Arrays.asList(files1)) {
-                        if (child.exists()) {
-                            boolean isDeleted = child.delete();
-                            if (!isDeleted) {
-                                LogUtil2.logTrace(TAG, "deleted failed.");
-                            }
+        }
+        dir = new File(cacheDir, "app_icon");
+        if (dir.exists() && dir.isDirectory()) {
+            // Emptying Folder
+            File[] files1 = dir.listFiles();
+            if (files1 != null) {
+                for (File child : Arrays.asList(files1)) {
+                    if (child.exists()) {
+                        boolean isDeleted = child.delete();
+                        if (!isDeleted) {
+                            LogUtil2.logTrace(TAG, "deleted failed.");
                         }
                     }
                 }
@@ -596,12 +596,11 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             HDDeviceId.sDeviceId = deviceId;
         }
         // One-time setup per process: the TopActivityChecker flag stays true after the first pass.
-        // appContext, CommonUtils2's context, CatalogList and EpgContentStore are set up only on
-        // that pass, so a later onCreate in the same process leaves appContext of the new instance
-        // unset.
+        // CommonUtils2's context, CatalogList and EpgContentStore are set up only on that pass;
+        // appContext is set on every creation.
+        appContext = getApplicationContext();
         if (!TopActivityChecker.getInstance().enabled) {
             LogUtil2.logTrace(TAG, "====>onCreate from MainActivity");
-            appContext = getApplicationContext();
             CommonUtils2.setAppContext(getApplicationContext());
             CatalogList.init();
             EpgContentStore.refreshContent(null);
@@ -742,6 +741,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         SendVoiceController2.INSTANCE.sendAbnormalPrompt();
         SendVoiceController2.INSTANCE.stopAbnormal();
         presenter.stop();
+        stopHdTypeCheck();
         DialogManager.sInstance.dismissDialog(this);
         DialogManager.dismissSyncDialog(this);
         ToggleState.INSTANCE.enabled = true;
@@ -761,7 +761,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // deviceTag holds the start time set in onCreate and appVersion the end time set just
         // above. Both are cleared afterwards, so a session is reported at most once per start
         // time.
-        if (!TextUtils.isEmpty(BiReporter.deviceTag) || !TextUtils.isEmpty(BiReporter.appVersion)) {
+        if (!TextUtils.isEmpty(BiReporter.deviceTag) && !TextUtils.isEmpty(BiReporter.appVersion)) {
             BiSession biUtils = BiSession.getInstance(AppEnvironment.appContext);
             String startTime = BiReporter.deviceTag;
             String endTime = BiReporter.appVersion;
