@@ -408,15 +408,16 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         // The count shown comes from the parsed totalCount, not from the list size.
         if (serializable instanceof AudioBookDetail) {
             AudioBookDetail audioBookDetail = (AudioBookDetail) serializable;
-            this.mSongInfo = audioBookDetail.getAudioBookInfoEx().getSimpleInfoList();
+            this.mSongInfo = (List) Optional.of(audioBookDetail).map(AudioBookDetail::getAudioBookInfoEx).map(ex -> ex.getSimpleInfoList()).orElse(Collections.emptyList());
             if (this.mSafeIntent.getSerializableExtra("displayItem") instanceof DisplayItem) {
                 DisplayItem displayItem5 = (DisplayItem) this.mSafeIntent.getSerializableExtra("displayItem");
                 if (displayItem5 != null) {
                     this.mTextViewTitle.setText(displayItem5.getTitle());
-                    String songCounts2 = getResources().getQuantityString(com.huawei.belderel.R.plurals.number_of_songs, NumberUtils.parseInt(audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getTotalCount()), Integer.valueOf(NumberUtils.parseInt(audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getTotalCount())));
-                    String description3 = audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getDescription();
-                    String albumArt = audioBookDetail.getAudioBookInfoEx().getAudioBookInfo().getPicture().getBigImgURL();
-                    showSongList(songCounts2, description3, audioBookDetail.getAudioBookInfoEx().getSimpleInfoList(), albumArt);
+                    int totalCount = NumberUtils.parseInt(Optional.of(audioBookDetail).map(AudioBookDetail::getAudioBookInfoEx).map(ex -> ex.getAudioBookInfo()).map(info -> info.getTotalCount()).orElse("0"));
+                    String songCounts2 = getResources().getQuantityString(com.huawei.belderel.R.plurals.number_of_songs, totalCount, Integer.valueOf(totalCount));
+                    String description3 = Optional.of(audioBookDetail).map(AudioBookDetail::getAudioBookInfoEx).map(ex -> ex.getAudioBookInfo()).map(info -> info.getDescription()).orElse("");
+                    String albumArt = Optional.of(audioBookDetail).map(AudioBookDetail::getAudioBookInfoEx).map(ex -> ex.getAudioBookInfo()).map(info -> info.getPicture()).map(Picture::getBigImgURL).orElse("");
+                    showSongList(songCounts2, description3, this.mSongInfo, albumArt);
                     this.mImageBtnPlayAll.setOnClickListener(new DisplayItemClickListener(this, displayItem5));
                     return;
                 }
@@ -474,7 +475,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         this.mFrameMainLayout.setBackground(bitmapDrawable);
     }
 
-    // Keeps the songs whose device types include TV; stops at the first song without device types.
+    // Keeps the songs whose device types include TV; skips songs without device types.
     public final List<SongSimpleInfo> filterTvSongs(List<SongSimpleInfo> songSimpleInfos) {
         List<SongSimpleInfo> result = new ArrayList<>(songSimpleInfos.size());
         Iterator<SongSimpleInfo> it = songSimpleInfos.iterator();
@@ -482,7 +483,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
             SongSimpleInfo info = it.next();
             JSONObject extObj = JsonUtils.parseJsonObject(info.getContentExInfo());
             if (extObj == null || extObj.get("deviceTypes") == null) {
-                break;
+                continue;
             }
             JSONArray deviceTypeArr = extObj.getJSONArray("deviceTypes");
             if (deviceTypeArr.contains("TV")) {
