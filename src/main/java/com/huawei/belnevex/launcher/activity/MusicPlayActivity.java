@@ -585,6 +585,10 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 cancelProgressTimer();
             }
         } else if ("2".equals(type)) {
+            if (value == null) {
+                LogUtil2.logInfo(TAG, "sync value invalid");
+                return;
+            }
             String errorCode = value.getString("ErrorCode");
             LogUtil2.logMessage(true, TAG, "errorCode: " + errorCode);
             if ("ControlNotAllowed".equals(errorCode) && AppEnvironment.appContext != null) {
