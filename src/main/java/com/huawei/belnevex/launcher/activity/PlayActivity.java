@@ -581,6 +581,11 @@ public class PlayActivity extends BaseFloatServiceActivity {
             schedule();
         }
 
+        if (timer == null && mIntent.getBooleanExtra("isTencent", false)) {
+            timer = new Timer();
+            timer.schedule(new PlayCheckTask(this), 0, 5000);
+        }
+
         // The white list is copied into a new ArrayList on every resume.
         HdControlCommands.checkActivityListDelayed(new ArrayList<>(Arrays.asList(FULL_SCREEN_WHITE_LIST)));
     }
