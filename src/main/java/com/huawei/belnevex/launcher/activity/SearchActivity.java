@@ -297,6 +297,7 @@ public class SearchActivity extends BaseActivity {
                             + mResultContainer.indexOfChild(mResultViews.get(j)));
                     mResultContainer.removeView(mResultViews.get(j));
                 }
+                mResultViews.clear();
 
                 // When TV search has failed or the float service is showing, only cloud search
                 // runs.
@@ -911,16 +912,16 @@ public class SearchActivity extends BaseActivity {
 
         // 返回按钮
         if (cancelFloatButton != null) {
-            // Close button: sends the close command to the TV, then goes back.
+            // Close button: sends the close command to the TV unless the float service is showing,
+            // then goes back.
             cancelFloatButton.setOnClickListener(view -> {
                     Map<String, Object> cmdParams = new HashMap<>(16);
                     cmdParams.put("close_activity", "yes");
                     String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
 
-                    if (FloatService.sIsShow) {
-                        onBackPressed();
+                    if (!FloatService.sIsShow) {
+                        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
                     }
-                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
                     onBackPressed();
             });
         }
