@@ -427,7 +427,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         LogUtil2.logMessage(true, TAG, "handle refresh view");
 
         Object mO = msg.obj;
-        List<VideoItemBean> itemBeans = null;
+        List<VideoItemBean> itemBeans = new ArrayList<>();
 
         // Elements that are not VideoItemBean are dropped, so the page can be shorter than the
         // list that was delivered.
