@@ -414,6 +414,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // screen to the start-play button.
         if (TextUtils.isEmpty(mTvVodId)
                 || !Objects.equals(mTvVodId, mVodId)
+                || appName == null
                 || !appName.contains("VideoPlayerActivity")) {
             Logger2.info(true, TAG, "vod change, show start play button");
             showPlayButton();
