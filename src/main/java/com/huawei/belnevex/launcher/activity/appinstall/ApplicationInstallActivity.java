@@ -238,17 +238,18 @@ public class ApplicationInstallActivity extends AppCompatActivity {
     }
 
     public final void updateInstallStatus() {
-        // If either list is empty, statuses are left as they are. A reply that fails to parse
-        // empties installPkgInfos, and then nothing is marked installed or reset.
-        if (appInformationList == null || installPkgInfos == null
-            || appInformationList.size() <= 0 || installPkgInfos.size() <= 0) {
+        // If the scanned list is empty, there is nothing to update. An empty or missing install
+        // list resets every row to scanned.
+        if (appInformationList == null || appInformationList.size() <= 0) {
             LogUtil2.logInfo(TAG, "list empty");
             return;
         }
         HashSet<String> sets = new HashSet<>();
-        for (InstallPkgInfo item : installPkgInfos) {
-            if (item != null) {
-                sets.add(item.getPackageName() + item.getVersionCode());
+        if (installPkgInfos != null) {
+            for (InstallPkgInfo item : installPkgInfos) {
+                if (item != null) {
+                    sets.add(item.getPackageName() + item.getVersionCode());
+                }
             }
         }
 
@@ -554,7 +555,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             LogUtil2.logWarning(TAG, "scan file");
             // The scan appends to appInformationList without clearing it. Earlier entries keep
             // their status until queryInstallState overwrites it.
-            this.scanDirectories();
+            this.runOnMainAndWait(this::scanDirectories);
             if (this.appInformationList.isEmpty()) {
                 // This message text must match the "scan_apk_empty" case in handleError, which
                 // shows the empty page.
@@ -804,14 +805,30 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             // This await has no timeout of its own. An interrupt is passed to the emitter as an
             // error, and statuses are not updated.
             countLatchXI.await();
+            this.runOnMainAndWait(this::updateInstallStatus);
         } catch (InterruptedException e) {
             if (!emitter.tryOnError(e)) {
                 io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(e);
             }
             return;
         }
-        this.updateInstallStatus();
         emitter.onNext(Boolean.TRUE);
+    }
+
+    private void runOnMainAndWait(Runnable action) throws InterruptedException {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+            return;
+        }
+        CountDownLatch done = new CountDownLatch(1);
+        handler.post(() -> {
+            try {
+                action.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        done.await();
     }
 
     /**
