@@ -159,6 +159,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     public Handler handler = new Handler();
 
+    private Task installedCloseCallback;
+
     public LinearLayout progressLayout;
 
     public ExpandFloatingButton expandButton;
@@ -494,6 +496,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         // The close callback is only installed for protocol version 1.
         if (screenController.version == 1) {
             RemoteControlManager.getInstance().mSynCloseCallback = closeCallback;
+            installedCloseCallback = closeCallback;
         }
         LogUtil2.logWarning(TAG, "register receiver");
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
@@ -522,6 +525,11 @@ public class AsyncPlayActivity extends CastBaseActivity {
         VodHelper.pendingUrl = getLocalClassName();
         // Posted finish and expand or collapse runnables are dropped so none run after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (installedCloseCallback != null
+            && RemoteControlManager.getInstance().mSynCloseCallback == installedCloseCallback) {
+            RemoteControlManager.getInstance().mSynCloseCallback = null;
+        }
+        installedCloseCallback = null;
         if (receiversRegistered) {
             unregisterReceiver(volumeReceiver);
             unregisterReceiver(voiceStatusReceiver);
@@ -980,9 +988,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
                     String totalFormat;
 
                     if (UiUtils.isArabicLocale()) {
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm yyyy-MM-dd", new Locale("ar"));
-                        playFormat = dateFormat.format(playProgress);
-                        totalFormat = dateFormat.format(totalProgress);
+                        playFormat = TimeUtils.formatDuration(playProgress);
+                        totalFormat = TimeUtils.formatDuration(totalProgress);
                     } else {
                         playFormat = TimeUtils.formatDuration(playProgress);
                         totalFormat = TimeUtils.formatDuration(totalProgress);
