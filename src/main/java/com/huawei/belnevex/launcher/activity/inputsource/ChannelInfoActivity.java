@@ -246,8 +246,10 @@ public class ChannelInfoActivity extends BaseActivity {
             handler.post(() -> {
                 // Dates are sorted as strings and cut to at most seven. Duplicate dates are kept,
                 // and one entry is shown per schedule item.
-                dates = epgList.stream()
+                epgList = epgList.stream()
                         .sorted(Comparator.comparing(ScheduleResult::getDate))
+                        .collect(Collectors.toList());
+                dates = epgList.stream()
                         .map(ScheduleResult::getDate)
                         .limit(7L)
                         .collect(Collectors.toList());

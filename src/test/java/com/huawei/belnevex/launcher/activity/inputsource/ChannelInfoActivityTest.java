@@ -75,8 +75,8 @@ public class ChannelInfoActivityTest {
         assertEquals("CCTV-1", ((TextView) activity.findViewById(com.huawei.belderel.R.id.channel_name)).getText().toString());
         assertEquals(Arrays.asList("2026-01-01", "2026-01-02", "2026-01-03", "2026-01-04", "2026-01-05",
                 "2026-01-06", "2026-01-07"), ChannelInfoActivity.getDates(activity));
-        // The first schedule handed over is shown first.
-        assertEquals(2, ChannelInfoActivity.getEpgListView(activity).mEpgList.size());
+        // The first day listed is shown first.
+        assertEquals(1, ChannelInfoActivity.getEpgListView(activity).mEpgList.size());
 
         ListView days = activity.findViewById(com.huawei.belderel.R.id.day_list);
         assertEquals(7, days.getAdapter().getCount());
