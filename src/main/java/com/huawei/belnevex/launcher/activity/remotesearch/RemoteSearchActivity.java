@@ -106,6 +106,7 @@ public class RemoteSearchActivity extends AppCompatActivity
     private List<String> hotWords = new ArrayList<>(10);
     private View noSearchLayout;
     private TextView noSearchText;
+    private CharSequence noResultText;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Number of retries for the current search, from 0 to 4. doSearch resets it.
@@ -256,6 +257,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         loadingIcon = findViewById(R.id.loading_icon);
         noSearchLayout = findViewById(R.id.no_search_layout);
         noSearchText = findViewById(R.id.no_search_text);
+        noResultText = noSearchText.getText();
         backImage.setVisibility(View.VISIBLE);
         searchEditText.requestFocus();
         backImage.setOnClickListener(view -> {
@@ -927,6 +929,7 @@ public class RemoteSearchActivity extends AppCompatActivity
      */
     private void retrySearch(String searchText) {
         if (retryCount > 3) {
+            noSearchText.setText(noResultText);
             noSearchLayout.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
             hideResultViews();
