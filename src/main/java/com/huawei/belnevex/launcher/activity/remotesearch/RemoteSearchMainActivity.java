@@ -100,6 +100,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setExitTransition(null);
         setContentView(R.layout.activity_remote_search_main);
+        searchView = findViewById(R.id.search_view);
         ArcMotion arcMotion = new ArcMotion();
         arcMotion.setMinimumHorizontalAngle(90.0F);
         arcMotion.setMinimumVerticalAngle(90.0F);
