@@ -161,7 +161,7 @@ public class MovableImageView extends ImageView {
             default:
                 break;
         }
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     @Override
