@@ -166,14 +166,11 @@ public class DisplayItem implements Serializable {
     }
 
     /**
-     * Hash of the ten listed fields, in this order. mLiveChannel, mIsMore, mType, mCornerTag and
-     * every field declared after mCornerTag never change it.
+     * Hash of mId alone, matching equals. No other field changes it.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(
-                mId, mTitle, mSubTitle, mDesc, mScore, mAttrIcon, mPosterUrl,
-                mSecPosterUrl, mUiType, mTarget);
+        return Objects.hashCode(mId);
     }
 
     public boolean isMore() {
