@@ -36,7 +36,7 @@ public class ChannelRecommResults implements Parcelable {
     };
 
     /**
-     * A null parcel leaves mRetCode at 0 and mRetMsg at null. The two values are read in the order
+     * A null parcel leaves mRetCode at 0 and mRetMsg at null. The values are read in the order
      * writeToParcel writes them, so both methods must change together.
      */
     public ChannelRecommResults(Parcel parcel) {
@@ -45,6 +45,7 @@ public class ChannelRecommResults implements Parcelable {
         }
         mRetCode = parcel.readInt();
         mRetMsg = parcel.readString();
+        mLiveDetails = parcel.readArrayList(LiveDetail.class.getClassLoader());
     }
 
     public List<LiveDetail> getChannels() {
