@@ -10,7 +10,7 @@ import java.util.List;
 
 public class VodRecommResults implements Parcelable {
     @Expose
-    @SerializedName("mRetCode")
+    @SerializedName(value = "retCode", alternate = {"mRetCode"})
     public int mRetCode;
     @Expose
     @SerializedName("retMsg")
@@ -31,7 +31,7 @@ public class VodRecommResults implements Parcelable {
     };
 
     /**
-     * A null parcel leaves mRetCode at 0 and mRetMsg at null. Otherwise the code and message are
+     * A null parcel leaves mRetCode at 0 and mRetMsg at null. Otherwise the code, message and list are
      * read in the order writeToParcel writes them, so both methods must change together.
      */
     public VodRecommResults(Parcel parcel) {
@@ -40,6 +40,7 @@ public class VodRecommResults implements Parcelable {
         }
         mRetCode = parcel.readInt();
         mRetMsg = parcel.readString();
+        mVods = parcel.readArrayList(VodList.class.getClassLoader());
     }
 
     public int getRetCode() {
