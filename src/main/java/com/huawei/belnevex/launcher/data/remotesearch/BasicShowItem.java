@@ -84,6 +84,7 @@ public class BasicShowItem implements Parcelable {
         mId = in.readString();
         mMusicName = in.readString();
         mPictures = in.readString();
+        mPlayUrl = in.readString();
     }
 
     public static final Parcelable.Creator<BasicShowItem> CREATOR = new Parcelable.Creator<BasicShowItem>() {
@@ -138,6 +139,7 @@ public class BasicShowItem implements Parcelable {
         dest.writeString(mId);
         dest.writeString(mMusicName);
         dest.writeString(mPictures);
+        dest.writeString(mPlayUrl);
     }
 
     public String getAuthor() {
