@@ -245,6 +245,7 @@ public class FloatService extends Service {
         mVod = (VodIdDetails) vod;
         String background = mVod.getBackgroundPicture();
         // "sportsChannel" is a marker for the bundled sports drawable, not a picture URL.
+        mSportBackGround = INVALID_BACKGROUND_RESOURCE;
         if ("sportsChannel".equals(background)) {
             mSportBackGround = R.drawable.default_sport_background;
         } else if (background == null) {
@@ -274,6 +275,13 @@ public class FloatService extends Service {
     private void showFloatingWindow() {
         LogUtil2.logTrace(TAG, "showFloatingWindow");
         // Every call inflates a fresh view, and mView is replaced with it.
+        if (mView != null) {
+            try {
+                mWindowManager.removeViewImmediate(mView);
+            } catch (IllegalStateException | IllegalArgumentException e) {
+                LogUtil2.logTrace(TAG, "remove view exception");
+            }
+        }
         mView = View.inflate(getApplicationContext(), R.layout.float_view_playback, null);
         // Initialize the background photo.
         RoundCornerImageView poster = mView.findViewById(R.id.icon_playback);
