@@ -462,6 +462,7 @@ public class SendFileService extends Service {
             appInformation.setStatus(2);
         } catch (FileNotFoundException e) {
             Logger2.error(false, TAG, "FileNotFoundException");
+            replyToMessage(MESSAGE_SERVICE_ERROR, new IllegalArgumentException(REASON_UNKNOWN_ERROR));
         }
     }
 
@@ -539,7 +540,7 @@ public class SendFileService extends Service {
                     } else {
                         Logger2.info(true, TAG, "fail" + System.currentTimeMillis());
                         handleTransferError(REASON_SEND_TIME_OUT);
-                        break;
+                        return;
                     }
                 } catch (InterruptedException except) {
                     // An interrupt ends the loop with no error reply. END then goes out only if
