@@ -77,8 +77,10 @@ public class SendVoiceService extends Service {
         int sdkInt = Build.VERSION.SDK_INT;
         // The channel id is the package name, and the builder below uses the same id, so the
         // notification lands in this channel.
-        createNotificationChannel(getPackageName(), getString(com.huawei.belderel.R.string.send_voice_title),
-            NotificationManager.IMPORTANCE_DEFAULT);
+        if (sdkInt >= Build.VERSION_CODES.O) {
+            createNotificationChannel(getPackageName(), getString(com.huawei.belderel.R.string.send_voice_title),
+                NotificationManager.IMPORTANCE_DEFAULT);
+        }
         Intent activityIntent;
         // On supported versions the notification opens SinkActivity. Otherwise it opens
         // PlayActivity with MAIN/LAUNCHER, so it matches the launcher entry.
