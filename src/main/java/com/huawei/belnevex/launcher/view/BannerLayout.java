@@ -161,6 +161,7 @@ public class BannerLayout extends FrameLayout {
         // Circular mode is enabled for three or more items.
         boolean moreThan3 = adapter.getItemCount() >= 3;
         layoutManager.setCircular(moreThan3);
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         adapterSet = true;
     }
