@@ -190,7 +190,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
                 if (scrollOffset > 1e-6f) {
                     offset -= distance;
                 }
-            } else if (scrollOffset < 1e-6f) {
+            } else if (offset < 0.0F) {
                 offset += distance;
             }
             offset = !circular ? scrollOffset : offset;
