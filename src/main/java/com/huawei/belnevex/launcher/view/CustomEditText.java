@@ -41,7 +41,7 @@ public class CustomEditText extends AppCompatEditText {
         // A touch exactly at the centre is moved to the right edge.
         if (Math.abs(motionEvent.getX() - (rect.width() * 1.0f / 2)) < 0.0000001f
                 && Math.abs(motionEvent.getY() - (rect.height() * 1.0f / 2)) < 0.0000001f) {
-            motionEvent.setLocation(rect.right, rect.height());
+            motionEvent.setLocation(rect.width(), motionEvent.getY());
         }
 
         return super.onTouchEvent(motionEvent);
