@@ -14,7 +14,7 @@ import android.view.View;
 import app.blur.LogUtil2;
 
 /**
- * Draws one line of text: centred when the text is narrower than the view, otherwise starting at x
+ * Draws one line of text: centred when the text is narrower than the content area, otherwise starting at x
  * = 5.
  */
 public class ItemTextView extends View {
@@ -61,10 +61,11 @@ public class ItemTextView extends View {
             Rect bounds = new Rect();
             textPaint.getTextBounds(text, 0, text.length(), bounds);
             // For example, with a width of 200, left and right padding of 10 each, and text 60
-            // wide, x = (200 - 20 - 60) / 2 = 60.
-            if (bounds.width() < getWidth()) {
+            // wide, x = 10 + (200 - 20 - 60) / 2 = 70.
+            if (bounds.width() < getWidth() - getPaddingLeft() - getPaddingRight()) {
                 canvas.drawText(text,
-                        (getWidth() - getPaddingLeft() - getPaddingRight() - bounds.width()) / 2.0F,
+                        getPaddingLeft()
+                                + (getWidth() - getPaddingLeft() - getPaddingRight() - bounds.width()) / 2.0F,
                         bounds.height() + getPaddingTop(),
                         textPaint);
             } else {
