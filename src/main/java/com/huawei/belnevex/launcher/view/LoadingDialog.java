@@ -34,7 +34,9 @@ public class LoadingDialog extends AlertDialog {
         // clearAnimation is skipped.
         try {
             super.dismiss();
-            loadingIcon.clearAnimation();
+            if (loadingIcon != null) {
+                loadingIcon.clearAnimation();
+            }
         } catch (IllegalArgumentException e) {
             LogUtil2.logInfo(TAG, "catch IllegalArgumentException");
         }
