@@ -66,11 +66,21 @@ public class RoundCornerImageView extends ImageView {
         }
 
         Bitmap sourceBitmap = null;
-        if (drawable instanceof NinePatchDrawable) {
+        if (drawable instanceof NinePatchDrawable || !(drawable instanceof BitmapDrawable)) {
+            int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+            int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
+            if (width <= 0 || height <= 0) {
+                super.onDraw(canvas);
+                return;
+            }
             sourceBitmap = Bitmap
-                .createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+                .createBitmap(width, height,
                     drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
                         : Bitmap.Config.RGB_565);
+            Rect oldBounds = drawable.copyBounds();
+            drawable.setBounds(0, 0, width, height);
+            drawable.draw(new Canvas(sourceBitmap));
+            drawable.setBounds(oldBounds);
         } else {
             // Any drawable that reaches here must be a BitmapDrawable.
             sourceBitmap = ((BitmapDrawable) drawable).getBitmap();
