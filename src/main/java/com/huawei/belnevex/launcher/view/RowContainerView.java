@@ -69,6 +69,7 @@ public final class RowContainerView extends LinearLayout {
     @Override
     public void setForeground(Drawable drawable) {
         foregroundDrawable = drawable;
+        boundsDirty = true;
         // A ViewGroup skips draw() while willNotDraw is set, so drawing is enabled only when there
         // is a foreground to paint.
         setWillNotDraw(foregroundDrawable == null);
