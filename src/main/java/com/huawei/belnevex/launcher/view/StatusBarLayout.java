@@ -334,7 +334,7 @@ public class StatusBarLayout extends RelativeLayout {
         // The drawer is searched by tag across the whole window's view tree, not just inside this
         // view. The tag text comes from the hd_voice_drawer string.
         drawerLayout = (DrawerLayout) getRootView().findViewWithTag(
-                AppEnvironment.appContext.getString(com.huawei.belderel.R.string.hd_voice_drawer));
+                getContext().getString(com.huawei.belderel.R.string.hd_voice_drawer));
         if (drawerLayout == null) {
             LogUtil2.logInfo(TAG, "no DrawerLayout");
         } else {
@@ -348,22 +348,26 @@ public class StatusBarLayout extends RelativeLayout {
             systemBackTv = findViewById(R.id.system_back);
             // The back button gets this listener only when a drawer was found. dismissMoreButton
             // later replaces it.
-            systemBackTv.setOnClickListener(view -> {
-                if (!TimeUtils.isClickAllowed()) {
-                    LogUtil2.logWarning(TAG, "fast click");
-                } else {
-                    if (getRootView() == null) {
-                        LogUtil2.logInfo(TAG, "no rootView");
-                        throw new IllegalArgumentException("rootView is null");
-                    }
-                    if (drawerLayout == null) {
-                        LogUtil2.logInfo(TAG, "drawerLayout is null");
+            if (systemBackTv != null) {
+                systemBackTv.setOnClickListener(view -> {
+                    if (!TimeUtils.isClickAllowed()) {
+                        LogUtil2.logWarning(TAG, "fast click");
                     } else {
-                        globalMenuLayout.refresh();
-                        drawerLayout.openDrawer(Gravity.START);
+                        if (getRootView() == null) {
+                            LogUtil2.logInfo(TAG, "no rootView");
+                            throw new IllegalArgumentException("rootView is null");
+                        }
+                        if (drawerLayout == null) {
+                            LogUtil2.logInfo(TAG, "drawerLayout is null");
+                        } else {
+                            if (globalMenuLayout != null) {
+                                globalMenuLayout.refresh();
+                            }
+                            drawerLayout.openDrawer(Gravity.START);
+                        }
                     }
-                }
-            });
+                });
+            }
         }
         // The callback is built once per attachment and cleared on detach. Reattaching creates a
         // fresh one.
@@ -460,7 +464,8 @@ public class StatusBarLayout extends RelativeLayout {
         }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 //  1: 可搜索,0: 不可搜索
                 .subscribe((Consumer<Integer>) (Integer integer) -> {
-                    String activityName = ActivityStackManager.getInstance().getTopActivity().getClass().getName();
+                    Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+                    String activityName = topActivity == null ? null : topActivity.getClass().getName();
                     LogUtil2.logDebug(TAG, "search control status is " + integer);
                     if ("com.huawei.belnevex.launcher.activity.MainActivity".equals(activityName)) {
                         if (integer == 1) {
