@@ -476,7 +476,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         view.setForegroundGravity(14);
         // With three sub-buttons the children are [s3, s2, s1, main] here, and the divider lands
         // at index 1, between s3 and s2.
-        addView(view, this.subButtonCount - 2);
+        addView(view, Math.max(0, this.subButtonCount - 2));
         ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
         layoutParams2.height = DensityUtils.dip2px(this.context, 1.0f);
         layoutParams2.width = DensityUtils.dip2px(this.context, 20.0f);
