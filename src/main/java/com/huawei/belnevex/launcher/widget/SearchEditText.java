@@ -26,6 +26,7 @@ public class SearchEditText extends AppCompatEditText {
         super(context, attrs, androidx.appcompat.R.attr.editTextStyle);
         closeIcon = getResources().getDrawable(R.drawable.ic_search_close, null);
         searchIcon = getResources().getDrawable(R.drawable.ic_search_black, null);
+        setClearIconVisible(hasFocus() && length() > 0);
         setInputType(InputType.TYPE_CLASS_TEXT);
 
         setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
