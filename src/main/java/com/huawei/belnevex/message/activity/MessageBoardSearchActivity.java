@@ -221,8 +221,8 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         int resource = getResources().getIdentifier("android:id/search_mag_icon", null, null);
         ImageView imageView = searchView.findViewById(resource);
         int searchIconPadding = 4;
-        // density is cast to int before multiplying, e.g. density 2.75 gives 2 * 4 = 8 px.
-        imageView.setPadding((int) getResources().getDisplayMetrics().density * searchIconPadding, 0, 0, 0);
+        // density is multiplied before the cast to int, e.g. density 2.75 gives 2.75 * 4 = 11 px.
+        imageView.setPadding((int) (getResources().getDisplayMetrics().density * searchIconPadding), 0, 0, 0);
 
         // add query change listener
         searchView.setOnQueryTextListener(this);
