@@ -312,9 +312,10 @@ public class AudioWaveView extends View {
                     .append(compressedList.size()).toString());
             result = compressedList;
         } else {
-            // When the size already matches, the same list is returned as it is, in its original
-            // order.
-            result = audioFileDataList;
+            // When the size already matches, a reversed copy is returned, matching the order of
+            // the compressed path.
+            result = new ArrayList<>(audioFileDataList);
+            Collections.reverse(result);
         }
         Logger2.info(true, TAG, "audioFileDataProcess out success");
         return result;
