@@ -258,6 +258,9 @@ public class ExtensionsPanel extends FrameLayout {
             // keyboard can rise before the panel disappears.
             CommonUtils2.showSoftInput((HwMessageBoardActivity) activity, inputEditText);
             postDelayed(() -> {
+                if (panelShowing) {
+                    return;
+                }
                 setVisibility(GONE);
                 onPanelClosed();
             }, 350);
