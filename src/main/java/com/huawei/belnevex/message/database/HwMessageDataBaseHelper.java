@@ -26,7 +26,7 @@ public class HwMessageDataBaseHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;
 
     /**
-     * Guards both the creation of the singleton and the open step in acquireDatabase.
+     * Guards the creation of the singleton, the open step in acquireDatabase and the close step in releaseDatabase.
      */
     public static final Object LOCK = new Object();
 
@@ -136,10 +136,12 @@ public class HwMessageDataBaseHelper extends SQLiteOpenHelper {
         // Each acquireDatabase call must be matched by exactly one call here, and the last release
         // closes the shared database. An extra release pushes the count below zero, so the next
         // acquire sees 0 instead of 1 and returns null without opening.
-        if (this.openCount.decrementAndGet() == 0) {
-            if (this.database != null) {
-                this.database.close();
-                this.database = null;
+        synchronized (LOCK) {
+            if (this.openCount.decrementAndGet() == 0) {
+                if (this.database != null) {
+                    this.database.close();
+                    this.database = null;
+                }
             }
         }
     }
