@@ -90,16 +90,23 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
     public boolean equals(Object obj) {
         if (obj instanceof GlideCornerTransform) {
             GlideCornerTransform corner = (GlideCornerTransform) obj;
-            return this.mRadius == corner.mRadius;
+            return this.mRadius == corner.mRadius && this.mTransformType == corner.mTransformType
+                && this.mBorderWidth == corner.mBorderWidth && this.mBorderColor == corner.mBorderColor
+                && this.isSetLeftTop == corner.isSetLeftTop && this.isSetRightTop == corner.isSetRightTop
+                && this.isSetLeftBottom == corner.isSetLeftBottom && this.isSetRightBottom == corner.isSetRightBottom;
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        // Built only from the class name and mRadius, the same field equals compares, so equal
-        // instances hash alike.
-        return Util.hashCode(this.getId().hashCode(), Util.hashCode(mRadius));
+        // Built from the class name and the same fields equals compares, so equal instances hash
+        // alike.
+        int hash = Util.hashCode(mRadius, Util.hashCode(mTransformType,
+            Util.hashCode(mBorderWidth, Util.hashCode(mBorderColor))));
+        hash = Util.hashCode(isSetLeftTop, Util.hashCode(isSetRightTop,
+            Util.hashCode(isSetLeftBottom, Util.hashCode(isSetRightBottom, hash))));
+        return Util.hashCode(this.getId().hashCode(), hash);
     }
 
     private String getId() {
@@ -141,7 +148,7 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
         }
 
         Logger2.info(true, TAG, "transform: other condition.");
-        return BitmapResource.obtain(resource.get(), mBitmapPool);
+        return resource;
     }
 
     private Resource<Bitmap> squareCrop(Resource<Bitmap> resource, int outWidth, int outHeight) {
@@ -243,8 +250,8 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
                 mFinalHeight = (int) (srcWidth * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // A square output takes srcHeight as its side, even when srcWidth is smaller.
-            mFinalHeight = srcHeight;
+            // A square output takes the shorter source side as its side.
+            mFinalHeight = Math.min(srcWidth, srcHeight);
             mFinalWidth = mFinalHeight;
         }
         Logger2.info(true, TAG,
