@@ -268,8 +268,8 @@ public class MessageItem implements Cloneable {
      * @return 第一个多媒体文件
      */
     public MessageFileItem getFirstMessageFileItem() {
-        // The first file item is cached on first use and returned from then on, even if
-        // setMessageFileItems later puts in a different list.
+        // The first file item is cached on first use and returned from then on, until
+        // setMessageFileItems puts in a different list.
         if (mFirstMessageFileItem != null) {
             return mFirstMessageFileItem;
         }
@@ -454,6 +454,7 @@ public class MessageItem implements Cloneable {
             return;
         }
         this.mMessageFileItems = messageItems;
+        this.mFirstMessageFileItem = null;
     }
 
     public void setMsgOpt(int msgOpt) {
