@@ -316,7 +316,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
         Resources resources = super.getResources();
         final Configuration newConfig = new Configuration();
         newConfig.setToDefaults();
-        createConfigurationContext(newConfig);
+        resources = createConfigurationContext(newConfig).getResources();
 
         return resources;
     }
