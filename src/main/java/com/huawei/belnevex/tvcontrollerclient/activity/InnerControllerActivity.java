@@ -453,7 +453,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             showInitLoadingView();
         }
 
-        EventBus2.register(resultListener, 2, "device_Data_Changed", "device_Deleted", "device_Data_Changed",
+        EventBus2.register(resultListener, 2, "device_Data_Changed", "device_Deleted", "hw_account_state_changed",
                 "websocket_connect_success", "websocket_connect_failed", "connect_before_failed",
                 "remote_device_online", "event_msg_device_control_change", "screenshot_finish",
                 "screenshot_receive_percentage_update");
