@@ -235,14 +235,14 @@ public class ScreenControllerActivity extends BaseControllerActivity {
             remoteLayout = findViewById(R.id.control_mode_touch_tips);
             modeIcon = findViewById(R.id.tv_mode_title);
             screenCutView = findViewById(R.id.tv_screen_cut);
+            roundProgress = findViewById(R.id.receive_image_progress);
             // If this check against cut_version is true, the screenshot button is hidden and
             // startScreenshot returns without doing anything.
             if (VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))) {
                 screenCutView.setVisibility(View.GONE);
             } else {
-                // In this layout a missing preference counts as receiving, so the progress shows.
-                // The card layout at the later check defaults to false.
-                if (PrefsUtil.getBoolean(this, "is_receiving_screenshot", true)) {
+                // As in the card layout below, a missing preference counts as not receiving.
+                if (PrefsUtil.getBoolean(this, "is_receiving_screenshot", false)) {
                     startScreenshot();
                 }
             }
