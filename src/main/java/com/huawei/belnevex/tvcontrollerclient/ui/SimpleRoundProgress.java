@@ -166,7 +166,7 @@ public class SimpleRoundProgress extends View {
         synchronized (lock) {
             // Multiplying before dividing keeps integer precision. For example, progress 25 of 100
             // gives 360 * 25 / 100 = 90 degrees.
-            angle = 360 * progress / maxProgress;
+            angle = maxProgress != 0 ? 360 * progress / maxProgress : 0;
         }
 
         switch (style) {
@@ -191,7 +191,7 @@ public class SimpleRoundProgress extends View {
      */
     public void setMaxProgress(int maxProgress) {
         synchronized (lock) {
-            if (this.maxProgress < 0) {
+            if (maxProgress < 0) {
                 throw new IllegalArgumentException("mMaxProgress not less than 0");
             }
             this.maxProgress = maxProgress;
@@ -205,7 +205,7 @@ public class SimpleRoundProgress extends View {
      */
     public void setProgress(int progress) {
         synchronized (lock) {
-            if (this.progress < 0) {
+            if (progress < 0) {
                 throw new IllegalArgumentException("mProgress not less than 0");
             }
             // Values above the maximum are capped, so the sweep never goes past 360 degrees.
