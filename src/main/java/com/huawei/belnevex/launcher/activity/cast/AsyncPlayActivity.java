@@ -82,11 +82,9 @@ import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -1118,8 +1116,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             seekProgress = progress;
             String text;
             if (UiUtils.isArabicLocale()) {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm yyyy-MM-dd", new Locale("ar"));
-                text = dateFormat.format(progress);
+                text = TimeUtils.formatDuration(progress);
             } else {
                 text = TimeUtils.formatDuration(progress);
             }
