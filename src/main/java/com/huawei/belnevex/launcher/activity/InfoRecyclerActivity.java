@@ -610,9 +610,9 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      */
     public static void applyVodNew(InfoRecyclerActivity activity, VodNew vodNew) {
         if (!activity.hasSentToHd && !TextUtils.isEmpty(activity.playUrl)) {
-            // Uses the spId of the first VodInfo, or 0 when there is none, so spId is then "0".
+            // Uses the spId of the first non-null VodInfo, or 0 when there is none, so spId is then "0".
             String spId = String.valueOf(((Integer) Optional.ofNullable(vodNew).map(VodNew::getVodInfo)
-                    .flatMap(vodInfoList -> vodInfoList.stream().findFirst()).map(VodInfo::getSpId).orElse(Integer.valueOf(0)))
+                    .flatMap(vodInfoList -> vodInfoList.stream().filter(Objects::nonNull).findFirst()).map(VodInfo::getSpId).orElse(Integer.valueOf(0)))
                     .intValue());
             activity.handleHdVersion(ValueUtil.toInt(spId, 0));
             String url = activity.playUrl;
