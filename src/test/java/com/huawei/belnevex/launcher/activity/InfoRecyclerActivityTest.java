@@ -1,6 +1,7 @@
 package com.huawei.belnevex.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import app.launcher.listeners.AlbumObserver;
 
 import com.google.gson.Gson;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
+import com.huawei.belnevex.launcher.data.entity.v2.VodNew;
 import com.huawei.belnevex.launcher.data.entity.video.album.AlbumResult;
 
 import org.junit.Test;
@@ -60,6 +62,19 @@ public class InfoRecyclerActivityTest {
         row.layout(0, 0, 1920, 1080);
         assertEquals("Beach", ((TextView) row.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(com.huawei.belderel.R.id.episode_title)).getText().toString());
+    }
+
+    // A video handed over again (no "resume") whose info list starts with an empty entry plays the next entry.
+    @Test
+    public void aVideoWhoseInfoListStartsEmptyIsPlayed() {
+        InfoRecyclerActivity activity = open("al1", "himovietv://com.huawei.himovie.tv/showextalbum?albumid=al1");
+        VodNew vod = new Gson().fromJson("{\"vodInfo\":[null,{\"vodId\":\"v1\",\"spVodId\":[{\"playUrl\":\"play?id=v1\"}]}]}",
+                VodNew.class);
+
+        activity.onNewIntent(new Intent().putExtra("vodnew", vod));
+
+        assertEquals("play?id=v1", activity.playUrl);
+        assertNull(activity.displayItem);
     }
 
     @Test
