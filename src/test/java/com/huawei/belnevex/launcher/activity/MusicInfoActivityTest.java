@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.TimeUtils;
 import app.launcher.listeners.SongClickListener;
+import app.remote.model.CloudCommand;
 
 import com.google.gson.Gson;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
+import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 import com.huawei.belnevex.launcher.data.entity.music.musicalbum.MusicAlbumDetail;
 
 import org.junit.Test;
@@ -110,6 +112,32 @@ public class MusicInfoActivityTest {
         int pixel = ((BitmapDrawable) activity.mFrameMainLayout.getBackground()).getBitmap().getPixel(10, 10);
         assertEquals(255, Color.alpha(pixel));
         assertTrue(Color.red(pixel) > Color.green(pixel) + 20);
+    }
+
+    // LAUNCHER-10: a song without device types is left out; the TV songs after it are still listed.
+    @Test
+    public void aSongWithoutDeviceTypesKeepsTheTvSongsAfterIt() {
+        MusicInfoActivity activity = open();
+
+        answer(activity, album(song("s1", "Wave", "{}"), song("s2", "Tide", TV)));
+
+        assertEquals(1, activity.mSongInfo.size());
+        assertEquals("s2", activity.mSongInfo.get(0).getContentID());
+    }
+
+    // LAUNCHER-11: the TV's error reply (type 2) without a value leaves the music remote open.
+    @Test
+    public void anErrorReplyWithoutAValueKeepsTheRemoteOpen() {
+        MusicPlayActivity play = Robolectric.buildActivity(MusicPlayActivity.class, new Intent()).setup().get();
+        String before = HDDeviceId.sDeviceId;
+        HDDeviceId.sDeviceId = "tv1";
+        try {
+            play.playBackStateSync(new CloudCommand(0, "tv1", null, "{\"type\":\"2\"}"));
+        } finally {
+            HDDeviceId.sDeviceId = before;
+        }
+
+        assertFalse(play.isFinishing());
     }
 
     @Test
