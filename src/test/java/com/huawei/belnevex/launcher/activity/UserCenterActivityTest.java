@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +83,17 @@ public class UserCenterActivityTest {
                 activityTitle(favourites));
         assertTrue(open(null).isFinishing());
         assertTrue(open("downloads").isFinishing());
+    }
+
+    // LAUNCHER-14: a page answer that carries no list shows the empty-history tip.
+    @Test
+    public void anAnswerWithoutAListShowsTheEmptyTip() {
+        UserCenterActivity activity = open("history");
+
+        activity.refreshView(Message.obtain());
+
+        assertEquals(activity.getString(com.huawei.belderel.R.string.user_center_no_history),
+                ((TextView) activity.findViewById(com.huawei.belderel.R.id.tips_content)).getText().toString());
     }
 
     private static String activityTitle(UserCenterActivity activity) {
