@@ -259,15 +259,19 @@ public class RtspClient extends RunState implements RtspSession {
                             break;
                         }
 
-                        // Leaves the whole read loop, not just this message; running is left as it
-                        // is.
+                        // Leaves the whole read loop, not just this message; running is cleared.
                         if (stringBuilder.length() >= 1000) {
                             Logger2.error("length is larger than max length");
+                            running.set(false);
                             return;
                         }
                     }
 
-                    // Also reached at end of stream, with whatever was read so far.
+                    // Also reached at end of stream, with whatever was read so far; the loop then
+                    // ends.
+                    if (c == -1) {
+                        running.set(false);
+                    }
                     handleRtspMessage(stringBuilder.toString());
                 } else {
                     // Reader is null once closeConnections ran, e.g. after TEARDOWN.
