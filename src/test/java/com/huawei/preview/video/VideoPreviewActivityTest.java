@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -20,16 +21,23 @@ import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
 import com.huawei.mediaselector.MediaSelectorActivity;
 import com.huawei.mediaselector.MediaSelectorActivityTest;
 import com.huawei.mediaselector.R;
+import com.huawei.mediaselector.bean.MediaEntity;
 import com.huawei.mediaselector.browse.MediaBrowserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** MEDIA-4: a video in the picked selection plays in the preview screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +103,35 @@ public class VideoPreviewActivityTest {
         assertTrue(player.mediaPlayer.isPlaying());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.mediaPlayer).getState());
         assertEquals(DataSource.toDataSource(path), shadowOf(player.mediaPlayer).getDataSource());
+    }
+
+    // MEDIA-4: a video that the screen paused on going to the background plays again once the screen is back.
+    @Test
+    public void theVideoPlaysAgainWhenThePreviewComesBack() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        MediaEntity.Builder clip = new MediaEntity.Builder();
+        clip.path = video.getPath();
+        clip.isVideo = true;
+        Intent intent = new Intent().putExtra("config", "{\"previewType\":\"NO_EDIT\"}")
+            .putParcelableArrayListExtra("medias", new ArrayList<>(Collections.singletonList(clip.build())));
+        ActivityController<VideoPreviewActivity> screen = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoPlayer player = screen.get().currentFragment.player;
+        TextureView.SurfaceTextureListener view = player.textureView.getSurfaceTextureListener();
+        view.onSurfaceTextureAvailable(new SurfaceTexture(1), 640, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        // Home and back: the view loses its surface while the screen is stopped and gets a new one once it shows
+        screen.pause().stop();
+        view.onSurfaceTextureDestroyed(new SurfaceTexture(1));
+        screen.restart().start().resume();
+        view.onSurfaceTextureAvailable(new SurfaceTexture(2), 640, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.mediaPlayer.isPlaying());
     }
 
     @Test
