@@ -120,6 +120,13 @@ public class P2pConnectionManagerTest {
     }
 
     @Test
+    public void findingTheTvEndsThePeerDiscovery() throws Exception {
+        ShadowWifiP2pPeerDiscovery discovery = started();
+        WifiP2pSystem.peersFound(app, WifiP2pSystem.peer(tv.p2pMac(), "TV"));
+        assertTrue(await(() -> !discovery.discovering));
+    }
+
+    @Test
     public void aSecondStartWhileTheTvSetsUpIsRefused() throws Exception {
         started();
         failures.clear();
