@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.huawei.belderel.R;
+import com.huawei.belderel.homepage.videocallpage.ContactModifyActivity;
+import com.huawei.belnevex.videocall.util.ContactHelper;
 import com.huawei.belnevex.videocallshare.common.InitManager;
 import com.huawei.belnevex.videocallshare.contact.ContactManager;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;
@@ -47,10 +53,19 @@ public class AddContactActivityTest {
         VideoCallSignIn.tearDown();
     }
 
-    private static void confirm(AddContactActivity page) {
+    private static void confirm(Activity page) {
         View confirm = page.findViewById(R.id.confirmImg);
         confirm.setTag(R.id.last_click_time, null);
         confirm.performClick();
+    }
+
+    private void add(String nickname, String number) {
+        AddContactActivity page = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        page.countryCode = "+86";
+        ((EditText) page.findViewById(R.id.addNickNameEdit)).setText(nickname);
+        ((EditText) page.findViewById(R.id.addPhoenNumberEdit)).setText(number);
+        confirm(page);
+        VideoCallSignIn.idleUntil(page::isFinishing);
     }
 
     // VIDEOCALL-11: a number too short is refused on the page; a valid one goes to the contact server, the page
@@ -90,5 +105,27 @@ public class AddContactActivityTest {
         assertEquals(1, contacts.size());
         assertEquals("Grandma", contacts.get(0).getNickName());
         assertEquals("+8613800000007", contacts.get(0).getPhoneNumber());
+    }
+
+    // VIDEOCALL-11: a contact's new number is checked against the other contacts: a second "Grandma" cannot take
+    // the number the first one has
+    @Test
+    public void aModifiedNumberThatAnotherContactOfTheSameNameHasIsRefused() {
+        VideoCallSignIn.signIn(app, "20005", "+8613800000006");
+        add("Grandma", "13800000007");
+        add("Grandma", "13800000008");
+        EnContactInfo second = null;
+        for (EnContactInfo contact : ContactHelper.getRemoteEnContactsFromDatabase(true)) {
+            if ("+8613800000008".equals(contact.getPhoneNumber())) {
+                second = contact;
+            }
+        }
+        Intent intent = new Intent(app, ContactModifyActivity.class).putExtra("encontact", second);
+        ContactModifyActivity page = Robolectric.buildActivity(ContactModifyActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.modifyPhoneNumberEdit)).setText("13800000007");
+        confirm(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.number_and_nickname_both_exist), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 }
