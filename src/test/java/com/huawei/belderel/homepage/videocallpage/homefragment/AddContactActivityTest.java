@@ -24,6 +24,7 @@ import com.huawei.belnevex.videocallshare.data.EnContactInfo;
 import com.huawei.belnevex.videocallshare.util.TextUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -127,5 +128,29 @@ public class AddContactActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.number_and_nickname_both_exist), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    // VIDEOCALL-11: a change the contact server refuses (the contact was deleted meanwhile) is not taken as made: a
+    // second tap asks the server again instead of closing the page as if nothing had changed
+    @Test
+    public void aChangeTheServerRefusedIsSentAgainOnTheNextTap() {
+        VideoCallSignIn.signIn(app, "20005", "+8613800000006");
+        add("Grandma", "13800000007");
+        EnContactInfo contact = ContactHelper.getRemoteEnContactsFromDatabase(true).get(0);
+        List<Message> answers = new ArrayList<>();
+        new ContactManager(app, new Handler(Looper.getMainLooper(), msg -> answers.add(Message.obtain(msg))))
+                .delete(Collections.singletonList(contact), InitManager.TV_TYPE, "");
+        VideoCallSignIn.idleUntil(() -> !answers.isEmpty());
+        Intent intent = new Intent(app, ContactModifyActivity.class).putExtra("encontact", contact);
+        ContactModifyActivity page = Robolectric.buildActivity(ContactModifyActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.modifyNickNameEdit)).setText("Grandpa");
+        String refused = app.getString(R.string.modify_contact_failure);
+        for (int tap = 0; tap < 2; tap++) {
+            int toasts = ShadowToast.shownToastCount();
+            confirm(page);
+            VideoCallSignIn.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(refused, ShadowToast.getTextOfLatestToast());
+            assertFalse(page.isFinishing());
+        }
     }
 }
