@@ -251,7 +251,7 @@ public class VodHelper {
      */
     public static VideoBrief toVideoBrief(VodNew vodNew) {
         VideoBrief videoBrief = new VideoBrief();
-        if (null != vodNew.getVodInfo() && !vodNew.getVodInfo().isEmpty()) {
+        if (null != vodNew.getVodInfo() && !vodNew.getVodInfo().isEmpty() && vodNew.getVodInfo().get(0) != null) {
             videoBrief.setVodId(vodNew.getVodInfo().get(0).getVodId());
             videoBrief.setVodName(vodNew.getVodInfo().get(0).getVodName());
             videoBrief.setScore(vodNew.getVodInfo().get(0).getScore());
