@@ -1,6 +1,7 @@
 package com.huawei.belnevex.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static videocall.VideoCallSignIn.idleUntil;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.TimeUtils;
 import app.device.AppListRepository;
+import app.home.view.BottomDialog;
 import app.search.adapter.AppGridAdapter;
 
 import com.huawei.belnevex.launcher.LinkedTv;
@@ -86,6 +88,36 @@ public class AppCenterActivityTest {
             idleUntil(() -> ShadowToast.showedToast(failed));
             assertTrue(ShadowToast.showedToast(failed));
             assertEquals("com.tv.video", linked.tv.get("runningApp"));
+        } finally {
+            linked.unlink();
+        }
+    }
+
+    // LAUNCHER-12: an app the TV lacks gets the failure toast alone; the open's 5 s timeout adds no connect-error
+    // dialog after it.
+    @Test
+    public void anAppTheTvLacksGetsTheToastAndNoDialog() throws Exception {
+        LinkedTv linked = new LinkedTv();
+        linked.link();
+        try {
+            AppListRepository.INSTANCE.refresh(true);
+            idleUntil(() -> AppListRepository.INSTANCE.getAppList().size() == 4);
+            AppCenterActivity activity = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            HDDeviceId.sDeviceId = linked.id;
+            RecyclerView grid = activity.findViewById(com.huawei.belderel.R.id.app_view);
+
+            ((AppGridAdapter) grid.getAdapter()).openApp(app("Chess", "com.tv.chess"));
+            String failed = activity.getString(com.huawei.belderel.R.string.app_open_failed);
+            idleUntil(() -> ShadowToast.showedToast(failed));
+            long past = System.currentTimeMillis() + 6000L;
+            idleUntil(() -> System.currentTimeMillis() > past);
+
+            String connectFail = activity.getString(com.huawei.belderel.R.string.connect_fail_title);
+            assertTrue(ShadowToast.showedToast(failed));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog instanceof BottomDialog && connectFail.equals(((BottomDialog) dialog).title));
+            }
         } finally {
             linked.unlink();
         }
