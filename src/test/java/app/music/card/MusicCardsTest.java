@@ -52,4 +52,30 @@ public class MusicCardsTest {
         assertEquals("Top songs", text(bind(12, item), R.id.music_list_Classification_txt));
         assertEquals(R.layout.di_music_view, ((MusicCardPresenter) MusicType.valueOfType(99).getPresenter("")).getLayoutResId());
     }
+
+    // LAUNCHER-1: a song-list card (block 4) reused from the daily list (its calendar) for a list with a play count
+    // shows the play count alone, and back again.
+    @Test
+    public void aReusedSongListCardShowsOnlyItsOwnMark() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Presenter presenter = MusicType.valueOfType(4).getPresenter("");
+        Presenter.ViewHolder holder = presenter.onCreateViewHolder(new FrameLayout(activity));
+        View calendar = holder.view.findViewById(R.id.songlist_calendar_layout);
+        View playCount = holder.view.findViewById(R.id.songlist_play_num_layout);
+        DisplayItem daily = new DisplayItem();
+        daily.setUiType(new DisplayItem.UiType());
+        DisplayItem top = new DisplayItem();
+        top.setScore("12");
+        top.setUiType(new DisplayItem.UiType());
+        top.getUiType().setHorizontal(1);
+
+        presenter.onBindViewHolder(holder, daily);
+        presenter.onBindViewHolder(holder, top);
+        assertEquals(View.GONE, calendar.getVisibility());
+        assertEquals(View.VISIBLE, playCount.getVisibility());
+
+        presenter.onBindViewHolder(holder, daily);
+        assertEquals(View.VISIBLE, calendar.getVisibility());
+        assertEquals(View.GONE, playCount.getVisibility());
+    }
 }
