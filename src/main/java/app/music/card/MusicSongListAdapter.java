@@ -104,9 +104,11 @@ public class MusicSongListAdapter extends MusicCardPresenter {
                 relativeLayout2.setLayoutParams(layoutParams5);
             }
             TextView textView2 = songListHolder.layout.findViewById(R.id.songlist_paly_num_txt);
-            // With a null score the count text keeps whatever it held before.
+            // With a null score the count text is cleared.
             if (displayItem.getScore() != null) {
                 textView2.setText(NumberUtils.formatPlayTimes(AppEnvironment.appContext, displayItem.getScore()));
+            } else {
+                textView2.setText(null);
             }
             TextView textView3 = songListHolder.layout.findViewById(R.id.musiclist_recommend_desc_txt);
             if (displayItem.getTitle() != null) {
