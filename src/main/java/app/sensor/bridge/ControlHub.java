@@ -26,10 +26,11 @@ public class ControlHub
    */
   public static void terminate()
   {
-    if (server != null)
+    ConnectionServer session = server;
+    server = null;
+    if (session != null)
     {
-      server.notifyConnectionFailure(" user terminate ");
-      server = null;
+      session.notifyConnectionFailure(" user terminate ");
     }
     touchServer = null;
     mouseController = null;
