@@ -117,7 +117,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
             imageView.setLayoutParams(paramsImage2);
             String posterUrl = di.getPosterUrl();
             ImageView posterView = hifiViewHolder.hifiImage;
-            // Without a poster URL nothing is loaded and the image view keeps its current content.
+            // Without a poster URL nothing is loaded and the image view shows img_bg_music.
             if (posterUrl != null) {
                 hifiViewHolder.hifiPosterUrl = posterUrl;
                 // When the style cache is ready, the placeholder shows at once and the load is
@@ -137,6 +137,10 @@ public class HifiMusicPresenter extends MusicCardPresenter {
                         Helpers.loadInto(ctx, posterUrl, options, posterView);
                     }
                 }
+            } else {
+                hifiViewHolder.hifiPosterUrl = null;
+                com.bumptech.glide.Glide.with(posterView.getContext()).clear(posterView);
+                posterView.setImageResource(R.drawable.img_bg_music);
             }
         }
 
