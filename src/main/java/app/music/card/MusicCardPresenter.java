@@ -157,6 +157,10 @@ public class MusicCardPresenter extends Presenter {
                     Helpers.loadInto(ctx, posterUrl, options, imageView);
                 }
             }
+        } else {
+            holder.posterUrl = null;
+            com.bumptech.glide.Glide.with(imageView.getContext()).clear(imageView);
+            imageView.setImageDrawable(placeholderDrawable);
         }
     }
 
