@@ -83,6 +83,8 @@ public class RadioRankListAdapter extends MusicCardPresenter {
         TextView textView = rankHolder.layout.findViewById(R.id.music_rank_play_num_txt);
         if (displayItem.getScore() != null) {
             textView.setText(NumberUtils.formatPlayTimes(AppEnvironment.appContext, displayItem.getScore()));
+        } else {
+            textView.setText(null);
         }
         // Song names go to the even slots; the odd (singer) slots stay empty
         String[] strArr = {"", "", "", "", "", ""};
@@ -116,7 +118,7 @@ public class RadioRankListAdapter extends MusicCardPresenter {
         layoutParams4.width = layoutParams.height;
         layoutParams4.height = layoutParams.height;
         imageView.setLayoutParams(layoutParams4);
-        // With no poster URL the image view keeps its earlier content.
+        // With no poster URL the image view shows img_bg_music.
         if (displayItem.getPosterUrl() != null) {
             LogUtil2.logTrace(TAG, displayItem.getPosterUrl());
             String posterUrl = displayItem.getPosterUrl();
@@ -125,6 +127,9 @@ public class RadioRankListAdapter extends MusicCardPresenter {
                 requestOptions.centerCrop().placeholder(R.drawable.img_bg_music).error(R.drawable.img_bg_music).fallback(R.drawable.img_bg_music);
                 com.bumptech.glide.Glide.with(imageView.getContext()).load(posterUrl).apply(requestOptions).into(imageView);
             }
+        } else {
+            com.bumptech.glide.Glide.with(imageView.getContext()).clear(imageView);
+            imageView.setImageResource(R.drawable.img_bg_music);
         }
     }
 
