@@ -88,9 +88,11 @@ public class RankListPresenter extends MusicCardPresenter {
 
             TextView playNumTextView = rankViewHolder.rankLayout
                     .findViewById(R.id.music_rank_play_num_txt);
-            // With a null score the play count text is left as it is.
+            // With a null score the play count text is cleared.
             if (di.getScore() != null) {
                 playNumTextView.setText(NumberUtils.formatPlayTimes(AppEnvironment.appContext, di.getScore()));
+            } else {
+                playNumTextView.setText(null);
             }
 
             // Six slots: song and artist for chart positions one to three. Slots with no data stay
@@ -151,6 +153,9 @@ public class RankListPresenter extends MusicCardPresenter {
                         Helpers.loadInto(ctx, posterUrl, options, imageView);
                     }
                 }
+            } else {
+                com.bumptech.glide.Glide.with(imageCover.getContext()).clear(imageCover);
+                imageCover.setImageResource(R.drawable.img_bg_music);
             }
         }
     }
