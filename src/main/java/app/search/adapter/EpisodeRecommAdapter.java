@@ -151,7 +151,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                             try {
                                 Drawable drawable = holder.cornerTagView.getBackground();
                                 if (drawable != null) {
-                                    drawable.setColorFilter(Color.parseColor("#"),
+                                    drawable.setColorFilter(Color.parseColor("#" + optionalTag.get().getColor()),
                                             PorterDuff.Mode.SRC);
                                     holder.cornerTagView.setVisibility(View.VISIBLE);
                                 }
