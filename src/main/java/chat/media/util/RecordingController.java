@@ -34,8 +34,9 @@ public class RecordingController {
         @Override
         public void onUpdateAudioDuration(int recordTime) {
             Logger2.info(true, logTag, "onUpdateAudioDuration");
-            if (listener != null) {
-                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) listener;
+            RecordingListener current = listener;
+            if (current != null) {
+                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) current;
                 InputBarWidget.setRecordDuration(widget.outer, recordTime);
             }
         }
@@ -52,8 +53,9 @@ public class RecordingController {
         @Override
         public void onRecordingUpdateWave(short volume) {
             Logger2.info(true, logTag, "onRecordingUpdateWave");
-            if (listener != null) {
-                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) listener;
+            RecordingListener current = listener;
+            if (current != null) {
+                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) current;
                 widget.onRecordStateChanged(volume);
             }
         }
