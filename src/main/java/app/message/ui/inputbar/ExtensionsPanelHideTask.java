@@ -39,8 +39,11 @@ public class ExtensionsPanelHideTask implements Runnable {
         ExtensionsPanel.getInputEditText(this.panel).setOnTouchListener(null);
         // Hide the panel and restore the touch listener once the soft input is up.
         this.panel.postDelayed(() -> {
-            this.panel.setVisibility(View.GONE);
-            ExtensionsPanel.onPanelClosedOf(this.panel);
+            // A panel opened again meanwhile stays shown.
+            if (!this.panel.isPanelShowing()) {
+                this.panel.setVisibility(View.GONE);
+                ExtensionsPanel.onPanelClosedOf(this.panel);
+            }
             ExtensionsPanel.getInputEditText(this.panel).setOnTouchListener(ExtensionsPanel.getTouchListener(this.panel));
         }, 350L);
     }
