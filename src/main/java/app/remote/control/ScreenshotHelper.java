@@ -213,6 +213,7 @@ public class ScreenshotHelper {
                     + "TVScreenshots" + File.separator;
                 String path = dir + fileName;
                 File outFile = new File(path);
+                new File(dir).mkdirs();
                 // The stream is opened in append mode, so each chunk for the same name adds to the
                 // file, and an older file with that name is extended rather than replaced.
                 fos = new FileOutputStream(outFile, true);
