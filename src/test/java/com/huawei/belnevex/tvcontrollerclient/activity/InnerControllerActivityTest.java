@@ -21,6 +21,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.bus.EventBus2;
 import app.common.ui.util.AppEnvironment;
 import app.remote.control.IpAddressUtils;
 import app.remote.control.WifiConnector;
@@ -278,6 +279,17 @@ public class InnerControllerActivityTest {
         BelneVexUtils.setCurrentBelneVex(null);
         InnerControllerActivity none = Robolectric.buildActivity(InnerControllerActivity.class).setup().get();
         assertTrue(none.isFinishing());
+    }
+
+    // REMOTE-MESSAGE-1: signing out of the account closes the remote.
+    @Test
+    public void signingOutClosesTheRemote() {
+        InnerControllerActivity activity = openFor(tv("offline"));
+        assertFalse(activity.isFinishing());
+        DataBaseApiBase.setHmsLoginState(0);
+        EventBus2.post(new EventBus2.Event2("hw_account_state_changed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     // REMOTE-MESSAGE-2: a screenshot part whose name carries a path is not written.
