@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -178,5 +180,21 @@ public class HwMessageBoardActivityTest {
         assertEquals("0 messages", board.messageNumbers.getText().toString());
         assertEquals(View.VISIBLE, board.emptyBackground.getVisibility());
         assertEquals(View.GONE, board.messageList.getVisibility());
+    }
+
+    // REMOTE-MESSAGE-4: a text selected from right to left is removed by the emoji panel's delete key.
+    @Test
+    public void deleteKeyRemovesATextSelectedBackwards() {
+        HwMessageBoardActivity board = open();
+        // the thread is known: the input bar shows
+        board.mChatViewModel.getRefreshState().setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = board.findViewById(R.id.chat_message_edit_text);
+        input.setText("Dinner is ready");
+        input.setSelection(10, 3);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0);
+        board.findViewById(com.huawei.belderel.R.id.em_del_layout).dispatchTouchEvent(down);
+        assertEquals("Dinready", input.getText().toString());
     }
 }
