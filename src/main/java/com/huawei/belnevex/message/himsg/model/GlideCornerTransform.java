@@ -23,6 +23,7 @@ import com.bumptech.glide.util.Util;
 
 import com.huawei.belnevex.message.hiukit.model.GlideTransformItem;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -83,7 +84,9 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        // The same fields as equals, so the disk cache keeps transforms of other settings apart too.
+        messageDigest.update((getId() + mRadius + "," + mTransformType + "," + mBorderWidth + "," + mBorderColor + ","
+            + isSetLeftTop + isSetRightTop + isSetLeftBottom + isSetRightBottom).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
