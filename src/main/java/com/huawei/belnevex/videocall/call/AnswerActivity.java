@@ -230,7 +230,7 @@ public class AnswerActivity extends Activity {
         Resources res = super.getResources();
         Configuration config = new Configuration();
         config.setToDefaults();
-        createConfigurationContext(config);
+        res = createConfigurationContext(config).getResources();
         return res;
     }
 
