@@ -613,7 +613,7 @@ public class CallActivity extends FragmentActivity {
         Resources resources = super.getResources();
         Configuration configuration = new Configuration();
         configuration.setToDefaults();
-        createConfigurationContext(configuration);
+        resources = createConfigurationContext(configuration).getResources();
         return resources;
     }
 
