@@ -22,7 +22,7 @@ public abstract class VideoCallBaseActivity extends Activity {
         Resources resources = super.getResources();
         Configuration configuration = new Configuration();
         configuration.setToDefaults();
-        this.createConfigurationContext(configuration);
+        resources = this.createConfigurationContext(configuration).getResources();
         return resources;
     }
 
