@@ -90,7 +90,7 @@ public abstract class BaseSmarthomeWebviewActivity extends BaseActivity implemen
             Configuration config = new Configuration();
             config.setToDefaults();
             config.setLocale(Locale.getDefault());
-            createConfigurationContext(config);
+            resources = createConfigurationContext(config).getResources();
         }
         return resources;
     }
