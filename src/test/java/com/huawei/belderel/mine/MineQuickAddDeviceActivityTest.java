@@ -82,4 +82,16 @@ public class MineQuickAddDeviceActivityTest {
         assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("could not be added"));
         assertFalse(activity.isFinishing());
     }
+
+    // HOME-25: leaving the sign-in step and coming back before any scan keeps the page on that step
+    @Test
+    public void comingBackWithoutAScanStaysOnTheSignInStep() {
+        ActivityController<MineQuickAddDeviceActivity> controller =
+            Robolectric.buildActivity(MineQuickAddDeviceActivity.class).setup();
+        MineQuickAddDeviceActivity activity = controller.get();
+        activity.findViewById(R.id.btn_next).performClick();
+        controller.pause().resume();
+        assertEquals("Sign in on the TV",
+            ((TextView) activity.findViewById(R.id.tv_open_switch_title)).getText().toString());
+    }
 }
