@@ -166,4 +166,26 @@ public class NpsCheckManagerTest {
         offerView.findViewById(R.id.cancel_layout).performClick();
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("question_batch", 0));
     }
+
+    // HOME-8: on a later batch the essay's answer goes with the "submit now" key too, not only with the next key
+    @Test
+    public void anEssayAnsweredBeforeSubmitNowIsSent() {
+        nps.survey.getJSONArray("questions").add(JSON.parseObject("{\"id\":\"q3\",\"type\":\"essay\","
+            + "\"required\":false,\"subTitle\":\"Question 3 of 3\",\"question\":\"Anything else?\",\"options\":[]}"));
+        com.huawei.belderel.launchersdkaddon.common.bean.nps.SurveyContentBean content = JSON.parseObject(
+            nps.survey.toJSONString(), com.huawei.belderel.launchersdkaddon.common.bean.nps.SurveyContentBean.class);
+        content.setSurveyId(nps.surveyId);
+        NpsActivity survey = Robolectric.buildActivity(NpsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+            NpsActivity.class).putExtra("nps_surveyContentBean", content).putExtra("question_batch", 1)).setup().get();
+        ListView options = survey.findViewById(R.id.lv_user_enter);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1000, 2000);
+        options.getChildAt(0).performClick();
+        survey.findViewById(R.id.btn_right).performClick();
+        ((android.widget.EditText) survey.findViewById(R.id.edit_add_new_input_message)).setText("More apps");
+        survey.findViewById(R.id.btn_lazy_submit).performClick();
+        assertTrue(TvSettingsRig.settleUntil(survey::isFinishing));
+        assertTrue(nps.submitted.get(0).getString("answers"), nps.submitted.get(0).getString("answers").contains("More apps"));
+    }
 }
