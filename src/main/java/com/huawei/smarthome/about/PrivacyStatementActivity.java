@@ -143,7 +143,7 @@ public class PrivacyStatementActivity extends WebTemplate {
             }
             Logger2.info(false, TAG, "shouldOverrideUrlLoading");
             // Links outside the club site are opened by an external app
-            if (!uri.contains(DomainManager.getInstance().getUrl("url_consumer_http")
+            if (!uri.startsWith(DomainManager.getInstance().getUrl("url_consumer_http")
                 + "/minisite/cloudservice/club")) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
