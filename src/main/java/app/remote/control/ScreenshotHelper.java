@@ -213,6 +213,7 @@ public class ScreenshotHelper {
                     + "TVScreenshots" + File.separator;
                 String path = dir + fileName;
                 File outFile = new File(path);
+                new File(dir).mkdirs();
                 // The stream is opened in append mode, so each chunk for the same name adds to the
                 // file, and an older file with that name is extended rather than replaced.
                 fos = new FileOutputStream(outFile, true);
@@ -226,7 +227,7 @@ public class ScreenshotHelper {
                 int imageSize = jsonObject.getInteger("size") == null ? 0 : jsonObject.getInteger("size");
                 // For example, 50,000 bytes received of a 200,000-byte image gives 25. A missing
                 // or zero size reports 0.
-                int percentage = imageSize == 0 ? 0 : (int) filelength * 100 / imageSize;
+                int percentage = imageSize == 0 ? 0 : (int) (filelength * 100 / imageSize);
                 Logger2.logDebug(true, TAG, ("receive fileLength percent:" + percentage));
                 PrefsUtil.saveInt(AppEnvironment.appContext, "receiving_screenshot_percentage",
                     percentage);
@@ -248,6 +249,7 @@ public class ScreenshotHelper {
                 }
             } catch (IOException e) {
                 Logger2.logError(true, TAG, "handleActionThree : meet exception");
+                PrefsUtil.saveBoolean(AppEnvironment.appContext, "is_receiving_screenshot", false);
             } finally {
                 try {
                     if (fos != null) {

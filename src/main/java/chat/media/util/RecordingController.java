@@ -34,8 +34,9 @@ public class RecordingController {
         @Override
         public void onUpdateAudioDuration(int recordTime) {
             Logger2.info(true, logTag, "onUpdateAudioDuration");
-            if (listener != null) {
-                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) listener;
+            RecordingListener current = listener;
+            if (current != null) {
+                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) current;
                 InputBarWidget.setRecordDuration(widget.outer, recordTime);
             }
         }
@@ -43,16 +44,18 @@ public class RecordingController {
         @Override
         public void onRecordingFinished(AudioEntity audioEntity) {
             Logger2.info(true, logTag, "RecordManagerCallBackImp: onRecordingFinished");
-            if(listener != null){
-                ((InputBarWidget.AudioRecordListener)listener).onRecordFinished(audioEntity);
+            RecordingListener current = listener;
+            if(current != null){
+                ((InputBarWidget.AudioRecordListener)current).onRecordFinished(audioEntity);
             }
         }
 
         @Override
         public void onRecordingUpdateWave(short volume) {
             Logger2.info(true, logTag, "onRecordingUpdateWave");
-            if (listener != null) {
-                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) listener;
+            RecordingListener current = listener;
+            if (current != null) {
+                InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) current;
                 widget.onRecordStateChanged(volume);
             }
         }

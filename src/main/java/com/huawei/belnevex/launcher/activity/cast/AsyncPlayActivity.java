@@ -82,11 +82,9 @@ import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -158,6 +156,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
     public SeekBar volumeSeekBar;
 
     public Handler handler = new Handler();
+
+    private Task installedCloseCallback;
 
     public LinearLayout progressLayout;
 
@@ -494,6 +494,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         // The close callback is only installed for protocol version 1.
         if (screenController.version == 1) {
             RemoteControlManager.getInstance().mSynCloseCallback = closeCallback;
+            installedCloseCallback = closeCallback;
         }
         LogUtil2.logWarning(TAG, "register receiver");
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
@@ -522,6 +523,11 @@ public class AsyncPlayActivity extends CastBaseActivity {
         VodHelper.pendingUrl = getLocalClassName();
         // Posted finish and expand or collapse runnables are dropped so none run after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (installedCloseCallback != null
+            && RemoteControlManager.getInstance().mSynCloseCallback == installedCloseCallback) {
+            RemoteControlManager.getInstance().mSynCloseCallback = null;
+        }
+        installedCloseCallback = null;
         if (receiversRegistered) {
             unregisterReceiver(volumeReceiver);
             unregisterReceiver(voiceStatusReceiver);
@@ -980,9 +986,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
                     String totalFormat;
 
                     if (UiUtils.isArabicLocale()) {
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm yyyy-MM-dd", new Locale("ar"));
-                        playFormat = dateFormat.format(playProgress);
-                        totalFormat = dateFormat.format(totalProgress);
+                        playFormat = TimeUtils.formatDuration(playProgress);
+                        totalFormat = TimeUtils.formatDuration(totalProgress);
                     } else {
                         playFormat = TimeUtils.formatDuration(playProgress);
                         totalFormat = TimeUtils.formatDuration(totalProgress);
@@ -1111,8 +1116,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             seekProgress = progress;
             String text;
             if (UiUtils.isArabicLocale()) {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm yyyy-MM-dd", new Locale("ar"));
-                text = dateFormat.format(progress);
+                text = TimeUtils.formatDuration(progress);
             } else {
                 text = TimeUtils.formatDuration(progress);
             }
