@@ -124,6 +124,8 @@ public class AnswerActivity extends Activity {
 
     public int mRingerMode = INVALID_RINGER_MODE;
 
+    private Dialog mAnswerDialog;
+
     /**
      * A forced logout while ringing rejects this session without a toast.
      */
@@ -251,6 +253,9 @@ public class AnswerActivity extends Activity {
             return;
         }
         ActivityUtil.clearScreenWindowFlag(this);
+        if (mAnswerDialog != null && mAnswerDialog.isShowing()) {
+            mAnswerDialog.dismiss();
+        }
         if (mIsBroadcastRegistered) {
             unregisterReceiver(mBroadcastReceiver);
         }
@@ -402,6 +407,7 @@ public class AnswerActivity extends Activity {
         // On a mobile network the answer needs confirmation. Cancel leaves the screen ringing.
         if (AppUtil.isMobileNetwork(this)) {
             final Dialog answerDialog = new Dialog(this, R.style.dialog_common);
+            mAnswerDialog = answerDialog;
             View answerDialogView = View.inflate(this, R.layout.dialog_answer_prompt,
                 null);
             answerDialog.setContentView(answerDialogView);
@@ -445,6 +451,7 @@ public class AnswerActivity extends Activity {
             if (checkSelfPermission(permissionStr) != PackageManager.PERMISSION_GRANTED) {
                 // failed to obtain permission, please applay for permission
                 requestPermissions(mVideoCallPermissions, PERMISSION_REQUEST_CODE);
+                break;
             }
         }
     }
