@@ -628,6 +628,9 @@ public class CallActivity extends FragmentActivity {
                 mVoipCallManager.clearStats();
                 mFragment.onActive();
             }
+            if (sessionId != mSessionId) {
+                return;
+            }
             // bring call activity to front when not in foreground
             if (!AppUtil.isForeground(CallActivity.this)) {
                 Intent intent = new Intent(CallActivity.this,
@@ -772,6 +775,9 @@ public class CallActivity extends FragmentActivity {
     public VoipCallManager.CallResultCallback mCallResultCallback = new CallResultCallback();
 
     private void abandonAudioFocus() {
+        if (mAudioFocusManager == null || mHandler == null) {
+            return;
+        }
         mAudioFocusManager.abandonAudioFocus();
         // Pending ring messages are dropped so that none starts the ring again after teardown.
         mHandler.removeMessages(1282);
@@ -927,8 +933,8 @@ public class CallActivity extends FragmentActivity {
         mFragment = new AudioTypeCallFragment();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.call_fragment_layout, mFragment, null);
-        transaction.commit();
+        transaction.replace(R.id.call_fragment_layout, mFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
