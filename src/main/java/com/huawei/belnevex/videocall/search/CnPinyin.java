@@ -117,15 +117,16 @@ public class CnPinyin<T extends SearchItem> implements Comparable<CnPinyin<T>> {
         StringBuilder builder = Helpers.newBuilderWithCapacity(0, "firstChar:");
         builder.append(mFirstChar);
         builder.append(", pinyins:");
-        for (String pinyin : mPinyins) {
+        for (String pinyin : getPinyins()) {
             builder.append(pinyin);
         }
         return builder.toString();
     }
 
     /**
-     * Sorts by first-letter bucket, then lexicographically by Chinese string. A null argument or a
-     * missing Chinese string compares as greater (1).
+     * Sorts by first-letter bucket, then lexicographically by Chinese string. A null argument, or an
+     * argument with a missing Chinese string, compares as smaller (this returns 1), so items with a
+     * missing Chinese string sort first.
      */
     public int compareTo(CnPinyin<T> other) {
         if (other == null) {
@@ -137,7 +138,8 @@ public class CnPinyin<T extends SearchItem> implements Comparable<CnPinyin<T>> {
         }
         String mainChinese = mData.getChinese();
         if (mainChinese == null) {
-            return OBJECT_NOT_EQUAL;
+            return other.getData() == null || other.getData().getChinese() == null ? OBJECT_EQUAL
+                    : -OBJECT_NOT_EQUAL;
         }
         return other.getData() != null && other.getData().getChinese() != null ?
                 mainChinese.compareTo(other.getData().getChinese()) : OBJECT_NOT_EQUAL;
