@@ -83,6 +83,8 @@ public class CountrySuggestionAdapt extends RecyclerView.Adapter<CountrySuggesti
         });
         if (info.mSelect) {
             holder.mSelectView.setVisibility(View.VISIBLE);
+        } else {
+            holder.mSelectView.setVisibility(View.INVISIBLE);
         }
     }
 
