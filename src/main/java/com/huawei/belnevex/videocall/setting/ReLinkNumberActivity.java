@@ -135,7 +135,7 @@ public class ReLinkNumberActivity extends DefaultStatusBarActivity {
         return Optional.of(spanStr);
     }
 
-    private class DeviceHandler extends WeakHandler<ReLinkNumberActivity> {
+    private static class DeviceHandler extends WeakHandler<ReLinkNumberActivity> {
         public DeviceHandler(ReLinkNumberActivity ref) {
             super(ref);
         }
@@ -151,7 +151,7 @@ public class ReLinkNumberActivity extends DefaultStatusBarActivity {
                 // own devices fetched
                 case 768:
                     LogUtil.d(TAG, "get own device success");
-                    tryAutoRelink(TextUtil.convertObjToList(msg.obj, CallDevice.class));
+                    activity.tryAutoRelink(TextUtil.convertObjToList(msg.obj, CallDevice.class));
                     break;
                 // fetching own devices failed
                 case 769:
@@ -165,10 +165,10 @@ public class ReLinkNumberActivity extends DefaultStatusBarActivity {
                     LogUtil.d(TAG, "MSG_HICALL_MODIFY_PHONE_NUM_SUC");
                     // mDeviceNumber is stored locally before the refresh. The follow-up device
                     // fetch is not given mDeviceHandler.
-                    DeviceInfoManager.savePhoneNumberToLocal(mDeviceNumber);
+                    DeviceInfoManager.savePhoneNumberToLocal(activity.mDeviceNumber);
                     HiCallLoginManager hiCallLoginManager = new HiCallLoginManager(null);
                     hiCallLoginManager.getOwnDevices(SharedPreferencesUtil.getHmsInfo(activity));
-                    getRegisteredGuideContent().ifPresent(content -> mGuideText.setText(content));
+                    activity.getRegisteredGuideContent().ifPresent(content -> activity.mGuideText.setText(content));
                     activity.mLoadingLayout.setVisibility(View.INVISIBLE);
                     break;
                 // modifying the phone number failed
