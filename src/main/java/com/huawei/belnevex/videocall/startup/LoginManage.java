@@ -150,6 +150,11 @@ public class LoginManage {
                 @Override
                 public void run() {
                     LogUtil.d(TAG, "check hms connect timeout");
+                    synchronized (LOCK) {
+                        if (mTimerTask == this) {
+                            stopTimer();
+                        }
+                    }
                     LoginCommIdManager loginCommIdManager = LoginCommIdManager.getInstance();
                     if (loginCommIdManager != null) {
                         loginCommIdManager.noticeGetHmsInfoFailed();
