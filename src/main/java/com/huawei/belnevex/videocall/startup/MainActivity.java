@@ -186,8 +186,10 @@ public class MainActivity extends Activity {
                 };
                 // The retry shares mLoginTimer, so finishing or destroying the activity cancels
                 // it; once the timer is stopped, no retry is scheduled.
-                if (mLoginTimer != null) {
-                    mLoginTimer.schedule(tryLoginTask, RETRY_LOGIN_PERIOD);
+                synchronized (MainActivity.this) {
+                    if (mLoginTimer != null) {
+                        mLoginTimer.schedule(tryLoginTask, RETRY_LOGIN_PERIOD);
+                    }
                 }
             }
         }
@@ -231,7 +233,7 @@ public class MainActivity extends Activity {
         }, MAIN_ACTIVITY_MAX_SHOW_DURATION);
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (mLoginTimer != null) {
             mLoginTimer.cancel();
             mLoginTimer = null;
