@@ -49,9 +49,12 @@ public class ContactHelper {
                     .createCnPinyin(new SearchEntity(first));
                 CnPinyin<SearchEntity> secondPinyin = PinyinFactory
                     .createCnPinyin(new SearchEntity(second));
-                // A first entry without pinyin always orders before the other entry.
+                // Entries without pinyin order before entries with pinyin.
                 if (firstPinyin == null) {
-                    return -1;
+                    return secondPinyin == null ? 0 : -1;
+                }
+                if (secondPinyin == null) {
+                    return 1;
                 }
                 return firstPinyin.compareTo(secondPinyin);
             });
