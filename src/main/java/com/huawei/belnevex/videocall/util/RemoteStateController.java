@@ -50,9 +50,12 @@ public class RemoteStateController {
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture base) {
             LogUtil.d(TAG, "onSurfaceTextureDestroyed");
+            if (mRemoteVideoSurface != null) {
+                mRemoteVideoSurface.release();
+            }
             mRemoteVideoSurface = null;
-            // Returning false means the TextureView does not release the SurfaceTexture itself.
-            return false;
+            // Returning true means the TextureView releases the SurfaceTexture itself.
+            return true;
         }
 
         @Override
