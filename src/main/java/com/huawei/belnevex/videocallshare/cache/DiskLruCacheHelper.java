@@ -132,18 +132,22 @@ public final class DiskLruCacheHelper {
                 return;
             }
 
-            OutputStreamWriter out = null;
             try {
-                out = new OutputStreamWriter(new FileOutputStream(editor.getFile(0)), StandardCharsets.UTF_8);
-                out.write(value);
-            } finally {
-                // The writer is closed, and so flushed, before editor.commit() runs. If the write
-                // throws, editor.commit() is skipped.
-                if (out != null) {
-                    out.close();
+                OutputStreamWriter out = null;
+                try {
+                    out = new OutputStreamWriter(new FileOutputStream(editor.getFile(0)), StandardCharsets.UTF_8);
+                    out.write(value);
+                } finally {
+                    // The writer is closed, and so flushed, before editor.commit() runs. If the write
+                    // throws, editor.commit() is skipped and the edit is aborted.
+                    if (out != null) {
+                        out.close();
+                    }
                 }
+                editor.commit();
+            } finally {
+                editor.abortUnlessCommitted();
             }
-            editor.commit();
         } catch (IOException e) {
             LogUtil.e(TAG, "write string failed");
         }
