@@ -161,7 +161,8 @@ public class CallInfo {
 
         @Override
         public String toString() {
-            return "RemoteCallInfo{" + "deviceComId='" + getDeviceComId() + '\'' + ", phoneNumber='" + getPhoneNumber()
+            return "RemoteCallInfo{" + "deviceComId='" + MoreStrings.toSafeString(getDeviceComId()) + '\''
+                    + ", phoneNumber='" + MoreStrings.toSafeString(getPhoneNumber())
                     + '\'' + ", type=" + type + ", deviceType=" + deviceType + ", nickName='" + nickName + '\'' + '}';
         }
     }
