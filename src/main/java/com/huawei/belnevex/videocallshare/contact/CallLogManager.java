@@ -95,6 +95,9 @@ public class CallLogManager extends HiCallBaseManager  {
     private void startTimer() {
         // TimerTask runs on the Timer's own thread, so the reset is posted to the main looper.
         Handler handler = new Handler(Looper.getMainLooper());
+        if (mQueryTimer != null) {
+            mQueryTimer.cancel();
+        }
         mQueryTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -237,6 +240,7 @@ public class CallLogManager extends HiCallBaseManager  {
                 queryEntity, new CallLogQueryCallback(isTotalQuery));
 
         if (result != 0) {
+            mExists.set(false);
             sendEmptyMessage(1795);
             return -1;
         }
@@ -518,7 +522,7 @@ public class CallLogManager extends HiCallBaseManager  {
                     CallLogIdEntity.class);
 
             LogUtil.d(TAG, "[deleteCallLog]requestSuccess, callLogList.size:"
-                    + list.size());
+                    + (list == null ? 0 : list.size()));
             // In Europe, local rows are kept and 1798 is not sent.
             if (CountryUtils.isEuropeanRegion()) {
                 LogUtil.info(TAG, "europe callLog no need to process");
