@@ -126,6 +126,7 @@ public class MessageInfo implements Parcelable {
         this.date = in.readLong();
         this.sendTime = in.readLong();
         this.readState = in.readInt();
+        this.status = in.readInt();
         this.type = in.readInt();
         this.msgContent = (String) Optional.ofNullable(in.readString()).orElse("");
         this.errorCode = in.readInt();
@@ -913,6 +914,7 @@ public class MessageInfo implements Parcelable {
         parcel.writeLong(this.date);
         parcel.writeLong(this.sendTime);
         parcel.writeInt(this.readState);
+        parcel.writeInt(this.status);
         parcel.writeInt(this.type);
         parcel.writeString(this.msgContent);
         parcel.writeInt(this.errorCode);
