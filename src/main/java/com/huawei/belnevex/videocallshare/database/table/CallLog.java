@@ -77,6 +77,7 @@ public class CallLog implements Parcelable {
         dest.writeInt(callDuration);
         dest.writeString(callReason);
         dest.writeLong(responseOrder);
+        dest.writeInt(callType);
     }
 
     /**
@@ -109,6 +110,7 @@ public class CallLog implements Parcelable {
         callDuration = in.readInt();
         callReason = in.readString();
         responseOrder = in.readLong();
+        callType = in.readInt();
     }
 
     public CallLog(long callLogId, String localDeviceComId, String remoteDeviceComId, String remotePhoneNumber,
