@@ -311,7 +311,11 @@ public class LoginCommIdManager {
 
         // 根据rtncomid是否有效判断是否需要重新消息HMS服务
         if (VoipCallManager.isComTokenValid()) {
-            mHiCallLoginManager.getOwnDevices(SharedPreferencesUtil.getHmsInfo(activity));
+            HmsInfo savedHmsInfo = SharedPreferencesUtil.getHmsInfo(activity);
+            if (mHmsInfo == null) {
+                mHmsInfo = savedHmsInfo;
+            }
+            mHiCallLoginManager.getOwnDevices(savedHmsInfo);
         } else {
             HmsManager.getInstance().getHmsInfo(mHmsCallback);
         }
