@@ -268,7 +268,9 @@ public class MsgSender {
                     .toString());
             // This switch only logs. Every status, success included, is still passed to
             // handleMtsSendError below.
-            switch (statusInfo.getFileStatus()) {
+            if (statusInfo.getFileStatus() == null) {
+                LogUtil.e(TAG, "Send Mts Message Unknow status");
+            } else switch (statusInfo.getFileStatus()) {
                 case STATUS_SEND_MTS_MSG_SUCCESS:
                     LogUtil.i(TAG, "STATUS_SEND_MTS_MSG_SUCCESS");
                     break;
