@@ -152,6 +152,7 @@ public class AppUtil {
             audioRecord.stop();
         } catch (IllegalStateException illegalStateException) {
             LogUtil.e(TAG, "error in check audio occupy");
+            audioAvailable = false;
         } finally {
             // Releases the native recorder on every path, including after an exception.
             audioRecord.release();
