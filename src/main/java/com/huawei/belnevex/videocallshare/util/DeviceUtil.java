@@ -30,6 +30,7 @@ import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -241,6 +242,9 @@ public class DeviceUtil {
         // Any row whose role is not exactly "owner", including a null role, counts as shared. Rows
         // whose JSON fails to parse are dropped, and the set collapses duplicate UDIDs.
         List<DeviceInfoTable> deviceInfoList = DataBaseApiBase.getDeviceInfo();
+        if (deviceInfoList == null) {
+            return new HashSet<>();
+        }
         return deviceInfoList.stream()
                 .map(deviceInfoTable -> (HilinkDeviceEntity) JsonHelper.parseObject(deviceInfoTable.getDeviceInfo(),
                         HilinkDeviceEntity.class))
@@ -353,6 +357,9 @@ public class DeviceUtil {
         // matching owner row is skipped and the scan continues, so a later non-owner row with the
         // same UDID still counts.
         List<DeviceInfoTable> deviceInfoList = DataBaseApiBase.getDeviceInfo();
+        if (deviceInfoList == null) {
+            return false;
+        }
         for (DeviceInfoTable deviceInfoTable : deviceInfoList) {
             HilinkDeviceEntity deviceInfo = JsonHelper.parseObject(deviceInfoTable.getDeviceInfo(),
                 HilinkDeviceEntity.class);
