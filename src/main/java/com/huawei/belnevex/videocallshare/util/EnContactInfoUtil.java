@@ -67,7 +67,7 @@ public class EnContactInfoUtil {
             }
             // Private devices whose comId equals the local one fall through to the TV-type check
             // instead of becoming the placeholder.
-            if (device.getIsPrivate() && !device.getDeviceComId().equals(deviceCommId)) {
+            if (device.getIsPrivate() && !Objects.equals(device.getDeviceComId(), deviceCommId)) {
                 if (!hasPhoneDevice) {
                     CallDevice callDevice = new CallDevice();
                     callDevice.setNickName(BaseApplication.sContext.getString(R.string.own_phone));
