@@ -110,7 +110,11 @@ public class FileUtil
         // cache.
         if (isExternalStorageMounted || !Environment.isExternalStorageRemovable())
         {
-            return getExternalCacheDirPath(inContext);
+            String externalCachePath = getExternalCacheDirPath(inContext);
+            if (!TextUtils.isEmpty(externalCachePath))
+            {
+                return externalCachePath;
+            }
         }
         
         return getCacheDirPath(inContext);
@@ -156,7 +160,13 @@ public class FileUtil
         {
             if (TextUtils.isEmpty(sAppExternalCachePath))
             {
-                sAppExternalCachePath = inContext.getExternalCacheDir().getPath();
+                File externalCacheDir = inContext.getExternalCacheDir();
+                // A missing external cache directory is not cached, so a later call tries again.
+                if (externalCacheDir == null)
+                {
+                    return EMPTY_STRING;
+                }
+                sAppExternalCachePath = externalCacheDir.getPath();
             }
             return sAppExternalCachePath;
         }
