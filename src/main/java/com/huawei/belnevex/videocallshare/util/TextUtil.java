@@ -113,7 +113,7 @@ public class TextUtil {
         String result = number;
         if (result != null) {
             int index = result.indexOf(CHINA_PHONE_PREFIX);
-            if (index != -1) {
+            if (index == 0) {
                 result = result.substring(CHINA_PHONE_PREFIX.length());
             }
         }
@@ -150,9 +150,9 @@ public class TextUtil {
             int point = displayName.length() - 1;
             return displayName.substring(point);
         }
-        // With no Chinese character, the name is scanned backwards down to index 1 for an ASCII
+        // With no Chinese character, the name is scanned backwards down to index 0 for an ASCII
         // letter, so "Tom" gives "m". If none is found, "" is returned.
-        for (int i = nickName.length() - 1; i > 0; i--) {
+        for (int i = nickName.length() - 1; i >= 0; i--) {
             String content = String.valueOf(nickName.charAt(i));
             Pattern pattern = Pattern.compile(ENGLISH_CHARACTER_REGULAR);
             Matcher matcher = pattern.matcher(content);
