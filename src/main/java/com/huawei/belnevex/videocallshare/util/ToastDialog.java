@@ -107,7 +107,12 @@ public class ToastDialog {
             @Override
             public void run() {
                 // Runs on the Timer's own thread after mTime milliseconds, not on the UI thread.
-                stopTimer();
+                synchronized (ToastDialog.this) {
+                    if (mTimer == null) {
+                        return;
+                    }
+                    stopTimer();
+                }
                 mDialog.dismiss();
                 if (isExit) {
                     AppUtil.exitApp(mContext);
@@ -126,7 +131,12 @@ public class ToastDialog {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK
                             && event.getRepeatCount() == 0 && isExit) {
-                        stopTimer();
+                        synchronized (ToastDialog.this) {
+                            if (mTimer == null) {
+                                return false;
+                            }
+                            stopTimer();
+                        }
                         mDialog.dismiss();
                         AppUtil.exitApp(mContext);
                     }
