@@ -583,7 +583,8 @@ public class HiCallManager {
      */
     public static boolean isObjIdInvalid(String deviceId) {
         // A stored 0 counts as invalid, the same value objAlloc returns on failure.
-        return sObjIdMap.get(deviceId) == null || sObjIdMap.get(deviceId) == 0;
+        Integer objId = sObjIdMap.get(deviceId);
+        return objId == null || objId == 0;
     }
 
     /**
