@@ -394,9 +394,9 @@ public class InviteCmd extends ExchangeKeyCmd {
         builder.append(", remoteDevComId=");
         builder.append(MoreStrings.maskPhoneNumber(getRemoteDeviceComId()));
         builder.append(",callerPhoneNumber=");
-        builder.append(this.callerPhoneNumber);
+        builder.append(MoreStrings.maskPhoneNumber(this.callerPhoneNumber));
         builder.append(",calleePhoneNumber=");
-        builder.append(this.calleePhoneNumber);
+        builder.append(MoreStrings.maskPhoneNumber(this.calleePhoneNumber));
         builder.append(", channelType=");
         builder.append(this.bcType);
         builder.append(", localProfile=");
