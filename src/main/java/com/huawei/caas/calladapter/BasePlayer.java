@@ -116,6 +116,8 @@ public class BasePlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
                 afd.getLength());
         } catch (Resources.NotFoundException e) {
             HwLogUtil.e(TAG, "startTone: catch NotFoundException.", true);
+            stopTone();
+            return;
         } finally {
             if (afd != null) {
                 try {
