@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telecom.TelecomManager;
 import android.text.TextUtils;
 import com.huawei.caas.HwCaasEngine;
@@ -1347,6 +1348,7 @@ public class CallManager implements IHiCallMgrEventHandler {
                     if (sMediaManager.setRtxLocalEncryptKey(session.getLocalEncKey()) != 0) {
                         HwLogUtil.e("CallManager", "setRtcLocalEncryptKey failed", true);
                         onCallDisconnected(session, 1);
+                        return;
                     }
                 }
                 HwLogUtil.d("CallManager", "join room is E2E encrypt: " + session.isSafeMode(), true);
@@ -1491,6 +1493,7 @@ public class CallManager implements IHiCallMgrEventHandler {
     }
 
     private void handleFilterCompleted(HwCallSession session, boolean isReject) {
+        mHandler.removeCallbacksAndMessages(session);
         // The flag makes completion one-shot: it is cleared before acting, so a later completion
         // for the same filter does nothing.
         if (mIsFiltering) {
@@ -3456,18 +3459,19 @@ public class CallManager implements IHiCallMgrEventHandler {
             // Set before performFiltering, so a filter that completes synchronously inside that
             // call still sees the flag and can clear it before the timeout runs.
             mIsFiltering = true;
-            mIncomingCallFilter.performFiltering(callSession, mFilterResultCallback);
-            // This runnable is never removed, so it always runs after 5000 ms on the main thread.
+            // This runnable is removed when filtering of this session completes; otherwise it runs
+            // after 5000 ms on the main thread.
             // It only announces if mIsFiltering is still true, so whatever completes filtering
             // must clear the flag first, or the call is announced twice.
-            mHandler.postDelayed(() -> {
+            mHandler.postAtTime(() -> {
                 HwLogUtil.i(TAG,
                         "Incoming call filter timeout.", true);
                 if (mIsFiltering) {
                     notifyCallIncoming(callSession);
                     mIsFiltering = false;
                 }
-            }, FILTER_TIME_OUT);
+            }, callSession, SystemClock.uptimeMillis() + FILTER_TIME_OUT);
+            mIncomingCallFilter.performFiltering(callSession, mFilterResultCallback);
         } else {
             notifyCallIncoming(callSession);
         }
