@@ -756,7 +756,7 @@ public class CallMigrateManager {
             if (paramsObj != null) {
                 callSession.setDeviceType(DeviceTypeEnum.getDeviceTypeEnum(paramsObj.getDeviceType()));
             }
-            if (TextUtils.isEmpty(callSession.getTransferNewOrigCommId()) && !TextUtils.isEmpty(callSession.getTransferNewOrigCommId())) {
+            if (TextUtils.isEmpty(callSession.getTransferNewOrigCommId()) && !TextUtils.isEmpty(callSession.getTransferToCommId())) {
                 callSession.setTransferOrigToCommId(callSession.getTransferToCommId());
             }
             updateRemoteCallInfo(callSession, remoteComId);
