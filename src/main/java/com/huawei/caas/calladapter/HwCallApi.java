@@ -297,7 +297,8 @@ public class HwCallApi {
                                 .setDesc("initialCallByDeviceProperties failed, can not get specify device")
                                 .putValue("statusCode", statusCode)
                                 .putValue("rmtComId", remoteInfo.getDeviceComId())
-                                .putValue("deviceType", remoteInfo.getDeviceType().value()));
+                                .putValue("deviceType", remoteInfo.getDeviceType() == null
+                                    ? DeviceTypeEnum.UNKNOWN.value() : remoteInfo.getDeviceType().value()));
                         setDisconnect(callSession, 26);
                     }
                 }
@@ -310,7 +311,8 @@ public class HwCallApi {
                         .setFuncName("HwCallApi#initialCallByDeviceProperties onRequestFailure")
                         .putValue("statusCode", statusCode)
                         .putValue("rmtComId", remoteInfo.getDeviceComId())
-                        .putValue("deviceType", remoteInfo.getDeviceType().value()));
+                        .putValue("deviceType", remoteInfo.getDeviceType() == null
+                            ? DeviceTypeEnum.UNKNOWN.value() : remoteInfo.getDeviceType().value()));
                 // Same outcome as a failed query in initialCallForHiCall: cause 13 and the session
                 // is removed.
                 setDisconnect(callSession, 13);
@@ -329,7 +331,9 @@ public class HwCallApi {
     public static boolean isDialResonatingDevices(RemoteCallInfo remoteInfo) {
         HwLogUtil.i(TAG,
             String.format(Locale.ROOT, "isDialResonatingDevices, private=%b, deviceType=%d, vibration=%b",
-                remoteInfo.isPrivate(), remoteInfo.getDeviceType().value(), remoteInfo.isSameVibration()), true);
+                remoteInfo.isPrivate(), remoteInfo.getDeviceType() == null
+                    ? DeviceTypeEnum.UNKNOWN.value() : remoteInfo.getDeviceType().value(),
+                remoteInfo.isSameVibration()), true);
         // A private callee, or one ringing together with others, rings all grouped devices instead
         // of only itself.
         return remoteInfo.isPrivate() || remoteInfo.isSameVibration();
@@ -451,7 +455,8 @@ public class HwCallApi {
                             .setFuncName("HwCallApi#initialCallForQuerySpecified onRequestFailure")
                             .putValue("statusCode", statusCode)
                             .putValue("rmtComId", remoteInfo.getDeviceComId())
-                            .putValue("deviceType", remoteInfo.getDeviceType().value()));
+                            .putValue("deviceType", remoteInfo.getDeviceType() == null
+                                ? DeviceTypeEnum.UNKNOWN.value() : remoteInfo.getDeviceType().value()));
                     setDisconnect(callSession, 13);
                 }
             });
@@ -1435,6 +1440,9 @@ public class HwCallApi {
 
         for (RemoteDevInfoEntityV3 remoteUserDevice : remoteDevInfoEntityList) {
             List<RemoteDeviceEntity> remoteDevices = remoteUserDevice.getDeviceList();
+            if (remoteDevices == null) {
+                continue;
+            }
             for (RemoteDeviceEntity remoteDevice : remoteDevices) {
                 HwLogUtil.i(TAG,
                     "isExistSpecifiedComId, cloud comId: " + MoreStrings.maskPhoneNumber(remoteDevice.getDeviceComId()),
