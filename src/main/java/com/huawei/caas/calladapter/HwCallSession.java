@@ -542,6 +542,10 @@ public class HwCallSession {
                         @Override
                         public void onSuccess() {
                             HwLogUtil.i(TAG, "addLocalSafeEncryptInfo - updateEcdhEncryptInfo success", true);
+                            byte[] pkByte = UspCfg.getDecByteArray(UspSys.getInitialInstanceId(), 15, 4);
+                            if (pkByte != null && pkByte.length > 0) {
+                                mLocalPubKey = new String(pkByte, StandardCharsets.UTF_8);
+                            }
                             updateLocalEncryptInfo();
                             sMediaManager.setLocalMediaKey(mLocalPubKey, mLocalPrvKey);
                         }
