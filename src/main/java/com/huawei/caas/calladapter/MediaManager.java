@@ -132,9 +132,9 @@ public class MediaManager {
      */
     public final Set<IMediaStreamListener> mMediaStreamListeners = Collections.newSetFromMap(new ConcurrentHashMap<>(8, 0.9f, 1));
 
-    public int mMaxHeightToSaveFlow = VIDEO_WIDTH;
+    public int mMaxHeightToSaveFlow = VIDEO_HEIGHT;
 
-    public int mMaxWidthToSaveFlow = VIDEO_HEIGHT;
+    public int mMaxWidthToSaveFlow = VIDEO_WIDTH;
 
     public IRtxEngine mRtxEngine;
 
@@ -1414,8 +1414,10 @@ public class MediaManager {
             this.muteDequeueTask.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (AudioQualityJudge.this.size() > 0) {
-                        AudioQualityJudge.super.remove();
+                    synchronized (AudioQualityJudge.this) {
+                        if (AudioQualityJudge.this.size() > 0) {
+                            AudioQualityJudge.super.remove();
+                        }
                     }
                 }
             }, 500, 500);
@@ -1432,7 +1434,7 @@ public class MediaManager {
         }
 
         @Override
-        public boolean add(E e) {
+        public synchronized boolean add(E e) {
             // Appends, then drops from the head until at most maxSize remain; always returns true.
             super.add(e);
             while (size() > this.maxSize) {
@@ -1446,7 +1448,7 @@ public class MediaManager {
          * maxSize below 2 an empty list passes this test, but 0/0 gives NaN, which fails the >=
          * 2.0 check, so the result is false.
          */
-        public boolean isAudioQualityHigh() {
+        public synchronized boolean isAudioQualityHigh() {
             if (size() < this.maxSize / 2) {
                 HwLogUtil.i(MediaManager.TAG, "AudioQualityJudge size < 1/2", true);
                 return false;
