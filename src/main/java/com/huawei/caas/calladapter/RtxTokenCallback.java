@@ -76,9 +76,11 @@ public class RtxTokenCallback implements IResponseCallback {
         // example, entries (u1,t1),(u2,t2) give [u1,u2] and [t1,t2].
         List<String> userId = new ArrayList<>();
         List<String> token = new ArrayList<>();
-        for (RtxTokenInfo onceToken : rtxTokenEntity.getRtxTokenList()) {
-            userId.add(onceToken.getUserId());
-            token.add(onceToken.getToken());
+        if (rtxTokenEntity.getRtxTokenList() != null) {
+            for (RtxTokenInfo onceToken : rtxTokenEntity.getRtxTokenList()) {
+                userId.add(onceToken.getUserId());
+                token.add(onceToken.getToken());
+            }
         }
         rtxExtraInfo.setAppId(rtxTokenEntity.getAppId());
         rtxExtraInfo.setRtnUserIdList(userId);
