@@ -96,10 +96,16 @@ public class RtxTokenUtil {
         if (responseCallbackList != null && !responseCallbackList.isEmpty()) {
             // Another is requesting data for this channelName,
             // wait this result and return.
-            HwLogUtil.d(TAG,
-                    "getRtxToken the channelName rtx token is getting, wait for response.", true);
-            responseCallbackList.add(responseCallback);
-            return 0;
+            synchronized (responseCallbackList) {
+                if (sResponseCallbackMap.get(identity) == responseCallbackList) {
+                    HwLogUtil.d(TAG,
+                            "getRtxToken the channelName rtx token is getting, wait for response.", true);
+                    responseCallbackList.add(responseCallback);
+                    return 0;
+                }
+            }
+            // The response was delivered meanwhile; check the cache and the waiters again.
+            return getRtxToken(reqTokenEntity, responseCallback, rtxType);
         }
         // Add first request to callback map.
         if (responseCallbackList == null) {
@@ -128,32 +134,37 @@ public class RtxTokenUtil {
         HwLogUtil.i(TAG, "getRtxToken - failed, statusCode: " + statusCode, true);
         List<IResponseCallback> responseCallbackList = sResponseCallbackMap.get(identity);
         if (responseCallbackList != null) {
-            for (IResponseCallback responseCallback : responseCallbackList) {
-                responseCallback.onRequestFailure(statusCode, responseBody);
+            synchronized (responseCallbackList) {
+                sResponseCallbackMap.remove(identity, responseCallbackList);
+                for (IResponseCallback responseCallback : responseCallbackList) {
+                    responseCallback.onRequestFailure(statusCode, responseBody);
+                }
             }
         }
-        sResponseCallbackMap.remove(identity);
         removeRetryMsgByChannelId(identity);
     }
 
     public static void notifyGetRtxTokenSuccess(int statusCode, String identity, Object responseBody) {
         HwLogUtil.i(TAG, "getRtxToken - success, statusCode: " + statusCode, true);
-        // On this return and the two below, waiters stay registered and are not notified, and
-        // nothing is cached.
+        // On this return and the two below, waiters are notified of failure, and nothing is
+        // cached.
         if (!(responseBody instanceof String)) {
             HwLogUtil.e(TAG, "getRtxToken - response is not string.", true);
+            notifyGetRtxTokenFail(statusCode, identity, responseBody);
             return;
         }
 
         ParsedResponse response = GsonUtils.parseObject((String) responseBody, ParsedResponse.class);
         if (response == null) {
             HwLogUtil.e(TAG, "getRtxToken - response is null.", true);
+            notifyGetRtxTokenFail(statusCode, identity, responseBody);
             return;
         }
         String jsonData = GsonUtils.parseJsonString(response.getJsonData());
         RtxTokenEntity rtxTokenEntity = GsonUtils.parseObject(jsonData, RtxTokenEntity.class);
         if (rtxTokenEntity == null) {
             HwLogUtil.e(TAG, "getRtxToken - rtxTokenEntity is null", true);
+            notifyGetRtxTokenFail(statusCode, identity, responseBody);
             return;
         }
 
@@ -163,11 +174,13 @@ public class RtxTokenUtil {
         // same body.
         List<IResponseCallback> responseCallbackList = sResponseCallbackMap.get(identity);
         if (responseCallbackList != null) {
-            for (IResponseCallback responseCallback : responseCallbackList) {
-                responseCallback.onRequestSuccess(statusCode, responseBody);
+            synchronized (responseCallbackList) {
+                sResponseCallbackMap.remove(identity, responseCallbackList);
+                for (IResponseCallback responseCallback : responseCallbackList) {
+                    responseCallback.onRequestSuccess(statusCode, responseBody);
+                }
             }
         }
-        sResponseCallbackMap.remove(identity);
 
         // remove getRtxToken fail retry message
         removeRetryMsgByChannelId(identity);
