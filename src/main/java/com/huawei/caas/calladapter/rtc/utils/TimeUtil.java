@@ -2,6 +2,7 @@ package com.huawei.caas.calladapter.rtc.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * The type Time util.
@@ -19,8 +20,9 @@ public class TimeUtil {
      * @return expire time
      */
     public static String getExpireTime() {
-        // Formatted in the device's default time zone; 'Z' is only a literal.
+        // Formatted in UTC so that the literal 'Z' matches the stamp.
         SimpleDateFormat intlDateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+        intlDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return intlDateFormat.format(new Date(System.currentTimeMillis() + DURATION_TIME));
     }
 }
