@@ -460,9 +460,8 @@ public class TrsPolicyModel {
             UspLog.i(LOG_TAG, "validateTrsInfo empty trs infomation.");
             return false;
         }
-        // The port must pass RegexUtils.isNumeric. mConnectorKeyGrpNum may be 0, but every other
-        // count, interval and limit here must be strictly positive. With its default of 0,
-        // mSupportFullSamplingRate alone fails the check.
+        // The port must pass RegexUtils.isNumeric. mConnectorKeyGrpNum and mSupportFullSamplingRate
+        // may be 0, but every other count, interval and limit here must be strictly positive.
         if (!RegexUtils.isNumeric(mConnectorPort)
                 || mConnectorKeyGrpNum < 0
                 || mConnectorExpire <= 0
@@ -472,7 +471,7 @@ public class TrsPolicyModel {
                 || mTrsRecInterval <= 0
                 || mMaxCallDuration <= 0
                 || mMaxParticipantsNum <= 0
-                || mSupportFullSamplingRate <= 0) {
+                || mSupportFullSamplingRate < 0) {
             // The whole model is logged through toString, so only the connector key is masked in
             // this line.
             UspLog.e(LOG_TAG, "validateTrsInfo invalid trs integer infomation: " + this);
