@@ -104,6 +104,8 @@ public class CaasSecurityManager {
                 BadPaddingException | InvalidKeyException | IllegalBlockSizeException |
                 StringIndexOutOfBoundsException | NumberFormatException e) {
             UspLog.e(LOG_TAG, "decrypt failed!");
+        } catch (IllegalArgumentException e) {
+            UspLog.e(LOG_TAG, "decrypt failed!");
         }
         return "";
     }
