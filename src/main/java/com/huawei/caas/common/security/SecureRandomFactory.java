@@ -16,6 +16,9 @@ public class SecureRandomFactory {
      */
     public static SecureRandom getSecureRandom() {
         final int version = Build.VERSION.SDK_INT;
+        if (version < Build.VERSION_CODES.O) {
+            return new SecureRandom();
+        }
         try {
             return SecureRandom.getInstanceStrong();
         } catch (NoSuchAlgorithmException e) {
