@@ -209,11 +209,11 @@ public final class HwLogUtil {
      */
     public static void d(String logTag, String msg, boolean isAddTag) {
         if (isAddTag) {
-            Helpers.concat(TAG + SPLIT_CHAR, logTag);
+            logTag = TAG + SPLIT_CHAR + logTag;
         }
         if (hasInitUspLog) {
-            // The tag sent is TAG + ":" + logTag; for example, logTag "Net" gives "CaasKit:Net".
-            UspLog.unmark(TAG + SPLIT_CHAR + logTag, msg, CAAS_LOG_LEVEL_DEBUG);
+            // With isAddTag set, the tag sent is TAG + ":" + logTag; for example, logTag "Net" gives "CaasKit:Net".
+            UspLog.unmark(logTag, msg, CAAS_LOG_LEVEL_DEBUG);
         }
     }
 
@@ -236,11 +236,11 @@ public final class HwLogUtil {
      */
     public static void i(String logTag, String msg, boolean isAddTag) {
         if (isAddTag) {
-            Helpers.concat(TAG + SPLIT_CHAR, logTag);
+            logTag = TAG + SPLIT_CHAR + logTag;
         }
         if (hasInitUspLog) {
             // Same tag building as d, at info level.
-            UspLog.unmark(TAG + SPLIT_CHAR + logTag, msg, CAAS_LOG_LEVEL_INFO);
+            UspLog.unmark(logTag, msg, CAAS_LOG_LEVEL_INFO);
         }
     }
 
@@ -263,11 +263,11 @@ public final class HwLogUtil {
      */
     public static void e(String logTag, String msg, boolean isAddTag) {
         if (isAddTag) {
-            Helpers.concat(TAG + SPLIT_CHAR, logTag);
+            logTag = TAG + SPLIT_CHAR + logTag;
         }
         if (hasInitUspLog) {
             // Same tag building as d, at error level.
-            UspLog.unmark(TAG + SPLIT_CHAR + logTag, msg, CAAS_LOG_LEVEL_ERROR);
+            UspLog.unmark(logTag, msg, CAAS_LOG_LEVEL_ERROR);
         }
     }
 
@@ -290,11 +290,11 @@ public final class HwLogUtil {
      */
     public static void w(String logTag, String msg, boolean isAddTag) {
         if (isAddTag) {
-            Helpers.concat(TAG + SPLIT_CHAR, logTag);
+            logTag = TAG + SPLIT_CHAR + logTag;
         }
         if (hasInitUspLog) {
             // Same tag building as d, at warning level.
-            UspLog.unmark(TAG + SPLIT_CHAR + logTag, msg, CAAS_LOG_LEVEL_WARN);
+            UspLog.unmark(logTag, msg, CAAS_LOG_LEVEL_WARN);
         }
     }
 
