@@ -17,12 +17,13 @@ public class MoreStrings {
             return null;
         }
         StringBuffer masked = new StringBuffer();
-        // Every element, the last one included, is followed by ", ". A null element comes back
+        // Elements are separated by ", ". A null element comes back
         // from maskPhoneNumber as null and is appended as "null".
         for (String num : list) {
             masked.append(maskPhoneNumber(num));
             masked.append(", ");
         }
+        masked.setLength(masked.length() - 2);
         return masked.toString();
     }
 
