@@ -129,7 +129,7 @@ public class NetUtils {
                 targetInfo.ipV4Address = getIpAddress(info.linkProp, false, "");
                 targetInfo.ipV6Address = getIpAddress(info.linkProp, true, "");
                 targetInfo.nicName = info.linkProp.getInterfaceName();
-                targetInfo.type = netType;
+                targetInfo.type = getLocalNetType(netType);
             }
 
             // The list is reused per network, because getDnsAddr appends rather than replaces.
