@@ -1008,7 +1008,7 @@ public class SharedPreferencesUtils {
      * @return RCS消息配置
      */
     public static String getRcsMessageConfig(Context context) {
-        return getString(context, KEY_RCS_MESSAGE_CONFIG);
+        return getRcsString(context, KEY_RCS_MESSAGE_CONFIG);
     }
 
     /**
@@ -1480,7 +1480,7 @@ public class SharedPreferencesUtils {
      * on failure the token and its expiry are removed with removeRcs.
      */
     public static void updateRcsComTokenWithNewKey(Context context) {
-        String oldValue = getString(context, KEY_RCS_COM_TOKEN);
+        String oldValue = getRcsString(context, KEY_RCS_COM_TOKEN);
         if (TextUtils.isEmpty(oldValue)) {
             return;
         }
