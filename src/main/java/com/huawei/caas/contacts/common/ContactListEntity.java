@@ -65,7 +65,7 @@ public class ContactListEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = Helpers.newBuilderTwo("ContactListEntity{", ", contactsList = ");
+        StringBuilder builder = Helpers.newBuilderTwo("ContactListEntity{", "contactsList = ");
         builder.append(MoreStrings.toSafeString(this.contactsList.toString()));
         builder.append(", version = ");
         return Helpers.appendObjectChar(builder, version, '}');
