@@ -47,8 +47,8 @@ public class PackageInfoEntity {
         // PSTN time is printed first although audio is declared first; each value goes through
         // String.valueOf and then MoreStrings.toSafeString.
         return Helpers.start("PackageInfoEntity{", "remainingPSTNTime = ")
-                .append(MoreStrings.toSafeString(String.valueOf(remainingPSTNTime))).append("remainingAudioTime = ")
-                .append(MoreStrings.toSafeString(String.valueOf(remainingAudioTime))).append("remainingVideoTime = ")
+                .append(MoreStrings.toSafeString(String.valueOf(remainingPSTNTime))).append(", remainingAudioTime = ")
+                .append(MoreStrings.toSafeString(String.valueOf(remainingAudioTime))).append(", remainingVideoTime = ")
                 .append(MoreStrings.toSafeString(String.valueOf(remainingVideoTime))).append('}').toString();
     }
 }
