@@ -46,8 +46,8 @@ public class QueryVisualContactEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = Helpers.start("QueryContactEntity{", "accountId = ");
-        Helpers.appendField(accountId, builder, "deviceId = ");
+        StringBuilder builder = Helpers.start("QueryVisualContactEntity{", "accountId = ");
+        Helpers.appendField(accountId, builder, ", deviceId = ");
         Helpers.appendField(deviceId, builder, ", queryType = ");
         // queryType goes through the finish overload that takes the builder first.
         return Helpers.finish(builder, queryType, '}');
