@@ -346,8 +346,11 @@ public class HiDecisionManager {
                                         DEICSION_CONFIG_FILE_NAME,
                                         DEICSION_CONFIG_FILE);
 
-                                SharedPreferencesUtils.put(
-                                        context, KEY_DECISION_CFG_VERSION, DECISION_CFG_VERSION);
+                                if (new File(HwCaasUtil.getAppPath(context) + "/"
+                                        + DEICSION_CONFIG_FILE).length() > 0) {
+                                    SharedPreferencesUtils.put(
+                                            context, KEY_DECISION_CFG_VERSION, DECISION_CFG_VERSION);
+                                }
                             }
 
                             String cfgPath =
@@ -663,6 +666,7 @@ public class HiDecisionManager {
             HwLogUtil.e(TAG, "notifyMpSwitch stop netSrv!", true);
             stopMpNetServer();
         }
+        sIsMpSwitchOn = isSwitchOn;
         // The service is started only while some call holds a callback. startMpNetServer itself
         // returns early while sIsMpSwitchOn is false.
         if (!sCallbackMap.isEmpty()) {
@@ -671,11 +675,13 @@ public class HiDecisionManager {
         // Pushes the new switch state to the local config, then to every decision object in
         // sCallDecisionMap.
         setCfgMpLocSwitch(isSwitchOn ? MP_SWITCH_ON : MP_SWITCH_OFF);
-        for (Map.Entry<String, Integer> entry : sCallDecisionMap.entrySet()) {
-            Integer decisionObjId = entry.getValue();
-            UspMessage message = new UspMessage(UspSys.getInitialInstanceId(), 158, 0, decisionObjId.intValue(), 25);
-            message.addUint(26, isSwitchOn ? MP_SWITCH_ON : MP_SWITCH_OFF);
-            message.send();
+        synchronized (sCallDecisionMap) {
+            for (Map.Entry<String, Integer> entry : sCallDecisionMap.entrySet()) {
+                Integer decisionObjId = entry.getValue();
+                UspMessage message = new UspMessage(UspSys.getInitialInstanceId(), 158, 0, decisionObjId.intValue(), 25);
+                message.addUint(26, isSwitchOn ? MP_SWITCH_ON : MP_SWITCH_OFF);
+                message.send();
+            }
         }
     }
 
@@ -827,8 +833,7 @@ public class HiDecisionManager {
                 public void onCallback(String result) {
                     HwLogUtil.i(TAG, "onCallback enter.", true);
                     try {
-                        sIsMpSwitchOn = (Boolean) new JSONObject(result).get(PARAM_IS_APP_SWITCH_ON);
-                        notifyMpSwitch(sIsMpSwitchOn);
+                        notifyMpSwitch((Boolean) new JSONObject(result).get(PARAM_IS_APP_SWITCH_ON));
                     } catch (JSONException e) {
                         HwLogUtil.e(TAG, "onCallback exception occur.", true);
                     }
