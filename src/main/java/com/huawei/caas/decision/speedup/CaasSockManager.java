@@ -122,7 +122,11 @@ public class CaasSockManager {
         // Timeout message fires if the engine does not answer in time
         this.mExHandler.removeMessages(4);
         this.mExHandler.sendEmptyMessageDelayed(4, 10000);
-        RtxEngineManager.getInstance().getMediaSockIpAddrs(list -> {
+        final int sessId = this.mCallSessId;
+        RtxEngineManager.getInstance().getMediaSockIpAddrs(list -> this.mExHandler.post(() -> {
+            if (this.mCallSessId == 0 || this.mCallSessId != sessId) {
+                return;
+            }
             // An empty or null answer keeps the previous addresses and leaves the timeout armed.
             if (list == null || list.size() == 0) {
                 StringBuilder sb = new StringBuilder();
@@ -133,7 +137,7 @@ public class CaasSockManager {
             }
             this.mExHandler.removeMessages(4);
             freshServerIpAddr(list);
-        });
+        }));
     }
 
     private final void clearServerIpAddr() {
@@ -179,6 +183,7 @@ public class CaasSockManager {
         // This runs after the lock is released. The listener reads the new list back through
         // getServerIpAddrs.
         if (needUpd || this.mForceUpd) {
+            this.mForceUpd = false;
             NetAccApi.sendNotice(3);
         }
     }
