@@ -136,7 +136,7 @@ public class FileChannel implements ChannelDataReceiver, ChannelStateListener {
             UspLog.e(TAG, "drop data which can't be decrypted, fileId: " + fileId);
             return;
         }
-        task.onDataReceived(plainData, len);
+        task.onDataReceived(plainData, plainData == data ? len : plainData.length);
     }
 
     @Override
@@ -222,6 +222,10 @@ public class FileChannel implements ChannelDataReceiver, ChannelStateListener {
 
         byte[] encryptData = encryptData(data, UN_ENCRYPT_HEADER_LEN,
             data.length - UN_ENCRYPT_HEADER_LEN, aesKey);
+        if (encryptData == data) {
+            UspLog.e(TAG, "can't send data which isn't encrypted");
+            return 1001;
+        }
         return p2pChannel.sendData(encryptData, reqId);
     }
 
