@@ -350,7 +350,7 @@ public class FtsDownloadTask extends FtsTask {
                 }
                 if (mReceiveSeqBitSet.get(header.seq)) {
                     if (!mDataQueue.isEmpty()) {
-                        mLooper.sendCommand(CMD_PROCESS_DATA_RECEIVE);
+                        mLooper.sendCommand(CMD_DOWN_FILE);
                     }
                     UspLog.i(TAG, "receive same seq ignore "
                             + header.seq + " send cmd ?" + mDataQueue.isEmpty());
@@ -374,8 +374,8 @@ public class FtsDownloadTask extends FtsTask {
                     }
                 }
                 if (!mDataQueue.isEmpty()) {
-                    UspLog.w(TAG, "still have some data, try call CMD_PROCESS_DATA_RECEIVE");
-                    mLooper.sendCommand(CMD_PROCESS_DATA_RECEIVE);
+                    UspLog.w(TAG, "still have some data, try call CMD_DOWN_FILE");
+                    mLooper.sendCommand(CMD_DOWN_FILE);
                 }
             } else {
                 processSendCommonDataFailed(ret);
