@@ -73,6 +73,7 @@ public abstract class FtsMessageLooper implements Runnable {
                 message = mCommands.takeFirst();
             } catch (InterruptedException e) {
                 UspLog.w(TAG, "takeFirst interrupted");
+                message = null;
             }
 
             if (!mRunning) {
