@@ -326,7 +326,7 @@ public class FtsSendTask extends FtsTask {
                     if (mWaitReceiveDataFailTimes < MAX_WAIT_DATA_TIMEOUT) {
                         UspLog.w(TAG, new StringBuilder("refresh all data come from time out ")
                                 .append(mWaitReceiveDataFailTimes).toString());
-                        refreshAllDataInternal(false);
+                        refreshAllDataInternal(true);
                     } else {
                         notifyErrorAndQuitLooper(1009, "TIME_OUT_WAIT_RECEIVE_DATA_FAIL", 62);
                     }
@@ -468,6 +468,7 @@ public class FtsSendTask extends FtsTask {
         // processChannelState to replay.
         if (mReserve < 0) {
             // 所有分片已发送
+            postWaitReceiveDataTimeout();
             return;
         } else if (mState == 3) {
             mPendingCmd = CMD_SEND_FILE;
@@ -744,6 +745,9 @@ public class FtsSendTask extends FtsTask {
     private void processNegotiate(ResponseMessage responseMessage) {
         // 收到协商回复，解除协商超时
         cancelRunnable(TIME_OUT_WAIT_NEGOTIATE_FAIL);
+        if (mPendingCmd == CMD_NEGOTIATE) {
+            mPendingCmd = -1;
+        }
 
         // 协商成功即继续发送文件，继续发送时原偏移量不改变
         if (responseMessage.getResponseCode() != 0) {
