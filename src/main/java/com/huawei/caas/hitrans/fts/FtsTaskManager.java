@@ -197,7 +197,7 @@ public class FtsTaskManager implements FtsTask.IStateObserver {
      * Example: the fifth call on the server side gives 5 << 1 | 1 = 11. The sequence starts at 1,
      * so ids are never 0, the value controlTask treats as all tasks.
      */
-    public int generateFileId(String remoteComId) {
+    public synchronized int generateFileId(String remoteComId) {
         boolean isServer = P2pChannelManager.getInstance().isServer(remoteComId);
         // 最后一位标识server或者client，其余前15位作为seq使用,序列达到0x7FFF之后重用
         int fileId = mSequence.incrementAndGet() << 1 | (isServer ? 1 : 0);
