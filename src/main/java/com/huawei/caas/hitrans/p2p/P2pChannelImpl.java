@@ -48,6 +48,9 @@ public class P2pChannelImpl implements P2pChannel, InfTunnelApp {
         // channel registers on it to receive events.
         if (mP2pTunnel == null || !remoteComId.equals(mP2pTunnel.getRemoteComId())) {
             UspLog.w(TAG, "create a new tunnel");
+            if (mP2pTunnel != null) {
+                mP2pTunnel.detach(mAppId);
+            }
             mP2pTunnel = P2pTunnelManager.getInstance().getOrCreateTunnel(remoteComId);
             if (mP2pTunnel == null) {
                 return 1001;
