@@ -109,7 +109,7 @@ public class P2pTunnelManager {
     /**
      * Returns "" when no comId is stored. It decrypts again if the cached result is empty.
      */
-    public static String getLocalComId() {
+    public static synchronized String getLocalComId() {
         String encryptId = SharedPreferencesUtils.getComId(HwCaasEngine.sContext);
         if (TextUtils.isEmpty(encryptId)) {
             UspLog.e(TAG, "getLocalComId fail.");
@@ -209,7 +209,7 @@ public class P2pTunnelManager {
      * Returns null for a null or empty id. Otherwise it reuses the tunnel already mapped to this
      * remote.
      */
-    public P2pTunnel getOrCreateTunnel(String remoteComId) {
+    public synchronized P2pTunnel getOrCreateTunnel(String remoteComId) {
         if (TextUtils.isEmpty(remoteComId)) {
             UspLog.e(TAG, "connect: invalid params");
             return null;
