@@ -49,7 +49,7 @@ public class HiTransDataBaseManager {
         return Sha256Util.encrypt(SharedPreferencesUtils.getComId(HwCaasEngine.sContext));
     }
 
-    private TransferDataBaseHelper getHelper() {
+    private synchronized TransferDataBaseHelper getHelper() {
         String encryptId = getEncryptId();
         if (TextUtils.isEmpty(encryptId)) {
             return null;
