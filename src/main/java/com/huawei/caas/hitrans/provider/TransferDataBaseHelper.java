@@ -194,7 +194,7 @@ public class TransferDataBaseHelper {
      * @return 成功返回0，失败返回1.
      */
     public int insertFtsFileSync(CaasFtsFile ftsFile) {
-        // 0 means the insert was issued. The row id that insert() returns is not checked.
+        // 0 means the row was stored; 1 is returned when insert() reports failure with -1.
         if (ftsFile == null || !ftsFile.isValid()) {
             HwLogUtil.e(TAG, "params error", true);
             return 1;
@@ -212,7 +212,11 @@ public class TransferDataBaseHelper {
         contentValues.put("file_offset", ftsFile.getFileOffset());
         // The key columns carry no unique constraint, so inserting the same key twice stores two
         // rows, and a lookup reads only the first.
-        mOpenHelper.getWritableDatabase().insert("cass_file_property", null, contentValues);
+        long rowId = mOpenHelper.getWritableDatabase().insert("cass_file_property", null, contentValues);
+        if (rowId == -1) {
+            HwLogUtil.e(TAG, "insert file record failed", true);
+            return 1;
+        }
         return 0;
     }
 
