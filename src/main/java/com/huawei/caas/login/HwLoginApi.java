@@ -271,8 +271,8 @@ public class HwLoginApi {
     }
 
     /**
-     * Precondition: init must have succeeded. loginService is dereferenced without a null check,
-     * so calling destroy before init, or twice, throws NullPointerException.
+     * The native modules are torn down even when init failed part way; the service is destroyed
+     * only when init created it.
      */
     public static synchronized void destroy() {
         synchronized (HwLoginApi.class) {
@@ -281,7 +281,9 @@ public class HwLoginApi {
             UspHisign.loginRmvPlugin(HwCaasEngine.solutionId, 100);
             UspHisign.deactivate();
             UspLogin.destroy();
-            loginService.destroy();
+            if (loginService != null) {
+                loginService.destroy();
+            }
             loginService = null;
         }
     }
