@@ -222,11 +222,13 @@ public class HwLoginService implements HwLoginApi.ICaasLoginService {
             return;
         }
         hasListenPhoneState = false;
-        mHandler.post(() -> telMgr.listen(myListener, PhoneStateListener.LISTEN_NONE));
+        final TelephonyManager stopTelMgr = telMgr;
+        if (stopTelMgr != null) {
+            mHandler.post(() -> stopTelMgr.listen(myListener, PhoneStateListener.LISTEN_NONE));
+        }
 
         if (null != wifiSignalReceiver) {
             context.unregisterReceiver(wifiSignalReceiver);
-            wifiSignalReceiver = null;
         }
     }
 
@@ -465,7 +467,7 @@ public class HwLoginService implements HwLoginApi.ICaasLoginService {
             if ((rcsLoginState == 3) || (rcsLoginState == 1)) {
                 UspLog.i(LOG_TAG, "rcs login is in process, notify hisign push sync.");
                 HwLoginUtil.setCfgPushInfo(context, userInfo);
-                final UspMessage message = new UspMessage(instId, 50, 0, loginObjId, 3);
+                final UspMessage message = new UspMessage(instId, 50, 0, rcsLoginObjId, 3);
                 message.addUint(3, 1001);
                 ret = message.send();
 
