@@ -84,15 +84,16 @@ public class HwLoginUtil {
     }
 
     /**
-     * The token and its expiry are read before clear() wipes them. canUseComToken then decides
-     * whether they are written back.
+     * The token and its expiry are read before clear() wipes them. canUseComToken also runs before
+     * clear() and decides whether they are written back.
      */
     public static void clearSpPartially(Context context) {
         UspLog.w(LOG_TAG, "updateLocalInfo account changed, clear sdk cache partially!");
         String comToken = SharedPreferencesUtils.getComToken(context);
         long comTokenExpiry = SharedPreferencesUtils.getComTokenExpiry(context);
+        boolean canReuseComToken = canUseComToken(comToken);
         SharedPreferencesUtils.clear(context);
-        if (canUseComToken(comToken)) {
+        if (canReuseComToken) {
             UspLog.d(LOG_TAG, "comToken is valid and can be reused!");
             SharedPreferencesUtils.saveComToken(context, comToken);
             SharedPreferencesUtils.saveComTokenExpiry(context, comTokenExpiry);
