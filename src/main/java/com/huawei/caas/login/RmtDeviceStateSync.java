@@ -53,11 +53,15 @@ public class RmtDeviceStateSync {
         // The reply counts as success (1) only when optCode is 0xff00 and err equals
         // JEN_UHITUN_ERR_NULL; any other reply reports 2.
         int result = (optCode == 0xff00 && err == JEN_UHITUN_ERR_NULL) ? 1 : 2;
-        // The entry is removed before the trace check, so a reply with another traceId still
-        // clears the pending request for this device without calling its callbacks.
-        SyncRequest request = mSyncCaches.remove(deviceId);
-        if (request == null || request.mTraceId != traceId) {
-            return;
+        // The entry is removed only after the trace check, so a reply with another traceId leaves
+        // the pending request for this device in place.
+        SyncRequest request;
+        synchronized (mSyncCaches) {
+            request = mSyncCaches.get(deviceId);
+            if (request == null || request.mTraceId != traceId) {
+                return;
+            }
+            mSyncCaches.remove(deviceId);
         }
         request.reportResult(result, err, errorDesc);
         // The USP object is freed only after a reply whose traceId matches.
@@ -77,22 +81,24 @@ public class RmtDeviceStateSync {
         }
         // A request already pending for this device takes the new callback, so one send answers
         // every caller for that device.
-        SyncRequest requests = mSyncCaches.get(deviceId);
-        if (requests != null) {
-            requests.addCallBack(callback);
-            return;
-        }
         SyncRequest newRequest = new SyncRequest();
-        newRequest.addCallBack(callback);
-        // The cap counts devices with a pending request; with 10 pending, a new device is answered
-        // at once with result 0 and error -1.
-        if (mSyncCaches.size() >= MAX_REQUEST) {
-            HwLogUtil.i(TAG, "syncRemoteDeviceState too may request", true);
-            newRequest.reportResult(INVALID_UOBJ_ID, -1, "too_many_request");
-            return;
+        synchronized (mSyncCaches) {
+            SyncRequest requests = mSyncCaches.get(deviceId);
+            if (requests != null) {
+                requests.addCallBack(callback);
+                return;
+            }
+            newRequest.addCallBack(callback);
+            // The cap counts devices with a pending request; with 10 pending, a new device is answered
+            // at once with result 0 and error -1.
+            if (mSyncCaches.size() >= MAX_REQUEST) {
+                HwLogUtil.i(TAG, "syncRemoteDeviceState too may request", true);
+                newRequest.reportResult(INVALID_UOBJ_ID, -1, "too_many_request");
+                return;
+            }
+            // The entry is stored before sending so that a reply arriving quickly can find it.
+            mSyncCaches.put(deviceId, newRequest);
         }
-        // The entry is stored before sending so that a reply arriving quickly can find it.
-        mSyncCaches.put(deviceId, newRequest);
 
         int uspInstanceId = UspSys.getInitialInstanceId();
         newRequest.mObjId = UspHiTun.objAlloc(uspInstanceId, 0);
@@ -113,6 +119,7 @@ public class RmtDeviceStateSync {
         if (ret != 0) {
             // On send failure the entry is dropped so the next call for this device sends afresh.
             mSyncCaches.remove(deviceId);
+            UspHiTun.objFree(newRequest.mObjId);
             HwLogUtil.i(TAG, "syncRemoteDeviceState fail:" + ret, true);
             newRequest.reportResult(INVALID_UOBJ_ID, -1, "fail_send_request");
             return;
