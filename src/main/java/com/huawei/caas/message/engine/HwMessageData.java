@@ -435,7 +435,7 @@ public class HwMessageData {
             fileName = mFileContent.getFileName();
             // Without a stored name the last path segment is used, e.g. "/a/b/v.amr" gives
             // "v.amr".
-            if (TextUtils.isEmpty(fileName)) {
+            if (TextUtils.isEmpty(fileName) && mFileContent.getFilePath() != null) {
                 File file = new File(mFileContent.getFilePath());
                 fileName = file.getName();
             }
