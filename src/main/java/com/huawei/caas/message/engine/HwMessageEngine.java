@@ -178,7 +178,7 @@ public class HwMessageEngine {
         try {
             // The new binder is initialized before the sender and receiver switch to it. As in
             // init, a RemoteException does not stop the switch.
-            imService.init(0);
+            imService.init(DEVICE_TYPE_NORMAL);
         } catch (RemoteException e) {
             // do nothing
         }
