@@ -160,7 +160,7 @@ public class HwMessageTransfers {
         // Before the user unlocks the device, the hiim provider is not queried. The caller gets
         // the fail callback instead.
         if (!isUserUnlocked(mContext)) {
-            handleSyncException();
+            mMsgTransferCallback.onBoardMsgMigrateFail();
             return;
         }
         // Only one sync may run at a time. A call made while one is running returns at once and
@@ -186,7 +186,6 @@ public class HwMessageTransfers {
     private void handleSyncException() {
         if (isSyncFail.compareAndSet(false, true)) {
             mMsgTransferCallback.onBoardMsgMigrateFail();
-            isSyncProcessing.set(false);
         }
     }
 
