@@ -830,7 +830,7 @@ public class MessageDataManager {
     public static HwMessageData getMessageInfoByGlobalMsgId(@Nullable Context context,
                                                             @Nullable String globalMsgId, boolean isInbox) {
         HwMessageData huaweiMessage = new HwMessageData();
-        if (null == context) {
+        if (null == context || null == globalMsgId) {
             return huaweiMessage;
         }
 
