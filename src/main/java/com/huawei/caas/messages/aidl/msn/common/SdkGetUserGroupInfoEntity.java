@@ -3,6 +3,8 @@ package com.huawei.caas.messages.aidl.msn.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
+
 /**
  * Carries account and device fields plus fromSeq and maxNum across processes as a Parcelable.
  */
@@ -108,11 +110,11 @@ public class SdkGetUserGroupInfoEntity implements Parcelable {
         StringBuilder builder = new StringBuilder();
         builder.append("SdkGetUserGroupInfoEntity{");
         builder.append("accountId = ");
-        builder.append(accountId);
+        builder.append(MoreStrings.maskPhoneNumber(accountId));
         builder.append(", comId = ");
-        builder.append(comId);
+        builder.append(MoreStrings.maskPhoneNumber(comId));
         builder.append(", phoneNumber = ");
-        builder.append(phoneNumber);
+        builder.append(MoreStrings.maskPhoneNumber(phoneNumber));
         builder.append(", deviceType = ");
         builder.append(deviceType);
         builder.append(", fromSeq = ");
