@@ -60,10 +60,10 @@ public class AccountSearchResp implements Parcelable {
       for (int i = 0; i < size; i++) {
         OfficialAccountInfoResp officialAccountInfoResp = this.officialAccountList.get(i);
         if (officialAccountInfoResp != null) {
-          sb.append(Helpers.builderOf("{").append(officialAccountInfoResp.toString()).append("}").toString());
-          if (i != size - 1) {
+          if (sb.charAt(sb.length() - 1) != '[') {
             sb.append(",");
           }
+          sb.append(Helpers.builderOf("{").append(officialAccountInfoResp.toString()).append("}").toString());
         }
       }
     }
