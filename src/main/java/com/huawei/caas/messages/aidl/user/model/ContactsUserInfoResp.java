@@ -73,7 +73,7 @@ public class ContactsUserInfoResp implements UserOutputData, Parcelable {
             return this;
         }
         // A null file list gives size 0, and nothing is updated.
-        int size = fileEntityList == null ? 0 : fileEntityList.size();
+        int size = fileEntityList == null ? 0 : Math.min(fileEntityList.size(), contactsUserRspList.size());
         UserFileEntity fileEntity;
         ContactsUser info;
         ProfilePhotoRsp profilePhotoRsp;
@@ -86,7 +86,7 @@ public class ContactsUserInfoResp implements UserOutputData, Parcelable {
 
             // The information is transmitted to the corresponding file list.
             info = contactsUserRspList.get(i);
-            profilePhotoRsp = info.getProfilePhotoRsp();
+            profilePhotoRsp = info == null ? null : info.getProfilePhotoRsp();
             if (profilePhotoRsp == null) {
                 continue;
             }
