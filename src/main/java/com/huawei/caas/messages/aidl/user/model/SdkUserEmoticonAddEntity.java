@@ -105,6 +105,7 @@ public class SdkUserEmoticonAddEntity extends SdkBaseEntity implements Parcelabl
         // order.
         dest.writeString(aesKey);
         dest.writeString(mediaUrl);
+        dest.writeInt(fileSizeLimit);
     }
 
     /**
@@ -125,6 +126,7 @@ public class SdkUserEmoticonAddEntity extends SdkBaseEntity implements Parcelabl
         }
         aesKey = in.readString();
         mediaUrl = in.readString();
+        fileSizeLimit = in.readInt();
     }
 
     public SdkUserEmoticonAddEntity() {
