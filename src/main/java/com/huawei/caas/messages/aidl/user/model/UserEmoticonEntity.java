@@ -106,9 +106,9 @@ public class UserEmoticonEntity implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(this.deviceType);
         }
-        // fileSizeLimit is not written to the parcel, so an entity rebuilt from a parcel always
-        // has it at 0.
+        // fileSizeLimit is written after mediaUrls, so an entity rebuilt from a parcel keeps it.
         dest.writeStringList(this.mediaUrls);
+        dest.writeInt(this.fileSizeLimit);
     }
 
     public UserEmoticonEntity(Parcel in) {
@@ -124,5 +124,6 @@ public class UserEmoticonEntity implements Parcelable {
         }
         // A list written as null comes back as null, not as an empty list.
         this.mediaUrls = in.createStringArrayList();
+        this.fileSizeLimit = in.readInt();
     }
 }
