@@ -309,7 +309,7 @@ public class AdvancedCommonUtils {
                 int i3 = (parseInt >> 16) & 65535;
                 int i4 = (i >> 16) & 65535;
                 int i5 = parseInt & 65535;
-                if ((i3 & i4) != i3 || (parseInt2 & i4) != i3 || i5 > (65535 & i)) {
+                if ((i3 & i4) != i3 || (parseInt2 & i4) != parseInt2 || i5 > (65535 & i)) {
                     String str5 = TAG;
                     return result.setResult(-1);
                 } else if (i3 > 1 || parseInt2 > 1) {
