@@ -77,8 +77,8 @@ public class FragmentReceiver {
             DividedMessage dividedObject = slicedMsgMap.get(sourceMsgId);
             Set<Integer> offsets = dividedObject.getOffsets();
             // A repeated offset is dropped and not stored again. The offset is recorded before the
-            // database insert, so an offset whose insert failed is also treated as a duplicate
-            // when resent.
+            // database insert and removed again if that insert fails, so a resent fragment is
+            // accepted.
             if (offsets.contains(frgOffset)) {
                 return false;
             }
@@ -194,6 +194,8 @@ public class FragmentReceiver {
         // A result array that is null or empty counts as a failed insert and is not counted.
         if (isInsertSucc) {
             dividedObject.savedInDbNumIncrease();
+        } else {
+            dividedObject.getOffsets().remove(frgInfo.getInt("fragment_offset", -1));
         }
     }
 
