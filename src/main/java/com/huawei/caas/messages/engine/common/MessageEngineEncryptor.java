@@ -71,7 +71,7 @@ public final class MessageEngineEncryptor {
         }
         SecretKey key = getSecretKey();
         if (key == null) {
-            return plaintext;
+            throw new ProviderException("Secret key unavailable");
         }
         Cipher cipher = null;
         String result = plaintext;
@@ -98,7 +98,7 @@ public final class MessageEngineEncryptor {
         } catch (BadPaddingException e) {
         } catch (Exception e) {
         }
-        return result;
+        throw new ProviderException("Encryption failed");
     }
 
     /**
@@ -218,6 +218,9 @@ public final class MessageEngineEncryptor {
         }
 
         int ivIndex = firstVerticalIndex + 1;
+        if (length < 0 || length > cipherText.length() - ivIndex) {
+            throw new IllegalArgumentException();
+        }
         String ivStr = cipherText.substring(ivIndex, ivIndex + length);
         String textStr = cipherText.substring(ivIndex + length);
         return new String[]{ivStr, textStr};
