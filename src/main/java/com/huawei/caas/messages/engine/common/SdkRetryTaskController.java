@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SdkRetryTaskController extends Handler {
     public static final int STATUS_CONNECTED = 1;
 
-    public static SdkRetryTaskController sInstance;
+    public static volatile SdkRetryTaskController sInstance;
 
     public static HandlerThread sHandlerThread;
 
