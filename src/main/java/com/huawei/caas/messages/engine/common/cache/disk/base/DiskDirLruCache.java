@@ -632,6 +632,7 @@ public class DiskDirLruCache implements Closeable {
             journalWriter.write(DIRTY + " " + entry.dir + " " + key + LINE_SPACE);
             journalWriter.flush();
         } catch (IOException e) {
+            entry.currentEditor = null;
             return null;
         }
         return editor;
@@ -718,10 +719,13 @@ public class DiskDirLruCache implements Closeable {
         checkNotClosed();
         validateDirKey(dirKey);
         DirectoryEntry directoryEntry = dirKeyIndexEntries.get(dirKey);
+        if (directoryEntry == null) {
+            return false;
+        }
         // Only files whose dir key matches are removed, since a directory can hold several dir
         // keys. Pending edits are aborted and their dirty files deleted.
-        for (Iterator<Map.Entry<String, Entry>> iterator = directoryEntry.entries
-                .entrySet()
+        for (Iterator<Map.Entry<String, Entry>> iterator = new ArrayList<>(directoryEntry.entries
+                .entrySet())
                 .iterator(); iterator.hasNext(); ) {
             Map.Entry<String, Entry> next = iterator.next();
             Entry entry = next.getValue();
@@ -740,6 +744,7 @@ public class DiskDirLruCache implements Closeable {
                 if (file.exists() && !FileUtils.safetyDelete(file)) {
                     throw new IOException("failed to delete clean " + file);
                 }
+                size -= entry.length;
                 entry.length = 0;
             }
             redundantOpCount++;
@@ -748,7 +753,7 @@ public class DiskDirLruCache implements Closeable {
                     .append(entry.key)
                     .append(LINE_SPACE);
             lruEntries.remove(entry.key);
-            iterator.remove();
+            directoryEntry.entries.remove(entry.key);
         }
         dirKeyIndexEntries.remove(dirKey);
         if (journalRebuildRequired()) {
