@@ -199,7 +199,10 @@ public abstract class CompressTask {
                 try {
                     mWaitCond.await(getSingleCheckSecond, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
-                    // ignore
+                    Thread.currentThread().interrupt();
+                    mThumbResult = mThumbResult == RESULT_INIT ? RESULT_FORCE_STOP : mThumbResult;
+                    mCompressResult = mCompressResult == RESULT_INIT ? RESULT_FORCE_STOP : mCompressResult;
+                    return;
                 }
                 // Adds the full step even when a signal woke the wait early, so the count is
                 // nominal seconds, not elapsed time.
