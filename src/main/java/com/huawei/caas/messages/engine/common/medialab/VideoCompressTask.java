@@ -70,6 +70,7 @@ public class VideoCompressTask extends CompressTask {
         int originRet = checkBeforeMethod("compressVideoFile", false);
         if (originRet != Integer.MIN_VALUE) {
             setbackResult(false, originRet);
+            return;
         }
         long start = SystemClock.uptimeMillis();
         String compressedFile = "";
@@ -77,6 +78,7 @@ public class VideoCompressTask extends CompressTask {
             compressedFile = FileUtils.getUnduplicateFile(mOutPath, ".mp4");
         } catch (InvalidParameterException exception) {
             setbackResult(false, -1);
+            return;
         }
         getNoSyncConverterResult(context, compressedFile, start);
     }
