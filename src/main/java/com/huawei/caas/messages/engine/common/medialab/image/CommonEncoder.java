@@ -53,12 +53,13 @@ public class CommonEncoder extends BaseImageEncoder {
         int ret = 0;
         Bitmap bitmap = null;
         Bitmap scaledBitmap = null;
-        // The stream is opened before decoding, so the target file exists even when decoding
-        // fails.
+        // The stream is opened before decoding, so the target file is created even when decoding
+        // fails; it is removed again in that case.
         try (FileOutputStream outs = new FileOutputStream(new File(mTargetFilePath))) {
             bitmap = getOriginBitmap(context);
             if (bitmap == null) {
                 // nothing could be decoded, copy the source file instead
+                new File(mTargetFilePath).delete();
                 mTargetFilePath = FileUtils.getUnduplicateFile(mTargetFilePath,
                     FileUtils.getFileSuffix(mSourceFile));
                 return super.encode(context);
