@@ -82,8 +82,8 @@ public class ExifInfo {
      * @return true if setSuccess
      */
     public boolean setDegree(int degree) {
-        // Example: 90 maps to ORIENTATION_ROTATE_90 (6). A degree of 0, or any other value, maps
-        // to ORIENTATION_UNDEFINED (0), not NORMAL.
+        // Example: 90 maps to ORIENTATION_ROTATE_90 (6). A degree of 0 maps to ORIENTATION_NORMAL
+        // (1); any other value maps to ORIENTATION_UNDEFINED (0).
         return setOrientation(getOrientation(degree));
     }
 
@@ -133,6 +133,7 @@ public class ExifInfo {
             case DEGREE_180:
                 return ExifInterface.ORIENTATION_ROTATE_180;
             case 0:
+                return ExifInterface.ORIENTATION_NORMAL;
             default:
                 return ExifInterface.ORIENTATION_UNDEFINED;
         }
