@@ -34,7 +34,12 @@ public class ExtractorWrapper {
      */
     public static ExtractorWrapper createExtractor(String filePath) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(filePath);
+        try {
+            extractor.setDataSource(filePath);
+        } catch (IOException | RuntimeException e) {
+            extractor.release();
+            throw e;
+        }
         return new ExtractorWrapper(extractor);
     }
 
@@ -53,11 +58,15 @@ public class ExtractorWrapper {
         AssetFileDescriptor afd = context.getContentResolver().openAssetFileDescriptor(fileUri, "r");
         MediaExtractor mExtractor = new MediaExtractor();
         if (afd == null) {
+            mExtractor.release();
             throw new IllegalArgumentException("invalid fileUri");
         }
 
         try {
             mExtractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        } catch (IOException | RuntimeException e) {
+            mExtractor.release();
+            throw e;
         } finally {
             // The descriptor is closed once setDataSource returns or throws.
             FileUtils.closeQuietly(afd);
