@@ -93,7 +93,7 @@ public class MetaDataInfo {
 
         /**
          * Scales the area down to mMaxArea keeping aspect, unless each side would shrink by less
-         * than 15%. If the long side then falls below mMaxLen, it is raised back to mMaxLen.
+         * than 15%. If the long side then exceeds mMaxLen, it is lowered to mMaxLen.
          * Example: 1920×1080 under the first entry gives ratio 0.667 and 1280×720.
          */
         private boolean adjustSize(MetaDataInfo info) {
@@ -108,10 +108,10 @@ public class MetaDataInfo {
             int targetWidth = (int) (((double) info.mWidth) * ratio);
             int targetHeight = (int) (((double) info.mHeight) * ratio);
             int maxWidthHeight = Math.max(targetWidth, targetHeight);
-            if (maxWidthHeight < this.mMaxLen) {
+            if (maxWidthHeight > this.mMaxLen) {
                 float ratio2 = ((float) this.mMaxLen) / ((float) maxWidthHeight);
-                targetWidth = (int) (((float) info.mWidth) * ratio2);
-                targetHeight = (int) (((float) info.mHeight) * ratio2);
+                targetWidth = (int) (((float) targetWidth) * ratio2);
+                targetHeight = (int) (((float) targetHeight) * ratio2);
             }
             // Adding 7 and masking with -16 rounds to a multiple of 16; remainders up to 8 round
             // down, so 727 becomes 720 and 1287 becomes 1280.
