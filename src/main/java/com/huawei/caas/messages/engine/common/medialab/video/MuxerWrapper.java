@@ -99,7 +99,7 @@ public class MuxerWrapper {
      * not carry counts as done. When both are done the muxer is released and the listener gets
      * state 10.
      */
-    public void muxDone(boolean isAudio) {
+    public synchronized void muxDone(boolean isAudio) {
         if (isAudio ? mIsAudioDone : mIsVideoDone) {
             Helpers.concatBool("muxDone before, skip isAudio", isAudio);
             return;
@@ -153,26 +153,30 @@ public class MuxerWrapper {
         try {
             // The closing sample reuses each track's last written time, so it never goes earlier
             // than what the track already holds.
-            if (abort && wasStarted) {
-                // write a one-byte key frame to each track before releasing
-                ByteBuffer bb = ByteBuffer.allocate(1);
-                MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-                info.size = 1;
-                info.offset = 0;
-                info.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
+            try {
+                if (abort && wasStarted) {
+                    // write a one-byte key frame to each track before releasing
+                    ByteBuffer bb = ByteBuffer.allocate(1);
+                    MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+                    info.size = 1;
+                    info.offset = 0;
+                    info.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
 
-                if (mHasVideo) {
-                    info.presentationTimeUs = mLastVideoTimeUs;
-                    mMuxer.writeSampleData(mVideoTracker, bb, info);
-                }
+                    if (mHasVideo) {
+                        info.presentationTimeUs = mLastVideoTimeUs;
+                        mMuxer.writeSampleData(mVideoTracker, bb, info);
+                    }
 
-                if (mHasAudio) {
-                    info.presentationTimeUs = mLastAudioTimeUs;
-                    mMuxer.writeSampleData(mAudioTracker, bb, info);
+                    if (mHasAudio) {
+                        info.presentationTimeUs = mLastAudioTimeUs;
+                        mMuxer.writeSampleData(mAudioTracker, bb, info);
+                    }
                 }
+            } catch (IllegalStateException e) {
+                // the closing sample could not be written; the muxer is still released below
             }
-            // An IllegalStateException from a write or from release is ignored below. If a write
-            // throws, release is not reached and mMuxer stays set.
+            // An IllegalStateException from a closing write is ignored above, so release is still
+            // reached. One from release is ignored below.
             if (mMuxer != null) {
                 mMuxer.release();
                 mMuxer = null;
@@ -240,7 +244,7 @@ public class MuxerWrapper {
      * comment：nm writeVideoData
      * 1、写入视频数据
      */
-    public void writeVideoData(ByteBuffer buffer, MediaCodec.BufferInfo info) {
+    public synchronized void writeVideoData(ByteBuffer buffer, MediaCodec.BufferInfo info) {
         // Samples that arrive before start or after close are dropped here. Callers must cache
         // them until the muxer starts.
         if (mIsStarted && buffer != null && info != null) {
@@ -253,7 +257,7 @@ public class MuxerWrapper {
      * comment：nm writeAudioData
      * 1、写入音频数据
      */
-    public void writeAudioData(ByteBuffer buffer, MediaCodec.BufferInfo info) {
+    public synchronized void writeAudioData(ByteBuffer buffer, MediaCodec.BufferInfo info) {
         if (mIsStarted && buffer != null && info != null) {
             mMuxer.writeSampleData(mAudioTracker, buffer, info);
             mLastAudioTimeUs = info.presentationTimeUs;
