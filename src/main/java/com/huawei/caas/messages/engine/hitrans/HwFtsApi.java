@@ -172,6 +172,8 @@ public class HwFtsApi {
             return mFtsService.sendFile(bundle, listener);
         } catch (RemoteException e) {
             return 1001;
+        } finally {
+            FileUtils.closeQuietly(p2pParcelFile);
         }
     }
 
