@@ -821,11 +821,11 @@ public class HwFtsManager {
             });
 
             try {
-                service.requestByJson(
-                        callbackId, GsonUtils.parseJsonString(fileCanBeSentEntity), 5);
-                // The timeout is posted only after the request went out. Without an instance it is
+                // The timeout is posted before the request goes out. Without an instance it is
                 // never scheduled.
                 HwFtsManager.postDelayTask(checkTimeOutTask, TIME_OUT_TIME);
+                service.requestByJson(
+                        callbackId, GsonUtils.parseJsonString(fileCanBeSentEntity), 5);
                 return callbackId;
             } catch (RemoteException e) {
                 callback.onResult(3);
@@ -899,7 +899,7 @@ public class HwFtsManager {
                 HwFtsManager.onLogout();
                 return;
             }
-            HwFtsManager.onLoginStateChange(oldLoginState, currentLoginState);
+            HwFtsManager.onLoginStateChange(currentLoginState, oldLoginState);
         }
 
         @Override
