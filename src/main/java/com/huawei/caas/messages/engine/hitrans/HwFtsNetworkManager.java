@@ -426,9 +426,9 @@ public class HwFtsNetworkManager {
      * @return -1 not exist, or version of ip
      */
     public int getIpType() {
-        // A non-null IPv6 field takes precedence over IPv4. -1 is returned only when neither field
+        // A non-empty IPv6 field takes precedence over IPv4. -1 is returned only when neither field
         // has been set.
-        if (this.mIpV6Address != null) {
+        if (!TextUtils.isEmpty(this.mIpV6Address)) {
             return 12;
         }
         return this.mIpV4Address != null ? 11 : -1;
@@ -480,11 +480,11 @@ public class HwFtsNetworkManager {
                 this.mNetworkType = 1;
             }
         }
+        // mContext is set before the callback is registered. unInit uses it to reach
+        // ConnectivityManager and returns early while it is null.
+        this.mContext = context;
         connectivityManager.registerDefaultNetworkCallback(this.mNetworkCallback);
         this.mIsInited = true;
-        // mContext is set last. unInit uses it to reach ConnectivityManager and returns early
-        // while it is null.
-        this.mContext = context;
     }
 
     public boolean isMobileNet() {
