@@ -54,8 +54,8 @@ public class HwFtsTaskRecords {
         TaskRecord newRecord = new TaskRecord(msgId, isSendTask);
         newRecord.setThreadId(threadId);
         newRecord.setRemotePhoneNumber(remotePhoneNumber);
-        this.mTaskRecords.put(Long.valueOf(msgId), newRecord);
-        return newRecord;
+        TaskRecord existing = this.mTaskRecords.putIfAbsent(Long.valueOf(msgId), newRecord);
+        return existing != null ? existing : newRecord;
     }
 
     public void clearAllTasks() {
