@@ -335,7 +335,7 @@ public class MessageDataManager {
                 bundle.putInt("fragment_file_size", cursor.getInt(cursor.getColumnIndex("frg_file_size")));
                 bundle.putInt("fragment_offset", cursor.getInt(cursor.getColumnIndex("frg_offset")));
                 bundle.putInt("fragment_size", cursor.getInt(cursor.getColumnIndex("frg_size")));
-                bundle.putInt("message_seq", cursor.getInt(cursor.getColumnIndex("msg_seq")));
+                bundle.putLong("message_seq", cursor.getLong(cursor.getColumnIndex("msg_seq")));
                 bundle.putLong("fragment_timestamp", cursor.getLong(cursor.getColumnIndex("frg_timestamp")));
                 bundles.add(bundle);
             } while (cursor.moveToNext());
