@@ -104,9 +104,13 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
     }
 
     public static void enableReceiver(boolean isEnable) {
+        MessageReceiver messageReceiver = sInstance;
+        if (messageReceiver == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putBoolean("message_is_enable_ability", isEnable);
-        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 7, bundle);
+        Helpers.sendMessageWithBundle(messageReceiver.mMessageHandler, 7, bundle);
     }
 
     public static void setConfigLastMsgSeq(long lasySeq) {
