@@ -474,6 +474,9 @@ public class MessageReceiverHandler extends Handler {
             messageData.setThreadId(threadId);
             Uri uri =
                 MessageDataManager.getInstance().addMessageToInbox(mContext, messageData);
+            if (uri == null) {
+                throw new IllegalStateException("addA2pMsgToInbox, failed to add message to inbox");
+            }
             return ContentUris.parseId(uri);
         } catch (IllegalArgumentException | IllegalStateException e) {
             throw new IllegalArgumentException("handleMessageRecvA2p, failed to get thread id");
