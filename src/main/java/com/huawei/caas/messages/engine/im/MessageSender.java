@@ -105,6 +105,9 @@ public class MessageSender {
     }
 
     public static void enableSender(boolean isEnable) {
+        if (sInstance == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putBoolean("message_is_enable_ability", isEnable);
         Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 19, bundle);
@@ -288,7 +291,7 @@ public class MessageSender {
      * 1. The MTS flag is set on the message before it is queued, so the handler sees it.
      */
     public static int forwardMessage(HwMessageData forwardMessageInfo) {
-        if (forwardMessageInfo == null || !forwardMessageInfo.isValidForwardMessage()) {
+        if (sInstance == null || forwardMessageInfo == null || !forwardMessageInfo.isValidForwardMessage()) {
             return 1;
         }
         int contentType = forwardMessageInfo.getMsgContentType();
