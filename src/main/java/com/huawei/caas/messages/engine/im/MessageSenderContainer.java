@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MessageSenderContainer {
     public static final String TAG = MessageSenderContainer.class.getSimpleName();
     public static final Object INSTANCE_LOCK = new Object();
-    public static MessageSenderContainer sInstance;
+    public static volatile MessageSenderContainer sInstance;
     public Map<Long, Long> mLatestProcessMap = new ConcurrentHashMap();
     public Map<Long, MessageParams> mProcessMap = new ConcurrentHashMap();
 
@@ -132,7 +132,7 @@ public class MessageSenderContainer {
                 .append(" Container size ").append(this.mProcessMap.size()).toString();
         Long latestProcessId = this.mLatestProcessMap.get(Long.valueOf(messageId));
         if (latestProcessId != null && latestProcessId.longValue() == processId) {
-            this.mLatestProcessMap.remove(Long.valueOf(messageId));
+            this.mLatestProcessMap.remove(Long.valueOf(messageId), latestProcessId);
         }
         MsgFragmentManager.removeFragmentRecorder(processId);
     }
