@@ -260,13 +260,11 @@ public class MessageSenderHandler extends Handler {
             try {
                 long parseId = ContentUris.parseId(addMessageToOutbox);
                 initMessageDataForEachReceiver.setMsgId(parseId);
-                if (!initMessageDataForEachReceiver.getHasForwardMtsInfo()) {
+                MtsPlugin.MtsInf plugin = MtsPlugin.getPlugin();
+                if (!initMessageDataForEachReceiver.getHasForwardMtsInfo() || plugin == null) {
                     sendMessageToService(parseId, initMessageDataForEachReceiver.getRecipient(), initMessageDataForEachReceiver.getForwardMessageParams());
                 } else {
-                    MtsPlugin.MtsInf plugin = MtsPlugin.getPlugin();
-                    if (plugin != null) {
-                        plugin.forwardMergedMtsMessage(initMessageDataForEachReceiver);
-                    }
+                    plugin.forwardMergedMtsMessage(initMessageDataForEachReceiver);
                 }
             } catch (UnsupportedOperationException | NumberFormatException e) {
             }
