@@ -482,7 +482,8 @@ public class GroupDataBaseManager {
                         ContentProviderOperation.newInsert(groupMemberUri);
                 builder.withValueBackReference("group_id", 0);
                 builder.withValue("address", SharedPreferencesUtils.getAccountId());
-                builder.withValue("number", groupInfo.getGroupManagerInfo().getPhoneNumber());
+                builder.withValue("number", groupInfo.getGroupManagerInfo() != null
+                        ? groupInfo.getGroupManagerInfo().getPhoneNumber() : null);
                 builder.withValue("is_chairman", 1);
                 builder.withValue("is_me", 1);
                 builder.withValue("com_id", SharedPreferencesUtils.getComId());
@@ -1113,8 +1114,8 @@ public class GroupDataBaseManager {
             return;
         }
         long newVersion = groupVersionEntity.getGroupVersion();
-        long groupTimeStamp = groupVersionEntity.getGroupTimeStamp();
-        boolean isValid = newVersion > 0 && groupTimeStamp > 0;
+        Long groupTimeStamp = groupVersionEntity.getGroupTimeStamp();
+        boolean isValid = newVersion > 0 && groupTimeStamp != null && groupTimeStamp > 0;
         if (!isValid) {
             return;
         }
