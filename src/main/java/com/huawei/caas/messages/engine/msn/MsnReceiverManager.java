@@ -371,10 +371,8 @@ public class MsnReceiverManager {
             List<NotifyGroupInfoField> updateField = groupUpdateEntity.getGroupInfoField();
             String logMsg = " storeNotifyMessageAndNotify GRP_INFO_CHANGE updateField :" + updateField;
             // Fields are checked in order until a groupName or groupTags field, or an announcement
-            // with notes, turns insertion on and breaks. Any other field checked before that sends
-            // its own ack. onRequestSuccess below acks again, so notifyMsgInsertDb can get the
-            // same sequence more than once. For example, fields [otherKey, groupName] give two
-            // acks and one insert, while [groupName, otherKey] give one ack and one insert.
+            // with notes, turns insertion on and breaks. The single ack is sent by
+            // onRequestSuccess below, whatever the fields are.
             if (updateField != null) {
                 for (NotifyGroupInfoField field : updateField) {
                     if (field == null) {
@@ -393,14 +391,12 @@ public class MsnReceiverManager {
                             chatCallback.setInsertToDb(false);
                             long msgSequence = messageData.getMsgSeq();
                             logMsg = "storeAndNotifyInfoChangeMessage, " + "not to insert announce msgSequence " + msgSequence;
-                            sendAckToSimpleLayer(msgSequence, sService);
                         }
                     } else {
                         chatCallback.setInsertToDb(false);
                         long msgSequence = messageData.getMsgSeq();
                         logMsg = "storeAndNotifyInfoChangeMessage, "
                                 + "not to insertMessageIntoDb msgSequence " + msgSequence;
-                        sendAckToSimpleLayer(msgSequence, sService);
                     }
                 }
             }
@@ -451,9 +447,10 @@ public class MsnReceiverManager {
         NotifyInviteeContinueToJoinResult module = GsonUtils.parseObject(
                 messageData.getTextContent(), NotifyInviteeContinueToJoinResult.class);
         if (module != null) {
-            // A null or empty join list returns here, so no ack is sent and no listener is called.
+            // A null or empty join list is acked and returns here, so no listener is called.
             // Blank ids inside a non-empty list are skipped below.
             if ((module.getJoinGroups() == null) || (module.getJoinGroups().isEmpty())) {
+                sendAckToSimpleLayer(messageData.getMsgSeq(), sService);
                 return;
             }
             GetGroupInfoEntity getEntity = new GetGroupInfoEntity();
