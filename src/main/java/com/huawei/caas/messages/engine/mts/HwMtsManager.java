@@ -298,10 +298,11 @@ public class HwMtsManager {
      * @return ICaasMtsService
      */
     public static ICaasMtsService getMtsService() {
-        if (sInstance == null) {
+        HwMtsManager instance = sInstance;
+        if (instance == null) {
             return null;
         }
-        return sInstance.mService;
+        return instance.mService;
     }
 
     public static boolean isManagerInit() {
@@ -314,10 +315,11 @@ public class HwMtsManager {
      * @param service ICaasMtsService
      */
     public static void updateService(ICaasMtsService service) {
-        if (service == null || !isManagerInit()) {
+        HwMtsManager instance = sInstance;
+        if (service == null || instance == null) {
             return;
         }
-        sInstance.mService = service;
+        instance.mService = service;
         try {
             service.init(0);
             service.registerMtsCloudCallback(HwMtsCloudCallback.getInstance());
