@@ -675,8 +675,8 @@ public class MtsDataManager {
 
     /**
      * Media forward entry. The entry's file list is copied; for split media the first element
-     * becomes the parent content and is removed from the copy. Returns null for an empty list or a
-     * failed conversion. A failed outbox insert still returns the entry, with message id -1.
+     * becomes the parent content and is removed from the copy. Returns null for an empty list, a
+     * failed conversion or a failed outbox insert.
      */
     private MtsForwardMessageInfo doMtsForwardMsg(HwMessageData updateForwardInfoList, ForwardMessageInfo forwardMessageInfo) {
         // The forward list is cleared so convertToMessageData treats the entry as plain media.
@@ -702,6 +702,9 @@ public class MtsDataManager {
         messageData.setType(5);
         MtsLog.d(TAG, " doMtsForwardMsg messageData recipient = " + MoreStrings.toSafeString(messageData.getRecipient()));
         long messageId = addFileInfoToOutbox(messageData);
+        if (messageId == -1) {
+            return null;
+        }
         MtsForwardMessageInfo mtsForwardMessageInfo = new MtsForwardMessageInfo(forwardMessageInfo);
         mtsForwardMessageInfo.setMsgId(messageId);
         updateForwardInfoList.setMsgId(messageId);
@@ -2495,6 +2498,9 @@ public class MtsDataManager {
         boolean isMultiDeviceMsg = params.getMultiDeviceFlag() == 1;
         AccountInfo caller = params.getCallerAccountInfo();
         AccountInfo callee = params.getCalleeAccountInfo();
+        if (!isMultiDeviceMsg && caller == null) {
+            return false;
+        }
         String peerDevId = isMultiDeviceMsg ? callee.getAccountId() : caller.getAccountId();
         String peerPhoneNumber = isMultiDeviceMsg ? callee.getPhoneNumber() : caller.getPhoneNumber();
         String peerComId = msgServiceType == 7 ? params.getMsgGroupId() : (isMultiDeviceMsg ? params.getRecipient() : params.getSender());
