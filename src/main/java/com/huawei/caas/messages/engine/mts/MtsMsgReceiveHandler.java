@@ -277,9 +277,11 @@ public class MtsMsgReceiveHandler extends Handler {
         // 1023 is the same outer index that insertFwdToDb passes when resetting forward statuses.
         int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(receiverParams.getForwardMessageInfoList(), 1023, mediaId);
         if (contentIndex == ERROR_CONTENT_INDEX) {
+            removeMsgParamsInMap(receiverParams);
             return;
         }
         if (HwMtsUtils.getFileContentListByContentIndex(receiverParams, contentIndex) == null) {
+            removeMsgParamsInMap(receiverParams);
             return;
         }
 
@@ -293,15 +295,18 @@ public class MtsMsgReceiveHandler extends Handler {
         if (receiverParams.isSplitMedia()) {
             String userRootPath = FileUtils.getRootDirWithUserId(context);
             if (TextUtils.isEmpty(userRootPath)) {
+                removeMsgParamsInMap(receiverParams);
                 return;
             }
             if (!CommonUtils.safeCreateFileDir(userRootPath)) {
+                removeMsgParamsInMap(receiverParams);
                 return;
             }
             String globalMsgId = receiverParams.getGlobalMsgId();
             // Per-message directory under the user root, e.g. <root>/abc for global id abc.
             String bigfileDirPath = userRootPath + File.separator + globalMsgId;
             if (!checkBigFilePath(bigfileDirPath)) {
+                removeMsgParamsInMap(receiverParams);
                 return;
             }
         }
