@@ -21,7 +21,7 @@ public class MtsMsgSenderController {
 
         public static final int QUEUE_STATUS_SENDING = 2;
 
-        public int mQueueStatus = QUEUE_STATUS_IDLE; // init status
+        public volatile int mQueueStatus = QUEUE_STATUS_IDLE; // init status
 
         public ConcurrentLinkedQueue<MtsMessageParams> mQueue = new ConcurrentLinkedQueue<>();
 
@@ -79,7 +79,10 @@ public class MtsMsgSenderController {
         MtsMsgQueue q = mSendFileQueueMap.get(messageContentType);
         if (q == null) {
             q = new MtsMsgQueue();
-            mSendFileQueueMap.put(messageContentType, q);
+            MtsMsgQueue existing = mSendFileQueueMap.putIfAbsent(messageContentType, q);
+            if (existing != null) {
+                q = existing;
+            }
         }
         return q.add(params);
     }
@@ -100,14 +103,16 @@ public class MtsMsgSenderController {
 
         // Returns null both while another message of this type is sending and when nothing is
         // queued, so callers cannot tell these apart.
-        if (!q.isFreeNow() || q.isEmpty()) {
-            return null;
-        } else {
-            params = q.peek();
-            // Handing out the head marks the queue as sending. Repeat calls then return null until
-            // pollParamFromQueue removes that head.
-            q.setQueueStatus(MtsMsgQueue.QUEUE_STATUS_SENDING);
-            return params;
+        synchronized (q) {
+            if (!q.isFreeNow() || q.isEmpty()) {
+                return null;
+            } else {
+                params = q.peek();
+                // Handing out the head marks the queue as sending. Repeat calls then return null until
+                // pollParamFromQueue removes that head.
+                q.setQueueStatus(MtsMsgQueue.QUEUE_STATUS_SENDING);
+                return params;
+            }
         }
     }
 
