@@ -265,6 +265,9 @@ public class MtsMsgSenderHandler extends Handler {
         }
         MessageParams messageParams = (MessageParams) msg.obj;
         MtsMessageParams mtsMessageParams = MtsDataManager.getInstance().mtsQueryMsgInfo(messageParams.getMsgId());
+        if (mtsMessageParams == null) {
+            return;
+        }
         // The cloud copy and the local file rows are removed for media and for forwards containing
         // media before the type check below.
         if (AdvancedCommonUtils.isMediaContent(mtsMessageParams.getMsgContentType(), mtsMessageParams.getTextContent())
@@ -322,6 +325,9 @@ public class MtsMsgSenderHandler extends Handler {
         HwMessageData hwMessageData = (HwMessageData) msg.obj;
         long msgId = hwMessageData.getMsgId();
         MtsMessageParams mtsMessageParams = MtsDataManager.getInstance().mtsQueryMsgInfo(msgId);
+        if (mtsMessageParams == null) {
+            return;
+        }
         // The database time comes from the message data, because the queried params are updated
         // with it just before.
         mtsMessageParams.setMsgTime(hwMessageData.getMsgTime());
@@ -755,9 +761,8 @@ public class MtsMsgSenderHandler extends Handler {
             for (int i = 0; i < forwardMsgSize; i++) {
                 ForwardMessageInfo forwardMsg = forwardMessageInfos.get(i);
                 if (!(forwardMsg instanceof MtsForwardMessageInfo)) {
-                    // The first entry that is not an MtsForwardMessageInfo ends the method, so the
-                    // parent is not removed from the container.
-                    return;
+                    // Entries that are not an MtsForwardMessageInfo are skipped.
+                    continue;
                 }
                 MtsForwardMessageInfo forwardMessageInfo = (MtsForwardMessageInfo) forwardMsg;
                 long subProcessId = forwardMessageInfo.getProcessId();
@@ -1433,9 +1438,8 @@ public class MtsMsgSenderHandler extends Handler {
     private void deleteForwardBigFileFragment(ForwardMessageInfo forwardMessageInfo) {
         MessageFileContent fileContent = forwardMessageInfo.getFileContent();
         List<MessageFileContent> fileContentList = forwardMessageInfo.getFileContentList();
-        // Without a single file content, the first list entry is used only when the list has more
-        // than one item.
-        if (fileContent == null && fileContentList.size() > 1) {
+        // Without a single file content, the first list entry is used when the list is not empty.
+        if (fileContent == null && fileContentList.size() > 0) {
             fileContent = fileContentList.get(0);
         }
         if (fileContent != null && HwMtsUtils.isBigFile(mContext, fileContent.getFilePath())) {
@@ -2002,7 +2006,7 @@ public class MtsMsgSenderHandler extends Handler {
         String thumbPath = fileContent.getThumbPath();
         MtsMessageParams subParams = MessageSenderContainer.getInstance().getMtsMessageParam(subProcessId);
         setLogMediaInfo(fileContent, !TextUtils.isEmpty(thumbPath), outputFileInfo, messageParams);
-        if (!TextUtils.isEmpty(thumbPath)) {
+        if (!TextUtils.isEmpty(thumbPath) && outputFileInfo.getThumbOutputFile() != null) {
             File thumbFile = new File(fileContent.getEncryptThumbPath());
             // The thumbnail size is stored as an int, so sizes above Integer.MAX_VALUE would not
             // fit.
