@@ -214,10 +214,9 @@ public class MtsMessageFileContent extends MessageFileContent implements IMediaL
      */
     public int getUploadPercentage() {
         // Sums the encrypted file and, when present, the encrypted thumbnail into one progress
-        // value, so a single percentage covers both uploads. The compound assignments narrow each
-        // long size to int.
-        int total = 0;
-        int sendCount = 0;
+        // value, so a single percentage covers both uploads. The sizes are kept as long values.
+        long total = 0;
+        long sendCount = 0;
         total += FileUtils.getFileSize(mEncryptFilePath);
         // The byte count comes from the stored field, not from the file, so it stays stale until
         // setFileUploadSize is called.
@@ -235,16 +234,15 @@ public class MtsMessageFileContent extends MessageFileContent implements IMediaL
             return ONE_HUNDRED_PERCENT;
         }
 
-        // For totals above 100 the total is divided first, so sendCount is never multiplied by
-        // 100. For example, total 1050 and sendCount 525 give 525 / 10 = 52.
+        // sendCount is scaled up before dividing, in long arithmetic. For example, total 1050 and
+        // sendCount 525 give 52500 / 1050 = 50.
         if (total > ONE_HUNDRED_PERCENT) {
-            // Integer division truncates at both steps, so the result rounds down to a whole
-            // percent.
-            mLastPercentage = sendCount / (total / ONE_HUNDRED_PERCENT);
+            // Integer division truncates, so the result rounds down to a whole percent.
+            mLastPercentage = (int) (sendCount * ONE_HUNDRED_PERCENT / total);
         } else {
             // Small totals are scaled up before dividing, because total / 100 would be 0 here. For
             // example, total 50 and sendCount 25 give 2500 / 50 = 50.
-            mLastPercentage = sendCount * ONE_HUNDRED_PERCENT / total;
+            mLastPercentage = (int) (sendCount * ONE_HUNDRED_PERCENT / total);
         }
 
         return mLastPercentage;
@@ -386,10 +384,10 @@ public class MtsMessageFileContent extends MessageFileContent implements IMediaL
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("MtsMessageFileContent{");
-        // Coordinates pass through MoreStrings.toSafeString, while the other fields are appended
-        // as they are, and a null field prints as "null". Encrypted paths and upload statuses are
-        // not printed.
-        sb.append("mFileAesKey = ").append(mFileAesKey)
+        // Coordinates pass through MoreStrings.toSafeString and the AES key is masked, while the
+        // other fields are appended as they are, and a null field prints as "null". Encrypted
+        // paths and upload statuses are not printed.
+        sb.append("mFileAesKey = ").append(mFileAesKey == null ? "null" : "******")
                 .append(", mFileDuration = ").append(mFileDuration)
                 .append(", mFileHeight = ").append(mFileHeight)
                 .append(", mFileName = ").append(mFileName)
