@@ -33,7 +33,7 @@ public class MtsThreadPool {
         initThreadPoolExecutor();
     }
 
-    public static MtsThreadPool getsInstance() {
+    public static synchronized MtsThreadPool getsInstance() {
         if (sInstance == null) {
             sInstance = new MtsThreadPool();
         }
