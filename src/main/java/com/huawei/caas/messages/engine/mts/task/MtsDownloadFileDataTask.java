@@ -174,10 +174,15 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
         mMsgReceiveTimerTask = new TimerTask() {
             @Override
             public void run() {
-                MtsLog.e(TAG, "startMsgReceiveTimer timeout happends msgSequence is "
-                        + msgParams.getMsgSeq());
-                msgParams.setMsgTimeout(true);
-                MtsDownloadFileDataTask.this.handleTimeOutMsg();
+                synchronized (MtsDownloadFileDataTask.this) {
+                    if (mMsgReceiveTimerTask != this) {
+                        return;
+                    }
+                    MtsLog.e(TAG, "startMsgReceiveTimer timeout happends msgSequence is "
+                            + msgParams.getMsgSeq());
+                    msgParams.setMsgTimeout(true);
+                    MtsDownloadFileDataTask.this.handleTimeOutMsg();
+                }
             }
         };
         mMsgTimer = new Timer();
@@ -849,8 +854,9 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
     }
 
     /**
-     * Only an original triggers the merge, using the directory that holds the downloaded slice. A
-     * thumbnail path is stored only for automatic downloads.
+     * The merge uses the directory that holds the downloaded slices; a thumbnail finishing last
+     * merges the sibling slice directory when it exists. A thumbnail path is stored only for
+     * automatic downloads.
      */
     private void updateAndMergeHugeFiles(MtsMessageParams msgParams, RichMedia richMedia, String path) {
         MtsLog.i(TAG, "updateAndMergeHugeFiles");
@@ -880,10 +886,29 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                     } else {
                         MtsLog.i(TAG, "updateAndMergeHugeFiles user download hug medias thunb");
                     }
+                    mergeSlicesBesideThumb(msgParams, pathNeedToMerge);
                 }
                 MtsLog.i(TAG, "updateAndMergeHugeFiles ok gMsgId " + msgParams.getGlobalMsgId());
             }
         }
+    }
+
+    private void mergeSlicesBesideThumb(MtsMessageParams msgParams, String thumbDirPath) {
+        int index = thumbDirPath.lastIndexOf(STRING_SLASH);
+        if (index <= 0) {
+            return;
+        }
+        File[] slices = new File(thumbDirPath.substring(0, index) + "/slicesFile").listFiles();
+        if ((slices == null) || (slices.length == 0)) {
+            return;
+        }
+        String bigFilePath = getHugeFileByChilrenPath(slices[0].getParent(), msgParams.getFileContentList(),
+                slices[0].getName(), false);
+        if (bigFilePath.equals(ERROR_PATH)) {
+            MtsLog.e(TAG, "updateAndMergeHugeFiles big file merged failure");
+            return;
+        }
+        updateHugeFileInfo(msgParams, bigFilePath, false);
     }
 
     private void updateHugeFileInfo(MtsMessageParams msgParams, String path, boolean isThumb) {
@@ -1082,8 +1107,8 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
 
         /**
          * Stops the timer, merges split forwarded media while slice paths are pending, drops the
-         * counter, then writes success on the handler thread. User-initiated downloads update the
-         * existing record; automatic ones insert it.
+         * counter, then writes success on the handler thread, or failure if the merge flagged one.
+         * User-initiated downloads update the existing record; automatic ones insert it.
          */
         private void handleFwdDownloadAll(String filePath, boolean isSplitMedia, boolean isFwdDownload,
                                           String fileKey, final int contentIndex) {
@@ -1092,6 +1117,10 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
             if ((forwardBigFileDownloadPathMap != null)
                     && (forwardBigFileDownloadPathMap.size() > 0) && isSplitMedia) {
                 updateFwdHugeFiles(currentFileName, isFwdDownload);
+            }
+            if (mDownloadMsgParams.hasOneMoreFail()) {
+                handleFailureDownloadAll(mMsgParams, fileKey, -200);
+                return;
             }
             fileDownloadMap.remove(fileKey);
             MtsLog.e(TAG,"handleFwdDownloadAll ok fileKey "+ fileKey);
@@ -1199,9 +1228,9 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
         }
 
         /**
-         * For each matching entry, the last path segment of the slice directory is parsed as the
-         * media number and shifted left by 10 into a content index, e.g. ".../3" gives 3 << 10 =
-         * 3072. The first bad key, bad number or failed merge returns, leaving the remaining
+         * For each matching entry, the name of the directory holding the slice directory is parsed
+         * as the media number and shifted left by 10 into a content index, e.g. ".../3/slicesFile"
+         * gives 3 << 10 = 3072. The first bad key, bad number or failed merge returns, leaving the remaining
          * entries in the map.
          */
         private void mergeFwdBigFile(MtsMessageParams mDownloadMsgParams, String currentFileName) {
@@ -1215,14 +1244,14 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                     MtsLog.i(TAG, "mergeFwdBigFile key error " + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
                     return;
                 }
-                bigFiles = key.substring(globalMsgId.length());
+                bigFiles = key.substring(0, globalMsgId.length());
                 MtsLog.i(TAG, "mergeFwdBigFile globalMsgId local" + globalMsgId + " bigFiles " + bigFiles);
                 if (globalMsgId.equals(bigFiles)) {
                     String bigFileDirPath = forwardBigFileDownloadPathMap.get(key);
                     int index = bigFileDirPath.lastIndexOf(STRING_SLASH);
                     String tempFileContentIndex = bigFileDirPath;
                     if (!TextUtils.isEmpty(bigFileDirPath) && (index >= 0)) {
-                        tempFileContentIndex = bigFileDirPath.substring(index);
+                        tempFileContentIndex = bigFileDirPath.substring(0, index);
                     }
                     if (!TextUtils.isEmpty(tempFileContentIndex) && (tempFileContentIndex.lastIndexOf(STRING_SLASH) >= 0)) {
                         tempFileContentIndex = tempFileContentIndex.substring(tempFileContentIndex.lastIndexOf(STRING_SLASH) + 1);
@@ -1280,6 +1309,11 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                         return;
                     }
                     bigFilePath = getHugeFileByChilrenPath(bigFilePath, messageFileContentList, currentFileName, true);
+                    if (bigFilePath.equals(ERROR_PATH)) {
+                        MtsLog.e(TAG, "mergeFwdBigFileByUser big file merged failure");
+                        mDownloadMsgParams.setHasOneMoreFail(true);
+                        return;
+                    }
                     messageFileContentList.get(0).setFilePath(bigFilePath);
                     messageFileContentList.get(0).setFileTransferStatus(0);
                     MtsLog.i(TAG, "mergeFwdBigFileByUser bigFilePath " + MoreStrings.toSafeString(bigFilePath) + " currentFileName " + MoreStrings.toSafeString(currentFileName));
@@ -1449,27 +1483,30 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
             MtsLog.e(TAG, "Perf_MTS download S7 httpResponseSuccess: "
                     + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
             String fileKey = HwMtsUtils.getFileKeyByMsgParams(mDownloadMsgParams);
-            try {
-                // A download finishing after the timeout is ignored; the timeout path has already
-                // reported the message.
-                if (HwMtsUtils.needToStartOrCancelTimer(mDownloadMsgParams)
-                        && mDownloadMsgParams.isMsgTimeout()) {
-                    MtsLog.e(TAG, "onProcessSuccess has been timeout, just ignore "
-                            + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
-                    return;
-                }
-                checkDownloadResult();
-                if (HwMtsUtils.isForwardContent(mDownloadMsgParams.getMsgContentType())) {
-                    handleFwdResult(file.getPath(), fileKey, currentContentIndex);
-                } else {
-                    handleNormalResult(file.getPath(), fileKey);
-                }
-                FileUtils.setSecurityLabel(mContext, file, "S3", 1);
-            } catch (IllegalArgumentException | IllegalStateException e) {
-                MtsLog.e(TAG, "onProcessSuccess IllegalArgumentException or IllegalStateException "
-                        + e.getMessage() + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
-                if (isDownloadAll(fileKey, mDownloadMsgParams)) {
-                    handleFailureDownloadAll(mMsgParams, fileKey, currentContentIndex);
+            synchronized (MtsDownloadFileDataTask.this) {
+                try {
+                    // A download finishing after the timeout is ignored; the timeout path has already
+                    // reported the message.
+                    if (HwMtsUtils.needToStartOrCancelTimer(mDownloadMsgParams)
+                            && mDownloadMsgParams.isMsgTimeout()) {
+                        MtsLog.e(TAG, "onProcessSuccess has been timeout, just ignore "
+                                + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
+                        return;
+                    }
+                    checkDownloadResult();
+                    if (HwMtsUtils.isForwardContent(mDownloadMsgParams.getMsgContentType())) {
+                        handleFwdResult(file.getPath(), fileKey, currentContentIndex);
+                    } else {
+                        handleNormalResult(file.getPath(), fileKey);
+                    }
+                    FileUtils.setSecurityLabel(mContext, file, "S3", 1);
+                } catch (IllegalArgumentException | IllegalStateException e) {
+                    MtsLog.e(TAG, "onProcessSuccess IllegalArgumentException or IllegalStateException "
+                            + e.getMessage() + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
+                    mDownloadMsgParams.setHasOneMoreFail(true);
+                    if (isDownloadAll(fileKey, mDownloadMsgParams)) {
+                        handleFailureDownloadAll(mMsgParams, fileKey, currentContentIndex);
+                    }
                 }
             }
         }
