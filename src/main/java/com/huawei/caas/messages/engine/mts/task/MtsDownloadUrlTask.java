@@ -43,6 +43,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     public final int timeout = 5000;
     public TimerTask mMsgReceiveTimerTask;
     public Timer mMsgTimer;
+    private boolean mUrlResultHandled;
 
     public MtsDownloadUrlTask(Context context, MtsMessageParams mtsMessageParams, int i) {
         super(i);
@@ -163,6 +164,14 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         return true;
     }
 
+    private synchronized boolean claimUrlResult() {
+        if (mUrlResultHandled) {
+            return false;
+        }
+        mUrlResultHandled = true;
+        return true;
+    }
+
     private void checkNeedToStopTimer(MtsMessageParams mtsMessageParams) {
         String str = TAG;
         StringBuilder f = Helpers.builderOf("checkNeedToStopTimer getMsgSeq ");
@@ -189,12 +198,16 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                     f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(MtsDownloadUrlTask.this.msgParams));
                     f.toString();
                     MtsDownloadUrlTask mtsDownloadUrlTask = MtsDownloadUrlTask.this;
+                    if (!mtsDownloadUrlTask.claimUrlResult()) {
+                        return;
+                    }
                     // The timeout reports the failure itself, with code -200 and per-file status
                     // 16. It then marks the message timed out, so a late response callback returns
                     // without reporting again.
                     mtsDownloadUrlTask.handleUrlErrorRequest(-200, mtsMessageParams, 16);
                     mtsMessageParams.setInterrupted(true);
                     mtsMessageParams.setMsgTimeout(true);
+                    mtsDownloadUrlTask.stopMsgTimer();
                 }
             };
             this.mMsgTimer = new Timer();
@@ -264,9 +277,13 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             String str3 = TAG;
             String str4 = "onMessageReceived IllegalArgumentException isByUser " + isDownloadByUser + " e "
                     + e.getMessage();
-            // Any IllegalArgumentException here is reported as code -200 with per-file status 64.
+            // Any IllegalArgumentException here is reported as code -200 with per-file status 64,
+            // unless the timeout already reported the message.
             // It may come from a null file list, an interrupted task or a failed send.
-            handleUrlErrorRequest(-200, this.msgParams, 64);
+            checkNeedToStopTimer(this.msgParams);
+            if (claimUrlResult()) {
+                handleUrlErrorRequest(-200, this.msgParams, 64);
+            }
         }
     }
 
@@ -619,6 +636,9 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             }
             // Stop the timer before handling, so the timeout cannot fire and report this message
             // again.
+            if (!MtsDownloadUrlTask.this.claimUrlResult()) {
+                return;
+            }
             MtsDownloadUrlTask.this.checkNeedToStopTimer(this.msgParams);
             MtsDownloadUrlTask.this.handleUrlErrorRequest(i, this.msgParams, 64);
         }
@@ -632,6 +652,9 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 String str3 = MtsDownloadUrlTask.TAG;
                 StringBuilder f2 = Helpers.builderOf("onRequestSuccess has been timeout");
                 Helpers.appendMsgLog(this.msgParams, f2);
+                return;
+            }
+            if (!MtsDownloadUrlTask.this.claimUrlResult()) {
                 return;
             }
             MtsDownloadUrlTask.this.checkNeedToStopTimer(this.msgParams);
