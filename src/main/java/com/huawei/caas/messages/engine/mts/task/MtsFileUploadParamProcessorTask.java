@@ -161,11 +161,11 @@ public class MtsFileUploadParamProcessorTask extends MtsBaseTask {
                 // Completion is reported only when checkMsgStatus passes or the content is P2P.
                 // Otherwise nothing is reported from here.
                 if (HwMtsUtils.checkMsgStatus(sendFile, 1, false) || isP2PContet) {
-                    // After the cancel status is written, execution still continues into the
-                    // progress and success reporting below.
+                    // After the cancel status is written, no progress or success is reported.
                     if (sendFile.isInterrupted()) { // 取消发送文件
                         updateDbWhenStatusChange(mSendFile.getProcessId(),
                                 FileStatus.STATUS_CANCEL_UPLOAD_FILE_FAIL, mStatusCode);
+                        return;
                     }
                     if (sendFile.getFileContent() != null) {
                         MtsMsgSenderHandler.getInstance().post(() -> {
@@ -262,7 +262,7 @@ public class MtsFileUploadParamProcessorTask extends MtsBaseTask {
         OutputFileInfoEntity outputFileInfoEntity = forwardOutputFileInfo.getOutputFileInfo();
         int index = outputFileInfoEntity.getContentIndex();
         // An index past the end fails with -1, as no HTTP code applies.
-        if (index >= envelopFileContentList.size()) {
+        if (envelopFileContentList == null || index >= envelopFileContentList.size()) {
             updateDbWhenStatusChange(mSendFile.getProcessId(), FileStatus.STATUS_GET_PARAM_FAILED, -1);
             return;
         } else {
