@@ -433,8 +433,8 @@ public class MtsForwardTask extends MtsBaseTask {
                     tsSegment.setFileSize(fileSegment.getFileSegmentSize());
                     if (!TextUtils.isEmpty(messageFileContent.getThumbPath())) {
                         String thumbUrl = copyFile(messageFileContent.getThumbPath());
-                        messageFileContent.setThumbPath(thumbUrl);
-                        messageFileContent.setThumbName(FileUtils.getFileName(thumbUrl));
+                        tsSegment.setThumbPath(thumbUrl);
+                        tsSegment.setThumbName(FileUtils.getFileName(thumbUrl));
                     }
                     encryptFile(tsSegment);
                 }
