@@ -47,8 +47,9 @@ public class CaptureUtils {
         options.inSampleSize = getSampleSize(options.outHeight, options.outWidth, targetSize);
         options.inJustDecodeBounds = false;
         Bitmap decodeFile = BitmapFactory.decodeFile(imagePath, options);
-        // EXIF orientation 6 means the image has to be turned by 90 degrees
-        return getImageOrientation(imagePath) == 6 ? rotateBitmap(decodeFile, THUMB_ROTATE_90) : decodeFile;
+        // EXIF orientation 6, 3 and 8 mean the image has to be turned by 90, 180 and 270 degrees
+        int orientation = getImageOrientation(imagePath);
+        return orientation == 6 ? rotateBitmap(decodeFile, THUMB_ROTATE_90) : orientation == 3 ? rotateBitmap(decodeFile, 180) : orientation == 8 ? rotateBitmap(decodeFile, 270) : decodeFile;
     }
 
     /**
