@@ -96,6 +96,9 @@ public class ResoureceSplit {
             String destFilePath = makeDestFilePath(srcFilePath, splitFilesDir, index);
             // The position where copying stopped becomes the start of the next segment.
             segmentStart = getWrite(srcFilePath, destFilePath, segmentStart, segmentEnd);
+            if (segmentStart == FILE_POINTER) {
+                return new ArrayList<>();
+            }
             FileSegment segment = makeMediaData(new File(destFilePath), index);
             if (segment == null) {
                 return new ArrayList<>();
@@ -106,8 +109,8 @@ public class ResoureceSplit {
     }
 
     /**
-     * Write errors are swallowed. The segment is still described from whatever file exists at the
-     * destination path.
+     * Returns null if the segment cannot be written. Otherwise the segment is described from the
+     * file at the destination path.
      */
     public static FileSegment getFileSegmentList(String srcFilePath, String destDir, int index, byte[] data, int length) {
         String destFilePath = makeDestFilePath(srcFilePath, destDir, index);
@@ -118,8 +121,10 @@ public class ResoureceSplit {
             randomAccessFile.write(data, 0, length);
         } catch (FileNotFoundException e) {
             String tag = TAG;
+            return null;
         } catch (IOException e) {
             String tag = TAG;
+            return null;
         } finally {
             FileUtils.closeQuietly(randomAccessFile);
         }
@@ -145,8 +150,8 @@ public class ResoureceSplit {
     }
 
     /**
-     * Copies whole buffers until the position reaches end or the file ends, so the returned
-     * position can lie past end by less than one buffer. Returns 0 on an I/O error.
+     * Copies until the position reaches end or the file ends, and returns that position. Returns
+     * FILE_POINTER on an I/O error.
      */
     public static long getWrite(String srcFilePath, String destFilePath, long start, long end) {
         RandomAccessFile srcFile = null;
@@ -157,7 +162,7 @@ public class ResoureceSplit {
             byte[] buffer = new byte[131072];
             srcFile.seek(start);
             while (srcFile.getFilePointer() < end) {
-                int read = srcFile.read(buffer);
+                int read = srcFile.read(buffer, 0, (int) Math.min(buffer.length, end - srcFile.getFilePointer()));
                 if (read == -1) {
                     break;
                 }
@@ -166,7 +171,7 @@ public class ResoureceSplit {
             return srcFile.getFilePointer();
         } catch (IOException e) {
             String tag = TAG;
-            return 0;
+            return FILE_POINTER;
         } finally {
             FileUtils.closeQuietly(srcFile);
             FileUtils.closeQuietly(destFile);
@@ -205,15 +210,15 @@ public class ResoureceSplit {
     }
 
     /**
-     * An empty root is returned unchanged, not as null. The result is null when the source is
-     * missing or the directory cannot be created. The lock serializes the existence check and the
+     * The result is null when the root is empty, the source is missing or the directory cannot be
+     * created. The lock serializes the existence check and the
      * directory creation.
      */
     public static String makeSendSplitFilesDir(String filePath, Context context) {
         String rootDirWithUserId = FileUtils.getRootDirWithUserId(context);
         if (TextUtils.isEmpty(rootDirWithUserId)) {
             String tag = TAG;
-            return rootDirWithUserId;
+            return null;
         }
         synchronized (LOCK) {
             File file = new File(filePath);
@@ -319,6 +324,7 @@ public class ResoureceSplit {
                     read = fileInputStream.read(lengthBytes);
                 } catch (IOException e) {
                     String tag = TAG;
+                    read = -1;
                 }
                 // A short or failed length read ends the loop just as a zero length does.
                 segmentLength = read == 4 ? byteToInt(lengthBytes) : 0;
