@@ -544,10 +544,10 @@ public class MessageData {
         message.mFileTrans.setThumbWidth(cursor.getInt(cursor.getColumnIndex("thumb_width")));
         message.mFileTrans.setThumbHeight(cursor.getInt(cursor.getColumnIndex("thumb_height")));
         message.mFileTrans.setThumbLocalPath(cursor.getString(cursor.getColumnIndex("thumb_local_path")));
-        // Latitude and longitude are read with getFloat() and widened to double, so the stored
-        // value carries float precision only.
-        message.mFileTrans.setLatitude(cursor.getFloat(cursor.getColumnIndex("latitude")));
-        message.mFileTrans.setLongitude((cursor.getFloat(cursor.getColumnIndex("longitude"))));
+        // Latitude and longitude are read with getDouble(), so the stored value keeps double
+        // precision.
+        message.mFileTrans.setLatitude(cursor.getDouble(cursor.getColumnIndex("latitude")));
+        message.mFileTrans.setLongitude((cursor.getDouble(cursor.getColumnIndex("longitude"))));
         // The file_note column fills the location title. mFileNote is not set by this method.
         message.mFileTrans.setLocationTitle(cursor.getString(cursor.getColumnIndex("file_note")));
         message.mFileTrans.setTransferStatus(cursor.getInt(cursor.getColumnIndex("transfer_status")));
