@@ -216,10 +216,10 @@ public class MessageDbHelper {
                     sQLiteDatabase.execSQL("CREATE TRIGGER update_thread_threadtag_on_insert_thread AFTER INSERT ON threads  WHEN EXISTS (SELECT group_tag as time FROM groups WHERE global_group_id = new.recipient_ids)BEGIN UPDATE threads SET  thread_tag = (SELECT group_tag FROM groups WHERE global_group_id = new.recipient_ids limit 1),  stick_time = (SELECT stick_time FROM groups WHERE global_group_id = new.recipient_ids limit 1)   WHERE threads._id = new._id; END;");
                 } catch (SQLException unused2) {
                 }
-                // story_id = _id here compares comment columns only, because the deleted row is
-                // reached through old and not through a bare _id. The comment rows themselves go
-                // through the ON DELETE CASCADE on comment.story_id when foreign keys are on.
-                sQLiteDatabase.execSQL("CREATE TRIGGER delete_comments_when_delete_story AFTER DELETE ON story BEGIN  DELETE FROM comment WHERE story_id = _id ; END;");
+                // old._id names the deleted story row, because a bare _id would name the comment's
+                // own column. The comment rows themselves go through the ON DELETE CASCADE on
+                // comment.story_id when foreign keys are on.
+                sQLiteDatabase.execSQL("CREATE TRIGGER delete_comments_when_delete_story AFTER DELETE ON story BEGIN  DELETE FROM comment WHERE story_id = old._id ; END;");
             } catch (SQLException unused3) {
             }
         }
@@ -357,7 +357,7 @@ public class MessageDbHelper {
 
         private void createStoryTriggers(SQLiteDatabase sQLiteDatabase) {
             try {
-                sQLiteDatabase.execSQL("CREATE TRIGGER delete_comments_when_delete_story AFTER DELETE ON story BEGIN  DELETE FROM comment WHERE story_id = _id ; END;");
+                sQLiteDatabase.execSQL("CREATE TRIGGER delete_comments_when_delete_story AFTER DELETE ON story BEGIN  DELETE FROM comment WHERE story_id = old._id ; END;");
             } catch (SQLException unused) {
             }
         }
@@ -451,6 +451,7 @@ public class MessageDbHelper {
                 sQLiteDatabase.execSQL("DROP TRIGGER IF EXISTS update_thread_read_on_update_messages_read");
                 sQLiteDatabase.execSQL("DROP TRIGGER IF EXISTS update_thread_on_insert_messages");
                 sQLiteDatabase.execSQL("DROP TRIGGER IF EXISTS update_thread_data_on_update_messages_ctrl");
+                sQLiteDatabase.execSQL("DROP TRIGGER IF EXISTS update_thread_data_on_insert_messages");
             } catch (SQLException unused) {
             }
         }
