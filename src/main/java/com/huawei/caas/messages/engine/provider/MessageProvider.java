@@ -422,25 +422,22 @@ public class MessageProvider extends ContentProvider {
         return db.delete("dynamic", selection, selectionArgs);
     }
 
-    private int deleteFileComment(String packageName, String selection) {
+    private int deleteFileComment(String packageName, String selection, String[] selectionArgs) {
         SQLiteDatabase db =
                 MessageDbHelper.getInstance(getContext(), packageName).getWritableDatabase();
-        db.delete("file_comment", selection, null);
-        return DEFAULT_CHANGED_COUNT;
+        return db.delete("file_comment", selection, selectionArgs);
     }
 
-    private int deleteFileCommentCache(String packageName, String selection) {
+    private int deleteFileCommentCache(String packageName, String selection, String[] selectionArgs) {
         SQLiteDatabase db =
                 MessageDbHelper.getInstance(getContext(), packageName).getWritableDatabase();
-        db.delete("file_comment_cache", selection, null);
-        return DEFAULT_CHANGED_COUNT;
+        return db.delete("file_comment_cache", selection, selectionArgs);
     }
 
-    private int deleteFileTransfer(String packageName, String selection) {
+    private int deleteFileTransfer(String packageName, String selection, String[] selectionArgs) {
         SQLiteDatabase db =
                 MessageDbHelper.getInstance(getContext(), packageName).getWritableDatabase();
-        db.delete("file_transfer", selection, null);
-        return DEFAULT_CHANGED_COUNT;
+        return db.delete("file_transfer", selection, selectionArgs);
     }
 
     private int deleteFragments(String packageName, String selection, String[] selectionArgs) {
@@ -556,7 +553,7 @@ public class MessageProvider extends ContentProvider {
 
 
     private int deleteUserEmoticon(String packageName, String selection, String[] selectionArgs) {
-        if (TextUtils.isEmpty(selection) || selectionArgs.length <= 0
+        if (TextUtils.isEmpty(selection) || selectionArgs == null || selectionArgs.length <= 0
                 || TextUtils.isEmpty(selectionArgs[0])) {
             return DEFAULT_CHANGED_COUNT;
         }
@@ -707,6 +704,7 @@ public class MessageProvider extends ContentProvider {
             cursor = db.rawQuery(CONFIG_QUERY, new String[] { "read_msg_seq" });
             if (cursor.getCount() == 0) {
                 cursor.close();
+                cursor = null;
                 ContentValues values = new ContentValues();
                 values.put("key", "read_msg_seq");
                 values.put("int_value", -1L);
@@ -807,6 +805,9 @@ public class MessageProvider extends ContentProvider {
             String[] selectionArgs, String sortOrder, boolean isInstantMsg) {
         switch (URI_MATCHER.match(uri)) {
             case CERTAIN_MESSAGE:
+                selection = concatSelections(selection,
+                        "_id" + EQUAL_CALUSE + uri.getPathSegments().get(1));
+                break;
             case MESSAGE_INFO:
                 selection = concatSelections(selection,
                         "messages._id" + EQUAL_CALUSE + uri.getPathSegments()
@@ -1248,9 +1249,9 @@ public class MessageProvider extends ContentProvider {
         }
         ContentValues memberSetting = new ContentValues(values);
         String address = memberSetting.getAsString("address");
-        long groupId = memberSetting.getAsLong("group_id");
+        Long groupId = memberSetting.getAsLong("group_id");
         String comId = memberSetting.getAsString("com_id");
-        if (TextUtils.isEmpty(address) || groupId < 0) {
+        if (TextUtils.isEmpty(address) || groupId == null || groupId < 0) {
             return -1;
         }
         boolean isHave = false;
@@ -1706,6 +1707,10 @@ public class MessageProvider extends ContentProvider {
                 return updateFiles(packageName, values, selection, selectionArgs, uri);
             case CERTAIN_FILE_TRANSFER:
                 selection = concatSelections(selection, null);
+                if (TextUtils.isEmpty(SqlUtil.getQueryParameter(uri, KEY_FILE_ID))) {
+                    uri = uri.buildUpon()
+                            .appendQueryParameter(KEY_FILE_ID, uri.getLastPathSegment()).build();
+                }
                 return updateFiles(packageName, values, selection, selectionArgs, uri);
             case USER_EMOT:
                 selection = concatSelections(selection, null);
@@ -2024,13 +2029,16 @@ public class MessageProvider extends ContentProvider {
                 secCode = count;
                 break;
             case FILE_TRANSFER:
-                secCode = deleteFileTransfer(packageName, selection);
+                count = deleteFileTransfer(packageName, selection, selectionArgs);
+                secCode = count;
                 break;
             case FILE_COMMENT:
-                secCode = deleteFileComment(packageName, selection);
+                count = deleteFileComment(packageName, selection, selectionArgs);
+                secCode = count;
                 break;
             case FILE_COMMENT_CACHE:
-                secCode = deleteFileCommentCache(packageName, selection);
+                count = deleteFileCommentCache(packageName, selection, selectionArgs);
+                secCode = count;
                 break;
             case USER_EMOT:
                 count = deleteUserEmoticon(packageName, selection, selectionArgs);
