@@ -65,7 +65,7 @@ public class SqlUtil {
     }
 
     /**
-     * Builds the clause from Set.toString, e.g. column "id" with {1, 2} gives "id IN(1, 2)".
+     * Builds the clause from the set's elements joined with ", ", e.g. column "id" with {1, 2} gives "id IN(1, 2)".
      * Values are inserted as their toString text; the List overload quotes strings before calling
      * this. Returns null for a null or empty set or an empty column.
      */
@@ -73,7 +73,7 @@ public class SqlUtil {
         if ((values == null) || (values.size() == 0) || TextUtils.isEmpty(column)) {
             return null;
         } else {
-            return new StringBuilder(column).append(" IN").append(values.toString().replace("[", SQL_LEFT_BRACKETS).replace("]", SQL_RIGHT_BRACKETS));
+            return new StringBuilder(column).append(" IN").append(SQL_LEFT_BRACKETS).append(TextUtils.join(", ", values)).append(SQL_RIGHT_BRACKETS);
         }
     }
 
