@@ -227,6 +227,9 @@ public class CommentFileDiskCacheHelper {
         // uses. If no editor is returned, the result is false.
         boolean isSuccess = false;
         String fileKey = buildCommentFilePathKey(CacheFileType.COMMENT_TEXT, groupId, originalFileName);
+        if (commentFileCacheInfo.getDiskLruCache() == null) {
+            return isSuccess;
+        }
         DiskDirLruCache.Editor editor = commentFileCacheInfo.getDiskLruCache().edit(fileKey);
         if (editor == null) {
             return isSuccess;
