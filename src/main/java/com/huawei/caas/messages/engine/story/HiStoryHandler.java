@@ -140,6 +140,8 @@ public class HiStoryHandler {
 
     public static Context sContext;
 
+    private static final List<HandlerThread> sHandlerThreads = new ArrayList<>();
+
     /**
      * constructor
      *
@@ -198,6 +200,7 @@ public class HiStoryHandler {
         Looper handlerLooper;
         HandlerThread handlerSendThread = new HandlerThread(storyThreadNameSender);
         handlerSendThread.start();
+        sHandlerThreads.add(handlerSendThread);
         handlerLooper = handlerSendThread.getLooper();
         if (handlerLooper != null) {
             sStorySenderHandler = new StoryFileSenderHandler(context, handlerLooper);
@@ -207,6 +210,7 @@ public class HiStoryHandler {
 
         HandlerThread handlerReceiveThread = new HandlerThread(storyThreadNameReceiver);
         handlerReceiveThread.start();
+        sHandlerThreads.add(handlerReceiveThread);
         handlerLooper = handlerReceiveThread.getLooper();
         if (handlerLooper != null) {
             sStoryReceiverHandler = new StoryFileReceiverHandler(context, handlerLooper);
@@ -216,6 +220,7 @@ public class HiStoryHandler {
 
         HandlerThread storyThread = new HandlerThread(storyThreadName);
         storyThread.start();
+        sHandlerThreads.add(storyThread);
         handlerLooper = storyThread.getLooper();
         if (handlerLooper != null) {
             sStoryHandler = new Handler(handlerLooper);
@@ -227,6 +232,7 @@ public class HiStoryHandler {
 
         HandlerThread messageThread = new HandlerThread(messageHandlerName);
         messageThread.start();
+        sHandlerThreads.add(messageThread);
         handlerLooper = messageThread.getLooper();
         if (handlerLooper != null) {
             sMessageHandler = new MessageReceiverHandler(context, handlerLooper);
@@ -278,10 +284,14 @@ public class HiStoryHandler {
      * destroy
      */
     public static synchronized void destroy() {
-        // Clears only the singleton reference. The service, the four handlers and their threads
-        // stay in place. A later init starts four new handler threads and overwrites the static
-        // handlers.
+        // Clears the singleton reference and quits the handler threads started by initHandlers.
+        // The service and the static handlers stay in place. A later init starts four new handler
+        // threads and overwrites the static handlers.
         sInstance = null;
+        for (HandlerThread thread : sHandlerThreads) {
+            thread.quitSafely();
+        }
+        sHandlerThreads.clear();
     }
 
     /**
@@ -2027,6 +2037,9 @@ public class HiStoryHandler {
             for (StoryInfoEntity story : data.getStoryInfoList()) {
                 if (story == null) {
                     --storyCount;
+                    if (storyCount == 0 && callback != null) {
+                        callback.onRequestSuccess(statusCode, storyInfoRespList);
+                    }
                     continue;
                 }
 
@@ -2341,6 +2354,11 @@ public class HiStoryHandler {
 
                                 setOutputFileInfoList(CopyGroupImageCallback.this.sendFileList,
                                     data.getOutputFileInfoList());
+                                if (CopyGroupImageCallback.this.sendFileList.isEmpty()) {
+                                    CopyGroupImageCallback.this.callback.onRequestSuccess(statusCode,
+                                        createGroupImageData(CopyGroupImageCallback.this.sendFileList));
+                                    return;
+                                }
 
                                 StoryFileSenderHandler.StoryFileSenderParams params =
                                     new StoryFileSenderHandler.StoryFileSenderParams();
@@ -3091,7 +3109,7 @@ public class HiStoryHandler {
             }
 
             if (TextUtils.isEmpty(storyInfoRespEntity.getTopicId())) {
-                return;
+                continue;
             }
             List<CommentsEntity> commentsListAll = storyInfoRespEntity.getCommentsList();
             if (commentsListAll == null || commentsListAll.isEmpty()) {
