@@ -326,7 +326,7 @@ public class StoryDataBaseManager {
             String topicId = respEntity.getTopicId();
             String accountId = respEntity.getAccountId();
             if (TextUtils.isEmpty(topicId) || TextUtils.isEmpty(accountId)) {
-                return;
+                continue;
             }
             ContentValues values = new ContentValues();
             values.put("user_id", accountId);
