@@ -58,7 +58,7 @@ public class StoryFileCreateToLocalTask extends RunnableWithPriority {
         String imPath = FileUtils.getRootDirWithUserId(mContext);
         if (TextUtils.isEmpty(imPath)) {
             try {
-                imPath = mContext.getExternalFilesDir(null).getCanonicalPath();
+                imPath = mContext.getExternalFilesDir(null).getCanonicalPath() + File.separator;
             } catch (IOException ioException) {
                 // fall through to the null check below
             }
