@@ -184,6 +184,10 @@ public class StoryFileDiskCacheHelper {
     public boolean writeToDisk(String content, String cacheKey) {
         String cacheParamKey = buildStoryFilePathKey(CacheFileType.STORY_TEXT, cacheKey, cacheKey);
         OutputStream storyOutStream = null;
+        boolean isCommitted = false;
+        if (storyFileCacheInfo.getDiskLruCache() == null) {
+            return false;
+        }
         // A null editor means the entry cannot be written now.
         DiskDirLruCache.Editor storyEdit = storyFileCacheInfo.getDiskLruCache().edit(cacheParamKey);
         if (storyEdit == null) {
@@ -199,6 +203,7 @@ public class StoryFileDiskCacheHelper {
             // Commit runs only after the bytes are written. An IOException aborts the edit instead
             // of committing it.
             storyEdit.commit();
+            isCommitted = true;
         } catch (IOException iOException) {
             try {
                 storyEdit.abort();
@@ -216,7 +221,7 @@ public class StoryFileDiskCacheHelper {
         } catch (IOException e) {
             // ignore, flush failure does not change the result
         }
-        return true;
+        return isCommitted;
     }
 
     /**
