@@ -125,6 +125,7 @@ public class StoryFileReceiverHandler extends Handler {
         // Results come back as messages to this handler, so the map is only touched on this
         // handler's looper thread.
         mReceiverParamsMap.put(params.getDownloadId(), params);
+        boolean taskQueued = false;
 
         // Thumb files first
         for (StoryFileEntity fileInfo : downloadFileList) {
@@ -152,6 +153,7 @@ public class StoryFileReceiverHandler extends Handler {
                     new StoryDownloaderCallback(thumbInfo));
 
             mThreadPoolExecutor.execute(httpDownloaderTask);
+            taskQueued = true;
         }
 
         // Then the origin files; file type 2 is skipped without Wi-Fi unless requested by user or group
@@ -183,6 +185,16 @@ public class StoryFileReceiverHandler extends Handler {
                     new StoryDownloaderCallback(fileInfo));
 
             mThreadPoolExecutor.execute(httpDownloaderTask);
+            taskQueued = true;
+        }
+
+        // Nothing was queued, so no result message will come; answer now and drop the entry.
+        if (!taskQueued) {
+            StoryFileReceiverCallback replyCb = params.getCallback();
+            mReceiverParamsMap.remove(params.getDownloadId());
+            if (replyCb != null) {
+                replyCb.onRequestSuccess(0);
+            }
         }
     }
 
