@@ -426,9 +426,12 @@ public class StoryFileSenderHandler extends Handler {
 
     private void handleStoryCreateFile(PublishStoryEntity publishEntity, IRequestCallback<StoryIdEntity> callback) {
         List<StoryFileEntity> fileList = generateShareSendFileList(publishEntity);
-        // A share with neither an app icon nor a thumbnail returns here without calling the
-        // request callback.
+        // A share with neither an app icon nor a thumbnail reports -200 through the request
+        // callback.
         if (fileList.isEmpty()) {
+            if (callback != null) {
+                callback.onRequestFailure(-200, publishEntity.getPublishId());
+            }
             return;
         }
         StoryFileSenderParams sendParams = new StoryFileSenderParams();
