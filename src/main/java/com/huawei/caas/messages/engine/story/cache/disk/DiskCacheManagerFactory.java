@@ -152,6 +152,20 @@ public class DiskCacheManagerFactory {
             } catch (IOException unused) {
             }
         }
+        CommentCacheManager commentCacheManager = sCommentCacheManager;
+        if (commentCacheManager != null && commentCacheManager.getDiskLruCache() != null && !sCommentCacheManager.getDiskLruCache().isClosed()) {
+            try {
+                sCommentCacheManager.getDiskLruCache().close();
+            } catch (IOException unused) {
+            }
+        }
+        ImCacheManager imCacheManager = sImCacheManager;
+        if (imCacheManager != null && imCacheManager.getDiskLruCache() != null && !sImCacheManager.getDiskLruCache().isClosed()) {
+            try {
+                sImCacheManager.getDiskLruCache().close();
+            } catch (IOException unused) {
+            }
+        }
     }
 
     /**
@@ -166,6 +180,13 @@ public class DiskCacheManagerFactory {
         if (!TextUtils.equals(sUserId, userId)) {
             Helpers.newBuilder("user changed, reset cache manager current user is ").append(MoreStrings.maskPhoneNumber(userId)).toString();
             resetCacheManager();
+            sImageCacheManager = null;
+            sVideoCacheManager = null;
+            sStoryCacheManager = null;
+            sCommentCacheManager = null;
+            sGroupCacheManager = null;
+            sImCacheManager = null;
+            sAvatarCacheManager = null;
             sUserId = userId;
         }
         DiskFileCacheManager diskFileCacheManager = null;
