@@ -119,7 +119,7 @@ public class HttpDownloaderTask extends RunnableWithPriority {
     /**
      * Set through setInterrupted and read by shouldBeInterrupt during the copy.
      */
-    public boolean isInterrupted;
+    public volatile boolean isInterrupted;
 
     /**
      * AES Key for content
@@ -186,7 +186,7 @@ public class HttpDownloaderTask extends RunnableWithPriority {
             }
         }
         if (retry > MAX_RETRY_TIME) {
-            onDownloadFailure(DEFAULT_STATUS_CODE, retry);
+            onFinishDownload(DEFAULT_STATUS_CODE, 1);
             return false;
         }
         return true;
@@ -273,6 +273,7 @@ public class HttpDownloaderTask extends RunnableWithPriority {
                 }
                 fileOutputStream = FileUtils.safetyFileOutputStream(saveFile);
                 if (fileOutputStream == null) {
+                    onDownloadFailure(statusCode, MAX_RETRY_TIME);
                     break;
                 }
                 // A non-200 status or an interrupted copy counts as a failed attempt; on the last
