@@ -59,7 +59,7 @@ public class HttpUploaderTask extends RunnableWithPriority {
 
     public long mEncryptLength;
 
-    public boolean isInterrupted;
+    public volatile boolean isInterrupted;
 
     public boolean isUploadSuccess;
 
@@ -334,7 +334,8 @@ public class HttpUploaderTask extends RunnableWithPriority {
             try {
                 Thread.sleep(RETRY_INTERVAL_MSEC);
             } catch (InterruptedException ex) {
-                /* ignored */
+                Thread.currentThread().interrupt();
+                isInterrupted = true;
             }
         } else {
             MediaLogManager.setLogResult(mediaLogData, isThumb, statusCode, 1);
@@ -381,7 +382,7 @@ public class HttpUploaderTask extends RunnableWithPriority {
 
     @Override
     public String toString() {
-        return "HttpUploaderTask{" + ", resUrl = " + resUrl + ", file = " + MoreStrings.toSafeString(file.toString()) 
+        return "HttpUploaderTask{" + ", resUrl = " + resUrl + ", file = " + MoreStrings.toSafeString(String.valueOf(file)) 
             + ", uploadFileInfo = " + uploadFileInfo + ", isInterrupted = " + isInterrupted + '}';
     }
 }
