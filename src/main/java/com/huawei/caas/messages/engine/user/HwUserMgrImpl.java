@@ -1390,7 +1390,8 @@ public final class HwUserMgrImpl{
     }
 
     public static void deleteThumbFile(final UserFileEntity userFileEntity) {
-        if (null == userFileEntity || null == userFileEntity.getThumbFile()) {
+        if (null == userFileEntity || null == userFileEntity.getThumbFile()
+                || TextUtils.equals(userFileEntity.getThumbFile().getFilePath(), userFileEntity.getFilePath())) {
             return;
         }
         FileUtils.delete(userFileEntity.getThumbFile().getFilePath());
@@ -1493,7 +1494,7 @@ public final class HwUserMgrImpl{
             return null;
         }
         InputFileInfoEntity inputFileInfo = new InputFileInfoEntity();
-        inputFileInfo.setHashVal(EncryptUtil.generateFileSignature(
+        inputFileInfo.setHashVal(fileEntity.getEncryptFilePath() == null ? null : EncryptUtil.generateFileSignature(
                 new File(fileEntity.getEncryptFilePath()), EncryptUtil.TypeEnum.SHA256));
         inputFileInfo.setOriginalContentSha256(EncryptUtil.generateFileSignature(
                 new File(fileEntity.getFilePath()), EncryptUtil.TypeEnum.SHA256));
@@ -1654,7 +1655,8 @@ public final class HwUserMgrImpl{
         if (data != null && data.getOutputFileInfo() != null) {
             MediaIdEntity mediaIdEntity = new MediaIdEntity();
             mediaIdEntity.setOriginId(data.getOutputFileInfo().getMediaId());
-            mediaIdEntity.setThumbId(data.getOutputFileInfo().getThumbOutputFile().getMediaId());
+            mediaIdEntity.setThumbId(data.getOutputFileInfo().getThumbOutputFile() == null ? ""
+                    : data.getOutputFileInfo().getThumbOutputFile().getMediaId());
             sdkProfilePhotoReq.setMediaId(mediaIdEntity);
             sdkProfilePhotoReq
                     .setAesKey(TextUtils.isEmpty(aesKey) ? data
@@ -1848,6 +1850,7 @@ public final class HwUserMgrImpl{
             @Override
             public int onRequestFailure(int errorCode) {
                 deleteCryptCacheFile(sendFileInfo);
+                requestFailure(callback, errorCode, "upload emoticon file fail");
                 return 0;
             }
         });
