@@ -146,57 +146,58 @@ public class ReportProcessorTask {
         @Override
         public void onProcessSuccess(int status, Bundle bundle) {
             Log.i(TAG, "onProcessSuccess contentIndex : " + contentIndex);
-            // Index 0 means the file went up in one piece, so its media id is final. Any other
-            // index is a segment whose media id only becomes usable after the merge notify
-            // succeeds.
-            if (contentIndex == 0) {
-                // 未分片，直接记录文件的MediaId
-                fileMedias.put(reportFileContent.getFilePath(), fileEntity.getMediaId());
-                fileUploadCompleted();
-            } else {
-                if (bundle == null) {
-                    return;
-                }
-                String eTag = bundle.getString("etag");
-                if (TextUtils.isEmpty(eTag) || eTag.length() < ETAG_MIN_LENGTH) {
-                    // 返回数据格式不正确，不发起合并通知
-                    return;
-                }
-                /*
-                 * 上报分片合并通知时，需要剔除ETag首尾的引号
-                 */
-                eTag = eTag.substring(1, eTag.length() - 1);
-                subFileETags.put(reportFileContent.getFilePath(), eTag);
-                subFileContentTypes.put(reportFileContent.getFilePath(), contentIndex);
-                String bigFilePath = getBigFilePath(reportFileContent.getFilePath());
-                String mediaId = fileEntity.getMediaId();
-                String uploadId = fileEntity.getUploadId();
-                // The merge is sent only after every segment of this file has an ETag. Segments
-                // finish in any order on the pool threads, so whichever arrives last triggers it.
-                if (isBigFileAllUploaded(bigFilePath)) {
-                    // 如果该文件下的所有分片全部上传成功，组装分片合并通知的入参数据
-                    List<String> bigFiles = subFiles.get(bigFilePath);
-                    if (bigFiles == null || bigFiles.size() < 1) {
-                        // 如果没有sub文件列表，不发起合并通知
+            // A path that is not a registered segment went up in one piece, so its media id is
+            // final. A segment's media id only becomes usable after the merge notify succeeds.
+            synchronized (ReportProcessorTask.this) {
+                if (TextUtils.isEmpty(getBigFilePath(reportFileContent.getFilePath()))) {
+                    // 未分片，直接记录文件的MediaId
+                    fileMedias.put(reportFileContent.getFilePath(), fileEntity.getMediaId());
+                    fileUploadCompleted();
+                } else {
+                    if (bundle == null) {
                         return;
                     }
-                    ReportFileMediaMergeEntry reportFileMediaMergeEntry
-                        = new ReportFileMediaMergeEntry();
-                    reportFileMediaMergeEntry.setMediaId(mediaId);
-                    reportFileMediaMergeEntry.setUploadId(uploadId);
-                    reportFileMediaMergeEntry.setContentType(reportFileContent.getFileType());
-                    reportFileMediaMergeEntry.setMediaUploadStatus(MEDIA_UPLOADED);
-                    reportFileMediaMergeEntry.setThumbId(null);
-                    List<ReportFileMediaMergeInfo> reportFileMediaMergeInfo = new ArrayList<>();
-                    for (String subPath : bigFiles) {
-                        String subFileETag = subFileETags.get(subPath);
-                        ReportFileMediaMergeInfo info = new ReportFileMediaMergeInfo();
-                        reportFileMediaMergeInfo.add(info);
-                        info.setContentIndex(subFileContentTypes.get(subPath));
-                        info.setETag(subFileETag);
+                    String eTag = bundle.getString("etag");
+                    if (TextUtils.isEmpty(eTag) || eTag.length() < ETAG_MIN_LENGTH) {
+                        // 返回数据格式不正确，不发起合并通知
+                        return;
                     }
-                    reportFileMediaMergeEntry.setReportFileMediaMergeInfo(reportFileMediaMergeInfo);
-                    reportFileMediaMergeNotify(reportFileMediaMergeEntry, bigFilePath, mediaId);
+                    /*
+                     * 上报分片合并通知时，需要剔除ETag首尾的引号
+                     */
+                    eTag = eTag.substring(1, eTag.length() - 1);
+                    subFileETags.put(reportFileContent.getFilePath(), eTag);
+                    subFileContentTypes.put(reportFileContent.getFilePath(), contentIndex);
+                    String bigFilePath = getBigFilePath(reportFileContent.getFilePath());
+                    String mediaId = fileEntity.getMediaId();
+                    String uploadId = fileEntity.getUploadId();
+                    // The merge is sent only after every segment of this file has an ETag. Segments
+                    // finish in any order on the pool threads, so whichever arrives last triggers it.
+                    if (isBigFileAllUploaded(bigFilePath)) {
+                        // 如果该文件下的所有分片全部上传成功，组装分片合并通知的入参数据
+                        List<String> bigFiles = subFiles.get(bigFilePath);
+                        if (bigFiles == null || bigFiles.size() < 1) {
+                            // 如果没有sub文件列表，不发起合并通知
+                            return;
+                        }
+                        ReportFileMediaMergeEntry reportFileMediaMergeEntry
+                            = new ReportFileMediaMergeEntry();
+                        reportFileMediaMergeEntry.setMediaId(mediaId);
+                        reportFileMediaMergeEntry.setUploadId(uploadId);
+                        reportFileMediaMergeEntry.setContentType(reportFileContent.getFileType());
+                        reportFileMediaMergeEntry.setMediaUploadStatus(MEDIA_UPLOADED);
+                        reportFileMediaMergeEntry.setThumbId(null);
+                        List<ReportFileMediaMergeInfo> reportFileMediaMergeInfo = new ArrayList<>();
+                        for (String subPath : bigFiles) {
+                            String subFileETag = subFileETags.get(subPath);
+                            ReportFileMediaMergeInfo info = new ReportFileMediaMergeInfo();
+                            reportFileMediaMergeInfo.add(info);
+                            info.setContentIndex(subFileContentTypes.get(subPath));
+                            info.setETag(subFileETag);
+                        }
+                        reportFileMediaMergeEntry.setReportFileMediaMergeInfo(reportFileMediaMergeInfo);
+                        reportFileMediaMergeNotify(reportFileMediaMergeEntry, bigFilePath, mediaId);
+                    }
                 }
             }
         }
@@ -209,8 +210,10 @@ public class ReportProcessorTask {
                     Log.i(TAG, "reportFileMediaMergeNotify onRequestSuccess");
                     // The media id is stored under the original big-file path, not the segment
                     // paths, because the completion checks look up the path the caller gave.
-                    fileMedias.put(bigFilePath, mediaId);
-                    fileUploadCompleted();
+                    synchronized (ReportProcessorTask.this) {
+                        fileMedias.put(bigFilePath, mediaId);
+                        fileUploadCompleted();
+                    }
                 }
 
                 @Override
@@ -330,9 +333,12 @@ public class ReportProcessorTask {
         long firstFileSize = FileUtils.getFileSize(reportFiles.get(0).getFilePath());
         Log.i(TAG, "uploadFileList firstFileSize : " + firstFileSize);
         // When the first file exceeds 30M, only that file is split and uploaded in this call. The
-        // other entries of the list are not added in this branch.
+        // other entries of the list are uploaded by a separate call.
         if (firstFileSize > MAX_FILE_SIZE) {
             reportUploadFileEntity.setSegmentFlag(SEGMENT_FLAG_TRUE);
+            if (fileSize > 1) {
+                uploadFileList(new ArrayList<>(reportFiles.subList(1, fileSize)));
+            }
             ReportFileContent fileContent = reportFiles.get(0);
             // uploadFiles stops the same path from being requested twice, whether it appears in
             // both the proof and message lists or startReport is called again.
@@ -347,7 +353,11 @@ public class ReportProcessorTask {
             String separator = fileContent.getFileName();
             // The file name is removed from the path to get the folder the segments are written
             // into.
-            newFileList.addAll(doSplitFile(path.replaceAll(separator, ""), splitCount, fileContent));
+            newFileList.addAll(doSplitFile(path.replace(separator, ""), splitCount, fileContent));
+            if (mIsInterrupted) {
+                fileUploadCompleted();
+                return;
+            }
         } else {
             reportUploadFileEntity.setSegmentFlag(SEGMENT_FLAG_FALSE);
             for (ReportFileContent fileContent : reportFiles) {
@@ -423,7 +433,9 @@ public class ReportProcessorTask {
             }
             // Registering the segments under the original path is what lets the callbacks find
             // their big file and lets deleteSegmentFile remove them later.
-            subFiles.put(reportFileContent.getFilePath(), subList);
+            synchronized (this) {
+                subFiles.put(reportFileContent.getFilePath(), subList);
+            }
             return newReportFileContent;
         } catch (FileNotFoundException ex) {
             mIsInterrupted = true;
@@ -802,7 +814,7 @@ public class ReportProcessorTask {
         return "";
     }
 
-    private void fileUploadCompleted() {
+    private synchronized void fileUploadCompleted() {
         Log.i(TAG, "fileUploadCompleted mIsInterrupted :" + mIsInterrupted);
         // An interrupt anywhere in splitting or building the request fails the whole report once,
         // and removes the segment files and the tracking state.
@@ -810,6 +822,7 @@ public class ReportProcessorTask {
             mCallback.onRequestFailure(SDK_INNER_ERROR_STATUS_CODE, SDK_INNER_ERROR_STATUS_TEXT);
             deleteSegmentFile();
             clearData();
+            setInterrupted(false);
             return;
         }
         // This runs after every single upload or merge. It reports only when every proof, message
