@@ -15,6 +15,7 @@ import com.huawei.caas.messages.engine.urlhttp.IDownloadProcessCallback;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -374,8 +375,13 @@ public class UserDownloadHandler extends Handler {
         downloaderTask.setNeedDecrypt(downFileParams.isNeedDecrypt());
         // After shouldEnableReceiver(0) the executor is null, so the task is not run and no
         // further callback of this chain fires.
-        if (sThreadPoolExecutor != null) {
-            sThreadPoolExecutor.execute(downloaderTask);
+        ThreadPoolExecutor executor = sThreadPoolExecutor;
+        if (executor != null) {
+            try {
+                executor.execute(downloaderTask);
+            } catch (RejectedExecutionException e) {
+                // The executor was shut down meanwhile; the chain ends as when it is null.
+            }
         }
     }
 
