@@ -12,6 +12,7 @@ import com.huawei.caas.messages.engine.urlhttp.HttpUploaderTask;
 import com.huawei.caas.messages.engine.urlhttp.UploadProcessCallBack;
 
 import java.io.File;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -293,14 +294,27 @@ public class UserUploadHandler extends Handler {
                     new File(thumbFile.getEncryptFilePath()), thumbFile.getOutputFileInfo(),
                     new UserUploadCallback(thumbFile, senderParams));
                 uploadTask.setEncryptLength(FileUtils.getFileSize(thumbFile.getEncryptFilePath()));
-                sThreadPoolExecutor.execute(uploadTask);
+                executeThumbStep(uploadTask, thumbFile, senderParams);
             } else {
                 UserFileCopyToLocalTask task = new UserFileCopyToLocalTask(
                     false, senderParams.getInterfaceId(), thumbFile, mContext);
                 task.setUserFileCopyCallback(new UserFileCopyToLocalCallback(false, senderParams));
-                sThreadPoolExecutor.execute(task);
+                executeThumbStep(task, thumbFile, senderParams);
             }
         }
+    }
+
+    private void executeThumbStep(Runnable task, UserFileEntity thumbFile, UserSenderParams senderParams) {
+        ThreadPoolExecutor executor = sThreadPoolExecutor;
+        try {
+            if (executor != null) {
+                executor.execute(task);
+                return;
+            }
+        } catch (RejectedExecutionException e) {
+            // The pool was shut down; report the step as failed below.
+        }
+        handleUploadFail(thumbFile, senderParams, USER_UPLOAD_FAIL);
     }
 
     /**
