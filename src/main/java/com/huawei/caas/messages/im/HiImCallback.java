@@ -94,13 +94,18 @@ public class HiImCallback implements UspSysCb {
      * A null listener can be added; the failure and status loops skip null entries.
      */
     public void setOnMessageSentListener(Integer serviceType, HiImApi.OnNewMessageSentListener listener) {
-        ArrayList<HiImApi.OnNewMessageSentListener> msgSentListenerList = sOnMessageSentListenerMaps.get(serviceType);
-        if (msgSentListenerList == null) {
-            msgSentListenerList = new ArrayList<>();
-        }
+        synchronized (sOnMessageSentListenerMaps) {
+            ArrayList<HiImApi.OnNewMessageSentListener> msgSentListenerList =
+                    sOnMessageSentListenerMaps.get(serviceType);
+            if (msgSentListenerList == null) {
+                msgSentListenerList = new ArrayList<>();
+            } else {
+                msgSentListenerList = new ArrayList<>(msgSentListenerList);
+            }
 
-        msgSentListenerList.add(listener);
-        sOnMessageSentListenerMaps.put(serviceType, msgSentListenerList);
+            msgSentListenerList.add(listener);
+            sOnMessageSentListenerMaps.put(serviceType, msgSentListenerList);
+        }
 
         UspLog.d(LOG_TAG, "setOnMessageSentListener, serviceType:" + serviceType + ", listener: " + listener);
     }
@@ -211,7 +216,7 @@ public class HiImCallback implements UspSysCb {
         for (HiImApi.OnNewMessageSentListener listener : msgSentListenerList) {
             if (listener == null) {
                 UspLog.i(LOG_TAG, "listener == null globalMsgId " + globalMsgId);
-                return;
+                continue;
             }
             listener.onMessageSent(messageParams, 200);
         }
