@@ -1105,7 +1105,7 @@ public class HiImManager {
             return false;
         }
         // 如果是单个消息就填充MessageFileContent内容
-        if (fileContent != null && fileContentList == null) {
+        if (fileContent != null) {
             fillNormalMsgMediaContent(uspMessage, contentType, fileContent);
         }
         // 多个消息就填充fileContentList
