@@ -114,8 +114,8 @@ public class HiImMessageController {
         UspLog.i(TAG, "buildSendReadMsgParams");
         MessageParams messageParams = new MessageParams();
         messageParams.setRecipientDevType(bundleMsg.getInt
-                                          ("message_to_device_type"));
-        messageParams.setSenderDevType(bundleMsg.getInt("message_from_device_type"));
+                                          ("message_from_device_type"));
+        messageParams.setSenderDevType(bundleMsg.getInt("message_to_device_type"));
         messageParams.setMultiDeviceFlag(bundleMsg.getInt("message_is_multi_device", 0));
         messageParams.setMsgSeq(bundleMsg.getLong("message_seq", -1));
         messageParams.setMsgServiceType(bundleMsg.getInt("message_service_type"));
@@ -506,7 +506,7 @@ public class HiImMessageController {
                 // removed it, the timeout does nothing. Otherwise the message is handed back and
                 // the queue head dropped, so one missing ACK holds the queue for at most
                 // periodTime.
-                if (sSequenceOnProcessMap.get(msgSequence) != null) {
+                if (sSequenceOnProcessMap.remove(msgSequence) != null) {
                     //Timeout is also callback to demo message processing.
                     sSequenceOnProcessMap.remove(msgSequence);
                     mIsFree.getAndSet(true);
@@ -748,8 +748,8 @@ public class HiImMessageController {
 
         // Only the first finish for a sequence acts. Repeated ACKs, or ACKs arriving after a
         // timeout removed the entry, are logged and ignored.
-        if (sSequenceOnProcessMap.get(msgSequence) != null) {
-            UspMessage msg = sSequenceOnProcessMap.get(msgSequence);
+        UspMessage msg = sSequenceOnProcessMap.remove(msgSequence);
+        if (msg != null) {
             HiImCallback.getInstance(mContext).handleMsgSeq(msg);
             sSequenceOnProcessMap.remove(msgSequence);
             mIsFree.getAndSet(true);
