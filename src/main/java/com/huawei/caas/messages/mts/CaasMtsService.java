@@ -14,6 +14,8 @@ import com.huawei.caas.messages.aidl.mts.ICaasMtsService;
 import com.huawei.caas.messages.im.HiImApi;
 import com.huawei.usp.UspLog;
 
+import java.util.NoSuchElementException;
+
 /**
  * - aidl 进程消息发送的 service;
  */
@@ -121,6 +123,13 @@ public class CaasMtsService {
             HwMtsEncodeAPI.setEncodeCB(callback);
 
             if (callback.asBinder() != null) {
+                if (mEncodeDataCallback != null && mEncodeDataCallback.asBinder() != null) {
+                    try {
+                        mEncodeDataCallback.asBinder().unlinkToDeath(mDeathRecipient, 0);
+                    } catch (NoSuchElementException e) {
+                        // previous callback was not linked through this binder
+                    }
+                }
                 try {
                     callback.asBinder().linkToDeath(mDeathRecipient, 0);
                 } catch (RemoteException e) {
@@ -167,11 +176,12 @@ public class CaasMtsService {
 
             @Override
             public void binderDied() {
-                deleteEncode();
-                if (mEncodeDataCallback == null) {
+                if (mEncodeDataCallback == null || mEncodeDataCallback.asBinder().isBinderAlive()) {
                     return;
                 }
+                deleteEncode();
                 mEncodeDataCallback.asBinder().unlinkToDeath(mDeathRecipient, 0);
+                mEncodeDataCallback = null;
             }
         };
     }
