@@ -72,6 +72,7 @@ public class MessageFileContent {
         this.mLatitude = fileContent.mLatitude;
         this.mFileAesKey = fileContent.mFileAesKey;
         this.mSubFileIndex = fileContent.mSubFileIndex;
+        this.mFileSubIndex = fileContent.mFileSubIndex;
         this.mFileTransferStatus = fileContent.mFileTransferStatus;
     }
 
