@@ -71,7 +71,7 @@ public class SdkGetGroupInfoEntity {
         // on a non-null value.
         sb.append(accountInfoEntity == null ? null : accountInfoEntity.toString());
         sb.append(", deviceId = ");
-        sb.append(deviceId);
+        sb.append(CloudMessageUtils.getDeviceIdForLog(deviceId));
         sb.append(", deviceType = ");
         sb.append(deviceType);
         sb.append(", groupInfoList = ");
