@@ -201,8 +201,16 @@ public class HwRcsMtsApi {
         // next init or getInstance initialise again.
         UspHiRcsMts.destroy();
         unsetCallBack();
-        // The handler threads and static handlers are not touched here. A later init calls
-        // initSender and initReceiver again and creates new threads.
+        // The handler threads are quit here; the static handlers are not touched. A later init
+        // calls initSender and initReceiver again and creates new threads.
+        if (sMtsSenderHandlerThread != null) {
+            sMtsSenderHandlerThread.quitSafely();
+            sMtsSenderHandlerThread = null;
+        }
+        if (sMtsReceiverHandlerThread != null) {
+            sMtsReceiverHandlerThread.quitSafely();
+            sMtsReceiverHandlerThread = null;
+        }
         sInstance = null;
     }
 
