@@ -578,7 +578,8 @@ public class HwRcsMtsUtils {
                 UspLog.d(TAG, String.format(Locale.ROOT,
                         "ForwardMessageInfo contentTypeis: %d",
                         forwardMessageInfoList.get(outerIndex).getMsgContentType()));
-                if (innerIndex >= 0 && innerIndex < subForwardMessageInfoList.size()) {
+                if (subForwardMessageInfoList != null && innerIndex >= 0
+                        && innerIndex < subForwardMessageInfoList.size()) {
                     forwardMessageInfo = subForwardMessageInfoList.get(innerIndex);
                 }
             } else {
