@@ -1091,7 +1091,8 @@ public class MtsMsgSenderHandler extends Handler {
         UspLog.d(TAG, String.format(Locale.ROOT, "thumbPath is %s", MoreStrings.toSafeString(thumbPath)));
         // The thumbnail upload is queued before the main file. Both uploads send the encrypted
         // copies, and the encrypted length is taken from those copies.
-        if (thumbPath != null && !fileContent.getThumbPath().equals(STRING_DEFAULT)) {
+        if (thumbPath != null && !fileContent.getThumbPath().equals(STRING_DEFAULT)
+                && outputFileInfoEntity.getThumbOutputFile() != null) {
             File encryptFile = new File(fileContent.getEncryptThumbPath());
             fileContent.setThumbSize((int) FileUtils.getFileSize(thumbPath));
             UspLog.d(TAG, String.format(Locale.ROOT, "thumb fileSize is: %d", fileContent.getThumbSize()));
@@ -1274,8 +1275,8 @@ public class MtsMsgSenderHandler extends Handler {
         } else {
             for (MessageFileContent fileContentEntity : mediaDataList) {
                 MessageFileContent fileContent = rcsFileFileContentByMediaData(fileContentEntity);
-                fileContent.setFileName(singleMediaData.getFileName());
-                fileContent.setFileDuration(singleMediaData.getFileDuration());
+                fileContent.setFileName(fileContentEntity.getFileName());
+                fileContent.setFileDuration(fileContentEntity.getFileDuration());
                 UspLog.d(TAG, String.format(Locale.ROOT,
                         "send getMsgServiceType getLongitude = %s, setLongitude = %s, getFileNote = %s",
                         MoreStrings.toSafeString(String.valueOf(fileContentEntity.getLongitude())),
