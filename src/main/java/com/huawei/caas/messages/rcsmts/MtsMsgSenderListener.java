@@ -127,14 +127,18 @@ public class MtsMsgSenderListener {
 
     /**
      * Listeners are only appended, never replaced or deduplicated, so registering the same
-     * listener twice notifies it twice. A slot's list is created on its first registration.
+     * listener twice notifies it twice. Each registration stores an extended copy of the slot's list.
      */
     public void setSendFileListener(Integer slotId, HwRcsMtsApi.MtsStatusListener listener) {
-        ArrayList<HwRcsMtsApi.MtsStatusListener> listenerSet = mRcsMtsSentListenerMap.get(slotId);
-        if (listenerSet == null) {
-            listenerSet = new ArrayList<>();
+        synchronized (mRcsMtsSentListenerMap) {
+            ArrayList<HwRcsMtsApi.MtsStatusListener> listenerSet = mRcsMtsSentListenerMap.get(slotId);
+            if (listenerSet == null) {
+                listenerSet = new ArrayList<>();
+            } else {
+                listenerSet = new ArrayList<>(listenerSet);
+            }
+            listenerSet.add(listener);
             mRcsMtsSentListenerMap.put(slotId, listenerSet);
         }
-        listenerSet.add(listener);
     }
 }
