@@ -139,8 +139,12 @@ public class ResoureceSplit {
                     return new ArrayList<>();
                 }
                 // The next segment starts where copying actually stopped, not at write, because
-                // copying goes in 1024-byte units and can pass the boundary.
+                // copying can end early at end of file.
                 offset = getWrite(filePath, destFilePath, next, offset, write);
+                if (offset == 0) {
+                    UspLog.e(LOG_TAG, "doSplitFile: copy segment failed.");
+                    return new ArrayList<>();
+                }
                 FileSegment eachSegment = makeMediaData(new File(destFilePath), next);
                 // One failed segment makes the whole call return an empty list.
                 if (eachSegment == null) {
@@ -216,14 +220,15 @@ public class ResoureceSplit {
         try {
             inputFile = new RandomAccessFile(new File(srcFilePath), "r");
             outputFile = new RandomAccessFile(new File(destFilePath), "rw");
+            outputFile.setLength(0);
             byte[] read1KBBytes = new byte[FILE_COPY_UNIT];
             int readLength = FILE_POINTER;
             inputFile.seek(apointer);
-            // The bound is checked before each read, so a read that starts below fileLength copies
-            // a full 1024-byte unit even past it. With fileLength 1500 from offset 0, this copies
-            // 2048 bytes. A read of -1 at end of file ends the last segment early.
+            // Each read is limited to the bytes left before fileLength, so copying stops at
+            // fileLength. A read of -1 at end of file ends the last segment early.
             while (inputFile.getFilePointer() < fileLength
-                && (readLength = inputFile.read(read1KBBytes)) != FILE_POINTER) {
+                && (readLength = inputFile.read(read1KBBytes, 0, (int) Math.min(FILE_COPY_UNIT,
+                    fileLength - inputFile.getFilePointer()))) != FILE_POINTER) {
                 outputFile.write(read1KBBytes, 0, readLength);
             }
             // Returned as the start offset for the next segment.
@@ -294,7 +299,12 @@ public class ResoureceSplit {
      */
     public static String makeSendSplitFilesDir(String sourceFilePath, Context context) {
         try {
-            String tempPath = context.getExternalFilesDir(null).getCanonicalPath();
+            File externalDir = context.getExternalFilesDir(null);
+            if (externalDir == null) {
+                UspLog.e(LOG_TAG, "External files dir is null.");
+                return null;
+            }
+            String tempPath = externalDir.getCanonicalPath();
             File source = new File(sourceFilePath);
             if (!source.exists()) {
                 UspLog.e(LOG_TAG, "Source file not exists.");
