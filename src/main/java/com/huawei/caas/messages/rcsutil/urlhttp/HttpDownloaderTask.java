@@ -106,7 +106,7 @@ public class HttpDownloaderTask implements Runnable {
     /**
      * Is the task interrupted
      */
-    public boolean isInterrupted;
+    public volatile boolean isInterrupted;
 
     /**
      * IDownloadProcessCallback
@@ -179,6 +179,7 @@ public class HttpDownloaderTask implements Runnable {
                 conn = (HttpsURLConnection) urlConn;
             } else {
                 UspLog.e(TAG, "downloadFile: error in downcasting");
+                onDownloadFailure(responseCode);
                 return;
             }
             setConnect(conn);
