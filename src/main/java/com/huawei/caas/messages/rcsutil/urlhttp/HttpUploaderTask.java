@@ -69,7 +69,7 @@ public class HttpUploaderTask implements Runnable {
     /**
      * is interruputed
      */
-    public boolean isInterrupted;
+    public volatile boolean isInterrupted;
 
     public OutputFileInfoEntity uploadFileInfo;
 
@@ -147,6 +147,7 @@ public class HttpUploaderTask implements Runnable {
         try {
             connection = getHttpsUrlConnection(url, METHOD_PUT);
             if (connection == null) {
+                onUploadFileFailure(DEFAULT_STATUS_CODE);
                 return;
             }
             setConnection(connection);
