@@ -72,11 +72,12 @@ public class HwStoryApi {
     public static final HiImApi.OnNewMessageReceivedListener S_LISTENER =
             (msgId, msgBody) -> {
                 // Messages that arrive while no callback is set are dropped.
-                if (sStoryMsgCallback != null) {
+                ICaasStoryMsgCallback storyMsgCallback = sStoryMsgCallback;
+                if (storyMsgCallback != null) {
                     try {
                         // A RemoteException from the remote callback is swallowed, so delivery of
                         // later messages is not affected.
-                        sStoryMsgCallback.onMessageReceived(msgId, msgBody);
+                        storyMsgCallback.onMessageReceived(msgId, msgBody);
                     } catch (RemoteException e) {
                         // DO nothing
                     }
