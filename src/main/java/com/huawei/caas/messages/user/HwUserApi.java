@@ -129,7 +129,7 @@ public final class HwUserApi {
      * @param context 用户上下文
      * @return int, 0, 成功, 1, 失败
      */
-    public static int init(Context context) {
+    public static synchronized int init(Context context) {
         // init is idempotent: once a call has succeeded, later calls return SUCCESS without
         // touching UspHiUser again.
         if (sIsInitialized) {
@@ -142,9 +142,9 @@ public final class HwUserApi {
         }
         // The flag is set only after UspHiUser.initial() returns 0, so a failed init leaves it
         // false and a later call retries.
-        sIsInitialized = true;
         HwUserMgrCallBack callBack = new HwUserMgrCallBack();
         UspHiUser.setCallback(HwCaasEngine.solutionId, callBack);
+        sIsInitialized = true;
         return SUCCESS;
     }
 
@@ -153,6 +153,7 @@ public final class HwUserApi {
      */
     public static synchronized void destroy() {
         UspHiUser.destroy();
+        sIsInitialized = false;
     }
 
     /**
