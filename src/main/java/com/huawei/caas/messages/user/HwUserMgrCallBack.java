@@ -102,9 +102,9 @@ public final class HwUserMgrCallBack implements UspSysCb {
             ParsedResponse parseResponse = GsonUtils.parseObject(responseBody, ParsedResponse.class);
             if (parseResponse == null) {
                 UspLog.e(LOG_TAG, "parseResponse result is null");
-                // The reported code is the transport state code, which has already passed as
-                // success or 0 at this point.
-                callback.onRequestFailure(stateCode, responseBody);
+                // The reported code is COMM_FAILED, because the transport state code has already
+                // passed as success or 0 at this point.
+                callback.onRequestFailure(COMM_FAILED, responseBody);
                 return 1;
             }
             String statusCode = parseResponse.getStatusCode();
