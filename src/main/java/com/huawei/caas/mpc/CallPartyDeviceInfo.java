@@ -243,15 +243,15 @@ public class CallPartyDeviceInfo {
         sb.append("devComId=");
         sb.append(mDeviceComId);
         sb.append(", phoneNumberList=");
-        // Phone numbers go through MoreStrings.maskListString before printing; the other fields
-        // are appended as they are.
+        // Phone numbers go through MoreStrings.maskListString before printing; the encrypt key is
+        // hidden and the other fields are appended as they are.
         sb.append(MoreStrings.maskListString(mPhoneNumberList));
         sb.append(", devType=");
         sb.append(mDeviceType);
         sb.append(", publicKeyVersion=");
         sb.append(mPublicKeyVersion);
         sb.append(", encryptKey=");
-        sb.append(mEncryptKey);
+        sb.append(mEncryptKey == null ? "null" : "***");
         sb.append(", devInfo=");
         sb.append(mDeviceInfo);
         sb.append(" }");
