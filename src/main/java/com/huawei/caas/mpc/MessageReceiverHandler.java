@@ -471,6 +471,13 @@ public class MessageReceiverHandler implements IMultiPartyMessageEventHandler {
         int sessionSize = sessions.size();
         if (sessionSize > 0) {
             // local already has call sessions
+            MultiPartyCallSession roomSession = getCurrentMpCallSession(rtnInfo.getBcId());
+            if (roomSession != null
+                    && mpInvite.getMpServiceType() != MultiPartyServiceType.SWITCH_MULTI) {
+                // add party to the multi-party session of this room
+                addNewCallParty(roomSession, mpInvite.getParticipantList());
+                return;
+            }
             List<HwCallSession> tempList = new ArrayList<>(sessions);
             // Iterates a snapshot because the handlers add and remove sessions on the manager.
             // Each existing session gets its own pass.
@@ -1302,7 +1309,9 @@ public class MessageReceiverHandler implements IMultiPartyMessageEventHandler {
                 mCallManger.removeCallSession(mpCallSession);
                 HwCallSession currentSession =
                         mCallManger.getCallSessionByRoomId(mpCallSession.getRoomId(), false);
-                currentSession.setState(5);
+                if (currentSession != null) {
+                    currentSession.setState(5);
+                }
                 MediaEventHandler.removeMediaEventListener(mpCallManager);
                 mpCallSession.sendMpTerminated(993);
                 break;
