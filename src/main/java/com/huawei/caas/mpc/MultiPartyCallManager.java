@@ -154,7 +154,7 @@ public class MultiPartyCallManager extends MediaEventListener {
     public MultiPartyCallJoinParam mJoinParam;
 
     /**
-     * A callback is keyed by query token and removed only when the matching ack arrives.
+     * A callback is keyed by query token and removed when the matching ack arrives or the send fails.
      */
     public Map<Integer, IMultiPartyQueryCallback> mQueryCallBacks = new HashMap<>();
 
@@ -278,7 +278,7 @@ public class MultiPartyCallManager extends MediaEventListener {
         }
 
         // Only one join may be pending. mJoinParam is set before sending so the ack handler can
-        // read it, and it is cleared in notifyMpJoinAck.
+        // read it, and it is cleared in notifyMpJoinAck, or at once if sending fails.
         if (mJoinParam != null) {
             HwLogUtil.e(TAG, "current state is joining, only one multi call can be joined.", true);
             param.getMultiPartyJoinCallback().onMpJoin(507,
@@ -287,7 +287,10 @@ public class MultiPartyCallManager extends MediaEventListener {
         }
         mJoinParam = param;
         setLocalCallInfo();
-        MultiPartyMessageManager.sendMpJoin(assembleMpJoin(param));
+        if (MultiPartyMessageManager.sendMpJoin(assembleMpJoin(param)) == 1) {
+            HwLogUtil.e(TAG, "sendMpJoin fail.", true);
+            mJoinParam = null;
+        }
     }
 
     /**
@@ -328,6 +331,7 @@ public class MultiPartyCallManager extends MediaEventListener {
         int result = MultiPartyMessageManager.sendMpQuery(mpQuery);
         if (result == 1) {
             HwLogUtil.e(TAG, "sendMpQuery fail.", true);
+            mQueryCallBacks.remove(mpQuery.getMpQueryToken());
             return false;
         }
         return true;
