@@ -260,7 +260,7 @@ public class MultiPartyCallSession extends HwCallSession {
         if (result != 0) {
             HwLogUtil.e(TAG, "send MpAnswer fail.", true);
             sendMpTerminated(995);
-            mpCallManager.setCallDisconnect(this, 1);
+            setCallDisconnected(1);
             return;
         }
         setIsAnswered(true);
