@@ -28,7 +28,7 @@ public class MpCancelInviteAck extends ReasonAck {
                     return false;
                 }
             }
-        } else {
+        } else if (forbidParticipantList != participantList) {
             return false;
         }
 
