@@ -124,7 +124,10 @@ public class MpQuery extends BaseMessage {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mpQueryType, deviceComIdList, groupId, accountId);
+        if ((mpQueryType & QUERY_MULTIPARTY_INFO_BY_GROUP_ID) != 0) {
+            return Objects.hash(mpQueryType, deviceComIdList, groupId, accountId);
+        }
+        return Objects.hash(mpQueryType, deviceComIdList);
     }
 
     public void setAccountId(String accountId) {
