@@ -79,7 +79,7 @@ public class P2pChannelManager {
      * it creates one on the shared tunnel and registers it with that tunnel before storing it.
      * Returns null if no tunnel is available.
      */
-    public P2pChannel getOrCreateChannel(String remoteComId, int appId) {
+    public synchronized P2pChannel getOrCreateChannel(String remoteComId, int appId) {
         P2pChannelImpl chanel = mP2pChannels.getTask(remoteComId, Integer.valueOf(appId));
         if (chanel == null) {
             P2pTunnel tunnel = P2pTunnelManager.getInstance().getOrCreateTunnel(remoteComId);
