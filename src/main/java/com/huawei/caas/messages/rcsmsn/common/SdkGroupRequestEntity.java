@@ -66,7 +66,7 @@ public class SdkGroupRequestEntity {
         // A null account prints as "null" instead of throwing.
         sb.append(accountInfoEntity == null ? null : accountInfoEntity.toString());
         sb.append(", deviceId = ");
-        sb.append(deviceId);
+        sb.append(CloudMessageUtils.getDeviceIdForLog(deviceId));
         sb.append(", deviceType = ");
         sb.append(deviceType);
         sb.append(", groupId = ");
