@@ -120,7 +120,7 @@ public class SdkUpdateGroupInfoEntity {
         AccountInfoEntity accountInfoEntity = accountInfo;
         sb.append(accountInfoEntity == null ? null : accountInfoEntity.toString());
         sb.append(", deviceId = ");
-        sb.append(deviceId);
+        sb.append(CloudMessageUtils.getDeviceIdForLog(deviceId));
         sb.append(", deviceType = ");
         sb.append(deviceType);
         sb.append(", groupId = ");
