@@ -79,7 +79,7 @@ public class PrepareDownloadFileDataTask implements Runnable {
                         forwardMessageInfoList.get(outerIndex).getMsgContentType()));
                 // Only the inner index is checked explicitly. An out-of-range outer index is
                 // caught below and yields null.
-                if (subForwardMessageList.size() <= innerIndex) {
+                if (subForwardMessageList == null || subForwardMessageList.size() <= innerIndex) {
                     UspLog.d(TAG, "subForwardMessageList out of bounds array");
                     return null;
                 }
