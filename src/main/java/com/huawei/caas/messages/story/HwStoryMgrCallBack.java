@@ -172,7 +172,7 @@ public class HwStoryMgrCallBack implements UspSysCb {
         ParsedResponse parsedResponse = GsonUtils.parseObject(responseBody, ParsedResponse.class);
         if (parsedResponse == null || !RegexUtils.isNumeric(parsedResponse.getStatusCode())) {
             UspLog.e(LOG_TAG, "responseBody is null or stateCode returned value is not a numeral ");
-            callback.onRequestFailure(subRspCode, responseBody);
+            callback.onRequestFailure(COMM_FAILED, responseBody);
             return;
         }
 
