@@ -342,7 +342,7 @@ public class HwGroupMgrCallBack implements UspSysCb {
         ParsedResponse parsedResponse = GsonUtils.parseObject(data, ParsedResponse.class);
         if (parsedResponse == null) {
             UspLog.e(LOG_TAG, "parseResponse result is null");
-            onRequestFailure(callBack, statusCode, data);
+            onRequestFailure(callBack, COMM_FAILED, data);
             return 1;
         }
         // A missing or non-numeric business code reaches onRequestFailure as 202.
