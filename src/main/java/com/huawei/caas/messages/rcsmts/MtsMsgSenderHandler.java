@@ -1519,9 +1519,14 @@ public class MtsMsgSenderHandler extends Handler {
             return;
         }
 
+        File externalDir = mRcsContext.getExternalFilesDir(null);
+        if (externalDir == null) {
+            UspLog.e(TAG, "External files dir is null.");
+            return;
+        }
         String rootPath = null;
         try {
-            rootPath = mRcsContext.getExternalFilesDir(null).getCanonicalPath();
+            rootPath = externalDir.getCanonicalPath();
         } catch (IOException e) {
             UspLog.e(TAG, "IOException error");
             return;
