@@ -572,14 +572,18 @@ public class HiImMessageController {
      */
     public void setOnMessageReceivedListener(Integer serviceType,
                                              HiImApi.OnNewMessageReceivedListener listener) {
-        ArrayList<HiImApi.OnNewMessageReceivedListener> OnNewMessageReceivedListenerList =
-            sOnMessageReceivedListenerMap.get(serviceType);
+        synchronized (sOnMessageReceivedListenerMap) {
+            ArrayList<HiImApi.OnNewMessageReceivedListener> OnNewMessageReceivedListenerList =
+                sOnMessageReceivedListenerMap.get(serviceType);
 
-        if (OnNewMessageReceivedListenerList == null) {
-            OnNewMessageReceivedListenerList = new ArrayList<HiImApi.OnNewMessageReceivedListener>();
+            if (OnNewMessageReceivedListenerList == null) {
+                OnNewMessageReceivedListenerList = new ArrayList<HiImApi.OnNewMessageReceivedListener>();
+            } else {
+                OnNewMessageReceivedListenerList = new ArrayList<>(OnNewMessageReceivedListenerList);
+            }
+            OnNewMessageReceivedListenerList.add(listener);
+            sOnMessageReceivedListenerMap.put(serviceType, OnNewMessageReceivedListenerList);
         }
-        OnNewMessageReceivedListenerList.add(listener);
-        sOnMessageReceivedListenerMap.put(serviceType, OnNewMessageReceivedListenerList);
         if (DEBUG) {
             printListenerHashMap();
         }
