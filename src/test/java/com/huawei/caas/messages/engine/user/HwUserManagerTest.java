@@ -11,6 +11,7 @@ import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.caas.messages.aidl.user.model.LocalUserInfoQuery;
 import com.huawei.caas.messages.aidl.user.model.LocalUserInfoResp;
 import com.huawei.caas.messages.common.IRequestCallback;
+import com.huawei.caas.messages.user.HwUserMgrCallBack;
 import com.huawei.usp.UspCloud;
 
 import org.junit.After;
@@ -76,6 +77,25 @@ public class HwUserManagerTest {
         assertEquals("1 internal error", failure.get());
         assertEquals(false, UserInfoManager.getInstance().getUserInfo(EncryptUtil.encrypt(UID)).isPresent());
         assertThrows(IllegalArgumentException.class, () -> UserInfoManager.getInstance().queryLocalUserInfo(true, null));
+    }
+
+    // a profile answer whose body is no status envelope (an error page) fails with -1, not the transport's 200
+    @Test
+    public void profileAnswerThatIsNoEnvelopeFailsWithMinusOne() {
+        AtomicReference<String> failure = new AtomicReference<>();
+        HwUserMgrCallBack.addCallback(7001, new IRequestCallback<LocalUserInfoResp>() {
+            @Override
+            public void onRequestSuccess(int statusCode, LocalUserInfoResp data) {
+                failure.set("success");
+            }
+
+            @Override
+            public void onRequestFailure(int statusCode, String data) {
+                failure.set(statusCode + " " + data);
+            }
+        });
+        HwUserMgrCallBack.doCallback(7001, 0, 200, "<html>busy</html>", 0);
+        assertEquals("-1 <html>busy</html>", failure.get());
     }
 
     /** The local user query with the profile version the phone holds (none yet), without fetching the images. */
