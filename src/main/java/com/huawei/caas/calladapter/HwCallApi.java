@@ -442,7 +442,8 @@ public class HwCallApi {
                                 .setDesc("initialCallForQuerySpecified failed, can not get specify device")
                                 .putValue("statusCode", statusCode)
                                 .putValue("rmtComId", remoteInfo.getDeviceComId())
-                                .putValue("deviceType", remoteInfo.getDeviceType().value()));
+                                .putValue("deviceType", remoteInfo.getDeviceType() == null
+                                    ? DeviceTypeEnum.UNKNOWN.value() : remoteInfo.getDeviceType().value()));
                         setDisconnect(callSession, 26);
                     }
                 }
