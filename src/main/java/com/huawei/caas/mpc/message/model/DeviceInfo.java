@@ -1,6 +1,7 @@
 package com.huawei.caas.mpc.message.model;
 
 import com.huawei.caas.common.DeviceTypeEnum;
+import com.huawei.caas.common.utils.MoreStrings;
 
 import java.util.Objects;
 
@@ -96,7 +97,7 @@ public class DeviceInfo {
         stringBuilder.append("accountId=");
         stringBuilder.append(accountId);
         stringBuilder.append(", phoneNumber=");
-        stringBuilder.append(phoneNumber);
+        stringBuilder.append(MoreStrings.maskPhoneNumber(phoneNumber));
         stringBuilder.append(", devComId=");
         stringBuilder.append(deviceComId);
         stringBuilder.append(", devType=");
