@@ -630,10 +630,11 @@ public class HiCallManager {
      * freed later.
      */
     public static UspMessage createUspMessage(int cmdId, String deviceId) {
-        HwLogUtil.i(LOG_TAG, "createUspMessage objId = " + sObjIdMap.get(deviceId), true);
+        Integer objId = sObjIdMap.get(deviceId);
+        HwLogUtil.i(LOG_TAG, "createUspMessage objId = " + objId, true);
         UspMessage message = new UspMessage(
                 HwCaasEngine.instanceId, 153, 0,
-                sObjIdMap.get(deviceId), cmdId);
+                objId == null ? 0 : objId, cmdId);
         return message;
     }
 
