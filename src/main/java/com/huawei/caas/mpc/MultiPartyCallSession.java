@@ -1152,6 +1152,7 @@ public class MultiPartyCallSession extends HwCallSession {
         int result = MultiPartyMessageManager.sendMpQuery(mpQuery);
         if (result == 1) {
             HwLogUtil.e(TAG, "sendMpQuery fail.", true);
+            mQueryCallBacks.remove(mpQuery.getMpQueryToken());
         }
     }
 
