@@ -385,7 +385,7 @@ public class CallLogEntity {
      */
     @Override
     public String toString() {
-        StringBuilder builder = Helpers.newBuilderTwo("CallLogEntity{", ", localDeviceComId = ");
+        StringBuilder builder = Helpers.newBuilderTwo("CallLogEntity{", "localDeviceComId = ");
         // Each appendSafeStr call takes a value and the label of the field that follows it.
         Helpers.appendSafeStr(this.localDeviceComId, builder, ", remoteDeviceComId = ");
         Helpers.appendSafeStr(this.remoteDeviceComId, builder, ", remotePhoneNumber = ");
