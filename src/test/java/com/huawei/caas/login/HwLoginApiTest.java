@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -92,6 +95,26 @@ public class HwLoginApiTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(0), logouts);
         assertEquals(HwLoginApi.STATUS_DISCONNECTED, HwLoginApi.getLoginState());
+    }
+
+    // CAAS-CALL-4: signed out and in again, the device follows the Wi-Fi signal again
+    @Test
+    public void signedInAgainFollowsTheWifiSignal() {
+        AndroidKeyStoreStandIn.install();
+        initSdk();
+        Context context = BaseApplication.getAppContext();
+        String phone = "+8613800000002";
+        new HiCallLoginManager(new Handler(Looper.getMainLooper())).requestSmsCode(hmsInfo, phone);
+        ShadowLooper.idleMainLooper();
+        SharedPreferencesUtil.savePhoneNumber(context, phone);
+        SharedPreferencesUtil.saveSmsCode(context, UspCloud.smsSentTo(phone));
+        startLoginFlow();
+        manager.logout();
+        ShadowLooper.idleMainLooper();
+        startLoginFlow();
+        assertTrue(HwLoginApi.isLogin());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+            .hasReceiverForIntent(new Intent(WifiManager.RSSI_CHANGED_ACTION)));
     }
 
     // CAAS-CALL-3: the state of a remote device fetched through the tunnel: an online TV syncs (1), an unknown id not (2)
