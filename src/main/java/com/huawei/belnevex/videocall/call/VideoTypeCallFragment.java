@@ -634,8 +634,11 @@ public class VideoTypeCallFragment extends CallFragment implements View.OnClickL
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 LogUtil.d(TAG, "LocalVideoView onSurfaceTextureDestroyed");
-
-                return false;
+                if (mLocalVideoSurface != null) {
+                    mLocalVideoSurface.release();
+                    mLocalVideoSurface = null;
+                }
+                return true;
             }
 
             @Override
@@ -660,7 +663,11 @@ public class VideoTypeCallFragment extends CallFragment implements View.OnClickL
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 LogUtil.d(TAG, "RemoteVideoView onSurfaceTextureDestroyed");
-                return false;
+                if (mRemoteVideoSurface != null) {
+                    mRemoteVideoSurface.release();
+                    mRemoteVideoSurface = null;
+                }
+                return true;
             }
 
             @Override
