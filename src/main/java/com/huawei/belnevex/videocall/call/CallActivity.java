@@ -186,6 +186,8 @@ public class CallActivity extends FragmentActivity {
 
     public AudioFocusManager mAudioFocusManager;
 
+    private AlertDialog mQuitDialog;
+
     public VoipCallManager mVoipCallManager;
 
     public CallHelper mCallHelper;
@@ -405,6 +407,9 @@ public class CallActivity extends FragmentActivity {
         if (mLoginCommIdManager != null) {
             mLoginCommIdManager.removeLoginResultListener(mLoginResultListener);
         }
+        if (mQuitDialog != null && mQuitDialog.isShowing()) {
+            mQuitDialog.dismiss();
+        }
         abandonAudioFocus();
         MediaPlayerUtil.stopRing(1);
         stopCallService();
@@ -445,6 +450,7 @@ public class CallActivity extends FragmentActivity {
         TextView tipView = quitView.findViewById(R.id.quit_prompt);
         tipView.setText(promptResId);
         AlertDialog dialog = builder.setView(quitView).create();
+        mQuitDialog = dialog;
         Window dialogWindow = dialog.getWindow();
         // The dialog is sized after show() so its own layout does not replace the width.
         if (dialogWindow != null) {
