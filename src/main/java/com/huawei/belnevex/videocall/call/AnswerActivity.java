@@ -126,6 +126,8 @@ public class AnswerActivity extends Activity {
 
     private Dialog mAnswerDialog;
 
+    private Dialog mDeniedDialog;
+
     /**
      * A forced logout while ringing rejects this session without a toast.
      */
@@ -255,6 +257,9 @@ public class AnswerActivity extends Activity {
         ActivityUtil.clearScreenWindowFlag(this);
         if (mAnswerDialog != null && mAnswerDialog.isShowing()) {
             mAnswerDialog.dismiss();
+        }
+        if (mDeniedDialog != null && mDeniedDialog.isShowing()) {
+            mDeniedDialog.dismiss();
         }
         if (mIsBroadcastRegistered) {
             unregisterReceiver(mBroadcastReceiver);
@@ -647,7 +652,7 @@ public class AnswerActivity extends Activity {
     private void showDeniedDialog() {
         // The dialog cannot be cancelled, so the user must pick a button. Both buttons reject the
         // call, and the settings button also opens the app settings.
-        new CommCustomDialog.Builder(this)
+        mDeniedDialog = new CommCustomDialog.Builder(this)
             .setMsg(R.string.msg_permission_call)
             .setCancelable(false)
             .setCancelButtonClickListener(R.string.quit_prompt_cancel,
@@ -669,8 +674,8 @@ public class AnswerActivity extends Activity {
                     reject(mSessionId, true);
                     AppUtil.startAppSetting(this);
                 })
-            .create()
-            .show();
+            .create();
+        mDeniedDialog.show();
     }
 
     /**
