@@ -831,7 +831,7 @@ public class HiCallLoginManager extends HiCallBaseManager {
             // without a profile is dropped.
             if (profile != null && (profile.isSupportVideo() || profile.isSupportAudio())) {
                 // 获取到的私有设备为自已，不处理
-                if (!remoteDevice.isPrivate() || remoteDevice.getDeviceComId().equals(localDeviceComId)) {
+                if (!remoteDevice.isPrivate() || TextUtils.equals(remoteDevice.getDeviceComId(), localDeviceComId)) {
                     if (!remoteDevice.isPrivate()) {
                         CallDevice deviceInfo = convertDeviceInfo(remoteDevice);
                         // setPhoneNumber
