@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.huawei.belnevex.videocallshare.call.CallInfo;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.caas.calladapter.HwCallApi;
@@ -28,8 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallApiTest {
@@ -63,15 +67,20 @@ public class CallApiTest {
         idleUntil(() -> !dialResults.isEmpty());
     }
 
-    // VIDEOCALL-2: a video call to the TV of the same account is placed through the calling SDK and opens the
-    // call screen for its session
-    @Test
-    public void videoCallToTheTvOpensTheCallScreen() {
+    private String dialTheTv() {
         signIn();
         String tvComId = UspCloud.registerDevice(EncryptUtil.encrypt(UID), PHONE, InitManager.TV_TYPE, "Living room TV");
         ArrayList<CallInfo.RemoteCallInfo> remotes = new ArrayList<>();
         remotes.add(new CallInfo.RemoteCallInfo(tvComId, PHONE, CallInfo.SHARE_TYPE, InitManager.TV_TYPE, "Living room TV"));
         dial(remotes);
+        return tvComId;
+    }
+
+    // VIDEOCALL-2: a video call to the TV of the same account is placed through the calling SDK and opens the
+    // call screen for its session
+    @Test
+    public void videoCallToTheTvOpensTheCallScreen() {
+        String tvComId = dialTheTv();
         assertEquals(List.of(CallApi.DialResultCallback.DIAL_RESULT_SUCCESS), dialResults);
 
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -89,6 +98,27 @@ public class CallApiTest {
         VoipCallManager.getInstance().hangUp(sessionId);
         idleUntil(() -> HwCallApi.getCallSessionById(sessionId) == null);
         assertEquals(null, HwCallApi.getCallSessionById(sessionId));
+    }
+
+    // VIDEOCALL-2: the TV turns the video call into a voice call while the call screen is in the background; back in
+    // front the screen shows the voice call's page in place of the video one
+    @Test
+    public void switchToVoiceInTheBackgroundReplacesTheVideoPage() {
+        dialTheTv();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        int sessionId = started.getBundleExtra("CallActivityBundle").getInt("SessionId");
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, started).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+
+        controller.get().mCallResultCallback.onCallTypeChanged(CallActivity.ACTIVITY_STATE_CALL, sessionId);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        assertTrue(pages.get(0) instanceof AudioTypeCallFragment);
+
+        VoipCallManager.getInstance().hangUp(sessionId);
+        idleUntil(() -> HwCallApi.getCallSessionById(sessionId) == null);
     }
 
     @Test
