@@ -1,9 +1,12 @@
 package app.calllog.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.videocall.call.CallApi;
+import com.huawei.belnevex.videocall.startup.LoginManage;
 import com.huawei.belnevex.videocallshare.call.CallInfo;
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.common.InitManager;
@@ -92,6 +96,19 @@ public class CallLogFragmentTest {
         // each row's call-type icon says what it shows
         assertEquals(app.getString(R.string.call_log_word_out), callTypeWord(list, 0));
         assertEquals(app.getString(R.string.decline_call), callTypeWord(list, 1));
+    }
+
+    // VIDEOCALL-9: a call log query the calling SDK refuses (no account signed in yet) leaves the page free to query
+    // again once the account has signed in
+    @Test
+    public void aRefusedQueryDoesNotBlockTheNext() {
+        LoginManage.getInstance().initVideoCallSdk(app);
+        CallLogManager manager = new CallLogManager(app, new Handler(Looper.getMainLooper()));
+        assertEquals(-1, manager.query());
+        VideoCallSignIn.signIn(app, UID, PHONE);
+        assertEquals(0, manager.query());
+        VideoCallSignIn.idleUntil(() -> !manager.isQuerying());
+        assertFalse(manager.isQuerying());
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
