@@ -1422,32 +1422,34 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
         public void onProcessFailure(int statusCode) {
             MtsLog.e(TAG, "Perf_MTS download S7 httpResponseFailure "
                     + "statusCode " + statusCode + " msg: " + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
-            mDownloadMsgParams.setHasOneMoreFail(true);
-            if (HwMtsUtils.needToStartOrCancelTimer(mDownloadMsgParams)
-                    && mDownloadMsgParams.isMsgTimeout()) {
-                MtsLog.e(TAG, "onProcessFailure timeout ignore globalMsg "
-                        + mDownloadMsgParams.getGlobalMsgId());
-                return;
-            }
-            if (mDownloadMsgParams.getIsDownloadByUser()) {
-                mDownloadMsgParams.setInterrupted(true);
-            }
-            int currentContentIndex = downloadedRichMedia.getContentIndex();
-            FileUtils.deleteErrorFiles(file,
-                    HwMtsUtils.isSplitMedia(mMsgParams, currentContentIndex), mContext);
-            if (mediaMap != null) {
-                String MediaMapKey = downloadedRichMedia.getMediaId() + STRING_UNDERLINE
-                        + currentContentIndex;
-                MtsMessageFileContent fileContent = mediaMap.get(MediaMapKey);
-                fileContent.setFileTransferStatus(64);
-            } else {
-                MtsLog.e(TAG, "when download failed, mediaMap is null.");
-            }
-            String fileKey = HwMtsUtils.getFileKeyByMsgParams(mDownloadMsgParams);
-            MtsLog.e(TAG, "onProcessFailure globalMsg " + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
-            if (isDownloadAll(fileKey, mDownloadMsgParams)) {
-                MediaLogManager.reportMediaLog(mDownloadMsgParams);
-                handleFailureDownloadAll(mDownloadMsgParams, fileKey, statusCode);
+            synchronized (MtsDownloadFileDataTask.this) {
+                mDownloadMsgParams.setHasOneMoreFail(true);
+                if (HwMtsUtils.needToStartOrCancelTimer(mDownloadMsgParams)
+                        && mDownloadMsgParams.isMsgTimeout()) {
+                    MtsLog.e(TAG, "onProcessFailure timeout ignore globalMsg "
+                            + mDownloadMsgParams.getGlobalMsgId());
+                    return;
+                }
+                if (mDownloadMsgParams.getIsDownloadByUser()) {
+                    mDownloadMsgParams.setInterrupted(true);
+                }
+                int currentContentIndex = downloadedRichMedia.getContentIndex();
+                FileUtils.deleteErrorFiles(file,
+                        HwMtsUtils.isSplitMedia(mMsgParams, currentContentIndex), mContext);
+                if (mediaMap != null) {
+                    String MediaMapKey = downloadedRichMedia.getMediaId() + STRING_UNDERLINE
+                            + currentContentIndex;
+                    MtsMessageFileContent fileContent = mediaMap.get(MediaMapKey);
+                    fileContent.setFileTransferStatus(64);
+                } else {
+                    MtsLog.e(TAG, "when download failed, mediaMap is null.");
+                }
+                String fileKey = HwMtsUtils.getFileKeyByMsgParams(mDownloadMsgParams);
+                MtsLog.e(TAG, "onProcessFailure globalMsg " + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
+                if (isDownloadAll(fileKey, mDownloadMsgParams)) {
+                    MediaLogManager.reportMediaLog(mDownloadMsgParams);
+                    handleFailureDownloadAll(mDownloadMsgParams, fileKey, statusCode);
+                }
             }
         }
 
