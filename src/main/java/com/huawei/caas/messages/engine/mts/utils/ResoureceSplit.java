@@ -118,6 +118,7 @@ public class ResoureceSplit {
         RandomAccessFile randomAccessFile = null;
         try {
             randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile.setLength(0);
             randomAccessFile.write(data, 0, length);
         } catch (FileNotFoundException e) {
             String tag = TAG;
@@ -159,6 +160,7 @@ public class ResoureceSplit {
         try {
             srcFile = new RandomAccessFile(new File(srcFilePath), "r");
             destFile = new RandomAccessFile(new File(destFilePath), "rw");
+            destFile.setLength(0);
             byte[] buffer = new byte[131072];
             srcFile.seek(start);
             while (srcFile.getFilePointer() < end) {
