@@ -376,8 +376,8 @@ public class MtsMessageParams extends MessageParams implements IMediaReportInter
         if (fileContentList == null) {
             return ONE_HUNDRED_PERCENT;
         }
-        int fileSizeTotal = 0;
-        int fileDownSizeTotal = 0;
+        long fileSizeTotal = 0;
+        long fileDownSizeTotal = 0;
         int mediaSize = fileContentList.size();
         for (int index = 0; index < mediaSize; index++) {
             MessageFileContent fileContent = fileContentList.get(index);
@@ -398,14 +398,9 @@ public class MtsMessageParams extends MessageParams implements IMediaReportInter
         if (fileSizeTotal == 0 || fileDownSizeTotal == fileSizeTotal) {
             return ONE_HUNDRED_PERCENT;
         }
-        // Above 100 the total is divided first, so the downloaded sum is never multiplied by 100.
-        // Example: 514 of 1028 gives 514 / 10 = 51. Smaller totals use the exact form: 50 of 80
-        // gives 5000 / 80 = 62.
-        if (fileSizeTotal > ONE_HUNDRED_PERCENT) {
-            return fileDownSizeTotal / (fileSizeTotal / ONE_HUNDRED_PERCENT);
-        } else {
-            return fileDownSizeTotal * ONE_HUNDRED_PERCENT / fileSizeTotal;
-        }
+        // The downloaded sum is scaled up before dividing, in long arithmetic. Example: 514 of 1028
+        // gives 51400 / 1028 = 50, and 50 of 80 gives 5000 / 80 = 62.
+        return (int) (fileDownSizeTotal * ONE_HUNDRED_PERCENT / fileSizeTotal);
     }
 
     /**
@@ -420,8 +415,8 @@ public class MtsMessageParams extends MessageParams implements IMediaReportInter
         if (mFileContentList == null) {
             return ONE_HUNDRED_PERCENT;
         }
-        int fileSizeTotal = 0;
-        int fileUploadSizeTotal = 0;
+        long fileSizeTotal = 0;
+        long fileUploadSizeTotal = 0;
         for (MessageFileContent fileContent : mFileContentList) {
             if (fileContent instanceof MtsMessageFileContent) {
                 fileSizeTotal += FileUtils.getFileSize(((MtsMessageFileContent) fileContent).getEncryptFilePath());
@@ -438,14 +433,9 @@ public class MtsMessageParams extends MessageParams implements IMediaReportInter
         if (fileSizeTotal == 0) {
             return ONE_HUNDRED_PERCENT;
         }
-        int percentage;
-        // This uses the same integer rounding as the download case: 300 of 1000 bytes gives 300 /
-        // 10 = 30.
-        if (fileSizeTotal > ONE_HUNDRED_PERCENT) {
-            percentage = fileUploadSizeTotal / (fileSizeTotal / ONE_HUNDRED_PERCENT);
-        } else {
-            percentage = fileUploadSizeTotal * ONE_HUNDRED_PERCENT / fileSizeTotal;
-        }
+        // This uses the same integer rounding as the download case: 300 of 1000 bytes gives
+        // 30000 / 1000 = 30.
+        int percentage = (int) (fileUploadSizeTotal * ONE_HUNDRED_PERCENT / fileSizeTotal);
         // getLastPercentage returns this value, which changes only when a percentage is computed
         // past the zero-size check.
         mLastPercentage = percentage;
