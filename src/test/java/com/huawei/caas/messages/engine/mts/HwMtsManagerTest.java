@@ -17,6 +17,8 @@ import com.huawei.belnevex.videocallshare.messageboard.sender.MessageFileHelper;
 import com.huawei.belnevex.videocallshare.messageboard.sender.SendFileParam;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.caas.common.DeviceTypeEnum;
+import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
+import com.huawei.caas.messages.engine.mts.utils.ResoureceSplit;
 import com.huawei.usp.UspCloud;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -91,6 +94,30 @@ public class HwMtsManagerTest {
         waitUntil(() -> received() != null && !received().getThumbLocalPath().isEmpty()
             && new File(received().getThumbLocalPath()).exists());
         assertArrayEquals(thumbnail, Files.readAllBytes(new File(received().getThumbLocalPath()).toPath()));
+    }
+
+    // a forwarded big file is split again into the segment sizes its message lists, whole and in order
+    @Test
+    public void forwardedBigFileSplitsIntoItsListedSegments() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] data = new byte[300000];
+        new Random(7).nextBytes(data);
+        File big = new File(app.getFilesDir(), "clip.mp4");
+        Files.write(big.toPath(), data);
+        List<MessageFileContent> contents = new ArrayList<>();
+        for (long size : new long[] {data.length, 100000, 200000}) {
+            MessageFileContent content = new MessageFileContent();
+            content.setFileSize(size);
+            contents.add(content);
+        }
+        List<ResoureceSplit.FileSegment> segments = ResoureceSplit.splitFwdBigFile(big.getPath(), app, contents);
+        assertEquals(2, segments.size());
+        ByteArrayOutputStream joined = new ByteArrayOutputStream();
+        for (ResoureceSplit.FileSegment segment : segments) {
+            joined.write(Files.readAllBytes(new File(segment.getFileSegmentPath()).toPath()));
+        }
+        assertEquals(100000, segments.get(0).getFileSegmentSize());
+        assertArrayEquals(data, joined.toByteArray());
     }
 
     /**
