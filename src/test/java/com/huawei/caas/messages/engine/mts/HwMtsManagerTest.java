@@ -18,6 +18,7 @@ import com.huawei.belnevex.videocallshare.messageboard.sender.SendFileParam;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.caas.common.DeviceTypeEnum;
 import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
+import com.huawei.caas.messages.engine.mts.common.MtsMessageFileContent;
 import com.huawei.caas.messages.engine.mts.utils.ResoureceSplit;
 import com.huawei.usp.UspCloud;
 
@@ -118,6 +119,17 @@ public class HwMtsManagerTest {
         }
         assertEquals(100000, segments.get(0).getFileSegmentSize());
         assertArrayEquals(data, joined.toByteArray());
+    }
+
+    // a fully uploaded file of 199 encrypted bytes shows 100 percent
+    @Test
+    public void fullyUploadedFileShowsAHundredPercent() throws IOException {
+        File encrypted = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.enc");
+        Files.write(encrypted.toPath(), new byte[199]);
+        MtsMessageFileContent content = new MtsMessageFileContent();
+        content.setEncryptFilePath(encrypted.getPath());
+        content.setFileUploadSize(199);
+        assertEquals(100, content.getUploadPercentage());
     }
 
     /**
