@@ -1667,7 +1667,7 @@ public class MessageDataManager {
      */
     public static HwMessageData getMessageInfoByGlobalMsgId(Context context, String globalMsgId, int expectedType) {
         HwMessageData hwMessageData = new HwMessageData();
-        if (context == null) {
+        if (context == null || globalMsgId == null) {
             return hwMessageData;
         }
         Uri.Builder buildUpon = MessageTable.Messages.CONTENT_URI.buildUpon();
