@@ -386,7 +386,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                 List<ForwardMessageInfo> innerForward = forwardMessageInfoList.get(outerIndex).getForwardMessageInfoList();
                 MtsLog.e(TAG, "getForwardMessageInfo contentType is: "
                         + forwardMessageInfoList.get(outerIndex).getMsgContentType());
-                if (innerForward.size() > innerIndex) {
+                if (innerForward != null && innerForward.size() > innerIndex) {
                     forwardMessageInfo = innerForward.get(innerIndex);
                 } else {
                     return forwardMessageInfo;
