@@ -20,6 +20,7 @@ import com.huawei.caas.common.DeviceTypeEnum;
 import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
 import com.huawei.caas.messages.engine.mts.common.MtsMessageFileContent;
 import com.huawei.caas.messages.engine.mts.utils.ResoureceSplit;
+import com.huawei.caas.messages.engine.common.medialab.video.MetaDataInfo;
 import com.huawei.usp.UspCloud;
 
 import org.junit.After;
@@ -130,6 +131,20 @@ public class HwMtsManagerTest {
         content.setEncryptFilePath(encrypted.getPath());
         content.setFileUploadSize(199);
         assertEquals(100, content.getUploadPercentage());
+    }
+
+    // a square 1500x1500 clip of 10 s at 8 Mbps is sent at 960x960 (the 1280x720 area), not scaled up past its size
+    @Test
+    public void squareVideoIsScaledDownToTheAllowedArea() {
+        MetaDataInfo info = new MetaDataInfo();
+        info.mWidth = 1500;
+        info.mHeight = 1500;
+        info.mBitrate = 8000000;
+        info.mFrameRate = 30;
+        info.mDuration = 10000000;
+        assertEquals(1, info.checkRestriction());
+        assertEquals(960, info.mWidth);
+        assertEquals(960, info.mHeight);
     }
 
     /**
