@@ -82,7 +82,7 @@ public class CustomEmoticonQueryResp implements UserOutputData, Parcelable {
         }
 
         // A null file list gives size 0 and leaves the emoticons untouched.
-        int size = fileEntityList == null ? 0 : fileEntityList.size();
+        int size = fileEntityList == null ? 0 : Math.min(fileEntityList.size(), customEmoticonList.size());
         UserFileEntity fileEntity;
         ProfilePhotoRsp profilePhotoRsp;
         for (int i = 0; i < size; i++) {
