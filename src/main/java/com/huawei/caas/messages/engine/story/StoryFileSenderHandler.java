@@ -386,10 +386,16 @@ public class StoryFileSenderHandler extends Handler {
 
     private void handleSendFile(Message msg) {
         StoryFileSenderParams sendParams = (StoryFileSenderParams) msg.obj;
+        List<StoryFileEntity> sendFileList = sendParams.getSendFileList();
+        // An empty list (a group image update without image files) starts no task, so no result
+        // message would come; like an empty list in getFileListSendStatus it counts as success.
+        if (sendFileList.isEmpty() && sendParams.getCallback() != null) {
+            sendParams.getCallback().onRequestSuccess(FILE_FINISHED_SUSSESS);
+            return;
+        }
         // The params are registered before any task starts, so every completion message finds its
         // publishId in the map.
         mSenderParamsMap.put(sendParams.getPublishId(), sendParams);
-        List<StoryFileEntity> sendFileList = sendParams.getSendFileList();
         for (StoryFileEntity fileEntity : sendFileList) {
             // Null entries start no task. They stay in the list and count as finished
             // successfully.
