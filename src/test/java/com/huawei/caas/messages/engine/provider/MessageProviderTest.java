@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -75,4 +76,33 @@ public class MessageProviderTest {
         // neither a thread id nor a thread type to find one by
         assertNull(resolver.insert(forUser(MessageTable.Inbox.getContentUri(), "user-a"), message("no thread")));
     }
+
+    // deleting one story leaves the comments of another (its first comment's row id equals its story's)
+    @Test
+    public void deletingAStoryKeepsTheCommentsOfAnother() {
+        Uri stories = forUser(MessageTable.Story.CONTENT_URI, "user-s");
+        long[] ids = new long[2];
+        for (int i = 0; i < ids.length; i++) {
+            ContentValues story = new ContentValues();
+            story.put("topic_id", "t-" + i);
+            story.put("topic_type", 1);
+            ids[i] = ContentUris.parseId(resolver.insert(stories, story));
+        }
+        ContentValues comment = new ContentValues();
+        comment.put("story_id", ids[0]);
+        comment.put("comment_id", "c-1");
+        comment.put("topic_id", "t-0");
+        comment.put("account_id", "user-s");
+        comment.put("create_time", 1L);
+        comment.put("comment_type", 1);
+        comment.put("meta_data_path", "");
+        Uri comments = forUser(MessageTable.Comment.CONTENT_URI, "user-s");
+        assertNotNull(resolver.insert(comments, comment));
+
+        assertEquals(1, resolver.delete(stories, "topic_id = ?", new String[] {"t-1"}));
+        try (Cursor cursor = resolver.query(comments, new String[] {"comment_id"}, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+    }
+
 }
