@@ -105,4 +105,23 @@ public class MessageProviderTest {
         }
     }
 
+    // one message is read by its row together with its file columns
+    @Test
+    public void oneMessageIsReadWithItsFileColumns() {
+        Uri inbox = forUser(MessageTable.Inbox.getContentUri(), "user-m").buildUpon()
+                .appendQueryParameter("thread_type", "1").appendQueryParameter("recipient", "+4930123456").build();
+        assertNotNull(resolver.insert(inbox, message("photo")));
+        long id;
+        try (Cursor cursor = resolver.query(forUser(MessageTable.Messages.CONTENT_URI, "user-m"),
+                new String[] {"_id"}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            id = cursor.getLong(0);
+        }
+        Uri one = forUser(ContentUris.withAppendedId(MessageTable.Messages.CONTENT_URI, id), "user-m");
+        try (Cursor cursor = resolver.query(one, new String[] {"body", "file_name"}, null, null, null)) {
+            assertNotNull(cursor);
+            assertTrue(cursor.moveToFirst());
+            assertEquals("photo", cursor.getString(0));
+        }
+    }
 }
