@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.huawei.caas.messages.aidl.urlhttp.model.InputFileInfoEntity;
+import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 
 /**
  * Parcelable request to update a user image. It carries the file info and an optional image type.
@@ -63,7 +64,7 @@ public class SdkUserImageUpdate implements Parcelable {
     @Override
     public String toString() {
         return "SdkUserImageUpdate{" + ", accountId = " + accountId
-                + ", deviceId = " + deviceId + ", deviceType = " + deviceType
+                + ", deviceId = " + MoreStrings.maskPhoneNumber(deviceId) + ", deviceType = " + deviceType
                 + ", inputFileInfo = " + inputFileInfo + ", imageType = " + imageType + '}';
     }
 
