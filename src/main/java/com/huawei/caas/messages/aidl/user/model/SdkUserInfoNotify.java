@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.huawei.caas.messages.aidl.common.utils.GsonUtils;
+import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 
 /**
  * Notification payload in which the user info is carried as a JSON string rather than as a nested
@@ -83,7 +84,7 @@ public class SdkUserInfoNotify implements Parcelable {
     @Override
     public String toString() {
         return "SdkUserInfoNotifyQuery{" + ", accountId = " + accountId
-                + ", deviceId = " + deviceId + ", deviceType = " + deviceType
+                + ", deviceId = " + MoreStrings.maskPhoneNumber(deviceId) + ", deviceType = " + deviceType
                 + ", userInfo = " + userInfo + ", privatePolicy = " + privatePolicy + '}';
     }
 
