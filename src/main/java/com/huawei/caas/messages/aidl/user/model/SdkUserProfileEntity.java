@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.huawei.caas.messages.aidl.common.utils.GsonUtils;
+import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 
 /**
  * implements Parcelable
@@ -658,7 +659,7 @@ public class SdkUserProfileEntity implements Parcelable {
         StringBuilder sb = new StringBuilder();
         sb.append("SdkUserProfileEntity{");
         sb.append("accountId = ").append(accountId);
-        sb.append(", deviceId = ").append(deviceId);
+        sb.append(", deviceId = ").append(MoreStrings.maskPhoneNumber(deviceId));
         sb.append(", deviceType = ").append(deviceType);
         sb.append(", privatePolicy = ").append(privatePolicy);
         sb.append(", userInfo = ").append(userInfo);
