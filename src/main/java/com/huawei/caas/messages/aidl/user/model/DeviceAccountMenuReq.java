@@ -3,6 +3,8 @@ package com.huawei.caas.messages.aidl.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
+
 /**
  * Device account menu query request.
  */
@@ -264,7 +266,7 @@ public class DeviceAccountMenuReq extends SdkBaseEntity implements Parcelable {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("accountId = ").append(accountId);
-        sb.append("deviceId = ").append(deviceId);
+        sb.append("deviceId = ").append(MoreStrings.maskPhoneNumber(deviceId));
         sb.append(", deviceType = ").append(deviceType);
         sb.append(", deviceMode = ").append(deviceMode);
         sb.append(", queryDeviceType = ").append(queryDeviceType);
