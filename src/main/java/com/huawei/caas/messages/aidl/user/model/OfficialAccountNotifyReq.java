@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import app.log.Helpers;
 
 import com.huawei.caas.messages.aidl.common.utils.RegexUtils;
+import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 
 /**
  * Unlike the other request types here, this class does not use SdkBaseEntity's parceling.
@@ -109,7 +110,7 @@ public class OfficialAccountNotifyReq extends SdkBaseEntity implements Parcelabl
         builder.append(", accountId = ");
         builder.append(this.accountId);
         builder.append(", deviceId = ");
-        builder.append(this.deviceId);
+        builder.append(MoreStrings.maskPhoneNumber(this.deviceId));
         builder.append(", deviceType = ");
         builder.append(this.deviceType);
         builder.append("}");
