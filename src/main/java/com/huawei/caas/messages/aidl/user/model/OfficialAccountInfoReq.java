@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.log.Helpers;
+import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 
 /**
  * Request for one official account's info. The parcel layout is the SdkBaseEntity fields first,
@@ -107,7 +108,7 @@ public class OfficialAccountInfoReq extends SdkBaseEntity implements Parcelable 
         builder.append(", accountId = ");
         builder.append(this.accountId);
         builder.append(", deviceId = ");
-        builder.append(this.deviceId);
+        builder.append(MoreStrings.maskPhoneNumber(this.deviceId));
         builder.append(", deviceInfo = ");
         // only the length of the device info is logged
         builder.append(this.deviceInfo == null ? 0 : this.deviceInfo.length());
