@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.log.Helpers;
+import com.huawei.caas.messages.aidl.common.utils.MoreStrings;
 
 /**
  * Request carrying only officialAccountId beyond the SdkBaseEntity fields. Its parcel is the base
@@ -73,7 +74,7 @@ public class OfficialAccountQueryBindStatusReq extends SdkBaseEntity implements 
         StringBuilder builder = Helpers.newBuilder("accountId = ");
         builder.append(this.accountId);
         builder.append(", deviceId = ");
-        builder.append(this.deviceId);
+        builder.append(MoreStrings.maskPhoneNumber(this.deviceId));
         builder.append(", officialAccountId = ");
         builder.append(this.officialAccountId);
         builder.append(", deviceType = ");
