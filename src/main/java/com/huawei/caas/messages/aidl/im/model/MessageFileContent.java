@@ -410,7 +410,7 @@ public class MessageFileContent implements Parcelable {
         sb3.append("");
         sb.append(MoreStrings.toSafeString(sb3.toString()));
         sb.append(", mFileAesKey = ");
-        Helpers.append(this.mFileAesKey, sb, ", mSubFileIndex = ");
+        Helpers.append(this.mFileAesKey == null ? null : "******", sb, ", mSubFileIndex = ");
         sb.append(this.mSubFileIndex);
         sb.append(", mFileTransferStatus = ");
         sb.append(this.mFileTransferStatus);
