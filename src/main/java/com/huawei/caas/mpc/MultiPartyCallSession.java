@@ -260,7 +260,7 @@ public class MultiPartyCallSession extends HwCallSession {
         if (result != 0) {
             HwLogUtil.e(TAG, "send MpAnswer fail.", true);
             sendMpTerminated(995);
-            mpCallManager.setCallDisconnect(this, 1);
+            setCallDisconnected(1);
             return;
         }
         setIsAnswered(true);
@@ -1152,6 +1152,7 @@ public class MultiPartyCallSession extends HwCallSession {
         int result = MultiPartyMessageManager.sendMpQuery(mpQuery);
         if (result == 1) {
             HwLogUtil.e(TAG, "sendMpQuery fail.", true);
+            mQueryCallBacks.remove(mpQuery.getMpQueryToken());
         }
     }
 

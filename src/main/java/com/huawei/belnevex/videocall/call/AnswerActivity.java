@@ -124,6 +124,10 @@ public class AnswerActivity extends Activity {
 
     public int mRingerMode = INVALID_RINGER_MODE;
 
+    private Dialog mAnswerDialog;
+
+    private Dialog mDeniedDialog;
+
     /**
      * A forced logout while ringing rejects this session without a toast.
      */
@@ -251,6 +255,12 @@ public class AnswerActivity extends Activity {
             return;
         }
         ActivityUtil.clearScreenWindowFlag(this);
+        if (mAnswerDialog != null && mAnswerDialog.isShowing()) {
+            mAnswerDialog.dismiss();
+        }
+        if (mDeniedDialog != null && mDeniedDialog.isShowing()) {
+            mDeniedDialog.dismiss();
+        }
         if (mIsBroadcastRegistered) {
             unregisterReceiver(mBroadcastReceiver);
         }
@@ -402,6 +412,7 @@ public class AnswerActivity extends Activity {
         // On a mobile network the answer needs confirmation. Cancel leaves the screen ringing.
         if (AppUtil.isMobileNetwork(this)) {
             final Dialog answerDialog = new Dialog(this, R.style.dialog_common);
+            mAnswerDialog = answerDialog;
             View answerDialogView = View.inflate(this, R.layout.dialog_answer_prompt,
                 null);
             answerDialog.setContentView(answerDialogView);
@@ -445,6 +456,7 @@ public class AnswerActivity extends Activity {
             if (checkSelfPermission(permissionStr) != PackageManager.PERMISSION_GRANTED) {
                 // failed to obtain permission, please applay for permission
                 requestPermissions(mVideoCallPermissions, PERMISSION_REQUEST_CODE);
+                break;
             }
         }
     }
@@ -640,7 +652,7 @@ public class AnswerActivity extends Activity {
     private void showDeniedDialog() {
         // The dialog cannot be cancelled, so the user must pick a button. Both buttons reject the
         // call, and the settings button also opens the app settings.
-        new CommCustomDialog.Builder(this)
+        mDeniedDialog = new CommCustomDialog.Builder(this)
             .setMsg(R.string.msg_permission_call)
             .setCancelable(false)
             .setCancelButtonClickListener(R.string.quit_prompt_cancel,
@@ -662,8 +674,8 @@ public class AnswerActivity extends Activity {
                     reject(mSessionId, true);
                     AppUtil.startAppSetting(this);
                 })
-            .create()
-            .show();
+            .create();
+        mDeniedDialog.show();
     }
 
     /**

@@ -186,6 +186,8 @@ public class CallActivity extends FragmentActivity {
 
     public AudioFocusManager mAudioFocusManager;
 
+    private AlertDialog mQuitDialog;
+
     public VoipCallManager mVoipCallManager;
 
     public CallHelper mCallHelper;
@@ -405,6 +407,9 @@ public class CallActivity extends FragmentActivity {
         if (mLoginCommIdManager != null) {
             mLoginCommIdManager.removeLoginResultListener(mLoginResultListener);
         }
+        if (mQuitDialog != null && mQuitDialog.isShowing()) {
+            mQuitDialog.dismiss();
+        }
         abandonAudioFocus();
         MediaPlayerUtil.stopRing(1);
         stopCallService();
@@ -445,6 +450,7 @@ public class CallActivity extends FragmentActivity {
         TextView tipView = quitView.findViewById(R.id.quit_prompt);
         tipView.setText(promptResId);
         AlertDialog dialog = builder.setView(quitView).create();
+        mQuitDialog = dialog;
         Window dialogWindow = dialog.getWindow();
         // The dialog is sized after show() so its own layout does not replace the width.
         if (dialogWindow != null) {
@@ -628,6 +634,9 @@ public class CallActivity extends FragmentActivity {
                 mVoipCallManager.clearStats();
                 mFragment.onActive();
             }
+            if (sessionId != mSessionId) {
+                return;
+            }
             // bring call activity to front when not in foreground
             if (!AppUtil.isForeground(CallActivity.this)) {
                 Intent intent = new Intent(CallActivity.this,
@@ -772,6 +781,9 @@ public class CallActivity extends FragmentActivity {
     public VoipCallManager.CallResultCallback mCallResultCallback = new CallResultCallback();
 
     private void abandonAudioFocus() {
+        if (mAudioFocusManager == null || mHandler == null) {
+            return;
+        }
         mAudioFocusManager.abandonAudioFocus();
         // Pending ring messages are dropped so that none starts the ring again after teardown.
         mHandler.removeMessages(1282);
@@ -927,8 +939,8 @@ public class CallActivity extends FragmentActivity {
         mFragment = new AudioTypeCallFragment();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.call_fragment_layout, mFragment, null);
-        transaction.commit();
+        transaction.replace(R.id.call_fragment_layout, mFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
