@@ -116,11 +116,7 @@ public class NpsCheckManagerTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("(Required) How likely are you to recommend the app?", question.getText().toString());
 
-        ListView options = survey.findViewById(R.id.lv_user_enter);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 1000, 2000);
-        options.getChildAt(0).performClick();
+        pickTheFirstOption(survey);
         survey.findViewById(R.id.btn_right).performClick();
         assertEquals("What should we improve?", question.getText().toString());
         ((android.widget.EditText) survey.findViewById(R.id.edit_add_new_input_message)).setText("More apps");
@@ -177,15 +173,20 @@ public class NpsCheckManagerTest {
         content.setSurveyId(nps.surveyId);
         NpsActivity survey = Robolectric.buildActivity(NpsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
             NpsActivity.class).putExtra("nps_surveyContentBean", content).putExtra("question_batch", 1)).setup().get();
-        ListView options = survey.findViewById(R.id.lv_user_enter);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 1000, 2000);
-        options.getChildAt(0).performClick();
+        pickTheFirstOption(survey);
         survey.findViewById(R.id.btn_right).performClick();
         ((android.widget.EditText) survey.findViewById(R.id.edit_add_new_input_message)).setText("More apps");
         survey.findViewById(R.id.btn_lazy_submit).performClick();
         assertTrue(TvSettingsRig.settleUntil(survey::isFinishing));
         assertTrue(nps.submitted.get(0).getString("answers"), nps.submitted.get(0).getString("answers").contains("More apps"));
+    }
+
+    /** Lays the survey's option list out and taps its first option. */
+    private static void pickTheFirstOption(NpsActivity survey) {
+        ListView options = survey.findViewById(R.id.lv_user_enter);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1000, 2000);
+        options.getChildAt(0).performClick();
     }
 }

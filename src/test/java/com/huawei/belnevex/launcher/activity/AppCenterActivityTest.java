@@ -56,6 +56,15 @@ public class AppCenterActivityTest {
         AppListRepository.INSTANCE.setAppList(Collections.emptyList());
     }
 
+    /** The home page's refresh fetches the linked TV's four apps, then the app centre opens. */
+    private static AppCenterActivity openWithTheTvApps() throws Exception {
+        AppListRepository.INSTANCE.refresh(true);
+        idleUntil(() -> AppListRepository.INSTANCE.getAppList().size() == 4);
+        AppCenterActivity activity = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     // LAUNCHER-12: the home page's refresh asks the linked TV for its apps (400/1); the app centre shows them one row
     // an app; opening one (400/2) runs it on the TV; an app the TV lacks gets the code's failure toast.
     @Test
@@ -63,10 +72,7 @@ public class AppCenterActivityTest {
         LinkedTv linked = new LinkedTv();
         linked.link();
         try {
-            AppListRepository.INSTANCE.refresh(true);
-            idleUntil(() -> AppListRepository.INSTANCE.getAppList().size() == 4);
-            AppCenterActivity activity = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            AppCenterActivity activity = openWithTheTvApps();
 
             RecyclerView grid = activity.findViewById(com.huawei.belderel.R.id.app_view);
             assertEquals(4, grid.getAdapter().getItemCount());
@@ -100,10 +106,7 @@ public class AppCenterActivityTest {
         LinkedTv linked = new LinkedTv();
         linked.link();
         try {
-            AppListRepository.INSTANCE.refresh(true);
-            idleUntil(() -> AppListRepository.INSTANCE.getAppList().size() == 4);
-            AppCenterActivity activity = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            AppCenterActivity activity = openWithTheTvApps();
             HDDeviceId.sDeviceId = linked.id;
             RecyclerView grid = activity.findViewById(com.huawei.belderel.R.id.app_view);
 

@@ -63,17 +63,7 @@ public class HwUserManagerTest {
     @Test
     public void boardRefreshWithoutVersionIsRefused() {
         AtomicReference<String> failure = new AtomicReference<>();
-        UserInfoManager.getInstance().queryLocalUserInfo(true, new IRequestCallback<UserInfo>() {
-            @Override
-            public void onRequestSuccess(int statusCode, UserInfo data) {
-                failure.set("success");
-            }
-
-            @Override
-            public void onRequestFailure(int statusCode, String data) {
-                failure.set(statusCode + " " + data);
-            }
-        });
+        UserInfoManager.getInstance().queryLocalUserInfo(true, failureInto(failure));
         assertEquals("1 internal error", failure.get());
         assertEquals(false, UserInfoManager.getInstance().getUserInfo(EncryptUtil.encrypt(UID)).isPresent());
         assertThrows(IllegalArgumentException.class, () -> UserInfoManager.getInstance().queryLocalUserInfo(true, null));
@@ -83,9 +73,16 @@ public class HwUserManagerTest {
     @Test
     public void profileAnswerThatIsNoEnvelopeFailsWithMinusOne() {
         AtomicReference<String> failure = new AtomicReference<>();
-        HwUserMgrCallBack.addCallback(7001, new IRequestCallback<LocalUserInfoResp>() {
+        HwUserMgrCallBack.addCallback(7001, failureInto(failure));
+        HwUserMgrCallBack.doCallback(7001, 0, 200, "<html>busy</html>", 0);
+        assertEquals("-1 <html>busy</html>", failure.get());
+    }
+
+    /** A callback that keeps "success", or the failure's code and text. */
+    private static <T> IRequestCallback<T> failureInto(AtomicReference<String> failure) {
+        return new IRequestCallback<T>() {
             @Override
-            public void onRequestSuccess(int statusCode, LocalUserInfoResp data) {
+            public void onRequestSuccess(int statusCode, T data) {
                 failure.set("success");
             }
 
@@ -93,9 +90,7 @@ public class HwUserManagerTest {
             public void onRequestFailure(int statusCode, String data) {
                 failure.set(statusCode + " " + data);
             }
-        });
-        HwUserMgrCallBack.doCallback(7001, 0, 200, "<html>busy</html>", 0);
-        assertEquals("-1 <html>busy</html>", failure.get());
+        };
     }
 
     /** The local user query with the profile version the phone holds (none yet), without fetching the images. */
