@@ -239,8 +239,10 @@ public class MpcExHandler {
         // Works on a snapshot while the shared map is empty, then puts the survivors back. putAll
         // overwrites any same-key record added meanwhile.
         Map<String, MpcRecord> sendMap = new HashMap<String, MpcRecord>(mpcRecNum);
-        sendMap.putAll(mMpcRecordMap);
-        mMpcRecordMap.clear();
+        synchronized (mMpcRecordMap) {
+            sendMap.putAll(mMpcRecordMap);
+            mMpcRecordMap.clear();
+        }
 
         String bcId;
         Iterator<Map.Entry<String, MpcRecord>> it = sendMap.entrySet().iterator();
