@@ -76,12 +76,12 @@ public class HiMpp2pManager {
 
     public static synchronized void destroy() {
         UspLog.d(TAG, "destroy HiMpp2pManager");
-        unregisterEventListener();
         if (!sMpp2pObjList.isEmpty()) {
             for (Integer objId : sMpp2pObjList) {
                 UspHiMpp2p.objFree(objId);
             }
         }
+        unregisterEventListener();
         UspHiMpp2p.deactivate();
         sMpp2pObjList.clear();
         // The map is cleared only after unregisterEventListener() has walked it, so every stored
@@ -109,7 +109,10 @@ public class HiMpp2pManager {
         UspLog.d(TAG, "start registerEventListener...");
         NetServiceListener netListener = new NetServiceListener();
         HwNetNotifyManager.getInstance().addNetEventListener(netListener);
-        sNetStateListenerMap.put(serverId, netListener);
+        HwNetNotifyManager.INetEventChangeListener oldListener = sNetStateListenerMap.put(serverId, netListener);
+        if (oldListener != null) {
+            HwNetNotifyManager.getInstance().removeNetEventListener(oldListener);
+        }
     }
 
     public static void unregisterEventListener() {
