@@ -150,7 +150,7 @@ public class Hip2pManager {
             return;
         }
         // P2P未在运行
-        if (sObjId == INVALID_P2P_ID) {
+        if (sObjId == INVALID_P2P_ID && !isP2pWorking) {
             return;
         }
         P2pTunnel p2pTunnel = P2pTunnelManager.getInstance().getOrCreateTunnel(remoteAccount);
