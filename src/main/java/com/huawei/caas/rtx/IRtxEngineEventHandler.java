@@ -369,7 +369,7 @@ public interface IRtxEngineEventHandler {
             StringBuffer logStringBuilder = new StringBuffer();
             // roomName is printed as it is.
             logStringBuilder.append("TrafficStats: ").append("roomName = " + roomName);
-            logStringBuilder.append(", localUserId = " + localUserId);
+            logStringBuilder.append(", localUserId = " + HwLogUtil.getMaskedUserId(localUserId));
             logStringBuilder.append(", rtnType = " + rtnType)
                     .append(", sendVideoBytesByRtn = " + sendVideoBytesByRtn)
                     .append(", sendAudioBytesByRtn = " + sendAudioBytesByRtn)
