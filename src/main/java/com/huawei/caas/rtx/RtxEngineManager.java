@@ -218,8 +218,9 @@ public class RtxEngineManager {
         if (sInstance == null) {
             synchronized (RtxEngineManager.class) {
                 if (sInstance == null) {
-                    sInstance = new RtxEngineManager();
+                    RtxEngineManager instance = new RtxEngineManager();
                     UspSys.loadLibrary("usphirtx");
+                    sInstance = instance;
                 }
             }
         }
