@@ -996,6 +996,7 @@ public class RtxEngineImpl implements IRtxEngine, UspSysCb {
      */
     @Override
     public int enableAudio() {
+        mIsEnableAudio = true;
         UspHiRtx.initHmeAudoLibSrtp();
         enableRtcAudio();
         UspCfg cfg = createCfg();
@@ -1133,6 +1134,8 @@ public class RtxEngineImpl implements IRtxEngine, UspSysCb {
         int size = (rtxExtraInfo.getRtnUserIdList() == null) ? 0 : rtxExtraInfo.getRtnUserIdList().size();
         if (mRtnUserCount != size) {
             HwLogUtil.i(LOG_TAG, "joinRoom with invalid rtxExtraInfo. " + size + " != " + mRtnUserCount);
+            mHandler.onJoinRoom(channelName, userInfo.getUserId(), 1, "The rtxExtraInfo is invalid.");
+            resetLastRoomParas();
             return 1;
         }
 
@@ -1142,6 +1145,8 @@ public class RtxEngineImpl implements IRtxEngine, UspSysCb {
             mHandler.onJoinRoom(channelName, userInfo.getUserId(), 1,
                     "The rtxExtraInfo is invalid.");
             HwLogUtil.e(LOG_TAG, "Illegal rtxExtraInfo.");
+            resetLastRoomParas();
+            return 1;
         }
         msg.addString(40, rtxExtraInfo.getSalt());
         msg.addString(2, rtxExtraInfo.getAppId());
@@ -1182,7 +1187,7 @@ public class RtxEngineImpl implements IRtxEngine, UspSysCb {
         UspMessage msg = createMsg(3000);
         msg.addString(4, userId);
         msg.addUint(34, mute ? VAL_TRUE : VAL_FALSE);
-        return 0;
+        return msg.send();
     }
 
     @Override
