@@ -40,9 +40,13 @@ public class GRSUtil {
                             // An empty srcPath means the asset root, and joining it would give
                             // "/child", so the child name is used on its own.
                             if (!srcPath.equals("")) {
-                                copyAssetsToDst(context, srcPath + "/" + childFileName, dstPath + "/" + childFileName);
+                                if (!copyAssetsToDst(context, srcPath + "/" + childFileName, dstPath + "/" + childFileName)) {
+                                    return false;
+                                }
                             } else {
-                                copyAssetsToDst(context, childFileName, dstPath + "/" + childFileName);
+                                if (!copyAssetsToDst(context, childFileName, dstPath + "/" + childFileName)) {
+                                    return false;
+                                }
                             }
                         }
                     } else {
