@@ -860,8 +860,8 @@ public class HwVoipManager {
 
     /**
      * Fetches this account's devices and continues with the profile of the entry whose device id
-     * and type both match modifyDevInfo. If no entry matches, the loop ends without calling
-     * callback.
+     * and type both match modifyDevInfo. If no entry matches, callback receives a business
+     * failure.
      */
     private int processWithoutComplexCapCache(final String token, final ModifyDevInfoEntity modifyDevInfo, final IResponseCallback callback) {
         HwLogUtil.i(LOG_TAG, "processWithoutComplexCapCache:GetOwnDevice..", true);
@@ -899,10 +899,14 @@ public class HwVoipManager {
                         if (it.hasNext()) {
                             DeviceEntity deviceEntity = it.next();
                             if (modifyDevInfo.getDeviceId().equals(deviceEntity.getDeviceId()) && modifyDevInfo.getDeviceType() == deviceEntity.getDeviceType()) {
-                                HwVoipManager.this.processWithComplexCapCache(token, modifyDevInfo, deviceEntity.getProfile(), callback);
+                                if (HwVoipManager.this.processWithComplexCapCache(token, modifyDevInfo, deviceEntity.getProfile(), callback) != 0) {
+                                    HwVoipManager.this.buildHttpFailResponseAndCallback("modifyDeviceInfo call failed.", callback);
+                                }
                                 break;
                             }
                         } else {
+                            HwLogUtil.e(HwVoipManager.LOG_TAG, "getOwnDevices fail, device not matched.", true);
+                            HwVoipManager.this.buildHttpFailResponseAndCallback("getOwnDevice success, but device not matched.", callback);
                             break;
                         }
                     }
@@ -1326,6 +1330,7 @@ public class HwVoipManager {
             int instanceId = HwCaasEngine.instanceId;
             int uobjId = UspHiAct.objAlloc(instanceId, userData);
             if (uobjId == 0) {
+                CaasCookieManager.freeCookie(userData);
                 return 1;
             }
             // The old com token is cleared only after an object id was allocated. While the
@@ -1519,6 +1524,7 @@ public class HwVoipManager {
         int instanceId = HwCaasEngine.instanceId;
         int uobjId = UspHiAct.objAlloc(instanceId, userData);
         if (uobjId == 0) {
+            CaasCookieManager.freeCookie(userData);
             return 1;
         }
         // Zeroing the expiry and token makes canUseRcsComToken false until a new token is stored,
@@ -2011,6 +2017,7 @@ public class HwVoipManager {
             int instanceId = HwCaasEngine.instanceId;
             int uobjId = UspHiAct.objAlloc(instanceId, userData);
             if (uobjId == 0) {
+                CaasCookieManager.freeCookie(userData);
                 return 1;
             }
             RestfulRspCallback.addCallback(userData, callback);
