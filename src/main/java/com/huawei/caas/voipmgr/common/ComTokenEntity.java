@@ -65,10 +65,10 @@ public class ComTokenEntity {
     @Override
     public String toString() {
         return "ComTokenEntity{" +
-            "comToken = " + comToken +
+            "comToken = " + (comToken == null ? null : "******") +
             "comTokenExpires = " + comTokenExpires +
             "rtnAppKey = " + rtnAppKey +
-            "rtnToken = " + rtnToken +
+            "rtnToken = " + (rtnToken == null ? null : "******") +
             "rtnTokenExpires = " + rtnTokenExpires +
             '}';
     }
