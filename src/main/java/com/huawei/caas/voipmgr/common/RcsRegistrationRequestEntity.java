@@ -15,8 +15,8 @@ public class RcsRegistrationRequestEntity extends BaseRcsEntity {
     public String deviceModel;
 
     /**
-     * Both nested configs are dereferenced in toString, so profileStr and rcsCarrierConfig must be
-     * set before the object is turned into text.
+     * Both nested configs are printed in toString, and profileStr and rcsCarrierConfig may be
+     * unset when the object is turned into text.
      */
     public RcsProfileConfigEntity profileStr;
 
@@ -93,11 +93,11 @@ public class RcsRegistrationRequestEntity extends BaseRcsEntity {
         sb.append(", profile = ");
         // Nested text passes through toSafeString before it is joined. nickName, oldDeviceId and
         // smsCode are appended as they are.
-        sb.append(MoreStrings.toSafeString(profileStr.toString()));
+        sb.append(MoreStrings.toSafeString(String.valueOf(profileStr)));
         sb.append(", smsCode = ");
         sb.append(smsCode);
         sb.append(", rcsCarrierConfigList = ");
-        sb.append(MoreStrings.toSafeString(rcsCarrierConfig.toString()));
+        sb.append(MoreStrings.toSafeString(String.valueOf(rcsCarrierConfig)));
         sb.append('}');
         return sb.toString();
     }
