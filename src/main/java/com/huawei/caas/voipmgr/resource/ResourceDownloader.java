@@ -50,8 +50,8 @@ public class ResourceDownloader {
     public static volatile ResourceDownloader resourceDownloader = null;
 
     /**
-     * File names being fetched. Removed on success, on a failed file check, or after the last
-     * failed attempt; until then repeat requests for the name are dropped.
+     * File names being fetched. Removed on success, on a failed file check, after the last
+     * failed attempt, or on an unexpected error; until then repeat requests for the name are dropped.
      */
     public Map<String, String> mDownLoadingFiles =
         new ConcurrentHashMap<String, String>();
@@ -245,7 +245,11 @@ public class ResourceDownloader {
                     mDownLoadingFiles.put(originalResFileName, originalResFileName);
                 }
             }
-            downloadFile();
+            try {
+                downloadFile();
+            } finally {
+                mDownLoadingFiles.remove(originalResFileName);
+            }
         }
     }
 }
