@@ -27,6 +27,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -391,6 +392,16 @@ public class NearFieldManagerImpl {
         }
         // Negative indexes or indexes above 31 add no bit to the bitmap.
         return 0;
+    }
+
+    // Tells whether a module other than moduleId still listens to serviceName
+    private boolean isListenedByOther(String moduleId, String serviceName) {
+        for (String id : listenServices.keySet()) {
+            if (!Objects.equals(id, moduleId) && serviceName.equals(listenServices.get(id))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static String callGetNetmask(NearFieldManagerImpl impl, String interfaceName) {
@@ -920,12 +931,17 @@ public class NearFieldManagerImpl {
         String serviceName = listenServices.get(moduleId);
         switch (serviceName) {
             case "castPlus":
-                // XOR flips the bit that startListen set for this service. A moduleId only gets
-                // here after startListen recorded it in listenCapabilities.
-                capabilityBitmap[0] ^= bitOf(3);
+                // XOR flips the bit that startListen set for this service, once no other module
+                // listens to it. A moduleId only gets here after startListen recorded it in
+                // listenCapabilities.
+                if (!isListenedByOther(moduleId, serviceName)) {
+                    capabilityBitmap[0] ^= bitOf(3);
+                }
                 break;
             case "dvKit":
-                capabilityBitmap[0] ^= bitOf(5);
+                if (!isListenedByOther(moduleId, serviceName)) {
+                    capabilityBitmap[0] ^= bitOf(5);
+                }
                 break;
             default:
                 Helpers.concatThree("stopListen, service:", serviceName, " did not call startListen");
@@ -1060,7 +1076,7 @@ public class NearFieldManagerImpl {
             return -4;
         }
         String packageName = getModulePackage(para.moduleName);
-        if ("".equals(packageName)) {
+        if (packageName == null || "".equals(packageName)) {
             return -1;
         }
         // para is changed in place to "package+module". Passing the same object again would add
