@@ -33,6 +33,7 @@ public final class NearFieldManager {
 
     private static NearFieldManager instance = null;
     private int status = INIT;
+    private boolean bindRegistered;
     private Context context;
     private final Object lock = new Object();
     private NearFieldManager2 service;
@@ -90,9 +91,15 @@ public final class NearFieldManager {
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
             synchronized (lock) {
+                // A disconnect from BOUND is handled like a binder death: ERROR is reported and a
+                // new bind is started.
+                if (status == BOUND) {
+                    deathRecipient.binderDied();
+                    return;
+                }
                 service = null;
                 // Unbound status is reported only when the disconnect arrives while a bind is
-                // still pending. A disconnect from BOUND resets state without any report.
+                // still pending.
                 if (status == PENDING && callback != null) {
                     try {
                         callback.onEvent(new ServiceStatusEvent(SERVICE_STATUS_UNBOUND, "bound"));
@@ -126,15 +133,15 @@ public final class NearFieldManager {
     }
 
     /**
-     * Needs the context stored by connect. GET_UNINSTALLED_PACKAGES also lists packages removed
-     * with their data kept.
+     * Needs the context stored by connect. Only packages that are currently installed are
+     * listed.
      */
     private boolean isDorvotixInstalled() {
         PackageManager packageManager = context.getPackageManager();
         if (packageManager == null) {
             return false;
         }
-        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
         for (PackageInfo info : packageInfos) {
             if ("com.huawei.dmsdpdevice".equals(info.packageName)) {
                 return true;
@@ -174,6 +181,8 @@ public final class NearFieldManager {
                 }
                 if (!bellResult) {
                     status = INIT;
+                } else {
+                    bindRegistered = true;
                 }
             }
         }
@@ -184,12 +193,13 @@ public final class NearFieldManager {
 
     /**
      * Context.unbindService throws IllegalArgumentException for a connection that is not
-     * registered, so the unbind is skipped in INIT.
+     * registered, so the unbind is skipped when no bind is registered.
      */
     private void unbindService() {
         synchronized (lock) {
-            // 初始化状态不解绑
-            if (status != INIT) {
+            // 无已注册绑定时不解绑
+            if (bindRegistered) {
+                bindRegistered = false;
                 context.unbindService(serviceConnection);
                 service = null;
                 status = INIT;
