@@ -194,9 +194,10 @@ public class EmoticonsView extends FrameLayout implements ViewPager.OnPageChange
 
     /**
      * Every path reattaches the watcher, including the early return. If start is outside [0,
-     * length), the text is left unchanged. Example: "abcdef" with start 2 and end 4 keeps "ab"
-     * plus substring(3), giving "abdef" with the cursor at 2. With end 6 or more, only "ab" is
-     * kept.
+     * length), the text is left unchanged. end is one past the deleted ']' in the text before that
+     * deletion, so the rest starts at end - 1 here. Example: "abcdef" with start 2 and end 4 keeps
+     * "ab" plus substring(3), giving "abdef" with the cursor at 2. With end 7 or more, only "ab"
+     * is kept.
      */
     public static void deleteTextRange(EmoticonsView view, String str, int start, int end) {
         view.editText.removeTextChangedListener(view.textWatcher);
@@ -206,7 +207,7 @@ public class EmoticonsView extends FrameLayout implements ViewPager.OnPageChange
             return;
         }
         builder.append(str.substring(0, start));
-        if (end < str.length()) {
+        if (end <= str.length()) {
             builder.append(str.substring(end - 1));
         }
         view.setEditTextContent(builder.toString());
