@@ -183,8 +183,8 @@ public class AwarenessManager {
     }
 
     /**
-     * Acts only once iAwarenessService is set. It then unbinds, notifies the stored callback,
-     * clears connected and returns true.
+     * Acts only once iAwarenessService is set. It then unbinds if connected is true, notifies the
+     * stored callback, clears connected and returns true.
      */
     public boolean disconnectService() {
         CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "disconnectService");
@@ -192,7 +192,7 @@ public class AwarenessManager {
             CommonUtils2.logAwarenessClient("AwarenessManager", "disconnectService awarenessService == null.");
             return false;
         } else {
-            if (this.context != null) {
+            if (this.context != null && this.connected) {
                 CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "disconnectService unbindService");
                 this.context.unbindService(this.serviceConnection);
             }
