@@ -58,6 +58,7 @@ public class NearbyDiscovery {
             switch (msg.what) {
             case 3200:
                 HwLogger.debug(TAG, "bind died.", null);
+                release();
                 init();
                 break;
             case 4002:
@@ -173,9 +174,8 @@ public class NearbyDiscovery {
     public synchronized void stopAdvertise() {
         HwLogger.debug(TAG, "stopAdvertise.", null);
         if (state == 3) {
-            // Whatever refreshState sets, the next line leaves state at 2.
+            // refreshState sets 2 when the listen stops and 0 when stopping fails.
             refreshState();
-            state = 2;
         }
         advertising = false;
     }
