@@ -843,7 +843,8 @@ public class HiSightSession extends StateMachine {
                             streamMonitor.setSession(settings);
                             streamMonitor.startControl(device.getLocalIpAddress(), device.getRemoteIpAddress(), device.getSocketPort(), device.getSessionKey());
                             HiSightSession.this.device = device;
-                            mediaManager.startVideoMediaCodec(true, MediaFormats.convertVideoCodecType(capability.getVideoCodecType()));
+                            // Without a capability the codec of the default init parameters is used.
+                            mediaManager.startVideoMediaCodec(true, MediaFormats.convertVideoCodecType(settings.getCodecs()));
                             // Setup must arrive within 30000 ms (30 s). The timeout is removed on
                             // MSG_SETUP, on disconnect and when setup is done.
                             sendMessageDelayed(obtainMessage(MSG_SETUP_TIMEOUT), 30000L);
@@ -947,6 +948,9 @@ public class HiSightSession extends StateMachine {
                 return;
             }
             HwLogger.error(TAG,"ts port is mandatory in sink.",null);
+            if (remoteHandler != null) {
+                reportMonitor.stop();
+            }
             streamMonitor.teardown();
             transitionTo(disconnectedState);
         }
@@ -978,6 +982,7 @@ public class HiSightSession extends StateMachine {
                 HwLogger.error(TAG, "media module setup error.",null);
                 mediaState = ModuleState.STATE_START_FAILED;
                 mediaManager.stop();
+                reportMonitor.stop();
                 if (remoteControlState == ModuleState.STATE_STARTING || remoteControlState == ModuleState.STATE_START_SUCCESS) {
                     remoteControlManager.stop();
                 }
