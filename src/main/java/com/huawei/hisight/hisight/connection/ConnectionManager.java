@@ -395,6 +395,10 @@ public class ConnectionManager {
         String encryptPort = jsonObject.optString("port");
         // device and its session key come from the handshake and saveDevice, so a consult packet
         // must follow them.
+        if (device == null) {
+            HwLogger.error(TAG, "handleConsultData failed, no handshake device", null);
+            return false;
+        }
         byte[] portBytes = CipherUtil.decrypt(
                 1, encryptPort.getBytes(StandardCharsets.ISO_8859_1),
                 device.getSessionKey(), getCipher(1));
