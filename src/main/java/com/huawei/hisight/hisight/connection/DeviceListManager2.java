@@ -298,13 +298,14 @@ public class DeviceListManager2 {
         }
         HwLogger.debug(TAG, Helpers.newBuilderOf("trusted list size: ").append(deviceList.size())
                 .append(", hichain list size: ").append(hichainLists.size()).toString(), null);
-        // Drop the oldest trusted devices while the HiChain trust list is over the limit
+        // Drop the oldest trusted devices of the current auth mode while the HiChain trust list is over the limit
         while (hichainLists.size() > AUTH_MODE_LIMIT) {
-            if (deviceList.size() > 0) {
-                ProjectionDevice deleteDevice = deviceList.remove(deviceList.size() - 1);
+            int oldestIndex = findOldestIndexByAuthMode(ConnectionManager.getInstance().getAuthMode());
+            if (oldestIndex >= 0) {
+                ProjectionDevice deleteDevice = deviceList.remove(oldestIndex);
                 deleteHichainDevice(deleteDevice);
             } else {
-                // The list is empty but HiChain is still over the limit, so all peers are cleared.
+                // No device of the current mode is listed but HiChain is still over the limit, so all peers are cleared.
                 clearAll();
             }
             hichainLists = HiChainAuthControl.getInstance().getTrustPeerLists();
@@ -312,6 +313,15 @@ public class DeviceListManager2 {
                 break;
             }
         }
+    }
+
+    private int findOldestIndexByAuthMode(int authMode) {
+        for (int i = deviceList.size() - 1; i >= 0; i--) {
+            if (deviceList.get(i).getAuthMode() == authMode) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
