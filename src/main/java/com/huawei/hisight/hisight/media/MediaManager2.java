@@ -122,6 +122,8 @@ public class MediaManager2 {
 
     private boolean vtpStarted = false;
 
+    private volatile boolean pingPaused = false;
+
     private Timer networkDetectTimer = null;
 
     private int lastNetworkLevel = -1;
@@ -277,6 +279,7 @@ public class MediaManager2 {
             HwLogger.error(TAG, "ERROR : stopVtp in, mAudioHiSightReceiver is null", null);
             result = false;
         }
+        vtpStarted = false;
         MediaManager2.stopAllVtp();
         return result;
     }
@@ -295,6 +298,16 @@ public class MediaManager2 {
             networkDetectTimer = null;
         }
         stopVtp();
+        if (videoReceiver != null) {
+            videoReceiver.stop();
+            videoReceiver.release();
+            videoReceiver = null;
+        }
+        if (audioReceiver != null) {
+            audioReceiver.stop();
+            audioReceiver.release();
+            audioReceiver = null;
+        }
         synchronized (lock) {
             surface = null;
             if (videoDecoder != null) {
@@ -380,6 +393,8 @@ public class MediaManager2 {
     public boolean play() {
         HwLogger.debug(TAG, "play in", null);
         boolean result = true;
+        // Pinging paused by pause() goes on again with play.
+        pingPaused = false;
         // Only device type 7 carries a separate audio path; for other types play() does nothing
         // and returns true.
         if (isVtpDeviceType(deviceType)) {
@@ -543,6 +558,7 @@ public class MediaManager2 {
                 audioDecoder.stop();
             }
         }
+        pingPaused = true;
         if (networkQualityDetector != null) {
             networkQualityDetector.pausePing();
         }
@@ -591,6 +607,7 @@ public class MediaManager2 {
         boolean result = videoReceiver.setupInSink(connectedDevice.getLocalIpAddress(), connectedDevice.getRemoteIpAddress(),
                 remotePort);
         result &= prepareReceiver(connectedDevice, remotePort, paramInfo, rtcpHandler, true);
+        vtpStarted = result;
         HwLogger.debug(TAG, "start out, return " + result, null);
         return result;
     }
@@ -632,6 +649,7 @@ public class MediaManager2 {
                 return true;
             }
             this.surface = surface;
+            pingPaused = false;
 
             if (videoDecoder == null) {
                 HwLogger.error(TAG, "ERROR : setSurface in, but VideoDecoder is null!",
@@ -657,6 +675,10 @@ public class MediaManager2 {
                 // call does not change which surface this thread prepares. The outcome is only
                 // logged; setSurface has already returned true.
                 synchronized (lock) {
+                    if (videoDecoder == null) {
+                        HwLogger.error(TAG, "ERROR : setSurface thread, but VideoDecoder is null", null);
+                        return;
+                    }
                     boolean result = videoDecoder.prepareVideoDecoder(surface, mediaFormats, deviceType);
                     if (result) {
                         result = videoDecoder.startVideoDecode();
@@ -736,7 +758,9 @@ public class MediaManager2 {
             }
         } else {
             // Relies on startNetworkDetect having created networkQualityDetector for the TCP path.
-            networkQualityDetector.startPing(PING_COUNT_TCP, NETWORK_DETECT_INTERVAL_TCP);
+            if (!pingPaused) {
+                networkQualityDetector.startPing(PING_COUNT_TCP, NETWORK_DETECT_INTERVAL_TCP);
+            }
         }
     }
 
