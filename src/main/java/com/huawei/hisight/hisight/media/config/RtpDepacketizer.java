@@ -292,7 +292,7 @@ public class RtpDepacketizer {
             // No bounds check here; a short packet makes bytesToInt report the error and yield -1.
             audioExpandFlag = bytesToInt(data, currIndex, 1);
             currIndex++;
-            HwLogger.debug("HiSight-M-RtpDepacket", "audio expand " + data[currIndex - 1] + ", mAudioExpandFlag = " + audioExpandFlag, null);
+            HwLogger.debug("HiSight-M-RtpDepacket", "audio expand " + (byte) audioExpandFlag + ", mAudioExpandFlag = " + audioExpandFlag, null);
         }
         return currIndex - headerIndex;
     }
@@ -1012,7 +1012,7 @@ public class RtpDepacketizer {
         if ((pesExpandLength != 0 || isPesExpandExist) && pesExpandLength > 0 && isPesExpandExist) {
             parsePesExpand(pesFrame, pesHeaderLength, pesExpandLength, pesFrameLength);
             // The ES start moves past the block even when parsePesExpand rejects it.
-            pesHeaderLength += 1 + pesExpandLength;
+            pesHeaderLength += pesExpandLength;
         }
         emitEsFrame(payloadType, timestamp, pesHeaderLength, pesFrame);
     }
@@ -1285,10 +1285,11 @@ public class RtpDepacketizer {
         currIndex += 2;
 
         int temp = parseRtpHeader(rtpFrame, currIndex, rtpFrameLength, isVideo, rtpCsrcLength);
-        // On -1 the index stays at 4 and parsing continues from there.
-        if (temp != -1) {
-            currIndex += temp;
+        // On -1 the packet is dropped.
+        if (temp == -1) {
+            return;
         }
+        currIndex += temp;
 
         // Cleared first so a packet without an extension carries flag 0. An audio frame emitted on
         // a marker packet takes that packet's flag.
