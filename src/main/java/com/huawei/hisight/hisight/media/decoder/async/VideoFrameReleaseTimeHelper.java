@@ -93,8 +93,10 @@ public final class VideoFrameReleaseTimeHelper {
         if (display != null) {
             // Converts a rate in Hz to a period in ns: 60 Hz gives 16,666,666 and a margin of
             // 13,333,332.
-            this.refreshPeriod = (long) (1.0E9d / ((double) display.getRefreshRate()));
-            this.releaseMargin = (long) (((double) this.refreshPeriod) * MAX_RELEASE_MARGIN_RATE);
+            synchronized (this) {
+                this.refreshPeriod = (long) (1.0E9d / ((double) display.getRefreshRate()));
+                this.releaseMargin = (long) (((double) this.refreshPeriod) * MAX_RELEASE_MARGIN_RATE);
+            }
         }
     }
 
@@ -144,7 +146,13 @@ public final class VideoFrameReleaseTimeHelper {
         this.lastFrame = dequeueTs;
         // Becomes anchorTime when the next distinct frame arrives.
         this.lastRenderTime = expectPts;
-        if (this.choreographerOwner == null || this.refreshPeriod == -9223372036854775807L) {
+        long period;
+        long margin;
+        synchronized (this) {
+            period = this.refreshPeriod;
+            margin = this.releaseMargin;
+        }
+        if (this.choreographerOwner == null || period == -9223372036854775807L) {
             return outPts;
         }
         long sampledVsyncTime = this.choreographerOwner.lastFrameTime;
@@ -153,7 +161,7 @@ public final class VideoFrameReleaseTimeHelper {
             return outPts;
         }
         // Released one margin ahead of the nearest vsync.
-        return alignToPeriod(outPts, sampledVsyncTime, this.refreshPeriod) - this.releaseMargin;
+        return alignToPeriod(outPts, sampledVsyncTime, period) - margin;
     }
 
     public void start() {
