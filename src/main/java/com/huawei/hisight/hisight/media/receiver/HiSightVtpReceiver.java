@@ -35,6 +35,8 @@ public class HiSightVtpReceiver extends HiSightReceiver {
 
     public int recvMode = 0;
 
+    private volatile boolean stopped = false;
+
     public HiSightVtpReceiver(MediaConfig config, MediaListener localListener, int number, byte[] bytes,
                               Handler handler, boolean needCorrect) {
         super(config, localListener, number, bytes, handler, needCorrect);
@@ -171,7 +173,12 @@ public class HiSightVtpReceiver extends HiSightReceiver {
             // waiting for the frame to start. For example, 2,000,000 ns to 5,500,000 ns gives 3500
             // us.
             long startTime = System.nanoTime() / 1000;
-            byte[] headBuff = FtSocket.recv(this.socketFd, 4, 0);
+            byte[] headBuff;
+            try {
+                headBuff = readFully(this.socketFd, 4);
+            } catch (IOException e) {
+                headBuff = null;
+            }
             if (headBuff == null || headBuff.length != 4) {
                 HwLogger.error(TAG, "ERROR : startRecv head length is error", null);
                 // Any short header, bad length or read error returns from the loop; running is not
@@ -222,6 +229,7 @@ public class HiSightVtpReceiver extends HiSightReceiver {
     @Override // com.huawei.hisight.hisight.media.receiver.HiSightReceiver
     public boolean setupInSink(String localAddr, String peerAddr, int peerPort) {
         int fd = this.socketFd;
+        this.stopped = false;
         // Any socket from an earlier connection is closed before a new accept starts.
         if (fd != -1) {
             FtSocket.close(fd);
@@ -253,6 +261,16 @@ public class HiSightVtpReceiver extends HiSightReceiver {
                     HwLogger.error(HiSightVtpReceiver.TAG, "ERROR : ft socket accept error", null);
                     return;
                 }
+                synchronized (HiSightVtpReceiver.this) {
+                    if (HiSightVtpReceiver.this.stopped) {
+                        int acceptedFd = HiSightVtpReceiver.this.socketFd;
+                        if (acceptedFd != -1) {
+                            FtSocket.close(acceptedFd);
+                            HiSightVtpReceiver.this.socketFd = -1;
+                        }
+                        return;
+                    }
+                }
                 // The accepted socket gets the same VTP config and interface binding as the server
                 // socket.
                 FtSocket.setVtpConfig(HiSightVtpReceiver.this.socketFd, 188, 101);
@@ -281,12 +299,15 @@ public class HiSightVtpReceiver extends HiSightReceiver {
 
     @Override // com.huawei.hisight.hisight.media.receiver.HiSightReceiver
     public void stop() {
-        super.stop();
-        int fd = this.socketFd;
-        // fd is reset to -1, so a second stop leaves the socket alone.
-        if (fd != -1) {
-            FtSocket.close(fd);
-            this.socketFd = -1;
+        synchronized (this) {
+            this.stopped = true;
+            super.stop();
+            int fd = this.socketFd;
+            // fd is reset to -1, so a second stop leaves the socket alone.
+            if (fd != -1) {
+                FtSocket.close(fd);
+                this.socketFd = -1;
+            }
         }
     }
 
