@@ -104,6 +104,7 @@ public class RemoteController {
     private DataOutputStream outputStream = null;
     private DataInputStream inputStream = null;
     private boolean running = false;
+    private boolean stopped = false;
     private Map<Integer, Boolean> genericInputTypes = new ConcurrentHashMap<Integer, Boolean>(16);
     private Map<Integer, Boolean> vendorInputTypes = new ConcurrentHashMap<Integer, Boolean>(16);
     private Map<Integer, Boolean> categoryInputTypes = new ConcurrentHashMap<Integer, Boolean>(16);
@@ -473,7 +474,8 @@ public class RemoteController {
      *
      * @return always true
      */
-    public boolean stop() {
+    public synchronized boolean stop() {
+        stopped = true;
         if (!running) {
             return true;
         }
@@ -773,16 +775,28 @@ public class RemoteController {
                 return;
             }
 
-            // Create and start event reader
-            createInputEventReader();
+            synchronized (RemoteController.this) {
+                if (stopped) {
+                    // The stop was asked for, so no disconnect is reported for this socket.
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        HwLogger.error(TAG, "Error close", null);
+                    }
+                    return;
+                }
 
-            // Create and start packet reader
-            createPacketReader();
+                // Create and start event reader
+                createInputEventReader();
 
-            // running turns true only after both reader threads are started; stop() returns at
-            // once while it is false, so a stop during connecting or after a failed connect joins
-            // nothing.
-            running = true;
+                // Create and start packet reader
+                createPacketReader();
+
+                // running turns true only after both reader threads are started; a stop() before
+                // that marks stopped and returns at once, and the socket is then closed here
+                // instead of starting the readers.
+                running = true;
+            }
         }
 
         private boolean connectSocket() {
@@ -1062,6 +1076,7 @@ public class RemoteController {
                 mediaFormats.getVideoHeight());
         socketConnector = new SocketConnector();
         socketThread = new Thread(socketConnector, "RemoteController");
+        stopped = false;
         socketThread.start();
 
         // Must be set before the two fill calls, since the add methods check it for device type 4;
