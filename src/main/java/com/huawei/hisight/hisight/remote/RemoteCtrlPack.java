@@ -101,7 +101,7 @@ public class RemoteCtrlPack {
             version = (buffer[offset] >> 5) & 0x07;
             encrypted = false;
             type = buffer[offset + 1] & 0x7F;
-            length = (buffer[offset + 2] << 8) | buffer[offset + 3];
+            length = ((buffer[offset + 2] & 0xFF) << 8) | (buffer[offset + 3] & 0xFF);
             headerSize = encrypted ? 12 : 10;
             return headerSize;
         }
@@ -328,7 +328,6 @@ public class RemoteCtrlPack {
                 os.write(uibcBuffer, 0, actualSendLen);
                 HwLogger.debugPerf(TAG, "not encrypt, KeyEvent2Uibc write done, timeStap: " +
                         event.getEventTime());
-                return false;
             }
         }
         return true;
@@ -403,7 +402,6 @@ public class RemoteCtrlPack {
                 os.write(uibcBuffer, 0, actualSendLen);
                 HwLogger.debugPerf(TAG, "not encrypt, MotionEvent2Uibc write done, timeStap: " +
                         event.getEventTime());
-                return false;
             }
         }
         return true;
