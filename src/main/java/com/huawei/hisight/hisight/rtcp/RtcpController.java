@@ -259,6 +259,9 @@ public class RtcpController {
 
     public void stop() {
         HwLogger.debug(TAG, "calling stop to stop.", null);
+        if (state == STATE_IDLE) {
+            transport.close();
+        }
         stopSession();
     }
 
