@@ -195,9 +195,10 @@ public class RtspController implements RtspCtlListener {
         if (videoInfo.containsKey("gop")) {
             int gop = RtspMessage.parseIntSafe(videoInfo.get("gop"));
             HwLogger.debug(HISI_RTSP_CTL, "gop is " + gop, null);
-            // Values 30..600 inclusive are forwarded. For example, 60 is applied while 25 or 1000
-            // leave the session gop unchanged.
-            if (gop == INVALID_PARAM_VALUE || (gop >= GOP_MIN_VALUE && gop <= GOP_MAX_VALUE)) {
+            // Values 30..600 inclusive and a real -1 are forwarded. For example, 60 is applied
+            // while 25, 1000 or a value that does not parse leave the session gop unchanged.
+            if ((gop == INVALID_PARAM_VALUE && "-1".equals(videoInfo.get("gop")))
+                    || (gop >= GOP_MIN_VALUE && gop <= GOP_MAX_VALUE)) {
                 mSession.setGop(gop);
             }
         }
