@@ -56,6 +56,7 @@ public class RtspEncoder {
                 .append(" RTSP/1.0")
                 .append("\r\n")
                 .append(encodeDateCseqHeaders(cseq))
+                .append("\r\n")
                 .toString();
     }
 
@@ -434,8 +435,7 @@ public class RtspEncoder {
         HwLogger.info(TAG, "encap event change request method in", null);
         StringBuilder builder = new StringBuilder(16);
         builder.append("SET_PARAMETER ").append(uri).append(" RTSP/1.0").append("\r\n");
-        builder.append(encodeDateCseqHeaders(cseq)).append("\r\n");
-        builder.append("CSeq: ").append(cseq).append("\r\n");
+        builder.append(encodeDateCseqHeaders(cseq));
 
         // Body lines in order are trigger method, module_id, event and param. Its length is taken
         // before the trailing CRLF appended after it, so that CRLF is not counted.
