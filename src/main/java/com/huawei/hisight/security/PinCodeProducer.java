@@ -64,7 +64,11 @@ public class PinCodeProducer {
     public static String decodeHEX(String hexStr) {
         BigInteger bi = new BigInteger(hexStr, HEX);
         // Keeps the first six decimal digits, e.g. hex "abcdef" is 11259375 and gives "112593".
-        return bi.toString().substring(0, DEFAULT_PIN_SIZE);
+        String decStr = bi.toString();
+        while (decStr.length() < DEFAULT_PIN_SIZE) {
+            decStr = "0" + decStr;
+        }
+        return decStr.substring(0, DEFAULT_PIN_SIZE);
     }
 
     /**
