@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.zip.GZIPOutputStream;
 
@@ -141,6 +142,7 @@ public class LogRecorder {
                 return logfile;
             }
 
+            Arrays.sort(files);
             logfile = files[files.length - 1];
             // The last listed file is reused until it passes 512 KiB; after that, a new
             // timestamped name is used.
@@ -155,20 +157,23 @@ public class LogRecorder {
         }
 
         private void quit() {
-            // Quitting waits two more minutes while append or flush messages are queued, so queued
-            // entries are written first.
-            if (hasMessages(1) || hasMessages(2)) {
-                sendEmptyMessageDelayed(3, 120000);
-                return;
+            // Held from the check to clearing thread, so record() can queue nothing in between.
+            synchronized (LogRecorder.class) {
+                // Quitting waits two more minutes while append or flush messages are queued, so
+                // queued entries are written first.
+                if (hasMessages(1) || hasMessages(2)) {
+                    sendEmptyMessageDelayed(3, 120000);
+                    return;
+                }
+                writeToFile(currentLogFile(), appendEntry("I", "Hisight-LogRecord", "log record thread quit").toString());
+                // quitSafely still runs messages that are already due; thread is cleared so the
+                // next record() starts a new thread.
+                getLooper().quitSafely();
+                buffer.setLength(0);
+                flushScheduled = false;
+                thread = null;
+                lastWriteTime = 0;
             }
-            writeToFile(currentLogFile(), appendEntry("I", "Hisight-LogRecord", "log record thread quit").toString());
-            // quitSafely still runs messages that are already due; thread is cleared so the next
-            // record() starts a new thread.
-            getLooper().quitSafely();
-            buffer.setLength(0);
-            flushScheduled = false;
-            thread = null;
-            lastWriteTime = 0;
         }
 
         private void checkIdle() {
@@ -245,8 +250,9 @@ public class LogRecorder {
      * @param tag tag
      * @param text text
      */
-    public static void record(String level, String tag, String text) {
-        // Checked without the lock; start() checks again under it, so only one thread is created.
+    public static synchronized void record(String level, String tag, String text) {
+        // Checked and sent under the lock, so only one thread is created and the send never meets a
+        // quitting thread.
         if (thread == null) {
             start();
         }
