@@ -21,8 +21,8 @@ public class Audio {
     public static AudioDeviceAndroid Boradcast = new AudioDeviceAndroid();
 
     /**
-     * Reads the bundled model into a 128 KiB buffer (131072 bytes) with one read and passes it to
-     * native code. An IOException is swallowed, so a missing asset leaves the native side with no
+     * Reads the bundled model into a 128 KiB buffer (131072 bytes) until end of stream and passes it
+     * to native code. An IOException is swallowed, so a missing asset leaves the native side with no
      * model.
      */
     public static void copyTfModelToNative() {
@@ -31,7 +31,11 @@ public class Audio {
         try {
             String path = "models" + File.separator + "nn_model_default_0_v_4894.tflite";
             InputStream is = am.open(path);
-            int length = is.read(allData);
+            int length = 0;
+            int n;
+            while (length < allData.length && (n = is.read(allData, length, allData.length - length)) > 0) {
+                length += n;
+            }
             is.close();
 
             String message = "read file succeed length " + length;
