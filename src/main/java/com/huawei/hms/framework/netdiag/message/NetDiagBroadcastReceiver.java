@@ -67,6 +67,7 @@ public class NetDiagBroadcastReceiver extends SafeBroadcastReceiver {
         }
         if (context == null) {
             Logger.println(Log.VERBOSE, TAG, "context == null,and return it");
+            broadcastHasRegistered.set(false);
             return;
         }
         netDiagReceiver = new NetDiagBroadcastReceiver(dispatcherMessage);
