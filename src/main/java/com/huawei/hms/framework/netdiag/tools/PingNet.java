@@ -106,11 +106,15 @@ public class PingNet {
             entity.setAvgDelayTime(inStr.substring(end + 1, last) + "ms");
         }
 
-        // Only the two characters before the first "%" are kept, so "4 packets transmitted, 3
-        // received, 25% packet loss" gives "25".
+        // Only the whole-number part of the value before the first "%" is kept, so "4 packets
+        // transmitted, 3 received, 25% packet loss" gives "25" and "100% packet loss" gives "100".
         if (inStr.contains("packet loss")) {
             int end = inStr.indexOf("%");
-            int start = end - 2;
+            int start = inStr.lastIndexOf(" ", end) + 1;
+            int dot = inStr.indexOf(".", start);
+            if (dot != -1 && dot < end) {
+                end = dot;
+            }
             Logger.println(Log.INFO, TAG, "packet loss rate:" + inStr.substring(start, end));
             entity.setPackLossRate(inStr.substring(start, end));
         }
