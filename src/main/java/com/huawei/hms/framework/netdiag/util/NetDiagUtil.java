@@ -104,6 +104,9 @@ public class NetDiagUtil {
         ResponseInfo responseInfo = new ResponseInfo();
         HttpsURLConnection connection = null;
         try {
+            if (sslSocketFactory == null) {
+                throw new IOException("sslSocketFactory is null");
+            }
             URL urlRequest = new URL(domain);
             connection = (HttpsURLConnection) urlRequest.openConnection();
             connection.addRequestProperty("App-Name", context.getPackageName());
