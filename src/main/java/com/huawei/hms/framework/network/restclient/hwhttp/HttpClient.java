@@ -694,6 +694,7 @@ public class HttpClient implements Submit.Factory {
          */
         public Builder(HttpClient httpClient) {
             this.clientConfiguration = httpClient.clientConfiguration.newBuilder();
+            this.dnKeeper = httpClient.dnKeeper;
             interceptors.addAll(httpClient.interceptors);
             networkInterceptors.addAll(httpClient.networkInterceptors);
             this.trustManager = httpClient.trustManager;
