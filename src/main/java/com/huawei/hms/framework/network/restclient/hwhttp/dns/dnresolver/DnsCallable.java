@@ -69,6 +69,16 @@ public class DnsCallable implements Callable {
                 domainResult.setSource(4);
             } catch (Exception ex) {
                 Logger.w(TAG, "query failed CANCEL_TIMEOUT", ex);
+                // A cancelled local future means dnkeeper answered with IPs, so take its result.
+                if (futureLocal.isCancelled() && futurednkeeper != null) {
+                    try {
+                        DNManager.getInstance().setResolverSource(domain, 5);
+                        domainResult = futurednkeeper.get(DnsUtil.dnsTimeout, TimeUnit.MILLISECONDS);
+                        domainResult.setSource(5);
+                    } catch (Exception e) {
+                        Logger.w(TAG, "query from dnkeeper failed", e);
+                    }
+                }
                 // Interrupts the local lookup so its pool thread is freed.
                 futureLocal.cancel(true);
             }
