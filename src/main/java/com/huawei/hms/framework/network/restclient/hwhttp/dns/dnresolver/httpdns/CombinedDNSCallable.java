@@ -179,6 +179,7 @@ public class CombinedDNSCallable implements Callable<DomainResult> {
             try {
                 inetAddresses = InetAddress.getAllByName(domain);
                 domainResult = convertAddress(inetAddresses);
+                domainResult.setSource(4);
             } catch (UnknownHostException | IllegalArgumentException | NullPointerException e) {
                 Logger.w(TAG, "LocalCallable query failed:" + domain, e);
             }
