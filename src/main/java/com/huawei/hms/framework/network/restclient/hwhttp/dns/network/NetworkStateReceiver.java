@@ -131,10 +131,11 @@ public class NetworkStateReceiver extends SafeBroadcastReceiver {
         Logger.println(Log.VERBOSE, TAG, "Capture network state change");
         // Gets the currently active network.
         NetworkInfo networkInfo = NetworkUtil.getNetworkInfo(context);
-        // A null result means there is no active network. The event is ignored and the baseline is
-        // kept.
+        // A null result means there is no active network. The baseline becomes disconnected and
+        // the event is otherwise ignored.
         if (networkInfo == null) {
             Logger.println(Log.VERBOSE, TAG, "Get NetworkInfo failed");
+            lastActivityNetInfo = null;
             return;
         }
         Logger.println(Log.VERBOSE, TAG, "networkInfo: %s", networkInfo);
@@ -147,10 +148,10 @@ public class NetworkStateReceiver extends SafeBroadcastReceiver {
             } else {
                 CacheManager.onNetworkChange(networkInfo);
             }
-            // The baseline advances only when a refresh happens. A disconnected or unchanged
-            // report leaves the last connected network as the reference for the next event.
-            lastActivityNetInfo = networkInfo;
         }
+        // The baseline advances on every report, so a disconnected report becomes the reference
+        // for the next event.
+        lastActivityNetInfo = networkInfo;
     }
 
     /**
