@@ -115,13 +115,15 @@ public abstract class KitManagerConnector {
                 KitLog.debug( getTag(), "kit service disconnected" );
                 // Ignores ids with no record, such as ones already removed by binderDied or
                 // unbind, so each client is told only once.
-                if( s == null || !connectionRecords.containsKey( s ) ) {
+                if( s == null ) {
                     return;
                 }
 
-                ConnectionRecord record = connectionRecords.get( s );
+                ConnectionRecord record = connectionRecords.remove( s );
+                if( record == null ) {
+                    return;
+                }
                 unlinkDeathRecipient( record );
-                connectionRecords.remove( s );
                 ConnectionRecord.getConnection( record ).onServiceDisconnected( name );
             }
         };
@@ -336,10 +338,9 @@ public abstract class KitManagerConnector {
             KitLog.debug( getTag(),
                     "kit binder died! pkgName: " + componentName.getPackageName() );
 
-            if( serviceName != null && connectionRecords.containsKey( serviceName ) ) {
+            if( serviceName != null && connectionRecords.remove( serviceName ) != null ) {
                 unlinkDeathRecipient( this );
 
-                connectionRecords.remove( serviceName );
                 connection.onServiceDisconnected( componentName );
             }
         }
