@@ -103,7 +103,7 @@ public class HwPushReceiver extends HmsMessageService {
             LogUtil.e(TAG, "pushMessage parse failed");
             return;
         }
-        switch (pushMessage.getTitle()) {
+        switch (Objects.toString(pushMessage.getTitle(), "")) {
             case "Tunnel":
                 // 呼叫
                 LogUtil.d(TAG, "EVENT_INCOMING_CALL");
