@@ -156,8 +156,14 @@ public final class HiAnalyticsTracker {
             LogUtils.info(TAG, "report 1 failed context is null.", true);
             return;
         }
-        if (!this.initialized.get()) {
-            addPendingEvent(event);
+        boolean queued = false;
+        synchronized (this.pendingEvents) {
+            if (!this.initialized.get()) {
+                addPendingEvent(event);
+                queued = true;
+            }
+        }
+        if (queued) {
             initAsync(context);
             return;
         }
