@@ -31,7 +31,7 @@ public class ReportHelper {
      * The first call only records the time and returns false. Later calls return true once
      * 86400000 ms (24 h) have passed, and then restart the window.
      */
-    private boolean isReportDue() {
+    private synchronized boolean isReportDue() {
         boolean report = false;
 
         if (lastReportTime != 0) {
