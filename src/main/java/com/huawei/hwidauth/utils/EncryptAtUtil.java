@@ -76,8 +76,8 @@ public class EncryptAtUtil {
     }
 
     /**
-     * Only HTTP 200 is processed; any other code, or an empty body, delivers no result to the
-     * callback.
+     * Only HTTP 200 is processed; any other code, or an empty body, delivers a failure result (-1)
+     * to the callback.
      */
     public static void handleRequestNet(CasLoginRequest casLoginRequest, Response<ResponseBody> response) {
         LogUtils.info("EncryptAtUtil", "handleRequestNet ==", true);
@@ -97,6 +97,8 @@ public class EncryptAtUtil {
                         publicKey = new JSONObject(response2).getString("public-key");
                         encryptAt(reqParams.toString());
                     }
+                } else {
+                    deliverResult(-1, "response empty", "");
                 }
             } catch (IOException e) {
                 LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("IOException").append(e.getClass().getSimpleName()).toString(), false);
@@ -108,6 +110,8 @@ public class EncryptAtUtil {
                 LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("JSONException").append(e3.getClass().getSimpleName()).toString(), false);
                 deliverResult(-1, "JSONException", "");
             }
+        } else {
+            deliverResult(-1, "code:" + code, "");
         }
     }
 
