@@ -423,11 +423,12 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
                 // returned from the media browser
                 case 0:
                     SafeExtras.getExtrasSafe(data).ifPresent(bundle -> {
-                        selectedMedia = JsonUtils.fromJsonClass(SafeBundle.getStringSafe(bundle, "selected media", ""), SelectionStore.class);
-                        if (selectedMedia == null) {
+                        SelectionStore returned = JsonUtils.fromJsonClass(SafeBundle.getStringSafe(bundle, "selected media", ""), SelectionStore.class);
+                        if (returned == null) {
                             // An unparseable payload returns before any view or button is touched.
                             return;
                         }
+                        selectedMedia = returned;
                         mediaAdapter.notifySelectionChanged();
                         selectOriginal = SafeBundle.getBooleanSafe(bundle, "browse select original option", false);
                         selectOriginalCheckBox.setChecked(selectOriginal);
