@@ -225,7 +225,7 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
         boolean isValidInput = false;
         if (medias == null || medias.size() == 0) {
             Logger2.logError(true, TAG, "isValidInput: invalid mMedias");
-        } else if (currentPosition < 0 || currentPosition > medias.size()) {
+        } else if (currentPosition < 0 || currentPosition >= medias.size()) {
             Logger2.logError(true, TAG, "isValidInput: invalid position");
         } else if (config == null) {
             Logger2.logError(true, TAG, "isValidInput: invalid mConfig");
