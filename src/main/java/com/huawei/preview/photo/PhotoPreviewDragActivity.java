@@ -231,7 +231,7 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(EmptyModel message) {
         if (message != null) {
-            throw new NullPointerException();
+            return;
         }
         Logger2.warn(true, TAG, "onGetMessage: null");
     }
