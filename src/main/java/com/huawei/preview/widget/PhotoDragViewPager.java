@@ -283,7 +283,7 @@ public class PhotoDragViewPager extends DragViewPager {
             // The call is made only when the view already has a player. The cache and position map
             // are then rebuilt against the current list.
             if (videoView.hasPlayer()) {
-                videoView.prepare();
+                videoView.start();
             }
         }
         checkIndexBounds();
