@@ -94,7 +94,7 @@ public class PhotoPagerOverScrollView extends FrameLayout implements DragViewPag
             } else {
                 intercept = false;
             }
-            if (intercept && shouldOverScroll(ev)) {
+            if (intercept && childView != null && shouldOverScroll(ev)) {
                 return true;
             }
         } else {
@@ -131,13 +131,13 @@ public class PhotoPagerOverScrollView extends FrameLayout implements DragViewPag
             offsetX = Math.abs(offsetX) > Math.abs(deltaX) ? (int) deltaX : offsetX;
             overScrollOffset = curX + offsetX;
             lastX = event.getX();
-            // Retargets from wherever the previous scroll would end, so consecutive moves chain
+            // Retargets from the visible scroll position, so consecutive moves chain
             // without jumps.
-            int scrollX = overScrollOffset - scroller.getFinalX();
-            int scrollY = 0 - scroller.getFinalY();
-            scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), scrollX, scrollY);
+            int scrollX = overScrollOffset - getScrollX();
+            int scrollY = 0 - getScrollY();
+            scroller.startScroll(getScrollX(), getScrollY(), scrollX, scrollY);
             invalidate();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (overScrolling) {
                 // Animates back to 0,0 from the scroller's final point.
                 int scrollX = 0 - scroller.getFinalX();
