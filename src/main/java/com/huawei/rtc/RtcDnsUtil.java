@@ -125,7 +125,7 @@ public class RtcDnsUtil {
 
         for (Network network : networks) {
             NetworkInfo networkInfo = connManager.getNetworkInfo(network);
-            if (networkInfo.isConnected()) {
+            if (networkInfo != null && networkInfo.isConnected()) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     wifiNetwork = network;
                 }
