@@ -71,16 +71,25 @@ public abstract class RtcEngine {
 
             if (UspTls.initial() != 0) {
                 UspLog.e(LOG_TAG, "UspTls initial fail.");
+                UspProtocol.destroy();
+                UspSys.destroy();
                 return null;
             }
 
             if (UspHttp.initial() != 0) {
                 UspLog.e(LOG_TAG, "UspHttp initial fail.");
+                UspTls.deactivate();
+                UspProtocol.destroy();
+                UspSys.destroy();
                 return null;
             }
 
             if (UspRest.initial() != 0) {
                 UspLog.e(LOG_TAG, "UspRest initial fail.");
+                UspHttp.destroy();
+                UspTls.deactivate();
+                UspProtocol.destroy();
+                UspSys.destroy();
                 return null;
             }
         }
@@ -97,6 +106,7 @@ public abstract class RtcEngine {
         // settings below are written after this step and before UspRoom.initial.
         if (UspMedia.initial() != 0) {
             UspLog.e(LOG_TAG, "UspMedia initial failed.");
+            destroyUspLayers();
             return null;
         }
 
@@ -121,6 +131,8 @@ public abstract class RtcEngine {
         int initialRet = UspRoom.initial();
         if (initialRet != 0) {
             UspLog.e(LOG_TAG, "UspRoom initial failed.");
+            UspMedia.destroy();
+            destroyUspLayers();
             return null;
         }
 		
@@ -139,6 +151,17 @@ public abstract class RtcEngine {
         UspLog.i(LOG_TAG, "appid:" + appID);
 
         return rtcEngine;
+    }
+
+    // Takes down the sys, protocol, TLS, HTTP and REST layers in the same order as destroy.
+    private static void destroyUspLayers() {
+        if (!RtcConfig.isInitial) {
+            UspRest.destroy();
+            UspHttp.destroy();
+            UspTls.deactivate();
+            UspProtocol.destroy();
+            UspSys.destroy();
+        }
     }
 
     /*
