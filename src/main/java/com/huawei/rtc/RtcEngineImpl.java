@@ -536,7 +536,7 @@ public class RtcEngineImpl extends RtcEngine {
             rMaxCount = 30;
         }
         ret += RtcRoom.setCfgUint(9, rMaxCount);
-        ret += RtcRoom.setCfgUint(11, 0);
+        ret += RtcRoom.setCfgUint(11, enableRefinedInListMetric);
         // ret adds up the three setCfgUint results, so 0 + 0 + 0 gives 0.
         return ret;
     }
