@@ -217,8 +217,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             mPhoneNumberText.setText(UiUtils.toArabicNumerals("555010"));
         }
 
-        // Reads the start year from the four characters ending one before the first '-' and the
-        // end year from the four after it. At least five characters must come before the dash and
+        // Reads the start year from the four characters just before the first '-' and the
+        // end year from the four after it. At least four characters must come before the dash and
         // four after it, or substring throws. The rebuilt text keeps what lies before the start
         // year and after the end year.
         if (UiUtils.isArabicLocale()){
@@ -228,11 +228,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 if (index >= 0) {
                             if (Copyright.length() >= 9) {
                         String endYear = Copyright.substring(index + 1, index + 5);
-                        String startYear = Copyright.substring(index-5, index-1);
+                        String startYear = Copyright.substring(index-4, index);
                         if (endYear != null && startYear != null) {
                             startYear = UiUtils.toArabicNumerals(startYear);
                             endYear = UiUtils.toArabicNumerals(endYear);
-                            final String ArabicCopyright = Copyright.substring(0, Copyright.indexOf("-") - 5) +
+                            final String ArabicCopyright = Copyright.substring(0, Copyright.indexOf("-") - 4) +
                                     startYear + "-" + endYear + Copyright.substring(Copyright.indexOf("-") + 5);
                             mCopyright.setText(ArabicCopyright);
                         }
