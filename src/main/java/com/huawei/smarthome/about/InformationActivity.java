@@ -81,6 +81,10 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
 
     private FileChooserChromeClient chromeClient;
 
+    private ValueCallback<Uri[]> fileChooserCallback;
+
+    private WebView privacyWebView;
+
     private PrivacyWebViewClient privacyClient;
 
     private String backupUrl;
@@ -98,6 +102,13 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         // Both views are removed before webView is re-added. addView throws if the child still has
         // a parent.
         if (servicesLayout != null && webView != null && noNetworkView != null) {
+            if (overseasLayout != null && noNetworkView.getParent() == overseasLayout) {
+                overseasLayout.removeView(webView);
+                overseasLayout.removeView(noNetworkView);
+                overseasLayout.addView(webView);
+                reloadWebView();
+                return;
+            }
             servicesLayout.removeView(webView);
             servicesLayout.removeView(noNetworkView);
             servicesLayout.addView(webView);
@@ -311,7 +322,20 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             }
             overseasLayout.removeAllViews();
         }
+        if (privacyWebView != null) {
+            privacyWebView.destroy();
+            privacyWebView = null;
+        }
         pageClient = null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 200 && fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            fileChooserCallback = null;
+        }
     }
 
     private String getLocalPagePath() {
@@ -616,6 +640,9 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
 
             Logger2.info(false, TAG, "onReceivedError()");
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
             Uri requestUri = request.getUrl();
             if (requestUri == null) {
@@ -640,10 +667,17 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             // Loads the fallback in the current view, then builds a new SafeWebView inside
             // servicesLayout and loads the fallback there through loadUrl's prefix checks. From
             // here on, webView refers to the new view, and its errors go to PageWebViewClient.
+            // The shown view stays in overseasLayout until onDestroy destroys it; a replaced
+            // view of servicesLayout is destroyed here.
             if (!TextUtils.isEmpty(fallbackUrl)) {
                 webView.loadUrl(fallbackUrl);
                 servicesLayout.removeView(webView);
                 servicesLayout.removeView(noNetworkView);
+                if (webView == view) {
+                    privacyWebView = view;
+                } else {
+                    webView.destroy();
+                }
                 initWebView();
                 loadUrl(fallbackUrl);
             }
@@ -748,6 +782,10 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
             super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+            if (fileChooserCallback != null) {
+                fileChooserCallback.onReceiveValue(null);
+            }
+            fileChooserCallback = filePathCallback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
@@ -756,6 +794,8 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             } catch (ActivityNotFoundException e) {
                 Logger2.error(false, TAG, "not found img chooser app");
                 ToastUtil.showShortToast(AppEnvironment.appContext, R.string.acitivity_not_found);
+                fileChooserCallback.onReceiveValue(null);
+                fileChooserCallback = null;
             }
             return true;
         }
