@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -47,6 +48,8 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Locale;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -452,6 +455,10 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
                 Logger2.error(true, TAG, "processRequest uri is null.");
                 return response;
             }
+            // Requests other than GET keep their body when the WebView loads them itself
+            if (!"GET".equalsIgnoreCase(request.getMethod())) {
+                return response;
+            }
             boolean isMedia = false;
             try {
                 URL url = new URL(uri.toString());
@@ -462,11 +469,23 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
                 HttpsURLConnection urlConnection = (HttpsURLConnection)connection;
                 urlConnection.setSSLSocketFactory(SslHelper.createSslSocketFactory());
                 urlConnection.setHostnameVerifier(SslHelper.getHostnameVerifier());
+                if (request.getRequestHeaders() != null) {
+                    // A Range stays out: the response handed back is always a whole 200 body.
+                    for (Map.Entry<String, String> header : request.getRequestHeaders().entrySet()) {
+                        if (!"Range".equalsIgnoreCase(header.getKey())) {
+                            urlConnection.setRequestProperty(header.getKey(), header.getValue());
+                        }
+                    }
+                }
+                String cookie = CookieManager.getInstance().getCookie(uri.toString());
+                if (cookie != null) {
+                    urlConnection.setRequestProperty("Cookie", cookie);
+                }
                 isMedia = MediaUrlChecker.isMediaUrl(url);
                 stream = urlConnection.getInputStream();
                 InputStream requestStream = copyStream(stream, isMedia);
                 String mimeType = urlConnection.getContentType();
-                String enconding = urlConnection.getContentEncoding();
+                String enconding = null;
                 if (mimeType == null) {
                     Logger2.error(true, TAG, "contentType is null.");
                     // For a non-media url both names refer to the same stream.
@@ -474,12 +493,18 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
                     closeQuietly(stream);
                     return response;
                 }
-                // For example, "text/html; charset=utf-8" becomes "text/html". The charset is
-                // dropped, and the encoding passed on comes from the Content-Encoding header.
+                // For example, "text/html; charset=utf-8" becomes "text/html". The charset
+                // parameter, if any, is passed on as the encoding.
                 if (mimeType.contains(";")) {
                     String[] nameSpaceArray = mimeType.split(";");
                     if (nameSpaceArray.length > 0) {
                         mimeType = nameSpaceArray[0].trim();
+                    }
+                    for (String part : nameSpaceArray) {
+                        String param = part.trim();
+                        if (param.toLowerCase(Locale.ROOT).startsWith("charset=")) {
+                            enconding = param.substring(8).replace("\"", "").trim();
+                        }
                     }
                 }
                 response = new WebResourceResponse(mimeType, enconding, requestStream);
