@@ -359,7 +359,7 @@ public class SmartHomeDatabase
                             value = cursor.getString(i);
                             break;
                         case Cursor.FIELD_TYPE_BLOB:
-                            value = cursor.getString(i);
+                            value = cursor.getBlob(i);
                             break;
                         // FIELD_TYPE_NULL lands here, and getString returns null, so the map holds
                         // a null value.
@@ -435,7 +435,7 @@ public class SmartHomeDatabase
                             value = cursor.getString(i);
                             break;
                         case Cursor.FIELD_TYPE_BLOB:
-                            value = cursor.getString(i);
+                            value = cursor.getBlob(i);
                             break;
                         default:
                             value = cursor.getString(i);
