@@ -121,8 +121,22 @@ public class GroupBean
             return new DeviceNodeTable("", "", "", MIN_INT_VALUE, INT_VALUE_ONE);
         }
 
-        DeviceNodeTable nodeTable = mDevicesIds.get(MIN_INT_VALUE);
-        // With several devices, a new node is built from the first one, carrying over home ID,
+        DeviceNodeTable nodeTable = null;
+        for (DeviceNodeTable table : mDevicesIds)
+        {
+            if (table != null)
+            {
+                nodeTable = table;
+                break;
+            }
+        }
+
+        if (nodeTable == null)
+        {
+            return new DeviceNodeTable("", "", "", MIN_INT_VALUE, INT_VALUE_ONE);
+        }
+
+        // With several devices, a new node is built from the first non-null one, carrying over home ID,
         // edit flag and share info. Each call creates a fresh object.
         if (mDevicesIds.size() != INT_VALUE_ONE)
         {
