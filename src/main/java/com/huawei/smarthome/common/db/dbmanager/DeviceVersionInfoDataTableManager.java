@@ -315,7 +315,11 @@ public class DeviceVersionInfoDataTableManager {
                         + COLUMN_VERSION + SELECTION_EXPRESSION_END;
                 String[] whereArgs = {table.getProdId(), table.getCategory(),
                         table.getAppVersionMatch(), table.getVersion()};
-                mDb.update(DATABASE_TABLE, contentValues, whereClause, whereArgs);
+                // A null value can match no row, so the update is skipped for it.
+                if (whereArgs[0] != null && whereArgs[1] != null && whereArgs[2] != null
+                        && whereArgs[3] != null) {
+                    mDb.update(DATABASE_TABLE, contentValues, whereClause, whereArgs);
+                }
             } else {
                 Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | update() mDb = null");
             }
