@@ -290,7 +290,7 @@ public class CustomerDataManager {
         try {
             synchronized (LOCK_OBJECT) {
                 // 插入相关表
-                db.insert(DATABASE_TABLE, null, initialValues);
+                db.insertOrThrow(DATABASE_TABLE, null, initialValues);
             }
         } catch (SQLiteException e) {
             Logger2.error(false, TAG, " insert() SQLiteException ");
