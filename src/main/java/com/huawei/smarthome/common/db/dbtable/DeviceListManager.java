@@ -339,7 +339,7 @@ public class DeviceListManager {
         values.put(COLUMN_MANUFACTURER_ID, table.getManufacturerId());
         values.put(COLUMN_DEVICE_MODEL, table.getDeviceModel());
         values.put(COLUMN_DEVICE_TYPE_ID, table.getDeviceTypeId());
-        values.put(COLUMN_ICON, table.getDeviceIcon());
+        values.put(COLUMN_ICON, table.getIcon());
         values.put(COLUMN_ICON_NEW, table.getIconNew());
         values.put(COLUMN_HELP_DESC, table.getHelpDesc());
         values.put(COLUMN_DESC, table.getDesc());
