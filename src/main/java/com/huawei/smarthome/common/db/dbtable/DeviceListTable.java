@@ -468,6 +468,7 @@ public class DeviceListTable implements Serializable {
                 + mOnlineIcon + ", mOfflineIcon=" + mOfflineIcon + ", mOnlineOffIcon=" + mOnlineOffIcon + ", mCategory="
                 + mCategory + ", mProdIdList=" + JSON.toJSONString(mProdIdList) + ", mMasterDevice=" + mMasterDevice
                 + ", mSlaveDevice=" + mSlaveDevice + ", mIsSupportSoftAp=" + mIsSupportSoftAp + ", mDeviceSsid="
-                + AppUtils.maskSensitive(mDeviceSsid) + ", mDevicePin=" + mDevicePin + ", mLanguage=" + mLanguage + '}';
+                + AppUtils.maskSensitive(mDeviceSsid) + ", mDevicePin="
+                + AppUtils.maskSensitive(String.valueOf(mDevicePin)) + ", mLanguage=" + mLanguage + '}';
     }
 }
