@@ -131,8 +131,9 @@ public class HomeInfoManager {
      * caller stay visible to all readers until the next reset.
      */
     public static List<HomeInfoTable> getHomeInfoTables() {
-        if (sHomeInfoTables != null) {
-            return sHomeInfoTables;
+        List<HomeInfoTable> tables = sHomeInfoTables;
+        if (tables != null) {
+            return tables;
         }
         synchronized (LOCK) {
             if (sHomeInfoTables == null) {
