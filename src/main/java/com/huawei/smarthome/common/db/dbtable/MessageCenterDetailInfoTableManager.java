@@ -275,12 +275,23 @@ public class MessageCenterDetailInfoTableManager
 
         ContentValues cv = getContentValues(info);
 
-        // Matches on msgId alone, so rows with the same msgId under any type or subId are all
-        // updated.
+        // Matches on msgId, narrowed to the message's type and subId when they are set.
         StringBuilder selection = new StringBuilder();
         selection.append(COLUMN_MSG_ID).append(" = ? ");
+        ArrayList<String> args = new ArrayList<String>();
+        args.add(Long.toString(info.getMsgId()));
+        if (!TextUtils.isEmpty(info.getType()))
+        {
+            selection.append("and ").append(COLUMN_TYPE).append(" = ? ");
+            args.add(info.getType());
+        }
+        if (!TextUtils.isEmpty(info.getSubId()))
+        {
+            selection.append("and ").append(COLUMN_SUB_ID).append(" = ? ");
+            args.add(info.getSubId());
+        }
 
-        String[] selectionArgs = {Long.toString(info.getMsgId())};
+        String[] selectionArgs = args.toArray(new String[args.size()]);
         result = sDb.update(DATABASE_TABLE, cv, selection.toString(), selectionArgs);
         return result;
     }
