@@ -97,7 +97,7 @@ public class DeviceProfileProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         if (uri == null || values == null) {
             return null;
         }
@@ -146,7 +146,7 @@ public class DeviceProfileProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection,
+    public synchronized Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         int uriType;
         Cursor cursor = null;
@@ -167,7 +167,7 @@ public class DeviceProfileProvider extends ContentProvider {
                         selectionArgs,
                         null,
                         null,
-                        null);
+                        sortOrder);
                     break;
                 // This pattern ignores the caller's projection and returns COLUMNS. Rows are
                 // chosen only by selection and selectionArgs.
@@ -207,7 +207,7 @@ public class DeviceProfileProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         int count;
         try {
             open();
@@ -238,7 +238,7 @@ public class DeviceProfileProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = DATA_BASE_ERROR_CODE;
         try {
             open();
