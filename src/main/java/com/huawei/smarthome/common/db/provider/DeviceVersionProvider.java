@@ -86,7 +86,7 @@ public class DeviceVersionProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         if (null == uri || null == values) {
             return null;
         }
@@ -129,7 +129,7 @@ public class DeviceVersionProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection,
+    public synchronized Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         Cursor cursor = null;
         try {
@@ -177,7 +177,7 @@ public class DeviceVersionProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = DATA_BASE_ERROR_CODE;
         try {
             open();
@@ -207,7 +207,7 @@ public class DeviceVersionProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = DATA_BASE_ERROR_CODE;
         try {
             open();
