@@ -29,6 +29,7 @@ public class DeviceUriCommUtils {
         String deviceIm = DataBaseApi.getDeviceIdIconMap().get(proId);
         if (TextUtils.isEmpty(deviceIm)) {
             Logger2.logDebug(false, TAG, "getOnlineDeviceUriByProId con't find proId=", proId);
+            return "";
         }
         // The result is the cloud root path followed by the mapped icon path.
         return IotHostManager.getInstance().getCloudUrlRootPath() + deviceIm;
