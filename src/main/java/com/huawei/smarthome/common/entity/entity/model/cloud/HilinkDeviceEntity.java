@@ -666,6 +666,10 @@ public class HilinkDeviceEntity implements Serializable, Comparable<HilinkDevice
             }
         }
 
+        if (TextUtils.isEmpty(mDevName)) {
+            return 1;
+        }
+
         // 比较设备名称
         int nameComparison = ComparatorUtils.compare(mDevName, other.mDevName);
 
