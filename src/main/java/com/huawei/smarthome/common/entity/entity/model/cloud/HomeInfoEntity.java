@@ -218,16 +218,14 @@ public class HomeInfoEntity implements Serializable, Comparable<HomeInfoEntity> 
     }
 
     /**
-     * Covers home ID, name, description, role and account name. Confirm status, device count and
-     * user ID are left out.
+     * Covers home ID and display name (name, or account name when name is empty). Description, role,
+     * confirm status, device count and user ID are left out.
      */
     @Override
     public int hashCode() {
+        String displayName = TextUtils.isEmpty(mName) ? mHwAccountName : mName;
         int result = mHomeId != null ? mHomeId.hashCode() : 0;
-        result = 31 * result + (mName != null ? mName.hashCode() : 0);
-        result = 31 * result + (mDescription != null ? mDescription.hashCode() : 0);
-        result = 31 * result + (mRole != null ? mRole.hashCode() : 0);
-        result = 31 * result + (mHwAccountName != null ? mHwAccountName.hashCode() : 0);
+        result = 31 * result + (TextUtils.isEmpty(displayName) ? 0 : displayName.hashCode());
         return result;
     }
 
@@ -291,6 +289,9 @@ public class HomeInfoEntity implements Serializable, Comparable<HomeInfoEntity> 
             } else {
                 return -1;
             }
+        }
+        if (TextUtils.isEmpty(name1)) {
+            return 1;
         }
         // Equal display names are tie-broken by home ID.
         if (ComparatorUtils.compare(name1, name2) == 0) {
