@@ -196,7 +196,6 @@ public class LoginEntity implements Serializable {
         final StringBuilder sb = new StringBuilder("LoginEntity{");
         sb.append("mServiceToken='").append(AppUtils.maskSensitive(mServiceToken)).append('\'');
         sb.append(", mUserId='").append(AppUtils.maskSensitive(mUserId)).append('\'');
-        sb.append(", mUserId='").append(AppUtils.maskSensitive(mUserId)).append('\'');
         sb.append(", mPushtmid='").append(mPushtmid).append('\'');
         sb.append(", mPhoneos='").append(mPhoneos).append('\'');
         sb.append(", mLanguage='").append(mLanguage).append('\'');
