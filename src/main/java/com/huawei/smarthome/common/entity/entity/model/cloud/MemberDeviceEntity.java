@@ -7,6 +7,7 @@ import com.huawei.smarthome.common.entity.utils.ComparatorUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 本地化实体
@@ -71,8 +72,12 @@ public class MemberDeviceEntity implements Serializable, Comparable<MemberDevice
 
     @Override
     public int hashCode() {
-        int result = mMemberInfo != null ? mMemberInfo.hashCode() : 0;
-        result = 31 * result + (mDevInfos != null ? mDevInfos.hashCode() : 0);
+        if (mMemberInfo == null) {
+            return 0;
+        }
+        String name = TextUtils.isEmpty(mMemberInfo.getName()) ? mMemberInfo.getAccountName() : mMemberInfo.getName();
+        int result = TextUtils.isEmpty(name) ? 0 : name.hashCode();
+        result = 31 * result + Objects.hashCode(mMemberInfo.getUserId());
         return result;
     }
 
@@ -96,14 +101,14 @@ public class MemberDeviceEntity implements Serializable, Comparable<MemberDevice
     }
 
     /**
-     * A null argument, or one with null member info, gives -1. Otherwise an entry without member
-     * info sorts after the other. Named entries come before unnamed ones, and equal names are
+     * A null argument gives -1. Two entries without member info compare equal, and an entry without
+     * member info sorts after the other. Named entries come before unnamed ones, and equal names are
      * ordered by user ID.
      */
     @Override
     public int compareTo(MemberDeviceEntity memberDeviceEntities) {
         if (memberDeviceEntities == null || memberDeviceEntities.mMemberInfo == null) {
-            return -1;
+            return (memberDeviceEntities != null && mMemberInfo == null) ? 0 : -1;
         }
         if (mMemberInfo == null) {
             return 1;
@@ -114,6 +119,9 @@ public class MemberDeviceEntity implements Serializable, Comparable<MemberDevice
         if (TextUtils.isEmpty(anotherName)) {
             return TextUtils.isEmpty(name) ? ComparatorUtils.compare(mMemberInfo.getUserId(),
                     memberDeviceEntities.mMemberInfo.getUserId()) : -1;
+        }
+        if (TextUtils.isEmpty(name)) {
+            return 1;
         }
         return ComparatorUtils.compare(name, anotherName) == 0 ? ComparatorUtils.compare(mMemberInfo.getUserId(),
                 memberDeviceEntities.mMemberInfo.getUserId()) : ComparatorUtils.compare(name, anotherName);
