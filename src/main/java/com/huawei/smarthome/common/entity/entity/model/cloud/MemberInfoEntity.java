@@ -302,16 +302,12 @@ public class MemberInfoEntity implements Serializable, Cloneable, Comparable<Mem
     }
 
     /**
-     * Built from home ID, name, role and account name with the usual multiplier of 31; a null
-     * field contributes 0.
+     * Built from the display name used by equals; a null or empty display name contributes 0.
      */
     @Override
     public int hashCode() {
-        int result = mHomeId != null ? mHomeId.hashCode() : 0;
-        result = 31 * result + (mName != null ? mName.hashCode() : 0);
-        result = 31 * result + (mRole != null ? mRole.hashCode() : 0);
-        result = 31 * result + (mAccountName != null ? mAccountName.hashCode() : 0);
-        return result;
+        String name = TextUtils.isEmpty(mName) ? mAccountName : mName;
+        return TextUtils.isEmpty(name) ? 0 : name.hashCode();
     }
 
     @Override
@@ -364,6 +360,9 @@ public class MemberInfoEntity implements Serializable, Cloneable, Comparable<Mem
         String anotherName = TextUtils.isEmpty(another.mName) ? another.mAccountName : another.mName;
         if (TextUtils.isEmpty(anotherName)) {
             return TextUtils.isEmpty(name) ? ComparatorUtils.compare(mUserId, another.mUserId) : -1;
+        }
+        if (TextUtils.isEmpty(name)) {
+            return 1;
         }
         return ComparatorUtils.compare(name, anotherName) == 0 ? ComparatorUtils.compare(mUserId, another.mUserId)
                 : ComparatorUtils.compare(name, anotherName);
