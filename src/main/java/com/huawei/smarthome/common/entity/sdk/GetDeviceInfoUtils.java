@@ -654,9 +654,8 @@ public class GetDeviceInfoUtils
             // method returns "".
             int serviceValue = Integer.parseInt(serviceEntityValue.toString());
             float fixedDivider = Float.parseFloat(valueStr);
-            // Only the integer part of the divisor is checked, so a divisor such as "0.5" also
-            // yields "".
-            if ((int) fixedDivider == 0)
+            // A zero divisor yields "".
+            if (fixedDivider == 0)
             {
                 return "";
             }
