@@ -99,10 +99,14 @@ public class MsgQueue extends Thread {
 
     @Override
     public void run() {
+        boolean isRunning;
         synchronized (LOCK) {
             Logger2.debug(true, TAG, new Object[] {" while isRunning", mIsRunning});
-            while (mIsRunning) {
-                Message msg = take();
+            isRunning = mIsRunning;
+        }
+        while (isRunning) {
+            Message msg = take();
+            synchronized (LOCK) {
                 if (msg != null) {
                     Logger2.debug(true, TAG, new Object[] {"post return", ": sendToTarget"});
                     // After each dispatch the thread waits on LOCK, so the next message goes out
@@ -114,6 +118,7 @@ public class MsgQueue extends Thread {
                 } catch (InterruptedException e) {
                     Logger2.error(true, TAG, "MsgQueue run() InterruptedException");
                 }
+                isRunning = mIsRunning;
             }
         }
     }
