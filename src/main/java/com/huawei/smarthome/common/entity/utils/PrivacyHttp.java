@@ -108,9 +108,12 @@ public class PrivacyHttp {
         if (params == null) {
             return;
         }
-        sRequestBuilder.url(url);
         FormBody formBody = getFormBody(params);
-        Request request = sRequestBuilder.post(formBody).build();
+        Request request;
+        synchronized (PrivacyHttp.class) {
+            sRequestBuilder.url(url);
+            request = sRequestBuilder.post(formBody).build();
+        }
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
