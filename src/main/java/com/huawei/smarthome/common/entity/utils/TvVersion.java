@@ -31,7 +31,7 @@ public class TvVersion implements Comparable<TvVersion>{
     }
 
     public static final Pattern VERSION_PATTERN =
-        Pattern.compile("([^ ]*) (\\d+)\\.(\\d+).(\\d+).(\\d+)(.*)");
+        Pattern.compile("([^ ]*) (\\d+)\\.(\\d+)\\.(\\d+)\\.(\\d+)(.*)");
 
     /**
      * 根据电视软件版本号字符串解析出版本号
