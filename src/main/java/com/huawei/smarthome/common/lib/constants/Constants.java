@@ -706,7 +706,7 @@ public class Constants {
 
     public static final String SIGN_VERSION_VALID = "sign_version_valid";
 
-    public static final String SIMPLE_DATE_FORMAT_PATTERN = "yyyy-MM-dd hh:mm:ss";
+    public static final String SIMPLE_DATE_FORMAT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     public static final String SMARTHOME_NOTICE = "smarthome_notice";
 
