@@ -266,8 +266,9 @@ public class ToastUtil extends Toast {
      * only while HIDE is queued.
      */
     public static void cancelCurrentToast() {
-        if (currentToast != null) {
-            currentToast.cancel();
+        Toast toast = currentToast;
+        if (toast != null) {
+            toast.cancel();
             currentToast = null;
         }
         if (toastHandler.hasMessages(MSG_HIDE_TOAST_IMMEDIATELY)) {
