@@ -180,11 +180,11 @@ public class CustomAlertController {
      */
     public static boolean hasTextEditor(View view) {
         // A null view also fails the instanceof test and returns false.
+        if (view != null && view.onCheckIsTextEditor()) {
+            return true;
+        }
         if (!(view instanceof ViewGroup)) {
             return false;
-        }
-        if (view.onCheckIsTextEditor()) {
-            return true;
         }
         ViewGroup group = (ViewGroup) view;
         // Children are checked from last to first, and the search stops at the first match.
