@@ -55,16 +55,17 @@ public class BaseScrollView extends ScrollView {
     }
 
     /**
-     * The superclass still handles the event, but its result is discarded and false is always
-     * returned. An IllegalArgumentException is logged and swallowed.
+     * The superclass handles the event and its result is returned. An IllegalArgumentException is
+     * logged and swallowed, and false is returned in that case.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        boolean isHandled = false;
         try {
-            super.onTouchEvent(ev);
+            isHandled = super.onTouchEvent(ev);
         } catch (IllegalArgumentException exception) {
             Logger2.error(true, TAG, "onTouchEvent failed");
         }
-        return false;
+        return isHandled;
     }
 }
