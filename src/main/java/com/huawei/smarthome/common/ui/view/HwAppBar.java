@@ -299,9 +299,13 @@ public class HwAppBar extends LinearLayout implements View.OnClickListener {
             return;
         }
         int viewId = view.getId();
-        // The cancel and ok icons require the listener to be an AppBarBackListener; any other
-        // AppBarListener subclass throws ClassCastException on these clicks. The middle icon and
-        // any other view go to onDefaultClick.
+        // The cancel and ok icons get their special handling only when the listener is an
+        // AppBarBackListener; otherwise they, the middle icon and any other view go to
+        // onDefaultClick.
+        if (!(appBarListener instanceof AppBarBackListener)) {
+            appBarListener.onDefaultClick();
+            return;
+        }
         if (viewId == R.id.hwappbarpattern_cancel_icon) {
             AppBarBackListener cancelListener = (AppBarBackListener) appBarListener;
             // 操作视图隐藏时直接关闭页面，否则先退出操作状态
