@@ -174,7 +174,7 @@ public class IndicatorLayout extends LinearLayout {
     public void setSelectedIndex(int index) {
         // Indexes past dotNumber wrap around, e.g. index 7 with 5 dots selects 2. A zero count is
         // excluded so the modulo cannot divide by zero.
-        if ((index > dotNumber) && (dotNumber != 0)) {
+        if ((index >= dotNumber) && (dotNumber != 0)) {
             selectedIndex = index % dotNumber;
         } else {
             selectedIndex = index;
