@@ -528,7 +528,9 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
             if (memberInfo != null && curDevs instanceof ArrayList) {
                 ArrayList<HilinkDeviceEntity> devices = HomeUtils.sortDevicesByName((ArrayList<HilinkDeviceEntity>) curDevs);
                 // 拿到多的devices，找到不在member后的設備
-                devices.removeAll(adapter.devices);
+                if (adapter.devices != null) {
+                    devices.removeAll(adapter.devices);
+                }
                 if (devices.isEmpty()) {
                     ToastUtil.showShortToast(context, R.string.no_shared_device_toast);
                 } else {
