@@ -339,12 +339,12 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
     @Override
     public void onResume() {
         super.onResume();
-        // A denied camera permission ends the screen here. Otherwise the flag is set, and the
+        // A denied camera permission keeps the camera off here. Otherwise the flag is set, and the
         // preview starts now or once the surface becomes available.
         int permission = checkSelfPermission("android.permission.CAMERA");
         /// CHECKSTYLE:OFF
         if (permission == PackageManager.PERMISSION_DENIED) {
-            finish();
+            mHaveCameraPervi = false;
         } else{
             mHaveCameraPervi = true;
         }
@@ -748,7 +748,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         // With org.json, optString gives an empty string for a missing userId, while getString
         // throws JSONException for a missing accountName. That exception propagates to the caller.
         String accountName = result.getString("accountName");
-        if (userId == null || accountName == null) {
+        if (TextUtils.isEmpty(userId) || accountName == null) {
             sendInvalidQrMessage();
             return;
         }
@@ -865,7 +865,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
                 }
             }
         }
-        mCameraPreview.imageListener.isShowing = mCustomAlertDialog.isShowing();
+        mCameraPreview.imageListener.isShowing = mCustomAlertDialog != null && mCustomAlertDialog.isShowing();
     }
 
     public static Handler getMessageHandler(HomeGroupQRCodeActivity activity) {
