@@ -149,8 +149,8 @@ public class ShareSelectAccountActivity extends BaseActivity
         if (requestCode == 0) {
             Uri uri = data.getData();
             // Slot 0 gets the display name and slot 1 the number. If the uri, resolver or cursor
-            // is missing, or the cursor has no rows, both slots stay null and are still passed to
-            // goToPhoneInfo.
+            // is missing, or the cursor has no rows, both slots stay null and goToPhoneInfo is
+            // not called.
             final int contactsSize = 2;
             String[] contacts = new String[contactsSize];
             // 创建内容解析者
@@ -184,7 +184,7 @@ public class ShareSelectAccountActivity extends BaseActivity
                     }
                 }
             }
-            if (contacts.length == 0) {
+            if (contacts[contactsNameIndex] == null) {
                 Logger2.logWarning(true, TAG, " contacts is null or size is 0");
                 return;
             }
@@ -326,7 +326,7 @@ public class ShareSelectAccountActivity extends BaseActivity
         intent.putExtra("phoneNum", phoneNum);
         // 选中的数据传递到下个页面
         intent.putExtra("selecteddevices", selectedDevices);
-        Logger2.logInfo(false, TAG, "selectDatas= ", selectedDevices.toString());
+        Logger2.logInfo(false, TAG, "selectDatas= ", String.valueOf(selectedDevices));
         startActivityForResult(intent, 1000);
     }
 }
