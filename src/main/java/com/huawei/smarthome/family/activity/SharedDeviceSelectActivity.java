@@ -145,7 +145,8 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
                         shareDeviceListForHomeBean.getRoomName(), defaultRoomName)
                         && !roomNames.contains(shareDeviceListForHomeBean.getRoomName())) {
                         roomNames.add(shareDeviceListForHomeBean.getRoomName());
-                    } else {
+                    } else if (TextUtils.equals(
+                        shareDeviceListForHomeBean.getRoomName(), defaultRoomName)) {
                         isDefault = true;
                     }
                 }
