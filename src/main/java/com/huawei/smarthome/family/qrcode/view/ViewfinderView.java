@@ -264,10 +264,12 @@ public final class ViewfinderView extends View {
         } else {
             // The drawn set becomes the faded set for the next frame, and new adds go to a fresh
             // set.
-            lastResultPoints = possibleResultPoints;
-            possibleResultPoints = new HashSet<>(5);
-            paint.setAlpha(OPAQUE);
+            synchronized (LOCK) {
+                lastResultPoints = possibleResultPoints;
+                possibleResultPoints = new HashSet<>(5);
+            }
             paint.setColor(COLOR_POSSIBLE_RESULT_POINT);
+            paint.setAlpha(OPAQUE);
             for (ResultPoint point : currentPossible) {
                 if (point == null) {
                     continue;
@@ -277,8 +279,8 @@ public final class ViewfinderView extends View {
             }
         }
         if (!currentLast.isEmpty()) {
-            paint.setAlpha(ViewfinderView.OPAQUE / 2);
             paint.setColor(COLOR_POSSIBLE_RESULT_POINT);
+            paint.setAlpha(ViewfinderView.OPAQUE / 2);
             for (ResultPoint point : currentLast) {
                 if (point == null) {
                     continue;
