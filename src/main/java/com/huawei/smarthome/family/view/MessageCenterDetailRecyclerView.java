@@ -269,7 +269,7 @@ public class MessageCenterDetailRecyclerView extends HwRecyclerView {
             if (payloads.isEmpty()) {
                 wrappedAdapter.onBindViewHolder(holder, position);
             } else {
-                onBindViewHolder(holder, position);
+                wrappedAdapter.onBindViewHolder(holder, position, payloads);
             }
         }
 
