@@ -309,9 +309,10 @@ public class SwipeListView extends ListView {
                 }
                 setPressed(false);
                 refreshDrawableState();
-                // The previously open row is closed first. The current row is then opened or
-                // closed depending on the swipe distance.
-                if (mIsRightShown) {
+                // The previously open row is closed first, unless it is the row being swiped. The
+                // current row is then opened or closed depending on the swipe distance.
+                if (mIsRightShown && !(mIsHorizontal != null && mIsHorizontal
+                    && DeviceCheck.isEqual(mPreviousView, mCurrentView))) {
                     Logger2.log(false, TAG, new Object[] {"4---------> hiddenRight----------------"});
                     hideRightView(mPreviousView);
                 }
