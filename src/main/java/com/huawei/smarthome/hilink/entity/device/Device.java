@@ -237,14 +237,14 @@ public class Device implements Comparable<Device>, Serializable {
      * 比较 object 与 当前对象的大小
      *
      * @param other 其他对象
-     * @return 其他对象为空则返回 1，否则返回 other.compareTo(this) 的结果
+     * @return 其他对象为空则返回 1，否则返回 0
      */
     @Override
     public int compareTo(Device other) {
         if (other == null) {
             return 1;
         } else {
-            return other.compareTo(this);
+            return 0;
         }
     }
 
