@@ -550,7 +550,7 @@ public class WlanModeCapEntityModel extends BaseEntityModel {
                 + mIsSupportWifiPasswordSeparate + "--" + "isSupportZhSSID:"
                 + mIsSupportZhSsid + "--" + "isNotSupportGuest5G:" + mIsNotSupportGuest5G + "--"
                 + "isSupportQosBwConfig:"
-                + mIsSupportQosNewConfig + "--" + "isSupportNextTimeUp:" + mIsSupportNextTimeUp
+                + mIsSupportQosBwConfig + "--" + "isSupportNextTimeUp:" + mIsSupportNextTimeUp
                 + "--" + "isSupportWlanTimeSwitchEnhance:"
                 + mIsSupportWlanTimeSwitchEnhance + "--" + "isSupportNewDeviceAdd:"
                 + mIsSupportNewDeviceAdd + "--" + "isSupportWifiDbho:"
