@@ -192,12 +192,12 @@ public abstract class BaseCustomDialog extends Dialog {
                 if (TextUtils.isEmpty(mCancelText)) {
                     mCancelText = mCancelBtn.getText().toString();
                 }
-                // Compares the text currently on the layout buttons, not mOkText or mCancelText;
+                // Compares mOkText and mCancelText, the labels that will be shown;
                 // labels of at most 5 characters in a Chinese locale stay side by side without
                 // measuring.
                 if (UiUtils.isChineseLocale()
-                        && mOkBtn.length() <= CHINESE_LIMIT_LENGTH
-                        && mCancelBtn.length() <= CHINESE_LIMIT_LENGTH) {
+                        && mOkText.length() <= CHINESE_LIMIT_LENGTH
+                        && mCancelText.length() <= CHINESE_LIMIT_LENGTH) {
                     mButtonRelativeLayout = RELATIVELAYOUT_HORIZONTAL;
                 } else {
                     // available width for each button
@@ -297,8 +297,8 @@ public abstract class BaseCustomDialog extends Dialog {
          * @param contentView the view of content
          */
         public void setDialogGravity(final BaseCustomDialog dialog, View convertView, View contentView) {
-            // Any null argument leaves the dialog without its layout or window settings.
-            if (dialog == null || convertView == null || contentView == null) {
+            // A null dialog or convertView leaves the dialog without its layout or window settings.
+            if (dialog == null || convertView == null) {
                 return;
             }
             dialog.addContentView(convertView, new WindowManager.LayoutParams(
@@ -340,7 +340,8 @@ public abstract class BaseCustomDialog extends Dialog {
             Point point = new Point();
             defaultDisplay.getSize(point);
             // The product is taken before the division, so integer truncation happens only once.
-            if (mContentHeight > DEFAULT_HEIGHT && mContentHeight + measuredHeight > point.y * MULTI_VALUE
+            if (contentView != null && mContentHeight > DEFAULT_HEIGHT
+                    && mContentHeight + measuredHeight > point.y * MULTI_VALUE
                     / DIVI_VALUE) {
                 // Worked example: display 2000 px, measured 500 px, requested 1300 px; 1800 >
                 // 1600, so the content gets 1600 - 500 = 1100 px.
