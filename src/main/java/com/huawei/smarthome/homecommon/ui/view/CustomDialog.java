@@ -90,6 +90,9 @@ public class CustomDialog extends Dialog {
             if (this.autoDismissDelay > 0) {
                 // A cancelled Timer cannot be rescheduled, so every show() with a positive delay
                 // creates a new one.
+                if (this.timer != null) {
+                    this.timer.cancel();
+                }
                 this.timer = new Timer();
                 // The delay counts from show(), not from create(). For example, 3000 runs the task
                 // 3 seconds after the dialog appears.
@@ -353,12 +356,11 @@ public class CustomDialog extends Dialog {
         public Builder setNegativeButton(int negativeTextId, DialogInterface.OnClickListener listener) {
             Context context2 = this.context;
             if (context2 != null) {
-                // getText returns a CharSequence. Only a plain String is accepted, so styled
-                // resource text leaves negativeText unchanged while the listener is still
-                // replaced.
+                // getText returns a CharSequence. Styled resource text is stored as plain text,
+                // and the listener is replaced.
                 Object obj = context2.getText(negativeTextId);
-                if (obj instanceof String) {
-                    this.negativeText = (String) obj;
+                if (obj instanceof CharSequence) {
+                    this.negativeText = obj.toString();
                 }
             }
             this.negativeListener = listener;
