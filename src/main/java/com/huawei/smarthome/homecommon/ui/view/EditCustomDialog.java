@@ -138,15 +138,16 @@ public class EditCustomDialog extends BaseCustomDialog {
          * @param editText 输入框
          */
         public final void limitLength(CharSequence s, EditText editText) {
-            // Changes nothing when s is null, fits within maxLength, or no listener is registered.
-            // Truncation therefore only happens while a listener is set.
-            if (s == null || s.length() <= maxLength || textChangeListener == null) {
+            // Changes nothing when s is null or fits within maxLength.
+            if (s == null || s.length() <= maxLength) {
                 return;
             }
 
             // The listener receives the over-length count before the text is cut, e.g. 23 when one
             // character is typed past a limit of 22.
-            textChangeListener.onLengthExceeded(s.length());
+            if (textChangeListener != null) {
+                textChangeListener.onLengthExceeded(s.length());
+            }
 
             Editable editable = editText.getText();
             // Read before setText, because setText replaces the content and moves the selection.
