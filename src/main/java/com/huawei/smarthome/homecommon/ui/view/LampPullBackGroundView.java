@@ -114,7 +114,7 @@ public class LampPullBackGroundView extends View {
         // 关闭缩放的解码选项
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
-        bitmap = BitmapFactory.decodeResource(context.getResources(), color);
+        bitmap = BitmapFactory.decodeResource(context.getResources(), color, options);
         mTypedArray.recycle();
         // onTouch事件需要获取焦点
         setFocusable(true);
@@ -167,7 +167,7 @@ public class LampPullBackGroundView extends View {
         Logger2.debug(true, TAG, new Object[]{"onDraw -- currentY:", currentY});
         if (bitmap != null) {
             // 在currentY位置向下绘制图片底部剩余部分
-            if (currentY > 0 && currentY < progressHeight) {
+            if (currentY > 0 && currentY < progressHeight && currentY < bitmap.getHeight()) {
                 // Rotating, cropping from the top of the rotated copy and rotating back drops the
                 // top cutHeight rows of the original. The rest is drawn from currentY downward, so
                 // the image's bottom edge stays fixed. For example, a 400-pixel bitmap at currentY
@@ -211,15 +211,15 @@ public class LampPullBackGroundView extends View {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // progressWidth and progressHeight come from getMeasuredWidth and getMeasuredHeight. These
-        // still hold the previous measure pass's result, which is 0 on the first pass.
+        // progressWidth and progressHeight take the size resolved in this pass. Under wrap_content or
+        // an unspecified spec the bitmap's size is the wanted size.
         Logger2.debug(true, TAG, new Object[]{"LampPullBackGroundView onMeasure()"});
         // 获得宽度
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        // 获得当前测量宽度
-        int width = progressWidth = getMeasuredWidth();
-        progressHeight = getMeasuredHeight();
+        // 获得图片宽度
+        int width = bitmap != null ? bitmap.getWidth() : 0;
+        progressHeight = bitmap != null ? bitmap.getHeight() : 0;
         switch (widthMode) {
             case MeasureSpec.UNSPECIFIED: // 自适应
                 widthSize = width;
@@ -245,6 +245,8 @@ public class LampPullBackGroundView extends View {
                 break;
         }
 
+        progressWidth = widthSize;
+        progressHeight = heightSize;
         // 根据当前进度计算currentY
         currentY = progressHeight * (max - currentProgress) / max;
         Logger2.debug(true, TAG,
@@ -329,7 +331,9 @@ public class LampPullBackGroundView extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 // Down and move update the image live without notifying the listener.
-                setCurrentProgress(max * (progressHeight - currentY) / progressHeight);
+                if (progressHeight > 0) {
+                    setCurrentProgress(max * (progressHeight - currentY) / progressHeight);
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 Logger2.debug(true, TAG, new Object[]{"onTouchEvent: ", currentY});
