@@ -74,7 +74,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         // If the recycler throws IndexOutOfBoundsException, or the params are not RecyclerView
         // params, the buffer keeps the previous item's sizes and they are counted again.
         try {
-            View view = recycler.getViewForPosition(1);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 if (!(params instanceof RecyclerView.LayoutParams)) {
