@@ -482,6 +482,7 @@ public class VerticalWheelView extends View {
     public void setNormalItemsTextSize(int sizeId) {
         normalTextSize = LayoutUtil.dpToPxScaled(getContext(), sizeId);
         normalTextPaint.setTextSize(normalTextSize);
+        calculateTextSize();
     }
 
     /**
@@ -501,6 +502,7 @@ public class VerticalWheelView extends View {
     public void setSelectedItemTextSize(int sizeId) {
         selectedTextSize = LayoutUtil.dpToPxScaled(getContext(), sizeId);
         selectedTextPaint.setTextSize(selectedTextSize);
+        calculateTextSize();
     }
 
     /**
@@ -557,7 +559,7 @@ public class VerticalWheelView extends View {
     public void finishScrolling() {
         scrollStopped = true;
         if (scrolling) {
-            notifyScrollingStarted();
+            notifyScrollingFinished();
             scrolling = false;
         }
         clearLayouts();
@@ -571,7 +573,7 @@ public class VerticalWheelView extends View {
         scrollStopped = false;
         if (!scrolling) {
             scrolling = true;
-            notifyScrollingFinished();
+            notifyScrollingStarted();
         }
     }
 
@@ -833,7 +835,7 @@ public class VerticalWheelView extends View {
         scrollStopped = false;
         if (!scrolling) {
             scrolling = true;
-            notifyScrollingFinished();
+            notifyScrollingStarted();
         }
     }
 
