@@ -14,6 +14,7 @@ import app.common.util.AppUtils;
 import ixbenia.MqttCallback2;
 import ixbenia.MqttServiceApi;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ public class MqttService extends Service {
     /**
      * Keyed by appId. Registering the same appId again replaces the earlier callback.
      */
-    public static Map<String, MqttCallback2> sCallback = new HashMap<>(10);
+    public static Map<String, MqttCallback2> sCallback = Collections.synchronizedMap(new HashMap<>(10));
 
     public Handler mServiceHandler = new MqttServiceHandler(this);
 
@@ -83,8 +84,10 @@ public class MqttService extends Service {
         }
 
         MqttCallback2 mqttCallback = null;
-        if (!TextUtils.isEmpty(appId) && hasCallback(appId)) {
-            mqttCallback = sCallback.get(appId);
+        synchronized (sCallback) {
+            if (!TextUtils.isEmpty(appId) && hasCallback(appId)) {
+                mqttCallback = sCallback.remove(appId);
+            }
         }
 
         if (mqttCallback == null) {
@@ -94,7 +97,6 @@ public class MqttService extends Service {
             // The entry is removed before delivery, so each registration receives at most one
             // message. A second dispatch for the same appId returns silently until the callback is
             // registered again.
-            sCallback.remove(appId);
             // Deliver the message through the callback's remote binder
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
