@@ -105,8 +105,9 @@ public class RemoteService extends Service {
     public static volatile RemoteService instance;
     public static final Object lock = new Object();
     /**
-     * Shared by all instances. It is created once, either in onCreate under lock or in
-     * refreshDevices. The message codes are handled in ServiceHandler.
+     * Shared by all instances. Its thread is created once, either in onCreate under lock or in
+     * refreshDevices; onCreate binds it to the current instance. The message codes are handled in
+     * ServiceHandler.
      */
     public static Handler handler = null;
     public static boolean serviceEnabled = true;
@@ -301,6 +302,8 @@ public class RemoteService extends Service {
                 HandlerThread handlerThread = new HandlerThread("Mqtt");
                 handlerThread.start();
                 handler = new ServiceHandler(this, handlerThread.getLooper());
+            } else {
+                handler = new ServiceHandler(this, handler.getLooper());
             }
         }
         binder = new RemoteBinder();
@@ -324,12 +327,20 @@ public class RemoteService extends Service {
     }
 
     /**
-     * Only the receivers are released here. The static handler and its thread stay, and each
-     * receiver is nulled so it is not unregistered twice.
+     * The receivers and the websocket client are released here, and pending reconnects are
+     * removed. The static handler and its thread stay, and each receiver is nulled so it is not
+     * unregistered twice.
      */
     @Override
     public void onDestroy() {
         Logger2.debug(false, TAG, new Object[]{"RemoteService is destroy"});
+        if (handler != null) {
+            handler.removeMessages(2);
+        }
+        if (webSocketClient != null) {
+            webSocketClient.closeSocket();
+            webSocketClient = null;
+        }
         if (mqttReceiver != null) {
             CommonUtils2.unregisterLocalReceiver(getApplicationContext(), mqttReceiver);
             mqttReceiver = null;
@@ -1078,8 +1089,8 @@ public class RemoteService extends Service {
 
     /**
      * RemoteCallbackList allows only one broadcast at a time. The lock keeps the
-     * beginBroadcast/finishBroadcast pairs from overlapping. finishBroadcast is called on both the
-     * normal and the RemoteException path.
+     * beginBroadcast/finishBroadcast pairs from overlapping. finishBroadcast is called in a
+     * finally block, on every path.
      */
     public final void publishRemoteData2(String event_type, String data) {
         synchronized (lock) {
@@ -1099,10 +1110,10 @@ public class RemoteService extends Service {
                         }
                     }
                 }
-                this.callbackList.finishBroadcast();
             } catch (RemoteException e) {
-                this.callbackList.finishBroadcast();
                 Logger2.error(true, TAG, "RemoteService | publishRemoteData() RemoteException");
+            } finally {
+                this.callbackList.finishBroadcast();
             }
         }
     }
