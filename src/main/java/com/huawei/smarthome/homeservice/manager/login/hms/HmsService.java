@@ -100,23 +100,25 @@ public class HmsService extends Service {
         if (message == null) {
             return;
         }
+        int i;
+        // Every beginBroadcast must be paired with exactly one finishBroadcast, on both the
+        // normal and the exception path.
+        int count = callbackList.beginBroadcast();
         try {
-            int i;
-            // Every beginBroadcast must be paired with exactly one finishBroadcast, on both the
-            // normal and the exception path.
-            int count = callbackList.beginBroadcast();
             for (i = 0; i < count; i++) {
                 IHmsServiceCallback broadcastCallback = callbackList.getBroadcastItem(i);
                 // Messages whose obj is not an Intent reach no callback.
                 if (message.obj instanceof Intent) {
                     Intent intent = (Intent) message.obj;
-                    broadcastCallback.notifyEvent(message.what, intent);
+                    try {
+                        broadcastCallback.notifyEvent(message.what, intent);
+                    } catch (RemoteException exception) {
+                        Logger2.error(true, TAG, "publishRemoteData exception:RemoteException");
+                    }
                 }
             }
+        } finally {
             callbackList.finishBroadcast();
-        } catch (RemoteException exception) {
-            callbackList.finishBroadcast();
-            Logger2.error(true, TAG, "publishRemoteData exception:RemoteException");
         }
     }
 
