@@ -291,6 +291,15 @@ public class DeviceControlService extends Service {
             // -3 means there is no remote service or MQTT is not logged in. Nothing is cached in
             // that case.
             if (remoteService == null || !DataBaseApiBase.getMqttLoginState()) {
+                if (requestParams.remove(uuid) != null) {
+                    if (!TextUtils.equals("devOta", trueServiceId)) {
+                        DataBaseApi.setDeviceControlStatus(userId, homeId, deviceId, 0);
+                    }
+                    retryCounts.remove(uuid);
+                    pendingMapParams.remove(uuid);
+                    pendingCallbacks.remove(uuid);
+                    removePendingMessage(uuid, true);
+                }
                 callback.onResult(-3, "mqtt", uuid);
                 Logger2.i(true, TAG, "service_device_control-cloud ", "mRemoteService is null or MqttLogin = 0");
                 return;
