@@ -111,15 +111,16 @@ public class ProgressService extends Service {
         // Only senders holding this permission can deliver these actions to the receiver.
         this.registerReceiver(progressReceiver, intentFilter, "com.huawei.belderel.permission.feedback", null);
         Logger2.logInfo(true, TAG, new Object[]{"registerReceiver end"});
-        // Log ids are cast to int here, which keeps the low 32 bits. Only entries whose feedback
-        // package matches this app are cleared.
+        // Log ids are mapped to notification ids with parseNotificationId, as when posting. Only
+        // entries whose feedback package matches this app are cleared.
         List<LogUploadInfo> logs = FeedbackLogDatabase.queryAllLogs();
 
         for (LogUploadInfo logInfo : logs) {
             if (logInfo != null && TextUtils.equals(packageName, logInfo.getFeedbackPackageName())) {
                 // 清除本应用残留的上传通知
-                notificationManager.cancel((int) logInfo.getId());
-                notificationBuilders.remove(logInfo.getId());
+                int noticeId = parseNotificationId(logInfo.getId());
+                notificationManager.cancel(noticeId);
+                notificationBuilders.remove((long) noticeId);
             }
         }
         EventBus2.register(callback, 2, "action_kill_all_process");
