@@ -1620,7 +1620,7 @@ public class FeedbackEditActivity extends BaseActivity {
             // The dialog's positive listener is bound to this item and view when the dialog is
             // built. removePicture and DismissDialogListener set itemDeleteDialog back to null, so
             // the next tap builds a dialog bound to the newly tapped item.
-            if (itemDeleteDialog == null) {
+            if (itemDeleteDialog == null || !itemDeleteDialog.isShowing()) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(FeedbackEditActivity.this)
                     .setCancelable(true).setStyle(CustomDialog.Style.NORMAL_NEW)
                     .setTitle(R.string.feedback_dialog_title)
@@ -1741,7 +1741,7 @@ public class FeedbackEditActivity extends BaseActivity {
         boolean isTelephone = TextUtils.isEmpty(strNormalized) || !phonePattern.matcher(strNormalized).matches();
         // Local part and domain labels are alphanumeric runs joined by single '_', '-' or '.'
         // characters, and must end in a 2–3 letter suffix.
-        String emailRegex = "^[a-zA-Z0-9]+([\\_|\\-|\\.]?[a-zA-Z0-9])*\\@[a-zA-Z0-9]+([\\_|\\-|\\.]?[a-zA-Z0-9])*\\.[a-zA-Z]{2,3}$";
+        String emailRegex = "^[a-zA-Z0-9]+([\\_\\-\\.]?[a-zA-Z0-9])*\\@[a-zA-Z0-9]+([\\_\\-\\.]?[a-zA-Z0-9])*\\.[a-zA-Z]{2,3}$";
         boolean isEmail = strNormalized.matches(emailRegex);
         return isTelephone && !isEmail;
     }
