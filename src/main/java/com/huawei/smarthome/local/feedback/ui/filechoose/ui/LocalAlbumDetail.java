@@ -116,6 +116,8 @@ public class LocalAlbumDetail extends BaseActivity {
                     item.setBitmap(bitmap);
                 }
                 thumb.setImageBitmap(bitmap);
+            } else {
+                thumb.setImageDrawable(null);
             }
             thumb.setOnClickListener(new DetailThumbClickListener(this, position));
             checkBox.setOnClickListener(new DetailCheckClickListener(this, position));
