@@ -167,11 +167,11 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.TouchIn
             final int maxSize = 4 * 1024 * 1024;
             if (bmSize > maxSize) {
                 float ratio = (bmSize * 1.0f) / maxSize;
-                // Rounds the ratio up to a power of two, then halves it, because inSampleSize
-                // shrinks both sides and memory falls by its square. Example: a 4000x3000 image
-                // needs 48,000,000 bytes, so ratio ≈ 11.44, ceil 12, next power 16, halved to 8.
-                // That decodes to 500x375. The result is never below 2 once the limit is exceeded.
-                int power = (int) Math.ceil(ratio);
+                // Takes the square root of the ratio, because inSampleSize shrinks both sides and
+                // memory falls by its square, then rounds it up to a power of two. Example: a
+                // 4000x3000 image needs 48,000,000 bytes, so ratio ≈ 11.44, root ≈ 3.38, ceil 4.
+                // That decodes to 1000x750. The result is never below 2 once the limit is exceeded.
+                int power = (int) Math.ceil(Math.sqrt(ratio));
                 power--;
                 power |= power >> 1;
                 power |= power >> 2;
@@ -179,7 +179,7 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.TouchIn
                 power |= power >> 8;
                 power |= power >> 16;
                 power++;
-                power = Math.max(2, (power + 1) / 2);
+                power = Math.max(2, power);
                 opt.inSampleSize = power;
             }
             opt.inJustDecodeBounds = false;
@@ -212,10 +212,12 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.TouchIn
                 return;
             }
 
-            // The old bitmap is recycled before the result is checked, so a failed load leaves the
-            // page empty rather than showing a stale image.
+            // The old bitmap is recycled only when the result belongs to the position this view
+            // now shows.
             BitmapDrawable bm = (BitmapDrawable) iv.getDrawable();
-            if (bm != null) {
+            if (bm != null && taggedBM instanceof TaggedBitmapDrawable
+                && ((TaggedBitmapDrawable) taggedBM).tag != null
+                && ((TaggedBitmapDrawable) taggedBM).tag.equals(iv.getTag())) {
                 Bitmap bitmap = (bm).getBitmap();
                 if ((bitmap != null) && (!bitmap.isRecycled())) {
                     bitmap.recycle();
