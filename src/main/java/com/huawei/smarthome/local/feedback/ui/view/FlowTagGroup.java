@@ -122,8 +122,8 @@ public class FlowTagGroup extends ViewGroup {
             if (lp instanceof MarginLayoutParams) {
                 mlp = (MarginLayoutParams) lp;
             }
-            // Children without MarginLayoutParams join no row and are never laid out.
-            if (mlp == null) {
+            // Children without MarginLayoutParams, and GONE children, join no row and are never laid out.
+            if (mlp == null || childView.getVisibility() == View.GONE) {
                 continue;
             }
 
@@ -161,8 +161,8 @@ public class FlowTagGroup extends ViewGroup {
             int rowHeight = mRowHeights.get(i);
             for (int j = 0; j < rowViews.size(); j++) {
                 View childView = rowViews.get(j);
-                // GONE children are skipped here, but they already took their measured width when
-                // the rows were built.
+                // GONE children are skipped here; they were already left out when the rows were
+                // built.
                 if (childView.getVisibility() == View.GONE) {
                     continue;
                 }
@@ -233,6 +233,7 @@ public class FlowTagGroup extends ViewGroup {
                 }
                 if (i == 0) {
                     desiredHeight = childHeightSpace;
+                    maxSubCurLineHeight = childHeightSpace;
                 }
                 int childWidthSpace = 0;
                 if (mlp != null) {
@@ -241,15 +242,16 @@ public class FlowTagGroup extends ViewGroup {
                 // The first child never wraps here, even when it is wider than the content width.
                 if (i > 0 && curLineWidth + childWidthSpace > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                     desiredWidth = Math.max(desiredWidth, curLineWidth);
-                    // Each new row adds the height of the child that opens it, not the row's
-                    // tallest child. Example: a first row with children 40 and 60 high, then a
-                    // second row opened by a 40 high child, gives 80.
+                    // Each new row first adds the height of the child that opens it; taller
+                    // children later in the row add the difference. Example: a first row with
+                    // children 40 and 60 high, then a second row opened by a 40 high child, gives 100.
                     desiredHeight += childHeightSpace;
                     childLineViewCount++;
                     curLineWidth = childWidthSpace;
                     maxSubCurLineHeight = childHeightSpace;
                 } else {
                     curLineWidth += childWidthSpace;
+                    desiredHeight += Math.max(0, childHeightSpace - maxSubCurLineHeight);
                     maxSubCurLineHeight = Math.max(maxSubCurLineHeight, childHeightSpace);
                 }
 
