@@ -123,7 +123,7 @@ public class FrequencyRadioGroup extends RadioGroup {
                 }
 
                 // 定位此列
-                int vLeft = r - l - x - childLp.rightMargin - child.getMeasuredWidth() - childLp.leftMargin;
+                int vLeft = r - l - x - childLp.rightMargin - child.getMeasuredWidth();
                 // Example: width 300, right padding 16, child 100 wide, no margins, x = 16. Then
                 // left = 184 and right = 284, and x becomes 116 for the next child.
                 int vTop = y + childLp.topMargin;
