@@ -76,9 +76,8 @@ public class LogUploadService extends Service {
             ContextWrapper context = AppContext.instance.application;
             // A network type of 0 counts as no network.
             boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(this);
-            // Below API 23 this stays false, so on those versions RESUME_UPLOAD always takes one
-            // of the stop paths.
-            boolean isHasWritePermission = false;
+            // Below API 23 the permission is granted at install, so it counts as held there.
+            boolean isHasWritePermission = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 isHasWritePermission = UploadTaskStatus.hasPermission(context.getPackageManager(),
                         "android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName());
