@@ -117,7 +117,8 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         // uninflated stub.
         View viewStub = findViewById(R.id.agreement_local_permission);
         ((ViewStub) viewStub).setVisibility(View.VISIBLE);
-        updateContentLayoutMargin((RelativeLayout) findViewById(R.id.agreement_permission_linearLayout));
+        contentLayout = (RelativeLayout) findViewById(R.id.agreement_permission_linearLayout);
+        updateContentLayoutMargin(contentLayout);
 
         setupPermissionItem(R.id.phone_layout,
                 R.string.app_permission_phone,
