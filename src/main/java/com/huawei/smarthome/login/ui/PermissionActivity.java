@@ -77,8 +77,8 @@ public class PermissionActivity extends Activity {
         Logger2.logInfo(true, TAG, " onRequestPermissionsResult requestCode = ", requestCode);
         if (requestCode == 0) {
             Logger2.logInfo(true, TAG, " hasAllPermissionGranted");
-            boolean isrequestCheck = true;
-            // An empty grantResults array has no denial, so it counts as all granted.
+            boolean isrequestCheck = grantResults.length > 0;
+            // An empty grantResults array means the request was interrupted, so it counts as denied.
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
                     isrequestCheck = false;
