@@ -64,8 +64,9 @@ public class UploadLogService extends Service {
             return START_NOT_STICKY;
         }
         if (intent == null) {
-            // A null intent returns here with the lock still held, and no task runs. The lock is
+            // A null intent runs no task, so the service stops here. The lock is
             // released in onDestroy.
+            stopSelf();
             return START_NOT_STICKY;
         }
         ThreadPoolManager.getInstance().execute(new UploadLogTask(this));
