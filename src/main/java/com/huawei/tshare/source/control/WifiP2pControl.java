@@ -241,7 +241,7 @@ public class WifiP2pControl implements ChannelListener {
         if (wifiP2pManager == null) {
             return;
         }
-        targetMacAddress = macAddress;
+        targetMacAddress = macAddress == null ? null : macAddress.replace(":", "");
         wifiP2pManager.requestGroupInfo(channel, new GroupInfoHandler(this));
     }
 
@@ -479,6 +479,10 @@ public class WifiP2pControl implements ChannelListener {
         @Override
         public void onFailure(int reason) {
             Logger2.warn("Fail to connect, reason:" + reason);
+            state = new DisconnectedState();
+            if (callback != null) {
+                callback.onError();
+            }
         }
 
         @Override
