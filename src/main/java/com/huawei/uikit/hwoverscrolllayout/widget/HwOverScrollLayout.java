@@ -247,7 +247,7 @@ public class HwOverScrollLayout extends FrameLayout {
         headChildScrollWithBodyChildEnable = enable;
         if (headChildScrollWithBodyChildEnable) {
             bodyChild.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        } else {
+        } else if (bodyChild != null) {
             bodyChild.setOverScrollMode(originalOverScrollMode);
         }
     }
@@ -432,6 +432,7 @@ public class HwOverScrollLayout extends FrameLayout {
             }
         }
         if (bodyChild != null) {
+            originalOverScrollMode = bodyChild.getOverScrollMode();
             bodyChild.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         if (headChild != null) {
