@@ -202,7 +202,11 @@ public class HwTextView extends TextView {
      */
     @Override
     public void setTextAppearance(int resid) {
+        float previousTextSize = getTextSize();
         super.setTextAppearance(resid);
+        if (getTextSize() != previousTextSize) {
+            currentTextSize = getTextSize();
+        }
     }
 
     /**
