@@ -86,6 +86,7 @@ public class HwKeyEventDetector {
      * The view is stored first because enabling the listener needs it.
      */
     public void bind(View view, KeyListener listener) {
+        setUnhandledListenerEnabled(false);
         this.view = view;
         this.keyListener = listener;
         setUnhandledListenerEnabled(listener != null);
