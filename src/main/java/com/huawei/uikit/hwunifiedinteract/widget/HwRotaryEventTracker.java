@@ -46,12 +46,12 @@ public class HwRotaryEventTracker {
                     // when fling direction changes, sets to 0.0f to stop scrolling
                     flingDist = (flingDist * curScrollDist < 0) ? 0.0f : flingDist;
                     newFlingEvent = obtainScrollEvent(flingDist);
-                    // the settle event has no receiver to go to
-                    throw new NullPointerException();
+                    // the settle event goes to the view
+                    view.dispatchGenericMotionEvent(newFlingEvent);
                 } else if (previousEvent == null && currentEvent != null) {
                     newFlingEvent = obtainScrollEvent(0);
-                    // the settle event has no receiver to go to
-                    throw new NullPointerException();
+                    // the settle event goes to the view
+                    view.dispatchGenericMotionEvent(newFlingEvent);
                 }
             } finally {
                 // Always recycles both stored events and the built event, leaving both fields
