@@ -59,7 +59,7 @@ public class UspHiFts {
 	public static final int JPID_HIFTS 					= 172;
 	/* data received callback */
 	
-	public static Map<Integer, DataReceiver> sCallback;
+	public static volatile Map<Integer, DataReceiver> sCallback;
 	
 	public interface DataReceiver {
 		void onDataReceived(int objId, int appId, byte[] data, int len);
@@ -73,7 +73,7 @@ public class UspHiFts {
 		// The library must be loaded before init(), or the native call throws
 		// UnsatisfiedLinkError.
 		UspSys.loadLibrary("usphifts");
-        // connect, close and onDataReceived use this map without a null check, so they need
+        // connect and close use this map without a null check, so they need
         // initial() to have run, and deactivate() not to have run since. The synchronized wrapper
         // makes each put, remove and get atomic across threads.
         sCallback = Collections.synchronizedMap(new HashMap<Integer, DataReceiver>());
@@ -85,8 +85,8 @@ public class UspHiFts {
 	 * @return success or not
 	 */
 	public static int deactivate() {
-		// After this, connect, close and onDataReceived throw NullPointerException until initial()
-		// runs again.
+		// After this, connect and close throw NullPointerException, and onDataReceived drops data,
+		// until initial() runs again.
 		sCallback = null;
 		return destroy();
 	}
@@ -204,7 +204,8 @@ public class UspHiFts {
         if (DEBUG) UspLog.d(TAG, "hitrans onDataReceived objId="+objId+", appId="+appId+" Len="+len);
         // Ids with no entry, whether never connected or already closed, are ignored without any
         // log.
-        DataReceiver cb = sCallback.get(objId);
+        Map<Integer, DataReceiver> callbacks = sCallback;
+        DataReceiver cb = callbacks != null ? callbacks.get(objId) : null;
         if (cb != null) {
             cb.onDataReceived(objId, appId, data, len);
         }
