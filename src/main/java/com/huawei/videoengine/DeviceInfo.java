@@ -61,9 +61,15 @@ public class DeviceInfo {
             	int count = 0;
             	try {
             		in = assetManager.open("models"+ File.separator + fileName);
-            		// One read into the buffer shared by all files. A single read can return fewer
-            		// bytes than the file holds.
-            		count = in.read(modelData);
+            		// Reads into the buffer shared by all files until the stream ends or the
+            		// buffer is full.
+            		int total = 0;
+            		int n;
+            		while (total < modelData.length
+            				&& (n = in.read(modelData, total, modelData.length - total)) > 0) {
+            			total += n;
+            		}
+            		count = total;
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
