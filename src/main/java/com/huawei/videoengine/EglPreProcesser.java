@@ -430,7 +430,7 @@ public class EglPreProcesser extends EglFrameCallback {
             synchronized(mUninitLock){
                 // RGBA_8888 has a single plane. The row stride may exceed width times pixel
                 // stride, so both are passed on.
-                provideArgbFrame(image.getWidth(), image.getHeight(), planes[0].getBuffer(), planes[0].getPixelStride(), planes[0].getRowStride(), mNativeObject, mTimeStamp, mOrientation);
+                provideArgbFrame(image.getWidth(), image.getHeight(), planes[0].getBuffer(), planes[0].getPixelStride(), planes[0].getRowStride(), mNativeObject, mLastTime, mOrientation);
             }
             // Closing returns the buffer; with only two, an unclosed image would stall rendering.
             image.close();
