@@ -41,11 +41,20 @@ public class GlUtil {
         checkGlesError("glCreateProgram");
         if (program == 0) {
             Log.e(TAG, "Could not create program");
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
             return 0;
         }
         GLES20.glAttachShader(program, vertexShader);
         GLES20.glAttachShader(program, fragmentShader);
-        return link(program);
+        int linked = link(program);
+        if (linked != 0) {
+            GLES20.glDetachShader(linked, vertexShader);
+            GLES20.glDetachShader(linked, fragmentShader);
+        }
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
+        return linked;
     }
 
     /** Builds a compute program (GLES 3.1) from compute shader source; 0 on failure. */
