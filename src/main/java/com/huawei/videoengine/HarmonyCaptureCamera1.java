@@ -352,7 +352,7 @@ public class HarmonyCaptureCamera1 {
                 frame_rate = UNIT * frame_rate;
             }
             // Only ranges whose upper bound lies from 0 to 29999 above the request can be chosen.
-            // If none qualifies, the range set is 0..0.
+            // If none qualifies, the range with the highest upper bound is set.
             int diff = 30 * 1000;
             int nMin = 0;
             int nMax = 0;
@@ -369,6 +369,14 @@ public class HarmonyCaptureCamera1 {
                     diff = range[1] - frame_rate;
                     nMin = range[0];
                     nMax = range[1];
+                }
+            }
+            if (nMax == 0) {
+                for (int[] range : rangeList) {
+                    if (range[1] > nMax) {
+                        nMin = range[0];
+                        nMax = range[1];
+                    }
                 }
             }
             if (LogFile.mOpenLogcat) {
@@ -500,7 +508,7 @@ public class HarmonyCaptureCamera1 {
                         setupCameraParam(mCapability.width, mCapability.height, mCapability.maxFPS);
                         mCamera.startPreview();
                         isRunning = true;
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     } finally {
                         synchronized(mHandlerStartWait) {
