@@ -531,6 +531,7 @@ public class HarmonyCaptureCamera2 {
             eglCapInit();
 
             if (waitCamera() != 0) {
+                eglCapUninit();
                 return;
             }
             setPreviewBuilder();
@@ -872,6 +873,7 @@ public class HarmonyCaptureCamera2 {
                 .toString();
         mCapWidth = width;
         mCapHeight = height;
+        mCapFps = fps;
         if (sHilinkCameraId >= 1000) {
             mCapWidth = sCapWidth;
             mCapHeight = sCapHeight;
@@ -879,7 +881,6 @@ public class HarmonyCaptureCamera2 {
             Helpers.newBuilder("after width * height: ").append(mCapWidth).append(" * ").append(mCapHeight)
                     .append(" ,fps: ").append(fps).toString();
         }
-        mCapFps = fps;
         // Mipmaps only above 640x480 pixels. 1280x720 gives 921600 > 307200 and enables them;
         // exactly 640x480 does not.
         mEnableMipmap = (mCapWidth * mCapHeight > 640 * 480) ? true : false;
