@@ -379,6 +379,7 @@ public class HarmonyCaptureScreen {
                         } catch (IllegalStateException ex) {
                             // There is nothing to stop if the projection was never obtained.
                             if (mMediaProjection == null) {
+                                eglProjectionUninit();
                                 return;
                             }
                             mMediaProjection.stop();
@@ -533,7 +534,7 @@ public class HarmonyCaptureScreen {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!mStarted) {
+                    if (!mStarted || mMediaProjection == null) {
                         return;
                     }
                     if (mVirtualDisplay != null) {
@@ -605,7 +606,7 @@ public class HarmonyCaptureScreen {
         mTextureHorizontal = new SurfaceTexture(mTextureIdHorizontal);
         // Sized like the landscape virtual display, height × width.
         mTextureHorizontal.setDefaultBufferSize(mHeight, mWidth);
-        mTextureHorizontalListener = new TextureListenr("Horizon", mTextureIdHorizontal, mWindowSurfaceHorizontal);
+        mTextureHorizontalListener = new TextureListenr("Horizon", mTextureIdHorizontal, mOnlyPortrait ? mWindowSurfaceVertical : mWindowSurfaceHorizontal);
         // In portrait-only mode, landscape frames are rotated into the same width × height output
         // as portrait ones.
         if (mOnlyPortrait) {
@@ -673,11 +674,13 @@ public class HarmonyCaptureScreen {
 
         if (mImageReaderVertical != null) {
             mImageReaderVertical.setOnImageAvailableListener(null, null);
+            mImageReaderVertical.close();
             mImageReaderVertical = null;
         }
 
         if (mImageReaderHorizontal != null) {
             mImageReaderHorizontal.setOnImageAvailableListener(null, null);
+            mImageReaderHorizontal.close();
             mImageReaderHorizontal = null;
         }
     }
