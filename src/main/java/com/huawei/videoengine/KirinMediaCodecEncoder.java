@@ -953,7 +953,12 @@ public class KirinMediaCodecEncoder extends EglFrameCallback {
             encoder.stop();
             encoder.release();
             encoder = null;
-            indexList.clear();
+            listLock.lock();
+            try {
+                indexList.clear();
+            } finally {
+                listLock.unlock();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
