@@ -151,7 +151,12 @@ public class LTEAss {
             }
 
             // The channel count is the last summary field (index 4) and must be 1 to 4.
-            mChannelNum = Integer.parseInt(mSummary[SUMMARIZECOUNT - 1]);
+            try {
+                mChannelNum = Integer.parseInt(mSummary[SUMMARIZECOUNT - 1]);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return -1;
+            }
             if (mChannelNum > MAX_GROUPS || mChannelNum <= 0) {
                 Helpers.newBuilder("channel num too big or no: ")
                         .append(mChannelNum)
@@ -251,6 +256,7 @@ public class LTEAss {
         }
 
         int emuiVersion = EmuiVersion.GetEmuiVersion();
+        mEmuiVersion = emuiVersion;
 
         if( emuiVersion < 23){
             Helpers.concat("not match:", emuiVersion, " < 10.1");
