@@ -567,9 +567,11 @@ public class SurfaceRender
     public void getCropMVP(float[] mMvp) {
         Matrix.orthoM(mProjectionM, 0, 0, mSrcWidth, 0, mSrcHeight, -1, 1);
         Matrix.setIdentityM(mModelViewM, 0);
-        Matrix.translateM(mModelViewM, 0, mPaddedDecoderWidth / 2.0f, mPaddedDecoderHeight / 2.0f, 0);
+        int paddedWidth = mPaddedDecoderWidth != 0 ? mPaddedDecoderWidth : mSrcWidth;
+        int paddedHeight = mPaddedDecoderHeight != 0 ? mPaddedDecoderHeight : mSrcHeight;
+        Matrix.translateM(mModelViewM, 0, paddedWidth / 2.0f, paddedHeight / 2.0f, 0);
         Matrix.rotateM(mModelViewM, 0, 0, 1, 0, 0);
-        Matrix.scaleM(mModelViewM, 0, mPaddedDecoderWidth / 2 , mPaddedDecoderHeight / 2, 1);
+        Matrix.scaleM(mModelViewM, 0, paddedWidth / 2 , paddedHeight / 2, 1);
         Matrix.multiplyMM(mMvp, 0, mProjectionM, 0, mModelViewM, 0);
     }
 
