@@ -40,7 +40,7 @@ public class VideoCaptureDeviceInfoAndroid {
          * mCameraParameters stays null, which the caller treats the same as a timeout.
          */
         public int mIndex;
-        public Camera.Parameters mCameraParameters;
+        public volatile Camera.Parameters mCameraParameters;
 
         public CameraThread(int index) {
             mIndex = index;
