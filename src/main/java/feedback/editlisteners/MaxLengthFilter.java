@@ -42,7 +42,7 @@ public class MaxLengthFilter implements InputFilter {
         }
 
         if (destLen == 300 - 1 && end == 2) {
-            pendingEnd = 1;
+            pendingEnd = end;
         }
 
         // Room left after removing the replaced span, e.g. maxLength 10, dest length 8, replacing
@@ -58,8 +58,12 @@ public class MaxLengthFilter implements InputFilter {
                 ToastUtil.showShortToast(toastText);
             }
             // Keeps only the first maxKeep inserted chars, e.g. maxKeep 4 turns a pasted "abcdef"
-            // into "abcd".
-            return source.subSequence(start, start + maxKeep);
+            // into "abcd". A cut inside a surrogate pair (an emoji) drops the whole pair.
+            int keepEnd = start + maxKeep;
+            if (Character.isHighSurrogate(source.charAt(keepEnd - 1))) {
+                keepEnd--;
+            }
+            return source.subSequence(start, keepEnd);
         }
     }
 }
