@@ -113,8 +113,8 @@ public class AppListAdapter extends AppGridAdapter {
                         drawable = context25.getResources().getDrawable(R.drawable.default_app_icon, null);
                     } else {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(appIcon, 0, appIcon.length);
-                        int height = bitmap.getHeight();
-                        int width = bitmap.getWidth();
+                        int height = bitmap == null ? 0 : bitmap.getHeight();
+                        int width = bitmap == null ? 0 : bitmap.getWidth();
                         if (height <= 0 || width <= 0) {
                             drawable = context25.getResources().getDrawable(R.drawable.default_app_icon, null);
                         } else {
