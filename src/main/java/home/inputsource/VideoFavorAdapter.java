@@ -102,6 +102,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                     progress = Integer.parseInt(videoItemBean.getVodProgress());
                     VideoViewHolder.getProgressBar((VideoViewHolder) holder).setMax(duration);
                     VideoViewHolder.getProgressBar((VideoViewHolder) holder).setProgress(progress);
+                    VideoViewHolder.getProgressBar((VideoViewHolder) holder).setVisibility(View.VISIBLE);
                 }
             } catch (NumberFormatException exception) {
                 LogUtil2.logInfo(TAG, "NumberFormatException");
