@@ -82,6 +82,8 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                 if (BizItemViewUtils.isContextAlive(ifaliveContext)) {
                     Helpers.loadInto(ifaliveContext, imageUrl, imageRequestOptions, imageView);
                 }
+            } else {
+                ((VideoViewHolder) holder).poster.setImageDrawable(new BackGroundDrawable(context, null));
             }
 
             // Both stay 0 when a field is empty or unparsable, which keeps the percentage branch
@@ -99,6 +101,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                     progress = Integer.parseInt(videoItemBean.getVodProgress());
                     VideoViewHolder.getProgressBar((VideoViewHolder) holder).setMax(duration);
                     VideoViewHolder.getProgressBar((VideoViewHolder) holder).setProgress(progress);
+                    VideoViewHolder.getProgressBar((VideoViewHolder) holder).setVisibility(View.VISIBLE);
                 }
             } catch (NumberFormatException exception) {
                 LogUtil2.logInfo(TAG, "NumberFormatException");
