@@ -173,9 +173,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (listView != null) {
-            listView.setItemChecked(position, true);
-        }
+        setCheckedPosition(position);
 
         if (callback != null) {
             // Reports the raw position together with the function type set in setup.
@@ -205,6 +203,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
         } catch (IllegalArgumentException e) {
             Logger2.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
         } catch (WindowManager.BadTokenException e) {
+            EventBus2.unregister(eventListener);
             Logger2.error(true, TAG, "meet BadTokenException");
         }
     }
