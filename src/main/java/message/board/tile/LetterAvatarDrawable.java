@@ -101,6 +101,15 @@ public class LetterAvatarDrawable extends TileDrawableBase {
      * @param res res
      */
     public static void loadColors(Resources res) {
+        if (startColors != null) {
+            startColors.recycle();
+        }
+        if (endColors != null) {
+            endColors.recycle();
+        }
+        if (letterColors != null) {
+            letterColors.recycle();
+        }
         startColors = res.obtainTypedArray(R.array.msg_gradient_start_colors_for_list);
         endColors = res.obtainTypedArray(R.array.msg_gradient_end_colors_for_list);
         letterColors = res.obtainTypedArray(R.array.msg_letter_font_colors_for_list);
@@ -132,7 +141,7 @@ public class LetterAvatarDrawable extends TileDrawableBase {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @SuppressLint("AvoidMax/Min")
@@ -166,8 +175,8 @@ public class LetterAvatarDrawable extends TileDrawableBase {
         int minEdge = bounds.width() > bounds.height() ? bounds.height() : bounds.width();
         // For example, ratio 0.5, scale 1 and a 100 px edge give 50 px text.
         paint.setTextSize(textScale * letterToTileRatio * minEdge);
-        paint.getTextBounds(letter, 0, letter.length(), textBounds);
         paint.setTypeface(Typeface.create("HwChinese-medium", Typeface.NORMAL));
+        paint.getTextBounds(letter, 0, letter.length(), textBounds);
         paint.setColor(letterColors.getColor(colorId, defaultLetterColor));
         // drawText takes the baseline as y, so subtracting exactCenterY puts the glyph box center
         // on the tile center. textOffsetRatio then shifts it by a fraction of the height.
