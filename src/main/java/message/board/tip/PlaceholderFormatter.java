@@ -36,6 +36,7 @@ public class PlaceholderFormatter {
         final SpannableStringBuilder sb = new SpannableStringBuilder(Normalizer.normalize(s, Normalizer.Form.NFKC));
         Matcher matcher;
         int pos = 0;
+        int next = 0;
         while (pos < sb.length()) {
             matcher = PLACEHOLDER_PATTERN.matcher(sb);
             // With null args nothing is replaced and only the normalized text comes back.
@@ -56,6 +57,8 @@ public class PlaceholderFormatter {
                     } else {
                         value = 0;
                     }
+                } else {
+                    value = next++;
                 }
 
                 if (value >= 0 && value < args.length) {
