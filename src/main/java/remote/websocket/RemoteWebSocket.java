@@ -62,6 +62,7 @@ public class RemoteWebSocket extends WebSocketClient {
     private static final int TIMEOUT = 10000;
     public static RemoteWebSocket instance = null;
     public static final Object lock = new Object();
+    private static HandlerThread keepAliveThread = null;
 
     public KeepAliveHandler keepAliveHandler;
 
@@ -334,9 +335,11 @@ public class RemoteWebSocket extends WebSocketClient {
 
                 instance = new RemoteWebSocket(uri, draft, mapParam, TIMEOUT);
                 if (Objects.isNull(instance.keepAliveHandler)) {
-                    HandlerThread handlerThread = new HandlerThread("RemoteWebSocketThread");
-                    handlerThread.start();
-                    instance.keepAliveHandler = new KeepAliveHandler(instance, handlerThread.getLooper());
+                    if (Objects.isNull(keepAliveThread)) {
+                        keepAliveThread = new HandlerThread("RemoteWebSocketThread");
+                        keepAliveThread.start();
+                    }
+                    instance.keepAliveHandler = new KeepAliveHandler(instance, keepAliveThread.getLooper());
                 }
 
                 setSslSocketFactory(instance);
