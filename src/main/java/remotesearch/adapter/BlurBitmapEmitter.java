@@ -53,6 +53,7 @@ public class BlurBitmapEmitter implements ObservableOnSubscribe<RoundedBitmapDra
                 = SearchResultAdapter.scaleBitmapFor(adapter, drawable.getBitmap(), imageView);
         // create a drawable from the scaled bitmap
         RoundedBitmapDrawable drawableForNewImage = RoundedBitmapDrawableFactory.create(SearchResultAdapter.getContext(adapter).getResources(), drawableToBitmap);
+        drawableForNewImage.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         // emit the blurred drawable
         emitter.onNext(drawableForNewImage);
     }
