@@ -131,6 +131,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (("0.0").equals(String.valueOf(item.getScore()))) {
                 viewHolder.scoreText.setVisibility(View.GONE);
             } else {
+                viewHolder.scoreText.setVisibility(View.VISIBLE);
                 boolean isArabic = UiUtils.isArabicLocale();
                 // In an Arabic locale the score is shown in Arabic numerals.
                 if (!isArabic) {
