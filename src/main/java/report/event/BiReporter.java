@@ -314,6 +314,9 @@ public class BiReporter {
                 JSONArray devices = new JSONArray();
                 JSONArray members = new JSONArray();
                 for (MemberInfoEntity entity : memberInfos) {
+                    if (entity == null) {
+                        continue;
+                    }
                     JSONObject item = new JSONObject();
                     item.put("memberid", BiUtils.hidePrivacyInfo(entity.getUserId()));
                     members.add(item);
