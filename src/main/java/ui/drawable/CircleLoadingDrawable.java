@@ -1,6 +1,7 @@
 package ui.drawable;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,6 +46,13 @@ public class CircleLoadingDrawable extends BitmapDrawable implements Animatable 
         // -1 repeats forever; one 0 to 1 sweep lasts 1000 ms.
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                progress = (float) animation.getAnimatedValue();
+                invalidateSelf();
+            }
+        });
         paint = new Paint();
         centerX = 0;
         centerY = 0;
