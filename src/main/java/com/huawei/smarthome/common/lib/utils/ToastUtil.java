@@ -218,8 +218,9 @@ public class ToastUtil extends Toast {
             }
             // This only cancels the toast. Pending hide messages stay queued, unlike in
             // cancelCurrentToast.
-            if (currentToast != null) {
-                currentToast.cancel();
+            Toast toast = currentToast;
+            if (toast != null) {
+                toast.cancel();
             }
             if (isOnMainThread()) {
                 int duration = Toast.LENGTH_SHORT;
