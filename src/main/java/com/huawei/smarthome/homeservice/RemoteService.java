@@ -1099,19 +1099,21 @@ public class RemoteService extends Service {
                 Logger2.debug(true, TAG, new Object[]{"callback num: ", Integer.valueOf(i)});
                 // A callback receives the event only if its getResults list contains event_type. A
                 // callback that lists the same type twice receives it twice. A RemoteException
-                // from any callback ends delivery of this event to the remaining callbacks.
+                // from one callback is logged, and the remaining callbacks still get the event.
                 for (int i2 = 0; i2 < i; i2++) {
                     IRemoteServiceCallback callback = this.callbackList.getBroadcastItem(i2);
                     if (callback != null) {
-                        for (String result : callback.getResults()) {
-                            if (TextUtils.equals(result, event_type)) {
-                                callback.onEvent(event_type, data);
+                        try {
+                            for (String result : callback.getResults()) {
+                                if (TextUtils.equals(result, event_type)) {
+                                    callback.onEvent(event_type, data);
+                                }
                             }
+                        } catch (RemoteException e) {
+                            Logger2.error(true, TAG, "RemoteService | publishRemoteData() RemoteException");
                         }
                     }
                 }
-            } catch (RemoteException e) {
-                Logger2.error(true, TAG, "RemoteService | publishRemoteData() RemoteException");
             } finally {
                 this.callbackList.finishBroadcast();
             }
