@@ -179,7 +179,7 @@ public class DeviceProfileProvider extends ContentProvider {
                         selectionArgs,
                         null,
                         null,
-                        null);
+                        sortOrder);
                     break;
                 default:
                     throw new IllegalArgumentException(UNKNOWN_URI + uri);
