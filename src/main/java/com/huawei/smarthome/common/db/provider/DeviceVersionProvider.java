@@ -142,13 +142,13 @@ public class DeviceVersionProvider extends ContentProvider {
             switch (uriType) {
                 case DEVICES:
                     cursor =
-                        mDatabase.query(DATABASE_TABLE, projection, selection, selectionArgs, null, null, null);
+                        mDatabase.query(DATABASE_TABLE, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case DEVICE:
                     // The caller's projection is ignored here. The row filter comes only from
                     // selection and selectionArgs.
                     cursor =
-                        mDatabase.query(DATABASE_TABLE, COLUMNS, selection, selectionArgs, null, null, null);
+                        mDatabase.query(DATABASE_TABLE, COLUMNS, selection, selectionArgs, null, null, sortOrder);
                     break;
                 default:
                     throw new IllegalArgumentException(UNKNOWN_URI + uri);
