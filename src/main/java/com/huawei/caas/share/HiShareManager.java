@@ -396,8 +396,12 @@ public class HiShareManager {
         // removes it.
         shareObjIdMap.put(shareOpenMessage.getSessionId(), uspObjId);
         UspMessage message = new UspMessage(UspSys.getInitialInstanceId(), 161, 0, uspObjId, 1296);
-        message.addUint(0, shareOpenMessage.getShareSource().getValue());
-        message.addUint(1, shareOpenMessage.getShareMode().getValue());
+        if (shareOpenMessage.getShareSource() != null) {
+            message.addUint(0, shareOpenMessage.getShareSource().getValue());
+        }
+        if (shareOpenMessage.getShareMode() != null) {
+            message.addUint(1, shareOpenMessage.getShareMode().getValue());
+        }
         message.addUint(2, shareOpenMessage.getSupportActions());
         message.addString(18, UspCfg.getString(UspSys.getInitialInstanceId(), 16, 0));
         // Outgoing open carries the call's communication id in field 12. Incoming messages read
