@@ -33,7 +33,7 @@ public class RcsComTokenEntity {
     public String toString() {
         final StringBuilder sb = new StringBuilder("RcsComTokenEntity{");
         sb.append("comToken = ");
-        sb.append(comToken);
+        sb.append(comToken == null ? null : "******");
         sb.append("comTokenExpires = ");
         sb.append(comTokenExpires);
         sb.append('}');
