@@ -6,8 +6,8 @@ import java.util.Map;
 
 /**
  * JNI wrapper for the usphip2p library. The data-receiver methods work only between initial() and
- * deactivate(). Outside that window sCallback is null, so setDataReceiverCallBack,
- * removeDataReceiverCallBack and onDataReceived throw NullPointerException.
+ * deactivate(). Outside that window sCallback is null, so setDataReceiverCallBack and
+ * removeDataReceiverCallBack throw NullPointerException, and onDataReceived drops the data.
  */
 public class UspHip2p
 {
@@ -142,7 +142,7 @@ public class UspHip2p
      * Maps object id to receiver, one receiver per id. Each put, get and remove is synchronized on
      * its own. The receiver itself runs after the lookup returns, outside the map's lock.
      */
-    public static Map<Integer, DataReceiver> sCallback;
+    public static volatile Map<Integer, DataReceiver> sCallback;
     
     /**
      * Order matters here. The library is loaded before the native init() is called, and the map
@@ -158,7 +158,7 @@ public class UspHip2p
     
     /**
      * Drops every Java receiver before the native teardown. After this, the data-receiver methods
-     * throw until initial() runs again.
+     * throw, and received data is dropped, until initial() runs again.
      */
     public static int deactivate()
     {
@@ -223,7 +223,8 @@ public class UspHip2p
      */
     public static void onDataReceived(int objId, byte[] buffer, int bufferSz)
     {
-    	DataReceiver callback = sCallback.get(objId);
+    	Map<Integer, DataReceiver> callbacks = sCallback;
+    	DataReceiver callback = callbacks != null ? callbacks.get(objId) : null;
     	if (null != callback)
     	{
     		callback.onDataReceived(objId,buffer, bufferSz);
