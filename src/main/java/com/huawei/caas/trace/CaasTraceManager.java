@@ -60,8 +60,9 @@ public class CaasTraceManager {
         if (sInstance == null) {
             synchronized (CaasTraceManager.class) {
                 if (sInstance == null) {
-                    sInstance = new CaasTraceManager();
+                    CaasTraceManager instance = new CaasTraceManager();
                     UspSys.loadLibrary("usphitrace");
+                    sInstance = instance;
                 }
             }
         }
