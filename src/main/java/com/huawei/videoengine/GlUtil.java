@@ -67,10 +67,16 @@ public class GlUtil {
         checkGlesError("glCreateProgram");
         if (program == 0) {
             Log.e(TAG, "Could not create program");
+            GLES20.glDeleteShader(computeShader);
             return 0;
         }
         GLES20.glAttachShader(program, computeShader);
-        return link(program);
+        int linked = link(program);
+        if (linked != 0) {
+            GLES20.glDetachShader(linked, computeShader);
+        }
+        GLES20.glDeleteShader(computeShader);
+        return linked;
     }
 
     private static int link(int program) {
