@@ -88,7 +88,7 @@ public class KirinMediaCodecEncoder extends EglFrameCallback {
     public float[] mDisplayProjectionMatrix = new float[16];
     public float[] mProjectionM = new float[16];
     public float[] mModelViewM = new float[16];
-    public Handler mHandler = null;
+    public volatile Handler mHandler = null;
     public final Object mHandlerWait = new Object();
     public boolean mHandlerWaitNotified = false;
     public int mAspectMode = 2;
