@@ -38,7 +38,7 @@ public class SurfaceRender
     public float[]            mCropProjectionMatrix       = new float[16];
     public float[]            moveMatrix                  = new float[16];
 
-    public Handler            mHandler            = null;
+    public volatile Handler   mHandler            = null;
     /**
      * Lock for mHandlerWaitNotified, the handshake between a calling thread and the render thread.
      */
