@@ -50,7 +50,7 @@ public class HarmonyCaptureCamera2 {
     public int mAspectMode = 2;
     public int mMaxWidth;
     public int mMaxHeight;
-    public Handler mHandler;
+    public volatile Handler mHandler;
     public boolean mIsFaceFront = true;
     public ImageReader mImageReader = null;
     public Surface mPreviewSurface = null;
