@@ -31,7 +31,7 @@ public class HarmonyCaptureCamera1 {
     public static ReentrantLock captureSysLock = new ReentrantLock();
 
     public Camera mCamera;
-    public Handler mHandler = null;
+    public volatile Handler mHandler = null;
     final public Object mHandlerStartWait = new Object();
     public Boolean mHandlerStartWaitNotified = false;
     final public Object mHandlerStopWait = new Object();
