@@ -26,7 +26,7 @@ public class EglPreProcesser extends EglFrameCallback {
     public float[] mModelViewM = new float[16];
 
     public EGLContext mSharedEglContext = null;
-    public Handler mHandler = null;
+    public volatile Handler mHandler = null;
     public final Object mHandlerWait = new Object();
     public boolean mHandlerWaitNotified = false;
     public int mAspectMode = 2;
