@@ -36,7 +36,7 @@ public class HarmonyCaptureScreen {
 
     public static final int VIRTUAL_DISPLAY_FLAGS = DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY | DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC;
 
-    public Handler handler;
+    public volatile Handler handler;
 
     public long mNativeObj;
     public Context mContext;
