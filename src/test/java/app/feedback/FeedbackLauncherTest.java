@@ -152,6 +152,23 @@ public class FeedbackLauncherTest {
         assertTrue(form.isFinishing());
     }
 
+    // ME-17: a description filled to its 300 characters, with an emoji typed last, stays within them and is sent.
+    @Test
+    public void fullDescriptionWithAnEmojiTypedLastIsSent() {
+        FeedbackEditActivity form = openForm();
+        ((RadioButton) form.findViewById(R.id.feedback_issue_sort_1)).setChecked(true);
+        ((RadioButton) form.findViewById(R.id.feedback_frequency_appear_1)).setChecked(true);
+        ((EditText) form.findViewById(R.id.feedback_edit_activity_contact_edittext)).setText("user@example.com");
+        EditText content = form.findViewById(R.id.feedback_edit_activity_content_edittext);
+        String full = new String(new char[299]).replace('\0', 'a');
+        content.setText(full);
+        content.append("\uD83D\uDE00");
+        assertEquals(full, content.getText().toString());
+
+        send(form);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void blankContentOrBadContactIsNotSent() {
         FeedbackEditActivity form = openForm();
