@@ -120,6 +120,26 @@ public class HomeGroupQRCodeActivityTest {
         return activity;
     }
 
+    // ME-13: opened before the camera is allowed, the scanner asks for it and stays open; allowed, its camera starts.
+    @Test
+    public void scannerWaitsForTheCameraToBeAllowed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions("android.permission.CAMERA");
+        org.robolectric.android.controller.ActivityController<HomeGroupQRCodeActivity> controller =
+            Robolectric.buildActivity(HomeGroupQRCodeActivity.class).setup();
+        HomeGroupQRCodeActivity activity = controller.get();
+        assertFalse(activity.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        controller.pause();
+        activity.onRequestPermissionsResult(1, new String[] {"android.permission.CAMERA"},
+            new int[] {PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        activity.onSurfaceTextureAvailable(new SurfaceTexture(0), SIZE, SIZE);
+        assertNotNull(activity.getDecodeHandler());
+    }
+
     /** Sends the frame to the decode thread and waits until it is decoded and its answer handled. */
     private static void show(HomeGroupQRCodeActivity activity, byte[] frame) {
         Handler decoder = activity.mDecodeHandlerProvider.decodeThread.getHandler();
