@@ -223,7 +223,8 @@ public class FlowTagGroup extends ViewGroup {
                     mlp = (MarginLayoutParams) lp;
                 }
                 int childHeightSpace = 0;
-                if (mlp != null) {
+                // GONE children take no room, as in onLayout.
+                if (mlp != null && child.getVisibility() != View.GONE) {
                     childHeightSpace = child.getMeasuredHeight() + mlp.topMargin + mlp.bottomMargin;
                 }
                 // Keeps the height of the last child with a positive height, not the tallest one.
@@ -236,7 +237,7 @@ public class FlowTagGroup extends ViewGroup {
                     maxSubCurLineHeight = childHeightSpace;
                 }
                 int childWidthSpace = 0;
-                if (mlp != null) {
+                if (mlp != null && child.getVisibility() != View.GONE) {
                     childWidthSpace = child.getMeasuredWidth() + mlp.leftMargin + mlp.rightMargin;
                 }
                 // The first child never wraps here, even when it is wider than the content width.
