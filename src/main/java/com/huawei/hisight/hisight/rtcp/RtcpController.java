@@ -404,7 +404,7 @@ public class RtcpController {
             return false;
         }
         // Header length field, bytes 2 and 3
-        int hdrLen = rawData[2] << 8 | rawData[3];
+        int hdrLen = (rawData[2] & 0xff) << 8 | (rawData[3] & 0xff);
         if (rawData.length < hdrLen) {
             HwLogger.error(TAG, "processRtcp error: length invalid short than hdrlen.", null);
             return false;
