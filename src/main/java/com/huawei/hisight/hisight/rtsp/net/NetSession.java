@@ -121,11 +121,17 @@ public class NetSession {
         int pktLen = 0;
 
         while (running && (inputStream != null)) {
-            // read the 4-byte packet length
-            int len = readStream(PktLen, 0, 4);
+            // read the 4-byte packet length, over as many reads as it takes
+            int len = 0;
+            while (len < 4) {
+                int count = readStream(PktLen, len, 4);
+                if (count == -1) {
+                    break;
+                }
+                len += count;
+            }
             HwLogger.debug("HiSight-RTSP-Net",  "readStream read PktLen len " + len, null);
-            // Anything other than exactly 4 bytes from a single read ends receiving. The header is
-            // not accumulated across reads.
+            // A read error or the end of the stream before all 4 bytes ends receiving.
             if (len != 4) {
                 HwLogger.error("HiSight-RTSP-Net", logPrefix + "ReadFail: read expect 4, but read is " + len, null);
                 break;
