@@ -11,6 +11,7 @@ import com.huawei.castpluskit.HiSightCapability;
 import com.huawei.castpluskit.ProjectionDevice;
 import com.huawei.hisight.adapter.DeviceManager;
 import com.huawei.hisight.hisight.HiSightManager;
+import com.huawei.hisight.hisight.HiSightSession;
 import com.huawei.hisight.hisight.crypto.CipherUtil;
 import com.huawei.hisight.hisight.crypto.CryptoUtil;
 
@@ -100,6 +101,21 @@ public class CastSinkTest {
 
         assertTrue(announce, announce.startsWith("ANNOUNCE * RTSP/1.0\r\n"));
         assertTrue(announce, announce.contains("encrypt_list=aes128ctr;version=1"));
+    }
+
+    @Test
+    public void aSourceIsConnectedWithTheDefaultsWhenNoCapabilityWasSet() throws Exception {
+        assertTrue(manager.connectDevice(SESSION, sourceDevice()));
+        link = source.accept();
+        link.setSoTimeout(10000);
+        String announce = readFrame();
+
+        HiSightSession session = manager.sessions.get(SESSION);
+        for (int i = 0; i < 100 && !"ConnectingState".equals(session.getCurrentState().name); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(announce, announce.startsWith("ANNOUNCE * RTSP/1.0\r\n"));
+        assertEquals("ConnectingState", session.getCurrentState().name);
     }
 
     @Test
