@@ -28,7 +28,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     public HomePagerAdapter(FragmentManager fm, int containerId) {
         // Behavior 1 resumes only the current page; the other pages stay at STARTED.
         super(fm, 1);
-        // 找出原来可能存在的 Fragment，用于重建后的恢复，当前限于第一项 HomePageFragment 和第二项 RemoteSearchFragment 的情况
+        // 找出原来可能存在的 Fragment，用于重建后的恢复，当前限于第一项 HomePageFragment、第二项 RemoteSearchFragment 和第三项 MineFragment 的情况
         Fragment homeFragment = fm.findFragmentByTag(
             "android:switcher:" + containerId + ":" + 0);
         if (homeFragment instanceof HomePageFragment) {
@@ -41,6 +41,11 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
             "android:switcher:" + containerId + ":" + 1);
         if (secondFragment instanceof RemoteSearchFragment) {
             this.secondFragment = (RemoteSearchFragment) secondFragment;
+        }
+        Fragment personalFragment = fm.findFragmentByTag(
+            "android:switcher:" + containerId + ":" + 2);
+        if (personalFragment instanceof MineFragment) {
+            this.personalFragment = (MineFragment) personalFragment;
         }
     }
 
