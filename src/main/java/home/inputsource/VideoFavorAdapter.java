@@ -85,6 +85,8 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                 if (BizItemViewUtils.isContextAlive(ifaliveContext)) {
                     Helpers.loadInto(ifaliveContext, imageUrl, imageRequestOptions, imageView);
                 }
+            } else {
+                ((VideoViewHolder) holder).poster.setImageDrawable(new BackGroundDrawable(context, null));
             }
 
             // Both stay 0 when either field is empty or fails to parse; the duration > 0 check
