@@ -197,4 +197,19 @@ public class HwMessageBoardActivityTest {
         board.findViewById(com.huawei.belderel.R.id.em_del_layout).dispatchTouchEvent(down);
         assertEquals("Dinready", input.getText().toString());
     }
+
+    // REMOTE-MESSAGE-4: a backspace on a sticker key's ']' removes the whole key and keeps the text after it.
+    @Test
+    public void backspaceOnAStickerKeyRemovesOnlyTheKey() {
+        HwMessageBoardActivity board = open();
+        board.mChatViewModel.getRefreshState().setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = board.findViewById(R.id.chat_message_edit_text);
+        input.setText("Dinner [Smile] ok");
+        input.getText().delete(13, 14);
+        assertEquals("Dinner  ok", input.getText().toString());
+        input.setText("Dinner [Smile]!");
+        input.getText().delete(13, 14);
+        assertEquals("Dinner !", input.getText().toString());
+    }
 }
