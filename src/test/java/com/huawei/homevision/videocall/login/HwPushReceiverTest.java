@@ -107,4 +107,10 @@ public class HwPushReceiverTest {
         pushIgnored("not json");
         assertTrue(events.isEmpty());
     }
+
+    @Test
+    public void pushWithoutATitleIsDropped() {
+        pushIgnored("{\"traceId\":\"trace-2\"}");
+        assertTrue(events.isEmpty());
+    }
 }
