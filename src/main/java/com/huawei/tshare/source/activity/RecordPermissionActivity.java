@@ -104,9 +104,9 @@ public class RecordPermissionActivity extends Activity {
         @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION) {
-            boolean isShowToast = false;
-            // A single denied entry fails the whole request. An empty grantResults holds no denial
-            // and so counts as granted.
+            // A single denied entry fails the whole request. An empty grantResults means the
+            // request was interrupted, so it counts as denied.
+            boolean isShowToast = grantResults.length == 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     isShowToast = true;
@@ -123,7 +123,7 @@ public class RecordPermissionActivity extends Activity {
                 ensureLocationEnabled(R.string.str_need_location);
             }
         } else if (requestCode == REQUEST_AUDIO) {
-            boolean isShowToast = false;
+            boolean isShowToast = grantResults.length == 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     isShowToast = true;
