@@ -218,8 +218,9 @@ public class ToastUtil extends Toast {
             }
             // This only cancels the toast. Pending hide messages stay queued, unlike in
             // cancelCurrentToast.
-            if (currentToast != null) {
-                currentToast.cancel();
+            Toast toast = currentToast;
+            if (toast != null) {
+                toast.cancel();
             }
             if (isOnMainThread()) {
                 int duration = Toast.LENGTH_SHORT;
@@ -266,8 +267,9 @@ public class ToastUtil extends Toast {
      * only while HIDE is queued.
      */
     public static void cancelCurrentToast() {
-        if (currentToast != null) {
-            currentToast.cancel();
+        Toast toast = currentToast;
+        if (toast != null) {
+            toast.cancel();
             currentToast = null;
         }
         if (toastHandler.hasMessages(MSG_HIDE_TOAST_IMMEDIATELY)) {
