@@ -1551,7 +1551,7 @@ public class TvStandIn extends WebSocketServer {
         return cast;
     }
 
-    /** The TV's receiver of a phone's screen (CAST-4) once its cast code showed, else null. */
+    /** The TV's receiver of a phone's screen once its cast code showed, else null. */
     private TvCastSink sink;
 
     /**

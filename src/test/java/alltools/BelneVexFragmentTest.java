@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * LAUNCHER-6 TV header: showing the header again (the Discover tab) keeps the home's TV as the current one.
+ * TV header: showing the header again (the Discover tab) keeps the home's TV as the current one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelneVexFragmentTest {
@@ -31,7 +31,7 @@ public class BelneVexFragmentTest {
         BelneVexUtils.setCurrentBelneVex(null);
     }
 
-    // LAUNCHER-6: after a visit to Discover the current TV is still the home's TV
+    // After a visit to Discover the current TV is still the home's TV
     @Test
     public void discoverKeepsTheCurrentTv() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * HOME-6 history/favourites card: the TV's watch history shows on the home's card and a record opens its detail;
+ * History/favourites card: the TV's watch history shows on the home's card and a record opens its detail;
  * with no current TV nothing is asked and the card's list stays hidden.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class HistoryFavorFragmentTest {
         VideoRecordManager.INSTANCE.favoriteList.clear();
     }
 
-    // HOME-6: the TV has watched Mountain (half) and Lion King; tapping Mountain opens its detail
+    // The TV has watched Mountain (half) and Lion King; tapping Mountain opens its detail
     @Test
     public void theTvsHistoryShowsAndARecordOpensItsDetail() throws InterruptedException {
         TvStandIn tv = TvSettingsRig.linkedTv();

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-7 no-device card: without a network the card shows the no-network state; with a network but no
+ * No-device card: without a network the card shows the no-network state; with a network but no
  * signed-in account it shows the loading state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class HomeAddDeviceFragmentTest {
         return fragment;
     }
 
-    // HOME-7: signed out, the card waits in its loading state
+    // Signed out, the card waits in its loading state
     @Test
     public void signedOutTheCardIsLoading() {
         HomeAddDeviceFragment fragment = show();
@@ -51,7 +51,7 @@ public class HomeAddDeviceFragmentTest {
         assertEquals(View.GONE, fragment.mLoadingLayout.getVisibility());
     }
 
-    // HOME-7: offline, the user opens the network settings, turns Wi-Fi on and comes back: the card leaves its
+    // Offline, the user opens the network settings, turns Wi-Fi on and comes back: the card leaves its
     // no-network state
     @Test
     public void backFromTheNetworkSettingsOnlineTheCardLeavesTheNoNetworkState() {

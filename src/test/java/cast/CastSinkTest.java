@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * CAST-2 (cast sink): the sink's RTSP control session against a source stand-in on 127.0.0.1 that
+ * The sink's RTSP control session against a source stand-in on 127.0.0.1 that
  * speaks the session's framing (a 4-byte big-endian length, then the RTSP text).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** CAST-5: the phone-TV link's addresses and the checks init makes before it starts a session. */
+/** The phone-TV link's addresses and the checks init makes before it starts a session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhoneTvLinkTest {

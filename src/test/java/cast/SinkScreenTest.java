@@ -18,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * CAST-2 from its screen: SinkActivity (opened from the all-tools page) binds the Cast+ sink service, the app's
+ * From its screen: SinkActivity (opened from the all-tools page) binds the Cast+ sink service, the app's
  * own PlayerSinkService, through PlayerClient; once bound the client drives the sink.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SinkScreenTest {
-    // CAST-2: the sink screen binds PlayerSinkService and the bound client takes the sink's capability.
+    // The sink screen binds PlayerSinkService and the bound client takes the sink's capability.
     @Test
     public void theSinkScreenBindsTheCastService() {
         Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * CORE-1: cloud calls go over HTTPS to the host and port of the stored route select (the cloud stand-in on
+ * Cloud calls go over HTTPS to the host and port of the stored route select (the cloud stand-in on
  * 127.0.0.1, its certificate checked by the app's own TLS path); a call without a signed-in user fails at once and
  * asks for the sign-in result.
  */
@@ -128,7 +128,7 @@ public class CloudApiTest {
         assertTrue(!IotHostManager.getInstance().isNeedGetSelect());
     }
 
-    // CORE-1: an authorization code is traded for an access token over HTTPS, and the token gives the account.
+    // An authorization code is traded for an access token over HTTPS, and the token gives the account.
     @Test
     public void aCodeIsTradedForATokenAndTheAccountOverHttps() throws Exception {
         IotCloudStandIn cloud = new IotCloudStandIn(0, 8883);

@@ -11,7 +11,7 @@ import com.huawei.belderel.R;
 import org.robolectric.Robolectric;
 
 /**
- * Set-up shared by the add-device guide tests (phone HOME-24, pad HOME-26): the guide opened as its caller starts
+ * Set-up shared by the add-device guide tests (phone and pad): the guide opened as its caller starts
  * it, and the title of the step shown.
  */
 public final class AddDeviceGuide {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** HOME-17/22 TV settings panes: rows show the values the TV last reported. */
+/** TV settings panes: rows show the values the TV last reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingsListAdaptersTest {
@@ -49,7 +49,7 @@ public class SettingsListAdaptersTest {
         return ((Switch) row.findViewById(R.id.settings_item_switch)).isChecked();
     }
 
-    // HOME-17: the general settings pane shows the TV's city and its CEC switch
+    // The general settings pane shows the TV's city and its CEC switch
     @Test
     public void generalPaneShowsTheCityOnTheLocationRowAndCecOnTheSwitch() {
         String location = app.getString(R.string.belnevex_device_setting_item_location);

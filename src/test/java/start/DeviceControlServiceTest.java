@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * START-14: a control or query without a device or service id is answered at once with -1 and the
+ * A control or query without a device or service id is answered at once with -1 and the
  * request's uuid, in the ControlInfo slots DeviceControlWrap fills (uuid in serviceId, device id in
  * extra, service id in status).
  */

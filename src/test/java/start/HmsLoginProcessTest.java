@@ -7,7 +7,7 @@ import app.hms.signin.HmsLoginProcess;
 
 import org.junit.Test;
 
-/** START-10: sign-in requests within 500 ms of the last accepted one are treated as repeats. */
+/** Sign-in requests within 500 ms of the last accepted one are treated as repeats. */
 public class HmsLoginProcessTest {
     @Test
     public void callsWithinHalfASecondAreRepeats() throws InterruptedException {

@@ -61,7 +61,7 @@ public final class StandIns {
 
     public LogServerStandIn logs;
 
-    /** The questionnaire (NPS) server behind accessoryNps (HOME-8). */
+    /** The questionnaire (NPS) server behind accessoryNps. */
     public app.home.controller.survey.NpsStandIn nps;
 
     /** The cloud's side of the device commands the app publishes over MQTT. */
@@ -170,7 +170,7 @@ public final class StandIns {
                     System.out.println("stand-ins: mosquitto did not take " + user + ": " + e);
                 }
             };
-            // The cloud's side of the device commands the app publishes over MQTT (a TV rename, HOME-18).
+            // The cloud's side of the device commands the app publishes over MQTT (a TV rename).
             String cloudPassword = java.util.UUID.randomUUID().toString();
             all.mqtt.addUser("iot-cloud", cloudPassword);
             all.cloudCommands = all.cloud.answerCommands("ssl://127.0.0.1:" + all.mqtt.port, "iot-cloud", cloudPassword);
@@ -196,11 +196,11 @@ public final class StandIns {
         all.content.addVideo("v1", "Harbour", 1, "2020-01-01", "CN");
         all.content.addVideo("v2", "Lighthouse", 1, "2021-06-01", "CN");
         all.content.addVideo("Lion King", "Lion King", 1, "2019-07-19", "CN");
-        // the TV's history and favourites (TvStandIn): each record opens its detail (HOME-6)
+        // the TV's history and favourites (TvStandIn): each record opens its detail
         all.content.addVideo("h1", "Mountain", 1, "2018-03-09", "CN");
         all.content.addVideo("f1", "Lions of the Sea", 1, "2022-04-22", "CN");
         all.content.addVideoAlbum("va1", "Coast", "v1", "v2");
-        // the videos' casts (a video's related videos share an actor with it), a film in two parts and a series (LAUNCHER-6)
+        // the videos' casts (a video's related videos share an actor with it), a film in two parts and a series
         all.content.addVideo("c1", "Coast Guard", 1, "2023-05-01", "CN");
         all.content.addCast("v1", "A harbour town waits out the winter storm.", "Ann Lee", "Bo Chen");
         all.content.addCast("v2", "The last keeper of the lighthouse.", "Ann Lee", "Carl Wu");

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** VIDEOCALL-5: the call status goes into call.db's single callstatus row and out as a broadcast. */
+/** The call status goes into call.db's single callstatus row and out as a broadcast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CallStatusProviderTest {

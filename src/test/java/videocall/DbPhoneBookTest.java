@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** VIDEOCALL-11 storage: contacts are kept in the PHONE_BOOK table by their cloud contact id. */
+/** Storage: contacts are kept in the PHONE_BOOK table by their cloud contact id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DbPhoneBookTest {

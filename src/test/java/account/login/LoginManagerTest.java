@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * START-11: with a HUAWEI ID signed in, the IoT login chain runs on the cloud stand-in and mosquitto: the route
+ * With a HUAWEI ID signed in, the IoT login chain runs on the cloud stand-in and mosquitto: the route
  * select hands out the cloud's and the broker's ports, the IoT login stores the MQTT client id and topic, and the
  * MQTT client connects with the account and its token.
  */
@@ -116,7 +116,7 @@ public class LoginManagerTest {
         return false;
     }
 
-    // START-11: route select -> IoT cloud login -> MQTT connect, as one chain from startLoginNow.
+    // Route select -> IoT cloud login -> MQTT connect, as one chain from startLoginNow.
     @Test
     public void routeSelectLoginAndMqttConnectRunAsOneChain() throws Exception {
         DataBaseApiBase.setInternalStorage("last_id", USER);
@@ -135,7 +135,7 @@ public class LoginManagerTest {
         assertEquals("/smartHome/signaltrans/v2/categories/command", iotLogin.getTopic());
     }
 
-    // START-11: a new HUAWEI ID sign-in closes the MQTT connection for the new token and checks the login at once
+    // A new HUAWEI ID sign-in closes the MQTT connection for the new token and checks the login at once
     // (BelneVexApp on hms_get_sign_in_result_suc); the check starts the login again, which connects after the close.
     @Test
     public void signInAgainClosesMqttAndConnectsAgain() throws Exception {
@@ -157,7 +157,7 @@ public class LoginManagerTest {
         assertTrue(MqttManager.getInstance().isConnected());
     }
 
-    // START-11: signed out of the HUAWEI ID, the chain does not start: no route select, no IoT login, no MQTT.
+    // Signed out of the HUAWEI ID, the chain does not start: no route select, no IoT login, no MQTT.
     @Test
     public void signedOutNothingStarts() throws Exception {
         LoginManager.getInstance().startLoginNow();

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * START-7: the GDPR terms of a signed-in account on the agreement (TMS) service, its stand-in on 127.0.0.1 behind
+ * The GDPR terms of a signed-in account on the agreement (TMS) service, its stand-in on 127.0.0.1 behind
  * the GRS root the app stores: after the HUAWEI ID sign-in the version is queried, a local consent the service lacks
  * is signed there; a later version asks for signing again; consent can be revoked.
  */
@@ -71,7 +71,7 @@ public class GdprManagerTest {
         return terms.signed.get(USER);
     }
 
-    // START-7: signed in, the version query finds no record at the service while the user agreed locally, so the
+    // Signed in, the version query finds no record at the service while the user agreed locally, so the
     // consent to the user agreement (168) and privacy statement (10056) is signed there and kept as the account's
     // record.
     @Test
@@ -87,7 +87,7 @@ public class GdprManagerTest {
         assertTrue(await(() -> !DataBaseApiBase.getCurrentAccountAuthorizeRecord().isEmpty()));
     }
 
-    // START-7: a later privacy version makes the query ask for signing it again; revoking records the refusal; a
+    // A later privacy version makes the query ask for signing it again; revoking records the refusal; a
     // token the service does not know, or none, signs nothing.
     @Test
     public void laterVersionsRevokingAndBadTokens() throws Exception {

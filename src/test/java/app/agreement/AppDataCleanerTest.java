@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.ArrayList;
 import java.util.List;
 
-/** START-9: wipe the app's data, keep the newly chosen country, close the screens and end the app's processes. */
+/** Wipe the app's data, keep the newly chosen country, close the screens and end the app's processes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataCleanerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,7 +59,7 @@ public class AppDataCleanerTest {
         CountryUtils.setCountryCode(app, "CN");
     }
 
-    // START-9: a country change wipes the stored account and settings, keeps the new country, closes the
+    // A country change wipes the stored account and settings, keeps the new country, closes the
     // screens and kills the app's own processes, the main one last, and no other app's.
     @Test
     public void clearAllDataAndRestartWipesAndEndsTheAppsProcesses() {
@@ -74,7 +74,7 @@ public class AppDataCleanerTest {
         assertFalse(ShadowProcess.wasKilled(2000));
     }
 
-    // START-9: without a screen or a country nothing is wiped or killed.
+    // Without a screen or a country nothing is wiped or killed.
     @Test
     public void withoutAScreenOrACountryNothingHappens() {
         AppDataCleaner.clearAllDataAndRestart(null, "EG");

@@ -50,7 +50,7 @@ public class HttpApiTest {
         server.stop();
     }
 
-    // LAUNCHER-17: tapping a channel asks the server for its schedule by channel id (ChannelAdapter.openChannelInfo
+    // Tapping a channel asks the server for its schedule by channel id (ChannelAdapter.openChannelInfo
     // parses it into the days ChannelInfoActivity lists); a channel without programmes gets no day.
     @Test
     public void scheduleAndCatalogsComeFromTheLongConnectionHost() {

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The pad TV picture (LAUNCHER-2): the pad home shows the sink fragment for a TV on software 2 or later, its cast
+ * The pad TV picture: the pad home shows the sink fragment for a TV on software 2 or later, its cast
  * background asks the user to start the cast, and a tap there joins the TV's Wi-Fi P2P group, takes the TV's
  * castInfo and plays the TV's cast source on the home's surface.
  */
@@ -79,7 +79,7 @@ public class SinkFragmentTest {
         }
     }
 
-    // LAUNCHER-2: the tap on the cast background plays the TV's picture in the pad home (the TV's source gets PLAY).
+    // The tap on the cast background plays the TV's picture in the pad home (the TV's source gets PLAY).
     @Test
     public void aTapOnTheCastBackgroundPlaysTheTvInTheHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

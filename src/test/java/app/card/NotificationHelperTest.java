@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** LAUNCHER-22 virtual-projection notification: its text and its broadcast actions. */
+/** Virtual-projection notification: its text and its broadcast actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotificationHelperTest {

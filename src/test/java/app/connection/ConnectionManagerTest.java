@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * CAST-5 (phone-TV link): with the TV's address and access key from the cloud's device entry, ConnectionManager
+ * With the TV's address and access key from the cloud's device entry, ConnectionManager
  * opens the local WebSocket link to the TV (the TV stand-in on 127.0.0.1:8887): X25519 key exchange, the TV's
  * Ed25519 signature checked against the access info, the access code under the shared key, then AES-GCM frames
  * carrying the TV commands; the TV's answer reaches the request's callback.
@@ -61,7 +61,7 @@ public class ConnectionManagerTest {
         tv.stop(1000);
     }
 
-    // CAST-5: the configured TV is linked over the local WebSocket and answers a settings request.
+    // The configured TV is linked over the local WebSocket and answers a settings request.
     @Test
     public void theConfiguredTvIsLinkedAndAnswersASettingsRequest() throws Exception {
         TvLink.link(RuntimeEnvironment.getApplication(), PHONE, tv, tv.accessToken());

@@ -44,7 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * CAST-1 from its screen: the HD-control entry of the function grid opens SinkActivity, which builds the Wi-Fi P2P
+ * From its screen: the HD-control entry of the function grid opens SinkActivity, which builds the Wi-Fi P2P
  * link to the home's current TV through WifiP2pConnection over the phone-TV link (the TV stand-in on 127.0.0.1):
  * the phone asks the TV to own a group, the TV answers with the group's config, the phone finds the TV's P2P MAC
  * among the peers, joins as a client and tells the TV its address in the group; the screen's callback gets the
@@ -91,7 +91,7 @@ public class WifiP2pConnectionTest {
         tv.stop(1000);
     }
 
-    // CAST-1: the sink screen links to the TV over Wi-Fi P2P: the TV's group joined, each end knows the other.
+    // The sink screen links to the TV over Wi-Fi P2P: the TV's group joined, each end knows the other.
     @Test
     public void theSinkScreenJoinsTheTvsP2pGroup() throws Exception {
         TvLink.link(app, PHONE, tv, tv.accessToken());

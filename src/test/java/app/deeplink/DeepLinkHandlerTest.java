@@ -16,10 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** ME-15: a message-centre link opens the page it names with the extras it lists. */
+/** A message-centre link opens the page it names with the extras it lists. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkHandlerTest {
-    // ME-15: a main-screen link opens the main screen on the page it gives.
+    // A main-screen link opens the main screen on the page it gives.
     @Test
     public void mainScreenLinkOpensThePage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

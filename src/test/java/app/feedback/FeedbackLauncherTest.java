@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * ME-17/ME-18: feedback goes to the phone-service app's action, here answered by the app's own
+ * Feedback goes to the phone-service app's action, here answered by the app's own
  * FeedbackEditActivity; a filled form is confirmed and hands the upload to the progress and log-upload services.
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class FeedbackLauncherTest {
         return bundle;
     }
 
-    // ME-18: the feedback row of help opens the feedback form with the log paths and key.
+    // The feedback row of help opens the feedback form with the log paths and key.
     @Test
     public void helpFeedbackRowOpensTheFeedbackForm() throws InterruptedException {
         HelpAndCustomerActivity help = Robolectric.buildActivity(HelpAndCustomerActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class FeedbackLauncherTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // ME-18: one-tap feedback hands the home's devices to the form as JSON objects, not as quoted strings.
+    // One-tap feedback hands the home's devices to the form as JSON objects, not as quoted strings.
     @Test
     public void homeDevicesReachTheFormAsObjects() throws JSONException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -121,7 +121,7 @@ public class FeedbackLauncherTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ME-17: issue, frequency, content and contact filled, confirmed: upload services started, result carries the tag.
+    // Issue, frequency, content and contact filled, confirmed: upload services started, result carries the tag.
     @Test
     public void filledFormIsConfirmedAndUploaded() {
         FeedbackEditActivity form = openForm();
@@ -152,7 +152,7 @@ public class FeedbackLauncherTest {
         assertTrue(form.isFinishing());
     }
 
-    // ME-17: a description filled to its 300 characters, with an emoji typed last, stays within them and is sent.
+    // A description filled to its 300 characters, with an emoji typed last, stays within them and is sent.
     @Test
     public void fullDescriptionWithAnEmojiTypedLastIsSent() {
         FeedbackEditActivity form = openForm();

@@ -35,7 +35,7 @@ import java.util.List;
 import videocall.VideoCallSignIn;
 
 /**
- * ME-21: on a later app start the crash-log upload service is started on Wi-Fi only; the service ends by posting
+ * On a later app start the crash-log upload service is started on Wi-Fi only; the service ends by posting
  * "log_upload_end".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class LogUploadManagerTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    // ME-21: the first start only arms the upload; the next one on Wi-Fi starts the upload service.
+    // The first start only arms the upload; the next one on Wi-Fi starts the upload service.
     @Test
     public void secondStartOnWifiStartsTheUploadService() {
         network(NetworkCapabilities.TRANSPORT_WIFI);

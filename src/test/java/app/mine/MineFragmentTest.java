@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ME-2: the Me tab of the main screen lists family, my QR code, settings and help, and opens each. */
+/** The Me tab of the main screen lists family, my QR code, settings and help, and opens each. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private static Intent clickRow(MainActivity main, String label) throws InterruptedException {
@@ -46,7 +46,7 @@ public class MineFragmentTest {
         throw new AssertionError("no row " + label);
     }
 
-    // ME-2: the Me tab's rows open their pages.
+    // The Me tab's rows open their pages.
     @Test
     public void meTabRowsOpenTheirPagesOncePerSecond() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -113,7 +113,7 @@ public class MqttManagerTest {
         return client;
     }
 
-    // START-25: connect over TLS, subscribe to the login's topic, a pushed event reaches the app as a local
+    // Connect over TLS, subscribe to the login's topic, a pushed event reaches the app as a local
     // broadcast, and a command the app publishes reaches the command topic.
     @Test
     public void connectsSubscribesReceivesPushesAndPublishesCommands() throws Exception {
@@ -146,7 +146,7 @@ public class MqttManagerTest {
         assertFalse(DataBaseApiBase.getMqttLoginState());
     }
 
-    // START-25: a wrong access token is refused by the broker; the client stays offline, publishes nothing, and
+    // A wrong access token is refused by the broker; the client stays offline, publishes nothing, and
     // the keep-alive check reports the disconnect (reason 32109) to the app.
     @Test
     public void aWrongTokenIsRefusedAndTheKeepAliveReportsTheDisconnect() throws Exception {

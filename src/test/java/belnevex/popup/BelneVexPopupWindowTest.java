@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * LAUNCHER-23 device popup of the TV card: one row a device and a trailing add row; the add row opens quick
+ * Device popup of the TV card: one row a device and a trailing add row; the add row opens quick
  * add and closes the popup; a popup with no callback only closes.
  */
 @RunWith(RobolectricTestRunner.class)

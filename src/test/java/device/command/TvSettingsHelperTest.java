@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * HOME-11 TV command builders: the commands are the JSON the TV takes; a command without its data or
+ * TV command builders: the commands are the JSON the TV takes; a command without its data or
  * without a current TV fails at once with "-1", and so does one the link cannot carry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class TvSettingsHelperTest {
         BelneVexUtils.setCurrentBelneVex(null);
     }
 
-    // HOME-11: the input-source command names command, type and the source
+    // The input-source command names command, type and the source
     @Test
     public void signalCommandIsTheJsonTheTvTakes() {
         JSONObject command = JSON.parseObject(SignalCommandHelper.getInstance().buildCommandJson("7", "1", "hdmi2"));

@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * HOME-6 favourites row: a favourite the TV gives no watched duration for shows its play count in the largest unit
+ * Favourites row: a favourite the TV gives no watched duration for shows its play count in the largest unit
  * the count reaches, and a count below every unit as fewer than the smallest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFavorAdapterTest {
-    // HOME-6: the favourites row's play count
+    // The favourites row's play count
     @Test
     public void aFavouritesPlayCountIsShownInTheLargestUnitItReaches() {
         assertEquals("Played 25.0K times", playText(25000));
@@ -40,7 +40,7 @@ public class VideoFavorAdapterTest {
         assertEquals("Played fewer than 1K times", playText(999));
     }
 
-    // HOME-6: a favourites row reused for the next favourite shows that one's progress and no left-over poster
+    // A favourites row reused for the next favourite shows that one's progress and no left-over poster
     @Test
     public void aReusedFavouritesRowShowsTheNextItemsProgressAndNoOldPoster() {
         Context context = RuntimeEnvironment.getApplication();

@@ -20,10 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ME-16: the pad's family pane has the received and shared tabs and opens the family messages. */
+/** The pad's family pane has the received and shared tabs and opens the family messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PadFamilyFragmentTest {
-    // ME-16: tabs switch the pane's pages; the message button opens the family message list.
+    // Tabs switch the pane's pages; the message button opens the family message list.
     @Test
     public void tabsSwitchPagesAndMessagesOpen() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ME-5: the version page shows the installed version; a manual check against the store finds no update. */
+/** The version page shows the installed version; a manual check against the store finds no update. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionFragmentTest {
-    // ME-5: check for updates: the store answers "no update", nothing is offered and the new-version mark stays off.
+    // Check for updates: the store answers "no update", nothing is offered and the new-version mark stays off.
     @Test
     public void manualCheckFindsNoUpdate() {
         Application app = RuntimeEnvironment.getApplication();

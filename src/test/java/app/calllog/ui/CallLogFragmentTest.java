@@ -59,7 +59,7 @@ public class CallLogFragmentTest {
         VideoCallSignIn.tearDown();
     }
 
-    // VIDEOCALL-9: the call log page shows the calls the calling cloud carried for this account: a call from a
+    // The call log page shows the calls the calling cloud carried for this account: a call from a
     // friend declined here (the unanswered incoming one) and a call to the friend declined there, each row's
     // icon with its word (Outgoing, Declined)
     @Test
@@ -98,7 +98,7 @@ public class CallLogFragmentTest {
         assertEquals(app.getString(R.string.decline_call), callTypeWord(list, 1));
     }
 
-    // VIDEOCALL-9: a call log query the calling SDK refuses (no account signed in yet) leaves the page free to query
+    // A call log query the calling SDK refuses (no account signed in yet) leaves the page free to query
     // again once the account has signed in
     @Test
     public void aRefusedQueryDoesNotBlockTheNext() {
@@ -119,7 +119,7 @@ public class CallLogFragmentTest {
         return ((TextView) row.itemView.findViewById(R.id.callTypeWord)).getText().toString();
     }
 
-    // VIDEOCALL-9: the dial pad's keys type their digits into the number field; a number too short to be a phone
+    // The dial pad's keys type their digits into the number field; a number too short to be a phone
     // number is refused with the page's toast when the call key is pressed
     @Test
     public void dialKeysTypeTheirDigitsAndAShortNumberIsRefused() {

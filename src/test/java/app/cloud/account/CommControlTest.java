@@ -107,7 +107,7 @@ public class CommControlTest {
         return answer.result;
     }
 
-    // START-12: a home without a name is refused by the cloud and the facade answers with an error.
+    // A home without a name is refused by the cloud and the facade answers with an error.
     @Test
     public void aHomeWithoutANameIsRefused() throws Exception {
         Answer created = new Answer();

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import start.StandIns;
 
 /**
- * HOME-10 app settings kept in the cloud's customer data: a switch changed while signed out is stored
+ * App settings kept in the cloud's customer data: a switch changed while signed out is stored
  * locally; a cloud copy newer than the local change replaces the switches, an older one does not; an
  * empty key changes nothing and reads as off.
  */
@@ -32,7 +32,7 @@ public class AppSettingsTest {
         AppSettings.resetSettings();
     }
 
-    // HOME-10: a switch changed while signed out is saved, then the cloud's newer copy wins
+    // A switch changed while signed out is saved, then the cloud's newer copy wins
     @Test
     public void localChangeIsSavedAndANewerCloudCopyWins() {
         AppSettings.setSettingStatus("dev_scense_click_sound", true);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-9 pad home dialogs: a TV whose firmware is older than 1.1 gets the connect-failed dialog with its
+ * Pad home dialogs: a TV whose firmware is older than 1.1 gets the connect-failed dialog with its
  * numbered checks, closed by its button; a TV with newer firmware gets none.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class DialogManagerTest {
         DialogManager.sInstance.dialog = null;
     }
 
-    // HOME-9: an old TV cannot be connected; the dialog lists the checks
+    // An old TV cannot be connected; the dialog lists the checks
     @Test
     public void anOldTvGetsTheConnectFailedChecks() {
         currentTv("TV 1.0.0.1");

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** HOME-2 running time: the TV's reply reaches the home page's callback on the handler's thread. */
+/** Running time: the TV's reply reaches the home page's callback on the handler's thread. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HdRunningTimeCallbackTest {

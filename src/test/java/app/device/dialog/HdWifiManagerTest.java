@@ -28,7 +28,7 @@ import java.util.Arrays;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-4 entering TV control: the phone must be on the TV's Wi-Fi (the SSID the TV reports); another
+ * Entering TV control: the phone must be on the TV's Wi-Fi (the SSID the TV reports); another
  * network fails the check; without location access the SSID cannot be read and the check lets it pass.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class HdWifiManagerTest {
         BelneVexUtils.setCurrentBelneVex(null);
     }
 
-    // HOME-4: phone and TV on the same Wi-Fi
+    // Phone and TV on the same Wi-Fi
     @Test
     public void sameWifiPassesAnotherFails() {
         locationAllowed();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * HOME-10 device settings: a product's profile JSON is kept through the app's version provider (its authority is
+ * Device settings: a product's profile JSON is kept through the app's version provider (its authority is
  * the package name with ".provider.version", as the manifest declares it).
  */
 @RunWith(RobolectricTestRunner.class)

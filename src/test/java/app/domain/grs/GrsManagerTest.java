@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * CORE-2 (GRS): hosts are looked up by service and key through GrsManager once it is initialised with the
+ * Hosts are looked up by service and key through GrsManager once it is initialised with the
  * country; the route table is the GRS stand-in's setting (grs.routes), pointing at this machine.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class GrsManagerTest {
         table.delete();
     }
 
-    // CORE-2: the calling service's host is looked up from GRS.
+    // The calling service's host is looked up from GRS.
     @Test
     public void theHiCallHostComesFromTheRouteTable() {
         GrsManager.getHiCallUrl(callback);

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** LAUNCHER-20 game controller: the "sender;sequence;timestamp;payload" frames of the game socket. */
+/** Game controller: the "sender;sequence;timestamp;payload" frames of the game socket. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageTest {

@@ -82,7 +82,7 @@ public class HomeStateManagerTest {
         return false;
     }
 
-    // START-10: sign-in gives a code, the code a HUAWEI ID access token, the token the account; the account is
+    // Sign-in gives a code, the code a HUAWEI ID access token, the token the account; the account is
     // stored as the signed-in HMS login and the success event goes out.
     @Test
     public void signInStoresTheAccountBehindTheTradedToken() throws Exception {
@@ -98,7 +98,7 @@ public class HomeStateManagerTest {
         assertTrue(HwAccountHelper.isHmsLoggedIn());
     }
 
-    // START-10: offline, the sign-in is not started: no account is stored and the state stays signed out.
+    // Offline, the sign-in is not started: no account is stored and the state stays signed out.
     @Test
     public void offlineNothingIsSignedIn() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

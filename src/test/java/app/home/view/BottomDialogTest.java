@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * HOME-12 home small dialogs: the bottom dialog shows its title and content and hands each button to its
+ * Home small dialogs: the bottom dialog shows its title and content and hands each button to its
  * listener; without a content the content line is hidden; the game guide closes on its next step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomDialogTest {
-    // HOME-12: a bottom dialog with title, content and both buttons
+    // A bottom dialog with title, content and both buttons
     @Test
     public void bottomDialogHandsItsButtonsToTheListener() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * ME-19: a zipped log goes through the upload chain (domain and token, upload info, patch transfer, notice) to the
+ * A zipped log goes through the upload chain (domain and token, upload info, patch transfer, notice) to the
  * log server on Wi-Fi only; an unreachable server ends it as a connect failure.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** MEDIA-1: a caller opens the picker through the builder; the limit caps the count; no config cancels. */
+/** A caller opens the picker through the builder; the limit caps the count; no config cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSelectorBuilderTest {
     @Test

@@ -18,10 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** REMOTE-MESSAGE-9: the board's screens close when the HUAWEI ID is removed. */
+/** The board's screens close when the HUAWEI ID is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRemovedReceiverTest {
-    // REMOTE-MESSAGE-9: the removal broadcast, with no HUAWEI ID signed in any more, closes board, settings and search.
+    // The removal broadcast, with no HUAWEI ID signed in any more, closes board, settings and search.
     @Test
     public void accountRemovalClosesTheBoardScreens() {
         Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Optional;
 
-/** REMOTE-MESSAGE-6 message search: the matched characters of each result are coloured. */
+/** Message search: the matched characters of each result are coloured. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchHighlighterTest {

@@ -33,7 +33,7 @@ public class MusicCardsTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    // LAUNCHER-1: a chart row (block 5) lists the chart's first songs with their singers, a singer row (3) and a
+    // A chart row (block 5) lists the chart's first songs with their singers, a singer row (3) and a
     // category row (12) the item's title; an unknown block id keeps the generic card (its cover only).
     @Test
     public void aMusicRowShowsItsKindOfCard() {
@@ -53,7 +53,7 @@ public class MusicCardsTest {
         assertEquals(R.layout.di_music_view, ((MusicCardPresenter) MusicType.valueOfType(99).getPresenter("")).getLayoutResId());
     }
 
-    // LAUNCHER-1: a song-list card (block 4) reused from the daily list (its calendar) for a list with a play count
+    // A song-list card (block 4) reused from the daily list (its calendar) for a list with a play count
     // shows the play count alone, and back again.
     @Test
     public void aReusedSongListCardShowsOnlyItsOwnMark() {

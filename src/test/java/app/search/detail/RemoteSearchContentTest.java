@@ -59,7 +59,7 @@ public class RemoteSearchContentTest {
         RetrofitHelper.clearClient();
     }
 
-    // LAUNCHER-5: opening the tab asks the content server for recommendations and shows them in the grid.
+    // Opening the tab asks the content server for recommendations and shows them in the grid.
     @Test
     public void openingTheTabShowsTheServersRecommendations() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class RemoteSearchContentTest {
         assertEquals(2, fragment.contentList.getAdapter().getItemCount());
     }
 
-    // LAUNCHER-5: the search page lists the server's hot words; a word searched from the keyboard shows its result, a
+    // The search page lists the server's hot words; a word searched from the keyboard shows its result, a
     // word with no match says so.
     @Test
     public void theSearchPageShowsHotWordsAndAWordsResult() throws Exception {

@@ -38,8 +38,8 @@ public class RemoteSearchFragmentTest {
         return fragment;
     }
 
-    // LAUNCHER-5: the recommendations answer keeps the items with a name, a poster and a play URL; a tapped item
-    // opens the video detail (LAUNCHER-6) with its play URL and name.
+    // The recommendations answer keeps the items with a name, a poster and a play URL; a tapped item
+    // opens the video detail with its play URL and name.
     @Test
     public void recommendationsListAndOpenTheDetail() {
         RemoteSearchFragment fragment = open();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** HOME-22 device name pane: the preset names, then one row for a custom name. */
+/** Device name pane: the preset names, then one row for a custom name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceNameListAdapterTest {
@@ -31,7 +31,7 @@ public class DeviceNameListAdapterTest {
         return item;
     }
 
-    // HOME-22: the device name pane lists the preset names, then a custom-name row
+    // The device name pane lists the preset names, then a custom-name row
     @Test
     public void presetRowsThenCustomRow() {
         Application app = RuntimeEnvironment.getApplication();

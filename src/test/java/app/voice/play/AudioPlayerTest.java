@@ -29,7 +29,7 @@ public class AudioPlayerTest {
         ShadowAudioTrack.removeAudioDataListener(speaker);
     }
 
-    // LAUNCHER-21: while private listening plays, each RTP frame of the TV's sound (20 ms of 48 kHz stereo PCM) that
+    // While private listening plays, each RTP frame of the TV's sound (20 ms of 48 kHz stereo PCM) that
     // comes in on the voice link goes to the phone's audio track, in sequence; a frame seen already is not played twice.
     @Test
     public void theTvsSoundFramesArePlayed() {

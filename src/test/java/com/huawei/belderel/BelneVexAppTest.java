@@ -80,7 +80,7 @@ public class BelneVexAppTest {
         return null;
     }
 
-    // START-2: the start-up work of the main process registers the account and alarm receivers and the activity
+    // The start-up work of the main process registers the account and alarm receivers and the activity
     // callbacks, and leaves the app marked initialised.
     @Test
     public void startUpRegistersReceiversAndCallbacks() {
@@ -89,7 +89,7 @@ public class BelneVexAppTest {
         assertTrue(BelneVexApp.isInitialized(app));
     }
 
-    // START-18: the account app's removal broadcast logs the signed-in account out, wipes its local data and
+    // The account app's removal broadcast logs the signed-in account out, wipes its local data and
     // tells the app the HMS link is gone; when already signed out, the broadcast changes nothing.
     @Test
     public void accountRemovalLogsOutOnlyASignedInAccount() {
@@ -108,7 +108,7 @@ public class BelneVexAppTest {
         assertTrue(events.contains("msg_hms_disconnect"));
     }
 
-    // START-19: leaving the main screen arms a 60 s alarm; when it goes off the app drops its TV link as in the
+    // Leaving the main screen arms a 60 s alarm; when it goes off the app drops its TV link as in the
     // background; coming back to the front asks for the sign-in again when no account token is kept.
     @Test
     public void sixtySecondsInTheBackgroundLogOutAndTheFrontLogsInAgain() throws Exception {

@@ -25,7 +25,7 @@ import java.io.File;
 
 import videocall.VideoCallSignIn;
 
-/** CAAS-CALL-1: the calling SDK's engine started as the phone's main screen starts the video-call SDK. */
+/** The calling SDK's engine started as the phone's main screen starts the video-call SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class HwCaasEngineTest {
     @Before
@@ -40,7 +40,7 @@ public class HwCaasEngineTest {
         CaasSdk.reset();
     }
 
-    // CAAS-CALL-1: the engine's base modules start once, the root certificate's path is configured under the
+    // The engine's base modules start once, the root certificate's path is configured under the
     // instance they give, and the login and account modules start on it
     @Test
     public void videoCallSdkStartsTheEngineOnce() {

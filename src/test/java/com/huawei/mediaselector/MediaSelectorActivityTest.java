@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** MEDIA-1, MEDIA-2: the board's input bar opens the picker on the phone's media store; picks go back to the board. */
+/** The board's input bar opens the picker on the phone's media store; picks go back to the board. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSelectorActivityTest {
     /** The phone's media store: one "files" table, queried as the platform's provider runs a query. */
@@ -154,7 +154,7 @@ public class MediaSelectorActivityTest {
         return Robolectric.buildActivity(MediaSelectorActivity.class, started.intent).setup().get();
     }
 
-    // MEDIA-1: folders and grid come from the media store; two picks go back to the board as its media list.
+    // Folders and grid come from the media store; two picks go back to the board as its media list.
     @Test
     public void boardPicksTwoMediaFromTheStore() throws InterruptedException {
         HwMessageBoardActivity board = Robolectric.buildActivity(HwMessageBoardActivity.class,
@@ -188,7 +188,7 @@ public class MediaSelectorActivityTest {
         assertEquals(2L, sent.get(1).getId());
     }
 
-    // MEDIA-1 limit: once the limit is reached the other cells can no longer be picked; unpicking frees a place.
+    // Limit: once the limit is reached the other cells can no longer be picked; unpicking frees a place.
     @Test
     public void limitStopsFurtherPicks() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -215,7 +215,7 @@ public class MediaSelectorActivityTest {
         assertTrue(picker.isSelected(1L));
     }
 
-    // MEDIA-2: preview of two picks opens the browser on the selection, which pages through both.
+    // Preview of two picks opens the browser on the selection, which pages through both.
     @Test
     public void previewOpensTheBrowserOnTheSelection() throws InterruptedException {
         HwMessageBoardActivity board = Robolectric.buildActivity(HwMessageBoardActivity.class,

@@ -46,7 +46,7 @@ import start.StandIns;
 import java.util.Collections;
 
 /**
- * HOME-8 NPS questionnaire: signed in with a current TV, the phone's first check finds the questionnaire of the
+ * NPS questionnaire: signed in with a current TV, the phone's first check finds the questionnaire of the
  * first batch on the NPS server and offers it on the main screen; taking part opens it, a required question left
  * unanswered is refused, the answers are submitted and the page closes.
  */
@@ -92,7 +92,7 @@ public class NpsCheckManagerTest {
         StandIns.dropMasterKey();
     }
 
-    // HOME-8: the questionnaire is offered, answered ("Likely", a suggestion) and submitted
+    // The questionnaire is offered, answered ("Likely", a suggestion) and submitted
     @Test
     public void theQuestionnaireIsOfferedAnsweredAndSubmitted() {
         // The main screen checks for a questionnaire each time it shows (an NPS country: China).
@@ -136,7 +136,7 @@ public class NpsCheckManagerTest {
         assertNotNull(DataBaseApiBase.getInternalStorage("nps_interval"));
     }
 
-    // HOME-8: a questionnaire kept from an earlier check is offered, in a new process that searched nothing yet,
+    // A questionnaire kept from an earlier check is offered, in a new process that searched nothing yet,
     // with its own batch: the app wording (not batch 0's TV wording), and the survey page gets batch 1
     @Test
     public void aKeptQuestionnaireIsOfferedWithItsBatch() {
@@ -163,7 +163,7 @@ public class NpsCheckManagerTest {
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("question_batch", 0));
     }
 
-    // HOME-8: on a later batch the essay's answer goes with the "submit now" key too, not only with the next key
+    // On a later batch the essay's answer goes with the "submit now" key too, not only with the next key
     @Test
     public void anEssayAnsweredBeforeSubmitNowIsSent() {
         nps.survey.getJSONArray("questions").add(JSON.parseObject("{\"id\":\"q3\",\"type\":\"essay\","

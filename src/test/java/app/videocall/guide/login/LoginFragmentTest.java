@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** VIDEOCALL-10: the phone-number and SMS-code checks of the register/login page. */
+/** The phone-number and SMS-code checks of the register/login page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
     private Application app;

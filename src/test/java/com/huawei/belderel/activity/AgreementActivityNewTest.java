@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * START-3: opening the agreement screen revokes the agreement; agree saves it and opens the main screen (or,
+ * Opening the agreement screen revokes the agreement; agree saves it and opens the main screen (or,
  * when signing again, posts "msg_again_authorizate"); cancel wipes the call data and closes the app's screens.
- * In Europe "next" hands the same intent to the permission notice (START-4) and saves nothing; elsewhere abroad
+ * In Europe "next" hands the same intent to the permission notice and saves nothing; elsewhere abroad
  * agree saves the agreement as at home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import start.StandIns;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-23 app settings: the start-up security warning switch shows the stored choice and stores each
+ * App settings: the start-up security warning switch shows the stored choice and stores each
  * change (the stored flag is the inverse of the switch).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class AppSettingActivityTest {
         return button;
     }
 
-    // HOME-23: the warning is on by default; switching it off and on again is stored
+    // The warning is on by default; switching it off and on again is stored
     @Test
     public void switchStoresTheWarningChoice() throws InterruptedException {
         NewSwitchButton button = open();

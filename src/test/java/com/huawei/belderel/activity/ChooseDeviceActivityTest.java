@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-28 fan club: the series page asks for the club terms first; agreeing keeps it and a series opens
+ * Fan club: the series page asks for the club terms first; agreeing keeps it and a series opens
  * its forum, the back key on the terms closes the series page too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class ChooseDeviceActivityTest {
         return Robolectric.buildActivity(ClubNoticeActivity.class, asked.intent).setup().get();
     }
 
-    // HOME-28: the terms are agreed, then the first series opens its forum
+    // The terms are agreed, then the first series opens its forum
     @Test
     public void agreedTermsLeadToTheForumOfASeries() throws InterruptedException {
         ChooseDeviceActivity activity = open();

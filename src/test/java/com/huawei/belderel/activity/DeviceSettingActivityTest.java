@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-20 device settings and info: the settings of an online TV open its information page, which shows
+ * Device settings and info: the settings of an online TV open its information page, which shows
  * the TV's model, MAC, serial number and software version; an offline TV's information is not opened.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class DeviceSettingActivityTest {
         return activity;
     }
 
-    // HOME-20: an online TV's information page shows its details
+    // An online TV's information page shows its details
     @Test
     public void anOnlineTvsInformationShows() {
         DeviceSettingActivity settings = tapInfo(tv("online"));

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * HOME-5 customise home functions: the favourites are reordered by dragging and the new order is saved to
+ * Customise home functions: the favourites are reordered by dragging and the new order is saved to
  * the prefs; a function is added to the favourites; a delete that would leave fewer than two is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class FunctionItemManageActivityTest {
         return field.get(owner);
     }
 
-    // HOME-5: dragging reorders the favourites and the order is saved
+    // Dragging reorders the favourites and the order is saved
     @Test
     public void dragSavesTheNewOrderOfTheFavourites() throws Exception {
         ArrayList<FunctionItemUiEntity> items = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * HOME-15 kids mode: the TV's kids mode and watch-time limit show on the page; a switch the TV cannot
+ * Kids mode: the TV's kids mode and watch-time limit show on the page; a switch the TV cannot
  * be told of gets the operation-failed dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class KidsModeSettingsActivityTest {
 
-    // HOME-15: the TV has kids mode on with 30 minutes a viewing
+    // The TV has kids mode on with 30 minutes a viewing
     @Test
     public void theTvsKidsModeShows() throws InterruptedException {
         TvStandIn tv = TvSettingsRig.linkedTv();

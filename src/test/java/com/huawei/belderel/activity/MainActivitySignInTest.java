@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * START-12: the end of the first-run walk on the stand-ins (as START_STANDINS=1 ./start runs it): the main screen,
+ * The end of the first-run walk on the stand-ins (as START_STANDINS=1 ./start runs it): the main screen,
  * opened after the agreement and the welcome pages, signs the HUAWEI ID in, signs the terms at the agreement
  * service, logs in to the IoT cloud and connects to the MQTT broker.
  */
@@ -101,7 +101,7 @@ public class MainActivitySignInTest {
         StandIns.dropMasterKey();
     }
 
-    // START-12: launcher -> country -> agreement -> welcome -> main screen, signed in on the stand-ins.
+    // Launcher -> country -> agreement -> welcome -> main screen, signed in on the stand-ins.
     @Test
     public void theMainScreenSignsInAndConnects() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().addFlags(0x34000000)).setup().get();
@@ -114,7 +114,7 @@ public class MainActivitySignInTest {
         assertTrue("no MQTT connect", SignedInAccount.await(() -> broadcasts.contains("LOGIN/TOPIC/CONNECTED")));
         assertTrue("terms not signed", SignedInAccount.await(() -> standIns.terms.signed.containsKey(user)));
         assertEquals("true", standIns.terms.signed.get(user).get("10056").getString("isAgree"));
-        // HOME-2: the home's TV from the cloud becomes the current TV of the home page
+        // The home's TV from the cloud becomes the current TV of the home page
         assertTrue("no current TV", SignedInAccount.await(() -> BelneVexUtils.getCurrentBelneVex() != null));
         assertEquals(standIns.tv.getDeviceId(), BelneVexUtils.getCurrentBelneVex().getDeviceId());
         // signed in through HMS (no HUAWEI ID app on this phone): the home page's title names the TV, not "Sign in"

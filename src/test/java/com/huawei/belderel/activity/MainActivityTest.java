@@ -19,13 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-1 phone main screen: the tabs show, the TV header shows over Discover only (Home has its own title, Me its
+ * Phone main screen: the tabs show, the TV header shows over Discover only (Home has its own title, Me its
  * own head), a first back press only asks for a second one, a second press within two seconds closes the app's
  * activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    // HOME-1: the main screen opens with its tabs; back twice exits
+    // The main screen opens with its tabs; back twice exits
     @Test
     public void backTwiceClosesTheApp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -43,7 +43,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // HOME-1: Home opens without the TV header; Discover shows it, Me hides it again
+    // Home opens without the TV header; Discover shows it, Me hides it again
     @Test
     public void theTvHeaderShowsOverDiscoverOnly() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * HOME-13 picture mode and backlight, HOME-14 sound mode and output: the TV's settings show as mode
+ * Picture mode and backlight, sound mode and output: the TV's settings show as mode
  * names and the backlight level; a backlight the TV cannot be sent gets the operation-failed dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ModeSettingsActivitiesTest {
 
-    // HOME-13: the TV is in picture mode code 2 with backlight 70
+    // The TV is in picture mode code 2 with backlight 70
     @Test
     public void theTvsPictureModeAndBacklightShow() throws InterruptedException {
         TvStandIn tv = TvSettingsRig.linkedTv();
@@ -48,7 +48,7 @@ public class ModeSettingsActivitiesTest {
         assertTrue(TvSettingsRig.settleUntil(TvSettingsRig::failureShown));
     }
 
-    // HOME-14: the TV's sound mode, speaker output and digital output
+    // The TV's sound mode, speaker output and digital output
     @Test
     public void theTvsSoundSettingsShow() throws InterruptedException {
         TvStandIn tv = TvSettingsRig.linkedTv();

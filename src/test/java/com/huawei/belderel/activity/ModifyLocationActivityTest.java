@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import start.StandIns;
 
 /**
- * HOME-19 move the TV to a room: a room the home does not have yet is made in the cloud and the TV moved
+ * Move the TV to a room: a room the home does not have yet is made in the cloud and the TV moved
  * into it; with no current home the move is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class ModifyLocationActivityTest {
         return activity;
     }
 
-    // HOME-19: the TV goes to the Study, which the home gets on the way
+    // The TV goes to the Study, which the home gets on the way
     @Test
     public void theTvMovesToANewRoom() {
         ModifyLocationActivity activity = tapRoom("Study", "home-1");

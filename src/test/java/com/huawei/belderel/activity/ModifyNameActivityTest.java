@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-18 rename TV: the TV's own name is offered for editing; a typed name is saved; an emptied name is refused, the dialog
+ * Rename TV: the TV's own name is offered for editing; a typed name is saved; an emptied name is refused, the dialog
  * closes and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class ModifyNameActivityTest {
         return null;
     }
 
-    // HOME-18: a typed name within the limit is taken and the rename is saved
+    // A typed name within the limit is taken and the rename is saved
     @Test
     public void aTypedNameIsSaved() {
         Dialog dialog = typeName("Den TV");
@@ -54,7 +54,7 @@ public class ModifyNameActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.huawei.smarthome.common.ui.view.LoadDialog);
     }
 
-    // HOME-18: an emptied custom name is refused
+    // An emptied custom name is refused
     @Test
     public void anEmptiedNameIsRefused() {
         Dialog dialog = typeName("");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowBuild;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-21 one-touch mapping: on the maker's phone without the handoff service the page switches to its
+ * One-touch mapping: on the maker's phone without the handoff service the page switches to its
  * unsupported view; on another phone no service is asked for and the NFC hint stays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class OneTouchMappingActivityTest {
         return activity;
     }
 
-    // HOME-21: the handoff service is absent, so one-touch mapping is not available
+    // The handoff service is absent, so one-touch mapping is not available
     @Test
     public void noHandoffServiceShowsTheUnsupportedView() {
         ShadowBuild.setManufacturer("HUAWEI");

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** START-4: in Europe, agreeing on the permission notice saves the agreement and opens the main screen. */
+/** In Europe, agreeing on the permission notice saves the agreement and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionNoticeActivityTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.annotation.ConscryptMode;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-16 signal / input source: the TV's settings mark its current source and the connected ones; a
+ * Signal / input source: the TV's settings mark its current source and the connected ones; a
  * chosen source the TV switched to closes the page with it as the result; when the TV cannot be reached
  * the page stays and shows the operation-failed dialog.
  */
@@ -35,7 +35,7 @@ public class SignalSettingsActivityTest {
         return activity;
     }
 
-    // HOME-16: the TV is on HDMI1; HDMI2 is chosen and the TV switched to it
+    // The TV is on HDMI1; HDMI2 is chosen and the TV switched to it
     @Test
     public void theSourceTheTvSwitchedToIsTheResult() throws InterruptedException {
         TvStandIn tv = TvSettingsRig.linkedTv();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * HOME-3 function grid: the tools page lays out the TV's functions with their names; a function of an online
+ * Function grid: the tools page lays out the TV's functions with their names; a function of an online
  * TV opens its page, one of an offline TV is refused with a notice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class ToolsActivityTest {
         return null;
     }
 
-    // HOME-3: the grid shows the TV's functions; General settings opens its page
+    // The grid shows the TV's functions; General settings opens its page
     @Test
     public void aFunctionOfAnOnlineTvOpensItsPage() {
         RecyclerView grid = grid("online");

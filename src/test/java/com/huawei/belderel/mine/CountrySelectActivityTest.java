@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** ME-1 country selection: a tapped row goes back to the caller as result 1000 with its country code. */
+/** Country selection: a tapped row goes back to the caller as result 1000 with its country code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CountrySelectActivityTest {

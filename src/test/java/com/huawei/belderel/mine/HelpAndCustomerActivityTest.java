@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ME-7: help opens the user guide page from the help URL setting; the crowd-order row stays hidden. */
+/** Help opens the user guide page from the help URL setting; the crowd-order row stays hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndCustomerActivityTest {
     private static String loaded(Intent intent) {
@@ -27,7 +27,7 @@ public class HelpAndCustomerActivityTest {
         return shadowOf((WebView) content.getChildAt(content.getChildCount() - 1)).getLastLoadedUrl();
     }
 
-    // ME-7: the user-guide row opens the help page at the English help URL.
+    // The user-guide row opens the help page at the English help URL.
     @Test
     public void userGuideOpensTheHelpPage() {
         HelpAndCustomerActivity help = Robolectric.buildActivity(HelpAndCustomerActivity.class).setup().get();

@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-24 add-device guide: a series is picked, the steps (sign in on the TV, allow control, activate)
- * follow each other and the last one waits for the binding (HOME-27); the scan icon opens the QR scanner
- * (ME-13) for its result.
+ * Add-device guide: a series is picked, the steps (sign in on the TV, allow control, activate)
+ * follow each other and the last one waits for the binding; the scan icon opens the QR scanner
+ * for its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAddDeviceActivityTest {
-    // HOME-24: the steps lead to the wait for binding
+    // The steps lead to the wait for binding
     @Test
     public void theStepsEndInTheWaitForBinding() {
         MineAddDeviceActivity activity = AddDeviceGuide.open(MineAddDeviceActivity.class);

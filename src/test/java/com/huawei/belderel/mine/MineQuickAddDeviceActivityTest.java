@@ -30,7 +30,7 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-25 quick add: the TV's QR code is scanned (ME-13) to sign in on it, the enhanced functions are
+ * Quick add: the TV's QR code is scanned to sign in on it, the enhanced functions are
  * confirmed, and the page waits for the TV; with no TV after a minute it shows the add-failed dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class MineQuickAddDeviceActivityTest {
         return out.toString();
     }
 
-    // HOME-25: scan, confirm, wait; no TV within a minute gets the add-failed dialog
+    // Scan, confirm, wait; no TV within a minute gets the add-failed dialog
     @Test
     public void noTvAfterTheQuickStepsShowsTheAddFailure() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -83,7 +83,7 @@ public class MineQuickAddDeviceActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    // HOME-25: leaving the sign-in step and coming back before any scan keeps the page on that step
+    // Leaving the sign-in step and coming back before any scan keeps the page on that step
     @Test
     public void comingBackWithoutAScanStaysOnTheSignInStep() {
         ActivityController<MineQuickAddDeviceActivity> controller =

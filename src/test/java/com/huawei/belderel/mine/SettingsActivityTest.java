@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** ME-3 settings: switches keep their choice, the country row opens the picker on the current country. */
+/** Settings: switches keep their choice, the country row opens the picker on the current country. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private static void click(SettingsActivity settings, int id) {
@@ -31,7 +31,7 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ME-3: remote options are stored and shown again; the country row passes the current country.
+    // Remote options are stored and shown again; the country row passes the current country.
     @Test
     public void choicesAreKeptAndRowsOpenTheirPages() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();

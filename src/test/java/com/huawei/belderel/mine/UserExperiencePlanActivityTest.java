@@ -16,10 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ME-6: the user-experience plan shows its text with the agreement and privacy links. */
+/** The user-experience plan shows its text with the agreement and privacy links. */
 @RunWith(RobolectricTestRunner.class)
 public class UserExperiencePlanActivityTest {
-    // ME-6: each link of the notice opens its legal page.
+    // Each link of the notice opens its legal page.
     @Test
     public void noticeLinksOpenTheirLegalPages() {
         UserExperiencePlanActivity plan = Robolectric.buildActivity(UserExperiencePlanActivity.class).setup().get();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
-/** START-24: the phone-state and network receivers the main screen registers. */
+/** The phone-state and network receivers the main screen registers. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class NetworkStateReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // START-24: still offline 2 s after the network drops, the screen that registered the receiver shows the
+    // Still offline 2 s after the network drops, the screen that registered the receiver shows the
     // no-network dialog; back online within the 2 s, it shows none. (A plain screen hosts the receiver here as the
     // main screen does, because the main screen's pager cannot lay out its fragments again on this host.)
     @Test
@@ -90,7 +90,7 @@ public class NetworkStateReceiverTest {
         assertFalse(noNetwork.isShowing());
     }
 
-    // START-24: a ringing or answered call marks a call as active; the end of the call clears it.
+    // A ringing or answered call marks a call as active; the end of the call clears it.
     @Test
     public void aCallIsActiveFromRingingToIdle() {
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** START-6: four tutorial pages in China, two elsewhere; the start button ends the tutorial for good. */
+/** Four tutorial pages in China, two elsewhere; the start button ends the tutorial for good. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     private WelcomeActivity open(String country) {

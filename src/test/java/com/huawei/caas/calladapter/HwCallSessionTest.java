@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import videocall.VideoCallSignIn;
 
-/** CAAS-CALL-6: a signed-in device calls another device of the calling-cloud stand-in. */
+/** A signed-in device calls another device of the calling-cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HwCallSessionTest {
     private static final String UID = "20001";
@@ -44,7 +44,7 @@ public class HwCallSessionTest {
         CaasSdk.reset();
     }
 
-    // CAAS-CALL-6: video call to the TV of another account: ringing, answered (active), ended by the TV
+    // Video call to the TV of another account: ringing, answered (active), ended by the TV
     @Test
     public void callAnsweredAndEndedByTheRemoteDevice() {
         VideoCallSignIn.signIn(RuntimeEnvironment.getApplication(), UID, PHONE);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** CAAS-CALL-12: capability flags come from the engine's feature configuration (module 16). */
+/** Capability flags come from the engine's feature configuration (module 16). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HiCallCapabilityManagerTest {

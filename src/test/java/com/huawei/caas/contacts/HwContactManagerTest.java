@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CAAS-CALL-5: the account's contacts kept by the contact service of the calling-cloud stand-in. */
+/** The account's contacts kept by the contact service of the calling-cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HwContactManagerTest {
     private static final String ACCOUNT = "9646f275f10ae73f70fa297fef85e62b5accd3a38284eb0a64b8203e12dd1373";
@@ -55,7 +55,7 @@ public class HwContactManagerTest {
         CaasSdk.reset();
     }
 
-    // CAAS-CALL-5: contacts added, renamed, queried and deleted; the list version rises with each change
+    // Contacts added, renamed, queried and deleted; the list version rises with each change
     @Test
     public void contactsAddedQueriedModifiedAndDeleted() {
         HwCaasEngine.init(RuntimeEnvironment.getApplication(), true);

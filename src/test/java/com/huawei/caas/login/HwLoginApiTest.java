@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * CAAS-CALL-2 / CAAS-CALL-4: the video-call SDK set up as InitManager does, then the app's login flow
+ * The video-call SDK set up as InitManager does, then the app's login flow
  * (LoginCommIdManager after the HUAWEI ID sign-in) through HwVoipManager and HwLoginApi on the calling-cloud
  * stand-in: com token, own devices, registration with the SMS code, sign-in, sign-out.
  */
@@ -63,7 +63,7 @@ public class HwLoginApiTest {
         VoipCallManager.sVoipCallManager = null;
     }
 
-    // CAAS-CALL-2: a number registered with the SMS code it was sent signs in; a wrong code is refused first
+    // A number registered with the SMS code it was sent signs in; a wrong code is refused first
     @Test
     public void registersWithTheSmsCodeAndSignsInAndOut() {
         AndroidKeyStoreStandIn.install();
@@ -97,7 +97,7 @@ public class HwLoginApiTest {
         assertEquals(HwLoginApi.STATUS_DISCONNECTED, HwLoginApi.getLoginState());
     }
 
-    // CAAS-CALL-4: signed out and in again, the device follows the Wi-Fi signal again
+    // Signed out and in again, the device follows the Wi-Fi signal again
     @Test
     public void signedInAgainFollowsTheWifiSignal() {
         AndroidKeyStoreStandIn.install();
@@ -117,7 +117,7 @@ public class HwLoginApiTest {
             .hasReceiverForIntent(new Intent(WifiManager.RSSI_CHANGED_ACTION)));
     }
 
-    // CAAS-CALL-3: the state of a remote device fetched through the tunnel: an online TV syncs (1), an unknown id not (2)
+    // The state of a remote device fetched through the tunnel: an online TV syncs (1), an unknown id not (2)
     @Test
     public void remoteDeviceStateSynced() {
         initSdk();

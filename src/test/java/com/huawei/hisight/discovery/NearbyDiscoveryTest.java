@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * CAST-3 (nearby discovery): making the cast sink discoverable binds the app's NearFieldManagerService through
+ * Making the cast sink discoverable binds the app's NearFieldManagerService through
  * NearFieldManager and, once the service reports itself bound, listens for cast+ peers under the discovery module;
  * switching discoverability off stops the listen. The near-field engine is the plain Java stand-in of its native
  * library, which has no transport, so no peer is found.
@@ -69,7 +69,7 @@ public class NearbyDiscoveryTest {
         assertEquals(state, discovery.state);
     }
 
-    // CAST-3: discoverable -> bound to the near-field service -> listening as a cast+ sink; off -> listen stopped.
+    // Discoverable -> bound to the near-field service -> listening as a cast+ sink; off -> listen stopped.
     @Test
     public void aDiscoverableSinkListensForCastPeersUntilSwitchedOff() throws Exception {
         assertTrue(manager.setDiscoverable(1, true, sink("Living room")));

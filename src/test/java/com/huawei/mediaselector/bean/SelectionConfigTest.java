@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MEDIA-1 picker limit: the selectable count stays between 1 and 20. */
+/** Picker limit: the selectable count stays between 1 and 20. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SelectionConfigTest {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** MEDIA-3: a photo of a board message opens in the drag-to-dismiss preview. */
+/** A photo of a board message opens in the drag-to-dismiss preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewDragActivityTest {
     private static void layout(View view) {
@@ -77,7 +77,7 @@ public class PhotoPreviewDragActivityTest {
         return item;
     }
 
-    // MEDIA-3: tapping the second photo of a message opens the preview on it, with both photos to page through.
+    // Tapping the second photo of a message opens the preview on it, with both photos to page through.
     @Test
     public void tappedBoardPhotoOpensThePreview() throws IOException {
         HwMessageBoardActivity board = Robolectric.buildActivity(HwMessageBoardActivity.class,
@@ -131,7 +131,7 @@ public class PhotoPreviewDragActivityTest {
         assertTrue(noPhotos.isFinishing());
     }
 
-    // MEDIA-3 pan: a finger moving 100 px over a zoomed photo moves the photo by 100 px, not twice that.
+    // Pan: a finger moving 100 px over a zoomed photo moves the photo by 100 px, not twice that.
     @Test
     public void zoomedPhotoFollowsTheFinger() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** MEDIA-4: a video in the picked selection plays in the preview screen. */
+/** A video in the picked selection plays in the preview screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewActivityTest {
     private static View findShown(View view, int id) {
@@ -60,7 +60,7 @@ public class VideoPreviewActivityTest {
         return null;
     }
 
-    // MEDIA-4: the browser's play button on the picked video opens the preview, which plays the file.
+    // The browser's play button on the picked video opens the preview, which plays the file.
     @Test
     public void pickedVideoPlaysInThePreview() throws IOException, InterruptedException {
         MediaSelectorActivityTest store = new MediaSelectorActivityTest();
@@ -105,7 +105,7 @@ public class VideoPreviewActivityTest {
         assertEquals(DataSource.toDataSource(path), shadowOf(player.mediaPlayer).getDataSource());
     }
 
-    // MEDIA-4: a video that the screen paused on going to the background plays again once the screen is back.
+    // A video that the screen paused on going to the background plays again once the screen is back.
     @Test
     public void theVideoPlaysAgainWhenThePreviewComesBack() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

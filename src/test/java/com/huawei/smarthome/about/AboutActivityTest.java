@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ME-4: about opens the legal pages; rejecting the service revokes the agreement and ends the app. */
+/** About opens the legal pages; rejecting the service revokes the agreement and ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-    // ME-4: reject service, confirmed without a signed-in account: revoked at once and every process asked to end.
+    // Reject service, confirmed without a signed-in account: revoked at once and every process asked to end.
     @Test
     public void rejectingTheServiceRevokesAndEndsTheApp() {
         DataBaseApiBase.setInternalStorage("is_agreement", "true");

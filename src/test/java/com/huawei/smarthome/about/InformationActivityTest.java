@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Map;
 
-/** ME-8: a legal page type picks the server page or the app's bundled page. */
+/** A legal page type picks the server page or the app's bundled page. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationActivityTest {
     private static String loaded(String type) {
@@ -36,7 +36,7 @@ public class InformationActivityTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    // ME-8: open-source licences come from the bundled page, the user agreement from the legal server.
+    // Open-source licences come from the bundled page, the user agreement from the legal server.
     @Test
     public void typesLoadTheirPages() {
         assertEquals("file:///android_asset/legalInformation/en/openSource.html", loaded("openSource"));
@@ -50,7 +50,7 @@ public class InformationActivityTest {
         assertTrue(url, url.contains("privacy-statement.htm?code="));
     }
 
-    // ME-8: the legal server's page failing to load puts the app's bundled page on the screen; an image of the
+    // The legal server's page failing to load puts the app's bundled page on the screen; an image of the
     // page failing leaves the page as it is.
     @Test
     public void failedServerPageShowsTheBundledPage() {

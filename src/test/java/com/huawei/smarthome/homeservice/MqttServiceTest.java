@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * START-15: a client binds MqttService, asks for a hilink GET with its request id and callback, and gets exactly
+ * A client binds MqttService, asks for a hilink GET with its request id and callback, and gets exactly
  * one answer back through the callback when the answer for that id arrives (as RemoteService hands it over).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class MqttServiceTest {
         }
     }
 
-    // START-15: one request, one answer: a second answer for the same id is not delivered.
+    // One request, one answer: a second answer for the same id is not delivered.
     @Test
     public void theAnswerForTheRequestIdReachesTheCallbackOnce() throws RemoteException {
         Client client = new Client();
@@ -90,7 +90,7 @@ public class MqttServiceTest {
         assertEquals(expected, client.messages);
     }
 
-    // START-15: a request with a field missing registers nothing; an answer later than 20 s is dropped.
+    // A request with a field missing registers nothing; an answer later than 20 s is dropped.
     @Test
     public void incompleteRequestsAndLateAnswersGetNothing() throws RemoteException {
         Client client = new Client();

@@ -97,7 +97,7 @@ public class RemoteServiceTest {
         return client;
     }
 
-    // START-13: with RemoteService running, the MQTT connect marks the MQTT login; an answer pushed for the
+    // With RemoteService running, the MQTT connect marks the MQTT login; an answer pushed for the
     // request id of a pending MqttService request reaches that request's client, once.
     @Test
     public void theConnectMarksTheLoginAndAnswersReachTheirRequester() throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * START-1: the launcher's gating chain. No country opens the country list (request 101); a picked country is
+ * The launcher's gating chain. No country opens the country list (request 101); a picked country is
  * stored; after the country step (result 1) an unsigned agreement opens the agreement screen, a signed one the
  * welcome pages on the first run and the main screen afterwards. With a country stored the launch runs the
  * chain by itself and stops at the lock-screen warning on a phone without a secure lock screen.

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * START-1 from the app's start on a first run, with what a person does on each screen: the launcher opens the
+ * From the app's start on a first run, with what a person does on each screen: the launcher opens the
  * country list; China is picked; back on the launcher the chain runs to the lock-screen warning, which is
  * confirmed; the agreement is agreed to; the welcome pages are swiped to the end and started; the main screen opens.
  */
@@ -92,7 +92,7 @@ public class LauncherWalkTest {
         row.performClick();
     }
 
-    // START-1: first run from the launcher intent to the main screen.
+    // First run from the launcher intent to the main screen.
     @Test
     public void firstRunFromTheLauncherToTheMainScreen() {
         AppEnvironment.appContext = app;

@@ -20,7 +20,7 @@ import videocall.VideoCallSignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicePresenterTest {
-    // HOME-7: a home with no device (its last TV deleted) reaches the card as an empty list, so the card shows its
+    // A home with no device (its last TV deleted) reaches the card as an empty list, so the card shows its
     // no-device state ("No TV") instead of keeping the deleted TV.
     @Test
     public void aHomeWithNoDeviceGivesTheCardAnEmptyList() {

@@ -61,7 +61,7 @@ public class VideoCallActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // VIDEOCALL-9: a signed-in HUAWEI ID without a video-call number gets the register page; the SMS code
+    // A signed-in HUAWEI ID without a video-call number gets the register page; the SMS code
     // the calling cloud sent registers the number and the page goes on to the home page
     @Test
     public void unregisteredAccountRegistersWithTheSmsCodeAndReachesHome() {

@@ -65,7 +65,7 @@ public class AppCenterActivityTest {
         return activity;
     }
 
-    // LAUNCHER-12: the home page's refresh asks the linked TV for its apps (400/1); the app centre shows them one row
+    // The home page's refresh asks the linked TV for its apps (400/1); the app centre shows them one row
     // an app; opening one (400/2) runs it on the TV; an app the TV lacks gets the code's failure toast.
     @Test
     public void listsTheTvAppsAndOpensOne() throws Exception {
@@ -99,7 +99,7 @@ public class AppCenterActivityTest {
         }
     }
 
-    // LAUNCHER-12: an app the TV lacks gets the failure toast alone; the open's 5 s timeout adds no connect-error
+    // An app the TV lacks gets the failure toast alone; the open's 5 s timeout adds no connect-error
     // dialog after it.
     @Test
     public void anAppTheTvLacksGetsTheToastAndNoDialog() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * LAUNCHER-20 game controller: the phone's game socket (ControlHub) takes the TV's game client, and the touches on
+ * Game controller: the phone's game socket (ControlHub) takes the TV's game client, and the touches on
  * the controller reach the TV. Leaves the hub's and the game singleton's state: a JVM of its own.
  */
 @RunWith(RobolectricTestRunner.class)

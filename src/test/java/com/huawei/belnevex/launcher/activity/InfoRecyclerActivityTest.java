@@ -41,7 +41,7 @@ public class InfoRecyclerActivityTest {
         return activity;
     }
 
-    // LAUNCHER-7: an album item asks the content server for the album; its answer lists the album's videos in
+    // An album item asks the content server for the album; its answer lists the album's videos in
     // the album row and hides the spinner.
     @Test
     public void albumAnswerFillsTheAlbumRow() {

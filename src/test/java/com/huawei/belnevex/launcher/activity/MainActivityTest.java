@@ -54,7 +54,7 @@ public class MainActivityTest {
         return activity;
     }
 
-    // LAUNCHER-1: on a pad (a large screen) the home holds the browse fragment shown and the TV picture hidden.
+    // On a pad (a large screen) the home holds the browse fragment shown and the TV picture hidden.
     @Test
     @Config(qualifiers = "w1280dp-h800dp-large-land", shadows = ShadowSurfaceViewWithSurface.class)
     public void padHomeHasTheBrowseAndTheHiddenTvPicture() {

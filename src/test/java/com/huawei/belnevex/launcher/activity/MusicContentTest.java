@@ -72,7 +72,7 @@ public class MusicContentTest {
         return songs;
     }
 
-    // LAUNCHER-10: the music detail asks the music service (url_music) for the album and lists its songs the TV
+    // The music detail asks the music service (url_music) for the album and lists its songs the TV
     // can play.
     @Test
     public void albumFromTheMusicServiceListsItsTvSongs() throws Exception {

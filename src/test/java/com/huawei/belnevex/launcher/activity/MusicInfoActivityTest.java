@@ -75,8 +75,8 @@ public class MusicInfoActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // LAUNCHER-10: the album answer lists its TV songs under the album's title; a tapped song opens the music
-    // remote (LAUNCHER-11) with the play URL of that song followed by the rest of the list.
+    // The album answer lists its TV songs under the album's title; a tapped song opens the music
+    // remote with the play URL of that song followed by the rest of the list.
     @Test
     public void albumListsSongsAndATapOpensTheMusicRemote() {
         MusicInfoActivity activity = open();
@@ -100,7 +100,7 @@ public class MusicInfoActivityTest {
         assertFalse(play.isFinishing());
     }
 
-    // LAUNCHER-10: the page background is the album art blurred; it keeps the art's colour and stays opaque.
+    // The page background is the album art blurred; it keeps the art's colour and stays opaque.
     @Test
     public void theBlurredBackgroundKeepsTheCoverColour() {
         MusicInfoActivity activity = open();
@@ -114,7 +114,7 @@ public class MusicInfoActivityTest {
         assertTrue(Color.red(pixel) > Color.green(pixel) + 20);
     }
 
-    // LAUNCHER-10: a song without device types is left out; the TV songs after it are still listed.
+    // A song without device types is left out; the TV songs after it are still listed.
     @Test
     public void aSongWithoutDeviceTypesKeepsTheTvSongsAfterIt() {
         MusicInfoActivity activity = open();
@@ -125,7 +125,7 @@ public class MusicInfoActivityTest {
         assertEquals("s2", activity.mSongInfo.get(0).getContentID());
     }
 
-    // LAUNCHER-11: the TV's error reply (type 2) without a value leaves the music remote open.
+    // The TV's error reply (type 2) without a value leaves the music remote open.
     @Test
     public void anErrorReplyWithoutAValueKeepsTheRemoteOpen() {
         MusicPlayActivity play = Robolectric.buildActivity(MusicPlayActivity.class, new Intent()).setup().get();

@@ -36,7 +36,7 @@ public class PlayActivityTest {
         activity.findViewById(com.huawei.belderel.R.id.control_play_pause).performClick();
     }
 
-    // LAUNCHER-8: the pause button pauses (15/3) and then continues (15/2) the programme; the state is kept for
+    // The pause button pauses (15/3) and then continues (15/2) the programme; the state is kept for
     // the back-to-play bubble.
     @Test
     public void pauseThenContinue() {
@@ -53,7 +53,7 @@ public class PlayActivityTest {
         assertTrue(PlayActivity.isPlaying);
     }
 
-    // LAUNCHER-8 on a pad: the page shared with AsyncPlayActivity shows neither its floating button (whose keys only
+    // On a pad: the page shared with AsyncPlayActivity shows neither its floating button (whose keys only
     // that screen sets up: Tools ended the app) nor its volume - / + keys; the volume bar stays.
     @Test
     @Config(qualifiers = "w1280dp-h800dp-large-land")

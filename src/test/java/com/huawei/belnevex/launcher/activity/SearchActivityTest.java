@@ -65,7 +65,7 @@ public class SearchActivityTest {
         return words;
     }
 
-    // LAUNCHER-4: the TV's history answer (9/6) is stored encrypted on the phone and shown as the suggested
+    // The TV's history answer (9/6) is stored encrypted on the phone and shown as the suggested
     // words, in the TV's order.
     @Test
     public void tvHistoryBecomesTheSuggestedWords() {
@@ -97,7 +97,7 @@ public class SearchActivityTest {
         assertEquals(List.of("Lion"), words(activity));
     }
 
-    // LAUNCHER-4: the TV's answer to a search (9/6 {content}) becomes the row of its videos; a word its search doesn't
+    // The TV's answer to a search (9/6 {content}) becomes the row of its videos; a word its search doesn't
     // hold adds no row.
     @Test
     public void theTvsSearchResultsBecomeTheResultRow() {

@@ -58,7 +58,7 @@ public class SearchCloudContentTest {
         RetrofitHelper.clearClient();
     }
 
-    // LAUNCHER-4: a typed word goes to the search cloud (token, then words and results); the matching names come
+    // A typed word goes to the search cloud (token, then words and results); the matching names come
     // back as suggestions and the matching videos as a result row with their count.
     @Test
     public void typedWordGivesSuggestionsAndAResultRow() throws Exception {

@@ -47,7 +47,7 @@ public class SettingsActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // LAUNCHER-3: the network icon of the pad title bar opens the settings on the network pane; picking the sound
+    // The network icon of the pad title bar opens the settings on the network pane; picking the sound
     // category puts the sound pane in the frame, with no "coming soon" toast.
     @Test
     public void networkIconOpensTheNetworkPaneAndACategoryItsPane() {
@@ -84,7 +84,7 @@ public class SettingsActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // LAUNCHER-3: the network pane's rows open their pages: the network check with no "coming soon" toast, and the
+    // The network pane's rows open their pages: the network check with no "coming soon" toast, and the
     // Wi-Fi list's add row asks first, its OK opening the add-network page.
     @Test
     public void theNetworkPaneRowsOpenTheirPages() {

@@ -47,7 +47,7 @@ public class TvHomePagesTest {
         return titles;
     }
 
-    // LAUNCHER-1: with no pages kept yet the home asks the linked TV for its pages (9/3); the pages the white list
+    // With no pages kept yet the home asks the linked TV for its pages (9/3); the pages the white list
     // names ("Home", "Apps") become the home's tabs, each with the TV's row of titles or apps.
     @Test
     public void homeShowsTheTvPages() {
@@ -61,7 +61,7 @@ public class TvHomePagesTest {
         assertEquals("Lion King", row.getItems().get(0).getTitle());
     }
 
-    // LAUNCHER-1: the TV tile's full-screen key, answered with an input the phone has no name for (1), leaves the
+    // The TV tile's full-screen key, answered with an input the phone has no name for (1), leaves the
     // tile's source label as it was instead of ending the home.
     @Test
     public void fullScreenOnAnUnnamedInputKeepsTheHome() {

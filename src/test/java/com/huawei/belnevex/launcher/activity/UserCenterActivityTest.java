@@ -51,7 +51,7 @@ public class UserCenterActivityTest {
         VideoRecordManager.INSTANCE.favoriteList.clear();
     }
 
-    // LAUNCHER-14: the history page lists the records it holds; tapping an entry with no play URL opens its
+    // The history page lists the records it holds; tapping an entry with no play URL opens its
     // detail through a deep link made from its ids.
     @Test
     public void historyListsRecordsAndOpensTheDetail() {
@@ -85,7 +85,7 @@ public class UserCenterActivityTest {
         assertTrue(open("downloads").isFinishing());
     }
 
-    // LAUNCHER-14: a page answer that carries no list shows the empty-history tip.
+    // A page answer that carries no list shows the empty-history tip.
     @Test
     public void anAnswerWithoutAListShowsTheEmptyTip() {
         UserCenterActivity activity = open("history");

@@ -70,7 +70,7 @@ public class VideoAlbumContentTest {
         idleUntil(() -> spinner.getVisibility() != View.VISIBLE);
     }
 
-    // LAUNCHER-7: an album item asks the content server (channel_video) for the album; its videos fill the row.
+    // An album item asks the content server (channel_video) for the album; its videos fill the row.
     @Test
     public void albumFromTheContentServerFillsTheRow() throws Exception {
         InfoRecyclerActivity activity = open("al1");

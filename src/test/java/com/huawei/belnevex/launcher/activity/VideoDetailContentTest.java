@@ -55,7 +55,7 @@ public class VideoDetailContentTest {
         return activity;
     }
 
-    // LAUNCHER-6: the detail of the video comes from the video detail service (url_video_detail).
+    // The detail of the video comes from the video detail service (url_video_detail).
     @Test
     public void detailFromTheContentServer() throws Exception {
         VideoInfoActivity activity = open("himovietv://com.huawei.himovie.tv/showextvod?vodid=v1&spid=7");

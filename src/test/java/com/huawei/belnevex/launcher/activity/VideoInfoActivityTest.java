@@ -34,7 +34,7 @@ public class VideoInfoActivityTest {
         return activity;
     }
 
-    // LAUNCHER-6: the video's detail answer names the video in the title row.
+    // The video's detail answer names the video in the title row.
     @Test
     public void detailAnswerShowsTheVideo() {
         VideoInfoActivity activity = open(new Intent()
@@ -59,7 +59,7 @@ public class VideoInfoActivityTest {
                 ((TextView) activity.findViewById(com.huawei.belderel.R.id.network_error_msg)).getText().toString());
     }
 
-    // LAUNCHER-6: an episode key and a part row that last showed a paid video show the VIP stamp for a VIP one.
+    // An episode key and a part row that last showed a paid video show the VIP stamp for a VIP one.
     @Test
     public void aKeyReusedFromAPaidVideoShowsTheVipStamp() {
         VideoInfoActivity activity = open(new Intent());

@@ -53,7 +53,7 @@ public class ForegroundServiceTest {
         return draft;
     }
 
-    // LAUNCHER-22: the connected projection's card is the notification (title and three buttons); a tap on the left
+    // The connected projection's card is the notification (title and three buttons); a tap on the left
     // button (its broadcast to the service's receiver, which asks the projection permission) goes out to the projection
     // as DISCONNECT; the projection's disconnect ends the service.
     @Test

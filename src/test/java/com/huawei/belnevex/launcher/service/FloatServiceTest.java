@@ -52,7 +52,7 @@ public class FloatServiceTest {
         service.mView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    // LAUNCHER-9: the bubble names the programme and its episode; a tap opens the playback remote (LAUNCHER-8)
+    // The bubble names the programme and its episode; a tap opens the playback remote
     // with the same programme, marked as a resume from the bubble, and the bubble goes.
     @Test
     public void tapOpensThePlaybackRemote() {

@@ -92,7 +92,7 @@ public class SendFileServiceTest {
         return last;
     }
 
-    // LAUNCHER-13: the app's own APK (its resource package, 3 parts of 512 KiB at most) goes to the TV, which
+    // The app's own APK (its resource package, 3 parts of 512 KiB at most) goes to the TV, which
     // checks its SHA-256, installs it and lists it; the page hears each part and the end.
     @Test
     public void anApkIsPushedToTheTvAndInstalled() throws Exception {

@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowService;
 /** Private listening: the foreground service that keeps the TV's sound on the phone, and its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class SendVoiceServiceTest {
-    // LAUNCHER-21: starting private listening (no TV firmware known, so the older path) runs the service in the
-    // foreground; its notification opens the playback remote (LAUNCHER-8); the stop action ends it.
+    // Starting private listening (no TV firmware known, so the older path) runs the service in the
+    // foreground; its notification opens the playback remote; the stop action ends it.
     @Test
     public void startShowsTheNotificationAndStopEndsIt() {
         Application app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ import java.util.List;
 
 import videocall.VideoCallSignIn;
 
-/** REMOTE-MESSAGE-4: the family message board shows the thread's messages. */
+/** The family message board shows the thread's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HwMessageBoardActivityTest {
     private static HwMessageBoardActivity open() {
@@ -99,7 +99,7 @@ public class HwMessageBoardActivityTest {
         return Robolectric.buildActivity(HwMessageBoardActivity.class, board).setup().get();
     }
 
-    // REMOTE-MESSAGE-4: signed in to the calling service, the board of the account's TV sends a typed text; the TV reads it
+    // Signed in to the calling service, the board of the account's TV sends a typed text; the TV reads it
     @Test
     public void textTypedOnTheBoardReachesTheTv() {
         Application app = RuntimeEnvironment.getApplication();
@@ -156,7 +156,7 @@ public class HwMessageBoardActivityTest {
         }
     }
 
-    // REMOTE-MESSAGE-4: the thread's messages are listed and counted, deleted ones left out, the last one sent marked
+    // The thread's messages are listed and counted, deleted ones left out, the last one sent marked
     // Sent; an empty thread shows the empty board.
     @Test
     public void boardListsAndCountsTheThreadsMessages() {
@@ -182,7 +182,7 @@ public class HwMessageBoardActivityTest {
         assertEquals(View.GONE, board.messageList.getVisibility());
     }
 
-    // REMOTE-MESSAGE-4: a text selected from right to left is removed by the emoji panel's delete key.
+    // A text selected from right to left is removed by the emoji panel's delete key.
     @Test
     public void deleteKeyRemovesATextSelectedBackwards() {
         HwMessageBoardActivity board = open();
@@ -198,7 +198,7 @@ public class HwMessageBoardActivityTest {
         assertEquals("Dinready", input.getText().toString());
     }
 
-    // REMOTE-MESSAGE-4: a backspace on a sticker key's ']' removes the whole key and keeps the text after it.
+    // A backspace on a sticker key's ']' removes the whole key and keeps the text after it.
     @Test
     public void backspaceOnAStickerKeyRemovesOnlyTheKey() {
         HwMessageBoardActivity board = open();

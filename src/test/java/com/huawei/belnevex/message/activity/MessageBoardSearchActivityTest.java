@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** REMOTE-MESSAGE-6: message search keeps a short history and returns the picked message's id. */
+/** Message search keeps a short history and returns the picked message's id. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoardSearchActivityTest {
     private static MessageBoardSearchActivity open() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The board's settings screen: search, clear all and the guide (REMOTE-MESSAGE-5, REMOTE-MESSAGE-7). */
+/** The board's settings screen: search, clear all and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoardSettingActivityTest {
     private static MessageBoardSettingActivity open(long threadId, int messages) {
@@ -61,7 +61,7 @@ public class MessageBoardSettingActivityTest {
         return null;
     }
 
-    // REMOTE-MESSAGE-5: clear all asks first, clears on the confirm button, and then has nothing left to clear.
+    // Clear all asks first, clears on the confirm button, and then has nothing left to clear.
     @Test
     public void clearAllAsksThenClearsTheBoard() {
         MessageBoardSettingActivity activity = open(7L, 3);
@@ -85,7 +85,7 @@ public class MessageBoardSettingActivityTest {
         assertEquals(asked, ShadowDialog.getLatestDialog());
     }
 
-    // REMOTE-MESSAGE-5: an empty board shows a toast instead of the dialog; clicks closer than a second apart count once.
+    // An empty board shows a toast instead of the dialog; clicks closer than a second apart count once.
     @Test
     public void emptyBoardOnlyTellsAndQuickClicksCountOnce() {
         MessageBoardSettingActivity activity = open(7L, 0);
@@ -99,7 +99,7 @@ public class MessageBoardSettingActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // REMOTE-MESSAGE-5: search opens for a result with the thread; the message it returns goes back to the board.
+    // Search opens for a result with the thread; the message it returns goes back to the board.
     @Test
     public void searchResultIsHandedBackToTheBoard() {
         MessageBoardSettingActivity activity = open(7L, 3);
@@ -116,7 +116,7 @@ public class MessageBoardSettingActivityTest {
         assertEquals(42L, shadowOf(activity).getResultIntent().getLongExtra("intent_arg_message_id", -1L));
     }
 
-    // REMOTE-MESSAGE-7: the guide row opens the guide, which numbers its two steps and goes back from its title.
+    // The guide row opens the guide, which numbers its two steps and goes back from its title.
     @Test
     public void guideRowOpensTheNumberedGuide() {
         MessageBoardSettingActivity activity = open(7L, 3);

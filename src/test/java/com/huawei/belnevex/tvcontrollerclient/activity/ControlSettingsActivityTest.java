@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** REMOTE-MESSAGE-8: the remote settings screen saves its switches and the control mode to prefs. */
+/** The remote settings screen saves its switches and the control mode to prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlSettingsActivityTest {
     @Test

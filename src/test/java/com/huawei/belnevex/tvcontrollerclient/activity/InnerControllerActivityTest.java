@@ -66,7 +66,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 
-/** The TV remote screen: BLE wake of a TV that is off, and the screenshot the TV sends back (REMOTE-MESSAGE-1, -2). */
+/** The TV remote screen: BLE wake of a TV that is off, and the screenshot the TV sends back (-2). */
 @RunWith(RobolectricTestRunner.class)
 // The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -150,7 +150,7 @@ public class InnerControllerActivityTest {
         event.recycle();
     }
 
-    // REMOTE-MESSAGE-1: the remote joins the TV on the LAN; keys, a swipe and a held key reach the TV.
+    // The remote joins the TV on the LAN; keys, a swipe and a held key reach the TV.
     @Test
     public void remoteKeysReachTheTv() throws Exception {
         TvStandIn tv = tvOnTheLan();
@@ -185,7 +185,7 @@ public class InnerControllerActivityTest {
         assertEquals(1, Collections.frequency(held, "event:1;keycode:20"));
     }
 
-    // REMOTE-MESSAGE-1: a stale access from the cloud is refused by the TV; the remote stays on its connecting view and sends nothing.
+    // A stale access from the cloud is refused by the TV; the remote stays on its connecting view and sends nothing.
     @Test
     public void aRefusedLinkSendsNoKeys() throws Exception {
         TvStandIn tv = tvOnTheLan();
@@ -202,7 +202,7 @@ public class InnerControllerActivityTest {
         assertTrue(tv.keys().isEmpty());
     }
 
-    // REMOTE-MESSAGE-2: the screenshot key asks the TV for its screen; its PNG arrives in parts, is saved, shown and acknowledged.
+    // The screenshot key asks the TV for its screen; its PNG arrives in parts, is saved, shown and acknowledged.
     @Test
     // the remote shows the PNG in its card, decoded from the file
     @Config(shadows = ShadowFileImageDecoder.class)
@@ -250,7 +250,7 @@ public class InnerControllerActivityTest {
         assertTrue(activity.screenCutLayout.isEnabled());
     }
 
-    // REMOTE-MESSAGE-1: the power key of a TV that is off wakes it over BLE for 3 seconds; a TV without a remote MAC is not advertised for.
+    // The power key of a TV that is off wakes it over BLE for 3 seconds; a TV without a remote MAC is not advertised for.
     @Test
     public void powerKeyWakesAnOffTvOverBle() {
         Context app = RuntimeEnvironment.getApplication();
@@ -281,7 +281,7 @@ public class InnerControllerActivityTest {
         assertTrue(none.isFinishing());
     }
 
-    // REMOTE-MESSAGE-1: signing out of the account closes the remote.
+    // Signing out of the account closes the remote.
     @Test
     public void signingOutClosesTheRemote() {
         InnerControllerActivity activity = openFor(tv("offline"));
@@ -292,7 +292,7 @@ public class InnerControllerActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // REMOTE-MESSAGE-2: a screenshot part whose name carries a path is not written.
+    // A screenshot part whose name carries a path is not written.
     @Test
     public void aScreenshotNameWithAPathIsNotWritten() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

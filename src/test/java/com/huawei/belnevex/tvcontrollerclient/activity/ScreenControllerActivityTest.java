@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowKeyguardManager;
 
-/** REMOTE-MESSAGE-3: the remote shown over the lock screen. */
+/** The remote shown over the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenControllerActivityTest {
     /** The phone's remote link to a TV of protocol 1 on this machine. */
@@ -42,7 +42,7 @@ public class ScreenControllerActivityTest {
         return new Intent().putExtra("launcher_from_screen", "launcher_from_screen");
     }
 
-    // REMOTE-MESSAGE-3: with the remote link started and the phone locked, one lock-screen remote shows; unlocking closes it.
+    // With the remote link started and the phone locked, one lock-screen remote shows; unlocking closes it.
     @Test
     public void lockScreenRemoteShowsOnlyOverTheKeyguardOfAStartedRemote() {
         Application app = RuntimeEnvironment.getApplication();
@@ -75,7 +75,7 @@ public class ScreenControllerActivityTest {
         ScreenController.InstanceHolder.instance.close();
     }
 
-    // REMOTE-MESSAGE-3: a TV whose firmware names no version of the card remote gets the phone's lock-screen remote
+    // A TV whose firmware names no version of the card remote gets the phone's lock-screen remote
     // with its keys (the d-pad keys were plain views there, and the screen takes them as images).
     @Test
     public void lockScreenRemoteOfATvWithoutTheCardRemoteShowsThePhoneKeys() {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** REMOTE-MESSAGE-1 TV remote: a command goes to the TV as JSON keys command, type and value. */
+/** TV remote: a command goes to the TV as JSON keys command, type and value. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommandContentTest {

@@ -63,7 +63,7 @@ public class AnswerActivityTest {
         return Robolectric.buildActivity(AnswerActivity.class, answer).setup().get();
     }
 
-    // VIDEOCALL-3: a phone of another account calls the signed-in number through the calling cloud; the answer
+    // A phone of another account calls the signed-in number through the calling cloud; the answer
     // screen rings with the caller's number, answering as video opens the call screen for that session and the
     // cloud sees the call answered; a second call declined ends on both sides
     @Test
@@ -104,7 +104,7 @@ public class AnswerActivityTest {
         assertFalse(UspCloud.answerCall(caller));
     }
 
-    // VIDEOCALL-3: on mobile data the answer waits for the data prompt: Cancel leaves the call ringing, the prompt's
+    // On mobile data the answer waits for the data prompt: Cancel leaves the call ringing, the prompt's
     // Answer answers it as video
     @Test
     public void onMobileDataTheAnswerWaitsForThePrompt() {

@@ -76,7 +76,7 @@ public class CallApiTest {
         return tvComId;
     }
 
-    // VIDEOCALL-2: a video call to the TV of the same account is placed through the calling SDK and opens the
+    // A video call to the TV of the same account is placed through the calling SDK and opens the
     // call screen for its session
     @Test
     public void videoCallToTheTvOpensTheCallScreen() {
@@ -100,7 +100,7 @@ public class CallApiTest {
         assertEquals(null, HwCallApi.getCallSessionById(sessionId));
     }
 
-    // VIDEOCALL-2: the TV turns the video call into a voice call while the call screen is in the background; back in
+    // The TV turns the video call into a voice call while the call screen is in the background; back in
     // front the screen shows the voice call's page in place of the video one
     @Test
     public void switchToVoiceInTheBackgroundReplacesTheVideoPage() {

@@ -38,7 +38,7 @@ public class CallServiceTest {
         return controller;
     }
 
-    // VIDEOCALL-4: an incoming call starts the in-call service, whose foreground notification opens the answer screen
+    // An incoming call starts the in-call service, whose foreground notification opens the answer screen
     @Test
     public void answerNotificationOpensTheAnswerScreen() {
         CallService.startCallService(app, CallService.NOTIFICATION_TYPE_ANSWER);

@@ -13,7 +13,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchContactTest {
-    // VIDEOCALL-9: the contact search reads a name's first character as a surname from the multi-tone arrays
+    // The contact search reads a name's first character as a surname from the multi-tone arrays
     // (单 as SHAN, not DAN), so the contact is found by the surname's reading and the name's initials
     @Test
     public void aContactIsFoundByItsSurnameReading() {

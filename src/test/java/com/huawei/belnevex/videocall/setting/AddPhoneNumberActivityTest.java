@@ -44,7 +44,7 @@ public class AddPhoneNumberActivityTest {
         view.performClick();
     }
 
-    // VIDEOCALL-6: the number to add gets its SMS code from the calling cloud; a code of the wrong length is
+    // The number to add gets its SMS code from the calling cloud; a code of the wrong length is
     // refused before the cloud is asked, a wrong code by the cloud, and the code it sent adds the number
     @Test
     public void smsCodeIsSentAWrongCodeRefusedAndTheSentCodeAddsTheNumber() {

@@ -47,7 +47,7 @@ public class ReLinkNumberActivityTest {
         VideoCallSignIn.tearDown();
     }
 
-    // VIDEOCALL-7: the re-link page asks the calling cloud for this account's devices; this device still has
+    // The re-link page asks the calling cloud for this account's devices; this device still has
     // its number, so the page shows the linked number instead of asking for one
     @Test
     public void deviceWithItsNumberShowsTheLinkedNumber() {
@@ -63,7 +63,7 @@ public class ReLinkNumberActivityTest {
                 .contains(PhoneFormatUtil.formatPhoneNumber("+8613800000012")));
     }
 
-    // VIDEOCALL-7: the account's number was removed, so this device has none; the re-link page sends the user to
+    // The account's number was removed, so this device has none; the re-link page sends the user to
     // add a number, and the one added with the cloud's SMS code becomes this device's number
     @Test
     public void deviceWithoutANumberIsRelinkedToTheNumberAdded() {

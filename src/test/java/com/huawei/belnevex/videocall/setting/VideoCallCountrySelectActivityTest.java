@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 import java.util.Map;
 
-/** VIDEOCALL-8 country-code picker: the tapped dial code goes back to the caller as the result code. */
+/** Country-code picker: the tapped dial code goes back to the caller as the result code. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallCountrySelectActivityTest {
     private Locale saved;

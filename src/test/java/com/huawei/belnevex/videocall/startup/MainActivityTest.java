@@ -71,7 +71,7 @@ public class MainActivityTest {
         VideoCallSignIn.tearDown();
     }
 
-    // VIDEOCALL-1: the splash signs in with the full login (HUAWEI ID, com token, registration with the SMS
+    // The splash signs in with the full login (HUAWEI ID, com token, registration with the SMS
     // code) and closes; the next time it signs in quickly with the stored comId and com token
     @Test
     public void fullLoginFirstThenQuickLoginWithTheStoredComId() {
@@ -109,7 +109,7 @@ public class MainActivityTest {
         assertEquals(comId, SharedPreferencesUtil.getDeviceComId(app));
     }
 
-    // VIDEOCALL-1: on a phone with HMS Core, the splash's account login asks the HUAWEI ID app whether an account
+    // On a phone with HMS Core, the splash's account login asks the HUAWEI ID app whether an account
     // is signed in (has_login), signs in silently through HMS and goes on to the calling cloud for its com token
     @Test
     public void withHmsCoreTheSplashSignsInThroughTheHuaweiIdApp() {

@@ -56,7 +56,7 @@ public class HiCallLoginManagerTest {
         return answers.get(answers.size() - 1);
     }
 
-    // VIDEOCALL-14: the service API answers through Handler messages: the signed-in account's own devices
+    // The service API answers through Handler messages: the signed-in account's own devices
     // (768, this device on its number) and which numbers can take a video call (262, only the registered one)
     @Test
     public void ownDevicesAndCallableNumbersComeBackAsMessages() {

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * START-8: the app-migration notice comes from the configuration server behind url_app_migration (its stand-in on
+ * The app-migration notice comes from the configuration server behind url_app_migration (its stand-in on
  * 127.0.0.1); it is shown in China once per the interval the notice gives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,7 @@ public class AppMigrationUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // START-8: the notice the config server publishes shows as the "move to another app" dialog; closing it keeps
+    // The notice the config server publishes shows as the "move to another app" dialog; closing it keeps
     // it away until the notice's interval (24 h) has passed.
     @Test
     public void thePublishedNoticeShowsOncePerInterval() throws Exception {
@@ -138,7 +138,7 @@ public class AppMigrationUtilsTest {
         assertEquals(AppMigrationUtils.DialogStatus.ERROR, results.get(2));
     }
 
-    // START-8: nothing published (404), or outside China, no dialog.
+    // Nothing published (404), or outside China, no dialog.
     @Test
     public void withoutANoticeOrOutsideChinaNothingShows() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * CORE-2 (awareness): the HiAI awareness service is bound only when the HiAI package carries its "awareness"
+ * The HiAI awareness service is bound only when the HiAI package carries its "awareness"
  * split; fences need a connected service.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class AwarenessManagerTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    // CORE-2: with the awareness plugin installed the awareness service is bound.
+    // With the awareness plugin installed the awareness service is bound.
     @Test
     public void theAwarenessServiceIsBoundWhenThePluginIsThere() {
         installHiAi("awareness");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** CORE-2 network diagnosis: ping output parsing, the query chain and the broadcast events. */
+/** Network diagnosis: ping output parsing, the query chain and the broadcast events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetDiagTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** CORE-2 kit binding: the kit manager service is bound, then a kit service is bound and unbound through it. */
+/** Kit binding: the kit manager service is bound, then a kit service is bound and unbound through it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KitManagerConnectorTest {

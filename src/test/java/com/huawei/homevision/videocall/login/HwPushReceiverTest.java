@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** VIDEOCALL-1 (push entry): the video-call pushes the HMS push kit hands to HwPushReceiver. */
+/** The video-call pushes the HMS push kit hands to HwPushReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class HwPushReceiverTest {
     private Application app;

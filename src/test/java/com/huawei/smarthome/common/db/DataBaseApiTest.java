@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * START-20: the key-value store. Values written off the main thread go to the InternalStorageTable at once and
+ * The key-value store. Values written off the main thread go to the InternalStorageTable at once and
  * read back from the database once the cache is emptied; a second write updates the row; delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ME-11: with TVs picked, a member is added by phone number or by scanning the member's QR code. */
+/** With TVs picked, a member is added by phone number or by scanning the member's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceSharedMemberActivityTest {
-    // ME-11: the member choice hands the picked TVs to the phone-number page and opens the scanner.
+    // The member choice hands the picked TVs to the phone-number page and opens the scanner.
     @Test
     public void newMemberByNumberOrByQrCode() {
         Application app = RuntimeEnvironment.getApplication();
@@ -77,7 +77,7 @@ public class ChoiceSharedMemberActivityTest {
         DataBaseApiBase.setInternalStorage("last_id", ""); // signed out for the next test
     }
 
-    // ME-11: signed in on the cloud stand-in with a home, two TVs and a member (added by phone number with the first
+    // Signed in on the cloud stand-in with a home, two TVs and a member (added by phone number with the first
     // TV), the member choice shares the second TV with that member after the confirm dialog.
     @Test
     public void pickedTvIsSharedWithAMember() throws Exception {

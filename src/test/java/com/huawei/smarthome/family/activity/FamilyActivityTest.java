@@ -19,10 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ME-9: the family page has received and shared tabs and the message centre; signed out it asks to sign in. */
+/** The family page has received and shared tabs and the message centre; signed out it asks to sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyActivityTest {
-    // ME-9: signed in, the tabs switch the pages and the message button opens the family messages.
+    // Signed in, the tabs switch the pages and the message button opens the family messages.
     @Test
     public void tabsSwitchPagesAndMessagesOpen() {
         DataBaseApiBase.setInternalStorage(DataBaseApiBase.HW_ACCOUNT_STATE, "1");

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** ME-10: the member page shows a member of the own home or a home shared with the user, as its caller passes it. */
+/** The member page shows a member of the own home or a home shared with the user, as its caller passes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyAndShareDeviceActivityTest {
     private static FamilyAndShareDeviceActivity open(String flag, java.io.Serializable datas) {
@@ -56,7 +56,7 @@ public class FamilyAndShareDeviceActivityTest {
         return String.valueOf(((TextView) page.findViewById(id)).getText());
     }
 
-    // ME-10: a member of the own home is shown for removal; back reports 90001.
+    // A member of the own home is shown for removal; back reports 90001.
     @Test
     public void memberOfTheOwnHomeIsShownForRemoval() {
         MemberInfoEntity member = new MemberInfoEntity();
@@ -109,7 +109,7 @@ public class FamilyAndShareDeviceActivityTest {
         return signIn.homeId;
     }
 
-    // ME-10: signed in on the cloud stand-in, the owner has shared the home's TV with the account of a phone number;
+    // Signed in on the cloud stand-in, the owner has shared the home's TV with the account of a phone number;
     // the owner's list of what it shares keeps the member and the member's page lists the TV;
     // unsharing it takes it from the member, removing the member on the member's page closes the page.
     @Test
@@ -164,7 +164,7 @@ public class FamilyAndShareDeviceActivityTest {
         assertEquals(90001, shadowOf(page).getResultCode());
     }
 
-    // ME-10: an invite to another user's home (the owner's phone made it in the cloud) is accepted on the invite
+    // An invite to another user's home (the owner's phone made it in the cloud) is accepted on the invite
     // page by its share code; the shared home then comes to the member's home list; the member gives the TV back.
     // A stale code is refused by the cloud as no longer valid (100310039), which the page says.
     @Test

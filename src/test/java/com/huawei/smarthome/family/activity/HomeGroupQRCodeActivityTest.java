@@ -62,8 +62,8 @@ import java.util.function.BooleanSupplier;
 import videocall.VideoCallSignIn;
 
 /**
- * ME-13: a camera frame holding a QR code is decoded on the scanner's decode thread and handled by the scanner
- * page: the TV's cast code leaves the page for the cast to the TV (CAST-4, on the TV stand-in; the phone's Wi-Fi
+ * A camera frame holding a QR code is decoded on the scanner's decode thread and handled by the scanner
+ * page: the TV's cast code leaves the page for the cast to the TV (on the TV stand-in; the phone's Wi-Fi
  * Direct address in the TV's group is its own network namespace's, pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class HomeGroupQRCodeActivityTest {
         return activity;
     }
 
-    // ME-13: opened before the camera is allowed, the scanner asks for it and stays open; allowed, its camera starts.
+    // Opened before the camera is allowed, the scanner asks for it and stays open; allowed, its camera starts.
     @Test
     public void scannerWaitsForTheCameraToBeAllowed() {
         Application app = RuntimeEnvironment.getApplication();
@@ -149,7 +149,7 @@ public class HomeGroupQRCodeActivityTest {
         VideoCallSignIn.idleUntil(decoded::get);
     }
 
-    // ME-13, CAST-4: the TV's cast code read from a camera frame leaves the scanner for the cast source: the phone
+    // The TV's cast code read from a camera frame leaves the scanner for the cast source: the phone
     // joins the TV's Wi-Fi Direct group, the TV's RTSP dialogue asks for the picture and the screen-capture consent
     // opens; Allow: the phone says it is casting and the TV gets heartbeats and the picture and sound over RTP; a
     // second scan while casting starts no second cast; the notification's stop tears the TV's link down.
@@ -199,7 +199,7 @@ public class HomeGroupQRCodeActivityTest {
         }
     }
 
-    // CAST-4: Deny on the consent stops the cast before any picture: the TV's link is torn down.
+    // Deny on the consent stops the cast before any picture: the TV's link is torn down.
     @Test
     public void denyOnTheConsentTearsTheTvLinkDown() throws Exception {
         TvStandIn tv = new TvStandIn(8887);
@@ -292,7 +292,7 @@ public class HomeGroupQRCodeActivityTest {
         return false;
     }
 
-    // ME-13: a web address read from a frame is shown in the scanner's URL dialog; its cancel closes the dialog and
+    // A web address read from a frame is shown in the scanner's URL dialog; its cancel closes the dialog and
     // the scanner stays open.
     @Test
     public void webAddressIsShownInTheUrlDialog() throws Exception {

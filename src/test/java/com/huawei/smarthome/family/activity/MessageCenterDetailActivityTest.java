@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * ME-9 / ME-15 on the cloud stand-in: another account shares its TV with the signed-in user; the cloud's invite
+ * On the cloud stand-in: another account shares its TV with the signed-in user; the cloud's invite
  * reaches the user's message centre, whose card opens the invite page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class MessageCenterDetailActivityTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    // ME-15: the owner (13700000000) shares the TV of "Grandma" with the user; the family page's message button
+    // The owner (13700000000) shares the TV of "Grandma" with the user; the family page's message button
     // shows the invite, its card opens the invite page, which accepts it in the cloud. Delete with nothing checked
     // (the long-pressed card unchecked) only leaves multi-select; the checked invite is deleted in the cloud.
     @Test

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import videocall.VideoCallSignIn;
 
-/** ME-12: a typed phone number leads to the member page; sharing there is refused without a signed-in account. */
+/** A typed phone number leads to the member page; sharing there is refused without a signed-in account. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSelectAccountActivityTest {
     private static ArrayList<HilinkDeviceEntity> tv() {
@@ -35,7 +35,7 @@ public class ShareSelectAccountActivityTest {
         return devices;
     }
 
-    // ME-12: a typed number opens the member page with that number and the TV to share.
+    // A typed number opens the member page with that number and the TV to share.
     @Test
     public void typedNumberOpensTheMemberPage() throws InterruptedException {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ShareSelectAccountActivity.class)

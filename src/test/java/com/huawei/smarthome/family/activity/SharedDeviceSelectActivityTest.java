@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ME-11: TVs picked for sharing from the main screen go on to the member choice. */
+/** TVs picked for sharing from the main screen go on to the member choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedDeviceSelectActivityTest {
     private static ArrayList<HilinkDeviceEntity> tvs() {
@@ -40,7 +40,7 @@ public class SharedDeviceSelectActivityTest {
         return Robolectric.buildActivity(SharedDeviceSelectActivity.class, intent).setup().get();
     }
 
-    // ME-11: select all, OK: the member choice gets both TVs to share.
+    // Select all, OK: the member choice gets both TVs to share.
     @Test
     public void selectedTvsGoToTheMemberChoice() {
         SharedDeviceSelectActivity select = open("MainActivity");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * ME-12 on the IoT cloud stand-in (HTTPS on 127.0.0.1) for a signed-in owner with a home and a TV: the member page
+ * On the IoT cloud stand-in (HTTPS on 127.0.0.1) for a signed-in owner with a home and a TV: the member page
  * shares the TV with the account of the typed phone number.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class SharedPhoneMemberInfoActivityTest {
         return Robolectric.buildActivity(SharedPhoneMemberInfoActivity.class, intent).setup().get();
     }
 
-    // ME-12: OK shares the TV with the account of "+86 138 0000 0000": it becomes a member of the owner's home
+    // OK shares the TV with the account of "+86 138 0000 0000": it becomes a member of the owner's home
     // with the TV shared, the page says so and goes back home.
     @Test
     public void theTvIsSharedWithTheAccountOfTheNumber() throws Exception {
@@ -83,7 +83,7 @@ public class SharedPhoneMemberInfoActivityTest {
         assertEquals("[\"tv-1\"]", signIn.cloud.shares.get(homeId).get("member-1").toJSONString());
     }
 
-    // ME-12: the cloud refuses the owner's own number (errcode 100310032), a number without an account (100310040)
+    // The cloud refuses the owner's own number (errcode 100310032), a number without an account (100310040)
     // and an empty one (no member, 100310036): nothing is shared, the page stays and its notice names the reason.
     @Test
     public void ownUnknownAndEmptyNumbersAreRefusedWithTheirNotice() throws Exception {

@@ -31,7 +31,7 @@ import java.util.Date;
 import start.StandIns;
 import videocall.VideoCallSignIn;
 
-/** ME-14: my QR code is stamped with the time of the HUAWEI ID server; without that time no code is shown. */
+/** My QR code is stamped with the time of the HUAWEI ID server; without that time no code is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowMyQrActivityTest {
     private IotCloudStandIn server;
@@ -75,7 +75,7 @@ public class ShowMyQrActivityTest {
         DomainManager.getInstance().entries.addAll(savedUrls);
     }
 
-    // ME-14: the QR time comes from the Date of an HTTPS answer of the hwid_server address.
+    // The QR time comes from the Date of an HTTPS answer of the hwid_server address.
     @Test
     public void networkTimeIsTheServersDate() throws Exception {
         server = new IotCloudStandIn(0, 8883);

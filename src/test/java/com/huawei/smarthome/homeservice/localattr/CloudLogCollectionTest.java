@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * START-23: the log-collection choice is kept with the account in the smart-home cloud (its stand-in on 127.0.0.1,
+ * The log-collection choice is kept with the account in the smart-home cloud (its stand-in on 127.0.0.1,
  * the user's settings under customerDatas) and in the phone's settings once the cloud has it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class CloudLogCollectionTest {
         account.signOut();
     }
 
-    // START-23: switching log collection on uploads the choice to the account's cloud settings and keeps it on the
+    // Switching log collection on uploads the choice to the account's cloud settings and keeps it on the
     // phone; fetching answers the phone's value first, then the cloud's.
     @Test
     public void theChoiceIsUploadedAndFetchedBack() throws Exception {
@@ -78,7 +78,7 @@ public class CloudLogCollectionTest {
         assertEquals("ok false", answers.get(1));
     }
 
-    // START-23: signed out of the cloud, nothing is stored there or on the phone, and the fetch fails.
+    // Signed out of the cloud, nothing is stored there or on the phone, and the fetch fails.
     @Test
     public void withoutTheAccountNothingChanges() throws Exception {
         StandIns.hmsLogin(USER, "not-a-token");

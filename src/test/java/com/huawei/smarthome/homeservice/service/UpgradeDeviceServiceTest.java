@@ -19,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** START-17: the upgrade service runs until its local stop broadcast; it cannot be bound. */
+/** The upgrade service runs until its local stop broadcast; it cannot be bound. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeDeviceServiceTest {
-    // START-17: started, the service ignores other local broadcasts and stops itself on the stop action.
+    // Started, the service ignores other local broadcasts and stops itself on the stop action.
     @Test
     public void theStopBroadcastStopsTheServiceAndNothingElseDoes() {
         AppEnvironment.appContext = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import videocall.VideoCallSignIn;
 import java.util.Collections;
 import java.util.Map;
 
-/** ME-19: a confirmed feedback is zipped with its logs by the upload service and sent to the log server. */
+/** A confirmed feedback is zipped with its logs by the upload service and sent to the log server. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadServiceTest {
     private LogServerStandIn server;
@@ -117,7 +117,7 @@ public class LogUploadServiceTest {
         throw new AssertionError("no upload request");
     }
 
-    // ME-19: the service zips the feedback and sends it to the log server, which is told of the finished upload.
+    // The service zips the feedback and sends it to the log server, which is told of the finished upload.
     @Test
     public void feedbackIsUploadedToTheLogServer() throws InterruptedException {
         Intent request = confirmedFeedback();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** START-5: the permission trampoline answers 200 when everything asked for is granted, 201 when not. */
+/** The permission trampoline answers 200 when everything asked for is granted, 201 when not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PermissionActivityTest {

@@ -40,7 +40,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * CAST-4 (cast source): the TV's code scanned on the QR screen opens RecordPermissionActivity with the TV's
+ * The TV's code scanned on the QR screen opens RecordPermissionActivity with the TV's
  * P2P address; with audio and location allowed it starts ControlService, which finds the TV among the Wi-Fi P2P
  * peers, joins its group and opens the RTSP session to the group owner (a sink socket on 127.0.0.1, the owner
  * address the link reports). The media transport past that needs the phone's own 192.168.49.x P2P interface,
@@ -75,7 +75,7 @@ public class ControlServiceTest {
         return message.toString();
     }
 
-    // CAST-4: scanned TV -> permissions -> ControlService -> P2P link -> RTSP session to the TV, torn down on stop.
+    // Scanned TV -> permissions -> ControlService -> P2P link -> RTSP session to the TV, torn down on stop.
     @Test
     public void aScannedTvIsJoinedAndItsRtspSessionOpened() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -69,7 +69,7 @@ public class AddContactActivityTest {
         VideoCallSignIn.idleUntil(page::isFinishing);
     }
 
-    // VIDEOCALL-11: a number too short is refused on the page; a valid one goes to the contact server, the page
+    // A number too short is refused on the page; a valid one goes to the contact server, the page
     // closes on its answer, and the contact list the server gives back holds the new contact
     @Test
     public void invalidNumberIsRefusedAndAValidOneIsAddedOnTheServer() {
@@ -108,7 +108,7 @@ public class AddContactActivityTest {
         assertEquals("+8613800000007", contacts.get(0).getPhoneNumber());
     }
 
-    // VIDEOCALL-11: a contact's new number is checked against the other contacts: a second "Grandma" cannot take
+    // A contact's new number is checked against the other contacts: a second "Grandma" cannot take
     // the number the first one has
     @Test
     public void aModifiedNumberThatAnotherContactOfTheSameNameHasIsRefused() {
@@ -130,7 +130,7 @@ public class AddContactActivityTest {
         assertFalse(page.isFinishing());
     }
 
-    // VIDEOCALL-11: a change the contact server refuses (the contact was deleted meanwhile) is not taken as made: a
+    // A change the contact server refuses (the contact was deleted meanwhile) is not taken as made: a
     // second tap asks the server again instead of closing the page as if nothing had changed
     @Test
     public void aChangeTheServerRefusedIsSentAgainOnTheNextTap() {

@@ -54,7 +54,7 @@ public class VideoCallAgreementActivityTest {
         return Robolectric.buildActivity(VideoCallAgreementActivity.class, intent).setup().get();
     }
 
-    // VIDEOCALL-13: privacy notice, then user protocol, both accepted: the agreement is stored and the
+    // Privacy notice, then user protocol, both accepted: the agreement is stored and the
     // caller gets RESULT_OK with its target page back
     @Test
     public void acceptingBothPagesStoresTheAgreementAndReturnsTheTarget() {
@@ -79,7 +79,7 @@ public class VideoCallAgreementActivityTest {
         assertEquals(TARGET, shadowOf(agreement).getResultIntent().getStringExtra("target_page"));
     }
 
-    // VIDEOCALL-13: the links in the two pages' texts open the EU video-call documents bundled with the app
+    // The links in the two pages' texts open the EU video-call documents bundled with the app
     @Test
     public void theLinksOpenTheBundledEuDocuments() {
         VideoCallAgreementActivity agreement = openAgreement();

@@ -45,7 +45,7 @@ public class VideoCallSettingActivityTest {
         VideoCallSignIn.tearDown();
     }
 
-    // VIDEOCALL-12: the settings page shows the linked number; the switch signs out of video calling (local
+    // The settings page shows the linked number; the switch signs out of video calling (local
     // call data cleared) and signs in again
     @Test
     public void switchSignsOutAndBackIn() {

@@ -24,12 +24,12 @@ import java.util.Collections;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-27 wait for binding: the wait closes when a device change brings a bound TV, and after ten seconds
+ * Wait for binding: the wait closes when a device change brings a bound TV, and after ten seconds
  * without one it closes with the loading tip; a change that brings no TV keeps it waiting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
-    // HOME-27: a device change with the new TV bound closes the wait
+    // A device change with the new TV bound closes the wait
     @Test
     public void deviceChangeWithABoundTvCloses() {
         LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();

@@ -20,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-29 pad "Me" hub: a tapped list item shows its pane on the right and hides the one shown before;
+ * Pad "Me" hub: a tapped list item shows its pane on the right and hides the one shown before;
  * an unknown item shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
-    // HOME-29: "about" then "settings" panes
+    // "about" then "settings" panes
     @Test
     public void aTappedItemShowsItsPane() {
         MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();

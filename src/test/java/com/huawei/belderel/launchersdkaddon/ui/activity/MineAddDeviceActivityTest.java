@@ -17,12 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-26 pad add-device guide: after the version picker the steps (sign in on the TV, allow control,
- * activate) end in the wait for binding (HOME-27); back on the picker closes the guide.
+ * Pad add-device guide: after the version picker the steps (sign in on the TV, allow control,
+ * activate) end in the wait for binding; back on the picker closes the guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAddDeviceActivityTest {
-    // HOME-26: the pad guide's steps end in the wait for binding
+    // The pad guide's steps end in the wait for binding
     @Test
     public void thePadStepsEndInTheWaitForBinding() {
         MineAddDeviceActivity activity = AddDeviceGuide.open(MineAddDeviceActivity.class);

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * The rules the Wi-Fi P2P link (CAST-1, phone side) rests on, with the TV linked over the LAN (the TV stand-in on
+ * The rules the Wi-Fi P2P link (phone side) rests on, with the TV linked over the LAN (the TV stand-in on
  * 127.0.0.1) as the group owner: the phone closing the link ends the TV's group too; a second start while the TV
  * is still setting up the first is refused by the TV (REPLACE), which ends the phone's attempt with code 7.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationInstallActivityTest {
-    // LAUNCHER-13: with storage permission the page binds SendFileService, asks its state and scans the APK
+    // With storage permission the page binds SendFileService, asks its state and scans the APK
     // folders; a phone with no APK gets the code's "no application" page.
     @Test
     public void noApkOnThePhoneShowsTheEmptyPage() throws InterruptedException {
@@ -48,7 +48,7 @@ public class ApplicationInstallActivityTest {
                 ((TextView) activity.findViewById(com.huawei.belderel.R.id.no_application_tv)).getText().toString());
     }
 
-    // LAUNCHER-13: an APK in the phone's Download folder is listed with its name and version and the button that sends
+    // An APK in the phone's Download folder is listed with its name and version and the button that sends
     // it to the TV.
     @Test
     public void anApkInTheDownloadFolderIsListedToSend() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The projection playback controller (LAUNCHER-19): pause, seek and volume reach the TV; private listening. */
+/** The projection playback controller: pause, seek and volume reach the TV; private listening. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowOpenSslUtil.class, ShadowAesGcmUtil.class},
     instrumentedPackages = "com.huawei.iotplatform.security.common.crypto")

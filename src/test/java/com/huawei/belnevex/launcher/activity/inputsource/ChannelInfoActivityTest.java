@@ -57,7 +57,7 @@ public class ChannelInfoActivityTest {
         PlayingInfoManager.INSTANCE.schedules = null;
     }
 
-    // LAUNCHER-17: ChannelAdapter hands the schedules over through PlayingInfoManager; the screen lists at most
+    // ChannelAdapter hands the schedules over through PlayingInfoManager; the screen lists at most
     // seven days in date order and shows the programmes of a day when it is picked.
     @Test
     public void listsSevenDaysAndShowsThePickedDay() {

@@ -23,7 +23,7 @@ public class InputSourceActivityTest {
         return Robolectric.buildActivity(InputSourceActivity.class, intent).create().start().get();
     }
 
-    // LAUNCHER-15: a source with no set-top-box match opens the input-source page with its name; the cancel button
+    // A source with no set-top-box match opens the input-source page with its name; the cancel button
     // leaves it.
     @Test
     public void showsTheSourceTheLauncherPasses() {

@@ -43,7 +43,7 @@ public class StbLiveActivityTest {
         return pages.findViewById(com.huawei.belderel.R.id.stb_grid_view);
     }
 
-    // LAUNCHER-16: the page asks the linked TV for its channels (7/9); the answer gives an "All" tab and one tab a
+    // The page asks the linked TV for its channels (7/9); the answer gives an "All" tab and one tab a
     // category, each a page.
     @Test
     public void theTvsChannelsBecomeCategoryTabs() throws Exception {

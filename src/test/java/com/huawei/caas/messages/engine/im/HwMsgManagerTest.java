@@ -26,7 +26,7 @@ import java.util.List;
 
 import videocall.VideoCallSignIn;
 
-/** CAAS-MESSAGES-2: message board messages between the signed-in phone and a TV of the calling-cloud stand-in. */
+/** Message board messages between the signed-in phone and a TV of the calling-cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HwMsgManagerTest {
     @Before
@@ -39,7 +39,7 @@ public class HwMsgManagerTest {
         VideoCallSignIn.tearDown();
     }
 
-    // CAAS-MESSAGES-2: a text sent to the TV's number is sent, read by the TV, and the TV's answer arrives
+    // A text sent to the TV's number is sent, read by the TV, and the TV's answer arrives
     @Test
     public void textToTheTvIsReadAndItsAnswerArrives() {
         VideoCallSignIn.signIn(RuntimeEnvironment.getApplication(), "50001", "+8613800000051");

@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 
 import videocall.VideoCallSignIn;
 
-/** CAAS-MESSAGES-3: photos on the message board go through the media store of the calling-cloud stand-in. */
+/** Photos on the message board go through the media store of the calling-cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HwMtsManagerTest {
     private static final String UID = "60001";
@@ -61,7 +61,7 @@ public class HwMtsManagerTest {
         VideoCallSignIn.tearDown();
     }
 
-    // CAAS-MESSAGES-3: a photo sent to the TV is uploaded (photo and thumbnail) to the media store and the message
+    // A photo sent to the TV is uploaded (photo and thumbnail) to the media store and the message
     // naming their media ids is sent
     @Test
     public void photoToTheTvIsUploadedAndSent() throws Exception {
@@ -82,7 +82,7 @@ public class HwMtsManagerTest {
         assertEquals("", failed.getMessageFileInfos().get(0).getFileUri());
     }
 
-    // CAAS-MESSAGES-3: a photo the TV sends arrives with its thumbnail downloaded from the store and decrypted
+    // A photo the TV sends arrives with its thumbnail downloaded from the store and decrypted
     @Test
     public void photoFromTheTvArrivesWithItsThumbnail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

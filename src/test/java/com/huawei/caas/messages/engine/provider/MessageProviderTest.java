@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** CAAS-MESSAGES-2: a received message is stored in Message.db through MessageProvider and read back. */
+/** A received message is stored in Message.db through MessageProvider and read back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageProviderTest {

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import videocall.VideoCallSignIn;
 
-/** CAAS-MESSAGES-4: the signed-in user's profile from the user module of the calling-cloud stand-in. */
+/** The signed-in user's profile from the user module of the calling-cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HwUserManagerTest {
     private static final String UID = "70001";
@@ -43,7 +43,7 @@ public class HwUserManagerTest {
         VideoCallSignIn.tearDown();
     }
 
-    // CAAS-MESSAGES-4: the local user query gives the empty profile of a new account, then the nickname and
+    // The local user query gives the empty profile of a new account, then the nickname and
     // signature the user set on another device of the account
     @Test
     public void localUserQueryGivesTheAccountsProfile() {

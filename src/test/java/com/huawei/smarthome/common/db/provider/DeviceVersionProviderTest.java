@@ -34,7 +34,7 @@ public class DeviceVersionProviderTest {
         }
     }
 
-    // START-21: a product's version JSON is saved, read, replaced and deleted through <pkg>.provider.version.
+    // A product's version JSON is saved, read, replaced and deleted through <pkg>.provider.version.
     @Test
     public void versionJsonIsSavedReadReplacedAndDeleted() {
         Uri device = Uri.parse("content://" + pkg + ".provider.version/devices/P001");
@@ -57,7 +57,7 @@ public class DeviceVersionProviderTest {
         assertNull(resolver.query(device, null, "prodId = ?", byProduct, null));
     }
 
-    // START-21: the profile provider keeps a product's profile JSON the same way under <pkg>.provider.Device.
+    // The profile provider keeps a product's profile JSON the same way under <pkg>.provider.Device.
     @Test
     public void profileJsonIsSavedAndRead() {
         Uri device = Uri.parse("content://" + pkg + ".provider.Device/devices/P002");
@@ -70,7 +70,7 @@ public class DeviceVersionProviderTest {
             DeviceProfileProvider.COLUMN_PROFILE_JSON));
     }
 
-    // START-21: a version list the cloud sends (code 0) is kept, its entry for this app marked matched; an error keeps nothing.
+    // A version list the cloud sends (code 0) is kept, its entry for this app marked matched; an error keeps nothing.
     @Test
     public void aDownloadedVersionListIsKeptAndAnErrorIsNot() throws Exception {
         com.huawei.smarthome.common.db.dbtable.DeviceVersionInfoTable info =
@@ -93,7 +93,7 @@ public class DeviceVersionProviderTest {
             .getVersionCode());
     }
 
-    // START-21: a row without its required JSON is not saved, an insert on the list URI saves nothing, and a
+    // A row without its required JSON is not saved, an insert on the list URI saves nothing, and a
     // URI the provider does not know is refused.
     @Test
     public void incompleteRowsListInsertsAndUnknownUrisGetNothing() {

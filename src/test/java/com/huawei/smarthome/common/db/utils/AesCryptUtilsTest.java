@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * START-20 AES columns: the master key comes from the white-box library (here its stand-in), the AES key is made
+ * AES columns: the master key comes from the white-box library (here its stand-in), the AES key is made
  * from it for the signed-in user (none without one), a value is stored encrypted and read back; empty input answers null.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * CORE-1 / START-11: the cloud host and HTTPS port of the REST calls come from the stored route select while it
+ * The cloud host and HTTPS port of the REST calls come from the stored route select while it
  * is complete and unexpired; otherwise a new route select is needed. The scheme stays the fixed https://.
  */
 @RunWith(RobolectricTestRunner.class)

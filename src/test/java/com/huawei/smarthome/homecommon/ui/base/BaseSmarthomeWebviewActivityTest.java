@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
-/** START-22: the duplicate-login broadcast of RemoteService closes the open web pages of the smart-home part. */
+/** The duplicate-login broadcast of RemoteService closes the open web pages of the smart-home part. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseSmarthomeWebviewActivityTest {
     /** A web page of the part, as the forum and information pages are. */
@@ -49,7 +49,7 @@ public class BaseSmarthomeWebviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // START-22: an open page closes on the broadcast; a closed page stops listening for it.
+    // An open page closes on the broadcast; a closed page stops listening for it.
     @Test
     public void aDuplicateLoginClosesTheOpenPage() {
         Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * ME-20: progress broadcasts of a feedback upload become one notification per upload: created at 0%, updated with
+ * Progress broadcasts of a feedback upload become one notification per upload: created at 0%, updated with
  * the percentage, marked failed on status 2, removed shortly after 100%.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class ProgressServiceTest {
         return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    // ME-20: an upload's broadcasts drive its notification from 0% to done.
+    // An upload's broadcasts drive its notification from 0% to done.
     @Test
     public void uploadProgressIsShownUntilDone() {
         long id = 1234567890123L;

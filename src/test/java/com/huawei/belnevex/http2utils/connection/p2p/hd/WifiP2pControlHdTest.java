@@ -24,7 +24,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-/** CAST-1 on the TV side: the group owner is created and the link's owner address reaches the callback. */
+/** On the TV side: the group owner is created and the link's owner address reaches the callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WifiP2pControlHdTest {

@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** CORE-2 HTTP/DNS: a request goes through the client's interceptors and DNS to a local server. */
+/** HTTP/DNS: a request goes through the client's interceptors and DNS to a local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpClientTest {

@@ -22,7 +22,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** START-16: a client of the app's own uid registers with HmsService and is told of HMS login changes. */
+/** A client of the app's own uid registers with HmsService and is told of HMS login changes. */
 @RunWith(RobolectricTestRunner.class)
 public class HmsServiceTest {
     /** The client's callback: it keeps the events it is told of. */
@@ -40,7 +40,7 @@ public class HmsServiceTest {
         }
     }
 
-    // START-16: a change of the HMS login state reaches the registered client once (code 2000); the same state
+    // A change of the HMS login state reaches the registered client once (code 2000); the same state
     // posted again, or any event after the client unregistered, reaches it no more.
     @Test
     public void loginChangesReachRegisteredClientsOnce() throws Exception {

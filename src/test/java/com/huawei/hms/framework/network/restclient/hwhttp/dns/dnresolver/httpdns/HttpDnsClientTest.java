@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** CORE-2 DNS: HttpDNS suspension entries and the emergency answer's ttl rules. */
+/** DNS: HttpDNS suspension entries and the emergency answer's ttl rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpDnsClientTest {
