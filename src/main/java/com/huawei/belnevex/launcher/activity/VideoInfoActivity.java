@@ -44,7 +44,7 @@ import app.device.dialog.HdControlCommands;
 import app.home.view.BottomDialog;
 import app.launcher.listeners.DialogCallback;
 import app.launcher.listeners.VideoCardClickListener;
-import app.launcher.listeners.VideoItemClickListener2;
+import app.launcher.listeners.EpisodeItemClickListener;
 import app.launcher.listeners.MaintainSignalTask;
 import app.launcher.listeners.VideoGridClickListener;
 import app.launcher.listeners.VideoInfoCallback;
@@ -1213,7 +1213,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         mItemAdapter = new VerticalVideoAdapter(mActivity, episodes);
         VerticalVideoAdapter adapter = mItemAdapter;
         adapter.selectedPosition = mListAdapter.selectedPosition;
-        adapter.clickListener = new VideoItemClickListener2(this, episodes);
+        adapter.clickListener = new EpisodeItemClickListener(this, episodes);
         LinearLayoutManager manager = new LinearLayoutManager(getBaseContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mEpisodeRecyclerView.setPadding(mEpisodePadding, 0, mEpisodePadding, 0);

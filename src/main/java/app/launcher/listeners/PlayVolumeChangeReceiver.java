@@ -13,11 +13,11 @@ import com.huawei.smarthome.common.lib.utils.SafeIntent;
 /**
  * Listens for changes on media volume.
  */
-public class VolumeChangeReceiver2 extends BroadcastReceiver {
+public class PlayVolumeChangeReceiver extends BroadcastReceiver {
 
     public final PlayActivity activity;
 
-    public VolumeChangeReceiver2(PlayActivity activity) {
+    public PlayVolumeChangeReceiver(PlayActivity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import com.huawei.smarthome.common.lib.utils.SafeIntent;
 /**
  * Listens for voice status broadcasts (send_voice_status_intent).
  */
-public class VoiceStatusReceiver2 extends BroadcastReceiver {
+public class PlayVoiceStatusReceiver extends BroadcastReceiver {
 
     public final PlayActivity activity;
 
-    public VoiceStatusReceiver2(PlayActivity activity) {
+    public PlayVoiceStatusReceiver(PlayActivity activity) {
         this.activity = activity;
     }
 

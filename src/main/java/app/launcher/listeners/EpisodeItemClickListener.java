@@ -8,12 +8,12 @@ import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
 
 import java.util.List;
 
-public class VideoItemClickListener2 implements OnItemSelectedListener {
+public class EpisodeItemClickListener implements OnItemSelectedListener {
 
     private final List items;
     private final VideoInfoActivity activity;
 
-    public VideoItemClickListener2(VideoInfoActivity activity, List items) {
+    public EpisodeItemClickListener(VideoInfoActivity activity, List items) {
         this.activity = activity;
         this.items = items;
     }
