@@ -102,7 +102,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private AudioManager mAudioManager;
     SafeIntent mIntent;
     BroadcastReceiver volumeReceiver = new PlayVolumeChangeReceiver(this);
-    BroadcastReceiver temperatureReceiver = new PlayVoiceStatusReceiver(this);
+    BroadcastReceiver voiceStatusReceiver = new PlayVoiceStatusReceiver(this);
     public ImageView backgroundImage;
     private FrameLayout mSportsBg;
     private ImageView mSportsLeftIcon;
@@ -409,9 +409,9 @@ public class PlayActivity extends BaseFloatServiceActivity {
         LogUtil2.logWarning(TAG, "register receiver");
         IntentFilter volumeFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver, volumeFilter);
-        IntentFilter temperatureFilter = new IntentFilter("send_voice_status_intent");
+        IntentFilter voiceStatusFilter = new IntentFilter("send_voice_status_intent");
         // Only senders holding the SEND_VOICE permission can deliver this broadcast.
-        registerReceiver(temperatureReceiver, temperatureFilter,
+        registerReceiver(voiceStatusReceiver, voiceStatusFilter,
                 "com.huawei.belnevex.launcher.permission.SEND_VOICE", null);
 
         // This is set only after both receivers are registered. The early finish() paths above
@@ -435,7 +435,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         handler.removeCallbacksAndMessages(null);
         if (isInitialized) {
             unregisterReceiver(volumeReceiver);
-            unregisterReceiver(temperatureReceiver);
+            unregisterReceiver(voiceStatusReceiver);
         }
     }
 
