@@ -128,8 +128,8 @@ public class BlockPresenter2 extends BaseBlockPresenter {
             searchButton.setGravity(Gravity.CENTER);
             Typeface tf = FontCache.getTypeface(context, "HYQiHei-60S");
             searchButton.setTypeface(tf);
-            searchButton.setOnFocusChangeListener(new SearchFocusListener2(this));
-            searchButton.setOnClickListener(new SearchClickListener2(this));
+            searchButton.setOnFocusChangeListener(new SearchButtonFocusListener(this));
+            searchButton.setOnClickListener(new SearchButtonClickListener(this));
 
             if (null != verticalGridParent) {
                 verticalGridParent.setOnTouchListener(touchListener);

@@ -314,12 +314,12 @@ public class ChannelAdapter extends DisplayAdapter {
         // extraData is null, so the command carries only the two codes.
         String sendCommand = MessageSender2.buildCommandJson("7", "3", extraData);
         // The button path uses sendToTv and the bind path uses sendToTvWithoutCheck. The reply
-        // goes to ValueCallback2 either way.
+        // goes to InputAccessCallback either way.
         if (isOpenFloatWindowOrFullScreen) {
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), sendCommand, new ValueCallback2(this));
+            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), sendCommand, new InputAccessCallback(this));
         } else {
             MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
-                    sendCommand, new ValueCallback2(this));
+                    sendCommand, new InputAccessCallback(this));
         }
     }
 

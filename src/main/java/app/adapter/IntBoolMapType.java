@@ -9,6 +9,6 @@ import java.util.HashMap;
  * is unused.
  */
 public class IntBoolMapType extends TypeReference<HashMap<Integer, Boolean>> {
-    public IntBoolMapType(ValueCallback2 callback) {
+    public IntBoolMapType(InputAccessCallback callback) {
     }
 }

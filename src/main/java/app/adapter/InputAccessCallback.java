@@ -8,8 +8,8 @@ import app.json.JsonHelper;
 
 import com.alibaba.fastjson.JSONException;
 
-public class ValueCallback2 implements StringCallback {
-    public ValueCallback2(ChannelAdapter settings) {
+public class InputAccessCallback implements StringCallback {
+    public InputAccessCallback(ChannelAdapter adapter) {
     }
 
     @Override

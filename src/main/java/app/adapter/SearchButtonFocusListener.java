@@ -14,10 +14,10 @@ import java.util.Map;
  * Restyles the search button hint on focus changes and scales the button up on focus and back down
  * on blur.
  */
-public class SearchFocusListener2 implements View.OnFocusChangeListener {
+public class SearchButtonFocusListener implements View.OnFocusChangeListener {
     public final BlockPresenter2 presenter;
 
-    public SearchFocusListener2(BlockPresenter2 presenter) {
+    public SearchButtonFocusListener(BlockPresenter2 presenter) {
         this.presenter = presenter;
     }
 

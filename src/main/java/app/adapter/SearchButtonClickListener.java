@@ -12,10 +12,10 @@ import app.blur.ToastHelper;
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.SearchActivity;
 
-public class SearchClickListener2 implements View.OnClickListener {
+public class SearchButtonClickListener implements View.OnClickListener {
     public final BlockPresenter2 presenter;
 
-    public SearchClickListener2(BlockPresenter2 presenter) {
+    public SearchButtonClickListener(BlockPresenter2 presenter) {
         this.presenter = presenter;
     }
 
