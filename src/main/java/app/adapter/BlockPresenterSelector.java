@@ -32,7 +32,7 @@ public class BlockPresenterSelector extends androidx.leanback.widget.PresenterSe
     public BlockB2Presenter bannerPresenter;
     public ImageBlockPresenter imagePresenter;
     public SportBlockPresenter headerPresenter;
-    public SportBlockPresenter2 footerPresenter;
+    public SportThreeRowBlockPresenter footerPresenter;
 
     public BlockPresenterSelector() {
         presenterMap = new SparseArray<>();
@@ -47,7 +47,7 @@ public class BlockPresenterSelector extends androidx.leanback.widget.PresenterSe
         bannerPresenter = new BlockB2Presenter();
         imagePresenter = new ImageBlockPresenter();
         headerPresenter = new SportBlockPresenter();
-        footerPresenter = new SportBlockPresenter2();
+        footerPresenter = new SportThreeRowBlockPresenter();
         presenterMap.put(100, horizontalPresenter);
         presenterMap.put(120, gridPresenter);
         presenterMap.put(130, horizontalPresenter);

@@ -31,7 +31,7 @@ import java.util.Map;
  * Presents a sport block as three horizontal grids: up to three videos on top and up to eight
  * sport items split over two rows below.
  */
-public class SportBlockPresenter2 extends BaseBlockPresenter {
+public class SportThreeRowBlockPresenter extends BaseBlockPresenter {
     public static final String TAG35 = "Ta";
 
     /**

@@ -3,5 +3,5 @@ package app.adapter;
 /**
  * Empty marker class.
  */
-public class PlaceholderTag2 {
+public class PlaceholderTag {
 }
