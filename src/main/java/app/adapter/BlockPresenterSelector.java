@@ -22,39 +22,39 @@ public class BlockPresenterSelector extends androidx.leanback.widget.PresenterSe
      */
     public SparseArray<androidx.leanback.widget.Presenter> presenterMap;
     public BlockPresenter2 horizontalPresenter;
-    public BlockPresenter gridPresenter;
+    public BlockPresenter musicBlockPresenter;
     public app.adapter.BlockPresenter itemPresenter;
-    public BannerBlockPresenter listPresenter;
-    public BlockBPresenter pagePresenter;
-    public FourColumnBlockPresenter rowPresenter;
+    public BannerBlockPresenter bannerBlockPresenter;
+    public BlockBPresenter blockBPresenter;
+    public FourColumnBlockPresenter fourColumnPresenter;
     public GridBlockPresenter2 cardPresenter;
-    public SixColumnBlockPresenter tilePresenter;
-    public BlockB2Presenter bannerPresenter;
+    public SixColumnBlockPresenter sixColumnPresenter;
+    public BlockB2Presenter blockB2Presenter;
     public ImageBlockPresenter imagePresenter;
-    public SportBlockPresenter headerPresenter;
-    public SportThreeRowBlockPresenter footerPresenter;
+    public SportBlockPresenter sportPresenter;
+    public SportThreeRowBlockPresenter sportThreeRowPresenter;
 
     public BlockPresenterSelector() {
         presenterMap = new SparseArray<>();
         horizontalPresenter = new BlockPresenter2();
-        gridPresenter = new BlockPresenter();
-        listPresenter = new BannerBlockPresenter();
-        pagePresenter = new BlockBPresenter();
-        rowPresenter = new FourColumnBlockPresenter();
+        musicBlockPresenter = new BlockPresenter();
+        bannerBlockPresenter = new BannerBlockPresenter();
+        blockBPresenter = new BlockBPresenter();
+        fourColumnPresenter = new FourColumnBlockPresenter();
         cardPresenter = new GridBlockPresenter2();
-        tilePresenter = new SixColumnBlockPresenter();
+        sixColumnPresenter = new SixColumnBlockPresenter();
         itemPresenter = new app.adapter.BlockPresenter();
-        bannerPresenter = new BlockB2Presenter();
+        blockB2Presenter = new BlockB2Presenter();
         imagePresenter = new ImageBlockPresenter();
-        headerPresenter = new SportBlockPresenter();
-        footerPresenter = new SportThreeRowBlockPresenter();
+        sportPresenter = new SportBlockPresenter();
+        sportThreeRowPresenter = new SportThreeRowBlockPresenter();
         presenterMap.put(100, horizontalPresenter);
-        presenterMap.put(120, gridPresenter);
+        presenterMap.put(120, musicBlockPresenter);
         presenterMap.put(130, horizontalPresenter);
-        presenterMap.put(2001, pagePresenter);
-        presenterMap.put(2002, rowPresenter);
+        presenterMap.put(2001, blockBPresenter);
+        presenterMap.put(2002, fourColumnPresenter);
         presenterMap.put(2005, cardPresenter);
-        presenterMap.put(2009, tilePresenter);
+        presenterMap.put(2009, sixColumnPresenter);
 
         presenterMap.put(1009, itemPresenter);
         presenterMap.put(1010, itemPresenter);
@@ -64,13 +64,13 @@ public class BlockPresenterSelector extends androidx.leanback.widget.PresenterSe
         presenterMap.put(1107, itemPresenter);
         presenterMap.put(1109, itemPresenter);
         presenterMap.put(1110, itemPresenter);
-        presenterMap.put(2007, bannerPresenter);
+        presenterMap.put(2007, blockB2Presenter);
         presenterMap.put(1005, imagePresenter);
         presenterMap.put(1006, imagePresenter);
-        presenterMap.put(2006, listPresenter);
-        presenterMap.put(1016, headerPresenter);
-        presenterMap.put(2012, footerPresenter);
-        presenterMap.put(2011, headerPresenter);
+        presenterMap.put(2006, bannerBlockPresenter);
+        presenterMap.put(1016, sportPresenter);
+        presenterMap.put(2012, sportThreeRowPresenter);
+        presenterMap.put(2011, sportPresenter);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class BlockPresenterSelector extends androidx.leanback.widget.PresenterSe
             boolean isSport = false;
             if (TextUtils.isEmpty(block.getChannelType())) {
                 if (block.getItems() != null && !block.getItems().isEmpty()) {
-                    for (DisplayItem item1 : block.getItems()) {
-                        if (item1 == null) {
+                    for (DisplayItem displayItem : block.getItems()) {
+                        if (displayItem == null) {
                             continue;
                         }
 
-                        if ("3".equals(item1.getChannelType())) {
+                        if ("3".equals(displayItem.getChannelType())) {
                             isSport = true;
                             break;
                         }
@@ -104,13 +104,13 @@ public class BlockPresenterSelector extends androidx.leanback.widget.PresenterSe
                 isSport = true;
             }
             if (isSport) {
-                // Sport blocks whose name ends in "block0" use footerPresenter. All other sport
-                // blocks use headerPresenter.
+                // Sport blocks whose name ends in "block0" use sportThreeRowPresenter. All other sport
+                // blocks use sportPresenter.
                 if (block.getUiType().getName() != null && block.getUiType().getName().endsWith(
                         "block0")) {
-                    return footerPresenter;
+                    return sportThreeRowPresenter;
                 } else {
-                    return headerPresenter;
+                    return sportPresenter;
                 }
             }
         }
