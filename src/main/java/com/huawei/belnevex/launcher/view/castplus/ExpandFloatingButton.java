@@ -93,8 +93,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             layoutParams.removeRule(8);
             layoutParams.removeRule(11);
         } else {
-            String str = TAG;
-            LogUtil2.logInfo(str, "setExpandBtnRule Invalid orientation");
+            LogUtil2.logInfo(TAG, "setExpandBtnRule Invalid orientation");
         }
     }
 
@@ -108,8 +107,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         } else if (this.orientation == ExpandOrientation.FAB_RIGHT.getValue()) {
             layoutParams.rightMargin = 0;
         } else {
-            String str = TAG;
-            LogUtil2.logInfo(str, "not need to handle orientation");
+            LogUtil2.logInfo(TAG, "not need to handle orientation");
         }
     }
 
@@ -134,8 +132,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             layoutParams.addRule(15, -1);
             layoutParams.addRule(19, R.id.expand_btn_default_id);
         } else {
-            String str = TAG;
-            LogUtil2.logInfo(str, "invalid orientation");
+            LogUtil2.logInfo(TAG, "invalid orientation");
         }
         super.addView(view, i, layoutParams);
     }
@@ -177,40 +174,34 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         float x = getX();
         float y = getY();
         if (x < 0.0f) {
-            String str = TAG;
-            LogUtil2.logDebug(str, "Invalid locationX one:" + x);
+            LogUtil2.logDebug(TAG, "Invalid locationX one:" + x);
             x = 0.0f;
         }
         if (this.expanded) {
             if (x > ((float) (this.screenWidth - getWidth()))) {
-                String str2 = TAG;
-                LogUtil2.logDebug(str2, "Invalid locationX two:" + x);
+                LogUtil2.logDebug(TAG, "Invalid locationX two:" + x);
                 i = this.screenWidth;
                 x = (float) (i - getWidth());
             }
         } else if (x > ((float) this.collapsedX)) {
-            String str3 = TAG;
-            LogUtil2.logDebug(str3, "Invalid locationX three:" + x);
+            LogUtil2.logDebug(TAG, "Invalid locationX three:" + x);
             i = this.collapsedX;
             x = (float) i;
         }
         if (y < 0.0f) {
-            String str4 = TAG;
-            LogUtil2.logDebug(str4, "Invalid locationY one:" + y);
+            LogUtil2.logDebug(TAG, "Invalid locationY one:" + y);
             y = 0.0f;
         }
         if (this.expanded) {
             float expandedHeight = (float) (this.screenHeight - getExpandedHeight());
             if (y > expandedHeight) {
-                String str5 = TAG;
-                LogUtil2.logDebug(str5, "Invalid locationY two:" + y);
+                LogUtil2.logDebug(TAG, "Invalid locationY two:" + y);
                 y = expandedHeight;
             }
         } else {
             float buttonHeight = (float) (this.screenHeight - getButtonHeight());
             if (y > buttonHeight) {
-                String str6 = TAG;
-                LogUtil2.logDebug(str6, "Invalid locationY three:" + y);
+                LogUtil2.logDebug(TAG, "Invalid locationY three:" + y);
                 y = buttonHeight;
             }
         }
@@ -294,8 +285,8 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         this.screenWidth = i;
     }
 
-    public static void setChildVisible(ExpandFloatingButton button, View view, boolean z) {
-        button.setViewVisible(view, z);
+    public static void setChildVisible(ExpandFloatingButton button, View view, boolean visible) {
+        button.setViewVisible(view, visible);
     }
 
     public ExpandFloatingButton(Context context2) {
@@ -347,10 +338,10 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         int rawY = (int) motionEvent.getRawY();
         int action = motionEvent.getAction();
         // Actions are MotionEvent codes: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE.
-        if (action != 0) {
-            int i2 = 0;
-            if (action != 1) {
-                if (action != 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            int clampedY = 0;
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
                     LogUtil2.logWarning(TAG, "useless action");
                 } else {
                     // Moves by the raw-coordinate delta since the previous event, then stores the
@@ -361,18 +352,18 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                     int height = this.screenHeight - getHeight();
                     // Y stays at least 8 dp above the lowest position that keeps the whole view on
                     // screen, while X may reach both edges.
-                    int dip2px2 = height - DensityUtils.dip2px(this.context, 8.0f);
+                    int maxY = height - DensityUtils.dip2px(this.context, 8.0f);
                     if (x < 0) {
                         x = 0;
                     } else if (x > width) {
                         x = width;
                     }
-                    // A negative Y leaves i2 at 0, pinning the view to the top.
+                    // A negative Y leaves clampedY at 0, pinning the view to the top.
                     if (y >= 0) {
-                        i2 = y > dip2px2 ? dip2px2 : y;
+                        clampedY = y > maxY ? maxY : y;
                     }
                     setX((float) x);
-                    setY((float) i2);
+                    setY((float) clampedY);
                     this.lastTouchX = rawX;
                     this.lastTouchY = rawY;
                 }
@@ -391,11 +382,11 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 } else {
                     // Snaps to X 0 when the last touch was in the left half. Otherwise it snaps to
                     // the right edge for the current width, expanded or collapsed.
-                    int i3 = this.screenWidth / 2;
-                    if (this.lastTouchX <= i3 && !CapabilityChecker.isPad()) {
+                    int halfWidth = this.screenWidth / 2;
+                    if (this.lastTouchX <= halfWidth && !CapabilityChecker.isPad()) {
                         animate().setDuration(500).x(0.0f).start();
                         LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", 0);
-                    } else if (this.lastTouchX <= i3) {
+                    } else if (this.lastTouchX <= halfWidth) {
                         animate().setDuration(500).x(0.0f).start();
                         LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", 0);
                     } else if (this.expanded) {
@@ -505,18 +496,17 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
     /**
      * false gives View.INVISIBLE (4), not GONE, so hidden children still take part in layout.
      */
-    public final void setViewVisible(View view, boolean z) {
-        int i = 0;
-        if (!z) {
-            i = 4;
+    public final void setViewVisible(View view, boolean visible) {
+        int visibility = View.VISIBLE;
+        if (!visible) {
+            visibility = View.INVISIBLE;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
     }
 
     public void collapse() {
         if (!this.expanded) {
-            String str = TAG;
-            LogUtil2.logWarning(str, "float btn does not expand.");
+            LogUtil2.logWarning(TAG, "float btn does not expand.");
             return;
         }
         setPadding(0, 0, 0, 0);
@@ -542,16 +532,16 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         }
         setViewVisible(this.mainButton, true);
         setViewVisible(this.moveBarView, false);
-        int i = getChildCount() - 1;
+        int slotsOut = getChildCount() - 1;
         // The child at index k starts (count-2-k) * (size + buttonSpacing) away and slides back to
         // 0. With 6 children, 38 px and 12 px spacing, index 0 starts 200 px out. The loop bound
         // excludes the last child, the move bar, and the tag check excludes the main button.
-        for (int i2 = 0; i2 < getChildCount() - 1; i2++) {
-            i--;
-            View childAt = getChildAt(i2);
+        for (int childIndex = 0; childIndex < getChildCount() - 1; childIndex++) {
+            slotsOut--;
+            View childAt = getChildAt(childIndex);
             if (!Objects.equals(childAt.getTag(), this.defaultTag)) {
-                int height = (childAt.getHeight() * i) + (this.buttonSpacing * i);
-                int width = (childAt.getWidth() * i) + (this.buttonSpacing * i);
+                int height = (childAt.getHeight() * slotsOut) + (this.buttonSpacing * slotsOut);
+                int width = (childAt.getWidth() * slotsOut) + (this.buttonSpacing * slotsOut);
                 if (this.orientation == ExpandOrientation.EXPAND_TOP.getValue()) {
                     animateChild(childAt, ObjectAnimator.ofFloat(childAt, "translationY", (float) (-height), 0.0f));
                 } else if (this.orientation == ExpandOrientation.EXPAND_BOTTOM.getValue()) {
@@ -598,7 +588,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         LauncherPrefs.saveBoolean(CommonUtils2.getAppContext(), "isExpand", this.expanded);
         setPadding(DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f));
         setBackground(getResources().getDrawable(R.drawable.float_btn_background, null));
-        int i = 0;
+        int offsetY = 0;
         if (this.orientation == ExpandOrientation.EXPAND_BOTTOM.getValue()) {
             // Remembered before any upward nudge so collapse can put the button back at its
             // original Y.
@@ -620,7 +610,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             setMoveBarRule(layoutParams2);
             this.moveBarView.setLayoutParams(layoutParams2);
         }
-        int i2 = 0;
+        int offsetX = 0;
         // Walks children from index count-3 down to 0, so the last two, the main button and the
         // move bar, are never moved. This holds only while addSubButtons keeps the move bar last
         // and the main button just before it.
@@ -636,26 +626,26 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 // Offsets accumulate outward. The first child moves by its own size, and each
                 // later one by its size plus buttonSpacing. With 38 px buttons and 12 px spacing
                 // the offsets are 38, 88 and 138.
-                i = childAt.getHeight() + i;
-                i2 = childAt.getWidth() + i2;
+                offsetY = childAt.getHeight() + offsetY;
+                offsetX = childAt.getWidth() + offsetX;
             } else {
-                i = (childAt.getHeight() + this.buttonSpacing) + i;
-                i2 = (childAt.getWidth() + this.buttonSpacing) + i2;
+                offsetY = (childAt.getHeight() + this.buttonSpacing) + offsetY;
+                offsetX = (childAt.getWidth() + this.buttonSpacing) + offsetX;
             }
             setViewVisible(childAt, true);
             if (this.orientation == ExpandOrientation.EXPAND_TOP.getValue()) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationY", 0.0f, (float) (-i));
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationY", 0.0f, (float) (-offsetY));
                 this.moveBarView.setImageDrawable(getResources().getDrawable(R.drawable.move, null));
                 animateChild(childAt, objectAnimator);
             } else if (this.orientation == ExpandOrientation.EXPAND_BOTTOM.getValue()) {
-                animateChild(childAt, ObjectAnimator.ofFloat(childAt, "translationY", 0.0f, (float) i));
+                animateChild(childAt, ObjectAnimator.ofFloat(childAt, "translationY", 0.0f, (float) offsetY));
                 this.moveBarView.setImageDrawable(getResources().getDrawable(R.drawable.move, null));
             } else if (this.orientation == ExpandOrientation.EXPAND_LEFT.getValue()) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationX", 0.0f, (float) (-i2));
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationX", 0.0f, (float) (-offsetX));
                 this.moveBarView.setImageDrawable(getResources().getDrawable(R.drawable.move_vertical_white, null));
                 animateChild(childAt, objectAnimator);
             } else if (this.orientation == ExpandOrientation.FAB_RIGHT.getValue()) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationX", 0.0f, (float) i2);
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationX", 0.0f, (float) offsetX);
                 this.moveBarView.setImageDrawable(getResources().getDrawable(R.drawable.move_vertical_white, null));
                 animateChild(childAt, objectAnimator);
             } else {
@@ -706,13 +696,13 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         if (!ScreenUtils.isRtlLayout()) {
             setX((float) LauncherPrefs.getInt(CommonUtils2.getAppContext(), "locationX", this.collapsedX));
         }
-        int i2 = this.screenHeight / 2;
+        int halfScreenHeight = this.screenHeight / 2;
         int buttonHeight = getButtonHeight() / 2;
         if (CapabilityChecker.isPad()) {
             LogUtil2.logMessage(true, TAG, "refresh locaiton in pad");
             buttonHeight = getExpandedHeight() / 2;
         }
-        setY((float) LauncherPrefs.getInt(CommonUtils2.getAppContext(), "locationY", i2 - buttonHeight));
+        setY((float) LauncherPrefs.getInt(CommonUtils2.getAppContext(), "locationY", halfScreenHeight - buttonHeight));
     }
 
     public final void updateLayoutParams() {
