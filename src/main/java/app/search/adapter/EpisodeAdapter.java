@@ -576,30 +576,30 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     LinearLayout layout = prepareLayout(buttonHolder);
                                     layout.setPadding(0, 0, DensityUtils.dpToPx(this.context, 80), 0);
                                     List<EpisodeChooseButtonLayout> btnList = new ArrayList<>(nameEpisodeNum);
-                                    for (int i2 = 0; this.volumes != null && i2 <= Math.min(nameEpisodeNum, this.volumes.size()) - 1; i2++) {
-                                        btnList.add(i2, new EpisodeChooseButtonLayout(itemView.getContext()));
-                                        btnList.get(i2).setEpisodeTextSize(1, 12.0f);
-                                        btnList.get(i2).setButtonBackgroundResource(R.drawable.episode_list_button);
+                                    for (int btnIndex = 0; this.volumes != null && btnIndex <= Math.min(nameEpisodeNum, this.volumes.size()) - 1; btnIndex++) {
+                                        btnList.add(btnIndex, new EpisodeChooseButtonLayout(itemView.getContext()));
+                                        btnList.get(btnIndex).setEpisodeTextSize(1, 12.0f);
+                                        btnList.get(btnIndex).setButtonBackgroundResource(R.drawable.episode_list_button);
                                         // Name buttons take ids from 2000 by position, apart from
                                         // the numbered volume buttons.
-                                        btnList.get(i2).setId(i2 + 2000);
-                                        btnList.get(i2).setTextColor(itemView.getResources().getColor(R.color.white, this.context.getTheme()));
+                                        btnList.get(btnIndex).setId(btnIndex + 2000);
+                                        btnList.get(btnIndex).setTextColor(itemView.getResources().getColor(R.color.white, this.context.getTheme()));
                                         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, 0);
-                                        btnList.get(i2).setPadding(25, 0, 25, 0);
+                                        btnList.get(btnIndex).setPadding(25, 0, 25, 0);
                                         params2.width = -2;
-                                        btnList.get(i2).setText(this.volumes.get(i2).getVolumeName());
+                                        btnList.get(btnIndex).setText(this.volumes.get(btnIndex).getVolumeName());
                                         params2.height = DensityUtils.dip2px(itemView.getContext(), 33.0f);
                                         if (this.vodInfo.getPayType() == 2) {
-                                            btnList.get(i2).setPayTypeText(this.context.getResources().getString(com.huawei.belderel.R.string.pay_stamp));
-                                            btnList.get(i2).setStampBackgroundResource(R.drawable.episode_pay_stamp_bg);
+                                            btnList.get(btnIndex).setPayTypeText(this.context.getResources().getString(com.huawei.belderel.R.string.pay_stamp));
+                                            btnList.get(btnIndex).setStampBackgroundResource(R.drawable.episode_pay_stamp_bg);
                                         }
-                                        if (this.volumes.get(i2).getVolumePayType() == 1) {
-                                            btnList.get(i2).setVisibility(View.VISIBLE);
+                                        if (this.volumes.get(btnIndex).getVolumePayType() == 1) {
+                                            btnList.get(btnIndex).setVisibility(View.VISIBLE);
                                         }
-                                        if (i2 > 0) {
+                                        if (btnIndex > 0) {
                                             params2.leftMargin = DensityUtils.dip2px(itemView.getContext(), 8.0f);
                                         }
-                                        layout.addView(btnList.get(i2), params2);
+                                        layout.addView(btnList.get(btnIndex), params2);
                                     }
                                     if (this.volumes != null && !this.volumes.isEmpty()) {
                                         if (this.volumes.get(0) != null) {
@@ -1332,9 +1332,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 if (this.volumes == null) {
                                     LogUtil2.logInfo(TAG, "startEpisodeByUrl:volumes is null");
                                 } else {
-                                    int i2 = this.currentEpisode - 1;
-                                    if (i2 >= 0 && i2 < this.volumes.size()) {
-                                        episodeNum = this.volumes.get(i2).getVolumeIndex();
+                                    int currentIndex = this.currentEpisode - 1;
+                                    if (currentIndex >= 0 && currentIndex < this.volumes.size()) {
+                                        episodeNum = this.volumes.get(currentIndex).getVolumeIndex();
                                     }
                                 }
                             }
@@ -1661,11 +1661,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public static synchronized boolean getClickLock() {
-        boolean z;
+        boolean locked;
         synchronized (EpisodeAdapter.class) {
-            z = clickLocked;
+            locked = clickLocked;
         }
-        return z;
+        return locked;
     }
 
     class RecommHolder extends RecyclerView.ViewHolder {

@@ -394,10 +394,10 @@ public class SearchActivity extends BaseActivity {
             return;
         }
 
-        String obj = (String) resultJson;
+        String resultText = (String) resultJson;
 
         // A failed TV search disables TV search; the stored history is kept.
-        if (TextUtils.equals(obj, "failed")) {
+        if (TextUtils.equals(resultText, "failed")) {
             mSearchEnabled = false;
             return;
         }
@@ -405,14 +405,14 @@ public class SearchActivity extends BaseActivity {
         final int base = 2;
         // Anything shorter than three characters (such as "[]") holds no entries. The method
         // returns before the stored history is cleared, so the old history is kept.
-        if (obj.length() < base + 1) {
+        if (resultText.length() < base + 1) {
             return;
         }
 
-        obj = obj.substring(1, obj.length() - 1);
+        resultText = resultText.substring(1, resultText.length() - 1);
 
         final String split = ", ";
-        String[] resultString = obj.split(split);
+        String[] resultString = resultText.split(split);
 
         List<String> resultList = Arrays.asList(resultString);
         // Arrays.asList is backed by the array, so reversing in place is allowed even though the
