@@ -173,8 +173,8 @@ public class ForegroundService extends Service {
             Logger2.error(true, TAG, "invalid status");
             return;
         }
-        String str = cardDraft.primaryLabel;
-        if (TextUtils.isEmpty(str)) {
+        String msgCode = cardDraft.primaryLabel;
+        if (TextUtils.isEmpty(msgCode)) {
             Logger2.error(true, TAG, "msg code invalid");
             return;
         }
@@ -187,63 +187,63 @@ public class ForegroundService extends Service {
         }
         Logger2.info(true, TAG, "status update " + cardDraft.primaryLabel);
         // 65535 means no match, so an unknown msgCode falls through every branch and does nothing.
-        char c = 65535;
-        int hashCode = str.hashCode();
+        char msgCase = 65535;
+        int hashCode = msgCode.hashCode();
         // The hash only narrows the choice. Each branch still confirms with equals before
         // selecting a case.
         if (hashCode != -1191402701) {
             if (hashCode != 767111033) {
-                if (hashCode == 2101695746 && str.equals("switchAudio")) {
-                    c = 1;
+                if (hashCode == 2101695746 && msgCode.equals("switchAudio")) {
+                    msgCase = 1;
                 }
-            } else if (str.equals("switchCamera")) {
-                c = 2;
+            } else if (msgCode.equals("switchCamera")) {
+                msgCase = 2;
             }
-        } else if (str.equals("updateConnectStatus")) {
-            c = 0;
+        } else if (msgCode.equals("updateConnectStatus")) {
+            msgCase = 0;
         }
-        if (c == 0) {
-            String str2 = cardDraft.secondaryLabel;
-            if (TextUtils.isEmpty(str2)) {
+        if (msgCase == 0) {
+            String eventCode = cardDraft.secondaryLabel;
+            if (TextUtils.isEmpty(eventCode)) {
                 Logger2.error(true, TAG, "event code invalid, handle connection status failed");
                 return;
             }
             Logger2.info(true, TAG, "handle connection status " + cardDraft.secondaryLabel);
-            // An eventCode not listed below leaves c2 at 65535 and is ignored.
-            char c2 = 65535;
-            switch (str2) {
+            // An eventCode not listed below leaves eventCase at 65535 and is ignored.
+            char eventCase = 65535;
+            switch (eventCode) {
                 case "CONNECTED":
-                    c2 = 2;
+                    eventCase = 2;
                     break;
                 case "CONNECTING":
-                    c2 = 3;
+                    eventCase = 3;
                     break;
                 case "CONNECT_SUCCESS":
-                    c2 = 1;
+                    eventCase = 1;
                     break;
                 case "DISCONNECT":
-                    c2 = 4;
+                    eventCase = 4;
                     break;
                 case "CONNECT_FAILED":
-                    c2 = 0;
+                    eventCase = 0;
                     break;
                 default:
                     break;
             }
             // Failure and disconnect both show the tip and stop the service. Success shows the tip
             // and updates. Connected updates without a toast.
-            if (c2 == 0) {
+            if (eventCase == 0) {
                 Logger2.info(true, TAG, "process connection failed");
                 showToast(cardDraft.tertiaryLabel);
                 stopSelf();
-            } else if (c2 == 1) {
+            } else if (eventCase == 1) {
                 Logger2.info(true, TAG, "process connection successful");
                 showToast(cardDraft.tertiaryLabel);
                 handleStatusEvent(cardDraft);
-            } else if (c2 == 2) {
+            } else if (eventCase == 2) {
                 Logger2.info(true, TAG, "process connection connected");
                 handleStatusEvent(cardDraft);
-            } else if (c2 == 3) {
+            } else if (eventCase == 3) {
                 Logger2.info(true, TAG, "process connection connecting");
                 showToast(cardDraft.tertiaryLabel);
                 DeviceCard deviceCard = cardDraft.card;
@@ -265,24 +265,24 @@ public class ForegroundService extends Service {
                     this.notificationInfo = builder.build();
                     refreshNotification();
                 }
-            } else if (c2 == 4) {
+            } else if (eventCase == 4) {
                 Logger2.info(true, TAG, "process connection disconnected");
                 showToast(cardDraft.tertiaryLabel);
                 stopSelf();
             }
-        } else if (c == 1) {
+        } else if (msgCase == 1) {
             // Any non-empty eventCode triggers the same update, and its value is only logged.
-            String str3 = cardDraft.secondaryLabel;
-            if (TextUtils.isEmpty(str3)) {
+            String eventCode = cardDraft.secondaryLabel;
+            if (TextUtils.isEmpty(eventCode)) {
                 Logger2.error(true, TAG, "event code invalid, handle audio status failed");
                 return;
             }
             Logger2.info(true, TAG, "handle audio status " + cardDraft.secondaryLabel);
             Logger2.info(true, TAG, "process audio switch to phone");
             handleStatusEvent(cardDraft);
-        } else if (c == 2) {
-            String str4 = cardDraft.secondaryLabel;
-            if (TextUtils.isEmpty(str4)) {
+        } else if (msgCase == 2) {
+            String eventCode = cardDraft.secondaryLabel;
+            if (TextUtils.isEmpty(eventCode)) {
                 Logger2.error(true, TAG, "event code invalid, handle camera status failed");
                 return;
             }
