@@ -752,9 +752,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         LogUtil2.c(TAG, "onActivityCreated");
-        super.onActivityCreated(arg0);
+        super.onActivityCreated(savedInstanceState);
         ScreenUtils.applyTargetDensity(activity);
     }
 

@@ -82,7 +82,7 @@ public class SearchHistory {
     }
 
     public static boolean isLandscape(Context context) {
-        boolean z = false;
+        boolean landscape = false;
         if (context == null || context.getResources() == null) {
             LogUtil2.logInfo(logTag, "context invalid");
             return false;
@@ -92,10 +92,10 @@ public class SearchHistory {
             return false;
         }
         // 2 is Configuration.ORIENTATION_LANDSCAPE. Portrait, square and undefined all give false.
-        if (configuration.orientation == 2) {
-            z = true;
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscape = true;
         }
-        return z;
+        return landscape;
     }
 
     public static void clearHistory(Context context) {

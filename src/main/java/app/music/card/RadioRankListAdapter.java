@@ -49,13 +49,13 @@ public class RadioRankListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         DisplayItem displayItem;
-        super.onBindViewHolder(viewHolder, obj);
+        super.onBindViewHolder(viewHolder, item);
         // Cast without a type check: the holder passed in must be a RankHolder.
         RankHolder rankHolder = (RankHolder) viewHolder;
-        if (obj instanceof DisplayItem) {
-            displayItem = (DisplayItem) obj;
+        if (item instanceof DisplayItem) {
+            displayItem = (DisplayItem) item;
         } else {
             displayItem = null;
         }
@@ -95,11 +95,11 @@ public class RadioRankListAdapter extends MusicCardPresenter {
                 JSONArray jSONArray = new JSONObject(displayItem.getDesc()).getJSONArray("chartContentList");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    int i2 = i * 2;
+                    int slot = i * 2;
                     // Entries 0, 1 and 2 fill slots 0, 2 and 4; from entry 3 on the index reaches
                     // 6 or more and is skipped.
-                    if (i2 < strArr.length) {
-                        strArr[i2] = jSONObject.getString("songName");
+                    if (slot < strArr.length) {
+                        strArr[slot] = jSONObject.getString("songName");
                     }
                 }
             } catch (JSONException unused) {
