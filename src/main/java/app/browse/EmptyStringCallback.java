@@ -14,7 +14,7 @@ public class EmptyStringCallback implements StringCallback {
      * The result is discarded, and the fragment argument is not kept.
      */
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
 
     }
 }

@@ -32,9 +32,9 @@ public class AlbumObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object item) {
         // Any item that is not an AlbumResult throws ClassCastException here.
-        AlbumResult albumResult = (AlbumResult) obj;
+        AlbumResult albumResult = (AlbumResult) item;
         activity.initAlbumView(albumResult);
     }
 }

@@ -30,6 +30,6 @@ public class AppCenterResultCallback implements ResponseCallback {
     }
 
     @Override
-    public void onData(String str) {
+    public void onData(String data) {
     }
 }

@@ -12,6 +12,6 @@ public class BaseEmptyCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
     }
 }

@@ -39,9 +39,9 @@ public class ChannelRecommErrorObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object item) {
         // Items must be ChannelRecommResults, or the cast throws.
-        ChannelRecommResults channelRecommResults = (ChannelRecommResults) obj;
+        ChannelRecommResults channelRecommResults = (ChannelRecommResults) item;
         activity.handleChannelRecommResults(channelRecommResults);
     }
 }

@@ -33,9 +33,9 @@ public class ChannelRecommObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object item) {
         // Items must be ChannelRecommResults, and they feed a score refresh.
-        ChannelRecommResults channelRecommResults = (ChannelRecommResults) obj;
+        ChannelRecommResults channelRecommResults = (ChannelRecommResults) item;
         activity.refreshScoreInfo(channelRecommResults);
     }
 }

@@ -33,10 +33,10 @@ public class ColumnObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object item) {
         // Items must be ColumnContent. Any other type throws ClassCastException before the
         // activity is reached.
-        ColumnContent columnContent = (ColumnContent) obj;
+        ColumnContent columnContent = (ColumnContent) item;
         activity.initColumnView(columnContent);
     }
 }

@@ -21,8 +21,8 @@ public class HeartbeatResultCallback implements StringCallback {
      * nothing.
      */
     @Override
-    public void onResult(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void onResult(String result) {
+        if (!TextUtils.isEmpty(result)) {
             heartbeatTask.activity.onLongConnectionBuilt();
         }
     }

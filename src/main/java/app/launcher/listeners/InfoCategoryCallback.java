@@ -11,9 +11,9 @@ public class InfoCategoryCallback implements ResponseCallback {
     public final InfoRecyclerActivity activity;
     public final String category;
 
-    public InfoCategoryCallback(InfoRecyclerActivity infoRecyclerActivity, String str) {
+    public InfoCategoryCallback(InfoRecyclerActivity infoRecyclerActivity, String category) {
         this.activity = infoRecyclerActivity;
-        this.category = str;
+        this.category = category;
     }
 
     /**
@@ -21,11 +21,11 @@ public class InfoCategoryCallback implements ResponseCallback {
      * at construction.
      */
     @Override
-    public void onData(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void onData(String data) {
+        if (TextUtils.isEmpty(data)) {
             LogUtil2.logInfo(InfoRecyclerActivity.TAG, "result is empty");
         } else {
-            InfoRecyclerActivity.sendBackIfNeeded(activity, str, category);
+            InfoRecyclerActivity.sendBackIfNeeded(activity, data, category);
         }
     }
 
@@ -33,6 +33,6 @@ public class InfoCategoryCallback implements ResponseCallback {
      * The status code is ignored.
      */
     @Override
-    public void onSuccess(int i) {
+    public void onSuccess(int code) {
     }
 }

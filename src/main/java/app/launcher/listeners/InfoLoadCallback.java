@@ -12,15 +12,15 @@ public class InfoLoadCallback implements ResponseCallback {
     public final String category;
     public final Context context;
 
-    public InfoLoadCallback(InfoRecyclerActivity infoRecyclerActivity, Context context, String str) {
+    public InfoLoadCallback(InfoRecyclerActivity infoRecyclerActivity, Context context, String category) {
         this.activity = infoRecyclerActivity;
         this.context = context;
-        this.category = str;
+        this.category = category;
     }
 
     @Override
-    public void onData(String str) {
-        activity.parseVodNew(str);
+    public void onData(String data) {
+        activity.parseVodNew(data);
     }
 
     /**
@@ -28,8 +28,8 @@ public class InfoLoadCallback implements ResponseCallback {
      * context and category.
      */
     @Override
-    public void onSuccess(int i) {
-        Helpers.logWithCode("errorCode\uff1a", i, InfoRecyclerActivity.TAG);
+    public void onSuccess(int code) {
+        Helpers.logWithCode("errorCode\uff1a", code, InfoRecyclerActivity.TAG);
         InfoRecyclerActivity.retryRequest(activity, context, category);
     }
 }

@@ -23,14 +23,14 @@ public class KidsModeListener implements VideoListCallback {
      * List loads are ignored; this listener reacts only to kids-mode changes.
      */
     @Override
-    public void onVideoList(int i, List<VideoItemBean> list) {
+    public void onVideoList(int totalSize, List<VideoItemBean> list) {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
+    public void onStateChanged(boolean inKidsMode) {
         // In kids mode, the banner names the history tab when the data type is "history", and
         // favorites for any other type. The banner is then made visible.
-        if (z) {
+        if (inKidsMode) {
             LogUtil2.logMessage(true, UserCenterActivity.TAG, "in kids mode");
             if (TextUtils.equals(UserCenterActivity.getDataType(activity), "history")) {
                 UserCenterActivity.getKidsModeText(activity).setText(

@@ -19,13 +19,13 @@ public class PlayHashCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         // Empty results are dropped, as is any result while voice listening is active.
-        if (TextUtils.isEmpty(str) || MainActivity.isVoiceListening()) {
+        if (TextUtils.isEmpty(result) || MainActivity.isVoiceListening()) {
             return;
         }
         // Posted through the activity's handler, so the volume views are updated on its thread.
         activity.handler.post(
-                new PlayProgressUpdater(this, ValueUtil.toIntObject(str)));
+                new PlayProgressUpdater(this, ValueUtil.toIntObject(result)));
     }
 }

@@ -14,11 +14,11 @@ public class SearchJsonCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         // Only JsonSyntaxException and IllegalStateException are caught and logged. Any other
         // exception from forwarding still reaches the caller.
         try {
-            SearchActivity.processJsonResult(activity, str);
+            SearchActivity.processJsonResult(activity, result);
         } catch (JsonSyntaxException | IllegalStateException e) {
             LogUtil2.logInfo(SearchActivity.TAG, "gson transfer error.");
         }

@@ -15,7 +15,7 @@ public class SearchSuggestionCallback implements StringCallback {
      * Forwards every result unchanged, including null or empty ones. There is no filtering here.
      */
     @Override
-    public void onResult(String str) {
-        SearchActivity.processAssWordsResult(activity, str);
+    public void onResult(String result) {
+        SearchActivity.processAssWordsResult(activity, result);
     }
 }

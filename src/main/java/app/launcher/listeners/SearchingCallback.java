@@ -16,8 +16,8 @@ public class SearchingCallback implements StringCallback {
      * Every result, null or empty included, is forwarded unchanged after a warning-level log.
      */
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         LogUtil2.logWarning(SearchActivity.TAG, "receiving callback SearchingResult");
-        SearchActivity.processCloudSearchResult(activity, str);
+        SearchActivity.processCloudSearchResult(activity, result);
     }
 }

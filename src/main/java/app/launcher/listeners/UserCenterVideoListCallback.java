@@ -15,22 +15,22 @@ public class UserCenterVideoListCallback implements VideoListCallback {
     /**
      * A listType of -1 suppresses delivery of loaded lists.
      */
-    public UserCenterVideoListCallback(UserCenterActivity userCenterActivity, int i, String str) {
+    public UserCenterVideoListCallback(UserCenterActivity userCenterActivity, int listType, String key) {
         this.activity = userCenterActivity;
-        this.listType = i;
-        this.key = str;
+        this.listType = listType;
+        this.key = key;
     }
 
     @Override
-    public void onVideoList(int i, List<VideoItemBean> list) {
+    public void onVideoList(int totalSize, List<VideoItemBean> list) {
         if (listType != -1) {
-            // The type passed on is the loader's i, not listType. listType only decides whether
+            // The type passed on is the loader's totalSize, not listType. listType only decides whether
             // anything is delivered.
-            UserCenterActivity.onDataResult(activity, i, list, key);
+            UserCenterActivity.onDataResult(activity, totalSize, list, key);
         }
     }
 
     @Override
-    public void onStateChanged(boolean z) {
+    public void onStateChanged(boolean isLoading) {
     }
 }

@@ -37,10 +37,10 @@ public class VideoRecommObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object item) {
         // Results are converted to item info before display. Items that are not VodRecommResults
         // throw ClassCastException.
-        VodRecommResults vodRecommResults = (VodRecommResults) obj;
+        VodRecommResults vodRecommResults = (VodRecommResults) item;
         List<ItemInfo> itemInfoList = VodHelper.toRecommItems(vodRecommResults);
         activity.showRecommendList(itemInfoList);
     }

@@ -125,8 +125,8 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * controller screen unless it is already on top; otherwise only a toast is shown.
          */
         @Override
-        public void onNext(Object obj) {
-            AppInfo appInfo = (AppInfo) obj;
+        public void onNext(Object item) {
+            AppInfo appInfo = (AppInfo) item;
             LogUtil2.logMessage(true, TAG, " receive callback");
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
             if (LocalConnectionManager.getInstance().isConnected(HDDeviceId.getDeviceId())

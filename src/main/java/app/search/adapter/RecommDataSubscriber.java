@@ -31,9 +31,9 @@ public class RecommDataSubscriber implements Observer {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object item) {
         // Assumes every emission is a VodRecommResults; any other type throws ClassCastException.
-        VodRecommResults recommResults = (VodRecommResults) obj;
+        VodRecommResults recommResults = (VodRecommResults) item;
         outer.bindRecomm(recommResults, callback);
     }
 

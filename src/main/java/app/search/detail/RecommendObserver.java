@@ -34,8 +34,8 @@ public class RecommendObserver implements Observer {
      * Each item is cast to RecomSubjectEntity; any other type throws ClassCastException.
      */
     @Override
-    public void onNext(Object obj) {
-        RecomSubjectEntity recomSubjectEntity = (RecomSubjectEntity) obj;
+    public void onNext(Object item) {
+        RecomSubjectEntity recomSubjectEntity = (RecomSubjectEntity) item;
         RemoteSearchFragment.deliverRecommendations(this.owner, recomSubjectEntity);
     }
 
