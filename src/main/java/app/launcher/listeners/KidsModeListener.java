@@ -23,7 +23,7 @@ public class KidsModeListener implements VideoListCallback {
      * List loads are ignored; this listener reacts only to kids-mode changes.
      */
     @Override
-    public void onVideoList(int totalSize, List<VideoItemBean> list) {
+    public void onVideoList(int errorCode, List<VideoItemBean> list) {
     }
 
     @Override

@@ -22,11 +22,11 @@ public class UserCenterVideoListCallback implements VideoListCallback {
     }
 
     @Override
-    public void onVideoList(int totalSize, List<VideoItemBean> list) {
+    public void onVideoList(int errorCode, List<VideoItemBean> list) {
         if (listType != -1) {
-            // The type passed on is the loader's totalSize, not listType. listType only decides whether
+            // The type passed on is the loader's errorCode, not listType. listType only decides whether
             // anything is delivered.
-            UserCenterActivity.onDataResult(activity, totalSize, list, key);
+            UserCenterActivity.onDataResult(activity, errorCode, list, key);
         }
     }
 
