@@ -552,7 +552,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         VideoRecordManager.INSTANCE.requestRecords(dataType, start, end, new UserCenterVideoListCallback(this, end, flag));
     }
 
-    public static void onDataResult(UserCenterActivity host, int end, List<?> list, String flag) {
+    public static void onDataResult(UserCenterActivity host, int errorCode, List<?> list, String flag) {
         host.handler.removeMessages(TIME_OUT);
         host.stopLoading();
 
@@ -564,7 +564,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
             return;
         }
 
-        if (end == -1 && !host.hasLocalData && host.adapter.getItemCount() <= 0) {
+        if (errorCode == -1 && !host.hasLocalData && host.adapter.getItemCount() <= 0) {
             host.tipsLayout.setVisibility(View.VISIBLE);
             host.setScrollEnabled(false);
             host.tipsImage.setImageResource(R.drawable.img_uc_network);
