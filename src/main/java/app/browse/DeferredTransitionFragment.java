@@ -1,6 +1,5 @@
 package app.browse;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -37,9 +36,9 @@ public class DeferredTransitionFragment extends Fragment {
      */
     public void attachPendingData() {
         this.pendingData = createPendingData();
-        Object obj = this.pendingData;
-        if (obj != null) {
-            TransitionHelper.addTransitionListener(obj, new ReadyCallback(this));
+        Object transition = this.pendingData;
+        if (transition != null) {
+            TransitionHelper.addTransitionListener(transition, new ReadyCallback(this));
         }
     }
 
@@ -47,7 +46,7 @@ public class DeferredTransitionFragment extends Fragment {
         return null;
     }
 
-    public void onDataLoaded(Object obj) {
+    public void onDataLoaded(Object data) {
     }
 
     public void onDataReady() {
@@ -63,7 +62,6 @@ public class DeferredTransitionFragment extends Fragment {
      * Marks content ready. Layout work runs now if the view exists, otherwise from onViewCreated.
      */
     public void onReadyToShow() {
-        int i = Build.VERSION.SDK_INT;
         this.contentReady = true;
         if (getView() == null) {
             this.deferredLayout = true;

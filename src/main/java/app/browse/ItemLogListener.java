@@ -18,8 +18,8 @@ public class ItemLogListener extends OnChildViewHolderSelectedListener {
      * the fragment.
      */
     @Override
-    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        LogUtil2.logTrace(HeadersFragment.TAG, "view " + viewHolder + " position is " + i + " sub " + i2);
-        this.owner.onItemSelected(recyclerView, viewHolder, i, i2);
+    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
+        LogUtil2.logTrace(HeadersFragment.TAG, "view " + viewHolder + " position is " + position + " sub " + subPosition);
+        this.owner.onItemSelected(recyclerView, viewHolder, position, subPosition);
     }
 }

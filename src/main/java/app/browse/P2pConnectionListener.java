@@ -17,9 +17,9 @@ public class P2pConnectionListener implements WifiP2pConnection.Callback2 {
      * Only the third argument is kept, and it is stored as the device tag.
      */
     @Override
-    public void onConnected(String str, String str2, String str3) {
+    public void onConnected(String remoteId, String dstIp, String srcIp) {
         LogUtil2.logMessage(true, "CastPlusHandler", "phone p2p connect");
-        owner.deviceTag = str3;
+        owner.deviceTag = srcIp;
     }
 
     /**
@@ -27,9 +27,9 @@ public class P2pConnectionListener implements WifiP2pConnection.Callback2 {
      * cleared.
      */
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int reason) {
         LogUtil2.logMessage(true, "CastPlusHandler", "phone p2p disconnect");
-        owner.handleP2pDisconnect(i);
+        owner.handleP2pDisconnect(reason);
         owner.castState = 3;
         owner.startingConnect.set(false);
     }

@@ -16,7 +16,7 @@ public class RowSelectionBridge extends OnChildViewHolderSelectedListener {
      * listeners.
      */
     @Override
-    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        this.owner.onItemSelected(recyclerView, viewHolder, i, i2);
+    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
+        this.owner.onItemSelected(recyclerView, viewHolder, position, subPosition);
     }
 }

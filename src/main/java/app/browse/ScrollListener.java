@@ -24,7 +24,7 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
      * scroll.
      */
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         HeadersFragment.getHandler(this.owner).removeMessages(0);
         HeadersFragment.getHandler(this.owner).sendEmptyMessageDelayed(0, 100L);
     }

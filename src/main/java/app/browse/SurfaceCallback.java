@@ -18,8 +18,8 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
      * Only width and height reach the fragment; the format argument is dropped.
      */
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        owner.onSurfaceChanged(surfaceHolder, i2, i3);
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        owner.onSurfaceChanged(surfaceHolder, width, height);
     }
 
     /**

@@ -55,7 +55,7 @@ public class VerticalGridFragment extends Fragment {
         return 0;
     }
 
-    public void onItemSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
+    public void onItemSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
     }
 
     /**

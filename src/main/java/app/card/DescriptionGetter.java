@@ -12,7 +12,7 @@ public final class DescriptionGetter implements Function {
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
-        return ((DeviceCard) obj).description;
+    public final Object apply(Object card) {
+        return ((DeviceCard) card).description;
     }
 }

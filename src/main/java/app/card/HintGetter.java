@@ -12,7 +12,7 @@ public final class HintGetter implements Function {
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
-        return ((DeviceCard) obj).hint;
+    public final Object apply(Object card) {
+        return ((DeviceCard) card).hint;
     }
 }

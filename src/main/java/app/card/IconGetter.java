@@ -12,7 +12,7 @@ public final class IconGetter implements Function {
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
-        return Integer.valueOf(((DeviceCard) obj).icon);
+    public final Object apply(Object card) {
+        return Integer.valueOf(((DeviceCard) card).icon);
     }
 }

@@ -12,7 +12,7 @@ public final class RetryTextGetter implements Function {
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
-        return ((DeviceCard) obj).retryText;
+    public final Object apply(Object card) {
+        return ((DeviceCard) card).retryText;
     }
 }

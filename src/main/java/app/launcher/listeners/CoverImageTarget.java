@@ -23,9 +23,9 @@ public class CoverImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, Transition transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The loaded resource must be a Drawable. It replaces the detail view's background.
-        Drawable drawable = (Drawable) obj;
+        Drawable drawable = (Drawable) resource;
         activity.detailView.setBackground(drawable);
     }
 }

@@ -19,9 +19,9 @@ public final class ErrorLogFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws Throwable {
+    public final Object apply(Object error) throws Throwable {
         // The input must be a Throwable. The function always returns null after reporting it.
-        Throwable throwable = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         InfoRecyclerActivity.onVodNewError(throwable);
         return null;
     }

@@ -20,8 +20,8 @@ public class PlayCoverTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, Transition glideAnimation) {
-        Drawable bgDrawable = (Drawable) obj;
+    public void onResourceReady(Object resource, Transition glideAnimation) {
+        Drawable bgDrawable = (Drawable) resource;
         activity.backgroundImage.setImageDrawable(bgDrawable);
     }
 

@@ -18,9 +18,9 @@ public final class VideoErrorConsumer implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws Throwable {
+    public final Object apply(Object error) throws Throwable {
         // The argument must be a Throwable; nothing is returned.
-        VideoInfoActivity.onVodRequestError((Throwable) obj);
+        VideoInfoActivity.onVodRequestError((Throwable) error);
         return null;
     }
 }
