@@ -77,14 +77,14 @@ public class ChannelAdapter extends DisplayAdapter {
      * the view keeps whatever it showed before.
      */
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         // 边界判断
-        if (!(holder instanceof ChannelViewHolder) || !(obj instanceof DisplayItem)) {
+        if (!(holder instanceof ChannelViewHolder) || !(item instanceof DisplayItem)) {
             LogUtil2.logInfo(LOG_TAG, "====>onBindViewHolder: di or viewholder is error.");
             return;
         }
         ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
-        DisplayItem di = (DisplayItem) obj;
+        DisplayItem di = (DisplayItem) item;
         initDrawables(parentContext);
         // 电视项目展示
         if ("tv_surface_item".equals(di.getId())) {

@@ -61,17 +61,17 @@ public class CircleAdapter extends Presenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         // 边界判断
         if (!(holder instanceof CircleViewHolder)) {
             LogUtil2.logInfo(TAG, "viewHolder is not instance of CircleViewHolder.");
             return;
         }
         CircleViewHolder viewHolder = (CircleViewHolder) holder;
-        if (!(obj instanceof DisplayItem)) {
+        if (!(item instanceof DisplayItem)) {
             return;
         }
-        final DisplayItem di = (DisplayItem) obj;
+        final DisplayItem di = (DisplayItem) item;
 
         viewHolder.circleImage.setVisibility(View.VISIBLE);
         viewHolder.titleView.setVisibility(View.VISIBLE);

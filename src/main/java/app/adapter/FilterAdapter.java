@@ -41,17 +41,17 @@ public class FilterAdapter extends Presenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         // 边界判断
         if (!(holder instanceof FilterViewHolder)) {
             LogUtil2.logInfo(TAG, "viewHolder is not instance of FilterViewHolder.");
             return;
         }
         FilterViewHolder viewHolder = (FilterViewHolder) holder;
-        if (!(obj instanceof DisplayItem)) {
+        if (!(item instanceof DisplayItem)) {
             return;
         }
-        final DisplayItem di = (DisplayItem) obj;
+        final DisplayItem di = (DisplayItem) item;
 
         // 获取元素宽度
         int paddings = ScreenUtils.getW100CorrectionPadding(context);

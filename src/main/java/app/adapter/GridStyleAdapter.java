@@ -31,10 +31,10 @@ public class GridStyleAdapter extends DisplayAdapter {
      * untouched.
      */
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
-        if ((holder instanceof GridStyleHolder) && (obj instanceof DisplayItem)) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
+        if ((holder instanceof GridStyleHolder) && (item instanceof DisplayItem)) {
             GridStyleHolder mHolder = (GridStyleHolder) holder;
-            DisplayItem di = (DisplayItem) obj;
+            DisplayItem di = (DisplayItem) item;
             // An item without a UI type gets id -1 and returns before image, title, tag or click
             // listener are applied.
             if (di.getUiType() == null) {

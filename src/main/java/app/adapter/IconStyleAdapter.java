@@ -41,14 +41,14 @@ public class IconStyleAdapter extends DisplayAdapter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         if (!(holder instanceof IconStyleHolder)
-                || !(obj instanceof DisplayItem)) {
+                || !(item instanceof DisplayItem)) {
             LogUtil2.logInfo(TAG, "error params.");
             return;
         }
         IconStyleHolder iconHolder = (IconStyleHolder) holder;
-        DisplayItem di = (DisplayItem) obj;
+        DisplayItem di = (DisplayItem) item;
 
         // Runs before the UI type check, so skipped items still prepare drawables.
         initDrawables(context5);

@@ -47,13 +47,13 @@ public class MusicSingerAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        super.onBindViewHolder(viewHolder, obj);
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
         if (viewHolder instanceof SingerHolder) {
             SingerHolder singerHolder = (SingerHolder) viewHolder;
             DisplayItem displayItem = null;
-            if (obj instanceof DisplayItem) {
-                displayItem = (DisplayItem) obj;
+            if (item instanceof DisplayItem) {
+                displayItem = (DisplayItem) item;
             }
             if (displayItem == null) {
                 return;

@@ -40,13 +40,13 @@ public class MusicSongListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        super.onBindViewHolder(viewHolder, obj);
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
         if (viewHolder instanceof SongListHolder) {
             SongListHolder songListHolder = (SongListHolder) viewHolder;
             DisplayItem displayItem = null;
-            if (obj instanceof DisplayItem) {
-                displayItem = (DisplayItem) obj;
+            if (item instanceof DisplayItem) {
+                displayItem = (DisplayItem) item;
             }
             if (displayItem == null) {
                 return;

@@ -36,13 +36,13 @@ public class MusicSystemListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        super.onBindViewHolder(viewHolder, obj);
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
         if (viewHolder instanceof SystemListHolder) {
             SystemListHolder systemListHolder = (SystemListHolder) viewHolder;
             DisplayItem displayItem = null;
-            if (obj instanceof DisplayItem) {
-                displayItem = (DisplayItem) obj;
+            if (item instanceof DisplayItem) {
+                displayItem = (DisplayItem) item;
             }
             if (displayItem == null) {
                 return;
