@@ -23,7 +23,7 @@ import java.util.List;
 
 public class BannerBlockPresenter extends BaseBlockPresenter {
     // 'tag' name
-    public static final String TAG32 = "Q";
+    public static final String TAG = "Q";
 
     public DiKPresenter upperLayout = new DiKPresenter();
 
@@ -65,19 +65,19 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
     @Override
     public void bindBlock(BaseBlockPresenter.BlockHolder viewHolder, Object item) {
         if (!(item instanceof Block)) {
-            LogUtil2.logInfo(TAG32, "cast block error");
+            LogUtil2.logInfo(TAG, "cast block error");
             return;
         }
 
         final Block block = (Block) item;
         if (!(viewHolder instanceof BannerBlockHolder)) {
-            LogUtil2.logInfo(TAG32, "cast viewHolder error");
+            LogUtil2.logInfo(TAG, "cast viewHolder error");
             return;
         }
 
         // At least three items are required, because the first three fill the banner.
         if (block.getItems().size() < 3) {
-            LogUtil2.logInfo(TAG32, "the first row item count is not enough");
+            LogUtil2.logInfo(TAG, "the first row item count is not enough");
             return;
         }
 
@@ -88,7 +88,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
 
         BlockHorizontalGridView horizontalGridView = holder.gridView;
         if (horizontalGridView == null) {
-            LogUtil2.logInfo(TAG32, "horizontalGridView is null");
+            LogUtil2.logInfo(TAG, "horizontalGridView is null");
             return;
         }
         horizontalGridView.removeAllViews();
@@ -104,7 +104,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         Block.UiType uiType = block.getUiType();
         // Returns after the grid was cleared and padded, but before either adapter is attached.
         if (uiType == null) {
-            LogUtil2.logInfo(TAG32, "uiType is null");
+            LogUtil2.logInfo(TAG, "uiType is null");
             return;
         }
 
@@ -124,7 +124,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         androidx.leanback.widget.ArrayObjectAdapter bottomAdapter = new androidx.leanback.widget.ArrayObjectAdapter(lowerLayout);
         List<DisplayItem> displayItems = block.getItems();
         if (displayItems.size() < 3) {
-            LogUtil2.logInfo(TAG32, "displayItems is too small");
+            LogUtil2.logInfo(TAG, "displayItems is too small");
         } else {
             // Capped at 7, so at most four items, at indexes 3 to 6, go to the lower grid.
             int displayItemCount = displayItems.size() < 7 ? displayItems.size() : 7;
@@ -150,7 +150,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         androidx.leanback.widget.ArrayObjectAdapter topAdapter = new androidx.leanback.widget.ArrayObjectAdapter(upperLayout);
         List<DisplayItem> militaryItems = block.getItems();
         if (militaryItems.size() < 3) {
-            LogUtil2.logInfo(TAG32, "displayItems is too small");
+            LogUtil2.logInfo(TAG, "displayItems is too small");
             return;
         }
 

@@ -28,7 +28,7 @@ import java.util.List;
  * items first and then overflow items.
  */
 public class BlockBPresenter extends BaseBlockPresenter {
-    public static final String TAG36 = "W";
+    public static final String TAG = "W";
 
     public Context context;
 
@@ -95,7 +95,7 @@ public class BlockBPresenter extends BaseBlockPresenter {
     @Override
     public void bindBlock(BlockHolder vh, Object obj) {
         if (!(vh instanceof BlockBViewHolder)) {
-            LogUtil2.logInfo(TAG36, "viewHolder is not instanceof BlockBViewHolder.");
+            LogUtil2.logInfo(TAG, "viewHolder is not instanceof BlockBViewHolder.");
             return;
         }
         if (obj instanceof Block) {
@@ -166,14 +166,14 @@ public class BlockBPresenter extends BaseBlockPresenter {
             for (int i = 0; i < displayItemSize; i++) {
                 DisplayItem item = displayItemList.get(i);
                 if (item.getUiType() == null) {
-                    LogUtil2.logInfo(TAG36, "display item is error, uiType is null.");
+                    LogUtil2.logInfo(TAG, "display item is error, uiType is null.");
                 } else if (i < firstRowColumns && firstObjectAdapter != null) {
                     firstObjectAdapter.add(item);
                 } else if (i >= firstRowColumns && sportItemCount < secondRowColumns && adapterA != null) {
                     adapterA.add(item);
                     sportItemCount++;
                 } else {
-                    LogUtil2.logInfo(TAG36, "====> do not handle the item");
+                    LogUtil2.logInfo(TAG, "====> do not handle the item");
                 }
             }
 

@@ -19,7 +19,7 @@ import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 
 public class GridBlockPresenter extends BaseBlockPresenter {
     // 'tag' name
-    public static final String TAG30 = "Ka";
+    public static final String TAG = "Ka";
 
     /**
      * Set to the parent by the latest createBlockViewHolder call. bindBlock reads its resources
@@ -96,7 +96,7 @@ public class GridBlockPresenter extends BaseBlockPresenter {
         // Sizes and padding are already applied here; a null or empty list returns before any
         // adapter is attached.
         if (block.getItems() == null || block.getItems().isEmpty()) {
-            LogUtil2.logInfo(TAG30, "====> block size is error!");
+            LogUtil2.logInfo(TAG, "====> block size is error!");
             return;
         }
         for (DisplayItem displayItem : block.getItems()) {

@@ -33,7 +33,7 @@ import com.huawei.belnevex.launcher.view.DelayMarqueeTextView;
  * </p>
  */
 public class SportDescPresenter extends DisplayAdapter {
-    public static final String TAG37 = "Va";
+    public static final String TAG = "Va";
     @Override
     public int getLayoutId() {
         return R.layout.sport_desc_style_content;
@@ -54,13 +54,13 @@ public class SportDescPresenter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder vh, Object objItem) {
         if (!(vh instanceof SportDescViewHolder)) {
-            LogUtil2.logInfo(TAG37, "cast viewHolder error");
+            LogUtil2.logInfo(TAG, "cast viewHolder error");
             return;
         }
 
         SportDescViewHolder viewHolder = (SportDescViewHolder) vh;
         if (!(objItem instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG37, "cast item error");
+            LogUtil2.logInfo(TAG, "cast item error");
             return;
         }
 
@@ -85,7 +85,7 @@ public class SportDescPresenter extends DisplayAdapter {
             int cornerStyle = cornerTag.getStyle();
             //文本是空的或者是 无上标都进行隐藏
             if (TextUtils.isEmpty(cornerText) || cornerStyle == 0) {
-                LogUtil2.logDebug(TAG37, "setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil2.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
             } else {
                 int cornerPosition = cornerTag.getPos();
                 //右上
@@ -107,7 +107,7 @@ public class SportDescPresenter extends DisplayAdapter {
                     }
                 } else {
                     Helpers.logLaE("setCornerTag: position is not 1(POSITION_RIGHT_UP), position:",
-                            cornerPosition, TAG37);
+                            cornerPosition, TAG);
                 }
             }
         }
@@ -149,7 +149,7 @@ public class SportDescPresenter extends DisplayAdapter {
         // With no live channel, the state and start-time views are hidden and the poster image is
         // cleared.
         if (sportLiveChannel == null) {
-            LogUtil2.logInfo(TAG37, "liveChannel is error");
+            LogUtil2.logInfo(TAG, "liveChannel is error");
             viewHolder.stateView.setVisibility(View.GONE);
             viewHolder.startTimeView.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(context).clear(viewHolder.posterView);
@@ -242,7 +242,7 @@ public class SportDescPresenter extends DisplayAdapter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder vh) {
-        LogUtil2.logWarning(TAG37, "onUnbindViewHolder");
+        LogUtil2.logWarning(TAG, "onUnbindViewHolder");
     }
 
     /**
