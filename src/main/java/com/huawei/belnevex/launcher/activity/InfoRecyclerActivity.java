@@ -158,13 +158,13 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
         // onCreate clears detailUrl. It is non-empty here only if it was set after this activity
         // started.
-        String str = VodHelper.detailUrl;
-        if (TextUtils.isEmpty(str)) {
+        String preHdActivity = VodHelper.detailUrl;
+        if (TextUtils.isEmpty(preHdActivity)) {
             LogUtil2.logInfo(TAG, "preHdActivity is empty");
             getOnBackPressedDispatcher().onBackPressed();
             return;
         }
-        HdControlCommands.requestActivityName(new InfoCategoryCallback(this, str));
+        HdControlCommands.requestActivityName(new InfoCategoryCallback(this, preHdActivity));
         getOnBackPressedDispatcher().onBackPressed();
     }
 
@@ -420,13 +420,13 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        String str = VodHelper.pendingUrl;
-        if (TextUtils.isEmpty(str)) {
+        String lastActivityName = VodHelper.pendingUrl;
+        if (TextUtils.isEmpty(lastActivityName)) {
             LogUtil2.logInfo(TAG, "lastActivityName is empty");
             return;
         }
         EpisodeAdapter episodeAdapter = this.episodeAdapter;
-        if (episodeAdapter != null && str.contains("PlayActivity")) episodeAdapter.clickedOnce = true;
+        if (episodeAdapter != null && lastActivityName.contains("PlayActivity")) episodeAdapter.clickedOnce = true;
     }
 
     @Override

@@ -253,8 +253,8 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         ArrayList<Picture> picList = new ArrayList<>(200);
         // contentType and contentInfo come from the item's target URL and vodid, the same pair
         // used to load this screen's detail.
-        String str = "hwmediacenter://com.android.mediacenter/playMusicEx?pver=121103000&portal=ut&needback=0&contentType=" + simpleDisplayItem.getTarget().getUrl() + "&contentInfo=" + simpleDisplayItem.getTarget().getVodid() + "&showPlayer=1";
-        MusicNavigator.sendCommand("2", "2", str, true);
+        String playUri = "hwmediacenter://com.android.mediacenter/playMusicEx?pver=121103000&portal=ut&needback=0&contentType=" + simpleDisplayItem.getTarget().getUrl() + "&contentInfo=" + simpleDisplayItem.getTarget().getVodid() + "&showPlayer=1";
+        MusicNavigator.sendCommand("2", "2", playUri, true);
         Bundle bundle = new Bundle();
         bundle.putSerializable("displayItem", simpleDisplayItem);
         // An empty picture list is always passed as extraValue.

@@ -262,10 +262,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 LogUtil2.logInfo(TAG, "video forward is not init");
             } else {
                 //直播节目场景，后退、前进、暂停按钮淡化
-                final boolean b = vodDetails.getIsChannel();
+                final boolean isChannel = vodDetails.getIsChannel();
                 // Live channel controls are dimmed but stay clickable, and their click handlers
                 // refuse the action.
-                if (b) {
+                if (isChannel) {
                     video_back.setAlpha(0.6f);
                     video_forward.setAlpha(0.6f);
                     video_play_pause_imgbtn.setAlpha(0.6f);

@@ -241,14 +241,14 @@ public class SearchActivity extends BaseActivity {
                 if (keywordsInfo.getRtnCode() == 0 && !keywordsInfo.getAssociationalWords().isEmpty()) {
                     Iterator<String> it = keywordsInfo.getAssociationalWords().iterator();
                     while (it.hasNext()) {
-                        String str = it.next();
-                        if (TextUtils.isEmpty(str)) {
+                        String word = it.next();
+                        if (TextUtils.isEmpty(word)) {
                             continue;
                         }
 
                         // A match after position 0 highlights exactly the query length from there.
                         // A match at 0, or no match at all, highlights from 0.
-                        int start = str.indexOf(mKeywords.toString());
+                        int start = word.indexOf(mKeywords.toString());
                         int end = mKeywords.length();
                         if (start > 0) {
                             end += start;
@@ -256,8 +256,8 @@ public class SearchActivity extends BaseActivity {
                             start = 0;
                             // 非字母和汉字的字符不计入高亮长度，结束位置后移
                             for (int i = 0; i < end; i++) {
-                                if (i < str.length()) {
-                                    String normalizedString = Normalizer.normalize(String.valueOf(str.charAt(i)),
+                                if (i < word.length()) {
+                                    String normalizedString = Normalizer.normalize(String.valueOf(word.charAt(i)),
                                             Normalizer.Form.NFKC);
 
                                     String nonLatinSymbol = "[a-zA-Z\u4e00-\u9fa5]+";
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity {
                         }
 
                         // Type "1" marks a clickable suggestion.
-                        Keyword data = new Keyword(str, "1");
+                        Keyword data = new Keyword(word, "1");
                         data.getIndexs().add(Integer.valueOf(start));
                         data.getIndexs().add(Integer.valueOf(end));
                         mKeywords_list.add(data);

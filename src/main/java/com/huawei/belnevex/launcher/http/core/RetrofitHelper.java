@@ -34,12 +34,12 @@ public class RetrofitHelper {
     }
 
     /**
-     * str is used only when no client is cached yet. Later calls return the existing client
-     * whatever str they pass.
+     * domain is used only when no client is cached yet. Later calls return the existing client
+     * whatever domain they pass.
      */
-    public static HwVideoService getHwVideoService(String str) {
+    public static HwVideoService getHwVideoService(String domain) {
         if (sHwVideoService == null) {
-            sHwVideoService = ServiceApi.getHwVideoService(HwVideoService.class, str);
+            sHwVideoService = ServiceApi.getHwVideoService(HwVideoService.class, domain);
         }
         return sHwVideoService;
     }
