@@ -17,7 +17,7 @@ public class HeaderFocusListener implements View.OnFocusChangeListener {
      * Passes the focus state straight to the header view, so its style follows focus.
      */
     @Override
-    public void onFocusChange(View view, boolean b) {
-        headerHolder.headerView.setMainHeaderViewStyle(b);
+    public void onFocusChange(View view, boolean hasFocus) {
+        headerHolder.headerView.setMainHeaderViewStyle(hasFocus);
     }
 }

@@ -20,8 +20,8 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
      * goes.
      */
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             headerHolder.iconView.setImageResource(R.drawable.icon_main_search_focus);
         } else {
             headerHolder.iconView.setImageResource(R.drawable.icon_main_search_normal);

@@ -24,8 +24,8 @@ public class TextFocusListener implements View.OnFocusChangeListener {
      * presenter.context must be set before any focus change.
      */
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             Helpers.setTextColorFromRes(presenter.context, presenter.context.getResources(),
                     R.color.f8f8f8_100_alpha, holder.titleView);
         } else {

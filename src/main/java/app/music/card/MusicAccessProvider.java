@@ -146,8 +146,8 @@ public class MusicAccessProvider extends MusicCardPresenter {
          * @param obj obj.
          * @return TextView.
          */
-        public static TextView getLikeTitleView(MusicAccessViewHolder obj) {
-            return obj.likeTitleView;
+        public static TextView getLikeTitleView(MusicAccessViewHolder holder) {
+            return holder.likeTitleView;
         }
     }
 }

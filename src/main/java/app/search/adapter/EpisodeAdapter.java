@@ -1162,9 +1162,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * setClickLock and getClickLock are static synchronized, so they already hold the class lock.
      * The inner synchronized block re-enters that same monitor and adds no further ordering.
      */
-    public static synchronized void setClickLock(boolean f) {
+    public static synchronized void setClickLock(boolean locked) {
         synchronized (EpisodeAdapter.class) {
-            clickLocked = f;
+            clickLocked = locked;
         }
     }
 
