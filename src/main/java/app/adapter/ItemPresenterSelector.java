@@ -56,7 +56,7 @@ public class ItemPresenterSelector extends PresenterSelector {
     }
 
     /**
-     * Lists every presenter that a(Object) can return.
+     * Lists every presenter that getPresenter(Object) can return.
      */
     @Override
     public Presenter[] getPresenters() {

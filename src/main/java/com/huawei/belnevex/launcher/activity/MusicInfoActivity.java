@@ -341,7 +341,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
                 SongListAdapter songListAdapter = new SongListAdapter(this, this.mSongInfo);
                 bindSongClickListener(songListAdapter);
                 setupRecyclerView(songListAdapter, new LinearLayoutManager(this, 1, false));
-                this.mTextViewShortDesc.setText((CharSequence) Optional.of(musicArtistDetail).map(MusicArtistDetail::getArtistInfoEx).map(ArtistInfoEx::getArtistInfo).map(ArtistInfo::getDescription).orElse(""));
+                this.mTextViewShortDesc.setText(Optional.of(musicArtistDetail).map(MusicArtistDetail::getArtistInfoEx).map(ArtistInfoEx::getArtistInfo).map(ArtistInfo::getDescription).orElse(""));
                 loadPoster((String) Optional.of(musicArtistDetail).map(MusicArtistDetail::getArtistInfoEx).map(ArtistInfoEx::getArtistInfo).map(ArtistInfo::getPicture).map(Picture::getBigImgURL).orElse(""));
                 this.mTextViewSumTime.setVisibility(8);
                 this.mImageBtnPlayAll.setVisibility(8);

@@ -743,7 +743,7 @@ public class SendFileService extends Service {
         // transfer, and the bundle then repeats the last counts.
         if (path == null) {
             mCurrentFileName = name;
-            mCurrentSent = ValueUtil.toIntObject((Object) index);
+            mCurrentSent = ValueUtil.toIntObject(index);
             mTotalSendNum = ValueUtil.toIntObject(Integer.valueOf(partNum));
         } else {
             Logger2.info(false, TAG, "download finish");

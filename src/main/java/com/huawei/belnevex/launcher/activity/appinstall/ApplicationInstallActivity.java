@@ -487,7 +487,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                     if (CountryUtils.isNotChina()) {
                         connectionState = com.huawei.belderel.R.string.app_install_same_wifi;
                     }
-                    ToastUtil.showLongToast(this.context, (CharSequence) getString(connectionState));
+                    ToastUtil.showLongToast(this.context, getString(connectionState));
                 } else {
                     File file = new File(this.appInformationList.get(positionX).getPath());
                     // The packet count is a ceiling division by 524288. For example, 1,200,000
