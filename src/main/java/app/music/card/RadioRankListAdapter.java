@@ -87,31 +87,31 @@ public class RadioRankListAdapter extends MusicCardPresenter {
             textView.setText(null);
         }
         // Song names go to the even slots; the odd (singer) slots stay empty
-        String[] strArr = {"", "", "", "", "", ""};
+        String[] rankTexts = {"", "", "", "", "", ""};
         if (displayItem.getDesc() != null) {
             try {
                 // Expects a JSON object whose chartContentList entries each carry songName. On a
                 // JSONException, names already placed stay and the rest remain empty.
-                JSONArray jSONArray = new JSONObject(displayItem.getDesc()).getJSONArray("chartContentList");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JSONArray chartContentList = new JSONObject(displayItem.getDesc()).getJSONArray("chartContentList");
+                for (int i = 0; i < chartContentList.length(); i++) {
+                    JSONObject chartEntry = chartContentList.getJSONObject(i);
                     int slot = i * 2;
                     // Entries 0, 1 and 2 fill slots 0, 2 and 4; from entry 3 on the index reaches
                     // 6 or more and is skipped.
-                    if (slot < strArr.length) {
-                        strArr[slot] = jSONObject.getString("songName");
+                    if (slot < rankTexts.length) {
+                        rankTexts[slot] = chartEntry.getString("songName");
                     }
                 }
             } catch (JSONException unused) {
                 LogUtil2.logInfo(TAG, "JSONObject exception");
             }
         }
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_first_song_name_txt)).setText(strArr[0]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_first_singer_name_txt)).setText(strArr[1]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_second_song_name_txt)).setText(strArr[2]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_second_singer_name_txt)).setText(strArr[3]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_third_song_name_txt)).setText(strArr[4]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_third_singer_name_txt)).setText(strArr[5]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_first_song_name_txt)).setText(rankTexts[0]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_first_singer_name_txt)).setText(rankTexts[1]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_second_song_name_txt)).setText(rankTexts[2]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_second_singer_name_txt)).setText(rankTexts[3]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_third_song_name_txt)).setText(rankTexts[4]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_third_singer_name_txt)).setText(rankTexts[5]);
         ImageView imageView = rankHolder.layout.findViewById(R.id.music_rank_img);
         ViewGroup.LayoutParams layoutParams4 = imageView.getLayoutParams();
         // Square poster whose side equals the card height, e.g. 400 by 400.

@@ -260,9 +260,9 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         // An empty picture list is always passed as extraValue.
         bundle.putSerializable("extraValue", picList);
         bundle.putSerializable("from", this.fromWhere);
-        Intent intent2 = new Intent(this.mContext, MusicPlayActivity.class);
-        intent2.putExtras(bundle);
-        GeneralUtils.startActivitySafe(TAG, this.mContext, intent2);
+        Intent playIntent = new Intent(this.mContext, MusicPlayActivity.class);
+        playIntent.putExtras(bundle);
+        GeneralUtils.startActivitySafe(TAG, this.mContext, playIntent);
     }
 
     /**
