@@ -36,7 +36,7 @@ public final class NearFieldManager {
     private boolean bindRegistered;
     private Context context;
     private final Object lock = new Object();
-    private NearFieldManager2 service;
+    private INearFieldManager service;
     private ServiceCallback callback;
     /**
      * On remote death the proxy is cleared, ERROR is reported to the registered callback and a new
@@ -74,7 +74,7 @@ public final class NearFieldManager {
             // change still completes.
             synchronized (lock) {
                 status = BOUND;
-                service = NearFieldManager2.NearFieldManagerStub.asInterface(binder);
+                service = INearFieldManager.NearFieldManagerStub.asInterface(binder);
                 try {
                     binder.linkToDeath(deathRecipient, 0);
                 } catch (RemoteException e) {
@@ -126,7 +126,7 @@ public final class NearFieldManager {
      * so a concurrent death or unbind cannot change the reference mid-call. A dead binder then
      * surfaces as RemoteException.
      */
-    private NearFieldManager2 getServiceLocked() {
+    private INearFieldManager getServiceLocked() {
         synchronized (lock) {
             return service;
         }
@@ -211,7 +211,7 @@ public final class NearFieldManager {
      * Returns -1 when not bound or when the remote call fails.
      */
     public int sendData(SendDataPara sendDataPara) {
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return -1;
         }
@@ -226,7 +226,7 @@ public final class NearFieldManager {
         if (key == null) {
             return;
         }
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return;
         }
@@ -242,7 +242,7 @@ public final class NearFieldManager {
             return;
         }
         Helpers.concatList("setIdnNetworkPriority: ", idnNetworkPriority);
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return;
         }
@@ -284,7 +284,7 @@ public final class NearFieldManager {
             return false;
         }
         Helpers.concat("StopListen moduleId: ", moduleId);
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return false;
         }
@@ -305,7 +305,7 @@ public final class NearFieldManager {
         if (scanOption.scanMode != 2) {
             return false;
         }
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return false;
         }
@@ -324,7 +324,7 @@ public final class NearFieldManager {
         if (moduleId == null) {
             return;
         }
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return;
         }
@@ -355,7 +355,7 @@ public final class NearFieldManager {
      * Returns "" when not bound or when the remote call fails.
      */
     public String getServiceVersion() {
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return "";
         }
@@ -370,7 +370,7 @@ public final class NearFieldManager {
         if (name == null || "".equals(name)) {
             return;
         }
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return;
         }
@@ -382,7 +382,7 @@ public final class NearFieldManager {
     }
 
     public String getLocalDeviceId() {
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return "";
         }
@@ -394,7 +394,7 @@ public final class NearFieldManager {
     }
 
     public String getServiceName() {
-        NearFieldManager2 service = getServiceLocked();
+        INearFieldManager service = getServiceLocked();
         if (service == null) {
             return "";
         }

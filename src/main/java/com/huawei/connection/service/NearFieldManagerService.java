@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.huawei.connection.implement.NearFieldManagerImpl;
 import com.huawei.connection.nearby.NearFieldCallback;
-import com.huawei.connection.nearby.NearFieldManager2;
+import com.huawei.connection.nearby.INearFieldManager;
 import com.huawei.connection.nearby.SendDataPara;
 import com.huawei.connection.nearby.ServiceFilter;
 import com.huawei.connection.nearby.ServiceInfo;
@@ -76,7 +76,7 @@ public class NearFieldManagerService extends Service {
     /**
      * Binder that forwards client calls to NearFieldManagerImpl.
      */
-    public final class ServiceBinder extends NearFieldManager2.NearFieldManagerStub {
+    public final class ServiceBinder extends INearFieldManager.NearFieldManagerStub {
         @Override
         public boolean startDiscovery(String name, ServiceFilter serviceFilter, NearFieldCallback nearFieldCallback) {
             return NearFieldManagerImpl.getInstance().startListen(name, serviceFilter, nearFieldCallback);

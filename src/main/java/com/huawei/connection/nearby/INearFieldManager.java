@@ -13,12 +13,12 @@ import java.util.List;
  * on the descriptor string and the TRANSACTION_ codes below. A process built with a different
  * descriptor or different numbering cannot talk to this one.
  */
-public interface NearFieldManager2 extends IInterface {
+public interface INearFieldManager extends IInterface {
 
     /**
      * Binder stub for the near field manager service
      */
-    public abstract class NearFieldManagerStub extends Binder implements NearFieldManager2 {
+    public abstract class NearFieldManagerStub extends Binder implements INearFieldManager {
 
         public NearFieldManagerStub() {
             // Registers this object under the descriptor. A queryLocalInterface call in the same
@@ -27,12 +27,12 @@ public interface NearFieldManager2 extends IInterface {
         }
 
         /**
-         * return NearFieldManager2
+         * return INearFieldManager
          *
          * @param binder Binder
-         * @return NearFieldManager2
+         * @return INearFieldManager
          */
-        public static NearFieldManager2 asInterface(IBinder binder) {
+        public static INearFieldManager asInterface(IBinder binder) {
             // A null binder gives a null interface, so callers must check the result.
             if (binder == null) {
                 return null;
@@ -40,8 +40,8 @@ public interface NearFieldManager2 extends IInterface {
             // In the service's own process this returns the stub itself, and calls run directly
             // without parceling.
             IInterface iInterface = binder.queryLocalInterface("com.huawei.connection.nearby.INearFieldManager");
-            if ((iInterface != null) && (iInterface instanceof NearFieldManager2)) {
-                return (NearFieldManager2) iInterface;
+            if ((iInterface != null) && (iInterface instanceof INearFieldManager)) {
+                return (INearFieldManager) iInterface;
             }
             // Cross-process case. A new proxy is created on each call and is not cached.
             return new NearFieldManagerProxy(binder);
@@ -216,7 +216,7 @@ public interface NearFieldManager2 extends IInterface {
          * Client-side half of the contract. Each method writes the token and its arguments in the
          * order the matching stub case reads them, makes a blocking call, and unpacks the reply.
          */
-        private static class NearFieldManagerProxy implements NearFieldManager2 {
+        private static class NearFieldManagerProxy implements INearFieldManager {
             public IBinder remote;
 
             public NearFieldManagerProxy(IBinder remote) {
