@@ -60,7 +60,7 @@ public class ConnectionManager {
     // 生成PIN码使用的salt
     public String salt;
     /**
-     * Set from DeviceListManager2.init in setSinkId. It is sent as isVirginSink in the next
+     * Set from DeviceListManager.init in setSinkId. It is sent as isVirginSink in the next
      * consult result and then reset to false.
      */
     public boolean virginSink = false;
@@ -473,7 +473,7 @@ public class ConnectionManager {
         }
 
         sinkId = mSinkId;
-        virginSink = DeviceListManager2.getInstance().init();
+        virginSink = DeviceListManager.getInstance().init();
         setAuthInfo(authInfo);
     }
 
@@ -668,7 +668,7 @@ public class ConnectionManager {
         HiChainAuthControl.getInstance().updateHiChainInstance(authModeTmp);
         // When the password changed, the mode-2 device list is removed. A failure is only logged.
         if (authModeTmp == 2 && authInfo.getIsAuthCodeChanged()
-                && !DeviceListManager2.getInstance().removeDevicesByAuthMode(authModeTmp)) {
+                && !DeviceListManager.getInstance().removeDevicesByAuthMode(authModeTmp)) {
             HwLogger.warn(TAG, "remove device list failed", null);
         }
         return true;
@@ -820,7 +820,7 @@ public class ConnectionManager {
             HwLogger.debug(TAG, "notifyResult, no need to save the user", null);
             return HiChainAuthControl.getInstance().deleteTrustPeer(getDeviceIdFromJson(deviceId));
         }
-        return DeviceListManager2.getInstance().addDevice(device);
+        return DeviceListManager.getInstance().addDevice(device);
     }
 
     // 构建发送给投送端的响应数据

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Singleton that keeps the trusted projection devices as a JSON array in a secure file, AES-GCM
  * encrypted with a keystore key when one is held.
  */
-public class DeviceListManager2 {
+public class DeviceListManager {
     private static final String TAG = "Hisight-DeviceListManager";
 
     private static final String MASTER_KEY_ALIAS = "com.huawei.hisight.hisight.connection.DeviceListManager";
@@ -54,7 +54,7 @@ public class DeviceListManager2 {
 
     private static final int AUTH_MODE_LIMIT = 15;
 
-    public static DeviceListManager2 instance;
+    public static DeviceListManager instance;
 
     public ArrayList<ProjectionDevice> deviceList = new ArrayList<ProjectionDevice>();
 
@@ -119,10 +119,10 @@ public class DeviceListManager2 {
         }
     }
 
-    public static synchronized DeviceListManager2 getInstance() {
+    public static synchronized DeviceListManager getInstance() {
         if (instance == null) {
             HwLogger.info(TAG, "init DeviceListManager.", null);
-            instance = new DeviceListManager2();
+            instance = new DeviceListManager();
         }
         return instance;
     }
