@@ -17,7 +17,7 @@ import com.huawei.castpluskit.RemoteCtrlEvent;
 import com.huawei.castpluskit.RemoteCtrlKeyEvent;
 import com.huawei.hisight.adapter.DeviceManager;
 import com.huawei.hisight.hisight.media.MediaFormats;
-import com.huawei.hisight.hisight.media.MediaManager2;
+import com.huawei.hisight.hisight.media.MediaManager;
 import com.huawei.hisight.hisight.media.receiver.FtSocket;
 import com.huawei.hisight.hisight.protocol.LatencyListener;
 import com.huawei.hisight.hisight.protocol.SessionListener;
@@ -84,7 +84,7 @@ public class HiSightSession extends StateMachine {
     public PlayingState playingState;
     public final int sessionId;
     public final int sessionType;
-    public MediaManager2 mediaManager;
+    public MediaManager mediaManager;
     public DeviceManager deviceManager;
     public HiSightManager callback;
     public MediaFormats mediaConfig;
@@ -122,7 +122,7 @@ public class HiSightSession extends StateMachine {
         this.sessionType = sessionType;
         this.callback = manager;
         deviceManager = manager.getAdapter();
-        mediaManager = new MediaManager2(context,sessionId,new MediaListener(),manager.getEventDispatcher());
+        mediaManager = new MediaManager(context,sessionId,new MediaListener(),manager.getEventDispatcher());
         remoteControlManager = new RemoteController(new RemoteControlListener());
         streamMonitor = new RtspController(new NotifyListener());
         reportMonitor = new RtcpController(new ReportListener());

@@ -16,7 +16,7 @@ import java.security.SecureRandom;
 
 /**
  * Receives one stream over TCP when VTP is not used. The socket is bound beforehand by
- * MediaManager2.bindSockets and connects from there to the source's port. Frames are framed as on
+ * MediaManager.bindSockets and connects from there to the source's port. Frames are framed as on
  * VTP: a 4-byte big-endian length, then that many RTP bytes.
  */
 public class HiSightTcpReceiver extends HiSightReceiver {

@@ -11,7 +11,7 @@ import android.view.Surface;
 import com.huawei.hisight.hisight.CallbackManager;
 import com.huawei.hisight.hisight.media.MediaFormats;
 import com.huawei.hisight.hisight.media.MediaListener;
-import com.huawei.hisight.hisight.media.MediaManager2;
+import com.huawei.hisight.hisight.media.MediaManager;
 import com.huawei.hisight.hisight.media.config.MediaConfig;
 import com.huawei.hisight.statemachine.HwLogger;
 
@@ -455,7 +455,7 @@ public class VideoDecoderBase
     /**
      * Entries with a null key or value are skipped. The two low-latency keys below are set last,
      * so they override the same keys if they come from the params. They are added only when the
-     * vendor flag in MediaManager2 is set and on API levels above P.
+     * vendor flag in MediaManager is set and on API levels above P.
      */
     private MediaFormat createMediaFormat(MediaFormats format)
     {
@@ -517,7 +517,7 @@ public class VideoDecoderBase
             }
         }
 
-        if (MediaManager2.isHuawei && Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
+        if (MediaManager.isHuawei && Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
         {
             String latencyRequest = "vendor.hisi-ext-low-latency-video-dec.video-scene-for-low-latency-req";
             String latencyReady = "vendor.hisi-ext-low-latency-video-dec.video-scene-for-low-latency-rdy";

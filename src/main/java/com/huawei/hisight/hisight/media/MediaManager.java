@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * and decode video/audio stream packet.
  */
 
-public class MediaManager2 {
+public class MediaManager {
     /**
      * Locale.ENGLISH keeps lowercasing independent of the device locale, such as Turkish dotless
      * i. The brand must match huawei or honor and the manufacturer must match huawei.
@@ -130,7 +130,7 @@ public class MediaManager2 {
 
     private long audioLatency = 0L;
 
-    public MediaManager2(Context context, int channelId, MediaListener listener, CallbackManager callbackManager) {
+    public MediaManager(Context context, int channelId, MediaListener listener, CallbackManager callbackManager) {
         this.channelId = channelId;
         // Null listener and callback manager are only logged, not rejected.
         if (listener == null) {
@@ -280,7 +280,7 @@ public class MediaManager2 {
             result = false;
         }
         vtpStarted = false;
-        MediaManager2.stopAllVtp();
+        MediaManager.stopAllVtp();
         return result;
     }
 
@@ -926,7 +926,7 @@ public class MediaManager2 {
                 deviceType = connectedDevice.getDeviceType();
                 int videoPort = HiSightVtpReceiver.openServer(connectedDevice.getLocalIpAddress(), false);
                 if (videoPort < 0) {
-                    MediaManager2.stopAllVtp();
+                    MediaManager.stopAllVtp();
                     return -1;
                 }
                 int ports = videoPort;
@@ -936,7 +936,7 @@ public class MediaManager2 {
                 if (channelType == 0x02 && isVtpDeviceType(deviceType)) {
                     int audioPort = HiSightVtpReceiver.openServer(connectedDevice.getLocalIpAddress(), true);
                     if (audioPort < 0) {
-                        MediaManager2.stopAllVtp();
+                        MediaManager.stopAllVtp();
                         return -1;
                     }
                     // Video port in the high 16 bits, audio port in the low 16 bits
