@@ -28,7 +28,7 @@ import app.common.util.LayoutUtil;
 import app.common.util.UiUtils;
 import app.bus.EventBus2;
 import family.ui.FamilyMemberFragment;
-import app.deeplink.MessageManager2;
+import app.deeplink.MessageManager;
 import account.login.HwAccountHelper;
 import app.locale.CountryUtils;
 
@@ -216,7 +216,7 @@ public class PadFamilyFragment extends BaseFragment {
             GeneralUtils.startActivitySafe(TAG, hostActivity, intent);
         });
         // The result is only logged here.
-        MessageManager2.getInstance().getMessageList("1", "0", (String) null,
+        MessageManager.getInstance().getMessageList("1", "0", (String) null,
                 (errCode, msg, obj) -> Logger2.debug(false, TAG,
                         "get messageList info errCode:" + errCode + ",msg-->" + msg + ",obj" + "-->" + obj));
         EventBus2

@@ -30,7 +30,7 @@ import app.common.util.LayoutUtil;
 import app.device.callback.ResultCallback2;
 import account.login.HwAccountHelper;
 import family.ui.FamilyMemberFragment;
-import app.deeplink.MessageManager2;
+import app.deeplink.MessageManager;
 import app.bus.EventBus2;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -114,7 +114,7 @@ public class FamilyActivity extends BaseActivity {
         messageCenterBtn.setVisibility(View.VISIBLE);
         messageCenterBtn.setOnClickListener(view -> startMessageCenterDetail());
         // A non-empty list shows the red dot. An error, a null response or an empty list hides it.
-        MessageManager2.getInstance().getMessageList("1", "0", null, new ResultCallback2() {
+        MessageManager.getInstance().getMessageList("1", "0", null, new ResultCallback2() {
             @Override
             public void onResult(int errorCode, String message, Object response) {
                 if (response instanceof List && !((List<?>) response).isEmpty()) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.deeplink.MessageManager2;
+import app.deeplink.MessageManager;
 import app.family.adapter.MessageDetailAdapter;
 import app.family.callback.ActionResultCallback;
 import app.family.callback.ActivityEventListener;
@@ -155,7 +155,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
         final int page = activity.pageNo;
         activity.handler.removeMessages(3);
         activity.handler.sendEmptyMessageDelayed(3, 30000L);
-        MessageManager2.getInstance().getMessageDetail(activity.type, activity.subId, String.valueOf(page),
+        MessageManager.getInstance().getMessageDetail(activity.type, activity.subId, String.valueOf(page),
             PAGE_SIZE, (code, msg, data) -> activity.runOnUiThread(() -> {
                 activity.handler.removeMessages(3);
                 if (code == 0 && data instanceof List) {
@@ -225,7 +225,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
             }
         }
         ClearMessagesCallback callback = new ClearMessagesCallback(activity, remaining);
-        MessageManager2.getInstance().deleteMessages(activity.type, activity.subId, selected,
+        MessageManager.getInstance().deleteMessages(activity.type, activity.subId, selected,
             (code, msg, data) -> activity.runOnUiThread(() -> callback.onResult(code, msg, data)));
     }
 

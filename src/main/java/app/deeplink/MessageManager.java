@@ -12,16 +12,16 @@ import java.util.ArrayList;
  * 消息管理类
  *
  */
-public class MessageManager2 {
+public class MessageManager {
     public static final String TAG = "e";
     public static final Object LOCK = new Object();
-    public static volatile MessageManager2 instance;
+    public static volatile MessageManager instance;
 
-    public static MessageManager2 getInstance() {
+    public static MessageManager getInstance() {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    instance = new MessageManager2();
+                    instance = new MessageManager();
                 }
             }
         }
