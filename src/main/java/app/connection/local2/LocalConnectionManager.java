@@ -36,7 +36,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
         public static final LocalConnectionManager INSTANCE = new LocalConnectionManager(null);
     }
 
-    public LocalConnectionManager(Settings2 settings) {
+    public LocalConnectionManager(LocalConnectionSettings settings) {
         this.localConnections = new ConcurrentHashMap(6);
         this.fileConnections = new ConcurrentHashMap(6);
     }

@@ -3,5 +3,5 @@ package app.connection.local2;
 /**
  * Has no members; LocalConnectionManager takes one and ignores it.
  */
-public class Settings2 {
+public class LocalConnectionSettings {
 }
