@@ -3,7 +3,7 @@ package app.rtsp;
 /**
  * Stored in pendingRequests under the CSeq of its TEARDOWN.
  */
-public class PendingTeardown implements RequestTask2 {
+public class PendingTeardown implements PendingRequest {
 
     public PendingTeardown(RtspClient client, Runnable task) {
     }

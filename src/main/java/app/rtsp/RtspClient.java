@@ -72,7 +72,7 @@ public class RtspClient extends RunState implements RtspSession {
     /**
      * Keyed by CSeq string; TeardownTimeoutTask removes its entry from the timeout thread.
      */
-    public Map<String, RequestTask2> pendingRequests = new HashMap<>();
+    public Map<String, PendingRequest> pendingRequests = new HashMap<>();
     /**
      * Pre-incremented before use, so the first TEARDOWN carries CSeq 2.
      */

@@ -3,5 +3,5 @@ package app.rtsp;
 /**
  * Type of the values in RtspClient.pendingRequests, keyed by CSeq.
  */
-public interface RequestTask2 {
+public interface PendingRequest {
 }
