@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.huawei.smarthome.family.activity.FamilyActivity;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class FamilyBackClickListener implements View.OnClickListener {
 
     private final FamilyActivity activity;
 
-    public BackClickListener2(FamilyActivity activity) {
+    public FamilyBackClickListener(FamilyActivity activity) {
         this.activity = activity;
     }
 
