@@ -55,7 +55,7 @@ import com.huawei.agconnect.AGCRoutePolicy;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.LayoutUtil;
 import app.connection.utils.Log2;
-import app.connection.utils.Logger2;
+import app.connection.utils.TraceLogger;
 import app.core.util.ActivityUtils;
 import app.core.util.PreferenceStore;
 import app.core.util.ScreenUtils;
@@ -292,7 +292,7 @@ public final class CommonUtils2
     public static ActivityLifecycleHooks.ResultLifecycleCallbacks lifecycleCallback;
 
     // remote log
-    public static Logger2 remoteLogger;
+    public static TraceLogger remoteLogger;
 
     public static Context applicationContext;
 
@@ -2798,7 +2798,7 @@ public final class CommonUtils2
     {
         // Reading the static once into a local means it cannot turn null between the check and the
         // call.
-        Logger2 logger = remoteLogger;
+        TraceLogger logger = remoteLogger;
         if (logger != null)
         {
             logger.info(true, "RemoteControl", logStr);
@@ -2807,7 +2807,7 @@ public final class CommonUtils2
 
     public static void logRemoteControlError(String logStr)
     {
-        Logger2 logger = remoteLogger;
+        TraceLogger logger = remoteLogger;
         if (logger != null)
         {
             logger.error(true, "RemoteControl", logStr);

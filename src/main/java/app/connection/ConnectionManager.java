@@ -17,7 +17,7 @@ import app.connection.utils.HomeInfoReporter;
 import app.connection.utils.HomeReporter;
 import app.connection.utils.Log2;
 import app.connection.utils.LogMasker;
-import app.connection.utils.Logger2;
+import app.connection.utils.TraceLogger;
 import app.common.CommonUtils2;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -72,8 +72,8 @@ public final class ConnectionManager {
         HomeInfoReporter.reporter = homeReporter;
     }
 
-    public void setTraceHandler(Logger2 logger2) {
-        Log2.logger = logger2;
+    public void setTraceHandler(TraceLogger logger) {
+        Log2.logger = logger;
     }
 
     public void setIdentity(HomeIdentity homeIdentity) {

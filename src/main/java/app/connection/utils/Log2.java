@@ -9,7 +9,7 @@ public class Log2 {
      * This compares two constants, so DEBUG is always false.
      */
     public static boolean DEBUG = Objects.equals("release", "debug");
-    public static Logger2 logger;
+    public static TraceLogger logger;
 
     public static void log(int type, String msg) {
         // Messages are dropped until logger is set. Levels other than WARN, including ERROR, go to

@@ -167,7 +167,7 @@ public class RemoteControlClient {
      * Routes the connection library's trace logging into Logger2. Its errors are logged at warn
      * level.
      */
-    private static class LogCallback implements app.connection.utils.Logger2 {
+    private static class LogCallback implements app.connection.utils.TraceLogger {
 
         @Override
         public void info(boolean p, String tag, String msg) {

@@ -1,11 +1,11 @@
 package app.home.device.core.log;
 
-import app.connection.utils.Logger2;
+import app.connection.utils.TraceLogger;
 
 /**
  * Sink for the remote-control connection log lines (CommonUtils2.remoteLogger).
  */
-public interface RemoteLogger extends Logger2 {
+public interface RemoteLogger extends TraceLogger {
     void info(boolean obfuscate, String tag, String msg);
 
     void error(boolean obfuscate, String tag, String msg);

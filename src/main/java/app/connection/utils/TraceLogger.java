@@ -3,7 +3,7 @@ package app.connection.utils;
 /**
  * Receives the log output of Log2.
  */
-public interface Logger2 {
+public interface TraceLogger {
     /**
      * Log2 always passes true and the tag "Http2Utils". Only WARN arrives through error.
      */
