@@ -6,7 +6,7 @@ import android.view.View;
 import com.huawei.smarthome.local.feedback.ui.FeedbackEditActivity;
 
 import app.log2.Logger2;
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 
 /**
  * Listener for logcat checkbox and text click to toggle checkbox
@@ -28,8 +28,8 @@ public class LogcatToggleListener implements View.OnClickListener {
         boolean isLogcat = !FeedbackEditActivity.getFeedbackData(activity).isLogcat();
         // 4098: permission request code
         if (isLogcat
-                && !FileUtils2.hasStoragePermission(activity)
-                && FileUtils2.requestPermissionIfNeeded(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                && !LogUploadUtils.hasStoragePermission(activity)
+                && LogUploadUtils.requestPermissionIfNeeded(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         4098)) {
             Logger2.logMessage(true, FeedbackEditActivity.logTag, "no permission");
             return;

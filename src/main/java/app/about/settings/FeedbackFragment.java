@@ -48,7 +48,7 @@ import app.common.util.StringCipher;
 import app.device.timepicker.DialogHelper;
 import app.feedback.FeedbackLauncher;
 import app.feedback.FeedbackManager;
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 import app.feedback.files.ThumbnailLoader;
 import app.flavor.FeedbackLogFiles;
 import app.locale.CountryUtils;
@@ -617,8 +617,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // onRequestPermissionsResult then either sets the flag or unchecks the box.
             logCheckBox.setChecked(!logCheckBox.isChecked());
             boolean isSave = !feedbackInfo.isLogcat();
-            if (isSave && !FileUtils2.hasWriteMediaStoragePermission(activity2)) {
-                if (FileUtils2.requestPermission(
+            if (isSave && !LogUploadUtils.hasWriteMediaStoragePermission(activity2)) {
+                if (LogUploadUtils.requestPermission(
                     activity2, "android.permission.WRITE_EXTERNAL_STORAGE", 4098)) {
                     Logger2.error(true, TAG5, "no permission");
                     return;
@@ -672,8 +672,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         Logger2.info(true, TAG5, "check permission");
         // When requestPermission returns true, the album is opened later from
         // onRequestPermissionsResult with code 4096.
-        if (!FileUtils2.hasWriteMediaStoragePermission(activity2)) {
-            if (FileUtils2.requestPermission(
+        if (!LogUploadUtils.hasWriteMediaStoragePermission(activity2)) {
+            if (LogUploadUtils.requestPermission(
                 activity2, "android.permission.WRITE_EXTERNAL_STORAGE", 4096)) {
                 return;
             }
@@ -1081,12 +1081,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                         activity2, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                         File cacheFile = new File(LogUploadConfig.cacheDir);
                         if (cacheFile.exists()) {
-                            FileUtils2.deleteRecursively(cacheFile);
+                            LogUploadUtils.deleteRecursively(cacheFile);
                         }
                     }
                 }
             }
-            FileUtils2.hideSoftInput(activity2);
+            LogUploadUtils.hideSoftInput(activity2);
             if (!NetworkUtil2.isNetworkConnected(AppEnvironment.appContext)) {
                 Logger2.info(true, TAG5, "isNetworkConnected == false!");
                 ToastUtil.showShortToast(R.string.feedback_no_network_connection_prompt);
@@ -1823,7 +1823,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             feedbackFragment.uploadJson.putOpt("ContactEmail", feedbackFragment.contactEmail);
             feedbackFragment.uploadJson.putOpt("currentUserId", DataBaseApiBase.getInternalStorage(
                 "last_id"));
-            feedbackFragment.uploadJson.putOpt("current_sub_uuid", FileUtils2.getShortUuid());
+            feedbackFragment.uploadJson.putOpt("current_sub_uuid", LogUploadUtils.getShortUuid());
             feedbackFragment.uploadJson.putOpt("SelectDate", feedbackFragment.dateEdit.getText().toString());
             feedbackFragment.uploadJson.putOpt("isSharedLog", feedbackFragment.shareLogFlag);
             feedbackFragment.uploadJson.putOpt("diagnoseTag", feedbackFragment.diagnoseTag);
@@ -1880,7 +1880,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     String attachUri = feedbackFragment.mPictures.get(i).path;
                     if (!TextUtils.isEmpty(attachUri)) {
                         Uri uri = Uri.parse(attachUri);
-                        String imagePath = FileUtils2.getRealPathFromUri(uri, AppEnvironment.appContext);
+                        String imagePath = LogUploadUtils.getRealPathFromUri(uri, AppEnvironment.appContext);
                         // When the uri does not resolve to a path, the path falls back to a file
                         // with the original name under the feedback folder of the app log path. A
                         // line of the form "original path@yyyyMMddHHmmss" is appended to that
@@ -1896,7 +1896,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                                 .append(File.separator)
                                 .append(fileName).toString();
                             String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
-                            FileUtils2.appendLineToFile(imagePath, file.getPath() + "@" + time);
+                            LogUploadUtils.appendLineToFile(imagePath, file.getPath() + "@" + time);
                         }
                         if (!TextUtils.isEmpty(imagePath)) {
                             attachFilePaths[i] = new File(imagePath);

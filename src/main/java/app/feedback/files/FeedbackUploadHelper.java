@@ -115,13 +115,13 @@ public class FeedbackUploadHelper {
             // Progress broadcasts are sent only for feedback uploads, and only when the
             // application context has been set.
             if (logUploadInfo.isFeedbackUpload() && application != null) {
-                FileUtils2.sendProgressBroadcast(logUploadInfo.getId(), logUploadInfo.getDiagnoseTag(),
+                LogUploadUtils.sendProgressBroadcast(logUploadInfo.getId(), logUploadInfo.getDiagnoseTag(),
                         logUploadInfo.getIssueSort(), "3", "100");
             }
             Logger2.info(true, TAG, new Object[]{"feedback upload success"});
         } else {
             if (logUploadInfo.isFeedbackUpload() && application != null) {
-                FileUtils2.sendProgressBroadcast(logUploadInfo.getId(), logUploadInfo.getDiagnoseTag(),
+                LogUploadUtils.sendProgressBroadcast(logUploadInfo.getId(), logUploadInfo.getDiagnoseTag(),
                         logUploadInfo.getIssueSort(), "2", "45");
             }
             Logger2.info(true, TAG, new Object[]{"feedback upload failed"});

@@ -24,7 +24,7 @@ public final class PermissionRequestCallback implements PermissionDialogHelper.P
      */
     @Override
     public void onConfirm() {
-        Logger2.debug(true, FileUtils2.TAG, permission, " is not granted");
+        Logger2.debug(true, LogUploadUtils.TAG, permission, " is not granted");
         activity.requestPermissions(new String[]{permission}, requestCode);
     }
 }

@@ -1,6 +1,6 @@
 package app.logupload.task;
 
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
@@ -59,9 +59,9 @@ public class AppLogZipTask implements Runnable {
         zipPath = Helpers.appendThreeReturn(bld, File.separator, "New_", oldZipName);
 
         // The old archive is deleted first, so if zipping fails, nothing remains at logPath.
-        FileUtils2.deleteFile(oldZipFile);
+        LogUploadUtils.deleteFile(oldZipFile);
 
-        debugMode = FileUtils2.isDebuggable(AppEnvironment.appContext);
+        debugMode = LogUploadUtils.isDebuggable(AppEnvironment.appContext);
         // 40 MB when the app is debuggable, 20 MB otherwise.
         sizeLimit = debugMode
                 ? 40000000L
@@ -70,10 +70,10 @@ public class AppLogZipTask implements Runnable {
                 debugMode, "app file Size Limit is", sizeLimit);
         List<String> filePathList = new ArrayList<>();
         // 获取文件夹下的文件列表
-        filePathList = FileUtils2.collectLogFiles(logDir,
+        filePathList = LogUploadUtils.collectLogFiles(logDir,
                 filePathList, "AppLog");
         // 计算大小截取文件列表
-        FileUtils2.sortFilesByTime(filePathList);
+        LogUploadUtils.sortFilesByTime(filePathList);
         int appLogSize = 0;
         // Only names 0.log to 59.log count toward the size and can be dropped; other files are
         // always kept.
@@ -113,7 +113,7 @@ public class AppLogZipTask implements Runnable {
             File zipFile = new File(zipPath);
             // At most two zip attempts. A failed rename is logged and not retried.
             while (resultCount < 2) {
-                if (!FileUtils2.zipFiles(zipFiles, zipFile)) {
+                if (!LogUploadUtils.zipFiles(zipFiles, zipFile)) {
                     Logger2.logError(true, TAG, "zip fail!");
                 } else {
                     if (!zipFile.renameTo(oldZipFile)) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 import app.feedback.files.StreamCloser;
 import app.image.yuv.FileLabelSetter;
 import app.log.Helpers;
@@ -83,7 +83,7 @@ public class FeedbackCaptureTask implements Runnable {
                 fileBaseName, "_feedbackui.log"));
         // Removed before the null checks, so an earlier capture file never lingers, even when
         // run() returns early.
-        FileUtils2.deleteZipFile(captureJson);
+        LogUploadUtils.deleteZipFile(captureJson);
 
         if (feedbackData == null) {
             Logger2.logError(false, TAG, "mJsonFeedbackData is null");
@@ -136,12 +136,12 @@ public class FeedbackCaptureTask implements Runnable {
         File zipFile = new File(zipPath);
         Logger2.logInfo(true, TAG,
                 "feedbackcapture UI data, start to zip ui file!");
-        if (FileUtils2.zipFiles(zipFiles, zipFile)) {
+        if (LogUploadUtils.zipFiles(zipFiles, zipFile)) {
             Logger2.logInfo(true, TAG, "feedbackcaptureUIZIPFile zip good");
         } else {
             Logger2.logWarn(true, TAG, "zip fail!");
         }
         // Deleted whether or not zipping succeeded; a zip failure only logs a warning.
-        FileUtils2.deleteFile(captureJson);
+        LogUploadUtils.deleteFile(captureJson);
     }
 }

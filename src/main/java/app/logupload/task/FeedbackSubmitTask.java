@@ -16,7 +16,7 @@ import app.feedback.database.FeedbackLogDatabase;
 import log.upload.state.UploadTaskStatus;
 import app.logupload.LogUploadConfig;
 import app.feedback.files.FeedbackUploadHelper;
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 import ui.thumbnail.executor.TaskExecutor;
 import app.network.util.NetworkTypeUtil;
 
@@ -296,7 +296,7 @@ public class FeedbackSubmitTask implements
                 boolean isZipOk = false;
                 // At most two zip attempts.
                 for (int i = 0; i < 2; i++) {
-                    if (FileUtils2.zipFiles(waitUploadZipfile, tmpZipFile)) {
+                    if (LogUploadUtils.zipFiles(waitUploadZipfile, tmpZipFile)) {
                         Logger2.info(true, TAG, "waitUploadZipfile zip good.");
                         isZipOk = true;
                         break;
@@ -349,7 +349,7 @@ public class FeedbackSubmitTask implements
             if (info == null) {
                 // Uses the same failure broadcast and finishUpload call as the no-network path
                 // below.
-                FileUtils2.sendProgressBroadcast(taskId,
+                LogUploadUtils.sendProgressBroadcast(taskId,
                     diagnoseTag, issueSort, "2", "45");
                 FeedbackUploadHelper.finishUpload(taskId, null);
                 return;
@@ -366,7 +366,7 @@ public class FeedbackSubmitTask implements
             // A network type of 0 ends the task with the same failure broadcast.
             if (networkType == 0) {
 
-                FileUtils2.sendProgressBroadcast(info.getId(),
+                LogUploadUtils.sendProgressBroadcast(info.getId(),
                     diagnoseTag, issueSort, "2", "45");
                 FeedbackUploadHelper.finishUpload(info.getId(), null);
                 return;
@@ -377,7 +377,7 @@ public class FeedbackSubmitTask implements
             LogUploadRunnable imageUploadRunnable = new LogUploadRunnable(this, info);
             TaskExecutor.instance.post(imageUploadRunnable);
         } else {
-            FileUtils2.sendProgressBroadcast(taskId,
+            LogUploadUtils.sendProgressBroadcast(taskId,
                 diagnoseTag, issueSort, "2", "45");
             // && binds tighter than ||, so debug mode alone is enough to reach the package file
             // deletion.
@@ -443,7 +443,7 @@ public class FeedbackSubmitTask implements
                     if (progress > 45) {
                         progress = 45;
                     }
-                    FileUtils2.sendProgressBroadcast(taskId,
+                    LogUploadUtils.sendProgressBroadcast(taskId,
                         diagnoseTag, issueSort, "1", String.valueOf(progress));
                     progressHandler.sendEmptyMessageDelayed(MESSAGE_REFRESH_PROGRESS, REFRESH_TIME);
                 }

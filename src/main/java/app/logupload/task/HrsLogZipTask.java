@@ -1,6 +1,6 @@
 package app.logupload.task;
 
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
@@ -65,9 +65,9 @@ public class HrsLogZipTask implements Runnable {
         zipPath = Helpers.appendThreeReturn(bld, File.separator, "New_", oldZipName);
 
         // The old archive is deleted before zipping, so any failure leaves nothing at logPath.
-        FileUtils2.deleteFile(oldZipFile);
+        LogUploadUtils.deleteFile(oldZipFile);
 
-        debugMode = FileUtils2.isDebuggable(AppEnvironment.appContext);
+        debugMode = LogUploadUtils.isDebuggable(AppEnvironment.appContext);
         sizeLimit = debugMode
                 ? 40000000
                 : 20000000;
@@ -75,10 +75,10 @@ public class HrsLogZipTask implements Runnable {
 
         // 初始化数组，并获取logDir目录下的所有文件列表
         List<String> filePathList = new ArrayList<>(10);
-        filePathList = FileUtils2.collectLogFiles(logDir,
+        filePathList = LogUploadUtils.collectLogFiles(logDir,
                 filePathList, "HrsLog");
 
-        FileUtils2.sortFilesByTime(filePathList);
+        LogUploadUtils.sortFilesByTime(filePathList);
         if (null == filePathList) {
             Logger2.logError(true, TAG, "filterFileListByFileSize filePathList is null");
         } else {
@@ -125,7 +125,7 @@ public class HrsLogZipTask implements Runnable {
             File zipFile = new File(zipPath);
             // Two zip attempts at most. A failed rename is logged once and not retried.
             while (resultCount < 2) {
-                if (!FileUtils2.zipFiles(zipFiles, zipFile)) {
+                if (!LogUploadUtils.zipFiles(zipFiles, zipFile)) {
                     Logger2.logError(true, TAG, "zip fail!");
                 } else {
                     if (!zipFile.renameTo(oldZipFile)) {

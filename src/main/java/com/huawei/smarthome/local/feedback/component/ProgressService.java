@@ -24,7 +24,7 @@ import app.log2.Logger2;
 import app.device.callback2.DeviceLogReporter;
 import app.feedback.FeedbackLauncher;
 import app.feedback.database.FeedbackLogDatabase;
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 import app.log.Helpers;
 import app.logupload.LogUploadConfig;
 import app.logupload.notify.CancelNotificationTask;
@@ -288,7 +288,7 @@ public class ProgressService extends Service {
         noticeBuilder.setAutoCancel(false);
         noticeBuilder.setTicker(String.format(Locale.getDefault(), getString(R.string.feedback_advanced_loguploading), "0%"));
         noticeBuilder.setSmallIcon(R.drawable.feedback_pushmsg_icon);
-        noticeBuilder.setContentTitle(FileUtils2.getAppName(FeedbackLauncher.appContext));
+        noticeBuilder.setContentTitle(LogUploadUtils.getAppName(FeedbackLauncher.appContext));
         noticeBuilder.setContentText(String.format(Locale.getDefault(), getString(R.string.feedback_advanced_loguploading), "0%"));
 
         PackageManager packageManager = getPackageManager();

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.util.NavigationBarMonitor;
 import app.common.util.StatusBarHelper;
 import display.density.DensityUtils;
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 
 /**
  * Base for feedback screens. It sets theme and portrait orientation, and reapplies density after
@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so that everything created afterwards uses it.
-        super.setTheme(FileUtils2.getThemeId(this));
+        super.setTheme(LogUploadUtils.getThemeId(this));
         // Portrait is requested before creation, so the first layout is already portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);

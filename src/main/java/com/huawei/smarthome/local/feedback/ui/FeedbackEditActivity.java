@@ -55,7 +55,7 @@ import app.common.util.UiUtils;
 import app.feedback.FeedbackLauncher;
 import app.feedback.FeedbackManager;
 import app.logupload.LogUploadConfig;
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 import app.feedback.files.ThumbnailLoader;
 import com.huawei.smarthome.local.feedback.ui.filechoose.widget.MatrixImageView;
 import androidx.viewpager.widget.ViewPager;
@@ -941,12 +941,12 @@ public class FeedbackEditActivity extends BaseActivity {
                     // stops for lack of network.
                     File logDirectory = new File(LogUploadConfig.cacheDir);
                     if (logDirectory.exists()) {
-                        FileUtils2.deleteRecursively(logDirectory);
+                        LogUploadUtils.deleteRecursively(logDirectory);
                     }
                 }
 
                 // 进行提交前，确保隐藏键盘
-                FileUtils2.hideSoftInput(FeedbackEditActivity.this);
+                LogUploadUtils.hideSoftInput(FeedbackEditActivity.this);
 
                 if (!NetworkUtil2.isNetworkConnected(AppEnvironment.appContext)) {
                     Logger2.logInfo(true, logTag, "isNetworkConnected == false!");
@@ -1046,7 +1046,7 @@ public class FeedbackEditActivity extends BaseActivity {
             jBody.putOpt("currentFrequency", frequencyAppear);
             jBody.putOpt("ContactEmail", contactEmail);
             jBody.putOpt("currentUserId", DataBaseApiBase.getInternalStorage("last_id"));
-            jBody.putOpt("current_sub_uuid", FileUtils2.getShortUuid());
+            jBody.putOpt("current_sub_uuid", LogUploadUtils.getShortUuid());
             jBody.putOpt("SelectDate", showDateEdit.getText().toString());
             jBody.putOpt("isSharedLog", shareLogFlag);
             jBody.putOpt("diagnoseTag", diagnoseTag);
@@ -1453,10 +1453,10 @@ public class FeedbackEditActivity extends BaseActivity {
         }
 
         Logger2.logInfo(true, logTag, "check permission");
-        if (!FileUtils2.hasWriteMediaStoragePermission(FeedbackEditActivity.this)) {
+        if (!LogUploadUtils.hasWriteMediaStoragePermission(FeedbackEditActivity.this)) {
             // If requestPermission returns true, the album opens from onRequestPermissionsResult.
             // Otherwise it opens right away below.
-            if (FileUtils2.requestPermission(FeedbackEditActivity.this,
+            if (LogUploadUtils.requestPermission(FeedbackEditActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, 4096)) {
                 return;
             }
@@ -2154,7 +2154,7 @@ public class FeedbackEditActivity extends BaseActivity {
             for (int i = 0; i < pictures.size(); i++) {
                 String path = pictures.get(i).path;
                 if (!TextUtils.isEmpty(path)) {
-                    String filePath = FileUtils2.getRealPathFromUri(Uri.parse(path), this);
+                    String filePath = LogUploadUtils.getRealPathFromUri(Uri.parse(path), this);
                     if (TextUtils.isEmpty(filePath)) {
                         Logger2.logWarn(true, logTag, "the selected picture is not found");
                         String outPath = pictures.get(i).path;
@@ -2170,7 +2170,7 @@ public class FeedbackEditActivity extends BaseActivity {
 
                         // Appends one line of the form "<original path>@yyyyMMddHHmmss" to that
                         // file, using Locale.US so the digits are always ASCII.
-                        FileUtils2.appendLineToFile(filePath, file.getPath() + "@" + currentTime);
+                        LogUploadUtils.appendLineToFile(filePath, file.getPath() + "@" + currentTime);
                     }
                     if (!TextUtils.isEmpty(filePath)) {
                         attachFilePaths[i] = new File(filePath);

@@ -48,7 +48,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * 日志上传公共类
  */
-public class FileUtils2 {
+public class LogUploadUtils {
     public static final String TAG = "d";
 
     public static final String LINE_SEPARATOR = System.getProperty("line.separator");
