@@ -53,8 +53,8 @@ public final class ConnectionManager {
         return InstanceHolder.INSTANCE;
     }
 
-    public void configure(LocalConnectionConfig localConnectionConfig, boolean z) {
-        this.session.configureLocalConnection(localConnectionConfig, z);
+    public void configure(LocalConnectionConfig localConnectionConfig, boolean enable) {
+        this.session.configureLocalConnection(localConnectionConfig, enable);
     }
 
     /**
@@ -103,18 +103,18 @@ public final class ConnectionManager {
      * Skips the checks done by init. The listener is set before session.init runs, and init's
      * result is discarded.
      */
-    public void initBaseConfig(String str, String str2, ConnectionListener connectionListener, Context context) {
-        Log2.log(4, Helpers.newBuilderOf("[Connection] will init connection base config, device id: ").append(LogMasker.maskId(str)).toString());
+    public void initBaseConfig(String deviceId, String deviceType, ConnectionListener connectionListener, Context context) {
+        Log2.log(4, Helpers.newBuilderOf("[Connection] will init connection base config, device id: ").append(LogMasker.maskId(deviceId)).toString());
         InitRequest initRequest = new InitRequest();
-        initRequest.setDevId(str);
-        initRequest.setDeviceType(str2);
+        initRequest.setDevId(deviceId);
+        initRequest.setDeviceType(deviceType);
         initRequest.setContext(context);
         this.session.setHandler(connectionListener);
         this.session.init(initRequest);
     }
 
-    public void updateState(String str, int i) {
-        LocalConnectionManager.getInstance().onDeviceStatusChange(str, i);
+    public void updateState(String deviceId, int status) {
+        LocalConnectionManager.getInstance().onDeviceStatusChange(deviceId, status);
     }
 
     /**
@@ -134,30 +134,30 @@ public final class ConnectionManager {
         if (byteHandler == null) {
             Log2.log(5, "[Voice Receiver] update | byte handler is null.");
         } else {
-            boolean z = Log2.DEBUG;
+            boolean isDebug = Log2.DEBUG;
             VoiceReceiver.byteHandler = byteHandler;
         }
         return 200;
     }
 
-    public int sendPayload(String str, String str2) {
-        return sendRequest(str, str2, (StringCallback) null, (ConnectionType) null);
+    public int sendPayload(String dstDeviceId, String payload) {
+        return sendRequest(dstDeviceId, payload, (StringCallback) null, (ConnectionType) null);
     }
 
-    public int sendWithCallback(String str, String str2, StringCallback stringCallback) {
-        return sendRequest(str, str2, stringCallback, (ConnectionType) null);
+    public int sendWithCallback(String dstDeviceId, String payload, StringCallback stringCallback) {
+        return sendRequest(dstDeviceId, payload, stringCallback, (ConnectionType) null);
     }
 
     /**
      * The whole build-and-send runs under sendLock, so orderly sends never overlap each other.
      * They can still overlap with sendRequest calls, which are not locked.
      */
-    public int sendOrderly(String str, String str2, StringCallback stringCallback, ConnectionType connectionType) {
+    public int sendOrderly(String dstDeviceId, String payload, StringCallback stringCallback, ConnectionType connectionType) {
         int sendMessage;
         synchronized (sendLock) {
             MessageParam messageParam = new MessageParam();
-            messageParam.setDstDeviceId(str);
-            messageParam.setPayload(str2);
+            messageParam.setDstDeviceId(dstDeviceId);
+            messageParam.setPayload(payload);
             messageParam.setMsgType(EnumMsgType.REQUEST.getMsgType());
             messageParam.setOrderly(true);
             messageParam.setCallback(stringCallback);
@@ -170,10 +170,10 @@ public final class ConnectionManager {
     /**
      * Passes no connection type (null) when called through sendPayload and sendWithCallback.
      */
-    public int sendRequest(String str, String str2, StringCallback stringCallback, ConnectionType connectionType) {
+    public int sendRequest(String dstDeviceId, String payload, StringCallback stringCallback, ConnectionType connectionType) {
         MessageParam messageParam = new MessageParam();
-        messageParam.setDstDeviceId(str);
-        messageParam.setPayload(str2);
+        messageParam.setDstDeviceId(dstDeviceId);
+        messageParam.setPayload(payload);
         messageParam.setMsgType(EnumMsgType.REQUEST.getMsgType());
         messageParam.setCallback(stringCallback);
         messageParam.setOrderly(false);
@@ -182,14 +182,14 @@ public final class ConnectionManager {
     }
 
     /**
-     * i is the serial number of the request being answered. It is set as sourceSn.
+     * sourceSn is the serial number of the request being answered.
      */
-    public int sendResponse(String str, int i, String str2) {
+    public int sendResponse(String dstDeviceId, int sourceSn, String payload) {
         MessageParam messageParam = new MessageParam();
-        messageParam.setDstDeviceId(str);
-        messageParam.setPayload(str2);
+        messageParam.setDstDeviceId(dstDeviceId);
+        messageParam.setPayload(payload);
         messageParam.setMsgType(EnumMsgType.RESPONSE.getMsgType());
-        messageParam.setSourceSn(i);
+        messageParam.setSourceSn(sourceSn);
         messageParam.setOrderly(false);
         messageParam.setConnectionType((ConnectionType) null);
         return this.session.sendMessage(messageParam);
@@ -199,34 +199,34 @@ public final class ConnectionManager {
      * Returns 400 if either argument is empty. Otherwise the message goes over the TV link or the
      * websocket link, depending on ConnectionSettings.
      */
-    public int sendRaw(String str, String str2) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public int sendRaw(String dstDeviceId, String message) {
+        if (TextUtils.isEmpty(dstDeviceId) || TextUtils.isEmpty(message)) {
             Log2.log(5, "[LocalConnection] Raw | send raw failed, param check failed.");
             return 400;
         }
-        if (str2.length() > 128) {
-            boolean z = Log2.DEBUG;
+        if (message.length() > 128) {
+            boolean isDebug = Log2.DEBUG;
         }
         if (ConnectionSettings.SingletonHolder.instance.isTv()) {
-            return app.connection.local2.LocalConnectionManager.getInstance().sendRaw(str, str2);
+            return app.connection.local2.LocalConnectionManager.getInstance().sendRaw(dstDeviceId, message);
         }
-        return LocalConnectionManager.getInstance().sendRawMessage(str, str2);
+        return LocalConnectionManager.getInstance().sendRawMessage(dstDeviceId, message);
     }
 
     /**
-     * Order: the TV manager is reset, the receiver starts (non-TV only), RTP is reset with z2 and
+     * Order: the TV manager is reset, the receiver starts (non-TV only), RTP is reset with lowPerformance and
      * then configured, and the sender starts last.
      */
-    public void startVoice(String str, boolean z, boolean z2, byte[] bArr, byte[] bArr2) {
+    public void startVoice(String dstDeviceId, boolean isP2pOpen, boolean lowPerformance, byte[] sessionKey, byte[] encryptKey) {
         synchronized (voiceLock) {
-            Log2.log(4, String.format(Locale.ENGLISH, "[Voice] start voice, dstDeviceId: %s, isP2pOpen: %s, sessionId empty: %s.", LogMasker.maskId(str), Boolean.valueOf(z), Boolean.valueOf(bArr == null)));
+            Log2.log(4, String.format(Locale.ENGLISH, "[Voice] start voice, dstDeviceId: %s, isP2pOpen: %s, sessionId empty: %s.", LogMasker.maskId(dstDeviceId), Boolean.valueOf(isP2pOpen), Boolean.valueOf(sessionKey == null)));
             app.connection.local2.LocalConnectionManager.getInstance().reset();
             if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
-                VoiceReceiver.startReceiving(str, z2);
+                VoiceReceiver.startReceiving(dstDeviceId, lowPerformance);
             }
-            RtpUtils.reset(z2);
-            RtpUtils.setConfig(bArr, bArr2);
-            VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.startSender(str, z);
+            RtpUtils.reset(lowPerformance);
+            RtpUtils.setConfig(sessionKey, encryptKey);
+            VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.startSender(dstDeviceId, isP2pOpen);
         }
     }
 
@@ -234,9 +234,9 @@ public final class ConnectionManager {
      * Mirrors startVoice. Receiver state is cleared only on non-TV devices, then RTP is reset and
      * the sender stopped.
      */
-    public void stopVoice(String str) {
+    public void stopVoice(String dstDeviceId) {
         synchronized (voiceLock) {
-            Log2.log(4, "[Voice] stop voice, dstDeviceId: " + LogMasker.maskId(str));
+            Log2.log(4, "[Voice] stop voice, dstDeviceId: " + LogMasker.maskId(dstDeviceId));
             if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
                 Log2.log(5, "[Voice Receiver] Voice end | stop receiver");
                 VoiceReceiver.receiving = false;
@@ -247,7 +247,7 @@ public final class ConnectionManager {
                 }
             }
             RtpUtils.reset(false);
-            VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.stopSender(str);
+            VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.stopSender(dstDeviceId);
         }
     }
 
@@ -255,12 +255,12 @@ public final class ConnectionManager {
      * Does nothing until a local config exists. Both addresses must be valid IPv4 before the TV is
      * pinged with timeout value 3000. The ping result goes to onPingResult.
      */
-    public void onNetworkChanged(String str, String str2) {
+    public void onNetworkChanged(String sourceIp, String mobileMask) {
         LocalConnectionManager instance = LocalConnectionManager.getInstance();
         if (instance.localConfig == null) {
             return;
         }
-        if (!NetworkUtils.isValidIpv4(str) || !NetworkUtils.isValidIpv4(str2)) {
+        if (!NetworkUtils.isValidIpv4(sourceIp) || !NetworkUtils.isValidIpv4(mobileMask)) {
             Log2.log(4, "[LocalConnection] phone net change, but param check failed.");
         } else {
             NetworkUtils.pingAsync(instance.localConfig.tvName, 3000, result -> instance.onNetworkChanged(result));
