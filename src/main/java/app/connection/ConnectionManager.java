@@ -63,7 +63,7 @@ public final class ConnectionManager {
      */
     public void close() {
         Log2.log(5, "[Connection] will close connection.");
-        this.session.disconnect((String) null);
+        this.session.disconnect(null);
         Log2.log(4, "[WifiP2pConnection] close connection, will close p2p.");
         WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.closeP2p(true);
     }
@@ -141,11 +141,11 @@ public final class ConnectionManager {
     }
 
     public int sendPayload(String dstDeviceId, String payload) {
-        return sendRequest(dstDeviceId, payload, (StringCallback) null, (ConnectionType) null);
+        return sendRequest(dstDeviceId, payload, null, null);
     }
 
     public int sendWithCallback(String dstDeviceId, String payload, StringCallback stringCallback) {
-        return sendRequest(dstDeviceId, payload, stringCallback, (ConnectionType) null);
+        return sendRequest(dstDeviceId, payload, stringCallback, null);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class ConnectionManager {
         messageParam.setMsgType(EnumMsgType.RESPONSE.getMsgType());
         messageParam.setSourceSn(sourceSn);
         messageParam.setOrderly(false);
-        messageParam.setConnectionType((ConnectionType) null);
+        messageParam.setConnectionType(null);
         return this.session.sendMessage(messageParam);
     }
 

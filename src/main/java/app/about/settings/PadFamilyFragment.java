@@ -216,7 +216,7 @@ public class PadFamilyFragment extends BaseFragment {
             GeneralUtils.startActivitySafe(TAG, hostActivity, intent);
         });
         // The result is only logged here.
-        MessageManager.getInstance().getMessageList("1", "0", (String) null,
+        MessageManager.getInstance().getMessageList("1", "0", null,
                 (errCode, msg, obj) -> Logger2.debug(false, TAG,
                         "get messageList info errCode:" + errCode + ",msg-->" + msg + ",obj" + "-->" + obj));
         EventBus2

@@ -886,8 +886,8 @@ public class RtspController implements RtspCtlListener {
             || msg.getHeaders().containsKey("his_media_capability")) {
             processModuleParams(msg);
         } else {
-            mSession.setMediaCapability((String) null);
-            mSession.setPlayerControllerCapability((String) null);
+            mSession.setMediaCapability(null);
+            mSession.setPlayerControllerCapability(null);
         }
         String response = RtspEncoder.encodeCommonResponse(msg, "200 OK");
         return mChannel.sendRtspRequest(response);
