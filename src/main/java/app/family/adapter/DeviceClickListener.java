@@ -12,7 +12,7 @@ public class DeviceClickListener implements View.OnClickListener {
     // 列表位置
     public final int position;
 
-    public DeviceClickListener(DeviceSelectAdapter x, int p) { this.adapter = x; this.position = p; }
+    public DeviceClickListener(DeviceSelectAdapter adapter, int position) { this.adapter = adapter; this.position = position; }
 
     @Override
     public void onClick(View v) {

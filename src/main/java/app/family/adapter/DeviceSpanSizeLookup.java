@@ -14,7 +14,7 @@ public class DeviceSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // 所属适配器的引用
     public final DeviceSelectAdapter adapter;
 
-    public DeviceSpanSizeLookup(DeviceSelectAdapter x) { this.adapter = x; }
+    public DeviceSpanSizeLookup(DeviceSelectAdapter adapter) { this.adapter = adapter; }
 
     @Override
     public int getSpanSize(int position) {

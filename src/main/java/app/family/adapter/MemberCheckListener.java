@@ -17,7 +17,7 @@ public class MemberCheckListener implements CompoundButton.OnCheckedChangeListen
     /**
      * MemberSelectAdapter passes the same memberList index as both position and itemId.
      */
-    public MemberCheckListener(MemberSelectAdapter x, int aa, int bb) { adapter = x; position = aa; itemId = bb; }
+    public MemberCheckListener(MemberSelectAdapter adapter, int position, int itemId) { this.adapter = adapter; this.position = position; this.itemId = itemId; }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

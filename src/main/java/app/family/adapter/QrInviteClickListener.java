@@ -15,7 +15,7 @@ public class QrInviteClickListener implements View.OnClickListener {
     // 所属适配器的引用
     public final MemberSelectAdapter adapter;
 
-    public QrInviteClickListener(MemberSelectAdapter x) { adapter = x; }
+    public QrInviteClickListener(MemberSelectAdapter adapter) { this.adapter = adapter; }
 
     @Override
     public void onClick(View v) {
