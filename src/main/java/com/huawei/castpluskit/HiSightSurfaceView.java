@@ -52,7 +52,7 @@ public class HiSightSurfaceView extends SurfaceView implements SurfaceHolder.Cal
      */
     public static boolean getBoolean(String key, boolean defaultValue) {
         StringBuilder sb;
-        String str2;
+        String errorText;
         try {
             if (sMethod == null) {
                 sMethod = Class.forName("android.os.SystemProperties").getMethod("getBoolean", String.class, Boolean.TYPE);
@@ -60,27 +60,27 @@ public class HiSightSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             return ((Boolean) sMethod.invoke(null, key, Boolean.valueOf(defaultValue))).booleanValue();
         } catch (IllegalArgumentException exc) {
             sb = Helpers.newBuilderOf("ERROR : getProperty IllegalArgumentException : ");
-            str2 = exc.toString();
+            errorText = exc.toString();
         } catch (InvocationTargetException exc2) {
             sb = Helpers.newBuilderOf("ERROR : getProperty InvocationTargetException : ");
-            str2 = exc2.toString();
+            errorText = exc2.toString();
         } catch (ClassNotFoundException exc3) {
             sb = Helpers.newBuilderOf("ERROR : getProperty ClassNotFoundException : ");
-            str2 = exc3.toString();
+            errorText = exc3.toString();
         } catch (NoSuchMethodException exc4) {
             sb = Helpers.newBuilderOf("ERROR : getProperty NoSuchMethodException : ");
-            str2 = exc4.toString();
+            errorText = exc4.toString();
         } catch (IllegalAccessException exc5) {
             sb = Helpers.newBuilderOf("ERROR : getProperty IllegalAccessException : ");
-            str2 = exc5.toString();
+            errorText = exc5.toString();
         } catch (SecurityException exc6) {
             sb = Helpers.newBuilderOf("ERROR : getProperty SecurityException : ");
-            str2 = exc6.toString();
+            errorText = exc6.toString();
         } catch (ExceptionInInitializerError exc7) {
             sb = Helpers.newBuilderOf("ERROR : getProperty ExceptionInInitializerError : ");
-            str2 = exc7.toString();
+            errorText = exc7.toString();
         }
-        sb.append(str2).toString();
+        sb.append(errorText).toString();
         return defaultValue;
     }
 
@@ -88,14 +88,14 @@ public class HiSightSurfaceView extends SurfaceView implements SurfaceHolder.Cal
      * Only BACK is reported as handled. Other keys are still forwarded but continue through
      * default handling.
      */
-    private boolean handleKeyFramework(int i) {
-        return i == KeyEvent.KEYCODE_BACK;
+    private boolean handleKeyFramework(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     @Override // android.view.View, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (IS_DEBUG_HISIGH_PERFORMANCE && keyEvent != null) {
-            Helpers.newBuilderOf("onKeyDown, timeStap: ").append(keyEvent.getEventTime()).append(" keyCode: ").append(i).toString();
+            Helpers.newBuilderOf("onKeyDown, timeStap: ").append(keyEvent.getEventTime()).append(" keyCode: ").append(keyCode).toString();
         }
         // The flag is false until surfaceCreated sets it, so no input is forwarded before the
         // surface exists.
@@ -103,19 +103,19 @@ public class HiSightSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             return false;
         }
         PlayerClient.getInstance().sendKeyEvent(keyEvent);
-        return handleKeyFramework(i);
+        return handleKeyFramework(keyCode);
     }
 
     @Override // android.view.View, android.view.KeyEvent.Callback
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         if (IS_DEBUG_HISIGH_PERFORMANCE && keyEvent != null) {
-            Helpers.newBuilderOf("onKeyUp, timeStap: ").append(keyEvent.getEventTime()).append(" keyCode: ").append(i).toString();
+            Helpers.newBuilderOf("onKeyUp, timeStap: ").append(keyEvent.getEventTime()).append(" keyCode: ").append(keyCode).toString();
         }
         if (!this.mIsSupportRemoteCtrl) {
             return false;
         }
         PlayerClient.getInstance().sendKeyEvent(keyEvent);
-        return handleKeyFramework(i);
+        return handleKeyFramework(keyCode);
     }
 
     @Override // android.view.View

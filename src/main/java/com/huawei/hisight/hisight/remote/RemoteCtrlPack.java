@@ -183,9 +183,9 @@ public class RemoteCtrlPack {
      * The cipher is created once, from the first index passed in. Later calls return that cached
      * cipher whatever index they pass, so a later setKeyIndex never changes it.
      */
-    public static synchronized Cipher getDecryptCipher(int i) {
+    public static synchronized Cipher getDecryptCipher(int keyIndex) {
         if (decryptCipher == null) {
-            decryptCipher = CryptoUtil.getCipher(i);
+            decryptCipher = CryptoUtil.getCipher(keyIndex);
         }
         return decryptCipher;
     }
