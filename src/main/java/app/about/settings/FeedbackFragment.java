@@ -160,7 +160,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public File zipLogFile;
 
-    public Activity activity2;
+    public Activity activity;
 
     public AlbumViewPager.AlbumPagerAdapter pagerAdapter;
 
@@ -274,8 +274,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             backButton = view.findViewById(R.id.img_back);
             formScrollView = view.findViewById(R.id.form_container);
             contentEdit = view.findViewById(R.id.feedback_content_edit_text);
-            String editMax = activity2.getString(ReflectUtils.getStringId(
-                activity2, "feedback_more_characters"), 300);
+            String editMax = activity.getString(ReflectUtils.getStringId(
+                activity, "feedback_more_characters"), 300);
             // The 300-character limit here matches the counter text and the submit check.
             InputFilter[] filters = {new MaxLengthFilter(300, editMax)};
             contentEdit.setFilters(filters);
@@ -325,7 +325,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // real state.
             setSubmitEnabled(false);
             contactEdit = view.findViewById(R.id.feedback_contact_edit_text);
-            if (activity2 == null) {
+            if (activity == null) {
                 Logger2.info(true, TAG5, "initView activity is null");
             } else {
                 String contactMax = getResources().getString(
@@ -359,8 +359,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 calendarMinute = calendar.get(Calendar.MINUTE);
                 // Replaces the 60 px and 4 px defaults with dimension resources; without an
                 // activity the defaults stay.
-                headerBarHeight = (int) activity2.getResources().getDimension(R.dimen.header_bar_height);
-                picturePadding = (int) activity2.getResources().getDimension(R.dimen.padding_4);
+                headerBarHeight = (int) activity.getResources().getDimension(R.dimen.header_bar_height);
+                picturePadding = (int) activity.getResources().getDimension(R.dimen.padding_4);
                 // Calendar.MONTH is zero-based, hence the + 1. Month, day and minute are
                 // zero-padded but the hour is not; for example, month index 6, day 3, 9:05 gives
                 // "-07-03 9:05" after the year.
@@ -394,19 +394,19 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             takeVideoAddButton.setOnClickListener(this);
             viewPager.addOnPageChangeListener(new FeedbackPageChangeListener(this));
             viewPager.setOnSingleTapListener(new ImageMatrixListener(this));
-            if (activity2 == null) {
+            if (activity == null) {
                 Logger2.info(true, TAG5, "mActivity is null");
             } else {
-                FeedbackLauncher.appContext = activity2.getApplicationContext();
+                FeedbackLauncher.appContext = activity.getApplicationContext();
                 feedbackInfo.setAppId(31);
                 feedbackInfo.setQuestionType("HwSmartHome");
                 feedbackInfo.setType(0);
-                zipAppLogPath = FeedbackLogFiles.buildZipFileName(activity2.getApplicationContext());
+                zipAppLogPath = FeedbackLogFiles.buildZipFileName(activity.getApplicationContext());
                 subUuid = FeedbackLogFiles.generateRandomKey();
-                logWritePath = activity2.getApplicationContext().getFilesDir().getPath()
+                logWritePath = activity.getApplicationContext().getFilesDir().getPath()
                     .concat(File.separator)
                     .concat("feedbacklogs");
-                dataZipPath = FeedbackLogFiles.buildFeedbackLogName(activity2.getApplicationContext());
+                dataZipPath = FeedbackLogFiles.buildFeedbackLogName(activity.getApplicationContext());
 
                 // Log sharing starts enabled; a saved snapshot restored below may override it.
                 feedbackInfo.setLogcat(true);
@@ -522,17 +522,17 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         if (requestCode == 4096) {
-            if (activity2 == null) {
+            if (activity == null) {
                 Logger2.info(true, TAG5, "activity is null");
                 return;
             }
             // Request 4096 comes from openAlbum. On grant, the album opens with request code 2,
             // the same code onActivityResult checks.
             if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivityForResult(new Intent(activity2, LocalAlbum.class), 2);
+                startActivityForResult(new Intent(activity, LocalAlbum.class), 2);
             } else {
                 Logger2.error(false, TAG5, "WRITE_EXTERNAL_STORAGE Permission denied!");
-                DialogHelper.showMissingPermissionDialog(activity2, getString(R.string.permission_open_store), false);
+                DialogHelper.showMissingPermissionDialog(activity, getString(R.string.permission_open_store), false);
             }
         } else if (requestCode == 4098) {
             // Request 4098 comes from the log row. On denial, the checkbox that is already shown
@@ -569,10 +569,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // activity2 is set only when the context is an Activity. onCreateView logs and skips the
+        // activity is set only when the context is an Activity. onCreateView logs and skips the
         // activity-dependent setup when it is null.
         if (context instanceof Activity) {
-            activity2 = (Activity) context;
+            activity = (Activity) context;
         }
     }
 
@@ -617,9 +617,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // onRequestPermissionsResult then either sets the flag or unchecks the box.
             logCheckBox.setChecked(!logCheckBox.isChecked());
             boolean isSave = !feedbackInfo.isLogcat();
-            if (isSave && !LogUploadUtils.hasWriteMediaStoragePermission(activity2)) {
+            if (isSave && !LogUploadUtils.hasWriteMediaStoragePermission(activity)) {
                 if (LogUploadUtils.requestPermission(
-                    activity2, "android.permission.WRITE_EXTERNAL_STORAGE", 4098)) {
+                    activity, "android.permission.WRITE_EXTERNAL_STORAGE", 4098)) {
                     Logger2.error(true, TAG5, "no permission");
                     return;
                 }
@@ -672,13 +672,13 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         Logger2.info(true, TAG5, "check permission");
         // When requestPermission returns true, the album is opened later from
         // onRequestPermissionsResult with code 4096.
-        if (!LogUploadUtils.hasWriteMediaStoragePermission(activity2)) {
+        if (!LogUploadUtils.hasWriteMediaStoragePermission(activity)) {
             if (LogUploadUtils.requestPermission(
-                activity2, "android.permission.WRITE_EXTERNAL_STORAGE", 4096)) {
+                activity, "android.permission.WRITE_EXTERNAL_STORAGE", 4096)) {
                 return;
             }
         }
-        Intent intent = new Intent(activity2, LocalAlbum.class);
+        Intent intent = new Intent(activity, LocalAlbum.class);
         startActivityForResult(intent, 2);
     }
 
@@ -844,8 +844,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (issueSortLiveRadio.isChecked()) {
                 editSymbolView.setVisibility(View.GONE);
                 boxAndRemoteLayout.setVisibility(View.VISIBLE);
-                int horizontalMargin = LayoutUtil.dpToPx(activity2, 16.0f);
-                params.setMargins(horizontalMargin, LayoutUtil.dpToPx(activity2, 2.0f), horizontalMargin, 0);
+                int horizontalMargin = LayoutUtil.dpToPx(activity, 16.0f);
+                params.setMargins(horizontalMargin, LayoutUtil.dpToPx(activity, 2.0f), horizontalMargin, 0);
                 // The start and end margins are set as well as left and right, so the margins
                 // follow right-to-left layouts.
                 params.setMarginStart(horizontalMargin);
@@ -861,9 +861,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 takeVideoScrollView.setVisibility(View.GONE);
                 editSymbolView.setVisibility(View.VISIBLE);
 
-                int marginStart = LayoutUtil.dpToPx(activity2, 24.0f);
-                int marginTop = LayoutUtil.dpToPx(activity2, -56.0f);
-                int marginEnd = LayoutUtil.dpToPx(activity2, 72.0f);
+                int marginStart = LayoutUtil.dpToPx(activity, 24.0f);
+                int marginTop = LayoutUtil.dpToPx(activity, -56.0f);
+                int marginEnd = LayoutUtil.dpToPx(activity, 72.0f);
                 params.setMargins(marginStart, marginTop, marginEnd, 0);
                 params.setMarginStart(marginStart);
                 params.setMarginEnd(marginEnd);
@@ -940,7 +940,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 Calendar calendar = Calendar.getInstance();
                 DateEntity dateDefault =
                     new DateEntity(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-                DialogHelper.showDateSelectDialog(activity2, dateDefault, new TimeSelectCallback(this));
+                DialogHelper.showDateSelectDialog(activity, dateDefault, new TimeSelectCallback(this));
             }
             return false;
         }
@@ -950,7 +950,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
          * TimeBean.
          */
         public void onTimeSelected(TimeBean timeEntity) {
-            DialogHelper.showTimeSelectDialog(activity2, timeEntity, new InputTextCallback(this));
+            DialogHelper.showTimeSelectDialog(activity, timeEntity, new InputTextCallback(this));
         }
     }
 
@@ -1076,9 +1076,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             }
             // The old log cache directory is deleted only when storage permission is already held.
             if (!TextUtils.isEmpty(LogUploadConfig.cacheDir)) {
-                if (activity2 != null) {
+                if (activity != null) {
                     if (OverlayPermissionChecker.getInstance().hasPermissions(
-                        activity2, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                        activity, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                         File cacheFile = new File(LogUploadConfig.cacheDir);
                         if (cacheFile.exists()) {
                             LogUploadUtils.deleteRecursively(cacheFile);
@@ -1086,7 +1086,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
             }
-            LogUploadUtils.hideSoftInput(activity2);
+            LogUploadUtils.hideSoftInput(activity);
             if (!NetworkUtil2.isNetworkConnected(AppEnvironment.appContext)) {
                 Logger2.info(true, TAG5, "isNetworkConnected == false!");
                 ToastUtil.showShortToast(R.string.feedback_no_network_connection_prompt);
@@ -1105,7 +1105,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             feedbackInfo.setFrequency(frequency);
             // commit writes synchronously, so the encrypted contact is on disk before the dialog
             // appears.
-            SharedPreferences pref = activity2.getSharedPreferences("info",
+            SharedPreferences pref = activity.getSharedPreferences("info",
                 Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("mEmailEditText", StringCipher.encrypt(contactEmail));
@@ -1120,7 +1120,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             zipLogFileName = zipLogFile.getName();
             // The dialog is built once and reused on later taps.
             if (exitDialog == null) {
-                CustomDialog.Builder builder = new CustomDialog.Builder(activity2)
+                CustomDialog.Builder builder = new CustomDialog.Builder(activity)
                     .setCancelable(true)
                     .setStyle(CustomDialog.Style.NORMAL_NEW)
                     .setTitle(R.string.feedback_exit_dialog_title)
@@ -1143,7 +1143,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // The positive action removes the page shown in the pager. removeCurrentItem then
             // dismisses and nulls the dialog, as cancel does here, so it is rebuilt on next use.
             if (removeDialog == null) {
-                CustomDialog.Builder builder = new CustomDialog.Builder(activity2)
+                CustomDialog.Builder builder = new CustomDialog.Builder(activity)
                     .setCancelable(true)
                     .setStyle(CustomDialog.Style.NORMAL_NEW)
                     .setTitle(R.string.feedback_dialog_title)
@@ -1177,19 +1177,19 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (mPicture == null) {
                 continue;
             }
-            itemFrame = new FrameLayout(activity2);
+            itemFrame = new FrameLayout(activity);
             linearParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearParams.rightMargin = picturePadding;
             itemFrame.setLayoutParams(linearParams);
 
-            FrameLayout defaultFrame = new FrameLayout(activity2);
+            FrameLayout defaultFrame = new FrameLayout(activity);
             defaultFrame.setBackgroundResource(R.drawable.post_add_pic_new);
             frameParams = new FrameLayout.LayoutParams(
-                DensityUtils.dpToPx(activity2, 40),
-                DensityUtils.dpToPx(activity2, 40));
-            frameParams.setMargins(0, 0, DensityUtils.dpToPx(activity2, 10), 0);
-            frameParams.height = DensityUtils.dpToPx(activity2, 40);
+                DensityUtils.dpToPx(activity, 40),
+                DensityUtils.dpToPx(activity, 40));
+            frameParams.setMargins(0, 0, DensityUtils.dpToPx(activity, 10), 0);
+            frameParams.height = DensityUtils.dpToPx(activity, 40);
             frameParams.gravity = Gravity.BOTTOM;
             // The child order inside itemFrame is fixed. Index 0 is this frame holding the
             // thumbnail, index 1 is the remove icon added below, and index 2 is the optional play
@@ -1197,10 +1197,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // matches getChildAt(1), so inserting any view before them breaks both lookups.
             itemFrame.addView(defaultFrame, frameParams);
             // 灰色边框的大小，是所有父布局中最小的
-            int bgHeight = DensityUtils.dpToPx(activity2, 40);
-            int drawSize = DensityUtils.dpToPx(activity2, 22);
+            int bgHeight = DensityUtils.dpToPx(activity, 40);
+            int drawSize = DensityUtils.dpToPx(activity, 22);
 
-            final ImageView pictureView = new FilterImageView(activity2);
+            final ImageView pictureView = new FilterImageView(activity);
 
             //灰色边框的高度，等比缩放宽度
             if (mPicture.fileType == LocalImageHelper.FileType.FILE_TYPE_IMAGE) {
@@ -1208,7 +1208,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     LocalImageHelper.getInstance().loadThumbnail(mPicture.path, drawSize, bgHeight));
             } else {
                 Bitmap thumbnailBitmap = ThumbnailLoader.getVideoThumbnail(
-                    mPicture.id, mPicture.path, activity2);
+                    mPicture.id, mPicture.path, activity);
                 mPicture.setBitmap(thumbnailBitmap);
                 pictureView.setImageBitmap(thumbnailBitmap);
             }
@@ -1266,11 +1266,11 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             frameParams = new FrameLayout.LayoutParams(drawSize, bgHeight);
             frameParams.gravity = Gravity.CENTER;
             defaultFrame.addView(pictureView, frameParams);
-            ImageView pictureRemove = new ImageView(activity2.getApplicationContext());
+            ImageView pictureRemove = new ImageView(activity.getApplicationContext());
             pictureRemove.setBackgroundResource(R.drawable.ic_delete_pic_new);
             pictureRemove.setOnClickListener(v -> {
                 if (deletePicDialog == null) {
-                    deletePicDialog = new CustomDialog.Builder(activity2)
+                    deletePicDialog = new CustomDialog.Builder(activity)
                         .setCancelable(true)
                         .setStyle(CustomDialog.Style.NORMAL_NEW)
                         .setTitle(R.string.feedback_dialog_title)
@@ -1293,13 +1293,13 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             frameParams = new FrameLayout.LayoutParams(drawSize, drawSize);
 
             frameParams.setMargins(
-                DensityUtils.dpToPx(activity2, 33),
+                DensityUtils.dpToPx(activity, 33),
                 0,
                 0, DensityUtils.dpToPx(
-                    activity2, 31));
+                    activity, 31));
             itemFrame.addView(pictureRemove, frameParams);
             if (mPicture.fileType == LocalImageHelper.FileType.FILE_TYPE_VIDEO) {
-                playIcon = new FilterImageView(activity2);
+                playIcon = new FilterImageView(activity);
                 playIcon.setImageResource(R.drawable.ic_play_icon);
                 playIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 frameParams = new FrameLayout.LayoutParams(headerBarHeight / 5, headerBarHeight / 5);
@@ -1733,7 +1733,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static Activity getActivity2(FeedbackFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     public static String setZipLogFileName(FeedbackFragment fragment, String zipLogFileName) {
@@ -1814,7 +1814,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     public static void uploadFeedback(FeedbackFragment feedbackFragment) {
         int uploadToastSuccess = R.string.IDS_plugin_feedback_submit_loading;
-        ToastUtil.showLongToast(feedbackFragment.activity2, uploadToastSuccess);
+        ToastUtil.showLongToast(feedbackFragment.activity, uploadToastSuccess);
         feedbackFragment.setSubmitEnabled(false);
         feedbackFragment.uploadJson = new JSONObject();
         try {
@@ -1851,19 +1851,19 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         Intent resultIntent = new Intent();
         resultIntent.putExtra("diagnoseTag", feedbackFragment.diagnoseTag);
         // The diagnose tag is handed back as the activity result before the services start.
-        feedbackFragment.activity2.setResult(Activity.RESULT_OK, resultIntent);
-        if (feedbackFragment.activity2 != null) {
-            Intent serviceIntent = new Intent(feedbackFragment.activity2, ProgressService.class);
+        feedbackFragment.activity.setResult(Activity.RESULT_OK, resultIntent);
+        if (feedbackFragment.activity != null) {
+            Intent serviceIntent = new Intent(feedbackFragment.activity, ProgressService.class);
             // Explicit class names inside this package keep both intents within the app.
             serviceIntent.setClassName(
-                feedbackFragment.activity2.getPackageName(),
+                feedbackFragment.activity.getPackageName(),
                 "com.huawei.smarthome.local.feedback.component.ProgressService");
             AppEnvironment.startServiceInProcess(serviceIntent);
         }
-        if (feedbackFragment.activity2 != null) {
+        if (feedbackFragment.activity != null) {
             Intent uploadIntent = new Intent("com.huawei.lcagent.UPLOAD_REQUEST");
             uploadIntent.setClassName(
-                feedbackFragment.activity2.getPackageName(),
+                feedbackFragment.activity.getPackageName(),
                 "com.huawei.smarthome.local.logupload.LogUploadService");
 
             Bundle bundle = new Bundle();
