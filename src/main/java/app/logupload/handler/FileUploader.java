@@ -45,7 +45,7 @@ public class FileUploader extends UploadHandler {
     }
 
     @Override
-    public int execute2(LogUploadInfo info) {
+    public int execute(LogUploadInfo info) {
         uploadInfo = info;
         if (uploadInfo == null) {
             return 101;

@@ -30,7 +30,7 @@ public class GetServerDomainHandler extends UploadHandler {
     }
 
     @Override
-    public int execute2(LogUploadInfo logUploadInfo) {
+    public int execute(LogUploadInfo logUploadInfo) {
         // 106 is also what comes back when the info or the client is null.
         int ret = 106;
         if (logUploadInfo != null && httpClient != null) {

@@ -30,7 +30,7 @@ public class NotifyServerUpHandler extends UploadHandler {
     }
 
     @Override
-    public int execute2(LogUploadInfo logUploadInfo) {
+    public int execute(LogUploadInfo logUploadInfo) {
         // Starting at -1 means any failure before a resCode is parsed falls into the retry branch
         // below.
         int ret = -1;

@@ -61,7 +61,7 @@ public class PatchUploader extends UploadHandler {
     }
 
     @Override
-    public int execute2(LogUploadInfo uploadInfo) {
+    public int execute(LogUploadInfo uploadInfo) {
         if (CountryUtils.isNotChina()) {
             return 0;
         }

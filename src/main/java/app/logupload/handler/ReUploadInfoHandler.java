@@ -30,7 +30,7 @@ public class ReUploadInfoHandler extends UploadHandler {
     }
 
     @Override
-    public int execute2(LogUploadInfo logUploadInfo) {
+    public int execute(LogUploadInfo logUploadInfo) {
         // 101 is returned at once for a null info or client.
         int ret = 101;
         if (logUploadInfo == null || httpClient == null) {

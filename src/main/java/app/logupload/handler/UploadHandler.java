@@ -31,5 +31,5 @@ public abstract class UploadHandler {
      * @param logUploadInfo 任务对象
      * @return 返回码
      */
-    public abstract int execute2(LogUploadInfo logUploadInfo);
+    public abstract int execute(LogUploadInfo logUploadInfo);
 }

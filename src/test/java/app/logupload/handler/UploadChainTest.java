@@ -106,7 +106,7 @@ public class UploadChainTest {
     public void firstStepTakesDomainAndTokenFromTheLogServer() throws IOException {
         LogUploadInfo info = logInfo();
 
-        assertEquals(0, new GetServerDomainHandler(new UploadHttpClient()).execute2(info));
+        assertEquals(0, new GetServerDomainHandler(new UploadHttpClient()).execute(info));
 
         assertEquals(server.host(), info.getServerAddress());
         assertEquals(server.accessToken, info.getAccessToken());

@@ -60,7 +60,7 @@ public class DefaultUploadStrategy {
                 return 101;
             }
             for (UploadHandler handler : handlers) {
-                int ret = handler.execute2(info);
+                int ret = handler.execute(info);
                 if (ret != 0) {
                     return ret;
                 }
