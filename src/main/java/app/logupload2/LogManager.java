@@ -91,7 +91,7 @@ public class LogManager {
             return false;
         }
         // Outside the enabled region this returns false without consulting LogUploadManager.
-        return LogUploadManager.getInstance().uploadLog2();
+        return LogUploadManager.getInstance().uploadLog();
     }
 
     public static LogManager getInstance() {

@@ -62,7 +62,7 @@ public class LogUploadManager {
 
     /**
      * On a start where the retry flag is unset, this only sets the flag and uploads nothing. Only
-     * later starts reach uploadLog2().
+     * later starts reach uploadLog().
      */
     public void onAppStart() {
         if (!DataBaseApi.getNeedUploadRetry()) {
@@ -71,13 +71,13 @@ public class LogUploadManager {
             return;
         }
 
-        uploadLog2();
+        uploadLog();
     }
 
     /**
      * 启动upload daemon服务
      */
-    public boolean uploadLog2() {
+    public boolean uploadLog() {
         if (!uploadEnabled) {
             return false;
         }

@@ -81,16 +81,16 @@ public class LogUploadManagerTest {
     @Test
     public void mobileDataCollectionOffOrDailyLimitStartNothing() {
         network(NetworkCapabilities.TRANSPORT_CELLULAR);
-        assertFalse(LogUploadManager.getInstance().uploadLog2());
+        assertFalse(LogUploadManager.getInstance().uploadLog());
 
         network(NetworkCapabilities.TRANSPORT_WIFI);
         LogCollectionSettings.setCollectionStatus("false");
-        assertFalse(LogUploadManager.getInstance().uploadLog2());
+        assertFalse(LogUploadManager.getInstance().uploadLog());
         LogCollectionSettings.setCollectionStatus("true");
 
-        LogUploadManager.getInstance().uploadLog2();
+        LogUploadManager.getInstance().uploadLog();
         DataBaseApi.setUploadSuccessTimes(5);
-        assertFalse(LogUploadManager.getInstance().uploadLog2());
+        assertFalse(LogUploadManager.getInstance().uploadLog());
         assertEquals(1, countServices());
     }
 

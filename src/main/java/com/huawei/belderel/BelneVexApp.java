@@ -142,7 +142,7 @@ public class BelneVexApp extends App {
         if (TextUtils.equals(action, "action_kill_all_process")) {
             ActivityStackManager.getInstance().clearStack();
             boolean isNeedUploadLog2 = LogUploadManager.getInstance()
-                    .uploadLog2();
+                    .uploadLog();
             Logger2.logInfo(true, TAG,
                     new Object[] {" isNeedUploadLog = ", Boolean.valueOf(isNeedUploadLog2)});
             if (!isNeedUploadLog2) {
