@@ -152,7 +152,7 @@ public class P2pConnectionManager {
             return;
         }
         if (hdControl != null) {
-            hdControl.removeGroup2();
+            hdControl.removeGroup();
         }
         // The tracked peers are reset so the disconnect check below only reflects the new group.
         lastDeviceId = null;
@@ -377,7 +377,7 @@ public class P2pConnectionManager {
         connectedDevices.clear();
         pendingDeviceIds.clear();
         if (hdControl != null) {
-            hdControl.removeGroup2();
+            hdControl.removeGroup();
             hdControl = null;
         }
         this.lastDeviceId = null;

@@ -40,14 +40,14 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
     public boolean groupCreated = false;
 
     /**
-     * True only after the framework reports create-group success; removeGroup2 skips removal while
+     * True only after the framework reports create-group success; removeGroup skips removal while
      * it is false.
      */
     public boolean groupActive = false;
 
     /**
      * Counts consecutive BUSY failures of createGroup; reset on success, on a new createGroup and
-     * on removeGroup2.
+     * on removeGroup.
      */
     public int retryCount = 0;
 
@@ -92,7 +92,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         intentFilter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
         intentFilter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION);
         // The receiver is registered before the manager check, so groupCreated becomes true even
-        // when no group is requested; removeGroup2 still unregisters it.
+        // when no group is requested; removeGroup still unregisters it.
         context.registerReceiver(receiver, intentFilter);
         groupCreated = true;
         groupActive = false;
@@ -121,7 +121,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         this.peerListCallback = peerListCallback;
     }
 
-    public void removeGroup2() {
+    public void removeGroup() {
         // should reset here.
         retryCount = 0;
         // remove group here

@@ -59,7 +59,7 @@ public class WifiP2pControlHdTest {
         assertEquals(1, owners.size());
         assertEquals("192.168.49.1", owners.get(0).getHostAddress());
 
-        control.removeGroup2();
+        control.removeGroup();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(control.groupActive);
         assertFalse(control.groupCreated);
