@@ -617,7 +617,7 @@ public class NearFieldManagerImpl {
         sb.append(length);
         sb.toString();
         // 43 is '+'. The sender's package prefix is replaced with the local packagePrefix, keeping
-        // the part after the first '+', to match the keys built by registerModule2. Without a '+',
+        // the part after the first '+', to match the keys built by registerModule. Without a '+',
         // the whole name is used as the module part.
         NearFieldCallback nearFieldCallback = callbacks.get(packagePrefix + "+" + packageModuleName.substring(packageModuleName.indexOf(43) + 1));
         if (nearFieldCallback != null) {
@@ -793,7 +793,7 @@ public class NearFieldManagerImpl {
     }
 
     public boolean tryUnregisterModule(String moduleName) {
-        return unregisterModule2(moduleName) == 0;
+        return unregisterModule(moduleName) == 0;
     }
 
     public int getDeviceType() {
@@ -809,7 +809,7 @@ public class NearFieldManagerImpl {
         return NetworkPriorityHelper.productId;
     }
 
-    public int registerModule2(String packageModuleName, NearFieldCallback module) {
+    public int registerModule(String packageModuleName, NearFieldCallback module) {
         if (packageModuleName == null) {
             return -4;
         }
@@ -868,7 +868,7 @@ public class NearFieldManagerImpl {
         sb.toString();
         // The module is registered before discovery starts. If registration fails, discovery is
         // never started.
-        int registerResult = registerModule2(moduleId, callback);
+        int registerResult = registerModule(moduleId, callback);
         boolean started = false;
         if (registerResult != 0) {
             return false;
@@ -918,7 +918,7 @@ public class NearFieldManagerImpl {
         if (registerServiceData2(serviceData) != 0) {
             return false;
         }
-        return registerModule2(moduleId, callback) == 0;
+        return registerModule(moduleId, callback) == 0;
     }
 
     public boolean stopListen(String moduleId) {
@@ -1015,7 +1015,7 @@ public class NearFieldManagerImpl {
         return NetworkPriorityHelper.getInstance().getUdid(context);
     }
 
-    public int unregisterModule2(String PackageName) {
+    public int unregisterModule(String PackageName) {
         int nativeUnregisterModule;
         if (PackageName == null) {
             return -4;
