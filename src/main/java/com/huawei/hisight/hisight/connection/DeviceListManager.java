@@ -65,7 +65,7 @@ public class DeviceListManager {
     /**
      * Returns data unchanged when no master key is held, and null if encryption fails.
      */
-    private byte[] encryptData2(byte[] data) {
+    private byte[] encryptData(byte[] data) {
 
         if (!isKeyReady(false)) {
             return data;
@@ -88,7 +88,7 @@ public class DeviceListManager {
     /**
      * Uses the iv field, so the matching IV file must be read first. Returns null on failure.
      */
-    private byte[] decryptData2(byte[] data) {
+    private byte[] decryptData(byte[] data) {
         if (!isKeyReady(false)) {
             return data;
         }
@@ -164,7 +164,7 @@ public class DeviceListManager {
             clearAll();
             return;
         }
-        byte[] fileContent = decryptData2(deviceRecords);
+        byte[] fileContent = decryptData(deviceRecords);
         if (fileContent == null) {
             HwLogger.error(TAG, "decrypt device list error", null);
             clearAll();
@@ -256,13 +256,13 @@ public class DeviceListManager {
      */
     private boolean saveDeviceList() {
         byte[] records = serializeDeviceList();
-        byte[] encryptRecords = encryptData2(records);
+        byte[] encryptRecords = encryptData(records);
         if (encryptRecords == null) {
             HwLogger.error(TAG, "encrypt device list error", null);
             clearAll();
             return false;
         }
-        // encryptData2 has just replaced iv, so the IV must be stored with this write. Its result
+        // encryptData has just replaced iv, so the IV must be stored with this write. Its result
         // is ignored and only the list write is reported.
         ConnectAuthCallBack.writeSecureFile(SECURE_FILE_DEVICE_LIST_IV, iv);
         return ConnectAuthCallBack.writeSecureFile(SECURE_FILE_DEVICE_LIST, encryptRecords);
@@ -418,7 +418,7 @@ public class DeviceListManager {
                 KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES,
                         "AndroidKeyStore");
                 // The key is limited to GCM without padding, which must match the transformation
-                // in encryptData2 and decryptData2.
+                // in encryptData and decryptData.
                 keyGenerator.init(new KeyGenParameterSpec.Builder(keyAlias,
                         KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                         .setBlockModes(KeyProperties.BLOCK_MODE_GCM).setEncryptionPaddings(
