@@ -1015,18 +1015,18 @@ public class NearFieldManagerImpl {
         return NetworkPriorityHelper.getInstance().getUdid(context);
     }
 
-    public int unregisterModule(String PackageName) {
+    public int unregisterModule(String moduleName) {
         int nativeUnregisterModule;
-        if (PackageName == null) {
+        if (moduleName == null) {
             return -4;
         }
-        if ("".equals(PackageName)) {
+        if ("".equals(moduleName)) {
             return -4;
         }
         if ("".equals(packagePrefix)) {
             return -1;
         }
-        String packageModuleName = Helpers.concatThreeB(packagePrefix, "+", PackageName);
+        String packageModuleName = Helpers.concatThreeB(packagePrefix, "+", moduleName);
         Helpers.concatTwo("unregisterModule() called with: packageModuleName = ", packageModuleName);
         // The callback is removed before the native unregister, so it is gone even if the native
         // call fails.
