@@ -1701,7 +1701,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         return fragment.contactEmail;
     }
 
-    public static String setFrequency2(FeedbackFragment fragment, String frequency) {
+    public static String setFrequency(FeedbackFragment fragment, String frequency) {
         fragment.frequency = frequency;
         return fragment.frequency;
     }

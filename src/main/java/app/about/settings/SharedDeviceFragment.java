@@ -298,7 +298,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                     mAdapter.selectItem(index);
                     List<MemberInfoEntity> infos = new ArrayList<>(10);
                     infos.add(memberInfo);
-                    showShareDialog2(infos);
+                    showShareDialog(infos);
                     return;
                 }
             }
@@ -316,7 +316,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
             List<Object> objects = getSelectedItems();
             List<MemberInfoEntity> shareMembers = getSelectedMembers(objects);
             if (shareMembers != null) {
-                showShareDialog2(shareMembers);
+                showShareDialog(shareMembers);
             }
         } else if (id == R.id.rl_selset_all) {
             if (mIsAllSelect) {
@@ -455,7 +455,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                         List<MemberInfoEntity> infos = new ArrayList<>(10);
                         infos.add(info);
                         if (msg.arg1 == 1) {
-                            fragment.showShareDialog2(infos);
+                            fragment.showShareDialog(infos);
                         }
                     }
                     break;
@@ -547,7 +547,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         mDevList = new ArrayList<>(1);
         mDevList.add(mDevice);
 
-        // mNameList is set to null when no controllable device remains. showShareDialog2 then
+        // mNameList is set to null when no controllable device remains. showShareDialog then
         // shows the plain confirmation dialog instead of the list of device names.
         List<HilinkDeviceEntity> deviceEntities = DeviceListUtils.filterControllableDevices(mDevList);
         if (deviceEntities == null || deviceEntities.isEmpty()) {
@@ -798,7 +798,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         mShareIcon.setAlpha(1);
     }
 
-    public final void showShareDialog2(List<MemberInfoEntity> members) {
+    public final void showShareDialog(List<MemberInfoEntity> members) {
         Logger2.debug(true, TAG8, new Object[]{" showShareDialog()"});
         Activity activity = getNonNullActivity();
         if (activity == null) {
