@@ -133,7 +133,7 @@ public class DeviceListManager {
      */
     public boolean init() {
         if (isKeyReady(true)) {
-            masterKey = getSecretKey2(MASTER_KEY_ALIAS);
+            masterKey = getSecretKey(MASTER_KEY_ALIAS);
             if (masterKey != null) {
                 loadDeviceList();
                 HwLogger.debug(TAG, Helpers.newBuilderOf("init trusted list size: ").append(deviceList.size()).toString(), null);
@@ -401,7 +401,7 @@ public class DeviceListManager {
      * Reuses the key under keyAlias or creates one. Returns null on any keystore error, or if the
      * alias holds a non-secret entry.
      */
-    private SecretKey getSecretKey2(String keyAlias) {
+    private SecretKey getSecretKey(String keyAlias) {
         SecretKey masterKey = null;
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
