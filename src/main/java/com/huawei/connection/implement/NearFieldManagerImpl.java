@@ -432,7 +432,7 @@ public class NearFieldManagerImpl {
     private void registerCapabilityAndLog(int capabilityBitmapNum, int[] bitmap) {
         StringBuilder sb;
         String prefix;
-        if (registerCapability2(capabilityBitmapNum, bitmap) == 0) {
+        if (registerCapability(capabilityBitmapNum, bitmap) == 0) {
             sb = new StringBuilder();
             prefix = "Register capability succeed with capabilityBitmapNum = ";
         } else {
@@ -751,7 +751,7 @@ public class NearFieldManagerImpl {
         serviceData = Helpers.appendTwo(builder, serviceData, data);
     }
 
-    public int connectDevice2(String deviceIdValue, String pkgNameAuth, int connectType, String auth) {
+    public int connectDevice(String deviceIdValue, String pkgNameAuth, int connectType, String auth) {
         int nativeConnectDevice;
         if (pkgNameAuth == null) {
             return -4;
@@ -831,7 +831,7 @@ public class NearFieldManagerImpl {
         return NearFieldManagerUtilsNative.nativeRegisterModule(fullName);
     }
 
-    public int registerServiceData2(String data) {
+    public int registerServiceData(String data) {
         StringBuilder sb = new StringBuilder();
         sb.append("registerServiceData() called with: serviceData = ");
         sb.append(data);
@@ -874,7 +874,7 @@ public class NearFieldManagerImpl {
             return false;
         }
         // Discovery is started with trust set to false.
-        if (startDeviceFind2(moduleId, false) == 0) {
+        if (startDeviceFind(moduleId, false) == 0) {
             started = true;
         }
         return started;
@@ -915,7 +915,7 @@ public class NearFieldManagerImpl {
         listenServices.put(moduleId, serviceName);
         // The registration result is only logged and does not affect the return value.
         registerCapabilityAndLog(1, capabilityBitmap);
-        if (registerServiceData2(serviceData) != 0) {
+        if (registerServiceData(serviceData) != 0) {
             return false;
         }
         return registerModule(moduleId, callback) == 0;
@@ -1040,7 +1040,7 @@ public class NearFieldManagerImpl {
         return nativeUnregisterModule;
     }
 
-    public int startDeviceFind2(String moduleName, boolean trust) {
+    public int startDeviceFind(String moduleName, boolean trust) {
         if (moduleName == null) {
             return -4;
         }
@@ -1065,7 +1065,7 @@ public class NearFieldManagerImpl {
         return NearFieldManagerUtilsNative.nativeRegisterDevice(deviceIdValue, udidJson, productId, ipAddress, type);
     }
 
-    public int registerCapability2(int capabilityBitmapNum, int[] bitmap) {
+    public int registerCapability(int capabilityBitmapNum, int[] bitmap) {
         Helpers.newBuilderStrIntStr("registerCapability() called with: capabilityBitmapNum = ", capabilityBitmapNum, ", capabilityBitmap = ")
                 .append(Arrays.toString(bitmap)).toString();
         return NearFieldManagerUtilsNative.nativeRegisterCapability(capabilityBitmapNum, bitmap);

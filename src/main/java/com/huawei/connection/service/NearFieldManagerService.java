@@ -99,7 +99,7 @@ public class NearFieldManagerService extends Service {
 
         @Override
         public int openChannel(String name, String address, int type, String data) {
-            return NearFieldManagerImpl.getInstance().connectDevice2(name, address, type, data);
+            return NearFieldManagerImpl.getInstance().connectDevice(name, address, type, data);
         }
 
         @Override
