@@ -24,7 +24,7 @@ public class SharedMemberResultCallback implements ResultCallback2 {
         if (resultCode == 0) {
             Logger2.info(false, SharedPhoneMemberInfoActivity.TAG, new Object[] { "shared success ", resultCode, " msg : ",
                 userId });
-            SharedPhoneMemberInfoActivity.getHandler20(activity)
+            SharedPhoneMemberInfoActivity.getHandler(activity)
                 .obtainMessage(1010)
                 .sendToTarget();
         } else if (resultCode == 100310032) {

@@ -227,7 +227,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
         }
     }
 
-    public static ShareHandler getHandler20(SharedPhoneMemberInfoActivity activity) {
+    public static ShareHandler getHandler(SharedPhoneMemberInfoActivity activity) {
         return activity.handler20;
     }
 

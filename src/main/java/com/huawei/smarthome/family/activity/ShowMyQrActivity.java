@@ -111,18 +111,18 @@ public class ShowMyQrActivity extends BaseActivity {
             ShowMyQrActivity showMyQrActivity = (ShowMyQrActivity) activity;
             // After onDestroy both handler21 and netManager are null, so any message still
             // delivered is only logged.
-            if (showMyQrActivity != null && msg != null && ShowMyQrActivity.getHandler21(showMyQrActivity) != null
+            if (showMyQrActivity != null && msg != null && ShowMyQrActivity.getHandler(showMyQrActivity) != null
                     && ShowMyQrActivity.getNetManager(showMyQrActivity) != null) {
                 switch (msg.what) {
                     // For 2000001, restart the 5-minute timer from now and rebuild the QR code.
                     case 2000001:
                         // Removing the message before sending it keeps at most one 3000004
                         // pending, so the cycle never runs twice in parallel.
-                        if (ShowMyQrActivity.getHandler21(showMyQrActivity).hasMessages(3000004)) {
-                            ShowMyQrActivity.getHandler21(showMyQrActivity).removeMessages(3000004);
+                        if (ShowMyQrActivity.getHandler(showMyQrActivity).hasMessages(3000004)) {
+                            ShowMyQrActivity.getHandler(showMyQrActivity).removeMessages(3000004);
                         }
 
-                        ShowMyQrActivity.getHandler21(showMyQrActivity)
+                        ShowMyQrActivity.getHandler(showMyQrActivity)
                                 .sendEmptyMessageDelayed(3000004, 300000L);
 
                         ShowMyQrActivity.refreshQrCode(showMyQrActivity);
@@ -130,19 +130,19 @@ public class ShowMyQrActivity extends BaseActivity {
                     // For 2000002, cancel the pending periodic check and show the network error.
                     // This branch does not schedule a new check.
                     case 2000002:
-                        if (ShowMyQrActivity.getHandler21(showMyQrActivity).hasMessages(3000004)) {
-                            ShowMyQrActivity.getHandler21(showMyQrActivity).removeMessages(3000004);
+                        if (ShowMyQrActivity.getHandler(showMyQrActivity).hasMessages(3000004)) {
+                            ShowMyQrActivity.getHandler(showMyQrActivity).removeMessages(3000004);
                         }
                         ShowMyQrActivity.showNetworkError(showMyQrActivity);
                         break;
                     // For 3000004, re-check the network state and schedule the next check 300000
                     // ms (5 minutes) later.
                     case 3000004:
-                        if (ShowMyQrActivity.getHandler21(showMyQrActivity).hasMessages(3000004)) {
-                            ShowMyQrActivity.getHandler21(showMyQrActivity).removeMessages(3000004);
+                        if (ShowMyQrActivity.getHandler(showMyQrActivity).hasMessages(3000004)) {
+                            ShowMyQrActivity.getHandler(showMyQrActivity).removeMessages(3000004);
                         }
                         ShowMyQrActivity.getNetManager(showMyQrActivity).notifyNetworkState();
-                        ShowMyQrActivity.getHandler21(showMyQrActivity)
+                        ShowMyQrActivity.getHandler(showMyQrActivity)
                                 .sendEmptyMessageDelayed(3000004, 300000L);
                         break;
                     default:
@@ -268,7 +268,7 @@ public class ShowMyQrActivity extends BaseActivity {
         runOnUiThread(new ShowQrVisibilityRunnable(this, display));
     }
 
-    public static QrHandler getHandler21(ShowMyQrActivity showMyQrActivity) {
+    public static QrHandler getHandler(ShowMyQrActivity showMyQrActivity) {
         return showMyQrActivity.handler21;
     }
 
