@@ -41,7 +41,7 @@ import bi.analytics.BiUtils;
 import app.migration.CapabilityChecker;
 import app.flavor.FlavorUtils;
 import app.connection.WifiP2pConnection;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.blur.GameListManager;
 import app.blur.InputSourceLauncher;
 import app.blur.TopActivityChecker;
@@ -564,7 +564,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         if (playerClient != null) {
             disconnectPlayer();
         }
-        Log2.log(Log.INFO, "[WifiP2pConnection] in Sink Activity: timeout, will close p2p!");
+        ConnectionLog.log(Log.INFO, "[WifiP2pConnection] in Sink Activity: timeout, will close p2p!");
         if (castController != null) {
             castController.onNoNetwork();
         }

@@ -54,7 +54,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.agconnect.AGCRoutePolicy;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.LayoutUtil;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.TraceLogger;
 import app.core.util.ActivityUtils;
 import app.core.util.PreferenceStore;
@@ -2070,7 +2070,7 @@ public final class CommonUtils2
         boolean isValidDeviceId = deviceId.matches(legalChars);
         if (!isValidDeviceId)
         {
-            Log2.log(LOG_LEVEL_WARN, "[DeviceIdCheck] check device failed, contains illegal chars.");
+            ConnectionLog.log(LOG_LEVEL_WARN, "[DeviceIdCheck] check device failed, contains illegal chars.");
         }
 
         return isValidDeviceId;
@@ -2440,7 +2440,7 @@ public final class CommonUtils2
                         }
                         catch (NumberFormatException e)
                         {
-                            Log2.log(LOG_LEVEL_WARN, "[Remote] String escape failed.");
+                            ConnectionLog.log(LOG_LEVEL_WARN, "[Remote] String escape failed.");
                             break;
                         }
                         unicode.setLength(0);
@@ -2844,7 +2844,7 @@ public final class CommonUtils2
 
         if (response == null)
         {
-            Log2.log(LOG_LEVEL_INFO, "[Remote] response is null, can't parse.");
+            ConnectionLog.log(LOG_LEVEL_INFO, "[Remote] response is null, can't parse.");
             return responseInfo;
         }
 
@@ -2868,7 +2868,7 @@ public final class CommonUtils2
         }
         catch (IOException e)
         {
-            Log2.log(LOG_LEVEL_INFO, "[Remote] parse response body failed.");
+            ConnectionLog.log(LOG_LEVEL_INFO, "[Remote] parse response body failed.");
             return responseInfo;
         }
 
@@ -2913,7 +2913,7 @@ public final class CommonUtils2
     {
         if (srcObj == null)
         {
-            Log2.log(LOG_LEVEL_WARN, "[JsonUtils] can't parse null to json string.");
+            ConnectionLog.log(LOG_LEVEL_WARN, "[JsonUtils] can't parse null to json string.");
             throw new IOException("srcObj is null.");
         }
 
@@ -2921,7 +2921,7 @@ public final class CommonUtils2
         // null.
         if (srcObj instanceof String)
         {
-            Log2.log(LOG_LEVEL_WARN, "[JsonUtils] can't parse string to json string.");
+            ConnectionLog.log(LOG_LEVEL_WARN, "[JsonUtils] can't parse string to json string.");
             throw new IOException("srcObj is String instance.");
         }
 

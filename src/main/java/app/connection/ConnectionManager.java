@@ -15,7 +15,7 @@ import message.handler.MessageHandler;
 import app.connection.utils.HomeIdentity;
 import app.connection.utils.HomeInfoReporter;
 import app.connection.utils.HomeReporter;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.connection.utils.TraceLogger;
 import app.common.CommonUtils2;
@@ -62,9 +62,9 @@ public final class ConnectionManager {
      * session disconnects.
      */
     public void close() {
-        Log2.log(5, "[Connection] will close connection.");
+        ConnectionLog.log(5, "[Connection] will close connection.");
         this.session.disconnect(null);
-        Log2.log(4, "[WifiP2pConnection] close connection, will close p2p.");
+        ConnectionLog.log(4, "[WifiP2pConnection] close connection, will close p2p.");
         WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.closeP2p(true);
     }
 
@@ -73,7 +73,7 @@ public final class ConnectionManager {
     }
 
     public void setTraceHandler(TraceLogger logger) {
-        Log2.logger = logger;
+        ConnectionLog.logger = logger;
     }
 
     public void setIdentity(HomeIdentity homeIdentity) {
@@ -86,13 +86,13 @@ public final class ConnectionManager {
      */
     public int init(InitRequest initRequest) {
         if (initRequest == null) {
-            Log2.log(4, "[Connection] Init failed, initRequest is null.");
+            ConnectionLog.log(4, "[Connection] Init failed, initRequest is null.");
             return 400;
         } else if (!CommonUtils2.isValidDeviceId(initRequest.getDevId())) {
-            Log2.log(4, "[Connection] Init failed, check device id failed.");
+            ConnectionLog.log(4, "[Connection] Init failed, check device id failed.");
             return 400;
         } else {
-            Log2.log(4, Helpers.newBuilderOf("[Connection] will init connection, device id: ").append(LogMasker.maskId(initRequest.getDevId())).toString());
+            ConnectionLog.log(4, Helpers.newBuilderOf("[Connection] will init connection, device id: ").append(LogMasker.maskId(initRequest.getDevId())).toString());
             ConstInfoUtils.currentMessageVersion = 1;
             Helpers.appendIntAndLog(Helpers.newBuilderOf("[Remote] set remote message version: "), ConstInfoUtils.currentMessageVersion, 4);
             return this.session.init(initRequest);
@@ -104,7 +104,7 @@ public final class ConnectionManager {
      * result is discarded.
      */
     public void initBaseConfig(String deviceId, String deviceType, ConnectionListener connectionListener, Context context) {
-        Log2.log(4, Helpers.newBuilderOf("[Connection] will init connection base config, device id: ").append(LogMasker.maskId(deviceId)).toString());
+        ConnectionLog.log(4, Helpers.newBuilderOf("[Connection] will init connection base config, device id: ").append(LogMasker.maskId(deviceId)).toString());
         InitRequest initRequest = new InitRequest();
         initRequest.setDevId(deviceId);
         initRequest.setDeviceType(deviceType);
@@ -132,9 +132,9 @@ public final class ConnectionManager {
     public int registerByteHandler(ByteHandler byteHandler) {
         LocalConnectionManager.getInstance().setByteHandler(byteHandler);
         if (byteHandler == null) {
-            Log2.log(5, "[Voice Receiver] update | byte handler is null.");
+            ConnectionLog.log(5, "[Voice Receiver] update | byte handler is null.");
         } else {
-            boolean isDebug = Log2.DEBUG;
+            boolean isDebug = ConnectionLog.DEBUG;
             VoiceReceiver.byteHandler = byteHandler;
         }
         return 200;
@@ -201,11 +201,11 @@ public final class ConnectionManager {
      */
     public int sendRaw(String dstDeviceId, String message) {
         if (TextUtils.isEmpty(dstDeviceId) || TextUtils.isEmpty(message)) {
-            Log2.log(5, "[LocalConnection] Raw | send raw failed, param check failed.");
+            ConnectionLog.log(5, "[LocalConnection] Raw | send raw failed, param check failed.");
             return 400;
         }
         if (message.length() > 128) {
-            boolean isDebug = Log2.DEBUG;
+            boolean isDebug = ConnectionLog.DEBUG;
         }
         if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             return app.connection.local2.LocalConnectionManager.getInstance().sendRaw(dstDeviceId, message);
@@ -219,7 +219,7 @@ public final class ConnectionManager {
      */
     public void startVoice(String dstDeviceId, boolean isP2pOpen, boolean lowPerformance, byte[] sessionKey, byte[] encryptKey) {
         synchronized (voiceLock) {
-            Log2.log(4, String.format(Locale.ENGLISH, "[Voice] start voice, dstDeviceId: %s, isP2pOpen: %s, sessionId empty: %s.", LogMasker.maskId(dstDeviceId), Boolean.valueOf(isP2pOpen), Boolean.valueOf(sessionKey == null)));
+            ConnectionLog.log(4, String.format(Locale.ENGLISH, "[Voice] start voice, dstDeviceId: %s, isP2pOpen: %s, sessionId empty: %s.", LogMasker.maskId(dstDeviceId), Boolean.valueOf(isP2pOpen), Boolean.valueOf(sessionKey == null)));
             app.connection.local2.LocalConnectionManager.getInstance().reset();
             if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
                 VoiceReceiver.startReceiving(dstDeviceId, lowPerformance);
@@ -236,9 +236,9 @@ public final class ConnectionManager {
      */
     public void stopVoice(String dstDeviceId) {
         synchronized (voiceLock) {
-            Log2.log(4, "[Voice] stop voice, dstDeviceId: " + LogMasker.maskId(dstDeviceId));
+            ConnectionLog.log(4, "[Voice] stop voice, dstDeviceId: " + LogMasker.maskId(dstDeviceId));
             if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
-                Log2.log(5, "[Voice Receiver] Voice end | stop receiver");
+                ConnectionLog.log(5, "[Voice Receiver] Voice end | stop receiver");
                 VoiceReceiver.receiving = false;
                 VoiceReceiver.pollTimeoutCount = 0;
                 BlockingQueue audioQueue = VoiceReceiver.audioQueue;
@@ -261,7 +261,7 @@ public final class ConnectionManager {
             return;
         }
         if (!NetworkUtils.isValidIpv4(sourceIp) || !NetworkUtils.isValidIpv4(mobileMask)) {
-            Log2.log(4, "[LocalConnection] phone net change, but param check failed.");
+            ConnectionLog.log(4, "[LocalConnection] phone net change, but param check failed.");
         } else {
             NetworkUtils.pingAsync(instance.localConfig.tvName, 3000, result -> instance.onNetworkChanged(result));
         }

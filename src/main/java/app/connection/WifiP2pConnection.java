@@ -11,7 +11,7 @@ import app.connection.p2p.handler.P2pPingHandler;
 import app.connection.p2p.handler.P2pStatusHandler;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.CheckManager;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.log.Helpers;
 import app.common.CommonUtils2;
@@ -51,7 +51,7 @@ public class WifiP2pConnection {
     public void checkDeviceConnection(String deviceId) {
         if (!CommonUtils2.isValidDeviceId(deviceId)
                 || !CommonUtils2.isValidDeviceId(remoteId)) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] check device id failed.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] check device id failed.");
             return;
         }
         if (!Objects.equals(deviceId, remoteId)) {
@@ -61,26 +61,26 @@ public class WifiP2pConnection {
         // mark, so the result is then ignored as stale.
         String connectMark = P2pConnectionManager.getInstance().connectionMark;
         if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] local web socket close, check connection status.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] local web socket close, check connection status.");
             CheckManager.SingletonHolder.instance.commitCheck(deviceId, 5, 3,
                     isConnect -> {
                         // Rechecked inside the callback because remoteId may have moved to another
                         // device while the check ran.
                         if (!Objects.equals(deviceId, remoteId)) {
-                            Log2.log(Log.INFO, "[WifiP2pConnection] already connected to another device...");
+                            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] already connected to another device...");
                             return;
                         }
                         if (!Objects.equals(P2pConnectionManager.P2pStatus.CONNECTED,
                                 P2pConnectionManager.getInstance().status)) {
-                            Log2.log(Log.INFO, "[WifiP2pConnection] p2p not connect...");
+                            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] p2p not connect...");
                             return;
                         }
                         if (!Objects.equals(connectMark, P2pConnectionManager.getInstance().connectionMark)) {
-                            Log2.log(Log.INFO, "[WifiP2pConnection] mark not match, will not handle...");
+                            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] mark not match, will not handle...");
                             return;
                         }
                         if (!isConnect) {
-                            Log2.log(Log.WARN, "[WifiP2pConnection] local web socket close, will close p2p connection, dst: "
+                            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] local web socket close, will close p2p connection, dst: "
                                     + LogMasker.maskId(deviceId));
                             // Code 9 is the same one build() reports when no local connection
                             // exists. The link closes without notifying the peer.
@@ -96,13 +96,13 @@ public class WifiP2pConnection {
         WifiP2pConnection.this.remoteId = remoteId;
         WifiP2pConnection instance = WifiP2pConnection.this;
         if (instance.callback == null) {
-            Log2.log(Log.WARN, String.format(Locale.ENGLISH,
+            ConnectionLog.log(Log.WARN, String.format(Locale.ENGLISH,
                     "[WifiP2pConnection] P2p connected, but callback is null, hdIp: %s, phoneIp: %s.",
                     LogMasker.maskIp(dstIp), LogMasker.maskIp(srcIp)));
             return;
         }
 
-        Log2.log(Log.WARN, String.format(Locale.ENGLISH,
+        ConnectionLog.log(Log.WARN, String.format(Locale.ENGLISH,
                 "[WifiP2pConnection] P2p connected, remoteId: %s, hdIp: %s, phoneIp: %s.",
                 LogMasker.maskId(remoteId), LogMasker.maskIp(dstIp), LogMasker.maskIp(srcIp)));
         // Ping and receiver setup run off the caller's thread. onConnected fires whatever the ping
@@ -112,10 +112,10 @@ public class WifiP2pConnection {
             // The TV pings the phone side (srcIp), and the phone pings the other end (dstIp).
             if (ConnectionSettings.SingletonHolder.instance.isTv()) {
                 pingResult = NetworkUtils.pingServer(srcIp);
-                Log2.log(Log.INFO, "[WifiP2pConnection] P2p ping check, check index: " + pingResult);
+                ConnectionLog.log(Log.INFO, "[WifiP2pConnection] P2p ping check, check index: " + pingResult);
             } else {
                 pingResult = NetworkUtils.pingServer(dstIp);
-                Log2.log(Log.INFO, "[WifiP2pConnection] P2p ping check, check index: " + pingResult);
+                ConnectionLog.log(Log.INFO, "[WifiP2pConnection] P2p ping check, check index: " + pingResult);
                 VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.createReceiver(remoteId,
                         srcIp, dstIp, true);
             }
@@ -133,14 +133,14 @@ public class WifiP2pConnection {
     public void build(final Callback2 callback, final String deviceId) {
         this.callback = callback;
         if (!NetworkUtils.isP2pSupported2()) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Build | failed, this device not support p2p.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Build | failed, this device not support p2p.");
             WifiP2pConnection.this.callback.onFailed(0);
             return;
         }
 
         if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
             if (!CommonUtils2.isValidDeviceId(deviceId)) {
-                Log2.log(Log.WARN, "[WifiP2pConnection] Build | failed, check hd id failed.");
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Build | failed, check hd id failed.");
                 WifiP2pConnection.this.callback.onFailed(8);
                 return;
             }
@@ -171,7 +171,7 @@ public class WifiP2pConnection {
         // The mark is captured before disconnect(), so the notice carries the mark of the link
         // being closed.
         String mark = P2pConnectionManager.getInstance().connectionMark;
-        Log2.log(Log.INFO, String.format(Locale.ENGLISH,
+        ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH,
                 "[WifiP2pConnection] will close p2p connection, id: %s, mark: %s, notice: %b.",
                 LogMasker.maskId(remoteId), LogMasker.maskId(mark), notice));
         P2pConnectionManager.getInstance().disconnect();
@@ -209,14 +209,14 @@ public class WifiP2pConnection {
      */
     public void onP2pDisconnected(int errorCode, boolean needCloseP2p, boolean notice) {
         if (callback == null) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] P2p disconnect, but callback is null, code: " + errorCode);
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] P2p disconnect, but callback is null, code: " + errorCode);
         } else {
-            Log2.log(Log.WARN, "[WifiP2pConnection] P2p disconnect, code: " + errorCode);
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] P2p disconnect, code: " + errorCode);
             callback.onFailed(errorCode);
         }
 
         if (needCloseP2p) {
-            Log2.log(Log.INFO, "[WifiP2pConnection] P2p disconnect, will close p2p.");
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] P2p disconnect, will close p2p.");
             closeP2p(notice);
         }
     }

@@ -12,7 +12,7 @@ import app.connection.listener.MessageLogger;
 import app.connection.local.LocalConnection;
 import app.connection.remote.LongConnection;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.common.CommonUtils2;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -70,7 +70,7 @@ public class ConnectionManager {
      */
     public int init(ConnectionConfig config) {
         if (config == null) {
-            Log2.log(Log.WARN, "[Connection] connection config is null.");
+            ConnectionLog.log(Log.WARN, "[Connection] connection config is null.");
             return 400;
         }
         int result;
@@ -84,10 +84,10 @@ public class ConnectionManager {
             ListenerRelay relay = new ListenerRelay(this, listener);
             localChannel.setListener(relay);
             remoteChannel.setListener(relay);
-            Log2.log(Log.INFO, "[Connection] set connection handler success.");
+            ConnectionLog.log(Log.INFO, "[Connection] set connection handler success.");
             result = remoteChannel.openConnection();
             AsyncExecutor.SingletonHolder.instance.execute(() -> {
-                Log2.log(Log.INFO, "[LocalConnection] Async init websocket connection.");
+                ConnectionLog.log(Log.INFO, "[LocalConnection] Async init websocket connection.");
                 localChannel.connect();
             });
         }
@@ -104,7 +104,7 @@ public class ConnectionManager {
                 ConnectionCheck.checking.set(false);
                 ConnectionCheck.connected.set(true);
                 ConnectionCheck.deviceId = null;
-                Log2.log(Log.INFO, "[Connection] Connection check | stop check connection.");
+                ConnectionLog.log(Log.INFO, "[Connection] Connection check | stop check connection.");
                 localChannel.disconnect();
                 remoteChannel.close();
                 return;
@@ -119,7 +119,7 @@ public class ConnectionManager {
                     localChannel.disconnect();
                     break;
                 default:
-                    Log2.log(Log.WARN, "[Connection] close | unknown connection type.");
+                    ConnectionLog.log(Log.WARN, "[Connection] close | unknown connection type.");
             }
         }
     }
@@ -132,7 +132,7 @@ public class ConnectionManager {
             remoteChannel.updateUserToken(token);
             return;
         }
-        Log2.log(Log.INFO, "[Remote] refresh user token failed, token is empty.");
+        ConnectionLog.log(Log.INFO, "[Remote] refresh user token failed, token is empty.");
     }
 
     /**
@@ -141,7 +141,7 @@ public class ConnectionManager {
      */
     public int sendMessage(CommandMessage message) {
         if (message == null) {
-            Log2.log(Log.WARN, "[Connection] send message failed, message is null.");
+            ConnectionLog.log(Log.WARN, "[Connection] send message failed, message is null.");
             return 400;
         }
         // Keeps connection checking pointed at the latest destination.
@@ -189,7 +189,7 @@ public class ConnectionManager {
     // 强制指定connectionType发送
     public int sendMessageWithType(CommandMessage message, ConnectionType connectionType) {
         if (message == null) {
-            Log2.log(Log.WARN, "[Connection] message or connection type is null.");
+            ConnectionLog.log(Log.WARN, "[Connection] message or connection type is null.");
             return 400;
         }
         if (connectionType == null) {
@@ -234,13 +234,13 @@ public class ConnectionManager {
                 try {
                     json = CommonUtils2.toJsonString(message);
                 } catch (IOException e) {
-                    Log2.log(Log.WARN, "[Remote] Send Message | in send to client, can't send message.");
+                    ConnectionLog.log(Log.WARN, "[Remote] Send Message | in send to client, can't send message.");
                     return 500;
                 }
                 // The limit applies to the serialized JSON, not the payload; too long gives 413
                 // without any request.
                 if (!CommonUtils2.isSizeWithinLimit(json)) {
-                    Log2.log(Log.INFO, "[Remote] Send message | message too long: " + json.length());
+                    ConnectionLog.log(Log.INFO, "[Remote] Send message | message too long: " + json.length());
                     return 413;
                 }
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -250,7 +250,7 @@ public class ConnectionManager {
                         : "/v1/belnevex/pushchannel/app/events";
                 URI uri = ConnectionSettings.SingletonHolder.instance.config.uri;
                 if (uri == null) {
-                    Log2.log(Log.WARN, "[Remote] Send Message | remote uri is null, send message failed.");
+                    ConnectionLog.log(Log.WARN, "[Remote] Send Message | remote uri is null, send message failed.");
                     return 400;
                 }
                 // Source and destination ids go in headers; the channel adds its own headers after
@@ -267,7 +267,7 @@ public class ConnectionManager {
                     // unauthorized handler, every other code resets the 401 count.
                     if (response.code() / 100 != 2) {
                         ResponseInfo info = CommonUtils2.parseResponse(response);
-                        Log2.log(Log.INFO, String.format(Locale.ENGLISH,
+                        ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH,
                                 "[Send Message] Send message failed, code: %s, traceId: %s",
                                 info.getCode(), info.getTraceId()));
                         if (response.code() == 401) {
@@ -286,7 +286,7 @@ public class ConnectionManager {
                     if (!remoteChannel.connected.get()) {
                         remoteChannel.createConnection();
                     }
-                    Log2.log(Log.WARN, String.format(Locale.ENGLISH,
+                    ConnectionLog.log(Log.WARN, String.format(Locale.ENGLISH,
                             "[Send Message] failed, cause by IOException: %s, current send failed count: %s.",
                             e.getClass().getName(), remoteChannel.sendFailCount.getAndIncrement()));
                     remoteChannel.resetSendClients();
@@ -300,7 +300,7 @@ public class ConnectionManager {
                 }
             }
             default:
-                Log2.log(Log.INFO, "[Connection] unknown connection type!");
+                ConnectionLog.log(Log.INFO, "[Connection] unknown connection type!");
                 return 500;
         }
     }

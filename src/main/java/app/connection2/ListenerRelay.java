@@ -8,7 +8,7 @@ import app.connection.config.ConnectionSettings;
 import app.connection.listener.Connection;
 import app.connection.listener.MessageLogger;
 import app.inner.InnerHandler;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.CommandMessage;
@@ -32,7 +32,7 @@ public class ListenerRelay implements Connection {
     @Override
     public void sendMessage(CommandMessage message, ConnectionType connectionType) {
         if(message == null) {
-            Log2.log(Log.WARN, "[Connection] message is null.");
+            ConnectionLog.log(Log.WARN, "[Connection] message is null.");
             return;
         }
         // Every incoming message, inner ones included, counts as a heartbeat from its sender.
@@ -60,7 +60,7 @@ public class ListenerRelay implements Connection {
     @Override
     public void sendMessageTo(CommandMessage message, String dstDeviceId, ConnectionType connectionType) {
         if (message == null) {
-            Log2.log(Log.WARN, "[Connection] message is null.");
+            ConnectionLog.log(Log.WARN, "[Connection] message is null.");
             return;
         }
         ConnectionCheck.onHeartbeat(message.getSrcDeviceId());

@@ -12,7 +12,7 @@ import app.connection.p2p.handler.UdpConfigHandler;
 import app.connection.p2p.handler.WifiP2pConfigHandler;
 import app.connection.p2p.listener.P2pConfigListener;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -52,11 +52,11 @@ public class InnerHandler {
     public final void registerHandler(P2pConfigListener handler) {
         int code = handler.getType();
         if (!SupportCodeEnum.isLegalCode(code)) {
-            Log2.log(5, "[Inner Handler] inner code illegal, code: " + code);
+            ConnectionLog.log(5, "[Inner Handler] inner code illegal, code: " + code);
             return;
         }
         if (handlers.get(code) != null) {
-            Log2.log(5, "[Inner Handler] already exist, code: " + code);
+            ConnectionLog.log(5, "[Inner Handler] already exist, code: " + code);
             return;
         }
         handlers.put(code, handler);
@@ -64,13 +64,13 @@ public class InnerHandler {
 
     public void handleMessage(InnerMessage message) {
         if (message == null || message.getCode() <= 0) {
-            Log2.log(4, "[Inner Handler] inner message illegal.");
+            ConnectionLog.log(4, "[Inner Handler] inner message illegal.");
             return;
         }
 
         // ping messages are not dispatched
         if (message.getCode() == SupportCodeEnum.LONG_CONNECT_CHECK.getCode()) {
-            if (Log2.DEBUG) {
+            if (ConnectionLog.DEBUG) {
             }
             return;
         }
@@ -78,16 +78,16 @@ public class InnerHandler {
         // 处理事件
         P2pConfigListener listener = handlers.get(message.getCode());
         if (listener != null) {
-            Log2.log(4, "[Inner Handler] will handle message, code " + message.getCode());
+            ConnectionLog.log(4, "[Inner Handler] will handle message, code " + message.getCode());
             listener.handleConfig(message.getAdditions());
         } else {
-            Log2.log(4, "[Inner Handler] can't handle message, code " + message.getCode());
+            ConnectionLog.log(4, "[Inner Handler] can't handle message, code " + message.getCode());
         }
     }
 
     public void handlePayload(String payload) {
         if (TextUtils.isEmpty(payload)) {
-            Log2.log(4, "[Inner Handler] message payload is null.");
+            ConnectionLog.log(4, "[Inner Handler] message payload is null.");
             return;
         }
 
@@ -95,7 +95,7 @@ public class InnerHandler {
             InnerMessage message = CommonUtils2.parseJson(payload, InnerMessage.class);
             handleMessage(message);
         } catch (IOException e) {
-            Log2.log(4, "[Inner Handler] can't parse payload.");
+            ConnectionLog.log(4, "[Inner Handler] can't parse payload.");
         }
     }
 
@@ -116,11 +116,11 @@ public class InnerHandler {
 
     public void sendMessage(CommandMessage message, ConnectionType connectionType) {
         if (connectionType == null) {
-            Log2.log(4, "[Inner Handler] send inner message failed, connection type is null.");
+            ConnectionLog.log(4, "[Inner Handler] send inner message failed, connection type is null.");
             return;
         }
         if (message ==null) {
-            Log2.log(4, "[Inner Handler] send inner message failed, message is null.");
+            ConnectionLog.log(4, "[Inner Handler] send inner message failed, message is null.");
             return;
         }
         AsyncExecutor.SingletonHolder.INSTANCE.execute(() -> {
@@ -128,14 +128,14 @@ public class InnerHandler {
             for (int i = 0; i < 3; i++) {
                 result = ConnectionManager.getInstance().sendMessageWithType(message, connectionType);
                 if (CommonUtils2.isHttpSuccessCode(result)) {
-                    Log2.log(4,
+                    ConnectionLog.log(4,
                         String.format(Locale.ENGLISH,
                             "[Inner Handler] send inner message success by %s, device: %s",
                             connectionType.name(),
                             LogMasker.maskId(message.getDstDeviceId())));
                     return;
                 }
-                Log2.log(4,
+                ConnectionLog.log(4,
                     String.format(Locale.ENGLISH,
                         "[Inner Handler] send inner message, device: %s by %s, count: %s",
                         LogMasker.maskId(message.getDstDeviceId()),

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.blur.LogUtil2;
 import app.auth.RetryWithDelay;
@@ -473,7 +473,7 @@ public class Helpers {
 
     public static void appendMaskedInt(String str, StringBuilder sb, int i) {
         sb.append(LogMasker.maskId(str));
-        Log2.log(i, sb.toString());
+        ConnectionLog.log(i, sb.toString());
     }
 
     public static void appendMaskedPhone(String str, StringBuilder sb, String str2) {
@@ -493,7 +493,7 @@ public class Helpers {
 
     public static void appendIntAndLog(StringBuilder sb, int i, int i2) {
         sb.append(i);
-        Log2.log(i2, sb.toString());
+        ConnectionLog.log(i2, sb.toString());
     }
 
     public static void appendFourParts(StringBuilder sb, int i, String str, int i2, String str2) {
@@ -1161,7 +1161,7 @@ public class Helpers {
 
     public static void appendStringAndLog(String str, StringBuilder sb, int i) {
         sb.append(str);
-        Log2.log(i, sb.toString());
+        ConnectionLog.log(i, sb.toString());
     }
 
     public static void appendIntAndLog(StringBuilder sb, int i, String str, Throwable th) {

@@ -1,6 +1,6 @@
 package http2utils.rtp;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.crypto.model.AesGcmCipher;
 
 import com.huawei.iotplatform.security.trustconnalg.openapi.crypto.CipherException;
@@ -91,12 +91,12 @@ public class RtpUtils {
         // Both keys must be set and non-empty. Otherwise both are cleared, so building and parsing
         // fall back to plaintext together.
         if (sessionKey == null || encryptKey == null || sessionKey.length == 0 || encryptKey.length == 0) {
-            Log2.log(4, "[RtpUtils] session or encrypt is empty.");
+            ConnectionLog.log(4, "[RtpUtils] session or encrypt is empty.");
             RtpUtils.sessionKey = null;
             RtpUtils.encryptKey = null;
             return;
         }
-        Log2.log(5, String.format(Locale.ENGLISH, "[RtpUtils] refresh encrypt config, "
+        ConnectionLog.log(5, String.format(Locale.ENGLISH, "[RtpUtils] refresh encrypt config, "
             + "session: %s, encrypt: %s", sessionKey.length, encryptKey.length));
         RtpUtils.sessionKey = sessionKey;
         RtpUtils.encryptKey = encryptKey;
@@ -158,7 +158,7 @@ public class RtpUtils {
                 // On cipher failure an empty packet is returned, never the plaintext.
                 payload = AesGcmCipher.encrypt(payload, encryptKey);
             } catch (CipherException e) {
-                Log2.log(5, "[RtpUtils] encrypt rtp message failed.");
+                ConnectionLog.log(5, "[RtpUtils] encrypt rtp message failed.");
                 payload = new byte[0];
             }
         }
@@ -177,11 +177,11 @@ public class RtpUtils {
                 //  only check message in use.
                 byte[] sessionCheck = Arrays.copyOfRange(data, 12, 36);
                 if (!Arrays.equals(sessionCheck, sessionKey)) {
-                    Log2.log(5, "[RtpUtils] check session failed.");
+                    ConnectionLog.log(5, "[RtpUtils] check session failed.");
                     return new byte[0];
                 }
             } catch (CipherException e) {
-                Log2.log(5, "[RtpUtils] decrypt failed.");
+                ConnectionLog.log(5, "[RtpUtils] decrypt failed.");
                 return new byte[0];
             }
         }
@@ -190,7 +190,7 @@ public class RtpUtils {
         // localSn or lastTimestamp.
         if (playLoad.length == 1) {
             //  单字节负载为控制命令，直接返回。
-            Log2.log(4, "[RtpUtils] Control command.");
+            ConnectionLog.log(4, "[RtpUtils] Control command.");
             return playLoad;
         }
         byte[] timeBytes = Arrays.copyOfRange(data, 4, 8);
@@ -223,7 +223,7 @@ public class RtpUtils {
         // A packet more than a second newer is dropped, but it still moves lastTimestamp and
         // remoteSn. Older packets (negative distance) pass.
         if (timestampDistance > 1000) {
-            Log2.log(5, "[RtpUtils] Abandon message, time delay: " + timestampDistance);
+            ConnectionLog.log(5, "[RtpUtils] Abandon message, time delay: " + timestampDistance);
             lastTimestamp = timestamp;
             remoteSn = sn;
             return new byte[0];
@@ -250,7 +250,7 @@ public class RtpUtils {
             localSn = sn;
             message = playLoad;
         } else if (localDistance <= 0) {
-            Log2.log(4, String.format(Locale.ENGLISH,
+            ConnectionLog.log(4, String.format(Locale.ENGLISH,
                 "[RtpUtils] obsolete， receive sn: %d, old sn: %d.", sn, localSn));
             message = new byte[0];
         } else {

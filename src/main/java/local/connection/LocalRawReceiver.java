@@ -3,7 +3,7 @@ package local.connection;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 public abstract class LocalRawReceiver {
 
@@ -12,12 +12,12 @@ public abstract class LocalRawReceiver {
         // TextUtils.isEmpty treats null and "" alike, so both get the empty-message warning and
         // return here.
         if (TextUtils.isEmpty(rawMessage)) {
-            Log2.log(Log.WARN, "[LocalConnection] Raw | receive empty raw message.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] Raw | receive empty raw message.");
 
             return;
         }
 
-        Log2.log(Log.WARN, "[LocalConnection] Raw | receive raw message, but callback is null.");
+        ConnectionLog.log(Log.WARN, "[LocalConnection] Raw | receive raw message, but callback is null.");
     }
 
 }

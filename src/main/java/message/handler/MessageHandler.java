@@ -15,7 +15,7 @@ import app.connection.config.ConnectionConfig;
 import app.connection.config.LocalConnectionConfig;
 import app.connection.lifecycle.ConnectionLifecycleManager;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.log2.Logger2;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -68,12 +68,12 @@ public class MessageHandler {
     public final void processMessage(CommandMessage message, String classType) {
         ConnectionListener handler = RemoteSession.INSTANCE.commandHandler;
         if (handler == null) {
-            Log2.log(5, "[Handler Message] receive message, but handler is null.");
+            ConnectionLog.log(5, "[Handler Message] receive message, but handler is null.");
             return;
         }
 
         if (message == null) {
-            Log2.log(4, "[Handler Message] command message is null.");
+            ConnectionLog.log(4, "[Handler Message] command message is null.");
             return;
         }
 
@@ -133,7 +133,7 @@ public class MessageHandler {
                 if (entry != null && entry.expireTime >= System.currentTimeMillis()) {
                     callback = entry.listener;
                 } else {
-                    Log2.log(4, "[Callback Cache] can't find callback or timeout: " + sourceSn);
+                    ConnectionLog.log(4, "[Callback Cache] can't find callback or timeout: " + sourceSn);
                 }
             }
 
@@ -147,7 +147,7 @@ public class MessageHandler {
             Logger2.log(false, CommandHandler.TAG,
                     new Object[]{Helpers.concat("notify message ", message.getContentPayLoad())});
         } else {
-            Log2.log(5, "[Handle Message] unknown request type, probably first frame.");
+            ConnectionLog.log(5, "[Handle Message] unknown request type, probably first frame.");
         }
     }
 
@@ -174,7 +174,7 @@ public class MessageHandler {
         RemoteSession peer = RemoteSession.INSTANCE;
         // This is ignored until init has stored a config and setHandler has set a handler.
         if (peer.config == null || peer.commandHandler == null) {
-            Log2.log(5, "[LocalConnection] not init connection, will not handle websocket server config.");
+            ConnectionLog.log(5, "[LocalConnection] not init connection, will not handle websocket server config.");
             return;
         }
         ConnectionManager.getInstance().localChannel.refreshClient(config, enable);
@@ -190,12 +190,12 @@ public class MessageHandler {
         // Returns 400 for a null request or an invalid device id, before any session state
         // changes.
         if (request == null) {
-            Log2.log(5, "[Node] request param is null.");
+            ConnectionLog.log(5, "[Node] request param is null.");
             return 400;
         }
 
         if (!CommonUtils2.isValidDeviceId(request.getDevId())) {
-            Log2.log(5, "[Node] check device id failed..");
+            ConnectionLog.log(5, "[Node] check device id failed..");
             return 400;
         }
 
@@ -204,7 +204,7 @@ public class MessageHandler {
         // the stored one with updateFrom, so peer.config keeps the same object.
         InitRequest oldConfig = peer.config;
         if (oldConfig == null) {
-            Log2.log(4, "[Connection] Update config | old config is null.");
+            ConnectionLog.log(4, "[Connection] Update config | old config is null.");
             peer.config = request;
         } else {
             oldConfig.updateFrom(request);
@@ -251,7 +251,7 @@ public class MessageHandler {
 
         // connectionType must not be null, since name() is called on it before the status is
         // stored.
-        Log2.log(5, String.format(Locale.ENGLISH, "[Connection Status] connection type: %s, status: %s",
+        ConnectionLog.log(5, String.format(Locale.ENGLISH, "[Connection Status] connection type: %s, status: %s",
                 connectionType.name(), connectionStatus));
 
         connected = connectionStatus;
@@ -263,7 +263,7 @@ public class MessageHandler {
             if (handler != null) {
                 ((CommandHandler) handler).onConnect(connected);
             } else {
-                Log2.log(5, "[Connection Status] status changed, but handler is null.");
+                ConnectionLog.log(5, "[Connection Status] status changed, but handler is null.");
             }
         });
     }
@@ -312,10 +312,10 @@ public class MessageHandler {
 
         boolean err = false;
         if (!CommonUtils2.isValidDeviceId(dstDeviceId)) {
-            Log2.log(4, "[Connection] send failed, dstDeviceId is empty.");
+            ConnectionLog.log(4, "[Connection] send failed, dstDeviceId is empty.");
             err = true;
         } else if (TextUtils.isEmpty(payload)) {
-            Log2.log(4, "[Connection] send failed, msg payload is empty.");
+            ConnectionLog.log(4, "[Connection] send failed, msg payload is empty.");
             err = true;
         }
 
@@ -325,7 +325,7 @@ public class MessageHandler {
 
         InitRequest peerConfig = RemoteSession.INSTANCE.config;
         if (peerConfig == null) {
-            Log2.log(4, "[Send Message] send message failed, no connection.");
+            ConnectionLog.log(4, "[Send Message] send message failed, no connection.");
             return 500;
         }
 
@@ -333,7 +333,7 @@ public class MessageHandler {
         // At least one of the local and remote channels must accept before a message is built.
         // Otherwise the send fails with 500 and no sequence number is taken.
         if (!manager.localChannel.accepts(null) && !manager.remoteChannel.accepts(null)) {
-            Log2.log(4, "[Send Message] send message failed, no connection.");
+            ConnectionLog.log(4, "[Send Message] send message failed, no connection.");
             return 500;
         }
 
@@ -363,20 +363,20 @@ public class MessageHandler {
                     zipStream = new GZIPOutputStream(byteStream);
                     zipStream.write(finalPayload.getBytes(StandardCharsets.UTF_8));
                 } catch (IOException e) {
-                    Log2.log(5, "[Zip Utils] zip message failed.");
+                    ConnectionLog.log(5, "[Zip Utils] zip message failed.");
                 } finally {
                     if (zipStream != null) {
                         try {
                             zipStream.close();
                         } catch (IOException e) {
-                            Log2.log(5, "[Zip Utils] zip message failed, close zip stream failed.");
+                            ConnectionLog.log(5, "[Zip Utils] zip message failed, close zip stream failed.");
                         }
                     }
                     if (byteStream != null) {
                         try {
                             byteStream.close();
                         } catch (IOException e) {
-                            Log2.log(5, "[Zip Utils] zip message failed, close out stream failed.");
+                            ConnectionLog.log(5, "[Zip Utils] zip message failed, close out stream failed.");
                         }
                     }
                 }
@@ -387,7 +387,7 @@ public class MessageHandler {
             }
             commandMessage.setContentPayLoad(zippedPayload);
 
-            Log2.log(4, String.format(Locale.ENGLISH,
+            ConnectionLog.log(4, String.format(Locale.ENGLISH,
                     "[Zip Utils] zip | message payload length: %d, after zip: %d",
                     finalPayload.length(), zippedPayload.length()));
 
@@ -420,7 +420,7 @@ public class MessageHandler {
         int statusCode = ConnectionManager.getInstance().sendMessageWithType(commandMessage, message.getConnectionType());
         if (!CommonUtils2.isHttpSuccessCode(statusCode)) {
             CallbackCache.CallbackCacheHolder.INSTANCE.callbacks.remove(commandMessage.getMessageSn());
-            Log2.log(5, "[Send Message] send message failed, will not add callback cache: " + statusCode);
+            ConnectionLog.log(5, "[Send Message] send message failed, will not add callback cache: " + statusCode);
         }
 
         return statusCode;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.connection.listener.NetworkUtils;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.common.CommonUtils2;
 
@@ -30,15 +30,15 @@ public class LocalConnectionConfig {
      */
     public boolean isValid() {
         if (TextUtils.isEmpty(tvIp) || NetworkUtils.isUnspecifiedIp(tvIp)) {
-            Log2.log(Log.WARN, "[LocalConnection] Init config | server ip is empty or format error.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | server ip is empty or format error.");
             return false;
         }
         if (!CommonUtils2.isValidDeviceId(tvId)) {
-            Log2.log(Log.WARN, "[LocalConnection] Init config | dstDeviceId is empty.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | dstDeviceId is empty.");
             return false;
         }
         if(TextUtils.isEmpty(accessKey)){
-            Log2.log(Log.WARN, "[LocalConnection] Init config | accessKey is empty.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | accessKey is empty.");
             return false;
         }
         AccessBean accessBean;
@@ -46,19 +46,19 @@ public class LocalConnectionConfig {
             // A key that fails to parse is logged as a format error and rejected, not thrown.
             accessBean = CommonUtils2.parseJson(accessKey, AccessBean.class);
         } catch (IOException e) {
-            Log2.log(Log.WARN, "[LocalConnection] Init config | access key format error.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | access key format error.");
             return false;
         }
         if (TextUtils.isEmpty(accessBean.getVersion())) {
-            Log2.log(Log.WARN, "[LocalConnection] Init config | access version is empty.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | access version is empty.");
             return false;
         }
         if (TextUtils.isEmpty(accessBean.getInfo())) {
-            Log2.log(Log.WARN, "[LocalConnection] Init config | access info is empty.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | access info is empty.");
             return false;
         }
         if (TextUtils.isEmpty(accessBean.getAccessCode())) {
-            Log2.log(Log.WARN, "[LocalConnection] Init config | access code is empty.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | access code is empty.");
             return false;
         }
         return true;

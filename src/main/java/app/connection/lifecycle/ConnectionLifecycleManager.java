@@ -5,7 +5,7 @@ import android.util.Log;
 import app.p2p.cache.CallbackCache;
 import app.p2p.cache.DeviceIdCache;
 import app.p2p.cache.RouterCache;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ConnectionLifecycleManager {
         // The lock keeps concurrent start and stop calls from interleaving component calls.
         synchronized (lock) {
             if (!started) {
-                Log2.log(Log.INFO, "[Connection] Lifecycle | starting...");
+                ConnectionLog.log(Log.INFO, "[Connection] Lifecycle | starting...");
                 for (LifecycleComponent component : lifecycles) {
                     component.start();
                 }
@@ -41,7 +41,7 @@ public class ConnectionLifecycleManager {
                 // false, and a later startAll starts the earlier components again.
                 started = true;
             } else {
-                Log2.log(Log.WARN, "[Connection] Lifecycle | started...");
+                ConnectionLog.log(Log.WARN, "[Connection] Lifecycle | started...");
             }
         }
     }
@@ -49,13 +49,13 @@ public class ConnectionLifecycleManager {
     public static void stopAll() {
         synchronized (lock) {
             if (started) {
-                Log2.log(Log.INFO, "[Connection] Lifecycle | stoping...");
+                ConnectionLog.log(Log.INFO, "[Connection] Lifecycle | stoping...");
                 for (LifecycleComponent component : lifecycles) {
                     component.stop();
                 }
                 started = false;
             } else {
-                Log2.log(Log.WARN, "[Connection] Lifecycle | stopped...");
+                ConnectionLog.log(Log.WARN, "[Connection] Lifecycle | stopped...");
             }
         }
     }

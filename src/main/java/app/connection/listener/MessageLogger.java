@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.common.CommonUtils2;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.log.Helpers;
 
@@ -40,7 +40,7 @@ public final class MessageLogger {
      */
     public static void appendReceiveLog(CommandMessage message, long messageId) {
         if (message == null) {
-            Log2.log(Log.INFO, "[Handler Message] message is null, can't log it.");
+            ConnectionLog.log(Log.INFO, "[Handler Message] message is null, can't log it.");
             return;
         }
         synchronized (receiveLog) {
@@ -59,7 +59,7 @@ public final class MessageLogger {
             // Entries stay buffered until the text passes 200 characters, so the last entries appear
             // only after more messages arrive.
             if (receiveLog.length() > 200) {
-                Log2.log(Log.INFO, Helpers.newBuilderOf("[Receive Message] ").append(receiveLog.toString())
+                ConnectionLog.log(Log.INFO, Helpers.newBuilderOf("[Receive Message] ").append(receiveLog.toString())
                     .toString());
                 receiveLog.delete(0, receiveLog.length());
             }
@@ -76,7 +76,7 @@ public final class MessageLogger {
     public static void appendSendLog(CommandMessage message, int retry, ConnectionType connectionType,
         long messageSn) {
         if (message == null) {
-            Log2.log(Log.INFO, "[Send Message] message is null, can't log it.");
+            ConnectionLog.log(Log.INFO, "[Send Message] message is null, can't log it.");
             return;
         }
         // Y marks a zipped message. R means a REMOTE connection, and L any other type, including
@@ -90,7 +90,7 @@ public final class MessageLogger {
                 .append(retry);
             sendLog.append(')');
             if (sendLog.length() > 200) {
-                Log2.log(Log.INFO, Helpers.newBuilderOf("[Send Message] ").append(sendLog.toString()).toString());
+                ConnectionLog.log(Log.INFO, Helpers.newBuilderOf("[Send Message] ").append(sendLog.toString()).toString());
                 sendLog.delete(0, sendLog.length());
             }
         }

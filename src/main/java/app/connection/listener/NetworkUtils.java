@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.connection.config.ConnectionConfig;
 import app.connection.config.ConnectionSettings;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.connection.utils.NamedThreadFactory;
 import app.log.Helpers;
@@ -86,7 +86,7 @@ public class NetworkUtils {
                     .format(Locale.ENGLISH, "%02x%s", macByte[i], (i < macByte.length - 1) ? ":" : "").toString());
             }
         } catch (SocketException e) {
-            Log2.log(5, Helpers.newBuilderOf("[Network] can't find mac, exception: ").append(e.getClass().getName()).toString());
+            ConnectionLog.log(5, Helpers.newBuilderOf("[Network] can't find mac, exception: ").append(e.getClass().getName()).toString());
         }
         return mac.toString();
     }
@@ -101,12 +101,12 @@ public class NetworkUtils {
         // not a WifiManager.
         ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
-            Log2.log(5, "[WifiP2pConnection] P2p 5GHz support | failed, not init connection config.");
+            ConnectionLog.log(5, "[WifiP2pConnection] P2p 5GHz support | failed, not init connection config.");
             return false;
         }
         Context context = config.context;
         if (context == null) {
-            Log2.log(5, "[WifiP2pConnection] P2p 5GHz support | failed, context is null.");
+            ConnectionLog.log(5, "[WifiP2pConnection] P2p 5GHz support | failed, context is null.");
             return false;
         }
         Object wifiService = context.getSystemService(Context.WIFI_SERVICE);
@@ -124,12 +124,12 @@ public class NetworkUtils {
     public static boolean isP2pSupported2() {
         ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
-            Log2.log(5, "[WifiP2pConnection] P2p support | failed, not init connection config.");
+            ConnectionLog.log(5, "[WifiP2pConnection] P2p support | failed, not init connection config.");
             return false;
         }
         Context context = config.context;
         if (context == null) {
-            Log2.log(5, "[WifiP2pConnection] P2p support | failed, context is null.");
+            ConnectionLog.log(5, "[WifiP2pConnection] P2p support | failed, context is null.");
             return false;
         }
         Object wifiService = context.getSystemService(Context.WIFI_SERVICE);
@@ -186,7 +186,7 @@ public class NetworkUtils {
      */
     public static String getLocalIp(String serverIp) {
         if (TextUtils.isEmpty(serverIp)) {
-            Log2.log(5, "[NetworkUtils] get ip failed, currentIp is empty.");
+            ConnectionLog.log(5, "[NetworkUtils] get ip failed, currentIp is empty.");
             return "";
         }
         try {
@@ -228,14 +228,14 @@ public class NetworkUtils {
                 }
             }
         } catch (SocketException exception) {
-            Log2.log(5, "[NetworkUtils] get phone ip failed.");
+            ConnectionLog.log(5, "[NetworkUtils] get phone ip failed.");
         }
         return "";
     }
 
     public static int pingAsync(final String serverIp, int timeout, final NetworkUtils.PingCallback callback) {
         if (TextUtils.isEmpty(serverIp)) {
-            Log2.log(5, "[NetworkUtils] server ip empty.");
+            ConnectionLog.log(5, "[NetworkUtils] server ip empty.");
             return -1;
         }
         final int index = pingIndex.getAndIncrement();
@@ -249,7 +249,7 @@ public class NetworkUtils {
                 InetAddress pingTarget = InetAddress.getByName(serverIp);
                 boolean reachable = pingTarget.isReachable(timeoutMilliSeconds);
                 long delay = System.currentTimeMillis() - timestamp;
-                Log2.log(5, String
+                ConnectionLog.log(5, String
                     .format(Locale.ENGLISH, "[NetworkUtils] ping result, "
                         + "server ip: %s, timeout: %d, index: %d, result: %b, cost: %d.",
                         LogMasker.maskIp(serverIp), timeoutMilliSeconds, index, reachable, delay));
@@ -257,7 +257,7 @@ public class NetworkUtils {
                     callback.onResult(reachable);
                 }
             } catch (IOException e) {
-                Log2.log(5, String.format(Locale.ENGLISH, "[NetworkUtils] ping failed, server ip: %s, index: %d.",
+                ConnectionLog.log(5, String.format(Locale.ENGLISH, "[NetworkUtils] ping failed, server ip: %s, index: %d.",
                     LogMasker.maskIp(serverIp), index));
             }
         });
@@ -282,13 +282,13 @@ public class NetworkUtils {
             // This is a static field, so the object argument is ignored.
             Object version = emuiVersion.get(buildExClass);
             if (!(version instanceof Integer)) {
-                Log2.log(5, "[WifiP2pConnection] Reuse P2p | emui version format error.");
+                ConnectionLog.log(5, "[WifiP2pConnection] Reuse P2p | emui version format error.");
                 return false;
             }
             int emuiReuseVersion = (int)version;
             // EMUI SDK 版本低于 25 时不支持。
             if (emuiReuseVersion < 25) {
-                Log2.log(5, "[WifiP2pConnection] Reuse P2p | emui version: " + emuiReuseVersion);
+                ConnectionLog.log(5, "[WifiP2pConnection] Reuse P2p | emui version: " + emuiReuseVersion);
                 return false;
             }
             Class<?> manager = Class.forName("com.huawei.android.net.wifi.p2p.WifiP2pManagerCommonEx");
@@ -297,18 +297,18 @@ public class NetworkUtils {
             // true only means the call returned. The removal result arrives through
             // actionListener.
             reuse.invoke(null, channel, p2pSsid, actionListener);
-            Log2.log(4, "[WifiP2pConnection] Reuse P2p | succeed invoke reuse p2p remove.");
+            ConnectionLog.log(4, "[WifiP2pConnection] Reuse P2p | succeed invoke reuse p2p remove.");
             return true;
         } catch (ClassNotFoundException exception) {
-            Log2.log(5, "[WifiP2pConnection] Reuse P2p | not support, can't find version or manager.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Reuse P2p | not support, can't find version or manager.");
         } catch (NoSuchFieldException exception) {
-            Log2.log(5, "[WifiP2pConnection] Reuse P2p | not support, can't find emui version.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Reuse P2p | not support, can't find emui version.");
         } catch (IllegalAccessException exception) {
-            Log2.log(5, "[WifiP2pConnection] Reuse P2p | not support, can't access emui version.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Reuse P2p | not support, can't access emui version.");
         } catch (NoSuchMethodException exception) {
-            Log2.log(5, "[WifiP2pConnection] Reuse P2p | not support, can't find remove group method.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Reuse P2p | not support, can't find remove group method.");
         } catch (InvocationTargetException exception) {
-            Log2.log(5, "[WifiP2pConnection] Reuse P2p | not support, invoke failed.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Reuse P2p | not support, invoke failed.");
         }
         return false;
     }

@@ -9,7 +9,7 @@ import app.connection.listener.Connection;
 import app.connection.listener.NetworkUtils;
 import app.connection.local2.LocalSession;
 import app.local.websocket.LocalConnectionManager;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.CommandMessage;
@@ -59,7 +59,7 @@ public class LocalConnection extends BaseChannel {
         if (listener != null) {
             listener.setState(false, ConnectionType.LOCAL_WLAN);
         } else {
-            Log2.log(Log.WARN, "[LocalConnection] handler is null, can't notice connect status.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] handler is null, can't notice connect status.");
         }
     }
 
@@ -80,13 +80,13 @@ public class LocalConnection extends BaseChannel {
         // Status codes: 400 for a null message, 413 over the size limit, 404 when serialising
         // throws; otherwise the manager's result is returned.
         if (message == null) {
-            Log2.log(Log.WARN, "[LocalConnection] message is null.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] message is null.");
             return 400;
         }
         try {
             String messageString = CommonUtils2.toJsonString(message);
             if (!CommonUtils2.isSizeWithinLimit(messageString)) {
-                Log2.log(Log.INFO, "[LocalConnection] message too long: " + messageString.length());
+                ConnectionLog.log(Log.INFO, "[LocalConnection] message too long: " + messageString.length());
                 return 413;
             } else {
                 if (ConnectionSettings.SingletonHolder.instance.isTv()) {
@@ -97,7 +97,7 @@ public class LocalConnection extends BaseChannel {
                 }
             }
         } catch (IOException ex) {
-            Log2.log(Log.WARN, "[LocalConnection] parse object to json failed, send message failed!");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] parse object to json failed, send message failed!");
             return 404;
         }
     }
@@ -108,11 +108,11 @@ public class LocalConnection extends BaseChannel {
      */
     public void refreshClient(LocalConnectionConfig config, boolean voice) {
         LocalConnectionManager manager = LocalConnectionManager.getInstance();
-        if (manager.socket == null) Log2.log(Log.WARN, "[LocalConnection] handler is null, will not connect to server");
+        if (manager.socket == null) ConnectionLog.log(Log.WARN, "[LocalConnection] handler is null, will not connect to server");
         if (!manager.running.get()) {
-            Log2.log(Log.WARN, "[LocalConnection] client refresh failed | already close.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] client refresh failed | already close.");
             if (!initialized) {
-                Log2.log(Log.INFO, "[LocalConnection] not init, will init local connection.");
+                ConnectionLog.log(Log.INFO, "[LocalConnection] not init, will init local connection.");
                 this.connect();
             }
             return;
@@ -121,9 +121,9 @@ public class LocalConnection extends BaseChannel {
         // Sticky: once any refresh asks for voice, the flag stays true.
         manager.voiceEnabled = manager.voiceEnabled || voice;
         if (config == null || !config.isValid()) {
-            Log2.log(Log.WARN, "[LocalConnection] client refresh failed | param is null.");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] client refresh failed | param is null.");
             if (!initialized) {
-                Log2.log(Log.INFO, "[LocalConnection] not init, will init local connection.");
+                ConnectionLog.log(Log.INFO, "[LocalConnection] not init, will init local connection.");
                 this.connect();
             }
             return;
@@ -138,18 +138,18 @@ public class LocalConnection extends BaseChannel {
         if (unchanged) {
             LocalConnectionConfig localConfig2 = manager.localConfig;
             if (null == localConfig2 ? false : java.util.Objects.equals(localConfig2.accessKey, config.accessKey)) {
-                Log2.log(Log.INFO,
+                ConnectionLog.log(Log.INFO,
                         Helpers.newBuilderOf("[LocalConnection] client refresh | no param changed. ")
                                 .append(config.toString())
                                 .toString());
                 // Nothing changed: sockets are rebuilt only when the main socket or the id +
                 // "_voice" socket is missing.
                 if (!manager.connectedClients.containsKey(config.tvId) || !manager.connectedClients.containsKey(config.tvId + "_voice")) {
-                    boolean isDebug = Log2.DEBUG;
+                    boolean isDebug = ConnectionLog.DEBUG;
                     manager.checkConnections();
                 }
             } else {
-                Log2.log(Log.INFO,
+                ConnectionLog.log(Log.INFO,
                         Helpers.newBuilderOf("[LocalConnection] client refresh | access key changed. ")
                                 .append(config.toString())
                                 .toString());
@@ -158,7 +158,7 @@ public class LocalConnection extends BaseChannel {
                 manager.localConfig = config;
                 manager.updateConnectionConfigs(false);
                 manager.notifyListeners(config, false);
-                boolean isDebug = Log2.DEBUG;
+                boolean isDebug = ConnectionLog.DEBUG;
                 manager.checkConnections();
             }
         } else {
@@ -167,19 +167,19 @@ public class LocalConnection extends BaseChannel {
                     "[LocalConnection] client refresh | will close all connection and reInit, ping check index: %d. %s",
                     Integer.valueOf(NetworkUtils.pingServer(config.tvIp)), config.toString());
 
-            Log2.log(Log.INFO, resultStr);
+            ConnectionLog.log(Log.INFO, resultStr);
             // Address or id changed: all connections are closed before the new config is stored
             // and published with true.
             manager.closeAllConnections();
             manager.localConfig = config;
             manager.updateConnectionConfigs(true);
             manager.notifyListeners(config, true);
-            boolean isDebug = Log2.DEBUG;
+            boolean isDebug = ConnectionLog.DEBUG;
             manager.checkConnections();
         }
 
         if (!initialized) {
-            Log2.log(Log.INFO, "[LocalConnection] not init, will init local connection.");
+            ConnectionLog.log(Log.INFO, "[LocalConnection] not init, will init local connection.");
             this.connect();
         }
     }

@@ -1,6 +1,6 @@
 package app.connection.local2;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 import org.java_websocket.WebSocket;
 
@@ -19,7 +19,7 @@ public class Encryptor {
      * Always logs and returns an empty string, which LocalSession.send treats as nothing to send.
      */
     public String encrypt(WebSocket connection, String data) {
-        Log2.log(5, "[LocalConnection] not register encrypt.");
+        ConnectionLog.log(5, "[LocalConnection] not register encrypt.");
         return "";
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.log.Helpers;
 import app.connection.listener.Connection;
 import local.connection.LocalRawReceiver;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import app.common.CommonUtils2;
@@ -52,22 +52,22 @@ public class LocalConnectionManager extends LocalRawReceiver {
     }
 
     public void closeAll() {
-        Log2.log(5, "[LocalConnection] will close all connection.");
+        ConnectionLog.log(5, "[LocalConnection] will close all connection.");
         // ConcurrentHashMap iteration does not throw if sessions are added or removed during the
         // loop.
         for (Map.Entry<String, LocalSession> item : this.localConnections.entrySet()) {
             LocalSession value = (LocalSession) item.getValue();
             if (value != null) {
-                Log2.log(5, Helpers.newBuilderOf("[LocalConnection] close all connection, current ").append(value.toString()).toString());
+                ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close all connection, current ").append(value.toString()).toString());
                 // Close code 3100 marks a close-all, as distinct from 4100 in closeByDevice.
                 value.connection.close(3100, "close all connection");
             }
         }
-        Log2.log(5, "[FileTransfer] will close all file connection.");
+        ConnectionLog.log(5, "[FileTransfer] will close all file connection.");
         for (Map.Entry<String, LocalSession> item2 : this.fileConnections.entrySet()) {
             LocalSession value2 = (LocalSession) item2.getValue();
             if (value2 != null) {
-                Log2.log(5, Helpers.newBuilderOf("[FileTransfer] close all connection, current ").append(value2.toString()).toString());
+                ConnectionLog.log(5, Helpers.newBuilderOf("[FileTransfer] close all connection, current ").append(value2.toString()).toString());
                 value2.connection.close(3100, "close all connection");
             }
         }
@@ -93,18 +93,18 @@ public class LocalConnectionManager extends LocalRawReceiver {
         Helpers.appendMaskedInt(deviceId, Helpers.newBuilderOf("[LocalConnection] close by device: "), 5);
         LocalSession controlSession = (LocalSession) this.localConnections.get(deviceId);
         if (controlSession != null) {
-            Log2.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for control: ").append(controlSession.toString()).toString());
+            ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for control: ").append(controlSession.toString()).toString());
             controlSession.connection.close(4100, "device status change, close control");
         }
 
         LocalSession voiceSession = (LocalSession) this.localConnections.get(deviceId + "_voice");
         if (voiceSession != null) {
-            Log2.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for voice: ").append(voiceSession.toString()).toString());
+            ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for voice: ").append(voiceSession.toString()).toString());
             voiceSession.connection.close(4100, "device status change, close voice");
         }
         LocalSession p2pSession = (LocalSession) this.localConnections.get(deviceId + "_p2p");
         if (p2pSession != null) {
-            Log2.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for p2p: ").append(p2pSession.toString()).toString());
+            ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for p2p: ").append(p2pSession.toString()).toString());
             p2pSession.connection.close(4100, "device status change, close p2p");
         }
     }
@@ -115,11 +115,11 @@ public class LocalConnectionManager extends LocalRawReceiver {
     public final int sendToSession(String deviceId, String msg) {
         LocalSession session = (LocalSession) this.localConnections.get(deviceId);
         if (session == null) {
-            Log2.log(5, "[LocalConnection] send message failed, can't find connection.");
+            ConnectionLog.log(5, "[LocalConnection] send message failed, can't find connection.");
             return 404;
         }
         if (!session.isHealthy()) {
-            Log2.log(5, "[LocalConnection] send message failed, not found health connection.");
+            ConnectionLog.log(5, "[LocalConnection] send message failed, not found health connection.");
             return 404;
         }
         try {
@@ -128,7 +128,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             // message.
             return 200;
         } catch (WebsocketNotConnectedException | NotSendableException e) {
-            Log2.log(5, String.format(Locale.ENGLISH, "[LocalConnection] send message to %s failed, case %s.", new Object[]{LogMasker.maskId(deviceId), e.getClass().getName()}));
+            ConnectionLog.log(5, String.format(Locale.ENGLISH, "[LocalConnection] send message to %s failed, case %s.", new Object[]{LogMasker.maskId(deviceId), e.getClass().getName()}));
             return 500;
         }
     }
@@ -140,7 +140,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
         if (CommonUtils2.isValidDeviceId(deviceId) && !TextUtils.isEmpty(msg)) {
             // Limit is 10 × 1024 × 1024 = 10485760 characters; longer messages get 413.
             if (msg.length() > 10485760) {
-                Log2.log(5, "[LocalConnection] send message failed, message too long.");
+                ConnectionLog.log(5, "[LocalConnection] send message failed, message too long.");
                 return 413;
             }
             if (this.localConnections.containsKey(deviceId + "_p2p")) {
@@ -152,7 +152,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             }
             return sendToSession(deviceId, msg);
         }
-        Log2.log(5, "[LocalConnection] send message failed, check phone id failed or message empty.");
+        ConnectionLog.log(5, "[LocalConnection] send message failed, check phone id failed or message empty.");
         // 400 covers both an invalid device id and an empty or null message.
         return 400;
     }

@@ -2,7 +2,7 @@ package app.connection.local2;
 
 import android.text.TextUtils;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import org.java_websocket.WebSocket;
@@ -85,14 +85,14 @@ public class LocalSession {
      */
     public void send(String msg) throws WebsocketNotConnectedException, NotSendableException {
         if (this.connection == null) {
-            Log2.log(5, "[LocalConnection] send message failed, connection is null.");
+            ConnectionLog.log(5, "[LocalConnection] send message failed, connection is null.");
         } else if (this.connection.isClosing() || this.connection.isClosed() || !this.connection.isOpen()) {
-            Log2.log(5, "[LocalConnection] send message failed, already closed.");
+            ConnectionLog.log(5, "[LocalConnection] send message failed, already closed.");
         } else {
             String encrypted = Encryptor.Holder.INSTANCE.encrypt(this.connection, msg);
             // An empty encryptor result drops the message rather than sending an empty frame.
             if (TextUtils.isEmpty(encrypted)) {
-                Log2.log(5, "[LocalConnection] send message failed, is empty after encrypt.");
+                ConnectionLog.log(5, "[LocalConnection] send message failed, is empty after encrypt.");
             } else {
                 this.connection.send(encrypted);
             }

@@ -2,7 +2,7 @@ package app.connection.remote;
 
 import android.util.Log;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class ConnectCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException ex) {
         LongConnection.handleFailure(this.connection, ex);
-        Log2.log(Log.WARN,
+        ConnectionLog.log(Log.WARN,
             "[Remote] IOException | " +
                 (ex == null
                     ? "null"
@@ -35,7 +35,7 @@ public class ConnectCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (response == null) {
-            Log2.log(Log.WARN, "[Remote] response is null");
+            ConnectionLog.log(Log.WARN, "[Remote] response is null");
             return;
         }
         // Any status outside 200-299 goes to result handling and skips the success path.
@@ -46,7 +46,7 @@ public class ConnectCallback implements Callback {
         // Success resets the token retry counter and sets the check interval to 10 s.
         LongConnection.getTokenTryCount(this.connection).set(0);
         LongConnection.setCheckInterval(this.connection, 10000L);
-        Log2.log(Log.INFO, "[Remote] connect successfully.");
+        ConnectionLog.log(Log.INFO, "[Remote] connect successfully.");
         // Connect time is stamped only on a change from disconnected.
         if (!LongConnection.getConnected(this.connection).get()) {
             LongConnection.setLastConnectTime(this.connection, System.currentTimeMillis());

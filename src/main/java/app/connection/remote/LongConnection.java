@@ -10,7 +10,7 @@ import app.connection.config.ConnectionConfig;
 import app.connection.config.ConnectionSettings;
 import app.connection.listener.Connection;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.NamedThreadFactory;
 import app.common.CommonUtils2;
 
@@ -211,7 +211,7 @@ public class LongConnection extends BaseChannel
         try {
             Context context = ConnectionSettings.SingletonHolder.instance.config.context;
             if (context == null) {
-                Log2.log(Log.WARN, "[Remote] AppContext is null, get the keystore failure.");
+                ConnectionLog.log(Log.WARN, "[Remote] AppContext is null, get the keystore failure.");
                 setConnectState(false);
                 return null;
             }
@@ -234,13 +234,13 @@ public class LongConnection extends BaseChannel
 
             client = builder.build();
         } catch (NoSuchAlgorithmException | KeyStoreException e) {
-            Log2.log(Log.WARN, "[Remote] create okHttp client Exception.");
+            ConnectionLog.log(Log.WARN, "[Remote] create okHttp client Exception.");
             setConnectState(false);
         } catch (CertificateException |
                 KeyManagementException |
                 IllegalAccessException |
                 IOException e) {
-            Log2.log(Log.WARN, "[Remote] can't create ssl socket factory.");
+            ConnectionLog.log(Log.WARN, "[Remote] can't create ssl socket factory.");
             setConnectState(false);
         }
         return client;
@@ -250,10 +250,10 @@ public class LongConnection extends BaseChannel
     {
         ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
-            Log2.log(Log.INFO, "[Remote] long connection not init.");
+            ConnectionLog.log(Log.INFO, "[Remote] long connection not init.");
             return;
         }
-        Log2.log(Log.INFO, "[Remote] refresh user token.");
+        ConnectionLog.log(Log.INFO, "[Remote] refresh user token.");
         // Recording the time lets the 58 minute refresh task skip. This does not rebuild the
         // current stream.
         userRefreshTime = SystemClock.elapsedRealtime();
@@ -265,30 +265,30 @@ public class LongConnection extends BaseChannel
     {
         // An existing connection is reused and reported as 200 without any validation.
         if (connected.get()) {
-            Log2.log(Log.INFO, "[Remote] connection have been created, multiplex old connection.");
+            ConnectionLog.log(Log.INFO, "[Remote] connection have been created, multiplex old connection.");
             return HttpURLConnection.HTTP_OK;
         }
         ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         boolean valid;
         if (config == null) {
-            Log2.log(Log.WARN, "[Remote] connectionConfig is empty, can't create long connection!");
+            ConnectionLog.log(Log.WARN, "[Remote] connectionConfig is empty, can't create long connection!");
             valid = false;
         } else if (config.uri == null) {
-            Log2.log(Log.WARN, "[Remote] uri is empty, can't create long connection!");
+            ConnectionLog.log(Log.WARN, "[Remote] uri is empty, can't create long connection!");
             valid = false;
         } else if (!CommonUtils2.isValidDeviceId(config.clientId)) {
-            Log2.log(Log.WARN, "[Remote] check device id failed, can't create long connection!");
+            ConnectionLog.log(Log.WARN, "[Remote] check device id failed, can't create long connection!");
             valid = false;
         } else if (TextUtils.isEmpty(config.getUserId())) {
-            Log2.log(Log.WARN, "[Remote] user token is empty, can't create long connection!");
+            ConnectionLog.log(Log.WARN, "[Remote] user token is empty, can't create long connection!");
             valid = false;
         } else if (ConnectionSettings.SingletonHolder.instance.isTv() && TextUtils.isEmpty(config.getToken())) {
-            Log2.log(Log.WARN, "[Remote] pki token is empty, can't create long connection!");
+            ConnectionLog.log(Log.WARN, "[Remote] pki token is empty, can't create long connection!");
             valid = false;
         } else if (config.context != null) {
             valid = true;
         } else {
-            Log2.log(Log.WARN, "[Remote] key store is empty, can't create long connection!");
+            ConnectionLog.log(Log.WARN, "[Remote] key store is empty, can't create long connection!");
             valid = false;
         }
         if (!valid) {
@@ -317,13 +317,13 @@ public class LongConnection extends BaseChannel
     public final synchronized int createConnection()
     {
         if (!connectionEnabled.get()) {
-            Log2.log(Log.WARN, "[Remote] remote connection close, will not create long connection.");
+            ConnectionLog.log(Log.WARN, "[Remote] remote connection close, will not create long connection.");
             return HttpURLConnection.HTTP_INTERNAL_ERROR;
         }
-        Log2.log(Log.INFO, "[Remote] start to create long Connection.");
+        ConnectionLog.log(Log.INFO, "[Remote] start to create long Connection.");
         OkHttpClient longClient = getLongClient();
         if (longClient == null) {
-            Log2.log(Log.WARN, "[Remote] client create failed, long connection can't create.");
+            ConnectionLog.log(Log.WARN, "[Remote] client create failed, long connection can't create.");
             return HttpURLConnection.HTTP_INTERNAL_ERROR;
         }
         String url;
@@ -335,7 +335,7 @@ public class LongConnection extends BaseChannel
         Request.Builder builder = new Request.Builder();
         URI uri = ConnectionSettings.SingletonHolder.instance.config.uri;
         if (uri == null) {
-            Log2.log(Log.WARN, "[Remote] Send Message | remote uri is null, create long connection failed.");
+            ConnectionLog.log(Log.WARN, "[Remote] Send Message | remote uri is null, create long connection failed.");
             return HttpURLConnection.HTTP_BAD_REQUEST;
         }
         builder.url(uri.toString() + url).addHeader("Deviceid", ConnectionSettings.SingletonHolder.instance.config.clientId);
@@ -382,22 +382,22 @@ public class LongConnection extends BaseChannel
     public final void startShakeHandScheduler()
     {
         if (!connectionEnabled.get()) {
-            Log2.log(Log.WARN, "[Remote] connection is close, will not start shake hand thread.");
+            ConnectionLog.log(Log.WARN, "[Remote] connection is close, will not start shake hand thread.");
             return;
         }
         cancelShakeHand();
-        Log2.log(Log.INFO, "[Remote] start shake hand scheduler.");
+        ConnectionLog.log(Log.INFO, "[Remote] start shake hand scheduler.");
         synchronized (shakeHandLock) {
             shakeHandExecutor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("http2utils.longConnect.shake.hand"));
             // The first run is after 5 s, then every 5 s after each run finishes.
             shakeHandExecutor.scheduleWithFixedDelay(() -> {
                 if (!connectionEnabled.get()) {
-                    Log2.log(Log.INFO, "[Remote] Connection close, will not shake hand");
+                    ConnectionLog.log(Log.INFO, "[Remote] Connection close, will not shake hand");
                     return;
                 }
 
                 if (!connected.get()) {
-                    Log2.log(Log.INFO, "[Remote] LongConnection reset.");
+                    ConnectionLog.log(Log.INFO, "[Remote] LongConnection reset.");
                     createConnection();
                 }
 
@@ -405,7 +405,7 @@ public class LongConnection extends BaseChannel
                 // measured from lastConnectTime, which openConnection sets and setLastConnectTime
                 // can overwrite.
                 if (System.currentTimeMillis() - lastConnectTime > 1000 * 3600) {
-                    Log2.log(Log.INFO, "[Remote] LongConnection connected more than 1h, force reset long connection.");
+                    ConnectionLog.log(Log.INFO, "[Remote] LongConnection connected more than 1h, force reset long connection.");
                     if (connected.get()) {
                         setConnectState(false);
                     }
@@ -428,7 +428,7 @@ public class LongConnection extends BaseChannel
                             String deviceId = config.clientId;
                             URI uri = config.uri;
                             if (uri == null) {
-                                Log2.log(Log.WARN, "[Remote] Send Message | remote uri is null, send connect check failed.");
+                                ConnectionLog.log(Log.WARN, "[Remote] Send Message | remote uri is null, send connect check failed.");
                                 code = HttpURLConnection.HTTP_BAD_REQUEST;
                             } else {
                                 Request.Builder builder = new Request.Builder()
@@ -448,7 +448,7 @@ public class LongConnection extends BaseChannel
                                         code = response.code();
                                     }
                                 } catch (IOException e) {
-                                    Log2.log(Log.WARN, String.format(Locale.ENGLISH, "[Remote] connection check failed, IOException: %s, current failed count: %s.", e.getClass().getName(), sendFailCount.getAndIncrement()));
+                                    ConnectionLog.log(Log.WARN, String.format(Locale.ENGLISH, "[Remote] connection check failed, IOException: %s, current failed count: %s.", e.getClass().getName(), sendFailCount.getAndIncrement()));
                                     resetSendClients();
                                 } finally {
                                     if (response != null) {
@@ -458,7 +458,7 @@ public class LongConnection extends BaseChannel
                             }
                         }
                         if (!CommonUtils2.isHttpSuccessCode(code)) {
-                            Log2.log(Log.INFO, "[Remote] Check | send connect check: " + code);
+                            ConnectionLog.log(Log.INFO, "[Remote] Check | send connect check: " + code);
                         }
 
                         // Set even when the check failed, so the next check waits a full
@@ -470,7 +470,7 @@ public class LongConnection extends BaseChannel
                         connectCheckExecutor.schedule(() -> {
                             long curTime = System.currentTimeMillis();
                             if (curTime - lastReceiveTime > 10000L) {
-                                Log2.log(Log.INFO, "[Remote] more than 5s, check failed count: " + checkFailCount.getAndIncrement());
+                                ConnectionLog.log(Log.INFO, "[Remote] more than 5s, check failed count: " + checkFailCount.getAndIncrement());
                                 resetCheckClients();
                             }
                         }, 5000L, TimeUnit.MILLISECONDS);
@@ -481,7 +481,7 @@ public class LongConnection extends BaseChannel
                 // 3,480,000 ms is 58 minutes. This runs once per scheduler start, not repeatedly.
                 // It is skipped if updateUserToken or a refresh ran within that window.
                 if (SystemClock.elapsedRealtime() - userRefreshTime < 3480000L) {
-                    Log2.log(Log.INFO, "[Remote] already refresh user token...");
+                    ConnectionLog.log(Log.INFO, "[Remote] already refresh user token...");
                     return;
                 }
                 queryUserToken();
@@ -491,7 +491,7 @@ public class LongConnection extends BaseChannel
                     // 1,680,000 ms is 28 minutes, checked against pkiRefreshTime in the same way.
                     // It is scheduled only on TV.
                     if (SystemClock.elapsedRealtime() - pkiRefreshTime < 1680000L) {
-                        Log2.log(Log.INFO, "[Remote] already refresh pki token...");
+                        ConnectionLog.log(Log.INFO, "[Remote] already refresh pki token...");
                         return;
                     }
                     queryPkiToken();
@@ -513,7 +513,7 @@ public class LongConnection extends BaseChannel
     public final void handleResponseBody(Response response)
     {
         if (response.body() == null) {
-            Log2.log(Log.WARN, "[Remote] response body is null.");
+            ConnectionLog.log(Log.WARN, "[Remote] response body is null.");
             setConnectState(false);
             return;
         }
@@ -535,14 +535,14 @@ public class LongConnection extends BaseChannel
                 RemoteMessageHandler.getInstance().receive(new String(buffer, 0, len, StandardCharsets.ISO_8859_1));
             }
         } catch (IOException e) {
-            Log2.log(Log.WARN, "[Remote] onResponse stream IOException | " + e.getClass().getName());
+            ConnectionLog.log(Log.WARN, "[Remote] onResponse stream IOException | " + e.getClass().getName());
             setConnectState(false);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Log2.log(Log.WARN, "[Remote] onResponse stream IOException | close input stream failed.");
+                    ConnectionLog.log(Log.WARN, "[Remote] onResponse stream IOException | close input stream failed.");
                 }
             }
         }
@@ -609,13 +609,13 @@ public class LongConnection extends BaseChannel
             try {
                 body = CommonUtils2.toJsonString(commandMessage);
             } catch (IOException e) {
-                Log2.log(Log.WARN, "[Remote] Send Message | in send to client, can't send message.");
+                ConnectionLog.log(Log.WARN, "[Remote] Send Message | in send to client, can't send message.");
                 return HttpURLConnection.HTTP_INTERNAL_ERROR;
             }
 
             // The limit applies to the serialized JSON, not to the raw payload.
             if (!CommonUtils2.isSizeWithinLimit(body)) {
-                Log2.log(Log.INFO, "[Remote] Send message | message too long: " + body.length());
+                ConnectionLog.log(Log.INFO, "[Remote] Send message | message too long: " + body.length());
                 return HttpURLConnection.HTTP_ENTITY_TOO_LARGE;
             }
 
@@ -626,7 +626,7 @@ public class LongConnection extends BaseChannel
 
             URI uri = ConnectionSettings.SingletonHolder.instance.config.uri;
             if (uri == null) {
-                Log2.log(Log.WARN, "[Remote] Send Message | remote uri is null, send message failed.");
+                ConnectionLog.log(Log.WARN, "[Remote] Send Message | remote uri is null, send message failed.");
                 return HttpURLConnection.HTTP_BAD_REQUEST;
             }
             Request.Builder builder = new Request.Builder()
@@ -643,7 +643,7 @@ public class LongConnection extends BaseChannel
                 // every other status resets it.
                 if (response.code() / 100 != 2) {
                     ResponseInfo responseInfo = CommonUtils2.parseResponse(response);
-                    Log2.log(Log.INFO, String.format(Locale.ENGLISH, "[Send Message] Send message failed, code: %s, traceId: %s", responseInfo.getCode(), responseInfo.getTraceId()));
+                    ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH, "[Send Message] Send message failed, code: %s, traceId: %s", responseInfo.getCode(), responseInfo.getTraceId()));
                     if (response.code() == 401) {
                         handleAuthError(responseInfo);
                     } else {
@@ -661,7 +661,7 @@ public class LongConnection extends BaseChannel
                 if (!connected.get()) {
                     createConnection();
                 }
-                Log2.log(Log.WARN, String.format(Locale.ENGLISH, "[Send Message] failed, cause by IOException: %s, current send failed count: %s.", e.getClass().getName(), sendFailCount.getAndIncrement()));
+                ConnectionLog.log(Log.WARN, String.format(Locale.ENGLISH, "[Send Message] failed, cause by IOException: %s, current send failed count: %s.", e.getClass().getName(), sendFailCount.getAndIncrement()));
                 resetSendClients();
                 code = 498;
             } finally {
@@ -705,7 +705,7 @@ public class LongConnection extends BaseChannel
             setConnectState(false);
         }
 
-        Log2.log(Log.WARN, "[Remote] Connection failed. " + (e == null ? "status not 2XX." : "cause by IOException."));
+        ConnectionLog.log(Log.WARN, "[Remote] Connection failed. " + (e == null ? "status not 2XX." : "cause by IOException."));
     }
 
     /**
@@ -718,7 +718,7 @@ public class LongConnection extends BaseChannel
         if (listener != null) {
             listener.setState(state, connectionType);
         } else {
-            Log2.log(Log.WARN, "[Remote] handler is null, can't notice connect status.");
+            ConnectionLog.log(Log.WARN, "[Remote] handler is null, can't notice connect status.");
         }
     }
 
@@ -729,7 +729,7 @@ public class LongConnection extends BaseChannel
         // by their getters.
         checkInterval = 5000L;
         if (sendFailCount.get() >= 3) {
-            Log2.log(Log.WARN, "[Remote] Reset | focus reset send client.");
+            ConnectionLog.log(Log.WARN, "[Remote] Reset | focus reset send client.");
             synchronized (shortClientLock) {
                 shortClient = null;
             }
@@ -747,7 +747,7 @@ public class LongConnection extends BaseChannel
         if (checkFailCount.get() < 3) {
             return;
         }
-        Log2.log(Log.WARN, "[Remote] Reset | focus reset all client.");
+        ConnectionLog.log(Log.WARN, "[Remote] Reset | focus reset all client.");
         synchronized (longClientLock) {
             longClient = null;
         }
@@ -759,7 +759,7 @@ public class LongConnection extends BaseChannel
         }
         checkFailCount.set(0);
 
-        Log2.log(Log.INFO, "[Remote] force reset long connection.");
+        ConnectionLog.log(Log.INFO, "[Remote] force reset long connection.");
         if (connected.get()) {
             setConnectState(false);
         }
@@ -773,7 +773,7 @@ public class LongConnection extends BaseChannel
         } else if (ResponseInfo.ILLEGAL_USER_TOKEN == responseInfo.getCode()) {
             queryUserToken();
         } else {
-            Log2.log(Log.INFO, "[Remote] Auth failed, code: " + responseInfo.getCode());
+            ConnectionLog.log(Log.INFO, "[Remote] Auth failed, code: " + responseInfo.getCode());
         }
     }
 
@@ -784,7 +784,7 @@ public class LongConnection extends BaseChannel
     {
         synchronized (pkiTokenLock) {
             if (pkiTokenQuerying) {
-                Log2.log(Log.WARN, "[Remote] is in query new pki token.");
+                ConnectionLog.log(Log.WARN, "[Remote] is in query new pki token.");
                 return;
             }
             pkiTokenQuerying = true;
@@ -796,7 +796,7 @@ public class LongConnection extends BaseChannel
                 : tryCount > 10 ? 25000L
                 : tryCount >= 1 ? 15000L
                 : 0L;
-        Log2.log(Log.INFO, String.format(Locale.ENGLISH, "[Remote] pki token tried  %d, will delay %d.", tryCount, time));
+        ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH, "[Remote] pki token tried  %d, will delay %d.", tryCount, time));
         // When the connection is disabled nothing is scheduled, and pkiTokenQuerying stays true
         // until openConnection or close clears it.
         if (connectionEnabled.get()) {
@@ -808,7 +808,7 @@ public class LongConnection extends BaseChannel
                 // Reached when tokenChangeExecutor is already shut down, for example by close or
                 // resetExecutors. Clearing the flag lets a later query schedule again.
                 pkiTokenQuerying = false;
-                Log2.log(Log.WARN, "[Remote] deal pki token change failed.");
+                ConnectionLog.log(Log.WARN, "[Remote] deal pki token change failed.");
             }
         }
     }
@@ -820,7 +820,7 @@ public class LongConnection extends BaseChannel
     {
         synchronized (userTokenLock) {
             if (userTokenQuerying) {
-                Log2.log(Log.WARN, "[Remote] is in query new user token.");
+                ConnectionLog.log(Log.WARN, "[Remote] is in query new user token.");
                 return;
             }
             userTokenQuerying = true;
@@ -832,7 +832,7 @@ public class LongConnection extends BaseChannel
                 : tryCount > 10 ? 25000L
                 : tryCount > 1 ? 10000L
                 : 0L;
-        Log2.log(Log.INFO, String.format(Locale.ENGLISH, "[Remote] user token tried %d, will delay %d.", tryCount, time));
+        ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH, "[Remote] user token tried %d, will delay %d.", tryCount, time));
         if (connectionEnabled.get()) {
             try {
                 tokenChangeExecutor.schedule(() -> {
@@ -840,7 +840,7 @@ public class LongConnection extends BaseChannel
                 }, time, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException ex) {
                 userTokenQuerying = false;
-                Log2.log(Log.WARN, "[Remote] deal pki token change failed.");
+                ConnectionLog.log(Log.WARN, "[Remote] deal pki token change failed.");
             }
         }
     }
@@ -849,7 +849,7 @@ public class LongConnection extends BaseChannel
     {
         Connection handler = listener;
         if (handler == null) {
-            Log2.log(Log.WARN, "[Remote] Pki | handler is null, do noting.");
+            ConnectionLog.log(Log.WARN, "[Remote] Pki | handler is null, do noting.");
             synchronized (pkiTokenLock) {
                 pkiTokenQuerying = false;
             }
@@ -860,7 +860,7 @@ public class LongConnection extends BaseChannel
         // The flag must be cleared before re-querying, otherwise the guard in queryPkiToken would
         // return at once. The incremented try count makes each retry wait longer.
         if (TextUtils.isEmpty(newToken)) {
-            Log2.log(Log.INFO, "[Remote] new token is empty, will query again.");
+            ConnectionLog.log(Log.INFO, "[Remote] new token is empty, will query again.");
             synchronized (pkiTokenLock) {
                 pkiTokenQuerying = false;
             }
@@ -882,7 +882,7 @@ public class LongConnection extends BaseChannel
     {
         Connection handler = listener;
         if (handler == null) {
-            Log2.log(Log.WARN, "[Remote] User | handler is null, do noting.");
+            ConnectionLog.log(Log.WARN, "[Remote] User | handler is null, do noting.");
             synchronized (userTokenLock) {
                 userTokenQuerying = false;
             }
@@ -892,7 +892,7 @@ public class LongConnection extends BaseChannel
         String newToken = handler.getDeviceId();
         tokenTryCount.getAndIncrement();
         if (TextUtils.isEmpty(newToken)) {
-            Log2.log(Log.INFO, "[Remote] new token is empty, will query again.");
+            ConnectionLog.log(Log.INFO, "[Remote] new token is empty, will query again.");
             synchronized (userTokenLock) {
                 userTokenQuerying = false;
             }

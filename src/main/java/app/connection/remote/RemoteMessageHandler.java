@@ -6,7 +6,7 @@ import android.util.Log;
 import app.common.CommonUtils2;
 import app.connection.config.ConnectionSettings;
 import app.connection.listener.Connection;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.ZipUtils;
 import app.log.Helpers;
 
@@ -52,13 +52,13 @@ public final class RemoteMessageHandler {
      */
     public void receive(String str) {
         if (TextUtils.isEmpty(str)) {
-            Log2.log(Log.INFO, "[Remote] frame is null or empty.");
+            ConnectionLog.log(Log.INFO, "[Remote] frame is null or empty.");
             return;
         }
 
         // Oversized frames are only logged as a likely backlog; they are still parsed.
         if (str.length() > 1536) {
-            Log2.log(Log.INFO, Helpers.newBuilderOf("[Remote] Deal message statistic "
+            ConnectionLog.log(Log.INFO, Helpers.newBuilderOf("[Remote] Deal message statistic "
                 + "| probably message backlog, length: ").append(str.length()).toString());
         }
 
@@ -68,7 +68,7 @@ public final class RemoteMessageHandler {
             long j = System.currentTimeMillis();
             long costTime = j - i;
             if (costTime > 200) {
-                Log2.log(Log.INFO, String.format(Locale.ENGLISH,
+                ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH,
                     "[Remote] Deal message statistic "
                         + "| deal message cost: %d, length: %d", costTime, str.length()));
             }
@@ -106,7 +106,7 @@ public final class RemoteMessageHandler {
             // 两个boundary之间的内容过短，丢弃第一个boundary及其之前的内容
             if (secondBoundaryIndex - firstBoundaryIndex <= (boundaryLength = BOUNDARY_LENGTH)
                 + 4) {
-                Log2.log(Log.WARN, "[Remote] read boundary error, will abandon some message frame.");
+                ConnectionLog.log(Log.WARN, "[Remote] read boundary error, will abandon some message frame.");
                 buffer.delete(0, BOUNDARY_LENGTH + firstBoundaryIndex);
                 continue;
             }
@@ -127,14 +127,14 @@ public final class RemoteMessageHandler {
                 for (TransMessage transMessage : messages) {
                     String msg = transMessage.getMessage();
                     if (TextUtils.isEmpty(msg)) {
-                        Log2.log(Log.WARN, "[Remote] command message is empty, try next.");
+                        ConnectionLog.log(Log.WARN, "[Remote] command message is empty, try next.");
                         continue;
                     }
                     CommandMessage commandMessage;
                     try {
                         commandMessage = CommonUtils2.parseJson(msg, CommandMessage.class);
                     } catch (IOException e) {
-                        Log2.log(Log.WARN, "[Remote] Can't parse command message, try next.");
+                        ConnectionLog.log(Log.WARN, "[Remote] Can't parse command message, try next.");
                         continue;
                     }
 
@@ -155,7 +155,7 @@ public final class RemoteMessageHandler {
 
         // 如果当前缓冲区的内容大于"10 * 1024 * 1024"，那么直接将缓冲区的内容全部抛弃。
         if (buffer.length() > 10485760) {
-            Log2.log(Log.INFO, "[Remote] message too long, will abandon this message.");
+            ConnectionLog.log(Log.INFO, "[Remote] message too long, will abandon this message.");
             this.buffer.delete(0, this.buffer.length());
         }
     }

@@ -52,7 +52,7 @@ public final class AsyncExecutor {
 
     public void shutdownExecutor(ExecutorService executor) {
         if (executor == null) return;
-        Log2.log(Log.INFO,"[Async Executor] will shutdown executor service.");
+        ConnectionLog.log(Log.INFO,"[Async Executor] will shutdown executor service.");
         executor.shutdown();
         try {
             // Running tasks get up to one second before they are interrupted.
@@ -60,7 +60,7 @@ public final class AsyncExecutor {
                 executor.shutdownNow();
             }
         } catch (InterruptedException e) {
-            Log2.log(Log.INFO,"[Async Executor] some thread shutdown interrupted, shutdown now.");
+            ConnectionLog.log(Log.INFO,"[Async Executor] some thread shutdown interrupted, shutdown now.");
             executor.shutdownNow();
         }
     }
@@ -72,7 +72,7 @@ public final class AsyncExecutor {
         try {
             executor.execute(task);
         } catch (RejectedExecutionException e) {
-            Log2.log(Log.INFO, Helpers.newBuilderOf("[Async Executor] add task failed, current size: ")
+            ConnectionLog.log(Log.INFO, Helpers.newBuilderOf("[Async Executor] add task failed, current size: ")
                     .append(executor.getActiveCount())
                     .toString());
         }
@@ -82,7 +82,7 @@ public final class AsyncExecutor {
         if (looper != null) {
             return looper;
         } else {
-            Log2.log(Log.INFO, "[Async Executor] http-utils looper is null.");
+            ConnectionLog.log(Log.INFO, "[Async Executor] http-utils looper is null.");
             return Looper.getMainLooper();
         }
     }

@@ -41,7 +41,7 @@ public class CheckManager {
         callbacks.put(index, callback);
         boolean committed = ConnectionCheckHandler.getInstance().startCheck(hdId, timeout, useHttp, index, type);
         if (committed) {
-            Log2.log(Log.INFO,
+            ConnectionLog.log(Log.INFO,
                     String.format(Locale.ENGLISH, "[Connection Check] commit success, hdId: %s, index: %d",
                             LogMasker.maskId(hdId),
                             index));
@@ -61,12 +61,12 @@ public class CheckManager {
     public void onCheckResult(int index, boolean result) {
         CheckCallback callback = callbacks.get(index);
         if (callback == null) {
-            Log2.log(Log.WARN, String.format(Locale.ENGLISH,
+            ConnectionLog.log(Log.WARN, String.format(Locale.ENGLISH,
                     "[Connection Check] got result, but can't find callback. index: %d, result: %b.",
                     index,
                     result));
         } else {
-            Log2.log(Log.INFO, String.format(Locale.ENGLISH,
+            ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH,
                     "[Connection Check] got result, Index: %d, result: %b.",
                     index,
                     result));

@@ -22,7 +22,7 @@ public class HomeInfoReporter {
         String deviceId = identity.identity();
         // Requires a non-empty device name and a device id that passes isValidDeviceId.
         if (TextUtils.isEmpty(deviceName) || !CommonUtils2.isValidDeviceId(deviceId)) {
-            Log2.log(Log.INFO, "get homeId or deviceId failed");
+            ConnectionLog.log(Log.INFO, "get homeId or deviceId failed");
             return;
         }
         RemoteControlClient.queryDevice(((ConnectionWrapper)reporter).client,

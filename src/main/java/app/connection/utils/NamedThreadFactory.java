@@ -37,7 +37,7 @@ public class NamedThreadFactory implements ThreadFactory {
         // An uncaught exception is logged with the thread name and exception class, then handed
         // on to the thread group, and so to the process crash handler.
         t.setUncaughtExceptionHandler((th, ex) -> {
-            Log2.log(Log.WARN,
+            ConnectionLog.log(Log.WARN,
                 String.format(Locale.ENGLISH, "name %s have a exception %s", th.getName(), ex.getClass().getName()));
             group.uncaughtException(th, ex);
         });

@@ -1,11 +1,11 @@
 package app.connection.utils;
 
 /**
- * Receives the log output of Log2.
+ * Receives the log output of ConnectionLog.
  */
 public interface TraceLogger {
     /**
-     * Log2 always passes true and the tag "Http2Utils". Only WARN arrives through error.
+     * ConnectionLog always passes true and the tag "Http2Utils". Only WARN arrives through error.
      */
     void info(boolean isMaskPrivacy, String tag, String log);
 

@@ -22,7 +22,7 @@ public final class ZipUtils {
         List<T> tList = new ArrayList<>(10);
 
         if (bufferList == null || tClass == null) {
-            Log2.log(Log.WARN, "[Remote] Parse frame | failed, buffers or type is null!");
+            ConnectionLog.log(Log.WARN, "[Remote] Parse frame | failed, buffers or type is null!");
             return tList;
         }
 
@@ -34,7 +34,7 @@ public final class ZipUtils {
                 String msgPayLoad = new String(iso88591Data, StandardCharsets.UTF_8);
 
                 if (!msgPayLoad.contains("{") || !msgPayLoad.contains("}")) {
-                    Log2.log(Log.WARN, "[Remote] Parse frame | msgPayLoad formatter is error, buffer size:"
+                    ConnectionLog.log(Log.WARN, "[Remote] Parse frame | msgPayLoad formatter is error, buffer size:"
                             + msgPayLoad.length());
                     continue;
                 }
@@ -45,7 +45,7 @@ public final class ZipUtils {
                 String content = msgPayLoad.substring(start, end);
                 tList.add(CommonUtils2.parseJson(CommonUtils2.unescapeJson(content), tClass));
             } catch (IOException e) {
-                Log2.log(Log.WARN, "[Remote] Parse frame | exception!");
+                ConnectionLog.log(Log.WARN, "[Remote] Parse frame | exception!");
             }
         }
 
@@ -63,21 +63,21 @@ public final class ZipUtils {
             try {
                 gzipInputStream.close();
             } catch (IOException e) {
-                Log2.log(Log.WARN, "[Zip Utils] unZip message failed, close unZip stream failed.");
+                ConnectionLog.log(Log.WARN, "[Zip Utils] unZip message failed, close unZip stream failed.");
             }
         }
         if (byteArrayInputStream != null) {
             try {
                 byteArrayInputStream.close();
             } catch (IOException e) {
-                Log2.log(Log.WARN, "[Zip Utils] unZip message failed, close in stream failed.");
+                ConnectionLog.log(Log.WARN, "[Zip Utils] unZip message failed, close in stream failed.");
             }
         }
         if (byteArrayOutputStream != null) {
             try {
                 byteArrayOutputStream.close();
             } catch (IOException e) {
-                Log2.log(Log.WARN, "[Zip Utils] unZip message failed, close out stream failed.");
+                ConnectionLog.log(Log.WARN, "[Zip Utils] unZip message failed, close out stream failed.");
             }
         }
     }

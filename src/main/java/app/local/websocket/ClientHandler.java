@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 public class ClientHandler extends Handler {
 
@@ -31,7 +31,7 @@ public class ClientHandler extends Handler {
                 LocalWebSocketClient.runPingTask(connection);
                 break;
             default:
-                Log2.log(Log.WARN, "[LocalConnection] client handler, unknown msg.");
+                ConnectionLog.log(Log.WARN, "[LocalConnection] client handler, unknown msg.");
         }
     }
 }

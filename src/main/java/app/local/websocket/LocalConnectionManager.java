@@ -11,7 +11,7 @@ import app.connection.config.ConnectionSettings;
 import app.connection.config.LocalConnectionConfig;
 import app.connection.listener.Connection;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.home.controller.link.ByteProtocolHandler;
 import app.log.Helpers;
@@ -101,10 +101,10 @@ public class LocalConnectionManager extends LocalRawReceiver {
                 String dstId = config.dstDeviceId;
                 LocalWebSocketClient client = (LocalWebSocketClient) this.connectedClients.get(dstId);
                 if (client == null) {
-                    Log2.log(4, "[LocalConnection] not connected, will connect to: " + LogMasker.maskId(dstId));
+                    ConnectionLog.log(4, "[LocalConnection] not connected, will connect to: " + LogMasker.maskId(dstId));
                     this.rebuildConnection(config);
                 } else if (!client.isHealthy()) {
-                    Log2.log(4, "[LocalConnection] connecting not health, will reconnect to: " + LogMasker.maskId(dstId));
+                    ConnectionLog.log(4, "[LocalConnection] connecting not health, will reconnect to: " + LogMasker.maskId(dstId));
                     String unhealthyId = config.dstDeviceId;
                     LocalWebSocketClient unhealthyClient = this.connectedClients.get(unhealthyId);
                     if (unhealthyClient != null) {
@@ -126,10 +126,10 @@ public class LocalConnectionManager extends LocalRawReceiver {
         String dstId = config.dstDeviceId;
         LocalWebSocketClient2 connectingClient = this.connectingClients.get(dstId);
         if (connectingClient == null) {
-            Log2.log(4, "[LocalConnection] can't find connecting connection, will rebuild");
+            ConnectionLog.log(4, "[LocalConnection] can't find connecting connection, will rebuild");
         } else {
             if (connectingClient.isHealthy()) {
-                Log2.log(4, "[LocalConnection] already exist client connecting, will not rebuild.");
+                ConnectionLog.log(4, "[LocalConnection] already exist client connecting, will not rebuild.");
                 return;
             }
             boolean connectTimeout = false;
@@ -142,13 +142,13 @@ public class LocalConnectionManager extends LocalRawReceiver {
                 long timeout = connectingClient.getTimeoutMillis();
                 connectTimeout = cost > timeout;
                 String.format(Locale.ENGLISH, "[LocalConnection] connection index: %d, cost: %d, timeout: %d, isTimeout: %b", connectingClient.clientIndex, cost, timeout, connectTimeout);
-                boolean debugEnabled = Log2.DEBUG;
+                boolean debugEnabled = ConnectionLog.DEBUG;
             }
             if (!connectTimeout) {
-                Log2.log(4, "[LocalConnection] current connecting not timeout, will not rebuild");
+                ConnectionLog.log(4, "[LocalConnection] current connecting not timeout, will not rebuild");
                 return;
             }
-            Log2.log(4, "[LocalConnection] current connecting timeout");
+            ConnectionLog.log(4, "[LocalConnection] current connecting timeout");
             connectingClient.close(4104, "more than 10s");
             // Removed so the createClient below can register its replacement under the same id.
             this.connectingClients.remove(dstId);
@@ -166,7 +166,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
         try {
             connectAddress = new URI(LocalWebSocketClient.buildUrl(hdIp, "http-utils"));
         } catch (URISyntaxException e) {
-            Log2.log(5, "[LocalConnection] client | can't get server uri.");
+            ConnectionLog.log(5, "[LocalConnection] client | can't get server uri.");
             return;
         }
 
@@ -176,7 +176,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
         } catch (IllegalArgumentException e) {
             String name = e.getClass().getName();
             String log = String.format(Locale.ENGLISH, "[LocalConnection] can't connect to %s, cause: %s.", LogMasker.maskId(dstDeviceId), name);
-            Log2.log(4, log);
+            ConnectionLog.log(4, log);
             return;
         }
         client.setConnectionLostTimeout(10);
@@ -184,7 +184,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             client.connect();
             this.connectingClients.put(dstDeviceId, client);
             String message = Helpers.newBuilderOf("[LocalConnection] start connect to: ").append(LogMasker.maskId(dstDeviceId)).toString();
-            Log2.log(4, message);
+            ConnectionLog.log(4, message);
         } catch (IllegalStateException | IllegalThreadStateException e) {
             Helpers.appendAndLog(dstDeviceId, Helpers.newBuilderOf("[LocalConnection] connect failed: "), 4);
         }
@@ -199,18 +199,18 @@ public class LocalConnectionManager extends LocalRawReceiver {
         if (CommonUtils2.isValidDeviceId(dstDeviceId)) {
             if (this.localConfig != null && CommonUtils2.isValidDeviceId(this.localConfig.tvId)) {
                 if (!dstDeviceId.startsWith(this.localConfig.tvId)) {
-                    Log2.log(4, "[LocalConnection] some other connection connected, will close.");
+                    ConnectionLog.log(4, "[LocalConnection] some other connection connected, will close.");
                     this.connectingClients.remove(dstDeviceId, client);
                     client.close(4102, "phone select device change or net change");
                 } else if (!this.running.get()) {
-                    Log2.log(4, "[LocalConnection] local connection already closed, will not add.");
+                    ConnectionLog.log(4, "[LocalConnection] local connection already closed, will not add.");
                 } else {
                     if (!this.connectedClients.containsKey(dstDeviceId)) {
                         if (dstDeviceId.endsWith("_voice")) {
                             // A voice link opened while voice is off is closed with 4100 right
                             // away and never enters connectedClients.
                             if (!this.voiceEnabled) {
-                                Log2.log(5, "[LocalConnection] not open voice, will close.");
+                                ConnectionLog.log(5, "[LocalConnection] not open voice, will close.");
                                 client.close(4100, "not open voice");
                                 this.updateConnectionConfigs(false);
                                 return;
@@ -235,14 +235,14 @@ public class LocalConnectionManager extends LocalRawReceiver {
                                         AsyncExecutor.SingletonHolder.instance.execute(() -> {
                                             String maskedDeviceId = client.dstDeviceId;
                                             String log = String.format(Locale.ENGLISH, "[Voice Receiver] websocket connected, will create udp connection. dstDevice id: %s, hdIp: %s.", LogMasker.maskId(maskedDeviceId), LogMasker.maskIp(hdIp));
-                                            Log2.log(4, log);
+                                            ConnectionLog.log(4, log);
                                             VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE.createUdpReceiver(maskedDeviceId, hdIp, false);
                                         });
                                     }
                                 }
                             }
                         } else if (dstDeviceId.endsWith("_p2p")) {
-                            Log2.log(4, "[LocalConnection] websocket on p2p connected.");
+                            ConnectionLog.log(4, "[LocalConnection] websocket on p2p connected.");
                         } else {
                             // Only the plain id, without a suffix, marks the LAN connection as up.
                             connectionHandler.setState(true, ConnectionType.LOCAL_WLAN);
@@ -250,15 +250,15 @@ public class LocalConnectionManager extends LocalRawReceiver {
                     }
 
                     String connectionLog = Helpers.newBuilderOf("[LocalConnection] device connected: ").append(client.toString()).toString();
-                    Log2.log(4, connectionLog);
+                    ConnectionLog.log(4, connectionLog);
                     this.connectedClients.put(dstDeviceId, client);
                     this.connectingClients.remove(dstDeviceId);
                 }
             } else {
-                Log2.log(5, "[LocalConnection] connection connected, but no local config.");
+                ConnectionLog.log(5, "[LocalConnection] connection connected, but no local config.");
             }
         } else {
-            Log2.log(5, "[LocalConnection] unknown dst deviceId connection connected.");
+            ConnectionLog.log(5, "[LocalConnection] unknown dst deviceId connection connected.");
         }
     }
 
@@ -268,7 +268,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      */
     public void onNetworkChanged(boolean hasAvailable) {
         if (!hasAvailable) {
-            boolean debugEnabled = Log2.DEBUG;
+            boolean debugEnabled = ConnectionLog.DEBUG;
             this.checkConnections();
         }
     }
@@ -279,7 +279,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
     public void start(Connection connectionHandler) {
         // A null handler returns before running is set, so the manager stays stopped.
         if (connectionHandler == null) {
-            Log2.log(5, "[LocalConnection] connection handler is null, can't create websocket handler.");
+            ConnectionLog.log(5, "[LocalConnection] connection handler is null, can't create websocket handler.");
             return;
         }
         // Must be set before the check, because handleClientConnected drops connections while
@@ -288,7 +288,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
         // Created before checkConnections because createClient hands this socket to every new
         // client.
         this.socket = new LocalSocketImpl(this, connectionHandler);
-        boolean debugEnabled = Log2.DEBUG;
+        boolean debugEnabled = ConnectionLog.DEBUG;
         this.checkConnections();
         // Cleared first so repeated starts keep a single pending message 1, due 10000 ms later.
         this.timeoutHandler.removeMessages(1);
@@ -301,11 +301,11 @@ public class LocalConnectionManager extends LocalRawReceiver {
     public final void closeConnection(String dstDeviceId, int code, String reason) {
         LocalWebSocketClient client = this.connectedClients.get(dstDeviceId);
         if (client == null) {
-            Log2.log(5, "[LocalConnection] close connection failed, can't find.");
+            ConnectionLog.log(5, "[LocalConnection] close connection failed, can't find.");
             return;
         }
 
-        Log2.log(5, Helpers.newBuilderOf("[LocalConnection] will close connection: ").append(client.toString()).toString());
+        ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] will close connection: ").append(client.toString()).toString());
         client.close(code, reason);
         this.connectedClients.remove(dstDeviceId);
     }
@@ -318,13 +318,13 @@ public class LocalConnectionManager extends LocalRawReceiver {
      */
     public final void onClientClosed(String dstDeviceId, Connection connection, LocalWebSocketClient2 client) {
         if (!CommonUtils2.isValidDeviceId(dstDeviceId)) {
-            Log2.log(5, "[LocalConnection] unknown dst deviceId connection close.");
+            ConnectionLog.log(5, "[LocalConnection] unknown dst deviceId connection close.");
             return;
         }
 
         if (this.localConfig != null && CommonUtils2.isValidDeviceId(this.localConfig.tvId)) {
             if (!dstDeviceId.startsWith(this.localConfig.tvId)) {
-                Log2.log(4, "[LocalConnection] some other connection closed, do nothing.");
+                ConnectionLog.log(4, "[LocalConnection] some other connection closed, do nothing.");
                 return;
             }
 
@@ -336,7 +336,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                     }
                     VoiceConnectionManager.SingletonHolder.INSTANCE.notifyStatus(dstDeviceId.replace("_voice", ""), VoiceConnectionType.LAN_WEBSOCKET, false);
                 } else if (dstDeviceId.endsWith("_p2p")) {
-                    Log2.log(4, "[LocalConnection] p2p connection close");
+                    ConnectionLog.log(4, "[LocalConnection] p2p connection close");
                 } else {
                     // Only the plain id reports the LAN connection down and asks the Wi-Fi P2P
                     // side to recheck the device.
@@ -355,24 +355,24 @@ public class LocalConnectionManager extends LocalRawReceiver {
             }
 
         } else {
-            Log2.log(5, "[LocalConnection] connection close, but no local config.");
+            ConnectionLog.log(5, "[LocalConnection] connection close, but no local config.");
         }
     }
 
     public void onDeviceStatusChange(String hdId, int status) {
         if (!CommonUtils2.isValidDeviceId(hdId)) {
-            Log2.log(5, "[LocalConnection] device change, but check device id failed.");
+            ConnectionLog.log(5, "[LocalConnection] device change, but check device id failed.");
             return;
         }
 
         if (this.localConfig == null) {
-            Log2.log(4, "[LocalConnection] device change, local config is null.");
+            ConnectionLog.log(4, "[LocalConnection] device change, local config is null.");
             return;
         }
 
         // For another device the status is only recorded. No reconnect is attempted.
         if (!Objects.equals(hdId, this.localConfig.tvId)) {
-            Log2.log(4, "[LocalConnection] not same device, reset current status.");
+            ConnectionLog.log(4, "[LocalConnection] not same device, reset current status.");
             this.hdStatus = status;
             return;
         }
@@ -383,12 +383,12 @@ public class LocalConnectionManager extends LocalRawReceiver {
                 || hdStatus == ConstInfoUtils.HdStatus.SCREEN_STATUS_OFFLINE.getStatus()
                 || hdStatus == ConstInfoUtils.HdStatus.SCREEN_STATUS_POWER_OFF.getStatus())
                 && status == ConstInfoUtils.HdStatus.SCREEN_STATUS_POWER_ON.getStatus()) {
-            boolean debugEnabled = Log2.DEBUG;
+            boolean debugEnabled = ConnectionLog.DEBUG;
             this.checkConnections();
         }
 
         if (this.hdStatus != status) {
-            Log2.log(5, "[LocalConnection] connection status change: " + status);
+            ConnectionLog.log(5, "[LocalConnection] connection status change: " + status);
         }
         this.hdStatus = status;
     }
@@ -415,7 +415,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                     // Counts chars of the content including the boundary prefix, not encoded
                     // bytes.
                     if (sendContent.length() > 10485760) {
-                        Log2.log(5, "[LocalConnection] send message failed, message too long.");
+                        ConnectionLog.log(5, "[LocalConnection] send message failed, message too long.");
                         return 413;
                     } else {
                         // A connected "_p2p" companion is tried first. Any non-success result
@@ -433,7 +433,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                         return this.sendToClient(dstDeviceId, sendContent);
                     }
                 } else {
-                    Log2.log(5, "[LocalConnection] send message failed, check hd id failed or message is empty.");
+                    ConnectionLog.log(5, "[LocalConnection] send message failed, check hd id failed or message is empty.");
                     return sendCode;
                 }
             }
@@ -446,10 +446,10 @@ public class LocalConnectionManager extends LocalRawReceiver {
      */
     public int sendRawMessage(String dstDeviceId, String message) {
         if (!CommonUtils2.isValidDeviceId(dstDeviceId) || TextUtils.isEmpty(message)) {
-            Log2.log(5, "[LocalConnection] send raw message failed, check hd id failed or message is empty.");
+            ConnectionLog.log(5, "[LocalConnection] send raw message failed, check hd id failed or message is empty.");
             return 400;
         } else if (message.length() > 10485760) {
-            Log2.log(5, "[LocalConnection] send raw message failed, message too long.");
+            ConnectionLog.log(5, "[LocalConnection] send raw message failed, message too long.");
             return 413;
         } else {
             byte[] sendContent = message.getBytes(StandardCharsets.UTF_8);
@@ -493,7 +493,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                 ConnectionInfo voiceInfo = new ConnectionInfo(Helpers.concat(mobileDeviceId, "_voice"), Helpers.appendObjectString(new StringBuilder(), this.localConfig.tvId, "_voice"), this.localConfig.tvIp, this.localConfig.accessKey);
                 connectionInfos.add(voiceInfo);
             } else {
-                Log2.log(4, "[LocalConnection] Dispatch connect | will not add voice connection.");
+                ConnectionLog.log(4, "[LocalConnection] Dispatch connect | will not add voice connection.");
             }
 
             List<ConnectionInfo> oldConnections = new CopyOnWriteArrayList<>(this.connectionConfigs);
@@ -525,7 +525,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * The timer is cancelled before sockets close so it cannot restart them.
      */
     public void release() {
-        Log2.log(5, "[LocalConnection] local connect close, will release local connection.");
+        ConnectionLog.log(5, "[LocalConnection] local connect close, will release local connection.");
         this.running.set(false);
         this.timeoutHandler.removeMessages(1);
         this.closeAllConnections();
@@ -557,7 +557,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
 
     public boolean isDeviceConnected(String hdId) {
         if (TextUtils.isEmpty(hdId)) {
-            Log2.log(5, "check device connect failed, hd id is null.");
+            ConnectionLog.log(5, "check device connect failed, hd id is null.");
             return false;
         }
         LocalWebSocketClient clientHandler = this.connectedClients.get(hdId);
@@ -585,7 +585,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * maps' clients are closed with 3100. Only connectingClients is emptied here.
      */
     public void closeAllConnections() {
-        Log2.log(5, "[LocalConnection] will close all connection.");
+        ConnectionLog.log(5, "[LocalConnection] will close all connection.");
         this.connectionConfigs.clear();
 
 
@@ -597,7 +597,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             connectedEntry = iterator.next();
             LocalWebSocketClient2 clientHandler = connectedEntry.getValue();
             if (clientHandler != null) {
-                Log2.log(4, Helpers.newBuilderOf("[LocalConnection] will close connecting: ").append(clientHandler.toString()).toString());
+                ConnectionLog.log(4, Helpers.newBuilderOf("[LocalConnection] will close connecting: ").append(clientHandler.toString()).toString());
                 clientHandler.close(3100, "client close all connection");
             }
         }
@@ -610,7 +610,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             connectedEntry = iterator.next();
             LocalWebSocketClient clientHandler = connectedEntry.getValue();
             if (clientHandler != null) {
-                Log2.log(4, Helpers.newBuilderOf("[LocalConnection] will close connected: ").append(clientHandler.toString()).toString());
+                ConnectionLog.log(4, Helpers.newBuilderOf("[LocalConnection] will close connected: ").append(clientHandler.toString()).toString());
                 clientHandler.close(3100, "client close all connection");
             }
         }
@@ -642,18 +642,18 @@ public class LocalConnectionManager extends LocalRawReceiver {
     public final int sendToClient(String dstDeviceId, final String content) {
         LocalWebSocketClient client = this.connectedClients.get(dstDeviceId);
         if (client == null) {
-            Log2.log(5, "[LocalConnection] send message failed, can't find connection.");
+            ConnectionLog.log(5, "[LocalConnection] send message failed, can't find connection.");
             return 404;
         } else {
             try {
                 client.send(content);
                 return 200;
             } catch (NotYetConnectedException | WebsocketNotConnectedException e) {
-                Log2.log(5, Helpers.newBuilderOf("[LocalConnection] send message failed, not connected: ").append(client.toString()).toString());
+                ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] send message failed, not connected: ").append(client.toString()).toString());
                 this.closeConnection(dstDeviceId, 4105, "send message failed");
                 return 500;
             } catch (NotSendableException e) {
-                Log2.log(5, Helpers.newBuilderOf("[LocalConnection] send message failed, frame can't send: ").append(client.toString()).toString());
+                ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] send message failed, frame can't send: ").append(client.toString()).toString());
                 return 400;
             }
         }
@@ -666,9 +666,9 @@ public class LocalConnectionManager extends LocalRawReceiver {
      */
     public void connectP2p(String dstDeviceId, String hdIp) {
         if (!CommonUtils2.isValidDeviceId(dstDeviceId)) {
-            Log2.log(5, "[LocalConnection] check hd id failed, can't create p2p websocket connection.");
+            ConnectionLog.log(5, "[LocalConnection] check hd id failed, can't create p2p websocket connection.");
         } else if (TextUtils.isEmpty(hdIp)) {
-            Log2.log(5, "[LocalConnection] hd ip is empty, can't create p2p websocket connection.");
+            ConnectionLog.log(5, "[LocalConnection] hd ip is empty, can't create p2p websocket connection.");
         } else if (this.localConfig != null && Objects.equals(this.localConfig.tvId, dstDeviceId)) {
             ConnectionConfig netConfig = ConnectionSettings.SingletonHolder.instance.config;
             if (netConfig == null) {
@@ -679,7 +679,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             String access = this.localConfig.accessKey;
             this.createClient(Helpers.concat(dstDeviceId, "_p2p"), hdIp, access, Helpers.concat(mobileDeviceId, "_p2p"));
         } else {
-            Log2.log(5, "[LocalConnection] unknown hd id, can't create p2p websocket connection. ");
+            ConnectionLog.log(5, "[LocalConnection] unknown hd id, can't create p2p websocket connection. ");
         }
 
     }
@@ -706,15 +706,15 @@ public class LocalConnectionManager extends LocalRawReceiver {
      */
     public static void handleClientError(LocalConnectionManager manager, String dstDeviceId, LocalWebSocketClient2 client) {
         if (!manager.connectedClients.containsKey(dstDeviceId)) {
-            Log2.log(4, "[LocalConnection] not connected, will not handler error.");
+            ConnectionLog.log(4, "[LocalConnection] not connected, will not handler error.");
         } else {
             LocalWebSocketClient2 connectedClient = manager.connectedClients.get(dstDeviceId);
             if (!Objects.equals(connectedClient, client)) {
-                Log2.log(5, "[LocalConnection] another connection error, will not handle");
+                ConnectionLog.log(5, "[LocalConnection] another connection error, will not handle");
             } else if (!connectedClient.isOpen() && connectedClient.isFlushAndClose() && connectedClient.isClosed()) {
-                Log2.log(5, "[LocalConnection] error, and connection already closed.");
+                ConnectionLog.log(5, "[LocalConnection] error, and connection already closed.");
             } else {
-                Log2.log(5, Helpers.newBuilderOf("[LocalConnection] error, will close connection: ").append(connectedClient.toString()).toString());
+                ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] error, will close connection: ").append(connectedClient.toString()).toString());
                 connectedClient.close(-1, "some error");
             }
         }
@@ -728,28 +728,28 @@ public class LocalConnectionManager extends LocalRawReceiver {
         if (manager.localConfig != null && CommonUtils2.isValidDeviceId(deviceId)) {
             if (!deviceId.startsWith(manager.localConfig.tvId)) {
                 // 设备已切走，不重连
-                Log2.log(5, "[LocalConnection] device already change, will not reconnect.");
+                ConnectionLog.log(5, "[LocalConnection] device already change, will not reconnect.");
             } else if (deviceId.endsWith("_p2p")) {
-                Log2.log(5, "[LocalConnection] p2p websocket close, will not reconnect.");
+                ConnectionLog.log(5, "[LocalConnection] p2p websocket close, will not reconnect.");
             } else if (key == -1 && !remote) {
-                Log2.log(5, "[LocalConnection] base error or not remote error, will not reconnect.");
+                ConnectionLog.log(5, "[LocalConnection] base error or not remote error, will not reconnect.");
             } else if (key == 4104 || key == 4105 || key == 3102) {
                 // Post-increment: counts 0 through 10 allow a check, so the twelfth qualifying
                 // close sees 11 and stops.
                 int currentRetryCount = manager.retryCount++;
                 if (currentRetryCount > 10) {
                     // 超过最大重试次数，不再立即重连
-                    Log2.log(5, "[LocalConnection] more than max retry count, will not immediately connect.");
+                    ConnectionLog.log(5, "[LocalConnection] more than max retry count, will not immediately connect.");
 
                 } else {
-                    boolean debugEnabled = Log2.DEBUG;
+                    boolean debugEnabled = ConnectionLog.DEBUG;
                     manager.checkConnections();
                 }
 
             }
         } else {
             // 本地配置为空或设备ID无效，不重连
-            Log2.log(5, "[LocalConnection] local net config is null, or check device id failed.");
+            ConnectionLog.log(5, "[LocalConnection] local net config is null, or check device id failed.");
         }
     }
 
@@ -760,25 +760,25 @@ public class LocalConnectionManager extends LocalRawReceiver {
     public final int sendBytes(String dstDeviceId, byte[] content) {
         LocalWebSocketClient client = this.connectedClients.get(dstDeviceId);
         if (client == null) {
-            Log2.log(5, "[LocalConnection] send message failed, can't find connection.");
+            ConnectionLog.log(5, "[LocalConnection] send message failed, can't find connection.");
             return 404;
         } else {
             try {
                 client.sendBytes(2, content);
                 return 200;
             } catch (NotYetConnectedException | WebsocketNotConnectedException e) {
-                Log2.log(5, Helpers.newBuilderOf("[LocalConnection] send message failed, not connected: ").append(client.toString()).toString());
+                ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] send message failed, not connected: ").append(client.toString()).toString());
                 this.closeConnection(dstDeviceId, 4105, "send message failed");
                 return 500;
             } catch (IllegalArgumentException | NotSendableException e) {
-                Log2.log(5, "[LocalConnection] Send message failed, param check failed");
+                ConnectionLog.log(5, "[LocalConnection] Send message failed, param check failed");
                 return 400;
             }
         }
     }
 
     public void setByteHandler(ByteHandler byteHandler) {
-        Log2.log(4, Helpers.newBuilderOf("[LocalConnection] set byte handler, is null: ").append(byteHandler == null).toString());
+        ConnectionLog.log(4, Helpers.newBuilderOf("[LocalConnection] set byte handler, is null: ").append(byteHandler == null).toString());
         this.byteHandler = byteHandler;
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 public class LocalHandler extends Handler {
 
@@ -24,13 +24,13 @@ public class LocalHandler extends Handler {
             return;
         }
         if (msg.what == 1) {
-            boolean debugEnabled = Log2.DEBUG;
+            boolean debugEnabled = ConnectionLog.DEBUG;
             LocalConnectionManager.triggerConnectionCheck(this.manager);
             // 周期性重新调度连接检查
             LocalConnectionManager.getTimeoutHandler(this.manager).removeMessages(1);
             LocalConnectionManager.getTimeoutHandler(this.manager).sendEmptyMessageDelayed(1, 10000L);
             return;
         }
-        Log2.log(5, "[LocalConnection] handler | unknown message.");
+        ConnectionLog.log(5, "[LocalConnection] handler | unknown message.");
     }
 }

@@ -1,7 +1,7 @@
 package app.local.websocket;
 
 import app.connection.listener.Connection;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.log.Helpers;
 import com.huawei.belnevex.http2utils.connection.voice.VoiceReceiver;
 
@@ -35,7 +35,7 @@ public class LocalSocketImpl implements LocalSocket {
         // offer does not block. When the queue is full the frame is discarded and the current size
         // is logged.
         if (!VoiceReceiver.audioQueue.offer(decode)) {
-            Log2.log(4,
+            ConnectionLog.log(4,
                     Helpers.newBuilderOf("[Voice Receiver] Voice | websocket, buffer full: ").append(VoiceReceiver.audioQueue.size()).toString());
         }
     }

@@ -9,7 +9,7 @@ import app.common.CommonUtils2;
 import app.connection.listener.NetworkUtils;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.HomeInfoReporter;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.connection.utils.NamedThreadFactory;
 import app.crypto.model.AesGcmCipher;
@@ -107,7 +107,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             try {
                 this.clientIndex = Integer.parseInt(index);
             } catch (NumberFormatException e) {
-                Log2.log(Log.WARN, TAG + "param contains index, but can't parse, will not init.");
+                ConnectionLog.log(Log.WARN, TAG + "param contains index, but can't parse, will not init.");
                 throw new IllegalArgumentException("contains index, but can't parse");
             }
         }
@@ -129,34 +129,34 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
         try {
             this.accessBean = CommonUtils2.parseJson(current, AccessBean.class);
             if (TextUtils.isEmpty(this.accessBean.getInfo())) {
-                Log2.log(Log.INFO, TAG + "connect failed, access info in empty, index: " + this.clientIndex);
+                ConnectionLog.log(Log.INFO, TAG + "connect failed, access info in empty, index: " + this.clientIndex);
                 throw new IllegalArgumentException("illegal access bean info");
             }
             if (TextUtils.isEmpty(this.accessBean.getAccessCode())) {
-                Log2.log(Log.INFO, TAG + "connect failed, access code in empty, index: " + this.clientIndex);
+                ConnectionLog.log(Log.INFO, TAG + "connect failed, access code in empty, index: " + this.clientIndex);
                 throw new IllegalArgumentException("illegal access code");
             }
             if (TextUtils.isEmpty(this.accessBean.getVersion())) {
-                Log2.log(Log.INFO, TAG + "connect failed, access version in empty, index: " + this.clientIndex);
+                ConnectionLog.log(Log.INFO, TAG + "connect failed, access version in empty, index: " + this.clientIndex);
                 throw new IllegalArgumentException("illegal version");
             }
             // Malformed Base64 here throws IllegalArgumentException from decode, which is not
             // caught by the IOException handler.
             this.infoBytes = Base64.decode(this.accessBean.getInfo(), Base64.DEFAULT);
             this.accessCodeBytes = Base64.decode(this.accessBean.getAccessCode(), Base64.DEFAULT);
-            Log2.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "websocket client init, " +
+            ConnectionLog.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "websocket client init, " +
                             "current access code: %s, public: %s, index: %d.", LogMasker.hashId(this.accessBean.getAccessCode()),
                     LogMasker.hashId(this.accessBean.getInfo()),
                     this.clientIndex));
         } catch (IOException e) {
-            Log2.log(Log.WARN, "parse access bean failed, index: " + this.clientIndex);
+            ConnectionLog.log(Log.WARN, "parse access bean failed, index: " + this.clientIndex);
             throw new IllegalArgumentException("illegal format, can't parse param");
         }
         this.status = WebSocketClientStatus.INIT;
         if (TextUtils.isEmpty(purpose)) {
-            Log2.log(Log.INFO, TAG + "init local connection, index: " + this.clientIndex);
+            ConnectionLog.log(Log.INFO, TAG + "init local connection, index: " + this.clientIndex);
         } else {
-            Log2.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "init local connection, index: %d, purpose: %s", this.clientIndex, purpose));
+            ConnectionLog.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "init local connection, index: %d, purpose: %s", this.clientIndex, purpose));
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
         handler.removeMessages(MSG_CONNECT_TIMEOUT);
         if (!WebSocketClientStatus.CONNECTING.equals(status) && !WebSocketClientStatus.RECONNECTING.equals(status)
                 && !WebSocketClientStatus.EXCHANGE.equals(status)) {
-            Log2.log(Log.INFO, TAG + "current connection status not connecting");
+            ConnectionLog.log(Log.INFO, TAG + "current connection status not connecting");
             return;
         }
         long delay = getTimeoutMillis();
@@ -233,10 +233,10 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
         if (time < delay) {
             delay = delay - time;
             handler.sendEmptyMessageDelayed(MSG_CONNECT_TIMEOUT, delay);
-            Log2.log(Log.WARN, TAG + String.format(Locale.ENGLISH, "not timeout, delay check, index: %d, delay: %d", clientIndex, delay));
+            ConnectionLog.log(Log.WARN, TAG + String.format(Locale.ENGLISH, "not timeout, delay check, index: %d, delay: %d", clientIndex, delay));
             return;
         }
-        Log2.log(Log.WARN, TAG + "timeout not connected, will cancel connecting: " + clientIndex);
+        ConnectionLog.log(Log.WARN, TAG + "timeout not connected, will cancel connecting: " + clientIndex);
         if (!Objects.equals(WebSocketClientStatus.CLOSED, status)) {
             close(4104, "connecting timeout");
             boolean isConnected = status.equals(WebSocketClientStatus.CONNECTED);
@@ -246,7 +246,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                 seqChecker.release();
                 seqChecker = null;
             }
-            Log2.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "connection close, isConnected: %b, index: %d.", isConnected, clientIndex));
+            ConnectionLog.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "connection close, isConnected: %b, index: %d.", isConnected, clientIndex));
             notifyClosed(4104, "connecting timeout", false);
             removeTimeoutMessages();
         }
@@ -268,11 +268,11 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
      */
     public final boolean tryStartClose() {
         if (Objects.equals(status, WebSocketClientStatus.CLOSED)) {
-            Log2.log(Log.WARN, TAG + "already closed, index: " + clientIndex);
+            ConnectionLog.log(Log.WARN, TAG + "already closed, index: " + clientIndex);
             return true;
         }
         if (Objects.equals(status, WebSocketClientStatus.CLOSING)) {
-            Log2.log(Log.WARN, TAG + "already closing, index: " + clientIndex);
+            ConnectionLog.log(Log.WARN, TAG + "already closing, index: " + clientIndex);
             return true;
         }
         //set status
@@ -336,7 +336,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
     @Override
     public void send(String text) throws NotYetConnectedException {
         if (TextUtils.isEmpty(text)) {
-            Log2.log(Log.INFO, TAG + "send message failed, message is empty, index: " + clientIndex);
+            ConnectionLog.log(Log.INFO, TAG + "send message failed, message is empty, index: " + clientIndex);
             return;
         }
         // Handshake lines go out as plain text and skip the session check, since no shared key
@@ -357,7 +357,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             // send order. A seq is consumed even when encryption then fails.
             cmdBean.setSeq(seqCounter.getAndIncrement());
             if (TextUtils.isEmpty(sessionId)) {
-                Log2.log(Log.WARN, TAG + "send message failed, session id is null, index: " + clientIndex);
+                ConnectionLog.log(Log.WARN, TAG + "send message failed, session id is null, index: " + clientIndex);
                 throw new NotYetConnectedException();
             } else {
                 cmdBean.setSessionId(sessionId);
@@ -369,9 +369,9 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                 String encode = Base64.encodeToString(byteMsg, Base64.DEFAULT);
                 getConnection().send(encode);
             } catch (CipherException e) {
-                Log2.log(Log.WARN, TAG + "Send | CipherException in send, index: " + clientIndex);
+                ConnectionLog.log(Log.WARN, TAG + "Send | CipherException in send, index: " + clientIndex);
             } catch (IOException e) {
-                Log2.log(Log.WARN, TAG + "Send | parse object to json failed in send, " + clientIndex);
+                ConnectionLog.log(Log.WARN, TAG + "Send | parse object to json failed in send, " + clientIndex);
             }
         }
     }
@@ -417,16 +417,16 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
 
     public void sendBytes(int flag, byte[] param) throws NotYetConnectedException, IllegalArgumentException {
         if (flag < 0) {
-            Log2.log(Log.WARN, TAG + "Send | failed, check bytes flag failed.");
+            ConnectionLog.log(Log.WARN, TAG + "Send | failed, check bytes flag failed.");
             throw new IllegalArgumentException();
         }
         boolean isParamEmpty = param == null || param.length == 0;
         if (isParamEmpty) {
-            Log2.log(Log.WARN, TAG + "Send | failed, bytes data is empty.");
+            ConnectionLog.log(Log.WARN, TAG + "Send | failed, bytes data is empty.");
             throw new IllegalArgumentException();
         }
         if (!isSessionReady()) {
-            Log2.log(Log.WARN, TAG + "send bytes failed, not finish exchange.");
+            ConnectionLog.log(Log.WARN, TAG + "send bytes failed, not finish exchange.");
             throw new NotYetConnectedException();
         }
         synchronized (sendLock) {
@@ -442,7 +442,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             buffer.put(param);
             byte[] array = buffer.array();
             if (array == null || array.length == 0) {
-                Log2.log(Log.WARN, TAG + "Send | failed, bytes data is empty.");
+                ConnectionLog.log(Log.WARN, TAG + "Send | failed, bytes data is empty.");
                 throw new IllegalArgumentException();
             }
             try {
@@ -450,7 +450,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                 countSentBytes(encryptData);
                 getConnection().send(encryptData);
             } catch (CipherException e) {
-                Log2.log(Log.WARN, TAG + "encrypt bytes message failed.");
+                ConnectionLog.log(Log.WARN, TAG + "encrypt bytes message failed.");
             }
         }
     }
@@ -464,7 +464,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             byte[] decodeBytes = Base64.decode(msg, Base64.DEFAULT);
             byte[] decrypt = AesGcmCipher.decrypt(decodeBytes, sharedKey);
             if (decrypt == null) {
-                Log2.log(Log.WARN, TAG + "client message | decrypt message is null, index: " + clientIndex);
+                ConnectionLog.log(Log.WARN, TAG + "client message | decrypt message is null, index: " + clientIndex);
                 return;
             }
             String msgJson = new String(decrypt, StandardCharsets.UTF_8);
@@ -472,14 +472,14 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             if (checkMessageValid(cmd)) {
                 onCommand(cmd.getCmd());
             } else {
-                Log2.log(Log.WARN, TAG + "client message | get wrong msg seq, index: " + clientIndex);
+                ConnectionLog.log(Log.WARN, TAG + "client message | get wrong msg seq, index: " + clientIndex);
             }
         } catch (CipherException e) {
-            Log2.log(Log.WARN, TAG + "client message | get CipherException decrypt Bytes, index: " + clientIndex);
+            ConnectionLog.log(Log.WARN, TAG + "client message | get CipherException decrypt Bytes, index: " + clientIndex);
         } catch (UnsupportedEncodingException e) {
-            Log2.log(Log.WARN, TAG + "client message | get UnsupportedEncodingException utf-8, index: " + clientIndex);
+            ConnectionLog.log(Log.WARN, TAG + "client message | get UnsupportedEncodingException utf-8, index: " + clientIndex);
         } catch (IOException e) {
-            Log2.log(Log.WARN, TAG + "client message | get JSONException, index: " + clientIndex);
+            ConnectionLog.log(Log.WARN, TAG + "client message | get JSONException, index: " + clientIndex);
         }
     }
 
@@ -491,7 +491,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
         // The counter is logged and reset about every 16 MiB (16777216 bytes), so it never grows
         // without bound.
         if (sentByteCount >= 16 * 1024 * 1024) {
-            Log2.log(Log.INFO, TAG + "Send | send byte count: " + sentByteCount);
+            ConnectionLog.log(Log.INFO, TAG + "Send | send byte count: " + sentByteCount);
             sentByteCount = 0;
         }
     }
@@ -512,7 +512,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
     @Override
     public void onMessage(String message) {
         if (TextUtils.isEmpty(message)) {
-            Log2.log(Log.WARN, TAG + "receive empty message, index: " + clientIndex);
+            ConnectionLog.log(Log.WARN, TAG + "receive empty message, index: " + clientIndex);
             return;
         }
         if (message.startsWith(COMMAND_EXCHANGE + ":")) {
@@ -534,7 +534,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                     byte[] decrypt = AesGcmCipher.decrypt(encryptData, sharedKey);
                     // A null decrypt leaves the connection in EXCHANGE without closing it.
                     if (decrypt == null) {
-                        Log2.log(Log.WARN, TAG + "client message | decrypt message is null, index: " + clientIndex);
+                        ConnectionLog.log(Log.WARN, TAG + "client message | decrypt message is null, index: " + clientIndex);
                     } else {
                         // The checked bytes are the peer's decoded key followed by our own first
                         // bytes, in that order. They are verified against the 32-byte infoBytes,
@@ -542,7 +542,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                         byte[] signature = AesGcmCipher.concat(new byte[][]{keyBytes, keyExchanger.getFirstBytes()});
                         boolean verify = OpenSslUtil.verify(signature, signature.length, decrypt, infoBytes) == 0;
                         if (!verify) {
-                            Log2.log(Log.INFO, TAG + "exchange | ed25519Verify failed, index: " + clientIndex);
+                            ConnectionLog.log(Log.INFO, TAG + "exchange | ed25519Verify failed, index: " + clientIndex);
                             // A failed signature check closes the connection with 4106 and
                             // triggers a report on the async executor.
                             close(4106, "exchange ed25519Verify failed.");
@@ -559,7 +559,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                         }
                     }
                 } catch (BoringSslException | CipherException | IOException e) {
-                    Log2.log(Log.INFO, TAG + "exchange | get exception verify failed, index: " + clientIndex);
+                    ConnectionLog.log(Log.INFO, TAG + "exchange | get exception verify failed, index: " + clientIndex);
                     close(4106, "verify failed");
                 }
             } else {
@@ -582,7 +582,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                         sessionId = Base64.encodeToString(decrypt, Base64.DEFAULT);
                         seqChecker = new SeqCache(clientIndex);
                         connectedTime = System.currentTimeMillis();
-                        Log2.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "connect success, index: %d, connected at: %d.", clientIndex, connectedTime));
+                        ConnectionLog.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "connect success, index: %d, connected at: %d.", clientIndex, connectedTime));
 
                         // onConnected runs while status is still EXCHANGE. Sends made from it
                         // still work, because isSessionReady checks fields, not status. Status
@@ -634,7 +634,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             seqCheckResult = seqChecker.checkSeq(seq);
         }
         if (!seqCheckResult) {
-            Log2.log(Log.WARN, TAG + "check seq failed, current seq: " + seq);
+            ConnectionLog.log(Log.WARN, TAG + "check seq failed, current seq: " + seq);
             return false;
         }
         String sessionIdMsg = msg.getSessionId();
@@ -665,7 +665,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                 seqChecker = null;
             }
         }
-        Log2.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "connection close, isConnected: %b, index: %d.", isConnected, clientIndex));
+        ConnectionLog.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "connection close, isConnected: %b, index: %d.", isConnected, clientIndex));
         // Code -1 is treated as a TCP-level failure, and the host is pinged only for the log line.
         if (code == -1){
             InetSocketAddress socket = getRemoteSocketAddress();
@@ -673,7 +673,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                 InetAddress ip = socket.getAddress();
                 if (ip != null) {
                     String ipStr = ip.getHostAddress();
-                    Log2.log(Log.WARN, TAG + "connect failed with tcp error, ping hd ip, index: " + NetworkUtils.pingServer(ipStr));
+                    ConnectionLog.log(Log.WARN, TAG + "connect failed with tcp error, ping hd ip, index: " + NetworkUtils.pingServer(ipStr));
                 }
             }
         }

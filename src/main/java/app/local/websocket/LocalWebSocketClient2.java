@@ -3,7 +3,7 @@ package app.local.websocket;
 import android.text.TextUtils;
 
 import app.common.CommonUtils2;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.core.link.connection.channel.local.socket.seq.SeqConfig;
 import app.log.Helpers;
@@ -61,7 +61,7 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
 
     @Override
     public void notifyClosed(int code, String reason, boolean remote) {
-        Log2.log(4,
+        ConnectionLog.log(4,
                 String.format(Locale.ENGLISH,
                         "[LocalConnection] close | disconnected, code: %d, " +
                                 "reason: %s, isRemote: %b, deviceId: %s, index: %d",
@@ -99,7 +99,7 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
             // The "--httpUtils-BOUNDARY" prefix is 20 characters, which is the substring(20) that
             // onCommand strips on receipt.
             send("--httpUtils-BOUNDARY" + CommonUtils2.toJsonString(commandMessage));
-            Log2.log(4, "[LocalConnection] client | send identification message success, index: " + clientIndex);
+            ConnectionLog.log(4, "[LocalConnection] client | send identification message success, index: " + clientIndex);
         } catch (IOException e) {
             StringBuilder stringBuilder = Helpers.newBuilderOf("[LocalConnection] client | send config error, index: ");
             Helpers.appendIntAndLog(stringBuilder, clientIndex, 5);

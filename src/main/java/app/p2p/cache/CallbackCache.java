@@ -6,7 +6,7 @@ import android.util.Log;
 import app.connection.StringCallback;
 import app.connection.lifecycle.LifecycleComponent;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.log.Helpers;
 
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public final class CallbackCache implements LifecycleComponent {
      * An entry is removed once now is at or past its expiry time.
      */
     public final void removeExpired() {
-        boolean debug = Log2.DEBUG;
+        boolean debug = ConnectionLog.DEBUG;
 
         long currentTimes = System.currentTimeMillis();
         StringBuilder removeKeys = new StringBuilder(100);
@@ -57,7 +57,7 @@ public final class CallbackCache implements LifecycleComponent {
             }
         }
         if (removeKeys.length() != 0) {
-            Log2.log(Log.INFO,
+            ConnectionLog.log(Log.INFO,
                     Helpers.newBuilderOf("[Callback Cache] callback time out, will remove it, sourceSN:")
                             .append(removeKeys)
                             .toString());

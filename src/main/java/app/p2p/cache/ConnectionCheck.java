@@ -9,7 +9,7 @@ import app.connection.ConnectionManager;
 import app.connection.config.ConnectionSettings;
 import app.connection.remote.RemoteSession;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.NamedThreadFactory;
 import app.home.controller.link.CommandHandler;
 import app.remote.model.SwitchState;
@@ -41,11 +41,11 @@ public final class ConnectionCheck {
             return;
         }
         if (checking.get()) {
-            Log2.log(Log.INFO, "[Connection] Connection check | already started.");
+            ConnectionLog.log(Log.INFO, "[Connection] Connection check | already started.");
             return;
         }
 
-        Log2.log(Log.INFO, "[Connection] Connection check | start check connection.");
+        ConnectionLog.log(Log.INFO, "[Connection] Connection check | start check connection.");
         // Set before scheduling so that later calls return early.
         checking.set(true);
         lastCheckTime = System.currentTimeMillis();
@@ -130,10 +130,10 @@ public final class ConnectionCheck {
             AsyncExecutor.SingletonHolder.instance.execute(() -> {
                 ConnectionListener handler = RemoteSession.INSTANCE.commandHandler;
                 if (handler == null) {
-                    Log2.log(Log.WARN, "[Connection] connect status changed, but handler is null, status:" + isConnected);
+                    ConnectionLog.log(Log.WARN, "[Connection] connect status changed, but handler is null, status:" + isConnected);
                     return;
                 }
-                Log2.log(Log.WARN, "[Connection] connect status changed, current status:" + isConnected);
+                ConnectionLog.log(Log.WARN, "[Connection] connect status changed, current status:" + isConnected);
                 // The handler's reaction: record the failure and broadcast the new switch state.
                 Logger2.log(true, CommandHandler.TAG, "Long connection failed by Http2Utils return");
                 EventBus.getDefault().post(new SwitchState(isConnected, false));

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.connection.lifecycle.LifecycleComponent;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.log.Helpers;
 import app.common.CommonUtils2;
@@ -86,7 +86,7 @@ public final class RouterCache implements LifecycleComponent {
      * logged as their last 9; for example, "abcdefgh#12" logs "cdefgh#12".
      */
     public final void removeExpired() {
-        boolean debug = Log2.DEBUG;
+        boolean debug = ConnectionLog.DEBUG;
         long currentTimes = System.currentTimeMillis();
         StringBuilder removedRoutes = new StringBuilder(100);
         Iterator<Map.Entry<String, RouteEntry>> entryIterator = routes.entrySet().iterator();
@@ -107,7 +107,7 @@ public final class RouterCache implements LifecycleComponent {
             }
         }
         if (removedRoutes.length() != 0) {
-            Log2.log(Log.INFO, Helpers.newBuilderOf("[Router Cache] router time out, will remove it: ")
+            ConnectionLog.log(Log.INFO, Helpers.newBuilderOf("[Router Cache] router time out, will remove it: ")
                     .append(removedRoutes)
                     .toString());
         }
@@ -121,7 +121,7 @@ public final class RouterCache implements LifecycleComponent {
         ConnectionType connectionWay = ConnectionType.LOCAL_WLAN;
         boolean isValidDeviceId = CommonUtils2.isValidDeviceId(deviceId);
         if (!isValidDeviceId || sourceSN == 0) {
-            Log2.log(Log.INFO, "[Router Cache] Get | check deviceId or sourceSn failed.");
+            ConnectionLog.log(Log.INFO, "[Router Cache] Get | check deviceId or sourceSn failed.");
             return connectionWay;
         }
 
@@ -140,11 +140,11 @@ public final class RouterCache implements LifecycleComponent {
     public void putConnectionType(String deviceId, int sourceSN, ConnectionType connectionWay) {
         boolean isValidDeviceId = CommonUtils2.isValidDeviceId(deviceId);
         if (!isValidDeviceId || sourceSN == 0) {
-            Log2.log(Log.INFO, "[Router Cache] Put | check deviceId or sourceSn failed.");
+            ConnectionLog.log(Log.INFO, "[Router Cache] Put | check deviceId or sourceSn failed.");
             return;
         }
         if (connectionWay == null) {
-            Log2.log(Log.INFO, "[Router Cache] Put | check type is null.");
+            ConnectionLog.log(Log.INFO, "[Router Cache] Put | check type is null.");
             return;
         }
         String mapKey = deviceId + "#" + sourceSN;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 /**
  * Message 1 is the periodic sweep of expired routes.
@@ -26,7 +26,7 @@ public class RouterCacheHandler extends Handler {
                 // When the cache is stopped, the handler returns without rescheduling, which ends
                 // the loop until start() runs again.
                 if (!RouterCache.isStarted(owner)) {
-                    Log2.log(Log.INFO, "[Router Cache] already close, will not clear.");
+                    ConnectionLog.log(Log.INFO, "[Router Cache] already close, will not clear.");
                     return;
                 }
                 RouterCache.expireRoutes(owner);
@@ -36,7 +36,7 @@ public class RouterCacheHandler extends Handler {
                 RouterCache.getHandler(owner).sendEmptyMessageDelayed(1, 10000L);
                 break;
             default:
-                boolean debug = Log2.DEBUG;
+                boolean debug = ConnectionLog.DEBUG;
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.p2p.recreate;
 
 import android.util.Log;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 import com.huawei.belnevex.http2utils.connection.p2p.hd.WifiP2pControlHd;
 
@@ -20,8 +20,8 @@ public class RecreateAfterRemoveListener extends WifiP2pControlHd.RemoveGroupLis
 
     @Override
     public void onSuccess() {
-        Log2.log(Log.WARN, "[WifiP2pConnection] Remove group success.");
-        Log2.log(Log.WARN, "[WifiP2pConnection] recreateGroup.");
+        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Remove group success.");
+        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] recreateGroup.");
         // Runs only after removal succeeded; the new group uses the manager and channel taken from
         // the control object held by the recreate callback.
         WifiP2pControlHd control = wifiP2pControl.getControl();

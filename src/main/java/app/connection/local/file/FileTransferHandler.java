@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 /**
  * Runs task timeouts on the executor looper. Message 1 carries the task id as obj.
@@ -28,13 +28,13 @@ public class FileTransferHandler extends Handler {
             // A timeout whose obj is not a String cannot name a task, so it is dropped after the
             // cleanup above.
             if (!(obj instanceof String)) {
-                Log2.log(Log.WARN, "[FileTransfer] can't get task id, do nothing.");
+                ConnectionLog.log(Log.WARN, "[FileTransfer] can't get task id, do nothing.");
                 return;
             }
             String taskId = (String) obj;
             manager.onTaskTimeout(taskId);
         } else {
-            Log2.log(Log.WARN, "[FileTransfer] unknown msg.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] unknown msg.");
         }
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.connection.config.LocalConnectionConfig;
 import app.local.websocket.LocalWebSocketClient;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import com.huawei.belnevex.http2utils.connection.local.file.model.FileMessageContent;
@@ -45,9 +45,9 @@ public class FileTransferManager {
      * onConnect, whichever socket it started with.
      */
     public void addWebSocket(String hdId, FileWebSocket fileWebSocket) {
-        Log2.log(Log.WARN, "[FileTransfer] file webSocket connected.");
+        ConnectionLog.log(Log.WARN, "[FileTransfer] file webSocket connected.");
         if (TextUtils.isEmpty(hdId) || fileWebSocket == null) {
-            Log2.log(Log.WARN, "[FileTransfer] add file connection | param check failed.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] add file connection | param check failed.");
             return;
         }
         webSockets.put(hdId, fileWebSocket);
@@ -80,13 +80,13 @@ public class FileTransferManager {
         try {
             result = CommonUtils2.parseJson(message, FileMessageResult.class);
         } catch (IOException e) {
-            Log2.log(Log.WARN, "[FileTransfer] can't parse file message.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] can't parse file message.");
             return;
         }
 
         String taskId = result.getTaskId();
         if (TextUtils.isEmpty(taskId)) {
-            Log2.log(Log.WARN, "[FileTransfer] can't handle result, task id is empty.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] can't handle result, task id is empty.");
             return;
         }
 
@@ -104,12 +104,12 @@ public class FileTransferManager {
      * already removed by finishTask is ignored, so a stale message is harmless.
      */
     public final void onTaskTimeout(String taskId) {
-        Log2.log(Log.INFO, Helpers.newBuilderOf("[FileTransfer] task timeout: ")
+        ConnectionLog.log(Log.INFO, Helpers.newBuilderOf("[FileTransfer] task timeout: ")
                 .append(LogMasker.maskShortId(taskId))
                 .toString());
         FileTaskCallback task = tasks.get(taskId);
         if (task == null) {
-            Log2.log(Log.INFO, "[FileTransfer] already release task.");
+            ConnectionLog.log(Log.INFO, "[FileTransfer] already release task.");
             return;
         }
         task.onTimeout();
@@ -118,10 +118,10 @@ public class FileTransferManager {
 
     public void finishTask(String taskId) {
         if (TextUtils.isEmpty(taskId)) {
-            Log2.log(Log.INFO, "[FileTransfer] call task finish failed, task id is empty.");
+            ConnectionLog.log(Log.INFO, "[FileTransfer] call task finish failed, task id is empty.");
             return;
         }
-        Log2.log(Log.INFO, Helpers.newBuilderOf("[FileTransfer] task finish: ")
+        ConnectionLog.log(Log.INFO, Helpers.newBuilderOf("[FileTransfer] task finish: ")
                 .append(LogMasker.maskShortId(taskId))
                 .toString());
         // The pending timeout message is left queued; onTaskTimeout finds no task and returns.
@@ -130,18 +130,18 @@ public class FileTransferManager {
 
     public void startTask(FileTaskCallback taskCallback) {
         if (taskCallback == null) {
-            Log2.log(Log.WARN, "[FileTransfer] file task is null.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] file task is null.");
             return;
         }
         String taskId = taskCallback.getTaskId();
         if (TextUtils.isEmpty(taskId)) {
-            Log2.log(Log.WARN, "[FileTransfer] task id is empty.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] task id is empty.");
             taskCallback.onError("task id is empty");
             return;
         }
         // A duplicate id is rejected and the existing task is kept as it is.
         if (tasks.containsKey(taskId)) {
-            Log2.log(Log.WARN, Helpers.newBuilderOf("[FileTransfer] already exist task id: ")
+            ConnectionLog.log(Log.WARN, Helpers.newBuilderOf("[FileTransfer] already exist task id: ")
                     .append(LogMasker.maskId(taskId))
                     .toString());
             taskCallback.onError("task already exist");
@@ -149,7 +149,7 @@ public class FileTransferManager {
         }
         LocalConnectionConfig hdConfig = taskCallback.getHdConfig();
         if (hdConfig == null || !hdConfig.isValid()) {
-            Log2.log(Log.WARN, "[FileTransfer] hd config error.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] hd config error.");
             taskCallback.onError("init failed, hd config failed");
             return;
         }
@@ -162,7 +162,7 @@ public class FileTransferManager {
             if (item.isHealthy2()) {
                 existWebSocket = Optional.of(item);
             } else {
-                Log2.log(Log.WARN, "[FileTransfer] send file websocket not health.");
+                ConnectionLog.log(Log.WARN, "[FileTransfer] send file websocket not health.");
             }
             break;
         }
@@ -172,7 +172,7 @@ public class FileTransferManager {
             // Reuse path: the socket lives at least as long as the new task. The task is
             // registered before onConnect is posted to the executor.
             exist.extendExpiry(taskCallback.getTimeout());
-            Log2.log(Log.INFO, "[FileTransfer] already connected to hd, will reuse connection: " + exist.toString());
+            ConnectionLog.log(Log.INFO, "[FileTransfer] already connected to hd, will reuse connection: " + exist.toString());
             scheduleTimeout(taskCallback, taskId);
             tasks.put(taskId, taskCallback);
             AsyncExecutor.SingletonHolder.instance.execute(taskCallback::onConnect);
@@ -188,12 +188,12 @@ public class FileTransferManager {
             try {
                 uri = new URI(LocalWebSocketClient.buildUrl(hdConfig.tvIp, "fileTask"));
             } catch (URISyntaxException e) {
-                Log2.log(Log.WARN, "[FileTransfer] can't create server uri.");
+                ConnectionLog.log(Log.WARN, "[FileTransfer] can't create server uri.");
                 taskCallback.onError("init failed, can't create client");
                 break createClient;
             }
             try {
-                Log2.log(Log.INFO, "[FileTransfer] will connect to: " + LogMasker.maskId(hdConfig.tvId));
+                ConnectionLog.log(Log.INFO, "[FileTransfer] will connect to: " + LogMasker.maskId(hdConfig.tvId));
                 FileWebSocket fileWebSocket = new FileWebSocket(uri, hdConfig.accessKey, hdConfig.tvId, taskCallback.getTimeout());
                 // Set before connect so that only a throw from connect resets it.
                 initReturn = true;
@@ -204,7 +204,7 @@ public class FileTransferManager {
             } catch (IllegalArgumentException | IllegalStateException ex) {
                 initReturn = false;
                 tasks.remove(taskId, taskCallback);
-                Log2.log(Log.WARN, "[FileTransfer] can't init file client.");
+                ConnectionLog.log(Log.WARN, "[FileTransfer] can't init file client.");
                 taskCallback.onError("init failed, can't create client");
             }
         }
@@ -213,29 +213,29 @@ public class FileTransferManager {
             // not from the connection.
             scheduleTimeout(taskCallback, taskId);
         } else {
-            Log2.log(Log.WARN, "[FileTransfer] start create file websocket client failed.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] start create file websocket client failed.");
         }
     }
 
     public boolean sendContent(String hdId, FileMessageContent message) {
         if (TextUtils.isEmpty(hdId)) {
-            Log2.log(Log.WARN, "[FileTransfer] send failed, hd id is empty.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] send failed, hd id is empty.");
             return false;
         }
 
         if (message == null) {
-            Log2.log(Log.WARN, "[FileTransfer] send failed, message is null.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] send failed, message is null.");
             return false;
         }
 
         if (message.getParam() == null) {
-            Log2.log(Log.WARN, "[FileTransfer] notice | param is null.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] notice | param is null.");
             return false;
         }
 
         FileWebSocket fileWebSocket = webSockets.get(hdId);
         if (fileWebSocket == null || !fileWebSocket.isHealthy()) {
-            Log2.log(Log.WARN, "[FileTransfer] send failed, file connection closed.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] send failed, file connection closed.");
             return false;
         }
 
@@ -245,12 +245,12 @@ public class FileTransferManager {
             fileWebSocket.sendBytes(1, message.toBytes());
             return true;
         } catch (NotYetConnectedException | WebsocketNotConnectedException e) {
-            Log2.log(Log.WARN, Helpers.newBuilderOf("[LocalConnection] send message failed, not connected: ")
+            ConnectionLog.log(Log.WARN, Helpers.newBuilderOf("[LocalConnection] send message failed, not connected: ")
                     .append(fileWebSocket.toString())
                     .toString());
             notifyError(hdId, 4105, "send message failed");
         } catch (IllegalArgumentException | NotSendableException e) {
-            Log2.log(Log.WARN, "[LocalConnection] Send message failed, param check failed");
+            ConnectionLog.log(Log.WARN, "[LocalConnection] Send message failed, param check failed");
         }
         return false;
     }
@@ -262,7 +262,7 @@ public class FileTransferManager {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = taskId;
-        Log2.log(Log.WARN, Helpers.newBuilderOf("[FileTransfer] add new task: ")
+        ConnectionLog.log(Log.WARN, Helpers.newBuilderOf("[FileTransfer] add new task: ")
                 .append(LogMasker.maskShortId(taskId))
                 .toString());
         timeoutHandler.sendMessageDelayed(msg, taskCallback.getTimeout());
@@ -273,13 +273,13 @@ public class FileTransferManager {
         try {
             content = CommonUtils2.parseJson(message, FileMessageContent.class);
         } catch (IOException e) {
-            Log2.log(Log.WARN, "[FileTransfer] can't parse file message.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] can't parse file message.");
             return;
         }
 
         String taskId = content.getTaskId();
         if (TextUtils.isEmpty(taskId)) {
-            Log2.log(Log.WARN, "[FileTransfer] task id is empty.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] task id is empty.");
             return;
         }
 
@@ -293,17 +293,17 @@ public class FileTransferManager {
         // Screencap refusal ends in onError. Any other action besides receive_file is logged and
         // ignored.
         if (Objects.equals(action, "not_support_screencap")) {
-            Log2.log(Log.INFO, "[FileTransfer] onReceiveScreencapNotSupport");
+            ConnectionLog.log(Log.INFO, "[FileTransfer] onReceiveScreencapNotSupport");
             callback.onError("not_support_screencap");
             return;
         }
         if (!Objects.equals(action, "receive_file")) {
-            Log2.log(Log.WARN, "[FileTransfer] action failed.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] action failed.");
             return;
         }
         TransferFileMode partFileInfo = content.getParam();
         if (partFileInfo == null) {
-            Log2.log(Log.WARN, "[FileTransfer] param format error.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] param format error.");
             return;
         }
         callback.onReceiveFilePart(partFileInfo);

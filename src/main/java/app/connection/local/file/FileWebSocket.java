@@ -9,7 +9,7 @@ import app.core.link.connection.channel.local.socket.seq.SeqConfig;
 import app.local.websocket.ErrorSanitizer;
 import app.local.websocket.LocalWebSocketClient;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import com.huawei.belnevex.http2utils.model.CommandMessage;
@@ -48,7 +48,7 @@ public class FileWebSocket extends LocalWebSocketClient {
     @Override
     public void onCommand(String message) {
         if (TextUtils.isEmpty(message)) {
-            Log2.log(Log.WARN, "[FileTransfer] receive empty message, do nothing.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] receive empty message, do nothing.");
             return;
         }
 
@@ -59,7 +59,7 @@ public class FileWebSocket extends LocalWebSocketClient {
         } else if (message.startsWith("--WEBSOCKET-F00-RESULT")) {
             FileTransferManager.Holder.INSTANCE.onReceiveResult(message.substring(22));
         } else {
-            Log2.log(Log.INFO, "[FileTransfer] unknown message.");
+            ConnectionLog.log(Log.INFO, "[FileTransfer] unknown message.");
         }
         long now = System.currentTimeMillis();
         // Traffic guarantees at least 30 s of life. With 5 s left, expiry moves to now + 30 s;
@@ -105,7 +105,7 @@ public class FileWebSocket extends LocalWebSocketClient {
             if (expireTime - now < 30000) {
                 expireTime = now + 30000;
             }
-            Log2.log(Log.INFO, "[LocalConnection] client | send identification message success, index: " + clientIndex);
+            ConnectionLog.log(Log.INFO, "[LocalConnection] client | send identification message success, index: " + clientIndex);
         } catch (IOException e) {
             Helpers.appendIntAndLog(Helpers.newBuilderOf("[LocalConnection] client | send config error, index: "),
                     clientIndex,
@@ -128,7 +128,7 @@ public class FileWebSocket extends LocalWebSocketClient {
     public boolean isHealthy2() {
         if (closed) return false;
         if (expireTime - System.currentTimeMillis() < 100) {
-            Log2.log(Log.WARN, "[FileTransfer] file websocket will close after 100ms.");
+            ConnectionLog.log(Log.WARN, "[FileTransfer] file websocket will close after 100ms.");
             return false;
         }
         return super.isHealthy();
@@ -148,7 +148,7 @@ public class FileWebSocket extends LocalWebSocketClient {
         // Never shortens. For example, with now = 1000, expireTime = 50000 and duration = 20000,
         // expiry stays at 50000.
         expireTime = Math.max(now + duration, expireTime);
-        Log2.log(Log.INFO, Helpers.newBuilderOf("[FileTransfer] will reuse connection, ")
+        ConnectionLog.log(Log.INFO, Helpers.newBuilderOf("[FileTransfer] will reuse connection, ")
                 .append("will close file websocket at: ")
                 .append(expireTime)
                 .toString());
@@ -158,7 +158,7 @@ public class FileWebSocket extends LocalWebSocketClient {
     @Override
     public void notifyClosed(int code, String reason, boolean isRemote) {
 
-        Log2.log(Log.WARN,
+        ConnectionLog.log(Log.WARN,
                 String.format(Locale.ENGLISH, "[FileTransfer] connection close, code: %d, reason: %s, isRemote: %b",
                         code, ErrorSanitizer.sanitize(code, reason), isRemote));
 
@@ -178,7 +178,7 @@ public class FileWebSocket extends LocalWebSocketClient {
             // tasks to onCannotConnect.
             error = exception.getClass().getName();
         }
-        Log2.log(Log.WARN,
+        ConnectionLog.log(Log.WARN,
                 String.format(Locale.ENGLISH, "[FileTransfer] connection error, ex: %s, isConnected: %b",
                         error, isConnectedBefore));
 

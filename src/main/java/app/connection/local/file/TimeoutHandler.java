@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 /**
  * Closes the file socket with code 4107 once expireTime has passed.
@@ -28,7 +28,7 @@ public class TimeoutHandler extends Handler {
             // For example, 12000 ms still left posts the next check 12000 ms from now.
             long remaining = ws.expireTime - System.currentTimeMillis();
             if (remaining <= 0) {
-                Log2.log(Log.INFO, "[FileTransfer] timeout will close file connection");
+                ConnectionLog.log(Log.INFO, "[FileTransfer] timeout will close file connection");
                 ws.close(4107, "timeout release");
                 return;
             }

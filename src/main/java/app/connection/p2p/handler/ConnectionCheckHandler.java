@@ -9,7 +9,7 @@ import app.inner.InnerHandler;
 import app.connection.p2p.listener.P2pConfigListener;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.CheckManager;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -47,7 +47,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
     public boolean startCheck(String deviceId, int interval, int count, int index, ConnectionType connectionType) {
         ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
-            Log2.log(4, "[Connection Check] failed, not init connection.");
+            ConnectionLog.log(4, "[Connection Check] failed, not init connection.");
             return false;
         }
 
@@ -55,13 +55,13 @@ public class ConnectionCheckHandler implements P2pConfigListener {
         boolean ret = true;
         String phoneId = config.clientId;
         if (!CommonUtils2.isValidDeviceId(phoneId)) {
-            Log2.log(4, "[Connection Check] failed, not init connection.");
+            ConnectionLog.log(4, "[Connection Check] failed, not init connection.");
             ret = false;
         } else if (!CommonUtils2.isValidDeviceId(deviceId)) {
-            Log2.log(4, "[Connection Check] failed, check hd id failed.");
+            ConnectionLog.log(4, "[Connection Check] failed, check hd id failed.");
             ret = false;
         } else if (index < 0) {
-            Log2.log(4, "[Connection Check] failed, check index failed.");
+            ConnectionLog.log(4, "[Connection Check] failed, check index failed.");
             ret = false;
         }
         if (!ret) {
@@ -76,7 +76,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
             count = 3;
         }
 
-        Log2.log(4,
+        ConnectionLog.log(4,
             String.format(Locale.ENGLISH,
                 "[Connection Check] will check hd: %s, by: %s. interval: %d, count: %d, index: %s",
                 LogMasker.maskId(deviceId),
@@ -105,7 +105,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
             commandMessage.setMessageSn(0);
             commandMessage.setContentPayLoad(payload);
         } catch (IOException e) {
-            Log2.log(5,
+            ConnectionLog.log(5,
                 String.format(Locale.ENGLISH,
                     "[Connection Check] create inner message failed, hd id: %s.",
                     LogMasker.maskId(deviceId)));
@@ -132,7 +132,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
                         break;
                     }
                     int ret2 = InnerHandler.getInstance().sendMessageWithRetry(finalCommandMessage, finalType);
-                    Log2.log(4,
+                    ConnectionLog.log(4,
                         String.format(Locale.ENGLISH,
                             "[Connection Check] send to: %s, interval index: %d, check result: %d",
                             LogMasker.maskId(finalCommandMessage.getDstDeviceId()),
@@ -141,7 +141,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
                     try {
                         TimeUnit.SECONDS.sleep(finalInterval);
                     } catch (InterruptedException e) {
-                        Log2.log(5,
+                        ConnectionLog.log(5,
                             String.format(Locale.ENGLISH,
                                 "[Connection Check] sleep failed, hd id: %s, interval index: %d.",
                                 LogMasker.maskId(finalCommandMessage.getDstDeviceId()),
@@ -158,7 +158,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
     @Override
     public void handleConfig(Map<String, String> additions) {
         if (additions == null) {
-            Log2.log(5, "[Connection Check] unknown param, additions is empty.");
+            ConnectionLog.log(5, "[Connection Check] unknown param, additions is empty.");
             return;
         }
 
@@ -189,7 +189,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
                 message.setContentPayLoad(payload);
                 commandMessage = message;
             } catch (IOException e) {
-                Log2.log(5,
+                ConnectionLog.log(5,
                     String.format(Locale.ENGLISH,
                         "[Connection Check] create inner message failed, hd id: %s.",
                         LogMasker.maskId(senderId)));
@@ -197,14 +197,14 @@ public class ConnectionCheckHandler implements P2pConfigListener {
 
             if (commandMessage != null) {
                 int ret = InnerHandler.getInstance().sendMessageWithRetry(commandMessage, connectionType);
-                Log2.log(4,
+                ConnectionLog.log(4,
                     String.format(Locale.ENGLISH,
                         "[Connection Check] response to phoneId: %s, index: %s, result: %s.",
                         LogMasker.maskId(receiverId),
                         responseIndex,
                         ret));
             } else {
-                Log2.log(5,
+                ConnectionLog.log(5,
                     String.format(Locale.ENGLISH,
                         "[Connection Check] create response failed, phoneId: %s, index: %s.",
                         LogMasker.maskId(receiverId),
@@ -213,7 +213,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
         } else {
             String indexStr = additions.get("checkIndex");
             if (TextUtils.isEmpty(indexStr)) {
-                Log2.log(5, "[Connection Check] unknown index, empty.");
+                ConnectionLog.log(5, "[Connection Check] unknown index, empty.");
                 return;
             }
             try {
@@ -222,7 +222,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
                     CheckManager.SingletonHolder.instance.onCheckResult(index, true);
                 }
             } catch (NumberFormatException e) {
-                Log2.log(5, "[Connection Check] unknown index: " + indexStr);
+                ConnectionLog.log(5, "[Connection Check] unknown index: " + indexStr);
             }
         }
     }

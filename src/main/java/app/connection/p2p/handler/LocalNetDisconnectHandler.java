@@ -3,7 +3,7 @@ package app.connection.p2p.handler;
 import app.common.CommonUtils2;
 import app.connection.local2.LocalConnectionManager;
 import app.connection.p2p.listener.P2pConfigListener;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import com.huawei.belnevex.http2utils.inner.SupportCodeEnum;
@@ -25,7 +25,7 @@ public class LocalNetDisconnectHandler implements P2pConfigListener {
 
         String deviceId = additions.get("deleteWebSocket");
         if (CommonUtils2.isValidDeviceId(deviceId)) {
-            Log2.log(4, "[Inner Handler] will close local connection, deviceId: " + LogMasker.maskId(deviceId));
+            ConnectionLog.log(4, "[Inner Handler] will close local connection, deviceId: " + LogMasker.maskId(deviceId));
             LocalConnectionManager.getInstance().closeByDevice(deviceId);
         }
     }

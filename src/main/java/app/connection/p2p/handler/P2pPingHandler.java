@@ -8,7 +8,7 @@ import app.connection2.ConnectionManager;
 import app.connection.config.ConnectionConfig;
 import app.connection.config.ConnectionSettings;
 import app.connection.p2p.listener.P2pConfigListener;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import com.huawei.belnevex.http2utils.connection.p2p.P2pConnectionManager;
@@ -34,14 +34,14 @@ public class P2pPingHandler implements P2pConfigListener {
     @Override
     public void handleConfig(Map<String, String> additions) {
         if (additions == null) {
-            Log2.log(5, "[Inner Handler] WifiP2pConnection | ping handle, additions is null.");
+            ConnectionLog.log(5, "[Inner Handler] WifiP2pConnection | ping handle, additions is null.");
             return;
         }
 
         String status = additions.get("p2p_status");
         String deviceId = additions.get("connectionMark");
         if (Objects.equals(status, P2pConnectionManager.P2pStatus.REPLACE.name())) {
-            Log2.log(4,
+            ConnectionLog.log(4,
                 "[Inner Handler] WifiP2pConnection | replace by another devices, will destroy p2p. mark: "
                     + LogMasker.maskId(deviceId));
             P2pConnectionManager.getInstance().disconnect();
@@ -50,27 +50,27 @@ public class P2pPingHandler implements P2pConfigListener {
         }
 
         if (Objects.equals(status, P2pConnectionManager.P2pStatus.CLOSED.name())) {
-            Log2.log(4,
+            ConnectionLog.log(4,
                 "[Inner Handler] WifiP2pConnection | remote already close, this side will destroy p2p. mark: "
                     + LogMasker.maskId(deviceId));
             P2pConnectionManager manager = P2pConnectionManager.getInstance();
             if (TextUtils.isEmpty(manager.connectionMark)) {
-                Log2.log(5,
+                ConnectionLog.log(5,
                     "[WifiP2pConnection] connection mark is empty, will not close");
             } else {
                 // 未传递 connection mark, 直接关闭
                 if (TextUtils.isEmpty(deviceId)) {
-                    Log2.log(5,
+                    ConnectionLog.log(5,
                         "[WifiP2pConnection] will close p2p");
                     manager.disconnect();
                 } else if (Objects.equals(deviceId, manager.connectionMark)) {
-                    Log2.log(4,
+                    ConnectionLog.log(4,
                         String.format(Locale.ENGLISH, "[WifiP2pConnection] will close, want close mark: %s, current connection mark: %s",
                             LogMasker.maskId(deviceId),
                             LogMasker.maskId(manager.connectionMark)));
                     manager.disconnect();
                 } else {
-                    Log2.log(4,
+                    ConnectionLog.log(4,
                         String.format(Locale.ENGLISH, "[WifiP2pConnection] will not close, want close mark: %s, current connection mark: %s",
                             LogMasker.maskId(deviceId),
                             LogMasker.maskId(manager.connectionMark)));
@@ -87,23 +87,23 @@ public class P2pPingHandler implements P2pConfigListener {
 
     public static boolean shakeHand(String deviceId, P2pConnectionManager.P2pStatus p2pStatus, String connectionMark) {
         if (!CommonUtils2.isValidDeviceId(deviceId) || p2pStatus == null) {
-            Log2.log(5, "[Inner Handler] WifiP2pConnection | dstDeviceId is empty or p2p status is null.");
+            ConnectionLog.log(5, "[Inner Handler] WifiP2pConnection | dstDeviceId is empty or p2p status is null.");
             return false;
         }
 
-        Log2.log(4,
+        ConnectionLog.log(4,
             String.format(Locale.ENGLISH, "[WifiP2pConnection][Inner Handler] shake hand, device: %s, status: %s, connection mark: %s.",
                 LogMasker.maskId(deviceId), p2pStatus.name(), LogMasker.maskId(connectionMark)));
 
         ConnectionConfig config = ConnectionSettings.SingletonHolder.instance.config;
         if (config == null) {
-            Log2.log(5, "[Inner Handler] WifiP2pConnection | check connection failed, not init.");
+            ConnectionLog.log(5, "[Inner Handler] WifiP2pConnection | check connection failed, not init.");
             return false;
         }
 
         String deviceIdSelf = config.clientId;
         if (!CommonUtils2.isValidDeviceId(deviceIdSelf)) {
-            Log2.log(5, "[Inner Handler] WifiP2pConnection | check connection failed, device id empty.");
+            ConnectionLog.log(5, "[Inner Handler] WifiP2pConnection | check connection failed, device id empty.");
             return false;
         }
 
@@ -117,7 +117,7 @@ public class P2pPingHandler implements P2pConfigListener {
         try {
             payload = CommonUtils2.toJsonString(inner);
         } catch (IOException e) {
-            Log2.log(4, "[Inner Handler] WifiP2pConnection | can't parse inner message.");
+            ConnectionLog.log(4, "[Inner Handler] WifiP2pConnection | can't parse inner message.");
             return false;
         }
 
@@ -132,13 +132,13 @@ public class P2pPingHandler implements P2pConfigListener {
         for (int i = 0; i < 3; i++) {
             int code = ConnectionManager.getInstance().sendMessageWithType(commandMessage, ConnectionType.LOCAL_WLAN);
             if (CommonUtils2.isHttpSuccessCode(code)) {
-                Log2.log(4,
+                ConnectionLog.log(4,
                     "[Inner Handler] WifiP2pConnection | send inner message success, device: "
                         + LogMasker.maskId(commandMessage.getDstDeviceId()));
                 ret = true;
                 break;
             }
-            Log2.log(4,
+            ConnectionLog.log(4,
                 String.format(Locale.ENGLISH, "[Inner Handler] WifiP2pConnection | send inner message failed, device: %s, count: %s",
                     LogMasker.maskId(commandMessage.getDstDeviceId()), i));
         }

@@ -8,7 +8,7 @@ import app.connection.config.ConnectionSettings;
 import app.connection.listener.NetworkUtils;
 import app.inner.InnerHandler;
 import app.connection.p2p.listener.P2pConfigListener;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import com.huawei.belnevex.http2utils.connection.p2p.P2pConnectionManager;
@@ -34,19 +34,19 @@ public class P2pStatusHandler implements P2pConfigListener {
     @Override
     public void handleConfig(Map<String, String> additions) {
         if (additions == null) {
-            Log2.log(5, "[WifiP2pConnection] Got app status, but additions is null.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Got app status, but additions is null.");
             return;
         }
         String deviceId = additions.get("phoneDeviceId");
         if (TextUtils.isEmpty(deviceId)) {
-            Log2.log(5, "[WifiP2pConnection] Got app status, but id is empty.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Got app status, but id is empty.");
             return;
         }
 
         String status = additions.get("status");
         String supportGhz = additions.get("isAppSupport5G");
         String connectionMark = additions.get("connectionMark");
-        Log2.log(4,
+        ConnectionLog.log(4,
             String.format(Locale.ENGLISH,
                 "[WifiP2pConnection] phone: %s, mark: %s, p2p status: %s, support5G: %s",
                 LogMasker.maskId(deviceId),
@@ -54,7 +54,7 @@ public class P2pStatusHandler implements P2pConfigListener {
                 status,
                 supportGhz));
         if (!Objects.equals(status, "true")) {
-            Log2.log(4, "[WifiP2pConnection] Hd | app p2p close, will stop hd p2p.");
+            ConnectionLog.log(4, "[WifiP2pConnection] Hd | app p2p close, will stop hd p2p.");
             WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.onP2pDisconnected(5, true, false);
             return;
         }
@@ -84,7 +84,7 @@ public class P2pStatusHandler implements P2pConfigListener {
 
     public static void sendStatus(String deviceId, boolean p2pReady, String hdConnectionMark) {
         if (!CommonUtils2.isValidDeviceId(deviceId)) {
-            Log2.log(5, "[WifiP2pConnection] send app p2p status failed, check device id failed.");
+            ConnectionLog.log(5, "[WifiP2pConnection] send app p2p status failed, check device id failed.");
             return;
         }
         CommandMessage message = new CommandMessage();
@@ -94,12 +94,12 @@ public class P2pStatusHandler implements P2pConfigListener {
             String payload = CommonUtils2.toJsonString(buildStatusMessage(p2pReady, hdConnectionMark));
             message.setContentPayLoad(payload);
         } catch (IOException e) {
-            Log2.log(5, "[WifiP2pConnection] send app p2p status config failed, can't parse hd config.");
+            ConnectionLog.log(5, "[WifiP2pConnection] send app p2p status config failed, can't parse hd config.");
             return;
         }
         message.setMessageType(EnumMsgType.INNER_MESSAGE.getMsgType());
 
-        Log2.log(4,
+        ConnectionLog.log(4,
             String.format(Locale.ENGLISH,
                 "[WifiP2pConnection] send app p2p status to: %s, status: %s, mark: %s.",
                 LogMasker.maskId(deviceId),

@@ -5,7 +5,7 @@ import app.voice.transport.VoiceSessionManager;
 import app.voice.transport.sender.UdpVoiceSender;
 import app.connection.p2p.listener.P2pConfigListener;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import com.huawei.belnevex.http2utils.inner.SupportCodeEnum;
@@ -25,14 +25,14 @@ public class UdpConfigHandler implements P2pConfigListener {
     @Override
     public void handleConfig(Map<String, String> additions) {
         if (additions == null) {
-            Log2.log(5, "[Udp] Config | Inner message, Udp config is null.");
+            ConnectionLog.log(5, "[Udp] Config | Inner message, Udp config is null.");
             return;
         }
         String deviceId = additions.get("deviceId");
         boolean isP2p = Boolean.parseBoolean(additions.get("isP2p"));
         String phoneIp = additions.get("ip");
         AsyncExecutor.SingletonHolder.instance.execute(() -> {
-            Log2.log(4,
+            ConnectionLog.log(4,
                 String.format(Locale.ENGLISH,
                     "[Udp] Config | got udp config, phoneId: %s, phoneIp: %s, isP2p: %b",
                     LogMasker.maskId(deviceId),
@@ -46,10 +46,10 @@ public class UdpConfigHandler implements P2pConfigListener {
                     true,
                     deviceId);
                 if (sender == null) {
-                    Log2.log(5, "[Udp Sender] Create failed | create p2p udp sender failed.");
+                    ConnectionLog.log(5, "[Udp Sender] Create failed | create p2p udp sender failed.");
                 } else {
                     manager.senders.put(deviceId, sender);
-                    Log2.log(4, "[Udp Sender] add p2p udp sender, device id: " + LogMasker.maskId(deviceId));
+                    ConnectionLog.log(4, "[Udp Sender] add p2p udp sender, device id: " + LogMasker.maskId(deviceId));
                 }
             } else {
                 UdpVoiceSender sender = manager.getOrCreateSender(manager.p2pSenders.get(deviceId),
@@ -58,10 +58,10 @@ public class UdpConfigHandler implements P2pConfigListener {
                     false,
                     deviceId);
                 if (sender == null) {
-                    Log2.log(5, "[Udp Sender] Create failed | create lan udp sender failed.");
+                    ConnectionLog.log(5, "[Udp Sender] Create failed | create lan udp sender failed.");
                 } else {
                     manager.p2pSenders.put(deviceId, sender);
-                    Log2.log(4, "[Udp Sender] add lan udp sender, device id: " + LogMasker.maskId(deviceId));
+                    ConnectionLog.log(4, "[Udp Sender] add lan udp sender, device id: " + LogMasker.maskId(deviceId));
                 }
             }
         });

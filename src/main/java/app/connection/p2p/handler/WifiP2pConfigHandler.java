@@ -8,7 +8,7 @@ import app.connection.WifiP2pConnection;
 import app.connection.config.ConnectionSettings;
 import app.connection.p2p.listener.P2pConfigListener;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.log.Helpers;
 
@@ -33,7 +33,7 @@ public class WifiP2pConfigHandler implements P2pConfigListener {
     @Override
     public void handleConfig(Map<String, String> additions) {
         if (additions == null) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Got wifi p2p config, but additions is null.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Got wifi p2p config, but additions is null.");
             return;
         }
         // The keys read in this branch must match those written by buildConfigMessage.
@@ -55,7 +55,7 @@ public class WifiP2pConfigHandler implements P2pConfigListener {
                 try {
                     version = Integer.parseInt(versionStr);
                 } catch (NumberFormatException e) {
-                    Log2.log(Log.WARN, "[WifiP2pConnection] can't parse config version.");
+                    ConnectionLog.log(Log.WARN, "[WifiP2pConnection] can't parse config version.");
                 }
             }
             // The lambda needs an effectively final copy of version.
@@ -63,7 +63,7 @@ public class WifiP2pConfigHandler implements P2pConfigListener {
             // initWithConfig runs on the shared pool. If the pool rejects the task, this config is
             // dropped and only a log line remains.
             AsyncExecutor.SingletonHolder.instance.execute(() -> {
-                Log2.log(Log.INFO, String.format(Locale.ENGLISH,
+                ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH,
                         "[WifiP2pConnection] Got wifi p2p config, hd ip: %s, mac: %s, deviceId: %s.",
                         LogMasker.maskIp(newIp),
                         LogMasker.maskMac(mac),
@@ -76,17 +76,17 @@ public class WifiP2pConfigHandler implements P2pConfigListener {
         // ignored.
         P2pConfig config = P2pConnectionManager.getInstance().config;
         if (config == null) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Got wifi p2p config, but hd ip is null.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Got wifi p2p config, but hd ip is null.");
             return;
         }
         String ip = additions.get("phoneIp");
         if (TextUtils.isEmpty(ip)) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Got wifi p2p config, but phone ip is empty.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Got wifi p2p config, but phone ip is empty.");
             return;
         }
         String deviceId = additions.get("phoneId");
         if (!CommonUtils2.isValidDeviceId(deviceId)) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Got wifi p2p config, but phone id is empty.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Got wifi p2p config, but phone id is empty.");
             return;
         }
         // onP2pConnected runs before lastDeviceId is recorded and the status check starts.

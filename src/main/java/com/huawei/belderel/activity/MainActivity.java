@@ -108,7 +108,7 @@ import app.device.timepicker.DialogHelper;
 import app.device.timepicker.TextDialog;
 import app.connection.ConnectionManager;
 import app.connection.config.LocalConnectionConfig;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.blur.FeatureSetManager;
 import app.vision.control.page.tab.TabPageFragment;
 import app.blur.SdkUtils;
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                         initLongConnection();
                     }
                 } else {
-                    Log2.log(Log.INFO, "[Init] no devices, will close long connection.");
+                    ConnectionLog.log(Log.INFO, "[Init] no devices, will close long connection.");
                     RemoteControlClient.INSTANCE.destroyHttpClient();
                     longConnectionInited = false;
                 }
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 // The first successful sign-in starts the long connection; later ones only refresh
                 // it.
                 if (!longConnectionInited) {
-                    Log2.log(Log.INFO, "[Init] got token, will init long connection.");
+                    ConnectionLog.log(Log.INFO, "[Init] got token, will init long connection.");
                     longConnectionInited = true;
                     initLongConnection();
                 } else {
@@ -1050,7 +1050,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         // The long connection starts here only with a valid session. The flag keeps later sign-in
         // or device events from starting it twice.
         if (HwAccountHelper.isLoginInfoValid() && !longConnectionInited) {
-            Log2.log(Log.INFO, "[Init] token is valid, will init long connection.");
+            ConnectionLog.log(Log.INFO, "[Init] token is valid, will init long connection.");
             longConnectionInited = true;
             initLongConnection();
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.log.Helpers;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -146,7 +146,7 @@ public class InitRequest {
     public void setUri(String uri) throws URISyntaxException {
         // A null argument is logged and leaves any previous URI in place.
         if (uri == null) {
-            Log2.log(Log.WARN, "[Init] uri is null.");
+            ConnectionLog.log(Log.WARN, "[Init] uri is null.");
             return;
         }
 
@@ -178,7 +178,7 @@ public class InitRequest {
         // Merges only usable values: null, empty or invalid entries in the new config leave the
         // current ones. A field can therefore never be cleared through this method.
         if (newInitConfig == null) {
-            Log2.log(Log.INFO, "[Connection] Update config failed | new initRequest is null.");
+            ConnectionLog.log(Log.INFO, "[Connection] Update config failed | new initRequest is null.");
             return;
         }
 

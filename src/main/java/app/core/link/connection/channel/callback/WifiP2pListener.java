@@ -4,7 +4,7 @@ import app.log.Helpers;
 import app.connection.config.ConnectionConfig;
 import app.connection.listener.NetworkUtils;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
 import com.huawei.belnevex.http2utils.connection.p2p.P2pConnectionManager;
@@ -25,19 +25,19 @@ public class WifiP2pListener implements WifiP2pControlHd.ConnectionCallback {
         // A null address returns before setting configSent, so a later callback can still send the
         // config.
         if (inetAddress == null) {
-            Log2.log(5, "[WifiP2pConnection] onConnectionAvailable: localInetAddress == null");
+            ConnectionLog.log(5, "[WifiP2pConnection] onConnectionAvailable: localInetAddress == null");
             return;
         }
         if (this.configSent) {
-            Log2.log(5, "[WifiP2pConnection] Already send hd config.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Already send hd config.");
             return;
         }
         this.configSent = true;
-        Log2.log(4, Helpers.newBuilderOf("[WifiP2pConnection] onConnectionAvailable, ip: ")
+        ConnectionLog.log(4, Helpers.newBuilderOf("[WifiP2pConnection] onConnectionAvailable, ip: ")
                 .append(LogMasker.maskIp(inetAddress.getHostAddress())).toString());
 
         String mac = NetworkUtils.getDeviceId();
-        Log2.log(4, Helpers.newBuilderOf("[WifiP2pConnection] onConnectionAvailable, mac: ")
+        ConnectionLog.log(4, Helpers.newBuilderOf("[WifiP2pConnection] onConnectionAvailable, mac: ")
                 .append(LogMasker.maskMac(mac)).toString());
 
         String selfIp = inetAddress.getHostAddress();

@@ -15,7 +15,7 @@ import app.connection.p2p.handler.P2pPingHandler;
 import app.connection.p2p.handler.P2pStatusHandler;
 import app.connection.p2p.handler.WifiP2pConfigHandler;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.connection.utils.NamedThreadFactory;
 import app.connection.WifiP2pConnection;
@@ -100,12 +100,12 @@ public class P2pConnectionManager {
         // REPLACE and the link is torn down before the new request is set up. The pending ping
         // check is stopped first so it cannot run against the connection being torn down.
         if (status == P2pStatus.CONNECTED) {
-            Log2.log(5, "[WifiP2pConnection] Hd | other device connect, will close current connect.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Hd | other device connect, will close current connect.");
             // 停止定时状态检测
             stopStatusCheck();
             // 发送替换状态给当前连接的设备，即停掉
             if (CommonUtils2.isValidDeviceId(lastDeviceId)) {
-                Log2.log(4, Helpers.newBuilderOf("[WifiP2pConnection] Send replace result: ").append(
+                ConnectionLog.log(4, Helpers.newBuilderOf("[WifiP2pConnection] Send replace result: ").append(
                         P2pPingHandler.shakeHand(lastDeviceId, P2pStatus.REPLACE, connectionMark)).toString());
             }
             // 通知当前 P2P 连接断开
@@ -120,13 +120,13 @@ public class P2pConnectionManager {
                 // already being set up.
                 P2pPingHandler.shakeHand(deviceId, P2pStatus.REPLACE, mark);
             });
-            Log2.log(5, "[WifiP2pConnection] Hd | someone connecting.");
+            ConnectionLog.log(5, "[WifiP2pConnection] Hd | someone connecting.");
             return;
         }
         this.connectionMark = mark;
         // Setting this here starts the 5000 ms window that rejects later requests.
         this.lastConnectTime = System.currentTimeMillis();
-        Log2.log(5, String.format(
+        ConnectionLog.log(5, String.format(
                 Locale.ENGLISH,
                 "[WifiP2pConnection] app ready, phone id: %s, connection mark: %s",
                 LogMasker.maskId(deviceId), LogMasker.maskId(this.connectionMark)
@@ -135,7 +135,7 @@ public class P2pConnectionManager {
         this.config = null;
         // 执行 P2P 连接逻辑，置状态为进行中--INIT，先不置为连接中
         synchronized (LOCK) {
-        	Log2.log(4, "[WifiP2pConnection] Hd | got app state, will init hd p2p.");
+        	ConnectionLog.log(4, "[WifiP2pConnection] Hd | got app state, will init hd p2p.");
     	    initHdControl(supportSetUniqueId);
     	}
        
@@ -148,7 +148,7 @@ public class P2pConnectionManager {
         // Without a config or context this returns without touching status, so no group is
         // created.
         if (config == null || config.context == null) {
-            Log2.log(5, "[WifiP2pConnection] connection config is null.");
+            ConnectionLog.log(5, "[WifiP2pConnection] connection config is null.");
             return;
         }
         if (hdControl != null) {
@@ -165,7 +165,7 @@ public class P2pConnectionManager {
             // the group.
             boolean connected = !connectedDevices.isEmpty();
             for (WifiP2pDevice value : peers) {
-                Log2.log(4, String.format(
+                ConnectionLog.log(4, String.format(
                         Locale.ENGLISH,
                         "[WifiP2pConnection] devices change, current device: %s, name: %s, status: %s",
                         LogMasker.maskMac(value.deviceAddress),
@@ -180,7 +180,7 @@ public class P2pConnectionManager {
             }
             if (connected && connectedDevices.isEmpty())
             {
-                Log2.log(4, "[WifiP2pConnection] all device disconnected, will close p2p connection.");
+                ConnectionLog.log(4, "[WifiP2pConnection] all device disconnected, will close p2p connection.");
                 WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.onP2pDisconnected(10, true, true);
             }
         });
@@ -197,7 +197,7 @@ public class P2pConnectionManager {
     public static void sendHdConfigToPending(P2pConnectionManager manager) {
         for (String deviceId : manager.pendingDeviceIds) {
             if (!CommonUtils2.isValidDeviceId(deviceId) || manager.config == null) {
-                Log2.log(5, "[WifiP2pConnection] send hd p2p config failed, deviceId is null or p2p config is null.");
+                ConnectionLog.log(5, "[WifiP2pConnection] send hd p2p config failed, deviceId is null or p2p config is null.");
                 continue;
             }
             final CommandMessage sendCmd = new CommandMessage();
@@ -214,11 +214,11 @@ public class P2pConnectionManager {
                         )
                 );
             } catch (IOException e) {
-                Log2.log(5, "[WifiP2pConnection] send hd p2p config failed, can't parse hd config.");
+                ConnectionLog.log(5, "[WifiP2pConnection] send hd p2p config failed, can't parse hd config.");
                 continue;
             }
             sendCmd.setMessageType(EnumMsgType.INNER_MESSAGE.getMsgType());
-            Log2.log(4, "[WifiP2pConnection] send hd p2p config to: " + LogMasker.maskId(deviceId));
+            ConnectionLog.log(4, "[WifiP2pConnection] send hd p2p config to: " + LogMasker.maskId(deviceId));
             InnerHandler.getInstance().sendMessage(sendCmd, ConnectionType.LOCAL_WLAN);
         }
         // 转到连接中状态
@@ -233,7 +233,7 @@ public class P2pConnectionManager {
             return ;
         }
         if (!NetworkUtils.isP2pSupported2()) {
-            Log2.log(5, "[WifiP2pConnection] App not support P2P...");
+            ConnectionLog.log(5, "[WifiP2pConnection] App not support P2P...");
             return;
         }
 
@@ -242,7 +242,7 @@ public class P2pConnectionManager {
         this.connectionMark = UUID.randomUUID().toString();
         if (appControl != null) {
             // 手机端的 P2P 事先应该关闭了，这里提示一下然后重新创建
-            Log2.log(4, "[WifiP2pConnection] last connection not close, will close.");
+            ConnectionLog.log(4, "[WifiP2pConnection] last connection not close, will close.");
             synchronized (LOCK) {
                 // destroyAppP2p sets status CLOSED and p2pStarted false; both are set again right
                 // after.
@@ -264,7 +264,7 @@ public class P2pConnectionManager {
     }
 
     public final void destroyAppP2p() {
-        Log2.log(4, "[WifiP2pConnection] destroy app p2p.");
+        ConnectionLog.log(4, "[WifiP2pConnection] destroy app p2p.");
         closeP2pWebSockets();
         this.config = null;
         status = P2pStatus.CLOSED;
@@ -290,7 +290,7 @@ public class P2pConnectionManager {
                 // Only clients whose id ends in "_p2p" are closed; other local connections are
                 // kept.
                 if (id.endsWith("_p2p")) {
-                    Log2.log(5, Helpers.newBuilderOf("[LocalConnection] will close websocekt on p2p: ")
+                    ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] will close websocekt on p2p: ")
                             .append(LogMasker.maskId(id)).toString());
                     // 4100 lies in the 4000-4999 range that WebSocket reserves for application
                     // close codes.
@@ -308,7 +308,7 @@ public class P2pConnectionManager {
             if (config.getVersion() == 1) {
                 LocalConnectionManager.getInstance().connectP2p(config.getHdDeviceId(), config.getIp());
             } else {
-                Log2.log(4, "[WifiP2pConnection] default config version, not create");
+                ConnectionLog.log(4, "[WifiP2pConnection] default config version, not create");
             }
         });
     }
@@ -323,16 +323,16 @@ public class P2pConnectionManager {
         // This is checked before the compare-and-set so that waiting for config does not use up
         // the single init.
         if (config == null) {
-            Log2.log(4, "[WifiP2pConnection] hd not init, wait...");
+            ConnectionLog.log(4, "[WifiP2pConnection] hd not init, wait...");
             return;
         }
         if (!appInitialized.compareAndSet(false, true)) {
-            Log2.log(5, "[WifiP2pConnection] App already init.");
+            ConnectionLog.log(5, "[WifiP2pConnection] App already init.");
             return;
         }
         ConnectionConfig connectionConfig = ConnectionSettings.SingletonHolder.instance.config;
         if (connectionConfig == null) {
-            Log2.log(5, "[WifiP2pConnection] phone inner message, connection config is null.");
+            ConnectionLog.log(5, "[WifiP2pConnection] phone inner message, connection config is null.");
             appInitialized.set(false);
             return;
         }
@@ -346,7 +346,7 @@ public class P2pConnectionManager {
     }
 
     public final void stopStatusCheck() {
-        Log2.log(5, "[WifiP2pConnection] stop p2p status check.");
+        ConnectionLog.log(5, "[WifiP2pConnection] stop p2p status check.");
         AsyncExecutor.SingletonHolder.instance.shutdownExecutor(statusCheckExecutor);
     }
 
@@ -366,7 +366,7 @@ public class P2pConnectionManager {
     }
 
     public final void destroyHdP2p() {
-        Log2.log(4, "[WifiP2pConnection] destroy hd p2p.");
+        ConnectionLog.log(4, "[WifiP2pConnection] destroy hd p2p.");
         // The IP is captured before config is cleared so the async callback still gets it; it is
         // "" when no config was set.
         String currentIp = config == null ? "" : config.getIp();
@@ -393,14 +393,14 @@ public class P2pConnectionManager {
         	if (p2pStarted) {
                 initAppControl();
             } else {
-                Log2.log(4, "[WifiP2pConnection] init failed, p2p already closed.");
+                ConnectionLog.log(4, "[WifiP2pConnection] init failed, p2p already closed.");
             }
         }
     }
 
     public final void sendPhoneP2pConfig(String dstDeviceId, String phoneIp) {
         if (!CommonUtils2.isValidDeviceId(dstDeviceId) || TextUtils.isEmpty(phoneIp)) {
-            Log2.log(5, "[WifiP2pConnection] send phone p2p config failed, dstDeviceId or phoneIp is null.");
+            ConnectionLog.log(5, "[WifiP2pConnection] send phone p2p config failed, dstDeviceId or phoneIp is null.");
             return;
         }
         final CommandMessage sendCmd = new CommandMessage();
@@ -416,11 +416,11 @@ public class P2pConnectionManager {
                     )
             );
         } catch (IOException e) {
-            Log2.log(5, "[WifiP2pConnection] send phone p2p config failed, can't parse hd config.");
+            ConnectionLog.log(5, "[WifiP2pConnection] send phone p2p config failed, can't parse hd config.");
             return;
         }
         sendCmd.setMessageType(EnumMsgType.INNER_MESSAGE.getMsgType());
-        Log2.log(4, "[WifiP2pConnection] send phone p2p config to device: " + LogMasker.maskId(dstDeviceId));
+        ConnectionLog.log(4, "[WifiP2pConnection] send phone p2p config to device: " + LogMasker.maskId(dstDeviceId));
         InnerHandler.getInstance().sendMessage(sendCmd, ConnectionType.LOCAL_WLAN);
     }
 
@@ -431,7 +431,7 @@ public class P2pConnectionManager {
      */
     public void startStatusCheck(String dstDeviceId) {
         status = P2pStatus.CONNECTED;
-        Log2.log(4, "[WifiP2pConnection] will start p2p connection ping check.");
+        ConnectionLog.log(4, "[WifiP2pConnection] will start p2p connection ping check.");
         AsyncExecutor.SingletonHolder.instance.shutdownExecutor(statusCheckExecutor);
         statusCheckExecutor = Executors.newSingleThreadScheduledExecutor(
                 new NamedThreadFactory("p2p_status_check")
@@ -441,13 +441,13 @@ public class P2pConnectionManager {
         ), 5);
         statusCheckExecutor.schedule(() -> {
             if (TextUtils.isEmpty(connectionMark)) {
-                Log2.log(5, "[WifiP2pConnection] connection mark is empty, will not send.");
+                ConnectionLog.log(5, "[WifiP2pConnection] connection mark is empty, will not send.");
                 return;
             }
             // The status is read when the check runs, not when it was scheduled. A failed
             // handshake tears the link down.
             if (!P2pPingHandler.shakeHand(dstDeviceId, status, connectionMark)) {
-                Log2.log(5, "[WifiP2pConnection] can't send message to dstDevice, will destroy current p2p connection.");
+                ConnectionLog.log(5, "[WifiP2pConnection] can't send message to dstDevice, will destroy current p2p connection.");
                 disconnect();
             }
         }, 5000L, TimeUnit.MILLISECONDS);

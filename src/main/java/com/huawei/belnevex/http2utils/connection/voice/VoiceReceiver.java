@@ -1,7 +1,7 @@
 package com.huawei.belnevex.http2utils.connection.voice;
 
 import app.connection.ByteHandler;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.NamedThreadFactory;
 import app.home.controller.link.ByteProtocolHandler;
 
@@ -48,7 +48,7 @@ public final class VoiceReceiver {
             audioQueue.clear();
         }
         receiving = true;
-        Log2.log(4, "[Voice Receiver] start receiving, low performance: " + lowPerformance);
+        ConnectionLog.log(4, "[Voice Receiver] start receiving, low performance: " + lowPerformance);
         if (worker == null) {
             worker = Executors.newSingleThreadExecutor(new NamedThreadFactory("VoiceReceiver"));
             worker.execute(VoiceReceiver::playLoop);

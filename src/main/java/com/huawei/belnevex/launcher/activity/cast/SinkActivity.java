@@ -30,7 +30,7 @@ import report.event.BiReporter;
 import app.home.controller.link.MessageBean;
 import app.home.controller.link.NameClassPair;
 import app.connection.WifiP2pConnection;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import cast.callbacks.CastEventListener;
 import cast.callbacks.MapTypeReference;
 import cast.callbacks.P2pCallback;
@@ -900,7 +900,7 @@ public class SinkActivity extends CastBaseActivity {
                     disconnectCast();
                 }
                 ActivityStackManager.getInstance().popUntilMainOnly();
-                Log2.log(4, "[WifiP2pConnection] in Sink Activity: timeout, will close p2p!");
+                ConnectionLog.log(4, "[WifiP2pConnection] in Sink Activity: timeout, will close p2p!");
                 WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.closeP2p(true);
                 ToastUtil.showShortToast(getString(com.huawei.belderel.R.string.connect_retry_hint));
             }

@@ -15,7 +15,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.connection.listener.NetworkUtils;
 import app.common.CommonUtils2;
@@ -75,15 +75,15 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
             filter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
             filter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION);
             context.registerReceiver(receiver, filter);
-            Log2.log(Log.INFO, "[WifiP2pConnection] init wifiP2pManager success...");
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] init wifiP2pManager success...");
         } else {
-            Log2.log(Log.WARN, "[WifiP2pConnection] init wifiP2pManager failed.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] init wifiP2pManager failed.");
         }
     }
 
     @Override
     public void onChannelDisconnected() {
-        Log2.log(Log.WARN, "[WifiP2pConnection] Channel is disconnected.");
+        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Channel is disconnected.");
     }
 
     /**
@@ -91,7 +91,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
      * socket close and holder notification.
      */
     public void destroy() {
-        Log2.log(Log.WARN, "[WifiP2pConnection] Channel is destroy.");
+        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Channel is destroy.");
         connected = false;
         stopDiscover();
         state.disconnect();
@@ -100,7 +100,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
         try {
             context.unregisterReceiver(receiver);
         } catch (IllegalArgumentException ex) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Receiver not registered.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Receiver not registered.");
         }
         // Channel.close() exists only from API 27.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && null != channel) {
@@ -119,7 +119,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
      */
     public void startDiscover(String address) {
         targetAddress = address;
-        Log2.log(Log.INFO, "[WifiP2pConnection] start discover: " + LogMasker.maskMac(address));
+        ConnectionLog.log(Log.INFO, "[WifiP2pConnection] start discover: " + LogMasker.maskMac(address));
         discoverStartTime = System.currentTimeMillis();
         // Repeated calls still move the start time and target, which extends the timeout window,
         // but discoverPeers is issued only once per discovery.
@@ -135,12 +135,12 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
      */
     public final void stopDiscover() {
         if (discovering.compareAndSet(true, false)) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] stop discover ");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] stop discover ");
             if (null != manager) {
                 manager.stopPeerDiscovery(channel, new StopDiscoverListener());
             }
         } else {
-            Log2.log(Log.INFO, "[WifiP2pConnection] already stop discover ");
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] already stop discover ");
         }
     }
 
@@ -156,13 +156,13 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
     private class DisconnectedState implements ConnectionState {
         @Override
         public void disconnect() {
-            Log2.log(Log.INFO, "[WifiP2pConnection] Disconnected: disconnect, will cancel connect.");
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Disconnected: disconnect, will cancel connect.");
             cancelConnect();
         }
 
         @Override
         public void connectDevice(WifiP2pDevice device) {
-            Log2.log(Log.INFO, "[WifiP2pConnection] Disconnected: connect " + LogMasker.maskMac(device.deviceAddress));
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Disconnected: connect " + LogMasker.maskMac(device.deviceAddress));
             // The state switches before connect is issued, so peer broadcasts that keep arriving
             // during the attempt reach ConnectingState, which only logs.
             state = new ConnectingState();
@@ -181,25 +181,25 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
     private class ConnectingState implements ConnectionState {
         @Override
         public void disconnect() {
-            Log2.log(Log.INFO, "[WifiP2pConnection] Connecting: disconnect, will cancel connect.");
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Connecting: disconnect, will cancel connect.");
             cancelConnect();
         }
 
         @Override
         public void connectDevice(WifiP2pDevice device) {
-            Log2.log(Log.INFO, "[WifiP2pConnection] Connecting: connect " + LogMasker.maskMac(device.deviceAddress));
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Connecting: connect " + LogMasker.maskMac(device.deviceAddress));
         }
     }
 
     private class ConnectedState implements ConnectionState {
         @Override
         public void disconnect() {
-            Log2.log(Log.INFO, "[WifiP2pConnection] Connected: disconnect, will cancel connect and remove p2p group.");
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Connected: disconnect, will cancel connect and remove p2p group.");
             cancelConnect();
             // The share-link path is tried first; manager.removeGroup runs only when it returns
             // false.
             if (NetworkUtils.removeReuseGroup(channel, shareLink, new DisconnectListener("removeGroup"))) {
-                Log2.log(Log.WARN, "[WifiP2pConnection] call share link remove group.");
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] call share link remove group.");
             } else {
                 if (null != manager) {
                     manager.removeGroup(channel, new DisconnectListener("removeGroup"));
@@ -209,7 +209,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
 
         @Override
         public void connectDevice(WifiP2pDevice device) {
-            Log2.log(Log.INFO, "[WifiP2pConnection] Connected: connect " + LogMasker.maskMac(device.deviceAddress));
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Connected: connect " + LogMasker.maskMac(device.deviceAddress));
         }
     }
 
@@ -217,12 +217,12 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
 
         @Override
         public void onSuccess() {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Connect success.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Connect success.");
         }
 
         @Override
         public void onFailure(int reason) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Connect failed, reason: " + reason);
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Connect failed, reason: " + reason);
         }
     }
 
@@ -238,12 +238,12 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
 
         @Override
         public void onSuccess() {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Disconnect success: " + action);
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Disconnect success: " + action);
         }
 
         @Override
         public void onFailure(int reason) {
-            Log2.log(Log.WARN, String.format(Locale.ENGLISH,
+            ConnectionLog.log(Log.WARN, String.format(Locale.ENGLISH,
                 "[WifiP2pConnection] Disconnect failed, reason: %s, action: %s.", reason, action));
         }
     }
@@ -252,12 +252,12 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
 
         @Override
         public void onSuccess() {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Discover success.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Discover success.");
         }
 
         @Override
         public void onFailure(int reason) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Discover failed, reason: " + reason);
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Discover failed, reason: " + reason);
         }
     }
 
@@ -265,12 +265,12 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
 
         @Override
         public void onSuccess() {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Stop discover success.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Stop discover success.");
         }
 
         @Override
         public void onFailure(int reason) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Stop discover failed, reason: " + reason);
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Stop discover failed, reason: " + reason);
         }
     }
 
@@ -283,18 +283,18 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null || intent.getAction() == null) {
-                Log2.log(Log.WARN, "[WifiP2pConnection] onReceive | intent is empty");
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] onReceive | intent is empty");
                 return;
             }
             if (WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION.equals(intent.getAction())) {
                 Optional<Parcelable> optDeviceList = CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_P2P_DEVICE_LIST);
                 if (!optDeviceList.isPresent()) {
-                    Log2.log(Log.WARN, "[WifiP2pConnection] device list empty.");
+                    ConnectionLog.log(Log.WARN, "[WifiP2pConnection] device list empty.");
                     return;
                 }
                 Parcelable availableDeviceList = optDeviceList.get();
                 if (!(availableDeviceList instanceof WifiP2pDeviceList)) {
-                    Log2.log(Log.WARN, "[WifiP2pConnection] can't parse device list.");
+                    ConnectionLog.log(Log.WARN, "[WifiP2pConnection] can't parse device list.");
                     return;
                 }
                 Collection<WifiP2pDevice> list = ((WifiP2pDeviceList) availableDeviceList).getDeviceList();
@@ -312,7 +312,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                 // 15000, so it times out.
                 boolean timeout = ((System.currentTimeMillis() - discoverStartTime) > DISCOVER_TIME_OUT);
                 if (timeout) {
-                    Log2.log(Log.WARN, "[WifiP2pConnection] p2p discover timeout...");
+                    ConnectionLog.log(Log.WARN, "[WifiP2pConnection] p2p discover timeout...");
                     stopDiscover();
                     WifiP2pConnectionHolder.INSTANCE.onP2pDisconnected(3, true,
                         true);
@@ -320,7 +320,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     return;
                 }
 
-                Log2.log(Log.INFO, String.format(Locale.ENGLISH, "[WifiP2pConnection] target: %s, discover peers count: %s",
+                ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH, "[WifiP2pConnection] target: %s, discover peers count: %s",
                     LogMasker.maskMac(targetAddress), list.size()));
                 // Without a target, peers are only logged and nothing is connected.
                 if (TextUtils.isEmpty(targetAddress)) {
@@ -343,24 +343,24 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     if (null != manager) {
                         manager.stopPeerDiscovery(channel, new StopDiscoverListener());
                     }
-                    Log2.log(Log.INFO, String.format(Locale.ENGLISH,
+                    ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH,
                         "[WifiP2pConnection] Got device, name: %s, addr: %s, status: %s",
                         LogMasker.maskShortId(device.deviceName),
                         LogMasker.maskMac(device.deviceAddress), device.status));
                     switch (device.status) {
                         case WifiP2pDevice.CONNECTED: {
-                            Log2.log(Log.INFO, "[WifiP2pConnection] device already connected.");
+                            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] device already connected.");
                             state = new ConnectedState();
                             stopDiscover();
                             callback.onReady();
                             break;
                         }
                         case WifiP2pDevice.INVITED: {
-                            Log2.log(Log.INFO, "[WifiP2pConnection] already invited.");
+                            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] already invited.");
                             break;
                         }
                         case WifiP2pDevice.FAILED: {
-                            Log2.log(Log.INFO, "[WifiP2pConnection] will connect device again.");
+                            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] will connect device again.");
                             // The new connect goes through only when the state is
                             // DisconnectedState; in ConnectingState it only logs.
                             cancelConnect();
@@ -368,7 +368,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                             break;
                         }
                         case WifiP2pDevice.UNAVAILABLE: {
-                            Log2.log(Log.INFO, "[WifiP2pConnection] device unavailable.");
+                            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] device unavailable.");
                             stopDiscover();
                             // The state is replaced before disconnect, so only the pending connect
                             // is cancelled and no group is removed.
@@ -387,16 +387,16 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
             } else if (WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION.equals(intent.getAction())) {
                 Optional<Parcelable> optNetworkInfo = CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_NETWORK_INFO);
                 if (!optNetworkInfo.isPresent()) {
-                    Log2.log(Log.WARN, "[WifiP2pConnection] network info is null.");
+                    ConnectionLog.log(Log.WARN, "[WifiP2pConnection] network info is null.");
                     return;
                 }
                 Parcelable networkInfo = optNetworkInfo.get();
                 if (!(networkInfo instanceof NetworkInfo)) {
-                    Log2.log(Log.WARN, "[WifiP2pConnection] can't parse network info.");
+                    ConnectionLog.log(Log.WARN, "[WifiP2pConnection] can't parse network info.");
                     return;
                 }
                 NetworkInfo info = (NetworkInfo) networkInfo;
-                Log2.log(Log.WARN, "[WifiP2pConnection] connection change: " + info.toString());
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] connection change: " + info.toString());
                 // This local shadows the field, so the field is written through
                 // WifiP2pControlApp.this.
                 boolean connected = info.isConnected();
@@ -407,16 +407,16 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     state = new ConnectedState();
                     Optional<Parcelable> optP2pInfo = CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_WIFI_P2P_INFO);
                     if (!optP2pInfo.isPresent()) {
-                        Log2.log(Log.WARN, "[WifiP2pConnection] wifiP2pInfo is null.");
+                        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] wifiP2pInfo is null.");
                         return;
                     }
                     Parcelable p2pInfo = optP2pInfo.get();
                     if (!(p2pInfo instanceof WifiP2pInfo)) {
-                        Log2.log(Log.WARN, "[WifiP2pConnection] can't parse p2p info.");
+                        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] can't parse p2p info.");
                         return;
                     }
                     WifiP2pInfo wifiP2pInfo = (WifiP2pInfo) p2pInfo;
-                    Log2.log(Log.INFO, "[WifiP2pConnection] wifi p2p connected, will stop discover.");
+                    ConnectionLog.log(Log.INFO, "[WifiP2pConnection] wifi p2p connected, will stop discover.");
                     stopDiscover();
                     // Ready is signalled only when a group exists and this device is a client, not
                     // the owner.
@@ -428,10 +428,10 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     // While a discovery is running no cancel is sent, so the search and any
                     // connect it starts are left alone.
                     if (!discovering.get()) {
-                        Log2.log(Log.INFO, "[WifiP2pConnection] Stop | will disconnect p2p.");
+                        ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Stop | will disconnect p2p.");
                         state.disconnect();
                     }
-                    Log2.log(Log.WARN, "[WifiP2pConnection] connection changed: disconnect.");
+                    ConnectionLog.log(Log.WARN, "[WifiP2pConnection] connection changed: disconnect.");
                     // Acts only on a change from connected, so repeated disconnect broadcasts
                     // report at most once.
                     if (WifiP2pControlApp.this.connected) {
@@ -440,11 +440,11 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                         // When the manager still reports CONNECTED, the sockets stay open; the
                         // flag is already cleared, so later broadcasts do not retry this.
                         if (P2pConnectionManager.statusOf(p2pHdSetup.manager) == P2pConnectionManager.P2pStatus.CONNECTED) {
-                            Log2.log(Log.WARN,
+                            ConnectionLog.log(Log.WARN,
                                 "[WifiP2pConnection] p2p not connect, will not handler, status: " + P2pConnectionManager.statusOf(p2pHdSetup.manager).name());
                             return;
                         }
-                        Log2.log(Log.WARN,
+                        ConnectionLog.log(Log.WARN,
                             "[WifiP2pConnection] receiver system p2p disconnect callback, will disconnect.");
                         P2pConnectionManager.closeWebSocketsOf(p2pHdSetup.manager);
 
@@ -452,7 +452,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     }
                 }
             } else {
-                Log2.log(Log.INFO, "[WifiP2pConnection] onReceive | receive unknown action: " + intent.getAction());
+                ConnectionLog.log(Log.INFO, "[WifiP2pConnection] onReceive | receive unknown action: " + intent.getAction());
             }
         }
     }

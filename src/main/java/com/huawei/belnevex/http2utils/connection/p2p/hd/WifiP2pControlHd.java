@@ -15,7 +15,7 @@ import android.util.Log;
 import app.connection.WifiP2pConnection;
 import app.p2p.recreate.RecreateAfterRemoveListener;
 import app.connection.listener.NetworkUtils;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.common.CommonUtils2;
 
@@ -62,10 +62,10 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         // On a null context or a missing P2P service every field stays null, and later calls rely
         // on those fields.
         if (context == null) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] init Hd failed, context is null.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] init Hd failed, context is null.");
             return;
         }
-        Log2.log(Log.WARN, "[WifiP2pConnection] init Hd");
+        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] init Hd");
         Object obj = context.getSystemService(Context.WIFI_P2P_SERVICE);
         if (obj instanceof WifiP2pManager) {
             wifiP2pManager = (WifiP2pManager) obj;
@@ -76,17 +76,17 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
             this.receiver = new ConnectionReceiver();
             retryCount = 0;
         } else {
-            Log2.log(Log.WARN, "[WifiP2pConnection] failed, wifiP2pManager is null!");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] failed, wifiP2pManager is null!");
         }
     }
 
     @Override
     public void onChannelDisconnected() {
-        Log2.log(Log.WARN, "[WifiP2pConnection] Channel is disconnected.");
+        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Channel is disconnected.");
     }
 
     public void createGroup(boolean isReuseReceiver) {
-        Log2.log(Log.WARN, "[WifiP2pConnection] create group.....");
+        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] create group.....");
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
@@ -98,11 +98,11 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         groupActive = false;
         retryCount = 0;
         if (wifiP2pManager == null) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] created group failed: wifiP2pManager is null.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] created group failed: wifiP2pManager is null.");
             return;
         }
         wifiP2pManager.createGroup(channel, new CreateGroupListener());
-        Log2.log(Log.WARN, "[WifiP2pConnection] call create group.....");
+        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] call create group.....");
     }
 
     public void setGroupName(String groupName) {
@@ -130,7 +130,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
             // framework removeGroup run.
             if (NetworkUtils.removeReuseGroup(channel, groupName, new RemoveGroupListener())) {
                 groupActive = false;
-                Log2.log(Log.WARN, "[WifiP2pConnection] call share link remove group.");
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] call share link remove group.");
             } else {
                 if (wifiP2pManager != null) {
                     wifiP2pManager.removeGroup(channel, new RemoveGroupListener());
@@ -139,7 +139,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
                 }
             }
         } else {
-            Log2.log(Log.WARN, "[WifiP2pConnection] group not created, will not remove GO.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] group not created, will not remove GO.");
         }
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so the
         // flag guards against a second call.
@@ -153,15 +153,15 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
-                Log2.log(Log.WARN, "[WifiP2pConnection] WifiP2pReceiver.onReceiver intent is null.");
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] WifiP2pReceiver.onReceiver intent is null.");
                 return;
             }
             String action = intent.getAction();
             if (action == null) {
-                Log2.log(Log.WARN, "[WifiP2pConnection] WifiP2pReceiver.onReceiver action is null.");
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] WifiP2pReceiver.onReceiver action is null.");
                 return;
             }
-            Log2.log(Log.WARN, "[WifiP2pConnection] WifiP2pReceiver.onReceiver: " + action);
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] WifiP2pReceiver.onReceiver: " + action);
             NetworkInfo networkInfo;
             switch (action) {
                 // Response to peer connection changed.
@@ -169,30 +169,30 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
                     final Optional<Parcelable> optional =
                             CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_NETWORK_INFO);
                     if (!optional.isPresent()) {
-                        Log2.log(Log.WARN, "[WifiP2pConnection] network info is null.");
+                        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] network info is null.");
                         return;
                     }
                     final Parcelable parcelableNetworkInfo = optional.get();
                     if (!(parcelableNetworkInfo instanceof NetworkInfo)) {
-                        Log2.log(Log.WARN, "[WifiP2pConnection] can't parse network info.");
+                        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] can't parse network info.");
                         return;
                     }
                     networkInfo = (NetworkInfo) parcelableNetworkInfo;
                     if (wifiP2pManager == null) {
-                        Log2.log(Log.WARN, "[WifiP2pConnection] wifi p2p manager is null.");
+                        ConnectionLog.log(Log.WARN, "[WifiP2pConnection] wifi p2p manager is null.");
                         return;
                     }
                     // Connection info is requested on every change, connected or not, so the
                     // callback also sees the disconnected state.
                     wifiP2pManager.requestConnectionInfo(channel, new GroupConnectionInfoListener());
-                    Log2.log(Log.INFO, "[WifiP2pConnection] WifiP2pReceiver.onWifiP2pConnectionChanged "
+                    ConnectionLog.log(Log.INFO, "[WifiP2pConnection] WifiP2pReceiver.onWifiP2pConnectionChanged "
                             + LogMasker.maskIp(networkInfo.toString()));
                     // These branches only log; the callback is driven by the connection info
                     // request above.
                     if (networkInfo.isConnected()) {
-                        Log2.log(Log.INFO, "[WifiP2pConnection] Connection changed, connected.");
+                        ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Connection changed, connected.");
                     } else {
-                        Log2.log(Log.INFO, "[WifiP2pConnection] Connection changed, disconnected.");
+                        ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Connection changed, disconnected.");
                     }
                     break;
                 // Response to peer making changes.
@@ -204,7 +204,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
                     }
                     break;
                 default:
-                    Log2.log(Log.WARN, "[WifiP2pConnection] unknown action: " + action);
+                    ConnectionLog.log(Log.WARN, "[WifiP2pConnection] unknown action: " + action);
                     break;
             }
         }
@@ -217,10 +217,10 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         @Override
         public void onConnectionInfoAvailable(WifiP2pInfo info) {
             if (info == null) {
-                Log2.log(Log.WARN, "[WifiP2pConnection] WeConnectionInfoListener.onConnectionInfoAvailable but info is null.");
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] WeConnectionInfoListener.onConnectionInfoAvailable but info is null.");
                 return;
             }
-            Log2.log(Log.WARN,
+            ConnectionLog.log(Log.WARN,
                     "[WifiP2pConnection] WeConnectionInfoListener.onConnectionInfoAvailable " + LogMasker.maskIp(info.toString()));
             if (connectionCallback != null) {
                 connectionCallback.onConnectionAvailable(info.groupOwnerAddress);
@@ -233,13 +233,13 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         public void onSuccess() {
             WifiP2pControlHd.this.retryCount = 0;
             WifiP2pControlHd.this.groupActive = true;
-            Log2.log(Log.WARN, "[WifiP2pConnection] Create group success.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Create group success.");
         }
 
         @Override
         public void onFailure(int reason) {
             groupActive = false;
-            Log2.log(Log.WARN, "[WifiP2pConnection] Create group | Failed, reason: " + reason);
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Create group | Failed, reason: " + reason);
             // Only BUSY leads to a peer check and possible recreation; any other reason just
             // leaves the group inactive.
             if (reason == WifiP2pManager.BUSY) {
@@ -248,7 +248,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
                 if (WifiP2pControlHd.this.retryCount > 3) {
                     return;
                 }
-                Log2.log(Log.INFO, "[WifiP2pConnection] Group is BUSY, will check current devices.");
+                ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Group is BUSY, will check current devices.");
                 // If has connected devices, can't do more actions, else will do remove group and recreate.
                 wifiP2pManager.requestPeers(channel, new GroupRecreateListener());
             }
@@ -268,18 +268,18 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         public void onPeersAvailable(final WifiP2pDeviceList peers) {
             // A missing peer list counts as no connected peers, so the group is recreated.
             if (peers == null || peers.getDeviceList() == null) {
-                Log2.log(Log.INFO, "[WifiP2pConnection] Busy event | peer is empty, will recreate group.");
+                ConnectionLog.log(Log.INFO, "[WifiP2pConnection] Busy event | peer is empty, will recreate group.");
                 recreateGroup();
                 return;
             }
             for (WifiP2pDevice device : peers.getDeviceList()) {
                 // One connected device is enough to skip recreation.
                 if (device.status == WifiP2pDevice.CONNECTED) {
-                    Log2.log(Log.INFO, "[WifiP2pConnection] someone connected, do nothing.");
+                    ConnectionLog.log(Log.INFO, "[WifiP2pConnection] someone connected, do nothing.");
                     return;
                 }
             }
-            Log2.log(Log.INFO, "[WifiP2pConnection] no peer connect, will recreate group.");
+            ConnectionLog.log(Log.INFO, "[WifiP2pConnection] no peer connect, will recreate group.");
             recreateGroup();
         }
 
@@ -295,12 +295,12 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
         @Override
         public void onPeersAvailable(WifiP2pDeviceList peers) {
             if (peers == null) {
-                Log2.log(Log.WARN, "[WifiP2pConnection] peer changes, but peers is null.");
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] peer changes, but peers is null.");
                 return;
             }
             Collection<WifiP2pDevice> devices = peers.getDeviceList();
             if (devices == null) {
-                Log2.log(Log.WARN, "[WifiP2pConnection] peer changes, but deviceList is null.");
+                ConnectionLog.log(Log.WARN, "[WifiP2pConnection] peer changes, but deviceList is null.");
                 return;
             }
             // A null or empty list never reaches the callback as null; only a non-null device
@@ -314,12 +314,12 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
     public static class RemoveGroupListener implements WifiP2pManager.ActionListener {
         @Override
         public void onSuccess() {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Remove group success.");
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Remove group success.");
         }
 
         @Override
         public void onFailure(int reason) {
-            Log2.log(Log.WARN, "[WifiP2pConnection] Remove group failed, reason: " + reason);
+            ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Remove group failed, reason: " + reason);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.log.Helpers;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class SeqCache {
      */
     public final void addSeq(long seq) {
         if (this.entries.size() >= 1000) {
-            Log2.log(5, "[LocalConnection] batch clear cache...");
+            ConnectionLog.log(5, "[LocalConnection] batch clear cache...");
             // copy instead of keeping a view, so the dropped entries are released
             this.entries = new ArrayList<>(this.entries.subList(100, this.entries.size()));
         }
@@ -107,7 +107,7 @@ public class SeqCache {
     }
 
     public final void clearExpired() {
-        Log2.log(4, "[LocalConnection] start interval clear cache.");
+        ConnectionLog.log(4, "[LocalConnection] start interval clear cache.");
         synchronized (this.lock) {
             int before = this.entries.size();
             long now = System.currentTimeMillis();
@@ -115,7 +115,7 @@ public class SeqCache {
             // at t=60000.
             this.entries.removeIf(entry -> (now - entry.time) >= 60000);
             int cleared = before - this.entries.size();
-            Log2.log(4, "[LocalConnection] after interval clear cache, clear count: " + cleared);
+            ConnectionLog.log(4, "[LocalConnection] after interval clear cache, clear count: " + cleared);
         }
         // Reschedules so sweeps repeat every 60 s for the life of the cache.
         this.handler.removeMessages(1);

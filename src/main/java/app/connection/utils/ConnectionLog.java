@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Objects;
 
-public class Log2 {
+public class ConnectionLog {
     /**
      * This compares two constants, so DEBUG is always false.
      */
