@@ -22,7 +22,7 @@ public class AgreementBackListener implements View.OnClickListener {
         // throwing.
         final FragmentManager fragmentManager = owner.getFragmentManager();
         if (fragmentManager == null) {
-            Logger2.error(true, UserExperienceFragment.TAG11, "setTitle fragmentManager is null");
+            Logger2.error(true, UserExperienceFragment.TAG, "setTitle fragmentManager is null");
             return;
         }
         fragmentManager.popBackStack();

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class CountrySelectFragment extends BaseFragment {
     // Tag
-    public static final String TAG3 = "M";
+    public static final String TAG = "M";
 
     public View rootView;
 
@@ -77,11 +77,11 @@ public class CountrySelectFragment extends BaseFragment {
             String displayName = (String) GeneralUtils
                     .getItemAt(countryCodes, position);
             String countryCode = CountryUtils.getCountryByDisplayName(activity, displayName);
-            Logger2.info(true, TAG3, Helpers.concatStrings("on item click ", countryCode));
+            Logger2.info(true, TAG, Helpers.concatStrings("on item click ", countryCode));
             // An empty code means the display name has no mapping. Nothing is returned and the
             // page stays open.
             if (TextUtils.isEmpty(countryCode)) {
-                Logger2.error(false, TAG3, "empty country code");
+                Logger2.error(false, TAG, "empty country code");
                 return;
             }
             // A "LAUNCHER" caller gets result code 1000 with the code under "country_code". Any
@@ -106,11 +106,11 @@ public class CountrySelectFragment extends BaseFragment {
         context = getNonNullActivity();
         countryCodes = CountryUtils.getCountryList(context);
         defaultCountryCode = CountryUtils.getCountryCode(getNonNullActivity());
-        Logger2.info(true, TAG3, Helpers.newBuilderOf("init data, default country code is ")
+        Logger2.info(true, TAG, Helpers.newBuilderOf("init data, default country code is ")
                 .append(defaultCountryCode).toString());
         // This maps the code to its display name, because the list entries are display names.
         String defaultSelect = CountryUtils.countryNames.get(defaultCountryCode);
-        Logger2.info(true, TAG3, Helpers.concatStrings("default select value is ", defaultSelect));
+        Logger2.info(true, TAG, Helpers.concatStrings("default select value is ", defaultSelect));
         // Locate the list entry that matches the default country's display name
         if (countryCodes != null && !TextUtils.isEmpty(defaultSelect)) {
             for (String aCounName : countryCodes) {

@@ -21,7 +21,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
  */
 
 public class DeviceInfoFragment extends BaseFragment {
-    public static final String TAG4 = "N";
+    public static final String TAG = "N";
 
     /**
      * Volatile so a thread reading it outside the lock never sees a partly constructed instance.
@@ -48,7 +48,7 @@ public class DeviceInfoFragment extends BaseFragment {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    Logger2.info(true, TAG4, "getInstance instance init");
+                    Logger2.info(true, TAG, "getInstance instance init");
                     instance = new DeviceInfoFragment();
                 }
             }
@@ -66,7 +66,7 @@ public class DeviceInfoFragment extends BaseFragment {
         if (mRootView == null) {
             // With no view there is nothing to show, so the whole activity is closed.
             finishActivity();
-            Logger2.error(true, TAG4, "initView view is null");
+            Logger2.error(true, TAG, "initView view is null");
             return mRootView;
         }
 
@@ -84,13 +84,13 @@ public class DeviceInfoFragment extends BaseFragment {
 
         Intent intent = getActivityIntent();
         if (intent == null) {
-            Logger2.error(true, TAG4, "intent is null");
+            Logger2.error(true, TAG, "intent is null");
             return mRootView;
         }
         Object tempObj = Helpers.getSerializableSafe(intent, "key_device_to_setting");
         // A missing or wrongly typed "key_device_to_setting" extra closes the page.
         if (!(tempObj instanceof HilinkDeviceEntity)) {
-            Logger2.error(true, TAG4, "intentData invalid");
+            Logger2.error(true, TAG, "intentData invalid");
             finishActivity();
             return mRootView;
         }
@@ -98,7 +98,7 @@ public class DeviceInfoFragment extends BaseFragment {
         DeviceInfoEntity deviceInfoEntity = deviceEntity.getDeviceInfo();
         // The page is kept but the values stay blank.
         if (deviceInfoEntity == null) {
-            Logger2.warn(true, TAG4, "deviceInfoEntity is null");
+            Logger2.warn(true, TAG, "deviceInfoEntity is null");
             return mRootView;
         }
         typeText.setText(deviceInfoEntity.getHwv());

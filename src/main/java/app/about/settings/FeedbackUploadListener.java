@@ -30,7 +30,7 @@ public class FeedbackUploadListener implements EventBus2.Subscriber {
         } else if (TextUtils.equals(action, "feedback_info_clear")) {
             FeedbackFragment.clearForm(activity);
         } else {
-            Logger2.debug(true, FeedbackFragment.TAG5, "other action");
+            Logger2.debug(true, FeedbackFragment.TAG, "other action");
         }
     }
 }

@@ -17,7 +17,7 @@ public class LogCollectionCallback implements RequestCallback {
     @Override
     public void onRequestFailure(int responseCode, Object object) {
         // On failure, the switch keeps its current state and only a log entry is written.
-        Logger2.error(false, SettingsFragment.TAG9, "setLogCollectionSwitchCheckable request error");
+        Logger2.error(false, SettingsFragment.TAG, "setLogCollectionSwitchCheckable request error");
     }
 
     @Override

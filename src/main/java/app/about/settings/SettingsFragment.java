@@ -32,7 +32,7 @@ import java.util.Objects;
  * Setting fragment
  */
 public class SettingsFragment extends BaseFragment {
-    public static final String TAG9 = "sa";
+    public static final String TAG = "sa";
 
     public NewSwitchButton logSwitch;
     public TextView logText;
@@ -47,7 +47,7 @@ public class SettingsFragment extends BaseFragment {
     public static void goToRegionSelect(SettingsFragment fragment) {
         final FragmentManager manager = fragment.getFragmentManager();
         if (manager == null) {
-            Logger2.error(true, TAG9, "goToRegionSelectFragment fragmentManager is null");
+            Logger2.error(true, TAG, "goToRegionSelectFragment fragmentManager is null");
             return;
         }
 

@@ -31,7 +31,7 @@ import java.util.Locale;
  * UserExperienceFragment
  */
 public class UserExperienceFragment extends BaseFragment {
-    public static final String TAG11 = "va";
+    public static final String TAG = "va";
 
     public TextView noticeText;
     public TextView experienceDescText;
@@ -114,7 +114,7 @@ public class UserExperienceFragment extends BaseFragment {
             fragment.setArguments(bundle);
             FragmentManager fragmentManager = owner.getFragmentManager();
             if (fragmentManager == null) {
-                Logger2.error(true, TAG11, "onClick fragmentManager is null");
+                Logger2.error(true, TAG, "onClick fragmentManager is null");
                 return;
             }
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -173,7 +173,7 @@ public class UserExperienceFragment extends BaseFragment {
 
             noticeText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            Logger2.error(true, TAG11, "can't find the words");
+            Logger2.error(true, TAG, "can't find the words");
         }
     }
 }

@@ -33,7 +33,7 @@ public class UserExperienceSpan extends ClickableSpan {
     public void onClick(View view) {
         final FragmentManager fragmentManager = settingsFragment.getFragmentManager();
         if (fragmentManager == null) {
-            Logger2.error(true, SettingsFragment.TAG9, "onClick fragmentManager is null");
+            Logger2.error(true, SettingsFragment.TAG, "onClick fragmentManager is null");
             return;
         }
         // Checked after the manager check, so a tap on a detached fragment is logged even when it

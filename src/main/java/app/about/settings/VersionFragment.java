@@ -19,7 +19,7 @@ import java.util.Locale;
  * The version checker fragment
  */
 public class VersionFragment extends BaseFragment implements View.OnClickListener {
-    public static final String TAG10 = "ta";
+    public static final String TAG = "ta";
 
     public TextView checkVersionButton;
     public TextView versionCodeText;

@@ -259,7 +259,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
         LocalImageHelper.getInstance().clear();
         //如果存在用户反馈界面，清除反馈信息
-        if(mFragmentManager.findFragmentByTag(FeedbackFragment.TAG5) != null) {
+        if(mFragmentManager.findFragmentByTag(FeedbackFragment.TAG) != null) {
             Helpers.sendEventString("feedback_info_clear");
         }
         SessionManager.SingletonHolder.INSTANCE.reset();
@@ -712,7 +712,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         }
 
         // 海外版本不支持反馈页面
-        if (CountryUtils.isNotChina() && switchTag.equals(FeedbackFragment.TAG5)) {
+        if (CountryUtils.isNotChina() && switchTag.equals(FeedbackFragment.TAG)) {
             Logger2.logWarn(true, TAG, "current not support feed fragment!");
             return;
         }
@@ -735,19 +735,19 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             BaseFragment baseFragmentShow = null;
             if (PadFamilyFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new PadFamilyFragment();
-            } else if (VersionFragment.TAG10.equals(switchTag)) {
+            } else if (VersionFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new VersionFragment();
             } else if (HelpFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new HelpFragment();
-            } else if (FeedbackFragment.TAG5.equals(switchTag)) {
+            } else if (FeedbackFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new FeedbackFragment();
             } else if (AboutFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new AboutFragment();
                 // 设置一级页面
-            } else if (SettingsFragment.TAG9.equals(switchTag)) {
+            } else if (SettingsFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new SettingsFragment();
                 // 国家选择页面
-            } else if (CountrySelectFragment.TAG3.equals(switchTag)) {
+            } else if (CountrySelectFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new CountrySelectFragment();
             } else {
                 Logger2.logError(false, TAG, "unknown fragment tag");
@@ -883,7 +883,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 switchFragment(AboutFragment.TAG);
                 break;
             case "CHECK_UPDATE":
-                switchFragment(VersionFragment.TAG10);
+                switchFragment(VersionFragment.TAG);
                 break;
             case "SHARE_DEVICE_MANAGER":
                 Logger2.logDebug(false, TAG, new Object[]{"SHARE_DEVICE_MANAGER"});
@@ -891,7 +891,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case "SETTINGS":
                 Logger2.logDebug(false, TAG, new Object[]{"SETTINGS"});
-                switchFragment(SettingsFragment.TAG9);
+                switchFragment(SettingsFragment.TAG);
                 break;
             case "CROWD_BETA":
                 SessionManager.SingletonHolder.INSTANCE.init(this);
@@ -915,11 +915,11 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                     Logger2.logError(true, TAG, "curDeviceEntity is null");
                     ToastUtil.showLongToast(AppEnvironment.appContext, getResources().getString(R.string.feedback_not_add_device_tips));
                 }
-                switchFragment(FeedbackFragment.TAG5);
+                switchFragment(FeedbackFragment.TAG);
                 break;
             case "REGION":
                 Logger2.logDebug(false, TAG, new Object[]{"REGION"});
-                switchFragment(CountrySelectFragment.TAG3);
+                switchFragment(CountrySelectFragment.TAG);
                 break;
             default:
                 break;

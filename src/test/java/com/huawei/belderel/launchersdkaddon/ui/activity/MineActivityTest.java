@@ -35,11 +35,11 @@ public class MineActivityTest {
         Fragment about = activity.getSupportFragmentManager().findFragmentByTag(AboutFragment.TAG);
         assertNotNull(about);
         assertTrue(about.isVisible());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG9));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG));
 
         activity.accept(new ErrorInfo(0, 0, "SETTINGS"));
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment settings = activity.getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG9);
+        Fragment settings = activity.getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG);
         assertNotNull(settings);
         assertTrue(settings.isVisible());
         assertTrue(about.isHidden());
