@@ -56,19 +56,19 @@ public class LocalConnectionManager extends LocalRawReceiver {
         // ConcurrentHashMap iteration does not throw if sessions are added or removed during the
         // loop.
         for (Map.Entry<String, LocalSession> item : this.localConnections.entrySet()) {
-            LocalSession value = (LocalSession) item.getValue();
-            if (value != null) {
-                ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close all connection, current ").append(value.toString()).toString());
+            LocalSession session = item.getValue();
+            if (session != null) {
+                ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close all connection, current ").append(session.toString()).toString());
                 // Close code 3100 marks a close-all, as distinct from 4100 in closeByDevice.
-                value.connection.close(3100, "close all connection");
+                session.connection.close(3100, "close all connection");
             }
         }
         ConnectionLog.log(5, "[FileTransfer] will close all file connection.");
-        for (Map.Entry<String, LocalSession> item2 : this.fileConnections.entrySet()) {
-            LocalSession value2 = (LocalSession) item2.getValue();
-            if (value2 != null) {
-                ConnectionLog.log(5, Helpers.newBuilderOf("[FileTransfer] close all connection, current ").append(value2.toString()).toString());
-                value2.connection.close(3100, "close all connection");
+        for (Map.Entry<String, LocalSession> fileItem : this.fileConnections.entrySet()) {
+            LocalSession fileSession = fileItem.getValue();
+            if (fileSession != null) {
+                ConnectionLog.log(5, Helpers.newBuilderOf("[FileTransfer] close all connection, current ").append(fileSession.toString()).toString());
+                fileSession.connection.close(3100, "close all connection");
             }
         }
         // Only the file map is emptied here.
