@@ -425,8 +425,8 @@ public class DeviceListUtils {
 
         // 按保存的顺序挑出设备
         for (String itemCacheSort : cacheSortArray) {
-            for (int i0 = 0; i0 < newAddDevices.size(); i0++) {
-                deviceEntity = newAddDevices.get(i0);
+            for (int i = 0; i < newAddDevices.size(); i++) {
+                deviceEntity = newAddDevices.get(i);
                 // 判断设备是否为空
                 if (deviceEntity == null) {
                     continue;
@@ -435,7 +435,7 @@ public class DeviceListUtils {
                 // 按保存的ID匹配设备
                 if (TextUtils.equals(itemCacheSort, deviceEntity.getDeviceId())) {
                     sortedDevices.add(deviceEntity);
-                    newAddDevices.remove(i0);
+                    newAddDevices.remove(i);
                     break;
                 }
             }

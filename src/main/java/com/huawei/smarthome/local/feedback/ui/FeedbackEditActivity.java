@@ -907,7 +907,7 @@ public class FeedbackEditActivity extends BaseActivity {
 
     public class SendClickListener implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (ClickThrottle.isRapidClick()) {
                 return;
             }
@@ -1140,7 +1140,7 @@ public class FeedbackEditActivity extends BaseActivity {
      */
     private class LogcatCheckListener implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // 未选中则选中，已选中则取消选中
             boolean bChecked = !feedbackInfo.isLogcat();
             feedbackInfo.setLogcat(bChecked);
