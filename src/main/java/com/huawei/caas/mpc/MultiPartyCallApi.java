@@ -81,32 +81,32 @@ public class MultiPartyCallApi {
 
     public static MultiPartyCallManager sMpCallManager = MultiPartyCallManager.getInstance();
 
-    public static void addCallPartyInfo(List<CallPartyInfo> list, List<RemoteDeviceEntity> list2, String str, String str2) {
-        if (list2.isEmpty()) {
+    public static void addCallPartyInfo(List<CallPartyInfo> callPartyInfos, List<RemoteDeviceEntity> deviceList, String phoneNumber, String accountId) {
+        if (deviceList.isEmpty()) {
             return;
         }
         // When a HICALL_DEVICE party already exists for this account, only the phone number is
         // merged into devices that party already holds, matched by deviceComId. Devices not
         // already in that party are not added.
-        CallPartyInfo sameVibrationCallPartyInfo = getSameVibrationCallPartyInfo(list, str2);
+        CallPartyInfo sameVibrationCallPartyInfo = getSameVibrationCallPartyInfo(callPartyInfos, accountId);
         if (sameVibrationCallPartyInfo != null) {
-            Iterator<RemoteDeviceEntity> it = list2.iterator();
+            Iterator<RemoteDeviceEntity> it = deviceList.iterator();
             while (it.hasNext()) {
-                CallPartyDeviceInfo callPartyDeviceInfo2 = getCallPartyDeviceInfo(sameVibrationCallPartyInfo, it.next().getDeviceComId());
+                CallPartyDeviceInfo callPartyDeviceInfo = getCallPartyDeviceInfo(sameVibrationCallPartyInfo, it.next().getDeviceComId());
                 // A device with a null phone number list is left untouched.
-                if (!(callPartyDeviceInfo2 == null || callPartyDeviceInfo2.getPhoneNumberList() == null)) {
-                    callPartyDeviceInfo2.getPhoneNumberList().add(str);
+                if (!(callPartyDeviceInfo == null || callPartyDeviceInfo.getPhoneNumberList() == null)) {
+                    callPartyDeviceInfo.getPhoneNumberList().add(phoneNumber);
                 }
             }
         } else {
-            addNewCallPartyInfo(list, list2, str, str2);
+            addNewCallPartyInfo(callPartyInfos, deviceList, phoneNumber, accountId);
         }
     }
 
-    public static void addCallPartyInfoForMax(List<CallPartyInfo> list, List<RemoteDeviceEntity> list2, String str, String str2) {
+    public static void addCallPartyInfoForMax(List<CallPartyInfo> callPartyInfos, List<RemoteDeviceEntity> deviceList, String phoneNumber, String accountId) {
         // Keep only the most recently logged-in devices
         TreeMap treeMap = new TreeMap();
-        for (RemoteDeviceEntity remoteDeviceEntity : list2) {
+        for (RemoteDeviceEntity remoteDeviceEntity : deviceList) {
             treeMap.put(remoteDeviceEntity.getLatestLoginTime(), remoteDeviceEntity);
         }
         // At most 5 (CALL_SAME_VIBRATION_MAX_NUM) devices are kept, newest login first. With 7
@@ -117,7 +117,7 @@ public class MultiPartyCallApi {
                 arrayList.add((RemoteDeviceEntity) entry.getValue());
             }
         }
-        addCallPartyInfo(list, arrayList, str, str2);
+        addCallPartyInfo(callPartyInfos, arrayList, phoneNumber, accountId);
     }
 
     public static void addEncryptInfo(CallPartyDeviceInfo callPartyDeviceInfo, ProfileEntity profileEntity) {
@@ -129,26 +129,26 @@ public class MultiPartyCallApi {
         callPartyDeviceInfo.setPublicKeyVersion(profileEntity.getPubKeyVersion());
     }
 
-    public static void addNewCallPartyInfo(List<CallPartyInfo> list, List<RemoteDeviceEntity> list2, String str, String str2) {
+    public static void addNewCallPartyInfo(List<CallPartyInfo> callPartyInfos, List<RemoteDeviceEntity> deviceList, String phoneNumber, String accountId) {
         List<CallPartyDeviceInfo> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
-        for (RemoteDeviceEntity remoteDeviceEntity : list2) {
+        for (RemoteDeviceEntity remoteDeviceEntity : deviceList) {
             String deviceComId = remoteDeviceEntity.getDeviceComId();
             CallPartyDeviceInfo callPartyDeviceInfo = new CallPartyDeviceInfo();
             callPartyDeviceInfo.setDeviceComId(deviceComId);
             callPartyDeviceInfo.setDeviceType(remoteDeviceEntity.getDeviceType());
             List arrayList = new ArrayList();
             // An empty phone number yields an empty list rather than an empty entry.
-            if (!TextUtils.isEmpty(str)) {
-                arrayList.add(str);
+            if (!TextUtils.isEmpty(phoneNumber)) {
+                arrayList.add(phoneNumber);
             }
             callPartyDeviceInfo.setPhoneNumberList(arrayList);
             addEncryptInfo(callPartyDeviceInfo, remoteDeviceEntity.getProfile());
             copyOnWriteArrayList.add(callPartyDeviceInfo);
         }
         // Each new party takes its call id from MpCallUtils.getCallId() and starts in state 2.
-        CallPartyInfo makeCallPartyInfo = makeCallPartyInfo(str2, ParticipantType.HICALL_DEVICE, copyOnWriteArrayList);
+        CallPartyInfo makeCallPartyInfo = makeCallPartyInfo(accountId, ParticipantType.HICALL_DEVICE, copyOnWriteArrayList);
         HwLogUtil.d(TAG, "addCallPartyInfo callPartyInfo:" + makeCallPartyInfo, true);
-        list.add(makeCallPartyInfo);
+        callPartyInfos.add(makeCallPartyInfo);
     }
 
     public static int cancelInvite(HwCallSession hwCallSession, List<CallPartyInfo> list) {
@@ -267,35 +267,35 @@ public class MultiPartyCallApi {
         return null;
     }
 
-    public static void getCallPartyInfoList(List<RemoteCallInfo> list, List<CallPartyInfo> list2, RemoteDevInfoEntityV3 remoteDevInfoEntityV3, int i) {
+    public static void getCallPartyInfoList(List<RemoteCallInfo> remoteCallInfos, List<CallPartyInfo> callPartyInfos, RemoteDevInfoEntityV3 remoteDevInfoEntityV3, int queryType) {
         List deviceList = remoteDevInfoEntityV3.getDeviceList();
         if (deviceList == null || deviceList.isEmpty()) {
             HwLogUtil.w(TAG, "remoteDeviceEntityList is null", true);
             return;
         }
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
-        List arrayList3 = new ArrayList();
-        handleRemoteCallInfo(list, arrayList, arrayList2, arrayList3, i);
-        RemoteCallInfo originRemoteCallInfo = getOriginRemoteCallInfo(list);
-        List arrayList4 = new ArrayList(5);
+        List phoneNumbers = new ArrayList();
+        List accountIds = new ArrayList();
+        List specifiedDeviceComIds = new ArrayList();
+        handleRemoteCallInfo(remoteCallInfos, phoneNumbers, accountIds, specifiedDeviceComIds, queryType);
+        RemoteCallInfo originRemoteCallInfo = getOriginRemoteCallInfo(remoteCallInfos);
+        List sameVibrationDevices = new ArrayList(5);
         String phoneNumber = remoteDevInfoEntityV3.getPhoneNumber();
         String accountId = remoteDevInfoEntityV3.getAccountId();
         // This must run before the device loop below. It adds the origin two-party peer as its own
         // party, and it removes that peer's device from deviceList so the loop never sees it.
-        handleOriginTwoParty(list2, originRemoteCallInfo, deviceList, phoneNumber, accountId);
+        handleOriginTwoParty(callPartyInfos, originRemoteCallInfo, deviceList, phoneNumber, accountId);
         Iterator it = deviceList.iterator();
         while (it.hasNext()) {
             RemoteDeviceEntity remoteDeviceEntity = (RemoteDeviceEntity) it.next();
             PolicyEntity policy = remoteDeviceEntity.getPolicy();
-            if (!isValidRemoteDeviceEntity(remoteDeviceEntity.getProfile(), policy, i)) {
+            if (!isValidRemoteDeviceEntity(remoteDeviceEntity.getProfile(), policy, queryType)) {
                 HwLogUtil.w(TAG, Helpers.newStringBuilder("Remote device invalid, deviceComId ").append(MoreStrings.maskPhoneNumber(remoteDeviceEntity.getDeviceComId())).toString(), true);
             } else if (policy.isSameVibration()) {
                 // A same-vibration device is kept only if it was asked for by number or by
-                // account. With i == 0 its phone number must be among the requested HICALL_DEVICE
-                // numbers. With i == 1 its account id must be among the requested accounts.
+                // account. With queryType == 0 its phone number must be among the requested HICALL_DEVICE
+                // numbers. With queryType == 1 its account id must be among the requested accounts.
                 // Anything else is skipped.
-                if (!(i == 0 && arrayList.contains(phoneNumber)) && (i != 1 || !arrayList2.contains(accountId))) {
+                if (!(queryType == 0 && phoneNumbers.contains(phoneNumber)) && (queryType != 1 || !accountIds.contains(accountId))) {
                     continue;
                 } else if (originRemoteCallInfo == null || accountId == null || !accountId.equals(originRemoteCallInfo.getAccountId()) || !originRemoteCallInfo.isSameVibration()) {
                     // The local account's own same-vibration devices are left out when the local
@@ -303,7 +303,7 @@ public class MultiPartyCallApi {
                     if (sLocalAccountId.equals(accountId) && MpCallUtils.isLocalSameVibration()) {
                         HwLogUtil.w(TAG, Helpers.newStringBuilder("ignore self same vibration device! localAccountId: ").append(MoreStrings.maskPhoneNumber(sLocalAccountId)).toString(), true);
                     } else {
-                        arrayList4.add(remoteDeviceEntity);
+                        sameVibrationDevices.add(remoteDeviceEntity);
                     }
                 } else {
                     HwLogUtil.w(TAG, Helpers.newStringBuilder("ignore remote same vibration device! remote accountId: ").append(MoreStrings.maskPhoneNumber(accountId)).toString(), true);
@@ -311,30 +311,30 @@ public class MultiPartyCallApi {
             } else {
                 // A device without same vibration becomes a party only if its deviceComId was
                 // requested as a SPECIFIED_DEVICE entry.
-                handleSpecifiedDevice(list2, arrayList3, remoteDevInfoEntityV3, remoteDeviceEntity);
+                handleSpecifiedDevice(callPartyInfos, specifiedDeviceComIds, remoteDevInfoEntityV3, remoteDeviceEntity);
             }
         }
         // Same-vibration devices are gathered across the whole loop and added in one step, so they
         // can be capped as a group.
-        handleSameVibrationDevice(list2, arrayList4, phoneNumber, accountId);
+        handleSameVibrationDevice(callPartyInfos, sameVibrationDevices, phoneNumber, accountId);
     }
 
-    public static List<CallPartyInfo> getCallPartyInfos(List<RemoteDevInfoEntityV3> list, List<RemoteCallInfo> list2, int i) {
+    public static List<CallPartyInfo> getCallPartyInfos(List<RemoteDevInfoEntityV3> remoteDevInfoEntityList, List<RemoteCallInfo> remoteCallInfos, int queryType) {
         // The list is shared across all returned remote users, so a later user can merge into a
         // party made for an earlier one.
-        List<CallPartyInfo> copyOnWriteArrayList = new CopyOnWriteArrayList();
-        if (list == null) {
+        List<CallPartyInfo> callPartyInfos = new CopyOnWriteArrayList();
+        if (remoteDevInfoEntityList == null) {
             HwLogUtil.w(TAG, "getCallPartyInfos remoteDevInfoEntityList is null", true);
-            return copyOnWriteArrayList;
+            return callPartyInfos;
         }
         // The local ids are reloaded before each build because the same-vibration and
         // specified-device filters compare against them.
         sLocalCommunicationId = UspCfg.getString(UspSys.getInitialInstanceId(), 16, 0);
         sLocalAccountId = UspCfg.getString(UspSys.getInitialInstanceId(), 16, 1);
-        for (RemoteDevInfoEntityV3 remoteDevInfoEntityV3 : list) {
-            getCallPartyInfoList(list2, copyOnWriteArrayList, remoteDevInfoEntityV3, i);
+        for (RemoteDevInfoEntityV3 remoteDevInfoEntityV3 : remoteDevInfoEntityList) {
+            getCallPartyInfoList(remoteCallInfos, callPartyInfos, remoteDevInfoEntityV3, queryType);
         }
-        return copyOnWriteArrayList;
+        return callPartyInfos;
     }
 
     public static MultiPartyCallSession getCallSessionFromCallId(String str) {
@@ -411,7 +411,7 @@ public class MultiPartyCallApi {
         return (remoteCallInfos == null || remoteCallInfos.isEmpty()) ? remoteCallInfo : (RemoteCallInfo) remoteCallInfos.get(SETUP_SUCCESS);
     }
 
-    public static CallPartyInfo getRemoteCallPartyInfo(RemoteCallInfo remoteCallInfo, ProfileEntity profileEntity, boolean z) {
+    public static CallPartyInfo getRemoteCallPartyInfo(RemoteCallInfo remoteCallInfo, ProfileEntity profileEntity, boolean isSameVibration) {
         CallPartyInfo callPartyInfo = new CallPartyInfo();
         callPartyInfo.setAccountId(remoteCallInfo.getAccountId());
         callPartyInfo.setCaller(false);
@@ -425,7 +425,7 @@ public class MultiPartyCallApi {
         callPartyDeviceInfo.setDeviceType(remoteCallInfo.getDeviceType().value());
         // A same-vibration peer becomes a HICALL_DEVICE party; otherwise it is a SPECIFIED_DEVICE
         // party.
-        if (z) {
+        if (isSameVibration) {
             callPartyInfo.setParticipantType(ParticipantType.HICALL_DEVICE);
         } else {
             callPartyInfo.setParticipantType(ParticipantType.SPECIFIED_DEVICE);
@@ -440,12 +440,12 @@ public class MultiPartyCallApi {
         return callPartyInfo;
     }
 
-    public static CallPartyInfo getSameVibrationCallPartyInfo(List<CallPartyInfo> list, String str) {
-        if (!(list == null || TextUtils.isEmpty(str))) {
-            for (CallPartyInfo callPartyInfo : list) {
+    public static CallPartyInfo getSameVibrationCallPartyInfo(List<CallPartyInfo> callPartyInfos, String str) {
+        if (!(callPartyInfos == null || TextUtils.isEmpty(str))) {
+            for (CallPartyInfo callPartyInfo : callPartyInfos) {
                 String accountId = callPartyInfo.getAccountId();
-                boolean z = callPartyInfo.getParticipantType() == ParticipantType.HICALL_DEVICE;
-                if (!(TextUtils.isEmpty(accountId) || !accountId.equals(str) || !z)) {
+                boolean isHiCallDevice = callPartyInfo.getParticipantType() == ParticipantType.HICALL_DEVICE;
+                if (!(TextUtils.isEmpty(accountId) || !accountId.equals(str) || !isHiCallDevice)) {
                     return callPartyInfo;
                 }
             }
@@ -489,28 +489,28 @@ public class MultiPartyCallApi {
         return MediaManager.getInstance().getVolumeInfo();
     }
 
-    public static void handleOriginTwoParty(List<CallPartyInfo> list, RemoteCallInfo remoteCallInfo, List<RemoteDeviceEntity> list2, String str, String str2) {
-        if (!MpCallUtils.isCollectionEmpty(list2)) {
-            Iterator it = list2.iterator();
+    public static void handleOriginTwoParty(List<CallPartyInfo> callPartyInfos, RemoteCallInfo remoteCallInfo, List<RemoteDeviceEntity> deviceList, String phoneNumber, String accountId) {
+        if (!MpCallUtils.isCollectionEmpty(deviceList)) {
+            Iterator it = deviceList.iterator();
             while (it.hasNext()) {
                 RemoteDeviceEntity remoteDeviceEntity = (RemoteDeviceEntity) it.next();
                 String deviceComId = remoteDeviceEntity.getDeviceComId();
                 // A match needs the origin info, the device id and the queried phone number all to
                 // be non-null.
-                boolean z = (remoteCallInfo == null || deviceComId == null || str == null) ? false : true;
-                if (z && str.equals(remoteCallInfo.getPhoneNumber()) && deviceComId.equals(remoteCallInfo.getDeviceComId())) {
+                boolean canMatch = (remoteCallInfo == null || deviceComId == null || phoneNumber == null) ? false : true;
+                if (canMatch && phoneNumber.equals(remoteCallInfo.getPhoneNumber()) && deviceComId.equals(remoteCallInfo.getDeviceComId())) {
                     ProfileEntity profile = remoteDeviceEntity.getProfile();
                     PolicyEntity policy = remoteDeviceEntity.getPolicy();
                     // When no policy is present, same-vibration is decided by the call manager
                     // from the device type.
                     boolean isSameVibration = policy != null ? policy.isSameVibration() : sCallManager.isVibrationDevice(remoteDeviceEntity.getDeviceType());
                     remoteCallInfo.setIsSameVibration(isSameVibration);
-                    remoteCallInfo.setAccountId(str2);
+                    remoteCallInfo.setAccountId(accountId);
                     // The origin info is updated in place from the server data before the party is
                     // built from it.
                     remoteCallInfo.setDeviceType(DeviceTypeEnum.getDeviceTypeEnum(remoteDeviceEntity.getDeviceType()));
                     CallPartyInfo remoteCallPartyInfo = getRemoteCallPartyInfo(remoteCallInfo, profile, isSameVibration);
-                    list.add(remoteCallPartyInfo);
+                    callPartyInfos.add(remoteCallPartyInfo);
                     HwLogUtil.i(TAG, "add remote call party: " + remoteCallPartyInfo, true);
                     // Removing the match through the iterator takes the origin peer's device out
                     // of the caller's device list. The loop in getCallPartyInfoList then cannot
@@ -524,37 +524,37 @@ public class MultiPartyCallApi {
     }
 
     /**
-     * i picks the key collected for HICALL_DEVICE entries: 0 collects phone numbers and 1 collects
+     * queryType picks the key collected for HICALL_DEVICE entries: 0 collects phone numbers and 1 collects
      * account ids. SPECIFIED_DEVICE entries always contribute their deviceComId.
      */
-    public static void handleRemoteCallInfo(List<RemoteCallInfo> list, List<String> list2, List<String> list3, List<String> list4, int i) {
-        for (RemoteCallInfo remoteCallInfo : list) {
+    public static void handleRemoteCallInfo(List<RemoteCallInfo> remoteCallInfos, List<String> phoneNumbers, List<String> accountIds, List<String> specifiedDeviceComIds, int queryType) {
+        for (RemoteCallInfo remoteCallInfo : remoteCallInfos) {
             if (remoteCallInfo.getType() == RemoteCallInfo.CallType.HICALL_DEVICE.getValue()) {
-                if (i == 0) {
-                    list2.add(remoteCallInfo.getPhoneNumber());
+                if (queryType == 0) {
+                    phoneNumbers.add(remoteCallInfo.getPhoneNumber());
                 }
-                if (i == 1) {
-                    list3.add(remoteCallInfo.getAccountId());
+                if (queryType == 1) {
+                    accountIds.add(remoteCallInfo.getAccountId());
                 }
             }
             if (remoteCallInfo.getType() == RemoteCallInfo.CallType.SPECIFIED_DEVICE.getValue()) {
-                list4.add(remoteCallInfo.getDeviceComId());
+                specifiedDeviceComIds.add(remoteCallInfo.getDeviceComId());
             }
         }
     }
 
-    public static void handleSameVibrationDevice(List<CallPartyInfo> list, List<RemoteDeviceEntity> list2, String str, String str2) {
+    public static void handleSameVibrationDevice(List<CallPartyInfo> callPartyInfos, List<RemoteDeviceEntity> deviceList, String phoneNumber, String accountId) {
         // With exactly 5 devices nothing is trimmed. Only 6 or more go through the login-time cut.
-        if (list2.size() > 5) {
-            addCallPartyInfoForMax(list, list2, str, str2);
+        if (deviceList.size() > 5) {
+            addCallPartyInfoForMax(callPartyInfos, deviceList, phoneNumber, accountId);
         } else {
-            addCallPartyInfo(list, list2, str, str2);
+            addCallPartyInfo(callPartyInfos, deviceList, phoneNumber, accountId);
         }
     }
 
-    public static void handleSpecifiedDevice(List<CallPartyInfo> list, List<String> list2, RemoteDevInfoEntityV3 remoteDevInfoEntityV3, RemoteDeviceEntity remoteDeviceEntity) {
+    public static void handleSpecifiedDevice(List<CallPartyInfo> callPartyInfos, List<String> specifiedDeviceComIds, RemoteDevInfoEntityV3 remoteDevInfoEntityV3, RemoteDeviceEntity remoteDeviceEntity) {
         String deviceComId = remoteDeviceEntity.getDeviceComId();
-        if (!list2.contains(deviceComId)) {
+        if (!specifiedDeviceComIds.contains(deviceComId)) {
             HwLogUtil.w(TAG, "Specified deviceComId no exist!", true);
         } else if (sLocalCommunicationId.equals(deviceComId)) {
             HwLogUtil.w(TAG, "Can't specified self!", true);
@@ -570,29 +570,28 @@ public class MultiPartyCallApi {
             copyOnWriteArrayList.add(callPartyDeviceInfo);
             CallPartyInfo makeCallPartyInfo = makeCallPartyInfo(remoteDevInfoEntityV3.getAccountId(), ParticipantType.SPECIFIED_DEVICE, copyOnWriteArrayList);
             HwLogUtil.i(TAG, "add new specified cal party info: " + makeCallPartyInfo, true);
-            list.add(makeCallPartyInfo);
+            callPartyInfos.add(makeCallPartyInfo);
         }
     }
 
     /**
      * true when any party holds a device whose deviceComId equals the current peer's.
      */
-    public static boolean hasRemoteCallPartyInfo(List<CallPartyInfo> list, HwCallSession hwCallSession) {
-        boolean z = false;
-        if (hwCallSession == null || list == null) {
-            return z;
+    public static boolean hasRemoteCallPartyInfo(List<CallPartyInfo> callPartyInfos, HwCallSession hwCallSession) {
+        if (hwCallSession == null || callPartyInfos == null) {
+            return false;
         }
         RemoteCallInfo remoteCallInfo = getRemoteCallInfo(hwCallSession);
         if (remoteCallInfo == null) {
-            return z;
+            return false;
         }
         String deviceComId = remoteCallInfo.getDeviceComId();
-        for (CallPartyInfo callPartyDeviceInfo : list) {
-            if (callPartyDeviceInfo.getCallPartyDeviceInfo(deviceComId) != null) {
+        for (CallPartyInfo callPartyInfo : callPartyInfos) {
+            if (callPartyInfo.getCallPartyDeviceInfo(deviceComId) != null) {
                 return true;
             }
         }
-        return z;
+        return false;
     }
 
     public static void init(Context context) {
@@ -666,8 +665,8 @@ public class MultiPartyCallApi {
             }
 
             @Override
-            public void onRequestFailure(int i, int i2) {
-                Helpers.logErrorInt("initiate MPCall, remoteDeviceQuery fail, reason:", i2, MultiPartyCallApi.TAG, true);
+            public void onRequestFailure(int i, int reason) {
+                Helpers.logErrorInt("initiate MPCall, remoteDeviceQuery fail, reason:", reason, MultiPartyCallApi.TAG, true);
             }
         }) == 0) {
             // true only means the query was sent. The call is actually started later, from
@@ -685,7 +684,7 @@ public class MultiPartyCallApi {
         return true;
     }
 
-    public static boolean isValidRemoteDeviceEntity(ProfileEntity profileEntity, PolicyEntity policyEntity, int i) {
+    public static boolean isValidRemoteDeviceEntity(ProfileEntity profileEntity, PolicyEntity policyEntity, int queryType) {
         // 32 is the same bit as 0x20 that checkSwitchable tests on the peer's call services.
         if (profileEntity == null || !profileEntity.isSupport(32)) {
             HwLogUtil.w(TAG, "Remote device not support multiparty call!", true);
@@ -693,7 +692,7 @@ public class MultiPartyCallApi {
         } else if (policyEntity == null) {
             HwLogUtil.w(TAG, "Remote device's policyEntity is null!", true);
             return false;
-        } else if (i != 1 || profileEntity.isSupport(1024)) {
+        } else if (queryType != 1 || profileEntity.isSupport(1024)) {
             return true;
         } else {
             HwLogUtil.w(TAG, "Remote device not support group multiparty call!", true);
@@ -728,14 +727,14 @@ public class MultiPartyCallApi {
         return false;
     }
 
-    public static CallPartyInfo makeCallPartyInfo(String str, ParticipantType participantType, List<CallPartyDeviceInfo> list) {
+    public static CallPartyInfo makeCallPartyInfo(String accountId, ParticipantType participantType, List<CallPartyDeviceInfo> callPartyDeviceInfos) {
         CallPartyInfo callPartyInfo = new CallPartyInfo();
-        callPartyInfo.setAccountId(str);
+        callPartyInfo.setAccountId(accountId);
         callPartyInfo.setCaller(false);
         callPartyInfo.setCallId(MpCallUtils.getCallId());
         callPartyInfo.setState(2);
         callPartyInfo.setParticipantType(participantType);
-        callPartyInfo.setCallPartyDeviceInfos(list);
+        callPartyInfo.setCallPartyDeviceInfos(callPartyDeviceInfos);
         return callPartyInfo;
     }
 
@@ -759,16 +758,16 @@ public class MultiPartyCallApi {
         // The error code defaults to -1, then takes the parsed status. A transport status other
         // than 200 replaces both. For example, i = 500 gives 500, while i = 200 keeps the parsed
         // status.
-        int i2 = -1;
+        int errorCode = -1;
         ParsedResponse parseResponse = HwVoipManager.parseResponse(14, i, obj);
         if (parseResponse != null) {
-            i2 = parseResponse.getNumbericStatusCode();
+            errorCode = parseResponse.getNumbericStatusCode();
         }
         if (i != 200) {
-            i2 = i;
+            errorCode = i;
         }
-        getRemoteDeviceInfoCallback.onRequestFailure(i, i2);
-        reportFaultEvent(74, i2, "remote dev query fail", true, 0);
+        getRemoteDeviceInfoCallback.onRequestFailure(i, errorCode);
+        reportFaultEvent(74, errorCode, "remote dev query fail", true, 0);
     }
 
     /**
@@ -817,16 +816,16 @@ public class MultiPartyCallApi {
      * if missing, and the peer's info, now flagged as origin two-party, is appended to
      * remoteCallInfoList.
      */
-    public static boolean queryMultiCall(List<String> list, final List<RemoteCallInfo> remoteCallInfoList, final HwCallSession hwCallSession) {
-        boolean z = false;
+    public static boolean queryMultiCall(List<String> phoneNumberList, final List<RemoteCallInfo> remoteCallInfoList, final HwCallSession hwCallSession) {
+        boolean isSent = false;
         RemoteCallInfo remoteCallInfo = getRemoteCallInfo(hwCallSession);
         if (isRemoteCallInfoValid(remoteCallInfo)) {
             remoteCallInfo.setIsOriginTwoParty(true);
-            if (!list.contains(remoteCallInfo.getPhoneNumber())) {
-                list.add(remoteCallInfo.getPhoneNumber());
+            if (!phoneNumberList.contains(remoteCallInfo.getPhoneNumber())) {
+                phoneNumberList.add(remoteCallInfo.getPhoneNumber());
             }
             remoteCallInfoList.add(remoteCallInfo);
-            GetRemoteDevInfoEntityV3 remoteDevInfoReq = HiCallUtil.getRemoteDevInfoReq(list, null, QueryTypeEnum.PHONENUMBER);
+            GetRemoteDevInfoEntityV3 remoteDevInfoReq = HiCallUtil.getRemoteDevInfoReq(phoneNumberList, null, QueryTypeEnum.PHONENUMBER);
             if (remoteDevInfoReq == null) {
                 return false;
             }
@@ -853,9 +852,9 @@ public class MultiPartyCallApi {
                     MultiPartyCallApi.onQueryFailedForSwitch(hwCallSession, 2);
                 }
             }) == 0) {
-                z = true;
+                isSent = true;
             }
-            return z;
+            return isSent;
         }
         HwLogUtil.e(TAG, "remoteCallInfo is invalid, " + hwCallSession, true);
         return false;
@@ -901,9 +900,9 @@ public class MultiPartyCallApi {
                 int maxParticipantsNum = MultiPartyCallApi.getMaxParticipantsNum();
                 // The +1 counts the local party. With 11 parties and a limit of 12, the call goes
                 // ahead.
-                int i2 = callPartyInfos.size() + 1;
-                if (i2 > maxParticipantsNum) {
-                    HwLogUtil.e(MultiPartyCallApi.TAG, Helpers.concatStringIntStringInt("current participant number: ", i2, " greater than maxParticipant: ", maxParticipantsNum), true);
+                int participantNum = callPartyInfos.size() + 1;
+                if (participantNum > maxParticipantsNum) {
+                    HwLogUtil.e(MultiPartyCallApi.TAG, Helpers.concatStringIntStringInt("current participant number: ", participantNum, " greater than maxParticipant: ", maxParticipantsNum), true);
                     MultiPartyCallApi.setDisconnect(multiPartyCallSession);
                     MultiPartyCallApi.reportFaultEvent(74, 1, "query call party info null", true, 0);
                     getRemoteDeviceInfoCallback.onRequestFailure(i, parseResponse.getNumbericStatusCode());
@@ -925,24 +924,24 @@ public class MultiPartyCallApi {
     }
 
     /**
-     * callType is always 20. i is the event code, i2 the error code and j the trace id.
+     * callType is always 20. eventCode is the event code, errorCode the error code and traceId the trace id.
      */
-    public static void reportFaultEvent(int i, int i2, String str, boolean z, long j) {
+    public static void reportFaultEvent(int eventCode, int errorCode, String message, boolean isCallerParty, long traceId) {
         Bundle bundle = new Bundle();
         bundle.putInt("callType", 20);
-        bundle.putBoolean("callerParty", z);
-        bundle.putLong("traceId", j);
-        EventReporter.getInstance().report(5, new EventEntity(153, i, i2, str, bundle));
+        bundle.putBoolean("callerParty", isCallerParty);
+        bundle.putLong("traceId", traceId);
+        EventReporter.getInstance().report(5, new EventEntity(153, eventCode, errorCode, message, bundle));
     }
 
-    public static int setAudioDefaultPublish(boolean z) {
-        HwLogUtil.d(TAG, "setAudioDefaultPublish isPublish=" + z, true);
-        return sMediaManager.setAudioDefaultPublish(z);
+    public static int setAudioDefaultPublish(boolean isPublish) {
+        HwLogUtil.d(TAG, "setAudioDefaultPublish isPublish=" + isPublish, true);
+        return sMediaManager.setAudioDefaultPublish(isPublish);
     }
 
-    public static int setAudioDefaultSubscribe(boolean z) {
-        HwLogUtil.d(TAG, "setAudioDefaultSubscribe isSubscribe=" + z, true);
-        return sMediaManager.setAudioDefaultSubscribe(z);
+    public static int setAudioDefaultSubscribe(boolean isSubscribe) {
+        HwLogUtil.d(TAG, "setAudioDefaultSubscribe isSubscribe=" + isSubscribe, true);
+        return sMediaManager.setAudioDefaultSubscribe(isSubscribe);
     }
 
     /**
@@ -954,14 +953,14 @@ public class MultiPartyCallApi {
         sCallManager.removeCallSession(hwCallSession);
     }
 
-    public static int setVideoDefaultPublish(boolean z) {
-        HwLogUtil.i(TAG, "setVideoDefaultPublish isPublish=" + z, true);
-        return sMediaManager.setVideoDefaultPublish(z);
+    public static int setVideoDefaultPublish(boolean isPublish) {
+        HwLogUtil.i(TAG, "setVideoDefaultPublish isPublish=" + isPublish, true);
+        return sMediaManager.setVideoDefaultPublish(isPublish);
     }
 
-    public static int setVideoDefaultSubscribe(boolean z) {
-        HwLogUtil.i(TAG, "setVideoDefaultSubscribe isSubscribe=" + z, true);
-        return sMediaManager.setVideoDefaultSubscribe(z);
+    public static int setVideoDefaultSubscribe(boolean isSubscribe) {
+        HwLogUtil.i(TAG, "setVideoDefaultSubscribe isSubscribe=" + isSubscribe, true);
+        return sMediaManager.setVideoDefaultSubscribe(isSubscribe);
     }
 
     public static void setVolumeInfoCatchDuration(int i) {
