@@ -1114,9 +1114,9 @@ public class CallManager implements IHiCallMgrEventHandler {
         return getCallSessionByState(5);
     }
 
-    private UspHiCfg.DecisionConfigInfo getVideoCfgInfo(int arg1, int arg2, int arg3) {
+    private UspHiCfg.DecisionConfigInfo getVideoCfgInfo(int encoderType, int scene, int level) {
         UspHiCfg.DecisionConfigInfo configInfo = new UspHiCfg.DecisionConfigInfo();
-        UspHiCfg.getDecConfigBaseInfo(arg1, arg2, arg3, configInfo);
+        UspHiCfg.getDecConfigBaseInfo(encoderType, scene, level, configInfo);
         return configInfo;
     }
 
@@ -4668,19 +4668,19 @@ public class CallManager implements IHiCallMgrEventHandler {
         }
     }
 
-    public void onUserMuteAudio(String str, boolean z) {
+    public void onUserMuteAudio(String userId, boolean isMute) {
         HwLogUtil.d("CallManager",
-                Helpers.newBuilder("onUserMuteAudio ..userId = ").append(MoreStrings.maskPhoneNumber(str)).toString(),
+                Helpers.newBuilder("onUserMuteAudio ..userId = ").append(MoreStrings.maskPhoneNumber(userId)).toString(),
                 true);
         if (mAudioQualityJudge != null) {
-            mAudioQualityJudge.setMute(z);
+            mAudioQualityJudge.setMute(isMute);
         }
     }
 
-    public void onResolutionChanged(String str, int i, int i2) {
+    public void onResolutionChanged(String userId, int height, int width) {
         for (IQosStateEventHandler iQosStateEventHandler : mQosHandlerListeners) {
-            // Listeners get the two ints in reverse order: i2 first, then i.
-            iQosStateEventHandler.onRemoteResolutionChanged(str, i2, i);
+            // Listeners get the two ints in reverse order: width first, then height.
+            iQosStateEventHandler.onRemoteResolutionChanged(userId, width, height);
         }
     }
 
@@ -4740,31 +4740,31 @@ public class CallManager implements IHiCallMgrEventHandler {
         }
     }
 
-    public void onStartPreview(int i) {
+    public void onStartPreview(int result) {
         HwLogUtil.i("CallManager", "onStartPreviewNotify..", true);
         for (ICallDetailsChangeListener iCallDetailsChangeListener : mCallDetailsChangeListeners) {
-            iCallDetailsChangeListener.onStartPreview(i);
+            iCallDetailsChangeListener.onStartPreview(result);
         }
     }
 
-    public void onUserEnableLocalVideoNotify(String str, boolean z) {
+    public void onUserEnableLocalVideoNotify(String userId, boolean isEnabled) {
         HwLogUtil.i("CallManager", "onUserEnableLocalVideoNotify..", true);
         for (ICallDetailsChangeListener iCallDetailsChangeListener : mCallDetailsChangeListeners) {
-            iCallDetailsChangeListener.onUserEnableLocalVideo(str, z);
+            iCallDetailsChangeListener.onUserEnableLocalVideo(userId, isEnabled);
         }
     }
 
-    public void onJoinRoomNotify(String str, String str2, int i, String str3) {
+    public void onJoinRoomNotify(String channel, String comId, int result, String subReason) {
         HwLogUtil.i("CallManager", "onJoinRoomNotify..", true);
         for (ICallDetailsChangeListener iCallDetailsChangeListener : mCallDetailsChangeListeners) {
-            iCallDetailsChangeListener.onJoinRoom(str, str2, i, str3);
+            iCallDetailsChangeListener.onJoinRoom(channel, comId, result, subReason);
         }
     }
 
-    public void onLeaveRoomNotify(String str, String str2, int i, String str3) {
+    public void onLeaveRoomNotify(String channel, String comId, int result, String subReason) {
         HwLogUtil.i("CallManager", "onLeaveRoomNotify..", true);
         for (ICallDetailsChangeListener iCallDetailsChangeListener : mCallDetailsChangeListeners) {
-            iCallDetailsChangeListener.onLeaveRoom(str, str2, i, str3);
+            iCallDetailsChangeListener.onLeaveRoom(channel, comId, result, subReason);
         }
     }
 
@@ -4777,7 +4777,7 @@ public class CallManager implements IHiCallMgrEventHandler {
     }
 
     @Override
-    public void onTerminated(BaseCmd baseCmd, int i) {
+    public void onTerminated(BaseCmd baseCmd, int objId) {
         if (baseCmd == null) {
             return;
         }
@@ -4793,7 +4793,7 @@ public class CallManager implements IHiCallMgrEventHandler {
         }
         // While a transfer is in progress, a termination whose object id does not match the
         // current one is ignored, so the session survives.
-        if (callSessionById.isTransferState() && !HiCallManager.isObjIdMatched(remoteDeviceComId, i)) {
+        if (callSessionById.isTransferState() && !HiCallManager.isObjIdMatched(remoteDeviceComId, objId)) {
             HwLogUtil.w("CallManager", "onTerminated ignored when transfer obj id not matched.", true);
             return;
         }
@@ -4869,84 +4869,83 @@ public class CallManager implements IHiCallMgrEventHandler {
         }
     }
 
-    public void onUserJoined(HwCallSession hwCallSession, String str, String str2, int i) {
+    public void onUserJoined(HwCallSession hwCallSession, String remoteComId, String localUid, int mediaType) {
         if (hwCallSession == null) {
             return;
         }
         // Listeners are notified before the RTN user id is stored on the session.
         notifyOnUserJoined(hwCallSession);
-        hwCallSession.setRtnUserId(str2);
-        if (isUserIdExist(hwCallSession, str)) {
-            doOnUserJoined(hwCallSession, str);
+        hwCallSession.setRtnUserId(localUid);
+        if (isUserIdExist(hwCallSession, remoteComId)) {
+            doOnUserJoined(hwCallSession, remoteComId);
         } else if (10 == hwCallSession.getState()) {
             // In state 10, a join from an unknown user is held by the migrate manager.
-            CallMigrateManager callMigrateManager2 = callMigrateManager;
-            callMigrateManager2.addBlockedUserJoined(str);
+            callMigrateManager.addBlockedUserJoined(remoteComId);
         } else {
             onUserJoinedForOpenCall(hwCallSession);
         }
     }
 
-    public void onUserOffline(HwCallSession hwCallSession, String str, int i) {
+    public void onUserOffline(HwCallSession hwCallSession, String remoteComId, int reason) {
         if (hwCallSession == null) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(remoteComId)) {
             // With no user id, only reason 1 in state 9 or 10 ends the call; everything else is
             // ignored.
-            if (1 == i && (hwCallSession.getState() == 9 || 10 == hwCallSession.getState())) {
-                reportFaultAndTerminate(i, hwCallSession);
+            if (1 == reason && (hwCallSession.getState() == 9 || 10 == hwCallSession.getState())) {
+                reportFaultAndTerminate(reason, hwCallSession);
             }
             return;
         }
         if (7 == hwCallSession.getState()) {
             return;
         }
-        boolean z = true;
+        boolean isIgnoredForLiveView = true;
         // Terminates when the session is outside states 9 and 10 and no blocked answer or transfer
         // commands are queued, or whenever the reason is non-zero. Otherwise a normal offline
         // during a transfer is ignored.
-        if ((hwCallSession.getState() != 10 && hwCallSession.getState() != 9 && callMigrateManager.getBlockedAnswerCmdList().isEmpty() && callMigrateManager.getBlockedTransferCmdList().isEmpty()) || i != 0) {
+        if ((hwCallSession.getState() != 10 && hwCallSession.getState() != 9 && callMigrateManager.getBlockedAnswerCmdList().isEmpty() && callMigrateManager.getBlockedTransferCmdList().isEmpty()) || reason != 0) {
             if (hwCallSession.getState() == 11) {
                 return;
             }
-            boolean z2 = hwCallSession.getCallRole() == HwCallSession.CallRole.CALLER;
+            boolean isCaller = hwCallSession.getCallRole() == HwCallSession.CallRole.CALLER;
             if (hwCallSession.isLiveViewApplication()) {
-                // For live view, z stays true only for a callee with reason 1; that case returns
+                // For live view, isIgnoredForLiveView stays true only for a callee with reason 1; that case returns
                 // without terminating. A caller, or any other reason, falls through to
                 // reportFaultAndTerminate.
-                if (1 != i || z2) {
-                    z = false;
+                if (1 != reason || isCaller) {
+                    isIgnoredForLiveView = false;
                 }
-                if (z) {
+                if (isIgnoredForLiveView) {
                     HwLogUtil.d("CallManager", "onUserOffline - return for live view", true);
                     return;
                 }
             }
-            reportFaultAndTerminate(i, hwCallSession);
+            reportFaultAndTerminate(reason, hwCallSession);
             return;
         }
         HwLogUtil.d("CallManager", "normal onUserOffline ignore for transfer.", true);
     }
 
-    public void onJoinRoom(HwCallSession hwCallSession, String str, int i, String str2) {
+    public void onJoinRoom(HwCallSession hwCallSession, String comId, int result, String subReason) {
         if (hwCallSession == null) {
             // A successful join with no matching session leaves a room nobody owns, so it is
             // deleted. A failed join with no session needs nothing.
-            if (i == 0) {
+            if (result == 0) {
                 sMediaManager.deleteRoom();
                 return;
             }
             return;
         }
-        if (i == 0) {
-            handleJoinRoomSuccess(hwCallSession, str);
+        if (result == 0) {
+            handleJoinRoomSuccess(hwCallSession, comId);
         } else {
-            handleJoinRoomFail(i, str2, hwCallSession);
+            handleJoinRoomFail(result, subReason, hwCallSession);
         }
     }
 
-    public void onLeaveRoom(HwCallSession hwCallSession, String str, int i, String str2) {
+    public void onLeaveRoom(HwCallSession hwCallSession, String comId, int result, String subReason) {
         if (hwCallSession == null) {
             return;
         }
@@ -4955,7 +4954,7 @@ public class CallManager implements IHiCallMgrEventHandler {
         }
         // A non-zero leave reason in state 1 is treated as a disconnect with cause 1 instead of
         // going to transfer handling.
-        if (i != 0 && hwCallSession.getState() == 1) {
+        if (result != 0 && hwCallSession.getState() == 1) {
             onCallDisconnected(hwCallSession, 1);
             return;
         }
@@ -4973,12 +4972,12 @@ public class CallManager implements IHiCallMgrEventHandler {
             }
             return;
         }
-        callMigrateManager.handleOnLeaveForTransfer(str, hwCallSession);
+        callMigrateManager.handleOnLeaveForTransfer(comId, hwCallSession);
     }
 
     @Override
-    public void onRecvPassiveCall(String str, int i) {
-        HwLogUtil.i("CallManager", "onRecvPassiveCall " + i, true);
+    public void onRecvPassiveCall(String remoteDeviceComId, int sessionId) {
+        HwLogUtil.i("CallManager", "onRecvPassiveCall " + sessionId, true);
         NetOptStub.getInstance().onRecvPassiveCall();
         for (ICallRecvCreateListener iCallRecvCreateListener : mCallRecvCreateListeners) {
             iCallRecvCreateListener.onCallRecvCreate();
@@ -5041,17 +5040,17 @@ public class CallManager implements IHiCallMgrEventHandler {
         mDowngradeCallSessions.clear();
     }
 
-    public void onRemoteDowngradeToAudio(String str) {
+    public void onRemoteDowngradeToAudio(String userId) {
         HwLogUtil.d("CallManager",
-                Helpers.newBuilder("onRemoteDowngradeToAudio ..userId =").append(MoreStrings.maskPhoneNumber(str)).toString(),
+                Helpers.newBuilder("onRemoteDowngradeToAudio ..userId =").append(MoreStrings.maskPhoneNumber(userId)).toString(),
                 true);
-        HwCallSession callSessionByComId = getCallSessionByComId(str);
+        HwCallSession callSessionByComId = getCallSessionByComId(userId);
         // Sessions already of type 0 are skipped so listeners are not told of a change that did
         // not happen.
         if (callSessionByComId == null || callSessionByComId.getType() == 0) {
             return;
         }
-        onCallTypeChanged(getCallSessionByComId(str), 0);
+        onCallTypeChanged(getCallSessionByComId(userId), 0);
     }
 
     @Override
