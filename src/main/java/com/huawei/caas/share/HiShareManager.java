@@ -109,31 +109,31 @@ public class HiShareManager {
     };
 
     public interface IShareMgrEventHandler {
-        void onError(int i, String str, int i2, String str2);
+        void onError(int sessionId, String errorMessage, int errorCode, String errorDetail);
 
-        void onShareAccept(ShareAcceptMessage shareAcceptMessage, String str);
+        void onShareAccept(ShareAcceptMessage shareAcceptMessage, String remoteComId);
 
-        void onShareCancel(String str);
+        void onShareCancel(String remoteComId);
 
-        void onShareClose(String str);
+        void onShareClose(String remoteComId);
 
-        void onShareOpen(ShareOpenMessage shareOpenMessage, String str, int i);
+        void onShareOpen(ShareOpenMessage shareOpenMessage, String remoteComId, int callSessionId);
 
-        void onShareReject(ShareRejectMessage shareRejectMessage, String str);
+        void onShareReject(ShareRejectMessage shareRejectMessage, String remoteComId);
 
-        void onSketchAccept(String str);
+        void onSketchAccept(String remoteComId);
 
-        void onSketchAction(SketchActionMessage sketchActionMessage, String str);
+        void onSketchAction(SketchActionMessage sketchActionMessage, String remoteComId);
 
-        void onSketchClose(String str);
+        void onSketchClose(String remoteComId);
 
-        void onSketchOpen(SketchOpenMessage sketchOpenMessage, String str);
+        void onSketchOpen(SketchOpenMessage sketchOpenMessage, String remoteComId);
 
-        void onSketchReject(SketchRejectMessage sketchRejectMessage, String str);
+        void onSketchReject(SketchRejectMessage sketchRejectMessage, String remoteComId);
 
-        void onSketchRequest(SketchRequestMessage sketchRequestMessage, String str);
+        void onSketchRequest(SketchRequestMessage sketchRequestMessage, String remoteComId);
 
-        void onStatistics(int i, StatisticInfo statisticInfo);
+        void onStatistics(int sessionId, StatisticInfo statisticInfo);
     }
 
     /**
