@@ -209,7 +209,7 @@ public class HwLoginApi {
 
         void setCallBack(ILoginCallback iLoginCallback);
 
-        int setConfig(int i, int i2, String str);
+        int setConfig(int group, int key, String value);
 
         void setRcsCallBack(ILoginCallback iLoginCallback);
 
@@ -404,10 +404,10 @@ public class HwLoginApi {
         return false;
     }
 
-    public static void setConfig(int i, int i2, String str) {
+    public static void setConfig(int group, int key, String value) {
         ICaasLoginService service = getService();
         if (service != null) {
-            service.setConfig(i, i2, str);
+            service.setConfig(group, key, value);
         }
     }
 
