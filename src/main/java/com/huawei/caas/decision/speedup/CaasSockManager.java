@@ -99,15 +99,14 @@ public class CaasSockManager {
             // Nothing to do when both the old and the new info are null.
             if (this.mMobileInfo != null || newbie != null) {
                 StringBuilder sb = new StringBuilder();
-                String str = "Empty";
                 sb.append("setMobielNetInfo ");
-                sb.append(newbie == null ? str : newbie.getNicName());
+                sb.append(newbie == null ? "Empty" : newbie.getNicName());
                 HwLogUtil.i(TAG, sb.toString(), true);
                 // Forcing a notice when the mobile network appears, disappears or changes either
                 // IP makes the next refresh notify even if the remote list is unchanged.
-                boolean z = this.mMobileInfo == null || newbie == null;
-                this.mForceUpd = z;
-                if (!z) {
+                boolean isAddedOrRemoved = this.mMobileInfo == null || newbie == null;
+                this.mForceUpd = isAddedOrRemoved;
+                if (!isAddedOrRemoved) {
                     this.mForceUpd = !TextUtils.equals(this.mMobileInfo.getIpV4Address(), newbie.getIpV4Address()) || !TextUtils.equals(this.mMobileInfo.getIpV6Address(), newbie.getIpV6Address());
                 }
                 this.mMobileInfo = newbie;
@@ -175,8 +174,8 @@ public class CaasSockManager {
                 needUpd = true;
             }
             this.mRemoteIpAddrs.clear();
-            for (int i2 = 0; i2 < addrsSize; i2++) {
-                this.mRemoteIpAddrs.add(addrs.get(i2));
+            for (int i = 0; i < addrsSize; i++) {
+                this.mRemoteIpAddrs.add(addrs.get(i));
             }
         }
         HwLogUtil.i(TAG, "freshServerIpAddr: " + addrsSize + " <- " + oldSize, true);
