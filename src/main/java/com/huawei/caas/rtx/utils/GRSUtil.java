@@ -70,21 +70,21 @@ public class GRSUtil {
         } catch (IOException e) {
             HwLogUtil.w(TAG, "copyAssetsToDst IOException: " + e.getMessage());
             return false;
-        } catch (Exception e2) {
-            HwLogUtil.w(TAG, "copyAssetsToDst exception: " + e2.getMessage());
+        } catch (Exception e) {
+            HwLogUtil.w(TAG, "copyAssetsToDst exception: " + e.getMessage());
             return false;
         } finally {
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e3) {
+                } catch (IOException e) {
                     HwLogUtil.w(TAG, "failed to close is.");
                 }
             }
             if (fos != null) {
                 try {
                     fos.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                     HwLogUtil.w(TAG, "failed to close fos.");
                 }
             }
