@@ -23,12 +23,12 @@ public class HwNetInfo {
         return this.wifiState;
     }
 
-    public void setCellularState(int i) {
-        this.cellularState = i;
+    public void setCellularState(int cellularState) {
+        this.cellularState = cellularState;
     }
 
-    public void setWifiState(int i) {
-        this.wifiState = i;
+    public void setWifiState(int wifiState) {
+        this.wifiState = wifiState;
     }
 
     @Override

@@ -138,8 +138,8 @@ public class ModifyDevInfoEntity extends BaseEntity {
         return this.scenario;
     }
 
-    public void setScenario(Integer num) {
-        this.scenario = num;
+    public void setScenario(Integer scenario) {
+        this.scenario = scenario;
     }
 
     @Override
@@ -147,12 +147,10 @@ public class ModifyDevInfoEntity extends BaseEntity {
         StringBuilder sb = new StringBuilder("ModifyDevInfoEntity{");
         sb.append(super.toString());
         sb.append(", profile = ");
-        String str = this.profile;
-        sb.append(str == null ? null : str);
+        sb.append(this.profile);
         sb.append(", phoneNumber = ");
         Helpers.appendMaskedPhone(this.phoneNumber, sb, ", policy = ");
-        String str2 = this.policy;
-        sb.append(str2 == null ? null : str2);
+        sb.append(this.policy);
         sb.append(", selectedNumberList = ");
         List<String> list = this.selectedNumberList;
         Helpers.appendSafeStr(list != null ? list.toString() : null, sb, ", nickName = ");

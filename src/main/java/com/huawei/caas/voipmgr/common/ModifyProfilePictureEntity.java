@@ -24,8 +24,8 @@ public class ModifyProfilePictureEntity {
         return this.profilePictureNotify;
     }
 
-    public void setProfilePictureNotify(Integer num) {
-        this.profilePictureNotify = num;
+    public void setProfilePictureNotify(Integer profilePictureNotify) {
+        this.profilePictureNotify = profilePictureNotify;
     }
 
     public String getProfilePicturePrivacy() {

@@ -35,8 +35,8 @@ public class ModifyRcsProfileEntity extends BaseRcsEntity {
     /**
      * A plain int, so an instance that never had it set holds 0.
      */
-    public void setAutoAcceptInvitation(int i) {
-        this.autoAcceptInvitation = i;
+    public void setAutoAcceptInvitation(int autoAcceptInvitation) {
+        this.autoAcceptInvitation = autoAcceptInvitation;
     }
 
     /**

@@ -22,8 +22,8 @@ public class PolicyEntity {
         return this.callProtection;
     }
 
-    public void setCallProtection(String str) {
-        this.callProtection = str;
+    public void setCallProtection(String callProtection) {
+        this.callProtection = callProtection;
     }
 
     @Override

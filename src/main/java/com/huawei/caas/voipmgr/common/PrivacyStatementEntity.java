@@ -17,16 +17,16 @@ public class PrivacyStatementEntity extends BaseEntity {
         return this.privacyStatementVersion;
     }
 
-    public void setPrivacyStatementVersion(String str) {
-        this.privacyStatementVersion = str;
+    public void setPrivacyStatementVersion(String privacyStatementVersion) {
+        this.privacyStatementVersion = privacyStatementVersion;
     }
 
     public String getPrivacyStatementUpdateTime() {
         return this.privacyStatementUpdateTime;
     }
 
-    public void setPrivacyStatementUpdateTime(String str) {
-        this.privacyStatementUpdateTime = str;
+    public void setPrivacyStatementUpdateTime(String privacyStatementUpdateTime) {
+        this.privacyStatementUpdateTime = privacyStatementUpdateTime;
     }
 
     public boolean isAgreePrivacyStatement() {
@@ -41,8 +41,8 @@ public class PrivacyStatementEntity extends BaseEntity {
         return this.privacyInfo;
     }
 
-    public void setPrivacyInfo(String str) {
-        this.privacyInfo = str;
+    public void setPrivacyInfo(String privacyInfo) {
+        this.privacyInfo = privacyInfo;
     }
 
     @Override
