@@ -136,8 +136,8 @@ public class HwLoginUtil {
      * version state equals FLAG_SDK_VERSION_OK. Everything else goes to mapReasonExt, so 16 maps
      * to 16 and 12 maps to -1.
      */
-    public static int mapReason(int i) {
-        switch (i) {
+    public static int mapReason(int reason) {
+        switch (reason) {
             case 0:
                 if (getCfgSdkVerState() != 0) {
                     return 1003;
@@ -166,34 +166,34 @@ public class HwLoginUtil {
             case 11:
                 return 11;
             default:
-                if (!(i == 14 || i == 15 || i == 17 || i == 100)) {
-                    return mapReasonExt(i);
+                if (!(reason == 14 || reason == 15 || reason == 17 || reason == 100)) {
+                    return mapReasonExt(reason);
                 }
-                return i;
+                return reason;
         }
     }
 
     /**
      * Network-side values go to UspSys.getInitialInstanceId(), not HwCaasEngine.instanceId.
      */
-    public static int setCfgCellularConnectFlag(int i) {
-        return UspCfg.setUint(UspSys.getInitialInstanceId(), 16, 36, i);
+    public static int setCfgCellularConnectFlag(int connectFlag) {
+        return UspCfg.setUint(UspSys.getInitialInstanceId(), 16, 36, connectFlag);
     }
 
-    public static int setCfgCellularIpV4Addr(String str) {
-        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 33, str);
+    public static int setCfgCellularIpV4Addr(String ipV4Addr) {
+        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 33, ipV4Addr);
     }
 
-    public static int setCfgCellularIpV6Addr(String str) {
-        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 34, str);
+    public static int setCfgCellularIpV6Addr(String ipV6Addr) {
+        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 34, ipV6Addr);
     }
 
-    public static int setCfgCellularNetClass(int i) {
-        return UspCfg.setUint(UspSys.getInitialInstanceId(), 16, 51, i);
+    public static int setCfgCellularNetClass(int netClass) {
+        return UspCfg.setUint(UspSys.getInitialInstanceId(), 16, 51, netClass);
     }
 
-    public static int setCfgCellularNicName(String str) {
-        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 72, str);
+    public static int setCfgCellularNicName(String nicName) {
+        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 72, nicName);
     }
 
     /**
@@ -201,15 +201,15 @@ public class HwLoginUtil {
      * written. For type 3 the keep-alive service gets the period before the config does. A parse
      * failure reaches neither.
      */
-    public static int setCfgConnector(int i, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int setCfgConnector(int type, String value) {
+        if (TextUtils.isEmpty(value)) {
             return 1;
         }
-        if (i != 3) {
+        if (type != 3) {
             return 0;
         }
         try {
-            int parseInt = Integer.parseInt(str);
+            int parseInt = Integer.parseInt(value);
             KeepAliveService.setKeepAlive(parseInt);
             return setCfgHeartBeatPeriod(parseInt);
         } catch (NumberFormatException e) {
@@ -217,16 +217,16 @@ public class HwLoginUtil {
         }
     }
 
-    public static int setCfgHeartBeatPeriod(int i) {
-        return UspCfg.setUint(HwCaasEngine.instanceId, 16, 10, i);
+    public static int setCfgHeartBeatPeriod(int period) {
+        return UspCfg.setUint(HwCaasEngine.instanceId, 16, 10, period);
     }
 
-    public static int setCfgMccMnc(String str) {
-        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 53, str);
+    public static int setCfgMccMnc(String mccMnc) {
+        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 53, mccMnc);
     }
 
-    public static int setCfgMeteredHint(int i) {
-        return UspCfg.setUint(UspSys.getInitialInstanceId(), 16, 52, i);
+    public static int setCfgMeteredHint(int meteredHint) {
+        return UspCfg.setUint(UspSys.getInitialInstanceId(), 16, 52, meteredHint);
     }
 
     /**
@@ -246,30 +246,30 @@ public class HwLoginUtil {
         }
     }
 
-    public static int setCfgServerAddr(String str) {
-        return UspCfg.setString(HwCaasEngine.instanceId, 16, 7, str);
+    public static int setCfgServerAddr(String serverAddr) {
+        return UspCfg.setString(HwCaasEngine.instanceId, 16, 7, serverAddr);
     }
 
-    public static int setCfgServerPort(int i) {
-        return UspCfg.setUint(HwCaasEngine.instanceId, 16, 8, i);
+    public static int setCfgServerPort(int port) {
+        return UspCfg.setUint(HwCaasEngine.instanceId, 16, 8, port);
     }
 
     /**
      * Type 1 sets the server address and type 2 sets the port. Other types return 0 without
      * writing, and an empty value or a non-numeric port returns 1.
      */
-    public static int setCfgTrs(int i, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int setCfgTrs(int type, String value) {
+        if (TextUtils.isEmpty(value)) {
             return 1;
         }
-        if (i == 1) {
-            return setCfgServerAddr(str);
+        if (type == 1) {
+            return setCfgServerAddr(value);
         }
-        if (i != 2) {
+        if (type != 2) {
             return 0;
         }
         try {
-            return setCfgServerPort(Integer.parseInt(str));
+            return setCfgServerPort(Integer.parseInt(value));
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -341,20 +341,20 @@ public class HwLoginUtil {
         }
     }
 
-    public static int setCfgWifiConnectFlag(int i) {
-        return UspCfg.setUint(UspSys.getInitialInstanceId(), 16, 35, i);
+    public static int setCfgWifiConnectFlag(int connectFlag) {
+        return UspCfg.setUint(UspSys.getInitialInstanceId(), 16, 35, connectFlag);
     }
 
-    public static int setCfgWifiIpV4Addr(String str) {
-        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 31, str);
+    public static int setCfgWifiIpV4Addr(String ipV4Addr) {
+        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 31, ipV4Addr);
     }
 
-    public static int setCfgWifiIpV6Addr(String str) {
-        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 32, str);
+    public static int setCfgWifiIpV6Addr(String ipV6Addr) {
+        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 32, ipV6Addr);
     }
 
-    public static int setCfgWifiNicName(String str) {
-        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 71, str);
+    public static int setCfgWifiNicName(String nicName) {
+        return UspCfg.setString(UspSys.getInitialInstanceId(), 16, 71, nicName);
     }
 
     /**
@@ -383,8 +383,8 @@ public class HwLoginUtil {
     /**
      * RCS values use their own keys, and the token is written as given, even if empty.
      */
-    public static void setRcsInfo(UspCfg uspCfg, String str, HwUserInfo hwUserInfo) {
-        uspCfg.setString(77, str);
+    public static void setRcsInfo(UspCfg uspCfg, String token, HwUserInfo hwUserInfo) {
+        uspCfg.setString(77, token);
         uspCfg.setUint(81, hwUserInfo.getLoginType());
         uspCfg.setString(79, hwUserInfo.getComId());
         uspCfg.setString(80, hwUserInfo.getAccountId());
@@ -480,27 +480,27 @@ public class HwLoginUtil {
     /**
      * Unknown events return an empty string.
      */
-    public static String getEventDesc(int i) {
-        if (i == 49) {
+    public static String getEventDesc(int event) {
+        if (event == 49) {
             return "Login failed with aka!";
         }
-        if (i == 64) {
+        if (event == 64) {
             return "Login success!";
         }
-        if (i == 65) {
+        if (event == 65) {
             return "Login failed!";
         }
-        if (i == 80) {
+        if (event == 80) {
             return "Logout success!";
         }
-        if (i == 81) {
+        if (event == 81) {
             return "Logout failed!";
         }
-        if (i == 97) {
+        if (event == 97) {
             return "Your account login in other device!";
         }
-        if (i != 99) {
-            switch (i) {
+        if (event != 99) {
+            switch (event) {
                 case 1:
                     return "Authentication failed!";
                 case 2:
@@ -514,7 +514,7 @@ public class HwLoginUtil {
                 case 6:
                     return "Authentication failed with invalid communication ID!";
                 default:
-                    switch (i) {
+                    switch (event) {
                         case 101:
                             return "Your device kickout by cim!";
                         case 102:
@@ -533,36 +533,36 @@ public class HwLoginUtil {
     /**
      * Unknown codes return -1, the value of INVALID_INDEX. For example, 68 maps to 1003.
      */
-    public static int mapErrCodeToReason(int i) {
-        if (i == 1) {
+    public static int mapErrCodeToReason(int errCode) {
+        if (errCode == 1) {
             return 3;
         }
-        if (i == 2) {
+        if (errCode == 2) {
             return 9;
         }
-        if (i == 3) {
+        if (errCode == 3) {
             return 1000;
         }
-        if (i == 4) {
+        if (errCode == 4) {
             return 1001;
         }
-        if (i == 5) {
+        if (errCode == 5) {
             return 1002;
         }
-        if (i == 18) {
+        if (errCode == 18) {
             return 1005;
         }
-        if (i == 19) {
+        if (errCode == 19) {
             return 1006;
         }
-        if (i == 97) {
+        if (errCode == 97) {
             return 1007;
         }
-        if (i == 99) {
+        if (errCode == 99) {
             return 1008;
         }
-        if (i != 101) {
-            switch (i) {
+        if (errCode != 101) {
+            switch (errCode) {
                 case 68:
                     return 1003;
                 case 69:
@@ -576,7 +576,7 @@ public class HwLoginUtil {
                 case 73:
                     return 1013;
                 default:
-                    switch (i) {
+                    switch (errCode) {
                         case 102:
                             return 1014;
                         case 103:
@@ -593,23 +593,23 @@ public class HwLoginUtil {
     /**
      * Known codes map to themselves. All others give -1.
      */
-    public static int mapReasonExt(int i) {
-        if (i == 16) {
+    public static int mapReasonExt(int reason) {
+        if (reason == 16) {
             return 16;
         }
-        if (i == 28) {
+        if (reason == 28) {
             return 28;
         }
-        if (i == 29) {
+        if (reason == 29) {
             return 29;
         }
-        if (i == 31) {
+        if (reason == 31) {
             return 31;
         }
-        if (i == 32) {
+        if (reason == 32) {
             return 32;
         }
-        switch (i) {
+        switch (reason) {
             case 18:
                 return 18;
             case 19:
