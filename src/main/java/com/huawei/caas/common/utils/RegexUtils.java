@@ -50,13 +50,13 @@ public class RegexUtils {
      * Returns the same cached Pattern for the same regex string, so repeated validations compile
      * each regex once.
      */
-    public static Pattern getPattern(String str) {
+    public static Pattern getPattern(String regex) {
         synchronized (PATTERN_HASH_MAP) {
-            Pattern pattern = PATTERN_HASH_MAP.get(str);
+            Pattern pattern = PATTERN_HASH_MAP.get(regex);
             if (pattern == null) {
-                pattern = Pattern.compile(str);
+                pattern = Pattern.compile(regex);
             }
-            PATTERN_HASH_MAP.put(str, pattern);
+            PATTERN_HASH_MAP.put(regex, pattern);
             return pattern;
         }
     }
@@ -76,67 +76,67 @@ public class RegexUtils {
         return true;
     }
 
-    public static boolean isAccountId(String str, boolean isMust) {
+    public static boolean isAccountId(String accountId, boolean isMust) {
         String pattern = "^[0-9a-z]{64}$";
-        boolean result = match(pattern, str, isMust);
+        boolean result = match(pattern, accountId, isMust);
         if (!result) {
             reportInvalidData("Param (accountId) validate fail.");
         }
         return result;
     }
 
-    public static boolean isPhoneNumber(String str, boolean isMust) {
+    public static boolean isPhoneNumber(String phoneNumber, boolean isMust) {
         // Requires one of the prefixes +86, 0086 or 86, then a 1 and ten more digits.
         String pattern = "^(\\+86|0086|86)1[0-9]{10}$";
-        boolean result = match(pattern, str, isMust);
+        boolean result = match(pattern, phoneNumber, isMust);
         if (!result) {
             reportInvalidData("isPhoneNumber Param (phoneNumber) validate fail.");
         }
         return result;
     }
 
-    public static boolean isPhoneNumberValid(String str, boolean isMust) {
+    public static boolean isPhoneNumberValid(String phoneNumber, boolean isMust) {
         // An optional leading '+' or digit, then at least one digit: "+123" passes, a bare "+"
         // fails.
         String pattern = "^(\\+|[0-9])?[0-9]+$";
-        boolean result = RegexUtils.matchNumber(pattern, str, isMust);
+        boolean result = RegexUtils.matchNumber(pattern, phoneNumber, isMust);
         if (!result) {
             reportInvalidData("isPhoneNumberValid Param (phoneNumber) validate fail.");
         }
         return result;
     }
 
-    public static boolean isCountryCode(String str, boolean isMust) {
+    public static boolean isCountryCode(String countryCode, boolean isMust) {
         String pattern = "^[a-zA-Z]{2}$";
-        boolean result = match(pattern, str, isMust);
+        boolean result = match(pattern, countryCode, isMust);
         if (!result) {
             reportInvalidData("Param (countryCode) validate fail.");
         }
         return result;
     }
 
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String value) {
         String pattern = REGEX_NUMERIC;
-        boolean result = match(pattern, str, true);
+        boolean result = match(pattern, value, true);
         return result;
     }
 
-    public static boolean isUserId(String str, boolean isMust) {
+    public static boolean isUserId(String userId, boolean isMust) {
         String pattern = "^[0-9]{1,30}";
-        boolean result = match(pattern, str, isMust);
+        boolean result = match(pattern, userId, isMust);
         if (!result) {
             reportInvalidData("Param (userId) validate fail.");
         }
         return result;
     }
 
-    public static boolean isDeviceId(String str, boolean isMust) {
+    public static boolean isDeviceId(String deviceId, boolean isMust) {
         // 42 to 64 characters, digits and lowercase letters only.
         String pattern = "^[0-9a-z]{42,64}$";
-        boolean result = match(pattern, str, isMust);
+        boolean result = match(pattern, deviceId, isMust);
         if (!result) {
             reportInvalidData(String.format(Locale.ROOT, "device id %s is invalid",
-                    MoreStrings.maskPhoneNumber(str)));
+                    MoreStrings.maskPhoneNumber(deviceId)));
         }
         return result;
     }
@@ -159,27 +159,27 @@ public class RegexUtils {
      * @param b   true --> must not be empty / false --> may be empty
      * @return boolean
      */
-    public static boolean isQueryType(String str, boolean b) {
+    public static boolean isQueryType(String queryType, boolean isMust) {
         // Whole-string matching means the value must equal one of these three words exactly.
         String pattern = "deviceId|phoneNumber|deviceComId";
-        boolean result = match(pattern, str, b);
+        boolean result = match(pattern, queryType, isMust);
         if (!result) {
             reportInvalidData("Param (queryType) validate fail.");
         }
         return result;
     }
 
-    public static boolean isVersionNumber(String str, boolean isMust) {
+    public static boolean isVersionNumber(String version, boolean isMust) {
         String pattern = "\\d{1,3}(\\.\\d{1,3}){0,3}$";
-        boolean result = match(pattern, str, isMust);
+        boolean result = match(pattern, version, isMust);
         if (!result) {
             reportInvalidData("Param (version) validate fail.");
         }
         return result;
     }
 
-    public static boolean isResourceType(String str, boolean isMust) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isResourceType(String resourceType, boolean isMust) {
+        if (TextUtils.isEmpty(resourceType)) {
             return !isMust;
         }
         return true;
@@ -228,28 +228,28 @@ public class RegexUtils {
         return versionId >= 0;
     }
 
-    public static boolean isSmsCode(String str, boolean isMust) {
+    public static boolean isSmsCode(String smsCode, boolean isMust) {
         String pattern = "^[0-9]{6}$";
-        boolean result = match(pattern, str, isMust);
+        boolean result = match(pattern, smsCode, isMust);
         if (!result) {
             reportInvalidData("Param (smsCode) validate fail.");
         }
         return result;
     }
 
-    public static boolean isAccessToken(String str) {
+    public static boolean isAccessToken(String accessToken) {
         // 64 to 1000 characters of letters, digits, '=', '/' and '+'; null or empty always fails.
         String pattern = "^[0-9a-zA-Z=/+]{64,1000}$";
-        boolean result = match(pattern, str, true);
+        boolean result = match(pattern, accessToken, true);
         if (!result) {
             reportInvalidData("Param (accessToken) validate fail.");
         }
         return result;
     }
 
-    public static boolean isDeviceModel(String str, boolean isMust) {
+    public static boolean isDeviceModel(String deviceModel, boolean isMust) {
         boolean result = true;
-        if (TextUtils.isEmpty(str) && isMust) {
+        if (TextUtils.isEmpty(deviceModel) && isMust) {
             result = false;
         }
         if (!result) {
