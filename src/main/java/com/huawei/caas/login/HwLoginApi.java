@@ -217,13 +217,13 @@ public class HwLoginApi {
 
         int stopDualLink();
 
-        void syncRemoteDeviceState(String str, ISyncDeviceStateCallback iSyncDeviceStateCallback);
+        void syncRemoteDeviceState(String phoneNumber, ISyncDeviceStateCallback iSyncDeviceStateCallback);
 
         void unSetCallBack(ILoginCallback iLoginCallback);
 
         void unSetRcsCallBack(ILoginCallback iLoginCallback);
 
-        void workStateNotify(String str);
+        void workStateNotify(String status);
     }
 
     /**
@@ -292,10 +292,10 @@ public class HwLoginApi {
      * Every void wrapper below silently does nothing when the module is not initialized.
      * getService still logs an error on each such call.
      */
-    public static void workStateNotify(String str) {
+    public static void workStateNotify(String status) {
         ICaasLoginService service = getService();
         if (service != null) {
-            service.workStateNotify(str);
+            service.workStateNotify(status);
         }
     }
 
@@ -475,13 +475,13 @@ public class HwLoginApi {
      * A null id or null callback returns immediately without invoking the callback. This check
      * runs before getService, so no "not initialize" error is logged in that case.
      */
-    public static void syncRemoteDeviceState(String str, ISyncDeviceStateCallback iSyncDeviceStateCallback) {
-        if (str == null || iSyncDeviceStateCallback == null) {
+    public static void syncRemoteDeviceState(String phoneNumber, ISyncDeviceStateCallback iSyncDeviceStateCallback) {
+        if (phoneNumber == null || iSyncDeviceStateCallback == null) {
             return;
         }
         ICaasLoginService service = getService();
         if (service != null) {
-            service.syncRemoteDeviceState(str, iSyncDeviceStateCallback);
+            service.syncRemoteDeviceState(phoneNumber, iSyncDeviceStateCallback);
         }
     }
 
@@ -500,23 +500,23 @@ public class HwLoginApi {
      * Maps the STATUS_* constants 0 to 5 to text. Any other value, including negatives, gives
      * "unknown". For example, 5 gives "retry login" and 6 gives "unknown".
      */
-    public static String stateToString(int i) {
-        if (i == 0) {
+    public static String stateToString(int state) {
+        if (state == 0) {
             return "idle";
         }
-        if (i == 1) {
+        if (state == 1) {
             return "connected";
         }
-        if (i == 2) {
+        if (state == 2) {
             return "disconnected";
         }
-        if (i == 3) {
+        if (state == 3) {
             return "connecting";
         }
-        if (i == 4) {
+        if (state == 4) {
             return "disconnecting";
         }
-        if (i != 5) {
+        if (state != 5) {
             return "unknown";
         }
         return "retry login";
