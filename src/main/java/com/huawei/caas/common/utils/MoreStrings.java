@@ -30,21 +30,21 @@ public class MoreStrings {
     /**
      * maskPhoneNumber for save phone number
      *
-     * @param str phone number
+     * @param phoneNumber phone number
      * @return String
      */
-    public static String maskPhoneNumber(String str) {
-        if (str == null) {
+    public static String maskPhoneNumber(String phoneNumber) {
+        if (phoneNumber == null) {
             return null;
         }
         StringBuilder stringBuilder = new StringBuilder();
-        int length = str.length();
+        int length = phoneNumber.length();
         // Inputs shorter than 7 characters are dropped entirely and returned as an empty string.
         if (length < 7) {
             return stringBuilder.toString();
         }
         for (int i = 0; i < length; i++) {
-            char c = str.charAt(i);
+            char c = phoneNumber.charAt(i);
             // Keeps the first three and the last three characters. For example, "13812345678" (11
             // chars) becomes "138*****678", and a 7-char input shows six characters with one
             // masked.
@@ -60,39 +60,39 @@ public class MoreStrings {
     /**
      * toSafeString ,change int to hex string
      *
-     * @param i value
+     * @param value value
      * @return String
      */
-    public static String toSafeString(int i) {
+    public static String toSafeString(int value) {
         // Negative values use two's-complement hex, so -1 gives "ffffffff" and then "xxxxxxxx";
         // only the digit count remains.
-        return toSafeString(Integer.toHexString(i));
+        return toSafeString(Integer.toHexString(value));
     }
 
     /**
      * toSafeString ,change long to hex string
      *
-     * @param i value
+     * @param value value
      * @return String
      */
-    public static String toSafeString(long i) {
-        return toSafeString(Long.toHexString(i));
+    public static String toSafeString(long value) {
+        return toSafeString(Long.toHexString(value));
     }
 
     /**
      * toSafeString ,change xxxxabclk89... to xxxxxxxxxxx
      *
-     * @param str value
+     * @param value value
      * @return String
      */
-    public static String toSafeString(String str) {
-        if (str == null) {
+    public static String toSafeString(String value) {
+        if (value == null) {
             return null;
         }
         StringBuilder stringBuilder = new StringBuilder();
-        int length = str.length();
+        int length = value.length();
         for (int i = 0; i < length; i++) {
-            char c = str.charAt(i);
+            char c = value.charAt(i);
             // Only '-', '@' and '.' are kept, so "ab.c@d-e" becomes "xx.x@x-x".
             if (c == '-' || c == '@' || c == '.') {
                 stringBuilder.append(c);
