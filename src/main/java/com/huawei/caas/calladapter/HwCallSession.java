@@ -551,7 +551,7 @@ public class HwCallSession {
                         }
 
                         @Override
-                        public void onFail(int i, String s) {
+                        public void onFail(int errorCode, String description) {
                             HwLogUtil.e(TAG, "update encrypt information fail!", true);
                         }
                     });

@@ -2446,7 +2446,7 @@ public class HwVoipManager {
      * and the server status on a failed response.
      */
     public interface ResultCallback {
-        void onFail(int i, String str);
+        void onFail(int errorCode, String description);
 
         void onSuccess();
     }
