@@ -64,25 +64,25 @@ public class HwCaasEngine {
      * rewritten from assets on every construction, in 1300-byte chunks.
      */
     private void copyCertFromAssets(Context context) throws IOException {
-        byte[] bArr = new byte[1300];
+        byte[] buffer = new byte[1300];
         String confDir = HwCaasUtil.getAppPath(context) + "/conf";
-        File file = new File(confDir);
-        if (!file.exists()) {
-            file.mkdir();
+        File confDirFile = new File(confDir);
+        if (!confDirFile.exists()) {
+            confDirFile.mkdir();
         }
         String certPath = Helpers.concat(confDir, "/rootcert.pem");
-        File file2 = new File(certPath);
-        if (!file2.exists()) {
-            file2.createNewFile();
+        File certFile = new File(certPath);
+        if (!certFile.exists()) {
+            certFile.createNewFile();
         }
         try (InputStream open = context.getAssets().open(ROOT_PEM_CER);
-             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+             FileOutputStream fileOutputStream = new FileOutputStream(certFile)) {
             while (true) {
-                int read = open.read(bArr);
+                int read = open.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
                 fileOutputStream.flush();
             }
         } catch (IOException unused) {
@@ -96,7 +96,7 @@ public class HwCaasEngine {
      * so the next call retries.
      */
     private void copyGSLBConfFromAssets(Context context) throws IOException {
-        byte[] bArr = new byte[1300];
+        byte[] buffer = new byte[1300];
         String confPath = Helpers.concat(HwCaasUtil.getAppPath(context) + "/conf", "/conf.json");
         File file = new File(confPath);
         if (!file.exists()) {
@@ -104,11 +104,11 @@ public class HwCaasEngine {
             try (InputStream open = context.getAssets().open(GSLB_CONF_FILE);
                  FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 while (true) {
-                    int read = open.read(bArr);
+                    int read = open.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                     fileOutputStream.flush();
                 }
             } catch (IOException unused) {

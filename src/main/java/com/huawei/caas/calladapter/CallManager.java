@@ -2107,8 +2107,8 @@ public class CallManager implements IHiCallMgrEventHandler {
             return;
         }
 
-        DevInfoEntity result1 = (DevInfoEntity) parsedResponse.getResponseResult();
-        List<DeviceEntity> deviceList = result1.getDeviceList();
+        DevInfoEntity devInfoEntity = (DevInfoEntity) parsedResponse.getResponseResult();
+        List<DeviceEntity> deviceList = devInfoEntity.getDeviceList();
         if (deviceList == null || deviceList.size() == 0) {
             HwLogUtil.e("CallManager", "check public key fail, deviceList is empty", true);
             mPublicKeyCheckState = 0;
@@ -4615,29 +4615,29 @@ public class CallManager implements IHiCallMgrEventHandler {
     public void onExtraStats(IRtxEngineEventHandler.ExtraStats extraStats) {
         // A null argument is replaced with an empty stats object, so listeners always get a
         // non-null value.
-        IRtxEngineEventHandler.ExtraStats extraStats2 =
+        IRtxEngineEventHandler.ExtraStats stats =
                 extraStats == null ? new IRtxEngineEventHandler.ExtraStats() : extraStats;
         // mCurNetInfo is dereferenced without a check, so it must be non-null here.
         HwNetInfo netInfo = HwNetNotifyManager.getInstance().mCurNetInfo;
         if (RtxEngineManager.getInstance().isP2p()) {
             // P2P calls report channel 2; other calls report the media engine type.
-            extraStats2.channel = 2;
+            stats.channel = 2;
         } else {
-            extraStats2.channel = sMediaManager.getEngineType();
+            stats.channel = sMediaManager.getEngineType();
         }
-        extraStats2.wifiState = netInfo.getWifiState();
-        extraStats2.wifiRssi = netInfo.wifiRssi;
-        extraStats2.cellularState = netInfo.getCellularState();
-        extraStats2.cellularRsrp = netInfo.lteRsrp;
+        stats.wifiState = netInfo.getWifiState();
+        stats.wifiRssi = netInfo.wifiRssi;
+        stats.cellularState = netInfo.getCellularState();
+        stats.cellularRsrp = netInfo.lteRsrp;
         HwCallSession callSession = getCallSessionByState(5);
         // Listeners are notified only while some session is in state 5. Otherwise the filled stats
         // are discarded.
         if (callSession == null) {
             return;
         }
-        extraStats2.dupAudioEnable = isDupAudioOn(callSession);
+        stats.dupAudioEnable = isDupAudioOn(callSession);
         for (IQosStateEventHandler iQosStateEventHandler : mQosHandlerListeners) {
-            iQosStateEventHandler.onExtraStats(extraStats2);
+            iQosStateEventHandler.onExtraStats(stats);
         }
     }
 

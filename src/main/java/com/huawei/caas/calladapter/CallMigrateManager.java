@@ -770,9 +770,9 @@ public class CallMigrateManager {
             sMediaManager.leaveRoom();
         } else if (callSession.getTransferState() == 5) {
             HwLogUtil.d(TAG, "onCallTransferResumeForCallee: is Callee, resumeCnf block ..", true);
-            TransparentParam paramsObj2 = GsonUtils.parseObject(transferCmd.getTransparentParam(), TransparentParam.class);
-            if (paramsObj2 != null) {
-                callSession.setDeviceType(DeviceTypeEnum.getDeviceTypeEnum(paramsObj2.getDeviceType()));
+            TransparentParam paramsObj = GsonUtils.parseObject(transferCmd.getTransparentParam(), TransparentParam.class);
+            if (paramsObj != null) {
+                callSession.setDeviceType(DeviceTypeEnum.getDeviceTypeEnum(paramsObj.getDeviceType()));
             }
             setTransferResumeCmdBlocked(2);
         } else {

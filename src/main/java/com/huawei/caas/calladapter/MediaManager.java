@@ -685,20 +685,20 @@ public class MediaManager {
         // media types set no start defaults.
         if (mediaType == 1) {
             if (!isRejoin) {
-                int ret2 = this.mRtxEngine.setDefaultStartVideo(true);
-                HwLogUtil.d(TAG, "setDefaultStartVideo, ret is " + ret2, true);
+                int ret = this.mRtxEngine.setDefaultStartVideo(true);
+                HwLogUtil.d(TAG, "setDefaultStartVideo, ret is " + ret, true);
                 this.mRtxEngine.setDefaultStartAudio(true);
             } else {
-                int ret4 = this.mRtxEngine.setDefaultStartVideo(!isMuted);
-                HwLogUtil.d(TAG, "setDefaultStartVideo, ret is " + ret4, true);
+                int ret = this.mRtxEngine.setDefaultStartVideo(!isMuted);
+                HwLogUtil.d(TAG, "setDefaultStartVideo, ret is " + ret, true);
                 this.mRtxEngine.setDefaultStartAudio(!isMuted);
             }
         }
         // The sampling-rate choice is made before the engine joins.
         updateFullSamplingRateForAudio(channelType);
-        int ret6 = this.mRtxEngine.joinRoom(userInfo, channelId, channelType, mediaType, rtxExtraInfo);
-        HwLogUtil.d(TAG, "joinRoom, ret = " + ret6, true);
-        return ret6;
+        int ret = this.mRtxEngine.joinRoom(userInfo, channelId, channelType, mediaType, rtxExtraInfo);
+        HwLogUtil.d(TAG, "joinRoom, ret = " + ret, true);
+        return ret;
     }
 
     /**

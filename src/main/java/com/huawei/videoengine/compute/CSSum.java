@@ -94,12 +94,12 @@ public class CSSum {
         GlUtil.checkGlesError("hme_engine_CSSum,glMapBufferRange cusum feature");
         ((ByteBuffer)ib).order(ByteOrder.nativeOrder());
         IntBuffer intBuffer = ((ByteBuffer)ib).asIntBuffer();
-        IntBuffer ib2 = IntBuffer.allocate(intBuffer.capacity());
-        ib2.put(intBuffer);
+        IntBuffer featureCopy = IntBuffer.allocate(intBuffer.capacity());
+        featureCopy.put(intBuffer);
 
         GLES31.glUnmapBuffer(GLES31.GL_SHADER_STORAGE_BUFFER);
         featureSSBO.unbind();
-        return ib2;
+        return featureCopy;
     }
 
     public void release() {

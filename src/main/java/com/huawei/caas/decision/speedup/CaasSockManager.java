@@ -72,12 +72,12 @@ public class CaasSockManager {
             if (info != null) {
                 i = info.getInt("call_session_id", 0);
             }
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("onCallStateChanged ");
-            sb2.append(state);
-            sb2.append(" sessId:");
-            sb2.append(i);
-            HwLogUtil.i(TAG, sb2.toString(), true);
+            StringBuilder sb = new StringBuilder();
+            sb.append("onCallStateChanged ");
+            sb.append(state);
+            sb.append(" sessId:");
+            sb.append(i);
+            HwLogUtil.i(TAG, sb.toString(), true);
             // A start needs a nonzero session id, because mCallSessId uses 0 to mean no active
             // call. A finish is posted even with id 0.
             if (state == 2) {
