@@ -50,10 +50,10 @@ public class HwVoipMgrCallBack implements UspSysCb {
             HwLogUtil.e(LOG_TAG, sb.toString(), true);
             return false;
         } else if (rspCode != 0) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("checkGetTokenRsp failure, rspCode:");
-            sb2.append(rspCode);
-            HwLogUtil.e(LOG_TAG, sb2.toString(), true);
+            StringBuilder sb = new StringBuilder();
+            sb.append("checkGetTokenRsp failure, rspCode:");
+            sb.append(rspCode);
+            HwLogUtil.e(LOG_TAG, sb.toString(), true);
             return false;
         } else if (!RestfulRspCallback.isTooManyChar(content)) {
             return true;
@@ -71,10 +71,10 @@ public class HwVoipMgrCallBack implements UspSysCb {
             sb.append(statusCode);
             HwLogUtil.e(LOG_TAG, sb.toString(), true);
         } else if (rspCode != 0) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("onGetAccountInfo failure, rspCode:");
-            sb2.append(rspCode);
-            HwLogUtil.e(LOG_TAG, sb2.toString(), true);
+            StringBuilder sb = new StringBuilder();
+            sb.append("onGetAccountInfo failure, rspCode:");
+            sb.append(rspCode);
+            HwLogUtil.e(LOG_TAG, sb.toString(), true);
         } else if (RestfulRspCallback.isTooManyChar(content)) {
             HwLogUtil.w(LOG_TAG, "onGetAccountInfo - response data exceed max", true);
         } else {
@@ -133,10 +133,10 @@ public class HwVoipMgrCallBack implements UspSysCb {
             sb.append(stateCode);
             HwLogUtil.e(LOG_TAG, sb.toString(), true);
         } else if (rspCode != 0) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("onGetConfigInfo failure, rspCode:");
-            sb2.append(rspCode);
-            HwLogUtil.e(LOG_TAG, sb2.toString(), true);
+            StringBuilder sb = new StringBuilder();
+            sb.append("onGetConfigInfo failure, rspCode:");
+            sb.append(rspCode);
+            HwLogUtil.e(LOG_TAG, sb.toString(), true);
         } else if (RestfulRspCallback.isTooManyChar(content)) {
             HwLogUtil.w(LOG_TAG, "onGetConfigInfo - response data exceed max", true);
         } else {
@@ -160,10 +160,10 @@ public class HwVoipMgrCallBack implements UspSysCb {
             CapabilitySetSwitch capabilitySetSwitch = GsonUtils.parseObject(configEntity.getCapabilitySetSwitch(), CapabilitySetSwitch.class);
             if (!(capabilitySetSwitch == null || capabilitySetSwitch.getRpmsConfig() == null)) {
                 int connTimeout = capabilitySetSwitch.getRpmsConfig().getConnTimeout();
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("getConfigInfo success connTimeout ");
-                sb3.append(connTimeout);
-                HwLogUtil.i(LOG_TAG, sb3.toString(), true);
+                StringBuilder sb = new StringBuilder();
+                sb.append("getConfigInfo success connTimeout ");
+                sb.append(connTimeout);
+                HwLogUtil.i(LOG_TAG, sb.toString(), true);
                 // A timeout of zero or below leaves both the stored preference and the USP setting
                 // unchanged.
                 if (connTimeout > 0) {
@@ -260,9 +260,9 @@ public class HwVoipMgrCallBack implements UspSysCb {
                 return true;
             }
         }
-        for (DeviceEntity deviceEntity2 : list) {
-            if (deviceEntity2.getDeviceType() == DeviceTypeEnum.HANDSET_APP.value()) {
-                SharedPreferencesUtils.savePhoneNumber(HwCaasEngine.sContext, deviceEntity2.getPhoneNumber());
+        for (DeviceEntity deviceEntity : list) {
+            if (deviceEntity.getDeviceType() == DeviceTypeEnum.HANDSET_APP.value()) {
+                SharedPreferencesUtils.savePhoneNumber(HwCaasEngine.sContext, deviceEntity.getPhoneNumber());
                 return true;
             }
         }
