@@ -752,18 +752,18 @@ public class HwVoipManager {
      * attached only on 20000 with jsonData present. Callers must check getNumbericStatusCode as
      * well as the result type.
      */
-    public static ParsedResponse parseResponse(int userData, int errCode, Object obj) {
+    public static ParsedResponse parseResponse(int userData, int errCode, Object response) {
         synchronized (HwVoipManager.class) {
             if (sInstance == null) {
                 return null;
             }
         }
         HwLogUtil.d(LOG_TAG, String.format(Locale.ROOT, "parseResponse - requestId: %d, statusCode: %d", Integer.valueOf(userData), Integer.valueOf(errCode)), true);
-        if (!(obj instanceof String)) {
+        if (!(response instanceof String)) {
             HwLogUtil.e(LOG_TAG, "parseResponse response is not a string", true);
             return null;
         }
-        ParsedResponse parsedResponse = GsonUtils.parseObject((String) obj, ParsedResponse.class);
+        ParsedResponse parsedResponse = GsonUtils.parseObject((String) response, ParsedResponse.class);
         if (parsedResponse == null) {
             HwLogUtil.e(LOG_TAG, "parseResponse result is null", true);
             return null;
