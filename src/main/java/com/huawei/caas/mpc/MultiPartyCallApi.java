@@ -46,13 +46,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MultiPartyCallApi {
     /**
-     * This equals the literal 5 used as the same-vibration device cap in addCallPartyInfoForMax,
+     * The same-vibration device cap used in addCallPartyInfoForMax,
      * getCallPartyInfoList and handleSameVibrationDevice.
      */
     public static final int CALL_SAME_VIBRATION_MAX_NUM = 5;
 
     /**
-     * getMaxParticipantsNum returns this value (as a literal 12) when neither config nor shared
+     * getMaxParticipantsNum returns this value when neither config nor shared
      * preferences hold one.
      */
     public static final int MAX_NUM_PARTICIPANT = 12;
@@ -111,9 +111,9 @@ public class MultiPartyCallApi {
         }
         // At most 5 (CALL_SAME_VIBRATION_MAX_NUM) devices are kept, newest login first. With 7
         // devices logged in at times 1 to 7, this keeps 7, 6, 5, 4 and 3.
-        List arrayList = new ArrayList(5);
+        List arrayList = new ArrayList(CALL_SAME_VIBRATION_MAX_NUM);
         for (Map.Entry entry : (Set<Map.Entry>) treeMap.descendingMap().entrySet()) {
-            if (arrayList.size() < 5) {
+            if (arrayList.size() < CALL_SAME_VIBRATION_MAX_NUM) {
                 arrayList.add((RemoteDeviceEntity) entry.getValue());
             }
         }
@@ -278,7 +278,7 @@ public class MultiPartyCallApi {
         List specifiedDeviceComIds = new ArrayList();
         handleRemoteCallInfo(remoteCallInfos, phoneNumbers, accountIds, specifiedDeviceComIds, queryType);
         RemoteCallInfo originRemoteCallInfo = getOriginRemoteCallInfo(remoteCallInfos);
-        List sameVibrationDevices = new ArrayList(5);
+        List sameVibrationDevices = new ArrayList(CALL_SAME_VIBRATION_MAX_NUM);
         String phoneNumber = remoteDevInfoEntityV3.getPhoneNumber();
         String accountId = remoteDevInfoEntityV3.getAccountId();
         // This must run before the device loop below. It adds the origin two-party peer as its own
@@ -365,16 +365,16 @@ public class MultiPartyCallApi {
     public static int getMaxParticipantsNum() {
         // A value of 0 from either source means unset, and the next source is tried: config, then
         // shared preferences, then 12.
-        int uint = UspCfg.getUint(HwCaasEngine.instanceId, 16, 105);
-        if (uint == 0) {
-            uint = SharedPreferencesUtils.getMaxParticipantsNum(HwCaasEngine.sContext);
-            Helpers.logInfoInt("getMaxParticipantsNum - sp's value:", uint, TAG, true);
+        int maxParticipantsNum = UspCfg.getUint(HwCaasEngine.instanceId, 16, 105);
+        if (maxParticipantsNum == 0) {
+            maxParticipantsNum = SharedPreferencesUtils.getMaxParticipantsNum(HwCaasEngine.sContext);
+            Helpers.logInfoInt("getMaxParticipantsNum - sp's value:", maxParticipantsNum, TAG, true);
         }
-        if (uint != 0) {
-            return uint;
+        if (maxParticipantsNum != 0) {
+            return maxParticipantsNum;
         }
         HwLogUtil.i(TAG, "getMaxParticipantsNum - use default value", true);
-        return 12;
+        return MAX_NUM_PARTICIPANT;
     }
 
     public static RemoteCallInfo getOriginRemoteCallInfo(List<RemoteCallInfo> list) {
@@ -402,13 +402,12 @@ public class MultiPartyCallApi {
     }
 
     public static RemoteCallInfo getRemoteCallInfo(HwCallSession hwCallSession) {
-        RemoteCallInfo remoteCallInfo = null;
         if (hwCallSession == null) {
-            return remoteCallInfo;
+            return null;
         }
         List remoteCallInfos = hwCallSession.getRemoteCallInfos();
         // Only the first remote call info is used as the peer.
-        return (remoteCallInfos == null || remoteCallInfos.isEmpty()) ? remoteCallInfo : (RemoteCallInfo) remoteCallInfos.get(SETUP_SUCCESS);
+        return (remoteCallInfos == null || remoteCallInfos.isEmpty()) ? null : (RemoteCallInfo) remoteCallInfos.get(0);
     }
 
     public static CallPartyInfo getRemoteCallPartyInfo(RemoteCallInfo remoteCallInfo, ProfileEntity profileEntity, boolean isSameVibration) {
@@ -545,7 +544,7 @@ public class MultiPartyCallApi {
 
     public static void handleSameVibrationDevice(List<CallPartyInfo> callPartyInfos, List<RemoteDeviceEntity> deviceList, String phoneNumber, String accountId) {
         // With exactly 5 devices nothing is trimmed. Only 6 or more go through the login-time cut.
-        if (deviceList.size() > 5) {
+        if (deviceList.size() > CALL_SAME_VIBRATION_MAX_NUM) {
             addCallPartyInfoForMax(callPartyInfos, deviceList, phoneNumber, accountId);
         } else {
             addCallPartyInfo(callPartyInfos, deviceList, phoneNumber, accountId);
@@ -780,7 +779,7 @@ public class MultiPartyCallApi {
         if (responseResult instanceof List) {
             list = (List) responseResult;
         }
-        List<CallPartyInfo> callPartyInfos = getCallPartyInfos(list, remoteCallInfos, SETUP_SUCCESS);
+        List<CallPartyInfo> callPartyInfos = getCallPartyInfos(list, remoteCallInfos, 0);
         Helpers.logInfoConcat("switch call party info: ", callPartyInfos, TAG, true);
         sMpCallManager.removeDuplicateCallParty(callPartyInfos);
         if (callPartyInfos.isEmpty()) {
@@ -1001,7 +1000,7 @@ public class MultiPartyCallApi {
         }
         int size = list.size();
         com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.AudioPublishInfo[] audioPublishInfoArr = new com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.AudioPublishInfo[size];
-        for (int i = SETUP_SUCCESS; i < size; i++) {
+        for (int i = 0; i < size; i++) {
             AudioPublishInfo audioPublishInfo = (AudioPublishInfo) list.get(i);
             HwLogUtil.d(TAG, "updateAudioPublish " + audioPublishInfo, true);
             com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.AudioPublishInfo audioPublishInfo2 = new com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.AudioPublishInfo();
@@ -1019,7 +1018,7 @@ public class MultiPartyCallApi {
         }
         int size = list.size();
         com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.SubscribeInfo[] subscribeInfoArr = new com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.SubscribeInfo[size];
-        for (int i = SETUP_SUCCESS; i < size; i++) {
+        for (int i = 0; i < size; i++) {
             SubscribeInfo subscribeInfo = (SubscribeInfo) list.get(i);
             HwLogUtil.d(TAG, "updateAudioSubscribe " + subscribeInfo, true);
             String userIdFromCallId = getUserIdFromCallId(subscribeInfo.getCallId());
@@ -1043,7 +1042,7 @@ public class MultiPartyCallApi {
         }
         int size = list.size();
         com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.VideoPublishInfo[] videoPublishInfoArr = new com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.VideoPublishInfo[size];
-        for (int i = SETUP_SUCCESS; i < size; i++) {
+        for (int i = 0; i < size; i++) {
             VideoPublishInfo videoPublishInfo = (VideoPublishInfo) list.get(i);
             HwLogUtil.d(TAG, "updateVideoPublish " + videoPublishInfo, true);
             com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.VideoPublishInfo videoPublishInfo2 = new com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.VideoPublishInfo();
@@ -1066,7 +1065,7 @@ public class MultiPartyCallApi {
         }
         int size = list.size();
         com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.SubscribeInfo[] subscribeInfoArr = new com.huawei.caas.rtx.model.RtxPublishAndSubscribeInfo.SubscribeInfo[size];
-        for (int i = SETUP_SUCCESS; i < size; i++) {
+        for (int i = 0; i < size; i++) {
             SubscribeInfo subscribeInfo = (SubscribeInfo) list.get(i);
             HwLogUtil.d(TAG, "updateVideoSubscribe " + subscribeInfo, true);
             // The call id must belong to a live multi-party session, or the whole batch fails with
