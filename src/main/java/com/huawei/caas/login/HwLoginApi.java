@@ -81,8 +81,8 @@ public class HwLoginApi {
     public static final String LOGIN_MODE_SINGLE = "single";
     public static final String LOGIN_MODE_UNKNOWN = "unknown";
     /**
-     * Equals the literal 100 that init passes to loginAddPlugin and destroy passes to
-     * loginRmvPlugin. Change all three together, or removal will not match the added plugin.
+     * The priority that init passes to loginAddPlugin and destroy passes to
+     * loginRmvPlugin, so that removal matches the added plugin.
      */
     public static final int LOGIN_PLUGIN_PRIORITY = 100;
     public static final int LOGIN_SUCCESS = 0;
@@ -256,7 +256,7 @@ public class HwLoginApi {
                 UspDns.setCallback(HwCaasEngine.solutionId, new HiDnsCallBack());
                 // loginService is created only after the plugin loads, so a plugin failure leaves
                 // the module reported as not initialized.
-                if (UspHisign.loginAddPlugin(HwCaasEngine.solutionId, 100) != 0) {
+                if (UspHisign.loginAddPlugin(HwCaasEngine.solutionId, LOGIN_PLUGIN_PRIORITY) != 0) {
                     UspLog.e(LOG_TAG, "UspHisign plugin load failed.");
                     return;
                 }
@@ -278,7 +278,7 @@ public class HwLoginApi {
         synchronized (HwLoginApi.class) {
             // The plugin is removed before UspHisign is deactivated and UspLogin destroyed.
             // loginService is cleared only after its own destroy returns.
-            UspHisign.loginRmvPlugin(HwCaasEngine.solutionId, 100);
+            UspHisign.loginRmvPlugin(HwCaasEngine.solutionId, LOGIN_PLUGIN_PRIORITY);
             UspHisign.deactivate();
             UspLogin.destroy();
             if (loginService != null) {
