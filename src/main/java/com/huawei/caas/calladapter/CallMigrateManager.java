@@ -325,14 +325,14 @@ public class CallMigrateManager {
             setCallTransferState(4, callSession);
         }
         if (callSession.getCallRole() == HwCallSession.CallRole.CALLEE) {
-            if (isTransferResumeCmdBlocked == 2) {
-                setTransferResumeCmdBlocked(0);
+            if (isTransferResumeCmdBlocked == RESUME_RECIPIENT_BLOCKED) {
+                setTransferResumeCmdBlocked(RESUME_UNBLOCKED);
                 updateRemoteCallInfo(callSession, callSession.getTransferFromCommId());
                 HwLogUtil.d(TAG, "handleOnByeForResumeCall: There is blocked transfer resume cmd, leave channel", true);
                 sMediaManager.leaveRoom();
             }
-            if (isTransferResumeCmdBlocked == 1) {
-                setTransferResumeCmdBlocked(0);
+            if (isTransferResumeCmdBlocked == RESUME_INITIATOR_BLOCKED) {
+                setTransferResumeCmdBlocked(RESUME_UNBLOCKED);
                 HwLogUtil.d(TAG, "handleOnByeForResumeCall: There is blocked resumeCall cmd, initial resuming call", true);
                 localResumeCall(callSession);
             }
@@ -581,11 +581,11 @@ public class CallMigrateManager {
             callTransferCmd.setSupportCallService(callManager.getSupportCallService());
             HiCallManager.callTransfer(callTransferCmd);
             setCallTransferState(5, callSession);
-            return 0;
+            return MIGRATE_SUCCESS;
         }
         HwLogUtil.d(TAG, "localResumeCall: blocked ..", true);
-        setTransferResumeCmdBlocked(1);
-        return 0;
+        setTransferResumeCmdBlocked(RESUME_INITIATOR_BLOCKED);
+        return MIGRATE_SUCCESS;
     }
 
     private void notifyCallMigrateInvite(HwCallSession callSession) {
@@ -717,7 +717,7 @@ public class CallMigrateManager {
             }
             // Under flag 2, the device type was already taken from the blocked request in
             // onCallTransferResumeForCallee. It is not overwritten here.
-            if (isTransferResumeCmdBlocked != 2) {
+            if (isTransferResumeCmdBlocked != RESUME_RECIPIENT_BLOCKED) {
                 TransparentParam paramsObj = GsonUtils.parseObject(transferCmd.getTransparentParam(), TransparentParam.class);
                 if (paramsObj != null) {
                     callSession.setDeviceType(DeviceTypeEnum.getDeviceTypeEnum(paramsObj.getDeviceType()));
@@ -774,7 +774,7 @@ public class CallMigrateManager {
             if (paramsObj != null) {
                 callSession.setDeviceType(DeviceTypeEnum.getDeviceTypeEnum(paramsObj.getDeviceType()));
             }
-            setTransferResumeCmdBlocked(2);
+            setTransferResumeCmdBlocked(RESUME_RECIPIENT_BLOCKED);
         } else {
             HwLogUtil.d(TAG, "onCallTransferResumeForCallee: send resumeCnf cmd to transfer target", true);
             sendResumeCnfToTransferTarget(callSession, transferCmd);
@@ -1461,7 +1461,7 @@ public class CallMigrateManager {
         mBlockedAnswerCmdList.clear();
         mBlockedTransferCmdList.clear();
         mBlockedUserJoinedList.clear();
-        isTransferResumeCmdBlocked = 0;
+        isTransferResumeCmdBlocked = RESUME_UNBLOCKED;
     }
 
     /**
@@ -1809,13 +1809,13 @@ public class CallMigrateManager {
         sb.append(callSession);
         HwLogUtil.i(TAG, sb.toString(), true);
         if (callSession == null) {
-            return 1;
+            return MIGRATE_FAIL;
         }
         if (callSession.getState() != 7) {
             return sendMuteCallTransferCmd(callSession, true);
         }
         HwLogUtil.w(TAG, "muteMigrate callSession is disconnected.", true);
-        return 1;
+        return MIGRATE_FAIL;
     }
 
     public int muteStatusOff(HwCallSession callSession) {
@@ -1824,13 +1824,13 @@ public class CallMigrateManager {
         sb.append(callSession);
         HwLogUtil.i(TAG, sb.toString(), true);
         if (callSession == null) {
-            return 1;
+            return MIGRATE_FAIL;
         }
         if (callSession.getState() != 7) {
             return sendMuteCallTransferStatus(callSession.getTransferFromCommId(), false);
         }
         HwLogUtil.w(TAG, "unMuteMigrate callSession is disconnected.", true);
-        return 1;
+        return MIGRATE_FAIL;
     }
 
     public int muteStatusOn(HwCallSession callSession) {
@@ -1839,13 +1839,13 @@ public class CallMigrateManager {
         sb.append(callSession);
         HwLogUtil.i(TAG, sb.toString(), true);
         if (callSession == null) {
-            return 1;
+            return MIGRATE_FAIL;
         }
         if (callSession.getState() != 7) {
             return sendMuteCallTransferStatus(callSession.getTransferFromCommId(), true);
         }
         HwLogUtil.w(TAG, "muteMigrate callSession is disconnected.", true);
-        return 1;
+        return MIGRATE_FAIL;
     }
 
     public void notifyCallMigrateControlCmd(int controlCmd, HwCallSession callSession) {
@@ -2048,7 +2048,7 @@ public class CallMigrateManager {
     public int resumeCall(HwCallSession callSession) {
         String localPhoneNumber = UspCfg.getString(UspSys.getInitialInstanceId(), 16, 0);
         if (TextUtils.isEmpty(localPhoneNumber)) {
-            return 1;
+            return MIGRATE_FAIL;
         }
         if (localPhoneNumber.equals(callSession.getTransferToCommId())) {
             return remoteResumeCall(callSession);
@@ -2256,13 +2256,13 @@ public class CallMigrateManager {
         sb.append(callSession);
         HwLogUtil.i(TAG, sb.toString(), true);
         if (callSession == null) {
-            return 1;
+            return MIGRATE_FAIL;
         }
         if (callSession.getState() != 7) {
             return sendMuteCallTransferCmd(callSession, false);
         }
         HwLogUtil.w(TAG, "unMuteMigrate callSession is disconnected.", true);
-        return 1;
+        return MIGRATE_FAIL;
     }
 
     public interface ICallMigrateEventListener {
