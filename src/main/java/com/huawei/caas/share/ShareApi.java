@@ -88,7 +88,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
             return 1;
         }
         // The local state becomes IN_SHARE before the accept is sent and regardless of its result.
-        getInstance().onShareStateChange(shareSession, 3, 0);
+        getInstance().onShareStateChange(shareSession, IShareListener.SHARE_STATE_IN_SHARE, IShareListener.REASON_NORMAL);
         ShareAcceptMessage shareAcceptMessage = new ShareAcceptMessage();
         shareAcceptMessage.setShareMode(ShareMode.getShareModeEnum(shareSession.getShareMode()));
         shareAcceptMessage.setSupportActions(shareSession.getSupportActions());
@@ -115,7 +115,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
         }
         // Listeners hear IDLE and the session is removed before sending, so a failed send still
         // leaves no local session.
-        getInstance().onShareStateChange(shareSession, 0, 0);
+        getInstance().onShareStateChange(shareSession, IShareListener.SHARE_STATE_IDLE, IShareListener.REASON_NORMAL);
         S_SHARE_SESSIONS.remove(shareSession);
         int sendShareCancelMessage = HiShareManager.sendShareCancelMessage(sessionId);
         Helpers.logWithValue("cancelShare ret = ", sendShareCancelMessage, "ShareApi", true);
@@ -129,7 +129,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
             return 1;
         }
         // Unlike the other entry points, a missing session here is not reported as an event.
-        getInstance().onShareStateChange(shareSession, 0, 0);
+        getInstance().onShareStateChange(shareSession, IShareListener.SHARE_STATE_IDLE, IShareListener.REASON_NORMAL);
         S_SHARE_SESSIONS.remove(shareSession);
         return HiShareManager.sendShareCloseMessage(sessionId);
     }
@@ -142,7 +142,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
             return 1;
         }
         // Closing the sketch returns the local state to IN_SHARE before the close message is sent.
-        getInstance().onShareStateChange(shareSession, 3, 0);
+        getInstance().onShareStateChange(shareSession, IShareListener.SHARE_STATE_IN_SHARE, IShareListener.REASON_NORMAL);
         return HiShareManager.sendSketchCloseMessage(sessionId);
     }
 
@@ -272,7 +272,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
         // stays registered whatever sendShareOpenMessage returns, until a cancel, close, reject,
         // error or call state 7 removes it.
         S_SHARE_SESSIONS.add(shareSession);
-        getInstance().onShareStateChange(shareSession, 1, 0);
+        getInstance().onShareStateChange(shareSession, IShareListener.SHARE_STATE_INVITING, IShareListener.REASON_NORMAL);
         ShareOpenMessage shareOpenMessage = new ShareOpenMessage();
         shareOpenMessage.setSessionId(shareSessionId);
         // With null shareParams, the open message carries no source, mode or actions. The session
@@ -326,7 +326,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
 
     public static int rejectShare(int sessionId) {
         // Rejects with reason 1, the value listeners know as REASON_REMOTE_REJECT.
-        return rejectShare(sessionId, 1);
+        return rejectShare(sessionId, IShareListener.REASON_REMOTE_REJECT);
     }
 
     public static int rejectSketch(int sessionId, SketchRejectMessage sketchRejectMessage) {
@@ -355,7 +355,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
         }
         // The state goes to WAIT_SKETCH_CONFIRM before the request is sent, so onSketchAccept can
         // recognise the answer.
-        getInstance().onShareStateChange(shareSession, 5, 0);
+        getInstance().onShareStateChange(shareSession, IShareListener.SHARE_STATE_WAIT_SKETCH_CONFIRM, IShareListener.REASON_NORMAL);
         // Writes the session id into the caller's message object.
         sketchRequestMessage.setSessionId(sessionId);
         return HiShareManager.sendSketchRequestMessage(sketchRequestMessage);
@@ -486,7 +486,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
         if (shareSession == null) {
             return;
         }
-        onShareStateChange(shareSession, 3, 0);
+        onShareStateChange(shareSession, IShareListener.SHARE_STATE_IN_SHARE, IShareListener.REASON_NORMAL);
     }
 
     @Override
@@ -496,7 +496,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
         if (shareSession == null) {
             return;
         }
-        onShareStateChange(shareSession, 0, 0);
+        onShareStateChange(shareSession, IShareListener.SHARE_STATE_IDLE, IShareListener.REASON_NORMAL);
         S_SHARE_SESSIONS.remove(shareSession);
     }
 
@@ -508,7 +508,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
             return;
         }
         // A remote close ends with reason 2 (REASON_REMOTE_CLOSE), while a remote cancel uses 0.
-        onShareStateChange(shareSession, 0, 2);
+        onShareStateChange(shareSession, IShareListener.SHARE_STATE_IDLE, IShareListener.REASON_REMOTE_CLOSE);
         S_SHARE_SESSIONS.remove(shareSession);
     }
 
@@ -527,10 +527,10 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
         // Reject reasons match IShareListener: 4 is REASON_REMOTE_TRANSFERRING (call state 10) and
         // 5 is REASON_REMOTE_AUDIO (call type 0). No session is created for either.
         if (callSession.getState() == 10) {
-            HiShareManager.sendShareRejectMessage(assembleShareRejectMessage(4, sessionId));
+            HiShareManager.sendShareRejectMessage(assembleShareRejectMessage(IShareListener.REASON_REMOTE_TRANSFERRING, sessionId));
             return;
         } else if (callSession.getType() == 0) {
-            HiShareManager.sendShareRejectMessage(assembleShareRejectMessage(5, sessionId));
+            HiShareManager.sendShareRejectMessage(assembleShareRejectMessage(IShareListener.REASON_REMOTE_AUDIO, sessionId));
             return;
         } else {
             ShareSession shareSession = new ShareSession();
@@ -538,13 +538,13 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
                 // Only the first session is inspected; openSharePreCheck keeps this set to one
                 // locally opened session. If a received open is already waiting for confirmation,
                 // a second open is dropped and no reject is sent back.
-                if (S_SHARE_SESSIONS.iterator().next().getState() == 2) {
+                if (S_SHARE_SESSIONS.iterator().next().getState() == IShareListener.SHARE_STATE_WAIT_CONFIRM) {
                     return;
                 } else {
                     // A callee that already has a session rejects with reason 6, which listeners
                     // know as REASON_REMOTE_SHARING.
                     if (callSession.getCallRole() == HwCallSession.CallRole.CALLEE) {
-                        HiShareManager.sendShareRejectMessage(assembleShareRejectMessage(6, sessionId));
+                        HiShareManager.sendShareRejectMessage(assembleShareRejectMessage(IShareListener.REASON_REMOTE_SHARING, sessionId));
                         return;
                     } else if (S_SHARE_SESSIONS.size() == 1 && S_SHARE_SESSIONS.iterator().next().getState() == 1) {
                         // Both sides opened a share at the same time; the local invitation is dropped.
@@ -566,7 +566,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
             // Listeners see the request before the state becomes WAIT_CONFIRM, and they see it
             // with the mode and source from the message.
             onShareRequest(sessionId, shareSession.getShareMode(), shareSession.getShareSource());
-            onShareStateChange(shareSession, 2, 0);
+            onShareStateChange(shareSession, IShareListener.SHARE_STATE_WAIT_CONFIRM, IShareListener.REASON_NORMAL);
         }
     }
 
@@ -584,15 +584,15 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
         // Reason 6 (REASON_REMOTE_SHARING) is the reject a callee sends in onShareOpen when both
         // sides open at once. The caller side may already have swapped its INVITING session for
         // the remote one there. So the matched session is neither removed nor changed, and
-        // listeners get a state change with session id 0 and the shown IDLE, INVITING and 6
+        // listeners get a state change with session id 0 and the shown IDLE, INVITING and REASON_REMOTE_SHARING
         // values.
-        if (shareRejectMessage.getReasonCode() == 6) {
+        if (shareRejectMessage.getReasonCode() == IShareListener.REASON_REMOTE_SHARING) {
             for (IShareListener listener : mShareListeners) {
-                listener.onShareStateChange(0, 0, 1, 6);
+                listener.onShareStateChange(0, IShareListener.SHARE_STATE_IDLE, IShareListener.SHARE_STATE_INVITING, IShareListener.REASON_REMOTE_SHARING);
             }
             return;
         }
-        onShareStateChange(shareSession, 0, shareRejectMessage.getReasonCode());
+        onShareStateChange(shareSession, IShareListener.SHARE_STATE_IDLE, shareRejectMessage.getReasonCode());
         S_SHARE_SESSIONS.remove(shareSession);
     }
 
@@ -607,7 +607,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
         // An accept only moves the state to IN_SKETCH from WAIT_SKETCH_CONFIRM, which
         // requestSketch sets. Otherwise it is ignored.
         if (state == 5) {
-            onShareStateChange(shareSession, 4, 0);
+            onShareStateChange(shareSession, IShareListener.SHARE_STATE_IN_SKETCH, IShareListener.REASON_NORMAL);
         }
     }
 
@@ -691,7 +691,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
             return;
         }
         // The state goes back to IN_SHARE with the remote's reason code.
-        onShareStateChange(shareSession, 3, sketchRejectMessage.getReasonCode());
+        onShareStateChange(shareSession, IShareListener.SHARE_STATE_IN_SHARE, sketchRejectMessage.getReasonCode());
     }
 
     @Override
@@ -730,7 +730,7 @@ public class ShareApi implements HiShareManager.IShareMgrEventHandler {
             return 1;
         }
         // Listeners see reason 0 locally; the given reasonCode only goes to the remote side.
-        getInstance().onShareStateChange(shareSession, 0, 0);
+        getInstance().onShareStateChange(shareSession, IShareListener.SHARE_STATE_IDLE, IShareListener.REASON_NORMAL);
         ShareRejectMessage shareRejectMessage = new ShareRejectMessage();
         shareRejectMessage.setReasonCode(reasonCode);
         shareRejectMessage.setSessionId(sessionId);
