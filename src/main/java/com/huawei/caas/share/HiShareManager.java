@@ -353,7 +353,7 @@ public class HiShareManager {
      * except sendShareOpenMessage checks this first and returns 1 without sending.
      */
     public static boolean isObjIdInvalid(int sessionId) {
-        return shareObjIdMap.get(sessionId) == null || shareObjIdMap.get(sessionId).intValue() == 0;
+        return shareObjIdMap.get(sessionId) == null || shareObjIdMap.get(sessionId).intValue() == INVALID_UOBJ_ID;
     }
 
     /**
@@ -388,7 +388,7 @@ public class HiShareManager {
         }
         // objAlloc returns 0 on failure, the same value isObjIdInvalid treats as invalid.
         int uspObjId = UspHiShare.objAlloc(HwCaasEngine.instanceId, 0);
-        if (uspObjId == 0) {
+        if (uspObjId == INVALID_UOBJ_ID) {
             EventReporter.getInstance().report(1, new EventEntity(153, 58, 104, null));
             return 1;
         }

@@ -332,7 +332,7 @@ public class HwVoipManager {
         }
         int instanceId = HwCaasEngine.instanceId;
         int uobjId = UspHiAct.objAlloc(instanceId, userData);
-        if (uobjId == 0) {
+        if (uobjId == INVALID_UOBJ_ID) {
             return null;
         }
         UspMessage uspMessage = new UspMessage(instanceId, 150, 0, uobjId, requestType);
@@ -357,7 +357,7 @@ public class HwVoipManager {
             int uobjId = UspHiAct.objAlloc(instanceId, userData);
             // objAlloc returns 0 (INVALID_UOBJ_ID) on failure. No message can be sent without an
             // object id.
-            if (uobjId == 0) {
+            if (uobjId == INVALID_UOBJ_ID) {
                 return null;
             }
             UspMessage uspMessage = new UspMessage(instanceId, 150, 0, uobjId, requestType);
@@ -1329,7 +1329,7 @@ public class HwVoipManager {
             int userData = CaasCookieManager.next();
             int instanceId = HwCaasEngine.instanceId;
             int uobjId = UspHiAct.objAlloc(instanceId, userData);
-            if (uobjId == 0) {
+            if (uobjId == INVALID_UOBJ_ID) {
                 CaasCookieManager.freeCookie(userData);
                 return 1;
             }
@@ -1523,7 +1523,7 @@ public class HwVoipManager {
         int userData = CaasCookieManager.next();
         int instanceId = HwCaasEngine.instanceId;
         int uobjId = UspHiAct.objAlloc(instanceId, userData);
-        if (uobjId == 0) {
+        if (uobjId == INVALID_UOBJ_ID) {
             CaasCookieManager.freeCookie(userData);
             return 1;
         }
@@ -2016,7 +2016,7 @@ public class HwVoipManager {
             int userData = CaasCookieManager.next();
             int instanceId = HwCaasEngine.instanceId;
             int uobjId = UspHiAct.objAlloc(instanceId, userData);
-            if (uobjId == 0) {
+            if (uobjId == INVALID_UOBJ_ID) {
                 CaasCookieManager.freeCookie(userData);
                 return 1;
             }
