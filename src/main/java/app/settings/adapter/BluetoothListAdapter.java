@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class BluetoothListAdapter extends BaseSettingsAdapter
 {
-    public static final String TAG16 = "t";
+    public static final String TAG = "t";
     
     public List<String> bluetoothTitles;
     
@@ -82,14 +82,14 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
         
         if (bluetoothTitles == null)
         {
-            LogUtil2.logInfo(TAG16, "mBluetoothTitles is null.");
+            LogUtil2.logInfo(TAG, "mBluetoothTitles is null.");
             return;
         }
         
         // An out-of-range position is logged and skipped instead of throwing.
         if (position < 0 || position >= bluetoothTitles.size())
         {
-            LogUtil2.logInfo(TAG16, "invalid position.");
+            LogUtil2.logInfo(TAG, "invalid position.");
             return;
         }
         
@@ -159,7 +159,7 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
                     // the previous listener is still attached, so that listener can fire with the
                     // current value.
                     switchHolder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                        LogUtil2.logTrace(TAG16, "ischecked:" + isChecked + "|mIsOpenDetected:" + isOpenDetected);
+                        LogUtil2.logTrace(TAG, "ischecked:" + isChecked + "|mIsOpenDetected:" + isOpenDetected);
                         // This comparison turns a callback with an unchanged value into a no-op.
                         // The command is sent and the preference saved only when the state really
                         // flips.
@@ -186,7 +186,7 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
                 break;
             
             default:
-                LogUtil2.logTrace(TAG16, "other types are not supported");
+                LogUtil2.logTrace(TAG, "other types are not supported");
                 break;
         }
     }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class DisplaySettingsListAdapter extends BaseSettingsAdapter
 {
-    public static final String TAG18 = "z";
+    public static final String TAG = "z";
     
     public List<String> imageModes;
     
@@ -91,13 +91,13 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
     {
         if (imageModes == null)
         {
-            Logger2.logMessage(false, TAG18, "mImageModes is null.");
+            Logger2.logMessage(false, TAG, "mImageModes is null.");
             return;
         }
         
         if (position < 0 || position >= imageModes.size())
         {
-            Logger2.logMessage(false, TAG18, "invalid position.");
+            Logger2.logMessage(false, TAG, "invalid position.");
             return;
         }
         
@@ -179,7 +179,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                         switchHolder.switchView.setChecked(isEyeProtected);
                         switchHolder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             Logger2.logDebug(false,
-                                    TAG18,
+                                    TAG,
                                     new Object[]{"ischecked:" + isChecked + "|mIsProtectEye:" + isEyeProtected});
                             // This guard stops a repeated callback with the current value from
                             // sending the command or saving again.

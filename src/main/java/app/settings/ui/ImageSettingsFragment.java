@@ -35,7 +35,7 @@ import java.util.Optional;
  */
 public class ImageSettingsFragment extends BaseSettingsFragment {
     /* Log的TAG */
-    public static final String TAG22 = "T";
+    public static final String TAG = "T";
 
     /* 用于显示图像设置数据的适配器 */
     public AdvancedSettingsAdapter adapter;
@@ -142,7 +142,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
                             try {
                                 showResetDialog();
                             } catch (IllegalArgumentException e) {
-                                LogUtil2.logTrace(TAG22,
+                                LogUtil2.logTrace(TAG,
                                     "Dialog shows or dismiss in different activitys");
                             }
                             MessageSender2.sendCommand("16",
@@ -170,7 +170,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
         // Returning here happens before show(), so no dialog appears.
         if (textTitle == null || textMessage == null) {
             /** (textTitle == null || textMessage == null) 当找不到这两个元素时为 true */
-            LogUtil2.logTrace(TAG22, "Cannot find the text");
+            LogUtil2.logTrace(TAG, "Cannot find the text");
             return;
         }
 
@@ -196,20 +196,20 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
         // and without the dismiss listener.
         if (back == null) {
             /** 当找不到该按钮时为 true */
-            LogUtil2.logTrace(TAG22, "Cannot find the button");
+            LogUtil2.logTrace(TAG, "Cannot find the button");
             return;
         }
         back.setOnClickListener(v -> {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG22, "Cannot dismiss dialog properly");
+                LogUtil2.logInfo(TAG, "Cannot dismiss dialog properly");
             }
         });
         Button ensure = resetDialog.findViewById(R.id.ensure_btn);
         if (ensure == null) {
             /** 当找不到该按钮时为 true */
-            LogUtil2.logTrace(TAG22, "Cannot find the button");
+            LogUtil2.logTrace(TAG, "Cannot find the button");
             return;
         }
         // Dismissing here also fires DialogDismissListener, so confirming sends both its command
@@ -218,7 +218,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG22, "Cannot dismiss dialog properly");
+                LogUtil2.logInfo(TAG, "Cannot dismiss dialog properly");
             }
             MessageSender2.sendCommand("16", "5341");
             ToastHelper.showToastResWithDuration(R.string.picparam_reset, 0);

@@ -45,7 +45,7 @@ import java.util.TimerTask;
  * the adapter's last row as the add-network entry.
  */
 public class WifiListFragment extends BaseSettingsFragment {
-    public static final String TAG19 = WifiListFragment.class.getSimpleName();
+    public static final String LOG_TAG = WifiListFragment.class.getSimpleName();
 
     public WifiMenuAdapter wifiAdapter;
     public ListView wifiListView;
@@ -74,7 +74,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             this.wifiDialog.dismiss();
         }
 
-        LogUtil2.logTrace(TAG19, "ondestroy");
+        LogUtil2.logTrace(LOG_TAG, "ondestroy");
     }
 
     public final void fetchWifiList() {
@@ -102,7 +102,7 @@ public class WifiListFragment extends BaseSettingsFragment {
         this.wifiListView = view.findViewById(R.id.settings_fragment_base_list);
 
         if (this.wifiListView == null) {
-            LogUtil2.logInfo(TAG19, "mBaseList is null.");
+            LogUtil2.logInfo(LOG_TAG, "mBaseList is null.");
             return view;
         } else {
             // Until the first reply is parsed, the list holds only the add-network row.
@@ -118,7 +118,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             // One fetch goes out immediately; the timer's first tick follows one second later.
             this.fetchWifiList();
             this.wifiListView.setOnItemClickListener((parent, view2, position, id) -> {
-                LogUtil2.logWarning(TAG19, "click item position is : " + position + ", adapter count is " + wifiAdapter.getCount());
+                LogUtil2.logWarning(LOG_TAG, "click item position is : " + position + ", adapter count is " + wifiAdapter.getCount());
 
                 // Rows before the last are networks; the last row is the add-network entry.
                 if (position < wifiAdapter.getCount() - 1) {
@@ -127,7 +127,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                         selectedWifi = (WifiMenuData) listItem;
                     }
                     if (selectedWifi == null) {
-                        LogUtil2.logInfo(TAG19, "position out of bound , return null");
+                        LogUtil2.logInfo(LOG_TAG, "position out of bound , return null");
                     } else {
                         // The hint dialog's confirm button reads requestParams later, so they must
                         // be set before any dialog opens. They are read from wifiList by the same
@@ -153,18 +153,18 @@ public class WifiListFragment extends BaseSettingsFragment {
                                         try {
                                             this.showWifiInfoDialog(selectedWifi);
                                         } catch (IllegalArgumentException e) {
-                                            LogUtil2.logTrace(TAG19, "Dialog shows or dismiss in different activity");
+                                            LogUtil2.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
                                         }
                                     }
 
                                 } else if (selectedWifi.isLock()) {
                                     if (!DialogManager.isActivityValid(this.activity)) {
-                                        LogUtil2.logTrace(TAG19, "activity is not running");
+                                        LogUtil2.logTrace(LOG_TAG, "activity is not running");
                                     } else {
                                         try {
                                             this.showHintDialog(R.string.change_wifi_pwd_title, R.string.change_wifi_pwd_message, 0);
                                         } catch (IllegalArgumentException e) {
-                                            LogUtil2.logTrace(TAG19, "Dialog shows or dismiss in different activity");
+                                            LogUtil2.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
                                         }
                                     }
                                 } else {
@@ -176,17 +176,17 @@ public class WifiListFragment extends BaseSettingsFragment {
                     }
                 } else if (position == wifiAdapter.getCount() - 1) {
                     if (!DialogManager.isActivityValid(this.activity)) {
-                        LogUtil2.logTrace(TAG19, "activity is not running");
+                        LogUtil2.logTrace(LOG_TAG, "activity is not running");
                     } else {
                         try {
                             this.showHintDialog(R.string.create_wifi_title, R.string.create_wifi_message, 1);
                         } catch (IllegalArgumentException e) {
-                            LogUtil2.logTrace(TAG19, "Dialog shows or dismiss in different activity");
+                            LogUtil2.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
                         }
                     }
 
                 } else {
-                    LogUtil2.logTrace(TAG19, "error position, no noeed to handle.");
+                    LogUtil2.logTrace(LOG_TAG, "error position, no noeed to handle.");
                 }
 
             });
@@ -199,7 +199,7 @@ public class WifiListFragment extends BaseSettingsFragment {
 
     @Override
     public void onResume() {
-        LogUtil2.logTrace(TAG19, "onresume");
+        LogUtil2.logTrace(LOG_TAG, "onresume");
         // Polling stopped in onStop is restarted here.
         startRefreshTimer();
         super.onResume();
@@ -214,7 +214,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             this.refreshTimer = null;
         }
         this.refreshTask = null;
-        LogUtil2.logTrace(TAG19, "onstop");
+        LogUtil2.logTrace(LOG_TAG, "onstop");
         stopPolling();
     }
 
@@ -228,7 +228,7 @@ public class WifiListFragment extends BaseSettingsFragment {
         try {
             reciverJson = JsonHelper.parseJsonObject(json);
         } catch (JSONException e) {
-            LogUtil2.logTrace(TAG19, "Transfer to Jsonobject failed");
+            LogUtil2.logTrace(LOG_TAG, "Transfer to Jsonobject failed");
             return;
         }
 
@@ -334,7 +334,7 @@ public class WifiListFragment extends BaseSettingsFragment {
 
             Button backButton = view.findViewById(R.id.back_btn);
             if (backButton == null) {
-                LogUtil2.logTrace(TAG19, "cannot find the button");
+                LogUtil2.logTrace(LOG_TAG, "cannot find the button");
             } else {
                 backButton.setOnClickListener((view2) ->{
                         dialog.dismiss();
@@ -342,7 +342,7 @@ public class WifiListFragment extends BaseSettingsFragment {
 
                 Button ensureButton = view.findViewById(R.id.ensure_btn);
                 if (ensureButton == null) {
-                    LogUtil2.logTrace(TAG19, "cannot find the button");
+                    LogUtil2.logTrace(LOG_TAG, "cannot find the button");
                 } else {
                     // verifyType: 0 change password, 1 add a new network, 2 connect to an open network
                     ensureButton.setOnClickListener((view2) ->{
@@ -375,7 +375,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             }
 
         } else {
-            LogUtil2.logTrace(TAG19, "cannot find the text");
+            LogUtil2.logTrace(LOG_TAG, "cannot find the text");
         }
 
     }
@@ -443,7 +443,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                         try {
                             dialog.dismiss();
                         } catch (IllegalArgumentException e) {
-                            LogUtil2.logInfo(TAG19, "cannot dismiss dialog properly");
+                            LogUtil2.logInfo(LOG_TAG, "cannot dismiss dialog properly");
                         }
                         startRefreshTimer();
                 });
@@ -458,7 +458,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                             try {
                                 dialog.dismiss();
                             } catch (IllegalArgumentException e) {
-                                LogUtil2.logInfo(TAG19, "cannot dismiss dialog properly");
+                                LogUtil2.logInfo(LOG_TAG, "cannot dismiss dialog properly");
                             }
                             startRefreshTimer();
                     });
@@ -468,7 +468,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             return;
         }
 
-        LogUtil2.logInfo(TAG19, "dialog component is not found.");
+        LogUtil2.logInfo(LOG_TAG, "dialog component is not found.");
     }
 
     /**

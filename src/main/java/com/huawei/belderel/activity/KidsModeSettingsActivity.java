@@ -45,7 +45,7 @@ import com.huawei.smarthome.homecommon.ui.view.NewSwitchButton;
  * dispatchDeviceParameters and dispatchOperateResult.
  */
 public class KidsModeSettingsActivity extends BaseActivity implements View.OnClickListener, DeviceModeDialog.Listener {
-    public static final String TAG74 = "KidsModeSettingsActivity";
+    public static final String LOG_TAG = "KidsModeSettingsActivity";
 
     public Handler handler7;
 
@@ -97,7 +97,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * pending retry.
      */
     private void initView() {
-        Logger2.i(false, TAG74, "initView()");
+        Logger2.i(false, LOG_TAG, "initView()");
         setContentView(R.layout.activity_kids_mode_settings);
         LinearLayout kidsModeSettingsLayout = findViewById(R.id.kids_mode_settings_activity);
         ImageView backImg = findViewById(R.id.kids_mode_img_back);
@@ -115,7 +115,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // 护眼时长设置
         watchTimeLayout.setOnClickListener(
                 (view) -> {
-                    Logger2.i(false, TAG74, "setting kid mode watchTime");
+                    Logger2.i(false, LOG_TAG, "setting kid mode watchTime");
                     if (!OperateUtils.canOperateDevice(this)) {
                         return;
                     }
@@ -125,7 +125,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
 
                         // 修改标题名
                         kidsModeDialog.titleView.setText(R.string.single_playback_duration);
-                        Logger2.d(false, TAG74, "showDialog");
+                        Logger2.d(false, LOG_TAG, "showDialog");
                         handler7.post(
                                 () -> {
                                     if (kidsModeDialog == null) {
@@ -133,7 +133,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                                     }
                                     // 配置护眼时长
                                     if (TextUtils.equals("kidsmode", "kidsmode")) {
-                                        Logger2.d(false, TAG74, "enter kidsMode");
+                                        Logger2.d(false, LOG_TAG, "enter kidsMode");
                                         modeAdapter = new SoundModeAdapter("101", -1);
                                         kidsModeDialog.setAdapter(modeAdapter);
                                         modeAdapter.setItems(TvSettingsHelper.getLevelValues());
@@ -172,15 +172,15 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // switch's current state and runs without waiting for the command reply.
         activity.switchChangedByUser = true;
         if (!activity.isDeviceStatusOk()) {
-            Logger2.w(true, TAG74, "device status is not ok, change kids mode status fail");
+            Logger2.w(true, LOG_TAG, "device status is not ok, change kids mode status fail");
             return;
         }
         String operateCode;
         if (status) {
-            Logger2.d(false, TAG74, "enter KidsMode withoutCheck.");
+            Logger2.d(false, LOG_TAG, "enter KidsMode withoutCheck.");
             operateCode = "110";
         } else {
-            Logger2.d(false, TAG74, "exit KidsMode withoutCheck.");
+            Logger2.d(false, LOG_TAG, "exit KidsMode withoutCheck.");
             operateCode = "109";
         }
         ThreadPoolHelper.getInstance()
@@ -207,7 +207,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.i(false, TAG74, "onCreate()");
+        Logger2.i(false, LOG_TAG, "onCreate()");
         // One plural title per interval, then the no-limit title at index INTERVALS.length, so
         // customTitles needs INTERVALS.length + 1 slots. The array is static and shared, and it is
         // filled before initView starts the first read, whose reply looks titles up here.
@@ -236,12 +236,12 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * 恢复设置之前的状态，如果最后一次操作是开/关护眼模式，那么刷新界面
      */
     public void resetOldState() {
-        Logger2.d(true, TAG74, "reset old state");
+        Logger2.d(true, LOG_TAG, "reset old state");
         // 最后一次操作是开/关护眼模式
         if (switchChangedByUser) {
             Logger2.i(
                     true,
-                    TAG74,
+                    LOG_TAG,
                     StringUtils.builder("last operate is kids mode switch, last state is ")
                             .append(kidsModeSwitch.isChecked()).toString());
             kidsModeSwitch.setChecked(!kidsModeSwitch.isChecked());
@@ -255,7 +255,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCustomizeClicked() {
         // The dialog closes first; a null customMode only closes the dialog.
-        Logger2.i(false, TAG74, "onSaveItemClick");
+        Logger2.i(false, LOG_TAG, "onSaveItemClick");
         if (kidsModeDialog != null) {
             kidsModeDialog.dismiss();
         }
@@ -296,9 +296,9 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             // 护眼时长设置
             String watchTime = watchTimeValue;
             if (!isDeviceStatusOk()) {
-                Logger2.w(true, TAG74, "device status is not ok, set watch time fail");
+                Logger2.w(true, LOG_TAG, "device status is not ok, set watch time fail");
             } else {
-                Logger2.d(false, TAG74, StringUtils.concat("set kids mode watch time is ", watchTime));
+                Logger2.d(false, LOG_TAG, StringUtils.concat("set kids mode watch time is ", watchTime));
                 ThreadPoolHelper.getInstance()
                         .execute(
                                 () -> TvSettingsHelper.instance.sendKidsMode("105", null, watchTime,
@@ -326,7 +326,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * body text and the switch. The switch is on only when the field is exactly "true".
      */
     public final void handleDeviceParameters(String message, String modeType) {
-        Logger2.d(false, TAG74, "handleCallback");
+        Logger2.d(false, LOG_TAG, "handleCallback");
 
         // 判断是否是json格式
         if (ResponseUtils.isCloudConnected(message) && ResponseUtils.isJsonObject(message)) {
@@ -337,7 +337,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             try {
                 deviceParameterEntity = gson.fromJson(message, DeviceParameterEntity.class);
             } catch (JsonSyntaxException e) {
-                Logger2.e(false, TAG74, "can not get data");
+                Logger2.e(false, LOG_TAG, "can not get data");
             }
             // Malformed JSON is logged and dropped without a retry.
             if (deviceParameterEntity == null) {
@@ -379,7 +379,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                         boolean isKidsModeChecked = TextUtils.equals(kidsMode, "true");
                         kidsModeSwitch.setChecked(isKidsModeChecked);
                     } else {
-                        Logger2.e(false, TAG74, "handleCallback error");
+                        Logger2.e(false, LOG_TAG, "handleCallback error");
                     }
                 }
             }
@@ -404,23 +404,23 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     public final void handleOperateResult(String result) {
         boolean commandSuccess = true;
         if (TextUtils.isEmpty(result)) {
-            Logger2.e(false, TAG74, "callback message is null");
+            Logger2.e(false, LOG_TAG, "callback message is null");
             return;
         }
-        Logger2.d(true, TAG74, "iscommandsuccess");
+        Logger2.d(true, LOG_TAG, "iscommandsuccess");
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
             commandSuccess = false;
-            Logger2.d(true, TAG74, "device or tv is not connected !");
+            Logger2.d(true, LOG_TAG, "device or tv is not connected !");
             if (handler7 != null) {
-                Logger2.d(true, TAG74, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
+                Logger2.d(true, LOG_TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
                 handler7.sendEmptyMessage(11);
             }
         }
 
         // 命令下发成功
         if (commandSuccess) {
-            Logger2.d(true, TAG74, "command success");
+            Logger2.d(true, LOG_TAG, "command success");
         }
     }
 
@@ -429,21 +429,21 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         int deviceStatus = TvConnectionManager.INSTANCE.getCurrentDeviceStatus();
         // Status 3 posts message 12 and status 2 posts message 13; any other status counts as ok.
         if (deviceStatus == 3) {
-            Logger2.i(true, TAG74, "device status is offline");
+            Logger2.i(true, LOG_TAG, "device status is offline");
             if (handler7 != null) {
-                Logger2.d(true, TAG74, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
+                Logger2.d(true, LOG_TAG, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
                 handler7.sendEmptyMessage(12);
             }
             return false;
         } else if (deviceStatus == 2) {
-            Logger2.i(true, TAG74, "device status is power off");
+            Logger2.i(true, LOG_TAG, "device status is power off");
             if (handler7 != null) {
-                Logger2.d(true, TAG74, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
+                Logger2.d(true, LOG_TAG, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
                 handler7.sendEmptyMessage(13);
             }
             return false;
         } else {
-            Logger2.i(true, TAG74, "device status ok");
+            Logger2.i(true, LOG_TAG, "device status ok");
             return true;
         }
     }
