@@ -37,12 +37,12 @@ import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 
 /**
  * Screen for the TV picture mode and backlight. Device calls run on the thread pool, and UI
- * updates are posted through handler6, which the click listeners read only when clicked.
+ * updates are posted through settingsHandler, which the click listeners read only when clicked.
  */
 public class ImageModeSettingsActivity extends BaseActivity implements DeviceModeDialog.Listener {
     public static final String LOG_TAG = "ImageModeSettingsActivity";
 
-    public Handler handler6;
+    public Handler settingsHandler;
 
     public SeekBar screenLightSeekBar;
 
@@ -85,7 +85,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     }
 
     public static Handler getHandler(ImageModeSettingsActivity activity) {
-        return activity.handler6;
+        return activity.settingsHandler;
     }
 
     public static CustomizeAdapter getCustomModeAdapter(ImageModeSettingsActivity activity) {
@@ -110,7 +110,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     }
 
     /**
-     * handler6 and modeDialog are created at the end, after the listeners that use them are
+     * settingsHandler and modeDialog are created at the end, after the listeners that use them are
      * registered. This works because the listeners read the fields only on click.
      */
     private void initView() {
@@ -143,7 +143,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                         modeCommand = "18";
                         modeType = TvSettingsHelper.CODE_TWO;
                         Logger2.d(false, LOG_TAG, "showDialogOnUiThread");
-                        handler6.post(
+                        settingsHandler.post(
                                 () -> {
                                     // Re-checked because the posted task runs after this click
                                     // handler has returned.
@@ -226,7 +226,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
         // 音/图效部分
         modeDialog = new DeviceModeDialog(this, R.style.Custom_Dialog_Style);
         modeDialog.callback = this;
-        handler6 = new SettingsHandler(this);
+        settingsHandler = new SettingsHandler(this);
         sendPictureModeQuery("picturemode");
     }
 
@@ -413,7 +413,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                 // Stored for every modeType, so the custom-mode editor always starts from the
                 // latest reply.
                 modeDialog.deviceParameter = deviceParameterEntity;
-                handler6.post(
+                settingsHandler.post(
                         () -> {
                             if (screenLightSeekBar != null) {
                                 String lightness = deviceParameterEntity.getBackLight();
@@ -436,7 +436,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                                     int checkedIndex = modeIndex;
                                     // Posted again so it runs after tasks already in the queue,
                                     // such as the one that creates modeAdapter.
-                                    handler6.post(
+                                    settingsHandler.post(
                                             () -> {
                                                 if (modeAdapter != null) {
                                                     modeAdapter.selectedIndex = checkedIndex;
@@ -461,14 +461,14 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
 
     /**
      * Only the two failure strings count as not connected. Any other value returns true, including
-     * null, so callers check for null first. On failure, message 11 is posted to handler6.
+     * null, so callers check for null first. On failure, message 11 is posted to settingsHandler.
      */
     public final boolean isDeviceConnected(String result) {
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
             Logger2.d(true, LOG_TAG, "device or tv is not connected !");
-            if (handler6 != null) {
-                handler6.sendEmptyMessage(11);
+            if (settingsHandler != null) {
+                settingsHandler.sendEmptyMessage(11);
             }
             return false;
         } else {

@@ -47,7 +47,7 @@ import com.huawei.smarthome.homecommon.ui.view.NewSwitchButton;
 public class KidsModeSettingsActivity extends BaseActivity implements View.OnClickListener, DeviceModeDialog.Listener {
     public static final String LOG_TAG = "KidsModeSettingsActivity";
 
-    public Handler handler7;
+    public Handler settingsHandler;
 
     public NewSwitchButton kidsModeSwitch;
 
@@ -93,7 +93,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * refreshKidsMode runs before handler7 is assigned, so this first call skips removing a
+     * refreshKidsMode runs before settingsHandler is assigned, so this first call skips removing a
      * pending retry.
      */
     private void initView() {
@@ -126,7 +126,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                         // 修改标题名
                         kidsModeDialog.titleView.setText(R.string.single_playback_duration);
                         Logger2.d(false, LOG_TAG, "showDialog");
-                        handler7.post(
+                        settingsHandler.post(
                                 () -> {
                                     if (kidsModeDialog == null) {
                                         return;
@@ -152,7 +152,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // 音/图效部分
         kidsModeDialog = new DeviceModeDialog(this, R.style.Custom_Dialog_Style);
         kidsModeDialog.callback = this;
-        handler7 = new SettingsHandler(this);
+        settingsHandler = new SettingsHandler(this);
         switchChangedByUser = false;
     }
 
@@ -198,8 +198,8 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // Each refresh restarts with 2 retries and drops any pending message 14. At most one retry
         // is pending at a time, so one request leads to at most three reads, one second apart.
         callbackRetryCount = 2;
-        if (handler7 != null && handler7.hasMessages(14)) {
-            handler7.removeMessages(14);
+        if (settingsHandler != null && settingsHandler.hasMessages(14)) {
+            settingsHandler.removeMessages(14);
         }
         sendKidsModeCommand(getDataType);
     }
@@ -227,8 +227,8 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     public void onDestroy() {
         // Drops pending retries and posted tasks so none run after the activity is destroyed.
         super.onDestroy();
-        if (handler7 != null) {
-            handler7.removeCallbacksAndMessages(null);
+        if (settingsHandler != null) {
+            settingsHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -352,7 +352,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                     watchTimeIndex =
                             DeviceModeHelper.indexOf(TvSettingsHelper.getLevelValues(), deviceParameterEntity.getWatchTime());
                     int checkedIndex = watchTimeIndex;
-                    handler7.post(
+                    settingsHandler.post(
                             () -> {
                                 if (modeAdapter != null) {
                                     modeAdapter.selectedIndex = checkedIndex;
@@ -386,13 +386,13 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         } else {
             // An unusable reply schedules message 14 with the same modeType after 1000 ms while
             // retries remain. For example, a count of 2 allows two more attempts.
-            if (handler7 != null && callbackRetryCount > 0) {
+            if (settingsHandler != null && callbackRetryCount > 0) {
                 --callbackRetryCount;
-                Message msg = handler7.obtainMessage();
+                Message msg = settingsHandler.obtainMessage();
                 msg.what = 14;
                 msg.obj = modeType;
                 // 再次获取护眼模式状态信息
-                handler7.sendMessageDelayed(msg, 1000L);
+                settingsHandler.sendMessageDelayed(msg, 1000L);
             }
         }
     }
@@ -412,9 +412,9 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
             commandSuccess = false;
             Logger2.d(true, LOG_TAG, "device or tv is not connected !");
-            if (handler7 != null) {
+            if (settingsHandler != null) {
                 Logger2.d(true, LOG_TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
-                handler7.sendEmptyMessage(11);
+                settingsHandler.sendEmptyMessage(11);
             }
         }
 
@@ -430,16 +430,16 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // Status 3 posts message 12 and status 2 posts message 13; any other status counts as ok.
         if (deviceStatus == 3) {
             Logger2.i(true, LOG_TAG, "device status is offline");
-            if (handler7 != null) {
+            if (settingsHandler != null) {
                 Logger2.d(true, LOG_TAG, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
-                handler7.sendEmptyMessage(12);
+                settingsHandler.sendEmptyMessage(12);
             }
             return false;
         } else if (deviceStatus == 2) {
             Logger2.i(true, LOG_TAG, "device status is power off");
-            if (handler7 != null) {
+            if (settingsHandler != null) {
                 Logger2.d(true, LOG_TAG, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
-                handler7.sendEmptyMessage(13);
+                settingsHandler.sendEmptyMessage(13);
             }
             return false;
         } else {

@@ -98,7 +98,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
 
     public TextView mDigitalOutputBody;
 
-    public Handler handler9;
+    public Handler mainHandler;
 
 
     public String mSelectedValue;
@@ -125,7 +125,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
      * @param index 模式index
      */
     public final void updateSelectedItem(int index) {
-        handler9.post(() -> {
+        mainHandler.post(() -> {
             if (mModeAdapter != null) {
                 // 调用Adapter更新
                 mModeAdapter.selectedIndex = index;
@@ -166,8 +166,8 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onDestroy() {
-        if (handler9 != null) {
-            handler9.removeCallbacksAndMessages(null);
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
         }
         if (mModeDialog != null) {
             mModeDialog.dismiss();
@@ -215,10 +215,10 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         // 控制弹层
         mModeDialog = new DeviceModeDialog(this, R.style.Custom_Dialog_Style);
         mModeDialog.callback = this;
-        // handler9 must be assigned before requestData below. That request's callback path posts
-        // to handler9 through updateSelectedItem and the visibility refresh, so moving this line
+        // mainHandler must be assigned before requestData below. That request's callback path posts
+        // to mainHandler through updateSelectedItem and the visibility refresh, so moving this line
         // later leaves it null.
-        handler9 = new Handler(Looper.getMainLooper());
+        mainHandler = new Handler(Looper.getMainLooper());
         // 刷新数据
         requestData(DIALOG_TYPE_REFRESHDATA);
         // 刷新Sound Output是否显示
@@ -255,7 +255,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
      * Static accessors let code that holds only an activity reference reach these members.
      */
     public static Handler getHandler(SoundModeSettingsActivity activity) {
-        return activity.handler9;
+        return activity.mainHandler;
     }
 
     public static CustomizeAdapter getCustomMode(SoundModeSettingsActivity activity) {
@@ -301,7 +301,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             modeCommand = soundMode;
             modeType = audioMode;
             Logger2.info(false, TAG, "showDialogOnUiThread");
-            handler9.post(() -> {
+            mainHandler.post(() -> {
                 // 把模式名字传给adapter
                 if (mModeDialog == null) {
                     return;
@@ -408,7 +408,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             mSoundOutputBody.setText(translator.unicodeWrap(key));
             // Posted rather than called so it runs after the text set above and reads the new
             // sound output label.
-            handler9.post(this::updateDigitalOutputVisibility);
+            mainHandler.post(this::updateDigitalOutputVisibility);
         } else if (TextUtils.equals(dialogFlag, DIALOG_TYPE_DIGITALOUTPUT)) {
             updateDigitalOutputIndex(parameterEntity);
             updateSelectedItem(DIGITAL_OUTPUT_INDEX);
@@ -426,7 +426,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
                     SoundModeAdapter.SPEAKER_OUTPUT_RES[SPEAKER_OUTPUT_INDEX]);
             mSoundOutputBody.setText(translator.unicodeWrap(key));
             // 更新数字输出
-            handler9.post(this::updateDigitalOutputVisibility);
+            mainHandler.post(this::updateDigitalOutputVisibility);
             updateDigitalOutputIndex(parameterEntity);
             key = AppEnvironment.getString2(
                     SoundModeAdapter.DIGITAL_OUTPUT_RES[DIGITAL_OUTPUT_INDEX]);
@@ -533,9 +533,9 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         if (TextUtils.equals(msg, Constants.CALLBACK_FAILED_STR) || TextUtils.equals(msg, Constants.CALLBACK_ABNORMAL_STR)) {
             // 返回失败，发送错误提示消息
             Logger2.info(true, TAG, "device or tv is not connected !");
-            if (null != handler9) {
+            if (null != mainHandler) {
                 Logger2.info(true, TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
-                handler9.sendEmptyMessage(11);
+                mainHandler.sendEmptyMessage(11);
             }
             isSuccess = false;
         }

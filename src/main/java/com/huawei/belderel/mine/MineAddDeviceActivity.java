@@ -144,7 +144,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
 
     public boolean isControlOn = false;
 
-    public Handler handler11;
+    public Handler activityHandler;
 
     /**
      * Receives the "bind_Device" and "device_Deleted" events registered in onCreate and keeps
@@ -178,14 +178,14 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             // If control is still off, the check is retried after DEVICE_BIND_DELAYED_MILLIS. Any
             // pending retry is dropped first, so only the latest bound device is checked again.
             if (!isControlOn && !TextUtils.isEmpty(deviceId)) {
-                if (handler11.hasMessages(MSG_BIND_DEVICE)) {
+                if (activityHandler.hasMessages(MSG_BIND_DEVICE)) {
                     Logger2.info(true, TAG, "MSG_BIND_DEVICE exist，remove ");
-                    handler11.removeMessages(MSG_BIND_DEVICE);
+                    activityHandler.removeMessages(MSG_BIND_DEVICE);
                 }
                 Message msg = Message.obtain();
                 msg.what = MSG_BIND_DEVICE;
                 msg.obj = deviceId;
-                handler11.sendMessageDelayed(msg, DEVICE_BIND_DELAYED_MILLIS);
+                activityHandler.sendMessageDelayed(msg, DEVICE_BIND_DELAYED_MILLIS);
             }
             // On step 3 the guide only closes once control is on; on step 4 any bind event closes
             // it.
@@ -467,7 +467,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
 
         // The listener stays registered for the life of the activity and is removed in onDestroy.
         EventBus2.register(eventListener, 2, "bind_Device", "device_Deleted");
-        handler11 = new ActivityHandler(this);
+        activityHandler = new ActivityHandler(this);
     }
 
     @Override
@@ -475,7 +475,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         DensityUtils.applyDensity(this);
         // Drops any pending bind recheck so that none runs after the activity is gone.
-        handler11.removeCallbacksAndMessages(null);
+        activityHandler.removeCallbacksAndMessages(null);
         EventBus2.unregister(eventListener);
     }
 
