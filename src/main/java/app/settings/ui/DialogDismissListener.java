@@ -9,7 +9,7 @@ import app.blur.MessageSender2;
  * not kept.
  */
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public DialogDismissListener(ImageSettingsFragment imageSettingsFragment) {
+    public DialogDismissListener(AdvancedImageSettingsFragment advancedImageSettingsFragment) {
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.alibaba.fastjson.JSONException;
 
 public class ImageCallback implements StringCallback {
 
-    public final ImageSettingsFragment2 fragment;
+    public final ImageSettingsFragment fragment;
 
-    public ImageCallback(ImageSettingsFragment2 imageSettingsFragment2) {
-        this.fragment = imageSettingsFragment2;
+    public ImageCallback(ImageSettingsFragment imageSettingsFragment) {
+        this.fragment = imageSettingsFragment;
     }
 
     /**
@@ -20,9 +20,9 @@ public class ImageCallback implements StringCallback {
     @Override
     public void onResult(String str) {
         try {
-            ImageSettingsFragment2.onImageDataReceived(this.fragment, str);
+            ImageSettingsFragment.onImageDataReceived(this.fragment, str);
         } catch (JSONException e) {
-            Logger2.error(false, ImageSettingsFragment2.TAG, "Transfer to json object failed");
+            Logger2.error(false, ImageSettingsFragment.TAG, "Transfer to json object failed");
         }
     }
 }

@@ -9,10 +9,10 @@ import app.common.util.ValueUtil;
 
 public class ImageRefreshHandler extends Handler {
 
-    public final ImageSettingsFragment2 fragment;
+    public final ImageSettingsFragment fragment;
 
-    public ImageRefreshHandler(ImageSettingsFragment2 imageSettingsFragment2) {
-        this.fragment = imageSettingsFragment2;
+    public ImageRefreshHandler(ImageSettingsFragment imageSettingsFragment) {
+        this.fragment = imageSettingsFragment;
     }
 
     @Override
@@ -22,13 +22,13 @@ public class ImageRefreshHandler extends Handler {
             // Re-reads preferences, then copies eye protection (default true), brightness (a
             // string, default "50", parsed to int) and the image mode derived from initialParam
             // (default 0) into the adapter before repainting and marking data loaded.
-            ImageSettingsFragment2.setPreferences(this.fragment, this.fragment.activity.getSharedPreferences("settingsInfo", 0));
-            ImageSettingsFragment2.getAdapter(this.fragment).isEyeProtected = ImageSettingsFragment2.getPreferences(this.fragment).getBoolean("initialProtectEye", true);
-            ImageSettingsFragment2.getAdapter(this.fragment).brightness = ValueUtil.toIntObject(ImageSettingsFragment2.getPreferences(this.fragment).getString("initialBrightness", "50"));
-            ImageSettingsFragment2.getAdapter(this.fragment).imageMode = SettingsHelper.getImageModeName(this.fragment.activity, ImageSettingsFragment2.getPreferences(this.fragment).getInt("initialParam", 0));
-            ImageSettingsFragment2.getAdapter(this.fragment).notifyDataSetChanged();
+            ImageSettingsFragment.setPreferences(this.fragment, this.fragment.activity.getSharedPreferences("settingsInfo", 0));
+            ImageSettingsFragment.getAdapter(this.fragment).isEyeProtected = ImageSettingsFragment.getPreferences(this.fragment).getBoolean("initialProtectEye", true);
+            ImageSettingsFragment.getAdapter(this.fragment).brightness = ValueUtil.toIntObject(ImageSettingsFragment.getPreferences(this.fragment).getString("initialBrightness", "50"));
+            ImageSettingsFragment.getAdapter(this.fragment).imageMode = SettingsHelper.getImageModeName(this.fragment.activity, ImageSettingsFragment.getPreferences(this.fragment).getInt("initialParam", 0));
+            ImageSettingsFragment.getAdapter(this.fragment).notifyDataSetChanged();
             this.fragment.dataLoaded = true;
-            Logger2.info(true, ImageSettingsFragment2.TAG, "Image view is refreshed");
+            Logger2.info(true, ImageSettingsFragment.TAG, "Image view is refreshed");
         }
     }
 }

@@ -1,259 +1,189 @@
 package app.settings.ui;
 
 import com.huawei.belderel.R;
-import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Activity;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import app.settings.adapter.AdvancedSettingsAdapter;
-import app.blur.LogUtil2;
+import app.settings.adapter.DisplaySettingsListAdapter;
+import app.blur.MessageSender2;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
-import app.blur.DensityUtils;
-import app.common.ui.util.AppEnvironment;
+import app.common.util.ValueUtil;
 
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import app.json.JsonHelper;
+import app.log2.Logger2;
+
 import java.util.List;
-import java.util.Optional;
+import java.util.Map;
 
 /**
- * Advanced image settings. Three choice rows show options looked up by saved index, and dynamic
- * contrast uses a saved boolean.
+ * Image settings list. Device data is requested with "10004" and handled by ImageCallback; values
+ * are stored under "settingsInfo" and copied to the adapter by ImageRefreshHandler.
  */
 public class ImageSettingsFragment extends BaseSettingsFragment {
-    /* Log的TAG */
-    public static final String TAG = "T";
 
-    /* 用于显示图像设置数据的适配器 */
-    public AdvancedSettingsAdapter adapter;
-
-    /* 设置菜单显示ListView */
-    public ListView list;
+    public static final String TAG = "ja";
+    /**
+     * Used when the product type is not 0; differs from DEFAULT_PRODUCT_ITEM_VALUES only in the
+     * second entry.
+     */
+    public static final Integer[] ITEM_VALUES = {0, 0, 2, 0};
+    // Used instead of ITEM_VALUES when the product type is 0
+    public static final Integer[] DEFAULT_PRODUCT_ITEM_VALUES = {0, 1, 2, 0};
+    public DisplaySettingsListAdapter adapter;
+    public List<Integer> itemValues;
+    public List<String> itemList;
+    public ListView listView;
+    public SharedPreferences preferences;
+    public Handler mHandler = new ImageRefreshHandler(this);
 
     /**
-     * Kept in a field so the button listeners and onDestroy can dismiss it.
+     * Accessor used by ImageRefreshHandler.
      */
-    public AlertDialog dialog;
-
-    /* 图像设置列表数据 */
-    public List<String> titles;
-
-    /* 条目数据 */
-    public List<Integer> valueList;
-
-    public SharedPreferences prefs;
-
-    /* 实例的类型 */
-    public static final Integer[] values = {
-        2, 3, 1,
-        1, 1, 0
-    };
-
-    @Override
-    public View onCreateView(
-            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView =
-                LayoutInflater.from(activity.getApplicationContext())
-                        .inflate(R.layout.fragment_settings_base, container, false);
-        list = rootView.findViewById(R.id.settings_fragment_base_list);
-
-        // 初始化数据： 设置项目条目数据源
-        titles =
-                SettingsHelper.initMenuTitle(
-                        activity,
-                        SettingsHelper.getString(R.string.image_item)
-                                + SettingsHelper.getString(R.string.image_advanced_item),
-                        R.array.settings_advanced_image);
-
-        // Used as returned, unlike the copied lists in SettingsListFragment. Titles and types must
-        // line up by index.
-        valueList =
-                SettingsHelper.initMenuType(
-                        activity,
-                        SettingsHelper.getString(R.string.image_item)
-                                + SettingsHelper.getString(R.string.image_advanced_item),
-                        values);
-
-        // 初始化设置item的适配器
-        adapter = new AdvancedSettingsAdapter(activity, titles, valueList);
-
-        if (activity.getSharedPreferences("settingsInfo", Context.MODE_PRIVATE) != null) {
-            prefs = activity.getSharedPreferences("settingsInfo", Context.MODE_PRIVATE);
-            // The saved int for each row is an index into its string array.
-            ArrayList<String> noiseOption =
-                    new ArrayList<String>(
-                            Arrays.asList(
-                                    activity.getResources()
-                                            .getStringArray(R.array.image_noise)));
-            Optional<String> noiseOptional =
-                    loadSavedOption(noiseOption, prefs, "initialNoiseDecrease");
-            adapter.noiseValue = noiseOptional.orElse("");
-
-            ArrayList<String> gammaCorrOptions =
-                    new ArrayList<String>(
-                            Arrays.asList(
-                                    activity.getResources()
-                                            .getStringArray(R.array.gamma_correction)));
-            Optional<String> gammaCorrOptional =
-                    loadSavedOption(gammaCorrOptions, prefs, "initialGammaCorr");
-            adapter.gammaValue = gammaCorrOptional.orElse("");
-
-            ArrayList<String> dynamicImageOptions =
-                    new ArrayList<String>(
-                            Arrays.asList(
-                                    activity.getResources()
-                                            .getStringArray(R.array.dynamic_image)));
-            Optional<String> dynamicImageOptional =
-                    loadSavedOption(dynamicImageOptions, prefs, "initialDynamicImageFix");
-            adapter.dynamicImageValue = dynamicImageOptional.orElse("");
-
-            // Dynamic contrast defaults to on when nothing is saved.
-            boolean dynamicContrastOn = prefs.getBoolean("initialDynamicContrast", true);
-            adapter.dynamicContrastOn = dynamicContrastOn;
-        }
-
-        list.setAdapter(adapter);
-        list.setDivider(null);
-        list.setOnItemClickListener(
-                (adapterView, view, position, id) -> {
-                    // 如果不是开放的功能，则弹出提示信息
-                    if (!SettingsHelper.isValidFunction(titles, position)) {
-                        ToastHelper.showToastResWithDuration(R.string.funtion_developing, 0);
-                    }
-                    // Only position 5 acts. Every other row falls through.
-                    switch (position) {
-                        // 重置图像参数
-                        case 5:
-                            // An IllegalArgumentException from showing the dialog is logged and
-                            // ignored, and the command below is sent either way.
-                            try {
-                                showResetDialog();
-                            } catch (IllegalArgumentException e) {
-                                LogUtil2.logTrace(TAG,
-                                    "Dialog shows or dismiss in different activitys");
-                            }
-                            MessageSender2.sendCommand("16",
-                                    "534");
-                            break;
-                        default:
-                            break;
-                    }
-                });
-        return rootView;
+    public static SharedPreferences getPreferences(ImageSettingsFragment imageSettingsFragment) {
+        return imageSettingsFragment.preferences;
     }
 
-    /**
-     * Builds and shows the reset confirmation. The text views are checked before show(), and the
-     * buttons only after it.
-     */
-    public final void showResetDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View resetDialog = View.inflate(activity, R.layout.wifi_hint_dialog, null);
-        builder.setView(resetDialog);
-
-        TextView textTitle = resetDialog.findViewById(R.id.wifi_hint_title);
-        TextView textMessage = resetDialog.findViewById(R.id.wifi_hint_msg);
-
-        // Returning here happens before show(), so no dialog appears.
-        if (textTitle == null || textMessage == null) {
-            /** (textTitle == null || textMessage == null) 当找不到这两个元素时为 true */
-            LogUtil2.logTrace(TAG, "Cannot find the text");
-            return;
-        }
-
-        textTitle.setText(R.string.reset_alert_title);
-        textMessage.setText(R.string.reset_alert_message);
-        // show() both creates and displays the dialog. Window attributes can only be changed after
-        // that.
-        dialog = builder.show();
-        if (dialog.getWindow() != null) {
-            // ColorDrawable(0) is fully transparent, so the inflated layout's own background is
-            // what shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-            // Converts 300 dp to pixels.
-            params.width = DensityUtils.dip2px(AppEnvironment.appContext, 300.0F);
-            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.gravity = Gravity.CENTER;
-            dialog.getWindow().setAttributes(params);
-        }
-
-        Button back = resetDialog.findViewById(R.id.back_btn);
-        // The dialog is already visible here. Returning early leaves it without the ensure handler
-        // and without the dismiss listener.
-        if (back == null) {
-            /** 当找不到该按钮时为 true */
-            LogUtil2.logTrace(TAG, "Cannot find the button");
-            return;
-        }
-        back.setOnClickListener(v -> {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "Cannot dismiss dialog properly");
-            }
-        });
-        Button ensure = resetDialog.findViewById(R.id.ensure_btn);
-        if (ensure == null) {
-            /** 当找不到该按钮时为 true */
-            LogUtil2.logTrace(TAG, "Cannot find the button");
-            return;
-        }
-        // Dismissing here also fires DialogDismissListener, so confirming sends both its command
-        // and the dismiss command.
-        ensure.setOnClickListener(v -> {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "Cannot dismiss dialog properly");
-            }
-            MessageSender2.sendCommand("16", "5341");
-            ToastHelper.showToastResWithDuration(R.string.picparam_reset, 0);
-        });
-
-        // Set last, so any early return above skips it.
-        dialog.setOnDismissListener(new DialogDismissListener(this));
-    }
-
-    /**
-     * Returns the saved option by index. Empty options give an empty Optional. A missing key or an
-     * out-of-range index falls back to the first option. Example: with 3 options and a saved 5,
-     * index 0 is used.
-     */
-    public final Optional<String> loadSavedOption(
-            ArrayList<String> options, SharedPreferences sharedPreferences, String key) {
-        if (options.isEmpty()) {
-            return Optional.empty();
-        }
-
-        int savedIndex = sharedPreferences.getInt(key, 0);
-        if (savedIndex < 0 || savedIndex >= options.size()) {
-            savedIndex = 0;
-        }
-
-        return Optional.of(options.get(savedIndex));
+    public static DisplaySettingsListAdapter getAdapter(ImageSettingsFragment imageSettingsFragment) {
+        return imageSettingsFragment.adapter;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // A dialog still showing is dismissed with the fragment, which also triggers its dismiss
-        // listener.
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+    public void reaskSettingsData() {
+        super.reaskSettingsData();
+        requestImageData();
+    }
+
+    public void requestImageData() {
+        Logger2.info(true, TAG, "Getting image data");
+        // Stays false until ImageRefreshHandler runs.
+        this.dataLoaded = false;
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10004", (Map<String, Object>) null), new ImageCallback(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = LayoutInflater.from(this.activity.getApplicationContext()).inflate(R.layout.fragment_settings_base, viewGroup, false);
+        this.listView = (ListView) inflate.findViewById(R.id.settings_fragment_base_list);
+        this.itemList = SettingsHelper.initMenuTitle(this.activity, SettingsHelper.getString(R.string.image_item), R.array.settings_image);
+        if (SettingsHelper.getHdVersionType() == 0) {
+            this.itemValues = SettingsHelper.initMenuType(this.activity, SettingsHelper.getString(R.string.image_item), DEFAULT_PRODUCT_ITEM_VALUES);
+        } else {
+            this.itemValues = SettingsHelper.initMenuType(this.activity, SettingsHelper.getString(R.string.image_item), ITEM_VALUES);
         }
+        this.adapter = new DisplaySettingsListAdapter(this.activity, this.itemList, this.itemValues);
+        // Stored values are shown before the device answers: eye protection defaults to true,
+        // brightness to "50", stored as a string and parsed to int. Image mode is set only by the
+        // handler.
+        if (this.activity.getSharedPreferences("settingsInfo", 0) != null) {
+            this.preferences = this.activity.getSharedPreferences("settingsInfo", 0);
+            this.adapter.isEyeProtected = this.preferences.getBoolean("initialProtectEye", true);
+            this.adapter.brightness = ValueUtil.toIntObject(this.preferences.getString("initialBrightness", "50"));
+        }
+        this.listView.setAdapter(this.adapter);
+        this.listView.setDivider(null);
+        this.listView.setOnItemClickListener((adapterView, view, i, j) -> {
+            // An unavailable item shows the toast, yet the checks below still run.
+            if (!SettingsHelper.isValidFunction(this.itemList, i)) {
+                ToastHelper.showToastResWithDuration(R.string.funtion_developing, 0);
+            }
+            // The brightness page opens only when the product type is not 0; the advanced page
+            // opens for every product type.
+            if (SettingsHelper.isTitleIndexMatch(i, this.itemList, R.string.bg_light_item) && SettingsHelper.getHdVersionType() != 0) {
+                androidx.fragment.app.FragmentTransaction transaction = ImageSettingsFragment.this.getFragmentManager().beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.settings_frame, new BrightnessFragment(), (String) null);
+                transaction.commit();
+                MessageSender2.sendCommand("16", "50");
+            }
+            if (SettingsHelper.isTitleIndexMatch(i, this.itemList, R.string.image_advanced_item)) {
+                androidx.fragment.app.FragmentTransaction transaction2 = ImageSettingsFragment.this.getFragmentManager().beginTransaction();
+                transaction2.addToBackStack(null);
+                transaction2.add(R.id.settings_frame, new AdvancedImageSettingsFragment(), (String) null);
+                transaction2.commit();
+                MessageSender2.sendCommand("16", "53");
+            }
+
+        });
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        requestImageData();
+        super.onResume();
+    }
+
+    /**
+     * Returns its argument, so it can be used inline.
+     */
+    public static SharedPreferences setPreferences(ImageSettingsFragment imageSettingsFragment, SharedPreferences sharedPreferences) {
+        imageSettingsFragment.preferences = sharedPreferences;
+        return sharedPreferences;
+    }
+
+    // Stores the received image settings, then asks the handler to refresh the view
+    public final void handleImageData(String str) {
+        // Logged before the empty check, so null or empty responses appear in the log too.
+        Logger2.debug(false, TAG, "received callback msg:" + str);
+        // A null or empty response stores nothing but still triggers a refresh from stored values.
+        if (!TextUtils.isEmpty(str)) {
+            // If parsing throws, ImageCallback logs it; no refresh is sent and dataLoaded stays
+            // false.
+            JSONObject parseJsonObject = JsonHelper.parseJsonObject(str);
+            Activity activity = this.activity;
+            // Detached fragment: nothing is stored and no refresh is sent.
+            if (activity == null) {
+                return;
+            }
+            SharedPreferences.Editor edit = activity.getSharedPreferences("settingsInfo", 0).edit();
+            // Only keys with non-null values are written; the others keep their stored values.
+            if (parseJsonObject.getString("initialBrightness") != null) {
+                // Kept as a string; ImageRefreshHandler parses it with a default of "50".
+                edit.putString("initialBrightness", parseJsonObject.getString("initialBrightness"));
+            }
+            if (parseJsonObject.getBoolean("initialProtectEye") != null) {
+                edit.putBoolean("initialProtectEye", parseJsonObject.getBoolean("initialProtectEye").booleanValue());
+            }
+            if (parseJsonObject.getBoolean("initialDynamicContrast") != null) {
+                edit.putBoolean("initialDynamicContrast", parseJsonObject.getBoolean("initialDynamicContrast").booleanValue());
+            }
+            if (parseJsonObject.getInteger("initialParam") != null) {
+                edit.putInt("initialParam", parseJsonObject.getInteger("initialParam").intValue());
+            }
+            if (parseJsonObject.getInteger("initialNoiseDecrease") != null) {
+                edit.putInt("initialNoiseDecrease", parseJsonObject.getInteger("initialNoiseDecrease").intValue());
+            }
+            if (parseJsonObject.getInteger("initialGammaCorr") != null) {
+                edit.putInt("initialGammaCorr", parseJsonObject.getInteger("initialGammaCorr").intValue());
+            }
+            if (parseJsonObject.getInteger("initialDynamicImageFix") != null) {
+                edit.putInt("initialDynamicImageFix", parseJsonObject.getInteger("initialDynamicImageFix").intValue());
+            }
+            // apply updates the in-memory preferences at once, so the refresh that follows reads
+            // the new values.
+            edit.apply();
+        }
+        Message obtain = Message.obtain();
+        obtain.what = 1;
+        this.mHandler.sendMessage(obtain);
+    }
+
+    /**
+     * Static entry point for ImageCallback.
+     */
+    public static void onImageDataReceived(ImageSettingsFragment imageSettingsFragment, String str) {
+        imageSettingsFragment.handleImageData(str);
     }
 }

@@ -18,7 +18,7 @@ import app.settings.ui.BaseSettingsFragment;
 import app.settings.ui.PersonalAccountFragment;
 import app.settings.ui.BluetoothSettingsFragment;
 import app.settings.ui.GeneralSettingsFragment;
-import app.settings.ui.ImageSettingsFragment2;
+import app.settings.ui.ImageSettingsFragment;
 import app.settings.ui.InputResourceFragment;
 import app.settings.ui.InternetFragment;
 import app.settings.ui.SoundFragment;
@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseActivity {
     public OptionListAdapter adapter;
     public BluetoothSettingsFragment bluetoothFragment;
     public InternetFragment networkFragment;
-    public ImageSettingsFragment2 imageFragment;
+    public ImageSettingsFragment imageFragment;
     public List<Fragment> fragments;
     public InputResourceFragment inputSourceFragment;
     public List<String> titles;
@@ -148,7 +148,7 @@ public class SettingsActivity extends BaseActivity {
         }
         networkFragment = new InternetFragment();
         bluetoothFragment = new BluetoothSettingsFragment();
-        imageFragment = new ImageSettingsFragment2();
+        imageFragment = new ImageSettingsFragment();
         soundFragment = new SoundFragment();
         generalFragment = new GeneralSettingsFragment();
         systemFragment = new SystemSettingsFragment();
