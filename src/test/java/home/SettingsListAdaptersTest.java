@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.common.ui.util.AppEnvironment;
 import app.settings.adapter.AdvancedSettingsAdapter;
 import app.settings.adapter.GeneralSettingsAdapter;
-import app.settings.adapter.SettingsListAdapter2;
+import app.settings.adapter.UpdateSettingsListAdapter;
 
 import com.huawei.belderel.R;
 
@@ -79,7 +79,7 @@ public class SettingsListAdaptersTest {
     @Test
     public void systemPaneRowWithoutATypeIsATitleRow() {
         // a non-numeric stored type is skipped, so the types can be shorter than the rows
-        SettingsListAdapter2 adapter = new SettingsListAdapter2(app,
+        UpdateSettingsListAdapter adapter = new UpdateSettingsListAdapter(app,
                 Arrays.asList("Auto update", "Check now"), Arrays.asList(2));
         adapter.initialAutoUpdate = true;
         assertTrue(switchOn(adapter.getView(0, null, parent)));

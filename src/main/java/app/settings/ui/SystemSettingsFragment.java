@@ -21,7 +21,7 @@ import app.blur.ToastHelper;
 import app.blur.MessageSender2;
 import app.json.JsonHelper;
 import app.settings.adapter.SettingsListAdapter;
-import app.settings.adapter.SettingsListAdapter2;
+import app.settings.adapter.UpdateSettingsListAdapter;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -55,7 +55,7 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
 
     SettingsListAdapter infoAdapter;
 
-    SettingsListAdapter2 settingsAdapter;
+    UpdateSettingsListAdapter settingsAdapter;
 
     List<String> infoItems;
 
@@ -159,7 +159,7 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
         }
 
         systemSubtitleView.setText(getResources().getString(R.string.system_settings_subtitle_system_update));
-        settingsAdapter = new SettingsListAdapter2(rootView.getContext(), updateItems, updateTypes);
+        settingsAdapter = new UpdateSettingsListAdapter(rootView.getContext(), updateItems, updateTypes);
         // This is the same prefs file parseSettingsInfo writes to. Auto-update defaults to true
         // until a reply has set it.
         if (null != activity.getSharedPreferences("settingsInfo", Context.MODE_PRIVATE)) {
@@ -257,7 +257,7 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
     }
 
 
-    static SettingsListAdapter2 getSettingsAdapter(SystemSettingsFragment fragment) {
+    static UpdateSettingsListAdapter getSettingsAdapter(SystemSettingsFragment fragment) {
         return fragment.settingsAdapter;
     }
 

@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * 系统更新设置适配器: title rows and the automatic-update switch.
  */
-public class SettingsListAdapter2 extends BaseSettingsAdapter {
+public class UpdateSettingsListAdapter extends BaseSettingsAdapter {
     public static final String TAG = "SettingsListAdapter2";
 
     public List<String> titles;
 
     public boolean initialAutoUpdate = true;
 
-    public SettingsListAdapter2(final Context context, final List<String> titles, final List<Integer> types) {
+    public UpdateSettingsListAdapter(final Context context, final List<String> titles, final List<Integer> types) {
         if (context == null) {
             throw new IllegalArgumentException("context is invalid");
         }
