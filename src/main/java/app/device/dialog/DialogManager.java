@@ -41,7 +41,7 @@ import app.blur.SdkUtils;
 import app.blur.CastHelper;
 import app.security.flags.SecurityFlags;
 import app.home.view.SafeAlertDialog;
-import app.home.view.LoadingDialog2;
+import app.home.view.BottomLoadingDialog;
 import app.home.view.BottomDialog;
 import app.browse.MainFragment;
 import app.device.timepicker.TextDialog;
@@ -103,7 +103,7 @@ public class DialogManager {
 
     public BottomDialog confirmDialog;
 
-    public LoadingDialog2 loadingDialog;
+    public BottomLoadingDialog loadingDialog;
 
     public String schemeUrl;
 
@@ -125,7 +125,7 @@ public class DialogManager {
         return manager.confirmDialog;
     }
 
-    public static LoadingDialog2 getLoadingDialog(DialogManager manager) {
+    public static BottomLoadingDialog getLoadingDialog(DialogManager manager) {
         return manager.loadingDialog;
     }
 
@@ -1071,7 +1071,7 @@ public class DialogManager {
         }
 
         activity = context;
-        loadingDialog = new LoadingDialog2(context, R.style.Custom_Dialog_Style);
+        loadingDialog = new BottomLoadingDialog(context, R.style.Custom_Dialog_Style);
         loadingDialog.titleView.setText(title);
         loadingDialog.show();
     }
@@ -1092,7 +1092,7 @@ public class DialogManager {
      * The dialog passed in is checked, but activity is read when the task runs. The error dialog
      * therefore attaches to whichever activity was recorded last.
      */
-    public void dismissLoadingThenShowError(long delayMillis, LoadingDialog2 dialog) {
+    public void dismissLoadingThenShowError(long delayMillis, BottomLoadingDialog dialog) {
         sHandler.postDelayed(() -> {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

@@ -20,7 +20,7 @@ import app.blur.LogUtil2;
  * A loading dialog anchored to the bottom of the screen that plays a frame animation from
  * construction until it is dismissed.
  */
-public class LoadingDialog2 extends Dialog {
+public class BottomLoadingDialog extends Dialog {
     public static final String TAG = "x";
 
     public AnimationDrawable animation;
@@ -29,7 +29,7 @@ public class LoadingDialog2 extends Dialog {
 
     public ImageView imageView;
 
-    public LoadingDialog2(Context context, int theme) {
+    public BottomLoadingDialog(Context context, int theme) {
         super(context, theme);
         this.context = context;
 
