@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.remote.model.ResultInfo2;
+import app.remote.model.WelcomeTip;
 import com.huawei.belderel.launchersdkaddon.R;
 import display.density.DensityUtils;
 
@@ -20,13 +20,13 @@ public class PadWelcomeFragment extends Fragment {
     public ImageView iconImage;
     public TextView titleText;
     public TextView contentText;
-    public ResultInfo2 tips;
+    public WelcomeTip tips;
 
     /**
      * Must be set before onCreateView runs. The tips are read only while the view is built, so a
      * later call does not change what is shown.
      */
-    public void setTips(ResultInfo2 tips) {
+    public void setTips(WelcomeTip tips) {
         this.tips = tips;
     }
 
@@ -43,13 +43,13 @@ public class PadWelcomeFragment extends Fragment {
         iconImage = (ImageView) result.findViewById(R.id.icon_img);
         titleText = (TextView) result.findViewById(R.id.tips_title);
         contentText = (TextView) result.findViewById(R.id.tips_content);
-        // With no tips, the layout keeps its default icon and texts. tips.code is used as a
+        // With no tips, the layout keeps its default icon and texts. tips.iconResId is used as a
         // drawable resource id.
         if (tips != null) {
             DensityUtils.applyDensity(getActivity());
-            iconImage.setImageResource(tips.code);
-            titleText.setText(tips.name);
-            contentText.setText(tips.value);
+            iconImage.setImageResource(tips.iconResId);
+            titleText.setText(tips.title);
+            contentText.setText(tips.content);
         }
         return result;
     }

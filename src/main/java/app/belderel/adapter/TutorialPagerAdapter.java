@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.log2.Logger2;
-import app.remote.model.ResultInfo2;
+import app.remote.model.WelcomeTip;
 import app.about.settings.PadWelcomeFragment;
 import app.locale.CountryUtils;
 
@@ -34,7 +34,7 @@ public class TutorialPagerAdapter extends FragmentPagerAdapter {
         PadWelcomeFragment fragment = new PadWelcomeFragment();
         int drawableId = CountryUtils.isNotChina() ?
                 R.drawable.img_pad_oobe_activate_tv_oversea : R.drawable.img_pad_oobe_activate_tv;
-        fragment.setTips(new ResultInfo2(drawableId,
+        fragment.setTips(new WelcomeTip(drawableId,
                 getStringResource(R.string.belnevex_device_touch),
                 getStringResource(R.string.belnevex_welcome_pad_touch_control)));
         fragments.add(fragment);
