@@ -290,7 +290,7 @@ public final class WifiConnector implements MessageListener {
             return false;
         }
         // 记录本地的链接信息
-        DeviceInfo2 info = null;
+        TvConnectionInfo info = null;
         Gson gson = new Gson();
         boolean isConnectStart = true;
         // netInfo uses info from an earlier remotecontrol entry. If netInfo comes first, info is
@@ -310,7 +310,7 @@ public final class WifiConnector implements MessageListener {
                     Logger2.error(true, TAG, "handleDeviceProperty deviceTvEntity is null");
                     return false;
                 }
-                info = new DeviceInfo2();
+                info = new TvConnectionInfo();
                 info.accessToken = deviceTvEntity.getAccessToken();
                 info.ipAddr = deviceTvEntity.getIpAddr();
                 info.mask = deviceTvEntity.getMask();
@@ -341,7 +341,7 @@ public final class WifiConnector implements MessageListener {
                             int selfAddress = dhcpInfo.ipAddress;
                             int netmask = dhcpInfo.netmask;
                             int hostAddress = IpAddressUtils.ipToInt(info.ipAddr);
-                            int macAddress = IpAddressUtils.ipToInt(DeviceInfo2.getMask(info));
+                            int macAddress = IpAddressUtils.ipToInt(TvConnectionInfo.getMask(info));
                             // A non-positive DHCP mask is replaced by the interface-derived mask.
                             if (netmask <= 0) {
                                 Logger2.info(true, TAG, "info.netmask <= 0");
@@ -627,7 +627,7 @@ public final class WifiConnector implements MessageListener {
 
     }
 
-    static final class DeviceInfo2 {
+    static final class TvConnectionInfo {
 
         public String accessToken;
 
@@ -639,7 +639,7 @@ public final class WifiConnector implements MessageListener {
 
         public int version;
 
-        public static String getMask(DeviceInfo2 info) {
+        public static String getMask(TvConnectionInfo info) {
             // Throws NullPointerException when info is null.
             return info.mask;
         }
@@ -648,7 +648,7 @@ public final class WifiConnector implements MessageListener {
     /**
      * True only when a start was requested; the outcome arrives later as a handler message.
      */
-    public final boolean connectWithConfig(DeviceInfo2 info) {
+    public final boolean connectWithConfig(TvConnectionInfo info) {
         if (info == null) {
             return false;
         }
