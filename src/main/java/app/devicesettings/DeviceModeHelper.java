@@ -34,19 +34,19 @@ public class DeviceModeHelper {
     public static final String[] basicSoundModes = new String[]{"9", "10", "3", "2"};
 
     // Falls back to the first entry when the value is not found
-    public static int indexOf(String[] paramArrayOfString, String paramString) {
+    public static int indexOf(String[] values, String value) {
         // A null array gives 0 as well, so a miss looks the same as a match on the first entry.
         // Example: {"9","10"} with "10" gives 1, and with "7" gives 0.
-        if (paramArrayOfString == null)
+        if (values == null)
             return 0;
-        int b = 0;
-        int k = paramArrayOfString.length;
-        for (int j = 0; j < k; j++) {
-            String str = paramArrayOfString[j];
-            if (TextUtils.equals(str, paramString)) {
-                return b;
+        int index = 0;
+        int length = values.length;
+        for (int j = 0; j < length; j++) {
+            String entry = values[j];
+            if (TextUtils.equals(entry, value)) {
+                return index;
             }
-            b++;
+            index++;
         }
         return 0;
     }
@@ -55,53 +55,53 @@ public class DeviceModeHelper {
      * A null entity gives 0. The first flavor check that matches picks the code list, so branch
      * order matters.
      */
-    public static int getPictureModeIndex(DeviceParameterEntity paramDeviceParameterEntity) {
-        if (paramDeviceParameterEntity == null)
+    public static int getPictureModeIndex(DeviceParameterEntity entity) {
+        if (entity == null)
             return 0;
-        String str = paramDeviceParameterEntity.getPictureMode();
+        String pictureMode = entity.getPictureMode();
         if (FlavorUtils.isFeatureType())
-            return indexOf(TvSettingsHelper.getPictureModes(), str);
+            return indexOf(TvSettingsHelper.getPictureModes(), pictureMode);
         if (FlavorUtils.isA0A2Type())
-            return indexOf((String[])TvSettingsHelper.KIDS_CODES_LONG.clone(), str);
+            return indexOf(TvSettingsHelper.KIDS_CODES_LONG.clone(), pictureMode);
         if (FlavorUtils.isExtendedType())
-            return indexOf((String[])TvSettingsHelper.KIDS_CODES_SHORT.clone(), str);
+            return indexOf(TvSettingsHelper.KIDS_CODES_SHORT.clone(), pictureMode);
         if (BelneVexUtils.isVersionHasAutoMode()) {
             // Among auto-mode versions, V001 has its own list.
             if (TextUtils.equals(BelneVexUtils.getCurrentHdType(), "V001"))
-                return indexOf((String[])TvSettingsHelper.KIDS_CODES_EXT.clone(), str);
-            return FlavorUtils.isSupportedProdVersion() ? indexOf(TvSettingsHelper.getPictureModes(), str) : indexOf((String[])TvSettingsHelper.SOUND_CODES.clone(), str);
+                return indexOf(TvSettingsHelper.KIDS_CODES_EXT.clone(), pictureMode);
+            return FlavorUtils.isSupportedProdVersion() ? indexOf(TvSettingsHelper.getPictureModes(), pictureMode) : indexOf(TvSettingsHelper.SOUND_CODES.clone(), pictureMode);
         }
-        return indexOf((String[])TvSettingsHelper.KIDS_CODES.clone(), str);
+        return indexOf(TvSettingsHelper.KIDS_CODES.clone(), pictureMode);
     }
 
     /**
      * Here A0A2 is checked before the feature type, the reverse of getPictureModeIndex, so a
      * device matching both uses different precedence.
      */
-    public static int getSoundModeIndex(DeviceParameterEntity paramDeviceParameterEntity) {
-        if (paramDeviceParameterEntity == null)
+    public static int getSoundModeIndex(DeviceParameterEntity entity) {
+        if (entity == null)
             return 0;
         if (FlavorUtils.isA0A2Type())
-            return indexOf((String[])TvSettingsHelper.DIGITAL_CODES.clone(), paramDeviceParameterEntity.getSoundMode());
+            return indexOf(TvSettingsHelper.DIGITAL_CODES.clone(), entity.getSoundMode());
         if (FlavorUtils.isFeatureType())
-            return indexOf((String[])TvSettingsHelper.PICTURE_CODES_EXT.clone(), paramDeviceParameterEntity.getSoundMode());
+            return indexOf(TvSettingsHelper.PICTURE_CODES_EXT.clone(), entity.getSoundMode());
         if (FlavorUtils.isExtendedType())
-            return indexOf((String[])TvSettingsHelper.BACKLIGHT_CODES.clone(), paramDeviceParameterEntity.getSoundMode());
+            return indexOf(TvSettingsHelper.BACKLIGHT_CODES.clone(), entity.getSoundMode());
         if (BelneVexUtils.isVersionHasAutoMode())
-            return indexOf((String[])TvSettingsHelper.PICTURE_CODES.clone(), paramDeviceParameterEntity.getSoundMode());
-        return indexOf((String[])TvSettingsHelper.CHANNEL_CODES.clone(), paramDeviceParameterEntity.getSoundMode());
+            return indexOf(TvSettingsHelper.PICTURE_CODES.clone(), entity.getSoundMode());
+        return indexOf(TvSettingsHelper.CHANNEL_CODES.clone(), entity.getSoundMode());
     }
 
     /**
      * Unlike the mode lookups, a null entity or no match returns -1.
      */
-    public static int getInputSourceIndex(DeviceParameterEntity paramDeviceParameterEntity) {
-        if (paramDeviceParameterEntity == null)
+    public static int getInputSourceIndex(DeviceParameterEntity entity) {
+        if (entity == null)
             return -1;
         // The middleware value wins, and the plain input source is used only when it is empty.
-        String str = paramDeviceParameterEntity.getInputSourceMiddleware();
-        if (TextUtils.isEmpty(str))
-            str = paramDeviceParameterEntity.getInputSource();
+        String inputSource = entity.getInputSourceMiddleware();
+        if (TextUtils.isEmpty(inputSource))
+            inputSource = entity.getInputSource();
         String[] sources;
         // The list is chosen in this order: oversea, then basic, then supported version split by
         // hd type, else the default list.
@@ -119,57 +119,57 @@ public class DeviceModeHelper {
         } else {
             sources = defaultInputSources.clone();
         }
-        int b1 = -1;
+        int notFound = -1;
         // String.valueOf turns a null source into the text "null", which matches no entry and
         // gives -1. Example: with the V001 list, "12" gives 3.
-        String source = String.valueOf(str);
-        int b2 = b1;
+        String source = String.valueOf(inputSource);
+        int result = notFound;
         if (sources != null) {
-            int b = 0;
-            int k = sources.length;
+            int index = 0;
+            int length = sources.length;
             int j;
-            for (j = 0; j < k; j++) {
-                String str1 = sources[j];
-                b2 = b1;
-                if (TextUtils.equals(str1, source)) {
-                    b2 = b;
+            for (j = 0; j < length; j++) {
+                String entry = sources[j];
+                result = notFound;
+                if (TextUtils.equals(entry, source)) {
+                    result = index;
                     break;
                 }
-                b++;
+                index++;
             }
         }
-        return b2;
+        return result;
     }
 
     /**
      * Later checks override earlier ones: oversea beats basic, and basic beats the
      * supported-version choice.
      */
-    public static String getInputSourceName(int paramInt) {
-        String[] arrayOfString1;
+    public static String getInputSourceName(int index) {
+        String[] sourceNames;
         if (FlavorUtils.isSupportedVersion()) {
-            arrayOfString1 = InputSourceAdapter.sSourceNamesHdmi3AvDtv.clone();
-            String str = BelneVexUtils.getCurrentHdType();
-            if (TextUtils.equals(str, "V001") || TextUtils.equals(str, "V0A4"))
-                arrayOfString1 = InputSourceAdapter.sSourceNamesHdmi4Dtv.clone();
+            sourceNames = InputSourceAdapter.sSourceNamesHdmi3AvDtv.clone();
+            String hdType = BelneVexUtils.getCurrentHdType();
+            if (TextUtils.equals(hdType, "V001") || TextUtils.equals(hdType, "V0A4"))
+                sourceNames = InputSourceAdapter.sSourceNamesHdmi4Dtv.clone();
         } else {
-            arrayOfString1 = InputSourceAdapter.sSourceNamesAllWithUsb.clone();
+            sourceNames = InputSourceAdapter.sSourceNamesAllWithUsb.clone();
         }
         if (FlavorUtils.isBasicType())
-            arrayOfString1 = InputSourceAdapter.sSourceNamesHdmi2AvDtv.clone();
+            sourceNames = InputSourceAdapter.sSourceNamesHdmi2AvDtv.clone();
         if (FlavorUtils.isOverseaDevice())
-            arrayOfString1 = InputSourceAdapter.sSourceNamesHdmi3Av;
+            sourceNames = InputSourceAdapter.sSourceNamesHdmi3Av;
         // An out-of-range index, including -1 from getInputSourceIndex, gives an empty string.
-        if (paramInt < 0 || paramInt >= arrayOfString1.length)
+        if (index < 0 || index >= sourceNames.length)
             return "";
-        return arrayOfString1[paramInt];
+        return sourceNames[index];
     }
 
     /**
      * Each later check overrides the earlier choice, so A0A2 decides last, then extended, then
      * feature, then V001.
      */
-    public static String getPictureModeName(int paramInt) {
+    public static String getPictureModeName(int index) {
         int[] nameIds;
         if (BelneVexUtils.isVersionHasAutoMode()) {
             if (FlavorUtils.isSupportedProdVersion()) {
@@ -180,47 +180,47 @@ public class DeviceModeHelper {
         } else {
             nameIds = SoundModeAdapter.NO_AUTO_CUSTOM_RES;
         }
-        int[] arrayOfInt2 = nameIds;
+        int[] nameResIds = nameIds;
         if (TextUtils.equals(BelneVexUtils.getCurrentHdType(), "V001"))
-            arrayOfInt2 = SoundModeAdapter.MASTER_NO_PHOTO_RES;
-        nameIds = arrayOfInt2;
+            nameResIds = SoundModeAdapter.MASTER_NO_PHOTO_RES;
+        nameIds = nameResIds;
         if (FlavorUtils.isFeatureType())
             nameIds = SoundModeAdapter.NO_CUSTOM_MODE_RES;
-        arrayOfInt2 = nameIds;
+        nameResIds = nameIds;
         if (FlavorUtils.isExtendedType())
-            arrayOfInt2 = SoundModeAdapter.NO_SOFT_KID_RES;
-        nameIds = arrayOfInt2;
+            nameResIds = SoundModeAdapter.NO_SOFT_KID_RES;
+        nameIds = nameResIds;
         if (FlavorUtils.isA0A2Type())
             nameIds = SoundModeAdapter.MASTER_MODE_RES;
-        arrayOfInt2 = nameIds;
+        nameResIds = nameIds;
         // Out-of-range indexes give an empty string instead of a resource lookup.
-        if (paramInt < 0 || paramInt >= arrayOfInt2.length)
+        if (index < 0 || index >= nameResIds.length)
             return "";
-        return AppEnvironment.getString(arrayOfInt2[paramInt]);
+        return AppEnvironment.getString(nameResIds[index]);
     }
 
     /**
      * As with picture modes, later checks win, so feature overrides extended, which overrides
      * A0A2.
      */
-    public static String getSoundModeName(int paramInt) {
+    public static String getSoundModeName(int index) {
         int[] nameIds;
         if (!BelneVexUtils.isVersionHasAutoMode()) {
             nameIds = SoundModeAdapter.NO_AUTO_MODE_RES;
         } else {
             nameIds = SoundModeAdapter.AUTO_MODE_RES;
         }
-        int[] arrayOfInt2 = nameIds;
+        int[] nameResIds = nameIds;
         if (FlavorUtils.isA0A2Type())
-            arrayOfInt2 = SoundModeAdapter.DEVIALET_MODE_RES;
-        nameIds = arrayOfInt2;
+            nameResIds = SoundModeAdapter.DEVIALET_MODE_RES;
+        nameIds = nameResIds;
         if (FlavorUtils.isExtendedType())
             nameIds = SoundModeAdapter.NO_PHYSICAL_MODE_RES;
-        arrayOfInt2 = nameIds;
+        nameResIds = nameIds;
         if (FlavorUtils.isFeatureType())
-            arrayOfInt2 = SoundModeAdapter.CUSTOM_MODE_RES;
-        if (paramInt < 0 || paramInt >= arrayOfInt2.length)
+            nameResIds = SoundModeAdapter.CUSTOM_MODE_RES;
+        if (index < 0 || index >= nameResIds.length)
             return "";
-        return AppEnvironment.getString(arrayOfInt2[paramInt]);
+        return AppEnvironment.getString(nameResIds[index]);
     }
 }
