@@ -22,12 +22,12 @@ public class ScreenLayoutUtils {
      * from that scaled height. Example: 800 dp × 0.5 = 400 dp, about 1200 px at 3x density, gives
      * top 12, bottom 54, width 2133, and left and right 12 each.
      */
-    public static void applyPadding(float[] paramArrayOffloat, View paramView) {
-        if (paramView == null)
+    public static void applyPadding(float[] scales, View view) {
+        if (view == null)
             return;
         int screenHeight = ScreenUtils.getScreenHeight();
         float result = AppUtils.pxToDp(AppEnvironment.appContext, screenHeight) * 1.0F;
-        double d = (result * paramArrayOffloat[1]);
+        double d = (result * scales[1]);
         // A non-positive result leaves the existing padding untouched.
         if (d > 0.0D) {
             screenHeight = (int)d;
@@ -38,7 +38,7 @@ public class ScreenLayoutUtils {
             int width = (int)((1.7778F) * screenHeight);
             int left = (int)((paddingRatios[2]) * width);
             int right = (int)((paddingRatios[3]) * width);
-            paramView.setPadding(left, top, right, bottom);
+            view.setPadding(left, top, right, bottom);
         }
     }
 
@@ -46,14 +46,14 @@ public class ScreenLayoutUtils {
      * Only index 1 of the first array is read. In the second array, [0] sizes the view from the
      * scaled height, [1] scales the end margin and [2] scales the top margin.
      */
-    public static void applyMargins(float[] paramArrayOft1, View paramView, float[] paramArrayOft2) {
-        if (paramView == null)
+    public static void applyMargins(float[] scales, View view, float[] sizeRatios) {
+        if (view == null)
             return;
         int screenHeight = ScreenUtils.getScreenHeight();
         int sideMargin = AppUtils.pxToDp(AppEnvironment.appContext, screenHeight);
-        ViewGroup.LayoutParams params = paramView.getLayoutParams();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         float result = sideMargin * 1.0F;
-        result *= paramArrayOft1[1];
+        result *= scales[1];
         double d = result;
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)params;
@@ -66,18 +66,18 @@ public class ScreenLayoutUtils {
                 int bottom = (int)((paddingRatios[1]) * sideMargin);
                 int right = (int)((paddingRatios[2]) * left);
                 int finalLeft = (int)((paddingRatios[3]) * left);
-                marginLayoutParams.height = (int)((paramArrayOft2[0]) * sideMargin);
+                marginLayoutParams.height = (int)((sizeRatios[0]) * sideMargin);
                 // Width copies height, so the view is square.
                 marginLayoutParams.width = marginLayoutParams.height;
                 // End margin is the 16:9 width minus both side insets, times the second array's
                 // [1]. Top margin is the height minus top and bottom insets, times [2].
-                int margin = (int)(((left - right - finalLeft) * paramArrayOft2[1]));
-                sideMargin = (int)(((sideMargin - top - bottom)) * paramArrayOft2[2]);
+                int margin = (int)(((left - right - finalLeft) * sizeRatios[1]));
+                sideMargin = (int)(((sideMargin - top - bottom)) * sizeRatios[2]);
                 marginLayoutParams.setMarginEnd(margin);
                 marginLayoutParams.topMargin = sideMargin;
             }
             // The params are reapplied even when the scaled value is not positive.
-            paramView.setLayoutParams(params);
+            view.setLayoutParams(params);
         }
     }
 
@@ -86,32 +86,32 @@ public class ScreenLayoutUtils {
      * not be null, because hashCode is called on it.
      */
     public static boolean isSpecialRegion() {
-        String str = CountryUtils.getCountryCode(AppEnvironment.appContext);
+        String countryCode = CountryUtils.getCountryCode(AppEnvironment.appContext);
         byte b = -1;
         // The hash only narrows the candidates; equals confirms the match, since different strings
         // can share a hash.
-        switch (str.hashCode()) {
+        switch (countryCode.hashCode()) {
             default:
                 b = -1;
                 break;
             case 2638:
-                if (str.equals("SA"))
+                if (countryCode.equals("SA"))
                     b = 3;
                 break;
             case 2627:
-                if (str.equals("RU"))
+                if (countryCode.equals("RU"))
                     b = 2;
                 break;
             case 2552:
-                if (str.equals("PH"))
+                if (countryCode.equals("PH"))
                     b = 4;
                 break;
             case 2476:
-                if (str.equals("MY"))
+                if (countryCode.equals("MY"))
                     b = 1;
                 break;
             case 2155:
-                if (str.equals("CN"))
+                if (countryCode.equals("CN"))
                     b = 0;
                 break;
         }
