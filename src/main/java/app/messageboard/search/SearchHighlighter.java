@@ -75,10 +75,10 @@ public class SearchHighlighter
      */
     private List<Integer> getHighLightHanzIndex(List<String> list, String content)
     {
-        List<Integer> list1 = new ArrayList<>(10);
+        List<Integer> indexes = new ArrayList<>(10);
         if (list.isEmpty())
         {
-            return list1;
+            return indexes;
         }
 
         Iterator<String> it = list.iterator();
@@ -95,7 +95,7 @@ public class SearchHighlighter
 
                 for (int n = 0; n < length; ++n)
                 {
-                    list1.add(i);
+                    indexes.add(i);
                     ++i;
                 }
 
@@ -104,7 +104,7 @@ public class SearchHighlighter
             }
         }
 
-        return list1;
+        return indexes;
     }
 
     /**

@@ -285,9 +285,9 @@ public class WifiListFragment extends BaseSettingsFragment {
 
                 // Capabilities are set only when scanResult is present; a missing capabilities
                 // string becomes "".
-                JSONObject jsonObject1 = jsonObject.getJSONObject("scanResult");
-                if (null != jsonObject1) {
-                    String capabilities = jsonObject1.getString("capabilities");
+                JSONObject scanResult = jsonObject.getJSONObject("scanResult");
+                if (null != scanResult) {
+                    String capabilities = scanResult.getString("capabilities");
 
                     if ((null != capabilities)) {
                         data.setCapabilities(capabilities);

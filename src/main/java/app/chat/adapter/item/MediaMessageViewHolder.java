@@ -295,11 +295,11 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
             return;
         }
         ((MessageListAdapter) adapter).playingPaused = true;
-        int mediaType1 = MediaTypeMapper.getMediaType(mediaType);
-        Logger2.info(true, TAG, "showMediaPreviewPage mediaType:" + mediaType1);
+        int mappedType = MediaTypeMapper.getMediaType(mediaType);
+        Logger2.info(true, TAG, "showMediaPreviewPage mediaType:" + mappedType);
         // Mapped type 1 opens the image preview and 3 the video preview. Any other type does
         // nothing after pausing playback.
-        switch (mediaType1) {
+        switch (mappedType) {
             case 1:
                 imagePreview((MediaMessageAdapter) adapter, messageFileItem);
                 break;

@@ -51,12 +51,12 @@ public class InputBarTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // The distance ignores direction. For example, a start of 400 and a current Y of
                 // 250 give 150 against maxSlipHeight.
-                final float f = Math.abs(this.touchStartY - event.getY());
-                InputBarWidget.onAudioButtonMove(this.widget, this.maxSlipHeight, f);
+                final float moveDistance = Math.abs(this.touchStartY - event.getY());
+                InputBarWidget.onAudioButtonMove(this.widget, this.maxSlipHeight, moveDistance);
                 break;
             case MotionEvent.ACTION_UP:
-                final float f2 = Math.abs(this.touchStartY - event.getY());
-                InputBarWidget.onAudioButtonUp(this.widget, this.maxSlipHeight, f2);
+                final float releaseDistance = Math.abs(this.touchStartY - event.getY());
+                InputBarWidget.onAudioButtonUp(this.widget, this.maxSlipHeight, releaseDistance);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // A cancel carries no distance, unlike up.

@@ -340,11 +340,11 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
         if (!CapabilityChecker.isTablet()) {
             return;
         }
-        ViewGroup.LayoutParams layoutParams2 = rootLayout.getLayoutParams();
-        if (!(layoutParams2 instanceof FrameLayout.LayoutParams)) {
+        ViewGroup.LayoutParams rootParams = rootLayout.getLayoutParams();
+        if (!(rootParams instanceof FrameLayout.LayoutParams)) {
             return;
         }
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layoutParams2;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rootParams;
         if (CapabilityChecker.isLandscape()) {
             layoutParams.setMarginStart(LayoutUtil.dpToPx(this, 8.0F));
             layoutParams.setMarginEnd(LayoutUtil.dpToPx(this, 8.0F));

@@ -47,12 +47,12 @@ public class RejectClubNoticeActivity extends BaseActivity {
 
         // Both link texts are trimmed before being put into the template, so indexOf later finds
         // them exactly as inserted.
-        String str1 = getString(R.string.guide_privacy_huafen_agreement).trim();
-        String str2 = getString(R.string.guide_privacy_end_huawei_article).trim();
-        String content = getString(R.string.guide_privacy_tip_start5, str1, str2);
+        String agreementName = getString(R.string.guide_privacy_huafen_agreement).trim();
+        String articleName = getString(R.string.guide_privacy_end_huawei_article).trim();
+        String content = getString(R.string.guide_privacy_tip_start5, agreementName, articleName);
         SpannableString spannableString = new SpannableString(content);
-        linkUserAgreement(spannableString, str1);
-        linkPrivacyStatement(spannableString, str2);
+        linkUserAgreement(spannableString, agreementName);
+        linkPrivacyStatement(spannableString, articleName);
         TextView textView = findViewById(R.id.agreement_privacy);
         textView.setText(spannableString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

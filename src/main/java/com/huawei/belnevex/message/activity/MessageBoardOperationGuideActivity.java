@@ -35,13 +35,13 @@ public class MessageBoardOperationGuideActivity extends BaseActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_board_operation_guide_activity);
 
-        TextView view1 = findViewById(R.id.tv_operation_guide_step_1);
+        TextView step1View = findViewById(R.id.tv_operation_guide_step_1);
         // Locale.ROOT keeps the step number's digits the same on every device locale; each step
         // string takes its own index (1 here, 2 below) as the format argument.
-        view1.setText(String.format(Locale.ROOT, getString(com.huawei.belderel.R.string.message_board_operation_guide_step_1), 1));
+        step1View.setText(String.format(Locale.ROOT, getString(com.huawei.belderel.R.string.message_board_operation_guide_step_1), 1));
 
-        TextView view2 = findViewById(R.id.tv_operation_guide_step_2);
-        view2.setText(String.format(Locale.ROOT, getString(com.huawei.belderel.R.string.message_board_operation_guide_step_2), 2));
+        TextView step2View = findViewById(R.id.tv_operation_guide_step_2);
+        step2View.setText(String.format(Locale.ROOT, getString(com.huawei.belderel.R.string.message_board_operation_guide_step_2), 2));
 
         // bind click event
         findViewById(R.id.title_back).setOnClickListener(v -> goBack());
