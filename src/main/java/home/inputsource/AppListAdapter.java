@@ -44,7 +44,7 @@ public class AppListAdapter extends AppGridAdapter {
      */
     public static final String logTag = "f";
 
-    public Context context25;
+    public Context appListContext;
 
     // The same list the grid adapter shows
     public final List<AppInfo> appList;
@@ -57,7 +57,7 @@ public class AppListAdapter extends AppGridAdapter {
      */
     public AppListAdapter(Context context, List<AppInfo> data) {
         super(context, data);
-        context25 = context;
+        appListContext = context;
         appList = data;
     }
 
@@ -65,7 +65,7 @@ public class AppListAdapter extends AppGridAdapter {
     public void onAppLogoClick(AppInfo appInfo) {
         // A click does nothing while the device cannot be operated. openApp runs only when both
         // this check and the click throttle pass.
-        if (!DeviceStatusChecker.canOperateDevice(context25)) {
+        if (!DeviceStatusChecker.canOperateDevice(appListContext)) {
             Logger2.warn(true, logTag, "onAppLogoClick return by status");
             return;
         }
@@ -102,7 +102,7 @@ public class AppListAdapter extends AppGridAdapter {
                 }
                 // getIdentifier returns 0 when no drawable of that name is packaged. A bundled
                 // drawable always wins over the icon bytes.
-                int logoId = context25.getResources().getIdentifier(packageName, "drawable", context25.getPackageName());
+                int logoId = appListContext.getResources().getIdentifier(packageName, "drawable", appListContext.getPackageName());
                 if (logoId != 0) {
                     viewHolder.logoView.setImageResource(logoId);
                 } else {
@@ -110,13 +110,13 @@ public class AppListAdapter extends AppGridAdapter {
                     byte[] appIcon = appInfo.getAppIcon();
                     // Null or empty icon bytes fall back to the default icon.
                     if (appIcon == null || appIcon.length == 0) {
-                        drawable = context25.getResources().getDrawable(R.drawable.default_app_icon, null);
+                        drawable = appListContext.getResources().getDrawable(R.drawable.default_app_icon, null);
                     } else {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(appIcon, 0, appIcon.length);
                         int height = bitmap == null ? 0 : bitmap.getHeight();
                         int width = bitmap == null ? 0 : bitmap.getWidth();
                         if (height <= 0 || width <= 0) {
-                            drawable = context25.getResources().getDrawable(R.drawable.default_app_icon, null);
+                            drawable = appListContext.getResources().getDrawable(R.drawable.default_app_icon, null);
                         } else {
                             Bitmap destBitmap;
                             // A square icon is drawn onto a tinted 256x152 card. Any other shape
@@ -164,7 +164,7 @@ public class AppListAdapter extends AppGridAdapter {
                                     // and 152 - 120 = 32. Its right edge is at 180 and its bottom
                                     // at 128.
                                     canvas.drawBitmap(Circalbitmap, 256 - (int) (Circalbitmap.getWidth() * 1.8f), 152 - (int) (Circalbitmap.getHeight() * 1.25f), backgroundPaint);
-                                    Resources res = context25.getResources();
+                                    Resources res = appListContext.getResources();
                                     drawable = new BitmapDrawable(res, destBitmap);
                                 } else {
                                     // If the thumbnail is null, the decoded bitmap is shown

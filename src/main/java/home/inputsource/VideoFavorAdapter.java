@@ -36,15 +36,15 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
      * Context from the constructor; onCreateViewHolder inflates and applies screen density with
      * it.
      */
-    public Context context3;
+    public Context favorContext;
 
     /**
-     * The same context goes to the parent and into context3, so both classes inflate from one
+     * The same context goes to the parent and into favorContext, so both classes inflate from one
      * context.
      */
     public VideoFavorAdapter(Context context, List<VideoItemBean> data, String pageType) {
         super(context, data, pageType);
-        this.context3 = context;
+        this.favorContext = context;
     }
 
     /**
@@ -349,10 +349,10 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             int startMargin = 0;
             if (position <= 0) {
-                startMargin = app.blur.DensityUtils.dip2px(context2, 24.0F);
+                startMargin = app.blur.DensityUtils.dip2px(historyContext, 24.0F);
             }
             int endMargin = position == itemsBeans.size() - 1
-                ? app.blur.DensityUtils.dip2px(context2, 24.0F) : app.blur.DensityUtils.dip2px(context2, 12.0F);
+                ? app.blur.DensityUtils.dip2px(historyContext, 24.0F) : app.blur.DensityUtils.dip2px(historyContext, 12.0F);
             RelativeLayout layout = viewHolder.layout;
             if (layout != null && layout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
@@ -378,14 +378,14 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Density is computed and applied before inflating so the item's dimensions use it; it is
-        // applied only when context3 is an Activity.
+        // applied only when favorContext is an Activity.
         DensityUtils.computeDensityDpi();
-        if (context3 instanceof Activity) {
-            DensityUtils.applyDensity(((Activity) context3));
+        if (favorContext instanceof Activity) {
+            DensityUtils.applyDensity(((Activity) favorContext));
         }
         // attachToRoot is false because RecyclerView attaches the view itself.
         View itmeView =
-            LayoutInflater.from(context3)
+            LayoutInflater.from(favorContext)
                 .inflate(R.layout.item_home_movie_viewing_favor, parent, false);
         return new VideoViewHolder(itmeView);
     }

@@ -36,14 +36,14 @@ public class VideoHistoryAdapter extends VideoListAdapter {
     /**
      * Context from the constructor; used for dp-to-px margins and for inflating the history item.
      */
-    public Context context2;
+    public Context historyContext;
 
     /**
-     * The same context goes to the parent and into context2.
+     * The same context goes to the parent and into historyContext.
      */
     public VideoHistoryAdapter(Context context, List<VideoItemBean> data, String pageType) {
         super(context, data, pageType);
-        context2 = context;
+        historyContext = context;
     }
 
     /**
@@ -340,10 +340,10 @@ public class VideoHistoryAdapter extends VideoListAdapter {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             int startMargin = 0;
             if (position <= 0) {
-                startMargin = app.blur.DensityUtils.dip2px(context2, 24.0F);
+                startMargin = app.blur.DensityUtils.dip2px(historyContext, 24.0F);
             }
             int endMargin = position == itemsBeans.size() - 1
-                ? app.blur.DensityUtils.dip2px(context2, 24.0F) : app.blur.DensityUtils.dip2px(context2, 12.0F);
+                ? app.blur.DensityUtils.dip2px(historyContext, 24.0F) : app.blur.DensityUtils.dip2px(historyContext, 12.0F);
             RelativeLayout layout = viewHolder.layout;
             if (layout != null && layout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
@@ -357,13 +357,13 @@ public class VideoHistoryAdapter extends VideoListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Density is set before inflating, and applied only when context2 is an Activity.
+        // Density is set before inflating, and applied only when historyContext is an Activity.
         DensityUtils.computeDensityDpi();
-        if (context2 instanceof Activity) {
-            DensityUtils.applyDensity(((Activity) context2));
+        if (historyContext instanceof Activity) {
+            DensityUtils.applyDensity(((Activity) historyContext));
         }
         View itmeView =
-            LayoutInflater.from(context2)
+            LayoutInflater.from(historyContext)
                 .inflate(R.layout.item_home_movie_viewing_history, parent, false);
         return new VideoViewHolder(itmeView);
     }
