@@ -11,7 +11,7 @@ public class DeviceListResultListener implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(int errCode, String str, Object obj) {
+    public void onResult(int errCode, String description, Object data) {
         Logger2.error(true, BelneVexPresenter.logTag, "get devices finish errCode : ", Integer.valueOf(errCode));
         if (errCode != 0) {
             // 失败时延迟500ms重新发送997消息

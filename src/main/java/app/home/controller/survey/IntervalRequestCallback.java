@@ -16,16 +16,16 @@ public class IntervalRequestCallback implements RequestCallback {
      * Failures are only logged, so the result callback never fires and the survey flow stops here.
      */
     @Override
-    public void onRequestFailure(int i, Object obj) {
-        Logger2.error(true, NpsCheckManager.TAG, "getInterval onRequestFailure ", Integer.valueOf(i));
+    public void onRequestFailure(int statusCode, Object response) {
+        Logger2.error(true, NpsCheckManager.TAG, "getInterval onRequestFailure ", Integer.valueOf(statusCode));
     }
 
     /**
      * Success passes the raw status and body to the manager.
      */
     @Override
-    public void onRequestSuccess(int i, Object obj) {
+    public void onRequestSuccess(int statusCode, Object response) {
         Logger2.info(true, NpsCheckManager.TAG, "getInterval onRequestSuccess ");
-        NpsCheckManager.runHandleGetIntervalSuccess(this.manager, i, obj, this.callback);
+        NpsCheckManager.runHandleGetIntervalSuccess(this.manager, statusCode, response, this.callback);
     }
 }

@@ -74,7 +74,7 @@ public class NpsCheckManager {
     public int mTimes;
 
     interface ResultCallback {
-        void onResult(Object obj);
+        void onResult(Object result);
     }
 
     public static class CheckHandler extends WeakHandler {

@@ -18,17 +18,17 @@ public class SubmitRequestCallback implements RequestCallback {
      * A null result is published before logging, so listeners also learn of a failed submit.
      */
     @Override
-    public void onRequestFailure(int i, Object obj) {
+    public void onRequestFailure(int statusCode, Object response) {
         NpsCheckManager.runPublishSubmitEvent(this.manager, null, this.context);
-        Logger2.error(true, NpsCheckManager.TAG, "postSubmitRequest onRequestFailure ", Integer.valueOf(i));
+        Logger2.error(true, NpsCheckManager.TAG, "postSubmitRequest onRequestFailure ", Integer.valueOf(statusCode));
     }
 
     /**
      * Success passes the raw status and body to handleSubmitResponse.
      */
     @Override
-    public void onRequestSuccess(int i, Object obj) {
+    public void onRequestSuccess(int statusCode, Object response) {
         Logger2.info(true, NpsCheckManager.TAG, "postSubmitRequest onRequestSuccess ");
-        NpsCheckManager.runHandleSubmitSuccess(this.manager, i, obj, this.context);
+        NpsCheckManager.runHandleSubmitSuccess(this.manager, statusCode, response, this.context);
     }
 }

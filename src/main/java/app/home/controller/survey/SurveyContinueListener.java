@@ -14,7 +14,7 @@ public class SurveyContinueListener implements NpsCheckManager.ResultCallback {
      * the flow with a log.
      */
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         int batch = NpsCheckManager.runGetBatch(this.manager);
         if (batch == -1) {
             Logger2.error(true, NpsCheckManager.TAG, "doRun onContinue getInterval not have batch");

@@ -17,13 +17,13 @@ public final class SurveyRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestFailure(int i, Object obj) {
-        Logger2.error(true, NpsCheckManager.TAG, "getSurvey onRequestFailure response: ", obj, "statusCode: ", Integer.valueOf(i));
+    public void onRequestFailure(int statusCode, Object response) {
+        Logger2.error(true, NpsCheckManager.TAG, "getSurvey onRequestFailure response: ", response, "statusCode: ", Integer.valueOf(statusCode));
     }
 
     @Override
-    public void onRequestSuccess(int i, Object obj) {
+    public void onRequestSuccess(int statusCode, Object response) {
         Logger2.info(true, NpsCheckManager.TAG, "getSurvey onRequestSuccess ");
-        NpsCheckManager.handleGetSurveySuccess(this.batch, i, obj, this.callback);
+        NpsCheckManager.handleGetSurveySuccess(this.batch, statusCode, response, this.callback);
     }
 }

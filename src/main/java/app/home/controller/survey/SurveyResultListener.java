@@ -13,9 +13,9 @@ public class SurveyResultListener implements NpsCheckManager.ResultCallback {
      * Any other result type, including null, is ignored. Only survey content opens the dialog.
      */
     @Override
-    public void onResult(Object obj) {
-        if (obj instanceof SurveyContentBean) {
-            NpsCheckManager.runDoOpen(this.manager, (SurveyContentBean) obj);
+    public void onResult(Object result) {
+        if (result instanceof SurveyContentBean) {
+            NpsCheckManager.runDoOpen(this.manager, (SurveyContentBean) result);
         }
     }
 }
