@@ -88,7 +88,7 @@ public class HwMessageDataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // With DB_VERSION at 1 there is no schema step; an upgrade only reapplies the labels.
         Logger2.info(true, TAG, "version upgrade");
         if (sqLiteDatabase != null) {
