@@ -858,9 +858,9 @@ public class HomeDataManager {
                 }
                 break;
             case "inviteEvent": {
-                Intent intent1 = Helpers.makeIntentWithExtra("entity_key", serializable);
+                Intent eventIntent = Helpers.makeIntentWithExtra("entity_key", serializable);
                 Logger2.debug(false, TAG, " INVITE_HOME_MEMBER public ... ");
-                EventBus2.post(new EventBus2.Event2("invite_home_member_to_family", intent1));
+                EventBus2.post(new EventBus2.Event2("invite_home_member_to_family", eventIntent));
                 break;
             }
             case "deleteHomeMember":
@@ -1141,8 +1141,8 @@ public class HomeDataManager {
             }
             DataBaseApi.setMemberInfo(memberInfoTable);
             if (TextUtils.equals(report.getRole(), "owner")) {
-                Intent intent1 = Helpers.makeIntentWithExtra("entity_key", report);
-                Helpers.postEventIntent("add_home_member_to_family", intent1);
+                Intent eventIntent = Helpers.makeIntentWithExtra("entity_key", report);
+                Helpers.postEventIntent("add_home_member_to_family", eventIntent);
             }
         } else if (TextUtils.equals(type, "deleteHomeMember")) {
             HomeInfoEntity homeInfoEntity = HomeInfoUtils.toHomeInfoEntity(DataBaseApi.getHomeInfo(userId, report.getHomeId()));
@@ -1156,9 +1156,9 @@ public class HomeDataManager {
                     DataBaseApi.deleteDevice(report.getUserId(), report.getHomeId(), 1);
                     sendLocalEvent("members_changed");
 
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("entity_key", report);
-                    Helpers.postEventIntent("delete_home_member_to_owner", intent1);
+                    Intent eventIntent = new Intent();
+                    eventIntent.putExtra("entity_key", report);
+                    Helpers.postEventIntent("delete_home_member_to_owner", eventIntent);
                 } else if (TextUtils.equals(role, "family")) {
                     String homeId = report.getHomeId();
                     DataBaseApi.deleteHomeInfo(userId, homeId);
@@ -1166,9 +1166,9 @@ public class HomeDataManager {
                     DataBaseApi.deleteDevice(userId, homeId);
                     sendLocalEvent("devices_changed");
 
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("entity_key", report);
-                    Helpers.postEventIntent("delete_home_member_to_family", intent1);
+                    Intent eventIntent = new Intent();
+                    eventIntent.putExtra("entity_key", report);
+                    Helpers.postEventIntent("delete_home_member_to_family", eventIntent);
                 } else {
                     Logger2.debug(true, TAG, " refreshMemberInfo() role is others. ");
                 }

@@ -226,10 +226,10 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 startActivityForResult(intent, ACTIVITY_REQUEST_CODE);
                 break;
             case R.string.belnevex_device_setting_item_location:
-                Intent intent1 = new Intent();
-                intent1.setClass(getApplicationContext(), ModifyLocationActivity.class);
-                intent1.putExtra("key_device_to_setting", mHiLinkDeviceEntity);
-                startActivityForResult(intent1, ACTIVITY_REQUEST_CODE);
+                Intent locationIntent = new Intent();
+                locationIntent.setClass(getApplicationContext(), ModifyLocationActivity.class);
+                locationIntent.putExtra("key_device_to_setting", mHiLinkDeviceEntity);
+                startActivityForResult(locationIntent, ACTIVITY_REQUEST_CODE);
                 break;
             case R.string.belnevex_device_unbind:
                 // Four messages are possible, chosen by region and by whether the entity type is
@@ -279,22 +279,22 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     ToastUtil.showShortToast(R.string.belnevex_device_offline);
                     break;
                 }
-                Intent intent2 = new Intent();
-                intent2.setClass(getApplicationContext(), DeviceInfoActivity.class);
-                intent2.putExtra("key_device_to_setting", mHiLinkDeviceEntity);
-                startActivity(intent2);
+                Intent infoIntent = new Intent();
+                infoIntent.setClass(getApplicationContext(), DeviceInfoActivity.class);
+                infoIntent.putExtra("key_device_to_setting", mHiLinkDeviceEntity);
+                startActivity(infoIntent);
                 break;
             case R.string.myshare_family_share_title:
                 // Holds exactly one entity. If no entity was loaded, that entry is null.
                 ArrayList<HilinkDeviceEntity> list = new ArrayList<>(1);
                 list.add(mHiLinkDeviceEntity);
-                Intent intent3 = new Intent();
-                intent3.putExtra("selecteddevices", list);
-                intent3.putExtra("from", "share");
+                Intent shareIntent = new Intent();
+                shareIntent.putExtra("selecteddevices", list);
+                shareIntent.putExtra("from", "share");
                 // The target is started from BaseActivity.currentActivity rather than from this
                 // activity.
-                intent3.setClass(BaseActivity.currentActivity, ChoiceSharedMemberActivity.class);
-                startActivity(intent3);
+                shareIntent.setClass(BaseActivity.currentActivity, ChoiceSharedMemberActivity.class);
+                startActivity(shareIntent);
                 break;
             default:
                 break;
