@@ -140,9 +140,9 @@ public class MessageListAdapter extends MediaMessageAdapter {
             // toggleCheckBox later passes to remove.
             List<MessageItem> newSelectedItems = new ArrayList<>();
             for (MessageItem item : selectedItems) {
-                for (MessageItem item2 : messageItems) {
-                    if (item.getId() == item2.getId()) {
-                        newSelectedItems.add(item2);
+                for (MessageItem listedItem : messageItems) {
+                    if (item.getId() == listedItem.getId()) {
+                        newSelectedItems.add(listedItem);
                     }
                 }
             }

@@ -643,7 +643,7 @@ public class BelneVexPresenter implements Marker {
                         Logger2.error(true, logTag, "inviteMember() get members is null!");
                         return;
                     }
-                    MemberInviteMqttEntity member2 = GeneralUtils.getItemAt(inviteEntityList, 0);
+                    MemberInviteMqttEntity firstInvite = GeneralUtils.getItemAt(inviteEntityList, 0);
                     // A single invite gets the three-button confirm dialog. Two or more get a
                     // summary dialog that leads to the message center.
                     if (inviteEntityList.size() == 1) {
@@ -666,8 +666,8 @@ public class BelneVexPresenter implements Marker {
                         }
                         // The nickname shown in the dialog is overwritten only when the invite has
                         // no account name.
-                        if (TextUtils.isEmpty(member2.getAccountName())) {
-                            member2.setNickName(displayName);
+                        if (TextUtils.isEmpty(firstInvite.getAccountName())) {
+                            firstInvite.setNickName(displayName);
                         }
                         if (isPaused(presenter) || getActivity(presenter) == null) {
                             return;
@@ -679,23 +679,23 @@ public class BelneVexPresenter implements Marker {
                                 .getString(R.string.home_invited_confirm_repudiated);
                         String processLater = getActivity(presenter).getResources()
                                 .getString(R.string.home_invited_confirm_process_later);
-                        List<String> list1 = new ArrayList<>(Arrays.asList(accept, repudiated, processLater));
-                        MemberInviteMqttEntity.Devices invitedDevice = GeneralUtils.getItemAt(member2.getDevices(), 0);
+                        List<String> buttonTexts = new ArrayList<>(Arrays.asList(accept, repudiated, processLater));
+                        MemberInviteMqttEntity.Devices invitedDevice = GeneralUtils.getItemAt(firstInvite.getDevices(), 0);
                         if (invitedDevice == null) {
                             Logger2.error(true, logTag, "The invite device is null!");
                             return;
                         }
-                        String msg1 = String.format(Locale.ROOT, getActivity(presenter).getResources()
-                                .getString(R.string.home_invited_confirm_dialog_message), member2.getNickName(),
+                        String dialogMessage = String.format(Locale.ROOT, getActivity(presenter).getResources()
+                                .getString(R.string.home_invited_confirm_dialog_message), firstInvite.getNickName(),
                                 invitedDevice.getDeviceName());
                         // The invite dialog is created once and reused; its message and listener
                         // are replaced for each invite.
                         if (getInviteDialog(presenter) == null) {
-                            setInviteDialog(presenter, new HwCustomButtonAlertDialog(getActivity(presenter), msg1, list1));
+                            setInviteDialog(presenter, new HwCustomButtonAlertDialog(getActivity(presenter), dialogMessage, buttonTexts));
                         }
-                        getInviteDialog(presenter).setMessage(msg1);
+                        getInviteDialog(presenter).setMessage(dialogMessage);
                         getInviteDialog(presenter).setCancelable(false);
-                        getInviteDialog(presenter).setListener(new InviteDialogListener(this, member2));
+                        getInviteDialog(presenter).setListener(new InviteDialogListener(this, firstInvite));
                         getInviteDialog(presenter).show();
                         return;
                     }

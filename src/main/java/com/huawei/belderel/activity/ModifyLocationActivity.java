@@ -275,8 +275,8 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                     }
                     // Only the first returned room is used, and only when its name equals the
                     // requested one. Any other result leaves the choice unchanged.
-                    RoomCloudEntity roomCloudEntity2 = roomCloudEntityList.get(ONLINE_POSITION);
-                    if (roomCloudEntity2 == null) {
+                    RoomCloudEntity firstRoom = roomCloudEntityList.get(ONLINE_POSITION);
+                    if (firstRoom == null) {
                         Logger2.error(true, TAG, "roomCloudEntity == null");
                         runOnUiThread(() -> {
                             mModifyLoadingDialog.dismiss();
@@ -284,7 +284,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                         });
                         return;
                     }
-                    String moduleRoomName = roomCloudEntity2.getName();
+                    String moduleRoomName = firstRoom.getName();
                     if (!TextUtils.equals(roomName, moduleRoomName)) {
                         Logger2.warn(true, TAG, "onCreatedSuccess, but return room name is different, can't match");
                         runOnUiThread(() -> {
@@ -301,16 +301,16 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                             continue;
                         }
                         if (TextUtils.equals(roomName, entity.getName())) {
-                            entity.setId(roomCloudEntity2.getId());
-                            entity.setName(roomCloudEntity2.getName());
-                            entity.setDescription(roomCloudEntity2.getDescription());
-                            entity.setDevices(roomCloudEntity2.getDevices());
+                            entity.setId(firstRoom.getId());
+                            entity.setName(firstRoom.getName());
+                            entity.setDescription(firstRoom.getDescription());
+                            entity.setDevices(firstRoom.getDevices());
                         } else {
                             Logger2.info(true, TAG, "onCreatedSuccess entity name is different from roomName");
                         }
                     }
                     // Uses the id from the returned room, not the -1 found locally.
-                    runOnUiThread(() -> modifyRoomLocation(roomName, roomCloudEntity2.getId()));
+                    runOnUiThread(() -> modifyRoomLocation(roomName, firstRoom.getId()));
                 });
                 break;
             default:

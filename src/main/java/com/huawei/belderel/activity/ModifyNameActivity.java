@@ -304,25 +304,25 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                 // refused. Only owned devices that pass isProdIdSupported are compared for
                 // duplicates; entries that are null or lack device info are skipped.
                 if (!TextUtils.equals(inputText, deviceEntity.getDevName())) {
-                    for (HilinkDeviceEntity deviceEntity2 : DeviceDbHelper
+                    for (HilinkDeviceEntity otherDevice : DeviceDbHelper
                         .toHilinkDevices(DataBaseApiBase.getDeviceInfo())) {
-                        if (deviceEntity2 == null) {
+                        if (otherDevice == null) {
                             Logger2.error(true, TAG, "deviceEntity is null");
                             continue;
                         }
-                        if (deviceEntity2.getDeviceInfo() == null) {
+                        if (otherDevice.getDeviceInfo() == null) {
                             Logger2.error(true, TAG, "getDeviceInfo is null");
                             continue;
                         }
-                        if (!Helpers.isProdIdSupported(deviceEntity2)) {
+                        if (!Helpers.isProdIdSupported(otherDevice)) {
                             Logger2.info(true, TAG, " device is not BelneVex");
                             continue;
                         }
-                        if (!TextUtils.equals(deviceEntity2.getRole(), "owner")) {
+                        if (!TextUtils.equals(otherDevice.getRole(), "owner")) {
                             Logger2.info(true, TAG, " device is not owner");
                             continue;
                         }
-                        if (TextUtils.equals(deviceEntity2.getDevName(), inputText)) {
+                        if (TextUtils.equals(otherDevice.getDevName(), inputText)) {
                             ToastUtil.showShortToast(R.string.belnevex_item_new_name_has_exit);
                             inputText = "";
                             break;
