@@ -72,12 +72,12 @@ public class MessageListAdapter extends MediaMessageAdapter {
     public long playingProgress;
     public boolean playingPaused;
 
-    public MessageListAdapter(Context params, HwMessageBoardActivity paramsChatActivity,
-            List<MessageItem> paramsList) {
+    public MessageListAdapter(Context context, HwMessageBoardActivity chatActivity,
+            List<MessageItem> messages) {
         super();
-        this.context = params;
-        this.activity = paramsChatActivity;
-        this.messageItems = paramsList;
+        this.context = context;
+        this.activity = chatActivity;
+        this.messageItems = messages;
         handleMessageList(messageItems, false);
         this.tipFormatter = new TipMessageFormatter(context);
         this.tipFormatter.setActivity(activity);
@@ -90,14 +90,14 @@ public class MessageListAdapter extends MediaMessageAdapter {
         return activity;
     }
 
-    public int updateMessages(List<MessageItem> paramsList, Map<FileMediaKey, Integer> paramsMap) {
+    public int updateMessages(List<MessageItem> messages, Map<FileMediaKey, Integer> progressMap) {
         if (messageItems == null) {
             oldList = Collections.emptyList();
         } else {
             oldList = messageItems;
         }
         // A null argument becomes an empty list, so messageItems is never null from here on.
-        messageItems = Optional.ofNullable(paramsList).orElse(Collections.emptyList());
+        messageItems = Optional.ofNullable(messages).orElse(Collections.emptyList());
         if ((messageItems != null) && (messageItems.size() != 0)) {
             int i = messageItems.size() - 1;
             // Walks from the newest item backwards. Each item passed over has its read and sent
@@ -156,10 +156,10 @@ public class MessageListAdapter extends MediaMessageAdapter {
         // Called with the new list before the progress loop, which looks items up through
         // fileMediaKeyIndexMap and messageList.
         handleMessageList(messageItems, false);
-        if ((paramsMap != null) && (messageItems.size() > 0)) {
+        if ((progressMap != null) && (messageItems.size() > 0)) {
             // Keys with no index, an index past messageList, or no file item with a matching
             // key are skipped without notice.
-            paramsMap.forEach((k, v) -> {
+            progressMap.forEach((k, v) -> {
                 int index = fileMediaKeyIndexMap.getOrDefault(k, -1);
                 Optional<MessageItem> fileItemOptional;
                 if (index == -1 || index >= messageList.size()) {
@@ -273,11 +273,11 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     @Override
-    public int getItemViewType(int paramsInt) {
+    public int getItemViewType(int position) {
         int i = 0;
         // Out-of-range positions and a null list give view type 0.
-        if ((messageItems != null) && (paramsInt >= 0) && (paramsInt < messageItems.size())) {
-            i = MessageViewTypeResolver.getViewType(messageItems.get(paramsInt));
+        if ((messageItems != null) && (position >= 0) && (position < messageItems.size())) {
+            i = MessageViewTypeResolver.getViewType(messageItems.get(position));
         }
         return i;
     }
@@ -301,31 +301,31 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     @Override
-    public void onViewRecycled(ChatMessageViewHolder paramsChatMessageViewHolder) {
+    public void onViewRecycled(ChatMessageViewHolder holder) {
     }
 
     @Override
-    public void onBindViewHolder(ChatMessageViewHolder holder, int paramsInt, List<Object> paramsList) {
+    public void onBindViewHolder(ChatMessageViewHolder holder, int position, List<Object> payloads) {
         // A revoke holder taking over a position last bound to an audio holder stops that holder's
         // player before the map entry is overwritten.
-        if ((viewHolders.size() > paramsInt) && (viewHolders.get(paramsInt) instanceof ChatAudioViewHolder)
+        if ((viewHolders.size() > position) && (viewHolders.get(position) instanceof ChatAudioViewHolder)
                 && (holder instanceof RevokeMessageViewHolder)) {
-            ((ChatAudioViewHolder) viewHolders.get(paramsInt)).stopAudioPlayer();
+            ((ChatAudioViewHolder) viewHolders.get(position)).stopAudioPlayer();
         }
         // Entries are keyed by adapter position, so each bind replaces whatever holder was stored
         // for that position.
-        viewHolders.put(paramsInt, holder);
-        if (paramsInt <= -1) {
-            onBindViewHolder(holder, paramsInt);
+        viewHolders.put(position, holder);
+        if (position <= -1) {
+            onBindViewHolder(holder, position);
             return;
         }
         // An empty payload list means a full bind.
-        if (paramsList.isEmpty()) {
-            onBindViewHolder(holder, paramsInt);
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
             return;
         }
         Logger2.info(true, TAG, "onBindViewHolder: payloads is not empty.");
-        Optional<MessageItem> itemOptional = ListUtils.getItemAt(messageItems, paramsInt);
+        Optional<MessageItem> itemOptional = ListUtils.getItemAt(messageItems, position);
         if (!itemOptional.isPresent()) {
             return;
         }
@@ -334,19 +334,19 @@ public class MessageListAdapter extends MediaMessageAdapter {
             return;
         }
         // Only the first payload is used. Payloads that are not ItemChangePayload are ignored.
-        Object payLoadObject = paramsList.get(0);
+        Object payLoadObject = payloads.get(0);
         if (payLoadObject instanceof ItemChangePayload) {
             holder.updateViewHolder(messageItem, ((ItemChangePayload) payLoadObject).getChangeType());
         }
     }
 
     @Override
-    public ChatMessageViewHolder onCreateViewHolder(ViewGroup viewGroupView, int paramsInt) {
+    public ChatMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Logger2.debug(true, TAG,
-                "onCreateViewHolder : viewType is " + paramsInt);
+                "onCreateViewHolder : viewType is " + viewType);
         // The view type comes from getItemViewType, which returns 0 for out-of-range positions.
         // ViewTypeEnum.valueOf has to accept every value that can arrive here.
-        ChatMessageViewHolder holder = ViewTypeEnum.valueOf(paramsInt).createViewHolder(viewGroupView);
+        ChatMessageViewHolder holder = ViewTypeEnum.valueOf(viewType).createViewHolder(parent);
         holder.adapter = this;
         if (activity != null) {
             holder.fragmentManager = activity.getSupportFragmentManager();
@@ -354,14 +354,14 @@ public class MessageListAdapter extends MediaMessageAdapter {
         return holder;
     }
 
-    public final boolean isRevoked(MessageItem paramsMessageItem) {
+    public final boolean isRevoked(MessageItem item) {
         // msgOpt 4 always counts as revoked. msgOpt 13 counts only together with status 2.
-        return (paramsMessageItem.getMsgOpt() == 4)
-                || ((paramsMessageItem.getMsgOpt() == 13) && (paramsMessageItem.getStatus() == 2));
+        return (item.getMsgOpt() == 4)
+                || ((item.getMsgOpt() == 13) && (item.getStatus() == 2));
     }
 
-    public final boolean isNotDeleted(MessageItem paramsMessageItem) {
-        return paramsMessageItem.getStatus() != 3;
+    public final boolean isNotDeleted(MessageItem item) {
+        return item.getStatus() != 3;
     }
 
     // View types outside these groups are bound without date header, status or click handling
