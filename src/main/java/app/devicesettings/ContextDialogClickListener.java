@@ -10,14 +10,14 @@ import android.content.DialogInterface;
 public final class ContextDialogClickListener implements DialogInterface.OnClickListener {
     public final Context context;
 
-    public ContextDialogClickListener(Context paramContext) {
-        context = paramContext;
+    public ContextDialogClickListener(Context context) {
+        this.context = context;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (paramDialogInterface != null)
-            paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        if (dialog != null)
+            dialog.dismiss();
         HomeHelper.openQuickAddDevice(context);
     }
 }

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (paramDialogInterface != null)
-            paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        if (dialog != null)
+            dialog.dismiss();
     }
 }

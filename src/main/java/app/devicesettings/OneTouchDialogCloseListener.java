@@ -8,8 +8,8 @@ import com.huawei.belderel.view.dialog.OneTouchMappingDialog;
 public final class OneTouchDialogCloseListener implements OneTouchMappingDialog.OneTouchDialogListener {
     public final OneTouchMappingDialog dialog;
 
-    public OneTouchDialogCloseListener(OneTouchMappingDialog paramOneTouchMappingDialog) {
-        dialog = paramOneTouchMappingDialog;
+    public OneTouchDialogCloseListener(OneTouchMappingDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,20 +14,20 @@ public class PackageChecker {
      * Reports whether the package manager knows this package name. An unknown name is caught and
      * gives false. Every call logs the result, and App.sContext must be set.
      */
-    public static boolean isPackageInstalled(String paramString) {
+    public static boolean isPackageInstalled(String packageName) {
         boolean bool;
         PackageInfo packageInfo;
         try {
-            packageInfo = App.sContext.getPackageManager().getPackageInfo(paramString, 0);
+            packageInfo = App.sContext.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             packageInfo = null;
         }
 
         if (packageInfo == null) {
-            Logger2.info(false, TAG, new Object[]{paramString, " not installed"});
+            Logger2.info(false, TAG, new Object[]{packageName, " not installed"});
             bool = false;
         } else {
-            Logger2.info(false, TAG, new Object[]{paramString, " is installed"});
+            Logger2.info(false, TAG, new Object[]{packageName, " is installed"});
             bool = true;
         }
         return bool;
