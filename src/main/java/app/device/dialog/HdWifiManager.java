@@ -115,10 +115,10 @@ public final class HdWifiManager {
             // A remotecontrol entry is only validated here. Valid data decides nothing, and the
             // loop goes on to later entries.
             if (TextUtils.equals(sid, "remotecontrol")) {
-                String str = serviceEntity.getData();
+                String data = serviceEntity.getData();
                 DeviceTvEntity deviceTvEntity = null;
                 try {
-                    deviceTvEntity = new Gson().fromJson(str, DeviceTvEntity.class);
+                    deviceTvEntity = new Gson().fromJson(data, DeviceTvEntity.class);
                 } catch (JsonSyntaxException unused) {
                     Logger2.warn(false, TAG, "parse error");
                 }
@@ -134,14 +134,14 @@ public final class HdWifiManager {
             }
             // The first netInfo entry decides the result, so any later entries are never examined.
             if (TextUtils.equals(sid, "netInfo")) {
-                String data = WifiConnector.getSsid(serviceEntity.getData());
+                String ssid = WifiConnector.getSsid(serviceEntity.getData());
                 // Reading the connected SSID needs GPS on and fine location granted. Without them
                 // the check answers true, not false.
                 if (!hasLocationPermission()) {
                     Logger2.warn(false, TAG, "No permission to detect the wifi");
                     return true;
                 }
-                return isConnectedTo(WifiConnector.getWifiManager(), data);
+                return isConnectedTo(WifiConnector.getWifiManager(), ssid);
             }
         }
         return true;
@@ -170,17 +170,17 @@ public final class HdWifiManager {
      * Returns false for a null manager, no connection info or an empty expected SSID. The reported
      * SSID is unquoted first, then compared exactly.
      */
-    public final boolean isConnectedTo(WifiManager wifiManager, String str) {
+    public final boolean isConnectedTo(WifiManager wifiManager, String ssid) {
         Logger2.info(true, TAG, "start judge whether in same wifi");
         if (wifiManager == null) {
             return false;
         }
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-        if (connectionInfo == null || TextUtils.isEmpty(str)) {
+        if (connectionInfo == null || TextUtils.isEmpty(ssid)) {
             Logger2.warn(true, TAG, "wifiInfo or ssid is null ");
             return false;
         }
-        if (!TextUtils.equals(stripQuotes(connectionInfo.getSSID()), str)) {
+        if (!TextUtils.equals(stripQuotes(connectionInfo.getSSID()), ssid)) {
             return false;
         }
         Logger2.info(true, TAG, "In same Wifi ");
@@ -191,14 +191,14 @@ public final class HdWifiManager {
      * True only when enableNetwork accepts the first saved configuration whose SSID matches, plain
      * or quoted. Empty input, no saved configurations or no match give false.
      */
-    public final boolean changeWifi(String str) {
+    public final boolean changeWifi(String ssid) {
         Logger2.info(true, TAG, "start change wifi");
         // On the device type flagged by NavigationBarMonitor, no switch is attempted at all.
         if (NavigationBarMonitor.getInstance().isXiaomiDevice()) {
             Logger2.info(true, TAG, "Phone type is xiaomi, cannot change wifi");
             return false;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(ssid)) {
             Logger2.info(true, TAG, "ssid is null");
             return false;
         }
@@ -213,12 +213,12 @@ public final class HdWifiManager {
             return false;
         }
         // Saved configurations may store the SSID with surrounding quotes
-        String quotedSsid = "\"" + str + "\"";
+        String quotedSsid = "\"" + ssid + "\"";
         for (WifiConfiguration wifiConfiguration : list) {
             if (wifiConfiguration == null) {
                 continue;
             }
-            if (TextUtils.equals(wifiConfiguration.SSID, str) || TextUtils.equals(wifiConfiguration.SSID, quotedSsid)) {
+            if (TextUtils.equals(wifiConfiguration.SSID, ssid) || TextUtils.equals(wifiConfiguration.SSID, quotedSsid)) {
                 Logger2.info(true, TAG, "start connect hd wifi");
                 int networkId = wifiConfiguration.networkId;
                 boolean enableNetwork;
@@ -258,15 +258,15 @@ public final class HdWifiManager {
      * For example, "\"home\"" becomes "home". A lone "\"" starts and ends with a quote but has
      * length 1, so it is returned unchanged. Null and empty values pass through as they are.
      */
-    public final String stripQuotes(String str) {
-        if (!TextUtils.isEmpty(str) && str.startsWith("\"") && str.endsWith("\"")) {
-            int length = str.length();
+    public final String stripQuotes(String text) {
+        if (!TextUtils.isEmpty(text) && text.startsWith("\"") && text.endsWith("\"")) {
+            int length = text.length();
             if (length > 1) {
-                str = str.substring(1, length - 1);
+                text = text.substring(1, length - 1);
             }
         }
         // The value is masked before logging, because it may be an SSID.
-        Logger2.debug(true, TAG, new Object[]{"subResource:", Helpers.maskSensitive(str)});
-        return str;
+        Logger2.debug(true, TAG, new Object[]{"subResource:", Helpers.maskSensitive(text)});
+        return text;
     }
 }
