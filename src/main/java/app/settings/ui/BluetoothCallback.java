@@ -15,7 +15,7 @@ public class BluetoothCallback implements StringCallback {
      * refresh.
      */
     @Override
-    public void onResult(String str) {
-        BluetoothSettingsFragment.onBluetoothDataReceived(this.fragment, str);
+    public void onResult(String result) {
+        BluetoothSettingsFragment.onBluetoothDataReceived(this.fragment, result);
     }
 }

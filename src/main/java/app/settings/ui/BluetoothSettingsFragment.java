@@ -58,20 +58,20 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
     /**
      * Static entry point for BluetoothCallback.
      */
-    public static void onBluetoothDataReceived(BluetoothSettingsFragment bluetoothSettingsFragment, String str) {
-        bluetoothSettingsFragment.handleBluetoothData(str);
+    public static void onBluetoothDataReceived(BluetoothSettingsFragment bluetoothSettingsFragment, String data) {
+        bluetoothSettingsFragment.handleBluetoothData(data);
     }
 
     // Stores the received bluetooth settings, then asks the handler to refresh the view
-    public final void handleBluetoothData(String str) {
+    public final void handleBluetoothData(String data) {
         // A null or empty response stores nothing but still triggers a refresh from previously
         // stored values.
-        if (!TextUtils.isEmpty(str)) {
-            Logger2.debug(false, TAG, "received callback msg:" + str);
+        if (!TextUtils.isEmpty(data)) {
+            Logger2.debug(false, TAG, "received callback msg:" + data);
             JSONObject jsonObject;
             // A malformed response returns before the refresh message, so dataLoaded stays false.
             try {
-                jsonObject = JsonHelper.parseJsonObject(str);
+                jsonObject = JsonHelper.parseJsonObject(data);
             } catch (JSONException e) {
                 Logger2.debug(false, TAG, "Cannot transfer to Json object properly");
                 return;

@@ -75,10 +75,10 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         // Stays false until GeneralRefreshHandler runs, so GeneralPollTask keeps requesting in the
         // meantime.
         this.dataLoaded = false;
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10007", (Map<String, Object>) null), str -> {
+        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10007", (Map<String, Object>) null), result -> {
             // Parse failures are caught and only logged here.
             try {
-                handleGeneralData(str);
+                handleGeneralData(result);
             } catch (JSONException e) {
                 Logger2.error(false, TAG, "Transfer to json object failed");
             }
@@ -121,11 +121,11 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
     }
 
     // Stores the received general settings, then asks the handler to refresh the view
-    public final void handleGeneralData(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public final void handleGeneralData(String data) {
+        if (!TextUtils.isEmpty(data)) {
             // Set before parsing, so any non-empty response stops GeneralPollTask from retrying.
             this.dataLoaded = true;
-            JSONObject parseJsonObject = JsonHelper.parseJsonObject(str);
+            JSONObject parseJsonObject = JsonHelper.parseJsonObject(data);
             // Unlike the bluetooth and image handlers, an empty response or a detached fragment
             // sends no refresh message.
             if (this.activity != null) {

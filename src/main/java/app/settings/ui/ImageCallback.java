@@ -18,9 +18,9 @@ public class ImageCallback implements StringCallback {
      * dataLoaded stays false.
      */
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         try {
-            ImageSettingsFragment.onImageDataReceived(this.fragment, str);
+            ImageSettingsFragment.onImageDataReceived(this.fragment, result);
         } catch (JSONException e) {
             Logger2.error(false, ImageSettingsFragment.TAG, "Transfer to json object failed");
         }

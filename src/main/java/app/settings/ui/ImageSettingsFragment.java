@@ -134,14 +134,14 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
     }
 
     // Stores the received image settings, then asks the handler to refresh the view
-    public final void handleImageData(String str) {
+    public final void handleImageData(String data) {
         // Logged before the empty check, so null or empty responses appear in the log too.
-        Logger2.debug(false, TAG, "received callback msg:" + str);
+        Logger2.debug(false, TAG, "received callback msg:" + data);
         // A null or empty response stores nothing but still triggers a refresh from stored values.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(data)) {
             // If parsing throws, ImageCallback logs it; no refresh is sent and dataLoaded stays
             // false.
-            JSONObject parseJsonObject = JsonHelper.parseJsonObject(str);
+            JSONObject parseJsonObject = JsonHelper.parseJsonObject(data);
             Activity activity = this.activity;
             // Detached fragment: nothing is stored and no refresh is sent.
             if (activity == null) {
@@ -183,7 +183,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
     /**
      * Static entry point for ImageCallback.
      */
-    public static void onImageDataReceived(ImageSettingsFragment imageSettingsFragment, String str) {
-        imageSettingsFragment.handleImageData(str);
+    public static void onImageDataReceived(ImageSettingsFragment imageSettingsFragment, String data) {
+        imageSettingsFragment.handleImageData(data);
     }
 }

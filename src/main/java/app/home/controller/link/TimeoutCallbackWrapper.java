@@ -18,8 +18,8 @@ public class TimeoutCallbackWrapper implements StringCallback {
      * timeout task from firing later.
      */
     @Override // app.connection.StringCallback
-    public void onResult(String str) {
+    public void onResult(String result) {
         RemoteControlClient.getMainHandler(this.client).removeCallbacks(this.timeoutTask);
-        this.callback.onResult(str);
+        this.callback.onResult(result);
     }
 }

@@ -18,8 +18,8 @@ public class TimeoutCallbackWrapperAlt implements StringCallback {
      * unchanged to the wrapped callback.
      */
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         RemoteControlClient.getMainHandler(this.client).removeCallbacks(this.timeoutTask);
-        this.callback.onResult(str);
+        this.callback.onResult(result);
     }
 }

@@ -231,11 +231,11 @@ public class SignalSettingsActivity extends BaseActivity implements AdapterView.
         return inputSourceAdapter;
     }
 
-    public static void applyDeviceParameters(SignalSettingsActivity signalSettingsActivity, String str) {
-        signalSettingsActivity.parseDeviceParameters(str);
+    public static void applyDeviceParameters(SignalSettingsActivity signalSettingsActivity, String parameters) {
+        signalSettingsActivity.parseDeviceParameters(parameters);
     }
 
-    public static boolean checkConnection(SignalSettingsActivity signalSettingsActivity, String str) {
-        return signalSettingsActivity.isConnectionValid(str);
+    public static boolean checkConnection(SignalSettingsActivity signalSettingsActivity, String connResult) {
+        return signalSettingsActivity.isConnectionValid(connResult);
     }
 }
