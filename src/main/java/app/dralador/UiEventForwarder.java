@@ -28,18 +28,18 @@ public class UiEventForwarder implements PhoneNumberViewModel.PhoneNumberListene
      * UI; removal only reaches the UI.
      */
     @Override
-    public void onPhoneNumberAdded(String str) {
-        MessageViewModel.forwardPeerAccountUpdate(this.viewModel, str);
+    public void onPhoneNumberAdded(String phoneNumber) {
+        MessageViewModel.forwardPeerAccountUpdate(this.viewModel, phoneNumber);
         if (MessageViewModel.getUiEvent(this.viewModel) != null) {
-            MessageViewModel.getUiEvent(this.viewModel).onPhoneNumberAdded(str);
+            MessageViewModel.getUiEvent(this.viewModel).onPhoneNumberAdded(phoneNumber);
         }
     }
 
     @Override
-    public void onPhoneNumberChanged(String str) {
-        MessageViewModel.forwardPeerAccountUpdate(this.viewModel, str);
+    public void onPhoneNumberChanged(String phoneNumber) {
+        MessageViewModel.forwardPeerAccountUpdate(this.viewModel, phoneNumber);
         if (MessageViewModel.getUiEvent(this.viewModel) != null) {
-            MessageViewModel.getUiEvent(this.viewModel).onPhoneNumberChanged(str);
+            MessageViewModel.getUiEvent(this.viewModel).onPhoneNumberChanged(phoneNumber);
         }
     }
 }

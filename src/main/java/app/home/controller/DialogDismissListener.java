@@ -13,7 +13,7 @@ public class DialogDismissListener implements DialogInterface.OnClickListener {
      * Every button just dismisses the custom dialog. The button index is ignored.
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
     }
 }

@@ -16,7 +16,7 @@ public class InitAccountClickListener implements DialogInterface.OnClickListener
      * dialog still on screen.
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
         Logger2.debug(true, BelneVexPresenter.logTag, new Object[]{"init account"});
         BelneVexPresenter.InviteEventHandler.checkNetworkStatic(this.handler);

@@ -17,7 +17,7 @@ public class KillProcessClickListener implements DialogInterface.OnClickListener
      * process is told to exit.
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         AgreementStore.revokeAgreement();
         BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
         EventBus2.post(new EventBus2.Event2("action_kill_all_process"));

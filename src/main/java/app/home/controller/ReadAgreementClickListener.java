@@ -17,7 +17,7 @@ public class ReadAgreementClickListener implements DialogInterface.OnClickListen
      * Dismisses this dialog, then reopens the agreement screen with isShowAgain set to true.
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
         Logger2.debug(true, BelneVexPresenter.logTag, new Object[]{"read agreement again"});
         Intent intent = new Intent();

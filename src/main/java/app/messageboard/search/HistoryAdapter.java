@@ -38,14 +38,14 @@ public class HistoryAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         // Positions outside the list give null.
-        return i >= 0 && i < items.size() ? items.get(i) : null;
+        return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         return 0L;
     }
@@ -55,12 +55,12 @@ public class HistoryAdapter extends BaseAdapter
      * HistoryViewHolder is returned without being rebound.
      */
     @Override
-    public View getView(int i, View convertView, ViewGroup parent)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         View view = null;
-        if (i >= 0 && i < (items != null ? items.size() : 0))
+        if (position >= 0 && position < (items != null ? items.size() : 0))
         {
-            final String text = items.get(i);
+            final String text = items.get(position);
             final HistoryAdapter.HistoryViewHolder holder;
             HistoryAdapter.HistoryViewHolder viewHolder;
             if (convertView == null)

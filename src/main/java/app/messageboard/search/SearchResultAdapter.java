@@ -72,14 +72,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         if (holder instanceof SearchResultAdapter.MessageViewHolder)
         {
             SearchResultAdapter.MessageViewHolder messageViewHolder = (SearchResultAdapter.MessageViewHolder)holder;
-            if (i > -1 && i < messages.size())
+            if (position > -1 && position < messages.size())
             {
-                final MessageInfo messageInfo = messages.get(i);
+                final MessageInfo messageInfo = messages.get(position);
                 AvatarLoader.getInstance().loadAvatar(messageViewHolder.avatarView);
                 String name = AvatarLoader.getInstance().getLocalNickname();
                 messageViewHolder.nameView.setText(name);
@@ -120,7 +120,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.message_search_item, viewGroup, false);
         SearchResultAdapter.MessageViewHolder viewHolder = new SearchResultAdapter.MessageViewHolder(view);

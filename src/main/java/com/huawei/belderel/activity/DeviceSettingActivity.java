@@ -190,20 +190,20 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (mItemDataModelList.isEmpty()) {
             Logger2.error(true, TAG, "onItemClick mItemDataModelList is empty");
             return;
         }
-        if (i < 0) {
+        if (position < 0) {
             Logger2.error(true, TAG, "onItemClick position < 0");
             return;
         }
-        if (i >= mItemDataModelList.size()) {
+        if (position >= mItemDataModelList.size()) {
             Logger2.error(true, TAG, "onItemClick position >= mItemDataModelList.size()");
             return;
         }
-        ItemDataModel dataModel = mItemDataModelList.get(i);
+        ItemDataModel dataModel = mItemDataModelList.get(position);
         if (dataModel == null) {
             Logger2.error(true, TAG, "onItemClick dataModel is null");
             return;
