@@ -634,7 +634,7 @@ public class BelneVexFragment extends Fragment
         Logger2.info(true, TAG, "judgeSameId isSameId " + judgeSameId);
         if (!judgeSameId) {
             Logger2.warn(true, TAG, "device change");
-            RemoteControlManager.getInstance().closeSocket2();
+            RemoteControlManager.getInstance().closeSocket();
             // Storing the new id here means the next refresh with the same device finds
             // judgeSameId true and leaves the socket open.
             lastDeviceId = mCurrentDevice != null ? mCurrentDevice.getDeviceId() : "";

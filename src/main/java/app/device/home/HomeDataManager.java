@@ -854,7 +854,7 @@ public class HomeDataManager {
             case "addHomeMember":
                 if (serializable instanceof MemberMqttEntity) {
                     MemberMqttEntity report = (MemberMqttEntity) serializable;
-                    handler.post(() -> refreshMemberInfo2(report, "addHomeMember"));
+                    handler.post(() -> refreshMemberInfo(report, "addHomeMember"));
                 }
                 break;
             case "inviteEvent": {
@@ -866,7 +866,7 @@ public class HomeDataManager {
             case "deleteHomeMember":
                 if (serializable instanceof MemberMqttEntity) {
                     MemberMqttEntity report = (MemberMqttEntity) serializable;
-                    handler.post(() -> refreshMemberInfo2(report, "deleteHomeMember"));
+                    handler.post(() -> refreshMemberInfo(report, "deleteHomeMember"));
                 }
                 break;
 
@@ -1107,7 +1107,7 @@ public class HomeDataManager {
      * owner-role member also notifies the family screen. deleteHomeMember acts on the role this
      * account holds in that home.
      */
-    public static void refreshMemberInfo2(MemberMqttEntity report, String type) {
+    public static void refreshMemberInfo(MemberMqttEntity report, String type) {
         if (report == null || TextUtils.isEmpty(type) || TextUtils.isEmpty(report.getHomeId())) {
             Logger2.debug(true, TAG, "refreshMemberInfo --------- null");
             return;

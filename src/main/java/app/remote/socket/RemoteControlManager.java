@@ -102,10 +102,10 @@ public class RemoteControlManager implements MessageListener {
         try {
             // 确认之前可能存在连接，先把连接断开一下。
             if (mWebSocketTV != null) {
-                closeSocket2();
+                closeSocket();
             }
             synchronized (mWebSocketLock) {
-                // The client is created and started under the same lock that closeSocket2 uses to
+                // The client is created and started under the same lock that closeSocket uses to
                 // close it. An IllegalArgumentException from the constructor ends up in the catch
                 // below.
                 mWebSocketTV = new WebSocketTvClient(new URI(uriStr), expireTime);
@@ -156,7 +156,7 @@ public class RemoteControlManager implements MessageListener {
 
     public void onSocketClosed() {
         Logger2.c(true, TAG, "onCloseSocketCallback()");
-        // Same as closeSocket2, except that it does not close the client and takes no lock. Both
+        // Same as closeSocket, except that it does not close the client and takes no lock. Both
         // close callbacks still run.
         mSocketMsgHandler.removeMessages(MSG_WEBSOCKET_CLOSE_SOCKET);
         mReconnectCountControl = 0;
@@ -199,7 +199,7 @@ public class RemoteControlManager implements MessageListener {
                 // message sees 4 > 3 and closes.
                 if (mReconnectCountControl > MAX_RECONNECT_COUNT) {
                     Logger2.b(true, TAG, "mReconnectCountControl > 3,so close socket");
-                    closeSocket2();
+                    closeSocket();
                 } else if (mWebSocketTV != null && mWebSocketTV.isOpen()) {
                     // 重连业务控制
                     Logger2.b(true, TAG, "Reconnect successful MSG_WEBSOCKET_RECONNECT_CONTROL!");
@@ -215,11 +215,11 @@ public class RemoteControlManager implements MessageListener {
                 break;
             case MSG_WEBSOCKET_CONNECT_STATE:
                 if (mConnectionCallback != null) {
-                    // The callback gets the result before closeSocket2 runs the close callbacks.
+                    // The callback gets the result before closeSocket runs the close callbacks.
                     // Results are 1 for success, 2 here and 998 on MSG_WEBSOCKET_ON_ERROR.
                     mConnectionCallback.onResult(2);
                 }
-                closeSocket2();
+                closeSocket();
                 break;
             case MSG_WEBSOCKET_CONNECT_SUCCESS:
                 if (mConnectionCallback != null) {
@@ -230,14 +230,14 @@ public class RemoteControlManager implements MessageListener {
                 if (mConnectionCallback != null) {
                     mConnectionCallback.onResult(998);
                 }
-                closeSocket2();
+                closeSocket();
                 break;
             default:
                 break;
         }
     }
 
-    public void closeSocket2() {
+    public void closeSocket() {
         Logger2.c(true, TAG, "closeSocket()");
         // Pending retries are removed first so a queued retry cannot reopen the socket after this
         // close. The count goes back to 0 so the next connect starts fresh.

@@ -181,7 +181,7 @@ public class ScreenController {
      */
     public void close() {
         if (version == 1) {
-            RemoteControlManager.getInstance().closeSocket2();
+            RemoteControlManager.getInstance().closeSocket();
         } else {
             CommonUtils2.logRemoteControlInfo("use http util, will not close connection.");
         }

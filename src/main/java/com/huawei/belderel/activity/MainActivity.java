@@ -662,11 +662,11 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     }
 
     public static void dismissCustomDialog(MainActivity activity) {
-        activity.dismissCustomDialog2();
+        activity.dismissCustomDialog();
     }
 
     public static void dismissInviteDialog(MainActivity activity) {
-        activity.dismissInviteDialog3();
+        activity.dismissInviteDialog();
     }
 
     public static void refreshCurrentPage(MainActivity activity) {
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         }
         // Only one custom dialog is tracked, so the current one is dismissed before it is
         // replaced.
-        dismissCustomDialog2();
+        dismissCustomDialog();
         String accountDenialDes = getResources().getString(R.string.login_account_denial_relogin);
         // Not cancelable, so the user must pick one of the two buttons.
         CustomDialog.Builder customDialogBuilder = new CustomDialog.Builder(this)
@@ -836,7 +836,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             return;
         }
         // Same single-dialog rule as showReloginDialog.
-        dismissCustomDialog2();
+        dismissCustomDialog();
         String accountUnsubscribeDes = getResources().getString(R.string.login_account_unsubscribe_relogin);
         CustomDialog.Builder builder = new CustomDialog.Builder(this)
             .setCancelable(false)
@@ -936,7 +936,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         if (isDestroyed || isFinishing()) {
             return;
         }
-        dismissCustomDialog2();
+        dismissCustomDialog();
         // inviteCount both picks the plural form and fills in the number.
         String contentText =
             getResources().getQuantityString(R.plurals.home_invited_confirm_noticecontent_multiple_sharecode,
@@ -947,7 +947,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             .setMessage(contentText)
             .setPositiveButton(R.string.IDS_plugin_setting_show_details,
                 (dialog, which) -> {
-                    dismissCustomDialog2();
+                    dismissCustomDialog();
                     Logger2.info(true, TAG, "multi person share, go to message center detail.");
                     Intent intent = new Intent(activity, MessageCenterDetailActivity.class);
                     intent.putExtra("type", "1");
@@ -956,7 +956,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 })
             .setNegativeButton(R.string.home_invited_confirm_process_later,
                 (dialog, which) -> {
-                    dismissCustomDialog2();
+                    dismissCustomDialog();
                     ToastUtil.showShortToast(R.string.home_invited_confirm_process_later_tips);
                 });
         Logger2.debug(false, TAG, "showMultipleUsersAcceptInviteDialog: show()");
@@ -1226,11 +1226,11 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         NavigationBarMonitor.getInstance().listeners.remove(this);
         viewPager.clearOnPageChangeListeners();
         UserActivityTimer.getInstance().stop();
-        dismissCustomDialog2();
+        dismissCustomDialog();
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.dismiss();
         }
-        dismissInviteDialog3();
+        dismissInviteDialog();
         super.onDestroy();
     }
 
@@ -1411,7 +1411,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         ThreadPoolHelper.getInstance().execute(new LongConnectionCloseTask(this));
     }
 
-    public final void dismissCustomDialog2() {
+    public final void dismissCustomDialog() {
         if (customDialog != null && customDialog.isShowing()) {
             Logger2.debug(true, TAG, "dismissCustomDialog() ---- ");
             customDialog.dismiss();
@@ -1424,7 +1424,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         }
     }
 
-    public final void dismissInviteDialog3() {
+    public final void dismissInviteDialog() {
         if (inviteDialog != null && inviteDialog.isShowing()) {
             Logger2.debug(true, TAG, "dismissInviteDialog() ---- ");
             inviteDialog.dismiss();
@@ -1658,7 +1658,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         if (isDestroyed || isFinishing() || inviteMqtt == null) {
             return;
         }
-        dismissInviteDialog3();
+        dismissInviteDialog();
         String accept = getString(R.string.home_invited_confirm_accepted);
         String repudiate = getString(R.string.home_invited_confirm_repudiated);
         String wait = getString(R.string.home_invited_confirm_process_later);
