@@ -108,7 +108,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
      * Computed once when the class loads: main tab height plus status bar height. It serves as the
      * toolbar height and as the device info block's top margin.
      */
-    public static final int HEADER_HEIGHT = TextLinkHelper.getDimensionPixelSize2(R.dimen.main_tab_height)
+    public static final int HEADER_HEIGHT = TextLinkHelper.getDimensionPixelSize(R.dimen.main_tab_height)
             + ScreenUtils.getStatusBarHeight();
     public static final String TAG = "L";
     public LinearLayout titleLayout;

@@ -86,7 +86,7 @@ public final class TextLinkHelper {
      * @param resId resId
      * @return dimension
      */
-    public static int getDimensionPixelSize2(int resId) {
+    public static int getDimensionPixelSize(int resId) {
         // getDimensionPixelSize rounds the dimension to whole pixels.
         return App.sContext
                 .getResources()

@@ -64,7 +64,7 @@ public class VersionFragment extends BaseFragment implements View.OnClickListene
             versionCodeText = result.findViewById(R.id.mine_current_version_code);
             versionStatusText = result.findViewById(R.id.mine_current_version_status);
             // check if the app need update and refresh ui
-            if (!AppVersionUtils.hasNewAppVersion2(getContext())) {
+            if (!AppVersionUtils.hasNewAppVersion(getContext())) {
                 versionStatusText.setVisibility(View.INVISIBLE);
             }
             checkVersionButton.setOnClickListener(this);

@@ -674,7 +674,7 @@ public class DeviceService {
         // They stay recorded even when nothing is published.
         RequestCache.addReqResendFlag(msgId, 1);
 
-        String modelId = DeviceDbHelper.getProdId2(deviceId);
+        String modelId = DeviceDbHelper.getProdId(deviceId);
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.requestId = msgId;
         requestInfo.prodId = modelId;

@@ -74,7 +74,7 @@ public class MemberManager {
             Logger2.error(true, TAG, "callback is null");
             return;
         }
-        String homeId = HomeInfoUtils.getOwnerHomeId2();
+        String homeId = HomeInfoUtils.getOwnerHomeId();
         if (!TextUtils.isEmpty(homeId)) {
             CommControl.getInstance().deleteMember(homeId, memberInfo.getMemberId(), callback, 3);
         } else {
@@ -100,7 +100,7 @@ public class MemberManager {
             Logger2.error(true, TAG, "callback is null");
             return;
         }
-        String homeId = HomeInfoUtils.getOwnerHomeId2();
+        String homeId = HomeInfoUtils.getOwnerHomeId();
         if (!TextUtils.isEmpty(homeId)) {
             CommControl.getInstance().updateMember(homeId, memberInfo.getMemberId(), memberInfo, callback, 3);
         } else {
@@ -125,7 +125,7 @@ public class MemberManager {
             Logger2.error(true, TAG, "callback is null");
             return;
         }
-        String homeId = HomeInfoUtils.getOwnerHomeId2();
+        String homeId = HomeInfoUtils.getOwnerHomeId();
         if (!TextUtils.isEmpty(homeId)) {
             CommControl.getInstance().addMember(homeId, memberInfo, callback, 3);
         } else {

@@ -33,7 +33,7 @@ public class AppVersionUtils {
      *
      * @return true表示有新版本
      */
-    public static boolean hasNewAppVersion2(Context context) {
+    public static boolean hasNewAppVersion(Context context) {
         AppEnvironment.isAvailable();
         String newVersionCode = DataBaseApiBase.getInternalStorage("KEY_APP_NEW_VERSION_CODE");
         Logger2.log(false, TAG, new Object[]{"hasNewAppVersion(): newVersionCode = ", newVersionCode});

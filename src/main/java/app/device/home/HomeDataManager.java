@@ -535,7 +535,7 @@ public class HomeDataManager {
      * Handles message 11. It asks the cloud for the device list of every home whose count is
      * unknown. If every count is already known, it schedules the comparison (message 12) directly.
      */
-    public final void getOwnerDeviceInfoByCloud2() {
+    public final void getOwnerDeviceInfoByCloud() {
         Logger2.debug(true, TAG, " getOwnerDeviceInfoByCloud()");
 
         synchronized (lock) {
@@ -573,7 +573,7 @@ public class HomeDataManager {
     /**
      * Handles message 12 under the same lock that guards the map while counts are being requested.
      */
-    public final void compareOwnerHomes2() {
+    public final void compareOwnerHomes() {
         synchronized (lock) {
 
             String userId = DataBaseApiBase.getInternalStorage("last_id");
@@ -1457,10 +1457,10 @@ public class HomeDataManager {
                     CommControl.getInstance().getAllMember(true, DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
                     break;
                 case 11:
-                    outerClass.getOwnerDeviceInfoByCloud2();
+                    outerClass.getOwnerDeviceInfoByCloud();
                     break;
                 case 12:
-                    outerClass.compareOwnerHomes2();
+                    outerClass.compareOwnerHomes();
                     break;
 
                 default:

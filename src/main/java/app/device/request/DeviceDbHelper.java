@@ -41,7 +41,7 @@ public class DeviceDbHelper {
      * Looks up the device in the current home for the user stored under "last_id". Returns null
      * when there is no row, the stored JSON does not parse, or it has no device info.
      */
-    public static String getProdId2(String deviceId) {
+    public static String getProdId(String deviceId) {
         DeviceInfoTable deviceInfoEntity = DataBaseApi.getDeviceInfo(DataBaseApiBase.getInternalStorage(
                 "last_id"), DataBaseApiBase.getCurrentHomeId(), deviceId);
         HilinkDeviceEntity deviceEntity = deviceInfoEntity == null ? null : JsonHelper.parseObject(
@@ -68,7 +68,7 @@ public class DeviceDbHelper {
      * @return DeviceInfoEntity
      */
     public static DeviceInfoEntity getDeviceEntity(String deviceId) {
-        // Same lookup as getProdId2, returning the whole device info instead of only its product
+        // Same lookup as getProdId, returning the whole device info instead of only its product
         // id. Null on any missing step.
         DeviceInfoTable deviceInfoEntity = DataBaseApi.getDeviceInfo(DataBaseApiBase.getInternalStorage("last_id"),
                 DataBaseApiBase.getCurrentHomeId(), deviceId);

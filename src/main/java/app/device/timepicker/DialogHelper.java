@@ -60,7 +60,7 @@ public class DialogHelper {
      * @param primaryText 信息框正文
      * @param dialogInterface 信息框总体回调
      */
-    public static void showConfirmDialog2(Activity activity, String title, String primaryText,
+    public static void showConfirmDialog(Activity activity, String title, String primaryText,
                                           TextDialog.DialogCallback dialogInterface) {
         // The empty third entry keeps the default OK text, and -1 keeps the default button colour.
         showConfirmDialogWithOptions(activity, new String[]{title, primaryText, ""}, -1, true, dialogInterface);

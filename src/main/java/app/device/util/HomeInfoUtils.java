@@ -145,7 +145,7 @@ public class HomeInfoUtils {
      * Returns the id of the first owner entry with a non-empty home id, or "" when there is no
      * home at all.
      */
-    public static String getOwnerHomeId2() {
+    public static String getOwnerHomeId() {
         Logger2.log(true, TAG, " getOwnerHomeId()");
 
         // 获取自己建的家庭homeId

@@ -865,10 +865,10 @@ public class BelneVexPresenter implements Marker {
         }
 
         static void dismissInviteStatic(InviteEventHandler inviteEventHandler) {
-            inviteEventHandler.dismissInviteDialog2();
+            inviteEventHandler.dismissInviteDialog();
         }
 
-        private void dismissInviteDialog2() {
+        private void dismissInviteDialog() {
             // Dismisses only a dialog that exists and is showing, so calling this again is
             // harmless.
             if (getInviteDialog(presenter) != null && getInviteDialog(presenter).isShowing()) {

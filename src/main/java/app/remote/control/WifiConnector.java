@@ -138,7 +138,7 @@ public final class WifiConnector implements MessageListener {
      * @param ssid wifi name
      * @return 是否切换成功
      */
-    public static boolean changeWifi2(String ssid) {
+    public static boolean changeWifi(String ssid) {
         Logger2.info(true, TAG, "changeWifi()");
         if (NavigationBarMonitor.getInstance().isXiaomiDevice()) {
             Logger2.info(true, TAG, "is xiaomi");
@@ -427,8 +427,8 @@ public final class WifiConnector implements MessageListener {
                                 deviceSsid = ssid;
                             }
                             retryCount++;
-                            // changeWifi2 is called only while retries remain.
-                            if (retryCount < MAX_RETRY_COUNT && changeWifi2(ssid)) {
+                            // changeWifi is called only while retries remain.
+                            if (retryCount < MAX_RETRY_COUNT && changeWifi(ssid)) {
                                 changeReuslt = true;
                             } else {
                                 // 切换失败或重试次数用完，距上次扫描超过1分钟时记录扫描时间
@@ -467,7 +467,7 @@ public final class WifiConnector implements MessageListener {
                         deviceSsid = ssid;
                     }
                     retryCount++;
-                    if (retryCount >= MAX_RETRY_COUNT || !changeWifi2(ssid)) {
+                    if (retryCount >= MAX_RETRY_COUNT || !changeWifi(ssid)) {
                         isConnectStart = connectWithConfig(info);
                     } else {
                         lastWifiChangeTime = System.currentTimeMillis();

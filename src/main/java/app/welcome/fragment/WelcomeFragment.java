@@ -62,7 +62,7 @@ public class WelcomeFragment extends Fragment {
             linearLayoutParams.height = (int)((float) ScreenUtils.getScreenHeight() * 0.58F);
             // The top margin is the base dimension plus the status bar height, so the image starts
             // below the status bar.
-            int base = TextLinkHelper.getDimensionPixelSize2(R.dimen.cs_10_dp);
+            int base = TextLinkHelper.getDimensionPixelSize(R.dimen.cs_10_dp);
             linearLayoutParams.topMargin = base + ScreenUtils.getStatusBarHeight();
             iconView.setLayoutParams(linearLayoutParams);
         }

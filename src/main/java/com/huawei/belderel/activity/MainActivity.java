@@ -849,7 +849,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     }
 
     public void checkAppVersion() {
-        boolean hasNewVersion = AppVersionUtils.hasNewAppVersion2(this);
+        boolean hasNewVersion = AppVersionUtils.hasNewAppVersion(this);
         Logger2.warn(true, TAG, "hasNewAppVersion:", hasNewVersion);
         if (hasNewVersion) {
             showPersonalUpgradeRedDot();
@@ -994,11 +994,11 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         // px give height 104 and bottom padding 48.
         if (bottomTabLayoutParams != null) {
             if (!NavigationBarMonitor.getInstance().isNavigationBarHidden()) {
-                bottomTabLayoutParams.height = TextLinkHelper.getDimensionPixelSize2(R.dimen.main_tab_height)
+                bottomTabLayoutParams.height = TextLinkHelper.getDimensionPixelSize(R.dimen.main_tab_height)
                     + navHeightSys;
                 bottomTabLayout.setPadding(0, 0, 0, navHeightSys);
             } else {
-                bottomTabLayoutParams.height = TextLinkHelper.getDimensionPixelSize2(R.dimen.main_tab_height);
+                bottomTabLayoutParams.height = TextLinkHelper.getDimensionPixelSize(R.dimen.main_tab_height);
                 bottomTabLayout.setPadding(0, 0, 0, 0);
             }
             bottomTabLayout.setLayoutParams(bottomTabLayoutParams);
@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         // Page 1 needs top room for the status bar plus the tab height; other pages use no top
         // margin.
         if (sCurrentPage == 1) {
-            int bottomTabHeight = TextLinkHelper.getDimensionPixelSize2(R.dimen.main_tab_height);
+            int bottomTabHeight = TextLinkHelper.getDimensionPixelSize(R.dimen.main_tab_height);
             setContentMargin(ScreenUtils.getStatusBarHeight() + bottomTabHeight);
         } else {
             setContentMargin(0);
@@ -1505,7 +1505,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         }
         transaction.commit();
         if (isShow) {
-            int bottomTabHeight = TextLinkHelper.getDimensionPixelSize2(R.dimen.main_tab_height);
+            int bottomTabHeight = TextLinkHelper.getDimensionPixelSize(R.dimen.main_tab_height);
             setContentMargin(ScreenUtils.getStatusBarHeight() + bottomTabHeight);
             deviceInfoFragment.onFragmentShown();
         } else {
@@ -1527,7 +1527,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         );
         // If the pager's parameters are not FrameLayout parameters, the margins stay unchanged.
         if (params != null) {
-            int bottomTabHeight = TextLinkHelper.getDimensionPixelSize2(R.dimen.main_tab_height);
+            int bottomTabHeight = TextLinkHelper.getDimensionPixelSize(R.dimen.main_tab_height);
             if (!NavigationBarMonitor.getInstance().isNavigationBarHidden()) {
                 bottomTabHeight += navHeight;
             }

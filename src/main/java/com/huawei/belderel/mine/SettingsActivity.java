@@ -224,12 +224,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Checked on every resume, so the tip and red dot reflect any version change made while
         // this screen was in the background.
-        if (AppVersionUtils.hasNewAppVersion2(context)) {
+        if (AppVersionUtils.hasNewAppVersion(context)) {
             showAboutSoftwareTip();
         }
         // The red dot is shown or hidden to match the version state. The software tip above is
         // only ever shown, never hidden, here.
-        if (AppVersionUtils.hasNewAppVersion2(context)) {
+        if (AppVersionUtils.hasNewAppVersion(context)) {
             if (this.checkUpdateRedDot != null && this.checkUpdateRedDot.getVisibility() != View.VISIBLE) {
                 this.checkUpdateRedDot.setVisibility(View.VISIBLE);
             }

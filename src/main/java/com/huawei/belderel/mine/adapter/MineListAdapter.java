@@ -167,7 +167,7 @@ public class MineListAdapter extends BaseAdapter {
                     // device version or a new app version is reported.
                     redPotView = view.findViewById(R.id.mine_red_pot);
                     if (AppVersionUtils.hasNewDeviceVersion()
-                        || AppVersionUtils.hasNewAppVersion2(context)) {
+                        || AppVersionUtils.hasNewAppVersion(context)) {
                         showRedPot();
                     } else {
                         hideRedPot();

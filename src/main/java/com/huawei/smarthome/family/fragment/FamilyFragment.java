@@ -379,7 +379,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
                         boolean isMemberCountOverMaxLimit =
                             memberAdapter != null && memberAdapter.getCount() > 100;
                         if (isMemberCountOverMaxLimit && context instanceof FragmentActivity) {
-                            DialogHelper.showConfirmDialog2((FragmentActivity) context, null, "", null);
+                            DialogHelper.showConfirmDialog((FragmentActivity) context, null, "", null);
                         } else {
                             MemberManager.getInstance().addMember(infoEntity, addMemberCallback);
                         }
