@@ -144,8 +144,8 @@ public class PlayingInfoManager {
                         .find()) {
                     matchs = true;
                     for (int i = 0; i < keywords.length(); i++) {
-                        String str = String.valueOf(keywords.charAt(i));
-                        Pattern pattern = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE);
+                        String letter = String.valueOf(keywords.charAt(i));
+                        Pattern pattern = Pattern.compile(Pattern.quote(letter), Pattern.CASE_INSENSITIVE);
                         Matcher m = pattern.matcher(name);
                         if (!m.find()) {
                             matchs = false;

@@ -28,8 +28,8 @@ public class InputSourceMapper {
      * A null parse result becomes an immutable empty list, so callers never see null but cannot
      * add to the result.
      */
-    public static List<Integer> parseIntegerList(String str) {
-        List<Integer> result = JsonHelper.parseObject(str, new IntegerListTypeReference());
+    public static List<Integer> parseIntegerList(String json) {
+        List<Integer> result = JsonHelper.parseObject(json, new IntegerListTypeReference());
         if (result == null) {
             return Collections.emptyList();
         }

@@ -79,7 +79,7 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so the layout params of the layout's root are not applied.
         View view = LayoutInflater.from(context).inflate(layoutResId, null);
         return new DeviceTypeViewHolder(view);

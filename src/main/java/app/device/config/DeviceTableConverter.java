@@ -141,9 +141,9 @@ public class DeviceTableConverter {
         if (table == null) {
             return null;
         }
-        String str = table.getDeviceInfo();
-        if (str != null) {
-            return JsonHelper.parseObject(str, HilinkDeviceEntity.class);
+        String deviceInfo = table.getDeviceInfo();
+        if (deviceInfo != null) {
+            return JsonHelper.parseObject(deviceInfo, HilinkDeviceEntity.class);
         }
         return null;
     }

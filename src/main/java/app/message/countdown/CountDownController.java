@@ -54,14 +54,14 @@ public class CountDownController {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (target != null) {
                 // target must be an InputBarScrollCallback, or every tick throws
                 // ClassCastException.
                 InputBarScrollCallback callback = (InputBarScrollCallback) target;
                 // Remaining milliseconds are truncated to whole seconds, so 10_400 ms reads 10 and
                 // 9_999 ms reads 9.
-                InputBarWidget.setPendingShowType(callback.widget, NumberConverter.longToInt((l / 1000)));
+                InputBarWidget.setPendingShowType(callback.widget, NumberConverter.longToInt((millisUntilFinished / 1000)));
                 // Every tick at 10 seconds or fewer marks counting down and sends the type-four
                 // hint. The type-two hint goes out only on a tick that reads exactly 10.
                 if (InputBarWidget.getPendingShowType(callback.widget) <= 10) {

@@ -13,15 +13,15 @@ import com.huawei.smarthome.common.lib.utils.ToastUtil;
 public class LoginStateChecker {
     public static final String TAG = "d";
 
-    public void handleLoginResult(int i) {
+    public void handleLoginResult(int resultCode) {
         // With HMS login state 0 only a toast is shown, whatever the code. Codes 201 and 202 both
         // start login. Others are logged.
         if (DataBaseApiBase.getHmsLoginState() == 0) {
             Context context = AppEnvironment.appContext;
             ToastUtil.showShortToastSync(context, context.getString(R.string.Hwid_loging_text));
-        } else if (i == 201) {
+        } else if (resultCode == 201) {
             HwAccountHelper.login(null, false);
-        } else if (i == 202) {
+        } else if (resultCode == 202) {
             HwAccountHelper.login(null, false);
         } else {
             Logger2.warn(true, TAG, "other conditions");

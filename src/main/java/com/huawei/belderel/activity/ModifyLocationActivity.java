@@ -413,12 +413,12 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                     // compares equal. Collections.sort is stable, so the rest keep their order,
                     // e.g. [A, Default, B] becomes [Default, A, B].
                     Collections.sort(activity.mRoomList, (entity1, entity2) -> {
-                        String str = activity.getString(
+                        String defaultGroupName = activity.getString(
                                 R.string.homecommon_sdk_smarthome_device_default_groupname);
 
-                        if (TextUtils.equals(entity1.getName(), str)) {
+                        if (TextUtils.equals(entity1.getName(), defaultGroupName)) {
                             return -1;
-                        } else if (TextUtils.equals(entity2.getName(), str)) {
+                        } else if (TextUtils.equals(entity2.getName(), defaultGroupName)) {
                             return 1;
                         } else {
                             return 0;
