@@ -773,7 +773,7 @@ public class ContactCallManager {
                 detail = "";
             }
             mDialog.setContent(detail);
-            mDialog.setListener(new MappingDialogListener2(mDialog));
+            mDialog.setListener(new MappingDialogDismissListener(mDialog));
             mDialog.setPositiveText(R.string.videocall_dialog_confirm);
             mDialog.setNegativeVisibility(View.GONE);
             mDialog.setDividerVisibility(View.GONE);

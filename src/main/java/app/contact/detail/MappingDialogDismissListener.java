@@ -5,7 +5,7 @@ import com.huawei.belderel.view.dialog.OneTouchMappingDialog;
 /**
  * 映射弹窗按钮监听：点击任一按钮都关闭弹窗
  */
-public final class MappingDialogListener2 implements OneTouchMappingDialog.OneTouchDialogListener {
+public final class MappingDialogDismissListener implements OneTouchMappingDialog.OneTouchDialogListener {
     public final OneTouchMappingDialog dialog;
 
     /**
@@ -13,7 +13,7 @@ public final class MappingDialogListener2 implements OneTouchMappingDialog.OneTo
      *
      * @param dialog OneTouchMappingDialog
      */
-    public MappingDialogListener2(OneTouchMappingDialog dialog) {
+    public MappingDialogDismissListener(OneTouchMappingDialog dialog) {
         this.dialog = dialog;
     }
 
