@@ -18,7 +18,7 @@ public class MultiToneDictionary {
         this.wordMap = wordMap;
     }
 
-    public Map<String, String[]> a() {
+    public Map<String, String[]> getMultiToneMap() {
         if (!fragment.isAdded()) {
             return wordMap;
         }

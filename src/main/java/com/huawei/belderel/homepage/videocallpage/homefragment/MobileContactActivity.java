@@ -357,7 +357,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
     });
 
     private static class MutiToneWordsProvider {
-        public Map<String, String[]> a() {
+        public Map<String, String[]> getMultiToneMap() {
             Map<String, String[]> map = new HashMap<>(0);
             String[] symbols = AppEnvironment.getStringArray2(R.array.mutiToneWords);
             String[] pinyins = AppEnvironment.getStringArray2(R.array.mutiTonePinyin);
@@ -973,7 +973,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
                     } else {
                         String name = mobileContactInfo.getNickName();
                         // Bucket letter rules: an upper-case first character is used as is, and a
-                        // lower-case one is upper-cased. A character accepted by d_2.b uses the
+                        // lower-case one is upper-cased. A character PinyinConverter converts uses the
                         // first character of its converted spelling. Anything else, or a letter
                         // outside the index, including an empty name, goes under '#'.
                         char currentLetter = SEARCH_INDEX.charAt(0);
