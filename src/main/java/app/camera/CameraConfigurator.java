@@ -124,15 +124,15 @@ public final class CameraConfigurator {
         }
         if (cameraManager != null) {
             try {
-                for (String cameraId1 : cameraManager.getCameraIdList()) {
+                for (String candidateId : cameraManager.getCameraIdList()) {
                     CameraCharacteristics characteristics = cameraManager
-                            .getCameraCharacteristics(cameraId1);
+                            .getCameraCharacteristics(candidateId);
                     int facing = GeneralUtils.toInt(
                             characteristics.get(CameraCharacteristics.LENS_FACING), -1);
                     if (facing != CameraCharacteristics.LENS_FACING_FRONT) {
                         Logger2.info(true, TAG,
                                 "getFamilyCameraResolution facing = ", facing,
-                                " cameraId = ", cameraId1);
+                                " cameraId = ", candidateId);
                         StreamConfigurationMap map = characteristics
                                 .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                         if (map != null) {
@@ -141,13 +141,13 @@ public final class CameraConfigurator {
                                     .getOutputSizes(SurfaceTexture.class), previewDimensionsArray);
                             if (optimalSize == null) {
                                 Logger2.warn(true, TAG,
-                                        "getFamilyCameraResolution optimalSize is null cameraId = ", cameraId1);
+                                        "getFamilyCameraResolution optimalSize is null cameraId = ", candidateId);
                                 continue;
                             }
                             previewResolution = new Point();
                             previewResolution.x = optimalSize.getWidth();
                             previewResolution.y = optimalSize.getHeight();
-                            cameraId = cameraId1;
+                            cameraId = candidateId;
                             return;
                         }
                     }

@@ -190,27 +190,27 @@ public final class CameraPreview extends CameraDevice.StateCallback {
     }
 
     @Override
-    public void onDisconnected(final CameraDevice cameraDevice1) {
+    public void onDisconnected(final CameraDevice camera) {
         Logger2.warn(true, TAG,"onDisconnected");
-        if (cameraDevice1 == null) {
+        if (camera == null) {
             Logger2.warn(true, TAG,"onDisconnected cameraDevice is null");
             return;
         }
         // Gives back the permit taken before openCamera, so a waiting closeDriver can go on.
         cameraLock.release();
-        cameraDevice1.close();
+        camera.close();
         cameraDevice = null;
     }
 
     @Override
-    public void onError(final CameraDevice cameraDevice1, final int error) {
+    public void onError(final CameraDevice camera, final int error) {
         Logger2.warn(true, TAG,"onError");
-        if (cameraDevice1 == null) {
+        if (camera == null) {
             Logger2.warn(true, TAG,"onError cameraDevice is null");
             return;
         }
         cameraLock.release();
-        cameraDevice1.close();
+        camera.close();
         cameraDevice = null;
         // A device error also ends the hosting activity.
         if (activity != null) {
@@ -221,15 +221,15 @@ public final class CameraPreview extends CameraDevice.StateCallback {
     /**
      * 打开相机成功后的回调方法
      *
-     * @param cameraDevice1 相机
+     * @param camera 相机
      */
     @Override
-    public void onOpened(CameraDevice cameraDevice1) {
+    public void onOpened(CameraDevice camera) {
         Logger2.info(true, TAG,"onOpened");
         // The permit is released before the session is built, so closeDriver may run from here on.
         // It closes the device stored below.
         cameraLock.release();
-        cameraDevice = cameraDevice1;
+        cameraDevice = camera;
         try {
             final SurfaceTexture texture = textureView.getSurfaceTexture();
             // texture对象可能为空
@@ -331,13 +331,13 @@ public final class CameraPreview extends CameraDevice.StateCallback {
     /**
      * 首次初始化相机
      *
-     * @param textureView1 预览界面
+     * @param previewView 预览界面
      * @param qrCodeHandler 二维码识别线程
      */
     @SuppressLint("MissingPermission")
-    public void initCamera(final TextureView textureView1, final DecodeHandlerProvider qrCodeHandler) {
+    public void initCamera(final TextureView previewView, final DecodeHandlerProvider qrCodeHandler) {
         // Returns before any thread is started, so closeDriver has nothing to stop.
-        if (textureView1 == null || qrCodeHandler == null) {
+        if (previewView == null || qrCodeHandler == null) {
             Logger2.warn(true, TAG,
                     "initCamera textureView or qrCodeHandler is null");
             return;
@@ -347,22 +347,22 @@ public final class CameraPreview extends CameraDevice.StateCallback {
         backgroundThread = new HandlerThread("CameraBackground");
         backgroundThread.start();
         backgroundHandler = new Handler(backgroundThread.getLooper());
-        textureView = textureView1;
+        textureView = previewView;
         Object cameraManagerObj = activity
                 .getSystemService(Context.CAMERA_SERVICE);
         if (cameraManagerObj instanceof CameraManager) {
             cameraManager = (CameraManager) cameraManagerObj;
         }
         Logger2.info(true, TAG,"initCamera width = ",
-                textureView1.getWidth(), " height = ", textureView1.getHeight());
+                previewView.getWidth(), " height = ", previewView.getHeight());
         // 根据预览界面的大小选择最合适的分辨率
         if (!configured) {
             configured = true;
-            configurator.initPreviewResolution(textureView1);
+            configurator.initPreviewResolution(previewView);
         }
         previewSize = configurator.previewResolution;
         // 调整预览图像的比例，防止预览图像变形
-        configureTransform(textureView1.getWidth(), textureView1.getHeight());
+        configureTransform(previewView.getWidth(), previewView.getHeight());
         cameraId = configurator.cameraId;
         try {
             if (cameraManager == null) {
@@ -461,10 +461,10 @@ public final class CameraPreview extends CameraDevice.StateCallback {
     /**
      * 设置预览界面
      *
-     * @param window1 window
+     * @param window window
      */
-    public void setWindow(final Window window1) {
-        this.window = window1;
+    public void setWindow(final Window window) {
+        this.window = window;
         // Makes the screen framing rect be recomputed for the new window. A cached
         // previewFramingRect is kept.
         framingRect = null;
@@ -522,19 +522,19 @@ public final class CameraPreview extends CameraDevice.StateCallback {
                         "Calculated framing rect: ", framingRect);
             }
             // Works on a copy, so framingRect stays in screen coordinates.
-            Rect framingRect1 = new Rect(framingRect);
+            Rect previewRect = new Rect(framingRect);
             Point screenSize = configurator.getScreenSize();
             Point cameraResolution = previewSize;
             // cameraResolution或screenSize可能为空
             if (cameraResolution != null && screenSize != null) {
                 // 当前手机硬件屏幕方向与相机成像是不一致的，因此需要交换
-                framingRect1.left = DeviceCheck.safeDivide(framingRect1.left * cameraResolution.y, screenSize.x);
-                framingRect1.right = DeviceCheck.safeDivide(framingRect1.right * cameraResolution.y, screenSize.x);
-                framingRect1.top = DeviceCheck.safeDivide(framingRect1.top * cameraResolution.x, screenSize.y);
-                framingRect1.bottom = DeviceCheck.safeDivide(framingRect1.bottom * cameraResolution.x, screenSize.y);
+                previewRect.left = DeviceCheck.safeDivide(previewRect.left * cameraResolution.y, screenSize.x);
+                previewRect.right = DeviceCheck.safeDivide(previewRect.right * cameraResolution.y, screenSize.x);
+                previewRect.top = DeviceCheck.safeDivide(previewRect.top * cameraResolution.x, screenSize.y);
+                previewRect.bottom = DeviceCheck.safeDivide(previewRect.bottom * cameraResolution.x, screenSize.y);
 
             }
-            previewFramingRect = framingRect1;
+            previewFramingRect = previewRect;
         }
         Rect frame = previewFramingRect;
         int cropLeft = 0;
