@@ -127,16 +127,16 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<CallLog>
         if (TextUtils.isEmpty(happenDevice)) {
             happenDevice = mContext.getString(R.string.down_device);
         }
-        String callType1;
+        String callTypeText;
         if (callType == 1) {
-            callType1 = mContext.getString(R.string.call_log_video_type);
+            callTypeText = mContext.getString(R.string.call_log_video_type);
         } else {
-            callType1 = mContext.getString(R.string.audio_call_type);
+            callTypeText = mContext.getString(R.string.audio_call_type);
         }
         // The format string receives the call type text first and the device name second,
         // formatted with Locale.ROOT.
         String callLogFullType = String.format(Locale.ROOT, mContext.getString(R.string.call_log_full_type),
-            callType1, happenDevice);
+            callTypeText, happenDevice);
         holder.deviceNameView.setText(callLogFullType);
         // Colour is set on every bind: red for local no-answer logs, the default colour otherwise,
         // so recycled rows are reset.

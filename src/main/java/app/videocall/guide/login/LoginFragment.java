@@ -310,19 +310,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
                     this.mCodeEdit.requestFocus();
                     return;
                 case R.id.btn_vc_login_register:
-                    String phoneNum2 = PhoneFormatUtil.getPhoneNumber(this.mPhoneNumEdit);
+                    String registerPhoneNum = PhoneFormatUtil.getPhoneNumber(this.mPhoneNumEdit);
                     String code = this.mCodeEdit.getText().toString();
-                    String countryCodeSend2 = this.mCountryCode;
-                    if (TextUtils.isEmpty(countryCodeSend2)) {
-                        countryCodeSend2 = CountryCodeUtil.getDefaultCounrtyCode();
+                    String registerCountryCode = this.mCountryCode;
+                    if (TextUtils.isEmpty(registerCountryCode)) {
+                        registerCountryCode = CountryCodeUtil.getDefaultCounrtyCode();
                     }
-                    if (!PhoneFormatUtil.isValidMobileNumber(phoneNum2, countryCodeSend2)) {
+                    if (!PhoneFormatUtil.isValidMobileNumber(registerPhoneNum, registerCountryCode)) {
                         ToastUtil.showShortToast(this.mContext, R.string.invalid_phone_number_input);
                         return;
                     }
                     // This must match the format saved by the SMS path, or the equality check
                     // below never holds.
-                    String phoneNumberSend = Helpers.concatStrings(countryCodeSend2, phoneNum2);
+                    String phoneNumberSend = Helpers.concatStrings(registerCountryCode, registerPhoneNum);
                     String mSavedPhoneNumber = SharedPreferencesUtil.getPhoneNumber(this.mContext);
                     // An unchanged number is saved again only while no device comm id is stored.
                     if (Objects.equals(phoneNumberSend, mSavedPhoneNumber)) {

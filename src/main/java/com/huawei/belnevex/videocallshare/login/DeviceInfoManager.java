@@ -230,13 +230,13 @@ public class DeviceInfoManager extends HiCallBaseManager {
             LogUtil.e(TAG, "HwVoipManager isn't initialized, do nothing");
             return;
         }
-        ModifyDeviceNotesEntity mEntity1 = new ModifyDeviceNotesEntity();
-        mEntity1.setAccountId(mEntity.getAccountId());
-        mEntity1.setDeviceComId(mComId);
-        mEntity1.setDeviceNotes(mDeviceNotes);
+        ModifyDeviceNotesEntity notesEntity = new ModifyDeviceNotesEntity();
+        notesEntity.setAccountId(mEntity.getAccountId());
+        notesEntity.setDeviceComId(mComId);
+        notesEntity.setDeviceNotes(mDeviceNotes);
 
         LogUtil.d(TAG, "[modifyDeviceNotes]start request");
-        int err = mVoipManager.modifyDeviceNotes(mEntity.getAccessToken(), mEntity1,
+        int err = mVoipManager.modifyDeviceNotes(mEntity.getAccessToken(), notesEntity,
             new ModifyDeviceNotesCallback(mDeviceNotes));
         if (err != 0) {
             sendEmptyMessage(281);

@@ -56,9 +56,9 @@ public class FileUtil
         // filePath must not be null. The whole bitmap is decoded to prove it is readable, which
         // costs far more memory than the bounds-only check in isBitmapFile.
         File file = new File(filePath);
-        boolean itemp1 = file.exists();
-        boolean itemp2 = file.isFile();
-        if (!(itemp1 && itemp2))
+        boolean fileExists = file.exists();
+        boolean isRegularFile = file.isFile();
+        if (!(fileExists && isRegularFile))
         {
             return false;
         }
@@ -248,10 +248,10 @@ public class FileUtil
     public static boolean isBitmapFile(String imageFilePath)
     {
         File file = new File(imageFilePath);
-        boolean itemp1 = file.exists();
-        boolean itemp2 = file.isFile();
+        boolean fileExists = file.exists();
+        boolean isRegularFile = file.isFile();
         
-        if (!(itemp1 && itemp2))
+        if (!(fileExists && isRegularFile))
         {
             return false;
         }

@@ -978,14 +978,14 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
                         // outside the index, including an empty name, goes under '#'.
                         char currentLetter = SEARCH_INDEX.charAt(0);
                         if (!TextUtils.isEmpty(name)) {
-                            char name0 = name.toCharArray()[0];
-                            if (Character.isUpperCase(name0)) {
-                                currentLetter = name0;
+                            char firstChar = name.toCharArray()[0];
+                            if (Character.isUpperCase(firstChar)) {
+                                currentLetter = firstChar;
                             } else {
-                                if (Character.isLowerCase(name0)) {
-                                    currentLetter = Character.toUpperCase(name0);
-                                } else if (PinyinConverter.toPinyin(name0) != null) {
-                                    final String pinyin = PinyinConverter.toPinyin(name0);
+                                if (Character.isLowerCase(firstChar)) {
+                                    currentLetter = Character.toUpperCase(firstChar);
+                                } else if (PinyinConverter.toPinyin(firstChar) != null) {
+                                    final String pinyin = PinyinConverter.toPinyin(firstChar);
                                     if (!TextUtils.isEmpty(pinyin)) {
                                         currentLetter = pinyin.charAt(0);
                                     }

@@ -193,11 +193,11 @@ public final class FileHelper {
             // An available() of 0 gives 1024 bytes, 5000 gives 5000, and 5000000 gives 1048576.
             if (inputStream != null) {
                 // available() may report 0 for streams that still have data, so keep a minimal buffer
-                byte[] data1 = new byte[Math.max(Math.min(inputStream.available(), (int) FILE_SIZE_1M),
+                byte[] buffer = new byte[Math.max(Math.min(inputStream.available(), (int) FILE_SIZE_1M),
                         (int) FILE_SIZE_1K)];
                 int len;
-                while ((len = inputStream.read(data1)) > 0) {
-                    outputStream.write(data1, 0, len);
+                while ((len = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, len);
                 }
                 // The path is set only after the copy loop ends, so an IO error part way through
                 // still returns "".
