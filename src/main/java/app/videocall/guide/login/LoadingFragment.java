@@ -65,9 +65,8 @@ public class LoadingFragment extends Fragment {
         LogUtil2.logTrace(TAG, "onDestroy loading...");
         // The animation is stopped only when the fragment is destroyed, not when its view is torn
         // down.
-        AnimationDrawable animationDrawable2 = this.animationDrawable;
-        if (animationDrawable2 != null) {
-            animationDrawable2.stop();
+        if (this.animationDrawable != null) {
+            this.animationDrawable.stop();
         }
     }
 }
