@@ -195,8 +195,7 @@ public class CallLogFragment extends Fragment
         if (inflater == null) {
             return null;
         }
-        View root = inflater.inflate(R.layout.fragment_callhistory_main, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_callhistory_main, container, false);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class PhoneNumberManagerAdapter extends CommonRecyclerViewAdapter<String>
 
     @Override
     public int getItemCount() {
-        int size = mData == null ? 0 : mData.size();
-        return size;
+        return mData == null ? 0 : mData.size();
     }
 
     @Override
