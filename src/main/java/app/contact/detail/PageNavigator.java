@@ -1,7 +1,6 @@
 package app.contact.detail;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import app.videocall.guide.login.VersionGuideHelper;
@@ -56,7 +55,7 @@ public class PageNavigator {
             // with the target.
             Intent intent = new Intent(curActivity, RegisterGuideActivity.class);
             intent.putExtra("guide_resource", 1);
-            intent.putExtra("guide_device_id", ContactCallManager.getCurrentDeviceUdid((Context) curActivity));
+            intent.putExtra("guide_device_id", ContactCallManager.getCurrentDeviceUdid(curActivity));
             intent.putExtra("target_page", targetActivity.getCanonicalName());
             curActivity.startActivityForResult(intent, 10005);
             return;

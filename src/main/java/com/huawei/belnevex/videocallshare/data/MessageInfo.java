@@ -117,28 +117,28 @@ public class MessageInfo implements Parcelable {
         this.threadId = in.readLong();
         // A null string read from the parcel becomes "", so a field that was null before writing
         // comes back as an empty string and the copy no longer equals the source.
-        this.address = (String) Optional.ofNullable(in.readString()).orElse("");
-        this.phoneNumber = (String) Optional.ofNullable(in.readString()).orElse("");
-        this.accountId = (String) Optional.ofNullable(in.readString()).orElse("");
-        this.recvAddress = (String) Optional.ofNullable(in.readString()).orElse("");
-        this.recvPhoneNumber = (String) Optional.ofNullable(in.readString()).orElse("");
-        this.recvAccountId = (String) Optional.ofNullable(in.readString()).orElse("");
+        this.address = Optional.ofNullable(in.readString()).orElse("");
+        this.phoneNumber = Optional.ofNullable(in.readString()).orElse("");
+        this.accountId = Optional.ofNullable(in.readString()).orElse("");
+        this.recvAddress = Optional.ofNullable(in.readString()).orElse("");
+        this.recvPhoneNumber = Optional.ofNullable(in.readString()).orElse("");
+        this.recvAccountId = Optional.ofNullable(in.readString()).orElse("");
         this.date = in.readLong();
         this.sendTime = in.readLong();
         this.readState = in.readInt();
         this.status = in.readInt();
         this.type = in.readInt();
-        this.msgContent = (String) Optional.ofNullable(in.readString()).orElse("");
+        this.msgContent = Optional.ofNullable(in.readString()).orElse("");
         this.errorCode = in.readInt();
         this.contentType = in.readInt();
-        this.globalMsgId = (String) Optional.ofNullable(in.readString()).orElse("");
-        this.quotedGlobalMsgId = (String) Optional.ofNullable(in.readString()).orElse("");
+        this.globalMsgId = Optional.ofNullable(in.readString()).orElse("");
+        this.quotedGlobalMsgId = Optional.ofNullable(in.readString()).orElse("");
         this.msgOpt = in.readInt();
         this.msgServiceType = in.readInt();
         this.msgSeq = in.readLong();
         this.displayAckStatus = in.readInt();
-        this.nickName = (String) Optional.ofNullable(in.readString()).orElse("");
-        this.iconUrl = (String) Optional.ofNullable(in.readString()).orElse("");
+        this.nickName = Optional.ofNullable(in.readString()).orElse("");
+        this.iconUrl = Optional.ofNullable(in.readString()).orElse("");
         // The attachment list is read with MessageFileInfo's class loader so its elements can be
         // rebuilt on the receiving side, then handed to TextUtil.convertObjToList for typing.
         this.messageFileInfos = TextUtil.convertObjToList(in.readArrayList(MessageFileInfo.class.getClassLoader()), MessageFileInfo.class);
