@@ -16,12 +16,12 @@ public class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         LogUtil.d(TvDeviceContactFragment.logTag, "beforeTextChanged() device fragment");
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         LogUtil.d(TvDeviceContactFragment.logTag, "onTextChanged() device fragment");
     }
 

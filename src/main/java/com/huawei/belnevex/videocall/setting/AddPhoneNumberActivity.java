@@ -208,11 +208,11 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
         mEtPhoneNumber.addTextChangedListener(textWatcherRealize);
         mEtSmsCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (Objects.isNull(charSequence)) {
                     return;
                 }
@@ -222,7 +222,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable editable) {
             }
         });
     }

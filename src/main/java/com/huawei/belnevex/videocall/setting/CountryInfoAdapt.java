@@ -73,13 +73,13 @@ public class CountryInfoAdapt extends SectionIndexerAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the same empty string for every position.
         return "";
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (mCountryList == null || position < 0 || position >= mCountryList.size()) {
             LogUtil.error(TAG, "invalid position value: " + position);
             return view;
@@ -88,7 +88,7 @@ public class CountryInfoAdapt extends SectionIndexerAdapter {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_country_list, arg2, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_country_list, parent, false);
             holder.mCounrtyInfo = view.findViewById(R.id.country_info);
             holder.mCounrtyAlphaTitle = view.findViewById(R.id.country_alpha);
             view.setTag(holder);

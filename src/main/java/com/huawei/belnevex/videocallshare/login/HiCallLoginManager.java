@@ -555,7 +555,7 @@ public class HiCallLoginManager extends HiCallBaseManager {
         }
 
         @Override
-        public void doRequestSuccess(Object arg0) {
+        public void doRequestSuccess(Object responseData) {
             LogUtil.d(TAG, "[getComToken]requestSuccess");
             sendMessage(291, this.mObject);
         }
