@@ -10,6 +10,7 @@ import com.huawei.belderel.homepage.videocallpage.VideoCallActivity;
 import com.huawei.belderel.homepage.videocallpage.guide.RegisterGuideActivity;
 import com.huawei.belderel.homepage.videocallpage.homefragment.MobileContactActivity;
 import com.huawei.belderel.homepage.videocallpage.protocol.VideoCallAgreementActivity;
+import com.huawei.belnevex.videocallshare.constants.Constants;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 
@@ -44,7 +45,7 @@ public class PageNavigator {
             // resume navigation once the agreement page returns.
             intent.putExtra("target_page", targetActivity.getCanonicalName());
             // Request codes 10003, 10005 and 10006 are the only ones handleActivityResult accepts.
-            curActivity.startActivityForResult(intent, 10003);
+            curActivity.startActivityForResult(intent, Constants.REQUEST_CODE_AGREEMENT_PAGE);
             return;
         }
 
@@ -57,7 +58,7 @@ public class PageNavigator {
             intent.putExtra("guide_resource", 1);
             intent.putExtra("guide_device_id", ContactCallManager.getCurrentDeviceUdid(curActivity));
             intent.putExtra("target_page", targetActivity.getCanonicalName());
-            curActivity.startActivityForResult(intent, 10005);
+            curActivity.startActivityForResult(intent, Constants.REQUEST_CODE_REGISTER_GUIDE);
             return;
         }
 
@@ -65,7 +66,7 @@ public class PageNavigator {
         Intent intent = new Intent(curActivity, targetActivity);
         // If this target returns RESULT_OK with a target_page extra, handleActivityResult
         // navigates again.
-        curActivity.startActivityForResult(intent, 10006);
+        curActivity.startActivityForResult(intent, Constants.REQUEST_CODE_VIDEO_CALL);
     }
 
     /**
@@ -83,9 +84,9 @@ public class PageNavigator {
         }
 
         // Only results of the three requests started by navigateToPage are handled.
-        if (requestCode != 10003
-                && requestCode != 10005
-                && requestCode != 10006) {
+        if (requestCode != Constants.REQUEST_CODE_AGREEMENT_PAGE
+                && requestCode != Constants.REQUEST_CODE_REGISTER_GUIDE
+                && requestCode != Constants.REQUEST_CODE_VIDEO_CALL) {
             LogUtil.warn(TAG, "invalid requestCode");
             return;
         }

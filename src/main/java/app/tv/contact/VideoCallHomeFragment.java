@@ -32,6 +32,7 @@ import com.huawei.belnevex.videocall.util.ContactHelper;
 import com.huawei.belnevex.videocallshare.contact.ContactManager;
 import com.huawei.belnevex.videocallshare.data.EnContactInfo;
 import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
+import com.huawei.belnevex.videocallshare.constants.Constants;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 
@@ -233,7 +234,7 @@ public class VideoCallHomeFragment extends Fragment implements CallLogFragment.V
             // context comes from getActivity(), so the cast holds; the result goes to that
             // activity, not to this fragment.
             Intent intent = new Intent(context, VideoCallSettingActivity.class);
-            ((Activity) context).startActivityForResult(intent, 10007);
+            ((Activity) context).startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_PAGE);
         });
 
         contactTitle = getView().findViewById(R.id.contactTitle);

@@ -17,6 +17,7 @@ import app.devicesettings.TextLinkHelper;
 import display.density.DensityUtils;
 
 import com.huawei.belderel.R;
+import com.huawei.belnevex.videocallshare.constants.Constants;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
@@ -140,7 +141,7 @@ public class VideoCallAgreementActivity extends BaseActivity implements View.OnC
                 if (startIntent != null) {
                     startIntent.setClass(this, VideoCallUserProtocolActivity.class);
                     // The same request code is matched in onActivityResult.
-                    startActivityForResult(startIntent, 10004);
+                    startActivityForResult(startIntent, Constants.REQUEST_CODE_PROTOCOL_PAGE);
                 }
 
                 break;
@@ -157,7 +158,7 @@ public class VideoCallAgreementActivity extends BaseActivity implements View.OnC
         // Any result for this request closes the page. RESULT_OK is passed up only when the
         // protocol page accepted and a target page is known. Otherwise the result stays
         // RESULT_CANCELED unless it was set earlier.
-        if (requestCode == 10004) {
+        if (requestCode == Constants.REQUEST_CODE_PROTOCOL_PAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (mTargetPage != null) {
                     Intent intent = new Intent();
