@@ -58,7 +58,7 @@ public class VideoDetailClient {
             builder.sslSocketFactory(SecureSSLSocketFactory.getInstance(AppEnvironment.appContext), new SecureX509TrustManager(AppEnvironment.appContext)).hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         } catch (NoSuchAlgorithmException | KeyStoreException unused) {
             LogUtil2.logInfo(TAG, "exception occur");
-        } catch (CertificateException | KeyManagementException | IllegalAccessException | IOException unused2) {
+        } catch (CertificateException | KeyManagementException | IllegalAccessException | IOException unused) {
             LogUtil2.logInfo(TAG, "can't create ssl socket factory");
         }
         client = builder.build();
@@ -68,13 +68,13 @@ public class VideoDetailClient {
      * Returns "" for empty input, an I/O error, an encoding error or a missing body. Callers
      * cannot tell a failure from an empty response.
      */
-    public static String fetchVideoDetail(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String fetchVideoDetail(String vodIds) {
+        if (TextUtils.isEmpty(vodIds)) {
             LogUtil2.logInfo(TAG, "vodUrls is empty");
             return "";
         }
         try {
-            String requestData = buildRequestData(str);
+            String requestData = buildRequestData(vodIds);
             Request request = new Request.Builder().url(DomainManager.getInstance().getUrl("url_video_detail")).header("Content-Type", "application/x-www-form-urlencoded;charset=utf-8").post(RequestBody.create(MediaType.parse("text"), requestData)).build();
             try (Response response = client.newCall(request).execute()) {
                 // Any completed call, whatever its HTTP status, resets the consecutive-failure
@@ -92,7 +92,7 @@ public class VideoDetailClient {
                 RetrofitHelper.clearClient();
                 return "";
             }
-        } catch (UnsupportedEncodingException unused2) {
+        } catch (UnsupportedEncodingException unused) {
             LogUtil2.logInfo(TAG, "UnsupportedEncodingException Error");
             return "";
         }
@@ -102,11 +102,11 @@ public class VideoDetailClient {
      * Only the data field is URL-encoded. ts is the current time in milliseconds, so every request
      * body differs. Empty input yields "".
      */
-    public static String buildRequestData(String str) throws UnsupportedEncodingException {
-        if (TextUtils.isEmpty(str)) {
+    public static String buildRequestData(String data) throws UnsupportedEncodingException {
+        if (TextUtils.isEmpty(data)) {
             LogUtil2.logInfo(TAG, "requestData is empty");
             return "";
         }
-        return new Formatter().format("appId=%s&terminalType=%s&deviceId=%s&ts=%s&i18n=%s&data=%s", "YOUR_APP_ID", "HiTV-M1", "YOUR_DEVICE_ID", Long.valueOf(System.currentTimeMillis()), "zh", URLEncoder.encode(str, "utf-8")).toString();
+        return new Formatter().format("appId=%s&terminalType=%s&deviceId=%s&ts=%s&i18n=%s&data=%s", "YOUR_APP_ID", "HiTV-M1", "YOUR_DEVICE_ID", Long.valueOf(System.currentTimeMillis()), "zh", URLEncoder.encode(data, "utf-8")).toString();
     }
 }

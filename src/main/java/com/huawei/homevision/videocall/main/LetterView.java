@@ -115,14 +115,14 @@ public class LetterView extends View {
         }
         int action = event.getAction();
         // This holds the vertical coordinate; the letter is picked by height alone.
-        float x = event.getY();
+        float y = event.getY();
         // chooseIndex 还没改变
         int oldChooseIndex = mChooseIndex;
         OnTouchingLetterChangedListener listener = mOnTouchingLetterChangedListener;
         // Example: height 540, y 100 gives 100 / 540 * 27 = 5, which is 'E'. The cast truncates
         // toward zero, so a slightly negative y still maps to '#'. A y at or beyond the height
         // gives 27 or more and is ignored below.
-        int index = (int) (x / getHeight() * mLetters.length);
+        int index = (int) (y / getHeight() * mLetters.length);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mIsShowBkg = true;
