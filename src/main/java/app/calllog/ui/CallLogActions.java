@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -99,7 +100,7 @@ public class CallLogActions {
     public void copyToClipboard(String text, View view) {
         // If the service is not a ClipboardManager, nothing is copied and no toast is shown. The
         // popup is still dismissed.
-        Object systemService = this.activity.getSystemService("clipboard");
+        Object systemService = this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (systemService instanceof ClipboardManager) {
             ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("Label", text));
             ToastUtil.showLongToast(this.activity, R.string.copied_to_clipboard);

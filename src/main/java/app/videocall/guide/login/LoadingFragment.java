@@ -45,9 +45,9 @@ public class LoadingFragment extends Fragment {
         this.mImageview = (ImageView) this.mView.findViewById(R.id.loading_image);
         this.mTextview = (TextView) this.mView.findViewById(R.id.loading);
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.mBtnLoginRetry.setVisibility(8);
-        this.mImageview.setVisibility(0);
-        this.mTextview.setVisibility(0);
+        this.mBtnLoginRetry.setVisibility(View.GONE);
+        this.mImageview.setVisibility(View.VISIBLE);
+        this.mTextview.setVisibility(View.VISIBLE);
         this.mImageview.setImageResource(R.drawable.loading_anim);
         Drawable drawable = this.mImageview.getDrawable();
         // The animation is only kept and started when the drawable really is an AnimationDrawable.

@@ -516,7 +516,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
             String phoneNumber = "";
             // "phone" is the TELEPHONY_SERVICE name. If it is not a TelephonyManager, the result
             // stays empty.
-            Object systemService = context.getSystemService("phone");
+            Object systemService = context.getSystemService(Context.TELEPHONY_SERVICE);
             TelephonyManager telephonyManager = null;
             if (systemService instanceof TelephonyManager) {
                 telephonyManager = (TelephonyManager) systemService;

@@ -1,6 +1,7 @@
 package com.huawei.belnevex.videocall.setting;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -130,8 +131,7 @@ public class ReLinkNumberActivity extends DefaultStatusBarActivity {
         int focusEnd = str.length();
         SpannableString spanStr = new SpannableString(Helpers.newBuilder(str).append(System.lineSeparator())
                 .append(getString(R.string.registered_guide1_content2)).toString());
-        // StyleSpan(1) is Typeface.BOLD.
-        spanStr.setSpan(new StyleSpan(1), focusStart, focusEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new StyleSpan(Typeface.BOLD), focusStart, focusEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return Optional.of(spanStr);
     }
 
