@@ -39,7 +39,7 @@ public class VideoCallLoginListener implements LoginCommIdManager.LoginResultLis
     public void onLoginStatusChange(int currentStatus, int lastStatus) {
         Helpers.logWithNumber("onLoginStatusChange ", currentStatus, VideoCallSettingActivity.TAG);
         // Status 1 takes the same path as onLoginSuccess. Every other status is only logged.
-        if (currentStatus == 1) {
+        if (currentStatus == LoginCommIdManager.STATUS_CONNECTED) {
             VideoCallSettingActivity.onLoginSuccess(activity);
         }
     }

@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
             LogUtil.i(TAG, "onLoginStatusChange do nothing "
                 + "loginStatus:" + newStatus + " reason:" + errorReason);
             // newStatus 1 takes the same path as onLoginSuccess.
-            if (newStatus == 1) {
+            if (newStatus == LoginCommIdManager.STATUS_CONNECTED) {
                 onLoginSuccessAction();
             }
         }
