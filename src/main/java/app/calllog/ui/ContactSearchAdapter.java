@@ -136,9 +136,9 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
     /**
      * A null or empty value is ignored and the previous key stays in effect.
      */
-    public void setKeyword(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.key = str;
+    public void setKeyword(String keyword) {
+        if (!TextUtils.isEmpty(keyword)) {
+            this.key = keyword;
         }
     }
 

@@ -75,9 +75,9 @@ public class TextWatcherRealize implements TextWatcher {
         // replace would otherwise fire this watcher again and recurse. It is reattached
         // afterwards.
         mEtPhoneNumber.removeTextChangedListener(this);
-        String str = editable.toString();
-        String strFormat = PhoneFormatUtil.formatEnterNumber(str, 0);
-        editable.replace(0, str.length(), strFormat);
+        String text = editable.toString();
+        String strFormat = PhoneFormatUtil.formatEnterNumber(text, 0);
+        editable.replace(0, text.length(), strFormat);
         mEtPhoneNumber.addTextChangedListener(this);
     }
 }

@@ -530,10 +530,10 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
             // The SMS button and OK button follow whether the phone field has any text, matching
             // the text watcher on that field.
             int phNum = mEtPhoneNumber.getText().length();
-            int c = phNum > 0 ? COLOR_CONTACT_BLUE : COLOR_CONTACT_BLUE_THIRTY;
-            mTvGetSmsCode.setTextColor(ContextCompat.getColor(mContext, c));
-            c = phNum > 0 ? COLOR_CONTACT : COLOR_CONTACT_BUTTON_BACK;
-            mBtnOk.setBackground(ContextCompat.getDrawable(mContext, c));
+            int resId = phNum > 0 ? COLOR_CONTACT_BLUE : COLOR_CONTACT_BLUE_THIRTY;
+            mTvGetSmsCode.setTextColor(ContextCompat.getColor(mContext, resId));
+            resId = phNum > 0 ? COLOR_CONTACT : COLOR_CONTACT_BUTTON_BACK;
+            mBtnOk.setBackground(ContextCompat.getDrawable(mContext, resId));
         } else if (viewId == R.id.verifi_code) {
             mLineSmsCode.setBackground(ContextCompat.getDrawable(mContext, id));
         } else {

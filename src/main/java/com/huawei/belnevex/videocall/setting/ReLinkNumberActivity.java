@@ -122,14 +122,14 @@ public class ReLinkNumberActivity extends DefaultStatusBarActivity {
      * on the next line in plain style.
      */
     private Optional<SpannableString> getRegisteredGuideContent() {
-        String str = getString(R.string.registered_guide1_content1);
-        int focusStart = str.indexOf("%s");
+        String guideText = getString(R.string.registered_guide1_content1);
+        int focusStart = guideText.indexOf("%s");
         if (focusStart == -1) {
             return Optional.empty();
         }
-        str = String.format(Locale.ROOT, str, PhoneFormatUtil.formatPhoneNumber(mDeviceNumber));
-        int focusEnd = str.length();
-        SpannableString spanStr = new SpannableString(Helpers.newBuilder(str).append(System.lineSeparator())
+        guideText = String.format(Locale.ROOT, guideText, PhoneFormatUtil.formatPhoneNumber(mDeviceNumber));
+        int focusEnd = guideText.length();
+        SpannableString spanStr = new SpannableString(Helpers.newBuilder(guideText).append(System.lineSeparator())
                 .append(getString(R.string.registered_guide1_content2)).toString());
         spanStr.setSpan(new StyleSpan(Typeface.BOLD), focusStart, focusEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return Optional.of(spanStr);

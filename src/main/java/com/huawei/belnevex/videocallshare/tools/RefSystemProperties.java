@@ -38,9 +38,9 @@ public class RefSystemProperties {
             // The target is null because the method is static. A null METHOD_GET or a failed call
             // surfaces as UnsupportedOperationException, and defaultVal is returned then, as well
             // as when the result is not a String.
-            Object str = ReflectionUtils.invoke(null, METHOD_GET, key, defaultVal);
-            if (str instanceof String) {
-                return (String) str;
+            Object result = ReflectionUtils.invoke(null, METHOD_GET, key, defaultVal);
+            if (result instanceof String) {
+                return (String) result;
             }
         } catch (UnsupportedOperationException e) {
             LogUtil.e(TAG, "UnsupportedOperationException");
@@ -59,9 +59,9 @@ public class RefSystemProperties {
         try {
             // Null is returned both when the call fails and when the result is not a String, so
             // callers cannot tell the two apart.
-            Object str = ReflectionUtils.invoke(null, METHOD_SET, key, value);
-            if (str instanceof String) {
-                return (String) str;
+            Object result = ReflectionUtils.invoke(null, METHOD_SET, key, value);
+            if (result instanceof String) {
+                return (String) result;
             }
         } catch (UnsupportedOperationException e) {
             LogUtil.e(TAG, "UnsupportedOperationException");

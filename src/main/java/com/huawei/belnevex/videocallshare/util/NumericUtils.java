@@ -8,22 +8,22 @@ public final class NumericUtils {
     /**
      * convert long to int
      *
-     * @param b long value
+     * @param value long value
      * @return int value
      */
-    public static int convertLongToInt(long b) {
+    public static int convertLongToInt(long value) {
         // Narrowing keeps only the low 32 bits. 4294967297L gives 1, and 2147483648L gives
         // -2147483648.
-        return (Long.valueOf(b)).intValue();
+        return (Long.valueOf(value)).intValue();
     }
 
     /**
      * convert long to string
      *
-     * @param b long value
+     * @param value long value
      * @return string value
      */
-    public static String convertLongToString(long b) {
-        return String.valueOf(b);
+    public static String convertLongToString(long value) {
+        return String.valueOf(value);
     }
 }

@@ -41,12 +41,12 @@ public class UserConfigInfo implements UserConfigInfoInterface {
      * getters.
      */
     @Override
-    public String getDeviceId(String s) {
+    public String getDeviceId(String defaultValue) {
         String value = DeviceUtil.getDeviceId();
         if (!TextUtils.isEmpty(value)) {
             return value;
         }
-        return s;
+        return defaultValue;
     }
 
     /**
