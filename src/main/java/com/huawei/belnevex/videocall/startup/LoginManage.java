@@ -53,20 +53,20 @@ public class LoginManage {
             }
             LogUtil.d(TAG, "receive event:" + event.key);
             String key = event.key;
-            // c stays 65535 for every other key; a matching hash alone is not enough, because the
-            // key must also be equal to the string.
-            char c = 65535;
+            // matchedKey stays 65535 for every other key; a matching hash alone is not enough,
+            // because the key must also be equal to the string.
+            char matchedKey = 65535;
             switch (key.hashCode()) {
                 case -116996527:
                     if (key.equals("hms_get_sign_in_result_suc")) {
-                        c = 0;
+                        matchedKey = 0;
                         break;
                     }
                     break;
                 default:
                     break;
             }
-            if (c == 0) {
+            if (matchedKey == 0) {
                 // Cancels the timeout first, so the timer cannot report a failure after success
                 // has been reported.
                 stopTimer();
