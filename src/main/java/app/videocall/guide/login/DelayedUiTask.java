@@ -17,6 +17,6 @@ public class DelayedUiTask extends TimerTask {
     @Override
     public void run() {
         // Timer threads must not touch views, so the countdown tick is posted to the UI thread.
-        ActivityUtil.runOnUiThread(() -> LoginFragment.mSmsCodeDiaplayCountDown(host));
+        ActivityUtil.runOnUiThread(() -> LoginFragment.showSmsCodeCountDown(host));
     }
 }

@@ -422,7 +422,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
      * shows 1 leaves 0 and resets everything. While the fragment is detached, a tick changes
      * nothing and the count does not advance.
      */
-    public static void mSmsCodeDiaplayCountDown(LoginFragment fragment) {
+    public static void showSmsCodeCountDown(LoginFragment fragment) {
         if (fragment.isAdded()) {
             // Shows the value before the decrement.
             int count = fragment.mSmsCountDown--;
