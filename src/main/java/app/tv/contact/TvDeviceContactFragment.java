@@ -227,9 +227,9 @@ public class TvDeviceContactFragment extends Fragment implements CallUiListener 
         // 设置Item点击事件
         contactAdapter.setItemClickListener(new ContactItemClickListener(this));
 
-        addContactView.setOnClickListener(view1 -> {
+        addContactView.setOnClickListener(clickedView -> {
             // Repeated fast taps are ignored, so only one chooser screen opens.
-            if (AppUtil.isFastClick(view1)) {
+            if (AppUtil.isFastClick(clickedView)) {
                 return;
             }
             if (Objects.isNull(context)) {

@@ -951,7 +951,7 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
                 deleteTextView.setText(R.string.detail_delete_call_log_btn);
                 break;
         }
-        deleteTextView.setOnClickListener(view1 -> {
+        deleteTextView.setOnClickListener(clickedView -> {
             switch (itemAction) {
                 case MODIFY_NOTE:
                     TextUtil.getElementByPosition(devices, position).ifPresent(item ->  showRemarkDialog(item));

@@ -448,7 +448,7 @@ public class LoginCommIdManager {
             .setCancelable(false)
             .setMsg(R.string.force_logout)
             .setOkButtonClickListener(
-                R.string.btn_iknown, (dialog1, view, data) -> dialog1.dismiss())
+                R.string.btn_iknown, (dialog, view, data) -> dialog.dismiss())
             .create();
         Window window = forceLoginDialog.getWindow();
         if (window != null) {
