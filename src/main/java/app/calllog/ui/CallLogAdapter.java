@@ -111,7 +111,7 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<List<CallLogInfo>>
             // The count appears only for groups of two or more, for example 3 entries fill
             // call_number with 3. Single entries clear the text so recycled rows lose an old
             // count.
-            CallLogViewHolder.getNumberText(callLogViewHolder).setText(size > 1 ? this.mContext.getString(R.string.call_number, Integer.valueOf(size)) : "");
+            CallLogViewHolder.getNumberText(callLogViewHolder).setText(size > 1 ? this.mContext.getString(R.string.call_number, size) : "");
             Constants.EnCallDirection direction = Constants.EnCallDirection.valueOf(callLogInfo.getCallDirection());
             int textColor = ContextCompat.getColor(this.mContext, R.color.black_100);
             int callType = callLogInfo.getCallLog().getCallType();

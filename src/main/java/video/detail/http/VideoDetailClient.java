@@ -107,6 +107,6 @@ public class VideoDetailClient {
             LogUtil2.logInfo(TAG, "requestData is empty");
             return "";
         }
-        return new Formatter().format("appId=%s&terminalType=%s&deviceId=%s&ts=%s&i18n=%s&data=%s", "YOUR_APP_ID", "HiTV-M1", "YOUR_DEVICE_ID", Long.valueOf(System.currentTimeMillis()), "zh", URLEncoder.encode(data, "utf-8")).toString();
+        return new Formatter().format("appId=%s&terminalType=%s&deviceId=%s&ts=%s&i18n=%s&data=%s", "YOUR_APP_ID", "HiTV-M1", "YOUR_DEVICE_ID", System.currentTimeMillis(), "zh", URLEncoder.encode(data, "utf-8")).toString();
     }
 }

@@ -426,7 +426,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
         if (fragment.isAdded()) {
             // Shows the value before the decrement.
             int count = fragment.mSmsCountDown--;
-            fragment.mSmsGetCodeBtn.setText(String.format(Locale.ROOT, fragment.getString(R.string.re_acquiring_by_time), Integer.valueOf(count)));
+            fragment.mSmsGetCodeBtn.setText(String.format(Locale.ROOT, fragment.getString(R.string.re_acquiring_by_time), count));
             fragment.mSmsGetCodeBtn.setTextColor(ContextCompat.getColor(fragment.mContext, R.color.contact_operate_blue_thirty));
             // At zero the timer is cancelled and dropped, the count goes back to 60, and the
             // button gets its resend label, normal colour and clickability back.

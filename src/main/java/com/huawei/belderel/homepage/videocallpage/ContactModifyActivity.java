@@ -232,7 +232,7 @@ public class ContactModifyActivity extends DefaultStatusBarActivity {
             if (!TextUtil.isNickAvailable(nickName)) {
                 // 1 and 15 fill in the length range shown in the message.
                 ToastUtil.showShortToast(getString(R.string.nick_cannot_empty,
-                        Integer.valueOf(1), Integer.valueOf(15)));
+                        1, 15));
                 return;
             }
 
