@@ -463,7 +463,7 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
             } else {
                 // A nickname of 1 to 15 characters is added directly. An empty or longer name goes
                 // to AddContactActivity so the user can enter one, and this page closes.
-                if (!TextUtils.isEmpty(contactInfo.getNickName()) && contactInfo.getNickName().length() <= 15) {
+                if (!TextUtils.isEmpty(contactInfo.getNickName()) && contactInfo.getNickName().length() <= TextUtil.NICK_NAME_MAX_LENGTH) {
                     boolean isClick = contactCallManager.addContact(this, contactManager, contactInfo);
                     if (isClick) {
                         contactStatusLayout.setClickable(true);

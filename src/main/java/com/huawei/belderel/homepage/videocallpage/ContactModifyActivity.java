@@ -232,7 +232,7 @@ public class ContactModifyActivity extends DefaultStatusBarActivity {
             if (!TextUtil.isNickAvailable(nickName)) {
                 // 1 and 15 fill in the length range shown in the message.
                 ToastUtil.showShortToast(getString(R.string.nick_cannot_empty,
-                        1, 15));
+                        TextUtil.NICK_NAME_LEAST_LENGTH, TextUtil.NICK_NAME_MAX_LENGTH));
                 return;
             }
 

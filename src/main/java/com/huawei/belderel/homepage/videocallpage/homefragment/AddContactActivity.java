@@ -251,7 +251,7 @@ public class AddContactActivity extends DefaultStatusBarActivity {
                         pendingCount.set(0);
                     }
                 } else {
-                    ToastUtil.showShortToast(getString(R.string.nick_cannot_empty, 1, 15));
+                    ToastUtil.showShortToast(getString(R.string.nick_cannot_empty, TextUtil.NICK_NAME_LEAST_LENGTH, TextUtil.NICK_NAME_MAX_LENGTH));
                 }
             }
         });

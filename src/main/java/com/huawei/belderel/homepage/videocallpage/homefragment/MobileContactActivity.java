@@ -51,6 +51,7 @@ import com.huawei.belnevex.videocallshare.tools.BiReport;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
+import com.huawei.belnevex.videocallshare.util.TextUtil;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
 
@@ -761,7 +762,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
             final String nickName = contactInfo.getNickName();
             // Empty nicknames, or nicknames longer than 15 characters, go to the add screen with
             // number and name prefilled instead of being added directly.
-            if (TextUtils.isEmpty(nickName) || nickName.length() > 15) {
+            if (TextUtils.isEmpty(nickName) || nickName.length() > TextUtil.NICK_NAME_MAX_LENGTH) {
                 Intent intent = new Intent(activity, AddContactActivity.class);
                 intent.putExtra("phone_number", contactInfo.getPhoneNumber());
                 intent.putExtra("nickname", nickName);
