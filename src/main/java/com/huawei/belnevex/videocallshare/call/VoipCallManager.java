@@ -193,16 +193,16 @@ public class VoipCallManager {
             // isActive and isDisconnected: 4 ringing, 3 alerting, 5 active, 7 disconnected. States
             // 0, 1, 2, 6, 8 and 9 are deliberately ignored. Any other value only logs.
             switch (newState) {
-                case 4:
+                case HwCallSession.STATUS_RINGING:
                     VoipCallManager.this.changeSessionStatusToRinging(hwCallSession);
                     break;
-                case 3:
+                case HwCallSession.STATUS_ALERTING:
                     VoipCallManager.this.changeSessionStatusToAlerting(hwCallSession);
                     break;
-                case 5:
+                case HwCallSession.STATUS_ACTIVE:
                     VoipCallManager.this.changeSessionStatusToActive(hwCallSession);
                     break;
-                case 7:
+                case HwCallSession.STATUS_DISCONNECTED:
                     // A disconnect cause of 1 files an extra error report before listeners are
                     // told. Listeners are still notified for every cause.
                     if (hwCallSession.getDisconnectCause() == 1) {
@@ -210,12 +210,12 @@ public class VoipCallManager {
                     }
                     VoipCallManager.this.changeSessionStatusToDisconnected(hwCallSession);
                     break;
-                case 0:
-                case 1:
-                case 2:
-                case 6:
-                case 8:
-                case 9:
+                case HwCallSession.STATUS_IDLE:
+                case HwCallSession.STATUS_PENDING:
+                case HwCallSession.STATUS_DIALING:
+                case HwCallSession.STATUS_HOLD:
+                case HwCallSession.STATUS_DISCONNECTING:
+                case HwCallSession.STATUS_TRANSFERRED:
                     break;
                 default:
                     LogUtil.i(TAG, "ICallStateListener-onCallStateChanged newState other");
@@ -389,7 +389,7 @@ public class VoipCallManager {
      */
     public static boolean isActive(int currentSessionId) {
         HwCallSession hwCallSession = HwCallApi.getCallSessionById(currentSessionId);
-        return hwCallSession != null && hwCallSession.getState() == 5;
+        return hwCallSession != null && hwCallSession.getState() == HwCallSession.STATUS_ACTIVE;
     }
 
     /**
@@ -400,7 +400,7 @@ public class VoipCallManager {
      */
     public static boolean isAlerting(int currentSessionId) {
         HwCallSession hwCallSession = HwCallApi.getCallSessionById(currentSessionId);
-        return hwCallSession != null && hwCallSession.getState() == 3;
+        return hwCallSession != null && hwCallSession.getState() == HwCallSession.STATUS_ALERTING;
     }
 
     /**
@@ -411,7 +411,7 @@ public class VoipCallManager {
      */
     public static boolean isCallInComing(int hiCallSessionId) {
         HwCallSession hwCallSession = HwCallApi.getCallSessionById(hiCallSessionId);
-        return hwCallSession != null && hwCallSession.getState() == 4;
+        return hwCallSession != null && hwCallSession.getState() == HwCallSession.STATUS_RINGING;
     }
 
     /**
@@ -422,7 +422,7 @@ public class VoipCallManager {
      */
     public static boolean isDisconnected(int currentSessionId) {
         HwCallSession hwCallSession = HwCallApi.getCallSessionById(currentSessionId);
-        return hwCallSession == null || hwCallSession.getState() == 7;
+        return hwCallSession == null || hwCallSession.getState() == HwCallSession.STATUS_DISCONNECTED;
     }
 
     /**
