@@ -169,7 +169,7 @@ public class CallLogFragment extends Fragment
                                 // The query failure is reported only while logged in. Failures
                                 // while logged out are only logged.
                                 if ((instance != null)
-                                        && (instance.getLoginStatus() == 1)) {
+                                        && (instance.getLoginStatus() == LoginCommIdManager.STATUS_CONNECTED)) {
                                     LogReport.reportErrorEvent(907513005, 1536, 1795);
                                 } else {
                                     LogUtil.d(
@@ -743,7 +743,7 @@ public class CallLogFragment extends Fragment
         LoginCommIdManager instance = LoginCommIdManager.getInstance();
         // Queries run only when login status is 1. The check on a null manager inside the post
         // covers the case where onDestroy has run before the post executes.
-        if ((instance != null) && (instance.getLoginStatus() == 1)) {
+        if ((instance != null) && (instance.getLoginStatus() == LoginCommIdManager.STATUS_CONNECTED)) {
             Handler handler = new Handler();
             handler.post(
                     () -> {

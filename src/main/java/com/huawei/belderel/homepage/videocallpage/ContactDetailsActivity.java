@@ -550,7 +550,7 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
             LoginCommIdManager loginCommIdManager = LoginCommIdManager.getInstance();
             // The call log query only runs when login status is 1. Otherwise callLogLoaded stays
             // false and clearCallLogs answers with the querying toast.
-            if (loginCommIdManager != null && loginCommIdManager.getLoginStatus() == 1) {
+            if (loginCommIdManager != null && loginCommIdManager.getLoginStatus() == LoginCommIdManager.STATUS_CONNECTED) {
                 LogUtil.d(TAG, "queryCallLog");
                 callLogManager.query();
             }
