@@ -170,7 +170,8 @@ public class CallLogFragment extends Fragment
                                 // while logged out are only logged.
                                 if ((instance != null)
                                         && (instance.getLoginStatus() == LoginCommIdManager.STATUS_CONNECTED)) {
-                                    LogReport.reportErrorEvent(907513005, 1536, 1795);
+                                    LogReport.reportErrorEvent(LogReport.EventId.VIDEO_CALL_CALL_LOG_ERROR,
+                                            LogReport.ErrorType.ERROR_LOCAL_CALL_LOG, LogReport.StatusCode.QUERY_CALLLOG_FAIL);
                                 } else {
                                     LogUtil.d(
                                             TAG,

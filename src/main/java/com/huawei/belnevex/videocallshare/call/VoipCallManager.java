@@ -206,7 +206,8 @@ public class VoipCallManager {
                     // A disconnect cause of 1 files an extra error report before listeners are
                     // told. Listeners are still notified for every cause.
                     if (hwCallSession.getDisconnectCause() == 1) {
-                        LogReport.reportErrorEvent(907513003, 1024, 1280);
+                        LogReport.reportErrorEvent(LogReport.EventId.VIDEO_CALL_CONNECT_ERROR,
+                                LogReport.ErrorType.ERROR_LOCAL_CALL, LogReport.StatusCode.HICALL_ERROR);
                     }
                     VoipCallManager.this.changeSessionStatusToDisconnected(hwCallSession);
                     break;
