@@ -58,16 +58,16 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<List<CallLogInfo>>
      * The details image reports DETAIL_IMG_TYPE and any other view reports ITEM_TYPE. A null view
      * or a missing listener is ignored.
      */
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         if (view == null) {
             return;
         }
         RecycleViewItemClickListener recycleViewItemClickListener = this.itemClickListener;
         if (recycleViewItemClickListener != null) {
             if (view.getId() == R.id.callTetailsImg) {
-                this.itemClickListener.onClick(view, ViewNameEnum.DETAIL_IMG_TYPE, i);
+                this.itemClickListener.onClick(view, ViewNameEnum.DETAIL_IMG_TYPE, position);
             } else {
-                recycleViewItemClickListener.onClick(view, ViewNameEnum.ITEM_TYPE, i);
+                recycleViewItemClickListener.onClick(view, ViewNameEnum.ITEM_TYPE, position);
             }
         }
     }
@@ -82,21 +82,21 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<List<CallLogInfo>>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // An out-of-range position or a foreign holder type is logged and the row is left unbound.
-        if (this.mData == null || i < 0 || i >= this.mData.size()) {
-            LogUtil.e(TAG, "invalid position value " + i);
+        if (this.mData == null || position < 0 || position >= this.mData.size()) {
+            LogUtil.e(TAG, "invalid position value " + position);
         } else if (!(holder instanceof CallLogViewHolder)) {
             LogUtil.e(TAG, "holder type check failed");
         } else {
             CallLogViewHolder callLogViewHolder = (CallLogViewHolder) holder;
             // An empty group has no first entry to display, so it is logged and skipped.
-            if (this.mData.get(i).isEmpty()) {
-                LogUtil.e(TAG, "position " + i + "is empty");
+            if (this.mData.get(position).isEmpty()) {
+                LogUtil.e(TAG, "position " + position + "is empty");
                 return;
             }
-            CallLogInfo callLogInfo = this.mData.get(i).get(0);
-            int size = this.mData.get(i).size();
+            CallLogInfo callLogInfo = this.mData.get(position).get(0);
+            int size = this.mData.get(position).size();
             String nickName = callLogInfo.getNickName();
             // If the nickname is empty, the formatted remote number is shown. A nickname that
             // starts with "+" and is a valid mobile number is formatted. Any other nickname is
@@ -140,22 +140,22 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<List<CallLogInfo>>
             CallLogViewHolder.getNumberText(callLogViewHolder).setTextColor(textColor);
             CallLogViewHolder.getTimeText(callLogViewHolder).setText(DateUtil.showCallLogTime(callLogInfo.getCallStartTime()));
             // Listeners are replaced on every bind and capture this bind's position.
-            callLogViewHolder.itemView.setOnClickListener(v -> CallLogAdapter.this.onItemClick(v, i));
+            callLogViewHolder.itemView.setOnClickListener(v -> CallLogAdapter.this.onItemClick(v, position));
             callLogViewHolder.itemView.setOnLongClickListener(view -> {
                 if (view != null && CallLogAdapter.this.itemClickListener != null) {
-                    CallLogAdapter.this.itemClickListener.onLongPress(view, ViewNameEnum.ITEM_TYPE, i);
+                    CallLogAdapter.this.itemClickListener.onLongPress(view, ViewNameEnum.ITEM_TYPE, position);
                     return true;
                 }
                 return true;
             });
             callLogViewHolder.itemView.setOnTouchListener(new CallLogTouchListener(this));
-            CallLogViewHolder.getDetailsImage(callLogViewHolder).setOnClickListener(v -> CallLogAdapter.this.onItemClick(v, i));
+            CallLogViewHolder.getDetailsImage(callLogViewHolder).setOnClickListener(v -> CallLogAdapter.this.onItemClick(v, position));
             callLogViewHolder.itemView.setBackground(ContextCompat.getDrawable(this.mContext, R.drawable.btn_full_select_color));
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CallLogViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_callhistory_recyc, viewGroup, false));
     }
 

@@ -48,13 +48,13 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        if (this.mData == null || i < 0 || i >= this.mData.size()) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (this.mData == null || position < 0 || position >= this.mData.size()) {
             LogUtil.e(TAG, "invalid position value ");
         } else if (!(holder instanceof ContactViewHolder)) {
             LogUtil.e(TAG, "holder type check failed");
         } else {
-            EnContactInfo enContactInfo = this.mData.get(i);
+            EnContactInfo enContactInfo = this.mData.get(position);
             if (enContactInfo == null) {
                 return;
             }
@@ -62,8 +62,8 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
             // Background and click listeners are set before the phone check, so rows without a
             // number stay clickable.
             contactViewHolder.itemView.setBackground(ContextCompat.getDrawable(this.mContext, R.drawable.btn_full_select_color));
-            contactViewHolder.itemView.setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, i));
-            ContactViewHolder.getDetailsImage(contactViewHolder).setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, i));
+            contactViewHolder.itemView.setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, position));
+            ContactViewHolder.getDetailsImage(contactViewHolder).setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, position));
             // Without a phone number, the row shows only the nickname and an empty number line.
             if (TextUtils.isEmpty(enContactInfo.getPhoneNumber())) {
                 LogUtil.w(TAG, "invalid contact phoneNumber");
@@ -119,16 +119,16 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ContactViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_dialpad_search_recyc, viewGroup, false));
     }
 
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         if (view != null && this.itemClickListener != null) {
             if (view.getId() == R.id.callTetailsImg) {
-                this.itemClickListener.onClick(view, ViewNameEnum.DETAIL_IMG_TYPE, i);
+                this.itemClickListener.onClick(view, ViewNameEnum.DETAIL_IMG_TYPE, position);
             } else {
-                this.itemClickListener.onClick(view, ViewNameEnum.ITEM_TYPE, i);
+                this.itemClickListener.onClick(view, ViewNameEnum.ITEM_TYPE, position);
             }
         }
     }

@@ -18,15 +18,15 @@ public class ItemClickListener implements RecycleViewItemClickListener {
     }
 
     @Override
-    public void onLongPress(View view, ViewNameEnum viewNameEnum, int i) {
-        CallLogFragment.dispatchCallLogItemLongPress(this.owner, view, i);
+    public void onLongPress(View view, ViewNameEnum viewNameEnum, int position) {
+        CallLogFragment.dispatchCallLogItemLongPress(this.owner, view, position);
     }
 
     @Override
-    public void onClick(View view, ViewNameEnum viewNameEnum, int i) {
+    public void onClick(View view, ViewNameEnum viewNameEnum, int position) {
         if (AppUtil.isFastClick(view)) {
             return;
         }
-        CallLogFragment.dispatchCallLogItemClick(this.owner, view, viewNameEnum, i);
+        CallLogFragment.dispatchCallLogItemClick(this.owner, view, viewNameEnum, position);
     }
 }

@@ -18,14 +18,14 @@ public class ListClickListener implements RecycleViewItemClickListener {
     }
 
     @Override
-    public void onLongPress(View view, ViewNameEnum viewNameEnum, int i) {
+    public void onLongPress(View view, ViewNameEnum viewNameEnum, int position) {
     }
 
     @Override
-    public void onClick(View view, ViewNameEnum viewNameEnum, int i) {
+    public void onClick(View view, ViewNameEnum viewNameEnum, int position) {
         if (AppUtil.isFastClick(view)) {
             return;
         }
-        CallLogFragment.dispatchContactSearchItemClick(this.owner, view, viewNameEnum, i);
+        CallLogFragment.dispatchContactSearchItemClick(this.owner, view, viewNameEnum, position);
     }
 }

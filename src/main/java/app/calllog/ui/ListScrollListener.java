@@ -10,8 +10,8 @@ public class ListScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        // i is the RecyclerView scroll state. Every change updates the keypad.
-        CallLogFragment.dispatchScrollStateChanged(this.owner, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // newState is the RecyclerView scroll state. Every change updates the keypad.
+        CallLogFragment.dispatchScrollStateChanged(this.owner, newState);
     }
 }

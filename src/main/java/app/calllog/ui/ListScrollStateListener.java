@@ -13,7 +13,7 @@ public class ListScrollStateListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        CallLogFragment.dispatchScrollStateChanged(this.owner, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        CallLogFragment.dispatchScrollStateChanged(this.owner, newState);
     }
 }

@@ -896,7 +896,7 @@ public class MessageInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null parcel writes nothing.
         if (parcel == null) {
             return;

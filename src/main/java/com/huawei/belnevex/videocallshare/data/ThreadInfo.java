@@ -237,7 +237,7 @@ public class ThreadInfo implements Parcelable {
      * nothing written.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
             return;
         }
@@ -251,7 +251,7 @@ public class ThreadInfo implements Parcelable {
         parcel.writeLong(type);
         // threadTag may be null here. writeParcelable records that, and readParcelable returns
         // null for it.
-        parcel.writeParcelable(threadTag, i);
+        parcel.writeParcelable(threadTag, flags);
         parcel.writeLong(stickTime);
         parcel.writeInt(recipientDeviceType);
     }
