@@ -43,9 +43,9 @@ public class CallMessageBoardManager {
         /**
          * onResult
          *
-         * @param p the operater result code, 0 means success, not 0 means fail
+         * @param resultCode the operater result code, 0 means success, not 0 means fail
          */
-        void onResult(int p);
+        void onResult(int resultCode);
     }
 
     /**

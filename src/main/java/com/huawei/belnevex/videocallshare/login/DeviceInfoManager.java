@@ -323,7 +323,7 @@ public class DeviceInfoManager extends HiCallBaseManager {
         }
 
         @Override
-        public void doRequestSuccess(Object o) {
+        public void doRequestSuccess(Object responseData) {
             LogUtil.d(TAG, "[modifyContactNum]requestSuccess, operationType="
                 + mOperationType);
             if (mOperationType == CONTACT_NUM_OPERATION_ADD) {
@@ -366,7 +366,7 @@ public class DeviceInfoManager extends HiCallBaseManager {
         }
 
         @Override
-        public void doRequestSuccess(Object o) {
+        public void doRequestSuccess(Object responseData) {
             LogUtil.d(TAG, "[modifyDeviceInfo]requestSuccess, modifyType:"
                 + mModifyType);
             // The modify type travels with the message so the handler can tell which field
@@ -391,7 +391,7 @@ public class DeviceInfoManager extends HiCallBaseManager {
         }
 
         @Override
-        public void doRequestSuccess(Object o) {
+        public void doRequestSuccess(Object responseData) {
             LogUtil.d(TAG, "[modifyDeviceNotes]requestSuccess");
             sendMessage(280, mDeviceNote);
         }
@@ -409,7 +409,7 @@ public class DeviceInfoManager extends HiCallBaseManager {
         }
 
         @Override
-        public void doRequestSuccess(Object o) {
+        public void doRequestSuccess(Object responseData) {
             LogUtil.d(TAG, "[deleteDeviceInfo]request Success");
             sendEmptyMessage(772);
         }
