@@ -8,9 +8,9 @@ public class Coordinates {
 
     public float y;
 
-    public void setX(float f) {
+    public void setX(float x) {
     }
 
-    public void setY(float f) {
+    public void setY(float y) {
     }
 }
