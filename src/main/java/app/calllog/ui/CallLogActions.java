@@ -1,7 +1,6 @@
 package app.calllog.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -156,9 +155,8 @@ public class CallLogActions {
             return;
         }
         ToastUtil.cancelCurrentToast();
-        Dialog dialog = this.deleteDialog;
         // A dialog that is already showing is not stacked with a second one.
-        if (dialog != null && dialog.isShowing()) {
+        if (this.deleteDialog != null && this.deleteDialog.isShowing()) {
             LogUtil.e(TAG, "mDeleteDialog is showing");
             return;
         }

@@ -62,23 +62,21 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<List<CallLogInfo>>
         if (view == null) {
             return;
         }
-        RecycleViewItemClickListener recycleViewItemClickListener = this.itemClickListener;
-        if (recycleViewItemClickListener != null) {
+        if (this.itemClickListener != null) {
             if (view.getId() == R.id.callTetailsImg) {
                 this.itemClickListener.onClick(view, ViewNameEnum.DETAIL_IMG_TYPE, position);
             } else {
-                recycleViewItemClickListener.onClick(view, ViewNameEnum.ITEM_TYPE, position);
+                this.itemClickListener.onClick(view, ViewNameEnum.ITEM_TYPE, position);
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        List<List<CallLogInfo>> list = this.mData;
-        if (list == null) {
+        if (this.mData == null) {
             return 0;
         }
-        return list.size();
+        return this.mData.size();
     }
 
     @Override

@@ -872,9 +872,8 @@ public class CallLogFragment extends Fragment
     }
 
     public void scrollToTop() {
-        ScrollView scrollView = mScrollView;
-        if (scrollView != null) {
-            scrollView.scrollTo(0, 0);
+        if (mScrollView != null) {
+            mScrollView.scrollTo(0, 0);
         }
     }
 

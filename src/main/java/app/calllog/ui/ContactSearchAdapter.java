@@ -43,8 +43,7 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
 
     @Override
     public int getItemCount() {
-        List<EnContactInfo> list = this.mData;
-        return list == null ? 0 : list.size();
+        return this.mData == null ? 0 : this.mData.size();
     }
 
     @Override

@@ -489,9 +489,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
         LogUtil.d(TAG, "onDestroy");
         this.reSelectCountryCode = false;
         super.onDestroy();
-        LoginCommIdManager loginCommIdManager = this.mLoginCommIdManager;
-        if (loginCommIdManager != null) {
-            loginCommIdManager.removeLoginResultListener(this.loginResultListener);
+        if (this.mLoginCommIdManager != null) {
+            this.mLoginCommIdManager.removeLoginResultListener(this.loginResultListener);
         }
         // The saved SMS code is kept only after a successful login.
         if (!this.mLoginWaitSucess) {

@@ -613,8 +613,7 @@ public class VideoCallActivity extends BaseActivity {
 
         // A non-home fragment is hidden while loading. The home fragment is left as it is so it
         // can be reused.
-        Fragment fragment = mNowFragment;
-        if (fragment != null && !(fragment instanceof VideoCallHomeFragment)) {
+        if (mNowFragment != null && !(mNowFragment instanceof VideoCallHomeFragment)) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.hide(mNowFragment);
             fragmentTransaction.commit();
