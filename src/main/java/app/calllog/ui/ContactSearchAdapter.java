@@ -2,6 +2,7 @@ package app.calllog.ui;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -91,9 +92,8 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
                     // span is 6 to 10.
                     int startOffset = keywordIndex > countryCodeEnd ? 1 : 0;
                     int endOffset = keywordIndex + keyword.length() <= countryCodeEnd ? 0 : 1;
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The end must stay within the
-                    // formatted length, or setSpan throws.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.mContext, R.color.font_blue)), keywordIndex + startOffset, keywordIndex + keyword.length() + endOffset, 33);
+                    // The end must stay within the formatted length, or setSpan throws.
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.mContext, R.color.font_blue)), keywordIndex + startOffset, keywordIndex + keyword.length() + endOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             // Reset on every bind because a previous bind may have turned it blue.
