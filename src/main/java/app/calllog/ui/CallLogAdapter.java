@@ -47,7 +47,7 @@ public class CallLogAdapter extends CommonRecyclerViewAdapter<List<CallLogInfo>>
      * false so click and long-click handling still receive the event.
      */
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (this.touchCallback != null && motionEvent.getAction() == 0) {
+        if (this.touchCallback != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchCallback.onTouchEvent(Math.round(motionEvent.getRawX()), Math.round(motionEvent.getRawY()));
             return false;
         }

@@ -365,7 +365,7 @@ public class VideoCallActivity extends BaseActivity {
         boolean result;
         // Runtime permissions exist only from API 23. Below that, the permission is granted at
         // install, so true is returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         } else {
             result = true;
@@ -452,7 +452,7 @@ public class VideoCallActivity extends BaseActivity {
         LogUtil.d(TAG, "onResume");
         super.onResume();
         setStatusBarColorIfAttached(ContextCompat.getColor(AppEnvironment.appContext, R.color.transparent));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.videocall_dialog_request_permission_title);
