@@ -38,8 +38,8 @@ public class VersionGuideHelper {
                 .append(selectedTvVersion.isPresent() ? selectedTvVersion.toString() : "Unknown").toString());
         return selectedTvVersion.filter(new Predicate() {
             @Override // java.util.function.Predicate
-            public final boolean test(Object obj) {
-                return VersionGuideHelper.isAboveMinVersion((TvVersion) obj);
+            public final boolean test(Object version) {
+                return VersionGuideHelper.isAboveMinVersion((TvVersion) version);
             }
         }).isPresent();
     }
