@@ -319,10 +319,6 @@ public class Logger2 {
         debug(flag, tag, objs);
     }
 
-    public static void d(boolean flag, String tag, Object... objs) {
-        warn(flag, tag, objs);
-    }
-
     public static void i(boolean flag, String tag, Object... objs) {
         info(flag, tag, objs);
     }
@@ -333,19 +329,6 @@ public class Logger2 {
 
     public static void e(boolean flag, String tag, Object... objs) {
         error(flag, tag, objs);
-    }
-
-    /** Short names the shrinker gave the level methods: a debug, b error, c info (d warn, above). */
-    public static void a(boolean flag, String tag, Object... objs) {
-        debug(flag, tag, objs);
-    }
-
-    public static void b(boolean flag, String tag, Object... objs) {
-        error(flag, tag, objs);
-    }
-
-    public static void c(boolean flag, String tag, Object... objs) {
-        info(flag, tag, objs);
     }
 
     /** A message the caller drops on purpose: it is not written. */

@@ -231,7 +231,7 @@ public class HomeUtils {
             } else if (!PicassoHelper.initialized) {
                 // If Picasso is not initialised, this only logs and the view keeps its current
                 // image.
-                Logger2.d(true, PicassoHelper.TAG, "setImageByUrl(4params) picasso is not init!");
+                Logger2.warn(true, PicassoHelper.TAG, "setImageByUrl(4params) picasso is not init!");
             } else {
                 // The load is posted to the top activity's UI thread. With no activity on the
                 // stack, nothing is loaded.
@@ -267,7 +267,7 @@ public class HomeUtils {
         if (view instanceof ImageView) {
             PicassoHelper.loadResource((ImageView) view, resId, resId);
         } else if (!PicassoHelper.initialized) {
-            Logger2.d(true, PicassoHelper.TAG, " picasso is not init!");
+            Logger2.warn(true, PicassoHelper.TAG, " picasso is not init!");
         } else {
             Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
             if (topActivity != null) {

@@ -55,7 +55,7 @@ public class PushTokenManager {
                 HmsInstanceId hmsInstanceId = HmsInstanceId.getInstance(context);
                 String token = hmsInstanceId.getToken(appId, "HCM");
                 if (!TextUtils.isEmpty(token)) {
-                    Logger2.c(false, LOG_TAG, "getToken successful");
+                    Logger2.info(false, LOG_TAG, "getToken successful");
                     Intent intent = new Intent();
                     intent.putExtra("entity_key", token);
                     EventBus2.post(new EventBus2.Event2("hms_push_token_change", intent));
@@ -63,7 +63,7 @@ public class PushTokenManager {
             } catch (ApiException e) {
                 StringBuilder errorBuilder = Helpers.newBuilderOf("getToken failed, errorCode=");
                 errorBuilder.append(e.getStatusCode());
-                Logger2.b(false, LOG_TAG, errorBuilder.toString());
+                Logger2.error(false, LOG_TAG, errorBuilder.toString());
                 // retry while attempts are left
                 synchronized (LOCK) {
                     if (retryCount > 0) {
@@ -83,22 +83,22 @@ public class PushTokenManager {
         if (activity == null) {
             return;
         }
-        Logger2.a(true, LOG_TAG, "enableReceiveNotifyMsg");
+        Logger2.debug(true, LOG_TAG, "enableReceiveNotifyMsg");
         ThreadPoolHelper.getInstance().execute(() -> {
             if (status) {
                 HmsMessaging.getInstance(AppEnvironment.appContext).turnOnPush().addOnCompleteListener((CompleteListener<Void>) task -> {
                     if (task.isSuccessful()) {
-                        Logger2.c(true, LOG_TAG, "turnOnPush Complete");
+                        Logger2.info(true, LOG_TAG, "turnOnPush Complete");
                     } else {
-                        Logger2.b(true, LOG_TAG, "turnOnPush failed");
+                        Logger2.error(true, LOG_TAG, "turnOnPush failed");
                     }
                 });
             } else {
                 HmsMessaging.getInstance(AppEnvironment.appContext).turnOffPush().addOnCompleteListener((CompleteListener<Void>) task -> {
                     if (task.isSuccessful()) {
-                        Logger2.c(false, LOG_TAG, "turnOffPush Complete");
+                        Logger2.info(false, LOG_TAG, "turnOffPush Complete");
                     } else {
-                        Logger2.b(false, LOG_TAG, "turnOffPush failed");
+                        Logger2.error(false, LOG_TAG, "turnOffPush failed");
                     }
                 });
             }

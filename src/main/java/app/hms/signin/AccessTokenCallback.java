@@ -25,22 +25,22 @@ public class AccessTokenCallback implements ResultCallback2 {
         // instead trigger a token refresh.
         if (errorCode != 200) {
             HomeStateManager.onSignInErrorStatic(owner, errorCode);
-            Logger2.d(true, HomeStateManager.LOG_TAG, "getAccessToken errorCode error: ",
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "getAccessToken errorCode error: ",
                 errorCode + ", msg " + errorMsg);
             return;
         }
         if (!(response instanceof String)) {
             HomeStateManager.refreshAccessTokenStatic(owner);
-            Logger2.d(true, HomeStateManager.LOG_TAG, "getAccessToken response is error");
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "getAccessToken response is error");
             return;
         }
         GetTokenResponseEntity tokenEnt = JsonHelper.parseObject((String) response, GetTokenResponseEntity.class);
         if (tokenEnt == null) {
             HomeStateManager.refreshAccessTokenStatic(owner);
-            Logger2.d(true, HomeStateManager.LOG_TAG, "getAccessToken response is invalid");
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "getAccessToken response is invalid");
             return;
         }
-        Logger2.d(true, HomeStateManager.LOG_TAG, "getAccessToken response");
+        Logger2.warn(true, HomeStateManager.LOG_TAG, "getAccessToken response");
         // The account, refresh token and access token go on to the user-info request, with false
         // as the last argument.
         HomeStateManager.getUserInfoFromCloudStatic(owner, account, tokenEnt.getRefreshToken(),

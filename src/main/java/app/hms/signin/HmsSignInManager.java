@@ -72,13 +72,13 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * 设置推送消息的可接收性
      */
     public final void notifyReceiveMessage(boolean receive) {
-        Logger2.d(true, TAG, "handlerReceiveNotifyMsg, enable = ", receive);
+        Logger2.warn(true, TAG, "handlerReceiveNotifyMsg, enable = ", receive);
         // Both authService and activity must be set. Otherwise the receive setting is left
         // unchanged and the call is only logged.
         if (authService != null && activity != null) {
             PushTokenManager.setPushReceiveEnabled(receive, activity);
         } else {
-            Logger2.d(true, TAG, "handlerReceiveNotifyMsg authService is null");
+            Logger2.warn(true, TAG, "handlerReceiveNotifyMsg authService is null");
         }
     }
 
@@ -99,12 +99,12 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      */
     public void startSilentSignIn() {
         if (authService == null) {
-            Logger2.d(true, TAG, "connect access failed, auth service is null, will not connect.");
+            Logger2.warn(true, TAG, "connect access failed, auth service is null, will not connect.");
             return;
         }
         // A second call during a sign-in returns at once and does not reset the timeout.
         if (silentSignInInProgress) {
-            Logger2.d(true, TAG, "silentSignIn doing, not do again");
+            Logger2.warn(true, TAG, "silentSignIn doing, not do again");
             return;
         }
         silentSignInInProgress = true;
@@ -116,7 +116,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
         Logger2.i(true, TAG, "connect access, will start silent signIn");
         Task<AuthHuaweiId> authHuaweiIdTask = authService.silentSignIn();
         if (authHuaweiIdTask == null) {
-            Logger2.d(true, TAG, "login task is null, will not connect.");
+            Logger2.warn(true, TAG, "login task is null, will not connect.");
             silentSignInInProgress = false;
             removeTimeoutMessage();
             return;
@@ -145,7 +145,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
         // Only state 0 maps to 1. Every other value, including the initial -1 and an error code
         // stored by onConnectionFailed, maps to -1.
         int errorCode = hmsConnectState == 0 ? 1 : -1;
-        Logger2.d(true, TAG, " hmsConnectState = ", errorCode);
+        Logger2.warn(true, TAG, " hmsConnectState = ", errorCode);
         return errorCode;
     }
 
@@ -153,7 +153,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * 异步获取登录结果
      */
     public void querySignInResult() {
-        Logger2.d(true, TAG, "getSignInResult access");
+        Logger2.warn(true, TAG, "getSignInResult access");
         if (getHmsConnectStatus() == 1) {
             // A 2008 is queued only if none is pending, so rapid calls collapse into one sign-in.
             if (!handler.hasMessages(2008)) {
@@ -176,7 +176,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * login cancel
      */
     public void onSilentSignInCancel() {
-        Logger2.d(true, TAG, "silent login goto cancel...");
+        Logger2.warn(true, TAG, "silent login goto cancel...");
         silentSignInInProgress = false;
         removeTimeoutMessage();
     }
@@ -185,7 +185,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * login complete
      */
     public static void onSilentSignInComplete(Task<AuthHuaweiId> authHuaweiInfoTask) {
-        Logger2.d(true, TAG, "silent login goto complete...");
+        Logger2.warn(true, TAG, "silent login goto complete...");
     }
 
     /**
@@ -261,7 +261,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
          * 获取登录认证成功
          */
         public void onConnected() {
-            Logger2.d(true, TAG, "SignInCallback, onConnected");
+            Logger2.warn(true, TAG, "SignInCallback, onConnected");
             if (AppSettings.getSettingStatus("rec_push_ad_agreement")) {
                 notifyReceiveMessage(true);
             } else {
@@ -276,7 +276,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
             // The code is fixed at 9005 whatever the failure was. The real status code is only
             // logged by onSilentSignInFailed.
             int errCode = 9005;
-            Logger2.d(true, TAG, "SignInCallback, onConnectionFailed, errCode = ", errCode);
+            Logger2.warn(true, TAG, "SignInCallback, onConnectionFailed, errCode = ", errCode);
             account.login.HmsLoginManager.getInstance().countLoginError(errCode);
             // If 9005 is user-resolvable, it is stored as the connect state, which makes
             // getHmsConnectStatus return -1. It is then sent as 2004 with an empty detail.
@@ -286,7 +286,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
                 sendDelayedMessage(2004, errCode, "");
             } else {
                 sendDelayedMessage(2009, errCode, SignInMessages.getConnectErrorMessage());
-                Logger2.d(true, TAG, "unknown error");
+                Logger2.warn(true, TAG, "unknown error");
                 Logger2.log(true, TAG, new Object[]{"unknown error"});
                 checkResetLoginInit2();
             }
@@ -308,7 +308,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
     public static void resolveError2(Activity account, int errCode, int request) {
         // With no activity, the resolution screen is not launched and the call is only logged.
         if (account == null) {
-            Logger2.d(true, TAG, "activity == null");
+            Logger2.warn(true, TAG, "activity == null");
             return;
         }
         HuaweiApiAvailability.getInstance().resolveError(account, errCode, request);
@@ -344,7 +344,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
                     // state is set to 0 and an account change is broadcast. signInCallback is not
                     // called.
                     silentSignInInProgress = false;
-                    Logger2.d(true, TAG, "resetInit() reset init");
+                    Logger2.warn(true, TAG, "resetInit() reset init");
                     HmsLoginManager.getInstance().clearActivity();
                     DataBaseApiBase.setHmsLoginState(0);
                     EventBus2.post(new EventBus2.Event2("hw_account_state_changed"));

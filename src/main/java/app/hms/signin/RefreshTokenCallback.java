@@ -30,19 +30,19 @@ public class RefreshTokenCallback implements ResultCallback2 {
         }
         if (errorCode != 200) {
             HomeStateManager.setRefreshingFlag(owner, false);
-            Logger2.d(true, HomeStateManager.LOG_TAG, "refreshAccessToken errorCode error: ", errorCode);
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "refreshAccessToken errorCode error: ", errorCode);
             return;
         }
         if (!(response instanceof String)) {
             HomeStateManager.setRefreshingFlag(owner, false);
-            Logger2.d(true, HomeStateManager.LOG_TAG, "refreshAccessToken response is error");
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "refreshAccessToken response is error");
             return;
         }
         GetTokenResponseEntity tokenEnt =
             JsonHelper.parseObject((String) response, GetTokenResponseEntity.class);
         if (tokenEnt == null) {
             HomeStateManager.setRefreshingFlag(owner, false);
-            Logger2.d(true, HomeStateManager.LOG_TAG, "refreshAccessToken response is invalid");
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "refreshAccessToken response is invalid");
             return;
         }
         // The refreshing flag stays set on this path. The new access token goes on to the

@@ -22,12 +22,12 @@ public class SignInEventListener implements EventBus2.Subscriber {
     @Override
     public void onEvent(EventBus2.Event2 event) {
         if (event == null) {
-            Logger2.d(true, HomeStateManager.LOG_TAG, "onEvent event is null");
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "onEvent event is null");
             return;
         }
         String action = event.key;
         if (action == null) {
-            Logger2.d(true, HomeStateManager.LOG_TAG, "onEvent action is null");
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "onEvent action is null");
             return;
         }
         Logger2.i(true, HomeStateManager.LOG_TAG, "onEvent: ", action);

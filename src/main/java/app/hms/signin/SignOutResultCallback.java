@@ -25,7 +25,7 @@ public class SignOutResultCallback implements ResultCallBack {
         if (signOutResult == null
                 || signOutResult.getStatus() == null
                 || !signOutResult.getStatus().isSuccess()) {
-            Logger2.d(false, HomeStateManager.LOG_TAG, "hms lite sdk account center sign out error");
+            Logger2.warn(false, HomeStateManager.LOG_TAG, "hms lite sdk account center sign out error");
             return;
         }
         // reportLoginFailure runs only after a successful sign-out.

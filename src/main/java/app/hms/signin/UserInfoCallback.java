@@ -36,13 +36,13 @@ public class UserInfoCallback implements ResultCallback2 {
         if (code != 200) {
             HomeStateManager.onSignInErrorStatic(owner, code);
             HomeStateManager.resetRefreshingFlag(owner, saveFlag);
-            Logger2.d(true, HomeStateManager.LOG_TAG, "getUserLoginInfo errorCode error: ", code);
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "getUserLoginInfo errorCode error: ", code);
             return;
         }
         if (!(response instanceof String)) {
             HomeStateManager.refreshAccessTokenStatic(owner);
             HomeStateManager.resetRefreshingFlag(owner, saveFlag);
-            Logger2.d(true, HomeStateManager.LOG_TAG, "getUserLoginInfo response is error");
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "getUserLoginInfo response is error");
             return;
         }
         GetUserInfoResponseEntity userEnt =
@@ -50,7 +50,7 @@ public class UserInfoCallback implements ResultCallback2 {
         if (userEnt == null) {
             HomeStateManager.refreshAccessTokenStatic(owner);
             HomeStateManager.resetRefreshingFlag(owner, saveFlag);
-            Logger2.d(true, HomeStateManager.LOG_TAG, "getUserLoginInfo response is invalid");
+            Logger2.warn(true, HomeStateManager.LOG_TAG, "getUserLoginInfo response is invalid");
             return;
         }
         Logger2.i(true, HomeStateManager.LOG_TAG, "hms lite login success, save user info now!");

@@ -18,7 +18,7 @@ public class MaintainSignalTask extends TimerTask {
 
     @Override
     public void run() {
-        Logger2.c(true, VideoInfoActivity.TAG, "send maintain signal");
+        Logger2.info(true, VideoInfoActivity.TAG, "send maintain signal");
         // The empty callback discards the command result, so a failed send is neither logged nor
         // retried here.
         VodHelper.syncCommand("2", result -> { });

@@ -16,7 +16,7 @@ public class VideoInfoCallback implements ResponseCallback {
     @Override
     public void onSuccess(int errorCode) {
         // The code is only logged. Any errorCode leads to the same network-state refresh.
-        Logger2.d(true, VideoInfoActivity.TAG, Helpers.concatStringInt("errorCode：", errorCode));
+        Logger2.warn(true, VideoInfoActivity.TAG, Helpers.concatStringInt("errorCode：", errorCode));
         activity.checkNetworkState();
     }
 

@@ -40,7 +40,7 @@ public class VodResultEmitter implements ObservableOnSubscribe<VodNew> {
             // as null or empty input.
             results = gson.fromJson(json, VodNew.class);
         } catch (JsonSyntaxException jsonSyntaxException) {
-            Logger2.b(false, VideoInfoActivity.TAG, "json syntax exception");
+            Logger2.error(false, VideoInfoActivity.TAG, "json syntax exception");
         }
         if (results == null) {
             Throwable throwable = new Throwable("cannot resolved results");

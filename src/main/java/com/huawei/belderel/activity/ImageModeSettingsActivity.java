@@ -142,7 +142,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                         // sendScreenLightCommand uses for the backlight.
                         modeCommand = "18";
                         modeType = TvSettingsHelper.CODE_TWO;
-                        Logger2.d(false, LOG_TAG, "showDialogOnUiThread");
+                        Logger2.warn(false, LOG_TAG, "showDialogOnUiThread");
                         settingsHandler.post(
                                 () -> {
                                     // Re-checked because the posted task runs after this click
@@ -466,7 +466,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     public final boolean isDeviceConnected(String result) {
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
-            Logger2.d(true, LOG_TAG, "device or tv is not connected !");
+            Logger2.warn(true, LOG_TAG, "device or tv is not connected !");
             if (settingsHandler != null) {
                 settingsHandler.sendEmptyMessage(11);
             }

@@ -125,7 +125,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
 
                         // 修改标题名
                         kidsModeDialog.titleView.setText(R.string.single_playback_duration);
-                        Logger2.d(false, LOG_TAG, "showDialog");
+                        Logger2.warn(false, LOG_TAG, "showDialog");
                         settingsHandler.post(
                                 () -> {
                                     if (kidsModeDialog == null) {
@@ -133,7 +133,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                                     }
                                     // 配置护眼时长
                                     if (TextUtils.equals("kidsmode", "kidsmode")) {
-                                        Logger2.d(false, LOG_TAG, "enter kidsMode");
+                                        Logger2.warn(false, LOG_TAG, "enter kidsMode");
                                         modeAdapter = new SoundModeAdapter("101", -1);
                                         kidsModeDialog.setAdapter(modeAdapter);
                                         modeAdapter.setItems(TvSettingsHelper.getLevelValues());
@@ -177,10 +177,10 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         }
         String operateCode;
         if (status) {
-            Logger2.d(false, LOG_TAG, "enter KidsMode withoutCheck.");
+            Logger2.warn(false, LOG_TAG, "enter KidsMode withoutCheck.");
             operateCode = "110";
         } else {
-            Logger2.d(false, LOG_TAG, "exit KidsMode withoutCheck.");
+            Logger2.warn(false, LOG_TAG, "exit KidsMode withoutCheck.");
             operateCode = "109";
         }
         ThreadPoolHelper.getInstance()
@@ -236,7 +236,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * 恢复设置之前的状态，如果最后一次操作是开/关护眼模式，那么刷新界面
      */
     public void resetOldState() {
-        Logger2.d(true, LOG_TAG, "reset old state");
+        Logger2.warn(true, LOG_TAG, "reset old state");
         // 最后一次操作是开/关护眼模式
         if (switchChangedByUser) {
             Logger2.i(
@@ -298,7 +298,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             if (!isDeviceStatusOk()) {
                 Logger2.w(true, LOG_TAG, "device status is not ok, set watch time fail");
             } else {
-                Logger2.d(false, LOG_TAG, StringUtils.concat("set kids mode watch time is ", watchTime));
+                Logger2.warn(false, LOG_TAG, StringUtils.concat("set kids mode watch time is ", watchTime));
                 ThreadPoolHelper.getInstance()
                         .execute(
                                 () -> TvSettingsHelper.instance.sendKidsMode("105", null, watchTime,
@@ -326,7 +326,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * body text and the switch. The switch is on only when the field is exactly "true".
      */
     public final void handleDeviceParameters(String message, String modeType) {
-        Logger2.d(false, LOG_TAG, "handleCallback");
+        Logger2.warn(false, LOG_TAG, "handleCallback");
 
         // 判断是否是json格式
         if (ResponseUtils.isCloudConnected(message) && ResponseUtils.isJsonObject(message)) {
@@ -407,20 +407,20 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             Logger2.e(false, LOG_TAG, "callback message is null");
             return;
         }
-        Logger2.d(true, LOG_TAG, "iscommandsuccess");
+        Logger2.warn(true, LOG_TAG, "iscommandsuccess");
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
             commandSuccess = false;
-            Logger2.d(true, LOG_TAG, "device or tv is not connected !");
+            Logger2.warn(true, LOG_TAG, "device or tv is not connected !");
             if (settingsHandler != null) {
-                Logger2.d(true, LOG_TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
+                Logger2.warn(true, LOG_TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
                 settingsHandler.sendEmptyMessage(11);
             }
         }
 
         // 命令下发成功
         if (commandSuccess) {
-            Logger2.d(true, LOG_TAG, "command success");
+            Logger2.warn(true, LOG_TAG, "command success");
         }
     }
 
@@ -431,14 +431,14 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         if (deviceStatus == 3) {
             Logger2.i(true, LOG_TAG, "device status is offline");
             if (settingsHandler != null) {
-                Logger2.d(true, LOG_TAG, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
+                Logger2.warn(true, LOG_TAG, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
                 settingsHandler.sendEmptyMessage(12);
             }
             return false;
         } else if (deviceStatus == 2) {
             Logger2.i(true, LOG_TAG, "device status is power off");
             if (settingsHandler != null) {
-                Logger2.d(true, LOG_TAG, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
+                Logger2.warn(true, LOG_TAG, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
                 settingsHandler.sendEmptyMessage(13);
             }
             return false;

@@ -388,7 +388,7 @@ public class HmsLoginInfoTableManager
         // This only updates an existing record; a missing one is not created.
         if (info == null)
         {
-            Logger2.d(false, TAG, "info is null");
+            Logger2.warn(false, TAG, "info is null");
             return;
         }
 
@@ -419,7 +419,7 @@ public class HmsLoginInfoTableManager
         HmsLoginInfoTable info = get(uid);
         if (info == null)
         {
-            Logger2.d(false, TAG, "info is null");
+            Logger2.warn(false, TAG, "info is null");
             return;
         }
 
@@ -445,7 +445,7 @@ public class HmsLoginInfoTableManager
         HmsLoginInfoTable info = get(uid);
         if (info == null)
         {
-            Logger2.d(false, TAG, "No such user");
+            Logger2.warn(false, TAG, "No such user");
             return;
         }
 

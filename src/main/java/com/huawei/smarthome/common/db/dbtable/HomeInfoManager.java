@@ -263,7 +263,7 @@ public class HomeInfoManager {
     public static long insert(List<HomeInfoTable> homeInfoTables) {
         // A null or empty list logs and returns 0, with no database call.
         if (homeInfoTables == null || homeInfoTables.isEmpty()) {
-            Logger2.d(true, TAG, " HomeInfoManager | insert() "
+            Logger2.warn(true, TAG, " HomeInfoManager | insert() "
                 + "--------- tables == null || tables.size() == 0 !!!");
             return DATA_BASE_ERROR_CODE;
         }

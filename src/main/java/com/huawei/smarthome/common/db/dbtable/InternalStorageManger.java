@@ -160,7 +160,7 @@ public class InternalStorageManger {
      * @return 删除的数量
      */
     public static int delete() {
-        Logger2.d(true, TAG, " delete all InternalStorageDB");
+        Logger2.warn(true, TAG, " delete all InternalStorageDB");
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
         return smartHomeDatabase.delete(DATABASE_TABLE, null, null);
     }
