@@ -57,27 +57,7 @@ public class LogUtil2 {
         return CommonUtils2.isDebuggable(AppEnvironment.appContext);
     }
 
-    // The short names and other forms callers use for the same levels.
-    public static void a(String method, String msg) {
-        logTrace(method, msg);
-    }
-
-    public static void a(boolean isVisible, String method, String msg) {
-        logMessage(isVisible, method, msg);
-    }
-
-    public static void b(String method, String msg) {
-        logWarning(method, msg);
-    }
-
-    public static void c(String method, String msg) {
-        logInfo(method, msg);
-    }
-
-    public static void e(String method, String msg) {
-        logError(method, msg);
-    }
-
+    // Other forms callers use for the same levels.
     public static void logVerbose(String method, String msg) {
         logTrace(method, msg);
     }

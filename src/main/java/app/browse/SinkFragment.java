@@ -230,7 +230,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         cancelCheckTimers();
         if (!castBuilt.get()) {
             onConnectFailed();
-            LogUtil2.e(TAG, "P2p connect failed after 15 seconds attempt");
+            LogUtil2.logError(TAG, "P2p connect failed after 15 seconds attempt");
         }
         this.startingConnect.set(false);
     };
@@ -252,10 +252,10 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     // deal the Cast message
     public Handler messageHandler = new Handler(Looper.getMainLooper(), (message) -> {
         if (message == null) {
-            LogUtil2.b(TAG, "message is null");
+            LogUtil2.logWarning(TAG, "message is null");
             return false;
         }
-        LogUtil2.c(TAG, "received msg is:" + message);
+        LogUtil2.logInfo(TAG, "received msg is:" + message);
         switch (message.what) {
             case CONNECT_CHECK_TIMER_CONTENT:
                 LogUtil2.a(true, TAG,
@@ -268,9 +268,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     // after the connect has already started.
                     String command = MessageSender2.buildCommandJson("9", "10", (Map<String, Object>) null);
                     MessageSender2.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, response -> {
-                        LogUtil2.c(TAG, "has received multi-state status(pad)");
+                        LogUtil2.logInfo(TAG, "has received multi-state status(pad)");
                         if (TextUtils.isEmpty(response)) {
-                            LogUtil2.b(TAG, "receive multi-state status :" + response);
+                            LogUtil2.logWarning(TAG, "receive multi-state status :" + response);
                             return;
                         }
                         if (FlavorUtils.isSupportedVersion() && SdkUtils.isMultiWindowActive(response)) {
@@ -286,7 +286,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                             msg.what = SHOW_ERROR_STATE_MSG;
                             msg.arg1 = SdkUtils.parseWindowState(response);
                             this.messageHandler.sendMessage(msg);
-                            LogUtil2.c(TAG, "callback return but hd is in multiScreen(pad)");
+                            LogUtil2.logInfo(TAG, "callback return but hd is in multiScreen(pad)");
                         }
                     });
                     if (surfaceView != null) {
@@ -302,7 +302,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         LogUtil2.a(true, TAG, "Start init p2p connect");
                         currentDevice = BelneVexUtils.getCurrentBelneVex();
                         if (currentDevice == null || TextUtils.isEmpty(currentDevice.getDeviceId())) {
-                            LogUtil2.b(TAG, "can't get deviceId !");
+                            LogUtil2.logWarning(TAG, "can't get deviceId !");
                         } else {
                             // The static device id is set before the connection is built.
                             HDDeviceId.sDeviceId = currentDevice.getDeviceId();
@@ -326,14 +326,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         handler.postDelayed(connectTimeoutTask, MSG_CHECK_CONNECT_TIME);
                     }
                 } else {
-                    LogUtil2.e(TAG, "already have one p2p connect start");
+                    LogUtil2.logError(TAG, "already have one p2p connect start");
                 }
                 break;
 
             // Arrives 20 s after the loading view appears, unless casting or a failure removed it
             // first.
             case HURRY_LOADING_MSG:
-                LogUtil2.e(TAG, "check too long and stop loading");
+                LogUtil2.logError(TAG, "check too long and stop loading");
                 hideLoadingView();
                 if (castController != null) {
                     castController.refreshMainViewStatus(false);
@@ -357,7 +357,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 restartCast(false);
                 break;
             default:
-                LogUtil2.b(TAG, "unhandled message");
+                LogUtil2.logWarning(TAG, "unhandled message");
                 break;
         }
         return false;
@@ -463,7 +463,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         String command = MessageSender2.buildCommandJson("9", "10", (Map<String, Object>) null);
         MessageSender2.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, result -> {
             if (TextUtils.isEmpty(result)) {
-                LogUtil2.b(TAG, "received msg is empty");
+                LogUtil2.logWarning(TAG, "received msg is empty");
                 return;
             }
             if (FlavorUtils.isSupportedVersion() && SdkUtils.isMultiWindowActive(result)) {
@@ -471,7 +471,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 msg.what = SHOW_ERROR_STATE_MSG;
                 msg.arg1 = SdkUtils.parseWindowState(result);
                 messageHandler.sendMessage(msg);
-                LogUtil2.c(TAG, "refresh background(pad) and indicate the multi-screen");
+                LogUtil2.logInfo(TAG, "refresh background(pad) and indicate the multi-screen");
             }
         });
 
@@ -502,19 +502,19 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      */
     public final void startPlay() {
         if (playerClient == null) {
-            LogUtil2.b(TAG, "Invalid player client");
+            LogUtil2.logWarning(TAG, "Invalid player client");
             return;
         }
         if (projectionDevice == null) {
-            LogUtil2.b(TAG, "Invalid projection device");
+            LogUtil2.logWarning(TAG, "Invalid projection device");
             return;
         }
 
         if (castState == CAST_STATE_ON) {
-            LogUtil2.b(TAG, "Invalid play status");
+            LogUtil2.logWarning(TAG, "Invalid play status");
             return;
         }
-        LogUtil2.c(TAG, "start play");
+        LogUtil2.logInfo(TAG, "start play");
 
         Surface surface = surfaceView.getHolder().getSurface();
         // With no valid surface, the view is looked up again and given a fixed size.
@@ -529,7 +529,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         } else {
             playerClient.setHiSightSurface(surface);
             boolean isPlaySucceed = playerClient.play(projectionDevice);
-            LogUtil2.c(TAG, "startplay isPlaySucceed:" + isPlaySucceed);
+            LogUtil2.logInfo(TAG, "startplay isPlaySucceed:" + isPlaySucceed);
             // Player parameters are set after play, from the view's current size and position.
             playerClient.setSinkPlayerParameters(surfaceView.getWidth(), surfaceView.getHeight(),
                     surfaceView.getLeft(), surfaceView.getTop());
@@ -559,7 +559,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      * last.
      */
     public final void onConnectFailed() {
-        LogUtil2.e(TAG, "cast built failed:" + castBuilt.get());
+        LogUtil2.logError(TAG, "cast built failed:" + castBuilt.get());
         castState = CAST_STATE_ERROR;
         if (playerClient != null) {
             disconnectPlayer();
@@ -584,7 +584,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         if (dorvotixStatus != null && dorvotixStatus.status == 0) {
             floatingButton.collapse();
             ControlHub.terminate();
-            LogUtil2.b(TAG, "dorvotix service destroy");
+            LogUtil2.logWarning(TAG, "dorvotix service destroy");
         }
     }
 
@@ -607,7 +607,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         JsonUtils.parseJsonObject(event.value).getString("castInfo"),
                         SourceInfo.class);
                 if (sourceInfo == null) {
-                    LogUtil2.b(TAG, "Invalid source data");
+                    LogUtil2.logWarning(TAG, "Invalid source data");
                     return;
                 }
                 if (playerClient == null) {
@@ -629,7 +629,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         CAST_WIDTH, CAST_HEIGHT);
                 playerClient.setCapability(capability);
                 if (!playerClient.connectDevice(projectionDevice)) {
-                    LogUtil2.b(TAG, "connect not start.");
+                    LogUtil2.logWarning(TAG, "connect not start.");
                 }
                 break;
 
@@ -640,7 +640,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 try {
                     castStatusInfo1 = gson.fromJson(castStatusInfo, CastStatusInfo.class);
                     if (castStatusInfo1 == null) {
-                        LogUtil2.b(TAG, "Invalid cast status");
+                        LogUtil2.logWarning(TAG, "Invalid cast status");
                         return;
                     }
 
@@ -651,7 +651,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
                     String packageName = castStatusInfo1.getPackageName();
                     if (packageName == null) {
-                        LogUtil2.b(TAG, "Invalid Component data");
+                        LogUtil2.logWarning(TAG, "Invalid Component data");
                         return;
                     }
 
@@ -703,7 +703,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         }
                     }
                 } catch (JsonSyntaxException e) {
-                    LogUtil2.b(TAG, "json transfer failed");
+                    LogUtil2.logWarning(TAG, "json transfer failed");
                     return;
                 }
                 break;
@@ -718,7 +718,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                                     });
                     GameControlSingleton.GAME_CONTROL_SINGLETON.setDisplayInfo(parameters);
                 } catch (JSONException e) {
-                    LogUtil2.b(TAG, "value transfer exception.");
+                    LogUtil2.logWarning(TAG, "value transfer exception.");
                 }
                 break;
 
@@ -728,7 +728,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 break;
             case "refreshSinkFragment":
                 if (isHidden()) {
-                    LogUtil2.e(TAG, "SinkFragment is hidden when refresh");
+                    LogUtil2.logError(TAG, "SinkFragment is hidden when refresh");
                     return;
                 }
                 // "noRestart" shows the background only. Any other payload restarts with the
@@ -747,13 +747,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectGameConnectionStatus(DorvotixConnectStatus dorvotixConnectStatus) {
         if (dorvotixConnectStatus == null) {
-            LogUtil2.b(TAG, "dorvotixConnectStatus is null.");
+            LogUtil2.logWarning(TAG, "dorvotixConnectStatus is null.");
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        LogUtil2.c(TAG, "onActivityCreated");
+        LogUtil2.logInfo(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         ScreenUtils.applyTargetDensity(activity);
     }
@@ -802,7 +802,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         drawerLayout = rootView.findViewById(R.id.drawer_layout);
         // The loading view takes clicks so the title bar beneath it does not get them while
         // connecting.
-        loadingView.setOnClickListener(v -> LogUtil2.c(TAG, "block the pad title click"));
+        loadingView.setOnClickListener(v -> LogUtil2.logInfo(TAG, "block the pad title click"));
 
         if (castBg != null) {
             castBg.setClickable(true);
@@ -874,12 +874,12 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 startActivity(intent);
                 return;
             } else {
-                LogUtil2.b(TAG, "Invalid tag");
+                LogUtil2.logWarning(TAG, "Invalid tag");
                 return;
             }
 
             if (playerClient == null) {
-                LogUtil2.b(TAG, "initView mPlayerClient = null");
+                LogUtil2.logWarning(TAG, "initView mPlayerClient = null");
                 return;
             }
             playerClient.sendKeyEvent(keyDown);
@@ -891,14 +891,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         // compareAndSet registers the receiver at most once. onDestroy unregisters it with the
         // reverse swap.
         if (receiverRegistered.compareAndSet(false, true)) {
-            LogUtil2.e(TAG, "register network change.");
+            LogUtil2.logError(TAG, "register network change.");
             IntentFilter filter = new IntentFilter(CONNECTIVITY_CHANGE);
             activity.registerReceiver(networkReceiver, filter);
         }
 
         ImageView mImageView = rootView.findViewById(R.id.load_dialog_progress_bar);
         if (activity == null) {
-            LogUtil2.b(TAG, "initLoadingView mActivity is null");
+            LogUtil2.logWarning(TAG, "initLoadingView mActivity is null");
         } else {
             Animation mAnimation = AnimationUtils.loadAnimation(activity, R.anim.pad_progress_rotate);
             if (mAnimation != null && mImageView != null) {
@@ -935,7 +935,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         SendVoiceController2.INSTANCE.stopAbnormal();
 
         if (playerClient != null) {
-            LogUtil2.e(TAG, "destroy activity and disconnect device");
+            LogUtil2.logError(TAG, "destroy activity and disconnect device");
             disconnectPlayer();
         }
 
@@ -947,13 +947,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         if (dorvotix != null && dorvotix.status == 0) {
             floatingButton.collapse();
             ControlHub.terminate();
-            LogUtil2.b(TAG, "dorvotix service destroy");
+            LogUtil2.logWarning(TAG, "dorvotix service destroy");
         }
         connectListener = null;
 
         // Unregisters only if onCreateView registered the receiver.
         if (receiverRegistered.compareAndSet(true, false)) {
-            LogUtil2.e(TAG, "unregister network change.");
+            LogUtil2.logError(TAG, "unregister network change.");
             activity.unregisterReceiver(networkReceiver);
         }
         if (EventBus.getDefault().isRegistered(this)) {
@@ -1001,7 +1001,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         // A true result means an error or permission screen is shown, so loading is hidden and no
         // cast refresh happens.
         if (checkPermissions()) {
-            LogUtil2.b(TAG, "need ask permission");
+            LogUtil2.logWarning(TAG, "need ask permission");
             hideLoadingView();
             return;
         }
@@ -1046,7 +1046,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         // Only pauses. castState changes when MSG_CAST_PAUSED arrives.
         if (playerClient != null) {
             boolean isPauseSucceed = playerClient.pause(projectionDevice);
-            LogUtil2.b(TAG, "isPauseSucceed:" + isPauseSucceed);
+            LogUtil2.logWarning(TAG, "isPauseSucceed:" + isPauseSucceed);
         }
     }
 
@@ -1063,21 +1063,21 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 playerClient = null;
                 castBuilt.set(false);
                 CastHelper.setCastFlag(false);
-                LogUtil2.b(TAG, "Successfully finish the cast");
+                LogUtil2.logWarning(TAG, "Successfully finish the cast");
 
                 EventBus.getDefault().post(new NameClassPair("stopService"));
 
                 messageHandler.postDelayed(new P2pStartRunnable(this), 800);
             }
         } catch (IllegalArgumentException e) {
-            LogUtil2.b(TAG, "player client has not been inited");
+            LogUtil2.logWarning(TAG, "player client has not been inited");
         }
     }
 
     public final void hideFloatButton() {
         LogUtil2.a(true, TAG, "hide float button in sinkFragment");
         if (isHidden()) {
-            LogUtil2.e(TAG, "SinkFragment is hidden, no need to change float button status");
+            LogUtil2.logError(TAG, "SinkFragment is hidden, no need to change float button status");
             return;
         }
         if (activity instanceof MainActivity) {
@@ -1137,25 +1137,25 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         // if not mirror control flavor， return false directly
         // mirror control need following permission
         if (!FlavorUtils.isSupportedVersion()) {
-            LogUtil2.b(TAG, "only mirror control need following permission");
+            LogUtil2.logWarning(TAG, "only mirror control need following permission");
             return false;
         }
         // Without 5 GHz and P2P support, an active hotspot gets the busy hint and anything else
         // gets the unsupported hint.
         if (!SdkUtils.is5GHzAndP2pSupported(context)) {
             if (SdkUtils.isWifiApEnabled(context)) {
-                LogUtil2.e(TAG, "wifi ap started.");
+                LogUtil2.logError(TAG, "wifi ap started.");
                 int hintRes = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.wifi_derict_connect_busy : com.huawei.belderel.R.string.wlan_derict_connect_busy;
                 showErrorState(R.drawable.error_cast, hintRes);
             } else {
-                LogUtil2.b(TAG, "this phone not support wifi 5G.");
+                LogUtil2.logWarning(TAG, "this phone not support wifi 5G.");
                 showErrorState(R.drawable.error_cast, com.huawei.belderel.R.string.old_pad_not_support);
             }
             return true;
         }
         // API level 28 and below skip the location checks.
         if (Build.VERSION.SDK_INT <= AVOID_ANDROID_9_VERSION) {
-            LogUtil2.e(TAG, "Android version lower than 10, no need to ask location permission");
+            LogUtil2.logError(TAG, "Android version lower than 10, no need to ask location permission");
             return false;
         }
         if (!WifiConnector.hasLocationPermission()) {
@@ -1193,7 +1193,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         }
                     }
                     if (hasLocationPermission) {
-                        LogUtil2.b(TAG, "no location permission");
+                        LogUtil2.logWarning(TAG, "no location permission");
                     } else if (!WifiConnector.isGpsEnabled()) {
                         // 如果未打开位置服务，则开启位置服务弹窗
                         DialogManager gpsDialogManager = DialogManager.sInstance;
@@ -1238,13 +1238,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     public final void goToMainActivity() {
         if (TopActivityChecker.isTopActivity(AppEnvironment.appContext,
                 "com.huawei.belnevex.launcher.activity.MainActivity")) {
-            LogUtil2.e(TAG, "Already in MainActivity");
+            LogUtil2.logError(TAG, "Already in MainActivity");
             return;
         }
 
         Activity currentActivity = ActivityStackManager.getInstance().getTopActivity();
         if (currentActivity == null || currentActivity.isFinishing() || currentActivity.isDestroyed()) {
-            LogUtil2.e(TAG, "currentActivity is null, apk is killed.");
+            LogUtil2.logError(TAG, "currentActivity is null, apk is killed.");
             return;
         }
         Intent intent = new Intent(currentActivity, MainActivity.class);
@@ -1256,13 +1256,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         hideFloatButton();
         // A built cast only shows the main view and never runs the permission check.
         if (castBuilt != null && castBuilt.get()) {
-            LogUtil2.e(TAG, "cast already built, show main view");
+            LogUtil2.logError(TAG, "cast already built, show main view");
             showMainView();
             return;
         }
 
         if (checkPermissions()) {
-            LogUtil2.e(TAG, "need the necessary permission, stop refresh");
+            LogUtil2.logError(TAG, "need the necessary permission, stop refresh");
             return;
         }
 
@@ -1275,7 +1275,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 mainLayout.setVisibility(View.GONE);
             }
         } else if (castBg != null && castBg.getVisibility() == View.VISIBLE) {
-            LogUtil2.e(TAG, "Cast bg shows, will not restart automatically");
+            LogUtil2.logError(TAG, "Cast bg shows, will not restart automatically");
         } else {
             showLoadingView();
         }
@@ -1316,16 +1316,16 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      */
     public void updateDevices(List<HilinkDeviceEntity> newEntityList) {
         if (!isAdded()) {
-            LogUtil2.b(TAG, "replaceFragment Fragment is not added");
+            LogUtil2.logWarning(TAG, "replaceFragment Fragment is not added");
             return;
         }
         // 记录当前可被控HiLink设备
         deviceList = newEntityList;
         castController.setDevices(newEntityList);
         if (noDeviceFrame == null) {
-            LogUtil2.b(TAG, "handleDevicesChange mFrameLayout is null");
+            LogUtil2.logWarning(TAG, "handleDevicesChange mFrameLayout is null");
         } else if (mChildFragmentManager == null) {
-            LogUtil2.b(TAG, "handleDevicesChange fragmentManager is null");
+            LogUtil2.logWarning(TAG, "handleDevicesChange fragmentManager is null");
         } else {
             try {
                 boolean isAccountLoggedIn = HwAccountHelper.isHmsLoggedIn();
@@ -1335,9 +1335,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     showNotLoginFragment(mChildFragmentManager);
                 }
             } catch (IllegalStateException e) {
-                LogUtil2.b(TAG, "handleDevicesChange catch exception e");
+                LogUtil2.logWarning(TAG, "handleDevicesChange catch exception e");
             } catch (IllegalArgumentException ex) {
-                LogUtil2.b(TAG, "handleDevicesChange catch exception ex");
+                LogUtil2.logWarning(TAG, "handleDevicesChange catch exception ex");
             }
         }
         if (!isHidden()) {
@@ -1349,7 +1349,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         Fragment notLoginFragment = getDeviceFragment(fragmentManager);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (noDeviceFrame == null) {
-            LogUtil2.b(TAG, "hasNotLoginFragment mFrameLayout is null");
+            LogUtil2.logWarning(TAG, "hasNotLoginFragment mFrameLayout is null");
             return;
         }
         // if current don't have addDeviceFragment add it
@@ -1364,7 +1364,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         Fragment loginFragment = getDeviceFragment(fragmentManager);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (noDeviceFrame == null) {
-            LogUtil2.b(TAG, "hasLoginFragment mFrameLayout is null");
+            LogUtil2.logWarning(TAG, "hasLoginFragment mFrameLayout is null");
             return;
         }
         // do nothing if device list is not null or empty
@@ -1413,12 +1413,12 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     public final void onSurfaceChanged(SurfaceHolder holder, int width, int height) {
         LogUtil2.a(true, TAG, "surface changed: width:" + width + ";height:" + height);
         if (holder == null) {
-            LogUtil2.b(TAG, "holder is null");
+            LogUtil2.logWarning(TAG, "holder is null");
             return;
         }
 
         if (playerClient == null) {
-            LogUtil2.b(TAG, "player client is null");
+            LogUtil2.logWarning(TAG, "player client is null");
             return;
         }
 
@@ -1446,7 +1446,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         // Without one it only logs. Every other reason navigates only when logged in.
         if (HwAccountHelper.hasHuaweiIdLogin()) {
             if (reason == 5) {
-                LogUtil2.b(TAG, "Active closing connection, ignore");
+                LogUtil2.logWarning(TAG, "Active closing connection, ignore");
                 return;
             }
             goToMainActivity();
@@ -1454,34 +1454,34 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
         switch (reason) {
             case 3:
-                LogUtil2.b(TAG, "P2P connect timeout");
+                LogUtil2.logWarning(TAG, "P2P connect timeout");
                 break;
 
             case 1:
-                LogUtil2.b(TAG, "P2P disconnect detected by android");
+                LogUtil2.logWarning(TAG, "P2P disconnect detected by android");
                 break;
 
             case 2:
-                LogUtil2.b(TAG, "HD close the P2P connect");
+                LogUtil2.logWarning(TAG, "HD close the P2P connect");
                 break;
 
             case 5:
-                LogUtil2.b(TAG, "phone close the P2P connect");
+                LogUtil2.logWarning(TAG, "phone close the P2P connect");
                 break;
 
             case 0:
-                LogUtil2.b(TAG, "device not support P2P");
+                LogUtil2.logWarning(TAG, "device not support P2P");
                 break;
 
             case 7:
-                LogUtil2.b(TAG, "Another device has connected to the HD");
+                LogUtil2.logWarning(TAG, "Another device has connected to the HD");
                 if (castController != null) {
                     castController.refreshMainViewStatus(false);
                 }
                 break;
 
             case 9:
-                LogUtil2.b(TAG, "Not In same wifi condition or no Internet");
+                LogUtil2.logWarning(TAG, "Not In same wifi condition or no Internet");
                 break;
 
             default:
@@ -1497,12 +1497,12 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onStateChanged(boolean needShow) {
         if (noDeviceFrame == null) {
-            LogUtil2.b(TAG, "needShow mFrameLayout is null");
+            LogUtil2.logWarning(TAG, "needShow mFrameLayout is null");
             return;
         }
 
         if (mChildFragmentManager == null) {
-            LogUtil2.b(TAG, "needShow fragmentManager is null");
+            LogUtil2.logWarning(TAG, "needShow fragmentManager is null");
             return;
         }
 
@@ -1529,9 +1529,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 noDeviceFrame.setVisibility(View.GONE);
             }
         } catch (IllegalStateException e) {
-            LogUtil2.b(TAG, "needShow catch exception e");
+            LogUtil2.logWarning(TAG, "needShow catch exception e");
         } catch (IllegalArgumentException ex) {
-            LogUtil2.b(TAG, "needShow catch exception ex");
+            LogUtil2.logWarning(TAG, "needShow catch exception ex");
         }
     }
 
@@ -1552,7 +1552,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         String addDeviceTag = HomeAddDeviceFragment.class.getName();
         Fragment addDeviceFragment = fragmentManager.findFragmentByTag(addDeviceTag);
         if (!(addDeviceFragment instanceof HomeAddDeviceFragment)) {
-            LogUtil2.e(TAG, "replaceFragment addDeviceFragment is not valid");
+            LogUtil2.logError(TAG, "replaceFragment addDeviceFragment is not valid");
             addDeviceFragment = HomeAddDeviceFragment.getInstance();
         }
 
@@ -1595,7 +1595,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         Intent intent = CastHelper.buildAsyncPlayIntent(activity, info.getPackageName());
         if (intent != null) {
             GeneralUtils.startActivitySafe(TAG, activity, intent);
-            LogUtil2.c(TAG, "quit cast and enter play Activity");
+            LogUtil2.logInfo(TAG, "quit cast and enter play Activity");
         }
     }
 }

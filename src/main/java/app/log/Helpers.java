@@ -682,7 +682,7 @@ public class Helpers {
     }
 
     public static void logUtil2Error(String str, int i, String str2) {
-        LogUtil2.e(str2, str + i);
+        LogUtil2.logError(str2, str + i);
     }
 
     public static void logLogUtilD(String str, int i, String str2) {
