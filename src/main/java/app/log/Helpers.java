@@ -718,10 +718,6 @@ public class Helpers {
         return newBuilderOf(str);
     }
 
-    public static StringBuilder b(String str) {
-        return newBuilderOf(str);
-    }
-
     public static StringBuilder newBuilderOf(String str, String str2, String str3, String str4, String str5) {
         return newBuilderFiveStr(str, str2, str3, str4, str5);
     }
@@ -775,10 +771,6 @@ public class Helpers {
     }
 
     public static StringBuilder builderOfText(String str, String str2) {
-        return newBuilderE(str, str2);
-    }
-
-    public static StringBuilder e(String str, String str2) {
         return newBuilderE(str, str2);
     }
 
@@ -838,10 +830,6 @@ public class Helpers {
         return concatC(str, str2);
     }
 
-    public static String a(String str, String str2) {
-        return concatC(str, str2);
-    }
-
     public static String concat(String str, String str2, String str3) {
         return concatThreeB(str, str2, str3);
     }
@@ -863,10 +851,6 @@ public class Helpers {
     }
 
     public static String concatValue(String str, int i) {
-        return concatStringInt(str, i);
-    }
-
-    public static String b(String str, int i) {
         return concatStringInt(str, i);
     }
 
@@ -941,10 +925,6 @@ public class Helpers {
     public static String appendFourStringsReturn(StringBuilder sb, String str, String str2, String str3, String str4) {
         appendFourStrings(sb, str, str2, str3, str4);
         return sb.toString();
-    }
-
-    public static String a(StringBuilder sb, String str, String str2) {
-        return appendTwoStrings(sb, str, str2);
     }
 
     public static String appendTwo(StringBuilder sb, String str, String str2) {

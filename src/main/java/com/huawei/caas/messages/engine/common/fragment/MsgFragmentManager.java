@@ -97,7 +97,7 @@ public class MsgFragmentManager {
         long processId = msg.getProcessId();
         SentFragsRecorder recorder = FRAGMENT_MAP.get(processId);
         if(recorder == null){
-            Helpers.b("fragment recorder has been remove, ignore msg ").append(msg.getMsgId())
+            Helpers.newBuilderOf("fragment recorder has been remove, ignore msg ").append(msg.getMsgId())
                     .toString();
             return false;
         }
@@ -126,7 +126,7 @@ public class MsgFragmentManager {
         } catch (UnsupportedEncodingException e) {
             length = 0;
         }
-        Helpers.b("isNeedFragment msgString length ", length);
+        Helpers.concatInt("isNeedFragment msgString length ", length);
         return (length > DEFAULT_BYTE_LENGTH);
     }
 
@@ -225,7 +225,7 @@ public class MsgFragmentManager {
         }
         // The upper limit counts chars, not bytes.
         if (msgString.length() > MESSAGE_UPPER_LIMIT) {
-            Helpers.b("too long msg, can not send msgId ").append(msg.getMsgId()).toString();
+            Helpers.newBuilderOf("too long msg, can not send msgId ").append(msg.getMsgId()).toString();
             return false;
         }
 

@@ -43,7 +43,7 @@ public class CompressCenter {
         if (context == null || compressTaskParams == null || !compressTaskParams.isValid()) {
             return -1;
         }
-        Helpers.b("start: isVideo? ")
+        Helpers.newBuilderOf("start: isVideo? ")
                 .append(compressTaskParams.mIsVideo)
                 .append(" no compress? ")
                 .append(compressTaskParams.mIsDisableCompress)

@@ -98,17 +98,17 @@ public abstract class CompressTask {
         // Returns the stage's existing result, or RESULT_FORCE_STOP when blocked, or RESULT_INIT
         // meaning the caller should proceed.
         if (isThumb && mThumbResult != RESULT_INIT) {
-            Helpers.e(moduleName, " has result ").append(mThumbResult).toString();
+            Helpers.concatToBuilder(moduleName, " has result ").append(mThumbResult).toString();
             return mThumbResult;
         }
 
         if (!isThumb && mCompressResult != RESULT_INIT) {
-            Helpers.e(moduleName, " has result ").append(mCompressResult).toString();
+            Helpers.concatToBuilder(moduleName, " has result ").append(mCompressResult).toString();
             return mCompressResult;
         }
 
         if (mAutoStopCheck != null && mAutoStopCheck.shouldBeBlocked()) {
-            Helpers.a(moduleName, " has been blocked");
+            Helpers.concatPair(moduleName, " has been blocked");
             return RESULT_FORCE_STOP;
         }
 
@@ -133,7 +133,7 @@ public abstract class CompressTask {
         // The task only counts as finished when both stages have results; one pending stage still
         // lets it start.
         if (mCompressResult != RESULT_INIT && mThumbResult != RESULT_INIT) {
-            Helpers.b("Task has been finished! because cRet ")
+            Helpers.newBuilderOf("Task has been finished! because cRet ")
                     .append(mCompressResult)
                     .append("")
                     .append(" tRet ")
@@ -245,14 +245,14 @@ public abstract class CompressTask {
         // The EXIF rotation is applied to the saved thumbnail, which is written at mOutPath plus
         // "_thumb".
         int degree = new ExifInfo(mOriginFilePath).getDegree();
-        mThumbFile = MediaUtils.saveBitmap(context, bmp, 2, Helpers.a(new StringBuilder(), mOutPath, "_thumb"),
+        mThumbFile = MediaUtils.saveBitmap(context, bmp, 2, Helpers.appendTwo(new StringBuilder(), mOutPath, "_thumb"),
                 degree);
 
         if (TextUtils.isEmpty(mThumbFile)) {
             return RESULT_FAIL;
         } else {
             mThumbSize = MediaUtils.getBitmapSize(context, mThumbFile);
-            Helpers.b("createThumb total ")
+            Helpers.newBuilderOf("createThumb total ")
                     .append(SystemClock.uptimeMillis() - mStartTime)
                     .append(" size:")
                     .append(mThumbSize.x)

@@ -51,7 +51,7 @@ public class ImageCompressTask extends CompressTask {
         long originalFileSize = new File(mOriginFilePath).length();
         long compressedFileSize = new File(outPutFile).length();
         long endTime = SystemClock.uptimeMillis();
-        Helpers.b("compress image use ")
+        Helpers.newBuilderOf("compress image use ")
                 .append(endTime - compressStartTime)
                 .append("ms. Total ")
                 .append(endTime - mStartTime)
@@ -135,7 +135,7 @@ public class ImageCompressTask extends CompressTask {
         }
         // One decoded bitmap serves both the thumbnail and the compression.
         Bitmap bmp = encoder.checkBitmap(context);
-        Helpers.b("encoder use ").append((SystemClock.uptimeMillis() - createCompressorStartTime)).toString();
+        Helpers.newBuilderOf("encoder use ").append((SystemClock.uptimeMillis() - createCompressorStartTime)).toString();
 
         boolean needRelease = true;
         if (mThumbResult == RESULT_INIT) {
