@@ -79,23 +79,23 @@ public class AppUtils {
      * Every two characters become one byte, e.g. "0aFF" gives {0x0A, (byte) 0xFF}. A trailing odd
      * character is ignored. Null, empty or any non-hex pair gives an empty array.
      */
-    public static byte[] hexToBytes(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static byte[] hexToBytes(String hex) {
+        if (TextUtils.isEmpty(hex)) {
             Logger2.error(true, TAG, "para is wrong!");
             return new byte[0];
         }
-        byte[] bArr = new byte[str.length() / 2];
-        for (int i = 0; i < str.length() / 2; i++) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < hex.length() / 2; i++) {
             try {
-                int i2 = i * 2;
-                int i3 = i2 + 1;
-                bArr[i] = (byte) ((Integer.parseInt(str.substring(i2, i3), 16) * 16) + Integer.parseInt(str.substring(i3, i2 + 2), 16));
+                int offset = i * 2;
+                int next = offset + 1;
+                bytes[i] = (byte) ((Integer.parseInt(hex.substring(offset, next), 16) * 16) + Integer.parseInt(hex.substring(next, offset + 2), 16));
             } catch (NumberFormatException e) {
                 Logger2.error(true, TAG, "parseHexStr2Byte error");
                 return new byte[0];
             }
         }
-        return bArr;
+        return bytes;
     }
 
     /**
@@ -388,23 +388,23 @@ public class AppUtils {
     }
 
     /**
-     * Keeps i characters in front and i2 at the end. Negative counts, or nothing left to mask,
+     * Keeps keepStart characters in front and keepEnd at the end. Negative counts, or nothing to mask,
      * give "***". Null or empty is returned as is.
      */
-    public static String maskRange(String str, int i, int i2) {
+    public static String maskRange(String str, int keepStart, int keepEnd) {
         if (TextUtils.isEmpty(str)) {
             return str;
         }
         int length = str.length();
-        if (i < 0 || i2 < 0 || length <= i + i2) {
+        if (keepStart < 0 || keepEnd < 0 || length <= keepStart + keepEnd) {
             return "***";
         }
         StringBuilder sb = new StringBuilder(str);
-        StringBuilder sb2 = new StringBuilder(16);
-        for (int i3 = 0; i3 < (length - i) - i2; i3++) {
-            sb2.append("*");
+        StringBuilder stars = new StringBuilder(16);
+        for (int index = 0; index < (length - keepStart) - keepEnd; index++) {
+            stars.append("*");
         }
-        sb.replace(i, length - i2, sb2.toString());
+        sb.replace(keepStart, length - keepEnd, stars.toString());
         return sb.toString();
     }
 
