@@ -150,21 +150,21 @@ public class DomainConfigManager extends AbstractUrlProvider {
      * A null key or value is dropped, but empty strings are stored. The cache is updated first, so
      * reads see the value before the row is written.
      */
-    public void putDomain(String str, String str2) {
-        if (str == null || str2 == null) {
+    public void putDomain(String key, String value) {
+        if (key == null || value == null) {
             Logger2.error(true, TAG, "setInternalStorage value exception");
             return;
         }
         if (domainCache != null) {
-            domainCache.put(str, str2);
+            domainCache.put(key, value);
         }
         // Database writes are moved off the main thread.
         if (Looper.myLooper() == null || !Looper.myLooper().equals(Looper.getMainLooper())) {
             // No looper, or not the main looper: the row is written synchronously on this thread.
-            saveDomainToDb(str, str2);
+            saveDomainToDb(key, value);
         } else {
             // On the main thread the row is written later, so the table may briefly lag the cache.
-            ThreadPoolHelper.getInstance().execute(new SetStorageTask(this, str, str2));
+            ThreadPoolHelper.getInstance().execute(new SetStorageTask(this, key, value));
         }
     }
 

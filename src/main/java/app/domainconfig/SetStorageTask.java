@@ -13,10 +13,10 @@ public class SetStorageTask implements Runnable {
     public final String value;
 
 
-    public SetStorageTask(DomainConfigManager domainConfigManager, String str, String str2) {
+    public SetStorageTask(DomainConfigManager domainConfigManager, String key, String value) {
         this.owner = domainConfigManager;
-        this.key = str;
-        this.value = str2;
+        this.key = key;
+        this.value = value;
     }
 
 

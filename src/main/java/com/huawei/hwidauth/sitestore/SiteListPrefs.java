@@ -30,34 +30,34 @@ public class SiteListPrefs {
         return siteListPrefs;
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String key, String value) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (edit != null) {
-            edit.putString(str, str2).commit();
+            edit.putString(key, value).commit();
         }
     }
 
-    public void putInt(String str, int i) {
+    public void putInt(String key, int value) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (edit != null) {
-            edit.putInt(str, i).commit();
+            edit.putInt(key, value).commit();
         }
     }
 
-    public String getString(String str, String str2) {
+    public String getString(String key, String defaultValue) {
         SharedPreferences sharedPreferences = this.prefs;
-        return sharedPreferences == null ? str2 : sharedPreferences.getString(str, str2);
+        return sharedPreferences == null ? defaultValue : sharedPreferences.getString(key, defaultValue);
     }
 
-    public int getInt(String str, int i) {
+    public int getInt(String key, int defaultValue) {
         SharedPreferences sharedPreferences = this.prefs;
-        return sharedPreferences == null ? i : sharedPreferences.getInt(str, i);
+        return sharedPreferences == null ? defaultValue : sharedPreferences.getInt(key, defaultValue);
     }
 
-    public void remove(String str) {
+    public void remove(String key) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (edit != null) {
-            edit.remove(str).commit();
+            edit.remove(key).commit();
         }
     }
 

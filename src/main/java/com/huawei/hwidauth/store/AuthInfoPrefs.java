@@ -26,16 +26,16 @@ public class AuthInfoPrefs {
         return authInfoPrefs;
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String key, String value) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (edit != null) {
             // commit() writes synchronously, so the value is on disk before putString returns.
-            edit.putString(str, str2).commit();
+            edit.putString(key, value).commit();
         }
     }
 
-    public String getString(String str, String str2) {
+    public String getString(String key, String defaultValue) {
         SharedPreferences sharedPreferences = this.prefs;
-        return sharedPreferences != null ? sharedPreferences.getString(str, str2) : str2;
+        return sharedPreferences != null ? sharedPreferences.getString(key, defaultValue) : defaultValue;
     }
 }
