@@ -2715,10 +2715,10 @@ public final class CommonUtils2
 
     public static String getNextItem(List<String> list, String current, boolean findNext)
     {
-        String str1 = "";
+        String result = "";
         if ((list == null) || (list.isEmpty()))
         {
-            return str1;
+            return result;
         }
         // Wraps around: in [A, B, C], next of C is A and previous of A is C. An item not in the
         // list gives the first element in either direction. With duplicates, the first match is
@@ -2726,7 +2726,7 @@ public final class CommonUtils2
         int curIndex = list.indexOf(current);
         if (curIndex == -1)
         {
-            return (String) list.get(0);
+            return list.get(0);
         }
 
         int index;
@@ -2753,10 +2753,10 @@ public final class CommonUtils2
 
         if ((index >= list.size()) || (index < 0))
         {
-            return str1;
+            return result;
         }
 
-        return (String) list.get(index);
+        return list.get(index);
     }
 
     public static void adjustLayoutMargins(Context context, LinearLayout view)

@@ -336,12 +336,12 @@ public class CountryUtils {
 
     /**
      * Returns "" until getCountryList has filled countryNames. The first entry, in code order,
-     * whose name equals str exactly wins.
+     * whose name equals displayName exactly wins.
      */
-    public static String getCountryByDisplayName(Context context, String str) {
-        String str2 = "";
-        if (context == null || TextUtils.isEmpty(str)) {
-            return str2;
+    public static String getCountryByDisplayName(Context context, String displayName) {
+        String country = "";
+        if (context == null || TextUtils.isEmpty(displayName)) {
+            return country;
         }
         Iterator<Map.Entry<String, String>> it = countryNames.entrySet().iterator();
         while (true) {
@@ -351,13 +351,13 @@ public class CountryUtils {
             Map.Entry<String, String> next = it.next();
             if (next != null) {
                 String value = next.getValue();
-                if (!TextUtils.isEmpty(value) && TextUtils.equals(value, str)) {
-                    str2 = next.getKey();
+                if (!TextUtils.isEmpty(value) && TextUtils.equals(value, displayName)) {
+                    country = next.getKey();
                     break;
                 }
             }
         }
-        return str2;
+        return country;
     }
 
     /**

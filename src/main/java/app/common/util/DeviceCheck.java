@@ -107,17 +107,17 @@ public class DeviceCheck {
     }
 
     public static boolean isPadScreen() {
-        boolean z = false;
+        boolean isPadScreen = false;
         Context context = AppEnvironment.appContext;
         if (context == null || context.getResources() == null || context.getResources().getConfiguration() == null) {
             return false;
         }
         // 15 is SCREENLAYOUT_SIZE_MASK, and 3 or more means LARGE or XLARGE.
         if ((context.getResources().getConfiguration().screenLayout & 15) >= 3) {
-            z = true;
+            isPadScreen = true;
         }
-        Logger2.info(true, TAG, "check device type is pad, isPadScreen:", Boolean.valueOf(z));
-        return z;
+        Logger2.info(true, TAG, "check device type is pad, isPadScreen:", Boolean.valueOf(isPadScreen));
+        return isPadScreen;
     }
 
     public static boolean isTallScreen() {
@@ -132,14 +132,14 @@ public class DeviceCheck {
         Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
-        if (i == 0) {
+        int height = displayMetrics.heightPixels;
+        if (height == 0) {
             return false;
         }
-        int i2 = displayMetrics.widthPixels;
+        int width = displayMetrics.widthPixels;
         // True when height/width is below 1.78. Examples: 1920x1080 gives 1.777, so true.
         // 2340x1080 gives 2.17, so false. Landscape metrics give a ratio under 1, so true.
-        return i2 != 0 && ((((float) i) * 1.0f) / ((float) i2)) * 1.0f < 1.78f;
+        return width != 0 && ((((float) height) * 1.0f) / ((float) width)) * 1.0f < 1.78f;
     }
 
     public static boolean isLandscape(Context context) {
@@ -172,8 +172,8 @@ public class DeviceCheck {
         return t == t2 || (t != null && t.equals(t2));
     }
 
-    public static int safeDivide(int i, int i2) {
+    public static int safeDivide(int dividend, int divisor) {
         // A zero divisor gives 0. Integer.MIN_VALUE / -1 still overflows to Integer.MIN_VALUE.
-        return i2 == 0 ? 0 : i / i2;
+        return divisor == 0 ? 0 : dividend / divisor;
     }
 }

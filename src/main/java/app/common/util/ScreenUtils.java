@@ -92,12 +92,12 @@ public final class ScreenUtils {
 {
             // read the hidden navigation bar dimen id by reflection
             Class<?> systemFactoryClass = ReflectUtils2.forName("com.android.internal.R$dimen");
-            Object obj = ReflectUtils2.newInstance(systemFactoryClass);
-            Object obj1 = ReflectUtils2.getFieldValue(systemFactoryClass, "navigation_bar_height", obj);
-            if (obj1 == null) {
+            Object dimenInstance = ReflectUtils2.newInstance(systemFactoryClass);
+            Object heightId = ReflectUtils2.getFieldValue(systemFactoryClass, "navigation_bar_height", dimenInstance);
+            if (heightId == null) {
                 return 0;
             }
-            int id = Integer.parseInt(obj1.toString());
+            int id = Integer.parseInt(heightId.toString());
             return AppEnvironment.appContext.getResources().getDimensionPixelSize(id);
         } catch (NumberFormatException | InstantiationException | IllegalAccessException e) {
             Logger2.error(false, TAG, "get navibar height error:", e);
