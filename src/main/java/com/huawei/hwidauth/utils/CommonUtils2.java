@@ -20,7 +20,7 @@ public class CommonUtils2 {
             try {
                 return str.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
-                Helpers.logClassSimpleName((Object) e, Helpers.newBuilderOf("getBytes error"), "CommonUtils", true);
+                Helpers.logClassSimpleName(e, Helpers.newBuilderOf("getBytes error"), "CommonUtils", true);
                 return new byte[0];
             }
         }

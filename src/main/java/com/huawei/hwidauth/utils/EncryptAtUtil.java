@@ -36,12 +36,12 @@ public class EncryptAtUtil {
     public static JSONObject reqParams;
     public static String publicKey;
 
-    public static void executeGetResourceRequest(Context context, String str, String str2) {
+    public static void executeGetResourceRequest(Context context, String casDomainUrl, String resourceUrl) {
         LogUtils.info("EncryptAtUtil", "executeGetResourceRequest==", true);
-        // str is the CAS domain URL; its siteID query value selects the site URL.
-        String resolve = SiteUrlResolver.getInstance().resolve(context, parseSiteId(str));
+        // casDomainUrl is the CAS domain URL; its siteID query value selects the site URL.
+        String resolve = SiteUrlResolver.getInstance().resolve(context, parseSiteId(casDomainUrl));
         if (resolve.equals("https://")) {
-            resolve = str2;
+            resolve = resourceUrl;
         }
         LogUtils.info("EncryptAtUtil", "getResourceUrl=" + resolve, false);
         ResourceApi resourceApi = new RestClient.Builder(context).baseUrl(resolve).build().create(ResourceApi.class);
@@ -67,8 +67,8 @@ public class EncryptAtUtil {
         }
     }
 
-    public static void requestResource(Context context, String str, String str2) {
-        executeGetResourceRequest(context, str, str2);
+    public static void requestResource(Context context, String casDomainUrl, String resourceUrl) {
+        executeGetResourceRequest(context, casDomainUrl, resourceUrl);
     }
 
     public static void handleResponse(CasLoginRequest casLoginRequest, Response response) {
@@ -89,12 +89,12 @@ public class EncryptAtUtil {
         if (code == 200) {
             try {
                 casLoginRequest.setResponse(new String(response.getBody().bytes(), "UTF-8"));
-                String response2 = casLoginRequest.getResponse();
-                if (!TextUtils.isEmpty(response2)) {
-                    if (response2 != null) {
+                String responseText = casLoginRequest.getResponse();
+                if (!TextUtils.isEmpty(responseText)) {
+                    if (responseText != null) {
                         // The key goes into the static publicKey, where encryptAt reads it; a
                         // missing "public-key" field throws JSONException, reported as -1.
-                        publicKey = new JSONObject(response2).getString("public-key");
+                        publicKey = new JSONObject(responseText).getString("public-key");
                         encryptAt(reqParams.toString());
                     }
                 } else {
@@ -103,11 +103,11 @@ public class EncryptAtUtil {
             } catch (IOException e) {
                 LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("IOException").append(e.getClass().getSimpleName()).toString(), false);
                 deliverResult(-1, "IOException", "");
-            } catch (XmlPullParserException e2) {
-                LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("XmlPullParserException").append(e2.getClass().getSimpleName()).toString(), false);
+            } catch (XmlPullParserException e) {
+                LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("XmlPullParserException").append(e.getClass().getSimpleName()).toString(), false);
                 deliverResult(-1, "XmlPullParserException", "");
-            } catch (JSONException e3) {
-                LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("JSONException").append(e3.getClass().getSimpleName()).toString(), false);
+            } catch (JSONException e) {
+                LogUtils.info("EncryptAtUtil", Helpers.newBuilderOf("JSONException").append(e.getClass().getSimpleName()).toString(), false);
                 deliverResult(-1, "JSONException", "");
             }
         } else {
@@ -118,31 +118,31 @@ public class EncryptAtUtil {
     /**
      * With no stored public key this returns without calling the callback.
      */
-    public static void encryptAt(String str) {
-        String str2 = publicKey;
-        if (!TextUtils.isEmpty(str2) && str2 != null) {
+    public static void encryptAt(String plainText) {
+        String key = publicKey;
+        if (!TextUtils.isEmpty(key) && key != null) {
             try {
                 // The RSA output is Base64-decoded (flag 0, DEFAULT) and re-encoded with flag 2
                 // (NO_WRAP), giving single-line Base64 with no line breaks.
-                deliverResult(0, "encrypt at success", Base64.encodeToString(Base64.decode(app.common.CommonUtils2.rsaEncryptWithBase64Key(str, str2), 0), 2));
+                deliverResult(0, "encrypt at success", Base64.encodeToString(Base64.decode(app.common.CommonUtils2.rsaEncryptWithBase64Key(plainText, key), 0), 2));
             } catch (ArrayIndexOutOfBoundsException unused) {
                 deliverResult(-1, "encrypt at failed", "");
             }
         }
     }
 
-    public static void notifyResult(int i, String str, String str2) {
-        deliverResult(i, str, str2);
+    public static void notifyResult(int code, String message, String enCode) {
+        deliverResult(code, message, enCode);
     }
 
     /**
      * Code 0 means success and -1 failure throughout this class. resultCallback must already be
      * set by requestEncryptAt.
      */
-    public static void deliverResult(int i, String str, String str2) {
-        EncryptResult encryptResult = new EncryptResult(new Status(i, str));
-        if (!TextUtils.isEmpty(str2)) {
-            encryptResult.setEnCode(str2);
+    public static void deliverResult(int code, String message, String enCode) {
+        EncryptResult encryptResult = new EncryptResult(new Status(code, message));
+        if (!TextUtils.isEmpty(enCode)) {
+            encryptResult.setEnCode(enCode);
         }
         resultCallback.onResult(encryptResult);
     }
@@ -151,15 +151,15 @@ public class EncryptAtUtil {
      * Example: "a=1&ticket=x&siteID=7" gives 7. A siteID of 0 or below, a non-numeric value, or no
      * "ticket" or "siteID" text gives 0.
      */
-    public static int parseSiteId(String str) {
-        if (str.contains("ticket") && str.contains("siteID")) {
-            String[] split = str.split("&");
+    public static int parseSiteId(String url) {
+        if (url.contains("ticket") && url.contains("siteID")) {
+            String[] split = url.split("&");
             try {
-                for (String split2 : split) {
-                    String[] split3 = split2.split("=");
+                for (String pair : split) {
+                    String[] keyValue = pair.split("=");
                     // Keys match case-insensitively, and the first siteID pair decides the result.
-                    if (split3[0].equalsIgnoreCase("siteID")) {
-                        int parseInt = Integer.parseInt(split3[1]);
+                    if (keyValue[0].equalsIgnoreCase("siteID")) {
+                        int parseInt = Integer.parseInt(keyValue[1]);
                         if (parseInt > 0) {
                             return parseInt;
                         }
@@ -167,7 +167,7 @@ public class EncryptAtUtil {
                     }
                 }
             } catch (NumberFormatException e) {
-                Helpers.logClassSimpleName((Object) e, Helpers.newBuilderOf("NumberFormatException："), "EncryptAtUtil", true);
+                Helpers.logClassSimpleName(e, Helpers.newBuilderOf("NumberFormatException："), "EncryptAtUtil", true);
             }
         }
         return 0;
@@ -183,17 +183,17 @@ public class EncryptAtUtil {
                 try {
                     Map<String, String> synGetGrsUrls = GrsApi.synGetGrsUrls("com.huawei.cloud.hwid");
                     if (synGetGrsUrls != null) {
-                        String str = synGetGrsUrls.get("CASGetResourceUrl");
-                        String str2 = synGetGrsUrls.get("CASDomainUrl");
+                        String resourceUrl = synGetGrsUrls.get("CASGetResourceUrl");
+                        String domainUrl = synGetGrsUrls.get("CASDomainUrl");
                         // Both URLs are required: CASDomainUrl supplies the siteID, and
                         // CASGetResourceUrl is the fallback base URL.
-                        if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(domainUrl) || TextUtils.isEmpty(resourceUrl)) {
                             LogUtils.error("EncryptAtUtil", "url is empty exit", true);
                             EncryptAtUtil.deliverResult(-1, "url is empty exit", "");
                             return;
                         }
                         LogUtils.info("EncryptAtUtil", "get domain url from grs success", true);
-                        EncryptAtUtil.executeGetResourceRequest(context, str2, str);
+                        EncryptAtUtil.executeGetResourceRequest(context, domainUrl, resourceUrl);
                         return;
                     }
                     LogUtils.error("EncryptAtUtil", "urlMap null", true);

@@ -59,7 +59,7 @@ public class CountryInfoForCFG implements Parcelable {
         try {
             countryCodeInt = Integer.parseInt(string);
         } catch (Exception e) {
-            Helpers.logClassSimpleName((Object) e, Helpers.newBuilderOf("parsError "), "CountryInfoForCFG", true);
+            Helpers.logClassSimpleName(e, Helpers.newBuilderOf("parsError "), "CountryInfoForCFG", true);
             countryCodeInt = -1;
         }
         return countryCodeInt;
@@ -74,7 +74,7 @@ public class CountryInfoForCFG implements Parcelable {
         try {
             return parseIntValue(string);
         } catch (Exception e) {
-            Helpers.logClassSimpleName((Object) e, Helpers.newBuilderOf("e = "), "CountryInfoForCFG", true);
+            Helpers.logClassSimpleName(e, Helpers.newBuilderOf("e = "), "CountryInfoForCFG", true);
             return fallback;
         }
     }
