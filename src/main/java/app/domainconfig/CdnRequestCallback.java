@@ -20,8 +20,8 @@ public class CdnRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestFailure(int i, Object obj) {
-        Logger2.error(false, DomainConfigManager.TAG, Helpers.concatStringInt("cdn request fail, status ", i));
+    public void onRequestFailure(int status, Object response) {
+        Logger2.error(false, DomainConfigManager.TAG, Helpers.concatStringInt("cdn request fail, status ", status));
         DomainConfigManager.setCdnLoaded(config, false);
         // cdnLoaded stays false, so the next onRefresh retries the download. Observers receive
         // null here rather than this provider.
@@ -29,13 +29,13 @@ public class CdnRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestSuccess(int i, Object obj) {
+    public void onRequestSuccess(int status, Object response) {
 
-        if (!(obj instanceof String)) {
+        if (!(response instanceof String)) {
             Logger2.error(false, DomainConfigManager.TAG, "response invalid");
             return;
         }
-        JSONObject parseJsonObject = JsonHelper.parseJsonObject((String) obj);
+        JSONObject parseJsonObject = JsonHelper.parseJsonObject((String) response);
         if (parseJsonObject == null) {
             Logger2.error(false, DomainConfigManager.TAG, "response invalid");
             return;

@@ -76,17 +76,17 @@ public class GeneralUtils<T> {
      * Only Integer and Long are read. A Long keeps its low 32 bits, e.g. 4294967297L gives 1.
      * Other types give the default.
      */
-    public static int toInt(Object obj, int i) {
-        if (obj == null) {
-            return i;
+    public static int toInt(Object value, int defaultValue) {
+        if (value == null) {
+            return defaultValue;
         }
-        if (obj instanceof Integer) {
-            return ((Integer) obj).intValue();
+        if (value instanceof Integer) {
+            return ((Integer) value).intValue();
         }
-        if (obj instanceof Long) {
-            return ((Long) obj).intValue();
+        if (value instanceof Long) {
+            return ((Long) value).intValue();
         }
-        return i;
+        return defaultValue;
     }
 
     /**
@@ -145,21 +145,21 @@ public class GeneralUtils<T> {
      * Takes the first public method with a matching name, so among overloads the choice follows
      * getMethods() order. Null comes back on failure and also for void methods.
      */
-    public static Object invokeMethod(Object obj, String str, Object... objArr) {
-        if (obj == null) {
-            Logger2.warn(true, TAG, "invoke object", str, "failed");
+    public static Object invokeMethod(Object target, String methodName, Object... args) {
+        if (target == null) {
+            Logger2.warn(true, TAG, "invoke object", methodName, "failed");
             return null;
         }
         try {
-            Method[] methods = obj.getClass().getMethods();
+            Method[] methods = target.getClass().getMethods();
             int length = methods.length;
             Method method = null;
             int i = 0;
             while (true) {
                 if (i < length) {
-                    Method method2 = methods[i];
-                    if (method2 != null && ValueUtil.isEqualString(method2.getName(), str)) {
-                        method = method2;
+                    Method candidate = methods[i];
+                    if (candidate != null && ValueUtil.isEqualString(candidate.getName(), methodName)) {
+                        method = candidate;
                         break;
                     }
                     i++;
@@ -168,25 +168,25 @@ public class GeneralUtils<T> {
                 }
             }
             if (method != null) {
-                return method.invoke(obj, objArr);
+                return method.invoke(target, args);
             }
-            Logger2.warn(true, TAG, "invoke object", str, "failed");
+            Logger2.warn(true, TAG, "invoke object", methodName, "failed");
             return null;
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | SecurityException unused) {
-            Logger2.error(true, TAG, "invoke object", str, "failed");
+            Logger2.error(true, TAG, "invoke object", methodName, "failed");
             return null;
         }
     }
 
-    public static void startActivitySafe(String str, Context context, Intent intent) {
+    public static void startActivitySafe(String tag, Context context, Intent intent) {
         if (context == null || intent == null) {
-            Logger2.error(false, "true", str, "context or intent is null.");
+            Logger2.error(false, "true", tag, "context or intent is null.");
             return;
         }
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Logger2.error(false, "true", str, "startActivity failed.");
+            Logger2.error(false, "true", tag, "startActivity failed.");
         }
     }
 }
