@@ -24,7 +24,7 @@ import app.blur.BizItemViewUtils;
 import app.blur.FontCache;
 import app.blur.SdkUtils;
 import app.blur.LogUtil2;
-import app.blur.TimeUtils2;
+import app.blur.TimeUtils;
 import app.common.ui.util.AppEnvironment;
 import app.home.view.RoundedBitmapTransform;
 
@@ -765,7 +765,7 @@ public class DisplayAdapter extends Presenter {
                     LogUtil2.logInfo(TAG, "liveChannel is null");
                     liveTimeStatus = 4;
                 } else {
-                    liveTimeStatus = TimeUtils2.compareTimeRange(now, liveChannel.getStartTime(), liveChannel.getEndTime());
+                    liveTimeStatus = TimeUtils.compareTimeRange(now, liveChannel.getStartTime(), liveChannel.getEndTime());
                 }
 
                 // Status 3 takes the post ad and statuses 1, 2, 5 and 6 take the pre ad; any other

@@ -15,7 +15,7 @@ import androidx.leanback.widget.Presenter;
 import app.blur.FontCache;
 import app.blur.LogUtil2;
 import app.blur.PageContentHelper;
-import app.blur.TimeUtils2;
+import app.blur.TimeUtils;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
@@ -180,8 +180,8 @@ public class SportDescPresenter extends DisplayAdapter {
                 TextView startTimeView = viewHolder.startTimeView;
                 startTimeView.setVisibility(View.VISIBLE);
                 String utcTime = sportLiveChannel.getStartTime();
-                String timeHH = TimeUtils2.formatTimeHHmm(utcTime);
-                String dataMD = TimeUtils2.formatDateTime(context, utcTime);
+                String timeHH = TimeUtils.formatTimeHHmm(utcTime);
+                String dataMD = TimeUtils.formatDateTime(context, utcTime);
                 StringBuilder startTimeText = new StringBuilder(16);
                 // If either formatted part is empty, the start-time view is still shown but its
                 // text is cleared.

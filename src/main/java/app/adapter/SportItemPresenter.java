@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.blur.FontCache;
 import app.blur.LogUtil2;
 import app.blur.PageContentHelper;
-import app.blur.TimeUtils2;
+import app.blur.TimeUtils;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
@@ -184,8 +184,8 @@ public class SportItemPresenter extends DisplayAdapter {
                 // Text, size and typeface are set only when both formatted parts are non-empty.
                 // Otherwise the text stays empty and only the color above changes.
                 String time = liveChannel.getStartTime();
-                String timeC = TimeUtils2.formatTimeHHmm(time);
-                String dateTime = TimeUtils2.formatDateTime(context, time);
+                String timeC = TimeUtils.formatTimeHHmm(time);
+                String dateTime = TimeUtils.formatDateTime(context, time);
 
                 StringBuilder sb = new StringBuilder(16);
                 if (!TextUtils.isEmpty(dateTime) && !TextUtils.isEmpty(timeC)) {

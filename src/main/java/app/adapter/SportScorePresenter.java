@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.blur.LogUtil2;
 import app.blur.PageContentHelper;
-import app.blur.TimeUtils2;
+import app.blur.TimeUtils;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
@@ -253,8 +253,8 @@ public class SportScorePresenter extends DisplayAdapter {
                 sportViewHolder.scoreText.setVisibility(View.GONE);
 
                 //开始时间
-                String first = TimeUtils2.formatTimeHHmm(startTime);
-                startTime2 = TimeUtils2.formatDateTime(context, startTime);
+                String first = TimeUtils.formatTimeHHmm(startTime);
+                startTime2 = TimeUtils.formatDateTime(context, startTime);
                 if (!TextUtils.isEmpty(startTime2)) {
                     sportViewHolder.startTimeText.setText(startTime2);
                 }

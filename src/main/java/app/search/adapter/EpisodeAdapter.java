@@ -44,7 +44,6 @@ import app.blur.MessageSender2;
 import app.blur.VodHelper;
 import app.blur.ScreenUtils;
 import app.blur.DensityUtils;
-import app.blur.TimeUtils2;
 import app.blur.LogUtil2;
 import app.blur.FeatureSetManager;
 import app.common.util.GeneralUtils;
@@ -770,9 +769,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (liveStatus == 1) {
                             channelHolder.fullScreenButton.setVisibility(View.GONE);
                             channelHolder.remainTitle.setVisibility(View.VISIBLE);
-                            String startTime = TimeUtils2.shiftTime(this.liveDetail.getStartTime(), "yyyyMMddHHmmss", 8);
-                            String timeText = TimeUtils2.formatTimeHHmm(startTime);
-                            String dateText = TimeUtils2.formatDateTime(this.context, startTime);
+                            String startTime = TimeUtils.shiftTime(this.liveDetail.getStartTime(), "yyyyMMddHHmmss", 8);
+                            String timeText = TimeUtils.formatTimeHHmm(startTime);
+                            String dateText = TimeUtils.formatDateTime(this.context, startTime);
                             channelHolder.countdownText.setText(dateText + " " + timeText);
                         } else if (liveStatus == 3) {
                             channelHolder.fullScreenButton.setVisibility(View.VISIBLE);
@@ -885,9 +884,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             channelHolder.scoreText.setVisibility(View.GONE);
                             channelHolder.startDateText.setVisibility(View.VISIBLE);
                             channelHolder.startTimeText.setVisibility(View.VISIBLE);
-                            String startTime = TimeUtils2.shiftTime(this.liveDetail.getStartTime(), "yyyyMMddHHmmss", 8);
-                            String timeText = TimeUtils2.formatTimeHHmm(startTime);
-                            String dateText = TimeUtils2.formatDateTime(this.context, startTime);
+                            String startTime = TimeUtils.shiftTime(this.liveDetail.getStartTime(), "yyyyMMddHHmmss", 8);
+                            String timeText = TimeUtils.formatTimeHHmm(startTime);
+                            String dateText = TimeUtils.formatDateTime(this.context, startTime);
                             if (!TextUtils.isEmpty(timeText)) {
                                 channelHolder.startTimeText.setText(timeText);
                             }
