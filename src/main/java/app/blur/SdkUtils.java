@@ -233,8 +233,8 @@ public class SdkUtils {
             LogUtil2.logInfo(TAG, "account is log out, exit hdcontrol.");
 
             stopFloatService();
-            SendVoiceController2.INSTANCE.sendAbnormalPrompt();
-            SendVoiceController2.INSTANCE.stopAbnormal();
+            SendVoiceController.INSTANCE.sendAbnormalPrompt();
+            SendVoiceController.INSTANCE.stopAbnormal();
 
             if (!CapabilityChecker.isSupported()) {
                 ActivityStackManager.getInstance().popUntilMainOnly();
@@ -719,8 +719,8 @@ public class SdkUtils {
         if (CapabilityChecker.isSupported()) {
             EventBus.getDefault().post(new MessageBean("finish", "finish"));
         }
-        SendVoiceController2.INSTANCE.sendAbnormalPrompt();
-        SendVoiceController2.INSTANCE.stopAbnormal();
+        SendVoiceController.INSTANCE.sendAbnormalPrompt();
+        SendVoiceController.INSTANCE.stopAbnormal();
         stopFloatService();
 
         ToggleState.INSTANCE.enabled = true;

@@ -47,7 +47,7 @@ import app.blur.InputSourceLauncher;
 import app.blur.TopActivityChecker;
 import app.blur.JsonUtils;
 import app.blur.LogUtil2;
-import app.blur.SendVoiceController2;
+import app.blur.SendVoiceController;
 import app.blur.LauncherPrefs;
 import app.blur.WeakHandler;
 import app.blur.TimeUtils;
@@ -396,8 +396,8 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     if (weakRef.castController != null) {
                         weakRef.castController.refreshMainViewStatus(false);
                     }
-                    SendVoiceController2.INSTANCE.sendAbnormalPrompt();
-                    SendVoiceController2.INSTANCE.stopAbnormal();
+                    SendVoiceController.INSTANCE.sendAbnormalPrompt();
+                    SendVoiceController.INSTANCE.stopAbnormal();
                     break;
                 case MSG_CONNECTION_CONNECTED:
                     LogUtil2.a(true, TAG, "successfully connected:" + param);
@@ -931,8 +931,8 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         }
         cancelCheckTimers();
 
-        SendVoiceController2.INSTANCE.sendAbnormalPrompt();
-        SendVoiceController2.INSTANCE.stopAbnormal();
+        SendVoiceController.INSTANCE.sendAbnormalPrompt();
+        SendVoiceController.INSTANCE.stopAbnormal();
 
         if (playerClient != null) {
             LogUtil2.logError(TAG, "destroy activity and disconnect device");

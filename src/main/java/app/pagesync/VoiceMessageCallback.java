@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.blur.LogUtil2;
 import app.blur.SendVoiceController;
-import app.blur.SendVoiceController2;
 import app.blur.ToastHelper;
 import app.connection.StringCallback;
 import app.voice.play.AudioPlayer;
@@ -37,7 +36,7 @@ public class VoiceMessageCallback implements StringCallback {
             LogUtil2.logInfo(TAG, "RECORD_DEV_NOT_SUPPORT");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_start_failed);
             MainActivity.setVoiceListening(false);
-            SendVoiceController2.INSTANCE.closeAfterDelay();
+            SendVoiceController.INSTANCE.closeAfterDelay();
             return;
         }
 
@@ -45,7 +44,7 @@ public class VoiceMessageCallback implements StringCallback {
             LogUtil2.logInfo(TAG, "RECORD_MUTE_OPEN_FAILED or RECORD_OPEN_FAILED");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             MainActivity.setVoiceListening(false);
-            SendVoiceController2.INSTANCE.closeAfterDelay();
+            SendVoiceController.INSTANCE.closeAfterDelay();
             return;
         }
 
@@ -55,7 +54,7 @@ public class VoiceMessageCallback implements StringCallback {
             LogUtil2.logInfo(TAG, "RECORD_CLOSE_FAILED");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             MainActivity.setVoiceListening(true);
-            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
+            SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
             return;
         }
 
@@ -64,7 +63,7 @@ public class VoiceMessageCallback implements StringCallback {
             MainActivity.setVoiceListening(false);
             AudioPlayer.INSTANCE.stopPlay();
             SendVoiceController.stopSendVoiceService();
-            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
+            SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
             return;
         }
 
@@ -77,7 +76,7 @@ public class VoiceMessageCallback implements StringCallback {
 
         if (TextUtils.equals(result, "AUDIO_OFF")) {
             MainActivity.setVoiceListening(false);
-            SendVoiceController2.INSTANCE.closeAfterDelay();
+            SendVoiceController.INSTANCE.closeAfterDelay();
             return;
         }
 
@@ -87,7 +86,7 @@ public class VoiceMessageCallback implements StringCallback {
             AudioPlayer.INSTANCE.startPlay((byte[]) null, (byte[]) null);
             AudioPlayer.INSTANCE.modifyAudioTrack("AUDIO_SUBMIX");
             SendVoiceController.startSendVoiceService();
-            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
+            SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
             return;
         }
 
@@ -95,7 +94,7 @@ public class VoiceMessageCallback implements StringCallback {
             MainActivity.setVoiceListening(true);
             AudioPlayer.INSTANCE.startPlay((byte[]) null, (byte[]) null);
             SendVoiceController.startSendVoiceService();
-            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
+            SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
             return;
         }
 

@@ -30,7 +30,7 @@ import app.device.FloatServiceController;
 import app.device.ToggleState;
 import app.device.CategoryCounter;
 import app.blur.LogUtil2;
-import app.blur.SendVoiceController2;
+import app.blur.SendVoiceController;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
 import app.blur.TvConnectionManager;
@@ -526,7 +526,7 @@ public class DialogManager {
      */
     public static void exitApp(Context context) {
         ActivityStackManager.getInstance().popUntilMainActivity();
-        SendVoiceController2.INSTANCE.closeSendVoice();
+        SendVoiceController.INSTANCE.closeSendVoice();
         EventBus.getDefault().post(new MessageBean("finish", "finish"));
         ToggleState.INSTANCE.exitFlag = true;
         FloatServiceController.INSTANCE.pendingStart = false;

@@ -22,7 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.blur.DensityUtils;
 import app.blur.FeatureSetManager;
 import app.blur.ScreenUtils;
-import app.blur.SendVoiceController2;
+import app.blur.SendVoiceController;
 import app.blur.SettingsHelper;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
@@ -643,7 +643,7 @@ public class PadTitleBar {
             videoCallView.setVisibility(View.GONE);
             Logger2.error(true, TAG, "mCurrentDevice == null");
             if (!NetworkUtil.isNetworkAvailable(context)) {
-                SendVoiceController2.INSTANCE.closeWithoutHd();
+                SendVoiceController.INSTANCE.closeWithoutHd();
                 hasFirstRefresh = false;
                 showNoNetworkView();
             }
@@ -663,7 +663,7 @@ public class PadTitleBar {
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            SendVoiceController2.INSTANCE.closeWithoutHd();
+            SendVoiceController.INSTANCE.closeWithoutHd();
             hasFirstRefresh = false;
             showNoNetworkView();
         }
@@ -744,7 +744,7 @@ public class PadTitleBar {
     public void refreshMainViewStatus(boolean isShow) {
         Logger2.info(true, TAG, "refresh main view and the status of HD:" + isShow);
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            SendVoiceController2.INSTANCE.closeWithoutHd();
+            SendVoiceController.INSTANCE.closeWithoutHd();
             hasFirstRefresh = false;
             showNoNetworkView();
             return;
@@ -835,7 +835,7 @@ public class PadTitleBar {
             // Voice sending, feature sets, the floating service and, on supported versions, the
             // p2p session are torn down before the new device is set. This keeps them from
             // continuing against the old device.
-            SendVoiceController2.INSTANCE.closeSendVoice();
+            SendVoiceController.INSTANCE.closeSendVoice();
             FeatureSetManager.clearFeatureSets();
             if (FloatService.sIsShow) {
                 Intent intent = new Intent(AppEnvironment.appContext, FloatService.class);

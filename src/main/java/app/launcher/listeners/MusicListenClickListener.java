@@ -3,7 +3,7 @@ package app.launcher.listeners;
 import android.view.View;
 
 import app.blur.LogUtil2;
-import app.blur.SendVoiceController2;
+import app.blur.SendVoiceController;
 import app.blur.TimeUtils;
 
 import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
@@ -31,7 +31,7 @@ public class MusicListenClickListener implements View.OnClickListener {
             return;
         }
         // Toggles first so the button and volume bar refresh against the new state.
-        SendVoiceController2.INSTANCE.toggleSendVoice();
+        SendVoiceController.INSTANCE.toggleSendVoice();
         activity.updateSecretButton();
         activity.syncVolumeBar();
     }

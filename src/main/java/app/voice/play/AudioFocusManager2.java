@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import android.os.Build;
 
 import app.blur.LogUtil2;
-import app.blur.SendVoiceController2;
+import app.blur.SendVoiceController;
 import app.blur.ToastHelper;
 import app.common.ui.util.AppEnvironment;
 
@@ -113,8 +113,8 @@ public class AudioFocusManager2 {
                 synchronized (focusLock) {
                     LogUtil2.logMessage(true, TAG, "AUDIOFOCUS_LOSS, focusChange is " + focusChange);
                     AudioPlayer.INSTANCE.setGainFocus(false);
-                    SendVoiceController2.INSTANCE.sendAbnormalPrompt();
-                    SendVoiceController2.INSTANCE.stopAbnormal();
+                    SendVoiceController.INSTANCE.sendAbnormalPrompt();
+                    SendVoiceController.INSTANCE.stopAbnormal();
                     ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_play_failed);
                 }
             }

@@ -7,7 +7,7 @@ import android.media.AudioTrack;
 import android.text.TextUtils;
 
 import app.blur.LogUtil2;
-import app.blur.SendVoiceController2;
+import app.blur.SendVoiceController;
 import app.connection.ConnectionManager;
 import app.flavor.FlavorUtils;
 import app.home.controller.link.ByteProtocolHandler;
@@ -213,7 +213,7 @@ public class AudioPlayer {
         // The playback loop starts first, then the prompt, then the checker on the shared HTTP
         // pool.
         playExecutor.execute(new PcmPlayLoop());
-        SendVoiceController2.INSTANCE.sendPlayPrompt();
+        SendVoiceController.INSTANCE.sendPlayPrompt();
         RequestDispatcher.httpExecutor.execute(checkRunnable);
     }
 

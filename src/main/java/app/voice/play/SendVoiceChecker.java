@@ -1,7 +1,6 @@
 package app.voice.play;
 
 import app.blur.SendVoiceController;
-import app.blur.SendVoiceController2;
 import app.blur.LogUtil2;
 import app.blur.ToastHelper;
 import app.home.controller.link.ByteProtocolHandler;
@@ -59,15 +58,15 @@ public class SendVoiceChecker implements Runnable {
         // Within one pass, lost wins over got, and got wins over stop.
         while (currentIndex == checkIndex.get()) {
             // This check runs every pass, on its own, whatever the lost, got or stop flags say.
-            if (!SendVoiceController2.INSTANCE.isReady()) {
+            if (!SendVoiceController.INSTANCE.isReady()) {
                 // 全局异常处理
                 LogUtil2.logInfo(TAG, "dealSendVoiceState, send_voice_exception");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
-                SendVoiceController2.INSTANCE.closeWithoutHd();
+                SendVoiceController.INSTANCE.closeWithoutHd();
                 if (ByteProtocolHandler.instance.gotFlag) {
-                    SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
+                    SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
                 } else {
-                    SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_DISABLE.getStatus());
+                    SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_DISABLE.getStatus());
                 }
             }
 
@@ -77,7 +76,7 @@ public class SendVoiceChecker implements Runnable {
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_lost);
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
-                SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
+                SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
                 // stopPlay calls stopCheck, so this run ends after its next sleep.
                 AudioPlayer.INSTANCE.stopPlay();
                 CommandHandler.instance.setRecordLost(false);
@@ -92,7 +91,7 @@ public class SendVoiceChecker implements Runnable {
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
-                SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
+                SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
                 AudioPlayer.INSTANCE.stopPlay();
                 CommandHandler.instance.isRecordStop = false;
                 ByteProtocolHandler.instance.stopFlag = false;

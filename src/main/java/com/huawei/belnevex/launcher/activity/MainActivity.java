@@ -69,7 +69,7 @@ import app.blur.LauncherPrefs;
 import app.blur.LogUtil2;
 import app.blur.NetworkStateCallback;
 import app.blur.ScreenUtils;
-import app.blur.SendVoiceController2;
+import app.blur.SendVoiceController;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.blur.TopActivityChecker;
@@ -738,8 +738,8 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     public void onDestroy() {
         LogUtil2.logInfo(TAG, "====>onDestroy");
         ScreenUtils.applyTargetDensity(this);
-        SendVoiceController2.INSTANCE.sendAbnormalPrompt();
-        SendVoiceController2.INSTANCE.stopAbnormal();
+        SendVoiceController.INSTANCE.sendAbnormalPrompt();
+        SendVoiceController.INSTANCE.stopAbnormal();
         presenter.stop();
         stopHdTypeCheck();
         DialogManager.sInstance.dismissDialog(this);
@@ -1033,7 +1033,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // exit app
         long current = System.currentTimeMillis();
         if (current - lastBackPressTime <= 2000L) {
-            SendVoiceController2.INSTANCE.closeSendVoice();
+            SendVoiceController.INSTANCE.closeSendVoice();
             // Set to the initial state of the synchronous dialog.
             ToggleState.INSTANCE.enabled = true;
             FloatServiceController.INSTANCE.pendingStart = false;
@@ -1318,7 +1318,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     public static void setVoiceListening(boolean state) {
         voiceListening.set(state);
         // Reconnected, restore to the initial state.
-        SendVoiceController2.INSTANCE.reconnectTv();
+        SendVoiceController.INSTANCE.reconnectTv();
     }
 
     /**

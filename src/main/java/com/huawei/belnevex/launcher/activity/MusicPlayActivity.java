@@ -50,7 +50,6 @@ import app.blur.SendVoiceController;
 import app.blur.MusicNavigator;
 import app.blur.JsonUtils;
 import app.blur.LogUtil2;
-import app.blur.SendVoiceController2;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.blur.MessageSender2;
@@ -267,7 +266,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         }
         intent = new SafeIntent(this.getIntent());
         updateSecretButton();
-        SendVoiceController2.INSTANCE.acquireHdStatus();
+        SendVoiceController.INSTANCE.acquireHdStatus();
         Serializable target = this.intent.getSerializableExtra("displayItem");
         if (target instanceof DisplayItem) {
             displayItem = (DisplayItem) target;

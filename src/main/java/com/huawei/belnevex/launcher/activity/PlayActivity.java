@@ -46,7 +46,6 @@ import app.blur.NumberUtils;
 import app.blur.PageContentHelper;
 import app.blur.ScreenUtils;
 import app.blur.SendVoiceController;
-import app.blur.SendVoiceController2;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.blur.MessageSender2;
@@ -389,8 +388,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
         floatServiceIntent.putExtra("isTencent", isTencent);
         HomeLauncher.openMain(this, floatServiceIntent);
 
-        SendVoiceController2.INSTANCE.setButtonBackground(mSecretListenButton);
-        SendVoiceController2.INSTANCE.acquireHdStatus();
+        SendVoiceController.INSTANCE.setButtonBackground(mSecretListenButton);
+        SendVoiceController.INSTANCE.acquireHdStatus();
         mSecretListenButton.setOnClickListener(new SecretListenClickListener());
 
         mStatusBarLayout.setVisibility(View.VISIBLE);
@@ -574,7 +573,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_play);
         }
 
-        SendVoiceController2.INSTANCE.setButtonBackground(mSecretListenButton);
+        SendVoiceController.INSTANCE.setButtonBackground(mSecretListenButton);
         getStreamVolume();
 
         if (isTencent) {
@@ -1005,8 +1004,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 return;
             }
 
-            SendVoiceController2.INSTANCE.toggleSendVoice();
-            SendVoiceController2.INSTANCE.setButtonBackground(mSecretListenButton);
+            SendVoiceController.INSTANCE.toggleSendVoice();
+            SendVoiceController.INSTANCE.setButtonBackground(mSecretListenButton);
             getStreamVolume();
         }
     }

@@ -29,7 +29,7 @@ import app.search.adapter.SoundOutputAdapter;
 import app.device.dialog.DialogManager;
 import app.blur.CastHelper;
 import app.blur.GameListManager;
-import app.blur.SendVoiceController2;
+import app.blur.SendVoiceController;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.blur.MessageSender2;
@@ -183,9 +183,9 @@ public class GlobalMenuLayout extends ConstraintLayout {
             soundOutputAdapter.notifyDataSetChanged();
             if (isSetToTv) {
                 if (position == 0) {
-                    SendVoiceController2.INSTANCE.openSendVoice();
+                    SendVoiceController.INSTANCE.openSendVoice();
                 } else if (position == 1) {
-                    SendVoiceController2.INSTANCE.closeSendVoice();
+                    SendVoiceController.INSTANCE.closeSendVoice();
                 } else {
                     Logger2.error(false, TAG, "position invalid");
                 }
@@ -520,7 +520,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
      * prior attach.
      */
     public void refresh() {
-        SendVoiceController2.INSTANCE.acquireHdStatus();
+        SendVoiceController.INSTANCE.acquireHdStatus();
         updateVolumeBar();
         updateSoundOutputItems();
         updateGameModeItems();

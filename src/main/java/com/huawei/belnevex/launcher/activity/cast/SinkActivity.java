@@ -52,7 +52,7 @@ import app.blur.LauncherPrefs;
 import app.blur.LogUtil2;
 import app.blur.NetworkStateCallback;
 import app.blur.ScreenUtils;
-import app.blur.SendVoiceController2;
+import app.blur.SendVoiceController;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.blur.TvConnectionManager;
@@ -932,8 +932,8 @@ public class SinkActivity extends CastBaseActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        SendVoiceController2.INSTANCE.sendAbnormalPrompt();
-        SendVoiceController2.INSTANCE.stopAbnormal();
+        SendVoiceController.INSTANCE.sendAbnormalPrompt();
+        SendVoiceController.INSTANCE.stopAbnormal();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
