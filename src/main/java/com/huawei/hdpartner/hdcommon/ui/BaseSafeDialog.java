@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.WindowManager;
 
 import app.log2.Logger2;
-import app.common.util.ActivityUtil2;
+import app.common.util.ActivityUtil;
 
 /**
  * A Dialog whose show and dismiss log window exceptions instead of throwing them. These exceptions
@@ -50,7 +50,7 @@ public class BaseSafeDialog extends Dialog {
         try {
             // If the context is not a running activity, the dialog is silently not shown, and the
             // caller gets no signal.
-            if (ActivityUtil2.isActivityRunning(context)) {
+            if (ActivityUtil.isActivityRunning(context)) {
                 super.show();
             }
         } catch (IllegalArgumentException exception) {

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.common.util.ActivityStackManager;
-import app.common.util.ActivityUtil2;
+import app.common.util.ActivityUtil;
 import app.common.util.LayoutUtil;
 import app.res.HomeUtils;
 import dialog.listeners.CheckedChangeForwarder;
@@ -83,7 +83,7 @@ public class CustomDialog extends Dialog {
         // check avoids most cases and the catches absorb races, so show() never throws these two
         // exceptions to the caller.
         try {
-            if (!ActivityUtil2.isActivityRunning(this.context)) {
+            if (!ActivityUtil.isActivityRunning(this.context)) {
                 return;
             }
             super.show();

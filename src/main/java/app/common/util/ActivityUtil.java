@@ -8,8 +8,8 @@ import app.log2.Logger2;
 /**
  * Activity的工具类
  */
-public class ActivityUtil2 {
-    public static final String TAG = ActivityUtil2.class.getSimpleName();
+public class ActivityUtil {
+    public static final String TAG = ActivityUtil.class.getSimpleName();
 
     /**
      * 判断activity是否存活,支持Activity和
