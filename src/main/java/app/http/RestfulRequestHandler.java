@@ -13,7 +13,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.common.util.ValueUtil;
 import app.log2.Logger2;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.network.callback.EntityCallback;
 import app.res.HomeUtils;
 import app.threadpool.ThreadPoolHelper;
@@ -237,7 +237,7 @@ public class RestfulRequestHandler {
             return;
         }
 
-        HttpClient2.sendGet(uri, BaseBuilder.sDefaultHttpTimeout, new UriRequestCallback(uri, builder, callback));
+        HttpClient.sendGet(uri, BaseBuilder.sDefaultHttpTimeout, new UriRequestCallback(uri, builder, callback));
     }
 
     /**
@@ -612,7 +612,7 @@ public class RestfulRequestHandler {
             return;
         }
 
-        HttpClient2.sendPost(url, requestStream, builder.getPostEncryptType(), RequestParams.getTimeOut(requestParams),
+        HttpClient.sendPost(url, requestStream, builder.getPostEncryptType(), RequestParams.getTimeOut(requestParams),
                 new PostRequestCallback(builder, url, requestParams, callback));
     }
 }

@@ -12,7 +12,7 @@ import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
 import app.blur.WeakHandler;
 import app.log2.EventReporter2;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 
 import base.ref.WeakRefHolder;
 import base.ref.WeakRefHolderB;
@@ -122,7 +122,7 @@ public class RemoteWebSocket extends WebSocketClient {
                     }
                     KeyStore certs = KeyStore.getInstance(KeyStore.getDefaultType());
                     Logger2.logInfo(true, TAG, "----SetSSL---start--: ", certificate);
-                    sslSocketFactory = new HttpClient2.Tls12SocketFactory(certs, certificate);
+                    sslSocketFactory = new HttpClient.Tls12SocketFactory(certs, certificate);
                 }
             }
             // Skipped when building the factory throws. The instance then has no factory, and the

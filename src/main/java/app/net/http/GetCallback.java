@@ -18,23 +18,23 @@ public final class GetCallback implements Callback {
      * Routes OkHttp results for GET calls. Only the request and callback passed in are read, and
      * session and token state is never touched.
      */
-    public final HttpClient2.RequestParams request;
+    public final HttpClient.RequestParams request;
     public final RequestCallback callback;
 
-    public GetCallback(HttpClient2.RequestParams request, RequestCallback callback) {
+    public GetCallback(HttpClient.RequestParams request, RequestCallback callback) {
         this.request = request;
         this.callback = callback;
     }
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        Logger2.info(false, HttpClient2.logTag, "onFailure url:", LanguageUtils.mask(request.url));
+        Logger2.info(false, HttpClient.logTag, "onFailure url:", LanguageUtils.mask(request.url));
         // A transport failure reports code 0 and an empty UTF-8 body.
-        callback.onRequestFailure(0, HttpClient2.encode("UTF-8", ""));
+        callback.onRequestFailure(0, HttpClient.encode("UTF-8", ""));
     }
 
     @Override
     public void onResponse(final Call call, final Response response) {
-        HttpClient2.handleGetResponse(request, callback, response);
+        HttpClient.handleGetResponse(request, callback, response);
     }
 }

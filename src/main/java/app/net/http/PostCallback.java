@@ -13,31 +13,31 @@ import okhttp3.Response;
 
 /**
  * Routes OkHttp results for POST calls. Cookie and token updates happen in
- * HttpClient2.handlePostResponse.
+ * HttpClient.handlePostResponse.
  */
 public final class PostCallback implements Callback {
-    public final HttpClient2.RequestParams request;
+    public final HttpClient.RequestParams request;
     public final RequestCallback callback;
 
-    public PostCallback(HttpClient2.RequestParams request, RequestCallback callback) {
+    public PostCallback(HttpClient.RequestParams request, RequestCallback callback) {
         this.request = request;
         this.callback = callback;
     }
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        Logger2.info(true, HttpClient2.logTag, "onFailure url: ", LanguageUtils.mask(request.url));
+        Logger2.info(true, HttpClient.logTag, "onFailure url: ", LanguageUtils.mask(request.url));
         try {
             // A transport failure reports code 0 and an empty body. Every Java platform must
             // support UTF-8, so the catch is not expected to run.
             callback.onRequestFailure(0, "".getBytes("UTF-8"));
         } catch (final UnsupportedEncodingException e1) {
-            Logger2.info(true, HttpClient2.logTag, "meet UnsupportedEncodingException");
+            Logger2.info(true, HttpClient.logTag, "meet UnsupportedEncodingException");
         }
     }
 
     @Override
     public void onResponse(final Call call, final Response response) {
-        HttpClient2.handlePostResponse(request, callback, response);
+        HttpClient.handlePostResponse(request, callback, response);
     }
 }

@@ -33,7 +33,7 @@ import app.common.util.NetworkUtil2;
 import app.common.util.ValueUtil;
 import app.mqtt.MqttApiFactory;
 import app.mqtt.MqttManager;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.network.callback.EntityCallback;
 import base.core.home.scene.cache.SceneCache;
 import app.hms.service.ConnectResultCallback;
@@ -1015,7 +1015,7 @@ public class RemoteService extends Service {
          * Message 2 is then sent immediately, which runs retryWebSocketConnect.
          */
         public void createWebSocketSession() {
-            RemoteService.this.websocketUrl = HttpClient2.getCookie();
+            RemoteService.this.websocketUrl = HttpClient.getCookie();
             Logger2.debug(true, RemoteService.TAG, new Object[]{"createWebsocket session "});
             RemoteService.serviceEnabled = true;
             RemoteService.this.connectCount = 0;

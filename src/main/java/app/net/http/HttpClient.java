@@ -47,7 +47,7 @@ import okhttp3.TlsVersion;
  * Static OkHttp wrapper. Two client builders accept only TLS 1.2 with four AES-GCM suites. Session
  * cookie and verification tokens live in StringQueue and are shared by all requests.
  */
-public class HttpClient2 {
+public class HttpClient {
     public static final String logTag = "c";
     public static SSLSocketFactory primarySocketFactory;
     public static SSLSocketFactory secondarySocketFactory;
@@ -173,24 +173,24 @@ public class HttpClient2 {
         cipherSuites = new CipherSuite[]{CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_DHE_RSA_WITH_AES_256_GCM_SHA384};
         // Only TLS 1.2 and these four suites are offered. A server that supports none of them
         // fails the connection.
-        final ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).cipherSuites(HttpClient2.cipherSuites).build();
-        HttpClient2.homeClientBuilder = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec));
-        HttpClient2.homeClientBuilder.dispatcher(CommonUtils2.createDispatcher("ExHttpClient OkHttp Dispatcher Home"));
-        HttpClient2.mbbClientBuilder = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec));
-        HttpClient2.mbbClientBuilder.dispatcher(CommonUtils2.createDispatcher("ExHttpClient OkHttp Dispatcher Mbb"));
+        final ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).cipherSuites(HttpClient.cipherSuites).build();
+        HttpClient.homeClientBuilder = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec));
+        HttpClient.homeClientBuilder.dispatcher(CommonUtils2.createDispatcher("ExHttpClient OkHttp Dispatcher Home"));
+        HttpClient.mbbClientBuilder = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec));
+        HttpClient.mbbClientBuilder.dispatcher(CommonUtils2.createDispatcher("ExHttpClient OkHttp Dispatcher Mbb"));
         // Home uses root.pem and Mbb uses root_v1.pem. Each factory is created once and cached in
         // its static field.
-        applySslSocketFactory(HttpClient2.homeClientBuilder, true);
-        applySslSocketFactory(HttpClient2.mbbClientBuilder, false);
+        applySslSocketFactory(HttpClient.homeClientBuilder, true);
+        applySslSocketFactory(HttpClient.mbbClientBuilder, false);
         // Keeps at most 5 idle connections. Each one is evicted after 45 s unused.
-        HttpClient2.homeClientBuilder.connectionPool(new ConnectionPool(5, 45L, TimeUnit.SECONDS));
-        HttpClient2.mbbClientBuilder.connectionPool(new ConnectionPool(5, 45L, TimeUnit.SECONDS));
-        HttpClient2.homeClientBuilder.hostnameVerifier(SslHelper.getHostnameVerifier());
-        HttpClient2.mbbClientBuilder.hostnameVerifier(SslHelper.getHostnameVerifier());
+        HttpClient.homeClientBuilder.connectionPool(new ConnectionPool(5, 45L, TimeUnit.SECONDS));
+        HttpClient.mbbClientBuilder.connectionPool(new ConnectionPool(5, 45L, TimeUnit.SECONDS));
+        HttpClient.homeClientBuilder.hostnameVerifier(SslHelper.getHostnameVerifier());
+        HttpClient.mbbClientBuilder.hostnameVerifier(SslHelper.getHostnameVerifier());
         // Redirects are not followed. A 3xx reaches the handlers as a response where
         // isSuccessful() is false, so it goes to onRequestFailure.
-        HttpClient2.homeClientBuilder.followRedirects(false).followSslRedirects(false);
-        HttpClient2.mbbClientBuilder.followRedirects(false).followSslRedirects(false);
+        HttpClient.homeClientBuilder.followRedirects(false).followSslRedirects(false);
+        HttpClient.mbbClientBuilder.followRedirects(false).followSslRedirects(false);
     }
 
     /**
@@ -337,13 +337,13 @@ public class HttpClient2 {
             final OkHttpClient client;
             // true selects the home builder (root.pem) and false selects mbb (root_v1.pem).
             // Timeouts are set on the shared builder on every call, then built into this client.
-            synchronized (HttpClient2.class) {
+            synchronized (HttpClient.class) {
                 if (FlagConfig.logEnabled) {
-                    HttpClient2.homeClientBuilder.readTimeout(time, TimeUnit.MILLISECONDS).connectTimeout(time, TimeUnit.MILLISECONDS);
-                    client = HttpClient2.homeClientBuilder.build();
+                    HttpClient.homeClientBuilder.readTimeout(time, TimeUnit.MILLISECONDS).connectTimeout(time, TimeUnit.MILLISECONDS);
+                    client = HttpClient.homeClientBuilder.build();
                 } else {
-                    HttpClient2.mbbClientBuilder.readTimeout(time, TimeUnit.MILLISECONDS).connectTimeout(time, TimeUnit.MILLISECONDS);
-                    client = HttpClient2.mbbClientBuilder.build();
+                    HttpClient.mbbClientBuilder.readTimeout(time, TimeUnit.MILLISECONDS).connectTimeout(time, TimeUnit.MILLISECONDS);
+                    client = HttpClient.mbbClientBuilder.build();
                 }
             }
             Logger2.debug(true, logTag, new Object[]{"===HttpClient Time out: ", client.connectTimeoutMillis()});
