@@ -3,7 +3,7 @@ package account.login;
 import app.bus.EventBus2;
 import app.log2.Logger2;
 import app.log.Helpers;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
@@ -31,7 +31,7 @@ public class HmsLoginStateManager {
     public void logout(int i) {
         Logger2.logDebug(true, TAG, "logout, flag = ", Integer.valueOf(i));
         app.log2.Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(7002L), "|  logout success flag=", Integer.valueOf(i)});
-        EventReporter2.reportCount(7002L, 0L);
+        EventReporter.reportCount(7002L, 0L);
         DataBaseApiBase.setHmsLoginState(i);
         // These flags wipe the local account data and signal an HMS disconnect
         if (i == -7 || i == -6 || i == -5) {

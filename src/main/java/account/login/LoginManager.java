@@ -17,7 +17,7 @@ import app.http.CloudApi;
 import app.blur.WeakHandler;
 import app.log.Helpers;
 import app.log2.Logger2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.mqtt.MqttConnectionManager;
 import app.mqtt.MqttManager;
 import app.threadpool.ThreadSwitchHelper;
@@ -482,6 +482,6 @@ public class LoginManager {
             mqttInitialized = MqttManager.getInstance().init(AppEnvironment.appContext);
         }
         MqttManager.getInstance().connect();
-        EventReporter2.reportCount(4001L, 0L);
+        EventReporter.reportCount(4001L, 0L);
     }
 }

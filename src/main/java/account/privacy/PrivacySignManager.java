@@ -10,7 +10,7 @@ import app.log2.Logger2;
 import app.common.util.ValueUtil;
 import app.device.callback.ResultCallback2;
 import app.log.Helpers;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.entity.entity.model.cloud.GdprEnums;
@@ -44,7 +44,7 @@ public class PrivacySignManager {
             // A missing access token is reported to the callback with code -1 and counted as event
             // 5054.
             resultCallback2.onResult(-1, "at empty", "");
-            EventReporter2.reportCount(5054L, 0L);
+            EventReporter.reportCount(5054L, 0L);
             return;
         }
         // When the agreement is not accepted, the callback is never invoked. Listeners learn of it

@@ -2,7 +2,7 @@ package account.privacy;
 
 import app.device.callback.ResultCallback2;
 import app.log2.Logger2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -33,14 +33,14 @@ public final class SignGdprCallback implements ResultCallback2 {
             DataBaseApiBase.setCurrentAccountAuthorizeRecord(JSON.toJSONString(signData.getRequest()));
             callback.onResult(0, "success", "");
             // Event 5054 reports 0 on success and the server error code on failure.
-            EventReporter2.reportCount(5054L, 0L);
+            EventReporter.reportCount(5054L, 0L);
         } else {
             // The server error code is not passed to the callback, only -1 and "fail".
             callback.onResult(-1, "fail", "");
             Logger2.logError(PrivacySignManager.TAG, errcode,
                     new Object[]{"msgno=", Long.valueOf(5054L), "| request|statusCode= ok|failed " +
                             ", sign UserAgreement failed, info"});
-            EventReporter2.reportCount(5054L, errcode);
+            EventReporter.reportCount(5054L, errcode);
         }
     }
 }

@@ -18,6 +18,6 @@ public final class CountEventNameTask implements LogScheduler.Callback2 {
 
     @Override
     public void call() {
-        EventReporter2.countEvent(true, eventId, eventName, code);
+        EventReporter.countEvent(true, eventId, eventName, code);
     }
 }

@@ -15,6 +15,6 @@ public final class CountEventTask implements LogScheduler.Callback2 {
 
     @Override
     public void call() {
-        EventReporter2.countEvent(true, eventId, "", code);
+        EventReporter.countEvent(true, eventId, "", code);
     }
 }

@@ -11,7 +11,7 @@ import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
 import app.blur.WeakHandler;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.net.http.HttpClient;
 
 import base.ref.WeakRefHolder;
@@ -143,7 +143,7 @@ public class RemoteWebSocket extends WebSocketClient {
         }
 
         Logger2.logInfo(true, TAG, "msgno=", 3001L, "| SSL login success ");
-        EventReporter2.reportCount(3001L, 0L);
+        EventReporter.reportCount(3001L, 0L);
         Logger2.logInfo(true, TAG, "opened connection");
         String money = "{" + "\"Method\":\"subscribe\"," + "\"Modules\":[\"hilink\",\"device\",\"network\"," + "\"autoUpdate\",\"hilinkproxy\",\"plugin_queues\"]" + "}";
         getConnection().send(money);
@@ -212,7 +212,7 @@ public class RemoteWebSocket extends WebSocketClient {
     @Override
     public void onWebsocketPong(WebSocket instance, Framedata instance2) {
         Logger2.logInfo(true, TAG, "msgno=", 3002L, "| websock heart success ");
-        EventReporter2.reportCount(3002L, 0L);
+        EventReporter.reportCount(3002L, 0L);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class RemoteWebSocket extends WebSocketClient {
         }
         Logger2.logInfo(true, TAG, "WebSocket is closed by : ", reason);
         Logger2.logInfo(true, TAG, "msgno=", 3003L, "| WebSocket is closed ,reason=", reason);
-        EventReporter2.reportCount(3003L, 0L);
+        EventReporter.reportCount(3003L, 0L);
         if (Objects.nonNull(openListener)) {
             WeakRefHolder holder = (WeakRefHolder) openListener;
             Object object = holder.ref.get();
@@ -276,7 +276,7 @@ public class RemoteWebSocket extends WebSocketClient {
         // An error is reported under the heartbeat code 3002 with result -1. A successful
         // heartbeat uses 0.
         Logger2.logError(TAG, -1, "msgno=", 3002L, "| websock heart false");
-        EventReporter2.reportCount(3002L, -1L);
+        EventReporter.reportCount(3002L, -1L);
     }
 
     @Override

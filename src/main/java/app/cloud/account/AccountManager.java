@@ -5,7 +5,7 @@ import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.http.CloudApi;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetTokenEntity;
@@ -143,7 +143,7 @@ public class AccountManager {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5003L,
                     "| request failed timeout due to login iot smarthome cloud failed. ");
-                EventReporter2.reportCount(5003L, -2L);
+                EventReporter.reportCount(5003L, -2L);
                 // retryCount goes to CommControl as received.
                 CommControl.getInstance().login(loginEntity,callback,retryCount);
             } else {
@@ -151,7 +151,7 @@ public class AccountManager {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5003L,
                     "| request failed due to login iot smarthome cloud failed. ");
-                EventReporter2.reportCount(5003L, statusCode);
+                EventReporter.reportCount(5003L, statusCode);
             }
         }
 
@@ -166,14 +166,14 @@ public class AccountManager {
                     Logger2.logInfo(true, TAG,
                             "msgno=", 5003L,
                             "|  login iot smarthome cloud success ");
-                    EventReporter2.reportCount(5003L, 0L);
+                    EventReporter.reportCount(5003L, 0L);
                 }
             } else {
                 callback.onResult(-1, "Error", "login");
                 Logger2.logError(TAG,
                     responseCode, "msgno=", 5003L,
                     "| request success ,but login iot smarthome cloud failed. ");
-                EventReporter2.reportCount(5003L, responseCode);
+                EventReporter.reportCount(5003L, responseCode);
             }
         }
     }
@@ -196,7 +196,7 @@ public class AccountManager {
             Logger2.logError(TAG,
                 statusCode, "msgno=", 5004L,
                 "| request failed due to logout iot smarthome cloud failed. ");
-            EventReporter2.reportCount(5004L, statusCode);
+            EventReporter.reportCount(5004L, statusCode);
         }
 
         @Override
@@ -208,13 +208,13 @@ public class AccountManager {
                 Logger2.logInfo(true, TAG,
                         "msgno=", 5004L,
                         "| logout iot smarthome cloud success ");
-                EventReporter2.reportCount(5004L, 0L);
+                EventReporter.reportCount(5004L, 0L);
             } else {
                 callback.onResult(-1, "Error", "logout");
                 Logger2.logError(TAG,
                     responseCode, "msgno=", 5004L,
                     "| request success,but logout iot smarthome cloud failed. ");
-                EventReporter2.reportCount(5004L, responseCode);
+                EventReporter.reportCount(5004L, responseCode);
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.cloud.account;
 
 import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
@@ -23,7 +23,7 @@ public final class CreateHomeCallback implements RequestCallback {
         int code = errCode == 0 ? -2 : errCode;
         this.callback.onResult(code, "Error", "createHome");
         Logger2.logError(HomeManager.TAG, code, "msgno=", 5008L, "| request=failed , createHome failed. ");
-        EventReporter2.reportCount(5008L, code);
+        EventReporter.reportCount(5008L, code);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
 
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
@@ -110,7 +110,7 @@ public final class GetAllHomeCallback implements RequestCallback {
                         DataBaseApi.setHomeInfo(ownerHomeKey, ownerHomeInDb);
                         localCallback.onResult(0, "OK", finalHomes);
                         Logger2.logInfo(true, HomeManager.TAG, "msgno=", 5007L, "| get AllHome success ");
-                        EventReporter2.reportCount(5007L, 0L);
+                        EventReporter.reportCount(5007L, 0L);
                         // Setting isOk suppresses the failure report below, so the callback gets
                         // exactly one result.
                         isOk = true;

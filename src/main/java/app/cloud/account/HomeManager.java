@@ -7,7 +7,7 @@ import app.http.CloudApi;
 import app.http.NetTypeHelper;
 import app.json.JsonHelper;
 
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSON;
@@ -48,7 +48,7 @@ public class HomeManager {
         if (!res) {
             callback.onResult(-1, "Error", "getAllHome");
             Logger2.logError(TAG, errCode, "msgno=", 5007L, "| request|statusCode= ok|failed , get AllHome failed.");
-            EventReporter2.reportCount(5007L, errCode);
+            EventReporter.reportCount(5007L, errCode);
         }
     }
 
@@ -61,12 +61,12 @@ public class HomeManager {
         int code = (errCode == 0) ? -2 : errCode;
         if (code == -2 && retryCount > 0) {
             Logger2.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed. retry");
-            EventReporter2.reportCount(5007L, code);
+            EventReporter.reportCount(5007L, code);
             MessageControl.getInstance().sendMessage(true, callback, retryCount);
         } else {
             callback.onResult(code, "Error", "getAllHome");
             Logger2.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed.");
-            EventReporter2.reportCount(5007L, code);
+            EventReporter.reportCount(5007L, code);
         }
     }
 
@@ -152,7 +152,7 @@ public class HomeManager {
             HomeManager.updateHomeInfo(key, homeInfo);
             callback.onResult(0, "OK", homeInfo);
             Logger2.logInfo(true, HomeManager.TAG, "msgno=", 5008L, "| createHome success ");
-            EventReporter2.reportCount(5008L, 0L);
+            EventReporter.reportCount(5008L, 0L);
             return true;
         }
     }
@@ -161,7 +161,7 @@ public class HomeManager {
         if (!res) {
             callback.onResult(-1, "Error", "createHome");
             Logger2.logError(TAG, errCode, "msgno=", 5008L, "| request|statusCode= ok|failed , createHome failed.");
-            EventReporter2.reportCount(5008L, errCode);
+            EventReporter.reportCount(5008L, errCode);
         }
     }
 

@@ -25,7 +25,7 @@ import app.device.callback.ResultCallback2;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 import app.report.ReportHelper;
 
@@ -63,11 +63,11 @@ public class MemberService {
             if (errorCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(errorCode, "Error", "getAllMember");
                 Logger2.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
-                EventReporter2.reportCount(5042L, errorCode);
+                EventReporter.reportCount(5042L, errorCode);
                 return;
             }
             Logger2.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
-            EventReporter2.reportCount(5042L, errorCode);
+            EventReporter.reportCount(5042L, errorCode);
             // The retry goes through CommControl with retryCount passed on as received.
             CommControl.getInstance().getAllMember(true, this.homeId, this.callback, this.retryCount);
         }
@@ -85,7 +85,7 @@ public class MemberService {
                     if (memberInfoList == null) {
                         this.callback.onResult(-1, "Error", "getAllMember");
                         Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
-                        EventReporter2.reportCount(5042L, statusCode);
+                        EventReporter.reportCount(5042L, statusCode);
                         return;
                     }
                     // drop members without a user id and record the shared devices of the others
@@ -133,16 +133,16 @@ public class MemberService {
                     // a user id.
                     this.callback.onResult(0, "OK", memberInfoList);
                     Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5042L), "| get AllMember success ");
-                    EventReporter2.reportCount(5042L, 0);
+                    EventReporter.reportCount(5042L, 0);
                 } else {
                     this.callback.onResult(-1, "Error", "getAllMember");
                     Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
-                    EventReporter2.reportCount(5042L, statusCode);
+                    EventReporter.reportCount(5042L, statusCode);
                 }
             } else {
                 this.callback.onResult(-1, "Error", "getAllMember");
                 Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
-                EventReporter2.reportCount(5042L, statusCode);
+                EventReporter.reportCount(5042L, statusCode);
             }
         }
     }
@@ -218,11 +218,11 @@ public class MemberService {
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "addMember");
                 Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed. ");
-                EventReporter2.reportCount(5039L, statusCode);
+                EventReporter.reportCount(5039L, statusCode);
                 return;
             }
             Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed.retry ");
-            EventReporter2.reportCount(5039L, statusCode);
+            EventReporter.reportCount(5039L, statusCode);
             CommControl.getInstance().addMember(this.homeId, this.memberInfoEntity, this.callback, this.retryCount);
         }
 
@@ -236,7 +236,7 @@ public class MemberService {
                     if (memberInfo == null) {
                         this.callback.onResult(-1, "Error", "addMember");
                         Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode|data = ok|success|null , addMember failed. ");
-                        EventReporter2.reportCount(5039L, -1);
+                        EventReporter.reportCount(5039L, -1);
                         return;
                     }
                     // The homeId stored locally for this member id replaces the one in the
@@ -248,7 +248,7 @@ public class MemberService {
                     DataBaseApi.setMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
                     this.callback.onResult(0, "OK", memberInfo);
                     Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5039L), "| addMember success ");
-                    EventReporter2.reportCount(5039L, 0);
+                    EventReporter.reportCount(5039L, 0);
                     // Reporting uses the user id of the requested member, not of the returned one,
                     // and only after a successful add.
                     MemberInfoEntity requestMember = this.memberInfoEntity;
@@ -261,7 +261,7 @@ public class MemberService {
             } else {
                 this.callback.onResult(-1, "Error", "addMember");
                 Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode= ok|failed , addMember failed. ");
-                EventReporter2.reportCount(5039L, -1);
+                EventReporter.reportCount(5039L, -1);
             }
         }
     }
@@ -291,11 +291,11 @@ public class MemberService {
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "updateMember");
                 Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed. ");
-                EventReporter2.reportCount(5041L, statusCode);
+                EventReporter.reportCount(5041L, statusCode);
                 return;
             }
             Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed.retry ");
-            EventReporter2.reportCount(5041L, statusCode);
+            EventReporter.reportCount(5041L, statusCode);
             CommControl.getInstance().updateMember(this.homeId, this.memberId, this.memberInfoEntity, this.callback, this.retryCount);
         }
 
@@ -310,7 +310,7 @@ public class MemberService {
                 if (memberInfo == null) {
                     this.callback.onResult(-1, "Error", "updateMember");
                     Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode|data = ok|success|null , updateMember failed.");
-                    EventReporter2.reportCount(5041L, -1);
+                    EventReporter.reportCount(5041L, -1);
                     return;
                 }
                 // The homeId stored locally for this member id replaces the one in the response
@@ -322,11 +322,11 @@ public class MemberService {
                 DataBaseApi.setMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
                 this.callback.onResult(0, "OK", memberInfo);
                 Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5041L), "| updateMember success ");
-                EventReporter2.reportCount(5041L, 0);
+                EventReporter.reportCount(5041L, 0);
             } else {
                 this.callback.onResult(-1, "Error", "updateMember");
                 Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode= ok|failed , updateMember failed. ");
-                EventReporter2.reportCount(5041L, statusCode);
+                EventReporter.reportCount(5041L, statusCode);
             }
         }
     }
@@ -374,11 +374,11 @@ public class MemberService {
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "deleteMember");
                 Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. ");
-                EventReporter2.reportCount(5040L, statusCode);
+                EventReporter.reportCount(5040L, statusCode);
                 return;
             }
             Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. retry");
-            EventReporter2.reportCount(5040L, statusCode);
+            EventReporter.reportCount(5040L, statusCode);
             CommControl.getInstance().deleteMember(this.homeId, this.memberId, this.callback, this.retryCount);
         }
 
@@ -415,12 +415,12 @@ public class MemberService {
                 // The raw response body is passed through as the result data.
                 this.callback.onResult(0, "OK", errorData);
                 Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5040L), "| deleteMember success ");
-                EventReporter2.reportCount(5040L, 0);
+                EventReporter.reportCount(5040L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", "deleteMember");
             Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request|statusCode= ok|failed , deleteMember failed. ");
-            EventReporter2.reportCount(5040L, statusCode);
+            EventReporter.reportCount(5040L, statusCode);
         }
     }
 
@@ -489,11 +489,11 @@ public class MemberService {
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "shareToMember");
                 Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. ");
-                EventReporter2.reportCount(5044L, statusCode);
+                EventReporter.reportCount(5044L, statusCode);
                 return;
             }
             Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. retry");
-            EventReporter2.reportCount(5044L, statusCode);
+            EventReporter.reportCount(5044L, statusCode);
             CommControl.getInstance().shareToMember(this.homeId, this.shareInfoEntity, this.operator, this.callback, this.retryCount);
         }
 
@@ -587,12 +587,12 @@ public class MemberService {
                 // or a member id was found.
                 this.callback.onResult(0, "OK", "shareToMember");
                 Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5044L), "| shareToMember success ");
-                EventReporter2.reportCount(5044L, 0);
+                EventReporter.reportCount(5044L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", "shareToMember");
             Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request|statusCode= ok|failed , shareToMember failed. ");
-            EventReporter2.reportCount(5044L, statusCode);
+            EventReporter.reportCount(5044L, statusCode);
         }
     }
 
@@ -617,11 +617,11 @@ public class MemberService {
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "unshareToMember");
                 Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. ");
-                EventReporter2.reportCount(5045L, statusCode);
+                EventReporter.reportCount(5045L, statusCode);
                 return;
             }
             Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. retry");
-            EventReporter2.reportCount(5045L, statusCode);
+            EventReporter.reportCount(5045L, statusCode);
             CommControl.getInstance().unshareToMember(this.homeId, this.unShareInfoEntity, this.callback, this.retryCount);
         }
 
@@ -634,7 +634,7 @@ public class MemberService {
                 if (resourcesList == null || resourcesList.isEmpty()) {
                     this.callback.onResult(-1, "Error", "unshareToMember");
                     Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
-                    EventReporter2.reportCount(5045L, statusCode);
+                    EventReporter.reportCount(5045L, statusCode);
                     return;
                 }
                 // the first non-empty user id owns the cached shared devices
@@ -658,12 +658,12 @@ public class MemberService {
                 }
                 this.callback.onResult(0, "OK", "unshareToMember");
                 Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5045L), "| unshareToMember success ");
-                EventReporter2.reportCount(5045L, 0);
+                EventReporter.reportCount(5045L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", "unshareToMember");
             Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
-            EventReporter2.reportCount(5045L, statusCode);
+            EventReporter.reportCount(5045L, statusCode);
         }
     }
 
@@ -689,10 +689,10 @@ public class MemberService {
                 // Results carry UNSHARE_MEMBER_OP as data. This path reports events only and does
                 // not call Logger2.
                 this.callback.onResult(statusCode, "Error", MemberService.UNSHARE_MEMBER_OP);
-                EventReporter2.reportCount(5045L, statusCode);
+                EventReporter.reportCount(5045L, statusCode);
                 return;
             }
-            EventReporter2.reportCount(5045L, statusCode);
+            EventReporter.reportCount(5045L, statusCode);
             CommControl.getInstance().unshareMemberList(this.homeId, this.unShareInfoListEntity, this.callback, this.retryCount);
         }
 
@@ -724,11 +724,11 @@ public class MemberService {
                     }
                 }
                 this.callback.onResult(0, "OK", MemberService.UNSHARE_MEMBER_OP);
-                EventReporter2.reportCount(5045L, 0);
+                EventReporter.reportCount(5045L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", MemberService.UNSHARE_MEMBER_OP);
-            EventReporter2.reportCount(5045L, statusCode);
+            EventReporter.reportCount(5045L, statusCode);
         }
     }
 

@@ -9,7 +9,7 @@ import app.device.callback.ResultCallback2;
 import app.device.config.RoomEntityUtils;
 import app.http.CloudApi;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -145,7 +145,7 @@ public class TimeSelectDialog {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5010L,
                     "| request failed due to createRoom failed ,retry");
-                EventReporter2.reportCount(5010L, -2L);
+                EventReporter.reportCount(5010L, -2L);
                 // The retry goes through CommControl with retryCount as received; this class does
                 // not lower it.
                 CommControl.getInstance().createRoom(homeId,roomInfoEntity,callback,retryCount);
@@ -155,7 +155,7 @@ public class TimeSelectDialog {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5010L,
                     "| request failed due to createRoom failed");
-                EventReporter2.reportCount(5010L, statusCode);
+                EventReporter.reportCount(5010L, statusCode);
             }
         }
 
@@ -177,13 +177,13 @@ public class TimeSelectDialog {
 
                         // log
                         Logger2.logInfo(true, TAG, "msgno=", 5010L, "| createRoom success ");
-                        EventReporter2.reportCount(5010L, 0L);
+                        EventReporter.reportCount(5010L, 0L);
                     } else {
                         callback.onResult(-1, "ERROR", "createRoom");
                         Logger2.logError(TAG,
                             responseCode, "msgno=", 5010L,
                             "|  request success,but createRoom failed. response data is null");
-                        EventReporter2.reportCount(5010L, -1L);
+                        EventReporter.reportCount(5010L, -1L);
                     }
                 }
             } else {
@@ -192,7 +192,7 @@ public class TimeSelectDialog {
                     responseCode,"msgno=", 5010L,
                     "| request success,but createRoom failed. response is null");
                 // The event records the HTTP code while the caller sees -1.
-                EventReporter2.reportCount(5010L, responseCode);
+                EventReporter.reportCount(5010L, responseCode);
             }
         }
     }
@@ -230,7 +230,7 @@ public class TimeSelectDialog {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5009L,
                     "| request failed due to getAllRoom failed. ");
-                EventReporter2.reportCount(5009L, statusCode);
+                EventReporter.reportCount(5009L, statusCode);
                 // retryCount is passed on as received.
                 CommControl.getInstance().getAllRoom(true, this.homeId, this.callback, this.retryCount);
             } else {
@@ -239,7 +239,7 @@ public class TimeSelectDialog {
                 Logger2.logError(TAG,
                     statusCode, "msgno=", 5009L,
                     "| request failed due to getAllRoom failed. ");
-                EventReporter2.reportCount(5009L, statusCode);
+                EventReporter.reportCount(5009L, statusCode);
             }
         }
 
@@ -261,7 +261,7 @@ public class TimeSelectDialog {
 
                         // log
                         Logger2.logInfo(true, TAG, "msgno=", 5009L, "| getAllRoom success ");
-                        EventReporter2.reportCount(5009L, 0L);
+                        EventReporter.reportCount(5009L, 0L);
                         return;
                     }
                 }
@@ -269,12 +269,12 @@ public class TimeSelectDialog {
                 callback.onResult(-1, "ERROR", "getAllRoom");
                 Logger2.logError(TAG,
                     responseCode, "msgno=", 5009L, "| request success ,but getAllRoom failed. ");
-                EventReporter2.reportCount(5009L, responseCode);
+                EventReporter.reportCount(5009L, responseCode);
             } else {
                 callback.onResult(-1, "ERROR", "getAllRoom");
                 Logger2.logError(TAG,
                     responseCode, "msgno=", 5009L, "| request success ,but getAllRoom failed. ");
-                EventReporter2.reportCount(5009L, responseCode);
+                EventReporter.reportCount(5009L, responseCode);
             }
         }
     }
@@ -308,7 +308,7 @@ public class TimeSelectDialog {
             Logger2.logError(TAG,
                 statusCode, "msgno=", 5013L,
                 "| request failed due to addDevice to Room failed. ");
-            EventReporter2.reportCount(5013L, statusCode);
+            EventReporter.reportCount(5013L, statusCode);
         }
 
         @Override
@@ -337,13 +337,13 @@ public class TimeSelectDialog {
                 callback.onResult(0, "OK", responseEntity);
                 // log
                 Logger2.logInfo(true, TAG, "msgno=", 5013L, "| addDevice to Room success ");
-                EventReporter2.reportCount(5013L, 0L);
+                EventReporter.reportCount(5013L, 0L);
             } else {
                 callback.onResult(-1, "ERROR", "addDevice2Room");
                 Logger2.logError(TAG,
                     responseCode, "msgno=", 5013L,
                     "| request success ,but addDevice to Room failed. ");
-                EventReporter2.reportCount(5013L, responseCode);
+                EventReporter.reportCount(5013L, responseCode);
             }
         }
     }

@@ -21,7 +21,7 @@ import app.hms.service.IRemoteServiceCallback;
 import app.blur.WeakHandler;
 import app.json.JsonHelper;
 import app.log.Helpers;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
@@ -206,7 +206,7 @@ public class RemoteMessageDispatcher {
                             sendPluginBroadcast(type, hiLinkResMsgEntity);
                             // Counted for every HiLink message with a non-empty event type, even
                             // when onEvent ignores the type or the payload is empty.
-                            EventReporter2.reportCount(3004L, 0L);
+                            EventReporter.reportCount(3004L, 0L);
                         }
                     }
                     break;

@@ -1,7 +1,7 @@
 package app.device.request;
 
 import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 
 import app.network.callback.RequestCallback;
@@ -25,12 +25,12 @@ public class ConfigVersionCallback implements RequestCallback {
             callback.onResult(0, "OK", data);
             Logger2.logInfo(true, TAG, "msgno=", 6003L, "| download" +
                     " ConfigVersion success ");
-            EventReporter2.reportCount(6003L, 0L);
+            EventReporter.reportCount(6003L, 0L);
         } else {
             callback.onResult(-1, "Error", "downloadConfigVersion");
             Logger2.logError(TAG, statusCode, "msgno=", 6003L,
                     "| request|statusCode= ok|failed , download ConfigVersion failed. ");
-            EventReporter2.reportCount(6003L, statusCode);
+            EventReporter.reportCount(6003L, statusCode);
         }
     }
 
@@ -44,6 +44,6 @@ public class ConfigVersionCallback implements RequestCallback {
         callback.onResult(code, "Error", "downloadConfigVersion");
         Logger2.logError(TAG, code, "msgno=", 6003L, "| request= failed , download" +
                 " ConfigVersion failed. ");
-        EventReporter2.reportCount(6003L, code);
+        EventReporter.reportCount(6003L, code);
     }
 }

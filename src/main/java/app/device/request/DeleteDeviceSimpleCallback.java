@@ -3,7 +3,7 @@ package app.device.request;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
@@ -41,7 +41,7 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
             callback.onResult(-1, "Error", "deleteDevice");
             Logger2.logError(TAG, statusCode, "msgno=", 5017L,
                     "| request|statusCode= ok|failed , deleteDevice failed. ");
-            EventReporter2.reportCount(5017L, -1L);
+            EventReporter.reportCount(5017L, -1L);
             return;
         }
 
@@ -60,7 +60,7 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
         }
         callback.onResult(0, "OK", data);
         Logger2.logInfo(true, TAG, "msgno=", 5017L, "| deleteDevice success ");
-        EventReporter2.reportCount(5017L, 0L);
+        EventReporter.reportCount(5017L, 0L);
     }
 
     @Override
@@ -71,6 +71,6 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
         }
         callback.onResult(code, "Error", "deleteDevice");
         Logger2.logError(TAG, code, "msgno=", 5017L, "| request= failed , deleteDevice failed. ");
-        EventReporter2.reportCount(5017L, code);
+        EventReporter.reportCount(5017L, code);
     }
 }

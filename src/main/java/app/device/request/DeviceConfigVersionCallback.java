@@ -1,7 +1,7 @@
 package app.device.request;
 
 import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 
 import app.network.callback.RequestCallback;
@@ -25,14 +25,14 @@ public class DeviceConfigVersionCallback implements RequestCallback {
             callback.onResult(0, "OK", data);
             Logger2.logInfo(true, TAG, "msgno=", 6004L,
                     "| download" + " DeviceConfigVersion success ");
-            EventReporter2.reportCount(6004L, 0L);
+            EventReporter.reportCount(6004L, 0L);
         } else {
             callback.onResult(-1, "Error",
                     "downloadDeviceConfigVersion");
             Logger2.logError(TAG, statusCode, "msgno=",
                     6004L,
                     "| request|statusCode= ok|failed , download DeviceConfigVersion failed.");
-            EventReporter2.reportCount(6004L, statusCode);
+            EventReporter.reportCount(6004L, statusCode);
         }
     }
 
@@ -49,6 +49,6 @@ public class DeviceConfigVersionCallback implements RequestCallback {
         Logger2.logError(TAG, code, "msgno=", 6004L,
                 "| request= failed , " +
                         "download DeviceConfigVersion failed.");
-        EventReporter2.reportCount(6004L, code);
+        EventReporter.reportCount(6004L, code);
     }
 }

@@ -1,7 +1,7 @@
 package app.device.request;
 
 import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 
 import app.network.callback.RequestCallback;
@@ -23,12 +23,12 @@ public class DeviceProfileCallback implements RequestCallback {
     public void onRequestSuccess(int statusCode, Object data) {
         if (statusCode == 200) {
             callback.onResult(0, "OK", data);
-            EventReporter2.reportCount(6007L, 0L);
+            EventReporter.reportCount(6007L, 0L);
         } else {
             callback.onResult(-1, "Error", "downloadDeviceProfile");
             Logger2.logError(TAG, statusCode, "msgno=", 6007L,
                     "| request|statusCode= ok|failed , download DeviceProfile failed. ");
-            EventReporter2.reportCount(6007L, statusCode);
+            EventReporter.reportCount(6007L, statusCode);
         }
     }
 
@@ -44,6 +44,6 @@ public class DeviceProfileCallback implements RequestCallback {
         callback.onResult(code, dataStr, "downloadDeviceProfile");
         Logger2.logError(TAG, code, "msgno=", 6007L, "| request= failed , "
                 + "download DeviceProfile failed. ");
-        EventReporter2.reportCount(6007L, code);
+        EventReporter.reportCount(6007L, code);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.cloud.account.CommControl;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 
 import app.network.callback.RequestCallback;
@@ -85,7 +85,7 @@ public class DevicePropertyCallback implements RequestCallback {
             Logger2.logError(TAG, iCode, "msgno=", errorMsgCode,
                     "|  request|datainstancetype = ok|notmatch ,get DeviceProperty failed.");
         }
-        EventReporter2.reportCount(5020L, -1L);
+        EventReporter.reportCount(5020L, -1L);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DevicePropertyCallback implements RequestCallback {
                 callback.onResult(-1, "Error", "getDeviceProperty");
                 Logger2.logError(TAG, statusCode, "msgno=", 5020L,
                         "| request|statusCode|data = ok|success|null , get DeviceProperty failed. ");
-                EventReporter2.reportCount(5020L, -1L);
+                EventReporter.reportCount(5020L, -1L);
                 return;
             }
             List<ServiceEntity> serviceEntityList = deviceEntity.getServices();
@@ -129,14 +129,14 @@ public class DevicePropertyCallback implements RequestCallback {
                 String serviceData = serviceEntity.getData();
                 callback.onResult(0, "OK", serviceData);
                 Logger2.logInfo(true, TAG, "msgno=", 5020L, "| get DeviceProperty success ");
-                EventReporter2.reportCount(5020L, 0L);
+                EventReporter.reportCount(5020L, 0L);
                 return;
             }
             // Services were present but none had a sid equal to deviceId.
             callback.onResult(-1, "Error", "getDeviceProperty");
             Logger2.logError(TAG, statusCode, "msgno=", 5020L,
                     "| request|statusCode|data = ok|success|error , get DeviceProperty failed. ");
-            EventReporter2.reportCount(5020L, -1L);
+            EventReporter.reportCount(5020L, -1L);
         } else {
             putNotMatch(statusCode, data);
         }
@@ -154,7 +154,7 @@ public class DevicePropertyCallback implements RequestCallback {
             Logger2.logError(TAG, code, "msgno=", 5020L,
                     "| request= failed , get DeviceProperty failed.timeout retry");
             if (retryCount == 1) { //最后一次失败后打印日志
-                EventReporter2.reportCount(5020L, -2L);
+                EventReporter.reportCount(5020L, -2L);
             }
             // Nothing is sent to the caller on this path. The same callback goes with the retry,
             // so the caller hears only the outcome of a later attempt.
@@ -168,7 +168,7 @@ public class DevicePropertyCallback implements RequestCallback {
             callback.onResult(code, "Error", "getDeviceProperty");
             Logger2.logError(TAG, code, "msgno=", 5020L,
                     "| request= failed , get DeviceProperty failed. ");
-            EventReporter2.reportCount(5020L, code);
+            EventReporter.reportCount(5020L, code);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.device.request;
 
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 
 import app.network.callback.RequestCallback;
@@ -33,12 +33,12 @@ public class DeviceVersionInfoCallback implements RequestCallback {
             callback.onResult(0, "OK", statusCodeTableList);
             Logger2.logInfo(true, TAG, "msgno=", 6004L, "| download" +
                     " DeviceVersionInfo success ");
-            EventReporter2.reportCount(6004L, 0L);
+            EventReporter.reportCount(6004L, 0L);
         } else {
             callback.onResult(-1, "Error", "downloadDeviceVersionInfo");
             Logger2.logError(TAG, statusCode, "msgno=", 6004L,
                     "| request|statusCode= ok|failed, download DeviceVersionInfo failed.");
-            EventReporter2.reportCount(6004L, statusCode);
+            EventReporter.reportCount(6004L, statusCode);
         }
     }
 
@@ -54,6 +54,6 @@ public class DeviceVersionInfoCallback implements RequestCallback {
         callback.onResult(code, dataStr, "downloadDeviceVersionInfo");
         Logger2.logError(TAG, code, "msgno=", 6004L, "| request= failed , "
                 + "download DeviceVersionInfo failed.");
-        EventReporter2.reportCount(6004L, code);
+        EventReporter.reportCount(6004L, code);
     }
 }

@@ -7,7 +7,7 @@ import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
 import app.log2.Logger2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -53,14 +53,14 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
             Logger2.logError(LOG_TAG, statusCode,
                     new Object[] {"msgno=", 5018L,
                     "| request= failed , getHomeHiLinkDevices failed. retry"});
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
             CommControl.getInstance().getHomeHilinkDevices(true, homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getHomeHilinkDevices");
             Logger2.logError(LOG_TAG, statusCode,
                     new Object[] {"msgno=", 5018L,
                     "| request= failed , getHomeHilinkDevices failed. "});
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
         }
     }
 
@@ -130,7 +130,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
         Logger2.logInfo(true, LOG_TAG,
                 new Object[] {"msgno=", 5018L,
                 "| getHomeHiLinkDevices success "});
-        EventReporter2.reportCount(5018L, 0L);
+        EventReporter.reportCount(5018L, 0L);
     }
 
     /**
@@ -141,6 +141,6 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
         Logger2.logError(LOG_TAG, statusCode,
                 new Object[] {"msgno=", 5018L,
                 "| request|statusCode= ok|failed , getHomeHiLinkDevices failed."});
-        EventReporter2.reportCount(5018L, statusCode);
+        EventReporter.reportCount(5018L, statusCode);
     }
 }

@@ -5,7 +5,7 @@ import app.common.util.AppUtils;
 
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
@@ -63,7 +63,7 @@ public class ModifyNameRequest implements RequestCallback {
         }
         listener.onResult(resultCode,"Error", "modifyDeviceName");
         Logger2.logError(TAG, resultCode, "msgno=", 5015L,"| request= failed , modify DeviceName failed. ");
-        EventReporter2.reportCount(5015L, resultCode);
+        EventReporter.reportCount(5015L, resultCode);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ModifyNameRequest implements RequestCallback {
             //请求失败
             listener.onResult(-1,"Error", "modifyDeviceName");
             Logger2.logError(TAG, resultCode, "msgno=", 5015L,"| request|statusCode= ok|failed, modify DeviceName failed. ");
-            EventReporter2.reportCount(5015L, resultCode);
+            EventReporter.reportCount(5015L, resultCode);
             return;
         }
         // A missing row or unparsable stored JSON still ends in success. Only the stored name
@@ -101,6 +101,6 @@ public class ModifyNameRequest implements RequestCallback {
         Logger2.logInfo(true, TAG, "device's name update success", "==========>>>>>>>>>",
                 AppUtils.maskMiddle(nameEntity.getName()));
         Logger2.logInfo(true, TAG,"msgno=", 5015L, "| modify DeviceName success ");
-        EventReporter2.reportCount(5015L, 0L);
+        EventReporter.reportCount(5015L, 0L);
     }
 }

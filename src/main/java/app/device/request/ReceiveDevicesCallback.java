@@ -8,7 +8,7 @@ import app.device.callback.ResultCallback2;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 import app.res.HomeUtils;
 
@@ -70,11 +70,11 @@ public class ReceiveDevicesCallback implements RequestCallback {
         // Retries only on -2 with retryCount above zero, with the same callback and retryCount.
         // Callback is not called on this path.
         if (statusCode == -2 && retryCount > 0) {
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
             CommControl.getInstance().getAllReceiveDevices(true, homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getAllReceiveDevices");
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
         }
     }
 
@@ -179,7 +179,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
 
         // 返回用户所有电视列表
         callback.onResult(0, "OK", receiveDevices);
-        EventReporter2.reportCount(5018L, 0L);
+        EventReporter.reportCount(5018L, 0L);
     }
 
     public final void reportFailure(int statusCode) {
@@ -187,7 +187,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
         // The caller always gets -1 and the name "getHomeHilinkDevices". The real status goes only
         // to the report.
         callback.onResult(-1, "Error", "getHomeHilinkDevices");
-        EventReporter2.reportCount(5018L, statusCode);
+        EventReporter.reportCount(5018L, statusCode);
     }
 
     /**

@@ -6,7 +6,7 @@ import app.common.util.ValueUtil;
 
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 import app.cloud.account.CommControl;
 
@@ -65,12 +65,12 @@ public class RoomDevicesRequest implements RequestCallback {
         // it is handed to the new request.
         if (resultCode == -2 && retryCount > 0) {
             Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed ,get RoomDevices failed. retry");
-            EventReporter2.reportCount(5019L, resultCode);
+            EventReporter.reportCount(5019L, resultCode);
             CommControl.getInstance().getRoomDevices(true, userId, roomId, listener, retryCount);
         } else {
             listener.onResult(resultCode, "Error", "getRoomDevices");
             Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed , get RoomDevices failed. ");
-            EventReporter2.reportCount(5019L, resultCode);
+            EventReporter.reportCount(5019L, resultCode);
         }
     }
 
@@ -115,7 +115,7 @@ public class RoomDevicesRequest implements RequestCallback {
 
         listener.onResult(0, "OK", entityList);
         Logger2.logInfo(true, TAG, "msgno=", 5019L, "| get RoomDevices success ");
-        EventReporter2.reportCount(5019L, 0L);
+        EventReporter.reportCount(5019L, 0L);
     }
 
     /**
@@ -124,6 +124,6 @@ public class RoomDevicesRequest implements RequestCallback {
     public final void notifyFailure(int resultCode) {
         listener.onResult(-1,"Error", "getRoomDevices");
         Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request|statusCode= ok|failed , get RoomDevices failed. ");
-        EventReporter2.reportCount(5019L, resultCode);
+        EventReporter.reportCount(5019L, resultCode);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.log2.Logger2;
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 import app.res.HomeUtils;
 import app.cloud.account.CommControl;
@@ -52,12 +52,12 @@ public class ShareDevicesCallback implements RequestCallback {
         // Retries only on -2 with retryCount above zero, passing on the same callback and
         // retryCount. Callback is not called on this path.
         if (statusCode == -2 && retryCount > 0) {
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
             //网络错误，重新连接
             CommControl.getInstance().getAllShareDevices(homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getAllShareDevices");
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
         }
     }
 
@@ -67,7 +67,7 @@ public class ShareDevicesCallback implements RequestCallback {
                  new Object[] {"---- onRequestSuccess statusCode = ", statusCode});
         if (statusCode != 200 || !(obj instanceof String)) {
             callback.onResult(-1, "Error", "getAllShareDevices");
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
             return;
         }
         List<String> strEntityList = JsonHelper.parseList((String) obj, String.class);
@@ -75,7 +75,7 @@ public class ShareDevicesCallback implements RequestCallback {
         // deleted.
         if ((strEntityList == null) || (strEntityList.isEmpty())) {
             callback.onResult(-1, "Error", "getAllShareDevices");
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
             return;
         }
 
@@ -144,7 +144,7 @@ public class ShareDevicesCallback implements RequestCallback {
         }
         DataBaseApi.setMemberInfo(userId, homeId, memberInfoTables);
         callback.onResult(0, "OK", receiveDevices);
-        EventReporter2.reportCount(5018L, 0L);
+        EventReporter.reportCount(5018L, 0L);
     }
 
     /**

@@ -4,7 +4,7 @@ import app.log2.Logger2;
 
 import app.device.callback.ResultCallback2;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 import app.cloud.account.CommControl;
 import app.device.config.DeviceTableConverter;
@@ -60,12 +60,12 @@ public class SingleDeviceRequest implements RequestCallback {
         // not called here. On this branch resultCode is always -2, matching the event value.
         if (resultCode == -2 && retryCount > 0) {
             Logger2.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed. timeout retry");
-            EventReporter2.reportCount(5020L, -2L);
+            EventReporter.reportCount(5020L, -2L);
            CommControl.getInstance().getDeviceSnapshot(true, accountId, deviceId, listener, retryCount);
         } else {
             listener.onResult(resultCode, "Error", "getDeviceSnapshot");
             Logger2.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed.");
-            EventReporter2.reportCount(5020L, resultCode);
+            EventReporter.reportCount(5020L, resultCode);
         }
     }
 
@@ -82,7 +82,7 @@ public class SingleDeviceRequest implements RequestCallback {
             HilinkDeviceEntity entity = JsonHelper.parseObject((String) result, HilinkDeviceEntity.class);
             if (entity == null) {
                 Logger2.logError(TAG, resultCode, "msgno=", 5020L,"| request|statusCode|data = ok|success|null , get SingleDevice failed.");
-                EventReporter2.reportCount(5020L, -1L);
+                EventReporter.reportCount(5020L, -1L);
                 listener.onResult(-1, "Error", "getDeviceSnapshot");
                 return;
             }
@@ -91,7 +91,7 @@ public class SingleDeviceRequest implements RequestCallback {
             // only skips the merge.
             listener.onResult(0, "OK", entity);
             Logger2.logInfo(true, TAG, "msgno=", 5020L,"| get SingleDevice success ");
-            EventReporter2.reportCount(5020L, 0L);
+            EventReporter.reportCount(5020L, 0L);
             DeviceInfoTable receiveDeviceInfoTable = DataBaseApi.getSingleDevice(homeId, userId, deviceId);
 
             if (receiveDeviceInfoTable != null) {
@@ -120,7 +120,7 @@ public class SingleDeviceRequest implements RequestCallback {
             } else {
                 Logger2.logError(TAG, resultCode, "msgno=", 5020L,"|  request|data = ok|notmatch , get SingleDevice. failed.");
             }
-            EventReporter2.reportCount(5020L, -1L);
+            EventReporter.reportCount(5020L, -1L);
         }
     }
 

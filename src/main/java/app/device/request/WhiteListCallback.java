@@ -1,7 +1,7 @@
 package app.device.request;
 
 import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.Logger2;
 
 import app.network.callback.RequestCallback;
@@ -27,13 +27,13 @@ public class WhiteListCallback implements RequestCallback {
                     6010L,
                     "| download"
                             + " WhiteList success ");
-            EventReporter2.reportCount(6010L,
+            EventReporter.reportCount(6010L,
                     0L);
         } else {
             callback.onResult(-1, "Error", "downloadWhiteList");
             Logger2.logError(TAG, statusCode, "msgno=", 6010L,
                     "| request|statusCode= ok|failed ,download WhiteList failed. ");
-            EventReporter2.reportCount(6010L, statusCode);
+            EventReporter.reportCount(6010L, statusCode);
         }
     }
 
@@ -48,6 +48,6 @@ public class WhiteListCallback implements RequestCallback {
         // Unlike the other callbacks, this failure log has no message number. The event report
         // still uses 6010.
         Logger2.logError(TAG, code, "onRequestFailure(),downloadWhiteList failed");
-        EventReporter2.reportCount(6010L, code);
+        EventReporter.reportCount(6010L, code);
     }
 }

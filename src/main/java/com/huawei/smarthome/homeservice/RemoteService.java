@@ -51,7 +51,7 @@ import app.cloud.account.CommControl;
 import app.cloud.account.DeviceService;
 import app.http.RestfulRequestHandler;
 import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.LogFileUtils;
 import app.log2.RequestCache;
 import app.log2.RequestTimeoutTracker;
@@ -686,7 +686,7 @@ public class RemoteService extends Service {
                 }
                 Logger2.info(true, TAG, " MQTT login success ");
                 Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(4001L), "| MQTT login sucess "});
-                EventReporter2.reportCount(4001L, 0L);
+                EventReporter.reportCount(4001L, 0L);
                 Message loginSuccess = handler.obtainMessage(61);
                 handler.sendMessage(loginSuccess);
                 DataBaseApiBase.setInternalStorage("IsNeedCheckDevicesControlStatus", "1");
@@ -702,13 +702,13 @@ public class RemoteService extends Service {
                 // retry and events are left unchanged.
                 if (AppEnvironment.instance.paused || AppEnvironment.instance.ready) {
                     Logger2.logError(TAG, 8, new Object[]{"msgno=", Long.valueOf(4003L), "| mqtt disconnect ,reason: app long time run at background"});
-                    EventReporter2.reportCount(4003L, 8L);
+                    EventReporter.reportCount(4003L, 8L);
                     return;
                 }
                 mqttReason = safeIntent.getIntExtra("mqtt_disconnect_reason", -1);
                 Logger2.info(true, TAG, "mqtt action = ", LanguageUtils.maskString(action), ", login reason = ", Integer.valueOf(mqttReason));
                 Long msgNo = 4003L;
-                EventReporter2.reportCount(4003L, mqttReason);
+                EventReporter.reportCount(4003L, mqttReason);
                 Message mqttLogout = handler.obtainMessage(60);
                 handler.sendMessage(mqttLogout);
                 int networkStatus = NetworkUtil.getConnectedType();
@@ -1488,10 +1488,10 @@ public class RemoteService extends Service {
                         if (DataBaseApiBase.getMqttLoginState()) {
                             if (MqttManager.getInstance().keepAlive()) {
                                 Logger2.logInfo(true, RemoteService.TAG, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive true"});
-                                EventReporter2.reportCount(4002L, 0L);
+                                EventReporter.reportCount(4002L, 0L);
                             } else {
                                 Logger2.logError(RemoteService.TAG, -1, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive false"});
-                                EventReporter2.reportCount(4002L, -1L);
+                                EventReporter.reportCount(4002L, -1L);
                             }
                             // The keep-alive re-arms every 50 s only while MQTT is marked logged
                             // in. After logout the loop stops until the next connected notice

@@ -24,7 +24,7 @@ import app.device.control.DeviceControlCallback;
 import app.device.control.DeviceServiceConnection;
 import app.res.HomeUtils;
 import app.network.callback.EntityCallback;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.log2.RequestCache;
 import app.log2.RequestTimeoutTracker;
 
@@ -304,7 +304,7 @@ public class DeviceControlService extends Service {
                 Logger2.i(true, TAG, "service_device_control-cloud ", "mRemoteService is null or MqttLogin = 0");
                 return;
             }
-            EventReporter2.reportCountWithName(4004L, prodId, 0L);
+            EventReporter.reportCountWithName(4004L, prodId, 0L);
             // Control status 1 marks the device busy, and setDeviceControl2 then rejects new
             // commands with -41. OTA commands leave the status untouched.
             if (!TextUtils.equals("devOta", trueServiceId)) {

@@ -22,7 +22,7 @@ import app.logupload2.LogUploadManager;
 /**
  * 埋点上报更新库 控制是否需要更新eventdb
  */
-public class EventReporter2 {
+public class EventReporter {
 
     public static final String TAG = "g";
 
