@@ -37,12 +37,12 @@ public final class ScreenUtils {
         try {
             // Reads the initial density of display 0 through hidden window manager calls. If the
             // lookup fails, initialDensity stays 0 and the 320 floor below ignores it.
-            Method getServiceMethod = ReflectUtils2.findMethod(Class.forName("android.os.ServiceManager"), "getService", String.class);
-            Object windowServiceIBinder = ReflectUtils2.invokeMethod(null, getServiceMethod, "window");
-            Object wm = ReflectUtils2.invokeMethod(null, ReflectUtils2.findMethod(Class.forName("android.view.IWindowManager$Stub"), "asInterface", IBinder.class), windowServiceIBinder);
+            Method getServiceMethod = ReflectUtils.findMethod(Class.forName("android.os.ServiceManager"), "getService", String.class);
+            Object windowServiceIBinder = ReflectUtils.invokeMethod(null, getServiceMethod, "window");
+            Object wm = ReflectUtils.invokeMethod(null, ReflectUtils.findMethod(Class.forName("android.view.IWindowManager$Stub"), "asInterface", IBinder.class), windowServiceIBinder);
             int displayId = 0;
-            Method getInitialDisplayDensityMethod = ReflectUtils2.findMethod(wm.getClass(), "getInitialDisplayDensity", int.class);
-            initialDensity = (int) ReflectUtils2.invokeMethod(wm, getInitialDisplayDensityMethod, displayId);
+            Method getInitialDisplayDensityMethod = ReflectUtils.findMethod(wm.getClass(), "getInitialDisplayDensity", int.class);
+            initialDensity = (int) ReflectUtils.invokeMethod(wm, getInitialDisplayDensityMethod, displayId);
         } catch (RuntimeException e) {
             LogUtil2.logInfo(TAG, e.getClass().getSimpleName());
         } catch (ClassNotFoundException e) {

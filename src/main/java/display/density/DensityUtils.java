@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.DeviceCheck;
-import app.common.util.ReflectUtils2;
+import app.common.util.ReflectUtils;
 
 /**
  * 屏幕密度工具类
@@ -65,13 +65,13 @@ public class DensityUtils {
         int density = 0;
         try {
             Class<?> serviceManager = Class.forName("android.os.ServiceManager");
-            Object serviceManagerObject = ReflectUtils2.invokeMethod(null,
-                    ReflectUtils2.getMethod(serviceManager, "getService", new Class[] {String.class}), "window");
+            Object serviceManagerObject = ReflectUtils.invokeMethod(null,
+                    ReflectUtils.getMethod(serviceManager, "getService", new Class[] {String.class}), "window");
 
-            Object displayObj = ReflectUtils2.invokeMethod(null, ReflectUtils2.getMethod(
+            Object displayObj = ReflectUtils.invokeMethod(null, ReflectUtils.getMethod(
                     Class.forName("android.view.IWindowManager$Stub"), "asInterface",
                     new Class[] {IBinder.class}), serviceManagerObject);
-            density = (int) ReflectUtils2.invokeMethod(displayObj, ReflectUtils2.getMethod(
+            density = (int) ReflectUtils.invokeMethod(displayObj, ReflectUtils.getMethod(
                     displayObj.getClass(), "getInitialDisplayDensity", new Class[] {int.class}), 0);
         } catch (IllegalArgumentException ex) {
             Logger2.error(false, logTag, "IllegalArgumentException");

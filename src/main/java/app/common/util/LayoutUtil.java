@@ -67,12 +67,12 @@ public class LayoutUtil {
         boolean isEnable = false;
         boolean isEnableTemp = false;
         if (sMagicStatus == -1) {
-            Class<?> hwMagicWindowManagerClass = ReflectUtils2.forName("com.huawei.android.magicwin." +
+            Class<?> hwMagicWindowManagerClass = ReflectUtils.forName("com.huawei.android.magicwin." +
                     "HwMagicWindowManagerEx");
-            Method getHwMagicWindowEnabledMethod = ReflectUtils2.getMethod(hwMagicWindowManagerClass,
+            Method getHwMagicWindowEnabledMethod = ReflectUtils.getMethod(hwMagicWindowManagerClass,
                     "getHwMagicWinEnabled");
             // A null receiver means the reflected method is invoked as a static method.
-            Object obj = ReflectUtils2.invokeNoArgs(null, getHwMagicWindowEnabledMethod);
+            Object obj = ReflectUtils.invokeNoArgs(null, getHwMagicWindowEnabledMethod);
             if (obj instanceof Boolean) {
                 isEnable = (boolean) obj;
                 sIsException = false;
@@ -85,11 +85,11 @@ public class LayoutUtil {
 
             // Fallback: look up this package in the enabled apps map
             if (sIsException) {
-                Class<?> hwMagicWindowManagerNoE = ReflectUtils2.forName("com.huawei.android.magicwin." +
+                Class<?> hwMagicWindowManagerNoE = ReflectUtils.forName("com.huawei.android.magicwin." +
                         "HwMagicWindowManager");
-                Method getHwMagicWindowEnabledAppsMethod = ReflectUtils2.getMethod(hwMagicWindowManagerNoE,
+                Method getHwMagicWindowEnabledAppsMethod = ReflectUtils.getMethod(hwMagicWindowManagerNoE,
                         "getHwMagicWinEnabledApps");
-                Object magicWindowObj = ReflectUtils2.invokeNoArgs(null, getHwMagicWindowEnabledAppsMethod);
+                Object magicWindowObj = ReflectUtils.invokeNoArgs(null, getHwMagicWindowEnabledAppsMethod);
                 // This is an unchecked cast. Each value is checked with instanceof before it is
                 // used.
                 if (magicWindowObj instanceof Map) {

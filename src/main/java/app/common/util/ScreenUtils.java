@@ -91,9 +91,9 @@ public final class ScreenUtils {
         try 
 {
             // read the hidden navigation bar dimen id by reflection
-            Class<?> systemFactoryClass = ReflectUtils2.forName("com.android.internal.R$dimen");
-            Object dimenInstance = ReflectUtils2.newInstance(systemFactoryClass);
-            Object heightId = ReflectUtils2.getFieldValue(systemFactoryClass, "navigation_bar_height", dimenInstance);
+            Class<?> systemFactoryClass = ReflectUtils.forName("com.android.internal.R$dimen");
+            Object dimenInstance = ReflectUtils.newInstance(systemFactoryClass);
+            Object heightId = ReflectUtils.getFieldValue(systemFactoryClass, "navigation_bar_height", dimenInstance);
             if (heightId == null) {
                 return 0;
             }

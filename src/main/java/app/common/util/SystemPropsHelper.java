@@ -9,18 +9,18 @@ public class SystemPropsHelper {
      * Static fields initialize in textual order, so each lookup below sees the class field
      * declared above it. A failed lookup leaves the field null.
      */
-    public static final Class<?> systemPropertiesClass = ReflectUtils2.forName("android.os.SystemProperties");
-    public static final Method getMethod = ReflectUtils2.getMethod(systemPropertiesClass, "get", String.class,
+    public static final Class<?> systemPropertiesClass = ReflectUtils.forName("android.os.SystemProperties");
+    public static final Method getMethod = ReflectUtils.getMethod(systemPropertiesClass, "get", String.class,
         String.class);
 
     static {
-        ReflectUtils2.getMethod(systemPropertiesClass, "set", String.class, String.class);
+        ReflectUtils.getMethod(systemPropertiesClass, "set", String.class, String.class);
     }
 
-    public static final Method getBooleanMethod = ReflectUtils2.getMethod(systemPropertiesClass, "getBoolean",
+    public static final Method getBooleanMethod = ReflectUtils.getMethod(systemPropertiesClass, "getBoolean",
         String.class, boolean.class);
-    public static final Class<?> huaweiPropertiesClass = ReflectUtils2.forName("com.huawei.android.os.SystemPropertiesEx");
-    public static final Method huaweiGetMethod = ReflectUtils2.getMethod(huaweiPropertiesClass, "get", String.class,
+    public static final Class<?> huaweiPropertiesClass = ReflectUtils.forName("com.huawei.android.os.SystemPropertiesEx");
+    public static final Method huaweiGetMethod = ReflectUtils.getMethod(huaweiPropertiesClass, "get", String.class,
         String.class);
 
     /**
@@ -31,7 +31,7 @@ public class SystemPropsHelper {
         String result = null;
         Object value;
         try {
-            value = ReflectUtils2.invokeMethod(null, getMethod, key, defaultValue);
+            value = ReflectUtils.invokeMethod(null, getMethod, key, defaultValue);
             result = ObjectConverter.toStringOrEmpty(value);
         } catch (UnsupportedOperationException ignored) {
         }
@@ -46,7 +46,7 @@ public class SystemPropsHelper {
     public static boolean isEmui() {
         if (huaweiPropertiesClass != null && huaweiGetMethod != null) {
             try {
-                Object value = ReflectUtils2.invokeMethod(null, huaweiGetMethod, "ro.build.version.emui", "-1");
+                Object value = ReflectUtils.invokeMethod(null, huaweiGetMethod, "ro.build.version.emui", "-1");
                 // Only whether the call returned a value is tested; the value itself is not
                 // examined.
                 boolean result = value != null;
@@ -70,7 +70,7 @@ public class SystemPropsHelper {
         boolean result = false;
         Object object;
         try {
-            object = ReflectUtils2.invokeMethod(null, getBooleanMethod, "ro.config.hw_tint", false);
+            object = ReflectUtils.invokeMethod(null, getBooleanMethod, "ro.config.hw_tint", false);
             if (object instanceof Boolean) {
                 result = (Boolean) object;
             }

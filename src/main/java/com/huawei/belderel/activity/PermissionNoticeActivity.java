@@ -24,7 +24,7 @@ import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.common.util.ActivityStackManager;
 import app.common.util.LayoutUtil;
-import app.common.util.ReflectUtils2;
+import app.common.util.ReflectUtils;
 import app.common.util.ValueUtil;
 import app.bus.EventBus2;
 import app.log2.LogCollectionSettings;
@@ -98,9 +98,9 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         try {
             // If any caught exception occurs, navibarHeight stays 0 and the full half height is
             // used.
-            Class<?> forName = ReflectUtils2.forName("com.android.internal.R$dimen");
-            Object instance = ReflectUtils2.newInstance(forName);
-            Object height = ReflectUtils2.getFieldValue(forName, "navigation_bar_height", instance);
+            Class<?> forName = ReflectUtils.forName("com.android.internal.R$dimen");
+            Object instance = ReflectUtils.newInstance(forName);
+            Object height = ReflectUtils.getFieldValue(forName, "navigation_bar_height", instance);
             Context ctx = AppEnvironment.appContext;
             if (height != null && ctx != null) {
                 Resources res = ctx.getResources();

@@ -5,7 +5,7 @@ import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
 import app.common.util.ValueUtil;
-import app.common.util.ReflectUtils2;
+import app.common.util.ReflectUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -196,11 +196,11 @@ public class CountryCodeUtil {
         }
         // The platform helper is tried first through reflection. If the call does not yield a
         // String, a fallback is used instead.
-        Class<?> forName = ReflectUtils2.forName(CLASS_LOCALE_HELPEREX);
-        Method method = ReflectUtils2.getMethod(forName, METHOD_GET_DISPLAY_COUNTRY,
+        Class<?> forName = ReflectUtils.forName(CLASS_LOCALE_HELPEREX);
+        Method method = ReflectUtils.getMethod(forName, METHOD_GET_DISPLAY_COUNTRY,
             Locale.class, Locale.class);
         Locale locale = new Locale(BLANK, countryIso);
-        Object retObj = ReflectUtils2.invokeMethod(null, method, locale, Locale.getDefault());
+        Object retObj = ReflectUtils.invokeMethod(null, method, locale, Locale.getDefault());
         if (retObj instanceof String) {
             return (String) retObj;
         }

@@ -28,8 +28,8 @@ public class SystemPropertyUtils {
             return def;
         }
         try {
-            Method getMethod = ReflectUtils2.getMethod(systemPropertiesClass, getString, new Object[]{String.class, param});
-            return (T) ReflectUtils2.invokeMethod(getMethod, null, new Object[]{key, def});
+            Method getMethod = ReflectUtils.getMethod(systemPropertiesClass, getString, new Object[]{String.class, param});
+            return (T) ReflectUtils.invokeMethod(getMethod, null, new Object[]{key, def});
         } catch (ClassNotFoundException e) {
         } catch (NoSuchMethodException e) {
         } catch (IllegalAccessException e) {

@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class ReflectUtils2 {
+public class ReflectUtils {
     public static final String TAG = "y";
 
     /**

@@ -7,7 +7,7 @@ import app.log.Helpers;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class ReflectUtils2 {
+public final class ReflectUtils {
     public static final String TAG = "Za";
 
     /**

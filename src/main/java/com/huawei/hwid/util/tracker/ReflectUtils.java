@@ -3,7 +3,7 @@ package com.huawei.hwid.util.tracker;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class ReflectUtils2 {
+public class ReflectUtils {
     public static Class<?> forName(String name) throws ClassNotFoundException {
         return Class.forName(name);
     }
