@@ -25,7 +25,7 @@ import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.common.CommonUtils2;
 import app.common.ui.util.AppEnvironment;
@@ -312,13 +312,13 @@ public class ChannelAdapter extends DisplayAdapter {
         // 请求电视屏幕信号
         HashMap<String, Object> extraData = null;
         // extraData is null, so the command carries only the two codes.
-        String sendCommand = MessageSender2.buildCommandJson("7", "3", extraData);
+        String sendCommand = MessageSender.buildCommandJson("7", "3", extraData);
         // The button path uses sendToTv and the bind path uses sendToTvWithoutCheck. The reply
         // goes to InputAccessCallback either way.
         if (isOpenFloatWindowOrFullScreen) {
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), sendCommand, new InputAccessCallback(this));
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), sendCommand, new InputAccessCallback(this));
         } else {
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
                     sendCommand, new InputAccessCallback(this));
         }
     }
@@ -377,9 +377,9 @@ public class ChannelAdapter extends DisplayAdapter {
      */
     public final void fetchSourceInfo(ChannelViewHolder viewHolder, boolean isOpenFloatWindowOrFullScreen) {
         // 获取当前输入信号源
-        String command = MessageSender2.buildCommandJson("18", "7", (Map<String, Object>) null);
+        String command = MessageSender.buildCommandJson("18", "7", (Map<String, Object>) null);
         // The reply goes to SettingsCallback, which carries the holder and the flag.
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
                 command, new SettingsCallback(this, viewHolder, isOpenFloatWindowOrFullScreen));
     }
 
@@ -422,9 +422,9 @@ public class ChannelAdapter extends DisplayAdapter {
         extraData.put("inputSource", inputSource);
         // The switch request always asks for full screen as well.
         extraData.put("tvFullScreen", "fullScreen");
-        String command = MessageSender2.buildCommandJson("9", "18", extraData);
+        String command = MessageSender.buildCommandJson("9", "18", extraData);
         // The result callback gets the original label, not the lowercase name.
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(),
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(),
                 command, new FullscreenResultCallback(this, isOpenFloatWindowOrFullScreen, originalInputSource));
     }
 
@@ -492,8 +492,8 @@ public class ChannelAdapter extends DisplayAdapter {
                         ToastHelper.showToastRes(com.huawei.belderel.R.string.tv_connect_failed_tips);
                         return;
                     }
-                    String command = MessageSender2.buildCommandJson("7", "10", (Map<String, Object>) null);
-                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(),
+                    String command = MessageSender.buildCommandJson("7", "10", (Map<String, Object>) null);
+                    MessageSender.sendToTv(HDDeviceId.getDeviceId(),
                             command, new OperatorNameCallback(this, inputSourceType));
                 } else {
                     // The flag is passed as false here, whatever the caller passed in.

@@ -27,7 +27,7 @@ public final class EventPostCallback implements StringCallback {
 		}
 		boolean failed = result.contains("failed");
 		if(!failed) {
-			MessageSender2.ackStatus.put(this.key,true);
+			MessageSender.ackStatus.put(this.key,true);
 			EventBus.getDefault().post(new MessageResponse(0, this.key, result));
 		}
 	}

@@ -198,8 +198,8 @@ public class FeatureSetManager {
             // A fresh latch is used for each attempt, so a late reply releases only its own
             // attempt.
             CountDownLatch cdl = new CountDownLatch(1);
-            String json = MessageSender2.buildCommandJson("103", "1", (Map) null);
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), json, s -> {
+            String json = MessageSender.buildCommandJson("103", "1", (Map) null);
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), json, s -> {
                 LogUtil2.logInfo(TAG, "featureSets: " + s);
                 // An empty reply never counts down, so that attempt ends by timeout.
                 if (TextUtils.isEmpty(s)) {

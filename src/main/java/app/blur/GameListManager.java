@@ -120,8 +120,8 @@ public class GameListManager {
         ControlHub.timeoutTimer.schedule(connectionTimeoutTask, 5000);
         // Sends command "300" with the payload "ip:" + peerIp + ",token:" + the server's
         // connection info.
-        String buildCommandJson = MessageSender2.buildCommandJson(String.valueOf(300), "1", Helpers.concatFive("ip:", peerIp, ",", "token:", ControlHub.server.getConnectionInfo()));
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
+        String buildCommandJson = MessageSender.buildCommandJson(String.valueOf(300), "1", Helpers.concatFive("ip:", peerIp, ",", "token:", ControlHub.server.getConnectionInfo()));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
     }
 
     public static void loadGameListFromLocal() {

@@ -196,8 +196,8 @@ public class HomeLauncher {
         paraMap.put("position", channelCount + "");
         String categoryName = CategoryCounter.INSTANCE.getCategoryNameByIndex(lastPosition);
         paraMap.put("channelId", categoryName);
-        String command = MessageSender2.buildCommandJson("9", "1", paraMap);
+        String command = MessageSender.buildCommandJson("9", "1", paraMap);
         String deviceId = HDDeviceId.getDeviceId();
-        MessageSender2.sendToTv(deviceId, command, new EmptyCallback());
+        MessageSender.sendToTv(deviceId, command, new EmptyCallback());
     }
 }

@@ -36,8 +36,8 @@ public class InputSourceLauncher {
                 if (CountryUtils.isNotChina()) {
                     openSourceActivity(false, sourceName, context);
                 } else {
-                    String command = MessageSender2.buildCommandJson("7", "10", (Map) null);
-                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), command, new SourceMatchCallback(sourceName, context, sourceId));
+                    String command = MessageSender.buildCommandJson("7", "10", (Map) null);
+                    MessageSender.sendToTv(HDDeviceId.getDeviceId(), command, new SourceMatchCallback(sourceName, context, sourceId));
                 }
             }
         } else {

@@ -15,6 +15,6 @@ public final class MarkSuccessCallback implements StringCallback {
 
 	@Override
 	public void onResult(String result) {
-		MessageSender2.ackStatus.put(this.key,true);
+		MessageSender.ackStatus.put(this.key,true);
 	}
 }

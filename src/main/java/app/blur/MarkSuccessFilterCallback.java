@@ -23,7 +23,7 @@ public final class MarkSuccessFilterCallback implements StringCallback {
 		}
 		boolean contains = result.contains("failed");
 		if(!contains) {
-			MessageSender2.ackStatus.put(this.key,true);
+			MessageSender.ackStatus.put(this.key,true);
 		}
 	}
 }

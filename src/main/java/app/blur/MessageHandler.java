@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Forwards every non-null message to MessageSender2.handleRetransmit on the given looper.
+ * Forwards every non-null message to MessageSender.handleRetransmit on the given looper.
  */
 public final class MessageHandler extends Handler {
     public MessageHandler(Looper looper) {
@@ -17,6 +17,6 @@ public final class MessageHandler extends Handler {
         if (msg == null) {
             return;
         }
-        MessageSender2.handleRetransmit(msg);
+        MessageSender.handleRetransmit(msg);
     }
 }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Opens music content from display items, loads music detail data and reports results to a
- * caller's Handler. It also sends commands to the TV through MessageSender2.
+ * caller's Handler. It also sends commands to the TV through MessageSender.
  */
 public class MusicNavigator {
     public static final String TAG = "Ea";
@@ -492,12 +492,12 @@ public class MusicNavigator {
             }
             commandDetail = JsonUtils.toJsonString(commandDetailMap);
         }
-        String buildCommandJson = MessageSender2.buildCommandJson("100", "1", commandDetail);
+        String buildCommandJson = MessageSender.buildCommandJson("100", "1", commandDetail);
         LogUtil2.logWarning(TAG, "command: " + command + " type: " + type);
         if (tv) {
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
         } else {
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), buildCommandJson);
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), buildCommandJson);
         }
     }
 }

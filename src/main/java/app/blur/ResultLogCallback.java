@@ -17,8 +17,8 @@ public final class ResultLogCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) {
-        LogUtil2.logTrace(MessageSender2.TAG, "result code:" + code);
-        MessageSender2.handleErrorCode(code);
-        MessageSender2.onLongConnectionFailed(code);
+        LogUtil2.logTrace(MessageSender.TAG, "result code:" + code);
+        MessageSender.handleErrorCode(code);
+        MessageSender.onLongConnectionFailed(code);
     }
 }

@@ -108,8 +108,8 @@ public class SendVoiceController {
 			command.setEncryptKey(encryptKey);
 			try
 			{
-				String commandJson = MessageSender2.buildCommandJson("9", "22", command.toJsonString());
-				MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
+				String commandJson = MessageSender.buildCommandJson("9", "22", command.toJsonString());
+				MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
 			}
 			catch (IOException exception)
 			{
@@ -119,9 +119,9 @@ public class SendVoiceController {
 	}
 	public final void sendPlainStatus()
 	{
-		String commandJson = MessageSender2.buildCommandJson("9", "7", "audiocast:status:");
+		String commandJson = MessageSender.buildCommandJson("9", "7", "audiocast:status:");
 		LogUtil2.logTrace(TAG, commandJson);
-		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	/**
 	 * True when idle, or when listening and the byte channel still receives.
@@ -180,8 +180,8 @@ public class SendVoiceController {
 			command.setEncryptType(encryptType);
 			try
 			{
-				String commandJson = MessageSender2.buildCommandJson("9", "22", command.toJsonString());
-				MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
+				String commandJson = MessageSender.buildCommandJson("9", "22", command.toJsonString());
+				MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
 			}
 			catch (IOException exception)
 			{
@@ -193,9 +193,9 @@ public class SendVoiceController {
 	}
 	public final void sendPlainStop()
 	{
-		String commandJson = MessageSender2.buildCommandJson("9", "7", "audiocast:stop:AUDIO_STEREO");
+		String commandJson = MessageSender.buildCommandJson("9", "7", "audiocast:stop:AUDIO_STEREO");
 		LogUtil2.logTrace(TAG, commandJson);
-		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	public void closeWithoutHd()
 	{
@@ -296,8 +296,8 @@ public class SendVoiceController {
 			command.setSessionId(sessionId);
 			try
 			{
-				String commandJson = MessageSender2.buildCommandJson("9", "22", command.toJsonString());
-				MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
+				String commandJson = MessageSender.buildCommandJson("9", "22", command.toJsonString());
+				MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
 				// The player gets the same decoded session and key bytes that were sent to the TV,
 				// so both ends use one pair.
 				byte[] decodeSessionId = CommonUtils2.base64Decode(sessionId);
@@ -342,9 +342,9 @@ public class SendVoiceController {
 	public void sendPlayPrompt()
 	{
 		LogUtil2.logMessage(true, TAG, "sendPlay");
-		String commandJson = MessageSender2.buildCommandJson("301", "1", "normal");
+		String commandJson = MessageSender.buildCommandJson("301", "1", "normal");
 		LogUtil2.logTrace(TAG, commandJson);
-		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	/**
 	 * Sent only while listening, unlike sendPlayPrompt.
@@ -357,15 +357,15 @@ public class SendVoiceController {
 			LogUtil2.logMessage(true, TAG, "sendPlayAbormal, sendVoice already closed");
 			return;
 		}
-		String commandJson = MessageSender2.buildCommandJson("301", "1", "abnormal");
+		String commandJson = MessageSender.buildCommandJson("301", "1", "abnormal");
 		LogUtil2.logTrace(TAG, commandJson);
-		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	public final void sendPlainStart()
 	{
-		String commandJson = MessageSender2.buildCommandJson("9", "7", "audiocast:start:AUDIO_STEREO");
+		String commandJson = MessageSender.buildCommandJson("9", "7", "audiocast:start:AUDIO_STEREO");
 		LogUtil2.logTrace(TAG, commandJson);
-		MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
+		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 		AudioPlayer.INSTANCE.startPlay(null, null);
 	}
 	public void broadcastStatus(int status)

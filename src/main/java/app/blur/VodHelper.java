@@ -596,12 +596,12 @@ public class VodHelper {
      * hidden it is always sent. With it shown it is sent only when sendHdMessage is false.
      */
     public static void reportPlayMessage(Map<String, Object> params, boolean sendHdMessage) {
-        String message = MessageSender2.buildCommandJson("9", "4", params);
+        String message = MessageSender.buildCommandJson("9", "4", params);
         if (!FloatService.sIsShow) {
-            MessageSender2.sendMessageWithRetry(message);
+            MessageSender.sendMessageWithRetry(message);
         }
         if (!sendHdMessage && FloatService.sIsShow) {
-            MessageSender2.sendMessageWithRetry(message);
+            MessageSender.sendMessageWithRetry(message);
         }
     }
 
@@ -611,9 +611,9 @@ public class VodHelper {
     public static void sendEpisodeChange(int episode) {
         Map<String, Object> param = new HashMap<>(50);
         param.put("episode", String.valueOf(episode));
-        String message = MessageSender2.buildCommandJson("15", "7", param);
+        String message = MessageSender.buildCommandJson("15", "7", param);
         LogUtil2.logMessage(true, TAG, "send episode changeMessage");
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), message);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), message);
     }
 
     /**
@@ -776,9 +776,9 @@ public class VodHelper {
         }
         Map<String, Object> data = new HashMap<>();
         data.put("command", addTraceInfo);
-        String message = MessageSender2.buildCommandJson("601", "4", data);
+        String message = MessageSender.buildCommandJson("601", "4", data);
         String deviceId = BelneVexUtils.getCurrentDeviceId();
-        MessageSender2.sendToTvWithoutCheck(deviceId, message, callback);
+        MessageSender.sendToTvWithoutCheck(deviceId, message, callback);
     }
 
     /**

@@ -24,7 +24,7 @@ import app.adapter.HeaderPresenter;
 import app.blur.LauncherPrefs;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.common.ui.util.AppEnvironment;
 import app.device.CategoryCounter;
 
@@ -442,9 +442,9 @@ public class HeadersFragment extends Fragment {
         final Map<String, Object> params = new HashMap<>(20);
         params.put("position", selectChnNumber + "");
         params.put("channelId", CategoryCounter.INSTANCE.getCategoryNameByIndex(position));
-        final String jsonString = MessageSender2.buildCommandJson("9", "1",
+        final String jsonString = MessageSender.buildCommandJson("9", "1",
                 params);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), jsonString, new EmptyStringCallback(this));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), jsonString, new EmptyStringCallback(this));
 
         // lastPos is saved on both paths, after the command has been sent.
         LauncherPrefs.saveInt(AppEnvironment.appContext, "lastPos", position);

@@ -41,7 +41,7 @@ import app.blur.LauncherPrefs;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
@@ -1156,8 +1156,8 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     public final void sendLongConnectionCheck() {
         LogUtil2.logTrace(TAG, "Send msg to check long connection status");
         // The command takes no parameters, so the map is null.
-        String checkConnectCmd = MessageSender2.buildCommandJson("9", "10", (Map) null);
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), checkConnectCmd,
+        String checkConnectCmd = MessageSender.buildCommandJson("9", "10", (Map) null);
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), checkConnectCmd,
             new MessageForwarder(this));
     }
 

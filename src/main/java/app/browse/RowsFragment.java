@@ -26,7 +26,7 @@ import app.adapter.BaseBlockPresenter;
 import app.blur.BizItemViewUtils;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.common.ui.util.AppEnvironment;
 import app.device.CategoryCounter;
 import app.device.dialog.PadTitleBar;
@@ -439,7 +439,7 @@ public class RowsFragment extends VerticalGridFragment {
                 // At the bottom, the last child's position goes out with ratio 0 through
                 // sendToTvWithoutCheck.
                 String payload = buildPayload(position, 0);
-                MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
+                MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
                         payload, new NullMessageListener(this));
             } else {
                 LogUtil2.logInfo(TAG,
@@ -471,7 +471,7 @@ public class RowsFragment extends VerticalGridFragment {
                 float ratio = (bottomY / 2 - lineDis)
                         / (float) (bottomY / 2);
                 String payload = buildPayload(selectedPosition2, ratio);
-                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), payload,
+                MessageSender.sendToTv(HDDeviceId.getDeviceId(), payload,
                         new SilentMessageListener(this));
             } else {
                 LogUtil2.logInfo(TAG,
@@ -704,6 +704,6 @@ public class RowsFragment extends VerticalGridFragment {
                         CategoryCounter.INSTANCE.getChannelCountByIndex(index)));
             }
         }
-        return MessageSender2.buildCommandJson("9", "6", payload);
+        return MessageSender.buildCommandJson("9", "6", payload);
     }
 }

@@ -52,7 +52,7 @@ import app.blur.LauncherPrefs;
 import app.blur.WeakHandler;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.ScreenUtils;
 import app.blur.CastHelper;
 import app.blur.SdkUtils;
@@ -266,8 +266,8 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     // This state query is async and does not block the connect that follows. If
                     // the reply shows a multi-window mode, the callback tears the attempt down
                     // after the connect has already started.
-                    String command = MessageSender2.buildCommandJson("9", "10", (Map<String, Object>) null);
-                    MessageSender2.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, response -> {
+                    String command = MessageSender.buildCommandJson("9", "10", (Map<String, Object>) null);
+                    MessageSender.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, response -> {
                         LogUtil2.logInfo(TAG, "has received multi-state status(pad)");
                         if (TextUtils.isEmpty(response)) {
                             LogUtil2.logWarning(TAG, "receive multi-state status :" + response);
@@ -460,8 +460,8 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      */
     public final void refreshBackground() {
         // refresh the background and indicate the multi-screen
-        String command = MessageSender2.buildCommandJson("9", "10", (Map<String, Object>) null);
-        MessageSender2.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, result -> {
+        String command = MessageSender.buildCommandJson("9", "10", (Map<String, Object>) null);
+        MessageSender.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, result -> {
             if (TextUtils.isEmpty(result)) {
                 LogUtil2.logWarning(TAG, "received msg is empty");
                 return;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
@@ -60,7 +60,7 @@ public class AppListRepository {
 
         String command = "400";
         String commandType = "1";
-        String cmdJson = MessageSender2.buildCommandJson(command, commandType, (java.util.Map<String, Object>) null);
+        String cmdJson = MessageSender.buildCommandJson(command, commandType, (java.util.Map<String, Object>) null);
         ResultLogCallback callback = new ResultLogCallback(this);
 
         final String requestDeviceId = HDDeviceId.getDeviceId();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.common.CommonUtils2;
 import app.log2.Logger2;
 import app.home.controller.link.RemoteControlClient;
@@ -81,8 +81,8 @@ public class VideoRecordManager {
             data.put("dataType", category);
             data.put("startPosition", start);
             data.put("endPosition", end);
-            String cmdJson = MessageSender2.buildCommandJson("9", "6", data);
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdJson, new ResponseForwarder(this,
+            String cmdJson = MessageSender.buildCommandJson("9", "6", data);
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdJson, new ResponseForwarder(this,
                     callback, category));
         });
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.blur.EpgContentStore;
 import app.blur.LogUtil2;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.connection.StringCallback;
 import app.device.ContentCache;
 import app.device.dialog.HdControlCommands;
@@ -161,8 +161,8 @@ public class PageSyncManager implements StringCallback {
         if (newTimestamps.size() != oldContent.getPages().size() && !hasRemovePage) {
             Map<String, Object> params = new HashMap<>(16);
             params.put("pageIds", needRequests);
-            String result = MessageSender2.buildCommandJson("9", "17", params);
-            MessageSender2.sendToTvIfNotShowing(HDDeviceId.getDeviceId(), result, new SyncCallback(this));
+            String result = MessageSender.buildCommandJson("9", "17", params);
+            MessageSender.sendToTvIfNotShowing(HDDeviceId.getDeviceId(), result, new SyncCallback(this));
         } else {
             HdControlCommands.requestEpgData();
         }

@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.log2.Logger2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -34,7 +34,7 @@ public class ConnectionCheckTask extends TimerTask {
             return;
 
         Logger2.info(false, LongConnectionManager.TAG, "EnterControl :fixed time bg check");
-        String str = MessageSender2.buildCommandJson("9", "10", (Map) null);
+        String str = MessageSender.buildCommandJson("9", "10", (Map) null);
 
         HilinkDeviceEntity entity = BelneVexUtils.getCurrentBelneVex();
         // Without a current device the tick returns before counting, so the attempt count does not

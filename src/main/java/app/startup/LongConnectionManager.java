@@ -3,7 +3,7 @@ package app.startup;
 import android.text.TextUtils;
 
 import app.blur.SdkUtils;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.log2.Logger2;
 import app.flavor.FlavorUtils;
 import app.local.websocket.LocalConnectionManager;
@@ -184,7 +184,7 @@ public class LongConnectionManager {
 
             // The reply arrives asynchronously. An empty reply leaves connected and the timer
             // untouched, so the next tick retries.
-            MessageSender2.sendToTvWithoutCheck(str, paramString, msg -> {
+            MessageSender.sendToTvWithoutCheck(str, paramString, msg -> {
                 if (TextUtils.isEmpty(msg))
                     return;
                 Logger2.info(true, LongConnectionManager.TAG, "Long connection has been built successfully");

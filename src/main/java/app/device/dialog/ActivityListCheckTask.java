@@ -1,6 +1,6 @@
 package app.device.dialog;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
@@ -25,7 +25,7 @@ public final class ActivityListCheckTask implements Runnable {
 
     @Override
     public void run() {
-        MessageSender2.sendToTvWithoutCheck(
+        MessageSender.sendToTvWithoutCheck(
             HDDeviceId.getDeviceId(),
             activityName,
             new ActivityListCallback(this)

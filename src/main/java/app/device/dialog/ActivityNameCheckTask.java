@@ -1,6 +1,6 @@
 package app.device.dialog;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
@@ -23,7 +23,7 @@ public final class ActivityNameCheckTask implements Runnable {
 
     @Override
     public void run() {
-        MessageSender2.sendToTvWithoutCheck(
+        MessageSender.sendToTvWithoutCheck(
             HDDeviceId.getDeviceId(), activityName, new HdActivityNameListener(this));
     }
 }

@@ -13,7 +13,7 @@ import app.blur.JsonUtils;
 import app.blur.LogUtil2;
 import app.blur.ToastHelper;
 import app.blur.TopActivityChecker;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
@@ -54,7 +54,7 @@ public final class HdControlCommands {
      */
     public static void sendWakeUp(boolean isWakeUp) {
         // Always sends isHdControl true and a null channelId.
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, true, null));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, true, null));
     }
 
     /**
@@ -90,8 +90,8 @@ public final class HdControlCommands {
      */
     public static void requestHomeData() {
         // This is the only command here that goes through the retrying sender.
-        MessageSender2.sendMessageWithRetry(
-            MessageSender2.buildCommandJson(
+        MessageSender.sendMessageWithRetry(
+            MessageSender.buildCommandJson(
                 "4",
                 "1",
                 (java.util.Map<String, Object>) null
@@ -106,13 +106,13 @@ public final class HdControlCommands {
         Map<String, Object> payload = new HashMap<>(16);
         // The requested size is CatalogList.sContentValue as read at call time.
         payload.put("size", CatalogList.sContentValue);
-        String data = MessageSender2.buildCommandJson(
+        String data = MessageSender.buildCommandJson(
             "9",
             "3",
             payload);
         LogUtil2.logDebug(LOG_TAG, "start get epg all data.");
         // EpgDataCallback is bound to the device id read at send time.
-        MessageSender2.sendToTvIfNotShowing(HDDeviceId.getDeviceId(), data, new EpgDataCallback(HDDeviceId.getDeviceId()));
+        MessageSender.sendToTvIfNotShowing(HDDeviceId.getDeviceId(), data, new EpgDataCallback(HDDeviceId.getDeviceId()));
     }
 
     /**
@@ -135,11 +135,11 @@ public final class HdControlCommands {
         payload.put("x", episodeName);
         payload.put("y", episodeLink);
         payload.put("times", times);
-        String commandJson = MessageSender2.buildCommandJson(
+        String commandJson = MessageSender.buildCommandJson(
                 "4",
                 "6",
                 payload);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), commandJson);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), commandJson);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class HdControlCommands {
      */
     public static void sendPowerCommand(boolean isWakeUp, boolean isHdControl) {
         // Same command as sendWakeUp, but the caller chooses isHdControl.
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, isHdControl, null));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, isHdControl, null));
     }
 
     /**
@@ -158,10 +158,10 @@ public final class HdControlCommands {
      */
     public static void sendStandbyQuery() {
         // The standby query takes no sub-type and no payload.
-        String commandJson = MessageSender2.buildCommandJson(
+        String commandJson = MessageSender.buildCommandJson(
             "102",
             null, (java.util.Map<String, Object>) null);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), commandJson);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), commandJson);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class HdControlCommands {
      * channelId Id of channel
      */
     public static void sendWakeUpWithCallback(boolean isWakeUp, StringCallback listener, String channelId) {
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, true, channelId), listener);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), buildControlParams(isWakeUp, true, channelId), listener);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class HdControlCommands {
         payload.put("isHdControl", isHdControl);
         payload.put("isWakeUp", isWakeUp);
         payload.put("channelId", channelId);
-        return MessageSender2.buildCommandJson(
+        return MessageSender.buildCommandJson(
             "4",
             "2",
             payload
@@ -212,12 +212,12 @@ public final class HdControlCommands {
      * Fetch Hd running time
      */
     public static void requestRunningTime(ResponseCallback callback) {
-        String command = MessageSender2.buildCommandJson(
+        String command = MessageSender.buildCommandJson(
             "4", "12", (java.util.Map<String, Object>) null);
         // The reply is handed to the callback on the main thread, whatever thread calls this.
         Handler handler = new Handler(Looper.getMainLooper());
         LogUtil2.logTrace(LOG_TAG, "send request get running time");
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new HdRunningTimeCallback(
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new HdRunningTimeCallback(
             handler, callback));
     }
 
@@ -258,11 +258,11 @@ public final class HdControlCommands {
         }
         Map<String, Object> payload = new HashMap<>(10);
         payload.put("keyevent", keyEvent);
-        String commandJson = MessageSender2.buildCommandJson(
+        String commandJson = MessageSender.buildCommandJson(
             "4",
             "7",
             payload);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), commandJson);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), commandJson);
     }
 
     /**
@@ -287,14 +287,14 @@ public final class HdControlCommands {
      * Request the name of the current activity of HD
      */
     public static void requestActivityName(ResponseCallback callback) {
-        String commandJson = MessageSender2.buildCommandJson(
+        String commandJson = MessageSender.buildCommandJson(
             "4",
             "8",
             (java.util.Map<String, Object>) null
         );
         // The reply is delivered on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new HdActivityCallback(handler, callback));
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new HdActivityCallback(handler, callback));
     }
 
     /**
@@ -307,7 +307,7 @@ public final class HdControlCommands {
         if (TextUtils.isEmpty(activityName)) {
             return;
         }
-        String commandJson = MessageSender2.buildCommandJson(
+        String commandJson = MessageSender.buildCommandJson(
             "4",
             "8",
             (java.util.Map<String, Object>) null
@@ -337,7 +337,7 @@ public final class HdControlCommands {
             }
         }
 
-        String commandJson = MessageSender2.buildCommandJson(
+        String commandJson = MessageSender.buildCommandJson(
                 "4",
                 "8",
                 (java.util.Map<String, Object>) null

@@ -1,7 +1,7 @@
 package app.launcher.listeners;
 
 import app.blur.LogUtil2;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.activity.BaseActivity;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
@@ -26,8 +26,8 @@ public class HeartbeatTask extends TimerTask {
     @Override
     public void run() {
         LogUtil2.logTrace(BaseActivity.TAG, "Send msg to check long connection status");
-        String tryToSendJson = MessageSender2.buildCommandJson("9", "10", (Map) null);
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), tryToSendJson,
+        String tryToSendJson = MessageSender.buildCommandJson("9", "10", (Map) null);
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), tryToSendJson,
             new HeartbeatResultCallback(this));
     }
 }

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.dialog.DialogManager;
 import app.voice.play.RequestDispatcher;
 import app.blur.TimeUtils;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.LogUtil2;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
@@ -362,7 +362,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Map<String, Object> maps = new HashMap<>();
             maps.put("pkgName", info.getPackageName());
             maps.put("className", info.getActivityName());
-            String sendMsg = MessageSender2.buildCommandJson("400", "2", maps);
+            String sendMsg = MessageSender.buildCommandJson("400", "2", maps);
             AppInstallCallback appInstallCallback = new AppInstallCallback(this);
             RequestDispatcher.sendByUserWithListener(HDDeviceId.getDeviceId(), sendMsg, data -> {
                 // Only the exact reply "SUCCESS" emits the app; any other or empty reply shows a

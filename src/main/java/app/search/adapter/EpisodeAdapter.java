@@ -40,7 +40,7 @@ import app.auth.CloudSearchHelper;
 import app.blur.PageContentHelper;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.blur.ScreenUtils;
 import app.blur.DensityUtils;
@@ -1017,12 +1017,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.currentEpisode = index + 1;
         Map<String, Object> content = new HashMap<>(10);
         content.put("episode", String.valueOf(this.currentEpisode));
-        String message = MessageSender2.buildCommandJson("15", "7", content);
+        String message = MessageSender.buildCommandJson("15", "7", content);
         LogUtil2.logTrace(TAG, "sendPlayMessage " + message);
         // The episode command reaches the device only while the float service is not shown.
         // currentEpisode is updated either way.
         if (!FloatService.sIsShow) {
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), message);
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), message);
         }
     }
 
@@ -1356,7 +1356,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         .toString());
                                 sendContent.put("actionName", "com.huawei.himovie.tv.SHOW_EXTVOD");
                                 sendContent.put("pkgName", "com.huawei.himovie.tv");
-                                MessageSender2.sendMessageWithRetry(MessageSender2.buildCommandJson("9", "4", sendContent));
+                                MessageSender.sendMessageWithRetry(MessageSender.buildCommandJson("9", "4", sendContent));
                             }
                             // After handing playback off, isTencent also shows a toast and stops
                             // the float service.
@@ -1383,7 +1383,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         sendContent2.put("url", this.url);
                         sendContent2.put("actionName", "com.tencent.qqlivetv.open");
                         sendContent2.put("pkgName", "com.ktcp.tvvideo");
-                        MessageSender2.sendMessageWithRetry(MessageSender2.buildCommandJson("9", "4", sendContent2));
+                        MessageSender.sendMessageWithRetry(MessageSender.buildCommandJson("9", "4", sendContent2));
                         this.context.stopService(new Intent(this.context, FloatService.class));
                     }
                 }

@@ -1,7 +1,7 @@
 package app.search.adapter;
 
 import app.blur.LogUtil2;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
@@ -17,8 +17,8 @@ public class PlayMessageTask implements Runnable {
 
     @Override
     public void run() {
-        String command = MessageSender2.buildCommandJson("15", "6", (Map) null);
+        String command = MessageSender.buildCommandJson("15", "6", (Map) null);
         LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + command);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), command);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), command);
     }
 }

@@ -3,7 +3,7 @@ package app.search.adapter;
 import android.view.View;
 
 import app.blur.LogUtil2;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
@@ -24,16 +24,16 @@ public class PlayToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!owner.pending) {
-            String playCommand = MessageSender2.buildCommandJson("15", "16", (Map) null);
+            String playCommand = MessageSender.buildCommandJson("15", "16", (Map) null);
             LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + playCommand);
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), playCommand);
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), playCommand);
             // The flag flips as soon as the message is sent, without waiting for any reply from
             // the TV.
             owner.pending = true;
         } else {
-            String pauseCommand = MessageSender2.buildCommandJson("15", "17", (Map) null);
+            String pauseCommand = MessageSender.buildCommandJson("15", "17", (Map) null);
             LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + pauseCommand);
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), pauseCommand);
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), pauseCommand);
             owner.pending = false;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.log.Helpers;
 
 
@@ -167,7 +167,7 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
                         {
                             isOpenDetected = !isOpenDetected;
                             notifyDataSetChanged();
-                            MessageSender2.sendCommand("16", "31");
+                            MessageSender.sendCommand("16", "31");
                             // 保存用户修改的配置
                             SettingsHelper.saveSettingsBoolean(context, "isOpenDetection", isOpenDetected);
                         }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.blur.BizItemViewUtils;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.log2.Logger2;
 
 
@@ -142,7 +142,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                                 notifyDataSetChanged();
                                 // One command is sent per step. For example, going from 50 to 53
                                 // sends "501" three times.
-                                MessageSender2.sendCommand("16", "501");
+                                MessageSender.sendCommand("16", "501");
                                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                                 // Brightness is stored as a string under "initialBrightness", so
                                 // readers must parse it. apply() writes asynchronously.
@@ -158,7 +158,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                                         Context.MODE_PRIVATE);
                                 brightness -= 1;
                                 notifyDataSetChanged();
-                                MessageSender2.sendCommand("16", "500");
+                                MessageSender.sendCommand("16", "500");
                                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                                 editor.putString("initialBrightness", String.valueOf(brightness));
                                 editor.apply();
@@ -187,7 +187,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                             {
                                 isEyeProtected = !isEyeProtected;
                                 notifyDataSetChanged();
-                                MessageSender2.sendCommand("16", "52");
+                                MessageSender.sendCommand("16", "52");
                                 // 保存用户修改的配置
                                 SettingsHelper.saveSettingsBoolean(context, "initialProtectEye", isEyeProtected);
                             }

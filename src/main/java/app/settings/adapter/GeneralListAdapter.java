@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 
 import java.util.List;
@@ -127,7 +127,7 @@ public class GeneralListAdapter extends BaseSettingsAdapter
                             // constructor reads it back on the next page load.
                             isPlaceModeHome = !isPlaceModeHome;
                             notifyDataSetChanged();
-                            MessageSender2.sendCommand("16", "60");
+                            MessageSender.sendCommand("16", "60");
                             if (isPlaceModeHome)
                             {
                                 SettingsHelper.saveSettingsInt(context, "initialTvPlaceMode", 0);
@@ -140,7 +140,7 @@ public class GeneralListAdapter extends BaseSettingsAdapter
                         valueHolder.extraIconView.setOnClickListener(v -> {
                             isPlaceModeHome = !isPlaceModeHome;
                             notifyDataSetChanged();
-                            MessageSender2.sendCommand("16", "60");
+                            MessageSender.sendCommand("16", "60");
                             
                             if (isPlaceModeHome)
                             {

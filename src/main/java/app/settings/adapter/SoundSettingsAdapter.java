@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.blur.BizItemViewUtils;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
@@ -119,7 +119,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                                 keyToneEnabled = !keyToneEnabled;
                                 notifyDataSetChanged();
                                 // Send tv message when switch is clicked.
-                                MessageSender2.sendCommand("16", "61");
+                                MessageSender.sendCommand("16", "61");
                                 SettingsHelper.saveSettingsBoolean(context, "initialKeyTone", keyToneEnabled);
                             }
                         });
@@ -202,7 +202,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                 break;
         }
         // Set sound device change to tv.
-        MessageSender2.sendCommand("16", "63", params);
+        MessageSender.sendCommand("16", "63", params);
     }
 
     /**
@@ -257,6 +257,6 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                 break;
         }
         // Set sound effect change to tv.
-        MessageSender2.sendCommand("16", "62", params);
+        MessageSender.sendCommand("16", "62", params);
     }
 }

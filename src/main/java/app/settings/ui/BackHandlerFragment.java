@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 /**
  * Always consumes back: it sends the command, then calls v() only when a fragment manager exists.
@@ -8,7 +8,7 @@ import app.blur.MessageSender2;
 public class BackHandlerFragment extends BaseSettingsFragment {
     @Override
     public boolean handleBackPress() {
-        MessageSender2.sendCommand("16", "1000000");
+        MessageSender.sendCommand("16", "1000000");
         if (getFragmentManager() != null) {
             getFragmentManager().popBackStackImmediate();
         }

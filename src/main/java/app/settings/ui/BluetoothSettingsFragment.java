@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.settings.adapter.BluetoothListAdapter;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 
@@ -120,7 +120,7 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
         // Cleared before sending; refreshBluetoothView sets it back once a response has been
         // handled.
         this.dataLoaded = false;
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10002", (Map<String, Object>) null), new BluetoothCallback(this));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), MessageSender.buildCommandJson("16", "10002", (Map<String, Object>) null), new BluetoothCallback(this));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
             // The device name page opens only when the product type is not 0.
             if (SettingsHelper.isTitleIndexMatch(i, this.itemList, R.string.device_name_item) && SettingsHelper.getHdVersionType() != 0) {
                 SettingsHelper.jumpToFragment(this.activity, new DeviceNameFragment());
-                MessageSender2.sendCommand("16", "851");
+                MessageSender.sendCommand("16", "851");
             }
 
         });

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.BizItemViewUtils;
 import app.common.util.ValueUtil;
 
@@ -53,7 +53,7 @@ public class BrightnessFragment extends BaseSettingsFragment {
                         brightness++;
                     }
                     brightnessValue.setText(String.valueOf(brightness));
-                    MessageSender2.sendCommand("16", "501");
+                    MessageSender.sendCommand("16", "501");
                     saveBrightness();
                 });
         minusButton.setOnClickListener(
@@ -65,7 +65,7 @@ public class BrightnessFragment extends BaseSettingsFragment {
                         brightness--;
                     }
                     brightnessValue.setText(String.valueOf(brightness));
-                    MessageSender2.sendCommand("16", "500");
+                    MessageSender.sendCommand("16", "500");
                     saveBrightness();
                 });
         return rootView;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.settings.adapter.DeviceNameListAdapter;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.data.entity.ChooseListItem;
 
@@ -115,7 +115,7 @@ public class DeviceNameFragment extends BaseSettingsFragment {
                         arguments.putString("hintName", selectedName);
                         nextDeviceName.setArguments(arguments);
                         SettingsHelper.jumpToFragment(activity, nextDeviceName);
-                        MessageSender2.sendCommand("16", "8511");
+                        MessageSender.sendCommand("16", "8511");
                     } else {
                         // Single selection: clear every check, then check the clicked row.
                         for (ChooseListItem item : items) {
@@ -130,7 +130,7 @@ public class DeviceNameFragment extends BaseSettingsFragment {
                         // The chosen title is both sent with the command and saved through
                         // saveSetting.
                         map.put("deviceName", items.get(position).getTitle());
-                        MessageSender2.sendCommand("16", "8512", map);
+                        MessageSender.sendCommand("16", "8512", map);
                         SettingsHelper.saveSettingsString(activity, "deviceName", items.get(position).getTitle());
                     }
                 });

@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
@@ -69,11 +69,11 @@ public class DeviceNameInputFragment extends BackHandlerFragment {
                             Map<String, Object> map = new HashMap<>(16);
                             map.put("deviceName", inputName);
                             String result =
-                                    MessageSender2.buildCommandJson(
+                                    MessageSender.buildCommandJson(
                                             "16",
                                             "85110",
                                             map);
-                            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), result);
+                            MessageSender.sendToTv(HDDeviceId.getDeviceId(), result);
                         } else {
                             Map<String, Object> map = new HashMap<>(16);
                             map.put("deviceName", inputName);
@@ -89,11 +89,11 @@ public class DeviceNameInputFragment extends BackHandlerFragment {
                                 editor.apply();
                             }
                             String result =
-                                    MessageSender2.buildCommandJson(
+                                    MessageSender.buildCommandJson(
                                             "16",
                                             "85110",
                                             map);
-                            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), result);
+                            MessageSender.sendToTv(HDDeviceId.getDeviceId(), result);
                             SettingsHelper.saveSettingsString(activity, "deviceName", inputName);
                         }
                         // Runs after both branches, whether or not the name was empty.

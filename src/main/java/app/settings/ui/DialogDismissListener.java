@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.content.DialogInterface;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 /**
  * Sends the same command on every dismissal, whatever closed the dialog. The fragment passed in is
@@ -14,6 +14,6 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        MessageSender2.sendCommand("16", "5340");
+        MessageSender.sendCommand("16", "5340");
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.settings.adapter.GeneralListAdapter;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 
@@ -75,7 +75,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         // Stays false until GeneralRefreshHandler runs, so GeneralPollTask keeps requesting in the
         // meantime.
         this.dataLoaded = false;
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10007", (Map<String, Object>) null), result -> {
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), MessageSender.buildCommandJson("16", "10007", (Map<String, Object>) null), result -> {
             // Parse failures are caught and only logged here.
             try {
                 handleGeneralData(result);
@@ -105,7 +105,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
                 transaction.addToBackStack(null);
                 transaction.add(R.id.settings_frame, settingsListFragment, (String) null);
                 transaction.commit();
-                MessageSender2.sendCommand("16", "85");
+                MessageSender.sendCommand("16", "85");
             }
 
         });

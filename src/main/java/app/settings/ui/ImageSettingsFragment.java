@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.settings.adapter.DisplaySettingsListAdapter;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.common.util.ValueUtil;
@@ -69,7 +69,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
         Logger2.info(true, TAG, "Getting image data");
         // Stays false until ImageRefreshHandler runs.
         this.dataLoaded = false;
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10004", (Map<String, Object>) null), new ImageCallback(this));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), MessageSender.buildCommandJson("16", "10004", (Map<String, Object>) null), new ImageCallback(this));
     }
 
     @Override
@@ -105,14 +105,14 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
                 transaction.addToBackStack(null);
                 transaction.add(R.id.settings_frame, new BrightnessFragment(), (String) null);
                 transaction.commit();
-                MessageSender2.sendCommand("16", "50");
+                MessageSender.sendCommand("16", "50");
             }
             if (SettingsHelper.isTitleIndexMatch(i, this.itemList, R.string.image_advanced_item)) {
                 androidx.fragment.app.FragmentTransaction transaction2 = ImageSettingsFragment.this.getFragmentManager().beginTransaction();
                 transaction2.addToBackStack(null);
                 transaction2.add(R.id.settings_frame, new AdvancedImageSettingsFragment(), (String) null);
                 transaction2.commit();
-                MessageSender2.sendCommand("16", "53");
+                MessageSender.sendCommand("16", "53");
             }
 
         });

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.json.JsonHelper;
 import app.settings.adapter.ChooseListAdapter;
@@ -73,8 +73,8 @@ public class InputResourceFragment extends BaseSettingsFragment {
         // handled.
         dataLoaded = false;
         String jsonMessage =
-                MessageSender2.buildCommandJson("16", "10006", (java.util.Map<String, Object>) null);
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), jsonMessage,
+                MessageSender.buildCommandJson("16", "10006", (java.util.Map<String, Object>) null);
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), jsonMessage,
             new AccessSourceCallback(this));
     }
 
@@ -162,7 +162,7 @@ public class InputResourceFragment extends BaseSettingsFragment {
                 default:
                     break;
             }
-            MessageSender2.sendCommand("16", "70", params);
+            MessageSender.sendCommand("16", "70", params);
         });
         return rootView;
     }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import app.blur.LauncherPrefs;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.json.JsonHelper;
@@ -90,8 +90,8 @@ public class InternetFragment extends BaseSettingsFragment {
         Logger2.info(true, TAG, "Getting Network data");
         dataLoaded = false;
         String jsonMessage =
-            MessageSender2.buildCommandJson("16", "10001", (java.util.Map<String, Object>) null);
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), jsonMessage,
+            MessageSender.buildCommandJson("16", "10001", (java.util.Map<String, Object>) null);
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), jsonMessage,
             data -> {
                 try {
                     saveNetworkResponse(data);
@@ -166,7 +166,7 @@ public class InternetFragment extends BaseSettingsFragment {
             switch (position) {
                 case 0:
                     SettingsHelper.jumpToFragment(activity, new WifiListFragment());
-                    MessageSender2.sendCommand("16", "20");
+                    MessageSender.sendCommand("16", "20");
                     break;
                 case 1:
                     ToastHelper.showToastResWithDuration(R.string.funtion_developing, Toast.LENGTH_SHORT);
@@ -186,11 +186,11 @@ public class InternetFragment extends BaseSettingsFragment {
             switch (position) {
                 case 0:
                     SettingsHelper.jumpToFragment(activity, new NetworkDetectionFragment());
-                    MessageSender2.sendCommand("16", "22");
+                    MessageSender.sendCommand("16", "22");
                     break;
                 case 1:
                     SettingsHelper.jumpToFragment(activity, new NetworkSpeedTestFragment());
-                    MessageSender2.sendCommand("16", "23");
+                    MessageSender.sendCommand("16", "23");
                     break;
                 default:
                     break;

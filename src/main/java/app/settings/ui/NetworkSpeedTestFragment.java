@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 
 
@@ -19,8 +19,8 @@ public class NetworkSpeedTestFragment extends BaseSettingsFragment {
         // Each click reports an event, then sends command "230"; the button is never disabled, so
         // repeated clicks send repeated commands.
         button.setOnClickListener(view -> {
-            MessageSender2.sendCommand("16", "set", SettingsHelper.buildActionMap("main.network.speed_test.test_again", "click", null));
-            MessageSender2.sendCommand("16", "230");
+            MessageSender.sendCommand("16", "set", SettingsHelper.buildActionMap("main.network.speed_test.test_again", "click", null));
+            MessageSender.sendCommand("16", "230");
 
         });
         return inflate;

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 
 /* 重置默认设置菜单Fragment */
@@ -45,7 +45,7 @@ public class ResetFragment extends BaseSettingsFragment {
                     getFragmentManager().popBackStackImmediate();
 
                     // 发送给电视机具体命令
-                    MessageSender2.sendCommand("16",
+                    MessageSender.sendCommand("16",
                             "8541");
                 });
 
@@ -54,7 +54,7 @@ public class ResetFragment extends BaseSettingsFragment {
                     // 自动弹出上级菜单
                     getFragmentManager().popBackStackImmediate();
                     // 发送给电视机具体命令
-                    MessageSender2.sendCommand("16", "8540");
+                    MessageSender.sendCommand("16", "8540");
                 });
         return rootView;
     }

@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.content.DialogInterface;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 public class SettingsDismissListener implements DialogInterface.OnDismissListener {
     private final WifiListFragment owner;
@@ -15,7 +15,7 @@ public class SettingsDismissListener implements DialogInterface.OnDismissListene
     public void onDismiss(DialogInterface dialog) {
         // The "4", "1" command is sent only when the dialog closes without a pending connection.
         if (!owner.pendingConnect) {
-            MessageSender2.sendCommand("4", "1");
+            MessageSender.sendCommand("4", "1");
         }
     }
 }

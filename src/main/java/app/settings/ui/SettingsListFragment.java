@@ -12,7 +12,7 @@ import android.widget.ListView;
 import app.settings.adapter.GeneralSettingsAdapter;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
@@ -119,14 +119,14 @@ public class SettingsListFragment extends BaseSettingsFragment {
                     switch (position) {
                         case 0:
                             SettingsHelper.jumpToFragment(activity, new DeviceNameFragment());
-                            MessageSender2.sendCommand(
+                            MessageSender.sendCommand(
                                     "16",
                                     "851");
                             break;
                         // 重置默认设置
                         case 3:
                             SettingsHelper.jumpToFragment(activity, new ResetFragment());
-                            MessageSender2.sendCommand(
+                            MessageSender.sendCommand(
                                     "16",
                                     "854");
                             break;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.json.JsonHelper;
@@ -82,8 +82,8 @@ public class SoundFragment extends BaseSettingsFragment {
         Logger2.info(true, TAG, "Getting sound data");
         dataLoaded = false;
         String jsonMessage =
-            MessageSender2.buildCommandJson("16", "10005", (java.util.Map<String, Object>) null);
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), jsonMessage,
+            MessageSender.buildCommandJson("16", "10005", (java.util.Map<String, Object>) null);
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), jsonMessage,
             data -> {
                 try {
                     saveSoundResponse(data);

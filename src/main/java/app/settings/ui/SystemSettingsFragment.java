@@ -18,7 +18,7 @@ import app.blur.LauncherPrefs;
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.json.JsonHelper;
 import app.settings.adapter.SettingsListAdapter;
 import app.settings.adapter.UpdateSettingsListAdapter;
@@ -80,8 +80,8 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
     public void fetchSettingsInfo() {
         // Cleared before every request, so the flag is false while a reply is outstanding.
         dataLoaded = false;
-        String command = MessageSender2.buildCommandJson("16", "10008", (Map) null);
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, wifiData -> {
+        String command = MessageSender.buildCommandJson("16", "10008", (Map) null);
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, wifiData -> {
             // A JSONException skips the handler message sent at the end of parseSettingsInfo, so a
             // bad reply is only logged.
             try {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
@@ -57,7 +57,7 @@ public class WifiAddFragment extends BackHandlerFragment {
     @Override
     public boolean handleBackPress() {
         // Sends "1000000" before leaving. Returning true consumes the back press.
-        MessageSender2.sendCommand("16", "1000000");
+        MessageSender.sendCommand("16", "1000000");
         this.getFragmentManager().popBackStackImmediate();
         return true;
     }
@@ -120,7 +120,7 @@ public class WifiAddFragment extends BackHandlerFragment {
             } else {
                 wifiPasswordInput.setVisibility(View.VISIBLE);
             }
-            MessageSender2.sendCommand("16", "2011");
+            MessageSender.sendCommand("16", "2011");
         });
 
         this.encodeRightButton.setOnClickListener(v -> {
@@ -138,7 +138,7 @@ public class WifiAddFragment extends BackHandlerFragment {
             } else {
                 wifiPasswordInput.setVisibility(View.VISIBLE);
             }
-            MessageSender2.sendCommand("16", "2012");
+            MessageSender.sendCommand("16", "2012");
         });
 
         this.ensureButton.setOnClickListener(view2 -> {
@@ -155,8 +155,8 @@ public class WifiAddFragment extends BackHandlerFragment {
                     params.put("encodeMethod", this.encodeIndex);
                     SettingsHelper.wipeString(wifiPassword);
 
-                    String testConnectList = MessageSender2.buildCommandJson("16", "2010", params);
-                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
+                    String testConnectList = MessageSender.buildCommandJson("16", "2010", params);
+                    MessageSender.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
                     this.getFragmentManager().popBackStackImmediate();
                     ToastHelper.showToastResWithDuration(R.string.manual_add_hint, 1);
                 }

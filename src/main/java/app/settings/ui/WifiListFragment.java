@@ -19,7 +19,7 @@ import app.settings.adapter.WifiMenuAdapter;
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.DensityUtils;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
@@ -79,8 +79,8 @@ public class WifiListFragment extends BaseSettingsFragment {
 
     public final void fetchWifiList() {
         // The reply arrives in WifiDataListener, which holds this fragment.
-        String command = MessageSender2.buildCommandJson("16", "100010", (java.util.Map<String, Object>) null);
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new WifiDataListener(this));
+        String command = MessageSender.buildCommandJson("16", "100010", (java.util.Map<String, Object>) null);
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new WifiDataListener(this));
     }
 
     public final void startRefreshTimer() {
@@ -145,8 +145,8 @@ public class WifiListFragment extends BaseSettingsFragment {
                                 // For status 1, the "200" command is sent with the row's params
                                 // and then the info dialog opens.
                                 if (selectedWifi.getConnectedStatus() == 1) {
-                                    String testConnectList = MessageSender2.buildCommandJson("16", "200", requestParams);
-                                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
+                                    String testConnectList = MessageSender.buildCommandJson("16", "200", requestParams);
+                                    MessageSender.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
                                     if (DialogManager.isActivityValid(this.activity)) {
                                         // IllegalArgumentException is caught for a dialog shown or
                                         // dismissed against a different activity.
@@ -347,13 +347,13 @@ public class WifiListFragment extends BaseSettingsFragment {
                     // verifyType: 0 change password, 1 add a new network, 2 connect to an open network
                     ensureButton.setOnClickListener((view2) ->{
                             if (verifyType == 1) {
-                                MessageSender2.sendCommand("16", "201");
+                                MessageSender.sendCommand("16", "201");
                                 SettingsHelper.jumpToFragment(this.activity, new WifiAddFragment());
                             } else if (verifyType == 2) {
                                 // Connects with the params from the last row tap, then fetches
                                 // once at once instead of waiting for the next tick.
-                                String jsonString = MessageSender2.buildCommandJson("16", "200", requestParams);
-                                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), jsonString);
+                                String jsonString = MessageSender.buildCommandJson("16", "200", requestParams);
+                                MessageSender.sendToTv(HDDeviceId.getDeviceId(), jsonString);
                                 fetchWifiList();
                                 ToastHelper.showToastRes(R.string.wifi_connecting);
                             } else if (verifyType == 0) {
@@ -366,8 +366,8 @@ public class WifiListFragment extends BaseSettingsFragment {
                                 wifiPasswordFragment.setWifiMenuData(copySelectWifi);
                                 SettingsHelper.jumpToFragment(this.activity, wifiPasswordFragment);
 
-                                String jsonString = MessageSender2.buildCommandJson("16", "200", params);
-                                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), jsonString);
+                                String jsonString = MessageSender.buildCommandJson("16", "200", params);
+                                MessageSender.sendToTv(HDDeviceId.getDeviceId(), jsonString);
                             }
                             dialog.dismiss();
                     });
@@ -435,7 +435,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             final Button saveBtn = view.findViewById(R.id.unsaved_connect_button);
             if (saveBtn != null) {
                 saveBtn.setOnClickListener((view2) ->{
-                        MessageSender2.sendCommand("16", "2001");
+                        MessageSender.sendCommand("16", "2001");
                         // The local status stays 9 only until the next reply rebuilds the row
                         // objects.
                         wifi.setConnectedStatus(9);
@@ -451,7 +451,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                 Button unconnectBtn = view.findViewById(R.id.ignore_wifi_button);
                 if (unconnectBtn != null) {
                     unconnectBtn.setOnClickListener((view2) ->{
-                            MessageSender2.sendCommand("16", "2003");
+                            MessageSender.sendCommand("16", "2003");
                             // The row shows status 0 until the next reply replaces it.
                             wifi.setConnectedStatus(0);
                             pendingConnect = true;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 
@@ -52,7 +52,7 @@ public class WifiPasswordFragment extends BackHandlerFragment {
                 if (i != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
-                MessageSender2.sendCommand("16", "1000000");
+                MessageSender.sendCommand("16", "1000000");
                 return true;
             });
         }
@@ -129,9 +129,9 @@ public class WifiPasswordFragment extends BackHandlerFragment {
                         // under "wifiPwd" only after the length check passes.
                         map.put("wifiPwd", password);
                         String result =
-                                MessageSender2.buildCommandJson(
+                                MessageSender.buildCommandJson(
                                         "16", "2000", map);
-                        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), result);
+                        MessageSender.sendToTv(HDDeviceId.getDeviceId(), result);
                         SettingsHelper.wipeString(password);
                         getFragmentManager().popBackStackImmediate();
                         ToastHelper.showToastResWithDuration(R.string.wrong_pwd_hint, 1);

@@ -17,7 +17,7 @@ import app.blur.BizItemViewUtils;
 import app.blur.HttpApi;
 import app.blur.LogUtil2;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.device.PlayingInfoManager;
 import app.device.dialog.DialogManager;
 import app.pagesync.PageSyncManager;
@@ -220,11 +220,11 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
         arg.put("channelNumber", String.valueOf(info.getChannelInfo().getNum()));
 
         // 构建json
-        String commandJson = MessageSender2.buildCommandJson("7", "11", arg);
+        String commandJson = MessageSender.buildCommandJson("7", "11", arg);
 
         // The reply goes to ControlResponseCallback, which may open the schedule page for this
         // channel.
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), commandJson, new ControlResponseCallback(this, info));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), commandJson, new ControlResponseCallback(this, info));
     }
 
     /**

@@ -3,7 +3,7 @@ package app.stb.live;
 import android.text.TextUtils;
 
 import app.blur.LogUtil2;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.activity.inputsource.StbLiveActivity;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
@@ -26,11 +26,11 @@ public class StbLiveRefreshTask extends TimerTask {
         String cmd = "9";
         String actionCode = "10";
         // The command carries no extra parameters, only the two codes.
-        String command = MessageSender2.buildCommandJson(cmd, actionCode, (Map) null);
+        String command = MessageSender.buildCommandJson(cmd, actionCode, (Map) null);
         String deviceId = HDDeviceId.getDeviceId();
         // The network dialog is dismissed only on a non-empty reply; a null or empty reply is
         // logged and leaves the dialog as it is.
-        MessageSender2.sendToTvWithoutCheck(deviceId, command, result -> {
+        MessageSender.sendToTvWithoutCheck(deviceId, command, result -> {
             if (TextUtils.isEmpty(result)) {
                 LogUtil2.logInfo(StbLiveActivity.LOG_TAG, "callback is null or empty.");
                 return;

@@ -35,7 +35,7 @@ import app.device.AppListRepository;
 import app.device.dialog.DialogManager;
 import app.voice.play.RequestDispatcher;
 import app.blur.LogUtil2;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.home.view.BottomDialog;
 import app.json.JsonHelper;
 import app.log2.Logger2;
@@ -248,7 +248,7 @@ public class AppCenterActivity extends BaseSyncActivity {
     }
 
     public final void loadAppList() {
-        String json = MessageSender2.buildCommandJson("400", "1", (Map<String, Object>) null);
+        String json = MessageSender.buildCommandJson("400", "1", (Map<String, Object>) null);
         AppCenterResultCallback callback = new AppCenterResultCallback(this);
         RequestDispatcher.sendDevice(HDDeviceId.getDeviceId(), json, (data) -> {
             // An empty reply leaves dataLoaded unchanged and only updates the views.

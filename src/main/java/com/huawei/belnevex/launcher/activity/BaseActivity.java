@@ -24,7 +24,7 @@ import app.blur.LogUtil2;
 import app.blur.SdkUtils;
 import app.blur.CastHelper;
 import app.blur.TimeUtils;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
@@ -215,13 +215,13 @@ public class BaseActivity extends AppCompatActivity {
                         if (ActivityStackManager.getInstance().getTopActivity().toString().contains("SearchActivity")) {
                             Map<String, Object> contentInfo = new HashMap<>(16);
                             contentInfo.put("close_activity", "yes");
-                            json = MessageSender2.buildCommandJson("9", "6", contentInfo);
+                            json = MessageSender.buildCommandJson("9", "6", contentInfo);
 
-                            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), json, new BaseEmptyCallback(this));
+                            MessageSender.sendToTv(HDDeviceId.getDeviceId(), json, new BaseEmptyCallback(this));
                         }
                         else {
-                            json = MessageSender2.buildCommandJson("4", "1", (Map<String, Object>) null);
-                            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), json);
+                            json = MessageSender.buildCommandJson("4", "1", (Map<String, Object>) null);
+                            MessageSender.sendToTv(HDDeviceId.getDeviceId(), json);
                         }
                         Activity activity = ActivityStackManager.getInstance().getTopActivity();
                         activity.finish();

@@ -48,7 +48,7 @@ import app.blur.NumberUtils;
 import app.blur.PageContentHelper;
 import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.FeatureSetManager;
 import app.blur.VodHelper;
 import app.log.Helpers;
@@ -142,7 +142,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
     @Override
     public void onBackPressed() {
         statusBarLayout.registerStatusCallback();
-        String buildCommandJson = MessageSender2.buildCommandJson("4", "5", (Map<String, Object>) null);
+        String buildCommandJson = MessageSender.buildCommandJson("4", "5", (Map<String, Object>) null);
         if (FloatService.sIsShow) {
             getOnBackPressedDispatcher().onBackPressed();
             return;
@@ -155,7 +155,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             getOnBackPressedDispatcher().onBackPressed();
             return;
         }
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
         // onCreate clears detailUrl. It is non-empty here only if it was set after this activity
         // started.
         String preHdActivity = VodHelper.detailUrl;

@@ -73,7 +73,7 @@ import app.blur.SendVoiceController;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.blur.TopActivityChecker;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.TvConnectionManager;
 import app.locale.CountryUtils;
 import app.common.CommonUtils2;
@@ -906,8 +906,8 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 Map<String, Object> dataGuidMap = new HashMap<>(30);
                 dataGuidMap.put("position", String.valueOf(CategoryCounter.INSTANCE.getChannelCountByIndex(startPosition)));
                 dataGuidMap.put("channelId", CategoryCounter.INSTANCE.getCategoryNameByIndex(startPosition));
-                String content = MessageSender2.buildCommandJson("9", "1", dataGuidMap);
-                refreshHandler.postDelayed(() -> MessageSender2.sendMessageWithRetry2(content), 500L);
+                String content = MessageSender.buildCommandJson("9", "1", dataGuidMap);
+                refreshHandler.postDelayed(() -> MessageSender.sendMessageWithRetry2(content), 500L);
             }
         } else {
             LogUtil2.logTrace(TAG, "no need to handle.");
@@ -946,7 +946,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             mainFloatButton.show();
             cancelFloatButton.show();
         }
-        MessageSender2.sendBindService();
+        MessageSender.sendBindService();
     }
 
     @Override

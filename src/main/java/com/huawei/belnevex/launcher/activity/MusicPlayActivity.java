@@ -52,7 +52,7 @@ import app.blur.JsonUtils;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.ScreenUtils;
 import app.blur.BizItemViewUtils;
 import app.animation.ViewAnimator;
@@ -763,8 +763,8 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 }
                 Map<String, Object> map = new HashMap<>();
                 map.put("number", String.valueOf(currentVolume));
-                String command = MessageSender2.buildCommandJson("1", "3", map);
-                MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
+                String command = MessageSender.buildCommandJson("1", "3", map);
+                MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
             } else {
                 if (audioManager == null) {
                     LogUtil2.logInfo(TAG, "mAudioManager is null");
@@ -833,8 +833,8 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
     public final void syncVolumeBar() {
         ScreenUtils.applyTargetDensity(this);
         if (!MainActivity.isVoiceListening()) {
-            String command = MessageSender2.buildCommandJson("1", "4", (Map<String, Object>) null);
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command,
+            String command = MessageSender.buildCommandJson("1", "4", (Map<String, Object>) null);
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command,
                     responseResult -> {
                         // A reply that arrives after local listening started is ignored, because
                         // the bar now mirrors the local stream.

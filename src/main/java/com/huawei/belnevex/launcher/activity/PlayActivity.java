@@ -48,7 +48,7 @@ import app.blur.ScreenUtils;
 import app.blur.SendVoiceController;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.voice.play.AudioPlayer;
 import app.common.util.ValueUtil;
@@ -539,8 +539,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
             return;
         }
         Map<String, Object> map = null;
-        String mReverseSlide = MessageSender2.buildCommandJson("15", "4", map);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), mReverseSlide);
+        String mReverseSlide = MessageSender.buildCommandJson("15", "4", map);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), mReverseSlide);
         openInfoActivity();
         finish();
         getOnBackPressedDispatcher().onBackPressed();
@@ -656,9 +656,9 @@ public class PlayActivity extends BaseFloatServiceActivity {
             // 去掉小数部分
             int progress = ValueUtil.toIntObject(("" + seconds).split("\\.")[0]);
             map.put("seconds", progress + "");
-            String seekbarProgress = MessageSender2.buildCommandJson("15", "8", map);
+            String seekbarProgress = MessageSender.buildCommandJson("15", "8", map);
             final String deviceId = HDDeviceId.getDeviceId();
-            MessageSender2.sendToTvWithoutCheck(deviceId, seekbarProgress);
+            MessageSender.sendToTvWithoutCheck(deviceId, seekbarProgress);
             LogUtil2.logTrace(TAG, "Send progress message" + seekbarProgress);
             // A finished seek always leaves the play or pause button in the playing state.
             isPlaying = true;
@@ -790,9 +790,9 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
                 Map<String, Object> map = new HashMap<>(10);
                 map.put("number", String.valueOf(currentVolume));
-                String seekbarVolume = MessageSender2.buildCommandJson("1", "3", map);
+                String seekbarVolume = MessageSender.buildCommandJson("1", "3", map);
                 final String deviceId = HDDeviceId.getDeviceId();
-                MessageSender2.sendToTvWithoutCheck(deviceId, seekbarVolume);
+                MessageSender.sendToTvWithoutCheck(deviceId, seekbarVolume);
             } else {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                         currentVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
@@ -842,10 +842,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_play);
                 if (!isTencent) {
                     Map<String, Object> map = null;
-                    pause = MessageSender2.buildCommandJson("15", "3", map);
+                    pause = MessageSender.buildCommandJson("15", "3", map);
                     LogUtil2.logTrace(TAG, "Send pause message" + pause);
                     final String deviceId = HDDeviceId.getDeviceId();
-                    MessageSender2.sendToTv(deviceId, pause);
+                    MessageSender.sendToTv(deviceId, pause);
                 } else {
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                 }
@@ -854,10 +854,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_pause);
                 if (!isTencent) {
                     Map<String, Object> map = null;
-                    pause = MessageSender2.buildCommandJson("15", "2", map);
+                    pause = MessageSender.buildCommandJson("15", "2", map);
                     LogUtil2.logTrace(TAG, "Send Continue message" + pause);
                     final String deviceId = HDDeviceId.getDeviceId();
-                    MessageSender2.sendToTv(deviceId, pause);
+                    MessageSender.sendToTv(deviceId, pause);
                 } else {
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                 }
@@ -922,10 +922,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // PlayHashCallback rather than here.
         if (!MainActivity.isVoiceListening()) {
             Map<String, Object> map = null;
-            final String getVolume = MessageSender2.buildCommandJson("1", "4", map);
+            final String getVolume = MessageSender.buildCommandJson("1", "4", map);
             final String deviceId = HDDeviceId.getDeviceId();
 
-            MessageSender2.sendToTvWithoutCheck(deviceId, getVolume, new PlayHashCallback(this));
+            MessageSender.sendToTvWithoutCheck(deviceId, getVolume, new PlayHashCallback(this));
         } else {
             // The max is set before the progress, because a SeekBar clamps progress to its current
             // max.
@@ -1060,8 +1060,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
         if (activityName.contains("SplashActivity")) {
             if (!isDestroyed() && !isFinishing()) {
                 Map<String, Object> map = null;
-                String command = MessageSender2.buildCommandJson("15", "6", map);
-                MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
+                String command = MessageSender.buildCommandJson("15", "6", map);
+                MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
                 handler.postDelayed(() -> handleFullScreen(), 1000L);
             } else {
                 LogUtil2.logInfo(TAG, "activity is destroyed, stop send ");

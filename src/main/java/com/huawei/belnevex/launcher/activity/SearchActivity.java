@@ -32,7 +32,7 @@ import app.blur.LogUtil2;
 import app.blur.MusicNavigator;
 import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.FeatureSetManager;
 import app.blur.VodHelper;
 import app.common.util.ValueUtil;
@@ -312,9 +312,9 @@ public class SearchActivity extends BaseActivity {
                     // Two commands are sent. The first asks the TV to search, and its reply goes
                     // to SearchSuggestionCallback. The second sends the query under a key that depends
                     // on mShortVideosSeparate, and its reply goes to SearchingCallback.
-                    String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
+                    String cmdStr = MessageSender.buildCommandJson("9", "6", cmdParams);
                     if (!FloatService.sIsShow) {
-                        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, new SearchSuggestionCallback(this));
+                        MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr, new SearchSuggestionCallback(this));
                     }
 
                     Map<String, Object> params1 = new HashMap<>(16);
@@ -323,9 +323,9 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         params1.put("content", mKeywords.toString());
                     }
-                    String cmdStr1 = MessageSender2.buildCommandJson("9", "6", params1);
+                    String cmdStr1 = MessageSender.buildCommandJson("9", "6", params1);
                     if (!FloatService.sIsShow) {
-                        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1,
+                        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1,
                                 new SearchingCallback(this));
                     }
                 }
@@ -752,9 +752,9 @@ public class SearchActivity extends BaseActivity {
         cmdParams1.put("message", "search_history");
         // Asks the TV for its search history; the reply goes to SearchJsonCallback, which can then
         // rewrite the local history.
-        String cmdStr1 = MessageSender2.buildCommandJson("9", "6", cmdParams1);
+        String cmdStr1 = MessageSender.buildCommandJson("9", "6", cmdParams1);
         if (!FloatService.sIsShow) {
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1, new SearchJsonCallback(this));
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1, new SearchJsonCallback(this));
         }
 
         // 点击关键字的响应事件
@@ -831,9 +831,9 @@ public class SearchActivity extends BaseActivity {
         // Sends the still-empty query to the TV at startup, unless the float service is showing.
         Map<String, Object> cmdParams1 = new HashMap<>(16);
         cmdParams1.put("content", mKeywords.toString());
-        String cmdStr1 = MessageSender2.buildCommandJson("9", "6", cmdParams1);
+        String cmdStr1 = MessageSender.buildCommandJson("9", "6", cmdParams1);
         if (!FloatService.sIsShow) {
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr1, result -> { });
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr1, result -> { });
         }
 
         scaleFactor = ScreenUtils.getScreenAspectRatio(getApplicationContext());
@@ -895,12 +895,12 @@ public class SearchActivity extends BaseActivity {
             // 通知关闭搜索界面.
             Map<String, Object> cmdParams = new HashMap<>(16);
             cmdParams.put("close_activity", "yes");
-            String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
+            String cmdStr = MessageSender.buildCommandJson("9", "6", cmdParams);
 
             if (FloatService.sIsShow) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
+                MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -917,10 +917,10 @@ public class SearchActivity extends BaseActivity {
             cancelFloatButton.setOnClickListener(view -> {
                     Map<String, Object> cmdParams = new HashMap<>(16);
                     cmdParams.put("close_activity", "yes");
-                    String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
+                    String cmdStr = MessageSender.buildCommandJson("9", "6", cmdParams);
 
                     if (!FloatService.sIsShow) {
-                        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
+                        MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
                     }
                     onBackPressed();
             });

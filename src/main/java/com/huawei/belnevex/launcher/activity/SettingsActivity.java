@@ -29,7 +29,7 @@ import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.blur.ScreenUtils;
 import app.blur.BizItemViewUtils;
@@ -88,7 +88,7 @@ public class SettingsActivity extends BaseActivity {
         if (!(f instanceof BaseSettingsFragment)) {
             LogUtil2.logTrace(TAG,"no Fragment exits");
             notifyPlayActivityClosed();
-            MessageSender2.sendCommand("4", "1");
+            MessageSender.sendCommand("4", "1");
             this.finish();
             return;
         }
@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity {
             }
         }
         if (isAllFragmentsHidden) {
-            MessageSender2.sendCommand("4", "1");
+            MessageSender.sendCommand("4", "1");
             notifyPlayActivityClosed();
             finish();
             return;
@@ -115,8 +115,8 @@ public class SettingsActivity extends BaseActivity {
             return;
         }
 
-        String cmd = MessageSender2.buildCommandJson("4", "1", (Map) null);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmd);
+        String cmd = MessageSender.buildCommandJson("4", "1", (Map) null);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmd);
 
         this.getOnBackPressedDispatcher().onBackPressed();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -185,37 +185,37 @@ public class SettingsActivity extends BaseActivity {
                 if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.internet_item)) {
                     isValidCheck = true;
                     // Network
-                    MessageSender2.sendCommand("16", "2");
+                    MessageSender.sendCommand("16", "2");
                     networkFragment.requestNetworkData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.bluetooth_item)) {
                     isValidCheck = true;
                     // Bluetooth
-                    MessageSender2.sendCommand("16", "3");
+                    MessageSender.sendCommand("16", "3");
                     bluetoothFragment.requestBluetoothData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.image_item)) {
                     isValidCheck = true;
                     // Picture
-                    MessageSender2.sendCommand("16", "5");
+                    MessageSender.sendCommand("16", "5");
                     imageFragment.requestImageData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.sound_item)) {
                     isValidCheck = true;
                     // Sound
-                    MessageSender2.sendCommand("16", "6");
+                    MessageSender.sendCommand("16", "6");
                     soundFragment.requestSoundData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.input_source_mode)) {
                     isValidCheck = true;
                     // Input Source
-                    MessageSender2.sendCommand("16", "7");
+                    MessageSender.sendCommand("16", "7");
                     inputSourceFragment.requestAccessSource();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.general_item)) {
                     isValidCheck = true;
                     // General
-                    MessageSender2.sendCommand("16", "8");
+                    MessageSender.sendCommand("16", "8");
                     generalFragment.requestGeneralData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.system_item)) {
                     isValidCheck = true;
                     // System
-                    MessageSender2.sendCommand("16", "9");
+                    MessageSender.sendCommand("16", "9");
                     systemFragment.fetchSettingsInfo();
                 }
                 if (isValidCheck) {

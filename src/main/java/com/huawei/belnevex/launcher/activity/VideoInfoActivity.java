@@ -65,7 +65,7 @@ import app.blur.JsonUtils;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.TvConnectionManager;
 import app.blur.VodHelper;
 import app.remote.model.CloudCommand;
@@ -246,9 +246,9 @@ public class VideoInfoActivity extends BaseSyncActivity {
             Map<String, Object> valueObjects = new HashMap();
             // The progress value is sent as a string under the key "seconds".
             valueObjects.put("seconds", String.valueOf(mProgressIndex));
-            String value = MessageSender2.buildCommandJson("15", "8", valueObjects);
+            String value = MessageSender.buildCommandJson("15", "8", valueObjects);
             String hiLinkDeviceId = HDDeviceId.getDeviceId();
-            MessageSender2.sendToTvWithoutCheck(hiLinkDeviceId, value);
+            MessageSender.sendToTvWithoutCheck(hiLinkDeviceId, value);
         }
     }
 
@@ -296,7 +296,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         Map<String, Object> valueObjects = new HashMap();
         valueObjects.put("command", "1");
         valueObjects.put("type", "1");
-        String value = MessageSender2.buildCommandJson("601", "4", valueObjects);
+        String value = MessageSender.buildCommandJson("601", "4", valueObjects);
         // If no reply arrives within 8000 ms, a toast is shown and the screen falls back to the
         // start-play button.
         mainHandler.postDelayed(
@@ -306,7 +306,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
                     showPlayButton();
                 }, 8000);
         String hiLinkDeviceId = BelneVexUtils.getCurrentDeviceId();
-        MessageSender2.sendToTv(
+        MessageSender.sendToTv(
                 hiLinkDeviceId,
                 value,
                 data -> {
@@ -672,7 +672,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // The feature query runs off the main thread; its result comes back through
         // callbackHandler.
         RequestDispatcher.httpExecutor.execute(this::enableSyncFromFeatureSet);
-        MessageSender2.sendBindService();
+        MessageSender.sendBindService();
 
         SafeIntent intent = new SafeIntent(getIntent());
         mPlayUrl = intent.getStringExtra("playUrl");
@@ -1178,13 +1178,13 @@ public class VideoInfoActivity extends BaseSyncActivity {
             return;
         }
         if (mIsPlaying) {
-            String value = MessageSender2.buildCommandJson("15", "3", (Map<String, Object>) null);
+            String value = MessageSender.buildCommandJson("15", "3", (Map<String, Object>) null);
             Logger2.info(false, TAG, "Send pause message");
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), value);
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), value);
         } else {
-            String value = MessageSender2.buildCommandJson("15", "2", (Map<String, Object>) null);
+            String value = MessageSender.buildCommandJson("15", "2", (Map<String, Object>) null);
             Logger2.info(false, TAG, "Send Continue message");
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), value);
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), value);
         }
     }
 

@@ -31,7 +31,7 @@ import app.device.FloatServiceController;
 import app.device.dialog.HdControlCommands;
 import app.blur.LogUtil2;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.DensityUtils;
 import app.core.util.AppContextHolder;
 import app.common.util.GeneralUtils;
@@ -381,8 +381,8 @@ public class FloatService extends Service {
             playButton.setBackgroundResource(R.drawable.ic_pause_no_circle);
             command = "2";
         }
-        String sendMessage = MessageSender2.buildCommandJson("15", command, (Map<String, Object>) null);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), sendMessage);
+        String sendMessage = MessageSender.buildCommandJson("15", command, (Map<String, Object>) null);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), sendMessage);
         PlayActivity.isPlaying = mIsPlaying;
     }
 

@@ -17,7 +17,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import app.blur.JsonUtils;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.log2.Logger2;
 import app.common.util.ValueUtil;
 import app.connection.config.LocalConnectionConfig;
@@ -172,7 +172,7 @@ public class SendFileService extends Service {
             if (message.what == HANDLER_REGISTER_ERROR) {
                 Logger2.error(false, TAG, "register fail");
 
-                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), getUnregisterCommand(), response -> {
+                MessageSender.sendToTv(HDDeviceId.getDeviceId(), getUnregisterCommand(), response -> {
                     JSONObject resultData = JsonUtils.parseJsonObject(response);
                     Object result = resultData.get(CALLBACK_RESULT);
                     if (!(result instanceof String)) {
@@ -399,15 +399,15 @@ public class SendFileService extends Service {
         params.put(COMMAND_VALUE_COMMAND, COMMAND_GO_LISTENER_COMMAND);
         params.put(COMMAND_VALUE_TYPE, COMMAND_QUERY_DOWNLOAD_TYPE);
         params.put(COMMAND_VALUE_VALUE, value);
-        String command = MessageSender2.buildCommandJson(COMMAND_REQUEST_DOWNLOAD, "", params);
+        String command = MessageSender.buildCommandJson(COMMAND_REQUEST_DOWNLOAD, "", params);
         Logger2.info(true, TAG, "sendControlMessage", command);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), command, response -> {
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), command, response -> {
             handleRegisterError(response, HANDLER_REGISTER_ERROR);
         });
     }
 
     private void setCancelListener() {
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), getUnregisterCommand(), response -> {
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), getUnregisterCommand(), response -> {
 
         });
     }
@@ -416,7 +416,7 @@ public class SendFileService extends Service {
         Map<String, Object> params = new HashMap<>(16);
         params.put(COMMAND_VALUE_COMMAND, COMMAND_CANCEL_LISTENER_COMMAND);
         params.put(COMMAND_VALUE_TYPE, COMMAND_CANCEL_TYPE);
-        return MessageSender2.buildCommandJson(COMMAND_REQUEST_DOWNLOAD, "",
+        return MessageSender.buildCommandJson(COMMAND_REQUEST_DOWNLOAD, "",
                 params);
     }
 

@@ -32,7 +32,7 @@ import app.blur.GameListManager;
 import app.blur.SendVoiceController;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.home.view.GlobalMenuReceiver;
 import app.home.view.MenuSeekBarListener;
 import app.home.view.VolumeChangeReceiver;
@@ -102,12 +102,12 @@ public class GlobalMenuLayout extends ConstraintLayout {
      * voice listening has started.
      */
     private void getTvVolume() {
-        String tvVolume = MessageSender2
+        String tvVolume = MessageSender
                 .buildCommandJson("1",
                         "4",
                         (Map<String, Object>) null);
 
-        MessageSender2.sendToTvWithoutCheck(
+        MessageSender.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 tvVolume,
                 result -> {
@@ -209,11 +209,11 @@ public class GlobalMenuLayout extends ConstraintLayout {
         if (!MainActivity.isVoiceListening()) {
             Map<String, Object> map = new HashMap<>();
             map.put("number", String.valueOf(seekBar.getProgress()));
-            String command = MessageSender2
+            String command = MessageSender
                     .buildCommandJson("1",
                             "3",
                             map);
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
         } else {
             // FLAG_REMOVE_SOUND_AND_VIBRATE keeps the adjustment from playing feedback sound or
             // vibration.

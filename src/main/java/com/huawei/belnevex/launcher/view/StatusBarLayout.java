@@ -26,7 +26,7 @@ import app.blur.TopActivityChecker;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ValueUtil;
@@ -213,9 +213,9 @@ public class StatusBarLayout extends RelativeLayout {
                     intent.putExtra("clickSource", "networkIcon");
                     GeneralUtils.startActivitySafe(TAG, activity, intent);
                     if (!FloatService.sIsShow) {
-                        String sendMessage = MessageSender2.buildCommandJson("9", "8", (Map<String, Object>) null);
+                        String sendMessage = MessageSender.buildCommandJson("9", "8", (Map<String, Object>) null);
                         String deviceId = HDDeviceId.getDeviceId();
-                        MessageSender2.sendToTv(deviceId, sendMessage);
+                        MessageSender.sendToTv(deviceId, sendMessage);
                     }
                 }
             }
@@ -315,9 +315,9 @@ public class StatusBarLayout extends RelativeLayout {
                 } else {
                     Intent intent = new Intent(activity, SettingsActivity.class);
                     GeneralUtils.startActivitySafe(TAG, activity, intent);
-                    String sendMessage = MessageSender2.buildCommandJson("9", "5", (Map<String, Object>) null);
+                    String sendMessage = MessageSender.buildCommandJson("9", "5", (Map<String, Object>) null);
                     String deviceId = HDDeviceId.getDeviceId();
-                    MessageSender2.sendToTv(deviceId, sendMessage);
+                    MessageSender.sendToTv(deviceId, sendMessage);
                 }
             }
         });
@@ -413,9 +413,9 @@ public class StatusBarLayout extends RelativeLayout {
             return;
         }
         // Sends command "9","9" to the TV. Its reply is handed to networkStatusCallback.
-        String sendMessage = MessageSender2.buildCommandJson("9", "9", (Map<String, Object>) null);
+        String sendMessage = MessageSender.buildCommandJson("9", "9", (Map<String, Object>) null);
         String deviceId = HDDeviceId.getDeviceId();
-        MessageSender2
+        MessageSender
                 .sendToTvWithoutCheck(deviceId, sendMessage, networkStatusCallback);
     }
 

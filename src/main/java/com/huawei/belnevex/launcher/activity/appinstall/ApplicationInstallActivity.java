@@ -51,7 +51,7 @@ import app.install.callbacks.ScanSubscriber;
 import app.install.adapter.InstallAppAdapter;
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.locale.CountryUtils;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -776,10 +776,10 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         // ApkCache.
         caption.put("type", "1");
         String requestContent =
-                MessageSender2.buildCommandJson("501", "",
+                MessageSender.buildCommandJson("501", "",
                         caption);
         LogUtil2.logMessage(true, TAG, requestContent);
-        MessageSender2.sendToTvWithoutCheck(
+        MessageSender.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 requestContent, installListener);
         StringCallback cacheListener = value -> {
@@ -795,10 +795,10 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         haldching.put("command", "5");
         haldching.put("type", "2");
         String comandLos =
-                MessageSender2.buildCommandJson("501", "",
+                MessageSender.buildCommandJson("501", "",
                         haldching);
         LogUtil2.logMessage(true, TAG, comandLos);
-        MessageSender2.sendToTvWithoutCheck(
+        MessageSender.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 comandLos, cacheListener);
         try {

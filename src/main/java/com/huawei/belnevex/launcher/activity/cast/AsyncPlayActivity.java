@@ -46,7 +46,7 @@ import app.blur.CastHelper;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.HdDeviceManager;
 import app.blur.VodHelper;
 import app.blur.ScreenUtils;
@@ -682,8 +682,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
      */
     public final void refreshVolume() {
         if (!MainActivity.isVoiceListening()) {
-            String buildCommand = MessageSender2.buildCommandJson("1", "4", (Map<String, Object>) null);
-            MessageSender2.sendToTvWithoutCheck(
+            String buildCommand = MessageSender.buildCommandJson("1", "4", (Map<String, Object>) null);
+            MessageSender.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 buildCommand,
                 response -> {
@@ -896,9 +896,9 @@ public class AsyncPlayActivity extends CastBaseActivity {
         Map<String, Object> commandMap = new HashMap<>();
         commandMap.put("command", "1");
         commandMap.put("type", "1");
-        String buildCommand = MessageSender2.buildCommandJson("601", "4", commandMap);
+        String buildCommand = MessageSender.buildCommandJson("601", "4", commandMap);
 
-        MessageSender2.sendToTvWithoutCheck(
+        MessageSender.sendToTvWithoutCheck(
             BelneVexUtils.getCurrentDeviceId(),
             buildCommand,
             response -> {
@@ -1138,8 +1138,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
             }
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("seconds", String.valueOf(seekProgress));
-            String buildCommand = MessageSender2.buildCommandJson("15", "8", paramMap);
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), buildCommand);
+            String buildCommand = MessageSender.buildCommandJson("15", "8", paramMap);
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), buildCommand);
         }
     }
 
@@ -1248,8 +1248,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 }
                 Map<String, Object> paramMap = new HashMap<>(10);
                 paramMap.put("number", String.valueOf(currentVolume));
-                String buildCommand = MessageSender2.buildCommandJson("1", "3", paramMap);
-                MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), buildCommand);
+                String buildCommand = MessageSender.buildCommandJson("1", "3", paramMap);
+                MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), buildCommand);
             } else {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume,
                     AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
@@ -1288,9 +1288,9 @@ public class AsyncPlayActivity extends CastBaseActivity {
                     // send Pause message to localplay
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                 } else {
-                    String msgPause = MessageSender2.buildCommandJson("15", "3", (Map<String, Object>) null);
+                    String msgPause = MessageSender.buildCommandJson("15", "3", (Map<String, Object>) null);
                     LogUtil2.logTrace(TAG, "Send pause message" + msgPause);
-                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), msgPause);
+                    MessageSender.sendToTv(HDDeviceId.getDeviceId(), msgPause);
                 }
                 return;
             }
@@ -1300,9 +1300,9 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 // send Continue message to localplay
                 HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
             } else {
-                String msgContinue = MessageSender2.buildCommandJson("15", "2", (Map<String, Object>) null);
+                String msgContinue = MessageSender.buildCommandJson("15", "2", (Map<String, Object>) null);
                 LogUtil2.logTrace(TAG, "Send Continue message" + msgContinue);
-                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), msgContinue);
+                MessageSender.sendToTv(HDDeviceId.getDeviceId(), msgContinue);
             }
         }
     }

@@ -51,7 +51,7 @@ import app.blur.SdkUtils;
 import app.blur.CastHelper;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.ScreenUtils;
 import app.ui.dialog.effect.DrawableHolder;
 import app.common.ui.util.AppEnvironment;
@@ -315,10 +315,10 @@ public class StbLiveActivity extends AppCompatActivity {
         }
 
         // 请求频道列表数据
-        String data = MessageSender2.buildCommandJson("7", "9", (Map) null);
+        String data = MessageSender.buildCommandJson("7", "9", (Map) null);
 
         // The reply goes to StbLiveCallback, which holds this activity.
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), data, new StbLiveCallback(this));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), data, new StbLiveCallback(this));
 
         liveExitButton.setOnClickListener(v -> {
             // 推出后回到main

@@ -16,7 +16,7 @@ import app.blur.LauncherPrefs;
 import app.blur.LogUtil2;
 import app.blur.ToastHelper;
 import app.blur.TopActivityChecker;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.flavor.FlavorUtils;
 
 import com.alibaba.fastjson.JSONException;
@@ -184,8 +184,8 @@ public class CatalogList {
             if (TopActivityChecker.isTopActivity(AppEnvironment.appContext, MAIN_ACTIVITY_CLASS)) {
                 Map<String, Object> timeStamps = new HashMap<String, Object>(16);
                 timeStamps.put(PAGE_TIME_STAMP_NAME, ContentCache.INSTANCE.pageTimeStamps);
-                String timeStampData = MessageSender2.buildCommandJson("9", "16", timeStamps);
-                MessageSender2.sendToTvIfNotShowing(HDDeviceId.getDeviceId(), timeStampData, new PageSyncManager());
+                String timeStampData = MessageSender.buildCommandJson("9", "16", timeStamps);
+                MessageSender.sendToTvIfNotShowing(HDDeviceId.getDeviceId(), timeStampData, new PageSyncManager());
             }
             sHandler.postDelayed(sPingRunnable, FIVE_SECONDS);
         }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 通过发送消息到电视
  */
-public class MessageSender2 {
+public class MessageSender {
 
     /**
      * 定义 消息发送日志输出对象
