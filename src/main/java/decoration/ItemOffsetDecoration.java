@@ -1,7 +1,7 @@
 package decoration;
 
 import app.migration.CapabilityChecker;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
@@ -50,30 +50,30 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
             // after the first gets a top offset.
             if (CapabilityChecker.isLargeScreen() && CapabilityChecker.isLandscape()) {
                 if (childAdapterPosition >= 3) {
-                    rect.top = CommonUtils2.dpToPx(AppEnvironment.appContext, 0.0f);
+                    rect.top = CommonUtils.dpToPx(AppEnvironment.appContext, 0.0f);
                 }
                 // The column comes from the position, e.g. position 7 gives 7 % 3 = 1, the middle
                 // column, which gets offsets on both sides.
                 int column = childAdapterPosition % 3;
                 if (column == 0) {
-                    rect.right = CommonUtils2.dpToPx(AppEnvironment.appContext, 0.0f);
+                    rect.right = CommonUtils.dpToPx(AppEnvironment.appContext, 0.0f);
                 } else if (column == 1) {
-                    rect.right = CommonUtils2.dpToPx(AppEnvironment.appContext, 0.0f);
-                    rect.left = CommonUtils2.dpToPx(AppEnvironment.appContext, 0.0f);
+                    rect.right = CommonUtils.dpToPx(AppEnvironment.appContext, 0.0f);
+                    rect.left = CommonUtils.dpToPx(AppEnvironment.appContext, 0.0f);
                 } else {
-                    rect.left = CommonUtils2.dpToPx(AppEnvironment.appContext, 0.0f);
+                    rect.left = CommonUtils.dpToPx(AppEnvironment.appContext, 0.0f);
                 }
             } else {
                 if (childAdapterPosition >= 2) {
-                    rect.top = CommonUtils2.dpToPx(AppEnvironment.appContext, 0.0f);
+                    rect.top = CommonUtils.dpToPx(AppEnvironment.appContext, 0.0f);
                 }
                 // Odd positions form the right column and get a left offset. Even positions get a
                 // right offset unless they are the last item alone in its row, e.g. position 4 of
                 // 5 items.
                 if (childAdapterPosition % 2 != 0) {
-                    rect.left = CommonUtils2.dpToPx(AppEnvironment.appContext, 0.0f);
+                    rect.left = CommonUtils.dpToPx(AppEnvironment.appContext, 0.0f);
                 } else if (childAdapterPosition != itemCount - 1) {
-                    rect.right = CommonUtils2.dpToPx(AppEnvironment.appContext, 0.0f);
+                    rect.right = CommonUtils.dpToPx(AppEnvironment.appContext, 0.0f);
                 } else {
                     Logger2.warn(false, TAG, "dont deal with this branch");
                 }

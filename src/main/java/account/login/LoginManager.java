@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
@@ -194,7 +194,7 @@ public class LoginManager {
                     DataBaseApiBase.setSmarthomeLoginState(false);
                     Intent intent = new Intent();
                     intent.setAction("com.huawei.smarthome.UP_AUTH_FAILD");
-                    CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+                    CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
                 }
                 Helpers.sendEventString("iot_login_change");
                 return;

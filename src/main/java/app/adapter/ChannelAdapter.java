@@ -27,7 +27,7 @@ import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
 import app.blur.VodHelper;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.ValueUtil;
@@ -440,7 +440,7 @@ public class ChannelAdapter extends DisplayAdapter {
         // 信号源类型为USB时，当前信号源隐藏
         s_currentInputSource = ValueUtil.toIntObject(inputSource);
         // The cache is updated before the type check, so even a USB source replaces it.
-        int inputTypeStringRes = CommonUtils2.getTypeStringRes(s_currentInputSource);
+        int inputTypeStringRes = CommonUtils.getTypeStringRes(s_currentInputSource);
         // For the media type the source label is hidden and nothing further runs, including the
         // full-screen step.
         if (inputTypeStringRes == com.huawei.belderel.R.string.media) {

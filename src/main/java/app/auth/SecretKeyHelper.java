@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.blur.LogUtil2;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.util.ByteScrambler;
 import app.crypto.AesCipher;
 
@@ -25,7 +25,7 @@ public class SecretKeyHelper {
      */
     public static byte[] loadMasterKey() {
         System.loadLibrary("securityi");
-        byte[] localKeys = CommonUtils2.getWhiteBoxKey();
+        byte[] localKeys = CommonUtils.getWhiteBoxKey();
         // Returns an empty array, never null, when no white-box key is available.
         if (localKeys == null || localKeys.length == 0) {
             return new byte[0];
@@ -36,7 +36,7 @@ public class SecretKeyHelper {
         byte[] additionalData = new byte[16];
         System.arraycopy(localKeys, 0, wBKey, 0, wBKey.length);
         System.arraycopy(localKeys, wBKey.length, additionalData, 0, additionalData.length);
-        byte[] encodeStr = CommonUtils2.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, wBKey, additionalData);
+        byte[] encodeStr = CommonUtils.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, wBKey, additionalData);
         cachedKey = ByteScrambler.encode(encodeStr);
         // Returns a copy, so a caller that wipes its array leaves cachedKey intact.
         return cachedKey.clone();

@@ -1,6 +1,6 @@
 package app.blur;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -121,7 +121,7 @@ public class EpgContentStore {
         if (TextUtils.isEmpty(response) || "-1".equals(response)) {
             response = readAssetFile("local_data.json");
         }
-        File file = new File(CommonUtils2.getAppContext().getFilesDir(), getCacheFileName());
+        File file = new File(CommonUtils.getAppContext().getFilesDir(), getCacheFileName());
         Gson create = new GsonBuilder().create();
         Content content = null;
         if (response != null) {
@@ -147,14 +147,14 @@ public class EpgContentStore {
             saveContentToFile(content, file);
             // The stored version is reset to "0" on every pass through here, whether or not
             // parsing succeeded.
-            LauncherPrefs.saveDataVersion(CommonUtils2.getAppContext(), "0");
+            LauncherPrefs.saveDataVersion(CommonUtils.getAppContext(), "0");
         }
     }
 
     public static void refreshContent(String response) {
         // With no cache file yet, a full init runs, and the bundled data is used if the response
         // is unusable.
-        if (!new File(CommonUtils2.getAppContext().getFilesDir(), getCacheFileName()).exists()) {
+        if (!new File(CommonUtils.getAppContext().getFilesDir(), getCacheFileName()).exists()) {
             initContent(response);
         } else {
             if (TextUtils.isEmpty(response) || TextUtils.equals("-1", response)) {
@@ -166,7 +166,7 @@ public class EpgContentStore {
             // Besides the path rewrite, the refresh path alone renames "biz_item_rank_style" to
             // "biz_item_a_style".
             String replace = response.replace("/com.huawei.belnevex.launcher/files", "/com.huawei.belderel/files").replace("biz_item_rank_style", "biz_item_a_style");
-            LauncherPrefs.saveLocalDataVersion(CommonUtils2.getAppContext(), 1);
+            LauncherPrefs.saveLocalDataVersion(CommonUtils.getAppContext(), 1);
             try {
                 updateLocalData(create.fromJson(replace, Content.class));
             } catch (JsonSyntaxException unused) {
@@ -290,7 +290,7 @@ public class EpgContentStore {
     }
 
     public static boolean deleteCacheFile() {
-        File file = new File(CommonUtils2.getAppContext().getFilesDir(), getCacheFileName());
+        File file = new File(CommonUtils.getAppContext().getFilesDir(), getCacheFileName());
         if (file.exists()) {
             return file.delete();
         }
@@ -322,7 +322,7 @@ public class EpgContentStore {
             return;
         }
         // Written to a temporary file first, then renamed over the cache file
-        File file = new File(CommonUtils2.getAppContext().getFilesDir(), "epg_content_new");
+        File file = new File(CommonUtils.getAppContext().getFilesDir(), "epg_content_new");
         // If a leftover temporary file cannot be removed, the update stops here after memory has
         // already been updated.
         if (file.exists() && !file.delete()) {
@@ -334,7 +334,7 @@ public class EpgContentStore {
             LogUtil2.logTrace(LOG_TAG, "updateLocalData createFile fail.");
         }
         saveContentToFile(content, file);
-        if (!file.renameTo(new File(CommonUtils2.getAppContext().getFilesDir(), getCacheFileName()))) {
+        if (!file.renameTo(new File(CommonUtils.getAppContext().getFilesDir(), getCacheFileName()))) {
             LogUtil2.logInfo(LOG_TAG, "rename content file failed");
         }
         // After a successful rename nothing remains at this path, so this delete fails and logs.

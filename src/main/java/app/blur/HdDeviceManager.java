@@ -1,6 +1,6 @@
 package app.blur;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.net.DhcpInfo;
@@ -88,8 +88,8 @@ public class HdDeviceManager {
             return "failed";
         }
         int sourceIpInt = dhcpInfo.ipAddress;
-        String sourceIp = CommonUtils2.intToIpAddress(sourceIpInt);
-        String mobileMask = CommonUtils2.intToIpAddress(dhcpInfo.netmask);
+        String sourceIp = CommonUtils.intToIpAddress(sourceIpInt);
+        String mobileMask = CommonUtils.intToIpAddress(dhcpInfo.netmask);
         ConnectionManager.getInstance().onNetworkChanged(sourceIp, mobileMask);
         return "success";
     }
@@ -103,7 +103,7 @@ public class HdDeviceManager {
         // its previous value.
         List<HilinkDeviceEntity> devices = loadDeviceList();
         String cacheId = PrefsUtil
-                .getString(CommonUtils2.getAppContext(), "key_current_device_id", "");
+                .getString(CommonUtils.getAppContext(), "key_current_device_id", "");
         String curDeviceId = AesCryptUtils.aesDecrypt(cacheId);
         for (HilinkDeviceEntity entity : devices) {
             if (entity == null || !TextUtils.equals(curDeviceId, entity.getDeviceId())) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import app.migration.CapabilityChecker;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.locale.CountryUtils;
@@ -27,7 +27,7 @@ public class InputSourceLauncher {
      */
     public static void launchSource(int sourceId, Context context) {
         if (sourceId != -1 && context != null) {
-            int stringResId = CommonUtils2.getTypeStringRes(sourceId);
+            int stringResId = CommonUtils.getTypeStringRes(sourceId);
             String sourceName;
             if (stringResId == R.string.media || stringResId == -1) {
                 LogUtil2.logInfo(TAG, "sourceId is usb or default.");

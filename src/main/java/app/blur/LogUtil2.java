@@ -1,6 +1,6 @@
 package app.blur;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
@@ -54,7 +54,7 @@ public class LogUtil2 {
      * True only for a debuggable app context; it is evaluated again on every call.
      */
     public static boolean isLoggable() {
-        return CommonUtils2.isDebuggable(AppEnvironment.appContext);
+        return CommonUtils.isDebuggable(AppEnvironment.appContext);
     }
 
     // Other forms callers use for the same levels.

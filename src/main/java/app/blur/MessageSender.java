@@ -1,6 +1,6 @@
 package app.blur;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -91,7 +91,7 @@ public class MessageSender {
                 LogUtil2
                         .logWarning(
                                 TAG,
-                                CommonUtils2.getAppContext().getResources()
+                                CommonUtils.getAppContext().getResources()
                                         .getString(R.string.send_failed));
             }
         } else {
@@ -337,26 +337,26 @@ public class MessageSender {
                 LongConnectReporter.reportLongConnectFailed(
                         String.valueOf(401),
                         "Mobile's connection failed cause unauthorized.");
-                LogUtil2.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.mobile_auth_failed));
+                LogUtil2.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.mobile_auth_failed));
                 break;
             case 410:
                 LongConnectReporter.reportLongConnectFailed(
                         String.valueOf(410),
                         "TV' connection has been end, please check the TV's network.");
-                LogUtil2.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.tv_connect_stop));
+                LogUtil2.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.tv_connect_stop));
                 break;
             case 417:
                 LongConnectReporter.reportLongConnectFailed(
                         String.valueOf(417),
                         "TV' connection has been end, please check the TV's network.");
-                LogUtil2.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.tv_connect_stop));
+                LogUtil2.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.tv_connect_stop));
                 break;
             case 500:
-                LogUtil2.logTrace(TAG, CommonUtils2.getAppContext().getString(R.string.mobile_request_failed));
+                LogUtil2.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.mobile_request_failed));
                 break;
             default:
                 if ((errorCode / 100) != 2) {
-                    LogUtil2.logTrace(TAG, CommonUtils2.getAppContext()
+                    LogUtil2.logTrace(TAG, CommonUtils.getAppContext()
                             .getString(R.string.control_failed) + errorCode);
                 }
                 break;

@@ -2,7 +2,7 @@ package app.blur;
 
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.StringCallback;
 import app.pagesync.VoiceMessageCallback;
 
@@ -34,7 +34,7 @@ public class SecretListenCallback implements StringCallback {
         }
         SecretListenResult listenResult;
         try {
-            listenResult = CommonUtils2.parseJson(result, SecretListenResult.class);
+            listenResult = CommonUtils.parseJson(result, SecretListenResult.class);
         } catch (IOException e) {
             LogUtil2.logInfo(SendVoiceController.TAG, "secret listen result is not json");
             return;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.EncryptUtils;
 import app.flavor.FlavorUtils;
@@ -101,8 +101,8 @@ public class SendVoiceController {
 			{
 				// 24 random bytes encode to 32 Base64 characters; the 16-byte key encodes to 24
 				// characters with padding.
-				sessionId = CommonUtils2.base64EncodeToString(randomBytes(24));
-				encryptKey = CommonUtils2.base64EncodeToString(randomBytes(16));
+				sessionId = CommonUtils.base64EncodeToString(randomBytes(24));
+				encryptKey = CommonUtils.base64EncodeToString(randomBytes(16));
 			}
 			command.setSessionId(sessionId);
 			command.setEncryptKey(encryptKey);
@@ -287,8 +287,8 @@ public class SendVoiceController {
 		else
 		{
 			LogUtil2.logMessage(true, TAG, "start voice with encrypt.");
-			String sessionId = CommonUtils2.base64EncodeToString(randomBytes(24));
-			String encryptKey = CommonUtils2.base64EncodeToString(randomBytes(16));
+			String sessionId = CommonUtils.base64EncodeToString(randomBytes(24));
+			String encryptKey = CommonUtils.base64EncodeToString(randomBytes(16));
 			SecretListenCommand command = new SecretListenCommand();
 			command.setEncryptType(encryptType);
 			command.setOperation("start");
@@ -300,8 +300,8 @@ public class SendVoiceController {
 				MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new SecretListenCallback(command));
 				// The player gets the same decoded session and key bytes that were sent to the TV,
 				// so both ends use one pair.
-				byte[] decodeSessionId = CommonUtils2.base64Decode(sessionId);
-				byte[] keyBytes = CommonUtils2.base64Decode(encryptKey);
+				byte[] decodeSessionId = CommonUtils.base64Decode(sessionId);
+				byte[] keyBytes = CommonUtils.base64Decode(encryptKey);
 				AudioPlayer.INSTANCE.startPlay(decodeSessionId, keyBytes);
 			}
 			catch (IOException exception)

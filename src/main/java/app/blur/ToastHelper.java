@@ -1,6 +1,6 @@
 package app.blur;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ public class ToastHelper {
 
     static {
         // The context is read once, at class load. If it is null then, every show call only logs.
-        ToastHelper.appContext = CommonUtils2.getAppContext();
+        ToastHelper.appContext = CommonUtils.getAppContext();
     }
 
     public static void showToastRes(int resId) {

@@ -45,7 +45,7 @@ import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.util.GeneralUtils;
 import app.device.CategoryCounter;
 import app.device.ContentCache;
@@ -714,7 +714,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
             checkConnectReceiver = new StartCheckReceiver();
             // The same receiver object is passed again in onDestroy. The action string must match the
             // one checked in StartCheckReceiver.
-            CommonUtils2.registerLocalReceiver(AppEnvironment.appContext, checkConnectReceiver, new IntentFilter("start_check_connect_action"));
+            CommonUtils.registerLocalReceiver(AppEnvironment.appContext, checkConnectReceiver, new IntentFilter("start_check_connect_action"));
         }
         //CHECKSTYLE:ON
         return root;
@@ -730,7 +730,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         // The views used below are dereferenced without checks, so this requires that onCreateView
         // has run.
         mHandler.removeCallbacksAndMessages(null);
-        CommonUtils2.unregisterLocalReceiver(AppEnvironment.appContext, checkConnectReceiver);
+        CommonUtils.unregisterLocalReceiver(AppEnvironment.appContext, checkConnectReceiver);
         stopCheckTimer();
         mWaitingForData = false;
         mNoDeviceLayout.removeCallbacks(mShowDialogRunnable);

@@ -18,7 +18,7 @@ import app.connection.utils.HomeReporter;
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.connection.utils.TraceLogger;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.EnumMsgType;
@@ -88,7 +88,7 @@ public final class ConnectionManager {
         if (initRequest == null) {
             ConnectionLog.log(4, "[Connection] Init failed, initRequest is null.");
             return 400;
-        } else if (!CommonUtils2.isValidDeviceId(initRequest.getDevId())) {
+        } else if (!CommonUtils.isValidDeviceId(initRequest.getDevId())) {
             ConnectionLog.log(4, "[Connection] Init failed, check device id failed.");
             return 400;
         } else {

@@ -14,7 +14,7 @@ import app.connection.utils.CheckManager;
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.log.Helpers;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belnevex.http2utils.connection.p2p.P2pConnectionManager;
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -49,8 +49,8 @@ public class WifiP2pConnection {
      * closed only if the local check then reports it down.
      */
     public void checkDeviceConnection(String deviceId) {
-        if (!CommonUtils2.isValidDeviceId(deviceId)
-                || !CommonUtils2.isValidDeviceId(remoteId)) {
+        if (!CommonUtils.isValidDeviceId(deviceId)
+                || !CommonUtils.isValidDeviceId(remoteId)) {
             ConnectionLog.log(Log.WARN, "[WifiP2pConnection] check device id failed.");
             return;
         }
@@ -139,7 +139,7 @@ public class WifiP2pConnection {
         }
 
         if (!ConnectionSettings.SingletonHolder.instance.isTv()) {
-            if (!CommonUtils2.isValidDeviceId(deviceId)) {
+            if (!CommonUtils.isValidDeviceId(deviceId)) {
                 ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Build | failed, check hd id failed.");
                 WifiP2pConnection.this.callback.onFailed(8);
                 return;

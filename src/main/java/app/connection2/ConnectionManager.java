@@ -13,7 +13,7 @@ import app.connection.local.LocalConnection;
 import app.connection.remote.LongConnection;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.ConnectionLog;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.CommandMessage;
@@ -232,14 +232,14 @@ public class ConnectionManager {
                 }
                 String json;
                 try {
-                    json = CommonUtils2.toJsonString(message);
+                    json = CommonUtils.toJsonString(message);
                 } catch (IOException e) {
                     ConnectionLog.log(Log.WARN, "[Remote] Send Message | in send to client, can't send message.");
                     return 500;
                 }
                 // The limit applies to the serialized JSON, not the payload; too long gives 413
                 // without any request.
-                if (!CommonUtils2.isSizeWithinLimit(json)) {
+                if (!CommonUtils.isSizeWithinLimit(json)) {
                     ConnectionLog.log(Log.INFO, "[Remote] Send message | message too long: " + json.length());
                     return 413;
                 }
@@ -266,7 +266,7 @@ public class ConnectionManager {
                     // Any non-2xx code is returned to the caller; only 401 goes to the
                     // unauthorized handler, every other code resets the 401 count.
                     if (response.code() / 100 != 2) {
-                        ResponseInfo info = CommonUtils2.parseResponse(response);
+                        ResponseInfo info = CommonUtils.parseResponse(response);
                         ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH,
                                 "[Send Message] Send message failed, code: %s, traceId: %s",
                                 info.getCode(), info.getTraceId()));

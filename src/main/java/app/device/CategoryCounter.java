@@ -1,6 +1,6 @@
 package app.device;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,7 +46,7 @@ public class CategoryCounter {
      * The resource string is the key. A missing key gives 0.
      */
     public int getCategoryCountByResId(int resId) {
-        String key = CommonUtils2.getAppContext().getResources().getString(resId);
+        String key = CommonUtils.getAppContext().getResources().getString(resId);
         return categoryCounts.get(key) == null ? 0 : categoryCounts.get(key);
     }
 

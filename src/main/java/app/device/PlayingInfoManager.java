@@ -4,7 +4,7 @@ import com.huawei.belderel.R;
 import android.text.TextUtils;
 
 import app.blur.LogUtil2;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.data.stb.PlayingInfo;
@@ -133,7 +133,7 @@ public class PlayingInfoManager {
             // Names with Chinese characters are compared in toPinyinOrInitials mode 0 here, and in
             // mode 1 in the second pass.
             if (Pattern.compile("[\\u4e00-\\u9fa5]+", Pattern.CASE_INSENSITIVE).matcher(name).find()) {
-                name = CommonUtils2.toPinyinOrInitials(name, 0);
+                name = CommonUtils.toPinyinOrInitials(name, 0);
             }
             boolean matchs = false;
             if (!TextUtils.isEmpty(keywords) && !TextUtils.isEmpty(name)) {
@@ -174,7 +174,7 @@ public class PlayingInfoManager {
                 }
                 String name = Normalizer.normalize(info.getChannelInfo().getName(), Normalizer.Form.NFKC);
                 if (Pattern.compile("[\\u4e00-\\u9fa5]+", Pattern.CASE_INSENSITIVE).matcher(name).find()) {
-                    name = CommonUtils2.toPinyinOrInitials(name, 1);
+                    name = CommonUtils.toPinyinOrInitials(name, 1);
                 }
 
                 // Uppercased keywords are compared case-sensitively, so names without Chinese

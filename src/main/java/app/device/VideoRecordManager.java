@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.blur.MessageSender;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.home.controller.link.RemoteControlClient;
 import app.threadpool.ThreadPoolHelper;
@@ -171,7 +171,7 @@ public class VideoRecordManager {
 
         ReplyData reply = null;
         try {
-            reply = CommonUtils2.parseJson(result, ReplyData.class);
+            reply = CommonUtils.parseJson(result, ReplyData.class);
         } catch (IOException e) {
             Logger2.error(false, TAG, "exception");
         }

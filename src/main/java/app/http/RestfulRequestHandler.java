@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.common.util.ValueUtil;
@@ -469,7 +469,7 @@ public class RestfulRequestHandler {
         Intent intent = new Intent();
         intent.setAction("com.huawei.smarthome.HILINK_CSRF_EXPIRE");
 
-        CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+        CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.inner;
 
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection2.ConnectionManager;
 import app.connection.p2p.handler.ConnectionCheckHandler;
 import app.connection.p2p.handler.LocalNetDisconnectHandler;
@@ -92,7 +92,7 @@ public class InnerHandler {
         }
 
         try {
-            InnerMessage message = CommonUtils2.parseJson(payload, InnerMessage.class);
+            InnerMessage message = CommonUtils.parseJson(payload, InnerMessage.class);
             handleMessage(message);
         } catch (IOException e) {
             ConnectionLog.log(4, "[Inner Handler] can't parse payload.");
@@ -107,7 +107,7 @@ public class InnerHandler {
             } else {
                 result = ConnectionManager.getInstance().sendMessageWithType(message, connectionType);
             }
-            if (CommonUtils2.isHttpSuccessCode(result)) {
+            if (CommonUtils.isHttpSuccessCode(result)) {
                 return result;
             }
         }
@@ -127,7 +127,7 @@ public class InnerHandler {
             int result;
             for (int i = 0; i < 3; i++) {
                 result = ConnectionManager.getInstance().sendMessageWithType(message, connectionType);
-                if (CommonUtils2.isHttpSuccessCode(result)) {
+                if (CommonUtils.isHttpSuccessCode(result)) {
                     ConnectionLog.log(4,
                         String.format(Locale.ENGLISH,
                             "[Inner Handler] send inner message success by %s, device: %s",

@@ -7,7 +7,7 @@ import app.log2.Logger2;
 import app.common.util.PrefsUtil;
 import app.common.util.SystemPropsHelper;
 import app.common.util.ValueUtil;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -369,7 +369,7 @@ public class CountryUtils {
             setCountryCode(activity, str);
             Intent intent = new Intent("com.huawei.smarthome.COUNTRY_CHANGED");
             intent.putExtra("country_code", str);
-            CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+            CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
             Logger2.info(true, TAG, Helpers.concat("set user select country is:", str));
         }
     }

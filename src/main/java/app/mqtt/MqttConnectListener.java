@@ -6,7 +6,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttException;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 
@@ -50,7 +50,7 @@ public class MqttConnectListener implements IMqttActionListener {
 
         // This is sent after every successful connect, whether the subscribe was started or not.
         Intent intent = new Intent("LOGIN/TOPIC/CONNECTED");
-        CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+        CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.threadpool.ThreadPoolHelper;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.network.ssl.SslHelper;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 /**
  * mqtt连接处理类
@@ -252,7 +252,7 @@ public class MqttConnectionManager implements MqttApi {
             // connectionLost.
             Intent intent = new Intent("LOGIN/TOPIC/PAHO_DISCONNECT");
             intent.putExtra("mqtt_disconnect_reason", 32109);
-            CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+            CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
         }
         Logger2.info(true, TAG, "mqtt keepAlive isConnected ", isConnect);
 
@@ -385,7 +385,7 @@ public class MqttConnectionManager implements MqttApi {
 
             Intent intent = new Intent("LOGIN/TOPIC/PAHO_DISCONNECT");
             intent.putExtra("mqtt_disconnect_reason", reasonCode);
-            CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+            CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
         }
 
         /**
@@ -464,7 +464,7 @@ public class MqttConnectionManager implements MqttApi {
                     // Only the payload is forwarded; the topic and QoS of the message are not
                     // passed to receivers.
                     intent.putExtra("mqtt_message", message.getPayload());
-                    CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+                    CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
                     Logger2.debug(true, TAG, "mqtt message buffsize: ", messageQueue.size());
                     Thread.sleep(15L);
                 } catch (InterruptedException catchException) {

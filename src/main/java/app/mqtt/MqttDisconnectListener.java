@@ -5,7 +5,7 @@ import android.content.Intent;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 
@@ -26,7 +26,7 @@ public class MqttDisconnectListener implements IMqttActionListener {
         Intent intent = new Intent("LOGIN/TOPIC/PAHO_DISCONNECT");
         // The reason extra is always -1 on this path.
         intent.putExtra("mqtt_disconnect_reason", -1);
-        CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+        CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.commonpool.CommonThreadPool;
@@ -180,7 +180,7 @@ public class HomeUtils {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("mqtt_lign_success");
         intentFilter.addAction("mqtt_no_lign");
-        CommonUtils2.registerLocalReceiver(AppEnvironment.appContext, instance.loginReceiver, intentFilter);
+        CommonUtils.registerLocalReceiver(AppEnvironment.appContext, instance.loginReceiver, intentFilter);
         // If the remote service is already connected, the state is checked now. Otherwise the bind
         // runs on the common pool, off the calling thread.
         if (instance.serviceConnected) {
@@ -208,13 +208,13 @@ public class HomeUtils {
      */
     public static String getStringSafely(Resources resources, int resourceId) {
         if (resources == null) {
-            CommonUtils2.logStackTraceDebug("BelneVex", "resource is null");
+            CommonUtils.logStackTraceDebug("BelneVex", "resource is null");
             return "";
         }
         try {
             return resources.getString(resourceId);
         } catch (Resources.NotFoundException e) {
-            CommonUtils2.logStackTraceDebug("BelneVex", "strID is not found");
+            CommonUtils.logStackTraceDebug("BelneVex", "strID is not found");
             return "";
         }
     }
@@ -531,7 +531,7 @@ public class HomeUtils {
         if (cursor == null) {
             return Optional.empty();
         }
-        String path = CommonUtils2.getStringSafely(cursor, 1, "");
+        String path = CommonUtils.getStringSafely(cursor, 1, "");
         // Rows whose path is not a local file are dropped as empty.
         if (!MediaUtils2.isLocalFile(path)) {
             return Optional.empty();
@@ -546,21 +546,21 @@ public class HomeUtils {
         } catch (NumberFormatException e) {
             TvLogger.logInfo("CursorHelper", "Failed to getLong due to NumberFormatException.");
         }
-        int mediaType = CommonUtils2.getIntSafely(cursor, 2, 0);
-        String mimeType = CommonUtils2.getStringSafely(cursor, 3, "");
+        int mediaType = CommonUtils.getIntSafely(cursor, 2, 0);
+        String mimeType = CommonUtils.getStringSafely(cursor, 3, "");
         build.setId(id);
         build.setMediaType(mediaType);
         build.setMimeType(mimeType);
         build.setPath(path);
-        int width = CommonUtils2.getIntSafely(cursor, 4, 0);
-        int height = CommonUtils2.getIntSafely(cursor, 5, 0);
+        int width = CommonUtils.getIntSafely(cursor, 4, 0);
+        int height = CommonUtils.getIntSafely(cursor, 5, 0);
         // Duration is read as an int and then widened to long.
-        long duration = (long) CommonUtils2.getIntSafely(cursor, 6, 0);
+        long duration = (long) CommonUtils.getIntSafely(cursor, 6, 0);
         build.setWidth(width);
         build.setHeight(height);
         build.setDuration(duration);
         // Size comes from the file at the path, not from the cursor.
-        build.setSize(CommonUtils2.getFileSize(path));
+        build.setSize(CommonUtils.getFileSize(path));
         return Optional.of(build);
     }
 

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -216,7 +216,7 @@ public class SearchHistory {
         param.put("ts", String.valueOf(System.currentTimeMillis()));
         param.put("ver", "80100315");
         String pkgName = "com.huawei.belnevex.launcher";
-        Context context = CommonUtils2.getAppContext();
+        Context context = CommonUtils.getAppContext();
         // Falls back to the fixed package name when there is no app context or it has no package
         // name.
         if (!(context == null || TextUtils.isEmpty(context.getPackageName()))) {

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.core.util.NumberConverter;
 import app.core.util.PreferenceStore;
 import app.core.util.ScreenUtils;
@@ -95,11 +95,11 @@ public class StickerPanel {
     }
 
     public static SpannableString buildSpannable(Context context, TextView textView, CharSequence text) {
-        return CommonUtils2.buildEmojiText(context, textView, text);
+        return CommonUtils.buildEmojiText(context, textView, text);
     }
 
     public static SpannableString buildSpannableWithSize(Context context, TextView textView, String text, float size) {
-        return CommonUtils2.buildEmojiText(context, textView, text);
+        return CommonUtils.buildEmojiText(context, textView, text);
     }
 
     public static void showKeyboardOf(StickerPanel panel) {
@@ -192,7 +192,7 @@ public class StickerPanel {
                     keyboardHeight = 0;
                 }
             } else {
-                keyboardHeight = CommonUtils2.getSoftKeyboardHeight(activity);
+                keyboardHeight = CommonUtils.getSoftKeyboardHeight(activity);
             }
             TvLogger.logDebug(TAG, "current soft key board height: " + keyboardHeight);
             // A zero result keeps the earlier height, so the panel keeps its last size.
@@ -225,12 +225,12 @@ public class StickerPanel {
             }
             // Hide soft input keyboard.
             if (activity != null) {
-                CommonUtils2.hideKeyboard(activity);
+                CommonUtils.hideKeyboard(activity);
             } else if (fragment != null) {
                 Dialog dialog = fragment.getDialog();
                 InputMethodManager manager = Optional.ofNullable(dialog)
                         .map(Dialog::getContext)
-                        .map(CommonUtils2::getInputMethodManager)
+                        .map(CommonUtils::getInputMethodManager)
                         .orElse(null);
                 if (manager != null) {
                     // With nothing focused, the decor view's token is used; with no token the hide
@@ -260,13 +260,13 @@ public class StickerPanel {
      */
     public final void showKeyboard() {
         if (activity != null) {
-            CommonUtils2.showSoftInput(activity, editText);
+            CommonUtils.showSoftInput(activity, editText);
         } else if (fragment != null && editText != null) {
             Dialog dialog = fragment.getDialog();
             editText.requestFocus();
             InputMethodManager manager = Optional.ofNullable(dialog)
                     .map(Dialog::getContext)
-                    .map(CommonUtils2::getInputMethodManager)
+                    .map(CommonUtils::getInputMethodManager)
                     .orElse(null);
             if (manager != null) {
                 manager.showSoftInput(editText, 1);

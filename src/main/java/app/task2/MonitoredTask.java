@@ -5,7 +5,7 @@ import android.os.Looper;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.common.util.DeviceCheck;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 /**
  * Base for runnables that log their own timing in debuggable builds. Subclasses put the work in
@@ -35,7 +35,7 @@ public abstract class MonitoredTask implements Runnable {
 
         final long runStart = System.currentTimeMillis();
 
-        if (CommonUtils2.isDebuggable(AppEnvironment.appContext)) {
+        if (CommonUtils.isDebuggable(AppEnvironment.appContext)) {
             Logger2.info(false, TAG, "\t ClsName=", getClass().getName(), " ThreadName=",
                 getThreadName(), " Identify=", getIdentify());
         }
@@ -45,7 +45,7 @@ public abstract class MonitoredTask implements Runnable {
 
         final long runEnd = System.currentTimeMillis();
 
-        if (CommonUtils2.isDebuggable(AppEnvironment.appContext)) {
+        if (CommonUtils.isDebuggable(AppEnvironment.appContext)) {
             long wait = runStart - mStartTime;
             long consume = runEnd - runStart;
             // Logs only if either phase exceeds 5 ms. For example, built at 1000, started at 1003

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.bus.EventBus2;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
@@ -47,7 +47,7 @@ public class UpdateHelper {
         intent.putExtra("content", data.getMessage());
         // Progress is multiplied by 100 and truncated toward zero, so 0.567 gives 56.
         intent.putExtra("result", (int) (data.getProgress() * 100));
-        CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+        CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
     }
 
     /**

@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPOutputStream;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 /**
  * Handler message.
@@ -194,7 +194,7 @@ public class MessageHandler {
             return 400;
         }
 
-        if (!CommonUtils2.isValidDeviceId(request.getDevId())) {
+        if (!CommonUtils.isValidDeviceId(request.getDevId())) {
             ConnectionLog.log(5, "[Node] check device id failed..");
             return 400;
         }
@@ -212,7 +212,7 @@ public class MessageHandler {
         ConnectionLifecycleManager.startAll();
 
         ConnectionConfig config = new ConnectionConfig();
-        if (CommonUtils2.isValidDeviceId(request.getDevId())) {
+        if (CommonUtils.isValidDeviceId(request.getDevId())) {
             config.clientId = request.getDevId();
         }
         if (!TextUtils.isEmpty(request.getDeviceType())) {
@@ -311,7 +311,7 @@ public class MessageHandler {
         String payload = message.getPayload();
 
         boolean err = false;
-        if (!CommonUtils2.isValidDeviceId(dstDeviceId)) {
+        if (!CommonUtils.isValidDeviceId(dstDeviceId)) {
             ConnectionLog.log(4, "[Connection] send failed, dstDeviceId is empty.");
             err = true;
         } else if (TextUtils.isEmpty(payload)) {
@@ -383,7 +383,7 @@ public class MessageHandler {
                 // This runs after the finally block because the gzip trailer is only written when
                 // the stream is closed. Reading the bytes before the close would give an
                 // incomplete stream.
-                zippedPayload = CommonUtils2.base64EncodeToString(byteStream.toByteArray());
+                zippedPayload = CommonUtils.base64EncodeToString(byteStream.toByteArray());
             }
             commandMessage.setContentPayLoad(zippedPayload);
 
@@ -418,7 +418,7 @@ public class MessageHandler {
         CallbackCache.CallbackCacheHolder.INSTANCE.putCallback(commandMessage.getMessageSn(),
                 callback, 0L);
         int statusCode = ConnectionManager.getInstance().sendMessageWithType(commandMessage, message.getConnectionType());
-        if (!CommonUtils2.isHttpSuccessCode(statusCode)) {
+        if (!CommonUtils.isHttpSuccessCode(statusCode)) {
             CallbackCache.CallbackCacheHolder.INSTANCE.callbacks.remove(commandMessage.getMessageSn());
             ConnectionLog.log(5, "[Send Message] send message failed, will not add callback cache: " + statusCode);
         }

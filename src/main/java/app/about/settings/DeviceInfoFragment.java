@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.log.Helpers;
 
@@ -113,9 +113,9 @@ public class DeviceInfoFragment extends BaseFragment {
         versionText.setText(deviceVersion);
 
         if (TextUtils.equals("local", "beta")) {
-            String maskedType = CommonUtils2.maskDeviceIdPrefix(String.valueOf(typeText.getText()));
+            String maskedType = CommonUtils.maskDeviceIdPrefix(String.valueOf(typeText.getText()));
             typeText.setText(maskedType);
-            String maskedVersion = CommonUtils2.maskIpSegment(CommonUtils2
+            String maskedVersion = CommonUtils.maskIpSegment(CommonUtils
                     .maskDeviceIdPrefix(String.valueOf(versionText.getText())));
             versionText.setText(maskedVersion);
         }

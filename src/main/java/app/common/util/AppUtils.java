@@ -12,7 +12,7 @@ import android.webkit.CookieManager;
 import com.huawei.iotplatform.security.whitebox.openapi.TypeEnum;
 
 import app.bus.config.ByteConfig;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.crypto.AesCipher;
 import app.log.Helpers;
@@ -64,12 +64,12 @@ public class AppUtils {
         System.loadLibrary("securityi");
         // The white-box key must hold at least 32 bytes: bytes 0-15 and 16-31 become the two
         // 16-byte inputs.
-        byte[] whiteBoxKey = CommonUtils2.getWhiteBoxKey();
+        byte[] whiteBoxKey = CommonUtils.getWhiteBoxKey();
         byte[] bArr = new byte[16];
         byte[] bArr2 = new byte[16];
         System.arraycopy(whiteBoxKey, 0, bArr, 0, bArr.length);
         System.arraycopy(whiteBoxKey, bArr.length, bArr2, 0, bArr2.length);
-        byte[] whiteboxEncrypt = CommonUtils2.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, bArr, bArr2);
+        byte[] whiteboxEncrypt = CommonUtils.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, bArr, bArr2);
         // Only the scrambled form is stored. The plain white-box output is zeroed right after.
         ByteConfig.setBytes(ByteScrambler.encode(whiteboxEncrypt));
         Arrays.fill(whiteboxEncrypt, (byte) 0);
@@ -243,12 +243,12 @@ public class AppUtils {
      * key and also returns it.
      */
     public static byte[] generateKey() {
-        byte[] whiteBoxKey = CommonUtils2.getWhiteBoxKey();
+        byte[] whiteBoxKey = CommonUtils.getWhiteBoxKey();
         byte[] bArr = new byte[16];
         byte[] bArr2 = new byte[16];
         System.arraycopy(whiteBoxKey, 0, bArr, 0, bArr.length);
         System.arraycopy(whiteBoxKey, bArr.length, bArr2, 0, bArr2.length);
-        byte[] whiteboxEncrypt = CommonUtils2.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, bArr, bArr2);
+        byte[] whiteboxEncrypt = CommonUtils.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, bArr, bArr2);
         byte[] encode = ByteScrambler.encode(whiteboxEncrypt);
         ByteConfig.setBytes(encode);
         Arrays.fill(whiteboxEncrypt, (byte) 0);

@@ -3,7 +3,7 @@ package app.common.util;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 
 import java.io.UnsupportedEncodingException;
@@ -33,14 +33,14 @@ public class StringCipher {
         // Plaintext and key bytes are zeroed once they are no longer needed.
         wipe(src);
         wipe(key);
-        return CommonUtils2.bytesToHexLower(ba);
+        return CommonUtils.bytesToHexLower(ba);
     }
 
     public static String decrypt(String str) {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        byte[] src = CommonUtils2.hexToBytes(str);
+        byte[] src = CommonUtils.hexToBytes(str);
         byte[] key = Base64.decode(KeyProvider.getKey(), 2);
         // A bad key, bad padding or input shorter than the IV gives an empty array, so "" is
         // returned.

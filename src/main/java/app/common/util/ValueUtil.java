@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
@@ -73,7 +73,7 @@ public class ValueUtil {
         if (bytes == null) {
             return false;
         }
-        int maxSmsBytes = CommonUtils2.isDebuggable(AppEnvironment.appContext) ? MAX_SMS_BYTES_DEBUG : MAX_SMS_BYTES_BUSINESS;
+        int maxSmsBytes = CommonUtils.isDebuggable(AppEnvironment.appContext) ? MAX_SMS_BYTES_DEBUG : MAX_SMS_BYTES_BUSINESS;
         return bytes.length > maxSmsBytes;
     }
 

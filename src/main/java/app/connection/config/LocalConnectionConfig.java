@@ -6,7 +6,7 @@ import android.util.Log;
 import app.connection.listener.NetworkUtils;
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belnevex.http2utils.connection.local.websocket.utils.AccessBean;
 
@@ -33,7 +33,7 @@ public class LocalConnectionConfig {
             ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | server ip is empty or format error.");
             return false;
         }
-        if (!CommonUtils2.isValidDeviceId(tvId)) {
+        if (!CommonUtils.isValidDeviceId(tvId)) {
             ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | dstDeviceId is empty.");
             return false;
         }
@@ -44,7 +44,7 @@ public class LocalConnectionConfig {
         AccessBean accessBean;
         try {
             // A key that fails to parse is logged as a format error and rejected, not thrown.
-            accessBean = CommonUtils2.parseJson(accessKey, AccessBean.class);
+            accessBean = CommonUtils.parseJson(accessKey, AccessBean.class);
         } catch (IOException e) {
             ConnectionLog.log(Log.WARN, "[LocalConnection] Init config | access key format error.");
             return false;

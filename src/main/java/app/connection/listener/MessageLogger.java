@@ -2,7 +2,7 @@ package app.connection.listener;
 
 import android.util.Log;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
@@ -104,7 +104,7 @@ public final class MessageLogger {
 
     public static String shortenId(String deviceId) {
         // Invalid ids are logged as an empty string.
-        if (!CommonUtils2.isValidDeviceId(deviceId)) {
+        if (!CommonUtils.isValidDeviceId(deviceId)) {
             return "";
         }
         // 超过 9 位时仅保留末尾 9 位

@@ -17,7 +17,7 @@ import com.huawei.belnevex.http2utils.model.CommandMessage;
 import java.io.IOException;
 import java.util.Locale;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log.Helpers;
 
 /**
@@ -84,8 +84,8 @@ public class LocalConnection extends BaseChannel {
             return 400;
         }
         try {
-            String messageString = CommonUtils2.toJsonString(message);
-            if (!CommonUtils2.isSizeWithinLimit(messageString)) {
+            String messageString = CommonUtils.toJsonString(message);
+            if (!CommonUtils.isSizeWithinLimit(messageString)) {
                 ConnectionLog.log(Log.INFO, "[LocalConnection] message too long: " + messageString.length());
                 return 413;
             } else {

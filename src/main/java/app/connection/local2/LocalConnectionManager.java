@@ -8,7 +8,7 @@ import local.connection.LocalRawReceiver;
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.util.Locale;
 import java.util.Map;
@@ -137,7 +137,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * Tries the p2p session first, then the control session.
      */
     public final int sendWithFallback(String deviceId, String msg) {
-        if (CommonUtils2.isValidDeviceId(deviceId) && !TextUtils.isEmpty(msg)) {
+        if (CommonUtils.isValidDeviceId(deviceId) && !TextUtils.isEmpty(msg)) {
             // Limit is 10 × 1024 × 1024 = 10485760 characters; longer messages get 413.
             if (msg.length() > 10485760) {
                 ConnectionLog.log(5, "[LocalConnection] send message failed, message too long.");
@@ -146,7 +146,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             if (this.localConnections.containsKey(deviceId + "_p2p")) {
                 int p2pResult = sendToSession(deviceId + "_p2p", msg);
                 // A failed p2p send is not returned; the control session gets the message instead.
-                if (CommonUtils2.isHttpSuccessCode(p2pResult)) {
+                if (CommonUtils.isHttpSuccessCode(p2pResult)) {
                     return p2pResult;
                 }
             }

@@ -12,7 +12,7 @@ import app.connection.listener.Connection;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.NamedThreadFactory;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 
 import com.huawei.belnevex.http2utils.model.ResponseInfo;
@@ -276,7 +276,7 @@ public class LongConnection extends BaseChannel
         } else if (config.uri == null) {
             ConnectionLog.log(Log.WARN, "[Remote] uri is empty, can't create long connection!");
             valid = false;
-        } else if (!CommonUtils2.isValidDeviceId(config.clientId)) {
+        } else if (!CommonUtils.isValidDeviceId(config.clientId)) {
             ConnectionLog.log(Log.WARN, "[Remote] check device id failed, can't create long connection!");
             valid = false;
         } else if (TextUtils.isEmpty(config.getUserId())) {
@@ -303,7 +303,7 @@ public class LongConnection extends BaseChannel
         // Undoes any 5 s interval left by earlier send failures.
         checkInterval = 10000L;
         int status = createConnection();
-        if (CommonUtils2.isHttpSuccessCode(status)) {
+        if (CommonUtils.isHttpSuccessCode(status)) {
             startShakeHandScheduler();
         }
         lastConnectTime = System.currentTimeMillis();
@@ -457,7 +457,7 @@ public class LongConnection extends BaseChannel
                                 }
                             }
                         }
-                        if (!CommonUtils2.isHttpSuccessCode(code)) {
+                        if (!CommonUtils.isHttpSuccessCode(code)) {
                             ConnectionLog.log(Log.INFO, "[Remote] Check | send connect check: " + code);
                         }
 
@@ -555,7 +555,7 @@ public class LongConnection extends BaseChannel
     public static void handleResponseResult(LongConnection connection, Response response)
     {
         connection.onConnectFailed(null);
-        ResponseInfo responseInfo = CommonUtils2.parseResponse(response);
+        ResponseInfo responseInfo = CommonUtils.parseResponse(response);
         if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             connection.handleAuthError(responseInfo);
         }
@@ -607,14 +607,14 @@ public class LongConnection extends BaseChannel
         if (client != null) {
             String body;
             try {
-                body = CommonUtils2.toJsonString(commandMessage);
+                body = CommonUtils.toJsonString(commandMessage);
             } catch (IOException e) {
                 ConnectionLog.log(Log.WARN, "[Remote] Send Message | in send to client, can't send message.");
                 return HttpURLConnection.HTTP_INTERNAL_ERROR;
             }
 
             // The limit applies to the serialized JSON, not to the raw payload.
-            if (!CommonUtils2.isSizeWithinLimit(body)) {
+            if (!CommonUtils.isSizeWithinLimit(body)) {
                 ConnectionLog.log(Log.INFO, "[Remote] Send message | message too long: " + body.length());
                 return HttpURLConnection.HTTP_ENTITY_TOO_LARGE;
             }
@@ -642,7 +642,7 @@ public class LongConnection extends BaseChannel
                 // Any non-2xx status. A 401 goes to token handling and keeps tokenTryCount, while
                 // every other status resets it.
                 if (response.code() / 100 != 2) {
-                    ResponseInfo responseInfo = CommonUtils2.parseResponse(response);
+                    ResponseInfo responseInfo = CommonUtils.parseResponse(response);
                     ConnectionLog.log(Log.INFO, String.format(Locale.ENGLISH, "[Send Message] Send message failed, code: %s, traceId: %s", responseInfo.getCode(), responseInfo.getTraceId()));
                     if (response.code() == 401) {
                         handleAuthError(responseInfo);

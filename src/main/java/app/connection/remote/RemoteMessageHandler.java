@@ -3,7 +3,7 @@ package app.connection.remote;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.config.ConnectionSettings;
 import app.connection.listener.Connection;
 import app.connection.utils.ConnectionLog;
@@ -132,7 +132,7 @@ public final class RemoteMessageHandler {
                     }
                     CommandMessage commandMessage;
                     try {
-                        commandMessage = CommonUtils2.parseJson(msg, CommandMessage.class);
+                        commandMessage = CommonUtils.parseJson(msg, CommandMessage.class);
                     } catch (IOException e) {
                         ConnectionLog.log(Log.WARN, "[Remote] Can't parse command message, try next.");
                         continue;

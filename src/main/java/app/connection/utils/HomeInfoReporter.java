@@ -3,7 +3,7 @@ package app.connection.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.home.controller.link.ConnectionWrapper;
 import app.home.controller.link.RemoteControlClient;
 
@@ -21,7 +21,7 @@ public class HomeInfoReporter {
         String deviceName = identity.identifier();
         String deviceId = identity.identity();
         // Requires a non-empty device name and a device id that passes isValidDeviceId.
-        if (TextUtils.isEmpty(deviceName) || !CommonUtils2.isValidDeviceId(deviceId)) {
+        if (TextUtils.isEmpty(deviceName) || !CommonUtils.isValidDeviceId(deviceId)) {
             ConnectionLog.log(Log.INFO, "get homeId or deviceId failed");
             return;
         }

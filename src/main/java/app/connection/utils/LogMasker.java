@@ -2,7 +2,7 @@ package app.connection.utils;
 
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.text.Normalizer;
 import java.util.regex.Matcher;
@@ -34,7 +34,7 @@ public final class LogMasker {
      */
     public static String maskId(String val) {
         if (TextUtils.isEmpty(val)) return "";
-        if (!CommonUtils2.isValidDeviceId(val)) return "";
+        if (!CommonUtils.isValidDeviceId(val)) return "";
 
         // For 36 chars, 9 are kept on each side and 18 are masked.
         if (val.length() == 36) {

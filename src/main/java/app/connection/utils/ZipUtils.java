@@ -2,7 +2,7 @@ package app.connection.utils;
 
 import android.util.Log;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,7 +43,7 @@ public final class ZipUtils {
                 int start = msgPayLoad.indexOf('{');
                 int end = msgPayLoad.lastIndexOf('}') + 1;
                 String content = msgPayLoad.substring(start, end);
-                tList.add(CommonUtils2.parseJson(CommonUtils2.unescapeJson(content), tClass));
+                tList.add(CommonUtils.parseJson(CommonUtils.unescapeJson(content), tClass));
             } catch (IOException e) {
                 ConnectionLog.log(Log.WARN, "[Remote] Parse frame | exception!");
             }

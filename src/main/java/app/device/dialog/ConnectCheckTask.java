@@ -2,7 +2,7 @@ package app.device.dialog;
 
 import android.content.Intent;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 
@@ -22,7 +22,7 @@ public class ConnectCheckTask implements Runnable {
         PadTitleBar.incrementRetryCount(owner);
         // send broadcast to start connection check
         Intent startCheckConnect = new Intent("start_check_connect_action");
-        CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, startCheckConnect);
+        CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, startCheckConnect);
         // The broadcast goes out even without the view. Only the rescheduling needs it.
         if (PadTitleBar.getInitView(owner) == null) {
             return;

@@ -45,7 +45,7 @@ import app.home.view.BottomLoadingDialog;
 import app.home.view.BottomDialog;
 import app.browse.MainFragment;
 import app.device.timepicker.TextDialog;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.util.ActivityStackManager;
 import app.common.ui.util.AppEnvironment;
 import app.locale.CountryUtils;
@@ -824,7 +824,7 @@ public class DialogManager {
         BiReporter.memberId = "0";
         BiReporter.homeId = uploadId;
         BiReporter.deviceTag = BiUtils.getFormattedTime();
-        Context context = CommonUtils2.getAppContext();
+        Context context = CommonUtils.getAppContext();
         VodHelper.openVodDetail(context, Helpers.concat(url, "&fullscreen=1"), null, false, true);
     }
 

@@ -1,7 +1,7 @@
 package app.device.dialog;
 
 import app.blur.LogUtil2;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.ConnectionManager;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
@@ -37,7 +37,7 @@ public final class KeyRepeatTimerTask extends TimerTask {
         // first, sends action 1 and stops.
         counter.getAndIncrement();
         if (counter.get() == 10) {
-            if (CommonUtils2.isHttpSuccessCode(ConnectionManager.getInstance().sendRequest(HDDeviceId.getDeviceId(),
+            if (CommonUtils.isHttpSuccessCode(ConnectionManager.getInstance().sendRequest(HDDeviceId.getDeviceId(),
                 HdControlCommands.buildKeyEventCommand(keyCode, 1), null,
                 ConnectionType.LOCAL_WLAN))) {
                 LogUtil2.logWarning(HdControlCommands.LOG_TAG, "send long press keyEvent succeed: " + keyCode);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.core.util.TvLogger;
 import app.emoji.manager.EmojiManager;
 import app.emoji.model.RecentEmoji;
@@ -54,7 +54,7 @@ public class EmojiInsertListener implements EmojiItemAdapter.OnEmojiClickListene
         // plus a 3-char name gives 1001, so nothing is inserted and a toast is shown.
         if ((cursorPos + emoji.emojiName.length()) > 1000) {
             String hwPostStr = stringBuilder.toString().substring(0, editText.length());
-            editText.setText(CommonUtils2.buildEmojiText(context, editText, hwPostStr));
+            editText.setText(CommonUtils.buildEmojiText(context, editText, hwPostStr));
             editText.setSelection(editText.length());
             isOverlength = true;
         }
@@ -69,9 +69,9 @@ public class EmojiInsertListener implements EmojiItemAdapter.OnEmojiClickListene
             ((EmoticonsEditText) editText).getEmojiScale();     // 适配表情输入框
             // The whole text is rebuilt as a spannable so that every emoji name, old and new, is
             // rendered.
-            editText.setText(CommonUtils2.buildEmojiText(context, editText, stringBuilder.toString()));
+            editText.setText(CommonUtils.buildEmojiText(context, editText, stringBuilder.toString()));
         } else {
-            editText.setText(CommonUtils2.buildEmojiText(context, editText, stringBuilder.toString()));
+            editText.setText(CommonUtils.buildEmojiText(context, editText, stringBuilder.toString()));
         }
         // Places the cursor right after the inserted name. For example, index 5 with a 4-char name
         // gives 9.

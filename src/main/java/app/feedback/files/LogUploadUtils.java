@@ -1,6 +1,6 @@
 package app.feedback.files;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -726,7 +726,7 @@ public class LogUploadUtils {
         intent.putExtra("diagnoseTag", diagnoseTag);
         intent.putExtra("issueSort", issueSort);
         // 添加PackageCheck权限
-        CommonUtils2.sendPackageBroadcast(AppEnvironment.appContext, intent,
+        CommonUtils.sendPackageBroadcast(AppEnvironment.appContext, intent,
             "com.huawei.belderel.permission" + ".feedback");
     }
 }

@@ -21,7 +21,7 @@ import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.common.util.NetworkUtil2;
 import app.common.util.PrefsUtil;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.bus.EventBus2;
 import app.home.controller.link.DeviceCacheManager;
 import app.home.controller.survey.LoginStateChecker;
@@ -158,7 +158,7 @@ public class BelneVexPresenter implements Marker {
                 "bind_Device", "msg_event_device_change");
         HomeUtils.notifySignInResult();
         SessionManager.SingletonHolder.INSTANCE.reset();
-        CommonUtils2.setAppContext(activity);
+        CommonUtils.setAppContext(activity);
     }
 
     /**

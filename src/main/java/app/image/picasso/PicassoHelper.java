@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
@@ -90,7 +90,7 @@ public class PicassoHelper {
                     .connectTimeout(10000, TimeUnit.MILLISECONDS)
                     .connectionSpecs(Collections.singletonList(spec));
             SSLSocketFactory sslSocketFactory = SslHelper.createSslSocketFactory();
-            httpbuilder.dispatcher(CommonUtils2.createDispatcher("PicassoUtilDispatcher"));
+            httpbuilder.dispatcher(CommonUtils.createDispatcher("PicassoUtilDispatcher"));
             httpbuilder.sslSocketFactory(sslSocketFactory, SslHelper.getTrustManager());
             httpbuilder.hostnameVerifier(SslHelper.getHostnameVerifier());
             builder.downloader(new OkHttp3Downloader(httpbuilder.build()));

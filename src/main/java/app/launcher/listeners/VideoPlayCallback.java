@@ -3,7 +3,7 @@ package app.launcher.listeners;
 import android.text.TextUtils;
 
 import app.blur.VodHelper;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.device.dialog.DialogManager;
 import app.log.Helpers;
 import app.log2.Logger2;
@@ -53,13 +53,13 @@ public class VideoPlayCallback implements ResponseCallback {
                 Logger2.info(true, VideoInfoActivity.TAG, "vod id not match, pull hw video and play");
                 // The link is vodId + "&episode=" + episode + "&fullscreen=1". For example, "abc"
                 // with episode 3 gives "abc&episode=3&fullscreen=1".
-                VodHelper.openVodDetail(CommonUtils2.getAppContext(),
+                VodHelper.openVodDetail(CommonUtils.getAppContext(),
                         Helpers.appendIntString(new StringBuilder().append(VideoInfoActivity.getVodId(activity))
                                 .append("&episode="), episode, "&fullscreen=1"), null, false, true);
             }
         } else {
             Logger2.info(true, VideoInfoActivity.TAG, "pull hw video and play");
-            VodHelper.openVodDetail(CommonUtils2.getAppContext(),
+            VodHelper.openVodDetail(CommonUtils.getAppContext(),
                     Helpers.appendIntString(new StringBuilder().append(VideoInfoActivity.getVodId(activity))
                             .append("&episode="), episode, "&fullscreen=1"), null, false, true);
         }

@@ -3,7 +3,7 @@ package app.local.websocket;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.ByteHandler;
 import app.connection.WifiP2pConnection;
 import app.connection.config.ConnectionConfig;
@@ -196,8 +196,8 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * accepted call and replaces any earlier entry.
      */
     public final void handleClientConnected(String dstDeviceId, LocalWebSocketClient2 client, Connection connectionHandler) {
-        if (CommonUtils2.isValidDeviceId(dstDeviceId)) {
-            if (this.localConfig != null && CommonUtils2.isValidDeviceId(this.localConfig.tvId)) {
+        if (CommonUtils.isValidDeviceId(dstDeviceId)) {
+            if (this.localConfig != null && CommonUtils.isValidDeviceId(this.localConfig.tvId)) {
                 if (!dstDeviceId.startsWith(this.localConfig.tvId)) {
                     ConnectionLog.log(4, "[LocalConnection] some other connection connected, will close.");
                     this.connectingClients.remove(dstDeviceId, client);
@@ -317,12 +317,12 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * clientIndex.
      */
     public final void onClientClosed(String dstDeviceId, Connection connection, LocalWebSocketClient2 client) {
-        if (!CommonUtils2.isValidDeviceId(dstDeviceId)) {
+        if (!CommonUtils.isValidDeviceId(dstDeviceId)) {
             ConnectionLog.log(5, "[LocalConnection] unknown dst deviceId connection close.");
             return;
         }
 
-        if (this.localConfig != null && CommonUtils2.isValidDeviceId(this.localConfig.tvId)) {
+        if (this.localConfig != null && CommonUtils.isValidDeviceId(this.localConfig.tvId)) {
             if (!dstDeviceId.startsWith(this.localConfig.tvId)) {
                 ConnectionLog.log(4, "[LocalConnection] some other connection closed, do nothing.");
                 return;
@@ -360,7 +360,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
     }
 
     public void onDeviceStatusChange(String hdId, int status) {
-        if (!CommonUtils2.isValidDeviceId(hdId)) {
+        if (!CommonUtils.isValidDeviceId(hdId)) {
             ConnectionLog.log(5, "[LocalConnection] device change, but check device id failed.");
             return;
         }
@@ -411,7 +411,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             } else {
                 int sendCode = 400;
                 String sendContent = Helpers.concat("--httpUtils-BOUNDARY", message);
-                if (CommonUtils2.isValidDeviceId(dstDeviceId) && !TextUtils.isEmpty(message)) {
+                if (CommonUtils.isValidDeviceId(dstDeviceId) && !TextUtils.isEmpty(message)) {
                     // Counts chars of the content including the boundary prefix, not encoded
                     // bytes.
                     if (sendContent.length() > 10485760) {
@@ -424,7 +424,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
                         String p2pDeviceId = dstDeviceId + "_p2p";
                         if (this.connectedClients.containsKey(p2pDeviceId)) {
                             sendCode = this.sendToClient(p2pDeviceId, sendContent);
-                            if (CommonUtils2.isHttpSuccessCode(sendCode)) {
+                            if (CommonUtils.isHttpSuccessCode(sendCode)) {
                                 return sendCode;
                             }
                         }
@@ -445,7 +445,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * connection yields 404 from sendBytes.
      */
     public int sendRawMessage(String dstDeviceId, String message) {
-        if (!CommonUtils2.isValidDeviceId(dstDeviceId) || TextUtils.isEmpty(message)) {
+        if (!CommonUtils.isValidDeviceId(dstDeviceId) || TextUtils.isEmpty(message)) {
             ConnectionLog.log(5, "[LocalConnection] send raw message failed, check hd id failed or message is empty.");
             return 400;
         } else if (message.length() > 10485760) {
@@ -457,7 +457,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             String p2pDeviceId = dstDeviceId + "_p2p";
             if (this.connectedClients.containsKey(p2pDeviceId)) {
                 int sendCode = sendBytes(p2pDeviceId, sendContent);
-                if (CommonUtils2.isHttpSuccessCode(sendCode)) {
+                if (CommonUtils.isHttpSuccessCode(sendCode)) {
                     return sendCode;
                 }
             }
@@ -665,7 +665,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * checkConnections never rebuilds it.
      */
     public void connectP2p(String dstDeviceId, String hdIp) {
-        if (!CommonUtils2.isValidDeviceId(dstDeviceId)) {
+        if (!CommonUtils.isValidDeviceId(dstDeviceId)) {
             ConnectionLog.log(5, "[LocalConnection] check hd id failed, can't create p2p websocket connection.");
         } else if (TextUtils.isEmpty(hdIp)) {
             ConnectionLog.log(5, "[LocalConnection] hd ip is empty, can't create p2p websocket connection.");
@@ -725,7 +725,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * "_p2p" ids and ids of a device no longer selected never do.
      */
     public static void reconnectAfterClose(LocalConnectionManager manager, String deviceId, int key, String reason, boolean remote) {
-        if (manager.localConfig != null && CommonUtils2.isValidDeviceId(deviceId)) {
+        if (manager.localConfig != null && CommonUtils.isValidDeviceId(deviceId)) {
             if (!deviceId.startsWith(manager.localConfig.tvId)) {
                 // 设备已切走，不重连
                 ConnectionLog.log(5, "[LocalConnection] device already change, will not reconnect.");

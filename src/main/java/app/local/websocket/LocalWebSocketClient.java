@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.listener.NetworkUtils;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.HomeInfoReporter;
@@ -127,7 +127,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             throw new IllegalArgumentException("illegal access");
         }
         try {
-            this.accessBean = CommonUtils2.parseJson(current, AccessBean.class);
+            this.accessBean = CommonUtils.parseJson(current, AccessBean.class);
             if (TextUtils.isEmpty(this.accessBean.getInfo())) {
                 ConnectionLog.log(Log.INFO, TAG + "connect failed, access info in empty, index: " + this.clientIndex);
                 throw new IllegalArgumentException("illegal access bean info");
@@ -364,7 +364,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
             }
             cmdBean.setVersion(1);
             try {
-                byte[] byteMsg = AesGcmCipher.encrypt(CommonUtils2.toJsonString(cmdBean).getBytes(StandardCharsets.UTF_8), sharedKey);
+                byte[] byteMsg = AesGcmCipher.encrypt(CommonUtils.toJsonString(cmdBean).getBytes(StandardCharsets.UTF_8), sharedKey);
                 countSentBytes(byteMsg);
                 String encode = Base64.encodeToString(byteMsg, Base64.DEFAULT);
                 getConnection().send(encode);
@@ -468,7 +468,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                 return;
             }
             String msgJson = new String(decrypt, StandardCharsets.UTF_8);
-            CmdBean cmd = CommonUtils2.parseJson(msgJson, CmdBean.class);
+            CmdBean cmd = CommonUtils.parseJson(msgJson, CmdBean.class);
             if (checkMessageValid(cmd)) {
                 onCommand(cmd.getCmd());
             } else {
@@ -502,7 +502,7 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
         // Status becomes EXCHANGE before the first send, so isOpen reports true during the
         // handshake.
         status = WebSocketClientStatus.EXCHANGE;
-        this.keyExchanger = CommonUtils2.generateX25519KeyPair();
+        this.keyExchanger = CommonUtils.generateX25519KeyPair();
         String message = COMMAND_EXCHANGE + ":" + Base64.encodeToString(keyExchanger.getFirstBytes(), Base64.DEFAULT);
         send(message);
         exchangeSent = true;
@@ -524,10 +524,10 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                 byte[] codeBytes = Base64.decode(exchangeResp, Base64.DEFAULT);
                 try {
                     String jsonStr = new String(codeBytes, StandardCharsets.UTF_8);
-                    PubKeyBean bean = CommonUtils2.parseJson(jsonStr, PubKeyBean.class);
+                    PubKeyBean bean = CommonUtils.parseJson(jsonStr, PubKeyBean.class);
                     byte[] keyBytes = Base64.decode(bean.getPublicCode(), Base64.DEFAULT);
 
-                    this.sharedKey = CommonUtils2.computeSharedKey(keyExchanger.getSecondBytes(), keyBytes);
+                    this.sharedKey = CommonUtils.computeSharedKey(keyExchanger.getSecondBytes(), keyBytes);
 
                     byte[] encryptData = Base64.decode(bean.getEncryptData(), Base64.DEFAULT);
 

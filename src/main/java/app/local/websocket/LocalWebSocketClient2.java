@@ -2,7 +2,7 @@ package app.local.websocket;
 
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.core.link.connection.channel.local.socket.seq.SeqConfig;
@@ -45,11 +45,11 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
         // Device ids and listener are checked only after the superclass is built. Any failed check
         // throws, so no half-filled client is handed out.
         super(serverUri, subProtocol, 1);
-        if (!CommonUtils2.isValidDeviceId(srcDeviceId)) {
+        if (!CommonUtils.isValidDeviceId(srcDeviceId)) {
             throw new IllegalArgumentException("illegal srcDevice id");
         }
         this.srcDeviceId = srcDeviceId;
-        if (!CommonUtils2.isValidDeviceId(dstDeviceId)) {
+        if (!CommonUtils.isValidDeviceId(dstDeviceId)) {
             throw new IllegalArgumentException("illegal dstDevice id");
         }
         this.dstDeviceId = dstDeviceId;
@@ -95,10 +95,10 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
             // The payload carries this connection's index, letting the peer match the
             // identification to a connection slot.
             commandMessage.setContentPayLoad(
-                    CommonUtils2.toJsonString(new SeqConfig(clientIndex)));
+                    CommonUtils.toJsonString(new SeqConfig(clientIndex)));
             // The "--httpUtils-BOUNDARY" prefix is 20 characters, which is the substring(20) that
             // onCommand strips on receipt.
-            send("--httpUtils-BOUNDARY" + CommonUtils2.toJsonString(commandMessage));
+            send("--httpUtils-BOUNDARY" + CommonUtils.toJsonString(commandMessage));
             ConnectionLog.log(4, "[LocalConnection] client | send identification message success, index: " + clientIndex);
         } catch (IOException e) {
             StringBuilder stringBuilder = Helpers.newBuilderOf("[LocalConnection] client | send config error, index: ");
@@ -138,7 +138,7 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
             LocalSocket handler2 = listener;
             // 26 is the length of "--httpUtils-BOUNDARY-VOICE", so only the base64 body is
             // decoded.
-            byte[] data = CommonUtils2.base64Decode(s.substring(26));
+            byte[] data = CommonUtils.base64Decode(s.substring(26));
             LocalSocketImpl localSocketImpl = (LocalSocketImpl) handler2;
             localSocketImpl.receiveVoice(this, data);
         } else if (s.startsWith("--WEBSOCKET-FILE")) {
@@ -150,7 +150,7 @@ public class LocalWebSocketClient2 extends LocalWebSocketClient {
             try {
                 // 20 strips "--httpUtils-BOUNDARY". A parse failure is logged and the frame is
                 // dropped.
-                CommandMessage commandMessage = CommonUtils2.parseJson(
+                CommandMessage commandMessage = CommonUtils.parseJson(
                         s.substring(20), CommandMessage.class);
                 LocalSocketImpl localSocketImpl = (LocalSocketImpl) listener;
                 localSocketImpl.receiver.sendMessage(commandMessage, ConnectionType.LOCAL_WLAN);

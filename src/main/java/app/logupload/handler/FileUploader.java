@@ -12,7 +12,7 @@ import app.common.ui.util.AppEnvironment;
 import app.logupload.transport.UploadConnection;
 import app.common.util.NetworkUtil2;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.smarthome.logupload.LogUploadInfo;
 
@@ -250,7 +250,7 @@ public class FileUploader extends UploadHandler {
                 intent.putExtra("notificationId", notificationId);
                 intent.putExtra("isPause", "0");
                 intent.putExtra("progress", progress);
-                CommonUtils2.sendPackageBroadcast(context.getApplicationContext(), intent,
+                CommonUtils.sendPackageBroadcast(context.getApplicationContext(), intent,
                     "com.huawei.smarthome.permission.feedback");
             }
         }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
@@ -168,7 +168,7 @@ public class FeedbackSubmitTask implements
             Intent intent = new Intent();
             intent.setAction("com.example.logupload.deviceLogcat");
             intent.putExtra("isLogcat", feedbackInfo.isLogcat());
-            CommonUtils2.sendPackageBroadcast(AppEnvironment.appContext, intent,
+            CommonUtils.sendPackageBroadcast(AppEnvironment.appContext, intent,
                 "com.example.app.permission.feedback");
             AppEnvironment.startServiceByClassName(new Intent(context, ProgressService.class),
                     ProgressService.class.getName());

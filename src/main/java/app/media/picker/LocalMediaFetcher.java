@@ -20,7 +20,7 @@ import com.huawei.mediaselector.bean.MediaEntity;
 import com.huawei.mediaselector.bean.MediaFolder;
 import com.huawei.mediaselector.bean.SelectionConfig;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,7 +177,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             // medias.size() + hiddenCount. For example, 600 kept entries and 4 skipped rows give
             // Offset 604.
             int invalid = 0;
-            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils2.getMediaProjection(),
+            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils.getMediaProjection(),
                     selection, null, sortOrder)) {
                 if (cursor == null) {
                     MediaFolderCache.getInstance().setSelectionState(folder.name, false);
@@ -271,22 +271,22 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             int totalCount = 0;
             int videoCount = 0;
             // Rows come newest id first, so the first local location found becomes the cover.
-            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils2.getBucketProjection(),
+            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils.getBucketProjection(),
                     selection, null, "_id DESC ")) {
                 if (cursor == null) {
                     return;
                 }
                 while (cursor.moveToNext()) {
-                    String name = CommonUtils2.getStringSafely(cursor, 1, "");
+                    String name = CommonUtils.getStringSafely(cursor, 1, "");
                     if (TextUtils.isEmpty(name)) {
                         continue;
                     }
-                    int count = CommonUtils2.getIntSafely(cursor, 3, 0);
+                    int count = CommonUtils.getIntSafely(cursor, 3, 0);
                     totalCount = totalCount + count;
-                    String location = CommonUtils2.getStringSafely(cursor, 0, "");
+                    String location = CommonUtils.getStringSafely(cursor, 0, "");
                     upsertFolder(folders, name, count, location);
 
-                    if (CommonUtils2.getIntSafely(cursor, 2, 0) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
+                    if (CommonUtils.getIntSafely(cursor, 2, 0) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                         videoCount += count;
                         // Using the first video as the cover image.
                         if (TextUtils.isEmpty(videoFolder.path) && MediaUtils2.isLocalFile(location)) {
@@ -352,7 +352,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                 return;
             }
             Logger2.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
-            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils2.getMediaProjection(),
+            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils.getMediaProjection(),
                     selection, null, sortOrder)) {
                 if (cursor == null) {
                     MediaFolderCache.getInstance().setSelectionState(folder.name, false);

@@ -11,7 +11,7 @@ import android.util.Patterns;
 import android.util.Size;
 import android.widget.ImageView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.core.util.ActivityUtils;
 import app.core.util.AppContextHolder;
 import app.core.util.JsonUtils;
@@ -132,7 +132,7 @@ public class MediaUtils2 {
         if (isAssetPath(path)) {
             return true;
         }
-        return !isWebUrl(path) && CommonUtils2.getFileSize(path) != 0;
+        return !isWebUrl(path) && CommonUtils.getFileSize(path) != 0;
     }
 
     public static boolean isValidSize(Size size) {

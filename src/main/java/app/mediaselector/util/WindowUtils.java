@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.core.util.ScreenUtils;
 import app.device.emui.EmuiInfo;
@@ -60,12 +60,12 @@ public class WindowUtils {
         int result = systemUIVisibility;
         // Each bar's bit is set when getContrastTextColor returns 0 for that bar's colour and
         // cleared otherwise; all other bits pass through unchanged.
-        if (CommonUtils2.getContrastTextColor(activity.getWindow().getStatusBarColor()) == 0) {
+        if (CommonUtils.getContrastTextColor(activity.getWindow().getStatusBarColor()) == 0) {
             result |= 8192;
         } else {
             result &= (~8192);
         }
-        if (CommonUtils2.getContrastTextColor(activity.getWindow().getNavigationBarColor()) == 0) {
+        if (CommonUtils.getContrastTextColor(activity.getWindow().getNavigationBarColor()) == 0) {
             result |= 16;
         } else {
             result &= (~16);

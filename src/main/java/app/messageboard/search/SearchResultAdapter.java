@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.dralador.AvatarLoader;
 import app.log.Helpers;
 import app.message.board.SearchResultClickHandler;
@@ -103,7 +103,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final long messageId = messageInfo.getId();
                     if (!Objects.isNull(activity))
                     {
-                        CommonUtils2.initApplicationContext(activity);
+                        CommonUtils.initApplicationContext(activity);
                         Intent intent = new Intent(activity, MessageBoardSettingActivity.class);
                         // These extra keys are what the receiving activity reads from the result
                         // intent.

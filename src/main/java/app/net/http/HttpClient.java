@@ -2,7 +2,7 @@ package app.net.http;
 
 import app.bus.config.FlagConfig;
 import app.bus.config.StringQueue;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 import app.network.ssl.SslHelper;
@@ -175,9 +175,9 @@ public class HttpClient {
         // fails the connection.
         final ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).cipherSuites(HttpClient.cipherSuites).build();
         HttpClient.homeClientBuilder = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec));
-        HttpClient.homeClientBuilder.dispatcher(CommonUtils2.createDispatcher("ExHttpClient OkHttp Dispatcher Home"));
+        HttpClient.homeClientBuilder.dispatcher(CommonUtils.createDispatcher("ExHttpClient OkHttp Dispatcher Home"));
         HttpClient.mbbClientBuilder = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec));
-        HttpClient.mbbClientBuilder.dispatcher(CommonUtils2.createDispatcher("ExHttpClient OkHttp Dispatcher Mbb"));
+        HttpClient.mbbClientBuilder.dispatcher(CommonUtils.createDispatcher("ExHttpClient OkHttp Dispatcher Mbb"));
         // Home uses root.pem and Mbb uses root_v1.pem. Each factory is created once and cached in
         // its static field.
         applySslSocketFactory(HttpClient.homeClientBuilder, true);

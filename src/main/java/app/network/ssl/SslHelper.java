@@ -1,6 +1,6 @@
 package app.network.ssl;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.net.http.SslError;
@@ -64,7 +64,7 @@ public class SslHelper {
                 .build();
         sOkHttpClientBuilder = new OkHttpClient.Builder()
                          .connectionSpecs(Collections.singletonList(CONNECTION_SPEC_TLS_V1_2));
-        sOkHttpClientBuilder.dispatcher(CommonUtils2.createDispatcher("CertificateUtil OkHttp Dispatcher"));
+        sOkHttpClientBuilder.dispatcher(CommonUtils.createDispatcher("CertificateUtil OkHttp Dispatcher"));
         // Both calls read AppEnvironment.appContext while the class initializes, so it must be set
         // before SslHelper is first used.
         SSLSocketFactory socketFactory = createSslSocketFactory();

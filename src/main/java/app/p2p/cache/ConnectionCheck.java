@@ -14,7 +14,7 @@ import app.connection.utils.NamedThreadFactory;
 import app.home.controller.link.CommandHandler;
 import app.remote.model.SwitchState;
 import app.log.Helpers;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +63,7 @@ public final class ConnectionCheck {
             if (!checking.get()) {
                 return;
             }
-            if (!CommonUtils2.isValidDeviceId(deviceId)) {
+            if (!CommonUtils.isValidDeviceId(deviceId)) {
                 return;
             }
 
@@ -87,7 +87,7 @@ public final class ConnectionCheck {
         if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             return;
         }
-        boolean isValidDeviceId = CommonUtils2.isValidDeviceId(deviceId);
+        boolean isValidDeviceId = CommonUtils.isValidDeviceId(deviceId);
         if (!isValidDeviceId) {
             return;
         }
@@ -108,7 +108,7 @@ public final class ConnectionCheck {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        boolean isValidDeviceId = CommonUtils2.isValidDeviceId(deviceId);
+        boolean isValidDeviceId = CommonUtils.isValidDeviceId(deviceId);
         // Heartbeats count only for the device being checked.
         if (isValidDeviceId && deviceId.equals(ConnectionCheck.deviceId)) {
             setConnected(true);

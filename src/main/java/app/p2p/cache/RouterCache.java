@@ -9,7 +9,7 @@ import app.connection.utils.AsyncExecutor;
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.log.Helpers;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 
@@ -119,7 +119,7 @@ public final class RouterCache implements LifecycleComponent {
      */
     public ConnectionType getConnectionType(String deviceId, int sourceSN) {
         ConnectionType connectionWay = ConnectionType.LOCAL_WLAN;
-        boolean isValidDeviceId = CommonUtils2.isValidDeviceId(deviceId);
+        boolean isValidDeviceId = CommonUtils.isValidDeviceId(deviceId);
         if (!isValidDeviceId || sourceSN == 0) {
             ConnectionLog.log(Log.INFO, "[Router Cache] Get | check deviceId or sourceSn failed.");
             return connectionWay;
@@ -138,7 +138,7 @@ public final class RouterCache implements LifecycleComponent {
     }
 
     public void putConnectionType(String deviceId, int sourceSN, ConnectionType connectionWay) {
-        boolean isValidDeviceId = CommonUtils2.isValidDeviceId(deviceId);
+        boolean isValidDeviceId = CommonUtils.isValidDeviceId(deviceId);
         if (!isValidDeviceId || sourceSN == 0) {
             ConnectionLog.log(Log.INFO, "[Router Cache] Put | check deviceId or sourceSn failed.");
             return;

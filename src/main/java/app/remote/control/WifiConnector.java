@@ -27,7 +27,7 @@ import app.connection.ConnectionManager;
 import app.connection.config.LocalConnectionConfig;
 import app.connection.remote.RemoteSession;
 import app.log.Helpers;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.google.gson.Gson;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -669,7 +669,7 @@ public final class WifiConnector implements MessageListener {
         config.protocolVersion = info.version;
         // The session config is set before start.
         ConnectionManager.getInstance().session.configureLocalConnection(config, true);
-        CommonUtils2.remoteLogger = new WifiLogger(this);
+        CommonUtils.remoteLogger = new WifiLogger(this);
         // The int result becomes the message's what on the main thread, where onMessage handles 1,
         // 2 and 998.
         ScreenController.InstanceHolder.instance.start(config, RemoteSession.INSTANCE.commandHandler, AppEnvironment.appContext,

@@ -1,7 +1,7 @@
 package app.remote.socket;
 
 import app.bus.EventBus2;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.connection.config.LocalConnectionConfig;
 
@@ -52,7 +52,7 @@ public class CaptureCallback extends ReceiveTask {
 
     @Override
     public void onCannotConnect(int networkType, String desc) {
-        CommonUtils2.logRemoteControlError("screen failed, file webSocket can't connect.");
+        CommonUtils.logRemoteControlError("screen failed, file webSocket can't connect.");
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CaptureCallback extends ReceiveTask {
 
     @Override
     public void onError(String errorMessage) {
-        CommonUtils2.logRemoteControlError("screen failed, error.");
+        CommonUtils.logRemoteControlError("screen failed, error.");
         if (!Objects.equals("not_support_screencap", errorMessage)) {
             return;
         }
@@ -75,6 +75,6 @@ public class CaptureCallback extends ReceiveTask {
 
     @Override
     public void onTimeout() {
-        CommonUtils2.logRemoteControlError("screen failed, timeout.");
+        CommonUtils.logRemoteControlError("screen failed, timeout.");
     }
 }

@@ -1,7 +1,7 @@
 package app.remote.socket;
 
 import app.bus.EventBus2;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
@@ -71,22 +71,22 @@ public abstract class ReceiveTask implements FileTaskCallback {
     @Override
     public void onReceiveFilePart(TransferFileMode part) {
         if (part == null) {
-            CommonUtils2.logRemoteControlError("received file part is null.");
+            CommonUtils.logRemoteControlError("received file part is null.");
             return;
         }
 
-        CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "receive file part, task: %s, index: %d, length: %d",
+        CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "receive file part, task: %s, index: %d, length: %d",
                 LogMasker.maskId(part.getTaskId()), part.getCurrentIndex(), part.getCurrentPartSize()));
 
         // 核对
         if (!Objects.equals(taskId, part.getTaskId())) {
-            CommonUtils2.logRemoteControlError("task id check failed, release this part.");
+            CommonUtils.logRemoteControlError("task id check failed, release this part.");
             return;
         }
 
         byte[] fileData = part.getCurrentPartData();
         if (fileData == null) {
-            CommonUtils2.logRemoteControlError("current part data is null.");
+            CommonUtils.logRemoteControlError("current part data is null.");
             return;
         }
 
@@ -102,7 +102,7 @@ public abstract class ReceiveTask implements FileTaskCallback {
 
         if (this.receivedBytes >= part.getTotalSize() || receivedParts.size() >= part.getTotalPartCount()) {
             // 创建文件并保存
-            CommonUtils2.logRemoteControlInfo("receive all file, will create file.");
+            CommonUtils.logRemoteControlInfo("receive all file, will create file.");
             receivedParts.sort(Comparator.comparingInt(TransferFileMode::getCurrentIndex));
             FileOutputStream fos = null;
             try {
@@ -122,7 +122,7 @@ public abstract class ReceiveTask implements FileTaskCallback {
                     byte[] fileDataBytes = oneFile.getCurrentPartData();
                     if (fileDataBytes != null && fileDataBytes.length != 0) {
 
-                        CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "write file part: %d, part byte0: %d, length: %d",
+                        CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "write file part: %d, part byte0: %d, length: %d",
                                 oneFile.getCurrentIndex(), fileDataBytes[0], fileDataBytes.length));
                         fos.write(fileDataBytes);
                     }
@@ -139,7 +139,7 @@ public abstract class ReceiveTask implements FileTaskCallback {
                 PrefsUtil.saveBoolean(AppEnvironment.appContext, "is_receiving_screenshot", false);
                 EventBus2.post(new EventBus2.Event2("screenshot_finish", filePath));
             } catch (IOException e) {
-                CommonUtils2.logRemoteControlError("write file failed.");
+                CommonUtils.logRemoteControlError("write file failed.");
                 receivedParts.clear();
                 FileTransferManager.InstanceHolder.instance.finishTask(taskId);
                 PrefsUtil.saveBoolean(AppEnvironment.appContext, "is_receiving_screenshot", false);
@@ -148,7 +148,7 @@ public abstract class ReceiveTask implements FileTaskCallback {
                     try {
                         fos.close();
                     } catch (IOException e) {
-                        CommonUtils2.logRemoteControlError("close fos meet exception.");
+                        CommonUtils.logRemoteControlError("close fos meet exception.");
                     }
                 }
             }
@@ -161,19 +161,19 @@ public abstract class ReceiveTask implements FileTaskCallback {
      */
     public final void scanMediaFile(String fileName) {
         if (context == null) {
-            CommonUtils2.logRemoteControlError("context is null.");
+            CommonUtils.logRemoteControlError("context is null.");
             return;
         }
 
         if (!Helpers.fileExists(fileName)) {
-            CommonUtils2.logRemoteControlError("file is not exist!");
+            CommonUtils.logRemoteControlError("file is not exist!");
             return;
         }
 
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(new File(fileName));
         intent.setData(uri);
-        CommonUtils2.logRemoteControlInfo("refresh media file.");
+        CommonUtils.logRemoteControlInfo("refresh media file.");
         context.sendBroadcast(intent);
     }
 

@@ -1,6 +1,6 @@
 package app.remote.socket;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import app.connection.StringCallback;
 
@@ -15,6 +15,6 @@ public final class ScreenCallback implements StringCallback {
 
     @Override
     public final void onResult(String command) {
-        CommonUtils2.logRemoteControlInfo("receive screen callback");
+        CommonUtils.logRemoteControlInfo("receive screen callback");
     }
 }

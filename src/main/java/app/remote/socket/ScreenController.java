@@ -3,7 +3,7 @@ package app.remote.socket;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.connection.ConnectionListener;
@@ -61,7 +61,7 @@ public class ScreenController {
      */
     public boolean start(LocalConnectionConfig deviceInfo, ConnectionListener listener, Context context, IntCallback statusListener) {
         if (deviceInfo == null) {
-            CommonUtils2.logRemoteControlError("param is null, will not start.");
+            CommonUtils.logRemoteControlError("param is null, will not start.");
             return false;
         }
         version = deviceInfo.protocolVersion;
@@ -69,10 +69,10 @@ public class ScreenController {
         hdId = deviceInfo.tvId;
         if (version == 1) {
             if (TextUtils.isEmpty(deviceInfo.tvIp) || TextUtils.isEmpty(deviceInfo.accessKey)) {
-                CommonUtils2.logRemoteControlError("base version, but ip or access is empty.");
+                CommonUtils.logRemoteControlError("base version, but ip or access is empty.");
                 return false;
             }
-            CommonUtils2.logRemoteControlInfo("will init base version.");
+            CommonUtils.logRemoteControlInfo("will init base version.");
             RemoteControlManager.getInstance().connect(deviceInfo.tvIp, deviceInfo.accessKey);
             RemoteControlManager manager = RemoteControlManager.getInstance();
             manager.mConnectionCallback = statusListener;
@@ -84,20 +84,20 @@ public class ScreenController {
             RemoteControlManager.getInstance().reconnectSocket();
         } else {
             if (!deviceInfo.isValid()) {
-                CommonUtils2.logRemoteControlError("use http utils, but net illegal or handler is null.");
+                CommonUtils.logRemoteControlError("use http utils, but net illegal or handler is null.");
                 return false;
             }
 
             if (listener == null) {
-                CommonUtils2.logRemoteControlError("use http utils, but net illegal or handler is null.");
+                CommonUtils.logRemoteControlError("use http utils, but net illegal or handler is null.");
                 return false;
             }
             if (context == null) {
-                CommonUtils2.logRemoteControlError("use http utils, context is null.");
+                CommonUtils.logRemoteControlError("use http utils, context is null.");
                 return false;
             }
             this.context = context;
-            CommonUtils2.logRemoteControlInfo("will init http utils version.");
+            CommonUtils.logRemoteControlInfo("will init http utils version.");
             // 连接管理初始化
             ConnectionManager.getInstance().session.setHandler(listener);
             ConnectionManager.getInstance().configure(deviceInfo, false);
@@ -119,7 +119,7 @@ public class ScreenController {
         }
 
         if (TextUtils.isEmpty(hdId)) {
-            CommonUtils2.logRemoteControlError("not default version, but hd id is empty.");
+            CommonUtils.logRemoteControlError("not default version, but hd id is empty.");
             return false;
         }
         // 连接管理改变
@@ -162,17 +162,17 @@ public class ScreenController {
 
         CommandContent cmd = new CommandContent("25", "3", null);
         try {
-            final String param = CommonUtils2.toJsonString(cmd);
+            final String param = CommonUtils.toJsonString(cmd);
             executor.execute(() -> {
                 int ret = ConnectionManager.getInstance().sendRequest(hdId, param, null, ConnectionType.LOCAL_WLAN);
-                if (CommonUtils2.isHttpSuccessCode(ret)) {
-                    CommonUtils2.logRemoteControlInfo("send control center succeed.");
+                if (CommonUtils.isHttpSuccessCode(ret)) {
+                    CommonUtils.logRemoteControlInfo("send control center succeed.");
                 } else {
                     Logger2.warn(false, "send control center failed.");
                 }
             });
         } catch (IOException e) {
-            CommonUtils2.logRemoteControlError("create control center content failed.");
+            CommonUtils.logRemoteControlError("create control center content failed.");
         }
     }
 
@@ -183,7 +183,7 @@ public class ScreenController {
         if (version == 1) {
             RemoteControlManager.getInstance().closeSocket();
         } else {
-            CommonUtils2.logRemoteControlInfo("use http util, will not close connection.");
+            CommonUtils.logRemoteControlInfo("use http util, will not close connection.");
         }
     }
 
@@ -224,18 +224,18 @@ public class ScreenController {
                 CommandContent cmd = new CommandContent(4, 7, param);
                 String content = "";
                 try {
-                    content = CommonUtils2.toJsonString(cmd);
+                    content = CommonUtils.toJsonString(cmd);
                 } catch (IOException e) {
-                    CommonUtils2.logRemoteControlError(String.format(Locale.ENGLISH, "create click content failed, keyCode: %d, times: %d.",
+                    CommonUtils.logRemoteControlError(String.format(Locale.ENGLISH, "create click content failed, keyCode: %d, times: %d.",
                             keyCode, clickTimes));
                 }
 
                 ret = ConnectionManager.getInstance().sendRequest(hdId, content, null, ConnectionType.LOCAL_WLAN);
-                if (CommonUtils2.isHttpSuccessCode(ret)) {
-                    CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send click content, keyCode: %d, times: %d.",
+                if (CommonUtils.isHttpSuccessCode(ret)) {
+                    CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send click content, keyCode: %d, times: %d.",
                             keyCode, clickTimes));
                 } else {
-                    CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send click failed, keyCode: %d, times: %d, result: %d.",
+                    CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send click failed, keyCode: %d, times: %d, result: %d.",
                             keyCode, clickTimes, ret));
                 }
 
@@ -260,17 +260,17 @@ public class ScreenController {
                 Map<String, String> param = new HashMap<>(2);
                 param.put("action", "screencap");
                 param.put("taskId", taskId);
-                param.put("param", CommonUtils2.toJsonString(screenCap));
-                content = CommonUtils2.toJsonString(new CommandContent(4, 11, param));
+                param.put("param", CommonUtils.toJsonString(screenCap));
+                content = CommonUtils.toJsonString(new CommandContent(4, 11, param));
             } catch (IOException e) {
-                CommonUtils2.logRemoteControlError(String.format(Locale.ENGLISH, "create screen cap failed, keyCode: %s, times: %b.",
+                CommonUtils.logRemoteControlError(String.format(Locale.ENGLISH, "create screen cap failed, keyCode: %s, times: %b.",
                         "screencap", returnWithFile));
             }
             ret = ConnectionManager.getInstance().sendRequest(hdId, content, ScreenCallback.INSTANCE, ConnectionType.LOCAL_WLAN);
-            if (CommonUtils2.isHttpSuccessCode(ret)) {
-                CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen, return: %b.", returnWithFile));
+            if (CommonUtils.isHttpSuccessCode(ret)) {
+                CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen, return: %b.", returnWithFile));
             } else {
-                CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen, return: %b, result: %d.",
+                CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen, return: %b, result: %d.",
                         returnWithFile, ret));
             }
         });
@@ -286,24 +286,24 @@ public class ScreenController {
             RemoteControlManager.getInstance().sendRemoteCommand(ScreenshotHelper.buildScreencapCommand(returnWithFile));
         } else {
             if (TextUtils.isEmpty(hdId)) {
-                CommonUtils2.logRemoteControlError("screen failed, hd id is empty.");
+                CommonUtils.logRemoteControlError("screen failed, hd id is empty.");
                 return;
             }
 
             if (!isConnected()) {
-                CommonUtils2.logRemoteControlError("screen failed, hd not connect.");
+                CommonUtils.logRemoteControlError("screen failed, hd not connect.");
                 return;
             }
 
             if (context == null) {
-                CommonUtils2.logRemoteControlInfo("context not init, will use default context.");
+                CommonUtils.logRemoteControlInfo("context not init, will use default context.");
                 context = AppEnvironment.appContext;
             }
 
             // 与本地的连接信息不一致时，使用本地的连接信息
             LocalConnectionConfig config = LocalConnectionManager.getInstance().localConfig;
             if (!Objects.equals(config, hdConfig)) {
-                CommonUtils2.logRemoteControlInfo("local net config not same, will use http2utils config");
+                CommonUtils.logRemoteControlInfo("local net config not same, will use http2utils config");
                 hdConfig = config;
             }
 
@@ -323,17 +323,17 @@ public class ScreenController {
                         Map<String, String> param = new HashMap<>(2);
                         param.put("action", "screencap");
                         param.put("taskId", tId);
-                        param.put("param", CommonUtils2.toJsonString(screenCap));
-                        content = CommonUtils2.toJsonString(new CommandContent(4, 11, param));
+                        param.put("param", CommonUtils.toJsonString(screenCap));
+                        content = CommonUtils.toJsonString(new CommandContent(4, 11, param));
                     } catch (IOException e) {
-                        CommonUtils2.logRemoteControlError(String.format(Locale.ENGLISH, "create screen cap failed, keyCode: %s, times: %b.",
+                        CommonUtils.logRemoteControlError(String.format(Locale.ENGLISH, "create screen cap failed, keyCode: %s, times: %b.",
                                 "screencap", returnWithFile));
                     }
                     ret = ConnectionManager.getInstance().sendRequest(hdId, content, ScreenCallback.INSTANCE, ConnectionType.LOCAL_WLAN);
-                    if (CommonUtils2.isHttpSuccessCode(ret)) {
-                        CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen, return: %b.", returnWithFile));
+                    if (CommonUtils.isHttpSuccessCode(ret)) {
+                        CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen, return: %b.", returnWithFile));
                     } else {
-                        CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen, return: %b, result: %d.",
+                        CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen, return: %b, result: %d.",
                                 returnWithFile, ret));
                     }
                 });
@@ -348,7 +348,7 @@ public class ScreenController {
      */
     public void sendLongClick(KeyEventInfo keyEvent) {
         if (keyEvent == null) {
-            CommonUtils2.logRemoteControlError("send failed, long click is null.");
+            CommonUtils.logRemoteControlError("send failed, long click is null.");
             return;
         }
         int key = keyEvent.keyCode;
@@ -370,18 +370,18 @@ public class ScreenController {
                 CommandContent cmd = new CommandContent(4, 10, param);
                 String content = "";
                 try {
-                    content = CommonUtils2.toJsonString(cmd);
+                    content = CommonUtils.toJsonString(cmd);
                 } catch (IOException e) {
-                    CommonUtils2.logRemoteControlError(String.format(Locale.ENGLISH, "create long click content failed, keyCode: %d, times: %d.",
+                    CommonUtils.logRemoteControlError(String.format(Locale.ENGLISH, "create long click content failed, keyCode: %d, times: %d.",
                             key, action));
                 }
 
                 ret = ConnectionManager.getInstance().sendRequest(hdId, content, null, ConnectionType.LOCAL_WLAN);
-                if (CommonUtils2.isHttpSuccessCode(ret)) {
-                    CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send long click, keyCode: %d, action: %d.",
+                if (CommonUtils.isHttpSuccessCode(ret)) {
+                    CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send long click, keyCode: %d, action: %d.",
                             key, action));
                 } else {
-                    CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send long click, keyCode: %d, times: %d, result: %d.",
+                    CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send long click, keyCode: %d, times: %d, result: %d.",
                             key, action, ret));
                 }
             });
@@ -402,19 +402,19 @@ public class ScreenController {
             Map<String, String> info = new HashMap<>(2);
             info.put("action", "result");
             info.put("taskId", tId);
-            info.put("param", CommonUtils2.toJsonString(param));
+            info.put("param", CommonUtils.toJsonString(param));
 
-            content = CommonUtils2.toJsonString(new CommandContent(4,
+            content = CommonUtils.toJsonString(new CommandContent(4,
                     11, info));
         } catch (IOException e) {
-            CommonUtils2.logRemoteControlError(String.format(Locale.ENGLISH, "create screen cap result: %s.", LogMasker.maskId(tId)));
+            CommonUtils.logRemoteControlError(String.format(Locale.ENGLISH, "create screen cap result: %s.", LogMasker.maskId(tId)));
         }
 
         int ret = ConnectionManager.getInstance().sendRequest(hdId, content, null, ConnectionType.LOCAL_WLAN);
-        if (CommonUtils2.isHttpSuccessCode(ret)) {
-            CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen result succeed: %s.", LogMasker.maskId(tId)));
+        if (CommonUtils.isHttpSuccessCode(ret)) {
+            CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen result succeed: %s.", LogMasker.maskId(tId)));
         } else {
-            CommonUtils2.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen result succeed: %s, result: %d.",
+            CommonUtils.logRemoteControlInfo(String.format(Locale.ENGLISH, "send screen result succeed: %s, result: %d.",
                     LogMasker.maskId(tId), ret));
         }
     }

@@ -1,7 +1,7 @@
 package app.search.adapter;
 
 import app.blur.BizItemViewUtils;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log.Helpers;
 import app.blur.LogUtil2;
 
@@ -309,7 +309,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     if (context == null) {
       return result;
     }
-    Context appContext = CommonUtils2.getAppContext();
+    Context appContext = CommonUtils.getAppContext();
     unitNames = appContext.getResources().getStringArray(R.array.number_unit_name);
     unitWeights = appContext.getResources().getIntArray(R.array.number_unit_weight);
     int length = unitWeights.length;
@@ -325,7 +325,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
       // pattern, so a '%' inside it would be read as a format specifier.
       result = String.format(Locale.ENGLISH, "%.1f" + unitNames[index], (float) playNum / unitWeights[index]);
     } else if (playNum < unitWeights[length - 1]) {
-      result = CommonUtils2.getAppContext().getResources().getString(com.huawei.belderel.R.string.user_center_desc_lower_one);
+      result = CommonUtils.getAppContext().getResources().getString(com.huawei.belderel.R.string.user_center_desc_lower_one);
     }
     // Quantity is fixed at 2, so the plural form never follows the actual count.
     return context.getResources().getQuantityString(com.huawei.belderel.R.plurals.dock_music_song_play_times, 2, result);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.DensityUtils;
 import app.blur.LogUtil2;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.migration.CapabilityChecker;
 import app.ui.listener.ItemClickListener;
 
@@ -110,14 +110,14 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (compact || (CapabilityChecker.isFeatureSupported() && CapabilityChecker.isFeatureEnabled())) {
             finalWidth =
                     (screenWidth
-                                    - DensityUtils.dpToPx(CommonUtils2.getAppContext(), 3) * 3 * 2
-                                    - DensityUtils.dpToPx(CommonUtils2.getAppContext(), 24))
+                                    - DensityUtils.dpToPx(CommonUtils.getAppContext(), 3) * 3 * 2
+                                    - DensityUtils.dpToPx(CommonUtils.getAppContext(), 24))
                             / 6;
         } else {
             finalWidth =
                     (screenWidth
-                                    - DensityUtils.dpToPx(CommonUtils2.getAppContext(), 3) * 3
-                                    - DensityUtils.dpToPx(CommonUtils2.getAppContext(), 24))
+                                    - DensityUtils.dpToPx(CommonUtils.getAppContext(), 3) * 3
+                                    - DensityUtils.dpToPx(CommonUtils.getAppContext(), 24))
                             / 3;
         }
         double heightScale = 0.752;

@@ -2,7 +2,7 @@ package app.sensor.bridge;
 
 import android.util.Base64;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.crypto.model.AesGcmCipher;
 import app.crypto.model.CipherParts;
 import app.dorvotix.link.Transport;
@@ -24,7 +24,7 @@ public class SecureSession extends Transport {
 
   public SecureSession() {
     super();
-    cipher = CommonUtils2.generateX25519KeyPair();
+    cipher = CommonUtils.generateX25519KeyPair();
     // The peer must send this value back, encrypted under the shared key, for write to return
     // true.
     state = new SecureRandom().nextInt();
@@ -99,7 +99,7 @@ public class SecureSession extends Transport {
 
       try
       {
-        sharedKey = CommonUtils2.computeSharedKey(cipher.getSecondBytes(), Base64.decode(packageNameBytes, Base64.NO_WRAP));
+        sharedKey = CommonUtils.computeSharedKey(cipher.getSecondBytes(), Base64.decode(packageNameBytes, Base64.NO_WRAP));
         // the key is only replaced when the agreement succeeded
         buffer = sharedKey;
       } catch (BoringSslException e) {

@@ -1,7 +1,7 @@
 package app.settings.adapter;
 
 import com.huawei.belderel.R;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -168,7 +168,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
     public final void switchSoundOutput(boolean isNext) {
         List<String> outputModes = new ArrayList<>(
                 Arrays.asList(context.getResources().getStringArray(R.array.settings_sound_output)));
-        soundOutputName = CommonUtils2.getNextItem(outputModes, soundOutputName, isNext);
+        soundOutputName = CommonUtils.getNextItem(outputModes, soundOutputName, isNext);
         // The list refreshes before the command is sent.
         notifyDataSetChanged();
         Logger2.debug(false, TAG, new Object[]{"" + outputModes.indexOf(soundOutputName)});
@@ -218,7 +218,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
             effectModes = new ArrayList<>(
                     Arrays.asList(context.getResources().getStringArray(R.array.settings_sound_effect_hegel)));
         }
-        soundEffectName = CommonUtils2.getNextItem(effectModes, soundEffectName, isNext);
+        soundEffectName = CommonUtils.getNextItem(effectModes, soundEffectName, isNext);
         notifyDataSetChanged();
         Logger2.debug(false, TAG, new Object[]{"" + effectModes.indexOf(soundEffectName)});
         Map<String, Object> params = new HashMap<>(16);

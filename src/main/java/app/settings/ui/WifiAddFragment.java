@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import com.huawei.belderel.R;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -105,7 +105,7 @@ public class WifiAddFragment extends BackHandlerFragment {
         this.encodeLeftButton.setOnClickListener((v) -> {
             // The shown text and encodeIndex are stepped separately; the index wraps left as 2, 1,
             // 0, then back to 2.
-            String nextItem = CommonUtils2.getNextItem(new ArrayList(Arrays.asList(this.encodeMethods)), encodeMethodText.getText().toString(), false);
+            String nextItem = CommonUtils.getNextItem(new ArrayList(Arrays.asList(this.encodeMethods)), encodeMethodText.getText().toString(), false);
             encodeMethodText.setText(nextItem);
             if (encodeIndex != 0) {
                 encodeIndex -= 1;
@@ -124,7 +124,7 @@ public class WifiAddFragment extends BackHandlerFragment {
         });
 
         this.encodeRightButton.setOnClickListener(v -> {
-            String nextItem = CommonUtils2.getNextItem(new ArrayList(Arrays.asList(this.encodeMethods)), encodeMethodText.getText().toString(), true);
+            String nextItem = CommonUtils.getNextItem(new ArrayList(Arrays.asList(this.encodeMethods)), encodeMethodText.getText().toString(), true);
             encodeMethodText.setText(nextItem);
             // Right steps the index 0, 1, 2, then back to 0.
             if (encodeIndex != this.encodeMethods.length - 1) {

@@ -9,7 +9,7 @@ import app.connection.config.ConnectionSettings;
 import app.connection.listener.NetworkUtils;
 import app.voice.transport.receiver.UdpVoiceReceiver;
 import app.voice.transport.sender.UdpVoiceSender;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.CommandMessage;
@@ -194,7 +194,7 @@ public class VoiceSessionManager {
             msg.setSrcDeviceId(ConnectionSettings.SettingsHolder.INSTANCE.config.clientId);
             String mContentPayLoad;
             try {
-                mContentPayLoad = CommonUtils2.toJsonString(innerMsg);
+                mContentPayLoad = CommonUtils.toJsonString(innerMsg);
             } catch (IOException e) {
                 LogUtil2.logWarning("VoiceSessionManager", "[WifiP2pConnection] send hd p2p config failed, can't parse hd config.");
                 // Returning here leaves the new receiver installed but the peer never receives its

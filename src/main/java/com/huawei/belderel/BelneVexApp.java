@@ -1,6 +1,6 @@
 package com.huawei.belderel;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -195,7 +195,7 @@ public class BelneVexApp extends App {
                     if (AppEnvironment.instance.bound) {
                         AppEnvironment.instance.bound = false;
                         Intent retapIntent = new Intent("com.huawei.smarthome.ACTION_BACKGROUND_NETWORK_CHANGE");
-                        CommonUtils2.sendLocalBroadcast(App.sContext, retapIntent);
+                        CommonUtils.sendLocalBroadcast(App.sContext, retapIntent);
                     }
                     BelneVexApp.loginMqttAndWebsocket2(this.app);
                     return;
@@ -759,12 +759,12 @@ public class BelneVexApp extends App {
                 continue;
             }
             Logger2.logInfo(true, TAG, new Object[] {"main process, registerSysReceiver WakelockReceiver"});
-            CommonUtils2.registerReceiverSafely(this, new WakelockReceiver(),
+            CommonUtils.registerReceiverSafely(this, new WakelockReceiver(),
                     new IntentFilter("com.huawei.smarthome.action_alarm"));
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
             filter.addAction("com.huawei.hwid.ACTION_HEAD_PIC_CHANGE");
-            CommonUtils2.registerReceiverSafely(this, this.accountRemoveReceiver, filter);
+            CommonUtils.registerReceiverSafely(this, this.accountRemoveReceiver, filter);
             Logger2.logDebug(true, Defaults.label, "release version.");
             CommonThreadPool.execute(new CacheInitTask(this));
             CommonThreadPool.execute(new PicassoInitTask(this));

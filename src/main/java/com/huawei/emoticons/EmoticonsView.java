@@ -30,7 +30,7 @@ import app.emoticons.input.EmojiInsertListener;
 
 import com.huawei.emoticons.widget.EmoticonsEditText;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -224,9 +224,9 @@ public class EmoticonsView extends FrameLayout implements ViewPager.OnPageChange
         SpannableString spannableText;
         if (editText instanceof EmoticonsEditText) {
             ((EmoticonsEditText) editText).getEmojiScale();
-            spannableText = CommonUtils2.buildEmojiText(hostContext, editText, str);
+            spannableText = CommonUtils.buildEmojiText(hostContext, editText, str);
         } else {
-            spannableText = CommonUtils2.buildEmojiText(hostContext, editText, str);
+            spannableText = CommonUtils.buildEmojiText(hostContext, editText, str);
         }
         editText.setText(spannableText);
     }

@@ -1,6 +1,6 @@
 package com.huawei.mediaselector;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.Manifest;
 import android.app.ActionBar;
@@ -205,7 +205,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
         if (selectedMedia.getCount() != 0) {
             // Before the result is built, non-asset entries whose file size is 0 are dropped. The
             // filter is skipped for an empty selection.
-            selectedMedia.selectedEntities.removeIf(entity -> entity != null && !MediaUtils2.isAssetPath(entity.getPath()) && CommonUtils2.getFileSize(entity.getPath()) == 0);
+            selectedMedia.selectedEntities.removeIf(entity -> entity != null && !MediaUtils2.isAssetPath(entity.getPath()) && CommonUtils.getFileSize(entity.getPath()) == 0);
         }
         // handle the selection commit based on invokeMode
         if (config.invokeMode == BaseConfig.InvokeMode.THROUGH) {

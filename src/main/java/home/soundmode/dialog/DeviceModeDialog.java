@@ -23,7 +23,7 @@ import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 import app.bus.EventBus2;
 import app.devicesettings.DeviceStatusChecker;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter.FunctionType;
 import com.huawei.belderel.model.DeviceParameterEntity;
@@ -78,7 +78,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
                     params.width = -1; // Match parent width
                     params.gravity = Gravity.BOTTOM;
                     // With bottom gravity, this lifts the window 16dp above the screen bottom.
-                    params.y = CommonUtils2.dpToPx(this.context, 16.0f);
+                    params.y = CommonUtils.dpToPx(this.context, 16.0f);
                     window.setAttributes(params);
                 }
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.core.util.ListUtils;
 
@@ -73,7 +73,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
      * width.
      */
     public int getLayoutType() {
-        return CommonUtils2.calculateMessageWidth(this.context, this.outgoing);
+        return CommonUtils.calculateMessageWidth(this.context, this.outgoing);
     }
 
     public void resetViews() {

@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentMap;
 import org.java_websocket.exceptions.NotSendableException;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log.Helpers;
 
 /**
@@ -78,7 +78,7 @@ public class FileTransferManager {
     public void onReceiveResult(String message) {
         FileMessageResult result;
         try {
-            result = CommonUtils2.parseJson(message, FileMessageResult.class);
+            result = CommonUtils.parseJson(message, FileMessageResult.class);
         } catch (IOException e) {
             ConnectionLog.log(Log.WARN, "[FileTransfer] can't parse file message.");
             return;
@@ -271,7 +271,7 @@ public class FileTransferManager {
     public void onReceiveContent(String message) {
         FileMessageContent content;
         try {
-            content = CommonUtils2.parseJson(message, FileMessageContent.class);
+            content = CommonUtils.parseJson(message, FileMessageContent.class);
         } catch (IOException e) {
             ConnectionLog.log(Log.WARN, "[FileTransfer] can't parse file message.");
             return;

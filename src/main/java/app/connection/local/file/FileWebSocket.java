@@ -21,7 +21,7 @@ import java.net.URI;
 import java.nio.channels.NotYetConnectedException;
 import java.util.Locale;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log.Helpers;
 
 /**
@@ -99,8 +99,8 @@ public class FileWebSocket extends LocalWebSocketClient {
         message.setDstDeviceId(hdId);
         message.setMessageType(EnumMsgType.WEB_SOCKET_CONNECT_MESSAGE.getMsgType());
         try {
-            message.setContentPayLoad(CommonUtils2.toJsonString(new SeqConfig(clientIndex)));
-            super.send("--httpUtils-BOUNDARY" + CommonUtils2.toJsonString(message));
+            message.setContentPayLoad(CommonUtils.toJsonString(new SeqConfig(clientIndex)));
+            super.send("--httpUtils-BOUNDARY" + CommonUtils.toJsonString(message));
             long now = System.currentTimeMillis();
             if (expireTime - now < 30000) {
                 expireTime = now + 30000;

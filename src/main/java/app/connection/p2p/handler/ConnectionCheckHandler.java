@@ -2,7 +2,7 @@ package app.connection.p2p.handler;
 
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.config.ConnectionConfig;
 import app.connection.config.ConnectionSettings;
 import app.inner.InnerHandler;
@@ -54,10 +54,10 @@ public class ConnectionCheckHandler implements P2pConfigListener {
         // check
         boolean ret = true;
         String phoneId = config.clientId;
-        if (!CommonUtils2.isValidDeviceId(phoneId)) {
+        if (!CommonUtils.isValidDeviceId(phoneId)) {
             ConnectionLog.log(4, "[Connection Check] failed, not init connection.");
             ret = false;
-        } else if (!CommonUtils2.isValidDeviceId(deviceId)) {
+        } else if (!CommonUtils.isValidDeviceId(deviceId)) {
             ConnectionLog.log(4, "[Connection Check] failed, check hd id failed.");
             ret = false;
         } else if (index < 0) {
@@ -97,7 +97,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
         InnerMessage message = new InnerMessage(code);
         message.setAdditions(additions);
         try {
-            String payload = CommonUtils2.toJsonString(message);
+            String payload = CommonUtils.toJsonString(message);
             commandMessage = new CommandMessage();
             commandMessage.setMessageType(EnumMsgType.INNER_MESSAGE.getMsgType());
             commandMessage.setSrcDeviceId(phoneId);
@@ -185,7 +185,7 @@ public class ConnectionCheckHandler implements P2pConfigListener {
             InnerMessage innerMessage = new InnerMessage(code);
             innerMessage.setAdditions(additions);
             try {
-                String payload = CommonUtils2.toJsonString(innerMessage);
+                String payload = CommonUtils.toJsonString(innerMessage);
                 message.setContentPayLoad(payload);
                 commandMessage = message;
             } catch (IOException e) {

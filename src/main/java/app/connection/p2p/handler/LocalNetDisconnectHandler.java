@@ -1,6 +1,6 @@
 package app.connection.p2p.handler;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.local2.LocalConnectionManager;
 import app.connection.p2p.listener.P2pConfigListener;
 import app.connection.utils.ConnectionLog;
@@ -24,7 +24,7 @@ public class LocalNetDisconnectHandler implements P2pConfigListener {
         }
 
         String deviceId = additions.get("deleteWebSocket");
-        if (CommonUtils2.isValidDeviceId(deviceId)) {
+        if (CommonUtils.isValidDeviceId(deviceId)) {
             ConnectionLog.log(4, "[Inner Handler] will close local connection, deviceId: " + LogMasker.maskId(deviceId));
             LocalConnectionManager.getInstance().closeByDevice(deviceId);
         }

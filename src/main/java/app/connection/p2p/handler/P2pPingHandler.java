@@ -2,7 +2,7 @@ package app.connection.p2p.handler;
 
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.WifiP2pConnection;
 import app.connection2.ConnectionManager;
 import app.connection.config.ConnectionConfig;
@@ -86,7 +86,7 @@ public class P2pPingHandler implements P2pConfigListener {
     }
 
     public static boolean shakeHand(String deviceId, P2pConnectionManager.P2pStatus p2pStatus, String connectionMark) {
-        if (!CommonUtils2.isValidDeviceId(deviceId) || p2pStatus == null) {
+        if (!CommonUtils.isValidDeviceId(deviceId) || p2pStatus == null) {
             ConnectionLog.log(5, "[Inner Handler] WifiP2pConnection | dstDeviceId is empty or p2p status is null.");
             return false;
         }
@@ -102,7 +102,7 @@ public class P2pPingHandler implements P2pConfigListener {
         }
 
         String deviceIdSelf = config.clientId;
-        if (!CommonUtils2.isValidDeviceId(deviceIdSelf)) {
+        if (!CommonUtils.isValidDeviceId(deviceIdSelf)) {
             ConnectionLog.log(5, "[Inner Handler] WifiP2pConnection | check connection failed, device id empty.");
             return false;
         }
@@ -115,7 +115,7 @@ public class P2pPingHandler implements P2pConfigListener {
 
         String payload = null;
         try {
-            payload = CommonUtils2.toJsonString(inner);
+            payload = CommonUtils.toJsonString(inner);
         } catch (IOException e) {
             ConnectionLog.log(4, "[Inner Handler] WifiP2pConnection | can't parse inner message.");
             return false;
@@ -131,7 +131,7 @@ public class P2pPingHandler implements P2pConfigListener {
         boolean ret = false;
         for (int i = 0; i < 3; i++) {
             int code = ConnectionManager.getInstance().sendMessageWithType(commandMessage, ConnectionType.LOCAL_WLAN);
-            if (CommonUtils2.isHttpSuccessCode(code)) {
+            if (CommonUtils.isHttpSuccessCode(code)) {
                 ConnectionLog.log(4,
                     "[Inner Handler] WifiP2pConnection | send inner message success, device: "
                         + LogMasker.maskId(commandMessage.getDstDeviceId()));

@@ -2,7 +2,7 @@ package app.connection.p2p.handler;
 
 import android.text.TextUtils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.WifiP2pConnection;
 import app.connection.config.ConnectionSettings;
 import app.connection.listener.NetworkUtils;
@@ -83,7 +83,7 @@ public class P2pStatusHandler implements P2pConfigListener {
     }
 
     public static void sendStatus(String deviceId, boolean p2pReady, String hdConnectionMark) {
-        if (!CommonUtils2.isValidDeviceId(deviceId)) {
+        if (!CommonUtils.isValidDeviceId(deviceId)) {
             ConnectionLog.log(5, "[WifiP2pConnection] send app p2p status failed, check device id failed.");
             return;
         }
@@ -91,7 +91,7 @@ public class P2pStatusHandler implements P2pConfigListener {
         message.setDstDeviceId(deviceId);
         message.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.config.clientId);
         try {
-            String payload = CommonUtils2.toJsonString(buildStatusMessage(p2pReady, hdConnectionMark));
+            String payload = CommonUtils.toJsonString(buildStatusMessage(p2pReady, hdConnectionMark));
             message.setContentPayLoad(payload);
         } catch (IOException e) {
             ConnectionLog.log(5, "[WifiP2pConnection] send app p2p status config failed, can't parse hd config.");

@@ -3,7 +3,7 @@ package app.connection.p2p.handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.WifiP2pConnection;
 import app.connection.config.ConnectionSettings;
 import app.connection.p2p.listener.P2pConfigListener;
@@ -85,7 +85,7 @@ public class WifiP2pConfigHandler implements P2pConfigListener {
             return;
         }
         String deviceId = additions.get("phoneId");
-        if (!CommonUtils2.isValidDeviceId(deviceId)) {
+        if (!CommonUtils.isValidDeviceId(deviceId)) {
             ConnectionLog.log(Log.WARN, "[WifiP2pConnection] Got wifi p2p config, but phone id is empty.");
             return;
         }

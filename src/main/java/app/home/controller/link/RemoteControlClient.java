@@ -16,7 +16,7 @@ import app.connection.utils.HomeIdentity;
 import app.connection.utils.LogMasker;
 import app.locale.CountryUtils;
 import app.log.Helpers;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -263,7 +263,7 @@ public class RemoteControlClient {
             return;
         }
         try {
-            AccessBean accessBean = CommonUtils2.parseJson(deviceTvEntity.getAccessToken(), AccessBean.class);
+            AccessBean accessBean = CommonUtils.parseJson(deviceTvEntity.getAccessToken(), AccessBean.class);
             if (accessBean == null) {
                 Logger2.error(false, TAG, "[WebSocket] get single device, accessBean bean is null.");
                 return;

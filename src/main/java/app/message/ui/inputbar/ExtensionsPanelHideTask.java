@@ -2,7 +2,7 @@ package app.message.ui.inputbar;
 
 import android.view.View;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
 import com.huawei.belnevex.message.chat.ui.inputbar.ExtensionsPanel;
@@ -30,7 +30,7 @@ public class ExtensionsPanelHideTask implements Runnable {
         ExtensionsPanel.setPanelShowing(this.panel, false);
         ExtensionsPanel.setPanelType(this.panel, ExtensionsPanelType.DEFAULT_EMPTY);
         ExtensionsPanel.syncInputBarOf(this.panel);
-        CommonUtils2.showSoftInput(this.activity, ExtensionsPanel.getInputEditText(this.panel));
+        CommonUtils.showSoftInput(this.activity, ExtensionsPanel.getInputEditText(this.panel));
         // The listener may be null. When it is set, it is assumed to be an
         // InputBarWidget.ExtensionsPanelListener.
         Optional.ofNullable(ExtensionsPanel.getListener(this.panel)).ifPresent(extensionsPanelListener -> InputBarWidget.refreshToolbar(((InputBarWidget.ExtensionsPanelListener) extensionsPanelListener).widget));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.core.util.ListUtils;
 import app.core.util.NetworkMonitor;
@@ -78,7 +78,7 @@ public class MessageBoardController {
                 // An out-of-range position copies an empty string and still shows the copied
                 // toast.
                 Optional<MessageItem> copyItem = ListUtils.getItemAt(chatModel.messageItems, position);
-                CommonUtils2.copyToClipboard(context, copyItem.isPresent() ? copyItem.get().getBody() : "");
+                CommonUtils.copyToClipboard(context, copyItem.isPresent() ? copyItem.get().getBody() : "");
                 ToastUtil.showShortToast(context, com.huawei.belderel.R.string.im_chat_messages_item_text_copied);
                 break;
             case 4:
@@ -89,7 +89,7 @@ public class MessageBoardController {
             case 5:
                 Optional<MessageItem> revokeItem = ListUtils.getItemAt(chatModel.messageItems, position);
                 revokeItem.ifPresent(item -> {
-                    long sysDate = CommonUtils2.getServerCurrentTime2();
+                    long sysDate = CommonUtils.getServerCurrentTime2();
                     Logger2.logInfo(true, TAG, Helpers.concatNumber("messageRevoke. sysDate:", sysDate));
                     // A message dated after the server time is neither revoked nor reported.
                     if (sysDate < item.getDate()) {
@@ -230,7 +230,7 @@ public class MessageBoardController {
         int messageType = messageItem.getType();
         // Only type 2 messages qualify. A future-dated message also counts as in the window here,
         // though the revoke action refuses it.
-        boolean withinRevokeTime = CommonUtils2.getServerCurrentTime2() - messageItem.getDate() <= 120000L
+        boolean withinRevokeTime = CommonUtils.getServerCurrentTime2() - messageItem.getDate() <= 120000L
                 && messageType == 2;
         // revocable messages get revoke, the others delete; both get multi select
         int cap = withinRevokeTime ? 48 : 40;

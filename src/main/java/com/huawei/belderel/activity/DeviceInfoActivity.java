@@ -1,7 +1,7 @@
 package com.huawei.belderel.activity;
 
 import com.huawei.belderel.R;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
                 finish();
                 return;
             }
-            if (CommonUtils2.containsDevice(mDeviceEntity.getDeviceId(), deviceList)) {
+            if (CommonUtils.containsDevice(mDeviceEntity.getDeviceId(), deviceList)) {
                 return;
             }
             Logger2.info(true, TAG, "this tv device is not exist, finish info activity");
@@ -119,10 +119,10 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
                     mVersionText.setText(swv);
                     String curVersion = "local";
                     if (TextUtils.equals(curVersion, "beta")) {
-                        String mDeviceNameStr = CommonUtils2.maskDeviceIdPrefix(String.valueOf(mDeviceTypeText.getText()));
+                        String mDeviceNameStr = CommonUtils.maskDeviceIdPrefix(String.valueOf(mDeviceTypeText.getText()));
                         mDeviceTypeText.setText(mDeviceNameStr);
                         String swvStr =
-                            CommonUtils2.maskIpSegment(CommonUtils2.maskDeviceIdPrefix(String.valueOf(mVersionText.getText())));
+                            CommonUtils.maskIpSegment(CommonUtils.maskDeviceIdPrefix(String.valueOf(mVersionText.getText())));
                         mVersionText.setText(swvStr);
                     }
                 } else {

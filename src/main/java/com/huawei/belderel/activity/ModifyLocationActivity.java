@@ -1,7 +1,7 @@
 package com.huawei.belderel.activity;
 
 import com.huawei.belderel.R;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,7 +97,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                 return;
             }
             // Closes the screen once the edited device is no longer among the stored devices.
-            boolean isTvDevice = CommonUtils2.containsDevice(mDevice.getDeviceId(), devices);
+            boolean isTvDevice = CommonUtils.containsDevice(mDevice.getDeviceId(), devices);
             if (!isTvDevice) {
                 Logger2.info(true, TAG, "this tv device is not exist, finish modify location activity");
                 finish();

@@ -9,7 +9,7 @@ import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.belnevex.ui.NameTooLongDialogListener;
 import report.event.BiReporter;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +89,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
             finish();
             return;
         }
-        boolean isContains = CommonUtils2.containsDevice(deviceEntity.getDeviceId(), deviceTables);
+        boolean isContains = CommonUtils.containsDevice(deviceEntity.getDeviceId(), deviceTables);
         if (!isContains) {
             Logger2.info(true, TAG, "this tv device is not exist, finish modify name activity");
             finish();

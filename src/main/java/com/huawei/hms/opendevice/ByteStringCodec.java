@@ -1,6 +1,6 @@
 package com.huawei.hms.opendevice;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 public abstract class ByteStringCodec
 {
@@ -13,7 +13,7 @@ public abstract class ByteStringCodec
     public static String encode(byte[] bytes)
     {
         // Hex text, two characters per byte; decode reverses it.
-        return CommonUtils2.bytesToHex(bytes);
+        return CommonUtils.bytesToHex(bytes);
 
     }
 
@@ -25,6 +25,6 @@ public abstract class ByteStringCodec
      */
     public static byte[] decode(String encStr)
     {
-        return CommonUtils2.hexToBytesUpper(encStr);
+        return CommonUtils.hexToBytesUpper(encStr);
     }
 }

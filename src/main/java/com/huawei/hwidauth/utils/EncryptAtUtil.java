@@ -124,7 +124,7 @@ public class EncryptAtUtil {
             try {
                 // The RSA output is Base64-decoded (flag 0, DEFAULT) and re-encoded with flag 2
                 // (NO_WRAP), giving single-line Base64 with no line breaks.
-                deliverResult(0, "encrypt at success", Base64.encodeToString(Base64.decode(app.common.CommonUtils2.rsaEncryptWithBase64Key(plainText, key), 0), 2));
+                deliverResult(0, "encrypt at success", Base64.encodeToString(Base64.decode(app.common.CommonUtils.rsaEncryptWithBase64Key(plainText, key), 0), 2));
             } catch (ArrayIndexOutOfBoundsException unused) {
                 deliverResult(-1, "encrypt at failed", "");
             }

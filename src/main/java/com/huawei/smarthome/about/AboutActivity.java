@@ -30,7 +30,7 @@ import app.about.listener.ServiceDenialClickListener;
 import app.about.listener.SyncResultListener;
 import app.agreement.AgreementStore;
 import app.bus.EventBus2;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
@@ -177,7 +177,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        CommonUtils2.adjustLayoutMargins(this, mDefaultLayout);
+        CommonUtils.adjustLayoutMargins(this, mDefaultLayout);
     }
 
     /**
@@ -294,7 +294,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         mProgressDialog = new CustomDialog.Builder(this).setMessage(R.string.IDS_plugin_about_reject_servicing)
             .setCancelable(false).setStyle(CustomDialog.Style.PROGRESS).create();
 
-        CommonUtils2.adjustLayoutMargins(this, mDefaultLayout);
+        CommonUtils.adjustLayoutMargins(this, mDefaultLayout);
         if (mHandlerDelay == null) {
             mHandlerDelay = new MessageHandler(this);
         }

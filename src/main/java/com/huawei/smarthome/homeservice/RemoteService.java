@@ -1,6 +1,6 @@
 package com.huawei.smarthome.homeservice;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -313,12 +313,12 @@ public class RemoteService extends Service {
         intentFilter.addAction("TRANS/MQTT/TOPIC/PUB/PAHO_RECV");
         intentFilter.addAction("LOGIN/TOPIC/CONNECTED");
         intentFilter.addAction("LOGIN/TOPIC/PAHO_DISCONNECT");
-        CommonUtils2.registerLocalReceiver(this, mqttReceiver, intentFilter);
+        CommonUtils.registerLocalReceiver(this, mqttReceiver, intentFilter);
         IntentFilter m_ConnectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        CommonUtils2.registerReceiverSafely(getApplicationContext(), mNetChangeReceiver, m_ConnectivityFilter);
+        CommonUtils.registerReceiverSafely(getApplicationContext(), mNetChangeReceiver, m_ConnectivityFilter);
         IntentFilter intentFilterDeviceControlService = new IntentFilter("com.huawei.smarthome.permission.CONTROL_DEVICE_OFFLINE");
         intentFilterDeviceControlService.addAction("com.huawei.smarthome.ACTION_BACKGROUND_NETWORK_CHANGE");
-        CommonUtils2.registerLocalReceiver(this, mDeviceControlReceiver, intentFilterDeviceControlService);
+        CommonUtils.registerLocalReceiver(this, mDeviceControlReceiver, intentFilterDeviceControlService);
     }
 
     @Override
@@ -342,15 +342,15 @@ public class RemoteService extends Service {
             webSocketClient = null;
         }
         if (mqttReceiver != null) {
-            CommonUtils2.unregisterLocalReceiver(getApplicationContext(), mqttReceiver);
+            CommonUtils.unregisterLocalReceiver(getApplicationContext(), mqttReceiver);
             mqttReceiver = null;
         }
         if (mNetChangeReceiver != null) {
-            CommonUtils2.unregisterReceiverSafely(getApplicationContext(), mNetChangeReceiver);
+            CommonUtils.unregisterReceiverSafely(getApplicationContext(), mNetChangeReceiver);
             mNetChangeReceiver = null;
         }
         if (mDeviceControlReceiver != null) {
-            CommonUtils2.unregisterLocalReceiver(getApplicationContext(), mDeviceControlReceiver);
+            CommonUtils.unregisterLocalReceiver(getApplicationContext(), mDeviceControlReceiver);
             mDeviceControlReceiver = null;
         }
         super.onDestroy();
@@ -362,7 +362,7 @@ public class RemoteService extends Service {
     public final void notifyScanTypeChanged() {
         if (DataBaseApiBase.getScanType() <= 3) {
             Intent dataChanged = new Intent("com.huawei.smarthome.SMART_SCANTYPE_CHANGED");
-            CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, dataChanged);
+            CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, dataChanged);
             sendRemoteData("remote_app_msg", "scantype_changed");
         }
     }
@@ -389,7 +389,7 @@ public class RemoteService extends Service {
     public final void notifyHmsLoginSuccess() {
         Intent intent = new Intent();
         intent.setAction("mqtt_lign_success");
-        CommonUtils2.sendLocalBroadcast(getApplicationContext(), intent);
+        CommonUtils.sendLocalBroadcast(getApplicationContext(), intent);
     }
 
     /**
@@ -422,14 +422,14 @@ public class RemoteService extends Service {
         DataBaseApiBase.setScanType(scanType);
         Logger2.info(true, TAG, " SmartConnectionManager ", " | after hilink login | ConnectType is : ", Integer.valueOf(DataBaseApiBase.getConnectType()), " NetWorkType is : ", Integer.valueOf(DataBaseApiBase.getNetworkType()), " scanType is:", Integer.valueOf(scanType));
         Intent dataChanged = new Intent("com.huawei.smarthome.SMART_SCANTYPE_CHANGED");
-        CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, dataChanged);
+        CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, dataChanged);
         sendRemoteData("remote_app_msg", "scantype_changed");
     }
 
     public void notifyMqttNoLogin() {
         Intent intent = new Intent();
         intent.setAction("mqtt_no_lign");
-        CommonUtils2.sendLocalBroadcast(getApplicationContext(), intent);
+        CommonUtils.sendLocalBroadcast(getApplicationContext(), intent);
     }
 
     public final void handleAccountUnsubscribe() {
@@ -1252,7 +1252,7 @@ public class RemoteService extends Service {
                 Intent intent = new Intent();
                 intent.setAction("iot_push_msg");
                 intent.putExtra("notifyBody", body);
-                CommonUtils2.sendLocalBroadcast(this, intent);
+                CommonUtils.sendLocalBroadcast(this, intent);
             }
             if (JsonHelper.isJsonObject(body)) {
                 JSONObject jsonObjectValue = JsonHelper.parseJsonObject(body);
@@ -1435,7 +1435,7 @@ public class RemoteService extends Service {
                         }
                         Logger2.info(true, RemoteService.TAG, "Smart duplicatelogin, account has already login at other device");
                         HmsLoginStateManager.getInstance().logout(-6);
-                        CommonUtils2.sendPackageBroadcast(this, new Intent("com.huawei.smarthome.action.duplicate.login"),
+                        CommonUtils.sendPackageBroadcast(this, new Intent("com.huawei.smarthome.action.duplicate.login"),
                                 "com.huawei.belderel.permission.duplicate.login");
                     }
                 }

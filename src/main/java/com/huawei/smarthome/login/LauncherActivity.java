@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
@@ -93,7 +93,7 @@ public class LauncherActivity extends BaseActivity {
      * screen. Each step either shows its dialog and stops, or calls the next step.
      */
     public final void checkHostTips() {
-        if (CommonUtils2.isDebuggable(this)) {
+        if (CommonUtils.isDebuggable(this)) {
             Context context = AppEnvironment.appContext;
             String isHostTipsChecked = DataBaseApiBase.getInternalStorage("is_host_tips_checked");
             // Any stored value other than "true" in any letter case, including a missing one,
@@ -104,14 +104,14 @@ public class LauncherActivity extends BaseActivity {
                 checkTvClientTips();
             }
         } else {
-            // When CommonUtils2.isDebuggable(this) is false, host index 0 is applied and no host dialog is shown.
+            // When CommonUtils.isDebuggable(this) is false, host index 0 is applied and no host dialog is shown.
             IotHostManager.getInstance().updateHostMessageWithIndex(0);
             checkTvClientTips();
         }
     }
 
     public void checkTvClientTips() {
-        if (CommonUtils2.isDebuggable(this)) {
+        if (CommonUtils.isDebuggable(this)) {
             Context context = AppEnvironment.appContext;
             String isClientTipsChecked = DataBaseApiBase.getInternalStorage("is_tv_client_tips_checked");
             Logger2.debug(false, TAG, "isClientChecked:", isClientTipsChecked);
@@ -131,7 +131,7 @@ public class LauncherActivity extends BaseActivity {
      * checkHidscHostTips
      */
     public void checkHidscHostTips() {
-        if (CommonUtils2.isDebuggable(this)) {
+        if (CommonUtils.isDebuggable(this)) {
             Context context = AppEnvironment.appContext;
             String isHidscHostTipsChecked = DataBaseApiBase.getInternalStorage("is_hidsc_host_tips_checked");
             Logger2.debug(false, TAG, "isHidscHostChecked：", isHidscHostTipsChecked);

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.core.util.AppContextHolder;
 
@@ -33,7 +33,7 @@ public class CountrySelectActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppEnvironment.appContext = app;
         AppContextHolder.INSTANCE.initAppContext(app);
-        CommonUtils2.setAppContext(app);
+        CommonUtils.setAppContext(app);
     }
 
     private static CountrySelectActivity launch(String extrasCode, String flag) {

@@ -3,7 +3,7 @@ package app.home.device.core.log;
 import app.connection.utils.TraceLogger;
 
 /**
- * Sink for the remote-control connection log lines (CommonUtils2.remoteLogger).
+ * Sink for the remote-control connection log lines (CommonUtils.remoteLogger).
  */
 public interface RemoteLogger extends TraceLogger {
     void info(boolean obfuscate, String tag, String msg);

@@ -3,7 +3,7 @@ package b.d.u.ssl.download;
 import app.log2.Logger2;
 import b.d.u.ssl.download.model.DownloadDatabase;
 import app.network.ssl.SslHelper;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,7 +48,7 @@ public class DownloadClient {
         }
         Logger2.debug(true, TAG, new Object[]{"DownloadClient init, isCommercial:", Boolean.valueOf(isCommercial)});
         OkHttpClient.Builder builder = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).cipherSuites(CIPHER_SUITES).build()));
-        builder.dispatcher(CommonUtils2.createDispatcher("DownloadClient OkHttp Dispatcher"));
+        builder.dispatcher(CommonUtils.createDispatcher("DownloadClient OkHttp Dispatcher"));
         builder.connectTimeout(this.config.timeout, TimeUnit.MILLISECONDS);
         SSLSocketFactory createSslSocketFactory = SslHelper.createSslSocketFactory();
         X509TrustManager trustManager = SslHelper.getTrustManager();

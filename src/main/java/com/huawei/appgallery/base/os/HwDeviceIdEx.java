@@ -1,6 +1,6 @@
 package com.huawei.appgallery.base.os;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -91,7 +91,7 @@ public class HwDeviceIdEx {
             if (serialNumber.isEmpty()) {
                 deviceId = null;
             } else {
-                deviceId = new DeviceId(3, CommonUtils2.bytesToHexLower(CommonUtils2.sha256Digest(serialNumber)), null);
+                deviceId = new DeviceId(3, CommonUtils.bytesToHexLower(CommonUtils.sha256Digest(serialNumber)), null);
             }
             if (deviceId == null) {
                 // The UUID hash is generated once and then reused from preferences. apply() writes
@@ -99,7 +99,7 @@ public class HwDeviceIdEx {
                 SharedPreferences preferences = this.context.getSharedPreferences("com.huawei.appgallery.os.HwDeviceIdEx", 0);
                 String uuidHash = preferences.getString("uuid.hash", "");
                 if (TextUtils.isEmpty(uuidHash)) {
-                    uuidHash = CommonUtils2.bytesToHexLower(CommonUtils2.sha256Digest(UUID.randomUUID().toString()));
+                    uuidHash = CommonUtils.bytesToHexLower(CommonUtils.sha256Digest(UUID.randomUUID().toString()));
                     preferences.edit().putString("uuid.hash", uuidHash).apply();
                 }
                 deviceId = new DeviceId(4, uuidHash, null);

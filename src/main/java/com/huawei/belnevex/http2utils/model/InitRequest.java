@@ -1,6 +1,6 @@
 package com.huawei.belnevex.http2utils.model;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -182,8 +182,8 @@ public class InitRequest {
             return;
         }
 
-        // The device ID is taken only when CommonUtils2.isValidDeviceId accepts it.
-        if (CommonUtils2.isValidDeviceId(newInitConfig.getDevId())) {
+        // The device ID is taken only when CommonUtils.isValidDeviceId accepts it.
+        if (CommonUtils.isValidDeviceId(newInitConfig.getDevId())) {
             mDevId = newInitConfig.getDevId();
         }
 

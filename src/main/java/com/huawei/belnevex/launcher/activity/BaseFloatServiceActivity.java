@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.activity;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -62,14 +62,14 @@ public class BaseFloatServiceActivity extends BaseActivity {
         // Registered on the application context, not the activity. onDestroy must unregister with
         // that same context and receiver.
         homeKeyReceiver = new HomeKeyReceiver();
-        CommonUtils2.registerReceiverSafely(AppEnvironment.appContext, homeKeyReceiver,
+        CommonUtils.registerReceiverSafely(AppEnvironment.appContext, homeKeyReceiver,
                 new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommonUtils2.unregisterReceiverSafely(AppEnvironment.appContext, homeKeyReceiver);
+        CommonUtils.unregisterReceiverSafely(AppEnvironment.appContext, homeKeyReceiver);
     }
 
     @Override

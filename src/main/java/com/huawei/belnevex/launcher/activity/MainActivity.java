@@ -76,7 +76,7 @@ import app.blur.TopActivityChecker;
 import app.blur.MessageSender;
 import app.blur.TvConnectionManager;
 import app.locale.CountryUtils;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.huawei.belnevex.launcher.R;
@@ -596,12 +596,12 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             HDDeviceId.sDeviceId = deviceId;
         }
         // One-time setup per process: the TopActivityChecker flag stays true after the first pass.
-        // CommonUtils2's context, CatalogList and EpgContentStore are set up only on that pass;
+        // CommonUtils's context, CatalogList and EpgContentStore are set up only on that pass;
         // appContext is set on every creation.
         appContext = getApplicationContext();
         if (!TopActivityChecker.getInstance().enabled) {
             LogUtil2.logTrace(TAG, "====>onCreate from MainActivity");
-            CommonUtils2.setAppContext(getApplicationContext());
+            CommonUtils.setAppContext(getApplicationContext());
             CatalogList.init();
             EpgContentStore.refreshContent(null);
             TopActivityChecker.getInstance()
@@ -819,7 +819,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         super.onPause();
         ScreenUtils.applyTargetDensity(this);
         if (closeDialogReceiver != null) {
-            CommonUtils2.unregisterLocalReceiver(getApplicationContext(), closeDialogReceiver);
+            CommonUtils.unregisterLocalReceiver(getApplicationContext(), closeDialogReceiver);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -872,7 +872,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         AppEnvironment.initialized = true;
         IntentFilter closeDialogFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // Registered on every resume and unregistered in onPause, keeping the pair balanced.
-        CommonUtils2.registerLocalReceiver(getApplicationContext(), closeDialogReceiver, closeDialogFilter);
+        CommonUtils.registerLocalReceiver(getApplicationContext(), closeDialogReceiver, closeDialogFilter);
         ScreenUtils.setImmersiveWindow(getWindow());
         int sidebarHomeCountPosition = safeIntent.getIntExtra("sidebarHome", -1);
         if (sidebarHomeCountPosition == CategoryCounter.INSTANCE.getCategoryCountByResId(com.huawei.belderel.R.string.catalog_home)) {

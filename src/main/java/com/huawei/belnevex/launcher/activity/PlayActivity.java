@@ -52,7 +52,7 @@ import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.voice.play.AudioPlayer;
 import app.common.util.ValueUtil;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.v2.ArtistPicture;
@@ -1096,7 +1096,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         Drawable[] layerArray = layers.toArray(new Drawable[0]);
         LayerDrawable progressBarDrawable = new LayerDrawable(layerArray);
 
-        int progressBarHeight = CommonUtils2.dpToPx(mContext, 50.0F);
+        int progressBarHeight = CommonUtils.dpToPx(mContext, 50.0F);
 
         // This single layer gets a fixed 50 dp height and is centred, instead of filling the seek
         // bar's height.

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 import account.login.LegalFileHelper;
@@ -779,7 +779,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      * tap-to-reload handler is added only when there is no network.
      */
     public final void checkNetworkState() {
-        Context context = CommonUtils2.getAppContext();
+        Context context = CommonUtils.getAppContext();
         if (NetworkUtil.isNetworkAvailable(context)) {
             showDataErrorView();
             return;
@@ -858,9 +858,9 @@ public class VideoInfoActivity extends BaseSyncActivity {
         int width = metrics.widthPixels;
         int column = CapabilityChecker.isTablet() ? CapabilityChecker.isLandscape() ? 4 : 2 : 2;
 
-        int correctSpace = CommonUtils2.dpToPx(AppEnvironment.appContext, 60);
+        int correctSpace = CommonUtils.dpToPx(AppEnvironment.appContext, 60);
         mRecmdItemWidth = (width - correctSpace) / column;
-        mEpisodePadding = CommonUtils2.dpToPx(AppEnvironment.appContext, 24);
+        mEpisodePadding = CommonUtils.dpToPx(AppEnvironment.appContext, 24);
     }
 
     /**
@@ -1160,7 +1160,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             }
             VodHelper.reportResource(mPlayName, "0", mPlayUrl);
             Logger2.info(false, TAG, "current episode " + mVodId);
-            VodHelper.openVodDetail(CommonUtils2.getAppContext(), mVodId + "&fullscreen=1", null, false, true);
+            VodHelper.openVodDetail(CommonUtils.getAppContext(), mVodId + "&fullscreen=1", null, false, true);
             DialogManager.sInstance.showLoadingDialog(mActivity, getString(com.huawei.belderel.R.string.send_command_tips));
             DialogManager dialogManager = DialogManager.sInstance;
             dialogManager.dismissLoadingThenShowError(8000L, dialogManager.loadingDialog);

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.view;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -73,14 +73,14 @@ public class RoundProgressBar extends View {
         float progressWidth;
         float fPro = 0.0f;
         // to avoid that max equals to 0
-        if (!CommonUtils2.isFloatEqual(max, 0)) {
+        if (!CommonUtils.isFloatEqual(max, 0)) {
             // negative progress counts as 0, progress over max counts as max
             fPro = progress < 0 ? 0.0f : (progress > max ? max : progress);
             fPro = fPro / max;
         }
 
         // Full progress covers the whole width, not width minus one radius.
-        if (CommonUtils2.isFloatEqual(fPro, 1.0f)) {
+        if (CommonUtils.isFloatEqual(fPro, 1.0f)) {
             progressWidth = viewWidth;
         } else {
             progressWidth = fPro * contentWidth + cornerRadius;

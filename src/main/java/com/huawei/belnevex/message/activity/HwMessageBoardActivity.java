@@ -3,7 +3,7 @@ package com.huawei.belnevex.message.activity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.core.util.AppContextHolder;
 import app.core.util.PreferenceStore;
 import app.core.util.SafeExtras;
@@ -229,7 +229,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         // Add all views to animation root layer.
         ViewGroup animRootLayer = findViewById(R.id.animation_layer);
         animationMessageRecord = findViewById(R.id.sent_item_animation_helper);
-        animationMessageRecord.setMaxWidth(CommonUtils2.calculateMessageWidth(this, false));
+        animationMessageRecord.setMaxWidth(CommonUtils.calculateMessageWidth(this, false));
         animationBottomPanel = findViewById(R.id.animation_bottom_panel_layer);
         AnimUtils.prepareGroup(animRootLayer);
         AnimUtils.prepareText(animationMessageRecord);
@@ -237,7 +237,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         IntentFilter filter = new IntentFilter();
         // Account-removal broadcasts go to the receiver until onDestroy unregisters it.
         filter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
-        CommonUtils2.registerReceiverSafely(this, receiver, filter);
+        CommonUtils.registerReceiverSafely(this, receiver, filter);
         // Paired with disableListener in onDestroy.
         mForceLogoutListener.activceListener();
 
@@ -416,7 +416,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // The receiver is nulled after unregistering, so it is never unregistered twice.
         if (receiver != null) {
-            CommonUtils2.unregisterReceiverSafely(this, receiver);
+            CommonUtils.unregisterReceiverSafely(this, receiver);
             receiver = null;
         }
         mForceLogoutListener.disableListener();
@@ -873,7 +873,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
      */
     public void animateLayoutHeight() {
 
-        CommonUtils2.hideKeyboard(this);
+        CommonUtils.hideKeyboard(this);
         KeyboardPanelHolder holder = helper;
 
         // re-calculate the height for layout listener.

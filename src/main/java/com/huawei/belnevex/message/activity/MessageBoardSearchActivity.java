@@ -2,7 +2,7 @@ package com.huawei.belnevex.message.activity;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 
 import android.app.Activity;
@@ -262,7 +262,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         IntentFilter intentFilter = new IntentFilter();
         // Must match the action of the account removal broadcast.
         intentFilter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
-        CommonUtils2.registerReceiverSafely(this, logoutReceiver, intentFilter);
+        CommonUtils.registerReceiverSafely(this, logoutReceiver, intentFilter);
 
         // register force logout broadcast
         forceLogoutListener.activceListener();
@@ -273,7 +273,7 @@ public class MessageBoardSearchActivity extends BaseActivity implements SearchVi
         super.onDestroy();
         // unregister remove account receiver
         if (logoutReceiver != null) {
-            CommonUtils2.unregisterReceiverSafely(this, logoutReceiver);
+            CommonUtils.unregisterReceiverSafely(this, logoutReceiver);
             logoutReceiver = null;
         }
 

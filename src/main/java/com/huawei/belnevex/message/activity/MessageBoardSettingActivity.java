@@ -2,7 +2,7 @@ package com.huawei.belnevex.message.activity;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 
 import android.app.Activity;
@@ -129,7 +129,7 @@ public class MessageBoardSettingActivity extends BaseActivity implements View.On
         // register device remove account receiver
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
-        CommonUtils2.registerReceiverSafely(this, logoutReceiver, intentFilter);
+        CommonUtils.registerReceiverSafely(this, logoutReceiver, intentFilter);
 
         // register force logout broadcast
         mLoginListener.activceListener();
@@ -141,7 +141,7 @@ public class MessageBoardSettingActivity extends BaseActivity implements View.On
         LogUtil.info(TAG, "onDestroy");
         // unregister remove account receiver
         if (logoutReceiver != null) {
-            CommonUtils2.unregisterReceiverSafely(this, logoutReceiver);
+            CommonUtils.unregisterReceiverSafely(this, logoutReceiver);
             logoutReceiver = null;
         }
 

@@ -2,7 +2,7 @@ package com.huawei.belnevex.videocall.common;
 
 import android.os.Bundle;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belderel.R;
 
@@ -15,6 +15,6 @@ public abstract class DefaultStatusBarActivity extends VideoCallBaseActivity {
         // The window's status bar is first made transparent, then StatusBarUtils applies the
         // default gray background color.
         getWindow().setStatusBarColor(0x00000000);
-        CommonUtils2.setStatusBarColor(getResources().getColor(R.color.default_gray_bg, null), this);
+        CommonUtils.setStatusBarColor(getResources().getColor(R.color.default_gray_bg, null), this);
     }
 }

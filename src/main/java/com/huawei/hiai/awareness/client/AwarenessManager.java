@@ -1,6 +1,6 @@
 package com.huawei.hiai.awareness.client;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 
@@ -13,6 +13,6 @@ public class AwarenessManager {
     public AwarenessManager(Context context) {
         // The callback is built with this manager but is not kept in a field.
         new AwarenessCallback(this);
-        CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "AwarenessManager constructor");
+        CommonUtils.logAwarenessClientIfPresent("AwarenessManager", "AwarenessManager constructor");
     }
 }

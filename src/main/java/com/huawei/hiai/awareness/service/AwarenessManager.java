@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log.Helpers;
 
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class AwarenessManager {
     public ServiceConnection serviceConnection = new AwarenessServiceConnection(this);
 
     public AwarenessManager(Context context) {
-        CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "AwarenessManager");
+        CommonUtils.logAwarenessClientIfPresent("AwarenessManager", "AwarenessManager");
         this.context = context;
     }
 
@@ -45,34 +45,34 @@ public class AwarenessManager {
      * or callback, a missing awareness plugin, or a SecurityException.
      */
     public boolean connectService(ServiceStateCallback awarenessServiceConnection) {
-        CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "connectService");
+        CommonUtils.logAwarenessClientIfPresent("AwarenessManager", "connectService");
         Context context = this.context;
         if (context == null) {
-            CommonUtils2.logAwarenessClient("AwarenessManager", "connectService context == null");
+            CommonUtils.logAwarenessClient("AwarenessManager", "connectService context == null");
             return false;
         }
         if (awarenessServiceConnection == null) {
-            CommonUtils2.logAwarenessClient("AwarenessManager", "connectService awarenessServiceConnection == null");
+            CommonUtils.logAwarenessClient("AwarenessManager", "connectService awarenessServiceConnection == null");
             return false;
         }
 
         // The awareness plugin is installed as a split of the HiAI package.
-        CommonUtils2.logAwarenessClientIfPresent("SystemUtil", "checkAwarenessPluginInstalled");
+        CommonUtils.logAwarenessClientIfPresent("SystemUtil", "checkAwarenessPluginInstalled");
         boolean isUpdate = false;
         if (context == null) {
-            CommonUtils2.logAwarenessClient("SystemUtil", "checkAwarenessPluginInstalled, context is null");
+            CommonUtils.logAwarenessClient("SystemUtil", "checkAwarenessPluginInstalled, context is null");
         } else {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager == null) {
-                CommonUtils2.logAwarenessClient("SystemUtil", "checkAwarenessPluginInstalled, packageManager is null");
+                CommonUtils.logAwarenessClient("SystemUtil", "checkAwarenessPluginInstalled, packageManager is null");
             } else {
                 try {
                     PackageInfo packageInfo = packageManager.getPackageInfo("com.huawei.hiai", 0);
                     if (packageInfo == null) {
-                        CommonUtils2.logAwarenessClient("SystemUtil",
+                        CommonUtils.logAwarenessClient("SystemUtil",
                             "checkAwarenessPluginInstalled, packageInfo is null");
                     } else if (packageInfo.splitNames == null) {
-                        CommonUtils2.logAwarenessClient("SystemUtil",
+                        CommonUtils.logAwarenessClient("SystemUtil",
                             "checkAwarenessPluginInstalled, packageInfo.splitNames is null");
                     } else {
                         // The plugin counts as installed only if com.huawei.hiai lists a split
@@ -81,7 +81,7 @@ public class AwarenessManager {
                         isUpdate = Arrays.asList(packageInfo.splitNames).contains("awareness");
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    CommonUtils2.logAwarenessClient("SystemUtil",
+                    CommonUtils.logAwarenessClient("SystemUtil",
                         Helpers.newBuilderOf("checkAwarenessPluginInstalled, NameNotFoundException: ")
                             .append(e.getMessage())
                             .toString());
@@ -89,13 +89,13 @@ public class AwarenessManager {
             }
         }
         if (!isUpdate) {
-            CommonUtils2.logAwarenessClient("AwarenessManager", "HiAiEngine CA plugin is not installed");
+            CommonUtils.logAwarenessClient("AwarenessManager", "HiAiEngine CA plugin is not installed");
             return false;
         }
         // The callback is stored once the plugin check passes, and it replaces any earlier one
         // even when already connected.
         this.connection = awarenessServiceConnection;
-        CommonUtils2.logAwarenessClientIfPresent("AwarenessManager",
+        CommonUtils.logAwarenessClientIfPresent("AwarenessManager",
             Helpers.newBuilderOf("connectService from ")
                 .append(this.context.getPackageName())
                 .append(" isConnected = ")
@@ -116,7 +116,7 @@ public class AwarenessManager {
             // connected keeps its false value.
             this.connected = this.context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (SecurityException e) {
-            CommonUtils2.logAwarenessClient("AwarenessManager","connectService SecurityException");
+            CommonUtils.logAwarenessClient("AwarenessManager","connectService SecurityException");
         }
 
         return this.connected;
@@ -127,12 +127,12 @@ public class AwarenessManager {
      * callerPackage and extraInfo on the fence before the remote call.
      */
     public boolean registerMovementFence(final MovementCallback awarenessCallback, final  ExtendAwarenessFence awarenessFence, final PendingIntent pendingIntent) {
-        CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "registerMovementFence");
+        CommonUtils.logAwarenessClientIfPresent("AwarenessManager", "registerMovementFence");
         boolean isRegistered = false;
         if (this.iAwarenessService == null) {
-            CommonUtils2.logAwarenessClient("AwarenessManager", " iAwarenessService = null");
+            CommonUtils.logAwarenessClient("AwarenessManager", " iAwarenessService = null");
         } else if (!this.connected) {
-            CommonUtils2.logAwarenessClient("AwarenessManager", "awarenessService is not connect");
+            CommonUtils.logAwarenessClient("AwarenessManager", "awarenessService is not connect");
         } else {
 
             Supplier<Boolean> registerCall = () -> {
@@ -142,7 +142,7 @@ public class AwarenessManager {
                 RemoteCall remoteCall = () -> ((IAwarenessService.Stub.Proxy) AwarenessManager.this.iAwarenessService)
                     .register(awarenessCallback, awarenessFence, null, pendingIntent);
                 Object result = false;
-                CommonUtils2.logAwarenessClientIfPresent("ServiceCallUtils", "awarenessFence = " + awarenessFence);
+                CommonUtils.logAwarenessClientIfPresent("ServiceCallUtils", "awarenessFence = " + awarenessFence);
                 if (context != null && awarenessFence != null) {
                     String packageName = context.getPackageName();
                     // Underscores are removed from the package name, for example "com.a_b" becomes
@@ -160,19 +160,19 @@ public class AwarenessManager {
                     buffer.append(1);
                     buffer.append(";");
                     buffer.append(fenceId);
-                    CommonUtils2.logAwarenessClientIfPresent("SystemUtil",
+                    CommonUtils.logAwarenessClientIfPresent("SystemUtil",
                         "parseAwareness2String() fenceStr :" + buffer.toString());
                     awarenessFence.setExtraInfo(callerPackage + "_" + buffer.toString());
                 }
                 try {
                     result = remoteCall.call();
                 } catch (RemoteException e) {
-                    CommonUtils2.logAwarenessClient("ServiceCallUtils", "RemoteException error");
+                    CommonUtils.logAwarenessClient("ServiceCallUtils", "RemoteException error");
                 }
                 // After a RemoteException result keeps its initial false, so registration reports
                 // failure.
                 boolean isRegisterSuccess = (Boolean) result;
-                CommonUtils2.logAwarenessClientIfPresent("AwarenessManager",
+                CommonUtils.logAwarenessClientIfPresent("AwarenessManager",
                     "registerMovementFence isRegisterSuccess : " + isRegisterSuccess);
                 return isRegisterSuccess;
             };
@@ -187,13 +187,13 @@ public class AwarenessManager {
      * stored callback, clears connected and returns true.
      */
     public boolean disconnectService() {
-        CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "disconnectService");
+        CommonUtils.logAwarenessClientIfPresent("AwarenessManager", "disconnectService");
         if (this.iAwarenessService == null) {
-            CommonUtils2.logAwarenessClient("AwarenessManager", "disconnectService awarenessService == null.");
+            CommonUtils.logAwarenessClient("AwarenessManager", "disconnectService awarenessService == null.");
             return false;
         } else {
             if (this.context != null && this.connected) {
-                CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "disconnectService unbindService");
+                CommonUtils.logAwarenessClientIfPresent("AwarenessManager", "disconnectService unbindService");
                 this.context.unbindService(this.serviceConnection);
             }
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 /**
  * Keeps the manager's service binder and tells its stored callback when the awareness service
@@ -19,7 +19,7 @@ public class AwarenessServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "onServiceConnected");
+        CommonUtils.logAwarenessClientIfPresent("AwarenessManager", "onServiceConnected");
         manager.iAwarenessService = IAwarenessService.Stub.asInterface(service);
         if (manager.connection != null) {
             manager.connection.onServiceConnected();
@@ -28,7 +28,7 @@ public class AwarenessServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        CommonUtils2.logAwarenessClientIfPresent("AwarenessManager", "onServiceDisconnected");
+        CommonUtils.logAwarenessClientIfPresent("AwarenessManager", "onServiceDisconnected");
         manager.iAwarenessService = null;
         manager.connected = false;
         if (manager.connection != null) {

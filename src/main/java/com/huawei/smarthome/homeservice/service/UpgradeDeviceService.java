@@ -1,6 +1,6 @@
 package com.huawei.smarthome.homeservice.service;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -38,7 +38,7 @@ public class UpgradeDeviceService extends Service {
         filter.addAction("action_stop_device_upgrade_service");
         // Registered on the application context, so onDestroy must unregister it on that same
         // context, not on the service.
-        CommonUtils2.registerLocalReceiver(AppEnvironment.appContext, this.receiver, filter);
+        CommonUtils.registerLocalReceiver(AppEnvironment.appContext, this.receiver, filter);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class UpgradeDeviceService extends Service {
         // The receiver is cleared after unregistering, so a repeated onDestroy does not unregister
         // it twice.
         if (null != this.receiver) {
-            CommonUtils2.unregisterLocalReceiver(AppEnvironment.appContext, this.receiver);
+            CommonUtils.unregisterLocalReceiver(AppEnvironment.appContext, this.receiver);
             this.receiver = null;
         }
 

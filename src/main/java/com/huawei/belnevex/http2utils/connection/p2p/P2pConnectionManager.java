@@ -1,6 +1,6 @@
 package com.huawei.belnevex.http2utils.connection.p2p;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.log.Helpers;
 import app.connection.config.ConnectionConfig;
 import app.connection.config.ConnectionSettings;
@@ -104,7 +104,7 @@ public class P2pConnectionManager {
             // 停止定时状态检测
             stopStatusCheck();
             // 发送替换状态给当前连接的设备，即停掉
-            if (CommonUtils2.isValidDeviceId(lastDeviceId)) {
+            if (CommonUtils.isValidDeviceId(lastDeviceId)) {
                 ConnectionLog.log(4, Helpers.newBuilderOf("[WifiP2pConnection] Send replace result: ").append(
                         P2pPingHandler.shakeHand(lastDeviceId, P2pStatus.REPLACE, connectionMark)).toString());
             }
@@ -196,7 +196,7 @@ public class P2pConnectionManager {
      */
     public static void sendHdConfigToPending(P2pConnectionManager manager) {
         for (String deviceId : manager.pendingDeviceIds) {
-            if (!CommonUtils2.isValidDeviceId(deviceId) || manager.config == null) {
+            if (!CommonUtils.isValidDeviceId(deviceId) || manager.config == null) {
                 ConnectionLog.log(5, "[WifiP2pConnection] send hd p2p config failed, deviceId is null or p2p config is null.");
                 continue;
             }
@@ -205,7 +205,7 @@ public class P2pConnectionManager {
             sendCmd.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.config.clientId);
             try {
                 sendCmd.setContentPayLoad(
-                        CommonUtils2.toJsonString(
+                        CommonUtils.toJsonString(
                                 WifiP2pConfigHandler.buildConfigMessage(
                                         ConnectionSettings.SingletonHolder.instance.config.clientId,
                                         manager.config,
@@ -399,7 +399,7 @@ public class P2pConnectionManager {
     }
 
     public final void sendPhoneP2pConfig(String dstDeviceId, String phoneIp) {
-        if (!CommonUtils2.isValidDeviceId(dstDeviceId) || TextUtils.isEmpty(phoneIp)) {
+        if (!CommonUtils.isValidDeviceId(dstDeviceId) || TextUtils.isEmpty(phoneIp)) {
             ConnectionLog.log(5, "[WifiP2pConnection] send phone p2p config failed, dstDeviceId or phoneIp is null.");
             return;
         }
@@ -408,7 +408,7 @@ public class P2pConnectionManager {
         sendCmd.setSrcDeviceId(ConnectionSettings.SingletonHolder.instance.config.clientId);
         try {
             sendCmd.setContentPayLoad(
-                    CommonUtils2.toJsonString(
+                    CommonUtils.toJsonString(
                             WifiP2pConfigHandler.buildP2pMessage(
                                     ConnectionSettings.SingletonHolder.instance.config.clientId,
                                     phoneIp

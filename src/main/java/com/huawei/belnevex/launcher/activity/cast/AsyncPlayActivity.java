@@ -61,7 +61,7 @@ import app.threadpool.ThreadPoolHelper;
 import app.common.util.ValueUtil;
 import app.common.util.GeneralUtils;
 import app.common.util.UiUtils;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
@@ -787,7 +787,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         List<Drawable> drawables = new ArrayList<>(1);
         drawables.add(volumeDrawable);
         LayerDrawable layerDrawable = new LayerDrawable(drawables.toArray(new Drawable[0]));
-        layerDrawable.setLayerHeight(0, CommonUtils2.dpToPx(context, layHeight));
+        layerDrawable.setLayerHeight(0, CommonUtils.dpToPx(context, layHeight));
         layerDrawable.setLayerGravity(0, Gravity.CENTER);
         volumeSeekBar.setBackground(layerDrawable);
     }

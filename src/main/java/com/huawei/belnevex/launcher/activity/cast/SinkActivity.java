@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.activity.cast;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -879,7 +879,7 @@ public class SinkActivity extends CastBaseActivity {
             WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.build(sinkListener, currentDevice.getDeviceId());
         }
         // Makes the floating button start expanded on the first onResume.
-        LauncherPrefs.saveBoolean(CommonUtils2.getAppContext(), "isExpand", true);
+        LauncherPrefs.saveBoolean(CommonUtils.getAppContext(), "isExpand", true);
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();

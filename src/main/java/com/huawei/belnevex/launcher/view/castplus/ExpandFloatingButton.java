@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.view.castplus;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -207,8 +207,8 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         }
         setX(x);
         setY(y);
-        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", (int) x);
-        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", (int) y);
+        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", (int) x);
+        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationY", (int) y);
     }
 
     public void onClick(View view) {
@@ -385,18 +385,18 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                     int halfWidth = this.screenWidth / 2;
                     if (this.lastTouchX <= halfWidth && !CapabilityChecker.isPad()) {
                         animate().setDuration(500).x(0.0f).start();
-                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", 0);
+                        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", 0);
                     } else if (this.lastTouchX <= halfWidth) {
                         animate().setDuration(500).x(0.0f).start();
-                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", 0);
+                        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", 0);
                     } else if (this.expanded) {
                         animate().setDuration(500).x((float) (this.screenWidth - getWidth())).start();
-                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", this.screenWidth - getWidth());
+                        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", this.screenWidth - getWidth());
                     } else {
                         animate().setDuration(500).x((float) this.collapsedX).start();
-                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", this.collapsedX);
+                        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", this.collapsedX);
                     }
-                    LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", (int) getY());
+                    LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationY", (int) getY());
                     animate().setUpdateListener(valueAnimator -> {
                         if (valueAnimator.isRunning()) {
                             this.expandAllowed = false;
@@ -514,7 +514,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // Cleared before animating so animateChild picks collapsedDuration. That duration is 0 by
         // default, which makes children snap back at once.
         this.expanded = false;
-        LauncherPrefs.saveBoolean(CommonUtils2.getAppContext(), "isExpand", this.expanded);
+        LauncherPrefs.saveBoolean(CommonUtils.getAppContext(), "isExpand", this.expanded);
         if (this.orientation == ExpandOrientation.EXPAND_LEFT.getValue()) {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
@@ -528,7 +528,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // Restores the Y saved before expand nudged the view up.
         if (this.orientation == ExpandOrientation.EXPAND_BOTTOM.getValue()) {
             setY(this.savedY);
-            LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", (int) this.savedY);
+            LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationY", (int) this.savedY);
         }
         setViewVisible(this.mainButton, true);
         setViewVisible(this.moveBarView, false);
@@ -585,7 +585,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         }
         // Must be set before the animations below so animateChild uses expandedDuration.
         this.expanded = true;
-        LauncherPrefs.saveBoolean(CommonUtils2.getAppContext(), "isExpand", this.expanded);
+        LauncherPrefs.saveBoolean(CommonUtils.getAppContext(), "isExpand", this.expanded);
         setPadding(DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f));
         setBackground(getResources().getDrawable(R.drawable.float_btn_background, null));
         int offsetY = 0;
@@ -597,7 +597,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             // Y is persisted.
             if (getY() + ((float) getExpandedHeight()) > ((float) this.screenHeight)) {
                 setY((float) (this.screenHeight - getExpandedHeight()));
-                LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", this.screenHeight - getExpandedHeight());
+                LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationY", this.screenHeight - getExpandedHeight());
             }
         }
         updateLayoutParams();
@@ -681,7 +681,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
     public void initPosition() {
         this.collapsedX = (this.screenWidth - getButtonWidth()) - (DensityUtils.dip2px(this.context, 8.0f) * 2);
         if (!ScreenUtils.isRtlLayout()) {
-            setX((float) LauncherPrefs.getInt(CommonUtils2.getAppContext(), "locationX", this.collapsedX));
+            setX((float) LauncherPrefs.getInt(CommonUtils.getAppContext(), "locationX", this.collapsedX));
         }
         // Centers vertically on the collapsed or expanded height and ignores any stored Y.
         setY((float) ((this.screenHeight / 2) - ((!this.expanded ? getButtonHeight() : getExpandedHeight()) / 2)));
@@ -694,7 +694,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
     public void restorePosition() {
         this.collapsedX = (this.screenWidth - getButtonWidth()) - (DensityUtils.dip2px(this.context, 8.0f) * 2);
         if (!ScreenUtils.isRtlLayout()) {
-            setX((float) LauncherPrefs.getInt(CommonUtils2.getAppContext(), "locationX", this.collapsedX));
+            setX((float) LauncherPrefs.getInt(CommonUtils.getAppContext(), "locationX", this.collapsedX));
         }
         int halfScreenHeight = this.screenHeight / 2;
         int buttonHeight = getButtonHeight() / 2;
@@ -702,7 +702,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             LogUtil2.logMessage(true, TAG, "refresh locaiton in pad");
             buttonHeight = getExpandedHeight() / 2;
         }
-        setY((float) LauncherPrefs.getInt(CommonUtils2.getAppContext(), "locationY", halfScreenHeight - buttonHeight));
+        setY((float) LauncherPrefs.getInt(CommonUtils.getAppContext(), "locationY", halfScreenHeight - buttonHeight));
     }
 
     public final void updateLayoutParams() {

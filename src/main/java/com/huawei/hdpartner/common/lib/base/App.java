@@ -1,6 +1,6 @@
 package com.huawei.hdpartner.common.lib.base;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -122,7 +122,7 @@ public class App extends Application {
     }
 
     public final void initSubThreadData() {
-        if (CommonUtils2.isDebuggable(this)) {
+        if (CommonUtils.isDebuggable(this)) {
             LeakMonitor leakMonitor = new LeakMonitor();
             registerActivityLifecycleCallbacks(leakMonitor.new ActivityWatcher(null));
             leakMonitor.context = getApplicationContext();

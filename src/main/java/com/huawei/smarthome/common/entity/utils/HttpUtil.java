@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.entity.utils;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.network.callback.HeadersCallback;
@@ -118,7 +118,7 @@ public class HttpUtil {
                     .build();
             OkHttpClient.Builder builder = new OkHttpClient.Builder().connectionSpecs(
                 Collections.singletonList(spec));
-            builder.dispatcher(CommonUtils2.createDispatcher(HTTP_UTIL_OK_HTTP_DISPATCHER));
+            builder.dispatcher(CommonUtils.createDispatcher(HTTP_UTIL_OK_HTTP_DISPATCHER));
             if (mTimeout != DEFAULT_TIME_OUT) {
                 builder.connectTimeout(mTimeout, TimeUnit.MILLISECONDS)
                     .readTimeout(mTimeout, TimeUnit.MILLISECONDS);

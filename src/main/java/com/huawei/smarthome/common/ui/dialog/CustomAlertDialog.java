@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.ui.dialog;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -87,7 +87,7 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
             double height = Math.pow(alertController.metrics.heightPixels, 2);
             // 屏幕对角线英寸数
             double inch = Math.sqrt(width + height) / (160.0f * alertController.metrics.density);
-            int offsetWidth = CommonUtils2.dpToPx(alertController.context, 0.0f);
+            int offsetWidth = CommonUtils.dpToPx(alertController.context, 0.0f);
 
             //生成View之后，处理其他低耦合部分
             //对话框宽度

@@ -1,6 +1,6 @@
 package com.huawei.smarthome.homecommon.ui.base;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -156,7 +156,7 @@ public abstract class BaseSmarthomeWebviewActivity extends BaseActivity implemen
     public void onDestroy() {
         super.onDestroy();
         if (duplicateLoginReceiver != null) {
-            CommonUtils2.unregisterReceiverSafely(context, duplicateLoginReceiver);
+            CommonUtils.unregisterReceiverSafely(context, duplicateLoginReceiver);
             // Cleared so a repeated onDestroy does not unregister the same receiver twice.
             duplicateLoginReceiver = null;
         }

@@ -18,7 +18,7 @@ import javax.crypto.KeyAgreement;
 /**
  * Plain Java stand-in (on the JDK's X25519 and Ed25519) for the absent native library behind OpenSslUtil, which
  * the phone-TV link uses for its key exchange. Keys are raw 32-byte values. The argument order is the one its
- * callers use (CommonUtils2.computeSharedKey passes the output buffer first, then the own private key and the
+ * callers use (CommonUtils.computeSharedKey passes the output buffer first, then the own private key and the
  * peer's public key); 0 is success, -1 failure.
  */
 @Implements(OpenSslUtil.class)

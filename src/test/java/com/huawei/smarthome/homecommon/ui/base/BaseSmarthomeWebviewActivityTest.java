@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class BaseSmarthomeWebviewActivityTest {
     }
 
     private static void sendDuplicateLogin(Application app) {
-        CommonUtils2.sendPackageBroadcast(app, new Intent("com.huawei.smarthome.action.duplicate.login"),
+        CommonUtils.sendPackageBroadcast(app, new Intent("com.huawei.smarthome.action.duplicate.login"),
             "com.huawei.belderel.permission.duplicate.login");
         shadowOf(Looper.getMainLooper()).idle();
     }

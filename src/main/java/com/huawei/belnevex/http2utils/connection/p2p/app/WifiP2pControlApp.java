@@ -18,7 +18,7 @@ import android.util.Log;
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.connection.listener.NetworkUtils;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.connection.WifiP2pConnection.WifiP2pConnectionHolder;
 import app.core.link.connection.channel.callback.P2pHdSetup;
 
@@ -287,7 +287,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                 return;
             }
             if (WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION.equals(intent.getAction())) {
-                Optional<Parcelable> optDeviceList = CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_P2P_DEVICE_LIST);
+                Optional<Parcelable> optDeviceList = CommonUtils.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_P2P_DEVICE_LIST);
                 if (!optDeviceList.isPresent()) {
                     ConnectionLog.log(Log.WARN, "[WifiP2pConnection] device list empty.");
                     return;
@@ -385,7 +385,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     }
                 }
             } else if (WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION.equals(intent.getAction())) {
-                Optional<Parcelable> optNetworkInfo = CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_NETWORK_INFO);
+                Optional<Parcelable> optNetworkInfo = CommonUtils.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_NETWORK_INFO);
                 if (!optNetworkInfo.isPresent()) {
                     ConnectionLog.log(Log.WARN, "[WifiP2pConnection] network info is null.");
                     return;
@@ -405,7 +405,7 @@ public class WifiP2pControlApp implements WifiP2pManager.ChannelListener {
                     // The state becomes ConnectedState even when the P2P info extra below is
                     // missing or unreadable.
                     state = new ConnectedState();
-                    Optional<Parcelable> optP2pInfo = CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_WIFI_P2P_INFO);
+                    Optional<Parcelable> optP2pInfo = CommonUtils.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_WIFI_P2P_INFO);
                     if (!optP2pInfo.isPresent()) {
                         ConnectionLog.log(Log.WARN, "[WifiP2pConnection] wifiP2pInfo is null.");
                         return;

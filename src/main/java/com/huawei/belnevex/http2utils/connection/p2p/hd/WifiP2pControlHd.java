@@ -17,7 +17,7 @@ import app.p2p.recreate.RecreateAfterRemoveListener;
 import app.connection.listener.NetworkUtils;
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.util.Collection;
 import java.util.Optional;
@@ -167,7 +167,7 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
                 // Response to peer connection changed.
                 case WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION:
                     final Optional<Parcelable> optional =
-                            CommonUtils2.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_NETWORK_INFO);
+                            CommonUtils.getParcelableExtraOptional(intent, WifiP2pManager.EXTRA_NETWORK_INFO);
                     if (!optional.isPresent()) {
                         ConnectionLog.log(Log.WARN, "[WifiP2pConnection] network info is null.");
                         return;

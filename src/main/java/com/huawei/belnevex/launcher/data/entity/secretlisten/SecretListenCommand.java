@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.data.entity.secretlisten;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import androidx.annotation.Keep;
 
@@ -62,6 +62,6 @@ public class SecretListenCommand {
      * Any IOException from the conversion passes to the caller unhandled.
      */
     public String toJsonString() throws IOException {
-        return CommonUtils2.toJsonString(this);
+        return CommonUtils.toJsonString(this);
     }
 }

@@ -8,7 +8,7 @@ import app.message.ui.quickscroll.KeyboardPanelHolder;
 import app.message.ui.inputbar.ExtensionsPanelHideTask;
 import app.message.ui.inputbar.ExtensionsPanelTouchListener;
 import app.log.Helpers;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -207,7 +207,7 @@ public class ExtensionsPanel extends FrameLayout {
             // panel show status should be updated immediately
             panelShowing = true;
 
-            int height = CommonUtils2.getSoftKeyboardHeight((HwMessageBoardActivity) activity);
+            int height = CommonUtils.getSoftKeyboardHeight((HwMessageBoardActivity) activity);
             // A positive height means the keyboard is up now, so it is recorded and the panel is
             // resized to match it in portrait.
             if (height > 0) {
@@ -241,7 +241,7 @@ public class ExtensionsPanel extends FrameLayout {
             setVisibility(VISIBLE);
             // onPanelOpened runs 350 ms later, after the keyboard has been asked to hide.
             postDelayed(this::onPanelOpened, 350);
-            CommonUtils2.hideKeyboard(activity);
+            CommonUtils.hideKeyboard(activity);
             // With no keyboard up there is no keyboard transition to wait for, so onPanelChanged
             // runs after only 100 ms.
             if (height <= 0) {
@@ -256,7 +256,7 @@ public class ExtensionsPanel extends FrameLayout {
 
             // The keyboard is requested first and the panel stays visible for 350 ms, so the
             // keyboard can rise before the panel disappears.
-            CommonUtils2.showSoftInput((HwMessageBoardActivity) activity, inputEditText);
+            CommonUtils.showSoftInput((HwMessageBoardActivity) activity, inputEditText);
             postDelayed(() -> {
                 if (panelShowing) {
                     return;
@@ -294,7 +294,7 @@ public class ExtensionsPanel extends FrameLayout {
         } else {
             post(() -> {
                 syncInputBar();
-                CommonUtils2.showSoftInput(activity, inputEditText);
+                CommonUtils.showSoftInput(activity, inputEditText);
                 postDelayed(this::onPanelClosed, 100);
             });
         }
@@ -315,7 +315,7 @@ public class ExtensionsPanel extends FrameLayout {
         } else {
             Optional.ofNullable(activityRef.get()).ifPresent(activity -> {
                 inputEditText.setCursorVisible(false);
-                CommonUtils2.hideKeyboard(activity);
+                CommonUtils.hideKeyboard(activity);
                 inputEditText.setCursorVisible(true);
             });
         }

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.message.chat.ui.inputbar;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -584,7 +584,7 @@ public class InputBarWidget extends FrameLayout {
     public void switchToVoiceInput() {
         mInputBar.setVisibility(View.GONE);
         mVoiceLayout.setVisibility(View.VISIBLE);
-        Optional.ofNullable(mActivityRef.get()).ifPresent(CommonUtils2::hideKeyboard);
+        Optional.ofNullable(mActivityRef.get()).ifPresent(CommonUtils::hideKeyboard);
         if (mExtensionsPanel.isPanelShowing()) {
             mExtensionsPanel.dismissPanel();
         }
@@ -815,7 +815,7 @@ public class InputBarWidget extends FrameLayout {
 
     public static void deactivateInput(InputBarWidget widget) {
         widget.mEditText.clearFocus();
-        Optional.ofNullable(widget.mActivityRef.get()).ifPresent(CommonUtils2::hideKeyboard);
+        Optional.ofNullable(widget.mActivityRef.get()).ifPresent(CommonUtils::hideKeyboard);
     }
 
     public static void handlePhotoTool(InputBarWidget widget) {
@@ -1045,7 +1045,7 @@ public class InputBarWidget extends FrameLayout {
                 if (!mExtensionsPanel.isPanelShowing() && !mIsVoiceShown) {
                     mExtensionsPanel.showPanel();
                 } else {
-                    CommonUtils2.hideKeyboard(hostActivity);
+                    CommonUtils.hideKeyboard(hostActivity);
                 }
             }
             hostActivity.getInputCallback().setAutoScroll(false);

@@ -161,7 +161,7 @@ import okhttp3.internal.Util;
 /**
  * Assorted static helpers: crypto, logging, intents, views, images and reflection.
  */
-public final class CommonUtils2
+public final class CommonUtils
 {
     // In Android 9.0, SDK_INT is 28.
     private static final int VERSION_CODE_PIE = 28;
@@ -2973,7 +2973,7 @@ public final class CommonUtils2
         Window window = activity.getWindow();
         if (window == null)
         {
-            app.log2.Logger2.debug(true, "CommonUtils2", " window is null");
+            app.log2.Logger2.debug(true, "CommonUtils", " window is null");
             return;
         }
         // The status bar color applies only when the window draws system bar backgrounds, so the
@@ -3331,7 +3331,7 @@ public final class CommonUtils2
         {
             return url;
         }
-        host = CommonUtils2.getHostByUri(url);
+        host = CommonUtils.getHostByUri(url);
         return host;
     }
 

@@ -7,7 +7,7 @@ import app.log.util.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 
-public class CommonUtils2 {
+public class CommonUtils {
     /**
      * Never returns null: empty or null input and an encoding failure both give an empty array,
      * which callers cannot tell apart.
