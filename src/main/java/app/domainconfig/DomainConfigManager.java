@@ -99,7 +99,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return getDomainInfo2(str);
+        return getDomainInfo(str);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
      * Looks in the cache first, then the table. A table hit replaces the whole cache with the
      * table contents. Any empty result posts domain_missed.
      */
-    public final String getDomainInfo2(String domainKey) {
+    public final String getDomainInfo(String domainKey) {
         String result = null;
 
         if (!TextUtils.isEmpty(domainKey)) {
@@ -289,7 +289,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return getDomainInfo2(str);
+        return getDomainInfo(str);
     }
 
     /**
