@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Caches EventLogInfoTable rows in eventMap, which is loaded once on first use and then updated on
  * each insert or update. The key is messageNumber, or messageNumber + "_" + deviceTypeId when the
- * type id is set; "1001" with "42" gives "1001_42". getEvent, loadEventMap, insert3 and update3
+ * type id is set; "1001" with "42" gives "1001_42". getEvent, loadEventMap, insert and update
  * must all build it the same way.
  */
 public class EventLogManager {
@@ -42,7 +42,7 @@ public class EventLogManager {
     public static final String logTag = "d";
 
     /**
-     * Guards the map load and the shared database field; queryAll, insert3 and update3 do all
+     * Guards the map load and the shared database field; queryAll, insert and update do all
      * their database work under it. It is reentrant, so queryAll can take it again inside
      * ensureInitialized.
      */
@@ -232,7 +232,7 @@ public class EventLogManager {
     /**
      * 插入事件信息到数据库
      */
-    public long insert3(EventLogInfo eventInfo) {
+    public long insert(EventLogInfo eventInfo) {
 
         // Returns 0 for null input, the new row id on success, or -1 when the database is missing
         // or throws.
@@ -285,9 +285,9 @@ public class EventLogManager {
     /**
      * 更新事件信息到数据库
      */
-    public long update3(EventLogInfo eventInfo) {
+    public long update(EventLogInfo eventInfo) {
         Logger2.logInfo(false, logTag, " update() enter -------");
-        // Follows the same return rule as insert3, giving the number of updated rows in place of
+        // Follows the same return rule as insert, giving the number of updated rows in place of
         // the row id.
         if (null == eventInfo) {
             return 0;

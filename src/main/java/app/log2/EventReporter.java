@@ -65,11 +65,11 @@ public class EventReporter {
     public static void updateCount(long errorCode, EventLogInfo eventLogInfo) {
         if (errorCode == 0) {
             eventLogInfo.successTimes += 1;
-            EventLogManager.getInstance().update3(eventLogInfo);
+            EventLogManager.getInstance().update(eventLogInfo);
 
         } else if (errorCode == -2) {
             eventLogInfo.timeoutTimes += 1;
-            EventLogManager.getInstance().update3(eventLogInfo);
+            EventLogManager.getInstance().update(eventLogInfo);
         } else {
             String errorCodeJson = LogFileUtils.extractInfo(eventLogInfo);
             if (TextUtils.isEmpty(errorCodeJson)) {
@@ -77,7 +77,7 @@ public class EventReporter {
                 errorCodeMap.put(String.valueOf(errorCode), 1);
                 JSONObject errorCodeJsonObject = new JSONObject(errorCodeMap);
                 eventLogInfo.errorCode = errorCodeJsonObject.toString();
-                EventLogManager.getInstance().update3(eventLogInfo);
+                EventLogManager.getInstance().update(eventLogInfo);
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(errorCodeJson);
@@ -110,7 +110,7 @@ public class EventReporter {
                     Logger2.error(true, TAG, "modification error");
                 }
                 // Runs even when parsing failed, writing the record back with errorCode unchanged.
-                EventLogManager.getInstance().update3(eventLogInfo);
+                EventLogManager.getInstance().update(eventLogInfo);
             }
         }
     }
@@ -155,7 +155,7 @@ public class EventReporter {
             eventLogInfo.errorCode = errorCodeJsonObject.toString();
         }
 
-        EventLogManager.getInstance().insert3(eventLogInfo);
+        EventLogManager.getInstance().insert(eventLogInfo);
     }
 
     /**
