@@ -41,7 +41,7 @@ public class DatabaseAccess {
     /**
      * Returns the new row id, or -1 when SQLite rejects the row or throws SQLiteException.
      */
-    public long insert2(String table, String nullColumnHack, ContentValues contentValues) {
+    public long insert(String table, String nullColumnHack, ContentValues contentValues) {
         EventDatabaseHelper helper = EventDatabaseHelper.getInstance(LogUtils.context);
         try {
             SQLiteDatabase database = helper.acquireDatabase();
@@ -57,7 +57,7 @@ public class DatabaseAccess {
     /**
      * Returns the number of rows changed, or -1 on SQLiteException.
      */
-    public int update2(String table, ContentValues values, String whereClause, String[] whereArgs) {
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
         EventDatabaseHelper helper = EventDatabaseHelper.getInstance(LogUtils.context);
         try {
             SQLiteDatabase database = helper.acquireDatabase();

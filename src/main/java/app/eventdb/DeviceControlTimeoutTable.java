@@ -80,7 +80,7 @@ public class DeviceControlTimeoutTable {
 
         ContentValues cv = toContentValues(info);
 
-        DatabaseAccess.getInstance().insert2(TABLE_NAME, null, cv);
+        DatabaseAccess.getInstance().insert(TABLE_NAME, null, cv);
 
     }
 
@@ -105,7 +105,7 @@ public class DeviceControlTimeoutTable {
         int count = DatabaseAccess.getInstance().queryCount(sb.toString(), whereArgs);
 
         if (count > 0) {
-            DatabaseAccess.getInstance().update2(TABLE_NAME, cv, where, whereArgs);
+            DatabaseAccess.getInstance().update(TABLE_NAME, cv, where, whereArgs);
         }
     }
 
