@@ -22,7 +22,7 @@ public class PicassoInitTask extends MonitoredTask {
     public void doRun() {
         AppUtils.initKey();
         ReportManager.getInstance(App.sContext);
-        PicassoHelper.init2();
+        PicassoHelper.init();
     }
 
     @Override

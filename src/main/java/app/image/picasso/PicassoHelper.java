@@ -63,7 +63,7 @@ public class PicassoHelper {
     /**
      * Picasso初始化
      */
-    public static void init2() {
+    public static void init() {
         Logger2.logInfo(true, TAG, " init()");
         Context context = AppEnvironment.appContext;
         if (context == null) {

@@ -317,7 +317,7 @@ public class LauncherDialogManager {
             IotHostManager.setBranchVersionIndex(2);
         }
         DataBaseApiBase.clearData();
-        PicassoHelper.init2();
+        PicassoHelper.init();
     }
 
     /**
