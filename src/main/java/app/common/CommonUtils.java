@@ -3306,7 +3306,7 @@ public final class CommonUtils
         return firstData.compareTo(secondData) == 0;
     }
 
-    public static long getServerCurrentTime2()
+    public static long getServerCurrentTime()
     {
         return InstantMessageManager.getInstance().getServerCurrentTime();
     }

@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 /**
  * Builds display strings for message timestamps in the default time zone and locale. "Now" comes
- * from CommonUtils.getServerCurrentTime2(), not from the device clock.
+ * from CommonUtils.getServerCurrentTime(), not from the device clock.
  */
 public class TimeFormatHelper {
     public static final String TAG = "h";
@@ -68,7 +68,7 @@ public class TimeFormatHelper {
         switch (showTimeType) {
             case 1: {
                 Calendar calendarNow = createCalendar();
-                calendarNow.setTimeInMillis(CommonUtils.getServerCurrentTime2());
+                calendarNow.setTimeInMillis(CommonUtils.getServerCurrentTime());
                 // Mode 1 shows the time only when the message is from the same calendar day.
                 if (calendarThen.get(Calendar.YEAR) == calendarNow.get(Calendar.YEAR)
                         && calendarThen.get(Calendar.DAY_OF_YEAR) == calendarNow.get(Calendar.DAY_OF_YEAR)) {
@@ -99,7 +99,7 @@ public class TimeFormatHelper {
             }
             case 2: {
                 Calendar calendarNow = createCalendar();
-                calendarNow.setTimeInMillis(CommonUtils.getServerCurrentTime2());
+                calendarNow.setTimeInMillis(CommonUtils.getServerCurrentTime());
 
                 // Mode 2 uses shorter forms: time only for today, "yesterday" alone, a weekday
                 // name, then date only.

@@ -89,7 +89,7 @@ public class MessageBoardController {
             case 5:
                 Optional<MessageItem> revokeItem = ListUtils.getItemAt(chatModel.messageItems, position);
                 revokeItem.ifPresent(item -> {
-                    long sysDate = CommonUtils.getServerCurrentTime2();
+                    long sysDate = CommonUtils.getServerCurrentTime();
                     Logger2.logInfo(true, TAG, Helpers.concatNumber("messageRevoke. sysDate:", sysDate));
                     // A message dated after the server time is neither revoked nor reported.
                     if (sysDate < item.getDate()) {
@@ -230,7 +230,7 @@ public class MessageBoardController {
         int messageType = messageItem.getType();
         // Only type 2 messages qualify. A future-dated message also counts as in the window here,
         // though the revoke action refuses it.
-        boolean withinRevokeTime = CommonUtils.getServerCurrentTime2() - messageItem.getDate() <= 120000L
+        boolean withinRevokeTime = CommonUtils.getServerCurrentTime() - messageItem.getDate() <= 120000L
                 && messageType == 2;
         // revocable messages get revoke, the others delete; both get multi select
         int cap = withinRevokeTime ? 48 : 40;
