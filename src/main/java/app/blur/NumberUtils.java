@@ -130,9 +130,9 @@ public class NumberUtils {
 
     /**
      * A negative scale returns 0. Double.toString keeps 0.1 as decimal 0.1. Rounding is HALF_UP
-     * (4), so divide2(2, 3, 2) is 0.67. A zero divisor throws ArithmeticException.
+     * (4), so divide(2, 3, 2) is 0.67. A zero divisor throws ArithmeticException.
      */
-    public static double divide2(double val1, double val2, int scale) {
+    public static double divide(double val1, double val2, int scale) {
         int round = scale;
         double d = 0.0d;
         if (round < 0) {

@@ -649,10 +649,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
             Map<String, Object> map = new HashMap<>(10);
             // With a known duration, progress is already in the same units as the period and is
             // sent as seconds unchanged. Without one, progress is read against the default max of
-            // 100 and scaled to an hour. For example, if divide2 gives 50 / 100 = 0.5, progress 50
+            // 100 and scaled to an hour. For example, if divide gives 50 / 100 = 0.5, progress 50
             // becomes 0.5 * 3600 = 1800 seconds.
             double seconds = hasDuration ? seekBar.getProgress()
-                    : NumberUtils.divide2(seekBar.getProgress(), 100.0, 1) * 3600.0;
+                    : NumberUtils.divide(seekBar.getProgress(), 100.0, 1) * 3600.0;
             // 去掉小数部分
             int progress = ValueUtil.toIntObject(("" + seconds).split("\\.")[0]);
             map.put("seconds", progress + "");
