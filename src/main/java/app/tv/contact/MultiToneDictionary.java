@@ -22,8 +22,8 @@ public class MultiToneDictionary {
         if (!fragment.isAdded()) {
             return wordMap;
         }
-        String[] mutiToneWords = AppEnvironment.getStringArray2(R.array.mutiToneWords); // multi word
-        String[] mutiTonePinyin = AppEnvironment.getStringArray2(R.array.mutiTonePinyin); // multi word pinyin
+        String[] mutiToneWords = AppEnvironment.getStringArray(R.array.mutiToneWords); // multi word
+        String[] mutiTonePinyin = AppEnvironment.getStringArray(R.array.mutiTonePinyin); // multi word pinyin
         // The two arrays are paired by index. More words than pinyin means nothing is added, and
         // surplus pinyin is ignored.
         if (mutiToneWords.length > mutiTonePinyin.length) {

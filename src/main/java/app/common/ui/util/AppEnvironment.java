@@ -377,7 +377,7 @@ public class AppEnvironment {
     }
 
     /**
-     * A missing resource is logged and yields "". getStringArray2 and getQuantityString2 do not
+     * A missing resource is logged and yields "". getStringArray and getQuantityString do not
      * catch Resources.NotFoundException, so it propagates to their callers.
      */
     public static Context getAppContext() {
@@ -402,7 +402,7 @@ public class AppEnvironment {
         }
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         if (Objects.nonNull(appContext)) {
             return appContext.getResources().getStringArray(resId);
         } else {
@@ -410,7 +410,7 @@ public class AppEnvironment {
         }
     }
 
-    public static String getQuantityString2(int resId, int quantity, Object... formatArgs) {
+    public static String getQuantityString(int resId, int quantity, Object... formatArgs) {
         if (Objects.nonNull(appContext)) {
             return appContext.getResources().getQuantityString(resId, quantity, formatArgs);
         } else {

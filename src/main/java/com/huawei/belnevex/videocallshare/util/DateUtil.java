@@ -73,7 +73,7 @@ public class DateUtil {
             // The earlier checks bound this value to between 1 and 59 minutes, so toIntExact
             // cannot overflow.
             int value = Math.toIntExact(someTime.until(nowTime, ChronoUnit.MINUTES));
-            return AppEnvironment.getQuantityString2(R.plurals.text_minutes_ago, value, value);
+            return AppEnvironment.getQuantityString(R.plurals.text_minutes_ago, value, value);
         }
         if (isToday(someTime, nowTime)) {
             return DateUtils.formatDateTime(context, dateTaken, DateUtils.FORMAT_SHOW_TIME);

@@ -360,8 +360,8 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
     private static class MutiToneWordsProvider {
         public Map<String, String[]> getMultiToneMap() {
             Map<String, String[]> map = new HashMap<>(0);
-            String[] symbols = AppEnvironment.getStringArray2(R.array.mutiToneWords);
-            String[] pinyins = AppEnvironment.getStringArray2(R.array.mutiTonePinyin);
+            String[] symbols = AppEnvironment.getStringArray(R.array.mutiToneWords);
+            String[] pinyins = AppEnvironment.getStringArray(R.array.mutiTonePinyin);
             // More words than spellings means the arrays do not pair up, so no entries are
             // registered. Extra spellings are ignored, and pairs with an empty side are skipped.
             if (symbols.length > pinyins.length) {

@@ -196,7 +196,7 @@ public class TvContactItemDecoration extends RecyclerView.ItemDecoration {
             // The last item in the list with external devices
             if (position == contacts.size() - 1 && groupStartPositions.indexOfValue(1) != -1) {
                 // totalCount is the number of external contacts and also selects the plural form.
-                text = AppEnvironment.getQuantityString2(R.plurals.total_number_str, totalCount, totalCount);
+                text = AppEnvironment.getQuantityString(R.plurals.total_number_str, totalCount, totalCount);
                 float textWidth = textPaint.measureText(text);
                 Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
                 // Centers the text horizontally within the child's width.
