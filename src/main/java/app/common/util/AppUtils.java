@@ -255,13 +255,13 @@ public class AppUtils {
         return encode;
     }
 
-    public static int pxToDp(Context context, float f) {
+    public static int pxToDp(Context context, float px) {
         if (context == null) {
             return -1;
         }
         // The + 0.5 rounds half up for non-negative values, e.g. 100 px at density 3.0 gives 33.8,
         // which becomes 33. A null context gives -1.
-        return (int) ((f / context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((px / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     // Replaces roughly the middle half of the string with '*'.
@@ -270,22 +270,22 @@ public class AppUtils {
             return "";
         }
         StringBuilder sb = new StringBuilder(str);
-        StringBuilder sb2 = new StringBuilder(16);
+        StringBuilder stars = new StringBuilder(16);
         int length = str.length();
         int i = 0;
         if (length >= 4) {
             while (i < str.length() / 2) {
-                sb2.append("*");
+                stars.append("*");
                 i++;
             }
             if (str.length() % 2 != 0) {
-                sb2.append("*");
-                int length2 = str.length() / 4;
-                int length3 = str.length() - sb2.length();
-                sb.replace(length2, length2 + length3 + 1, sb2.toString());
+                stars.append("*");
+                int start = str.length() / 4;
+                int maskLength = str.length() - stars.length();
+                sb.replace(start, start + maskLength + 1, stars.toString());
             } else {
-                int length4 = str.length() / 4;
-                sb.replace(length4, (str.length() - sb2.length()) + length4, sb2.toString());
+                int start = str.length() / 4;
+                sb.replace(start, (str.length() - stars.length()) + start, stars.toString());
             }
         } else if (str.length() == 3) {
             sb.replace(1, 2, "*");
@@ -300,52 +300,52 @@ public class AppUtils {
         return Helpers.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()));
     }
 
-    public static String maskAccountName(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String maskAccountName(String accountName) {
+        if (TextUtils.isEmpty(accountName)) {
+            return accountName;
         }
         StringBuilder sb = new StringBuilder(16);
-        if (str.contains("@")) {
-            int indexOf = str.indexOf("@");
-            String substring = str.substring(0, indexOf);
-            String substring2 = str.substring(indexOf, str.length());
-            if (substring.length() >= 4) {
-                sb.append(substring.substring(0, substring.length() - 3));
+        if (accountName.contains("@")) {
+            int atIndex = accountName.indexOf("@");
+            String localPart = accountName.substring(0, atIndex);
+            String domainPart = accountName.substring(atIndex, accountName.length());
+            if (localPart.length() >= 4) {
+                sb.append(localPart.substring(0, localPart.length() - 3));
                 sb.append("***");
-                sb.append(substring2);
+                sb.append(domainPart);
             } else {
                 sb.append("******");
-                sb.append(substring2);
+                sb.append(domainPart);
             }
-        } else if (str.length() == 11) {
-            String substring3 = str.substring(0, 3);
-            String substring4 = str.substring(7);
-            sb.append(substring3);
+        } else if (accountName.length() == 11) {
+            String head = accountName.substring(0, 3);
+            String tail = accountName.substring(7);
+            sb.append(head);
             sb.append("****");
-            sb.append(substring4);
-        } else if (str.length() >= 5) {
-            String substring5 = str.substring(0, 1);
-            StringBuilder sb2 = new StringBuilder("");
-            for (int i = 0; i < str.length() - 2; i++) {
-                sb2.append("*");
+            sb.append(tail);
+        } else if (accountName.length() >= 5) {
+            String head = accountName.substring(0, 1);
+            StringBuilder stars = new StringBuilder("");
+            for (int i = 0; i < accountName.length() - 2; i++) {
+                stars.append("*");
             }
-            String substring6 = str.substring(str.length() - 1);
-            sb.append(substring5);
-            sb.append(sb2);
-            sb.append(substring6);
+            String tail = accountName.substring(accountName.length() - 1);
+            sb.append(head);
+            sb.append(stars);
+            sb.append(tail);
         } else {
             Logger2.debug(true, TAG, new Object[]{" fuzzyHwAccountName() accountName.length()<5 !"});
         }
         return sb.toString();
     }
 
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dp) {
         if (context == null) {
             return -1;
         }
         // Rounds half up for non-negative values, e.g. 10 dp at density 2.75 gives 28. A null
         // context gives -1.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static byte[] randomBytes(int i) {
