@@ -1582,7 +1582,7 @@ public final class CommonUtils
      */
     public static int hexCharToInt(char c)
     {
-        int int3;
+        int value;
         final int int10 = 10;
         final int char0 = 48;
         final int char9 = '9';
@@ -1593,21 +1593,21 @@ public final class CommonUtils
         // gives 15.
         if (c >= char0 && c <= char9)
         {
-            int3 = c - char0;
+            value = c - char0;
         }
         else if (c >= charA && c <= 'F')
         {
-            int3 = c - charA + int10;
+            value = c - charA + int10;
         }
         else if (c >= charB && c <= charF)
         {
-            int3 = c - charB + int10;
+            value = c - charB + int10;
         }
         else
         {
-            int3 = 0;
+            value = 0;
         }
-        return int3;
+        return value;
     }
 
     /**

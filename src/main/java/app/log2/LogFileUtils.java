@@ -282,28 +282,28 @@ public class LogFileUtils {
                         String paramsStr = paramsMap.toString();
                         jsonStr = paramsStr;
                         if (paramsStr.startsWith("{") && paramsStr.endsWith("}")) {
-                            StringBuilder sb1 = new StringBuilder(16);
+                            StringBuilder pairs = new StringBuilder(16);
                             // Strips the braces of "{k=v, k=v}" before converting the pairs.
-                            sb1.append(paramsStr.substring(1, paramsStr.length() - 1));
+                            pairs.append(paramsStr.substring(1, paramsStr.length() - 1));
                             jsonStr = new StringBuilder(16).append("{")
-                                .append(toJsonLike(sb1.toString())).append("}").toString();
+                                .append(toJsonLike(pairs.toString())).append("}").toString();
                         }
                     }
                 } catch (IndexOutOfBoundsException e) {
                     Logger2.error(true, TAG, "Conversion exception");
                     jsonStr = "";
                 }
-                StringBuffer sb2;
+                StringBuffer header;
                 // Falls back to a JSONObject if the conversion gave an empty string.
                 if (TextUtils.isEmpty(jsonStr)) {
                     JSONObject paramJsonObject = new JSONObject(paramsMap);
-                    sb2 = new StringBuffer(paramJsonObject.toString());
-                    sb2.append(LINE_SEPARATOR);
+                    header = new StringBuffer(paramJsonObject.toString());
+                    header.append(LINE_SEPARATOR);
                 } else {
-                    sb2 = new StringBuffer(jsonStr);
-                    sb2.append(LINE_SEPARATOR);
+                    header = new StringBuffer(jsonStr);
+                    header.append(LINE_SEPARATOR);
                 }
-                CrashLogger.prependLog(sb2.toString());
+                CrashLogger.prependLog(header.toString());
             } else {
                 Logger2.info(true, TAG, "do nothing");
             }
