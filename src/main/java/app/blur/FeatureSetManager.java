@@ -108,17 +108,17 @@ public class FeatureSetManager {
             LogUtil2.logDebug(TAG, "featureSet failed, can't find feature list.");
             return Collections.emptyList();
         }
-        JSONObject region1 = sets.getJSONObject(region);
-        if (region1 == null) {
+        JSONObject regionSets = sets.getJSONObject(region);
+        if (regionSets == null) {
             LogUtil2.logDebug(TAG, "can't find region.");
             return Collections.emptyList();
         }
-        JSONObject zone1 = region1.getJSONObject(zone);
-        if (zone1 == null) {
+        JSONObject zoneSets = regionSets.getJSONObject(zone);
+        if (zoneSets == null) {
             LogUtil2.logDebug(TAG, "can't find zone.");
             return Collections.emptyList();
         }
-        JSONArray featureArray = zone1.getJSONArray(feature);
+        JSONArray featureArray = zoneSets.getJSONArray(feature);
         if (featureArray == null) {
             LogUtil2.logDebug(TAG, "can't find region.");
             return Collections.emptyList();
@@ -150,22 +150,22 @@ public class FeatureSetManager {
             LogUtil2.logInfo(TAG, "params invalid");
             return -1;
         }
-        JSONObject region1 = sets.getJSONObject(region);
-        LogUtil2.logWarning(TAG, "region: " + region1);
-        if (region1 == null) {
+        JSONObject regionSets = sets.getJSONObject(region);
+        LogUtil2.logWarning(TAG, "region: " + regionSets);
+        if (regionSets == null) {
             // A missing region or zone reads as 2, the same as an untouched feature.
             LogUtil2.logInfo(TAG, "region unknown");
             return 2;
         } else if (TextUtils.isEmpty(zone)) {
             LogUtil2.logWarning(TAG, "zone empty");
-            return parseFeatureFlag(region1, feature);
+            return parseFeatureFlag(regionSets, feature);
         } else {
-            JSONObject zone1 = region1.getJSONObject(zone);
-            if (zone1 == null) {
+            JSONObject zoneSets = regionSets.getJSONObject(zone);
+            if (zoneSets == null) {
                 LogUtil2.logInfo(TAG, "zone unknown");
                 return 2;
             } else {
-                return parseFeatureFlag(zone1, feature);
+                return parseFeatureFlag(zoneSets, feature);
             }
         }
     }

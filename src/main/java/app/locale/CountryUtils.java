@@ -143,28 +143,28 @@ public class CountryUtils {
         if (context == null) {
             return Collections.emptyList();
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(otherCountries);
+        ArrayList codes = new ArrayList();
+        codes.addAll(otherCountries);
         Locale currentLocale = LocaleUtil.getCurrentLocale();
-        Logger2.info(true, TAG, Helpers.concatStringObject("getCountryList locale = ", (Object) currentLocale));
-        List<String> arrayList2 = new ArrayList<>();
-        Iterator<String> it = arrayList.iterator();
+        Logger2.info(true, TAG, Helpers.concatStringObject("getCountryList locale = ", currentLocale));
+        List<String> names = new ArrayList<>();
+        Iterator<String> it = codes.iterator();
         while (it.hasNext()) {
             String code = it.next();
             int countryResId = getCountryResId(code);
             // Codes without a string resource, or with an empty string, are left out of both the
             // result and countryNames.
             if (countryResId != -1) {
-                String string = context.getString(countryResId);
-                if (!TextUtils.isEmpty(string)) {
-                    countryNames.put(code, string);
-                    arrayList2.add(string);
+                String name = context.getString(countryResId);
+                if (!TextUtils.isEmpty(name)) {
+                    countryNames.put(code, name);
+                    names.add(name);
                 }
             }
         }
-        Collections.sort(arrayList2, new LocaleComparator(currentLocale));
-        Logger2.debug(true, TAG, "getCountryList resultCountries count is ", Integer.valueOf(arrayList2.size()));
-        return arrayList2;
+        Collections.sort(names, new LocaleComparator(currentLocale));
+        Logger2.debug(true, TAG, "getCountryList resultCountries count is ", Integer.valueOf(names.size()));
+        return names;
     }
 
     /**
