@@ -1,14 +1,14 @@
 package app.domainconfig;
 
 import app.log2.Logger2;
-import app.domain.grs.ResultCallback2;
+import app.domain.grs.ResultCallback;
 
 import java.util.Map;
 
 /**
  * Stores the smarthome host map from GRS. A successful result also starts the CDN domain download.
  */
-public class GrsSmarthomeCallback implements ResultCallback2 {
+public class GrsSmarthomeCallback implements ResultCallback {
     public final DomainConfigManager config;
 
     public GrsSmarthomeCallback(DomainConfigManager config) {

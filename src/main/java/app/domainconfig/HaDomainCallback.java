@@ -2,11 +2,11 @@ package app.domainconfig;
 
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.domain.grs.ResultCallback2;
+import app.domain.grs.ResultCallback;
 import bi.analytics.HiAnalyticsReporter;
 import bi.analytics.LogUrlStore;
 
-public class HaDomainCallback implements ResultCallback2 {
+public class HaDomainCallback implements ResultCallback {
     public final DomainConfigManager config;
 
     public HaDomainCallback(DomainConfigManager config) {

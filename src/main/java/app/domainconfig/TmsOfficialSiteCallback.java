@@ -1,9 +1,9 @@
 package app.domainconfig;
 
 import app.log2.Logger2;
-import app.domain.grs.ResultCallback2;
+import app.domain.grs.ResultCallback;
 
-public class TmsOfficialSiteCallback implements ResultCallback2 {
+public class TmsOfficialSiteCallback implements ResultCallback {
     public final DomainConfigManager config;
 
     public TmsOfficialSiteCallback(DomainConfigManager config) {

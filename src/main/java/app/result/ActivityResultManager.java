@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import app.bundle.BundleMapper;
-import app.result.callback.ResultCallback2;
+import app.result.callback.ResultCallback;
 import app.result.internal.ProxyHolder;
 
 import java.lang.reflect.Proxy;
@@ -16,7 +16,7 @@ import java.lang.reflect.Proxy;
  * each returned intent.
  */
 public class ActivityResultManager {
-    public SparseArray<ResultCallback2> callbacks = new SparseArray<>();
+    public SparseArray<ResultCallback> callbacks = new SparseArray<>();
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode,
                                  Intent data) {
@@ -69,7 +69,7 @@ public class ActivityResultManager {
 
         // The callback is removed before delivery, so each one fires at most once. The target is
         // null when data is null or rebuilding fails.
-        ResultCallback2 callback = callbacks.get(requestCode);
+        ResultCallback callback = callbacks.get(requestCode);
         if (callback != null) {
             callbacks.remove(requestCode);
             callback.deliverResult(activity, resultCode, target);

@@ -106,7 +106,7 @@ public class GrsManager {
      * @param resultCallback 回调
      */
     public static void getGrsUrl(String serviceName, String urlKey, int retryCount,
-                                 ResultCallback2 resultCallback) {
+                                 ResultCallback resultCallback) {
         Logger2.debug(true, TAG, "start loading grs host url...");
         // Returning here never calls resultCallback. Callers waiting on it get no result, and the
         // same applies when not initialized.
@@ -132,7 +132,7 @@ public class GrsManager {
      * @param resultCallback  callback
      */
     public static void getGrsUrls(String serviceName, int retryCount,
-                                  ResultCallback2 resultCallback) {
+                                  ResultCallback resultCallback) {
         Logger2.debug(true, TAG, "start loading grs host url...");
         if (TextUtils.isEmpty(serviceName)) {
             Logger2.error(true, TAG, "param empty");
@@ -152,7 +152,7 @@ public class GrsManager {
      * @param retryCount   retryCount
      * @param callback     回调函数
      */
-    public static void getHaUrlFromGrs(int retryCount, ResultCallback2 callback) {
+    public static void getHaUrlFromGrs(int retryCount, ResultCallback callback) {
         Logger2.info(true, TAG, "getHaUrlFromGrs access ...");
         if (!initialized) {
             Logger2.warn(true, TAG,
@@ -169,7 +169,7 @@ public class GrsManager {
      *
      * @param callback callback
      */
-    public static void getHiCallUrl(ResultCallback2 callback) {
+    public static void getHiCallUrl(ResultCallback callback) {
         // retryCount 1 allows one retry, after the cache is expired, on status -3 or -4.
         getGrsUrl("com.huawei.cloud.hicall", "ENHANCE", 1, callback);
     }

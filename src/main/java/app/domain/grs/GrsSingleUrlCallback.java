@@ -9,12 +9,12 @@ import app.log2.Logger2;
  * 获取指定url的GRS
  */
 public final class GrsSingleUrlCallback implements IQueryUrlCallBack {
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final int retryCount;
     public final String serviceName;
     public final String urlKey;
 
-    public GrsSingleUrlCallback(ResultCallback2 callback, int retryCount, String serviceName, String urlKey) {
+    public GrsSingleUrlCallback(ResultCallback callback, int retryCount, String serviceName, String urlKey) {
         this.callback = callback;
         this.retryCount = retryCount;
         this.serviceName = serviceName;

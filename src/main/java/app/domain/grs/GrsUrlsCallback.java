@@ -11,11 +11,11 @@ import java.util.Map;
  * 按serviceName获取多个url的GRS
  */
 public final class GrsUrlsCallback implements IQueryUrlsCallBack {
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final int retryCount;
     public final String serviceName;
 
-    public GrsUrlsCallback(ResultCallback2 callback, int retryCount, String serviceName) {
+    public GrsUrlsCallback(ResultCallback callback, int retryCount, String serviceName) {
         this.callback = callback;
         this.retryCount = retryCount;
         this.serviceName = serviceName;

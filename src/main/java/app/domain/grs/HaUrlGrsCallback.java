@@ -9,10 +9,10 @@ import app.log2.Logger2;
  * HUAWEI Analytics
  */
 public final class HaUrlGrsCallback implements IQueryUrlCallBack {
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final int retryCount;
 
-    public HaUrlGrsCallback(ResultCallback2 callback, int retryCount) {
+    public HaUrlGrsCallback(ResultCallback callback, int retryCount) {
         this.callback = callback;
         this.retryCount = retryCount;
     }

@@ -4,7 +4,7 @@ package app.domain.grs;
  * callback2
  *
  */
-public interface ResultCallback2 {
+public interface ResultCallback {
     /**
      * callback2:result code, result information, result data
      *
