@@ -14,7 +14,7 @@ import app.log2.Logger2;
 import app.locale.CountryUtils;
 import app.log.Helpers;
 import app.report.ReportHelper;
-import app.util.file.FileUtils2;
+import app.util.file.FileUtils;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
@@ -67,7 +67,7 @@ public class AppDataCleaner {
             // The app's data directory: /data/data/ followed by the package name.
             File file = new File(Helpers.newBuilderOf("/data/data/").append(activity.getPackageName()).toString());
             Logger2.logInfo(true, LOG_TAG, Helpers.concatStringObject("the fileDir is ", (Object) file));
-            FileUtils2.deleteFile(file);
+            FileUtils.deleteFile(file);
             Logger2.logInfo(true, LOG_TAG, "clear data over");
             Logger2.logInfo(true, LOG_TAG, "clear all data done...");
             CountryUtils.setUserSelectedCountry(activity, countryCode);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.common.util.FileUtils2;
+import app.common.util.FileUtils;
 import app.json.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -46,7 +46,7 @@ public class UrlCenter extends AbstractUrlProvider {
             Logger2.warn(true, TAG, "UrlCenter get context null");
             return;
         }
-        JSONObject newDomains = JsonHelper.parseJsonObject(FileUtils2.readAssetFile("domains.json"));
+        JSONObject newDomains = JsonHelper.parseJsonObject(FileUtils.readAssetFile("domains.json"));
         // A null parse result keeps the previous domains and skips observers.
         if (newDomains != null) {
             Logger2.info(true, TAG, "local domain ready");

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
-import app.common.util.FileUtils2;
+import app.common.util.FileUtils;
 import app.common.util.NetworkUtil2;
 import app.common.util.WebViewDebug;
 import app.domainconfig.DomainConfigManager;
@@ -319,7 +319,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     File.separator + AppEnvironment.appContext.getResources().getString(
                     com.huawei.smarthome.homecommon.R.string.language);
                 // path is reused to hold the file's contents, not a path.
-                path = FileUtils2.readAssetFile(path + File.separator + type + ".html");
+                path = FileUtils.readAssetFile(path + File.separator + type + ".html");
                 String content = AssetsHelper.completeContent(AppEnvironment.appContext, path);
                 webView.loadData(content, "text/html;charset=UTF-8", null);
             }

@@ -9,7 +9,7 @@ import java.io.File;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
-import app.util.file.FileUtils2;
+import app.util.file.FileUtils;
 
 /**
  * utility class for setting and getting SharedPreferences
@@ -255,7 +255,7 @@ public class PrefsUtil {
         // The path is the app's data directory + "/shared_prefs".
         String path = Helpers.newBuilderOf(context.getApplicationInfo().dataDir).append(sharePath).toString();
         File directory = new File(path);
-        boolean success = FileUtils2.deleteDirectory(directory);
+        boolean success = FileUtils.deleteDirectory(directory);
         Logger2.logInfo(true, TAG, "delDir = ", success);
     }
 }

@@ -475,7 +475,7 @@ public class LogUploadUtils {
         // callers in this process are not interleaved.
         synchronized (LOCK) {
             File filepath = null;
-            String safePath = app.common.util.FileUtils2.getSafePath(targetfile);
+            String safePath = app.common.util.FileUtils.getSafePath(targetfile);
             if (TextUtils.isEmpty(safePath)) {
                 Logger2.debug(true, TAG, new Object[] {"printErrPictureInfo safePath isEmpty"});
                 return;
@@ -494,7 +494,7 @@ public class LogUploadUtils {
             BufferedOutputStream bufferedOutputStream = null;
             try {
                 // Opened in append mode, so existing content is kept.
-                output = app.common.util.FileUtils2.openOutputStream(filepath, true);
+                output = app.common.util.FileUtils.openOutputStream(filepath, true);
 
                 FileLabelSetter.setFileLabel(filepath.getPath(), "S2", 0);
                 bufferedOutputStream = new BufferedOutputStream(output);
@@ -556,7 +556,7 @@ public class LogUploadUtils {
 
         ZipOutputStream zipOutput = null;
         try {
-            OutputStream fos2 = app.common.util.FileUtils2.openOutputStream(zipfile, false);
+            OutputStream fos2 = app.common.util.FileUtils.openOutputStream(zipfile, false);
             zipOutput = new ZipOutputStream(fos2);
             BufferedInputStream bufferedstream = null;
             FileInputStream fis = null;
@@ -660,7 +660,7 @@ public class LogUploadUtils {
         // Invalid path or null list returns a fresh empty list. Otherwise the caller's list is
         // appended to and returned. Only the top level of the directory is scanned, and unknown
         // types add nothing.
-        String safePath = app.common.util.FileUtils2.getSafePath(path);
+        String safePath = app.common.util.FileUtils.getSafePath(path);
         if (TextUtils.isEmpty(safePath) || fileList == null) {
             Logger2.debug(true, TAG, new Object[]{"filepath invalid or files is null"});
             return new ArrayList<>(10);

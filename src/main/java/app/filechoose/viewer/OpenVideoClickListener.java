@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.util.FileUtils2;
+import app.common.util.FileUtils;
 import app.common.util.GeneralUtils;
 
 import com.huawei.smarthome.local.feedback.ui.filechoose.widget.AlbumViewPager;
@@ -27,7 +27,7 @@ public class OpenVideoClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW");
         String videoPath = AlbumViewPager.LoadImageTask.getItem(this.holder).path;
         // Nothing opens when the path check comes back empty.
-        if (!TextUtils.isEmpty(FileUtils2.getSafePath(videoPath))) {
+        if (!TextUtils.isEmpty(FileUtils.getSafePath(videoPath))) {
             Uri fromFile = Uri.fromFile(new File(videoPath));
             // The wildcard video type lets any installed video player take the file.
             intent.setDataAndType(fromFile, "video/*");

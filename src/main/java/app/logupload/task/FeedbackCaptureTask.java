@@ -97,7 +97,7 @@ public class FeedbackCaptureTask implements Runnable {
         OutputStream out = null;
         BufferedWriter writer = null;
         try {
-            out = app.common.util.FileUtils2.openOutputStream(captureJson, false);
+            out = app.common.util.FileUtils.openOutputStream(captureJson, false);
             // The label is applied after opening the stream, so the file exists when it is set.
             FileLabelSetter.setFileLabel(captureJson.getPath(), "S2", 0);
             // Explicit UTF-8, so the output does not depend on the platform default charset.

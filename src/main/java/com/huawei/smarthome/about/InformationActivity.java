@@ -32,7 +32,7 @@ import app.migration.CapabilityChecker;
 import app.about.listener.CloseClickListener;
 import app.about.listener.ProgressChromeClient;
 import app.common.util.WebViewDebug;
-import app.common.util.FileUtils2;
+import app.common.util.FileUtils;
 import app.domainconfig.DomainConfigManager;
 import account.login.LegalFileHelper;
 
@@ -279,7 +279,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             // For example, "videocall/EU/<language>/HiCallPrivacy.html", with the language taken
             // from the resource string.
             String filePath = getLocalPagePath() + File.separator + type + ".html";
-            final String originalFile = FileUtils2.readAssetFile(filePath);
+            final String originalFile = FileUtils.readAssetFile(filePath);
             String htmlFile = AssetsHelper.completeContent(this, originalFile);
             // The encoding argument is null, so the charset comes only from the MIME type string.
             webView.loadData(htmlFile, "text/html;charset=UTF-8", null);
@@ -716,7 +716,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     if (url.contains("/minisite/cloudservice/meetime/")) {
                         String filePath = getLocalPagePath() + File.separator + "HiCallPrivacy.html";
-                        final String originalFile = FileUtils2.readAssetFile(filePath);
+                        final String originalFile = FileUtils.readAssetFile(filePath);
                         String htmlFile = AssetsHelper.completeContent(InformationActivity.this, originalFile);
 
                         view.loadData(htmlFile, "text/html;charset=UTF-8", null);

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.log2.Logger2;
-import app.common.util.FileUtils2;
+import app.common.util.FileUtils;
 import app.common.util.ValueUtil;
 import app.filechoose.viewer.OpenVideoClickListener;
 import app.log.Helpers;
@@ -140,7 +140,7 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.TouchIn
             }
 
             if (item.fileType == LocalImageHelper.FileType.FILE_TYPE_VIDEO) {
-                String safeVideoCachePath = FileUtils2.getSafePath(item.path);
+                String safeVideoCachePath = FileUtils.getSafePath(item.path);
                 File videoFile = new File(safeVideoCachePath);
                 Bitmap bm = null;
                 try {

@@ -9,7 +9,7 @@ import java.io.File;
  * 文件操作工具类
  *
  */
-public class FileUtils2
+public class FileUtils
 {
     public static final String TAG = "b";
 

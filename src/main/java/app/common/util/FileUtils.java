@@ -24,7 +24,7 @@ import java.nio.file.attribute.PosixFilePermission;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Set;
 
-public class FileUtils2 {
+public class FileUtils {
     public static final String TAG = "o";
 
     /**
