@@ -23,7 +23,7 @@ import decoration.ItemOffsetDecoration;
 
 import report.event.BiReporter;
 import report.event.BiSession;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.migration.CapabilityChecker;
 import device.command.SignalCommandHelper;
 import device.command.TvSettingsHelper;
@@ -137,7 +137,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
 
     private String mSelectModeValue;
 
-    private EventBus2.Subscriber mDeviceEventSubscriber = new DismissEventListener(this);
+    private KeyedEventBus.Subscriber mDeviceEventSubscriber = new DismissEventListener(this);
 
     private InputSourceAdapter mSignalAdapter;
 
@@ -985,7 +985,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         mDataFactory = new FunctionListBuilder();
         // Registered here and unregistered in onDestroy, so the subscriber lives for the whole
         // fragment lifetime, not only while the view exists.
-        EventBus2.register(mDeviceEventSubscriber, 2, "deleteHomeDevice", "device_Deleted", "deleteHomeMember");
+        KeyedEventBus.register(mDeviceEventSubscriber, 2, "deleteHomeDevice", "device_Deleted", "deleteHomeMember");
         // Items are built before the arguments are read, so sorting below applies to the loaded
         // list. This list is not yet filtered; onResume filters it through
         // refreshFunctionList(true).
@@ -1049,7 +1049,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
 
     @Override
     public void onDestroy() {
-        EventBus2.unregister(mDeviceEventSubscriber);
+        KeyedEventBus.unregister(mDeviceEventSubscriber);
         super.onDestroy();
     }
 

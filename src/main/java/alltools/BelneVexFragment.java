@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import account.login.HwAccountHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.ui.permission.PermissionDialogHelper;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
@@ -129,7 +129,7 @@ public class BelneVexFragment extends Fragment
         Logger2.info(true, TAG, "notifyToHomePage " + mTitle.getText());
         Intent intent = new Intent();
         intent.putExtra("extra_event_current_title_change", mTitle.getText());
-        EventBus2.post(new EventBus2.Event2("msg_event_current_title_change", intent));
+        KeyedEventBus.post(new KeyedEventBus.Event("msg_event_current_title_change", intent));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class BelneVexFragment extends Fragment
             mMore.setVisibility(View.VISIBLE);
         }
         // This listener is registered here and unregistered in onDetach.
-        EventBus2.register(mPresenter.eventListener, 0,
+        KeyedEventBus.register(mPresenter.eventListener, 0,
             // 数据库修改
             "DataBaseApi_Device_Change",
             "localControl_device_data_change",
@@ -244,7 +244,7 @@ public class BelneVexFragment extends Fragment
                 // Only the online state (1) posts remote_device_online. A status outside 0..3
                 // leaves the previous text and background in place.
                 if (status == 1) {
-                    EventBus2.post(new EventBus2.Event2("remote_device_online"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("remote_device_online"));
                     mTitleStatus.setText(R.string.belnevex_online);
                     mTitleStatus.setTextColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.black_60alpha));
                     statusCard.setBackgroundResource(R.drawable.shape_home_page_status_online);
@@ -403,7 +403,7 @@ public class BelneVexFragment extends Fragment
                 startActivity(intent);
                 break;
             case R.id.iv_remote_controller:
-                EventBus2.post(new EventBus2.Event2("action_to_device_tv_activity"));
+                KeyedEventBus.post(new KeyedEventBus.Event("action_to_device_tv_activity"));
                 break;
             default:
                 Logger2.error(true, TAG, "error click");
@@ -431,7 +431,7 @@ public class BelneVexFragment extends Fragment
         super.onDetach();
         Logger2.info(true, TAG, "onDetach");
         if (mPresenter != null) {
-            EventBus2.unregister(mPresenter.eventListener);
+            KeyedEventBus.unregister(mPresenter.eventListener);
         }
     }
 

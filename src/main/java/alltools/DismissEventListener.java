@@ -1,12 +1,12 @@
 package alltools;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 /**
  * Listener of dismiss event
  *
  */
-public class DismissEventListener implements EventBus2.Subscriber {
+public class DismissEventListener implements KeyedEventBus.Subscriber {
     public final AllToolsFragment mAllToolsFragment;
 
     public DismissEventListener(AllToolsFragment allToolsFragment) {
@@ -14,7 +14,7 @@ public class DismissEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Dismisses only when the fragment currently has a dialog; otherwise the event is ignored.
         if (AllToolsFragment.getDialog(mAllToolsFragment) != null) {
             AllToolsFragment.getDialog(mAllToolsFragment).dismiss();

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.blur.FeatureSetManager;
 import app.log2.Logger2;
 import app.common.util.PrefsUtil;
@@ -61,7 +61,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
      * Registered in onViewCreated and unregistered in onDestroy. Events that are null or have an
      * empty key are dropped before any dispatch.
      */
-    public EventBus2.Subscriber eventListener = event -> {
+    public KeyedEventBus.Subscriber eventListener = event -> {
         if (event == null) {
             Logger2.error(true, TAG, "event is null");
             return;
@@ -199,7 +199,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         super.onViewCreated(view, savedInstanceState);
         // These keys must match the ones eventListener dispatches on; other keys fall to its
         // default branch.
-        EventBus2.register(eventListener, 1, "msg_event_current_title_change", "action_refresh_feature_sets");
+        KeyedEventBus.register(eventListener, 1, "msg_event_current_title_change", "action_refresh_feature_sets");
 
         deviceInfoView = view.findViewById(R.id.device_info_view);
         titleLayout = view.findViewById(R.id.layout_title);

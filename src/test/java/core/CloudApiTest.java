@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.http.CloudApi;
 import app.network.callback.RequestCallback;
@@ -47,9 +47,9 @@ import java.util.concurrent.TimeUnit;
 public class CloudApiTest {
     private final List<String> failures = new ArrayList<>();
 
-    private final List<EventBus2.Event2> events = new ArrayList<>();
+    private final List<KeyedEventBus.Event> events = new ArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = events::add;
+    private final KeyedEventBus.Subscriber subscriber = events::add;
 
     private final RequestCallback callback = new RequestCallback() {
         @Override
@@ -66,12 +66,12 @@ public class CloudApiTest {
     @Before
     public void setUp() {
         AppEnvironment.appContext = RuntimeEnvironment.getApplication();
-        EventBus2.register(subscriber, 2, "hms_get_sign_in_result");
+        KeyedEventBus.register(subscriber, 2, "hms_get_sign_in_result");
     }
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 
     @Test

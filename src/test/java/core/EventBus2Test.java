@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,24 +21,24 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** EventBus2 delivers an event only to the subscribers of its key, on the thread their handling names. */
+/** KeyedEventBus delivers an event only to the subscribers of its key, on the thread their handling names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EventBus2Test {
-    private final List<EventBus2.Event2> received = new ArrayList<>();
+    private final List<KeyedEventBus.Event> received = new ArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = received::add;
+    private final KeyedEventBus.Subscriber subscriber = received::add;
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 
     @Test
     public void deliversByKeyOnTheMainLooper() {
-        EventBus2.register(subscriber, 2, "home_changed");
-        EventBus2.post(new EventBus2.Event2("home_changed", "payload"));
-        EventBus2.post(new EventBus2.Event2("other_key"));
+        KeyedEventBus.register(subscriber, 2, "home_changed");
+        KeyedEventBus.post(new KeyedEventBus.Event("home_changed", "payload"));
+        KeyedEventBus.post(new KeyedEventBus.Event("other_key"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, received.size());
@@ -48,9 +48,9 @@ public class EventBus2Test {
 
     @Test
     public void unregisteredSubscriberGetsNothing() {
-        EventBus2.register(subscriber, 2, "home_changed");
-        EventBus2.unregister(subscriber);
-        EventBus2.post(new EventBus2.Event2("home_changed"));
+        KeyedEventBus.register(subscriber, 2, "home_changed");
+        KeyedEventBus.unregister(subscriber);
+        KeyedEventBus.post(new KeyedEventBus.Event("home_changed"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(received.isEmpty());
@@ -60,17 +60,17 @@ public class EventBus2Test {
     public void otherHandlingDeliversOnTheBusThread() throws InterruptedException {
         CountDownLatch delivered = new CountDownLatch(1);
         Thread[] thread = new Thread[1];
-        EventBus2.Subscriber background = event -> {
+        KeyedEventBus.Subscriber background = event -> {
             thread[0] = Thread.currentThread();
             delivered.countDown();
         };
-        EventBus2.register(background, 0, "bg_key");
+        KeyedEventBus.register(background, 0, "bg_key");
         try {
-            EventBus2.post(new EventBus2.Event2("bg_key"));
+            KeyedEventBus.post(new KeyedEventBus.Event("bg_key"));
             assertTrue(delivered.await(5, TimeUnit.SECONDS));
             assertNotEquals(Looper.getMainLooper().getThread(), thread[0]);
         } finally {
-            EventBus2.unregister(background);
+            KeyedEventBus.unregister(background);
         }
     }
 }

@@ -14,7 +14,7 @@ import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.common.util.NavigationBarMonitor;
 import app.res.HomeUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.CrashLogger;
 import app.core.common.report.event.ErrorReport;
 import app.hms.signin.HmsSignInManager;
@@ -159,7 +159,7 @@ public class HmsLoginManager extends HmsSignInManager
                     } else {
                         Logger2.info(true, TAG, "enter guide process", errorCode);
                         Logger2.debug(true, TAG, "resolveBindFailError");
-                        EventBus2.post(new EventBus2.Event2("hms_client_bind_fail"));
+                        KeyedEventBus.post(new KeyedEventBus.Event("hms_client_bind_fail"));
                     }
                 }
                 // Each handled case removes still-queued messages of its own code from the
@@ -189,7 +189,7 @@ public class HmsLoginManager extends HmsSignInManager
      */
     public final void onSignInResultFail(int rstCode) {
         Logger2.debug(true, TAG, " isGetSignInResultSuc = false");
-        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_fail", rstCode));
+        KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", rstCode));
         if(null != handler) {
             Logger2.debug(true, TAG, "5s later retry refresh access token");
             handler.sendEmptyMessageDelayed(2005, 5 * 1000);
@@ -383,7 +383,7 @@ public class HmsLoginManager extends HmsSignInManager
                 } while (false);
             } else {
                 hmsConnectState = -1;
-                EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_fail", -1));
+                KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", -1));
                 sendDelayedMessage(2009, resultCode, SignInMessages.getCheckTipMessage());
                 Logger2.warn(false, TAG, "call error resolve error");
                 checkResetLoginInit2();
@@ -404,7 +404,7 @@ public class HmsLoginManager extends HmsSignInManager
                 if (resultCode == Activity.RESULT_CANCELED) {
                     hmsConnectState = -1;
                     Logger2.debug(true, TAG, " sign err canceled");
-                    EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_fail", -1));
+                    KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", -1));
                     checkResetLoginInit2();
                     break;
                 }
@@ -442,7 +442,7 @@ public class HmsLoginManager extends HmsSignInManager
         mErrorCounts.put(errorCode, count);
         if (getInstance().isBackgroundControlled()) {
             Logger2.error(true, TAG, "HmsLoginError publish msg,reason", errorCode);
-            EventBus2.post(new EventBus2.Event2("hms_error_backgroud_control"));
+            KeyedEventBus.post(new KeyedEventBus.Event("hms_error_backgroud_control"));
         }
     }
 

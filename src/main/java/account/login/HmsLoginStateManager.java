@@ -1,6 +1,6 @@
 package account.login;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.log.Helpers;
 import app.log2.EventReporter;
@@ -36,11 +36,11 @@ public class HmsLoginStateManager {
         // These flags wipe the local account data and signal an HMS disconnect
         if (i == -7 || i == -6 || i == -5) {
             HwAccountHelper.clearAllLocalData();
-            EventBus2.post(new EventBus2.Event2("msg_hms_disconnect"));
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_hms_disconnect"));
         }
         if (i == -2 || i == -4 || i == -8) {
             HwAccountHelper.clearAllLocalData();
-            EventBus2.post(new EventBus2.Event2("msg_hms_disconnect"));
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_hms_disconnect"));
         }
         Helpers.sendEventString("hw_account_state_changed");
     }

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
@@ -276,8 +276,8 @@ public class HwAccountHelper {
         }
         DataBaseApiBase.resetSmartState();
         AppEnvironment.instance.foreground = true;
-        EventBus2.post(new EventBus2.Event2("devices_changed"));
-        EventBus2.post(new EventBus2.Event2("homes_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("devices_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("homes_changed"));
         Handler handler = RemoteService.handler;
         // Drops any pending 1005 message so it cannot run after the data is cleared.
         if (handler != null && handler.hasMessages(1005)) {
@@ -285,7 +285,7 @@ public class HwAccountHelper {
         }
         clearWebViewData();
         FeedbackManager.getInstance().lastFeedback = null;
-        EventBus2.post(new EventBus2.Event2("delete_all_feed_data"));
+        KeyedEventBus.post(new KeyedEventBus.Event("delete_all_feed_data"));
         DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", "");
     }
 
@@ -338,7 +338,7 @@ public class HwAccountHelper {
         AgreementStore.setUserSignResult(false);
         AgreementStore.saveAgreement(false);
         HomeUtils.releaseSession();
-        EventBus2.post(new EventBus2.Event2("hw_account_state_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hw_account_state_changed"));
         if (TextUtils.equals("denial", str)) {
             Helpers.sendEventString("denial");
         } else if (TextUtils.equals("unsubscribe", str)) {

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
@@ -179,7 +179,7 @@ public class LoginManager {
             // This code returns early: no timed retry and no MQTT connect. The auth-failure
             // broadcast is sent only when neither guide flag is "true".
             if (errCode == 200259) {
-                EventBus2.post(new EventBus2.Event2("iot_cloud_login_fail"));
+                KeyedEventBus.post(new KeyedEventBus.Event("iot_cloud_login_fail"));
                 String isHilinkGuiding =
                         DataBaseApiBase.getInternalStorage("is_hilink_guiding");
                 String isAfterHilinkGuideToAdd =
@@ -202,7 +202,7 @@ public class LoginManager {
                 // For any other failure, the login is retried after 5 * 60 * 1000 = 300000 ms (5
                 // minutes). Removing first keeps a single retry pending.
                 DataBaseApiBase.setSmarthomeLoginState(false);
-                EventBus2.post(new EventBus2.Event2("iot_cloud_login_fail"));
+                KeyedEventBus.post(new KeyedEventBus.Event("iot_cloud_login_fail"));
                 // 登录失败，先清除消息再发送一条，清掉多余的登录消息
                 Logger2.debug(true, TAG, "iot login failed!");
                 if (null != handler) {

@@ -13,7 +13,7 @@ import app.device.callback.ResultCallback2;
 import app.blur.WeakHandler;
 import app.commonpool.CommonThreadPool;
 import app.common.util.ValueUtil;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 
 import com.alibaba.fastjson.JSON;
@@ -50,7 +50,7 @@ public class GdprManager {
      */
     public String mOldUserId = "";
 
-    public EventBus2.Subscriber eventListener = new SignInEventListener(this);
+    public KeyedEventBus.Subscriber eventListener = new SignInEventListener(this);
 
     public static boolean isAuthorized(GdprManager manager) {
         return manager.isAuthorize;
@@ -196,7 +196,7 @@ public class GdprManager {
             handlerThread.start();
             retryHandler = new RetryHandler(this, handlerThread.getLooper());
         }
-        EventBus2.register(eventListener, 0, "hms_get_sign_in_result_suc");
+        KeyedEventBus.register(eventListener, 0, "hms_get_sign_in_result_suc");
     }
 
     /**
@@ -286,13 +286,13 @@ public class GdprManager {
         // Without a claim they are signed directly.
         if (privacyNeedUpdate && agreementNeedUpdate && isLocalAgreementClaimed) {
             Logger2.warn(true, TAG, " need update all, no local ");
-            EventBus2.post(new EventBus2.Event2("msg_show_agreement_privacy"));
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_show_agreement_privacy"));
         } else if (agreementNeedUpdate && isLocalAgreementClaimed) {
             Logger2.warn(true, TAG, " need update agreement ,no local");
-            EventBus2.post(new EventBus2.Event2("msg_show_agreement"));
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_show_agreement"));
         } else if (privacyNeedUpdate && isLocalAgreementClaimed) {
             Logger2.warn(true, TAG, " need update privacy, no local");
-            EventBus2.post(new EventBus2.Event2("msg_show_privacy"));
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_show_privacy"));
         } else {
             boolean needUpdateAuthorize = !isLocalAgreementClaimed && (privacyNeedUpdate || agreementNeedUpdate);
             if (needUpdateAuthorize) {
@@ -448,7 +448,7 @@ public class GdprManager {
                     }
                 } else if (i == 2) {
                     Logger2.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_GAT_TOKEN"});
-                    EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result"));
                 }
             }
         }

@@ -3,7 +3,7 @@ package account.privacy;
 import android.text.TextUtils;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.cloud.account.PrivacyTerms;
 import app.log2.Logger2;
@@ -51,7 +51,7 @@ public class PrivacySignManager {
         // only through the authorize_service_fail event.
         if (!AgreementStore.isAgreementAccepted()) {
             Logger2.logInfo(true, TAG, new Object[]{"sign(), checkNetwork return"});
-            EventBus2.post(new EventBus2.Event2("authorize_service_fail"));
+            KeyedEventBus.post(new KeyedEventBus.Event("authorize_service_fail"));
             return;
         }
         Logger2.logInfo(true, TAG, new Object[]{" sign() begin"});

@@ -2,14 +2,14 @@ package account.privacy;
 
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 
 /**
  * description ： 登录事件
  *
  */
-public class SignInEventListener implements EventBus2.Subscriber {
+public class SignInEventListener implements KeyedEventBus.Subscriber {
     /**
      * Listens for the sign-in success event; the constructor of GdprManager registers it for that
      * one key.
@@ -21,7 +21,7 @@ public class SignInEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Null events or events without a key are ignored.
         if (event == null) {
             return;

@@ -2,13 +2,13 @@ package app.belnevex;
 
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 
 import com.huawei.belderel.BelneVexApp;
 
 // Dispatches the action of each non-empty event to BelneVexApp
-public class TvEventListener implements EventBus2.Subscriber {
+public class TvEventListener implements KeyedEventBus.Subscriber {
 
     public final BelneVexApp app_;
 
@@ -17,7 +17,7 @@ public class TvEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // A null event is logged as an error. An empty or null key is dropped without logging.
         if (event == null) {
             Logger2.error(true, BelneVexApp.TAG, "onEvent event is null");

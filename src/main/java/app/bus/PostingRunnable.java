@@ -2,8 +2,8 @@ package app.bus;
 
 public class PostingRunnable implements Runnable {
 
-    public final EventBus2.Subscription subscription;
-    public final EventBus2.Event2 event;
+    public final KeyedEventBus.Subscription subscription;
+    public final KeyedEventBus.Event event;
 
     /**
      * Delivers the wrapped event to the subscriber of a subscription.
@@ -11,7 +11,7 @@ public class PostingRunnable implements Runnable {
      * @param subscription a concrete subscription.
      * @param event the wrapped event.
      */
-    public PostingRunnable(EventBus2.Subscription subscription, EventBus2.Event2 event) {
+    public PostingRunnable(KeyedEventBus.Subscription subscription, KeyedEventBus.Event event) {
         this.subscription = subscription;
         this.event = event;
     }
@@ -20,7 +20,7 @@ public class PostingRunnable implements Runnable {
     public void run() {
         // The subscriber is read when the task runs, not when it is queued; if it is null, nothing
         // is delivered.
-        EventBus2.Subscriber tmpSub = subscription.subscriber;
+        KeyedEventBus.Subscriber tmpSub = subscription.subscriber;
         if (tmpSub != null) {
             tmpSub.onEvent(event);
         }

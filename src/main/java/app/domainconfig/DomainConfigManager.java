@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ValueUtil;
@@ -261,7 +261,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
         if (TextUtils.isEmpty(result)) {
             Logger2.warn(true, TAG, "domain config is null, download config from cloud.");
             // Posted on every empty lookup; repeated misses are not suppressed here.
-            EventBus2.post(new EventBus2.Event2("domain_missed"));
+            KeyedEventBus.post(new KeyedEventBus.Event("domain_missed"));
         }
         return result;
     }

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belnevex.videocallshare.login.DeviceInfoManager;
 import com.huawei.belnevex.videocallshare.login.HiCallLoginManager;
@@ -35,7 +35,7 @@ public class PhoneNumberViewModel extends AndroidViewModel {
         LogUtil.debug(TAG, "subscribePhoneChange");
         // Registers for the three actions the switch below handles; b() drops the registration
         // again through unsubscribePhoneChange.
-        EventBus2.register(phoneChangeListener, 2, "video_call_number_remove", "video_call_number_change", "video_call_number_new");
+        KeyedEventBus.register(phoneChangeListener, 2, "video_call_number_remove", "video_call_number_change", "video_call_number_new");
         this.loginManager = new HiCallLoginManager(null);
     }
 
@@ -51,7 +51,7 @@ public class PhoneNumberViewModel extends AndroidViewModel {
     public void unsubscribePhoneChange() {
         LogUtil.debug(TAG, "unsubscribePhoneChange");
         if (phoneChangeListener != null) {
-            EventBus2.unregister(phoneChangeListener);
+            KeyedEventBus.unregister(phoneChangeListener);
         }
     }
 
@@ -63,7 +63,7 @@ public class PhoneNumberViewModel extends AndroidViewModel {
      * Field initializers run before the constructor body, so this subscriber is already set when
      * the constructor registers it.
      */
-    public EventBus2.Subscriber phoneChangeListener = event -> {
+    public KeyedEventBus.Subscriber phoneChangeListener = event -> {
         if (event == null || event.key == null) {
             LogUtil.error(TAG, "event or action is null");
             return;

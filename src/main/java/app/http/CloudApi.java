@@ -26,7 +26,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.UnShareInfoEntity;
 import com.huawei.smarthome.common.entity.utils.PrivacyHttp;
 import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.log.Helpers;
 import app.network.callback.HeadersCallback;
@@ -971,9 +971,9 @@ public class CloudApi
         if (needToken && TextUtils.isEmpty(accessToken))
         {
             requestCallback.onRequestFailure(-1, "The AccessToken is NULL !!!");
-            // A missing token also posts "hms_get_sign_in_result" on EventBus2, in addition to
+            // A missing token also posts "hms_get_sign_in_result" on KeyedEventBus, in addition to
             // failing the callback.
-            EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result"));
+            KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result"));
             return false;
         }
         // Calling with no varargs gives an empty array, so every check passes. params is null only

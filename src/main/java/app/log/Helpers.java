@@ -30,7 +30,7 @@ import app.blur.LogUtil2;
 import app.auth.RetryWithDelay;
 import app.log2.Logger2;
 import app.common.util.AppUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.res.HomeUtils;
 
 
@@ -439,7 +439,7 @@ public class Helpers {
     }
 
     public static void postEventIntent(String str, Intent intent) {
-        EventBus2.post(new EventBus2.Event2(str, intent));
+        KeyedEventBus.post(new KeyedEventBus.Event(str, intent));
     }
 
     public static void logInfoConcat(String str, Object obj, String str2, boolean z) {
@@ -665,7 +665,7 @@ public class Helpers {
     }
 
     public static void sendEventString(String str) {
-        EventBus2.post(new EventBus2.Event2(str));
+        KeyedEventBus.post(new KeyedEventBus.Event(str));
     }
 
     public static void logInfoHms(String str, int i, String str2) {

@@ -1,12 +1,12 @@
 package app.mine;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 /**
  * 事件监听，已添加时转交给MineFragment处理
  */
-public class MineEventListener implements EventBus2.Subscriber {
+public class MineEventListener implements KeyedEventBus.Subscriber {
     public final MineFragment fragment;
 
     public MineEventListener(MineFragment mineFragment) {
@@ -18,7 +18,7 @@ public class MineEventListener implements EventBus2.Subscriber {
      * dropped, not queued.
      */
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
             Logger2.error(true, MineFragment.TAG, "mEventBusCall MineFragment event is null");
             return;

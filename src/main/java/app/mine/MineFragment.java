@@ -36,7 +36,7 @@ import app.cloud.account.CommControl;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.blur.WeakHandler;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.report.ReportHelper;
 import app.device.callback.ResultCallback2;
 import app.device.callback3.RefreshListener;
@@ -129,7 +129,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     public Runnable accountRefreshTask = () -> updateUserInfo();
 
-    public EventBus2.Subscriber eventListener = new MineEventListener(this);
+    public KeyedEventBus.Subscriber eventListener = new MineEventListener(this);
 
     /**
      * Runs on the main looper, so handleMessage may touch views. Codes: 1 requests the home list,
@@ -597,8 +597,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         mainActivity = activity;
         appContext = activity.getApplicationContext();
 
-        // Must stay paired with EventBus2.unregister in onDestroy.
-        EventBus2.register(eventListener, 2,
+        // Must stay paired with KeyedEventBus.unregister in onDestroy.
+        KeyedEventBus.register(eventListener, 2,
             "hw_account_state_changed",
             "hw_account_info_changed",
             "rules_changed",
@@ -655,7 +655,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         DeviceManager.getInstance().unregisterEventCallback(this);
         super.onDestroy();
     }

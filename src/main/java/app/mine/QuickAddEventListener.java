@@ -1,7 +1,7 @@
 package app.mine;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.flavor.BelneVexServer;
 import app.log.Helpers;
 
@@ -10,7 +10,7 @@ import com.huawei.belderel.mine.MineQuickAddDeviceActivity;
 /**
  * 绑定监听
  */
-public class QuickAddEventListener implements EventBus2.Subscriber {
+public class QuickAddEventListener implements KeyedEventBus.Subscriber {
     public final MineQuickAddDeviceActivity activity;
 
     public QuickAddEventListener(MineQuickAddDeviceActivity mineQuickAddDeviceActivity) {
@@ -21,7 +21,7 @@ public class QuickAddEventListener implements EventBus2.Subscriber {
      * Any event, null included, triggers the bound-device check; the key is only logged.
      */
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event != null) {
             Logger2.info(true, MineQuickAddDeviceActivity.TAG, Helpers.newBuilderOf("onEvent ").append(event.key).toString());
         }

@@ -1,14 +1,14 @@
 package app.mine;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belderel.mine.SettingsActivity;
 
 /**
  * 登录通知
  */
-public class SignInEventListener implements EventBus2.Subscriber {
+public class SignInEventListener implements KeyedEventBus.Subscriber {
     public final SettingsActivity activity;
 
     public SignInEventListener(SettingsActivity settingsActivity) {
@@ -19,7 +19,7 @@ public class SignInEventListener implements EventBus2.Subscriber {
      * Refreshes settings once per sign-in success while the running flag is set.
      */
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
             Logger2.error(true, SettingsActivity.TAG, "event is null");
             return;

@@ -19,7 +19,7 @@ import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.commonpool.CommonThreadPool;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.core.util.TvLogger;
 import app.crypto.cipher.AesGcmCipher;
 import app.hms.signin.HomeStateManager;
@@ -145,11 +145,11 @@ public class HomeUtils {
      * notifyDefaultStatus removes the same listener, so the two calls should be paired.
      */
     public static void notifySignInResult() {
-        EventBus2.register(HmsLoginManager.getInstance().eventListener, 0, "hms_get_sign_in_result_suc", "hms_get_sign_in_result_fail", "hms_get_sign_in_result");
+        KeyedEventBus.register(HmsLoginManager.getInstance().eventListener, 0, "hms_get_sign_in_result_suc", "hms_get_sign_in_result_fail", "hms_get_sign_in_result");
     }
 
     public static void notifyDefaultStatus() {
-        EventBus2.unregister(HmsLoginManager.getInstance().eventListener);
+        KeyedEventBus.unregister(HmsLoginManager.getInstance().eventListener);
     }
 
     public static void refreshHomeState() {
@@ -175,7 +175,7 @@ public class HomeUtils {
     //注册登录广播
     public static void registerLoginReceiver() {
         IotLoginProcess instance = IotLoginProcess.getInstance();
-        EventBus2.register(instance.iotEventListener, 0, "iot_cloud_login_fail", "iot_login_change");
+        KeyedEventBus.register(instance.iotEventListener, 0, "iot_cloud_login_fail", "iot_login_change");
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("mqtt_lign_success");

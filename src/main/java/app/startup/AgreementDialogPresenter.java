@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.launcher.ui.DialogConfig;
 import app.launcher.ui.TextDialogFragment;
 
@@ -90,7 +90,7 @@ public class AgreementDialogPresenter {
             DialogConfig.OnNegativeClickListener onNegativeClickListener = new DialogConfig.OnNegativeClickListener() {
                 public void onClick(View param1View) {
                     AgreementStore.revokeAgreement();
-                    EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("action_kill_all_process"));
                 }
             };
             dialogConfig.positiveListener = onPositiveClickListener;

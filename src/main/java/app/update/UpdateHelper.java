@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
@@ -96,7 +96,7 @@ public class UpdateHelper {
                 // 缓存更新数据
                 DataBaseApiBase.setInternalStorage("update_app_info_key", JSON.toJSONString(upgradeInfo));
                 // 通知显示最新版本信息
-                EventBus2.post(new EventBus2.Event2("app_version"));
+                KeyedEventBus.post(new KeyedEventBus.Event("app_version"));
                 Logger2.debug(true, TAG, "onUpdateInfo, versionCode:", versionCode);
             } else {
                 /*
@@ -144,7 +144,7 @@ public class UpdateHelper {
             if (isExit) {
                 // Activities are cleared first, then the kill-process event is posted.
                 ActivityStackManager.getInstance().clearStack();
-                EventBus2.post(new EventBus2.Event2("app_version_kill_process"));
+                KeyedEventBus.post(new KeyedEventBus.Event("app_version_kill_process"));
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
@@ -82,7 +82,7 @@ public class AppUpgradeChecker {
                     // The version code is stored before the event is posted, so listeners of
                     // "app_version" can read the new value.
                     AppVersionUtils.saveAppVersionCode(String.valueOf(versionCode));
-                    EventBus2.post(new EventBus2.Event2("app_version"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("app_version"));
                     UpdateSdkAPI.showUpdateDialog(this.context, upgradeInfo, false);
                     Logger2.logDebug(true, TAG, "onUpdateInfo versionCode: ", versionCode);
                     Logger2.logInfo(true, TAG, "onUpdateInfo status: ", status, ",failcause: ", failCause, ",isExit: ", isExit, ",updateInfo: ", upgradeInfo.toString());
@@ -217,8 +217,8 @@ public class AppUpgradeChecker {
     public static void killAllProcesses() {
         // Cookies are cleared before the kill event is posted, while this process still runs.
         AppUtils.clearWebCookies();
-        EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
-        EventBus2.post(new EventBus2.Event2("stop_current_mbb_loop"));
+        KeyedEventBus.post(new KeyedEventBus.Event("action_kill_all_process"));
+        KeyedEventBus.post(new KeyedEventBus.Event("stop_current_mbb_loop"));
     }
 
     /**

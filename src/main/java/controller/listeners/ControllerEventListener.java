@@ -2,12 +2,12 @@ package controller.listeners;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.BaseControllerActivity;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 /**
  * 处理设备事件
  */
-public class ControllerEventListener implements EventBus2.Subscriber {
+public class ControllerEventListener implements KeyedEventBus.Subscriber {
     public final BaseControllerActivity activity;
 
     public ControllerEventListener(BaseControllerActivity activity) {
@@ -15,7 +15,7 @@ public class ControllerEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Null events are dropped, so onDeviceEvent only receives non-null events from this
         // subscriber.
         if (event == null) {

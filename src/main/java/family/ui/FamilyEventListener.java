@@ -1,13 +1,13 @@
 package family.ui;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 
 /**
- * EventBus2.Subscriber for FamilyFragment.
+ * KeyedEventBus.Subscriber for FamilyFragment.
  */
-public class FamilyEventListener implements EventBus2.Subscriber
+public class FamilyEventListener implements KeyedEventBus.Subscriber
 {
     public final FamilyFragment fragment;
 
@@ -17,7 +17,7 @@ public class FamilyEventListener implements EventBus2.Subscriber
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event)
+    public void onEvent(KeyedEventBus.Event event)
     {
         // Every event goes to the bound fragment unchanged; nothing is filtered here.
         FamilyFragment.dispatchEvent(fragment, event);

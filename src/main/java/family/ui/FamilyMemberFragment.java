@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.util.AppUtils;
 import app.family.adapter.MemberListAdapter;
 import app.deeplink.member.MemberManager;
@@ -50,7 +50,7 @@ public class FamilyMemberFragment extends Fragment
 
     public MemberListAdapter<HomeInfoEntity> adapter;
 
-    public EventBus2.Subscriber eventListener;
+    public KeyedEventBus.Subscriber eventListener;
 
     public Runnable refreshTask;
 
@@ -67,7 +67,7 @@ public class FamilyMemberFragment extends Fragment
     /**
      * Dispatches device/home event to refresh member list.
      */
-    public static void dispatchEvent(FamilyMemberFragment owner, EventBus2.Event2 event)
+    public static void dispatchEvent(FamilyMemberFragment owner, KeyedEventBus.Event event)
     {
         owner.onDeviceEvent(event);
     }
@@ -185,7 +185,7 @@ public class FamilyMemberFragment extends Fragment
         handler = new Handler();
         // These keys must match the switch in onDeviceEvent. A key listed in only one place is
         // either never delivered or ignored.
-        EventBus2.register(eventListener, 2, new String[]{"delete_home_member_to_family", "members_changed", "add_home_member_to_family", "device_shared", "device_shared_cancel", "DataBaseApi_Device_Change", "devices_changed"});
+        KeyedEventBus.register(eventListener, 2, new String[]{"delete_home_member_to_family", "members_changed", "add_home_member_to_family", "device_shared", "device_shared_cancel", "DataBaseApi_Device_Change", "devices_changed"});
     }
 
     @Override
@@ -228,7 +228,7 @@ public class FamilyMemberFragment extends Fragment
     public void onDestroy()
     {
         // Unregistering first means no event can post a refresh after the handler is cleared.
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         if(handler != null)
         {
             handler.removeCallbacks(refreshTask);
@@ -239,7 +239,7 @@ public class FamilyMemberFragment extends Fragment
         super.onDestroy();
     }
 
-    public final void onDeviceEvent(EventBus2.Event2 event)
+    public final void onDeviceEvent(KeyedEventBus.Event event)
     {
         // Null events and empty keys are ignored.
         if(event == null)

@@ -1,11 +1,11 @@
 package family.ui;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 /**
- * EventBus2.Subscriber for FamilyMemberFragment.
+ * KeyedEventBus.Subscriber for FamilyMemberFragment.
  */
-public class MemberFragmentEventListener implements EventBus2.Subscriber
+public class MemberFragmentEventListener implements KeyedEventBus.Subscriber
 {
     public final FamilyMemberFragment owner;
 
@@ -15,7 +15,7 @@ public class MemberFragmentEventListener implements EventBus2.Subscriber
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event)
+    public void onEvent(KeyedEventBus.Event event)
     {
         // Every event is passed on; key filtering happens in FamilyMemberFragment.onDeviceEvent.
         FamilyMemberFragment.dispatchEvent(owner, event);

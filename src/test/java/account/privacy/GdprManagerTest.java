@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static app.mine.SignedInAccount.await;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.PrivacyTerms;
 import app.domainconfig.DomainConfigManager;
 import app.locale.CountryUtils;
@@ -79,7 +79,7 @@ public class GdprManagerTest {
         AgreementStore.setUserSignResult(true);
         GdprManager.getInstance().initData2(true);
 
-        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_suc"));
 
         assertTrue("nothing signed", await(() -> signed() != null && signed().size() == 2));
         assertEquals("true", signed().get("168").getString("isAgree"));

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.log.util.LogUtils;
 import app.log2.LogCollectionSettings;
@@ -105,8 +105,8 @@ public class LogUploadManagerTest {
     @Test
     public void serviceEndsWithTheEndEvent() throws InterruptedException {
         List<String> events = new ArrayList<>();
-        EventBus2.Subscriber subscriber = event -> events.add(event.key);
-        EventBus2.register(subscriber, 2, "log_upload_end");
+        KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
+        KeyedEventBus.register(subscriber, 2, "log_upload_end");
         ServiceController<UploadLogService> controller = Robolectric.buildService(UploadLogService.class).create();
         controller.startCommand(0, 1);
         // No crash logs yet: the task finds nothing to zip and ends the service.
@@ -116,6 +116,6 @@ public class LogUploadManagerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(1, events.size());
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 }

@@ -2,7 +2,7 @@ package app.about.listener;
 
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.about.AboutActivity;
 
@@ -12,7 +12,7 @@ import app.log2.Logger2;
  * 根据授权服务事件进行处理
  */
 
-public class AuthEventListener implements EventBus2.Subscriber {
+public class AuthEventListener implements KeyedEventBus.Subscriber {
     public final AboutActivity activity;
 
     public AuthEventListener(AboutActivity activity) {
@@ -20,7 +20,7 @@ public class AuthEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Events that arrive after the activity is destroyed are dropped.
         if (activity.isDestroyed() || event == null) {
             return;

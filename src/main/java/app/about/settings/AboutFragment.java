@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentManager;
 import account.login.HwAccountHelper;
 import account.privacy.GdprManager;
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
@@ -119,7 +119,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
     public static DialogInterface.OnClickListener cancelListener = new RejectServiceClickListener();
 
-    public EventBus2.Subscriber mAuthorizeListener = new ServiceEventListener(this);
+    public KeyedEventBus.Subscriber mAuthorizeListener = new ServiceEventListener(this);
 
     public boolean mViewDestroyed;
 
@@ -369,7 +369,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             mAuthorizeListener = new ServiceEventListener(this);
         }
         // 注册拒绝服务相关事件监听，接收到拒绝授权成功/失败事件，需要处理相应的业务
-        EventBus2.register(mAuthorizeListener, 0, "authorize_service_success",
+        KeyedEventBus.register(mAuthorizeListener, 0, "authorize_service_success",
                 "authorize_service_fail", "hms_get_sign_in_result_fail");
         // Builds the two agreement links inside the notice text.
         initAgreementText();
@@ -384,7 +384,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         // queued messages so a timeout or kill cannot fire after the view is gone.
         mViewDestroyed = true;
         if (mAuthorizeListener != null) {
-            EventBus2.unregister(mAuthorizeListener);
+            KeyedEventBus.unregister(mAuthorizeListener);
             mAuthorizeListener = null;
         }
         if (pendingReject) {
@@ -500,7 +500,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     public final void killAllProcess() {
         dismissRejectDialog();
         DataBaseApiBase.clearData();
-        EventBus2.post(new EventBus2.Event2(ACTION_KILL_ALL_PROCESS));
+        KeyedEventBus.post(new KeyedEventBus.Event(ACTION_KILL_ALL_PROCESS));
     }
 
     /**

@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
@@ -254,7 +254,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         feedbackInfo = new FeedbackBaseInfo(new FeedbackBaseInfo.FeedbackParams(0));
     }
 
-    public EventBus2.Subscriber uploadCallback = new FeedbackUploadListener(this);
+    public KeyedEventBus.Subscriber uploadCallback = new FeedbackUploadListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -505,14 +505,14 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         // Evaluated once after restoring, so a fully restored form starts with submit enabled.
         updateSubmitButton();
         // This registration is undone in onDestroy.
-        EventBus2.register(uploadCallback, 2, new String[]{
+        KeyedEventBus.register(uploadCallback, 2, new String[]{
             "feedback_upload_success", "feedback_upload_failure", "feedback_info_clear"});
         return view;
     }
 
     @Override
     public void onDestroy() {
-        EventBus2.unregister(uploadCallback);
+        KeyedEventBus.unregister(uploadCallback);
         super.onDestroy();
     }
 

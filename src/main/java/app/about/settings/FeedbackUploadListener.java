@@ -2,13 +2,13 @@ package app.about.settings;
 
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 
 /**
  * Upload event handler
  */
-public class FeedbackUploadListener implements EventBus2.Subscriber {
+public class FeedbackUploadListener implements KeyedEventBus.Subscriber {
     public final FeedbackFragment activity;
 
     public FeedbackUploadListener(final FeedbackFragment activity) {
@@ -16,7 +16,7 @@ public class FeedbackUploadListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
             return;
         }

@@ -26,7 +26,7 @@ import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 import app.common.util.UiUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import family.ui.FamilyMemberFragment;
 import app.deeplink.MessageManager;
 import account.login.HwAccountHelper;
@@ -68,7 +68,7 @@ public class PadFamilyFragment extends BaseFragment {
      * Login state 1 hides the not-logged-in layout. A positive message count shows the red dot.
      * Every event is ignored until the view exists, because of the notLoginLayout check.
      */
-    private EventBus2.Subscriber eventCall = event -> {
+    private KeyedEventBus.Subscriber eventCall = event -> {
         if (event == null) {
             Logger2.error(true, TAG, "mEventBusCall event is null");
             return;
@@ -219,7 +219,7 @@ public class PadFamilyFragment extends BaseFragment {
         MessageManager.getInstance().getMessageList("1", "0", null,
                 (errCode, msg, obj) -> Logger2.debug(false, TAG,
                         "get messageList info errCode:" + errCode + ",msg-->" + msg + ",obj" + "-->" + obj));
-        EventBus2
+        KeyedEventBus
                 .register(eventCall, 2, "hw_account_state_changed",
                         "refresh_message");
 
@@ -249,7 +249,7 @@ public class PadFamilyFragment extends BaseFragment {
         super.onDestroy();
         // Unregistration happens in onDestroy, not onDestroyView, because the root view and its
         // single registration outlive view recreation.
-        EventBus2.unregister(eventCall);
+        KeyedEventBus.unregister(eventCall);
     }
 
     private static class FamilyPagerAdapter extends FragmentPagerAdapter {

@@ -1,13 +1,13 @@
 package app.about.settings;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 
 /**
- * EventBus2事件监听
+ * KeyedEventBus事件监听
  */
 
-public class ServiceEventListener implements EventBus2.Subscriber {
+public class ServiceEventListener implements KeyedEventBus.Subscriber {
     public final AboutFragment parent;
 
     public ServiceEventListener(AboutFragment fragment) {
@@ -15,7 +15,7 @@ public class ServiceEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Null events, and events after isViewDestroyed reports true, are only logged, so nothing
         // is dispatched to a torn-down view.
         if(AboutFragment.isViewDestroyed(parent)||event == null){

@@ -23,7 +23,7 @@ import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
 import app.log2.Logger2;
 import app.common.util.ValueUtil;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
 import app.family.adapter.MemberSelectAdapter;
@@ -149,7 +149,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
      * looked at last. Delete events are passed to mHandler instead of being handled here. Until
      * onCreateView creates mHandler, they are ignored.
      */
-    public EventBus2.Subscriber eventListener = event ->{
+    public KeyedEventBus.Subscriber eventListener = event ->{
         if (event == null) {
             Logger2.error(true, TAG8, "event is null");
             return;
@@ -521,7 +521,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         disableShareOrDelete();
 
         // 注册事件
-        EventBus2.register(eventListener, 2,
+        KeyedEventBus.register(eventListener, 2,
                 "delete_home_member_to_owner", "delete_home_member_to_family", "members_changed");
 
         Intent intentData = getActivityIntent();
@@ -617,7 +617,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         // Pending messages are removed so that a share success arriving after destroy cannot start
         // an activity.
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }

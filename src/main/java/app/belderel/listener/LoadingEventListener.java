@@ -1,6 +1,6 @@
 package app.belderel.listener;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.flavor.BelneVexServer;
 
 import com.huawei.belderel.launchersdkaddon.ui.activity.LoadingActivity;
@@ -8,7 +8,7 @@ import com.huawei.belderel.launchersdkaddon.ui.activity.LoadingActivity;
 /**
  * 加载页面事件监听器
  */
-public class LoadingEventListener implements EventBus2.Subscriber {
+public class LoadingEventListener implements KeyedEventBus.Subscriber {
     public final LoadingActivity loadingActivity;
 
     public LoadingEventListener(LoadingActivity activity) {
@@ -16,7 +16,7 @@ public class LoadingEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Every event is ignored until a device is bound. The timeout callback is removed before
         // finish so it cannot fire afterwards.
         if (BelneVexServer.hasBoundDevice()) {

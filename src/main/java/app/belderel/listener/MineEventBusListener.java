@@ -1,14 +1,14 @@
 package app.belderel.listener;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
 
 /**
  * Subscriber for EventBus events in MineActivity
  */
-public class MineEventBusListener implements EventBus2.Subscriber {
+public class MineEventBusListener implements KeyedEventBus.Subscriber {
     public final MineActivity mineActivity;
 
     public MineEventBusListener(MineActivity activity) {
@@ -20,7 +20,7 @@ public class MineEventBusListener implements EventBus2.Subscriber {
      * the account-event handler.
      */
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
             Logger2.logError(true, MineActivity.TAG, "mEventBusCall event is null");
             return;

@@ -1,7 +1,7 @@
 package app.belderel.listener;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.flavor.BelneVexServer;
 import app.log.Helpers;
 
@@ -10,7 +10,7 @@ import com.huawei.belderel.launchersdkaddon.ui.activity.MineQuickAddDeviceActivi
 /**
  * 快速添加设备事件监听器
  */
-public class MineQuickAddEventListener implements EventBus2.Subscriber {
+public class MineQuickAddEventListener implements KeyedEventBus.Subscriber {
     public final MineQuickAddDeviceActivity quickAddActivity;
 
     public MineQuickAddEventListener(MineQuickAddDeviceActivity activity) {
@@ -18,7 +18,7 @@ public class MineQuickAddEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // A null event only skips the log line; the bound-device check still runs.
         if (event != null) {
             Logger2.logDebug(true, MineQuickAddDeviceActivity.logTag, Helpers.newBuilderOf("onEvent ").append(event.key).toString());

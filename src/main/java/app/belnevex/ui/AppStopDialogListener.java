@@ -3,7 +3,7 @@ package app.belnevex.ui;
 import android.content.DialogInterface;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 
 import com.huawei.belderel.activity.MainActivity;
@@ -21,7 +21,7 @@ public class AppStopDialogListener implements DialogInterface.OnClickListener {
         AgreementStore.revokeAgreement();
         // 撤销协议后关闭弹窗杀掉进程
         MainActivity.dismissCustomDialog(activity);
-        EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
+        KeyedEventBus.post(new KeyedEventBus.Event("action_kill_all_process"));
     }
 
 }

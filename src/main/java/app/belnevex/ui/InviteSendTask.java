@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import android.content.Intent;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 
 import com.huawei.belderel.activity.MainActivity;
@@ -26,7 +26,7 @@ public class InviteSendTask implements Runnable {
         // The entity is sent as the "entity_key" extra of an intent, posted under the key
         // "invite_home_member_to_family".
         intent.putExtra("entity_key", entity);
-        EventBus2.post(new EventBus2.Event2("invite_home_member_to_family", intent));
+        KeyedEventBus.post(new KeyedEventBus.Event("invite_home_member_to_family", intent));
         Logger2.debug(false, MainActivity.TAG, " after send delay");
     }
 

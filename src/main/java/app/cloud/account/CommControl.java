@@ -34,7 +34,7 @@ import com.huawei.smarthome.common.entity.entity.model.home.WandetectInfoEntityM
 import app.json.JsonHelper;
 import app.log2.Logger2;
 import app.commonpool.CommonThreadPool;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.device.request.DeviceConfigVersionCallback;
 import app.http.CloudApi;
 import app.http.NetTypeHelper;
@@ -134,7 +134,7 @@ public class CommControl {
                     String version = (String) object;
                     try {
                         DataBaseApiBase.setInternalStorage("app_version", version);
-                        EventBus2.post(new EventBus2.Event2("action_app_version_download_finished"));
+                        KeyedEventBus.post(new KeyedEventBus.Event("action_app_version_download_finished"));
                     } catch (NumberFormatException e) {
                         Logger2.logWarn(true, TAG, "meet NumberFormatException");
                     }

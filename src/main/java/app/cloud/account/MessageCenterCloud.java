@@ -12,7 +12,7 @@ import com.huawei.smarthome.common.db.dbtable.MessageCenterListInfoTableManager;
 import com.huawei.smarthome.common.db.utils.MessageCenterDataParser;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MessageParamEntity;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.device.callback.ResultCallback2;
 import app.http.CloudApi;
 import app.json.JsonHelper;
@@ -495,7 +495,7 @@ public class MessageCenterCloud {
                 Logger2.info(true, TAG, "unknown parameter");
             }
             // 发送刷新事件
-            EventBus2.post(new EventBus2.Event2("refresh_message", type));
+            KeyedEventBus.post(new KeyedEventBus.Event("refresh_message", type));
             callback.onResult(0, "OK", "");
         }
     }

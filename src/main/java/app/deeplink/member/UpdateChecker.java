@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.common.util.NetworkUtil2;
 import app.domain.grs.DomainManager;
@@ -37,7 +37,7 @@ public class UpdateChecker {
 
     private Context context;
     private DismissCallback listener = null;
-    public EventBus2.Subscriber networkSubscriber = null;
+    public KeyedEventBus.Subscriber networkSubscriber = null;
     public CustomDialog dialog;
 
     private Handler handler = null;
@@ -59,7 +59,7 @@ public class UpdateChecker {
         }
     }
 
-    static void forwardEvent(UpdateChecker checker, EventBus2.Event2 event) {
+    static void forwardEvent(UpdateChecker checker, KeyedEventBus.Event event) {
         checker.handleNetworkEvent(event);
     }
 
@@ -92,7 +92,7 @@ public class UpdateChecker {
      * Only the "network_changed" key is acted on. The hash comparison is confirmed with equals, so
      * a different key with the same hash is ignored.
      */
-    private void handleNetworkEvent(EventBus2.Event2 event) {
+    private void handleNetworkEvent(KeyedEventBus.Event event) {
         if (event == null) {
             Logger2.info(true, TAG, "onEvent event is null");
             return;

@@ -3,7 +3,7 @@ package app.device.callback2;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.log.Helpers;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
 /**
  * 设备Event-Bus监听类
  */
-public class DeviceEventListener implements EventBus2.Subscriber {
+public class DeviceEventListener implements KeyedEventBus.Subscriber {
 
     public final DeviceManager deviceManager;
 
@@ -21,7 +21,7 @@ public class DeviceEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
             Logger2.error(true, DeviceManager.TAG, "param event is null");
             return;

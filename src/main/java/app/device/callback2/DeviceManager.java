@@ -2,7 +2,7 @@ package app.device.callback2;
 
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
@@ -57,7 +57,7 @@ public class DeviceManager {
     /**
      * 设备事件监听对象
      */
-    public EventBus2.Subscriber eventListener = new DeviceEventListener(this);
+    public KeyedEventBus.Subscriber eventListener = new DeviceEventListener(this);
 
     /**
      * 发送命令ID队列
@@ -91,7 +91,7 @@ public class DeviceManager {
     public DeviceManager() {
         // Registration happens in the constructor, so the singleton receives these five actions
         // from the moment it is built. handleEvent has a case for each of them.
-        EventBus2.register(eventListener, 2, "device_Data_Changed", "device_Status", "DataBaseApi_Device_Change",
+        KeyedEventBus.register(eventListener, 2, "device_Data_Changed", "device_Status", "DataBaseApi_Device_Change",
                 "device_Deleted", "devices_changed");
         controlQueue = new ControlQueue<>();
         deviceControlWrap = new DeviceControlWrap();

@@ -7,7 +7,7 @@ import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import app.json.JsonHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.device.request.DeviceConfigVersionCallback;
 import app.http.CloudApi;
@@ -59,7 +59,7 @@ public class DeviceConfigUpdater {
             // Written even when loadLocalConfigFile inserted nothing, so the bundled file is not
             // read again on the next refresh while the stored code stays equal.
             DataBaseApiBase.setInternalStorage("DeviceInfoDownloadFlag", String.valueOf(true));
-            EventBus2.post(new EventBus2.Event2("deviceinfo_refresh"));
+            KeyedEventBus.post(new KeyedEventBus.Event("deviceinfo_refresh"));
 
             // Rebuilt after the device table may have been replaced by the bundled list.
             DeviceListManager.reloadIconMapCache();
@@ -350,10 +350,10 @@ public class DeviceConfigUpdater {
                     return;
                 }
                 Logger2.debug(true, TAG, prodId, " read config file error errCode=", code, "|msg=404");
-                EventBus2.Event2 removeEvent2 = new EventBus2.Event2(
+                KeyedEventBus.Event removeEvent2 = new KeyedEventBus.Event(
                     "action_download_device_profile_fail");
                 removeEvent2.bundle.putString("KEY_DOWNLOAD_DEVICE_PROFILE", prodId);
-                EventBus2.post(removeEvent2);
+                KeyedEventBus.post(removeEvent2);
                 // Any failure other than 404 posts the fail event and then drops stored version
                 // data for prodId.
                 deleteDeviceVersionInfo(deviceId, prodId);
@@ -373,12 +373,12 @@ public class DeviceConfigUpdater {
                 DeviceProfileManager.insertDeviceProfile(deviceProfile);
             }
             // 设备Profile下载成功，发送下载成功通知
-            EventBus2.Event2 event = new EventBus2.Event2("ACTION_DOWNLOAD_DEVICE_PROFILE");
+            KeyedEventBus.Event event = new KeyedEventBus.Event("ACTION_DOWNLOAD_DEVICE_PROFILE");
             event.bundle.putString("KEY_DOWNLOAD_DEVICE_PROFILE", prodId);
             if (!TextUtils.isEmpty(iccid)) {
                 event.bundle.putString("KEY_DOWNLOAD_DEVICE_PROFILE_FLAG", iccid);
             }
-            EventBus2.post(event);
+            KeyedEventBus.post(event);
             Logger2.info(true, TAG, "CommonLibConstants.KEY_DOWNLOAD_DEVICE_PROFILE----", prodId);
         }
     }

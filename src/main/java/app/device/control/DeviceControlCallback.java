@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 
 import com.huawei.smarthome.homeservice.service.DeviceControlService;
@@ -13,7 +13,7 @@ import com.huawei.smarthome.homeservice.service.DeviceControlService;
  * 设备控制回调
  *
  */
-public class DeviceControlCallback implements EventBus2.Subscriber {
+public class DeviceControlCallback implements KeyedEventBus.Subscriber {
     public final DeviceControlService service;
 
     public DeviceControlCallback(final DeviceControlService service) {
@@ -21,7 +21,7 @@ public class DeviceControlCallback implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Events without a key or an intent are dropped before anything is queued.
         if (event == null) {
             return;

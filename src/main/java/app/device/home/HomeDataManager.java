@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
@@ -80,7 +80,7 @@ public class HomeDataManager {
      */
     public static HashMap<String, HashMap<String, Integer>> ownerHomeMaps = new HashMap<String, HashMap<String, Integer>>(10);
 
-    public static EventBus2.Subscriber messageEventListener = new MessageEventListener();
+    public static KeyedEventBus.Subscriber messageEventListener = new MessageEventListener();
 
 
     public static ResultCallback2 homeInfoCallback = new HomeInfoCallback();
@@ -690,18 +690,18 @@ public class HomeDataManager {
         HomeInfoUtils.resetCurHome2();
         // Every cached view depends on the current home, so homes, rooms, rules and devices are
         // all announced as changed, together with a login change.
-        EventBus2.post(new EventBus2.Event2("homes_changed"));
-        EventBus2.post(new EventBus2.Event2("rooms_changed"));
-        EventBus2.post(new EventBus2.Event2("rules_changed"));
-        EventBus2.post(new EventBus2.Event2("devices_changed"));
-        EventBus2.post(new EventBus2.Event2("mqttlogin_change"));
+        KeyedEventBus.post(new KeyedEventBus.Event("homes_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("rooms_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("rules_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("devices_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("mqttlogin_change"));
 
 
     }
 
-    private static class MessageEventListener implements EventBus2.Subscriber {
+    private static class MessageEventListener implements KeyedEventBus.Subscriber {
         @Override
-        public void onEvent(EventBus2.Event2 event) {
+        public void onEvent(KeyedEventBus.Event event) {
             if (event == null) {
                 return;
             }
@@ -860,7 +860,7 @@ public class HomeDataManager {
             case "inviteEvent": {
                 Intent eventIntent = Helpers.makeIntentWithExtra("entity_key", serializable);
                 Logger2.debug(false, TAG, " INVITE_HOME_MEMBER public ... ");
-                EventBus2.post(new EventBus2.Event2("invite_home_member_to_family", eventIntent));
+                KeyedEventBus.post(new KeyedEventBus.Event("invite_home_member_to_family", eventIntent));
                 break;
             }
             case "deleteHomeMember":
@@ -1090,7 +1090,7 @@ public class HomeDataManager {
             DataBaseApiBase.updateSingleDevice(newInfoTable, false);
             Bundle bundle = new Bundle();
             bundle.putString("id", report.getDeviceId());
-            EventBus2.post(new EventBus2.Event2("localControl_device_data_change", bundle));
+            KeyedEventBus.post(new KeyedEventBus.Event("localControl_device_data_change", bundle));
         } else {
             DataBaseApiBase.updateSingleDevice(newInfoTable, true);
         }
@@ -1210,10 +1210,10 @@ public class HomeDataManager {
                 DeviceInfoTable deviceInfoTable = DeviceDbHelper.toDeviceTable(userId, homeId, device, true);
                 DataBaseApi.updateDeviceInfo(deviceInfoTable);
             }
-            EventBus2.post(new EventBus2.Event2("devices_changed"));
+            KeyedEventBus.post(new KeyedEventBus.Event("devices_changed"));
 
 
-            EventBus2.post(new EventBus2.Event2("device_shared"));
+            KeyedEventBus.post(new KeyedEventBus.Event("device_shared"));
 
             handler.removeMessages(2);
             handler.sendEmptyMessage(2);
@@ -1225,8 +1225,8 @@ public class HomeDataManager {
                     DeviceInfoTable deviceInfoTable = DeviceDbHelper.toDeviceTable(userId, homeId, device);
                     DataBaseApi.delDeviceInfo(deviceInfoTable);
                 }
-                EventBus2.post(new EventBus2.Event2("devices_changed"));
-                EventBus2.post(new EventBus2.Event2("device_shared_cancel"));
+                KeyedEventBus.post(new KeyedEventBus.Event("devices_changed"));
+                KeyedEventBus.post(new KeyedEventBus.Event("device_shared_cancel"));
 
             } else {
                 userId = report.getUserId();
@@ -1472,7 +1472,7 @@ public class HomeDataManager {
     /**
      * Whether the event is a local device data change, which is handled even without network.
      */
-    public static boolean isLocalControlAction(EventBus2.Event2 msg) {
+    public static boolean isLocalControlAction(KeyedEventBus.Event msg) {
         boolean flag = false;
         if (null != msg) {
             String action = msg.key;
@@ -1499,7 +1499,7 @@ public class HomeDataManager {
 
                     // Events not listed here never reach dispatchMqttEvent. Listed events without
                     // a case fall to default and are ignored.
-                    EventBus2.register(messageEventListener,
+                    KeyedEventBus.register(messageEventListener,
                             0,
                             "scantype_changed",
                             "device_Data_Changed",

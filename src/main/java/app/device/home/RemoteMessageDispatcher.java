@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
@@ -673,9 +673,9 @@ public class RemoteMessageDispatcher {
             return;
         }
         Intent intent = Helpers.createIntent("entity_key", hilinkDeviceEntity);
-        // Posted on EventBus2 for every action. The lines below only log, and only for
+        // Posted on KeyedEventBus for every action. The lines below only log, and only for
         // device_Status.
-        EventBus2.post(new EventBus2.Event2(action, intent));
+        KeyedEventBus.post(new KeyedEventBus.Event(action, intent));
 
         if (!"device_Status".equals(action)) {
             return;

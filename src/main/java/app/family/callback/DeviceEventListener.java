@@ -1,13 +1,13 @@
 package app.family.callback;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
 /**
  * Forwards every bus event to the activity unchanged, with no filtering.
  */
-public class DeviceEventListener implements EventBus2.Subscriber {
+public class DeviceEventListener implements KeyedEventBus.Subscriber {
     public final FamilyAndShareDeviceActivity activity;
 
     public DeviceEventListener(FamilyAndShareDeviceActivity activity) {
@@ -15,7 +15,7 @@ public class DeviceEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         FamilyAndShareDeviceActivity.dispatchEventTo(activity, event);
     }
 }

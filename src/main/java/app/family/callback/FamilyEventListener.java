@@ -2,10 +2,10 @@ package app.family.callback;
 
 import com.huawei.smarthome.family.activity.FamilyActivity;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 
-public class FamilyEventListener implements EventBus2.Subscriber {
+public class FamilyEventListener implements KeyedEventBus.Subscriber {
 
     private final FamilyActivity activity;
 
@@ -18,7 +18,7 @@ public class FamilyEventListener implements EventBus2.Subscriber {
      * onAccountEvent.
      */
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
             Logger2.logError(true, FamilyActivity.TAG, "mEventBusCall event is null");
             return;

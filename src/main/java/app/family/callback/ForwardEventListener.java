@@ -2,13 +2,13 @@ package app.family.callback;
 
 import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 /**
  * Passes every bus event to the activity's dispatchReport unchanged, with no check for a null
  * event.
  */
-public class ForwardEventListener implements EventBus2.Subscriber {
+public class ForwardEventListener implements KeyedEventBus.Subscriber {
 
     private final ChoiceSharedMemberActivity activity;
 
@@ -17,7 +17,7 @@ public class ForwardEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event2) {
+    public void onEvent(KeyedEventBus.Event event2) {
         ChoiceSharedMemberActivity.dispatchReport(activity, event2);
     }
 }

@@ -3,12 +3,12 @@ package app.family.callback;
 import com.huawei.smarthome.family.activity.ShowMyQrActivity;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 /**
  * Passes bus events on to the QR activity by key only. Other event data is dropped.
  */
-public class QrEventListener implements EventBus2.Subscriber {
+public class QrEventListener implements KeyedEventBus.Subscriber {
 
     public final ShowMyQrActivity activity;
 
@@ -17,7 +17,7 @@ public class QrEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 eventMessage) {
+    public void onEvent(KeyedEventBus.Event eventMessage) {
         // A null event is logged and ignored rather than read for its key.
         if (eventMessage == null) {
             Logger2.warn(true, ShowMyQrActivity.TAG, "onEvent event is null");

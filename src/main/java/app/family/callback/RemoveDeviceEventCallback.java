@@ -8,7 +8,7 @@ import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
 import java.util.List;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
 import app.device.callback.ResultCallback2;
@@ -37,7 +37,7 @@ public class RemoveDeviceEventCallback implements ResultCallback2 {
                     .addAll(ChoiceSharedMemberActivity.getSelectedKeys(activity));
             // Posted only on a zero result code, after the pending ids are updated and before
             // message 1014 is sent.
-            EventBus2.post(new EventBus2.Event2("devices_changed"));
+            KeyedEventBus.post(new KeyedEventBus.Event("devices_changed"));
             Message msg = ChoiceSharedMemberActivity.getHandler(activity).obtainMessage(1014);
             ChoiceSharedMemberActivity.getHandler(activity).sendMessage(msg);
             ReportHelper.reportDeleteSharedDevices(ChoiceSharedMemberActivity.getUserId2(activity), devices);

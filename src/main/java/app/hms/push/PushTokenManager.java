@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 import app.threadpool.ThreadPoolHelper;
@@ -58,7 +58,7 @@ public class PushTokenManager {
                     Logger2.info(false, LOG_TAG, "getToken successful");
                     Intent intent = new Intent();
                     intent.putExtra("entity_key", token);
-                    EventBus2.post(new EventBus2.Event2("hms_push_token_change", intent));
+                    KeyedEventBus.post(new KeyedEventBus.Event("hms_push_token_change", intent));
                 }
             } catch (ApiException e) {
                 StringBuilder errorBuilder = Helpers.newBuilderOf("getToken failed, errorCode=");

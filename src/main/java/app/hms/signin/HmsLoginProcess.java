@@ -13,8 +13,8 @@ import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.common.util.PrefsUtil;
 import app.domain.grs.GrsManager;
-import app.bus.EventBus2;
-import app.bus.EventBus2.Event2;
+import app.bus.KeyedEventBus;
+import app.bus.KeyedEventBus.Event;
 import account.privacy.GdprManager;
 import account.login.HmsLoginStateManager;
 import account.login.HwAccountHelper;
@@ -96,7 +96,7 @@ public abstract class HmsLoginProcess {
 
         Logger2.info(true, TAG, "login state changed, is logging in...");
         DataBaseApiBase.setHmsLoginState(2);
-        EventBus2.post(new Event2("hw_account_state_changed"));
+        KeyedEventBus.post(new Event("hw_account_state_changed"));
     }
 
     public boolean hasValidAccessToken() {
@@ -121,7 +121,7 @@ public abstract class HmsLoginProcess {
     public void resetLoginInit2() {
         Logger2.info(true, TAG, " resetLoginInit() reset init");
         DataBaseApiBase.setHmsLoginState(0);
-        EventBus2.post(new Event2("hw_account_state_changed"));
+        KeyedEventBus.post(new Event("hw_account_state_changed"));
     }
 
 
@@ -198,7 +198,7 @@ public abstract class HmsLoginProcess {
                 if (!accountSwitchAllowed) {
                     DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", "");
                     DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", countryCode);
-                    EventBus2.post(new Event2("hms_lite_account_switch"));
+                    KeyedEventBus.post(new Event("hms_lite_account_switch"));
                 }
                 HwAccountHelper.clearWebViewData();
                 return;
@@ -268,23 +268,23 @@ public abstract class HmsLoginProcess {
         AppEnvironment environment = AppEnvironment.instance;
         environment.killed = false;
         environment.stopped = false;
-        EventBus2.post(new Event2("hw_account_state_changed"));
+        KeyedEventBus.post(new Event("hw_account_state_changed"));
         HmsService.postMessage(2000, new Intent());
 
         // Written after success so hasValidAccessToken measures its 6 days from this login.
         DataBaseApiBase.setInternalStorage("last_get_at_time_stamp",
                 String.valueOf(System.currentTimeMillis()));
 
-        Event2 event;
+        Event event;
         // The bundle is attached only on a user change; otherwise the event carries no data.
         if (isUserChanged) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_user_change", isUserChanged);
-            event = new Event2("hms_get_sign_in_result_suc", bundle);
+            event = new Event("hms_get_sign_in_result_suc", bundle);
         } else {
-            event = new Event2("hms_get_sign_in_result_suc");
+            event = new Event("hms_get_sign_in_result_suc");
         }
-        EventBus2.post(event);
+        KeyedEventBus.post(event);
 
     }
 

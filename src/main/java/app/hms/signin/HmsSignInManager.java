@@ -12,7 +12,7 @@ import app.threadpool.ThreadPoolHelper;
 import app.device.config.AppSettings;
 import hms.login.session.HmsLoginManager;
 import app.hms.push.PushTokenManager;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.task.CanceledListener;
 import app.task.Task;
 import app.task.TaskExecutors;
@@ -291,7 +291,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
                 checkResetLoginInit2();
             }
             // The failure event is posted on both branches.
-            EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_fail", errCode));
+            KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", errCode));
         }
     }
 
@@ -347,7 +347,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
                     Logger2.warn(true, TAG, "resetInit() reset init");
                     HmsLoginManager.getInstance().clearActivity();
                     DataBaseApiBase.setHmsLoginState(0);
-                    EventBus2.post(new EventBus2.Event2("hw_account_state_changed"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("hw_account_state_changed"));
                     break;
                 default:
                     // Any other code goes to onError on the UI thread, and is dropped when no

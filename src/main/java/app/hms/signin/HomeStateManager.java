@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.AccountManager;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
@@ -59,7 +59,7 @@ public class HomeStateManager extends HmsLoginProcess {
      * Field initializers run before the constructor body, so this listener exists when the
      * constructor registers it.
      */
-    public EventBus2.Subscriber eventListener = new SignInEventListener(this);
+    public KeyedEventBus.Subscriber eventListener = new SignInEventListener(this);
     public ResultCallBack<SignInResult> authCallback = new SignInResultCallback(this);
 
     /**
@@ -268,7 +268,7 @@ public class HomeStateManager extends HmsLoginProcess {
         if (DataBaseApiBase.getHmsLoginState() == 2) {
             HwAccountHelper.clearWebViewData();
             sendDelayedMessage(2009, error, AppEnvironment.getString2(R.string.IDS_plugin_devicelist_local_auth_error));
-            EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_fail", Integer.valueOf(error)));
+            KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", Integer.valueOf(error)));
         }
         checkResetLoginInit2();
     }
@@ -318,7 +318,7 @@ public class HomeStateManager extends HmsLoginProcess {
         HandlerThread handlerThread = new HandlerThread(LOG_TAG);
         handlerThread.start();
         workerHandler = new WorkerHandler(this, handlerThread.getLooper());
-        EventBus2.register(eventListener, 0, "hms_get_sign_in_result");
+        KeyedEventBus.register(eventListener, 0, "hms_get_sign_in_result");
     }
 
     /**

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import account.login.HwAccountHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.res.HomeUtils;
 
 /**
  * HomeStateManager 的事件监听
  */
-public class SignInEventListener implements EventBus2.Subscriber {
+public class SignInEventListener implements KeyedEventBus.Subscriber {
 
     /**
      * The owner argument is not kept.
@@ -20,7 +20,7 @@ public class SignInEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
             Logger2.warn(true, HomeStateManager.LOG_TAG, "onEvent event is null");
             return;

@@ -22,7 +22,7 @@ import app.common.util.GeneralUtils;
 import app.common.util.NetworkUtil2;
 import app.common.util.PrefsUtil;
 import app.common.CommonUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.home.controller.link.DeviceCacheManager;
 import app.home.controller.survey.LoginStateChecker;
 import app.home.controller.survey.NpsCheckManager;
@@ -85,7 +85,7 @@ public class BelneVexPresenter implements Marker {
      * when an invite finds a home id.
      */
     private int repeatCount = 3;
-    private EventBus2.Subscriber eventListener = new EntityEventHandler(this);
+    private KeyedEventBus.Subscriber eventListener = new EntityEventHandler(this);
     /**
      * Makes resume() send INIT_LOGIN_INFO only once per presenter.
      */
@@ -148,7 +148,7 @@ public class BelneVexPresenter implements Marker {
         AppMigrationUtils.checkAndShowDialog(activity, new DialogStatusListener(this));
         // Every type listed here must have a matching case in handleEvent to have any effect;
         // "network_changed" has none and falls to default.
-        EventBus2.register(eventListener, 0, "hms_get_sign_in_result", "hw_account_state_changed",
+        KeyedEventBus.register(eventListener, 0, "hms_get_sign_in_result", "hw_account_state_changed",
                 "invite_home_member_to_family", "device_Status", "network_changed",
                 "msg_again_authorizate", "msg_show_user_agreement",
                 "denial", "unsubscribe",
@@ -373,7 +373,7 @@ public class BelneVexPresenter implements Marker {
         }
 
         isPaused = true;
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         HomeUtils.notifyDefaultStatus();
         postCacheInit();
 
@@ -452,8 +452,8 @@ public class BelneVexPresenter implements Marker {
         public void run() {
             Intent intent = new Intent();
             intent.putExtra("entity_key", entity);
-            EventBus2.Event2 event = new EventBus2.Event2("invite_home_member_to_family", intent);
-            EventBus2.post(event);
+            KeyedEventBus.Event event = new KeyedEventBus.Event("invite_home_member_to_family", intent);
+            KeyedEventBus.post(event);
             Logger2.debug(false, logTag, " after send delay");
         }
 

@@ -2,12 +2,12 @@ package app.home.controller;
 
 import android.content.Intent;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log.Helpers;
 
 import java.io.Serializable;
 
-public class EntityEventHandler implements EventBus2.Subscriber {
+public class EntityEventHandler implements KeyedEventBus.Subscriber {
     public final BelneVexPresenter controller;
 
     public EntityEventHandler(BelneVexPresenter belneVexPresenter) {
@@ -19,7 +19,7 @@ public class EntityEventHandler implements EventBus2.Subscriber {
      * handlers must accept a null entity.
      */
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         Serializable serializable;
         if (event == null) {
             return;

@@ -3,7 +3,7 @@ package app.home.controller;
 import android.content.DialogInterface;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 public class KillProcessClickListener implements DialogInterface.OnClickListener {
     public final BelneVexPresenter.InviteEventHandler handler;
@@ -20,6 +20,6 @@ public class KillProcessClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
         AgreementStore.revokeAgreement();
         BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
-        EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
+        KeyedEventBus.post(new KeyedEventBus.Event("action_kill_all_process"));
     }
 }

@@ -1,14 +1,14 @@
 package app.launcher.listeners;
 
 import app.blur.LogUtil2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belnevex.launcher.activity.MainActivity;
 
 /**
  * mainActivity event listener
  */
-public class MainEventListener implements EventBus2.Subscriber {
+public class MainEventListener implements KeyedEventBus.Subscriber {
     private final MainActivity activity;
 
     public MainEventListener(MainActivity activity) {
@@ -16,7 +16,7 @@ public class MainEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Null events are logged and dropped, so dispatchBusAction never receives null.
         if (event == null) {
             LogUtil2.logInfo(MainActivity.TAG, "event is null.");

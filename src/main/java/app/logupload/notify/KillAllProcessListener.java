@@ -1,7 +1,7 @@
 package app.logupload.notify;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.local.feedback.component.ProgressService;
 
@@ -9,7 +9,7 @@ import com.huawei.smarthome.local.feedback.component.ProgressService;
  * KillAllProcessListener class.
  */
 
-public class KillAllProcessListener implements EventBus2.Subscriber {
+public class KillAllProcessListener implements KeyedEventBus.Subscriber {
     public final ProgressService service;
 
     /**
@@ -26,7 +26,7 @@ public class KillAllProcessListener implements EventBus2.Subscriber {
      * this service's notices.
      */
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         Logger2.logInfo(true, ProgressService.TAG,
                 "EventBusAction.ACTION_KILL_ALL_PROCESS ---CURRENT_NOTIFICATION_ID=", ProgressService.lastNotificationId);
         ProgressService.unregisterProgressReceiver(service);

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.ui.util.AppEnvironment;
@@ -231,7 +231,7 @@ public class ScreenshotHelper {
                 Logger2.logDebug(true, TAG, ("receive fileLength percent:" + percentage));
                 PrefsUtil.saveInt(AppEnvironment.appContext, "receiving_screenshot_percentage",
                     percentage);
-                EventBus2.post(new EventBus2.Event2("screenshot_receive_percentage_update",
+                KeyedEventBus.post(new KeyedEventBus.Event("screenshot_receive_percentage_update",
                     percentage));
                 // With a missing size, imageSize is 0, so the first chunk already counts as
                 // complete.
@@ -245,7 +245,7 @@ public class ScreenshotHelper {
                     // 刷新文件系统，使显示手机上公共图库能显示出来
                     refreshMediaFile(path);
                     PrefsUtil.saveBoolean(AppEnvironment.appContext, "is_receiving_screenshot", false);
-                    EventBus2.post(new EventBus2.Event2("screenshot_finish", path));
+                    KeyedEventBus.post(new KeyedEventBus.Event("screenshot_finish", path));
                 }
             } catch (IOException e) {
                 Logger2.logError(true, TAG, "handleActionThree : meet exception");

@@ -1,6 +1,6 @@
 package app.remote.socket;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.connection.config.LocalConnectionConfig;
@@ -68,9 +68,9 @@ public class CaptureCallback extends ReceiveTask {
         }
         Logger2.info(false, "CAP---onReceiveScreencapNotSupport");
         ToastUtil.showShortToast(com.huawei.belderel.R.string.screenshot_not_supported);
-        EventBus2.post(new EventBus2.Event2("screenshot_receive_percentage_update", 100));
+        KeyedEventBus.post(new KeyedEventBus.Event("screenshot_receive_percentage_update", 100));
         // 不支持截屏时也通知截屏结束
-        EventBus2.post(new EventBus2.Event2("screenshot_finish", ""));
+        KeyedEventBus.post(new KeyedEventBus.Event("screenshot_finish", ""));
     }
 
     @Override

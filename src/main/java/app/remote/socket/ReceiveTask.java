@@ -1,6 +1,6 @@
 package app.remote.socket;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
@@ -98,7 +98,7 @@ public abstract class ReceiveTask implements FileTaskCallback {
         Logger2.info(false, Helpers.concatStringInt("received file percent: ", progress));
 
         PrefsUtil.saveInt(AppEnvironment.appContext, "receiving_screenshot_percentage", progress);
-        EventBus2.post(new EventBus2.Event2("screenshot_receive_percentage_update", progress));
+        KeyedEventBus.post(new KeyedEventBus.Event("screenshot_receive_percentage_update", progress));
 
         if (this.receivedBytes >= part.getTotalSize() || receivedParts.size() >= part.getTotalPartCount()) {
             // 创建文件并保存
@@ -137,7 +137,7 @@ public abstract class ReceiveTask implements FileTaskCallback {
                 scanMediaFile(filePath);
                 // 重要：这里要清除 标志位
                 PrefsUtil.saveBoolean(AppEnvironment.appContext, "is_receiving_screenshot", false);
-                EventBus2.post(new EventBus2.Event2("screenshot_finish", filePath));
+                KeyedEventBus.post(new KeyedEventBus.Event("screenshot_finish", filePath));
             } catch (IOException e) {
                 CommonUtils.logRemoteControlError("write file failed.");
                 receivedParts.clear();

@@ -3,7 +3,7 @@ package app.remote.socket;
 import android.text.TextUtils;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.bus.config.FlagConfig;
 import app.local.websocket.LocalWebSocketClient;
 import device.connect.callback.Action;
@@ -119,8 +119,8 @@ public class WebSocketTvClient extends LocalWebSocketClient {
             ToastUtil.showShortToast(com.huawei.belderel.R.string.screenshot_not_supported);
             // Progress is set to 100 and then finish is posted, so the screenshot flow ends even
             // though no image arrives.
-            EventBus2.post(new EventBus2.Event2("screenshot_receive_percentage_update", 100));
-            EventBus2.post(new EventBus2.Event2("screenshot_finish", ""));
+            KeyedEventBus.post(new KeyedEventBus.Event("screenshot_receive_percentage_update", 100));
+            KeyedEventBus.post(new KeyedEventBus.Event("screenshot_finish", ""));
         } else {
             Logger2.info(true, TAG, "don't handle this msg");
         }

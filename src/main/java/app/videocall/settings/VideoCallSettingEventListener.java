@@ -2,7 +2,7 @@ package app.videocall.settings;
 
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belderel.homepage.videocallpage.settingpage.VideoCallSettingActivity;
 import com.huawei.belnevex.videocallshare.login.DeviceInfoManager;
@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Keeps the settings screen's phone number text in step with events from the bus.
  */
-public class VideoCallSettingEventListener implements EventBus2.Subscriber {
+public class VideoCallSettingEventListener implements KeyedEventBus.Subscriber {
     public final VideoCallSettingActivity activity;
 
     public VideoCallSettingEventListener(VideoCallSettingActivity activity) {
@@ -22,7 +22,7 @@ public class VideoCallSettingEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (Objects.isNull(event)) {
             LogUtil.e(VideoCallSettingActivity.TAG, "empty event");
             return;

@@ -47,7 +47,7 @@ import app.common.util.NetworkUtil2;
 import app.common.util.ObjectConverter;
 import app.common.util.PrefsUtil;
 import app.crash.CrashHandler;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.res.HomeUtils;
 import app.logupload2.LogUploadManager;
 import app.device.request.DeviceDbHelper;
@@ -310,7 +310,7 @@ public class BelneVexApp extends App {
                     // handleActivityStarted cancels this alarm if an activity starts before it
                     // fires.
                     app.setAlarmTimer();
-                    EventBus2.post(new EventBus2.Event2("appstate_on_background"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("appstate_on_background"));
                 }
             }
         }
@@ -775,7 +775,7 @@ public class BelneVexApp extends App {
      * These three actions are the only ones handleAction acts on.
      */
     public final void registerAppEvents() {
-        EventBus2.register(new TvEventListener(this), 2,
+        KeyedEventBus.register(new TvEventListener(this), 2,
                 "action_kill_all_process", "log_upload_end", "hms_get_sign_in_result_suc");
     }
 

@@ -1,7 +1,7 @@
 package hms.login.session;
 
-import app.bus.EventBus2.Event2;
-import app.bus.EventBus2.Subscriber;
+import app.bus.KeyedEventBus.Event;
+import app.bus.KeyedEventBus.Subscriber;
 
 /**
  * Forwards each bus event key to the login manager that owns this listener.
@@ -15,7 +15,7 @@ public class HmsEventListener implements Subscriber {
     }
 
     @Override
-    public void onEvent(Event2 event) {
+    public void onEvent(Event event) {
         // Null events are dropped here; a null key is still forwarded and logged there.
         if (event == null) {
             return;

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
-import app.bus.EventBus2;
-import app.bus.EventBus2.Event2;
-import app.bus.EventBus2.Subscriber;
+import app.bus.KeyedEventBus;
+import app.bus.KeyedEventBus.Event;
+import app.bus.KeyedEventBus.Subscriber;
 import app.res.HomeUtils;
 import account.login.HmsLoginStateManager;
 import account.login.HwAccountHelper;
@@ -73,7 +73,7 @@ public class HmsLoginManager {
             if (HwAccountHelper.hasHuaweiIdLogin() && !HwAccountHelper.isHmsLoggedIn()) {
                 Logger2.info(true, TAG, "login state changed, is logging in...");
                 DataBaseApiBase.setHmsLoginState(2);
-                EventBus2.post(new Event2("hw_account_state_changed"));
+                KeyedEventBus.post(new Event("hw_account_state_changed"));
             }
 
             account.login.HmsLoginManager.getInstance().startSilentSignIn();

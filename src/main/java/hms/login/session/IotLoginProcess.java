@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.log2.Logger2;
-import app.bus.EventBus2.Subscriber;
+import app.bus.KeyedEventBus.Subscriber;
 import account.login.LoginManager;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;

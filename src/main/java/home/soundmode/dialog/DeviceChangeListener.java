@@ -3,7 +3,7 @@ package home.soundmode.dialog;
 import android.text.TextUtils;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
@@ -11,7 +11,7 @@ import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
  * 设备变化监听器
  *
  */
-public class DeviceChangeListener implements EventBus2.Subscriber {
+public class DeviceChangeListener implements KeyedEventBus.Subscriber {
     public final DeviceModeDialog dialog;
 
     public DeviceChangeListener(DeviceModeDialog dialog) {
@@ -23,7 +23,7 @@ public class DeviceChangeListener implements EventBus2.Subscriber {
      * snapshot taken in show is null, or when their device ids differ.
      */
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // A null event is ignored.
         if (event == null) return;
 

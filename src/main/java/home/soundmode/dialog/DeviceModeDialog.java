@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.log2.Logger2;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.devicesettings.DeviceStatusChecker;
 import app.common.CommonUtils;
 
@@ -51,7 +51,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
     /**
      * Registered in show and unregistered in dismiss, so it only listens while the dialog is open.
      */
-    public EventBus2.Subscriber eventListener = new DeviceChangeListener(this);
+    public KeyedEventBus.Subscriber eventListener = new DeviceChangeListener(this);
 
     public DeviceModeDialog(Context context, int style) {
         super(context, style);
@@ -130,7 +130,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
         // gone are logged and swallowed.
         try {
             currentBelneVex = null;
-            EventBus2.unregister(eventListener);
+            KeyedEventBus.unregister(eventListener);
             super.dismiss();
         } catch (IllegalArgumentException e) {
             Logger2.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
@@ -192,7 +192,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
             // The snapshot is taken before registering, so device-change events are compared
             // against the device present when the dialog opened.
             currentBelneVex = BelneVexUtils.getCurrentBelneVex();
-            EventBus2.register(eventListener, 2, "DataBaseApi_Device_Change");
+            KeyedEventBus.register(eventListener, 2, "DataBaseApi_Device_Change");
 
             if (displayMode == 2) {
                 // Needs the adapter already attached, so call setAdapter before show in list mode.
@@ -203,7 +203,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
         } catch (IllegalArgumentException e) {
             Logger2.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
         } catch (WindowManager.BadTokenException e) {
-            EventBus2.unregister(eventListener);
+            KeyedEventBus.unregister(eventListener);
             Logger2.error(true, TAG, "meet BadTokenException");
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belderel.R;
 
@@ -35,8 +35,8 @@ public class VersionFragmentTest {
         // An installed app has a version name.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
         List<String> events = new ArrayList<>();
-        EventBus2.Subscriber subscriber = event -> events.add(event.key);
-        EventBus2.register(subscriber, 2, "app_version");
+        KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
+        KeyedEventBus.register(subscriber, 2, "app_version");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VersionFragment fragment = new VersionFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -52,6 +52,6 @@ public class VersionFragmentTest {
         assertEquals(0, events.size());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.mine_current_version_status).getVisibility());
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 }

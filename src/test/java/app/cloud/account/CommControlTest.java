@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.bus.config.ByteConfig;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CommControlTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = event -> events.add(event.key);
+    private final KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -74,14 +74,14 @@ public class CommControlTest {
         cloud.start();
         IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
         IotHostManager.getInstance().setCloudHostPort(cloud.getPort());
-        EventBus2.register(subscriber, 0, "hms_get_sign_in_result_suc");
+        KeyedEventBus.register(subscriber, 0, "hms_get_sign_in_result_suc");
         HomeStateManager.getInstance().signIn(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("no sign-in", await(() -> events.contains("hms_get_sign_in_result_suc")));
     }
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
         cloud.stop();
         // The account stays in the shared store otherwise, and the next test would start signed in.
         HmsLoginInfoTableManager.delete();

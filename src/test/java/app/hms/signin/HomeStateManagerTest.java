@@ -14,7 +14,7 @@ import android.os.Looper;
 
 import account.login.HwAccountHelper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.locale.CountryUtils;
 
@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class HomeStateManagerTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = event -> events.add(event.key);
+    private final KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
 
     private Application app;
 
@@ -59,12 +59,12 @@ public class HomeStateManagerTest {
         CountryUtils.setCountryCode(app, "CN");
         HmsLoginProcess.lastCallTime = 0;
         cloud = StandIns.cloud(8883);
-        EventBus2.register(subscriber, 0, "hms_get_sign_in_result_suc");
+        KeyedEventBus.register(subscriber, 0, "hms_get_sign_in_result_suc");
     }
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
         cloud.stop();
         StandIns.signOut();
         StandIns.dropMasterKey();

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import account.login.HwAccountHelper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 
@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BelneVexAppTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = event -> events.add(event.key);
+    private final KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
 
     private BelneVexApp app;
 
@@ -58,7 +58,7 @@ public class BelneVexAppTest {
         AppEnvironment.appContext = app;
         // No account is signed in at the start.
         DataBaseApiBase.setInternalStorage("last_id", "");
-        EventBus2.register(subscriber, 2, "msg_hms_disconnect", "hms_get_sign_in_result");
+        KeyedEventBus.register(subscriber, 2, "msg_hms_disconnect", "hms_get_sign_in_result");
         // The feature init runs on the thread pool after onCreate; it registers the receivers last of its steps.
         long end = System.currentTimeMillis() + 20_000;
         while (receiver(HwAccountRemoveReceiver.class) == null && System.currentTimeMillis() < end) {
@@ -68,7 +68,7 @@ public class BelneVexAppTest {
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 
     private BroadcastReceiver receiver(Class<? extends BroadcastReceiver> type) {

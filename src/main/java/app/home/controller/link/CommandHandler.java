@@ -2,7 +2,7 @@ package app.home.controller.link;
 
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.common.util.ValueUtil;
 import app.connection.ConnectionListener;
@@ -99,7 +99,7 @@ public class CommandHandler implements ConnectionListener {
         Logger2.info(true, TAG, "onTokenChange");
         Logger2.warn(true, TAG, "iot Token is invalid");
         // Posts the sign-in event, then returns whatever access token is stored at that moment.
-        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result"));
         return DataBaseApiBase.getAccessToken();
     }
 

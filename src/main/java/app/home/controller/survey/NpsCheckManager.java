@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import account.login.HwAccountHelper;
 import app.log.Helpers;
 import app.common.ui.util.AppEnvironment;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.json.JsonHelper;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
@@ -362,14 +362,14 @@ public class NpsCheckManager {
             submitRepBean = new SubmitRepBean();
             submitRepBean.setReason(context.getString(R.string.nps_submit_failed));
         }
-        EventBus2.Event2 event = new EventBus2.Event2("nps_submit_finish");
+        KeyedEventBus.Event event = new KeyedEventBus.Event("nps_submit_finish");
         Bundle bundle = event.bundle;
         if (bundle == null) {
             Logger2.error(true, TAG, "publishSubmitEvent bundle is null");
             return;
         }
         bundle.putSerializable("nps_submit_resp", submitRepBean);
-        EventBus2.post(event);
+        KeyedEventBus.post(event);
     }
 
     public final void doOpen(SurveyContentBean surveyContentBean) {

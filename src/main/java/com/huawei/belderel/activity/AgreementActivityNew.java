@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 
 import app.agreement.AgreementStore;
 import app.agreement.AppDataCleaner;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.ClickThrottle;
@@ -455,7 +455,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
                 agreeButton.setOnClickListener(null);
                 if (isShowAgain) {
                     Logger2.info(true, TAG, "User re-signed user agreement");
-                    EventBus2.post(new EventBus2.Event2("msg_again_authorizate"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("msg_again_authorizate"));
                 } else {
                     Logger2.info(true, TAG, "User signed a user agreement");
                     Activity activity =
@@ -506,7 +506,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
                 overseaStartButton.setOnClickListener(null);
                 if (isShowAgain) {
                     Logger2.info(true, TAG, "User re-signed user agreement");
-                    EventBus2.post(new EventBus2.Event2("msg_again_authorizate"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("msg_again_authorizate"));
                 } else {
                     Logger2.info(true, TAG, "User signed a user agreement");
                     Activity activity =

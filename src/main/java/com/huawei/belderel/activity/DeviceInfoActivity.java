@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log.Helpers;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -51,7 +51,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
      */
     private HilinkDeviceEntity mDeviceEntity;
 
-    private EventBus2.Subscriber mDeviceChangeListener = event -> {
+    private KeyedEventBus.Subscriber mDeviceChangeListener = event -> {
         if (event == null || !TextUtils.equals(event.key, "DataBaseApi_Device_Change")) {
             return;
         }
@@ -134,7 +134,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
         }
         // 注册更新设备信息监听
         Logger2.debug(true, TAG, new Object[]{"subscribeEventBus info activity"});
-        EventBus2.register(mDeviceChangeListener, 2, "DataBaseApi_Device_Change");
+        KeyedEventBus.register(mDeviceChangeListener, 2, "DataBaseApi_Device_Change");
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
         Logger2.info(true, TAG, "onDestroy info activity");
         // 取消更新设备信息去注册
         Logger2.debug(true, TAG, new Object[]{"unsubscribeEventBus info activity"});
-        EventBus2.unregister(mDeviceChangeListener);
+        KeyedEventBus.unregister(mDeviceChangeListener);
         super.onDestroy();
     }
 }

@@ -18,7 +18,7 @@ import app.common.util.ClickThrottle;
 import app.log2.Logger2;
 import app.device.request.DeviceDbHelper;
 import app.device.callback2.DeviceManager;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 import app.flavor.FlavorUtils;
@@ -55,7 +55,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
      */
     private List<ItemDataModel> mItemDataModelList = new ArrayList<>(10);
 
-    private final EventBus2.Subscriber mDataChangeListener = event -> {
+    private final KeyedEventBus.Subscriber mDataChangeListener = event -> {
         if (event == null) {
             return;
         }
@@ -129,7 +129,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         Logger2.debug(true, TAG, "subscribeEventBus setting activity");
         // Paired with the unregister in onDestroy. Without it, the listener would keep a reference
         // to this activity and call finish() after it is gone.
-        EventBus2.register(mDataChangeListener, 2, "DataBaseApi_Device_Change");
+        KeyedEventBus.register(mDataChangeListener, 2, "DataBaseApi_Device_Change");
     }
 
     @Override
@@ -138,7 +138,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         Logger2.debug(true, TAG, "unsubscribeEventBus setting activity");
         // Unregistered before super.onDestroy() so no device-change event reaches a destroyed
         // activity.
-        EventBus2.unregister(mDataChangeListener);
+        KeyedEventBus.unregister(mDataChangeListener);
         super.onDestroy();
     }
 

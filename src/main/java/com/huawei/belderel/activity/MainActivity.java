@@ -98,7 +98,7 @@ import app.device.callback2.DeviceLogReporter;
 import app.device.callback2.DeviceManager;
 import app.device.util.HomeInfoUtils;
 import app.device.config.AppVersionUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.deeplink.member.MemberManager;
 import app.res.HomeUtils;
 import app.logupload2.LogManager;
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     // 判断能否响应灭屏操作
     public boolean canShowScreenController = false;
 
-    public EventBus2.Subscriber appEventListener = event -> {
+    public KeyedEventBus.Subscriber appEventListener = event -> {
         if (event == null) {
             Logger2.warn(true, TAG, "dispatchEventAction MainActivity event is null");
             return;
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         }
     };
 
-    public EventBus2.Subscriber deviceEventListener = event -> {
+    public KeyedEventBus.Subscriber deviceEventListener = event -> {
         // 参数检查
         if (event == null) {
             return;
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 Logger2.info(false, TAG, "EnterControl: phone has built connection with server");
                 resetPollingState();
                 FeatureSetManager.refreshFeatureSetsAsync();
-                EventBus2.post(new EventBus2.Event2("action_refresh_feature_sets"));
+                KeyedEventBus.post(new KeyedEventBus.Event("action_refresh_feature_sets"));
                 break;
             case "denial":
                 Logger2.debug(true, TAG, " EventBusMsgType.DENIAL");
@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             return;
         }
         Logger2.warn(true, TAG, "device change");
-        EventBus2.post(new EventBus2.Event2("logout_hw_account"));
+        KeyedEventBus.post(new KeyedEventBus.Event("logout_hw_account"));
         ScreenController.InstanceHolder.instance.close();
         currentDeviceId = BelneVexUtils.getCurrentDeviceId();
     }
@@ -1072,9 +1072,9 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         });
         // Each listener receives only the actions named here, so a new case in either switch also
         // needs its action added to this list.
-        EventBus2.register(appEventListener, 2, "action_to_device_tv_activity", "add_new_device",
+        KeyedEventBus.register(appEventListener, 2, "action_to_device_tv_activity", "add_new_device",
             "websocket_connect_success", "websocket_connect_failed", "connect_before_failed");
-        EventBus2.register(deviceEventListener, 0, "device_Data_Changed", "hms_get_sign_in_result",
+        KeyedEventBus.register(deviceEventListener, 0, "device_Data_Changed", "hms_get_sign_in_result",
             "hw_account_state_changed", "invite_home_member_to_family", "device_Status", "network_changed",
             "msg_again_authorizate", "msg_show_user_agreement", "denial", "unsubscribe", "msg_hms_disconnect",
             "DataBaseApi_Device_Change", "bind_Device", "app_version", "hms_get_sign_in_result_suc",
@@ -1214,9 +1214,9 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         if (DataBaseApiBase.getMqttLoginState()) {
             MqttManager.getInstance().disconnect();
         }
-        EventBus2.unregister(appEventListener);
-        EventBus2.unregister(deviceEventListener);
-        EventBus2.unregister(MqttEventHandler.getInstance().subscriber);
+        KeyedEventBus.unregister(appEventListener);
+        KeyedEventBus.unregister(deviceEventListener);
+        KeyedEventBus.unregister(MqttEventHandler.getInstance().subscriber);
         closeLongConnection();
         // Drops pending invite retries and delayed agreement messages so they do not run after
         // destroy.

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.blur.WeakHandler;
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import app.device.callback2.DeviceManager;
@@ -81,9 +81,9 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
 
     private LoadDialog mModifyLoadingDialog;
 
-    private EventBus2.Subscriber mFragmentNotifier = new EventBus2.Subscriber() {
+    private KeyedEventBus.Subscriber mFragmentNotifier = new KeyedEventBus.Subscriber() {
         @Override
-        public void onEvent(EventBus2.Event2 event) {
+        public void onEvent(KeyedEventBus.Event event) {
             // Ignores other keys and any event that comes before mDevice is set from the intent.
             if (event == null || !TextUtils.equals(event.key, "DataBaseApi_Device_Change")
                     || mDevice == null) {
@@ -155,7 +155,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
         Logger2.debug(true, TAG, new Object[]{"subscribeEventBus modify location activity"});
         // Registered on every path, including after finish() was requested. onDestroy always
         // unregisters it.
-        EventBus2.register(mFragmentNotifier, 2, "DataBaseApi_Device_Change");
+        KeyedEventBus.register(mFragmentNotifier, 2, "DataBaseApi_Device_Change");
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
         Logger2.info(true, TAG, "onDestroy modify location activity");
         Logger2.debug(true, TAG, new Object[]{"unsubscribeEventBus modify location activity"});
         // Unregistered before teardown so device-change events stop reaching this activity.
-        EventBus2.unregister(mFragmentNotifier);
+        KeyedEventBus.unregister(mFragmentNotifier);
         // A dialog still showing when the activity is destroyed would leak its window.
         if (mModifyLoadingDialog != null && mModifyLoadingDialog.isShowing()) {
             mModifyLoadingDialog.dismiss();
@@ -358,7 +358,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                             }
                             // Other listeners reload device data. The subscriber registered in
                             // onCreate also listens for this key.
-                            EventBus2.post(new EventBus2.Event2("DataBaseApi_Device_Change"));
+                            KeyedEventBus.post(new KeyedEventBus.Event("DataBaseApi_Device_Change"));
                             ToastUtil.showShortToast(R.string.IDS_common_modify_successful);
                             finish();
                         } else if (errCode == -2) {

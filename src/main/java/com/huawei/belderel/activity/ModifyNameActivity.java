@@ -4,7 +4,7 @@ import com.huawei.belderel.R;
 import app.log.Helpers;
 import app.device.callback2.DeviceManager;
 import app.device.request.DeviceDbHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.belnevex.ui.NameTooLongDialogListener;
@@ -79,7 +79,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
      * Closes the screen once the device table is empty or no longer holds this device. Events that
      * arrive before deviceEntity is set are ignored.
      */
-    private EventBus2.Subscriber deviceChangeListener = event -> {
+    private KeyedEventBus.Subscriber deviceChangeListener = event -> {
         if (event == null || !TextUtils.equals(event.key, "DataBaseApi_Device_Change") || deviceEntity == null) {
             return;
         }
@@ -133,7 +133,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
         // change event can reach the listener.
         initData();
         Logger2.debug(true, TAG, new Object[] {"subscribeEventBus modify name activity"});
-        EventBus2.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
+        KeyedEventBus.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
     }
 
     private void initData() {
@@ -179,7 +179,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
     public void onDestroy() {
         Logger2.info(true, TAG, "onDestroy modify name activity");
         Logger2.debug(true, TAG, new Object[] {"unsubscribeEventBus modify name activity"});
-        EventBus2.unregister(deviceChangeListener);
+        KeyedEventBus.unregister(deviceChangeListener);
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
         }
@@ -381,7 +381,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                     if (TextUtils.equals(BelneVexUtils.getCurrentDeviceId(), deviceEntity.getDeviceId())) {
                         BelneVexUtils.setCurrentBelneVex(deviceEntity);
                     }
-                    EventBus2.post(new EventBus2.Event2("DataBaseApi_Device_Change"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("DataBaseApi_Device_Change"));
                     ToastUtil.showShortToast(R.string.IDS_common_modify_successful);
                     // nameText is refreshed only for custom names, matching the blank field shown
                     // while a default name is selected.

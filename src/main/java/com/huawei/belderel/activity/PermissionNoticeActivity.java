@@ -26,7 +26,7 @@ import app.common.util.ActivityStackManager;
 import app.common.util.LayoutUtil;
 import app.common.util.ReflectUtils;
 import app.common.util.ValueUtil;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.LogCollectionSettings;
 import app.agreement.AgreementStore;
 import app.migration.CapabilityChecker;
@@ -250,7 +250,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         startButton.setOnClickListener(null);
         if (isShowAgain) {
             Logger2.logInfo(true, TAG, "User re-signed user agreement");
-            EventBus2.post(new EventBus2.Event2("msg_again_authorizate"));
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_again_authorizate"));
         } else {
             Logger2.logInfo(true, TAG, "User signed a user agreement");
             // An existing LauncherActivity is preferred for opening the main page; otherwise this

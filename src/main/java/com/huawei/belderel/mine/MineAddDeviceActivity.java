@@ -34,7 +34,7 @@ import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
 import app.common.util.ScreenUtils;
 import app.ui.permission.PermissionDialogHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.device.timepicker.DialogHelper;
 import app.log.Helpers;
 
@@ -150,7 +150,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
      * Receives the "bind_Device" and "device_Deleted" events registered in onCreate and keeps
      * isDeviceBound and isDeviceDeleted opposite to each other.
      */
-    public EventBus2.Subscriber eventListener = event -> {
+    public KeyedEventBus.Subscriber eventListener = event -> {
 
         if (event == null) {
             return;
@@ -466,7 +466,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         updateLayoutSizes();
 
         // The listener stays registered for the life of the activity and is removed in onDestroy.
-        EventBus2.register(eventListener, 2, "bind_Device", "device_Deleted");
+        KeyedEventBus.register(eventListener, 2, "bind_Device", "device_Deleted");
         activityHandler = new ActivityHandler(this);
     }
 
@@ -476,7 +476,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         DensityUtils.applyDensity(this);
         // Drops any pending bind recheck so that none runs after the activity is gone.
         activityHandler.removeCallbacksAndMessages(null);
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
 import app.common.util.ScreenUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.device.timepicker.DialogHelper;
 import display.density.DensityUtils;
 
@@ -81,7 +81,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
     public CheckBox enterCheckBox;
     public RelativeLayout checkLayout;
 
-    public EventBus2.Subscriber eventListener;
+    public KeyedEventBus.Subscriber eventListener;
     public float screenWidth;
 
     // 引导步骤: 2登录帐号, 3打开控制开关, 4激活设备, 5加载页
@@ -201,7 +201,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
         setMarginsByRatio(checkLayout, SWITCH_MARGIN_RATIOS);
         setMarginsByRatio(nextButton, BUTTON_MARGIN_RATIOS);
         // Only these two event names reach eventListener.
-        EventBus2.register(this.eventListener, 2, "bind_Device", "device_Deleted");
+        KeyedEventBus.register(this.eventListener, 2, "bind_Device", "device_Deleted");
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
     public void onDestroy() {
         super.onDestroy();
         DensityUtils.applyDensity(this);
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.common.util.ValueUtil;
 import app.common.util.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.ui.permission.PermissionDialogHelper;
 import app.device.timepicker.DialogHelper;
 import display.density.DensityUtils;
@@ -146,7 +146,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         Logger2.info(true, TAG, "onDestroy");
-        EventBus2.unregister(mDeviceChange);
+        KeyedEventBus.unregister(mDeviceChange);
         if (mHandler != null) {
             // 移除所有消息
             mHandler.removeCallbacksAndMessages(null);
@@ -403,7 +403,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
             });
         } else if (mStep == 2) {
             mHandler.removeCallbacks(mLoginTimeoutTask);
-            EventBus2.unregister(mDeviceChange);
+            KeyedEventBus.unregister(mDeviceChange);
             mImageView.setImageResource(R.drawable.img_quick_enhanced);
             mTitle.setText(R.string.step_enhanced_activate);
             mDesc.setText(R.string.quick_enhanced_activate_desc);
@@ -431,7 +431,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                 mConnectingDeviceCorner.setVisibility(View.VISIBLE);
                 mBtnLayoutNext.setEnabled(false);
                 mBtnLayoutNext.setAlpha(0.38f);
-                EventBus2.register(mDeviceChange, 2, "DataBaseApi_Device_Change");
+                KeyedEventBus.register(mDeviceChange, 2, "DataBaseApi_Device_Change");
                 // 延迟60秒，超时需要提示用户添加失败
                 mHandler.postDelayed(mLoginTimeoutTask, 60000L);
             });
@@ -488,7 +488,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
         DialogHelper.showTextDialog(params);
     }
 
-    public EventBus2.Subscriber mDeviceChange = new QuickAddEventListener(this);
+    public KeyedEventBus.Subscriber mDeviceChange = new QuickAddEventListener(this);
     private static class ScanLoginSpan extends ClickableSpan {
         /**
          * The reference can be cleared, in which case a click does nothing.

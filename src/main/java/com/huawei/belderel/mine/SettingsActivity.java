@@ -33,7 +33,7 @@ import app.common.util.UiUtils;
 import app.common.util.LayoutUtil;
 import app.common.util.ObjectConverter;
 import app.common.util.PrefsUtil;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.device.config.AppSettings;
 import app.device.config.AppVersionUtils;
 import app.common.ui.util.AppEnvironment;
@@ -78,7 +78,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private View divider;
     private RelativeLayout countrySelect;
     private volatile boolean isRunning = true;
-    private EventBus2.Subscriber mEventBus;
+    private KeyedEventBus.Subscriber mEventBus;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -243,14 +243,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onStart();
         // Registered in onStart and unregistered in onStop, so sign-in results reach this screen
         // only while it is started.
-        EventBus2.register(mEventBus, 2, "hms_get_sign_in_result_suc");
+        KeyedEventBus.register(mEventBus, 2, "hms_get_sign_in_result_suc");
     }
 
     @Override
     public void onStop() {
         super.onStop();
         AppSettings.saveSettings();
-        EventBus2.unregister(mEventBus);
+        KeyedEventBus.unregister(mEventBus);
     }
 
     @Override

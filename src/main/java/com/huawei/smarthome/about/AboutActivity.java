@@ -29,7 +29,7 @@ import app.about.listener.ConsumingLongClickListener;
 import app.about.listener.ServiceDenialClickListener;
 import app.about.listener.SyncResultListener;
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.CommonUtils;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
@@ -299,7 +299,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             mHandlerDelay = new MessageHandler(this);
         }
         // Unregistered in onDestroy; the same instance must be passed to both calls.
-        EventBus2.register(mLoginEventCallback, 0, "authorize_service_success",
+        KeyedEventBus.register(mLoginEventCallback, 0, "authorize_service_success",
                 "authorize_service_fail", "hms_get_sign_in_result_fail");
     }
 
@@ -318,7 +318,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         }
 
         if (mLoginEventCallback != null) {
-            EventBus2.unregister(mLoginEventCallback);
+            KeyedEventBus.unregister(mLoginEventCallback);
             mLoginEventCallback = null;
         }
 
@@ -407,7 +407,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     /**
      * authorize event listener
      */
-    private EventBus2.Subscriber mLoginEventCallback = new AuthEventListener(this);
+    private KeyedEventBus.Subscriber mLoginEventCallback = new AuthEventListener(this);
 
     /**
      * on authorizeServiceFailed
@@ -518,7 +518,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         // The dialog is dismissed before the data is cleared and the kill event is posted.
         dismissProgressDialog();
         DataBaseApiBase.clearData();
-        EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
+        KeyedEventBus.post(new KeyedEventBus.Event("action_kill_all_process"));
     }
 
     /**

@@ -13,7 +13,7 @@ import app.json.JsonHelper;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.NetworkUtil2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.util.file.LanguageUtils;
 import app.hms.service.DialogDismissListener;
 import app.hms.service.NetworkSwitchTask;
@@ -85,7 +85,7 @@ public class RemoteBroadcastUtils {
                     // Same sequence as the connectivity path: clear the current device id, post
                     // devices_changed, send wifi_changed, then start the network check.
                     DataBaseApiBase.setInternalStorage("current_hilink_device_id", "");
-                    EventBus2.post(new EventBus2.Event2("devices_changed"));
+                    KeyedEventBus.post(new KeyedEventBus.Event("devices_changed"));
                     remoteService.sendRemoteData("remote_app_msg", "wifi_changed");
                     SmartConnectionManager.getInstance().startCheckNetworkType(remoteService.getCloudCallback());
                     break;
@@ -131,7 +131,7 @@ public class RemoteBroadcastUtils {
                  * 清空当前连接的HILINKDEVICEID
                  */
                 DataBaseApiBase.setInternalStorage("current_hilink_device_id", "");
-                EventBus2.post(new EventBus2.Event2("devices_changed"));
+                KeyedEventBus.post(new KeyedEventBus.Event("devices_changed"));
                 remoteService.sendRemoteData("remote_app_msg", "wifi_changed");
 
                 // The MQTT login state is cleared only when getConnectedType returns -1.

@@ -21,7 +21,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import app.log.Helpers;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
 import app.json.JsonHelper;
@@ -733,8 +733,8 @@ public class RemoteService extends Service {
                     DataBaseApiBase.setSmarthomeLoginState(false);
                     LoginManager.getInstance().startLoginDelayed();
                 }
-                EventBus2.Event2 event = new EventBus2.Event2("iot_cloud_login_fail", Integer.valueOf(mqttReason));
-                EventBus2.post(event);
+                KeyedEventBus.Event event = new KeyedEventBus.Event("iot_cloud_login_fail", Integer.valueOf(mqttReason));
+                KeyedEventBus.post(event);
                 return;
             default:
                 return;

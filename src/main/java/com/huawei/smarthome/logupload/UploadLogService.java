@@ -8,7 +8,7 @@ import lib.home.app.mode.AppModeUtils;
 import app.log2.Logger2;
 import app.common.util.FileLocker;
 import app.core.util.ThreadPoolManager;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.logupload2.LogUploadManager;
 import app.logupload2.UploadLogTask;
 
@@ -39,7 +39,7 @@ public class UploadLogService extends Service {
     public void onDestroy() {
         Logger2.logInfo(false, TAG, "onDestroy");
         // The end event is published before the lock is released.
-        EventBus2.post(new EventBus2.Event2("log_upload_end"));
+        KeyedEventBus.post(new KeyedEventBus.Event("log_upload_end"));
         FileLocker lock = this.processLock;
         if (lock != null) {
             lock.unlockFile();

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.ClickThrottle;
@@ -43,9 +43,9 @@ import java.util.List;
 public class AgreementActivityNewTest {
     private Application app;
 
-    private final List<EventBus2.Event2> events = new ArrayList<>();
+    private final List<KeyedEventBus.Event> events = new ArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = events::add;
+    private final KeyedEventBus.Subscriber subscriber = events::add;
 
     @Before
     public void setUp() {
@@ -54,12 +54,12 @@ public class AgreementActivityNewTest {
         DataBaseCacheUtil.getInternalStorageMap().clear();
         ActivityStackManager.getInstance().clearStack();
         CountryUtils.setCountryCode(app, "CN");
-        EventBus2.register(subscriber, 2, "msg_again_authorizate");
+        KeyedEventBus.register(subscriber, 2, "msg_again_authorizate");
     }
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 
     private AgreementActivityNew open(String country, boolean isShowAgain) {

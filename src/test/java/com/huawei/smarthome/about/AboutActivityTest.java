@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.LogCollectionSettings;
 
 import com.huawei.belderel.R;
@@ -33,8 +33,8 @@ public class AboutActivityTest {
     public void rejectingTheServiceRevokesAndEndsTheApp() {
         DataBaseApiBase.setInternalStorage("is_agreement", "true");
         List<String> events = new ArrayList<>();
-        EventBus2.Subscriber subscriber = event -> events.add(event.key);
-        EventBus2.register(subscriber, 2, "action_kill_all_process");
+        KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
+        KeyedEventBus.register(subscriber, 2, "action_kill_all_process");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
         about.findViewById(R.id.setting_reject_service).performClick();
@@ -48,7 +48,7 @@ public class AboutActivityTest {
         assertFalse(AgreementStore.isUserSigned());
         assertEquals("false", LogCollectionSettings.getCollectionStatus());
         assertEquals(1, events.size());
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 
     @Test

@@ -3,7 +3,7 @@ package base.core.partner.home.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.util.ObjectConverter;
 import app.deeplink.member.MemberManager;
 import app.device.callback2.DeviceManager;
@@ -38,7 +38,7 @@ public class DevicePresenter {
      * Device, home, account and network events: a chosen TV is selected by id; cloud-side events
      * reload the list from the cloud, local changes from the local copy.
      */
-    public final EventBus2.Subscriber eventListener = event -> {
+    public final KeyedEventBus.Subscriber eventListener = event -> {
         if (event == null || event.key == null) {
             return;
         }

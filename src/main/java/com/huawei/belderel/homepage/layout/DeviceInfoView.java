@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import account.login.HwAccountHelper;
 import androidx.core.content.ContextCompat;
@@ -49,7 +49,7 @@ public class DeviceInfoView extends LinearLayout {
      *
      * @param event event
      */
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // A null event or an empty key is logged and ignored.
         if (event == null) {
             Logger2.error(true, TAG, "event is null");

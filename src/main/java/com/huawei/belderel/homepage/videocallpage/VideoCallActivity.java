@@ -35,7 +35,7 @@ import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
 import app.common.util.AppUtils;
 import app.common.util.PrefsUtil;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.contact.detail.CallDialogs;
 import app.contact.detail.ContactCallManager;
 import app.contact.detail.LoginResultHandler;
@@ -412,7 +412,7 @@ public class VideoCallActivity extends BaseActivity {
         // it outlives the activity.
         connectivityManager.registerNetworkCallback(networkRequest, mNetworkCallback);
 
-        EventBus2.register(eventListener, 2,
+        KeyedEventBus.register(eventListener, 2,
                 "msg_hms_disconnect",
                 "video_call_number_remove",
                 "video_call_number_change",
@@ -429,7 +429,7 @@ public class VideoCallActivity extends BaseActivity {
         super.onDestroy();
         ConnectivityManager connectivityManager = AppEnvironment.appContext.getSystemService(ConnectivityManager.class);
         connectivityManager.unregisterNetworkCallback(mNetworkCallback);
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         // A newer page may have set its own handler already; only this page's handler is cleared.
         if (BaseApplication.getInstance().getLoginStatusHandler() == mLoginStatusHandler) {
             BaseApplication.getInstance().setLoginStatusHandler(null);
@@ -693,7 +693,7 @@ public class VideoCallActivity extends BaseActivity {
         }
     }
 
-    public EventBus2.Subscriber eventListener = event -> {
+    public KeyedEventBus.Subscriber eventListener = event -> {
         if (event == null || event.key == null) {
             LogUtil.e(TAG, "event or action is null");
             return;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.blur.HdDeviceManager;
 import app.remote.model.SwitchState;
 import app.log.Helpers;
@@ -42,7 +42,7 @@ public class BaseSyncActivity extends AppCompatActivity {
     public Handler callbackHandler = new Handler(Looper.getMainLooper());
 
     // eventBus 监听
-    public EventBus2.Subscriber actionListener = receivedIntent -> {
+    public KeyedEventBus.Subscriber actionListener = receivedIntent -> {
         // Only the seven actions registered in onResume reach this listener. param stays null when
         // the event carries no intent, and every handler that reads param then returns without
         // acting.
@@ -144,15 +144,15 @@ public class BaseSyncActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The EventBus2 listener is active only between onResume and onPause, so a paused activity
+        // The KeyedEventBus listener is active only between onResume and onPause, so a paused activity
         // does not react to these actions.
-        EventBus2.unregister(actionListener);
+        KeyedEventBus.unregister(actionListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus2.register(actionListener, 0,
+        KeyedEventBus.register(actionListener, 0,
                 "deleteHomeDevice", "device_Deleted",
                 "delete_home_member_to_family", "device_Data_Changed",
                 "device_Status", "deviceChooseChanged",

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import account.login.HwAccountHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.threadpool.ThreadPoolHelper;
 import app.common.ui.util.AppEnvironment;
 import app.res.HomeUtils;
@@ -135,7 +135,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     public Context appContext;
     public List<HilinkDeviceEntity> deviceList;
     public BelneVexPresenter presenter;
-    public EventBus2.Subscriber busListener;
+    public KeyedEventBus.Subscriber busListener;
     public NetworkStateCallback networkCallback;
     public ConnectivityManager connectivityManager;
     public HwCustomButtonAlertDialog accountSwitchDialog;
@@ -240,7 +240,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         return activity.refreshHandler;
     }
 
-    public static void dispatchBusAction(MainActivity activity, EventBus2.Event2 callbackEvent) {
+    public static void dispatchBusAction(MainActivity activity, KeyedEventBus.Event callbackEvent) {
         activity.handleBusAction(callbackEvent);
     }
 
@@ -585,7 +585,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         LogUtil2.logTrace(TAG, "subscribeEventBus");
         // These keys must match the cases in handleBusAction; any other key falls through to its
         // default branch.
-        EventBus2.register(busListener,0,
+        KeyedEventBus.register(busListener,0,
             new String[] {"DataBaseApi_Device_Change", "deleteHomeDevice",
                     "device_Deleted", "pad_title_action", "delete_home_member_to_family",
                     "device_Data_Changed", "device_Status",
@@ -752,7 +752,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        EventBus2.unregister(busListener);
+        KeyedEventBus.unregister(busListener);
         if (connectivityManager != null) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
         }
@@ -1226,7 +1226,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
      * "entity_key" may be null and is passed to the handlers as is. A "pad_title_action" event
      * without an intent is ignored, and "isTop" defaults to true.
      */
-    public final void handleBusAction(EventBus2.Event2 callbackEvent) {
+    public final void handleBusAction(KeyedEventBus.Event callbackEvent) {
         String action = callbackEvent.key;
         if (TextUtils.isEmpty(action)) {
             LogUtil2.logInfo(TAG, "action is empty in MainActivity");

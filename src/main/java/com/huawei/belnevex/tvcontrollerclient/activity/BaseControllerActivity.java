@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import bi.analytics.BiUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.ui.permission.PermissionDialogHelper;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
@@ -98,7 +98,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
 
     public Handler handler = new ControllerHandler(this, Looper.getMainLooper());
 
-    public EventBus2.Subscriber resultListener = new ControllerEventListener(this);
+    public KeyedEventBus.Subscriber resultListener = new ControllerEventListener(this);
 
     public View.OnTouchListener touchListener = new ControllerTouchListener(this);
 
@@ -246,7 +246,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
 
     }
 
-    public void onDeviceEvent(EventBus2.Event2 event) {
+    public void onDeviceEvent(KeyedEventBus.Event event) {
 
     }
 

@@ -50,7 +50,7 @@ import app.common.util.LayoutUtil;
 import app.common.util.NetworkUtil2;
 import app.common.util.PrefsUtil;
 import app.common.util.ScreenUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 import app.device.timepicker.TextDialog;
@@ -453,7 +453,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             showInitLoadingView();
         }
 
-        EventBus2.register(resultListener, 2, "device_Data_Changed", "device_Deleted", "hw_account_state_changed",
+        KeyedEventBus.register(resultListener, 2, "device_Data_Changed", "device_Deleted", "hw_account_state_changed",
                 "websocket_connect_success", "websocket_connect_failed", "connect_before_failed",
                 "remote_device_online", "event_msg_device_control_change", "screenshot_finish",
                 "screenshot_receive_percentage_update");
@@ -522,7 +522,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         if (ScreenController.InstanceHolder.instance.version == 1) {
             RemoteControlManager.getInstance().mSynCloseCallback = null;
         }
-        EventBus2.unregister(resultListener);
+        KeyedEventBus.unregister(resultListener);
         WifiConnector.getInstance().retryCount = 0;
         Logger2.debug(true, TAG, " onDestroy");
     }
@@ -1377,7 +1377,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     @Override
-    public void onDeviceEvent(EventBus2.Event2 event) {
+    public void onDeviceEvent(KeyedEventBus.Event event) {
         if (event == null) {
             return;
         }

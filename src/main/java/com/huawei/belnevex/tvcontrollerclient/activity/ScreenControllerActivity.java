@@ -29,7 +29,7 @@ import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.util.LayoutUtil;
 import app.common.util.PrefsUtil;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.security.flags.SecurityFlags;
 import bi.analytics.BiUtils;
 import report.event.BiReporter;
@@ -452,7 +452,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(closeDialogReceiver, intentFilter);
         // Listens with the 2 argument for exactly these three keys, which onDeviceEvent handles.
-        EventBus2.register(resultListener, 2, "device_Deleted", "screenshot_finish",
+        KeyedEventBus.register(resultListener, 2, "device_Deleted", "screenshot_finish",
                 "screenshot_receive_percentage_update");
     }
 
@@ -460,7 +460,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
     public void onDestroy() {
         super.onDestroy();
         Logger2.logInfo(true, LOG_TAG, " onDestroy");
-        EventBus2.unregister(resultListener);
+        KeyedEventBus.unregister(resultListener);
         // The receiver is null when onCreate returned early as a duplicate, so it is unregistered
         // only if it was registered.
         if (closeDialogReceiver != null) {
@@ -596,7 +596,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
     }
 
     @Override
-    public void onDeviceEvent(EventBus2.Event2 event2) {
+    public void onDeviceEvent(KeyedEventBus.Event event2) {
         if (event2 == null) {
             return;
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.blur.WeakHandler;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
@@ -396,7 +396,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
         if (isSuccess && intent != null && intent.getBooleanExtra("isRelink", false)) {
             LogUtil.d(TAG, "relink and getOwnDevices");
             DeviceInfoManager.savePhoneNumberToLocal(mPhoneNumber);
-            EventBus2.post(new EventBus2.Event2("video_call_number_new"));
+            KeyedEventBus.post(new KeyedEventBus.Event("video_call_number_new"));
             HmsInfo hmsInfo = SharedPreferencesUtil.getHmsInfo(this);
             new HiCallLoginManager(mDeviceHandler).getOwnDevices(hmsInfo);
             return;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import account.login.HwAccountHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belnevex.videocall.common.MobileBaseApplication;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
@@ -45,9 +45,9 @@ public class LoginManage {
     /**
      * Reacts only to the "hms_get_sign_in_result_suc" key and ignores events with a null key.
      */
-    public EventBus2.Subscriber mEventBusCall = new EventBus2.Subscriber() {
+    public KeyedEventBus.Subscriber mEventBusCall = new KeyedEventBus.Subscriber() {
         @Override
-        public void onEvent(EventBus2.Event2 event) {
+        public void onEvent(KeyedEventBus.Event event) {
             if (event == null || event.key == null) {
                 return;
             }
@@ -133,7 +133,7 @@ public class LoginManage {
         }
         LogUtil.d(TAG, "EventBus subscribe");
         // Registers before starting the login, so a result that arrives quickly is not missed.
-        EventBus2.register(mEventBusCall, 0, "hms_get_sign_in_result_suc");
+        KeyedEventBus.register(mEventBusCall, 0, "hms_get_sign_in_result_suc");
         LogUtil.debug(TAG, "account login...");
         HwAccountHelper.login(activity, false);
         // Whichever comes first, the success event or the 30 s timeout, unsubscribes the listener.
@@ -187,6 +187,6 @@ public class LoginManage {
 
     private void unsubscribe() {
         LogUtil.d(TAG, "EventBus unsubscribe");
-        EventBus2.unregister(mEventBusCall);
+        KeyedEventBus.unregister(mEventBusCall);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log.Helpers;
 import account.login.HwAccountHelper;
 
@@ -149,14 +149,14 @@ public class HwPushReceiver extends HmsMessageService {
             if (TextUtils.isEmpty(pushMessage.getContent2())) {
                 LogUtil.d(TAG, "phoneNumber is deleted");
                 DeviceInfoManager.savePhoneNumberToLocal("");
-                EventBus2.post(new EventBus2.Event2("video_call_number_remove"));
+                KeyedEventBus.post(new KeyedEventBus.Event("video_call_number_remove"));
             } else {
                 // Only the masked form of the new number goes to the log.
                 LogUtil.d(TAG, "phoneNumber has been changed, new number:" +
                     AppUtils.maskMiddle(pushMessage.getContent2()));
                 Bundle bundle = new Bundle();
                 bundle.putString("change_phone_number", pushMessage.getContent2());
-                EventBus2.post(new EventBus2.Event2("video_call_number_change", bundle));
+                KeyedEventBus.post(new KeyedEventBus.Event("video_call_number_change", bundle));
             }
         }
     }

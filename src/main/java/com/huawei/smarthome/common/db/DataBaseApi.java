@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.json.JsonHelper;
 import app.log2.Logger2;
 import app.threadpool.ThreadPoolHelper;
@@ -608,9 +608,9 @@ public class DataBaseApi extends DataBaseApiBase {
         // 插入新的家庭列表
         HomeInfoManager.insert(homeList);
 
-        // Same event name as the other home changes, but posted through EventBus2 rather than
+        // Same event name as the other home changes, but posted through KeyedEventBus rather than
         // Helpers.sendEventString.
-        EventBus2.post(new EventBus2.Event2("DataBaseApi_Home_Change"));
+        KeyedEventBus.post(new KeyedEventBus.Event("DataBaseApi_Home_Change"));
     }
 
     /**

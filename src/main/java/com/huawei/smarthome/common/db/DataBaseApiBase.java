@@ -10,7 +10,7 @@ import app.log2.Logger2;
 import app.common.util.PrefsUtil;
 import app.common.util.AppUtils;
 import app.log.Helpers;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.common.db.dbtable.CustomerDataManager;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoManager;
@@ -605,7 +605,7 @@ public class DataBaseApiBase {
             }
             // The change event is posted while LOCK is still held, after the row is written.
             if (isPost) {
-                EventBus2.post(new EventBus2.Event2(Event.DEVICE_CHAGE));
+                KeyedEventBus.post(new KeyedEventBus.Event(Event.DEVICE_CHAGE));
             }
         }
     }
@@ -634,7 +634,7 @@ public class DataBaseApiBase {
             return;
         }
         DeviceInfoManager.updateDeviceLocalStatus(proidId, status);
-        EventBus2.post(new EventBus2.Event2(Event.DEVICE_CHAGE));
+        KeyedEventBus.post(new KeyedEventBus.Event(Event.DEVICE_CHAGE));
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class DataBaseApiBase {
     }
 
     /**
-     * Event names posted through EventBus2. DEVICE_CHAGE is sent after device rows change.
+     * Event names posted through KeyedEventBus. DEVICE_CHAGE is sent after device rows change.
      */
     public static final class Event {
         /**

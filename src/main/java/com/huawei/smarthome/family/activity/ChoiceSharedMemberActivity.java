@@ -31,7 +31,7 @@ import app.common.util.ValueUtil;
 import app.ui.permission.PermissionDialogHelper;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.family.callback.AddMemberCallback;
 import app.family.callback.CameraPermissionRequester;
 import app.family.callback.DismissDialogListener;
@@ -137,7 +137,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
 
     public boolean fromMyReceived;
 
-    public EventBus2.Subscriber mReportSubscriber = new ForwardEventListener(this);
+    public KeyedEventBus.Subscriber mReportSubscriber = new ForwardEventListener(this);
 
     public ShareHandler mHandler;
 
@@ -466,7 +466,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         }
         // handleReport only receives keys registered here, so a key must be added here for its
         // case there to run. The subscriber is unregistered in onDestroy.
-        EventBus2.register(mReportSubscriber, 2,
+        KeyedEventBus.register(mReportSubscriber, 2,
             "delete_home_member_to_owner", "delete_home_member_to_family", "members_changed",
             "DataBaseApi_Device_Change");
     }
@@ -719,7 +719,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-        EventBus2.unregister(mReportSubscriber);
+        KeyedEventBus.unregister(mReportSubscriber);
         // Pending messages are removed before the handler is dropped, so none run against a
         // finishing activity. handleReport then sees null and posts nothing.
         if (mHandler != null) {
@@ -911,7 +911,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
     }
 
     //接收到通知时，进行刷新
-    public final void handleReport(EventBus2.Event2 event) {
+    public final void handleReport(KeyedEventBus.Event event) {
         if (event == null) {
             return;
         }
@@ -980,7 +980,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         }
     }
 
-    public static void dispatchReport(ChoiceSharedMemberActivity activity, EventBus2.Event2 event) {
+    public static void dispatchReport(ChoiceSharedMemberActivity activity, KeyedEventBus.Event event) {
         activity.handleReport(event);
     }
 

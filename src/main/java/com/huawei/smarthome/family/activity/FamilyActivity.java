@@ -31,7 +31,7 @@ import app.device.callback.ResultCallback2;
 import account.login.HwAccountHelper;
 import family.ui.FamilyMemberFragment;
 import app.deeplink.MessageManager;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -93,7 +93,7 @@ public class FamilyActivity extends BaseActivity {
         CapabilityChecker.init(this);
         // Subscribes to account and message refresh events. onDestroy unregisters the same
         // listener.
-        EventBus2.register(mAccountListener, 2, "hw_account_state_changed", "refresh_message");
+        KeyedEventBus.register(mAccountListener, 2, "hw_account_state_changed", "refresh_message");
 
         setContentView(R.layout.activity_family);
         findViewById(R.id.about_img_back)
@@ -183,7 +183,7 @@ public class FamilyActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.unregister(mAccountListener);
+        KeyedEventBus.unregister(mAccountListener);
     }
 
     /**
@@ -267,9 +267,9 @@ public class FamilyActivity extends BaseActivity {
         }
     }
 
-    public EventBus2.Subscriber mAccountListener = new EventBus2.Subscriber() {
+    public KeyedEventBus.Subscriber mAccountListener = new KeyedEventBus.Subscriber() {
         @Override
-        public void onEvent(EventBus2.Event2 event) {
+        public void onEvent(KeyedEventBus.Event event) {
             String key = event.key;
             if (notLoginLayout == null) {
                 Logger2.error(true, TAG, "mFamilyNotLoginLayout is null");
@@ -307,6 +307,6 @@ public class FamilyActivity extends BaseActivity {
     }
 
     public static void onAccountEvent(FamilyActivity activity, String key) {
-        activity.mAccountListener.onEvent(new EventBus2.Event2(key));
+        activity.mAccountListener.onEvent(new KeyedEventBus.Event(key));
     }
 }

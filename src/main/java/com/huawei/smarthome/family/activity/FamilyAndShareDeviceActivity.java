@@ -30,7 +30,7 @@ import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
 import app.device.util.MemberInfoUtils;
 import app.res.HomeUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
 import app.migration.CapabilityChecker;
@@ -125,7 +125,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
     // 事件回调接口
     public SharedEventCallback eventListener;
 
-    public EventBus2.Subscriber eventCallback = new DeviceEventListener(this);
+    public KeyedEventBus.Subscriber eventCallback = new DeviceEventListener(this);
 
     public MessageHandler handler;
 
@@ -390,7 +390,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         adapter = new DeviceAdapter(context);
 
         // Registration happens once per onCreate and is undone in onDestroy.
-        EventBus2.register(eventCallback, 2, "delete_home_member_to_owner", "device_shared_cancel", "device_shared");
+        KeyedEventBus.register(eventCallback, 2, "delete_home_member_to_owner", "device_shared_cancel", "device_shared");
 
         deleteButton = findViewById(R.id.familyandsharedeviceactivity_del);
 
@@ -579,7 +579,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
     public void onDestroy() {
         // Unregistering and clearing queued messages before super.onDestroy keeps events and
         // messages from reaching a destroyed page. Setting handler to null marks it as released.
-        EventBus2.unregister(eventCallback);
+        KeyedEventBus.unregister(eventCallback);
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -871,7 +871,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         }
     }
 
-    public final void handleReportEvent(EventBus2.Event2 event) {
+    public final void handleReportEvent(KeyedEventBus.Event event) {
         if (event == null) {
             Logger2.error(true, TAG, "param event is null.");
             return;
@@ -918,7 +918,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         return activity.context;
     }
 
-    public static void dispatchEventTo(FamilyAndShareDeviceActivity activity, EventBus2.Event2 event) {
+    public static void dispatchEventTo(FamilyAndShareDeviceActivity activity, KeyedEventBus.Event event) {
         activity.handleReportEvent(event);
     }
 

@@ -52,7 +52,7 @@ import app.common.util.StatusBarHelper;
 import app.common.util.ValueUtil;
 import app.ui.permission.PermissionDialogHelper;
 import app.device.timepicker.DialogHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.family.callback.BackClickListener;
 import app.family.callback.CancelListener;
 import app.family.callback.CancelMemberListener;
@@ -292,9 +292,9 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         // Undoes setReconnecting(true) from initView, so the two calls must stay paired.
         BaseActivity.setReconnecting(false);
         // Drops the "network_changed" subscriber registered in initView.
-        EventBus2.Subscriber subscriber = mUpdateChecker.networkSubscriber;
+        KeyedEventBus.Subscriber subscriber = mUpdateChecker.networkSubscriber;
         if (subscriber != null) {
-            EventBus2.unregister(subscriber);
+            KeyedEventBus.unregister(subscriber);
         }
         mCameraPreview.closeDriver();
         mCameraPreview.closeLight();
@@ -509,7 +509,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         // subscriber is registered.
         mMessageHandler = new HomeGroupQRCodeActivity.MessageHandler(this);
         mUpdateChecker = new UpdateChecker(mContext, mMessageHandler);
-        EventBus2.register(mUpdateChecker.networkSubscriber, 1, "network_changed");
+        KeyedEventBus.register(mUpdateChecker.networkSubscriber, 1, "network_changed");
         mUpdateChecker.setListener(new NetworkChangeListener(this));
     }
 

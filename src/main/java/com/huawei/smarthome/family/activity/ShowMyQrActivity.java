@@ -20,7 +20,7 @@ import app.blur.WeakHandler;
 import app.commonpool.CommonThreadPool;
 import app.log2.Logger2;
 import app.common.util.ObjectConverter;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.family.callback.QrCloseClickListener;
 import app.family.callback.QrRefreshClickListener;
 import app.family.callback.ShowQrVisibilityRunnable;
@@ -99,7 +99,7 @@ public class ShowMyQrActivity extends BaseActivity {
      * Registered for "addHomeDevice" in onCreate and unregistered in onDestroy; the two calls must
      * stay paired.
      */
-    public EventBus2.Subscriber shareCallback = new QrEventListener(this);
+    public KeyedEventBus.Subscriber shareCallback = new QrEventListener(this);
 
     private static class QrHandler extends WeakHandler {
         public QrHandler(ShowMyQrActivity activity) {
@@ -200,7 +200,7 @@ public class ShowMyQrActivity extends BaseActivity {
         // Arms the first periodic check; the handler re-arms all later ones.
         handler21.sendEmptyMessageDelayed(3000004, 300000L);
 
-        EventBus2.register(shareCallback, 2, "addHomeDevice");
+        KeyedEventBus.register(shareCallback, 2, "addHomeDevice");
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ShowMyQrActivity extends BaseActivity {
             handler21 = null;
         }
 
-        EventBus2.unregister(shareCallback);
+        KeyedEventBus.unregister(shareCallback);
     }
 
     @Override

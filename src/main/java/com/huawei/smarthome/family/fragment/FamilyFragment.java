@@ -38,7 +38,7 @@ import family.ui.FamilyItemLongClickListener;
 import family.ui.SharedDeviceSelectDialogListener;
 import app.deeplink.member.DeviceListUtils;
 import app.deeplink.member.MemberManager;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.device.timepicker.DialogHelper;
 import app.log.Helpers;
 
@@ -85,7 +85,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
 
     public FamilyFragment.FragmentHandler handler;
 
-    public EventBus2.Subscriber eventListener = new FamilyEventListener(this);
+    public KeyedEventBus.Subscriber eventListener = new FamilyEventListener(this);
 
     /**
      * Handles list refresh (20005, 20003) and the post-add share prompt (20001). A message is
@@ -171,7 +171,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
      *
      * @param event 订阅事件
      */
-    public final void handleEvent(EventBus2.Event2 event) {
+    public final void handleEvent(KeyedEventBus.Event event) {
         if (event == null) {
             Logger2.error(true, LOG_TAG, "param event is null.");
             return;
@@ -275,7 +275,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         // Unregistering first stops new events; clearing and nulling the handler then drops queued
         // messages and makes handleEvent return early.
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -293,7 +293,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
         // The handler is created before registering, so events delivered right after registration
         // find it set.
         handler = new FamilyFragment.FragmentHandler(this);
-        EventBus2.register(eventListener, 2, "delete_home_member_to_owner",
+        KeyedEventBus.register(eventListener, 2, "delete_home_member_to_owner",
             "device_shared_cancel",
             "members_changed", "delete_home_member_to_family",
             "add_home_member_to_family", "DataBaseApi_Device_Change",
@@ -508,7 +508,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
         fragment.onMemberAdded(member);
     }
 
-    public static void dispatchEvent(FamilyFragment fragment, EventBus2.Event2 event) {
+    public static void dispatchEvent(FamilyFragment fragment, KeyedEventBus.Event event) {
         fragment.handleEvent(event);
     }
 }

@@ -14,7 +14,7 @@ import app.blur.WeakHandler;
 import app.json.JsonHelper;
 import app.log2.Logger2;
 import app.common.util.AppUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.hms.service.IRemoteService;
 import app.device.callback.ResultCallback2;
 import app.cloud.account.CommControl;
@@ -108,7 +108,7 @@ public class DeviceControlService extends Service {
     /**
      * 注册到事件总线上的监听器
      */
-    public EventBus2.Subscriber remoteCallback = new DeviceControlCallback(this);
+    public KeyedEventBus.Subscriber remoteCallback = new DeviceControlCallback(this);
 
     /**
      * 远程服务连接回调
@@ -233,7 +233,7 @@ public class DeviceControlService extends Service {
             bound = true;
             // Replies arrive through this subscriber registered for "cmmandRsp". onDestroy
             // unregisters it.
-            EventBus2.register(remoteCallback, 1, "cmmandRsp");
+            KeyedEventBus.register(remoteCallback, 1, "cmmandRsp");
         }
     }
 
@@ -244,7 +244,7 @@ public class DeviceControlService extends Service {
             unbindService(serviceConnection);
             bound = false;
         }
-        EventBus2.unregister(remoteCallback);
+        KeyedEventBus.unregister(remoteCallback);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.tv.contact.VideoCallHomeFragment;
 import app.videocall.guide.login.LoginFragment;
 import app.videocall.guide.login.VersionGuideHelper;
@@ -53,7 +53,7 @@ public class VideoCallActivityTest {
     /** The HUAWEI ID sign-in: its stand-in's answer stored in the app's tables, then its success event. */
     private static void signInHuaweiId() {
         VideoCallSignIn.huaweiIdTables("20001");
-        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_suc"));
         idle();
     }
 
@@ -99,7 +99,7 @@ public class VideoCallActivityTest {
         VideoCallActivity activity = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
         idle();
         // the sign-in reports success but left no access token: error 1
-        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_suc"));
         idleUntil(() -> activity.mLoadingDialog != null);
         assertNotNull(activity.mLoadingDialog);
         assertTrue(activity.mLoadingDialog.isShowing());

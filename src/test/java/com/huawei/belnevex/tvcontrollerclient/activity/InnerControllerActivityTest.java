@@ -21,7 +21,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.remote.control.IpAddressUtils;
 import app.remote.control.WifiConnector;
@@ -287,7 +287,7 @@ public class InnerControllerActivityTest {
         InnerControllerActivity activity = openFor(tv("offline"));
         assertFalse(activity.isFinishing());
         DataBaseApiBase.setHmsLoginState(0);
-        EventBus2.post(new EventBus2.Event2("hw_account_state_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hw_account_state_changed"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }

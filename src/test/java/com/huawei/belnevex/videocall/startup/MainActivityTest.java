@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
@@ -87,7 +87,7 @@ public class MainActivityTest {
 
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> statusMessages.contains(4099));
-        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_suc"));
         idleUntil(splash::isFinishing);
         assertTrue(splash.isFinishing());
         assertTrue(LoginCommIdManager.isLoginSuccess());

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
@@ -36,9 +36,9 @@ public class HwPushReceiverTest {
 
     private HwPushReceiver receiver;
 
-    private final List<EventBus2.Event2> events = new ArrayList<>();
+    private final List<KeyedEventBus.Event> events = new ArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = events::add;
+    private final KeyedEventBus.Subscriber subscriber = events::add;
 
     @Before
     public void setUp() {
@@ -49,13 +49,13 @@ public class HwPushReceiverTest {
         // the push token is kept encrypted with a device key
         AndroidKeyStoreStandIn.install();
         receiver = Robolectric.buildService(HwPushReceiver.class).create().get();
-        EventBus2.register(subscriber, 0, "video_call_number_remove", "video_call_number_change",
+        KeyedEventBus.register(subscriber, 0, "video_call_number_remove", "video_call_number_change",
                 "video_call_contacts_change");
     }
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 
     private void push(String json) {

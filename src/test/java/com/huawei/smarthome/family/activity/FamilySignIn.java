@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.common.ui.util.AppEnvironment;
 import app.device.callback.ResultCallback2;
@@ -56,12 +56,12 @@ final class FamilySignIn {
         IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
         IotHostManager.getInstance().setCloudHostPort(cloud.getPort());
         List<String> events = new CopyOnWriteArrayList<>();
-        EventBus2.Subscriber subscriber = event -> events.add(event.key);
-        EventBus2.register(subscriber, 0, "hms_get_sign_in_result_suc");
+        KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
+        KeyedEventBus.register(subscriber, 0, "hms_get_sign_in_result_suc");
         HomeStateManager.getInstance().signIn(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("no sign-in", await(() -> events.contains("hms_get_sign_in_result_suc")));
         assertTrue("no cloud login", await(DataBaseApiBase::getSmarthomeLoginState));
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
 
         HomeInfoEntity home = new HomeInfoEntity();
         home.setName("Home");

@@ -1,6 +1,6 @@
 package app.smart.cloud.account.login.mqtt;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 /**
  * Holds the main screen's subscriber for cloud push (MQTT) events, so the screen can drop it
@@ -9,7 +9,7 @@ import app.bus.EventBus2;
 public final class MqttEventHandler {
     private static final MqttEventHandler INSTANCE = new MqttEventHandler();
 
-    public EventBus2.Subscriber subscriber;
+    public KeyedEventBus.Subscriber subscriber;
 
     private MqttEventHandler() {
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.blur.WeakHandler;
 import app.common.util.UiUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.videocall.settings.VideoCallLoginListener;
 import app.videocall.settings.VideoCallLogoutListener;
 import app.videocall.settings.VideoCallSettingDialogListener;
@@ -151,7 +151,7 @@ public class VideoCallSettingActivity extends DefaultStatusBarActivity {
 
         // Registered before the possible early finish below, which is why onDestroy unregisters
         // without a check.
-        EventBus2.register(eventListener, 2, "video_call_number_remove", "video_call_number_new");
+        KeyedEventBus.register(eventListener, 2, "video_call_number_remove", "video_call_number_new");
         loginManager = LoginCommIdManager.getInstance();
         // Without a login manager the page closes at once. onDestroy then skips listener removal
         // because loginManager is still null.
@@ -185,7 +185,7 @@ public class VideoCallSettingActivity extends DefaultStatusBarActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         if (loginManager != null) {
             loginManager.removeLogoutResultListener(logoutListener);
             loginManager.removeLoginResultListener(loginListener);
@@ -206,7 +206,7 @@ public class VideoCallSettingActivity extends DefaultStatusBarActivity {
      * Field initializers run before onCreate, so these listeners exist by the time onCreate
      * registers them.
      */
-    public EventBus2.Subscriber eventListener = new VideoCallSettingEventListener(this);
+    public KeyedEventBus.Subscriber eventListener = new VideoCallSettingEventListener(this);
 
     public LoginCommIdManager loginManager;
 

@@ -14,7 +14,7 @@ import app.migration.CapabilityChecker;
 import app.belderel.listener.LoadingEventListener;
 import app.belderel.listener.LoadingRunnable;
 import app.flavor.BelneVexServer;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
@@ -29,7 +29,7 @@ public class LoadingActivity extends BaseActivity {
 
     public Handler handler = new Handler();
     public Runnable timeoutRunnable = new LoadingRunnable(this);
-    public EventBus2.Subscriber deviceChangeListener = new LoadingEventListener(this);
+    public KeyedEventBus.Subscriber deviceChangeListener = new LoadingEventListener(this);
 
     /**
      * 供外部回调关闭界面
@@ -76,7 +76,7 @@ public class LoadingActivity extends BaseActivity {
         // The subscriber holds this activity, so it must stay paired with the unregister in
         // onDestroy. A TV bound again that the database already lists changes no row, so the
         // cloud's bind notice counts too.
-        EventBus2.register(deviceChangeListener, 2, "DataBaseApi_Device_Change", "bind_Device");
+        KeyedEventBus.register(deviceChangeListener, 2, "DataBaseApi_Device_Change", "bind_Device");
         // 30_000 / 3 is 10_000 ms, so the timeout task fires after ten seconds unless the activity
         // is destroyed first.
         handler.postDelayed(timeoutRunnable, 30_000 / 3);
@@ -85,7 +85,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.unregister(deviceChangeListener);
+        KeyedEventBus.unregister(deviceChangeListener);
         if (handler != null) {
             // Passing null clears every pending callback, including the timeout task, so it cannot
             // run after destroy.

@@ -31,7 +31,7 @@ import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.common.util.DeviceCheck;
 import app.common.util.PrefsUtil;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.device.callback.ResultCallback2;
 import app.device.callback2.DeviceManager;
 import app.cloud.account.CommControl;
@@ -118,7 +118,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
     public Runnable mSettingClickTask = new MineObservableRunnable(this);
 
-    public EventBus2.Subscriber mAccountStateListener = new MineEventBusListener(this);
+    public KeyedEventBus.Subscriber mAccountStateListener = new MineEventBusListener(this);
 
     /**
      * Handler messages are queued, so a reload asked for during an event runs later on the main
@@ -397,7 +397,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         refreshDeviceList();
 
         // 注册监听
-        EventBus2.register(mAccountStateListener, 2, "hw_account_state_changed",
+        KeyedEventBus.register(mAccountStateListener, 2, "hw_account_state_changed",
                 "hw_account_info_changed", "rules_changed",
                 "third_auth_expiry", "hms_get_sign_in_result_suc",
                 "DataBaseApi_Device_Change", "invite_home_member_to_family",
@@ -461,7 +461,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             mHandler.removeCallbacksAndMessages(null);
         }
 
-        EventBus2.unregister(mAccountStateListener);
+        KeyedEventBus.unregister(mAccountStateListener);
         DensityUtils.applyDensity(this);
     }
 

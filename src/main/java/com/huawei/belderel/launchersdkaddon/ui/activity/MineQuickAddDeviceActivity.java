@@ -31,7 +31,7 @@ import app.log2.Logger2;
 import app.common.util.ClickThrottle;
 import app.common.util.ValueUtil;
 import app.ui.permission.PermissionDialogHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
 import app.locale.CountryUtils;
@@ -70,7 +70,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     public boolean mIsGuideStart = false;
     public Handler mMainHandler = new Handler(Looper.getMainLooper());
     public Runnable mTimeoutRunnable = new MineQuickAddTimeoutRunnable(this);
-    public EventBus2.Subscriber deviceChangeListener = new MineQuickAddEventListener(this);
+    public KeyedEventBus.Subscriber deviceChangeListener = new MineQuickAddEventListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         Logger2.info(true, TAG, "onDestroy");
-        EventBus2.unregister(deviceChangeListener);
+        KeyedEventBus.unregister(deviceChangeListener);
         if (mMainHandler != null) {
             // A null token removes every pending callback, including the timeout, so none runs
             // after the page is gone.
@@ -276,7 +276,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                 });
                 break;
             case 2:
-                EventBus2.unregister(deviceChangeListener);
+                KeyedEventBus.unregister(deviceChangeListener);
                 mMainHandler.removeCallbacks(mTimeoutRunnable);
                 mHomeAddImageView.setImageResource(R.drawable.img_quick_enhanced);
                 mOpenSwitchTitle.setText(R.string.step_enhanced_activate);
@@ -306,7 +306,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                     mNextButtonLayout.setEnabled(false);
                     mNextButtonLayout.setAlpha(0.38f);
                     // monitor whether the device is bound
-                    EventBus2.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
+                    KeyedEventBus.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
                     // The timeout fires 60 s after tapping start unless the handler's callbacks
                     // are removed first.
                     mMainHandler.postDelayed(mTimeoutRunnable, 60000L);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.home.controller.survey.NpsCheckManager;
 
@@ -88,7 +88,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
      * stored survey record and closes the activity. Any other code shows the returned reason so the
      * user can submit again.
      */
-    private EventBus2.Subscriber eventListener = event -> {
+    private KeyedEventBus.Subscriber eventListener = event -> {
         if (event == null) {
             Logger2.error(true, TAG, "dispatchEventAction event is null");
             return;
@@ -177,7 +177,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
         startOrEndView = findViewById(R.id.tv_start_or_end);
         // Registered before the intent checks, so the early finish() paths also rely on onDestroy
         // to unregister.
-        EventBus2.register(eventListener, 2, "nps_submit_finish");
+        KeyedEventBus.register(eventListener, 2, "nps_submit_finish");
         Intent intent = getIntent();
         if (intent == null) {
             finish();
@@ -242,7 +242,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
     }
 
     class NpsAdapter extends BaseAdapter {

@@ -23,7 +23,7 @@ import app.log.Helpers;
 import app.log2.Logger2;
 import app.device.request.DeviceDbHelper;
 import app.device.callback2.DeviceManager;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.belderel.listener.DeviceSettingDialogListener;
 import app.about.settings.DeviceInfoFragment;
 import app.about.settings.ModifyDeviceRoomFragment;
@@ -77,7 +77,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
      * empty or no row carries hilinkDevice's id. Other event actions, and a null hilinkDevice, are
      * ignored.
      */
-    public EventBus2.Subscriber deviceChangeListener = subscriberEvent -> {
+    public KeyedEventBus.Subscriber deviceChangeListener = subscriberEvent -> {
         if (subscriberEvent == null) {
             return;
         }
@@ -336,7 +336,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
         settingList.setAdapter(adapter);
         settingList.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        EventBus2.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
+        KeyedEventBus.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
     }
 
     /**
@@ -346,7 +346,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
     public void onDestroy() {
         // Unregistered first, so a device change arriving during teardown cannot call finish()
         // again.
-        EventBus2.unregister(deviceChangeListener);
+        KeyedEventBus.unregister(deviceChangeListener);
         // Dismissing here keeps the dialog's window from outliving the activity. Nulling the field
         // lets the next instance build a new dialog.
         if (unbindDialog != null && unbindDialog.isShowing()) {

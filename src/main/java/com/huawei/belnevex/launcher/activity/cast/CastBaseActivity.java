@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import app.log.Helpers;
 import app.remote.model.SwitchState;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.blur.SdkUtils;
 import app.blur.LogUtil2;
 import app.blur.ScreenUtils;
@@ -22,20 +22,20 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base for cast activities. It listens on two buses: EventBus2, from onCreate to onDestroy, and
+ * Base for cast activities. It listens on two buses: KeyedEventBus, from onCreate to onDestroy, and
  * the greenrobot EventBus, only while the activity is resumed.
  */
 public class CastBaseActivity extends Activity {
     public static final String TAG = "CastBaseActivity";
-    public EventBus2.Subscriber eventListener = this::onEventReceived;
+    public KeyedEventBus.Subscriber eventListener = this::onEventReceived;
     public double screenDensity;
 
     /**
-     * Called for every EventBus2 key registered in onCreate. A null event or an empty key is
+     * Called for every KeyedEventBus key registered in onCreate. A null event or an empty key is
      * logged and dropped. Any key without a case, such as "pad_title_action", falls through to the
      * debug log.
      */
-    public void onEventReceived(EventBus2.Event2 event) {
+    public void onEventReceived(KeyedEventBus.Event event) {
         if (event == null) {
             LogUtil2.logInfo(TAG, "event is null.");
             return;
@@ -139,7 +139,7 @@ public class CastBaseActivity extends Activity {
         screenDensity = ScreenUtils.getScreenAspectRatio(getApplicationContext());
 
         LogUtil2.logTrace(TAG, "subscribeEventBus");
-        EventBus2.register(eventListener, 0, "DataBaseApi_Device_Change", "deleteHomeDevice",
+        KeyedEventBus.register(eventListener, 0, "DataBaseApi_Device_Change", "deleteHomeDevice",
                 "device_Deleted", "pad_title_action", "delete_home_member_to_family",
                 "device_Data_Changed", "device_Status", "hw_account_state_changed");
     }
@@ -153,7 +153,7 @@ public class CastBaseActivity extends Activity {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         ScreenUtils.applyTargetDensity(this);
     }
 

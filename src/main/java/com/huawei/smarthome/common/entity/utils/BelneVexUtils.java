@@ -13,7 +13,7 @@ import app.common.util.PrefsUtil;
 import app.common.util.AppUtils;
 import app.json.JsonHelper;
 import app.log.Helpers;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
@@ -644,7 +644,7 @@ public class BelneVexUtils {
                 // The control-change event is posted only for a refresh of the same device whose
                 // switch state flipped. A device switch relies on the device-change event instead.
                 if (isSameDevice && preControlState != sIsControlOn) {
-                    EventBus2.post(new EventBus2.Event2(EVENT_MSG_DEVICE_CONTROL_CHANGE));
+                    KeyedEventBus.post(new KeyedEventBus.Event(EVENT_MSG_DEVICE_CONTROL_CHANGE));
                 }
             } else {
                 Logger2.warn(true, TAG, "setCurrentBelneVex serviceDeviceInfo is null.");
@@ -985,7 +985,7 @@ public class BelneVexUtils {
                 HilinkDeviceEntity deviceEntity = GetDeviceInfoUtils.convertDeviceInfoTable2HilinkDeviceEntity(device);
                 setCurrentBelneVex(deviceEntity);
 
-                EventBus2.post(new EventBus2.Event2(EVENT_MSG_CREENT_DEVICE_CHANGE));
+                KeyedEventBus.post(new KeyedEventBus.Event(EVENT_MSG_CREENT_DEVICE_CHANGE));
                 break;
             }
         }

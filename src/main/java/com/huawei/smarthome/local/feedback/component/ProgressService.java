@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.device.callback2.DeviceLogReporter;
 import app.feedback.FeedbackLauncher;
@@ -69,7 +69,7 @@ public class ProgressService extends Service {
 
     public boolean logcatEnabled = false;
 
-    public EventBus2.Subscriber callback = new KillAllProcessListener(this);
+    public KeyedEventBus.Subscriber callback = new KillAllProcessListener(this);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -123,7 +123,7 @@ public class ProgressService extends Service {
                 notificationBuilders.remove((long) noticeId);
             }
         }
-        EventBus2.register(callback, 2, "action_kill_all_process");
+        KeyedEventBus.register(callback, 2, "action_kill_all_process");
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ProgressService extends Service {
         }
         // Reset to 0 whether or not the receiver was still registered.
         LogUploadConfig.receiverHasRegisted = 0;
-        EventBus2.unregister(callback);
+        KeyedEventBus.unregister(callback);
         super.onDestroy();
     }
 
@@ -336,7 +336,7 @@ public class ProgressService extends Service {
         // instead of the percentage text.
         if (TextUtils.equals(status, "2")) {
             progressText = getString(R.string.feedback_advanced_logupload_fail);
-            EventBus2.post(new EventBus2.Event2("feedback_upload_failure"));
+            KeyedEventBus.post(new KeyedEventBus.Event("feedback_upload_failure"));
             ToastUtil.showShortToast(getApplicationContext(), R.string.IDS_plugin_feedback_submit_fail);
         } else {
             progressText =
@@ -358,7 +358,7 @@ public class ProgressService extends Service {
 
         // 进度到 100 表示上传完成
         if (TextUtils.equals(porgressStr, "100")) {
-            EventBus2.post(new EventBus2.Event2("feedback_upload_success"));
+            KeyedEventBus.post(new KeyedEventBus.Event("feedback_upload_success"));
             HilinkDeviceEntity singleGwInfo = BelneVexUtils.getCurrentBelneVex();
             ToastUtil.showShortToast(getApplicationContext(), R.string.IDS_plugin_feedback_submit_suc);
             Logger2.logDebug(true, TAG, "progress=100,upload end ", updateNotificationId,

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.login.LoginCommIdManager;
@@ -66,7 +66,7 @@ public class VideoCallSettingActivityTest {
         // on again: the account sign-in runs and the device, still registered, signs in
         videoCallSwitch.performClick();
         VideoCallSignIn.huaweiIdTables(UID);
-        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_suc"));
         VideoCallSignIn.idleUntil(() -> settings.videoCallEnabled);
         assertTrue(settings.videoCallEnabled);
         assertTrue(LoginCommIdManager.isLoginSuccess());

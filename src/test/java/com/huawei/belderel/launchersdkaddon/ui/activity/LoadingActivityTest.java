@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;
@@ -33,7 +33,7 @@ public class LoadingActivityTest {
     @Test
     public void deviceChangeWithABoundTvCloses() {
         LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        EventBus2.post(new EventBus2.Event2("DataBaseApi_Device_Change"));
+        KeyedEventBus.post(new KeyedEventBus.Event("DataBaseApi_Device_Change"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
 
@@ -48,13 +48,13 @@ public class LoadingActivityTest {
         tv.setProdId("P01");
         tv.setDeviceInfo("{\"devInfo\":{\"prodId\":\"P01\"}}");
         DataBaseApi.setDeviceInfo("user-1", "home-1", Collections.singletonList(tv));
-        EventBus2.post(new EventBus2.Event2("DataBaseApi_Device_Change"));
+        KeyedEventBus.post(new KeyedEventBus.Event("DataBaseApi_Device_Change"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 
         // the cloud's bind notice for a TV the home already lists (no row changes) closes it too
         LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        EventBus2.post(new EventBus2.Event2("bind_Device"));
+        KeyedEventBus.post(new KeyedEventBus.Event("bind_Device"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.isFinishing());
     }

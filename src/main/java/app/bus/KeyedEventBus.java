@@ -14,29 +14,29 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class EventBus2 {
+public class KeyedEventBus {
 
-    public static class Event2 {
+    public static class Event {
 
         public String key;
         public Object payload;
         public Bundle bundle;
         public Intent intent;
-        public Event2(String key) {
+        public Event(String key) {
             this.key = key;
             // Only this constructor creates an empty Bundle; the payload and Intent constructors
             // leave bundle null.
             bundle = new Bundle();
         }
-        public Event2(String key, Object payload) {
+        public Event(String key, Object payload) {
             this.key = key;
             this.payload = payload;
         }
-        public Event2(String key, Bundle bundle) {
+        public Event(String key, Bundle bundle) {
             this.key = key;
             this.bundle = bundle;
         }
-        public Event2(String key, Intent intent) {
+        public Event(String key, Intent intent) {
             this.key = key;
             this.intent = intent;
         }
@@ -45,21 +45,21 @@ public class EventBus2 {
 
     public interface Subscriber {
         // Where the event is received.
-        void onEvent(Event2 event);
+        void onEvent(Event event);
     }
 
     /**
      * The buses by event key; each bus holds the subscriptions for its key.
      */
-    public static final ConcurrentHashMap<String, EventBus2> busesByKey = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, KeyedEventBus> busesByKey = new ConcurrentHashMap<>();
 
     /**
-     * A lock to guarantee serial execution of {@code EventBus2} methods.
+     * A lock to guarantee serial execution of {@code KeyedEventBus} methods.
      */
     public static final ReentrantLock lock = new ReentrantLock();
 
     /**
-     * A helper for custom threads in the executor service used by {@code EventBus2}.
+     * A helper for custom threads in the executor service used by {@code KeyedEventBus}.
      */
     public static final ThreadFactory threadFactory = new EventThreadFactory();
 
@@ -105,11 +105,11 @@ public class EventBus2 {
             if (key == null) {
                 continue;
             }
-            EventBus2 bus = null;
+            KeyedEventBus bus = null;
             // putIfAbsent returns null when it inserted, so the bus is then fetched with get; this
             // also covers another insert of the same key.
             if (!busesByKey.containsKey(key)) {
-                bus = busesByKey.putIfAbsent(key, new EventBus2());
+                bus = busesByKey.putIfAbsent(key, new KeyedEventBus());
             }
             if (bus == null) {
                 bus = busesByKey.get(key);
@@ -138,7 +138,7 @@ public class EventBus2 {
         }
     }
 
-    public static void post(Event2 event) {
+    public static void post(Event event) {
         if (event == null) {
             return;
         }
@@ -150,7 +150,7 @@ public class EventBus2 {
         // executor.
         lock.lock();
         try {
-            final EventBus2 activeBus = busesByKey.get(key);
+            final KeyedEventBus activeBus = busesByKey.get(key);
             if (activeBus != null) {
                 for (final Subscription subscription : activeBus.subscriptions) {
                     if (subscription == null) {
@@ -207,15 +207,15 @@ public class EventBus2 {
         }
         lock.lock();
         try {
-            Set<Map.Entry<String, EventBus2>> entries = busesByKey.entrySet();
+            Set<Map.Entry<String, KeyedEventBus>> entries = busesByKey.entrySet();
             // ConcurrentHashMap iterators tolerate the remove below, so empty buses can be dropped
             // during the loop.
-            for (Map.Entry<String, EventBus2> entry : entries) {
+            for (Map.Entry<String, KeyedEventBus> entry : entries) {
                 if (entry == null) {
                     continue;
                 }
                 String key = entry.getKey();
-                EventBus2 bus = entry.getValue();
+                KeyedEventBus bus = entry.getValue();
                 if ((key != null) && (bus != null)) {
                     ArrayList<Subscription> targets = bus.subscriptions;
                     boolean found = false;
