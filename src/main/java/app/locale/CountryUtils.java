@@ -87,9 +87,9 @@ public class CountryUtils {
         public String code;
         public int resId;
 
-        private CountryCode(String str, int i) {
-            this.code = str;
-            this.resId = i;
+        private CountryCode(String code, int resId) {
+            this.code = code;
+            this.resId = resId;
         }
 
         public static String getCode(CountryCode countryCode) {
@@ -170,8 +170,8 @@ public class CountryUtils {
     /**
      * Matching is case-insensitive. Null and empty input give false.
      */
-    public static boolean isEuropeanCountry(String str) {
-        return !TextUtils.isEmpty(str) && europeanCountries.contains(str.toUpperCase(Locale.ROOT));
+    public static boolean isEuropeanCountry(String countryCode) {
+        return !TextUtils.isEmpty(countryCode) && europeanCountries.contains(countryCode.toUpperCase(Locale.ROOT));
     }
 
     public static boolean isEuropeanRegion() {
@@ -199,10 +199,10 @@ public class CountryUtils {
      * Otherwise the SIM country ISO is returned in upper case, or "" when none is available.
      */
     public static String getMccCountryCode(Context context) {
-        String str = "";
+        String countryCode = "";
         if (context == null) {
             Logger2.warn(true, TAG, " getMccCountryCode context is null");
-            return str;
+            return countryCode;
         }
         List<String> mccList = new ArrayList<>();
         String property = SystemPropsHelper.getProperty("gsm.sim.operator.numeric", "");
@@ -212,44 +212,44 @@ public class CountryUtils {
             // characters of each entry are kept, and duplicates are dropped.
             for (String mcc : property.split(",")) {
                 if (!(mcc == null || "".equals(mcc))) {
-                    String substring = mcc.substring(0, 3);
-                    if (!mccList.contains(substring)) {
-                        mccList.add(substring);
+                    String mccPrefix = mcc.substring(0, 3);
+                    if (!mccList.contains(mccPrefix)) {
+                        mccList.add(mccPrefix);
                     }
                 }
             }
             Logger2.info(true, TAG, " getMccList mccList is ", mccList);
         }
         Iterator<String> it = mccList.iterator();
-        boolean z = false;
+        boolean hasTwMcc = false;
         while (true) {
             if (!it.hasNext()) {
                 break;
             } else if ("466".equals(it.next())) {
-                z = true;
+                hasTwMcc = true;
                 break;
             }
         }
-        if (z) {
+        if (hasTwMcc) {
             Logger2.info(true, TAG, " getMccCountryCode isHaveTwMcc and return tw ");
             return "TW";
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         if (telephonyManager != null) {
-            str = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
+            countryCode = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
         }
-        Logger2.info(true, TAG, " getMccCountryCode countryCode is ", str);
-        return str;
+        Logger2.info(true, TAG, " getMccCountryCode countryCode is ", countryCode);
+        return countryCode;
     }
 
     /**
      * Only the argument is upper-cased. The stored code is compared exactly as it was saved.
      */
-    public static boolean isCurrentCountry(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isCurrentCountry(String countryCode) {
+        if (TextUtils.isEmpty(countryCode)) {
             return false;
         }
-        return TextUtils.equals(getCountryCode(AppEnvironment.appContext), str.toUpperCase(Locale.ROOT));
+        return TextUtils.equals(getCountryCode(AppEnvironment.appContext), countryCode.toUpperCase(Locale.ROOT));
     }
 
     /**
@@ -266,9 +266,9 @@ public class CountryUtils {
      * A null context or null code leaves the stored value unchanged. The code is stored without
      * changing its case.
      */
-    public static synchronized void setCountryCode(Context context, String str) {
-        if (!(context == null || str == null)) {
-            PrefsUtil.saveString(context, "country_code", str);
+    public static synchronized void setCountryCode(Context context, String countryCode) {
+        if (!(context == null || countryCode == null)) {
+            PrefsUtil.saveString(context, "country_code", countryCode);
         }
     }
 
@@ -302,14 +302,14 @@ public class CountryUtils {
         return mccCountryCode;
     }
 
-    public static int getCountryResId(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int getCountryResId(String code) {
+        if (TextUtils.isEmpty(code)) {
             Logger2.error(false, TAG, "empty country code");
         }
         // A code matches if it contains the enum code anywhere or equals it ignoring case. For
         // example, "XCN" matches CN.
         for (CountryCode countryCode : CountryCode.values()) {
-            if (str.indexOf(CountryCode.getCode(countryCode)) != -1 || str.equalsIgnoreCase(CountryCode.getCode(countryCode))) {
+            if (code.indexOf(CountryCode.getCode(countryCode)) != -1 || code.equalsIgnoreCase(CountryCode.getCode(countryCode))) {
                 Logger2.info(true, TAG, "getCountryResourceIdByCountryCode : match to country code");
                 return CountryCode.getResId(countryCode);
             }
@@ -321,17 +321,17 @@ public class CountryUtils {
     /**
      * Returns "" for a null context, an empty code, or a code with no resource.
      */
-    public static String getCountryDisplayName(String str, Context context) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static String getCountryDisplayName(String countryCode, Context context) {
+        if (context == null || TextUtils.isEmpty(countryCode)) {
             return "";
         }
-        int countryResId = getCountryResId(str);
+        int countryResId = getCountryResId(countryCode);
         if (countryResId == -1) {
             return "";
         }
-        String string = context.getString(countryResId);
-        Logger2.info(true, TAG, Helpers.concat("display country is ", string));
-        return string;
+        String displayName = context.getString(countryResId);
+        Logger2.info(true, TAG, Helpers.concat("display country is ", displayName));
+        return displayName;
     }
 
     /**
@@ -364,13 +364,13 @@ public class CountryUtils {
      * The code is persisted before the broadcast, so receivers that read getCountryCode see the
      * new value.
      */
-    public static void setUserSelectedCountry(Activity activity, String str) {
-        if (!TextUtils.isEmpty(str) && activity != null) {
-            setCountryCode(activity, str);
+    public static void setUserSelectedCountry(Activity activity, String countryCode) {
+        if (!TextUtils.isEmpty(countryCode) && activity != null) {
+            setCountryCode(activity, countryCode);
             Intent intent = new Intent("com.huawei.smarthome.COUNTRY_CHANGED");
-            intent.putExtra("country_code", str);
+            intent.putExtra("country_code", countryCode);
             CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
-            Logger2.info(true, TAG, Helpers.concat("set user select country is:", str));
+            Logger2.info(true, TAG, Helpers.concat("set user select country is:", countryCode));
         }
     }
 }
