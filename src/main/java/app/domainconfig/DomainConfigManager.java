@@ -94,12 +94,12 @@ public class DomainConfigManager extends AbstractUrlProvider {
     }
 
     @Override
-    public String getUrl(String str) {
+    public String getUrl(String domainKey) {
         // An empty key returns "" here without posting the domain_missed event.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(domainKey)) {
             return "";
         }
-        return getDomainInfo(str);
+        return getDomainInfo(domainKey);
     }
 
     @Override
@@ -168,17 +168,17 @@ public class DomainConfigManager extends AbstractUrlProvider {
         }
     }
 
-    public String getStringResource(int i) {
+    public String getStringResource(int resId) {
         Context context = AppEnvironment.appContext;
-        return context != null ? context.getString(i) : "";
+        return context != null ? context.getString(resId) : "";
     }
 
 
-    public String getHostByKey(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String getHostByKey(String key) {
+        if (TextUtils.isEmpty(key)) {
             return "";
         }
-        String domain = getDomain(str);
+        String domain = getDomain(key);
         if (TextUtils.isEmpty(domain)) {
             return "";
         }
@@ -285,23 +285,23 @@ public class DomainConfigManager extends AbstractUrlProvider {
     }
 
 
-    public String getDomain(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String getDomain(String domainKey) {
+        if (TextUtils.isEmpty(domainKey)) {
             return "";
         }
-        return getDomainInfo(str);
+        return getDomainInfo(domainKey);
     }
 
     /**
      * Applies NFKC first so compatibility forms fold before parsing. Relative or unknown-scheme
      * strings throw and count as invalid.
      */
-    public static boolean isValidUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         try {
-            return !TextUtils.isEmpty(URI.create(Normalizer.normalize(str, Normalizer.Form.NFKC)).normalize().toURL().getHost());
+            return !TextUtils.isEmpty(URI.create(Normalizer.normalize(url, Normalizer.Form.NFKC)).normalize().toURL().getHost());
         } catch (MalformedURLException | IllegalArgumentException unused) {
             return false;
         }

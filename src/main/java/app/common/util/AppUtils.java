@@ -144,13 +144,13 @@ public class AppUtils {
     /**
      * Output is uppercase, unlike sha256Hex. Null gives "", and an empty array also gives "".
      */
-    public static String bytesToHex(byte[] bArr) {
-        if (bArr == null) {
+    public static String bytesToHex(byte[] bytes) {
+        if (bytes == null) {
             Logger2.error(true, TAG, "para is wrong!");
             return "";
         }
         StringBuilder sb = new StringBuilder(16);
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             String hexString = Integer.toHexString(b & 255);
             if (hexString.length() == 1) {
                 hexString = "0" + hexString;
@@ -363,14 +363,14 @@ public class AppUtils {
     /**
      * Null gives an empty array, otherwise a 32-byte digest.
      */
-    public static byte[] sha256(byte[] bArr) {
-        if (bArr == null) {
+    public static byte[] sha256(byte[] data) {
+        if (data == null) {
             return new byte[0];
         }
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             messageDigest.reset();
-            return messageDigest.digest(bArr);
+            return messageDigest.digest(data);
         } catch (NoSuchAlgorithmException unused) {
             Logger2.error(false, TAG, "getHash exception");
             return new byte[0];
