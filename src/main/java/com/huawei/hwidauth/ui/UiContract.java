@@ -11,13 +11,13 @@ public interface UiContract {
     public interface UiView {
         int getProgress();
 
-        void setEnabled(boolean z);
+        void setEnabled(boolean enabled);
 
-        void setHint(String str);
+        void setHint(String hint);
 
-        void setMessage(String str);
+        void setMessage(String message);
 
-        void setProgress(int i);
+        void setProgress(int progress);
 
         void show();
         void dismiss();

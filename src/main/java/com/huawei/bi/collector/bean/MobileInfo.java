@@ -27,16 +27,16 @@ public class MobileInfo {
         this.networkType = BiUtils.getNetworkType(context);
     }
 
-    public void setImei(String str) {
-        this.imei = str;
+    public void setImei(String imei) {
+        this.imei = imei;
     }
 
     /**
      * Clearing the cache makes the next getParams rebuild with the new resolution. Other fields
      * changed directly stay stale.
      */
-    public void setResolution(String str) {
-        this.resolution = str;
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
         this.params = null;
     }
 
