@@ -93,18 +93,18 @@ public class EpgContentStore {
      */
     public static String readAssetFile(String fileName) {
         Activity mTopActivity = ActivityStackManager.getInstance().getTopActivity();
-        String str = "";
+        String content = "";
         if (mTopActivity == null || TextUtils.isEmpty(fileName)) {
-            return str;
+            return content;
         }
         Activity mTopActivity2 = ActivityStackManager.getInstance().getTopActivity();
         InputStream inputStream = null;
         try {
             inputStream = mTopActivity2.getResources().getAssets().open(fileName);
             // The whole asset is read with one read() into a buffer sized by available().
-            byte[] bArr = new byte[inputStream.available()];
-            if (inputStream.read(bArr) > 0) {
-                str = new String(bArr, "UTF-8");
+            byte[] buffer = new byte[inputStream.available()];
+            if (inputStream.read(buffer) > 0) {
+                content = new String(buffer, "UTF-8");
             }
         } catch (IOException unused) {
             LogUtil2.logInfo(LOG_TAG, "readAssetsData IOException.");
@@ -113,7 +113,7 @@ public class EpgContentStore {
             throw th;
         }
         closeQuietly(inputStream);
-        return str;
+        return content;
     }
 
     public static void initContent(String response) {

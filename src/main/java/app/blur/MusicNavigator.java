@@ -54,49 +54,49 @@ public class MusicNavigator {
             return;
         }
         // Map the content type to the case index used below
-        int i = -1;
+        int caseIndex = -1;
         // A string switch compiled to hashCode plus equals, e.g. "1".hashCode() is 49 and "20" is
         // 50*31+48 = 1598. The equals check is needed because different strings can share a hash.
         switch (type.hashCode()) {
             case 49:
                 if (type.equals("1")) {
-                    i = 3;
+                    caseIndex = 3;
                     break;
                 }
                 break;
             case 50:
                 if (type.equals("2")) {
-                    i = 0;
+                    caseIndex = 0;
                     break;
                 }
                 break;
             case 51:
                 if (type.equals("3")) {
-                    i = 2;
+                    caseIndex = 2;
                     break;
                 }
                 break;
             case 52:
                 if (type.equals("4")) {
-                    i = 1;
+                    caseIndex = 1;
                     break;
                 }
                 break;
             case 54:
                 if (type.equals("6")) {
-                    i = 4;
+                    caseIndex = 4;
                     break;
                 }
                 break;
             case 55:
                 if (type.equals("7")) {
-                    i = 5;
+                    caseIndex = 5;
                     break;
                 }
                 break;
             case 1598:
                 if (type.equals("20")) {
-                    i = 6;
+                    caseIndex = 6;
                     break;
                 }
                 break;
@@ -104,7 +104,7 @@ public class MusicNavigator {
                 break;
         }
         // Index -1 (no match) falls through every case, so the handler gets no message.
-        switch (i) {
+        switch (caseIndex) {
             case 0:
                 Helpers.retryObservable(1, 300,
                         RetrofitHelper.getMusicApiService().getMusicAlbumInfo(contentId, "0", "100"))
