@@ -38,20 +38,20 @@ public class GameListManager {
             return;
         }
         // The default of 0 forces a server fetch the first time.
-        long j = LauncherPrefs.getLong(context, "game_list_last_update_time", 0L);
+        long lastUpdateTime = LauncherPrefs.getLong(context, "game_list_last_update_time", 0L);
         // Server list is refreshed at most once a day
-        if (System.currentTimeMillis() - j < 86400000) {
+        if (System.currentTimeMillis() - lastUpdateTime < 86400000) {
             loadGameListFromPref(context);
             return;
         }
-        String gameList2 = HttpApi.getGameList();
-        if (!TextUtils.isEmpty(gameList2)) {
+        String gameListJson = HttpApi.getGameList();
+        if (!TextUtils.isEmpty(gameListJson)) {
             LogUtil2.logWarning(LOG_TAG, "init game list success from server");
-            gameList = JsonUtils.parseArray(gameList2, Game.class);
+            gameList = JsonUtils.parseArray(gameListJson, Game.class);
             // The timestamp and the stored list are updated only on a non-empty reply. After a
             // failure the timestamp is left as it was, so the next init tries the server again.
             LauncherPrefs.saveLong(context, "game_list_last_update_time", System.currentTimeMillis());
-            LauncherPrefs.saveString(context, "gamelist", gameList2);
+            LauncherPrefs.saveString(context, "gamelist", gameListJson);
             return;
         }
         loadGameListFromPref(context);

@@ -63,24 +63,24 @@ public class DeviceCheck {
      * come a model substring match, a large screen layout, and finally the physical diagonal.
      */
     public static boolean isPad() {
-        String str = Build.MODEL;
-        boolean z = false;
+        String model = Build.MODEL;
+        boolean isSpecialModel = false;
         if (isFoldScreen()) {
             return false;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(model)) {
             Iterator<String> it = specialModels.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                if (str.contains(it.next())) {
-                    z = true;
+                if (model.contains(it.next())) {
+                    isSpecialModel = true;
                     break;
                 }
             }
         }
-        if (z || isPadScreen()) {
+        if (isSpecialModel || isPadScreen()) {
             return true;
         }
         // Screen diagonal in inches above 7 counts as a pad.
@@ -92,13 +92,13 @@ public class DeviceCheck {
         Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        float f = displayMetrics.xdpi;
-        if (f == 0.0f || displayMetrics.ydpi == 0.0f) {
+        float xdpi = displayMetrics.xdpi;
+        if (xdpi == 0.0f || displayMetrics.ydpi == 0.0f) {
             return false;
         }
         // Example: 1600x2560 px at 320 dpi is 5 x 8 inches, so the diagonal is about 9.4 and the
         // device counts as a pad. A zero dpi gives false, which avoids dividing by zero.
-        double pow = Math.pow(displayMetrics.widthPixels / f, 2.0d);
+        double pow = Math.pow(displayMetrics.widthPixels / xdpi, 2.0d);
         if (Math.sqrt(Math.pow(displayMetrics.heightPixels / displayMetrics.ydpi, 2.0d) + pow) > 7.0d) {
             Logger2.info(true, TAG, "device is pad");
             return true;

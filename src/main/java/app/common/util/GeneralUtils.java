@@ -28,17 +28,17 @@ public class GeneralUtils<T> {
      * "1e3" is accepted.
      */
     public static float parseFloatSafe(String str) {
-        float f = 0.0f;
+        float value = 0.0f;
         if (str == null || str.trim().isEmpty()) {
             return 0.0f;
         }
         String strTrim = str.trim();
         try {
-            f = Float.parseFloat(strTrim);
-            return f;
+            value = Float.parseFloat(strTrim);
+            return value;
         } catch (NumberFormatException unused) {
             Logger2.error(true, TAG, "NumberFormatException");
-            return f;
+            return value;
         }
     }
 

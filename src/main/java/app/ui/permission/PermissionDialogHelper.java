@@ -17,19 +17,19 @@ public class PermissionDialogHelper {
 
     public static WeakReference<Dialog> currentDialog;
 
-    public static boolean checkOrShowPermissionDialog(Activity paramActivity, String paramString, PermissionDialogCallback paramPermissionDialogCallback) {
+    public static boolean checkOrShowPermissionDialog(Activity activity, String permission, PermissionDialogCallback callback) {
         // Returns true only when the permission is already held. Returns false for a null activity
         // and whenever the dialog is shown instead.
-        if (paramActivity == null)
+        if (activity == null)
             return false;
-        if (!OverlayPermissionChecker.getInstance().hasPermissions(AppEnvironment.appContext, new String[]{paramString})) {
+        if (!OverlayPermissionChecker.getInstance().hasPermissions(AppEnvironment.appContext, new String[]{permission})) {
             Logger2.info(true, TAG, "show permission dialog");
-            CommCustomDialog.Builder builder = (new CommCustomDialog.Builder(paramActivity)).setTitle(getPermissionTitle(paramString));
-            String str = getMessagePermissionPrompt(paramString);
+            CommCustomDialog.Builder builder = (new CommCustomDialog.Builder(activity)).setTitle(getPermissionTitle(permission));
+            String message = getMessagePermissionPrompt(permission);
             // The cancel button gets no text of its own (the layout's Cancel) and only dismisses, so onConfirm runs only from the
             // OK button.
-            CommCustomDialog commCustomDialog = builder.setMsg(str)
-                    .setOkButtonClickListener(AppEnvironment.getString2(R.string.app_permission_ok_button), new ConfirmDialogListener(paramPermissionDialogCallback))
+            CommCustomDialog commCustomDialog = builder.setMsg(message)
+                    .setOkButtonClickListener(AppEnvironment.getString2(R.string.app_permission_ok_button), new ConfirmDialogListener(callback))
                     .setCancelButtonClickListener(null, new DismissDialogListener())
                     .create();
             // Only one dialog is kept: the previous one is dismissed before the new one is shown.
@@ -38,69 +38,69 @@ public class PermissionDialogHelper {
             // Held weakly, so this static field does not keep the dialog or its activity alive.
             currentDialog = new WeakReference<>(commCustomDialog);
             if (currentDialog != null && currentDialog.get() != null) {
-                Dialog dialog1 = currentDialog.get();
-                dialog1.show();
+                Dialog dialog = currentDialog.get();
+                dialog.show();
             }
             return false;
         }
         return true;
     }
 
-    private static String getPermissionTitle(String paramString) {
-        String str = "";
+    private static String getPermissionTitle(String permission) {
+        String title = "";
         byte index = -1;
         // A case is reached only when hashCode equals its label, and equals then confirms the
         // exact name. Other permissions leave index at -1.
-        switch (paramString.hashCode()) {
+        switch (permission.hashCode()) {
 
             default:
 			 index = -1; break;
             case 1365911975:
-                if (paramString.equals("android.permission.WRITE_EXTERNAL_STORAGE"))
+                if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE"))
                     index = 0;
                 break;
             case 463403621:
-                if (paramString.equals("android.permission.CAMERA"))
+                if (permission.equals("android.permission.CAMERA"))
                     index = 1;
                 break;
             case 1977429404:
-                if (paramString.equals("android.permission.READ_CONTACTS"))
+                if (permission.equals("android.permission.READ_CONTACTS"))
                     index = 2;
                 break;
 		}     
         // Index -1 matches no case, so unlisted permissions get an empty title.
         switch (index) {
             case 0:
-                str = AppEnvironment.getString2(R.string.app_permission_store_title);
+                title = AppEnvironment.getString2(R.string.app_permission_store_title);
 				break;
             case 1:
-                str = AppEnvironment.getString2(R.string.app_permission_camera_title);
+                title = AppEnvironment.getString2(R.string.app_permission_camera_title);
 				break;
             case 2:
-                str = AppEnvironment.getString2(R.string.app_permission_contact_title);
+                title = AppEnvironment.getString2(R.string.app_permission_contact_title);
 				break;
 		}
-		return str;
+		return title;
     }
 
-    private static String getMessagePermissionPrompt(String paramString) {
-        String str = "";
+    private static String getMessagePermissionPrompt(String permission) {
+        String message = "";
         byte index = -1;
-        switch (paramString.hashCode()) {
+        switch (permission.hashCode()) {
 
             default:
 			 index = -1;
 			 break;
             case 1365911975:
-                if (paramString.equals("android.permission.WRITE_EXTERNAL_STORAGE"))
+                if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE"))
                     index = 0;
                 break;
             case 463403621:
-                if (paramString.equals("android.permission.CAMERA"))
+                if (permission.equals("android.permission.CAMERA"))
                     index = 1;
                 break;
             case 1977429404:
-                if (paramString.equals("android.permission.READ_CONTACTS"))
+                if (permission.equals("android.permission.READ_CONTACTS"))
                     index = 2;
                 break;
 		}
@@ -108,16 +108,16 @@ public class PermissionDialogHelper {
         // title and message agree.
         switch (index) {
             case 0:
-                str = AppEnvironment.getString2(R.string.common_app_permission_store_reason);
+                message = AppEnvironment.getString2(R.string.common_app_permission_store_reason);
 				break;
             case 1:
-                str = AppEnvironment.getString2(R.string.common_app_permission_camera_reason);
+                message = AppEnvironment.getString2(R.string.common_app_permission_camera_reason);
 				break;
             case 2:
-                str = AppEnvironment.getString2(R.string.common_app_permission_contact_reason);
+                message = AppEnvironment.getString2(R.string.common_app_permission_contact_reason);
 				break;
 		}
-		return str;
+		return message;
     }
 
     public interface PermissionDialogCallback {
