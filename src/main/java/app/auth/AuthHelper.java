@@ -46,11 +46,11 @@ public class AuthHelper {
                 for (byte aSrc : src) {
                     // Masking with 255 makes the byte unsigned. Padding keeps two digits, so -1
                     // gives "ff", 5 gives "05", and 16 bytes give 32 hex chars.
-                    String str = Integer.toHexString(aSrc & 255);
-                    if (str.length() < 2) {
+                    String hex = Integer.toHexString(aSrc & 255);
+                    if (hex.length() < 2) {
                         result.append(0);
                     }
-                    result.append(str);
+                    result.append(hex);
                 }
                 hexDigest = result.toString();
             }

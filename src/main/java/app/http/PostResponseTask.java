@@ -24,13 +24,13 @@ public final class PostResponseTask implements Runnable {
 
     @Override
     public void run() {
-        String str = "";
+        String body = "";
         // A payload that is not a byte array, including null, leaves the body as the empty string
         // before parsing.
         if (this.payload instanceof byte[]) {
-            str = RestfulRequestHandler.bytesToString((byte[]) this.payload);
+            body = RestfulRequestHandler.bytesToString((byte[]) this.payload);
         }
-        String res = RestfulRequestHandler.parseResponseString(str, this.builder);
+        String res = RestfulRequestHandler.parseResponseString(body, this.builder);
         // CSRF values are read from the result for deviceinfo requests on any device, and for
         // every request on a home device.
         if ((this.builder.getUri() != null && this.builder.getUri().contains("/api/system/deviceinfo")) || DeviceTypeUtils.isHomeDevice()) {

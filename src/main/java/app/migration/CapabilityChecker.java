@@ -24,14 +24,14 @@ public class CapabilityChecker {
     }
 
     public static boolean isHuaweiDevice() {
-        String str = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // A null or empty manufacturer returns false instead of reaching toUpperCase.
-        if (str == null || TextUtils.isEmpty(str)) {
+        if (manufacturer == null || TextUtils.isEmpty(manufacturer)) {
             return false;
         }
         // Locale.ENGLISH keeps upper-casing stable under locales such as Turkish, so "huawei"
         // matches whatever the device locale is.
-        return TextUtils.equals(str.toUpperCase(Locale.ENGLISH), "HUAWEI");
+        return TextUtils.equals(manufacturer.toUpperCase(Locale.ENGLISH), "HUAWEI");
     }
 
     public static boolean isFoldDevice() {

@@ -21,9 +21,7 @@ public final class ImageLoadTask implements Runnable {
             ImageLoader.loadBitmap(this.url, this.callback);
         } catch (IOException e) {
             Logger2.error(false, ImageLoader.TAG, "IOException");
-            ImageLoader.ImageLoadCallback loadCallback = this.callback;
-            String str = this.url;
-            ((BitmapLoadListener) loadCallback).setDefaultIcon(str);
+            ((BitmapLoadListener) this.callback).setDefaultIcon(this.url);
         }
     }
 }
