@@ -72,9 +72,9 @@ public class LayoutUtil {
             Method getHwMagicWindowEnabledMethod = ReflectUtils.getMethod(hwMagicWindowManagerClass,
                     "getHwMagicWinEnabled");
             // A null receiver means the reflected method is invoked as a static method.
-            Object obj = ReflectUtils.invokeNoArgs(null, getHwMagicWindowEnabledMethod);
-            if (obj instanceof Boolean) {
-                isEnable = (boolean) obj;
+            Object enabled = ReflectUtils.invokeNoArgs(null, getHwMagicWindowEnabledMethod);
+            if (enabled instanceof Boolean) {
+                isEnable = (boolean) enabled;
                 sIsException = false;
                 Logger2.info(true, TAG, " getHwMagicWindowEnable isEnable = ", isEnable);
 

@@ -18,12 +18,12 @@ public class VibratorHelper {
             //创建Vibrator实例
             Class<?> cls = Class.forName("com.huawei.android.os.VibratorEx");
             Constructor<?> con = cls.getConstructor();
-            Object obj = con.newInstance();
+            Object vibrator = con.newInstance();
 
             //判断是否支持轻响应
             Method methodIsSupport = cls.getMethod("isSupportHwVibrator", String.class);
             // Any non-Boolean result, including null, counts as unsupported.
-            Object isSupport = methodIsSupport.invoke(obj, "haptic.virtual_navigation_single.long_press");
+            Object isSupport = methodIsSupport.invoke(vibrator, "haptic.virtual_navigation_single.long_press");
 
             boolean hwVibrator = false;
             if (isSupport instanceof Boolean) {
@@ -34,7 +34,7 @@ public class VibratorHelper {
             if (hwVibrator) {
                 Method methodHwVibrator = cls.getMethod("setHwVibrator", String.class);
                 // The effect name must match the one queried above.
-                methodHwVibrator.invoke(obj, "haptic.virtual_navigation_single.long_press");
+                methodHwVibrator.invoke(vibrator, "haptic.virtual_navigation_single.long_press");
             }
         } catch (ClassNotFoundException e) {
             Logger2.logError(true, TAG, "not found the class");

@@ -79,9 +79,9 @@ public class NetworkMonitor {
     public static boolean isNetworkConnected(Context context) {
         int networkConnected = 0;
         if (context != null) {
-            Object obj = context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            Object service = context.getSystemService(Context.CONNECTIVITY_SERVICE);
             ConnectivityManager manager =
-                obj instanceof ConnectivityManager ? (ConnectivityManager) obj : null;
+                service instanceof ConnectivityManager ? (ConnectivityManager) service : null;
             if (manager != null) {
                 if ("CONNECTED".equals(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
                     ? manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState().toString()
