@@ -34,7 +34,7 @@ import java.util.Properties;
 public class GrsManagerTest {
     private final List<Object[]> results = new ArrayList<>();
 
-    private final ResultCallback2 callback = (code, message, data) -> results.add(new Object[] {code, message, data});
+    private final ResultCallback callback = (code, message, data) -> results.add(new Object[] {code, message, data});
 
     private File table;
 
