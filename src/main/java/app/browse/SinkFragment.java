@@ -258,7 +258,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         LogUtil2.logInfo(TAG, "received msg is:" + message);
         switch (message.what) {
             case CONNECT_CHECK_TIMER_CONTENT:
-                LogUtil2.a(true, TAG,
+                LogUtil2.logMessage(true, TAG,
                         "Already startConnect:" + startingConnect.get() + ", isCastBuilt:" + castBuilt.get());
                 // Only one P2P connect may be in flight. A new attempt starts only when no attempt
                 // is pending and no cast is up.
@@ -290,7 +290,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         }
                     });
                     if (surfaceView != null) {
-                        LogUtil2.a(true, TAG, "is surface valid when init cast :"
+                        LogUtil2.logMessage(true, TAG, "is surface valid when init cast :"
                                 + surfaceView.getHolder().getSurface().isValid());
                         surfaceView.setVisibility(View.VISIBLE);
                         startingConnect.set(true);
@@ -299,7 +299,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         // 0 matches none of the CAST_STATE_* constants, so startPlay will not
                         // reject this new session as already playing.
                         castState = 0;
-                        LogUtil2.a(true, TAG, "Start init p2p connect");
+                        LogUtil2.logMessage(true, TAG, "Start init p2p connect");
                         currentDevice = BelneVexUtils.getCurrentBelneVex();
                         if (currentDevice == null || TextUtils.isEmpty(currentDevice.getDeviceId())) {
                             LogUtil2.logWarning(TAG, "can't get deviceId !");
@@ -310,7 +310,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                             WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.build(connectListener,
                                     BelneVexUtils.getCurrentDeviceId());
                         }
-                        LogUtil2.a(true, TAG, "add HiView change listener");
+                        LogUtil2.logMessage(true, TAG, "add HiView change listener");
                         if (surfaceCallback == null) {
                             surfaceCallback = new SurfaceCallback(this);
                         }
@@ -378,15 +378,15 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 return;
             }
             int param = msg.what;
-            LogUtil2.a(true, TAG, "msg " + param);
+            LogUtil2.logMessage(true, TAG, "msg " + param);
             switch (param) {
                 case MSG_HISIGHT_COMPLETED:
-                    LogUtil2.a(true, TAG, "Bind success:" + param);
+                    LogUtil2.logMessage(true, TAG, "Bind success:" + param);
                     break;
                 // Returns to the main activity, stops the service, then clears both flags so a
                 // later connect check can start again.
                 case MSG_CONNECTION_DISCONNECT:
-                    LogUtil2.a(true, TAG, "device disconnected:" + param + "; Set castBuilt and "
+                    LogUtil2.logMessage(true, TAG, "device disconnected:" + param + "; Set castBuilt and "
                             + "startConnecting false");
                     weakRef.goToMainActivity();
                     EventBus.getDefault().post(new NameClassPair("stopService"));
@@ -400,14 +400,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     SendVoiceController.INSTANCE.stopAbnormal();
                     break;
                 case MSG_CONNECTION_CONNECTED:
-                    LogUtil2.a(true, TAG, "successfully connected:" + param);
+                    LogUtil2.logMessage(true, TAG, "successfully connected:" + param);
                     weakRef.startPlay();
                     break;
                 // The only place castBuilt becomes true. It stops the 20 s loading timeout, starts
                 // CastPlusService, and gives the floating button the mirror surface's bounds so it
                 // stays on the video.
                 case MSG_CAST_CASTING: {
-                    LogUtil2.a(true, TAG, "sink casting:" + param + "; Set castBuilt true");
+                    LogUtil2.logMessage(true, TAG, "sink casting:" + param + "; Set castBuilt true");
                     castBuilt.set(true);
                     weakRef.hideLoadingView();
                     weakRef.showMainView();
@@ -426,7 +426,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     break;
                 }
                 case MSG_CAST_PAUSED:
-                    LogUtil2.a(true, TAG, "sink paused:" + param);
+                    LogUtil2.logMessage(true, TAG, "sink paused:" + param);
                     weakRef.castState = CAST_STATE_PAUSED;
                     break;
                 default:
@@ -443,7 +443,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     public void showLoadingView() {
         cancelCheckTimers();
         startCheckTimers();
-        LogUtil2.a(true, TAG, "show loading view");
+        LogUtil2.logMessage(true, TAG, "show loading view");
         if (castBg != null) {
             castBg.setVisibility(View.INVISIBLE);
         }
@@ -542,7 +542,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      * place.
      */
     public final synchronized void cancelCheckTimers() {
-        LogUtil2.a(TAG, "stop check connection in SinkFragment");
+        LogUtil2.logTrace(TAG, "stop check connection in SinkFragment");
         if (connectCheckTask != null) {
             connectCheckTask.cancel();
             connectCheckTask = null;
@@ -613,7 +613,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 if (playerClient == null) {
                     initPlayerClient();
                 }
-                LogUtil2.a(true, TAG, "connect sink device");
+                LogUtil2.logMessage(true, TAG, "connect sink device");
                 // The endpoint addresses, port and session key all come from the source's
                 // castInfo. A castInfo that is missing or cannot be parsed stops here.
                 projectionDevice = new ProjectionDevice(SinkActivity.class.getSimpleName(),
@@ -682,9 +682,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                             // The input source is launched only with a live player and device, an
                             // unpaused cast, and castBuilt true.
                             if (playerClient != null && projectionDevice != null && castState != CAST_STATE_PAUSED) {
-                                LogUtil2.a(true, TAG, "pause and start inputSource activity");
+                                LogUtil2.logMessage(true, TAG, "pause and start inputSource activity");
                                 if (!castBuilt.get()) {
-                                    LogUtil2.a(true, TAG, "not casting, stop starting inputSource activity");
+                                    LogUtil2.logMessage(true, TAG, "not casting, stop starting inputSource activity");
                                 } else {
                                     InputSourceLauncher.launchSource(sourceId, activity);
                                 }
@@ -723,7 +723,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 break;
 
             case "finish":
-                LogUtil2.a(true, TAG, "finish cast if player client is not null");
+                LogUtil2.logMessage(true, TAG, "finish cast if player client is not null");
                 disconnectPlayer();
                 break;
             case "refreshSinkFragment":
@@ -768,7 +768,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.a(true, TAG, "SinkFragment onCreate");
+        LogUtil2.logMessage(true, TAG, "SinkFragment onCreate");
         super.onCreate(savedInstanceState);
         ScreenUtils.applyTargetDensity(activity);
         // EventBus rejects a second registration of the same subscriber, so it is checked first.
@@ -807,7 +807,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         if (castBg != null) {
             castBg.setClickable(true);
             castBg.setOnClickListener(v -> {
-                LogUtil2.a(true, TAG, "cast background clicked and restart");
+                LogUtil2.logMessage(true, TAG, "cast background clicked and restart");
                 // Clearing both flags lets the loading view start a fresh connect round even after
                 // a failed or stuck one.
                 startingConnect.set(false);
@@ -834,7 +834,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             surfaceView.getHolder().setFixedSize(
                     ScreenUtils.getScreenWidthByRatio(activity) - CAST_SIZE_ONE_PIXEL,
                     ScreenUtils.getScreenHeight(activity) - CAST_SIZE_ONE_PIXEL);
-            LogUtil2.a(true, TAG, "is surface valid when created :" + surfaceView.getHolder().getSurface().isValid());
+            LogUtil2.logMessage(true, TAG, "is surface valid when created :" + surfaceView.getHolder().getSurface().isValid());
         }
 
         // 设置浮动按钮悬停时的子按钮
@@ -865,10 +865,10 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             } else if (tag == CastHelper.ACTION_CONTROLLER) {
                 HilinkDeviceEntity entity = BelneVexUtils.getCurrentBelneVex();
                 if (!TimeUtils.isClickAllowed() || entity == null) {
-                    LogUtil2.a(true, TAG, "fast click or hiLink deviceEntity is null");
+                    LogUtil2.logMessage(true, TAG, "fast click or hiLink deviceEntity is null");
                     return;
                 }
-                LogUtil2.a(true, TAG, "go to InnerControllerActivity");
+                LogUtil2.logMessage(true, TAG, "go to InnerControllerActivity");
                 Intent intent = new Intent(activity, InnerControllerActivity.class);
                 intent.putExtra(DEVICE_NAME, entity.getDevName());
                 startActivity(intent);
@@ -917,7 +917,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onDestroy() {
-        LogUtil2.a(true, TAG, "SinkFragment onDestroy");
+        LogUtil2.logMessage(true, TAG, "SinkFragment onDestroy");
         // Clears everything posted to mainHandler and handler. Delayed network and Wi-Fi checks
         // are removed from noDeviceFrame, where they were posted.
         mainHandler.removeCallbacksAndMessages(null);
@@ -980,7 +980,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        LogUtil2.a(true, TAG, "SinkFragment hidden:" + isHidden());
+        LogUtil2.logMessage(true, TAG, "SinkFragment hidden:" + isHidden());
         this.hidden = hidden;
         castController.showPadBar();
         // Hiding always drops the player, and showing again only resets the current device. The
@@ -995,7 +995,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil2.a(true, TAG, "SinkFragment onResume");
+        LogUtil2.logMessage(true, TAG, "SinkFragment onResume");
         castController.showPadBar();
 
         // A true result means an error or permission screen is shown, so loading is hidden and no
@@ -1007,7 +1007,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         }
         ScreenUtils.applyTargetDensity(activity);
         if (!hidden) {
-            LogUtil2.a(true, TAG, "refresh Expand Status in Pad");
+            LogUtil2.logMessage(true, TAG, "refresh Expand Status in Pad");
             boolean isExpand = LauncherPrefs.getBoolean(AppEnvironment.appContext, "isExpand", false);
             if (handler != null && floatingButton != null) {
                 if (isExpand) {
@@ -1018,14 +1018,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     handler.postDelayed(() -> floatingButton.collapse(), 100);
                 }
             }
-            LogUtil2.a(true, TAG, "cast status:" + castState);
+            LogUtil2.logMessage(true, TAG, "cast status:" + castState);
             // A paused cast resumes only if the client and device still exist. Otherwise the
             // failure background is shown.
             if (castState == CAST_STATE_PAUSED) {
                 if (playerClient == null || projectionDevice == null) {
                     showCastBackground(R.drawable.pad_connect, com.huawei.belderel.R.string.cannot_start_cast);
                 } else {
-                    LogUtil2.a(true, TAG, "resume cast");
+                    LogUtil2.logMessage(true, TAG, "resume cast");
                     startPlay();
                 }
             } else {
@@ -1041,7 +1041,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onStop() {
         super.onStop();
-        LogUtil2.a(true, TAG, "SinkFragment onStop");
+        LogUtil2.logMessage(true, TAG, "SinkFragment onStop");
 
         // Only pauses. castState changes when MSG_CAST_PAUSED arrives.
         if (playerClient != null) {
@@ -1075,7 +1075,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     public final void hideFloatButton() {
-        LogUtil2.a(true, TAG, "hide float button in sinkFragment");
+        LogUtil2.logMessage(true, TAG, "hide float button in sinkFragment");
         if (isHidden()) {
             LogUtil2.logError(TAG, "SinkFragment is hidden, no need to change float button status");
             return;
@@ -1092,7 +1092,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     public final void hideLoadingView() {
-        LogUtil2.a(true, TAG, "hide loading view");
+        LogUtil2.logMessage(true, TAG, "hide loading view");
         if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
             loadingView.setVisibility(View.GONE);
         }
@@ -1103,7 +1103,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      * disconnectPlayer.
      */
     public final void initPlayerClient() {
-        LogUtil2.a(true, TAG, "init player client:" + playerClient);
+        LogUtil2.logMessage(true, TAG, "init player client:" + playerClient);
         if (playerClient == null) {
             playerClient = PlayerClient.getInstance();
             playerClient.init(AppEnvironment.appContext);
@@ -1175,9 +1175,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     if (dialogManager.activity != null) {
                         // An existing location dialog is never created a second time.
                         if (dialogManager.secondaryPresenter != null) {
-                            LogUtil2.a(true, DialogManager.TAG, "showNoSameWifiDialog,dialog has show");
+                            LogUtil2.logMessage(true, DialogManager.TAG, "showNoSameWifiDialog,dialog has show");
                         } else if (!WifiConnector.hasLocationPermission()) {
-                            LogUtil2.a(true, DialogManager.TAG, "show location permission dialog");
+                            LogUtil2.logMessage(true, DialogManager.TAG, "show location permission dialog");
                             DialogHelper.DialogParams builder = new DialogHelper.DialogParams();
                             builder.activity = dialogManager.activity;
                             builder.title = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_dialog_title);
@@ -1201,9 +1201,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         if (gpsDialogManager.activity != null) {
                             // An existing GPS dialog is never created a second time.
                             if (gpsDialogManager.mainPresenter != null) {
-                                LogUtil2.a(true, DialogManager.TAG, "GPS dialog has show");
+                                LogUtil2.logMessage(true, DialogManager.TAG, "GPS dialog has show");
                             } else {
-                                LogUtil2.a(true, DialogManager.TAG, "show GPS dialog");
+                                LogUtil2.logMessage(true, DialogManager.TAG, "show GPS dialog");
                                 Activity dialogActivity = gpsDialogManager.activity;
                                 GpsSettingsCallback gpsCallback = new GpsSettingsCallback(gpsDialogManager);
                                 DialogHelper.DialogParams builder = new DialogHelper.DialogParams();
@@ -1266,7 +1266,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             return;
         }
 
-        LogUtil2.a(true, TAG, "Will restart the cast:" + needLoading);
+        LogUtil2.logMessage(true, TAG, "Will restart the cast:" + needLoading);
         if (!needLoading) {
             if (castBg != null) {
                 refreshBackground();
@@ -1376,7 +1376,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             noDeviceFrame.setVisibility(View.VISIBLE);
             if (activity != null) {
                 DialogManager.sInstance.dismissDialog(activity);
-                LogUtil2.a(TAG, "dismiss dialog in no device");
+                LogUtil2.logTrace(TAG, "dismiss dialog in no device");
             }
             setFragmentShown(loginFragment, false);
         }
@@ -1411,7 +1411,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     public final void onSurfaceChanged(SurfaceHolder holder, int width, int height) {
-        LogUtil2.a(true, TAG, "surface changed: width:" + width + ";height:" + height);
+        LogUtil2.logMessage(true, TAG, "surface changed: width:" + width + ";height:" + height);
         if (holder == null) {
             LogUtil2.logWarning(TAG, "holder is null");
             return;
@@ -1423,10 +1423,10 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         }
 
         if (holder.getSurface().isValid()) {
-            LogUtil2.a(true, TAG, "set Hisight surface since surface is valid");
+            LogUtil2.logMessage(true, TAG, "set Hisight surface since surface is valid");
             playerClient.setHiSightSurface(holder.getSurface());
             boolean isPlaySucceed = playerClient.play(projectionDevice);
-            LogUtil2.a(true, TAG, "isPlaySucceed:" + isPlaySucceed);
+            LogUtil2.logMessage(true, TAG, "isPlaySucceed:" + isPlaySucceed);
             playerClient.setSinkPlayerParameters(surfaceView.getWidth(), surfaceView.getHeight(),
                     surfaceView.getLeft(), surfaceView.getTop());
         }
@@ -1438,7 +1438,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      * @param reason 断开原因
      */
     public final void handleP2pDisconnect(int reason) {
-        LogUtil2.a(true, TAG, "Handle P2p disconnect");
+        LogUtil2.logMessage(true, TAG, "Handle P2p disconnect");
         castBuilt.set(false);
         CastHelper.setCastFlag(false);
 
@@ -1506,7 +1506,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             return;
         }
 
-        LogUtil2.a(true, TAG, "needShow isShow：" + needShow);
+        LogUtil2.logMessage(true, TAG, "needShow isShow：" + needShow);
         try {
             Fragment addDeviceFragment = getDeviceFragment(mChildFragmentManager);
 
@@ -1585,10 +1585,10 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             return;
         }
         if (!castBuilt.get()) {
-            LogUtil2.a(true, TAG, "not casting, stop starting async mode");
+            LogUtil2.logMessage(true, TAG, "not casting, stop starting async mode");
             return;
         }
-        LogUtil2.a(true, TAG, "pause and start play activity");
+        LogUtil2.logMessage(true, TAG, "pause and start play activity");
         playerClient.pause(projectionDevice);
         // CAST_STATE_PAUSED is what lets onResume call startPlay again after returning.
         castState = CAST_STATE_PAUSED;
