@@ -19,7 +19,7 @@ import app.settings.adapter.AdvancedSettingsAdapter;
 import app.blur.LogUtil2;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.DensityUtils;
 import app.common.ui.util.AppEnvironment;
 
@@ -145,7 +145,7 @@ public class AdvancedImageSettingsFragment extends BaseSettingsFragment {
                                 LogUtil2.logTrace(TAG,
                                     "Dialog shows or dismiss in different activitys");
                             }
-                            MessageSender2.sendCommand("16",
+                            MessageSender.sendCommand("16",
                                     "534");
                             break;
                         default:
@@ -220,7 +220,7 @@ public class AdvancedImageSettingsFragment extends BaseSettingsFragment {
             } catch (IllegalArgumentException e) {
                 LogUtil2.logInfo(TAG, "Cannot dismiss dialog properly");
             }
-            MessageSender2.sendCommand("16", "5341");
+            MessageSender.sendCommand("16", "5341");
             ToastHelper.showToastResWithDuration(R.string.picparam_reset, 0);
         });
 

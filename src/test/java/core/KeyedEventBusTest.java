@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 /** KeyedEventBus delivers an event only to the subscribers of its key, on the thread their handling names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class EventBus2Test {
+public class KeyedEventBusTest {
     private final List<KeyedEventBus.Event> received = new ArrayList<>();
 
     private final KeyedEventBus.Subscriber subscriber = received::add;
