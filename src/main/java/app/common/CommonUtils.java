@@ -2973,7 +2973,7 @@ public final class CommonUtils
         Window window = activity.getWindow();
         if (window == null)
         {
-            app.log2.Logger2.debug(true, "CommonUtils", " window is null");
+            app.log2.Logger2.debug(true, "CommonUtils2", " window is null");
             return;
         }
         // The status bar color applies only when the window draws system bar backgrounds, so the
