@@ -45,31 +45,31 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     public Timer mMsgTimer;
     private boolean mUrlResultHandled;
 
-    public MtsDownloadUrlTask(Context context, MtsMessageParams mtsMessageParams, int i) {
-        super(i);
+    public MtsDownloadUrlTask(Context context, MtsMessageParams mtsMessageParams, int priority) {
+        super(priority);
         this.msgParams = mtsMessageParams;
         this.mContext = context;
     }
 
     private boolean checkOnlyInsertDb() {
-        int i;
+        int fileContentStatus;
         boolean msgSyncIsFirst = this.msgParams.isInOfflineMode();
         String str = TAG;
         Helpers.concatBool("handleDownloadUrlTaskBegin is first Sync ", msgSyncIsFirst);
         if (msgSyncIsFirst) {
             // The first offline sync marks every file with content status 8; the other shortcuts
             // pass -1.
-            i = 8;
+            fileContentStatus = 8;
         } else {
-            i = -1;
+            fileContentStatus = -1;
         }
-        boolean z = true;
+        boolean isFwdMsg = true;
         if (this.msgParams.getMsgContentType() != 12) {
-            z = false;
+            isFwdMsg = false;
         }
         String str2 = TAG;
-        Helpers.concatBool("handleDownloadUrlTaskBegin isFwdMsg ", z);
-        if (!z) {
+        Helpers.concatBool("handleDownloadUrlTaskBegin isFwdMsg ", isFwdMsg);
+        if (!isFwdMsg) {
             // Non-forward messages skip the URL request in three cases: media of types 5, 25, 29
             // or 30 that the user did not request, the first offline sync, or msgControl 1.
             // checkMediaFileNeedInsertDbDirectly runs first and sets a status as a side effect,
@@ -85,7 +85,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             } else {
                 this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_INSERT_DB_WITHOUT_DOWNLOAD);
             }
-            HwMtsUtils.updateAllFileNormalContentStatus(this.msgParams, i);
+            HwMtsUtils.updateAllFileNormalContentStatus(this.msgParams, fileContentStatus);
             // The status is set on msgParams before posting, so the handler thread sees the final
             // status when it inserts the row.
             MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.onMtsInsertToDb(msgParams));
@@ -93,7 +93,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         } else if (!checkFwdNoNeedToDownload() && !msgSyncIsFirst && !checkIsStranger()) {
             return false;
         } else {
-            HwMtsUtils.updateAllFileFwdContentStatus(this.msgParams.getForwardMessageInfoList(), i);
+            HwMtsUtils.updateAllFileFwdContentStatus(this.msgParams.getForwardMessageInfoList(), fileContentStatus);
             if (msgSyncIsFirst) {
                 this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_OFFLINE_DOWNLOAD);
             } else {
@@ -236,7 +236,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         }
     }
 
-    public void runNextTaskInMainHandler(HwMstResponse<FileResponseEntity> hwMstResponse, MtsMessageParams mtsMessageParams, int i) {
+    public void runNextTaskInMainHandler(HwMstResponse<FileResponseEntity> hwMstResponse, MtsMessageParams mtsMessageParams, int statusCode) {
         String str = TAG;
         MtsMsgReceiveHandler.sInstance.post(() -> {
             // The report runs later on the handler thread while the data task below starts at once
@@ -244,7 +244,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             MessageData downloadMessageItemData = MtsDataManager.getDownloadMessageItemData(msgParams);
             String fwdOrMultiDownloadByUserId = mtsMessageParams.getFwdOrMultiDownloadByUserId();
             MtsMsgReceiveHandler.sInstance.reportDownloadStatusOut(downloadMessageItemData,
-                    FileStatus.STATUS_DOWNLOAD_REQUEST_URL_SUCCESS, i, fwdOrMultiDownloadByUserId);
+                    FileStatus.STATUS_DOWNLOAD_REQUEST_URL_SUCCESS, statusCode, fwdOrMultiDownloadByUserId);
         });
         String str2 = TAG;
         StringBuilder f = Helpers.builderOf("Perf_MTS S5 MtsDownloadFileDataTaskBegin");
@@ -288,30 +288,30 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private DownLoadFileEntity constructDownloadFileEntity() throws IllegalArgumentException {
-        boolean z;
-        boolean z2;
+        boolean hasDownloadByUserId;
+        boolean hasForwardList;
         List<ForwardMessageInfo> forwardMessageInfoList = this.msgParams.getForwardMessageInfoList();
         int i = 1;
         if (this.msgParams.getFwdOrMultiDownloadByUserId() != null) {
-            z = true;
+            hasDownloadByUserId = true;
         } else {
-            z = false;
+            hasDownloadByUserId = false;
         }
         if (forwardMessageInfoList != null) {
-            z2 = true;
+            hasForwardList = true;
         } else {
-            z2 = false;
+            hasForwardList = false;
         }
         // The flag i is 1 only when the user picked a forward media id and the message has a
         // forward list; then only matching media are requested. A forward list alone requests all
         // forward media. Otherwise the plain file list is used.
-        if (!z || !z2) {
+        if (!hasDownloadByUserId || !hasForwardList) {
             i = 0;
         }
         if (i != 0) {
             return getFwdFileEntityByUser(this.msgParams);
         }
-        if (z2) {
+        if (hasForwardList) {
             return getNormalForwardDownloadFileEntity(this.msgParams);
         }
         return getDownLoadFileEntity(this.msgParams);
@@ -334,15 +334,15 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         }
     }
 
-    private void getForwardDownloadMediaIdList(List<ForwardMessageInfo> list, List<DownloadMediaIdEntity> list2, int i) {
+    private void getForwardDownloadMediaIdList(List<ForwardMessageInfo> forwardMessageInfoList, List<DownloadMediaIdEntity> mediaIdList, int parentIndex) {
         String str = TAG;
-        if (list != null) {
+        if (forwardMessageInfoList != null) {
             StringBuilder f = Helpers.builderOf("getForwardDownloadMediaIdList size ");
-            f.append(list.size());
+            f.append(forwardMessageInfoList.size());
             f.toString();
-            int size = list.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                ForwardMessageInfo forwardMessageInfo = list.get(i2);
+            int size = forwardMessageInfoList.size();
+            for (int position = 0; position < size; position++) {
+                ForwardMessageInfo forwardMessageInfo = forwardMessageInfoList.get(position);
                 if (forwardMessageInfo != null) {
                     int msgContentType = forwardMessageInfo.getMsgContentType();
                     if (AdvancedCommonUtils.isMediaContent(msgContentType, forwardMessageInfo.getTextContent())) {
@@ -356,14 +356,14 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                         StringBuilder f2 = Helpers.builderOf("getForwardDownloadMediaIdList size ");
                         f2.append(fileContentList.size());
                         f2.toString();
-                        constructForwardMediaList(forwardMessageInfo, list2, i, i2);
+                        constructForwardMediaList(forwardMessageInfo, mediaIdList, parentIndex, position);
                     }
                     if (HwMtsUtils.isForwardContent(msgContentType)) {
                         String str3 = TAG;
                         // Nested levels pass the entry's own position as the parent index, so only
                         // the immediate parent position reaches getContentIndex, not the full
                         // path.
-                        getForwardDownloadMediaIdList(forwardMessageInfo.getForwardMessageInfoList(), list2, i2);
+                        getForwardDownloadMediaIdList(forwardMessageInfo.getForwardMessageInfoList(), mediaIdList, position);
                     }
                 }
             }
@@ -374,81 +374,81 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
      * Adds one media id per non-null file content of a forward entry. The caller has already
      * checked that the file list is non-null.
      */
-    private void constructForwardMediaList(ForwardMessageInfo forwardMessageInfo, List<DownloadMediaIdEntity> list, int i, int i2) {
+    private void constructForwardMediaList(ForwardMessageInfo forwardMessageInfo, List<DownloadMediaIdEntity> mediaIdList, int parentIndex, int position) {
         String str;
         int size = forwardMessageInfo.getFileContentList().size();
-        for (int i3 = 0; i3 < size; i3++) {
+        for (int fileIndex = 0; fileIndex < size; fileIndex++) {
             // For split media the first file content is not requested in this path.
-            if (i3 == 0 && forwardMessageInfo.isSplitMedia()) {
+            if (fileIndex == 0 && forwardMessageInfo.isSplitMedia()) {
                 str = TAG;
             } else {
-                MessageFileContent messageFileContent = forwardMessageInfo.getFileContentList().get(i3);
+                MessageFileContent messageFileContent = forwardMessageInfo.getFileContentList().get(fileIndex);
                 if (messageFileContent != null) {
                     DownloadMediaIdEntity downloadMediaIdEntity = new DownloadMediaIdEntity();
                     downloadMediaIdEntity.setThumbId(messageFileContent.getThumbUrl());
                     downloadMediaIdEntity.setOriginId(messageFileContent.getFileUrl());
-                    downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(i, i2, i3));
-                    list.add(downloadMediaIdEntity);
+                    downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(parentIndex, position, fileIndex));
+                    mediaIdList.add(downloadMediaIdEntity);
                 }
             }
         }
     }
 
     /**
-     * i is the error code written with the message and i2 the per-file status. User-started
+     * errorCode is the error code written with the message and fileStatus the per-file status. User-started
      * downloads update the stored message; automatic ones insert it.
      */
-    private void handleUrlErrorRequest(int i, MtsMessageParams mtsMessageParams, int i2) {
+    private void handleUrlErrorRequest(int errorCode, MtsMessageParams mtsMessageParams, int fileStatus) {
         boolean isDownloadByUser = mtsMessageParams.getIsDownloadByUser();
         boolean isForwardContent = HwMtsUtils.isForwardContent(mtsMessageParams.getMsgContentType());
         mtsMessageParams.setFileDownloadStatus(FileStatus.STATUS_DOWNLOAD_REQUEST_URL_FAIL);
         if (isDownloadByUser) {
             if (isForwardContent) {
-                HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), i2);
-                MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.updateFwdToDb(mtsMessageParams, i));
+                HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), fileStatus);
+                MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.updateFwdToDb(mtsMessageParams, errorCode));
                 return;
             }
-            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, i2);
-            MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.updateNormalToDb(mtsMessageParams, i2, i));
+            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, fileStatus);
+            MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.updateNormalToDb(mtsMessageParams, fileStatus, errorCode));
         } else if (isForwardContent) {
-            HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), i2);
+            HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), fileStatus);
             MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.insertFwdToDb(mtsMessageParams));
         } else {
-            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, i2);
+            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, fileStatus);
             MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.onMtsInsertToDb(mtsMessageParams));
         }
     }
 
-    private void getForwardDownloadMediaIdListByUser(List<ForwardMessageInfo> list, List<DownloadMediaIdEntity> list2, int i, String str) {
+    private void getForwardDownloadMediaIdListByUser(List<ForwardMessageInfo> forwardMessageInfoList, List<DownloadMediaIdEntity> mediaIdList, int parentIndex, String mediaId) {
         String str2 = TAG;
-        Helpers.concatString("getForwardDownloadMediaIdListByUser mediaId ", str);
-        if (list == null) {
+        Helpers.concatString("getForwardDownloadMediaIdListByUser mediaId ", mediaId);
+        if (forwardMessageInfoList == null) {
             String str3 = TAG;
             return;
         }
-        int size = list.size();
+        int size = forwardMessageInfoList.size();
         String str4 = TAG;
         Helpers.concatInt("getForwardDownloadMediaIdListByUser forwardMessageDataList size ", size);
-        for (int i2 = 0; i2 < size; i2++) {
-            ForwardMessageInfo forwardMessageInfo = list.get(i2);
+        for (int position = 0; position < size; position++) {
+            ForwardMessageInfo forwardMessageInfo = forwardMessageInfoList.get(position);
             if (forwardMessageInfo != null) {
                 int msgContentType = forwardMessageInfo.getMsgContentType();
                 if (AdvancedCommonUtils.isMediaContent(msgContentType, forwardMessageInfo.getTextContent())) {
-                    updateFwdDownloadMediaList(list2, forwardMessageInfo, str, i2, i);
+                    updateFwdDownloadMediaList(mediaIdList, forwardMessageInfo, mediaId, position, parentIndex);
                 }
                 if (HwMtsUtils.isForwardContent(msgContentType)) {
                     String str5 = TAG;
-                    getForwardDownloadMediaIdListByUser(forwardMessageInfo.getForwardMessageInfoList(), list2, i2, str);
+                    getForwardDownloadMediaIdListByUser(forwardMessageInfo.getForwardMessageInfoList(), mediaIdList, position, mediaId);
                 }
             }
         }
     }
 
     /**
-     * Parameter order differs from constructForwardMediaList: here i is the entry position and i2
+     * Parameter order differs from constructForwardMediaList: here position is the entry position and parentIndex
      * the parent index. getContentIndex still receives parent, position, file index.
      */
-    private void updateFwdDownloadMediaList(List<DownloadMediaIdEntity> list, ForwardMessageInfo forwardMessageInfo, String str, int i, int i2) {
+    private void updateFwdDownloadMediaList(List<DownloadMediaIdEntity> mediaIdList, ForwardMessageInfo forwardMessageInfo, String mediaId, int position, int parentIndex) {
         DownloadMediaIdEntity downloadMediaIdEntity;
         int size = forwardMessageInfo.getFileContentList().size();
         String str2 = TAG;
@@ -456,52 +456,52 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         boolean isSplitMedia = forwardMessageInfo.isSplitMedia();
         // Split media are all-or-nothing: the first entry must carry the requested id. Non-split
         // media add each entry whose file URL equals the requested id.
-        for (int i3 = 0; i3 < size; i3++) {
+        for (int fileIndex = 0; fileIndex < size; fileIndex++) {
             if (isSplitMedia) {
                 // the first entry of split media carries the media id that must match the requested one
-                if (i3 == 0) {
-                    MessageFileContent messageFileContent2 = forwardMessageInfo.getFileContentList().get(i3);
+                if (fileIndex == 0) {
+                    MessageFileContent messageFileContent2 = forwardMessageInfo.getFileContentList().get(fileIndex);
                     String fileUrl = messageFileContent2 == null ? "" : messageFileContent2.getFileUrl();
-                    if (!TextUtils.isEmpty(fileUrl) && fileUrl.equals(str)) {
+                    if (!TextUtils.isEmpty(fileUrl) && fileUrl.equals(mediaId)) {
                         // Skipping index 0 here means a matching split message adds every entry
                         // from index 1 onward, not just the one that matched. The loop's own
                         // increment then continues from index 2.
-                        i3++;
+                        fileIndex++;
                     } else {
                         String str7 = TAG;
                         return;
                     }
                 }
-                MessageFileContent messageFileContent3 = forwardMessageInfo.getFileContentList().get(i3);
+                MessageFileContent messageFileContent3 = forwardMessageInfo.getFileContentList().get(fileIndex);
                 if (messageFileContent3 != null) {
                     String str3 = TAG;
-                    String mediaIdLog = "getForwardDownloadMediaIdListByUser download this mediaId is " + str;
+                    String mediaIdLog = "getForwardDownloadMediaIdListByUser download this mediaId is " + mediaId;
                     downloadMediaIdEntity = new DownloadMediaIdEntity();
                     downloadMediaIdEntity.setOriginId(messageFileContent3.getFileUrl());
                     downloadMediaIdEntity.setThumbId(messageFileContent3.getThumbUrl());
-                    int contentIndex = HwMtsUtils.getContentIndex(i2, i, i3);
+                    int contentIndex = HwMtsUtils.getContentIndex(parentIndex, position, fileIndex);
                     String str4 = TAG;
                     String indexLog = "getForwardDownloadMediaIdListByUser isSplitMedia FileContent Index " + contentIndex;
                     downloadMediaIdEntity.setContentIndex(contentIndex);
-                    list.add(downloadMediaIdEntity);
+                    mediaIdList.add(downloadMediaIdEntity);
                 }
             } else {
-                MessageFileContent messageFileContent4 = forwardMessageInfo.getFileContentList().get(i3);
+                MessageFileContent messageFileContent4 = forwardMessageInfo.getFileContentList().get(fileIndex);
                 if (messageFileContent4 != null) {
                     String fileUrl2 = messageFileContent4.getFileUrl();
                     String str5 = TAG;
                     String fileUrlLog = "getForwardDownloadMediaIdListByUser smallfile this FileContent fileContent FileUrl "
-                            + fileUrl2 + " mediaId " + str;
+                            + fileUrl2 + " mediaId " + mediaId;
                     // An empty or null requested id never matches, because empty file URLs are
                     // rejected first.
-                    if (TextUtils.isEmpty(fileUrl2) || !fileUrl2.equals(str)) {
+                    if (TextUtils.isEmpty(fileUrl2) || !fileUrl2.equals(mediaId)) {
                         String str6 = TAG;
                     } else {
                         downloadMediaIdEntity = new DownloadMediaIdEntity();
                         downloadMediaIdEntity.setOriginId(messageFileContent4.getFileUrl());
                         downloadMediaIdEntity.setThumbId(messageFileContent4.getThumbUrl());
-                        downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(i2, i, i3));
-                        list.add(downloadMediaIdEntity);
+                        downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(parentIndex, position, fileIndex));
+                        mediaIdList.add(downloadMediaIdEntity);
                     }
                 }
             }
@@ -548,7 +548,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             StringBuilder f = Helpers.builderOf("getDownLoadFileEntity mediaDataList size ");
             f.append(fileContentList.size());
             f.toString();
-            int i = 0;
+            int contentIndex = 0;
             for (MessageFileContent messageFileContent : fileContentList) {
                 if (messageFileContent == null) {
                     continue;
@@ -562,7 +562,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 // added even when that URL is empty.
                 if (mtsMessageParams.isP2PContet()) {
                     downloadMediaIdEntity.setOriginId(thumbUrl);
-                    downloadMediaIdEntity.setContentIndex(i);
+                    downloadMediaIdEntity.setContentIndex(contentIndex);
                     arrayList.add(downloadMediaIdEntity);
                 } else {
                     String fileUrl = messageFileContent.getFileUrl();
@@ -572,7 +572,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                     if (fileUrl != null) {
                         downloadMediaIdEntity.setThumbId(thumbUrl);
                         downloadMediaIdEntity.setOriginId(fileUrl);
-                        downloadMediaIdEntity.setContentIndex(i);
+                        downloadMediaIdEntity.setContentIndex(contentIndex);
                         downloadMediaIdEntity.setFileSourceType(messageFileContent.getFileSourceType());
                         arrayList.add(downloadMediaIdEntity);
                     }
@@ -581,7 +581,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 // file URL, so content indexes keep their positions. For entries A, B (null file
                 // URL) and C, the list holds A with index 0 and C with index 2. Null entries do
                 // not advance it.
-                i++;
+                contentIndex++;
             }
             String str5 = TAG;
             StringBuilder f3 = Helpers.builderOf("getDownLoadFileEntity get mediaIdList size ");
@@ -613,10 +613,10 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         }
 
         @Override
-        public void onRequestFailure(int i, String str) {
+        public void onRequestFailure(int statusCode, String data) {
             StringBuilder g = Helpers.sizedBuilder(128, "Perf_MTS download S4 onRequestFailure");
             g.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
-            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(str);
+            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(data);
             if (parseResponse != null) {
                 g.append(" the result with ERR[ ");
                 g.append(parseResponse.getCode());
@@ -640,11 +640,11 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 return;
             }
             MtsDownloadUrlTask.this.checkNeedToStopTimer(this.msgParams);
-            MtsDownloadUrlTask.this.handleUrlErrorRequest(i, this.msgParams, 64);
+            MtsDownloadUrlTask.this.handleUrlErrorRequest(statusCode, this.msgParams, 64);
         }
 
         @Override
-        public void onRequestSuccess(int i, String str) {
+        public void onRequestSuccess(int statusCode, String data) {
             String str2 = MtsDownloadUrlTask.TAG;
             StringBuilder f = Helpers.builderOf("Perf_MTS download S4 onRequestSuccess");
             Helpers.appendMsgLog(this.msgParams, f);
@@ -658,13 +658,13 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 return;
             }
             MtsDownloadUrlTask.this.checkNeedToStopTimer(this.msgParams);
-            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(str);
+            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(data);
             if (shouldHandlerErrorState(parseResponse)) {
                 String str4 = MtsDownloadUrlTask.TAG;
                 // Local failures use code -200; server failures pass the callback code through.
                 MtsDownloadUrlTask.this.handleUrlErrorRequest(-200, this.msgParams, 64);
             } else {
-                MtsDownloadUrlTask.this.runNextTaskInMainHandler(parseResponse, this.msgParams, i);
+                MtsDownloadUrlTask.this.runNextTaskInMainHandler(parseResponse, this.msgParams, statusCode);
             }
         }
 
