@@ -48,15 +48,15 @@ public class AdvancedCommonUtils {
     }
 
     public interface CheckSignatureInterface {
-        String getCloudPublicKey(int i);
+        String getCloudPublicKey(int cloudPubKeyVer);
     }
 
     public interface OldFwdFillFunc {
-        List<ForwardMessageInfo> getForwardMessage(Bundle bundle, int i);
+        List<ForwardMessageInfo> getForwardMessage(Bundle bundle, int forwardNodeHeight);
     }
 
-    public static int updateFilePathAndName(MessageFileContent messageFileContent, boolean z) {
-        if (z) {
+    public static int updateFilePathAndName(MessageFileContent messageFileContent, boolean isShareMessage) {
+        if (isShareMessage) {
             return isValidShareFile(messageFileContent.getShareFile()) ? 0 : 3;
         }
         return updateNormalFilePathAndName(messageFileContent);
@@ -97,8 +97,8 @@ public class AdvancedCommonUtils {
         return true;
     }
 
-    public static int checkFileContentInternal(MessageFileContent messageFileContent, List<MessageFileContent> list, int i) {
-        boolean isShareMessage = isShareMessage(i);
+    public static int checkFileContentInternal(MessageFileContent messageFileContent, List<MessageFileContent> fileContentList, int msgContentType) {
+        boolean isShareMessage = isShareMessage(msgContentType);
         if (messageFileContent != null) {
             int updateFilePathAndName = updateFilePathAndName(messageFileContent, isShareMessage);
             if (updateFilePathAndName != 0) {
@@ -106,9 +106,9 @@ public class AdvancedCommonUtils {
                 return updateFilePathAndName;
             }
         }
-        if (list != null) {
+        if (fileContentList != null) {
             List<Integer> arrayList = new ArrayList<>();
-            for (MessageFileContent messageFileContent2 : list) {
+            for (MessageFileContent messageFileContent2 : fileContentList) {
                 if (messageFileContent2 != null) {
                     if (arrayList.contains(messageFileContent2.getFileDisplayIndex())) {
                         String str2 = TAG;
@@ -126,8 +126,8 @@ public class AdvancedCommonUtils {
         return 0;
     }
 
-    public static boolean isShareMessage(int i) {
-        if (i == 15 || i == 16 || i == 17 || i == 18) {
+    public static boolean isShareMessage(int msgContentType) {
+        if (msgContentType == 15 || msgContentType == 16 || msgContentType == 17 || msgContentType == 18) {
             return true;
         }
         return false;
@@ -140,73 +140,73 @@ public class AdvancedCommonUtils {
         return true;
     }
 
-    public static boolean checkIsUnVerified(String str, String str2, int i) {
-        return checkWhetherCanVerified(str, str2, i).result == 1;
+    public static boolean checkIsUnVerified(String msgSignature, String pubKeySignature, int signAlgoInfo) {
+        return checkWhetherCanVerified(msgSignature, pubKeySignature, signAlgoInfo).result == 1;
     }
 
-    public static boolean checkForwardMsgSignature(MessageParams messageParams, int i, CheckSignatureInterface checkSignatureInterface) {
+    public static boolean checkForwardMsgSignature(MessageParams messageParams, int signAlgoInfo, CheckSignatureInterface checkSignatureInterface) {
         if (messageParams == null || checkSignatureInterface == null) {
             String str = TAG;
             return false;
         }
-        return checkForwardSignature(messageParams.getForwardMessageInfoList(), 0, i, messageParams, checkSignatureInterface);
+        return checkForwardSignature(messageParams.getForwardMessageInfoList(), 0, signAlgoInfo, messageParams, checkSignatureInterface);
     }
 
-    public static boolean checkFragmentSignature(MessageParams messageParams, int i, CheckSignatureInterface checkSignatureInterface) {
-        String str;
+    public static boolean checkFragmentSignature(MessageParams messageParams, int signAlgoInfo, CheckSignatureInterface checkSignatureInterface) {
+        String accountId;
         if (messageParams == null || checkSignatureInterface == null) {
             String str2 = TAG;
             return false;
         }
-        Result checkWhetherCanVerified = checkWhetherCanVerified(messageParams.getBase64MsgSignature(), messageParams.getBase64SignatureByCloud(), i);
-        int i2 = checkWhetherCanVerified.result;
-        if (i2 == -1) {
+        Result checkWhetherCanVerified = checkWhetherCanVerified(messageParams.getBase64MsgSignature(), messageParams.getBase64SignatureByCloud(), signAlgoInfo);
+        int verifyResult = checkWhetherCanVerified.result;
+        if (verifyResult == -1) {
             return false;
         }
-        if (i2 == 1) {
+        if (verifyResult == 1) {
             messageParams.setMsgConfig(messageParams.getMsgConfig() | 1);
             return true;
         }
         AccountInfo callerAccountInfo = messageParams.getCallerAccountInfo();
         if (callerAccountInfo == null) {
-            str = messageParams instanceof HwMessageData ? ((HwMessageData) messageParams).getSenderAccountId() : null;
+            accountId = messageParams instanceof HwMessageData ? ((HwMessageData) messageParams).getSenderAccountId() : null;
         } else {
-            str = callerAccountInfo.getAccountId();
+            accountId = callerAccountInfo.getAccountId();
         }
-        return checkSignature(getOriginal(str, messageParams.getTextContent(), messageParams.getFileContentList()), checkWhetherCanVerified, str, checkSignatureInterface);
+        return checkSignature(getOriginal(accountId, messageParams.getTextContent(), messageParams.getFileContentList()), checkWhetherCanVerified, accountId, checkSignatureInterface);
     }
 
-    public static boolean checkPublicKeyIsValid(String str, String str2, String str3, String str4) {
-        return EncryptUtil.ecdsaVerify(Helpers.concatThreeB(str, "_", str2).getBytes(StandardCharsets.UTF_8), str3, str4);
+    public static boolean checkPublicKeyIsValid(String publicKey, String accountId, String signature, String cloudPublicKey) {
+        return EncryptUtil.ecdsaVerify(Helpers.concatThreeB(publicKey, "_", accountId).getBytes(StandardCharsets.UTF_8), signature, cloudPublicKey);
     }
 
-    public static boolean checkSignature(String str, Result result, String str2, CheckSignatureInterface checkSignatureInterface) {
+    public static boolean checkSignature(String original, Result result, String accountId, CheckSignatureInterface checkSignatureInterface) {
         String[] strArr = result.keyParam;
         String[] strArr2 = result.msgSignParam;
         String cloudPublicKey = checkSignatureInterface.getCloudPublicKey(result.cloudPubKeyVer);
         if (TextUtils.isEmpty(cloudPublicKey)) {
             String str3 = TAG;
             return false;
-        } else if (!checkPublicKeyIsValid(strArr[1], str2, strArr[0], cloudPublicKey) || !EncryptUtil.ecdsaVerify(str.getBytes(StandardCharsets.UTF_8), strArr2[0], strArr[1])) {
+        } else if (!checkPublicKeyIsValid(strArr[1], accountId, strArr[0], cloudPublicKey) || !EncryptUtil.ecdsaVerify(original.getBytes(StandardCharsets.UTF_8), strArr2[0], strArr[1])) {
             return false;
         } else {
             return true;
         }
     }
 
-    public static boolean checkForwardSignature(List<ForwardMessageInfo> list, int i, int i2, MessageParams messageParams, CheckSignatureInterface checkSignatureInterface) {
-        if (list == null || list.isEmpty()) {
+    public static boolean checkForwardSignature(List<ForwardMessageInfo> forwardMessageInfoList, int depth, int signAlgoInfo, MessageParams messageParams, CheckSignatureInterface checkSignatureInterface) {
+        if (forwardMessageInfoList == null || forwardMessageInfoList.isEmpty()) {
             return true;
         }
-        for (ForwardMessageInfo forwardMessageInfo : list) {
+        for (ForwardMessageInfo forwardMessageInfo : forwardMessageInfoList) {
             if (forwardMessageInfo != null) {
                 if (!shouldIgnoreSafeCheck(forwardMessageInfo)) {
-                    Result checkWhetherCanVerified = checkWhetherCanVerified(forwardMessageInfo.getBase64MsgSignature(), forwardMessageInfo.getBase64PubKeySignature(), i2);
-                    int i3 = checkWhetherCanVerified.result;
-                    if (i3 == -1) {
+                    Result checkWhetherCanVerified = checkWhetherCanVerified(forwardMessageInfo.getBase64MsgSignature(), forwardMessageInfo.getBase64PubKeySignature(), signAlgoInfo);
+                    int verifyResult = checkWhetherCanVerified.result;
+                    if (verifyResult == -1) {
                         return false;
                     }
-                    if (i3 == 1) {
+                    if (verifyResult == 1) {
                         messageParams.setMsgConfig(messageParams.getMsgConfig() | 1);
                     } else {
                         AccountInfo callerAccountInfo2 = forwardMessageInfo.getCallerAccountInfo();
@@ -218,7 +218,7 @@ public class AdvancedCommonUtils {
                         }
                     }
                 }
-                if (!(i > 0 || checkForwardSignature(forwardMessageInfo.getForwardMessageInfoList(), i + 1, i2, messageParams, checkSignatureInterface))) {
+                if (!(depth > 0 || checkForwardSignature(forwardMessageInfo.getForwardMessageInfoList(), depth + 1, signAlgoInfo, messageParams, checkSignatureInterface))) {
                     String str2 = TAG;
                     return false;
                 }
@@ -251,12 +251,12 @@ public class AdvancedCommonUtils {
         return 3;
     }
 
-    public static boolean isValidCanonicalPath(String str) {
+    public static boolean isValidCanonicalPath(String path) {
         String str2;
-        File file = new File(str);
+        File file = new File(path);
         try {
             String canonicalPath = file.getCanonicalPath();
-            if (TextUtils.isEmpty(canonicalPath) || !canonicalPath.startsWith(str)) {
+            if (TextUtils.isEmpty(canonicalPath) || !canonicalPath.startsWith(path)) {
                 str2 = TAG;
                 return false;
             }
@@ -267,15 +267,15 @@ public class AdvancedCommonUtils {
         }
     }
 
-    public static String getOriginal(String str, String str2, List<MessageFileContent> list) {
-        StringBuilder sb = new StringBuilder(str);
-        if (!TextUtils.isEmpty(str2)) {
-            sb.append(str2);
+    public static String getOriginal(String accountId, String textContent, List<MessageFileContent> fileContentList) {
+        StringBuilder sb = new StringBuilder(accountId);
+        if (!TextUtils.isEmpty(textContent)) {
+            sb.append(textContent);
         }
-        if (list == null || list.isEmpty()) {
+        if (fileContentList == null || fileContentList.isEmpty()) {
             return sb.toString();
         }
-        for (MessageFileContent messageFileContent : list) {
+        for (MessageFileContent messageFileContent : fileContentList) {
             if (!(messageFileContent == null || TextUtils.isEmpty(messageFileContent.getRealSentHash()))) {
                 sb.append(messageFileContent.getRealSentHash());
             }
@@ -283,12 +283,12 @@ public class AdvancedCommonUtils {
         return sb.toString();
     }
 
-    public static Result checkWhetherCanVerified(String str, String str2, int i) {
+    public static Result checkWhetherCanVerified(String msgSignature, String pubKeySignature, int signAlgoInfo) {
         Result result = new Result();
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(msgSignature) || TextUtils.isEmpty(pubKeySignature)) {
             return result.setResult(1);
         }
-        String[] split = str2.split("_");
+        String[] split = pubKeySignature.split("_");
         if (split.length < 3) {
             String str3 = TAG;
             return result.setResult(-1);
@@ -298,28 +298,28 @@ public class AdvancedCommonUtils {
             if (parseInt <= 0) {
                 return result.setResult(-1);
             }
-            String[] split2 = str.split("_");
+            String[] split2 = msgSignature.split("_");
             if (split2.length < 2) {
                 String str4 = TAG;
                 return result.setResult(-1);
             }
             try {
-                int parseInt2 = Integer.parseInt(split2[1]);
+                int msgSignAlgo = Integer.parseInt(split2[1]);
                 // High 16 bits carry the algorithm, low 16 bits the cloud public key version.
-                int i3 = (parseInt >> 16) & 65535;
-                int i4 = (i >> 16) & 65535;
-                int i5 = parseInt & 65535;
-                if ((i3 & i4) != i3 || (parseInt2 & i4) != parseInt2 || i5 > (65535 & i)) {
+                int cloudAlgo = (parseInt >> 16) & 65535;
+                int localAlgo = (signAlgoInfo >> 16) & 65535;
+                int cloudPubKeyVer = parseInt & 65535;
+                if ((cloudAlgo & localAlgo) != cloudAlgo || (msgSignAlgo & localAlgo) != msgSignAlgo || cloudPubKeyVer > (65535 & signAlgoInfo)) {
                     String str5 = TAG;
                     return result.setResult(-1);
-                } else if (i3 > 1 || parseInt2 > 1) {
+                } else if (cloudAlgo > 1 || msgSignAlgo > 1) {
                     String str6 = TAG;
-                    String str7 = "cloud algorithm " + i3 + " or msgSignAlgo " + parseInt2 + " is too high";
+                    String str7 = "cloud algorithm " + cloudAlgo + " or msgSignAlgo " + msgSignAlgo + " is too high";
                     return result.setResult(1);
                 } else {
                     result.keyParam = split;
                     result.msgSignParam = split2;
-                    result.cloudPubKeyVer = i5;
+                    result.cloudPubKeyVer = cloudPubKeyVer;
                     return result.setResult(0);
                 }
             } catch (NumberFormatException unused) {
@@ -333,21 +333,21 @@ public class AdvancedCommonUtils {
     }
 
     public static boolean fillFwdMsg(MessageParams messageParams, Bundle bundle, OldFwdFillFunc oldFwdFillFunc) throws IllegalArgumentException {
-        String str;
+        String textContent;
         if (messageParams == null || bundle == null || oldFwdFillFunc == null) {
             return false;
         }
-        List<ForwardMessageInfo> list = null;
+        List<ForwardMessageInfo> forwardMessageInfoList = null;
         if (CommonUtils.isFragment(bundle)) {
             String string = bundle.getString("message_content");
             if (TextUtils.isEmpty(string)) {
                 return false;
             }
-            list = FragmentReceiver.amendForwardMsgInfoList(GsonUtils.parseArray(string, ForwardMessageInfo.class), 0);
+            forwardMessageInfoList = FragmentReceiver.amendForwardMsgInfoList(GsonUtils.parseArray(string, ForwardMessageInfo.class), 0);
             if (!checkIsSafeMsg(bundle)) {
-                string = GsonUtils.parseJsonString(list);
+                string = GsonUtils.parseJsonString(forwardMessageInfoList);
             }
-            str = string;
+            textContent = string;
         } else {
             List<ForwardMessageInfo> forwardMessage = oldFwdFillFunc.getForwardMessage(bundle, 0);
             if (forwardMessage == null) {
@@ -355,27 +355,27 @@ public class AdvancedCommonUtils {
             }
             String str2 = TAG;
             Helpers.newBuilderOf("onMessageReceived fwd message. fwdMsgContent:").append(forwardMessage.toString()).toString();
-            str = GsonUtils.parseJsonString(forwardMessage);
-            messageParams.setTextContent(str);
+            textContent = GsonUtils.parseJsonString(forwardMessage);
+            messageParams.setTextContent(textContent);
             messageParams.setForwardMessageInfoList(forwardMessage);
             return true;
         }
-        messageParams.setTextContent(str);
-        messageParams.setForwardMessageInfoList(list);
+        messageParams.setTextContent(textContent);
+        messageParams.setForwardMessageInfoList(forwardMessageInfoList);
         return true;
     }
 
-    public static boolean isSupportedByMergeForward(int i) {
-        if (!(i == 3 || i == 4 || i == 5 || i == 6 || i == 7 || i == 13 || i == 21 || i == 33 || i == 36 || i == 29 || i == 30)) {
-            if (!(i == 15 || i == 16 || i == 17 || i == 18)) {
+    public static boolean isSupportedByMergeForward(int msgContentType) {
+        if (!(msgContentType == 3 || msgContentType == 4 || msgContentType == 5 || msgContentType == 6 || msgContentType == 7 || msgContentType == 13 || msgContentType == 21 || msgContentType == 33 || msgContentType == 36 || msgContentType == 29 || msgContentType == 30)) {
+            if (!(msgContentType == 15 || msgContentType == 16 || msgContentType == 17 || msgContentType == 18)) {
                 return false;
             }
         }
         return true;
     }
 
-    public static boolean isAdvancedMediaContentByType(int i) {
-        switch (i) {
+    public static boolean isAdvancedMediaContentByType(int msgContentType) {
+        switch (msgContentType) {
             case 2:
             case 3:
             case 4:
@@ -402,12 +402,12 @@ public class AdvancedCommonUtils {
         }
     }
 
-    public static boolean isFwdListContainMts(List<ForwardMessageInfo> list) {
-        if (list == null || list.isEmpty()) {
+    public static boolean isFwdListContainMts(List<ForwardMessageInfo> forwardMessageInfoList) {
+        if (forwardMessageInfoList == null || forwardMessageInfoList.isEmpty()) {
             return false;
         }
-        boolean z = false;
-        for (ForwardMessageInfo forwardMessageInfo : list) {
+        boolean containsMts = false;
+        for (ForwardMessageInfo forwardMessageInfo : forwardMessageInfoList) {
             if (forwardMessageInfo == null) {
                 String str = TAG;
             } else {
@@ -415,48 +415,48 @@ public class AdvancedCommonUtils {
                 String str2 = TAG;
                 Helpers.concatIntB("isFwdListContainMts, contentType: ", msgContentType);
                 if (msgContentType == 12) {
-                    z = isFwdListContainMts(forwardMessageInfo.getForwardMessageInfoList());
+                    containsMts = isFwdListContainMts(forwardMessageInfo.getForwardMessageInfoList());
                 } else {
-                    z = isMediaContent(forwardMessageInfo.getMsgContentType(), forwardMessageInfo.getTextContent());
+                    containsMts = isMediaContent(forwardMessageInfo.getMsgContentType(), forwardMessageInfo.getTextContent());
                 }
-                if (z) {
+                if (containsMts) {
                     break;
                 }
             }
         }
-        return z;
+        return containsMts;
     }
 
-    public static boolean isMediaContent(int i, String str) {
-        if (isAdvancedMediaContentByType(i)) {
+    public static boolean isMediaContent(int msgContentType, String textContent) {
+        if (isAdvancedMediaContentByType(msgContentType)) {
             return true;
         }
-        return isNewMtsPipelineMsgContentType(i, str);
+        return isNewMtsPipelineMsgContentType(msgContentType, textContent);
     }
 
-    public static boolean isNewPipeLineMsgContentType(int i) {
-        if (i >= 32) {
+    public static boolean isNewPipeLineMsgContentType(int msgContentType) {
+        if (msgContentType >= 32) {
             return true;
         }
         return false;
     }
 
-    public static boolean isImNewPipelineMsgContentType(int i, String str) {
-        if (i == 32) {
+    public static boolean isImNewPipelineMsgContentType(int msgContentType, String textContent) {
+        if (msgContentType == 32) {
             return true;
         }
-        if (i < 33 || isNewMtsPipeHasMts(str)) {
+        if (msgContentType < 33 || isNewMtsPipeHasMts(textContent)) {
             return false;
         }
         return true;
     }
 
-    public static boolean isNewMtsPipelineMsgContentType(int i, String str) {
-        return i >= 33 && isNewMtsPipeHasMts(str);
+    public static boolean isNewMtsPipelineMsgContentType(int msgContentType, String textContent) {
+        return msgContentType >= 33 && isNewMtsPipeHasMts(textContent);
     }
 
-    public static boolean isNewMtsPipeHasMts(String str) {
-        NewPipelineMsgContent newPipelineMsgContent = GsonUtils.parseObject(str, NewPipelineMsgContent.class);
+    public static boolean isNewMtsPipeHasMts(String content) {
+        NewPipelineMsgContent newPipelineMsgContent = GsonUtils.parseObject(content, NewPipelineMsgContent.class);
         if (newPipelineMsgContent == null) {
             String str2 = TAG;
             return false;
@@ -467,37 +467,37 @@ public class AdvancedCommonUtils {
         return isMts;
     }
 
-    public static boolean isMtsCanHandleMsg(int i, boolean z, Bundle bundle) {
+    public static boolean isMtsCanHandleMsg(int msgContentType, boolean isForwardHasMts, Bundle bundle) {
         if (bundle == null) {
             return false;
         }
         String str = TAG;
-        String str2 = "isMtsIgnoreMsg, content type is : " + i + " isForwardHasMts: " + z;
-        int i2 = bundle.getInt("message_service_type");
-        int i3 = bundle.getInt("message_operation_ype");
-        if (!isServiceTypeMtsCanReceive(i2) || !isOptTypeMtsCanReceive(i3) || i == 1) {
+        String str2 = "isMtsIgnoreMsg, content type is : " + msgContentType + " isForwardHasMts: " + isForwardHasMts;
+        int serviceType = bundle.getInt("message_service_type");
+        int operationType = bundle.getInt("message_operation_ype");
+        if (!isServiceTypeMtsCanReceive(serviceType) || !isOptTypeMtsCanReceive(operationType) || msgContentType == 1) {
             return false;
         }
-        if (i == 12) {
-            return z;
+        if (msgContentType == 12) {
+            return isForwardHasMts;
         }
-        if (i == 19 || i == 32) {
+        if (msgContentType == 19 || msgContentType == 32) {
             return false;
         }
-        return isMediaContent(i, bundle.getString("message_content"));
+        return isMediaContent(msgContentType, bundle.getString("message_content"));
     }
 
-    public static boolean isServiceTypeMtsCanReceive(int i) {
-        if (!(i == 5 || i == 11 || i == 7 || i == 8)) {
+    public static boolean isServiceTypeMtsCanReceive(int serviceType) {
+        if (!(serviceType == 5 || serviceType == 11 || serviceType == 7 || serviceType == 8)) {
             String str = TAG;
-            Helpers.concatIntB("onMessageReceived, mts can not handle the service ", i);
+            Helpers.concatIntB("onMessageReceived, mts can not handle the service ", serviceType);
             return false;
         }
         return true;
     }
 
-    public static boolean isOptTypeMtsCanReceive(int i) {
-        if (i == 1 || i == 5 || i == 6 || i == 14 || i == 15 || i == 19 || i == 20) {
+    public static boolean isOptTypeMtsCanReceive(int operationType) {
+        if (operationType == 1 || operationType == 5 || operationType == 6 || operationType == 14 || operationType == 15 || operationType == 19 || operationType == 20) {
             return true;
         }
         return false;
