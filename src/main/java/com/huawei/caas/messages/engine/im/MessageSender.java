@@ -100,7 +100,7 @@ public class MessageSender {
             messageData = new HwMessageData();
         }
         messageData.setMsgId(msgId);
-        sInstance.mMessageHandler.obtainMessage(10, messageData).sendToTarget();
+        sInstance.mMessageHandler.obtainMessage(MessageSenderHandler.CMD_RESEND_MESSAGE, messageData).sendToTarget();
         return 0;
     }
 
@@ -110,20 +110,20 @@ public class MessageSender {
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("message_is_enable_ability", isEnable);
-        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 19, bundle);
+        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageSenderHandler.CMD_SET_SHOULD_START, bundle);
     }
 
     public static void sendMessageDisplayed(HwMessageData message) {
         MessageSender messageSender = sInstance;
         if (messageSender != null && message != null) {
-            messageSender.mMessageHandler.obtainMessage(11, message).sendToTarget();
+            messageSender.mMessageHandler.obtainMessage(MessageSenderHandler.CMD_SEND_MESSAGE_DISPLAYED, message).sendToTarget();
         }
     }
 
     public static void sendMessageDelivered(HwMessageData message) {
         MessageSender messageSender = sInstance;
         if (messageSender != null && message != null) {
-            messageSender.mMessageHandler.obtainMessage(1, message).sendToTarget();
+            messageSender.mMessageHandler.obtainMessage(MessageSenderHandler.CMD_SEND_MESSAGE_DELIVERED, message).sendToTarget();
         }
     }
 
@@ -154,7 +154,7 @@ public class MessageSender {
         bundle.putLong("thread_id", threadId);
         bundle.putInt("recipient_device_type", message.getRecipientDevType());
         bundle.putInt("message_service_type", message.getMsgServiceType());
-        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 16, bundle);
+        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageSenderHandler.CMD_SET_MESSAGE_READ, bundle);
         return 0;
     }
 
@@ -167,7 +167,7 @@ public class MessageSender {
         }
         Bundle bundle = new Bundle();
         bundle.putLong("thread_id", threadId);
-        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 16, bundle);
+        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageSenderHandler.CMD_SET_MESSAGE_READ, bundle);
         return 0;
     }
 
@@ -185,7 +185,7 @@ public class MessageSender {
         bundle.putLong("message_id", msgId);
         bundle.putString("recipient", messageIdReference);
         bundle.putParcelable("message_content_info", messageParams);
-        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 17, bundle);
+        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageSenderHandler.CMD_SET_MESSAGE_READ_MSGPARAMS, bundle);
         return 0;
     }
 
@@ -223,7 +223,7 @@ public class MessageSender {
         Bundle bundle = new Bundle();
         bundle.putLong("message_id", msgId);
         bundle.putInt("recipient_device_type", message.getRecipientDevType());
-        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 12, bundle);
+        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageSenderHandler.CMD_REVOKE_MESSAGE, bundle);
         return 0;
     }
 
@@ -236,7 +236,7 @@ public class MessageSender {
         }
         Bundle bundle = new Bundle();
         bundle.putLong("message_id", msgId);
-        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 12, bundle);
+        Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageSenderHandler.CMD_REVOKE_MESSAGE, bundle);
         return 0;
     }
 
@@ -250,13 +250,13 @@ public class MessageSender {
             bundle.putInt("message_service_type", serviceType);
             bundle.putInt("message_content_type", msgType);
             bundle.putBoolean("composing_state", timeout);
-            Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 15, bundle);
+            Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageSenderHandler.CMD_COMPOSING_STATE_CHANGE, bundle);
         }
     }
 
     public static void sendComposingState(HwMessageData message, boolean composingState) {
         if (sInstance != null && message != null) {
-            Message msg = sInstance.mMessageHandler.obtainMessage(18);
+            Message msg = sInstance.mMessageHandler.obtainMessage(MessageSenderHandler.CMD_MSG_COMPOSING_STATE_CHANGE);
             // The handler reads the state from arg1: 1 for composing, 0 otherwise.
             msg.arg1 = composingState ? 1 : 0;
             msg.obj = message;
@@ -304,12 +304,12 @@ public class MessageSender {
             // For type 12, the forward list is serialized to JSON and replaces the message's text
             // content.
             forwardMessageInfo.setTextContent(GsonUtils.parseJsonString(fwdList));
-            sInstance.mMessageHandler.obtainMessage(14, forwardMessageInfo).sendToTarget();
+            sInstance.mMessageHandler.obtainMessage(MessageSenderHandler.CMD_FORWARD_MERGED_MESSAGE, forwardMessageInfo).sendToTarget();
             return 0;
         } else if (contentType != 11) {
             return 1;
         } else {
-            sInstance.mMessageHandler.obtainMessage(13, forwardMessageInfo).sendToTarget();
+            sInstance.mMessageHandler.obtainMessage(MessageSenderHandler.CMD_FORWARD_MESSAGE, forwardMessageInfo).sendToTarget();
             return 0;
         }
     }

@@ -106,7 +106,7 @@ public class MessageSenderHandler extends Handler {
         if (hwMessageData == null || !hwMessageData.isValid(this.mContext)) {
             return 2;
         }
-        obtainMessage(20, hwMessageData).sendToTarget();
+        obtainMessage(CMD_SET_NOTIFY_TO_CLOUD, hwMessageData).sendToTarget();
         return 0;
     }
 
@@ -114,7 +114,7 @@ public class MessageSenderHandler extends Handler {
         if (hwMessageData == null || !hwMessageData.isValid(this.mContext)) {
             return 2;
         }
-        obtainMessage(0, hwMessageData).sendToTarget();
+        obtainMessage(CMD_SEND_MESSAGE, hwMessageData).sendToTarget();
         return 0;
     }
 
@@ -142,11 +142,11 @@ public class MessageSenderHandler extends Handler {
     /**
      * Only null is rejected here; the two ints reach sendUserChoice unchanged.
      */
-    public int schedualSendUserChoice(int i, int i2, HwMessageData hwMessageData) {
+    public int schedualSendUserChoice(int businessType, int condition, HwMessageData hwMessageData) {
         if (hwMessageData == null) {
             return 2;
         }
-        obtainMessage(3, i, i2, hwMessageData).sendToTarget();
+        obtainMessage(CMD_SEND_USER_CHOICE, businessType, condition, hwMessageData).sendToTarget();
         return 0;
     }
 
@@ -397,27 +397,27 @@ public class MessageSenderHandler extends Handler {
      * The old row is deleted before the insert, so a -1 return means the old row is gone and no
      * new one was stored. If the new id cannot be parsed, the old id is kept.
      */
-    private long replaceMessageDataAndGetMsgId(HwMessageData hwMessageData, long j) {
-        MessageDataManager.getInstance().deleteMessagesWithoutDeleteFile(new long[]{j});
+    private long replaceMessageDataAndGetMsgId(HwMessageData hwMessageData, long oldMsgId) {
+        MessageDataManager.getInstance().deleteMessagesWithoutDeleteFile(new long[]{oldMsgId});
         Uri addMessageToOutbox = MessageDataManager.getInstance().addMessageToOutbox(this.mContext, hwMessageData);
         if (addMessageToOutbox == null) {
             return -1;
         }
-        long j2 = j;
+        long msgId = oldMsgId;
         try {
-            j2 = ContentUris.parseId(addMessageToOutbox);
+            msgId = ContentUris.parseId(addMessageToOutbox);
         } catch (UnsupportedOperationException | NumberFormatException e) {
         }
-        hwMessageData.setMsgId(j2);
-        return j2;
+        hwMessageData.setMsgId(msgId);
+        return msgId;
     }
 
     /**
      * Internal type 2 always resends. Otherwise the stored copy must have type 4 with status 64,
      * or HiTransPlugin must force the resend.
      */
-    private boolean shouldResendMessage(HwMessageData hwMessageData, int i) {
-        if (i == 2) {
+    private boolean shouldResendMessage(HwMessageData hwMessageData, int internalMsgType) {
+        if (internalMsgType == 2) {
             return true;
         }
         return (hwMessageData.getMsgType() == 4 && hwMessageData.getMsgStatus() == 64) || HiTransPlugin.sInstance.checkIsP2pForceResend(this.mContext, hwMessageData);
@@ -512,11 +512,11 @@ public class MessageSenderHandler extends Handler {
         if (data == null) {
             return;
         }
-        long j = data.getLong("thread_id");
-        int i = data.getInt("recipient_device_type");
-        int threadType = MessageDataManager.getThreadType(data.getInt("message_service_type"), i);
+        long threadId = data.getLong("thread_id");
+        int recipientDeviceType = data.getInt("recipient_device_type");
+        int threadType = MessageDataManager.getThreadType(data.getInt("message_service_type"), recipientDeviceType);
         MessageDataManager instance = MessageDataManager.getInstance();
-        HwMessageData queryUnreadMessagesByThread = instance.queryUnreadMessagesByThread(j, threadType);
+        HwMessageData queryUnreadMessagesByThread = instance.queryUnreadMessagesByThread(threadId, threadType);
         if (queryUnreadMessagesByThread == null) {
             return;
         }
@@ -542,12 +542,12 @@ public class MessageSenderHandler extends Handler {
         if (data == null) {
             return;
         }
-        long j = data.getLong("message_id");
+        long msgId = data.getLong("message_id");
         String string = data.getString("recipient");
         MessageParams messageParams = (MessageParams) data.getParcelable("message_content_info");
         // A negative id, missing params, an empty recipient or an empty global id drops the
         // receipt.
-        if (messageParams == null || j < 0) {
+        if (messageParams == null || msgId < 0) {
             return;
         }
         if (TextUtils.isEmpty(string) || TextUtils.isEmpty(messageParams.getGlobalMsgId())) {
@@ -557,7 +557,7 @@ public class MessageSenderHandler extends Handler {
         exchangeDeviceInfo(messageParams);
         exchangeAccountInfo(messageParams);
         try {
-            this.mService.setMessageRead(j, messageParams.getRecipient(), messageParams);
+            this.mService.setMessageRead(msgId, messageParams.getRecipient(), messageParams);
         } catch (RemoteException e) {
         }
     }
@@ -606,8 +606,8 @@ public class MessageSenderHandler extends Handler {
         if (data == null) {
             return;
         }
-        long j = data.getLong("message_id", 0);
-        HwMessageData messageInfo = MessageDataManager.getMessageInfo(this.mContext, j, true);
+        long msgId = data.getLong("message_id", 0);
+        HwMessageData messageInfo = MessageDataManager.getMessageInfo(this.mContext, msgId, true);
         String recipient = messageInfo.getRecipient();
         String globalMsgId = messageInfo.getGlobalMsgId();
         if (TextUtils.isEmpty(recipient) || TextUtils.isEmpty(globalMsgId)) {
@@ -621,11 +621,11 @@ public class MessageSenderHandler extends Handler {
         MtsPlugin.MtsInf plugin = MtsPlugin.getPlugin();
         if (plugin == null || (!AdvancedCommonUtils.isMediaContent(msgContentType, messageInfo.getTextContent()) && !AdvancedCommonUtils.isFwdListContainMts(messageInfo.getForwardMessageInfoList()))) {
             try {
-                this.mService.revokeMessage(j, recipient, messageInfo.getMessageParamsWithoutContent());
+                this.mService.revokeMessage(msgId, recipient, messageInfo.getMessageParamsWithoutContent());
             } catch (RemoteException e) {
             }
         } else {
-            plugin.revokeMessage(j, msgContentType, recipient);
+            plugin.revokeMessage(msgId, msgContentType, recipient);
         }
     }
 
@@ -682,11 +682,11 @@ public class MessageSenderHandler extends Handler {
         if (TextUtils.isEmpty(string)) {
             return;
         }
-        boolean z = data.getBoolean("composing_state");
-        int i = data.getInt("message_service_type");
-        int i2 = data.getInt("message_content_type");
+        boolean composingState = data.getBoolean("composing_state");
+        int serviceType = data.getInt("message_service_type");
+        int contentType = data.getInt("message_content_type");
         try {
-            this.mService.sendComposingState(string, i, i2, z);
+            this.mService.sendComposingState(string, serviceType, contentType, composingState);
         } catch (RemoteException e) {
         }
     }
@@ -696,14 +696,14 @@ public class MessageSenderHandler extends Handler {
             return;
         }
         // An arg1 of 1 means composing; any other value means not composing.
-        boolean z = message.arg1 == 1;
+        boolean composingState = message.arg1 == 1;
         HwMessageData hwMessageData = (HwMessageData) message.obj;
         String recipient = hwMessageData.getRecipient();
         if (TextUtils.isEmpty(recipient)) {
             return;
         }
         try {
-            this.mService.sendComposingState1(recipient, z, hwMessageData.getMessageParams());
+            this.mService.sendComposingState1(recipient, composingState, hwMessageData.getMessageParams());
         } catch (RemoteException e) {
         }
     }
@@ -748,7 +748,7 @@ public class MessageSenderHandler extends Handler {
         }
 
         @Override
-        public void onMessageSendFailed(MessageParams messageParams, int i) {
+        public void onMessageSendFailed(MessageParams messageParams, int response) {
             if (messageParams == null) {
                 return;
             }
@@ -762,7 +762,7 @@ public class MessageSenderHandler extends Handler {
             messageParams2.setGlobalMsgId(messageParams.getGlobalMsgId());
             messageParams2.setBase64SignatureByCloud(messageParams.getBase64SignatureByCloud());
             messageParams2.setBase64MsgSignature(messageParams.getBase64MsgSignature());
-            MessageSenderHandler.this.obtainMessage(101, i, 0, messageParams2).sendToTarget();
+            MessageSenderHandler.this.obtainMessage(CMD_ON_MESSAGE_SENDFAILED, response, 0, messageParams2).sendToTarget();
         }
 
         /**
@@ -772,7 +772,7 @@ public class MessageSenderHandler extends Handler {
          * posting command 100.
          */
         @Override
-        public void onMessageSent(MessageParams messageParams, int i) {
+        public void onMessageSent(MessageParams messageParams, int response) {
             if (messageParams != null && MsgFragmentManager.checkFragmentFullReceive(messageParams, true)) {
                 HwMessageData hwMessageData = null;
                 if (messageParams.getInternalMsgType() == 1) {
@@ -797,7 +797,7 @@ public class MessageSenderHandler extends Handler {
                 } else {
                     hwMessageData = fillMsgDatasByMsgParams(messageParams);
                 }
-                MessageSenderHandler.this.obtainMessage(100, i, 0, hwMessageData).sendToTarget();
+                MessageSenderHandler.this.obtainMessage(CMD_ON_MESSAGE_SENT, response, 0, hwMessageData).sendToTarget();
             }
         }
 
@@ -825,15 +825,15 @@ public class MessageSenderHandler extends Handler {
     /**
      * MsgFragmentManager may split the params and calls back once per piece; each piece is sent
      * with the same row id and recipient. A false result takes the failure path. A retry task is
-     * added only on the first attempt (z true); retries pass false, so they never stack more
+     * added only on the first attempt (isFirstAttempt true); retries pass false, so they never stack more
      * tasks.
      */
-    private void sendMessageInternal(MessageParams messageParams, boolean z, long j, String str) {
+    private void sendMessageInternal(MessageParams messageParams, boolean isFirstAttempt, long msgId, String recipient) {
         if (!MsgFragmentManager.sendMessage(messageParams, new MsgFragmentManager.FragmentInterface() {
             @Override
             public void sendMessage(MessageParams messageParams) {
                 try {
-                    MessageSenderHandler.this.mService.sendMessage(j, str, messageParams);
+                    MessageSenderHandler.this.mService.sendMessage(msgId, recipient, messageParams);
                 } catch (RemoteException e) {
                 }
             }
@@ -844,8 +844,8 @@ public class MessageSenderHandler extends Handler {
             }
         })) {
             onMessageSentFailWhenInContainer(messageParams);
-        } else if (z) {
-            addRetryTask(j, str, messageParams);
+        } else if (isFirstAttempt) {
+            addRetryTask(msgId, recipient, messageParams);
         }
     }
 
@@ -853,9 +853,9 @@ public class MessageSenderHandler extends Handler {
      * When sending is disabled through command 19, nothing goes to the service. The stored row is
      * updated with the same 64 and 4 values that shouldResendMessage checks for.
      */
-    private void sendMessageToService(long j, String str, MessageParams messageParams) {
+    private void sendMessageToService(long msgId, String recipient, MessageParams messageParams) {
         if (this.mShouldEnableSendAbility) {
-            messageParams.setMsgId(j);
+            messageParams.setMsgId(msgId);
             messageParams.setShouldHandleByIm(true);
             if (MeetimeCallBack.handleSendMessageIsBlock(messageParams)) {
                 return;
@@ -863,10 +863,10 @@ public class MessageSenderHandler extends Handler {
             // The entry must be in the container before the send: the fragment failure path,
             // addRetryTask and both service callbacks look it up by process id.
             MessageSenderContainer.getInstance().addMessageParam(messageParams);
-            sendMessageInternal(messageParams, true, j, str);
+            sendMessageInternal(messageParams, true, msgId, recipient);
             return;
         }
-        MessageDataManager.getInstance().updateMessageForResend(j, 64, 4);
+        MessageDataManager.getInstance().updateMessageForResend(msgId, 64, 4);
     }
 
     private boolean notifyAckShouldHandleByMts(HwMessageData hwMessageData) {
@@ -951,19 +951,19 @@ public class MessageSenderHandler extends Handler {
      * retries records the failure through the container check. No task is added if the entry is
      * already gone.
      */
-    private void addRetryTask(long j, String str, MessageParams messageParams) {
+    private void addRetryTask(long msgId, String recipient, MessageParams messageParams) {
         if (MessageSenderContainer.getInstance().getMessageParam(messageParams.getProcessId()) == null) {
             return;
         }
         SdkRetryTaskController.getInstance().addRetryTask(new SdkRetryTask(300000L, 3, messageParams.getProcessId(), 1) {
             @Override
             public void doLoginSuccess() {
-                retrySendMessageToService(j, str, messageParams);
+                retrySendMessageToService(msgId, recipient, messageParams);
             }
 
             @Override
             public void doTimeout() {
-                retrySendMessageToService(j, str, messageParams);
+                retrySendMessageToService(msgId, recipient, messageParams);
             }
 
             @Override
@@ -971,8 +971,8 @@ public class MessageSenderHandler extends Handler {
                 MessageSenderHandler.this.onMessageSentFailWhenInContainer(messageParams);
             }
 
-            private void retrySendMessageToService(long j, String str, MessageParams messageParams) {
-                MessageSenderHandler.this.sendMessageInternal(messageParams, false, j, str);
+            private void retrySendMessageToService(long msgId, String recipient, MessageParams messageParams) {
+                MessageSenderHandler.this.sendMessageInternal(messageParams, false, msgId, recipient);
             }
         });
     }
@@ -1057,11 +1057,11 @@ public class MessageSenderHandler extends Handler {
      * including "message_operation_ype", must stay exactly as written; both report methods use the
      * same keys.
      */
-    private void reportMessageSent(long j, int i, int i2) {
-        if (j <= 0) {
+    private void reportMessageSent(long msgId, int msgContentType, int msgOptionType) {
+        if (msgId <= 0) {
             return;
         }
-        HwMessageData messageInfo = MessageDataManager.getMessageInfo(this.mContext, j, false);
+        HwMessageData messageInfo = MessageDataManager.getMessageInfo(this.mContext, msgId, false);
         long threadId = messageInfo.getThreadId();
         if (threadId <= 0) {
             return;
@@ -1072,12 +1072,12 @@ public class MessageSenderHandler extends Handler {
         bundle.putString("recipient", messageInfo.getRecipient());
         bundle.putString("sender_phone_number", messageInfo.getSenderPhoneNumber());
         bundle.putString("recipient_phone_number", messageInfo.getRecipientPhoneNumber());
-        bundle.putInt("message_content_type", i);
-        bundle.putInt("message_operation_ype", i2);
+        bundle.putInt("message_content_type", msgContentType);
+        bundle.putInt("message_operation_ype", msgOptionType);
         bundle.putString("global_msgid", messageInfo.getGlobalMsgId());
         for (HwMsgManager.OnMessageSentListener next : this.mOnMessageSentListenerList) {
             if (next != null) {
-                next.onMessageSent(j, bundle);
+                next.onMessageSent(msgId, bundle);
             }
         }
     }
@@ -1086,8 +1086,8 @@ public class MessageSenderHandler extends Handler {
      * Unlike reportMessageSent there is no id check, but a row without a positive thread id still
      * suppresses the report.
      */
-    private void reportMessageSentFail(long j, int i, int i2, int i3) {
-        HwMessageData messageInfo = MessageDataManager.getMessageInfo(this.mContext, j, false);
+    private void reportMessageSentFail(long msgId, int msgContentType, int msgOptionType, int errorCode) {
+        HwMessageData messageInfo = MessageDataManager.getMessageInfo(this.mContext, msgId, false);
         long threadId = messageInfo.getThreadId();
         if (threadId <= 0) {
             return;
@@ -1098,18 +1098,18 @@ public class MessageSenderHandler extends Handler {
         bundle.putString("recipient", messageInfo.getRecipient());
         bundle.putString("sender_phone_number", messageInfo.getSenderPhoneNumber());
         bundle.putString("recipient_phone_number", messageInfo.getRecipientPhoneNumber());
-        bundle.putInt("message_content_type", i);
-        bundle.putInt("message_operation_ype", i2);
+        bundle.putInt("message_content_type", msgContentType);
+        bundle.putInt("message_operation_ype", msgOptionType);
         bundle.putString("global_msgid", messageInfo.getGlobalMsgId());
         for (HwMsgManager.OnMessageSentListener next : this.mOnMessageSentListenerList) {
             if (next != null) {
-                next.onMessageSendFailed(j, i3, bundle);
+                next.onMessageSendFailed(msgId, errorCode, bundle);
             }
         }
     }
 
     /**
-     * Without a context every command is dropped. Commands are matched by the literal values of
+     * Without a context every command is dropped. Commands are matched by the values of
      * the CMD_ constants.
      */
     @Override
@@ -1117,46 +1117,46 @@ public class MessageSenderHandler extends Handler {
         if (this.mContext == null) {
             return;
         }
-        int i = message.what;
-        if (i != 0) {
-            if (i == 1) {
+        int what = message.what;
+        if (what != CMD_SEND_MESSAGE) {
+            if (what == CMD_SEND_MESSAGE_DELIVERED) {
                 handleSendMessageDelivered(message);
-            } else if (i != 3) {
-                if (i == 100) {
+            } else if (what != CMD_SEND_USER_CHOICE) {
+                if (what == CMD_ON_MESSAGE_SENT) {
                     handleOnMessageSent(message);
-                } else if (i != 101) {
-                    switch (i) {
-                        case 10:
+                } else if (what != CMD_ON_MESSAGE_SENDFAILED) {
+                    switch (what) {
+                        case CMD_RESEND_MESSAGE:
                             handleResendMessage(message);
                             return;
-                        case 11:
+                        case CMD_SEND_MESSAGE_DISPLAYED:
                             handleSendMessageDisplayed(message);
                             return;
-                        case 12:
+                        case CMD_REVOKE_MESSAGE:
                             handleRevokeMessage(message);
                             return;
-                        case 13:
+                        case CMD_FORWARD_MESSAGE:
                             handleOnForwardMessage(message);
                             return;
-                        case 14:
+                        case CMD_FORWARD_MERGED_MESSAGE:
                             handleOnForwardMergedMessage(message);
                             return;
-                        case 15:
+                        case CMD_COMPOSING_STATE_CHANGE:
                             handleOnComposingStateChange(message);
                             return;
-                        case 16:
+                        case CMD_SET_MESSAGE_READ:
                             handleSetMessageRead(message);
                             return;
-                        case 17:
+                        case CMD_SET_MESSAGE_READ_MSGPARAMS:
                             handleSetMessageReadMsgParams(message);
                             return;
-                        case 18:
+                        case CMD_MSG_COMPOSING_STATE_CHANGE:
                             handleOnMsgComposingStateChange(message);
                             return;
-                        case 19:
+                        case CMD_SET_SHOULD_START:
                             updateShouldEnable(message);
                             return;
-                        case 20:
+                        case CMD_SET_NOTIFY_TO_CLOUD:
                             handleSetNotifyToCloud(message);
                             return;
                         default:
