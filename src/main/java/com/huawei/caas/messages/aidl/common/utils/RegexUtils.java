@@ -68,70 +68,70 @@ public class RegexUtils {
         }
     }
 
-    public static boolean checkPhoneNumbersSize(List<String> list, int i) {
-        return list != null && !list.isEmpty() && list.size() <= i;
+    public static boolean checkPhoneNumbersSize(List<String> phoneNumbers, int maxSize) {
+        return phoneNumbers != null && !phoneNumbers.isEmpty() && phoneNumbers.size() <= maxSize;
     }
 
     /**
      * Compiles each regex once. The returned Pattern is shared by all callers.
      */
-    public static Pattern getPattern(String str) {
+    public static Pattern getPattern(String regex) {
         Pattern pattern;
         synchronized (PATTERN_HASH_MAP) {
-            pattern = PATTERN_HASH_MAP.get(str);
+            pattern = PATTERN_HASH_MAP.get(regex);
             if (pattern == null) {
-                pattern = Pattern.compile(str);
+                pattern = Pattern.compile(regex);
             }
-            PATTERN_HASH_MAP.put(str, pattern);
+            PATTERN_HASH_MAP.put(regex, pattern);
         }
         return pattern;
     }
 
-    public static boolean isAccessToken(String str) {
-        return match(REGEX_ACCESS_TOKEN, str, true);
+    public static boolean isAccessToken(String value) {
+        return match(REGEX_ACCESS_TOKEN, value, true);
     }
 
-    public static boolean isAccountId(String str, boolean z) {
-        return match(REGEX_ACCOUNT_ID, str, z);
+    public static boolean isAccountId(String value, boolean isRequired) {
+        return match(REGEX_ACCOUNT_ID, value, isRequired);
     }
 
-    public static boolean isContactIdValid(Long l) {
-        return l != null && l.longValue() >= 0;
+    public static boolean isContactIdValid(Long contactId) {
+        return contactId != null && contactId.longValue() >= 0;
     }
 
-    public static boolean isCountryCode(String str, boolean z) {
-        return match(REGEX_COUNTRY_CODE, str, z);
+    public static boolean isCountryCode(String value, boolean isRequired) {
+        return match(REGEX_COUNTRY_CODE, value, isRequired);
     }
 
-    public static boolean isDeviceComId(String str) {
-        return !TextUtils.isEmpty(str);
+    public static boolean isDeviceComId(String value) {
+        return !TextUtils.isEmpty(value);
     }
 
     public static boolean isDeviceComIds(List<String> list) {
         if (list == null) {
             return false;
         }
-        for (String str : list) {
-            if (!isDeviceComId(str)) {
+        for (String value : list) {
+            if (!isDeviceComId(value)) {
                 return false;
             }
         }
         return true;
     }
 
-    public static boolean isDeviceId(String str, boolean z) {
-        return match(REGEX_DEVICE_ID, str, z);
+    public static boolean isDeviceId(String value, boolean isRequired) {
+        return match(REGEX_DEVICE_ID, value, isRequired);
     }
 
-    public static boolean isDeviceIdValid(String str) {
-        return !TextUtils.isEmpty(str);
+    public static boolean isDeviceIdValid(String value) {
+        return !TextUtils.isEmpty(value);
     }
 
     public static boolean isDeviceIds(List<String> list) {
         if (list == null) {
             return false;
         }
-        for (String str : list) {
+        for (String value : list) {
             if (!isDeviceIdValid(str)) {
                 return false;
             }
@@ -142,11 +142,11 @@ public class RegexUtils {
     /**
      * Null is accepted only when not required. Otherwise the value must be between 1 and 32767.
      */
-    public static boolean isDeviceType(Integer num, boolean z) {
-        if (num == null) {
-            return !z;
+    public static boolean isDeviceType(Integer deviceType, boolean isRequired) {
+        if (deviceType == null) {
+            return !isRequired;
         }
-        if (num.intValue() <= 0 || num.intValue() > 32767) {
+        if (deviceType.intValue() <= 0 || deviceType.intValue() > 32767) {
             return false;
         }
         return true;
@@ -155,110 +155,110 @@ public class RegexUtils {
     /**
      * A null limit means no upper bound. An empty list is always invalid.
      */
-    public static <T> boolean isListValid(List<T> list, Integer num) {
+    public static <T> boolean isListValid(List<T> list, Integer maxSize) {
         if (list == null || list.isEmpty()) {
             return false;
         }
-        if (num == null || list.size() <= num.intValue()) {
+        if (maxSize == null || list.size() <= maxSize.intValue()) {
             return true;
         }
         return false;
     }
 
-    public static boolean isMediaId(String str, boolean z) {
-        boolean match = match(REGEX_MEDIA_ID, str, z);
+    public static boolean isMediaId(String mediaId, boolean isRequired) {
+        boolean match = match(REGEX_MEDIA_ID, mediaId, isRequired);
         if (!match) {
-            Helpers.concat("Param (isMediaId) validate fail ", str);
+            Helpers.concat("Param (isMediaId) validate fail ", mediaId);
         }
         return match;
     }
 
     /**
      * Alternatives "^[1-9]\d*" or "0$" against the whole string: String.valueOf of a negative
-     * value starts with '-' and fails, so true exactly for j >= 0. The flag never applies because
+     * value starts with '-' and fails, so true exactly for number >= 0. The flag never applies because
      * the string is never empty.
      */
-    public static boolean isNonNegitiveNum(long j, boolean z) {
-        boolean match = match("^[1-9]\\d*|0$", String.valueOf(j), z);
+    public static boolean isNonNegitiveNum(long number, boolean isRequired) {
+        boolean match = match("^[1-9]\\d*|0$", String.valueOf(number), isRequired);
         if (!match) {
-            Helpers.builderOf("Param (isNonNegitiveNum) validate fail. ", Long.valueOf(j));
+            Helpers.builderOf("Param (isNonNegitiveNum) validate fail. ", Long.valueOf(number));
         }
         return match;
     }
 
-    public static boolean isNumeric(String str) {
-        return match("^\\d+$", str, true);
+    public static boolean isNumeric(String value) {
+        return match(REGEX_NUMERIC, value, true);
     }
 
-    public static boolean isPhoneNumber(String str, boolean z) {
-        return match(REGEX_PHONE_NUMBERS, str, z);
+    public static boolean isPhoneNumber(String phoneNumber, boolean isRequired) {
+        return match(REGEX_PHONE_NUMBERS, phoneNumber, isRequired);
     }
 
-    public static boolean isPhoneNumberValid(String str, boolean z) {
-        return matchNumber(REGEX_IS_PHONE, str, z);
+    public static boolean isPhoneNumberValid(String phoneNumber, boolean isRequired) {
+        return matchNumber(REGEX_IS_PHONE, phoneNumber, isRequired);
     }
 
     /**
      * An empty or null list is valid only when not required. Elements are not checked, only the
      * count.
      */
-    public static boolean isPhoneNumbers(List<String> list, int i, boolean z) {
-        if (list == null || list.isEmpty()) {
-            return !Boolean.valueOf(z).equals(Boolean.TRUE);
+    public static boolean isPhoneNumbers(List<String> phoneNumbers, int maxSize, boolean isRequired) {
+        if (phoneNumbers == null || phoneNumbers.isEmpty()) {
+            return !Boolean.valueOf(isRequired).equals(Boolean.TRUE);
         }
-        return list.size() <= i;
+        return phoneNumbers.size() <= maxSize;
     }
 
-    public static boolean isPolicy(String str, boolean z) {
-        return match(REGEX_DATA_POLICY, str, z);
+    public static boolean isPolicy(String value, boolean isRequired) {
+        return match(REGEX_DATA_POLICY, value, isRequired);
     }
 
-    public static boolean isProfile(String str, boolean z) {
-        if (!z) {
+    public static boolean isProfile(String value, boolean isRequired) {
+        if (!isRequired) {
             return true;
         }
-        return !TextUtils.isEmpty(str);
+        return !TextUtils.isEmpty(value);
     }
 
-    public static boolean isProfilePictureVerValid(Integer num) {
-        return num != null && num.intValue() >= 0;
+    public static boolean isProfilePictureVerValid(Integer version) {
+        return version != null && version.intValue() >= 0;
     }
 
-    public static boolean isQueryType(String str, boolean z) {
-        return match(REGEX_QUERY_TYPE, str, z);
+    public static boolean isQueryType(String value, boolean isRequired) {
+        return match(REGEX_QUERY_TYPE, value, isRequired);
     }
 
-    public static boolean isResourceType(String str, boolean z) {
-        if (TextUtils.isEmpty(str)) {
-            return !z;
+    public static boolean isResourceType(String value, boolean isRequired) {
+        if (TextUtils.isEmpty(value)) {
+            return !isRequired;
         }
         return true;
     }
 
-    public static boolean isSmsCode(String str, boolean z) {
-        return match(REGEX_SMS_CODE, str, z);
+    public static boolean isSmsCode(String value, boolean isRequired) {
+        return match(REGEX_SMS_CODE, value, isRequired);
     }
 
-    public static boolean isThumbnailFileName(String str, boolean z) {
-        if (str == null || str.isEmpty()) {
-            return !z;
+    public static boolean isThumbnailFileName(String value, boolean isRequired) {
+        if (value == null || value.isEmpty()) {
+            return !isRequired;
         }
         return true;
     }
 
-    public static boolean isUserId(String str, boolean z) {
-        return match(REGEX_USERID, str, z);
+    public static boolean isUserId(String value, boolean isRequired) {
+        return match(REGEX_USERID, value, isRequired);
     }
 
     /**
      * The limit counts UTF-8 bytes, not chars. 5574 three-byte chars (16722 bytes) pass, while
      * 5575 (16725 bytes) fail.
      */
-    public static boolean isValidContent(Context context, String str, boolean z) {
-        if (str == null) {
-            return !z;
+    public static boolean isValidContent(Context context, String value, boolean isRequired) {
+        if (value == null) {
+            return !isRequired;
         }
-        if (str.getBytes(MSG_CODING_SET).length > 16722) {
+        if (value.getBytes(MSG_CODING_SET).length > MAX_CONTENT_LENGTH) {
             return false;
         }
         return true;
@@ -272,23 +272,23 @@ public class RegexUtils {
         return bArr.length > 0 && ((long) bArr.length) <= 33554432;
     }
 
-    public static boolean isVersionNumber(String str, boolean z) {
-        return match(REGEX_VERSION, str, z);
+    public static boolean isVersionNumber(String version, boolean isRequired) {
+        return match(REGEX_VERSION, version, isRequired);
     }
 
     /**
-     * A null or empty input yields !z. Matching is serialized for each shared Pattern.
+     * A null or empty input yields !isRequired. Matching is serialized for each shared Pattern.
      */
-    public static boolean match(String str, String str2, boolean z) {
-        if (str2 == null || str2.isEmpty()) {
-            if (Boolean.valueOf(z).equals(Boolean.TRUE)) {
+    public static boolean match(String regex, String input, boolean isRequired) {
+        if (input == null || input.isEmpty()) {
+            if (Boolean.valueOf(isRequired).equals(Boolean.TRUE)) {
                 return false;
             }
             return true;
         }
         boolean matches;
-        synchronized (getPattern(str)) {
-            matches = getPattern(str).matcher(str2).matches();
+        synchronized (getPattern(regex)) {
+            matches = getPattern(regex).matcher(input).matches();
         }
         return matches;
     }
@@ -297,36 +297,36 @@ public class RegexUtils {
      * Same null and empty rule as match, but the regex is compiled on every call without the
      * cache. For REGEX_IS_PHONE, "+123" passes and "+" alone fails.
      */
-    public static boolean matchNumber(String str, String str2, boolean z) {
-        if (str2 != null && str2.length() != 0) {
-            if (str2.isEmpty()) {
+    public static boolean matchNumber(String regex, String input, boolean isRequired) {
+        if (input != null && input.length() != 0) {
+            if (input.isEmpty()) {
                 return false;
             }
-            return Pattern.compile(str).matcher(str2).matches();
-        } else if (Boolean.valueOf(z).equals(Boolean.TRUE)) {
+            return Pattern.compile(regex).matcher(input).matches();
+        } else if (Boolean.valueOf(isRequired).equals(Boolean.TRUE)) {
             return false;
         } else {
             return true;
         }
     }
 
-    public static final void reportInvalidData(String str, Object obj) {
-        StringBuilder c = Helpers.builderOfText(str, " data: ");
-        c.append(obj == null ? "NUL" : obj.toString());
+    public static final void reportInvalidData(String paramName, Object data) {
+        StringBuilder c = Helpers.builderOfText(paramName, " data: ");
+        c.append(data == null ? "NUL" : data.toString());
         c.toString();
     }
 
     /**
      * Valid range is 0 to MAX_OPERATION_TYPE (2), inclusive.
      */
-    public static boolean isOperationType(int i) {
-        return i >= 0 && i <= 2;
+    public static boolean isOperationType(int operationType) {
+        return operationType >= 0 && operationType <= MAX_OPERATION_TYPE;
     }
 
-    public static boolean isVersionId(int i) {
-        return i >= 0;
+    public static boolean isVersionId(int versionId) {
+        return versionId >= 0;
     }
 
-    public static final void reportInvalidData(String str) {
+    public static final void reportInvalidData(String paramName) {
     }
 }
