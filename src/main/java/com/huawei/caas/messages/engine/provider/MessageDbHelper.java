@@ -76,20 +76,20 @@ public class MessageDbHelper {
     public final String mTag;
     public final String mUserId;
 
-    public MessageDbHelper(Context context, String str) {
+    public MessageDbHelper(Context context, String userId) {
         this.mContext = context;
-        this.mUserId = str;
-        String sb;
+        this.mUserId = userId;
+        String userIdPrefix;
         // An empty or null id, or one shorter than six characters, is used whole. For example,
         // "12345678" gives the tag "MessageDbHelper123456", and a null id gives
         // "MessageDbHellpernull" built by StringBuilder's "null" text.
-        if (TextUtils.isEmpty(str) || str.length() < 6) {
-            sb = str;
+        if (TextUtils.isEmpty(userId) || userId.length() < 6) {
+            userIdPrefix = userId;
         } else {
-            sb = str.substring(0, 6);
+            userIdPrefix = userId.substring(0, 6);
         }
         StringBuilder sb2 = new StringBuilder(TAG);
-        sb2.append(sb);
+        sb2.append(userIdPrefix);
         this.mTag = sb2.toString();
         // The helper may still be null after this if the user is locked or the directory cannot be
         // made. The database getters try again later.
@@ -100,8 +100,8 @@ public class MessageDbHelper {
         public DefaultDatabaseErrorHandler mDefaultDatabaseErrorHandler = new DefaultDatabaseErrorHandler();
         public final String mTag;
 
-        public MsnDatabaseErrorHandler(String str) {
-            this.mTag = str;
+        public MsnDatabaseErrorHandler(String tag) {
+            this.mTag = tag;
         }
 
         @Override
@@ -174,21 +174,21 @@ public class MessageDbHelper {
         public static final String UPDATE_THREAD_THREAD_TAG_ON_INSERT = " UPDATE threads SET  thread_tag = (SELECT group_tag FROM groups WHERE global_group_id = new.recipient_ids limit 1),  stick_time = (SELECT stick_time FROM groups WHERE global_group_id = new.recipient_ids limit 1)   WHERE threads._id = new._id;";
         public static final String UPDATE_THREAD_UNREAD_MESSAGE_COUNT = "  UPDATE threads SET unread_message_count = (   SELECT COUNT(messages._id) FROM messages   WHERE thread_id = threads._id AND messages.type != 3 AND messages.read = 0) WHERE threads._id = new.thread_id;";
 
-        public OpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i, DatabaseErrorHandler databaseErrorHandler) {
-            super(context, str, cursorFactory, i, databaseErrorHandler);
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version, DatabaseErrorHandler databaseErrorHandler) {
+            super(context, name, cursorFactory, version, databaseErrorHandler);
         }
 
-        private boolean checkColumnExist(SQLiteDatabase sQLiteDatabase, String str, String str2) {
+        private boolean checkColumnExist(SQLiteDatabase sQLiteDatabase, String tableName, String columnName) {
             // LIMIT 0 returns no rows but still reports the column list. A missing table or column
             // makes the query throw, and that is read as "does not exist". The table and column
             // names are placed into the SQL text directly, so only fixed identifiers may be
             // passed.
-            try (Cursor rawQuery = sQLiteDatabase.rawQuery("SELECT " + str2 + " FROM " + str + " LIMIT 0", null)) {
-                boolean z = false;
-                if (rawQuery != null && rawQuery.getColumnIndex(str2) >= 0) {
-                    z = true;
+            try (Cursor rawQuery = sQLiteDatabase.rawQuery("SELECT " + columnName + " FROM " + tableName + " LIMIT 0", null)) {
+                boolean exists = false;
+                if (rawQuery != null && rawQuery.getColumnIndex(columnName) >= 0) {
+                    exists = true;
                 }
-                return z;
+                return exists;
             } catch (SQLException unused) {
                 return false;
             }
@@ -238,15 +238,15 @@ public class MessageDbHelper {
 
         /**
          * Returns true when the column is already there, which lets every upgrade step be run
-         * again without failing. str3 is appended straight after the column name and must begin
+         * again without failing. columnType is appended straight after the column name and must begin
          * with a space. For example, "story", "opt_type", " INTEGER " gives "ALTER TABLE story ADD
          * COLUMN opt_type INTEGER ".
          */
-        private boolean createColumnIfNotExist(SQLiteDatabase sQLiteDatabase, String str, String str2, String str3) {
-            if (checkColumnExist(sQLiteDatabase, str, str2)) {
+        private boolean createColumnIfNotExist(SQLiteDatabase sQLiteDatabase, String tableName, String columnName, String columnType) {
+            if (checkColumnExist(sQLiteDatabase, tableName, columnName)) {
                 return true;
             }
-            String alterSql = "ALTER TABLE " + str + " ADD COLUMN " + str2 + str3;
+            String alterSql = "ALTER TABLE " + tableName + " ADD COLUMN " + columnName + columnType;
             try {
                 sQLiteDatabase.execSQL(alterSql);
                 return true;
@@ -868,12 +868,12 @@ public class MessageDbHelper {
         }
 
         @Override
-        public void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        public void onDowngrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
             StringBuilder sb = new StringBuilder();
             sb.append("Downgrade MessageProvider version from ");
-            sb.append(i);
+            sb.append(oldVersion);
             sb.append(" to ");
-            sb.append(i2);
+            sb.append(newVersion);
             sb.append("");
             sb.toString();
         }
@@ -890,17 +890,17 @@ public class MessageDbHelper {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
             StringBuilder sb = new StringBuilder();
             sb.append("database oldVersion : ");
-            sb.append(i);
+            sb.append(oldVersion);
             sb.append(" newVersion : ");
-            sb.append(i2);
+            sb.append(newVersion);
             sb.append("");
             sb.toString();
             // Each case falls through, so every upgrade step after the old version runs in order
             // until the new version is reached or a step fails.
-            switch (i) {
+            switch (oldVersion) {
                 // Version 1 is rebuilt by dropping and recreating every table, which loses all
                 // rows. The later cases still run after it; their column steps see the columns
                 // already present and return true, so on a fresh schema they only rebuild views.
@@ -909,141 +909,141 @@ public class MessageDbHelper {
                         return;
                     }
                 case 2:
-                    if (i2 <= 2 || !updateDbForVersion100(sQLiteDatabase)) {
+                    if (newVersion <= 2 || !updateDbForVersion100(sQLiteDatabase)) {
                         return;
                     }
                 case 100:
-                    if (i2 <= 100) {
+                    if (newVersion <= 100) {
                         return;
                     }
                     // The result of this step is not checked, so the chain goes on to version 102
                     // even if the view rebuild failed.
                     updateDbForVersion101(sQLiteDatabase);
                 case 101:
-                    if (i2 <= 101 || !updateDbForVersion102(sQLiteDatabase)) {
+                    if (newVersion <= 101 || !updateDbForVersion102(sQLiteDatabase)) {
                         return;
                     }
                 case 102:
-                    if (i2 <= 102 || !updateDbForVersion103(sQLiteDatabase)) {
+                    if (newVersion <= 102 || !updateDbForVersion103(sQLiteDatabase)) {
                         return;
                     }
                 case 103:
-                    if (i2 <= 103 || !updateDbForVersion104(sQLiteDatabase)) {
+                    if (newVersion <= 103 || !updateDbForVersion104(sQLiteDatabase)) {
                         return;
                     }
                 case 104:
-                    if (i2 <= 104 || !updateDbForVersion105(sQLiteDatabase)) {
+                    if (newVersion <= 104 || !updateDbForVersion105(sQLiteDatabase)) {
                         return;
                     }
                 case 105:
-                    if (i2 <= 105) {
+                    if (newVersion <= 105) {
                         return;
                     }
                     // updateDbForVersion106 returns nothing, so the chain always continues after
                     // it.
                     updateDbForVersion106(sQLiteDatabase);
                 case 106:
-                    if (i2 <= 106 || !updateDbForVersion107(sQLiteDatabase)) {
+                    if (newVersion <= 106 || !updateDbForVersion107(sQLiteDatabase)) {
                         return;
                     }
                 case 107:
-                    if (i2 <= 107 || !updateDbForVersion108(sQLiteDatabase)) {
+                    if (newVersion <= 107 || !updateDbForVersion108(sQLiteDatabase)) {
                         return;
                     }
                 case 108:
-                    if (i2 <= 108 || !updateDbForVersion109(sQLiteDatabase)) {
+                    if (newVersion <= 108 || !updateDbForVersion109(sQLiteDatabase)) {
                         return;
                     }
                 case 109:
-                    if (i2 <= 109 || !updateDbForVersion110(sQLiteDatabase)) {
+                    if (newVersion <= 109 || !updateDbForVersion110(sQLiteDatabase)) {
                         return;
                     }
                 case 110:
-                    if (i2 <= 110 || !updateDbForVersion111(sQLiteDatabase)) {
+                    if (newVersion <= 110 || !updateDbForVersion111(sQLiteDatabase)) {
                         return;
                     }
                 case 111:
-                    if (i2 <= 111 || !updateDbForVersion112(sQLiteDatabase)) {
+                    if (newVersion <= 111 || !updateDbForVersion112(sQLiteDatabase)) {
                         return;
                     }
                 case 112:
-                    if (i2 <= 112 || !updateDbForVersion113(sQLiteDatabase)) {
+                    if (newVersion <= 112 || !updateDbForVersion113(sQLiteDatabase)) {
                         return;
                     }
                 case 113:
-                    if (i2 <= 113 || !updateDbForVersion114(sQLiteDatabase)) {
+                    if (newVersion <= 113 || !updateDbForVersion114(sQLiteDatabase)) {
                         return;
                     }
                 case 114:
-                    if (i2 <= 114 || !updateDbForVersion115(sQLiteDatabase)) {
+                    if (newVersion <= 114 || !updateDbForVersion115(sQLiteDatabase)) {
                         return;
                     }
                 case 115:
-                    if (i2 <= 115 || !updateDbForVersion116(sQLiteDatabase)) {
+                    if (newVersion <= 115 || !updateDbForVersion116(sQLiteDatabase)) {
                         return;
                     }
                 case 116:
-                    if (i2 <= 116 || !updateDbForVersion117(sQLiteDatabase)) {
+                    if (newVersion <= 116 || !updateDbForVersion117(sQLiteDatabase)) {
                         return;
                     }
                 case 117:
-                    if (i2 <= 117 || !updateDbForVersion118(sQLiteDatabase)) {
+                    if (newVersion <= 117 || !updateDbForVersion118(sQLiteDatabase)) {
                         return;
                     }
                 case 118:
-                    if (i2 <= 118 || !updateDbForVersion119(sQLiteDatabase)) {
+                    if (newVersion <= 118 || !updateDbForVersion119(sQLiteDatabase)) {
                         return;
                     }
                 case 119:
-                    if (i2 <= 119 || !updateDbForVersion120(sQLiteDatabase)) {
+                    if (newVersion <= 119 || !updateDbForVersion120(sQLiteDatabase)) {
                         return;
                     }
                 case 120:
-                    if (i2 <= 120 || !updateDbForVersion121(sQLiteDatabase)) {
+                    if (newVersion <= 120 || !updateDbForVersion121(sQLiteDatabase)) {
                         return;
                     }
                 case 121:
-                    if (i2 <= 121 || !updateDbForVersion122(sQLiteDatabase)) {
+                    if (newVersion <= 121 || !updateDbForVersion122(sQLiteDatabase)) {
                         return;
                     }
                 case 122:
-                    if (i2 <= 122 || !updateDbForVersion123(sQLiteDatabase)) {
+                    if (newVersion <= 122 || !updateDbForVersion123(sQLiteDatabase)) {
                         return;
                     }
                 case 123:
                     // This is the same column step as updateDbForVersion124, written inline.
-                    if (i2 <= 123 || !createColumnIfNotExist(sQLiteDatabase, "official_account", "extend_info", " TEXT")) {
+                    if (newVersion <= 123 || !createColumnIfNotExist(sQLiteDatabase, "official_account", "extend_info", " TEXT")) {
                         return;
                     }
                 case 124:
                     // This is the same column step as updateDbForVersion125, written inline.
-                    if (i2 <= 124 || !createColumnIfNotExist(sQLiteDatabase, "story", "opt_type", " INTEGER ")) {
+                    if (newVersion <= 124 || !createColumnIfNotExist(sQLiteDatabase, "story", "opt_type", " INTEGER ")) {
                         return;
                     }
                 case 125:
-                    if (i2 <= 125 || !updateDbForVersion126(sQLiteDatabase)) {
+                    if (newVersion <= 125 || !updateDbForVersion126(sQLiteDatabase)) {
                         return;
                     }
                 case 126:
-                    if (i2 <= 126 || !updateDbForVersion127(sQLiteDatabase)) {
+                    if (newVersion <= 126 || !updateDbForVersion127(sQLiteDatabase)) {
                         return;
                     }
                 case 127:
-                    if (i2 <= 127 || !updateDbForVersion128(sQLiteDatabase)) {
+                    if (newVersion <= 127 || !updateDbForVersion128(sQLiteDatabase)) {
                         return;
                     }
                 case 128:
                     // The step for 129 runs the version 127 step again. ext_params already exists
                     // at this point, so only newest_msg_view and messages_file_view are rebuilt.
-                    if (i2 <= 128 || !updateDbForVersion127(sQLiteDatabase)) {
+                    if (newVersion <= 128 || !updateDbForVersion127(sQLiteDatabase)) {
                         return;
                     }
                 case 129:
-                    if (i2 <= 129 || !updateDbForVersion130(sQLiteDatabase)) {
+                    if (newVersion <= 129 || !updateDbForVersion130(sQLiteDatabase)) {
                         return;
                     }
                 case 130:
-                    if (i2 <= 130) {
+                    if (newVersion <= 130) {
                         return;
                     }
                     // This is the last step, so its result does not matter to the chain.
@@ -1063,11 +1063,11 @@ public class MessageDbHelper {
      * the helper.
      */
     private String getDatabaseDir() {
-        String str;
+        String dataDir;
         try {
-            str = this.mContext.getDataDir().getCanonicalPath();
+            dataDir = this.mContext.getDataDir().getCanonicalPath();
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(dataDir);
             sb.append(File.separator);
             sb.append(DATABASE_DIR_NAME);
             sb.append(File.separator);
@@ -1087,13 +1087,13 @@ public class MessageDbHelper {
      * synchronized makes the check and the insert atomic, so two callers cannot build two helpers
      * for one id. ConcurrentHashMap does not accept null keys, so a null id throws here.
      */
-    public static synchronized MessageDbHelper getInstance(Context context, String str) {
+    public static synchronized MessageDbHelper getInstance(Context context, String userId) {
         MessageDbHelper messageDbHelper;
-        if (!sHelperMap.containsKey(str)) {
-            messageDbHelper = new MessageDbHelper(context, str);
-            sHelperMap.putIfAbsent(str, messageDbHelper);
+        if (!sHelperMap.containsKey(userId)) {
+            messageDbHelper = new MessageDbHelper(context, userId);
+            sHelperMap.putIfAbsent(userId, messageDbHelper);
         } else {
-            messageDbHelper = sHelperMap.get(str);
+            messageDbHelper = sHelperMap.get(userId);
         }
         return messageDbHelper;
     }
