@@ -132,7 +132,7 @@ public class HwMsgManager {
         }
 
         @Override // com.huawei.caas.messages.aidl.common.AppStateManager.AppStateListener
-        public void onLoginStateChange(int i, int i2, int i3) {
+        public void onLoginStateChange(int newState, int loginErrorCode, int logoutErrorCode) {
         }
     }
 
@@ -147,17 +147,17 @@ public class HwMsgManager {
     }
 
     public interface OnMessageReceivedListener {
-        void onMessageReceived(long j, Bundle bundle);
+        void onMessageReceived(long msgId, Bundle bundle);
     }
 
     /**
      * Failure has an empty default so a listener only has to implement onMessageSent.
      */
     public interface OnMessageSentListener {
-        default void onMessageSendFailed(long j, int i, Bundle bundle) {
+        default void onMessageSendFailed(long msgId, int errorCode, Bundle bundle) {
         }
 
-        void onMessageSent(long j, Bundle bundle);
+        void onMessageSent(long msgId, Bundle bundle);
     }
 
     public interface OnMessagesQueryByThreadIdListener {
@@ -279,30 +279,30 @@ public class HwMsgManager {
         return true;
     }
 
-    public static boolean setSyncMessageMode(int i) {
-        return MessageReceiver.setSyncMessageMode(i);
+    public static boolean setSyncMessageMode(int syncMode) {
+        return MessageReceiver.setSyncMessageMode(syncMode);
     }
 
     public static int syncMessage() {
         return MessageReceiver.syncMessage();
     }
 
-    public static int setOfflineMode(boolean z) {
+    public static int setOfflineMode(boolean isOfflineMode) {
         String str = TAG;
-        String str2 = "setOfflineMode, isEnter:" + z;
-        return MessageReceiver.setOfflineMode(z);
+        String str2 = "setOfflineMode, isEnter:" + isOfflineMode;
+        return MessageReceiver.setOfflineMode(isOfflineMode);
     }
 
     public static boolean isOfflineMode() {
         return MessageReceiver.getOfflineMode();
     }
 
-    public static void setRequestDeliveryStatus(int i) {
-        MessageSender.setRequestDeliveryStatus(i);
+    public static void setRequestDeliveryStatus(int requestDeliveryStatus) {
+        MessageSender.setRequestDeliveryStatus(requestDeliveryStatus);
     }
 
-    public static void setRequestDisplayStatus(int i) {
-        MessageSender.setRequestDisplayStatus(i);
+    public static void setRequestDisplayStatus(int requestDisplayStatus) {
+        MessageSender.setRequestDisplayStatus(requestDisplayStatus);
     }
 
     public static int revokeMessage(HwMessageData hwMessageData) {
@@ -317,29 +317,29 @@ public class HwMsgManager {
         MessageSender.sendMessageDisplayed(hwMessageData);
     }
 
-    public static void sendComposingState(HwMessageData hwMessageData, boolean z) {
-        MessageSender.sendComposingState(hwMessageData, z);
+    public static void sendComposingState(HwMessageData hwMessageData, boolean composingState) {
+        MessageSender.sendComposingState(hwMessageData, composingState);
     }
 
     /**
      * The text and FTS changes go onto a new HwMessageData built from the argument, not onto the
      * argument itself. A null message returns 1 before anything is sent.
      */
-    public static int sendUserChoice(int i, int i2, String str, HwMessageData hwMessageData) {
+    public static int sendUserChoice(int businessType, int condition, String textContent, HwMessageData hwMessageData) {
         String str2 = TAG;
-        Helpers.concat("sendUserChoice ", i, " fileId:", i2);
+        Helpers.concat("sendUserChoice ", businessType, " fileId:", condition);
         if (hwMessageData == null) {
             return 1;
         }
         HwMessageData hwMessageData2 = new HwMessageData(hwMessageData);
-        hwMessageData2.setTextContent(str);
+        hwMessageData2.setTextContent(textContent);
         MessageDataManager.fixFtsMessage(hwMessageData2);
-        return MessageSender.sendUserChoice(i, i2, hwMessageData2);
+        return MessageSender.sendUserChoice(businessType, condition, hwMessageData2);
     }
 
-    public static int sendUserChoice(int i, int i2, HwMessageData hwMessageData) {
+    public static int sendUserChoice(int businessType, int condition, HwMessageData hwMessageData) {
         // Sends the choice with an empty text content.
-        return sendUserChoice(i, i2, "", hwMessageData);
+        return sendUserChoice(businessType, condition, "", hwMessageData);
     }
 
     public static int sendMessage(HwMessageData hwMessageData) {
@@ -353,15 +353,15 @@ public class HwMsgManager {
      * An empty or null recipient, or a null message, returns 1 and changes nothing.
      */
     @Deprecated
-    public static int sendMessage(long j, String str, HwMessageData hwMessageData) {
+    public static int sendMessage(long threadId, String recipient, HwMessageData hwMessageData) {
         String str2 = TAG;
-        String str4 = "Send new message. threadId " + j;
-        if (TextUtils.isEmpty(str) || hwMessageData == null) {
+        String str4 = "Send new message. threadId " + threadId;
+        if (TextUtils.isEmpty(recipient) || hwMessageData == null) {
             String str3 = TAG;
             return 1;
         }
-        hwMessageData.setThreadId(j);
-        hwMessageData.setRecipient(str);
+        hwMessageData.setThreadId(threadId);
+        hwMessageData.setRecipient(recipient);
         return MessageSender.sendMessage(hwMessageData);
     }
 
@@ -369,16 +369,16 @@ public class HwMsgManager {
         return MessageSender.forwardMessage(hwMessageData);
     }
 
-    public static int revokeMessage(long j) {
-        return MessageSender.revokeMessage(j);
+    public static int revokeMessage(long msgId) {
+        return MessageSender.revokeMessage(msgId);
     }
 
     public static int setMessageRead(HwMessageData hwMessageData) {
         return MessageSender.setMessageRead(hwMessageData);
     }
 
-    public static void sendComposingState(String str, int i, int i2, boolean z) {
-        MessageSender.sendComposingState(str, i, i2, z);
+    public static void sendComposingState(String recipient, int serviceType, int msgType, boolean composingState) {
+        MessageSender.sendComposingState(recipient, serviceType, msgType, composingState);
     }
 
     public static int resendMessage(HwMessageData hwMessageData) {
@@ -392,19 +392,19 @@ public class HwMsgManager {
         return MessageSender.resendMessage(msgId, hwMessageData);
     }
 
-    public static int resendMessage(long j) {
+    public static int resendMessage(long msgId) {
         String str = TAG;
-        Helpers.concat("resendMessage = ", j);
+        Helpers.concat("resendMessage = ", msgId);
         // Only the id is passed on, with no message data.
-        return MessageSender.resendMessage(j, null);
+        return MessageSender.resendMessage(msgId, null);
     }
 
-    public static int setMessageRead(long j) {
-        return MessageSender.setMessageRead(j);
+    public static int setMessageRead(long threadId) {
+        return MessageSender.setMessageRead(threadId);
     }
 
-    public static int setMessageRead(long j, String str, MessageParams messageParams) {
-        return MessageSender.setMessageRead(j, str, messageParams);
+    public static int setMessageRead(long msgId, String recipient, MessageParams messageParams) {
+        return MessageSender.setMessageRead(msgId, recipient, messageParams);
     }
 
     public static void sendNotifyToCloud(HwMessageData hwMessageData) {

@@ -174,7 +174,7 @@ public class MessageSender {
     /**
      * Unlike the other overloads, an id of 0 is accepted; only negative ids are rejected.
      */
-    public static int setMessageRead(long msgId, String messageIdReference, MessageParams messageParams) {
+    public static int setMessageRead(long msgId, String recipient, MessageParams messageParams) {
         if (sInstance == null) {
             return 1;
         }
@@ -183,7 +183,7 @@ public class MessageSender {
         }
         Bundle bundle = new Bundle();
         bundle.putLong("message_id", msgId);
-        bundle.putString("recipient", messageIdReference);
+        bundle.putString("recipient", recipient);
         bundle.putParcelable("message_content_info", messageParams);
         Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageSenderHandler.CMD_SET_MESSAGE_READ_MSGPARAMS, bundle);
         return 0;
@@ -241,15 +241,15 @@ public class MessageSender {
     }
 
     /**
-     * The timeout argument is stored under the composing_state key.
+     * The composing state is stored under the composing_state key.
      */
-    public static void sendComposingState(String thrid, int serviceType, int msgType, boolean timeout) {
+    public static void sendComposingState(String recipient, int serviceType, int msgType, boolean composingState) {
         if (sInstance != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("recipient", thrid);
+            bundle.putString("recipient", recipient);
             bundle.putInt("message_service_type", serviceType);
             bundle.putInt("message_content_type", msgType);
-            bundle.putBoolean("composing_state", timeout);
+            bundle.putBoolean("composing_state", composingState);
             Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageSenderHandler.CMD_COMPOSING_STATE_CHANGE, bundle);
         }
     }
