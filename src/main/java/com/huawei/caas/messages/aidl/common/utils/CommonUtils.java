@@ -22,10 +22,10 @@ public class CommonUtils {
      * Returns true if the path already is a directory or mkdirs succeeds. It fails when a plain
      * file sits on the path. LOCK serializes concurrent creation.
      */
-    public static boolean createRootDir(String str) {
+    public static boolean createRootDir(String path) {
         boolean mkdirs;
         synchronized (LOCK) {
-            File file = new File(str);
+            File file = new File(path);
             if (!file.exists() || !file.isDirectory()) {
                 mkdirs = file.mkdirs();
             } else {
@@ -40,12 +40,12 @@ public class CommonUtils {
      * "/a/b/c" where "/a/b" is a file, "/a/b" is removed. The walk stops at a directory or a null
      * parent.
      */
-    public static void deleteErrorRootDir(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void deleteErrorRootDir(String path) {
+        if (TextUtils.isEmpty(path)) {
             String str2 = TAG;
             return;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists() || file.isDirectory()) {
             if (!file.exists()) {
                 deleteErrorRootDir(file.getParent());
@@ -61,36 +61,36 @@ public class CommonUtils {
     }
 
     public static synchronized boolean isInOfflineMode() {
-        boolean z;
+        boolean isInOfflineMode;
         synchronized (CommonUtils.class) {
-            z = sIsInOfflineMode;
+            isInOfflineMode = sIsInOfflineMode;
         }
-        return z;
+        return isInOfflineMode;
     }
 
-    public static boolean isMessageMultiSyncDevice(int i) {
-        return i == DeviceTypeEnum.UNKNOWN.value() || i == DeviceTypeEnum.HANDSET.value() ||
-            i == DeviceTypeEnum.PAD.value();
+    public static boolean isMessageMultiSyncDevice(int deviceType) {
+        return deviceType == DeviceTypeEnum.UNKNOWN.value() || deviceType == DeviceTypeEnum.HANDSET.value() ||
+            deviceType == DeviceTypeEnum.PAD.value();
     }
 
     /**
      * Tries once, clears a blocking file on the path, then retries exactly once.
      */
-    public static boolean safeCreateFileDir(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean safeCreateFileDir(String path) {
+        if (TextUtils.isEmpty(path)) {
             String str2 = TAG;
             return false;
         }
-        if (createRootDir(str)) {
+        if (createRootDir(path)) {
             return true;
         }
-        deleteErrorRootDir(str);
-        return createRootDir(str);
+        deleteErrorRootDir(path);
+        return createRootDir(path);
     }
 
-    public static synchronized void setInOfflineMode(boolean z) {
+    public static synchronized void setInOfflineMode(boolean isInOfflineMode) {
         synchronized (CommonUtils.class) {
-            sIsInOfflineMode = z;
+            sIsInOfflineMode = isInOfflineMode;
             String str = TAG;
             String str2 = "setInOfflineMode sIsInOfflineMode:" + sIsInOfflineMode;
         }
