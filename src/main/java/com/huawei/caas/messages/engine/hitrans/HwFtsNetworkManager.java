@@ -161,22 +161,22 @@ public class HwFtsNetworkManager {
 
     /**
      * getIpAddress from LinkProperties
-     * @param obj LinkProperties
+     * @param linkProperties LinkProperties
      * @param isIpV6 is version of ipV6
      * @param defaultStr return but addresses not available
      * @return addresses
      */
-    public static String getIpAddress(Object obj, boolean isIpV6, String defaultStr) {
+    public static String getIpAddress(Object linkProperties, boolean isIpV6, String defaultStr) {
         // LinkProperties.getAddresses is reached by reflection. Any failure or non-collection
         // result gives defaultStr.
-        Object invokeCall = invokeCall(obj, "getAddresses");
+        Object invokeCall = invokeCall(linkProperties, "getAddresses");
         if (!(invokeCall instanceof Collection)) {
             return defaultStr;
         }
         Collection collection = (Collection) invokeCall;
         if (collection.size() == 0) {
             String tag = TAG;
-            Helpers.concatObjB("no addresses in linkprop", obj);
+            Helpers.concatObjB("no addresses in linkprop", linkProperties);
             return defaultStr;
         }
         Iterator it = collection.iterator();
@@ -275,19 +275,19 @@ public class HwFtsNetworkManager {
      * @param obj LinkProperties
      * @param methodStr getAddresses
      */
-    public static Object invokeCall(Object obj, String methodStr) {
-        if (obj == null || TextUtils.isEmpty(methodStr)) {
+    public static Object invokeCall(Object target, String methodStr) {
+        if (target == null || TextUtils.isEmpty(methodStr)) {
             return null;
         }
         try {
-            Method method = obj.getClass().getMethod(methodStr, new Class[0]);
+            Method method = target.getClass().getMethod(methodStr, new Class[0]);
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return method.invoke(obj, new Object[0]);
+            return method.invoke(target, new Object[0]);
         } catch (InvocationTargetException | IllegalAccessException | NoSuchMethodException unused) {
             String tag = TAG;
-            Helpers.newBuilderThree("invokeCall fail for", methodStr, "@").append(obj.getClass().getSimpleName()).toString();
+            Helpers.newBuilderThree("invokeCall fail for", methodStr, "@").append(target.getClass().getSimpleName()).toString();
             return null;
         }
     }
