@@ -190,16 +190,16 @@ public class ForwardMessageInfo implements Parcelable {
         this.mFileContent = messageFileContent;
     }
 
-    public void setFileContentList(List<MessageFileContent> list) {
-        this.mFileContentList = list;
+    public void setFileContentList(List<MessageFileContent> fileContentList) {
+        this.mFileContentList = fileContentList;
     }
 
     public void setForwardMessageInfo(ForwardMessageInfo forwardMessageInfo) {
         this.mForwardMessageInfo = forwardMessageInfo;
     }
 
-    public void setForwardMessageInfoList(List<ForwardMessageInfo> list) {
-        this.mForwardMessageInfoList = list;
+    public void setForwardMessageInfoList(List<ForwardMessageInfo> forwardMessageInfoList) {
+        this.mForwardMessageInfoList = forwardMessageInfoList;
     }
 
     public void setMsgContentType(int contentType) {

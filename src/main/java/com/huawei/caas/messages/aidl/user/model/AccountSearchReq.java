@@ -98,24 +98,24 @@ public class AccountSearchReq extends SdkBaseEntity implements Parcelable {
     }
 
     @Override
-    public void setAccountId(String str) {
-        this.accountId = str;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
     @Override
-    public void setDeviceId(String str) {
-        this.deviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setDeviceInfo(String str) {
-        this.deviceInfo = str;
+    public void setDeviceInfo(String deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
     /**
      * Boxes the int so it lands in the same Integer field as the overload below.
      */
-    public void setDeviceType(int i) {
-        this.deviceType = Integer.valueOf(i);
+    public void setDeviceType(int deviceType) {
+        this.deviceType = Integer.valueOf(deviceType);
     }
 
     @Override
@@ -123,16 +123,16 @@ public class AccountSearchReq extends SdkBaseEntity implements Parcelable {
         this.deviceType = deviceType;
     }
 
-    public void setFromSeq(int i) {
-        this.fromSeq = i;
+    public void setFromSeq(int fromSeq) {
+        this.fromSeq = fromSeq;
     }
 
-    public void setLocale(String str) {
-        this.locale = str;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
-    public void setMaxNum(int i) {
-        this.maxNum = i;
+    public void setMaxNum(int maxNum) {
+        this.maxNum = maxNum;
     }
 
     /**

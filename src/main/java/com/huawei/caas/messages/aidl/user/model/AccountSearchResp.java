@@ -41,8 +41,8 @@ public class AccountSearchResp implements Parcelable {
     return this.officialAccountList;
   }
 
-  public void setOfficialAccountList(ArrayList<OfficialAccountInfoResp> list) {
-    this.officialAccountList = list;
+  public void setOfficialAccountList(ArrayList<OfficialAccountInfoResp> officialAccountList) {
+    this.officialAccountList = officialAccountList;
   }
 
   @Override

@@ -19,12 +19,12 @@ public class ContactInfo {
     return this.phoneNumber;
   }
 
-  public void setComId(String str) {
-    this.comId = str;
+  public void setComId(String comId) {
+    this.comId = comId;
   }
 
-  public void setPhoneNumber(String str) {
-    this.phoneNumber = str;
+  public void setPhoneNumber(String phoneNumber) {
+    this.phoneNumber = phoneNumber;
   }
 
   /**

@@ -50,12 +50,12 @@ public class ContactUserReq implements Parcelable {
     return this.profilePhotoVersion;
   }
 
-  public void setAccountId(String str) {
-    this.accountId = str;
+  public void setAccountId(String accountId) {
+    this.accountId = accountId;
   }
 
-  public void setProfilePhotoVersion(Integer num) {
-    this.profilePhotoVersion = num;
+  public void setProfilePhotoVersion(Integer profilePhotoVersion) {
+    this.profilePhotoVersion = profilePhotoVersion;
   }
 
   @Override

@@ -101,24 +101,24 @@ public class ContactsUser implements DownloadStatusFilter, Parcelable {
         return this.status;
     }
 
-    public void setAccountId(String str) {
-        this.accountId = str;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
-    public void setGender(Integer num) {
-        this.gender = num;
+    public void setGender(Integer gender) {
+        this.gender = gender;
     }
 
-    public void setMediaTag(Integer num) {
-        this.mediaTag = num;
+    public void setMediaTag(Integer mediaTag) {
+        this.mediaTag = mediaTag;
     }
 
-    public void setNickName(String str) {
-        this.nickName = str;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public void setPersonalSignature(String str) {
-        this.personalSignature = str;
+    public void setPersonalSignature(String personalSignature) {
+        this.personalSignature = personalSignature;
     }
 
     public void setProfilePhotoRsp(ProfilePhotoRsp profilePhotoRsp2) {

@@ -276,8 +276,8 @@ public class MtsMessageParams extends MessageParams implements IMediaReportInter
         return mDownloaderTaskList;
     }
 
-    public void setDownloaderTaskList(List<HttpDownloaderTask> list) {
-        mDownloaderTaskList = list;
+    public void setDownloaderTaskList(List<HttpDownloaderTask> downloaderTaskList) {
+        mDownloaderTaskList = downloaderTaskList;
     }
     public boolean isCompressMedia() {
         return mIsCompressMedia;
