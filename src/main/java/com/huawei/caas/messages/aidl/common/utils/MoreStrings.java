@@ -27,34 +27,34 @@ public class MoreStrings {
      * Strings under 7 chars become "***". Otherwise the first 3 and last 3 chars are kept:
      * "/data/app/x.db" (14 chars) gives "/da***.db".
      */
-    public static String maskFilePath(String str) {
-        if (IS_DEBUG_MODE || TextUtils.isEmpty(str)) {
-            return str;
+    public static String maskFilePath(String filePath) {
+        if (IS_DEBUG_MODE || TextUtils.isEmpty(filePath)) {
+            return filePath;
         }
-        int length = str.length();
+        int length = filePath.length();
         if (length < 7) {
             return "***";
         }
-        String substring = str.substring(0, 3);
-        return substring + "***" + str.substring((length - 2) - 1);
+        String substring = filePath.substring(0, 3);
+        return substring + "***" + filePath.substring((length - 2) - 1);
     }
 
     /**
      * Both null and an empty list give null. Every element, including the last, is followed by ",
      * ". Elements under 7 chars become empty.
      */
-    public static String maskListString(List<String> list) {
-        if (list == null) {
+    public static String maskListString(List<String> phoneNumbers) {
+        if (phoneNumbers == null) {
             return null;
         }
-        if (list.isEmpty()) {
+        if (phoneNumbers.isEmpty()) {
             return null;
         }
         if (IS_DEBUG_MODE) {
-            return list.toString();
+            return phoneNumbers.toString();
         }
         StringBuffer stringBuffer = new StringBuffer();
-        Iterator<String> it = list.iterator();
+        Iterator<String> it = phoneNumbers.iterator();
         while (it.hasNext()) {
             stringBuffer.append(maskPhoneNumber(it.next()));
             stringBuffer.append(", ");
@@ -66,18 +66,18 @@ public class MoreStrings {
      * Keeps indices 0-2 and the last 3 chars and stars the rest, so "12345678901" gives
      * "123*****901". Input under 7 chars returns an empty string.
      */
-    public static String maskPhoneNumber(String str) {
+    public static String maskPhoneNumber(String phoneNumber) {
         if (IS_DEBUG_MODE) {
-            return str;
+            return phoneNumber;
         }
-        if (str == null) {
+        if (phoneNumber == null) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        int length = str.length();
+        int length = phoneNumber.length();
         if (length >= 7) {
             for (int i = 0; i < length; i++) {
-                char charAt = str.charAt(i);
+                char charAt = phoneNumber.charAt(i);
                 if (i <= 2 || i >= (length - 2) - 1) {
                     sb.append(charAt);
                 } else {
@@ -92,27 +92,27 @@ public class MoreStrings {
      * Splits on single spaces and adds a trailing space after every token. Tokens without '.' are
      * kept as they are.
      */
-    public static String maskUrl(String str) {
+    public static String maskUrl(String url) {
         if (IS_DEBUG_MODE) {
-            return str;
+            return url;
         }
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        String[] split = str.split(" ");
+        String[] split = url.split(" ");
         StringBuilder sb = new StringBuilder();
-        for (String str2 : split) {
-            if (str2 != null) {
-                if (str2.contains(".")) {
-                    if (str2.length() <= 24) {
-                        sb.append(toSafeString(str2));
+        for (String token : split) {
+            if (token != null) {
+                if (token.contains(".")) {
+                    if (token.length() <= 24) {
+                        sb.append(toSafeString(token));
                     } else {
                         // Keeps the first 16 and the last 8 chars and replaces the middle with x.
                         // A 30-char token gets 6 x's.
-                        sb.append(str2.replaceAll("(?<=.{16}).(?=.{8})", "x"));
+                        sb.append(token.replaceAll("(?<=.{16}).(?=.{8})", "x"));
                     }
                 } else {
-                    sb.append(str2);
+                    sb.append(token);
                 }
                 sb.append(" ");
             }
@@ -124,12 +124,12 @@ public class MoreStrings {
      * The number is hex-encoded first, so 255 becomes "ff" and then "xx". Only the digit count
      * remains.
      */
-    public static String toSafeString(int i) {
-        return toSafeString(Integer.toHexString(i));
+    public static String toSafeString(int number) {
+        return toSafeString(Integer.toHexString(number));
     }
 
-    public static String toSafeString(long j) {
-        return toSafeString(Long.toHexString(j));
+    public static String toSafeString(long number) {
+        return toSafeString(Long.toHexString(number));
     }
 
     /**
