@@ -40,17 +40,17 @@ public class BaseMessageDataManager {
      * Returns null, not a builder, when the user id is empty, so callers must check the result
      * before calling build().
      */
-    public static Uri.Builder getUriWithUserIdParam(Uri uri, String str) {
+    public static Uri.Builder getUriWithUserIdParam(Uri uri, String userId) {
         Uri.Builder builder = null;
-        if (checkUserId(str)) {
+        if (checkUserId(userId)) {
             builder = uri.buildUpon();
-            builder.appendQueryParameter("userId", str);
+            builder.appendQueryParameter("userId", userId);
         }
         return builder;
     }
 
-    public static boolean checkUserId(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static boolean checkUserId(String userId) {
+        if (!TextUtils.isEmpty(userId)) {
             return true;
         }
         return false;

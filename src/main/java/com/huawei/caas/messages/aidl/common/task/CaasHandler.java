@@ -30,20 +30,20 @@ public class CaasHandler extends Handler {
      * An empty name falls back to DEFAULT_HANDLE_NAME. The looper comes from a started, live
      * thread of that name.
      */
-    public CaasHandler(String str) {
-        super(getHandlerThread(str).getLooper());
+    public CaasHandler(String threadName) {
+        super(getHandlerThread(threadName).getLooper());
     }
 
     /**
      * quitSafely lets messages already due run, then stops the looper. Cached handlers such as
      * sDefaultHandler keep the old looper. Only handlers built afterwards get a new thread.
      */
-    public static void finishThread(String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = DEFAULT_HANDLE_NAME;
+    public static void finishThread(String threadName) {
+        if (TextUtils.isEmpty(threadName)) {
+            threadName = DEFAULT_HANDLE_NAME;
         }
         synchronized (HANDLE_THREADS) {
-            HandlerThread remove = HANDLE_THREADS.remove(str);
+            HandlerThread remove = HANDLE_THREADS.remove(threadName);
             if (remove != null) {
                 if (remove.isAlive()) {
                     remove.quitSafely();
@@ -61,23 +61,23 @@ public class CaasHandler extends Handler {
         }
     }
 
-    public static HandlerThread getHandlerThread(String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = DEFAULT_HANDLE_NAME;
+    public static HandlerThread getHandlerThread(String threadName) {
+        if (TextUtils.isEmpty(threadName)) {
+            threadName = DEFAULT_HANDLE_NAME;
         }
         synchronized (HANDLE_THREADS) {
-            HandlerThread handlerThread = HANDLE_THREADS.get(str);
+            HandlerThread handlerThread = HANDLE_THREADS.get(threadName);
             if (handlerThread != null) {
                 // A thread that has died is replaced by a fresh one under the same name.
                 if (handlerThread.isAlive()) {
                     return handlerThread;
                 }
             }
-            HandlerThread handlerThread2 = new HandlerThread(str);
+            HandlerThread handlerThread2 = new HandlerThread(threadName);
             // The thread must be started before getLooper, which waits until the looper is
             // prepared.
             handlerThread2.start();
-            HANDLE_THREADS.put(str, handlerThread2);
+            HANDLE_THREADS.put(threadName, handlerThread2);
             return handlerThread2;
         }
     }

@@ -26,32 +26,32 @@ public class GsonUtils {
     /**
      * Returns null on malformed JSON. Other Gson exceptions still propagate.
      */
-    public static <T> List<T> parseArray(String str, Class<T> cls) {
+    public static <T> List<T> parseArray(String json, Class<T> elementClass) {
         try {
-            return (List) sGson.fromJson(str, new ParameterizedTypeImpl(cls));
+            return (List) sGson.fromJson(json, new ParameterizedTypeImpl(elementClass));
         } catch (JsonSyntaxException unused) {
             return null;
         }
     }
 
-    public static String parseJsonString(Object obj) {
-        if (obj == null) {
+    public static String parseJsonString(Object object) {
+        if (object == null) {
             return null;
         }
-        return sGson.toJson(obj);
+        return sGson.toJson(object);
     }
 
-    public static JsonObject parseObject(String str) {
+    public static JsonObject parseObject(String json) {
         try {
-            return (JsonObject) sGson.fromJson(str, JsonObject.class);
+            return (JsonObject) sGson.fromJson(json, JsonObject.class);
         } catch (JsonSyntaxException unused) {
             return null;
         }
     }
 
-    public static <T> T parseObject(String str, Class<T> cls) {
+    public static <T> T parseObject(String json, Class<T> clazz) {
         try {
-            return (T) sGson.fromJson(str, cls);
+            return (T) sGson.fromJson(json, clazz);
         } catch (JsonSyntaxException unused) {
             return null;
         }

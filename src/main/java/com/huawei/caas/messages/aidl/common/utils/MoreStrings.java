@@ -136,17 +136,17 @@ public class MoreStrings {
      * Keeps '-', '@' and '.', replaces every other char with 'x', and preserves length: "a.b@c"
      * gives "x.x@x".
      */
-    public static String toSafeString(String str) {
+    public static String toSafeString(String text) {
         if (IS_DEBUG_MODE) {
-            return str;
+            return text;
         }
-        if (str == null) {
+        if (text == null) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        int length = str.length();
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
+            char charAt = text.charAt(i);
             if (charAt == '-' || charAt == '@' || charAt == '.') {
                 sb.append(charAt);
             } else {
