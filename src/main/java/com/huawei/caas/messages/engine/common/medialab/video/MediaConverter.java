@@ -45,7 +45,7 @@ public class MediaConverter {
     public String mOutputFile;
 
     public interface InfConvertCallback {
-        void onConvertFinish(MediaConverter mediaConverter, int i);
+        void onConvertFinish(MediaConverter mediaConverter, int result);
     }
 
     private class MuxStateListener implements com.huawei.caas.messages.engine.common.medialab.video.MuxerWrapper.InfMuxStateListener {
@@ -72,7 +72,7 @@ public class MediaConverter {
             } else {
                 Handler handler = MediaConverter.this.mConvertHandler;
                 if (handler != null) {
-                    handler.sendEmptyMessage(103);
+                    handler.sendEmptyMessage(MSG_MUX_START);
                 }
             }
         }
@@ -100,8 +100,8 @@ public class MediaConverter {
         @Override
         public void handleMessage(Message msg) {
             Helpers.newBuilderOf("handle msg ").append(msg.what).toString();
-            int i = msg.what;
-            if (i == 101) {
+            int what = msg.what;
+            if (what == MSG_START) {
                 try {
                     parseFile();
                     createMuxer();
@@ -110,9 +110,9 @@ public class MediaConverter {
                     Helpers.appendExceptionVoid(e, Helpers.newBuilderOf("start video converter error "));
                     MediaConverter.this.notifyResult(MediaConverter.ERROR_PARSE_FILE);
                 }
-            } else if (i == 102) {
+            } else if (what == MSG_CLOSE) {
                 close();
-            } else if (i == 103) {
+            } else if (what == MSG_MUX_START) {
                 onMuxStarted();
             }
         }
@@ -292,7 +292,7 @@ public class MediaConverter {
             return;
         }
         this.mConvertCallback = callback;
-        this.mConvertHandler.sendEmptyMessage(101);
+        this.mConvertHandler.sendEmptyMessage(MSG_START);
     }
 
     public MediaConverter setAutoStopCheck(AutoStopCheck autoStopCheck) {
