@@ -943,7 +943,7 @@ public class MtsDataManager {
             bundle.putLong("message_id", messageId);
             bundle.putStringArrayList(BUNDLE_FILE_MEDIA_ID_LIST, queryMediaIdPool);
             bundle.putInt("key_priority", 2);
-            this.mMtsDbHandler.obtainMessage(14, bundle).sendToTarget();
+            this.mMtsDbHandler.obtainMessage(CMD_FILES_DOWNLOAD, bundle).sendToTarget();
         }
     }
 
@@ -1919,7 +1919,7 @@ public class MtsDataManager {
         bundle.putLong("message_id", messageId);
         bundle.putStringArrayList(BUNDLE_FILE_MEDIA_ID_LIST, dlMediaIdPool);
         bundle.putInt("key_priority", 4);
-        this.mMtsDbHandler.obtainMessage(14, bundle).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_FILES_DOWNLOAD, bundle).sendToTarget();
     }
 
     /**
@@ -2606,7 +2606,7 @@ public class MtsDataManager {
      */
     public void deleteFilesByMessageIds(long[] msgIdList) {
         if (msgIdList != null && msgIdList.length != 0) {
-            this.mMtsDbHandler.obtainMessage(18, msgIdList).sendToTarget();
+            this.mMtsDbHandler.obtainMessage(CMD_DELETE_FILE_TABLE_BY_ID, msgIdList).sendToTarget();
         }
     }
 
@@ -2667,7 +2667,7 @@ public class MtsDataManager {
         Bundle bundle = new Bundle();
         bundle.putLong("messageId", messageId);
         bundle.putString("mediaId", fileMediaId);
-        this.mMtsDbHandler.obtainMessage(11, bundle).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_CANCEL_DOWNLOAD_QUERY_MTS_INFO, bundle).sendToTarget();
     }
 
     public void getDownloadMtsMessageInfo(long messageId, String fileMediaId, int priority) {
@@ -2675,7 +2675,7 @@ public class MtsDataManager {
         bundle.putLong("messageId", messageId);
         bundle.putString("mediaId", fileMediaId);
         bundle.putInt("key_priority", priority);
-        this.mMtsDbHandler.obtainMessage(5, bundle).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_DOWNLOAD_QUERY_MTS_INFO, bundle).sendToTarget();
     }
 
     public MessageFileContent getFtsFileContentByMsgId(long messageId) {
@@ -2704,15 +2704,15 @@ public class MtsDataManager {
     }
 
     public void insertDownloadMtsInfoToDb(MtsMessageParams params) {
-        this.mMtsDbHandler.obtainMessage(4, params).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_DOWNLOAD_INSERT_MTS_FILE_TO_DB, params).sendToTarget();
     }
 
     public void insertForwardMessageInfo(HwMessageData forwardInfoList) {
-        this.mMtsDbHandler.obtainMessage(10, forwardInfoList).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_INSERT_FORWARD_MESSAGE, forwardInfoList).sendToTarget();
     }
 
     public void insertMtsInfoToDb(List<HwMessageData> sendFileList) {
-        this.mMtsDbHandler.obtainMessage(1, sendFileList).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_INSERT_MTS_FILE_TO_DB, sendFileList).sendToTarget();
     }
 
     /**
@@ -2874,11 +2874,11 @@ public class MtsDataManager {
     }
 
     public void resendMtsByMsgData(HwMessageData mtsMsgInfo) {
-        this.mMtsDbHandler.obtainMessage(6, mtsMsgInfo).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_PROCESS_RESEND_MTS, mtsMsgInfo).sendToTarget();
     }
 
     public void updateCloudParamToForwardMessage(MtsMessageParams mtsParam) {
-        this.mMtsDbHandler.obtainMessage(13, mtsParam).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_CLOUD_PARAM_TO_FORWARD_MESASGE, mtsParam).sendToTarget();
     }
 
     /**
@@ -2974,15 +2974,15 @@ public class MtsDataManager {
         ArrayList<Object> paramList = new ArrayList<>();
         paramList.add(params);
         paramList.add(Integer.valueOf(errorCode));
-        this.mMtsDbHandler.obtainMessage(7, paramList).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_FORWARD_MESASGE, paramList).sendToTarget();
     }
 
     public void updateMtsCopyToLocalSuccess(MtsMessageParams mtsParam) {
-        this.mMtsDbHandler.obtainMessage(17, mtsParam).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_COPY_TO_LOCAL_SUCCESS, mtsParam).sendToTarget();
     }
 
     public void updateMtsFileInfo(MtsMessageParams mtsParam) {
-        this.mMtsDbHandler.obtainMessage(2, mtsParam).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_MTS_FILE_INFO, mtsParam).sendToTarget();
     }
 
     public void updateMtsFileStatusRemote(MtsMessageParams params, int status, int errorCode) {
@@ -2993,11 +2993,11 @@ public class MtsDataManager {
         paramList.add(params);
         paramList.add(Integer.valueOf(status));
         paramList.add(Integer.valueOf(errorCode));
-        this.mMtsDbHandler.obtainMessage(15, paramList).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_MTS_STATUS, paramList).sendToTarget();
     }
 
     public void updateMtsStatus(StatusInfo statusInfo) {
-        this.mMtsDbHandler.obtainMessage(12, statusInfo).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_MTS_STATUS_INFO, statusInfo).sendToTarget();
     }
 
     /**
@@ -3105,14 +3105,14 @@ public class MtsDataManager {
     }
 
     public void updateFileTransPath(MtsMessageParams param) {
-        this.mMtsDbHandler.obtainMessage(9, param).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_DOWNLOAD_INSERT_UPDATE_MTS_FILE_TO_DB, param).sendToTarget();
     }
 
     public void updateMediaTag(MtsMessageParams param) {
         if (param == null) {
             return;
         }
-        this.mMtsDbHandler.obtainMessage(19, param).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_MEDIA_TAG, param).sendToTarget();
     }
 
     /**
@@ -3134,25 +3134,25 @@ public class MtsDataManager {
             }
             MtsLog.d(MtsDataManager.TAG, "getMessageInfo " + message.what);
             switch (message.what) {
-                case 1:
+                case MtsDataManager.CMD_INSERT_MTS_FILE_TO_DB:
                     MtsDataManager.this.insertMessageIntoDb(message);
                     return;
-                case 2:
+                case MtsDataManager.CMD_UPDATE_MTS_FILE_INFO:
                     MtsDataManager.this.updateFileTransInfo(message);
                     return;
-                case 4:
+                case MtsDataManager.CMD_DOWNLOAD_INSERT_MTS_FILE_TO_DB:
                     MtsDataManager.this.sendMtsDownloadInfoToDb(message);
                     return;
-                case 5:
+                case MtsDataManager.CMD_DOWNLOAD_QUERY_MTS_INFO:
                     MtsDataManager.this.downloadMtsQueryInfoForDownload(message);
                     return;
-                case 6:
+                case MtsDataManager.CMD_PROCESS_RESEND_MTS:
                     MtsDataManager.this.prepareResendMts(message);
                     return;
-                case 7:
+                case MtsDataManager.CMD_UPDATE_FORWARD_MESASGE:
                     MtsDataManager.this.handleUpdateForwardMessage(message);
                     return;
-                case 9:
+                case MtsDataManager.CMD_DOWNLOAD_INSERT_UPDATE_MTS_FILE_TO_DB:
                     MtsDataManager.this.updateNormalFileToDb(message);
                     return;
                 case MtsDataManager.CMD_INSERT_FORWARD_MESSAGE:
