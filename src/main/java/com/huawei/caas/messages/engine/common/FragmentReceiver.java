@@ -290,7 +290,7 @@ public class FragmentReceiver {
                 // Deletion is posted to the database handler as what 1, with the source id as obj.
                 // This loop never changes the map it iterates. If the handler is null, the message
                 // waits for a later check.
-                Message msg = dbHandler.obtainMessage(1, deleteSourceMsgId);
+                Message msg = dbHandler.obtainMessage(FragmentDbHandler.DELETE_FRAGMENTS_OF_ONE_MESSAGE_BY_SOURCE_ID, deleteSourceMsgId);
                 msg.sendToTarget();
             }
         }

@@ -162,7 +162,7 @@ public class MeetimeCallBack {
             Handler handler = FragmentDbHandler.getInstance();
             if (handler != null) {
                 // 交给分片数据库线程处理源消息ID
-                handler.obtainMessage(1, srcMessageId).sendToTarget();
+                handler.obtainMessage(FragmentDbHandler.DELETE_FRAGMENTS_OF_ONE_MESSAGE_BY_SOURCE_ID, srcMessageId).sendToTarget();
             }
         }
         return sCallback.duplicateMessage(msgParams);
@@ -185,7 +185,7 @@ public class MeetimeCallBack {
             Handler handler = FragmentDbHandler.getInstance();
             if (handler != null) {
                 // 交给分片数据库线程处理源消息ID
-                handler.obtainMessage(1, fragmentSourceMsgId).sendToTarget();
+                handler.obtainMessage(FragmentDbHandler.DELETE_FRAGMENTS_OF_ONE_MESSAGE_BY_SOURCE_ID, fragmentSourceMsgId).sendToTarget();
             }
         }
         return sCallback.duplicateMtsMessage(info);

@@ -47,7 +47,7 @@ public class FragmentDbHandler extends Handler {
     public void handleMessage(Message message) {
         // Only DELETE_FRAGMENTS_OF_ONE_MESSAGE_BY_SOURCE_ID (1) is handled; any other what value
         // is ignored.
-        if (message.what != 1) {
+        if (message.what != DELETE_FRAGMENTS_OF_ONE_MESSAGE_BY_SOURCE_ID) {
             return;
         }
         Object obj = message.obj;

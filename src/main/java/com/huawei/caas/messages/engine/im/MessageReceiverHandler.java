@@ -368,7 +368,7 @@ public class MessageReceiverHandler extends Handler {
             String uuid = messageData.getFragmentSourceMsgId();
             Handler dbHandler = FragmentDbHandler.getInstance();
             if (dbHandler != null) {
-                dbHandler.obtainMessage(1, uuid).sendToTarget();
+                dbHandler.obtainMessage(FragmentDbHandler.DELETE_FRAGMENTS_OF_ONE_MESSAGE_BY_SOURCE_ID, uuid).sendToTarget();
             }
         }
     }

@@ -1963,7 +1963,7 @@ public class MtsDataManager {
             String fragmentSourceMsgId = params.getFragmentSourceMsgId();
             Handler handler = FragmentDbHandler.getInstance();
             if (handler != null) {
-                handler.obtainMessage(1, fragmentSourceMsgId).sendToTarget();
+                handler.obtainMessage(FragmentDbHandler.DELETE_FRAGMENTS_OF_ONE_MESSAGE_BY_SOURCE_ID, fragmentSourceMsgId).sendToTarget();
             }
         }
         if (!params.isInOfflineMode() && params.isMsgTimeout()) {
