@@ -44,7 +44,7 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
         }
         // Request 0 is queued inside the constructor, before init() publishes sInstance. It is
         // therefore handled ahead of any request posted through the static methods.
-        this.mMessageHandler.obtainMessage(0).sendToTarget();
+        this.mMessageHandler.obtainMessage(MessageReceiverHandler.CMD_INIT).sendToTarget();
     }
 
     /**
@@ -110,7 +110,7 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("message_is_enable_ability", isEnable);
-        Helpers.sendMessageWithBundle(messageReceiver.mMessageHandler, 7, bundle);
+        Helpers.sendMessageWithBundle(messageReceiver.mMessageHandler, MessageReceiverHandler.CMD_SET_SHOULD_ENABLE, bundle);
     }
 
     public static void setConfigLastMsgSeq(long lasySeq) {
@@ -118,7 +118,7 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
         if (messageReceiver != null) {
             Bundle bundle = new Bundle();
             bundle.putLong("message_seq", lasySeq);
-            Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 2, bundle);
+            Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageReceiverHandler.CMD_SET_CONFIG_LASTMSGSEQ, bundle);
         }
     }
 
@@ -166,7 +166,7 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
         if (sInstance != null) {
             Bundle bundle = new Bundle();
             bundle.putLongArray("thread_id_array", threadId);
-            Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 1002, bundle);
+            Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageReceiverHandler.CMD_DB_DELETE_THREAD_BY_ID, bundle);
         }
     }
 
@@ -174,7 +174,7 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
         if (sInstance != null) {
             Bundle bundle = new Bundle();
             bundle.putLongArray("message_id_array", msgId);
-            Helpers.sendMessageWithBundle(sInstance.mMessageHandler, 1003, bundle);
+            Helpers.sendMessageWithBundle(sInstance.mMessageHandler, MessageReceiverHandler.CMD_DB_DELETE_MESSAGE_BY_ID, bundle);
         }
     }
 
@@ -184,7 +184,7 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
             return false;
         }
         messageReceiver.mMessageHandler.setOnThreadQueryListener(onThreadQueryListener);
-        sInstance.mMessageHandler.obtainMessage(1000).sendToTarget();
+        sInstance.mMessageHandler.obtainMessage(MessageReceiverHandler.CMD_DB_QUERY_ALL_THREADS).sendToTarget();
         return true;
     }
 
@@ -196,14 +196,14 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
         if (messageReceiver == null) {
             return 1;
         }
-        messageReceiver.mMessageHandler.obtainMessage(5).sendToTarget();
+        messageReceiver.mMessageHandler.obtainMessage(MessageReceiverHandler.CMD_ON_SYNC_MESSAGE).sendToTarget();
         return 0;
     }
 
     public static void cleanMessageData() {
         MessageReceiver messageReceiver = sInstance;
         if (messageReceiver != null) {
-            messageReceiver.mMessageHandler.obtainMessage(1).sendToTarget();
+            messageReceiver.mMessageHandler.obtainMessage(MessageReceiverHandler.CMD_CLEAN_MESSAGE_DATA).sendToTarget();
         }
     }
 

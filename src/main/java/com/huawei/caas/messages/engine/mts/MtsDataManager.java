@@ -1820,7 +1820,7 @@ public class MtsDataManager {
         messageParamsList.add(mtsMsgInfo);
         MtsLog.d(TAG, "regenerateMessageAndResend mark processId " + mtsMsgInfo.getProcessId());
         MtsMsgSenderHandler.getInstance().markContentHasFileCopy(messageParamsList);
-        MtsMsgSenderHandler.getInstance().obtainMessage(7, messageParamsList).sendToTarget();
+        MtsMsgSenderHandler.getInstance().obtainMessage(MtsMsgSenderHandler.CMD_COMPRESS_TASK, messageParamsList).sendToTarget();
         insertMtsInfoToDb(messageParamsList);
     }
 
@@ -2322,7 +2322,7 @@ public class MtsDataManager {
         messageParamsList.add(mtsMsgInfo);
         HiTransPlugin.sInstance.checkAndSetPendingMsgId(mtsMsgInfo);
         MtsMsgSenderHandler.getInstance().markContentHasFileCopy(messageParamsList);
-        MtsMsgSenderHandler.getInstance().obtainMessage(7, messageParamsList).sendToTarget();
+        MtsMsgSenderHandler.getInstance().obtainMessage(MtsMsgSenderHandler.CMD_COMPRESS_TASK, messageParamsList).sendToTarget();
         startLocalProcessTask(messageParamsList);
     }
 
