@@ -344,13 +344,13 @@ public class MessageReceiverHandler extends Handler {
         // Commands: 0 init, 1 clean, 2 set last sequence, 3 receive, 4 skip. Any other value is
         // only logged.
         int what = message.what;
-        if (what == 0) {
+        if (what == CMD_INIT) {
             handleInit();
-        } else if (what != 1) {
-            if (what != 2) {
-                if (what == 3) {
+        } else if (what != CMD_CLEAN_MESSAGE_DATA) {
+            if (what != CMD_SET_CONFIG_LASTMSGSEQ) {
+                if (what == CMD_ON_MESSAGE_RECV) {
                     handleMessageRecv(message);
-                } else if (what != 4) {
+                } else if (what != CMD_ON_MESSAGE_SKIP) {
                     Helpers.newBuilder("handleMessage, invalid command: ").append(message.what).toString();
                 } else {
                     handleMessageSkip(message);
@@ -445,7 +445,7 @@ public class MessageReceiverHandler extends Handler {
                 hwMessageData.setGlobalMsgId(bundle.getString("global_message_id"));
                 // A missing "message_seq" becomes -1, which handleMessageRecv drops.
                 hwMessageData.setMsgSeq(bundle.getLong("message_seq", -1));
-                MessageReceiverHandler.this.obtainMessage(3, hwMessageData).sendToTarget();
+                MessageReceiverHandler.this.obtainMessage(CMD_ON_MESSAGE_RECV, hwMessageData).sendToTarget();
             }
         }
 
@@ -463,7 +463,7 @@ public class MessageReceiverHandler extends Handler {
             hwMessageData.setMsgSkippedReason(reason);
             hwMessageData.setGlobalMsgId(globalMsgId);
             hwMessageData.setMsgSeq(msgSeq);
-            MessageReceiverHandler.this.obtainMessage(4, hwMessageData).sendToTarget();
+            MessageReceiverHandler.this.obtainMessage(CMD_ON_MESSAGE_SKIP, hwMessageData).sendToTarget();
         }
 
         @Override

@@ -84,8 +84,8 @@ public class HwFtsNetworkManager {
             public void handleMessage(Message message) {
                 int what = message.what;
                 // what 2 is EVENT_LOST and 3 is EVENT_NETTYPE_CHANGE; any other value is ignored.
-                if (what != 2) {
-                    if (what == 3) {
+                if (what != EVENT_LOST) {
+                    if (what == EVENT_NETTYPE_CHANGE) {
                         String tag = HwFtsNetworkManager.TAG;
                         Object obj = message.obj;
                         if (obj instanceof NetworkCapabilities) {
@@ -136,7 +136,7 @@ public class HwFtsNetworkManager {
         @Override
         public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities);
-            Message obtainMessage = HwFtsNetworkManager.this.mHandler.obtainMessage(3);
+            Message obtainMessage = HwFtsNetworkManager.this.mHandler.obtainMessage(EVENT_NETTYPE_CHANGE);
             obtainMessage.obj = networkCapabilities;
             HwFtsNetworkManager.this.mHandler.sendMessage(obtainMessage);
         }
@@ -144,7 +144,7 @@ public class HwFtsNetworkManager {
         @Override
         public void onLost(Network network) {
             super.onLost(network);
-            HwFtsNetworkManager.this.mHandler.sendEmptyMessage(2);
+            HwFtsNetworkManager.this.mHandler.sendEmptyMessage(EVENT_LOST);
         }
     };
 
