@@ -52,7 +52,7 @@ public class MessageReceiver {
         }
 
         // what 0: prepare the message data
-        Message msg = mMessageHandler.obtainMessage(0);
+        Message msg = mMessageHandler.obtainMessage(MessageReceiverHandler.CMD_INIT);
         // The prepare request is queued from the constructor. Because a handler processes its
         // queue in order, prepare runs before any clean or sequence request posted after init
         // returns.
@@ -68,7 +68,7 @@ public class MessageReceiver {
             return;
         }
         // what 1: clean the message data
-        Message msg = sInstance.mMessageHandler.obtainMessage(1);
+        Message msg = sInstance.mMessageHandler.obtainMessage(MessageReceiverHandler.CMD_CLEAN_MESSAGE_DATA);
         // The clean runs later on the handler thread; this method returns before it finishes.
         msg.sendToTarget();
     }

@@ -110,7 +110,7 @@ public class MessageSender {
             }
             hwMessageData.setThreadId(threadId);
             hwMessageData.setRecipient(recipient);
-            sInstance.mMessageHandler.obtainMessage(0, hwMessageData).sendToTarget();
+            sInstance.mMessageHandler.obtainMessage(MessageSenderHandler.CMD_SEND_MESSAGE, hwMessageData).sendToTarget();
             return 0;
         }
     }
@@ -138,7 +138,7 @@ public class MessageSender {
             }
             hwMessageData.setThreadId(threadId);
             hwMessageData.setRecipient(recipient);
-            sInstance.mMessageHandler.obtainMessage(1, hwMessageData).sendToTarget();
+            sInstance.mMessageHandler.obtainMessage(MessageSenderHandler.CMD_SEND_VOICE, hwMessageData).sendToTarget();
             return 0;
         } catch (SecurityException e) {
             return 1;
