@@ -144,10 +144,10 @@ public class HwMessageTransfers {
         }
         // "user" is the UserManager service name. A missing or differently typed service counts as
         // locked.
-        Object obj = context.getSystemService("user");
+        Object userService = context.getSystemService("user");
         UserManager manager = null;
-        if (obj instanceof UserManager) {
-            manager = (UserManager) obj;
+        if (userService instanceof UserManager) {
+            manager = (UserManager) userService;
         }
         return manager != null && manager.isUserUnlocked();
     }

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public class TelephonyUtil {
     public static final String TAG = "TelephonyUtil";
     public static boolean isWifiConnected(Context context) {
-        boolean z = false;
+        boolean isConnected = false;
         if (context == null) {
             return false;
         }
@@ -17,8 +17,8 @@ public class TelephonyUtil {
         }
         NetworkInfo activetNetworkInfo = cm.getActiveNetworkInfo();
         if (activetNetworkInfo != null && activetNetworkInfo.isConnected() && activetNetworkInfo.getType() == 1) {
-            z = true;
+            isConnected = true;
         }
-        return z;
+        return isConnected;
     }
 }

@@ -132,14 +132,14 @@ public class SdkAgreeToJoinGroupEntity implements Parcelable {
         // type value is appended straight after it with no separate label.
         StringBuilder sb = Helpers.newBuilderTwo("SdkAgreeToJoinGroupEntity{", "accountInfo = ");
         AccountInfoEntity accountInfoEntity = this.accountInfo;
-        String str = null;
+        String inviterText = null;
         sb.append(accountInfoEntity == null ? null : accountInfoEntity.toString());
         sb.append(", inviterAccountInfo = ");
         AccountInfoEntity inviterAccountInfoEntity = this.inviterAccountInfo;
         if (inviterAccountInfoEntity != null) {
-            str = inviterAccountInfoEntity.toString();
+            inviterText = inviterAccountInfoEntity.toString();
         }
-        sb.append(str);
+        sb.append(inviterText);
         sb.append(", groupUserInfoList = ");
         sb.append(this.groupUserInfoList);
         sb.append(", deviceId = ");

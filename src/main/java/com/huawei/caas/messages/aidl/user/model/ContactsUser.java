@@ -136,12 +136,12 @@ public class ContactsUser implements DownloadStatusFilter, Parcelable {
     public String toString() {
         StringBuilder sb = Helpers.newBuilder("ContactsUser{", ", accountId = ");
         Helpers.appendPhoneAndText(this.accountId, sb, ", nickName length = ");
-        String str = this.nickName;
-        int i = 0;
-        if (str != null) {
-            i = str.length();
+        String nickName = this.nickName;
+        int nickNameLength = 0;
+        if (nickName != null) {
+            nickNameLength = nickName.length();
         }
-        sb.append(i);
+        sb.append(nickNameLength);
         sb.append(", profilePhotoRsp = ");
         sb.append(this.profilePhotoRsp);
         sb.append(", status = ");
