@@ -132,7 +132,7 @@ public class RegexUtils {
             return false;
         }
         for (String value : list) {
-            if (!isDeviceIdValid(str)) {
+            if (!isDeviceIdValid(value)) {
                 return false;
             }
         }
