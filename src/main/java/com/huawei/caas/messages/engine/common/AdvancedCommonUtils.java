@@ -87,11 +87,11 @@ public class AdvancedCommonUtils {
         return 0;
     }
 
-    public static boolean isValidShareFile(byte[] bArr) {
-        if (bArr == null) {
+    public static boolean isValidShareFile(byte[] shareFile) {
+        if (shareFile == null) {
             return false;
         }
-        if (bArr.length <= 0 || ((long) bArr.length) >= DEFAULT_BIG_FILE_THRESHOLD) {
+        if (shareFile.length <= 0 || ((long) shareFile.length) >= DEFAULT_BIG_FILE_THRESHOLD) {
             return false;
         }
         return true;

@@ -226,12 +226,12 @@ public class HwMsgManager {
         AppStateManager.addAppStateListener(sImAppStateListener);
     }
 
-    public static void deleteMessageById(long[] jArr) {
-        MessageReceiver.deleteMessageById(jArr);
+    public static void deleteMessageById(long[] msgIds) {
+        MessageReceiver.deleteMessageById(msgIds);
     }
 
-    public static void deleteThreadById(long[] jArr) {
-        MessageReceiver.deleteThreadById(jArr);
+    public static void deleteThreadById(long[] threadIds) {
+        MessageReceiver.deleteThreadById(threadIds);
     }
 
     public static void unsetOnMessageCleanListener(OnMessageCleanListener onMessageCleanListener) {

@@ -2204,8 +2204,8 @@ public class HiStoryHandler {
 
             doNotifyGroupImage(updateInfo, rspData, aesKey, new IRequestCallback<String>() {
                 @Override
-                public void onRequestSuccess(int i, String s) {
-                    callback.onRequestFailure(i, "upload group image fail");
+                public void onRequestSuccess(int statusCode, String data) {
+                    callback.onRequestFailure(statusCode, "upload group image fail");
                 }
 
                 @Override

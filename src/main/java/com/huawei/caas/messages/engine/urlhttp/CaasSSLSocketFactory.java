@@ -83,10 +83,10 @@ public class CaasSSLSocketFactory extends SSLSocketFactory {
      * applies before any handshake the caller starts.
      */
     @Override
-    public Socket createSocket(Socket socket, String s, int i, boolean b) throws IOException {
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         Socket returnSocket = null;
         if(null != mInnerSocketFactory) {
-            returnSocket = mInnerSocketFactory.createSocket(socket, s, i, b);
+            returnSocket = mInnerSocketFactory.createSocket(socket, host, port, autoClose);
             setEnableSafeCipherSuites(returnSocket);
         }
         return returnSocket;
@@ -116,42 +116,42 @@ public class CaasSSLSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(String s, int i) throws IOException {
+    public Socket createSocket(String host, int port) throws IOException {
         Socket returnSocket = null;
         if(null != mInnerSocketFactory) {
-            returnSocket = mInnerSocketFactory.createSocket(s, i);
+            returnSocket = mInnerSocketFactory.createSocket(host, port);
             setEnableSafeCipherSuites(returnSocket);
         }
         return returnSocket;
     }
 
     @Override
-    public Socket createSocket(String s, int i, InetAddress inetAddress, int i1)
+    public Socket createSocket(String host, int port, InetAddress localAddress, int localPort)
             throws IOException {
         Socket returnSocket = null;
         if(null != mInnerSocketFactory) {
-            returnSocket = mInnerSocketFactory.createSocket(s, i, inetAddress, i1);
+            returnSocket = mInnerSocketFactory.createSocket(host, port, localAddress, localPort);
             setEnableSafeCipherSuites(returnSocket);
         }
         return returnSocket;
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int i) throws IOException {
+    public Socket createSocket(InetAddress address, int port) throws IOException {
         Socket returnSocket = null;
         if(null != mInnerSocketFactory) {
-            returnSocket = mInnerSocketFactory.createSocket(inetAddress, i);
+            returnSocket = mInnerSocketFactory.createSocket(address, port);
             setEnableSafeCipherSuites(returnSocket);
         }
         return returnSocket;
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress1, int i1)
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort)
             throws IOException {
         Socket returnSocket = null;
         if(null != mInnerSocketFactory) {
-            returnSocket = mInnerSocketFactory.createSocket(inetAddress, i, inetAddress1, i1);
+            returnSocket = mInnerSocketFactory.createSocket(address, port, localAddress, localPort);
             setEnableSafeCipherSuites(returnSocket);
         }
         return returnSocket;

@@ -264,12 +264,12 @@ public class RegexUtils {
         return true;
     }
 
-    public static boolean isValidShareFile(byte[] bArr) {
+    public static boolean isValidShareFile(byte[] shareFile) {
         // Accepts 1 byte up to 32 MiB inclusive.
-        if (bArr == null) {
+        if (shareFile == null) {
             return false;
         }
-        return bArr.length > 0 && ((long) bArr.length) <= 33554432;
+        return shareFile.length > 0 && ((long) shareFile.length) <= DEFAULT_BIG_FILE_THRESHOLD;
     }
 
     public static boolean isVersionNumber(String version, boolean isRequired) {
