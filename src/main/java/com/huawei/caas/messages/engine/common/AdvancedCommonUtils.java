@@ -91,7 +91,7 @@ public class AdvancedCommonUtils {
         if (shareFile == null) {
             return false;
         }
-        if (shareFile.length <= 0 || ((long) shareFile.length) >= DEFAULT_BIG_FILE_THRESHOLD) {
+        if (shareFile.length <= 0 || shareFile.length >= DEFAULT_BIG_FILE_THRESHOLD) {
             return false;
         }
         return true;

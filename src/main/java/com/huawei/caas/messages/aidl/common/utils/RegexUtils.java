@@ -269,7 +269,7 @@ public class RegexUtils {
         if (shareFile == null) {
             return false;
         }
-        return shareFile.length > 0 && ((long) shareFile.length) <= DEFAULT_BIG_FILE_THRESHOLD;
+        return shareFile.length > 0 && shareFile.length <= DEFAULT_BIG_FILE_THRESHOLD;
     }
 
     public static boolean isVersionNumber(String version, boolean isRequired) {
