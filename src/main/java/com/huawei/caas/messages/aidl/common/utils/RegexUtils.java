@@ -60,8 +60,7 @@ public class RegexUtils {
 
     static {
         // StandardCharsets exists from API 19 on. Older releases look the charset up by name.
-        int i = Build.VERSION.SDK_INT;
-        if (i < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             MSG_CODING_SET = Charset.forName("utf-8");
         } else {
             MSG_CODING_SET = StandardCharsets.UTF_8;
