@@ -65,13 +65,11 @@ public class AdvancedCommonUtils {
     public static int updateNormalFilePathAndName(MessageFileContent messageFileContent) {
         int checkIsValidFilePath = checkIsValidFilePath(messageFileContent);
         if (checkIsValidFilePath != 0) {
-            String str = TAG;
             return checkIsValidFilePath;
         }
         String filePath = messageFileContent.getFilePath();
         if (!TextUtils.isEmpty(filePath)) {
             if (!Helpers.fileExists(filePath)) {
-                String str2 = TAG;
                 return 3;
             }
             messageFileContent.setFileName(FileUtils.getRightFileName(messageFileContent.getFileName()));
@@ -79,7 +77,6 @@ public class AdvancedCommonUtils {
         String thumbPath = messageFileContent.getThumbPath();
         if (!TextUtils.isEmpty(thumbPath)) {
             if (!Helpers.fileExists(thumbPath)) {
-                String str3 = TAG;
                 return 3;
             }
             messageFileContent.setThumbName(FileUtils.getRightFileName(messageFileContent.getThumbName()));
@@ -102,7 +99,6 @@ public class AdvancedCommonUtils {
         if (messageFileContent != null) {
             int updateFilePathAndName = updateFilePathAndName(messageFileContent, isShareMessage);
             if (updateFilePathAndName != 0) {
-                String str = TAG;
                 return updateFilePathAndName;
             }
         }
@@ -111,13 +107,11 @@ public class AdvancedCommonUtils {
             for (MessageFileContent messageFileContent2 : fileContentList) {
                 if (messageFileContent2 != null) {
                     if (arrayList.contains(messageFileContent2.getFileDisplayIndex())) {
-                        String str2 = TAG;
                         return 1;
                     }
                     arrayList.add(Integer.valueOf(messageFileContent2.getFileDisplayIndex()));
                     int updateFilePathAndName2 = updateFilePathAndName(messageFileContent2, isShareMessage);
                     if (updateFilePathAndName2 != 0) {
-                        String str3 = TAG;
                         return updateFilePathAndName2;
                     }
                 }
@@ -146,7 +140,6 @@ public class AdvancedCommonUtils {
 
     public static boolean checkForwardMsgSignature(MessageParams messageParams, int signAlgoInfo, CheckSignatureInterface checkSignatureInterface) {
         if (messageParams == null || checkSignatureInterface == null) {
-            String str = TAG;
             return false;
         }
         return checkForwardSignature(messageParams.getForwardMessageInfoList(), 0, signAlgoInfo, messageParams, checkSignatureInterface);
@@ -155,7 +148,6 @@ public class AdvancedCommonUtils {
     public static boolean checkFragmentSignature(MessageParams messageParams, int signAlgoInfo, CheckSignatureInterface checkSignatureInterface) {
         String accountId;
         if (messageParams == null || checkSignatureInterface == null) {
-            String str2 = TAG;
             return false;
         }
         Result checkWhetherCanVerified = checkWhetherCanVerified(messageParams.getBase64MsgSignature(), messageParams.getBase64SignatureByCloud(), signAlgoInfo);
@@ -185,7 +177,6 @@ public class AdvancedCommonUtils {
         String[] strArr2 = result.msgSignParam;
         String cloudPublicKey = checkSignatureInterface.getCloudPublicKey(result.cloudPubKeyVer);
         if (TextUtils.isEmpty(cloudPublicKey)) {
-            String str3 = TAG;
             return false;
         } else if (!checkPublicKeyIsValid(strArr[1], accountId, strArr[0], cloudPublicKey) || !EncryptUtil.ecdsaVerify(original.getBytes(StandardCharsets.UTF_8), strArr2[0], strArr[1])) {
             return false;
@@ -211,7 +202,6 @@ public class AdvancedCommonUtils {
                     } else {
                         AccountInfo callerAccountInfo2 = forwardMessageInfo.getCallerAccountInfo();
                         if (callerAccountInfo2 == null) {
-                            String str = TAG;
                             return false;
                         } else if (!checkSignature(getOriginal(callerAccountInfo2.getAccountId(), forwardMessageInfo.getTextContent(), forwardMessageInfo.getFileContentList()), checkWhetherCanVerified, callerAccountInfo2.getAccountId(), checkSignatureInterface)) {
                             return false;
@@ -219,7 +209,6 @@ public class AdvancedCommonUtils {
                     }
                 }
                 if (!(depth > 0 || checkForwardSignature(forwardMessageInfo.getForwardMessageInfoList(), depth + 1, signAlgoInfo, messageParams, checkSignatureInterface))) {
-                    String str2 = TAG;
                     return false;
                 }
             }
@@ -240,14 +229,12 @@ public class AdvancedCommonUtils {
         }
         String filePath = messageFileContent.getFilePath();
         if (!TextUtils.isEmpty(filePath) && !isValidCanonicalPath(filePath)) {
-            String str = TAG;
             return 3;
         }
         String thumbPath = messageFileContent.getThumbPath();
         if (TextUtils.isEmpty(thumbPath) || isValidCanonicalPath(thumbPath)) {
             return 0;
         }
-        String str2 = TAG;
         return 3;
     }
 
@@ -290,7 +277,6 @@ public class AdvancedCommonUtils {
         }
         String[] split = pubKeySignature.split("_");
         if (split.length < 3) {
-            String str3 = TAG;
             return result.setResult(-1);
         }
         try {
@@ -300,7 +286,6 @@ public class AdvancedCommonUtils {
             }
             String[] split2 = msgSignature.split("_");
             if (split2.length < 2) {
-                String str4 = TAG;
                 return result.setResult(-1);
             }
             try {
@@ -310,10 +295,8 @@ public class AdvancedCommonUtils {
                 int localAlgo = (signAlgoInfo >> 16) & 65535;
                 int cloudPubKeyVer = parseInt & 65535;
                 if ((cloudAlgo & localAlgo) != cloudAlgo || (msgSignAlgo & localAlgo) != msgSignAlgo || cloudPubKeyVer > (65535 & signAlgoInfo)) {
-                    String str5 = TAG;
                     return result.setResult(-1);
                 } else if (cloudAlgo > 1 || msgSignAlgo > 1) {
-                    String str6 = TAG;
                     String str7 = "cloud algorithm " + cloudAlgo + " or msgSignAlgo " + msgSignAlgo + " is too high";
                     return result.setResult(1);
                 } else {
@@ -323,11 +306,9 @@ public class AdvancedCommonUtils {
                     return result.setResult(0);
                 }
             } catch (NumberFormatException unused) {
-                String str8 = TAG;
                 return result.setResult(-1);
             }
         } catch (NumberFormatException unused2) {
-            String str9 = TAG;
             return result.setResult(-1);
         }
     }
@@ -353,7 +334,6 @@ public class AdvancedCommonUtils {
             if (forwardMessage == null) {
                 return false;
             }
-            String str2 = TAG;
             Helpers.newBuilderOf("onMessageReceived fwd message. fwdMsgContent:").append(forwardMessage.toString()).toString();
             textContent = GsonUtils.parseJsonString(forwardMessage);
             messageParams.setTextContent(textContent);
@@ -412,7 +392,6 @@ public class AdvancedCommonUtils {
                 String str = TAG;
             } else {
                 int msgContentType = forwardMessageInfo.getMsgContentType();
-                String str2 = TAG;
                 Helpers.concatIntB("isFwdListContainMts, contentType: ", msgContentType);
                 if (msgContentType == 12) {
                     containsMts = isFwdListContainMts(forwardMessageInfo.getForwardMessageInfoList());
@@ -458,11 +437,9 @@ public class AdvancedCommonUtils {
     public static boolean isNewMtsPipeHasMts(String content) {
         NewPipelineMsgContent newPipelineMsgContent = GsonUtils.parseObject(content, NewPipelineMsgContent.class);
         if (newPipelineMsgContent == null) {
-            String str2 = TAG;
             return false;
         }
         boolean isMts = newPipelineMsgContent.isMts();
-        String str3 = TAG;
         Helpers.concatBool("isNewMtsPipeHasMts newPipHasMts ", isMts);
         return isMts;
     }
@@ -471,7 +448,6 @@ public class AdvancedCommonUtils {
         if (bundle == null) {
             return false;
         }
-        String str = TAG;
         String str2 = "isMtsIgnoreMsg, content type is : " + msgContentType + " isForwardHasMts: " + isForwardHasMts;
         int serviceType = bundle.getInt("message_service_type");
         int operationType = bundle.getInt("message_operation_ype");
@@ -489,7 +465,6 @@ public class AdvancedCommonUtils {
 
     public static boolean isServiceTypeMtsCanReceive(int serviceType) {
         if (!(serviceType == 5 || serviceType == 11 || serviceType == 7 || serviceType == 8)) {
-            String str = TAG;
             Helpers.concatIntB("onMessageReceived, mts can not handle the service ", serviceType);
             return false;
         }

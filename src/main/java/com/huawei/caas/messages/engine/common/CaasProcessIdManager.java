@@ -21,7 +21,6 @@ public class CaasProcessIdManager {
             if (currentId >= Long.MAX_VALUE) {
                 sCurrentId.set(1);
             }
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("the new processId is ");
             stringBuilder.append(currentId);

@@ -119,14 +119,12 @@ public class HwMsgManager {
 
         @Override // com.huawei.caas.messages.aidl.common.AppStateManager.AppStateListener
         public void onStart(Bundle bundle) {
-            String str = HwMsgManager.TAG;
             MessageSender.enableSender(true);
             MessageReceiver.enableReceiver(true);
         }
 
         @Override // com.huawei.caas.messages.aidl.common.AppStateManager.AppStateListener
         public void onStop(Bundle bundle) {
-            String str = HwMsgManager.TAG;
             MessageSender.enableSender(false);
             MessageReceiver.enableReceiver(false);
         }
@@ -174,7 +172,6 @@ public class HwMsgManager {
      */
     public static void init(Context context, ICaasImService iCaasImService) {
         if (context == null || iCaasImService == null) {
-            String str = TAG;
             String str4 = "init HwMsgManager fail." + context + " " + iCaasImService;
             return;
         }
@@ -193,7 +190,6 @@ public class HwMsgManager {
         MessageReceiver.init(applicationContext, iCaasImService);
         SharedPreferencesUtils.sImService = iCaasImService;
         AppStateManager.addAppStateListener(sImAppStateListener);
-        String str3 = TAG;
     }
 
     /**
@@ -262,7 +258,6 @@ public class HwMsgManager {
      * A null callback is rejected with false, and the callback set before stays in place.
      */
     public static boolean setMeetimeMessageCallback(MeetimeMessageCallback meetimeMessageCallback) {
-        String str = TAG;
         Helpers.concat("HwMsgManager setMeetimeMessageCallback:", meetimeMessageCallback);
         if (meetimeMessageCallback == null) {
             return false;
@@ -288,7 +283,6 @@ public class HwMsgManager {
     }
 
     public static int setOfflineMode(boolean isOfflineMode) {
-        String str = TAG;
         String str2 = "setOfflineMode, isEnter:" + isOfflineMode;
         return MessageReceiver.setOfflineMode(isOfflineMode);
     }
@@ -326,7 +320,6 @@ public class HwMsgManager {
      * argument itself. A null message returns 1 before anything is sent.
      */
     public static int sendUserChoice(int businessType, int condition, String textContent, HwMessageData hwMessageData) {
-        String str2 = TAG;
         Helpers.concat("sendUserChoice ", businessType, " fileId:", condition);
         if (hwMessageData == null) {
             return 1;
@@ -343,7 +336,6 @@ public class HwMsgManager {
     }
 
     public static int sendMessage(HwMessageData hwMessageData) {
-        String str = TAG;
         String str2 = "sendMessage, messageData:" + hwMessageData;
         return MessageSender.sendMessage(hwMessageData);
     }
@@ -354,10 +346,8 @@ public class HwMsgManager {
      */
     @Deprecated
     public static int sendMessage(long threadId, String recipient, HwMessageData hwMessageData) {
-        String str2 = TAG;
         String str4 = "Send new message. threadId " + threadId;
         if (TextUtils.isEmpty(recipient) || hwMessageData == null) {
-            String str3 = TAG;
             return 1;
         }
         hwMessageData.setThreadId(threadId);
@@ -387,13 +377,11 @@ public class HwMsgManager {
             return 1;
         }
         long msgId = hwMessageData.getMsgId();
-        String str = TAG;
         Helpers.concat("resendMessage = ", msgId);
         return MessageSender.resendMessage(msgId, hwMessageData);
     }
 
     public static int resendMessage(long msgId) {
-        String str = TAG;
         Helpers.concat("resendMessage = ", msgId);
         // Only the id is passed on, with no message data.
         return MessageSender.resendMessage(msgId, null);
@@ -413,7 +401,6 @@ public class HwMsgManager {
 
     public static long getServerCurrentTime() {
         long serverCurrentTime = MessageSender.getServerCurrentTime();
-        String str = TAG;
         Helpers.concat("current server time is ", serverCurrentTime);
         // The sender returns 0 when it has no server time. The device clock is used then, so
         // callers may get either time base.

@@ -221,7 +221,6 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
 
     public static boolean getOfflineMode() {
         boolean isInOfflineMode = CommonUtils.isInOfflineMode();
-        String str = TAG;
         Helpers.concatBoolean("getOfflineMode ", isInOfflineMode);
         return isInOfflineMode;
     }
@@ -263,7 +262,6 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
             }
             HashMap<Integer, String> hashMap = this.mCloudPubKeyMap;
             if (hashMap == null) {
-                String str = TAG;
                 return null;
             }
             String pubKey = hashMap.get(Integer.valueOf(verKey));
@@ -278,14 +276,12 @@ public class MessageReceiver implements AdvancedCommonUtils.CheckSignatureInterf
             }
             HashMap<Integer, String> hashMap2 = this.mCloudPubKeyMap;
             if (hashMap2 == null) {
-                String str2 = TAG;
                 return null;
             }
             cloudPubKeyMapStr = hashMap2.get(Integer.valueOf(verKey));
             if (!TextUtils.isEmpty(cloudPubKeyMapStr)) {
                 return cloudPubKeyMapStr;
             }
-            String str3 = TAG;
             Object obj = "cloud pubKey ver:" + verKey + " can not find, get from cloud, ignore the msg";
             // Ask the service to refresh the keys from the cloud; this message is ignored
             this.mImService.getCloudPubKeyMap(true);

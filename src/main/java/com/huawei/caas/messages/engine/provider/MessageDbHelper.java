@@ -1074,7 +1074,6 @@ public class MessageDbHelper {
             sb.append(this.mUserId);
             return sb.toString();
         } catch (IOException e) {
-            String str2 = this.mTag;
             StringBuilder sb2 = new StringBuilder();
             sb2.append("IOException error in tryCreateOpenHelper msg:");
             sb2.append(e.getMessage());
@@ -1119,7 +1118,6 @@ public class MessageDbHelper {
         if (this.mOpenHelper == null && isUserUnlocked(this.mContext)) {
             String databaseDir = getDatabaseDir();
             if (databaseDir == null) {
-                String str = this.mTag;
                 return null;
             }
             File file = new File(databaseDir);
@@ -1132,7 +1130,6 @@ public class MessageDbHelper {
                 sb.append(DATABASE_NAME);
                 this.mOpenHelper = new OpenHelper(this.mContext, sb.toString(), null, DATABASE_VERSION, new MsnDatabaseErrorHandler(this.mTag));
             } else {
-                String str2 = this.mTag;
                 return null;
             }
         }

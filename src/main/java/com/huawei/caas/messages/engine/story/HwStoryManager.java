@@ -53,7 +53,6 @@ public class HwStoryManager {
     public static Set<IStoryEventListener> sStoryEventListeners = Helpers.newConcurrentSet(8, 0.9f, 1);
 
     public static String generatePublishId() {
-        String str = LOG_TAG;
         return GlobalMessageIdGenerator.generateRandomMsgId(64);
     }
 
@@ -80,7 +79,6 @@ public class HwStoryManager {
     }
 
     public static int publishComment(PublishCommentEntity entity, IRequestCallback<PublishCommentRespEntity> callback) {
-        String str = LOG_TAG;
         return publishComment(entity, callback, false);
     }
 
@@ -206,7 +204,6 @@ public class HwStoryManager {
      * not need an existing handler instance.
      */
     public static int updateService(ICaasStoryService service) {
-        String str = LOG_TAG;
         if (service == null) {
             return 1;
         }
@@ -235,10 +232,8 @@ public class HwStoryManager {
      */
     public static void addStoryEventListener(IStoryEventListener listener) {
         if (listener == null) {
-            String str = LOG_TAG;
             return;
         }
-        String str2 = LOG_TAG;
         sStoryEventListeners.add(listener);
     }
 
@@ -247,10 +242,8 @@ public class HwStoryManager {
      */
     public static void removeStoryEventListener(IStoryEventListener listener) {
         if (listener == null) {
-            String str = LOG_TAG;
             return;
         }
-        String str2 = LOG_TAG;
         sStoryEventListeners.remove(listener);
     }
 
@@ -342,11 +335,9 @@ public class HwStoryManager {
      */
     public static int init(Context content, ICaasStoryService service) {
         if (content == null || service == null) {
-            String str = LOG_TAG;
             return 1;
         }
 
-        String str2 = LOG_TAG;
         HiStoryHandler.init(content, service);
         StoryReceiverManager.init(content);
         StoryDataBaseManager.init(content);

@@ -51,14 +51,12 @@ public class MessageReceiverHandler extends Handler {
         private void dispatchNewIMMessage(String sender, Bundle bundle, int serviceType) {
             // Only service type 9 is accepted here; handleMessageRecv checks for 9 again.
             if (serviceType != 9) {
-                String str = TAG;
                 return;
             }
 
             int contentType = bundle.getInt("message_content_type");
             MessageFileContent fileData = new MessageFileContent();
             MessageParams data = new HwMessageData(serviceType, contentType, fileData);
-            String str2 = TAG;
             Helpers.concatInt("onMessageReceived, contentType ", contentType);
             // Only content type 1 carries text. Other types are still posted without text, and
             // handleNotifyMessageRecv drops them on its empty-text check.
@@ -68,7 +66,6 @@ public class MessageReceiverHandler extends Handler {
 
                 String str3 = "onMessageReceived txt comtent:" + MoreStrings.toSafeString(textContent);
             } else {
-                String str4 = TAG;
                 Helpers.concatInt("onMessageReceived, invalid content type: ", contentType);
             }
             data.setSender(sender);
@@ -138,7 +135,6 @@ public class MessageReceiverHandler extends Handler {
                 handleNotifyMessageRecv(hiData);
                 break;
             default:
-                String str = TAG;
                 Helpers.concatInt("onMessageReceived, seviceType is :", serviceType);
                 break;
         }
@@ -152,7 +148,6 @@ public class MessageReceiverHandler extends Handler {
         long msgSeq = data.getMsgSeq();
         int errorCode = data.getMsgSkippedReason();
 
-        String str = TAG;
         String builder = "handleMessageSkip, msgSeq: " + msgSeq + ", reason: " + errorCode;
 
         // store the skipped seq as the last config seq
@@ -166,14 +161,12 @@ public class MessageReceiverHandler extends Handler {
 
         // ignore invalid message
         if (TextUtils.isEmpty(data.getTextContent())) {
-            String str = TAG;
             String builder = "handleTextMessageRecv, invalid msg (" + msgSeq + "), no content, ignore";
             return;
         }
 
         // Duplicates are detected by global message id, not by sequence.
         if (BaseMessageDataManager.hasDuplicatedMessage(mContext, data.getGlobalMsgId())) {
-            String str2 = TAG;
             String builder2 = "handleNotifyMessageRecv, duplicated msg (" + msgSeq + ")";
 
             data.setMsgSkippedReason(2);
@@ -183,7 +176,6 @@ public class MessageReceiverHandler extends Handler {
 
         // store the message and notify
         boolean notResult = StoryReceiverManager.getInstance().storeNotifyMessageAndNotify(data);
-        String str3 = TAG;
         Helpers.newBuilderOf("handleNotifyMessageRecv, globalMsgId: ").append(data.getGlobalMsgId()).append(", msgSeq: ").append(msgSeq).toString();
         // A message is marked read only when storing and notifying succeeded. On failure it stays
         // unread.

@@ -62,7 +62,6 @@ public class StoryFileCopyToLocalTask extends RunnableWithPriority {
     @Override
     public void runInBackground() {
         // With no callback set, the outcome is visible only through sendFile.
-        String str = TAG;
         Helpers.newBuilderOf("thread is ").append(Thread.currentThread().getId()).toString();
         if (startTask()) {
             if (mCopyToLocalCallback != null) {
@@ -130,7 +129,6 @@ public class StoryFileCopyToLocalTask extends RunnableWithPriority {
                 sendFile.setFilePath(compressTask.getCompressedFile());
             }
 
-            String str = TAG;
             return true;
         }
 
@@ -146,13 +144,11 @@ public class StoryFileCopyToLocalTask extends RunnableWithPriority {
         int fileType = sendFile.getFileType();
         // Only types 1 and 2 are handled; 2 is treated as video.
         if (fileType != 2 && fileType != 1) {
-            String str = TAG;
             return false;
         }
 
         mOutputFilePath = createCompressFilePath();
         if (TextUtils.isEmpty(mOutputFilePath)) {
-            String str2 = TAG;
             return false;
         }
 

@@ -107,7 +107,6 @@ public class CaasExecutors {
 
         @Override
         public void uncaughtException(Thread t, Throwable e) {
-            String str = this.mTag;
             Helpers.builderOfEnclosed("thread : ", t, " has uncaughtException ");
         }
 

@@ -42,7 +42,6 @@ public class CommonUtils {
      */
     public static void deleteErrorRootDir(String path) {
         if (TextUtils.isEmpty(path)) {
-            String str2 = TAG;
             return;
         }
         File file = new File(path);
@@ -78,7 +77,6 @@ public class CommonUtils {
      */
     public static boolean safeCreateFileDir(String path) {
         if (TextUtils.isEmpty(path)) {
-            String str2 = TAG;
             return false;
         }
         if (createRootDir(path)) {
@@ -91,7 +89,6 @@ public class CommonUtils {
     public static synchronized void setInOfflineMode(boolean isInOfflineMode) {
         synchronized (CommonUtils.class) {
             sIsInOfflineMode = isInOfflineMode;
-            String str = TAG;
             String str2 = "setInOfflineMode sIsInOfflineMode:" + sIsInOfflineMode;
         }
     }

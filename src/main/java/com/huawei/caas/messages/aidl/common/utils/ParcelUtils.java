@@ -16,7 +16,6 @@ public class ParcelUtils {
      */
     public static <T> T clone(Parcelable parcelable) {
         if (parcelable == null) {
-            String str = TAG;
             return null;
         }
         Parcel parcel = null;

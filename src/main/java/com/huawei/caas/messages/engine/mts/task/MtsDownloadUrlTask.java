@@ -54,7 +54,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     private boolean checkOnlyInsertDb() {
         int fileContentStatus;
         boolean msgSyncIsFirst = this.msgParams.isInOfflineMode();
-        String str = TAG;
         Helpers.concatBool("handleDownloadUrlTaskBegin is first Sync ", msgSyncIsFirst);
         if (msgSyncIsFirst) {
             // The first offline sync marks every file with content status 8; the other shortcuts
@@ -67,7 +66,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         if (this.msgParams.getMsgContentType() != 12) {
             isFwdMsg = false;
         }
-        String str2 = TAG;
         Helpers.concatBool("handleDownloadUrlTaskBegin isFwdMsg ", isFwdMsg);
         if (!isFwdMsg) {
             // Non-forward messages skip the URL request in three cases: media of types 5, 25, 29
@@ -77,7 +75,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             if (!checkMediaFileNeedInsertDbDirectly() && !msgSyncIsFirst && !checkIsStranger()) {
                 return false;
             }
-            String str3 = TAG;
             StringBuilder f3 = Helpers.builderOf("handleDownloadUrlTask needInsertDbDirectly");
             Helpers.appendMsgLog(this.msgParams, f3);
             if (msgSyncIsFirst) {
@@ -102,7 +99,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_DOWNLOAD_SUCCESS);
             }
             MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.insertFwdToDb(msgParams));
-            String str4 = TAG;
             return true;
         }
     }
@@ -112,7 +108,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         if (!HwMtsUtils.isForwardContent(this.msgParams.getMsgContentType()) || !onlyHasFwdFilesText(forwardMessageInfoList) || this.msgParams.getIsDownloadByUser()) {
             return false;
         }
-        String str = TAG;
         return true;
     }
 
@@ -122,7 +117,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
      */
     private boolean onlyHasFwdFilesText(List<ForwardMessageInfo> list) {
         if (list == null) {
-            String str = TAG;
             return true;
         }
         for (ForwardMessageInfo forwardMessageInfo : list) {
@@ -132,13 +126,11 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 if (!onlyHasFwdFilesText(forwardMessageInfo.getForwardMessageInfoList())) {
                     return false;
                 }
-                String str3 = TAG;
             } else {
                 int msgContentType = forwardMessageInfo.getMsgContentType();
                 if (msgContentType == 1 || msgContentType == 5 || msgContentType == 29 || msgContentType == 30) {
                     String str4 = TAG;
                 } else {
-                    String str5 = TAG;
                     return false;
                 }
             }
@@ -150,7 +142,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         if (this.msgParams.getMsgControl() != 1) {
             return false;
         }
-        String str = TAG;
         return true;
     }
 
@@ -160,7 +151,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             return false;
         }
         this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_INSERT_DB_WITHOUT_DOWNLOAD);
-        String str = TAG;
         return true;
     }
 
@@ -173,7 +163,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void checkNeedToStopTimer(MtsMessageParams mtsMessageParams) {
-        String str = TAG;
         StringBuilder f = Helpers.builderOf("checkNeedToStopTimer getMsgSeq ");
         f.append(mtsMessageParams.getMsgSeq());
         f.toString();
@@ -184,7 +173,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void checkNeedToStartTimer(final MtsMessageParams mtsMessageParams) {
-        String str = TAG;
         StringBuilder f = Helpers.builderOf("checkNeedToStartTimer beginTimer ");
         Helpers.appendMsgLog(this.msgParams, f);
         // Start and stop use the same predicate, so a message that starts a timer also cancels it
@@ -193,7 +181,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             this.mMsgReceiveTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    String str = MtsDownloadUrlTask.TAG;
                     StringBuilder f = Helpers.builderOf("Url timeout happens ");
                     f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(MtsDownloadUrlTask.this.msgParams));
                     f.toString();
@@ -217,7 +204,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void stopMsgTimer() {
-        String str = TAG;
         Timer timer = this.mMsgTimer;
         if (timer != null) {
             // Timer.cancel ends the timer thread and drops the pending task. Clearing the field
@@ -228,7 +214,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void stopReceiveTimer() {
-        String str = TAG;
         TimerTask timerTask = this.mMsgReceiveTimerTask;
         if (timerTask != null) {
             timerTask.cancel();
@@ -237,7 +222,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     public void runNextTaskInMainHandler(HwMstResponse<FileResponseEntity> hwMstResponse, MtsMessageParams mtsMessageParams, int statusCode) {
-        String str = TAG;
         MtsMsgReceiveHandler.sInstance.post(() -> {
             // The report runs later on the handler thread while the data task below starts at once
             // on the pool. Nothing here orders the two.
@@ -246,7 +230,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             MtsMsgReceiveHandler.sInstance.reportDownloadStatusOut(downloadMessageItemData,
                     FileStatus.STATUS_DOWNLOAD_REQUEST_URL_SUCCESS, statusCode, fwdOrMultiDownloadByUserId);
         });
-        String str2 = TAG;
         StringBuilder f = Helpers.builderOf("Perf_MTS S5 MtsDownloadFileDataTaskBegin");
         f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
         f.toString();
@@ -257,11 +240,9 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
 
     @Override // com.huawei.caas.messages.engine.mts.task.MtsBaseTask
     public void runInBackground() {
-        String str = TAG;
         StringBuilder f = Helpers.builderOf("Perf_MTS download S2 handleDownloadUrlTaskBegin");
         Helpers.appendMsgLog(this.msgParams, f);
         if (checkOnlyInsertDb()) {
-            String str2 = TAG;
             StringBuilder f2 = Helpers.builderOf("handleDownloadUrlTask no need url query");
             Helpers.appendMsgLog(this.msgParams, f2);
             return;
@@ -274,7 +255,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             downloadUrlApply(constructDownloadFileEntity, this.msgParams);
         } catch (IllegalArgumentException e) {
             boolean isDownloadByUser = this.msgParams.getIsDownloadByUser();
-            String str3 = TAG;
             String str4 = "onMessageReceived IllegalArgumentException isByUser " + isDownloadByUser + " e "
                     + e.getMessage();
             // Any IllegalArgumentException here is reported as code -200 with per-file status 64,
@@ -323,7 +303,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         if (shouldBeInterrupt()) {
             throw new IllegalArgumentException("be interrupt, do not send cloud msg");
         }
-        String str = TAG;
         StringBuilder f = Helpers.builderOf("Perf_MTS download S3 handleDownloadUrlTaskSendRequest");
         f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
         f.toString();
@@ -335,7 +314,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void getForwardDownloadMediaIdList(List<ForwardMessageInfo> forwardMessageInfoList, List<DownloadMediaIdEntity> mediaIdList, int parentIndex) {
-        String str = TAG;
         if (forwardMessageInfoList != null) {
             StringBuilder f = Helpers.builderOf("getForwardDownloadMediaIdList size ");
             f.append(forwardMessageInfoList.size());
@@ -352,14 +330,12 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                         if (fileContentList == null) {
                             continue;
                         }
-                        String str2 = TAG;
                         StringBuilder f2 = Helpers.builderOf("getForwardDownloadMediaIdList size ");
                         f2.append(fileContentList.size());
                         f2.toString();
                         constructForwardMediaList(forwardMessageInfo, mediaIdList, parentIndex, position);
                     }
                     if (HwMtsUtils.isForwardContent(msgContentType)) {
-                        String str3 = TAG;
                         // Nested levels pass the entry's own position as the parent index, so only
                         // the immediate parent position reaches getContentIndex, not the full
                         // path.
@@ -420,14 +396,11 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void getForwardDownloadMediaIdListByUser(List<ForwardMessageInfo> forwardMessageInfoList, List<DownloadMediaIdEntity> mediaIdList, int parentIndex, String mediaId) {
-        String str2 = TAG;
         Helpers.concatString("getForwardDownloadMediaIdListByUser mediaId ", mediaId);
         if (forwardMessageInfoList == null) {
-            String str3 = TAG;
             return;
         }
         int size = forwardMessageInfoList.size();
-        String str4 = TAG;
         Helpers.concatInt("getForwardDownloadMediaIdListByUser forwardMessageDataList size ", size);
         for (int position = 0; position < size; position++) {
             ForwardMessageInfo forwardMessageInfo = forwardMessageInfoList.get(position);
@@ -437,7 +410,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                     updateFwdDownloadMediaList(mediaIdList, forwardMessageInfo, mediaId, position, parentIndex);
                 }
                 if (HwMtsUtils.isForwardContent(msgContentType)) {
-                    String str5 = TAG;
                     getForwardDownloadMediaIdListByUser(forwardMessageInfo.getForwardMessageInfoList(), mediaIdList, position, mediaId);
                 }
             }
@@ -451,7 +423,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     private void updateFwdDownloadMediaList(List<DownloadMediaIdEntity> mediaIdList, ForwardMessageInfo forwardMessageInfo, String mediaId, int position, int parentIndex) {
         DownloadMediaIdEntity downloadMediaIdEntity;
         int size = forwardMessageInfo.getFileContentList().size();
-        String str2 = TAG;
         String sizeLog = "getForwardDownloadMediaIdListByUser fileContentListSize size " + size;
         boolean isSplitMedia = forwardMessageInfo.isSplitMedia();
         // Split media are all-or-nothing: the first entry must carry the requested id. Non-split
@@ -468,19 +439,16 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                         // increment then continues from index 2.
                         fileIndex++;
                     } else {
-                        String str7 = TAG;
                         return;
                     }
                 }
                 MessageFileContent messageFileContent3 = forwardMessageInfo.getFileContentList().get(fileIndex);
                 if (messageFileContent3 != null) {
-                    String str3 = TAG;
                     String mediaIdLog = "getForwardDownloadMediaIdListByUser download this mediaId is " + mediaId;
                     downloadMediaIdEntity = new DownloadMediaIdEntity();
                     downloadMediaIdEntity.setOriginId(messageFileContent3.getFileUrl());
                     downloadMediaIdEntity.setThumbId(messageFileContent3.getThumbUrl());
                     int contentIndex = HwMtsUtils.getContentIndex(parentIndex, position, fileIndex);
-                    String str4 = TAG;
                     String indexLog = "getForwardDownloadMediaIdListByUser isSplitMedia FileContent Index " + contentIndex;
                     downloadMediaIdEntity.setContentIndex(contentIndex);
                     mediaIdList.add(downloadMediaIdEntity);
@@ -489,7 +457,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 MessageFileContent messageFileContent4 = forwardMessageInfo.getFileContentList().get(fileIndex);
                 if (messageFileContent4 != null) {
                     String fileUrl2 = messageFileContent4.getFileUrl();
-                    String str5 = TAG;
                     String fileUrlLog = "getForwardDownloadMediaIdListByUser smallfile this FileContent fileContent FileUrl "
                             + fileUrl2 + " mediaId " + mediaId;
                     // An empty or null requested id never matches, because empty file URLs are
@@ -509,7 +476,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private DownLoadFileEntity getFwdFileEntityByUser(MtsMessageParams mtsMessageParams) {
-        String str = TAG;
         DownLoadFileEntity downLoadFileEntity = new DownLoadFileEntity();
         downLoadFileEntity.setAccountId(HwMtsUtils.getAccountId());
         downLoadFileEntity.setDeviceId(SharedPreferencesUtils.getDeviceId());
@@ -519,13 +485,11 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         // path.
         getForwardDownloadMediaIdListByUser(mtsMessageParams.getForwardMessageInfoList(), arrayList, 1023, mtsMessageParams.getFwdOrMultiDownloadByUserId());
         downLoadFileEntity.setMediaIdList(arrayList);
-        String str2 = TAG;
         String entityLog = "getForwardDownloadFileEntityByUser " + downLoadFileEntity + " mediaIdList " + arrayList;
         return downLoadFileEntity;
     }
 
     private DownLoadFileEntity getNormalForwardDownloadFileEntity(MtsMessageParams mtsMessageParams) {
-        String str = TAG;
         DownLoadFileEntity downLoadFileEntity = new DownLoadFileEntity();
         downLoadFileEntity.setAccountId(HwMtsUtils.getAccountId());
         downLoadFileEntity.setDeviceId(SharedPreferencesUtils.getDeviceId());
@@ -533,7 +497,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         ArrayList<DownloadMediaIdEntity> arrayList = new ArrayList<>();
         getForwardDownloadMediaIdList(mtsMessageParams.getForwardMessageInfoList(), arrayList, 1023);
         downLoadFileEntity.setMediaIdList(arrayList);
-        String str2 = TAG;
         StringBuilder f = Helpers.builderOf("getForwardDownloadFileEntity = ");
         f.append(downLoadFileEntity.toString());
         f.toString();
@@ -544,7 +507,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         ArrayList arrayList = new ArrayList();
         List<MessageFileContent> fileContentList = mtsMessageParams.getFileContentList();
         if (fileContentList != null) {
-            String str = TAG;
             StringBuilder f = Helpers.builderOf("getDownLoadFileEntity mediaDataList size ");
             f.append(fileContentList.size());
             f.toString();
@@ -566,7 +528,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                     arrayList.add(downloadMediaIdEntity);
                 } else {
                     String fileUrl = messageFileContent.getFileUrl();
-                    String str4 = TAG;
                     Helpers.concatString("getDownLoadFileEntity originMediaId ", fileUrl);
                     // Non-P2P entries without a file URL are left out of the request.
                     if (fileUrl != null) {
@@ -583,7 +544,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 // not advance it.
                 contentIndex++;
             }
-            String str5 = TAG;
             StringBuilder f3 = Helpers.builderOf("getDownLoadFileEntity get mediaIdList size ");
             f3.append(arrayList.size());
             f3.toString();
@@ -624,12 +584,10 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 g.append(parseResponse.getDesc());
                 g.append("].");
             }
-            String str2 = MtsDownloadUrlTask.TAG;
             g.toString();
             // After a timeout the timer task has already written the failure, so a late failure is
             // dropped rather than written a second time.
             if (this.msgParams.isMsgTimeout()) {
-                String str3 = MtsDownloadUrlTask.TAG;
                 StringBuilder f = Helpers.builderOf("onRequestFailure has been timeout");
                 Helpers.appendMsgLog(this.msgParams, f);
                 return;
@@ -645,11 +603,9 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
 
         @Override
         public void onRequestSuccess(int statusCode, String data) {
-            String str2 = MtsDownloadUrlTask.TAG;
             StringBuilder f = Helpers.builderOf("Perf_MTS download S4 onRequestSuccess");
             Helpers.appendMsgLog(this.msgParams, f);
             if (this.msgParams.isMsgTimeout()) {
-                String str3 = MtsDownloadUrlTask.TAG;
                 StringBuilder f2 = Helpers.builderOf("onRequestSuccess has been timeout");
                 Helpers.appendMsgLog(this.msgParams, f2);
                 return;
@@ -660,7 +616,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             MtsDownloadUrlTask.this.checkNeedToStopTimer(this.msgParams);
             HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(data);
             if (shouldHandlerErrorState(parseResponse)) {
-                String str4 = MtsDownloadUrlTask.TAG;
                 // Local failures use code -200; server failures pass the callback code through.
                 MtsDownloadUrlTask.this.handleUrlErrorRequest(-200, this.msgParams, 64);
             } else {
@@ -672,12 +627,10 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             // A response without data or without an output file list counts as failure. So does a
             // message already marked interrupted.
             if (hwMstResponse == null || hwMstResponse.getData() == null || hwMstResponse.getData().getOutputFileInfoList() == null) {
-                String str = MtsDownloadUrlTask.TAG;
                 return true;
             } else if (!this.msgParams.isInterrupted()) {
                 return false;
             } else {
-                String str2 = MtsDownloadUrlTask.TAG;
                 return true;
             }
         }
