@@ -239,17 +239,14 @@ public class AdvancedCommonUtils {
     }
 
     public static boolean isValidCanonicalPath(String path) {
-        String str2;
         File file = new File(path);
         try {
             String canonicalPath = file.getCanonicalPath();
             if (TextUtils.isEmpty(canonicalPath) || !canonicalPath.startsWith(path)) {
-                str2 = TAG;
                 return false;
             }
             return true;
         } catch (IOException unused) {
-            str2 = TAG;
             return false;
         }
     }

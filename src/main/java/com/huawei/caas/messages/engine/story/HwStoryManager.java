@@ -68,10 +68,8 @@ public class HwStoryManager {
      * overload.
      */
     public static int publishStory(PublishStoryEntity entity, IRequestCallback<StoryIdEntity> callback, boolean isRetry) {
-        String str = LOG_TAG;
         Helpers.concatBool("HwStoryManager publishStory isRetry: ", isRetry);
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -83,10 +81,8 @@ public class HwStoryManager {
     }
 
     public static int publishComment(PublishCommentEntity entity, IRequestCallback<PublishCommentRespEntity> callback, boolean isRetry) {
-        String str = LOG_TAG;
         Helpers.concatBool("HwStoryManager publishComment isRetry: ", isRetry);
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -94,9 +90,7 @@ public class HwStoryManager {
     }
 
     public static int publishNumberOfViews(PublishViewsNumberEntity entity, IRequestCallback<String> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -104,9 +98,7 @@ public class HwStoryManager {
     }
 
     public static int deleteStory(DeleteStoryEntity entity, IRequestCallback<String> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -114,9 +106,7 @@ public class HwStoryManager {
     }
 
     public static int deleteComment(DeleteCommentEntity entity, IRequestCallback<String> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -124,9 +114,7 @@ public class HwStoryManager {
     }
 
     public static int getUserStory(GetUserStoryEntity entity, IRequestCallback<List<StoryInfoRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -136,9 +124,7 @@ public class HwStoryManager {
     }
 
     public static int getNewStorysUserList(NewStorysUserListEntity entity, IRequestCallback<List<StoryInfoRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -146,9 +132,7 @@ public class HwStoryManager {
     }
 
     public static int getGroupStory(GetGroupStoryEntity entity, IRequestCallback<List<StoryInfoRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -156,9 +140,7 @@ public class HwStoryManager {
     }
 
     public static int getGroupComment(GetGroupCommentEntity entity, IRequestCallback<GetGroupCommentRespEntity> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -166,9 +148,7 @@ public class HwStoryManager {
     }
 
     public static int downloadFile(DownloadStoryFileEntity entity, IRequestCallback<List<StoryFileRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -176,9 +156,7 @@ public class HwStoryManager {
     }
 
     public static int getStoryVariableInfo(StoryVariableInfoListEntity entity, IRequestCallback<StoryVariableInfoRespEntity> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -190,9 +168,7 @@ public class HwStoryManager {
      * @return result code
      */
     public static int clearStoryData(String publishId) {
-        String str = LOG_TAG;
         if (TextUtils.isEmpty(publishId) || !FileUtils.isValidName(publishId) || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -219,9 +195,7 @@ public class HwStoryManager {
      * checked with isValidName here.
      */
     public static String getStoryMetadataPath(String publishID) {
-        String str = LOG_TAG;
         if (TextUtils.isEmpty(publishID) || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return "";
         }
         return HiStoryHandler.getInstance().getStoryMetadataPath(publishID);
@@ -255,9 +229,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int queryAccountHasStory(QueryAccountHasStoryEntity entity, IRequestCallback<QueryAccountHasStoryRspEntity> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().queryAccountHasStory(entity, callback);
@@ -271,9 +243,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int queryGroupImage(QueryGroupImageEntity entity, IRequestCallback<List<StoryFileRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().queryGroupImage(entity, callback);
@@ -287,9 +257,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int updateGroupImage(UpdateGroupImageEntity entity, IRequestCallback<List<GroupImageData>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().updateGroupImage(entity, callback);
@@ -303,9 +271,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int getGroupStoryCount(GroupStoryCountEntity entity, IRequestCallback<GroupStoryCountRespEntity> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().getGroupStoryCount(entity, callback);
@@ -319,9 +285,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int viewStoryByAccountId(ViewStoryByAccountIdEntity entity, IRequestCallback<List<StoryInfoRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().viewStoryByAccountId(entity, 0, callback);

@@ -95,13 +95,11 @@ public class MessageReceiverHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String str;
         switch (msg.what) {
             case CMD_ON_MESSAGE_RECV:
                 handleMessageRecv(msg);
                 break;
             default:
-                str = TAG;
                 Helpers.newBuilderOf("handleMessage, invalid command: ").append(msg.what).toString();
                 break;
         }
