@@ -200,10 +200,10 @@ public class AdvancedCommonUtils {
                     if (verifyResult == 1) {
                         messageParams.setMsgConfig(messageParams.getMsgConfig() | 1);
                     } else {
-                        AccountInfo callerAccountInfo2 = forwardMessageInfo.getCallerAccountInfo();
-                        if (callerAccountInfo2 == null) {
+                        AccountInfo callerAccountInfo = forwardMessageInfo.getCallerAccountInfo();
+                        if (callerAccountInfo == null) {
                             return false;
-                        } else if (!checkSignature(getOriginal(callerAccountInfo2.getAccountId(), forwardMessageInfo.getTextContent(), forwardMessageInfo.getFileContentList()), checkWhetherCanVerified, callerAccountInfo2.getAccountId(), checkSignatureInterface)) {
+                        } else if (!checkSignature(getOriginal(callerAccountInfo.getAccountId(), forwardMessageInfo.getTextContent(), forwardMessageInfo.getFileContentList()), checkWhetherCanVerified, callerAccountInfo.getAccountId(), checkSignatureInterface)) {
                             return false;
                         }
                     }

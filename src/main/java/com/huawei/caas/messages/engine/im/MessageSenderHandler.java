@@ -155,21 +155,21 @@ public class MessageSenderHandler extends Handler {
      * that receiver. A fresh global id keeps the copies apart.
      */
     private HwMessageData initMessageDataForEachReceiver(HwMessageData hwMessageData, HwMessageData.MessageUserInfo messageUserInfo) {
-        HwMessageData hwMessageData2 = new HwMessageData(hwMessageData);
+        HwMessageData receiverMessageData = new HwMessageData(hwMessageData);
         HwMessageData.UserInfo receiver = messageUserInfo.getReceiver();
         HwMessageData.UserInfo sender = messageUserInfo.getSender();
         int userServiceType = getUserServiceType(receiver);
-        hwMessageData2.setMessageUserInfos(null);
-        hwMessageData2.setMsgServiceType(userServiceType);
-        hwMessageData2.setRecipient(receiver.getComId());
-        hwMessageData2.setRecipientAccountId(receiver.getAccountId());
-        hwMessageData2.setRecipientPhoneNumber(receiver.getPhoneNumber());
-        hwMessageData2.setRecipientDevType(receiver.getRecipientDevType());
-        hwMessageData2.setSender(sender.getComId());
-        hwMessageData2.setSenderAccountId(sender.getAccountId());
-        hwMessageData2.setSenderPhoneNumber(sender.getPhoneNumber());
-        hwMessageData2.setGlobalMsgId(GlobalMessageIdGenerator.generateRandomMsgId(32));
-        return hwMessageData2;
+        receiverMessageData.setMessageUserInfos(null);
+        receiverMessageData.setMsgServiceType(userServiceType);
+        receiverMessageData.setRecipient(receiver.getComId());
+        receiverMessageData.setRecipientAccountId(receiver.getAccountId());
+        receiverMessageData.setRecipientPhoneNumber(receiver.getPhoneNumber());
+        receiverMessageData.setRecipientDevType(receiver.getRecipientDevType());
+        receiverMessageData.setSender(sender.getComId());
+        receiverMessageData.setSenderAccountId(sender.getAccountId());
+        receiverMessageData.setSenderPhoneNumber(sender.getPhoneNumber());
+        receiverMessageData.setGlobalMsgId(GlobalMessageIdGenerator.generateRandomMsgId(32));
+        return receiverMessageData;
     }
 
     /**
@@ -196,35 +196,35 @@ public class MessageSenderHandler extends Handler {
             if (messageUserInfo == null) {
                 continue;
             }
-            HwMessageData hwMessageData2 = new HwMessageData(hwMessageData);
+            HwMessageData receiverMessageData = new HwMessageData(hwMessageData);
             HwMessageData.UserInfo receiver = messageUserInfo.getReceiver();
             HwMessageData.UserInfo sender = messageUserInfo.getSender();
             int userServiceType = getUserServiceType(receiver);
-            hwMessageData2.setMessageUserInfos(null);
-            hwMessageData2.setMsgServiceType(userServiceType);
-            hwMessageData2.setRecipient(receiver.getComId());
-            hwMessageData2.setRecipientAccountId(receiver.getAccountId());
-            hwMessageData2.setRecipientPhoneNumber(receiver.getPhoneNumber());
-            hwMessageData2.setRecipientDevType(receiver.getRecipientDevType());
-            hwMessageData2.setSendType(1);
-            hwMessageData2.setSender(sender.getComId());
-            hwMessageData2.setSenderAccountId(sender.getAccountId());
-            hwMessageData2.setSenderPhoneNumber(sender.getPhoneNumber());
-            int threadType = MessageDataManager.getThreadType(userServiceType, hwMessageData2.getRecipientDevType());
+            receiverMessageData.setMessageUserInfos(null);
+            receiverMessageData.setMsgServiceType(userServiceType);
+            receiverMessageData.setRecipient(receiver.getComId());
+            receiverMessageData.setRecipientAccountId(receiver.getAccountId());
+            receiverMessageData.setRecipientPhoneNumber(receiver.getPhoneNumber());
+            receiverMessageData.setRecipientDevType(receiver.getRecipientDevType());
+            receiverMessageData.setSendType(1);
+            receiverMessageData.setSender(sender.getComId());
+            receiverMessageData.setSenderAccountId(sender.getAccountId());
+            receiverMessageData.setSenderPhoneNumber(sender.getPhoneNumber());
+            int threadType = MessageDataManager.getThreadType(userServiceType, receiverMessageData.getRecipientDevType());
             try {
-                MessageDataManager.ThreadMessage orCreateThreadMsgCount = MessageDataManager.getOrCreateThreadMsgCount(this.mContext, hwMessageData2.getRecipient(), hwMessageData2.getRecipientPhoneNumber(), hwMessageData2.getRecipientAccountId(), threadType, hwMessageData2.getRecipientDevType());
-                hwMessageData2.setThreadId(orCreateThreadMsgCount.threadId);
-                hwMessageData2.setThreadMsgCount(orCreateThreadMsgCount.msgCount);
+                MessageDataManager.ThreadMessage orCreateThreadMsgCount = MessageDataManager.getOrCreateThreadMsgCount(this.mContext, receiverMessageData.getRecipient(), receiverMessageData.getRecipientPhoneNumber(), receiverMessageData.getRecipientAccountId(), threadType, receiverMessageData.getRecipientDevType());
+                receiverMessageData.setThreadId(orCreateThreadMsgCount.threadId);
+                receiverMessageData.setThreadMsgCount(orCreateThreadMsgCount.msgCount);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 continue;
             }
-            MeetimeCallBack.handleSendMessageShouldInsertByApp(hwMessageData2, this.mContext);
-            if (!hwMessageData2.getHasForwardMtsInfo() || !MtsPlugin.isPresent()) {
-                handleEachForwardMessage(hwMessageData2);
+            MeetimeCallBack.handleSendMessageShouldInsertByApp(receiverMessageData, this.mContext);
+            if (!receiverMessageData.getHasForwardMtsInfo() || !MtsPlugin.isPresent()) {
+                handleEachForwardMessage(receiverMessageData);
             } else {
-                MtsPlugin.getPlugin().forwardMtsMessage(hwMessageData2);
+                MtsPlugin.getPlugin().forwardMtsMessage(receiverMessageData);
             }
-            handleOnAddtionalMsg(hwMessageData2);
+            handleOnAddtionalMsg(receiverMessageData);
         }
     }
 
@@ -1008,27 +1008,27 @@ public class MessageSenderHandler extends Handler {
             if (AdvancedCommonUtils.isMediaContent(msgContentType, forwardMessageInfo.getTextContent())) {
                 continue;
             }
-            HwMessageData hwMessageData2 = new HwMessageData(hwMessageData);
-            hwMessageData2.setTextContent(forwardMessageInfo.getTextContent());
-            hwMessageData2.setMsgContentType(msgContentType);
-            hwMessageData2.setAdditionalMsg("");
-            hwMessageData2.setForwardMessageInfoList(forwardMessageInfo.getForwardMessageInfoList());
-            hwMessageData2.setShareInfo(forwardMessageInfo.getShareInfo());
-            hwMessageData2.setGlobalMsgId(GlobalMessageIdGenerator.generateRandomMsgId(32));
-            Uri addMessageToOutbox = MessageDataManager.getInstance().addMessageToOutbox(this.mContext, hwMessageData2);
+            HwMessageData forwardMessageData = new HwMessageData(hwMessageData);
+            forwardMessageData.setTextContent(forwardMessageInfo.getTextContent());
+            forwardMessageData.setMsgContentType(msgContentType);
+            forwardMessageData.setAdditionalMsg("");
+            forwardMessageData.setForwardMessageInfoList(forwardMessageInfo.getForwardMessageInfoList());
+            forwardMessageData.setShareInfo(forwardMessageInfo.getShareInfo());
+            forwardMessageData.setGlobalMsgId(GlobalMessageIdGenerator.generateRandomMsgId(32));
+            Uri addMessageToOutbox = MessageDataManager.getInstance().addMessageToOutbox(this.mContext, forwardMessageData);
             if (addMessageToOutbox == null) {
                 return;
             }
             try {
                 long parseId = ContentUris.parseId(addMessageToOutbox);
-                hwMessageData2.setMsgId(parseId);
-                if (msgContentType == 1 || msgContentType == 19 || AdvancedCommonUtils.isImNewPipelineMsgContentType(msgContentType, hwMessageData2.getTextContent())) {
-                    sendMessageToService(parseId, hwMessageData2.getRecipient(), hwMessageData2.getTextMessageParams());
+                forwardMessageData.setMsgId(parseId);
+                if (msgContentType == 1 || msgContentType == 19 || AdvancedCommonUtils.isImNewPipelineMsgContentType(msgContentType, forwardMessageData.getTextContent())) {
+                    sendMessageToService(parseId, forwardMessageData.getRecipient(), forwardMessageData.getTextMessageParams());
                     // Blocks this handler's thread for 50 ms after each send, and every queued
                     // command waits meanwhile.
                     Thread.sleep(50);
                 } else if (msgContentType == 12) {
-                    sendMessageToService(parseId, hwMessageData2.getRecipient(), hwMessageData2.getForwardMessageParams());
+                    sendMessageToService(parseId, forwardMessageData.getRecipient(), forwardMessageData.getForwardMessageParams());
                     Thread.sleep(50);
                 }
             } catch (UnsupportedOperationException | NumberFormatException | InterruptedException e) {
@@ -1043,12 +1043,12 @@ public class MessageSenderHandler extends Handler {
     private void handleOnAddtionalMsg(HwMessageData hwMessageData) {
         String additionalMsg = hwMessageData.getAdditionalMsg();
         if (!TextUtils.isEmpty(additionalMsg)) {
-            HwMessageData hwMessageData2 = new HwMessageData(hwMessageData);
-            hwMessageData2.setTextContent(additionalMsg);
-            hwMessageData2.setMsgContentType(1);
-            hwMessageData2.setAdditionalMsg("");
-            hwMessageData2.setForwardMessageInfoList(null);
-            handleSendAdditionalMessage(hwMessageData2);
+            HwMessageData additionalMessageData = new HwMessageData(hwMessageData);
+            additionalMessageData.setTextContent(additionalMsg);
+            additionalMessageData.setMsgContentType(1);
+            additionalMessageData.setAdditionalMsg("");
+            additionalMessageData.setForwardMessageInfoList(null);
+            handleSendAdditionalMessage(additionalMessageData);
         }
     }
 

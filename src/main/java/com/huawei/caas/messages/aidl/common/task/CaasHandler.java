@@ -73,12 +73,12 @@ public class CaasHandler extends Handler {
                     return handlerThread;
                 }
             }
-            HandlerThread handlerThread2 = new HandlerThread(threadName);
+            HandlerThread newHandlerThread = new HandlerThread(threadName);
             // The thread must be started before getLooper, which waits until the looper is
             // prepared.
-            handlerThread2.start();
-            HANDLE_THREADS.put(threadName, handlerThread2);
-            return handlerThread2;
+            newHandlerThread.start();
+            HANDLE_THREADS.put(threadName, newHandlerThread);
+            return newHandlerThread;
         }
     }
 

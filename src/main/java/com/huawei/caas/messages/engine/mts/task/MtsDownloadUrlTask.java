@@ -431,8 +431,8 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             if (isSplitMedia) {
                 // the first entry of split media carries the media id that must match the requested one
                 if (fileIndex == 0) {
-                    MessageFileContent messageFileContent2 = forwardMessageInfo.getFileContentList().get(fileIndex);
-                    String fileUrl = messageFileContent2 == null ? "" : messageFileContent2.getFileUrl();
+                    MessageFileContent fileContent = forwardMessageInfo.getFileContentList().get(fileIndex);
+                    String fileUrl = fileContent == null ? "" : fileContent.getFileUrl();
                     if (!TextUtils.isEmpty(fileUrl) && fileUrl.equals(mediaId)) {
                         // Skipping index 0 here means a matching split message adds every entry
                         // from index 1 onward, not just the one that matched. The loop's own
@@ -442,31 +442,31 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                         return;
                     }
                 }
-                MessageFileContent messageFileContent3 = forwardMessageInfo.getFileContentList().get(fileIndex);
-                if (messageFileContent3 != null) {
+                MessageFileContent fileContent = forwardMessageInfo.getFileContentList().get(fileIndex);
+                if (fileContent != null) {
                     String mediaIdLog = "getForwardDownloadMediaIdListByUser download this mediaId is " + mediaId;
                     downloadMediaIdEntity = new DownloadMediaIdEntity();
-                    downloadMediaIdEntity.setOriginId(messageFileContent3.getFileUrl());
-                    downloadMediaIdEntity.setThumbId(messageFileContent3.getThumbUrl());
+                    downloadMediaIdEntity.setOriginId(fileContent.getFileUrl());
+                    downloadMediaIdEntity.setThumbId(fileContent.getThumbUrl());
                     int contentIndex = HwMtsUtils.getContentIndex(parentIndex, position, fileIndex);
                     String indexLog = "getForwardDownloadMediaIdListByUser isSplitMedia FileContent Index " + contentIndex;
                     downloadMediaIdEntity.setContentIndex(contentIndex);
                     mediaIdList.add(downloadMediaIdEntity);
                 }
             } else {
-                MessageFileContent messageFileContent4 = forwardMessageInfo.getFileContentList().get(fileIndex);
-                if (messageFileContent4 != null) {
-                    String fileUrl2 = messageFileContent4.getFileUrl();
+                MessageFileContent fileContent = forwardMessageInfo.getFileContentList().get(fileIndex);
+                if (fileContent != null) {
+                    String fileUrl = fileContent.getFileUrl();
                     String fileUrlLog = "getForwardDownloadMediaIdListByUser smallfile this FileContent fileContent FileUrl "
-                            + fileUrl2 + " mediaId " + mediaId;
+                            + fileUrl + " mediaId " + mediaId;
                     // An empty or null requested id never matches, because empty file URLs are
                     // rejected first.
-                    if (TextUtils.isEmpty(fileUrl2) || !fileUrl2.equals(mediaId)) {
+                    if (TextUtils.isEmpty(fileUrl) || !fileUrl.equals(mediaId)) {
                         String str6 = TAG;
                     } else {
                         downloadMediaIdEntity = new DownloadMediaIdEntity();
-                        downloadMediaIdEntity.setOriginId(messageFileContent4.getFileUrl());
-                        downloadMediaIdEntity.setThumbId(messageFileContent4.getThumbUrl());
+                        downloadMediaIdEntity.setOriginId(fileContent.getFileUrl());
+                        downloadMediaIdEntity.setThumbId(fileContent.getThumbUrl());
                         downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(parentIndex, position, fileIndex));
                         mediaIdList.add(downloadMediaIdEntity);
                     }
