@@ -781,13 +781,13 @@ public class MessageDataManager {
     /**
      * Null entries are skipped. If every entry is null the batch is empty and null is returned.
      */
-    private ContentProviderResult[] insertFragments(List<FragmentData> list, String userId) {
+    private ContentProviderResult[] insertFragments(List<FragmentData> fragmentDataList, String userId) {
         Uri.Builder uriWithUserIdParam = getUriWithUserIdParam(MessageTable.Fragment.getContentUri(), userId);
         if (uriWithUserIdParam == null) {
             return null;
         }
         ArrayList<ContentProviderOperation> operations = new ArrayList<>(1);
-        for (FragmentData fragmentData : list) {
+        for (FragmentData fragmentData : fragmentDataList) {
             if (fragmentData != null) {
                 operations.add(ContentProviderOperation.newInsert(uriWithUserIdParam.build())
                         .withValue("global_msg_id", fragmentData.getGlobalMsgId())
@@ -1081,12 +1081,12 @@ public class MessageDataManager {
      * The receive timestamp is always the current server time, never a value from the bundle. Null
      * bundles are skipped.
      */
-    public ContentProviderResult[] addFragmentToDb(Context context, List<Bundle> list) {
-        if (context == null || list == null) {
+    public ContentProviderResult[] addFragmentToDb(Context context, List<Bundle> bundles) {
+        if (context == null || bundles == null) {
             return new ContentProviderResult[0];
         }
         List<FragmentData> fragments = new ArrayList<>(1);
-        for (Bundle bundle : list) {
+        for (Bundle bundle : bundles) {
             if (bundle != null) {
                 FragmentData fragmentData = new FragmentData();
                 fragmentData.setGlobalMsgId(bundle.getString("global_message_id"));

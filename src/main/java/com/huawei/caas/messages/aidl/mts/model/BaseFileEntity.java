@@ -68,11 +68,11 @@ public class BaseFileEntity implements Parcelable {
     public String toString() {
         // The phone number is masked and both ids go through the safe helper. Each helper call
         // appends the value and then the label for the next field.
-        StringBuilder str = Helpers.newBuilderOf("phoneNumber = ");
-        Helpers.appendMaskedPhoneSdk(phoneNumber, str, ", accountId = ");
-        Helpers.appendSafeSdk(accountId, str, ", deviceId = ");
-        Helpers.appendSafeSdk(deviceId, str, ", deviceType = ");
-        return str.append(deviceType).toString();
+        StringBuilder sb = Helpers.newBuilderOf("phoneNumber = ");
+        Helpers.appendMaskedPhoneSdk(phoneNumber, sb, ", accountId = ");
+        Helpers.appendSafeSdk(accountId, sb, ", deviceId = ");
+        Helpers.appendSafeSdk(deviceId, sb, ", deviceType = ");
+        return sb.append(deviceType).toString();
     }
 
     public BaseFileEntity() {

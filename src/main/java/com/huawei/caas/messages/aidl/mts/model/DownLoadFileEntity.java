@@ -26,10 +26,10 @@ public class DownLoadFileEntity extends BaseFileEntity implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder str = new StringBuilder("DownLoadFileEntity{").append(super.toString())
+        StringBuilder sb = new StringBuilder("DownLoadFileEntity{").append(super.toString())
             .append(", mediaIdList = ");
         // A null list is passed on as null rather than calling toString on it.
         String listString = mediaIdList == null ? null : mediaIdList.toString();
-        return Helpers.appendStringChar(str, listString, '}');
+        return Helpers.appendStringChar(sb, listString, '}');
     }
 }

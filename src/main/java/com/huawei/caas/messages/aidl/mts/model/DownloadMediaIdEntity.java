@@ -83,13 +83,13 @@ public class DownloadMediaIdEntity implements Parcelable {
     public String toString() {
         // Both media ids go through the phone masking helper and notes through the safe helper.
         // contentIndex and fileSourceType are printed as they are.
-        StringBuilder str = Helpers.newBuilderTwo("MediaIdEntity{", "thumbId = ");
-        Helpers.appendMaskedPhoneSdk(thumbMediaId, str, ", originId = ");
-        Helpers.appendMaskedPhoneSdk(originMediaId, str, ", contentIndex = ");
-        str.append(contentIndex);
-        str.append(", notes = ");
-        Helpers.appendSafeSdk(notes, str, ", fileSourceType = ");
-        return Helpers.appendIntChar(str, fileSourceType, '}');
+        StringBuilder sb = Helpers.newBuilderTwo("MediaIdEntity{", "thumbId = ");
+        Helpers.appendMaskedPhoneSdk(thumbMediaId, sb, ", originId = ");
+        Helpers.appendMaskedPhoneSdk(originMediaId, sb, ", contentIndex = ");
+        sb.append(contentIndex);
+        sb.append(", notes = ");
+        Helpers.appendSafeSdk(notes, sb, ", fileSourceType = ");
+        return Helpers.appendIntChar(sb, fileSourceType, '}');
     }
 
     public DownloadMediaIdEntity() {

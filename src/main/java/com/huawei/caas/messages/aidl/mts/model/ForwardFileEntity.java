@@ -24,10 +24,10 @@ public class ForwardFileEntity extends BaseFileEntity {
 
     @Override
     public String toString() {
-        StringBuilder str = new StringBuilder("ForwardFileEntity{").append(super.toString())
+        StringBuilder sb = new StringBuilder("ForwardFileEntity{").append(super.toString())
             .append(", inputFileInfoList = ");
         // A null list is passed on as null rather than calling toString on it.
         String listString = forwardInputFileInfoList == null ? null : forwardInputFileInfoList.toString();
-        return Helpers.appendStringChar(str, listString, '}');
+        return Helpers.appendStringChar(sb, listString, '}');
     }
 }

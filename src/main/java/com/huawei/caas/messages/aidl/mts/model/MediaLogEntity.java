@@ -141,20 +141,20 @@ public class MediaLogEntity {
     public String toString() {
         // Only storageInfo passes through the safe helper. contentType, contentSuffix,
         // contentLength and clientExtInfo are appended as they are.
-        StringBuilder str = Helpers.newBuilderTwo("MediaLog{", "isReport = ");
-        str.append(isReport);
-        str.append(", type = ").append(optionType);
-        str.append(", result = ").append(optionResult);
-        str.append(", returnCode = ").append(optionReturnCode);
-        str.append(", start = ").append(optionStartTimeStamp);
-        str.append(", end = ").append(optionEndTimeStamp);
-        str.append(", storageInfo = ");
-        Helpers.appendSafeSdk(storageInfo, str, ", mediaType = ");
-        str.append(mediaType);
-        str.append(", contentType = ").append(contentType);
-        str.append(", contentSuffix = ").append(contentSuffix);
-        str.append(", contentLength = ").append(contentLength);
-        str.append(", clientExtInfo = ");
-        return Helpers.appendTwoStrings(str, clientExtInfo, "}");
+        StringBuilder sb = Helpers.newBuilderTwo("MediaLog{", "isReport = ");
+        sb.append(isReport);
+        sb.append(", type = ").append(optionType);
+        sb.append(", result = ").append(optionResult);
+        sb.append(", returnCode = ").append(optionReturnCode);
+        sb.append(", start = ").append(optionStartTimeStamp);
+        sb.append(", end = ").append(optionEndTimeStamp);
+        sb.append(", storageInfo = ");
+        Helpers.appendSafeSdk(storageInfo, sb, ", mediaType = ");
+        sb.append(mediaType);
+        sb.append(", contentType = ").append(contentType);
+        sb.append(", contentSuffix = ").append(contentSuffix);
+        sb.append(", contentLength = ").append(contentLength);
+        sb.append(", clientExtInfo = ");
+        return Helpers.appendTwoStrings(sb, clientExtInfo, "}");
     }
 }

@@ -39,8 +39,8 @@ public class MediaLogExtEntity {
     public String toString() {
         // globalMsgId is appended raw rather than through the safe helper. splitFileNum is written
         // by appendIntString, followed by the closing brace.
-        StringBuilder str = Helpers.newBuilderTwo("MediaLogExtEntity{", ", globalMsgId = ");
-        str.append(globalMsgId).append(", splitFileNum = ");
-        return Helpers.appendIntString(str, splitFileNum, "}");
+        StringBuilder sb = Helpers.newBuilderTwo("MediaLogExtEntity{", ", globalMsgId = ");
+        sb.append(globalMsgId).append(", splitFileNum = ");
+        return Helpers.appendIntString(sb, splitFileNum, "}");
     }
 }
