@@ -259,8 +259,8 @@ public class ResoureceSplit {
     /**
      * The first list entry is skipped. The remaining entries, in order, give the segment sizes.
      */
-    public static List<FileSegment> splitFwdBigFile(String filePath, Context context, List<MessageFileContent> list) {
-        if (TextUtils.isEmpty(filePath) || context == null || list == null || list.isEmpty()) {
+    public static List<FileSegment> splitFwdBigFile(String filePath, Context context, List<MessageFileContent> fileContentList) {
+        if (TextUtils.isEmpty(filePath) || context == null || fileContentList == null || fileContentList.isEmpty()) {
             String tag = TAG;
             return new ArrayList<>();
         } else if (!Helpers.fileExists(filePath)) {
@@ -272,9 +272,9 @@ public class ResoureceSplit {
                 return new ArrayList<>();
             }
             List<MessageFileContent> fileContents = new ArrayList<>();
-            int size = list.size();
+            int size = fileContentList.size();
             for (int i = 1; i < size; i++) {
-                fileContents.add(list.get(i));
+                fileContents.add(fileContentList.get(i));
             }
             return doSplitFile(splitFilesDir, fileContents.size(), filePath, context, fileContents);
         }
