@@ -1142,8 +1142,8 @@ public class MtsDataManager {
         boolean isFwd = params.getForwardMessageInfoList() != null;
         MtsLog.d(TAG, "getTargetFileStatus isFwdMsg " + isFwd);
         if (isFwd) {
-            int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), 1023, fileMediaId);
-            if (contentIndex == -999) {
+            int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), HwMtsUtils.MAX_LAYER_INDEX, fileMediaId);
+            if (contentIndex == HwMtsUtils.ERROR_CONTENT_INDEX) {
                 return null;
             }
             return HwMtsUtils.getFileContentByContentIndex(params, contentIndex);
@@ -1290,7 +1290,7 @@ public class MtsDataManager {
         ArrayList<Object> paramList = (ArrayList) message.obj;
         MtsMessageParams params = (MtsMessageParams) paramList.get(LIST_FIRST_ELEMENT);
         String mediaId = params.getFwdOrMultiDownloadByUserId();
-        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), 1023, mediaId);
+        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), HwMtsUtils.MAX_LAYER_INDEX, mediaId);
         if (contentIndex == -1) {
             return;
         }
@@ -2400,8 +2400,8 @@ public class MtsDataManager {
      * -999 means the media id is not in the forward tree.
      */
     private void updateQueryFwdInfo(MtsMessageParams params, String fileMediaId, FileStatus fileOperatorStatus) {
-        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), 1023, fileMediaId);
-        if (contentIndex == -999) {
+        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), HwMtsUtils.MAX_LAYER_INDEX, fileMediaId);
+        if (contentIndex == HwMtsUtils.ERROR_CONTENT_INDEX) {
             return;
         }
         List<MessageFileContent> fileContentList2 = HwMtsUtils.getFileContentListByContentIndex(params, contentIndex);

@@ -275,7 +275,7 @@ public class MtsMsgReceiveHandler extends Handler {
     private void downloadFwdFilesByUser(MtsMessageParams receiverParams) {
         String mediaId = receiverParams.getFwdOrMultiDownloadByUserId();
         // 1023 is the same outer index that insertFwdToDb passes when resetting forward statuses.
-        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(receiverParams.getForwardMessageInfoList(), 1023, mediaId);
+        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(receiverParams.getForwardMessageInfoList(), HwMtsUtils.MAX_LAYER_INDEX, mediaId);
         if (contentIndex == ERROR_CONTENT_INDEX) {
             removeMsgParamsInMap(receiverParams);
             return;
@@ -414,7 +414,7 @@ public class MtsMsgReceiveHandler extends Handler {
         // In offline mode the transfer statuses are stored as parsed, without resetting.
         if (!msgParams.isInOfflineMode()) {
             List<ForwardMessageInfo> messageInfoList = msgParams.getForwardMessageInfoList();
-            updateInsertFwdTransferStatus(messageInfoList, 1023);
+            updateInsertFwdTransferStatus(messageInfoList, HwMtsUtils.MAX_LAYER_INDEX);
         }
         MtsDataManager.getInstance().insertDownloadMtsInfoToDb(msgParams);
     }

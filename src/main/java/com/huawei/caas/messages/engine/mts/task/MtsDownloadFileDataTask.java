@@ -382,7 +382,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
         ForwardMessageInfo forwardMessageInfo = null;
 
         try {
-            if (outerIndex != 1023) {
+            if (outerIndex != HwMtsUtils.MAX_LAYER_INDEX) {
                 List<ForwardMessageInfo> innerForward = forwardMessageInfoList.get(outerIndex).getForwardMessageInfoList();
                 MtsLog.e(TAG, "getForwardMessageInfo contentType is: "
                         + forwardMessageInfoList.get(outerIndex).getMsgContentType());
@@ -1150,7 +1150,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
             int currentContentIndex;
             if (isFwdDownload) {
                 currentContentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(mDownloadMsgParams.getForwardMessageInfoList(),
-                        1023, mDownloadMsgParams.getFwdOrMultiDownloadByUserId());
+                        HwMtsUtils.MAX_LAYER_INDEX, mDownloadMsgParams.getFwdOrMultiDownloadByUserId());
             } else {
                 currentContentIndex = downloadedRichMedia.getContentIndex();
             }
@@ -1301,7 +1301,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                     MtsLog.i(TAG, "mergeFwdBigFileByUser Key: " + key + " Value: " + MoreStrings.toSafeString(bigFilePath));
                     int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(
                             mDownloadMsgParams.getForwardMessageInfoList(),
-                            1023,
+                            HwMtsUtils.MAX_LAYER_INDEX,
                             mDownloadMsgParams.getFwdOrMultiDownloadByUserId());
                     List<MessageFileContent> messageFileContentList = getFwdFileContentList(contentIndex, mDownloadMsgParams.getForwardMessageInfoList());
                     if (messageFileContentList == null) {

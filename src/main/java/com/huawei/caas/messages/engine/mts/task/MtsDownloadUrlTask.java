@@ -483,7 +483,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         ArrayList arrayList = new ArrayList();
         // Top-level entries use 1023 as the parent index, the same value as the normal forward
         // path.
-        getForwardDownloadMediaIdListByUser(mtsMessageParams.getForwardMessageInfoList(), arrayList, 1023, mtsMessageParams.getFwdOrMultiDownloadByUserId());
+        getForwardDownloadMediaIdListByUser(mtsMessageParams.getForwardMessageInfoList(), arrayList, HwMtsUtils.MAX_LAYER_INDEX, mtsMessageParams.getFwdOrMultiDownloadByUserId());
         downLoadFileEntity.setMediaIdList(arrayList);
         String entityLog = "getForwardDownloadFileEntityByUser " + downLoadFileEntity + " mediaIdList " + arrayList;
         return downLoadFileEntity;
@@ -495,7 +495,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         downLoadFileEntity.setDeviceId(SharedPreferencesUtils.getDeviceId());
         downLoadFileEntity.setDeviceType(SharedPreferencesUtils.getDeviceType());
         ArrayList<DownloadMediaIdEntity> arrayList = new ArrayList<>();
-        getForwardDownloadMediaIdList(mtsMessageParams.getForwardMessageInfoList(), arrayList, 1023);
+        getForwardDownloadMediaIdList(mtsMessageParams.getForwardMessageInfoList(), arrayList, HwMtsUtils.MAX_LAYER_INDEX);
         downLoadFileEntity.setMediaIdList(arrayList);
         StringBuilder f = Helpers.builderOf("getForwardDownloadFileEntity = ");
         f.append(downLoadFileEntity.toString());

@@ -112,7 +112,7 @@ public class MtsForwardTask extends MtsBaseTask {
         if (fwdList == null) {
             return mediaIdList;
         }
-        convertForwardMessageInfoToMediaList(mediaIdList, fwdList, 1023);
+        convertForwardMessageInfoToMediaList(mediaIdList, fwdList, HwMtsUtils.MAX_LAYER_INDEX);
         return mediaIdList;
     }
 
