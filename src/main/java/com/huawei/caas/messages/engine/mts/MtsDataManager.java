@@ -816,7 +816,7 @@ public class MtsDataManager {
         } else if (isForwardMediaMsg) {
             updateQueryFwdInfo(params, fileMediaId, fileOperatorStatus);
         } else if (fileStatus == 32) {
-            updateMtsStatus(params, 32, -200);
+            updateMtsStatus(params, 32, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
             MtsLog.d(TAG, "downloadFileQueryInfo ok set ongoing status normalFile msgId " + messageId);
         }
         return params;
@@ -1315,7 +1315,7 @@ public class MtsDataManager {
             values.put("body", GsonUtils.parseJsonString(forwardMessageInfoList));
             SqlUtil.update(sContext, uriBuilder.build(), values, null, null);
         } catch (SQLException e) {
-            reportMsgStatus(messageData, FileStatus.STATUS_DOWNLOAD_UPDATE_FAIL, -200, mediaId);
+            reportMsgStatus(messageData, FileStatus.STATUS_DOWNLOAD_UPDATE_FAIL, HwMtsUtils.PROCESS_ERROR_STATUS_CODE, mediaId);
         }
         // Error code defaults to -1 when the second element is not an Integer.
         Object object = paramList.get(BUNDLE_SECOND_ELEMENT);
@@ -1441,7 +1441,7 @@ public class MtsDataManager {
                         public void run() {
                             MtsMsgSenderHandler.getInstance()
                                 .getMtsSenderListener()
-                                .reportProcessingStatus(messageParams, FileStatus.STATUS_INSERT_DATABASE_FAIL, -200);
+                                .reportProcessingStatus(messageParams, FileStatus.STATUS_INSERT_DATABASE_FAIL, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                         }
                     });
                 } else {
@@ -1511,7 +1511,7 @@ public class MtsDataManager {
         MeetimeCallBack.handleRecvMessageShouldInsertByApp(messageData2, sContext);
         long messageId = insertMtsIntoMessageTable(params, messageData);
         if (messageId == -1) {
-            reportMsgStatus(messageData, FileStatus.STATUS_DOWNLOAD_NOTIFICATION_FAIL, -200, null);
+            reportMsgStatus(messageData, FileStatus.STATUS_DOWNLOAD_NOTIFICATION_FAIL, HwMtsUtils.PROCESS_ERROR_STATUS_CODE, null);
             throw new IllegalArgumentException("insertMtsToMsgTable getThreadId error messageId is null");
         }
         if (AdvancedCommonUtils.isShareMessage(params.getMsgContentType())) {
@@ -3018,7 +3018,7 @@ public class MtsDataManager {
             new FileTrans();
             new MessageData.ShareInfo();
             params.getMsgId();
-            updateMtsStatus(params, 64, -200);
+            updateMtsStatus(params, 64, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
             return;
         }
         List<FileTrans> fileTransList = messageData.getFileTransList();

@@ -1044,9 +1044,9 @@ public class MtsMsgReceiveHandler extends Handler {
                 boolean isFwdMessage = HwMtsUtils.isForwardContent(messageParams.getMsgContentType());
                 messageParams.setFileDownloadStatus(FileStatus.STATUS_DOWNLOAD_UPDATE_FAIL);
                 if (isFwdMessage) {
-                    updateFwdToDb(messageParams, -200);
+                    updateFwdToDb(messageParams, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                 } else {
-                    updateNormalToDb(messageParams, 64, -200);
+                    updateNormalToDb(messageParams, 64, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                 }
                 removeMsgParamsInMap(downloadParams);
             });

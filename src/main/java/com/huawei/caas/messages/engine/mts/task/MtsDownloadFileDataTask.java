@@ -333,7 +333,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                 msgParams.setHasOneMoreFail(true);
                 if (isDownloadAll(fileKey, msgParams)) {
                     MediaLogManager.reportMediaLog(msgParams);
-                    handleFailureDownloadAll(msgParams, fileKey, -200);
+                    handleFailureDownloadAll(msgParams, fileKey, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                 }
             }
         }
@@ -1119,7 +1119,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                 updateFwdHugeFiles(currentFileName, isFwdDownload);
             }
             if (mDownloadMsgParams.hasOneMoreFail()) {
-                handleFailureDownloadAll(mMsgParams, fileKey, -200);
+                handleFailureDownloadAll(mMsgParams, fileKey, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                 return;
             }
             fileDownloadMap.remove(fileKey);
@@ -1187,7 +1187,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                 if (mDownloadMsgParams.hasOneMoreFail()) {
                     MtsLog.e(TAG, "handleFwdResult one of this is failure "
                             + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
-                    handleFailureDownloadAll(mMsgParams, fileKey, -200);
+                    handleFailureDownloadAll(mMsgParams, fileKey, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                     return;
                 }
                 handleFwdDownloadAll(filePath, isSplitMedia, isFwdDownload,
@@ -1207,7 +1207,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                     //update status mMsgStatus, process together with failure scenario
                     MtsLog.e(TAG, "handleNormalResult one of this is failure "
                             + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
-                    handleFailureDownloadAll(mMsgParams, fileKey, -200);
+                    handleFailureDownloadAll(mMsgParams, fileKey, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                     return;
                 }
                 // The timer is stopped before the merge, so a timeout cannot fire while slices are

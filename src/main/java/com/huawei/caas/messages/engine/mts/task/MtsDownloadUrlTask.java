@@ -191,7 +191,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                     // The timeout reports the failure itself, with code -200 and per-file status
                     // 16. It then marks the message timed out, so a late response callback returns
                     // without reporting again.
-                    mtsDownloadUrlTask.handleUrlErrorRequest(-200, mtsMessageParams, 16);
+                    mtsDownloadUrlTask.handleUrlErrorRequest(HwMtsUtils.PROCESS_ERROR_STATUS_CODE, mtsMessageParams, 16);
                     mtsMessageParams.setInterrupted(true);
                     mtsMessageParams.setMsgTimeout(true);
                     mtsDownloadUrlTask.stopMsgTimer();
@@ -262,7 +262,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             // It may come from a null file list, an interrupted task or a failed send.
             checkNeedToStopTimer(this.msgParams);
             if (claimUrlResult()) {
-                handleUrlErrorRequest(-200, this.msgParams, 64);
+                handleUrlErrorRequest(HwMtsUtils.PROCESS_ERROR_STATUS_CODE, this.msgParams, 64);
             }
         }
     }
@@ -617,7 +617,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(data);
             if (shouldHandlerErrorState(parseResponse)) {
                 // Local failures use code -200; server failures pass the callback code through.
-                MtsDownloadUrlTask.this.handleUrlErrorRequest(-200, this.msgParams, 64);
+                MtsDownloadUrlTask.this.handleUrlErrorRequest(HwMtsUtils.PROCESS_ERROR_STATUS_CODE, this.msgParams, 64);
             } else {
                 MtsDownloadUrlTask.this.runNextTaskInMainHandler(parseResponse, this.msgParams, statusCode);
             }
