@@ -70,7 +70,7 @@ public class HwMtsManager {
         private void enableSender(boolean b) {
             Bundle data = new Bundle();
             data.putBoolean("message_is_enable_ability", b);
-            Message message = MtsMsgSenderHandler.getInstance().obtainMessage(6);
+            Message message = MtsMsgSenderHandler.getInstance().obtainMessage(MtsMsgSenderHandler.CMD_SET_ENABLE_ALL_SEND);
             message.setData(data);
             message.sendToTarget();
         }
@@ -116,7 +116,7 @@ public class HwMtsManager {
 
             if (MtsMsgSenderHandler.getInstance() != null) {
                 MtsMsgSenderHandler.getInstance()
-                    .obtainMessage(3, msg)
+                    .obtainMessage(MtsMsgSenderHandler.CMD_RESEND_MTS, msg)
                     .sendToTarget();
             }
         }
@@ -131,7 +131,7 @@ public class HwMtsManager {
 
             if (MtsMsgSenderHandler.getInstance() != null) {
                 MtsMsgSenderHandler.getInstance()
-                    .obtainMessage(2, msg)
+                    .obtainMessage(MtsMsgSenderHandler.CMD_FORWARD_MTS, msg)
                     .sendToTarget();
             }
         }
@@ -146,7 +146,7 @@ public class HwMtsManager {
 
             if (MtsMsgSenderHandler.getInstance() != null) {
                 MtsMsgSenderHandler.getInstance()
-                    .obtainMessage(5, msg)
+                    .obtainMessage(MtsMsgSenderHandler.CMD_FORWARD_MTS_FILE, msg)
                     .sendToTarget();
             }
         }
@@ -163,7 +163,7 @@ public class HwMtsManager {
         public void msgHandleByMts(HwMessageData msg) {
             if (MtsMsgSenderHandler.getInstance() != null) {
                 MtsMsgSenderHandler.getInstance()
-                    .obtainMessage(9, msg)
+                    .obtainMessage(MtsMsgSenderHandler.CMD_SHOULD_HANDLE_BY_MTS, msg)
                     .sendToTarget();
             }
         }
@@ -171,7 +171,7 @@ public class HwMtsManager {
         @Override
         public void processReceiveMts(Bundle msg) {
             if (MtsMsgReceiveHandler.sInstance != null) {
-                MtsMsgReceiveHandler.sInstance.obtainMessage(4, msg)
+                MtsMsgReceiveHandler.sInstance.obtainMessage(MtsMsgReceiveHandler.CMD_ON_RECEIVE_MTS, msg)
                     .sendToTarget();
             }
         }
@@ -179,7 +179,7 @@ public class HwMtsManager {
         @Override
         public void revokeMts(long msgId) {
             if (MtsMsgReceiveHandler.sInstance != null) {
-                MtsMsgReceiveHandler.sInstance.obtainMessage(20, msgId).sendToTarget();
+                MtsMsgReceiveHandler.sInstance.obtainMessage(MtsMsgReceiveHandler.CMD_REVOKE_RECEIVE_MTS, msgId).sendToTarget();
             }
         }
     }
@@ -493,7 +493,7 @@ public class HwMtsManager {
         }
 
         MtsMsgSenderHandler.getInstance()
-            .obtainMessage(1, msgList)
+            .obtainMessage(MtsMsgSenderHandler.CMD_SEND_MTS, msgList)
             .sendToTarget();
         return RET_OK;
     }
@@ -517,7 +517,7 @@ public class HwMtsManager {
         Bundle bundle = new Bundle();
         bundle.putLong("key_delete_id", msgId);
         bundle.putInt("key_delete_type", deleteType);
-        MtsMsgSenderHandler.getInstance().obtainMessage(8, bundle).sendToTarget();
+        MtsMsgSenderHandler.getInstance().obtainMessage(MtsMsgSenderHandler.CMD_ON_MESSAGE_DELETE, bundle).sendToTarget();
         return RET_OK;
     }
 
@@ -536,7 +536,7 @@ public class HwMtsManager {
             return;
         }
         MtsMsgSenderHandler.getInstance()
-            .obtainMessage(4, msgId)
+            .obtainMessage(MtsMsgSenderHandler.CMD_CANCEL_SEND_MTS, msgId)
             .sendToTarget();
     }
 
@@ -584,7 +584,7 @@ public class HwMtsManager {
         Bundle mtsBody = new Bundle();
         mtsBody.putLong("messageId", msgId);
         mtsBody.putString("mediaId", fileContent);
-        MtsMsgReceiveHandler.sInstance.obtainMessage(1, mtsBody)
+        MtsMsgReceiveHandler.sInstance.obtainMessage(MtsMsgReceiveHandler.CMD_DOWNLOAD_MTS, mtsBody)
             .sendToTarget();
 
         return RET_OK;
@@ -611,7 +611,7 @@ public class HwMtsManager {
         Bundle mtsBody = new Bundle();
         mtsBody.putLong("messageId", msgId);
         mtsBody.putString("mediaId", fileContent);
-        MtsMsgReceiveHandler.sInstance.obtainMessage(2, mtsBody)
+        MtsMsgReceiveHandler.sInstance.obtainMessage(MtsMsgReceiveHandler.CMD_CANCEL_DOWNLOAD, mtsBody)
             .sendToTarget();
 
         return RET_OK;

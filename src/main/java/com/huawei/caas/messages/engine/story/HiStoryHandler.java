@@ -2424,7 +2424,7 @@ public class HiStoryHandler {
         params.setCallback(new CopyGroupImageCallback(updateGroupImageEntity, sendFileList, callback));
 
         // The sender thread receives message 0, with CopyGroupImageCallback as the next step.
-        sStorySenderHandler.obtainMessage(0, params).sendToTarget();
+        sStorySenderHandler.obtainMessage(StoryFileSenderHandler.STORY_COPY_FILE, params).sendToTarget();
         return JUSP_OK;
     }
 
@@ -2859,7 +2859,7 @@ public class HiStoryHandler {
                 shareParams.setPublishInfo(publishStoryEntity);
                 shareParams.setCallback(callback);
                 shareParams.setIsRetry(isRetry);
-                sStorySenderHandler.obtainMessage(4, shareParams).sendToTarget();
+                sStorySenderHandler.obtainMessage(StoryFileSenderHandler.STORY_INSERT_CREATE_FILE, shareParams).sendToTarget();
                 break;
             case 1:
             case 2:
@@ -2869,7 +2869,7 @@ public class HiStoryHandler {
                 params.setPublishInfo(publishStoryEntity);
                 params.setCallback(callback);
                 params.setIsRetry(isRetry);
-                sStorySenderHandler.obtainMessage(3, params).sendToTarget();
+                sStorySenderHandler.obtainMessage(StoryFileSenderHandler.STORY_INSERT_COPY_FILE, params).sendToTarget();
                 break;
             default:
                 return JUSP_ERR;

@@ -137,9 +137,9 @@ public final class HwUserManager {
         @Override
         public void onStart(Bundle extra) {
             // 消息 2 通知前后台状态，arg1 为 1 表示进入前台
-            UserUploadHandler.sInstance.obtainMessage(2, 1, 0)
+            UserUploadHandler.sInstance.obtainMessage(UserUploadHandler.CMD_SET_ENABLE_USER_UPLOAD_FUNC, 1, 0)
                     .sendToTarget();
-            UserDownloadHandler.sInstance.obtainMessage(2, 1, 0)
+            UserDownloadHandler.sInstance.obtainMessage(UserDownloadHandler.CMD_SET_ENABLE_USER_DOWNLOAD_FUNC, 1, 0)
                     .sendToTarget();
         }
 
@@ -151,9 +151,9 @@ public final class HwUserManager {
         @Override
         public void onStop(Bundle extra) {
             // 消息 2 通知前后台状态，arg1 为 0 表示进入后台
-            UserUploadHandler.sInstance.obtainMessage(2, 0, 0)
+            UserUploadHandler.sInstance.obtainMessage(UserUploadHandler.CMD_SET_ENABLE_USER_UPLOAD_FUNC, 0, 0)
                     .sendToTarget();
-            UserDownloadHandler.sInstance.obtainMessage(2, 0, 0)
+            UserDownloadHandler.sInstance.obtainMessage(UserDownloadHandler.CMD_SET_ENABLE_USER_DOWNLOAD_FUNC, 0, 0)
                     .sendToTarget();
         }
     }

@@ -1462,7 +1462,7 @@ public final class HwUserMgrImpl{
                                 return JUSP_ERR;
                             }
                         });
-                        sUserUploadHandler.obtainMessage(0, uploadParams)
+                        sUserUploadHandler.obtainMessage(UserUploadHandler.USER_SEND_FILE, uploadParams)
                                 .sendToTarget();
                     }
                 });
@@ -1855,7 +1855,7 @@ public final class HwUserMgrImpl{
             }
         });
 
-        sUserUploadHandler.obtainMessage(1, uploadParams)
+        sUserUploadHandler.obtainMessage(UserUploadHandler.USER_COPY_FILE, uploadParams)
                 .sendToTarget();
         return 0;
     }

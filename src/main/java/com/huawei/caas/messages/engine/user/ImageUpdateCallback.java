@@ -59,6 +59,6 @@ public class ImageUpdateCallback implements IRequestCallback<UserImageUpdateResp
         sendParams.setCallback(new UploadCallback(this, data));
         // The upload runs on the handler's thread. UploadCallback continues with this non-null
         // response.
-        HwUserMgrImpl.sUserUploadHandler.obtainMessage(0, sendParams).sendToTarget();
+        HwUserMgrImpl.sUserUploadHandler.obtainMessage(UserUploadHandler.USER_SEND_FILE, sendParams).sendToTarget();
     }
 }
