@@ -984,7 +984,7 @@ public class HwMsnManager {
             // through the callback set in buildGroupImageDownloadParams.
             // sMsnUserInfoReceiverHandler is set only by initHandlers, so init must have run
             // before a search returns files.
-            sMsnUserInfoReceiverHandler.obtainMessage(3, groupImageDownloadParams).sendToTarget();
+            sMsnUserInfoReceiverHandler.obtainMessage(StoryFileReceiverHandler.STORY_FILE_DOWNLOAD_BY_GROUP, groupImageDownloadParams).sendToTarget();
         }
     }
 
