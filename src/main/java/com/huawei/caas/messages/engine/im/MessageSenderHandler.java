@@ -754,15 +754,15 @@ public class MessageSenderHandler extends Handler {
             }
             // A HwMessageData is built so that the instanceof check in handleOnMessageSendFailed
             // passes. Only ids, types and signatures are copied.
-            MessageParams messageParams2 = new HwMessageData(messageParams.getMsgServiceType(), messageParams.getMsgContentType());
-            messageParams2.setMsgId(messageParams.getMsgId());
-            messageParams2.setProcessId(messageParams.getProcessId());
-            messageParams2.setMsgOptionType(messageParams.getMsgOptionType());
-            messageParams2.setMsgContentType(messageParams.getMsgContentType());
-            messageParams2.setGlobalMsgId(messageParams.getGlobalMsgId());
-            messageParams2.setBase64SignatureByCloud(messageParams.getBase64SignatureByCloud());
-            messageParams2.setBase64MsgSignature(messageParams.getBase64MsgSignature());
-            MessageSenderHandler.this.obtainMessage(CMD_ON_MESSAGE_SENDFAILED, response, 0, messageParams2).sendToTarget();
+            MessageParams failedMessageData = new HwMessageData(messageParams.getMsgServiceType(), messageParams.getMsgContentType());
+            failedMessageData.setMsgId(messageParams.getMsgId());
+            failedMessageData.setProcessId(messageParams.getProcessId());
+            failedMessageData.setMsgOptionType(messageParams.getMsgOptionType());
+            failedMessageData.setMsgContentType(messageParams.getMsgContentType());
+            failedMessageData.setGlobalMsgId(messageParams.getGlobalMsgId());
+            failedMessageData.setBase64SignatureByCloud(messageParams.getBase64SignatureByCloud());
+            failedMessageData.setBase64MsgSignature(messageParams.getBase64MsgSignature());
+            MessageSenderHandler.this.obtainMessage(CMD_ON_MESSAGE_SENDFAILED, response, 0, failedMessageData).sendToTarget();
         }
 
         /**
