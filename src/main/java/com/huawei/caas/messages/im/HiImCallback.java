@@ -487,24 +487,24 @@ public class HiImCallback implements UspSysCb {
             case 31:
                 int mediaContentCount = uspMsg.getUint(26, 0);
                 UspLog.d(LOG_TAG, "handleNewMsgRecv: mediaContent total size:" + mediaContentCount);
-                int i;
+                int mediaIndex;
 
                 // Stops at the first missing entry, and the stored count is the number actually
                 // copied. For example, a declared count of 3 with entry 1 missing stores a count
                 // of 1 and only message_mediacontent_list_0.
-                for (i = 0; i < mediaContentCount; i++) {
+                for (mediaIndex = 0; mediaIndex < mediaContentCount; mediaIndex++) {
                     Bundle tempBundle1 = new Bundle();
-                    UspBundle tempBundle = uspMsg.getBundle(25, i);
+                    UspBundle tempBundle = uspMsg.getBundle(25, mediaIndex);
                     if (tempBundle == null) {
                         UspLog.d(LOG_TAG, "onRecvMsg, handleNewMsgRecv: tempBundle is null");
                         break;
                     }
                     handleMediaContent(tempBundle1, contentType, tempBundle);
-                    String key = "message_mediacontent_list_" + i;
+                    String key = "message_mediacontent_list_" + mediaIndex;
                     UspLog.d(LOG_TAG, "onRecvMsg, handleNewMsgRecv: key:" + key);
                     messageBundle.putBundle(key, tempBundle1);
                 }
-                messageBundle.putInt("message_mediacontent_count", i);
+                messageBundle.putInt("message_mediacontent_count", mediaIndex);
                 break;
             case 11:
                 handleForwardMsgInfo(messageBundle, uspMsg, null, 0);
@@ -610,27 +610,27 @@ public class HiImCallback implements UspSysCb {
                     break;
             }
             if (isMediaMessageType) {
-                int mediaContentCount2 = tempBundle1.getUint(26, 0);
+                int forwardMediaContentCount = tempBundle1.getUint(26, 0);
                 UspLog.d(LOG_TAG, "onRecvMsg, handleNewMsgRecv:"
-                        + " mediaContentCount:" + mediaContentCount2);
+                        + " mediaContentCount:" + forwardMediaContentCount);
 
-                int i2;
-                for (i2 = 0; i2 < mediaContentCount2; i2++) {
+                int mediaIndex;
+                for (mediaIndex = 0; mediaIndex < forwardMediaContentCount; mediaIndex++) {
                     Bundle tempBundle2 = new Bundle();
-                    UspBundle tempBundle3 = tempBundle1.getBundle(25, i2);
+                    UspBundle tempBundle3 = tempBundle1.getBundle(25, mediaIndex);
                     if (tempBundle3 == null) {
                         UspLog.d(LOG_TAG, "onRecvMsg, handleNewMsgRecv: tempBundle is null");
                         break;
                     }
                     handleMediaContent(tempBundle2, contentType, tempBundle3);
-                    String key3 = "message_mediacontent_list_" + i2;
+                    String key3 = "message_mediacontent_list_" + mediaIndex;
                     UspLog.d(LOG_TAG, "onRecvMsg, handleNewMsgRecv: key:" + key3);
                     forwardMsgBundle.putBundle(key3, tempBundle2);
                 }
-                forwardMsgBundle.putInt("message_mediacontent_count", i2);
+                forwardMsgBundle.putInt("message_mediacontent_count", mediaIndex);
                 // Copying at least one media entry marks the whole forward list as containing MTS
                 // content.
-                if (i2 > 0) {
+                if (mediaIndex > 0) {
                     isHasMtsMessage = true;
                 }
             }
