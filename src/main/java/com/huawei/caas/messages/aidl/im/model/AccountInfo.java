@@ -20,8 +20,8 @@ public class AccountInfo implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public AccountInfo[] newArray(int i) {
-            return new AccountInfo[i];
+        public AccountInfo[] newArray(int size) {
+            return new AccountInfo[size];
         }
     };
     public String mAccountId;
@@ -101,7 +101,7 @@ public class AccountInfo implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mAccountId);
         parcel.writeString(this.mPhoneNumber);
         parcel.writeInt(this.mDeviceType);

@@ -19,8 +19,8 @@ public class ForwardMessageInfo implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public ForwardMessageInfo[] newArray(int i) {
-            return new ForwardMessageInfo[i];
+        public ForwardMessageInfo[] newArray(int size) {
+            return new ForwardMessageInfo[size];
         }
     };
     public String mBase64MsgSignature;
@@ -274,18 +274,18 @@ public class ForwardMessageInfo implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mTextContent);
-        parcel.writeParcelable(this.mCallerAccountInfo, i);
-        parcel.writeParcelable(this.mCalleeAccountInfo, i);
+        parcel.writeParcelable(this.mCallerAccountInfo, flags);
+        parcel.writeParcelable(this.mCalleeAccountInfo, flags);
         parcel.writeInt(this.mServiceType);
         parcel.writeInt(this.mContentType);
-        parcel.writeParcelable(this.mFileContent, i);
+        parcel.writeParcelable(this.mFileContent, flags);
         parcel.writeTypedList(this.mFileContentList);
-        parcel.writeParcelable(this.mForwardMessageInfo, i);
+        parcel.writeParcelable(this.mForwardMessageInfo, flags);
         parcel.writeTypedList(this.mForwardMessageInfoList);
         parcel.writeLong(this.mMsgTime);
-        parcel.writeParcelable(this.mShareInfo, i);
+        parcel.writeParcelable(this.mShareInfo, flags);
         parcel.writeInt(this.mSplitMediaTag);
         parcel.writeString(this.mBase64MsgSignature);
         parcel.writeString(this.mBase64PubKeySignature);

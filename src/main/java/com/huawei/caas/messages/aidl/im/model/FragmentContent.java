@@ -14,8 +14,8 @@ public class FragmentContent implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public FragmentContent[] newArray(int i) {
-            return new FragmentContent[i];
+        public FragmentContent[] newArray(int size) {
+            return new FragmentContent[size];
         }
     };
     public int fragmentOffset;
@@ -76,7 +76,7 @@ public class FragmentContent implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.sourceMsgId);
         parcel.writeInt(this.fragmentSum);
         parcel.writeInt(this.fragmentOffset);

@@ -62,7 +62,7 @@ public class BaseResponseInfo implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mCode);
         parcel.writeString(this.mDesc);
     }

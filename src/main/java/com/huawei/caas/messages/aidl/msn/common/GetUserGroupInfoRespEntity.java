@@ -74,7 +74,7 @@ public class GetUserGroupInfoRespEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null list is written as length -1, and createTypedArrayList reads that back as null
         // rather than as an empty list.
         parcel.writeTypedList(groupInfoList);

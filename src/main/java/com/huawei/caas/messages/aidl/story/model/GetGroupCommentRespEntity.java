@@ -40,7 +40,7 @@ public class GetGroupCommentRespEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This is the only field on the parcel. The element type must stay StoryCommentsRespEntity
         // to match the constructor.
         parcel.writeTypedList(this.storyCommentsRspList);

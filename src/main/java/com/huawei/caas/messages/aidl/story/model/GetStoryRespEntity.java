@@ -53,7 +53,7 @@ public class GetStoryRespEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Order must match the Parcel constructor. A null storyInfoList round-trips back as null.
         parcel.writeLong(this.currentTime);
         parcel.writeTypedList(this.storyInfoList);

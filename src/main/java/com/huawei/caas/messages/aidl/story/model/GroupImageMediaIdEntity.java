@@ -80,11 +80,11 @@ public class GroupImageMediaIdEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Any field added here must be read at the same position in the Parcel constructor, or
         // every later field shifts.
         parcel.writeInt(this.mediaTag);
-        parcel.writeParcelable(this.mediaId, i);
+        parcel.writeParcelable(this.mediaId, flags);
         parcel.writeString(this.aesKey);
         parcel.writeInt(this.imageType);
     }

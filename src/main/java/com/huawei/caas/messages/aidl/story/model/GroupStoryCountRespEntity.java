@@ -49,7 +49,7 @@ public class GroupStoryCountRespEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Order must stay string then int to match the Parcel constructor. A null groupId is
         // written and read back as null.
         parcel.writeString(this.groupId);

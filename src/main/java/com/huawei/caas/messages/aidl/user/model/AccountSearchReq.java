@@ -16,8 +16,8 @@ public class AccountSearchReq extends SdkBaseEntity implements Parcelable {
         }
 
         @Override
-        public AccountSearchReq[] newArray(int i) {
-            return new AccountSearchReq[i];
+        public AccountSearchReq[] newArray(int size) {
+            return new AccountSearchReq[size];
         }
     };
   public static final String TAG = AccountSearchReq.class.getSimpleName();
@@ -149,8 +149,8 @@ public class AccountSearchReq extends SdkBaseEntity implements Parcelable {
      * Mirrors the Parcel constructor: base fields first, then the four fields in the same order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(this.fromSeq);
         parcel.writeInt(this.maxNum);
         parcel.writeString(this.deviceInfo);

@@ -16,8 +16,8 @@ public class AccountSearchResp implements Parcelable {
     }
 
     @Override
-    public AccountSearchResp[] newArray(int i) {
-      return new AccountSearchResp[i];
+    public AccountSearchResp[] newArray(int size) {
+      return new AccountSearchResp[size];
     }
   };
   public ArrayList<OfficialAccountInfoResp> officialAccountList;
@@ -72,7 +72,7 @@ public class AccountSearchResp implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     // Must stay symmetric with createTypedArrayList in the Parcel constructor.
     parcel.writeTypedList(this.officialAccountList);
   }

@@ -19,8 +19,8 @@ public class AvatarOutputFileInfoEntity implements Parcelable {
     }
 
     @Override
-    public AvatarOutputFileInfoEntity[] newArray(int i) {
-      return new AvatarOutputFileInfoEntity[i];
+    public AvatarOutputFileInfoEntity[] newArray(int size) {
+      return new AvatarOutputFileInfoEntity[size];
     }
   };
   public static final String TAG = AvatarOutputFileInfoEntity.class.getSimpleName();
@@ -112,7 +112,7 @@ public class AvatarOutputFileInfoEntity implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(this.mediaId);
     parcel.writeString(this.url);
     parcel.writeString(this.method);

@@ -17,8 +17,8 @@ public class BlockCapacity implements Parcelable {
         }
 
         @Override
-        public BlockCapacity[] newArray(int i) {
-            return new BlockCapacity[i];
+        public BlockCapacity[] newArray(int size) {
+            return new BlockCapacity[size];
         }
     };
     public long blockEndTime;
@@ -53,7 +53,7 @@ public class BlockCapacity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.type);
         parcel.writeLong(this.blockEndTime);
     }

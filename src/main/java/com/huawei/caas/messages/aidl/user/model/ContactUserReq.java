@@ -14,8 +14,8 @@ public class ContactUserReq implements Parcelable {
     }
 
     @Override
-    public ContactUserReq[] newArray(int i) {
-      return new ContactUserReq[i];
+    public ContactUserReq[] newArray(int size) {
+      return new ContactUserReq[size];
     }
   };
   public String accountId;
@@ -66,7 +66,7 @@ public class ContactUserReq implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(this.accountId);
     // The early return skips the int, so a null version costs a single byte. The reader must check
     // that byte before reading.

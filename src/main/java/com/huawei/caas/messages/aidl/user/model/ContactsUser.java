@@ -14,8 +14,8 @@ public class ContactsUser implements DownloadStatusFilter, Parcelable {
         }
 
         @Override
-        public ContactsUser[] newArray(int i) {
-            return new ContactsUser[i];
+        public ContactsUser[] newArray(int size) {
+            return new ContactsUser[size];
         }
     };
     public String accountId;

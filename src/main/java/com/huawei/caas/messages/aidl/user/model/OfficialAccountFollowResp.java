@@ -13,8 +13,8 @@ public class OfficialAccountFollowResp implements Parcelable {
     public static final Parcelable.Creator<OfficialAccountFollowResp> CREATOR = new Parcelable.Creator<OfficialAccountFollowResp>() {
 
         @Override // android.os.Parcelable.Creator
-        public OfficialAccountFollowResp[] newArray(int i) {
-            return new OfficialAccountFollowResp[i];
+        public OfficialAccountFollowResp[] newArray(int size) {
+            return new OfficialAccountFollowResp[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -56,11 +56,11 @@ public class OfficialAccountFollowResp implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The Parcel constructor reads these two back in this same order, so swapping them here
         // makes each read the other's data.
-        parcel.writeParcelable(this.officialAccountInfo, i);
-        parcel.writeParcelable(this.menuInfo, i);
+        parcel.writeParcelable(this.officialAccountInfo, flags);
+        parcel.writeParcelable(this.menuInfo, flags);
     }
 
     public OfficialAccountFollowResp() {

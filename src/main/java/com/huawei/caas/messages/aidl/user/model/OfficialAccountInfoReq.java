@@ -14,8 +14,8 @@ public class OfficialAccountInfoReq extends SdkBaseEntity implements Parcelable 
     public static final Parcelable.Creator<OfficialAccountInfoReq> CREATOR = new Parcelable.Creator<OfficialAccountInfoReq>() {
 
         @Override // android.os.Parcelable.Creator
-        public OfficialAccountInfoReq[] newArray(int i) {
-            return new OfficialAccountInfoReq[i];
+        public OfficialAccountInfoReq[] newArray(int size) {
+            return new OfficialAccountInfoReq[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -121,10 +121,10 @@ public class OfficialAccountInfoReq extends SdkBaseEntity implements Parcelable 
     }
 
     @Override // com.huawei.caas.messages.aidl.user.model.SdkBaseEntity, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The base fields must go first because the Parcel constructor calls super(parcel) before
         // reading the fields below. Both sides must keep the same order.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(this.officialAccountId);
         parcel.writeString(this.deviceInfo);
         parcel.writeString(this.locale);

@@ -14,8 +14,8 @@ public class OfficialAccountInfoResp implements Parcelable {
     public static final Parcelable.Creator<OfficialAccountInfoResp> CREATOR = new Parcelable.Creator<OfficialAccountInfoResp>() {
 
         @Override // android.os.Parcelable.Creator
-        public OfficialAccountInfoResp[] newArray(int i) {
-            return new OfficialAccountInfoResp[i];
+        public OfficialAccountInfoResp[] newArray(int size) {
+            return new OfficialAccountInfoResp[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -164,7 +164,7 @@ public class OfficialAccountInfoResp implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.officialAccountId);
         parcel.writeString(this.comId);
         parcel.writeString(this.appId);
@@ -189,7 +189,7 @@ public class OfficialAccountInfoResp implements Parcelable {
         // updateTime has no presence flag, so an unset value arrives as 0.
         parcel.writeLong(this.updateTime);
         // A null outputFileInfo is written as a null marker and read back as null.
-        parcel.writeParcelable(this.outputFileInfo, i);
+        parcel.writeParcelable(this.outputFileInfo, flags);
         // officialAccountIdentity and extendInfo sit after outputFileInfo here, not beside the
         // other Integers. The constructor reads them at that same point.
         if (this.officialAccountIdentity == null) {

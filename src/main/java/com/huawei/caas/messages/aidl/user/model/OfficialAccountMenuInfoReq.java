@@ -17,8 +17,8 @@ public class OfficialAccountMenuInfoReq extends SdkBaseEntity implements Parcela
     public static final Parcelable.Creator<OfficialAccountMenuInfoReq> CREATOR = new Parcelable.Creator<OfficialAccountMenuInfoReq>() {
 
         @Override // android.os.Parcelable.Creator
-        public OfficialAccountMenuInfoReq[] newArray(int i) {
-            return new OfficialAccountMenuInfoReq[i];
+        public OfficialAccountMenuInfoReq[] newArray(int size) {
+            return new OfficialAccountMenuInfoReq[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -135,10 +135,10 @@ public class OfficialAccountMenuInfoReq extends SdkBaseEntity implements Parcela
     }
 
     @Override // com.huawei.caas.messages.aidl.user.model.SdkBaseEntity, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The base fields go first, matching super(parcel) in the constructor, which consumes them
         // before the reads below.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(this.officialAccountId);
         parcel.writeLong(this.updateTime);
         parcel.writeString(this.language);

@@ -12,8 +12,8 @@ public class OfficialAccountMenuInfoResp implements Parcelable {
     public static final Parcelable.Creator<OfficialAccountMenuInfoResp> CREATOR = new Parcelable.Creator<OfficialAccountMenuInfoResp>() {
 
         @Override // android.os.Parcelable.Creator
-        public OfficialAccountMenuInfoResp[] newArray(int i) {
-            return new OfficialAccountMenuInfoResp[i];
+        public OfficialAccountMenuInfoResp[] newArray(int size) {
+            return new OfficialAccountMenuInfoResp[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -56,7 +56,7 @@ public class OfficialAccountMenuInfoResp implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.menuInfo);
         // The constructor reads these back as readString then readLong. Changing the order on
         // either side misreads both values.

@@ -17,8 +17,8 @@ public class OfficialAccountNotifyReq extends SdkBaseEntity implements Parcelabl
     public static final Parcelable.Creator<OfficialAccountNotifyReq> CREATOR = new Parcelable.Creator<OfficialAccountNotifyReq>() {
 
         @Override // android.os.Parcelable.Creator
-        public OfficialAccountNotifyReq[] newArray(int i) {
-            return new OfficialAccountNotifyReq[i];
+        public OfficialAccountNotifyReq[] newArray(int size) {
+            return new OfficialAccountNotifyReq[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -118,7 +118,7 @@ public class OfficialAccountNotifyReq extends SdkBaseEntity implements Parcelabl
     }
 
     @Override // com.huawei.caas.messages.aidl.user.model.SdkBaseEntity, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The order is accountId, deviceId, comId, deviceType flag and int, msgType,
         // reqMsgContent, and the constructor reads the same sequence. Adding a super.writeToParcel
         // call would insert base fields the constructor never reads.

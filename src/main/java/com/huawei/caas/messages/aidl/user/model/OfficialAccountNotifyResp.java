@@ -14,8 +14,8 @@ public class OfficialAccountNotifyResp implements Parcelable {
     public static final Parcelable.Creator<OfficialAccountNotifyResp> CREATOR = new Parcelable.Creator<OfficialAccountNotifyResp>() {
 
         @Override // android.os.Parcelable.Creator
-        public OfficialAccountNotifyResp[] newArray(int i) {
-            return new OfficialAccountNotifyResp[i];
+        public OfficialAccountNotifyResp[] newArray(int size) {
+            return new OfficialAccountNotifyResp[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -49,7 +49,7 @@ public class OfficialAccountNotifyResp implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.respMsgContent);
     }
 

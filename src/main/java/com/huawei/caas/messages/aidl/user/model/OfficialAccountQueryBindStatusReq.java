@@ -14,8 +14,8 @@ public class OfficialAccountQueryBindStatusReq extends SdkBaseEntity implements 
     public static final Parcelable.Creator<OfficialAccountQueryBindStatusReq> CREATOR = new Parcelable.Creator<OfficialAccountQueryBindStatusReq>() {
 
         @Override // android.os.Parcelable.Creator
-        public OfficialAccountQueryBindStatusReq[] newArray(int i) {
-            return new OfficialAccountQueryBindStatusReq[i];
+        public OfficialAccountQueryBindStatusReq[] newArray(int size) {
+            return new OfficialAccountQueryBindStatusReq[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -83,11 +83,11 @@ public class OfficialAccountQueryBindStatusReq extends SdkBaseEntity implements 
     }
 
     @Override // com.huawei.caas.messages.aidl.user.model.SdkBaseEntity, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The base fields come first because the constructor's super(parcel) consumes them before
         // officialAccountId is read. Writing officialAccountId earlier would make the base reads
         // misparse it.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(this.officialAccountId);
     }
 

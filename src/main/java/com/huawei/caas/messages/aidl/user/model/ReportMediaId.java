@@ -18,8 +18,8 @@ public class ReportMediaId implements Parcelable {
         }
 
         @Override
-        public ReportMediaId[] newArray(int i) {
-            return new ReportMediaId[i];
+        public ReportMediaId[] newArray(int size) {
+            return new ReportMediaId[size];
         }
     };
     public String mediaId;
@@ -58,7 +58,7 @@ public class ReportMediaId implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A leading byte marks whether the value follows; empty strings are written as absent.
         if (TextUtils.isEmpty(this.mediaId)) {
             parcel.writeByte((byte) 0);

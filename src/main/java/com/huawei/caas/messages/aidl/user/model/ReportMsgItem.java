@@ -22,8 +22,8 @@ public class ReportMsgItem implements Parcelable {
         }
 
         @Override
-        public ReportMsgItem[] newArray(int i) {
-            return new ReportMsgItem[i];
+        public ReportMsgItem[] newArray(int size) {
+            return new ReportMsgItem[size];
         }
     };
     public static final String TAG = "ReportMsgItem";
@@ -227,7 +227,7 @@ public class ReportMsgItem implements Parcelable {
      * written with flag 1 and reads back as an empty list.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A leading byte marks whether the value follows; empty strings are written as absent.
         if (TextUtils.isEmpty(this.reporterAccountId)) {
             parcel.writeByte((byte) 0);
@@ -268,7 +268,7 @@ public class ReportMsgItem implements Parcelable {
             parcel.writeByte((byte) 1);
             // writeParcelable also records the class, so the reader must supply a class loader to
             // restore it.
-            parcel.writeParcelable(this.fileContent, i);
+            parcel.writeParcelable(this.fileContent, flags);
         }
         if (this.mediaIdList == null) {
             parcel.writeByte((byte) 0);
@@ -294,7 +294,7 @@ public class ReportMsgItem implements Parcelable {
             parcel.writeByte((byte) 0);
         } else {
             parcel.writeByte((byte) 1);
-            parcel.writeParcelable(this.chatForwardLink, i);
+            parcel.writeParcelable(this.chatForwardLink, flags);
         }
         // msgType is boxed, so null needs its own flag. Without it, null could not be told apart
         // from a real 0.

@@ -20,8 +20,8 @@ public class ReportStoryModel implements Parcelable {
         }
 
         @Override
-        public ReportStoryModel[] newArray(int i) {
-            return new ReportStoryModel[i];
+        public ReportStoryModel[] newArray(int size) {
+            return new ReportStoryModel[size];
         }
     };
     public static final String TAG = "ReportStoryModel";
@@ -105,7 +105,7 @@ public class ReportStoryModel implements Parcelable {
      * above.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A leading byte marks whether the list follows.
         if (this.groupIdList == null) {
             parcel.writeByte((byte) 0);

@@ -18,8 +18,8 @@ public class SdkContactsUserInfoQuery implements Parcelable {
         }
 
         @Override
-        public SdkContactsUserInfoQuery[] newArray(int i) {
-            return new SdkContactsUserInfoQuery[i];
+        public SdkContactsUserInfoQuery[] newArray(int size) {
+            return new SdkContactsUserInfoQuery[size];
         }
     };
     public String accountId;
@@ -84,7 +84,7 @@ public class SdkContactsUserInfoQuery implements Parcelable {
      * list need no flag, because writeString and writeTypedList already encode null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.accountId);
         parcel.writeString(this.deviceId);
         // A leading byte marks whether the device type follows.

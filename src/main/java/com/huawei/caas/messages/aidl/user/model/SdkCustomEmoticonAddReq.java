@@ -19,8 +19,8 @@ public class SdkCustomEmoticonAddReq extends SdkBaseEntity implements Parcelable
         }
 
         @Override
-        public SdkCustomEmoticonAddReq[] newArray(int i) {
-            return new SdkCustomEmoticonAddReq[i];
+        public SdkCustomEmoticonAddReq[] newArray(int size) {
+            return new SdkCustomEmoticonAddReq[size];
         }
     };
     public String aesKey;
@@ -85,7 +85,7 @@ public class SdkCustomEmoticonAddReq extends SdkBaseEntity implements Parcelable
      * base-class fields come first, in the same order as in SdkCustomEmoticonQueryReq.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.accountId);
         parcel.writeString(this.deviceId);
         // A leading byte marks whether the device type follows.

@@ -17,8 +17,8 @@ public class SdkCustomEmoticonQueryReq extends SdkBaseEntity implements Parcelab
         }
 
         @Override
-        public SdkCustomEmoticonQueryReq[] newArray(int i) {
-            return new SdkCustomEmoticonQueryReq[i];
+        public SdkCustomEmoticonQueryReq[] newArray(int size) {
+            return new SdkCustomEmoticonQueryReq[size];
         }
     };
     public List<String> originMediaIdList;
@@ -70,7 +70,7 @@ public class SdkCustomEmoticonQueryReq extends SdkBaseEntity implements Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.accountId);
         parcel.writeString(this.deviceId);
         // A leading byte marks whether the device type follows.

@@ -43,7 +43,7 @@ public class SdkDiffusion implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A presence byte of 0 or 1 goes before the int so that a null isDiffusion survives the
         // round trip. The Parcel constructor must read this byte first.
         if (this.isDiffusion == null) {
@@ -77,8 +77,8 @@ public class SdkDiffusion implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public SdkDiffusion[] newArray(int i) {
-            return new SdkDiffusion[i];
+        public SdkDiffusion[] newArray(int size) {
+            return new SdkDiffusion[size];
         }
     };
 }

@@ -63,7 +63,7 @@ public class SdkDownloadUserResourceFileReq extends DownloadUserResourceFileReq 
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This order is the wire layout, and the Parcel constructor reads in exactly this order.
         // Any change must be made in both places. versionId travels after resourceType here,
         // although toString lists it first.
@@ -108,8 +108,8 @@ public class SdkDownloadUserResourceFileReq extends DownloadUserResourceFileReq 
         }
 
         @Override // android.os.Parcelable.Creator
-        public SdkDownloadUserResourceFileReq[] newArray(int i) {
-            return new SdkDownloadUserResourceFileReq[i];
+        public SdkDownloadUserResourceFileReq[] newArray(int size) {
+            return new SdkDownloadUserResourceFileReq[size];
         }
     };
 }

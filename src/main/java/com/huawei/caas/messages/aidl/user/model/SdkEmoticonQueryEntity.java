@@ -17,8 +17,8 @@ public class SdkEmoticonQueryEntity implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public SdkEmoticonQueryEntity[] newArray(int i) {
-            return new SdkEmoticonQueryEntity[i];
+        public SdkEmoticonQueryEntity[] newArray(int size) {
+            return new SdkEmoticonQueryEntity[size];
         }
     };
     public static final String TAG = "SdkEmoticonQueryEntity";
@@ -49,7 +49,7 @@ public class SdkEmoticonQueryEntity implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A presence byte before the int keeps a null deviceType distinct from every real value.
         // The constructor reads it before the list.
         if (this.deviceType == null) {

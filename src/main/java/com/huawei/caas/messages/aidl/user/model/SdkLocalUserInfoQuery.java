@@ -104,7 +104,7 @@ public class SdkLocalUserInfoQuery implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Wire order is accountId, deviceId, deviceType, profilePhotoVersion,
         // backgroundImageVersion, version, scenario. The Parcel constructor must read the same
         // sequence. Reordering either side shifts every later field.
@@ -165,8 +165,8 @@ public class SdkLocalUserInfoQuery implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public SdkLocalUserInfoQuery[] newArray(int i) {
-            return new SdkLocalUserInfoQuery[i];
+        public SdkLocalUserInfoQuery[] newArray(int size) {
+            return new SdkLocalUserInfoQuery[size];
         }
     };
 }

@@ -37,7 +37,7 @@ public class SdkPhoneNumberAnswer extends SdkPhoneNumberReq implements Parcelabl
      * unparceling. The Parcel constructor must read in this same order.
      */
     @Override // com.huawei.caas.messages.aidl.user.model.SdkPhoneNumberReq, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.accountId);
         parcel.writeString(this.phoneNumber);
         parcel.writeString(this.deviceId);
@@ -79,8 +79,8 @@ public class SdkPhoneNumberAnswer extends SdkPhoneNumberReq implements Parcelabl
         }
 
         @Override // android.os.Parcelable.Creator
-        public SdkPhoneNumberAnswer[] newArray(int i) {
-            return new SdkPhoneNumberAnswer[i];
+        public SdkPhoneNumberAnswer[] newArray(int size) {
+            return new SdkPhoneNumberAnswer[size];
         }
     };
 }

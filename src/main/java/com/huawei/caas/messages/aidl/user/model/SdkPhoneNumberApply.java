@@ -37,7 +37,7 @@ public class SdkPhoneNumberApply extends SdkPhoneNumberReq implements Parcelable
      * unparceling. The Parcel constructor must read in this same order.
      */
     @Override // com.huawei.caas.messages.aidl.user.model.SdkPhoneNumberReq, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.accountId);
         parcel.writeString(this.phoneNumber);
         parcel.writeString(this.deviceId);
@@ -79,8 +79,8 @@ public class SdkPhoneNumberApply extends SdkPhoneNumberReq implements Parcelable
         }
 
         @Override // android.os.Parcelable.Creator
-        public SdkPhoneNumberApply[] newArray(int i) {
-            return new SdkPhoneNumberApply[i];
+        public SdkPhoneNumberApply[] newArray(int size) {
+            return new SdkPhoneNumberApply[size];
         }
     };
 }

@@ -132,7 +132,7 @@ public class SdkPhoneNumberReq implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Only seven fields cross the Parcel here, and comId, applyMsg and applyId come back null.
         // The subclasses override this with a different layout, so a parcel written by one class
         // cannot be read by another class's creator.
@@ -164,8 +164,8 @@ public class SdkPhoneNumberReq implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public SdkPhoneNumberReq[] newArray(int i) {
-            return new SdkPhoneNumberReq[i];
+        public SdkPhoneNumberReq[] newArray(int size) {
+            return new SdkPhoneNumberReq[size];
         }
     };
 }

@@ -53,10 +53,10 @@ public class SdkProfilePhotoReq implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Wire order is mediaId, then the mediaTag presence byte and value, then aesKey. The
         // Parcel constructor mirrors this order.
-        parcel.writeParcelable(this.mediaId, i);
+        parcel.writeParcelable(this.mediaId, flags);
         if (this.mediaTag == null) {
             parcel.writeByte((byte) 0);
         } else {
@@ -91,8 +91,8 @@ public class SdkProfilePhotoReq implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public SdkProfilePhotoReq[] newArray(int i) {
-            return new SdkProfilePhotoReq[i];
+        public SdkProfilePhotoReq[] newArray(int size) {
+            return new SdkProfilePhotoReq[size];
         }
     };
 }
