@@ -35,8 +35,8 @@ public interface ICaasImCallback extends IInterface {
         public static final String DESCRIPTOR = "com.huawei.caas.messages.aidl.im.ICaasImCallback";
         /**
          * These codes are the wire contract between Proxy and onTransact. Proxy passes the same
-         * numbers as literals to transact(), so a change here must be matched there, or calls
-         * reach the wrong method.
+         * constants to transact(), so both sides change together; the remote side must use the
+         * same numbers, or calls reach the wrong method.
          */
         public static final int TRANSACTION_onBoardMessageReceived = 2;
         public static final int TRANSACTION_onBoardMessageSendFailed = 7;
@@ -164,7 +164,7 @@ public interface ICaasImCallback extends IInterface {
                     }
                     // Flag 1 makes the call one-way. The reply parcel is null because nothing
                     // comes back.
-                    this.mRemote.transact(1, data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onMessageReceived, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the parcel to the pool even when transact
                     // throws.
@@ -185,7 +185,7 @@ public interface ICaasImCallback extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    this.mRemote.transact(2, data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onBoardMessageReceived, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -199,7 +199,7 @@ public interface ICaasImCallback extends IInterface {
                     data.writeInt(i);
                     data.writeString(str);
                     data.writeLong(j);
-                    this.mRemote.transact(3, data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onBoardMessageSkipped, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -213,7 +213,7 @@ public interface ICaasImCallback extends IInterface {
                     data.writeLong(j);
                     data.writeInt(i);
                     data.writeString(str);
-                    this.mRemote.transact(4, data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onBoardMessageSent, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -233,7 +233,7 @@ public interface ICaasImCallback extends IInterface {
                     data.writeInt(i);
                     // The int is written after the MessageParams block, matching the read order in
                     // onTransact.
-                    this.mRemote.transact(5, data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onMessageSent, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -248,7 +248,7 @@ public interface ICaasImCallback extends IInterface {
                     data.writeString(str);
                     data.writeInt(i);
                     data.writeInt(i2);
-                    this.mRemote.transact(6, data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onFileSendInProgress, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -262,7 +262,7 @@ public interface ICaasImCallback extends IInterface {
                     data.writeLong(j);
                     data.writeInt(i);
                     data.writeString(str);
-                    this.mRemote.transact(7, data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onBoardMessageSendFailed, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -280,7 +280,7 @@ public interface ICaasImCallback extends IInterface {
                         data.writeInt(0);
                     }
                     data.writeInt(i);
-                    this.mRemote.transact(8, data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onMessageSendFailed, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }

@@ -93,7 +93,7 @@ public interface ICaasGroupMsgCallback extends IInterface {
                     }
                     // Flags 0 makes this a blocking two-way call. readException rethrows any
                     // exception the stub reported.
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onMessageReceived, data, reply, 0);
                     reply.readException();
                 } finally {
                     // Both parcels are recycled even when transact throws.

@@ -92,7 +92,7 @@ public interface ICaasStoryMsgCallback extends IInterface {
                     }
                     // Flags 0 make this a blocking two-way call. readException rethrows any
                     // exception the remote side reported.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onMessageReceived, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     // Both parcels go back to the pool even when transact throws.

@@ -84,7 +84,7 @@ public interface ICaasUserMsgCallback extends IInterface {
                     }
                     // Flags 0 makes this a blocking two-way call. readException rethrows any
                     // exception the remote side reported.
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onMessageReceived, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     // Both parcels go back to the pool even when transact throws.
