@@ -47,10 +47,10 @@ public class HwAccountHelper {
 
     /**
      * A null activity falls back to the top of the stack, and with neither available nothing
-     * happens. z requests a forced login.
+     * happens. isForceLogin requests a forced login.
      */
-    public static void login(Activity activity, boolean z) {
-        boolean z2 = true;
+    public static void login(Activity activity, boolean isForceLogin) {
+        boolean hasLoginActivity = true;
         if (activity == null) {
             activity = ActivityStackManager.getInstance().getTopActivity();
         }
@@ -62,17 +62,17 @@ public class HwAccountHelper {
             // While HmsLoginManager holds no activity, only the current activity is recorded and
             // no login starts.
             if (HmsLoginManager.getInstance().getActivity() == null) {
-                z2 = false;
+                hasLoginActivity = false;
             }
-            if (!z2) {
+            if (!hasLoginActivity) {
                 HomeUtils.setCurrentActivity(activity);
-            } else if (z) {
+            } else if (isForceLogin) {
                 DataBaseApiBase.setForceLogin(true);
                 HmsLoginManager.getInstance().loginAccess(true);
             } else {
                 HmsLoginManager.getInstance().loginAccess(true);
             }
-        } else if (z && !isHmsLoggedIn()) {
+        } else if (isForceLogin && !isHmsLoggedIn()) {
             if (!isHwIdInstalled(AppEnvironment.appContext)) {
                 HomeStateManager.getInstance().signIn(activity);
             }
@@ -91,23 +91,23 @@ public class HwAccountHelper {
         CookieManager.getInstance().removeAllCookies(null);
         context.deleteDatabase("webview.db");
         context.deleteDatabase("webviewCache.db");
-        String str = "";
+        String filesDirPath = "";
         try {
-            str = context.getFilesDir().getCanonicalPath();
+            filesDirPath = context.getFilesDir().getCanonicalPath();
         } catch (IOException unused) {
             Logger2.logError(false, TAG, "IOException,invalid file path");
         }
-        File file2 = new File(Helpers.concat(str, "/webcache"));
-        File file3 = new File(Helpers.concat(str, "/webviewCache"));
-        File file4 = new File(Helpers.concat(str, "/org.chromium.android_webview"));
-        if (file3.exists()) {
-            deleteRecursively(file3);
+        File webCacheDir = new File(Helpers.concat(filesDirPath, "/webcache"));
+        File webViewCacheDir = new File(Helpers.concat(filesDirPath, "/webviewCache"));
+        File chromiumDataDir = new File(Helpers.concat(filesDirPath, "/org.chromium.android_webview"));
+        if (webViewCacheDir.exists()) {
+            deleteRecursively(webViewCacheDir);
         }
-        if (file2.exists()) {
-            deleteRecursively(file2);
+        if (webCacheDir.exists()) {
+            deleteRecursively(webCacheDir);
         }
-        if (file4.exists()) {
-            deleteRecursively(file4);
+        if (chromiumDataDir.exists()) {
+            deleteRecursively(chromiumDataDir);
         }
     }
 
@@ -124,21 +124,21 @@ public class HwAccountHelper {
      * non-empty. The first missing piece is logged.
      */
     public static boolean isLoginInfoValid() {
-        String str;
+        String missingPart;
         String internalStorage = DataBaseApiBase.getInternalStorage("last_id");
         if (internalStorage == null) {
-            str = " userId = null";
+            missingPart = " userId = null";
         } else {
             HmsLoginInfoTable hmsLoginInfo = DataBaseApi.getHmsLoginInfo();
             if (hmsLoginInfo == null) {
-                str = " hmsLoginInfoTable = null";
+                missingPart = " hmsLoginInfoTable = null";
             } else if (TextUtils.isEmpty(hmsLoginInfo.getAccessToken())) {
-                str = " accessToken = null";
+                missingPart = " accessToken = null";
             } else {
                 return true;
             }
         }
-        Logger2.logWarn(true, TAG, new Object[]{str});
+        Logger2.logWarn(true, TAG, new Object[]{missingPart});
         return false;
     }
 
@@ -157,19 +157,19 @@ public class HwAccountHelper {
      */
     public static boolean hasHuaweiIdLogin() {
         ContentResolver contentResolver = AppEnvironment.appContext.getContentResolver();
-        Uri parse = Uri.parse("content://com.huawei.hwid.api.provider/has_login");
+        Uri hasLoginUri = Uri.parse("content://com.huawei.hwid.api.provider/has_login");
         Logger2.logDebug(true, TAG, " isHuaweiIdLogined() init value");
-        boolean z = false;
+        boolean hasLogin = false;
         Cursor cursor = null;
         try {
-            cursor = contentResolver.query(parse, null, null, null, null);
+            cursor = contentResolver.query(hasLoginUri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int i = cursor.getInt(cursor.getColumnIndex("hasLogin"));
-                if (i == 1) {
-                    z = true;
+                int hasLoginValue = cursor.getInt(cursor.getColumnIndex("hasLogin"));
+                if (hasLoginValue == 1) {
+                    hasLogin = true;
                     Logger2.logDebug(true, TAG, " isHuaweiIdLogined() already login");
                 } else {
-                    Logger2.logDebug(true, TAG, " isHuaweiIdLogined() not login result = ", Integer.valueOf(i));
+                    Logger2.logDebug(true, TAG, " isHuaweiIdLogined() not login result = ", Integer.valueOf(hasLoginValue));
                 }
             }
         } catch (IllegalArgumentException unused) {
@@ -179,8 +179,8 @@ public class HwAccountHelper {
                 cursor.close();
             }
         }
-        Logger2.logInfo(false, TAG, new Object[]{Helpers.concatBoolean("isHuaweiIdLogined return: ", z)});
-        return z;
+        Logger2.logInfo(false, TAG, new Object[]{Helpers.concatBoolean("isHuaweiIdLogined return: ", hasLogin)});
+        return hasLogin;
     }
 
     /**
@@ -332,16 +332,16 @@ public class HwAccountHelper {
      * Authorization and agreement flags are cleared before the state-change event is posted, so
      * listeners see the cleared state. Only "denial" and "unsubscribe" are forwarded.
      */
-    public static void clearLocalAccountSession2(String str) {
-        Logger2.logDebug(true, TAG, " clearLocalAccountSession() notifyType = ", str);
+    public static void clearLocalAccountSession(String notifyType) {
+        Logger2.logDebug(true, TAG, " clearLocalAccountSession() notifyType = ", notifyType);
         DataBaseApiBase.setCurrentAccountAuthorizeRecord("");
         AgreementStore.setUserSignResult(false);
         AgreementStore.saveAgreement(false);
         HomeUtils.releaseSession();
         KeyedEventBus.post(new KeyedEventBus.Event("hw_account_state_changed"));
-        if (TextUtils.equals("denial", str)) {
+        if (TextUtils.equals("denial", notifyType)) {
             Helpers.sendEventString("denial");
-        } else if (TextUtils.equals("unsubscribe", str)) {
+        } else if (TextUtils.equals("unsubscribe", notifyType)) {
             Helpers.sendEventString("unsubscribe");
         } else {
             Logger2.logWarn(true, TAG, "doing nothing");

@@ -436,7 +436,7 @@ public class RemoteService extends Service {
         int hwAccountState = DataBaseApiBase.getHmsLoginState();
         Logger2.info(true, TAG, " accountStateUnsubscribe() ------ hwAccountState = ", Integer.valueOf(hwAccountState));
         if (hwAccountState != -7) {
-            HwAccountHelper.clearLocalAccountSession2("unsubscribe");
+            HwAccountHelper.clearLocalAccountSession("unsubscribe");
         }
     }
 
@@ -1462,7 +1462,7 @@ public class RemoteService extends Service {
                 break;
             }
             case "denial":
-                HwAccountHelper.clearLocalAccountSession2("denial");
+                HwAccountHelper.clearLocalAccountSession("denial");
                 break;
             default:
                 Logger2.debug(true, TAG, new Object[]{"COMMAND_RSP_002 Method msg"});
