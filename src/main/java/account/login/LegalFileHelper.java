@@ -22,52 +22,52 @@ public class LegalFileHelper {
      * "user_agreement" in the EU with "en-US" becomes
      * legalInformation/EU/user_agreement-en-gb.html.
      */
-    public static String getLegalFilePath(String str, Locale locale) {
-        String str2;
-        String str3;
-        String str4;
-        if (str == null) {
+    public static String getLegalFilePath(String fileName, Locale locale) {
+        String filePath;
+        String assetFolder;
+        String assetFileName;
+        if (fileName == null) {
             return "";
         }
         if (locale == null) {
             Logger2.logError(false, TAG, "Locale is null, get file path failed.");
             return "";
         }
-        if (!CountryUtils.isNotChina() || (!"smarthome_privacy_statement".equals(str) && !"user_agreement".equals(str))) {
-            if ("nps_privacy".equals(str)) {
-                str2 = Helpers.concatFour("file:///android_asset/npsPrivacy/", Helpers.newBuilderOf(CountryUtils.getLanguageTag()).append(File.separator).toString(), str, ".htm");
+        if (!CountryUtils.isNotChina() || (!"smarthome_privacy_statement".equals(fileName) && !"user_agreement".equals(fileName))) {
+            if ("nps_privacy".equals(fileName)) {
+                filePath = Helpers.concatFour("file:///android_asset/npsPrivacy/", Helpers.newBuilderOf(CountryUtils.getLanguageTag()).append(File.separator).toString(), fileName, ".htm");
             } else {
-                str2 = Helpers.concatFour("file:///android_asset/legalInformation/", getLanguageFolder(locale) + File.separator, str, ".html");
+                filePath = Helpers.concatFour("file:///android_asset/legalInformation/", getLanguageFolder(locale) + File.separator, fileName, ".html");
             }
         } else {
             String regionFolder = getRegionFolder();
             String languageSuffix = Helpers.newBuilderOf("-").append(getResourceLanguage().toLowerCase(Locale.ENGLISH)).toString();
-            str2 = Helpers.concatToBuilder("file:///android_asset/legalInformation/", regionFolder).append(File.separator).append(str).append(languageSuffix).append(".html").toString();
+            filePath = Helpers.concatToBuilder("file:///android_asset/legalInformation/", regionFolder).append(File.separator).append(fileName).append(languageSuffix).append(".html").toString();
         }
         // nps_privacy uses its own folder and ".htm", and is returned without any existence check.
-        if ("nps_privacy".equals(str)) {
-            return str2;
+        if ("nps_privacy".equals(fileName)) {
+            return filePath;
         }
-        if (!CountryUtils.isNotChina() || (!"smarthome_privacy_statement".equals(str) && !"user_agreement".equals(str))) {
-            str3 = Helpers.newBuilderOf("legalInformation/").append(getLanguageFolder(locale)).toString();
-            str4 = Helpers.concat(str, ".html");
+        if (!CountryUtils.isNotChina() || (!"smarthome_privacy_statement".equals(fileName) && !"user_agreement".equals(fileName))) {
+            assetFolder = Helpers.newBuilderOf("legalInformation/").append(getLanguageFolder(locale)).toString();
+            assetFileName = Helpers.concat(fileName, ".html");
         } else {
-            str3 = Helpers.newBuilderOf("legalInformation/").append(getRegionFolder()).toString();
-            str4 = Helpers.concatToBuilder(str, "-").append(getResourceLanguage().toLowerCase(Locale.ENGLISH)).append(".html").toString();
+            assetFolder = Helpers.newBuilderOf("legalInformation/").append(getRegionFolder()).toString();
+            assetFileName = Helpers.concatToBuilder(fileName, "-").append(getResourceLanguage().toLowerCase(Locale.ENGLISH)).append(".html").toString();
         }
         // Checks that the chosen file is listed in its asset folder. An IOException counts as
         // missing.
-        boolean z = false;
+        boolean isFileExist = false;
         try {
-            String[] list = AppEnvironment.appContext.getResources().getAssets().list(str3);
+            String[] list = AppEnvironment.appContext.getResources().getAssets().list(assetFolder);
             if (list != null) {
                 int length = list.length;
                 int i = 0;
                 while (true) {
                     if (i >= length) {
                         break;
-                    } else if (str4.equals(list[i])) {
-                        z = true;
+                    } else if (assetFileName.equals(list[i])) {
+                        isFileExist = true;
                         break;
                     } else {
                         i++;
@@ -77,15 +77,15 @@ public class LegalFileHelper {
         } catch (IOException unused) {
             Logger2.logError(false, TAG, "isFileExist IOException");
         }
-        if (z) {
-            return str2;
+        if (isFileExist) {
+            return filePath;
         }
         // A missing localized file falls back to the zh-rCN copy on either branch. A missing
         // region file drops the language suffix.
-        if (!CountryUtils.isNotChina() || (!"smarthome_privacy_statement".equals(str) && !"user_agreement".equals(str))) {
-            return locale.getLanguage().contains("zh") ? Helpers.concatFour("file:///android_asset/legalInformation/", Helpers.newBuilderOf("zh-rCN").append(File.separator).toString(), str, ".html") : Helpers.concatFour("file:///android_asset/legalInformation/", "zh-rCN/", str, ".html");
+        if (!CountryUtils.isNotChina() || (!"smarthome_privacy_statement".equals(fileName) && !"user_agreement".equals(fileName))) {
+            return locale.getLanguage().contains("zh") ? Helpers.concatFour("file:///android_asset/legalInformation/", Helpers.newBuilderOf("zh-rCN").append(File.separator).toString(), fileName, ".html") : Helpers.concatFour("file:///android_asset/legalInformation/", "zh-rCN/", fileName, ".html");
         }
-        return Helpers.appendThreeReturn(Helpers.newBuilderOf("file:///android_asset/legalInformation/").append(getRegionFolder()), File.separator, str, ".html");
+        return Helpers.appendThreeReturn(Helpers.newBuilderOf("file:///android_asset/legalInformation/").append(getRegionFolder()), File.separator, fileName, ".html");
     }
 
     /**
@@ -101,23 +101,23 @@ public class LegalFileHelper {
      * zh-rTW. Any other language gives "en".
      */
     public static String getLanguageFolder(Locale locale) {
-        String str;
+        String languageFolder;
         String language = locale.getLanguage();
         locale.getDisplayLanguage();
         if (TextUtils.equals(language, "bo")) {
-            str = "bo-rCN";
+            languageFolder = "bo-rCN";
         } else if (TextUtils.equals(language, "ug")) {
-            str = "ug-rCN";
+            languageFolder = "ug-rCN";
         } else if (TextUtils.equals(language, "zh")) {
-            str = "zh-rCN";
+            languageFolder = "zh-rCN";
             if (TextUtils.equals(locale.getScript(), "Hant")) {
-                str = "zh-rTW";
+                languageFolder = "zh-rTW";
             }
         } else {
-            str = "en";
+            languageFolder = "en";
         }
-        Logger2.logInfo(false, TAG, new Object[]{"current language : ", str});
-        return str;
+        Logger2.logInfo(false, TAG, new Object[]{"current language : ", languageFolder});
+        return languageFolder;
     }
 
     public static String getRegionFolder() {
