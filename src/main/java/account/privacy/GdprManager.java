@@ -230,7 +230,7 @@ public class GdprManager {
             }
         } else {
             Logger2.info(true, TAG, new Object[]{" authorizeUnagree()"});
-            PrivacySignManager.sign2(false, new UnagreeResultCallback(this));
+            PrivacySignManager.sign(false, new UnagreeResultCallback(this));
         }
     }
 
@@ -375,7 +375,7 @@ public class GdprManager {
 
     public final void authorizeAgree2() {
         Logger2.info(true, TAG, new Object[]{" authorizeAgree()"});
-        PrivacySignManager.sign2(true, new SignResultCallback(this));
+        PrivacySignManager.sign(true, new SignResultCallback(this));
     }
 
     public static void callCheckSignAgreement(GdprManager manager, String userId, ResultCallback2 callback) {

@@ -34,7 +34,7 @@ public class PrivacySignManager {
      * Sends the user's agree or decline decision for the terms. A null callback means nothing is
      * sent. The flag goes out as the string "true" or "false".
      */
-    public static void sign2(boolean z, ResultCallback2 resultCallback2) {
+    public static void sign(boolean isAgree, ResultCallback2 resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class PrivacySignManager {
         Logger2.logInfo(true, TAG, new Object[]{" sign() begin"});
         PrivacySignData privacySignData = new PrivacySignData();
         privacySignData.setAccessToken(accessToken);
-        privacySignData.setIsAgree(z ? "true" : "false");
+        privacySignData.setIsAgree(isAgree ? "true" : "false");
         CommControl.getInstance().signTerms(privacySignData, new SignGdprCallback(privacySignData, resultCallback2));
     }
 
@@ -101,15 +101,15 @@ public class PrivacySignManager {
     }
 
     /**
-     * The storage key is str joined with str2 when str2 is non-null. Only the "terms_club" flag
+     * The storage key is termsFlag joined with keySuffix when keySuffix is non-null. Only the "terms_club" flag
      * reads storage; every other flag yields "".
      */
-    public static String getLocalTerms(String str, String str2) {
-        String key = str;
-        if (str2 != null) {
-            key = Helpers.concat(str, str2);
+    public static String getLocalTerms(String termsFlag, String keySuffix) {
+        String key = termsFlag;
+        if (keySuffix != null) {
+            key = Helpers.concat(termsFlag, keySuffix);
         }
-        if (TextUtils.equals(str, "terms_club")) {
+        if (TextUtils.equals(termsFlag, "terms_club")) {
             return DataBaseApiBase.getInternalStorage(key);
         }
         Logger2.logDebug(true, TAG, "checkLocalAuthorize(): incorrect terms flag type");
@@ -119,10 +119,10 @@ public class PrivacySignManager {
     /**
      * A null callback skips the version query entirely.
      */
-    public static void queryTerms(String str, ResultCallback2 resultCallback2) {
+    public static void queryTerms(String termsType, ResultCallback2 resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
-        PrivacyTerms.getIsVersionValid(str, new VersionValidityCallback(resultCallback2));
+        PrivacyTerms.getIsVersionValid(termsType, new VersionValidityCallback(resultCallback2));
     }
 }

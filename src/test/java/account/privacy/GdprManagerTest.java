@@ -91,7 +91,7 @@ public class GdprManagerTest {
     // token the service does not know, or none, signs nothing.
     @Test
     public void laterVersionsRevokingAndBadTokens() throws Exception {
-        PrivacySignManager.sign2(true, (code, msg, data) -> results.add(code + " " + msg));
+        PrivacySignManager.sign(true, (code, msg, data) -> results.add(code + " " + msg));
         assertTrue(await(() -> results.size() == 1));
         assertEquals("0 success", results.get(0));
 
@@ -105,20 +105,20 @@ public class GdprManagerTest {
             assertEquals(item.getAgrType(), "10056".equals(item.getAgrType()) ? "true" : "false", item.getNeedSign());
         }
 
-        PrivacySignManager.sign2(false, (code, msg, data) -> results.add(code + " " + msg));
+        PrivacySignManager.sign(false, (code, msg, data) -> results.add(code + " " + msg));
         assertTrue(await(() -> results.size() == 2));
         assertEquals("0 success", results.get(1));
         assertEquals("false", signed().get("10056").getString("isAgree"));
         assertEquals("2", signed().get("10056").getString("version"));
 
         StandIns.hmsLogin(USER, "not-a-token");
-        PrivacySignManager.sign2(true, (code, msg, data) -> results.add(code + " " + msg));
+        PrivacySignManager.sign(true, (code, msg, data) -> results.add(code + " " + msg));
         assertTrue(await(() -> results.size() == 3));
         assertEquals("-1 fail", results.get(2));
         assertEquals("false", signed().get("10056").getString("isAgree"));
 
         StandIns.signOut();
-        PrivacySignManager.sign2(true, (code, msg, data) -> results.add(code + " " + msg));
+        PrivacySignManager.sign(true, (code, msg, data) -> results.add(code + " " + msg));
         assertEquals(4, results.size());
         assertEquals("-1 at empty", results.get(3));
         assertNotNull(signed());
