@@ -63,7 +63,7 @@ public interface MqttServiceApi extends IInterface {
                         MqttService.registerCallback(binder.getService(), token, callback2);
                         MqttService.prepareRequest(binder.getService(), token);
                         // Unlike codes 2 to 4, no argument here is checked for emptiness.
-                        DeviceService.sendCommand2(1, token, deviceId, serviceId, maps);
+                        DeviceService.sendCommand(1, token, deviceId, serviceId, maps);
                     }
                     reply.writeNoException();
                     return true;

@@ -69,7 +69,7 @@ public class DeviceControlServiceTest {
 
     @Test
     public void controlWithoutServiceIdAnswersErrorWithTheUuid() {
-        service().setDeviceControl2(info("req-3", "dev-1", ""), new HashMap<String, Object>(),
+        service().setDeviceControl(info("req-3", "dev-1", ""), new HashMap<String, Object>(),
             (code, desc, data) -> results.add(code + " " + desc + " " + data));
         assertEquals(List.of("-1 Error req-3"), results);
     }
@@ -93,11 +93,11 @@ public class DeviceControlServiceTest {
             new Class<?>[] {IRemoteService.class}, (proxy, method, args) -> null);
         DataBaseApiBase.setMqttLoginState(true);
 
-        service.setDeviceControl2(info("req-5", "tv-1", "switch"), new HashMap<String, Object>(),
+        service.setDeviceControl(info("req-5", "tv-1", "switch"), new HashMap<String, Object>(),
             (code, desc, data) -> results.add(code + " " + desc + " " + data));
         DataBaseApiBase.setMqttLoginState(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        service.setDeviceControl2(info("req-6", "tv-1", "switch"), new HashMap<String, Object>(),
+        service.setDeviceControl(info("req-6", "tv-1", "switch"), new HashMap<String, Object>(),
             (code, desc, data) -> results.add(code + " " + desc + " " + data));
 
         assertEquals(List.of("-3 mqtt req-5", "-3 mqtt req-6"), results);
@@ -105,7 +105,7 @@ public class DeviceControlServiceTest {
 
     @Test
     public void controlWithoutParametersAnswersErrorWithTheUuid() {
-        service().setDeviceControl2(info("req-4", "dev-1", "switch"), null,
+        service().setDeviceControl(info("req-4", "dev-1", "switch"), null,
             (code, desc, data) -> results.add(code + " " + desc + " " + data));
         assertEquals(List.of("-1 Error req-4"), results);
     }

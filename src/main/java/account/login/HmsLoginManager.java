@@ -144,18 +144,18 @@ public class HmsLoginManager extends HmsSignInManager
      */
     @Override
     public void onError(int connectErrorCode, int errorCode, String errorMsg) {
-        // Case 2004 passes the error to resolveError2 with request code 1000, and the outcome
-        // comes back in onActivityResult2. Only errorCode 6 without HMS support posts a bind-fail
+        // Case 2004 passes the error to resolveError with request code 1000, and the outcome
+        // comes back in onActivityResult. Only errorCode 6 without HMS support posts a bind-fail
         // event instead.
         switch (connectErrorCode) {
             case 2004:
                 Logger2.debug(true, TAG, "resolve connect error errorCode = ", errorCode);
                 if (errorCode != 6) {
-                    resolveError2(activity, errorCode, 1000);
+                    resolveError(activity, errorCode, 1000);
                 } else {
                     if (NavigationBarMonitor.getInstance().isHuaweiDevice()) {
                         Logger2.info(true, TAG, "enter hms resolver process", errorCode);
-                        resolveError2(activity, errorCode, 1000);
+                        resolveError(activity, errorCode, 1000);
                     } else {
                         Logger2.info(true, TAG, "enter guide process", errorCode);
                         Logger2.debug(true, TAG, "resolveBindFailError");
@@ -185,7 +185,7 @@ public class HmsLoginManager extends HmsSignInManager
     /**
      * Always posts the failure event and schedules message 2005 after 5000 ms when a handler
      * exists. Only when the stored HMS login state is 2 does it also queue error message 2009 and
-     * run resetLoginInit2.
+     * run resetLoginInit.
      */
     public final void onSignInResultFail(int rstCode) {
         Logger2.debug(true, TAG, " isGetSignInResultSuc = false");
@@ -196,7 +196,7 @@ public class HmsLoginManager extends HmsSignInManager
         }
         if (DataBaseApiBase.getHmsLoginState() == 2) {
             sendDelayedMessage(2009, rstCode, SignInMessages.getConnectErrorMessage());
-            resetLoginInit2();
+            resetLoginInit();
         }
     }
 
@@ -317,11 +317,11 @@ public class HmsLoginManager extends HmsSignInManager
      * @param resultCode  resultCode
      * @param data        data
      */
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger2.debug(true, TAG, " onActivityResult() requestCode = ", requestCode, ", resultCode = ",
                 resultCode);
         Logger2.info(true, TAG, "Hms onActivityResult() requestCode= ", requestCode, ", resultCode= ", resultCode);
-        // Request 1000 comes from resolveError2 in onError. Requests 1003 and 2040 come from the
+        // Request 1000 comes from resolveError in onError. Requests 1003 and 2040 come from the
         // sign-in pages opened in handleSignInResult.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
@@ -339,7 +339,7 @@ public class HmsLoginManager extends HmsSignInManager
                     if (errResultCode == 0) {
                         hmsConnectState = 0;
                         Logger2.warn(false, TAG, "error resolve");
-                        checkSetLoginingIn2();
+                        checkSetLoggingIn();
                         querySignInResult();
                         break;
                     }
@@ -386,7 +386,7 @@ public class HmsLoginManager extends HmsSignInManager
                 KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", -1));
                 sendDelayedMessage(2009, resultCode, SignInMessages.getCheckTipMessage());
                 Logger2.warn(false, TAG, "call error resolve error");
-                checkResetLoginInit2();
+                checkResetLoginInit();
             }
         } else if (requestCode == 1003 || requestCode == 2040) {
             // Cleared before branching on the result, so any outcome allows the next sign-in page
@@ -397,7 +397,7 @@ public class HmsLoginManager extends HmsSignInManager
                 if (resultCode == Activity.RESULT_OK) {
                     hmsConnectState = 0;
                     Logger2.debug(true, TAG, " sign err solve success");
-                    checkSetLoginingIn2();
+                    checkSetLoggingIn();
                     querySignInResult();
                     break;
                 }
@@ -405,7 +405,7 @@ public class HmsLoginManager extends HmsSignInManager
                     hmsConnectState = -1;
                     Logger2.debug(true, TAG, " sign err canceled");
                     KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", -1));
-                    checkResetLoginInit2();
+                    checkResetLoginInit();
                     break;
                 }
                 Logger2.debug(true, TAG, " sign err solve fail");
@@ -505,7 +505,7 @@ public class HmsLoginManager extends HmsSignInManager
                 // pull up the HMS sign-in page again
                 final AuthService authService1 = authService;
                 // Each guard below returns without reporting failure. Only the guiding case calls
-                // checkResetLoginInit2.
+                // checkResetLoginInit.
                 if (authService1 == null || authService1.getSignInIntent() == null) {
                     Logger2.error(true, TAG, "authService or signInIntent is null");
                     return;
@@ -540,7 +540,7 @@ public class HmsLoginManager extends HmsSignInManager
 
                 if (TextUtils.equals(DataBaseApiBase.getInternalStorage("is_hilink_guiding"), "true")) {
                     Logger2.debug(true, TAG, "isHilinkGuiding");
-                    checkResetLoginInit2();
+                    checkResetLoginInit();
                     return;
                 }
                 final Intent signInIntent = authService1.getSignInIntent();
@@ -611,7 +611,7 @@ public class HmsLoginManager extends HmsSignInManager
                 if (AppEnvironment.instance.started) {
                     HmsService.postMessage(1003,
                         authService.getSignInIntent());
-                    checkResetLoginInit2();
+                    checkResetLoginInit();
                 } else if (ActivityStackManager.getInstance().getTopActivity() == null) {
                     isLoginInProgress.set(false);
                     onSignInResultFail(-1);

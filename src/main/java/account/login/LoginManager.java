@@ -100,7 +100,7 @@ public class LoginManager {
 
                 case MSG_CONNECT_MQTT:
                     Logger2.info(true, TAG, "iot start connect mqtt!");
-                    smarthomeLoginMgr.connectMqtt2();
+                    smarthomeLoginMgr.connectMqtt();
                     break;
 
                 case MSG_CHECK_MQTT_LOGIN_DONE:
@@ -121,7 +121,7 @@ public class LoginManager {
                 case MSG_REFRESH_APP_ROUTER_SELECT:
                     Logger2.debug(true, TAG, "MSG_REFRESH_APP_ROUTER_SELECT");
                     // force=true keeps the stored validity time and any pending refresh.
-                    smarthomeLoginMgr.getAppRouterSelect2(true, 0, 0);
+                    smarthomeLoginMgr.getAppRouterSelect(true, 0, 0);
                     break;
 
                 case MSG_SET_MQTT_USER_CONFIG:
@@ -239,7 +239,7 @@ public class LoginManager {
      * mqtt端口发生变化后，更新mqtt端口
      */
     public static void updateMqttPort(LoginManager smHomeLoginManager) {
-        // Called on the login thread. It does nothing until connectMqtt2() has initialised MQTT,
+        // Called on the login thread. It does nothing until connectMqtt() has initialised MQTT,
         // or while no port is stored.
         if (!smHomeLoginManager.mqttInitialized) {
             Logger2.warn(false, TAG, "PahoMqttApi mqtt not init");
@@ -285,7 +285,7 @@ public class LoginManager {
             HwAccountHelper.login(null, false);
             return;
         }
-        startAppRouterSelect2(0);
+        startAppRouterSelect(0);
     }
 
     /**
@@ -298,7 +298,7 @@ public class LoginManager {
             return;
         }
         // Same as startLoginNow() but with a 2000 ms delay.
-        startAppRouterSelect2(2000);
+        startAppRouterSelect(2000);
     }
 
     /**
@@ -322,7 +322,7 @@ public class LoginManager {
         }
     }
 
-    public final void startAppRouterSelect2(int delay) {
+    public final void startAppRouterSelect(int delay) {
         Logger2.debug(true, TAG, " startAppRouterSelect() ", delay);
         // Drops queued login and connect steps so that old ones don't run before the new route
         // selection.
@@ -373,11 +373,11 @@ public class LoginManager {
 
     // Static entry points used by the route-select callbacks.
     public static void invokeGetAppRouterSelect(LoginManager owner, boolean force, int delayTime, int index) {
-        owner.getAppRouterSelect2(force, delayTime, index);
+        owner.getAppRouterSelect(force, delayTime, index);
     }
 
     public static void invokeGetAppRouterSelectNoDelay(LoginManager owner, boolean force, int delayTime) {
-        owner.getAppRouterSelect2(force, delayTime, 0);
+        owner.getAppRouterSelect(force, delayTime, 0);
     }
 
     public static void invokeRefreshAppRouterSelectDelay(LoginManager owner, int delayTime) {
@@ -388,7 +388,7 @@ public class LoginManager {
         owner.requestMqttPortUpdate();
     }
 
-    public final void getAppRouterSelect2(boolean force, int delayTime, int index)
+    public final void getAppRouterSelect(boolean force, int delayTime, int index)
     {
         // Without force, the pending refresh and the stored validity time are cleared.
         // refreshAppRouterSelectDelay then schedules no refresh until a new validity is stored.
@@ -474,7 +474,7 @@ public class LoginManager {
     /**
      * connect mqtt.
      */
-    public final void connectMqtt2() {
+    public final void connectMqtt() {
         Logger2.info(true, TAG, "connectMqtt() enter --------- ");
         // If init fails, mqttInitialized stays false and init is tried again on the next call.
         // connect() is called either way.

@@ -38,7 +38,7 @@ public class GdprManager {
     public static RetryHandler retryHandler;
 
     /**
-     * isAuthorize gates handleHwIdSignResult2, isAgree selects agree or cancel, mNeedSignAgain
+     * isAuthorize gates handleHwIdSignResult, isAgree selects agree or cancel, mNeedSignAgain
      * selects sign or query on retry, and mRetryCount drives the backoff.
      */
     public boolean isAuthorize = false;
@@ -63,7 +63,7 @@ public class GdprManager {
     }
 
     public static void callHandleHwIdSignResult(GdprManager manager) {
-        manager.handleHwIdSignResult2();
+        manager.handleHwIdSignResult();
     }
 
     public static boolean getNeedSignAgain(GdprManager manager) {
@@ -75,7 +75,7 @@ public class GdprManager {
     }
 
     public static void callAuthorizeAgree(GdprManager manager) {
-        manager.authorizeAgree2();
+        manager.authorizeAgree();
     }
 
     public static void callScheduleRetry(GdprManager manager) {
@@ -174,11 +174,11 @@ public class GdprManager {
         Logger2.info(true, TAG, new Object[]{"Re-authorize after re-popping the user agreement!"});
         this.isAgree = true;
         this.isAuthorize = true;
-        authorizeAgree2();
+        authorizeAgree();
     }
 
     /**
-     * In disagree mode the flag stays set, so handleHwIdSignResult2 can still send the cancel.
+     * In disagree mode the flag stays set, so handleHwIdSignResult can still send the cancel.
      */
     public final void resetAuthorizeByAgree() {
         Logger2.info(true, TAG, new Object[]{" resetIsAuthorizeByAgree() mIsAgree = ", Boolean.valueOf(this.isAgree)});
@@ -207,7 +207,7 @@ public class GdprManager {
         return InstanceHolder.instance;
     }
 
-    public final void handleHwIdSignResult2() {
+    public final void handleHwIdSignResult() {
         Logger2.warn(true, TAG, " mIsAuthorize = ", Boolean.valueOf(this.isAuthorize));
         if (!this.isAuthorize) {
             return;
@@ -226,7 +226,7 @@ public class GdprManager {
             if (this.mRetryCount <= 1 || !this.mNeedSignAgain) {
                 queryGdprVersion();
             } else {
-                authorizeAgree2();
+                authorizeAgree();
             }
         } else {
             Logger2.info(true, TAG, new Object[]{" authorizeUnagree()"});
@@ -238,7 +238,7 @@ public class GdprManager {
      * When isAgree is false, mNeedSignAgain keeps its old value. Both paths re-enable
      * authorization and reset the backoff.
      */
-    public void initData2(boolean isAgree) {
+    public void initData(boolean isAgree) {
         Logger2.info(true, TAG, new Object[]{" initData() isAgree = ", Boolean.valueOf(isAgree)});
         if (isAgree) {
             this.isAgree = true;
@@ -270,7 +270,7 @@ public class GdprManager {
             if (AgreementStore.isUserSigned()) {
                 Logger2.info(true, TAG,
                         new Object[]{" local has authorize, TMS has not, so user has agreed to authorize!"});
-                authorizeAgree2();
+                authorizeAgree();
             } else {
                 resetAuthorizeByAgree();
             }
@@ -297,7 +297,7 @@ public class GdprManager {
             boolean needUpdateAuthorize = !isLocalAgreementClaimed && (privacyNeedUpdate || agreementNeedUpdate);
             if (needUpdateAuthorize) {
                 Logger2.warn(true, TAG, " need update privacy, author");
-                authorizeAgree2();
+                authorizeAgree();
             } else {
                 // Nothing to sign: the claim is marked and the server's record is stored locally.
                 AgreementStore.setAgreementClaim(true);
@@ -354,7 +354,7 @@ public class GdprManager {
         String preFix = DataBaseApiBase.getInternalStorage("last_id");
         if (!TextUtils.equals(PrivacySignManager.getLocalTerms(userId, preFix), "true")) {
             checkSignAgreement(userId, callback);
-        } else if (AgreementStore.isQueryTimeValid2(userId)) {
+        } else if (AgreementStore.isQueryTimeValid(userId)) {
             callback.onResult(-1, "do not show sign dialog", "");
             Logger2.info(true, TAG, new Object[]{"showSignDialog() query time valid and do not show sign dialog"});
         } else {
@@ -373,7 +373,7 @@ public class GdprManager {
         }
     }
 
-    public final void authorizeAgree2() {
+    public final void authorizeAgree() {
         Logger2.info(true, TAG, new Object[]{" authorizeAgree()"});
         PrivacySignManager.sign(true, new SignResultCallback(this));
     }
@@ -410,7 +410,7 @@ public class GdprManager {
         }
     }
 
-    public void setOldUserId2(String userId) {
+    public void setOldUserId(String userId) {
         Logger2.debug(true, TAG, "setOldUserId()");
         if (TextUtils.isEmpty(userId)) {
             Logger2.warn(true, TAG, "setOldUserId TextUtils.isEmpty(oldUserId) return");

@@ -147,7 +147,7 @@ public class AgreementStore {
         LogCollectionSettings.setCollectionStatus("false");
     }
 
-    public static boolean isQueryTimeValid2(String prefix) {
+    public static boolean isQueryTimeValid(String prefix) {
         // The key is prefix + "time" + the stored last_id. For example, prefix "a" and last_id "7"
         // give "atime7", holding epoch milliseconds.
         String storedTime = DataBaseApiBase.getInternalStorage(prefix + "time" + DataBaseApiBase.getInternalStorage("last_id"));

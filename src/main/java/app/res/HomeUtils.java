@@ -161,9 +161,9 @@ public class HomeUtils {
     }
 
     public static void setCurrentActivity(Activity activity) {
-        // A null activity is ignored. When it is not null, init3 runs before loginAccess.
+        // A null activity is ignored. When it is not null, init runs before loginAccess.
         if (activity != null) {
-            HmsLoginManager.getInstance().init3(activity);
+            HmsLoginManager.getInstance().init(activity);
             HmsLoginManager.getInstance().loginAccess(true);
         }
     }

@@ -77,7 +77,7 @@ public class GdprManagerTest {
     @Test
     public void aLocalConsentTheServiceLacksIsSignedAfterSignIn() throws Exception {
         AgreementStore.setUserSignResult(true);
-        GdprManager.getInstance().initData2(true);
+        GdprManager.getInstance().initData(true);
 
         KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_suc"));
 

@@ -344,7 +344,7 @@ public class IotCloudStandIn {
     }
 
     /**
-     * The devices' side of the commands the app publishes over MQTT (DeviceService.sendCommand2 on
+     * The devices' side of the commands the app publishes over MQTT (DeviceService.sendCommand on
      * the command topic, which the login also gives the app as its own topic): connected to the
      * broker at brokerUri (ssl://, trusting this JVM's default trust store) as this user, the cloud
      * applies a POST to the device its header names (/devices/{devId}/services/{sid}): the body's

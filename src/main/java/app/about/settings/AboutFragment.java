@@ -173,7 +173,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
      */
     public final void showProgressAndReportSignIn() {
         mProgressDialog.show();
-        GdprManager.getInstance().initData2(false);
+        GdprManager.getInstance().initData(false);
         if (HwAccountHelper.isHmsLoggedIn()) {
             Helpers.sendEventString("hms_get_sign_in_result_suc");
         } else {

@@ -78,7 +78,7 @@ public class MainMessageHandler extends WeakHandler {
                     // count.
                     boolean z = DataBaseApiBase.getHmsLoginState() == 1;
                     if (z) {
-                        GdprManager.getInstance().initData2(true);
+                        GdprManager.getInstance().initData(true);
                         sendEmptyMessage(66);
                         activity.checkAppVersion();
                     }

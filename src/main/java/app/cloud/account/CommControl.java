@@ -1485,7 +1485,7 @@ public class CommControl {
      * the answer comes back as a command response with that request id.
      */
     public void hilinkGet(int sign, String account, String deviceId, String serviceId) {
-        DeviceService.sendCommand2(sign, account, deviceId, serviceId, null);
+        DeviceService.sendCommand(sign, account, deviceId, serviceId, null);
     }
 
     /**
@@ -1493,7 +1493,7 @@ public class CommControl {
      * a JSON object is sent as an empty body.
      */
     public void hilinkPost(int sign, String account, String deviceId, String serviceId, String cmd) {
-        DeviceService.sendCommand2(sign, account, deviceId, serviceId, JsonHelper.parseJsonObject(cmd));
+        DeviceService.sendCommand(sign, account, deviceId, serviceId, JsonHelper.parseJsonObject(cmd));
     }
 
     public void getRouteDeviceHostInfoByCloud(int sign, String account, String json) {
@@ -1535,7 +1535,7 @@ public class CommControl {
             Logger2.logInfo(true, TAG, new Object[]{"no gateway, ", serviceId, " not sent"});
             return;
         }
-        DeviceService.sendCommand2(sign, account, gatewayId, serviceId, params);
+        DeviceService.sendCommand(sign, account, gatewayId, serviceId, params);
     }
 
     /**

@@ -578,7 +578,7 @@ public class DeviceService {
     }
 
     /**
-     * sendCommand2
+     * sendCommand
      *
      * @param messageNumber 请求编号
      * @param msgId         消息id
@@ -586,7 +586,7 @@ public class DeviceService {
      * @param serviceId     服务节点id
      * @param serviceParams 服务控制参数 ，如果为空，则发送Mqtt get操作
      */
-    public static void sendCommand2(int messageNumber, String msgId, String deviceId, String serviceId, Map<String, ? extends Object> serviceParams) {
+    public static void sendCommand(int messageNumber, String msgId, String deviceId, String serviceId, Map<String, ? extends Object> serviceParams) {
         // Invalid ids still record resend flag 0 for msgId. The later early returns record
         // nothing.
         if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(serviceId)) {

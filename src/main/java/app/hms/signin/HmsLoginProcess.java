@@ -85,7 +85,7 @@ public abstract class HmsLoginProcess {
     /**
      * login
      */
-    public void checkSetLoginingIn2() {
+    public void checkSetLoggingIn() {
         int state = DataBaseApiBase.getHmsLoginState();
 
         //已经在登录过程中不需要重复设置
@@ -118,14 +118,14 @@ public abstract class HmsLoginProcess {
 
     public abstract void onLoginRefresh();
 
-    public void resetLoginInit2() {
+    public void resetLoginInit() {
         Logger2.info(true, TAG, " resetLoginInit() reset init");
         DataBaseApiBase.setHmsLoginState(0);
         KeyedEventBus.post(new Event("hw_account_state_changed"));
     }
 
 
-    public void checkResetLoginInit2() {
+    public void checkResetLoginInit() {
         // Only an in-progress state (2) is reset; 0 and 1 are kept.
         if (DataBaseApiBase.getHmsLoginState() != 2) {
             Logger2.info(true, TAG, " checkResetLoginInit() return");
@@ -133,7 +133,7 @@ public abstract class HmsLoginProcess {
         }
 
         Logger2.info(true, TAG, " checkResetLoginInit() reset init");
-        resetLoginInit2();
+        resetLoginInit();
     }
 
     public static void setAccountSwitchAllowed(boolean isAccountSwitchAllowed) {
@@ -144,14 +144,14 @@ public abstract class HmsLoginProcess {
         // Missing info or user info counts as a failed login: an in-progress state is reset and
         // nothing is stored.
         if (info == null) {
-            checkResetLoginInit2();
+            checkResetLoginInit();
             Logger2.info(true, TAG, "input info is null");
             return;
         }
 
         GetUserInfoResponseEntity userInfo = info.getUserInfo();
         if (userInfo == null) {
-            checkResetLoginInit2();
+            checkResetLoginInit();
             Logger2.info(true, TAG, "input info invalid");
             return;
         }
@@ -164,7 +164,7 @@ public abstract class HmsLoginProcess {
         // logged out before the new data is written.
         if (!TextUtils.isEmpty(oldUserId) && !TextUtils.equals(oldUserId, userId)) {
             Logger2.info(true, TAG, new Object[]{" oldUserId = ", AppUtils.maskMiddle(oldUserId), " newUserId = ", AppUtils.maskMiddle(userId)});
-            GdprManager.getInstance().setOldUserId2(oldUserId);
+            GdprManager.getInstance().setOldUserId(oldUserId);
 
             HmsLoginStateManager.getInstance().logout(-7);
 

@@ -288,7 +288,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
                 sendDelayedMessage(2009, errCode, SignInMessages.getConnectErrorMessage());
                 Logger2.warn(true, TAG, "unknown error");
                 Logger2.log(true, TAG, new Object[]{"unknown error"});
-                checkResetLoginInit2();
+                checkResetLoginInit();
             }
             // The failure event is posted on both branches.
             KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", errCode));
@@ -305,7 +305,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
     /**
      * 拉起解决对应错误的界面
      */
-    public static void resolveError2(Activity account, int errCode, int request) {
+    public static void resolveError(Activity account, int errCode, int request) {
         // With no activity, the resolution screen is not launched and the call is only logged.
         if (account == null) {
             Logger2.warn(true, TAG, "activity == null");

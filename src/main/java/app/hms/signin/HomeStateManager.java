@@ -153,8 +153,8 @@ public class HomeStateManager extends HmsLoginProcess {
         HuaWeiIdSignInClient client = builder.setScopes(scope).requestAuthCode(authCallback).build();
         try {
             // The logging-in state is set before the SDK call. If the call throws,
-            // onSignInError(-1) then runs checkResetLoginInit2.
-            checkSetLoginingIn2();
+            // onSignInError(-1) then runs checkResetLoginInit.
+            checkSetLoggingIn();
             client.signIn();
         } catch (ParmaInvalidException e) {
             onSignInError(-1);
@@ -262,7 +262,7 @@ public class HomeStateManager extends HmsLoginProcess {
 
     /**
      * The user message and the failure event go out only when the HMS login state is 2;
-     * checkResetLoginInit2 runs in every case.
+     * checkResetLoginInit runs in every case.
      */
     public final void onSignInError(int error) {
         if (DataBaseApiBase.getHmsLoginState() == 2) {
@@ -270,7 +270,7 @@ public class HomeStateManager extends HmsLoginProcess {
             sendDelayedMessage(2009, error, AppEnvironment.getString2(R.string.IDS_plugin_devicelist_local_auth_error));
             KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", Integer.valueOf(error)));
         }
-        checkResetLoginInit2();
+        checkResetLoginInit();
     }
 
     /**
@@ -329,7 +329,7 @@ public class HomeStateManager extends HmsLoginProcess {
      * A user cancel or a sign-in timeout ends the login attempt without an error message.
      */
     public void onSignInCancel() {
-        checkResetLoginInit2();
+        checkResetLoginInit();
     }
 
     // Static entry points used by the sign-in callbacks.

@@ -131,7 +131,7 @@ public class BelneVexPresenter implements Marker {
         }
         // Share reporting needs a signed-in account; when signed out, nulls are reported instead
         // of the home and member lists.
-        GdprManager.getInstance().initData2(true);
+        GdprManager.getInstance().initData(true);
         BiReporter.init(AppEnvironment.appContext);
         if (HwAccountHelper.isHmsLoggedIn()) {
             BiReporter.reportShareDevices(HomeInfoUtils.getSharedHomeList(),
@@ -532,7 +532,7 @@ public class BelneVexPresenter implements Marker {
                     // indicator.
                     boolean isLoggedWithAll = DataBaseApiBase.getHmsLoginState() == 1;
                     if (isLoggedWithAll) {
-                        GdprManager.getInstance().initData2(true);
+                        GdprManager.getInstance().initData(true);
                         syncDevices();
                     } else {
                         if (getView(presenter) != null) {

@@ -38,7 +38,7 @@ public class DialogStatusListener implements DialogResultCallback {
             // test above.
             Activity activity = BelneVexPresenter.getActivity(this.presenter);
             if (activity != null) {
-                HmsLoginManager.getInstance().init3(activity);
+                HmsLoginManager.getInstance().init(activity);
                 HmsLoginManager.getInstance().loginAccess(true);
             }
         }

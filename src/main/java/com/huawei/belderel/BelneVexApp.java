@@ -187,7 +187,7 @@ public class BelneVexApp extends App {
                 case BelneVexApp.APP_ENTER_BACKGROUND_PASSIVELY:
                     BelneVexApp.cancelAlarmTimer(this.app);
                     AppEnvironment.instance.paused = true;
-                    this.app.logoutMqttAndWebsocket2();
+                    this.app.logoutMqttAndWebsocket();
                     return;
                 // Posted by handleActivityStarted when the first activity starts again. It clears
                 // bound with one local broadcast and then logs back in.
@@ -197,7 +197,7 @@ public class BelneVexApp extends App {
                         Intent retapIntent = new Intent("com.huawei.smarthome.ACTION_BACKGROUND_NETWORK_CHANGE");
                         CommonUtils.sendLocalBroadcast(App.sContext, retapIntent);
                     }
-                    BelneVexApp.loginMqttAndWebsocket2(this.app);
+                    BelneVexApp.loginMqttAndWebsocket(this.app);
                     return;
                 default:
                     return;
@@ -247,8 +247,8 @@ public class BelneVexApp extends App {
         app.handleAction(action);
     }
 
-    public static void loginMqttAndWebsocket2(BelneVexApp app) {
-        app.loginMqttAndWebsocket2();
+    public static void loginMqttAndWebsocket(BelneVexApp app) {
+        app.loginMqttAndWebsocket();
     }
 
     public static boolean checkLogin(BelneVexApp app, Activity activity) {
@@ -292,7 +292,7 @@ public class BelneVexApp extends App {
                 // armed instead.
                 if (AppEnvironment.instance.ready) {
                     Logger2.logInfo(true, TAG, new Object[] {"Application double click to exit ..."});
-                    app.logoutMqttAndWebsocket2();
+                    app.logoutMqttAndWebsocket();
                 } else {
                     Logger2.logInfo(true, TAG, new Object[] {"Application switch to background..."});
                     BiSession session = BiReporter.session;
@@ -545,7 +545,7 @@ public class BelneVexApp extends App {
      * Without network, only paused is cleared. An empty token or a missing HMS login raises a
      * sign-in request. Its success event then registers the login receiver in handleAction.
      */
-    public final void loginMqttAndWebsocket2() {
+    public final void loginMqttAndWebsocket() {
         boolean isNetworkAvailable = NetworkUtil2.isNetworkAvailable(App.sContext);
         Logger2.logDebug(true, TAG,
                 " loginMqttAndWebsocket() enter ———— Application switch to front，Login mqtt and websocket");
@@ -565,7 +565,7 @@ public class BelneVexApp extends App {
      * MQTT logout happens only when it is logged in. The TV disconnect is skipped while voice
      * listening is active. The persisted flag lets reconnectIfNeeded clear it later.
      */
-    public void logoutMqttAndWebsocket2() {
+    public void logoutMqttAndWebsocket() {
         Logger2.logWarn(true, TAG,
                 " DFX logoutMqttAndWebsocket() enter ———— Application switch to background 1 mins, mqtt disconnect");
         if (DataBaseApiBase.getMqttLoginState()) {

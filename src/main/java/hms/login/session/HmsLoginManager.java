@@ -64,7 +64,7 @@ public class HmsLoginManager {
     /**
      * LOGIN
      */
-    public void loginAccount2() {
+    public void loginAccount() {
         Logger2.info(true, TAG, " loginAccount()");
         // Nothing happens unless connected. Silent sign-in starts whenever connected, but the
         // state is set to 2 and announced only when a Huawei ID exists and HMS is not yet logged
@@ -106,7 +106,7 @@ public class HmsLoginManager {
      * The activity is bound first. Stored HMS login data is then cleared if HMS reports logged in
      * but no Huawei ID is present.
      */
-    public void init3(Activity activity) {
+    public void init(Activity activity) {
         Logger2.info(true, TAG, " init()");
 
         account.login.HmsLoginManager.getInstance().bindActivity(activity);
@@ -125,10 +125,10 @@ public class HmsLoginManager {
             Logger2.info(true, TAG, "login access, isForce false");
         }
 
-        // isForce skips the Huawei ID check, but loginAccount2 still does nothing without a
+        // isForce skips the Huawei ID check, but loginAccount still does nothing without a
         // connection.
         if (isForce || HwAccountHelper.hasHuaweiIdLogin()) {
-            loginAccount2();
+            loginAccount();
         } else {
             Logger2.info(true, TAG, "login return");
         }
@@ -138,7 +138,7 @@ public class HmsLoginManager {
      * onActivityResult
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        account.login.HmsLoginManager.getInstance().onActivityResult2(requestCode, resultCode, data);
+        account.login.HmsLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -1044,7 +1044,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         dataManager = new AgreementDialogPresenter(this);
         mainHandler = new MainMessageHandler(this, dataManager);
         presenter = new LoginStateChecker();
-        GdprManager.getInstance().initData2(true);
+        GdprManager.getInstance().initData(true);
         Logger2.info(true, TAG, "show migration dialog");
         AppMigrationUtils.checkAndShowDialog(this, new AppMigrationDialogListener(this));
         // The long connection starts here only with a valid session. The flag keeps later sign-in

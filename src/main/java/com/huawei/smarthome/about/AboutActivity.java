@@ -161,7 +161,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
      */
     private static void onRejectServiceMessage(AboutActivity activity) {
         activity.mProgressDialog.show();
-        GdprManager.getInstance().initData2(false);
+        GdprManager.getInstance().initData(false);
         if (HwAccountHelper.isHmsLoggedIn()) {
             Helpers.sendEventString("hms_get_sign_in_result_suc");
         } else {

@@ -261,7 +261,7 @@ public class RemoteService extends Service {
             Logger2.error(false, TAG, "publishRemoteDate getString got an exception");
         }
         Logger2.debug(true, TAG, new Object[]{"COMMAND_RSP_004 Class remoteData"});
-        remoteService.publishRemoteData2(eventType, remoteData);
+        remoteService.publishRemoteData(eventType, remoteData);
     }
 
     /**
@@ -845,7 +845,7 @@ public class RemoteService extends Service {
                         Integer.valueOf(Process.myUid()));
             } else {
                 Logger2.info(true, RemoteService.TAG, "setDeviceControl send");
-                DeviceService.sendCommand2(sign, account, deviceId, serviceId, params);
+                DeviceService.sendCommand(sign, account, deviceId, serviceId, params);
             }
         }
 
@@ -1092,7 +1092,7 @@ public class RemoteService extends Service {
      * beginBroadcast/finishBroadcast pairs from overlapping. finishBroadcast is called in a
      * finally block, on every path.
      */
-    public final void publishRemoteData2(String event_type, String data) {
+    public final void publishRemoteData(String event_type, String data) {
         synchronized (lock) {
             try {
                 int i = this.callbackList.beginBroadcast();

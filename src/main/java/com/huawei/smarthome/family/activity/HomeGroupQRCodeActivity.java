@@ -838,7 +838,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
                 messageView.setGravity(Gravity.CENTER);
             }
             mCustomAlertDialog.setTitle(title);
-            mCustomAlertDialog.alertController.setMessage2("");
+            mCustomAlertDialog.alertController.setMessage("");
             String okText = getResources().getString(R.string.button_ok);
             String cancelText = getResources().getString(R.string.IDS_common_cancel);
             if (neutralListener != null) {

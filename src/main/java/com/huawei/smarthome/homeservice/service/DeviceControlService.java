@@ -305,7 +305,7 @@ public class DeviceControlService extends Service {
                 return;
             }
             EventReporter.reportCountWithName(4004L, prodId, 0L);
-            // Control status 1 marks the device busy, and setDeviceControl2 then rejects new
+            // Control status 1 marks the device busy, and setDeviceControl then rejects new
             // commands with -41. OTA commands leave the status untouched.
             if (!TextUtils.equals("devOta", trueServiceId)) {
                 DataBaseApi.setDeviceControlStatus(userId, homeId, deviceId, 1);
@@ -334,7 +334,7 @@ public class DeviceControlService extends Service {
     /**
      * Unlike doDeviceControl, invalid input here is answered with -1 through the callback.
      */
-    public void setDeviceControl2(ControlInfo param, Map<String, ?> map, ResultCallback2 callback) {
+    public void setDeviceControl(ControlInfo param, Map<String, ?> map, ResultCallback2 callback) {
         if (callback == null || param == null) {
             Logger2.i(true, TAG, "SetDeviceControl callback or entity is null !!");
             return;
@@ -404,7 +404,7 @@ public class DeviceControlService extends Service {
             String uuid = (String) tag;
             int[] retry = retryCounts.get(uuid);
             if (retry != null && retry.length == 2) {
-                // retry[1] is the remaining send count. With the 3 passed by setDeviceControl2,
+                // retry[1] is the remaining send count. With the 3 passed by setDeviceControl,
                 // the first timeout resends with 2, the second resends with 1, and the third gives
                 // up. That makes at most three sends and about 60 s before the -2 callback.
                 int count = retry[1] - 1;

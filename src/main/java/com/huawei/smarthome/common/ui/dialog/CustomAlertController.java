@@ -203,7 +203,7 @@ public class CustomAlertController {
      *
      * @param message      内容
      */
-    public void setMessage2(CharSequence message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
         if (null != messageView) {
             messageView.setText(message);

@@ -206,6 +206,6 @@ public class DeviceControlWrap {
         builder.serviceId = requestId;
         builder.status = serviceType;
         ControlInfo controlInfo = builder.build();
-        mControlService.setDeviceControl2(controlInfo, propMap, callback);
+        mControlService.setDeviceControl(controlInfo, propMap, callback);
     }
 }

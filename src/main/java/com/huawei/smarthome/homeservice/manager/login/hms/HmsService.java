@@ -182,7 +182,7 @@ public class HmsService extends Service {
             }
             // The force-login flag is stored before login is started.
             DataBaseApiBase.setForceLogin(true);
-            HmsLoginManager.getInstance().loginAccount2();
+            HmsLoginManager.getInstance().loginAccount();
         }
     }
 
