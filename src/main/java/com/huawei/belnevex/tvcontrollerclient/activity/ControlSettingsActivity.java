@@ -62,7 +62,7 @@ public class ControlSettingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate so it is in place before any view is
         // inflated.
-        getStringArray2(getApplicationInfo().theme);
+        setThemeByDeviceType(getApplicationInfo().theme);
         super.onCreate(savedInstanceState);
 
         Logger2.debug(false, TAG, "onCreate()");

@@ -231,7 +231,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         if (DeviceCheck.isPad() || isMagicWindow) {
             // pad/手机分屏模式不进行设为竖屏
             Logger2.info(true, TAG, " onCreate:initHalfScreen");
-            getStringArray2(getApplicationInfo().theme);
+            setThemeByDeviceType(getApplicationInfo().theme);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

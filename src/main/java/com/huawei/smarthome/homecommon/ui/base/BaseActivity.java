@@ -361,7 +361,7 @@ public abstract class BaseActivity extends FragmentActivity {
      *
      * @param themeId theme id
      */
-    public void getStringArray2(int themeId) {
+    public void setThemeByDeviceType(int themeId) {
         // setTheme only affects views inflated after it, so this must run before setContentView.
         themeHelper = new DialogWindowStyler();
         boolean isMagicWindow = LayoutUtil.isMagicWindowEnable();
