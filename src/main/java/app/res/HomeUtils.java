@@ -30,7 +30,7 @@ import app.json.JsonHelper;
 import app.log.Helpers;
 import app.log2.Logger2;
 import app.log.util.LogUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.uikit.clickeffect.ClickEffectAttrs;
 import account.login.HwAccountHelper;
 import hms.login.session.HmsLoginManager;
@@ -533,7 +533,7 @@ public class HomeUtils {
         }
         String path = CommonUtils.getStringSafely(cursor, 1, "");
         // Rows whose path is not a local file are dropped as empty.
-        if (!MediaUtils2.isLocalFile(path)) {
+        if (!MediaUtils.isLocalFile(path)) {
             return Optional.empty();
         }
 

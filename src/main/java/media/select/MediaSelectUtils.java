@@ -6,7 +6,7 @@ import app.core.util.AppContextHolder;
 import app.core.util.ListUtils;
 import app.log.Helpers;
 import app.media.selector.model.SelectionStore;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 
 import com.huawei.mediaselector.R;
 import com.huawei.mediaselector.bean.MediaEntity;
@@ -122,7 +122,7 @@ public final class MediaSelectUtils {
             }
         }
         // 是否是Gif并且大小超过限制大小
-        if (config.gifLimitSize > 0L && MediaUtils2.isGifMedia(media)) {
+        if (config.gifLimitSize > 0L && MediaUtils.isGifMedia(media)) {
             long size = media.getSize();
             long gifLimitSize = config.gifLimitSize;
             if (size > gifLimitSize * 1048576L) {

@@ -11,7 +11,7 @@ import app.core.util.NumberConverter;
 import app.grid.GridPositionUtils;
 import app.log.Helpers;
 import app.mediaselector.util.ImageSizes;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import chat.media.util.ImageSizeCalculator;
 
 import com.huawei.belderel.R;
@@ -74,7 +74,7 @@ public class MediaGridAdapter extends GridImageAdapter {
                     imagePolicy = ImagePolicy.IMAGE_NOTE;
                 }
                 // GIFs count only when gifEnabled, and a note turns them into IMAGE_NOTE_AND_GIF.
-                if (MediaUtils2.isGifMedia(entity) && gifEnabled) {
+                if (MediaUtils.isGifMedia(entity) && gifEnabled) {
                     if (imagePolicy == ImagePolicy.IMAGE_NOTE) {
                         imagePolicy = ImagePolicy.IMAGE_NOTE_AND_GIF;
                     } else {
@@ -82,7 +82,7 @@ public class MediaGridAdapter extends GridImageAdapter {
                     }
                 } else if (imagePolicy != ImagePolicy.IMAGE_NOTE) {
                     // Only images without notes are measured for the long-photo check.
-                    if (MediaUtils2.isLongPhoto(ImageSizes.getImageSize(path))) {
+                    if (MediaUtils.isLongPhoto(ImageSizes.getImageSize(path))) {
                         imagePolicy = ImagePolicy.LONG_IMAGE;
                     } else {
                         imagePolicy = ImagePolicy.IMAGE_ONLY;
@@ -169,7 +169,7 @@ public class MediaGridAdapter extends GridImageAdapter {
                 int h = originalSize.getHeight();
                 int targetWidth = gridWidth;
                 int targetHeight = gridWidth;
-                if (MediaUtils2.isValidSize(originalSize)) {
+                if (MediaUtils.isValidSize(originalSize)) {
                     if (h > w * 3) {
                         targetWidth = gridWidth / 4;
                     } else if (h > w * 2 && h <= w * 3) {

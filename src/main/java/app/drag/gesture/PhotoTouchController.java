@@ -18,7 +18,7 @@ import android.widget.OverScroller;
 
 import app.log2.Logger2;
 import app.log.Helpers;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.spring.SpringInterpolator;
 
 import com.huawei.preview.widget.PhotoView;
@@ -264,7 +264,7 @@ public class PhotoTouchController extends DragControllerBase
         // under rotation. Example: a plain 2x scale gives sqrt(4 + 0) = 2. A zero result is
         // reported as 1.
         float sqrt = (float) Math.sqrt(Math.pow((double) getMatrixValue(this.suppMatrix, 0), 2.0d) + Math.pow((double) getMatrixValue(this.suppMatrix, 3), 2.0d));
-        return MediaUtils2.isFloatEqual(sqrt, 0.0f) ? 1.0f : sqrt;
+        return MediaUtils.isFloatEqual(sqrt, 0.0f) ? 1.0f : sqrt;
     }
 
     public boolean isLongPhoto() {
@@ -329,7 +329,7 @@ public class PhotoTouchController extends DragControllerBase
             // are kept.
             if (this.photoType == null || PhotoType.NORMAL.equals(this.photoType)) {
                 if (this.imageSize != null) {
-                    this.photoType = MediaUtils2.getPhotoType(this.imageSize);
+                    this.photoType = MediaUtils.getPhotoType(this.imageSize);
                 } else {
                     this.photoType = PhotoType.NORMAL;
                 }
@@ -494,7 +494,7 @@ public class PhotoTouchController extends DragControllerBase
             float y = motionEvent.getY();
             float photoTypeMinScale = getPhotoTypeMinScale();
             // A long photo toggles between its minimum and maximum scale.
-            if (MediaUtils2.isFloatEqual(photoTypeMinScale, getCurrentScale())) {
+            if (MediaUtils.isFloatEqual(photoTypeMinScale, getCurrentScale())) {
                 photoTypeMinScale = getPhotoTypeMaxScale();
             }
             setScale(photoTypeMinScale, x, y, true);
@@ -622,7 +622,7 @@ public class PhotoTouchController extends DragControllerBase
         }
         if (this.scalePivot == null) {
             // At scale 1, or for normal photos, the pivot is the content centre.
-            if (!isLongPhoto() || MediaUtils2.isFloatEqual(getCurrentScale(), 1.0f)) {
+            if (!isLongPhoto() || MediaUtils.isFloatEqual(getCurrentScale(), 1.0f)) {
                 this.scalePivot = new Pair<>(Float.valueOf(((float) getContentWidth(this.photoView)) / 2.0f), Float.valueOf(((float) getContentHeight(this.photoView)) / 2.0f));
             } else {
                 // Recovers the pivot of an earlier setScale(s, s, px, py), whose translation is px

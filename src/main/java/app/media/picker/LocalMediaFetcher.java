@@ -6,7 +6,7 @@ import app.core.util.ListUtils;
 import app.core.util.ThreadPoolManager;
 import media.model.MediaFolderHolder;
 import media.model.PlaceholderHolder;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -84,7 +84,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     }
                     for (String s : children) {
                         MediaEntity.Builder builder = new MediaEntity.Builder();
-                        builder.path = MediaUtils2.getAssetPath(baseDirectoryPath, s);
+                        builder.path = MediaUtils.getAssetPath(baseDirectoryPath, s);
                         // Ids are the list size before each add, so they run 0, 1, 2 in listing
                         // order.
                         builder.id = mMedias.size();
@@ -230,7 +230,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             folder.name = name;
             folder.totalCount = count;
             folder.type = MediaFolder.MediaFolderType.NORMAL;
-            if (MediaUtils2.isLocalFile(location)) {
+            if (MediaUtils.isLocalFile(location)) {
                 folder.path = location;
             }
         } else {
@@ -289,12 +289,12 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     if (CommonUtils.getIntSafely(cursor, 2, 0) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                         videoCount += count;
                         // Using the first video as the cover image.
-                        if (TextUtils.isEmpty(videoFolder.path) && MediaUtils2.isLocalFile(location)) {
+                        if (TextUtils.isEmpty(videoFolder.path) && MediaUtils.isLocalFile(location)) {
                             videoFolder.path = location;
                         }
                     }
                     // Using the first image as the cover image.
-                    if (TextUtils.isEmpty(baseFolder.path) && MediaUtils2.isLocalFile(location)) {
+                    if (TextUtils.isEmpty(baseFolder.path) && MediaUtils.isLocalFile(location)) {
                         baseFolder.path = location;
                     }
 

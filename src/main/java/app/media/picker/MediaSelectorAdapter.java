@@ -23,7 +23,7 @@ import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
 import media.select.MediaSelectUtils;
 import app.mediaselector.util.MediaSizeUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 
 import com.huawei.mediaselector.MediaSelectorActivity;
 import com.huawei.mediaselector.R;
@@ -218,9 +218,9 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         String text = "";
         if (item.isVideo()) {
             text = MediaSizeUtils.formatDuration(item.getDuration());
-        } else if (MediaUtils2.isGifMedia(item)) {
+        } else if (MediaUtils.isGifMedia(item)) {
             text = context.getResources().getString(R.string.ms_text_gif);
-        } else if (MediaUtils2.isLongImage(item)) {
+        } else if (MediaUtils.isLongImage(item)) {
             text = context.getResources().getString(R.string.ms_text_longPhoto);
         }
         if (TextUtils.isEmpty(text)) {

@@ -66,7 +66,7 @@ public abstract class BasePicker {
         Bundle bundle = new Bundle();
         bundle.putString("config", JsonUtils.toJson(config));
         // A null or empty media list adds no "medias" key to the bundle.
-        MediaUtils2.putMediaList(bundle, medias, "medias");
+        MediaUtils.putMediaList(bundle, medias, "medias");
         intent.putExtras(bundle);
         Fragment fragment = fragmentRef.get();
         // A live fragment launches the target; the activity is used only when the fragment

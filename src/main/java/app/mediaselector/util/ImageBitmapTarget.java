@@ -18,7 +18,7 @@ public final class ImageBitmapTarget extends SimpleTarget {
 
     @Override
     public void onResourceReady(Object resource, Transition transition) {
-        // The cast holds only for bitmap requests like those built in MediaUtils2.loadBitmap; any
+        // The cast holds only for bitmap requests like those built in MediaUtils.loadBitmap; any
         // other resource type throws ClassCastException.
         Bitmap resourceBitmap = (Bitmap) resource;
         imageView.setImageBitmap(resourceBitmap);

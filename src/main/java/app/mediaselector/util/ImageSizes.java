@@ -29,7 +29,7 @@ public final class ImageSizes {
      * @return 图片尺寸
      */
     public static Size getImageSizeFromUri(final Context context, final Uri uri) {
-        // Every failure path returns 0x0, which MediaUtils2.isValidSize rejects, so callers need
+        // Every failure path returns 0x0, which MediaUtils.isValidSize rejects, so callers need
         // no separate error check.
         Size size = new Size(0, 0);
         if (context == null || uri == null) {
@@ -76,7 +76,7 @@ public final class ImageSizes {
     public static Size getImageSize(String path) {
         Logger2.info(true, TAG, "getImageSize");
         // Web URLs and zero-size files return 0x0 without any decode attempt.
-        if (!MediaUtils2.isLocalFile(path)) {
+        if (!MediaUtils.isLocalFile(path)) {
             return new Size(0, 0);
         }
         return getImageSizeFromFile(path);
@@ -94,10 +94,10 @@ public final class ImageSizes {
             return new Size(0, 0);
         }
         Size size = new Size(media.getWidth(), media.getHeight());
-        if (MediaUtils2.isValidSize(size)) {
+        if (MediaUtils.isValidSize(size)) {
             return size;
         }
-        if (!MediaUtils2.isLocalFile(media.getThumbPath())) {
+        if (!MediaUtils.isLocalFile(media.getThumbPath())) {
             return getImageSize(media.getPath());
         }
         return getImageSizeFromFile(media.getThumbPath());

@@ -47,14 +47,14 @@ public final class MediaSizeUtils {
             return new Size(0, 0);
         }
         Size size = new Size(media.getWidth(), media.getHeight());
-        if (MediaUtils2.isValidSize(size)) {
+        if (MediaUtils.isValidSize(size)) {
             return size;
         }
         return getVideoSize(media.getPath());
     }
 
     public static Size getVideoSize(String path) {
-        if (!MediaUtils2.isLocalFile(path)) {
+        if (!MediaUtils.isLocalFile(path)) {
             return new Size(0, 0);
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
 import app.preview.config2.NoEditPreviewConfig;
 
@@ -30,7 +30,7 @@ public class NoEditPreviewFragment extends PreviewFragment {
             return rootView;
         }
 
-        Optional<NoEditPreviewConfig> configOptional = MediaUtils2.getConfigFromIntent(activity.getIntent(), NoEditPreviewConfig.class);
+        Optional<NoEditPreviewConfig> configOptional = MediaUtils.getConfigFromIntent(activity.getIntent(), NoEditPreviewConfig.class);
         // A missing config finishes the activity, but the view is still returned and setup
         // continues.
         if (!configOptional.isPresent()) {

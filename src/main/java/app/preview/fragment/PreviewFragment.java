@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.log2.Logger2;
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.preview.config2.PreviewConfig;
 import app.preview.player.MediaController;
 import app.preview.player.VideoPlayer;
@@ -77,7 +77,7 @@ public abstract class PreviewFragment extends Fragment {
 
         // Only the first entity is previewed; a null or empty list leaves mediaEntity null, and
         // nothing plays.
-        List<MediaEntity> mediaEntities = MediaUtils2.getMediaEntitiesFromIntent(getActivity().getIntent());
+        List<MediaEntity> mediaEntities = MediaUtils.getMediaEntitiesFromIntent(getActivity().getIntent());
         if (!ListUtils.isListEmpty(mediaEntities)) {
             mediaEntity = mediaEntities.get(0);
         }
@@ -183,7 +183,7 @@ public abstract class PreviewFragment extends Fragment {
 
     public void playPath(String absolutePath) {
         // Non-local paths and a missing player both log the same error and play nothing.
-        if (MediaUtils2.isLocalFile(absolutePath)) {
+        if (MediaUtils.isLocalFile(absolutePath)) {
             if (player != null) {
                 player.showVideo(absolutePath);
                 return;

@@ -16,7 +16,7 @@ import app.core.util.ActivityUtils;
 import app.core.util.JsonUtils;
 import app.core.util.SafeExtras;
 import app.log2.Logger2;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
 import app.preview.config2.SelectPreviewConfig;
 import app.preview.toggle.ToggleVisibilityListener;
@@ -51,7 +51,7 @@ public class SelectPreviewFragment extends PreviewFragment implements View.OnCli
             return rootView;
         }
 
-        Optional<SelectPreviewConfig> configOptional = MediaUtils2.getConfigFromIntent(activity.getIntent(), SelectPreviewConfig.class);
+        Optional<SelectPreviewConfig> configOptional = MediaUtils.getConfigFromIntent(activity.getIntent(), SelectPreviewConfig.class);
         if (!configOptional.isPresent()) {
             activity.finish();
             return rootView;
@@ -108,7 +108,7 @@ public class SelectPreviewFragment extends PreviewFragment implements View.OnCli
                     return;
                 }
 
-                List<MediaEntity> mediaEntities = MediaUtils2.getMediaEntitiesFromIntent(intent);
+                List<MediaEntity> mediaEntities = MediaUtils.getMediaEntitiesFromIntent(intent);
                 Intent newIntent = new Intent();
                 newIntent.setClassName(pair.second, pair.first);
                 Bundle bundle = new Bundle();

@@ -14,7 +14,7 @@ import app.core.util.ListUtils;
 import app.log2.Logger2;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.chat.adapter.MediaMessageAdapter;
 import app.chat.adapter.MessageListAdapter;
 import preview.action.ActivityAction;
@@ -256,7 +256,7 @@ public class ImageSizeCalculator {
         Logger2.info(true, logTag, Helpers.concatStringInt("getImageSize: mediaType is ", mediaType));
         Uri uri = null;
         // Only a non-empty, non-local path is parsed as a Uri. Local paths are read directly.
-        if (!TextUtils.isEmpty(path) && !MediaUtils2.isLocalFile(path)) {
+        if (!TextUtils.isEmpty(path) && !MediaUtils.isLocalFile(path)) {
             uri = Uri.parse(path);
         }
 
@@ -271,7 +271,7 @@ public class ImageSizeCalculator {
         }
 
         // An invalid size is returned as measured, without conversion.
-        if (!MediaUtils2.isValidSize(size)) {
+        if (!MediaUtils.isValidSize(size)) {
             Logger2.info(true, logTag, "calculateImageSize: the size is invalid.");
             return size;
         }
@@ -292,7 +292,7 @@ public class ImageSizeCalculator {
         // returned. For example, with minimums 150x100 and a max width of 400: a 120 square
         // becomes 150x100, a 250 square stays 250x250, and a 400 square gets the default size.
         if (imageWidth == imageHeight) {
-            if (MediaUtils2.isValidSize(size)) {
+            if (MediaUtils.isValidSize(size)) {
                 imageWidth = size.getWidth();
                 imageHeight = size.getHeight();
                 if (size.getWidth() < minImageWidth) {
@@ -310,14 +310,14 @@ public class ImageSizeCalculator {
                 }
             }
         } else if (imageWidth < imageHeight) {
-            if (MediaUtils2.isValidSize(size)) {
+            if (MediaUtils.isValidSize(size)) {
                 imageWidth = size.getWidth();
                 imageHeight = size.getHeight();
                 // Heights over 3.5 times the width are shown at minimum width and maximum height.
                 // Otherwise the height is clamped and the width follows the ratio. For example,
                 // 300x600 with a max height of 500 becomes 250x500.
                 float scaleValue = size.getHeight() * 1.0f / size.getWidth();
-                boolean isLongImage = MediaUtils2.isValidSize(size) && scaleValue > 3.5f;
+                boolean isLongImage = MediaUtils.isValidSize(size) && scaleValue > 3.5f;
                 if (isLongImage) {
                     finalImageWidth = minImageWidth;
                     finalImageHeight = imageMaxHeight;
@@ -335,13 +335,13 @@ public class ImageSizeCalculator {
                 }
             }
         } else {
-            if (MediaUtils2.isValidSize(size)) {
+            if (MediaUtils.isValidSize(size)) {
                 imageWidth = size.getWidth();
                 imageHeight = size.getHeight();
                 // Widths over 3.1 times the height use imageMaxHeight as the width. Otherwise the
                 // width is clamped. For example, 800x400 with a max width of 400 becomes 400x200.
                 float scaleValue = size.getWidth() * 1.0f / size.getHeight();
-                boolean isLongImage = MediaUtils2.isValidSize(size) && scaleValue > 3.1f;
+                boolean isLongImage = MediaUtils.isValidSize(size) && scaleValue > 3.1f;
                 if (isLongImage) {
                     finalImageWidth = imageMaxHeight;
                     finalImageHeight = minImageHeight;

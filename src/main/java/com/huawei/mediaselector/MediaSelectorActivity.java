@@ -48,7 +48,7 @@ import media.model.MediaFolderHolder;
 import media.model.IntHolder;
 import media.select.MediaSelectUtils;
 import app.preview.builder.SelectPreviewBuilder;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
 import app.log2.Logger2;
 import b.d.u.b.b.device.OverlayPermissionChecker;
@@ -205,7 +205,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
         if (selectedMedia.getCount() != 0) {
             // Before the result is built, non-asset entries whose file size is 0 are dropped. The
             // filter is skipped for an empty selection.
-            selectedMedia.selectedEntities.removeIf(entity -> entity != null && !MediaUtils2.isAssetPath(entity.getPath()) && CommonUtils.getFileSize(entity.getPath()) == 0);
+            selectedMedia.selectedEntities.removeIf(entity -> entity != null && !MediaUtils.isAssetPath(entity.getPath()) && CommonUtils.getFileSize(entity.getPath()) == 0);
         }
         // handle the selection commit based on invokeMode
         if (config.invokeMode == BaseConfig.InvokeMode.THROUGH) {

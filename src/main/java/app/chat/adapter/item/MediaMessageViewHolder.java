@@ -19,7 +19,7 @@ import app.core.util.NetworkMonitor;
 import app.core.util.PreferenceStore;
 import app.core.util.TvLogger;
 import app.locale.CountryUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
 import app.message.alert.AlertCheckboxDialog;
 import app.media.picker.GridSpacingDecoration;
@@ -207,7 +207,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                         String newPath = getImagePath(messageFileItem).orElse("");
                         // The first path cached for a file key sticks. A later, different path is
                         // only logged, except GIF paths, which always overwrite the cached one.
-                        if (!mediaMessageAdapter.getMessagePathMap().containsKey(fileKey) || MediaUtils2.isGifFile(
+                        if (!mediaMessageAdapter.getMessagePathMap().containsKey(fileKey) || MediaUtils.isGifFile(
                             newPath)) {
                             mediaMessageAdapter.getMessagePathMap().put(fileKey, newPath);
                         } else if (!TextUtils.equals(oldPath, newPath)) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.ListUtils;
 import app.media.selector.browse.BrowserLayoutListener;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.mediaselector.R;
@@ -75,7 +75,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<BrowseAdapter.ItemHolder
             return;
         }
         MediaEntity entity = entityOpt.get();
-        MediaUtils2.loadPicture(context, entity.getPath(),
+        MediaUtils.loadPicture(context, entity.getPath(),
             new RequestOptions().placeholder(R.drawable.ic_ms_temp_image_placeholder), holder.image);
         holder.videoIcon.setVisibility(entity.isVideo() ? View.VISIBLE : View.GONE);
         holder.selectedView.setVisibility(position == currentIndex ? View.VISIBLE : View.GONE);

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import app.core.util.ActivityUtils;
 import app.core.util.JsonUtils;
 import app.core.util.ListUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import preview.cache.ItemClickListener;
 import app.preview.launch.builder.PreviewBuilder;
 import app.preview.config2.PreviewConfig;
@@ -78,13 +78,13 @@ public class MediaBrowserAdapter extends PagerAdapter {
         options.diskCacheStrategy(DiskCacheStrategy.ALL);
         options.placeholder(R.drawable.ic_ms_temp_image_placeholder);
         // Asset paths load directly, only while the activity is alive; other paths go through
-        // MediaUtils2.loadPicture.
-        if (MediaUtils2.isAssetPath(path))
+        // MediaUtils.loadPicture.
+        if (MediaUtils.isAssetPath(path))
         {
             if (ActivityUtils.isContextAlive(activity)) {
                 Glide.with(activity).asBitmap().load(path).apply(options).into(photoView);
             }
-        } else MediaUtils2.loadPicture(activity, path, options, photoView);
+        } else MediaUtils.loadPicture(activity, path, options, photoView);
 
         ImageView playIconView = view.findViewById(R.id.video_play_icon);
         if (item.isVideo()) {
@@ -117,7 +117,7 @@ public class MediaBrowserAdapter extends PagerAdapter {
                 Bundle bundle = new Bundle();
                 // The config travels as JSON under "config" and the media list under "medias".
                 bundle.putString("config", JsonUtils.toJson(baseConfig));
-                MediaUtils2.putMediaList(bundle, builder.medias, "medias");
+                MediaUtils.putMediaList(bundle, builder.medias, "medias");
                 intent.putExtras(bundle);
                 ActivityUtils.startActivitySafely(activity2, intent);
             });

@@ -8,7 +8,7 @@ import android.util.Size;
 import app.media.selector.model.MediaEntityCreator;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 
 import java.util.Objects;
 
@@ -215,7 +215,7 @@ public final class MediaEntity implements Parcelable {
      * @return preview size
      */
     public Size getPreviewSize() {
-        if (MediaUtils2.isValidSize(previewSize)) {
+        if (MediaUtils.isValidSize(previewSize)) {
             return previewSize;
         }
         // Branches on mediaType, not on the isVideo flag. An entity built with type 3 but isVideo

@@ -16,7 +16,7 @@ import app.preview.config2.PreviewConfig;
 import app.preview.fragment.NoEditPreviewFragment;
 import app.preview.fragment.PreviewFragment;
 import app.preview.fragment.SelectPreviewFragment;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
 
 import com.huawei.mediaselector.R;
@@ -48,7 +48,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // A missing config ends the activity with RESULT_CANCELED. The return keeps the rest of
         // onCreate from reading a null config.
-        Optional<PreviewConfig> mOptConfig = MediaUtils2 .getConfigFromIntent(getIntent(), PreviewConfig.class);
+        Optional<PreviewConfig> mOptConfig = MediaUtils .getConfigFromIntent(getIntent(), PreviewConfig.class);
         if (!mOptConfig.isPresent()) {
             Logger2.warn(true, LOG_TAG, "onCreate: config invalid");
             setResult(RESULT_CANCELED, null);
@@ -57,7 +57,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         }
         config = mOptConfig.get();
 
-        List<MediaEntity> mediaItems = MediaUtils2.getMediaEntitiesFromIntent(intent);
+        List<MediaEntity> mediaItems = MediaUtils.getMediaEntitiesFromIntent(intent);
         // A null or empty media list cancels the activity. Only the first entry is ever previewed.
         if (mediaItems == null || mediaItems.size() == 0) {
             setResult(RESULT_CANCELED, null);

@@ -20,7 +20,7 @@ import app.preview.player.MediaController;
 import app.preview.player.VideoPlayer;
 import app.drag.gesture.DragGestureHandler;
 import base.app.media.widget.RoundRectOutlineProvider;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 
 /**
  * full screen show video
@@ -76,8 +76,8 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
         // the view width, centers it vertically, then applies the drag scale and drag offsets.
         dragHelper.mProgressListener = () -> {
             // Nothing is transformed until both the source and view sizes pass
-            // MediaUtils2.isValidSize.
-            if (!MediaUtils2.isValidSize(originalSize) || !MediaUtils2.isValidSize(viewSize)) {
+            // MediaUtils.isValidSize.
+            if (!MediaUtils.isValidSize(originalSize) || !MediaUtils.isValidSize(viewSize)) {
                 return;
             }
 
@@ -304,7 +304,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
             ImageView previewImage, VideoPlayer.CompletionCallback completionCallback) {
         // Non-local paths and negative positions return before a new player is created, leaving
         // the player field unchanged.
-        if (!MediaUtils2.isLocalFile(videoPath) || pos < 0) {
+        if (!MediaUtils.isLocalFile(videoPath) || pos < 0) {
             Logger2.warn(true, LOG_TAG, "video path is not valid");
             return;
         }

@@ -26,7 +26,7 @@ import app.drag.gesture.DragViewPagerCallback;
 import app.drag.gesture.InitialLayoutListener;
 import app.drag.gesture.PageIndicatorListener;
 import app.drag.gesture.ResetViewAnimatorListener;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
 
 import com.huawei.uikit.hwcommon.anim.HwCubicBezierInterpolator;
@@ -298,19 +298,19 @@ public abstract class DragViewPager extends ViewPager {
                 float f = ((float) animation.getAnimatedValue() - startX) / (0f - startX);
                 setBackgroundAlpha(Math.round(backgroundAlpha * f));
             });
-        } else if ((!MediaUtils2.isFloatEqual(view.getY(), topOffset)) && (translateYAnimator != null)) {
+        } else if ((!MediaUtils.isFloatEqual(view.getY(), topOffset)) && (translateYAnimator != null)) {
             float startY = view.getY();
             translateYAnimator.addUpdateListener(animation -> {
                 float f = ((float) animation.getAnimatedValue() - startY) / (topOffset - startY);
                 setBackgroundAlpha(Math.round(backgroundAlpha * f));
             });
-        } else if ((!MediaUtils2.isFloatEqual(view.getScaleX(), 1)) && (scaleXAnimator != null)) {
+        } else if ((!MediaUtils.isFloatEqual(view.getScaleX(), 1)) && (scaleXAnimator != null)) {
             float startScaleX = view.getScaleX();
             scaleXAnimator.addUpdateListener(animation -> {
                 float f = ((float) animation.getAnimatedValue() - startScaleX) / (1f - startScaleX);
                 setBackgroundAlpha(Math.round(backgroundAlpha * f));
             });
-        } else if ((!MediaUtils2.isFloatEqual(view.getScaleY(), 1)) && (scaleYAnimator != null)) {
+        } else if ((!MediaUtils.isFloatEqual(view.getScaleY(), 1)) && (scaleYAnimator != null)) {
             float startScaleY = view.getScaleY();
             scaleYAnimator.addUpdateListener(animation -> {
                 float f = ((float) animation.getAnimatedValue() - startScaleY) / (1f - startScaleY);
@@ -343,7 +343,7 @@ public abstract class DragViewPager extends ViewPager {
         Logger2.info(true, LOG_TAG, "performExitAnimation: mCurrentView: " + currentView);
         // On these fallbacks dragListener must be a DragPositionListener, because it is cast
         // without a check.
-        if ((currentView == null) || !MediaUtils2.isValidSize(getViewSize(currentView)) ||
+        if ((currentView == null) || !MediaUtils.isValidSize(getViewSize(currentView)) ||
                 (rectWidth == 0) || (rectHeight == 0)) {
             if (dragListener != null) {
                 ((DragPositionListener) dragListener).onDragDismiss();
@@ -353,7 +353,7 @@ public abstract class DragViewPager extends ViewPager {
 
         final View view = currentView;
         final Size compressSize = getCompressSize(view);
-        if (!MediaUtils2.isValidSize(compressSize)) {
+        if (!MediaUtils.isValidSize(compressSize)) {
             if (dragListener != null) {
                 ((DragPositionListener) dragListener).onDragDismiss();
             }
@@ -425,7 +425,7 @@ public abstract class DragViewPager extends ViewPager {
                 return;
             }
             float value = (float) animation.getAnimatedValue();
-            if (!MediaUtils2.isFloatEqual(startScaleY, endScaleY)) {
+            if (!MediaUtils.isFloatEqual(startScaleY, endScaleY)) {
                 setBackgroundAlpha(Math.round(backgroundAlpha * ((value - endScaleY) / (startScaleY - endScaleY))));
             }
         });
@@ -485,7 +485,7 @@ public abstract class DragViewPager extends ViewPager {
      */
     private Size getCompressSize(View view) {
         Size originalSize = getViewSize(view);
-        if (!MediaUtils2.isValidSize(originalSize)) {
+        if (!MediaUtils.isValidSize(originalSize)) {
             return new Size(0, 0);
         }
 
@@ -493,7 +493,7 @@ public abstract class DragViewPager extends ViewPager {
         // rectWidth is nonzero here because performExitAnimation returns earlier on a zero rect.
         float rectRatio = 1f * rectHeight / rectWidth;
         int type = 0;
-        if (MediaUtils2.isFloatEqual(originalRatio, rectRatio)) {
+        if (MediaUtils.isFloatEqual(originalRatio, rectRatio)) {
             type = 0;
         } else {
             if (originalRatio > rectRatio) {
@@ -648,7 +648,7 @@ public abstract class DragViewPager extends ViewPager {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int width = WindowUtils.getScreenWidth(getContext());
         int height;
-        if (MediaUtils2.isValidSize(size)) {
+        if (MediaUtils.isValidSize(size)) {
             height = WindowUtils.getScreenHeight(getContext(), true);
             int dHeight = width * size.getHeight() / size.getWidth();
             if (dHeight <= height) {

@@ -20,7 +20,7 @@ import app.core.util.ListUtils;
 import app.log2.Logger2;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
 import app.preview.config.PreviewConfig;
 import app.drag.gesture.HideViewRunnable;
@@ -623,7 +623,7 @@ public class PhotoDragViewPager extends DragViewPager {
         entity2.ifPresent(entity -> {
             // Local videos play at once. For remote ones, the download is requested only once per
             // media id; a second tap while it is pending just shows the spinner again.
-            if (MediaUtils2.isLocalFile(entity.getPath())) {
+            if (MediaUtils.isLocalFile(entity.getPath())) {
                 progressBar.setVisibility(View.GONE);
                 initVideo(pos, photoView, videoPlayIcon, videoView, false);
             } else {
@@ -662,7 +662,7 @@ public class PhotoDragViewPager extends DragViewPager {
         photoView.setDraggingExit(true);
         photoView.setActionListener(new MediaDragListener(this, mediaEntity));
         if (mediaEntity.isVideo()) {
-            if (MediaUtils2.isWebUrlPath(mediaEntity.getThumbPath())) {
+            if (MediaUtils.isWebUrlPath(mediaEntity.getThumbPath())) {
                 // The thumbnail drives layout only for the initial item when it has no path yet.
                 loadImage(mediaEntity.getThumbPath(), photoView, isCurrent(pos)
                         && TextUtils.isEmpty(mediaEntity.getPath()));
@@ -670,16 +670,16 @@ public class PhotoDragViewPager extends DragViewPager {
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.ic_ms_temp_image_placeholder);
-                MediaUtils2.loadPicture(getContext(), mediaEntity.getPath(), options, photoView);
+                MediaUtils.loadPicture(getContext(), mediaEntity.getPath(), options, photoView);
             }
             videoView.setOriginalSize(MediaSizeUtils.getMediaSize(mediaEntity));
         } else {
             String mediaPath = mediaEntity.getPath();
             // A path that is not a web URL path gets the web thumbnail, if there is one, plus a
             // download request. Otherwise the path is loaded directly and the spinner is hidden.
-            boolean isLocalUrl = MediaUtils2.isWebUrlPath(mediaPath);
+            boolean isLocalUrl = MediaUtils.isWebUrlPath(mediaPath);
             if (!isLocalUrl) {
-                if (MediaUtils2.isWebUrlPath(mediaEntity.getThumbPath())) {
+                if (MediaUtils.isWebUrlPath(mediaEntity.getThumbPath())) {
                     loadImage(mediaEntity.getThumbPath(), photoView, isCurrent(pos));
                 }
                 startDownload(pos, progressBar);
@@ -691,11 +691,11 @@ public class PhotoDragViewPager extends DragViewPager {
     }
 
     public final void loadImage(String mediaPath, PhotoView photoView, boolean layout) {
-        if (MediaUtils2.isWebUrl(mediaPath)) {
+        if (MediaUtils.isWebUrl(mediaPath)) {
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_ms_temp_image_placeholder);
-            MediaUtils2.loadPicture(getContext(), mediaPath, options, photoView);
+            MediaUtils.loadPicture(getContext(), mediaPath, options, photoView);
         } else {
             Size originSize = ImageSizes.getImageSize(mediaPath);
             // Sizing from the image happens only for the initial item, before browsing and before
@@ -703,9 +703,9 @@ public class PhotoDragViewPager extends DragViewPager {
             if (layout && !browsing && !initialChanged) {
                 layoutViewBySize(originSize, photoView);
             }
-            boolean loadSuccess = MediaUtils2.isValidSize(originSize);
+            boolean loadSuccess = MediaUtils.isValidSize(originSize);
             if (loadSuccess) {
-                MediaUtils2.loadPicture(getContext(), mediaPath, null, photoView);
+                MediaUtils.loadPicture(getContext(), mediaPath, null, photoView);
                 photoView.setOriginalSize(ImageSizes.getImageSize(mediaPath));
             } else {
                 Context context = getContext();
@@ -755,7 +755,7 @@ public class PhotoDragViewPager extends DragViewPager {
                                 DragVideoView videoView, boolean isPrimary) {
         // Unlike the other lookups, this one requires pos to be inside medias.
         MediaEntity mediaEntity = medias.get(pos);
-        if (mediaEntity == null || !MediaUtils2.isLocalFile(mediaEntity.getPath())) {
+        if (mediaEntity == null || !MediaUtils.isLocalFile(mediaEntity.getPath())) {
             Logger2.warn(true, TAG, "initVideo: invalid video path");
             return;
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.ListUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 
 import com.huawei.mediaselector.bean.MediaEntity;
 
@@ -103,7 +103,7 @@ public abstract class GridImageAdapter extends RecyclerView.Adapter<GridImageAda
         String path = entity.getThumbPath();
         initPathPolicy(path, entity, maxCount);
         setMediaLayoutSize(holder, position);
-        MediaUtils2.loadPicture(context, path, null, holder.contentView);
+        MediaUtils.loadPicture(context, path, null, holder.contentView);
         holder.playIcon.setVisibility(entity.isVideo() ? View.VISIBLE : View.GONE);
         holder.lockView.setVisibility(locked ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {

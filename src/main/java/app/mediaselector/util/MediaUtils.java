@@ -39,8 +39,8 @@ import java.util.regex.Pattern;
  * 通用方法类
  *
  */
-public class MediaUtils2 {
-    private static final String TAG = MediaUtils2.class.getSimpleName();
+public class MediaUtils {
+    private static final String TAG = MediaUtils.class.getSimpleName();
 
     /**
      * 获取 config 对象
@@ -152,7 +152,7 @@ public class MediaUtils2 {
         // larger long photos and all normal ones take the drawable path.
         if (imageView != null) {
             // 小于10M的长图以无动画方式加载，避免阻塞主线程
-            if (MediaUtils2.isLongPhoto(ImageSizes.getImageSize(path)) && (new File(path).length() < 10 * 1024
+            if (MediaUtils.isLongPhoto(ImageSizes.getImageSize(path)) && (new File(path).length() < 10 * 1024
                 * 1024)) {
                 loadImageNoAnimate(context, path, requestOptions, imageView);
             } else {
