@@ -45,7 +45,7 @@ public interface MqttServiceApi extends IInterface {
                     String deviceId = data.readString();
                     String serviceId = data.readString();
                     HashMap maps = data.readHashMap(getClass().getClassLoader());
-                    MqttCallback2 callback2 = MqttCallback2.Stub.asInterface(data.readStrongBinder());
+                    IMqttCallback callback = IMqttCallback.Stub.asInterface(data.readStrongBinder());
                     // Every concrete stub must be a MqttService.ServiceBinder, otherwise this cast
                     // throws ClassCastException.
                     MqttService.ServiceBinder binder = (MqttService.ServiceBinder) this;
@@ -60,7 +60,7 @@ public interface MqttServiceApi extends IInterface {
                                 " deviceId:", AppUtils.maskSensitive(deviceId), " serviceId:", serviceId);
                         // The callback is registered and the request prepared before the request
                         // is sent, all keyed by the same token.
-                        MqttService.registerCallback(binder.getService(), token, callback2);
+                        MqttService.registerCallback(binder.getService(), token, callback);
                         MqttService.prepareRequest(binder.getService(), token);
                         // Unlike codes 2 to 4, no argument here is checked for emptiness.
                         DeviceService.sendCommand(1, token, deviceId, serviceId, maps);
@@ -74,7 +74,7 @@ public interface MqttServiceApi extends IInterface {
                     data.enforceInterface("com.huawei.smarthome.ixbenia.IMqttService");
                     String workKey = data.readString();
                     String url = data.readString();
-                    MqttCallback2 callback2 = MqttCallback2.Stub.asInterface(data.readStrongBinder());
+                    IMqttCallback callback = IMqttCallback.Stub.asInterface(data.readStrongBinder());
                     MqttService.ServiceBinder binder = (MqttService.ServiceBinder) this;
                     // An empty workKey or url skips everything, including callback registration,
                     // and the reply still reports success.
@@ -83,7 +83,7 @@ public interface MqttServiceApi extends IInterface {
                             Logger2.info(true, MqttService.TAG, "getRouteTokenByCloud Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
-                            MqttService.registerCallback(binder.getService(), workKey, callback2);
+                            MqttService.registerCallback(binder.getService(), workKey, callback);
                             MqttService.prepareRequest(binder.getService(), workKey);
                             CommControl.getInstance().getRouteTokenByCloud(1, workKey, url);
                         }
@@ -98,7 +98,7 @@ public interface MqttServiceApi extends IInterface {
                     String uuid = data.readString();
                     String deviceId = data.readString();
                     String url = data.readString();
-                    MqttCallback2 callback2 = MqttCallback2.Stub.asInterface(data.readStrongBinder());
+                    IMqttCallback callback = IMqttCallback.Stub.asInterface(data.readStrongBinder());
                     MqttService.ServiceBinder binder = (MqttService.ServiceBinder) this;
                     // All three of uuid, deviceId and url must be non-empty, or nothing is
                     // registered or sent.
@@ -107,7 +107,7 @@ public interface MqttServiceApi extends IInterface {
                             Logger2.info(true, MqttService.TAG, "hilinkGet Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
-                            MqttService.registerCallback(binder.getService(), uuid, callback2);
+                            MqttService.registerCallback(binder.getService(), uuid, callback);
                             MqttService.prepareRequest(binder.getService(), uuid);
                             CommControl.getInstance().hilinkGet(1, uuid, deviceId, url);
                         }
@@ -124,7 +124,7 @@ public interface MqttServiceApi extends IInterface {
                     String url = data.readString();
                     // The body is not checked, so it may be empty or null.
                     String body = data.readString();
-                    MqttCallback2 callback2 = MqttCallback2.Stub.asInterface(data.readStrongBinder());
+                    IMqttCallback callback = IMqttCallback.Stub.asInterface(data.readStrongBinder());
                     MqttService.ServiceBinder binder = (MqttService.ServiceBinder) this;
                     if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(url)) {
                         if (Process.myUid() != Binder.getCallingUid()) {
@@ -134,7 +134,7 @@ public interface MqttServiceApi extends IInterface {
                             // Identifiers and the url are masked before they are logged.
                             Logger2.info(true, MqttService.TAG, "hilinkPost uuid:", AppUtils.maskSensitive(uuid),
                                     "deviceId:", AppUtils.maskSensitive(deviceId), " url:", AppUtils.maskSensitive(url));
-                            MqttService.registerCallback(binder.getService(), uuid, callback2);
+                            MqttService.registerCallback(binder.getService(), uuid, callback);
                             MqttService.prepareRequest(binder.getService(), uuid);
                             CommControl.getInstance().hilinkPost(1, uuid, deviceId, url, body);
                         }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.log2.Logger2;
 import app.common.util.AppUtils;
-import ixbenia.MqttCallback2;
+import ixbenia.IMqttCallback;
 import ixbenia.MqttServiceApi;
 
 import java.util.Collections;
@@ -24,7 +24,7 @@ public class MqttService extends Service {
     /**
      * Keyed by appId. Registering the same appId again replaces the earlier callback.
      */
-    public static Map<String, MqttCallback2> sCallback = Collections.synchronizedMap(new HashMap<>(10));
+    public static Map<String, IMqttCallback> sCallback = Collections.synchronizedMap(new HashMap<>(10));
 
     public Handler mServiceHandler = new MqttServiceHandler(this);
 
@@ -42,12 +42,12 @@ public class MqttService extends Service {
         return mBinder;
     }
 
-    public final void registerCallback(String appId, MqttCallback2 callback) {
+    public final void registerCallback(String appId, IMqttCallback callback) {
         sCallback.put(appId, callback);
     }
 
     // Static entry points used by the binder.
-    public static void registerCallback(MqttService service, String appId, MqttCallback2 callback) {
+    public static void registerCallback(MqttService service, String appId, IMqttCallback callback) {
         service.registerCallback(appId, callback);
     }
 
@@ -83,7 +83,7 @@ public class MqttService extends Service {
             return;
         }
 
-        MqttCallback2 mqttCallback = null;
+        IMqttCallback mqttCallback = null;
         synchronized (sCallback) {
             if (!TextUtils.isEmpty(appId) && hasCallback(appId)) {
                 mqttCallback = sCallback.remove(appId);

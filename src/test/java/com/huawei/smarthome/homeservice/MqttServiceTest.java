@@ -12,7 +12,7 @@ import android.os.RemoteException;
 
 import app.common.ui.util.AppEnvironment;
 
-import ixbenia.MqttCallback2;
+import ixbenia.IMqttCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class MqttServiceTest {
     private IBinder service;
 
     /** The client's callback binder: it keeps the messages the service delivers. */
-    private static final class Client extends MqttCallback2.Stub {
+    private static final class Client extends IMqttCallback.Stub {
         final List<String> messages = new ArrayList<>();
 
         @Override

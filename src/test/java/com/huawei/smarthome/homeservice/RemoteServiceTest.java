@@ -18,7 +18,7 @@ import app.mqtt.MqttManager;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
-import ixbenia.MqttCallback2;
+import ixbenia.IMqttCallback;
 
 import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
 
@@ -55,7 +55,7 @@ public class RemoteServiceTest {
     private MosquittoBroker broker;
 
     /** The other client's callback: it keeps the messages MqttService hands back. */
-    private static final class Client extends MqttCallback2.Stub {
+    private static final class Client extends IMqttCallback.Stub {
         final List<String> messages = new CopyOnWriteArrayList<>();
 
         @Override
