@@ -56,18 +56,18 @@ public class UpdateHelper {
      * @param context 上下文
      */
     public static void checkUpdate(Context context) {
-        UpdateSdkAPI.checkClientOTAUpdate(context, new Callback2(context), false, 2, false);
+        UpdateSdkAPI.checkClientOTAUpdate(context, new UpdateCheckCallback(context), false, 2, false);
         UpdateSdkAPI.releaseCallBack();
     }
 
     /**
      * Holds the context only weakly, so this callback does not keep it alive.
      */
-    private static class Callback2 implements CheckUpdateCallBack {
+    private static class UpdateCheckCallback implements CheckUpdateCallBack {
 
         public WeakReference<Context> contextRef;
 
-        public Callback2(Context context) {
+        public UpdateCheckCallback(Context context) {
             this.contextRef = new WeakReference<>(context);
         }
 
