@@ -287,11 +287,11 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
     }
 
     @Override
-    public boolean onError(MediaPlayer player, int i, int i1) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         Logger2.warn(true, TAG,
                 new StringBuilder()
-                        .append("onError: arg1: ").append(i)
-                        .append(", arg2: ").append(i1).toString());
+                        .append("onError: arg1: ").append(what)
+                        .append(", arg2: ").append(extra).toString());
         errored = true;
         if (!errorShown) {
             errorShown = true;
@@ -312,9 +312,9 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
         }
 
         // Keeps the cover up until the first video frame renders, so no empty texture is shown.
-        player.setOnInfoListener((mediaPlayer, i, i1) -> {
-            Logger2.info(true, TAG, "onInfo: " + i);
-            if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+        player.setOnInfoListener((mediaPlayer, what, extra) -> {
+            Logger2.info(true, TAG, "onInfo: " + what);
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 setCoverVisibility(View.GONE);
                 return true;
             }
@@ -334,7 +334,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture st, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture st, int width, int height) {
         if (st == null) {
             return;
         }
@@ -357,8 +357,8 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture st, int i, int i1) {
-        Logger2.info(true, TAG, "onSurfaceTextureSizeChanged  width: " + i + ", height: " + i1);
+    public void onSurfaceTextureSizeChanged(SurfaceTexture st, int width, int height) {
+        Logger2.info(true, TAG, "onSurfaceTextureSizeChanged  width: " + width + ", height: " + height);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer arg0, int arg1, int arg2) {
+    public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
         // A TextureView stretches the video to its own size. The transform below undoes that
         // stretch and then fits the video inside with its aspect ratio kept.
         int videoWidth = mediaPlayer.getVideoWidth();
