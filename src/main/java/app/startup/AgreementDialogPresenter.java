@@ -48,32 +48,32 @@ public class AgreementDialogPresenter {
     /**
      * show the incremental dialog
      */
-    public void showAgreementDialog(int paramInt) {
+    public void showAgreementDialog(int messageCode) {
         if (this.activity != null && !this.activity.isDestroyed() && !this.activity.isFinishing()) {
             DialogConfig dialogConfig;
-            String str1;
-            int i;
+            String title;
+            int agreementType;
             // Codes 70, 71 and 72 select agreement type 1, 2 and 3 with the matching title; any
             // other code shows nothing.
-            if (paramInt == 70) {
-                str1 = this.activity.getResources().getString(R.string.increment_agreement_title);
-                i = 1;
-            } else if (paramInt == 71) {
-                str1 = this.activity.getResources().getString(R.string.increment_privacy_title);
-                i = 2;
+            if (messageCode == 70) {
+                title = this.activity.getResources().getString(R.string.increment_agreement_title);
+                agreementType = 1;
+            } else if (messageCode == 71) {
+                title = this.activity.getResources().getString(R.string.increment_privacy_title);
+                agreementType = 2;
             } else {
-                if (paramInt == 72) {
-                    str1 = this.activity.getResources().getString(R.string.increment_all_title);
-                    i = 3;
+                if (messageCode == 72) {
+                    title = this.activity.getResources().getString(R.string.increment_all_title);
+                    agreementType = 3;
                 } else {
                     return;
                 }
             }
-            dialogConfig = new DialogConfig(str1, "");
+            dialogConfig = new DialogConfig(title, "");
             View view = LayoutInflater.from(this.activity).inflate(R.layout.increment_agreement, null);
 
             if (view instanceof IncrementAgreementDialogView)
-                ((IncrementAgreementDialogView)view).setAgreementType(i);
+                ((IncrementAgreementDialogView)view).setAgreementType(agreementType);
 
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
@@ -81,11 +81,11 @@ public class AgreementDialogPresenter {
             // Not cancelable, so the user must choose. Agree re-authorizes; cancel revokes the
             // agreement and posts the kill-all-process event.
             dialogConfig.cancelable = false;
-            String str2 = this.activity.getString(R.string.notice_overseas_agree);
-            dialogConfig.title = str2;
-            str2 = this.activity.getString(R.string.notice_overseas_cancel);
+            String dialogText = this.activity.getString(R.string.notice_overseas_agree);
+            dialogConfig.title = dialogText;
+            dialogText = this.activity.getString(R.string.notice_overseas_cancel);
             dialogConfig.useMessage = true;
-            dialogConfig.message = str2;
+            dialogConfig.message = dialogText;
             DialogConfig.OnPositiveClickListener onPositiveClickListener = view1 -> GdprManager.getInstance().reAuthorize();
             DialogConfig.OnNegativeClickListener onNegativeClickListener = new DialogConfig.OnNegativeClickListener() {
                 public void onClick(View param1View) {
