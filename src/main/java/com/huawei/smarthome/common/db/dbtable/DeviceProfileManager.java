@@ -46,7 +46,7 @@ public class DeviceProfileManager {
         int size = smartLives.size();
         List<DeviceProfileConfig> smartLivesTable = new ArrayList<>(size);
         for (Map<String, Object> map : smartLives) {
-            smartLivesTable.add(geDeviceProfileConfig(map));
+            smartLivesTable.add(getDeviceProfileConfig(map));
         }
         return smartLivesTable;
     }
@@ -55,29 +55,29 @@ public class DeviceProfileManager {
      * A column that is missing or of another type leaves that field unset. voiceControl is read
      * only from a Long and otherwise stays 0; intValue keeps just the low 32 bits.
      */
-    public static DeviceProfileConfig geDeviceProfileConfig(Map<String, Object> ret) {
-        Object obj = ret.get("voiceControl");
+    public static DeviceProfileConfig getDeviceProfileConfig(Map<String, Object> ret) {
+        Object voiceControlValue = ret.get("voiceControl");
         int voiceControl = DEFAULT_VALUE;
-        if (obj instanceof Long) {
-            voiceControl = ((Long) obj).intValue();
+        if (voiceControlValue instanceof Long) {
+            voiceControl = ((Long) voiceControlValue).intValue();
         }
 
         DeviceProfileConfig smartLivesTable = new DeviceProfileConfig();
-        Object obj0 = ret.get("profileJson");
-        if (obj0 instanceof String) {
-            smartLivesTable.setServices(JsonHelper.parseList((String) obj0, ServiceInfo.class));
+        Object profileJson = ret.get("profileJson");
+        if (profileJson instanceof String) {
+            smartLivesTable.setServices(JsonHelper.parseList((String) profileJson, ServiceInfo.class));
         }
-        Object obj1 = ret.get("quickmenuJson");
-        if (obj1 instanceof String) {
-            smartLivesTable.setQuickmenu(JsonHelper.parseList((String) obj1, QuickMenuInfo.class));
+        Object quickmenuJson = ret.get("quickmenuJson");
+        if (quickmenuJson instanceof String) {
+            smartLivesTable.setQuickmenu(JsonHelper.parseList((String) quickmenuJson, QuickMenuInfo.class));
         }
-        Object obj2 = ret.get("uiType");
-        if (obj2 instanceof String) {
-            smartLivesTable.setUiType((String) obj2);
+        Object uiType = ret.get("uiType");
+        if (uiType instanceof String) {
+            smartLivesTable.setUiType((String) uiType);
         }
-        Object obj3 = ret.get("uriInfo");
-        if (obj3 instanceof String) {
-            smartLivesTable.setUriInfo(JsonHelper.parseObject((String) obj3, UriInfo.class));
+        Object uriInfo = ret.get("uriInfo");
+        if (uriInfo instanceof String) {
+            smartLivesTable.setUriInfo(JsonHelper.parseObject((String) uriInfo, UriInfo.class));
         }
         smartLivesTable.setVoiceControl(voiceControl);
         return smartLivesTable;

@@ -61,13 +61,13 @@ public class DomainManger {
      */
     public static DomainTable getDomainTable(Map<String, Object> ret) {
         DomainTable domainTable = new DomainTable();
-        Object obj = ret.get(COLUMN_KEY);
-        if (obj instanceof String) {
-            domainTable.setKey((String) obj);
+        Object key = ret.get(COLUMN_KEY);
+        if (key instanceof String) {
+            domainTable.setKey((String) key);
         }
-        Object obj1 = ret.get(COLUMN_VALUE);
-        if (obj1 instanceof String) {
-            domainTable.setValue((String) obj1);
+        Object value = ret.get(COLUMN_VALUE);
+        if (value instanceof String) {
+            domainTable.setValue((String) value);
         }
 
         return domainTable;

@@ -86,18 +86,18 @@ public class GatewayLoginManager {
             return gateway;
         }
 
-        Object obj = ret.get(GatewayLoginManager.COLUMN_USER_ID);
-        if (obj instanceof String) {
-            gateway.setUserid((String) obj);
+        Object userId = ret.get(GatewayLoginManager.COLUMN_USER_ID);
+        if (userId instanceof String) {
+            gateway.setUserid((String) userId);
         }
-        Object obj1 = ret.get(GatewayLoginManager.COLUMN_GATEWAY_ID);
-        if (obj1 instanceof String) {
-            gateway.setGatewayid((String) obj1);
+        Object gatewayId = ret.get(GatewayLoginManager.COLUMN_GATEWAY_ID);
+        if (gatewayId instanceof String) {
+            gateway.setGatewayid((String) gatewayId);
         }
-        Object obj2 = ret.get(GatewayLoginManager.COLUMN_ST);
-        if (obj2 instanceof String) {
+        Object st = ret.get(GatewayLoginManager.COLUMN_ST);
+        if (st instanceof String) {
             // st is stored encrypted and is decrypted here on read.
-            gateway.setSt(AesCryptUtils.aesDecrypt((String) obj2));
+            gateway.setSt(AesCryptUtils.aesDecrypt((String) st));
         }
         Object obj3 = ret.get(GatewayLoginManager.COLUMN_EXPIRE_TIME);
         // expiretime is taken only when it comes back as a Long; otherwise it stays unset.
