@@ -60,9 +60,9 @@ public class CustomDialog extends Dialog {
     public Context context;
     public Timer timer;
 
-    public CustomDialog(Context context2) {
-        super(context2, R.style.CustomDialog);
-        this.context = context2;
+    public CustomDialog(Context context) {
+        super(context, R.style.CustomDialog);
+        this.context = context;
     }
 
     /**
@@ -100,7 +100,7 @@ public class CustomDialog extends Dialog {
             }
         } catch (IllegalArgumentException e) {
             Logger2.error(true, TAG, "IllegalArgumentException");
-        } catch (WindowManager.BadTokenException e2) {
+        } catch (WindowManager.BadTokenException e) {
             Logger2.error(true, TAG, "WindowManager.BadTokenException");
         }
     }
@@ -122,7 +122,7 @@ public class CustomDialog extends Dialog {
             super.dismiss();
         } catch (IllegalArgumentException e) {
             Logger2.error(true, TAG, "IllegalArgumentException");
-        } catch (WindowManager.BadTokenException e2) {
+        } catch (WindowManager.BadTokenException e) {
             Logger2.error(true, TAG, "WindowManager.BadTokenException");
         }
     }
@@ -160,7 +160,7 @@ public class CustomDialog extends Dialog {
                                     dialog.dismiss();
                                 } catch (IllegalArgumentException e) {
                                     Logger2.info(false, CustomDialog.TAG, "IllegalArgumentException");
-                                } catch (WindowManager.BadTokenException e2) {
+                                } catch (WindowManager.BadTokenException e) {
                                     Logger2.error(false, CustomDialog.TAG, "WindowManager.BadTokenException");
                                 }
                             }
@@ -255,8 +255,8 @@ public class CustomDialog extends Dialog {
         public String title;
         public Window window;
 
-        public Builder(Context context2) {
-            this.context = context2;
+        public Builder(Context context) {
+            this.context = context;
             this.style = Style.NORMAL;
             this.cancelable = true;
         }
@@ -266,51 +266,51 @@ public class CustomDialog extends Dialog {
          * Out-of-range indexes, negative or at least the item count, fall back to 0 rather than
          * failing.
          */
-        public Builder setSelectedIndex(int selectedIndex2) {
-            if (selectedIndex2 < 0 || selectedIndex2 >= this.items.size()) {
+        public Builder setSelectedIndex(int selectedIndex) {
+            if (selectedIndex < 0 || selectedIndex >= this.items.size()) {
                 this.selectedIndex = 0;
                 return this;
             }
-            this.selectedIndex = selectedIndex2;
+            this.selectedIndex = selectedIndex;
             return this;
         }
 
-        public Builder setStyle(Style style2) {
-            this.style = style2;
+        public Builder setStyle(Style style) {
+            this.style = style;
             return this;
         }
 
         public Builder setTitle(int titleId) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.title = context2.getString(titleId);
+            Context context = this.context;
+            if (context != null) {
+                this.title = context.getString(titleId);
             }
             return this;
         }
 
-        public Builder setTitle(String title2) {
-            this.title = title2;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
-        public Builder setKeyGuardMessage(int message2) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.keyGuardMessage = context2.getString(message2);
+        public Builder setKeyGuardMessage(int messageId) {
+            Context context = this.context;
+            if (context != null) {
+                this.keyGuardMessage = context.getString(messageId);
             }
             return this;
         }
 
-        public Builder setMessage(int message2) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.message = context2.getString(message2);
+        public Builder setMessage(int messageId) {
+            Context context = this.context;
+            if (context != null) {
+                this.message = context.getString(messageId);
             }
             return this;
         }
 
-        public Builder setMessage(String message2) {
-            this.message = message2;
+        public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
@@ -328,39 +328,39 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setRootMessage(int message2) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.rootMessage = context2.getString(message2);
+        public Builder setRootMessage(int messageId) {
+            Context context = this.context;
+            if (context != null) {
+                this.rootMessage = context.getString(messageId);
             }
             return this;
         }
 
         public Builder setItems(int itemsId) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.items = Arrays.asList(context2.getResources().getStringArray(itemsId));
+            Context context = this.context;
+            if (context != null) {
+                this.items = Arrays.asList(context.getResources().getStringArray(itemsId));
             }
             return this;
         }
 
         public Builder setPositiveButton(int positiveTextId, DialogInterface.OnClickListener listener) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.positiveText = context2.getText(positiveTextId).toString();
+            Context context = this.context;
+            if (context != null) {
+                this.positiveText = context.getText(positiveTextId).toString();
             }
             this.positiveListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int negativeTextId, DialogInterface.OnClickListener listener) {
-            Context context2 = this.context;
-            if (context2 != null) {
+            Context context = this.context;
+            if (context != null) {
                 // getText returns a CharSequence. Styled resource text is stored as plain text,
                 // and the listener is replaced.
-                Object obj = context2.getText(negativeTextId);
-                if (obj instanceof CharSequence) {
-                    this.negativeText = obj.toString();
+                Object text = context.getText(negativeTextId);
+                if (text instanceof CharSequence) {
+                    this.negativeText = text.toString();
                 }
             }
             this.negativeListener = listener;
@@ -523,9 +523,9 @@ public class CustomDialog extends Dialog {
             } else {
                 Button positiveButton = (Button) rootView.findViewById(R.id.positive_btn);
                 Button negativeButton = (Button) rootView.findViewById(R.id.negative_btn);
-                CheckBox checkBox2 = (CheckBox) rootView.findViewById(R.id.dialog_checkbox);
+                CheckBox checkBox = (CheckBox) rootView.findViewById(R.id.dialog_checkbox);
                 // Default is checked, because the checked field starts true.
-                checkBox2.setChecked(this.checked);
+                checkBox.setChecked(this.checked);
                 if (this.positiveButtonColor != -1) {
                     positiveButton.setTextColor(this.context.getResources().getColor(this.positiveButtonColor, null));
                 } else {
@@ -555,18 +555,18 @@ public class CustomDialog extends Dialog {
                 } else {
                     negativeButton.setVisibility(8);
                     HomeUtils.loadImageInto(positiveButton, R.drawable.selector_btn_big_bg);
-                    ViewGroup.LayoutParams layoutParams2 = positiveButton.getLayoutParams();
-                    if (positiveButton.getVisibility() == 0 && (layoutParams2 instanceof LinearLayout.LayoutParams)) {
-                        LinearLayout.LayoutParams newLayoutParams2 = (LinearLayout.LayoutParams) layoutParams2;
-                        newLayoutParams2.setMargins(0, 0, 0, 0);
-                        positiveButton.setLayoutParams(newLayoutParams2);
+                    ViewGroup.LayoutParams layoutParams = positiveButton.getLayoutParams();
+                    if (positiveButton.getVisibility() == 0 && (layoutParams instanceof LinearLayout.LayoutParams)) {
+                        LinearLayout.LayoutParams newLayoutParams = (LinearLayout.LayoutParams) layoutParams;
+                        newLayoutParams.setMargins(0, 0, 0, 0);
+                        positiveButton.setLayoutParams(newLayoutParams);
                     }
                 }
                 if (this.checkedChangeListener != null) {
-                    checkBox2.setVisibility(0);
-                    checkBox2.setOnCheckedChangeListener(this.checkedChangeListener);
+                    checkBox.setVisibility(0);
+                    checkBox.setOnCheckedChangeListener(this.checkedChangeListener);
                 } else {
-                    checkBox2.setVisibility(8);
+                    checkBox.setVisibility(8);
                 }
             }
             // Long messages are capped at 12 visible lines and become scrollable instead of
