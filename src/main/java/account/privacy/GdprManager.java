@@ -261,7 +261,7 @@ public class GdprManager {
         List<PrivacySignInfo.PrivacySignInfoItem> privacyAgreements = PrivacySignManager.privacyAgreements;
         boolean isUserAgreementResultEmpty = ValueUtil.isListEmpty(userAgreements);
         boolean isPrivacyAgreementResultEmpty = ValueUtil.isListEmpty(privacyAgreements);
-        String str;
+        String logText;
 
         // With no server records, a local signature means consent was already given, so it is sent
         // to the server.
@@ -277,8 +277,8 @@ public class GdprManager {
             return;
         }
 
-        str = hasLocalRecord ? " queryGdprVersion hasLocalRecord = true" : " queryGdprVersion hasLocalRecord = false";
-        Logger2.info(true, TAG, new Object[]{str});
+        logText = hasLocalRecord ? " queryGdprVersion hasLocalRecord = true" : " queryGdprVersion hasLocalRecord = false";
+        Logger2.info(true, TAG, new Object[]{logText});
         boolean privacyNeedUpdate = hasNeedSignItem(privacyAgreements);
         boolean agreementNeedUpdate = hasNeedSignItem(userAgreements);
         boolean isLocalAgreementClaimed = AgreementStore.isAgreementClaimed();

@@ -27,13 +27,13 @@ public class SignInEventListener implements KeyedEventBus.Subscriber {
             return;
         }
 
-        String str = event.key;
-        if(str == null) {
+        String eventKey = event.key;
+        if(eventKey == null) {
             return;
         }
 
-        Logger2.info(true, GdprManager.TAG, new Object[]{" onEvent event = ", str});
-        if (TextUtils.equals(str, "hms_get_sign_in_result_suc")) {
+        Logger2.info(true, GdprManager.TAG, new Object[]{" onEvent event = ", eventKey});
+        if (TextUtils.equals(eventKey, "hms_get_sign_in_result_suc")) {
             Logger2.info(true, GdprManager.TAG, new Object[]{" mIsAuthorize = ", Boolean.valueOf(GdprManager.isAuthorized(manager))});
             GdprManager.callHandleHwIdSignResult(manager);
         }

@@ -172,19 +172,19 @@ public class LongConnectionManager {
 
     /**
      * connect long connection
-     * @param paramString String
+     * @param command String
      * @param entity HilinkDeviceEntity
      */
-    public final void requestLongConnection(String paramString, HilinkDeviceEntity entity) {
+    public final void requestLongConnection(String command, HilinkDeviceEntity entity) {
         // An empty command, a null entity or an empty device id sends nothing.
-        if (!TextUtils.isEmpty(paramString) && entity != null) {
-            String str = entity.getDeviceId();
-            if (TextUtils.isEmpty(str))
+        if (!TextUtils.isEmpty(command) && entity != null) {
+            String deviceId = entity.getDeviceId();
+            if (TextUtils.isEmpty(deviceId))
                 return;
 
             // The reply arrives asynchronously. An empty reply leaves connected and the timer
             // untouched, so the next tick retries.
-            MessageSender.sendToTvWithoutCheck(str, paramString, msg -> {
+            MessageSender.sendToTvWithoutCheck(deviceId, command, msg -> {
                 if (TextUtils.isEmpty(msg))
                     return;
                 Logger2.info(true, LongConnectionManager.TAG, "Long connection has been built successfully");

@@ -85,11 +85,11 @@ public class UpdateHelper {
             Context context = contextRef.get();
             SafeIntent safeIntent = new SafeIntent(intent);
             //获取更新的内容--ApkUpgradeInfo对象
-            Serializable obj = safeIntent.getSerializableExtra("updatesdk_update_info");
+            Serializable updateInfo = safeIntent.getSerializableExtra("updatesdk_update_info");
             // A missing extra, or one that is not an ApkUpgradeInfo, counts as no update:
             // downloaded files are removed and the cached info is cleared.
-            if (obj instanceof ApkUpgradeInfo) {
-                ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) obj;
+            if (updateInfo instanceof ApkUpgradeInfo) {
+                ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) updateInfo;
                 int versionCode = upgradeInfo.getVersionCode();
                 // 更新线上版本号
                 AppVersionUtils.saveAppVersionCode(String.valueOf(versionCode));

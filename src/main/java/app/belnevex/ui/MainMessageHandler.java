@@ -76,13 +76,13 @@ public class MainMessageHandler extends WeakHandler {
                     // Login state 1 triggers GDPR data refresh, a queued update check (66) and a
                     // version check. The login report goes out either way, with the stored device
                     // count.
-                    boolean z = DataBaseApiBase.getHmsLoginState() == 1;
-                    if (z) {
+                    boolean isLoggedIn = DataBaseApiBase.getHmsLoginState() == 1;
+                    if (isLoggedIn) {
                         GdprManager.getInstance().initData(true);
                         sendEmptyMessage(66);
                         activity.checkAppVersion();
                     }
-                    BiReporter.reportLogin(String.valueOf(DataBaseApiBase.getDeviceInfo().size()), z);
+                    BiReporter.reportLogin(String.valueOf(DataBaseApiBase.getDeviceInfo().size()), isLoggedIn);
                 } else {
                     switch (message.what) {
                         case 66:
@@ -127,13 +127,13 @@ public class MainMessageHandler extends WeakHandler {
                             break;
                     }
                     Logger2.debug(true, TAG, "inviteMember() MSG MSG_INVITE_HOME_MEMBER_TO_FAMILY ");
-                    Object obj2 = message.obj;
+                    Object inviteData = message.obj;
                     // The invites arrive as a JSON list in message.obj; a null payload stops here.
-                    if (obj2 == null) {
+                    if (inviteData == null) {
                         Logger2.error(true, TAG, "inviteMember() Message obj is null!");
                         return;
                     }
-                    List<MemberInviteMqttEntity> parseList = JsonHelper.parseList(obj2.toString(), MemberInviteMqttEntity.class);
+                    List<MemberInviteMqttEntity> parseList = JsonHelper.parseList(inviteData.toString(), MemberInviteMqttEntity.class);
                     // An empty or unparsable list skips both dialogs and is logged below.
                     if (parseList != null && !parseList.isEmpty()) {
                         MemberInviteMqttEntity memberInviteMqttEntity = (MemberInviteMqttEntity) GeneralUtils.getItemAt(parseList, 0);

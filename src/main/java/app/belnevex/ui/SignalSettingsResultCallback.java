@@ -17,9 +17,9 @@ public class SignalSettingsResultCallback implements StringCallback {
      * the JSON object check.
      */
     @Override
-    public void onResult(String str) {
-        if (HomeHelper.isCloudConnected(str) && HomeHelper.isJsonObject(str)) {
-            SignalSettingsActivity.applyDeviceParameters(mWeakRef, str);
+    public void onResult(String result) {
+        if (HomeHelper.isCloudConnected(result) && HomeHelper.isJsonObject(result)) {
+            SignalSettingsActivity.applyDeviceParameters(mWeakRef, result);
         }
     }
 }

@@ -19,16 +19,16 @@ public class SignalSettingsSelectCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String str) {
-        Logger2.verbose(false, SignalSettingsActivity.TAG, new Object[]{"set signal result : ", str});
+    public void onResult(String result) {
+        Logger2.verbose(false, SignalSettingsActivity.TAG, new Object[]{"set signal result : ", result});
         // A null reply ends here without reporting or closing.
-        if (str == null) {
+        if (result == null) {
             return;
         }
-        boolean checkConnection = SignalSettingsActivity.checkConnection(mWeakRef, str);
+        boolean checkConnection = SignalSettingsActivity.checkConnection(mWeakRef, result);
         // The change is reported even when the connection check fails; the report counts success
         // only when the reply is exactly "0".
-        BiReporter.reportSignalChange(SignalSettingsActivity.getSelectedMode(mWeakRef), String.valueOf(0).equals(str));
+        BiReporter.reportSignalChange(SignalSettingsActivity.getSelectedMode(mWeakRef), String.valueOf(0).equals(result));
         if (!checkConnection) {
             Logger2.error(false, SignalSettingsActivity.TAG, "send command is failed");
             return;

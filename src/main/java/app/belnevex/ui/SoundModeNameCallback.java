@@ -8,9 +8,9 @@ public class SoundModeNameCallback implements StringCallback {
     public final String name;
     public final SoundModeSettingsActivity mWeakRef;
 
-    public SoundModeNameCallback(final SoundModeSettingsActivity soundModeSettingsActivity, String str) {
+    public SoundModeNameCallback(final SoundModeSettingsActivity soundModeSettingsActivity, String name) {
         mWeakRef = soundModeSettingsActivity;
-        this.name = str;
+        this.name = name;
     }
 
     /**
@@ -18,7 +18,7 @@ public class SoundModeNameCallback implements StringCallback {
      * dispatched on its thread.
      */
     @Override
-    public void onResult(String str) {
-        SoundModeSettingsActivity.getHandler(mWeakRef).post(() -> SoundModeSettingsActivity.handleCallback(mWeakRef, str, name));
+    public void onResult(String result) {
+        SoundModeSettingsActivity.getHandler(mWeakRef).post(() -> SoundModeSettingsActivity.handleCallback(mWeakRef, result, name));
     }
 }

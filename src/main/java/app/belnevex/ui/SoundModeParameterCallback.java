@@ -17,15 +17,15 @@ public class SoundModeParameterCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         // Replies failing the cloud-connected or JSON object check are dropped without posting
         // anything.
-        if (HomeHelper.isCloudConnected(str) && HomeHelper.isJsonObject(str)) {
+        if (HomeHelper.isCloudConnected(result) && HomeHelper.isJsonObject(result)) {
             Gson gson = new Gson();
             DeviceParameterEntity deviceParameterEntity = null;
             try {
                 // On a syntax error the entity stays null and is still handed to applyParameters.
-                deviceParameterEntity = gson.fromJson(str, DeviceParameterEntity.class);
+                deviceParameterEntity = gson.fromJson(result, DeviceParameterEntity.class);
             } catch (JsonSyntaxException unused) {
                 Logger2.error(false, SoundModeSettingsActivity.TAG, "can not get data");
             }

@@ -17,8 +17,8 @@ public class SoundModeStringCallback implements StringCallback {
      * callback, no handler post happens here.
      */
     @Override
-    public void onResult(String str) {
-        Logger2.verbose(false, SoundModeSettingsActivity.TAG, new Object[]{"SoundScreenManagerApi mode string = ", str});
-        SoundModeSettingsActivity.handleCommandResult(mWeakRef, str);
+    public void onResult(String result) {
+        Logger2.verbose(false, SoundModeSettingsActivity.TAG, new Object[]{"SoundScreenManagerApi mode string = ", result});
+        SoundModeSettingsActivity.handleCommandResult(mWeakRef, result);
     }
 }

@@ -386,8 +386,8 @@ public class HomeStateManager extends HmsLoginProcess {
         } else if (!(obj instanceof String)) {
             object.workerHandler.removeMessages(2009);
         } else {
-            String str = (String) obj;
-            activity.runOnUiThread(new ToastRunnable(object, str, index));
+            String message = (String) obj;
+            activity.runOnUiThread(new ToastRunnable(object, message, index));
         }
     }
 }

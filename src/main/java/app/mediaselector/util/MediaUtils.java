@@ -89,34 +89,34 @@ public class MediaUtils {
     /**
      * 判断是否是web url
      *
-     * @param str 路径
+     * @param url 路径
      * @return 是否有效的web路径
      */
-    public static boolean isWebUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isWebUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         Pattern pattern = Patterns.WEB_URL;
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(url);
         return matcher.matches();
     }
 
     /**
      * 判断是否是web路径或尺寸有效的本地图片
      *
-     * @param str 路径
+     * @param path 路径
      * @return 是否有效的路径
      */
-    public static boolean isWebUrlPath(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isWebUrlPath(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        if (isWebUrl(str)) {
+        if (isWebUrl(path)) {
             return true;
         }
         // A non-web path counts only if its header decodes to a positive size, which reads the
         // file on the calling thread.
-        Size size = ImageSizes.getImageSize(str);
+        Size size = ImageSizes.getImageSize(path);
         return isValidSize(size);
     }
 

@@ -88,13 +88,13 @@ public class WelcomePagerAdapter extends FragmentStatePagerAdapter {
      * With no context this logs and returns an empty string, so the page text is blank rather than
      * failing.
      */
-    public final String getResourceString(int paramInt) {
-        String str = "";
+    public final String getResourceString(int resId) {
+        String text = "";
         if (context != null) {
-            str = context.getString(paramInt);
-            return str;
+            text = context.getString(resId);
+            return text;
         }
         Logger2.error(true, " WelcomePageAdapter mContext is null");
-        return str;
+        return text;
     }
 }

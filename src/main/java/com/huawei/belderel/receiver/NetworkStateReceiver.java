@@ -100,11 +100,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                                     dialog2.dismiss();
                                 }
                                 try {
-                                    Intent intent1 = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                                    Intent wifiSettingsIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                                     // NEW_TASK is needed because the context may not be an
                                     // activity.
-                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(intent1);
+                                    wifiSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(wifiSettingsIntent);
                                 } catch (ActivityNotFoundException e) {
                                     Logger2.error(true, TAG, "start WIFI setting failed");
                                 }

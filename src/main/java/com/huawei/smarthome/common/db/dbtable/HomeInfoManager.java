@@ -100,9 +100,9 @@ public class HomeInfoManager {
         if (TextUtils.isEmpty(nameStr)) {
             table.setName("");
         } else {
-            String str = AesCryptUtils.aesDecrypt(nameStr);
-            if (str != null) {
-                table.setName(str);
+            String decryptedName = AesCryptUtils.aesDecrypt(nameStr);
+            if (decryptedName != null) {
+                table.setName(decryptedName);
             } else {
                 table.setName(nameStr); // 如果解密失败，则返回加密前的数据
             }

@@ -599,24 +599,24 @@ public class VerticalWheelView extends View {
         // The label is rebuilt when it is missing or wider than the view. While scrolling it is
         // dropped, and the current item is drawn inside the items text instead.
         if (!scrolling && ((labelLayout == null) || (labelLayout.getWidth() > widthItems))) {
-            String str = null;
+            String itemText = null;
             if (getWheelAdapter() != null) {
-                str = ((NumericWheelAdapter) getWheelAdapter()).getItem(currentItem);
+                itemText = ((NumericWheelAdapter) getWheelAdapter()).getItem(currentItem);
             }
             SpannableString strSpan;
-            if (str != null){
+            if (itemText != null){
                 AbsoluteSizeSpan resultSize = new AbsoluteSizeSpan
                         (DensityUtils.spToPx(getContext(), 12.0F));
                 // The unit is appended to the value and shown at 12 sp. On each retry the text is
                 // cut at index, which then shrinks by one, until it is narrower than measuredWidth
                 // at the selected text size or index reaches 0.
-                String result = Helpers.newBuilderOf(str).append(scaleUnit).toString();
+                String result = Helpers.newBuilderOf(itemText).append(scaleUnit).toString();
                 int index = result.length();
                 while (true) {
                     strSpan = new SpannableString(result);
                     // The unit span is applied only while index is past the end of the number.
-                    if (index > str.length()){
-                        strSpan.setSpan(resultSize, str.length(), result.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (index > itemText.length()){
+                        strSpan.setSpan(resultSize, itemText.length(), result.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     float width = Layout.getDesiredWidth(strSpan, selectedTextPaint);
                     if (width < measuredWidth || index <= 0){
