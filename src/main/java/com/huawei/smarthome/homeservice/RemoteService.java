@@ -1095,13 +1095,13 @@ public class RemoteService extends Service {
     public final void publishRemoteData(String event_type, String data) {
         synchronized (lock) {
             try {
-                int i = this.callbackList.beginBroadcast();
-                Logger2.debug(true, TAG, new Object[]{"callback num: ", Integer.valueOf(i)});
+                int callbackCount = this.callbackList.beginBroadcast();
+                Logger2.debug(true, TAG, new Object[]{"callback num: ", Integer.valueOf(callbackCount)});
                 // A callback receives the event only if its getResults list contains event_type. A
                 // callback that lists the same type twice receives it twice. A RemoteException
                 // from one callback is logged, and the remaining callbacks still get the event.
-                for (int i2 = 0; i2 < i; i2++) {
-                    IRemoteServiceCallback callback = this.callbackList.getBroadcastItem(i2);
+                for (int index = 0; index < callbackCount; index++) {
+                    IRemoteServiceCallback callback = this.callbackList.getBroadcastItem(index);
                     if (callback != null) {
                         try {
                             for (String result : callback.getResults()) {
@@ -1290,36 +1290,36 @@ public class RemoteService extends Service {
                                 syncCallbackMap.remove(requestUuid);
                                 callback.onResult(baseEntityModel);
                             } else {
-                                BaseEntityModel baseEntityModel2 = baseBuilder.makeResponseEntity(RestfulRequestHandler.parseResponseString(body, baseBuilder));
-                                JSONObject jsonObjectValue2 = JsonHelper.parseJsonObject(body);
-                                if (baseEntityModel2 != null && jsonObjectValue2 != null) {
+                                BaseEntityModel baseEntityModel = baseBuilder.makeResponseEntity(RestfulRequestHandler.parseResponseString(body, baseBuilder));
+                                JSONObject responseJson = JsonHelper.parseJsonObject(body);
+                                if (baseEntityModel != null && responseJson != null) {
                                     // Maps the response's errcode onto the entity. 404 becomes
                                     // 100003 and 5002 becomes 100004. Any other code is copied
                                     // only when the parsed entity already carries a nonzero error
                                     // code. Otherwise the entity keeps 0 and the code is only
                                     // logged. A missing errcode reads as -1.
-                                    int errCode = JsonHelper.getInteger(jsonObjectValue2, "errcode", -1);
+                                    int errCode = JsonHelper.getInteger(responseJson, "errcode", -1);
                                     if (errCode == 404) {
-                                        baseEntityModel2.setErrorCode(100003);
+                                        baseEntityModel.setErrorCode(100003);
                                     } else if (errCode == 5002) {
-                                        baseEntityModel2.setErrorCode(100004);
-                                    } else if (baseEntityModel2.getErrorCode() == 0) {
+                                        baseEntityModel.setErrorCode(100004);
+                                    } else if (baseEntityModel.getErrorCode() == 0) {
                                         Logger2.info(true, TAG, "other err code:", Integer.valueOf(errCode));
                                     } else {
-                                        baseEntityModel2.setErrorCode(errCode);
+                                        baseEntityModel.setErrorCode(errCode);
                                     }
                                 }
                                 builders.remove(requestUuid);
                                 syncCallbackMap.remove(requestUuid);
-                                callback.onResult(baseEntityModel2);
+                                callback.onResult(baseEntityModel);
                             }
                             isCallbackExecuted = true;
                         }
                         if (!isCallbackExecuted && callbackMap != null) {
                             EntityCallback callbackEntity = callbackMap.get(requestUuid);
                             if (callbackEntity != null) {
-                                String data2 = RestfulRequestHandler.parseResponseString(body, requestBuilder);
-                                BaseEntityModel resultEntity = requestBuilder.makeResponseEntity(data2);
+                                String responseData = RestfulRequestHandler.parseResponseString(body, requestBuilder);
+                                BaseEntityModel resultEntity = requestBuilder.makeResponseEntity(responseData);
                                 builders.remove(requestUuid);
                                 callbackMap.remove(requestUuid);
                                 if (resultEntity == null) {
@@ -1329,7 +1329,7 @@ public class RemoteService extends Service {
                                     // The CSRF token is refreshed only for an error code of 1
                                     // whose response mentions both "csrf" and "Menu.csrf_err".
                                     // Responses from the user_login endpoint are excluded.
-                                    if (resultEntity.getErrorCode() == 1 && headerEntity.getFrom() != null && !headerEntity.getFrom().contains("/api/system/user_login") && data2 != null && data2.contains("csrf") && data2.contains("Menu.csrf_err")) {
+                                    if (resultEntity.getErrorCode() == 1 && headerEntity.getFrom() != null && !headerEntity.getFrom().contains("/api/system/user_login") && responseData != null && responseData.contains("csrf") && responseData.contains("Menu.csrf_err")) {
                                         RestfulRequestHandler.fetchAndUpdateCsrf();
                                     }
                                 }
@@ -1393,10 +1393,10 @@ public class RemoteService extends Service {
                 break;
             }
             case "deviceDeleted": {
-                JSONObject jb2 = JsonHelper.parseJsonObject(body);
+                JSONObject deviceJson = JsonHelper.parseJsonObject(body);
                 // Deleting the current gateway triggers a fresh network-type check. The message is
                 // still forwarded to clients either way.
-                if (jb2 != null && TextUtils.equals(jb2.getString("devId"), DataBaseApiBase.getInternalStorage("current_gateway_id"))) {
+                if (deviceJson != null && TextUtils.equals(deviceJson.getString("devId"), DataBaseApiBase.getInternalStorage("current_gateway_id"))) {
                     SmartConnectionManager.getInstance().startCheckNetworkType(RemoteService.this.cloudListener);
                 }
                 sendRemoteData("remote_mqtt_msg", strData);

@@ -223,59 +223,59 @@ public class HmsLoginInfoTableManager
 
     /**
      * 将一行查询结果转换为HmsLoginInfoTable
-     * @param cursor1 cursor1
+     * @param row row
      * @return hms
      */
-    public static HmsLoginInfoTable getHmsLoginInfoTable(Map<String, Object> cursor1)
+    public static HmsLoginInfoTable getHmsLoginInfoTable(Map<String, Object> row)
     {
         // Integers come back as Long and are narrowed with intValue. A missing or differently
         // typed value leaves the field at its default (0 or null). The encrypted columns are
         // decrypted and the rest are copied as they are.
         HmsLoginInfoTable hmsLoginInfoTable = new HmsLoginInfoTable();
         Object value;
-        value = cursor1.get(COLUMN_ID);
+        value = row.get(COLUMN_ID);
         if (value instanceof Long)
         {
             hmsLoginInfoTable.setId(((Long) value).intValue());
         }
 
-        value = cursor1.get(COLUMN_USER_ID);
+        value = row.get(COLUMN_USER_ID);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setUid((String) value);
         }
 
-        value = cursor1.get(COLUMN_OPEN_ID);
+        value = row.get(COLUMN_OPEN_ID);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setOpenId((String) value);
         }
 
-        value = cursor1.get(COLUMN_DISPLAY_NAME);
+        value = row.get(COLUMN_DISPLAY_NAME);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setDisplayName(AesCryptUtils.aesDecrypt((String) value));
         }
 
-        value = cursor1.get(COLUMN_PHOTO_URL);
+        value = row.get(COLUMN_PHOTO_URL);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setPhotoUrl(AesCryptUtils.aesDecrypt((String) value));
         }
 
-        value = cursor1.get(COLUMN_ACCESS_TOKEN);
+        value = row.get(COLUMN_ACCESS_TOKEN);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setAccessToken(AesCryptUtils.aesDecrypt((String) value));
         }
 
-        value = cursor1.get(COLUMN_STATUS);
+        value = row.get(COLUMN_STATUS);
         if (value instanceof Long)
         {
             hmsLoginInfoTable.setStatus(((Long) value).intValue());
         }
 
-        value = cursor1.get(COLUMN_GENDER);
+        value = row.get(COLUMN_GENDER);
         if (value instanceof Long)
         {
             hmsLoginInfoTable.setGender(((Long) value).intValue());
@@ -283,70 +283,70 @@ public class HmsLoginInfoTableManager
 
         // This fills the remaining columns; between them the two methods read every entry of
         // COLUMNS.
-        setTableValues(cursor1, hmsLoginInfoTable);
+        setTableValues(row, hmsLoginInfoTable);
         return hmsLoginInfoTable;
     }
 
     /**
      * 填充其余字段
-     * @param cursor1 cursor1
+     * @param row row
      * @param hmsLoginInfoTable hmsLoginInfoTable
      */
-    public static void setTableValues(Map<String, Object> cursor1,
+    public static void setTableValues(Map<String, Object> row,
             HmsLoginInfoTable hmsLoginInfoTable)
     {
         // This fills the given object in place. Fields whose value is absent or not a String or
         // Long keep their current values.
         Object value;
-        value = cursor1.get(COLUMN_SERVICE_COUNTRY_CODE);
+        value = row.get(COLUMN_SERVICE_COUNTRY_CODE);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setServiceCountryCode((String) value);
         }
 
-        value = cursor1.get(COLUMN_SERVER_AUTH_CODE);
+        value = row.get(COLUMN_SERVER_AUTH_CODE);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setServerAuthCode(AesCryptUtils.aesDecrypt((String) value));
         }
 
-        value = cursor1.get(COLUMN_UNION_ID);
+        value = row.get(COLUMN_UNION_ID);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setUnionId((String) value);
         }
 
-        value = cursor1.get(COLUMN_ACCOUNT_NAME);
+        value = row.get(COLUMN_ACCOUNT_NAME);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setAccountName(AesCryptUtils.aesDecrypt((String) value));
         }
 
-        value = cursor1.get(COLUMN_SERVICE_TOKEN);
+        value = row.get(COLUMN_SERVICE_TOKEN);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setServiceToken(AesCryptUtils.aesDecrypt((String) value));
         }
 
-        value = cursor1.get(COLUMN_SITE_ID);
+        value = row.get(COLUMN_SITE_ID);
         if (value instanceof Long)
         {
             hmsLoginInfoTable.setSiteId(((Long) value).intValue());
         }
 
-        value = cursor1.get(COLUMN_DEVICE_ID);
+        value = row.get(COLUMN_DEVICE_ID);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setDeviceId((String) value);
         }
 
-        value = cursor1.get(COLUMN_DEVICE_TYPE);
+        value = row.get(COLUMN_DEVICE_TYPE);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setDeviceType((String) value);
         }
 
-        value = cursor1.get(COLUMN_REFRESH_TOKEN);
+        value = row.get(COLUMN_REFRESH_TOKEN);
         if (value instanceof String)
         {
             hmsLoginInfoTable.setRefreshToken(AesCryptUtils.aesDecrypt((String) value));
@@ -363,9 +363,9 @@ public class HmsLoginInfoTableManager
         // This keeps the row order of the query result, and an empty list gives an empty list.
         final int resultSize = cursor.size();
         final List<HmsLoginInfoTable> results = new ArrayList<>(resultSize);
-        for (final Map<String, Object> cursor1 : cursor)
+        for (final Map<String, Object> row : cursor)
         {
-            results.add(getHmsLoginInfoTable(cursor1));
+            results.add(getHmsLoginInfoTable(row));
         }
 
         return results;
