@@ -34,35 +34,35 @@ public class WelcomePagerAdapter extends FragmentStatePagerAdapter {
     public WelcomePagerAdapter(FragmentManager paramFragmentManager, Context paramContext) {
         super(paramFragmentManager, 1);
         context = paramContext;
-        WelcomeFragment welcomeFragment1 = new WelcomeFragment();
-        WelcomeFragment welcomeFragment2 = new WelcomeFragment();
-        WelcomeFragment welcomeFragment3 = new WelcomeFragment();
-        WelcomeFragment welcomeFragment4 = new WelcomeFragment();
+        WelcomeFragment controlFragment = new WelcomeFragment();
+        WelcomeFragment videoCallFragment = new WelcomeFragment();
+        WelcomeFragment videoDemandFragment = new WelcomeFragment();
+        WelcomeFragment messageBoardFragment = new WelcomeFragment();
         // Unfolded foldables get the _matex artwork, and every other device gets the standard
         // images. Titles, subtitles and remark flags are the same in both branches.
         if (CapabilityChecker.isFoldableDevice() && CapabilityChecker.isUnfolded()) {
             // Only the first page's image also depends on region. The third page is the only one
             // that hides its remark.
             WelcomeItem item = new WelcomeItem(CountryUtils.isNotChina() ? R.drawable.img_welcome_control_matex_oversea : R.drawable.img_welcome_control_matex, getResourceString(R.string.hd_mirror_control), getResourceString(R.string.belnevex_welcome_mirror_control), true);
-            welcomeFragment1.setItem(item);
-            welcomeFragment2.setItem(new WelcomeItem(R.drawable.img_welcome_video_call_matex, getResourceString(R.string.belnevex_video_call), getResourceString(R.string.belnevex_welcome_video_call_subtitle), true));
-            welcomeFragment3.setItem(new WelcomeItem(R.drawable.img_welcome_video_demand_matex, getResourceString(R.string.belnevex_video_demand), getResourceString(R.string.belnevex_welcome_video_play_subtitle), false));
-            welcomeFragment4.setItem(new WelcomeItem(R.drawable.img_welcome_message_board_matex, getResourceString(R.string.belnevex_message), getResourceString(R.string.belnevex_welcome_message_board_subtitle), true));
+            controlFragment.setItem(item);
+            videoCallFragment.setItem(new WelcomeItem(R.drawable.img_welcome_video_call_matex, getResourceString(R.string.belnevex_video_call), getResourceString(R.string.belnevex_welcome_video_call_subtitle), true));
+            videoDemandFragment.setItem(new WelcomeItem(R.drawable.img_welcome_video_demand_matex, getResourceString(R.string.belnevex_video_demand), getResourceString(R.string.belnevex_welcome_video_play_subtitle), false));
+            messageBoardFragment.setItem(new WelcomeItem(R.drawable.img_welcome_message_board_matex, getResourceString(R.string.belnevex_message), getResourceString(R.string.belnevex_welcome_message_board_subtitle), true));
         } else {
             WelcomeItem item = new WelcomeItem(CountryUtils.isNotChina() ? R.drawable.img_welcome_control_oversea : R.drawable.img_welcome_control, getResourceString(R.string.hd_mirror_control), getResourceString(R.string.belnevex_welcome_mirror_control), true);
-            welcomeFragment1.setItem(item);
-            welcomeFragment2.setItem(new WelcomeItem(R.drawable.img_welcome_video_call, getResourceString(R.string.belnevex_video_call), getResourceString(R.string.belnevex_welcome_video_call_subtitle), true));
-            welcomeFragment3.setItem(new WelcomeItem(R.drawable.img_welcome_video_demand, getResourceString(R.string.belnevex_video_demand), getResourceString(R.string.belnevex_welcome_video_play_subtitle), false));
-            welcomeFragment4.setItem(new WelcomeItem(R.drawable.img_welcome_message_board, getResourceString(R.string.belnevex_message), getResourceString(R.string.belnevex_welcome_message_board_subtitle), true));
+            controlFragment.setItem(item);
+            videoCallFragment.setItem(new WelcomeItem(R.drawable.img_welcome_video_call, getResourceString(R.string.belnevex_video_call), getResourceString(R.string.belnevex_welcome_video_call_subtitle), true));
+            videoDemandFragment.setItem(new WelcomeItem(R.drawable.img_welcome_video_demand, getResourceString(R.string.belnevex_video_demand), getResourceString(R.string.belnevex_welcome_video_play_subtitle), false));
+            messageBoardFragment.setItem(new WelcomeItem(R.drawable.img_welcome_message_board, getResourceString(R.string.belnevex_message), getResourceString(R.string.belnevex_welcome_message_board_subtitle), true));
         }
         // The first two pages are always added. Pages three and four are added only when the
         // country is China, so the count is 2 or 4. Pages three and four still get items even when
         // they are dropped.
-        fragments.add(welcomeFragment1);
-        fragments.add(welcomeFragment2);
+        fragments.add(controlFragment);
+        fragments.add(videoCallFragment);
         if (!CountryUtils.isNotChina()) {
-            fragments.add(welcomeFragment3);
-            fragments.add(welcomeFragment4);
+            fragments.add(videoDemandFragment);
+            fragments.add(messageBoardFragment);
         }
     }
 
