@@ -141,25 +141,25 @@ public class PhotoTouchController extends DragControllerBase
             if (this.viewRect == null) {
                 return true;
             }
-            RectF displayRect2 = getDisplayRect(getDrawMatrix());
-            if (displayRect2 == null) {
+            RectF cropDisplayRect = getDisplayRect(getDrawMatrix());
+            if (cropDisplayRect == null) {
                 return true;
             }
             // In crop mode an axis is clamped only when the image covers viewRect on it, so
             // viewRect stays filled. The right and bottom checks win when both apply.
-            if (displayRect2.width() >= this.viewRect.width()) {
-                dx = displayRect2.left > this.viewRect.left ? -displayRect2.left + this.viewRect.left : 0.0f;
-                if (displayRect2.right < this.viewRect.right) {
-                    dx = this.viewRect.right - displayRect2.right;
+            if (cropDisplayRect.width() >= this.viewRect.width()) {
+                dx = cropDisplayRect.left > this.viewRect.left ? -cropDisplayRect.left + this.viewRect.left : 0.0f;
+                if (cropDisplayRect.right < this.viewRect.right) {
+                    dx = this.viewRect.right - cropDisplayRect.right;
                 }
             }
             dy = 0.0f;
-            if (displayRect2.height() >= this.viewRect.height()) {
-                if (displayRect2.top > this.viewRect.top) {
-                    dy = -displayRect2.top + this.viewRect.top;
+            if (cropDisplayRect.height() >= this.viewRect.height()) {
+                if (cropDisplayRect.top > this.viewRect.top) {
+                    dy = -cropDisplayRect.top + this.viewRect.top;
                 }
-                if (displayRect2.bottom < this.viewRect.bottom) {
-                    dy = this.viewRect.bottom - displayRect2.bottom;
+                if (cropDisplayRect.bottom < this.viewRect.bottom) {
+                    dy = this.viewRect.bottom - cropDisplayRect.bottom;
                 }
             }
         } else {

@@ -294,10 +294,10 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
 
                 ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layoutParams;
-                    layoutParams1.setMargins(16, LayoutUtil.dpToPx(this, 56.0F), 16, 0);
-                    layoutParams1.width = LayoutUtil.dpToPx(this, 342.0F);
-                    contentLayout.setLayoutParams(layoutParams1);
+                    RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) layoutParams;
+                    contentParams.setMargins(16, LayoutUtil.dpToPx(this, 56.0F), 16, 0);
+                    contentParams.width = LayoutUtil.dpToPx(this, 342.0F);
+                    contentLayout.setLayoutParams(contentParams);
                 }
                 ViewGroup.LayoutParams layoutParamsBottom = bottomLayout.getLayoutParams();
                 layoutParamsBottom.width = LayoutUtil.dpToPx(this, 342.0F);
@@ -630,12 +630,12 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
 
         ViewGroup.LayoutParams layoutParams = bottomLayout.getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams layoutParams1 =
+            RelativeLayout.LayoutParams bottomParams =
                 (RelativeLayout.LayoutParams) layoutParams;
             // Expanded screen: 32 dp side margins and 244 dp buttons. Otherwise: 24 dp side
             // margins and 148 dp buttons. Both use a 24 dp bottom margin.
             if (CapabilityChecker.isScreenExpanded()) {
-                layoutParams1.setMargins(LayoutUtil.dpToPx(this, 32.0F), LayoutUtil.dpToPx(this, 0.0F),
+                bottomParams.setMargins(LayoutUtil.dpToPx(this, 32.0F), LayoutUtil.dpToPx(this, 0.0F),
                     LayoutUtil.dpToPx(this, 32.0F), LayoutUtil.dpToPx(this, 24.0F));
                 ViewGroup.LayoutParams cancelLayoutParams = cancelButton.getLayoutParams();
                 cancelLayoutParams.width = app.blur.DensityUtils.dip2px(this, 244.0F);
@@ -645,7 +645,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
                 agreeLayoutParams.width = app.blur.DensityUtils.dip2px(this, 244.0F);
                 agreeButton.setLayoutParams(agreeLayoutParams);
             } else {
-                layoutParams1.setMargins(LayoutUtil.dpToPx(this, 24.0F), LayoutUtil.dpToPx(this, 0.0F),
+                bottomParams.setMargins(LayoutUtil.dpToPx(this, 24.0F), LayoutUtil.dpToPx(this, 0.0F),
                     LayoutUtil.dpToPx(this, 24.0F), LayoutUtil.dpToPx(this, 24.0F));
                 ViewGroup.LayoutParams cancelLayoutParams = cancelButton.getLayoutParams();
                 cancelLayoutParams.width = app.blur.DensityUtils.dip2px(this, 148.0F);
@@ -655,7 +655,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
                 agreeLayoutParams.width = app.blur.DensityUtils.dip2px(this, 148.0F);
                 agreeButton.setLayoutParams(agreeLayoutParams);
             }
-            bottomLayout.setLayoutParams(layoutParams1);
+            bottomLayout.setLayoutParams(bottomParams);
         }
     }
 

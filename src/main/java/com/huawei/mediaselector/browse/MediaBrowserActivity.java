@@ -477,10 +477,10 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
                 return;
             }
             long id = mediaOptional.get().getId();
-            boolean isSelected1 = isSelected(id);
-            selectCheckBox.setChecked(isSelected1);
-            selectCheckBox.setText(getSelectedCountText(isSelected1, id));
-            boolean enable = isSelected1 || isCurrentSelected();
+            boolean selected = isSelected(id);
+            selectCheckBox.setChecked(selected);
+            selectCheckBox.setText(getSelectedCountText(selected, id));
+            boolean enable = selected || isCurrentSelected();
             selectCheckBox.setEnabled(enable);
         } else {
             Optional<MediaEntity> entityOptional = ListUtils.getItemAt(selectionModel.selectedEntities, index);

@@ -258,14 +258,14 @@ public class HomeInfoEntity implements Serializable, Comparable<HomeInfoEntity> 
         final HomeInfoEntity item = (HomeInfoEntity) abstractItemCard;
         // The display name is mName, or mHwAccountName when mName is null or empty. Example: name
         // "" with account name "x" equals a home named "x" that has the same home ID.
-        String name1 = TextUtils.isEmpty(this.mName) ? this.mHwAccountName : this.mName;
-        String name2 = TextUtils.isEmpty(item.mName) ? item.mHwAccountName : item.mName;
+        String thisName = TextUtils.isEmpty(this.mName) ? this.mHwAccountName : this.mName;
+        String otherName = TextUtils.isEmpty(item.mName) ? item.mHwAccountName : item.mName;
         // When the other home has no display name, the two are equal only if this one also has
         // none and the home IDs match.
-        if (TextUtils.isEmpty(name2)) {
-            return TextUtils.isEmpty(name1) && ComparatorUtils.compare(mHomeId, item.mHomeId) == 0;
+        if (TextUtils.isEmpty(otherName)) {
+            return TextUtils.isEmpty(thisName) && ComparatorUtils.compare(mHomeId, item.mHomeId) == 0;
         } else {
-            return ComparatorUtils.compare(name1, name2) == 0
+            return ComparatorUtils.compare(thisName, otherName) == 0
                     && ComparatorUtils.compare(mHomeId, item.mHomeId) == 0;
         }
     }
@@ -280,23 +280,23 @@ public class HomeInfoEntity implements Serializable, Comparable<HomeInfoEntity> 
             return -1;
         }
         // 如果 item 的名称为空，将当前对象视为较小的值
-        String name1 = TextUtils.isEmpty(this.mName) ? this.mHwAccountName : this.mName;
-        String name2 = TextUtils.isEmpty(item.mName) ? item.mHwAccountName : item.mName;
-        if (TextUtils.isEmpty(name2)) {
+        String thisName = TextUtils.isEmpty(this.mName) ? this.mHwAccountName : this.mName;
+        String otherName = TextUtils.isEmpty(item.mName) ? item.mHwAccountName : item.mName;
+        if (TextUtils.isEmpty(otherName)) {
             // When neither home has a display name, the order falls back to home ID alone.
-            if (TextUtils.isEmpty(name1)) {
+            if (TextUtils.isEmpty(thisName)) {
                 return ComparatorUtils.compare(mHomeId, item.mHomeId);
             } else {
                 return -1;
             }
         }
-        if (TextUtils.isEmpty(name1)) {
+        if (TextUtils.isEmpty(thisName)) {
             return 1;
         }
         // Equal display names are tie-broken by home ID.
-        if (ComparatorUtils.compare(name1, name2) == 0) {
+        if (ComparatorUtils.compare(thisName, otherName) == 0) {
             return ComparatorUtils.compare(mHomeId, item.mHomeId);
         }
-        return ComparatorUtils.compare(name1, name2);
+        return ComparatorUtils.compare(thisName, otherName);
     }
 }
