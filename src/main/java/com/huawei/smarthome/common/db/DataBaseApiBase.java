@@ -919,8 +919,7 @@ public class DataBaseApiBase {
         String userId = getInternalStorage(LAST_HWID);
         String curHomeId = getCurrentHomeId();
         // Scoped to the stored user id and the current home id.
-        RoomInfoTable roomInfo = RoomInfoManager.getRoomInfoTableByName(userId, curHomeId, roomName);
-        return roomInfo;
+        return RoomInfoManager.getRoomInfoTableByName(userId, curHomeId, roomName);
     }
 
     /**
@@ -938,8 +937,7 @@ public class DataBaseApiBase {
      * @return serviceCountryCode 服务国家码
      */
     public static String getHwAccountRegisterCountryCode() {
-        String serviceCountryCode = getInternalStorage(CURRENT_HW_ACCOUNT_REGISTER_COUNTRY_CODE);
-        return serviceCountryCode;
+        return getInternalStorage(CURRENT_HW_ACCOUNT_REGISTER_COUNTRY_CODE);
     }
 
     /**

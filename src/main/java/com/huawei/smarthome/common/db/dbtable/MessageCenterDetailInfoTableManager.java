@@ -240,8 +240,7 @@ public class MessageCenterDetailInfoTableManager
         }
 
         ContentValues cv = getContentValues(info);
-        long rowId = sDb.insert(DATABASE_TABLE, null, cv);
-        return rowId;
+        return sDb.insert(DATABASE_TABLE, null, cv);
     }
 
     /**

@@ -110,14 +110,13 @@ public abstract class BaseBuilder implements Serializable {
         if (null == receiverData) {
             return "";
         }
-        String jsonObjectRegex0 = "while(1); /*";
-        String jsonObjectRegex1 = "*/";
+        String jsonPrefix = "while(1); /*";
+        String jsonSuffix = "*/";
 
-        int index0 = receiverData.indexOf(jsonObjectRegex0);
-        int index1 = receiverData.lastIndexOf(jsonObjectRegex1);
-        if (index0 >= 0 && index0 < index1) {
-            String jsonStr = receiverData.substring(index0 + jsonObjectRegex0.length(), index1);
-            return jsonStr;
+        int startIndex = receiverData.indexOf(jsonPrefix);
+        int endIndex = receiverData.lastIndexOf(jsonSuffix);
+        if (startIndex >= 0 && startIndex < endIndex) {
+            return receiverData.substring(startIndex + jsonPrefix.length(), endIndex);
         } else {
             return receiverData;
         }
