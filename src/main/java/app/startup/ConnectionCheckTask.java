@@ -20,11 +20,11 @@ public class ConnectionCheckTask extends TimerTask {
     /**
      * 构造函数
      * @param manageObject LongConnectionManager
-     * @param paramInt int
+     * @param interval int
      */
-    public ConnectionCheckTask(LongConnectionManager manageObject, int paramInt) {
+    public ConnectionCheckTask(LongConnectionManager manageObject, int interval) {
         this.manager = manageObject;
-        this.interval = paramInt;
+        this.interval = interval;
     }
 
     @Override

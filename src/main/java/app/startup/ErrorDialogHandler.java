@@ -31,17 +31,17 @@ public class ErrorDialogHandler extends Handler {
 
     public OneTouchMappingDialog errorDialog;
 
-    public ErrorDialogHandler(BaseActivity paramActivity) {
-        activityRef = new WeakReference<>(paramActivity);
+    public ErrorDialogHandler(BaseActivity activity) {
+        activityRef = new WeakReference<>(activity);
     }
 
-    public static OneTouchMappingDialog getErrorDialog(ErrorDialogHandler paramErrorDialogHandler) {
-        return paramErrorDialogHandler.errorDialog;
+    public static OneTouchMappingDialog getErrorDialog(ErrorDialogHandler handler) {
+        return handler.errorDialog;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage == null || activityRef == null) {
+    public void handleMessage(Message msg) {
+        if (msg == null || activityRef == null) {
             Logger2.error(false, TAG, "reference or msg is null");
             return;
         }
@@ -53,12 +53,12 @@ public class ErrorDialogHandler extends Handler {
         }
 
         // Case 11 falls out of the switch into the code after it; every other case returns inside.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 return;
 
             case 14:
-                Object object = paramMessage.obj;
+                Object object = msg.obj;
                 if (baseActivity instanceof KidsModeSettingsActivity && object instanceof String) {
                     ((KidsModeSettingsActivity)baseActivity).sendKidsModeCommand((String)object);
                 }
@@ -74,9 +74,9 @@ public class ErrorDialogHandler extends Handler {
                     Logger2.info(true, TAG, "showStatusErrorDialog");
                     this.errorDialog = new OneTouchMappingDialog(baseActivity, R.style.Custom_Dialog_Style);
                     this.errorDialog.setTitle(AppEnvironment.getString2(R.string.belnevex_operate_fail_title));
-                    if (paramMessage.what == 13) {
+                    if (msg.what == 13) {
                         this.errorDialog.setContent(baseActivity.getString(R.string.device_power_off_tips));
-                    } else if (paramMessage.what == 12) {
+                    } else if (msg.what == 12) {
                         this.errorDialog.setContent(baseActivity.getString(R.string.device_offline_tips));
                     } else {
                         Logger2.error(false, TAG, "error status");

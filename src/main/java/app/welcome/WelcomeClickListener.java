@@ -11,12 +11,12 @@ import com.huawei.belderel.userguide.WelcomeActivity;
 public class WelcomeClickListener implements View.OnClickListener {
     public final WelcomeActivity activity;
 
-    public WelcomeClickListener(WelcomeActivity paramWelcomeActivity) {
-        activity = paramWelcomeActivity;
+    public WelcomeClickListener(WelcomeActivity welcomeActivity) {
+        activity = welcomeActivity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         WelcomeActivity.callFinishWelcome(activity);
     }
 }

@@ -10,8 +10,8 @@ import com.huawei.belderel.userguide.WelcomeActivity;
 public class WelcomeFinishRunnable implements Runnable {
     public final WelcomeActivity activity;
 
-    public WelcomeFinishRunnable(WelcomeActivity paramWelcomeActivity) {
-        activity = paramWelcomeActivity;
+    public WelcomeFinishRunnable(WelcomeActivity welcomeActivity) {
+        activity = welcomeActivity;
     }
 
     @Override

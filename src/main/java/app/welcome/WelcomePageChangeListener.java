@@ -24,14 +24,14 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Logger2.info(false, WelcomeActivity.TAG, new Object[]{"onPageScrolled WelcomeActivity"});
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
-        Logger2.info(false, WelcomeActivity.TAG, new Object[]{"onPageSelected WelcomeActivity position = ", Integer.valueOf(paramInt)});
+    public void onPageSelected(int position) {
+        Logger2.info(false, WelcomeActivity.TAG, new Object[]{"onPageSelected WelcomeActivity position = ", Integer.valueOf(position)});
         // Passes the new position so the activity can update its dots for that page.
-        WelcomeActivity.callUpdateDots(activity, paramInt);
+        WelcomeActivity.callUpdateDots(activity, position);
     }
 }

@@ -33,14 +33,14 @@ public class MediaDragListener implements DragViewPager.ActionListener {
     }
 
     @Override
-    public void onViewSelected(View paramView) {
+    public void onViewSelected(View view) {
         Logger2.info(true, PhotoDragViewPager.TAG, "onTap for img: ");
         // Images are passed to the pager's listener only when the tool view is not kept. Videos,
         // and images while the tool view is kept, use single-tap handling.
         if (!entity.isVideo() && !PhotoDragViewPager.isKeepToolView(pager)) {
-            pager.getActionListener().onViewSelected(paramView);
+            pager.getActionListener().onViewSelected(view);
         } else {
-            PhotoDragViewPager.handleSingleTap(pager, paramView);
+            PhotoDragViewPager.handleSingleTap(pager, view);
         }
     }
 

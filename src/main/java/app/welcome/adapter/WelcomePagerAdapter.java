@@ -31,8 +31,8 @@ public class WelcomePagerAdapter extends FragmentStatePagerAdapter {
 
     public Context context;
 
-    public WelcomePagerAdapter(FragmentManager paramFragmentManager, Context paramContext) {
-        super(paramFragmentManager, 1);
+    public WelcomePagerAdapter(FragmentManager fragmentManager, Context paramContext) {
+        super(fragmentManager, 1);
         context = paramContext;
         WelcomeFragment controlFragment = new WelcomeFragment();
         WelcomeFragment videoCallFragment = new WelcomeFragment();
@@ -73,11 +73,11 @@ public class WelcomePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int paramInt) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         // An out-of-range position returns a new blank Fragment instead of throwing.
-        if (paramInt >= 0 && paramInt < fragments.size()) {
-            fragment = fragments.get(paramInt);
+        if (position >= 0 && position < fragments.size()) {
+            fragment = fragments.get(position);
         } else {
             fragment = new Fragment();
         }
