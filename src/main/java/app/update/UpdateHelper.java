@@ -121,10 +121,10 @@ public class UpdateHelper {
                 // fileName is a constant, so only a null client config skips deletion. Both the
                 // package and its .temp file are removed.
                 if (!TextUtils.isEmpty(fileName) && config != null) {
-                    File file1 = new File(config.url, fileName);
-                    File file2 = new File(config.url, fileName + ".temp");
-                    DownloadClient.fileDeleter.deleteFile(file1);
-                    DownloadClient.fileDeleter.deleteFile(file2);
+                    File apkFile = new File(config.url, fileName);
+                    File tempFile = new File(config.url, fileName + ".temp");
+                    DownloadClient.fileDeleter.deleteFile(apkFile);
+                    DownloadClient.fileDeleter.deleteFile(tempFile);
                 }
                 // 清空升级信息
                 DataBaseApiBase.setInternalStorage("update_app_info_key", "");

@@ -131,10 +131,10 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         // later.
         LogCollectionSettings.setCollectionStatus("true");
         LogCollectionSettings.setCollectionEnabled(true);
-        SpannableString content1 = new SpannableString(
+        SpannableString content = new SpannableString(
             getString(R.string.plugin_about_permission_permission_agree_description_europe, link));
-        String str = content1.toString();
-        int itemStartIndex = ValueUtil.safeIndexOf(str, link);
+        String contentText = content.toString();
+        int itemStartIndex = ValueUtil.safeIndexOf(contentText, link);
         // If the formatted text does not contain the link text, the method returns here. The
         // description text, both buttons and their listeners are then never set.
         if (itemStartIndex < 0) {
@@ -142,19 +142,19 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         }
         // The link span covers [start, start + link.length()).
         int itemEndIndex = itemStartIndex;
-        content1.setSpan(new AgreementActivityNew.AgreementLinkSpan(PermissionNoticeActivity.this,
+        content.setSpan(new AgreementActivityNew.AgreementLinkSpan(PermissionNoticeActivity.this,
                 "user_agreement"), itemEndIndex, link.length() + itemEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView textView = (TextView) findViewById(R.id.permission_agree_description);
         // The background span covers the whole text and holds the TextView only through a
         // SoftReference.
-        content1.setSpan(
+        content.setSpan(
                 new MyBackgroundSpan(ContextCompat.getColor(PermissionNoticeActivity.this, R.color.common_emui_background_color),
-                        new SoftReference<>(textView)), 0, content1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        new SoftReference<>(textView)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The medium typeface runs from the link start to the end of the text, not just over the
         // link.
-        content1.setSpan(new TypefaceSpan(getString(R.string.emui_text_font_family_medium)), itemStartIndex,
-                content1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.setText(content1);
+        content.setSpan(new TypefaceSpan(getString(R.string.emui_text_font_family_medium)), itemStartIndex,
+                content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(content);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         cancelButton = (HwButton) findViewById(R.id.oversea_cancel);
         // Locale.ENGLISH keeps the upper-casing independent of the device locale, so a Turkish 'i'

@@ -243,9 +243,9 @@ public class PhotoDragViewPager extends DragViewPager {
             // An empty string when the current position has no media.
             return "";
         }
-        String mediaId2 = mediaEntity.get().getMediaId();
-        Logger2.info(true, TAG, "getCurrentMediaId: pos: " + getCurrentPos() + ". mediaId: " + mediaId2);
-        return mediaId2;
+        String mediaId = mediaEntity.get().getMediaId();
+        Logger2.info(true, TAG, "getCurrentMediaId: pos: " + getCurrentPos() + ". mediaId: " + mediaId);
+        return mediaId;
     }
 
     public int getVideoCurrentPos() {
@@ -573,15 +573,15 @@ public class PhotoDragViewPager extends DragViewPager {
             Logger2.warn(true, TAG, "initView: medium invalid ");
             return;
         }
-        MediaEntity mediaEntity2 = mediaEntity.get();
-        Logger2.info(true, TAG, "initView: medium: " + mediaEntity2);
+        MediaEntity medium = mediaEntity.get();
+        Logger2.info(true, TAG, "initView: medium: " + medium);
         ImageView videoPlayIcon = getVideoPlayIcon(rootView);
         // The listener captures pos, so a click always acts on the item at that index in medias.
         videoPlayIcon.setOnClickListener(view -> {
             handleVideoDownload(pos, photoView, videoPlayIcon, videoView, progressBar);
         });
 
-        if (mediaEntity2.isVideo()) {
+        if (medium.isVideo()) {
             // Video pages disable scaling of the photo view.
             photoView.setSupportScale(false);
         }
@@ -592,8 +592,8 @@ public class PhotoDragViewPager extends DragViewPager {
         if (isPrimary) {
             currentIndex = pos;
             updateView(getRect(pos), photoView);
-            initPhoto(pos, photoView, mediaEntity2, progressBar, videoView);
-            if (mediaEntity2.isVideo()) {
+            initPhoto(pos, photoView, medium, progressBar, videoView);
+            if (medium.isVideo()) {
                 if (browsing) {
                     videoView.setVisibility(View.GONE);
                     videoPlayIcon.setVisibility(View.VISIBLE);
@@ -605,8 +605,8 @@ public class PhotoDragViewPager extends DragViewPager {
             }
             currentViewRef = new WeakReference<>(rootView);
         } else {
-            initPhoto(pos, photoView, mediaEntity2, progressBar, videoView);
-            if (mediaEntity2.isVideo()) {
+            initPhoto(pos, photoView, medium, progressBar, videoView);
+            if (medium.isVideo()) {
                 videoView.setVisibility(View.GONE);
                 videoPlayIcon.setVisibility(View.VISIBLE);
             } else {

@@ -48,10 +48,10 @@ public class CloudLogCollection {
 
         // Only the value is set here and the key stays null, unlike saveLogCollection. The setting
         // name is passed to storeUserSettingData separately.
-        LogCollectionModel customerData1 = new LogCollectionModel();
-        customerData1.setValue(status);
+        LogCollectionModel customerData = new LogCollectionModel();
+        customerData.setValue(status);
         CloudApi.getInstance().storeUserSettingData("logcollection",
-            customerData1, callback);
+            customerData, callback);
     }
 
     /**

@@ -635,9 +635,9 @@ public class CustomDialog extends Dialog {
                 LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
                 View root;
                 if (this.style == Style.ITEMS) {
-                    View root2 = inflater.inflate(this.context.getResources().getLayout(R.layout.custom_dialog_item), null);
-                    TextView titleView = (TextView) root2.findViewById(R.id.dialog_title);
-                    ListView listView = (ListView) root2.findViewById(R.id.dialog_list_view);
+                    View itemsRoot = inflater.inflate(this.context.getResources().getLayout(R.layout.custom_dialog_item), null);
+                    TextView titleView = (TextView) itemsRoot.findViewById(R.id.dialog_title);
+                    ListView listView = (ListView) itemsRoot.findViewById(R.id.dialog_list_view);
                     if (TextUtils.isEmpty(this.title)) {
                         titleView.setVisibility(8);
                     } else {
@@ -652,15 +652,15 @@ public class CustomDialog extends Dialog {
                     listView.setItemChecked(this.selectedIndex, true);
                     adapter.setSelectedIndex(this.selectedIndex);
                     listView.setOnItemClickListener(new ItemClickListener(adapter, listView));
-                    CheckBox checkBox = (CheckBox) root2.findViewById(R.id.dialog_checkbox);
-                    Button okBtn = (Button) root2.findViewById(R.id.positive_btn);
-                    Button noBtn = (Button) root2.findViewById(R.id.negative_btn);
+                    CheckBox checkBox = (CheckBox) itemsRoot.findViewById(R.id.dialog_checkbox);
+                    Button okBtn = (Button) itemsRoot.findViewById(R.id.positive_btn);
+                    Button noBtn = (Button) itemsRoot.findViewById(R.id.negative_btn);
                     okBtn.setText(this.positiveText);
                     noBtn.setText(this.negativeText);
                     noBtn.setOnClickListener(new PositiveClickListener(this));
                     okBtn.setOnClickListener(new ListItemClickListener(this, adapter));
                     checkBox.setOnCheckedChangeListener(new CheckedChangeForwarder(this));
-                    root = root2;
+                    root = itemsRoot;
                 } else if (this.style == Style.NORMAL) {
                     root = inflater.inflate(this.context.getResources().getLayout(R.layout.custom_dialog), null);
                     bindViews(root);
@@ -689,10 +689,10 @@ public class CustomDialog extends Dialog {
                     this.handler.sendMessageDelayed(msg, this.timeoutMillis);
                 }
                 this.window = this.dialog.getWindow();
-                Window window2 = this.window;
-                if (window2 != null) {
+                Window window = this.window;
+                if (window != null) {
                     // 80 is Gravity.BOTTOM: the dialog sits at the bottom edge, raised by wmlp.y.
-                    window2.setGravity(80);
+                    window.setGravity(80);
                     WindowManager.LayoutParams wmlp = this.window.getAttributes();
                     if (wmlp != null) {
                         WindowManager windowManager = this.window.getWindowManager();
