@@ -216,28 +216,28 @@ public abstract class HmsLoginProcess {
         }
 
         // Read again from info, so this sees the same user info checked above.
-        GetUserInfoResponseEntity userInfo = info.getUserInfo();
-        if (userInfo != null) {
-            loginInfo.setUid(userInfo.getUserId());
-            loginInfo.setUnionId(userInfo.getUnionId());
+        GetUserInfoResponseEntity userInfo2 = info.getUserInfo();
+        if (userInfo2 != null) {
+            loginInfo.setUid(userInfo2.getUserId());
+            loginInfo.setUnionId(userInfo2.getUnionId());
             loginInfo.setServerAuthCode(info.getAuthCode());
-            loginInfo.setServiceCountryCode(userInfo.getServiceNationalCode());
-            loginInfo.setGender(userInfo.getGender());
-            loginInfo.setStatus(userInfo.getUserState());
+            loginInfo.setServiceCountryCode(userInfo2.getServiceNationalCode());
+            loginInfo.setGender(userInfo2.getGender());
+            loginInfo.setStatus(userInfo2.getUserState());
 
             loginInfo.setAccessToken(info.getAccessToken());
-            loginInfo.setPhotoUrl(userInfo.getHeadPictureUrl());
-            loginInfo.setDisplayName(userInfo.getNickName());
+            loginInfo.setPhotoUrl(userInfo2.getHeadPictureUrl());
+            loginInfo.setDisplayName(userInfo2.getNickName());
             // OpenId and SiteId are only written on the GRS-checking path; otherwise stored values
             // stay.
             if (isJudgeGrs) {
-                loginInfo.setOpenId(userInfo.getOpenId());
-                loginInfo.setSiteId(userInfo.getSiteId());
+                loginInfo.setOpenId(userInfo2.getOpenId());
+                loginInfo.setSiteId(userInfo2.getSiteId());
             }
             loginInfo.setRefreshToken(info.getRefreshToken());
             loginInfo.setGrantedScopes(info.getScope());
             DataBaseApi.setHmsLoginInfo(loginInfo);
-            GrsManager.setCountryCode(userInfo.getNationalCode());
+            GrsManager.setCountryCode(userInfo2.getNationalCode());
         }
 
         LoginInfoTable hwLoginInfo = DataBaseApi.getLoginInfo();

@@ -117,9 +117,9 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
                     alertController.negativeButton.setOnClickListener(alertController.buttonClickListener);
                 }
             } else {
-                Window window = alertController.window;
-                if (window != null) {
-                    LinearLayout contentPanel = window.findViewById(R.id.contentPanel);
+                Window window1 = alertController.window;
+                if (window1 != null) {
+                    LinearLayout contentPanel = window1.findViewById(R.id.contentPanel);
                     alertController.scrollView = alertController.window.findViewById(R.id.scrollView);
                     alertController.scrollView.setFocusable(false);
                     alertController.messageView = alertController.window.findViewById(R.id.message);
