@@ -1056,16 +1056,16 @@ public class GetDeviceInfoUtils
      * 判断表达式是否满足
      *
      * @param operator 运算符
-     * @param inputInt1 运算数1
-     * @param inputInt2 运算数2
+     * @param leftValue 运算数1
+     * @param rightValue 运算数2
      * @return boolean
      */
-    public static boolean isExpressionMatched(String operator, int inputInt1, int inputInt2)
+    public static boolean isExpressionMatched(String operator, int leftValue, int rightValue)
     {
         // && binds tighter than ||, so each operator is paired only with its own comparison.
         // Unknown operators return false.
-        return TextUtils.equals(operator, STR_EQUALS) && inputInt1 == inputInt2 || TextUtils.equals(operator, ">") && inputInt1 > inputInt2 || TextUtils.equals(
-            operator, "<") && inputInt1 < inputInt2 || TextUtils.equals(operator, "!=") && inputInt1 != inputInt2;
+        return TextUtils.equals(operator, STR_EQUALS) && leftValue == rightValue || TextUtils.equals(operator, ">") && leftValue > rightValue || TextUtils.equals(
+            operator, "<") && leftValue < rightValue || TextUtils.equals(operator, "!=") && leftValue != rightValue;
     }
 
     /**
