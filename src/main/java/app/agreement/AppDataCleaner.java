@@ -66,7 +66,7 @@ public class AppDataCleaner {
 
             // The app's data directory: /data/data/ followed by the package name.
             File file = new File(Helpers.newBuilderOf("/data/data/").append(activity.getPackageName()).toString());
-            Logger2.logInfo(true, LOG_TAG, Helpers.concatStringObject("the fileDir is ", (Object) file));
+            Logger2.logInfo(true, LOG_TAG, Helpers.concatStringObject("the fileDir is ", file));
             FileUtils.deleteFile(file);
             Logger2.logInfo(true, LOG_TAG, "clear data over");
             Logger2.logInfo(true, LOG_TAG, "clear all data done...");
