@@ -174,7 +174,7 @@ public class CommControl {
                 switch (msg.what) {
                     case 10:
                         String homeId = msg.getData().getString("para1");
-                        TimeSelectDialog.getAllRoom(msg.arg2, homeId, callback, msg.arg1);
+                        RoomService.getAllRoom(msg.arg2, homeId, callback, msg.arg1);
                         break;
                     case 11:
                         String homeId1 = msg.getData().getString("para1");
@@ -184,7 +184,7 @@ public class CommControl {
                         // 112 follow the same rule.
                         if (serializable instanceof RoomInfoEntity) {
                             RoomInfoEntity roomInfoEntity = (RoomInfoEntity) serializable;
-                            TimeSelectDialog.createRoom(homeId1, roomInfoEntity, callback, msg.arg1);
+                            RoomService.createRoom(homeId1, roomInfoEntity, callback, msg.arg1);
                         }
                         break;
                     case 12:
@@ -193,7 +193,7 @@ public class CommControl {
                         Serializable serializable1 = msg.getData().getSerializable("para3");
                         if (serializable1 instanceof AddDeviceListEntity) {
                             AddDeviceListEntity list = (AddDeviceListEntity) serializable1;
-                            TimeSelectDialog.addDevice2Room(homeId2, roomId, list, callback);
+                            RoomService.addDevice2Room(homeId2, roomId, list, callback);
                         }
                         break;
                     default:

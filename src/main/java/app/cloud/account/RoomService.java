@@ -31,7 +31,7 @@ import java.util.List;
  * in step. Every public entry point returns silently on a null callback. Other bad input is
  * answered with onResult(-1, "ERROR", <method name>).
  */
-public class TimeSelectDialog {
+public class RoomService {
     public static final String TAG = "q";
 
     public static final Object LOCK = new Object(); // 加锁，防止数据库中的数据冲突
@@ -330,7 +330,7 @@ public class TimeSelectDialog {
                         if (dev != null) {
                             // Devices are updated one at a time, and each update takes LOCK on its
                             // own.
-                            TimeSelectDialog.updateLocalDeviceRoom(dev, userIdLocal, homeIdLocal, roomIdLocal);
+                            RoomService.updateLocalDeviceRoom(dev, userIdLocal, homeIdLocal, roomIdLocal);
                         }
                     }
                 }
