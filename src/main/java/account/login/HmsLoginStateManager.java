@@ -28,17 +28,17 @@ public class HmsLoginStateManager {
      * Every flag is stored, reported as event 7002 and announced as hw_account_state_changed. The
      * two flag sets below are disjoint, so data is cleared at most once per call.
      */
-    public void logout(int i) {
-        Logger2.logDebug(true, TAG, "logout, flag = ", Integer.valueOf(i));
-        app.log2.Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(7002L), "|  logout success flag=", Integer.valueOf(i)});
+    public void logout(int flag) {
+        Logger2.logDebug(true, TAG, "logout, flag = ", Integer.valueOf(flag));
+        app.log2.Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(7002L), "|  logout success flag=", Integer.valueOf(flag)});
         EventReporter.reportCount(7002L, 0L);
-        DataBaseApiBase.setHmsLoginState(i);
+        DataBaseApiBase.setHmsLoginState(flag);
         // These flags wipe the local account data and signal an HMS disconnect
-        if (i == -7 || i == -6 || i == -5) {
+        if (flag == -7 || flag == -6 || flag == -5) {
             HwAccountHelper.clearAllLocalData();
             KeyedEventBus.post(new KeyedEventBus.Event("msg_hms_disconnect"));
         }
-        if (i == -2 || i == -4 || i == -8) {
+        if (flag == -2 || flag == -4 || flag == -8) {
             HwAccountHelper.clearAllLocalData();
             KeyedEventBus.post(new KeyedEventBus.Event("msg_hms_disconnect"));
         }

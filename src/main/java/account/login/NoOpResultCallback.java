@@ -7,6 +7,6 @@ import app.device.callback.ResultCallback2;
  */
 public final class NoOpResultCallback implements ResultCallback2 {
     @Override
-    public void onResult(int i, String str, Object obj) {
+    public void onResult(int errorCode, String description, Object data) {
     }
 }

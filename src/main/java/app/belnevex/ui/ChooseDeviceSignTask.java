@@ -8,9 +8,9 @@ public class ChooseDeviceSignTask implements Runnable {
     public final String terms;
     public final ChooseDeviceActivity activity;
 
-    public ChooseDeviceSignTask(ChooseDeviceActivity chooseDeviceActivity, String str) {
+    public ChooseDeviceSignTask(ChooseDeviceActivity chooseDeviceActivity, String terms) {
         this.activity = chooseDeviceActivity;
-        this.terms = str;
+        this.terms = terms;
     }
 
     /**

@@ -15,7 +15,7 @@ public class NameTooLongDialogListener implements EditCustomDialog.OnLengthExcee
      * length is not used.
      */
     @Override // com.huawei.smarthome.homecommon.ui.view.EditCustomDialog.OnLengthExceededListener
-    public void onLengthExceeded(int i) {
+    public void onLengthExceeded(int length) {
         ToastUtil.showShortToast(R.string.belnevex_item_new_name_too_long);
     }
 }

@@ -253,8 +253,8 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
-        Logger2.info(true, TAG, "onAudioFocusChange: " + i);
+    public void onAudioFocusChange(int focusChange) {
+        Logger2.info(true, TAG, "onAudioFocusChange: " + focusChange);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class EditCustomDialog extends BaseCustomDialog {
      * constructor
      *
      * @param context context
-     * @param i       theme res id
+     * @param themeResId       theme res id
      */
-    public EditCustomDialog(Context context, int i) {
-        super(context, i);
+    public EditCustomDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**

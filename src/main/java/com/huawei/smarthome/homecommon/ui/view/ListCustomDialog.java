@@ -297,26 +297,26 @@ public class ListCustomDialog extends BaseCustomDialog {
             }
 
             @Override
-            public Object getItem(int i) {
+            public Object getItem(int position) {
                 // An empty list or an out-of-range position yields null instead of throwing.
                 if (items == null || items.isEmpty()) {
                     Logger2.error(true, TAG, "getItem datas is null");
                     return null;
                 }
-                if (i < 0 || i >= items.size()) {
+                if (position < 0 || position >= items.size()) {
                     Logger2.error(true, TAG, "getItem position is illegal");
                     return null;
                 }
-                return items.get(i);
+                return items.get(position);
             }
 
             @Override
-            public long getItemId(int i) {
-                return i;
+            public long getItemId(int position) {
+                return position;
             }
 
             @Override
-            public View getView(int i, View convertView, ViewGroup viewGroup) {
+            public View getView(int position, View convertView, ViewGroup viewGroup) {
                 ViewHolder vh;
                 if (convertView == null) {
                     vh = new ViewHolder();
@@ -337,8 +337,8 @@ public class ListCustomDialog extends BaseCustomDialog {
                     }
                 }
                 // An out-of-range position leaves the row's previous text in place.
-                if (items.size() > i && i >= 0) {
-                    vh.textView.setText(items.get(i));
+                if (items.size() > position && position >= 0) {
+                    vh.textView.setText(items.get(position));
                 }
 
                 return convertView;
