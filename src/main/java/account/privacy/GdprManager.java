@@ -435,18 +435,17 @@ public class GdprManager {
         }
 
         @Override
-        public void handleMessage(GdprManager owner, Message msg) {
-            GdprManager manager = owner;
+        public void handleMessage(GdprManager manager, Message msg) {
             if (manager != null) {
-                int i = msg.what;
-                if (i == 1) {
+                int what = msg.what;
+                if (what == 1) {
                     Logger2.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_AUTHORIZE"});
                     if (!GdprManager.getNeedSignAgain(manager)) {
                         GdprManager.callQueryGdprVersion(manager);
                     } else {
                         GdprManager.callAuthorizeAgree(manager);
                     }
-                } else if (i == 2) {
+                } else if (what == 2) {
                     Logger2.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_GAT_TOKEN"});
                     KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result"));
                 }

@@ -34,7 +34,7 @@ public class ConnectionCheckTask extends TimerTask {
             return;
 
         Logger2.info(false, LongConnectionManager.TAG, "EnterControl :fixed time bg check");
-        String str = MessageSender.buildCommandJson("9", "10", (Map) null);
+        String command = MessageSender.buildCommandJson("9", "10", (Map) null);
 
         HilinkDeviceEntity entity = BelneVexUtils.getCurrentBelneVex();
         // Without a current device the tick returns before counting, so the attempt count does not
@@ -42,7 +42,7 @@ public class ConnectionCheckTask extends TimerTask {
         if (entity == null)
             return;
 
-        LongConnectionManager.requestConnection(manager, str, entity);
+        LongConnectionManager.requestConnection(manager, command, entity);
 
         // Counts only ticks that sent a request. On the sixth, restartTimer resets the count to 0
         // and reschedules at interval + 1000 ms, e.g. 3000 becomes 4000.

@@ -107,8 +107,8 @@ public class ErrorDialogHandler extends Handler {
                 this.errorDialog.setContent(AppEnvironment.getString2(R.string.dial_error_no_network));
             } else {
                 this.errorDialog.setTitle(AppEnvironment.getString2(R.string.belnevex_operate_fail_title));
-                String str = FlavorUtils.isVersionSupported() ? baseActivity.getString(R.string.belnevex_operate_fail_plat_content) : baseActivity.getString(R.string.belnevex_operate_fail_content);
-                this.errorDialog.setContent(str);
+                String content = FlavorUtils.isVersionSupported() ? baseActivity.getString(R.string.belnevex_operate_fail_plat_content) : baseActivity.getString(R.string.belnevex_operate_fail_content);
+                this.errorDialog.setContent(content);
             }
             this.errorDialog.setListener(new OperateDialogListener(this));
             this.errorDialog.setNegativeVisibility(8);

@@ -175,8 +175,8 @@ public class PluginApkTableManager {
         // a non-String gives 0.
         long date;
         try {
-            Object obj = map.get(COLUMN_DATE);
-            date = obj instanceof String ? Long.parseLong((String) obj) : 0L;
+            Object dateValue = map.get(COLUMN_DATE);
+            date = dateValue instanceof String ? Long.parseLong((String) dateValue) : 0L;
         } catch (NumberFormatException ignored) {
             Logger2.warn(false, TAG, "getPluginApkTable format error");
             date = 0L;

@@ -145,12 +145,12 @@ public class CustomDialog extends Dialog {
             super.handleMessage(msg);
             // Messages that arrive after the dialog has been collected are dropped.
             if (this.dialogRef.get() != null && msg != null) {
-                int i = msg.what;
+                int what = msg.what;
                 // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
                 // BUTTON_NEUTRAL; they carry the click listener in obj. 1 is the timeout posted by
                 // create(). Any other what value is ignored.
-                if (i != -3 && i != -2 && i != -1) {
-                    if (i == 1) {
+                if (what != -3 && what != -2 && what != -1) {
+                    if (what == 1) {
                         if (this.dialogRef.get() instanceof CustomDialog) {
                             CustomDialog dialog = (CustomDialog) this.dialogRef.get();
                             // A timeout that fires after the user already closed the dialog does
@@ -374,10 +374,10 @@ public class CustomDialog extends Dialog {
          */
         public final void onButtonClick(View v) {
             Message msg = null;
-            int i = v.getId();
-            if (i == R.id.positive_btn) {
+            int viewId = v.getId();
+            if (viewId == R.id.positive_btn) {
                 msg = Message.obtain(this.positiveMessage);
-            } else if (i == R.id.negative_btn) {
+            } else if (viewId == R.id.negative_btn) {
                 msg = Message.obtain(this.negativeMessage);
             } else {
                 Logger2.info(true, CustomDialog.TAG, "OnClickListener -- do nothing");

@@ -153,8 +153,8 @@ public class EditCustomDialog extends BaseCustomDialog {
             // Read before setText, because setText replaces the content and moves the selection.
             int selEndIndex = Selection.getSelectionEnd(editable);
 
-            String str = (editable == null) ? null : editable.toString();
-            editText.setText(ValueUtil.safeSubstring(str, 0, maxLength));
+            String text = (editable == null) ? null : editable.toString();
+            editText.setText(ValueUtil.safeSubstring(text, 0, maxLength));
             editable = editText.getText();
 
             // 新字符串的长度
