@@ -17,8 +17,8 @@ public class MqttConnectListener implements IMqttActionListener {
 
     public final MqttConnectionManager api;
 
-    public MqttConnectListener(MqttConnectionManager api1) {
-        this.api = api1;
+    public MqttConnectListener(MqttConnectionManager api) {
+        this.api = api;
     }
 
     @Override

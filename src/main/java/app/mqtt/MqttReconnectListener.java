@@ -15,8 +15,8 @@ public class MqttReconnectListener implements IMqttActionListener {
     /**
      * Holds the same manager so that a successful disconnect can start a new connection.
      */
-    public MqttReconnectListener(MqttConnectionManager api1) {
-        this.api = api1;
+    public MqttReconnectListener(MqttConnectionManager api) {
+        this.api = api;
     }
 
     @Override

@@ -72,14 +72,14 @@ public class NavBarUtils {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (!(layoutParams instanceof RelativeLayout.LayoutParams)) {
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
-                layoutParams2.setMargins(0, 0, 0, marginBottom);
-                view.setLayoutParams(layoutParams2);
+                ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) layoutParams;
+                constraintParams.setMargins(0, 0, 0, marginBottom);
+                view.setLayoutParams(constraintParams);
             }
             return;
         }
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
-        layoutParams2.setMargins(0, 0, 0, marginBottom);
-        view.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
+        relativeParams.setMargins(0, 0, 0, marginBottom);
+        view.setLayoutParams(relativeParams);
     }
 }

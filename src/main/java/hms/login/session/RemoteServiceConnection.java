@@ -17,14 +17,14 @@ public class RemoteServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
         Logger2.info(true, IotLoginProcess.TAG, "service_device_control", " , remote connect");
         IotLoginProcess.setServiceConnected(process, true);
         IotLoginProcess.checkIotLogin(process);
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
         // A disconnect only clears the flag; it starts no new login.
         Logger2.info(true, IotLoginProcess.TAG, "service_device_control", "REMOTE");
         IotLoginProcess.setServiceConnected(process, false);

@@ -257,7 +257,7 @@ public class RemoteService extends Service {
         try {
             eventType = data.getString("event_type", "");
             remoteData = data.getString("data", "");
-        } catch (BadParcelableException e2) {
+        } catch (BadParcelableException e) {
             Logger2.error(false, TAG, "publishRemoteDate getString got an exception");
         }
         Logger2.debug(true, TAG, new Object[]{"COMMAND_RSP_004 Class remoteData"});
@@ -520,9 +520,9 @@ public class RemoteService extends Service {
             byte[] messageBytes = null;
             try {
                 messageBytes = this.intent.getByteArrayExtra("mqtt_message");
-            } catch (ArrayIndexOutOfBoundsException e1) {
+            } catch (ArrayIndexOutOfBoundsException e) {
                 Logger2.error(true, RemoteService.TAG, "handMqttMsg getByteArrayExtra fail");
-            } catch (BadParcelableException e2) {
+            } catch (BadParcelableException e) {
                 Logger2.error(true, RemoteService.TAG, "handMqttMsg getByteArrayExtra fail");
             }
             if (messageBytes == null) {
@@ -565,7 +565,7 @@ public class RemoteService extends Service {
                     getSceneResult((JSONObject) services.get(0));
                 }
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             Logger2.debug(true, TAG, new Object[]{"parsHilinkMsg() meet exception 1761"});
         }
         String eventType = resMsgEntity.getEventType();
@@ -588,7 +588,7 @@ public class RemoteService extends Service {
                             isOtherGatewayDevice = deviceEntity != null && !TextUtils.equals(gatewayId, deviceEntity.getGatewayId());
                         }
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException e) {
                     Logger2.debug(true, TAG, new Object[]{"parsHilinkMsg() meet exception 1787"});
                     isOtherGatewayDevice = false;
                 }

@@ -735,9 +735,9 @@ public class CustomDialog extends Dialog {
             public IotHostListAdapter adapter;
             public ListView listView;
 
-            public ItemClickListener(IotHostListAdapter adapter2, ListView listView2) {
-                this.adapter = adapter2;
-                this.listView = listView2;
+            public ItemClickListener(IotHostListAdapter adapter, ListView listView) {
+                this.adapter = adapter;
+                this.listView = listView;
             }
 
             @Override // android.widget.AdapterView.OnItemClickListener
