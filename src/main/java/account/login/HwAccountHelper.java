@@ -226,8 +226,8 @@ public class HwAccountHelper {
                     if (isHwIdInstalled(context)) {
                         Intent intent = new Intent();
                         intent.setAction("com.huawei.hwid.ACTION_MAIN_SETTINGS");
-                        // 67108864: clear the activities above the target
-                        intent.addFlags(67108864);
+                        // Clears the activities above the target.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.setPackage(hmsPackageName);
                         intent.putExtra("channel", 54000000);
                         intent.putExtra("showLogout", true);

@@ -42,7 +42,7 @@ public class UpdateHelper {
     public static void sendUpgradeStatus(DownloadEntity data) {
         // Only dynamically registered receivers get this broadcast.
         Intent intent = new Intent("ACTION_DEVICE_UPGRADE_STATUS_WRAPPER");
-        intent.addFlags(536870912 | Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+        intent.addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING | Intent.FLAG_RECEIVER_REGISTERED_ONLY);
         intent.putExtra("state", data.getErrCode());
         intent.putExtra("content", data.getMessage());
         // Progress is multiplied by 100 and truncated toward zero, so 0.567 gives 56.

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -423,20 +424,20 @@ public class CustomDialog extends Dialog {
             // image, only bottom padding is added, since the image sits above the text. Otherwise
             // both top and bottom get 8dp, which is 24px at density 3.
             if (TextUtils.isEmpty(this.title)) {
-                titleView.setVisibility(8);
-                titleDivider.setVisibility(8);
+                titleView.setVisibility(View.GONE);
+                titleDivider.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.imageUrl)) {
                     messageTextView.setPadding(0, 0, 0, LayoutUtil.dpToPx(this.context, 8.0f));
                 } else {
                     messageTextView.setPadding(0, LayoutUtil.dpToPx(this.context, 8.0f), 0, LayoutUtil.dpToPx(this.context, 8.0f));
                 }
             } else {
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 // The newer layouts never show the title divider.
                 if (this.style == Style.NORMAL_NEW || this.style == Style.NORMAL_NEW_NO_TITLE) {
-                    titleDivider.setVisibility(8);
+                    titleDivider.setVisibility(View.GONE);
                 } else {
-                    titleDivider.setVisibility(0);
+                    titleDivider.setVisibility(View.VISIBLE);
                 }
                 titleView.setText(this.title);
                 messageTextView.setPadding(0, 0, 0, 0);
@@ -446,7 +447,7 @@ public class CustomDialog extends Dialog {
             // in image handling.
             if (!(dialogContent == null || deviceTitle == null)) {
                 if (!TextUtils.isEmpty(this.imageUrl)) {
-                    deviceTitle.setVisibility(0);
+                    deviceTitle.setVisibility(View.VISIBLE);
                     dialogContent.setPadding(LayoutUtil.dpToPx(this.context, 16.0f), 0, LayoutUtil.dpToPx(this.context, 16.0f), 0);
                     String url = this.imageUrl;
                     int defaultImageRes = PicassoHelper.DEFAULT_IMAGE_RES;
@@ -461,7 +462,7 @@ public class CustomDialog extends Dialog {
                         }
                     }
                 } else {
-                    deviceTitle.setVisibility(8);
+                    deviceTitle.setVisibility(View.GONE);
                     if (this.style == Style.NORMAL_NEW_NO_TITLE) {
                         dialogContent.setPadding(LayoutUtil.dpToPx(this.context, 24.0f), LayoutUtil.dpToPx(this.context, 24.0f), LayoutUtil.dpToPx(this.context, 24.0f), LayoutUtil.dpToPx(this.context, 0.0f));
                     }
@@ -475,7 +476,7 @@ public class CustomDialog extends Dialog {
                 View buttonDivider = rootView.findViewById(R.id.divider);
                 CheckBox checkBox = (CheckBox) rootView.findViewById(R.id.dialog_checkbox);
                 if (!TextUtils.isEmpty(this.positiveText)) {
-                    positiveTextView.setVisibility(0);
+                    positiveTextView.setVisibility(View.VISIBLE);
                     positiveTextView.setText(this.positiveText);
                     Logger2.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
                     if (this.positiveButtonColor != -1) {
@@ -489,11 +490,11 @@ public class CustomDialog extends Dialog {
                 } else {
                     // With one button missing, the divider between the two buttons has no purpose
                     // and is hidden.
-                    positiveTextView.setVisibility(8);
-                    buttonDivider.setVisibility(8);
+                    positiveTextView.setVisibility(View.GONE);
+                    buttonDivider.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(this.negativeText)) {
-                    negativeTextView.setVisibility(0);
+                    negativeTextView.setVisibility(View.VISIBLE);
                     negativeTextView.setText(this.negativeText);
                     if (this.negativeButtonColor != -1) {
                         negativeTextView.setTextColor(this.context.getResources().getColor(this.negativeButtonColor, null));
@@ -503,22 +504,22 @@ public class CustomDialog extends Dialog {
                         negativeTextView.setOnClickListener(this.clickListener);
                     }
                 } else {
-                    negativeTextView.setVisibility(8);
-                    buttonDivider.setVisibility(8);
+                    negativeTextView.setVisibility(View.GONE);
+                    buttonDivider.setVisibility(View.GONE);
                     ViewGroup.LayoutParams layoutParams = positiveTextView.getLayoutParams();
                     // When only the positive button remains, its margins are cleared so it fills
                     // the row alone.
-                    if (positiveTextView.getVisibility() == 0 && (layoutParams instanceof LinearLayout.LayoutParams)) {
+                    if (positiveTextView.getVisibility() == View.VISIBLE && (layoutParams instanceof LinearLayout.LayoutParams)) {
                         LinearLayout.LayoutParams newLayoutParams = (LinearLayout.LayoutParams) layoutParams;
                         newLayoutParams.setMargins(0, 0, 0, 0);
                         positiveTextView.setLayoutParams(newLayoutParams);
                     }
                 }
                 if (this.checkedChangeListener != null) {
-                    checkBox.setVisibility(0);
+                    checkBox.setVisibility(View.VISIBLE);
                     checkBox.setOnCheckedChangeListener(this.checkedChangeListener);
                 } else {
-                    checkBox.setVisibility(8);
+                    checkBox.setVisibility(View.GONE);
                 }
             } else {
                 Button positiveButton = (Button) rootView.findViewById(R.id.positive_btn);
@@ -532,7 +533,7 @@ public class CustomDialog extends Dialog {
                     positiveButton.setTextColor(this.context.getResources().getColor(R.color.custom_dialog_ok_text, null));
                 }
                 if (!TextUtils.isEmpty(this.positiveText)) {
-                    positiveButton.setVisibility(0);
+                    positiveButton.setVisibility(View.VISIBLE);
                     positiveButton.setText(this.positiveText);
                     Logger2.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
                     if (this.positiveListener != null) {
@@ -540,33 +541,33 @@ public class CustomDialog extends Dialog {
                         positiveButton.setOnClickListener(this.clickListener);
                     }
                 } else {
-                    positiveButton.setVisibility(8);
+                    positiveButton.setVisibility(View.GONE);
                     // With only one button left, the remaining button gets the full-width
                     // background.
                     HomeUtils.loadImageInto(negativeButton, R.drawable.selector_btn_big_bg);
                 }
                 if (!TextUtils.isEmpty(this.negativeText)) {
-                    negativeButton.setVisibility(0);
+                    negativeButton.setVisibility(View.VISIBLE);
                     negativeButton.setText(this.negativeText);
                     if (this.negativeListener != null) {
                         this.negativeMessage = this.handler.obtainMessage(-2, this.negativeListener);
                         negativeButton.setOnClickListener(this.clickListener);
                     }
                 } else {
-                    negativeButton.setVisibility(8);
+                    negativeButton.setVisibility(View.GONE);
                     HomeUtils.loadImageInto(positiveButton, R.drawable.selector_btn_big_bg);
                     ViewGroup.LayoutParams layoutParams = positiveButton.getLayoutParams();
-                    if (positiveButton.getVisibility() == 0 && (layoutParams instanceof LinearLayout.LayoutParams)) {
+                    if (positiveButton.getVisibility() == View.VISIBLE && (layoutParams instanceof LinearLayout.LayoutParams)) {
                         LinearLayout.LayoutParams newLayoutParams = (LinearLayout.LayoutParams) layoutParams;
                         newLayoutParams.setMargins(0, 0, 0, 0);
                         positiveButton.setLayoutParams(newLayoutParams);
                     }
                 }
                 if (this.checkedChangeListener != null) {
-                    checkBox.setVisibility(0);
+                    checkBox.setVisibility(View.VISIBLE);
                     checkBox.setOnCheckedChangeListener(this.checkedChangeListener);
                 } else {
-                    checkBox.setVisibility(8);
+                    checkBox.setVisibility(View.GONE);
                 }
             }
             // Long messages are capped at 12 visible lines and become scrollable instead of
@@ -602,24 +603,24 @@ public class CustomDialog extends Dialog {
                 // With neither a custom view nor a message, the content falls back to the key
                 // guard and root texts. Each one is shown only when set, and the agree and
                 // dual-auth texts are always hidden.
-                messageTextView.setVisibility(8);
+                messageTextView.setVisibility(View.GONE);
                 TextView keyguardText = (TextView) dialogContent.findViewById(R.id.dialog_message_key_guard);
                 TextView agreeText = (TextView) dialogContent.findViewById(R.id.dialog_agreemessage);
                 TextView rootAndSusText = (TextView) dialogContent.findViewById(R.id.dialog_message_root);
                 dialogContent.setPadding(LayoutUtil.dpToPx(AppEnvironment.appContext, 16.0f), LayoutUtil.dpToPx(AppEnvironment.appContext, 16.0f), LayoutUtil.dpToPx(AppEnvironment.appContext, 16.0f), LayoutUtil.dpToPx(AppEnvironment.appContext, 0.0f));
-                agreeText.setVisibility(8);
+                agreeText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.keyGuardMessage)) {
-                    keyguardText.setVisibility(0);
+                    keyguardText.setVisibility(View.VISIBLE);
                     keyguardText.setText(this.keyGuardMessage);
                 } else {
-                    keyguardText.setVisibility(8);
+                    keyguardText.setVisibility(View.GONE);
                 }
-                ((TextView) dialogContent.findViewById(R.id.dialog_message_dual_auth)).setVisibility(8);
+                ((TextView) dialogContent.findViewById(R.id.dialog_message_dual_auth)).setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.rootMessage)) {
-                    rootAndSusText.setVisibility(0);
+                    rootAndSusText.setVisibility(View.VISIBLE);
                     rootAndSusText.setText(this.rootMessage);
                 } else {
-                    rootAndSusText.setVisibility(8);
+                    rootAndSusText.setVisibility(View.GONE);
                 }
             }
         }
@@ -639,9 +640,9 @@ public class CustomDialog extends Dialog {
                     TextView titleView = (TextView) itemsRoot.findViewById(R.id.dialog_title);
                     ListView listView = (ListView) itemsRoot.findViewById(R.id.dialog_list_view);
                     if (TextUtils.isEmpty(this.title)) {
-                        titleView.setVisibility(8);
+                        titleView.setVisibility(View.GONE);
                     } else {
-                        titleView.setVisibility(0);
+                        titleView.setVisibility(View.VISIBLE);
                         titleView.setText(this.title);
                     }
                     IotHostListAdapter adapter = new IotHostListAdapter(this.context);
@@ -691,8 +692,8 @@ public class CustomDialog extends Dialog {
                 this.window = this.dialog.getWindow();
                 Window window = this.window;
                 if (window != null) {
-                    // 80 is Gravity.BOTTOM: the dialog sits at the bottom edge, raised by wmlp.y.
-                    window.setGravity(80);
+                    // The dialog sits at the bottom edge, raised by wmlp.y.
+                    window.setGravity(Gravity.BOTTOM);
                     WindowManager.LayoutParams wmlp = this.window.getAttributes();
                     if (wmlp != null) {
                         WindowManager windowManager = this.window.getWindowManager();
