@@ -751,9 +751,9 @@ public class PhotoTouchController extends DragControllerBase
         if (motionEvent == null) {
             return false;
         }
-        // Action 2 is ACTION_MOVE: the parent is kept from stealing moves, and onScroll hands
+        // On ACTION_MOVE the parent is kept from stealing moves, and onScroll hands
         // control back when it neither pans nor drags.
-        if (motionEvent.getAction() == 2 && this.photoView.getParent() != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.photoView.getParent() != null) {
             this.photoView.getParent().requestDisallowInterceptTouchEvent(true);
         }
         // The scale detector runs first, so onScaleBegin sets isScaling before onScroll sees the
@@ -762,7 +762,7 @@ public class PhotoTouchController extends DragControllerBase
         boolean onTouchEvent = this.gestureDetector.onTouchEvent(motionEvent);
         // A single-pointer ACTION_UP ends the gesture. A pinch snaps back into the scale limits;
         // anything else ends the drag.
-        if (motionEvent.getPointerCount() == 1 && motionEvent.getAction() == 1) {
+        if (motionEvent.getPointerCount() == 1 && motionEvent.getAction() == MotionEvent.ACTION_UP) {
             Logger2.info(true, TAG, "onTouch: onActionUp");
             if (this.isScaling) {
                 this.isScaling = false;
