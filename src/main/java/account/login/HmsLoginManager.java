@@ -25,7 +25,7 @@ import app.task.Task;
 import app.task.TaskExecutors;
 import app.task.internal.CancelAwareListener;
 import app.task.internal.TaskImpl;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.api.entity.auth.Scope;
@@ -546,7 +546,7 @@ public class HmsLoginManager extends HmsSignInManager
                 final Intent signInIntent = authService1.getSignInIntent();
                 // The page opens only when the HostPingTask callback reports code 0. pullCount
                 // rises just before the start, even if the start then throws.
-                ResultCallback2 resultCallback2 = (code, errorMsg, obj) -> {
+                ResultCallback resultCallback2 = (code, errorMsg, obj) -> {
                     if (code == 0) {
                         Logger2.debug(true, TAG,
                             "the network is available, try to pull hms");

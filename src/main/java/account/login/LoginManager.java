@@ -12,7 +12,7 @@ import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.blur.WeakHandler;
 import app.log.Helpers;
@@ -142,7 +142,7 @@ public class LoginManager {
     /**
      * iot回调
      */
-    public static ResultCallback2 loginCallback = (errCode, errInfo, errObj) -> {
+    public static ResultCallback loginCallback = (errCode, errInfo, errObj) -> {
         // Receives the IoT cloud login result. On success it stores login info, then signals the
         // change and queues an MQTT connect.
         Logger2.info(true, TAG, "smarthomeLoginCallback enter --------- " + "errCode : ", errCode);

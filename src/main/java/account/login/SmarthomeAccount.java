@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.cloud.account.AccountManager;
 import app.cloud.account.CommControl;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -46,7 +46,7 @@ public class SmarthomeAccount extends AccountBase {
      *
      * @param callback 登录回调
      */
-    public void loginAsync(ResultCallback2 callback) {
+    public void loginAsync(ResultCallback callback) {
         // A null callback makes this a no-op.
         if (null == callback) {
             return;
@@ -59,7 +59,7 @@ public class SmarthomeAccount extends AccountBase {
      *
      * @param callback 登录回调
      */
-    public void loginWithHmsInfo(ResultCallback2 callback) {
+    public void loginWithHmsInfo(ResultCallback callback) {
         // A null callback makes this a no-op. If there is no HMS login info, -1 is reported at
         // once on the caller's thread.
         if (callback == null) {
@@ -100,10 +100,10 @@ public class SmarthomeAccount extends AccountBase {
     /**
      * 登录回调包装
      */
-    private static class CallbackWrapper implements ResultCallback2 {
-        public final ResultCallback2 callback;
+    private static class CallbackWrapper implements ResultCallback {
+        public final ResultCallback callback;
 
-        public CallbackWrapper(ResultCallback2 callback) {
+        public CallbackWrapper(ResultCallback callback) {
             this.callback = callback;
         }
 
@@ -116,10 +116,10 @@ public class SmarthomeAccount extends AccountBase {
     /**
      * 登录日志输出
      */
-    private static class LoggingCallback implements ResultCallback2 {
-        public final ResultCallback2 callback;
+    private static class LoggingCallback implements ResultCallback {
+        public final ResultCallback callback;
 
-        public LoggingCallback(ResultCallback2 callback) {
+        public LoggingCallback(ResultCallback callback) {
             this.callback = callback;
         }
 

@@ -9,7 +9,7 @@ import account.login.HwAccountHelper;
 import app.agreement.AgreementStore;
 import app.cloud.account.CommControl;
 import app.cloud.account.PrivacyTerms;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.blur.WeakHandler;
 import app.commonpool.CommonThreadPool;
 import app.common.util.ValueUtil;
@@ -143,7 +143,7 @@ public class GdprManager {
 
         // Built before the checks below. An early return never reaches it, so no retry is
         // scheduled.
-        ResultCallback2 callback = new VersionQueryCallback(this, hasLocalRecord, changeUser);
+        ResultCallback callback = new VersionQueryCallback(this, hasLocalRecord, changeUser);
         Logger2.info(true, PrivacySignManager.TAG, new Object[]{"queryGDPRVersion() enter"});
 
         String accessToken = DataBaseApiBase.getAccessToken();
@@ -336,7 +336,7 @@ public class GdprManager {
      * Callback convention: 0 with "show sign dialog", or -1 with "do not show sign dialog".
      * Without a callback nothing happens.
      */
-    public void showSignDialogIfNeeded(String userId, ResultCallback2 callback) {
+    public void showSignDialogIfNeeded(String userId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -378,18 +378,18 @@ public class GdprManager {
         PrivacySignManager.sign(true, new SignResultCallback(this));
     }
 
-    public static void callCheckSignAgreement(GdprManager manager, String userId, ResultCallback2 callback) {
+    public static void callCheckSignAgreement(GdprManager manager, String userId, ResultCallback callback) {
         manager.checkSignAgreement(userId, callback);
     }
 
-    public final void checkSignAgreement(final String userId, ResultCallback2 callback) {
+    public final void checkSignAgreement(final String userId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
         PrivacyTerms.getVmallOrClubCloudSignResult(userId, new SignAgreementCallback(this, userId, callback));
     }
 
-    public void signTermsAsync(String userId, String signValue, ResultCallback2 callback) {
+    public void signTermsAsync(String userId, String signValue, ResultCallback callback) {
         CommonThreadPool.execute(new TermsSignTask(this, userId, signValue, callback));
     }
 
@@ -397,7 +397,7 @@ public class GdprManager {
      * Shares mRetryCount with the authorize backoff. Starting from 1, it makes at most five
      * retries before reporting -1.
      */
-    public static void retrySignTerms(GdprManager manager, String userId, String signValue, ResultCallback2 callback) {
+    public static void retrySignTerms(GdprManager manager, String userId, String signValue, ResultCallback callback) {
         int retryCount = manager.mRetryCount;
         if (retryCount > 5) {
             if (callback != null) {

@@ -8,7 +8,7 @@ import app.cloud.account.CommControl;
 import app.cloud.account.PrivacyTerms;
 import app.log2.Logger2;
 import app.common.util.ValueUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log.Helpers;
 import app.log2.EventReporter;
 
@@ -34,7 +34,7 @@ public class PrivacySignManager {
      * Sends the user's agree or decline decision for the terms. A null callback means nothing is
      * sent. The flag goes out as the string "true" or "false".
      */
-    public static void sign(boolean isAgree, ResultCallback2 resultCallback2) {
+    public static void sign(boolean isAgree, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
@@ -119,7 +119,7 @@ public class PrivacySignManager {
     /**
      * A null callback skips the version query entirely.
      */
-    public static void queryTerms(String termsType, ResultCallback2 resultCallback2) {
+    public static void queryTerms(String termsType, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }

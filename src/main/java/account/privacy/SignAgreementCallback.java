@@ -2,7 +2,7 @@ package account.privacy;
 
 import android.text.TextUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.common.util.AppUtils;
 import app.log2.Logger2;
 
@@ -12,11 +12,11 @@ import com.huawei.smarthome.common.db.DataBaseApiBase;
  * 查询用户协议签署状态回调
  *
  */
-public class SignAgreementCallback implements ResultCallback2 {
-    public final ResultCallback2 callback;
+public class SignAgreementCallback implements ResultCallback {
+    public final ResultCallback callback;
     public final String userId;
 
-    public SignAgreementCallback(GdprManager manager, String userId, ResultCallback2 callback) {
+    public SignAgreementCallback(GdprManager manager, String userId, ResultCallback callback) {
         this.userId = userId;
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
 package account.privacy;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 import app.log2.EventReporter;
 
@@ -12,14 +12,14 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignData;
  * Callback for the result of signing the GDPR agreement.
  *
  */
-public final class SignGdprCallback implements ResultCallback2 {
+public final class SignGdprCallback implements ResultCallback {
 
     public final PrivacySignData signData;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     /**
      * callback is called on both paths, so it must not be null.
      */
-    public SignGdprCallback(PrivacySignData signData, ResultCallback2 callback) {
+    public SignGdprCallback(PrivacySignData signData, ResultCallback callback) {
         this.signData = signData;
         this.callback = callback;
     }

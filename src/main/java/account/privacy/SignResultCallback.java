@@ -1,13 +1,13 @@
 package account.privacy;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 
 /**
  * Handles the result of the agreeing authorization.
  *
  */
-public class SignResultCallback implements ResultCallback2 {
+public class SignResultCallback implements ResultCallback {
 
     public final GdprManager manager;
 

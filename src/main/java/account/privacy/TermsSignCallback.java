@@ -1,13 +1,13 @@
 package account.privacy;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 
 /**
  * 用户协议签署回调
  *
  */
-public class TermsSignCallback implements ResultCallback2 {
+public class TermsSignCallback implements ResultCallback {
 
     public final TermsSignTask task;
 

@@ -2,7 +2,7 @@ package account.privacy;
 
 import account.login.HwAccountHelper;
 import app.cloud.account.PrivacyTerms;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.common.util.AppUtils;
 import app.log2.Logger2;
 
@@ -18,10 +18,10 @@ public class TermsSignTask implements Runnable {
      */
     public final String userId;
     public final String signValue;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final GdprManager manager;
 
-    public TermsSignTask(GdprManager manager, String userId, String signValue, ResultCallback2 callback) {
+    public TermsSignTask(GdprManager manager, String userId, String signValue, ResultCallback callback) {
         this.manager = manager;
         this.userId = userId;
         this.signValue = signValue;

@@ -1,6 +1,6 @@
 package account.privacy;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log.Helpers;
 import app.log2.Logger2;
 
@@ -8,7 +8,7 @@ import app.log2.Logger2;
  * 取消授权处理回调
  *
  */
-public class UnagreeResultCallback implements ResultCallback2 {
+public class UnagreeResultCallback implements ResultCallback {
     public final GdprManager manager;
 
     public UnagreeResultCallback(GdprManager manager) {

@@ -1,13 +1,13 @@
 package account.privacy;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 
 /**
  * Handles the result of the GDPR version query.
  *
  */
-public class VersionQueryCallback implements ResultCallback2 {
+public class VersionQueryCallback implements ResultCallback {
     public final boolean hasLocalRecord;
     public final boolean changeUser;
     public final GdprManager manager;

@@ -1,7 +1,7 @@
 package account.privacy;
 
 import app.agreement.AgreementStore;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GdprEnums;
@@ -14,11 +14,11 @@ import java.util.List;
  * Callback for the result of the GDPR version query.
  *
  */
-public final class VersionResultCallback implements ResultCallback2 {
+public final class VersionResultCallback implements ResultCallback {
 
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
-    public VersionResultCallback(ResultCallback2 callback) {
+    public VersionResultCallback(ResultCallback callback) {
         this.callback = callback;
     }
 

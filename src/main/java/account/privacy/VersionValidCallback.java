@@ -2,18 +2,18 @@ package account.privacy;
 
 import android.text.TextUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * 查询版本是否有效回调
  *
  */
-public class VersionValidCallback implements ResultCallback2 {
+public class VersionValidCallback implements ResultCallback {
     public final String userId;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final GdprManager manager;
 
-    public VersionValidCallback(GdprManager manager, String userId, ResultCallback2 callback) {
+    public VersionValidCallback(GdprManager manager, String userId, ResultCallback callback) {
         this.manager = manager;
         this.userId = userId;
         this.callback = callback;

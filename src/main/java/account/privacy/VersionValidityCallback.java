@@ -2,18 +2,18 @@ package account.privacy;
 
 import android.text.TextUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 
 /**
  * By the callback, we can get the validity of the version.
  *
  */
-public final class VersionValidityCallback implements ResultCallback2 {
+public final class VersionValidityCallback implements ResultCallback {
 
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
-    public VersionValidityCallback(ResultCallback2 callback) {
+    public VersionValidityCallback(ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -1,7 +1,7 @@
 package app.deeplink;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.cloud.account.CommControl;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.MessageParamEntity;
@@ -36,7 +36,7 @@ public class MessageManager {
      * @param pageIndex 页码
      * @param resultCallback 回调函数
      */
-    public void getMessageList(String type, String readOperation, String pageIndex, ResultCallback2 resultCallback) {
+    public void getMessageList(String type, String readOperation, String pageIndex, ResultCallback resultCallback) {
         if (resultCallback == null) {
             Logger2.error(true, TAG, "getMessageListInfo, callback is null");
             return;
@@ -58,7 +58,7 @@ public class MessageManager {
      * @param pageSize 每页信息大小
      * @param resultCallback 回调函数
      */
-    public void getMessageDetail(String type, String msgId, String pageNo, int pageSize, ResultCallback2 resultCallback) {
+    public void getMessageDetail(String type, String msgId, String pageNo, int pageSize, ResultCallback resultCallback) {
         if (resultCallback == null) {
             Logger2.error(true, TAG, "getMessageDetailInfo, callback is null");
             return;
@@ -80,7 +80,7 @@ public class MessageManager {
      * @param messageId 消息id
      * @param resultCallback 回调函数
      */
-    public void deleteMessages(String messageType, String subMessageType, ArrayList<String> messageId, ResultCallback2 resultCallback) {
+    public void deleteMessages(String messageType, String subMessageType, ArrayList<String> messageId, ResultCallback resultCallback) {
         if (resultCallback == null) {
             Logger2.error(true, TAG, "deleteMessageInfo, callback is null");
             return;

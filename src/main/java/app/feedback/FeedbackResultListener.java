@@ -1,12 +1,12 @@
 package app.feedback;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * 设备列表查询结果回调
  *
  */
-public class FeedbackResultListener implements ResultCallback2 {
+public class FeedbackResultListener implements ResultCallback {
 
     public final FeedbackManager owner;
 

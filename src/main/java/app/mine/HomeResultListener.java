@@ -1,12 +1,12 @@
 package app.mine;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * 获取家庭信息的结果回调
  */
-public class HomeResultListener implements ResultCallback2 {
+public class HomeResultListener implements ResultCallback {
     public final MineFragment fragment;
 
     public HomeResultListener(MineFragment mineFragment) {

@@ -2,7 +2,7 @@ package app.mine;
 
 import android.os.Message;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.belderel.mine.SettingsActivity;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 结果回调，转交给页面的Handler处理
  */
-public class MapResultHandler implements ResultCallback2 {
+public class MapResultHandler implements ResultCallback {
     public final SettingsActivity activity;
 
     public MapResultHandler(SettingsActivity activity1) {

@@ -38,7 +38,7 @@ import app.log2.Logger2;
 import app.blur.WeakHandler;
 import app.bus.KeyedEventBus;
 import app.report.ReportHelper;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.callback3.RefreshListener;
 import app.device.request.DeviceDbHelper;
 import app.device.callback2.DeviceManager;
@@ -116,7 +116,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Only logs the outcome. The returned device list is not used here.
      */
-    public ResultCallback2 deviceListCallback = (code, msg, obj) -> {
+    public ResultCallback deviceListCallback = (code, msg, obj) -> {
         if (code == 0 && obj instanceof List) {
             Logger2.info(true, TAG, " getDeviceList Success");
         } else {

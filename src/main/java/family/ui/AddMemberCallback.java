@@ -5,13 +5,13 @@ import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 
 /**
  * Callback for adding member to family.
  */
-public class AddMemberCallback implements ResultCallback2
+public class AddMemberCallback implements ResultCallback
 {
     public final FamilyFragment fragment;
 

@@ -1,6 +1,6 @@
 package app.about.listener;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.about.AboutActivity;
 
@@ -8,7 +8,7 @@ import com.huawei.smarthome.about.AboutActivity;
  * 结果返回计数达到预期值时通知处理器
  */
 
-public class SyncResultListener implements ResultCallback2 {
+public class SyncResultListener implements ResultCallback {
     public final AboutActivity activity;
     public final int requestCode;
 

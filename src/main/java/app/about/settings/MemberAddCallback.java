@@ -3,7 +3,7 @@ package app.about.settings;
 import android.os.Message;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 
@@ -11,7 +11,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
  * 添加成员回调
  *
  */
-public class MemberAddCallback implements ResultCallback2 {
+public class MemberAddCallback implements ResultCallback {
     private final SharedDeviceFragment presenter;
     private final MemberInfoEntity memberEntity;
     private final int position;

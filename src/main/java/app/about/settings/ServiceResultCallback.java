@@ -1,8 +1,8 @@
 package app.about.settings;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
-public class ServiceResultCallback implements ResultCallback2 {
+public class ServiceResultCallback implements ResultCallback {
     public final AboutFragment parent;
     public final int id;
 

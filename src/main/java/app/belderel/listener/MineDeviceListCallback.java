@@ -2,7 +2,7 @@ package app.belderel.listener;
 
 import app.log2.Logger2;
 import app.common.util.ObjectConverter;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 设备列表查询回调
  */
-public class MineDeviceListCallback implements ResultCallback2 {
+public class MineDeviceListCallback implements ResultCallback {
     public final MineActivity mineActivity;
 
     public MineDeviceListCallback(MineActivity activity) {

@@ -3,11 +3,11 @@ package app.belnevex.ui;
 import android.text.TextUtils;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.belderel.activity.ChooseDeviceActivity;
 
-public class ChooseDeviceSignCallback implements ResultCallback2 {
+public class ChooseDeviceSignCallback implements ResultCallback {
     public final ChooseDeviceSignTask mWeakRef;
 
     public ChooseDeviceSignCallback(ChooseDeviceSignTask chooseDeviceSignTask) {
@@ -18,7 +18,7 @@ public class ChooseDeviceSignCallback implements ResultCallback2 {
      * On failure sends 10001 then 21; on success only the terms_club type sends 21 then 110. Other
      * terms types just log and send nothing.
      */
-    @Override // app.device.callback.ResultCallback2
+    @Override // app.device.callback.ResultCallback
     public void onResult(int resultCode, String requestId, Object result) {
         if (resultCode != 0) {
             ChooseDeviceActivity.getHandler(mWeakRef.activity).sendEmptyMessage(10001);

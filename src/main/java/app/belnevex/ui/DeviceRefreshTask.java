@@ -1,11 +1,11 @@
 package app.belnevex.ui;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.home.controller.link.DeviceCacheManager;
 
 import com.huawei.belderel.activity.MainActivity;
 
-public class DeviceRefreshTask implements ResultCallback2 {
+public class DeviceRefreshTask implements ResultCallback {
 
     public DeviceRefreshTask(final MainActivity mainActivity) {
     }

@@ -3,11 +3,11 @@ package app.belnevex.ui;
 import com.huawei.belderel.activity.MainActivity;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import java.util.List;
 
-public class MemberListCallback implements ResultCallback2 {
+public class MemberListCallback implements ResultCallback {
 
     public MemberListCallback(final MainActivity mainActivity) {
     }

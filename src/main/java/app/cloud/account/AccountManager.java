@@ -2,7 +2,7 @@ package app.cloud.account;
 
 import app.commonpool.CommonThreadPool;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
@@ -26,7 +26,7 @@ public class AccountManager {
     /**
      * loginCloud
      */
-    public static void login(LoginEntity loginEntity, ResultCallback2 callback, int retryCount) {
+    public static void login(LoginEntity loginEntity, ResultCallback callback, int retryCount) {
         // Login and logout call CloudApi directly, while the token and user-info calls run as
         // tasks on CommonThreadPool. A login without a callback is dropped silently.
         if (callback == null) {
@@ -47,7 +47,7 @@ public class AccountManager {
      * @param callback callback
      * @param retryCount retryCount
      */
-    public static void getToken(GetTokenEntity tokenEntity, ResultCallback2 callback, int retryCount) {
+    public static void getToken(GetTokenEntity tokenEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
             Logger2.warn(true, AccountManager.TAG, "hms lite getToken callback is null");
             return;
@@ -71,7 +71,7 @@ public class AccountManager {
      * @param callback callback
      * @param retryCount retryCount
      */
-    public static void getUserLoginInfo(GetUserInfoEntity getUserInfoEntity, ResultCallback2 callback, int retryCount) {
+    public static void getUserLoginInfo(GetUserInfoEntity getUserInfoEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
             Logger2.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
             return;
@@ -92,7 +92,7 @@ public class AccountManager {
      * @param callback callback
      * @param retryCount retryCount
      */
-    public static void refreshAccessToken(RefreshTokenEntity refreshTokenEntity, ResultCallback2 callback, int retryCount) {
+    public static void refreshAccessToken(RefreshTokenEntity refreshTokenEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
             Logger2.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
             return;
@@ -108,7 +108,7 @@ public class AccountManager {
     /**
      * logoutCloud
      */
-    public static void logout(ResultCallback2 callback) {
+    public static void logout(ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -119,11 +119,11 @@ public class AccountManager {
     }
 
     private static class LoginCallback implements RequestCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public LoginEntity loginEntity;
         public int retryCount;
 
-        public LoginCallback(LoginEntity loginEntity, ResultCallback2 callback, int retryCount) {
+        public LoginCallback(LoginEntity loginEntity, ResultCallback callback, int retryCount) {
             this.loginEntity = loginEntity;
             this.callback = callback;
             this.retryCount = retryCount;
@@ -179,9 +179,9 @@ public class AccountManager {
     }
 
     private static class LogoutCallback implements RequestCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public LogoutCallback(ResultCallback2 callback) {
+        public LogoutCallback(ResultCallback callback) {
             this.callback = callback;
         }
 

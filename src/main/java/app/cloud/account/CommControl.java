@@ -38,7 +38,7 @@ import app.bus.KeyedEventBus;
 import app.device.request.DeviceConfigVersionCallback;
 import app.http.CloudApi;
 import app.http.NetTypeHelper;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.network.callback.RequestCallback;
 import app.log.Helpers;
 
@@ -50,7 +50,7 @@ import java.util.Locale;
 
 /**
  * Front end for cloud requests. Most calls become a Message with a numeric code and are run on one
- * shared background handler thread. Results come back through the ResultCallback2 passed in. Most
+ * shared background handler thread. Results come back through the ResultCallback passed in. Most
  * methods drop a request without any result when that callback is null.
  */
 public class CommControl {
@@ -147,9 +147,9 @@ public class CommControl {
             // code inside a range with no matching case does nothing and never calls the callback.
             int what = msg.what;
             if (what < 10) {
-                // msg.obj must be a ResultCallback2 or null. Any other type makes this cast throw
+                // msg.obj must be a ResultCallback or null. Any other type makes this cast throw
                 // on the handler thread. The same holds for every range below.
-                ResultCallback2 callback = (ResultCallback2) msg.obj;
+                ResultCallback callback = (ResultCallback) msg.obj;
                 switch (what) {
                     case 0:
                         // For queries, arg2 carries the boolean flag as 1/0 and arg1 carries the
@@ -170,7 +170,7 @@ public class CommControl {
                     return;
                 }
 
-                ResultCallback2 callback = (ResultCallback2) msg.obj;
+                ResultCallback callback = (ResultCallback) msg.obj;
                 switch (msg.what) {
                     case 10:
                         String homeId = msg.getData().getString("para1");
@@ -203,7 +203,7 @@ public class CommControl {
                 // para1 is read once for the whole range. It is the home id for cases 20, 21, 23,
                 // 24, 32 and 33, and the product id for case 18.
                 String homeId = msg.getData().getString("para1");
-                ResultCallback2 callback = (ResultCallback2) msg.obj;
+                ResultCallback callback = (ResultCallback) msg.obj;
                 switch (msg.what) {
                     case 27:
                         String deleteHomeId = msg.getData().getString("para1");
@@ -308,20 +308,20 @@ public class CommControl {
                 // 61 is the only code handled in the 40-69 range. Its entity is cast without a
                 // type check.
                 if (what == 61) {
-                    ResultCallback2 callback = (ResultCallback2)msg.obj;
+                    ResultCallback callback = (ResultCallback)msg.obj;
                     LoginEntity entity = (LoginEntity)msg.getData().getSerializable("para1");
                     AccountManager.login(entity, callback, msg.arg1);
                 }
             } else if (what < 100) {
                 if (msg.what == 91) {
-                    ResultCallback2 callback = (ResultCallback2) msg.obj;
+                    ResultCallback callback = (ResultCallback) msg.obj;
                     Serializable serializable = msg.getData().getSerializable("para1");
                     if (serializable instanceof PrivacySignData) {
                         PrivacySignData signData = (PrivacySignData) serializable;
                         PrivacyTerms.signTerms(signData, callback);
                     }
                 } else if (msg.what == 92) {
-                    ResultCallback2 callback = (ResultCallback2) msg.obj;
+                    ResultCallback callback = (ResultCallback) msg.obj;
                     Serializable serializable = msg.getData().getSerializable("para1");
                     if (serializable instanceof PrivacySignData) {
                         PrivacySignData signData = (PrivacySignData) serializable;
@@ -331,7 +331,7 @@ public class CommControl {
             } else if (what < 110) {
                 // Member requests share one layout: para1 home id, para2 entity, para3 member id
                 // (103, 104) or share number (105).
-                ResultCallback2 callback = (ResultCallback2) msg.obj;
+                ResultCallback callback = (ResultCallback) msg.obj;
                 String homeId = msg.getData().getString("para1");
                 Serializable serializable = msg.getData().getSerializable("para2");
                 switch (msg.what) {
@@ -397,7 +397,7 @@ public class CommControl {
                 }
             } else if (what < 120) {
                 Bundle data = msg.getData();
-                ResultCallback2 callback = (ResultCallback2) msg.obj;
+                ResultCallback callback = (ResultCallback) msg.obj;
                 if(data != null){
                     // Missing keys default to "". getMessageDetail() sends neither para1 nor
                     // para2, and for 111 para1 holds the home id given to getMessageListInfo().
@@ -445,7 +445,7 @@ public class CommControl {
      * Queues code 0. A null callback drops the request silently. A missing handler is reported as
      * -1 with message "Error".
      */
-    public void getAllHome(boolean fullQuery, ResultCallback2 callback, int retryCount) {
+    public void getAllHome(boolean fullQuery, ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -469,12 +469,12 @@ public class CommControl {
      * Goes straight to CloudApi without the handler thread. The listener receives this instance so
      * it can report back through onCustomerDataSuccess().
      */
-    public void getCustomerData(String key, ResultCallback2 callback, int retryCount) {
+    public void getCustomerData(String key, ResultCallback callback, int retryCount) {
         CloudApi.getInstance().getUserSettingData(key,
                 new CustomerDataRequestListener(this, retryCount, key, callback));
     }
 
-    public void storeCustomerData(String key, Object value, int retryCount, ResultCallback2 callback) {
+    public void storeCustomerData(String key, Object value, int retryCount, ResultCallback callback) {
         CustomerDataCallback customerDataCallback = new CustomerDataCallback(key, value, callback, retryCount);
         CloudApi.getInstance().storeUserSettingData(key, value, customerDataCallback);
     }
@@ -485,7 +485,7 @@ public class CommControl {
      * the first element, parsed as a JSON object. Every other case yields -1 with a null result.
      */
     public final void onCustomerDataSuccess(int statusCode, int retryCount, String key, Object result,
-                                            ResultCallback2 callback) {
+                                            ResultCallback callback) {
         String message = String.format(Locale.ENGLISH,
                 "getCustomerData.onRequestSuccess [key=%s, statusCode=%s, retryCount=%s]",
                 key, statusCode, 3 - retryCount);
@@ -512,10 +512,10 @@ public class CommControl {
     private static class CustomerDataCallback implements RequestCallback {
         public String key;
         public Object value;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        public CustomerDataCallback(String key, Object value, ResultCallback2 callback, int retryCount) {
+        public CustomerDataCallback(String key, Object value, ResultCallback callback, int retryCount) {
             this.key = key;
             this.value = value;
             this.callback = callback;
@@ -555,7 +555,7 @@ public class CommControl {
     /**
      * entity must be non-null. Otherwise the callback gets -1 and nothing is queued.
      */
-    public void login(LoginEntity entity, ResultCallback2 callback, int retryCount) {
+    public void login(LoginEntity entity, ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -575,7 +575,7 @@ public class CommControl {
     /**
      * Queues code 1 with the entity under para1. A null entity is reported as -1.
      */
-    public void createHome(HomeInfoEntity entity, ResultCallback2 callback, int retryCount) {
+    public void createHome(HomeInfoEntity entity, ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -593,7 +593,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void queryHome(String homeId, ResultCallback2 callback, int retryCount) {
+    public void queryHome(String homeId, ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -612,7 +612,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void updateHomeInfo(String homeId, HomeInfoEntity entity, ResultCallback2 callback, int retryCount) {
+    public void updateHomeInfo(String homeId, HomeInfoEntity entity, ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -632,7 +632,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void getAllHilinkDevicesFromCloud(ResultCallback2 callback) {
+    public void getAllHilinkDevicesFromCloud(ResultCallback callback) {
         if (callback == null) {
             Logger2.logWarn(true, TAG, "getAllHilinkDevicesFromCloud callback is null");
             return;
@@ -644,12 +644,12 @@ public class CommControl {
         getAllReceiveDevices(true, homeId, callback, 3);
     }
 
-    public void getAllHilinkDevicesFromLocal(ResultCallback2 callback) {
+    public void getAllHilinkDevicesFromLocal(ResultCallback callback) {
         GetDeviceInfoUtils.getAllHilinkDevicesFromLocal(callback);
     }
 
     public void getAllReceiveDevices(boolean fullQuery, String homeId,
-                                     ResultCallback2 callback, int retryCount) {
+                                     ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -677,7 +677,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void getAllShareDevices(String homeId, ResultCallback2 callback, int retryCount) {
+    public void getAllShareDevices(String homeId, ResultCallback callback, int retryCount) {
         Logger2.logDebug(true, TAG, "getAllShareDevices start");
         if (callback == null) {
             Logger2.logWarn(true, TAG, "getAllShareDevices callback is null");
@@ -702,7 +702,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void getHomeDevices(String homeId, ResultCallback2 callback, int retryCount) {
+    public void getHomeDevices(String homeId, ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -724,7 +724,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void getHomeHilinkDevices(boolean fullQuery, String homeId, ResultCallback2 callback,
+    public void getHomeHilinkDevices(boolean fullQuery, String homeId, ResultCallback callback,
                                      int retryCount) {
         if (callback == null) {
             return;
@@ -754,7 +754,7 @@ public class CommControl {
      * to match the dispatcher's.
      */
     public void getDeviceProperty(Bundle params, String homeId, String deviceId,
-                                  String productId, ResultCallback2 callback) {
+                                  String productId, ResultCallback callback) {
         if (params == null
                 || TextUtils.isEmpty(homeId)
                 || !params.containsKey("retryCount")
@@ -792,7 +792,7 @@ public class CommControl {
      * on as is. isDP travels as para3.
      */
     public void getDeviceStatus(String homeId, String deviceId, boolean isDP,
-                                ResultCallback2 callback) {
+                                ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -818,7 +818,7 @@ public class CommControl {
      * Runs on the common thread pool rather than the handler thread. It is therefore not ordered
      * with requests already queued on the handler.
      */
-    public void deleteDevice(String deviceId, ResultCallback2 callback) {
+    public void deleteDevice(String deviceId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -829,7 +829,7 @@ public class CommControl {
     /**
      * An empty homeId returns without calling the callback. No retry count is carried.
      */
-    public void downloadDeviceVersionInfo(String homeId, ResultCallback2 callback) {
+    public void downloadDeviceVersionInfo(String homeId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -854,7 +854,7 @@ public class CommControl {
      * An empty prodId returns without calling the callback. The dispatcher reads prodId back from
      * para1.
      */
-    public void downloadDeviceConfigVersion(String prodId, ResultCallback2 callback) {
+    public void downloadDeviceConfigVersion(String prodId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -883,7 +883,7 @@ public class CommControl {
      * @param callback callback
      * @param retryCount retryCount
      */
-    public void getRoomDevices(boolean fullQuery, String homeId, String roomId, ResultCallback2 callback,
+    public void getRoomDevices(boolean fullQuery, String homeId, String roomId, ResultCallback callback,
                                int retryCount) {
         if (callback == null) {
             return;
@@ -908,7 +908,7 @@ public class CommControl {
      * Only hilinkDeviceId is checked. homeId may be empty or null. isCacheData travels as arg2.
      */
     public void getDeviceSnapshot(boolean isCacheData, String homeId, String hilinkDeviceId,
-                                  ResultCallback2 callback, int retryCount) {
+                                  ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -944,7 +944,7 @@ public class CommControl {
     /**
      * Queues code 10 with the home id under para1 and the full-query flag in arg2.
      */
-    public void getAllRoom(boolean fullQuery, String homeId, ResultCallback2 callback,
+    public void getAllRoom(boolean fullQuery, String homeId, ResultCallback callback,
                            int retryCount) {
         if (callback == null) {
             return;
@@ -971,7 +971,7 @@ public class CommControl {
     /**
      * A null roomInfo is reported as -1, but an empty homeId is reported as 201803.
      */
-    public void createRoom(String homeId, RoomInfoEntity roomInfo, ResultCallback2 callback,
+    public void createRoom(String homeId, RoomInfoEntity roomInfo, ResultCallback callback,
                            int retryCount) {
         if (callback == null) {
             return;
@@ -999,7 +999,7 @@ public class CommControl {
      * Takes no retry count, so the dispatcher's case 12 reads none.
      */
     public void addDevice2Room(String homeId, String roomId, AddDeviceListEntity addDeviceInfo,
-                               ResultCallback2 callback) {
+                               ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -1022,7 +1022,7 @@ public class CommControl {
     /**
      * Queues code 108, which the dispatcher sends to getAllMemberList rather than getAllMember.
      */
-    public void getAllMemberList(boolean fullQuery, String homeId, ResultCallback2 callback,
+    public void getAllMemberList(boolean fullQuery, String homeId, ResultCallback callback,
                                  int retryCount) {
         if (callback == null) {
             return;
@@ -1046,7 +1046,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void getAllMember(boolean fullQuery, String homeId, ResultCallback2 callback, int retryCount) {
+    public void getAllMember(boolean fullQuery, String homeId, ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -1069,7 +1069,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void addMember(String homeId, MemberInfoEntity memberInfo, ResultCallback2 callback,
+    public void addMember(String homeId, MemberInfoEntity memberInfo, ResultCallback callback,
                           int retryCount) {
         if (callback == null) {
             return;
@@ -1097,7 +1097,7 @@ public class CommControl {
      * An empty memberId is reported as -1, not 201803. Only an empty homeId gets 201803.
      */
     public void updateMember(String homeId, String memberId, MemberInfoEntity memberInfo,
-                             ResultCallback2 callback, int retryCount) {
+                             ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -1126,7 +1126,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void deleteMember(String homeId, String memberId, ResultCallback2 callback,
+    public void deleteMember(String homeId, String memberId, ResultCallback callback,
                              int retryCount) {
         if (callback == null) {
             return;
@@ -1158,7 +1158,7 @@ public class CommControl {
      * The callback is logged with a flag of false, unlike most log calls here, which pass true.
      */
     public void acceptOwnerInvite(String homeId, ShareOwnerInfoEntity ownerInfo,
-                                  ResultCallback2 callback, int retryCount) {
+                                  ResultCallback callback, int retryCount) {
         if (callback == null) {
             Logger2.logInfo(false, TAG, new Object[]{" comm acceptOwnerInvite callback == null"});
             return;
@@ -1188,7 +1188,7 @@ public class CommControl {
      * default.
      */
     public void shareToMember(String homeId, ShareInfoEntity shareInfo, int number,
-                              ResultCallback2 callback, int retryCount) {
+                              ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -1213,7 +1213,7 @@ public class CommControl {
     }
 
     public void unshareToMember(String homeId, UnShareInfoEntity unShareInfo,
-                                ResultCallback2 callback, int retryCount) {
+                                ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -1237,7 +1237,7 @@ public class CommControl {
     }
 
     public void unshareMemberList(String homeId, MemberUnshareInfoListEntity unshareMemberInfo,
-                                  ResultCallback2 callback, int retryCount) {
+                                  ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -1260,15 +1260,15 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void signTerms(PrivacySignData signData, ResultCallback2 callback) {
+    public void signTerms(PrivacySignData signData, ResultCallback callback) {
         sendPrivacyMessage(91, signData, callback);
     }
 
-    public void getGdprVersion(PrivacySignData signData, ResultCallback2 callback) {
+    public void getGdprVersion(PrivacySignData signData, ResultCallback callback) {
         sendPrivacyMessage(92, signData, callback);
     }
 
-    private void sendPrivacyMessage(int what, PrivacySignData signData, ResultCallback2 callback) {
+    private void sendPrivacyMessage(int what, PrivacySignData signData, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -1288,7 +1288,7 @@ public class CommControl {
     /**
      * Runs on the common thread pool, not the handler. The task's tag is TAG plus "_039_signGdpr".
      */
-    public void signGdpr(PrivacySignData signData, ResultCallback2 callback) {
+    public void signGdpr(PrivacySignData signData, ResultCallback callback) {
         String tag = new StringBuilder().append(TAG).append("_039_signGdpr").toString();
         CommonThreadPool.execute(new PrivacySignTask(this, signData, callback, tag));
     }
@@ -1296,13 +1296,13 @@ public class CommControl {
     /**
      * Uses the tag suffix "_040_signGdpr" and runs on the common thread pool.
      */
-    public void revokeGdpr(PrivacySignData signData, ResultCallback2 callback) {
+    public void revokeGdpr(PrivacySignData signData, ResultCallback callback) {
         String tag = new StringBuilder().append(TAG).append("_040_signGdpr").toString();
         CommonThreadPool.execute(new PrivacyRevokeTask(this, signData, callback, tag));
     }
 
     public void getMessageListInfo(String homeId, MessageParamEntity paramEntity,
-                                   ResultCallback2 callback, int retryCount) {
+                                   ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -1322,7 +1322,7 @@ public class CommControl {
         msg.sendToTarget();
     }
 
-    public void getMessageDetail(MessageParamEntity paramEntity, ResultCallback2 callback,
+    public void getMessageDetail(MessageParamEntity paramEntity, ResultCallback callback,
                                  int retryCount) {
         if (callback == null) {
             return;
@@ -1345,7 +1345,7 @@ public class CommControl {
      * paramEntity.getMsgIdList() must be non-null. Copying a null list into a new ArrayList throws
      * NullPointerException before anything is queued.
      */
-    public void deleteMessageInfo(MessageParamEntity paramEntity, ResultCallback2 callback,
+    public void deleteMessageInfo(MessageParamEntity paramEntity, ResultCallback callback,
                                   int retryCount) {
         if (callback == null) {
             return;
@@ -1457,7 +1457,7 @@ public class CommControl {
     /**
      * The callback is not checked and is stored in msg.obj as given, so it may be null.
      */
-    public void sendRequest139(ResultCallback2 callback) {
+    public void sendRequest139(ResultCallback callback) {
         if (handler == null) {
             Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             return;
@@ -1543,7 +1543,7 @@ public class CommControl {
      * "901" (connected) while the phone is on Wi-Fi and that network reaches the internet;
      * otherwise -1 with no data.
      */
-    public void requestConnectionStatus(ResultCallback2 callback) {
+    public void requestConnectionStatus(ResultCallback callback) {
         if (callback == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package app.cloud.account;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
 import app.log2.Logger2;
 import app.network.callback.RequestCallback;
@@ -9,10 +9,10 @@ import app.network.callback.RequestCallback;
  * Request callback for creating a home. The callback receives exactly one result per response.
  */
 public final class CreateHomeCallback implements RequestCallback {
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final String key;
 
-    public CreateHomeCallback(String key, ResultCallback2 callback) {
+    public CreateHomeCallback(String key, ResultCallback callback) {
         this.key = key;
         this.callback = callback;
     }

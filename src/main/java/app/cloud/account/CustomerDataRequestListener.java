@@ -1,6 +1,6 @@
 package app.cloud.account;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 import app.network.callback.RequestCallback;
 
@@ -10,9 +10,9 @@ public class CustomerDataRequestListener implements RequestCallback {
     public final CommControl owner;
     public final int retryCount;
     public final String key;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
-    public CustomerDataRequestListener(CommControl commControl, final int retryCount, String key, ResultCallback2 callback) {
+    public CustomerDataRequestListener(CommControl commControl, final int retryCount, String key, ResultCallback callback) {
         // 封装外层资源
         this.owner = commControl;
         this.retryCount = retryCount;

@@ -1,6 +1,6 @@
 package app.cloud.account;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 import app.task2.MonitoredTask;
 
@@ -10,12 +10,12 @@ import app.task2.MonitoredTask;
 public class DeleteDeviceTask extends MonitoredTask {
 
     public final String deviceId;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
     /**
      * commControl is accepted but not stored. The task keeps only the device id and the callback.
      */
-    public DeleteDeviceTask(CommControl commControl, String deviceId, ResultCallback2 callback) {
+    public DeleteDeviceTask(CommControl commControl, String deviceId, ResultCallback callback) {
         this.deviceId = deviceId;
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package app.cloud.account;
 import android.text.TextUtils;
 
 import app.connection.local2.LocalConnectionManager;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.config.DeviceTableConverter;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
@@ -25,11 +25,11 @@ public class DeviceDeleter {
      * confirms with status 200.
      */
     static class DeleteDeviceCallback implements RequestCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
         public DeviceInfoTable device = null;
 
-        public DeleteDeviceCallback(DeviceInfoTable device, ResultCallback2 callback) {
+        public DeleteDeviceCallback(DeviceInfoTable device, ResultCallback callback) {
             this.device = device;
             this.callback = callback;
         }
@@ -64,7 +64,7 @@ public class DeviceDeleter {
      * local device row, reports -1 without contacting the cloud, because the home id sent to the
      * cloud is read from that row.
      */
-    public static void deleteDevice(final String deviceId, final ResultCallback2 callback) {
+    public static void deleteDevice(final String deviceId, final ResultCallback callback) {
         if (callback == null) {
             return;
         }

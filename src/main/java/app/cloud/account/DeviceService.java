@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.request.ConfigVersionCallback;
 import app.device.request.DeleteDeviceCallback;
 import app.device.request.DeleteDeviceSimpleCallback;
@@ -72,7 +72,7 @@ public class DeviceService {
      * @param callback    回调
      * @param retryCount  重试次数
      */
-    public static void getAllReceiveDevices(int devicesMode, String homeId, ResultCallback2 callback, int retryCount) {
+    public static void getAllReceiveDevices(int devicesMode, String homeId, ResultCallback callback, int retryCount) {
         // With no callback there is nobody to report to, so nothing is queried.
         if (callback == null) {
             return;
@@ -153,7 +153,7 @@ public class DeviceService {
      * @param retryCount  重试次数
      */
     public static void getHomeHilinkDevices(int devicesMode, String homeId,
-                                            ResultCallback2 callback, int retryCount) {
+                                            ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -212,7 +212,7 @@ public class DeviceService {
      * @param callback    回调
      * @param retryCount  重试次数
      */
-    public static void getDeviceSnapshot(int devicesMode, String homeId, String deviceId, ResultCallback2 callback,
+    public static void getDeviceSnapshot(int devicesMode, String homeId, String deviceId, ResultCallback callback,
                                          int retryCount) {
         if (callback == null) {
             return;
@@ -278,7 +278,7 @@ public class DeviceService {
      * @param callback   回调
      * @param retryCount 重试次数
      */
-    public static void getAllShareDevices(String homeId, ResultCallback2 callback, int retryCount) {
+    public static void getAllShareDevices(String homeId, ResultCallback callback, int retryCount) {
         if (callback == null) {
             Logger2.warn(true, TAG, "getAllShareDevices callback is null");
             return;
@@ -316,7 +316,7 @@ public class DeviceService {
      * @param retryCount  重试次数
      */
     public static void getRoomDevices(int devicesMode, String homeId, String roomId,
-                                      ResultCallback2 callback, int retryCount) {
+                                      ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -353,7 +353,7 @@ public class DeviceService {
      *
      * @param callback 回调
      */
-    public static void getHomeList(ResultCallback2 callback) {
+    public static void getHomeList(ResultCallback callback) {
         if (callback == null) {
             Logger2.info(true, TAG, new Object[]{"callback is null!"});
             return;
@@ -370,7 +370,7 @@ public class DeviceService {
      * @param deviceId 设备id
      * @param callback 回调
      */
-    public static void deleteDevice(String homeId, String deviceId, ResultCallback2 callback) {
+    public static void deleteDevice(String homeId, String deviceId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -409,7 +409,7 @@ public class DeviceService {
      * @param secret   安全信息
      * @param callback 回调
      */
-    public static void deleteDeviceWithSecret(String homeId, String deviceId, String secret, ResultCallback2 callback) {
+    public static void deleteDeviceWithSecret(String homeId, String deviceId, String secret, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -448,7 +448,7 @@ public class DeviceService {
      * @param callback           回调
      */
     public static void modifyDeviceName(String homeId, String deviceId, ModifyDeviceNameEntity modifyDeviceNameEx,
-                                        ResultCallback2 callback) {
+                                        ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -487,7 +487,7 @@ public class DeviceService {
      * @param callback   回调
      */
     public static void getDeviceProperty(Bundle extraParam, String account, String deviceId,
-                                         String serviceId, ResultCallback2 callback) {
+                                         String serviceId, ResultCallback callback) {
         if (extraParam == null
                 || callback == null) {
             return;
@@ -714,7 +714,7 @@ public class DeviceService {
      * @param prodId   产品id
      * @param callback 回调
      */
-    public static void downloadDeviceVersionInfo(String prodId, ResultCallback2 callback) {
+    public static void downloadDeviceVersionInfo(String prodId, ResultCallback callback) {
         // Invalid input is only logged, and the callback is not invoked.
         if (callback == null || TextUtils.isEmpty(prodId)) {
             Logger2.info(true, TAG, new Object[]{"param exception!"});
@@ -737,7 +737,7 @@ public class DeviceService {
      * @param isNeedRequest    是否需要请求
      * @param resultMsgHandler 回调
      */
-    public static void getDeviceStatus(String homeId, String deviceId, boolean isNeedRequest, ResultCallback2 resultMsgHandler) {
+    public static void getDeviceStatus(String homeId, String deviceId, boolean isNeedRequest, ResultCallback resultMsgHandler) {
         // Only homeId is null-checked. deviceId is passed through unchecked.
         if (resultMsgHandler == null || homeId == null) {
             Logger2.info(true, TAG, new Object[]{"callback is null!"});
@@ -753,7 +753,7 @@ public class DeviceService {
      *
      * @param callback 回调
      */
-    public static void getDeviceList(ResultCallback2 callback) {
+    public static void getDeviceList(ResultCallback callback) {
         if (callback == null) {
             Logger2.info(true, TAG, new Object[]{"callback is null!"});
             return;

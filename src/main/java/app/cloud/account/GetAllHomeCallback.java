@@ -2,7 +2,7 @@ package app.cloud.account;
 
 import android.text.TextUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 
 import app.log2.EventReporter;
@@ -22,13 +22,13 @@ import java.util.List;
  * stores both the result and all owner homes.
  */
 public final class GetAllHomeCallback implements RequestCallback {
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
     public final String key;
 
     public final int retryCount;
 
-    public GetAllHomeCallback(String key, ResultCallback2 callback, int retryCount) {
+    public GetAllHomeCallback(String key, ResultCallback callback, int retryCount) {
         this.key = key;
         this.callback = callback;
         this.retryCount = retryCount;
@@ -49,7 +49,7 @@ public final class GetAllHomeCallback implements RequestCallback {
         if (res instanceof String) {
             String responseData = (String) res;
             final String localKey = this.key;
-            final ResultCallback2 localCallback = this.callback;
+            final ResultCallback localCallback = this.callback;
             Logger2.logInfo(true, HomeManager.TAG,
                 "---- onRequestSuccess statusCode = ", statusCode);
             if (statusCode == 200) {

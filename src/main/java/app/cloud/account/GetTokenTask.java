@@ -1,6 +1,6 @@
 package app.cloud.account;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.network.callback.RequestCallback;
 import app.task2.MonitoredTask;
@@ -17,7 +17,7 @@ public final class GetTokenTask extends MonitoredTask {
      * build the retry from them.
      */
     public final GetTokenEntity tokenEntity;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final int retryCount;
 
     public final String identify;
@@ -29,7 +29,7 @@ public final class GetTokenTask extends MonitoredTask {
      * @param retryCount 失败重试次数
      * @param identify 任务标识
      */
-    public GetTokenTask(GetTokenEntity tokenEntity, ResultCallback2 callback,
+    public GetTokenTask(GetTokenEntity tokenEntity, ResultCallback callback,
         int retryCount, String identify) {
         this.tokenEntity = tokenEntity;
         this.callback = callback;

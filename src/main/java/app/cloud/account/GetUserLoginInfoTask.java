@@ -1,6 +1,6 @@
 package app.cloud.account;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.network.callback.RequestCallback;
 import app.task2.MonitoredTask;
@@ -16,7 +16,7 @@ public final class GetUserLoginInfoTask extends MonitoredTask {
      * reissue the same request on a retry.
      */
     public final GetUserInfoEntity userInfoEntity;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final int retryCount;
 
     public final String identify;
@@ -29,7 +29,7 @@ public final class GetUserLoginInfoTask extends MonitoredTask {
      * @param identify 应用标记
      */
     public GetUserLoginInfoTask(GetUserInfoEntity userInfoEntity,
-        ResultCallback2 callback,
+        ResultCallback callback,
         int retryCount,
         String identify) {
         this.userInfoEntity = userInfoEntity;

@@ -2,7 +2,7 @@ package app.cloud.account;
 
 import android.text.TextUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.http.NetTypeHelper;
 import app.json.JsonHelper;
@@ -29,9 +29,9 @@ public class HomeManager {
      * Get all homes(household) information from cloud or local database.
      * <br>
      *
-     * @param callback ResultCallback2 cb
+     * @param callback ResultCallback cb
      */
-    public static void getAllHome(int forceCloud, final ResultCallback2 callback, int retryCount) {
+    public static void getAllHome(int forceCloud, final ResultCallback callback, int retryCount) {
         if (callback == null) {
         } else {
             String key = DataBaseApiBase.getInternalStorage("last_id");
@@ -44,7 +44,7 @@ public class HomeManager {
         }
     }
 
-    public static void reportGetAllHomeFailure(boolean res, int errCode, ResultCallback2 callback) {
+    public static void reportGetAllHomeFailure(boolean res, int errCode, ResultCallback callback) {
         if (!res) {
             callback.onResult(-1, "Error", "getAllHome");
             Logger2.logError(TAG, errCode, "msgno=", 5007L, "| request|statusCode= ok|failed , get AllHome failed.");
@@ -57,7 +57,7 @@ public class HomeManager {
      * retry reports no result to the callback. Starting at 2, requests run with 2, 1, then 0,
      * after which the error is delivered.
      */
-    public static void onGetAllHomeFailure(int errCode, ResultCallback2 callback, int retryCount) {
+    public static void onGetAllHomeFailure(int errCode, ResultCallback callback, int retryCount) {
         int code = (errCode == 0) ? -2 : errCode;
         if (code == -2 && retryCount > 0) {
             Logger2.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed. retry");
@@ -74,7 +74,7 @@ public class HomeManager {
      * Returns false only when the database gives a null list. An empty list counts as found and
      * delivers an empty result, so no cloud request follows.
      */
-    private static boolean getHomeInfoByUserId(ResultCallback2 callback, String userId) {
+    private static boolean getHomeInfoByUserId(ResultCallback callback, String userId) {
         boolean isSuccess = true;
         List<HomeInfoTable> homeInfoTables = DataBaseApi.getHomeInfo(userId);
         if (homeInfoTables == null) {
@@ -123,9 +123,9 @@ public class HomeManager {
      * create a home(household)
      *
      * @param home     HomeInfoEntity Home object
-     * @param callback ResultCallback2 cb
+     * @param callback ResultCallback cb
      */
-    public static void createHome(HomeInfoEntity home, final ResultCallback2 callback) {
+    public static void createHome(HomeInfoEntity home, final ResultCallback callback) {
         if (callback == null) {
         } else if (home == null) {
             callback.onResult(-1, "Error", "createHome");
@@ -141,7 +141,7 @@ public class HomeManager {
      * Only status 201 with a parsable body counts as success. A false return makes the caller
      * report -1.
      */
-    public static boolean handleCreateHomeResponse(int statusCode, String res, String key, ResultCallback2 callback) {
+    public static boolean handleCreateHomeResponse(int statusCode, String res, String key, ResultCallback callback) {
         if (statusCode != 201) {
             return false;
         }
@@ -157,7 +157,7 @@ public class HomeManager {
         }
     }
 
-    public static void reportCreateHomeFailure(boolean res, int errCode, ResultCallback2 callback) {
+    public static void reportCreateHomeFailure(boolean res, int errCode, ResultCallback callback) {
         if (!res) {
             callback.onResult(-1, "Error", "createHome");
             Logger2.logError(TAG, errCode, "msgno=", 5008L, "| request|statusCode= ok|failed , createHome failed.");

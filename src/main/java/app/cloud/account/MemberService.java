@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.common.util.AppUtils;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
 import app.json.JsonHelper;
@@ -40,10 +40,10 @@ public class MemberService {
         public String homeId;
         public String userId;
         public ShareInfoEntity shareInfoEntity;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        public GetAllMemberCallback(String homeId, String userId, ShareInfoEntity shareInfoEntity, ResultCallback2 callback, int retryCount) {
+        public GetAllMemberCallback(String homeId, String userId, ShareInfoEntity shareInfoEntity, ResultCallback callback, int retryCount) {
             this.homeId = homeId;
             this.userId = userId;
             this.shareInfoEntity = shareInfoEntity;
@@ -153,10 +153,10 @@ public class MemberService {
      */
     private static class GetMemberListCallback implements RequestCallback {
         public String homeId;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        public GetMemberListCallback(String homeId, ResultCallback2 callback, int retryCount) {
+        public GetMemberListCallback(String homeId, ResultCallback callback, int retryCount) {
             this.homeId = homeId;
             this.callback = callback;
             this.retryCount = retryCount;
@@ -199,10 +199,10 @@ public class MemberService {
         public String homeId;
         public String userId;
         public MemberInfoEntity memberInfoEntity;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        public AddMemberCallback(String homeId, String userId, MemberInfoEntity memberInfoEntity, ResultCallback2 callback, int retryCount) {
+        public AddMemberCallback(String homeId, String userId, MemberInfoEntity memberInfoEntity, ResultCallback callback, int retryCount) {
             this.homeId = homeId;
             this.userId = userId;
             this.memberInfoEntity = memberInfoEntity;
@@ -271,10 +271,10 @@ public class MemberService {
         public String userId;
         public String memberId;
         public MemberInfoEntity memberInfoEntity;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        private UpdateMemberCallback(String homeId, String userId, String memberId, MemberInfoEntity memberInfo, ResultCallback2 callback, int retryCount) {
+        private UpdateMemberCallback(String homeId, String userId, String memberId, MemberInfoEntity memberInfo, ResultCallback callback, int retryCount) {
             this.homeId = homeId;
             this.userId = userId;
             this.memberId = memberId;
@@ -336,7 +336,7 @@ public class MemberService {
         public String currentHomeId;
         public String userId;
         public String memberId;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
         /**
@@ -348,10 +348,10 @@ public class MemberService {
             public String currentHomeId;
             public String userId;
             public String memberId;
-            public ResultCallback2 callback;
+            public ResultCallback callback;
             public int retryCount;
 
-            public DeleteMemberParams(ResultCallback2 callback, int retryCount) {
+            public DeleteMemberParams(ResultCallback callback, int retryCount) {
                 this.callback = callback;
                 this.retryCount = retryCount;
             }
@@ -427,10 +427,10 @@ public class MemberService {
     private static class AcceptOwnerInviteCallback implements RequestCallback {
         public String homeId;
         public ShareOwnerInfoEntity ownerInfoEntity;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        public AcceptOwnerInviteCallback(String homeId, ShareOwnerInfoEntity ownerInfoEntity, ResultCallback2 callback, int retryCount) {
+        public AcceptOwnerInviteCallback(String homeId, ShareOwnerInfoEntity ownerInfoEntity, ResultCallback callback, int retryCount) {
             this.homeId = homeId;
             this.ownerInfoEntity = ownerInfoEntity;
             this.callback = callback;
@@ -469,10 +469,10 @@ public class MemberService {
         public String homeId;
         public int operator;
         public ShareInfoEntity shareInfoEntity;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        public ShareToMemberCallback(String oriHomeId, int operator, ShareInfoEntity shareInfoEntity, ResultCallback2 callback, int retryCount) {
+        public ShareToMemberCallback(String oriHomeId, int operator, ShareInfoEntity shareInfoEntity, ResultCallback callback, int retryCount) {
             this.homeId = oriHomeId;
             this.operator = operator;
             this.shareInfoEntity = shareInfoEntity;
@@ -599,10 +599,10 @@ public class MemberService {
     private static class UnshareMemberCallback implements RequestCallback {
         public String homeId;
         public UnShareInfoEntity unShareInfoEntity;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        public UnshareMemberCallback(String homeId, UnShareInfoEntity unShareInfoEntity, ResultCallback2 callback, int retryCount) {
+        public UnshareMemberCallback(String homeId, UnShareInfoEntity unShareInfoEntity, ResultCallback callback, int retryCount) {
             this.homeId = homeId;
             this.unShareInfoEntity = unShareInfoEntity;
             this.callback = callback;
@@ -670,10 +670,10 @@ public class MemberService {
     private static class UnshareMemberListCallback implements RequestCallback {
         public String homeId;
         public MemberUnshareInfoListEntity unShareInfoListEntity;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        public UnshareMemberListCallback(String homeId, MemberUnshareInfoListEntity unShareInfoListEntity, ResultCallback2 callback, int retryCount) {
+        public UnshareMemberListCallback(String homeId, MemberUnshareInfoListEntity unShareInfoListEntity, ResultCallback callback, int retryCount) {
             this.homeId = homeId;
             this.unShareInfoListEntity = unShareInfoListEntity;
             this.callback = callback;
@@ -735,7 +735,7 @@ public class MemberService {
     /**
      * A null callback makes this a no-op. An empty homeId gives -1 before any state is read.
      */
-    public static void getAllMember(int operator, String homeId, ShareInfoEntity shareInfoEntity, ResultCallback2 callback, int retryCount) {
+    public static void getAllMember(int operator, String homeId, ShareInfoEntity shareInfoEntity, ResultCallback callback, int retryCount) {
         if (callback != null) {
             if (TextUtils.isEmpty(homeId)) {
                 callback.onResult(-1, "Error", "getAllMember");
@@ -772,7 +772,7 @@ public class MemberService {
      * The validation and database shortcut match getAllMember, but the cloud result goes through
      * GetMemberListCallback, which does not touch the cache.
      */
-    public static void getAllMemberList(int operator, String homeId, ResultCallback2 callback, int retryCount) {
+    public static void getAllMemberList(int operator, String homeId, ResultCallback callback, int retryCount) {
         if (callback != null) {
             if (TextUtils.isEmpty(homeId)) {
                 callback.onResult(-1, "Error", "getAllMember");
@@ -804,7 +804,7 @@ public class MemberService {
      * A null callback makes this a no-op. An empty homeId or a null entity gives -1. Only states 0
      * and 1 reach the cloud, and any other state gives -3.
      */
-    public static void addMember(String homeId, MemberInfoEntity memberInfoEntity, ResultCallback2 callback, int retryCount) {
+    public static void addMember(String homeId, MemberInfoEntity memberInfoEntity, ResultCallback callback, int retryCount) {
         if (callback != null) {
             if (TextUtils.isEmpty(homeId) || memberInfoEntity == null) {
                 callback.onResult(-1, "Error", "addMember");
@@ -823,7 +823,7 @@ public class MemberService {
         }
     }
 
-    public static void updateMember(String homeId, String memberId, MemberInfoEntity memberInfoEntity, ResultCallback2 callback, int retryCount) {
+    public static void updateMember(String homeId, String memberId, MemberInfoEntity memberInfoEntity, ResultCallback callback, int retryCount) {
         if (callback != null) {
             if (TextUtils.isEmpty(homeId) || TextUtils.isEmpty(memberId) || memberInfoEntity == null) {
                 callback.onResult(-1, "Error", "updateMember");
@@ -843,7 +843,7 @@ public class MemberService {
     /**
      * Both ids must be non-empty, otherwise the result is -1.
      */
-    public static void deleteMember(String homeId, String memberId, ResultCallback2 callback, int retryCount) {
+    public static void deleteMember(String homeId, String memberId, ResultCallback callback, int retryCount) {
         if (callback != null) {
             if (TextUtils.isEmpty(homeId) || TextUtils.isEmpty(memberId)) {
                 callback.onResult(-1, "Error", "deleteMember");
@@ -872,7 +872,7 @@ public class MemberService {
     /**
      * Unlike the other entry points, a null callback is logged before returning.
      */
-    public static void acceptOwnerInvite(String homeId, ShareOwnerInfoEntity shareOwnerInfoEntity, ResultCallback2 callback, int retryCount) {
+    public static void acceptOwnerInvite(String homeId, ShareOwnerInfoEntity shareOwnerInfoEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
             Logger2.logInfo(false, TAG, " mm acceptOwnerInvite callback == null ");
             return;
@@ -896,7 +896,7 @@ public class MemberService {
      * A null callback makes this a no-op. An empty homeId or a null entity gives -1. The operator
      * is sent with the request and kept for retries.
      */
-    public static void shareToMember(String homeId, ShareInfoEntity shareInfoEntity, int operator, ResultCallback2 callback, int retryCount) {
+    public static void shareToMember(String homeId, ShareInfoEntity shareInfoEntity, int operator, ResultCallback callback, int retryCount) {
         if (callback != null) {
             if (TextUtils.isEmpty(homeId) || shareInfoEntity == null) {
                 callback.onResult(-1, "Error", "shareToMember");
@@ -917,7 +917,7 @@ public class MemberService {
      * A null callback makes this a no-op. An empty homeId or a null entity gives -1. Only states 0
      * and 1 send a request.
      */
-    public static void unshareToMember(String homeId, UnShareInfoEntity unShareInfoEntity, ResultCallback2 callback, int retryCount) {
+    public static void unshareToMember(String homeId, UnShareInfoEntity unShareInfoEntity, ResultCallback callback, int retryCount) {
         if (callback != null) {
             if (TextUtils.isEmpty(homeId) || unShareInfoEntity == null) {
                 callback.onResult(-1, "Error", "unshareToMember");
@@ -938,7 +938,7 @@ public class MemberService {
      * A null callback makes this a no-op. Error and success results all carry UNSHARE_MEMBER_OP as
      * data.
      */
-    public static void unshareMemberList(String homeId, MemberUnshareInfoListEntity unShareInfoListEntity, ResultCallback2 callback, int retryCount) {
+    public static void unshareMemberList(String homeId, MemberUnshareInfoListEntity unShareInfoListEntity, ResultCallback callback, int retryCount) {
         if (callback != null) {
             if (TextUtils.isEmpty(homeId) || unShareInfoListEntity == null) {
                 callback.onResult(-1, "Error", UNSHARE_MEMBER_OP);

@@ -13,7 +13,7 @@ import com.huawei.smarthome.common.db.utils.MessageCenterDataParser;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MessageParamEntity;
 
 import app.bus.KeyedEventBus;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.json.JsonHelper;
 import app.log.Helpers;
@@ -46,7 +46,7 @@ public class MessageCenterCloud {
      * @param retryCount  重试次数
      */
     public static void getMessageListInfo(String type, MessageParamEntity paramEntity,
-                                          ResultCallback2 callback, int retryCount) {
+                                          ResultCallback callback, int retryCount) {
         // Without a callback there is no way to report a result, so the call returns silently.
         if (callback == null) {
             return;
@@ -78,7 +78,7 @@ public class MessageCenterCloud {
      * @param retryCount  重试次数
      */
     public static void getMessageDetailInfo(MessageParamEntity paramEntity,
-                                            ResultCallback2 callback, int retryCount) {
+                                            ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class MessageCenterCloud {
      * @param retryCount  重试次数
      */
     public static void deleteMessageInfo(MessageParamEntity paramEntity,
-                                         ResultCallback2 callback, int retryCount) {
+                                         ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -158,7 +158,7 @@ public class MessageCenterCloud {
         /**
          * 结果回调
          */
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
         /**
          * 重试次数
@@ -166,7 +166,7 @@ public class MessageCenterCloud {
         public int retryCount;
 
         public MessageListCallback(String type, MessageParamEntity paramEntity,
-                                   ResultCallback2 callback, int retryCount) {
+                                   ResultCallback callback, int retryCount) {
             this.msgType = type;
             this.paramEntity = paramEntity;
             this.callback = callback;
@@ -285,7 +285,7 @@ public class MessageCenterCloud {
         /**
          * 结果回调
          */
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
         /**
          * 重试次数
@@ -293,7 +293,7 @@ public class MessageCenterCloud {
         public int retryCount;
 
         public MessageDetailCallback(MessageParamEntity paramEntity,
-                                     ResultCallback2 callback, int retryCount) {
+                                     ResultCallback callback, int retryCount) {
             this.paramEntity = paramEntity;
             this.callback = callback;
             this.retryCount = retryCount;
@@ -420,7 +420,7 @@ public class MessageCenterCloud {
         /**
          * 结果回调
          */
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
         /**
          * 重试次数
@@ -428,7 +428,7 @@ public class MessageCenterCloud {
         public int retryCount;
 
         public DeleteMessageCallback(MessageParamEntity paramEntity,
-                                     ResultCallback2 callback, int retryCount) {
+                                     ResultCallback callback, int retryCount) {
             this.paramEntity = paramEntity;
             this.callback = callback;
             this.retryCount = retryCount;

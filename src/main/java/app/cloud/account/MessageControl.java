@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.blur.WeakHandler;
 import app.log2.Logger2;
 
@@ -74,9 +74,9 @@ public class MessageControl {
     /**
      * send a handler message
      *
-     * @param callback ResultCallback2 object
+     * @param callback ResultCallback object
      */
-    public void sendMessage(final boolean isForceCloud, ResultCallback2 callback, int cntRetry) {
+    public void sendMessage(final boolean isForceCloud, ResultCallback callback, int cntRetry) {
         if (callback != null) {
             if (handler == null) {
                 Logger2.logInfo(true, TAG, "sHandle is null!");
@@ -100,9 +100,9 @@ public class MessageControl {
         public void handleMessage(Object obj, Message msg) {
             MessageControl control = (MessageControl) obj;
             // Messages are dropped without a callback when the control is null, what is 10 or
-            // more, or obj is not a ResultCallback2.
-            if (control != null && msg != null && msg.what < 10 && msg.obj instanceof ResultCallback2) {
-                ResultCallback2 cb = (ResultCallback2) msg.obj;
+            // more, or obj is not a ResultCallback.
+            if (control != null && msg != null && msg.what < 10 && msg.obj instanceof ResultCallback) {
+                ResultCallback cb = (ResultCallback) msg.obj;
                 switch (msg.what) {
                     case GET_ALL_HOME: {
                         HomeManager.getAllHome(msg.arg2, cb, msg.arg1);

@@ -1,19 +1,19 @@
 package app.cloud.account;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.task2.MonitoredTask;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignData;
 
 public class PrivacySignTask extends MonitoredTask {
     public final PrivacySignData signData;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final String identify;
 
     /**
      * commControl is accepted but not stored. Only the sign data, callback and identify are kept.
      */
-    public PrivacySignTask(CommControl commControl, PrivacySignData signData, ResultCallback2 callback, String identify) {
+    public PrivacySignTask(CommControl commControl, PrivacySignData signData, ResultCallback callback, String identify) {
         this.signData = signData;
         this.callback = callback;
         this.identify = identify;

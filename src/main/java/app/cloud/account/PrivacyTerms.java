@@ -11,7 +11,7 @@ import com.huawei.smarthome.common.entity.utils.PrivacyHttp;
 
 import app.common.util.AppUtils;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.json.JsonHelper;
 import app.network.callback.HeadersCallback;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class PrivacyTerms {
     public static final String TAG = "p";
 
-    public static void queryGdprVersion(PrivacySignData privacySignData, ResultCallback2 resultCallback2) {
+    public static void queryGdprVersion(PrivacySignData privacySignData, ResultCallback resultCallback2) {
         // A null callback is only logged, because there is nobody to report to. Null data is
         // reported as -1.
         if (resultCallback2 == null) {
@@ -49,9 +49,9 @@ public class PrivacyTerms {
      * payload.
      */
     private static class GdprVersionCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public GdprVersionCallback(ResultCallback2 resultCallback2) {
+        public GdprVersionCallback(ResultCallback resultCallback2) {
             this.callback = resultCallback2;
         }
 
@@ -94,7 +94,7 @@ public class PrivacyTerms {
         }
     }
 
-    public static void signTerms(PrivacySignData privacySignData, ResultCallback2 resultCallback2) {
+    public static void signTerms(PrivacySignData privacySignData, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             Logger2.debug(false, TAG, new Object[]{" sign() callback is null"});
         } else if (privacySignData == null) {
@@ -108,9 +108,9 @@ public class PrivacyTerms {
     }
 
     private static class SignCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public SignCallback(ResultCallback2 resultCallback2) {
+        public SignCallback(ResultCallback resultCallback2) {
             this.callback = resultCallback2;
         }
 
@@ -206,7 +206,7 @@ public class PrivacyTerms {
     /**
      * Without a callback this returns silently and sends nothing.
      */
-    public static void getIsVersionValid(String termsType, ResultCallback2 resultCallback2) {
+    public static void getIsVersionValid(String termsType, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
@@ -217,9 +217,9 @@ public class PrivacyTerms {
     }
 
     private static class VersionCheckCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public VersionCheckCallback(ResultCallback2 resultCallback2) {
+        public VersionCheckCallback(ResultCallback resultCallback2) {
             callback = resultCallback2;
         }
 
@@ -277,7 +277,7 @@ public class PrivacyTerms {
      * This sends the same type 0 query as getIsVersionValid; only the way the callback reads the
      * items differs.
      */
-    public static void getVmallOrClubCloudSignResult(String termsType, ResultCallback2 resultCallback2) {
+    public static void getVmallOrClubCloudSignResult(String termsType, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
@@ -289,9 +289,9 @@ public class PrivacyTerms {
     }
 
     private static class CloudSignResultCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public CloudSignResultCallback(ResultCallback2 resultCallback2) {
+        public CloudSignResultCallback(ResultCallback resultCallback2) {
             callback = resultCallback2;
         }
 
@@ -344,7 +344,7 @@ public class PrivacyTerms {
      * Type 1 stamps signTime on both sign items. Without a callback nothing is sent.
      */
     public static void signVmallOrClubTerms(
-        String termsType, String signTime, ResultCallback2 resultCallback2) {
+        String termsType, String signTime, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
@@ -355,9 +355,9 @@ public class PrivacyTerms {
     }
 
     private static class SignTermsCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public SignTermsCallback(ResultCallback2 resultCallback2) {
+        public SignTermsCallback(ResultCallback resultCallback2) {
             callback = resultCallback2;
         }
 

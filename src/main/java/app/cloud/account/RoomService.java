@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.config.RoomEntityUtils;
 import app.http.CloudApi;
 import app.json.JsonHelper;
@@ -41,7 +41,7 @@ public class RoomService {
      * success, stores the returned rooms for this user and home. retryCount is used only after a
      * failed cloud request.
      */
-    public static void getAllRoom(int source, String homeId, ResultCallback2 callback, int retryCount) {
+    public static void getAllRoom(int source, String homeId, ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class RoomService {
      * Creates a room in the cloud. Only a 201 reply with a parsable body is written to the local
      * room table and reported as OK.
      */
-    public static void createRoom(String homeId, RoomInfoEntity roomInfoEntity, ResultCallback2 callback, int retryCount) {
+    public static void createRoom(String homeId, RoomInfoEntity roomInfoEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class RoomService {
         CloudApi.getInstance().createRoom(homeId, roomInfoEntity, callbackInner);
     }
 
-    public static void addDevice2Room(String homeId, String roomId, AddDeviceListEntity devices, ResultCallback2 callback) {
+    public static void addDevice2Room(String homeId, String roomId, AddDeviceListEntity devices, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -116,13 +116,13 @@ public class RoomService {
      * be issued again unchanged.
      */
     private static class CreateRoomCallback implements RequestCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public String userId;
         public String homeId;
         public RoomInfoEntity roomInfoEntity;
         public int retryCount;
 
-        public CreateRoomCallback(String homeId, String userId, RoomInfoEntity roomInfoEntity, ResultCallback2 callback, int retryCount) {
+        public CreateRoomCallback(String homeId, String userId, RoomInfoEntity roomInfoEntity, ResultCallback callback, int retryCount) {
             this.homeId = homeId;
             this.userId = userId;
             this.roomInfoEntity = roomInfoEntity;
@@ -202,12 +202,12 @@ public class RoomService {
      * also returned to the caller.
      */
     private static class GetAllRoomCallback implements RequestCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public String userId;
         public String homeId;
         public int retryCount;
 
-        public GetAllRoomCallback(String homeId, String userId, ResultCallback2 callback, int retryCount) {
+        public GetAllRoomCallback(String homeId, String userId, ResultCallback callback, int retryCount) {
             this.homeId = homeId;
             this.userId = userId;
             this.callback = callback;
@@ -283,13 +283,13 @@ public class RoomService {
      * Handles the reply to moving devices into a room. Failures here are never retried.
      */
     private static class AddDeviceToRoomCallback implements RequestCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public String userId;
         public String homeId;
         public String roomId;
         public AddDeviceListEntity deviceList;
 
-        public AddDeviceToRoomCallback(String homeId, String userId, String roomId, AddDeviceListEntity devices, ResultCallback2 callback) {
+        public AddDeviceToRoomCallback(String homeId, String userId, String roomId, AddDeviceListEntity devices, ResultCallback callback) {
             this.homeId = homeId;
             this.userId = userId;
             this.roomId = roomId;

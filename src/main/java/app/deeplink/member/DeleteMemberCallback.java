@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.cloud.account.CommControl;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -17,12 +17,12 @@ import java.util.List;
  * DeleteMemberCallback implements class
  *
 */
-public class DeleteMemberCallback implements ResultCallback2 {
+public class DeleteMemberCallback implements ResultCallback {
     public final String homeId;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
     public DeleteMemberCallback(MemberManager memberManager, String homeId,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         this.homeId = homeId;
         this.callback = callback;
     }

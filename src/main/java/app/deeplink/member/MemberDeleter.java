@@ -4,7 +4,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 
 import app.cloud.account.CommControl;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.threadpool.ThreadPoolHelper;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class MemberDeleter {
      * @param memberInfoList 成员列表
      * @param callback 回调
      */
-    public void deleteMembers(String commId, ArrayList<MemberInfoEntity> memberInfoList, ResultCallback2 callback) {
+    public void deleteMembers(String commId, ArrayList<MemberInfoEntity> memberInfoList, ResultCallback callback) {
         // Without a callback, nothing is deleted and the caller is never told.
         if (callback == null) {
             Logger2.info(false, TAG, "deleteMember() callback is null");
@@ -70,9 +70,9 @@ public class MemberDeleter {
     static class DeleteMemberTask implements Runnable {
         private String commId;
         private String memberId;
-        private ResultCallback2 callback;
+        private ResultCallback callback;
 
-        DeleteMemberTask(String commId, String memberId, ResultCallback2 callback) {
+        DeleteMemberTask(String commId, String memberId, ResultCallback callback) {
             this.commId = commId;
             this.memberId = memberId;
             this.callback = callback;
@@ -82,7 +82,7 @@ public class MemberDeleter {
             return task.memberId;
         }
 
-        static ResultCallback2 getCallback(DeleteMemberTask task) {
+        static ResultCallback getCallback(DeleteMemberTask task) {
             return task.callback;
         }
 
@@ -97,14 +97,14 @@ public class MemberDeleter {
      * Aggregates the results of one batch. When the last pending deletion finishes, it reports
      * exactly one outcome to the caller's callback.
      */
-    private static class BatchDeleteCallback implements ResultCallback2 {
+    private static class BatchDeleteCallback implements ResultCallback {
         private final AtomicInteger pendingCount = new AtomicInteger();
         private String commId;
         private ArrayList<MemberInfoEntity> members;
-        private ResultCallback2 callback;
+        private ResultCallback callback;
         private List<String> failedMembers;
 
-        BatchDeleteCallback(String commId, ArrayList<MemberInfoEntity> memberInfoList, ResultCallback2 callback) {
+        BatchDeleteCallback(String commId, ArrayList<MemberInfoEntity> memberInfoList, ResultCallback callback) {
             this.commId = commId;
             this.members = memberInfoList;
             this.callback = callback;

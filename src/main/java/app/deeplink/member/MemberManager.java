@@ -6,7 +6,7 @@ import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.cloud.account.CommControl;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
 import app.res.HomeUtils;
@@ -60,9 +60,9 @@ public class MemberManager {
      * Homeowner deletes family members.
      *
      * @param memberInfo MemberInfoEntity
-     * @param callback ResultCallback2
+     * @param callback ResultCallback
      */
-    public void deleteMember(MemberInfoEntity memberInfo, ResultCallback2 callback) {
+    public void deleteMember(MemberInfoEntity memberInfo, ResultCallback callback) {
         // Uses the owner's home id, not the current one. A null argument or an empty home id
         // returns without calling callback, so the caller gets no result.
         Logger2.info(true, TAG, "owner deleteMember");
@@ -86,9 +86,9 @@ public class MemberManager {
      * Member information modification
      *
      * @param memberInfo MemberInfoEntity
-     * @param callback ResultCallback2
+     * @param callback ResultCallback
      */
-    public void updateMember(MemberInfoEntity memberInfo, ResultCallback2 callback) {
+    public void updateMember(MemberInfoEntity memberInfo, ResultCallback callback) {
         // Same guards as deleteMember: null inputs or no owner home id end without invoking
         // callback.
         Logger2.info(true, TAG, "updateMember");
@@ -112,9 +112,9 @@ public class MemberManager {
      * Add family members
      *
      * @param memberInfo MemberInfoEntity
-     * @param callback ResultCallback2
+     * @param callback ResultCallback
      */
-    public void addMember(MemberInfoEntity memberInfo, ResultCallback2 callback) {
+    public void addMember(MemberInfoEntity memberInfo, ResultCallback callback) {
         // Same guards as deleteMember. No owner home id only logs, and callback is never called.
         Logger2.info(true, TAG, "owner addMember");
         if (memberInfo == null) {
@@ -138,7 +138,7 @@ public class MemberManager {
      * DeleteMemberCallback deletes the entry matching the stored user id. callback must be
      * non-null, since a failed lookup is reported through it. An empty homeId only logs.
      */
-    public void removeHomeMembers(String homeId, ResultCallback2 callback) {
+    public void removeHomeMembers(String homeId, ResultCallback callback) {
         Logger2.print(true, TAG, new Object[] {"deleteMember"});
         if (!TextUtils.isEmpty(homeId)) {
             DeleteMemberCallback deleteMemberCallback =
@@ -154,10 +154,10 @@ public class MemberManager {
      *
      * @param homeId String
      * @param deletedMemberList ArrayList<MemberInfoEntity>
-     * @param callback ResultCallback2
+     * @param callback ResultCallback
      */
     public void deleteMembers(String homeId, ArrayList<MemberInfoEntity> deletedMemberList,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         // An empty homeId only logs and callback is not called. The list is passed on without
         // checks.
         Logger2.print(true, TAG, new Object[] {"deleteMembers"});
@@ -173,10 +173,10 @@ public class MemberManager {
      *
      * @param memberInviteMqttEntity MemberInviteMqttEntity
      * @param confirm String
-     * @param callback ResultCallback2
+     * @param callback ResultCallback
      */
     public void acceptOwnerInvite(MemberInviteMqttEntity memberInviteMqttEntity, String confirm,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         Logger2.info(true, TAG, "acceptOwnerInvite");
         // Checks run in this order. An empty current home id or a null callback returns silently;
         // only after that are input problems reported through callback as -1.
@@ -221,10 +221,10 @@ public class MemberManager {
      * @param deviceInfoEntities a List including devices
      * @param memberInfoEntities a List including members information
      * @param desc share resource mode
-     * @param callback ResultCallback2
+     * @param callback ResultCallback
      */
     public void shareResourcesToMembers(List<HilinkDeviceEntity> deviceInfoEntities,
-            List<MemberInfoEntity> memberInfoEntities, int desc, ResultCallback2 callback) {
+            List<MemberInfoEntity> memberInfoEntities, int desc, ResultCallback callback) {
         Logger2.print(true, TAG, new Object[] {"shareAllResToMember"});
         // Null or empty lists are reported as -1. An empty home id or a null callback ends without
         // any result.
@@ -296,12 +296,12 @@ public class MemberManager {
      * @param userId String
      * @param memberId String
      * @param deviceInfoEntities List<HilinkDeviceEntity>
-     * @param callback ResultCallback2
+     * @param callback ResultCallback
      * @param isDeleteDownToZero boolean
      */
     public void unshareDevicesFromMember(String userId, String memberId,
             List<HilinkDeviceEntity> deviceInfoEntities,
-            ResultCallback2 callback, boolean isDeleteDownToZero) {
+            ResultCallback callback, boolean isDeleteDownToZero) {
         Logger2.print(true, TAG, new Object[] {"unshareToMember"});
         String homeId = DataBaseApiBase.getCurrentHomeId();
         if (TextUtils.isEmpty(homeId)) {
@@ -354,12 +354,12 @@ public class MemberManager {
      * @param memberId String
      * @param shareHomeId String
      * @param deviceInfoEntities List<HilinkDeviceEntity>
-     * @param callback ResultCallback2
+     * @param callback ResultCallback
      */
     public void unshareDevicesFromMemberById(String userId, String memberId,
             String shareHomeId,
             List<HilinkDeviceEntity> deviceInfoEntities,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         Logger2.print(true, TAG, new Object[] {"memberUnshareDevices"});
         // The request is sent for the current home id, while shareHomeId goes into the entry
         // itself. Both must be non-empty.

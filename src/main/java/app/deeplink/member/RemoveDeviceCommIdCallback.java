@@ -1,13 +1,13 @@
 package app.deeplink.member;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * Receives the result of a message-board update that clears a device comm ID. The result code is
  * only logged and nothing is retried.
  */
-public final class RemoveDeviceCommIdCallback implements ResultCallback2 {
+public final class RemoveDeviceCommIdCallback implements ResultCallback {
     public RemoveDeviceCommIdCallback() {
     }
 

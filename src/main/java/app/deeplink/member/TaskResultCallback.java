@@ -1,12 +1,12 @@
 package app.deeplink.member;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * Forwards a single deletion result to the task's callback. It substitutes the task's member ID
  * for the userUUID argument, so batch failures are recorded by member ID.
  */
-public class TaskResultCallback implements ResultCallback2 {
+public class TaskResultCallback implements ResultCallback {
     private final MemberDeleter.DeleteMemberTask task;
 
     TaskResultCallback(MemberDeleter.DeleteMemberTask task) {

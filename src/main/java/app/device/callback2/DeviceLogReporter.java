@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
@@ -95,7 +95,7 @@ public class DeviceLogReporter {
         sendLogReportCommand(deviceEntity, 1, parts[0], parts[1]);
     }
 
-    static class LogReportCallback implements ResultCallback2 {
+    static class LogReportCallback implements ResultCallback {
         public int logReportType;
         public String faultNumber;
         public String faultType;

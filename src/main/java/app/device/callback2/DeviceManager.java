@@ -7,7 +7,7 @@ import app.cloud.account.CommControl;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.callback3.DeviceCallback;
 import app.device.callback3.DeviceMarker;
 import app.device.callback3.RefreshListener;
@@ -165,7 +165,7 @@ public class DeviceManager {
      * @param callback   设备修改属性回调
      */
     public void modifyDevicePropertyWithoutCallback(HilinkDeviceEntity deviceInfo, String serviceId, Map<String, ?>
-            keyValue, ResultCallback2 callback) {
+            keyValue, ResultCallback callback) {
         // A non-null callback is required despite the method name. Without one, nothing is sent
         // and nobody is told.
         if (callback == null) {
@@ -243,7 +243,7 @@ public class DeviceManager {
      * @param deviceId 设备id
      * @param callback 回调结果
      */
-    public void deleteDevice(String deviceId, ResultCallback2 callback){
+    public void deleteDevice(String deviceId, ResultCallback callback){
         if (callback == null){
             Logger2.error(true,TAG,"del failed，callback is null");
             return;
@@ -266,7 +266,7 @@ public class DeviceManager {
      * @param callback 回调函数
      * @param retryCount 尝试次数
      */
-    public void deleteHome(final String homeId, final ResultCallback2 callback, final int retryCount) {
+    public void deleteHome(final String homeId, final ResultCallback callback, final int retryCount) {
         if (callback == null) {
             return;
         }
@@ -429,7 +429,7 @@ public class DeviceManager {
      * @param callback 回调函数
      * @param flag     true表示从云端获取，false表示从本地获取
      */
-    public void getDevices(boolean flag, ResultCallback2 callback) {
+    public void getDevices(boolean flag, ResultCallback callback) {
         if (callback == null) {
             Logger2.error(true, TAG, "getDevices is fail callback is null");
             return;
@@ -464,7 +464,7 @@ public class DeviceManager {
      * @param roomId   房间名称
      * @param callback 回调函数
      */
-    public void queryRoomDevices(String roomId, ResultCallback2 callback) {
+    public void queryRoomDevices(String roomId, ResultCallback callback) {
         String homeId = getCurrentHomeId();
         CommControl.getInstance().createRoom(homeId, RoomEntityUtils.createDefaultRoomInfo(roomId),
                 callback, 3);
@@ -481,7 +481,7 @@ public class DeviceManager {
      * @param callback 回调函数
      * @param fromLoc  查询方式标志
      */
-    public void getDeviceProperty(boolean fromLoc, String homeId, String deviceId, ResultCallback2 callback) {
+    public void getDeviceProperty(boolean fromLoc, String homeId, String deviceId, ResultCallback callback) {
         // Empty ids return without invoking the callback, so the caller gets no result at all.
         if (TextUtils.isEmpty(homeId)) {
             Logger2.warn(true, TAG, "getDeviceProperty, homeid is null");
@@ -507,7 +507,7 @@ public class DeviceManager {
     public void modifyDeviceProperty(HilinkDeviceEntity deviceInfo,
                               String nodeId,
                               Map<String, ?> keyValue,
-                              ResultCallback2 callback) {
+                              ResultCallback callback) {
         if (callback == null) {
             Logger2.debug(true, TAG, "modify device property failed ，callback is null");
             return;
@@ -540,7 +540,7 @@ public class DeviceManager {
         }
 
         //包装回调，结果返回时清空命令队列
-        ResultCallback2 wappedCB = new QueueReleasingCallback(this, callback);
+        ResultCallback wappedCB = new QueueReleasingCallback(this, callback);
         deviceControlWrap.modifyDeviceProperty(deviceInfo, nodeId, keyValue, wappedCB);
     }
 
@@ -552,7 +552,7 @@ public class DeviceManager {
      * @param callback  回调结果
      */
     public void modifyDeviceLocation(List<String> deviceIds, String roomId,
-                              ResultCallback2 callback) {
+                              ResultCallback callback) {
         if (callback == null) {
             Logger2.debug(true, TAG, "callback is null");
             return;

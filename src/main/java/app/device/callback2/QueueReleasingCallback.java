@@ -1,13 +1,13 @@
 package app.device.callback2;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
-public class QueueReleasingCallback implements ResultCallback2 {
+public class QueueReleasingCallback implements ResultCallback {
 
     public final DeviceManager deviceManager;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
-    public QueueReleasingCallback(DeviceManager deviceManager, ResultCallback2 callback) {
+    public QueueReleasingCallback(DeviceManager deviceManager, ResultCallback callback) {
         this.deviceManager = deviceManager;
         this.callback = callback;
     }

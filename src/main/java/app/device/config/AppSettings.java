@@ -11,7 +11,7 @@ import app.common.util.PrefsUtil;
 import app.common.util.ValueUtil;
 import app.network.callback.RequestCallback;
 import account.login.HmsLoginManager;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.cloud.account.CommControl;
 
 import com.alibaba.fastjson.JSONException;
@@ -153,7 +153,7 @@ public class AppSettings {
      *
      * @param settingCallback 回调
      */
-    public static void fetchSettingsFromCloud(ResultCallback2 settingCallback) {
+    public static void fetchSettingsFromCloud(ResultCallback settingCallback) {
         // A null callback returns before anything is loaded or requested.
         Logger2.log(false, TAG, new Object[]{"###start to getSettingSwitchStatusFromCloud"});
         if (settingCallback == null) {

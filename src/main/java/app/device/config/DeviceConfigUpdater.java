@@ -11,7 +11,7 @@ import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.device.request.DeviceConfigVersionCallback;
 import app.http.CloudApi;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.profile.DeviceProfileStore;
 import app.util.file.LanguageUtils;
 
@@ -219,7 +219,7 @@ public class DeviceConfigUpdater {
     public static void downloadDeviceProfile(String proId, String sn, String iccid, boolean isUseEnglish) {
         // The callback keeps every argument so a 404 can be retried in English with the same sn
         // and iccid.
-        ResultCallback2 callback = new ProfileDownloadCallback(proId, sn, iccid, isUseEnglish);
+        ResultCallback callback = new ProfileDownloadCallback(proId, sn, iccid, isUseEnglish);
         // English is the profile without a language prefix.
         CloudApi.getInstance().downloadDeviceProfile(proId, sn, isUseEnglish, new DeviceConfigVersionCallback(callback));
     }
@@ -315,7 +315,7 @@ public class DeviceConfigUpdater {
      * CloudApi.getInstance().downloadDeviceProfile 下载profile的回调
      *
      */
-    private static class ProfileDownloadCallback implements ResultCallback2 {
+    private static class ProfileDownloadCallback implements ResultCallback {
         public String prodId;
         public String deviceId;
         public String iccid;
@@ -387,7 +387,7 @@ public class DeviceConfigUpdater {
      * CommControl.getInstance().downloadDeviceVersionInfo 查询版本信息的回调
      *
      */
-    private static class VersionInfoCallback implements ResultCallback2 {
+    private static class VersionInfoCallback implements ResultCallback {
         public String prodId;
         /**
          * true suppresses the small-version fallback on 404.

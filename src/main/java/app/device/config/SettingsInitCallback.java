@@ -3,13 +3,13 @@ package app.device.config;
 import b.d.u.b.b.device.ClickFeedbackManager;
 import app.log2.Logger2;
 import account.login.HmsLoginManager;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * Init Setting Data Callback
  *
  */
-public final class SettingsInitCallback implements ResultCallback2 {
+public final class SettingsInitCallback implements ResultCallback {
     /**
      * Applies the stored settings to click feedback and push-ad state only when errorCode is 0.
      * Any other code leaves both untouched, and nothing is logged.

@@ -2,14 +2,14 @@ package app.device.config;
 
 import android.text.TextUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 import app.device.profile.DeviceProfileStore;
 
 /**
  * CommControl.getInstance().querySmallVersionInfo 查询小版本信息的回调
  */
-public final class SmallVersionCallback implements ResultCallback2 {
+public final class SmallVersionCallback implements ResultCallback {
     public final String prodId;
 
     /**

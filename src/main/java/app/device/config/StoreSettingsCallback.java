@@ -1,13 +1,13 @@
 package app.device.config;
 
 import app.common.util.PrefsUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * 保存App设置信息流程的回调方法
  *
  */
-public final class StoreSettingsCallback implements ResultCallback2 {
+public final class StoreSettingsCallback implements ResultCallback {
     /**
      * Success clears both dirty flags. Failure sets both flags again, so the next saveSettings
      * call retries the upload.

@@ -1,7 +1,7 @@
 package app.device.config;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log.Helpers;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,11 +9,11 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Applies cloud settings on success and always forwards to the delegate.
  */
-public final class SwitchStatusCallback implements ResultCallback2 {
+public final class SwitchStatusCallback implements ResultCallback {
     public final long startTime;
-    public final ResultCallback2 delegate;
+    public final ResultCallback delegate;
 
-    public SwitchStatusCallback(long startTime, ResultCallback2 delegate) {
+    public SwitchStatusCallback(long startTime, ResultCallback delegate) {
         this.startTime = startTime;
         this.delegate = delegate;
     }

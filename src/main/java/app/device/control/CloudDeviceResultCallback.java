@@ -2,7 +2,7 @@ package app.device.control;
 
 import app.common.util.AppUtils;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.homeservice.service.DeviceControlService;
@@ -11,7 +11,7 @@ import com.huawei.smarthome.homeservice.service.DeviceControlService;
  * 云端返回后的设备信息回调
  *
  */
-public final class CloudDeviceResultCallback implements ResultCallback2 {
+public final class CloudDeviceResultCallback implements ResultCallback {
     @Override
     public void onResult(int status, String msg, Object data) {
         // Status and msg are ignored. Only a HilinkDeviceEntity payload is logged; any other data

@@ -4,7 +4,7 @@ import app.common.util.AppUtils;
 
 import app.log2.Logger2;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * delete home callback
  *
  */
-public class DeleteHomeCallback implements ResultCallback2 {
+public class DeleteHomeCallback implements ResultCallback {
     public final String curHomeId;
     public final HashMap homes;
     public final String deletehomeid;

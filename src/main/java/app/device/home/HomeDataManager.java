@@ -14,7 +14,7 @@ import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.callback2.DeviceManager;
 import app.device.config.DeviceTableConverter;
 import app.device.config.RoomEntityUtils;
@@ -83,12 +83,12 @@ public class HomeDataManager {
     public static KeyedEventBus.Subscriber messageEventListener = new MessageEventListener();
 
 
-    public static ResultCallback2 homeInfoCallback = new HomeInfoCallback();
-    public static ResultCallback2 createHomeCallback = new CreateHomeCallback();
-    public static ResultCallback2 updateHomeCallback = new UpdateHomeCallback();
-    public static ResultCallback2 roomInfoCallback = new RoomInfoCallback();
-    public static ResultCallback2 memberInfoCallback = new MemberInfoCallback();
-    public static ResultCallback2 deviceInfoCallback = new DeviceInfoCallback();
+    public static ResultCallback homeInfoCallback = new HomeInfoCallback();
+    public static ResultCallback createHomeCallback = new CreateHomeCallback();
+    public static ResultCallback updateHomeCallback = new UpdateHomeCallback();
+    public static ResultCallback roomInfoCallback = new RoomInfoCallback();
+    public static ResultCallback memberInfoCallback = new MemberInfoCallback();
+    public static ResultCallback deviceInfoCallback = new DeviceInfoCallback();
 
     public HomeDataManager(IRemoteService remoteService) {
         if (remoteService != null) {
@@ -96,7 +96,7 @@ public class HomeDataManager {
         }
     }
 
-    private static class HomeInfoCallback implements ResultCallback2 {
+    private static class HomeInfoCallback implements ResultCallback {
 
         @Override
         public void onResult(int result, String errMessage, Object object) {
@@ -216,7 +216,7 @@ public class HomeDataManager {
         }
     }
 
-    private static class CreateHomeCallback implements ResultCallback2 {
+    private static class CreateHomeCallback implements ResultCallback {
         @Override
         public void onResult(int result, String errMessage, Object object) {
 
@@ -263,7 +263,7 @@ public class HomeDataManager {
         }
     }
 
-    private static class UpdateHomeCallback implements ResultCallback2 {
+    private static class UpdateHomeCallback implements ResultCallback {
         @Override
         public void onResult(int result, String errMessage, Object object) {
 
@@ -298,7 +298,7 @@ public class HomeDataManager {
     }
 
 
-    private static class RoomInfoCallback implements ResultCallback2 {
+    private static class RoomInfoCallback implements ResultCallback {
         @Override
         public void onResult(int result, String errMessage, Object object) {
 
@@ -324,7 +324,7 @@ public class HomeDataManager {
         }
     }
 
-    private static class MemberInfoCallback implements ResultCallback2 {
+    private static class MemberInfoCallback implements ResultCallback {
 
         @Override
         public void onResult(int result, String errMessage, Object object) {
@@ -343,7 +343,7 @@ public class HomeDataManager {
         }
     }
 
-    private static class DeviceInfoCallback implements ResultCallback2 {
+    private static class DeviceInfoCallback implements ResultCallback {
         @Override
         public void onResult(int result, String errMessage, Object object) {
             Logger2.debug(true, TAG, "deviceInfoCallback enter --------- errCode : ", result);
@@ -493,7 +493,7 @@ public class HomeDataManager {
         }
     }
 
-    private static class OwnerDeviceCallback implements ResultCallback2 {
+    private static class OwnerDeviceCallback implements ResultCallback {
 
         public String homeId;
         public HashMap<String, Integer> ownerHomeMap;
@@ -559,7 +559,7 @@ public class HomeDataManager {
                 Logger2.debug(true, TAG, " getOwnerDeviceInfoByCloud() key = ", key, " integer = ", value);
                 if (value == null || value < 0) {
                     isGetOwnerInfoByCloud = true;
-                    ResultCallback2 ownerDeivceCallback = new OwnerDeviceCallback(key, ownerHomeMap);
+                    ResultCallback ownerDeivceCallback = new OwnerDeviceCallback(key, ownerHomeMap);
                     CommControl.getInstance().getHomeDevices(key, ownerDeivceCallback, 3);
                 }
             }
@@ -1535,16 +1535,16 @@ public class HomeDataManager {
         return instance;
     }
 
-    public static ResultCallback2 getUpdateHomeCallback() {
+    public static ResultCallback getUpdateHomeCallback() {
         return updateHomeCallback;
     }
 
-    public static ResultCallback2 getHomeInfoCallback() {
+    public static ResultCallback getHomeInfoCallback() {
         return homeInfoCallback;
     }
 
 
-    public static ResultCallback2 getDeviceInfoCallback() {
+    public static ResultCallback getDeviceInfoCallback() {
         return deviceInfoCallback;
     }
 

@@ -2,7 +2,7 @@ package app.device.request;
 
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
 import app.log2.Logger2;
 import app.network.callback.RequestCallback;
@@ -24,9 +24,9 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
 
     public String homeId;
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
 
-    public DeleteDeviceSimpleCallback(String homeId, String userId, String deviceId, ResultCallback2 callback) {
+    public DeleteDeviceSimpleCallback(String homeId, String userId, String deviceId, ResultCallback callback) {
         this.homeId = homeId;
         this.userId = userId;
         this.deviceId = deviceId;

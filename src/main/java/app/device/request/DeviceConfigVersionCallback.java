@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
 import app.log2.Logger2;
 
@@ -13,9 +13,9 @@ import app.network.callback.RequestCallback;
 public class DeviceConfigVersionCallback implements RequestCallback {
     public static final String TAG = WhiteListCallback.class.getSimpleName();
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
 
-    public DeviceConfigVersionCallback(ResultCallback2 callback) {
+    public DeviceConfigVersionCallback(ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
 import app.log2.Logger2;
 
@@ -13,9 +13,9 @@ import app.network.callback.RequestCallback;
 public class DeviceProfileCallback implements RequestCallback {
     public static final String TAG = "g";
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
 
-    public DeviceProfileCallback(ResultCallback2 callback) {
+    public DeviceProfileCallback(ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
 import app.log2.Logger2;
@@ -27,7 +27,7 @@ import java.util.List;
 public class DevicePropertyCallback implements RequestCallback {
     public static final String TAG = "k";
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
 
     public String homeId;
 
@@ -47,10 +47,10 @@ public class DevicePropertyCallback implements RequestCallback {
         public String deviceId;
         public String gatewayId;
         public boolean needCache;
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public int retryCount;
 
-        public RequestParams(ResultCallback2 callback, int retryCount) {
+        public RequestParams(ResultCallback callback, int retryCount) {
             this.callback = callback;
             this.retryCount = retryCount;
         }

@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
 import app.log2.Logger2;
@@ -17,9 +17,9 @@ import java.util.List;
 public class DeviceVersionInfoCallback implements RequestCallback {
     public static final String TAG = "h";
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
 
-    public DeviceVersionInfoCallback(ResultCallback2 callback) {
+    public DeviceVersionInfoCallback(ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.Logger2;
 import app.log2.EventReporter;
@@ -30,10 +30,10 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
 
     public String homeId;
     public String userId;
-    public ResultCallback2 callback;
+    public ResultCallback callback;
     public int retryCount;
 
-    public HomeHilinkDevicesCallback(String homeId, String userId, ResultCallback2 callback, int retryCount) {
+    public HomeHilinkDevicesCallback(String homeId, String userId, ResultCallback callback, int retryCount) {
         this.homeId = homeId;
         this.userId = userId;
         this.callback = callback;

@@ -3,7 +3,7 @@ package app.device.request;
 import app.log2.Logger2;
 import app.common.util.AppUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
 import app.log2.Logger2;
@@ -25,7 +25,7 @@ public class ModifyNameRequest implements RequestCallback {
     public String homeId;
     public String deviceId;
     public ModifyDeviceNameEntity nameEntity;
-    public ResultCallback2 listener;
+    public ResultCallback listener;
 
     /**
      * 构造函数
@@ -35,7 +35,7 @@ public class ModifyNameRequest implements RequestCallback {
      * @param listener 结果回调
      */
     public ModifyNameRequest(String userId, String homeId, String deviceId, ModifyDeviceNameEntity nameEntity,
-        ResultCallback2 listener) {
+        ResultCallback listener) {
         this.userId = userId;
         this.homeId = homeId;
         this.deviceId = deviceId;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
 import app.json.JsonHelper;
@@ -37,7 +37,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
     // 定义属性
     public String homeId;
     public String userId;
-    public ResultCallback2 callback;
+    public ResultCallback callback;
     public int retryCount;
 
     /**
@@ -48,7 +48,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
      * @param callback cb
      * @param retryCount retrycount
      */
-    public ReceiveDevicesCallback(String homeId, String userId, ResultCallback2 callback, int retryCount) {
+    public ReceiveDevicesCallback(String homeId, String userId, ResultCallback callback, int retryCount) {
         this.homeId = homeId;
         this.userId = userId;
         this.callback = callback;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.util.ValueUtil;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
 import app.log2.Logger2;
@@ -29,7 +29,7 @@ public class RoomDevicesRequest implements RequestCallback {
     public String homeId;
     public String userId;
     public String roomId;
-    public ResultCallback2 listener;
+    public ResultCallback listener;
     public int retryCount;
 
     /**
@@ -39,7 +39,7 @@ public class RoomDevicesRequest implements RequestCallback {
      * @param listener 结果回调
      * @param roomId 房间ID
      */
-    public RoomDevicesRequest(String userId, String homeId, String roomId, ResultCallback2 listener, int retryCount) {
+    public RoomDevicesRequest(String userId, String homeId, String roomId, ResultCallback listener, int retryCount) {
         this.userId = userId;
         this.homeId = homeId;
         this.roomId = roomId;

@@ -3,7 +3,7 @@ package app.device.request;
 import android.text.TextUtils;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
@@ -30,12 +30,12 @@ import java.util.List;
 public class ShareDevicesCallback implements RequestCallback {
     public static final String LOG_TAG = ShareDevicesCallback.class.getSimpleName();
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
     public String homeId;
     public String userId;
     public int retryCount;
 
-    public ShareDevicesCallback(String homeId, String userId, ResultCallback2 callback, int retryCount) {
+    public ShareDevicesCallback(String homeId, String userId, ResultCallback callback, int retryCount) {
         this.homeId = homeId;
         this.userId = userId;
         this.callback = callback;

@@ -2,7 +2,7 @@ package app.device.request;
 
 import app.log2.Logger2;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
 import app.log2.Logger2;
@@ -26,7 +26,7 @@ public class SingleDeviceRequest implements RequestCallback {
     public String userId;
     public String accountId;
     public String deviceId;
-    public ResultCallback2 listener;
+    public ResultCallback listener;
     public int retryCount;
 
     /**
@@ -129,14 +129,14 @@ public class SingleDeviceRequest implements RequestCallback {
         public String homeId;
         public String deviceId;
         public String accountId;
-        public ResultCallback2 listener;
+        public ResultCallback listener;
         public int retryCount;
 
         /**
          * Sets only listener and retryCount. Callers fill the id fields directly before building
          * SingleDeviceRequest.
          */
-        public RequestParams(ResultCallback2 listener, int retryCount) {
+        public RequestParams(ResultCallback listener, int retryCount) {
             this.listener = listener;
             this.retryCount = retryCount;
         }

@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
 import app.log2.Logger2;
 
@@ -13,9 +13,9 @@ import app.network.callback.RequestCallback;
 public class WhiteListCallback implements RequestCallback {
     public static final String TAG = "i";
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
 
-    public WhiteListCallback(ResultCallback2 callback) {
+    public WhiteListCallback(ResultCallback callback) {
         this.callback = callback;
     }
 

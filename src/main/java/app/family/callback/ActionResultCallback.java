@@ -2,13 +2,13 @@ package app.family.callback;
 
 import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * Forwards every result, success or failure, to the activity together with the id set at
  * construction.
  */
-public class ActionResultCallback implements ResultCallback2 {
+public class ActionResultCallback implements ResultCallback {
 
     private final MessageCenterDetailActivity activity;
     private final long id;

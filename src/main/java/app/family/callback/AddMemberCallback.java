@@ -6,13 +6,13 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * Handles the result of adding one member. The member and its list position go to the handler as
  * obj and arg1.
  */
-public class AddMemberCallback implements ResultCallback2 {
+public class AddMemberCallback implements ResultCallback {
 
     private final ChoiceSharedMemberActivity activity;
     private final MemberInfoEntity member;

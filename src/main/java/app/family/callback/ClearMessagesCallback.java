@@ -7,13 +7,13 @@ import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
 import java.util.List;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * Handles the result of clearing several messages. On success the activity's message list is
  * rebuilt from the list given here; on failure only an error toast is shown.
  */
-public class ClearMessagesCallback implements ResultCallback2 {
+public class ClearMessagesCallback implements ResultCallback {
 
     private final MessageCenterDetailActivity activity;
     private final List messages;

@@ -6,14 +6,14 @@ import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
 import java.util.List;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 import app.log.Helpers;
 
 /**
  * Handles the result of changing a member's shared devices at a list position.
  */
-public class DeviceChangeResultCallback implements ResultCallback2 {
+public class DeviceChangeResultCallback implements ResultCallback {
 
     public final FamilyAndShareDeviceActivity activity;
 

@@ -3,7 +3,7 @@ package app.family.callback;
 import android.os.Bundle;
 import android.os.Message;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.R;
@@ -12,7 +12,7 @@ import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 /**
  * Reports the outcome of a member edit. The new nickname travels with the success message.
  */
-public class EditMemberResultCallback implements ResultCallback2 {
+public class EditMemberResultCallback implements ResultCallback {
     public final FamilyAndShareDeviceActivity activity;
     public final String nickname;
 

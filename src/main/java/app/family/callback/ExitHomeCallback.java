@@ -1,6 +1,6 @@
 package app.family.callback;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.Logger2;
 
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
@@ -8,7 +8,7 @@ import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 /**
  * Always closes the activity with result -1 (RESULT_OK), whatever the server returned.
  */
-public class ExitHomeCallback implements ResultCallback2 {
+public class ExitHomeCallback implements ResultCallback {
     public final FamilyAndShareDeviceActivity activity;
 
     public ExitHomeCallback(FamilyAndShareDeviceActivity activity) {

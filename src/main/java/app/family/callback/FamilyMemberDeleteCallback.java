@@ -2,7 +2,7 @@ package app.family.callback;
 
 import android.os.Message;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
@@ -16,7 +16,7 @@ import app.log2.Logger2;
  * Handles the result of deleting a member. A non-zero code counts as failure; only code 0 counts
  * as success.
  */
-public class FamilyMemberDeleteCallback implements ResultCallback2 {
+public class FamilyMemberDeleteCallback implements ResultCallback {
     public final FamilyAndShareDeviceActivity activity;
     public final MemberInfoEntity memberInfo;
 

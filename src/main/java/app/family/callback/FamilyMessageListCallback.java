@@ -3,12 +3,12 @@ package app.family.callback;
 import com.huawei.smarthome.family.activity.FamilyActivity;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * Only logs the message-list result. The error code, message and payload are not otherwise used.
  */
-public class FamilyMessageListCallback implements ResultCallback2 {
+public class FamilyMessageListCallback implements ResultCallback {
 
     public FamilyMessageListCallback(FamilyActivity activity) {
     }

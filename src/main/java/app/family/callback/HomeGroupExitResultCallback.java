@@ -7,14 +7,14 @@ import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 import app.log.Helpers;
 
 /**
  * Handles the result of this member leaving the home group named by homeId.
  */
-public class HomeGroupExitResultCallback implements ResultCallback2 {
+public class HomeGroupExitResultCallback implements ResultCallback {
     public final FamilyAndShareDeviceActivity activity;
 
     public final String homeId;

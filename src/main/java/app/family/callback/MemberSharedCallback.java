@@ -2,7 +2,7 @@ package app.family.callback;
 
 import android.os.Message;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Handles the result of a share change. position identifies the list row affected on success.
  */
-public class MemberSharedCallback implements ResultCallback2 {
+public class MemberSharedCallback implements ResultCallback {
     public final FamilyAndShareDeviceActivity activity;
     public final int position;
     public final List devices;

@@ -10,14 +10,14 @@ import java.util.List;
 
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 
 /**
  * Handles the result of removing devices. It follows the member removal flow but sends message
  * 1014 and reports the devices with the user id from getUserId2.
  */
-public class RemoveDeviceCallback implements ResultCallback2 {
+public class RemoveDeviceCallback implements ResultCallback {
 
     private final ChoiceSharedMemberActivity activity;
     private final List devices;

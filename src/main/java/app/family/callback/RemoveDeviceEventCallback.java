@@ -11,14 +11,14 @@ import java.util.List;
 import app.bus.KeyedEventBus;
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 
 /**
  * Same flow as RemoveDeviceCallback, but it also posts a "devices_changed" bus event and reports
  * through reportDeleteSharedDevices.
  */
-public class RemoveDeviceEventCallback implements ResultCallback2 {
+public class RemoveDeviceEventCallback implements ResultCallback {
 
     private final ChoiceSharedMemberActivity activity;
     private final List devices;

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 import app.log2.Logger2;
 import app.common.ui.util.AppEnvironment;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 
 /**
  * Handles the result of removing family members. On success the selected keys are queued on the
  * handler, message 1013 is sent and the removal is reported; on failure a short toast is shown.
  */
-public class RemoveMemberCallback implements ResultCallback2 {
+public class RemoveMemberCallback implements ResultCallback {
 
     private final ChoiceSharedMemberActivity activity;
     private final ArrayList members;

@@ -11,7 +11,7 @@ import com.huawei.smarthome.family.activity.SharedDeviceSelectActivity;
 import java.util.List;
 
 import app.common.ui.util.AppEnvironment;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.CrashLogger;
 import app.log.util.log2.event.EventInfo;
 import report.event.BiReporter;
@@ -19,7 +19,7 @@ import report.event.BiReporter;
 /**
  * Handles the result of sharing from the device select screen.
  */
-public class ShareDeviceResultCallback implements ResultCallback2 {
+public class ShareDeviceResultCallback implements ResultCallback {
 
     private final SharedDeviceSelectActivity activity;
     private final List devices;

@@ -7,13 +7,13 @@ import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 import java.util.List;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import report.event.BiReporter;
 
 /**
  * Handles the result of sharing devices with members from the member screen.
  */
-public class ShareResultCallback implements ResultCallback2 {
+public class ShareResultCallback implements ResultCallback {
 
     private final ChoiceSharedMemberActivity activity;
     private final List devices;

@@ -6,12 +6,12 @@ import com.huawei.smarthome.family.activity.SharedPhoneMemberInfoActivity;
 
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * Maps a share result code to feedback on the member info screen.
  */
-public class SharedMemberResultCallback implements ResultCallback2 {
+public class SharedMemberResultCallback implements ResultCallback {
     public final SharedPhoneMemberInfoActivity activity;
 
     public SharedMemberResultCallback(SharedPhoneMemberInfoActivity activity) {

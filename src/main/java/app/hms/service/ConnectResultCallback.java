@@ -1,13 +1,13 @@
 package app.hms.service;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.homeservice.RemoteService;
 
 /**
  * Gateway connection status for RemoteService; the result object is reported as the WAN status.
  */
-public class ConnectResultCallback implements ResultCallback2 {
+public class ConnectResultCallback implements ResultCallback {
     public final RemoteService.RemoteBinder binder;
 
     public ConnectResultCallback(RemoteService.RemoteBinder binder) {

@@ -1,6 +1,6 @@
 package app.hms.service;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.homeservice.RemoteService;
 
@@ -8,7 +8,7 @@ import com.huawei.smarthome.homeservice.RemoteService;
  * Result of a network-type check started by RemoteService: the clients are told that the scan
  * type may have changed.
  */
-public class NetworkChangedCallback implements ResultCallback2 {
+public class NetworkChangedCallback implements ResultCallback {
     public final RemoteService service;
 
     public NetworkChangedCallback(RemoteService service) {

@@ -1,13 +1,13 @@
 package app.hms.service;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.homeservice.RemoteService;
 
 /**
  * Scan type found by NetworkUtil.getScanType; an integer result becomes the service's scan type.
  */
-public class NetworkTypeCheckCallback implements ResultCallback2 {
+public class NetworkTypeCheckCallback implements ResultCallback {
     public final RemoteService.RemoteBinder binder;
 
     public NetworkTypeCheckCallback(RemoteService.RemoteBinder binder) {

@@ -2,14 +2,14 @@ package app.hms.signin;
 
 import app.json.JsonHelper;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetTokenResponseEntity;
 
 /**
  * 获取 AccessToken 的回调, 成功后继续获取用户信息
  */
-public class AccessTokenCallback implements ResultCallback2 {
+public class AccessTokenCallback implements ResultCallback {
 
     public final HomeStateManager owner;
     public final String account;

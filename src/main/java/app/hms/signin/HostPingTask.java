@@ -3,7 +3,7 @@ package app.hms.signin;
 import app.log2.Logger2;
 import app.domainconfig.DomainConfigManager;
 import app.http.HttpService;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
@@ -11,9 +11,9 @@ import com.huawei.smarthome.common.lib.constants.IotHostManager;
  * 检验是否能ping通服务地址
  */
 public class HostPingTask implements Runnable {
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
-    public HostPingTask(HmsSignInManager process, ResultCallback2 callback) {
+    public HostPingTask(HmsSignInManager process, ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -2,7 +2,7 @@ package app.hms.signin;
 
 import app.json.JsonHelper;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import account.login.HmsLoginStateManager;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetTokenResponseEntity;
@@ -10,7 +10,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.GetTokenResponseEnt
 /**
  * 刷新 AccessToken 的回调
  */
-public class RefreshTokenCallback implements ResultCallback2 {
+public class RefreshTokenCallback implements ResultCallback {
 
     public final HomeStateManager owner;
 

@@ -2,14 +2,14 @@ package app.hms.signin;
 
 import app.json.JsonHelper;
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetUserInfoResponseEntity;
 
 /**
  * 获取更新用户信息的回调
  */
-public class UserInfoCallback implements ResultCallback2 {
+public class UserInfoCallback implements ResultCallback {
     public final HomeStateManager owner;
     /**
      * Passed to resetRefreshingFlag on every exit, so the caller's refresh state is always

@@ -1,9 +1,9 @@
 package app.home.controller;
 
 import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
-public class DeviceListResultListener implements ResultCallback2 {
+public class DeviceListResultListener implements ResultCallback {
     public final BelneVexPresenter.InviteEventHandler handler;
 
     public DeviceListResultListener(BelneVexPresenter.InviteEventHandler handler) {

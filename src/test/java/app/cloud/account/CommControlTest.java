@@ -12,7 +12,7 @@ import app.bus.config.ByteConfig;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.ByteScrambler;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.hms.signin.HmsLoginProcess;
 import app.hms.signin.HomeStateManager;
 import app.locale.CountryUtils;
@@ -50,7 +50,7 @@ public class CommControlTest {
     private IotCloudStandIn cloud;
 
     /** One answer of the facade: code, info and result. */
-    private static final class Answer implements ResultCallback2 {
+    private static final class Answer implements ResultCallback {
         volatile Object[] result;
 
         @Override

@@ -17,7 +17,7 @@ import app.bus.KeyedEventBus;
 import app.util.file.LanguageUtils;
 import app.hms.service.DialogDismissListener;
 import app.hms.service.NetworkSwitchTask;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import account.login.LoginManager;
 
 import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
@@ -184,7 +184,7 @@ public class RemoteBroadcastUtils {
                         return;
                     }
                 }
-                ResultCallback2 resultCallback = remoteService.getCloudCallback();
+                ResultCallback resultCallback = remoteService.getCloudCallback();
                 /**
                  * 当网络切换后，开始登录生活服务
                  */

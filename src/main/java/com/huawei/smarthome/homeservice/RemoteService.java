@@ -50,7 +50,7 @@ import account.login.LoginManager;
 import app.cloud.account.CommControl;
 import app.cloud.account.DeviceService;
 import app.http.RestfulRequestHandler;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
 import app.log2.LogFileUtils;
 import app.log2.RequestCache;
@@ -134,7 +134,7 @@ public class RemoteService extends Service {
      * acted on.
      */
     public int networkType = -2;
-    public ResultCallback2 cloudListener = new NetworkChangedCallback(this);
+    public ResultCallback cloudListener = new NetworkChangedCallback(this);
     public String websocketUrl;
 
     public RemoteService() {
@@ -193,7 +193,7 @@ public class RemoteService extends Service {
         return remoteService.webSocketClient;
     }
 
-    public static ResultCallback2 accessCloudCallback(RemoteService remoteService) {
+    public static ResultCallback accessCloudCallback(RemoteService remoteService) {
         return remoteService.cloudListener;
     }
 
@@ -382,7 +382,7 @@ public class RemoteService extends Service {
         }
     }
 
-    public ResultCallback2 getCloudCallback() {
+    public ResultCallback getCloudCallback() {
         return cloudListener;
     }
 

@@ -27,7 +27,7 @@ import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import account.login.HwAccountHelper;
 import family.ui.FamilyMemberFragment;
 import app.deeplink.MessageManager;
@@ -114,7 +114,7 @@ public class FamilyActivity extends BaseActivity {
         messageCenterBtn.setVisibility(View.VISIBLE);
         messageCenterBtn.setOnClickListener(view -> startMessageCenterDetail());
         // A non-empty list shows the red dot. An error, a null response or an empty list hides it.
-        MessageManager.getInstance().getMessageList("1", "0", null, new ResultCallback2() {
+        MessageManager.getInstance().getMessageList("1", "0", null, new ResultCallback() {
             @Override
             public void onResult(int errorCode, String message, Object response) {
                 if (response instanceof List && !((List<?>) response).isEmpty()) {

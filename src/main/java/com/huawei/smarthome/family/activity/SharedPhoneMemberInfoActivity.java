@@ -23,7 +23,7 @@ import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import app.family.callback.DialogDismissClickListener;
 import app.family.callback.SharedMemberResultCallback;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.deeplink.member.MemberManager;
 import app.res.HomeUtils;
 
@@ -102,7 +102,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
          * @param context 上下文
          * @param callback 回调函数
          */
-        public ShareDeviceAdapter(Context context, ResultCallback2 callback) {
+        public ShareDeviceAdapter(Context context, ResultCallback callback) {
             this.context = context;
         }
 
@@ -201,7 +201,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
          * @param object 信息实体
          * @param callback 回调函数
          */
-        public ShareHandler(SharedPhoneMemberInfoActivity object, ResultCallback2 callback) {
+        public ShareHandler(SharedPhoneMemberInfoActivity object, ResultCallback callback) {
             super(object);
         }
 

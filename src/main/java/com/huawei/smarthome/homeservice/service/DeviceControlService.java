@@ -16,7 +16,7 @@ import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.bus.KeyedEventBus;
 import app.hms.service.IRemoteService;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.cloud.account.CommControl;
 import app.device.control.CloudDeviceResultCallback;
 import app.device.control.ControlInfo;
@@ -80,7 +80,7 @@ public class DeviceControlService extends Service {
 
     public static Map<String, Map<String, ?>> pendingMapParams = new HashMap<>(10);
 
-    public static Map<String, ResultCallback2> pendingCallbacks = new HashMap<>(10);
+    public static Map<String, ResultCallback> pendingCallbacks = new HashMap<>(10);
 
     /**
      * This is guarded by lock. A uuid can appear once per send attempt.
@@ -154,7 +154,7 @@ public class DeviceControlService extends Service {
      * ControlInfo's slots carry, in order: user id, home id (deviceId), device name, type, request
      * uuid (serviceId), device id (extra) and service id (status).
      */
-    public void getDevicePropertyRealTime(ControlInfo param, ResultCallback2 callback) {
+    public void getDevicePropertyRealTime(ControlInfo param, ResultCallback callback) {
         if (callback == null || param == null) {
             return;
         }
@@ -192,7 +192,7 @@ public class DeviceControlService extends Service {
         }
     }
 
-    public void getDevicePropertyRealTimeWithProId(ControlInfo params, String proId, ResultCallback2 callback) {
+    public void getDevicePropertyRealTimeWithProId(ControlInfo params, String proId, ResultCallback callback) {
         if (callback == null || params == null) {
             Logger2.i(true, TAG, "getDevicePropertyRealTimeWithProId callback or entity is null !!");
             return;
@@ -260,7 +260,7 @@ public class DeviceControlService extends Service {
     }
 
     public final void doDeviceControl(ControlInfo param, Map<String, ?> params,
-                                      String prodId, ResultCallback2 callback, int retryCount) {
+                                      String prodId, ResultCallback callback, int retryCount) {
         if (params == null || param == null) {
             return;
         }
@@ -334,7 +334,7 @@ public class DeviceControlService extends Service {
     /**
      * Unlike doDeviceControl, invalid input here is answered with -1 through the callback.
      */
-    public void setDeviceControl(ControlInfo param, Map<String, ?> map, ResultCallback2 callback) {
+    public void setDeviceControl(ControlInfo param, Map<String, ?> map, ResultCallback callback) {
         if (callback == null || param == null) {
             Logger2.i(true, TAG, "SetDeviceControl callback or entity is null !!");
             return;
@@ -416,7 +416,7 @@ public class DeviceControlService extends Service {
                             " homeId = ", AppUtils.maskMiddle(DataBaseApiBase.getCurrentHomeId()));
                         String[] param = requestParams.get(uuid);
                         Map<String, ?> map = pendingMapParams.get(uuid);
-                        ResultCallback2 callback = pendingCallbacks.get(uuid);
+                        ResultCallback callback = pendingCallbacks.get(uuid);
                         // Only requests made through doDeviceControl store requestParams,
                         // pendingMapParams and retryCounts. Requests from
                         // getDevicePropertyRealTime always go straight to the timeout path below.
@@ -456,7 +456,7 @@ public class DeviceControlService extends Service {
             pendingMapParams.remove(uuid);
             // The callback is read before it is removed at the end, so it receives -2 exactly once
             // here.
-            ResultCallback2 callback = pendingCallbacks.get(uuid);
+            ResultCallback callback = pendingCallbacks.get(uuid);
             if (callback != null) {
                 callback.onResult(-2, "time out", uuid);
             }
@@ -584,7 +584,7 @@ public class DeviceControlService extends Service {
         // this branch, even if it also names a model below.
         if (message.contains("errcode")) {
             boolean hasReturn;
-            ResultCallback2 bandCallback;
+            ResultCallback bandCallback;
             // A DownBandwidth reply carrying an errcode counts as success with a null result. It
             // skips status reset and RequestCache bookkeeping.
             if (message.contains("DownBandwidth") && (bandCallback = pendingCallbacks.get(requestId)) != null) {
@@ -609,7 +609,7 @@ public class DeviceControlService extends Service {
                 requestParams.remove(requestId);
                 retryCounts.remove(requestId);
                 pendingMapParams.remove(requestId);
-                ResultCallback2 callback = pendingCallbacks.get(requestId);
+                ResultCallback callback = pendingCallbacks.get(requestId);
                 JSONObject json = JsonHelper.parseJsonObject(message);
                 if (json != null) {
                     Integer errCode = json.getInteger("errcode");
@@ -657,7 +657,7 @@ public class DeviceControlService extends Service {
             return;
         }
         Object o = null;
-        ResultCallback2 callback = null;
+        ResultCallback callback = null;
         // The first matching keyword picks the model. A body matching none is passed on as a raw
         // string.
         if (message.contains("ActiveDeviceNumbers")) {

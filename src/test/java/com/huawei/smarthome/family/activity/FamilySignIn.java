@@ -9,7 +9,7 @@ import android.app.Application;
 import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.common.ui.util.AppEnvironment;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.hms.signin.HmsLoginProcess;
 import app.hms.signin.HomeStateManager;
 import app.locale.CountryUtils;
@@ -83,7 +83,7 @@ final class FamilySignIn {
     }
 
     /** Waits for the facade's answer with the given data (any when null) and gives its code. */
-    static int call(Consumer<ResultCallback2> request, Object data) throws Exception {
+    static int call(Consumer<ResultCallback> request, Object data) throws Exception {
         List<Integer> codes = new CopyOnWriteArrayList<>();
         request.accept((code, info, result) -> {
             if (data == null || data.equals(result)) {

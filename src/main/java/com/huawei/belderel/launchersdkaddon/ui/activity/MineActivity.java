@@ -32,7 +32,7 @@ import app.common.util.ClickThrottle;
 import app.common.util.DeviceCheck;
 import app.common.util.PrefsUtil;
 import app.bus.KeyedEventBus;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.callback2.DeviceManager;
 import app.cloud.account.CommControl;
 import app.device.request.DeviceDbHelper;
@@ -112,7 +112,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
      * The listener objects below each take this activity and reach back into it through the static
      * entry points further down.
      */
-    public ResultCallback2 mAccountListener = new MineDeviceListCallback(this);
+    public ResultCallback mAccountListener = new MineDeviceListCallback(this);
 
     public Runnable mHmsSignInTask = new MineRefreshRunnable(this);
 

@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.entity.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.task2.MonitoredTask;
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
@@ -267,7 +267,7 @@ public class GetDeviceInfoUtils
      *
      * @param callback 回调
      */
-    public static void getAllHilinkDevicesFromLocal(final ResultCallback2 callback)
+    public static void getAllHilinkDevicesFromLocal(final ResultCallback callback)
     {
         // With no callback, nothing is scheduled.
         if (callback == null)

@@ -10,7 +10,7 @@ import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.log2.RequestCache;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.control.ControlInfo;
 import app.device.config.DeviceCardUtil;
 
@@ -77,7 +77,7 @@ public class DeviceControlWrap {
      * @param callback    result callback
      * @param serviceType service type
      */
-    public void getDevicePropertyFromMqtt(HilinkDeviceEntity device, final ResultCallback2 callback,
+    public void getDevicePropertyFromMqtt(HilinkDeviceEntity device, final ResultCallback callback,
             String serviceType) {
         // Invalid arguments return without calling the callback, so the caller gets no result.
         if (callback == null || TextUtils.isEmpty(serviceType)) {
@@ -120,7 +120,7 @@ public class DeviceControlWrap {
      * @param callback    result callback
      * @param serviceType service type
      */
-    public void getDevicePropertyFromMqttWithProdId(HilinkDeviceEntity device, final ResultCallback2 callback,
+    public void getDevicePropertyFromMqttWithProdId(HilinkDeviceEntity device, final ResultCallback callback,
                                                     String serviceType) {
         // Unlike the method above, a null device is checked together with the other arguments and
         // logged.
@@ -164,7 +164,7 @@ public class DeviceControlWrap {
      * @param callback     result callback
      */
     public void modifyDeviceProperty(HilinkDeviceEntity deviceEntity, String serviceType,
-        Map<String, ?> propMap, ResultCallback2 callback) {
+        Map<String, ?> propMap, ResultCallback callback) {
         // Null arguments return without calling the callback. Later failures report -1 with
         // "fail".
         if (deviceEntity == null) {

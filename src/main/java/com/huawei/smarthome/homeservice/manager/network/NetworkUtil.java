@@ -11,7 +11,7 @@ import app.common.ui.util.AppEnvironment;
 import app.log2.Logger2;
 import app.common.util.NetworkUtil2;
 import app.cloud.account.CommControl;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
@@ -140,7 +140,7 @@ public class NetworkUtil {
      *
      * @param listener 入网界面使用的回调
      */
-    public static void checkScanByHilink(ResultCallback2 listener) {
+    public static void checkScanByHilink(ResultCallback listener) {
         if (listener == null) {
             return;
         }
@@ -170,7 +170,7 @@ public class NetworkUtil {
      * @param isMqttLogin boolean
      * @param listener 入网界面使用的回调
      */
-    public static void getScanType(int connection, boolean isIoTLogin, boolean isMqttLogin, ResultCallback2 listener) {
+    public static void getScanType(int connection, boolean isIoTLogin, boolean isMqttLogin, ResultCallback listener) {
         if (listener == null) {
             return;
         }
@@ -194,7 +194,7 @@ public class NetworkUtil {
                 case 3:
                     // HILINK defers to checkScanByHilink, which answers synchronously; only its
                     // scan type is forwarded.
-                    checkScanByHilink(new ResultCallback2() {
+                    checkScanByHilink(new ResultCallback() {
                         @Override
                         public void onResult(int errorCode, String msg, Object object) {
                             listener.onResult(0, "OK", object);

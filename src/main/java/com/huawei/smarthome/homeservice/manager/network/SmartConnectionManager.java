@@ -12,7 +12,7 @@ import app.log2.Logger2;
 import app.common.util.AppUtils;
 import app.common.util.NetworkUtil2;
 import app.common.util.ObjectConverter;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.cloud.account.CommControl;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -83,9 +83,9 @@ public class SmartConnectionManager {
 
     public static volatile SmartConnectionManager sInstance;
 
-    public ResultCallback2 mCallBack;
+    public ResultCallback mCallBack;
 
-    public ResultCallback2 mManualCallBack;
+    public ResultCallback mManualCallBack;
 
     /**
      * Cloud lookup state: one of ISNI_GET_FROM_CLOUD, GETING_FROM_CLOUD,
@@ -101,11 +101,11 @@ public class SmartConnectionManager {
      */
     public static boolean sIsNeedChangeRestfulIp = true;
 
-    public ResultCallback2 mDeviceInfoFromCloudCallback;
+    public ResultCallback mDeviceInfoFromCloudCallback;
 
-    public static ResultCallback2 sCheckScanTypeCallback = new CheckScanTypeCallback();
+    public static ResultCallback sCheckScanTypeCallback = new CheckScanTypeCallback();
 
-    public static ResultCallback2 sCheckHilinkScanTypeCallback = new CheckHilinkScanTypeCallback();
+    public static ResultCallback sCheckHilinkScanTypeCallback = new CheckHilinkScanTypeCallback();
 
     /**
      * Handles every step of the check on the single "SmartConnectionManagerThread" looper, so the
@@ -215,7 +215,7 @@ public class SmartConnectionManager {
      *
      * @param aCallback aCallback with delay time
      */
-    public void startCheckNetworkType(ResultCallback2 aCallback) {
+    public void startCheckNetworkType(ResultCallback aCallback) {
         Logger2.log(true, TAG, " startCheckNetWorkType() enter --------- ");
         startCheckNetWorkTypeWithDelay(aCallback, MSG_START_CHECK_NET_TIME);
     }
@@ -225,7 +225,7 @@ public class SmartConnectionManager {
      *
      * @param aCallback aCallback no delay
      */
-    public void startCheckNetworkTypeNoDelay(ResultCallback2 aCallback) {
+    public void startCheckNetworkTypeNoDelay(ResultCallback aCallback) {
         Logger2.log(true, TAG, " startCheckNetWorkTypeNoDelay() enter --------- ");
         startCheckNetWorkTypeWithDelay(aCallback, DELAY_TIME_ZERO);
     }
@@ -485,7 +485,7 @@ public class SmartConnectionManager {
      * Marks the network as not initialised and the check as running. A null callback keeps the one
      * registered earlier.
      */
-    private void startCheckNetWorkTypeWithDelay(ResultCallback2 aCallback, int aDelayTime) {
+    private void startCheckNetWorkTypeWithDelay(ResultCallback aCallback, int aDelayTime) {
         String ip = RestfulServiceConfig.sIp;
         Logger2.log(true, TAG, " ip = ", AppUtils.maskSensitive(ip));
         DataBaseApiBase.setNetworkInitState(false);
@@ -512,7 +512,7 @@ public class SmartConnectionManager {
     /**
      * Handles the HiLink device list of the current home fetched from the cloud.
      */
-    private class DeviceInfoFromCloudCallback implements ResultCallback2 {
+    private class DeviceInfoFromCloudCallback implements ResultCallback {
         @Override
         public void onResult(int aErrCode, String aErrDesc, Object aData) {
             Logger2.log(true, TAG, " deviceInfoFromCloudCallback enter --------- errCode : ",
@@ -582,7 +582,7 @@ public class SmartConnectionManager {
     /**
      * Stores an Integer result as the scan type. Any other data leaves the scan type unchanged.
      */
-    private static class CheckScanTypeCallback implements ResultCallback2 {
+    private static class CheckScanTypeCallback implements ResultCallback {
         @Override
         public void onResult(int aErrCode, String aErrDesc, Object aData) {
             Logger2.log(true, TAG, " checkScanTypeCallback enter --------- errCode : ", aErrCode);
@@ -599,7 +599,7 @@ public class SmartConnectionManager {
         }
     }
 
-    private static class CheckHilinkScanTypeCallback implements ResultCallback2 {
+    private static class CheckHilinkScanTypeCallback implements ResultCallback {
         @Override
         public void onResult(int aErrCode, String aErrDesc, Object aData) {
             Logger2.log(true, TAG, " checkHilinkScanTypeCallback enter --------- errCode : ",

@@ -83,11 +83,11 @@ public class DeviceVersionProviderTest {
         java.lang.reflect.Constructor<?> callback = Class.forName("app.device.config.DeviceConfigUpdater$VersionInfoCallback")
             .getConstructor(String.class, boolean.class);
         callback.setAccessible(true); // a private class of DeviceConfigUpdater, which its download passes to the cloud
-        ((app.device.callback.ResultCallback2) callback.newInstance("P004", true)).onResult(-1, "500",
+        ((app.device.callback.ResultCallback) callback.newInstance("P004", true)).onResult(-1, "500",
             java.util.Collections.singletonList(info));
         assertNull(new com.huawei.smarthome.common.db.dbmanager.DeviceVersionInfoDataTableManager().getMatched("P004"));
 
-        ((app.device.callback.ResultCallback2) callback.newInstance("P004", true)).onResult(0, "",
+        ((app.device.callback.ResultCallback) callback.newInstance("P004", true)).onResult(0, "",
             java.util.Collections.singletonList(info));
         assertEquals(1, new com.huawei.smarthome.common.db.dbmanager.DeviceVersionInfoDataTableManager().getMatched("P004")
             .getVersionCode());

@@ -4,7 +4,7 @@ package app.device.callback;
  * Single completion hook. In the shown callers, errorCode 0 with "OK" means success and negative
  * codes mean failure.
  */
-public interface ResultCallback2 {
+public interface ResultCallback {
     /**
      * 结果回调
      *
